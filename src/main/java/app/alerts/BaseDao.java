@@ -1,0 +1,66 @@
+package app.alerts;
+
+import app.bill.BillService;
+
+import app.dao.ApplicationDaoImpl;
+import app.dao.BillQueryApi;
+import app.dao.BillQueryDao;
+import app.dao.BillQueryReader;
+import dao.BudgetDao;
+import app.dao.BudgetQueryHandler;
+import app.dao.CurrencyConversionQuery;
+import dao.CurrencyConversionQueryImpl;
+import app.dao.CustomQueryApi;
+import dao.GroupDao;
+import dao.GroupDaoImpl;
+import app.dao.SmsLearningPatternDao;
+import app.dao.SmsLearningPatternQuery;
+
+/**
+ * Every create method returns a new instance on each call; nothing is pooled or shared, so callers
+ * may not keep state between calls.
+ */
+public abstract class BaseDao {
+	/**
+	 * Shared integer constants; UserDao compares the owner flag with ONE.
+	 */
+	public static final Integer ONE = 1;
+	public static final Integer TWO = 2;
+	
+	protected GroupDao createGroupDao(){
+		return new GroupDaoImpl();
+	}
+	
+	protected BudgetDao createBudgetDao(){
+		return new BudgetDao();
+	}
+	
+	protected BillQueryApi createDbAccess(){
+		return new ApplicationDaoImpl();
+	}
+	
+	public BillService createAnalyticsDao(){
+		return new BillService();
+	}
+	
+	protected CustomQueryApi createPaymentDao(){
+		return new BudgetQueryHandler();
+	}
+	
+	protected CurrencyConversionQuery createCategoryDao(){
+		return new CurrencyConversionQueryImpl();
+	}
+	
+	protected TransactionQueryService createReportDao(){
+		return new TransactionQueryService();
+	}
+	
+	protected SmsLearningPatternQuery createSyncDao(){
+		return new SmsLearningPatternDao();
+	}
+	
+	protected BillQueryReader createTransactionDao(){
+		return new BillQueryDao();
+	}
+	
+}

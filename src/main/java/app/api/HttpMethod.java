@@ -1,0 +1,15 @@
+package app.api;
+
+/**
+ * HTTP verbs plus multipart variants, passed to RestRequest.execute2.
+ */
+public enum HttpMethod {
+    GET,
+    POST,
+    PUT,
+    DELETE,
+    MULTIPART,
+    MULTIPART_GET,
+    PATCH
+
+}

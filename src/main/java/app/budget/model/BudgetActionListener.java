@@ -1,0 +1,8 @@
+package app.budget.model;
+
+public interface BudgetActionListener {
+    /**
+     * Called with the budget item that an action applies to.
+     */
+    void onBudgetAction(BudgetCategoryCallback item);
+}

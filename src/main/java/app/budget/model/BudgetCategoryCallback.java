@@ -1,0 +1,80 @@
+package app.budget.model;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * Serializable, so every field must be serializable too; String, Date and int all are. Fields stay
+ * null or 0 until set.
+ */
+public class BudgetCategoryCallback implements Serializable {
+    private String categoryName;
+    private Date endDate;
+    private String categoryNote;
+    private int categoryLabel;
+    private Date startDate;
+    private String title;
+    private int itemCount;
+
+    /**
+     * Returns the stored Date itself, not a copy, so caller changes to it show up here.
+     */
+    public Date getEndDate() {
+        return this.endDate;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public int getItemCount() {
+        return this.itemCount;
+    }
+
+    public String getCategoryName() {
+        return this.categoryName;
+    }
+
+    public int getCategoryLabel() {
+        return this.categoryLabel;
+    }
+
+    public String getCategoryNote() {
+        return this.categoryNote;
+    }
+
+    public Date getStartDate() {
+        return this.startDate;
+    }
+
+    /**
+     * Keeps the given Date as is; later changes to it by the caller show up here.
+     */
+    public void setEndDate(Date date) {
+        this.endDate = date;
+    }
+
+    public void setTitle(String str) {
+        this.title = str;
+    }
+
+    public void setItemCount(int i) {
+        this.itemCount = i;
+    }
+
+    public void setCategoryName(String str) {
+        this.categoryName = str;
+    }
+
+    public void setCategoryLabel(int i) {
+        this.categoryLabel = i;
+    }
+
+    public void setCategoryNote(String str) {
+        this.categoryNote = str;
+    }
+
+    public void setStartDate(Date date) {
+        this.startDate = date;
+    }
+}

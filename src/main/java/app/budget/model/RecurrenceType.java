@@ -1,0 +1,59 @@
+package app.budget.model;
+
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+
+public enum RecurrenceType {
+    /**
+     * Labels are read from resources once, when the enum class loads; a later locale change does
+     * not update them.
+     */
+    DAY(1, TimelyBillsApplication.f().getResources().getString(2131952915)),
+    WEEK(2, TimelyBillsApplication.f().getResources().getString(2131953886)),
+    MONTH(3, TimelyBillsApplication.f().getResources().getString(2131953240)),
+    YEAR(4, TimelyBillsApplication.f().getResources().getString(2131953908)),
+    ONCE(-1, TimelyBillsApplication.f().getResources().getString(2131953333));
+
+    private final String label;
+    private final int value;
+
+    RecurrenceType(int i, String str) {
+        this.value = i;
+        this.label = str;
+    }
+
+    /**
+     * Null or an unknown value falls back to MONTH; for example, 7 gives MONTH and -1 gives ONCE.
+     */
+    public static RecurrenceType fromValue(Integer num) {
+        if (num == null) {
+            return MONTH;
+        }
+        for (RecurrenceType recurrenceType : values()) {
+            if (recurrenceType.getValue() == num.intValue()) {
+                return recurrenceType;
+            }
+        }
+        return MONTH;
+    }
+
+    /**
+     * Case-insensitive match on the localized label; returns null when nothing matches, including
+     * for a null name.
+     */
+    public static Integer findIdByName(String str) {
+        for (RecurrenceType recurrenceType : values()) {
+            if (recurrenceType.getLabel().equalsIgnoreCase(str)) {
+                return recurrenceType.getValue();
+            }
+        }
+        return null;
+    }
+
+    public int getValue() {
+        return this.value;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+}

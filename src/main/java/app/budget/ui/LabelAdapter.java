@@ -1,0 +1,208 @@
+package app.budget.ui;
+
+import app.budget.IconHelper;
+import app.log.LogUtil;
+import app.util.UserSession;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.model.LabelModel;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Checkbox list of labels. Selection is kept by label text, not by position, so it survives
+ * setLabels and view recycling.
+ */
+public class LabelAdapter extends RecyclerView.Adapter {
+    private static final Logger logger = LoggerFactory.getLogger(LabelAdapter.class);
+    private List<LabelModel> labels = new ArrayList<>();
+    /**
+     * Labels with the same text share one selection state.
+     */
+    private Set<String> selectedLabels = new HashSet<>();
+    private boolean multiSelect = false;
+
+    /**
+     * A null list means nothing is preselected; preselected names need not appear in the labels.
+     */
+    public LabelAdapter(List<String> list, boolean multiSelect) {
+        if (list != null) {
+            this.selectedLabels.addAll(list);
+        }
+        this.multiSelect = multiSelect;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.labels.size();
+    }
+
+    /**
+     * Only labels in the current list are returned, in list order; selected names not present in
+     * it are left out.
+     */
+    public List<LabelModel> getSelectedItems() {
+        ArrayList arrayList = new ArrayList();
+        for (LabelModel labelModel : this.labels) {
+            if (labelModel.getLabel() != null && this.selectedLabels.contains(labelModel.getLabel())) {
+                arrayList.add(labelModel);
+            }
+        }
+        return arrayList;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        bindItem((LabelViewHolder) viewHolder, i);
+    }
+
+    public void bindItem(LabelViewHolder labelViewHolder, int i) {
+        labelViewHolder.bind(this.labels.get(i));
+    }
+
+    @Override
+    public LabelViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new LabelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131559167, viewGroup, false));
+    }
+
+    /**
+     * Keeps the given list itself. It must not be null, because getItemCount calls size on it.
+     */
+    public void setLabels(List<LabelModel> list) {
+        this.labels = list;
+        notifyDataSetChanged();
+    }
+
+    class LabelViewHolder extends RecyclerView.ViewHolder {
+        private ImageView colorIcon;
+        private TextView countText;
+        private ImageView familyShareIcon;
+        private CheckBox checkBox;
+        private TextView labelText;
+
+        public LabelViewHolder(View view) {
+            super(view);
+            this.checkBox = (CheckBox) view.findViewById(2131362580);
+            this.labelText = (TextView) view.findViewById(2131366776);
+            this.countText = (TextView) view.findViewById(2131367000);
+            this.colorIcon = (ImageView) view.findViewById(2131363979);
+            this.familyShareIcon = (ImageView) view.findViewById(2131363971);
+            // Row clicks and checkbox clicks both toggle the selection in the same way.
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view2) {
+                    LabelAdapter.LabelViewHolder.this.onItemClick(view2);
+                }
+            });
+            this.checkBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view2) {
+                    LabelAdapter.LabelViewHolder.this.onCheckClick(view2);
+                }
+            });
+        }
+
+        /**
+         * A null or empty color falls back to the default tints. A color that fails to parse is
+         * logged and the previous tint stays.
+         */
+        private void applyIconColorTint(Context context, String str, ImageView imageView) {
+            try {
+                if (str == null || str.length() <= 0) {
+                    imageView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131100635)));
+                    imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131100634)));
+                } else {
+                    imageView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(IconHelper.withAlpha40(str))));
+                    imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131099751)));
+                }
+            } catch (Exception e) {
+                LogUtil.error(logger, "applyIconColorTint()...unknown exception:", e);
+            }
+        }
+
+        private void onItemClick(View view) {
+            int adapterPosition = getAdapterPosition();
+            // -1 is RecyclerView.NO_POSITION, for example while the row is being removed; the
+            // click is ignored then.
+            if (adapterPosition != -1) {
+                toggleSelection(LabelAdapter.this.labels.get(adapterPosition));
+            }
+        }
+
+        private void onCheckClick(View view) {
+            int adapterPosition = getAdapterPosition();
+            if (adapterPosition != -1) {
+                toggleSelection(LabelAdapter.this.labels.get(adapterPosition));
+            }
+        }
+
+        private void toggleSelection(LabelModel labelModel) {
+            // Labels with null text can never be selected.
+            if (labelModel.getLabel() != null) {
+                String label = labelModel.getLabel();
+                if (LabelAdapter.this.selectedLabels.contains(label)) {
+                    LabelAdapter.this.selectedLabels.remove(label);
+                    // The checkbox is set explicitly so it matches the set whether the row or the
+                    // box was tapped.
+                    this.checkBox.setChecked(false);
+                } else if (!LabelAdapter.this.multiSelect && LabelAdapter.this.selectedLabels.size() >= 2) {
+                    // Duration 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(this.itemView.getContext(), this.itemView.getContext().getString(2131952233), 1).show();
+                    this.checkBox.setChecked(false);
+                } else {
+                    LabelAdapter.this.selectedLabels.add(label);
+                    this.checkBox.setChecked(true);
+                }
+            }
+        }
+
+        public void bind(LabelModel labelModel) {
+            String sb;
+            this.labelText.setText(labelModel.getLabel());
+            // The checked state is reset on every bind because holders are reused for other
+            // labels.
+            this.checkBox.setChecked(labelModel.getLabel() != null && LabelAdapter.this.selectedLabels.contains(labelModel.getLabel()));
+            int transactionCount = labelModel.getTransactionCount();
+            // Hidden for zero or negative counts; exactly 1 uses the singular text.
+            if (transactionCount > 0) {
+                if (transactionCount == 1) {
+                    sb = transactionCount + " " + TimelyBillsApplication.f().getString(2131955436);
+                } else {
+                    sb = transactionCount + " " + TimelyBillsApplication.f().getString(2131955437);
+                }
+                this.countText.setText(sb);
+                // 0 is View.VISIBLE and 8 is View.GONE.
+                this.countText.setVisibility(0);
+            } else {
+                this.countText.setVisibility(8);
+            }
+            applyIconColorTint(this.itemView.getContext(), IconHelper.withAlpha30(labelModel.getLabelColor()), this.colorIcon);
+            // Shown only when the user is in a group and the label is shared.
+            if (!UserSession.isInGroup() || !labelModel.getFamilyShare()) {
+                this.familyShareIcon.setVisibility(8);
+            } else {
+                this.familyShareIcon.setVisibility(0);
+            }
+        }
+    }
+}

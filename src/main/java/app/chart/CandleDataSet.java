@@ -1,0 +1,33 @@
+package app.chart;
+
+import isMarkPaid.PieDataSet;
+
+/**
+ * Candle settings; increasing and decreasing candles each have their own style and draw flag.
+ */
+public interface CandleDataSet extends ChartDataSet {
+
+    float getShadowWidth();
+
+    float getShadowSize();
+
+    int getShadowColor();
+
+    boolean isDrawIncreasing();
+
+    PieDataSet.LegendStyle getIncreasingColorStyle();
+
+    PieDataSet.LegendStyle getDecreasingColorStyle();
+
+    boolean isDrawDecreasing();
+
+    float getBodySpace();
+
+    boolean isShowCandleBar();
+
+    float getBarSpace();
+
+    float getCandleRadius();
+
+    float getCandleStrokeWidth();
+}

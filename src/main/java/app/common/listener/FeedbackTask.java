@@ -1,0 +1,67 @@
+package app.common.listener;
+
+import android.content.Context;
+
+import app.api.ServerApi;
+import app.log.LogUtil;
+import e9.b_2;
+import e9.c_2;
+
+import org.json.JSONObject;
+
+/**
+ * Sends one feedback object to the server and hands the returned status to the listener.
+ */
+public class FeedbackTask extends BaseAsyncTask {
+
+
+    private final static b_2 log = c_2.d(FeedbackTask.class);
+
+
+    public TaskListener listener = null;
+
+    private Context taskContext;
+
+
+    public FeedbackTask(Context context) {
+        super(context);
+        this.taskContext = context;
+    }
+
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return submitFeedback((JSONObject[]) params);
+    }
+
+    protected Integer submitFeedback(JSONObject... params) {
+        LogUtil.info(log, "doInBackGround()...Start");
+        // Stays -1 when sendFeedback throws, so the listener can tell a failure apart from a
+        // server status. Only params[0] is sent.
+        int status = -1;
+
+        try {
+            status = new ServerApi().sendFeedback(params[0]);
+            LogUtil.info(log, "doInBackGround()...feedback submitted");
+        } catch (Exception e) {
+            LogUtil.error(log, "doInBackGround()...unknown exception : ", e);
+        }
+
+        return status;
+
+    }
+
+    protected void handleResult(Integer result) {
+        LogUtil.info(log, "onPostExecute..." + result);
+        if (listener != null) {
+            listener.asyncTaskCompleted(result);
+        }
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleResult((Integer) result);
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.common.listener;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.api.SyncManager;
+import app.log.LogUtil;
+import app.logging.Logger;
+import app.logging.LoggerFactory;
+
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+
+/**
+ * Requests a Google access token for itemKey through SyncManager and reports the raw status to the
+ * listener. The returned Integer is always 0.
+ */
+public class ItemSyncTask extends BaseAsyncTask {
+
+    private static final Logger log = LoggerFactory.getLogger(ItemSyncTask.class);
+
+    public TaskListener listener = null;
+
+    private Context context10;
+
+    private int status = -1;
+    private String message5 = null;
+    private String itemKey;
+
+    public ItemSyncTask(Context context, String itemKey) {
+        super(context);
+
+        this.context10 = context;
+        this.itemKey = itemKey;
+
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return runInBackground((String[]) params);
+    }
+
+    protected Integer runInBackground(String... params) {
+        LogUtil.info(log,"doInBackGround...");
+
+        try {
+
+            status = SyncManager.getInstance().getGoogleAccessToken2(this.itemKey);
+            // Only 1001 and 4001 produce a toast. Other failure codes reach the listener silently.
+            if(status == 1001 || status == 4001){
+                message5 = TimelyBillsApplication.getAppContext().getString(R.string.error_server_exception);
+            }
+
+        } catch (Exception e) {
+            LogUtil.error(log,"doInBackground()...unknown exception.", e);
+        }
+        return 0;
+    }
+
+    protected void postResult(Integer byte2) {
+        LogUtil.info(log,"onPostExecute..." + byte2);
+
+        if (listener != null) {
+            // The listener is called before the toast, with -1 if the call threw.
+            listener.asyncTaskCompleted(status);
+        }
+        if (message5 != null) {
+            Toast.makeText(context10, message5, Toast.LENGTH_SHORT).show();
+        }
+
+        super.onPostExecute(byte2);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        postResult((Integer) result);
+    }
+}

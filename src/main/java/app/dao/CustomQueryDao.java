@@ -1,0 +1,14 @@
+package app.dao;
+
+import java.util.List;
+import java.util.Map;
+
+public interface CustomQueryDao extends BillQueryApi {
+
+	/**
+	 * Runs the named custom query with map arguments and returns an untyped List.
+	 */
+	List queryForCustomQuery2(Class arg0, Map arg1, String cQuery);
+
+	Integer getCount();
+}

@@ -1,0 +1,37 @@
+package app.db;
+
+import androidx.lifecycle.LiveData;
+
+import in.dortavik.timelybills.model.PopularMerchantTable;
+import in.dortavik.timelybills.model.RecentMerchantTable;
+
+import java.util.List;
+
+public interface MerchantDao {
+
+
+    /**
+     * Recent and popular merchants are kept apart, and each has its own insert and LiveData
+     * lookups.
+     */
+    void insertRecentMerchant(RecentMerchantTable recentMerchantTable);
+
+    void insertRecentMerchants(List<RecentMerchantTable> recentMerchantTableList);
+
+    void deleteRecentMerchant(String merchantName);
+
+    /**
+     * Lookups return LiveData, so results reach observers instead of being returned directly.
+     */
+    LiveData<List<RecentMerchantTable>> findRecentMerchantsLiveData(String merchantName, int status);
+
+    LiveData<List<RecentMerchantTable>> getAllRecentMerchantsLiveData();
+
+
+
+    void insertPopularMerchant(PopularMerchantTable popularMerchantTable);
+
+    LiveData<List<PopularMerchantTable>> findPopularMerchantsByNamesLiveData(List<String> names);
+
+    LiveData<List<PopularMerchantTable>> getAllPopularMerchantsLiveData();
+}

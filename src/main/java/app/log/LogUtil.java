@@ -1,0 +1,21 @@
+package app.log;
+
+import logging.Logger;
+
+/**
+ * Logging hooks; in this build every call is a no-op.
+ */
+public abstract class LogUtil {
+    /**
+     * Every method here ignores its arguments, so no message is built into output and a null
+     * logger or throwable is harmless.
+     */
+    public static void info(Logger log, String message) {
+    }
+
+    public static void error(Logger log, String message, Throwable throwable) {
+    }
+
+    public static void debug(Logger log, String message) {
+    }
+}

@@ -1,0 +1,10 @@
+package app.notification2;
+
+import app.notification.NotificationItem;
+
+/**
+ * Reports an action on a notification item at its list position.
+ */
+public interface ItemActionCallback {
+    void onItemAction(NotificationItem item, int position);
+}

@@ -1,0 +1,98 @@
+package app.selector;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.model.ReminderCategory;
+
+import java.util.List;
+
+/**
+ * Adapter that lists reminder categories by name.
+ */
+public class ReminderCategoryAdapter extends RecyclerView.Adapter  {
+
+    private Activity activity;
+    List items;
+    private ReminderCategoryListener listener;
+
+
+    public ReminderCategoryAdapter(Activity activity, List items, ReminderCategoryListener listener) {
+
+        this.activity = activity;
+        this.items = items;
+        this.listener = listener;
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        // The item list must not be null.
+        return items.size();
+    }
+
+    public void bindReminderCategory(ReminderCategoryViewHolder holder, int position) {
+
+        ReminderCategory category = (ReminderCategory) items.get(position);
+
+        if (holder.titleView != null) {
+            // A null name leaves the previous text in place, so a recycled row can show another
+            // category's name.
+            if (category.getCategoryName() != null) {
+                holder.titleView.setText(category.getCategoryName());
+            }
+        }
+
+        // The click handler reads the category back from this tag, so the tag must be set on every
+        // bind.
+        holder.itemView.setTag(category);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Any exception thrown by the cast or by the listener is swallowed.
+                try {
+                    ReminderCategory item = (ReminderCategory) v.getTag();
+                    if (listener != null) {
+                        listener.onReminderCategorySelected(item);
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
+    @Override
+    public ReminderCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = null;
+        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_reminder_category, parent, false);
+        ReminderCategoryViewHolder holder = new ReminderCategoryViewHolder(itemView);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,
+                                 int position) {
+
+        bindReminderCategory((ReminderCategoryViewHolder) holder, position);
+    }
+
+    public class ReminderCategoryViewHolder extends RecyclerView.ViewHolder {
+        public TextView titleView;
+
+        public ReminderCategoryViewHolder(View view) {
+            super(view);
+
+            titleView = (TextView) view.findViewById(R.id.text_reminder_cat_name);
+
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.startup;
+
+import java.util.List;
+
+import app.source.DataSource;
+import app.collections.CollectionUtils;
+
+/**
+ * Has no items or headers. Both calls return an empty list, never null.
+ */
+public final class EmptyDataSource implements DataSource {
+
+    @Override
+    public List getItems() {
+        return CollectionUtils.emptyList();
+    }
+
+    @Override
+    public List getHeaders() {
+        return CollectionUtils.emptyList();
+    }
+}

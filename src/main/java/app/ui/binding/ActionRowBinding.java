@@ -1,0 +1,177 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import util.ViewFinder;
+
+/**
+ * Holds the views of one inflated action row, all resolved once in bind().
+ */
+public final class ActionRowBinding {
+    /**
+     * Private root reached through getRoot(); it is the FrameLayout passed to bind().
+     */
+    private final FrameLayout rootFrame;
+
+    public final TextView titleText;
+    public final ImageView iconView;
+    public final TextView detailText;
+    public final LinearLayout actionsLayout;
+    public final View dividerView;
+    public final TextView leftText;
+    public final TextView rightText;
+    public final LinearLayout footerLayout;
+    public final TextView captionOne;
+    public final TextView captionTwo;
+    public final TextView captionThree;
+    public final LinearLayout badgeLayout;
+    public final Button actionButton;
+    public final ImageView arrowIcon;
+    public final TextView footnoteText;
+
+    /**
+     * Only bind() calls this, after every argument has been checked for null.
+     */
+    private ActionRowBinding(FrameLayout rootFrame, TextView titleText, ImageView iconView, TextView detailText,
+            LinearLayout actionsLayout, View dividerView, TextView leftText, TextView rightText,
+            LinearLayout footerLayout, TextView captionOne, TextView captionTwo, TextView captionThree,
+            LinearLayout badgeLayout, Button actionButton, ImageView arrowIcon, TextView footnoteText) {
+
+        this.rootFrame = rootFrame;
+        this.titleText = titleText;
+        this.iconView = iconView;
+        this.detailText = detailText;
+        this.actionsLayout = actionsLayout;
+        this.dividerView = dividerView;
+        this.leftText = leftText;
+        this.rightText = rightText;
+        this.footerLayout = footerLayout;
+        this.captionOne = captionOne;
+        this.captionTwo = captionTwo;
+        this.captionThree = captionThree;
+        this.badgeLayout = badgeLayout;
+        this.actionButton = actionButton;
+        this.arrowIcon = arrowIcon;
+        this.footnoteText = footnoteText;
+    }
+
+    public FrameLayout getRoot() {
+        return rootFrame;
+    }
+
+    /**
+     * Inflates without attaching and then adds to parent only when attach is true; parent must
+     * then be non-null. The layout params still come from parent when one is given.
+     */
+    public static ActionRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View root = inflater.inflate(2131559057, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+
+        // Binding happens after the optional addView, so a failed bind leaves the root already
+        // attached.
+        return bind(root);
+    }
+
+    /**
+     * Looks up each required child in a fixed order; the first null ends the chain and is reported
+     * by ID. Type mismatches throw ClassCastException at the cast.
+     */
+    public static ActionRowBinding bind(View view) {
+        // Tracks the ID being looked up so the final exception can name the missing view.
+        int id;
+
+        id = 2131362037;
+        TextView titleText = (TextView) ViewFinder.findChildView(view, 2131362037);
+        if (titleText != null) {
+            id = 2131362723;
+            ImageView iconView = (ImageView) ViewFinder.findChildView(view, 2131362723);
+            if (iconView != null) {
+                id = 2131362932;
+                TextView detailText = (TextView) ViewFinder.findChildView(view, 2131362932);
+                if (detailText != null) {
+                    id = 2131362937;
+                    LinearLayout actionsLayout = (LinearLayout) ViewFinder.findChildView(view, 2131362937);
+                    if (actionsLayout != null) {
+                        id = 2131364710;
+                        // Passes the variable rather than a literal; this is equivalent only
+                        // because id was set on the line above. The result is kept as a plain
+                        // View, so no cast can fail here.
+                        View dividerView = ViewFinder.findChildView(view, id);
+                        if (dividerView != null) {
+                            id = 2131364816;
+                            TextView leftText = (TextView) ViewFinder.findChildView(view, 2131364816);
+                            if (leftText != null) {
+                                id = 2131365171;
+                                TextView rightText = (TextView) ViewFinder.findChildView(view, 2131365171);
+                                if (rightText != null) {
+                                    id = 2131365707;
+                                    LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildView(view, 2131365707);
+                                    if (footerLayout != null) {
+                                        // This ID is checked after a numerically larger one, so
+                                        // lookup order, not ID order, decides which view is
+                                        // reported when several are missing.
+                                        id = 2131365703;
+                                        TextView captionOne = (TextView) ViewFinder.findChildView(view, 2131365703);
+                                        if (captionOne != null) {
+                                            id = 2131365822;
+                                            TextView captionTwo = (TextView) ViewFinder.findChildView(view, 2131365822);
+                                            if (captionTwo != null) {
+                                                id = 2131366090;
+                                                TextView captionThree = (TextView) ViewFinder.findChildView(view, 2131366090);
+                                                if (captionThree != null) {
+                                                    id = 2131366091;
+                                                    LinearLayout badgeLayout = (LinearLayout) ViewFinder
+                                                            .findChildView(view, 2131366091);
+                                                    if (badgeLayout != null) {
+                                                        id = 2131366229;
+                                                        Button actionButton = (Button) ViewFinder.findChildView(view, 2131366229);
+                                                        if (actionButton != null) {
+                                                            id = 2131366439;
+                                                            ImageView arrowIcon = (ImageView) ViewFinder.findChildView(view,
+                                                                    2131366439);
+                                                            if (arrowIcon != null) {
+                                                                id = 2131366457;
+                                                                TextView footnoteText = (TextView) ViewFinder
+                                                                        .findChildView(view, 2131366457);
+                                                                if (footnoteText != null) {
+                                                                    // The root cast to FrameLayout happens last, so it
+                                                                    // fails only after all fifteen children are found.
+                                                                    return new ActionRowBinding((FrameLayout) view,
+                                                                            titleText, iconView,
+                                                                            detailText, actionsLayout, dividerView,
+                                                                            leftText,
+                                                                            rightText, footerLayout, captionOne,
+                                                                            captionTwo,
+                                                                            captionThree, badgeLayout, actionButton,
+                                                                            arrowIcon,
+                                                                            footnoteText);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Only reachable through a null lookup. The message depends on id matching the failed
+        // lookup, and getResourceName throws if the ID is unknown.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

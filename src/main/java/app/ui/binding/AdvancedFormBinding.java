@@ -1,0 +1,352 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textfield.TextInputLayout;
+
+import util.ViewFinder;
+
+/**
+ * Holds the views of the advanced form layout, including three nested bindings for included
+ * sub-layouts; all fields are non-null after bind returns.
+ */
+public final class AdvancedFormBinding {
+    private final RelativeLayout rootView;
+
+    public final TwoButtonBarBinding header;
+
+    public final EditText nameInput;
+
+    public final FirstRowBinding firstRow;
+
+    public final StatusCardBinding secondRow;
+
+    public final ImageView iconStart;
+
+    public final ImageView iconEnd;
+
+    public final ImageView iconOverflow;
+
+    public final TextView labelTitle;
+
+    public final TextView labelSubtitle;
+
+    public final TextView labelHint;
+
+    public final LinearLayout sectionOne;
+
+    public final RelativeLayout contentRoot;
+
+    public final LinearLayout sectionTwo;
+
+    public final LinearLayout sectionThree;
+
+    public final LinearLayout sectionFour;
+
+    public final LinearLayout sectionFive;
+
+    public final LinearLayout sectionSix;
+
+    public final LinearLayout sectionSeven;
+
+    public final TextInputLayout inputLayout;
+
+    public final RelativeLayout footerLayout;
+
+    public final AppCompatSeekBar seekBar;
+
+    public final SwitchMaterial materialSwitch;
+
+    public final SwitchCompat switchOne;
+
+    public final SwitchCompat switchTwo;
+
+    public final SwitchCompat switchThree;
+
+    public final TableRow rowOne;
+
+    public final TableRow rowTwo;
+
+    public final TextView valueOne;
+
+    public final TextView valueTwo;
+
+    private AdvancedFormBinding(RelativeLayout rootView, TwoButtonBarBinding header,
+            EditText nameInput, FirstRowBinding firstRow,
+            StatusCardBinding secondRow, ImageView iconStart,
+            ImageView iconEnd, ImageView iconOverflow,
+            TextView labelTitle, TextView labelSubtitle,
+            TextView labelHint, LinearLayout sectionOne,
+            RelativeLayout contentRoot, LinearLayout sectionTwo,
+            LinearLayout sectionThree, LinearLayout sectionFour,
+            LinearLayout sectionFive, LinearLayout sectionSix,
+            LinearLayout sectionSeven, TextInputLayout inputLayout,
+            RelativeLayout footerLayout, AppCompatSeekBar seekBar,
+            SwitchMaterial materialSwitch, SwitchCompat switchOne,
+            SwitchCompat switchTwo, SwitchCompat switchThree,
+            TableRow rowOne, TableRow rowTwo, TextView valueOne,
+            TextView valueTwo) {
+        this.rootView = rootView;
+        this.header = header;
+        this.nameInput = nameInput;
+        this.firstRow = firstRow;
+        this.secondRow = secondRow;
+        this.iconStart = iconStart;
+        this.iconEnd = iconEnd;
+        this.iconOverflow = iconOverflow;
+        this.labelTitle = labelTitle;
+        this.labelSubtitle = labelSubtitle;
+        this.labelHint = labelHint;
+        this.sectionOne = sectionOne;
+        this.contentRoot = contentRoot;
+        this.sectionTwo = sectionTwo;
+        this.sectionThree = sectionThree;
+        this.sectionFour = sectionFour;
+        this.sectionFive = sectionFive;
+        this.sectionSix = sectionSix;
+        this.sectionSeven = sectionSeven;
+        this.inputLayout = inputLayout;
+        this.footerLayout = footerLayout;
+        this.seekBar = seekBar;
+        this.materialSwitch = materialSwitch;
+        this.switchOne = switchOne;
+        this.switchTwo = switchTwo;
+        this.switchThree = switchThree;
+        this.rowOne = rowOne;
+        this.rowTwo = rowTwo;
+        this.valueOne = valueOne;
+        this.valueTwo = valueTwo;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates without attaching, then adds to parent only on request; parent must be non-null in
+     * that case.
+     */
+    public static AdvancedFormBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558836, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Child lookups stop at the first null, so only the earliest missing id in this order is
+     * reported.
+     */
+    public static AdvancedFormBinding bind(View rootView) {
+        // Each required child is looked up in turn; the last id tried names the missing view.
+        int id;
+        missingId: {
+            id = 2131362195;
+            View header = ViewFinder.findChildViewById(rootView, id);
+            if (header == null) {
+                break missingId;
+            }
+            // The nested bind can throw its own missing-view error, naming an id inside the
+            // included layout rather than one of this layout's ids.
+            TwoButtonBarBinding binding_header = TwoButtonBarBinding.bind(header);
+
+            id = 2131363212;
+            EditText nameInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (nameInput == null) {
+                break missingId;
+            }
+
+            id = 2131363469;
+            View firstRow = ViewFinder.findChildViewById(rootView, id);
+            if (firstRow == null) {
+                break missingId;
+            }
+            // As with the header, a missing view inside the included row surfaces from
+            // FirstRowBinding.bind, not from the message below.
+            FirstRowBinding binding_firstRow = FirstRowBinding.bind(firstRow);
+
+            id = 2131363472;
+            View secondRow = ViewFinder.findChildViewById(rootView, id);
+            if (secondRow == null) {
+                break missingId;
+            }
+            // Failures inside the included card surface from StatusCardBinding.bind with that
+            // layout's id.
+            StatusCardBinding binding_secondRow = StatusCardBinding.bind(secondRow);
+
+            id = 2131363651;
+            ImageView iconStart = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            if (iconStart == null) {
+                break missingId;
+            }
+
+            id = 2131363677;
+            ImageView iconEnd = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            if (iconEnd == null) {
+                break missingId;
+            }
+
+            id = 2131364113;
+            ImageView iconOverflow = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            if (iconOverflow == null) {
+                break missingId;
+            }
+
+            id = 2131364527;
+            TextView labelTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (labelTitle == null) {
+                break missingId;
+            }
+
+            id = 2131364635;
+            TextView labelSubtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (labelSubtitle == null) {
+                break missingId;
+            }
+
+            id = 2131364607;
+            TextView labelHint = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (labelHint == null) {
+                break missingId;
+            }
+
+            id = 2131364792;
+            LinearLayout sectionOne = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (sectionOne == null) {
+                break missingId;
+            }
+
+            // contentRoot is the root itself, so it is always present and needs no null check; the
+            // cast fails with ClassCastException if the root is not a RelativeLayout.
+            RelativeLayout contentRoot = (RelativeLayout) rootView;
+
+            id = 2131364806;
+            LinearLayout sectionTwo = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (sectionTwo == null) {
+                break missingId;
+            }
+
+            id = 2131364927;
+            LinearLayout sectionThree = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (sectionThree == null) {
+                break missingId;
+            }
+
+            id = 2131364931;
+            LinearLayout sectionFour = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (sectionFour == null) {
+                break missingId;
+            }
+
+            id = 2131364940;
+            LinearLayout sectionFive = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (sectionFive == null) {
+                break missingId;
+            }
+
+            id = 2131364942;
+            LinearLayout sectionSix = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (sectionSix == null) {
+                break missingId;
+            }
+
+            id = 2131364943;
+            LinearLayout sectionSeven = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (sectionSeven == null) {
+                break missingId;
+            }
+
+            id = 2131365003;
+            TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            if (inputLayout == null) {
+                break missingId;
+            }
+
+            id = 2131365757;
+            RelativeLayout footerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            if (footerLayout == null) {
+                break missingId;
+            }
+
+            id = 2131366012;
+            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewFinder.findChildViewById(rootView, id);
+            if (seekBar == null) {
+                break missingId;
+            }
+
+            id = 2131366255;
+            SwitchMaterial materialSwitch = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+            if (materialSwitch == null) {
+                break missingId;
+            }
+
+            id = 2131366287;
+            SwitchCompat switchOne = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+            if (switchOne == null) {
+                break missingId;
+            }
+
+            id = 2131366292;
+            SwitchCompat switchTwo = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+            if (switchTwo == null) {
+                break missingId;
+            }
+
+            id = 2131366296;
+            SwitchCompat switchThree = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+            if (switchThree == null) {
+                break missingId;
+            }
+
+            id = 2131366334;
+            TableRow rowOne = (TableRow) ViewFinder.findChildViewById(rootView, id);
+            if (rowOne == null) {
+                break missingId;
+            }
+
+            id = 2131366335;
+            TableRow rowTwo = (TableRow) ViewFinder.findChildViewById(rootView, id);
+            if (rowTwo == null) {
+                break missingId;
+            }
+
+            id = 2131367226;
+            TextView valueOne = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (valueOne == null) {
+                break missingId;
+            }
+
+            id = 2131367303;
+            TextView valueTwo = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (valueTwo == null) {
+                break missingId;
+            }
+
+            // The root is cast again for the private root field; it is the same object passed as
+            // contentRoot.
+            return new AdvancedFormBinding((RelativeLayout) rootView, binding_header, nameInput,
+                    binding_firstRow, binding_secondRow, iconStart, iconEnd, iconOverflow,
+                    labelTitle, labelSubtitle, labelHint, sectionOne, contentRoot, sectionTwo,
+                    sectionThree, sectionFour, sectionFive, sectionSix, sectionSeven, inputLayout,
+                    footerLayout, seekBar, materialSwitch, switchOne, switchTwo, switchThree, rowOne,
+                    rowTwo, valueOne, valueTwo);
+        }
+        // Only reached via break, so id is the first lookup that returned null in this layout.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,122 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import views.ViewFinder;
+
+/**
+ * Binds a ConstraintLayout card with one button, one image and three text views. All of them are
+ * required.
+ */
+public final class CardActionBinding {
+  @NonNull
+  private final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final ImageView thumbnailImage;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView footnoteText;
+
+  /**
+   * Private, so instances exist only after bind has verified every view.
+   */
+  private CardActionBinding(@NonNull ConstraintLayout rootLayout, @NonNull Button actionButton,
+      @NonNull ImageView thumbnailImage, @NonNull TextView titleText,
+      @NonNull TextView subtitleText, @NonNull TextView footnoteText) {
+    this.rootLayout = rootLayout;
+    this.actionButton = actionButton;
+    this.thumbnailImage = thumbnailImage;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.footnoteText = footnoteText;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  /**
+   * Inflates and then binds. If attachToParent is true and parent is null, this throws a
+   * NullPointerException in addView.
+   */
+  @NonNull
+  public static CardActionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps the inflated root as the return value. That view is what bind searches
+    // and casts.
+    View root = inflater.inflate(2131559318, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Fails with NullPointerException naming the first missing view. If rootView is not a
+   * ConstraintLayout, it fails with ClassCastException instead.
+   */
+  @NonNull
+  public static CardActionBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    // Assigning id before each lookup lets the shared throw below report which view was absent.
+    missingId: {
+      id = 2131362314;
+      Button actionButton = ViewFinder.findView(rootView, 2131362314);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131364024;
+      ImageView thumbnailImage = ViewFinder.findView(rootView, 2131364024);
+      if (thumbnailImage == null) {
+        break missingId;
+      }
+
+      id = 2131366099;
+      TextView titleText = ViewFinder.findView(rootView, 2131366099);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131366457;
+      TextView subtitleText = ViewFinder.findView(rootView, 2131366457);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131367180;
+      TextView footnoteText = ViewFinder.findView(rootView, 2131367180);
+      if (footnoteText == null) {
+        break missingId;
+      }
+
+      return new CardActionBinding((ConstraintLayout) rootView, actionButton, thumbnailImage,
+          titleText, subtitleText, footnoteText);
+    }
+    // The resource name is read from rootView's own resources, so the message uses that package's
+    // id names.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,208 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import util.ViewFinder;
+
+/**
+ * Holds the card grid's views, resolved once in bind(); overlayView and shadowView stay plain
+ * Views.
+ */
+public final class CardGridBinding {
+    /**
+     * Private root, returned as the FrameLayout bind() received.
+     */
+    private final FrameLayout rootFrame;
+
+    public final ImageView coverImage;
+    public final TextView titleText;
+    public final View overlayView;
+    public final View shadowView;
+    public final ImageView thumbOne;
+    public final MaterialCardView cardOne;
+    public final ImageView badgeIcon;
+    public final ImageView playIcon;
+    public final TextView durationText;
+    public final TextView ratingText;
+    public final LinearLayout infoLayout;
+    public final ImageView flagIcon;
+    public final TextView subtitleText;
+    public final MaterialCardView cardTwo;
+    public final ImageView thumbTwo;
+    public final ImageView thumbThree;
+    public final ImageView thumbFour;
+    public final FrameLayout frameLayout;
+    public final TextView footerOne;
+    public final TextView footerTwo;
+
+    /**
+     * Called only from bind(), with all twenty children non-null.
+     */
+    private CardGridBinding(FrameLayout rootFrame, ImageView coverImage, TextView titleText, View overlayView,
+            View shadowView, ImageView thumbOne, MaterialCardView cardOne, ImageView badgeIcon,
+            ImageView playIcon, TextView durationText, TextView ratingText, LinearLayout infoLayout,
+            ImageView flagIcon, TextView subtitleText, MaterialCardView cardTwo, ImageView thumbTwo,
+            ImageView thumbThree, ImageView thumbFour, FrameLayout frameLayout, TextView footerOne,
+            TextView footerTwo) {
+        this.rootFrame = rootFrame;
+        this.coverImage = coverImage;
+        this.titleText = titleText;
+        this.overlayView = overlayView;
+        this.shadowView = shadowView;
+        this.thumbOne = thumbOne;
+        this.cardOne = cardOne;
+        this.badgeIcon = badgeIcon;
+        this.playIcon = playIcon;
+        this.durationText = durationText;
+        this.ratingText = ratingText;
+        this.infoLayout = infoLayout;
+        this.flagIcon = flagIcon;
+        this.subtitleText = subtitleText;
+        this.cardTwo = cardTwo;
+        this.thumbTwo = thumbTwo;
+        this.thumbThree = thumbThree;
+        this.thumbFour = thumbFour;
+        this.frameLayout = frameLayout;
+        this.footerOne = footerOne;
+        this.footerTwo = footerTwo;
+    }
+
+    public FrameLayout getRoot() {
+        return rootFrame;
+    }
+
+    /**
+     * Inflates with attachToRoot false and attaches manually; a null parent with attach true
+     * throws at addView.
+     */
+    public static CardGridBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View root = inflater.inflate(2131558761, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+
+        // Runs after the optional attach, so a missing view still leaves the root added to parent.
+        return bind(root);
+    }
+
+    /**
+     * Twenty sequential lookups under view; the first null stops the chain and its ID is reported.
+     * A view of the wrong type throws ClassCastException before any null check.
+     */
+    public static CardGridBinding bind(View view) {
+        // Always set just before each lookup so the exception below names the view that was
+        // missing.
+        int id;
+
+        id = 2131362723;
+        ImageView coverImage = (ImageView) ViewFinder.findChildView(view, 2131362723);
+        if (coverImage != null) {
+            id = 2131362776;
+            TextView titleText = (TextView) ViewFinder.findChildView(view, 2131362776);
+            if (titleText != null) {
+                id = 2131362993;
+                // Uses the variable set on the line above as the ID; moving the assignment would
+                // look up a different view. No cast, so any View type is accepted.
+                View overlayView = ViewFinder.findChildView(view, id);
+                if (overlayView != null) {
+                    id = 2131362994;
+                    // Same pattern as overlayView: the lookup depends on the id assignment
+                    // directly before it.
+                    View shadowView = ViewFinder.findChildView(view, id);
+                    if (shadowView != null) {
+                        id = 2131363864;
+                        ImageView thumbOne = (ImageView) ViewFinder.findChildView(view, 2131363864);
+                        if (thumbOne != null) {
+                            id = 2131363865;
+                            MaterialCardView cardOne = (MaterialCardView) ViewFinder.findChildView(view, 2131363865);
+                            if (cardOne != null) {
+                                id = 2131363866;
+                                ImageView badgeIcon = (ImageView) ViewFinder.findChildView(view, 2131363866);
+                                if (badgeIcon != null) {
+                                    id = 2131363872;
+                                    ImageView playIcon = (ImageView) ViewFinder.findChildView(view, 2131363872);
+                                    if (playIcon != null) {
+                                        id = 2131365171;
+                                        TextView durationText = (TextView) ViewFinder.findChildView(view, 2131365171);
+                                        if (durationText != null) {
+                                            id = 2131365332;
+                                            TextView ratingText = (TextView) ViewFinder.findChildView(view, 2131365332);
+                                            if (ratingText != null) {
+                                                id = 2131366229;
+                                                // This view is cast to LinearLayout; if the layout
+                                                // declares another type under this ID, binding
+                                                // throws ClassCastException instead of the
+                                                // missing-view error.
+                                                LinearLayout infoLayout = (LinearLayout) ViewFinder.findChildView(view, 2131366229);
+                                                if (infoLayout != null) {
+                                                    id = 2131366230;
+                                                    ImageView flagIcon = (ImageView) ViewFinder.findChildView(view, 2131366230);
+                                                    if (flagIcon != null) {
+                                                        id = 2131366231;
+                                                        TextView subtitleText = (TextView) ViewFinder.findChildView(view, 2131366231);
+                                                        if (subtitleText != null) {
+                                                            id = 2131366244;
+                                                            MaterialCardView cardTwo = (MaterialCardView) ViewFinder.findChildView(view, 2131366244);
+                                                            if (cardTwo != null) {
+                                                                id = 2131366245;
+                                                                ImageView thumbTwo = (ImageView) ViewFinder.findChildView(view, 2131366245);
+                                                                if (thumbTwo != null) {
+                                                                    id = 2131366439;
+                                                                    ImageView thumbThree = (ImageView) ViewFinder.findChildView(view, 2131366439);
+                                                                    if (thumbThree != null) {
+                                                                        id = 2131366440;
+                                                                        ImageView thumbFour = (ImageView) ViewFinder.findChildView(view, 2131366440);
+                                                                        if (thumbFour != null) {
+                                                                            id = 2131366441;
+                                                                            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(view, 2131366441);
+                                                                            if (frameLayout != null) {
+                                                                                id = 2131366457;
+                                                                                TextView footerOne = (TextView) ViewFinder.findChildView(view, 2131366457);
+                                                                                if (footerOne != null) {
+                                                                                    id = 2131367699;
+                                                                                    TextView footerTwo = (TextView) ViewFinder.findChildView(view, 2131367699);
+                                                                                    if (footerTwo != null) {
+                                                                                        // The root cast to FrameLayout is the last step, so
+                                                                                        // it is only checked once every child exists.
+                                                                                        return new CardGridBinding(
+                                                                                                (FrameLayout) view, coverImage, titleText,
+                                                                                                overlayView, shadowView,
+                                                                                                thumbOne, cardOne, badgeIcon,
+                                                                                                playIcon, durationText, ratingText, infoLayout,
+                                                                                                flagIcon, subtitleText, cardTwo,
+                                                                                                thumbTwo, thumbThree, thumbFour,
+                                                                                                frameLayout, footerOne, footerTwo);
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Thrown only when a lookup returned null. The name comes from the stored id, so each
+        // assignment must stay paired with its lookup.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

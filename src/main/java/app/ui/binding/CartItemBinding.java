@@ -1,0 +1,97 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import views.ViewFinder;
+
+/**
+ * Holds typed references to the views of one cart item row so callers skip repeated lookups.
+ * Instances come only from bind, so every field is non-null once built.
+ */
+public final class CartItemBinding {
+    @NonNull
+    public final LinearLayout leftContainer;
+
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final ImageView leftIcon;
+
+    @NonNull
+    public final LinearLayout rightContainer;
+
+    @NonNull
+    public final ImageView rightIcon;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView priceText;
+
+    /**
+     * Argument order differs from field declaration order; callers inside bind must pass views in
+     * this exact sequence.
+     */
+    private CartItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout leftContainer, @NonNull LinearLayout rightContainer, @NonNull ImageView leftIcon, @NonNull ImageView rightIcon, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView priceText) {
+        this.rootView = rootView;
+        this.leftContainer = leftContainer;
+        this.rightContainer = rightContainer;
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.priceText = priceText;
+    }
+
+    @NonNull
+    public static CartItemBinding bind(@NonNull View rootView) {
+        View view = rootView;
+        // i always holds the ID currently being looked up, so the error after the nest names the
+        // first view that was absent.
+        int i = 2131362899;
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362899);
+        if (linearLayout != null) {
+            i = 2131362900;
+            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362900);
+            if (linearLayout2 != null) {
+                i = 2131363634;
+                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131363634);
+                if (imageView != null) {
+                    i = 2131363635;
+                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131363635);
+                    if (imageView2 != null) {
+                        i = 2131365265;
+                        TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131365265);
+                        if (textView != null) {
+                            i = 2131366694;
+                            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131366694);
+                            if (textView2 != null) {
+                                i = 2131366698;
+                                TextView textView3 = (TextView) ViewFinder.findChildViewById(view, 2131366698);
+                                if (textView3 != null) {
+                                    // The root is cast rather than searched; the binding's root
+                                    // view is the passed view itself.
+                                    return new CartItemBinding((LinearLayout) rootView, linearLayout, linearLayout2, imageView, imageView2, textView, textView2, textView3);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null. getResourceName throws if i is not a known
+        // resource.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

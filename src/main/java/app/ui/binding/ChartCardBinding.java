@@ -1,0 +1,114 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.CombinedChart;
+
+import views.ViewFinder;
+
+/**
+ * Binding for a chart card with a RelativeLayout root; it also holds a nested CartItemBinding for
+ * an included sub-layout.
+ */
+public final class ChartCardBinding {
+    private final RelativeLayout rootView;
+
+    public final CombinedChart chartView;
+
+    public final RelativeLayout containerLayout;
+
+    public final ImageView imageIcon;
+
+    public final RelativeLayout panelLayout;
+
+    public final RelativeLayout cardLayout;
+
+    public final TextView captionText;
+
+    public final RelativeLayout footerLayout;
+
+    public final CartItemBinding legendBinding;
+
+    private ChartCardBinding(RelativeLayout rootView, CombinedChart chartView,
+            RelativeLayout containerLayout, ImageView imageIcon, RelativeLayout panelLayout,
+            RelativeLayout cardLayout, TextView captionText, RelativeLayout footerLayout,
+            CartItemBinding legendBinding) {
+        this.rootView = rootView;
+        this.chartView = chartView;
+        this.containerLayout = containerLayout;
+        this.imageIcon = imageIcon;
+        this.panelLayout = panelLayout;
+        this.cardLayout = cardLayout;
+        this.captionText = captionText;
+        this.footerLayout = footerLayout;
+        this.legendBinding = legendBinding;
+    }
+
+    public RelativeLayout getRootView() {
+        return rootView;
+    }
+
+    /**
+     * Resolves views in order and throws on the first one missing; the nested binding is built
+     * only after all outer views were found.
+     */
+    public static ChartCardBinding bind(View rootView) {
+        int i = 2131362129;
+        CombinedChart chartView = (CombinedChart) ViewFinder.findChildViewById(rootView, i);
+        if (chartView != null) {
+            i = 2131362567;
+            RelativeLayout containerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, i);
+            if (containerLayout != null) {
+                i = 2131362720;
+                ImageView imageIcon = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                if (imageIcon != null) {
+                    // The root view itself doubles as the panel layout.
+                    RelativeLayout panelLayout = (RelativeLayout) rootView;
+                    i = 2131362757;
+                    RelativeLayout cardLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, i);
+                    if (cardLayout != null) {
+                        i = 2131364608;
+                        TextView captionText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                        if (captionText != null) {
+                            i = 2131365728;
+                            RelativeLayout footerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, i);
+                            if (footerLayout != null) {
+                                i = 2131366506;
+                                // Fetched as a plain View because it is handed to
+                                // CartItemBinding.bind, which does its own checks and may throw
+                                // with its own missing ID.
+                                View legendBinding = ViewFinder.findChildViewById(rootView, i);
+                                if (legendBinding != null) {
+                                    CartItemBinding legendBindingBinding = CartItemBinding.bind(legendBinding);
+                                    return new ChartCardBinding((RelativeLayout) rootView, chartView,
+                                            containerLayout, imageIcon, panelLayout, cardLayout,
+                                            captionText, footerLayout, legendBindingBinding);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // i still holds the ID of the outer view that was not found.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates detached, then adds to parent only when asked, returning the bound card root.
+     */
+    public static ChartCardBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(2131558886, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,163 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.google.android.material.chip.ChipGroup;
+
+/**
+ * Holds the views of one dashboard layout. headerLayout is the root view itself, not a child
+ * looked up by id.
+ */
+public final class ChartDashboardBinding {
+    private final RelativeLayout root;
+
+    public final BarChart barChart;
+
+    public final ChipGroup filterGroup;
+
+    public final ImageView infoIcon;
+
+    public final LinearLayout listHeader;
+
+    public final RecyclerView recyclerList;
+
+    public final RelativeLayout chartContainer;
+
+    public final RelativeLayout emptyState;
+
+    public final RelativeLayout headerLayout;
+
+    public final TextView averageText;
+
+    public final TextView lastUpdatedText;
+
+    public final TextView totalText;
+
+    private ChartDashboardBinding(RelativeLayout root, BarChart barChart, ChipGroup filterGroup,
+            ImageView infoIcon, LinearLayout listHeader, RecyclerView recyclerList,
+            RelativeLayout chartContainer, RelativeLayout emptyState, RelativeLayout headerLayout,
+            TextView averageText, TextView lastUpdatedText, TextView totalText) {
+        this.root = root;
+        this.barChart = barChart;
+        this.filterGroup = filterGroup;
+        this.infoIcon = infoIcon;
+        this.listHeader = listHeader;
+        this.recyclerList = recyclerList;
+        this.chartContainer = chartContainer;
+        this.emptyState = emptyState;
+        this.headerLayout = headerLayout;
+        this.averageText = averageText;
+        this.lastUpdatedText = lastUpdatedText;
+        this.totalText = totalText;
+    }
+
+    public RelativeLayout getRoot() {
+        return root;
+    }
+
+    public static ChartDashboardBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // Inflates with the parent for layout params but without attaching; the check below
+        // decides.
+        View root = inflater.inflate(2131559099, parent, false);
+        if (attachToParent) {
+            // Needs a non-null parent when attachToParent is true, or it throws a
+            // NullPointerException.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * All child views are required. The first missing id stops the lookup, and no partial binding
+     * is returned.
+     */
+    public static ChartDashboardBinding bind(View rootView) {
+        // id holds the view being looked up, so a missing one can be named in the exception.
+        int id;
+        missingId: {
+            id = 2131362129;
+            BarChart barChart = ViewBindings.findChildViewById(rootView, id);
+            if (barChart == null) {
+                break missingId;
+            }
+
+            id = 2131362485;
+            RelativeLayout chartContainer = ViewBindings.findChildViewById(rootView, id);
+            if (chartContainer == null) {
+                break missingId;
+            }
+
+            id = 2131362606;
+            ChipGroup filterGroup = ViewBindings.findChildViewById(rootView, id);
+            if (filterGroup == null) {
+                break missingId;
+            }
+
+            // The root is cast here, between lookups. A root that is not a RelativeLayout throws a
+            // ClassCastException here, even if a later view is also missing; no id is searched,
+            // and id keeps its last value.
+            RelativeLayout headerLayout = (RelativeLayout) rootView;
+
+            id = 2131363688;
+            ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
+            if (infoIcon == null) {
+                break missingId;
+            }
+
+            id = 2131364307;
+            LinearLayout listHeader = ViewBindings.findChildViewById(rootView, id);
+            if (listHeader == null) {
+                break missingId;
+            }
+
+            id = 2131364438;
+            RelativeLayout emptyState = ViewBindings.findChildViewById(rootView, id);
+            if (emptyState == null) {
+                break missingId;
+            }
+
+            id = 2131365625;
+            RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerList == null) {
+                break missingId;
+            }
+
+            id = 2131366665;
+            TextView averageText = ViewBindings.findChildViewById(rootView, id);
+            if (averageText == null) {
+                break missingId;
+            }
+
+            id = 2131366666;
+            TextView lastUpdatedText = ViewBindings.findChildViewById(rootView, id);
+            if (lastUpdatedText == null) {
+                break missingId;
+            }
+
+            id = 2131366911;
+            TextView totalText = ViewBindings.findChildViewById(rootView, id);
+            if (totalText == null) {
+                break missingId;
+            }
+
+            // headerLayout and the root are the same object, so changing one changes the other.
+            return new ChartDashboardBinding((RelativeLayout) rootView, barChart, filterGroup,
+                    infoIcon, listHeader, recyclerList, chartContainer, emptyState, headerLayout,
+                    averageText, lastUpdatedText, totalText);
+        }
+        // Reached only by a break, so id names the view that was not found.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,334 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import viewutil.ViewFinder;
+
+/**
+ * Holds the views of one inflated layout, each looked up once by id so callers never search the
+ * tree again. Every public view field is non-null, because bind throws before constructing an
+ * instance if any of them is absent.
+ */
+public final class ChipFilterBinding5 {
+  private final FrameLayout rootView;
+
+  public final Chip chipOne;
+
+  public final Chip chipTwo;
+
+  public final Chip chipThree;
+
+  public final Chip chipFour;
+
+  public final ChipGroup chipGroup;
+
+  public final LinearLayout topLayout;
+
+  public final RelativeLayout relativeLayout;
+
+  public final TextView titleText;
+
+  public final TextView subtitleText;
+
+  public final TextView valueText;
+
+  public final TextView labelText;
+
+  public final LinearLayout bottomLayout;
+
+  public final Button applyButton;
+
+  public final RadioButton radioOne;
+
+  public final RadioButton radioTwo;
+
+  public final RadioButton radioThree;
+
+  public final RadioButton radioFour;
+
+  public final LinearLayout radioLayout;
+
+  public final RadioGroup radioGroup;
+
+  public final TextView footerText;
+
+  public final RelativeLayout footerLayout;
+
+  public final LinearLayout contentLayout;
+
+  public final ImageView iconImage;
+
+  public final TextView detailOne;
+
+  public final TextView detailTwo;
+
+  public final TextView detailThree;
+
+  public final LinearLayout bottomBar;
+
+  /**
+   * Private so that instances come only from bind, which has already checked every view; callers
+   * cannot pass in a null view.
+   */
+  private ChipFilterBinding5(FrameLayout rootView, Chip chipOne, Chip chipTwo, Chip chipThree,
+      Chip chipFour, ChipGroup chipGroup, LinearLayout topLayout, RelativeLayout relativeLayout,
+      TextView titleText, TextView subtitleText, TextView valueText, TextView labelText,
+      LinearLayout bottomLayout, Button applyButton, RadioButton radioOne, RadioButton radioTwo,
+      RadioButton radioThree, RadioButton radioFour, LinearLayout radioLayout,
+      RadioGroup radioGroup, TextView footerText, RelativeLayout footerLayout,
+      LinearLayout contentLayout, ImageView iconImage, TextView detailOne, TextView detailTwo,
+      TextView detailThree, LinearLayout bottomBar) {
+    this.rootView = rootView;
+    this.chipOne = chipOne;
+    this.chipTwo = chipTwo;
+    this.chipThree = chipThree;
+    this.chipFour = chipFour;
+    this.chipGroup = chipGroup;
+    this.topLayout = topLayout;
+    this.relativeLayout = relativeLayout;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.valueText = valueText;
+    this.labelText = labelText;
+    this.bottomLayout = bottomLayout;
+    this.applyButton = applyButton;
+    this.radioOne = radioOne;
+    this.radioTwo = radioTwo;
+    this.radioThree = radioThree;
+    this.radioFour = radioFour;
+    this.radioLayout = radioLayout;
+    this.radioGroup = radioGroup;
+    this.footerText = footerText;
+    this.footerLayout = footerLayout;
+    this.contentLayout = contentLayout;
+    this.iconImage = iconImage;
+    this.detailOne = detailOne;
+    this.detailTwo = detailTwo;
+    this.detailThree = detailThree;
+    this.bottomBar = bottomBar;
+  }
+
+  /**
+   * Returns the view bind was given, so it is the same object callers attach, measure or pass back
+   * to the framework.
+   */
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with attachToParent fixed to false so the parent's layout params are applied while
+   * the binding still controls attachment. With attachToParent true, parent must be non-null or
+   * addView throws.
+   */
+  public static ChipFilterBinding5 inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558570, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    // Binding happens after any addView, so a lookup failure still throws even though the view is
+    // already attached to parent.
+    return bind(root);
+  }
+
+  /**
+   * Looks up views in a fixed order and stops at the first one missing. The exception names only
+   * that id, so several missing views surface one per run. rootView must be a FrameLayout or the
+   * cast at the end throws ClassCastException after all lookups have passed.
+   */
+  public static ChipFilterBinding5 bind(View rootView) {
+    // Leaves the block with id set to the first required view that is missing.
+    int id;
+    missingId: {
+      id = 2131362620;
+      Chip chipOne = ViewFinder.find(rootView, id);
+      if (chipOne == null) {
+        break missingId;
+      }
+
+      id = 2131362629;
+      Chip chipTwo = ViewFinder.find(rootView, id);
+      if (chipTwo == null) {
+        break missingId;
+      }
+
+      id = 2131362630;
+      Chip chipThree = ViewFinder.find(rootView, id);
+      if (chipThree == null) {
+        break missingId;
+      }
+
+      id = 2131362643;
+      Chip chipFour = ViewFinder.find(rootView, id);
+      if (chipFour == null) {
+        break missingId;
+      }
+
+      id = 2131362648;
+      ChipGroup chipGroup = ViewFinder.find(rootView, id);
+      if (chipGroup == null) {
+        break missingId;
+      }
+
+      id = 2131362725;
+      LinearLayout topLayout = ViewFinder.find(rootView, id);
+      if (topLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362762;
+      RelativeLayout relativeLayout = ViewFinder.find(rootView, id);
+      if (relativeLayout == null) {
+        break missingId;
+      }
+
+      id = 2131363146;
+      TextView titleText = ViewFinder.find(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131363393;
+      TextView subtitleText = ViewFinder.find(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131364135;
+      TextView valueText = ViewFinder.find(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      id = 2131364145;
+      TextView labelText = ViewFinder.find(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = 2131364740;
+      LinearLayout bottomLayout = ViewFinder.find(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      // The same id is looked up as a Button in TextActionBinding, so that binding and this one
+      // must each keep a view of that type under it.
+      id = 2131365234;
+      Button applyButton = ViewFinder.find(rootView, id);
+      if (applyButton == null) {
+        break missingId;
+      }
+
+      id = 2131365568;
+      RadioButton radioOne = ViewFinder.find(rootView, id);
+      if (radioOne == null) {
+        break missingId;
+      }
+
+      id = 2131365572;
+      RadioButton radioTwo = ViewFinder.find(rootView, id);
+      if (radioTwo == null) {
+        break missingId;
+      }
+
+      id = 2131365580;
+      RadioButton radioThree = ViewFinder.find(rootView, id);
+      if (radioThree == null) {
+        break missingId;
+      }
+
+      id = 2131365581;
+      RadioButton radioFour = ViewFinder.find(rootView, id);
+      if (radioFour == null) {
+        break missingId;
+      }
+
+      id = 2131365845;
+      LinearLayout radioLayout = ViewFinder.find(rootView, id);
+      if (radioLayout == null) {
+        break missingId;
+      }
+
+      id = 2131365846;
+      RadioGroup radioGroup = ViewFinder.find(rootView, id);
+      if (radioGroup == null) {
+        break missingId;
+      }
+
+      id = 2131365847;
+      TextView footerText = ViewFinder.find(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = 2131365885;
+      RelativeLayout footerLayout = ViewFinder.find(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131365950;
+      LinearLayout contentLayout = ViewFinder.find(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131365951;
+      ImageView iconImage = ViewFinder.find(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = 2131365952;
+      TextView detailOne = ViewFinder.find(rootView, id);
+      if (detailOne == null) {
+        break missingId;
+      }
+
+      id = 2131366365;
+      TextView detailTwo = ViewFinder.find(rootView, id);
+      if (detailTwo == null) {
+        break missingId;
+      }
+
+      id = 2131366484;
+      TextView detailThree = ViewFinder.find(rootView, id);
+      if (detailThree == null) {
+        break missingId;
+      }
+
+      id = 2131366507;
+      LinearLayout bottomBar = ViewFinder.find(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
+      // The cast is reached only after every view has been found, so a wrong root type is reported
+      // only when the layout otherwise matches.
+      return new ChipFilterBinding5((FrameLayout) rootView, chipOne, chipTwo, chipThree, chipFour,
+          chipGroup, topLayout, relativeLayout, titleText, subtitleText, valueText, labelText,
+          bottomLayout, applyButton, radioOne, radioTwo, radioThree, radioFour, radioLayout,
+          radioGroup, footerText, footerLayout, contentLayout, iconImage, detailOne, detailTwo,
+          detailThree, bottomBar);
+    }
+    // getResourceName throws Resources.NotFoundException if the id has no name in the loaded
+    // resources. That exception would replace the intended message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,302 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import views.ViewFinder;
+
+/**
+ * Holds every required view of one layout rooted at a FrameLayout; bind() fails on the first
+ * absent view.
+ */
+public final class ChipGroupBinding {
+  @NonNull
+  private final FrameLayout root;
+
+  @NonNull
+  public final Button button;
+
+  @NonNull
+  public final Chip chipOne;
+
+  @NonNull
+  public final Chip chipTwo;
+
+  @NonNull
+  public final Chip chipThree;
+
+  @NonNull
+  public final Chip chipFour;
+
+  @NonNull
+  public final ChipGroup chipGroup;
+
+  @NonNull
+  public final TextView labelOne;
+
+  @NonNull
+  public final TextView labelTwo;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView labelThree;
+
+  @NonNull
+  public final TextView labelFour;
+
+  @NonNull
+  public final LinearLayout sectionOne;
+
+  @NonNull
+  public final LinearLayout sectionTwo;
+
+  @NonNull
+  public final LinearLayout sectionThree;
+
+  @NonNull
+  public final RadioGroup radioGroup;
+
+  @NonNull
+  public final RadioButton radioOne;
+
+  @NonNull
+  public final RadioButton radioTwo;
+
+  @NonNull
+  public final RadioButton radioThree;
+
+  @NonNull
+  public final RadioButton radioFour;
+
+  @NonNull
+  public final RadioButton radioFive;
+
+  @NonNull
+  public final TextView footerOne;
+
+  @NonNull
+  public final TextView footerTwo;
+
+  private ChipGroupBinding(@NonNull FrameLayout root, @NonNull Button button,
+      @NonNull Chip chipOne, @NonNull Chip chipTwo, @NonNull Chip chipThree, @NonNull Chip chipFour,
+      @NonNull ChipGroup chipGroup, @NonNull TextView labelOne, @NonNull TextView labelTwo,
+      @NonNull ImageView icon, @NonNull TextView labelThree, @NonNull TextView labelFour,
+      @NonNull LinearLayout sectionOne, @NonNull LinearLayout sectionTwo,
+      @NonNull LinearLayout sectionThree, @NonNull RadioGroup radioGroup,
+      @NonNull RadioButton radioOne, @NonNull RadioButton radioTwo, @NonNull RadioButton radioThree,
+      @NonNull RadioButton radioFour, @NonNull RadioButton radioFive,
+      @NonNull TextView footerOne, @NonNull TextView footerTwo) {
+    this.root = root;
+    this.button = button;
+    this.chipOne = chipOne;
+    this.chipTwo = chipTwo;
+    this.chipThree = chipThree;
+    this.chipFour = chipFour;
+    this.chipGroup = chipGroup;
+    this.labelOne = labelOne;
+    this.labelTwo = labelTwo;
+    this.icon = icon;
+    this.labelThree = labelThree;
+    this.labelFour = labelFour;
+    this.sectionOne = sectionOne;
+    this.sectionTwo = sectionTwo;
+    this.sectionThree = sectionThree;
+    this.radioGroup = radioGroup;
+    this.radioOne = radioOne;
+    this.radioTwo = radioTwo;
+    this.radioThree = radioThree;
+    this.radioFour = radioFour;
+    this.radioFive = radioFive;
+    this.footerOne = footerOne;
+    this.footerTwo = footerTwo;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static ChipGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is always false here so bind() receives the inflated root rather than the parent, and
+    // addView below does the attaching.
+    View root = inflater.inflate(2131558867, parent, false);
+    if (attachToParent) {
+      // parent is nullable in the signature, but passing null with attachToParent true throws
+      // NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChipGroupBinding bind(@NonNull View rootView) {
+    // Tracks the id being looked up so a missing view can be named in the error.
+    int id;
+    // Each lookup sets id before calling findView, so when a result is null the break carries that
+    // exact id out to the error below.
+    missingId: {
+      id = 2131362071;
+      // Lookups run in a fixed order, so when several views are absent only the first one checked
+      // is reported.
+      Button button = ViewFinder.findView(rootView, 2131362071);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = 2131362621;
+      Chip chipOne = ViewFinder.findView(rootView, 2131362621);
+      if (chipOne == null) {
+        break missingId;
+      }
+
+      id = 2131362628;
+      Chip chipTwo = ViewFinder.findView(rootView, 2131362628);
+      if (chipTwo == null) {
+        break missingId;
+      }
+
+      id = 2131362631;
+      Chip chipThree = ViewFinder.findView(rootView, 2131362631);
+      if (chipThree == null) {
+        break missingId;
+      }
+
+      id = 2131362645;
+      Chip chipFour = ViewFinder.findView(rootView, 2131362645);
+      if (chipFour == null) {
+        break missingId;
+      }
+
+      id = 2131362649;
+      ChipGroup chipGroup = ViewFinder.findView(rootView, 2131362649);
+      if (chipGroup == null) {
+        break missingId;
+      }
+
+      id = 2131363096;
+      TextView labelOne = ViewFinder.findView(rootView, 2131363096);
+      if (labelOne == null) {
+        break missingId;
+      }
+
+      id = 2131363099;
+      TextView labelTwo = ViewFinder.findView(rootView, 2131363099);
+      if (labelTwo == null) {
+        break missingId;
+      }
+
+      id = 2131363720;
+      ImageView icon = ViewFinder.findView(rootView, 2131363720);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = 2131364226;
+      TextView labelThree = ViewFinder.findView(rootView, 2131364226);
+      if (labelThree == null) {
+        break missingId;
+      }
+
+      id = 2131364554;
+      TextView labelFour = ViewFinder.findView(rootView, 2131364554);
+      if (labelFour == null) {
+        break missingId;
+      }
+
+      id = 2131364779;
+      LinearLayout sectionOne = ViewFinder.findView(rootView, 2131364779);
+      if (sectionOne == null) {
+        break missingId;
+      }
+
+      id = 2131364780;
+      LinearLayout sectionTwo = ViewFinder.findView(rootView, 2131364780);
+      if (sectionTwo == null) {
+        break missingId;
+      }
+
+      id = 2131364796;
+      LinearLayout sectionThree = ViewFinder.findView(rootView, 2131364796);
+      if (sectionThree == null) {
+        break missingId;
+      }
+
+      id = 2131365576;
+      RadioGroup radioGroup = ViewFinder.findView(rootView, 2131365576);
+      if (radioGroup == null) {
+        break missingId;
+      }
+
+      id = 2131365605;
+      RadioButton radioOne = ViewFinder.findView(rootView, 2131365605);
+      if (radioOne == null) {
+        break missingId;
+      }
+
+      id = 2131365606;
+      RadioButton radioTwo = ViewFinder.findView(rootView, 2131365606);
+      if (radioTwo == null) {
+        break missingId;
+      }
+
+      id = 2131365607;
+      RadioButton radioThree = ViewFinder.findView(rootView, 2131365607);
+      if (radioThree == null) {
+        break missingId;
+      }
+
+      id = 2131365608;
+      RadioButton radioFour = ViewFinder.findView(rootView, 2131365608);
+      if (radioFour == null) {
+        break missingId;
+      }
+
+      id = 2131365609;
+      RadioButton radioFive = ViewFinder.findView(rootView, 2131365609);
+      if (radioFive == null) {
+        break missingId;
+      }
+
+      id = 2131367424;
+      TextView footerOne = ViewFinder.findView(rootView, 2131367424);
+      if (footerOne == null) {
+        break missingId;
+      }
+
+      id = 2131367379;
+      TextView footerTwo = ViewFinder.findView(rootView, 2131367379);
+      if (footerTwo == null) {
+        break missingId;
+      }
+
+      // The root is cast to FrameLayout only after all lookups succeed, so a wrong root type
+      // surfaces as ClassCastException, not a missing-view error.
+      return new ChipGroupBinding((FrameLayout) rootView, button, chipOne, chipTwo, chipThree,
+          chipFour, chipGroup, labelOne, labelTwo, icon, labelThree, labelFour, sectionOne,
+          sectionTwo, sectionThree, radioGroup, radioOne, radioTwo, radioThree, radioFour,
+          radioFive, footerOne, footerTwo);
+    }
+    // getResourceName throws if the id is not a known resource, which would replace the
+    // missing-view message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,107 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import views.ViewFinder;
+
+/**
+ * Binding for a dialog layout with a FrameLayout root and seven required children.
+ */
+public final class DialogActionBinding {
+    private final FrameLayout rootView;
+
+    public final TextView titleText;
+
+    public final TextView subtitleText;
+
+    public final ImageView iconImage;
+
+    public final Button actionButton;
+
+    public final LinearLayout buttonLayout;
+
+    public final TextView detailText;
+
+    public final LinearLayout extraLayout;
+
+    private DialogActionBinding(FrameLayout rootView, TextView titleText, TextView subtitleText,
+            ImageView iconImage, Button actionButton, LinearLayout buttonLayout, TextView detailText,
+            LinearLayout extraLayout) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.iconImage = iconImage;
+        this.actionButton = actionButton;
+        this.buttonLayout = buttonLayout;
+        this.detailText = detailText;
+        this.extraLayout = extraLayout;
+    }
+
+    public FrameLayout getRootView() {
+        return rootView;
+    }
+
+    /**
+     * Stops at the first view not found; i always names the ID being resolved so the error reports
+     * it.
+     */
+    public static DialogActionBinding bind(View rootView) {
+        int i = 2131363912;
+        TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, i);
+        if (titleText != null) {
+            i = 2131365705;
+            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, i);
+            if (subtitleText != null) {
+                i = 2131365702;
+                ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                if (iconImage != null) {
+                    i = 2131366063;
+                    Button actionButton = (Button) ViewFinder.findChildViewById(rootView, i);
+                    if (actionButton != null) {
+                        i = 2131366068;
+                        LinearLayout buttonLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                        if (buttonLayout != null) {
+                            i = 2131367619;
+                            TextView detailText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                            if (detailText != null) {
+                                i = 2131367620;
+                                LinearLayout extraLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                                if (extraLayout != null) {
+                                    // All seven lookups succeeded, so none of the fields is null;
+                                    // the root must be a FrameLayout for the cast.
+                                    return new DialogActionBinding((FrameLayout) rootView, titleText,
+                                            subtitleText, iconImage, actionButton, buttonLayout,
+                                            detailText, extraLayout);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only on a failed lookup; turns the numeric ID into its resource name for the
+        // message.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates with attach false and adds manually when attachToParent is set, so the result is
+     * always bound to the dialog root.
+     */
+    public static DialogActionBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(2131559056, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,117 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import viewutil.ViewFinder;
+
+/**
+ * Typed references to the required views of one dialog layout; all are non-null once bind returns.
+ */
+public final class DialogBinding {
+    @NonNull
+    private final FrameLayout rootView;
+    @NonNull
+    public final Button actionButton;
+    @NonNull
+    public final EditText inputField;
+    @NonNull
+    public final ImageView iconView;
+    @NonNull
+    public final TextView messageText;
+    @NonNull
+    public final LinearLayout leftPanel;
+    @NonNull
+    public final LinearLayout rightPanel;
+    @NonNull
+    public final TextView primaryText;
+    @NonNull
+    public final TextView secondaryText;
+
+    private DialogBinding(@NonNull FrameLayout rootView, @NonNull Button actionButton, @NonNull EditText inputField, @NonNull ImageView iconView, @NonNull TextView messageText, @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel, @NonNull TextView primaryText, @NonNull TextView secondaryText) {
+        this.rootView = rootView;
+        this.actionButton = actionButton;
+        this.inputField = inputField;
+        this.iconView = iconView;
+        this.messageText = messageText;
+        this.leftPanel = leftPanel;
+        this.rightPanel = rightPanel;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+    }
+
+    @NonNull
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * A null viewGroup works only with attachToParent false, because attaching calls addView on
+     * it.
+     */
+    @NonNull
+    public static DialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        View view = layoutInflater.inflate(2131558623, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(view);
+        }
+        return DialogBinding.bind(view);
+    }
+
+    @NonNull
+    public static DialogBinding bind(@NonNull View view) {
+        String resourceName;
+        // id is updated before each lookup so the error names the first missing view; later views
+        // are not searched after a miss.
+        int id = 2131362275;
+        Button button = (Button) ViewFinder.findChildView(view, 2131362275);
+        if (button != null) {
+            id = 2131363078;
+            EditText editText = (EditText) ViewFinder.findChildView(view, 2131363078);
+            if (editText != null) {
+                id = 2131364024;
+                ImageView imageView = (ImageView) ViewFinder.findChildView(view, 2131364024);
+                if (imageView != null) {
+                    id = 2131364197;
+                    TextView textView = (TextView) ViewFinder.findChildView(view, 2131364197);
+                    if (textView != null) {
+                        id = 2131364916;
+                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(view, 2131364916);
+                        if (linearLayout != null) {
+                            id = 2131364917;
+                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildView(view, 2131364917);
+                            if (linearLayout2 != null) {
+                                id = 2131367223;
+                                TextView textView2 = (TextView) ViewFinder.findChildView(view, 2131367223);
+                                if (textView2 != null) {
+                                    id = 2131367420;
+                                    TextView textView3 = (TextView) ViewFinder.findChildView(view, 2131367420);
+                                    if (textView3 != null) {
+                                        // The argument order must follow the constructor; the two
+                                        // LinearLayouts and the three TextViews share types, so a
+                                        // swap would compile and bind the wrong views.
+                                        return new DialogBinding((FrameLayout)view, button, editText, imageView, textView, linearLayout, linearLayout2, textView2, textView3);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached when a lookup returned null; getResourceName throws its own exception if id
+        // is not a known resource.
+        resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

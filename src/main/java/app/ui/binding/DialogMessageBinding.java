@@ -1,0 +1,139 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import views.ViewFinder;
+
+/**
+ * Binding for a dialog with a title, a scrolling message, a footer and two buttons; every field is
+ * assigned once in the constructor.
+ */
+public final class DialogMessageBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final Button negativeButton;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final Button positiveButton;
+
+  @NonNull
+  public final LinearLayout buttonLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ScrollView scrollView;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final TextView messageText;
+
+  private DialogMessageBinding(@NonNull RelativeLayout rootView, @NonNull ImageView imageView,
+      @NonNull TextView titleText, @NonNull Button positiveButton,
+      @NonNull Button negativeButton, @NonNull TextView messageText,
+      @NonNull ScrollView scrollView, @NonNull TextView footerText,
+      @NonNull LinearLayout buttonLayout) {
+    this.rootView = rootView;
+    this.negativeButton = negativeButton;
+    this.imageView = imageView;
+    this.positiveButton = positiveButton;
+    this.buttonLayout = buttonLayout;
+    this.titleText = titleText;
+    this.scrollView = scrollView;
+    this.footerText = footerText;
+    this.messageText = messageText;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogMessageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToParent is handled by addView after inflating, so it needs a non-null parent; when it
+    // is false the root is left detached.
+    View root = inflater.inflate(2131558541, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * The root must be a RelativeLayout. Each child is required and the first one absent aborts
+   * binding with its resource name in the message.
+   */
+  @NonNull
+  public static DialogMessageBinding bind(@NonNull View rootView) {
+    // id tracks the child being looked up so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = 2131362026;
+      ImageView imageView = ViewFinder.findView(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+      id = 2131362904;
+      TextView titleText = ViewFinder.findView(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = 2131362929;
+      Button positiveButton = ViewFinder.findView(rootView, id);
+      if (positiveButton == null) {
+        break missingId;
+      }
+      id = 2131362981;
+      Button negativeButton = ViewFinder.findView(rootView, id);
+      if (negativeButton == null) {
+        break missingId;
+      }
+      id = 2131365081;
+      TextView messageText = ViewFinder.findView(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+      id = 2131365972;
+      ScrollView scrollView = ViewFinder.findView(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+      id = 2131366457;
+      TextView footerText = ViewFinder.findView(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+      id = 2131366501;
+      LinearLayout buttonLayout = ViewFinder.findView(rootView, id);
+      if (buttonLayout == null) {
+        break missingId;
+      }
+
+      return new DialogMessageBinding((RelativeLayout) rootView, imageView, titleText,
+          positiveButton, negativeButton, messageText, scrollView, footerText, buttonLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

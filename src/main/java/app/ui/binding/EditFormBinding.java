@@ -1,0 +1,200 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import views.ViewFinder;
+
+/**
+ * View holder for the edit form, rooted at a RelativeLayout. Several fields take views under other
+ * IDs: logoContainer is slotContainer, message is helper, status is info, secondary is notice and
+ * bottom is slotBottom.
+ */
+public final class EditFormBinding {
+    private final RelativeLayout root;
+
+    public final Button action;
+
+    public final LinearLayout body;
+
+    public final ImageView logo;
+
+    public final LinearLayout logoContainer;
+
+    public final TextView message;
+
+    public final TextView status;
+
+    public final EditText input;
+
+    public final View line;
+
+    public final LinearLayout sliderContainer;
+
+    public final TextView secondary;
+
+    public final TextView value;
+
+    public final LinearLayout bottom;
+
+    public final TextView subtitle;
+
+    public final ImageView avatar;
+
+    public final LinearLayout digitsContainer;
+
+    public final TextView description;
+
+    public final TextView title;
+
+    /**
+     * The parameter order is fixed and unrelated to the lookup order in bind. Swapping two
+     * TextView arguments would still compile but bind the wrong views.
+     */
+    private EditFormBinding(RelativeLayout root, Button action, LinearLayout body, ImageView logo,
+            LinearLayout logoContainer, TextView message, TextView status, EditText input,
+            View line, LinearLayout sliderContainer, TextView secondary, TextView value,
+            LinearLayout bottom, TextView subtitle, ImageView avatar, LinearLayout digitsContainer,
+            TextView description, TextView title) {
+        this.root = root;
+        this.action = action;
+        this.body = body;
+        this.logo = logo;
+        this.logoContainer = logoContainer;
+        this.message = message;
+        this.status = status;
+        this.input = input;
+        this.line = line;
+        this.sliderContainer = sliderContainer;
+        this.secondary = secondary;
+        this.value = value;
+        this.bottom = bottom;
+        this.subtitle = subtitle;
+        this.avatar = avatar;
+        this.digitsContainer = digitsContainer;
+        this.description = description;
+        this.title = title;
+    }
+
+    public RelativeLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Seventeen children are required, checked in the order below. The first null stops the chain,
+     * and its ID is reported.
+     */
+    public static EditFormBinding bind(View rootView) {
+        int id;
+        LinearLayout body;
+        id = R.id.editBody;
+        // body is declared as LinearLayout, so the later cast to LinearLayout changes nothing.
+        body = ViewFinder.find(rootView, id);
+        if (body != null) {
+          id = R.id.input;
+          EditText input = ViewFinder.find(rootView, id);
+          if (input != null) {
+            // line is accepted as any View type.
+            id = R.id.line;
+            View line = ViewFinder.find(rootView, id);
+            if (line != null) {
+              id = R.id.sliderContainer;
+              LinearLayout sliderContainer = ViewFinder.find(rootView, id);
+              if (sliderContainer != null) {
+                id = R.id.editTitle;
+                TextView title = ViewFinder.find(rootView, id);
+                if (title != null) {
+                  id = R.id.editValue;
+                  TextView value = ViewFinder.find(rootView, id);
+                  if (value != null) {
+                    id = R.id.editSubtitle;
+                    TextView subtitle = ViewFinder.find(rootView, id);
+                    if (subtitle != null) {
+                      id = R.id.description;
+                      TextView description = ViewFinder.find(rootView, id);
+                      if (description != null) {
+                        id = R.id.digitsContainer;
+                        LinearLayout digitsContainer = ViewFinder.find(rootView, id);
+                        if (digitsContainer != null) {
+                          id = R.id.editAction;
+                          Button action = ViewFinder.find(rootView, id);
+                          if (action != null) {
+                            id = R.id.avatar;
+                            ImageView avatar = ViewFinder.find(rootView, id);
+                            if (avatar != null) {
+                              // slotContainer fills the logoContainer field.
+                              id = R.id.slotContainer;
+                              LinearLayout slotContainer = ViewFinder.find(rootView, id);
+                              if (slotContainer != null) {
+                                id = R.id.editLogo;
+                                ImageView logo = ViewFinder.find(rootView, id);
+                                if (logo != null) {
+                                  // slotBottom fills the bottom field.
+                                  id = R.id.slotBottom;
+                                  LinearLayout slotBottom = ViewFinder.find(rootView, id);
+                                  if (slotBottom != null) {
+                                    // helper, notice and info fill message, secondary and status
+                                    // respectively.
+                                    id = R.id.helper;
+                                    TextView helper = ViewFinder.find(rootView, id);
+                                    if (helper != null) {
+                                      id = R.id.notice;
+                                      TextView notice = ViewFinder.find(rootView, id);
+                                      if (notice != null) {
+                                        id = R.id.info;
+                                        TextView info = ViewFinder.find(rootView, id);
+                                        if (info != null) {
+                                          // The root is cast to RelativeLayout only after all
+                                          // lookups succeed. Arguments are ordered by constructor
+                                          // parameters, so helper precedes info and notice sits in
+                                          // the secondary slot.
+                                          return new EditFormBinding((RelativeLayout) rootView, action, (LinearLayout) body, logo, slotContainer, helper, info, input, line, sliderContainer, notice, value, slotBottom, subtitle, avatar, digitsContainer, description, title);
+                                        }
+                                      }
+                                    }
+                                  }
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+        // id names the first view in the lookup chain that was not found.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates with no parent and no attachment, so the root gets no layout params from a parent.
+     */
+    public static EditFormBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates detached, then adds to parent only when attachToParent is true. In that case parent
+     * must not be null.
+     */
+    public static EditFormBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dd_bridge_edit_form, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,133 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+
+import views.ViewFinder;
+
+/**
+ * Binds a LinearLayout-rooted layout with an input field, icon, four labels and a toggle, all
+ * required.
+ */
+public final class EditTextSwitchBinding {
+  @NonNull
+  private final LinearLayout root;
+
+  @NonNull
+  public final EditText input;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView labelOne;
+
+  @NonNull
+  public final TextView labelTwo;
+
+  @NonNull
+  public final TextView labelThree;
+
+  @NonNull
+  public final TextView labelFour;
+
+  @NonNull
+  public final SwitchCompat toggle;
+
+  private EditTextSwitchBinding(@NonNull LinearLayout root, @NonNull EditText input,
+      @NonNull ImageView icon, @NonNull TextView labelOne, @NonNull TextView labelTwo,
+      @NonNull TextView labelThree, @NonNull TextView labelFour, @NonNull SwitchCompat toggle) {
+    this.root = root;
+    this.input = input;
+    this.icon = icon;
+    this.labelOne = labelOne;
+    this.labelTwo = labelTwo;
+    this.labelThree = labelThree;
+    this.labelFour = labelFour;
+    this.toggle = toggle;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static EditTextSwitchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is used only for layout params; the view is added by hand below when
+    // attachToParent is true.
+    View root = inflater.inflate(2131559216, parent, false);
+    if (attachToParent) {
+      // Throws if parent is null while attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EditTextSwitchBinding bind(@NonNull View rootView) {
+    // Tracks the id being looked up so a missing view can be named in the error.
+    int id;
+    missingId: {
+      // id is updated before each lookup so the error names the first view found missing.
+      id = 2131362355;
+      EditText input = ViewFinder.findView(rootView, 2131362355);
+      if (input == null) {
+        break missingId;
+      }
+
+      id = 2131362510;
+      ImageView icon = ViewFinder.findView(rootView, 2131362510);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = 2131362527;
+      TextView labelOne = ViewFinder.findView(rootView, 2131362527);
+      if (labelOne == null) {
+        break missingId;
+      }
+
+      id = 2131362834;
+      TextView labelTwo = ViewFinder.findView(rootView, 2131362834);
+      if (labelTwo == null) {
+        break missingId;
+      }
+
+      id = 2131363376;
+      TextView labelThree = ViewFinder.findView(rootView, 2131363376);
+      if (labelThree == null) {
+        break missingId;
+      }
+
+      id = 2131366239;
+      TextView labelFour = ViewFinder.findView(rootView, 2131366239);
+      if (labelFour == null) {
+        break missingId;
+      }
+
+      id = 2131366291;
+      SwitchCompat toggle = ViewFinder.findView(rootView, 2131366291);
+      if (toggle == null) {
+        break missingId;
+      }
+
+      // The root cast happens last, so a root that is not a LinearLayout fails with
+      // ClassCastException after all views were found.
+      return new EditTextSwitchBinding((LinearLayout) rootView, input, icon, labelOne, labelTwo,
+          labelThree, labelFour, toggle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

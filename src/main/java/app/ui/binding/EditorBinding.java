@@ -1,0 +1,199 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import viewutil.ViewFinder;
+
+/**
+ * Typed references to every required view of one editor layout, all non-null after bind returns.
+ */
+public final class EditorBinding {
+    @NonNull
+    private final RelativeLayout rootView;
+    @NonNull
+    public final LinearLayout actionRow;
+    @NonNull
+    public final RelativeLayout contentPanel;
+    @NonNull
+    public final ImageView iconFive;
+    @NonNull
+    public final ImageView iconFour;
+    @NonNull
+    public final ImageView iconOne;
+    @NonNull
+    public final ImageView iconSix;
+    @NonNull
+    public final ImageView iconThree;
+    @NonNull
+    public final ImageView iconTwo;
+    @NonNull
+    public final EditText inputField;
+    @NonNull
+    public final ImageView leadingIcon;
+    @NonNull
+    public final LinearLayout sectionOne;
+    @NonNull
+    public final LinearLayout sectionTwo;
+    @NonNull
+    public final TextView textFive;
+    @NonNull
+    public final TextView textFour;
+    @NonNull
+    public final TextView textOne;
+    @NonNull
+    public final TextView textSeven;
+    @NonNull
+    public final TextView textSix;
+    @NonNull
+    public final TextView textThree;
+    @NonNull
+    public final TextView textTwo;
+
+    /**
+     * Parameter order differs from the field declaration order; bind must pass arguments in this
+     * order, and several share a type, so a swap still compiles.
+     */
+    private EditorBinding(@NonNull RelativeLayout rootView, @NonNull EditText inputField, @NonNull ImageView leadingIcon, @NonNull LinearLayout actionRow, @NonNull ImageView iconOne, @NonNull ImageView iconTwo, @NonNull ImageView iconThree, @NonNull ImageView iconFour, @NonNull ImageView iconFive, @NonNull ImageView iconSix, @NonNull LinearLayout sectionOne, @NonNull LinearLayout sectionTwo, @NonNull RelativeLayout contentPanel, @NonNull TextView textOne, @NonNull TextView textTwo, @NonNull TextView textThree, @NonNull TextView textFour, @NonNull TextView textFive, @NonNull TextView textSix, @NonNull TextView textSeven) {
+        this.rootView = rootView;
+        this.inputField = inputField;
+        this.leadingIcon = leadingIcon;
+        this.actionRow = actionRow;
+        this.iconOne = iconOne;
+        this.iconTwo = iconTwo;
+        this.iconThree = iconThree;
+        this.iconFour = iconFour;
+        this.iconFive = iconFive;
+        this.iconSix = iconSix;
+        this.sectionOne = sectionOne;
+        this.sectionTwo = sectionTwo;
+        this.contentPanel = contentPanel;
+        this.textOne = textOne;
+        this.textTwo = textTwo;
+        this.textThree = textThree;
+        this.textFour = textFour;
+        this.textFive = textFive;
+        this.textSix = textSix;
+        this.textSeven = textSeven;
+    }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * A null viewGroup is only valid when attachToParent is false, since attaching calls addView
+     * on it.
+     */
+    @NonNull
+    public static EditorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        View view = layoutInflater.inflate(2131559345, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(view);
+        }
+        return EditorBinding.bind(view);
+    }
+
+    /**
+     * Looks up required children in a fixed order and stops at the first missing one, recording
+     * its ID for the error.
+     */
+    @NonNull
+    public static EditorBinding bind(@NonNull View view) {
+        int id = 2131363150;
+        EditText editText = (EditText) ViewFinder.findChildView(view, 2131363150);
+        if (editText != null) {
+            id = 2131363547;
+            ImageView imageView = (ImageView) ViewFinder.findChildView(view, 2131363547);
+            if (imageView != null) {
+                id = 2131363627;
+                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(view, 2131363627);
+                if (linearLayout != null) {
+                    id = 2131363556;
+                    ImageView imageView2 = (ImageView) ViewFinder.findChildView(view, 2131363556);
+                    if (imageView2 != null) {
+                        id = 2131363570;
+                        ImageView imageView3 = (ImageView) ViewFinder.findChildView(view, 2131363570);
+                        if (imageView3 != null) {
+                            id = 2131363576;
+                            ImageView imageView4 = (ImageView) ViewFinder.findChildView(view, 2131363576);
+                            if (imageView4 != null) {
+                                id = 2131363578;
+                                ImageView imageView5 = (ImageView) ViewFinder.findChildView(view, 2131363578);
+                                if (imageView5 != null) {
+                                    id = 2131363660;
+                                    ImageView imageView6 = (ImageView) ViewFinder.findChildView(view, 2131363660);
+                                    if (imageView6 != null) {
+                                        id = 2131364103;
+                                        ImageView imageView7 = (ImageView) ViewFinder.findChildView(view, 2131364103);
+                                        if (imageView7 != null) {
+                                            id = 2131364465;
+                                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildView(view, 2131364465);
+                                            if (linearLayout2 != null) {
+                                                id = 2131364974;
+                                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildView(view, 2131364974);
+                                                if (linearLayout3 != null) {
+                                                    // The root itself is cast here and used both as the
+                                                    // binding root and as contentPanel, so both fields
+                                                    // refer to the same view. A non-RelativeLayout root
+                                                    // throws ClassCastException at this point, after the
+                                                    // earlier lookups already ran.
+                                                    RelativeLayout relativeLayout = (RelativeLayout)view;
+                                                    id = 2131367057;
+                                                    TextView textView = (TextView) ViewFinder.findChildView(view, 2131367057);
+                                                    if (textView != null) {
+                                                        id = 2131367069;
+                                                        TextView textView2 = (TextView) ViewFinder.findChildView(view, 2131367069);
+                                                        if (textView2 != null) {
+                                                            id = 2131367092;
+                                                            TextView textView3 = (TextView) ViewFinder.findChildView(view, 2131367092);
+                                                            if (textView3 != null) {
+                                                                id = 2131367095;
+                                                                TextView textView4 = (TextView) ViewFinder.findChildView(view, 2131367095);
+                                                                if (textView4 != null) {
+                                                                    id = 2131367163;
+                                                                    TextView textView5 = (TextView) ViewFinder.findChildView(view, 2131367163);
+                                                                    if (textView5 != null) {
+                                                                        id = 2131367286;
+                                                                        TextView textView6 = (TextView) ViewFinder.findChildView(view, 2131367286);
+                                                                        if (textView6 != null) {
+                                                                            id = 2131367653;
+                                                                            TextView textView7 = (TextView) ViewFinder.findChildView(view, 2131367653);
+                                                                            if (textView7 != null) {
+                                                                                // contentPanel receives the root view rather than a
+                                                                                // looked-up child, so there is no missing-view check
+                                                                                // for it.
+                                                                                return new EditorBinding(relativeLayout, editText, imageView, linearLayout, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, linearLayout2, linearLayout3, relativeLayout, textView, textView2, textView3, textView4, textView5, textView6, textView7);
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached when a lookup returned null; id names the first view not found.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,282 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.chip.Chip;
+
+import views.ViewFinder;
+
+/**
+ * View binding for one inflated layout: holds the root and each required child view, so callers
+ * never look views up by id themselves.
+ */
+public final class FilterPanelBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final LinearLayout containerFirst;
+
+  @NonNull
+  public final LinearLayout containerSecond;
+
+  @NonNull
+  public final LinearLayout containerThird;
+
+  @NonNull
+  public final Chip chipFirst;
+
+  @NonNull
+  public final Chip chipFourth;
+
+  @NonNull
+  public final Chip chipSecond;
+
+  @NonNull
+  public final Chip chipThird;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final TextView labelFirst;
+
+  @NonNull
+  public final TextView labelSecond;
+
+  @NonNull
+  public final TextView labelThird;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final TextView valueFifth;
+
+  @NonNull
+  public final TextView valueFirst;
+
+  @NonNull
+  public final TextView valueFourth;
+
+  @NonNull
+  public final TextView valueSecond;
+
+  @NonNull
+  public final TextView valueSixth;
+
+  @NonNull
+  public final TextView valueThird;
+
+  private FilterPanelBinding(@NonNull FrameLayout rootView, @NonNull Button actionButton,
+      @NonNull LinearLayout containerFirst, @NonNull LinearLayout containerSecond,
+      @NonNull LinearLayout containerThird, @NonNull Chip chipFirst, @NonNull Chip chipFourth,
+      @NonNull Chip chipSecond, @NonNull Chip chipThird, @NonNull ImageView iconView,
+      @NonNull TextView labelFirst, @NonNull TextView labelSecond, @NonNull TextView labelThird,
+      @NonNull TextView subtitleView, @NonNull TextView titleView, @NonNull TextView valueFifth,
+      @NonNull TextView valueFirst, @NonNull TextView valueFourth, @NonNull TextView valueSecond,
+      @NonNull TextView valueSixth, @NonNull TextView valueThird) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.containerFirst = containerFirst;
+    this.containerSecond = containerSecond;
+    this.containerThird = containerThird;
+    this.chipFirst = chipFirst;
+    this.chipFourth = chipFourth;
+    this.chipSecond = chipSecond;
+    this.chipThird = chipThird;
+    this.iconView = iconView;
+    this.labelFirst = labelFirst;
+    this.labelSecond = labelSecond;
+    this.labelThird = labelThird;
+    this.subtitleView = subtitleView;
+    this.titleView = titleView;
+    this.valueFifth = valueFifth;
+    this.valueFirst = valueFirst;
+    this.valueFourth = valueFourth;
+    this.valueSecond = valueSecond;
+    this.valueSixth = valueSixth;
+    this.valueThird = valueThird;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with attachToParent false so the root's layout params come from parent, then adds it
+   * by hand; this keeps the returned root equal to the inflated view rather than the parent.
+   */
+  @NonNull
+  public static FilterPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558578, parent, false);
+    // A null parent with attachToParent true throws NullPointerException here, so pass a parent
+    // whenever attaching.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Every child view is required; the first one not found makes this throw, so a partial binding
+   * is never returned.
+   */
+  @NonNull
+  public static FilterPanelBinding bind(@NonNull View rootView) {
+    // Breaks out with id set to the first view that is missing.
+    int id;
+    // Lookups run in ascending id order, and id always holds the id being looked up, so after a
+    // break it names the view that was missing.
+    missingId: {
+      id = 2131362250;
+      TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = 2131362254;
+      Button actionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131362270;
+      TextView subtitleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      id = 2131362605;
+      Chip chipFirst = (Chip) ViewFinder.findChildViewById(rootView, id);
+      if (chipFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362614;
+      Chip chipSecond = (Chip) ViewFinder.findChildViewById(rootView, id);
+      if (chipSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362617;
+      Chip chipThird = (Chip) ViewFinder.findChildViewById(rootView, id);
+      if (chipThird == null) {
+        break missingId;
+      }
+
+      id = 2131362619;
+      Chip chipFourth = (Chip) ViewFinder.findChildViewById(rootView, id);
+      if (chipFourth == null) {
+        break missingId;
+      }
+
+      id = 2131363065;
+      TextView labelFirst = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (labelFirst == null) {
+        break missingId;
+      }
+
+      id = 2131363090;
+      TextView labelSecond = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (labelSecond == null) {
+        break missingId;
+      }
+
+      id = 2131363092;
+      TextView labelThird = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (labelThird == null) {
+        break missingId;
+      }
+
+      id = 2131363704;
+      ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = 2131364727;
+      LinearLayout containerFirst = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (containerFirst == null) {
+        break missingId;
+      }
+
+      id = 2131364729;
+      LinearLayout containerSecond = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (containerSecond == null) {
+        break missingId;
+      }
+
+      id = 2131364964;
+      LinearLayout containerThird = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (containerThird == null) {
+        break missingId;
+      }
+
+      id = 2131366417;
+      TextView valueFirst = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (valueFirst == null) {
+        break missingId;
+      }
+
+      id = 2131366700;
+      TextView valueSecond = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (valueSecond == null) {
+        break missingId;
+      }
+
+      id = 2131366738;
+      TextView valueThird = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (valueThird == null) {
+        break missingId;
+      }
+
+      id = 2131366886;
+      TextView valueFourth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (valueFourth == null) {
+        break missingId;
+      }
+
+      id = 2131367355;
+      TextView valueFifth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (valueFifth == null) {
+        break missingId;
+      }
+
+      id = 2131367379;
+      TextView valueSixth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (valueSixth == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout's root is a FrameLayout; binding any other root throws
+      // ClassCastException even when all children are found.
+      return new FilterPanelBinding((FrameLayout) rootView, actionButton, containerFirst,
+          containerSecond, containerThird, chipFirst, chipFourth, chipSecond, chipThird, iconView,
+          labelFirst, labelSecond, labelThird, subtitleView, titleView, valueFifth, valueFirst,
+          valueFourth, valueSecond, valueSixth, valueThird);
+    }
+    // Only reached on a break, so id is always the missing view's id; getResourceName turns it
+    // into a readable name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,201 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import views.ViewFinder;
+
+/**
+ * Binding for the search screen layout: eighteen required child views plus a FrameLayout root,
+ * each resolved once in bind.
+ */
+public final class FragmentSearchBinding {
+    private final FrameLayout rootView;
+
+    public final RecyclerView recyclerMain;
+
+    public final ImageView imageBanner;
+
+    public final RecyclerView recyclerSecondary;
+
+    public final RecyclerView recyclerTertiary;
+
+    public final LinearLayout topLayout;
+
+    public final EditText searchInput;
+
+    public final ImageView iconLeft;
+
+    public final ImageView iconRight;
+
+    public final LinearLayout bottomLayout;
+
+    public final LinearLayout middleLayout;
+
+    public final LinearLayout actionLayout;
+
+    public final RecyclerView listRecycler;
+
+    public final RelativeLayout overlayLayout;
+
+    public final TextView titleText;
+
+    public final TextView captionText;
+
+    public final TextView labelText;
+
+    public final TextView hintText;
+
+    public final TextView footerText;
+
+    private FragmentSearchBinding(FrameLayout rootView, RecyclerView recyclerMain, ImageView imageBanner,
+            RecyclerView recyclerSecondary, RecyclerView recyclerTertiary, LinearLayout topLayout,
+            EditText searchInput, ImageView iconLeft, ImageView iconRight, LinearLayout bottomLayout,
+            LinearLayout middleLayout, LinearLayout actionLayout, RecyclerView listRecycler,
+            RelativeLayout overlayLayout, TextView titleText, TextView captionText, TextView labelText,
+            TextView hintText, TextView footerText) {
+        this.rootView = rootView;
+        this.recyclerMain = recyclerMain;
+        this.imageBanner = imageBanner;
+        this.recyclerSecondary = recyclerSecondary;
+        this.recyclerTertiary = recyclerTertiary;
+        this.topLayout = topLayout;
+        this.searchInput = searchInput;
+        this.iconLeft = iconLeft;
+        this.iconRight = iconRight;
+        this.bottomLayout = bottomLayout;
+        this.middleLayout = middleLayout;
+        this.actionLayout = actionLayout;
+        this.listRecycler = listRecycler;
+        this.overlayLayout = overlayLayout;
+        this.titleText = titleText;
+        this.captionText = captionText;
+        this.labelText = labelText;
+        this.hintText = hintText;
+        this.footerText = footerText;
+    }
+
+    public FrameLayout getRootView() {
+        return rootView;
+    }
+
+    /**
+     * Each ID is checked in sequence; the first absent view aborts the whole bind, and later views
+     * are not looked up at all. Reordering the checks only changes which missing view gets
+     * reported first.
+     */
+    public static FragmentSearchBinding bind(View rootView) {
+        // i tracks the ID being resolved so the exception after the nested checks can name the
+        // failed one.
+        int i = 2131362032;
+        RecyclerView recyclerMain = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
+        if (recyclerMain != null) {
+            i = 2131362314;
+            ImageView imageBanner = (ImageView) ViewFinder.findChildViewById(rootView, i);
+            if (imageBanner != null) {
+                i = 2131362469;
+                RecyclerView recyclerSecondary = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
+                if (recyclerSecondary != null) {
+                    i = 2131362798;
+                    RecyclerView recyclerTertiary = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
+                    if (recyclerTertiary != null) {
+                        i = 2131363114;
+                        LinearLayout topLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                        if (topLayout != null) {
+                            i = 2131363188;
+                            // Expected to be an EditText; a view of another type under this ID
+                            // fails with ClassCastException, not the missing-view error.
+                            EditText searchInput = (EditText) ViewFinder.findChildViewById(rootView, i);
+                            if (searchInput != null) {
+                                i = 2131363701;
+                                ImageView iconLeft = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                                if (iconLeft != null) {
+                                    i = 2131363812;
+                                    ImageView iconRight = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                                    if (iconRight != null) {
+                                        i = 2131364283;
+                                        LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                                        if (bottomLayout != null) {
+                                            i = 2131364304;
+                                            LinearLayout middleLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                                            if (middleLayout != null) {
+                                                i = 2131364314;
+                                                LinearLayout actionLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                                                if (actionLayout != null) {
+                                                    i = 2131365611;
+                                                    RecyclerView listRecycler = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
+                                                    if (listRecycler != null) {
+                                                        i = 2131365977;
+                                                        RelativeLayout overlayLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, i);
+                                                        if (overlayLayout != null) {
+                                                            i = 2131366611;
+                                                            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                            if (titleText != null) {
+                                                                i = 2131366655;
+                                                                TextView captionText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                if (captionText != null) {
+                                                                    i = 2131366679;
+                                                                    TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                    if (labelText != null) {
+                                                                        i = 2131366861;
+                                                                        TextView hintText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                        if (hintText != null) {
+                                                                            i = 2131367420;
+                                                                            TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                            if (footerText != null) {
+                                                                                // Reached only when all eighteen lookups succeeded;
+                                                                                // the root must be a FrameLayout for this cast to
+                                                                                // hold.
+                                                                                return new FragmentSearchBinding((FrameLayout) rootView,
+                                                                                        recyclerMain, imageBanner, recyclerSecondary,
+                                                                                        recyclerTertiary, topLayout, searchInput,
+                                                                                        iconLeft, iconRight, bottomLayout, middleLayout,
+                                                                                        actionLayout, listRecycler, overlayLayout,
+                                                                                        titleText, captionText, labelText, hintText,
+                                                                                        footerText);
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached on a failed lookup, with i left at the ID that returned null.
+        String missingId = rootView.getResources().getResourceName(i);
+        // Failing here keeps every public field non-null for the lifetime of the binding.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * The view is inflated detached and attached afterwards only on request, so layout parameters
+     * come from parent while the returned binding always wraps the inflated root itself.
+     */
+    public static FragmentSearchBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(2131558759, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import views.ViewFinder;
+
+/**
+ * Holds the views of one inflated layout; all fields are non-null after bind.
+ */
+public final class FrameRecyclerBinding {
+    private final FrameLayout root;
+    public final ImageView imageView;
+    public final RecyclerView recyclerView;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final TextView captionText;
+
+    private FrameRecyclerBinding(FrameLayout root, ImageView imageView, RecyclerView recyclerView,
+            TextView titleText, TextView subtitleText, TextView captionText) {
+        this.root = root;
+        this.imageView = imageView;
+        this.recyclerView = recyclerView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.captionText = captionText;
+    }
+
+    public FrameLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Inflates unattached so the parent supplies layout params, and attaches only when asked; a
+     * null parent with attachToParent true fails.
+     */
+    public static FrameRecyclerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558582, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * The first missing ID throws a NullPointerException naming its resource; the view type is
+     * checked only by each cast.
+     */
+    public static FrameRecyclerBinding bind(View view) {
+        ImageView imageView = (ImageView) ViewFinder.findChild(view, 2131363704);
+        if (imageView == null) {
+            throw missingId(view, 2131363704);
+        }
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(view, 2131365624);
+        if (recyclerView == null) {
+            throw missingId(view, 2131365624);
+        }
+        TextView titleText = (TextView) ViewFinder.findChild(view, 2131367347);
+        if (titleText == null) {
+            throw missingId(view, 2131367347);
+        }
+        TextView subtitleText = (TextView) ViewFinder.findChild(view, 2131367353);
+        if (subtitleText == null) {
+            throw missingId(view, 2131367353);
+        }
+        TextView captionText = (TextView) ViewFinder.findChild(view, 2131367354);
+        if (captionText == null) {
+            throw missingId(view, 2131367354);
+        }
+        // The root cast assumes the layout's top view is a FrameLayout.
+        return new FrameRecyclerBinding((FrameLayout) view, imageView, recyclerView, titleText, subtitleText, captionText);
+    }
+
+    /**
+     * Returns the exception so callers can throw it and end the branch.
+     */
+    private static NullPointerException missingId(View view, int id) {
+        return new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+    }
+}

@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import views.ViewFinder;
+
+/**
+ * Holds the views of one inflated layout; all fields are non-null after bind.
+ */
+public final class FrameTextBinding {
+    private final FrameLayout root;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final TextView dateText;
+    public final LinearLayout actionRow;
+    public final TextView footerText;
+
+    private FrameTextBinding(FrameLayout root, TextView titleText, TextView subtitleText, TextView dateText,
+            LinearLayout actionRow, TextView footerText) {
+        this.root = root;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.dateText = dateText;
+        this.actionRow = actionRow;
+        this.footerText = footerText;
+    }
+
+    public FrameLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Inflates with no parent and without attaching, so the root has no parent layout params.
+     */
+    public static FrameTextBinding inflateDefault(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates unattached so the parent supplies layout params, then adds the view only when
+     * asked; a null parent with attachToParent true fails.
+     */
+    public static FrameTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131559030, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * The first missing ID throws a NullPointerException naming its resource, and later lookups
+     * are not tried.
+     */
+    public static FrameTextBinding bind(View view) {
+        TextView titleText = (TextView) ViewFinder.findChild(view, 2131362187);
+        if (titleText == null) {
+            throw missingId(view, 2131362187);
+        }
+        TextView subtitleText = (TextView) ViewFinder.findChild(view, 2131363252);
+        if (subtitleText == null) {
+            throw missingId(view, 2131363252);
+        }
+        TextView dateText = (TextView) ViewFinder.findChild(view, 2131363849);
+        if (dateText == null) {
+            throw missingId(view, 2131363849);
+        }
+        LinearLayout actionRow = (LinearLayout) ViewFinder.findChild(view, 2131365234);
+        if (actionRow == null) {
+            throw missingId(view, 2131365234);
+        }
+        TextView footerText = (TextView) ViewFinder.findChild(view, 2131366559);
+        if (footerText == null) {
+            throw missingId(view, 2131366559);
+        }
+        // The root cast assumes the layout's top view is a FrameLayout.
+        return new FrameTextBinding((FrameLayout) view, titleText, subtitleText, dateText, actionRow, footerText);
+    }
+
+    private static NullPointerException missingId(View view, int id) {
+        return new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+    }
+}

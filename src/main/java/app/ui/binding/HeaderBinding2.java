@@ -1,0 +1,103 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.viewutils.ViewFinder;
+
+/**
+ * Binds a header row with icons on both sides; its root LinearLayout is also the container.
+ */
+public final class HeaderBinding2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final ImageView leftIcon;
+
+  @NonNull
+  public final ImageView rightIcon;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView titleText;
+
+  private HeaderBinding2(@NonNull LinearLayout rootView, @NonNull ImageView leftIcon,
+      @NonNull ImageView rightIcon, @NonNull LinearLayout container, @NonNull TextView titleText,
+      @NonNull TextView subtitleText) {
+    this.rootView = rootView;
+    this.container = container;
+    this.leftIcon = leftIcon;
+    this.rightIcon = rightIcon;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static HeaderBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558434, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HeaderBinding2 bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its id.
+    int id;
+    missingId: {
+      id = 2131364018;
+      // Both icons are required; a layout with only one of them fails at bind time.
+      ImageView leftIcon = ViewFinder.find(rootView, id);
+      if (leftIcon == null) {
+        break missingId;
+      }
+
+      id = 2131364051;
+      ImageView rightIcon = ViewFinder.find(rootView, id);
+      if (rightIcon == null) {
+        break missingId;
+      }
+
+      // The root serves as container, so only the views found by id can be missing.
+      LinearLayout container = (LinearLayout) rootView;
+
+      id = 2131366586;
+      TextView titleText = ViewFinder.find(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131366596;
+      TextView subtitleText = ViewFinder.find(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      return new HeaderBinding2((LinearLayout) rootView, leftIcon, rightIcon, container, titleText,
+          subtitleText);
+    }
+    // Reports the first child that was not found, using the id set just before its lookup.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

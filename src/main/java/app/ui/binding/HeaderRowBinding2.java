@@ -1,0 +1,86 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import views.ViewFinder;
+
+/**
+ * Binding for a header row whose LinearLayout root is also exposed as contentLayout.
+ */
+public final class HeaderRowBinding2 {
+    private final LinearLayout rootView;
+
+    public final LinearLayout contentLayout;
+
+    public final RelativeLayout badgeLayout;
+
+    public final ImageView avatarImage;
+
+    public final TextView primaryText;
+
+    public final TextView secondaryText;
+
+    private HeaderRowBinding2(LinearLayout rootView, LinearLayout contentLayout,
+            RelativeLayout badgeLayout, ImageView avatarImage, TextView primaryText,
+            TextView secondaryText) {
+        this.rootView = rootView;
+        this.contentLayout = contentLayout;
+        this.badgeLayout = badgeLayout;
+        this.avatarImage = avatarImage;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+    }
+
+    public LinearLayout getRootView() {
+        return rootView;
+    }
+
+    /**
+     * The root cast happens first and unconditionally, so a root that is not a LinearLayout throws
+     * ClassCastException before any child lookup.
+     */
+    public static HeaderRowBinding2 bind(View rootView) {
+        // The root view serves both as root and as the content layout.
+        LinearLayout contentLayout = (LinearLayout) rootView;
+        int i = 2131365786;
+        RelativeLayout badgeLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, i);
+        if (badgeLayout != null) {
+            i = 2131366052;
+            ImageView avatarImage = (ImageView) ViewFinder.findChildViewById(rootView, i);
+            if (avatarImage != null) {
+                i = 2131366595;
+                TextView primaryText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                if (primaryText != null) {
+                    i = 2131366919;
+                    TextView secondaryText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                    if (secondaryText != null) {
+                        // The same LinearLayout is passed as both root and contentLayout.
+                        return new HeaderRowBinding2(contentLayout, contentLayout, badgeLayout,
+                                avatarImage, primaryText, secondaryText);
+                    }
+                }
+            }
+        }
+        // i holds the first child ID that could not be found.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates detached and attaches only on request, returning the bound row root.
+     */
+    public static HeaderRowBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(2131559259, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import views.ViewFinder;
+
+/**
+ * Binding for a small layout: a LinearLayout root holding one FrameLayout and one ImageView, both
+ * required.
+ */
+public final class ImageFrameBinding {
+    private final LinearLayout rootView;
+
+    public final FrameLayout frameContainer;
+
+    public final ImageView iconImage;
+
+    private ImageFrameBinding(LinearLayout rootView, FrameLayout frameContainer,
+            ImageView iconImage) {
+        this.rootView = rootView;
+        this.frameContainer = frameContainer;
+        this.iconImage = iconImage;
+    }
+
+    public LinearLayout getRootView() {
+        return rootView;
+    }
+
+    /**
+     * The frame is looked up before the image; if both are missing, the error names the frame.
+     */
+    public static ImageFrameBinding bind(View rootView) {
+        int i = 2131363334;
+        FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, i);
+        if (frameContainer != null) {
+            i = 2131364024;
+            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, i);
+            if (iconImage != null) {
+                return new ImageFrameBinding((LinearLayout) rootView, frameContainer, iconImage);
+            }
+        }
+        // i is the ID of the view that was not found.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates detached and attaches only on request; a null parent with true fails at addView.
+     */
+    public static ImageFrameBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(2131558760, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,157 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+
+import app.viewutils.ViewFinder;
+
+/**
+ * Holds typed references to the children of one inflated row layout, so callers skip repeated
+ * lookups by id.
+ */
+public final class ItemRowBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final TextView amountText;
+
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final LinearLayout listLayout;
+
+  @NonNull
+  public final TextView noteText;
+
+  @NonNull
+  public final Button titleText;
+
+  @NonNull
+  public final TextView valueText;
+
+  private ItemRowBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout listLayout,
+      @NonNull TextView amountText, @NonNull LinearLayout contentLayout, @NonNull CardView cardView,
+      @NonNull TextView dateText, @NonNull Button titleText, @NonNull TextView noteText,
+      @NonNull TextView valueText, @NonNull ImageView iconImage) {
+    this.rootView = rootView;
+    this.amountText = amountText;
+    this.cardView = cardView;
+    this.contentLayout = contentLayout;
+    this.dateText = dateText;
+    this.iconImage = iconImage;
+    this.listLayout = listLayout;
+    this.noteText = noteText;
+    this.titleText = titleText;
+    this.valueText = valueText;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflater never attaches here; attaching is done below so bind() always gets the inflated
+    // root itself.
+    View root = inflater.inflate(2131558786, parent, false);
+    if (attachToParent) {
+      // With attachToParent true a null parent fails here, so the Nullable parent only works when
+      // not attaching.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemRowBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its id.
+    int id;
+    missingId: {
+      id = 2131362695;
+      LinearLayout listLayout = ViewFinder.find(rootView, id);
+      if (listLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362948;
+      TextView amountText = ViewFinder.find(rootView, id);
+      if (amountText == null) {
+        break missingId;
+      }
+
+      id = 2131362961;
+      LinearLayout contentLayout = ViewFinder.find(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131363673;
+      CardView cardView = ViewFinder.find(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = 2131365214;
+      TextView dateText = ViewFinder.find(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = 2131365233;
+      Button titleText = ViewFinder.find(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131365493;
+      TextView noteText = ViewFinder.find(rootView, id);
+      if (noteText == null) {
+        break missingId;
+      }
+
+      id = 2131366457;
+      TextView valueText = ViewFinder.find(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      id = 2131367553;
+      ImageView iconImage = ViewFinder.find(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout root is a FrameLayout; another root type throws
+      // ClassCastException.
+      return new ItemRowBinding((FrameLayout) rootView, listLayout, amountText, contentLayout,
+          cardView, dateText, titleText, noteText, valueText, iconImage);
+    }
+    // Turns the numeric id of the first missing child into its resource name, so the error names
+    // the view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

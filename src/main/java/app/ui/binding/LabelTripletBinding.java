@@ -1,0 +1,66 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding for a FrameLayout-rooted layout holding three required AppCompatTextView children.
+ */
+public final class LabelTripletBinding {
+    public final AppCompatTextView center;
+
+    public final AppCompatTextView left;
+
+    public final AppCompatTextView right;
+
+    private final FrameLayout rootView;
+
+    private LabelTripletBinding(FrameLayout rootView2, AppCompatTextView center2, AppCompatTextView left2, AppCompatTextView right2) {
+        this.rootView = rootView2;
+        this.center = center2;
+        this.left = left2;
+        this.right = right2;
+    }
+
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Inflated detached and then added by hand so bind() receives the layout root. viewGroup must
+     * be non-null when attaching.
+     */
+    public static LabelTripletBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = inflater.inflate(2131558627, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Lookups run center, left, right; id tracks the current one so the exception names whichever
+     * was missing first.
+     */
+    public static LabelTripletBinding bind(View view) {
+        int id = 2131362375;
+        AppCompatTextView center2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362375);
+        if (center2 != null) {
+            id = 2131362381;
+            AppCompatTextView left2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362381);
+            if (left2 != null) {
+                id = 2131367180;
+                AppCompatTextView right2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131367180);
+                if (right2 != null) {
+                    return new LabelTripletBinding((FrameLayout) view, center2, left2, right2);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

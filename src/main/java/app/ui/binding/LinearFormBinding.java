@@ -1,0 +1,149 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import views.ViewFinder;
+
+/**
+ * Holds the views of one inflated form layout; every field is non-null after bind.
+ */
+public final class LinearFormBinding {
+    private final LinearLayout root;
+    public final Button submitButton;
+    public final EditText editText;
+    public final ImageView imageView;
+    public final LinearLayout containerRow;
+    public final AppCompatTextView labelOne;
+    public final AppCompatTextView labelTwo;
+    public final LinearLayout rowOne;
+    public final LinearLayout rowTwo;
+    public final TextInputLayout inputLayout;
+    public final AppCompatEditText inputEdit;
+    public final AppCompatImageView iconOne;
+    public final AppCompatSpinner spinner;
+    public final AppCompatImageView iconTwo;
+    public final TextView statusText;
+
+    private LinearFormBinding(LinearLayout root, Button submitButton, EditText editText, ImageView imageView,
+            LinearLayout containerRow, AppCompatTextView labelOne, AppCompatTextView labelTwo, LinearLayout rowOne,
+            LinearLayout rowTwo, TextInputLayout inputLayout, AppCompatEditText inputEdit,
+            AppCompatImageView iconOne, AppCompatSpinner spinner, AppCompatImageView iconTwo, TextView statusText) {
+        this.root = root;
+        this.submitButton = submitButton;
+        this.editText = editText;
+        this.imageView = imageView;
+        this.containerRow = containerRow;
+        this.labelOne = labelOne;
+        this.labelTwo = labelTwo;
+        this.rowOne = rowOne;
+        this.rowTwo = rowTwo;
+        this.inputLayout = inputLayout;
+        this.inputEdit = inputEdit;
+        this.iconOne = iconOne;
+        this.spinner = spinner;
+        this.iconTwo = iconTwo;
+        this.statusText = statusText;
+    }
+
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Inflates unattached so the parent supplies layout params, then attaches only when asked; a
+     * null parent with attachToParent true fails at addView.
+     */
+    public static LinearFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558854, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Lookups run in fixed order and the first missing ID throws, naming that resource; later
+     * views are not checked.
+     */
+    public static LinearFormBinding bind(View view) {
+        Button submitButton = (Button) ViewFinder.findChild(view, 2131362339);
+        if (submitButton == null) {
+            throw missingId(view, 2131362339);
+        }
+        EditText editText = (EditText) ViewFinder.findChild(view, 2131363202);
+        if (editText == null) {
+            throw missingId(view, 2131363202);
+        }
+        ImageView imageView = (ImageView) ViewFinder.findChild(view, 2131363639);
+        if (imageView == null) {
+            throw missingId(view, 2131363639);
+        }
+        LinearLayout containerRow = (LinearLayout) ViewFinder.findChild(view, 2131364076);
+        if (containerRow == null) {
+            throw missingId(view, 2131364076);
+        }
+        AppCompatTextView labelOne = (AppCompatTextView) ViewFinder.findChild(view, 2131364228);
+        if (labelOne == null) {
+            throw missingId(view, 2131364228);
+        }
+        AppCompatTextView labelTwo = (AppCompatTextView) ViewFinder.findChild(view, 2131364237);
+        if (labelTwo == null) {
+            throw missingId(view, 2131364237);
+        }
+        // The root itself fills the rowOne slot, so it is cast rather than looked up and has no
+        // null check.
+        LinearLayout root = (LinearLayout) view;
+        LinearLayout rowTwo = (LinearLayout) ViewFinder.findChild(view, 2131364955);
+        if (rowTwo == null) {
+            throw missingId(view, 2131364955);
+        }
+        TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChild(view, 2131364985);
+        if (inputLayout == null) {
+            throw missingId(view, 2131364985);
+        }
+        AppCompatEditText inputEdit = (AppCompatEditText) ViewFinder.findChild(view, 2131364986);
+        if (inputEdit == null) {
+            throw missingId(view, 2131364986);
+        }
+        AppCompatImageView iconOne = (AppCompatImageView) ViewFinder.findChild(view, 2131364993);
+        if (iconOne == null) {
+            throw missingId(view, 2131364993);
+        }
+        AppCompatSpinner spinner = (AppCompatSpinner) ViewFinder.findChild(view, 2131364994);
+        if (spinner == null) {
+            throw missingId(view, 2131364994);
+        }
+        AppCompatImageView iconTwo = (AppCompatImageView) ViewFinder.findChild(view, 2131364995);
+        if (iconTwo == null) {
+            throw missingId(view, 2131364995);
+        }
+        TextView statusText = (TextView) ViewFinder.findChild(view, 2131367333);
+        if (statusText == null) {
+            throw missingId(view, 2131367333);
+        }
+        // root appears twice, so rowOne and getRoot always return the same LinearLayout.
+        return new LinearFormBinding(root, submitButton, editText, imageView, containerRow, labelOne, labelTwo,
+                root, rowTwo, inputLayout, inputEdit, iconOne, spinner, iconTwo, statusText);
+    }
+
+    /**
+     * Returns rather than throws so each caller's throw ends its branch.
+     */
+    private static NullPointerException missingId(View view, int id) {
+        return new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+    }
+}

@@ -1,0 +1,101 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import views.ViewFinder;
+
+/**
+ * Holds a list screen whose search bar is itself a nested TwoButtonBarBinding.
+ */
+public final class ListContainerBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout containerLayout;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TwoButtonBarBinding searchBar;
+
+  private ListContainerBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout containerLayout, @NonNull LinearLayout footerLayout,
+      @NonNull RecyclerView recyclerView, @NonNull TwoButtonBarBinding searchBar) {
+    this.rootView = rootView;
+    this.containerLayout = containerLayout;
+    this.footerLayout = footerLayout;
+    this.recyclerView = recyclerView;
+    this.searchBar = searchBar;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListContainerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so the returned root is the layout root that bind expects.
+    View root = inflater.inflate(2131559034, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListContainerBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its id.
+    int id;
+    // The search bar is checked and bound first, so a failure inside it throws before any later
+    // view is looked up.
+    missingId: {
+      id = 2131362195;
+      View searchBar = ViewFinder.findChildView(rootView, id);
+      if (searchBar == null) {
+        break missingId;
+      }
+      // Children missing inside the nested bar are reported by TwoButtonBarBinding, not by the
+      // throw below.
+      TwoButtonBarBinding binding_searchBar = TwoButtonBarBinding.bind(searchBar);
+
+      id = 2131365625;
+      RecyclerView recyclerView = ViewFinder.findChildView(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = 2131365757;
+      RelativeLayout containerLayout = ViewFinder.findChildView(rootView, id);
+      if (containerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131366509;
+      LinearLayout footerLayout = ViewFinder.findChildView(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      // Casting assumes the layout root is a RelativeLayout.
+      return new ListContainerBinding((RelativeLayout) rootView, containerLayout, footerLayout,
+          recyclerView, binding_searchBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

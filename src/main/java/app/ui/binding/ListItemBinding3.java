@@ -1,0 +1,162 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import views.ViewFinder;
+
+/**
+ * Holds direct references to every view of one list item layout, so callers never search the tree
+ * again; an instance only exists once every required view was found.
+ */
+public final class ListItemBinding3 {
+    private final FrameLayout rootView;
+
+    public final ImageView avatar;
+
+    public final AppCompatCheckBox checkBox;
+
+    public final LinearLayout contentContainer;
+
+    public final FrameLayout frameContainer;
+
+    public final TextView titleText;
+
+    public final ImageView iconFirst;
+
+    public final ImageView iconSecond;
+
+    public final ImageView iconThird;
+
+    public final RelativeLayout headerLayout;
+
+    public final CircularProgressIndicator progressIndicator;
+
+    public final RecyclerView recyclerList;
+
+    public final TextView subtitleText;
+
+    public final TextView footerText;
+
+    private ListItemBinding3(FrameLayout rootView, ImageView avatar, AppCompatCheckBox checkBox,
+            LinearLayout contentContainer, FrameLayout frameContainer, TextView titleText, ImageView iconFirst,
+            ImageView iconSecond, ImageView iconThird, RelativeLayout headerLayout,
+            CircularProgressIndicator progressIndicator, RecyclerView recyclerList, TextView subtitleText,
+            TextView footerText) {
+        this.rootView = rootView;
+        this.avatar = avatar;
+        this.checkBox = checkBox;
+        this.contentContainer = contentContainer;
+        this.frameContainer = frameContainer;
+        this.titleText = titleText;
+        this.iconFirst = iconFirst;
+        this.iconSecond = iconSecond;
+        this.iconThird = iconThird;
+        this.headerLayout = headerLayout;
+        this.progressIndicator = progressIndicator;
+        this.recyclerList = recyclerList;
+        this.subtitleText = subtitleText;
+        this.footerText = footerText;
+    }
+
+    public FrameLayout getRootView() {
+        return rootView;
+    }
+
+    /**
+     * Looks up each required child in a fixed order and stops at the first that is absent. Only a
+     * FrameLayout root is accepted, or the final cast throws ClassCastException.
+     */
+    public static ListItemBinding3 bind(View rootView) {
+        // The variable i always holds the ID currently being looked up, so when a lookup returns
+        // null the error below names exactly that view.
+        int i = 2131362503;
+        ImageView avatar = (ImageView) ViewFinder.findChildViewById(rootView, i);
+        if (avatar != null) {
+            i = 2131362653;
+            AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, i);
+            if (checkBox != null) {
+                i = 2131363107;
+                LinearLayout contentContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                if (contentContainer != null) {
+                    i = 2131363332;
+                    FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, i);
+                    if (frameContainer != null) {
+                        i = 2131363478;
+                        TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                        if (titleText != null) {
+                            i = 2131363704;
+                            ImageView iconFirst = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                            if (iconFirst != null) {
+                                i = 2131363707;
+                                ImageView iconSecond = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                                if (iconSecond != null) {
+                                    i = 2131363722;
+                                    ImageView iconThird = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                                    if (iconThird != null) {
+                                        i = 2131364417;
+                                        RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, i);
+                                        if (headerLayout != null) {
+                                            i = 2131365547;
+                                            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(rootView, i);
+                                            if (progressIndicator != null) {
+                                                i = 2131365625;
+                                                RecyclerView recyclerList = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
+                                                if (recyclerList != null) {
+                                                    i = 2131366352;
+                                                    TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                    if (subtitleText != null) {
+                                                        i = 2131367354;
+                                                        TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                        if (footerText != null) {
+                                                            // Every lookup succeeded, so no public field of the
+                                                            // binding is ever null.
+                                                            return new ListItemBinding3((FrameLayout) rootView, avatar, checkBox,
+                                                                    contentContainer, frameContainer, titleText, iconFirst,
+                                                                    iconSecond, iconThird, headerLayout, progressIndicator,
+                                                                    recyclerList, subtitleText, footerText);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; i still holds the ID that failed, which
+        // getResourceName turns into a readable resource name.
+        String missingId = rootView.getResources().getResourceName(i);
+        // A missing view is reported as a NullPointerException at bind time, not later when the
+        // field would first be used.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates with attachToParent false and adds the root by hand, so inflate always returns the
+     * item root rather than the parent. Passing true with a null parent fails at addView.
+     */
+    public static ListItemBinding3 inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(2131558600, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,103 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import views.ViewFinder;
+
+/**
+ * Holds the three required child views of a ConstraintLayout root. All fields are non-null once
+ * bind returns.
+ */
+public final class ListPanelBinding {
+  @NonNull
+  private final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final RecyclerView itemList;
+
+  @NonNull
+  public final TextView emptyText;
+
+  private ListPanelBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView iconImage,
+      @NonNull RecyclerView itemList, @NonNull TextView emptyText) {
+    this.rootLayout = rootLayout;
+    this.iconImage = iconImage;
+    this.itemList = itemList;
+    this.emptyText = emptyText;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static ListPanelBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates without a parent and without attaching. The root then gets no layout params from a
+    // parent.
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must be non-null, because the root is added through
+   * parent.addView.
+   */
+  @NonNull
+  public static ListPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflater is always told not to attach, so this call returns the layout root that bind
+    // expects.
+    View root = inflater.inflate(2131559081, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * rootView must be a ConstraintLayout containing all three ids, or this throws.
+   */
+  @NonNull
+  public static ListPanelBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    // id always holds the lookup that was running when the block was left, and that is the one
+    // reported.
+    missingId: {
+      id = 2131362727;
+      ImageView iconImage = ViewFinder.findView(rootView, 2131362727);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = 2131365625;
+      RecyclerView itemList = ViewFinder.findView(rootView, 2131365625);
+      if (itemList == null) {
+        break missingId;
+      }
+
+      id = 2131366364;
+      TextView emptyText = ViewFinder.findView(rootView, 2131366364);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      return new ListPanelBinding((ConstraintLayout) rootView, iconImage, itemList, emptyText);
+    }
+    // Reached only after a lookup found nothing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

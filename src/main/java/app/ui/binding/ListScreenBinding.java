@@ -1,0 +1,145 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import views.ViewFinder;
+
+/**
+ * View binding for a RelativeLayout root with a list, header, footer and empty-state container,
+ * all required.
+ */
+public final class ListScreenBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final LinearLayout footerContainer;
+
+  @NonNull
+  public final LinearLayout headerContainer;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final RecyclerView itemsList;
+
+  @NonNull
+  public final RelativeLayout emptyContainer;
+
+  @NonNull
+  public final TextView titleView;
+
+  private ListScreenBinding(@NonNull RelativeLayout rootView,
+      @NonNull LinearLayout footerContainer, @NonNull LinearLayout headerContainer,
+      @NonNull TextView footerText, @NonNull ImageView imageView, @NonNull RecyclerView itemsList,
+      @NonNull RelativeLayout emptyContainer, @NonNull TextView titleView) {
+    this.rootView = rootView;
+    this.footerContainer = footerContainer;
+    this.headerContainer = headerContainer;
+    this.footerText = footerText;
+    this.imageView = imageView;
+    this.itemsList = itemsList;
+    this.emptyContainer = emptyContainer;
+    this.titleView = titleView;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Convenience form that inflates with no parent and never attaches, so the root gets no parent
+   * layout params.
+   */
+  @NonNull
+  public static ListScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The root is added manually rather than by the inflater so the returned binding's root is
+   * always the inflated view.
+   */
+  @NonNull
+  public static ListScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131559028, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListScreenBinding bind(@NonNull View rootView) {
+    // Breaks out with id set to the first view that is missing.
+    int id;
+    // Each lookup sets id first; a break leaves id on the missing view so the exception can name
+    // it.
+    missingId: {
+      id = 2131362102;
+      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = 2131365234;
+      LinearLayout headerContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (headerContainer == null) {
+        break missingId;
+      }
+
+      id = 2131365311;
+      RecyclerView itemsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      if (itemsList == null) {
+        break missingId;
+      }
+
+      id = 2131366097;
+      TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = 2131366448;
+      LinearLayout footerContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (footerContainer == null) {
+        break missingId;
+      }
+
+      id = 2131366457;
+      TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = 2131366514;
+      RelativeLayout emptyContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      if (emptyContainer == null) {
+        break missingId;
+      }
+
+      // Constructor argument order differs from lookup order; it must match the constructor's
+      // parameter order, not the ids.
+      return new ListScreenBinding((RelativeLayout) rootView, footerContainer, headerContainer,
+          footerText, imageView, itemsList, emptyContainer, titleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,154 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import util.ViewFinder;
+
+/**
+ * Holds the list screen's views, each resolved once in bind().
+ */
+public final class ListScreenBinding2 {
+    /**
+     * Private root; getRoot() returns this same FrameLayout.
+     */
+    private final FrameLayout rootFrame;
+
+    public final TextView titleText;
+    public final ImageView headerImage;
+    public final LinearLayout topLayout;
+    public final LinearLayout bottomLayout;
+    public final RecyclerView itemList;
+    public final NestedScrollView contentScroll;
+    public final TextView summaryText;
+    public final ImageView avatarImage;
+    public final TextView labelOne;
+    public final TextView labelTwo;
+    public final TextView labelThree;
+    public final TextView labelFour;
+    public final TextView labelFive;
+
+    /**
+     * Only bind() constructs this, after null checks on all thirteen children.
+     */
+    private ListScreenBinding2(FrameLayout rootFrame, TextView titleText, ImageView headerImage, LinearLayout topLayout,
+            LinearLayout bottomLayout, RecyclerView itemList, NestedScrollView contentScroll,
+            TextView summaryText, ImageView avatarImage, TextView labelOne, TextView labelTwo,
+            TextView labelThree, TextView labelFour, TextView labelFive) {
+        this.rootFrame = rootFrame;
+        this.titleText = titleText;
+        this.headerImage = headerImage;
+        this.topLayout = topLayout;
+        this.bottomLayout = bottomLayout;
+        this.itemList = itemList;
+        this.contentScroll = contentScroll;
+        this.summaryText = summaryText;
+        this.avatarImage = avatarImage;
+        this.labelOne = labelOne;
+        this.labelTwo = labelTwo;
+        this.labelThree = labelThree;
+        this.labelFour = labelFour;
+        this.labelFive = labelFive;
+    }
+
+    public FrameLayout getRoot() {
+        return rootFrame;
+    }
+
+    /**
+     * Inflates unattached so the root is returned, then attaches only when attach is true; parent
+     * must be non-null in that case.
+     */
+    public static ListScreenBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View root = inflater.inflate(2131558891, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+
+        // A missing view fails after the optional attach, leaving the root in parent.
+        return bind(root);
+    }
+
+    /**
+     * Looks up children in the order below and reports the first missing one by ID. A wrong type
+     * throws ClassCastException at the cast.
+     */
+    public static ListScreenBinding2 bind(View view) {
+        // Mirrors each lookup so the exception can name the missing view.
+        int id;
+
+        id = 2131362307;
+        TextView titleText = (TextView) ViewFinder.findChildView(view, 2131362307);
+        if (titleText != null) {
+            id = 2131364048;
+            ImageView headerImage = (ImageView) ViewFinder.findChildView(view, 2131364048);
+            if (headerImage != null) {
+                id = 2131364958;
+                LinearLayout topLayout = (LinearLayout) ViewFinder.findChildView(view, 2131364958);
+                if (topLayout != null) {
+                    id = 2131364960;
+                    LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildView(view, 2131364960);
+                    if (bottomLayout != null) {
+                        id = 2131365014;
+                        RecyclerView itemList = (RecyclerView) ViewFinder.findChildView(view, 2131365014);
+                        if (itemList != null) {
+                            id = 2131365232;
+                            NestedScrollView contentScroll = (NestedScrollView) ViewFinder.findChildView(view, 2131365232);
+                            if (contentScroll != null) {
+                                id = 2131365490;
+                                TextView summaryText = (TextView) ViewFinder.findChildView(view, 2131365490);
+                                if (summaryText != null) {
+                                    id = 2131365876;
+                                    ImageView avatarImage = (ImageView) ViewFinder.findChildView(view, 2131365876);
+                                    if (avatarImage != null) {
+                                        id = 2131366352;
+                                        TextView labelOne = (TextView) ViewFinder.findChildView(view, 2131366352);
+                                        if (labelOne != null) {
+                                            id = 2131367118;
+                                            TextView labelTwo = (TextView) ViewFinder.findChildView(view, 2131367118);
+                                            if (labelTwo != null) {
+                                                id = 2131367179;
+                                                TextView labelThree = (TextView) ViewFinder.findChildView(view, 2131367179);
+                                                if (labelThree != null) {
+                                                    id = 2131367218;
+                                                    TextView labelFour = (TextView) ViewFinder.findChildView(view, 2131367218);
+                                                    if (labelFour != null) {
+                                                        id = 2131367302;
+                                                        TextView labelFive = (TextView) ViewFinder.findChildView(view, 2131367302);
+                                                        if (labelFive != null) {
+                                                            // Casting the root to FrameLayout only here means a
+                                                            // root of another type fails after all children are
+                                                            // found.
+                                                            return new ListScreenBinding2((FrameLayout) view,
+                                                                    titleText,
+                                                                    headerImage, topLayout, bottomLayout, itemList,
+                                                                    contentScroll, summaryText, avatarImage, labelOne,
+                                                                    labelTwo, labelThree, labelFour,
+                                                                    labelFive);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Reached only through a null lookup; getResourceName throws if id is not a known
+        // resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

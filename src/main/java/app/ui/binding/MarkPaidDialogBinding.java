@@ -1,0 +1,493 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+/**
+ * Holds the views of one inflated layout, each looked up once by id, so callers don't repeat the
+ * lookups. Every view listed here is required: bind either finds all of them or throws.
+ */
+public final class MarkPaidDialogBinding {
+    /**
+     * Kept private and exposed only through getRoot. bind stores here the same view it was given,
+     * cast to FrameLayout.
+     */
+    private final FrameLayout rootView;
+    public final LinearLayout bkmpMainAlert;
+    public final SwitchMaterial rgPrSwitchIncAmt3inclModOpenAl;
+    public final TextView editTextTextPersonName9;
+    public final TextView rgPrTxtBank2amnt;
+    public final TextView rgPrTxtBank3amnt;
+    public final Button rgPrBtClose;
+    public final Button rgPrBtRegister;
+    public final ImageView rgPrImgFromTel;
+    public final ImageView rgPrImgLater;
+    public final ImageView rgPrImgWhatBank;
+    public final ChipGroup rgPrChgrupHowRelate;
+    public final ImageView rgPrImgHowRelate;
+    public final ImageView rgPrImgWhoPais;
+    public final LinearLayout rgPrLaPhone;
+    public final LinearLayout rgPrLaPhoneSupplyDtype;
+    public final TextView rgListViewRqd;
+    public final LinearLayout rgPrLaHowRelate;
+    public final TextView rgMultiplePossibleMatchFound;
+    public final EditText bkmTxtAccNo;
+    public final EditText bkmTxtMobileNo;
+    public final AutoCompleteTextView autoCompleteTextView2;
+    public final TextView textView58;
+    public final LinearLayout bkmpInterestHelp;
+    public final View newl11;
+    public final ImageView rgPrImg1;
+    public final ImageView img2;
+    public final ImageView img3;
+    public final ImageView img4;
+    public final ImageView img5;
+    public final ImageView img6;
+    public final ImageView img7;
+    public final ImageView img8;
+    public final ImageView img9;
+    public final ImageView img1689;
+    public final ImageView img1704;
+    public final RelativeLayout l1;
+    public final LinearLayout l2;
+    public final LinearLayout l3;
+    public final LinearLayout l4;
+    public final LinearLayout l5;
+    public final LinearLayout l6;
+    public final LinearLayout l7;
+    public final LinearLayout l8;
+    public final RelativeLayout rl4;
+    public final LinearLayout l8a;
+    public final LinearLayout l10;
+    public final LinearLayout l11;
+    public final RelativeLayout rl3;
+    public final LinearLayout l12;
+    public final LinearLayout l13;
+    public final LinearLayout l14;
+    public final LinearLayout l16;
+    public final RelativeLayout rl15;
+    public final LinearLayout l1Arr;
+    public final TextView rgRegisterHeading;
+    public final View spare1;
+    public final View spare2;
+    public final View spare3;
+    public final TextView ticTagGroup;
+    public final RadioButton rgPrRadioButton1;
+    public final RadioButton rgPrRadioButton2;
+    public final RadioButton rgPrRadioButton3;
+    public final RadioGroup rgPrProgGroup1;
+    public final LinearLayout prGroup2;
+    public final RecyclerView registerRecyclerView;
+    public final NestedScrollView registerScrollView;
+    public final TextView rgPrBankChooseTo;
+    public final LinearLayout rgPrBankLayout;
+    public final TextView rgPrTxtBank1;
+    public final TextView rgPrTxtBank1Amount;
+    public final TextView rgPrTxtBank2;
+    public final TextView rgPrTxtBank2arr;
+    public final TextView rgPrTxtBank2amount;
+    public final TextView rgPrTxtBank2amountHide;
+    public final TextView rgPrTxtBank2lineIfNew;
+    public final TextView rgPrTxtBank2lineIfNew2;
+    public final TextView rgPrAmtPaid;
+    public final TextView rgPrAmtPaid1Money;
+    public final TextView rgPrTime;
+    public final TextView rgPrEditUserDate;
+    public final TextView rgPrITicDial2;
+
+    /**
+     * Private, so instances come only from bind or inflate, which pass the views after checking
+     * each one. Many parameters share a type, such as the TextView and LinearLayout runs. Swapping
+     * two of them in a call still compiles, but the fields then point at the wrong views. The
+     * arguments must keep this exact order.
+     */
+    private MarkPaidDialogBinding(FrameLayout rootView, LinearLayout bkmpMainAlert, SwitchMaterial rgPrSwitchIncAmt3inclModOpenAl, TextView editTextTextPersonName9, TextView rgPrTxtBank2amnt, TextView rgPrTxtBank3amnt, Button rgPrBtClose, Button rgPrBtRegister, ImageView rgPrImgFromTel, ImageView rgPrImgLater, ImageView rgPrImgWhatBank, ChipGroup rgPrChgrupHowRelate, ImageView rgPrImgHowRelate, ImageView rgPrImgWhoPais, LinearLayout rgPrLaPhone, LinearLayout rgPrLaPhoneSupplyDtype, TextView rgListViewRqd, LinearLayout rgPrLaHowRelate, TextView rgMultiplePossibleMatchFound, EditText bkmTxtAccNo, EditText bkmTxtMobileNo, AutoCompleteTextView autoCompleteTextView2, TextView textView58, LinearLayout bkmpInterestHelp, View newl11, ImageView rgPrImg1, ImageView img2, ImageView img3, ImageView img4, ImageView img5, ImageView img6, ImageView img7, ImageView img8, ImageView img9, ImageView img1689, ImageView img1704, RelativeLayout l1, LinearLayout l2, LinearLayout l3, LinearLayout l4, LinearLayout l5, LinearLayout l6, LinearLayout l7, LinearLayout l8, RelativeLayout rl4, LinearLayout l8a, LinearLayout l10, LinearLayout l11, RelativeLayout rl3, LinearLayout l12, LinearLayout l13, LinearLayout l14, LinearLayout l16, RelativeLayout rl15, LinearLayout l1Arr, TextView rgRegisterHeading, View spare1, View spare2, View spare3, TextView ticTagGroup, RadioButton rgPrRadioButton1, RadioButton rgPrRadioButton2, RadioButton rgPrRadioButton3, RadioGroup rgPrProgGroup1, LinearLayout prGroup2, RecyclerView registerRecyclerView, NestedScrollView registerScrollView, TextView rgPrBankChooseTo, LinearLayout rgPrBankLayout, TextView rgPrTxtBank1, TextView rgPrTxtBank1Amount, TextView rgPrTxtBank2, TextView rgPrTxtBank2arr, TextView rgPrTxtBank2amount, TextView rgPrTxtBank2amountHide, TextView rgPrTxtBank2lineIfNew, TextView rgPrTxtBank2lineIfNew2, TextView rgPrAmtPaid, TextView rgPrAmtPaid1Money, TextView rgPrTime, TextView rgPrEditUserDate, TextView rgPrITicDial2) {
+        this.rootView = rootView;
+        this.bkmpMainAlert = bkmpMainAlert;
+        this.rgPrSwitchIncAmt3inclModOpenAl = rgPrSwitchIncAmt3inclModOpenAl;
+        this.editTextTextPersonName9 = editTextTextPersonName9;
+        this.rgPrTxtBank2amnt = rgPrTxtBank2amnt;
+        this.rgPrTxtBank3amnt = rgPrTxtBank3amnt;
+        this.rgPrBtClose = rgPrBtClose;
+        this.rgPrBtRegister = rgPrBtRegister;
+        this.rgPrImgFromTel = rgPrImgFromTel;
+        this.rgPrImgLater = rgPrImgLater;
+        this.rgPrImgWhatBank = rgPrImgWhatBank;
+        this.rgPrChgrupHowRelate = rgPrChgrupHowRelate;
+        this.rgPrImgHowRelate = rgPrImgHowRelate;
+        this.rgPrImgWhoPais = rgPrImgWhoPais;
+        this.rgPrLaPhone = rgPrLaPhone;
+        this.rgPrLaPhoneSupplyDtype = rgPrLaPhoneSupplyDtype;
+        this.rgListViewRqd = rgListViewRqd;
+        this.rgPrLaHowRelate = rgPrLaHowRelate;
+        this.rgMultiplePossibleMatchFound = rgMultiplePossibleMatchFound;
+        this.bkmTxtAccNo = bkmTxtAccNo;
+        this.bkmTxtMobileNo = bkmTxtMobileNo;
+        this.autoCompleteTextView2 = autoCompleteTextView2;
+        this.textView58 = textView58;
+        this.bkmpInterestHelp = bkmpInterestHelp;
+        this.newl11 = newl11;
+        this.rgPrImg1 = rgPrImg1;
+        this.img2 = img2;
+        this.img3 = img3;
+        this.img4 = img4;
+        this.img5 = img5;
+        this.img6 = img6;
+        this.img7 = img7;
+        this.img8 = img8;
+        this.img9 = img9;
+        this.img1689 = img1689;
+        this.img1704 = img1704;
+        this.l1 = l1;
+        this.l2 = l2;
+        this.l3 = l3;
+        this.l4 = l4;
+        this.l5 = l5;
+        this.l6 = l6;
+        this.l7 = l7;
+        this.l8 = l8;
+        this.rl4 = rl4;
+        this.l8a = l8a;
+        this.l10 = l10;
+        this.l11 = l11;
+        this.rl3 = rl3;
+        this.l12 = l12;
+        this.l13 = l13;
+        this.l14 = l14;
+        this.l16 = l16;
+        this.rl15 = rl15;
+        this.l1Arr = l1Arr;
+        this.rgRegisterHeading = rgRegisterHeading;
+        this.spare1 = spare1;
+        this.spare2 = spare2;
+        this.spare3 = spare3;
+        this.ticTagGroup = ticTagGroup;
+        this.rgPrRadioButton1 = rgPrRadioButton1;
+        this.rgPrRadioButton2 = rgPrRadioButton2;
+        this.rgPrRadioButton3 = rgPrRadioButton3;
+        this.rgPrProgGroup1 = rgPrProgGroup1;
+        this.prGroup2 = prGroup2;
+        this.registerRecyclerView = registerRecyclerView;
+        this.registerScrollView = registerScrollView;
+        this.rgPrBankChooseTo = rgPrBankChooseTo;
+        this.rgPrBankLayout = rgPrBankLayout;
+        this.rgPrTxtBank1 = rgPrTxtBank1;
+        this.rgPrTxtBank1Amount = rgPrTxtBank1Amount;
+        this.rgPrTxtBank2 = rgPrTxtBank2;
+        this.rgPrTxtBank2arr = rgPrTxtBank2arr;
+        this.rgPrTxtBank2amount = rgPrTxtBank2amount;
+        this.rgPrTxtBank2amountHide = rgPrTxtBank2amountHide;
+        this.rgPrTxtBank2lineIfNew = rgPrTxtBank2lineIfNew;
+        this.rgPrTxtBank2lineIfNew2 = rgPrTxtBank2lineIfNew2;
+        this.rgPrAmtPaid = rgPrAmtPaid;
+        this.rgPrAmtPaid1Money = rgPrAmtPaid1Money;
+        this.rgPrTime = rgPrTime;
+        this.rgPrEditUserDate = rgPrEditUserDate;
+        this.rgPrITicDial2 = rgPrITicDial2;
+    }
+
+    /**
+     * Returns the outermost view of the layout. This is the view to hand to setContentView or a
+     * dialog builder.
+     */
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Inflates the layout and binds it. When add is true, parents must be non-null because the new
+     * view is added to it. When add is false, parents may be null. In that case the root's layout
+     * parameters from the XML are not generated from a parent.
+     */
+    public static MarkPaidDialogBinding inflate(LayoutInflater inflater, ViewGroup parents, boolean add) {
+        // attachToRoot is false here even when add is true. With true, inflate would return the
+        // parent instead of the new view, and bind would then search the wrong tree. Passing
+        // parents still lets the root's layout parameters be built for that parent type.
+        View view = inflater.inflate(2131558598, parents, false);
+        // Attaching by hand after inflating gives the same result as attaching during inflation.
+        // It also keeps a reference to the inflated view itself.
+        if (add) {
+            parents.addView(view);
+        }
+        return MarkPaidDialogBinding.bind(view);
+    }
+
+    /**
+     * Binds an already inflated view without inflating anything. The view must be the root of this
+     * layout and a FrameLayout. Otherwise the cast when the result is built throws
+     * ClassCastException. That happens only after every lookup has passed.
+     */
+    public static MarkPaidDialogBinding bind(View view) {
+        // id always holds the id being checked, so the failure branch below names the view that
+        // was actually missing. Keep this assignment and the literal in the lookup on the next
+        // line equal. If they drift apart, the message names the wrong view.
+        int id = 2131361816;
+        // findChildViewById searches the descendants of view, not view itself. If two descendants
+        // share an id, the first one found is returned. The result type is inferred from the
+        // variable, so a view of another class under this id fails here with ClassCastException
+        // rather than with the missing-view message.
+        LinearLayout bkmp_Main_Alert = ViewBindings.findChildViewById(view, 2131361816);
+        // Lookups run in order and the first absent view throws. Views after it are never checked,
+        // so a layout missing several views reports only one per run. getResourceName gives the
+        // full package:type/name form for the message. It throws Resources.NotFoundException
+        // instead if the id is not in the app's resources.
+        if (bkmp_Main_Alert == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131361999;
+        SwitchMaterial rg_Pr_SwitchIncAmt3inclModOpenAl = ViewBindings.findChildViewById(view, 2131361999);
+        if (rg_Pr_SwitchIncAmt3inclModOpenAl == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362053;
+        TextView editTextTextPersonName9 = ViewBindings.findChildViewById(view, 2131362053);
+        if (editTextTextPersonName9 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362058;
+        TextView rg_Pr_TxtBank2amnt = ViewBindings.findChildViewById(view, 2131362058);
+        if (rg_Pr_TxtBank2amnt == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362059;
+        TextView rg_Pr_TxtBank3amnt = ViewBindings.findChildViewById(view, 2131362059);
+        if (rg_Pr_TxtBank3amnt == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362280;
+        Button rg_Pr_Bt_Close = ViewBindings.findChildViewById(view, 2131362280);
+        if (rg_Pr_Bt_Close == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362281;
+        Button rg_Pr_Bt_register = ViewBindings.findChildViewById(view, 2131362281);
+        if (rg_Pr_Bt_register == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362553;
+        ImageView rg_Pr_imgFromTel = ViewBindings.findChildViewById(view, 2131362553);
+        if (rg_Pr_imgFromTel == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362554;
+        ImageView rg_Pr_imgLater = ViewBindings.findChildViewById(view, 2131362554);
+        if (rg_Pr_imgLater == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362559;
+        ImageView rg_Pr_img_What_Bank = ViewBindings.findChildViewById(view, 2131362559);
+        if (rg_Pr_img_What_Bank == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362610;
+        ChipGroup rg_Pr_chgrup_HowRelate = ViewBindings.findChildViewById(view, 2131362610);
+        if (rg_Pr_chgrup_HowRelate == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362701;
+        ImageView rg_Pr_img_HowRelate = ViewBindings.findChildViewById(view, 2131362701);
+        if (rg_Pr_img_HowRelate == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362703;
+        ImageView rg_Pr_img_Who_Pais = ViewBindings.findChildViewById(view, 2131362703);
+        if (rg_Pr_img_Who_Pais == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362710;
+        LinearLayout rg_Pr_la_Phone = ViewBindings.findChildViewById(view, 2131362710);
+        if (rg_Pr_la_Phone == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362712;
+        LinearLayout rg_Pr_la_Phone_SUPPLY_DTYPE = ViewBindings.findChildViewById(view, 2131362712);
+        if (rg_Pr_la_Phone_SUPPLY_DTYPE == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362819;
+        TextView rgListViewRqd = ViewBindings.findChildViewById(view, 2131362819);
+        if (rgListViewRqd == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131362820;
+        LinearLayout rg_Pr_la_HowRelate = ViewBindings.findChildViewById(view, 2131362820);
+        if (rg_Pr_la_HowRelate == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131363017;
+        TextView rgMultiplePossibleMatchFound = ViewBindings.findChildViewById(view, 2131363017);
+        if (rgMultiplePossibleMatchFound == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131363091;
+        EditText bkm_TxtAccNo = ViewBindings.findChildViewById(view, 2131363091);
+        if (bkm_TxtAccNo == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131363154;
+        EditText bkmTxtMobileNo = ViewBindings.findChildViewById(view, 2131363154);
+        if (bkmTxtMobileNo == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131363181;
+        AutoCompleteTextView autoCompleteTextView2 = ViewBindings.findChildViewById(view, 2131363181);
+        if (autoCompleteTextView2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131363379;
+        TextView textView58 = ViewBindings.findChildViewById(view, 2131363379);
+        if (textView58 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131363380;
+        LinearLayout bkmpInterestHelp = ViewBindings.findChildViewById(view, 2131363380);
+        if (bkmpInterestHelp == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131363514;
+        View newl11 = ViewBindings.findChildViewById(view, 2131363514);
+        if (newl11 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        id = 2131363611;
+        ImageView rg_Pr_img1 = ViewBindings.findChildViewById(view, 2131363611);
+        if (rg_Pr_img1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
+
+        // From here on, each literal appears twice, once in the lookup and once in the message. A
+        // change to one must be made to the other, or the error names a different view from the
+        // one that was absent.
+        ImageView img2 = ViewBindings.findChildViewById(view, 2131363548);
+        if (img2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363548));
+        ImageView img3 = ViewBindings.findChildViewById(view, 2131363551);
+        if (img3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363551));
+        ImageView img4 = ViewBindings.findChildViewById(view, 2131363558);
+        if (img4 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363558));
+        ImageView img5 = ViewBindings.findChildViewById(view, 2131363639);
+        if (img5 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363639));
+        ImageView img6 = ViewBindings.findChildViewById(view, 2131363561);
+        if (img6 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363561));
+        ImageView img7 = ViewBindings.findChildViewById(view, 2131363571);
+        if (img7 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363571));
+        ImageView img8 = ViewBindings.findChildViewById(view, 2131363653);
+        if (img8 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363653));
+        ImageView img9 = ViewBindings.findChildViewById(view, 2131363574);
+        if (img9 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363574));
+        ImageView img1689 = ViewBindings.findChildViewById(view, 2131363689);
+        if (img1689 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363689));
+        ImageView img1704 = ViewBindings.findChildViewById(view, 2131363704);
+        if (img1704 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363704));
+        // The layout views in this run are mixed RelativeLayout and LinearLayout. The declared
+        // type of each variable must match the class used in the XML for that id, or the
+        // assignment fails.
+        RelativeLayout l1 = ViewBindings.findChildViewById(view, 2131364271);
+        if (l1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364271));
+        LinearLayout l2 = ViewBindings.findChildViewById(view, 2131364282);
+        if (l2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364282));
+        LinearLayout l3 = ViewBindings.findChildViewById(view, 2131364284);
+        if (l3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364284));
+        LinearLayout l4 = ViewBindings.findChildViewById(view, 2131364290);
+        if (l4 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364290));
+        LinearLayout l5 = ViewBindings.findChildViewById(view, 2131364292);
+        if (l5 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364292));
+        LinearLayout l6 = ViewBindings.findChildViewById(view, 2131364336);
+        if (l6 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364336));
+        LinearLayout l7 = ViewBindings.findChildViewById(view, 2131364358);
+        if (l7 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364358));
+        LinearLayout l8 = ViewBindings.findChildViewById(view, 2131364364);
+        if (l8 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364364));
+        RelativeLayout rl4 = ViewBindings.findChildViewById(view, 2131364365);
+        if (rl4 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364365));
+        LinearLayout l8a = ViewBindings.findChildViewById(view, 2131364366);
+        if (l8a == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364366));
+        LinearLayout l10 = ViewBindings.findChildViewById(view, 2131364374);
+        if (l10 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364374));
+        LinearLayout l11 = ViewBindings.findChildViewById(view, 2131364382);
+        if (l11 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364382));
+        RelativeLayout rl3 = ViewBindings.findChildViewById(view, 2131364386);
+        if (rl3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364386));
+        LinearLayout l12 = ViewBindings.findChildViewById(view, 2131364395);
+        if (l12 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364395));
+        LinearLayout l13 = ViewBindings.findChildViewById(view, 2131364396);
+        if (l13 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364396));
+        LinearLayout l14 = ViewBindings.findChildViewById(view, 2131364397);
+        if (l14 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364397));
+        LinearLayout l16 = ViewBindings.findChildViewById(view, 2131364414);
+        if (l16 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364414));
+        RelativeLayout rl15 = ViewBindings.findChildViewById(view, 2131364415);
+        if (rl15 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364415));
+
+        LinearLayout l1Arr = ViewBindings.findChildViewById(view, 2131364431);
+        if (l1Arr == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364431));
+
+        TextView rgRegisterHeading = ViewBindings.findChildViewById(view, 2131364528);
+        if (rgRegisterHeading == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364528));
+        View spare1 = ViewBindings.findChildViewById(view, 2131364680);
+        if (spare1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364680));
+        View spare2 = ViewBindings.findChildViewById(view, 2131364696);
+        if (spare2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364696));
+        View spare3 = ViewBindings.findChildViewById(view, 2131364699);
+        if (spare3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364699));
+        TextView ticTagGroup = ViewBindings.findChildViewById(view, 2131365093);
+        if (ticTagGroup == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365093));
+
+        // The three RadioButtons and the RadioGroup are found separately by id. Being bound here
+        // does not make the buttons children of that group. Only the layout XML decides which
+        // group, if any, they belong to.
+        RadioButton rgPrRadioButton1 = ViewBindings.findChildViewById(view, 2131365595);
+        if (rgPrRadioButton1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365595));
+        RadioButton rgPrRadioButton2 = ViewBindings.findChildViewById(view, 2131365597);
+        if (rgPrRadioButton2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365597));
+        RadioButton rgPrRadioButton3 = ViewBindings.findChildViewById(view, 2131365600);
+        if (rgPrRadioButton3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365600));
+        RadioGroup rgPrProgGroup1 = ViewBindings.findChildViewById(view, 2131365869);
+        if (rgPrProgGroup1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365869));
+
+        LinearLayout prGroup2 = ViewBindings.findChildViewById(view, 2131365914);
+        if (prGroup2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365914));
+        RecyclerView registerRecyclerView = ViewBindings.findChildViewById(view, 2131365945);
+        if (registerRecyclerView == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365945));
+        // The RecyclerView and the NestedScrollView are bound as independent views. How scrolling
+        // between them behaves depends on the layout, not on this class.
+        NestedScrollView registerScrollView = ViewBindings.findChildViewById(view, 2131365966);
+        if (registerScrollView == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365966));
+        TextView rgPrBankChooseTo = ViewBindings.findChildViewById(view, 2131366468);
+        if (rgPrBankChooseTo == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366468));
+        LinearLayout rgPrBankLayout = ViewBindings.findChildViewById(view, 2131366469);
+        if (rgPrBankLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366469));
+        TextView rgPrTxtBank1 = ViewBindings.findChildViewById(view, 2131366589);
+        if (rgPrTxtBank1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366589));
+        TextView rgPrTxtBank1Amount = ViewBindings.findChildViewById(view, 2131366594);
+        if (rgPrTxtBank1Amount == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366594));
+        TextView rgPrTxtBank2 = ViewBindings.findChildViewById(view, 2131366601);
+        if (rgPrTxtBank2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366601));
+        TextView rgPrTxtBank2arr = ViewBindings.findChildViewById(view, 2131366683);
+        if (rgPrTxtBank2arr == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366683));
+        TextView rgPrTxtBank2amount = ViewBindings.findChildViewById(view, 2131366690);
+        if (rgPrTxtBank2amount == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366690));
+        TextView rgPrTxtBank2amountHide = ViewBindings.findChildViewById(view, 2131366732);
+        if (rgPrTxtBank2amountHide == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366732));
+        TextView rgPrTxtBank2lineIfNew = ViewBindings.findChildViewById(view, 2131366735);
+        if (rgPrTxtBank2lineIfNew == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366735));
+        TextView rgPrTxtBank2lineIfNew2 = ViewBindings.findChildViewById(view, 2131366802);
+        if (rgPrTxtBank2lineIfNew2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366802));
+        TextView rgPrAmtPaid = ViewBindings.findChildViewById(view, 2131366913);
+        if (rgPrAmtPaid == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366913));
+        TextView rgPrAmtPaid1Money = ViewBindings.findChildViewById(view, 2131366921);
+        if (rgPrAmtPaid1Money == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366921));
+        TextView rgPrTime = ViewBindings.findChildViewById(view, 2131366955);
+        if (rgPrTime == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366955));
+        TextView rgPrEditUserDate = ViewBindings.findChildViewById(view, 2131366974);
+        if (rgPrEditUserDate == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366974));
+
+        TextView rgPrITicDial2 = ViewBindings.findChildViewById(view, 2131366980);
+        if (rgPrITicDial2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366980));
+
+        // Reached only when every lookup above returned non-null, so no field of the result is
+        // ever null. The argument order must mirror the constructor's parameter order exactly.
+        return new MarkPaidDialogBinding((FrameLayout) view, bkmp_Main_Alert, rg_Pr_SwitchIncAmt3inclModOpenAl, editTextTextPersonName9, rg_Pr_TxtBank2amnt, rg_Pr_TxtBank3amnt, rg_Pr_Bt_Close, rg_Pr_Bt_register, rg_Pr_imgFromTel, rg_Pr_imgLater, rg_Pr_img_What_Bank, rg_Pr_chgrup_HowRelate, rg_Pr_img_HowRelate, rg_Pr_img_Who_Pais, rg_Pr_la_Phone, rg_Pr_la_Phone_SUPPLY_DTYPE, rgListViewRqd, rg_Pr_la_HowRelate, rgMultiplePossibleMatchFound, bkm_TxtAccNo, bkmTxtMobileNo, autoCompleteTextView2, textView58, bkmpInterestHelp, newl11, rg_Pr_img1, img2, img3, img4, img5, img6, img7, img8, img9, img1689, img1704, l1, l2, l3, l4, l5, l6, l7, l8, rl4, l8a, l10, l11, rl3, l12, l13, l14, l16, rl15, l1Arr, rgRegisterHeading, spare1, spare2, spare3, ticTagGroup, rgPrRadioButton1, rgPrRadioButton2, rgPrRadioButton3, rgPrProgGroup1, prGroup2, registerRecyclerView, registerScrollView, rgPrBankChooseTo, rgPrBankLayout, rgPrTxtBank1, rgPrTxtBank1Amount, rgPrTxtBank2, rgPrTxtBank2arr, rgPrTxtBank2amount, rgPrTxtBank2amountHide, rgPrTxtBank2lineIfNew, rgPrTxtBank2lineIfNew2, rgPrAmtPaid, rgPrAmtPaid1Money, rgPrTime, rgPrEditUserDate, rgPrITicDial2);
+    }
+
+    /**
+     * Returns the exception rather than throwing it. Callers write throw missingView(...), so the
+     * compiler sees that branch end and treats the variable as non-null afterwards.
+     */
+    private static NullPointerException missingView(String string) {
+        // The message is the fixed prefix followed by the resource name. An example is "Missing
+        // required view with ID: " followed by package:id/name.
+        return new NullPointerException("Missing required view with ID: ".concat(string));
+    }
+}

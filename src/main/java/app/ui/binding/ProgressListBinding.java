@@ -1,0 +1,153 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import views.ViewFinder;
+
+/**
+ * Binding for a list layout with progress indicator and two buttons; all twelve children are
+ * required under a FrameLayout root.
+ */
+public final class ProgressListBinding {
+    private final FrameLayout rootView;
+
+    public final Button positiveButton;
+
+    public final Button negativeButton;
+
+    public final ImageView iconImage;
+
+    public final LinearLayout firstLayout;
+
+    public final LinearLayout secondLayout;
+
+    public final LinearLayout thirdLayout;
+
+    public final LinearLayout fourthLayout;
+
+    public final CircularProgressIndicator progressIndicator;
+
+    public final RecyclerView recyclerList;
+
+    public final TextView titleText;
+
+    public final TextView bodyText;
+
+    public final TextView footerText;
+
+    private ProgressListBinding(FrameLayout rootView, Button positiveButton, Button negativeButton,
+            ImageView iconImage, LinearLayout firstLayout, LinearLayout secondLayout,
+            LinearLayout thirdLayout, LinearLayout fourthLayout,
+            CircularProgressIndicator progressIndicator, RecyclerView recyclerList,
+            TextView titleText, TextView bodyText, TextView footerText) {
+        this.rootView = rootView;
+        this.positiveButton = positiveButton;
+        this.negativeButton = negativeButton;
+        this.iconImage = iconImage;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.thirdLayout = thirdLayout;
+        this.fourthLayout = fourthLayout;
+        this.progressIndicator = progressIndicator;
+        this.recyclerList = recyclerList;
+        this.titleText = titleText;
+        this.bodyText = bodyText;
+        this.footerText = footerText;
+    }
+
+    public FrameLayout getRootView() {
+        return rootView;
+    }
+
+    /**
+     * Looks up children in fixed order and aborts at the first absent one; no partially filled
+     * binding is ever returned.
+     */
+    public static ProgressListBinding bind(View rootView) {
+        // i is reassigned before every lookup so the exception below can name the view that was
+        // missing.
+        int i = 2131362269;
+        Button positiveButton = (Button) ViewFinder.findChildViewById(rootView, i);
+        if (positiveButton != null) {
+            i = 2131362293;
+            Button negativeButton = (Button) ViewFinder.findChildViewById(rootView, i);
+            if (negativeButton != null) {
+                i = 2131363704;
+                ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                if (iconImage != null) {
+                    i = 2131364294;
+                    LinearLayout firstLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                    if (firstLayout != null) {
+                        i = 2131364372;
+                        LinearLayout secondLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                        if (secondLayout != null) {
+                            i = 2131364393;
+                            LinearLayout thirdLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                            if (thirdLayout != null) {
+                                i = 2131364426;
+                                LinearLayout fourthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                                if (fourthLayout != null) {
+                                    i = 2131365547;
+                                    CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(rootView, i);
+                                    if (progressIndicator != null) {
+                                        i = 2131365650;
+                                        RecyclerView recyclerList = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
+                                        if (recyclerList != null) {
+                                            i = 2131366783;
+                                            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                            if (titleText != null) {
+                                                i = 2131366816;
+                                                TextView bodyText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                if (bodyText != null) {
+                                                    i = 2131367354;
+                                                    TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                    if (footerText != null) {
+                                                        // All lookups succeeded; this cast is the only place
+                                                        // a non-FrameLayout root is rejected.
+                                                        return new ProgressListBinding((FrameLayout) rootView,
+                                                                positiveButton, negativeButton, iconImage, firstLayout,
+                                                                secondLayout, thirdLayout, fourthLayout,
+                                                                progressIndicator, recyclerList, titleText, bodyText,
+                                                                footerText);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a null lookup, with i still set to that view's ID.
+        String missingId = rootView.getResources().getResourceName(i);
+        // Reporting here keeps all public fields non-null afterwards.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates without attaching, then adds to parent only when attachToParent is true, so the
+     * returned binding always wraps the new root.
+     */
+    public static ProgressListBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(2131558602, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

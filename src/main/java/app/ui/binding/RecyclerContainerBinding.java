@@ -1,0 +1,66 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binds a layout whose only required child is a RecyclerView; the root must be a LinearLayout.
+ */
+public final class RecyclerContainerBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    private RecyclerContainerBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Inflates without a parent and without attaching, so the root gets no layout params from a
+     * parent.
+     */
+    @NonNull
+    public static RecyclerContainerBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return RecyclerContainerBinding.inflate(layoutInflater, null, false);
+    }
+
+    @NonNull
+    public static RecyclerContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot is false so the returned view is the layout root; attaching, when asked,
+        // happens on the next line.
+        View view = layoutInflater.inflate(2131559104, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(view);
+        }
+        return RecyclerContainerBinding.bind(view);
+    }
+
+    /**
+     * The single lookup needs no id tracking: the message always names the list's ID. A root that
+     * is not a LinearLayout fails with ClassCastException.
+     */
+    @NonNull
+    public static RecyclerContainerBinding bind(@NonNull View view) {
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, 2131367621);
+        if (recyclerView == null) {
+            String resourceName = view.getResources().getResourceName(2131367621);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return new RecyclerContainerBinding((LinearLayout)view, recyclerView);
+    }
+}

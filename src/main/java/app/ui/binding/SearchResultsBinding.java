@@ -1,0 +1,173 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import views.ViewFinder;
+
+/**
+ * View binding for a ConstraintLayout root holding a search input, results list, scroll view,
+ * progress bar and empty-state texts, all required.
+ */
+public final class SearchResultsBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView clearButton;
+
+  @NonNull
+  public final LinearLayout contentFirst;
+
+  @NonNull
+  public final LinearLayout contentSecond;
+
+  @NonNull
+  public final TextView emptyMessage;
+
+  @NonNull
+  public final TextView emptyTitle;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final RecyclerView resultsList;
+
+  @NonNull
+  public final EditText searchInput;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  private SearchResultsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView clearButton, @NonNull LinearLayout contentFirst,
+      @NonNull LinearLayout contentSecond, @NonNull TextView emptyMessage,
+      @NonNull TextView emptyTitle, @NonNull ImageView iconView, @NonNull RecyclerView resultsList,
+      @NonNull EditText searchInput, @NonNull ProgressBar progressBar,
+      @NonNull NestedScrollView scrollView) {
+    this.rootView = rootView;
+    this.clearButton = clearButton;
+    this.contentFirst = contentFirst;
+    this.contentSecond = contentSecond;
+    this.emptyMessage = emptyMessage;
+    this.emptyTitle = emptyTitle;
+    this.iconView = iconView;
+    this.resultsList = resultsList;
+    this.searchInput = searchInput;
+    this.progressBar = progressBar;
+    this.scrollView = scrollView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SearchResultsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the parent supplies only layout params; the manual addView keeps the
+    // returned root as the inflated view.
+    View root = inflater.inflate(2131559501, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SearchResultsBinding bind(@NonNull View rootView) {
+    // Breaks out with id set to the first view that is missing.
+    int id;
+    // id is set before each lookup so a break leaves it on the first missing view, which the
+    // exception then names.
+    missingId: {
+      id = 2131362314;
+      ImageView clearButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (clearButton == null) {
+        break missingId;
+      }
+
+      id = 2131363150;
+      EditText searchInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      if (searchInput == null) {
+        break missingId;
+      }
+
+      id = 2131363570;
+      ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = 2131364954;
+      LinearLayout contentFirst = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (contentFirst == null) {
+        break missingId;
+      }
+
+      id = 2131364974;
+      LinearLayout contentSecond = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (contentSecond == null) {
+        break missingId;
+      }
+
+      id = 2131365215;
+      // A wrong view type at any id fails the cast with ClassCastException, not with the
+      // missing-view message below.
+      NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = 2131365544;
+      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = 2131365625;
+      RecyclerView resultsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      if (resultsList == null) {
+        break missingId;
+      }
+
+      id = 2131367285;
+      TextView emptyMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (emptyMessage == null) {
+        break missingId;
+      }
+
+      id = 2131367286;
+      TextView emptyTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (emptyTitle == null) {
+        break missingId;
+      }
+
+      // Arguments follow the constructor's parameter order, which differs from lookup order;
+      // reordering either side silently swaps views of the same type.
+      return new SearchResultsBinding((ConstraintLayout) rootView, clearButton, contentFirst,
+          contentSecond, emptyMessage, emptyTitle, iconView, resultsList, searchInput, progressBar,
+          scrollView);
+    }
+    // Reached only through a break, so id is always a looked-up id that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import views.ViewFinder;
+
+/**
+ * Typed references for a search results screen: an icon, an empty-state container, the result list
+ * and a count label.
+ */
+public final class SearchResultsBinding2 {
+    @NonNull
+    public final LinearLayout emptyState;
+
+    @NonNull
+    public final RecyclerView resultsList;
+
+    @NonNull
+    private final RelativeLayout rootView;
+
+    @NonNull
+    public final ImageView searchIcon;
+
+    @NonNull
+    public final TextView resultCount;
+
+    /**
+     * Parameter order matches the lookup order in bind.
+     */
+    private SearchResultsBinding2(@NonNull RelativeLayout rootView, @NonNull ImageView searchIcon, @NonNull LinearLayout emptyState, @NonNull RecyclerView resultsList, @NonNull TextView resultCount) {
+        this.rootView = rootView;
+        this.searchIcon = searchIcon;
+        this.emptyState = emptyState;
+        this.resultsList = resultsList;
+        this.resultCount = resultCount;
+    }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static SearchResultsBinding2 bind(@NonNull View rootView) {
+        View view = rootView;
+        int i = 2131363953;
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131363953);
+        if (imageView != null) {
+            i = 2131364946;
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131364946);
+            if (linearLayout != null) {
+                i = 2131365647;
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131365647);
+                if (recyclerView != null) {
+                    i = 2131366719;
+                    TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131366719);
+                    if (textView != null) {
+                        // Both views stay bound; choosing between the empty state and the list is
+                        // left to the caller.
+                        return new SearchResultsBinding2((RelativeLayout) rootView, imageView, linearLayout, recyclerView, textView);
+                    }
+                }
+            }
+        }
+        // i holds the ID whose lookup failed.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static SearchResultsBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(2131558954, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+}

@@ -1,0 +1,247 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+
+import views.ViewFinder;
+
+/**
+ * View binding for a FrameLayout root with two buttons, three icons, five labels, five rows and
+ * two switches, all required.
+ */
+public final class SettingsBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final Button primaryButton;
+
+  @NonNull
+  public final Button secondaryButton;
+
+  @NonNull
+  public final ImageView iconFirst;
+
+  @NonNull
+  public final ImageView iconSecond;
+
+  @NonNull
+  public final ImageView iconThird;
+
+  @NonNull
+  public final TextView labelFifth;
+
+  @NonNull
+  public final TextView labelFirst;
+
+  @NonNull
+  public final TextView labelFourth;
+
+  @NonNull
+  public final TextView labelSecond;
+
+  @NonNull
+  public final TextView labelThird;
+
+  @NonNull
+  public final RelativeLayout rowFifth;
+
+  @NonNull
+  public final RelativeLayout rowFirst;
+
+  @NonNull
+  public final RelativeLayout rowFourth;
+
+  /**
+   * rowSecond is a LinearLayout while the other rows are RelativeLayout; the casts in bind depend
+   * on these exact types.
+   */
+  @NonNull
+  public final LinearLayout rowSecond;
+
+  @NonNull
+  public final RelativeLayout rowThird;
+
+  @NonNull
+  public final SwitchCompat switchFirst;
+
+  @NonNull
+  public final SwitchCompat switchSecond;
+
+  private SettingsBinding(@NonNull FrameLayout rootView, @NonNull Button primaryButton,
+      @NonNull Button secondaryButton, @NonNull ImageView iconFirst, @NonNull ImageView iconSecond,
+      @NonNull ImageView iconThird, @NonNull TextView labelFifth, @NonNull TextView labelFirst,
+      @NonNull TextView labelFourth, @NonNull TextView labelSecond, @NonNull TextView labelThird,
+      @NonNull RelativeLayout rowFifth, @NonNull RelativeLayout rowFirst,
+      @NonNull RelativeLayout rowFourth, @NonNull LinearLayout rowSecond,
+      @NonNull RelativeLayout rowThird, @NonNull SwitchCompat switchFirst,
+      @NonNull SwitchCompat switchSecond) {
+    this.rootView = rootView;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.iconFirst = iconFirst;
+    this.iconSecond = iconSecond;
+    this.iconThird = iconThird;
+    this.labelFifth = labelFifth;
+    this.labelFirst = labelFirst;
+    this.labelFourth = labelFourth;
+    this.labelSecond = labelSecond;
+    this.labelThird = labelThird;
+    this.rowFifth = rowFifth;
+    this.rowFirst = rowFirst;
+    this.rowFourth = rowFourth;
+    this.rowSecond = rowSecond;
+    this.rowThird = rowThird;
+    this.switchFirst = switchFirst;
+    this.switchSecond = switchSecond;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the parent supplies only layout params; a null parent with
+    // attachToParent true throws at addView.
+    View root = inflater.inflate(2131558581, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SettingsBinding bind(@NonNull View rootView) {
+    // Breaks out with id set to the first view that is missing.
+    int id;
+    // Lookups run in ascending id order; a null result breaks out with id still naming the view
+    // that was missing.
+    missingId: {
+      id = 2131362251;
+      Button primaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131362296;
+      Button secondaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131363771;
+      ImageView iconFirst = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (iconFirst == null) {
+        break missingId;
+      }
+
+      id = 2131363946;
+      ImageView iconSecond = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (iconSecond == null) {
+        break missingId;
+      }
+
+      id = 2131363977;
+      ImageView iconThird = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (iconThird == null) {
+        break missingId;
+      }
+
+      id = 2131364321;
+      RelativeLayout rowFirst = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      if (rowFirst == null) {
+        break missingId;
+      }
+
+      id = 2131364376;
+      LinearLayout rowSecond = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (rowSecond == null) {
+        break missingId;
+      }
+
+      id = 2131364380;
+      RelativeLayout rowThird = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      if (rowThird == null) {
+        break missingId;
+      }
+
+      id = 2131364420;
+      RelativeLayout rowFourth = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      if (rowFourth == null) {
+        break missingId;
+      }
+
+      id = 2131364425;
+      RelativeLayout rowFifth = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      if (rowFifth == null) {
+        break missingId;
+      }
+
+      id = 2131366267;
+      SwitchCompat switchFirst = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      if (switchFirst == null) {
+        break missingId;
+      }
+
+      id = 2131366274;
+      SwitchCompat switchSecond = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      if (switchSecond == null) {
+        break missingId;
+      }
+
+      id = 2131366704;
+      TextView labelFirst = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (labelFirst == null) {
+        break missingId;
+      }
+
+      id = 2131366829;
+      TextView labelSecond = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (labelSecond == null) {
+        break missingId;
+      }
+
+      id = 2131366934;
+      TextView labelThird = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (labelThird == null) {
+        break missingId;
+      }
+
+      id = 2131366949;
+      TextView labelFourth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (labelFourth == null) {
+        break missingId;
+      }
+
+      id = 2131367420;
+      TextView labelFifth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (labelFifth == null) {
+        break missingId;
+      }
+
+      // Several parameters share a type, so passing them in the wrong order compiles but binds the
+      // wrong views; keep this matched to the constructor.
+      return new SettingsBinding((FrameLayout) rootView, primaryButton, secondaryButton, iconFirst,
+          iconSecond, iconThird, labelFifth, labelFirst, labelFourth, labelSecond, labelThird,
+          rowFifth, rowFirst, rowFourth, rowSecond, rowThird, switchFirst, switchSecond);
+    }
+    // Only reached after a break, so getResourceName gets the missing view's id to build the
+    // message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

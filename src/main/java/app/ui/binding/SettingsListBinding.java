@@ -1,0 +1,160 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import util.ViewFinder;
+
+/**
+ * Holds the views of one inflated settings list layout; every field is non-null once bind returns,
+ * because bind throws before constructing if any child is absent.
+ */
+public final class SettingsListBinding {
+    private final FrameLayout rootView;
+
+    public final Button button;
+
+    public final EditText editText;
+
+    public final ImageView imageView;
+
+    public final LinearLayout container;
+
+    public final TextView titleText;
+
+    public final TextView subtitleText;
+
+    public final TextView valueText;
+
+    public final RecyclerView recyclerView;
+
+    public final SwitchCompat switchView;
+
+    public final TextView label;
+
+    private SettingsListBinding(FrameLayout rootView, Button button,
+            EditText editText, ImageView imageView,
+            LinearLayout container, TextView titleText,
+            TextView subtitleText, TextView valueText,
+            RecyclerView recyclerView, SwitchCompat switchView,
+            TextView label) {
+        this.rootView = rootView;
+        this.button = button;
+        this.editText = editText;
+        this.imageView = imageView;
+        this.container = container;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+        this.recyclerView = recyclerView;
+        this.switchView = switchView;
+        this.label = label;
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates without attaching first so bind runs on the new root alone; parent must be non-null
+     * when attachToParent is true, or addView throws.
+     */
+    public static SettingsListBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558571, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Lookups run in a fixed order and stop at the first null, so only the first missing view is
+     * reported even if several are absent.
+     */
+    public static SettingsListBinding bind(View rootView) {
+        // Each required child is looked up in turn; the last id tried names the missing view.
+        int id;
+        missingId: {
+            id = 2131362287;
+            Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+            if (button == null) {
+                break missingId;
+            }
+
+            id = 2131363171;
+            EditText editText = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (editText == null) {
+                break missingId;
+            }
+
+            id = 2131363704;
+            ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = 2131364331;
+            LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+
+            id = 2131364545;
+            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = 2131364606;
+            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = 2131364613;
+            TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (valueText == null) {
+                break missingId;
+            }
+
+            id = 2131365924;
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            id = 2131366257;
+            SwitchCompat switchView = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+            if (switchView == null) {
+                break missingId;
+            }
+
+            id = 2131367354;
+            TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (label == null) {
+                break missingId;
+            }
+
+            // The root is cast to FrameLayout here, so a layout whose root is another type fails
+            // with ClassCastException rather than the missing-view error.
+            return new SettingsListBinding((FrameLayout) rootView, button, editText, imageView,
+                    container, titleText, subtitleText, valueText, recyclerView, switchView, label
+                    );
+        }
+        // Reached only by a break, so id is the lookup that returned null; getResourceName turns
+        // it into a readable name for the message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

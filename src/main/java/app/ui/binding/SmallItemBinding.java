@@ -1,0 +1,80 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.viewutils.ViewFinder;
+
+/**
+ * Binds an icon and a label whose root LinearLayout is also exposed as the content layout.
+ */
+public final class SmallItemBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final TextView labelText;
+
+  private SmallItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconImage,
+      @NonNull LinearLayout contentLayout, @NonNull TextView labelText) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.iconImage = iconImage;
+    this.labelText = labelText;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SmallItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131559348, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SmallItemBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its id.
+    int id;
+    missingId: {
+      id = 2131363626;
+      ImageView iconImage = ViewFinder.find(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      // The root doubles as the content layout, so only the icon and label can be missing.
+      LinearLayout contentLayout = (LinearLayout) rootView;
+
+      id = 2131366457;
+      TextView labelText = ViewFinder.find(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      return new SmallItemBinding((LinearLayout) rootView, iconImage, contentLayout, labelText);
+    }
+    // Names the first missing child in the thrown NullPointerException.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

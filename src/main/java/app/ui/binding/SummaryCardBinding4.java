@@ -1,0 +1,151 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * View binding for a FrameLayout-rooted layout with an included header and thirteen other required
+ * children.
+ */
+public final class SummaryCardBinding4 {
+    private final FrameLayout rootView;
+
+    public final Button actionButton;
+
+    public final IncludedHeaderBinding includedHeader;
+
+    public final ImageView insuranceIcon;
+
+    public final LinearLayout layoutDetails;
+
+    public final TextView priceMaxSummarizedInsurance;
+
+    public final TextView priceMinSummarizedInsurance;
+
+    public final TextView priceSummarizedInsurance;
+
+    public final TextView titleInsurance;
+
+    public final ImageView topSpaceSmall;
+
+    public final View viewBorderFinal;
+
+    public final TextView viewHackBacgkround;
+
+    public final TextView viewProductBackgroundTop;
+
+    public final TextView viewProductSummary;
+
+    private SummaryCardBinding4(FrameLayout rootView2, TextView priceMaxSummarizedInsurance2, IncludedHeaderBinding includedHeader2, View viewBorderFinal2, TextView priceMinSummarizedInsurance2, TextView priceSummarizedInsurance2, Button actionButton2, ImageView insuranceIcon2, ImageView topSpaceSmall2, LinearLayout layoutDetails2, TextView titleInsurance2, TextView viewHackBacgkround2, TextView viewProductBackgroundTop2, TextView viewProductSummary2) {
+        this.rootView = rootView2;
+        this.priceMaxSummarizedInsurance = priceMaxSummarizedInsurance2;
+        this.includedHeader = includedHeader2;
+        this.viewBorderFinal = viewBorderFinal2;
+        this.priceMinSummarizedInsurance = priceMinSummarizedInsurance2;
+        this.priceSummarizedInsurance = priceSummarizedInsurance2;
+        this.actionButton = actionButton2;
+        this.insuranceIcon = insuranceIcon2;
+        this.topSpaceSmall = topSpaceSmall2;
+        this.layoutDetails = layoutDetails2;
+        this.titleInsurance = titleInsurance2;
+        this.viewHackBacgkround = viewHackBacgkround2;
+        this.viewProductBackgroundTop = viewProductBackgroundTop2;
+        this.viewProductSummary = viewProductSummary2;
+    }
+
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Inflates without attaching so the parent's layout params apply, then adds the view itself
+     * when asked; viewGroup must be non-null in that case.
+     */
+    public static SummaryCardBinding4 inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = inflater.inflate(2131559381, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Children are checked in a fixed order and the first missing one throws. The root must be a
+     * FrameLayout or the cast at the end fails.
+     */
+    public static SummaryCardBinding4 bind(View view) {
+        // id always names the view currently being looked up so the exception below reports the
+        // one that was missing.
+        int id = 2131362150;
+        TextView priceMaxSummarizedInsurance2 = (TextView) ViewBindings.findChildViewById(view, 2131362150);
+        if (priceMaxSummarizedInsurance2 != null) {
+            id = 2131363280;
+            // The included layout is found by its include id and then bound with its own binding
+            // class. That nested bind() throws on its own missing children before the rest of this
+            // lookup runs.
+            View includedHeaderView = ViewBindings.findChildViewById(view, 2131363280);
+            if (includedHeaderView != null) {
+                IncludedHeaderBinding includedHeaderBinding = IncludedHeaderBinding.bind(includedHeaderView);
+                // id is updated only after the nested bind has succeeded, so a failure inside it
+                // is never reported with this id.
+                id = 2131364672;
+                // Typed as plain View because only its presence is required here, not any
+                // particular widget type.
+                View viewBorderFinal2 = ViewBindings.findChildViewById(view, 2131364672);
+                if (viewBorderFinal2 != null) {
+                    id = 2131364816;
+                    TextView priceMinSummarizedInsurance2 = (TextView) ViewBindings.findChildViewById(view, 2131364816);
+                    if (priceMinSummarizedInsurance2 != null) {
+                        id = 2131365171;
+                        TextView priceSummarizedInsurance2 = (TextView) ViewBindings.findChildViewById(view, 2131365171);
+                        if (priceSummarizedInsurance2 != null) {
+                            id = 2131365501;
+                            Button actionButton2 = (Button) ViewBindings.findChildViewById(view, 2131365501);
+                            if (actionButton2 != null) {
+                                id = 2131365500;
+                                ImageView insuranceIcon2 = (ImageView) ViewBindings.findChildViewById(view, 2131365500);
+                                if (insuranceIcon2 != null) {
+                                    id = 2131365502;
+                                    ImageView topSpaceSmall2 = (ImageView) ViewBindings.findChildViewById(view, 2131365502);
+                                    if (topSpaceSmall2 != null) {
+                                        id = 2131365707;
+                                        LinearLayout layoutDetails2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131365707);
+                                        if (layoutDetails2 != null) {
+                                            id = 2131365708;
+                                            TextView titleInsurance2 = (TextView) ViewBindings.findChildViewById(view, 2131365708);
+                                            if (titleInsurance2 != null) {
+                                                id = 2131365703;
+                                                TextView viewHackBacgkround2 = (TextView) ViewBindings.findChildViewById(view, 2131365703);
+                                                if (viewHackBacgkround2 != null) {
+                                                    id = 2131366090;
+                                                    TextView viewProductBackgroundTop2 = (TextView) ViewBindings.findChildViewById(view, 2131366090);
+                                                    if (viewProductBackgroundTop2 != null) {
+                                                        id = 2131366457;
+                                                        TextView viewProductSummary2 = (TextView) ViewBindings.findChildViewById(view, 2131366457);
+                                                        if (viewProductSummary2 != null) {
+                                                            return new SummaryCardBinding4((FrameLayout) view, priceMaxSummarizedInsurance2, includedHeaderBinding, viewBorderFinal2, priceMinSummarizedInsurance2, priceSummarizedInsurance2, actionButton2, insuranceIcon2, topSpaceSmall2, layoutDetails2, titleInsurance2, viewHackBacgkround2, viewProductBackgroundTop2, viewProductSummary2);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only if some lookup returned null, and reports that view's resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binds a layout whose root is a LinearLayout holding one required TextView.
+ */
+public final class TitleBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final TextView titleText;
+
+    private TitleBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static TitleBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot is false so the layout root is returned and bound; attaching is done
+        // explicitly afterwards.
+        View view = layoutInflater.inflate(2131558432, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(view);
+        }
+        return TitleBinding.bind(view);
+    }
+
+    /**
+     * With one lookup, the error always names the title's ID. The root cast throws
+     * ClassCastException if the view is not a LinearLayout.
+     */
+    @NonNull
+    public static TitleBinding bind(@NonNull View view) {
+        TextView textView = (TextView) ViewFinder.findChildView(view, 2131367025);
+        if (textView == null) {
+            String resourceName = view.getResources().getResourceName(2131367025);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return new TitleBinding((LinearLayout)view, textView);
+    }
+}

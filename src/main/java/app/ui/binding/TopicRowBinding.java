@@ -1,0 +1,120 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import z0.ViewFinder;
+
+/**
+ * Holds the root LinearLayout of one inflated row layout and its six required child views, all
+ * resolved once in bind.
+ */
+public final class TopicRowBinding {
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView caption;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final ImageView thumbnail;
+
+  @NonNull
+  public final ImageView badge;
+
+  @NonNull
+  public final TextView title;
+
+  private TopicRowBinding(@NonNull final LinearLayout rootView, @NonNull final TextView caption,
+      @NonNull final ImageView icon, @NonNull final ImageView badge,
+      @NonNull final ImageView thumbnail, @NonNull final TextView subtitle,
+      @NonNull final TextView title) {
+    this.rootView = rootView;
+    this.caption = caption;
+    this.icon = icon;
+    this.badge = badge;
+    this.thumbnail = thumbnail;
+    this.subtitle = subtitle;
+    this.title = title;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TopicRowBinding inflate(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    // Inflates with attachToParent false and adds the view by hand, so bind always receives the
+    // inflated root itself rather than the parent.
+    final View root = inflater.inflate(2131559217, parent, false);
+    // A true flag with a null parent fails here on addView, since parent is then dereferenced.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TopicRowBinding bind(@NonNull final View rootView) {
+    // id tracks the last lookup so a missing view can be reported by its resource name
+    int id;
+    missingId: {
+      final TextView caption;
+      id = 2131362061;
+      caption = (TextView) ViewFinder.findChildViewById(rootView, 2131362061);
+      if (caption == null) {
+        break missingId;
+      }
+      final ImageView icon;
+      id = 2131362936;
+      icon = (ImageView) ViewFinder.findChildViewById(rootView, 2131362936);
+      if (icon == null) {
+        break missingId;
+      }
+      final ImageView badge;
+      id = 2131363626;
+      badge = (ImageView) ViewFinder.findChildViewById(rootView, 2131363626);
+      if (badge == null) {
+        break missingId;
+      }
+      final ImageView thumbnail;
+      id = 2131365621;
+      thumbnail = (ImageView) ViewFinder.findChildViewById(rootView, 2131365621);
+      if (thumbnail == null) {
+        break missingId;
+      }
+      final TextView subtitle;
+      id = 2131366235;
+      subtitle = (TextView) ViewFinder.findChildViewById(rootView, 2131366235);
+      if (subtitle == null) {
+        break missingId;
+      }
+      final TextView title;
+      id = 2131366457;
+      title = (TextView) ViewFinder.findChildViewById(rootView, 2131366457);
+      if (title == null) {
+        break missingId;
+      }
+      // Reached only when every lookup above returned a view.
+      return new TopicRowBinding((LinearLayout) rootView, caption, icon, badge, thumbnail,
+          subtitle, title);
+    }
+    // id still holds the lookup that failed, so the message names that view's resource.
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

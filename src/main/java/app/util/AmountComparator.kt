@@ -1,0 +1,19 @@
+package app.util
+
+/**
+ * Items with neither merchant name nor id sort last; the rest sort by amount, largest first.
+ */
+class AmountComparator : Comparator<MerchantExpenseItem> {
+    override fun compare(o1: MerchantExpenseItem, o2: MerchantExpenseItem): Int {
+        if (o1.getMerchantName() == null && o2.getMerchantName() == null && o1.getMerchantId() == null && o2.getMerchantId() == null) {
+            return 0
+        }
+        if (o1.getMerchantName() == null && o1.getMerchantId() == null) {
+            return 1
+        }
+        if (o2.getMerchantName() == null && o2.getMerchantId() == null) {
+            return -1
+        }
+        return o2.getAmount().compareTo(o1.getAmount())
+    }
+}

@@ -1,0 +1,36 @@
+package app.util;
+
+import app.chart.data.ChartEntry;
+import app.chart.format.ValueFormatter;
+import app.log.LogUtil;
+import app.logger.Logger;
+import app.logger.LoggerFactory;
+
+public class BarValueFormatter extends ValueFormatter {
+
+    private static final Logger log = LoggerFactory.getLogger(BarValueFormatter.class);
+
+    @Override
+    public String format(float value) {
+
+        // Stays null when currency formatting throws.
+        String label = null;
+        Float amount = value;
+
+        try {
+            label = String.valueOf(CurrencyFormatter.formatAmount(amount.doubleValue()));
+
+        } catch (Exception ex) {
+            LogUtil.error(log, "getFormattedValue()...error", ex);
+        }
+
+        return label;
+    }
+
+    @Override
+    public String formatEntry(ChartEntry chartEntry) {
+        // Entry labels truncate toward zero with no currency formatting. For example, 12.9 shows
+        // as 12 and -3.7 as -3.
+        return String.valueOf((int) chartEntry.getValue());
+    }
+}

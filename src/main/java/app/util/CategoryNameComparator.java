@@ -1,0 +1,32 @@
+package app.util;
+
+import in.dortavik.timelybills.model.CategoryModel;
+
+import java.util.Comparator;
+
+/**
+ * Orders categories by name; pairs where either side or either name is null compare as equal.
+ */
+public class CategoryNameComparator implements Comparator {
+	
+	@Override
+	public int compare(Object arg0, Object arg1) {
+		return compareByName((CategoryModel)arg0, (CategoryModel)arg1);
+	}
+	
+	public int compareByName(CategoryModel one,CategoryModel two) {
+		int compareResult=0;
+		if(one!=null 
+			&& one.getName()!=null
+			&& two!=null
+			&& two.getName()!=null)
+		{
+			// Plain String comparison, so ordering is case-sensitive.
+			if(one.getName().compareTo(two.getName())>0)
+				compareResult= 1;
+			else if(one.getName().compareTo(two.getName())<0)
+				compareResult= -1;
+		}
+		return compareResult;
+	}
+}

@@ -1,0 +1,55 @@
+package app.util;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import app.log.LogUtil;
+import chart.HttpMethod;
+import logging.Logger;
+import logging.LoggerFactory;
+
+public class ChartValueFormatter extends HttpMethod {
+	private static final Logger log = LoggerFactory.getLogger(ChartValueFormatter.class);
+    @Override
+    public String getFormattedValue(float value){
+    	String formattedValue = "";
+    	LogUtil.info(log, "getFormattedValue()...start "+value);
+		try {
+			
+		    // new BigDecimal(float) keeps the exact binary value, so CEILING can lift a value only
+		    // slightly above a whole number to the next one.
+		    BigDecimal bd = new BigDecimal(value);
+	    	BigDecimal newValue = bd.setScale(0, RoundingMode.CEILING);
+	    	float r = newValue.floatValue();
+
+		    if (r == 0){
+		    	formattedValue = CurrencyFormatter.formatNumber(new Float(r).doubleValue());
+		    	
+	    	} else if (r % 1000 == 0) {
+	    		float f = r / (float)1000;
+	    		formattedValue = CurrencyFormatter.formatNumber(new Float(f).doubleValue()) +"k";
+	    		
+	    	} else if ((r % 1000 != 0) && (r >= 1000 ||  r <= -1000)) {
+	    		Float value_f = new Float(r / (float)1000);
+	    		// A whole number of hundreds, like 2500, gives one decimal of thousands, so the
+	    		// no-decimals formatter is used.
+	    		if(r % 100 == 0) {
+	    			formattedValue = CurrencyFormatter.formatNoDecimals(value_f.doubleValue()) +"k";
+		    	} else {
+		    		formattedValue = CurrencyFormatter.formatWithDecimals(value_f.doubleValue()) +"k";
+		    	}
+	    		
+	    	} else {
+	    		formattedValue = CurrencyFormatter.formatNumber(new Float(r).doubleValue());
+	    	}
+	    	
+		} catch (Exception e) {
+			LogUtil.error(log, "getFormattedValue()...error", e);
+			formattedValue = "";
+		}
+	    
+	    LogUtil.info(log, "getFormattedValue()...end "+formattedValue);
+	    
+	    return formattedValue;
+	}
+}

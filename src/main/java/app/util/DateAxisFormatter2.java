@@ -1,0 +1,46 @@
+package app.util;
+
+import java.util.Date;
+import java.util.List;
+
+import app.format.DateFormatter;
+import e9.b_2;
+import e9.c_2;
+import y3.g_2;
+
+public class DateAxisFormatter2 extends g_2
+{
+    private static final b_2 LOG = c_2.d(DateAxisFormatter2.class);
+    private List dates;
+    private int datePattern;
+
+    public DateAxisFormatter2(List<Date> dates,int datePattern) {
+        this.dates = dates;
+        this.datePattern = datePattern;
+    }
+
+    @Override
+    public String d(float value) {
+        try {
+
+            // The float axis value is rounded to the nearest list index and clamped to the valid
+            // range, e.g. 2.6 maps to 3 and -1 maps to 0.
+            int index = Math.round(value);
+            if (index < 0) {
+                index = 0;
+            }
+            if (index >= dates.size()) {
+                index = dates.size() - 1;
+            }
+            Date date = (Date) dates.get(index);
+            return DateFormatter.format(date, datePattern);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+
+        }
+
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.util;
+
+import java.util.Comparator;
+
+/**
+ * General purpose reverse-order comparator.
+ */
+public class ReverseOrderComparator  implements Comparator{
+
+    /**
+     * Reverses the natural order by swapping the operands; a null element throws
+     * NullPointerException.
+     */
+    public int compareReversed(Comparable main, Comparable reversed) {
+        return reversed.compareTo(main);
+    }
+
+    @Override
+    public int compare(Object o, Object t1) {
+        return compareReversed((Comparable)o, (Comparable) t1);
+    }
+}

@@ -1,0 +1,40 @@
+package app.util2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+/**
+ * Keeps at most one tracked progress dialog for the whole app.
+ */
+public abstract class ProgressDialogHelper {
+    private static ProgressDialog dialog = null;
+    public static void show(Activity activity, String msgArg) {
+        // The earlier dialog is only forgotten, not dismissed, so it stays on screen if still
+        // showing.
+        if(dialog != null){
+            dialog = null;
+        }
+        if(dialog ==null){
+            dialog = new ProgressDialog(activity);
+            dialog.setCanceledOnTouchOutside(false);
+            if(msgArg==null){
+                dialog.setMessage("Loading....");
+            }else{
+                dialog.setMessage(msgArg);
+            }
+            dialog.show();
+        }
+    }
+
+    /**
+     * Does nothing when no dialog is tracked, so calling it twice has no effect.
+     */
+    public static void dismiss() {
+        Dialog current = dialog;
+        if(current !=null){
+            current.dismiss();
+            dialog = null;
+        }
+    }
+}

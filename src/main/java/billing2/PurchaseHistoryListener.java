@@ -1,0 +1,12 @@
+package billing2;
+
+import java.util.List;
+
+public interface PurchaseHistoryListener {
+
+  /**
+   * Receives the billing result and the purchase history list.
+   */
+  void onPurchaseHistoryResponse(
+          com.android.billingclient.api.d_2 billingResult, List purchasesList);
+}

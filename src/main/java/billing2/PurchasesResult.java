@@ -1,0 +1,27 @@
+package billing2;
+
+import java.util.List;
+
+/**
+ * Holds a billing result together with a list of purchases.
+ */
+public final class PurchasesResult {
+  private final List purchases;
+  private final com.android.billingclient.api.d_2 billingResult;
+
+  /**
+   * Both values are stored as given, null included.
+   */
+  public PurchasesResult(com.android.billingclient.api.d_2 billingResult, List purchases) {
+    this.purchases = purchases;
+    this.billingResult = billingResult;
+  }
+
+  public final com.android.billingclient.api.d_2 getBillingResult() {
+    return this.billingResult;
+  }
+
+  public final List getPurchases() {
+    return this.purchases;
+  }
+}

@@ -1,0 +1,7 @@
+package codec.impl;
+
+/**
+ * Shared base type for body codecs; it adds no members.
+ */
+public abstract class BaseBodyCodec extends AbstractCodec {
+}

@@ -1,0 +1,7 @@
+package commonmark.block;
+
+/**
+ * Adds no behaviour, so subclasses still implement tryStart.
+ */
+public abstract class AbstractBlockParserFactory implements BlockParserFactory {
+}

@@ -1,0 +1,7 @@
+package in.dortavik.timelybills.accountmanager;
+
+/**
+ * Empty abstract base type; declares no members.
+ */
+public abstract class AccountBaseHolder {
+}

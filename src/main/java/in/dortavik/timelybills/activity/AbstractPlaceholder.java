@@ -1,0 +1,7 @@
+package in.dortavik.timelybills.activity;
+
+/**
+ * Declares no members.
+ */
+public abstract class AbstractPlaceholder {
+}

@@ -1,0 +1,145 @@
+package `in`.dortavik.timelybills.addtransacation
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.util.Patterns
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.URLUtil
+import android.widget.Toast
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.ui.binding.FormBinding2
+import java.net.MalformedURLException
+import java.net.URL
+
+/**
+ * `type` chooses the prompt text (1 or any other value) and is passed back unchanged with the
+ * chosen URL.
+ */
+class BillPaymentUrlBottomsheetDialog(
+    private val type: Int, private val url: String,
+    private val serviceProviderName: String,
+    private val billPaymentUrlLinser: BillPaymentUrlListener
+) : BottomSheetDialogFragment() {
+
+
+    private lateinit var binding: FormBinding2
+
+    companion object {
+        private fun onSubmitClick(dialog: BillPaymentUrlBottomsheetDialog, view: View) {
+            val url = dialog.binding.inputField.text.toString()
+            // Submit needs URLUtil to accept the text and the text to start with "http". An empty
+            // field and an invalid URL each show their own message.
+            if (URLUtil.isValidUrl(url) && (url.startsWith("http") || url.startsWith("https"))) {
+                // The dialog closes before the listener receives the URL.
+                dialog.dismiss()
+                dialog.billPaymentUrlLinser.onUrlSelected(url, dialog.type)
+            } else if (url == "") {
+                Toast.makeText(
+                    dialog.activity,
+                    dialog.resources.getString(2131952998),
+                    Toast.LENGTH_SHORT
+                ).show()
+            } else {
+                Toast.makeText(
+                    dialog.activity,
+                    dialog.resources.getString(2131954364),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+
+        private fun onOpenClick(dialog: BillPaymentUrlBottomsheetDialog, view: View) {
+            val url: String = dialog.binding.inputField.text.toString()
+            // Open is stricter than Submit: the whole text must also match Patterns.WEB_URL before
+            // it is handed to a browser intent.
+            if (dialog.isValidWebUrl(url) && (url.startsWith("http") || url.startsWith("https"))) {
+                if (url.isNotEmpty()) {
+                    val intent =
+                        Intent(
+                            Intent.ACTION_VIEW, Uri.parse(url)
+                        )
+                    dialog.startActivity(intent)
+                }
+            } else if (url == "") {
+                Toast.makeText(
+                    dialog.activity,
+                    dialog.resources.getString(2131952998),
+                    Toast.LENGTH_SHORT
+                ).show()
+            } else {
+                Toast.makeText(
+                    dialog.activity,
+                    dialog.resources.getString(2131954364),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+
+        private fun onCancelClick(dialog: BillPaymentUrlBottomsheetDialog, view: View) {
+            dialog.dismiss()
+        }
+    }
+
+
+    /**
+     * True only when java.net.URL parses the text, URLUtil accepts it, and the whole string
+     * matches Patterns.WEB_URL.
+     */
+    fun isValidWebUrl(urlString: String?): Boolean {
+        try {
+            URL(urlString)
+            if (URLUtil.isValidUrl(urlString) && Patterns.WEB_URL.matcher(urlString).matches()) {
+                return true
+            }
+            return false
+        } catch (e: MalformedURLException) {
+            return false
+        }
+    }
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, 2132017460)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = FormBinding2.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (type == 1) {
+            binding.errorText.text = resources.getString(2131953389)
+            // Prefills the field with the given URL; otherwise the field starts empty.
+            if (url != "" && url.isNotEmpty()) {
+                binding.inputField.setText(url)
+            } else {
+                binding.inputField.setText("")
+            }
+        } else {
+            binding.errorText.text = resources.getString(2131953885)
+            if (url != "" && url.isNotEmpty()) {
+                binding.inputField.setText(url)
+            } else {
+                binding.inputField.setText("")
+            }
+        }
+        binding.submitButton.setOnClickListener { onSubmitClick(this, it) }
+        // hintText acts as the open-in-browser control and iconImage as cancel.
+        binding.hintText.setOnClickListener { onOpenClick(this, it) }
+        binding.iconImage.setOnClickListener { onCancelClick(this, it) }
+    }
+
+    interface BillPaymentUrlListener {
+        fun onUrlSelected(url: String, type: Int)
+    }
+}

@@ -1,0 +1,67 @@
+package `in`.dortavik.timelybills.asynchandler
+
+import e9.c_2
+import exception.ApiException
+import `in`.dortavik.timelybills.accountmanager.online.TaskResult
+import `in`.dortavik.timelybills.asynchandler.ApiResult.ErrorResult
+import `in`.dortavik.timelybills.asynchandler.ApiResult.SuccessResult
+import `in`.dortavik.timelybills.network.retrofit.RetrofitApiService
+import `in`.dortavik.timelybills.network.retrofit.model.SimpleResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.log.LogUtil
+
+class SignOutHandler {
+
+    private val logger = c_2.d(SignOutHandler::class.java)
+
+    // holds the singleton instance.
+    companion object {
+
+        // Built eagerly when the class loads; @JvmField lets Java read it as a static field.
+        @JvmField
+        val instance = SignOutHandler()
+    }
+
+    private suspend fun preSignInUser3(): ApiResult<SimpleResponse> {
+        LogUtil.info(logger, "preSignInUser()...start ")
+        return withContext(Dispatchers.b()) {
+            try {
+                val response = RetrofitApiService.serviceApi.signOutAllDevices()
+                // Success needs both e() and a body whose code is 0; anything else becomes an
+                // error built from b() and f().
+                return@withContext if (response.e() && response.a()?.code == 0
+                ) SuccessResult(response.a()!!) else ErrorResult(
+                    ApiException(
+                        response.b(),
+                        response.f()
+                    )
+                )
+
+            } catch (ex: ApiException) {
+                // Passed on unchanged so its own code survives instead of being replaced by 1003.
+                return@withContext ErrorResult(ex)
+            } catch (e: Exception) {
+                return@withContext ErrorResult(ApiException(1003, e.message))
+            }
+        }
+    }
+
+    fun signOutAllDevices(taskResult: TaskResult) {
+        val scope = CoroutineScope(Dispatchers.c())
+        scope.launch {
+
+            when (val retVal = preSignInUser3()) {
+                is SuccessResult -> {
+                    taskResult.onSuccess(retVal.value)
+                }
+                is ErrorResult -> {
+                    // The cast holds because preSignInUser3 returns only ApiException errors.
+                    taskResult.onError(retVal.error as ApiException)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package `in`.dortavik.timelybills.budgetmanager.bottomsheetdialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.binding.ReportSummaryBinding
+import util.DateUtils
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import `in`.dortavik.timelybills.R
+import `in`.dortavik.timelybills.application.TimelyBillsApplication
+import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
+import `in`.dortavik.timelybills.model.EditOptionType
+import frequency.BudgetCategoryCallback
+
+/**
+ * The constructor arguments are not saved in a Bundle, so a fragment recreated by the system
+ * cannot rebuild this sheet.
+ */
+class SelectBudgetEditTypeBottomDialogSheet(
+    private val editOptionType: EditOptionType,
+    private val budgetFreqModel: BudgetCategoryCallback,
+    private val onItemClickCallback: OnItemClickCallback
+) : BottomSheetDialogFragment() {
+
+    interface OnItemClickCallback {
+        fun onEditTypeSelected(editType: Int)
+    }
+
+    private lateinit var binding: ReportSummaryBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.WrapContentBottomSheet_Circular)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = ReportSummaryBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Show only relevant options based on the edit type
+        if (editOptionType.isOnlyFuture == true) {
+            binding.firstTable.visibility = View.VISIBLE
+        }
+        if (editOptionType.thisOnly == true) {
+            binding.thirdTable.visibility = View.VISIBLE
+            // The app context is used for the string so this does not depend on the fragment being
+            // attached.
+            binding.dateText.text =
+                TimelyBillsApplication.getAppContext()
+                    .getString(R.string.budget_edit_this_only, DateUtils.formatMonthDay(budgetFreqModel.startDate))
+        }
+        if (editOptionType.thisAndAllFuture == true) {
+            binding.secondTable.visibility = View.VISIBLE
+            binding.subtitleText.text =
+                TimelyBillsApplication.getAppContext()
+                    .getString(
+                        R.string.budget_edit_all_recurring_future,
+                        DateUtils.formatMonthDay(budgetFreqModel.startDate)
+                    )
+        }
+        setupClickListeners()
+    }
+
+    fun setupClickListeners() {
+        // Each row dismisses the sheet before reporting its edit type, so the callback runs with
+        // the sheet already closing.
+        binding.thirdTable.setOnClickListener {
+            dismiss()
+            onItemClickCallback.onEditTypeSelected(AbstractFragmentV4.EDIT_TYPE_THIS_OCCURRENCE)
+        }
+        binding.secondTable.setOnClickListener {
+            dismiss()
+            onItemClickCallback.onEditTypeSelected(AbstractFragmentV4.EDIT_TYPE_ALL_REPEAT_FUTURE)
+        }
+        binding.firstTable.setOnClickListener {
+            dismiss()
+            onItemClickCallback.onEditTypeSelected(AbstractFragmentV4.EDIT_TYPE_ONLY_FUTURE)
+        }
+        // Closing with the icon reports no edit type to the callback.
+        binding.icon.setOnClickListener { dismiss() }
+    }
+}

@@ -1,0 +1,126 @@
+package `in`.dortavik.timelybills.budgetmanager.bottomsheetdialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.budget.BudgetDateHelper
+import app.ui.binding.ItemDetailBinding2
+import util.DateUtils
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import `in`.dortavik.timelybills.R
+import `in`.dortavik.timelybills.application.TimelyBillsApplication
+import `in`.dortavik.timelybills.model.BudgetModel
+import java.util.Date
+import frequency.BudgetCategoryCallback
+import frequency.RecurrenceType
+
+/**
+ * The three refresh rows report a date together with refreshType (0), startDateType (1) or
+ * endDateType (2); the caller tells them apart by that type.
+ */
+class SelectRefreshCarryforwardBottomDialog(
+    private val mainBudgetModel: BudgetModel,
+    private val budgetFreqModel: BudgetCategoryCallback,
+    private val onItemClickCallback: OnDateSelectedCallback
+) : BottomSheetDialogFragment() {
+
+    interface OnDateSelectedCallback {
+        fun onDateSelected(date: Date, dateType: Int)
+    }
+
+    private var refreshType: Int = 0
+    private var startDateType = 1
+    private var endDateType = 2
+
+    private lateinit var binding: ItemDetailBinding2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.WrapContentBottomSheet_Circular)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = ItemDetailBinding2.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindViews()
+        prepareDialog()
+    }
+
+    fun prepareDialog() {
+    }
+
+    fun bindViews() {
+        // Show previous budget's first date
+        val startLong = mainBudgetModel.startDateLong
+        // The check date is budgetFreqModel's start date moved forward three recurrence periods of
+        // its frequency and count.
+        val freqType = RecurrenceType.fromCategory(budgetFreqModel.frequencyType)
+
+        // If previous budget's first date present then we will show option in first UI
+        val expiryCheckDate = BudgetDateHelper.advanceDate(
+            freqType,
+            budgetFreqModel.recurringCount,
+            mainBudgetModel.dayOfMonth,
+            budgetFreqModel.startDate,
+            3
+        )
+
+        // Turned into the same compact long form as startDateLong so the two can be compared as
+        // numbers.
+        val expiryCheckDateLong = DateUtils.toCompactLong(expiryCheckDate)
+        binding.subtitleView.text =
+            TimelyBillsApplication.getAppContext().getString(
+                R.string.budget_delete_confirm_message,
+                budgetFreqModel.title
+            )
+
+        // The end-date option is offered only when the stored start date is on or before that
+        // check date.
+        if (startLong <= expiryCheckDateLong) {
+            binding.firstLayout.visibility = View.VISIBLE
+        } else {
+            binding.firstLayout.visibility = View.GONE
+        }
+
+        // Load the budget's first date
+        val startDate = DateUtils.parseCompactDate(startLong)
+        val startDateStr = DateUtils.formatMonthDaySmart(startDate)
+        binding.noteView.text =
+            TimelyBillsApplication.getAppContext().getString(
+                R.string.budget_refresh_option_header, startDateStr
+            )
+
+        binding.thirdLayout.setOnClickListener {
+            dismiss()
+            // Parsed again on each click, so the callback gets its own Date built from the stored
+            // compact long.
+            onItemClickCallback.onDateSelected(
+                DateUtils.parseCompactDate(startLong), refreshType
+            )
+        }
+
+        //If first budget date then reset to that date
+        binding.secondLayout.setOnClickListener {
+            dismiss()
+            onItemClickCallback.onDateSelected(budgetFreqModel.startDate, startDateType)
+        }
+
+        binding.firstLayout.setOnClickListener {
+            dismiss()
+            onItemClickCallback.onDateSelected(expiryCheckDate, endDateType)
+        }
+
+        binding.image.setOnClickListener {
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package in.dortavik.timelybills.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import in.dortavik.timelybills.R;
+
+/**
+ * Use the static factory methods to create instances of
+ * ActivityAccountTransferBinding
+ */
+@SuppressWarnings("all")
+public final class ActivityAccountTransferBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final FrameLayout fragmentContainer;
+
+    @NonNull
+    public final LinearLayout linearLayoutTop;
+
+    private ActivityAccountTransferBinding(@NonNull LinearLayout rootView,
+            @NonNull FrameLayout fragmentContainer, @NonNull LinearLayout linearLayoutTop) {
+        this.rootView = rootView;
+        this.fragmentContainer = fragmentContainer;
+        this.linearLayoutTop = linearLayoutTop;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Creates a new instance of ActivityAccountTransferBinding bound to the specified
+     * root.
+     *
+     * @param inflater to use to inflate the binding layout
+     */
+    @NonNull
+    public static ActivityAccountTransferBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Creates a new instance of ActivityAccountTransferBinding bound to the specified
+     * root.
+     *
+     * @param inflater to use to inflate the binding layout
+     * @param parent for the created binding
+     * @param attachToParent whether the created binding should be attached to the parent
+     */
+    @NonNull
+    public static ActivityAccountTransferBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated detached so the returned root is the layout root, not parent.
+        View root = inflater.inflate(R.layout.activity_account_transfer, parent, false);
+        if (attachToParent) {
+            // A null parent with attachToParent true throws NullPointerException.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Binds the inflated activity_account_transfer to a new instance of
+     * ActivityAccountTransferBinding.
+     *
+     * @param rootView the root view of the inflated layout heirarchy
+     */
+    @NonNull
+    public static ActivityAccountTransferBinding bind(@NonNull View rootView) {
+        // id holds the view looked up last, so a missing view is reported by its own id.
+        int id;
+        missingId: {
+            id = R.id.fragment_container;
+            @Nullable FrameLayout fragmentContainer = rootView.findViewById(id);
+            if (fragmentContainer == null) {
+                break missingId;
+            }
+
+            // This field is the root view itself, so only fragmentContainer needs a lookup.
+            LinearLayout linearLayoutTop = (LinearLayout) rootView;
+
+            // rootView and linearLayoutTop refer to the same LinearLayout.
+            return new ActivityAccountTransferBinding((LinearLayout) rootView, fragmentContainer,
+                    linearLayoutTop);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

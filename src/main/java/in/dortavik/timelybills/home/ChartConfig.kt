@@ -1,0 +1,11 @@
+package `in`.dortavik.timelybills.home
+
+import `in`.dortavik.timelybills.utils.ChartUtils
+
+/**
+ * Per-chart display settings. The defaults are the deep-orange chart colour with labels shown.
+ */
+data class ChartConfig(
+    var colorCode: Int = ChartUtils.CHART_DEEP_ORANGE,
+    var isLabelVisible: Boolean = true
+)

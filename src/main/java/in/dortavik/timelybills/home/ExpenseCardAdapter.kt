@@ -1,0 +1,64 @@
+package `in`.dortavik.timelybills.home
+
+import adapters.ExpenseCardItem
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import app.ui.binding.CardSwitchBinding
+import util.SubscriptionUtils
+
+class ExpenseCardAdapter(
+    private val activity: Activity,
+    private val callback: OnCardCheckedListener
+) : ListAdapter<ExpenseCardItem, ExpenseCardAdapter.ExpenseCardViewHolder>(
+    CardItemCallback()
+) {
+    interface OnCardCheckedListener {
+        fun onCardChecked(cardId: String, isChecked: Boolean)
+    }
+
+
+    inner class ExpenseCardViewHolder(private val binding: CardSwitchBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        fun bind(card: ExpenseCardItem) {
+            binding.subtitle.text = card.description
+            binding.title.text = card.title
+            binding.toggle.isChecked = card.isChecked
+            // The listener is set after isChecked is assigned, so binding a recycled view does not
+            // fire the previous card's listener with the new value.
+            binding.toggle.setOnCheckedChangeListener { _, isChecked ->
+                if (!isChecked && !SubscriptionUtils.isSubscribed(activity)) {
+                    // Setting the toggle back fires this listener again with true, which passes
+                    // the check and reports the card as checked to the callback.
+                    binding.toggle.isChecked = !isChecked // revert back
+                    return@setOnCheckedChangeListener
+                }
+                card.isChecked = isChecked
+                callback.onCardChecked(card.cardId, isChecked)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExpenseCardViewHolder {
+        val binding = CardSwitchBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return ExpenseCardViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: ExpenseCardViewHolder, position: Int) {
+        holder.bind(getItem(position))
+    }
+
+    class CardItemCallback : DiffUtil.ItemCallback<ExpenseCardItem>() {
+        /**
+         * Cards are matched by cardId, so a changed title or flag is shown as an in-place update.
+         */
+        override fun areItemsTheSame(oldItem: ExpenseCardItem, newItem: ExpenseCardItem) =
+            oldItem.cardId == newItem.cardId
+
+        override fun areContentsTheSame(oldItem: ExpenseCardItem, newItem: ExpenseCardItem) =
+            oldItem == newItem
+    }
+}

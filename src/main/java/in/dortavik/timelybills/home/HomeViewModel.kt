@@ -1,0 +1,930 @@
+package `in`.dortavik.timelybills.home
+
+import adapters.GoalContributionHelper
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.alerts.AlertManager
+import app.alerts.TransactionQueryService
+import app.bill.BillService
+import app.budget.BudgetAlertNotifier
+import app.budget.BudgetSummary
+import app.log.LogUtil
+import com.google.gson.Gson
+import e9.c_2
+import app.util.ChartUtils
+import util.CurrencyFormatter
+import util.DateUtils
+import app.util.PurchaseChecker
+import app.util.UserSession
+import `in`.dortavik.timelybills.R
+import `in`.dortavik.timelybills.application.TimelyBillsApplication
+import `in`.dortavik.timelybills.model.AccountModel
+import `in`.dortavik.timelybills.model.GoalModel
+import `in`.dortavik.timelybills.model.StackedCardData
+import `in`.dortavik.timelybills.model.TransactionModel
+import `in`.dortavik.timelybills.network.retrofit.model.DailyInsightMetadata
+import `in`.dortavik.timelybills.network.retrofit.model.Insight
+import java.util.Date
+import kotlin.math.abs
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class HomeViewModel : ViewModel() {
+    private val logger = c_2.d(HomeViewModel::class.java)
+
+    // Store insights data
+    private var insights: List<Insight>? = null
+
+    // List to store alert cards
+    private val alertCards = mutableListOf<StackedCardData>()
+
+    // Current date for tracking month navigation
+    private var _currentDate = DateUtils.getCurrentDate()
+    val currentDate: Date get() = _currentDate
+
+    // Individual LiveData for each section
+    // Alert Cards Section
+    private val _alertCardsLiveData = MutableLiveData<List<StackedCardData>?>()
+    val alertCardsLiveData: LiveData<List<StackedCardData>?> = _alertCardsLiveData
+
+    // Loading State
+    private val _loadingLiveData = MutableLiveData<Boolean>()
+    val loadingLiveData: LiveData<Boolean> = _loadingLiveData
+
+    // Error State
+    private val _errorLiveData = MutableLiveData<String?>()
+    val errorLiveData: LiveData<String?> = _errorLiveData
+
+    // Budget summary Section
+    private val _budgetSummaryLiveData = MutableLiveData<BudgetSummaryUIData?>()
+    val budgetSummaryLiveData: LiveData<BudgetSummaryUIData?> = _budgetSummaryLiveData
+
+    // Account Cards Section
+    private val _accountCardsLiveData = MutableLiveData<List<AccountCardData>?>()
+    val accountCardsLiveData: LiveData<List<AccountCardData>?> = _accountCardsLiveData
+
+    // Spending Card Section
+    private val _spendingCardLiveData = MutableLiveData<SpendingCardData?>()
+    val spendingCardLiveData: LiveData<SpendingCardData?> = _spendingCardLiveData
+
+    // Overdue Upcoming Section
+    private val _overdueUpcomingLiveData = MutableLiveData<OverdueUpcomingData>()
+    val overdueUpcomingLiveData: LiveData<OverdueUpcomingData> = _overdueUpcomingLiveData
+
+    // Mark Paid Section
+    private val _markPaidLiveData = MutableLiveData<Boolean>()
+    val markPaidLiveData: LiveData<Boolean> = _markPaidLiveData
+
+    // Cash Flow Section
+    private val _cashflowLiveData = MutableLiveData<DeltaAmountData?>()
+    val cashflowLiveData: LiveData<DeltaAmountData?> = _cashflowLiveData
+
+    private val _graphLiveData = MutableLiveData<GraphData?>()
+    val graphLiveData: LiveData<GraphData?> = _graphLiveData
+
+    private val _spendingStatsLiveData = MutableLiveData<SpendingProcessResult>()
+    private val spendingStatsLiveData: LiveData<SpendingProcessResult> = _spendingStatsLiveData
+
+    private val _budgetDeltaLiveData = MutableLiveData<DeltaAmountData?>()
+    val budgetDeltaLiveData: LiveData<DeltaAmountData?> = _budgetDeltaLiveData
+
+    private val _dailyInsightLiveData = MutableLiveData<HomeUiState?>()
+    val dailyInsightLiveData: LiveData<HomeUiState?> = _dailyInsightLiveData
+
+    // Calendar section
+    private val _calendarLiveData = MutableLiveData<CalendarInfoData?>()
+    val calendarLiveData: LiveData<CalendarInfoData?> = _calendarLiveData
+
+    // Account Groups Section
+    private val _accountGroupsLiveData = MutableLiveData<List<AccountGroupData>?>()
+    val accountGroupsLiveData: LiveData<List<AccountGroupData>?> = _accountGroupsLiveData
+
+    // UI State for Insights
+    sealed class HomeUiState {
+        object Idle : HomeUiState()
+        object Empty : HomeUiState()
+        object Error : HomeUiState()
+        data class Ready(
+            val html: String,
+            val text: String,
+            val pills: List<String>,
+            val chartValues: List<Double>,
+            val insightIndex: Int,
+        ) : HomeUiState()
+    }
+
+    /**
+     * Reload the daily insight if it is currently empty.
+     */
+    fun retryIfNeeded() {
+        // Only Empty triggers a reload. Idle, Error and Ready are left alone.
+        if (_dailyInsightLiveData.value is HomeUiState.Empty) {
+            loadDailyInsight()
+        }
+    }
+
+    /**
+     * Main function to load all home screen data progressively.
+     * Each section updates independently as data becomes available.
+     */
+    fun loadAllHomeData() {
+        // Most loaders start their own coroutines and return immediately, so loading is set back
+        // to false before their data arrives. The catch only sees failures that happen
+        // synchronously, such as in the alert cards, and that loader already catches its own
+        // exceptions.
+        viewModelScope.launch {
+            try {
+                _loadingLiveData.value = true
+                _errorLiveData.value = null
+
+                loadAccountCards()
+
+                loadSpendingCards()
+
+                // Load calendar items
+                loadCalendarItems()
+
+                loadAiInsights()
+
+                loadBudgetSummary()
+
+                reloadAlertCards()
+
+                loadDailyInsight()
+
+                _loadingLiveData.value = false
+            } catch (e: Exception) {
+                _loadingLiveData.value = false
+                _errorLiveData.value = e.message ?: "An error occurred while loading data"
+            }
+        }
+    }
+
+    /**
+     * Mark an insight as clicked and persist the change to SharedPreferences
+     */
+    fun markInsightClicked(insightIndex: Int) {
+        val dailyInsights = insights ?: return
+
+        // Validate index
+        if (insightIndex < 0 || insightIndex >= dailyInsights.size) return
+
+        // Mark as clicked using data class copy
+        val insight = dailyInsights[insightIndex]
+        // Clicking an insight that is already clicked does nothing. Otherwise the whole list is
+        // rewritten to the same cache key that the cached-load path reads, so the click survives
+        // for the rest of the day.
+        if (!insight.isClicked) {
+            val updatedList = dailyInsights.toMutableList()
+            updatedList[insightIndex] = insight.copy(isClicked = true)
+
+            // Save to SharedPreferences
+            val preferences = TimelyBillsApplication.getPreferences()
+            preferences
+                ?.edit()
+                ?.putString("home_ai_insight_cached_data", Gson().toJson(updatedList))
+                ?.apply()
+
+            // Update live data to reflect the change
+            updateDailyInsight(updatedList)
+        }
+    }
+
+    fun loadBudgetSummaryForMonth(month: Int) {
+        viewModelScope.launch {
+            removeCardCoroutine(month, this@HomeViewModel)
+        }
+    }
+
+    /**
+     * Reload alert cards
+     */
+    fun refreshAll() {
+        reloadAlertCards()
+    }
+
+    fun refreshAiInsights() {
+        loadAiInsights()
+    }
+
+    fun refreshAlertCards() {
+        loadCalendarItems()
+    }
+
+    fun refreshAccountCards() {
+        loadAccountCards()
+    }
+
+    fun moveToPreviousMonth() {
+        // Each month change reloads only the account cards. Other sections keep the date they were
+        // last loaded for until they are refreshed.
+        _currentDate = DateUtils.nextMonth(_currentDate)
+        refreshAccountCards()
+    }
+
+    fun moveToNextMonth() {
+        _currentDate = DateUtils.previousMonth(_currentDate)
+        refreshAccountCards()
+    }
+
+    /**
+     * Reset to current date (today)
+     */
+    fun resetCurrentDate() {
+        // This does not reload any section.
+        _currentDate = DateUtils.getCurrentDate()
+    }
+
+    private fun loadDailyInsight() {
+        // When the feature is off, Empty is reported, so retryIfNeeded will try again on a later
+        // call.
+        if (!isAiChatEnabled()) {
+            _dailyInsightLiveData.value = HomeUiState.Empty
+            return
+        }
+
+        val preferences = TimelyBillsApplication.getPreferences()
+        val currentDay = DateUtils.dayOfYear(DateUtils.getCurrentDate())
+        val lastAiInsightDay = preferences?.getInt("home_ai_insight_last_day_of_year", 0) ?: 0
+
+        // The cache is keyed by day-of-year only, so the same day in a different year also counts
+        // as fresh. A null day always forces a fetch.
+        if (currentDay != null && lastAiInsightDay == currentDay) {
+            // Cache data is still valid, load cached data
+            viewModelScope.launch {
+                loadCachedInsightsCoroutine(preferences, this@HomeViewModel)
+            }
+        } else {
+            // Cache data is stale or missing, fetch fresh data
+            viewModelScope.launch {
+                withContext(Dispatchers.IO) {
+                    fetchDailyInsight(this@HomeViewModel, preferences, currentDay)
+                }
+            }
+        }
+    }
+
+    /**
+     * Update daily insight state and calculate chart values
+     */
+    private fun updateDailyInsight(dailyInsights: List<Insight>?) {
+        // Update stored insights immediately so navigation always uses latest data
+        insights = dailyInsights
+        // The state is posted, not set, because this runs from IO-dispatched fetches as well as
+        // the main thread. insights is assigned first so that markInsightClicked indexes the same
+        // list that is shown.
+        if (dailyInsights.isNullOrEmpty()) {
+            _dailyInsightLiveData.postValue(HomeUiState.Empty)
+            return
+        }
+
+        // Get first unreviewed insight
+        val firstUnreviewedIndex = dailyInsights.indexOfFirst { !it.isClicked }
+
+        if (firstUnreviewedIndex == -1) {
+            // All insights have been reviewed
+            _dailyInsightLiveData.postValue(
+                HomeUiState.Ready(
+                    html = "",
+                    text = "",
+                    pills = emptyList(),
+                    chartValues = emptyList(),
+                    insightIndex = -1,
+                ),
+            )
+            return
+        }
+
+        val dailyInsight = dailyInsights[firstUnreviewedIndex]
+
+        // Validate data
+        if (dailyInsight.html.isNullOrEmpty() || dailyInsight.text.isNullOrEmpty()) {
+            _dailyInsightLiveData.postValue(HomeUiState.Empty)
+            return
+        }
+
+        // Calculate chart values
+        val chartValues = buildInsightChartValues(dailyInsight.metadata)
+
+        val pills = dailyInsight.pills ?: emptyList()
+
+        _dailyInsightLiveData.postValue(
+            HomeUiState.Ready(
+                html = dailyInsight.html,
+                text = dailyInsight.text,
+                pills = pills,
+                chartValues = chartValues,
+                insightIndex = firstUnreviewedIndex,
+            ),
+        )
+    }
+
+    /**
+     * Build chart values for daily insight based on metadata
+     */
+    private fun buildInsightChartValues(metadata: DailyInsightMetadata?): List<Double> {
+        if (metadata == null) {
+            return emptyList()
+        }
+
+        return try {
+            // Category ids that do not parse as integers are dropped. If none remain, or either
+            // date is missing, the chart is empty and no query is made.
+            val categoryList =
+                metadata.category?.mapNotNull { categoryStr ->
+                    categoryStr.toIntOrNull()
+                } ?: emptyList()
+
+            if (categoryList.isEmpty()) {
+                return emptyList()
+            }
+
+            // Transaction type (defaults to 1)
+            val isIncome: Int = if (metadata.type == 2) 2 else 1
+
+            // Parse start and end dates
+            val fromDate: Date? = metadata.startDate?.let { startDate -> DateUtils.dateFromMillis(startDate.toLong()) }
+            val toDate: Date? = metadata.endDate?.let { endDate -> DateUtils.dateFromMillis(endDate.toLong()) }
+
+            if (fromDate == null || toDate == null) {
+                return emptyList()
+            }
+
+            // Calculate days difference
+            val days = (toDate.time - fromDate.time) / DateUtils.millisInDay
+
+            // Ranges longer than 31 days are queried with the grouping flag set
+            val expensesList =
+                if (days > 31) {
+                    TransactionQueryService.getInstance().getCategoryExpensesByMonth2(
+                        categoryList,
+                        true,
+                        fromDate,
+                        toDate,
+                        isIncome,
+                    )
+                } else {
+                    TransactionQueryService.getInstance().getCategoryExpensesByMonth2(
+                        categoryList,
+                        false,
+                        fromDate,
+                        toDate,
+                        isIncome,
+                    )
+                }
+
+            // Sort and extract amounts
+
+            expensesList?.sortedWith(DateExpenseComparator())?.map { it.expenseAmount ?: 0.0 }
+                ?: emptyList()
+        } catch (e: Exception) {
+            LogUtil.error(logger, "buildInsightChartValues()...exception", e)
+            emptyList()
+        }
+    }
+
+    private fun handleStackedCardData(item: StackedCardData?) {
+    }
+
+    /**
+     * Load up to three alert cards
+     */
+    private fun loadAlertCards2() {
+        try {
+            val notifications = AlertManager.getInstance().getLandingAlertList2()
+
+            if (!notifications.isNullOrEmpty()) {
+                // Add up to 3 alert cards
+                for (billModel in notifications.take(3)) {
+                    val cardData =
+                        StackedCardData(
+                            id = billModel.alertId,
+                            type = TimelyBillsApplication.getAppContext().resources.getString(R.string.bills_upcoming_page_title),
+                            title = billModel.title ?: "System Alert",
+                            message = DateUtils.formatAlertDate(Date(billModel.createTime!!.toLong())),
+                            description = billModel.message ?: "",
+                            iconRes = R.drawable.ic_round_notification_important_24,
+                            backgroundColor = R.color.icon_background_circle,
+                            actionIcon =
+                                ContextCompat.getDrawable(
+                                    TimelyBillsApplication.getAppContext(),
+                                    R.drawable.ic_navigate_next_24,
+                                ),
+                            alertModel = billModel,
+                        )
+
+                    alertCards.add(cardData)
+                }
+            }
+
+            // The list is published in reverse order as a copy, so observers never hold the
+            // mutable backing list.
+            _alertCardsLiveData.value = alertCards.reversed().toList()
+        } catch (e: Exception) {
+            LogUtil.error(logger, "loadAlertCards()...exception", e)
+        }
+    }
+
+    private fun loadBudgetSummary() {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                loadBudgetSummaryData(this@HomeViewModel)
+            }
+        }
+    }
+
+    private fun buildBudgetSummary(): BudgetSummaryUIData? {
+        var budgetSummaryUIData: BudgetSummaryUIData? = null
+        val budgetSummary: BudgetSummary? = BudgetAlertNotifier.getInstance().buildBudgetSummary()
+
+        // The messages are checked in priority order: overspending, then spending, then on-track.
+        // The first non-empty name wins, and null is returned when there is no summary or all
+        // names are empty.
+        budgetSummary?.let { summary ->
+            val overspending = summary.getOverspendingName()
+            if (!overspending.isNullOrEmpty()) {
+                budgetSummaryUIData =
+                    BudgetSummaryUIData(
+                        labelResId = R.string.label_overspending,
+                        info = overspending,
+                        isVisible = true,
+                        colorInt = ChartUtils.colorRed,
+                    )
+            } else {
+                val spending = summary.getSpendingName()
+                if (!spending.isNullOrEmpty()) {
+                    budgetSummaryUIData =
+                        BudgetSummaryUIData(
+                            labelResId = R.string.label_on_track,
+                            info = spending,
+                            isVisible = true,
+                            colorInt = ChartUtils.colorRed,
+                        )
+                } else {
+                    val onTrack = summary.getOnTrackName()
+                    if (!onTrack.isNullOrEmpty()) {
+                        budgetSummaryUIData =
+                            BudgetSummaryUIData(
+                                labelResId = R.string.title_overspend_budget,
+                                info = onTrack,
+                                isVisible = true,
+                                colorInt = ChartUtils.colorGreen,
+                            )
+                    }
+                }
+            }
+        }
+
+        return budgetSummaryUIData
+    }
+
+    /**
+     * Load account cards with calculated data
+     */
+    private fun loadAccountCards() {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                loadAccountCardData(this@HomeViewModel)
+            }
+        }
+    }
+
+    private fun loadSpendingCards() {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                accountCardLoadCoroutine(this@HomeViewModel)
+            }
+        }
+    }
+
+    /**
+     * Load calendar items
+     */
+    private fun loadCalendarItems() {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                loadCalendarItemData(this@HomeViewModel)
+            }
+        }
+    }
+
+    private fun loadCalendarWeekItems(): List<CalendarItem>? {
+        var calendarItems: List<CalendarItem>? = null
+        if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()) {
+            // Only group members viewing beyond their own data get items. For a month other than
+            // the current one the window ends at month end, otherwise at the end of today. The
+            // window runs two units back from that point.
+            val last = if (!DateUtils.isSameMonthNow(_currentDate)) DateUtils.endOfMonthEndOfDay(_currentDate) else DateUtils.endOfDay(_currentDate)
+            calendarItems =
+                GoalContributionHelper().getCalendarItems(last!!, 2L)
+        }
+        return calendarItems
+    }
+
+    /**
+     * Load AI insights data
+     */
+    private fun loadAiInsights() {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                twoWeeksDataLoader(this@HomeViewModel)
+            }
+        }
+    }
+
+    /**
+     * Reload alert cards
+     */
+    private fun reloadAlertCards() {
+        // alertCards accumulates across loads, so it is cleared first to avoid duplicated cards.
+        alertCards.clear()
+        loadAlertCards2()
+    }
+
+    /**
+     * Data class for calendar information
+     */
+    data class CalendarInfoData(
+        val currentWeekItems: List<CalendarItem>,
+        val nextWeekItems: List<CalendarItem>,
+        val haveAnyBill: Boolean = true,
+    )
+
+    /**
+     * Data class for calendar item
+     */
+    data class CalendarItem(
+        val transaction: TransactionModel? = null,
+        val goal: GoalModel? = null,
+        val dateLong: Long,
+        val itemType: CalendarItemType,
+    )
+
+    /**
+     * Enum for calendar item type
+     */
+    enum class CalendarItemType {
+        TRANSACTION,
+        BILL,
+        GOAL,
+    }
+
+    data class OverdueUpcomingData(
+        val totalOverdueAmount: Double,
+        val totalUpcomingAmount: Double,
+        val hasOverdueData: Boolean,
+        val hasUpcomingData: Boolean,
+    )
+
+    enum class SpendingMonthType {
+        PAST,
+        CURRENT,
+        FUTURE,
+    }
+
+    data class SpendingCardData(
+        val totalAmount: Double,
+        val monthLabel: String,
+        val currentDate: Date,
+        val projectedAmount: Double,
+        val monthType: SpendingMonthType,
+    )
+
+    private data class SpendingProcessResult(
+        val totalOverdueAmount: Double,
+        val totalExpenseTnxAmount: Double,
+        val currentDateBillsAmount: Double,
+        val projectedAmount: Double,
+        val spendingMap: Map<Long, Double>,
+    )
+
+    private data class GraphProcessResult(
+        val actualExpenseList: List<Double>,
+        val projectedBillsList: List<Double>,
+    )
+
+    data class AccountCardData(
+        val netWorthAmount: Double,
+        val netWorthPercentage: Double,
+        val accountGroups: List<AccountGroupData>,
+    )
+
+    data class AccountGroupData(
+        val groupName: String?,
+        val groupType: Int,
+        val currentAmount: Double,
+        val previousAmount: Double,
+        val percentage: Double,
+        val accounts: List<AccountIconData>,
+    )
+
+    data class AccountIconData(
+        val accountModel: AccountModel,
+        val iconResId: Int,
+    )
+
+    data class BudgetSummaryUIData(
+        val labelResId: Int,
+        val info: String,
+        val isVisible: Boolean,
+        val colorInt: Int,
+    )
+
+    /**
+     * Check if AI chat feature is enabled
+     */
+    fun isAiChatEnabled(): Boolean {
+        val preferences = TimelyBillsApplication.getPreferences()
+        val isAiChatEnabled = preferences?.getBoolean("ai_chat_feature_enabled", false) ?: false
+        val isActiveForNormalUser =
+            preferences?.getBoolean(
+                "ai_chat_feature_enabled_for_normal_user",
+                false,
+            ) ?: false
+
+        // Check supported currencies
+        val supportedCurrencies = preferences?.getString("ai_chat_bot_supported_currencies", "") ?: ""
+        val aiBotSupportedCurrencies =
+            if (supportedCurrencies.isNotEmpty()) supportedCurrencies.split(",") else emptyList()
+        /**
+         * Supported currencies come from a comma-separated preference. The entry "ALLL" matches
+         * any currency, and an empty preference matches none. Normal users need their own flag
+         * unless PurchaseChecker reports a pro user.
+         */
+        val isCurrentUserCurrencySupported =
+            aiBotSupportedCurrencies.contains("ALLL") ||
+                aiBotSupportedCurrencies.contains(CurrencyFormatter.getCurrencyCode())
+
+        return isAiChatEnabled && isCurrentUserCurrencySupported && (isActiveForNormalUser || PurchaseChecker.isProUser())
+    }
+
+    private fun calculateUpcomingBillsAmount2(
+        date: Date,
+        startDate: Date,
+        endDate: Date,
+    ): Double {
+        var total = 0.0
+        try {
+            val notifications =
+                BillService
+                    .getInstance()
+                    .getAllBillsForMonth2(startDate, endDate, null)
+
+            if (!notifications.isNullOrEmpty()) {
+                for (notification in notifications) {
+                    val dateLong = notification.dateLong
+
+                    // Paid bills, bills without a date and bills dated before now are left out, so
+                    // only bills still to come are summed. A partial payment lowers the amount
+                    // that is counted.
+                    if (notification.hasPaid == true || dateLong == null || dateLong < DateUtils.nowAsLong()) {
+                        continue
+                    }
+
+                    var amountDue = notification.billAmountDue ?: 0.0
+                    val paidAmount = notification.amountPaid
+
+                    if (paidAmount != null && paidAmount > 0.0) {
+                        amountDue -= paidAmount
+                    }
+
+                    total += amountDue
+                }
+            }
+        } catch (e: Exception) {
+            LogUtil.info(logger, "calculateUpcomingBillsAmount()...exception: $e")
+        }
+        return total
+    }
+
+    private fun getSpendingMonthType(month: Date): SpendingMonthType {
+        // Months are compared by the yyyyMMdd value of the start of the day. For two different
+        // months, ordering by that value gives the same order as ordering by month.
+        val today: Date = DateUtils.startOfDay(DateUtils.getCurrentDate())
+        val selected: Date = DateUtils.startOfDay(month)
+        return when {
+            DateUtils.getYearMonthDateLong(selected) < DateUtils.getYearMonthDateLong(today) -> SpendingMonthType.PAST
+            DateUtils.getYearMonthDateLong(selected) > DateUtils.getYearMonthDateLong(today) -> SpendingMonthType.FUTURE
+            else -> SpendingMonthType.CURRENT
+        }
+    }
+
+    private fun buildDeltaAmountData(
+        startDate: Date,
+        endDate: Date,
+        currentAmount: Double,
+        projectedAmount: Double,
+    ): DeltaAmountData? {
+        var deltaAmountData: DeltaAmountData? = null
+        val expenseData = TransactionQueryService.getInstance().getExpenseDataBetween(startDate, endDate, false)
+        if (expenseData != null) {
+            val previousAmount = expenseData.expenseAmount
+            if (previousAmount != null) {
+                // Delta is this period minus the amount from getExpenseDataBetween. No data is
+                // returned when either the expense data or its amount is missing. Both the delta
+                // and the projected amount are formatted as absolute values, so only isPositive
+                // carries the sign.
+                val delta = currentAmount - previousAmount
+                val amountInfo = CurrencyFormatter.formatAmount(abs(delta), null)
+                val projectedInfo = CurrencyFormatter.formatAmount(abs(projectedAmount), null)
+                val message = DateUtils.formatShortDate(endDate)
+                deltaAmountData =
+                    when {
+                        delta < 0.0 ->
+                            DeltaAmountData(currentAmount, previousAmount, amountInfo!!, projectedInfo!!, message!!, false, true)
+                        delta == 0.0 ->
+                            DeltaAmountData(currentAmount, previousAmount, amountInfo!!, projectedInfo!!, message!!, true, true)
+                        else ->
+                            DeltaAmountData(currentAmount, previousAmount, amountInfo!!, projectedInfo!!, message!!, true, true)
+                    }
+            }
+        }
+        return deltaAmountData
+    }
+
+    private fun buildSpendingProcessResult(
+        startAxisDate: Long,
+        date: Date,
+        startDate: Date,
+        endDate: Date,
+    ): SpendingProcessResult {
+        // Unpaid bills are loaded only for the current month or a future month. In the current
+        // month there is no start bound, so older unpaid bills come back and land in the overdue
+        // total. Past months get no bills.
+        val billModels =
+            if (DateUtils.isFutureMonth(startDate)) {
+                BillService.getInstance().getUnpaidBills2(startDate, endDate, null, null)
+            } else if (DateUtils.isSameMonthNow(startDate)) {
+                BillService.getInstance().getUnpaidBills2(null, endDate, null, null)
+            } else {
+                null
+            }
+
+        val transactions =
+            TransactionQueryService.getInstance().getTransactionsBetweenDate2(
+                startDate,
+                endDate,
+                1,
+                false,
+                null,
+                null,
+                null,
+            )
+
+        val map = LinkedHashMap<Long, Double>()
+        val start = DateUtils.getYearMonthDateLong(startDate)
+        val end = DateUtils.getYearMonthDateLong(endDate)
+
+        // The keys are yyyyMMdd longs, so this range also produces values that are not real dates,
+        // such as 20240132 to 20240199 when a range crosses a month. Each key in the range is
+        // seeded with 0.0 so that every day has a graph point.
+        if (start <= end) {
+            for (d in start..end) {
+                map[d] = 0.0
+            }
+        }
+
+        var totalExpenseTxnAmount = 0.0
+        var projectedAmount = 0.0
+        var currentDateBillsAmount = 0.0
+        var overdueAmount = 0.0
+
+        if (!transactions.isNullOrEmpty()) {
+            for (transaction in transactions) {
+                val longDate = transaction.dateLong!!
+                val amount = transaction.amount!!
+
+                // Only past-dated expenses count toward the total spent so far. In the current
+                // month that means days up to startAxisDate, and in earlier months every
+                // transaction counts. Both the map and projectedAmount still receive every
+                // transaction.
+                if (DateUtils.isSameMonthNow(startDate) && longDate <= startAxisDate ||
+                    DateUtils.isBeforeCurrentMonth(startDate)
+                ) {
+                    totalExpenseTxnAmount += amount
+                }
+
+                map[longDate] = (map[longDate] ?: 0.0) + amount
+                projectedAmount += amount
+            }
+        }
+
+        if (!billModels.isNullOrEmpty()) {
+            for (bill in billModels) {
+                // A bill is skipped only when it is marked paid and has a recorded paid amount.
+                // Otherwise any positive paid amount is subtracted from the amount due, and a bill
+                // without billAmountDue counts as 0.
+                if (bill.hasPaid == true && bill.amountPaid != null) continue
+
+                var billAmount = bill.billAmountDue ?: 0.0
+                bill.amountPaid?.let { paid ->
+                    if (paid > 0.0) {
+                        billAmount -= paid
+                    }
+                }
+                val longDate = bill.dateLong!!
+
+                // Bills dated before the axis day are totalled as overdue and bills on the axis
+                // day as today's bills. Neither is put into the map, because buildGraphData adds
+                // both as one step at currentDate. Only later bills become per-day map entries.
+                if (longDate < startAxisDate) {
+                    overdueAmount += billAmount
+                } else if (longDate == startAxisDate) {
+                    currentDateBillsAmount += billAmount
+                } else {
+                    map[longDate] = (map[longDate] ?: 0.0) + billAmount
+                }
+                projectedAmount += billAmount
+            }
+        }
+
+        return SpendingProcessResult(
+            totalOverdueAmount = overdueAmount,
+            totalExpenseTnxAmount = totalExpenseTxnAmount,
+            currentDateBillsAmount = currentDateBillsAmount,
+            projectedAmount = projectedAmount,
+            spendingMap = map,
+        )
+    }
+
+    private fun buildGraphData(
+        spendingMap: Map<Long, Double>,
+        currentDate: Long,
+        overdueAmount: Double,
+        currentDateBillsAmount: Double,
+    ): GraphProcessResult {
+        // The keys are yyyyMMdd longs, so sorting them numerically puts the days in date order.
+        val grouped = spendingMap.toSortedMap()
+
+        var runningTotal = 0.0
+        var actualList: MutableList<Double> = mutableListOf()
+        var projectedList: MutableList<Double> = mutableListOf()
+
+        // Entries are walked in ascending day order, so both lists are cumulative. Days before
+        // currentDate feed only the actual line, later days feed only the projected line, and the
+        // running total carries across. For example, days 1..3 with 10, 5 and 20 and currentDate
+        // as day 2 give actual [10, 15], then projected points after day 2.
+        grouped.entries.forEach { (date, amount) ->
+            when {
+                date < currentDate -> {
+                    runningTotal += amount
+                    actualList.add(runningTotal)
+                }
+
+                date == currentDate -> {
+                    runningTotal += amount
+                    actualList.add(runningTotal)
+
+                    val monthEnd = DateUtils.getYearMonthDateLong(DateUtils.endOfMonthEndOfDay(DateUtils.fromYyyyMmDd(currentDate)))
+
+                    // Past the month's last day nothing is projected, so the projected line gets a
+                    // point at today and then steps up by overdue plus today's bills. On the
+                    // month's last day the step is added first, so that single projected point
+                    // already includes them.
+                    if (monthEnd == null || currentDate != monthEnd) {
+                        projectedList.add(runningTotal)
+                        runningTotal += (overdueAmount + currentDateBillsAmount)
+                    } else {
+                        runningTotal += (overdueAmount + currentDateBillsAmount)
+                        projectedList.add(runningTotal)
+                    }
+                }
+
+                else -> {
+                    runningTotal += amount
+                    projectedList.add(runningTotal)
+                }
+            }
+        }
+
+        return GraphProcessResult(
+            actualExpenseList = actualList,
+            projectedBillsList = projectedList,
+        )
+    }
+
+    /**
+     * Data class for delta amounts
+     */
+    data class DeltaAmountData(
+        val currentAmount: Double,
+        val previousAmount: Double,
+        val amountInfo: String,
+        val projectedAmount: String,
+        val message: String,
+        val isPositive: Boolean,
+        val isVisible: Boolean,
+    )
+
+    /**
+     * Data class for graph
+     */
+    data class GraphData(
+        val actualExpenseList: List<Double>,
+        val projectedBillsList: List<Double>,
+    )
+}

@@ -1,0 +1,35 @@
+package `in`.dortavik.timelybills.network.retrofit
+
+import `in`.dortavik.timelybills.R
+import `in`.dortavik.timelybills.application.TimelyBillsApplication
+import `in`.dortavik.timelybills.network.retrofit.model.AIChatbotStatRequest
+import `in`.dortavik.timelybills.network.retrofit.model.SimpleResponse
+import j9.a_2
+import j9.o_2
+import retrofit2.Response
+
+/**
+ * Chatbot usage statistics go to the chatbot service host, separate from the main AI chat host.
+ */
+interface AIChatbotServiceApiRetrofit {
+
+    @o_2("v1/bot/chatbot-stat")
+    suspend fun sendChatbotStat(
+        @a_2 request: AIChatbotStatRequest
+    ): Response<SimpleResponse>
+
+    companion object {
+        // Each call builds a new client from the chatbotServiceBaseURL string resource, with
+        // TimelyBillsInterceptor attached.
+        operator fun invoke(): AIChatbotServiceApiRetrofit {
+            val baseUrl =
+                TimelyBillsApplication.getAppContext()
+                    .resources.getString(R.string.chatbotServiceBaseURL)
+            return RetrofitFactory.create(
+                AIChatbotServiceApiRetrofit::class.java,
+                baseUrl,
+                interceptors = listOf(TimelyBillsInterceptor())
+            )
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package `in`.dortavik.timelybills.onboarding.familygroup
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import app.ui.binding.MediaCardBinding2
+import logging.Logger
+import logging.LoggerFactory
+import `in`.dortavik.timelybills.familygroup.FamilyGroupBaseFragment
+import `in`.dortavik.timelybills.familygroup.ProvideInvitationFragment
+
+/**
+ * Lets the user either create a group or answer an invitation, passing the onboarding flag on to
+ * the next screen.
+ */
+class OnboardingStartNewGroup : FamilyGroupBaseFragment() {
+
+    private val logger: Logger = LoggerFactory.getLogger(OnboardingStartNewGroup::class.java)
+    private var binding: MediaCardBinding2? = null
+
+    companion object Factory {
+        @JvmStatic
+        fun create(isOnBoarding: Boolean): OnboardingStartNewGroup {
+            return OnboardingStartNewGroup().apply {
+                arguments = Bundle().apply {
+                    putBoolean("is_on_boarding", isOnBoarding)
+                }
+            }
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { args ->
+            if (args.containsKey("is_on_boarding")) {
+                isOnBoardingFlow = args.getBoolean("is_on_boarding")
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = MediaCardBinding2.inflate(layoutInflater)
+        return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.let {
+            // The close icon shows only during onboarding; when it is hidden, back still finishes
+            // the activity.
+            if(!isOnBoardingFlow) {
+                //  Hide close option when not onboarding
+                it.iconSecond.visibility = View.GONE
+            }
+            it.rowSecond.setOnClickListener { v -> onCreateGroupClicked(v) }
+            it.rowThird.setOnClickListener { v -> onCreateGroupSecondaryClicked(v) }
+            it.iconSecond.setOnClickListener { v -> onCloseClicked(v) }
+            it.rowFirst.setOnClickListener { v -> onInviteClicked(v) }
+            //  Back press closes the activity
+            activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    activity?.finish()
+                }
+            })
+        }
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    //  Handler for the invite click event.
+    private fun onInviteClicked(view: View) {
+        loadFragment(ProvideInvitationFragment.create(isOnBoardingFlow))
+    }
+
+    //  Handler for the create click event.
+    private fun onCreateGroupClicked(view: View) {
+        loadFragment(OnboardingCreateGroup.create(isOnBoardingFlow))
+    }
+
+    //  Handler for the create click event.
+    private fun onCreateGroupSecondaryClicked(view: View) {
+        loadFragment(OnboardingCreateGroup.create(isOnBoardingFlow))
+    }
+
+    private fun onCloseClicked(view: View) {
+        this.activity?.finish()
+    }
+}

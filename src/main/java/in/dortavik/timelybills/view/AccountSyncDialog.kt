@@ -1,0 +1,203 @@
+package `in`.dortavik.timelybills.view
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.fragment.app.DialogFragment
+import app.api.SyncManager
+import app.log.LogUtil
+import app.ui.binding.ProgressCardBinding
+import app.util.IconUtils
+import app.util.MessageEvent
+import `in`.dortavik.timelybills.R
+import `in`.dortavik.timelybills.application.TimelyBillsApplication
+import constants.EventConstants
+
+/**
+ * Progress card shown during an account sync; it reacts to sync events received through the b9.c_2
+ * subscription, which is made in onStart and dropped in onDestroy.
+ */
+class AccountSyncDialog(
+    private var popupDialogCallBack: SyncContinueListener,
+    private var accountId: String
+) : DialogFragment() {
+    private val logger = e9.c_2.d(AccountSyncDialog::class.java)
+
+    private lateinit var binding: ProgressCardBinding
+
+    lateinit var handler: Handler
+
+    /**
+     * Set from trxAdded by a success or error event; onContinueClick reports true to the listener
+     * only when it is above 0.
+     */
+    private var resultCode = 0
+
+    private fun setUpViews(view: View) {
+
+    }
+
+    /**
+     * Not cancelable, so the user can leave only through Retry or Continue.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Disable cancel on touch outside
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        val customDialog = dialog
+        // The background is made transparent so the card layout supplies the visible shape; the
+        // title feature must be requested before content is added.
+        if (customDialog != null && dialog?.window != null) {
+            dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
+        }
+
+        binding = ProgressCardBinding.inflate(inflater, container, false)
+
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        if (b9.c_2.c().j(this))
+            b9.c_2.c().r(this)
+        super.onDestroy()
+    }
+
+
+    @b9.m_2
+    fun onEventReceived(messageEvent: MessageEvent?) {
+        try {
+            // trxAdded must be non-null here; a null event or a null count throws and is only
+            // logged. A count of 0 or less is treated as a timeout.
+            if(messageEvent?.trxAdded!! > 0) {
+               // A success applies only to this dialog's account, compared ignoring case.
+               // Otherwise, a sync event carrying a non-empty memberId is shown as an error.
+               if(!messageEvent?.accountId.equals("") &&
+                 messageEvent.type == EventConstants.SYNC_EVENT_TYPE &&
+                  messageEvent.accountId.equals(accountId, true)) {
+                   // UI changes are posted to the main looper because this method may be called
+                   // off the main thread.
+                   Handler(Looper.getMainLooper()).post {
+                       showSyncSuccess(messageEvent)
+                   }
+                }
+               else if(messageEvent?.memberId != null &&
+                       messageEvent.type == EventConstants.SYNC_EVENT_TYPE && messageEvent.memberId?.length!! > 0){
+                    Handler(Looper.getMainLooper()).post {
+                        showSyncError(messageEvent)
+                    }
+                }
+            }else{
+                Handler(Looper.getMainLooper()).post {
+                    showSyncTimeout()
+                }
+            }
+        } catch (exp: Exception) {
+            LogUtil.error(logger, "Error onEventReceived", exp)
+        }
+    }
+
+    private fun showSyncTimeout(){
+
+        // Cancels the pending 14-second retry prompt so it cannot show after a result is
+        // displayed.
+        handler.removeCallbacksAndMessages(null)
+        binding.rowFive.visibility = View.GONE
+        binding.rowThree.visibility = View.GONE
+        binding.textThree.text = TimelyBillsApplication.f().resources.getString(R.string.sync_failed_ignore)
+        binding.textThree.setTextColor(IconUtils.getTextColorAlert(binding.textThree.context,logger))
+        binding.imageOne.setImageResource(R.drawable.ic_cloud_sync_ignore)
+        binding.rowFour.visibility = View.VISIBLE
+    }
+
+    private fun showSyncSuccess(messageEvent: MessageEvent?){
+
+        resultCode = messageEvent?.trxAdded!!
+        handler.removeCallbacksAndMessages(null)
+        binding.rowFive.visibility = View.GONE
+        binding.rowThree.visibility = View.GONE
+        binding.textThree.text = messageEvent?.title
+        binding.rowFour.visibility = View.VISIBLE
+        if(messageEvent.trxAdded!! > 0){
+        }
+    }
+
+    private fun showSyncError(messageEvent: MessageEvent?){
+
+        resultCode = messageEvent?.trxAdded!!
+        handler.removeCallbacksAndMessages(null)
+        binding.rowFive.visibility = View.GONE
+        binding.rowThree.visibility = View.GONE
+        binding.textThree.text = messageEvent?.title
+        binding.rowFour.visibility = View.VISIBLE
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!b9.c_2.c().j(this))
+            b9.c_2.c().p(this);
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setUpViews(view)
+        // After 14000 ms (14 seconds) with no result, the retry row is shown.
+        handler = Handler()
+        handler.postDelayed(Runnable {
+            showRetryButton()
+        }, 14000)
+
+        binding.rowTwo.setOnClickListener {
+            onRetryClick(it)
+        }
+
+        binding.rowOne.setOnClickListener {
+            onContinueClick(it)
+        }
+    }
+
+    private fun showRetryButton(){
+        binding.rowFive.visibility = View.GONE
+        binding.rowThree.visibility = View.VISIBLE
+    }
+    /**
+     * Dismisses this dialog and starts a new sync with its own dialog.
+     */
+    private fun onRetryClick(view: View) {
+        dismiss()
+        SyncManager.runWithDialog(activity, null, true, false,
+            false, false, null)
+    }
+
+    private fun onContinueClick(view: View){
+        if(resultCode > 0){
+            dismiss()
+            popupDialogCallBack.onSyncContinue(true)
+        }else {
+            dismiss()
+            popupDialogCallBack.onSyncContinue(false)
+        }
+    }
+
+    interface SyncContinueListener {
+        fun onSyncContinue(result: Boolean)
+    }
+}

@@ -1,0 +1,108 @@
+package `in`.dortavik.timelybills.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.binding.MenuGridBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import `in`.dortavik.timelybills.R
+import `in`.dortavik.timelybills.model.CategoryMappingRequestType
+
+/**
+ * The callback and mode are passed to the constructor, not stored in arguments.
+ */
+class CategoryMappingDeleteBottomSheet(
+    private val onButtonClickCallback: TypeSelectionListener,
+    private val isForDelete: Boolean
+) : BottomSheetDialogFragment() {
+
+    private lateinit var binding: MenuGridBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.TIB_MaterialBottomSheet)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = MenuGridBinding.inflate(
+            inflater, container, false
+        )
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Delete mode shows only the first row. Revert mode relabels the fifth label and shows the
+        // icon and second row.
+        if (isForDelete) {
+            binding!!.rowFirst.visibility = View.VISIBLE
+            binding!!.iconImage.visibility = View.GONE
+            binding!!.rowSecond.visibility = View.GONE
+        } else {
+            binding!!.labelFifth.text = resources.getString(R.string.text_revert_all)
+            binding!!.rowFirst.visibility = View.GONE
+            binding!!.iconImage.visibility = View.VISIBLE
+            binding!!.rowSecond.visibility = View.VISIBLE
+        }
+        binding!!.secondButton.setOnClickListener() { view: View ->
+            this.onCancelClicked(
+                view
+            )
+        }
+        binding!!.thirdButton.setOnClickListener() { view: View ->
+            this.onKeepClicked(
+                view
+            )
+        }
+
+        binding!!.firstButton.setOnClickListener() { view: View ->
+            this.onAllFutureClicked(
+                view
+            )
+        }
+
+        binding!!.fourthButton.setOnClickListener() { view: View ->
+            this.onPastAndAllFutureClicked(
+                view
+            )
+        }
+    }
+
+    //Start handling callbacks for bottom sheet click events****
+    private fun onCancelClicked(view: View) {
+        dismiss()
+    }
+
+    /**
+     * Cancel and keep both just close the sheet and never call the callback.
+     */
+    private fun onKeepClicked(view: View) {
+        dismiss()
+    }
+
+    private fun onAllFutureClicked(view: View) {
+        // The sheet is dismissed before the callback, so the callback must not rely on this sheet
+        // being shown.
+        dismiss()
+        onButtonClickCallback.onTypeSelected(CategoryMappingRequestType.ALL_FUTURE.getCode())
+    }
+
+    private fun onPastAndAllFutureClicked(view: View) {
+        dismiss()
+        onButtonClickCallback.onTypeSelected(CategoryMappingRequestType.PAST_AND_ALL_FUTURE.getCode())
+    }
+
+    /**
+     * Receives the Int code from CategoryMappingRequestType.getCode(), not the enum value.
+     */
+    interface TypeSelectionListener {
+        fun onTypeSelected(type: Int)
+    }
+
+    companion object
+}

@@ -1,0 +1,63 @@
+package `in`.dortavik.timelybills.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.binding.ConstraintButtonBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import `in`.dortavik.timelybills.R
+
+/**
+ * Constructor arguments are not saved in a Bundle, so a recreated instance cannot be built by the
+ * framework's no-argument path.
+ */
+class ShowConfirmMessageBottomSheet(
+    private val title: String,
+    private val message: String,
+    private var onItemClickCallback: ShowConfirmMessageListener
+) : BottomSheetDialogFragment() {
+
+    private lateinit var binding: ConstraintButtonBinding
+
+    interface ShowConfirmMessageListener {
+        fun onConfirm()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = ConstraintButtonBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Must run after binding is inflated; calling setMessage before onCreateView fails on the
+        // lateinit binding.
+        setMessage(message)
+        binding.iconImage.setOnClickListener { handleCancel(it) }
+        binding.actionButton.setOnClickListener { handleConfirm(it) }
+    }
+
+    fun setMessage(message: String) {
+        // The message goes into the title view and the title into the subtitle view.
+        binding.titleText.text = message
+        binding.subtitleText.text = title
+    }
+
+    private fun handleCancel(view: View) {
+        // Cancel closes without calling the callback.
+        dismiss()
+    }
+
+    private fun handleConfirm(view: View) {
+        dismiss()
+        onItemClickCallback.onConfirm()
+    }
+
+    companion object
+}

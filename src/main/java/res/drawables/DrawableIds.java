@@ -1,0 +1,13 @@
+package res.drawables;
+
+/**
+ * Assigned in a static block, so the value is not a compile-time constant and is not inlined into
+ * callers.
+ */
+public abstract class DrawableIds {
+    public static final int drawableId;
+
+    static {
+        drawableId = 2131367675;
+    }
+}
