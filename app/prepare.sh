@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Before compiling: links the files listed in sources.txt into target/listed-src, makes R.java for
-# the app and each library with Debian's aapt, packs the resource APK, and writes the
+# the app and each library with Debian's aapt2, packs the resource APK, and writes the
 # test_config.properties through which Robolectric reads that APK (binary resource mode).
 set -euo pipefail
 app=$(cd "$(dirname "$0")" && pwd)
 root=$(dirname "$app")
 t="$app/target"
-rm -rf "$t/listed-src" "$t/generated-sources/r" "$t/test-config"
+rm -rf "$t/listed-src" "$t/generated-sources/r" "$t/test-config" "$t/res.zip"
 mkdir -p "$t/listed-src" "$t/generated-sources/r" "$t/test-config/com/android/tools"
 
 sed -e '/^\s*#/d' -e '/^\s*$/d' "$app/sources.txt" | while read -r f; do
@@ -15,18 +15,17 @@ sed -e '/^\s*#/d' -e '/^\s*$/d' "$app/sources.txt" | while read -r f; do
   ln -s "$root/$f" "$t/listed-src/$rel"
 done
 
-res=(-S "$root/src/main/res" ${EXTRA_RES:+-S "$EXTRA_RES"})
-pkgs=()
+libs=() pkgs=()
 for d in "$root"/libs/target/aar/*/; do
-  [ -d "$d/res" ] && res+=(-S "$d/res")
+  [ -f "$d/res.zip" ] && libs+=("$d/res.zip")
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$p" ] && pkgs+=("$p")
 done
-extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk \
-  --extra-packages "$extra" -J "$t/generated-sources/r" -F "$t/resources.ap_"
+aapt2 compile --dir "$root/src/main/res" -o "$t/res.zip"
+aapt2 link --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk \
+  --manifest "$root/src/main/AndroidManifest.xml" "${libs[@]}" -R "$t/res.zip" \
+  --extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)" \
+  --java "$t/generated-sources/r" -o "$t/resources.ap_"
 
 cat > "$t/test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_

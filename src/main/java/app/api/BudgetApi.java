@@ -1,6 +1,6 @@
 package app.api;
 
-import e9.b_2;
+import org.slf4j.Logger;
 
 import app.alerts.BudgetDataManager;
 import app.budget.BudgetJsonMapper;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class BudgetApi extends ServerApi {
 
-    private static final b_2 log = e9.c_2.d(BudgetApi.class);
+    private static final Logger log = org.slf4j.LoggerFactory.getLogger(BudgetApi.class);
 
 
     private static boolean initialized = false;

@@ -2,7 +2,7 @@ package app.api;
 
 import android.content.SharedPreferences;
 
-import e9.b_2;
+import org.slf4j.Logger;
 
 import app.alerts.BudgetDataManager;
 import app.events.BudgetsRefreshEvent;
@@ -31,11 +31,11 @@ public class BudgetSyncManager {
 
 
     // Reference to an AppLog
-    private static final b_2 log = e9.c_2.d(BudgetSyncManager.class);
+    private static final Logger log = org.slf4j.LoggerFactory.getLogger(BudgetSyncManager.class);
 
     private static BudgetSyncManager instance = null;
 
-    static b_2 getLogger() {
+    static Logger getLogger() {
         return log;
     }
 

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RemoteViews;
 
-import c1.o_2;
-import c1.p_2;
-import c1.u_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import app.network.n_2;
+import com.android.volley.toolbox.Volley;
 
 import app.log.LogUtil;
 import app.media.IconLoader;
@@ -22,7 +22,7 @@ import app.upload.UploadTask;
 import app.util.UiHelper;
 import app.util.UserSession;
 
-import e9.b_2;
+import org.slf4j.Logger;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -39,9 +39,9 @@ import org.json.JSONObject;
  */
 public abstract class ImageLoader {
 
-    private static final b_2 log = e9.c_2.d(ImageLoader.class);
+    private static final Logger log = org.slf4j.LoggerFactory.getLogger(ImageLoader.class);
 
-    static b_2 getLogger() {
+    static Logger getLogger() {
         return log;
     }
 
@@ -61,18 +61,18 @@ public abstract class ImageLoader {
         if (url != null && url.length() > 0) {
             try {
                 TimelyBillsApplication.getComponent().getImageLoader().
-                        d(url, new d1.i_2.g_2() {
+                        get(url, new com.android.volley.toolbox.ImageLoader.ImageListener() {
                             @Override
-                            public void b(u_2 error) {
+                            public void onErrorResponse(VolleyError error) {
                             }
 
                             @Override
-                            public void a(d1.i_2.f_2 response, boolean isImmediate) {
+                            public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
 
-                                if (response.c() != null) {
+                                if (response.getBitmap() != null) {
                                     LogUtil.info(getLogger(), "displayWebImage()...bitmap returned");
 
-                                    Bitmap bitmap = response.c();
+                                    Bitmap bitmap = response.getBitmap();
                                     try {
                                         if (imageView != null && bitmap != null) {
                                             imageView.setImageBitmap(bitmap);
@@ -99,15 +99,15 @@ public abstract class ImageLoader {
         LogUtil.info(log, "downloadAndSaveImage()...Start");
         if (fileName != null && fileName.length() > 0 && url != null) {
             TimelyBillsApplication.getComponent().getImageLoader().
-                    d(url, new d1.i_2.g_2() {
+                    get(url, new com.android.volley.toolbox.ImageLoader.ImageListener() {
                         @Override
-                        public void b(u_2 error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
 
                         @Override
-                        public void a(d1.i_2.f_2 response, boolean isImmediate) {
-                            if (response.c() != null) {
-                                Bitmap bitmap = response.c();
+                        public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
+                            if (response.getBitmap() != null) {
+                                Bitmap bitmap = response.getBitmap();
                                 try {
                                     if (imageView != null && bitmap != null) {
                                         imageView.setImageBitmap(bitmap);
@@ -142,15 +142,15 @@ public abstract class ImageLoader {
         LogUtil.info(log, "downloadAndSaveIconWidget()...Start");
         if (fileName != null && fileName.length() > 0 && url != null) {
             TimelyBillsApplication.getComponent().getImageLoader().
-                    d(url, new d1.i_2.g_2() {
+                    get(url, new com.android.volley.toolbox.ImageLoader.ImageListener() {
                         @Override
-                        public void b(u_2 error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
 
                         @Override
-                        public void a(d1.i_2.f_2 response, boolean isImmediate) {
-                            if (response.c() != null) {
-                                Bitmap bitmap = response.c();
+                        public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
+                            if (response.getBitmap() != null) {
+                                Bitmap bitmap = response.getBitmap();
                                 try {
                                     if (remoteView != null && bitmap != null) {
                                         // The widget shows a circular copy, while the file below
@@ -193,11 +193,11 @@ public abstract class ImageLoader {
             String imageUrl = ServiceUrlBuilder.getImageServiceUrl2(fileName, url, "Save image");
             if (imageUrl != null) {
                 // create image request for downloading the image
-                d1.j_2 request = new d1.j_2(imageUrl,
-                        new p_2.b_2() {
+                com.android.volley.toolbox.ImageRequest request = new com.android.volley.toolbox.ImageRequest(imageUrl,
+                        new Response.Listener() {
 
                             @Override
-                            public void a(Object resultObject) {
+                            public void onResponse(Object resultObject) {
                                 handleBitmap((Bitmap) resultObject);
                             }
 
@@ -230,10 +230,10 @@ public abstract class ImageLoader {
                                     }
                                 }
                             }
-                        }, 1000, 1200, Bitmap.Config.RGB_565, new p_2.a_2() {
+                        }, 1000, 1200, Bitmap.Config.RGB_565, new Response.ErrorListener() {
 
                     @Override
-                    public void b(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         LogUtil.info(getLogger(), "downloadAndSaveUMediaImage()...Error:" + error.toString());
                         try {
                             if (progressBar != null) {
@@ -249,7 +249,7 @@ public abstract class ImageLoader {
                     }
                 }) {
                     @Override
-                    public Map<String, String> m() {
+                    public Map<String, String> getHeaders() {
                         // Carries Authorization only while a session token exists; otherwise the
                         // map is empty.
                         Map<String, String> headers = new HashMap<String, String>();
@@ -262,10 +262,10 @@ public abstract class ImageLoader {
                 };
 
                 // call the service to download the image
-                o_2 requestQueue = n_2.
-                        a(TimelyBillsApplication.getContext());
-                requestQueue.g();
-                requestQueue.a(request);
+                RequestQueue requestQueue = Volley.
+                        newRequestQueue(TimelyBillsApplication.getContext());
+                requestQueue.start();
+                requestQueue.add(request);
 
             }
         }

@@ -38,8 +38,8 @@ import app.util.SharedPrefsUtil;
 import app.util.TransactionHelper;
 import app.util.UserSession;
 import billing.PlanHelper;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
@@ -82,7 +82,7 @@ import org.json.JSONObject;
 public class SyncManager extends AbstractFactory {
 
 		
-	private static final b_2 log = c_2.d(SyncManager.class);
+	private static final Logger log = LoggerFactory.getLogger(SyncManager.class);
 	private static SyncManager instance = null;
 
 	public static final Object categoryLock = new Object();
@@ -129,7 +129,7 @@ public class SyncManager extends AbstractFactory {
 		}
 	}
 
-	static b_2 logger() {
+	static Logger logger() {
 		return log;
 	}
 	
@@ -2630,7 +2630,7 @@ public class SyncManager extends AbstractFactory {
 	/**
 	 * Same as uploadPurchaseInfo2 for a list, serialized on purchaseLock; returns the server code.
 	 */
-	public int uploadPurchaseInfoList(List<ProPurchaseInfo> purchaseInfoList, b_2 newLog) {
+	public int uploadPurchaseInfoList(List<ProPurchaseInfo> purchaseInfoList, Logger newLog) {
 		LogUtil.info(log, "uploadPurchaseInfo()...start ");
 		int resultCode = 404;
 		try {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a chart card with a RelativeLayout root; it also holds a nested CartItemBinding for
@@ -59,30 +59,30 @@ public final class ChartCardBinding {
      */
     public static ChartCardBinding bind(View rootView) {
         int i = 2131362129;
-        CombinedChart chartView = (CombinedChart) ViewFinder.findChildViewById(rootView, i);
+        CombinedChart chartView = (CombinedChart) ViewBindings.findChildViewById(rootView, i);
         if (chartView != null) {
             i = 2131362567;
-            RelativeLayout containerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, i);
+            RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
             if (containerLayout != null) {
                 i = 2131362720;
-                ImageView imageIcon = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(rootView, i);
                 if (imageIcon != null) {
                     // The root view itself doubles as the panel layout.
                     RelativeLayout panelLayout = (RelativeLayout) rootView;
                     i = 2131362757;
-                    RelativeLayout cardLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, i);
+                    RelativeLayout cardLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                     if (cardLayout != null) {
                         i = 2131364608;
-                        TextView captionText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                        TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (captionText != null) {
                             i = 2131365728;
-                            RelativeLayout footerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, i);
+                            RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                             if (footerLayout != null) {
                                 i = 2131366506;
                                 // Fetched as a plain View because it is handed to
                                 // CartItemBinding.bind, which does its own checks and may throw
                                 // with its own missing ID.
-                                View legendBinding = ViewFinder.findChildViewById(rootView, i);
+                                View legendBinding = ViewBindings.findChildViewById(rootView, i);
                                 if (legendBinding != null) {
                                     CartItemBinding legendBindingBinding = CartItemBinding.bind(legendBinding);
                                     return new ChartCardBinding((RelativeLayout) rootView, chartView,

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a LinearLayout root with an input field, hint text and three icons, all
@@ -71,19 +71,19 @@ public final class SearchBarBinding {
     // view.
     missingId: {
       id = 2131362004;
-      ImageView iconFirst = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
       id = 2131362727;
-      ImageView iconSecond = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
       id = 2131362997;
-      ImageView iconThird = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThird == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class SearchBarBinding {
       id = 2131363102;
       // The view at this id must be an EditText; any other type throws ClassCastException instead
       // of the missing-view exception.
-      EditText inputField = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = 2131363103;
-      TextView hintText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }

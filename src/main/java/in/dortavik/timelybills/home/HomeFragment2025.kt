@@ -1,49 +1,171 @@
 package `in`.dortavik.timelybills.home
 
+import accounts.list.AccountListAdapter3
 import adapters.GoalsAdapter
+import adapters.HomeCardSettings
+import adapters.SpaceItemDecoration
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.graphics.PorterDuff
 import android.graphics.Typeface
+import android.net.Uri
+import android.os.AsyncTask
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.text.Spannable
 import android.text.style.StyleSpan
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 import androidx.core.widget.NestedScrollView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.alerts.AlertManager
+import app.alerts.FamilyGroupRepository
+import app.alerts.MoneyTipCache
+import app.alerts.SmsLearningPatternService
+import app.alerts.TransactionQueryService
+import app.alerts.UserDao
+import app.api.SyncManager
+import app.bill.BillService
+import app.bills.notify.BillNotificationHelper
+import app.common.listener.TaskListener
+import app.log.LogUtil
+import app.media.ImageManager
+import app.sms.DataPurger
+import app.ui.binding.DashboardBinding
+import app.ui.binding.DetailPanelBinding
+import app.ui.binding.HomeFragmentBinding
+import app.util.AccountUtils
+import app.util.AmountFormatter
+import app.util.AnalyticsLogger
+import app.util.ChartRenderer
+import app.util.ChartUtils
+import app.util.ContributionUtils
+import app.util.CurrencyFormatter
+import app.util.DateUtils
+import app.util.GoalHelper
+import app.util.IconUtils
+import app.util.LanguageSupport
+import app.util.LocaleHelper
+import app.util.PurchaseChecker
+import app.util.StringUtil
+import app.util.TransactionHelper
+import app.util.UiHelper
+import app.util.UserSession
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.ExperimentalBadgeUtils
-import databinding.CalendarCardBinding
-import app.ui.binding.DashboardBinding
-import app.ui.binding.HomeFragmentBinding
-import e9.b_2
-import e9.c_2
+import com.google.gson.Gson
+import events.AiChatEnabledEvent
+import events.ModeChangeNotifier
+import events.RefreshEvent
+import events.SmsProcessingCompleteEvent
+import events.TransactionRefreshEvent
 import `in`.dortavik.timelybills.R
+import `in`.dortavik.timelybills.accountmanager.AccountDetailActivity
+import `in`.dortavik.timelybills.accountmanager.TransactionDetailActivity
+import `in`.dortavik.timelybills.activity.AppStartupActivity
+import `in`.dortavik.timelybills.addgoals.ChoosePersonalFamilyGoalActivity
+import `in`.dortavik.timelybills.addgoals.GoalDetailActivity
+import `in`.dortavik.timelybills.addtransacation.AddTransactionActivity
+import `in`.dortavik.timelybills.application.TimelyBillsApplication
+import `in`.dortavik.timelybills.assistant.ui.AiInsightsDialog
+import `in`.dortavik.timelybills.assistant.ui.ChatWithAIDialog
 import `in`.dortavik.timelybills.asynchandler.PartnerOfferSyncer
+import `in`.dortavik.timelybills.cashflow.bottomsheetdialog.CalendarDateTransactionSheetDialog
+import `in`.dortavik.timelybills.customcalendar.CustomCalendarActivity
+import `in`.dortavik.timelybills.data.smsparser.bottomsheetdialog.DetectedTrnxBottomDialog
+import `in`.dortavik.timelybills.data.smsparser.bottomsheetdialog.SMSPermissionAllowBottomDialog
+import `in`.dortavik.timelybills.data.smsparser.bottomsheetdialog.ScanPastSMSInfoBottomDialog
+import `in`.dortavik.timelybills.expensemanager.TransactionList2026Activity
+import `in`.dortavik.timelybills.expensemanager.bottomdialog.TnxListForGroupUserDialog
+import `in`.dortavik.timelybills.familygroup.StartGroupActivity
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
+import `in`.dortavik.timelybills.home.bottomdialogs.AlertDetailBottomDialog
+import `in`.dortavik.timelybills.home.bottomdialogs.SpendingDialog
+import `in`.dortavik.timelybills.home.bottomdialogs.UserModeSelectionBottomDialog
 import `in`.dortavik.timelybills.home.update.WhatsNewDialog2026
+import `in`.dortavik.timelybills.model.AlertModel
+import `in`.dortavik.timelybills.model.FamilyGroupInfoModel
+import `in`.dortavik.timelybills.model.GoalModel
+import `in`.dortavik.timelybills.model.MoneyTip
 import `in`.dortavik.timelybills.model.RecurringNotificationModel
+import `in`.dortavik.timelybills.model.SavingGoalModel
+import `in`.dortavik.timelybills.model.StackedCardData
 import `in`.dortavik.timelybills.model.StackedCardsView
+import `in`.dortavik.timelybills.model.TransactionModel
+import `in`.dortavik.timelybills.model.UserExpenseData
+import `in`.dortavik.timelybills.model.UserModeSelectionItem
+import `in`.dortavik.timelybills.model.UserModel
+import `in`.dortavik.timelybills.network.retrofit.model.InsightModel
+import `in`.dortavik.timelybills.partneroffers.PartnerOffersActivity
+import `in`.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity
+import `in`.dortavik.timelybills.reports.monthlyreport.MonthlyReportActivity
 import `in`.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity
+import `in`.dortavik.timelybills.social.moneytips.MoneyTipActivity
+import `in`.dortavik.timelybills.view.AlertModeChangeDialog
 import `in`.dortavik.timelybills.view.GroupWelcomeDialog
-import app.log.LogUtil
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import kotlin.math.abs
+import kotlin.math.max
+import kotlin.math.min
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+import strings.StringUtils
+import tasks.BillRepeatTask
+import transactionlist.TransactionListAdapter
+import ui.IconTinter
 import util.AnalyticsTracker
 import util.CurrencyUtils
-import util.DateUtils
-import app.util.UiHelper
-import app.util.UserSession
-import java.util.Date
 
+/**
+ * Home dashboard screen showing the account, AI insight, calendar and report cards.
+ */
 @ExperimentalBadgeUtils
 class HomeFragment2025 : AbstractFragmentV4() {
-
     companion object {
 
         private fun onBudgetCardClick(fragment: HomeFragment2025, v: View) =
@@ -217,13 +339,144 @@ class HomeFragment2025 : AbstractFragmentV4() {
             return fragment
         }
 
+        private fun onRetryRequested(fragment: HomeFragment2025){
+            fragment.setupTopInfoCard2()}
 
+        private fun onRefreshRequested(fragment: HomeFragment2025){
+            fragment.setupTopInfoCard2()
+        }
+
+        private fun onAddAccountButtonClicked(fragment: HomeFragment2025, it: View) {
+            fragment.navigateToAddAccount2()
+        }
+
+        private fun onAccountCardClicked(fragment: HomeFragment2025, it: View) {
+          fragment.navigateToAccountTab2()
+        }
+
+        private fun onEmptyAccountCardClicked(fragment: HomeFragment2025, it: View) {
+         fragment.navigateToAddAccount2()
+        }
+
+        private fun onMonthlyReportCardClicked(fragment: HomeFragment2025, view: View) {
+            try {
+                fragment.startMonthlyReportActivity2()
+                LogUtil.info(fragment.logger, "setupMonthlyReportCard()...card clicked")
+            } catch (e: Exception) {
+                LogUtil.error(fragment.logger, "setupMonthlyReportCard()...navigation exception", e)
+            }
+        }
+
+        private fun onMonthlyReportViewClicked(fragment: HomeFragment2025, it: View) {
+            try {
+                fragment.startMonthlyReportActivity2()
+                LogUtil.info(fragment.logger, "setupMonthlyReportCard()...view report action triggered")
+            } catch (e: Exception) {
+                LogUtil.error(fragment.logger, "setupMonthlyReportCard()...view report action exception", e)
+            }
+        }
+
+        private fun onNotificationPromptActionClicked(card: View, fragment: HomeFragment2025, it: View) {
+            // The prompt card is hidden before the permission is asked for, so it does not
+            // reappear whatever the user answers.
+            card.visibility = View.GONE
+            fragment.askNotificationPermission()
+        }
+
+        private fun onNotificationPromptLayoutClicked(card: View, fragment: HomeFragment2025, it: View) {
+            card.visibility = View.GONE
+            fragment.askNotificationPermission()
+        }
+
+        private fun onAiInsightCardClicked(fragment: HomeFragment2025, it: View) {
+            val query = fragment.aiInsightQuery
+
+            // Analytics records the stored query, or "AI Insight" when there is none. The chat
+            // itself always opens without a prefilled query.
+            val bundle = mapOf("value" to (query ?: "AI Insight"))
+            AnalyticsTracker.trackEvent("Home-AI-Insight-Card-Click", bundle)
+            fragment.openAiChatDialog2(null)
+        }
+
+        private fun onAiInsightSendClicked(input: EditText, fragment: HomeFragment2025, it: View) {
+            // A null text is sent as "no query", while an empty string is passed on and becomes
+            // null in openAiChatDialog2.
+            val userMessage = input.getText()?.toString() ?: "no query"
+
+            val bundle = mapOf("value" to userMessage)
+            AnalyticsTracker.trackEvent("Home-AI-Insight-Sent-Click", bundle)
+            fragment.openAiChatDialog2(userMessage)
+            // The field is cleared after each send so the same query is not sent twice.
+            input.setText("")
+        }
+
+		@JvmStatic
+        private fun loadingVisibilityRef(fragment: HomeFragment2025, visible: Boolean?) {
+            setLoadingVisibility(fragment, visible)
+        }
+
+        @JvmStatic
+        private fun errorMessageRef(fragment: HomeFragment2025, value: String?) {
+            showMessageIfPresent(fragment, value)
+        }
+
+        @JvmStatic
+        private fun generalMessageRef(fragment: HomeFragment2025, value: String?) {
+            showMessageIfPresent(fragment, value)
+        }
+
+        @JvmStatic
+        private fun deltaDataChangedRef(fragment: HomeFragment2025, delta: HomeViewModel.DeltaAmountData) {
+            onDeltaDataChanged(fragment, delta)
+        }
+
+		@JvmStatic
+        private fun onStackedCardClickRef(fragment: HomeFragment2025, position: Int, card: StackedCardData) {
+            onStackedCardClick(fragment, position, card)
+        }
+
+        private fun onAccountCardClick2(fragment: HomeFragment2025, it: View) {
+            fragment.navigateToAccountTab2()
+        }
+
+        private fun onRevealAiInsight(
+            fragment: HomeFragment2025,
+            cardView: View,
+            readyState: HomeViewModel.HomeUiState
+        ) {
+            // The reveal runs after a delay and may fire after the fragment has been removed, so
+            // it does nothing unless the fragment is still added.
+            if (!fragment.isAdded) return
+            fragment.aiInsightShimmer?.stopShimmer()
+            fragment.aiInsightShimmer?.visibility = View.GONE
+            // The cast always holds, because only the Ready branch of updateAiInsightCardUI2 posts
+            // this reveal.
+            fragment.bindInsightPills(cardView, readyState as HomeViewModel.HomeUiState.Ready)
+            cardView.visibility = View.VISIBLE
+        }
+
+        private fun onAiInsightEditorAction(
+            fragment: HomeFragment2025,
+            input: EditText,
+            v: TextView,
+            actionId: Int,
+            event: KeyEvent?
+        ): Boolean {
+            // Only the Send action is consumed. Other editor actions return false, so the default
+            // handling still applies.
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
+                fragment.openAiChatDialog2(input.text?.toString())
+                input.setText("")
+                return true
+            }
+            return false
+        }
     }
     /**
      * Logger is created once per fragment instance and shared with the companion handlers through
      * the fragment reference.
      */
-    private val logger: b_2 = c_2.d(HomeFragment2025::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(HomeFragment2025::class.java)
     /**
      * Handler bound to the main looper, so posted runnables touch views on the UI thread.
      */
@@ -256,7 +509,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     private var refreshStartTime: Long = 0
     private var stackedCards: StackedCardsView? = null
     private var stackedCardsContainer: View? = null
-    private var calendarCardBinding: CalendarCardBinding? = null
+    private var calendarCardBinding: DetailPanelBinding? = null
     private var recentTransactionsCard: View? = null
     private var goalsRecyclerView: RecyclerView? = null
     private var goalsTitleView: TextView? = null
@@ -280,6 +533,79 @@ class HomeFragment2025 : AbstractFragmentV4() {
     private var selectedItemId: String? = null
     private var dashboardShimmerLayout: ShimmerFrameLayout? = null
     private var lastLoadTime: Long = 0
+
+
+    // === Data Binding ===
+    private val binding get() = _binding!!
+    private var dailyMoneyTipsCard: View? = null
+
+    // === Calendar Card ===
+    private var calendarSectionView: View? = null
+
+    // FAB menu state
+    private var fabMenuOpen = false
+    private var aiInsightQuery: String? = null
+    private var accountShimmerStart: Long = 0L
+
+    // Callback for StackedCardsView
+    private val onStackClick: (Int, StackedCardData) -> Unit = { _, cardData: StackedCardData ->
+        if (StringUtil.containsHtml(cardData.alertModel?.message ?: "")) {
+            val alertModel = Gson().fromJson(cardData.alertModel?.htmlMessage, InsightModel::class.java)
+            // When parsing yields null, the click does nothing.
+            if (alertModel != null) {
+                val insightsList = listOf(alertModel)
+                AiInsightsDialog.newInstance(cardData.alertModel?.title, insightsList).show(
+                    parentFragmentManager, "aiInsightsDialog"
+                )
+            }
+        } else {
+            handleCardClick2(cardData.alertModel)
+        }
+    }
+    private val onStackSwipe: (Int) -> Unit = { right ->
+        // When a user swipes a card
+        if (viewModel.getStackedCards().value?.size ?: 0 > 0) {
+            viewModel.getStackedCards().value?.get((viewModel.getStackedCards().value?.size ?: 0) - 1)?.alertModel?.let { alert ->
+                 AlertManager.getInstance().markAlertAsRead(alert.alertId)
+            }
+             // The swipe value is passed on unchanged; nothing is reloaded when the stack is
+             // empty.
+             viewModel.loadBudgetSummaryForMonth(right)
+        }
+    }
+
+    // Raises the toolbar once the content is scrolled away from the top
+    private val onContentScrollChange = View.OnScrollChangeListener { _, _, scrollY, _, _ ->
+        val startupActivity = activity as? AppStartupActivity
+        if (startupActivity != null) {
+            // Any scroll offset above zero raises the toolbar to 12; only the exact top returns it
+            // to 0.
+            val elevation = if (scrollY > 0) 12.0f else 0.0f
+            startupActivity.setToolbarElevation(elevation)
+            LogUtil.info(logger, "Toolbar elevation set to: $elevation based on scrollY: $scrollY")
+        }
+    }
+    private var smsDetectedCount: Int = 0
+    override val layoutBinding: ViewBinding?
+        get() = binding
+    private var headerView: View? = null
+
+    // === AI Insights ===
+    private var aiInsightCardView: View? = null
+    private var aiInsightShimmer: ShimmerFrameLayout? = null
+    private var aiInsightShimmerStart: Long = 0L
+    private var goalsRecycler: RecyclerView? = null
+    private var accountShimmerLayout: ShimmerFrameLayout? = null
+    private var cardsContainer: LinearLayout? = null
+
+    // =====================================================================
+    // Cached views
+    // =====================================================================
+    private var recentLayout: LinearLayout? = null
+    private var transactionsEmptyView: TextView? = null
+    private var budgetCardView: View? = null
+    private var deltaCard: View? = null
+    private var modeChanged = false
 
     private fun initializeMonthlyReportCardViews2() {
         try {
@@ -340,6 +666,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             onContributionDataChanged(this, data)
         }
     }
+
     private fun initializePartnerOfferCardViews2() {
         try {
             // The currency check runs first, so neither the sync nor the card inflation happens
@@ -530,5 +857,3646 @@ class HomeFragment2025 : AbstractFragmentV4() {
         } catch (e: Exception) {
             LogUtil.error(logger, "setupToolbarElevation()...exception", e)
         }
+    }
+
+    private fun bindInsightCard(cardLayout: View, state: HomeViewModel.HomeUiState.Ready) {
+        val messageView = cardLayout.findViewById<TextView>(2131367029)
+        val subtitleView: View = cardLayout.findViewById<TextView>(2131367028)
+        val pillsSection = cardLayout.findViewById<View>(2131365967)
+        val pillsContainer: ViewGroup = cardLayout.findViewById<LinearLayout>(2131364450)
+        prepareInsightCard(cardLayout)
+        subtitleView.visibility = View.VISIBLE
+        // The message is shown only when a query exists, even if a message is present. The query
+        // is also stored for later use.
+        if (!state.query.isNullOrEmpty()) {
+            setMaybeHtmlText(messageView, state.message)
+            messageView.visibility = View.VISIBLE
+        } else {
+            messageView.visibility = View.GONE
+        }
+        aiInsightQuery = state.query
+        // Pills are rebuilt on every bind. Clearing first keeps a rebind from adding duplicates.
+        pillsContainer.removeAllViews()
+        if (state.pills.isNotEmpty()) {
+            val inflater = LayoutInflater.from(requireContext())
+            for (pill in state.pills) {
+                // The inflater is given the container with attachToRoot false, so layout params
+                // come from the parent but the view is added explicitly below.
+                val pillView = inflater.inflate(2131559145, pillsContainer, false) as TextView
+                pillView.text = pill
+                pillView.setOnClickListener { onInsightPillClick(state, pill, it) }
+                pillsContainer.addView(pillView)
+            }
+            pillsSection.visibility = View.VISIBLE
+        } else {
+            pillsSection.visibility = View.GONE
+        }
+    }
+
+    private fun setupTopInfoCard2() {
+        try {
+            // Any earlier card is removed first so that repeated calls replace the card instead of
+            // stacking copies in the container.
+            calendarSectionView?.let {
+                binding!!.container.removeView(it)
+            }
+
+            val view = layoutInflater.inflate(R.layout.container_calendar, binding!!.container, false)
+            calendarSectionView = view
+
+            calendarSectionView?.let { cardLayout ->
+                val alertTitle = cardLayout.findViewById<TextView>(R.id.alertTitle)
+                val alertMessage = cardLayout.findViewById<TextView>(R.id.alertMessage)
+                val alertIcon = cardLayout.findViewById<ImageView>(R.id.alertIcon)
+                val alertCloseIcon = cardLayout.findViewById<ImageView>(R.id.alertCloseIcon)
+                val alertButton = cardLayout.findViewById<TextView>(R.id.alertButton)
+                val alertMessageHighlighted = cardLayout.findViewById<TextView>(R.id.alertMessageHighlighted)
+
+                alertMessage?.visibility = View.GONE
+
+                val prefs = TimelyBillsApplication.sharedPreferences()
+                var shown = false
+                var whatNewFamilyDismissed = false
+                var createGroupDismissed = false
+                if (prefs != null) {
+                    shown = prefs.getBoolean("notificationAndroid9HintShown", false)
+                    whatNewFamilyDismissed = prefs.getBoolean("key_whats_new_family_budgeting", false)
+                    createGroupDismissed = prefs.getBoolean("key_create_family_group", false)
+                }
+                val selectedGroupMemberId = prefs?.getString("selected_group_member_id", "")
+                val lastSyncTime = prefs?.getLong("lastTransactionSyncTime", 0) ?: 0L // Retrieve timestamp
+                val lastUploadTime = prefs?.getLong("lastTransactionUploadTime", 0) ?: 0L
+                var pendingTnxsCount: Int? = 0
+                // A zero upload time means nothing has been uploaded yet, so the count query is
+                // skipped and the count stays 0.
+                if (lastUploadTime > 0) {
+                    pendingTnxsCount = TransactionQueryService.getInstance().getTnxCountForAccountCreatedByMe2(lastUploadTime)
+                }
+                val recurringBillModel = BillService.getInstance().getRecurringBillForAlert2()
+                // A zero sync time always gives false here, whatever the pending count is.
+                val hasPendingSync = if (lastSyncTime > 0) shouldSyncPendingTransactions(pendingTnxsCount, lastSyncTime) else false // Date Check + Count Check
+
+                // The branches are in priority order and at most one card is shown. Moving a
+                // branch changes which card wins when several conditions hold at once.
+                if (!checkNotificationPermission()) {
+                    // Case 1: Notification Permission not granted
+                    showNotificationPermissionCard(cardLayout, alertTitle, alertCloseIcon, alertIcon, alertButton)
+                } else if (!shouldSkipReadSmsProcessing() && !isSmsPermissionDialogShowing2()) {
+                    // Case 2: SMS Permission not granted (and the permission dialog isn't showing)
+                    setupInfoAlertCard(cardLayout, alertTitle, alertCloseIcon, alertIcon, alertButton) 
+                } else if (hasPendingSync) {
+                    // Case 3: Pending Transactions to Sync
+                    setupPendingSyncCard2(cardLayout, alertTitle, alertMessage, alertCloseIcon, alertIcon, alertMessageHighlighted, pendingTnxsCount, lastSyncTime)
+                } else if (recurringBillModel != null && (recurringBillModel.expireAlertDismissed == null || recurringBillModel.expireAlertDismissed == false)) {
+                    // Case 4: Recurring Bill Expiration/Cancellation
+                    setupRecurringBillExpiredCard2(cardLayout, alertTitle, alertMessage, alertCloseIcon, alertIcon, alertMessageHighlighted, recurringBillModel, prefs)
+                } else if (shouldShowMonthlyReportCard2(prefs)) {
+                    // Case 5: Monthly Report Card
+                    setupMonthlyReportCard2(cardLayout, alertTitle, alertMessage, alertCloseIcon, alertIcon, alertButton)
+                } else if (!shown && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && TimelyBillsApplication.canRequestNotificationPermission()) {
+                    // Case 6: Optional Notification Hint
+                    bindDismissibleCard(cardLayout, alertTitle, alertCloseIcon, alertIcon, prefs)
+                } else if (TimelyBillsApplication.isGroupFeatureEnabled() && !UserSession.isInGroup() && !createGroupDismissed) {
+                    // Case 7: Create Family Group Card
+                    setupStartGroupCard(cardLayout, alertTitle, alertCloseIcon, alertIcon, prefs)
+                } else {
+                    // No specific card to show, keep layout hidden
+                    return
+                }
+
+                // The card goes in at pendingCardIndex, so its position follows that field and not
+                // the order of insertion.
+                addViewToContainerLayout2(cardLayout, pendingCardIndex)
+            }
+        } catch (e: Throwable) {
+            LogUtil.error(logger, "setupTopInfoCard()...unknown exception:", e)
+        }
+    }
+
+    private fun closeFabMenu3() {
+        try {
+            // The flag is cleared before animating, so a second call while the close animation
+            // runs returns at once.
+            if (!fabMenuOpen) return
+            fabMenuOpen = false
+
+            // The icon rotates from 45 back to 0 degrees, undoing the open rotation.
+            val iconAnim = ObjectAnimator.ofFloat(binding!!.imageView, "rotation", 45f, 0f)
+            iconAnim.setDuration(200)
+            iconAnim.setInterpolator(AccelerateDecelerateInterpolator())
+
+            val dividerAnim = ObjectAnimator.ofFloat(binding!!.divider, "alpha", 1f, 0f)
+            dividerAnim.setDuration(200)
+
+            val panelTransAnim = ObjectAnimator.ofFloat(
+                binding!!.emptyStateBinding.fabMenuContainer,
+                "translationY",
+                0f,
+                100f
+            )
+            val panelAlphaAnim = ObjectAnimator.ofFloat(
+                binding!!.emptyStateBinding.fabMenuContainer,
+                "alpha",
+                1f,
+                0f
+            )
+
+            val panelAnimSet = AnimatorSet()
+            panelAnimSet.playTogether(panelTransAnim, panelAlphaAnim)
+            panelAnimSet.setDuration(200)
+            panelAnimSet.setInterpolator(AccelerateDecelerateInterpolator())
+
+            val animatorSet = AnimatorSet()
+            animatorSet.playTogether(dividerAnim, panelAnimSet, iconAnim)
+            // The views are set to GONE only once all animations end. Until then they stay visible
+            // while fading and sliding 100px down.
+            animatorSet.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    binding!!.divider.visibility = View.GONE
+                    binding!!.emptyStateBinding.fabMenuContainer.visibility = View.GONE
+                }
+            })
+            
+            animatorSet.start()
+            LogUtil.info(logger, "closeFabMenu()...completed")
+        } catch (e: Exception) {
+            LogUtil.error(logger, "closeFabMenu()...exception", e)
+        }
+    }
+
+    private fun setupTransactionMenuClickListeners() {
+        try {
+            binding!!.emptyStateBinding.addExpenseMenuItem.setOnClickListener { onAddMenuClick(it) }
+            binding!!.emptyStateBinding.addIncomeMenuItem.setOnClickListener { onMenuItem2Click(it) }
+            binding!!.emptyStateBinding.transferMenuItem.setOnClickListener { onMenuItem3Click(it) }
+            binding!!.emptyStateBinding.addBillMenuItem.setOnClickListener { onBudgetMenuClick(it) }
+        } catch (e: Exception) {
+            LogUtil.error(logger, "setupTransactionMenuClickListeners()...exception", e)
+        }
+    }
+
+    /**
+     * Each menu item closes the menu first and then starts its screen.
+     */
+    private fun onAddMenuClick(view: View?) {
+        closeFabMenu3()
+        startAddExpenseActivity2()
+    }
+
+    private fun onMenuItem2Click(view: View?) {
+        closeFabMenu3()
+        startAddIncomeActivity2()
+    }
+
+    private fun onMenuItem3Click(view: View?) {
+        closeFabMenu3()
+        startAccountTransfer()
+    }
+
+    private fun onBudgetMenuClick(view: View?) {
+        closeFabMenu3()
+        startAddBillActivity2()
+    }
+
+    private fun initializeSpendingCardViews2() {
+        try {
+            // Inflate shimmer first
+            val shimmerView = LayoutInflater.from(requireContext()).inflate(R.layout.container_shimmer_view, binding!!.container, false)
+            shimmerLayout = shimmerView as? ShimmerFrameLayout
+            shimmerLayout?.startShimmer()
+            addViewToContainerLayout2(shimmerView)
+
+            dashboardBinding = DashboardBinding.inflate(layoutInflater, binding!!.container, false)
+            dashboardBinding?.apply {
+                // Hide the whole card initially
+                root.visibility = View.GONE
+
+                setupModeSelector2(this)
+                // Set Balance Text Initial
+                balanceText.text = CurrencyFormatter.formatAmount(0.0)
+
+                // Add to container
+                addViewToContainerLayout2(root)
+            }
+            
+            // elapsedRealtime is monotonic, so the shimmer duration measured from here is
+            // unaffected by wall-clock changes.
+            accountShimmerStart = SystemClock.elapsedRealtime()
+        } catch (e: Exception) {
+            LogUtil.error(logger, "initializeSpendingCardViews()...exception", e)
+        }
+    }
+
+    private fun isSmsPermissionDialogShowing2(): Boolean {
+        try {
+            val dialog = activity?.supportFragmentManager?.findFragmentByTag("SMSPermissionAllowBottomDialog")
+            // A dialog counts as showing only when it is found by tag and still added. Any
+            // exception reports false.
+            return dialog != null && dialog.isAdded
+        } catch (e: Exception) {
+            LogUtil.error(logger, "isSmsPermissionDialogShowing()...exception", e)
+        }
+        return false
+    }
+
+    private fun updateSpendingCard(data: HomeViewModel.SpendingCardData) {
+        dashboardBinding?.apply {
+            totalText.text = CurrencyFormatter.formatAmount(data.total)
+            dateText.text = String.format(resources.getString(R.string.monthly_summary_of), data.month)
+
+            // Logic for Empty State vs List
+            if (data.total <= 0.0 && data.budget <= 0.0) {
+                footerLayout.visibility = View.VISIBLE
+                actionButton.visibility = View.VISIBLE
+                emptyLayout.visibility = View.GONE
+            } else {
+                footerLayout.visibility = View.GONE
+                actionButton.visibility = View.GONE
+                emptyLayout.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    private fun isSameDay(timestamp: Date): Boolean {
+        // Both dates are reduced with getMonthWiseIndex, and the result is true when the two
+        // indexes match.
+        val cal = DateUtils.getMonthWiseIndex(timestamp)
+        return cal == DateUtils.getMonthWiseIndex(Date())
+    }
+
+    private fun shouldSyncPendingTransactions(pendingTnxsCount: Int?, lastSyncTime: Long): Boolean {
+        // All three must hold: at least one pending transaction, a last sync at least five minutes
+        // old, and either group membership or sync allowed. For example, with the last sync at
+        // 11:57 and now at 12:00, the result is false even with pending items.
+        return (pendingTnxsCount != null && pendingTnxsCount > 0 &&
+                lastSyncTime <= (DateUtils.now().time - DateUtils.millisIn5Mins) &&
+                (UserSession.isInGroup() || TimelyBillsApplication.isSyncAllowed()))
+    }
+
+    private fun setupStartGroupCard(
+        layout: View,
+        title: TextView,
+        icon: ImageView?,
+        dismiss: ImageView?,
+        prefs: SharedPreferences?
+    ) {
+        title.text = getString(R.string.title_group_family_budget)
+        layout.visibility = View.VISIBLE
+        icon?.let {
+            it.setImageResource(R.drawable.ic_action_add)
+            it.setColorFilter(ContextCompat.getColor(requireContext(), R.color.color_green),
+                PorterDuff.Mode.MULTIPLY
+            )
+        }
+        layout.setOnClickListener { onStartGroupClick(it) }
+        dismiss?.setOnClickListener { v: View? ->
+            layout.visibility = View.GONE
+            // This flag is read by setupTopInfoCard2, so dismissing here keeps the group card from
+            // being chosen again.
+            prefs?.edit()?.putBoolean("key_create_family_group", true)?.apply()
+        }
+    }
+
+    private fun onStartGroupClick(v: View?) {
+        try {
+            activity?.let {
+                var intent: Intent = Intent(it, StartGroupActivity::class.java);
+                startActivity(intent);
+            }
+        } catch (t: Throwable) {
+            LogUtil.error(logger, "start group failed:", t)
+        }
+    }
+
+    private fun clearNotificationBadge() {
+            // Remove the badge from the UI
+            badgeDrawable?.setVisible(false)
+            // Also mark all current alerts as read in DB so the badge doesn't reappear
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                try {
+                    AlertManager.getInstance().markAlertsAsRead2()
+                } catch (e: Exception) {
+                    LogUtil.error(logger, "clearNotificationBadgeAndMarkRead()...exception", e)
+                }
+            }
+    }
+
+    private fun loadDailyMoneyTip() {
+        try {
+            val locale = LocaleHelper.getLocale()
+            // No tip is loaded when the locale or its language is missing or the language is
+            // unsupported.
+            if (locale == null || locale.language == null || !LanguageSupport.isSupportedLanguage(locale.language)) {
+                return
+            }
+            val date = Date()
+            val dayOfTheYear = DateUtils.dayOfYear(date)
+            val year = DateUtils.getYear(date)
+            var isTipCacheValid = false
+
+            // Check if cache exists and is valid for *today*
+            val moneyTip = MoneyTipCache.getInstance().getTopMoneyTip2()
+            if (moneyTip != null) {
+                // The cache is fresh only when both the year and the day of the year match today.
+                // The day alone would match the same date in an earlier year.
+                if (moneyTip.year == year && moneyTip.dayOfYear == dayOfTheYear) {
+                    isTipCacheValid = true
+                }
+            }
+
+            // A stale tip is still displayed, so the card is not empty while a new one is fetched.
+            if (moneyTip != null) {
+                // Show the cached tip, even if it is not from today
+                displayMoneyTipData2(moneyTip)
+            }
+
+            // Fetch a fresh tip when the cached one isn't from today
+            if (!isTipCacheValid) {
+                // The fetch is launched in GlobalScope, so it is not tied to this fragment's
+                // lifecycle.
+                GlobalScope.launch(Dispatchers.Main) {
+                    fetchDailyMoneyTip(
+                        dayOfTheYear,
+                        year,
+                        this@HomeFragment2025
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, "loadDailyMoneyTipData()...exception", e)
+        }
+    }
+
+    private fun loadPersonalModeIcon2(ivModeIcon: ImageView?) {
+        if (ivModeIcon == null) return
+        try {
+            ImageManager.displayUserProfileImage2(ivModeIcon, requireContext())
+            // The tint is cleared so the profile photo keeps its own colours.
+            ivModeIcon.imageTintList = null // Remove tint
+            ivModeIcon.setPadding(2, 2, 2, 2)
+        } catch (e: Exception) {
+            LogUtil.error(logger, "loadPersonalModeIcon()...exception", e)
+            // If loading the profile image throws, the default profile icon is used instead.
+            setIconResource2(ivModeIcon, R.drawable.userhome_profile_man_icon_256)
+        }
+    }
+
+    private fun onInsightPillClick(
+        readyState: HomeViewModel.HomeUiState.Ready,
+        pill: String,
+        v: View?
+    ) {
+        AnalyticsTracker.logEvent(
+            "Home-AI-Insight-Pill-Click",
+            mapOf("value" to (readyState.query + " " + pill))
+        )
+        // The click is recorded against the insight index before the chat dialog opens.
+        viewModel.markInsightClicked(readyState.index)
+        openAiChatDialog2(readyState.query + " " + pill)
+    }
+
+    /*
+     * Home screen fragment with mode switching, alerts and quick actions.
+     */
+
+    private fun loadUserSelectionItems(): List<UserModeSelectionItem> {
+        val items = mutableListOf<UserModeSelectionItem>()
+        try {
+            // Load group members from local storage
+            val groupMembers = UserDao.getInstance().allActiveGroupUsers
+            val preferences = TimelyBillsApplication.getDefaultPreferences()
+            val currentSelectedUserId = preferences?.getString("selected_group_member_id", null)
+            val isJointView = UserSession.isFamilyViewTypeMine2()
+            val signedInUserId = UserSession.getSignedInUserId2()
+
+            if (!groupMembers.isNullOrEmpty()) {
+                // Find the signed-in user and add them as Personal
+                val currentUser = groupMembers.firstOrNull { it.userId != null && it.userId.equals(signedInUserId, true) }
+                if (currentUser != null) {
+                    // Personal is marked selected only in joint view, and only when no member id
+                    // is stored or the stored id is this user's; in the other view the family card
+                    // carries the selection.
+                    val isPersonalSelected = isJointView && (currentSelectedUserId == null || currentSelectedUserId == currentUser.userId)
+                    items.add(
+                        UserModeSelectionItem(
+                            userId = currentUser.userId,
+                            displayName = getString(R.string.label_mode_personal),
+                            image = currentUser.image ?: "",
+                            isGroupCard = false,
+                            isSelected = isPersonalSelected
+                        )
+                    )
+                }
+            }
+
+            // Add Family ("Mine") item
+            val isFamilySelected = !isJointView
+            items.add(
+                UserModeSelectionItem(
+                    userId = "family_joint", // Special ID for family mode
+                    displayName = getString(R.string.label_mode_mine),
+                    image = "",
+                    isGroupCard = true,
+                    isSelected = isFamilySelected
+                )
+            )
+
+            // The list order is fixed: Personal first (when the signed-in user is among the group
+            // members), then the family card, then every other member in the order the store
+            // returns them.
+            if (!groupMembers.isNullOrEmpty()) {
+                // Add all other group members (excluding signed-in user)
+                groupMembers.forEach { user ->
+                    if (user.userId != null && !user.userId.equals(signedInUserId, true)) {
+                        // A member is selected only in joint view and only on an exact id match;
+                        // unlike the Personal check, a null stored id selects no member.
+                        val isMemberSelected = isJointView && (currentSelectedUserId == user.userId)
+                        // Use firstName, fallback to 'Member' if null or blank
+                        val memberName = user.firstName?.takeIf { !it.isBlank() } ?: "Member"
+                        items.add(
+                            UserModeSelectionItem(
+                                userId = user.userId,
+                                displayName = memberName,
+                                image = user.image ?: "",
+                                isGroupCard = false,
+                                isSelected = isMemberSelected
+                            )
+                        )
+                    }
+                }
+            }
+
+        } catch (e: Exception) {
+            LogUtil.error(logger, "loadUserSelectionItems()...exception", e)
+            return emptyList()
+        }
+
+        return items
+    }
+
+    /**
+     * Refreshes the SMS card: loads count, shows/hides card, updates UI and progress indicator.
+     */
+    private fun loadSmsDetectedCount() {
+        try {
+            val userId = UserSession.getSignedInUserId2()
+            // With no signed-in user there is nothing to count, so the card is hidden and no
+            // lookup is made.
+            if (userId.isNullOrEmpty()) {
+                smsCardView?.visibility = View.GONE
+                return
+            }
+            val allPatterns = SmsLearningPatternService.getInstance().findPatternsForSms(userId)
+            // A null result from the pattern lookup counts as zero patterns.
+            smsDetectedCount = allPatterns?.size ?: 0
+            LogUtil.info(logger, "loadSmsDetectedCount()...count: $smsDetectedCount")
+            val isProcessing: Boolean = DataPurger.isProcessing()
+            LogUtil.info(logger, "loadSmsDetectedCount()...isProcessing: $isProcessing")
+            smsCardView?.let { card ->
+                if (smsDetectedCount > 0 || isProcessing) {
+                    val smsCardTitle = card.findViewById<TextView>(R.id.text_sms_card_title)
+                    // A positive count takes priority over the processing message; the progress
+                    // indicator still follows the processing flag.
+                    if (smsDetectedCount > 0) {
+                        smsCardTitle?.text = TimelyBillsApplication.getAppContext().getString(R.string.msg_other_sms_received, smsDetectedCount.toString())
+                    } else {
+                        if (isProcessing)
+                            smsCardTitle?.text = TimelyBillsApplication.getAppContext().getString(R.string.msg_fetching_sms)
+                    }
+                    updateSmsCardProgressIndicator(isProcessing)
+                    card.visibility = View.VISIBLE
+                } else {
+                    card.visibility = View.GONE
+                }
+            }
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "loadSmsDetectedCount()...exception", ex)
+            // On failure the card is hidden rather than left showing a stale count.
+            smsCardView?.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Asks the user to confirm dismissing the expiry alert card of a recurring bill.
+     */
+    private fun showExpireAlertDialog(recurringBill: RecurringNotificationModel?, layoutTopInfoCard: View) {
+        try {
+            val alertDialogBuilder = AlertDialog.Builder(activity)
+            val inflater = LayoutInflater.from(activity)
+            if (inflater != null) {
+                alertDialogBuilder.setIcon(R.drawable.ic_logo_timelybills)
+                alertDialogBuilder.setTitle(R.string.dialog_title_expire_remider_alert)
+                alertDialogBuilder.setMessage(R.string.msg_confirmation_remove_upcoming_reminder_card)
+                alertDialogBuilder.setPositiveButton(R.string.menu_action_title_dismiss
+                ) { di, which -> dismissExpireAlert(layoutTopInfoCard, recurringBill, di, which) }
+                alertDialogBuilder.setNegativeButton(R.string.no, DialogInterface.OnClickListener { di, i -> dismissDialog(di, i) })
+                alertDialogBuilder.create()
+                alertDialogBuilder.show()
+            }
+        } catch (e: Throwable) {
+            // Any throwable, not only exceptions, ends in a general error toast.
+            LogUtil.error(AbstractFragmentV4.LOGGER, "showSelectFamilyDataOrMy()...unknown exception:", e)
+            Toast.makeText(activity, R.string.error_general, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * Sets up FAB click listeners and the transaction menu.
+     */
+    private fun setupFab() {
+        try {
+            binding.imageView.setOnClickListener { view ->
+                onFabClicked(this@HomeFragment2025, view)
+            }
+            binding.divider.setOnClickListener { view ->
+                onFabSecondaryClicked(this@HomeFragment2025, view)
+            }
+
+            setupTransactionMenuClickListeners()
+            LogUtil.info(logger, "setupFab()...completed")
+        } catch (e: Exception) {
+            LogUtil.error(logger, "setupFab()...exception", e)
+        }
+    }
+
+    /**
+     * Checks if the Monthly Report Card should be shown for the current month.
+     */
+    private fun shouldShowMonthlyReportCard(prefs: SharedPreferences?): Boolean {
+        try {
+            val lastDismissedMonth = prefs?.getInt("key_monthly_report_alert_dismissed_month", 0) ?: 0
+            // A stored value of zero means the card was never dismissed, so the month check is
+            // skipped.
+            if (lastDismissedMonth != 0) {
+                val currentMonth = DateUtils.getMonthIndex(Date())
+                // Dismissal only applies to the month it was made in; a value saved in an earlier
+                // month no longer matches, so the card can return.
+                if (currentMonth != null && lastDismissedMonth == currentMonth) {
+                    return false
+                }
+            }
+            // The double-bang throws when no day is returned; the catch below turns that into
+            // false.
+            val dayOfMonth: Int = DateUtils.dayOfMonth(DateUtils.now())!!
+            // The card shows only from the 2nd to the 7th of the month, both days included: on the
+            // 1st or the 8th it is hidden.
+            return dayOfMonth in 2..7
+        } catch (e: Exception) {
+            LogUtil.error(logger, "shouldShowMonthlyReportCard()...exception", e)
+            return false
+        }
+    }
+
+    /**
+     * Dismisses the dialog, hides the card and marks the bill's expiry alert as dismissed.
+     */
+    private fun dismissExpireAlert(cardHeaderView: View?, model: RecurringNotificationModel?, dialog: DialogInterface, which: Int) {
+        // The dialog is closed before the card is hidden and the bill is saved.
+        dialog?.dismiss()
+        cardHeaderView?.visibility = View.GONE
+        model?.let {
+            // The flag is set on the model before the update so the saved bill keeps the
+            // dismissal.
+            it.setExpireAlertDismissed(true)
+            BillService.getInstance().updateRecurringBill2(model)
+        }
+    }
+
+    /**
+     * Navigate to Bank Accounts tab.
+     */
+    private fun navigateToAccountTab() {
+        try {
+            AnalyticsLogger.logUserAction(requireActivity(), "Home_Networth_Card_Click", "NETWORTH_CARD_CLICKED")
+            (requireActivity() as AppStartupActivity).openAccountTab()
+        } catch (e: Exception) {
+            LogUtil.error(logger, "navigateToAccountTab()...exception", e)
+        }
+    }
+
+    /**
+     * Show mode change alert dialog.
+     */
+    private fun showAlertModeChangeDialog(isModeChanged: Boolean) {
+        try {
+            // Nothing is shown unless the caller reports that the mode changed.
+            if (isModeChanged) {
+                if (UserSession.isFamilyViewTypeMine2()) {
+                    // ✅ CHECK: If family view selects another member (not self)
+                    val preferences = TimelyBillsApplication.getDefaultPreferences()
+                    // Without preferences no dialog is shown in this view type, and the log line
+                    // below still runs.
+                    if (preferences != null) {
+                        val selectedMemberId = preferences.getString("selected_group_member_id", "")
+                        val signedInUserId = UserSession.getSignedInUserId2()
+
+                        // An empty or different stored id, compared case-insensitively against the
+                        // signed-in user, shows the reminders-unavailable message. An empty string
+                        // never equals a real user id, so a missing preference falls into this
+                        // branch, not the self branch.
+                        if (selectedMemberId != null && !selectedMemberId.equals(signedInUserId, true)) {
+                            // Different member selected for reminders
+                            val title = resources.getString(R.string.title_please_wait)
+                            val message = resources.getString(R.string.msg_family_reminder_unavailable)
+                            AlertModeChangeDialog(title, message, true)
+                                .show(parentFragmentManager, "AlertModeChangeDialog")
+
+                        } else {
+                            // ✅ Family view + self selected (or no member selected)
+                            val title = resources.getString(R.string.title_family_view_selected)
+                            val message = resources.getString(R.string.msg_family_view_selected)
+                            AlertModeChangeDialog(title, message, true)
+                                .show(parentFragmentManager, "AlertModeChangeDialog")
+
+                        }
+                    }
+                } else {
+                    // Personal view
+                    val title = resources.getString(R.string.title_personal_view_selected)
+                    val message = resources.getString(R.string.msg_personal_view_selected)
+                    AlertModeChangeDialog(title, message, false)
+                        .show(parentFragmentManager, "AlertModeChangeDialog")
+
+                }
+            }
+            LogUtil.info(logger, "showAlertModeChangeDialog()...called")
+        } catch (e: Exception) {
+            LogUtil.error(logger, "showAlertModeChangeDialog()...exception", e)
+        }
+    }
+
+    /**
+     * Show mode selection dialog for family/joint/individual.
+     */
+    private fun showModeSelectionDialog() {
+        try {
+            // Load family members from local DB
+            val familyUsers = loadUserSelectionItems()
+            val dlg = UserModeSelectionBottomDialog.newInstance(familyUsers)
+            dlg.setOnModeSelected { selectedMode -> onModeSelected(this@HomeFragment2025, selectedMode) }
+            dlg.show(parentFragmentManager, "UserModeSelectionBottomDialog")
+        } catch (e: Exception) {
+            LogUtil.error(logger, "showModeSelectionDialog()...exception", e)
+        }
+    }
+
+    /**
+     * Handles click on the current week card and shows the week's plan or transactions.
+     */
+    private fun onCurrentWeekCardClick() {
+        try {
+            AnalyticsLogger.logUserAction(requireActivity(), "Calendar_This_Week_Click", "CALENDAR_THIS_WEEK_CLICKED")
+
+            val currentDate = DateUtils.now()
+            val weekStart = DateUtils.getStartOfWeek(currentDate)
+            val weekEnd = DateUtils.getEndOfWeek(currentDate)
+            val goalTransactions = GoalHelper.getActiveGoalsByDateLong(weekStart, weekEnd)
+            // The range is shown in parentheses, for example "(Mar 3 - Mar 9)" for a week from the
+            // 3rd to the 9th.
+            val dateRange = "(" + DateUtils.formatMonthDayAlt(weekStart) + " - " + DateUtils.formatMonthDayAlt(weekEnd) + ")"
+            val emptyListMsg = resources.getString(R.string.msg_empty_week_plan)
+            // In a group and not in the family-mine view, the week opens in the plan dialog;
+            // otherwise the calendar sheet is used. Both receive the same range, message and
+            // flattened goal transactions.
+            if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()) {
+                val summaryDialog = PlanDayViewBottomDialog.newWeeklyInstance(null, DateUtils.getStartOfWeek(currentDate),
+                    DateUtils.getEndOfWeek(currentDate), emptyListMsg, dateRange,
+                    ArrayList(goalTransactions.values.flatten())
+                )
+                summaryDialog.show(childFragmentManager, summaryDialog.tag)
+            } else {
+                val calendarSheet = CalendarDateTransactionSheetDialog.newInstanceWithTitle(null, DateUtils.getStartOfWeek(currentDate),
+                    DateUtils.getEndOfWeek(currentDate), emptyListMsg, dateRange,
+                    ArrayList(goalTransactions.values.flatten()), "weekly")
+                calendarSheet.show(childFragmentManager, calendarSheet.tag)
+            }
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "currentWeekCardClick()...unknown exception:", ex)
+        }
+    }
+
+    /**
+     * Navigate to Add Account screen.
+     */
+    private fun navigateToAddAccount() {
+        try {
+            // A supported base currency without a premium plan opens the bank-sync-needed dialog;
+            // with premium it starts bank sync; an unsupported currency always goes to the offline
+            // account screen, whatever the plan.
+            if (AccountUtils.isBaseCurrencySupported() && !PurchaseChecker.hasPremiumPlan()) {
+                IconUtils.showBankSyncNeededDialogFor(activity, AppStartupActivity::class.simpleName)
+            } else if (AccountUtils.isBaseCurrencySupported() && PurchaseChecker.hasPremiumPlan()) {
+                (activity as AppStartupActivity).startBankSync()
+            } else {
+                (activity as AppStartupActivity).openOfflineAccountActivity()
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, "navigateToAddAccount()...exception", e)
+        }
+    }
+
+    /**
+     * Observes the loading state and the messages of the view model.
+     */
+    private fun setupLoadingAndMessageObservers() {
+        // Observers are tied to the view lifecycle, so they stop when the view is destroyed while
+        // the fragment lives on.
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading -> setLoadingVisibility(this, isLoading) }
+        viewModel.message.observe(viewLifecycleOwner) { msg -> showMessageIfPresent(this, msg) }
+    }
+
+    /**
+     * Shows the greeting on the card and hides its subtitle and icon.
+     */
+    private fun showGreetingOnCard(cardLayout: View) {
+        val greetingText = cardLayout.findViewById<TextView>(R.id.text_greeting)
+        val subtitleText: View = cardLayout.findViewById<TextView>(R.id.text_greeting_subtitle)
+        val cardIcon = cardLayout.findViewById<View>(R.id.image_card_icon)
+        subtitleText.visibility = View.GONE
+        cardIcon.visibility = View.GONE
+        // The subtitle and icon are hidden so only the greeting shows.
+        greetingText.text = getGreeting()
+        greetingText.visibility = View.VISIBLE
+    }
+
+    /**
+     * Shows the daily money tip on its card.
+     */
+    private fun displayMoneyTipData(moneyTip: MoneyTip?) {
+        try {
+            // Views are touched only while the fragment is attached to an activity.
+            if (activity != null && isAdded) {
+                dailyMoneyTipsCard?.let { card ->
+                    val tipContainer = card.findViewById<View>(R.id.layout_money_tip)
+                    val tipTitle = card.findViewById<TextView>(R.id.text_tip_title)
+                    val tipDate = card.findViewById<TextView>(R.id.text_tip_date)
+                    val tipCategory = card.findViewById<TextView>(R.id.text_tip_category)
+                    // A null tip leaves the card in whatever state it already has; it is neither
+                    // shown nor hidden here.
+                    if (moneyTip != null) {
+                        card.visibility = View.VISIBLE
+                        tipContainer?.visibility = View.VISIBLE
+                        tipDate?.text = DateUtils.formatFullDate(DateUtils.getDateFromDayOfYear(moneyTip.dayOfYear, moneyTip.year)).toString()
+                        // The category is prefixed with a middle dot so it reads as a separator
+                        // after the date.
+                        tipCategory?.text = "\u00b7 " + moneyTip.categoryName
+                        tipTitle?.text = moneyTip.title
+                    }
+                }
+            }
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "displayMoneyTipData()...exception", ex)
+        }
+    }
+
+    /**
+     * Handles click events for a single alert card, launching the alert detail dialog for actionable items.
+     */
+    private fun handleCardClick(alert: AlertModel?) {
+        try {
+            AnalyticsLogger.logUserAction(requireActivity(), "Alerts_Insights_Item_Click", "ALERT_AND_INSIGHTS_CLICKED")
+            val dialog = AlertDetailBottomDialog.newInstance(alert)
+            dialog.setListener(object : AlertDetailBottomDialog.AlertActionListener {
+                override fun onPrimaryAction() {
+                    // Both actions reload everything, because either one may change the alerts
+                    // shown.
+                    viewModel.refreshAll()
+                }
+                override fun onSecondaryAction() {
+                    viewModel.refreshAll()
+                }
+            })
+            dialog.show(parentFragmentManager, "AlertDetailBottomDialog")
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "handleCardClick()...exception", ex)
+        }
+    }
+
+    /**
+     * Dismisses any dialog.
+     */
+    private fun dismissDialog(dialog: DialogInterface, which: Int) {
+        dialog?.dismiss()
+    }
+
+    private fun openAddTransactionType01() {
+        val intent = Intent(context, AddTransactionActivity::class.java)
+        intent.putExtra("trans_type", 1)
+        startActivity(intent)
+    }
+
+    private fun openAddTransactionType04() {
+        val intent = Intent(context, AddTransactionActivity::class.java)
+        intent.putExtra("trans_type", 4)
+        startActivity(intent)
+    }
+
+    private fun onFabClicked(fragment: HomeFragment2025, view: View) {
+        // The same button toggles the menu; the secondary view only ever closes it.
+        if (fragment.fabMenuOpen) {
+            fragment.closeFabMenu()
+        }
+        else {
+            fragment.openFabMenu()
+        }
+    }
+
+    private fun onFabSecondaryClicked(fragment: HomeFragment2025, view: View) {
+        fragment.closeFabMenu()
+    }
+
+    private fun showMessageIfPresent(fragment: HomeFragment2025, msg: String?) {
+        // A null message means there is nothing to show, so no snackbar appears.
+        if (msg != null) {
+            fragment.showSnackMessage(msg)
+        }
+    }
+
+    private fun setLoadingVisibility(
+        fragment: HomeFragment2025,
+        isLoading: Boolean
+    ) {
+        fragment.binding.progressBar.visibility =
+            if (isLoading) android.view.View.VISIBLE else android.view.View.GONE
+    }
+
+    private fun onModeSelected(fragment: HomeFragment2025, selectedMode: UserModeSelectionItem) {
+        fragment.handleModeChange(selectedMode)
+    }
+
+    private fun navigateToAllTransactions() {
+        try {
+            AnalyticsLogger.logUserAction(requireActivity(), "Home_Recent_Trnx_View_All", "RECENT_TNX_CLICKED")
+            startActivity(Intent(requireContext(), TransactionList2026Activity::class.java))
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "navigateToAllTransactions()...exception", ex)
+        }
+    }
+
+    /**
+     * Observes the alert list of the view model.
+     */
+    private fun setupAlertObserver() {
+        viewModel.alerts.observe(viewLifecycleOwner) { alerts -> onAlertListChanged(this, alerts) }
+    }
+
+    // Returns the group display name for accounts, based on the group type when no custom name is set
+    private fun getAccountGroupDisplayName(groupType: Int, customGroupName: String?): String {
+        var groupName = customGroupName
+        try {
+            // A custom name, when set and not empty, always wins over the group-type label.
+            if (groupName.isNullOrEmpty()) {
+                // Set more meaningful group names based on group type
+                groupName =
+                    when (groupType) {
+                        AccountListAdapter3.ACTION_EDIT -> resources.getString(R.string.account_group_recently_updated)
+                        AccountListAdapter3.ACTION_DELETE -> resources.getString(
+                            R.string.account_group_recently_deleted
+                        )
+
+                        AccountListAdapter3.ACTION_DETAILS -> resources.getString(R.string.account_group_your_account)
+                        AccountListAdapter3.ACTION_ARCHIVE -> resources.getString(R.string.account_group_archived)
+                        AccountListAdapter3.ACTION_PAY -> resources.getString(R.string.account_group_need_payment)
+                        AccountListAdapter3.ACTION_SHARE -> resources.getString(R.string.account_group_shared_accounts)
+                        else -> "Account"
+                    }
+            }
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "getAccountGroupDisplayName()...exception", ex)
+            // If the label lookup fails, a custom name is kept; a missing name becomes "Account",
+            // which keeps the non-null assertion below from throwing.
+            if (groupName == null) {
+                groupName = "Account"
+            }
+        }
+
+        return groupName!!
+    }
+
+    // HomeFragment2025, the home screen. This part holds the dialog and
+    // navigation actions, the mode selector, the monthly report card, the data sync
+    // callbacks and the observers for the home items. Members used here but declared in other parts:
+    // val binding: HomeBinding
+    // fun showModeSelectionDialog2()
+    // fun onMonthlyReportViewClicked(view: View)
+    // fun onMonthlyReportCardClicked(view: View)
+    // fun openDetectedSms2()
+    // fun updateCurrentModeIcon2(icon: ImageView)
+    // fun updateCurrentModeText2(text: TextView)
+
+    // ===================== WELCOME DIALOG =====================
+    private fun showWhatsNewDialog2(): Boolean {
+        // The return value reports whether a dialog was shown here. It stays false when
+        // preferences are null, the flag is already set, a copy is still visible, or an exception
+        // is caught.
+        var showedDialog = false
+        try {
+            val prefs = TimelyBillsApplication.getAppPreferences()
+            if (prefs != null) {
+                val isShownWhatsNewChat = prefs.getBoolean("is_whats_new_ai_chat_shown_2026", false)
+                if (!isShownWhatsNewChat) {
+                    // A new instance is built only when none exists or the current one is not
+                    // visible, so repeated calls do not stack a second copy over a dialog that is
+                    // showing.
+                    if (whatsNewDialog == null || whatsNewDialog?.isVisible == false) {
+                        whatsNewDialog = WhatsNewDialog2026.newInstance()
+                        whatsNewDialog?.show(parentFragmentManager, WhatsNewDialog2026::class.java.name)
+
+                        // The flag is written right after show() and is written only when a dialog
+                        // was shown, so the dialog appears at most once. The synchronous commit
+                        // stores the flag before the method returns.
+                        prefs.edit().putBoolean("is_whats_new_ai_chat_shown_2026", true).commit()
+                        showedDialog = true
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            LogUtil.info(LOGGER, "showWhatsNewDialog()...ex: $e")
+        }
+        return showedDialog
+    }
+
+    /**
+     * Returns true only when a new dialog was shown. A null preferences object, a missing group or
+     * a caught exception all give false.
+     */
+    private fun showWelcomeToFamilyDialogOnce2(): Boolean {
+        var showedDialog = false
+
+        try {
+            val prefs = TimelyBillsApplication.getAppPreferences()
+            if (prefs == null) {
+                return false
+            }
+
+            val isShownWelcomeToFamilyDialog = prefs.getBoolean("is_welcome_to_family_dialog_shown", false)
+
+            // The group check runs before the dialog is built. A user outside a group never sees
+            // it, whatever the stored flag says.
+            if (!UserSession.isInGroup() || isShownWelcomeToFamilyDialog) {
+                return false
+            }
+
+            // This method reads the shown flag but never writes it. Whether the dialog appears
+            // only once depends on the flag being set somewhere else.
+            if (groupWelcomeDialog == null || groupWelcomeDialog?.isVisible == false) {
+                groupWelcomeDialog = GroupWelcomeDialog.newInstance()
+                groupWelcomeDialog?.show(parentFragmentManager, "groupWelcomeDialog")
+                showedDialog = true
+            }
+
+        } catch (ex: Exception) {
+            LogUtil.error(AbstractFragmentV4.LOGGER, "showWelcomeToFamilyDialogOnce()...unknown exception ", ex)
+        }
+
+        return showedDialog
+    }
+
+    // ===================== HELPERS =====================
+
+    private fun getGreeting(): String =
+        when (Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) {
+            in 0..11 -> getString(2131953084) + " ☀️"
+            in 12..16 -> getString(2131953082) + " 🌤️"
+            else -> getString(2131953083) + " 🌙"
+        }
+
+    /**
+     * Observing with viewLifecycleOwner ties updates to the view's lifetime, so no update runs
+     * after the view is destroyed.
+     */
+    private fun observeHomeItems() {
+        viewModel.getHomeItems()
+            .observe(viewLifecycleOwner) { items ->
+                updateStackedCards(items)
+            }
+    }
+
+    private fun updateStackedCards(items: List<HomeItem>) {
+        stackedCards?.setCards(items)
+    }
+
+    /**
+     * Builds a sentence such as "A, B, C" plus a count phrase for the rest, ending with a period.
+     * Five items give three titles, a space, the count string formatted with 2, then ".".
+     */
+    private fun buildCalendarItemsMessage(itemsList: List<HomeViewModel.CalendarItem>): String {
+        var message = ""
+        try {
+            val stringBuilder = StringBuilder("")
+            // An empty list skips every append, so the result is an empty string with no period.
+            if (itemsList.isNotEmpty()) {
+                // At most three items are named, the rest are counted
+                for (i in 0 until min(itemsList.size, 3)) {
+                    val item = itemsList[i]
+
+                    val titleText =
+                        when (item.type) {
+                            // Transaction and bill items share one branch, and both fall back to
+                            // "Transaction" when the model or its title is null.
+                            HomeViewModel.CalenderActivityItemType.TRANSACTION,
+                            HomeViewModel.CalenderActivityItemType.BILL -> {
+                                val txn = item.transaction
+                                if (txn != null) {
+                                    TransactionHelper.getTransactionTitle2(txn) ?: "Transaction"
+                                } else {
+                                    "Transaction" // fallback if null
+                                }
+                            }
+                            HomeViewModel.CalenderActivityItemType.GOAL -> {
+                                val goal = item.goal
+                                goal?.name ?: "Goal" // fallback if null
+                            }
+                        }
+
+                    stringBuilder.append(titleText)
+
+                    // A separator is added after every named title except the last one shown. Two
+                    // items give "A, B." and one item gives "A.".
+                    if (i != min(itemsList.size, 3) - 1) {
+                        stringBuilder.append(", ")
+                    }
+                }
+                // The leftover count is always the list size minus the three named items. Lists of
+                // three or fewer add no count phrase.
+                if (itemsList.size > 3) {
+                    val remainingCount = itemsList.size - 3
+                    stringBuilder.append(" ")
+                    stringBuilder.append(getString(2131955365, remainingCount))
+                }
+
+                stringBuilder.append(".")
+            }
+            // A caught exception leaves message as its initial empty string, even when part of the
+            // builder was already filled.
+            message = stringBuilder.toString()
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "getCalendarItemsMessage()...exception", ex)
+        }
+
+        return message
+    }
+
+    // ===================== NAVIGATION =====================
+
+    private fun navigateToBills() {
+        val intent = Intent(context, AppStartupActivity::class.java)
+        // CLEAR_TOP with SINGLE_TOP brings back an existing AppStartupActivity. The extras then
+        // reach it as a new intent instead of creating a second copy.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        intent.putExtra("view_updated", true)
+        intent.putExtra("menu_bill", true)
+        startActivity(intent)
+    }
+
+    private fun navigateToCalendar() {
+        startActivity(Intent(requireActivity(), CustomCalendarActivity::class.java))
+    }
+
+    private fun startAccountTransferActivity() {
+        try {
+            // The activity is started only while the fragment is attached and its host is not
+            // finishing. Otherwise requireContext could throw or the launch would be lost.
+            if (isAdded && !requireActivity().isFinishing) {
+                val intent = Intent(requireContext(), AddTransactionActivity::class.java)
+                intent.putExtra("trans_type", 6)
+                startActivity(intent)
+                LogUtil.info(logger, "startAccountTransferActivity()...started")
+            }
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "startAccountTransferActivity()...exception", ex)
+        }
+    }
+
+    private fun startAddBillActivity() {
+        try {
+            if (isAdded && !requireActivity().isFinishing) {
+                val intent = Intent(requireContext(), AddTransactionActivity::class.java)
+                intent.putExtra("trans_type", 4)
+                startActivity(intent)
+                LogUtil.info(logger, "startAddBillActivity()...started")
+            }
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "startAddBillActivity()...exception", ex)
+        }
+    }
+
+    private fun startAddExpenseActivity() {
+        try {
+            if (isAdded && !requireActivity().isFinishing) {
+                val intent = Intent(requireContext(), AddTransactionActivity::class.java)
+                intent.putExtra("trans_type", 1)
+                startActivity(intent)
+                LogUtil.info(logger, "startAddExpenseActivity()...started")
+            }
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "startAddExpenseActivity()...exception", ex)
+        }
+    }
+
+    private fun startAddIncomeActivity() {
+        try {
+            if (isAdded && !requireActivity().isFinishing) {
+                val intent = Intent(requireContext(), AddTransactionActivity::class.java)
+                intent.putExtra("trans_type", 2)
+                startActivity(intent)
+                LogUtil.info(logger, "startAddIncomeActivity()...started")
+            }
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "startAddIncomeActivity()...exception", ex)
+        }
+    }
+
+    private fun navigateToCreateGoal2() {
+        try {
+            startActivity(Intent(requireActivity(), ChoosePersonalFamilyGoalActivity::class.java))
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "navigateToCreateGoal()...exception", ex)
+        }
+    }
+
+    private fun navigateToGoalDetail2(goalModel: GoalModel) {
+        try {
+            val intent = Intent(requireActivity(), GoalDetailActivity::class.java)
+            intent.putExtra("goalmodel", goalModel)
+            startActivity(intent)
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "navigateToGoalDetail()...exception", ex)
+        }
+    }
+
+    private fun navigateToPartnerOffers2() {
+        try {
+            val intent = Intent(requireActivity(), PartnerOffersActivity::class.java)
+            // The two empty strings fill format arguments in the URL resource, between the
+            // currency code and the signed-in user id.
+            val urlStr =
+                getString(
+                    2131954994, CurrencyFormatter.getCurrencyCode(), "", "", UserSession.getSignedInUserId(),
+                )
+            intent.putExtra("url", urlStr)
+            startActivity(intent)
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "navigateToPartnerOffers()...exception", ex)
+        }
+    }
+
+    private fun navigateToSubscriptions2() {
+        try {
+            AnalyticsLogger.logUserAction(requireActivity(), "Home_Pro_Banner_Click", "BANNER_CLICKED")
+            LogUtil.info(logger, "navigateToSubscriptions()...clicked")
+            // The activity is read once and captured, so a detach between the analytics call and
+            // the launch skips the start instead of crashing.
+            activity?.let {
+                val intent = Intent(it, StartSubscriptionPurchaseActivity::class.java)
+                intent.putExtra("operation_name", "show_plans")
+                startActivity(intent)
+            }
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "navigateToSubscriptions()...exception", ex)
+        }
+    }
+
+    private fun onListItemClick(itemId: String?, itemType: Int, transactionModel: TransactionModel?) {
+        LogUtil.info(logger, "onListItemClick()...start, itemId: $itemId")
+        // A transaction model takes precedence over the item id. Type 4 opens the bill
+        // notification screen by id, and other types pass the whole model.
+        if (transactionModel != null) {
+            try {
+                if (itemType == 4) {
+                    val billNotificationType = TimelyBillsApplication.getAppContext().getString(2131951790)
+                    val intent = Intent(requireActivity(), BillNotificationDetailActivity::class.java)
+                    intent.putExtra("item_id", itemId)
+                    intent.putExtra("billNotification_type", billNotificationType)
+                    startActivity(intent)
+                } else {
+                    val intent = Intent(requireActivity(), TransactionDetailActivity::class.java)
+                    intent.putExtra("caller_activity", requireActivity().javaClass.name)
+                    intent.putExtra("transaction_obj", transactionModel)
+                    startActivity(intent)
+                }
+            } catch (ex: Exception) {
+                LogUtil.error(logger, "onListItemClick()...unknown exception.", ex)
+            }
+        } else if (!itemId.isNullOrEmpty()) {
+            try {
+                val intent = Intent(requireActivity(), TransactionDetailActivity::class.java)
+                intent.putExtra("caller_activity", AccountDetailActivity::class.java.name)
+                intent.putExtra("item_id", itemId)
+                startActivity(intent)
+            } catch (ex: Exception) {
+                LogUtil.error(logger, "onListItemClick()...unknown exception.", ex)
+            }
+        }
+    }
+
+    private fun setupMonthlyReportCard2(
+        monthlyReportCard: View,
+        monthlyReportTitle: TextView,
+        monthlyReportDescription: TextView,
+        monthlyReportIcon: ImageView?,
+        closeButton: ImageView?,
+        viewButton: TextView?
+    ) {
+        try {
+            monthlyReportCard.visibility = View.VISIBLE
+            // The title names the previous month, relative to the current date when the card is
+            // set up.
+            val prevDate = DateUtils.previousMonth(Date())
+            val title = String.format(
+                resources.getString(2131955651),
+                DateUtils.formatMonthName(prevDate)
+            )
+            monthlyReportTitle.text = title
+            monthlyReportTitle.visibility = View.VISIBLE
+            // The description is cleared and hidden, so text left from an earlier setup does not
+            // show.
+            monthlyReportDescription.text = ""
+            monthlyReportDescription.visibility = View.GONE
+            monthlyReportIcon?.setImageResource(2131231813)
+            closeButton?.apply {
+                visibility = View.VISIBLE
+                setOnClickListener {
+                    onMonthlyReportDismissClick(monthlyReportCard)
+                }
+            }
+            viewButton?.apply {
+                text = resources.getString(2131952959)
+                visibility = View.VISIBLE
+                setOnClickListener {
+                    onMonthlyReportViewClicked(it)
+                }
+            }
+            monthlyReportCard.setOnClickListener {
+                onMonthlyReportCardClicked(it)
+            }
+            LogUtil.info(logger, "setupMonthlyReportCard()...completed")
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "setupMonthlyReportCard()...exception", ex)
+        }
+    }
+
+    private fun onMonthlyReportDismissClick(monthlyReportCard: View) {
+        try {
+            AnalyticsLogger.logUserAction(
+                requireActivity(), "Home_Monthly_Report_Click", "MONTHLY_REPORT_CLICKED"
+            )
+            AnalyticsTracker.trackEvent("Monthly-Report-Download-Home-Screen")
+            // The card is hidden before preferences are touched, so it disappears even if the
+            // write fails.
+            monthlyReportCard.visibility = View.GONE
+            val prefs = TimelyBillsApplication.getAppPreferences()
+            // The dismissal stores the current month of the year. Each month number fits an Int,
+            // and a null preferences object skips the write without an error.
+            prefs?.edit()
+                ?.putInt("key_monthly_report_alert_dismissed_month", DateUtils.getMonthOfYear(Date()).toInt())
+                ?.apply()
+            LogUtil.info(logger, "setupMonthlyReportCard()...dismissed")
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "setupMonthlyReportCard()...dismiss exception", ex)
+        }
+    }
+
+    private fun handleDailyMoneyTipsCardClick2() {
+        try {
+            AnalyticsLogger.logUserAction(requireActivity(), "Home_Daily_Money_Tip_Click", "DAILY_MONEY_TIPS_CLICKED")
+            LogUtil.info(logger, "handleDailyMoneyTipsCardClick()...clicked")
+            startActivity(Intent(activity, MoneyTipActivity::class.java))
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "handleDailyMoneyTipsCardClick()...exception", ex)
+        }
+    }
+
+    private fun handleGoBackOldDashboardClick() {
+        try {
+            LogUtil.info(logger, "handleGoBackOldDashboardClick()...clicked")
+            val prefs = TimelyBillsApplication.getAppPreferences()
+            if (prefs != null) {
+                val editor = prefs.edit()
+                // The preference is committed synchronously before the restart, so
+                // AppStartupActivity reads the new value when it rebuilds.
+                editor.putBoolean("use_new_dashboard_2025", false)
+                editor.commit()
+            }
+            // CLEAR_TOP with SINGLE_TOP reuses an existing AppStartupActivity and removes
+            // activities above it rather than stacking a new one.
+            val intent = Intent(requireActivity(), AppStartupActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            startActivity(intent)
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "handleGoBackOldDashboardClick()...exception", ex)
+        }
+    }
+
+    private fun handleManageCardsClick() {
+        try {
+            LogUtil.info(logger, "handleManageCardsClick()...clicked")
+            startActivity(Intent(requireActivity(), ManageHomeCards2025Activity::class.java))
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "handleManageCardsClick()...exception", ex)
+        }
+    }
+
+    private fun handleSmsDetectedCardClick() {
+        try {
+            LogUtil.info(logger, "handleSmsDetectedCardClick()...opening detected transactions dialog")
+            // The dialog opens only when at least one detected SMS is counted. A count of zero
+            // makes the click do nothing beyond logging.
+            if (smsDetectedCount > 0 && activity != null) {
+                openDetectedSms2()
+            }
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "handleSmsDetectedCardClick()...exception", ex)
+        }
+    }
+
+    private fun handleModeChange(selectedMode: UserModeSelectionItem) {
+        try {
+            LogUtil.info(logger, "handleModeChange()...mode: " + selectedMode.name)
+            val prefs = TimelyBillsApplication.getAppPreferences()
+            // In family mode the stored member id is removed. In individual mode it is replaced
+            // with the selected item's id, so the key always matches the chosen mode.
+            if (selectedMode.isFamilyMode) {
+                UserSession.setUserMode(UserSession.MODE_FAMILY)
+                if (prefs != null) {
+                    val editor = prefs.edit()
+                    editor.remove("selected_group_member_id")
+                    editor.apply()
+                }
+            } else {
+                UserSession.setUserMode(UserSession.MODE_INDIVIDUAL)
+                if (prefs != null) {
+                    val editor = prefs.edit()
+                    editor.putString("selected_group_member_id", selectedMode.id)
+                    editor.apply()
+                }
+            }
+            // Listeners are notified after the session mode and preferences are updated, so they
+            // read the new mode.
+            ModeChangeNotifier.notifyModeChanged(UserSession.getUserMode())
+            // The mode label and icon are refreshed only when dashboardBinding is set. When it is
+            // null the header keeps its old text until the reload.
+            dashboardBinding?.let {
+                val currentModeText = it.root.findViewById<TextView>(R.id.current_mode_text)
+                val currentModeIcon = it.root.findViewById<ImageView>(R.id.current_mode_icon)
+                updateCurrentModeText2(currentModeText)
+                updateCurrentModeIcon2(currentModeIcon)
+            }
+            (activity as? AppStartupActivity)?.setModeChanged(true)
+            (activity as? AppStartupActivity)?.reloadHomeScreen()
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "handleModeChange()...exception", ex)
+        }
+    }
+
+    private fun setupModeSelector2(binding: DashboardBinding) {
+        try {
+            val modeSelector = binding.root.findViewById<android.widget.LinearLayout>(R.id.mode_selector)
+            val currentModeText = binding.root.findViewById<TextView>(R.id.current_mode_text)
+            val currentModeIcon = binding.root.findViewById<ImageView>(R.id.current_mode_icon)
+
+            // The explicit comparison with true keeps the selector hidden unless the result is
+            // exactly true.
+            if (UserSession.isInGroup() == true) {
+                modeSelector.visibility = View.VISIBLE
+                updateCurrentModeText2(currentModeText)
+                updateCurrentModeIcon2(currentModeIcon)
+
+                modeSelector.setOnClickListener {
+                    showModeSelectionDialog2()
+                }
+
+            } else {
+                modeSelector.visibility = View.GONE
+            }
+
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "setupModeSelector()...exception", ex)
+        }
+    }
+
+    // ===================== DATA SYNC =====================
+
+    private fun startDataSync() {
+        try {
+            LogUtil.info(logger, "startDataSync()...start")
+            // The boolean and null arguments are passed to SyncManager positionally. Their order
+            // must match its signature.
+            SyncManager.startSync(requireActivity(), object : TaskListener {
+                override fun asyncTaskCompleted(resultCode: Int) {
+                    try {
+                        // The callback can arrive after the fragment has left its view. The guard
+                        // keeps binding from being touched once the view is gone.
+                        if (isAdded && view != null) {
+                            binding.swipeRefreshLayout.setRefreshing(false)
+                            // Only result code 501 is logged as success. Every other code reaches
+                            // the failure log, and the spinner stops in both cases.
+                            if (resultCode == 501) {
+                                LogUtil.info(logger, "startDataSync()...success, refreshing UI")
+                            } else {
+                                LogUtil.info(logger, "startDataSync()...failed with code: $resultCode")
+                            }
+                        }
+                    } catch (ex: Exception) {
+                        LogUtil.error(logger, "startDataSync()...callback exception", ex)
+                        // The spinner is stopped again here because an exception thrown before the
+                        // earlier call would otherwise leave it spinning.
+                        if (isAdded && view != null) {
+                            binding.swipeRefreshLayout.setRefreshing(false)
+                        }
+                    }
+                }
+            }, true, false, true, false, null)
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "startDataSync()...exception", ex)
+            // If startSync throws, the callback never runs, so the refresh indicator has to be
+            // cleared in this path.
+            binding.swipeRefreshLayout.setRefreshing(false)
+        }
+    }
+
+    override fun getFragmentTitle(): String? {
+        var title: String? = null
+        if (UserSession.isInGroup()) {
+            title = UserSession.getGroupInfo()?.name
+        }
+        // Title fallback order: the group name when in a group, then the owner's first word, then
+        // the Home label. For an owner named "Ann Lee" with no group, the title is "Ann".
+        if (StringUtils.isBlank(title)) {
+            title = UserSession.getOwnerName()
+            if (StringUtils.isNotBlank(title)) {
+                // A name without a space is returned whole.
+                val firstName = StringUtils.substringBefore(title, " ")
+                if (StringUtils.isNotBlank(firstName)) {
+                    title = firstName
+                }
+            }
+        }
+        if (StringUtils.isBlank(title)) {
+            title = getString(R.string.menu_label_home)
+        }
+        return title
+    }
+
+    override fun onDestroy() {
+        // Passing null clears every pending callback and message on the shared main handler,
+        // including delayed reveals of the AI card that would otherwise touch views after
+        // destruction.
+        mainHandler.removeCallbacksAndMessages(null)
+        // Copied to a local so the null check and the removal use the same value.
+        val currentRefreshRunnable = refreshRunnable
+        if (currentRefreshRunnable != null) {
+            mainHandler.removeCallbacks(currentRefreshRunnable)
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * Called when fragment becomes visible - notify activity to handle
+     * visibility
+     */
+    override fun onVisible() {
+        try {
+            val homeActivity = activity as? HomeActivity
+            homeActivity?.onFragmentVisible(this)
+        } catch (e: Exception) {
+            LogUtil.error(logger, "onVisible()...exception while notifying activity", e)
+        }
+    }
+
+    /**
+     * Called when fragment becomes invisible - notify activity to handle
+     * visibility
+     */
+    override fun onInVisible() {
+        try {
+            val homeActivity = activity as? HomeActivity
+            homeActivity?.onFragmentInVisible(this)
+        } catch (e: Exception) {
+            LogUtil.error(logger, "onVisible()...exception while notifying activity", e)
+        }
+    }
+
+    private fun startMonthlyReportActivity2() {
+        try {
+            // Does not launch while the host activity is finishing or the fragment is no longer
+            // added.
+            if (!isAdded || requireActivity().isFinishing) {
+                return
+            }
+            val intent = Intent(requireActivity(), MonthlyReportActivity::class.java)
+            startActivity(intent)
+            LogUtil.info(logger, "startMonthlyReportActivity()...started")
+        } catch (e: Exception) {
+            LogUtil.error(logger, "startMonthlyReportActivity()...exception", e)
+        }
+    }
+
+    private fun initializeAccountCardViews2() {
+        try {
+            headerView = LayoutInflater.from(requireContext())
+                .inflate(R.layout.home_dashboard_header_load, binding.container, false as Boolean)
+
+            headerView?.let { view ->
+                view.setOnClickListener { onAccountCardClicked(this, it) }
+                addCardView(view)
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, "initializeAccountCardViews()...exception", e)
+        }
+    }
+
+    private fun updateAccountCardUI2(accountData: HomeViewModel.AccountCardData) {
+        try {
+            val header = headerView ?: return
+
+            // An account card counts as empty only when the total is exactly zero and there are no
+            // groups. Accounts whose balances cancel out to zero but that still have groups are
+            // shown normally.
+            val hasAccounts = accountData.total != 0.0 || accountData.groups.isNotEmpty()
+            // Find header views
+            val headerLayout = header.findViewById<LinearLayout>(R.id.layout_header)
+            val balanceSection = header.findViewById<LinearLayout>(R.id.balanceSection)
+            val emptyLayout = header.findViewById<View>(R.id.empty_accounts_layout)
+
+
+            //show there is no account
+
+            if (!hasAccounts) {
+                headerLayout?.visibility = View.GONE
+                balanceSection?.visibility = View.GONE
+
+                emptyLayout?.visibility = View.VISIBLE
+                val ivIcon = emptyLayout?.findViewById<ImageView>(R.id.emptyIcon)
+                val btnAdd = emptyLayout?.findViewById<Button>(R.id.emptyMessageTitle)
+
+                emptyLayout?.findViewById<TextView>(R.id.emptyMessage)
+                val tvAmount = emptyLayout?.findViewById<TextView>(R.id.tvTotalAmount2)
+
+                // The empty layout shows a formatted zero balance rather than leaving the amount
+                // field blank.
+                tvAmount?.text = CurrencyFormatter.format(0.0)
+
+                ivIcon?.setImageResource(R.drawable.empty_account_orange)
+                btnAdd?.text = "+ " +  requireActivity().resources.getString(R.string.dialog_add_account)
+
+                emptyLayout?.setOnClickListener { onEmptyAccountCardClicked(this,it) }
+                btnAdd?.setOnClickListener { onAddAccountButtonClicked(this,it) }
+
+                // Returns early so the group rows and the change indicator are never touched in
+                // the empty state.
+                return
+            } else {
+                headerLayout?.visibility = View.VISIBLE
+                balanceSection?.visibility = View.VISIBLE
+                // Show account info
+                emptyLayout?.visibility = View.GONE
+
+                val textMonthlyDiff = header.findViewById<TextView>(R.id.txtMonthlyDiff)
+                val textRangeLabel = header.findViewById<TextView>(R.id.txtRange)
+                val increaseImage = header.findViewById<ImageView>(R.id.imgMonthlyDiff)
+                val currencyIcon = header.findViewById<LinearLayout>(R.id.indicate_layout)
+
+                // Total balance
+                val safeTotal = accountData.total
+                // The sign is written by hand in front of the formatted absolute value, so -1500.0
+                // is shown as "-" followed by the formatting of 1500.0.
+                textRangeLabel.text = (if ((safeTotal) < 0) "-" else "") + CurrencyFormatter.format(abs(accountData.total))
+                // A "+" is added only for a positive change. Negative values keep whatever sign
+                // toPercentText produces, and zero gets no sign.
+                textMonthlyDiff.text = ((if (accountData.change > 0) "+" else "") + AmountFormatter.toPercentText(accountData.change))
+                textMonthlyDiff.setTextColor(ContextCompat.getColor(requireContext(), if (accountData.change > 0) R.color.colorMoneyIn else if (accountData.change == 0.0) R.color.colorBudget else R.color.colorMoneyOut))
+
+                // With no change the arrow is hidden. The arrow keeps any rotation and tint from
+                // an earlier negative update, because only the negative branch sets the rotation.
+                if (accountData.change == 0.0)
+                    currencyIcon?.visibility = View.GONE
+                else if (accountData.change >= 0) {
+                    increaseImage.setImageResource(R.drawable.ic_action_up)
+                    increaseImage.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorMoneyIn), PorterDuff.Mode.SRC_IN)
+                    currencyIcon?.visibility = View.VISIBLE
+                }
+                else {
+                    increaseImage.setImageResource(R.drawable.ic_action_up)
+                    // The negative case reuses the up-arrow drawable and turns it 90 degrees
+                    // instead of using a separate icon.
+                    increaseImage.rotation = 90f
+                    increaseImage.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorMoneyOut), PorterDuff.Mode.SRC_IN)
+                    currencyIcon?.visibility = View.VISIBLE
+                }
+
+                // Hide all group rows first
+                hideAllAccountGroupRows2(header)
+
+                // Update each group
+                accountData.groups.forEach { groupData ->
+                    updateAccountGroupUI2(header, groupData)
+                }
+            }
+
+
+        } catch (e: Exception) {
+            LogUtil.error(logger, "updateAccountCardUI()...exception", e)
+        }
+    }
+
+    private fun hideAllAccountGroupRows2(header: View) {
+        try {
+            header.findViewById<LinearLayout>(R.id.section_bank)?.visibility = View.GONE
+            header.findViewById<LinearLayout>(R.id.section_card)?.visibility = View.GONE
+            header.findViewById<LinearLayout>(R.id.section_demat)?.visibility = View.GONE
+            header.findViewById<LinearLayout>(R.id.section_loan)?.visibility = View.GONE
+            header.findViewById<LinearLayout>(R.id.section_assets)?.visibility = View.GONE
+            header.findViewById<LinearLayout>(R.id.section_others)?.visibility = View.GONE
+        } catch (e: Exception) {
+            LogUtil.error(logger, "hideAllAccountGroupRows()...exception", e)
+        }
+    }
+
+    private fun updateAccountGroupUI2(header: View, groupData: HomeViewModel.AccountGroupData) {
+        try {
+            val groupType = groupData.groupType
+            // Group types not listed here are ignored, so their rows stay hidden.
+            when {
+                groupType == AccountListAdapter3.GROUP_TYPE_CASH -> updateGroupSection2(header, AccountListAdapter3.GROUP_TYPE_CASH, groupData)
+                groupType == AccountListAdapter3.GROUP_TYPE_CREDIT -> updateGroupSection2(header, AccountListAdapter3.GROUP_TYPE_CREDIT, groupData)
+                groupType == AccountListAdapter3.GROUP_TYPE_INVESTMENT -> updateGroupSection2(header, AccountListAdapter3.GROUP_TYPE_INVESTMENT, groupData)
+                groupType == AccountListAdapter3.GROUP_TYPE_LOAN -> updateGroupSection2(header, AccountListAdapter3.GROUP_TYPE_LOAN, groupData)
+                groupType == AccountListAdapter3.GROUP_TYPE_ASSET -> updateGroupSection2(header, AccountListAdapter3.GROUP_TYPE_ASSET, groupData)
+                groupType == AccountListAdapter3.GROUP_TYPE_OTHERS -> updateGroupSection2(header, AccountListAdapter3.GROUP_TYPE_OTHERS, groupData)
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, "updateAccountGroupUI()...exception", e)
+        }
+    }
+
+    private fun nextWeekCardClick2() {
+        try {
+            AnalyticsLogger.logUserAction(
+                requireActivity(),
+                "Calendar_Next_Week_Click",
+                "CALENDAR_NEXT_WEEK_CLICKED"
+            )
+
+            // Week range of the date one week ahead
+            val nextWeekDate = DateUtils.getNextWeekDate(DateUtils.now())
+            val startOfNextWeek = DateUtils.getStartOfWeek(nextWeekDate)
+            val endOfNextWeek = DateUtils.getEndOfWeek(nextWeekDate)
+            // Goals active anywhere between the start and end of next week. Each map value is a
+            // list, and these lists are flattened into one list for the dialog.
+            val goalsNextWeek = GoalHelper.getActiveGoalsByDateLong(startOfNextWeek, endOfNextWeek)
+            val periodText = "(${DateUtils.formatMonthDayAlt(startOfNextWeek)} - ${DateUtils.formatMonthDayAlt(endOfNextWeek)})"
+
+            // In a group whose view type is not "mine", the plan view dialog is shown. Otherwise
+            // the transaction sheet is opened in "weekly" mode. Both show the same week range and
+            // goals.
+            if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()) {
+                val dialog: DialogFragment?
+                dialog = PlanDayViewBottomDialog.newWeeklyInstance(null, DateUtils.getStartOfWeek(nextWeekDate), DateUtils.getEndOfWeek(nextWeekDate),
+                        resources.getString(R.string.next_week), periodText,
+                        ArrayList(goalsNextWeek.values.flatten()))
+                    .apply {
+                        show(childFragmentManager, tag)
+                    }
+            } else {
+                val dialog = CalendarDateTransactionSheetDialog.newInstanceWithTitle(null, DateUtils.getStartOfWeek(nextWeekDate),
+                        DateUtils.getEndOfWeek(nextWeekDate), resources.getString(R.string.next_week), periodText,
+                        ArrayList(goalsNextWeek.values.flatten()), "weekly")
+                    .apply {
+                        show(childFragmentManager, tag)
+                    }
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, "nextWeekCardClick()...unknown exception:", e)
+        }
+    }
+
+    private fun showNotificationPermissionCard(
+        card: View,
+        title: TextView,
+        icon: ImageView?,
+        close: ImageView?,
+        action: TextView?
+    ) {
+
+        // Set content
+        title.text = getString(R.string.notify_permission_message)
+
+        // Show the card
+        card.visibility = View.VISIBLE
+
+        // Optional: icon
+        icon?.setImageResource(R.drawable.ic_notifications)
+
+        // Optional: close button
+        close?.visibility = View.GONE
+
+
+        // Action button
+        action?.apply {
+            text = getString(R.string.allow)
+            visibility = View.VISIBLE
+            setOnClickListener { onNotificationPromptActionClicked(card,this@HomeFragment2025,it) }
+        }
+
+        // Clicking anywhere on the card also asks for the permission
+
+        card.setOnClickListener { onNotificationPromptLayoutClicked(card,this@HomeFragment2025,it)
+        }
+    }
+
+    /**
+     * Initialize the AI insight card and its shimmer placeholder with click listeners
+     */
+
+    private fun initializeAiInsightCardViews2() {
+        try {
+            val shimmerView = LayoutInflater.from(requireContext())
+                .inflate(R.layout.home_insight_shimmer_load, binding.container, false as Boolean)
+            aiInsightShimmer = shimmerView as? ShimmerFrameLayout
+            aiInsightShimmer?.startShimmer()
+            addCardView(shimmerView)
+
+            val cardView = LayoutInflater.from(requireContext())
+                .inflate(R.layout.home_insight_card_load, binding.container, false as Boolean)
+                .apply { visibility = View.GONE }
+            aiInsightCardView = cardView
+
+            val input = cardView.findViewById<EditText>(R.id.et_note)
+            val sendButton = cardView.findViewById<ImageView>(R.id.img_send_btn)
+
+            cardView.setOnClickListener { onAiInsightCardClicked(this@HomeFragment2025, it) }
+            sendButton.setOnClickListener { onAiInsightSendClicked(input, this@HomeFragment2025, it) }
+            input.setOnEditorActionListener { v, actionId: Int, event ->
+                onAiInsightEditorAction(this@HomeFragment2025, input, v, actionId, event)
+            }
+
+            addCardView(cardView)
+            // The shimmer's minimum display time is measured from here, after both the placeholder
+            // and the hidden card have been added.
+            aiInsightShimmerStart = SystemClock.elapsedRealtime()
+        } catch (e: Exception) {
+            LogUtil.error(logger, "initializeAiInsightCardViews()...exception", e)
+        }
+    }
+
+    private fun updateAiInsightCardUI2(state: HomeViewModel.HomeUiState) {
+        try {
+            // Without a bound card view there is nothing to reveal or hide, so every state is
+            // ignored, including Error.
+            val cardView = aiInsightCardView ?: return
+            // The shimmer stays on screen for at least this long. If data arrives 300 ms after the
+            // shimmer started, the reveal is posted with a 700 ms delay; after 1000 ms or more it
+            // runs at once.
+            val minVisibleMs = 1000L
+
+            if (state is HomeViewModel.HomeUiState.Ready) {
+
+                val elapsed = SystemClock.elapsedRealtime() - aiInsightShimmerStart
+
+                // Clamped at zero so a slow load never gives postDelayed a negative delay.
+                val delay = max(0L, minVisibleMs - elapsed)
+
+                // Only one reveal may be pending. A newer Ready state replaces the older queued
+                // reveal instead of binding the card twice.
+                refreshRunnable?.let { mainHandler.removeCallbacks(it) }
+
+                val r = Runnable {
+                    onRevealAiInsight(this@HomeFragment2025, cardView, state)
+                }
+                // Kept in a field so a later non-Ready state and onDestroy can cancel this exact
+                // runnable.
+                refreshRunnable = r
+
+                mainHandler.postDelayed(r, delay)
+
+            } else if (state == HomeViewModel.HomeUiState.Error) {
+                // On Error the shimmer comes back only if it was hidden, and the timer restarts so
+                // the next Ready state again waits the full minimum time. A reveal already queued
+                // is not cancelled here.
+                if (aiInsightShimmer?.visibility != View.VISIBLE) {
+                    // Show the shimmer again
+                    aiInsightShimmerStart = SystemClock.elapsedRealtime()
+                    aiInsightShimmer?.visibility = View.VISIBLE
+                    aiInsightShimmer?.startShimmer()
+                }
+            } else {
+                // Any state other than Ready or Error hides both the shimmer and the card, and
+                // drops a pending reveal so it cannot show the card again afterwards.
+                refreshRunnable?.let { mainHandler.removeCallbacks(it) }
+                aiInsightShimmer?.stopShimmer()
+                aiInsightShimmer?.visibility = View.GONE
+                cardView.visibility = View.GONE
+            }
+
+        } catch (e: Exception) {
+            LogUtil.error(logger, "updateAiInsightCardUI()...exception", e)
+        }
+    }
+
+    private fun openAiChatDialog2(query: String?) {
+        try {
+            // Returns without showing if the fragment is detached, since parentFragmentManager
+            // would throw.
+            if (!isAdded) return
+            ChatWithAIDialog
+                .createWithQuery(query?.trim()?.takeIf { it.isNotEmpty() })
+                .show(parentFragmentManager, "ChatWithAIDialog")
+        } catch (e: Exception) {
+            LogUtil.error(logger, "openAiChatDialog()...exception", e)
+        }
+    }
+
+    private fun addCardView(view: View, index: Int? = null) {
+        // A negative or missing index appends the card to the end of the container.
+        if (index != null && index >= 0) {
+            binding.container.addView(view, index)
+        } else {
+            binding.container.addView(view)
+        }
+    }
+
+    private fun openDetectedSms2(){
+        try {
+            val activity = activity
+            val fm = activity?.supportFragmentManager
+            // Showing a dialog after the state has been saved would throw, so the call is skipped
+            // whenever the fragment is detached, not added, or its activity's manager has saved
+            // state.
+            if (fm == null || fm.isStateSaved || isDetached || !isAdded) {
+                LogUtil.info(logger, "openDetectedSms()...fragment not in valid state, skipping")
+                return
+            }
+            DetectedTrnxBottomDialog.newInstance(HomeFragment2025::class.java.name).show(fm, "DetectedTrnxBottomDialog")
+        } catch (e: Exception) {
+            LogUtil.error(logger, "openDetectedSms()...exception", e)
+        }
+    }
+
+    private fun setupAllCards() {
+        observeBalanceAndMessages()
+        observeHomeData()
+        observeAccountData()
+        observeHomeItems()
+        observeCalendarInfo()
+        observeGoals()
+        observeRecentTransactions()
+        observeDashboardState()
+    }
+
+    private fun openFabMenu3() {
+        try {
+            // Guards against running the open animation again while the menu is already open.
+            if (fabMenuOpen) return
+            fabMenuOpen = true
+            binding.divider.visibility = View.VISIBLE
+            binding.emptyStateBinding.sectionLayout.visibility = View.VISIBLE
+            val rotate = ObjectAnimator.ofFloat(binding.imageView, "rotation", 0f, 45f).apply {
+                duration = 200
+                interpolator = AccelerateDecelerateInterpolator()
+            }
+            val fadeOverlay = ObjectAnimator.ofFloat(binding.divider, "alpha", 0f, 1f).apply {
+                duration = 200
+            }
+            // The start values are set before the animation starts so the section does not show at
+            // full opacity for one frame.
+            binding.emptyStateBinding.sectionLayout.alpha = 0f
+            binding.emptyStateBinding.sectionLayout.translationY = 100f
+            val slideUp = ObjectAnimator.ofFloat(binding.emptyStateBinding.sectionLayout, "translationY", 100f, 0f)
+            val scaleShow = ObjectAnimator.ofFloat(binding.emptyStateBinding.sectionLayout, "alpha", 0f, 1f)
+            // The slide and fade run together over 250 ms, while the overlay fade and the 45
+            // degree rotation each run over 200 ms. All of them start at the same moment.
+            val showAnim = AnimatorSet().apply {
+                playTogether(slideUp, scaleShow)
+                duration = 250
+                interpolator = AccelerateDecelerateInterpolator()
+            }
+            AnimatorSet().apply {
+                playTogether(fadeOverlay, showAnim, rotate)
+            }.start()
+            LogUtil.info(logger, "openFabMenu()...completed")
+        } catch (e: Exception) {
+            LogUtil.error(logger, "openFabMenu()...exception", e)
+        }
+    }
+
+    /* -------------------- Card Rendering Orchestration -------------------- */
+
+    private fun initializeCards() {
+        // The header and the required cards are set up first. Optional cards are then appended in
+        // the order of the checks below, and that order is their order on screen.
+        setupHeaderViews()
+        initializeNecessaryCardViews()
+        // Optional cards are added only when enabled in the card settings
+        val cardSettings = HomeCardSettings
+        if (cardSettings.isCardEnabled("ai_insight_card")) {
+            initializeAiInsightCardViews()
+        }
+        if (cardSettings.isCardEnabled("spending_card")) {
+            initializeSpendingCardViews()
+        }
+        if (cardSettings.isCardEnabled("info_alerts_card")) {
+            initializeInfoAlertsCardViews()
+        }
+        if (cardSettings.isCardEnabled("calendar_card")) {
+            initializeCalendarCardViews()
+        }
+        if (cardSettings.isCardEnabled("recent_transactions_card")) {
+            initializeRecentTransactionsCardViews()
+        }
+        if (cardSettings.isCardEnabled("account_card")) {
+            initializeAccountCardViews()
+        }
+        if (cardSettings.isCardEnabled("goals_card")) {
+            initializeGoalsCardViews()
+        }
+        if (cardSettings.isCardEnabled("monthly_report_card")) {
+            initializeMonthlyReportCardViews()
+        }
+        // The pro-features card is shown only to users without a pro purchase, even when it is
+        // enabled in the card settings.
+        if (!PurchaseChecker.isProUser() && cardSettings.isCardEnabled("pro_features_card")) {
+            initializeProFeaturesCardViews()
+        }
+        if (cardSettings.isCardEnabled("daily_money_tips_card")) {
+            initializeDailyMoneyTipsCardViews2()
+        }
+        if (cardSettings.isCardEnabled("partner_offers_card")) {
+            initializePartnerOffersCardViews()
+        }
+        cardSettings.isCardEnabled("amazon_gift_card")
+        cardSettings.isCardEnabled("saving_goal_card")
+        // Runs after all the cards have been added, so it sees the complete set.
+        finalizeCardLayout()
+    }
+
+    /* -------------------- Pending Sync Card -------------------- */
+    private fun showPendingSyncCard(pendingTnxsCount: Int?, layout: View, title: TextView, description: TextView, icon: ImageView?, dismiss: ImageView?, actionButton: TextView?){
+        try {
+            var lastSyncTime: Long = 0L
+
+            val preferences = TimelyBillsApplication.getAppPreferences()
+            if (preferences != null) {
+                // A missing preference, or missing preferences, leaves lastSyncTime at 0, which is
+                // passed to shouldSyncPendingTransactions as is.
+                lastSyncTime = preferences.getLong("lastTransactionSyncTime", 0L)
+            }
+
+            // Check whether pending transactions need a sync
+            val shouldShow = shouldSyncPendingTransactions(pendingTnxsCount, lastSyncTime)
+
+            // The check runs five seconds after scheduling, so the fragment may have been detached
+            // or its view destroyed in the meantime; touching views or calling getString then
+            // would fail.
+            if (shouldShow && isAdded() && getView() != null) {
+                layout.visibility = View.VISIBLE
+                title.text = getString(R.string.lbl_pending_sync_title)
+                title.visibility = View.VISIBLE
+                description.text = getString(R.string.lbl_pending_sync_title)
+                description.visibility = View.GONE
+
+                if (icon != null) {
+                    icon.setImageResource(R.drawable.ic_refresh)
+
+                    // Set icon tint
+                    icon.setImageTintList(ColorStateList.valueOf(
+                        ContextCompat.getColor(requireContext(), R.color.appColor)
+                    ))
+                }
+
+                // Setup dismiss/close button (if present)
+                if (dismiss != null) {
+                    dismiss.visibility = View.VISIBLE
+                    // Dismissing only hides the card for the current view; nothing is stored, so
+                    // the card can come back the next time the check runs.
+                    dismiss.setOnClickListener { view ->
+                        layout.visibility = View.GONE
+                        LogUtil.info(logger, message = "setupPendingSyncCard()...dismissed")
+                    }
+                }
+
+                // Setup action button (if present) - for manual "Sync Now" button
+                if (actionButton != null) {
+                    actionButton.setText(getString(R.string.lbl_sync_now))
+                    actionButton.visibility = View.VISIBLE
+                    // The button and the whole-card click do the same thing; the try/catch keeps a
+                    // failed sync start from crashing the click handler, though the card stays
+                    // hidden.
+                    actionButton.setOnClickListener { view ->
+                        try {
+                            // Hide the card
+                            layout.visibility = View.GONE
+                            // Start manual sync
+                            startDataSync2()
+                            LogUtil.info(logger, message = "setupPendingSyncCard()...sync now action triggered")
+                        } catch (e: Exception) {
+                            LogUtil.error(logger, message = "setupPendingSyncCard()...sync now action exception", exp = e)
+                        }
+                    }
+                }
+
+                // Setup card click to trigger sync
+                layout.setOnClickListener { view ->
+                    try {
+                        // The card is hidden before the sync starts, so a second tap cannot start
+                        // another sync while this one runs.
+                        layout.visibility = View.GONE
+                        startDataSync2()
+                        LogUtil.info(logger, message = "setupPendingSyncCard()...manual sync triggered")
+                    } catch (e: Exception) {
+                        LogUtil.error(logger, message = "setupPendingSyncCard()...sync exception", exp = e)
+                    }
+                }
+
+                layout.visibility = View.VISIBLE
+                LogUtil.info(logger, message = "setupPendingSyncCard()...displayed")
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, message = "setupPendingSyncCard()...delayed handler exception", exp = e)
+        }
+    }
+
+    /**
+     * The card starts hidden and is only shown by the delayed callback, so it never flashes on
+     * screen before the sync check has run.
+     */
+    private fun setupPendingSyncCard2(layout: View, title: TextView, description: TextView, icon: ImageView?, dismiss: ImageView?, actionButton: TextView?, pendingTnxsCount: Int?, lastSyncTimeParam: Long) {
+        try {
+            // Hide by default if layout provided
+            layout?.visibility = View.GONE
+
+            // Show the card after a delay
+            Handler(Looper.getMainLooper()).postDelayed({
+                // The count passed here is the value captured when the card was set up, not a
+                // fresh one; the last sync time is re-read from preferences inside
+                // showPendingSyncCard.
+                showPendingSyncCard(pendingTnxsCount, layout, title, description, icon, dismiss, actionButton)
+            }, 5000) // 5 second delay
+        } catch (e: Exception) {
+            LogUtil.error(logger, message = "setupPendingSyncCard()...exception", exp = e)
+        }
+    }
+
+    /* -------------------- Info Alert Card -------------------- */
+
+    private fun setupInfoAlertCard(
+        layout: View,
+        title: TextView,
+        icon: ImageView?,
+        dismiss: ImageView?,
+        actionButton: TextView?
+    ) {
+
+        title.text = getString(R.string.lbl_info_sms_message)
+        layout.visibility = View.VISIBLE
+
+        icon?.setImageResource(R.drawable.ic_sms)
+
+        actionButton?.let { button ->
+            button.text = getString(R.string.btn_read_txn_from_sms)
+            button.visibility = View.VISIBLE
+            button.setOnClickListener {
+                hideAndRefreshSecondaryCard(layout, this@HomeFragment2025, it)
+            }
+        }
+
+        // Whole card click
+        layout.setOnClickListener {
+            hideAndRefreshPrimaryCard(layout, this@HomeFragment2025, it)
+        }
+
+        // The dismiss control is hidden but still gets a handler, so the dismiss path only fires
+        // if the view is made visible elsewhere.
+        dismiss?.visibility = View.GONE
+        dismiss?.setOnClickListener {
+            onSmsPermissionDismissed(layout, this@HomeFragment2025, it)
+        }
+    }
+
+    /* -------------------- SMS Dialogs -------------------- */
+
+    private fun showScanPastSmsInfoDialog(): Boolean {
+        // The past-SMS info dialog is shown at most once; it returns true only when the dialog was
+        // actually shown.
+        if (!DataPurger.shouldShowScanPastSmsInfo()) {
+            LogUtil.info(logger, message = "ScanPastSMSInfoBottomDialog already shown before, skipping")
+            return false
+        }
+        val dialog = ScanPastSMSInfoBottomDialog.newInstance(object : ScanPastSMSInfoBottomDialog.DismissListener {
+            override fun onDismissed() {
+                LogUtil.info(logger, message = "User dismissed ReadSMSInfo dialog")
+            }
+        })
+        // Without an activity the dialog cannot be shown, and the method returns false.
+        activity?.supportFragmentManager?.let {
+            dialog.show(it, "ReadSMSInfoBottomDialog")
+            return true
+        }
+        return false
+    }
+
+    private fun showSmsPermissionDialog() {
+        val dialog = SMSPermissionAllowBottomDialog.newInstance(object : SMSPermissionAllowBottomDialog.Listener {
+            override fun onDismissed() {
+                // Dismissing the permission dialog turns it off, so it is not offered again.
+                DataPurger.setSmsPermissionDialogEnabled(false)
+                LogUtil.info(logger, message = "SMS permission dialog dismissed")
+            }
+
+            override fun onAllowClicked() {
+                requestSmsPermission()
+            }
+        })
+        activity?.supportFragmentManager?.let {
+            dialog.show(it, "SMSPermissionAllowBottomDialog")
+        }
+    }
+
+    /* -------------------- Current Mode -------------------- */
+
+    private fun updateCurrentModeIcon(ivModeIcon: ImageView?) {
+        try {
+            val preferences = TimelyBillsApplication.getAppPreferences()
+            val selectedMemberId = preferences?.getString("selected_group_member_id", null)
+            val userId = UserSession.getUserId()
+            // Group (non-personal) mode comes first. A selected member is checked only while in
+            // personal mode, and only when that member differs from the signed-in user.
+            if (!UserSession.isPersonalMode()) {
+                setIconResource2(ivModeIcon, 2131231462)
+                IconTinter.applyTint(ivModeIcon, requireContext())
+            } else if (selectedMemberId != null && selectedMemberId != userId) {
+                setIconResource2(ivModeIcon, 2131231603)
+                // An empty member id keeps the generic member icon without a database lookup.
+                if (selectedMemberId.isNotEmpty()) {
+                    val member: UserModel? = UserDao.getInstance().getUserById(selectedMemberId)
+                    if (member != null) {
+                        if (!member.image.isNullOrEmpty()) {
+                            IconUtils.loadUserProfileImage(member.image, member.userId, ivModeIcon, requireContext(), null)
+                            // The tint and background are cleared so that the loaded profile photo
+                            // is not colored over or framed by the placeholder styling.
+                            ivModeIcon?.imageTintList = null
+                            ivModeIcon?.background = null
+                        }
+                    }
+                }
+            } else {
+                setPersonalModeIcon(ivModeIcon)
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, message = "updateCurrentModeIcon()...exception", exp = e)
+            // On any failure the generic member icon is shown so the mode icon is never left
+            // empty.
+            setIconResource2(ivModeIcon, 2131231603)
+        }
+    }
+
+    private fun updateCurrentModeText(tvCurrentMode: TextView?) {
+        try {
+            val preferences = TimelyBillsApplication.getAppPreferences()
+            val selectedMemberId = preferences?.getString("selected_group_member_id", null)
+            val userId = UserSession.getUserId()
+            if (tvCurrentMode != null) {
+                // The group name is cut to 12 characters; a missing or empty name falls back to a
+                // fixed string resource.
+                val modeText = if (UserSession.isGroupUser() && !UserSession.isPersonalMode()) {
+                    val currentUserId = UserSession.getUserId()
+                    val groupInfo: FamilyGroupInfoModel? =
+                        if (currentUserId != null) FamilyGroupRepository.getInstance().getGroupInfo(currentUserId) else null
+                    if (groupInfo != null && !groupInfo.groupName.isNullOrEmpty()) {
+                        UserSession.truncateText(groupInfo.groupName, 12, true)
+                    } else {
+                        resources.getString(2131953098)
+                    }
+                } else if (selectedMemberId != null && selectedMemberId != userId) {
+                    val groupUsers: List<UserModel>? = UserDao.getInstance().getGroupUsers()
+                    // If the selected member is not among the group users, member is null and
+                    // truncateName gets a null first name.
+                    val member = groupUsers?.firstOrNull { it.userId == selectedMemberId }
+                    UserSession.truncateName(member?.firstName, 12)
+                } else {
+                    resources.getString(2131953399)
+                }
+                tvCurrentMode.text = modeText
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, message = "updateCurrentModeText()...exception", exp = e)
+            // On failure the text falls back to a literal "Personal".
+            tvCurrentMode?.text = "Personal"
+        }
+    }
+
+    /* -------------------- Card Behaviors -------------------- */
+
+    private fun initializeCalendarCardViews() {
+        try {
+            val binding = DetailPanelBinding.inflate(layoutInflater)
+            calendarCardBinding = binding
+            if (binding != null) {
+                addCardToContainer(binding.root)
+                // Add the calendar fragment later on the UI thread
+                binding.getContentView().post { addCalendarFragment(binding) }
+                binding.root.setOnClickListener { view -> onCalendarCardClicked(view) }
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, message = "initializeCalendarCardViews()...exception", exp = e)
+        }
+    }
+
+    private fun onCalendarCardClicked(view: View) {
+        openCustomCalendar()
+    }
+
+    private fun addCalendarFragment(binding: DetailPanelBinding?) {
+        try {
+            // The posted callback can run after the fragment has left its activity, when the child
+            // fragment manager can no longer be used.
+            if (!isAdded() || isDetached) return
+            val today = DateUtils.getCurrentDate()
+            val calendarFragment = PlanCalendarFragment.newInstance(
+                PlanCalendarFragment.CalendarMode.TWO_WEEKS, today
+            )
+            childFragmentManager
+                .beginTransaction()
+                .replace(binding!!.frame.id, calendarFragment)
+                .commit()
+
+            LogUtil.info(logger, message = "Calendar fragment added successfully")
+        } catch (e: Exception) {
+            LogUtil.error(logger, message = "initializeCalendarCardViews()...post exception", exp = e)
+        }
+    }
+
+    private fun openWebPage() {
+        // Opens the pricing page in whatever app handles ACTION_VIEW for that address.
+        val defaultBrowserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(resources.getString(R.string.website_pricing)))
+        startActivity(defaultBrowserIntent)
+    }
+
+    /* -------------------- Budget UI -------------------- */
+
+    private fun updateBudgetSummaryUI2(data: HomeViewModel.BudgetSummaryUIData?) {
+        try {
+            dashboardBinding?.run {
+                // A null or invisible summary hides the whole header instead of leaving old values
+                // in it.
+                if (data == null || !data.visible) {
+                    headerLayout.visibility = View.GONE
+                    return@run
+                }
+
+                val budgetContext = resources.getString(data.titleRes) + " : "
+                if (budgetContext == null) return@run
+
+                // The amount turns to the alert color only when the model reports the red chart
+                // color; every other color shows as green.
+                val color =
+                    if (ChartUtils.colorRed == data.color) IconUtils.getTextColorAlert(requireActivity(), null)
+                    else IconUtils.getTextColorGreen2(requireActivity(), null)
+
+                UiHelper.setHighlightedText(
+                    requireActivity(),
+                    spendingLabelTv,
+                    budgetContext,
+                    color,
+                    data.amountText,
+                    IconUtils.getTextColorMuted(requireActivity(), null),
+                    true
+                )
+
+                headerLayout.visibility = View.VISIBLE
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, message = "updateBudgetSummaryUI()...exception", exp = e)
+        }
+    }
+
+    /* -------------------- Delta UI -------------------- */
+
+    private fun updateDeltaAmountUI(deltaData: HomeViewModel.DeltaAmountUIData?) {
+        try {
+            dashboardBinding?.run {
+                // When there is no data, the text is still set, so a stale delta from an earlier
+                // update does not stay on screen.
+                if (deltaData == null || !deltaData.visible) {
+                    deltaIcon.visibility = View.GONE
+                    deltaText.text = resources.getString(2131954442)
+                    return@run
+                }
+                deltaIcon.visibility = View.VISIBLE
+                val fragmentActivity = requireActivity()
+                // A rise is shown only when both months have positive values and the current value
+                // is higher; a zero previous value would give no meaningful percentage.
+                if (deltaData.hasComparison && deltaData.currentValue > 0.0 && deltaData.previousValue > 0.0
+                    && deltaData.currentValue > deltaData.previousValue) {
+                    deltaText.text = String.format(
+                        resources.getString(2131954608),
+                        deltaData.deltaAmountText,
+                        deltaData.deltaPercentText
+                    )
+                    deltaText.setTextColor(IconUtils.getTextColorAlert(fragmentActivity, null))
+                    deltaIcon.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorAlert(fragmentActivity, null))
+                } else if (DateUtils.getDaysDifference(DateUtils.getMonthStartDate(Date()), DateUtils.getCurrentDate()) > 20
+                    && deltaData.previousValue > 0.0) {
+                    deltaText.text = String.format(
+                        resources.getString(2131954380),
+                        deltaData.deltaAmountText,
+                        deltaData.deltaPercentText
+                    )
+                    deltaText.setTextColor(IconUtils.getTextColorGreen2(fragmentActivity, null))
+                    // The icon is turned upside down for the lower-spending state. Neither the
+                    // other branches nor the hidden state reset the rotation, so once it is set
+                    // here it stays at 180 degrees.
+                    deltaIcon.rotation = 180.0f
+                    deltaIcon.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorGreen2(fragmentActivity, null))
+                } else {
+                    deltaText.text = String.format(resources.getString(2131954517), deltaData.currentAmountText)
+                    // With no usable comparison, only the current amount is shown and the icon is
+                    // hidden.
+                    deltaIcon.visibility = View.GONE
+                    deltaIcon.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorNeutral(fragmentActivity, null))
+                }
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, message = "updateDeltaAmountUI()...exception", exp = e)
+        }
+    }
+
+    /* -------------------- Spending Dialog -------------------- */
+
+    private fun showGroupUserTransactionsDialog() {
+        val allTnxsFragment = SpendingDialog.newInstance()
+        allTnxsFragment.show(parentFragmentManager, "TnxListForGroupUserDialog")
+    }
+
+    /* -------------------- Goals -------------------- */
+
+    private fun updateGoalsCard2(goalsList: List<SavingGoalModel>?) {
+        try {
+
+                    // A non-empty list shows the goals list and hides the container layout; an
+                    // empty or null list, or any failure, shows the container layout instead.
+                    if (!goalsList.isNullOrEmpty()) {
+
+                        goalsRecycler?.setVisibility(View.VISIBLE)
+
+                        containerLayout?.setVisibility(View.GONE)
+
+                        goalsAdapter?.submitGoals(goalsList)
+
+                    } else {
+
+                        goalsRecycler?.setVisibility(View.GONE)
+
+                        containerLayout?.setVisibility(View.VISIBLE)
+
+                    }
+
+        } catch (e: Exception) {
+            LogUtil.error(logger, message = "updateGoalsCard()...exception", exp = e)
+
+                        // On failure the same state as an empty list is restored, so the card does
+                        // not keep a half-updated list.
+                        goalsRecycler?.setVisibility(View.GONE)
+
+                        containerLayout?.setVisibility(View.VISIBLE)
+
+        }
+    }
+
+    /* -------------------- Daily Tips -------------------- */
+
+    private fun initializeDailyMoneyTipsCardViews2() {
+        try {
+            dailyMoneyTipsCard = layoutInflater.inflate(
+                R.layout.home_daily_tips_card,
+                binding.container,
+                false
+            )
+
+            if (dailyMoneyTipsCard != null) {
+                // The tips card is added hidden; loadDailyMoneyTip is expected to reveal it once a
+                // tip is available.
+                dailyMoneyTipsCard!!.visibility = View.GONE
+                dailyMoneyTipsCard!!.setOnClickListener { view ->
+                    handleDailyMoneyTipsCardClick2()
+                }
+                addCardToContainer(dailyMoneyTipsCard!!)
+                loadDailyMoneyTip()
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, message = "initializeDailyMoneyTipsCardViews()...exception", exp = e)
+        }
+    }
+
+    /* -------------------- Graph -------------------- */
+
+    private fun updateGraphUI2(graphData: HomeViewModel.GraphData) {
+        try {
+                    dashboardBinding?.chart?.let { chart ->
+
+                        context?.let { ctx ->
+
+                            ChartRenderer.renderLineChart(
+                                chart,
+                                graphData.labels,
+                                graphData.values,
+                                ctx
+                            )
+
+                            // The marker uses the last data point; with no values it shows 0.
+                            val lastValue = graphData.values.lastOrNull()?.toFloat() ?: 0f
+
+                            ChartRenderer.applyChartMarker(
+                                title = null,
+                                chart = chart,
+                                context = ctx,
+                                value = lastValue
+                            )
+                        }
+                    }
+
+        } catch (e: Exception) {
+            LogUtil.error(logger, message = "updateGraphUI()...exception", exp = e)
+        }
+    }
+
+    /* -------------------- Recent Transactions -------------------- */
+
+    private fun updateRecentTransactionsCard(recentTransactionsList: List<TransactionModel>?) {
+        try {
+            if (!recentTransactionsList.isNullOrEmpty()) {
+                recentTransactionsCard?.visibility = View.VISIBLE
+
+                goalsTitleView?.visibility = View.GONE
+                goalsRecyclerView?.visibility = View.VISIBLE
+
+                // At most three transactions are shown; the footer leads to the full list.
+                val topRecentList = recentTransactionsList.take(3)
+                val fragmentActivity = requireActivity()
+                val transactionListener = object : TransactionListAdapter.Listener {
+                    override fun onTransactionClicked(userId: String, position: Int, transactionModel: TransactionModel?) {
+                        onTransactionSelected(userId, position, transactionModel)
+                    }
+
+                    override fun onTransactionLongClicked(transactionModel: TransactionModel) {
+                    }
+                }
+
+                // A new adapter is created on every update, replacing the previous one.
+                val transactionListAdapter = TransactionListAdapter(fragmentActivity, "", null, topRecentList, transactionListener, false)
+
+                goalsRecyclerView?.setAdapter(transactionListAdapter)
+
+                recentTransactionsFooter?.setOnClickListener { view ->
+                    onRecentTransactionsFooterClicked(view)
+                }
+            } else {
+                // An empty or null list, or any failure, hides the whole card.
+                recentTransactionsCard?.visibility = View.GONE
+            }
+        } catch (exp: Exception) {
+            LogUtil.error(logger, message = "recentTransactionsCard()...exception", exp = exp)
+            recentTransactionsCard?.visibility = View.GONE
+        }
+    }
+
+    private fun onRecentTransactionsFooterClicked(view: View) {
+        navigateToAllTransactions3()
+    }
+
+    /*
+     * Dashboard home fragment.
+     */
+
+    private fun hideAndRefreshSecondaryCard(view: View, fragment: HomeFragment2025, view2: View?) {
+        // Hiding the card and then asking for the SMS permission is the same sequence as
+        // hideAndRefreshPrimaryCard. The second view parameter is unused.
+        view.setVisibility(View.GONE)
+        fragment.showSmsPermissionDialog()
+    }
+
+    private fun updateGroupSection2(layout: View, groupType: Int, groupData: HomeViewModel.AccountGroupData) {
+
+        try {
+            // Each of these `when` blocks maps a group type to one view id. Any type outside the
+            // six handled actions returns before the section is made visible, so an unknown group
+            // leaves the layout untouched. Adding a new group type means adding a branch to every
+            // block below, including imageIds.
+            val totalAmountIdRes: Int =
+                when (groupType) {
+                    AccountListAdapter3.ACTION_DELETE -> R.id.tvGroupTotalAmount_delete
+                    AccountListAdapter3.ACTION_EDIT -> R.id.tvGroupTotalAmount_edit
+                    AccountListAdapter3.ACTION_PAY -> R.id.tvGroupTotalAmount_pay
+                    AccountListAdapter3.ACTION_ARCHIVE -> R.id.tvGroupTotalAmount_archive
+                    AccountListAdapter3.ACTION_DETAILS -> R.id.tvGroupTotalAmount_details
+                    AccountListAdapter3.ACTION_SHARE -> R.id.tvGroupTotalAmount_share
+                    else -> return
+                }
+
+            val containerIdRes: Int =
+                when (groupType) {
+                    AccountListAdapter3.ACTION_DELETE -> R.id.groupSectionDelete
+                    AccountListAdapter3.ACTION_EDIT -> R.id.groupSectionEdit
+                    AccountListAdapter3.ACTION_PAY -> R.id.groupSectionPay
+                    AccountListAdapter3.ACTION_ARCHIVE -> R.id.groupSectionArchive
+                    AccountListAdapter3.ACTION_DETAILS -> R.id.groupSectionDetails
+                    AccountListAdapter3.ACTION_SHARE -> R.id.groupSectionShare
+                    else -> return
+                }
+
+            val textIdRes: Int =
+                when (groupType) {
+                    AccountListAdapter3.ACTION_DELETE -> R.id.tvGroupAccountsText_delete
+                    AccountListAdapter3.ACTION_EDIT -> R.id.tvGroupAccountsText_edit
+                    AccountListAdapter3.ACTION_PAY -> R.id.tvGroupAccountsText_pay
+                    AccountListAdapter3.ACTION_ARCHIVE -> R.id.tvGroupAccountsText_archive
+                    AccountListAdapter3.ACTION_DETAILS -> R.id.tvGroupAccountsText_details
+                    AccountListAdapter3.ACTION_SHARE -> R.id.tvGroupAccountsText_share
+                    else -> return
+                }
+
+            val percentageIdRes: Int =
+                when (groupType) {
+                    AccountListAdapter3.ACTION_DELETE -> R.id.tvPercentageChange_delete
+                    AccountListAdapter3.ACTION_EDIT -> R.id.tvPercentageChange_edit
+                    AccountListAdapter3.ACTION_PAY -> R.id.tvPercentageChange_pay
+                    AccountListAdapter3.ACTION_ARCHIVE -> R.id.tvPercentageChange_archive
+                    AccountListAdapter3.ACTION_DETAILS -> R.id.tvPercentageChange_details
+                    AccountListAdapter3.ACTION_SHARE -> R.id.tvPercentageChange_share
+                    else -> return
+                }
+
+            val accountsTextId: Int =
+                when (groupType) {
+                    AccountListAdapter3.ACTION_DELETE -> R.id.groupIconsContainer_delete
+                    AccountListAdapter3.ACTION_EDIT -> R.id.groupIconsContainer_edit
+                    AccountListAdapter3.ACTION_PAY -> R.id.groupIconsContainer_pay
+                    AccountListAdapter3.ACTION_ARCHIVE -> R.id.groupIconsContainer_archive
+                    AccountListAdapter3.ACTION_DETAILS -> R.id.groupIconsContainer_details
+                    AccountListAdapter3.ACTION_SHARE -> R.id.groupIconsContainer_share
+                    else -> return
+                }
+
+            // 🔹 Make the group section visible
+            layout.findViewById<LinearLayout>(containerIdRes)?.apply {
+                visibility = View.VISIBLE
+            }
+
+            // 🔹 Set account group display name
+            val displayName =
+                getAccountGroupDisplayName2(groupData.groupType, groupData.customGroupName)
+            // The display name goes into the view named tvGroupTotalAmount_*, and the formatted
+            // amount goes into tvGroupAccountsText_*. The ids are used as they stand.
+            layout.findViewById<TextView>(totalAmountIdRes)?.text = displayName
+
+            // 🔹 Set total amount text
+            val prefix = if (groupData.totalAmount < 0) "-" else ""
+            // The sign is added by hand and the magnitude is formatted through abs. For example,
+            // -250.0 is shown as "-" followed by the formatted 250.0.
+            layout.findViewById<TextView>(textIdRes)?.text =
+                prefix +
+                    CurrencyFormatter.formatAmount(
+                        abs(groupData.totalAmount))
+
+            // 🔹 Show percentage change
+            val percentageTextView = layout.findViewById<TextView>(percentageIdRes)
+            // An exact 0.0 change hides the percentage view entirely. Any nonzero value, however
+            // small, is shown.
+            if (groupData.percentageChange == 0.0) {
+                percentageTextView?.visibility = View.GONE
+            } else {
+                percentageTextView?.visibility = View.VISIBLE
+
+                val percentageValue =
+                    AmountFormatter.toPercentText(
+                        groupData.percentageChange
+                    )
+                // Only positive values get an explicit "+". A negative value keeps whatever sign
+                // toPercentText produces.
+                val sign = if (groupData.percentageChange > 0) "+" else ""
+                val percentageText = "$sign$percentageValue"
+                percentageTextView?.text = percentageText
+            }
+
+            val context = requireContext()
+
+            // 🔹 Percentage color logic (maps to existing colors)
+            val percentColorRes =
+                when (groupType) {
+                    // For EDIT and ARCHIVE groups a rise is shown in red. For every other group a
+                    // fall is red. The color is set even when the view is hidden, and 0.0 counts
+                    // as a rise.
+                    AccountListAdapter3.ACTION_EDIT, AccountListAdapter3.ACTION_ARCHIVE ->
+                        if (groupData.percentageChange >= 0) R.color.timely_red else R.color.accounts_text_second
+                    else ->
+                        if (groupData.percentageChange >= 0) R.color.accounts_text_second else R.color.timely_red
+                }
+            val percentColor = ContextCompat.getColor(requireContext(), percentColorRes)
+            layout.findViewById<TextView>(percentageIdRes)?.setTextColor(percentColor)
+
+            // 🔹 Render top-5 account icons
+            val iconsContainer = layout.findViewById<LinearLayout>(accountsTextId)
+            if (iconsContainer != null) {
+                val imageIds =
+                    when (groupType) {
+                        AccountListAdapter3.ACTION_EDIT ->
+                            listOf(R.id.imgAccountIcon1_edit,
+                                R.id.imgAccountIcon2_edit,
+                                R.id.imgAccountIcon3_edit,
+                                R.id.imgAccountIcon4_edit,
+                                R.id.imgAccountIcon5_edit)
+
+                        AccountListAdapter3.ACTION_DELETE ->
+                            listOf(R.id.imgAccountIcon1_delete,
+                                R.id.imgAccountIcon2_delete,
+                                R.id.imgAccountIcon3_delete,
+                                R.id.imgAccountIcon4_delete,
+                                R.id.imgAccountIcon5_delete)
+
+                        AccountListAdapter3.ACTION_PAY ->
+                            listOf(R.id.imgAccountIcon1_pay,
+                                R.id.imgAccountIcon2_pay,
+                                R.id.imgAccountIcon3_pay,
+                                R.id.imgAccountIcon4_pay,
+                                R.id.imgAccountIcon5_pay)
+
+                        AccountListAdapter3.ACTION_ARCHIVE ->
+                            listOf(R.id.imgAccountIcon1_archive,
+                                R.id.imgAccountIcon2_archive,
+                                R.id.imgAccountIcon3_archive,
+                                R.id.imgAccountIcon4_archive,
+                                R.id.imgAccountIcon5_archive)
+
+                        AccountListAdapter3.ACTION_DETAILS ->
+                            listOf(R.id.imgAccountIcon1_details,
+                                R.id.imgAccountIcon2_details,
+                                R.id.imgAccountIcon3_details,
+                                R.id.imgAccountIcon4_details,
+                                R.id.imgAccountIcon5_details)
+
+                        AccountListAdapter3.ACTION_SHARE ->
+                            listOf(R.id.imgAccountIcon1_share,
+                                R.id.imgAccountIcon2_share,
+                                R.id.imgAccountIcon3_share,
+                                R.id.imgAccountIcon4_share,
+                                R.id.imgAccountIcon5_share)
+
+                        else -> emptyList()
+                    }
+
+                // Hide the parent container (it wraps all icons)
+                iconsContainer.visibility = View.GONE
+
+                // 🔹 Hide all account icons before updating them
+                imageIds.forEach {
+                    layout.findViewById<ImageView>(it)?.visibility = View.GONE
+                }
+
+                // Fill top 5
+                groupData.accounts.take(5).forEachIndexed { index, account ->
+                    if (index < imageIds.size) {
+                        layout.findViewById<ImageView>(imageIds[index])?.apply {
+                            // Load account icon using UiHelper
+                            UiHelper.loadAccountIcon(context, account.icon, this)
+
+                            // ✅ Make the icon visible
+                            visibility = View.VISIBLE
+                        }
+                    }
+                }
+            }
+
+        } catch (ex: Exception) {
+            LogUtil.error(logger, "updateGroupSection()...exception", ex)
+        }
+    }
+
+    private fun initializeGoBackOldDashboardView2() {
+        try {
+            // --- Manage cards link ---
+            val goBackTextView1 = TextView(requireContext()).apply {
+                text = resources.getString(R.string.text_manage_cards_link)
+                textSize = 16f
+                setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
+                gravity = Gravity.CENTER
+                setPadding(32, 24, 32, 16)
+                isClickable = true
+                isFocusable = true
+                background= ContextCompat.getDrawable(requireContext(), R.drawable.round_button_lite_blue)
+                val typedValue = TypedValue()
+                context.theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
+                // This replaces the rounded background set a few lines above with the theme's
+                // selectable background. The last assignment wins.
+                setBackgroundResource(typedValue.resourceId)
+                // Both links delegate to handlers that take the fragment explicitly, rather than
+                // calling its methods inline.
+                setOnClickListener { onFirstGoBackClicked(this@HomeFragment2025, it) }
+            }
+            addSection(goBackTextView1)
+
+            // --- "Go back to old dashboard" link ---
+            val goBackTextView2 = TextView(requireContext()).apply {
+                text = resources.getString(R.string.text_go_back_old_dashboard)
+                textSize = 16f
+                setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
+                gravity = Gravity.CENTER
+                setPadding(32, 16, 32, 32)
+                isClickable = true
+                isFocusable = true
+                background= ContextCompat.getDrawable(requireContext(), R.drawable.round_button_lite_blue)
+                val typedValue = TypedValue()
+                context.theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
+                setBackgroundResource(typedValue.resourceId)
+                setOnClickListener { onSecondGoBackClicked(this@HomeFragment2025, it) }
+            }
+            addSection(goBackTextView2)
+
+        } catch (e: Exception) {
+            LogUtil.error(logger, "initializeGoBackOldDashboardView()...exception", e)
+        }
+    }
+
+    private fun refreshNotificationBadge2() {
+        // The unread count is read on the IO dispatcher so the alert query stays off the main
+        // thread. The badge is only touched back on Main.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            try {
+                val alertHelper = AlertManager.getInstance()
+                val count = alertHelper.getUnreadAlertCount2()
+
+                withContext(Dispatchers.Main) {
+
+                    // The view may have been destroyed while the count was loading. A null view
+                    // ends the update quietly instead of throwing.
+                    val view = getView() ?: return@withContext
+                    val badge = view.findViewById<TextView>(R.id.notificationBadge)
+
+                    // Zero or a negative count hides the badge, so it never shows "0".
+                    if (count > 0) {
+                        badge?.text = count.toString()
+                        badge?.visibility = View.VISIBLE
+                    } else {
+                        badge?.visibility = View.GONE
+                    }
+                }
+            } catch (e: Exception) {
+                LogUtil.error(logger, "refreshNotificationBadge()...exception", e)
+            }
+        }
+    }
+
+    private fun hideAndRefreshPrimaryCard(view: View, fragment: HomeFragment2025, view2: View?) {
+        view.setVisibility(View.GONE)
+        fragment.showSmsPermissionDialog()
+    }
+
+    private fun updateOverdueUpcomingUI2(overdueUpcomingData: HomeViewModel.OverdueUpcomingData) {
+        try {
+            // If binding isn't created yet, nothing to update.
+            val b = calendarCardBinding ?: return
+
+            val currency = CurrencyFormatter.getCurrencySymbol()
+
+            // Overdue takes precedence. When both flags are set, only the overdue amount is shown
+            // and the upcoming one is ignored.
+            when {
+                overdueUpcomingData.hasOverdue -> {
+                    // ---------- OVERDUE (first priority) ----------
+                    b.row1.setVisibility(View.VISIBLE)
+
+                    // Caption
+                    b.captionText.text =
+                        getString(R.string.label_overdue_bills)
+
+                    b.captionText.setTextColor(
+                        ContextCompat.getColor(requireContext(), R.color.icon_red))
+
+                    // Main value
+                    val textMonthLabel =
+                        CurrencyFormatter.formatWithCurrency(
+                            overdueUpcomingData.overdueAmount,
+                            currency
+                        )
+
+                    b.subtitleText.text = textMonthLabel
+                    b.subtitleText.setTextColor(
+                        ContextCompat.getColor(requireContext(), R.color.icon_red))
+
+                    // UI styling for overdue
+                    val overdueColor = ContextCompat.getColor(requireContext(), R.color.overdue_icon)
+
+                    b.row1.setBackgroundResource(R.drawable.edit_text_normal_red)
+                    b.icon.setImageResource(R.drawable.alert_exclamation)
+                    b.icon.setColorFilter(overdueColor, PorterDuff.Mode.SRC_IN)
+                    BillNotificationHelper.showBillsInsights(requireActivity(), b.valueText, logger)
+                    b.valueText.setTextColor(
+                        IconUtils.getTextColorBlack2(requireActivity(), null)
+                    )
+                }
+
+                overdueUpcomingData.hasUpcoming -> {
+                    // ---------- UPCOMING (second priority) ----------
+                    b.row1.setVisibility(View.VISIBLE)
+
+                    // Caption
+                    b.captionText.text =
+                        String.format(
+                            resources.getString(R.string.text_upcoming_bill_overview),
+                            DateUtils.formatMonthName(Date()))
+
+                    // Main value
+                    val textMonthLabel =
+                        CurrencyFormatter.formatWithCurrency(
+                            overdueUpcomingData.upcomingAmount,
+                            currency)
+
+                    b.subtitleText.text = textMonthLabel
+                    b.subtitleText.setTextColor(
+                        ContextCompat.getColor(requireContext(), R.color.dark_orange))
+
+                    // Keep the card in "upcoming" visual style
+
+                    val upcomingColor = ContextCompat.getColor(requireContext(), R.color.action_orange)
+
+                    b.row1.setBackgroundResource(R.drawable.edit_text_normal_orange)
+                    b.icon.setImageResource(R.drawable.calendar_tick)
+                    b.icon.setColorFilter(upcomingColor, PorterDuff.Mode.SRC_IN)
+                }
+
+                else -> {
+                    // ---------- NONE PENDING: hide row1 ----------
+                    b.row1.setVisibility(View.GONE)
+                }
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, "updateOverdueUpcomingUI()...exception", e)
+        }
+    }
+
+    /**
+     * Handles the manage cards link click
+     */
+    private fun onFirstGoBackClicked(fragment: HomeFragment2025, view: View?) {
+       fragment.handleManageCardsClick2()
+    }
+
+    /**
+     * Helper: Sets the drawable resource on the ImageView with tint, background and padding
+     */
+    private fun setIconResource2(imageView: ImageView?, iconRes: Int) {
+        if (imageView != null) {
+            try {
+                // ✅ Set the drawable resource
+                imageView.setImageResource(iconRes)
+
+                // 🎨 Apply brand color tint
+                imageView.imageTintList = ContextCompat.getColorStateList(requireContext(), R.color.bg_blue)
+
+                val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.round_button_lite_blue)
+                imageView.background = drawable
+                imageView.setPadding(5, 5, 5, 5)
+
+            } catch (e: Exception) {
+                LogUtil.error(logger, "setIconResource()...exception", e)
+            }
+        }
+    }
+
+    /**
+     * Handles dismissal of SMS permission card
+     * Records dismissal timestamp for 30-day reminder
+     */
+    private fun onSmsPermissionDismissed(view: View, fragment: HomeFragment2025, view2: View?) {
+        view.setVisibility(View.GONE)
+        // Record when the card was dismissed
+        DataPurger.saveSmsCardDismissedTime(System.currentTimeMillis())
+        LogUtil.info(fragment.logger, "SMS permission card dismissed, will remind after 30 days")
+    }
+
+    /**
+     * Updates the SMS card progress indicator visibility Shows progress bar when processing,
+     * robot icon when ready
+     */
+    private fun updateSmsCardProgressIndicator2(isProcessing: Boolean) {
+        try {
+            // If the SMS card has not been created yet, this does nothing.
+            val smsCard = smsCardView ?: return
+            val progressBar = smsCard.findViewById<ProgressBar>(R.id.smsProgressBar)
+            val robotIcon = smsCard.findViewById<ImageView>(R.id.aiAssistantIcon)
+
+            // The progress bar and the robot icon are always toggled as a pair, so exactly one of
+            // them is visible, when both views exist.
+            if (isProcessing) {
+                // Show progress bar, hide robot icon
+                progressBar?.visibility = View.VISIBLE
+                robotIcon?.visibility = View.GONE
+                LogUtil.info(logger, "updateSmsCardProgressIndicator()...showing progress indicator")
+            } else {
+                // Show robot icon, hide progress bar
+                progressBar?.visibility = View.GONE
+                robotIcon?.visibility = View.VISIBLE
+                LogUtil.info(logger, "updateSmsCardProgressIndicator()...showing AI assistant icon")
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, "updateSmsCardProgressIndicator()...exception", e)
+        }
+    }
+
+    private fun onSecondGoBackClicked(fragment: HomeFragment2025, view: View?) {
+        fragment.handleGoBackOldDashboardClick2()
+    }
+
+    /** Sets TextView text with HTML if contains tags; otherwise sets plain text */
+    private fun TextView.setMaybeHtmlText2(text: String?) {
+        // Null becomes an empty string, which is shown as plain text without HTML parsing.
+        val safe = text ?: ""
+        val spanned: CharSequence =
+            if (safe.isNotEmpty() && StringUtil.containsHtml(safe)) {
+                // Parsed HTML is trimmed, which drops the trailing newlines that block tags leave
+                // behind.
+                HtmlCompat.fromHtml(safe, HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
+            } else {
+                safe
+            }
+        this.text = spanned
+    }
+
+    /** Observes the goals LiveData and passes each update to updateGoals */
+    private fun observeGoals() {
+        viewModel
+            .goals
+            .observe(viewLifecycleOwner) { goals -> updateGoals(this, goals) }
+    }
+
+    private fun updateSpendingCardUI2(spendingCardData: HomeViewModel.SpendingCardData) {
+        try {
+            // Keep the shimmer visible for at least 1000 ms after it started
+            val now = SystemClock.elapsedRealtime()
+            val elapsed: Long = now - accountShimmerStart
+            // Worked example: the shimmer started 300 ms ago, so elapsed = 300 and remaining =
+            // 700; the data is applied 700 ms from now. If the shimmer started more than 1000 ms
+            // ago, remaining goes negative and max clamps the delay to 0. If accountShimmerStart
+            // is still 0, elapsed is the whole uptime, so the delay is always 0.
+            val remaining: Long = 1000L - elapsed
+            val delay = max(0L, remaining)
+
+            // ✅ If old runnable exists stop it
+            pendingRunnable?.let { mainHandler.removeCallbacks(it) }
+
+            // ✅ Create new runnable
+            pendingRunnable =
+                Runnable {
+                    // This runs later on the main thread, after the 1000 ms window. It captures
+                    // this fragment and the data from this call, so a posted runnable can still
+                    // fire after the view is gone unless it is removed from mainHandler.
+                    applySpendingCardData(this, spendingCardData)
+                }
+
+            // ✅ Reschedule only once
+            mainHandler.postDelayed(pendingRunnable!!, delay)
+        } catch (e: Exception) {
+            LogUtil.error(logger, "updateSpendingCardUI()...exception", e)
+        }
+    }
+
+    private fun initializeGoalsCardViews2() {
+        try {
+            // Inflate card view
+            val view =
+                layoutInflater.inflate(R.layout.layout_budget_card, binding.container, false)
+                    ?: return
+            budgetCard = view
+
+            // Cache subviews
+            goalsRecycler = view.findViewById(R.id.rvGoals)
+            containerLayout = view.findViewById(R.id.containerLayout)
+
+            // Setup recycler
+            goalsRecycler?.apply {
+                layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+                goalsAdapter =
+                    GoalsAdapter(
+                        requireContext(),
+                        emptyList()) { model -> onGoalClicked(this@HomeFragment2025, model)
+                    }
+                adapter = goalsAdapter
+                addItemDecoration(SpaceItemDecoration(16))
+            }
+
+            // Click handler for the container
+            containerLayout?.setOnClickListener { onSummaryCardClick(this@HomeFragment2025, it) }
+
+            // Default hidden states
+            goalsRecycler?.visibility = View.GONE
+            containerLayout?.visibility = View.VISIBLE
+
+            // Attach card to parent — pass view directly
+            addSection(view)
+        } catch (e: Exception) {
+            LogUtil.error(logger, "initializeGoalsCardViews()...exception", e)
+        }
+    }
+
+    private fun setupCalendarCard(calendarInfoData: HomeViewModel.CalendarInfoData) {
+        try {
+            val calendarItemsList = calendarInfoData.bills
+            var goalsList = calendarInfoData.goals
+            // Bind to calendarCardBinding (detail panel)
+            val calendarBinding = calendarCardBinding ?: return
+
+
+
+            // Activate Panel 1 if info items are available
+            if (calendarItemsList.isNotEmpty()) {
+                calendarBinding.headerPanel.visibility = View.VISIBLE
+            } else {
+                calendarBinding.headerPanel.visibility = View.GONE
+            }
+            calendarBinding.headerPanel.setOnClickListener { v: View? -> onCalendarCardClick( v) }
+
+            // Activate Panel 3 if goals are available
+            if (goalsList.isNotEmpty()) {
+                calendarBinding.row3.visibility = View.VISIBLE
+            } else {
+                calendarBinding.row3.visibility = View.GONE
+            }
+            calendarBinding.row3.setOnClickListener { v: View? -> onReportCardClick( v) }
+
+            calendarBinding.row1.setOnClickListener { v: View? -> onTipCardClick(v) }
+
+            // PANEL 2: Calendar Integration
+            if (calendarItemsList.isNotEmpty() || goalsList.isNotEmpty() || calendarInfoData.hasSyncedCalendar) {
+                // Has calendar items: show calendar items, hide budget bills CTA
+                calendarBinding.row2.visibility = View.GONE
+                // The divider is looked up by id and may be absent from the layout, so it is only
+                // changed when found.
+                val divider2 = calendarBinding.root.findViewById<View>(R.id.divider3)
+                if (divider2 != null) {
+                    divider2.visibility = View.VISIBLE
+                }
+
+                if (calendarItemsList.isNotEmpty()) {
+                    val titleText = buildCalendarItemsMessage(calendarItemsList)
+                    calendarBinding.titleText.text = titleText
+                    calendarBinding.headerPanel.visibility = View.VISIBLE
+                } else {
+                    calendarBinding.headerPanel.visibility = View.GONE
+                }
+
+                // PANEL 3: Goals Report on calendar card
+                if (goalsList.isNotEmpty()) {
+                    val goalsMessage = buildCalendarItemsMessage(goalsList)
+                    calendarBinding.footerText.text = goalsMessage
+                    calendarBinding.row3.visibility = View.VISIBLE
+                } else {
+                    calendarBinding.row3.visibility = View.GONE
+                }
+            } else {
+                // No calendar items: show budget CTA, hide calendar items panel
+                calendarBinding.row2.visibility = View.VISIBLE
+                val divider2 = calendarBinding.root.findViewById<View>(R.id.divider3)
+                if (divider2 != null) {
+                    divider2.visibility = View.GONE
+                }
+
+                calendarBinding.actionButton.setOnClickListener { v ->
+                    onBudgetCardClick( v)
+                }
+            }
+        } catch (e: Exception) {
+            LogUtil.info(LOGGER, "setUpCalendarCardWithGoals()...unknown exception: $e")
+        }
+    }
+
+    private fun refreshRecentTransactions(transactionItems: List<RecentTransactionItem>) {
+        updateRecentTransactionsCard(transactionItems)
+    }
+
+    private fun applySpendingCardData(spendingCardData: HomeViewModel.SpendingCardData?) {
+        // Skipped once the fragment is detached. Otherwise it ends the placeholder shimmer and
+        // reveals the dashboard before filling the spending card.
+        if (!isAdded) return
+
+        shimmerLayout?.stopShimmer()
+        shimmerLayout?.visibility = View.GONE
+        dashboardBinding?.root?.visibility = View.VISIBLE
+
+        updateSpendingCard(spendingCardData)
+    }
+
+    private fun handleGoalClick(goal: GoalModel) {
+        navigateToGoalDetail2(goal)
+    }
+
+    private fun onCalendarCardClick(v: View?) {
+        onCurrentWeekCardClick()
+    }
+
+    private fun setupRecurringBillExpiredCard2(
+            expiredCard: View,
+            titleElement: TextView,
+            subTitleElement: TextView,
+            iconElement: ImageView?,
+            closeElement: ImageView?,
+            actionElement: TextView?,
+            pendingRecurringBill: RecurringNotificationModel,
+            sharedPref: SharedPreferences
+        ) {
+            try {
+
+                var isExpired = false
+
+                // A missing nextDueDate falls back to now, so it is treated as not expired and the
+                // due text shows today's date. Dates are compared in compact long form, so expired
+                // means strictly earlier than now.
+                isExpired = DateUtils.toCompactLong(pendingRecurringBill.nextDueDate ?: DateUtils.now()) < DateUtils.nowAsLong()
+                expiredCard.visibility = View.VISIBLE
+                titleElement.visibility = View.GONE
+                subTitleElement.visibility = View.VISIBLE
+
+
+                var subTitle: String
+                if(isExpired){
+                    // The expired format takes only the title, while the due format also takes the
+                    // formatted date, so the two strings need different placeholder counts.
+                    subTitle = resources.getString(R.string.text_expired_bill_format_title) ?: ""
+                    subTitle = String.format(subTitle,pendingRecurringBill.displayTitle);
+                }else {
+                    subTitle = resources.getString(R.string.text_due_bill_format_title) ?: ""
+                    subTitle = String.format(subTitle,pendingRecurringBill.displayTitle, DateUtils.formatMonthDaySmart(pendingRecurringBill.nextDueDate ?: DateUtils.now()));
+                }
+                subTitleElement.text = subTitle
+
+                if (iconElement != null) {
+                    iconElement.setImageResource(R.drawable.icon_no_bill_large)
+                }
+
+                if (closeElement != null) {
+                    closeElement.visibility = View.VISIBLE
+                    closeElement.setOnClickListener { v: View? ->
+                        onRecurringBillDismissClick( expiredCard, pendingRecurringBill, v)
+                    }
+                }
+
+                if (actionElement != null) {
+
+                        actionElement.text = getString(R.string.label_repeat);
+                        actionElement.visibility = View.VISIBLE
+                        actionElement.setOnClickListener { v: View? -> onRecurringBillRepeatClick(expiredCard, pendingRecurringBill, v) }
+
+                }
+
+                expiredCard.setOnClickListener { v: View? -> openBillNotificationDetail( pendingRecurringBill, v) }
+
+                LogUtil.info(logger, "setupRecurringBillExpiredCard()...completed")
+            } catch (e: Exception) {
+                LogUtil.error(logger, "setupRecurringBillExpiredCard()...exception", e)
+            }
+        }
+
+    private fun updateUserContributionUI2(userExpenseDataList: List<UserExpenseData>) {
+            try {
+                val b = dashboardBinding ?: return
+                // With no group data the horizontal list is hidden and nothing is queried.
+                if (userExpenseDataList.isEmpty()) {
+                    b.transactionList.visibility = View.GONE
+                    return
+                }
+                var cashflowContributionsList: List<UserExpenseData>? = null
+                try {
+
+                    val fromDate = DateUtils.startOfMonth(Date())
+                    val toDate = DateUtils.endOfDay(Date())
+
+                    // The type codes 2 and 1 select income and expense for the current month, from
+                    // the start of the month to the end of today.
+                    val incomeList = TransactionQueryService.getInstance().getTransactionsBetweenDate2(fromDate, toDate, 2, false,null, null, null )
+                    val expenseList = TransactionQueryService.getInstance().getTransactionsBetweenDate2(fromDate, toDate, 1, false,null, null, null)
+
+                    cashflowContributionsList = ContributionUtils.getCashflowContributions(incomeList, expenseList, ArrayList(),false)
+                    // A null result from getCashflowContributions becomes an empty list. If the
+                    // query throws, the list stays null, the `!!` below throws, and the outer
+                    // catch logs it while the list keeps its earlier state.
+                    if (cashflowContributionsList == null) {
+                        cashflowContributionsList = emptyList()
+                    }
+                } catch (e: Exception) {
+                    LogUtil.error( logger,"loadDataForSelectedMonth()...unknown exception ", e)
+                }
+                // adapter and click behavior
+                val adapter = GroupContributionAdapter(
+                    requireContext(),
+                    cashflowContributionsList!!,
+                    object : GroupContributionAdapter.OnUserClickListener {
+                        override fun onUserClick(userExpenseData: UserExpenseData) {
+                            LogUtil.info(
+                                logger,
+                                "onUserClick()...userId: ${userExpenseData.getUserId()}"
+
+                            )
+
+
+                            // The dialog uses the same month-to-today range as the adapter data,
+                            // recomputed when the user taps, so its totals match what is on
+                            // screen.
+                            val dialog = TnxListForGroupUserDialog.newInstance(
+
+                                DateUtils.startOfMonth(Date()),
+                                DateUtils.endOfDay(Date()),
+                                userExpenseData.getUserId(),
+                                userExpenseData = userExpenseData
+                            )
+                            dialog.show(parentFragmentManager, "TnxListForGroupUserDialog")
+                        }
+                    }
+                )
+                b.transactionList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+                b.transactionList.adapter = adapter
+                b.transactionList.visibility = View.VISIBLE
+            } catch (e: Exception) {
+                LogUtil.error(logger, "updateUserContributionUI()...exception", e)
+            }
+        }
+
+    private fun onSummaryCardClick(v: View?) {
+        navigateToCreateGoal2()
+    }
+
+    private fun onReportCardClick(v: View?) {
+        nextWeekCardClick2()
+    }
+
+    private fun onRecurringBillDismissClick(expiredCard: View, pendingRecurringBill: RecurringNotificationModel, v: View?) {
+        try {
+            // The card is hidden before the confirmation dialog opens, and nothing here shows it
+            // again.
+            expiredCard.visibility = View.GONE
+
+            showExpireAlertDialog(pendingRecurringBill, expiredCard)
+
+            LogUtil.info(logger, "setupRecurringBillExpiredCard()...dismissed")
+        } catch (ei: Exception) {
+            LogUtil.error(logger, "setupRecurringBillExpiredCard()...dismiss exception", ei)
+        }
+    }
+
+    /**
+     * Initialize info card views
+     */
+    private fun initializeInfoCardViews2() {
+        try {
+            // Inflate the info card layout without attaching it to the container
+            val infoCardView = layoutInflater.inflate(R.layout.card_info, binding!!.container, false)
+            if (infoCardView != null) {
+                // Cache references to views inside the info card
+                stackedCards = infoCardView.findViewById<StackedCardsView?>(R.id.stackViewPager)
+                // Setup the info card rendering
+                setupInfoCard(infoCardView)
+            }
+        } catch (e: Exception) {
+            LogUtil.error(logger, "initializeInfoCardViews()...exception", e)
+        }
+    }
+
+    private fun onTipCardClick(v: View?) {
+        openStartupWithBillMenu()
+    }
+
+    private fun onRecurringBillRepeatClick(expiredCard: View, pendingRecurringBill: RecurringNotificationModel, v: View?) {
+        try {
+            expiredCard.visibility = View.GONE
+
+            val billNotificationRepeatTask = BillRepeatTask(
+                requireActivity(), HomeFragment2025::class.simpleName
+            )
+            // The bill's billDueDate is overwritten with nextDueDate before the task runs, so the
+            // repeat works from the pending due date. The task runs silently on the shared thread
+            // pool, and the card is hidden at once without waiting for the result.
+            billNotificationRepeatTask.dueDate = pendingRecurringBill.nextDueDate
+            pendingRecurringBill.billDueDate = pendingRecurringBill.nextDueDate
+            billNotificationRepeatTask.setSilent(true)
+            billNotificationRepeatTask.executeOnExecutor(
+                AsyncTask.THREAD_POOL_EXECUTOR,
+                pendingRecurringBill
+            )
+
+            LogUtil.info(logger, "setupRecurringBillExpiredCard()...repeat action triggered")
+        } catch (ei: Exception) {
+            LogUtil.error(logger, "setupRecurringBillExpiredCard()...repeat action exception", ei)
+        }
+    }
+
+    @Subscribe
+    fun onAppSettingsSynced(event: AiChatEnabledEvent) {
+        // Events that arrive while the fragment is hidden or detached are ignored. The retry runs
+        // only while the fragment is on screen.
+        if (isAdded && isVisible) {
+            viewModel.retryIfNeeded()
+        }
+    }
+
+    /**
+     * Initialize the ViewModel and read the fragment arguments.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        viewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
+        AnalyticsLogger.logScreenView(requireActivity(), "Dashboard_New_2025_Android", HomeFragment2025::class.java.getName())
+        AnalyticsTracker.trackScreen("Home")
+
+        val argModeChanged = arguments
+        if (argModeChanged != null && argModeChanged.containsKey("mode_changed")) {
+            modeChanged = argModeChanged.getBoolean("mode_changed")
+        }
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_main_home, menu)
+        super.onCreateOptionsMenu(menu, inflater)
+
+        refreshNotificationBadge2()
+    }
+
+    /**
+     * Inflate the fragment layout using data binding.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The binding uses the view lifecycle owner, so LiveData observers stop when the view is
+        // destroyed even though the fragment lives on.
+        _binding = DataBindingUtil.inflate<HomeFragmentBinding?>(inflater, R.layout.home_fragment, container, false)
+        // Bind the ViewModel to the layout
+        val b = binding
+        b!!.setViewModel(viewModel)
+        // Set the lifecycle owner so the binding can observe LiveData
+        b!!.setLifecycleOwner(getViewLifecycleOwner())
+        return b.getRoot()
+    }
+
+    /**
+     * Clean up resources when the view is destroyed.
+     */
+    override fun onDestroyView() {
+        // Pending delayed runnables are removed, shimmers are stopped and every cached view
+        // reference is cleared, so no callback touches a dead view and the old hierarchy is not
+        // held. binding is cleared last.
+        super.onDestroyView()
+
+        try {
+            // Clear badge drawable reference
+            badgeDrawable = null
+
+            // Remove pending debounced runnable
+            if (pendingRunnable != null) {
+                mainHandler.removeCallbacks(pendingRunnable!!)
+            }
+            pendingRunnable = null
+
+            // Stop shimmer animations to avoid leaks
+            if (shimmerLayout != null) {
+                shimmerLayout!!.stopShimmer()
+            }
+            shimmerLayout = null
+
+            // Null cached view binding references
+            dashboardBinding = null
+
+            if (refreshRunnable != null) {
+                mainHandler.removeCallbacks(refreshRunnable!!)
+            }
+            refreshRunnable = null
+
+            if (aiInsightShimmer != null) {
+                aiInsightShimmer!!.stopShimmer()
+            }
+            aiInsightShimmer = null
+            aiInsightCardView = null
+            headerView = null
+            calendarSectionView = null
+            recentTransactionsCard = null
+
+            goalsRecyclerView = null
+            goalsTitleView = null
+
+            recentLayout = null
+
+            monthlyReportCard = null
+            downloadButton = null
+            recurringDescriptionView = null
+            recurringAmountView = null
+            budgetCard = null
+            goalsRecycler = null
+
+            containerLayout = null
+
+            transactionsEmptyView = null
+            goalsAdapter = null
+
+            budgetCardView = null
+            proFeaturesCard = null
+            dailyMoneyTipsCard = null
+            deltaCard = null
+            fabMenuOpen = false
+            _binding = null
+        } catch (e: Exception) {
+            LogUtil.error(logger, "onDestroyView()...exception", e)
+        }
+    }
+
+    /**
+     * Respond to action bar menu item selections.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val itemId = item.getItemId()
+        if (itemId == R.id.helpFragment) {
+            LogUtil.info(logger, "Help menu item clicked")
+
+            val activity = getActivity()
+            if (activity is AppStartupActivity) {
+                activity.openHelp()
+            }
+
+            return true
+        } else if (itemId == R.id.action_notifications) {
+            LogUtil.info(logger, "notification menu item clicked")
+
+            clearNotificationBadge()
+
+            val activity = getActivity()
+            if (activity is AppStartupActivity) {
+                activity.openNotifications()
+            }
+
+            return true
+        }
+        else if (itemId == R.id.action_search) {
+            LogUtil.info(logger, "Search menu item clicked")
+
+            val activity = getActivity()
+            if (activity is AppStartupActivity) {
+                activity.openSearch()
+            }
+
+            return true
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        when (requestCode) {
+            10 -> try {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    DataPurger.setSmsPollingInterval(15)
+                    DataPurger.setSmsAutoDetectEnabled(true)
+
+                    if (showReadSmsInfoDialog()) {
+                        // will show shortly
+                    } else {
+                        DataPurger.setSmsInfoShown(true)
+                    }
+                } else {
+                    LogUtil.info(logger, "onRequestPermissionsResult()...READ_SMS denied, disabling SMS auto-detect")
+                    DataPurger.setSmsAutoDetectEnabled(false)
+                    DataPurger.setSmsInfoShown(false)
+                }
+
+                // Both outcomes retry the home load 300 ms later through the view's queue. When
+                // the view is already gone there is no retry, so a result arriving after
+                // onDestroyView does not touch released bindings.
+                val readSmsView = this.view
+                if (readSmsView != null) {
+                    readSmsView.postDelayed(Runnable { onRetryRequested() }, 300)
+                }
+            } catch (e: Exception) {
+                LogUtil.error(logger, "onRequestPermissionsResult()...exception", e)
+            }
+            // Request 16 only schedules a refresh, 300 ms later on the view, and never reads
+            // grantResults, so a denial still refreshes.
+            16 -> try {
+                val v = this.view
+                if (v != null) {
+                    v.postDelayed(Runnable { onRefreshRequested() }, 300)
+                }
+            } catch (e: Exception) {
+                LogUtil.error(logger, "onRequestPermissionsResult()...exception", e)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        try {
+            val activity = getActivity()
+            if (activity is AppStartupActivity) {
+                activity.refreshActionBar()
+            }
+
+            // The mode change dialog is offered once, and the flag is reset so later resumes do
+            // not show it again.
+            showAlertModeChangeDialog2(modeChanged)
+            modeChanged = false
+
+            // The What's New dialog is shown only when the family welcome dialog did not show or
+            // the user is not in a group, so two dialogs do not stack.
+            if (showWelcomeToFamilyDialogOnce2() && UserSession.isInGroup()) {
+                // Do nothing
+            } else {
+                showWhatsNewDialog2()
+            }
+            loadSmsDetectedCount2()
+
+            setupTopInfoCard2()
+
+            refreshNotificationBadge2()
+        } catch (e: Exception) {
+            LogUtil.error(logger, "onResume()...exception", e)
+        }
+    }
+
+    @Subscribe
+    fun onSmsProcessingComplete(event: SmsProcessingCompleteEvent) {
+        if (isAdded && isVisible) {
+            LogUtil.info(logger, "onSmsProcessingComplete()...success: " + event.isSuccess + ", count: " + event.count)
+            loadSmsDetectedCount2()
+            viewModel.refreshAccountCards()
+            viewModel.refreshAlertCards()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // onStart can run again after onStop. Without this check a second register() on an already
+        // registered subscriber would make EventBus throw.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    /**
+     * Unregistering comes before super.onStop(), so no bus event is delivered to this fragment
+     * once it has stopped. The registration check makes a repeated stop harmless.
+     */
+    override fun onStop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onStop()
+    }
+
+    /**
+     * Listen for transaction update events and refresh the home cards.
+     */
+    @Subscribe
+    fun onTransactionUpdated(event: RefreshEvent) {
+        // Only refresh types 3 and 4 reload the cards, and the isAdded and isVisible checks drop
+        // events for a hidden or detached fragment. onResume reloads its own cards when the
+        // fragment shows again.
+        if ((event.type == 4 || event.type == 3) && isAdded && isVisible) {
+            viewModel.refreshAccountCards()
+            viewModel.refreshAiInsights()
+            viewModel.refreshAlertCards()
+        }
+    }
+
+    @Subscribe
+    fun onTransactionUpdated(event: TransactionRefreshEvent) {
+        // This also reloads the SMS count, which the RefreshEvent handler above does not.
+        if (event.shouldRefresh() && isAdded && isVisible) {
+            viewModel.refreshAccountCards()
+            viewModel.refreshAiInsights()
+            viewModel.refreshAlertCards()
+            loadSmsDetectedCount2()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbarElevation2()
+        setupCards()
+        setupAllCards()
+        setupClickListeners4()
+        setupSwipeRefresh2()
+        setupFab4()
+        // Data loading starts only after all cards and listeners exist, so the first results have
+        // views to bind to.
+        viewModel.loadAllHomeData()
+    }
+
+    private fun onRefreshRequested() {
+        if (!isAdded) return
+        viewModel.refreshAllHome()
+    }
+
+    private fun onRetryRequested() {
+        if (!isAdded) return
+        viewModel.retryAllHome()
     }
 }

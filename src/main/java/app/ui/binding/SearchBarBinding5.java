@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a search field with a clear button and two images under a FrameLayout root; every
  * field is set once in the constructor.
  */
-public final class SearchBarBinding {
+public final class SearchBarBinding5 {
   @NonNull
   private final FrameLayout rootView;
 
@@ -36,7 +36,7 @@ public final class SearchBarBinding {
   @NonNull
   public final ImageView imageView2;
 
-  private SearchBarBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageView1,
+  private SearchBarBinding5(@NonNull FrameLayout rootView, @NonNull ImageView imageView1,
       @NonNull ImageView imageView2, @NonNull EditText searchEdit,
       @NonNull ImageView clearButton, @NonNull LinearLayout containerLayout) {
     this.rootView = rootView;
@@ -53,14 +53,14 @@ public final class SearchBarBinding {
   }
 
   @NonNull
-  public static SearchBarBinding inflate(@NonNull LayoutInflater inflater) {
+  public static SearchBarBinding5 inflate(@NonNull LayoutInflater inflater) {
     // Shorthand that inflates without a parent, so the root stays detached and its layout params
     // are not computed against any container.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SearchBarBinding inflate(@NonNull LayoutInflater inflater,
+  public static SearchBarBinding5 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added only when attachToParent is true, which then requires a non-null
     // parent.
@@ -76,37 +76,37 @@ public final class SearchBarBinding {
    * binding and appears by name in the exception.
    */
   @NonNull
-  public static SearchBarBinding bind(@NonNull View rootView) {
+  public static SearchBarBinding5 bind(@NonNull View rootView) {
     // id tracks the child being looked up so a missing one can be reported by name.
     int id;
     missingId: {
       id = 2131362102;
-      ImageView imageView1 = ViewFinder.findView(rootView, id);
+      ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
       id = 2131363442;
-      ImageView imageView2 = ViewFinder.findView(rootView, id);
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
       id = 2131363444;
-      EditText searchEdit = ViewFinder.findView(rootView, id);
+      EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
       id = 2131363445;
-      ImageView clearButton = ViewFinder.findView(rootView, id);
+      ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
       id = 2131365234;
-      LinearLayout containerLayout = ViewFinder.findView(rootView, id);
+      LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      return new SearchBarBinding((FrameLayout) rootView, imageView1, imageView2, searchEdit,
+      return new SearchBarBinding5((FrameLayout) rootView, imageView1, imageView2, searchEdit,
           clearButton, containerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
