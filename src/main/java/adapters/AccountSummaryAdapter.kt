@@ -10,20 +10,19 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.MainContentBinding
 import app.log.LogUtil
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import app.util.AccountUtils
 import app.util.AmountFormatter
 import app.util.CurrencyFormatter
 import app.util.IconUtils
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 import app.util.UiHelper
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AppStartupActivity
 import `in`.dortavik.timelybills.model.AccountGroupStats
 import `in`.dortavik.timelybills.model.AccountModel
 import kotlin.math.abs
-import w7.s_2
 
 /**
  * Three-page home summary of account groups. The constructor list is split into groups once, in
@@ -394,8 +393,8 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
      */
     private fun navigateToStartup() {
         try {
-            if (AccountUtils.isBaseCurrencySupported() && !PurchaseChecker.hasPremiumPlan()) IconUtils.showUpgradeScreen(activity, AppStartupActivity::class.java.name)
-            else if (AccountUtils.isBaseCurrencySupported() && PurchaseChecker.hasPremiumPlan()) (activity as AppStartupActivity).openOnlineAccountActivity()
+            if (AccountUtils.isBaseCurrencySupported() && !SubscriptionUtils.hasPremiumPlan()) IconUtils.showUpgradeScreen(activity, AppStartupActivity::class.java.name)
+            else if (AccountUtils.isBaseCurrencySupported() && SubscriptionUtils.hasPremiumPlan()) (activity as AppStartupActivity).openOnlineAccountActivity()
             else (activity as AppStartupActivity).openOfflineAccountActivity()
         } catch (e: Exception) {
             LogUtil.error(logger,"setUpBtnNavigation()...unknown exception ", e)
@@ -403,12 +402,12 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
     }
 
     // First two accounts of the list, used for the row icons
-    private fun ArrayList<AccountModel>.toPair(): s_2<AccountModel?, AccountModel?>? =
+    private fun ArrayList<AccountModel>.toPair(): Pair<AccountModel?, AccountModel?>? =
         when {
             // Only the first two accounts, in input order, are used. Later ones never reach the
             // icons. An empty list gives null, which hides the second icon.
-            size >= 2 -> s_2(this[0], this[1])
-            size == 1 -> s_2(this[0], null)
+            size >= 2 -> Pair(this[0], this[1])
+            size == 1 -> Pair(this[0], null)
             else -> null
         }
 

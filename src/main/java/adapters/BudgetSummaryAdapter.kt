@@ -22,9 +22,9 @@ import `in`.dortavik.timelybills.budgetmanager.BudgetCycleHelper
 import `in`.dortavik.timelybills.budgetmanager.bottomsheetdialog.BudgetUserContributionBottomDialog
 import `in`.dortavik.timelybills.model.CategoryBudgetData
 import app.log.LogUtil
-import logging.Logger
-import logging.LoggerFactory
-import progress.BudgetProgressCalculator
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+import app.ui.budget.BudgetProgressCalculator
 import app.util.AmountFormatter
 import app.util.CurrencyFormatter
 import util.DateUtils

@@ -11,7 +11,7 @@ import app.transaction.list.MonthlySpendingAdapter
 import app.ui.binding.ListLayoutBinding
 import app.util.ContributionUtils
 import app.util.UserSession
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.addtransacation.AddTransactionActivity
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.cashflow.bottomsheetdialog.GroupContributionBottomDialog
@@ -25,7 +25,7 @@ import java.util.Date
  * group contributions when relevant.
  */
 class CashflowCardAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val logger = c_2.d(CashflowCardAdapter::class.java)
+    private val logger = LoggerFactory.getLogger(CashflowCardAdapter::class.java)
 
     inner class CashflowCardViewHolder(itemBinding: ListLayoutBinding) : RecyclerView.ViewHolder(itemBinding.root),
         MonthlySpendingAdapter.ItemClickListener {

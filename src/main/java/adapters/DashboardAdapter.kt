@@ -29,7 +29,7 @@ import kotlin.math.abs
 class DashboardAdapter(val activity: Activity): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object
 
-    private val logger: e9.b_2 = e9.c_2.d(DashboardAdapter::class.java)
+    private val logger: org.slf4j.Logger = org.slf4j.LoggerFactory.getLogger(DashboardAdapter::class.java)
 
     override fun getItemCount() = 2
 

@@ -17,7 +17,7 @@ import app.util.CurrencyFormatter
 import app.util.DateUtils
 import app.util.ExpenseInsights
 import app.util.UserSession
-import e9.LoggerFactory
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.addtransacation.AddTransactionActivity
 import `in`.dortavik.timelybills.home.bottomsheet.DashboardExpenseContributionBottomDialog
 import `in`.dortavik.timelybills.model.CategoryTransactionData

@@ -12,8 +12,8 @@ import app.ui.binding.RelativeTextBinding
 import app.util.CurrencyFormatter
 import app.util.IconUtils
 import app.util.UserSession
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.model.UserExpenseData
 import java.util.Date
 import kotlin.math.abs
@@ -29,7 +29,7 @@ class ExpenseSplitAdapter(
     val list: List<Any?>,
     val expenseTotal: Double, val incomeTotal: Double
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val logger: b_2 = c_2.d(ExpenseSplitAdapter::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(ExpenseSplitAdapter::class.java)
     private var createdAt: Date
 
     init {

@@ -1,5 +1,20 @@
 package adapters
 
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -32,12 +47,6 @@ import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.PieChart
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import getAutoPaidList.Easing
-import getBillAdapter.ChartHighlight
-import getBillList.ChartLabels
-import getBillList.Description
-import getBillList.Legend
-import getBillList.XAxis
 import app.chart.format.PercentFormatter
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AppStartupActivity
@@ -61,20 +70,10 @@ import `in`.dortavik.timelybills.model.HomeStatsData
 import `in`.dortavik.timelybills.model.MonthlySpendingData
 import `in`.dortavik.timelybills.model.TransactionModel
 import `in`.dortavik.timelybills.model.UserExpenseData
-import isMarkPaid.BarData
-import isMarkPaid.BarDataSet
-import isMarkPaid.ChartEntry
-import isMarkPaid.IBarDataSet
-import isMarkPaid.PieData
-import isMarkPaid.PieDataSet
-import isMarkPaid.PieEntry
-import isMarkPaid.PixelPoint
 import java.util.Collections
 import java.util.Date
 import java.util.stream.Collectors
 import org.slf4j.LoggerFactory
-import setAutoPaidList.CategoryCallbackListener
-
 class GoalContributionHelper {
     private val logger =
         LoggerFactory.getLogger(GoalContributionHelper::class.java)
@@ -572,14 +571,14 @@ class GoalContributionHelper {
         pieChart.setRenderer(renderer)
 
         val description = Description()
-        description.o("")
+        description.setText("")
         pieChart.setDescription(description)
 
         // The listener reads colorIndices when a value is tapped, not when it is attached, so it
         // sees the codes from the latest setBillsChartData2 call.
-        pieChart.setOnChartValueSelectedListener(object : CategoryCallbackListener {
-            override fun onValueSelected(e: PixelPoint, h: ChartHighlight) {
-                selectionListener?.onItemSelected(e.f().toInt(), colorIndices)
+        pieChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+            override fun onValueSelected(e: Entry, h: Highlight) {
+                selectionListener?.onItemSelected(e.getX().toInt(), colorIndices)
             }
 
             override fun onNothingSelected() {
@@ -589,7 +588,7 @@ class GoalContributionHelper {
         setBillsChartData2(pieChart, homeStatsData)
 
         // Animate it
-        pieChart.i(300, Easing.d)
+        pieChart.animateY(300, Easing.EaseInOutQuad)
     }
 
 
@@ -677,36 +676,36 @@ class GoalContributionHelper {
 
             if (xVals.size > 0) {
                 val dataSet = PieDataSet(yVals1, DateUtils.formatMonthShort(selectedDay))
-                dataSet.N0(1f)
-                dataSet.M0(5f)
+                dataSet.setSliceSpace(1f)
+                dataSet.setSelectionShift(5f)
 
                 // The colour arguments below use the same conditions and order as the entries
                 // above, so the nth colour lines up with the nth slice.
-                dataSet.z0()
+                dataSet.resetColors()
                 if (percentAmountPaid >= 1) {
-                    dataSet.y0(ChartUtils.colorGreen)
+                    dataSet.addColor(ChartUtils.colorGreen)
                 }
                 if (percentAmountOverdue >= 1) {
-                    dataSet.y0(ChartUtils.colorRed)
+                    dataSet.addColor(ChartUtils.colorRed)
                 }
                 if (percentAmountUpcoming >= 1) {
-                    dataSet.y0(ChartUtils.colorYellow)
+                    dataSet.addColor(ChartUtils.colorYellow)
                 }
                 if (amountPaid == 0f && amountOverdue == 0f && amountUpcoming == 0f) {
-                    dataSet.y0(ChartUtils.colorLightGray)
+                    dataSet.addColor(ChartUtils.colorLightGray)
                 }
-                dataSet.E0(false)
+                dataSet.setDrawIcons(false)
 
                 val data = PieData(dataSet)
 
-                data.u(PercentFormatter())
-                data.w(11f)
+                data.setValueFormatter(PercentFormatter())
+                data.setValueTextSize(11f)
 
                 mChart.setData(data)
 
                 val l = mChart.getLegend()
-                l.g(false)
-                mChart.t(null)
+                l.setEnabled(false)
+                mChart.highlightValues(null)
             }
         } catch (e: Throwable) {
             LogUtil.error(logger, "setBillsChartData()...unknown exception.", e)
@@ -1031,32 +1030,32 @@ class GoalContributionHelper {
                 )
 
                 val dataSet = PieDataSet(entries, title)
-                dataSet.z0()
+                dataSet.resetColors()
 
                 if (chartData.size > 0) {
                     for (categoryModel in chartData.keys) {
 
                         val iconColor = categoryModel.iconColor
                         if (iconColor != null) {
-                            dataSet.y0(
+                            dataSet.addColor(
                                 ChartUtils.parseColorOrDefault(
                                     iconColor
                                 )
                             )
                         } else {
-                            dataSet.y0(ChartUtils.colorOrange)
+                            dataSet.addColor(ChartUtils.colorOrange)
                         }
                     }
                 } else {
-                    dataSet.y0(ChartUtils.colorLightGray)
+                    dataSet.addColor(ChartUtils.colorLightGray)
                 }
 
-                dataSet.E0(false)
+                dataSet.setDrawIcons(false)
 
                 val buildPieData = PieData(dataSet)
 
-                buildPieData.u(PercentFormatter())
-                buildPieData.w(11f)
+                buildPieData.setValueFormatter(PercentFormatter())
+                buildPieData.setValueTextSize(11f)
 
                 pieChart.setData(buildPieData)
 
@@ -1068,11 +1067,11 @@ class GoalContributionHelper {
                 )
                 pieChart.setRenderer(renderer)
 
-                pieChart.legend.g(false)
-                pieChart.t(null)
+                pieChart.legend.setEnabled(false)
+                pieChart.highlightValues(null)
 
                 // Animate it
-                pieChart.i(300, Easing.d)
+                pieChart.animateY(300, Easing.EaseInOutQuad)
 
                 pieChart.invalidate()
             } else {
@@ -1112,7 +1111,7 @@ class GoalContributionHelper {
             pieChart.setRotationAngle(180f)
 
             val description = Description()
-            description.o("")
+            description.setText("")
             pieChart.setDescription(description)
         } catch (ex: Throwable) {
         }
@@ -1201,26 +1200,26 @@ class GoalContributionHelper {
         mChart.setDrawGridBackground(false)
 
         val description = Description()
-        description.o("")
+        description.setText("")
         mChart.setDescription(description)
 
         val xl = mChart.getXAxis()
-        xl.e0(
+        xl.setPosition(
             XAxis.XAxisPosition.BOTTOM
         )
-        xl.O(false)
-        xl.i(12f)
-        xl.h(
+        xl.setDrawGridLines(false)
+        xl.setTextSize(12f)
+        xl.setTextColor(
             IconUtils.getTextColorBlack2(
                 activity,
                 logger
             )
         )
-        xl.R(1f)
+        xl.setGranularity(1f)
 
         // The date label formatter is attached only when labels are given.
         if (xValsDateList != null && xValsDateList.size > 0) {
-            xl.Y(
+            xl.setValueFormatter(
                 DateAxisFormatter(
                     xValsDateList,
                     DateAxisFormatter.MODE_TIME
@@ -1231,28 +1230,28 @@ class GoalContributionHelper {
         val yValueFormatter = ChartValueFormatter()
         val leftAxis = mChart.getAxisLeft()
 
-        leftAxis.V(6, false)
-        leftAxis.P(false)
-        leftAxis.N(false)
-        leftAxis.O(false)
-        leftAxis.L(0f)
-        leftAxis.Y(yValueFormatter)
-        leftAxis.p0(ChartLabels.YAxisLabelPosition.OUTSIDE_CHART)
+        leftAxis.setLabelCount(6, false)
+        leftAxis.setDrawLabels(false)
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(false)
+        leftAxis.setAxisMinimum(0f)
+        leftAxis.setValueFormatter(yValueFormatter)
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
 
-        leftAxis.q0(15f)
-        leftAxis.h(
+        leftAxis.setSpaceTop(15f)
+        leftAxis.setTextColor(
             IconUtils.getTextColorBlack2(
                 activity,
                 logger
             )
         )
         val rightAxis = mChart.getAxisRight()
-        rightAxis.O(false)
-        rightAxis.V(6, false)
-        rightAxis.P(false)
-        rightAxis.N(false)
-        rightAxis.q0(15f)
-        leftAxis.h(
+        rightAxis.setDrawGridLines(false)
+        rightAxis.setLabelCount(6, false)
+        rightAxis.setDrawLabels(false)
+        rightAxis.setDrawAxisLine(false)
+        rightAxis.setSpaceTop(15f)
+        leftAxis.setTextColor(
             IconUtils.getTextColorBlack2(
                 activity,
                 logger
@@ -1261,16 +1260,16 @@ class GoalContributionHelper {
 
         val chartLegend = mChart.getLegend()
         // modify the legend ...
-        chartLegend.M(
+        chartLegend.setHorizontalAlignment(
             Legend.LegendHorizontalAlignment.LEFT
         )
-        chartLegend.K(
+        chartLegend.setForm(
             Legend.LegendForm.SQUARE
         )
-        chartLegend.L(0f)
-        chartLegend.i(0f)
-        chartLegend.Q(0f)
-        chartLegend.h(
+        chartLegend.setFormSize(0f)
+        chartLegend.setTextSize(0f)
+        chartLegend.setXEntrySpace(0f)
+        chartLegend.setTextColor(
             IconUtils.getTextColorBlack2(
                 activity,
                 logger
@@ -1306,7 +1305,7 @@ class GoalContributionHelper {
 
             // Build bar chart entries and labels
             val xValsList = ArrayList<String?>()
-            val yValsList = ArrayList<ChartEntry>()
+            val yValsList = ArrayList<BarEntry>()
             val colors = ArrayList<Int>()
 
             var xIndex = 0f
@@ -1316,7 +1315,7 @@ class GoalContributionHelper {
                     // A missing month gives an empty label.
                     val monthLabel = dto.month?.let { DateUtils.formatMonthShort(it) } ?: ""
                     val total = dto.amount.toFloat()
-                    yValsList.add(ChartEntry(xIndex, total))
+                    yValsList.add(BarEntry(xIndex, total))
                     xValsList.add(monthLabel)
                     colors.add(themeColor)
                     xIndex += 1f
@@ -1326,15 +1325,15 @@ class GoalContributionHelper {
 
             // Create bar dataset
             val set1 = BarDataSet(yValsList, "")
-            set1.z0()
-            for (i in colors) set1.y0(i)
+            set1.resetColors()
+            for (i in colors) set1.addColor(i)
 
 
             val dataSets = arrayListOf<IBarDataSet>(set1)
 
             val data = BarData(dataSets)
-            data.w(10f)
-            data.v(
+            data.setValueTextSize(10f)
+            data.setValueTextColor(
                 IconUtils.getTextColorBlack2(
                     activity,
                     logger
@@ -1354,12 +1353,12 @@ class GoalContributionHelper {
             mChart.setData(data)
             mChart.invalidate()
 
-            mChart.setOnChartValueSelectedListener(object : CategoryCallbackListener {
-                override fun onValueSelected(e: PixelPoint, h: ChartHighlight) {
+            mChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+                override fun onValueSelected(e: Entry, h: Highlight) {
 
                     // for bar chart- open respective chart screen
                     if (cardType === ChartType.TYPE_EXPENSE) {
-                        val month = statsDataList[e.f().toInt()]!!.month
+                        val month = statsDataList[e.getX().toInt()]!!.month
                         openSpendingScreen(activity, month)
                     } else if (cardType === ChartType.TYPE_BILL) {
                         openBillsScreen(activity)

@@ -16,8 +16,8 @@ import app.util.ChartUtils
 import app.util.CurrencyFormatter
 import app.util.DateUtils
 import app.util.IconUtils
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.addtransacation.AddTransactionActivity
 import `in`.dortavik.timelybills.model.HomeStatsData
@@ -35,7 +35,7 @@ class HomeStatsAdapter(activity: Activity) : RecyclerView.Adapter<RecyclerView.V
 
     val mContext: Activity = activity
     private var stats: HomeStatsData? = null
-    private val logger: b_2 = c_2.d(HomeStatsAdapter::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(HomeStatsAdapter::class.java)
 
     private var binding: DashboardBinding3? = null
     val chartHelper = GoalContributionHelper()

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.RecyclerListBinding
-import logging.Logger
-import logging.LoggerFactory
+import app.ui.binding.RecyclerListBinding
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.HelpSupportActivity
 import `in`.dortavik.timelybills.activity.SettingsActivity

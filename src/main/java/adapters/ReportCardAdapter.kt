@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemRowBinding
+import app.ui.binding.ItemRowBinding
 import `in`.dortavik.timelybills.activity.AppStartupActivity
 import `in`.dortavik.timelybills.reports.monthlyreport.MonthlyReportActivity
 

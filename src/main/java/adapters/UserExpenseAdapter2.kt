@@ -10,8 +10,8 @@ import app.ui.binding.UserExpenseItemBinding
 import app.util.CurrencyFormatter
 import app.util.IconUtils
 import app.util.UserSession
-import e9.Logger
-import e9.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.model.UserExpenseData
 import java.util.Date
 

@@ -13,7 +13,7 @@ import app.budget.model.RecurrenceType
 import app.ui.binding.EditTextSwitchBinding
 import app.ui.binding.TwoLabelRowBinding
 import app.util.AmountFormatter
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import budgets.BudgetRow
 import `in`.dortavik.timelybills.R

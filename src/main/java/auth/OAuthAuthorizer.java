@@ -6,15 +6,15 @@ import android.net.Uri;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 import app.log.LogUtil;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Builds an OAuth authorization-code request URL and opens it in a browser custom tab.
  */
 public class OAuthAuthorizer {
 
-    private static final b_2 LOG = c_2.d(OAuthAuthorizer.class);
+    private static final Logger LOG = LoggerFactory.getLogger(OAuthAuthorizer.class);
 
     private String clientId;
     private String clientSecret;

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import billing2.AcknowledgeListener;
-import billing2.BillingSetupListener;
-import billing2.ConsumeParams;
-import billing2.ProductDetailsListener;
-import billing2.ProductParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import billing2.PurchaseHistoryListener;
-import billing2.PurchasesListener;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -25,8 +25,8 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.ProPurchaseInfo;
 
 import app.log.LogUtil;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import task.DataLoadTask;
 import util.DateUtils;
 
@@ -407,7 +407,7 @@ public class BillingManager implements PurchaseHistoryListener {
         try {
             if (billingClient != null && token != null) {
 
-                final AcknowledgeListener acknowledgePurchaseResponseListener = new AcknowledgeListener() {
+                final AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                         LogUtil.info(LOG, "acknowledgePurchaseResponseListener()... returned with code: " + billingResult.getResponseCode());
@@ -417,8 +417,8 @@ public class BillingManager implements PurchaseHistoryListener {
                     }
                 };
 
-                final ConsumeParams acknowledgePurchaseParams =
-                        ConsumeParams.newBuilder().setToken(token).build();
+                final AcknowledgePurchaseParams acknowledgePurchaseParams =
+                        AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
 
                 LogUtil.info(LOG, "acknowledgePurchase()... calling acknowledgePurchase");
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
@@ -458,7 +458,7 @@ public class BillingManager implements PurchaseHistoryListener {
                     .setProductList(Collections.singletonList(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(productType).build()))
                     .build();
 
-            billingClient.queryProductDetailsAsync(productDetailsParams, new ProductDetailsListener() {
+            billingClient.queryProductDetailsAsync(productDetailsParams, new ProductDetailsResponseListener() {
                 @Override
                 public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
                     LogUtil.info(LOG, "onProductDetailsResponse()...response received. ");
@@ -550,10 +550,10 @@ public class BillingManager implements PurchaseHistoryListener {
                     inventoryQueried = true;
                     queryRetryCount++;
 
-                    ProductParams queryProductParams = ProductParams.newBuilder()
+                    QueryPurchasesParams queryProductParams = QueryPurchasesParams.newBuilder()
                             .setProductType("subs")
                             .build();
-                    billingClient.queryPurchasesAsync(queryProductParams, new PurchasesListener() {
+                    billingClient.queryPurchasesAsync(queryProductParams, new PurchasesResponseListener() {
                         @Override
                         public void onPurchasesResponse(BillingResult billingResult, List purchases) {
                             onQueryPurchasesFinished2(billingResult, purchases);
@@ -562,11 +562,11 @@ public class BillingManager implements PurchaseHistoryListener {
                 } else {
                     queryRetryCount++;
 
-                    ProductParams queryProductParams = ProductParams.newBuilder()
+                    QueryPurchasesParams queryProductParams = QueryPurchasesParams.newBuilder()
                             .setProductType("inapp")
                             .build();
 
-                    billingClient.queryPurchasesAsync(queryProductParams, new PurchasesListener() {
+                    billingClient.queryPurchasesAsync(queryProductParams, new PurchasesResponseListener() {
                         @Override
                         public void onPurchasesResponse(BillingResult billingResult, List purchases) {
                             onQueryPurchasesFinished2(billingResult, purchases);
@@ -596,7 +596,7 @@ public class BillingManager implements PurchaseHistoryListener {
                     .setProductList(productList)
                     .build();
 
-            billingClient.queryProductDetailsAsync(detailsParams, new ProductDetailsListener() {
+            billingClient.queryProductDetailsAsync(detailsParams, new ProductDetailsResponseListener() {
                 @Override
                 public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
                     if (listener != null) {
@@ -620,7 +620,7 @@ public class BillingManager implements PurchaseHistoryListener {
 
     public void startSetup(final Runnable successRunnable, final Runnable failRunnable) {
         final BillingClient billingClientForSetup = this.billingClient;
-        billingClientForSetup.startConnection(new BillingSetupListener() {
+        billingClientForSetup.startConnection(new BillingClientStateListener() {
 
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {

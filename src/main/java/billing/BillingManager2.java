@@ -3,12 +3,12 @@ package billing;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import billing2.g_2;
-import billing2.h_2;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.google.common.collect.ImmutableList;
 
 import app.log.LogUtil;
@@ -28,10 +28,10 @@ import java.util.Set;
  * Handles all the interactions with Play Store (via Billing library), maintains connection to
  * it through BillingClient and caches temporary states/data if needed
  */
-public class BillingManager2 implements h_2 {
+public class BillingManager2 implements PurchasesUpdatedListener {
 
 
-    private static final e9.b_2 logger = e9.c_2.d( BillingManager2.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger( BillingManager2.class);
 
     public static int statusPending = 1;
     public static int statusActive = 2;
@@ -48,7 +48,7 @@ public class BillingManager2 implements h_2 {
 
     private Set acknowledgedTokens;
 
-    private com.android.billingclient.api.a_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
     private boolean connected;
 
     private final Activity activity;
@@ -61,11 +61,11 @@ public class BillingManager2 implements h_2 {
         this.listener = listener;
         this.purchaseListener = purchaseListener;
         // Build the billing client with this class as the listener for purchase updates
-        billingClient = com.android.billingclient.api.a_2.e(activity)
-                .d(this)
-                .c(com.android.billingclient.api.e_2.c().b().a())
-                .b()
-                .a();
+        billingClient = com.android.billingclient.api.BillingClient.newBuilder(activity)
+                .setListener(this)
+                .enablePendingPurchases(com.android.billingclient.api.PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .enableAutoServiceReconnection()
+                .build();
         LogUtil.info(logger,"Starting setup...");
         // Start setting up billing client and, if requested, query inventory when done
         startSetup(
@@ -79,13 +79,13 @@ public class BillingManager2 implements h_2 {
     }
 
 
-    private void notifyProductDetails(String str, d_2 billingResult,  com.android.billingclient.api.h_2 detailsResult) {
+    private void notifyProductDetails(String str, BillingResult billingResult,  com.android.billingclient.api.QueryProductDetailsResult detailsResult) {
         if (listener != null) {
             List productDetailsList = null;
             if (detailsResult != null) {
-                productDetailsList = detailsResult.a();
+                productDetailsList = detailsResult.getProductDetailsList();
             }
-            if (billingResult.c() == 0 && productDetailsList != null && productDetailsList.size() > 0) {
+            if (billingResult.getResponseCode() == 0 && productDetailsList != null && productDetailsList.size() > 0) {
                 listener.onProductDetails(0, str, productDetailsList);
             } else {
                 listener.onProductDetails(404, str, null);
@@ -93,18 +93,18 @@ public class BillingManager2 implements h_2 {
         }
     }
 
-    private void onQueryPurchasesFinished3(d_2 billingResult, List list) {
+    private void onQueryPurchasesFinished3(BillingResult billingResult, List list) {
 
 
-        if (billingClient == null || billingResult.c() != 0) {
-            LogUtil.info(logger, "onQueryPurchasesFinished()... Billing client was null or result code (" + billingResult.c()
+        if (billingClient == null || billingResult.getResponseCode() != 0) {
+            LogUtil.info(logger, "onQueryPurchasesFinished()... Billing client was null or result code (" + billingResult.getResponseCode()
                     + ") was bad - quitting");
             return;
         }
         LogUtil.info(logger,"onQueryPurchasesFinished()... Query inventory was successful.");
 
 
-        if(billingResult.c() == 0 && (list == null || list.size() <=0) && subscriptionQueried && queryAttempts <=1) {
+        if(billingResult.getResponseCode() == 0 && (list == null || list.size() <=0) && subscriptionQueried && queryAttempts <=1) {
             queryInventory();
         }else {
             a(billingResult,list);
@@ -167,27 +167,27 @@ public class BillingManager2 implements h_2 {
         }
     }
 
-    private String getBestPlanOfferToken2(List<f_2.e_2> list, String  str) {
+    private String getBestPlanOfferToken2(List<ProductDetails.SubscriptionOfferDetails> list, String  str) {
         LogUtil.info(logger,"getBestPlanOfferToken()...start ");
         try {
             if (list != null) {
                 if (list.size() > 0) {
-                    for (f_2.e_2 offerDetail : list) {
-                        if (str != null && str.equalsIgnoreCase(offerDetail.b())) {
-                            return offerDetail.d();
+                    for (ProductDetails.SubscriptionOfferDetails offerDetail : list) {
+                        if (str != null && str.equalsIgnoreCase(offerDetail.getOfferId())) {
+                            return offerDetail.getOfferToken();
                         }
                     }
-                    for (f_2.e_2 offerDetail : list) {
-                        if (isFreeTrial2(offerDetail.c())) {
-                            return offerDetail.d();
+                    for (ProductDetails.SubscriptionOfferDetails offerDetail : list) {
+                        if (isFreeTrial2(offerDetail.getPricingPhases())) {
+                            return offerDetail.getOfferToken();
                         }
                     }
-                    for (f_2.e_2 offerDetail : list) {
-                        if (offerDetail.b() != null) {
-                            return offerDetail.d();
+                    for (ProductDetails.SubscriptionOfferDetails offerDetail : list) {
+                        if (offerDetail.getOfferId() != null) {
+                            return offerDetail.getOfferToken();
                         }
                     }
-                    return list.get(0).d();
+                    return list.get(0).getOfferToken();
                 }
             }
         }catch(Throwable e){
@@ -203,15 +203,15 @@ public class BillingManager2 implements h_2 {
 
         try {
 
-            List purchaseSkusList = purchase.c();
+            List purchaseSkusList = purchase.getProducts();
             String planType = null;
             if (purchaseSkusList != null && purchaseSkusList.size() > 0) {
                 planType = (String) purchaseSkusList.get(0);
             }
 
-            String orderIdStr = purchase.a();
-            String tokenStr = purchase.f();
-            long purchaseTime  = purchase.e();
+            String orderIdStr = purchase.getOrderId();
+            String tokenStr = purchase.getPurchaseToken();
+            long purchaseTime  = purchase.getPurchaseTime();
             purchaseInfo.setOrderId(orderIdStr);
             purchaseInfo.setProductCode(str);
             purchaseInfo.setPurchaseToken(tokenStr);
@@ -223,7 +223,7 @@ public class BillingManager2 implements h_2 {
                 long expiryTimeDate = 0;
 
 
-                if(purchase.d() == 1){
+                if(purchase.getPurchaseState() == 1){
                     statusResult = statusActive;
                     Date planExpDate = PlanHelper.getPlanExpiryDate(str, purchaseTime);
                     purchaseInfo.setStatus("PURCHASED");
@@ -234,7 +234,7 @@ public class BillingManager2 implements h_2 {
                         expiryTimeDate = planExpDate.getTime();
                         purchaseInfo.setExpiryTime(expiryTimeDate);
                     }
-                }else if(purchase.d() == 2) {
+                }else if(purchase.getPurchaseState() == 2) {
                     statusResult = statusPending;
                 }
 
@@ -296,11 +296,11 @@ public class BillingManager2 implements h_2 {
     }
 
 
-    private void launchPurchaseFlow(String str, ProPurchaseInfo purchaseInfo, com.android.billingclient.api.f_2 skuDetails, String str2) {
+    private void launchPurchaseFlow(String str, ProPurchaseInfo purchaseInfo, ProductDetails skuDetails, String str2) {
 
         LogUtil.info(logger,"Launching in-app purchase flow for skuId: " + str);
 
-        com.android.billingclient.api.c_2.a_2 builder = com.android.billingclient.api.c_2.a();
+        com.android.billingclient.api.BillingFlowParams.Builder builder = com.android.billingclient.api.BillingFlowParams.newBuilder();
         if (purchaseInfo != null && purchaseInfo.getProductCode() != null && purchaseInfo.getPurchaseToken() != null &&
                 (purchaseInfo.getExpiryTime() > 0 && purchaseInfo.getExpiryTime() > DateUtils.now().getTime())) {
 
@@ -308,42 +308,42 @@ public class BillingManager2 implements h_2 {
             if(PlanHelper.getPlanKeyForSku(str) != null && PlanHelper.getPlanKeyForSku(str).equalsIgnoreCase(PlanHelper.getPlanKeyForSku(purchaseInfo.getProductCode()))) {
                 updateReplaceMode = 5;// same plan type as the current purchase
             }
-            com.android.billingclient.api.c_2.c_3 subscriptionUpdateParams = com.android.billingclient.api.c_2.c_3.a().b(purchaseInfo.getPurchaseToken()).d(updateReplaceMode).a();
+            com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldPurchaseToken(purchaseInfo.getPurchaseToken()).setSubscriptionReplacementMode(updateReplaceMode).build();
 
-            builder.d(subscriptionUpdateParams);
+            builder.setSubscriptionUpdateParams(subscriptionUpdateParams);
         }
 
-        com.android.billingclient.api.c_2.b_2.a_2 productDetailsParamsBuilder = com.android.billingclient.api.c_2.b_2.a();
-        productDetailsParamsBuilder.c(skuDetails);
-        if (skuDetails.f() != null) {
-            List<f_2.e_2> offerDetailsList = skuDetails.f();
+        com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder();
+        productDetailsParamsBuilder.setProductDetails(skuDetails);
+        if (skuDetails.getSubscriptionOfferDetails() != null) {
+            List<ProductDetails.SubscriptionOfferDetails> offerDetailsList = skuDetails.getSubscriptionOfferDetails();
             if (offerDetailsList != null) {
-                List<f_2.e_2> filteredList = new ArrayList<>();
-                for (f_2.e_2 offerDetail : offerDetailsList) {
-                    if (str.equalsIgnoreCase(offerDetail.a())) {
+                List<ProductDetails.SubscriptionOfferDetails> filteredList = new ArrayList<>();
+                for (ProductDetails.SubscriptionOfferDetails offerDetail : offerDetailsList) {
+                    if (str.equalsIgnoreCase(offerDetail.getBasePlanId())) {
                         filteredList.add(offerDetail);
                     }
                 }
                 String bestPlanOfferToken = getBestPlanOfferToken2(filteredList, str2);
                 if (bestPlanOfferToken != null) {
-                    productDetailsParamsBuilder.b(bestPlanOfferToken);
+                    productDetailsParamsBuilder.setOfferToken(bestPlanOfferToken);
                 }
             }
         }
 
-        builder.b(UserSession.getSignedInUserId2());
-        builder.c(ImmutableList.of(productDetailsParamsBuilder.a()));
-        com.android.billingclient.api.c_2 flowParams = builder.a();
-        billingClient.d(activity, flowParams);
+        builder.setObfuscatedAccountId(UserSession.getSignedInUserId2());
+        builder.setProductDetailsParamsList(ImmutableList.of(productDetailsParamsBuilder.build()));
+        com.android.billingclient.api.BillingFlowParams flowParams = builder.build();
+        billingClient.launchBillingFlow(activity, flowParams);
     }
 
     private static void logPurchaseConnectionFailed(String str) {
         LogUtil.info( logger, "Connection failed for skuId: " + str);
     }
 
-    public void initiatePurchaseFlow3(String str, com.android.billingclient.api.f_2 skuDetails, String str2, ProPurchaseInfo purchaseInfo) {
+    public void initiatePurchaseFlow3(String str, ProductDetails skuDetails, String str2, ProPurchaseInfo purchaseInfo) {
         try {
-        if (billingClient != null && billingClient.c() ) {
+        if (billingClient != null && billingClient.isReady() ) {
             LogUtil.info(logger,"initiatePurchaseFlow()... billing client is ready");
             runWhenConnected(() -> launchPurchaseFlow(str, purchaseInfo, skuDetails, str2), () -> logPurchaseConnectionFailed(str));
         }
@@ -363,24 +363,24 @@ public class BillingManager2 implements h_2 {
                 if (!subscriptionQueried) {
                     subscriptionQueried = true;
                     queryAttempts += 1;
-                    b1.i_2 qparams = b1.i_2.a()
-                            .b("subs")
-                            .a();
-                    billingClient.g(qparams, new g_2() {
+                    com.android.billingclient.api.QueryPurchasesParams qparams = com.android.billingclient.api.QueryPurchasesParams.newBuilder()
+                            .setProductType("subs")
+                            .build();
+                    billingClient.queryPurchasesAsync(qparams, new PurchasesResponseListener() {
 
                         @Override
-                        public void a(d_2 billingResult, List purchasesList) {
+                        public void onPurchasesResponse(BillingResult billingResult, List purchasesList) {
                             onQueryPurchasesFinished3(billingResult, purchasesList);
                         }
                     });
                 } else {
                     queryAttempts += 1;
-                    b1.i_2 qparams = b1.i_2.a()
-                            .b("inapp")
-                            .a();
-                    billingClient.g(qparams, new g_2() {
+                    com.android.billingclient.api.QueryPurchasesParams qparams = com.android.billingclient.api.QueryPurchasesParams.newBuilder()
+                            .setProductType("inapp")
+                            .build();
+                    billingClient.queryPurchasesAsync(qparams, new PurchasesResponseListener() {
                         @Override
-                        public void a(d_2 billingResult, List purchasesList) {
+                        public void onPurchasesResponse(BillingResult billingResult, List purchasesList) {
                             onQueryPurchasesFinished3(billingResult, purchasesList);
                         }
                     });
@@ -393,16 +393,16 @@ public class BillingManager2 implements h_2 {
         LogUtil.info(logger, "requestProductDetails()...start ");
         try {
 
-            com.android.billingclient.api.g_2.b_2.a_2 productDetailsParamsBuilder;
-            com.android.billingclient.api.g_2.a_2 paramsBuilder = com.android.billingclient.api.g_2.a();
+            com.android.billingclient.api.QueryProductDetailsParams.Product.Builder productDetailsParamsBuilder;
+            com.android.billingclient.api.QueryProductDetailsParams.Builder paramsBuilder = com.android.billingclient.api.QueryProductDetailsParams.newBuilder();
             List productParamsList = new ArrayList();
             for (Object skuId : productList) {
-                productDetailsParamsBuilder = com.android.billingclient.api.g_2.b_2.a();
-                productDetailsParamsBuilder.b((String) skuId).c(str);
-                productParamsList.add(productDetailsParamsBuilder.a());
+                productDetailsParamsBuilder = com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder();
+                productDetailsParamsBuilder.setProductId((String) skuId).setProductType(str);
+                productParamsList.add(productDetailsParamsBuilder.build());
             }
-            paramsBuilder.b(productParamsList);
-            billingClient.f(paramsBuilder.a(), (d_2 billingResult, com.android.billingclient.api.h_2 dpl) -> notifyProductDetails(str,billingResult,dpl));
+            paramsBuilder.setProductList(productParamsList);
+            billingClient.queryProductDetailsAsync(paramsBuilder.build(), (BillingResult billingResult, com.android.billingclient.api.QueryProductDetailsResult dpl) -> notifyProductDetails(str,billingResult,dpl));
         }catch(Throwable e){
             LogUtil.error(logger,"requestProductDetails()...unknown exception.",e);
         }
@@ -424,27 +424,27 @@ public class BillingManager2 implements h_2 {
      *
      */
     public void startSetup(final Runnable runnable, final Runnable runnable2) {
-        billingClient.h(new b1.d_2() {
+        billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
             @Override
-            public void a(d_2 billingResult) {
-                LogUtil.info(logger, "Setup finished. Response code: " + billingResult.c());
-                if (billingResult.c() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                LogUtil.info(logger, "Setup finished. Response code: " + billingResult.getResponseCode());
+                if (billingResult.getResponseCode() == 0) {
                     setupErrorCode = 0;
                     connected = true;
                     if (runnable != null) {
                         runnable.run();
                     }
                 } else {
-                    setupErrorCode = billingResult.c();
+                    setupErrorCode = billingResult.getResponseCode();
                     if (runnable2 != null) {
                         runnable2.run();
                     }
                 }
-                LogUtil.info(logger,"Setup finished. Response code: " + billingResult.c());
+                LogUtil.info(logger,"Setup finished. Response code: " + billingResult.getResponseCode());
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 connected = false;
                 LogUtil.info(logger,"onBillingServiceDisconnected()...");
             }
@@ -456,16 +456,16 @@ public class BillingManager2 implements h_2 {
      */
     public void endConnection() {
         if (billingClient != null) {
-            billingClient.b();
+            billingClient.endConnection();
         }
     }
 
     @Override
-    public void a(d_2 billingResult, List purchaseList) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchaseList) {
         LogUtil.info( logger,"onPurchasesUpdated()...start");
         int statusResult = 0;
         List productDetailsList = new ArrayList();
-        if (billingResult.c() == 0 && purchaseList != null) {
+        if (billingResult.getResponseCode() == 0 && purchaseList != null) {
 
             statusResult = 0;
             for (Purchase purchase : (List<Purchase>) purchaseList) {
@@ -474,7 +474,7 @@ public class BillingManager2 implements h_2 {
 
                 if(pendingSkuId == null) {
                     String  purchaseSku = null;
-                    List purchaseSkusList = purchase.c();
+                    List purchaseSkusList = purchase.getProducts();
                     if (purchaseSkusList != null && purchaseSkusList.size() > 0) {
                         purchaseSku = (String) purchaseSkusList.get(0);
                     }
@@ -498,18 +498,18 @@ public class BillingManager2 implements h_2 {
                 }
 
             }
-        } else if (billingResult.c() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
             statusResult = statusError;
             LogUtil.info(logger,"onPurchasesUpdated()...user cancelled the purchase flow - skipping");
 
-        } else if (billingResult.c() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             statusResult = statusAlreadyOwned;
-            LogUtil.info( logger,"onPurchasesUpdated()...got item is already owned: " + billingResult.c());
+            LogUtil.info( logger,"onPurchasesUpdated()...got item is already owned: " + billingResult.getResponseCode());
             // Handle any other error codes.
         } else {
             statusResult = statusError;
-            LogUtil.info(logger,"onPurchasesUpdated()...got unknown resultCode: " + billingResult.c());
+            LogUtil.info(logger,"onPurchasesUpdated()...got unknown resultCode: " + billingResult.getResponseCode());
         }
 
         if(purchaseListener != null) {
@@ -523,7 +523,7 @@ public class BillingManager2 implements h_2 {
     public void acknowledgePurchase3(Purchase purchase) {
         LogUtil.info(logger,"acknowledgePurchase()... start ");
         // Purchase token, used to skip purchases that were already handled
-        String mTokenToBeConsumed = purchase.f();
+        String mTokenToBeConsumed = purchase.getPurchaseToken();
         if (acknowledgedTokens == null) {
             acknowledgedTokens = new HashSet();
         } else if (acknowledgedTokens.contains(mTokenToBeConsumed)) {
@@ -533,9 +533,9 @@ public class BillingManager2 implements h_2 {
         acknowledgedTokens.add(mTokenToBeConsumed);
 
         try {
-            if (purchase.d() == 1) {
+            if (purchase.getPurchaseState() == 1) {
                 if (!purchase.i()) {
-                    acknowledgeToken(purchase.f());
+                    acknowledgeToken(purchase.getPurchaseToken());
                 }else{
                     PlanHelper.saveAcknowledgeStatus(2);
                 }
@@ -549,20 +549,20 @@ public class BillingManager2 implements h_2 {
         try {
             if(billingClient != null && token != null)
             {
-                b1.b_2 acknowledgeResponseListener = new b1.b_2() {
+                com.android.billingclient.api.AcknowledgePurchaseResponseListener acknowledgeResponseListener = new com.android.billingclient.api.AcknowledgePurchaseResponseListener() {
                     @Override
-                    public void a( d_2 billingResult) {
-                        LogUtil.info( logger, "acknowledgePurchaseResponseListener()... returned with code: " + billingResult.c());
-                        if (billingResult.c() == 0) {
-                            PlanHelper.markUpgradeConsumed(token, billingResult.c());
+                    public void onAcknowledgePurchaseResponse( BillingResult billingResult) {
+                        LogUtil.info( logger, "acknowledgePurchaseResponseListener()... returned with code: " + billingResult.getResponseCode());
+                        if (billingResult.getResponseCode() == 0) {
+                            PlanHelper.markUpgradeConsumed(token, billingResult.getResponseCode());
                         }
                     }
                 };
-                b1.a_2 acknowledgePurchaseParams = b1.a_2.b()
-                        .b(token)
-                        .a();
+                com.android.billingclient.api.AcknowledgePurchaseParams acknowledgePurchaseParams = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(token)
+                        .build();
                 LogUtil.info(logger,"acknowledgePurchase()... calling acknowledgePurchase");
-                billingClient.a(acknowledgePurchaseParams, acknowledgeResponseListener);
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeResponseListener);
             }
 
         } catch (Throwable e) {
@@ -579,27 +579,27 @@ public class BillingManager2 implements h_2 {
             pendingSkuId = skuId;
             obfuscatedProfileId = obfProfileId;
 
-            com.android.billingclient.api.g_2.a_2 paramsBuilder = com.android.billingclient.api.g_2.a();
-            paramsBuilder.b(ImmutableList.of(
-                    com.android.billingclient.api.g_2.b_2.a()
-                            .b(obfuscatedAccountId == null ? pendingSkuId : obfuscatedAccountId)
-                            .c(obfuscatedProfileId)
-                            .a()
+            com.android.billingclient.api.QueryProductDetailsParams.Builder paramsBuilder = com.android.billingclient.api.QueryProductDetailsParams.newBuilder();
+            paramsBuilder.setProductList(ImmutableList.of(
+                    com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
+                            .setProductId(obfuscatedAccountId == null ? pendingSkuId : obfuscatedAccountId)
+                            .setProductType(obfuscatedProfileId)
+                            .build()
             ));
-            com.android.billingclient.api.g_2 pqp = paramsBuilder.a();
+            com.android.billingclient.api.QueryProductDetailsParams pqp = paramsBuilder.build();
 
-            billingClient.f(pqp, new b1.f_2() {
+            billingClient.queryProductDetailsAsync(pqp, new com.android.billingclient.api.ProductDetailsResponseListener() {
                 @Override
-                public void a( d_2 result, com.android.billingclient.api.h_2 detailsResult) {
+                public void onProductDetailsResponse( BillingResult result, com.android.billingclient.api.QueryProductDetailsResult detailsResult) {
                     LogUtil.info(logger, "onSkuDetailsResponse()...response received. ");
 
                     List productDetailsList = null;
                      if(detailsResult != null) {
-                         productDetailsList = detailsResult.a();
+                         productDetailsList = detailsResult.getProductDetailsList();
                      }
-                    if( result.c() == 0) {
+                    if( result.getResponseCode() == 0) {
                         if(productDetailsList != null && productDetailsList.size()>0) {
-                            initiatePurchaseFlow3(skuId, (com.android.billingclient.api.f_2)productDetailsList.get(0),playerPrefKey,purchaseInfo);
+                            initiatePurchaseFlow3(skuId, (ProductDetails)productDetailsList.get(0),playerPrefKey,purchaseInfo);
                         }
 
                     } else {
@@ -618,7 +618,7 @@ public class BillingManager2 implements h_2 {
         }
     }
 
-    static com.android.billingclient.api.a_2 getBillingClient(BillingManager2 manager){
+    static com.android.billingclient.api.BillingClient getBillingClient(BillingManager2 manager){
         return manager.billingClient;
     }
 
@@ -642,11 +642,11 @@ public class BillingManager2 implements h_2 {
         manager.queryAttempts = queryAttempts;
     }
 
-    static void handleQueryPurchases(BillingManager2 manager, d_2 billingResult, List purchaseList){
+    static void handleQueryPurchases(BillingManager2 manager, BillingResult billingResult, List purchaseList){
         manager.onQueryPurchasesFinished3(billingResult,purchaseList);
     }
 
-    static e9.b_2 getLogger(){
+    static org.slf4j.Logger getLogger(){
         return logger;
     }
 }

@@ -10,7 +10,7 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
 
 public abstract class PendingPurchaseAcknowledger {
 
-    private static final e9.b_2 logger = e9.c_2.d(BillingManager.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(BillingManager.class);
 
     public static void initAcknowledgePurchase2(Context context) {
         try {

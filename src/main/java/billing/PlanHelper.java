@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import util.DateUtils;
 
-import logging.Logger;
+import org.slf4j.Logger;
 
 import app.log.LogUtil;
 

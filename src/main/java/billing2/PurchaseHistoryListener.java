@@ -8,5 +8,5 @@ public interface PurchaseHistoryListener {
    * Receives the billing result and the purchase history list.
    */
   void onPurchaseHistoryResponse(
-          com.android.billingclient.api.d_2 billingResult, List purchasesList);
+          com.android.billingclient.api.BillingResult billingResult, List purchasesList);
 }

@@ -8,5 +8,5 @@ public interface PurchasesListener {
    * Receives the billing result and the purchases list.
    */
   void onPurchasesResponse(
-          com.android.billingclient.api.d_2 billingResult, List purchasesList);
+          com.android.billingclient.api.BillingResult billingResult, List purchasesList);
 }

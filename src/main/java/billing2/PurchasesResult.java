@@ -7,17 +7,17 @@ import java.util.List;
  */
 public final class PurchasesResult {
   private final List purchases;
-  private final com.android.billingclient.api.d_2 billingResult;
+  private final com.android.billingclient.api.BillingResult billingResult;
 
   /**
    * Both values are stored as given, null included.
    */
-  public PurchasesResult(com.android.billingclient.api.d_2 billingResult, List purchases) {
+  public PurchasesResult(com.android.billingclient.api.BillingResult billingResult, List purchases) {
     this.purchases = purchases;
     this.billingResult = billingResult;
   }
 
-  public final com.android.billingclient.api.d_2 getBillingResult() {
+  public final com.android.billingclient.api.BillingResult getBillingResult() {
     return this.billingResult;
   }
 

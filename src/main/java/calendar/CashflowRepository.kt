@@ -24,8 +24,8 @@ import `in`.dortavik.timelybills.model.TransactionModel
 import `in`.dortavik.timelybills.model.UserExpenseData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Date

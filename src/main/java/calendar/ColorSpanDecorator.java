@@ -6,7 +6,7 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import app.util.IconUtils;
 
-import f4.a_2;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 
@@ -42,7 +42,7 @@ public class ColorSpanDecorator   implements DayViewDecorator  {
     public void decorate(DayViewFacade view) {
         // Radius is 3dp converted to pixels for the current screen density.
         int radius = IconUtils.dpToPixels(3, TimelyBillsApplication.getInstance().getResources());
-        view.addSpan(new a_2(radius, color));
+        view.addSpan(new DotSpan(radius, color));
 
     }
 }

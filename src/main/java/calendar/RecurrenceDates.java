@@ -7,8 +7,8 @@ import app.report.DateRangeHelper;
 import app.util.CalendarDayUtil;
 import app.util.DateUtils;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.model.FreqRangeEnum;
 
@@ -20,7 +20,7 @@ import java.util.Date;
  */
 public class RecurrenceDates {
 
-	protected final static b_2 LOG = c_2.d(DateRangeHelper.class);
+	protected final static Logger LOG = LoggerFactory.getLogger(DateRangeHelper.class);
     private static RecurrenceDates instance = new RecurrenceDates();
 
     public static RecurrenceDates getInstance() {

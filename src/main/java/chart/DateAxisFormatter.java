@@ -1,7 +1,8 @@
 package chart;
 
-import e9.b_2;
-import e9.c_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 import app.util.DateUtils;
@@ -9,13 +10,12 @@ import app.util.DateUtils;
 import java.util.Date;
 import java.util.List;
 
-import y3.g_2;
 
 /**
  * Axis formatter mapping a chart x value to the date at that list position.
  */
-public class DateAxisFormatter extends g_2 {
-	private static final b_2 LOG = c_2.d(DateAxisFormatter.class);
+public class DateAxisFormatter extends ValueFormatter {
+	private static final Logger LOG = LoggerFactory.getLogger(DateAxisFormatter.class);
 
 	private List dates;
 	private int count;
@@ -26,7 +26,7 @@ public class DateAxisFormatter extends g_2 {
 	}
 
 	@Override
-	public String d(float value) {
+	public String getFormattedValue(float value) {
 
 		String xValue = "";
 

@@ -2,7 +2,7 @@ package cleanup
 
 import app.log.LogUtil
 import com.google.gson.Gson
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.network.retrofit.ServiceApiRetrofit
 import `in`.dortavik.timelybills.network.retrofit.model.CleanUpRequest
 import `in`.dortavik.timelybills.social.moneytips.model.Response
@@ -12,7 +12,7 @@ import `in`.dortavik.timelybills.social.moneytips.model.Response
  * leaves status handling to the caller.
  */
 class CleanUpRepository(private val serviceApi: ServiceApiRetrofit) {
-    private val logger = c_2.d(CleanUpRepository::class.java)
+    private val logger = LoggerFactory.getLogger(CleanUpRepository::class.java)
     suspend fun confirmCleanUp(request: CleanUpRequest): Response<Any> {
         LogUtil.info(logger, "confirmCleanUpData() - Making API call to confirm cleanup")
         // The full request is serialized to the log on every call, so whatever the request holds

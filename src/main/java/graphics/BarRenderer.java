@@ -1,7 +1,7 @@
 package graphics;
 
 import app.chart.BarDataSet;
-import isMarkPaid.ChartEntry;
+import com.github.mikephil.charting.data.BarEntry;
 
 /** Renderer that fills the buffer with the rectangles of bar chart entries */
 public class BarRenderer extends ShapeBuffer {
@@ -61,7 +61,7 @@ public class BarRenderer extends ShapeBuffer {
         for (int i = 0; i < count; i++) {
 
             // A null entry is skipped and adds no rectangle.
-            ChartEntry e = (ChartEntry) set.getEntryPixel(i);
+            BarEntry e = (BarEntry) set.getEntryPixel(i);
             if (e == null)
                 continue;
 

@@ -1,7 +1,7 @@
 package graphics;
 
 import app.chart.BarDataSet;
-import isMarkPaid.ChartEntry;
+import com.github.mikephil.charting.data.BarEntry;
 
 /**
  * Variant of BarRenderer that passes the scaled value edges in the x slots of addQuad and the bar
@@ -23,7 +23,7 @@ public class MirroredBarRenderer extends BarRenderer {
 
         for (int i = 0; i < count; i++) {
 
-            ChartEntry e = (ChartEntry) set.getEntryPixel(i);
+            BarEntry e = (BarEntry) set.getEntryPixel(i);
             if (e == null)
                 continue;
 

@@ -10,8 +10,8 @@ import java.lang.reflect.Type;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import t8.C_2;
-import t8.E_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * A converter factory which uses Gson to convert request and response
@@ -44,7 +44,7 @@ public final class GsonConverterFactory extends Converter.Factory {
   }
 
   @Override
-  public Converter<?, C_2> requestBodyConverter(
+  public Converter<?, RequestBody> requestBodyConverter(
       Type type,
       Annotation[] parameterAnnotations,
       Annotation[] methodAnnotations,
@@ -55,7 +55,7 @@ public final class GsonConverterFactory extends Converter.Factory {
   }
 
   @Override
-  public Converter<E_2, ?> d(
+  public Converter<ResponseBody, ?> responseBodyConverter(
       Type type, Annotation[] annotations, Retrofit retrofit) {
     // Response converters share the same Gson instance and its settings.
     TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));

@@ -1,6 +1,6 @@
 package network;
 
-import I8.e_2;
+import okio.Buffer;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -13,12 +13,12 @@ import java.nio.charset.Charset;
 
 import retrofit2.Converter;
 
-import t8.C_2;
-import t8.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-final class GsonRequestBodyConverter<T> implements Converter<T, C_2> {
-  private static final x_2 MEDIA_TYPE =
-      x_2.e("application/json; charset=UTF-8");
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+  private static final MediaType MEDIA_TYPE =
+      MediaType.get("application/json; charset=UTF-8");
   /**
    * Writer encoding must match the charset declared in MEDIA_TYPE.
    */
@@ -32,14 +32,14 @@ final class GsonRequestBodyConverter<T> implements Converter<T, C_2> {
     this.adapter = adapter;
   }
 
-  @Override public C_2 convert(T value) throws IOException {
-    e_2 buffer = new e_2();
-    Writer writer = new OutputStreamWriter(buffer.S(), UTF_8);
+  @Override public RequestBody convert(T value) throws IOException {
+    Buffer buffer = new Buffer();
+    Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
     JsonWriter jsonWriter = gson.newJsonWriter(writer);
     adapter.write(jsonWriter, value);
     // Closing flushes the writer chain; without it the buffer may be incomplete.
     jsonWriter.close();
     // Body is built from the buffered bytes with the JSON UTF-8 media type.
-    return C_2.create(MEDIA_TYPE, buffer.Y());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

@@ -10,9 +10,9 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
-import t8.E_2;
+import okhttp3.ResponseBody;
 
-final class GsonResponseBodyConverter<T> implements Converter<E_2, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
   private final Gson gson;
   private final TypeAdapter<T> adapter;
 
@@ -21,8 +21,8 @@ final class GsonResponseBodyConverter<T> implements Converter<E_2, T> {
     this.adapter = adapter;
   }
 
-  @Override public T convert(E_2 value) throws IOException {
-    JsonReader jsonReader = gson.newJsonReader(value.c());
+  @Override public T convert(ResponseBody value) throws IOException {
+    JsonReader jsonReader = gson.newJsonReader(value.charStream());
     try {
       T result = adapter.read(jsonReader);
       // Trailing content after the first value is treated as an error rather than silently

@@ -31,8 +31,8 @@ import java.util.Locale;
 
 import app.log.LogUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.LocaleHelper;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
 import app.log.LogUtil;
 
@@ -33,7 +33,7 @@ public abstract class PdfReportBuilder {
     /**
      * Log lines from this class are tagged with the downloader service class.
      */
-    private static final e9.b_2 logger = e9.c_2.d(TransactionsDownloaderService.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(TransactionsDownloaderService.class);
 
     /**
      * Shared static state, so concurrent createPdf calls would interfere; createPdf resets it to 0

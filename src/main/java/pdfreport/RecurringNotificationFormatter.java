@@ -11,7 +11,7 @@ import app.alerts.BillCategoryCache;
  * Builds display text for recurring-bill notifications.
  */
 public abstract class RecurringNotificationFormatter {
-    private static final e9.b_2 logger = e9.c_2.d(RecurringNotificationFormatter.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(RecurringNotificationFormatter.class);
 
     /**
      * Formats the display name for a recurring bill notification.

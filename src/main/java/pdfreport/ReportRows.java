@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import util.DateUtils;
 import app.util.AccountUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;

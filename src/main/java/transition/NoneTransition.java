@@ -1,12 +1,12 @@
 package transition;
 
-import A7.e_2;
+import kotlin.coroutines.Continuation;
 
-import W0.f_2;
-import W0.i_2;
-import W0.m_2;
+import coil.request.ErrorResult;
+import coil.request.ImageResult;
+import coil.request.SuccessResult;
 
-import w7.J_2;
+import kotlin.Unit;
 
 /**
  * Holds no state, so one shared instance serves every caller and the constructor is private.
@@ -18,14 +18,14 @@ public final class NoneTransition implements Transition {
     }
 
     @Override
-    public Object transition(TransitionTarget transitionTarget, i_2 result, e_2 continuation) {
+    public Object transition(TransitionTarget transitionTarget, ImageResult result, Continuation continuation) {
         // Only the two result types checked here reach the target; any other result is ignored.
-        if (result instanceof m_2) {
-            transitionTarget.b(((m_2) result).a());
-        } else if (result instanceof f_2) {
-            transitionTarget.e(result.a());
+        if (result instanceof SuccessResult) {
+            transitionTarget.onSuccess(((SuccessResult) result).getDrawable());
+        } else if (result instanceof ErrorResult) {
+            transitionTarget.onError(result.getDrawable());
         }
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package transition;
 
-import Y0.b_2;
+import coil.target.Target;
 
 /**
  * Adds nothing to its parent interface and only gives that type a name here.
  */
-public interface TransitionTarget extends b_2 {
+public interface TransitionTarget extends Target {
 }

@@ -1,6 +1,17 @@
 package util;
 
-import Q2.g_2;
+import com.datadog.android.Datadog;
+import com.datadog.android.core.configuration.Configuration;
+import com.datadog.android.privacy.TrackingConsent;
+import com.datadog.android.rum.GlobalRumMonitor;
+import com.datadog.android.rum.Rum;
+import com.datadog.android.rum.RumActionType;
+import com.datadog.android.rum.RumConfiguration;
+import com.datadog.android.rum.tracking.ActivityViewTrackingStrategy;
+import com.datadog.android.sessionreplay.ImagePrivacy;
+import com.datadog.android.sessionreplay.SessionReplay;
+import com.datadog.android.sessionreplay.SessionReplayConfiguration;
+import com.datadog.android.sessionreplay.TextAndInputPrivacy;
 
 import android.content.SharedPreferences;
 
@@ -20,7 +31,7 @@ import java.util.Map;
  * currency is supported.
  */
 public abstract class AnalyticsTracker {
-	private static final e9.b_2 LOG = e9.c_2.d(AnalyticsTracker.class);
+	private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AnalyticsTracker.class);
 
 	private static final String PREF_DATADOG_ANALYTICS_ENABLED = "datadog_analytics_enabled";
 	private static final String PREF_DATADOG_SUPPORTED_CURRENCIES = "datadog_supported_currencies";
@@ -40,7 +51,7 @@ public abstract class AnalyticsTracker {
 		if (!isAnalyticsEnabled()) return;
 
 		try {
-			x2.a_2.a().c(key, value);
+			GlobalRumMonitor.get().addAttribute(key, value);
 		} catch (Throwable t) {
 			LogUtil.error(LOG, "addRUMAttribute()...exception:", t);
 		}
@@ -144,39 +155,39 @@ public abstract class AnalyticsTracker {
 			// Repeat calls do nothing until stopDatadog2() resets the flag.
 			if (!enabled) {
 				// 1) Core Datadog configuration
-				L1.e_2 dgConfig = new L1.e_2
-						.a_2(TimelyBillsApplication.f().getString(2131952023),
+				Configuration dgConfig = new Configuration
+						.Builder(TimelyBillsApplication.f().getString(2131952023),
 						TimelyBillsApplication.f().getString(2131952024),
 						"")
-						.b(Constants.defaultRegion)
-						.a();
+						.useSite(Constants.defaultRegion)
+						.build();
 
 				// 2) Initialize Datadog core with tracking consent granted
-				D1.b_2.d(
+				Datadog.initialize(
 						TimelyBillsApplication.f(),
 						dgConfig,
-						w2.a_2.GRANTED
+						TrackingConsent.GRANTED
 				);
 
 				// 3) RUM configuration, sample rate from preferences
 				// 4) Enable RUM
-				x2.b_2.b(new x2.d_2
-						.a_2(TimelyBillsApplication.f().getString(2131952022))
-						.e()
-						.d(100L)
-						.b(getSessionSampleRate())
-						.c(true)
-						.h(new O2.d_2(true))
-						.a());
+				Rum.enable(new RumConfiguration
+						.Builder(TimelyBillsApplication.f().getString(2131952022))
+						.trackUserInteractions()
+						.trackLongTasks(100L)
+						.setSessionSampleRate(getSessionSampleRate())
+						.trackBackgroundEvents(true)
+						.useViewTrackingStrategy(new ActivityViewTrackingStrategy(true))
+						.build());
 
 				if (isSessionReplayEnabled()) {
 					// 5) Enable Session Replay
 					// - Mask sensitive inputs for privacy
 					// - Sample percentage comes from preferences
-					Q2.d_2.a(new Q2.e_2.a_2(getSessionReplayPercentage())
-							.d(g_2.MASK_SENSITIVE_INPUTS)
-							.c(Q2.b_2.MASK_NONE)
-							.a());
+					SessionReplay.enable(new SessionReplayConfiguration.Builder(getSessionReplayPercentage())
+							.setTextAndInputPrivacy(TextAndInputPrivacy.MASK_SENSITIVE_INPUTS)
+							.setImagePrivacy(ImagePrivacy.MASK_NONE)
+							.build());
 				}
 
 				// Set only after every builder call has succeeded. initialize() has no try/catch,
@@ -275,7 +286,7 @@ public abstract class AnalyticsTracker {
 				email = prefs.getString("userId", null);
 			}
 			displayName = UserSession.joinNames(firstName, lastName, email);
-			D1.b_2.f(userId, displayName, email);
+			Datadog.setUserInfo(userId, displayName, email);
 
 			// ---- RUM attributes ----
 			addRumAttribute("isPro", TimelyBillsApplication.N());
@@ -300,7 +311,7 @@ public abstract class AnalyticsTracker {
 		try {
 			// If j() throws, enabled stays true and later stop calls will try again.
 			if (enabled) {
-				D1.b_2.j();
+				Datadog.stopInstance();
 				enabled = false;
 			}
 		} catch (Throwable e) {
@@ -332,8 +343,8 @@ public abstract class AnalyticsTracker {
 		try {
 			// Null attributes become an immutable empty map.
 			Map attrs = attributes != null ? attributes : Collections.emptyMap();
-			x2.a_2.a().b(
-					x2.c_2.CUSTOM,
+			GlobalRumMonitor.get().addAction(
+					RumActionType.CUSTOM,
 					actionName,
 					attrs
 			);
@@ -362,7 +373,7 @@ public abstract class AnalyticsTracker {
 
 		try {
 			Map attrs = attributes != null ? attributes : Collections.emptyMap();
-			x2.a_2.a().h(
+			GlobalRumMonitor.get().startView(
 					viewKey,
 					viewKey,
 					attrs

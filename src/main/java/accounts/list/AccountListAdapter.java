@@ -22,8 +22,8 @@ import app.util.UiHelper;
 
 import com.bumptech.glide.Glide;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.AccountModel;

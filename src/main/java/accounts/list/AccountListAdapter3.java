@@ -4,7 +4,7 @@ import app.bill.BillService;
 import app.log.LogUtil;
 import app.media.IconLoader;
 import app.util.AccountUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.IconUtils;
 import app.util.UiHelper;
@@ -40,7 +40,7 @@ import java.util.List;
  * together with the stored action flag, to a single OnListItemClickListener.
  */
 public class AccountListAdapter3 extends RecyclerView.Adapter {
-    private static final e9.b_2 logger = e9.c_2.d(AccountListAdapter3.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(AccountListAdapter3.class);
     private List accounts;
     private OnListItemClickListener itemClickListener;
     private final Context context;

@@ -20,8 +20,8 @@ import app.util.CurrencyFormatter;
 import app.util.UiHelper;
 import app.util.UserSession;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.bottomdialog.AccountSelectionDialogNew;

@@ -26,8 +26,8 @@ import app.util.TransactionHelper;
 import app.util.UiHelper;
 import app.util.UserSession;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class TransactionListAdapter extends RecyclerView.Adapter {
 
-    private static final b_2 log = c_2.d(TransactionListAdapter.class);
+    private static final Logger log = LoggerFactory.getLogger(TransactionListAdapter.class);
 
     private final int itemLayoutId;
     private List transactions = null;
@@ -101,7 +101,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
      * Shows the source account chip and, for transfers, the transfer arrow. Exceptions are logged
      * and swallowed so that one bad account lookup cannot break the whole list.
      */
-    private void bindTransferAccount(TransactionViewHolder txnViewHolder, TransactionModel transactionItem, Context context, b_2 log){
+    private void bindTransferAccount(TransactionViewHolder txnViewHolder, TransactionModel transactionItem, Context context, Logger log){
         try{
             // Hidden first because holders are recycled; it only becomes visible again once an
             // account is resolved.

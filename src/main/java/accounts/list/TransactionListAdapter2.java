@@ -33,13 +33,13 @@ import in.dortavik.timelybills.model.TransactionModel;
 
 import app.log.LogUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.media.IconLoader;
 
 import app.util.AccountUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.IconUtils;
 import app.util.TransactionHelper;

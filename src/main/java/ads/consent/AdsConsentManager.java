@@ -12,8 +12,8 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import app.log.LogUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import exception.ApiException;
 

@@ -1,7 +1,7 @@
 package app.accounts
 
 import app.log.LogUtil
-import app.logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.model.AccountModel
 import java.util.regex.Pattern
 

@@ -6,7 +6,7 @@ import java.util.regex.Pattern
 class BalanceExtractor {
 
     companion object {
-        private val logger = e9.c_2.d(BalanceExtractor::class.java)
+        private val logger = org.slf4j.LoggerFactory.getLogger(BalanceExtractor::class.java)
 
         // Balance patterns
         private val balancePatterns = arrayOf(

@@ -162,6 +162,6 @@ class CategoryMatcher {
     }
 
     companion object {
-        private val logger = e9.c_2.d(CategoryMatcher::class.java)
+        private val logger = org.slf4j.LoggerFactory.getLogger(CategoryMatcher::class.java)
     }
 }

@@ -6,7 +6,7 @@ import java.util.regex.Pattern
 class MerchantExtractor {
 
     companion object {
-        private val logger = e9.c_2.d(MerchantExtractor::class.java)
+        private val logger = org.slf4j.LoggerFactory.getLogger(MerchantExtractor::class.java)
 
         private val merchantPatterns = arrayOf(
             // UPI IDs

@@ -6,7 +6,7 @@ import java.util.Locale
 class TransactionTypeDetector {
 
     companion object {
-        private val logger = e9.c_2.d(TransactionTypeDetector::class.java)
+        private val logger = org.slf4j.LoggerFactory.getLogger(TransactionTypeDetector::class.java)
 
         const val EXPENSE = 1
         const val INCOME = 2

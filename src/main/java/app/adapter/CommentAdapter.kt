@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.comments.MoneyTipsViewModel
-import app.logging.Logger
-import app.logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import app.util.IconUtils
 import app.util.UserSession
 import `in`.dortavik.timelybills.R

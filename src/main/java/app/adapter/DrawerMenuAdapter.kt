@@ -9,12 +9,11 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 import app.log.LogUtil
 
-import J7.l_2
 
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.DrawerMenuItem
@@ -25,10 +24,10 @@ import `in`.dortavik.timelybills.model.DrawerMenuItem
 class DrawerMenuAdapter(
     private val context: Context,
     private var menuItems: List<DrawerMenuItem>,
-    private val onItemClick: l_2
+    private val onItemClick: (DrawerMenuItem) -> Unit
 ) : RecyclerView.Adapter<DrawerMenuAdapter.DrawerMenuViewHolder>() {
 
-    private val logger: b_2 = c_2.d(DrawerMenuAdapter::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(DrawerMenuAdapter::class.java)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DrawerMenuViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.drawer_menu_item, parent, false)

@@ -12,7 +12,7 @@ import app.ui.binding.ConstraintProgressBinding
 import app.comments.MoneyTipsViewModel
 import app.util.IconUtils
 import app.util.UserSession
-import app.logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.social.moneytips.model.ReplyModel
 import `in`.dortavik.timelybills.social.moneytips.model.UsersInfo

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alerts.AccountDataManager;
 import app.util.AccountUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 
 import in.dortavik.timelybills.R;

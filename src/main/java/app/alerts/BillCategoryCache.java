@@ -8,8 +8,8 @@ import app.log.LogUtil;
 import app.util.CategoryDefaults;
 import app.util.UserSession;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
 
-    private static final b_2 logger = c_2.d(BillCategoryCache.class);
+    private static final Logger logger = LoggerFactory.getLogger(BillCategoryCache.class);
 
     // Singleton instance:
     private static BillCategoryCache instance = new BillCategoryCache();
@@ -215,7 +215,7 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
      *
      * @return the transaction status, or 0 if nothing was saved
      */
-    public int saveServerCategory(CategoryModel categoryModel, Boolean modifiedAfterLastSync, b_2 logger) {
+    public int saveServerCategory(CategoryModel categoryModel, Boolean modifiedAfterLastSync, Logger logger) {
         LogUtil.info(logger, "saveServerCategory()...Start");
         int ret = 0;
         if (categoryModel != null && categoryModel.getName() != null) {
@@ -267,7 +267,7 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
         return ret;
     }
 
-    public void updateCategory(BillCategory existingCategory, CategoryModel categoryModel, Boolean modifiedAfterLastSync, b_2 logger) {
+    public void updateCategory(BillCategory existingCategory, CategoryModel categoryModel, Boolean modifiedAfterLastSync, Logger logger) {
         LogUtil.info(logger, "updateCategory()...start");
         if (existingCategory != null && categoryModel != null) {
             try {
@@ -468,7 +468,7 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
         return defaultCategory;
     }
 
-    public List getCategoriesToSync(long lastModifyTime, b_2 logger) {
+    public List getCategoriesToSync(long lastModifyTime, Logger logger) {
         LogUtil.info(logger, "getCategoriesToSync()...Start");
         List toSync = null;
         try {

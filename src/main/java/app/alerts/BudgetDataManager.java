@@ -1,14 +1,14 @@
 package app.alerts;
 
-import app.enums.BudgetSortOrder;
+import app.budget.model.BudgetSortOrder;
 
-import app.enums.RecurrenceType;
+import app.budget.model.RecurrenceType;
 
 import android.content.SharedPreferences;
 
-import app.logging.Logger;
+import org.slf4j.Logger;
 
-import app.logging.LoggerFactory;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 

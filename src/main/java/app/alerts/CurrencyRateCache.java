@@ -3,8 +3,8 @@ package app.alerts;
 import app.log.LogUtil;
 import app.util.CurrencyFormatter;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.model.CurrencyConversionModel;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class CurrencyRateCache extends BaseDao {
 
     private static CurrencyRateCache instance = new CurrencyRateCache();
-    private static final b_2 logger = c_2.d(CurrencyRateCache.class);
+    private static final Logger logger = LoggerFactory.getLogger(CurrencyRateCache.class);
 
     private CurrencyRateCache() {
         super();

@@ -4,8 +4,8 @@ import app.dao.BillQueryApi;
 import app.log.LogUtil;
 import app.util.DateUtils;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.model.MoneyTip;
 
@@ -24,7 +24,7 @@ public class MoneyTipCache extends BaseDao {
     // Singleton instance:
     private static final MoneyTipCache instance = new MoneyTipCache();
 
-    private static final b_2 logger = c_2.d(AlertManager.class);
+    private static final Logger logger = LoggerFactory.getLogger(AlertManager.class);
 
     /**
      * Private Constructor:

@@ -1,7 +1,7 @@
 package app.alerts;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 
@@ -19,7 +19,7 @@ import app.dao.BillQueryApi;
  */
 public final class RecurringInstanceDao extends BaseDao {
 	
-	private static final b_2 log = c_2.d(RecurringInstanceDao.class);
+	private static final Logger log = LoggerFactory.getLogger(RecurringInstanceDao.class);
 	public static final RecurringInstanceDao INSTANCE = new RecurringInstanceDao();
 	
 	private RecurringInstanceDao(){

@@ -1,10 +1,10 @@
 package app.alerts;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import app.util.StringUtil;
 
 import in.dortavik.timelybills.R;
@@ -28,7 +28,7 @@ import app.dao.BillQueryApi;
 public class ServiceProviderDao extends BaseDao {
 	
 	private static ServiceProviderDao instance = new ServiceProviderDao();
-	private static final b_2 log = c_2.d(ServiceProviderDao.class);
+	private static final Logger log = LoggerFactory.getLogger(ServiceProviderDao.class);
 	/**
 	 * Built lazily on first call without locking, so two threads may each build one; both carry
 	 * the same name and id 0.
@@ -66,7 +66,7 @@ public class ServiceProviderDao extends BaseDao {
 	 * @param log logger used for this operation
 	 */
 	
-	public void saveCategoryPartner(CategoryPartnerModel model,b_2 log) {
+	public void saveCategoryPartner(CategoryPartnerModel model,Logger log) {
 		// Without a partner id there is nothing to key the row on, so the call is silently
 		// skipped.
 		if (model != null && model.getPartnerId() != null) {

@@ -2,8 +2,8 @@ package app.alerts;
 
 import adapters.MonthlyAmountPoint;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 import exception.ApiException;
@@ -55,7 +55,7 @@ import java.util.stream.Collectors;
  */
 public class TransactionQueryService extends BaseDao {
 
-    private static final b_2 log = c_2.d(TransactionQueryService.class);
+    private static final Logger log = LoggerFactory.getLogger(TransactionQueryService.class);
 
     private static TransactionQueryService instance = new TransactionQueryService();
 

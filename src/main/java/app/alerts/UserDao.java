@@ -1,7 +1,7 @@
 package app.alerts;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 
@@ -18,7 +18,7 @@ import app.dao.BillQueryApi;
 
 public class UserDao extends BaseDao {
 	
-	private static final b_2 log = c_2.d(UserDao.class);
+	private static final Logger log = LoggerFactory.getLogger(UserDao.class);
 	private static UserDao instance = new UserDao();
 	private UserDao(){
 		

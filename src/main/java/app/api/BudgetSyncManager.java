@@ -142,7 +142,7 @@ public class BudgetSyncManager {
                     prefs.edit().putString("lastBudgetSyncServerTime", dsRequest.getThisSyncServerTime()).commit();
                 }
                 // Posted only after the new sync time has been committed.
-                b9.c_2.c().l(new BudgetsRefreshEvent(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BudgetsRefreshEvent(true));
             } else {
                 // A 401 or 1003 status with no data received clears the stored sign-in state.
                 if ((dsRequest != null)

@@ -19,8 +19,8 @@ import app.alerts.UserDao;
 import app.bill.BillService;
 import app.common.listener.TaskListener;
 import app.constants.TimelyBillsConstants;
-import app.event.RefreshEvent;
-import app.exception.ApiException;
+import app.events.RefreshEvent;
+import exception.ApiException;
 import app.google.GoogleAuthConfig;
 import app.log.LogUtil;
 import app.media.ImageManager;
@@ -30,10 +30,10 @@ import app.util.AbstractFactory;
 import app.util.AccountUtils;
 import app.util.AlertUtils;
 import app.util.AmountUtil;
-import app.util.AnalyticsTracker;
+import util.AnalyticsTracker;
 import app.util.DateUtils;
 import app.util.NetworkUtils;
-import app.util.PurchaseChecker;
+import app.util.SubscriptionUtils;
 import app.util.SharedPrefsUtil;
 import app.util.TransactionHelper;
 import app.util.UserSession;
@@ -1348,7 +1348,7 @@ public class SyncManager extends AbstractFactory {
 
 							// report the intermediate sync state once the 21st page is reached
 							if (nextPage == 21) {
-								b9.c_2.c().l(new RefreshEvent(2, true));
+								org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent(2, true));
 								if (prefs != null) {
 									prefs.edit().putInt("sync_all_data_state", 2).commit();
 								}
@@ -2567,7 +2567,7 @@ public class SyncManager extends AbstractFactory {
 				if(purchaseInfo != null || uplodInfo == 1) {
 					List<ProPurchaseInfo> purchaseList = null;
 					if(purchaseInfo == null){
-						purchaseList =PurchaseChecker.getActivePurchases2(log);
+						purchaseList =SubscriptionUtils.getActivePurchases2(log);
 					}
 					else{
 						purchaseList = new ArrayList<ProPurchaseInfo>();
@@ -2643,7 +2643,7 @@ public class SyncManager extends AbstractFactory {
 					}
 					if ((purchaseInfoList != null && purchaseInfoList.size() > 0) || uplodInfo == 1) {
 						if (purchaseInfoList == null) {
-							purchaseInfoList = PurchaseChecker.getActivePurchases2(log);
+							purchaseInfoList = SubscriptionUtils.getActivePurchases2(log);
 						}
 						if (purchaseInfoList != null) {
 							try {

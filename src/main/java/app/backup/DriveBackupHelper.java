@@ -1,6 +1,6 @@
 package app.backup;
 
-import app.error.ApiException;
+import exception.ApiException;
 
 import android.content.SharedPreferences;
 import android.webkit.MimeTypeMap;
@@ -13,8 +13,8 @@ import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 
 import app.log.LogUtil;
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.service.AppBackupManager;

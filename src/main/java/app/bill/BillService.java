@@ -2,8 +2,8 @@ package app.bill;
 
 import adapters.MonthlyAmountPoint;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AccountUtils;
 import app.util.DateUtils;
@@ -17,7 +17,7 @@ import exception.ApiException;
 
 import app.bills.notify.BillNotificationHelper;
 
-import app.constants.AppConstants;
+import app.imagecache.AppConstants;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -57,8 +57,8 @@ import app.alerts.BaseDao;
  */
 public class BillService extends BaseDao {
 
-    private static final b_2 log =
-            c_2.d(BillService.class);
+    private static final Logger log =
+            LoggerFactory.getLogger(BillService.class);
 
     private static BillService instance = new BillService();
 

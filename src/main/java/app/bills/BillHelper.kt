@@ -7,7 +7,7 @@ import `in`.dortavik.timelybills.model.BillNotificationModel
 import kotlin.math.abs
 
 object BillHelper {
-    private val logger: e9.b_2 = e9.c_2.d(BillHelper::class.java)
+    private val logger: org.slf4j.Logger = org.slf4j.LoggerFactory.getLogger(BillHelper::class.java)
 
     private val daysWindow = 30
 

@@ -2,7 +2,7 @@ package app.budget;
 
 import app.alerts.BudgetDataManager;
 import app.alerts.UserDao;
-import app.calc.BudgetProgressCalculator;
+import app.ui.budget.BudgetProgressCalculator;
 import app.log.LogUtil;
 import app.model.BudgetProgressStatus;
 import app.model.BudgetRangeModel;
@@ -32,7 +32,7 @@ import java.util.List;
  * returns null.
  */
 public class BudgetAlertNotifier {
-    private final static e9.b_2 LOGGER = e9.c_2.d(BudgetAlertNotifier.class);
+    private final static org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger(BudgetAlertNotifier.class);
 
     private static BudgetAlertNotifier instance = new BudgetAlertNotifier();
 

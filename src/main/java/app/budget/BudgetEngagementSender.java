@@ -13,12 +13,12 @@ import in.dortavik.timelybills.asynchandler.model.Metadata;
 
 import java.util.List;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class BudgetEngagementSender {
 
-    protected final static b_2 logger = c_2.d(BudgetEngagementSender.class);
+    protected final static Logger logger = LoggerFactory.getLogger(BudgetEngagementSender.class);
 
     private static BudgetEngagementSender INSTANCE = new BudgetEngagementSender();
 

@@ -13,8 +13,8 @@ import app.util.CategoryHelper;
 import app.util.DateUtils;
 import app.util.UserSession;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.report.CashflowData;
 import app.comparator.TransactionComparator;
@@ -39,7 +39,7 @@ import java.util.List;
 
 public class BudgetHelper {
 
-    protected final static b_2 logger = c_2.d(BudgetHelper.class);
+    protected final static Logger logger = LoggerFactory.getLogger(BudgetHelper.class);
 
     private static BudgetHelper INSTANCE = new BudgetHelper();
 

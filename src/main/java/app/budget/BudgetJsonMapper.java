@@ -1,6 +1,6 @@
 package app.budget;
 
-import logging.Logger;
+import org.slf4j.Logger;
 import app.log.LogUtil;
 import in.dortavik.timelybills.model.BudgetModel;
 

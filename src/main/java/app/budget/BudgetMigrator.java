@@ -8,8 +8,8 @@ import app.log.LogUtil;
 import app.util.DateUtils;
 import app.util.UserSession;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.budgetmanager.BudgetKeyGenerator;
 import in.dortavik.timelybills.model.BudgetModel;
@@ -28,7 +28,7 @@ import java.util.Map;
  * budgets.
  */
 public class BudgetMigrator {
-    protected static final b_2 LOG = c_2.d
+    protected static final Logger LOG = c_2.d
         (BudgetMigrator.class);
 
     private static BudgetMigrator INSTANCE =

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 public class BudgetSelectionHelper {
-    protected final static e9.b_2 LOGGER = e9.c_2.d(BudgetSelectionHelper.class);
+    protected final static org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger(BudgetSelectionHelper.class);
     private static BudgetSelectionHelper instance = new BudgetSelectionHelper();
 
     public static BudgetSelectionHelper getInstance() {

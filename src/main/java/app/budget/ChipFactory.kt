@@ -28,25 +28,24 @@ import app.util.AccountUtils
 import app.util.ChartUtils
 import app.util.IconUtils
 import app.util.NetworkUtils
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.model.AccountModel
 import `in`.dortavik.timelybills.model.AccountType
 import `in`.dortavik.timelybills.model.CategoryModel
-import S7.t_2
 import java.io.File
 
 object ChipFactory {
     /**
      * This is shared with ChipBuilder through getLogger, so both objects log through one instance.
      */
-    private val logger: b_2 = c_2.d(ImageLoader::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(ImageLoader::class.java)
 
     @JvmStatic
     @JvmName("getLogger")
-    fun getLogger(): b_2 = logger
+    fun getLogger(): Logger = logger
 
     @JvmStatic
     fun addChipAccount(activity: Activity, chipGroup: ChipGroup, account: AccountModel?) {
@@ -144,7 +143,7 @@ object ChipFactory {
             imageView: ImageView?,
             context: Context?,
             chip: Chip,
-            logger: b_2?,
+            logger: Logger?,
         ) {
             LogUtil.info(logger, "displayAccountIcon()...start ")
             try {
@@ -197,14 +196,14 @@ object ChipFactory {
             LogUtil.info(getLogger(), "downloadAndSaveIconWithGlide()...Start")
             // A null icon name, or one failing the t_2.o0 check, stops before any request is made.
             // Nothing is loaded or saved.
-            if (iconName == null || t_2.o0(iconName)) {
+            if (iconName == null || iconName.isBlank()) {
                 LogUtil.info(getLogger(), "downloadAndSaveIconWithGlide()...Invalid icon name.")
                 return
             }
 
             // With no usable URL, only this message is logged. The image view and chip stay
             // unchanged.
-            if (logoUrl == null || t_2.o0(logoUrl)) {
+            if (logoUrl == null || logoUrl.isBlank()) {
                 LogUtil.info(getLogger(), "downloadAndSaveIconWithGlide()...Invalid image URL.")
 
             } else {
@@ -229,7 +228,7 @@ object ChipFactory {
         }
 
         @JvmStatic
-        fun getLogger(): b_2 = ChipFactory.getLogger()
+        fun getLogger(): Logger = ChipFactory.getLogger()
 
         @JvmStatic
         fun setAccountIcon(context: Context, account: AccountModel?, chip: Chip) {

@@ -14,7 +14,7 @@ import app.util.CategoryHelper;
 import app.util.IconUtils;
 import app.util.NetworkUtils;
 import app.util.UserSession;
-import app.image.ImageLoader;
+import app.api.ImageLoader;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -25,7 +25,7 @@ import java.util.List;
 
 public class IconHelper {
 
-    protected static final e9.b_2 LOG = e9.c_2.d(IconHelper.class);
+    protected static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(IconHelper.class);
     private static IconHelper INSTANCE = new IconHelper();
 
     public static String withAlpha20(String hexColor) {

@@ -1,6 +1,6 @@
 package app.chart;
 
-import isMarkPaid.PieDataSet;
+import android.graphics.Paint;
 
 /**
  * Candle settings; increasing and decreasing candles each have their own style and draw flag.
@@ -15,9 +15,9 @@ public interface CandleDataSet extends ChartDataSet {
 
     boolean isDrawIncreasing();
 
-    PieDataSet.LegendStyle getIncreasingColorStyle();
+    Paint.Style getIncreasingColorStyle();
 
-    PieDataSet.LegendStyle getDecreasingColorStyle();
+    Paint.Style getDecreasingColorStyle();
 
     boolean isDrawDecreasing();
 

@@ -5,10 +5,10 @@ import android.graphics.Typeface;
 
 import java.util.List;
 
-import getBillList.ChartLabels;
+import com.github.mikephil.charting.components.YAxis;
 
-import isMarkPaid.PixelPoint;
-import isMarkPaid.Transformer;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.DataSet;
 
 /**
  * Contract every chart data set implements: colours, alpha, value text styling, highlight, legend
@@ -16,7 +16,7 @@ import isMarkPaid.Transformer;
  */
 public interface ChartDataSet
 {
-	public setBillList.Description getValueFormatter();
+	public com.github.mikephil.charting.model.GradientColor getValueFormatter();
 
 	public void setColor(int color);
 
@@ -38,9 +38,9 @@ public interface ChartDataSet
 
 	public boolean isHighlightEnabled();
 
-	public getBillList.Legend.LegendForm getPosition();
+	public com.github.mikephil.charting.components.Legend.LegendForm getPosition();
 
-	public ChartLabels.Side getLabelSide();
+	public YAxis.AxisDependency getLabelSide();
 
 	public DashPathEffect getLineDashPathEffect();
 
@@ -62,7 +62,7 @@ public interface ChartDataSet
 
 	public float getFormSize();
 
-	public chartmarker.Marker getMarker();
+	public com.github.mikephil.charting.utils.MPPointF getMarker();
 
 	public List getValues();
 
@@ -75,15 +75,15 @@ public interface ChartDataSet
 	/**
 	 * Two pixel lookups exist; only the next one takes a transform callback.
 	 */
-	public PixelPoint getPixelAt(float xValue, float yValue);
+	public Entry getPixelAt(float xValue, float yValue);
 
-	public PixelPoint getPixelForValue(float xValue, float yValue, Transformer.TransformCallback TransformCallback);
+	public Entry getPixelForValue(float xValue, float yValue, DataSet.Rounding TransformCallback);
 
-	public int getEntryIndex(PixelPoint pixelPoint);
+	public int getEntryIndex(Entry pixelPoint);
 
-	public setBillList.Description getFormatterAt(int index);
+	public com.github.mikephil.charting.model.GradientColor getFormatterAt(int index);
 
-	public PixelPoint getEntryPixel(int index);
+	public Entry getEntryPixel(int index);
 
 	public int getColorIndex(int stackIndex);
 

@@ -2,7 +2,7 @@ package app.chart;
 
 import android.graphics.DashPathEffect;
 
-import isMarkPaid.Axis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Line settings: circle styling, cubic or stepped drawing, highlight dashes and the axis the
@@ -13,7 +13,7 @@ public interface LineDataSet extends FillDataSet
 
 	public int getCircleColorAt(int index);
 
-	public Axis.AxisDependency getAxisDependency();
+	public YAxis.AxisDependency getAxisDependency();
 
 	public boolean isDrawCubic();
 

@@ -1,6 +1,6 @@
 package app.context;
 
-import A7.i_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Interface to provide a context
@@ -11,5 +11,5 @@ public interface ContextProvider {
      * Get the context
      * @return The context
      */
-    i_2 getContext();
+    CoroutineContext getContext();
 }

@@ -8,7 +8,7 @@ import `in`.dortavik.timelybills.network.retrofit.model.CoinData
 import app.log.LogUtil
 import app.util.CurrencyFormatter
 
-import e9.LoggerFactory
+import org.slf4j.LoggerFactory
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -2,6 +2,9 @@ package app.dao;
 
 import app.constants.EventConstants;
 import app.log.LogUtil;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 import exception.ApiException;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AccountType;
@@ -23,24 +26,24 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 	/**
 	 * Uses LatepaymentChargeModel field names rather than AccountModel ones.
 	 */
-	private void prepareAccountXQuery(R3.f_2 queryBuilder, Map paramMap) {
+	private void prepareAccountXQuery(QueryBuilder queryBuilder, Map paramMap) {
 		
 		try {
 			// Each value is read straight from paramMap with no default, so a missing key passes
 			// null as the value.
-			R3.l_2 whereClause = queryBuilder.k();
+			Where whereClause = queryBuilder.where();
 			
 			Object serviceProviderId = paramMap.get(LatepaymentChargeModel.FIELD_NAME_ServiceProviderId);
-			whereClause.h(LatepaymentChargeModel.FIELD_NAME_ServiceProviderId, serviceProviderId);
-			whereClause.c();
+			whereClause.eq(LatepaymentChargeModel.FIELD_NAME_ServiceProviderId, serviceProviderId);
+			whereClause.and();
 			Object billCategoryId = paramMap.get(LatepaymentChargeModel.FIELD_NAME_BillCategoryId);
-			whereClause.h(LatepaymentChargeModel.FIELD_NAME_BillCategoryId, billCategoryId);
-			whereClause.c();
+			whereClause.eq(LatepaymentChargeModel.FIELD_NAME_BillCategoryId, billCategoryId);
+			whereClause.and();
 			Object amountSlabBase = paramMap.get(LatepaymentChargeModel.FIELD_NAME_AmountSlabBase);
-			whereClause.q(LatepaymentChargeModel.FIELD_NAME_AmountSlabBase, amountSlabBase);
-			whereClause.c();
+			whereClause.le(LatepaymentChargeModel.FIELD_NAME_AmountSlabBase, amountSlabBase);
+			whereClause.and();
 			Object amountSlabHigh = paramMap.get(LatepaymentChargeModel.FIELD_NAME_AmountSlabHigh);
-			whereClause.j(LatepaymentChargeModel.FIELD_NAME_AmountSlabHigh, amountSlabHigh);
+			whereClause.ge(LatepaymentChargeModel.FIELD_NAME_AmountSlabHigh, amountSlabHigh);
 			
 		} catch (SQLException e) {
 			// The builder keeps any conditions added before the failure.
@@ -49,7 +52,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 		
 	}
 	
-	public void prepareReadAccountList(R3.f_2 queryBuilder, Map paramMap) {
+	public void prepareReadAccountList(QueryBuilder queryBuilder, Map paramMap) {
 		try {
 			// userId and groupUserId default to "", so a missing key behaves like an empty id
 			// below.
@@ -70,38 +73,38 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 				// unwrapped.
 				isGroupShared = (boolean) paramMap.get(AccountModel.ARG_NAME_isGroupShared);
 			}
-			R3.l_2 whereClause = queryBuilder.k();
+			Where whereClause = queryBuilder.where();
 			// userId starts as "" and becomes null only when the map holds the key with a null
 			// value. In that case no condition is built here.
 			if (userId != null) {
 				if (isGroupShared) {
 					// An empty userId takes the single-argument call on the userId field, while
 					// groupUserId is still passed as a value even when it is "".
-					whereClause.e(
+					whereClause.and(
 							
-							whereClause.y(
-									whereClause.p(AccountModel.ARG_NAME_userId),
+							whereClause.or(
+									whereClause.isNull(AccountModel.ARG_NAME_userId),
 									(userId != null && userId.length() > 0) ? whereClause
-											.h(AccountModel.ARG_NAME_userId, userId) : whereClause
-											.o(AccountModel.ARG_NAME_userId),
+											.eq(AccountModel.ARG_NAME_userId, userId) : whereClause
+											.isNotNull(AccountModel.ARG_NAME_userId),
 									
 									whereClause
-											.e(whereClause
-													.h(AccountModel.FIELD_NAME_familyShare,
+											.and(whereClause
+													.eq(AccountModel.FIELD_NAME_familyShare,
 															true), whereClause
-													.h(AccountModel.FIELD_NAME_groupUserId, groupUserId))),
-							whereClause.t(
+													.eq(AccountModel.FIELD_NAME_groupUserId, groupUserId))),
+							whereClause.ne(
 									AccountModel.FIELD_NAME_status, 
 									AccountModel.STATUS_DELETED));
 							
 				} else {
-					whereClause.e(
-							whereClause.y(
-									whereClause.p(AccountModel.ARG_NAME_userId),
+					whereClause.and(
+							whereClause.or(
+									whereClause.isNull(AccountModel.ARG_NAME_userId),
 									(userId != null && userId.length() > 0) ? whereClause
-											.h(AccountModel.ARG_NAME_userId, userId) : whereClause
-											.o(AccountModel.ARG_NAME_userId)),
-							whereClause.t(
+											.eq(AccountModel.ARG_NAME_userId, userId) : whereClause
+											.isNotNull(AccountModel.ARG_NAME_userId)),
+							whereClause.ne(
 									AccountModel.FIELD_NAME_status,
 									AccountModel.STATUS_DELETED));							
 				}
@@ -114,7 +117,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 
 	}
 	
-	public void prepareReadAccountListForSharedOrPersonal(R3.f_2 queryBuilder, Map paramMap) {
+	public void prepareReadAccountListForSharedOrPersonal(QueryBuilder queryBuilder, Map paramMap) {
 		try {
 			String userId = "";
 			if (paramMap.containsKey(AccountModel.ARG_NAME_userId)) {
@@ -125,22 +128,22 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 
 				isGroupShared = (boolean) paramMap.get(AccountModel.ARG_NAME_isGroupShared);
 			}
-			R3.l_2 whereClause = queryBuilder.k();
+			Where whereClause = queryBuilder.where();
 			if (userId != null) {
 				if (isGroupShared) {
 					// The group-shared branch uses neither userId nor groupUserId. Only
 					// familyShare and status take part.
-					whereClause.e(whereClause.h(AccountModel.FIELD_NAME_familyShare, true),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED));
+					whereClause.and(whereClause.eq(AccountModel.FIELD_NAME_familyShare, true),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED));
 
 				} else {
-					whereClause.e(
-							whereClause.y(
-									whereClause.p(AccountModel.ARG_NAME_userId),
+					whereClause.and(
+							whereClause.or(
+									whereClause.isNull(AccountModel.ARG_NAME_userId),
 									(userId != null && userId.length() > 0) ? whereClause
-											.h(AccountModel.ARG_NAME_userId, userId) : whereClause
-											.o(AccountModel.ARG_NAME_userId)),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED));
+											.eq(AccountModel.ARG_NAME_userId, userId) : whereClause
+											.isNotNull(AccountModel.ARG_NAME_userId)),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED));
 				}
 			}
 
@@ -151,7 +154,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 
 	}
 	
-	private void prepareReadAccountListForWithoutLoanType(R3.f_2 queryBuilder, Map paramMap) {
+	private void prepareReadAccountListForWithoutLoanType(QueryBuilder queryBuilder, Map paramMap) {
 		try {
 			
 			// The list is handed to the builder unchanged, with no null or empty check.
@@ -171,37 +174,37 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 
 				isGroupShared = (boolean) paramMap.get(AccountModel.ARG_NAME_isGroupShared);
 			}
-			R3.l_2 whereClause = queryBuilder.k();
+			Where whereClause = queryBuilder.where();
 			if (userId != null) {
 				if (isGroupShared) {
-					whereClause.e(
+					whereClause.and(
 							
-							whereClause.y(
-									whereClause.p(AccountModel.ARG_NAME_userId),
+							whereClause.or(
+									whereClause.isNull(AccountModel.ARG_NAME_userId),
 									(userId != null && userId.length() > 0) ? whereClause
-											.h(AccountModel.ARG_NAME_userId, userId) : whereClause
-											.o(AccountModel.ARG_NAME_userId),
+											.eq(AccountModel.ARG_NAME_userId, userId) : whereClause
+											.isNotNull(AccountModel.ARG_NAME_userId),
 									
 									whereClause
-											.e(whereClause
-													.h(AccountModel.FIELD_NAME_familyShare,
+											.and(whereClause
+													.eq(AccountModel.FIELD_NAME_familyShare,
 															true), whereClause
-													.h(AccountModel.FIELD_NAME_groupUserId, groupUserId))),
-							whereClause.u(AccountModel.FIELD_NAME_accountType, accountTypeList),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED));
+													.eq(AccountModel.FIELD_NAME_groupUserId, groupUserId))),
+							whereClause.notIn(AccountModel.FIELD_NAME_accountType, accountTypeList),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED));
 							
 				} else {
-					whereClause.e(
-							whereClause.y(
-									whereClause.p(AccountModel.ARG_NAME_userId),
+					whereClause.and(
+							whereClause.or(
+									whereClause.isNull(AccountModel.ARG_NAME_userId),
 									(userId != null && userId.length() > 0) ? whereClause
-											.h(AccountModel.ARG_NAME_userId, userId) : whereClause
-											.o(AccountModel.ARG_NAME_userId)),
+											.eq(AccountModel.ARG_NAME_userId, userId) : whereClause
+											.isNotNull(AccountModel.ARG_NAME_userId)),
 											
-							whereClause.u(AccountModel.FIELD_NAME_accountType, accountTypeList),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED));							
+							whereClause.notIn(AccountModel.FIELD_NAME_accountType, accountTypeList),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED));							
 				}
 			}
 		 
@@ -212,7 +215,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 
 	}
 	
-	private void prepareReadAccountListExcludeHidden(R3.f_2 queryBuilder, Map paramMap) {
+	private void prepareReadAccountListExcludeHidden(QueryBuilder queryBuilder, Map paramMap) {
 		try {
 			String userId = "";
 			String groupUserId = "";
@@ -227,43 +230,43 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 
 				isGroupShared = (boolean) paramMap.get(AccountModel.ARG_NAME_isGroupShared);
 			}
-			R3.l_2 whereClause = queryBuilder.k();
+			Where whereClause = queryBuilder.where();
 			if (userId != null) {
 				if (isGroupShared) {
 					// Only this group-shared branch adds groupUserId to the userId match. An empty
 					// userId takes the single-argument call instead.
-					whereClause.e(
+					whereClause.and(
 							
-							whereClause.y(
-									whereClause.p(AccountModel.ARG_NAME_userId),
+							whereClause.or(
+									whereClause.isNull(AccountModel.ARG_NAME_userId),
 									// own accounts that are not group accounts
-									(userId != null && userId.length() > 0) ? whereClause.e(
-											whereClause.h(AccountModel.ARG_NAME_userId, userId),
-											whereClause.p(AccountModel.FIELD_NAME_groupUserId)) : whereClause
-											.o(AccountModel.ARG_NAME_userId),
+									(userId != null && userId.length() > 0) ? whereClause.and(
+											whereClause.eq(AccountModel.ARG_NAME_userId, userId),
+											whereClause.isNull(AccountModel.FIELD_NAME_groupUserId)) : whereClause
+											.isNotNull(AccountModel.ARG_NAME_userId),
 									
-									whereClause.e(whereClause
-													.h(AccountModel.FIELD_NAME_familyShare,
+									whereClause.and(whereClause
+													.eq(AccountModel.FIELD_NAME_familyShare,
 															true), whereClause
-													.h(AccountModel.FIELD_NAME_groupUserId, groupUserId))),
-							whereClause.t(
+													.eq(AccountModel.FIELD_NAME_groupUserId, groupUserId))),
+							whereClause.ne(
 									AccountModel.FIELD_NAME_status, 
 									AccountModel.STATUS_DELETED),
 									
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_HIDDEN)
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_HIDDEN)
 							);
 				} else {
-					whereClause.e(
+					whereClause.and(
 							
-							whereClause.y(
-									whereClause.p(AccountModel.ARG_NAME_userId),
+							whereClause.or(
+									whereClause.isNull(AccountModel.ARG_NAME_userId),
 									(userId != null && userId.length() > 0) ? whereClause
-											.h(AccountModel.ARG_NAME_userId, userId) : whereClause
-											.o(AccountModel.ARG_NAME_userId)),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED),	
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_HIDDEN)
+											.eq(AccountModel.ARG_NAME_userId, userId) : whereClause
+											.isNotNull(AccountModel.ARG_NAME_userId)),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED),	
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_HIDDEN)
 					);
 									
 										
@@ -277,7 +280,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 
 	}	
 	
-	private void prepareReadAccountListExcludeHiddenForDisplay(R3.f_2 queryBuilder, Map paramMap) {
+	private void prepareReadAccountListExcludeHiddenForDisplay(QueryBuilder queryBuilder, Map paramMap) {
 		try {
 			String userId = "";
 			String groupUserId = "";
@@ -292,39 +295,39 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 
 				isGroupShared = (boolean) paramMap.get(AccountModel.ARG_NAME_isGroupShared);
 			}
-			R3.l_2 whereClause = queryBuilder.k();
+			Where whereClause = queryBuilder.where();
 			if (userId != null) {
 				if (isGroupShared) {
-					whereClause.e(
+					whereClause.and(
 							
-							whereClause.y(
-									whereClause.p(AccountModel.ARG_NAME_userId),
+							whereClause.or(
+									whereClause.isNull(AccountModel.ARG_NAME_userId),
 									(userId != null && userId.length() > 0) ? whereClause
-											.h(AccountModel.ARG_NAME_userId, userId) : whereClause
-											.o(AccountModel.ARG_NAME_userId),
+											.eq(AccountModel.ARG_NAME_userId, userId) : whereClause
+											.isNotNull(AccountModel.ARG_NAME_userId),
 									
 									whereClause
-											.e(whereClause
-													.h(AccountModel.FIELD_NAME_familyShare,
+											.and(whereClause
+													.eq(AccountModel.FIELD_NAME_familyShare,
 															true), whereClause
-													.h(AccountModel.FIELD_NAME_groupUserId, groupUserId))),
-							whereClause.t(AccountModel.FIELD_NAME_status,AccountModel.STATUS_DELETED),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_HIDDEN)
+													.eq(AccountModel.FIELD_NAME_groupUserId, groupUserId))),
+							whereClause.ne(AccountModel.FIELD_NAME_status,AccountModel.STATUS_DELETED),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_HIDDEN)
 							);
 							
 				} else {
-					whereClause.e(
-							whereClause.y(
-									whereClause.p(AccountModel.ARG_NAME_userId),
+					whereClause.and(
+							whereClause.or(
+									whereClause.isNull(AccountModel.ARG_NAME_userId),
 									(userId != null && userId.length() > 0) ? whereClause
-											.h(AccountModel.ARG_NAME_userId, userId) : whereClause
-											.o(AccountModel.ARG_NAME_userId)),
-							whereClause.t(
+											.eq(AccountModel.ARG_NAME_userId, userId) : whereClause
+											.isNotNull(AccountModel.ARG_NAME_userId)),
+							whereClause.ne(
 									AccountModel.FIELD_NAME_status,
 									AccountModel.STATUS_DELETED),
-									whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED),
-									whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_HIDDEN)
+									whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED),
+									whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_HIDDEN)
 					);									
 				}
 			}
@@ -336,7 +339,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 
 	}	
 	
-	public void prepareReadAccountListToSync(R3.f_2 queryBuilder, Map paramMap) {
+	public void prepareReadAccountListToSync(QueryBuilder queryBuilder, Map paramMap) {
 		try {
 			String userId = "";
 			String groupUserId = "";
@@ -347,31 +350,31 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 				groupUserId = (String) paramMap.get(AccountModel.FIELD_NAME_groupUserId);
 			}
 			
-			R3.l_2 whereClause = queryBuilder.k();
+			Where whereClause = queryBuilder.where();
 				
 			
 			// lastModifyTime is passed as the raw map value with no presence check. groupUserId is
 			// used here without any isGroupShared flag, so a missing key passes "".
-			whereClause.e(
-					whereClause.h(AccountModel.FIELD_NAME_isModified, true),
-					whereClause.j(AccountModel.FIELD_NAME_lastModifyTime, paramMap.get(AccountModel.FIELD_NAME_lastModifyTime)),
-					whereClause.y(
-					whereClause.p(AccountModel.ARG_NAME_userId),
+			whereClause.and(
+					whereClause.eq(AccountModel.FIELD_NAME_isModified, true),
+					whereClause.ge(AccountModel.FIELD_NAME_lastModifyTime, paramMap.get(AccountModel.FIELD_NAME_lastModifyTime)),
+					whereClause.or(
+					whereClause.isNull(AccountModel.ARG_NAME_userId),
 					(userId != null && userId.length() > 0) ? whereClause
-							.h(AccountModel.ARG_NAME_userId, userId) : whereClause
-							.o(AccountModel.ARG_NAME_userId),
+							.eq(AccountModel.ARG_NAME_userId, userId) : whereClause
+							.isNotNull(AccountModel.ARG_NAME_userId),
 					
 					whereClause
-							.e(whereClause
-									.h(AccountModel.FIELD_NAME_familyShare,
+							.and(whereClause
+									.eq(AccountModel.FIELD_NAME_familyShare,
 											true), whereClause
-									.h(AccountModel.FIELD_NAME_groupUserId, groupUserId)))
+									.eq(AccountModel.FIELD_NAME_groupUserId, groupUserId)))
 									);
 				
 				// EventConstants.QUERY_CLAUSE is applied only after the where clause is complete.
 				// This method and prepareReadAllAccountsToDump do this; no other builder here
 				// does.
-				queryBuilder.D(EventConstants.QUERY_CLAUSE);
+				queryBuilder.orderByRaw(EventConstants.QUERY_CLAUSE);
 				
 
 		} catch (SQLException e) {
@@ -381,7 +384,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 
 	}
 	
-	public void prepareReadAccountListForType(R3.f_2 queryBuilder, Map paramMap) {
+	public void prepareReadAccountListForType(QueryBuilder queryBuilder, Map paramMap) {
 		try {
 			// The list is read under FIELD_NAME_accountType, while the other type-filtering
 			// methods read FIELD_NAME_accountTypeList.
@@ -413,26 +416,26 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 				groupUserId = (String) paramMap.get(AccountModel.FIELD_NAME_groupUserId);
 			}
 
-			R3.l_2 whereClause = queryBuilder.k();
+			Where whereClause = queryBuilder.where();
 			// userId cannot be null inside this block, so the length test below needs no null
 			// check. When isGroupShared is false, the third group entry is the single-argument
 			// userId call rather than the familyShare and groupUserId pair.
 			if (userId != null) {
-				whereClause.e(
-						(accountTypes != null && accountTypes.length > 0) ? whereClause.m(
+				whereClause.and(
+						(accountTypes != null && accountTypes.length > 0) ? whereClause.in(
 								AccountModel.FIELD_NAME_accountType, accountTypes) : whereClause
-								.o(AccountModel.FIELD_NAME_accountType),
-						whereClause.t(AccountModel.FIELD_NAME_status, 
+								.isNotNull(AccountModel.FIELD_NAME_accountType),
+						whereClause.ne(AccountModel.FIELD_NAME_status, 
 								AccountModel.STATUS_DELETED),
-						whereClause.y(
-								whereClause.p(AccountModel.ARG_NAME_userId),
-								(userId.length() > 0) ? whereClause.h(
+						whereClause.or(
+								whereClause.isNull(AccountModel.ARG_NAME_userId),
+								(userId.length() > 0) ? whereClause.eq(
 										AccountModel.ARG_NAME_userId, userId) : whereClause
-										.o(AccountModel.ARG_NAME_userId),
-								(isGroupShared) ? whereClause.e(
-										whereClause.h(AccountModel.FIELD_NAME_familyShare, true),
-										whereClause.h(AccountModel.FIELD_NAME_groupUserId, groupUserId))
-										: whereClause.o(AccountModel.ARG_NAME_userId)
+										.isNotNull(AccountModel.ARG_NAME_userId),
+								(isGroupShared) ? whereClause.and(
+										whereClause.eq(AccountModel.FIELD_NAME_familyShare, true),
+										whereClause.eq(AccountModel.FIELD_NAME_groupUserId, groupUserId))
+										: whereClause.isNotNull(AccountModel.ARG_NAME_userId)
 						));
 
 			}
@@ -444,7 +447,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 
 	}
 	
-	private void prepareReadCreditTypeAccountList(R3.f_2 queryBuilder, Map paramMap) {
+	private void prepareReadCreditTypeAccountList(QueryBuilder queryBuilder, Map paramMap) {
 		try {
 			String userId = "";
 			
@@ -461,30 +464,30 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 				// throws NullPointerException on this assignment.
 				isGroupShared = (Boolean)paramMap.get(AccountModel.ARG_NAME_isGroupShared);
 			}
-			R3.l_2 whereClause = queryBuilder.k();
+			Where whereClause = queryBuilder.where();
 			// The type group holds the values of Loan, Credit_Card, LineOfCredit, Mortgage and
 			// LendingBorrowing, each read from AccountType at run time.
-			whereClause.e(
-				whereClause.y(
-					whereClause.h(AccountModel.FIELD_NAME_accountType, AccountType.Loan.getAccountTypeValue()),
-					whereClause.h(AccountModel.FIELD_NAME_accountType, AccountType.Credit_Card.getAccountTypeValue()),
-					whereClause.h(AccountModel.FIELD_NAME_accountType, AccountType.LineOfCredit.getAccountTypeValue()),
-					whereClause.h(AccountModel.FIELD_NAME_accountType, AccountType.Mortgage.getAccountTypeValue()),
-					whereClause.h(AccountModel.FIELD_NAME_accountType, AccountType.LendingBorrowing.getAccountTypeValue())					
+			whereClause.and(
+				whereClause.or(
+					whereClause.eq(AccountModel.FIELD_NAME_accountType, AccountType.Loan.getAccountTypeValue()),
+					whereClause.eq(AccountModel.FIELD_NAME_accountType, AccountType.Credit_Card.getAccountTypeValue()),
+					whereClause.eq(AccountModel.FIELD_NAME_accountType, AccountType.LineOfCredit.getAccountTypeValue()),
+					whereClause.eq(AccountModel.FIELD_NAME_accountType, AccountType.Mortgage.getAccountTypeValue()),
+					whereClause.eq(AccountModel.FIELD_NAME_accountType, AccountType.LendingBorrowing.getAccountTypeValue())					
 				),
-					whereClause.y(
-							whereClause.p(AccountModel.ARG_NAME_userId),
-							(userId != null && userId.length() > 0) ? whereClause.h(AccountModel.ARG_NAME_userId, userId) : whereClause.o(AccountModel.ARG_NAME_userId),
+					whereClause.or(
+							whereClause.isNull(AccountModel.ARG_NAME_userId),
+							(userId != null && userId.length() > 0) ? whereClause.eq(AccountModel.ARG_NAME_userId, userId) : whereClause.isNotNull(AccountModel.ARG_NAME_userId),
 							isGroupShared ? 
-									whereClause.e(
-											whereClause.h(AccountModel.FIELD_NAME_familyShare, true),
-											whereClause.h(AccountModel.FIELD_NAME_groupUserId, groupUserId)									
-										): whereClause.p(AccountModel.ARG_NAME_userId)
+									whereClause.and(
+											whereClause.eq(AccountModel.FIELD_NAME_familyShare, true),
+											whereClause.eq(AccountModel.FIELD_NAME_groupUserId, groupUserId)									
+										): whereClause.isNull(AccountModel.ARG_NAME_userId)
 					),
-					whereClause.t(AccountModel.FIELD_NAME_status, 
+					whereClause.ne(AccountModel.FIELD_NAME_status, 
 							AccountModel.STATUS_DELETED),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED),	
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_HIDDEN)
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED),	
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_HIDDEN)
 			);
 			
         } catch (SQLException e) {
@@ -494,23 +497,23 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 		
     }
 	
-	public void prepareReadAllAccountsToDump(R3.f_2 queryBuilder, Map paramMap) {
+	public void prepareReadAllAccountsToDump(QueryBuilder queryBuilder, Map paramMap) {
 		try {
 			String userId = "";
 			if (paramMap.containsKey(AccountModel.ARG_NAME_userId)) {
 				userId = (String) paramMap.get(AccountModel.ARG_NAME_userId);
 			}
 			
-			R3.l_2 whereClause = queryBuilder.k();
+			Where whereClause = queryBuilder.where();
 				
 			
-			whereClause.y(
-							whereClause.p(AccountModel.ARG_NAME_userId),
-							whereClause.o(AccountModel.ARG_NAME_userId)
+			whereClause.or(
+							whereClause.isNull(AccountModel.ARG_NAME_userId),
+							whereClause.isNotNull(AccountModel.ARG_NAME_userId)
 									);
 				
 				// Applied after the where clause, as in prepareReadAccountListToSync.
-				queryBuilder.D(EventConstants.QUERY_CLAUSE);
+				queryBuilder.orderByRaw(EventConstants.QUERY_CLAUSE);
 				
 
 		} catch (SQLException e) {
@@ -520,7 +523,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 
 	}
 	
-	public void prepareReadAccountForUserIdAccountId(R3.f_2 queryBuilder, Map paramMap) {
+	public void prepareReadAccountForUserIdAccountId(QueryBuilder queryBuilder, Map paramMap) {
 		try {
 			// These start as null, not "", so a missing key selects a narrower branch below. With
 			// no accountId no condition is built at all.
@@ -536,31 +539,31 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 			if(paramMap.containsKey(AccountModel.ARG_NAME_isMyAccount)){
 				isMyAccount = (Boolean)paramMap.get(AccountModel.ARG_NAME_isMyAccount);
 			}
-			R3.l_2 whereClause = queryBuilder.k();
+			Where whereClause = queryBuilder.where();
 			// isMyAccount must be present and true for this branch. An absent, null or false value
 			// falls through to the branches below.
 			if(userId!=null && accountId!=null && (isMyAccount!=null && isMyAccount)){
-				whereClause.e(
-						whereClause.y(
-								whereClause.p(UserModel.FIELD_NAME_userId),
-								whereClause.h(UserModel.FIELD_NAME_userId, userId)),
-								whereClause.y(
-										whereClause.h(AccountModel.FIELD_NAME_id, accountId),
-										whereClause.h(AccountModel.FIELD_NAME_accountIdLong, accountId)));
+				whereClause.and(
+						whereClause.or(
+								whereClause.isNull(UserModel.FIELD_NAME_userId),
+								whereClause.eq(UserModel.FIELD_NAME_userId, userId)),
+								whereClause.or(
+										whereClause.eq(AccountModel.FIELD_NAME_id, accountId),
+										whereClause.eq(AccountModel.FIELD_NAME_accountIdLong, accountId)));
 				
 				
 			}else if(userId!=null && accountId!=null){
 				// accountIdLong is passed alone, while id is grouped with userId in the inner
 				// call. The same accountId string is given for both columns.
-				whereClause.y(
-						whereClause.h(AccountModel.FIELD_NAME_accountIdLong, accountId),
-						whereClause.e(whereClause.h(AccountModel.FIELD_NAME_id, accountId),
-								whereClause.h(AccountModel.ARG_NAME_userId, userId)));
+				whereClause.or(
+						whereClause.eq(AccountModel.FIELD_NAME_accountIdLong, accountId),
+						whereClause.and(whereClause.eq(AccountModel.FIELD_NAME_id, accountId),
+								whereClause.eq(AccountModel.ARG_NAME_userId, userId)));
 			}else if(accountId!=null){
 				// The same accountId string is passed for both id and accountIdLong.
-				whereClause.y(
-						whereClause.h(AccountModel.FIELD_NAME_id, accountId),
-						whereClause.h(AccountModel.FIELD_NAME_accountIdLong, accountId));
+				whereClause.or(
+						whereClause.eq(AccountModel.FIELD_NAME_id, accountId),
+						whereClause.eq(AccountModel.FIELD_NAME_accountIdLong, accountId));
 			}
 			
 
@@ -571,34 +574,34 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 
 	}
 	
-	private void prepareReadOfflineAccounts(R3.f_2 queryBuilder, Map paramMap) {
+	private void prepareReadOfflineAccounts(QueryBuilder queryBuilder, Map paramMap) {
 		try {
 			String userId = "";
 			if (paramMap.containsKey(AccountModel.ARG_NAME_userId)) {
 				userId = (String) paramMap.get(AccountModel.ARG_NAME_userId);
 			}
-			R3.l_2 whereClause = queryBuilder.k();
+			Where whereClause = queryBuilder.where();
 			
-			whereClause.e( 
-						whereClause.y(
-										whereClause.p(AccountModel.FIELD_NAME_onlineAccount),
-										whereClause.h(AccountModel.FIELD_NAME_onlineAccount, false)),								
+			whereClause.and( 
+						whereClause.or(
+										whereClause.isNull(AccountModel.FIELD_NAME_onlineAccount),
+										whereClause.eq(AccountModel.FIELD_NAME_onlineAccount, false)),								
 										
-										whereClause.y(
-												whereClause.p(UserModel.FIELD_NAME_status),
-												whereClause.t(
+										whereClause.or(
+												whereClause.isNull(UserModel.FIELD_NAME_status),
+												whereClause.ne(
 														UserModel.FIELD_NAME_status, 
 														AccountModel.STATUS_DELETED)),
-											whereClause.y(
-														whereClause.p(UserModel.FIELD_NAME_status),
-														whereClause.t(
+											whereClause.or(
+														whereClause.isNull(UserModel.FIELD_NAME_status),
+														whereClause.ne(
 																UserModel.FIELD_NAME_status, 
 																AccountModel.STATUS_ARCHIVED)),
-														whereClause.y(
-																whereClause.p(AccountModel.ARG_NAME_userId),
+														whereClause.or(
+																whereClause.isNull(AccountModel.ARG_NAME_userId),
 																(userId != null && userId.length() > 0) ? whereClause
-																	.h(AccountModel.ARG_NAME_userId, userId) : 
-																	whereClause   .o(AccountModel.ARG_NAME_userId)));
+																	.eq(AccountModel.ARG_NAME_userId, userId) : 
+																	whereClause   .isNotNull(AccountModel.ARG_NAME_userId)));
 			
 		} catch (SQLException e) {
 			LogUtil.error(LOGGER,
@@ -607,7 +610,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 		
 	}
 	
-	private void prepareReadOnlineAccounts(R3.f_2 queryBuilder, Map paramMap) {
+	private void prepareReadOnlineAccounts(QueryBuilder queryBuilder, Map paramMap) {
 		try {
 			String userId = "";
 			if (paramMap.containsKey(AccountModel.ARG_NAME_userId)) {
@@ -621,41 +624,41 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 			if (paramMap.containsKey(AccountModel.FIELD_NAME_aggregatorMemberId)) {
 				aggregatorMemberId = (String) paramMap.get(AccountModel.FIELD_NAME_aggregatorMemberId);
 			}
-			R3.l_2 whereClause = queryBuilder.k();
+			Where whereClause = queryBuilder.where();
 			
 			// An empty or missing aggregatorFiCode or aggregatorMemberId selects the
 			// single-argument call on that field instead of passing "". The status group pairs
 			// UserModel.GROUP_STATUS_DELETED with the ignore flag as one of its entries.
-			whereClause.e( 
-					whereClause.h(AccountModel.FIELD_NAME_onlineAccount, true),						
+			whereClause.and( 
+					whereClause.eq(AccountModel.FIELD_NAME_onlineAccount, true),						
 								
-					whereClause.y(
-						whereClause.p(UserModel.FIELD_NAME_status),
-						whereClause.t(
+					whereClause.or(
+						whereClause.isNull(UserModel.FIELD_NAME_status),
+						whereClause.ne(
 							UserModel.FIELD_NAME_status, 
 							UserModel.GROUP_STATUS_DELETED),
 						
-							whereClause.e(
-									whereClause.h(UserModel.FIELD_NAME_status, UserModel.GROUP_STATUS_DELETED),
-									whereClause.h(AccountModel.FIELD_NAME_ignore, true)
+							whereClause.and(
+									whereClause.eq(UserModel.FIELD_NAME_status, UserModel.GROUP_STATUS_DELETED),
+									whereClause.eq(AccountModel.FIELD_NAME_ignore, true)
 							)
 					),								
 					(aggregatorFiCode != null && aggregatorFiCode.length() > 0) ? 
-							whereClause.h(AccountModel.FIELD_NAME_aggregatorFiCode, aggregatorFiCode) : 
-								whereClause.o(AccountModel.FIELD_NAME_aggregatorFiCode),
+							whereClause.eq(AccountModel.FIELD_NAME_aggregatorFiCode, aggregatorFiCode) : 
+								whereClause.isNotNull(AccountModel.FIELD_NAME_aggregatorFiCode),
 							
-							whereClause.y(
-									whereClause.p(AccountModel.FIELD_NAME_aggregatorMemberId),
+							whereClause.or(
+									whereClause.isNull(AccountModel.FIELD_NAME_aggregatorMemberId),
 									(aggregatorMemberId != null && aggregatorMemberId.length() > 0) ? 
 											whereClause
-										.h(AccountModel.FIELD_NAME_aggregatorMemberId, aggregatorMemberId) : 
-										whereClause.o(AccountModel.FIELD_NAME_aggregatorMemberId)),							
+										.eq(AccountModel.FIELD_NAME_aggregatorMemberId, aggregatorMemberId) : 
+										whereClause.isNotNull(AccountModel.FIELD_NAME_aggregatorMemberId)),							
 					
-					whereClause.y(
-							whereClause.p(AccountModel.ARG_NAME_userId),
+					whereClause.or(
+							whereClause.isNull(AccountModel.ARG_NAME_userId),
 							(userId != null && userId.length() > 0) ? 
-								whereClause.h(AccountModel.ARG_NAME_userId, userId) : 
-								whereClause.o(AccountModel.ARG_NAME_userId)));
+								whereClause.eq(AccountModel.ARG_NAME_userId, userId) : 
+								whereClause.isNotNull(AccountModel.ARG_NAME_userId)));
 		
 		} catch (SQLException e) {
 			LogUtil.error(LOGGER,
@@ -665,7 +668,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 	}
 
 	// Builds the where clause for the given custom query type
-	private void prepareCustomQuery(R3.f_2 queryBuilder, Map paramMap, String queryType) {
+	private void prepareCustomQuery(QueryBuilder queryBuilder, Map paramMap, String queryType) {
 		// A null queryType builds nothing, but queryForCustomQuery2 still runs the query
 		// afterwards.
 		if (queryType != null) {
@@ -714,9 +717,9 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 		List resultList = null;
 
 		try {
-			L3.e_2 dao = getDatabaseHelper().c(clazz);
+			Dao dao = getDatabaseHelper().getDao(clazz);
 
-			R3.f_2 queryBuilder = dao.J();
+			QueryBuilder queryBuilder = dao.queryBuilder();
 			// A null or empty paramMap skips both clause building and the query, so the caller
 			// gets null rather than an empty list. A non-empty map with a null or unknown
 			// queryType still runs the query with no prepared clause.
@@ -724,7 +727,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 
 				prepareCustomQuery(queryBuilder, paramMap, queryType);
 				
-				resultList = dao.f0(queryBuilder.G());
+				resultList = dao.query(queryBuilder.prepare());
 			}
 		} catch (SQLException e) {
 			LogUtil.error(LOGGER, "Error in queryForCustomQuery(class,Map)", e);
@@ -744,12 +747,12 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 		// -1 is returned only if neither 704 nor 703 is set.
 		int response=-1;
 		try {
-			L3.e_2 accountDao = getDatabaseHelper().c(AccountModel.class);
+			Dao accountDao = getDatabaseHelper().getDao(AccountModel.class);
 			StringBuilder rawQuery = new StringBuilder();
 			// Only rows with a non-null userId are removed; rows whose userId is null stay.
 			rawQuery.append("DELETE FROM Accounts ").append(" WHERE userId is not null");
 			LogUtil.info(LOGGER,"Delete Account() Raw query: " + rawQuery.toString());
-			accountDao.g0(rawQuery.toString());
+			accountDao.updateRaw(rawQuery.toString());
 			// Returns 704 once the DELETE has run and 703 after any Throwable, including ones that
 			// are not SQLException. Nothing is rethrown, and the number of rows removed is not
 			// returned.
@@ -764,7 +767,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 		return response;
 	}
 	
-	private void prepareReadAccountListWithoutLoanMortgage(R3.f_2 queryBuilder, Map paramMap) {
+	private void prepareReadAccountListWithoutLoanMortgage(QueryBuilder queryBuilder, Map paramMap) {
 		try {
 			
 			// Uses the same key as prepareReadAccountListForWithoutLoanType. groupUserId is never
@@ -783,35 +786,35 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 				isGroupShared = (boolean) paramMap.get(AccountModel.ARG_NAME_isGroupShared);
 			}
 			
-			R3.l_2 whereClause = queryBuilder.k();
+			Where whereClause = queryBuilder.where();
 			if (userId != null) {
 				if (isGroupShared) {
-					whereClause.e(
+					whereClause.and(
 							
-							whereClause.y(
-									whereClause.p(AccountModel.ARG_NAME_userId),
+							whereClause.or(
+									whereClause.isNull(AccountModel.ARG_NAME_userId),
 									(userId != null && userId.length() > 0) ? whereClause
-											.h(AccountModel.ARG_NAME_userId, userId) : whereClause
-											.o(AccountModel.ARG_NAME_userId),
+											.eq(AccountModel.ARG_NAME_userId, userId) : whereClause
+											.isNotNull(AccountModel.ARG_NAME_userId),
 									
-									whereClause.h(AccountModel.FIELD_NAME_familyShare, true)),
-							whereClause.u(AccountModel.FIELD_NAME_accountType, accountTypeList),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED)
+									whereClause.eq(AccountModel.FIELD_NAME_familyShare, true)),
+							whereClause.notIn(AccountModel.FIELD_NAME_accountType, accountTypeList),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED)
 							);
 							
 				} else {
-					whereClause.e(							
-							whereClause.y(
-									whereClause.p(AccountModel.ARG_NAME_userId),
+					whereClause.and(							
+							whereClause.or(
+									whereClause.isNull(AccountModel.ARG_NAME_userId),
 									(userId != null && userId.length() > 0) ? whereClause
-											.h(AccountModel.ARG_NAME_userId, userId) : whereClause
-											.o(AccountModel.ARG_NAME_userId),
-									whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED)),
+											.eq(AccountModel.ARG_NAME_userId, userId) : whereClause
+											.isNotNull(AccountModel.ARG_NAME_userId),
+									whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED)),
 											
-							whereClause.u(AccountModel.FIELD_NAME_accountType, accountTypeList),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED),
-							whereClause.t(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED)
+							whereClause.notIn(AccountModel.FIELD_NAME_accountType, accountTypeList),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED),
+							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_ARCHIVED)
 							);							
 				}
 			}

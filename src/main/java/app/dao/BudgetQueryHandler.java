@@ -9,11 +9,11 @@ import in.dortavik.timelybills.model.TransactionModel;
 
 import app.log.LogUtil;
 import exception.ApiException;
-import loadData.TableDao;
-import query.PreparedQuery;
+import app.db2.TableDao;
+import app.orm.PreparedQuery;
 import query.QueryBuilder;
 import query.Where;
-import recurrence.RecurrenceType;
+import app.budget.model.RecurrenceType;
 
 import java.sql.SQLException;
 import java.util.Date;

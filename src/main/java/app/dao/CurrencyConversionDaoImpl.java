@@ -6,7 +6,7 @@ import app.helper.ServiceLocator;
 import app.log.LogUtil;
 import app.orm.QueryBuilder;
 import app.orm.WhereClause;
-import e9.c_2;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.CurrencyConversionModel;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class CurrencyConversionDaoImpl implements
 		CurrencyConversionQuery {
 
-    protected static final e9.b_2 logger = c_2.d(ApplicationDaoImpl.class);
+    protected static final org.slf4j.Logger logger = LoggerFactory.getLogger(ApplicationDaoImpl.class);
 
     private TimelyBillsDatabaseHelper dao = null;
 

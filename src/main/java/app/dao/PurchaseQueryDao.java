@@ -1,12 +1,12 @@
 package app.dao;
 
-import apierror.ApiException;
+import exception.ApiException;
 import app.log.LogUtil;
 import in.dortavik.timelybills.model.LatepaymentChargeModel;
 import in.dortavik.timelybills.model.ProPurchaseInfo;
-import orm.Dao;
-import ormstmt.QueryBuilder;
-import ormstmt.Where;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -62,9 +62,9 @@ public class PurchaseQueryDao extends ApplicationDaoImpl implements BillQueryApi
 			where.eq(fieldBillCategoryId, queryParams.get(fieldBillCategoryId));
 			where.and();
 			// compares the slab's lower and upper bounds with the given values
-			where.q(fieldAmountSlabBase, queryParams.get(fieldAmountSlabBase));
+			where.le(fieldAmountSlabBase, queryParams.get(fieldAmountSlabBase));
 			where.and();
-			where.j(fieldAmountSlabHigh, queryParams.get(fieldAmountSlabHigh));
+			where.ge(fieldAmountSlabHigh, queryParams.get(fieldAmountSlabHigh));
 
 		} catch (SQLException e) {
 
@@ -95,8 +95,8 @@ public class PurchaseQueryDao extends ApplicationDaoImpl implements BillQueryApi
 				if (userId != null)
 					where.and(where2, where.eq(ProPurchaseInfo.FIELD_NAME_userId, userId));
 				else
-					where.and(where2, where.or(where.o(ProPurchaseInfo.FIELD_NAME_userId),
-							where.p(ProPurchaseInfo.FIELD_NAME_userId)));
+					where.and(where2, where.or(where.isNotNull(ProPurchaseInfo.FIELD_NAME_userId),
+							where.isNull(ProPurchaseInfo.FIELD_NAME_userId)));
 			}
 			// Ordering by purchase time descending puts the newest purchase first.
 			queryBuilder.orderBy(ProPurchaseInfo.FIELD_NAME_purchaseTime, false);
@@ -126,8 +126,8 @@ public class PurchaseQueryDao extends ApplicationDaoImpl implements BillQueryApi
 				if (userId != null)
 					where.and(where2, where.eq(ProPurchaseInfo.FIELD_NAME_userId, userId));
 				else
-					where.and(where2, where.or(where.o(ProPurchaseInfo.FIELD_NAME_userId),
-							where.p(ProPurchaseInfo.FIELD_NAME_userId)));
+					where.and(where2, where.or(where.isNotNull(ProPurchaseInfo.FIELD_NAME_userId),
+							where.isNull(ProPurchaseInfo.FIELD_NAME_userId)));
 			}
 			// Expiry time is the primary sort key; purchase time only breaks ties.
 			queryBuilder.orderBy(ProPurchaseInfo.FIELD_NAME_expiryTime, false);

@@ -2,13 +2,13 @@ package app.dao;
 
 import app.database2.TimelyBillsDatabaseHelper;
 import app.log.LogUtil;
-import logging.Logger;
-import logging.LoggerFactory;
-import orm.Dao;
-import ormandroid.OpenHelperManager;
-import ormstmt.PreparedQuery;
-import ormstmt.QueryBuilder;
-import ormstmt.Where;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.stmt.PreparedQuery;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.DetectedTransactionModel;
@@ -109,7 +109,7 @@ public class SmsLearningPatternDao implements SmsLearningPatternQuery {
 					where.eq(DetectedTransactionModel.FIELD_NAME_createdUserId, createdUserId),
 					where.or(
 							where.eq(DetectedTransactionModel.FIELD_NAME_status, 0),
-							where.p(DetectedTransactionModel.FIELD_NAME_status)
+							where.isNull(DetectedTransactionModel.FIELD_NAME_status)
 					)
 			);
 			queryBuilder.orderBy(DetectedTransactionModel.FIELD_NAME_dateTime, false);

@@ -4,7 +4,7 @@ import java.io.File
 import java.io.InputStream
 import java.util.concurrent.Callable
 
-import t0.SupportSQLiteOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Factory that wraps a delegate factory so each created helper can copy a prepackaged database

@@ -1,20 +1,21 @@
 package app.database2;
 
-import J3.b_2;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
-import V3.e_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.table.TableUtils;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import e9.c_2;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 
 import app.util.AccountUtils;
 import app.util.CategoryHelper;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.UserSession;
 
@@ -60,10 +61,10 @@ import java.sql.SQLException;
  * the whole current schema. An existing file goes through i, which replays every step newer than
  * the stored version.
  */
-public class TimelyBillsDatabaseHelper extends b_2{
+public class TimelyBillsDatabaseHelper extends OrmLiteSqliteOpenHelper{
 
-	private static final e9.b_2 logger = c_2
-            .d(TimelyBillsDatabaseHelper.class);
+	private static final org.slf4j.Logger logger = LoggerFactory
+            .getLogger(TimelyBillsDatabaseHelper.class);
 
 	/**
 	 * The version passed here must equal the newest gate in i (1260025). Raising it without adding
@@ -110,70 +111,70 @@ public class TimelyBillsDatabaseHelper extends b_2{
 	 * table that i adds over time must also be listed here, or fresh installs will lack it.
 	 */
 	@Override
-	public void g(SQLiteDatabase database, U3.c_2 connectionSource) {
+	public void onCreate(SQLiteDatabase database, com.j256.ormlite.support.ConnectionSource connectionSource) {
 
 		LogUtil.debug(logger, "DataBase Creation ");
 		try {
 
-			e_2.e(connectionSource, SmsPatternModel.class);
+			TableUtils.createTable(connectionSource, SmsPatternModel.class);
 			
-			e_2.e(connectionSource, SmsParserMetaData.class);
+			TableUtils.createTable(connectionSource, SmsParserMetaData.class);
 			
-			e_2.e(connectionSource, BillNotificationModel.class);
+			TableUtils.createTable(connectionSource, BillNotificationModel.class);
 			
-			e_2.e(connectionSource, RecurringNotificationModel.class);
+			TableUtils.createTable(connectionSource, RecurringNotificationModel.class);
 
-			e_2.e(connectionSource, ServiceProvider.class);
+			TableUtils.createTable(connectionSource, ServiceProvider.class);
 
-			e_2.e(connectionSource, BillCategory.class);
+			TableUtils.createTable(connectionSource, BillCategory.class);
 
-			e_2.e(connectionSource, LatechargeType.class);
+			TableUtils.createTable(connectionSource, LatechargeType.class);
 
-			e_2.e(connectionSource, LatepaymentChargeModel.class);
+			TableUtils.createTable(connectionSource, LatepaymentChargeModel.class);
 			
-			e_2.e(connectionSource, BillingStatsMonthly.class);
+			TableUtils.createTable(connectionSource, BillingStatsMonthly.class);
 
-			e_2.e(connectionSource, OnlinePaymentUrl.class);
+			TableUtils.createTable(connectionSource, OnlinePaymentUrl.class);
 
-			e_2.e(connectionSource, TransactionModel.class);
+			TableUtils.createTable(connectionSource, TransactionModel.class);
 
-			e_2.e(connectionSource, IncomeCategory.class);
+			TableUtils.createTable(connectionSource, IncomeCategory.class);
 
-			e_2.e(connectionSource, RecurringIdMapping.class);
+			TableUtils.createTable(connectionSource, RecurringIdMapping.class);
 
-			e_2.e(connectionSource, CategoryPartnerModel.class);
+			TableUtils.createTable(connectionSource, CategoryPartnerModel.class);
 
-			e_2.e(connectionSource, AccountModel.class);
+			TableUtils.createTable(connectionSource, AccountModel.class);
 
-			e_2.e(connectionSource, UserModel.class);
+			TableUtils.createTable(connectionSource, UserModel.class);
 
-			e_2.e(connectionSource, CategoryModel.class);
+			TableUtils.createTable(connectionSource, CategoryModel.class);
 
-			e_2.e(connectionSource, AlertModel.class);
+			TableUtils.createTable(connectionSource, AlertModel.class);
 
-			e_2.e(connectionSource, GoalModel.class);
+			TableUtils.createTable(connectionSource, GoalModel.class);
 
-			e_2.e(connectionSource, CurrencyModel.class);
+			TableUtils.createTable(connectionSource, CurrencyModel.class);
 
-			e_2.e(connectionSource, MoneyTip.class);
+			TableUtils.createTable(connectionSource, MoneyTip.class);
 
-			e_2.e(connectionSource, InstitutionModel.class);
+			TableUtils.createTable(connectionSource, InstitutionModel.class);
 
-			e_2.e(connectionSource, FamilyGroupInfoModel.class);
+			TableUtils.createTable(connectionSource, FamilyGroupInfoModel.class);
 
-			e_2.e(connectionSource, ProPurchaseInfo.class);
+			TableUtils.createTable(connectionSource, ProPurchaseInfo.class);
 
-			e_2.e(connectionSource, UserDeviceModel.class);
+			TableUtils.createTable(connectionSource, UserDeviceModel.class);
 
-			e_2.e(connectionSource, BudgetModel.class);
+			TableUtils.createTable(connectionSource, BudgetModel.class);
 
-			e_2.e(connectionSource, CurrencyConversionModel.class);
+			TableUtils.createTable(connectionSource, CurrencyConversionModel.class);
 
-			e_2.e(connectionSource, DetectedTransactionModel.class);
+			TableUtils.createTable(connectionSource, DetectedTransactionModel.class);
 
-			e_2.e(connectionSource, SMSLearningPatternModel.class);
+			TableUtils.createTable(connectionSource, SMSLearningPatternModel.class);
 
-			e_2.e(connectionSource, PartnerOfferModel.class);
+			TableUtils.createTable(connectionSource, PartnerOfferModel.class);
 
 			// The seed statements come from resources, so their SQL is not visible in this class.
 			// They must match the columns of the tables built above.
@@ -218,8 +219,8 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			// The same compound index is also created in the 1260025 upgrade step. IF NOT EXISTS
 			// makes the statement a no-op when it is run twice.
 			try {
-                L3.e_2 dao = c(TransactionModel.class);
-                dao.X0("CREATE INDEX IF NOT EXISTS idx_tnx_type_date ON Transactions (type, dateLong)");
+                Dao dao = getDao(TransactionModel.class);
+                dao.executeRaw("CREATE INDEX IF NOT EXISTS idx_tnx_type_date ON Transactions (type, dateLong)");
             } catch (Throwable e){
                 LogUtil.error(logger, "Error creating compound index idx_tnx_type_date on Transactions.", e);
             }
@@ -237,8 +238,8 @@ public class TimelyBillsDatabaseHelper extends b_2{
 	 * highest.
 	 */
 	@Override
-	public void i(SQLiteDatabase db,
-			U3.c_2 connectionSource, int oldVersion, int newVersion) {
+	public void onUpgrade(SQLiteDatabase db,
+			com.j256.ormlite.support.ConnectionSource connectionSource, int oldVersion, int newVersion) {
 		LogUtil.info(logger, "DataBase Upgrade Called oldVersion.." + oldVersion);
 
 		// sql and creationQryList are shared scratch variables that every block reuses. Their
@@ -251,10 +252,10 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			// empty table instead of duplicating rows.
 			if (oldVersion < 3) {
 				LogUtil.info(logger, "oldVersion is < 3");
-				e_2.l(a, SmsPatternModel.class, true);
-				e_2.l(a, ServiceProvider.class, true);
-				e_2.e(a, SmsPatternModel.class);
-				e_2.e(a, ServiceProvider.class);
+				TableUtils.dropTable(connectionSource, SmsPatternModel.class, true);
+				TableUtils.dropTable(connectionSource, ServiceProvider.class, true);
+				TableUtils.createTable(connectionSource, SmsPatternModel.class);
+				TableUtils.createTable(connectionSource, ServiceProvider.class);
 
 				
 				String[] pres = TimelyBillsApplication.getAppContext().getResources()
@@ -276,15 +277,15 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 5");
 				// The first statement in this method that can hit an existing column. Outside a
 				// try, a failure here ends the whole upgrade through the outer catch.
-				L3.e_2 billDao = c(BillNotificationModel.class);
+				Dao billDao = getDao(BillNotificationModel.class);
 				sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 						+ "smsPatternId INTEGER";
-				billDao.X0(sql);
+				billDao.executeRaw(sql);
 			}
 			if (oldVersion < 6) {
 				LogUtil.info(logger, "oldVersion is < 6");
-				e_2.l(a, SmsPatternModel.class, true);
-				e_2.e(a, SmsPatternModel.class);
+				TableUtils.dropTable(connectionSource, SmsPatternModel.class, true);
+				TableUtils.createTable(connectionSource, SmsPatternModel.class);
 				String[] pres = TimelyBillsApplication.getAppContext().getResources()
 						.getStringArray(R.array.add_sms_pattern_part2);
 				for (String pre : pres) {
@@ -295,10 +296,10 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 			if (oldVersion < 8) {
 				LogUtil.info(logger, "oldVersion is < 8");
-				e_2.l(a, SmsPatternModel.class, true);
-				e_2.l(a, ServiceProvider.class, true);
-				e_2.e(a, SmsPatternModel.class);
-				e_2.e(a, ServiceProvider.class);
+				TableUtils.dropTable(connectionSource, SmsPatternModel.class, true);
+				TableUtils.dropTable(connectionSource, ServiceProvider.class, true);
+				TableUtils.createTable(connectionSource, SmsPatternModel.class);
+				TableUtils.createTable(connectionSource, ServiceProvider.class);
 
 				creationQryList = TimelyBillsApplication.getAppContext().getResources()
 						.getStringArray(R.array.add_sms_pattern_part2);
@@ -315,10 +316,10 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 			if (oldVersion < 9) {
 				LogUtil.info(logger, "oldVersion is < 9");
-				e_2.l(a, SmsPatternModel.class, true);
-				e_2.l(a, ServiceProvider.class, true);
-				e_2.e(a, SmsPatternModel.class);
-				e_2.e(a, ServiceProvider.class);
+				TableUtils.dropTable(connectionSource, SmsPatternModel.class, true);
+				TableUtils.dropTable(connectionSource, ServiceProvider.class, true);
+				TableUtils.createTable(connectionSource, SmsPatternModel.class);
+				TableUtils.createTable(connectionSource, ServiceProvider.class);
 
 				creationQryList = TimelyBillsApplication.getAppContext().getResources()
 						.getStringArray(R.array.add_sms_pattern_part2);
@@ -334,8 +335,8 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 			if (oldVersion < 10) {
 				LogUtil.info(logger, "oldVersion is < 10");
-				e_2.l(a, ServiceProvider.class, true);
-				e_2.e(a, ServiceProvider.class);
+				TableUtils.dropTable(connectionSource, ServiceProvider.class, true);
+				TableUtils.createTable(connectionSource, ServiceProvider.class);
 				creationQryList = TimelyBillsApplication.getAppContext().getResources()
 						.getStringArray(R.array.add_provider_name_part2);
 				for (String qry : creationQryList) {
@@ -345,8 +346,8 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 			if (oldVersion < 11) {
 				LogUtil.info(logger, "oldVersion is < 11");
-				e_2.l(a, SmsPatternModel.class, true);
-				e_2.e(a, SmsPatternModel.class);
+				TableUtils.dropTable(connectionSource, SmsPatternModel.class, true);
+				TableUtils.createTable(connectionSource, SmsPatternModel.class);
 				creationQryList = TimelyBillsApplication.getAppContext().getResources()
 						.getStringArray(R.array.add_sms_pattern_part2);
 				for (String qry : creationQryList) {
@@ -356,10 +357,10 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 			if (oldVersion < 12) {
 				LogUtil.info(logger, "oldVersion is < 12");
-				e_2.l(a, SmsPatternModel.class, true);
-				e_2.l(a, ServiceProvider.class, true);
-				e_2.e(a, SmsPatternModel.class);
-				e_2.e(a, ServiceProvider.class);
+				TableUtils.dropTable(connectionSource, SmsPatternModel.class, true);
+				TableUtils.dropTable(connectionSource, ServiceProvider.class, true);
+				TableUtils.createTable(connectionSource, SmsPatternModel.class);
+				TableUtils.createTable(connectionSource, ServiceProvider.class);
 
 				creationQryList = TimelyBillsApplication.getAppContext().getResources()
 						.getStringArray(R.array.add_sms_pattern_part2);
@@ -376,10 +377,10 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 			if (oldVersion < 14) {
 				LogUtil.info(logger, "oldVersion is < 14");
-				e_2.l(a, SmsPatternModel.class, true);
+				TableUtils.dropTable(connectionSource, SmsPatternModel.class, true);
 
-				e_2.e(a, SmsPatternModel.class);
-				e_2.e(a, OnlinePaymentUrl.class);
+				TableUtils.createTable(connectionSource, SmsPatternModel.class);
+				TableUtils.createTable(connectionSource, OnlinePaymentUrl.class);
 
 				creationQryList = TimelyBillsApplication.getAppContext().getResources()
 						.getStringArray(R.array.add_sms_pattern_part2);
@@ -393,17 +394,17 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			if (oldVersion < 16) {
 				LogUtil.info(logger, "oldVersion is < 16");
 				try {
-					e_2.l(a, BillCategory.class, true);
-					e_2.l(a, ServiceProvider.class, true);
-					e_2.l(a, SmsPatternModel.class, true);
-					e_2.l(a, OnlinePaymentUrl.class, true);
+					TableUtils.dropTable(connectionSource, BillCategory.class, true);
+					TableUtils.dropTable(connectionSource, ServiceProvider.class, true);
+					TableUtils.dropTable(connectionSource, SmsPatternModel.class, true);
+					TableUtils.dropTable(connectionSource, OnlinePaymentUrl.class, true);
 				} catch (Throwable e) {
 
 				}
-				e_2.e(a, BillCategory.class);
-				e_2.e(a, ServiceProvider.class);
-				e_2.e(a, SmsPatternModel.class);
-				e_2.e(a, OnlinePaymentUrl.class);
+				TableUtils.createTable(connectionSource, BillCategory.class);
+				TableUtils.createTable(connectionSource, ServiceProvider.class);
+				TableUtils.createTable(connectionSource, SmsPatternModel.class);
+				TableUtils.createTable(connectionSource, OnlinePaymentUrl.class);
 
 				creationQryList = TimelyBillsApplication.getAppContext().getResources()
 						.getStringArray(R.array.add_bill_category);
@@ -430,8 +431,8 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 				LogUtil.info(logger, "oldVersion is < 17");
 
-				e_2.l(a, ServiceProvider.class, true);
-				e_2.e(a, ServiceProvider.class);
+				TableUtils.dropTable(connectionSource, ServiceProvider.class, true);
+				TableUtils.createTable(connectionSource, ServiceProvider.class);
 
 				creationQryList = TimelyBillsApplication.getAppContext().getResources()
 						.getStringArray(R.array.add_provider_name_part2);
@@ -443,15 +444,15 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 18");
 
 				try {
-					e_2.l(a, ServiceProvider.class, true);
-					e_2.l(a, SmsPatternModel.class, true);
-					e_2.l(a, BillCategory.class, true);
+					TableUtils.dropTable(connectionSource, ServiceProvider.class, true);
+					TableUtils.dropTable(connectionSource, SmsPatternModel.class, true);
+					TableUtils.dropTable(connectionSource, BillCategory.class, true);
 				} catch (Throwable e) {
 				}
 
-				e_2.e(a, BillCategory.class);
-				e_2.e(a, ServiceProvider.class);
-				e_2.e(a, SmsPatternModel.class);
+				TableUtils.createTable(connectionSource, BillCategory.class);
+				TableUtils.createTable(connectionSource, ServiceProvider.class);
+				TableUtils.createTable(connectionSource, SmsPatternModel.class);
 
 				creationQryList = TimelyBillsApplication.getAppContext().getResources()
 						.getStringArray(R.array.add_bill_category);
@@ -472,8 +473,8 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			}
 			if (oldVersion < 20) {
 				LogUtil.info(logger, "oldVersion is < 20");
-				e_2.l(a, SmsPatternModel.class, true);
-				e_2.e(a, SmsPatternModel.class);
+				TableUtils.dropTable(connectionSource, SmsPatternModel.class, true);
+				TableUtils.createTable(connectionSource, SmsPatternModel.class);
 				creationQryList = TimelyBillsApplication.getAppContext().getResources()
 						.getStringArray(R.array.add_sms_pattern_part2);
 				for (String qry : creationQryList) {
@@ -487,10 +488,10 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				// The column add is isolated, so a column that already exists does not block the
 				// recurring seed below.
 				try {
-					L3.e_2 billStatsDao = c(BillingStatsMonthly.class);
+					Dao billStatsDao = getDao(BillingStatsMonthly.class);
 					sql = "ALTER TABLE Billing_Stats_Monthly ADD COLUMN "
 							+ "BillCountRecurring INTEGER";
-					billStatsDao.X0(sql);
+					billStatsDao.executeRaw(sql);
 				}catch(Exception e){ }
 					
 				// The seed runs only when the table has no rows. This keeps a device that already
@@ -510,25 +511,25 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 23");
 
 				try {
-					L3.e_2 dao = c(BillNotificationModel.class);
+					Dao dao = getDao(BillNotificationModel.class);
 					sql = "UPDATE Billing_Notifications SET BillCategoryId=999 where BillCategoryId=17";
-					dao.g0(sql);
+					dao.updateRaw(sql);
 					// the RecurringNotificationModel statement runs through the same dao
-					c(RecurringNotificationModel.class);
+					getDao(RecurringNotificationModel.class);
 					sql = "UPDATE RecurringNotificationModel SET BillCategoryId=999 where BillCategoryId=17";
-					dao.g0(sql);
+					dao.updateRaw(sql);
 				}catch(Exception e) {
 					LogUtil.error(logger, "Exception while updating Billing_Notifications, RecurringNotificationModel for change of billCategory Id of 'Others' category", e);
 				}
 
 				try {
-					e_2.l(a, ServiceProvider.class, true);
-					e_2.l(a, BillCategory.class, true);
+					TableUtils.dropTable(connectionSource, ServiceProvider.class, true);
+					TableUtils.dropTable(connectionSource, BillCategory.class, true);
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Exception while deleting tables", e);
 				}
-                e_2.e(a, BillCategory.class);
-                e_2.e(a, ServiceProvider.class);
+                TableUtils.createTable(connectionSource, BillCategory.class);
+                TableUtils.createTable(connectionSource, ServiceProvider.class);
                 creationQryList = TimelyBillsApplication.getAppContext().getResources()
                         .getStringArray(R.array.add_bill_category);
                 for (String qry : creationQryList) {
@@ -545,11 +546,11 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 25");
 
                 try {
-                    e_2.l(a, ServiceProvider.class, true);
+                    TableUtils.dropTable(connectionSource, ServiceProvider.class, true);
                 } catch (Throwable e) {
                     LogUtil.error(logger, "Exception while deleting tables", e);
                 }
-                e_2.e(a, ServiceProvider.class);
+                TableUtils.createTable(connectionSource, ServiceProvider.class);
                 creationQryList = TimelyBillsApplication.getAppContext().getResources()
                         .getStringArray(R.array.add_provider_name_part2);
                 for (String qry : creationQryList) {
@@ -561,13 +562,13 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 26");
 
                 try {
-                    e_2.l(a, ServiceProvider.class, true);
-                    e_2.l(a, OnlinePaymentUrl.class, true);
+                    TableUtils.dropTable(connectionSource, ServiceProvider.class, true);
+                    TableUtils.dropTable(connectionSource, OnlinePaymentUrl.class, true);
                 } catch (Throwable e) {
                 }
-                e_2.e(a, ServiceProvider.class);
+                TableUtils.createTable(connectionSource, ServiceProvider.class);
 
-                e_2.e(a, OnlinePaymentUrl.class);
+                TableUtils.createTable(connectionSource, OnlinePaymentUrl.class);
 
                 creationQryList = TimelyBillsApplication.getAppContext().getResources()
                         .getStringArray(R.array.add_provider_name_part2);
@@ -594,33 +595,33 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			if (oldVersion < 31) {
 				LogUtil.info(logger, "oldVersion is < 31");
 				try {
-					e_2.e(a, TransactionModel.class);
+					TableUtils.createTable(connectionSource, TransactionModel.class);
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while creating new tables.", e);
 				}
 
 				try {
-					L3.e_2 daoBC = c(BillCategory.class);
+					Dao daoBC = getDao(BillCategory.class);
 					sql = "ALTER TABLE Bill_Categories ADD COLUMN "
 							+ "IconColor STRING";
-					daoBC.X0(sql);
+					daoBC.executeRaw(sql);
 
 					sql = "ALTER TABLE Bill_Categories ADD COLUMN "
 							+ "ExpenseDisplayOrder INTEGER";
-					daoBC.X0(sql);
+					daoBC.executeRaw(sql);
 
 					sql = "ALTER TABLE Bill_Categories ADD COLUMN "
 							+ "IconBackground STRING";
-					daoBC.X0(sql);
+					daoBC.executeRaw(sql);
 
 					sql = "ALTER TABLE Bill_Categories ADD COLUMN "
 							+ "isHidden BOOLEAN";
-					daoBC.X0(sql);
+					daoBC.executeRaw(sql);
 
 					creationQryList = TimelyBillsApplication.getAppContext().getResources()
 							.getStringArray(R.array.update_bill_category);
 					for (String qry : creationQryList) {
-						daoBC.g0(qry);
+						daoBC.updateRaw(qry);
 					}
 
 					creationQryList = TimelyBillsApplication.getAppContext().getResources()
@@ -634,27 +635,27 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				}
 				
 				try {
-					L3.e_2 billDao = c(BillNotificationModel.class);
+					Dao billDao = getDao(BillNotificationModel.class);
 					
 					// Categories 14 and 17 are merged into 13 in both bill tables. The matching
 					// category rows are deleted only afterwards, so no bill is left pointing at a
 					// removed id.
 					sql = "UPDATE Billing_Notifications SET BillCategoryId=13 where BillCategoryId=14 or BillCategoryId=17";
-					billDao.g0(sql);
+					billDao.updateRaw(sql);
 					
-					L3.e_2 recurBillDao = c(RecurringNotificationModel.class);
+					Dao recurBillDao = getDao(RecurringNotificationModel.class);
 					sql = "UPDATE RecurringNotificationModel SET BillCategoryId=13 where BillCategoryId=14 or BillCategoryId=17";
-					recurBillDao.g0(sql);
+					recurBillDao.updateRaw(sql);
 					
-					L3.e_2 daoBC = c(BillCategory.class);
+					Dao daoBC = getDao(BillCategory.class);
 					
 					// Category ids 18 to 28 get display orders id+18. For example, id 18 becomes
 					// 36 and id 28 becomes 46.
 					sql = "UPDATE Bill_Categories SET ExpenseDisplayOrder=id+18 where id>17 AND id<29";
-					daoBC.g0(sql);
+					daoBC.updateRaw(sql);
 					
 					sql = "DELETE from Bill_Categories where id=14 or id=17";
-					daoBC.X0(sql);
+					daoBC.executeRaw(sql);
 					
 				}catch (Throwable e) {
 					LogUtil.error(logger, "Exception while updating Billing_Notifications, RecurringNotificationModel for merging of billCategory of 'Insurance' category", e);
@@ -688,14 +689,14 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				
 				// update notes field
 				try {
-					L3.e_2 billDao = c(BillNotificationModel.class);
+					Dao billDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "notes STRING";
-					billDao.X0(sql);
-					L3.e_2 recurDao = c(RecurringNotificationModel.class);
+					billDao.executeRaw(sql);
+					Dao recurDao = getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 							+ "notes STRING";
-					recurDao.X0(sql);
+					recurDao.executeRaw(sql);
 				} 
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table Billing_Notifications.", e);
@@ -704,16 +705,16 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				
 				// update monthly billing stats
 				try {
-					L3.e_2 billDao = c(BillingStatsMonthly.class);
+					Dao billDao = getDao(BillingStatsMonthly.class);
 					sql = "ALTER TABLE Billing_Stats_Monthly ADD COLUMN "
 							+ "expensesAmount DOUBLE";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Stats_Monthly ADD COLUMN "
 							+ "incomeAmount DOUBLE";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Stats_Monthly ADD COLUMN "
 							+ "budgetAmount DOUBLE";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 				}catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table Billing_Stats_Monthly.", e);
 				}
@@ -724,7 +725,7 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 34");
 
 				try {
-					e_2.e(a, IncomeCategory.class);
+					TableUtils.createTable(connectionSource, IncomeCategory.class);
 					creationQryList = TimelyBillsApplication.getAppContext().getResources()
 							.getStringArray(R.array.add_income_category);
 					for (String qry : creationQryList) {
@@ -742,49 +743,49 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 
 				try {
-					L3.e_2 billDao = c(BillNotificationModel.class);
+					Dao billDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "categoryIcon STRING";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "autoPaid BOOLEAN";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 
-					L3.e_2 recurDao = c(RecurringNotificationModel.class);
+					Dao recurDao = getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 							+ "repeatTillCount INTEGER";
-					recurDao.X0(sql);
+					recurDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 							+ "repeatedCount INTEGER";
-					recurDao.X0(sql);
+					recurDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 							+ "autoPaid BOOLEAN";
-					recurDao.X0(sql);
+					recurDao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table Billing_Notifications.", e);
 				}
 
 				try {
-					L3.e_2 dao = c(TransactionModel.class);
+					Dao dao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "categoryIcon STRING";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "recurringCategoryId INTEGER";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "recurringCount INTEGER";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "repeatTillCount INTEGER";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "repeatedCount INTEGER";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "repeatTillDate DATE";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
@@ -794,12 +795,12 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			if (oldVersion < 41) {
 				LogUtil.info(logger, "oldVersion is < 41");
 				try {
-					L3.e_2 daoIC = c(IncomeCategory.class);
+					Dao daoIC = getDao(IncomeCategory.class);
 
 					creationQryList = TimelyBillsApplication.getAppContext().getResources()
 							.getStringArray(R.array.update_income_category);
 					for (String qry : creationQryList) {
-						daoIC.g0(qry);
+						daoIC.updateRaw(qry);
 					}
 
 					creationQryList = TimelyBillsApplication.getAppContext().getResources()
@@ -818,20 +819,20 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 47");
 
 				try {
-					L3.e_2 billDao = c(BillNotificationModel.class);
+					Dao billDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "image STRING";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while adding column to Billing_Notifications table.", e);
 				}
 
 				try {
-					L3.e_2 dao = c(TransactionModel.class);
+					Dao dao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "image STRING";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
@@ -841,40 +842,40 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			if (oldVersion < 49) {
 				LogUtil.info(logger, "oldVersion is < 49");
 				try {
-					L3.e_2 billDao = c(BillNotificationModel.class);
+					Dao billDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "time LONG";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 					// Backfills the new time column in epoch milliseconds from BillDueDate. Rows
 					// with a null due date keep a null time.
 					sql = "UPDATE Billing_Notifications SET time=strftime('%s',BillDueDate)*1000 WHERE BillDueDate is not null";
-					billDao.g0(sql);
+					billDao.updateRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while adding column to Billing_Notifications table.", e);
 				}
 
 				try {
-					L3.e_2 dao = c(TransactionModel.class);
+					Dao dao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "recurringId INTEGER";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "nextRepeatDate DATE";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "nextReminderDate DATE";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
 				}
 
 				try {
-					L3.e_2 daoBC = c(BillCategory.class);
+					Dao daoBC = getDao(BillCategory.class);
 					sql = "ALTER TABLE Bill_Categories ADD COLUMN "
 							+ "isModified BOOLEAN";
-					daoBC.X0(sql);
+					daoBC.executeRaw(sql);
 
 				}
 				catch (Throwable e) {
@@ -883,12 +884,12 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 
 				try {
-					L3.e_2 daoBC = c(ServiceProvider.class);
+					Dao daoBC = getDao(ServiceProvider.class);
 
 					creationQryList = TimelyBillsApplication.getAppContext().getResources()
 							.getStringArray(R.array.update_provider_name);
 					for (String qry : creationQryList) {
-						daoBC.g0(qry);
+						daoBC.updateRaw(qry);
 					}
 				}
 				catch (Throwable e) {
@@ -901,75 +902,75 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 				//serverId STRING, lastModifyTime LONG, isModified BOOLEAN
 				try {
-					L3.e_2 billDao = c(BillNotificationModel.class);
+					Dao billDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "serverId STRING";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "lastModifyTime LONG";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "isModified BOOLEAN";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while adding column to Billing_Notifications table.", e);
 				}
 
 				try {
-					L3.e_2 billDao = c(RecurringNotificationModel.class);
+					Dao billDao = getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 							+ "serverId STRING";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 							+ "lastModifyTime LONG";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 							+ "isModified BOOLEAN";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while adding column to Billing_Notifications table.", e);
 				}
 
 				try {
-					L3.e_2 dao = c(TransactionModel.class);
+					Dao dao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "serverId STRING";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "imageServerUrl STRING";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "lastModifyTime LONG";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "isModified BOOLEAN";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
 				}
 
 				try {
-					L3.e_2 daoBC = c(BillCategory.class);
+					Dao daoBC = getDao(BillCategory.class);
 					sql = "ALTER TABLE Bill_Categories ADD COLUMN "
 							+ "serverId STRING";
-					daoBC.X0(sql);
+					daoBC.executeRaw(sql);
 					sql = "ALTER TABLE Bill_Categories ADD COLUMN "
 							+ "lastModifyTime LONG";
-					daoBC.X0(sql);
+					daoBC.executeRaw(sql);
 
-					L3.e_2 daoIC = c(IncomeCategory.class);
+					Dao daoIC = getDao(IncomeCategory.class);
 					sql = "ALTER TABLE Income_Categories ADD COLUMN "
 							+ "serverId STRING";
-					daoIC.X0(sql);
+					daoIC.executeRaw(sql);
 					sql = "ALTER TABLE Income_Categories ADD COLUMN "
 							+ "lastModifyTime LONG";
-					daoIC.X0(sql);
+					daoIC.executeRaw(sql);
 					sql = "ALTER TABLE Income_Categories ADD COLUMN "
 							+ "isModified BOOLEAN";
-					daoIC.X0(sql);
+					daoIC.executeRaw(sql);
 
 
 				}
@@ -983,55 +984,55 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 56");
 
 				try {
-					L3.e_2 billDao = c(BillNotificationModel.class);
+					Dao billDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "userId STRING";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while adding column to Billing_Notifications table.", e);
 				}
 
 				try {
-					L3.e_2 recurUDao = c(RecurringNotificationModel.class);
+					Dao recurUDao = getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 							+ "userId STRING";
-					recurUDao.X0(sql);
+					recurUDao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while adding column to RecurringNotificationModel table.", e);
 				}
 
 				try {
-					L3.e_2 daoBC = c(BillCategory.class);
+					Dao daoBC = getDao(BillCategory.class);
 					sql = "ALTER TABLE Bill_Categories ADD COLUMN "
 							+ "userId STRING";
-					daoBC.X0(sql);
+					daoBC.executeRaw(sql);
 
-					L3.e_2 daoIC = c(IncomeCategory.class);
+					Dao daoIC = getDao(IncomeCategory.class);
 					sql = "ALTER TABLE Income_Categories ADD COLUMN "
 							+ "userId STRING";
-					daoIC.X0(sql);
+					daoIC.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while adding column to BillCategory table.", e);
 				}
 
 				try {
-					L3.e_2 dao = c(BillingStatsMonthly.class);
+					Dao dao = getDao(BillingStatsMonthly.class);
 					sql = "ALTER TABLE Billing_Stats_Monthly ADD COLUMN "
 							+ "userId STRING";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while adding column to Billing_Stats_Monthly table.", e);
 				}
 
 				try {
-					L3.e_2 dao = c(TransactionModel.class);
+					Dao dao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "isImageUploaded BOOLEAN";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 
 				}
 				catch (Throwable e) {
@@ -1077,17 +1078,17 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 59");
 
 				try {
-					L3.e_2 billDao = c(BillNotificationModel.class);
+					Dao billDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "amountPaid DOUBLE";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "timePaid LONG";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 					// Paid bills get amountPaid equal to the full amount due and a timePaid in
 					// milliseconds. Unpaid rows stay null.
 					sql = "UPDATE Billing_Notifications SET amountPaid=BillAmountDue, timePaid=strftime('%s',PaidDate)*1000 WHERE PaidDate is not null";
-					billDao.g0(sql);
+					billDao.updateRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Exception while setting timezone", e);
@@ -1099,12 +1100,12 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 63");
 
 				try {
-					L3.e_2 daoIC = c(IncomeCategory.class);
+					Dao daoIC = getDao(IncomeCategory.class);
 
 					creationQryList = TimelyBillsApplication.getAppContext().getResources()
 							.getStringArray(R.array.update_income_category_part2);
 					for (String qry : creationQryList) {
-						daoIC.g0(qry);
+						daoIC.updateRaw(qry);
 					}
 
 				}
@@ -1118,14 +1119,14 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 64");
 
 				try {
-					L3.e_2 billDao = c(BillNotificationModel.class);
+					Dao billDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "recurringServerId STRING";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "deviceId STRING";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Exception while setting timezone", e);
@@ -1133,13 +1134,13 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 
 				try {
-					L3.e_2 dao = c(TransactionModel.class);
+					Dao dao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "recurringServerId STRING";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "deviceId STRING";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
@@ -1147,7 +1148,7 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 
 				try {
-					e_2.e(a, RecurringIdMapping.class);
+					TableUtils.createTable(connectionSource, RecurringIdMapping.class);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while adding DB Table RecurringIdMapping.", e);
@@ -1161,29 +1162,29 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 67");
 
 				try {
-					L3.e_2 billDao = c(BillNotificationModel.class);
+					Dao billDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "recurringIdLong STRING";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "accountId STRING";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "currencyCode STRING";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 
-					L3.e_2 recurrDao = c(RecurringNotificationModel.class);
+					Dao recurrDao = getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 							+ "recurringIdLong STRING";
-					recurrDao.X0(sql);
+					recurrDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 							+ "accountId STRING";
-					recurrDao.X0(sql);
+					recurrDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 							+ "currencyCode STRING";
-					recurrDao.X0(sql);
+					recurrDao.executeRaw(sql);
 
 				}
 				catch (Throwable e) {
@@ -1191,30 +1192,30 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				}
 
 				try {
-					L3.e_2 dao = c(TransactionModel.class);
+					Dao dao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "recurringIdLong STRING";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "accountId STRING";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "currencyCode STRING";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "categoryPartnerShown BOOLEAN";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "createDate DATE";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
 				}
 
 				try {
-					e_2.e(a, CategoryPartnerModel.class);
+					TableUtils.createTable(connectionSource, CategoryPartnerModel.class);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while adding DB Table CategoryPartnerModel.", e);
@@ -1238,11 +1239,11 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 68");
 
 				try {
-					L3.e_2 dao = c(TransactionModel.class);
+					Dao dao = getDao(TransactionModel.class);
 					// Removes type 1 transactions linked to a recurring server id. The empty
 					// string and the literal text 'null' count as "no link" and are kept.
 					sql = "DELETE from Transactions where (recurringServerId is not null AND recurringServerId <>'' AND recurringServerId <>'null') AND (type=1)";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Exception while deleting the transactions", e);
@@ -1253,15 +1254,15 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 70");
 
 				try {
-					L3.e_2 billDao = c(BillNotificationModel.class);
+					Dao billDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "localIdLong STRING";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 
-					L3.e_2 recurDao = c(RecurringNotificationModel.class);
+					Dao recurDao = getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 							+ "localIdLong STRING";
-					recurDao.X0(sql);
+					recurDao.executeRaw(sql);
 
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table Billing_Notifications, RecurringNotificationModel.", e);
@@ -1270,14 +1271,14 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 				try {
 
-					L3.e_2 dao = c(TransactionModel.class);
+					Dao dao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "localIdLong STRING";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "billReferenceIdLong STRING";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 
 
 				}
@@ -1291,14 +1292,14 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 72");
 
 				try {
-					L3.e_2 daoBC = c(BillCategory.class);
+					Dao daoBC = getDao(BillCategory.class);
 					sql = "ALTER TABLE Bill_Categories ADD COLUMN "
 							+ "isDeleted BOOLEAN";
-					daoBC.X0(sql);
-					L3.e_2 daoIC = c(IncomeCategory.class);
+					daoBC.executeRaw(sql);
+					Dao daoIC = getDao(IncomeCategory.class);
 					sql = "ALTER TABLE Income_Categories ADD COLUMN "
 							+ "isDeleted BOOLEAN";
-					daoIC.X0(sql);
+					daoIC.executeRaw(sql);
 				}catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table BillCategory, IncomeCategory.", e);
 				}
@@ -1308,34 +1309,34 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			if (oldVersion < 76) {
 				LogUtil.info(logger, "oldVersion is < 76");
 				try {
-					L3.e_2 billDao = c(BillNotificationModel.class);
+					Dao billDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "lastModifyBy STRING";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "autoCreated BOOLEAN";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 
 
-					L3.e_2 recurDao = c(RecurringNotificationModel.class);
+					Dao recurDao = getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 							+ "lastModifyBy STRING";
-					recurDao.X0(sql);
+					recurDao.executeRaw(sql);
 
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table Billing_Notifications, RecurringNotificationModel.", e);
 				}
 				try {
 
-					L3.e_2 dao = c(TransactionModel.class);
+					Dao dao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "lastModifyBy STRING";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "autoCreated BOOLEAN";
-					dao.X0(sql);
+					dao.executeRaw(sql);
 
 
 				}
@@ -1348,12 +1349,12 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 77");
 
 				try {
-					L3.e_2 daoBC = c(ServiceProvider.class);
+					Dao daoBC = getDao(ServiceProvider.class);
 
 					creationQryList = TimelyBillsApplication.getAppContext().getResources()
 							.getStringArray(R.array.update_provider_name_part2);
 					for (String qry : creationQryList) {
-						daoBC.g0(qry);
+						daoBC.updateRaw(qry);
 					}
 
 				}
@@ -1366,24 +1367,24 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 91");
 
 				try {
-					L3.e_2 tDao = c(TransactionModel.class);
+					Dao tDao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN "
 							+ "offset INTEGER";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
 				}
 				try {
-					L3.e_2 bDao = c(BillNotificationModel.class);
+					Dao bDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 							+ "offset INTEGER";
-					bDao.X0(sql);
+					bDao.executeRaw(sql);
 
 					// the RecurringNotificationModel statement runs through the same dao
-					c(RecurringNotificationModel.class);
+					getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 							+ "offset INTEGER";
-					bDao.X0(sql);
+					bDao.executeRaw(sql);
 
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table Billing_Notifications, RecurringNotificationModel.", e);
@@ -1408,13 +1409,13 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			if(oldVersion<1200930){
 	                LogUtil.info(logger, "oldVersion is < 1200930");
 	                // Outside any inner try, so a failure here aborts the rest of the upgrade.
-	                e_2.e(a, AccountModel.class);
+	                TableUtils.createTable(connectionSource, AccountModel.class);
 	                
 	                try {
-	                	L3.e_2 dao = c(TransactionModel.class);
+	                	Dao dao = getDao(TransactionModel.class);
 	                	sql = "ALTER TABLE Transactions ADD COLUMN "
 	                			+ "isTransfer BOOLEAN";
-	                	dao.X0(sql);
+	                	dao.executeRaw(sql);
 	                }
 	                catch (Throwable e) {
 	                	LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
@@ -1436,17 +1437,17 @@ public class TimelyBillsDatabaseHelper extends b_2{
 	                LogUtil.info(logger, "oldVersion is < 1200940");
 
 	                try {
-	                	L3.e_2 billDao = c(BillNotificationModel.class);
+	                	Dao billDao = getDao(BillNotificationModel.class);
 	                	sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 	                			+ "expenseNeeded BOOLEAN";
-	                	billDao.X0(sql);
+	                	billDao.executeRaw(sql);
 	                    
 	                    
 	                    // the RecurringNotificationModel statement runs through the same dao
-	                    c(RecurringNotificationModel.class);
+	                    getDao(RecurringNotificationModel.class);
 	                    sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 	                            + "expenseNeeded BOOLEAN";
-	                    billDao.X0(sql);
+	                    billDao.executeRaw(sql);
 	                    
 	                } catch (Throwable e) {
 	                    LogUtil.error(logger, "Unknown error while updating DB Table Billing_Notifications, RecurringNotificationModel.", e);
@@ -1458,12 +1459,12 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 
 					try {
-						L3.e_2 daoIC = c(IncomeCategory.class);
+						Dao daoIC = getDao(IncomeCategory.class);
 
 						creationQryList = TimelyBillsApplication.getAppContext().getResources()
 								.getStringArray(R.array.update_income_category_part3);
 						for (String qry : creationQryList) {
-							daoIC.g0(qry);
+							daoIC.updateRaw(qry);
 						}
 
 					}
@@ -1472,12 +1473,12 @@ public class TimelyBillsDatabaseHelper extends b_2{
 					}
 					
 					try {
-						L3.e_2 daoBC = c(BillCategory.class);
+						Dao daoBC = getDao(BillCategory.class);
 
 						creationQryList = TimelyBillsApplication.getAppContext().getResources()
 								.getStringArray(R.array.update_bill_category_part3);
 						for (String qry : creationQryList) {
-							daoBC.g0(qry);
+							daoBC.updateRaw(qry);
 						}
 
 					}
@@ -1493,74 +1494,74 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				if (oldVersion < 1200950) {
 					LogUtil.info(logger, "oldVersion is < 1200950");
 					
-					e_2.e(a, UserModel.class);
-					e_2.e(a, CategoryModel.class);
+					TableUtils.createTable(connectionSource, UserModel.class);
+					TableUtils.createTable(connectionSource, CategoryModel.class);
 					try {
-						L3.e_2 tDao = c(TransactionModel.class);
+						Dao tDao = getDao(TransactionModel.class);
 	
 						sql = "ALTER TABLE Transactions ADD COLUMN "
 								+ "createdUserId STRING";
-						tDao.X0(sql);
+						tDao.executeRaw(sql);
 	
 						sql = "ALTER TABLE Transactions ADD COLUMN "
 								+ "transferAccountId STRING";
-						tDao.X0(sql);
+						tDao.executeRaw(sql);
 	
 					} catch (Throwable e) {
 						LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
 					}
 	
 					try {
-						L3.e_2 bDao = c(BillNotificationModel.class);
+						Dao bDao = getDao(BillNotificationModel.class);
 	
 						sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 								+ "createdUserId STRING";
-						bDao.X0(sql);
+						bDao.executeRaw(sql);
 	
-						L3.e_2 rDao = c(RecurringNotificationModel.class);
+						Dao rDao = getDao(RecurringNotificationModel.class);
 						
 						sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 								+ "createdUserId STRING";
-						rDao.X0(sql);
+						rDao.executeRaw(sql);
 	
 						sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 								+ "transferAccountId STRING";
-						rDao.X0(sql);
+						rDao.executeRaw(sql);
 	
 						sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 								+ "isTransfer BOOLEAN";
-						rDao.X0(sql);
+						rDao.executeRaw(sql);
 	
 					} catch (Throwable e) {
 						LogUtil.error(logger, "Unknown error while updating DB Table Billing_Notifications, RecurringNotificationModel.", e);
 					}
 	
 					try {
-						L3.e_2 daoBC = c(BillCategory.class);
+						Dao daoBC = getDao(BillCategory.class);
 	
 						sql = "ALTER TABLE Bill_Categories ADD COLUMN "
 								+ "createdUserId STRING";
-						daoBC.X0(sql);
+						daoBC.executeRaw(sql);
 	
-						L3.e_2 daoIC = c(IncomeCategory.class);
+						Dao daoIC = getDao(IncomeCategory.class);
 						sql = "ALTER TABLE Income_Categories ADD COLUMN "
 								+ "createdUserId STRING";
-						daoIC.X0(sql);
+						daoIC.executeRaw(sql);
 	
 					} catch (Throwable e) {
 						LogUtil.error(logger, "Unknown error while updating DB Table BillCategory, IncomeCategory.", e);
 					}
 					
 					try {
-						L3.e_2 dao = c(AccountModel.class);
+						Dao dao = getDao(AccountModel.class);
 	
 						sql = "ALTER TABLE Accounts ADD COLUMN "
 								+ "enableAllAccountsBalance BOOLEAN";
-						dao.X0(sql);
+						dao.executeRaw(sql);
 	
 						sql = "ALTER TABLE Accounts ADD COLUMN "
 								+ "sortingOrder INTEGER";
-						dao.X0(sql);
+						dao.executeRaw(sql);
 	
 					} catch (Throwable e) {
 						LogUtil.error(logger, "Unknown error while updating DB Table AccountModel.", e);
@@ -1593,11 +1594,11 @@ public class TimelyBillsDatabaseHelper extends b_2{
 	                LogUtil.info(logger, "oldVersion is < 1200965");
 	                
 	                try {
-	                	L3.e_2 dao = c(AccountModel.class);
+	                	Dao dao = getDao(AccountModel.class);
 	                	
 	                	sql = "ALTER TABLE Accounts ADD COLUMN "
 	                			+ "familyShare BOOLEAN";
-	                	dao.X0(sql);
+	                	dao.executeRaw(sql);
 	                } 
 	                catch (Throwable e) {
 	                	LogUtil.error(logger, "Unknown error while updating DB Table AccountModel.", e);
@@ -1609,14 +1610,14 @@ public class TimelyBillsDatabaseHelper extends b_2{
 	                LogUtil.info(logger, "oldVersion is < 1200975");
 	                
 	                try {
-	                	L3.e_2 dao = c(TransactionModel.class);
+	                	Dao dao = getDao(TransactionModel.class);
 	                	sql = "ALTER TABLE Transactions ADD COLUMN "
 	                			+ "year INTEGER";
-	                	dao.X0(sql);
+	                	dao.executeRaw(sql);
 	                	// strftime('%Y') gives a four-digit year. Rows without a dateTime keep
 	                	// year null.
 	                	sql = "UPDATE Transactions SET year=strftime('%Y',dateTime) WHERE dateTime is not null";
-	                	dao.g0(sql);
+	                	dao.updateRaw(sql);
 	                	
 	                } catch (Throwable e) {
 	                	LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
@@ -1627,14 +1628,14 @@ public class TimelyBillsDatabaseHelper extends b_2{
 	            if (oldVersion < 1210110) {
 	                LogUtil.info(logger, "oldVersion is < 1210110");
 	             
-	                e_2.e(a, AlertModel.class);
+	                TableUtils.createTable(connectionSource, AlertModel.class);
 	                
 	                
 	                try {
-	                	L3.e_2 dao = c(AccountModel.class);
+	                	Dao dao = getDao(AccountModel.class);
 	                	sql = "ALTER TABLE Accounts ADD COLUMN "
 	                			+ "includeBalance BOOLEAN";
-	                	dao.X0(sql);
+	                	dao.executeRaw(sql);
 	                } 
 	                catch (Throwable e) {
 	                	LogUtil.error(logger, "Unknown error while updating DB Table AccountModel.", e);
@@ -1646,58 +1647,58 @@ public class TimelyBillsDatabaseHelper extends b_2{
 	                LogUtil.info(logger, "oldVersion is < 1210125");
 	                
 	                try {
-	                	L3.e_2 dao = c(TransactionModel.class);
+	                	Dao dao = getDao(TransactionModel.class);
 	                	
 	                	sql = "ALTER TABLE Transactions ADD COLUMN "
 	                			+ "endMonth INTEGER";
-	                	dao.X0(sql);
+	                	dao.executeRaw(sql);
 	                	
 	                	sql = "ALTER TABLE Transactions ADD COLUMN "
 	                			+ "carryForward BOOLEAN";
-	                	dao.X0(sql);
+	                	dao.executeRaw(sql);
 	                	
 	                	sql = "ALTER TABLE Transactions ADD COLUMN "
 	                			+ "familyShare BOOLEAN";
-	                	dao.X0(sql);
+	                	dao.executeRaw(sql);
 	                	
 	                	sql = "ALTER TABLE Transactions ADD COLUMN "
 	                			+ "alertPercentage INTEGER";
-	                	dao.X0(sql);
+	                	dao.executeRaw(sql);
 	                	
 	                	sql = "ALTER TABLE Transactions ADD COLUMN "
 	                			+ "budgetType INTEGER";
-	                	dao.X0(sql);
+	                	dao.executeRaw(sql);
 	                	
 	                	sql = "ALTER TABLE Transactions ADD COLUMN "
 	                			+ "carryForwardAmount DOUBLE";
-	                	dao.X0(sql);
+	                	dao.executeRaw(sql);
 	                	
 	                    sql = "ALTER TABLE Transactions ADD COLUMN "
 	                            + "week INTEGER";
-	                    dao.X0(sql);
+	                    dao.executeRaw(sql);
 	
 	                } catch (Throwable e) {
 	                	LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
 	                }
 	                
 	                try {
-	                	L3.e_2 billCategoryDao = c(BillCategory.class);
+	                	Dao billCategoryDao = getDao(BillCategory.class);
 	                	sql = "ALTER TABLE Bill_Categories ADD COLUMN "
 	                			+ "groupId INTEGER";
-	                	billCategoryDao.X0(sql);
+	                	billCategoryDao.executeRaw(sql);
 	                	
 	                	sql = "ALTER TABLE Bill_Categories ADD COLUMN "
 	                			+ "groupCategory BOOLEAN";
-	                	billCategoryDao.X0(sql);
+	                	billCategoryDao.executeRaw(sql);
 	                	
-	                	L3.e_2 incomeCategoryDao = c(IncomeCategory.class);
+	                	Dao incomeCategoryDao = getDao(IncomeCategory.class);
 	                	sql = "ALTER TABLE Income_Categories ADD COLUMN "
 	                			+ "groupId INTEGER";
-	                	incomeCategoryDao.X0(sql);
+	                	incomeCategoryDao.executeRaw(sql);
 	                	
 	                	sql = "ALTER TABLE Income_Categories ADD COLUMN "
 	                			+ "groupCategory BOOLEAN";
-	                	incomeCategoryDao.X0(sql);
+	                	incomeCategoryDao.executeRaw(sql);
 	                	
 	                } catch (Throwable e) {
 	                	LogUtil.error(logger, "Unknown error while updating DB Table Bill_Categories.", e);
@@ -1716,19 +1717,19 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    	  LogUtil.info(logger, "oldVersion is < 1210130");
 		    	  
 				  	  try {
-				  		  L3.e_2 tDao = c(TransactionModel.class);
+				  		  Dao tDao = getDao(TransactionModel.class);
 				  		  sql = "ALTER TABLE Transactions ADD COLUMN "
 				  				  + "recurringRule STRING";
-				  		  tDao.X0(sql);
+				  		  tDao.executeRaw(sql);
 				  	  }
 				  	  catch (Throwable e) {
 				  		  LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
 				  	  }
 				  	  try {
-				  		  L3.e_2 rDao = c(RecurringNotificationModel.class);
+				  		  Dao rDao = getDao(RecurringNotificationModel.class);
 				  		  sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 				  				  + "recurringRule STRING";
-				  		  rDao.X0(sql);
+				  		  rDao.executeRaw(sql);
 				  	  }
 				  	  catch (Throwable e) {
 				  		  LogUtil.error(logger, "Unknown error while updating DB Table Billing_Notifications, RecurringNotificationModel.", e);
@@ -1738,38 +1739,38 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    	  if(oldVersion < 1210131) {
 		    		  LogUtil.info(logger, "oldVersion is < 1210131");
 				  	  try {
-				  		  L3.e_2 tDao = c(RecurringNotificationModel.class);
+				  		  Dao tDao = getDao(RecurringNotificationModel.class);
 				  		  
 				  		  sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 				  				  + "image STRING";
-				  		  tDao.X0(sql);
+				  		  tDao.executeRaw(sql);
 				  		  
 				  		  sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 				  				  + "imageServerUrl STRING";
-				  		  tDao.X0(sql);
+				  		  tDao.executeRaw(sql);
 				  		  
 				  		  sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 				  				  + "isImageUploaded BOOLEAN";
-				  		  tDao.X0(sql);
+				  		  tDao.executeRaw(sql);
 				  		  
 				  	  }
 				  	  catch (Throwable e) {
 				  		  LogUtil.error(logger, "Unknown error while updating DB Table Billing_Notifications, RecurringNotificationModel.", e);
 				  	  }
 				  	  try {
-				  		  L3.e_2 tDao = c(BillNotificationModel.class);
+				  		  Dao tDao = getDao(BillNotificationModel.class);
 				  		  
 				  		  sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 				  				  + "transferAccountId STRING";
-				  		  tDao.X0(sql);
+				  		  tDao.executeRaw(sql);
 				  		  
 				  		  sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 				  				  + "imageServerUrl STRING";
-				  		  tDao.X0(sql);
+				  		  tDao.executeRaw(sql);
 				  		  
 				  		  sql = "ALTER TABLE Billing_Notifications ADD COLUMN "
 				  				  + "isImageUploaded BOOLEAN";
-				  		  tDao.X0(sql);
+				  		  tDao.executeRaw(sql);
 				  		  
 				  	  }
 				  	  catch (Throwable e) {
@@ -1789,25 +1790,25 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    	  
 		    	  if(oldVersion < 1210135){
 		    		  LogUtil.info(logger, "oldVersion is < 1210135");
-					   e_2.e(a, GoalModel.class);
+					   TableUtils.createTable(connectionSource, GoalModel.class);
 
 					  try {
-							L3.e_2 tDao = c(TransactionModel.class);
+							Dao tDao = getDao(TransactionModel.class);
 							
 							sql = "ALTER TABLE Transactions ADD COLUMN "
 									+ "referenceId STRING";
-							tDao.X0(sql);
+							tDao.executeRaw(sql);
 						}
 						catch (Throwable e) {
 							LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
 						}
 		    		  
 		    		  try {
-		    			  L3.e_2 tDao = c(RecurringNotificationModel.class);
+		    			  Dao tDao = getDao(RecurringNotificationModel.class);
 		    			  
 		    			  sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN "
 		    					  + "referenceId STRING";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    		  }
 		    		  catch (Throwable e) {
@@ -1820,7 +1821,7 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    	  if(oldVersion < 1210145){
 		    		  LogUtil.info(logger, "oldVersion is < 1210145");
 		    		  
-		    		  e_2.e(a, CurrencyModel.class);
+		    		  TableUtils.createTable(connectionSource, CurrencyModel.class);
 		    		  try {
 		    			  
 		    			  Context application = TimelyBillsApplication.getAppContext();
@@ -1838,9 +1839,9 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		 
 		    		  
 		    		  try {
-		    			  L3.e_2 tDao = c(AccountModel.class);
+		    			  Dao tDao = getDao(AccountModel.class);
 		    			  sql = "ALTER TABLE Accounts ADD COLUMN currencyCode STRING";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    		  }
 		    		  catch (Throwable e) {
 		    			  LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
@@ -1852,27 +1853,27 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  LogUtil.info(logger, "oldVersion is < 1210160");	
 
 		    		  try {
-		    			  L3.e_2 tDao = c(TransactionModel.class);
+		    			  Dao tDao = getDao(TransactionModel.class);
 		    			  sql = "ALTER TABLE Transactions ADD COLUMN lastModifyDevice STRING";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  sql = "ALTER TABLE Transactions ADD COLUMN accountBalance DOUBLE";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  sql = "ALTER TABLE Transactions ADD COLUMN updateBalance BOOLEAN";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  sql = "ALTER TABLE Transactions ADD COLUMN status INTEGER";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  sql = "ALTER TABLE Transactions ADD COLUMN aggregatorStatus STRING";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  sql = "ALTER TABLE Transactions ADD COLUMN merchantName STRING";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  sql = "ALTER TABLE Transactions ADD COLUMN balanceResetTime LONG";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 
 		    		  }
 		    		  catch (Throwable e) {
@@ -1881,27 +1882,27 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  
 		    		  
 		    		  try {
-		    			  L3.e_2 tDao = c(AccountModel.class);
+		    			  Dao tDao = getDao(AccountModel.class);
 		    			  sql = "ALTER TABLE Accounts ADD COLUMN currentBalance DOUBLE";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  sql = "ALTER TABLE Accounts ADD COLUMN onlineAccount BOOLEAN";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  sql = "ALTER TABLE Accounts ADD COLUMN accountConfirmed BOOLEAN";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  sql = "ALTER TABLE Accounts ADD COLUMN aggregatorErrorMsg STRING";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  sql = "ALTER TABLE Accounts ADD COLUMN aggregatorStatus INTEGER";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 
 		    			  sql = "ALTER TABLE Accounts ADD COLUMN accountNumber STRING";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 
 		    			  sql = "ALTER TABLE Accounts ADD COLUMN iconUrl STRING";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    		  }
 		    		  catch (Throwable e) {
@@ -1909,9 +1910,9 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  }
 		    		  
 		    		  try {
-		    			  L3.e_2 tDao = c(AlertModel.class);
+		    			  Dao tDao = getDao(AlertModel.class);
 		    			  sql = "ALTER TABLE Alerts ADD COLUMN dateTime DATE";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 
 		    		  }
 		    		  catch (Throwable e) {
@@ -1933,9 +1934,9 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  LogUtil.info(logger, "oldVersion is < 1210163");	
 		    		    		
 		    		  try {
-		    			  L3.e_2 tDao = c(AccountModel.class);
+		    			  Dao tDao = getDao(AccountModel.class);
 		    			  sql = "ALTER TABLE Accounts ADD COLUMN currentBalanceTemp DOUBLE";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    		  }
 		    		  catch (Throwable e) {
 		    			  LogUtil.error(logger, "Unknown error while updating DB Table Accounts.", e);
@@ -1945,12 +1946,12 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    	  if(oldVersion < 1210167){
 		    		  LogUtil.info(logger, "oldVersion is < 1210167");	
 		    		  try {
-		    			  L3.e_2 tDao = c(TransactionModel.class);
+		    			  Dao tDao = getDao(TransactionModel.class);
 		    			  // Turns on updateBalance for future income rows (type 2) that have an
 		    			  // account and no flag yet, and whose status is not 2. "Future" means
 		    			  // time is after the moment the upgrade runs, in epoch milliseconds.
 		    			  sql = "UPDATE Transactions SET updateBalance=1 WHERE (status is null or status !=2) AND type=2 AND accountId is not null AND updateBalance is null AND time > strftime('%s','now')*1000";
-		    			  tDao.g0(sql);
+		    			  tDao.updateRaw(sql);
 		    		  }
 		    		  catch (Throwable e) {
 		    			  LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
@@ -1964,9 +1965,9 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  
 		    		  
 		    		  try {
-		    			  L3.e_2 tDao = c(AccountModel.class);
+		    			  Dao tDao = getDao(AccountModel.class);
 		    			  sql = "ALTER TABLE Accounts ADD COLUMN aggregatorFiCode STRING";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 
 		    		  }
 		    		  catch (Throwable e) {
@@ -1980,9 +1981,9 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  LogUtil.info(logger, "oldVersion is < 1220101");
 		    			  		    		  		  
 					  try {
-						  L3.e_2 tDao = c(TransactionModel.class);
+						  Dao tDao = getDao(TransactionModel.class);
 						  sql = "ALTER TABLE Transactions ADD COLUMN accountUserId STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }
 					  catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
@@ -1990,15 +1991,15 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  
 		    		  
 		    		  try {
-		    			  L3.e_2 tDao = c(AccountModel.class);
+		    			  Dao tDao = getDao(AccountModel.class);
 		    			  sql = "ALTER TABLE Accounts ADD COLUMN availableBalance DOUBLE";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  sql = "ALTER TABLE Accounts ADD COLUMN creditLimit DOUBLE";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  sql = "ALTER TABLE Accounts ADD COLUMN nextDueDate LONG";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  
 
@@ -2013,9 +2014,9 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    	  if(oldVersion < 1220105){
 		    		  LogUtil.info(logger, "oldVersion is < 1220105");
 					  try {
-						  L3.e_2 tDao = c(TransactionModel.class);
+						  Dao tDao = getDao(TransactionModel.class);
 						  sql = "ALTER TABLE Transactions ADD COLUMN merchantIcon STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }
 					  catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
@@ -2031,18 +2032,18 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  LogUtil.info(logger, "oldVersion is < 1220107");
 		    			  		    		  		  
 					  try {
-						  L3.e_2 tDao = c(BillNotificationModel.class);
+						  Dao tDao = getDao(BillNotificationModel.class);
 						  sql = "ALTER TABLE Billing_Notifications ADD COLUMN accountUserId STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }
 					  catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Billing_Notifications", e);
 					  }
 					  
 					  try {
-						  L3.e_2 tDao = c(RecurringNotificationModel.class);
+						  Dao tDao = getDao(RecurringNotificationModel.class);
 						  sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN accountUserId STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }
 					  catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table RecurringNotificationModel.", e);
@@ -2054,28 +2055,28 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    	  if(oldVersion < 1220120){
 		    		  LogUtil.info(logger, "oldVersion is < 1220120");
 		    			  		    		  		  
-					  e_2.e(a, MoneyTip.class);
+					  TableUtils.createTable(connectionSource, MoneyTip.class);
 		    	  
 		    	  }
 
 		    	  if(oldVersion < 1220121){
 		    		  LogUtil.info(logger, "oldVersion is < 1220121");
-					  e_2.e(a, InstitutionModel.class);
+					  TableUtils.createTable(connectionSource, InstitutionModel.class);
 		    	  }
 		    	  
 		    	  if(oldVersion < 1220130){
 		    		  LogUtil.info(logger, "oldVersion is < 1220130");
 		    		  
 		    		  try {
-		    			  L3.e_2 tDao = c(TransactionModel.class);
+		    			  Dao tDao = getDao(TransactionModel.class);
 		    			  sql = "ALTER TABLE Transactions ADD COLUMN categoryMappingId STRING";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  sql = "ALTER TABLE Transactions ADD COLUMN merchantId STRING";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    			  sql = "ALTER TABLE Transactions ADD COLUMN originalCategoryId STRING";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 		    			  
 		    		  }
 		    		  catch (Throwable e) {
@@ -2083,9 +2084,9 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  }
 
 		    		  try {
-		    			  L3.e_2 tDao = c(AccountModel.class);
+		    			  Dao tDao = getDao(AccountModel.class);
 		    			  sql = "ALTER TABLE Accounts ADD COLUMN showTransactions BOOLEAN";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 					  }
 					  catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Accounts.", e);
@@ -2097,17 +2098,17 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    			  		    		  		  
 
 					  try {
-						  L3.e_2 tDao = c(AccountModel.class);
+						  Dao tDao = getDao(AccountModel.class);
 						  sql = "ALTER TABLE Accounts ADD COLUMN aggregatorMemberId STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }catch(Throwable e){
 						  LogUtil.error(logger, "Unknown error while updating DB Table Accounts.", e);
 					  }
 					  
 					  try {
-						  L3.e_2 tDao = c(InstitutionModel.class);
+						  Dao tDao = getDao(InstitutionModel.class);
 						  sql = "ALTER TABLE Institutions ADD COLUMN fiCode STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }catch(Throwable e){
 						  LogUtil.error(logger, "Unknown error while updating DB Table Institutions.", e);
 					  }
@@ -2120,21 +2121,21 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    			  		    		  		  
 
 		    		  try {
-		    			  L3.e_2 tDao = c(BillCategory.class);
+		    			  Dao tDao = getDao(BillCategory.class);
 		    			  sql = "ALTER TABLE Bill_Categories ADD COLUMN serviceProviderTypes STRING";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Bill_Categories ADD COLUMN standardCategory BOOLEAN";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Bill_Categories ADD COLUMN originalCategoryId INTEGER";
-		    			  tDao.X0(sql);
+		    			  tDao.executeRaw(sql);
 
-		    			  L3.e_2 icDao = c(IncomeCategory.class);
+		    			  Dao icDao = getDao(IncomeCategory.class);
 		    			  sql = "ALTER TABLE Income_Categories ADD COLUMN serviceProviderTypes STRING";
-		    			  icDao.X0(sql);
+		    			  icDao.executeRaw(sql);
 						  sql = "ALTER TABLE Income_Categories ADD COLUMN standardCategory BOOLEAN";
-						  icDao.X0(sql);
+						  icDao.executeRaw(sql);
 						  sql = "ALTER TABLE Income_Categories ADD COLUMN originalCategoryId INTEGER";
-						  icDao.X0(sql);
+						  icDao.executeRaw(sql);
 		    		  }
 		    		  catch (Throwable e) {
 		    			  LogUtil.error(logger, "Unknown error while updating DB Table Bill_Categories.", e);
@@ -2144,11 +2145,11 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    	  if(oldVersion < 1230100){
 		    		  LogUtil.info(logger, "oldVersion is < 1230100");		    			  		    		  		  
 					  try {
-						  L3.e_2 tDao = c(TransactionModel.class);
+						  Dao tDao = getDao(TransactionModel.class);
 						  // strftime('%W') is the week of the year with Monday as the first day,
 						  // from 00 to 53. Days before the first Monday fall in week 00.
 						  sql = "UPDATE Transactions SET week=strftime('%W',dateTime) WHERE (type = 1 or type = 2) and dateTime is not null";
-						  tDao.g0(sql);
+						  tDao.updateRaw(sql);
 					  }
 					  catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating week in Transactions table.", e);
@@ -2160,9 +2161,9 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  LogUtil.info(logger, "oldVersion is < 1230105");
 		    		  
 					  try {
-						  L3.e_2 tDao = c(UserModel.class);
+						  Dao tDao = getDao(UserModel.class);
 						  sql = "ALTER TABLE Users ADD COLUMN createDate DATE";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }
 					  catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Users.", e);
@@ -2173,9 +2174,9 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  LogUtil.info(logger, "oldVersion is < 1230110");
 
 					  try {
-						  L3.e_2 tDao = c(TransactionModel.class);
+						  Dao tDao = getDao(TransactionModel.class);
 						  sql = "ALTER TABLE Transactions ADD COLUMN accountBalanceTime LONG";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }
 					  catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
@@ -2187,12 +2188,12 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  LogUtil.info(logger, "oldVersion is < 1230115");
 
 					  try {
-						  L3.e_2 tDao = c(TransactionModel.class);
+						  Dao tDao = getDao(TransactionModel.class);
 						  sql = "ALTER TABLE Transactions ADD COLUMN budgetMovedIn STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 						  sql = "ALTER TABLE Transactions ADD COLUMN budgetMovedOut STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }
 					  catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
@@ -2203,24 +2204,24 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  LogUtil.info(logger, "oldVersion is < 1230120");
 
 					  try {
-						  L3.e_2 tDao = c(TransactionModel.class);
+						  Dao tDao = getDao(TransactionModel.class);
 						  sql = "ALTER TABLE Transactions ADD COLUMN splitId STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 						  sql = "ALTER TABLE Transactions ADD COLUMN originalAmount DOUBLE";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }
 					  catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
 					  }
 
 					  try {
-						  L3.e_2 tDao = c(AlertModel.class);
+						  Dao tDao = getDao(AlertModel.class);
 						  sql = "ALTER TABLE Alerts ADD COLUMN url STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 						  sql = "ALTER TABLE Alerts ADD COLUMN imageUrl STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }
 					  catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Alerts.", e);
@@ -2231,21 +2232,21 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  LogUtil.info(logger, "oldVersion is < 1230125");
 
 					  try {
-						  L3.e_2 tDao = c(TransactionModel.class);
+						  Dao tDao = getDao(TransactionModel.class);
 						  sql = "ALTER TABLE Transactions ADD COLUMN loanTransactionType INTEGER";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Transactions ADD COLUMN interest DOUBLE";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Transactions ADD COLUMN interestRate DOUBLE";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Transactions ADD COLUMN previousAmount DOUBLE";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Transactions ADD COLUMN futureOperation STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Transactions ADD COLUMN autoCalculateInterest BOOLEAN";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Transactions ADD COLUMN newTitle BOOLEAN";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 					  }
 					  catch (Throwable e) {
@@ -2253,67 +2254,67 @@ public class TimelyBillsDatabaseHelper extends b_2{
 					  }
 
 					  try {
-						  L3.e_2 tDao = c(AccountModel.class);
+						  Dao tDao = getDao(AccountModel.class);
 						  sql = "ALTER TABLE Accounts ADD COLUMN loanType INTEGER";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN interestRate DOUBLE";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN periodInMonths INTEGER";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN compoundFrequency INTEGER";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN paybackFrequency INTEGER";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 						  sql = "ALTER TABLE Accounts ADD COLUMN interestAmountPaid DOUBLE";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN effectiveInterestRate DOUBLE";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN principalAmountPaid DOUBLE";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN paymentAmount DOUBLE";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN billGenerationTime LONG";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN nextBillGenerationTime LONG";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 
 						  sql = "ALTER TABLE Accounts ADD COLUMN recurringCategoryId INTEGER";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN recurringCount INTEGER";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN recurringRule STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 						  sql = "ALTER TABLE Accounts ADD COLUMN remindBeforeDays INTEGER";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN creditUtilizationThreshold INTEGER";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN utilizationWarningEnabled BOOLEAN";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN billDueTime LONG";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN nextBillDueTime LONG";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN billReminderEnabled BOOLEAN";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 						  sql = "ALTER TABLE Accounts ADD COLUMN startDate DATE";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN paymentDueDate DATE";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Accounts.", e);
 					  }
 
 					  try {
-						  L3.e_2 tDao = c(RecurringNotificationModel.class);
+						  Dao tDao = getDao(RecurringNotificationModel.class);
 						  sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN autoCalculateInterest BOOLEAN";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 						  sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN loanTransactionType INTEGER";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table RecurringNotificationModel.", e);
 					  }
@@ -2323,17 +2324,17 @@ public class TimelyBillsDatabaseHelper extends b_2{
 		    		  LogUtil.info(logger, "oldVersion is < 1230127");
 
 					  try {
-						  L3.e_2 tDao = c(BillNotificationModel.class);
+						  Dao tDao = getDao(BillNotificationModel.class);
 						  sql = "ALTER TABLE Billing_Notifications ADD COLUMN newTitle BOOLEAN";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Billing_Notifications.", e);
 					  }
 
 					  try {
-						  L3.e_2 tDao = c(RecurringNotificationModel.class);
+						  Dao tDao = getDao(RecurringNotificationModel.class);
 						  sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN newTitle BOOLEAN";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table RecurringNotificationModel.", e);
 					  }
@@ -2344,59 +2345,59 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 
 					  try {
-						  L3.e_2 tDao = c(CategoryModel.class);
+						  Dao tDao = getDao(CategoryModel.class);
 						  sql = "ALTER TABLE Categories ADD COLUMN merchantTypeCodes STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Categories.", e);
 					  }
 
 					  try {
-						  L3.e_2 tDao = c(BillCategory.class);
+						  Dao tDao = getDao(BillCategory.class);
 						  sql = "ALTER TABLE Bill_Categories ADD COLUMN merchantTypeCodes STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Bill_Categories.", e);
 					  }
 
 					  try {
-						  L3.e_2 tDao = c(IncomeCategory.class);
+						  Dao tDao = getDao(IncomeCategory.class);
 						  sql = "ALTER TABLE Income_Categories ADD COLUMN merchantTypeCodes STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Income_Categories.", e);
 					  }
 
 					  try {
-						  L3.e_2 tDao = c(ServiceProvider.class);
+						  Dao tDao = getDao(ServiceProvider.class);
 						  sql = "ALTER TABLE Service_Providers ADD COLUMN merchantId STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 						  sql = "ALTER TABLE Service_Providers ADD COLUMN merchantName STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 						  sql = "ALTER TABLE Service_Providers ADD COLUMN merchantIcon STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Billing_Notifications.", e);
 					  }
 
 					  try {
-						  L3.e_2 tDao = c(AccountModel.class);
+						  Dao tDao = getDao(AccountModel.class);
 						  sql = "ALTER TABLE Accounts ADD COLUMN aggregatorLastSyncTime LONG";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Accounts.", e);
 					  }
 
 					  try {
-						  L3.e_2 tDao = c(TransactionModel.class);
+						  Dao tDao = getDao(TransactionModel.class);
 						  sql = "ALTER TABLE Transactions ADD COLUMN originalTrxId STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Transactions.", e);
 					  }
@@ -2406,58 +2407,58 @@ public class TimelyBillsDatabaseHelper extends b_2{
 					  LogUtil.info(logger, "oldVersion is < 1230125");
 
 					  try{
-						  e_2.e(a, FamilyGroupInfoModel.class);
-						  e_2.e(a, ProPurchaseInfo.class);
+						  TableUtils.createTable(connectionSource, FamilyGroupInfoModel.class);
+						  TableUtils.createTable(connectionSource, ProPurchaseInfo.class);
 					  }catch (Throwable e){
 						  LogUtil.error(logger, "Unknown error while inserting the new table Group_Info ", e);
 					  }
 
 					  try {
-						  L3.e_2 tDao = c(AccountModel.class);
+						  Dao tDao = getDao(AccountModel.class);
 						  sql = "ALTER TABLE Accounts ADD COLUMN ignore BOOLEAN";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN imageName STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN groupUserId STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Accounts ADD COLUMN accountEmail STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Categories.", e);
 					  }
 
 					  try {
-						  L3.e_2 tDao = c(TransactionModel.class);
+						  Dao tDao = getDao(TransactionModel.class);
 						  sql = "ALTER TABLE Transactions ADD COLUMN includeBudget BOOLEAN";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Transactions ADD COLUMN dateLong LONG";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Transactions ADD COLUMN refundTransactionId STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Transactions ADD COLUMN refundCategoryId INTEGER";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Transactions ADD COLUMN isRefund BOOLEAN";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 						  // Type 3 rows with amount 0 get status 2. Each changed row is flagged
 						  // isModified with a fresh lastModifyTime so that it is sent on the next
 						  // sync.
 						  sql = "UPDATE Transactions SET status=2, isModified =1, lastModifyTime=strftime('%s','now')*1000 WHERE type=3 AND amount=0";
-						  tDao.g0(sql);
+						  tDao.updateRaw(sql);
 
 						  // familyShare is set only when the user is in a group at upgrade time.
 						  // Rows stay unshared otherwise.
 						  if(UserSession.isInGroup()){
 
 							  sql = "UPDATE Transactions SET familyShare=1, isModified =1, lastModifyTime=strftime('%s','now')*1000 WHERE type=3 AND week>0";
-							  tDao.g0(sql);
+							  tDao.updateRaw(sql);
 
 						  }
 
 						  // Clears updateBalance on future income rows with status 2. This is the
 						  // reverse of the 1210167 step for the rows that step excluded.
 						  sql = "UPDATE Transactions SET updateBalance=0, isModified =1, lastModifyTime=strftime('%s','now')*1000  WHERE status =2 AND type=2 AND updateBalance =1 AND time > strftime('%s','now')*1000";
-						  tDao.g0(sql);
+						  tDao.updateRaw(sql);
 
 
 					  }catch (Throwable e) {
@@ -2465,45 +2466,45 @@ public class TimelyBillsDatabaseHelper extends b_2{
 					  }
 
 					  try {
-						  L3.e_2 tDao = c(BillNotificationModel.class);
+						  Dao tDao = getDao(BillNotificationModel.class);
 						  sql = "ALTER TABLE Billing_Notifications ADD COLUMN webURL STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Billing_Notifications ADD COLUMN familyShare BOOLEAN";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Billing_Notifications ADD COLUMN dateLong LONG";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Billing_Notifications", e);
 					  }
 					  try {
-						  L3.e_2 tDao = c(RecurringNotificationModel.class);
+						  Dao tDao = getDao(RecurringNotificationModel.class);
 						  sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN webURL STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN familyShare BOOLEAN";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table RecurringNotificationModel.", e);
 					  }
 
 					  try {
-						  L3.e_2 tDao = c(GoalModel.class);
+						  Dao tDao = getDao(GoalModel.class);
 						  sql = "ALTER TABLE Goals ADD COLUMN familyShare BOOLEAN";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 						  sql = "ALTER TABLE Goals ADD COLUMN accountUserId STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Goals", e);
 					  }
 
 					  try {
-						  L3.e_2 tDao = c(AlertModel.class);
+						  Dao tDao = getDao(AlertModel.class);
 						  sql = "ALTER TABLE Alerts ADD COLUMN groupUsers STRING";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 
 						  sql = "ALTER TABLE Alerts ADD COLUMN familyShare BOOLEAN";
-						  tDao.X0(sql);
+						  tDao.executeRaw(sql);
 					  }catch (Throwable e) {
 						  LogUtil.error(logger, "Unknown error while updating DB Table Categories.", e);
 					  }
@@ -2515,15 +2516,15 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 
 					try{
-						e_2.e(a, UserDeviceModel.class);
+						TableUtils.createTable(connectionSource, UserDeviceModel.class);
 					}catch (Throwable e){
 						LogUtil.error(logger, "Unknown error while inserting the new table Group_Info ", e);
 					}
 
 					try{
-						L3.e_2 tDao = c(ProPurchaseInfo.class);
+						Dao tDao = getDao(ProPurchaseInfo.class);
 						sql = "ALTER TABLE ProPurchaseInfo ADD COLUMN lastModifyMillis LONG";
-						tDao.X0(sql);
+						tDao.executeRaw(sql);
 					}catch(Throwable e){
 						LogUtil.error(logger, "Unknown error while updating DB Table ProPurchaseInfo.", e);
 					}
@@ -2533,58 +2534,58 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 1240135");
 
 				try{
-					L3.e_2 tDao = c(TransactionModel.class);
+					Dao tDao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN trxTime LONG";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 
 					sql = "ALTER TABLE Transactions ADD COLUMN installmentId STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch (Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table TransactionModel.", e);
 				}
 
 				try{
-					L3.e_2 tDao = c(AccountModel.class);
+					Dao tDao = getDao(AccountModel.class);
 					sql = "ALTER TABLE Accounts ADD COLUMN generateZeroAmountBill BOOLEAN";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 
 					sql = "ALTER TABLE Accounts ADD COLUMN showInWidget BOOLEAN";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN installmentAmountPending DOUBLE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch (Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Categories.", e);
 				}
 
 				try{
-					L3.e_2 tDao = c(CategoryModel.class);
+					Dao tDao = getDao(CategoryModel.class);
 					sql = "ALTER TABLE Categories ADD COLUMN budgetCategoryType STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 
 					sql = "ALTER TABLE Categories ADD COLUMN budgetCategoryPercentage FLOAT";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch (Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Categories.", e);
 				}
 
 				try{
-					L3.e_2 tDao = c(BillCategory.class);
+					Dao tDao = getDao(BillCategory.class);
 					sql = "ALTER TABLE Bill_Categories ADD COLUMN budgetCategoryType STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 
 					sql = "ALTER TABLE Bill_Categories ADD COLUMN budgetCategoryPercentage FLOAT";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch (Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Bill_Categories.", e);
 				}
 
 				try{
-					L3.e_2 tDao = c(IncomeCategory.class);
+					Dao tDao = getDao(IncomeCategory.class);
 					sql = "ALTER TABLE Income_Categories ADD COLUMN budgetCategoryType STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 
 					sql = "ALTER TABLE Income_Categories ADD COLUMN budgetCategoryPercentage FLOAT";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch (Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Income_Categories.", e);
 				}
@@ -2595,37 +2596,37 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				LogUtil.info(logger, "oldVersion is < 1240145");
 
 				try{
-					L3.e_2 tDao = c(InstitutionModel.class);
+					Dao tDao = getDao(InstitutionModel.class);
 					sql = "ALTER TABLE Institutions ADD COLUMN logoBase64 STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch (Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table InstitutionModel.", e);
 				}
 
 				try{
-					L3.e_2 tDao = c(AccountModel.class);
+					Dao tDao = getDao(AccountModel.class);
 					sql = "ALTER TABLE Accounts ADD COLUMN aggregator STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN logoBase64 STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN frequencyRangeValue INTEGER";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN rangeDaysDiff INTEGER";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN rangeStartDate DATE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN rangeEndDate DATE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN aggregatorAccountName STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch (Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table AccountModel.", e);
 				}
 
 				try{
-					L3.e_2 tDao = c(TransactionModel.class);
+					Dao tDao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN accountBalanceLog STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch (Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table TransactionModel.", e);
 				}
@@ -2634,45 +2635,45 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			if (oldVersion < 1250001) {
 
 				try{
-					L3.e_2 tDao = c(RecurringNotificationModel.class);
+					Dao tDao = getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN dateLong LONG";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table RecurringNotificationModel.", e);
 				}
 				try{
-					L3.e_2 tDao = c(FamilyGroupInfoModel.class);
+					Dao tDao = getDao(FamilyGroupInfoModel.class);
 					sql = "ALTER TABLE Group_Info ADD COLUMN trialExpiryTime LONG";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table FamilyGroupInfoModel.", e);
 				}
 				try{
-					L3.e_2 tDao = c(MoneyTip.class);
+					Dao tDao = getDao(MoneyTip.class);
 					sql = "ALTER TABLE MoneyTips ADD COLUMN commentsCount INTEGER";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE MoneyTips ADD COLUMN languageCode STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE MoneyTips ADD COLUMN likesCount INTEGER";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE MoneyTips ADD COLUMN status INTEGER";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE MoneyTips ADD COLUMN updated_at STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE MoneyTips ADD COLUMN videoUrl STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE MoneyTips ADD COLUMN viewsCount INTEGER";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE MoneyTips ADD COLUMN video_id STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE MoneyTips ADD COLUMN isLiked BOOLEAN";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE MoneyTips ADD COLUMN isFavourite BOOLEAN";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE MoneyTips ADD COLUMN isViewed BOOLEAN";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE MoneyTips ADD COLUMN serverTipId STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table MoneyTips.", e);
@@ -2680,54 +2681,54 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			}
 			if(oldVersion <1250005){
 				try{
-					e_2.e(a, BudgetModel.class);
-					e_2.e(a, CurrencyConversionModel.class);
+					TableUtils.createTable(connectionSource, BudgetModel.class);
+					TableUtils.createTable(connectionSource, CurrencyConversionModel.class);
 				}catch (Throwable e){
 					LogUtil.error(logger, "Unknown error while inserting the new table BudgetModel ", e);
 				}
 
 				try{
-					L3.e_2 tDao = c(RecurringNotificationModel.class);
+					Dao tDao = getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN currencyAmount DOUBLE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN toAmount DOUBLE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN toCurrencyAmount DOUBLE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN status INTEGER";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN expireAlertDismissed BOOLEAN";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN trxTime LONG";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table RecurringNotificationModel.", e);
 				}
 				try{
-					L3.e_2 tDao = c(TransactionModel.class);
+					Dao tDao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN budgetIds STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN currencyAmount DOUBLE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table TransactionModel.", e);
 				}
 				try{
-					L3.e_2 tDao = c(AccountModel.class);
+					Dao tDao = getDao(AccountModel.class);
 					sql = "ALTER TABLE Accounts ADD COLUMN accountIdLong STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN joint BOOLEAN";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN plaidMigration STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table AccountModel.", e);
 				}
 				
 				try{
-					L3.e_2 tDao = c(AlertModel.class);
+					Dao tDao = getDao(AlertModel.class);
 					sql = "ALTER TABLE Alerts ADD COLUMN createdUserId STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Alerts.", e);
 				}
@@ -2740,15 +2741,15 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 			if(oldVersion <1250008){
 				try{
-					L3.e_2 tDao = c(BudgetModel.class);
+					Dao tDao = getDao(BudgetModel.class);
 					// Fills only budgets whose familyShare is still NULL. Explicit 0 or 1 values
 					// are kept, and each changed row is marked for sync.
 					if(UserSession.isInGroup()){
 						sql = "UPDATE Budgets SET familyShare=1, isModified =1, lastModifyTime=strftime('%s','now')*1000 WHERE familyShare is NULL";
-						tDao.g0(sql);
+						tDao.updateRaw(sql);
 					}else{
 						sql = "UPDATE Budgets SET familyShare=0, isModified =1, lastModifyTime=strftime('%s','now')*1000 WHERE familyShare is NULL";
-						tDao.g0(sql);
+						tDao.updateRaw(sql);
 					}
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Budgets.", e);
@@ -2758,9 +2759,9 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 				if(oldVersion <1250011){
 				try{
-					L3.e_2 tDao = c(BudgetModel.class);
+					Dao tDao = getDao(BudgetModel.class);
 					sql = "ALTER TABLE Budgets ADD COLUMN includeInCatTotal Boolean";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Budgets.", e);
 				}
@@ -2768,18 +2769,18 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 			if(oldVersion <1250015){
 				try{
-					L3.e_2 tDao = c(BillNotificationModel.class);
+					Dao tDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN billNumber STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN currencyAmount DOUBLE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Budgets.", e);
 				}
 				try{
-					L3.e_2 tDao = c(RecurringNotificationModel.class);
+					Dao tDao = getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN billNumber STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Bills.", e);
 				}
@@ -2789,12 +2790,12 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			if (oldVersion < 1250019) {
 				LogUtil.info(logger,"oldVersion is < 1250019");
 				try {
-					L3.e_2 billDao = c(BillNotificationModel.class);
+					Dao billDao = getDao(BillNotificationModel.class);
 					// dateLong holds the due date as an integer in the form YYYYMMDD. It is filled
 					// only for bills that are unpaid or due in the future, and each changed row is
 					// marked modified.
 					sql = "UPDATE Billing_Notifications SET dateLong=strftime('%Y%m%d',BillDueDate), isModified =1, lastModifyTime=strftime('%s','now')*1000  WHERE BillDueDate is not null AND (time > strftime('%s','now')*1000 OR HasPaid=0)";
-					billDao.g0(sql);
+					billDao.updateRaw(sql);
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table BiiNotificationModel.", e);
 				}
@@ -2802,72 +2803,72 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 			if(oldVersion <1250021){
 				try{
-					L3.e_2 tDao = c(BillNotificationModel.class);
+					Dao tDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN minimumAmount DOUBLE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN assignedUserId STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Bills.", e);
 				}
 
 				try{
-					L3.e_2 tDao = c(RecurringNotificationModel.class);
+					Dao tDao = getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN minimumAmount DOUBLE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN assignedUserId STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN includeBudget Boolean";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN budgetIds STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Bills.", e);
 				}
 
 				try{
-					L3.e_2 tDao = c(AccountModel.class);
+					Dao tDao = getDao(AccountModel.class);
 					sql = "ALTER TABLE Accounts ADD COLUMN lastPayment DOUBLE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN lastPaymentAt STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN minPaymentAmount DOUBLE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN endDateOfLoan STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN propertyAddress STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN guarantor STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Accounts.", e);
 				}
 
 				try{
-					L3.e_2 tDao = c(GoalModel.class);
+					Dao tDao = getDao(GoalModel.class);
 					
 					sql = "ALTER TABLE Goals ADD COLUMN contributionDateLong LONG";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Goals.", e);
 				}
 				
 				try{
-					L3.e_2 tDao = c(BudgetModel.class);
+					Dao tDao = getDao(BudgetModel.class);
 					
 					sql = "ALTER TABLE Budgets ADD COLUMN includeSelectedTnx Boolean";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Budgets.", e);
 				}
 
 				try{
-					L3.e_2 tDao = c(TransactionModel.class);
+					Dao tDao = getDao(TransactionModel.class);
 					// Refunds stored as income (type 2) become expenses (type 1) with a negated
 					// amount, so 50 becomes -50. They move to refundCategoryId, and rows without a
 					// positive refund category are left as they are.
 					sql = "UPDATE Transactions SET amount=(amount * -1), type=1, categoryId=refundCategoryId ,isModified =1, lastModifyTime=strftime('%s','now')*1000 WHERE type=2 AND isRefund=1 AND (refundCategoryId is not null AND refundCategoryId>0)";
-					tDao.g0(sql);
+					tDao.updateRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while migrating the refunds from Income type to Expense type.", e);
 				}
@@ -2877,60 +2878,60 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			if(oldVersion <1250024){
 
 				try{
-					L3.e_2 tDao = c(TransactionModel.class);
+					Dao tDao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN bankPaymentMatchStatus INTEGER";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN autoPaymentConfFromUser INTEGER";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN accountTitle STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN categoryName STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table TransactionModel.", e);
 				}
 
 
 				try{
-					L3.e_2 tDao = c(BillNotificationModel.class);
+					Dao tDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN bankPaymentMatchStatus INTEGER";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN accountTitle STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN categoryName STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN merchantName STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Bills.", e);
 				}
 
 				try{
-					L3.e_2 tDao = c(RecurringNotificationModel.class);
+					Dao tDao = getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN bankPaymentMatchStatus INTEGER";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN accountTitle STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN categoryName STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN merchantName STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Bills.", e);
 				}
 
 				try{
-					L3.e_2 tDao = c(CurrencyModel.class);
+					Dao tDao = getDao(CurrencyModel.class);
 					sql = "ALTER TABLE Currencies ADD COLUMN iconURL String";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table CurrencyModel.", e);
 				}
 
 				try{
-					L3.e_2 tDao = c(CurrencyConversionModel.class);
+					Dao tDao = getDao(CurrencyConversionModel.class);
 					sql = "ALTER TABLE CurrencyConversions ADD COLUMN lastModifyTime LONG";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table CurrencyConversionModel.", e);
 				}
@@ -2940,9 +2941,9 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				try {
 
 
-					L3.e_2 tDao = c(AlertModel.class);
+					Dao tDao = getDao(AlertModel.class);
 					sql = "ALTER TABLE Alerts ADD COLUMN sharedMessage STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table AlertModel.", e);
@@ -2952,72 +2953,72 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			if(oldVersion <1260011) {
 
 				try {
-					e_2.e(a, DetectedTransactionModel.class);
+					TableUtils.createTable(connectionSource, DetectedTransactionModel.class);
 				}  catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while creating DB Table DetectedTransactions.", e);
 				}
 
 				try {
-					e_2.e(a, SMSLearningPatternModel.class);
+					TableUtils.createTable(connectionSource, SMSLearningPatternModel.class);
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while creating DB Table SMSLearningPatternModel.", e);
 				}
 
 				try {
-					L3.e_2 tDao = c(TransactionModel.class);
+					Dao tDao = getDao(TransactionModel.class);
 					sql = "ALTER TABLE Transactions ADD COLUMN label1 STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Transactions ADD COLUMN label2 STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Error while adding label1 and label2 columns to Transactions table.", e);
 				}
 
 				try {
-					L3.e_2 billDao = c(BillNotificationModel.class);
+					Dao billDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN label1 STRING";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN label2 STRING";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN markedUnpaid BOOLEAN";
-					billDao.X0(sql);
+					billDao.executeRaw(sql);
 
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Error while adding label1 and label2 columns to BillNotificationModel table.", e);
 				}
 
 				try {
-					L3.e_2 tDao = c(RecurringNotificationModel.class);
+					Dao tDao = getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN interestAmount DOUBLE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN label1 STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN label2 STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Error while adding label1 and label2 columns to RecurringNotificationModel table.", e);
 				}
 
 				try {
-					L3.e_2 tDao = c(AccountModel.class);
+					Dao tDao = getDao(AccountModel.class);
 					sql = "ALTER TABLE Accounts ADD COLUMN cryptoCoins STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN cryptoPlatformName STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN cryptoPlatformLogo STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN cryptoAccountType STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN interestAmountReceived DOUBLE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN principalAmountReceived DOUBLE";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table Accounts.", e);
 				}
 
 				try {
-					L3.e_2 contactAccDao = c(AccountModel.class);
+					Dao contactAccDao = getDao(AccountModel.class);
 
 					// Accounts of type 21 and 22 become type 23, with principal amounts taken from the balances
 					sql = "UPDATE Accounts SET accountType = 23, " +
@@ -3028,7 +3029,7 @@ public class TimelyBillsDatabaseHelper extends b_2{
 					// principalAmountReceived = balance - current. For example, a balance of 500
 					// and a current of 200 give paid 500 and received 300. Null balances count as
 					// 0.
-					contactAccDao.X0(sql);
+					contactAccDao.executeRaw(sql);
 
 					// Type 22 mirrors this: received = |balance| and paid = |balance - current|. A
 					// balance of 500 and a current of 200 give received 500 and paid 300.
@@ -3039,7 +3040,7 @@ public class TimelyBillsDatabaseHelper extends b_2{
 							" WHERE accountType = 22 ";
 					// The type 21 update runs first. Its rows become 23, so this statement never
 					// touches them again.
-					contactAccDao.X0(sql);
+					contactAccDao.executeRaw(sql);
 
 					LogUtil.debug(logger ,"Successfully migrated Borrowing accounts to Contacts accounts" );
 				}  catch (Throwable e) {
@@ -3047,25 +3048,25 @@ public class TimelyBillsDatabaseHelper extends b_2{
 				}
 
 				try {
-					L3.e_2 tDao = c(AlertModel.class);
+					Dao tDao = getDao(AlertModel.class);
 					sql = "ALTER TABLE Alerts ADD COLUMN type INTEGER";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Alerts ADD COLUMN chartMetaData STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Alerts ADD COLUMN htmlMessage STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Alerts ADD COLUMN sharedTitle STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Alerts ADD COLUMN dateLong LONG";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table Alerts.", e);
 				}
 
 				try {
-					L3.e_2 tDao = c(ProPurchaseInfo.class);
+					Dao tDao = getDao(ProPurchaseInfo.class);
 					sql = "ALTER TABLE ProPurchaseInfo ADD COLUMN cancellationTime LONG";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table ProPurchaseInfo.", e);
 				}
@@ -3074,9 +3075,9 @@ public class TimelyBillsDatabaseHelper extends b_2{
 			if(oldVersion <1260012) {
 
 				try {
-					L3.e_2 tDao = c(DetectedTransactionModel.class);
+					Dao tDao = getDao(DetectedTransactionModel.class);
 					sql = "ALTER TABLE DetectedTransactions ADD COLUMN accountTitle STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while updating DB Table DetectedTransactions.", e);
 				}
@@ -3085,89 +3086,89 @@ public class TimelyBillsDatabaseHelper extends b_2{
 
 			if(oldVersion <1260025) {
 				try {
-					e_2.e(a, PartnerOfferModel.class);
+					TableUtils.createTable(connectionSource, PartnerOfferModel.class);
 				}
 				catch (Throwable e) {
 					LogUtil.error(logger, "Unknown error while creating DB Table PartnerOfferModel.", e);
 				}
 
 				try {
-					L3.e_2 tDao = c(BillCategory.class);
+					Dao tDao = getDao(BillCategory.class);
 					sql = "ALTER TABLE Bill_Categories ADD COLUMN imageUrl STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Bill_Categories ADD COLUMN isImageUploaded BOOLEAN";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Bill_Categories ADD COLUMN familyShare BOOLEAN";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table adding Bill_Categories.", e);
 				}
 
 				try {
-					L3.e_2 tDao = c(IncomeCategory.class);
+					Dao tDao = getDao(IncomeCategory.class);
 					sql = "ALTER TABLE Income_Categories ADD COLUMN imageUrl STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Income_Categories ADD COLUMN isImageUploaded BOOLEAN";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Income_Categories ADD COLUMN familyShare BOOLEAN";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while  updating DB Table adding Income_Categories.", e);
 				}
 
 				try {
-					L3.e_2 tDao = c(CategoryModel.class);
+					Dao tDao = getDao(CategoryModel.class);
 					sql = "ALTER TABLE Categories ADD COLUMN imageUrl STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Categories ADD COLUMN familyShare BOOLEAN";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Unknown error while updating DB Table adding Categories.", e);
 				}
 
 				try {
-					L3.e_2 tDao = c(BillNotificationModel.class);
+					Dao tDao = getDao(BillNotificationModel.class);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN nextReminderDateLong LONG";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN paidDateLong LONG";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN merchantId STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Billing_Notifications ADD COLUMN merchantIcon STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Error to BillNotificationModel table.", e);
 				}
 				try {
-					L3.e_2 tDao = c(AccountModel.class);
+					Dao tDao = getDao(AccountModel.class);
 					sql = "ALTER TABLE Accounts ADD COLUMN notes STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE Accounts ADD COLUMN renewalDateLong LONG";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 
 				}catch(Throwable e){
 					LogUtil.error(logger, "Error to Accounts table.", e);
 				}
 
 				try {
-					L3.e_2 tDao = c(RecurringNotificationModel.class);
+					Dao tDao = getDao(RecurringNotificationModel.class);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN merchantId STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN merchantIcon STRING";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN nextReminderDateLong LONG";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 					sql = "ALTER TABLE RecurringNotificationModel ADD COLUMN nextRepeatDateLong LONG";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				}catch(Throwable e){
 					LogUtil.error(logger, "Error to RecurringNotificationModel table.", e);
 				}
 
 				// Compound index on (type, dateLong) for Transactions queries.
 				try {
-					L3.e_2 tDao = c(TransactionModel.class);
+					Dao tDao = getDao(TransactionModel.class);
 					sql = "CREATE INDEX IF NOT EXISTS idx_tnx_type_date ON Transactions (type, dateLong)";
-					tDao.X0(sql);
+					tDao.executeRaw(sql);
 				} catch (Throwable e) {
 					LogUtil.error(logger, "Error creating compound index idx_tnx_type_date on Transactions.", e);
 				}
@@ -3185,21 +3186,21 @@ public class TimelyBillsDatabaseHelper extends b_2{
 	public void clearDataForRestore(){
 		LogUtil.info(logger, "clearDataForRestore():... Start");
 		try{
-			U3.c_2 connectionSource = a();
+			com.j256.ormlite.support.ConnectionSource connectionSource = getConnectionSource();
 			
 			// Every table in the list is handled before any is handled again, so none is left
 			// half-handled in the middle of the list.
-			e_2.l(connectionSource, TransactionModel.class, true);
-			e_2.l(connectionSource, RecurringNotificationModel.class, true);
-			e_2.l(connectionSource, BillNotificationModel.class, true);
-			e_2.l(connectionSource, AccountModel.class, true);
-			e_2.l(connectionSource, GoalModel.class, true);
+			TableUtils.dropTable(connectionSource, TransactionModel.class, true);
+			TableUtils.dropTable(connectionSource, RecurringNotificationModel.class, true);
+			TableUtils.dropTable(connectionSource, BillNotificationModel.class, true);
+			TableUtils.dropTable(connectionSource, AccountModel.class, true);
+			TableUtils.dropTable(connectionSource, GoalModel.class, true);
 			
-			e_2.e(connectionSource, TransactionModel.class);
-			e_2.e(connectionSource, BillNotificationModel.class);
-			e_2.e(connectionSource, RecurringNotificationModel.class);
-			e_2.e(connectionSource, AccountModel.class);
-			e_2.e(connectionSource, GoalModel.class);
+			TableUtils.createTable(connectionSource, TransactionModel.class);
+			TableUtils.createTable(connectionSource, BillNotificationModel.class);
+			TableUtils.createTable(connectionSource, RecurringNotificationModel.class);
+			TableUtils.createTable(connectionSource, AccountModel.class);
+			TableUtils.createTable(connectionSource, GoalModel.class);
 				
 		}catch(SQLException e){
 			LogUtil.error(logger, "clearDataForRestore()... Can not clear db for restore.", e);

@@ -1,8 +1,8 @@
 package app.db;
 
-import A7.e_2;
+import kotlin.coroutines.Continuation;
 
-import androidx.room.C_2;
+import androidx.room.RoomDatabase;
 
 import in.dortavik.timelybills.model.UserNoteModel;
 
@@ -10,104 +10,105 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q0.j_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import database.b_2;
-import database.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import w7.J_2;
+import kotlin.Unit;
 
 /**
  * Room DAO for the notes table. Reads run through q0.b_2.g with the continuation passed in, and so
  * do writes.
  */
 public final class NoteDaoImpl implements NoteDao {
-    private final C_2 __db;
-    private final androidx.room.h_2 __insertionAdapterOfUserNoteModel;
+    private final RoomDatabase __db;
+    private final androidx.room.EntityInsertAdapter __insertionAdapterOfUserNoteModel;
 
-    public NoteDaoImpl(C_2 __db) {
+    public NoteDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUserNoteModel = new androidx.room.h_2() {
+        this.__insertionAdapterOfUserNoteModel = new androidx.room.EntityInsertAdapter() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new row id. A
                 // nonzero id replaces the existing note with that id.
                 return "INSERT OR REPLACE INTO `notes` (`id`,`note`,`createdAt`,`type`,`userId`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            protected void a(d_2 statement, Object value) {
+            protected void bind(SQLiteStatement statement, Object value) {
                 bind(statement, (UserNoteModel) value);
             }
 
             // Binds the entity's fields to the insert statement's placeholders.
-            protected void bind(d_2 statement, UserNoteModel value) {
+            protected void bind(SQLiteStatement statement, UserNoteModel value) {
                 // The primitive fields id, createdAt and type are always bound as numbers. Only
                 // note and userId can bind NULL.
-                statement.d(1, value.getId());
+                statement.bindLong(1, value.getId());
                 if (value.getNote() == null) {
-                    statement.f(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.t(2, value.getNote());
+                    statement.bindText(2, value.getNote());
                 }
-                statement.d(3, value.getCreatedAt());
-                statement.d(4, value.getType());
+                statement.bindLong(3, value.getCreatedAt());
+                statement.bindLong(4, value.getType());
                 if (value.getUserId() == null) {
-                    statement.f(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.t(5, value.getUserId());
+                    statement.bindText(5, value.getUserId());
                 }
             }
         };
     }
 
     @Override
-    public Object insertNote(final UserNoteModel userNoteModel, e_2 continuation) {
-        // The insert completes with J_2.a as its result, not with the new row id.
-        return q0.b_2.g(this.__db, false, true, _db -> doInsertNote(userNoteModel, (b_2) _db), continuation);
+    public Object insertNote(final UserNoteModel userNoteModel, Continuation continuation) {
+        // The insert completes with Unit.INSTANCE as its result, not with the new row id.
+        return DBUtil.performSuspending(this.__db, false, true, _db -> doInsertNote(userNoteModel, (SQLiteConnection) _db), continuation);
     }
 
-    private J_2 doInsertNote(UserNoteModel userNoteModel, b_2 _db) {
-        this.__insertionAdapterOfUserNoteModel.d(_db, userNoteModel);
-        return J_2.a;
+    private Unit doInsertNote(UserNoteModel userNoteModel, SQLiteConnection _db) {
+        this.__insertionAdapterOfUserNoteModel.insert(_db, userNoteModel);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object findNote(final String note, final String userId, e_2 continuation) {
+    public Object findNote(final String note, final String userId, Continuation continuation) {
         // This read passes true, false to q0.b_2.g, where the writes pass false, true.
-        return q0.b_2.g(this.__db, true, false, _db -> queryNote(note, userId, (b_2) _db), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, _db -> queryNote(note, userId, (SQLiteConnection) _db), continuation);
     }
 
-    private static UserNoteModel queryNote(String note, String userId, b_2 _db) {
+    private static UserNoteModel queryNote(String note, String userId, SQLiteConnection _db) {
         // The note text must match exactly, and LIMIT 1 returns at most one row even when several
         // rows share the same text.
-        d_2 _stmt = _db.h1("SELECT * FROM notes WHERE note = ? AND userId = ? LIMIT 1");
+        SQLiteStatement _stmt = _db.prepare("SELECT * FROM notes WHERE note = ? AND userId = ? LIMIT 1");
         try {
             if (note == null) {
-                _stmt.f(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.t(1, note);
+                _stmt.bindText(1, note);
             }
             if (userId == null) {
-                _stmt.f(2);
+                _stmt.bindNull(2);
             } else {
-                _stmt.t(2, userId);
+                _stmt.bindText(2, userId);
             }
-            int _cursorIndexOfId = j_2.c(_stmt, "id");
-            int _cursorIndexOfNote = j_2.c(_stmt, "note");
-            int _cursorIndexOfCreatedAt = j_2.c(_stmt, "createdAt");
-            int _cursorIndexOfType = j_2.c(_stmt, "type");
-            int _cursorIndexOfUserId = j_2.c(_stmt, "userId");
+            int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _cursorIndexOfNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "note");
+            int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+            int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            int _cursorIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId");
             UserNoteModel _result;
             // With no matching row, the result is null rather than an exception.
-            if (_stmt.e1()) {
+            if (_stmt.step()) {
                 // id and type are stored as integers but narrowed with an int cast. A stored value
                 // beyond the int range would wrap around.
                 int id = (int) _stmt.getLong(_cursorIndexOfId);
-                String nt = _stmt.isNull(_cursorIndexOfNote) ? null : _stmt.P0(_cursorIndexOfNote);
+                String nt = _stmt.isNull(_cursorIndexOfNote) ? null : _stmt.getText(_cursorIndexOfNote);
                 long createdAt = _stmt.getLong(_cursorIndexOfCreatedAt);
                 int type = (int) _stmt.getLong(_cursorIndexOfType);
-                String uid = _stmt.isNull(_cursorIndexOfUserId) ? null : _stmt.P0(_cursorIndexOfUserId);
+                String uid = _stmt.isNull(_cursorIndexOfUserId) ? null : _stmt.getText(_cursorIndexOfUserId);
                 _result = new UserNoteModel(id, nt, createdAt, type, uid);
             } else {
                 _result = null;
@@ -119,28 +120,28 @@ public final class NoteDaoImpl implements NoteDao {
     }
 
     @Override
-    public Object getNotes(final String userId, e_2 continuation) {
-        return q0.b_2.g(this.__db, true, false, _db -> queryNotes(userId, (b_2) _db), continuation);
+    public Object getNotes(final String userId, Continuation continuation) {
+        return DBUtil.performSuspending(this.__db, true, false, _db -> queryNotes(userId, (SQLiteConnection) _db), continuation);
     }
 
-    private static List<UserNoteModel> queryNotes(String userId, b_2 _db) {
+    private static List<UserNoteModel> queryNotes(String userId, SQLiteConnection _db) {
         // Returns at most the 100 newest notes for the user, newest first. Older notes are never
         // included.
-        d_2 _stmt = _db.h1("SELECT * FROM notes WHERE userId = ? ORDER BY createdAt DESC LIMIT 100");
+        SQLiteStatement _stmt = _db.prepare("SELECT * FROM notes WHERE userId = ? ORDER BY createdAt DESC LIMIT 100");
         try {
             if (userId == null) {
-                _stmt.f(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.t(1, userId);
+                _stmt.bindText(1, userId);
             }
-            int _cursorIndexOfId = j_2.c(_stmt, "id");
-            int _cursorIndexOfNote = j_2.c(_stmt, "note");
-            int _cursorIndexOfCreatedAt = j_2.c(_stmt, "createdAt");
-            int _cursorIndexOfType = j_2.c(_stmt, "type");
-            int _cursorIndexOfUserId = j_2.c(_stmt, "userId");
+            int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _cursorIndexOfNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "note");
+            int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+            int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            int _cursorIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId");
             List<UserNoteModel> _result = new ArrayList<>();
-            while (_stmt.e1()) {
-                UserNoteModel _item = new UserNoteModel((int) _stmt.getLong(_cursorIndexOfId), _stmt.isNull(_cursorIndexOfNote) ? null : _stmt.P0(_cursorIndexOfNote), _stmt.getLong(_cursorIndexOfCreatedAt), (int) _stmt.getLong(_cursorIndexOfType), _stmt.isNull(_cursorIndexOfUserId) ? null : _stmt.P0(_cursorIndexOfUserId));
+            while (_stmt.step()) {
+                UserNoteModel _item = new UserNoteModel((int) _stmt.getLong(_cursorIndexOfId), _stmt.isNull(_cursorIndexOfNote) ? null : _stmt.getText(_cursorIndexOfNote), _stmt.getLong(_cursorIndexOfCreatedAt), (int) _stmt.getLong(_cursorIndexOfType), _stmt.isNull(_cursorIndexOfUserId) ? null : _stmt.getText(_cursorIndexOfUserId));
                 _result.add(_item);
             }
             return _result;

@@ -1,6 +1,6 @@
 package app.executor;
 
-import I0.t_2;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.ExecutorsKt;
@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 public class DefaultTaskExecutors implements TaskExecutors {
     final Handler mainHandler;
     private final Executor mainThreadExecutor;
-    private final t_2 backgroundSerial;
+    private final SerialExecutorImpl backgroundSerial;
     private final CoroutineDispatcher dispatcher;
 
     public DefaultTaskExecutors(Executor executor) {
@@ -28,7 +28,7 @@ public class DefaultTaskExecutors implements TaskExecutors {
                 mainHandler.post(runnable);
             }
         };
-        backgroundSerial = new t_2(executor);
+        backgroundSerial = new SerialExecutorImpl(executor);
         // The dispatcher wraps the same background executor, so coroutines and executeInBackground
         // share one executor.
         dispatcher = ExecutorsKt.from(backgroundSerial);
@@ -45,7 +45,7 @@ public class DefaultTaskExecutors implements TaskExecutors {
     }
 
     @Override
-    public t_2 getBackgroundExecutor() {
+    public SerialExecutorImpl getBackgroundExecutor() {
         return backgroundSerial;
     }
 

@@ -2,8 +2,8 @@ package app.insights
 
 import app.log.LogUtil
 import com.google.gson.Gson
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.network.retrofit.EngagementServiceApiRetrofit
 import `in`.dortavik.timelybills.network.retrofit.model.AIInsightRequest
 import retrofit2.Response
@@ -12,7 +12,7 @@ import retrofit2.Response
 class DailyInsightClient(
     private val api: EngagementServiceApiRetrofit
 ) {
-    private val logger: b_2 = c_2.d(DailyInsightClient::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(DailyInsightClient::class.java)
 
     /**
      * Returns the raw Retrofit response; callers check the code and parse the body themselves.

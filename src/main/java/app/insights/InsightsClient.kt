@@ -2,8 +2,8 @@ package app.insights
 
 import app.log.LogUtil
 import com.google.gson.Gson
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.network.retrofit.EngagementServiceApiRetrofit
 import `in`.dortavik.timelybills.network.retrofit.model.AIInsightRequest
 import retrofit2.Response
@@ -11,7 +11,7 @@ import retrofit2.Response
 /** Thin wrapper around EngagementServiceApi - no auth, no transforms. */
 class InsightsClient (engagementApi: EngagementServiceApiRetrofit) {
     private val api: EngagementServiceApiRetrofit
-    private val logger: b_2 = c_2.d(InsightsClient::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(InsightsClient::class.java)
 
     init {
         this.api = engagementApi

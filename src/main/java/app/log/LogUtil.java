@@ -1,6 +1,6 @@
 package app.log;
 
-import logging.Logger;
+import org.slf4j.Logger;
 
 /**
  * Logging hooks; in this build every call is a no-op.

@@ -17,7 +17,9 @@ import app.util2.RotateTransformation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import i1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -33,10 +35,10 @@ import java.util.List;
  * loaders that fill views. Most methods log failures instead of throwing them.
  */
 public class IconLoader {
-    private static final e9.b_2 LOG = e9.c_2.d(IconLoader.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(IconLoader.class);
     private static IconLoader instance = null;
 
-    static e9.b_2 getLogger() {
+    static org.slf4j.Logger getLogger() {
         return LOG;
     }
 
@@ -149,16 +151,16 @@ public class IconLoader {
             }
 
             RequestBuilder iconRequest = Glide.with(imageView
-                            .getContext()).f().load(iconName);
+                            .getContext()).asBitmap().load(iconName);
 
             if (isCircular) {
-                iconRequest = (RequestBuilder) iconRequest.e();
+                iconRequest = (RequestBuilder) iconRequest.circleCrop();
             }
             RequestBuilder finalRequest = iconRequest;
             // The callback runs after this method has returned, so the Exit log below does not
             // mean the image is shown or saved.
-            finalRequest.into(new y1.c_2() {
-                public void c(Bitmap resource, z1.b_2 transition) {
+            finalRequest.into(new CustomTarget() {
+                public void onResourceReady(Bitmap resource, Transition transition) {
                     imageView.setImageBitmap(resource);
                     File internalFile = file == null ? ImageManager.getInstance().getInternalFile(iconName) : file;
                     // An existing file is never overwritten, so a saved icon stays as it was first
@@ -169,7 +171,7 @@ public class IconLoader {
                 }
 
                 @Override
-                public void g(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     LogUtil.info(getLogger(), "Failed to load image from URL: " + iconName);
                     if (imageView != null) {
                         // The view falls back to the default category icon.
@@ -178,13 +180,13 @@ public class IconLoader {
                     }
 
                 @Override
-                public void e(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
 
                 @Override
-                public void i(Object resource, z1.b_2 transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     // Forwards the untyped result to the Bitmap overload.
-                    c((Bitmap) resource, transition);
+                    onResourceReady((Bitmap) resource, transition);
                 }
                 });
         } catch (Exception e) {
@@ -313,7 +315,7 @@ public class IconLoader {
     public void imageRotateByGlideFromPath2(Context context, String attachmentPath, ImageView imageView, float degree) {
         try {
             Uri uri = Uri.fromFile(new File(attachmentPath));
-            ((RequestBuilder) Glide.with(context).load(uri).j0(new RotateTransformation(context, degree))).into(imageView);
+            ((RequestBuilder) Glide.with(context).load(uri).transform(new RotateTransformation(context, degree))).into(imageView);
         } catch (Throwable e) {
             LogUtil.error(LOG, "imageRotateByGlideFromPath()... exception occurred", e);
         }
@@ -336,8 +338,8 @@ public class IconLoader {
         try {
             BitmapFactory.Options options = getBitmapOptionsFromUri2(context, fileUri);
             int[] dimens = getWidthHeight2(context, options);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context).f().load(fileUri).override(dimens[0], dimens[1])).h(j_2.a)).into(new y1.c_2() {
-                public void c(Bitmap bitmap, z1.b_2 transition) {
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(fileUri).override(dimens[0], dimens[1])).diskCacheStrategy(DiskCacheStrategy.ALL)).into(new CustomTarget() {
+                public void onResourceReady(Bitmap bitmap, Transition transition) {
                     File extPathDir = TimelyBillsApplication.k();
                     File file = new File(extPathDir, fileName);
 
@@ -348,7 +350,7 @@ public class IconLoader {
                         // For circular display, the saved file is loaded again instead of the
                         // bitmap being used directly.
                         if (isCircular) {
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.fromFile(file)).k()).e())
+                            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Uri.fromFile(file)).dontAnimate()).circleCrop())
                                     .into(imageView);
                         } else {
                             imageView.setImageBitmap(bitmap);
@@ -360,15 +362,15 @@ public class IconLoader {
                 }
 
                 @Override
-                public void e(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                     if (callback != null) {
                         callback.onImageFailed();
                     }
                 }
 
                 @Override
-                public void i(Object resource, z1.b_2 transition) {
-                    c((Bitmap) resource, transition);
+                public void onResourceReady(Object resource, Transition transition) {
+                    onResourceReady((Bitmap) resource, transition);
                 }
 
             });
@@ -394,7 +396,7 @@ public class IconLoader {
                 File file = new File(extPathDir, fileName);
 
                 Uri uri = Uri.fromFile(file);
-                ((RequestBuilder) Glide.with(context).load(uri).e()).into(imageView);
+                ((RequestBuilder) Glide.with(context).load(uri).circleCrop()).into(imageView);
                 return true;
             }
         } catch (Throwable e) {
@@ -416,7 +418,7 @@ public class IconLoader {
                 File file = new File(extPathDir, fileName);
 
                 Uri uri = Uri.fromFile(file);
-                 ((RequestBuilder) Glide.with(context).load(uri).d()).into(imageView);
+                 ((RequestBuilder) Glide.with(context).load(uri).centerInside()).into(imageView);
                 return true;
             }else {
                 // Construct the target file
@@ -443,7 +445,7 @@ public class IconLoader {
                 File file = new File(extPathDir, fileName);
 
                 Uri uri = Uri.fromFile(file);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).k()).e()).into(imageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).dontAnimate()).circleCrop()).into(imageView);
                 return true;
             }
         } catch (Throwable e) {
@@ -485,7 +487,7 @@ public class IconLoader {
         try {
             Uri uri = Uri.fromFile(new File(attachmentPath));
             if(isCircular){
-                ((RequestBuilder) Glide.with(context).load(uri).e()).into(imageView);
+                ((RequestBuilder) Glide.with(context).load(uri).circleCrop()).into(imageView);
             }else{
                 Glide.with(context).load(uri).into(imageView);
             }
@@ -499,21 +501,21 @@ public class IconLoader {
     public void setTouchImageViewByGlideFromPath2(Context context, String attachmentPath, final TouchImageView touchImageView) {
         try {
             Uri uri = Uri.fromFile(new File(attachmentPath));
-            Glide.with(context).load(uri).into(new y1.c_2() {
-                public void c(Drawable resource, z1.b_2 transition) {
+            Glide.with(context).load(uri).into(new CustomTarget() {
+                public void onResourceReady(Drawable resource, Transition transition) {
                     touchImageView.setImageDrawable(resource);
                     // Each new drawable starts at zoom 1.0 instead of keeping the previous zoom.
                     touchImageView.setZoom(1.0F);
                 }
 
                 @Override
-                public void e(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
 
                 @Override
-                public void i(Object resource, z1.b_2 transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     // Forwards the untyped result to the Drawable overload.
-                    c((Drawable) resource, transition);
+                    onResourceReady((Drawable) resource, transition);
                 }
             });
         } catch (Throwable e) {

@@ -23,7 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import x7.j_2
 
 class MerchantViewModel internal constructor(
   private val repo: MerchantDataSource
@@ -243,10 +242,10 @@ class MerchantViewModel internal constructor(
       // from the addSource callback, which LiveData delivers on the main thread.
       result.value = dbList
     } else {
-      val typeCodeList = j_2.c(
+      val typeCodeList = listOf(*
         TimelyBillsApplication.getAppContext().getResources().getStringArray(R.array.merchant_type_code_list)
       )
-      val typeNameList = j_2.c(
+      val typeNameList = listOf(*
         TimelyBillsApplication.getAppContext().getResources().getStringArray(R.array.merchant_type_name_list)
       )
       val list: MutableList<MerchantTypeModel?> = ArrayList<MerchantTypeModel?>()

@@ -2,8 +2,8 @@ package app.notification
 
 import app.alerts.UserDao
 import app.log.LogUtil
-import app.log.Logger
-import app.log.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import app.util.AlertUtils
 import app.util.CategoryHelper
 import app.util.CurrencyFormatter

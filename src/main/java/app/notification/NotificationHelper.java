@@ -22,10 +22,10 @@ import androidx.core.content.FileProvider;
 import util.DateUtils;
 import app.util.UserSession;
 import app.util.AlertUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;

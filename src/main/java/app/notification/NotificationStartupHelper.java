@@ -4,14 +4,14 @@ import app.log.LogUtil;
 
 import android.content.Context;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.job.AppJobScheduler;
 
 public abstract class NotificationStartupHelper {
 
-    private static final b_2 LOG = c_2.d(NotificationStartupHelper.class);
+    private static final Logger LOG = LoggerFactory.getLogger(NotificationStartupHelper.class);
 
     /**
      * A null context skips channel creation. Any Throwable is logged rather than thrown, so the

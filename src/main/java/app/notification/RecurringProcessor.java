@@ -28,8 +28,8 @@ import app.alerts.AccountDataManager;
 import app.alerts.BudgetDataManager;
 import app.alerts.TransactionQueryService;
 
-import e9.Logger;
-import e9.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.Date;

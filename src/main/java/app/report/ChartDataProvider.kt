@@ -6,8 +6,8 @@ import app.alerts.TransactionQueryService
 import app.chart.CashflowEntry
 import app.log.LogUtil
 import app.util.CategoryHelper
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.model.CategoryModel
 import `in`.dortavik.timelybills.model.FilterModel
 import `in`.dortavik.timelybills.model.FreqRangeEnum
@@ -19,7 +19,7 @@ import java.util.Date
  */
 class ChartDataProvider {
     companion object {
-        private val log: b_2 = c_2.d(TransactionQueryService::class.java)
+        private val log: Logger = LoggerFactory.getLogger(TransactionQueryService::class.java)
         
         // Singleton instance - written with @Volatile and protected by double-checked locking in getInstance()
         @Volatile

@@ -26,8 +26,8 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
 
 import java.io.File;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import network.RequestError;
 

@@ -2,8 +2,8 @@ package app.report;
 
 import android.content.SharedPreferences;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 import app.util.CalendarDayUtil;

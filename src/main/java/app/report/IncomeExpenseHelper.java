@@ -8,8 +8,8 @@ import app.util.DateUtils;
 
 import calendar.RecurrenceDates;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.model.FilterModel;
 import in.dortavik.timelybills.model.FreqRangeEnum;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.UserSession;
 
-import i5.ImageLoader;
+import app.api.ImageLoader;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.addtransacation.CategorySelectGridDialog;

@@ -1,7 +1,7 @@
 package app.selector;
 
-import C7.EnumIndexer;
-import C7.EnumLookup;
+import app.enums.EnumIndexer;
+import app.enums.EnumLookup;
 
 /**
  * Actions that can be taken on a transaction.
@@ -16,5 +16,5 @@ public enum EditAction {
      * An index built from all values, in their declared order.
      */
     private static final EnumLookup lookup =
-            EnumIndexer.of(values());
+            EnumIndexer.enumEntriesOf(values());
 }

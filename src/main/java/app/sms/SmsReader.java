@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
 
-import app.exception.ApiException;
+import exception.ApiException;
 import app.log.LogUtil;
 import app.smsdata.SmsDuplicateChecker;
 import app.util.DateUtils;

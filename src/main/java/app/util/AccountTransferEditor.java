@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class AccountTransferEditor {
-	private static final e9.b_2 logger = e9.c_2.d(AccountTransferEditor.class);
+	private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(AccountTransferEditor.class);
 
 	/**
 	 * Rows that already have an id above 0 are stamped as modified by the group owner on this

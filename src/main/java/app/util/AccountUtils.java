@@ -41,14 +41,14 @@ import org.json.JSONObject;
 import app.alerts.AccountDataManager;
 import app.alerts.BillCategoryCache;
 import app.alerts.ServiceProviderDao;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import constants.TimeConstants;
 import app.dao.ApplicationDaoImpl;
 import app.dao.BillQueryApi;
-import events.AccountBalanceEvent;
+import app.events.AccountBalanceEvent;
 import images.AccountImageLoader;
 import app.log.LogUtil;
-import logging.Logger;
+import org.slf4j.Logger;
 import res.Drawables;
 import app.api.SyncManager;
 
@@ -188,7 +188,7 @@ public class AccountUtils {
                 String base = CurrencyFormatter.getBaseCurrencyCode();
                 if (!currencyCode.equalsIgnoreCase(base)) {
                     // Non-base currency → need PRO
-                    if (!PurchaseChecker.isProUser()) {
+                    if (!SubscriptionUtils.isProUser()) {
 
                         IconUtils.showProRequiredDialog(activity, TimelyBillsApplication.getAppContext().getString(R.string.msg_pro_required_non_base_currency_accounts));
                         isBlocked = true;

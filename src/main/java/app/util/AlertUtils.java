@@ -22,12 +22,12 @@ import app.alerts.BillCategoryCache;
 import app.alerts.IncomeCategoryService;
 import app.alerts.UserDao;
 import app.log.LogUtil;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class AlertUtils {
 
-    private static final b_2 LOG = c_2.d(AlertUtils.class);
+    private static final Logger LOG = LoggerFactory.getLogger(AlertUtils.class);
 
     public static String colorOverspendingBudget = "#ff5722";
     public static String colorCreditUtilization = "#8bc34a";
@@ -103,7 +103,7 @@ public abstract class AlertUtils {
      * at the model's default. Any exception not caught locally stops parsing, but the partly
      * filled model is still returned, never null.
      */
-    public static AlertModel parseAlertJson(JSONObject jsonObject, b_2 log) {
+    public static AlertModel parseAlertJson(JSONObject jsonObject, Logger log) {
         AlertModel alertModel = new AlertModel();
         try {
 

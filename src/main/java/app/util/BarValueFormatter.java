@@ -1,17 +1,17 @@
 package app.util;
 
-import app.chart.data.ChartEntry;
+import com.github.mikephil.charting.data.BarEntry;
 import app.chart.format.ValueFormatter;
 import app.log.LogUtil;
-import app.logger.Logger;
-import app.logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class BarValueFormatter extends ValueFormatter {
 
     private static final Logger log = LoggerFactory.getLogger(BarValueFormatter.class);
 
     @Override
-    public String format(float value) {
+    public String getFormattedValue(float value) {
 
         // Stays null when currency formatting throws.
         String label = null;
@@ -28,9 +28,9 @@ public class BarValueFormatter extends ValueFormatter {
     }
 
     @Override
-    public String formatEntry(ChartEntry chartEntry) {
+    public String getBarLabel(BarEntry chartEntry) {
         // Entry labels truncate toward zero with no currency formatting. For example, 12.9 shows
         // as 12 and -3.7 as -3.
-        return String.valueOf((int) chartEntry.getValue());
+        return String.valueOf((int) chartEntry.getY());
     }
 }

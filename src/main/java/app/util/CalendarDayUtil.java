@@ -15,8 +15,8 @@ import app.cashflow.CashflowData;
 import app.cashflow.CashflowDateModel;
 import app.chart.CashflowEntry;
 import app.log.LogUtil;
-import app.logger.Logger;
-import app.logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import pdfreport.PreferenceHelper;
 
 import java.util.Date;

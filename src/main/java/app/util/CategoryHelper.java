@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.log.LogUtil;
-import logging.Logger;
+import org.slf4j.Logger;
 import app.alerts.BillCategoryCache;
 import app.alerts.IncomeCategoryService;
 

@@ -16,8 +16,8 @@ import in.dortavik.timelybills.model.CategoryPartnerParams;
 import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.view.CategoryPartnersBottomsheetDialog;
 import app.log.LogUtil;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.Date;
 import java.util.List;

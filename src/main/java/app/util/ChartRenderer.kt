@@ -16,7 +16,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import app.chart.format.ValueFormatter
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.renderer.LineChartRenderer
 import com.github.mikephil.charting.utils.ViewPortHandler
 import exception.ApiException
@@ -50,33 +50,33 @@ object ChartRenderer {
     ) {
         // Configure left axis
         chart.axisLeft.apply {
-            g(true)
-            O(false)
-            N(false)
-            P(false)
-            L(0f) // Always start from 0
+            setEnabled(true)
+            setDrawGridLines(false)
+            setDrawAxisLine(false)
+            setDrawLabels(false)
+            setAxisMinimum(0f) // Always start from 0
             // The axis top is 20% above the larger of the data maximum and the budget. For
             // example, a max of 800 and a budget of 1000 give 1200, so the budget line never sits
             // at the top edge.
-            J(maxOf(maxValue, budgetAmount) * 1.2f) // Use max value between data and budget
-            R(1f)
-            S(true)
+            setAxisMaximum(maxOf(maxValue, budgetAmount) * 1.2f) // Use max value between data and budget
+            setGranularity(1f)
+            setGranularityEnabled(true)
             val budgetLine = LimitLine(budgetAmount, "").apply {
-                v(1.5f)
-                l(10f, 10f, 0f)
-                u(IconUtils.getTextColorGrey2(null, null))
-                h(0) // No fill color
+                setLineWidth(1.5f)
+                enableDashedLine(10f, 10f, 0f)
+                setLineColor(IconUtils.getTextColorGrey2(null, null))
+                setTextColor(0) // No fill color
             }
-            G()
-            k(budgetLine)
-            Q(true)
+            removeAllLimitLines()
+            addLimitLine(budgetLine)
+            setDrawLimitLinesBehindData(true)
         }
 
         // Disable auto-scaling
         chart.setAutoScaleMinMaxEnabled(false)
         chart.setAutoScaleMinMaxEnabled(false)
 
-        chart.X(1f, 1f)
+        chart.setScaleMinima(1f, 1f)
 
         // Set custom renderer with all label configurations
         chart.renderer = BudgetLineRenderer(
@@ -87,7 +87,7 @@ object ChartRenderer {
             animator = chart.animator,
             viewPortHandler = chart.viewPortHandler
         )
-        chart.z()
+        chart.notifyDataSetChanged()
         // Redraws so the new renderer and axis settings take effect.
         chart.invalidate()
     }
@@ -98,10 +98,10 @@ object ChartRenderer {
             val formattedValue = CurrencyFormatter.formatAmountSymbolAuto(budgetAmount.toDouble())
 
             chart.description.apply {
-                g(true)
-                o(formattedValue)
-                i(14f)
-                h(
+                setEnabled(true)
+                setText(formattedValue)
+                setTextSize(14f)
+                setTextColor(
                     ContextCompat.getColor(
                         context,
                         R.color.text_primary
@@ -109,7 +109,7 @@ object ChartRenderer {
                 )
                 // The position is measured from the chart's current width, so it assumes the chart
                 // has already been laid out.
-                n(
+                setPosition(
                     chart.width - 100f,
                     50f
                 )
@@ -132,7 +132,7 @@ object ChartRenderer {
                 animator = chart.animator,
                 viewPortHandler = chart.viewPortHandler
             )
-            summaryRenderer.f()
+            summaryRenderer.initBuffers()
 
             chart.renderer = summaryRenderer
 
@@ -221,18 +221,18 @@ object ChartRenderer {
     ) {
         // Set up budget limit line
         val budgetLine = LimitLine(5000f, "Budget").apply {
-            v(1.5f)
-            l(10f, 10f, 0f)
-            u(ContextCompat.getColor(context, R.color.accent_peach))
-            h(0) // No fill color
+            setLineWidth(1.5f)
+            enableDashedLine(10f, 10f, 0f)
+            setLineColor(ContextCompat.getColor(context, R.color.accent_peach))
+            setTextColor(0) // No fill color
         }
 
         // Configure chart appearance
-        lineChart.description.g(false)
-        lineChart.legend.g(false)
-        lineChart.axisRight.g(false)
-        lineChart.xAxis.g(false)
-        lineChart.axisLeft.g(false)
+        lineChart.description.setEnabled(false)
+        lineChart.legend.setEnabled(false)
+        lineChart.axisRight.setEnabled(false)
+        lineChart.xAxis.setEnabled(false)
+        lineChart.axisLeft.setEnabled(false)
         lineChart.setDrawBorders(false)
         lineChart.setDrawGridBackground(false)
         lineChart.setBackgroundColor(Color.TRANSPARENT)
@@ -243,7 +243,7 @@ object ChartRenderer {
         lineChart.setPinchZoom(false)
         lineChart.setDoubleTapToZoomEnabled(false)
 
-        lineChart.Y(0f, 20f, 0f, 20f)
+        lineChart.setViewPortOffsets(0f, 20f, 0f, 20f)
 
         // Set up datasets
         buildDataSets(
@@ -274,7 +274,7 @@ object ChartRenderer {
     ) {
         // This returns before minOf below, which throws on an empty list.
         if (data.isEmpty()) {
-            lineChart.k()
+            lineChart.clear()
             lineChart.invalidate()
             return
         }
@@ -290,32 +290,32 @@ object ChartRenderer {
 
         val budgetLineColor = ContextCompat.getColor(context, R.color.accent_primary)
         val budgetAxis = LineDataSet(budgetPoints, context.getString(R.string.budget)).apply {
-            B0(budgetLineColor)
-            R0(2f)
-            S0(12f, 8f, 0f)
-            a1(false)
-            E0(false)
-            P0(false)
-            b1(LineDataSet.Mode.LINEAR)
-            L0(Color.TRANSPARENT)
-            M0(false)
+            setColor(budgetLineColor)
+            setLineWidth(2f)
+            enableDashedLine(12f, 8f, 0f)
+            setDrawCircles(false)
+            setDrawIcons(false)
+            setDrawFilled(false)
+            setMode(LineDataSet.Mode.LINEAR)
+            setHighLightColor(Color.TRANSPARENT)
+            setDrawHorizontalHighlightIndicator(false)
         }
 
         val expenseLineColor = ContextCompat.getColor(context, R.color.accent_yellow)
         val actualAxis = LineDataSet(expensePoints, context.getString(R.string.actual)).apply {
-            B0(expenseLineColor)
-            R0(2.5f)
-            b1(LineDataSet.Mode.HORIZONTAL_BEZIER)
-            E0(false)
-            a1(true)
-            U0(expenseLineColor)
-            X0(4f)
-            Z0(true)
-            W0(2f)
-            P0(true)
-            Q0(ContextCompat.getDrawable(context, R.drawable.circle_drawable))
-            L0(expenseLineColor)
-            M0(false)
+            setColor(expenseLineColor)
+            setLineWidth(2.5f)
+            setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            setDrawIcons(false)
+            setDrawCircles(true)
+            setCircleColor(expenseLineColor)
+            setCircleRadius(4f)
+            setDrawCircleHole(true)
+            setCircleHoleRadius(2f)
+            setDrawFilled(true)
+            setFillDrawable(ContextCompat.getDrawable(context, R.drawable.circle_drawable))
+            setHighLightColor(expenseLineColor)
+            setDrawHorizontalHighlightIndicator(false)
         }
 
         // This is the lowest value across both series and all points. data is known to be
@@ -325,9 +325,9 @@ object ChartRenderer {
         // 0.
         val chartMin = if (minValue < 0) minValue * 1.1f else 0f
 
-        lineChart.description.g(false)
-        lineChart.legend.g(false)
-        lineChart.axisRight.g(false)
+        lineChart.description.setEnabled(false)
+        lineChart.legend.setEnabled(false)
+        lineChart.axisRight.setEnabled(false)
         lineChart.setScaleEnabled(false)
         lineChart.setPinchZoom(false)
         lineChart.setDoubleTapToZoomEnabled(false)
@@ -338,18 +338,18 @@ object ChartRenderer {
         lineChart.setExtraTopOffset(12f)
 
         lineChart.axisLeft.apply {
-            g(true)
-            L(chartMin)
-            O(false)
-            N(false)
-            h(ContextCompat.getColor(context, R.color.accent_primary))
-            i(10f)
-            V(4, false)
+            setEnabled(true)
+            setAxisMinimum(chartMin)
+            setDrawGridLines(false)
+            setDrawAxisLine(false)
+            setTextColor(ContextCompat.getColor(context, R.color.accent_primary))
+            setTextSize(10f)
+            setLabelCount(4, false)
             // The symbol is read once when the chart is set up, not each time a label is
             // formatted.
             val currencySymbol = CurrencyFormatter.getCurrencySymbol()
-            Y(object : ValueFormatter() {
-                override fun d(value: Float): String {
+            setValueFormatter(object : ValueFormatter() {
+                override fun getFormattedValue(value: Float): String {
                     // Below 1000 the value is truncated, so 999.9 shows as 999. Negative values
                     // never reach the K branch, so −2500 shows as the symbol followed by −2500.
                     return if (value < 1000f) {
@@ -370,16 +370,16 @@ object ChartRenderer {
         }
 
         lineChart.xAxis.apply {
-            g(true)
-            e0(XAxis.XAxisPosition.BOTTOM)
-            O(false)
-            N(false)
-            R(1f)
-            S(true)
-            h(ContextCompat.getColor(context, R.color.accent_primary))
-            i(11f)
-            Y(object : ValueFormatter() {
-                override fun d(value: Float): String {
+            setEnabled(true)
+            setPosition(XAxis.XAxisPosition.BOTTOM)
+            setDrawGridLines(false)
+            setDrawAxisLine(false)
+            setGranularity(1f)
+            setGranularityEnabled(true)
+            setTextColor(ContextCompat.getColor(context, R.color.accent_primary))
+            setTextSize(11f)
+            setValueFormatter(object : ValueFormatter() {
+                override fun getFormattedValue(value: Float): String {
                     val index = value.toInt()
                     // x values are truncated to an index. An index outside data, for example 5
                     // when data has 5 items, gets an empty label.
@@ -394,7 +394,7 @@ object ChartRenderer {
 
         lineChart.data = LineData(budgetAxis, actualAxis)
 
-        lineChart.f(400)
+        lineChart.animateX(400)
         lineChart.invalidate()
     }
 
@@ -442,14 +442,14 @@ object ChartRenderer {
                 }
                 
                 val spendingDataSet = LineDataSet(allData, "Spending").apply {
-                    B0(ContextCompat.getColor(context, R.color.accent_yellow))
-                    R0(1.7f)
-                    a1(false)
-                    E0(false)
-                    P0(true)
-                    Q0(ContextCompat.getDrawable(context, R.drawable.circle_drawable))
-                    b1(LineDataSet.Mode.LINEAR)
-                    a(false)
+                    setColor(ContextCompat.getColor(context, R.color.accent_yellow))
+                    setLineWidth(1.7f)
+                    setDrawCircles(false)
+                    setDrawIcons(false)
+                    setDrawFilled(true)
+                    setFillDrawable(ContextCompat.getDrawable(context, R.drawable.circle_drawable))
+                    setMode(LineDataSet.Mode.LINEAR)
+                    setDrawValues(false)
                 }
                 
                 dataSets.add(spendingDataSet)
@@ -473,14 +473,14 @@ object ChartRenderer {
                 }
                 
                 val spendingDataSet = LineDataSet(allData, "Projected").apply {
-                    B0(ContextCompat.getColor(context, R.color.accent_yellow))
-                    R0(1.7f)
-                    a1(false)
-                    E0(false)
-                    P0(false)
-                    S0(25f, 10f, 0f)
-                    b1(LineDataSet.Mode.LINEAR)
-                    a(false)
+                    setColor(ContextCompat.getColor(context, R.color.accent_yellow))
+                    setLineWidth(1.7f)
+                    setDrawCircles(false)
+                    setDrawIcons(false)
+                    setDrawFilled(false)
+                    enableDashedLine(25f, 10f, 0f)
+                    setMode(LineDataSet.Mode.LINEAR)
+                    setDrawValues(false)
                 }
                 
                 dataSets.add(spendingDataSet)
@@ -519,42 +519,42 @@ object ChartRenderer {
                 
                 // Dataset 1: Actual spending
                 val actualDataSet = LineDataSet(actualData, "Actual").apply {
-                    B0(ContextCompat.getColor(context, R.color.accent_yellow))
-                    R0(1.7f)
-                    a1(false)
-                    E0(false)
-                    P0(true)
-                    Q0(ContextCompat.getDrawable(context, R.drawable.circle_drawable))
-                    b1(LineDataSet.Mode.LINEAR)
-                    a(false)
+                    setColor(ContextCompat.getColor(context, R.color.accent_yellow))
+                    setLineWidth(1.7f)
+                    setDrawCircles(false)
+                    setDrawIcons(false)
+                    setDrawFilled(true)
+                    setFillDrawable(ContextCompat.getDrawable(context, R.drawable.circle_drawable))
+                    setMode(LineDataSet.Mode.LINEAR)
+                    setDrawValues(false)
                 }
                 dataSets.add(actualDataSet)
                 
                 // Dataset 2: Day end marker
                 val markerDataSet = LineDataSet(dayEndMarker, "Forecast").apply {
-                    B0(ContextCompat.getColor(context, R.color.accent_yellow))
-                    R0(1.7f)
-                    a1(true)
-                    E0(false)
-                    P0(false)
-                    S0(25f, 7f, 0f)
-                    b1(LineDataSet.Mode.LINEAR)
-                    a(false)
-                    X0( 5F)
-                    V0(List(p0()) { ContextCompat.getColor(context, R.color.icon_background) })
+                    setColor(ContextCompat.getColor(context, R.color.accent_yellow))
+                    setLineWidth(1.7f)
+                    setDrawCircles(true)
+                    setDrawIcons(false)
+                    setDrawFilled(false)
+                    enableDashedLine(25f, 7f, 0f)
+                    setMode(LineDataSet.Mode.LINEAR)
+                    setDrawValues(false)
+                    setCircleRadius( 5F)
+                    setCircleColors(List(getEntryCount()) { ContextCompat.getColor(context, R.color.icon_background) })
                 }
                 dataSets.add(markerDataSet)
                 
                 // Dataset 3: Forecasted future values
                 val forecastDataSet = LineDataSet(forecastData, "Forecast").apply {
-                    B0(ContextCompat.getColor(context, R.color.accent_yellow))
-                    R0(1.7f)
-                    a1(false)
-                    E0(false)
-                    P0(false)
-                    S0(25f, 10f, 0f)
-                    b1(LineDataSet.Mode.LINEAR)
-                    a(false)
+                    setColor(ContextCompat.getColor(context, R.color.accent_yellow))
+                    setLineWidth(1.7f)
+                    setDrawCircles(false)
+                    setDrawIcons(false)
+                    setDrawFilled(false)
+                    enableDashedLine(25f, 10f, 0f)
+                    setMode(LineDataSet.Mode.LINEAR)
+                    setDrawValues(false)
                 }
 
                 dataSets.add(forecastDataSet)
@@ -598,8 +598,8 @@ object ChartRenderer {
          * Both labels are drawn after the base rendering, so they stay on top of the lines on
          * every redraw.
          */
-        override fun c(c: Canvas) {
-            super.c(c)
+        override fun drawExtras(c: Canvas) {
+            super.drawExtras(c)
 
             drawBudgetLabel(c, budgetAmount, context)
             drawValueLabel(c, maxValue, context)
@@ -607,8 +607,8 @@ object ChartRenderer {
         
         private fun drawBudgetLabel(canvas: Canvas, budgetAmount: Float, context: Context) {
             try {
-                val yPos = chart.a(YAxis.AxisDependency.LEFT)
-                    .b(0f, budgetAmount).d.toFloat()
+                val yPos = chart.getTransformer(YAxis.AxisDependency.LEFT)
+                    .getPixelForValues(0f, budgetAmount).y.toFloat()
                 
                 val budgetText = context.getString(R.string.budget)
                 
@@ -634,7 +634,7 @@ object ChartRenderer {
                 }
                 
                 // Position budget text on the left, moved right and positive Y offset
-                val xPos = chart.viewPortHandler.h() + (boxPadding * 2)
+                val xPos = chart.viewPortHandler.contentLeft() + (boxPadding * 2)
                 val actualBoxYOffset = boxYOffset // Use the configurable Y offset
                 // The net shift is +15 (−10 + 25). With padding 20 and text size 30 the box runs
                 // from yPos − 25 to yPos + 25, so it is 50 px tall and centred on the budget line.
@@ -670,8 +670,8 @@ object ChartRenderer {
             if (maxValue <= 0) return // Skip if no meaningful value to display
             
             try {
-                val yPosData = chart.a(YAxis.AxisDependency.LEFT)
-                    .b(0f, maxValue).d.toFloat()
+                val yPosData = chart.getTransformer(YAxis.AxisDependency.LEFT)
+                    .getPixelForValues(0f, maxValue).y.toFloat()
                 
                 // Locale-aware currency formatting
                 val valueText = CurrencyFormatter.formatAmountSymbolAuto(maxValue.toDouble())
@@ -755,8 +755,8 @@ object ChartRenderer {
          * The badge is drawn after the lines so it sits over them. A zero or negative amount draws
          * only the lines.
          */
-        override fun c(c: Canvas) {
-            super.c(c)
+        override fun drawExtras(c: Canvas) {
+            super.drawExtras(c)
 
             // Skip if no meaningful value to display
             if (amount <= 0f) return

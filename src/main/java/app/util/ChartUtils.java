@@ -1,5 +1,20 @@
 package app.util;
 
+import app.chart.format.StringArrayFormatter;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 import android.content.Context;
 import android.graphics.Color;
 
@@ -23,11 +38,10 @@ import java.util.List;
 import java.util.Random;
 import java.util.stream.Collectors;
 
-import w3.h_2;
 
 public abstract class ChartUtils {
 
-    public static final e9.b_2 log = e9.c_2.d(ChartUtils.class);
+    public static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(ChartUtils.class);
     public static final int colorGray = Color.parseColor("#808080");
     public static final int colorGreen = Color.parseColor("#8bc34a");
     public static final int colorLightGreen = Color.parseColor("#dbff9a");
@@ -60,147 +74,147 @@ public abstract class ChartUtils {
         // The null check guards only this call; every call after it uses chart unconditionally, so
         // a null chart still fails on the next line.
         if (chart != null) {
-            chart.k();
+            chart.clear();
         }
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(false);
         chart.setDrawGridBackground(false);
 
-        w3.c_2 desc = new w3.c_2();
-        desc.o("");
+        Description desc = new Description();
+        desc.setText("");
         chart.setDescription(desc);
 
-        h_2 xAxis = chart.getXAxis();
-        xAxis.e0(h_2.a_2.BOTTOM);
-        xAxis.O(false);
-        xAxis.V(3, true);
-        xAxis.i(11);
-        xAxis.c0(true);
-        xAxis.L(0f);
-        xAxis.R(1f);
-        xAxis.h(IconUtils.getTextColorBlack2(context, log));
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelCount(3, true);
+        xAxis.setTextSize(11);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setTextColor(IconUtils.getTextColorBlack2(context, log));
         // Labels and the axis maximum are set only for non-empty data; with null or empty data the
         // axis keeps whatever range it had before.
         if (data != null && data.size() > 0) {
             // One label per entry, in list order, so label position i lines up with bar index i as
             // long as no entry is null.
             List chartLabels = data.stream().map(s -> s.getDate()).collect(Collectors.toList());
-            xAxis.Y(new DateAxisFormatter2(chartLabels, currentUserId));
+            xAxis.setValueFormatter(new DateAxisFormatter2(chartLabels, currentUserId));
             // The axis maximum is padded by 4 past the entry count, e.g. 7 entries give a maximum
             // of 11.
-            xAxis.J(data.size() + 4);
+            xAxis.setAxisMaximum(data.size() + 4);
         }
 
         ChartValueFormatter yAxisFormatter = new ChartValueFormatter();
 
-        w3.i_2 leftAxis = chart.getAxisLeft();
-        leftAxis.V(6, false);
-        leftAxis.P(true);
-        leftAxis.N(true);
-        leftAxis.O(true);
-        leftAxis.Y(yAxisFormatter);
-        leftAxis.p0(w3.i_2.b_2.OUTSIDE_CHART);
-        leftAxis.i(12);
-        leftAxis.h(IconUtils.getTextColorBlack2(context, log));
-        leftAxis.q0(15f);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setLabelCount(6, false);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setValueFormatter(yAxisFormatter);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setTextSize(12);
+        leftAxis.setTextColor(IconUtils.getTextColorBlack2(context, log));
+        leftAxis.setSpaceTop(15f);
 
-        w3.i_2 rightAxis = chart.getAxisRight();
-        rightAxis.O(false);
-        rightAxis.V(6, false);
-        rightAxis.P(false);
-        rightAxis.N(false);
-        rightAxis.q0(15f);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setLabelCount(6, false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setSpaceTop(15f);
 
         // Legend options
-        w3.e_2 legend = chart.getLegend();
-        legend.M(w3.e_2.d_2.LEFT);
-        legend.O(w3.e_2.f_2.BOTTOM);
-        legend.N(w3.e_2.e_3.HORIZONTAL);
-        legend.I(false);
-        legend.K(w3.e_2.c_2.SQUARE);
-        legend.L(9f);
-        legend.i(11);
-        legend.Q(10f);
-        legend.R(10f);
-        legend.h(IconUtils.getTextColorBlack2(context, log));
+        Legend legend = chart.getLegend();
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(9f);
+        legend.setTextSize(11);
+        legend.setXEntrySpace(10f);
+        legend.setYEntrySpace(10f);
+        legend.setTextColor(IconUtils.getTextColorBlack2(context, log));
 
         chart.setMaxVisibleValueCount(60);
         // Must run before the legend text is built, because it fills expenseAmt[0]; if it throws
         // or the data is empty, the total stays 0.
         setExpenseChartData(context, chart, data, isExpense, expenseAmt);
 
-        List<w3.f_2> legendLabels = new ArrayList<>();
-        w3.f_2 legendEntry1 = new w3.f_2();
-        legendEntry1.f = colorGreen;
-        legendEntry1.a = TimelyBillsApplication.getAppContext().getString(R.string.label_income);
+        List<LegendEntry> legendLabels = new ArrayList<>();
+        LegendEntry legendEntry1 = new LegendEntry();
+        legendEntry1.formColor = colorGreen;
+        legendEntry1.label = TimelyBillsApplication.getAppContext().getString(R.string.label_income);
 
         // Income (green) is the default entry; the expense flag swaps in the red colour and
         // expense label.
         if (isExpense == true) {
-            legendEntry1.f = colorRed;
-            legendEntry1.a = TimelyBillsApplication.getAppContext().getString(R.string.label_expense);
+            legendEntry1.formColor = colorRed;
+            legendEntry1.label = TimelyBillsApplication.getAppContext().getString(R.string.label_expense);
         }
 
         // The total is appended as an absolute value, so a negative sum shows without its sign.
         if (CurrencyFormatter.getCurrencySymbol() != null) {
-            legendEntry1.a += " " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(Math.abs(expenseAmt[0]));
+            legendEntry1.label += " " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(Math.abs(expenseAmt[0]));
         }
 
         legendLabels.add(legendEntry1);
-        legend.H(legendLabels);
+        legend.setCustom(legendLabels);
     }
 
     public static void drawUserBarChart(Context context, BarChart chart, List<UserExpenseData> dataList) {
         LogUtil.info(log, "drawBarChart()...set bar chart data");
         if (chart != null) {
-            chart.k();
+            chart.clear();
         }
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
         chart.setDrawGridBackground(false);
         chart.setFitBars(true);
 
-        w3.c_2 desc = new w3.c_2();
-        desc.o("");
+        Description desc = new Description();
+        desc.setText("");
         chart.setDescription(desc);
 
-        h_2 xAxis = chart.getXAxis();
-        xAxis.O(false);
-        xAxis.R(1f);
-        xAxis.d0(0f);
-        xAxis.e0(h_2.a_2.BOTTOM);
-        xAxis.S(true);
-        xAxis.g(true);
-        xAxis.L(0f);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelRotationAngle(0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setEnabled(true);
+        xAxis.setAxisMinimum(0f);
         // The axis maximum is the user count plus a quarter, e.g. 3 users give 3.25.
-        xAxis.J(dataList.size() + 0.25f);
-        xAxis.M(true);
-        xAxis.i(12);
-        xAxis.h(IconUtils.getTextColorBlack2(context, null));
-        xAxis.c0(true);
+        xAxis.setAxisMaximum(dataList.size() + 0.25f);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setTextSize(12);
+        xAxis.setTextColor(IconUtils.getTextColorBlack2(context, null));
+        xAxis.setAvoidFirstLastClipping(true);
 
-        w3.i_2 leftAxis = chart.getAxisLeft();
-        leftAxis.g(false);
-        leftAxis.V(6, false);
-        leftAxis.O(false);
-        leftAxis.N(false);
-        leftAxis.P(false);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setEnabled(false);
+        leftAxis.setLabelCount(6, false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawLabels(false);
 
-        w3.i_2 rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
         // Legend options
-        w3.e_2 legend = chart.getLegend();
-        legend.M(w3.e_2.d_2.LEFT);
-        legend.O(w3.e_2.f_2.BOTTOM);
-        legend.N(w3.e_2.e_3.HORIZONTAL);
-        legend.I(false);
-        legend.K(w3.e_2.c_2.SQUARE);
-        legend.i(11);
-        legend.Q(10f);
-        legend.R(10f);
-        legend.h(IconUtils.getTextColorBlack2(context, log));
-        legend.g(false);
+        Legend legend = chart.getLegend();
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setTextSize(11);
+        legend.setXEntrySpace(10f);
+        legend.setYEntrySpace(10f);
+        legend.setTextColor(IconUtils.getTextColorBlack2(context, log));
+        legend.setEnabled(false);
 
         // Data is attached after the axes and legend are configured.
         setUserBarChartData(context, chart, dataList);
@@ -210,55 +224,55 @@ public abstract class ChartUtils {
     public static void drawUserBarChartOffset(Context context, BarChart chart, List<UserExpenseData> dataList) {
         LogUtil.info(log, "drawBarChart()...set bar chart data");
         if (chart != null) {
-            chart.k();
+            chart.clear();
         }
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
         chart.setDrawGridBackground(false);
         chart.setFitBars(true);
 
-        w3.c_2 desc = new w3.c_2();
-        desc.o("");
+        Description desc = new Description();
+        desc.setText("");
         chart.setDescription(desc);
 
-        h_2 xAxis = chart.getXAxis();
-        xAxis.O(false);
-        xAxis.R(1f);
-        xAxis.d0(0f);
-        xAxis.e0(h_2.a_2.BOTTOM);
-        xAxis.S(true);
-        xAxis.g(true);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelRotationAngle(0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setEnabled(true);
         // Starting at -0.5 leaves half a bar of room before the first bar at index 0, unlike the 0
         // start in drawUserBarChart.
-        xAxis.L(-0.5f);
-        xAxis.J(dataList.size() + 0.25f);
-        xAxis.i(12);
-        xAxis.h(IconUtils.getTextColorBlack2(context, null));
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setAxisMaximum(dataList.size() + 0.25f);
+        xAxis.setTextSize(12);
+        xAxis.setTextColor(IconUtils.getTextColorBlack2(context, null));
 
-        w3.i_2 leftAxis = chart.getAxisLeft();
-        leftAxis.g(true);
-        leftAxis.V(6, false);
-        leftAxis.O(false);
-        leftAxis.N(false);
-        leftAxis.P(false);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setEnabled(true);
+        leftAxis.setLabelCount(6, false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawLabels(false);
         // Pins the left axis minimum at 0 so bars grow from a zero baseline.
-        leftAxis.L(0f);
+        leftAxis.setAxisMinimum(0f);
 
-        w3.i_2 rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
         // Legend options
-        w3.e_2 legend = chart.getLegend();
-        legend.M(w3.e_2.d_2.LEFT);
-        legend.O(w3.e_2.f_2.BOTTOM);
-        legend.N(w3.e_2.e_3.HORIZONTAL);
-        legend.I(false);
-        legend.K(w3.e_2.c_2.SQUARE);
-        legend.i(11);
-        legend.Q(10f);
-        legend.R(10f);
-        legend.h(IconUtils.getTextColorBlack2(context, log));
-        legend.g(false);
+        Legend legend = chart.getLegend();
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setTextSize(11);
+        legend.setXEntrySpace(10f);
+        legend.setYEntrySpace(10f);
+        legend.setTextColor(IconUtils.getTextColorBlack2(context, log));
+        legend.setEnabled(false);
 
         setUserSingleBarChartData(context, chart, dataList);
 
@@ -289,25 +303,25 @@ public abstract class ChartUtils {
         return "#" + (hex.length() < 6 ? String.format("%0" + (6 - hex.length()) + "d", 0) : "") + hex;
     }
 
-    public static void setupCombinedChart(CombinedChart chart, x3.a_2 barData, x3.n_2 lineData) {
+    public static void setupCombinedChart(CombinedChart chart, BarData barData, LineData lineData) {
         // barData may be null; lineData is passed on unchecked.
         if (barData != null)
-            barData.A(0.5f);
+            barData.setBarWidth(0.5f);
         // Bars are drawn first so the line lies on top of them.
-        chart.setDrawOrder(new CombinedChart.a_2[]{CombinedChart.a_2.BAR, CombinedChart.a_2.LINE});
-        x3.k_2 combinedData = new x3.k_2();
-        combinedData.F(barData);
-        combinedData.G(lineData);
+        chart.setDrawOrder(new CombinedChart.DrawOrder[]{CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE});
+        CombinedData combinedData = new CombinedData();
+        combinedData.setData(barData);
+        combinedData.setData(lineData);
         chart.setData(combinedData);
 
         RoundedCombinedBarRenderer rr = new RoundedCombinedBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
         rr.setCornerRadius(20);
-        rr.f();
+        rr.initBuffers();
         // replace the default bar renderer of the combined chart
-        if (chart.getRenderer() instanceof E3.f_2) {
-            List list = ((E3.f_2) chart.getRenderer()).i();
+        if (chart.getRenderer() instanceof CombinedChartRenderer) {
+            List list = ((CombinedChartRenderer) chart.getRenderer()).getSubRenderers();
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) instanceof E3.b_2) {
+                if (list.get(i) instanceof BarChartRenderer) {
                     list.set(i, rr);
                     break;
                 }
@@ -316,9 +330,9 @@ public abstract class ChartUtils {
         chart.invalidate();
     }
 
-    public static x3.n_2 buildNetBalanceData(List<CashflowEntry> data) {
+    public static LineData buildNetBalanceData(List<CashflowEntry> data) {
 
-        List<x3.m_2> entries = new ArrayList<x3.m_2>();
+        List<Entry> entries = new ArrayList<Entry>();
         if (data != null && data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
 
@@ -332,28 +346,28 @@ public abstract class ChartUtils {
                 yVal = Math.round(exp) - Math.round(inc);
                 // The x value is the list index, so it lines up with the x labels built from the
                 // same list.
-                entries.add(new x3.m_2(i, yVal));
+                entries.add(new Entry(i, yVal));
             }
         }
 
-        x3.o_2 dataSet = new x3.o_2(entries, "Net Balance");
-        dataSet.A0(w3.i_2.a_2.LEFT);
-        dataSet.B0(ChartUtils.colorBlue);
+        LineDataSet dataSet = new LineDataSet(entries, "Net Balance");
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        dataSet.setColor(ChartUtils.colorBlue);
 
-        dataSet.U0(ChartUtils.colorBlue);
-        dataSet.U0(ChartUtils.colorBlue);
+        dataSet.setCircleColor(ChartUtils.colorBlue);
+        dataSet.setCircleColor(ChartUtils.colorBlue);
 
-        dataSet.R0(2.5f);
-        dataSet.X0(4.5f);
-        dataSet.E0(false);
-        dataSet.a1(true);
-        dataSet.b1(x3.o_2.a_2.LINEAR);
-        dataSet.a(false);
+        dataSet.setLineWidth(2.5f);
+        dataSet.setCircleRadius(4.5f);
+        dataSet.setDrawIcons(false);
+        dataSet.setDrawCircles(true);
+        dataSet.setMode(LineDataSet.Mode.LINEAR);
+        dataSet.setDrawValues(false);
 
         List dataSets = new ArrayList();
         dataSets.add(dataSet);
         // create a data object with the datasets
-        x3.n_2 data1 = new x3.n_2(dataSets);
+        LineData data1 = new LineData(dataSets);
 
         return data1;
     }
@@ -368,7 +382,7 @@ public abstract class ChartUtils {
             if (expenseData != null && expenseData.size() > 0) {
 
                 ArrayList<String> chartLabels = new ArrayList<String>();
-                ArrayList<x3.c_2> expenseEntries = new ArrayList<x3.c_2>();
+                ArrayList<BarEntry> expenseEntries = new ArrayList<BarEntry>();
                 ArrayList<Integer> barColors = new ArrayList<Integer>();
 
                 float totalExpenseAmount = 0.0f;
@@ -397,7 +411,7 @@ public abstract class ChartUtils {
                             }
                         }
 
-                        expenseEntries.add(new x3.c_2(barIndex, (float) expenseAmt));
+                        expenseEntries.add(new BarEntry(barIndex, (float) expenseAmt));
                         // new String(null) throws, so an entry without a date aborts the whole
                         // method through the catch below.
                         chartLabels.add(new String(label));
@@ -411,20 +425,20 @@ public abstract class ChartUtils {
                 }
 
                 expenseAmount[0] = totalExpenseAmount;
-                x3.b_2 expenseBarDataSet = new x3.b_2(expenseEntries, "Expenses");
+                BarDataSet expenseBarDataSet = new BarDataSet(expenseEntries, "Expenses");
                 // The default colour list is cleared so that the per-bar colours added next line
                 // up one-to-one with the entries.
-                expenseBarDataSet.z0();
+                expenseBarDataSet.resetColors();
                 for (Integer color : barColors) {
-                    expenseBarDataSet.y0(color);
+                    expenseBarDataSet.addColor(color);
                 }
 
                 ArrayList dataSets = new ArrayList();
                 dataSets.add(expenseBarDataSet);
 
-                x3.j_2 chartData = new x3.a_2(dataSets);
-                chartData.w(0f);
-                chartData.v(IconUtils.getTextColorBlack2(context, log));
+                BarData chartData = new BarData(dataSets);
+                chartData.setValueTextSize(0f);
+                chartData.setValueTextColor(IconUtils.getTextColorBlack2(context, log));
                 if (chart != null) {
 
                     // rendering rounded corner for bar graph
@@ -448,8 +462,8 @@ public abstract class ChartUtils {
 
                 ArrayList<String> chartLabels = new ArrayList<String>();
                 ArrayList<String> legendNames = new ArrayList<String>();
-                ArrayList<x3.c_2> expenseEntries = new ArrayList<x3.c_2>();
-                ArrayList<x3.c_2> incomeEntries = new ArrayList<x3.c_2>();
+                ArrayList<BarEntry> expenseEntries = new ArrayList<BarEntry>();
+                ArrayList<BarEntry> incomeEntries = new ArrayList<BarEntry>();
 
                 int i = 0;
                 // The loop rebuilds data sets from the growing entry lists and sets the chart data
@@ -468,10 +482,10 @@ public abstract class ChartUtils {
                             incomeValue = userExpenseData.getIncomeAmount().floatValue();
                         }
 
-                        expenseEntries.add(new x3.c_2(i, expenseValue));
+                        expenseEntries.add(new BarEntry(i, expenseValue));
                         legendNames.add(context.getString(R.string.label_expense));
 
-                        incomeEntries.add(new x3.c_2(i, incomeValue));
+                        incomeEntries.add(new BarEntry(i, incomeValue));
                         legendNames.add(context.getString(R.string.label_income));
 
                         UserModel userModel = UserDao.getInstance().getUser(userExpenseData.getUserId());
@@ -485,21 +499,21 @@ public abstract class ChartUtils {
                         }
                         chartLabels.add(firstName);
 
-                        x3.b_2 expenseBarDataSet = new x3.b_2(expenseEntries, firstName);
-                        expenseBarDataSet.D0(colorRed);
-                        x3.b_2 incomeBarDataSet = new x3.b_2(incomeEntries, firstName);
-                        incomeBarDataSet.D0(colorGreen);
-                        expenseBarDataSet.t(12f);
-                        expenseBarDataSet.S(IconUtils.getTextColorBlack2(context, null));
+                        BarDataSet expenseBarDataSet = new BarDataSet(expenseEntries, firstName);
+                        expenseBarDataSet.setColors(colorRed);
+                        BarDataSet incomeBarDataSet = new BarDataSet(incomeEntries, firstName);
+                        incomeBarDataSet.setColors(colorGreen);
+                        expenseBarDataSet.setValueTextSize(12f);
+                        expenseBarDataSet.setValueTextColor(IconUtils.getTextColorBlack2(context, null));
 
-                        incomeBarDataSet.t(12f);
-                        incomeBarDataSet.S(IconUtils.getTextColorBlack2(context, null));
+                        incomeBarDataSet.setValueTextSize(12f);
+                        incomeBarDataSet.setValueTextColor(IconUtils.getTextColorBlack2(context, null));
 
-                        x3.a_2 chartData = new x3.a_2(expenseBarDataSet, incomeBarDataSet);
-                        chartData.A(0.45f);
+                        BarData chartData = new BarData(expenseBarDataSet, incomeBarDataSet);
+                        chartData.setBarWidth(0.45f);
                         // Groups the expense and income bars per user starting at x = 0, with 0.2
                         // group space and 0.02 bar space.
-                        chartData.z(0f, 0.2f, 0.02f);
+                        chartData.groupBars(0f, 0.2f, 0.02f);
 
                         if (chart != null) {
 
@@ -512,7 +526,7 @@ public abstract class ChartUtils {
                             chart.setExtraBottomOffset(20f);
 
                             chart.setData(chartData);
-                            chart.getXAxis().Y(new y3.e_2(chartLabels));
+                            chart.getXAxis().setValueFormatter(new StringArrayFormatter(chartLabels));
 
                             chart.invalidate();
                         }
@@ -535,8 +549,8 @@ public abstract class ChartUtils {
 
                 ArrayList<String> chartLabels = new ArrayList<String>();
                 ArrayList<String> legendNames = new ArrayList<String>();
-                ArrayList<x3.c_2> expenseEntries = new ArrayList<x3.c_2>();
-                ArrayList<x3.c_2> incomeEntries = new ArrayList<x3.c_2>();
+                ArrayList<BarEntry> expenseEntries = new ArrayList<BarEntry>();
+                ArrayList<BarEntry> incomeEntries = new ArrayList<BarEntry>();
 
                 int i = 0;
                 for (UserExpenseData userExpenseData : userExpenseList) {
@@ -553,10 +567,10 @@ public abstract class ChartUtils {
                             incomeValue = userExpenseData.getIncomeAmount().floatValue();
                         }
 
-                        expenseEntries.add(new x3.c_2(i, expenseValue));
+                        expenseEntries.add(new BarEntry(i, expenseValue));
                         legendNames.add(context.getString(R.string.label_expense));
 
-                        incomeEntries.add(new x3.c_2(i, incomeValue));
+                        incomeEntries.add(new BarEntry(i, incomeValue));
                         legendNames.add(context.getString(R.string.label_income));
 
                         UserModel userModel = UserDao.getInstance().getUser(userExpenseData.getUserId());
@@ -565,20 +579,20 @@ public abstract class ChartUtils {
                         String firstName = UserSession.truncateFirstName(userModel.getFirstName(), 12);
                         chartLabels.add(firstName);
 
-                        x3.b_2 expenseBarDataSet = new x3.b_2(expenseEntries, firstName);
-                        expenseBarDataSet.D0(colorRed);
-                        x3.b_2 incomeBarDataSet = new x3.b_2(incomeEntries, firstName);
-                        incomeBarDataSet.D0(colorGreen);
-                        expenseBarDataSet.t(12f);
-                        expenseBarDataSet.S(IconUtils.getTextColorBlack2(context, null));
+                        BarDataSet expenseBarDataSet = new BarDataSet(expenseEntries, firstName);
+                        expenseBarDataSet.setColors(colorRed);
+                        BarDataSet incomeBarDataSet = new BarDataSet(incomeEntries, firstName);
+                        incomeBarDataSet.setColors(colorGreen);
+                        expenseBarDataSet.setValueTextSize(12f);
+                        expenseBarDataSet.setValueTextColor(IconUtils.getTextColorBlack2(context, null));
 
-                        incomeBarDataSet.t(12f);
-                        incomeBarDataSet.S(IconUtils.getTextColorBlack2(context, null));
+                        incomeBarDataSet.setValueTextSize(12f);
+                        incomeBarDataSet.setValueTextColor(IconUtils.getTextColorBlack2(context, null));
 
                         // Only the expense data set is shown; the income data set is built but not
                         // added.
-                        x3.a_2 chartData = new x3.a_2(expenseBarDataSet);
-                        chartData.A(0.45f);
+                        BarData chartData = new BarData(expenseBarDataSet);
+                        chartData.setBarWidth(0.45f);
 
                         if (chart != null) {
 
@@ -591,7 +605,7 @@ public abstract class ChartUtils {
                             chart.setExtraBottomOffset(20f);
 
                             chart.setData(chartData);
-                            chart.getXAxis().Y(new y3.e_2(chartLabels));
+                            chart.getXAxis().setValueFormatter(new StringArrayFormatter(chartLabels));
 
                             chart.invalidate();
                         }

@@ -1,14 +1,14 @@
 package app.util;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import app.log.LogUtil;
-import chart.HttpMethod;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-public class ChartValueFormatter extends HttpMethod {
+public class ChartValueFormatter extends ValueFormatter {
 	private static final Logger log = LoggerFactory.getLogger(ChartValueFormatter.class);
     @Override
     public String getFormattedValue(float value){

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ContactFetcher {
 
-    public static final e9.b_2 log = e9.c_2.d(ContactFetcher.class);
+    public static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(ContactFetcher.class);
 
     private static ContactFetcher instance = null;
 

@@ -2,8 +2,8 @@ package app.util;
 
 import app.alerts.UserDao;
 import app.log.LogUtil;
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.model.BillNotificationModel;
 import in.dortavik.timelybills.model.TransactionModel;

@@ -8,8 +8,8 @@ import app.alerts.AccountDataManager;
 import app.alerts.CurrencyRateCache;
 import app.alerts.CurrencyRepository;
 import app.log.LogUtil;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.AccountModel;
@@ -34,7 +34,7 @@ import java.util.Set;
  */
 public abstract class CurrencyFormatter {
 
-    private static final b_2 LOG = c_2.d(CurrencyFormatter.class);
+    private static final Logger LOG = LoggerFactory.getLogger(CurrencyFormatter.class);
 
     private static String currencySymbol = null;
 

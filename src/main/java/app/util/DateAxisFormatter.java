@@ -1,14 +1,14 @@
 package app.util;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.Date;
 import java.util.List;
 
 import app.log.LogUtil;
-import chart.HttpMethod;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-public class DateAxisFormatter extends HttpMethod {
+public class DateAxisFormatter extends ValueFormatter {
 	
 	private List dates;
 	private int mode;

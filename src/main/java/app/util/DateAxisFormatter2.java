@@ -1,16 +1,16 @@
 package app.util;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.Date;
 import java.util.List;
 
 import app.format.DateFormatter;
-import e9.b_2;
-import e9.c_2;
-import y3.g_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-public class DateAxisFormatter2 extends g_2
+public class DateAxisFormatter2 extends ValueFormatter
 {
-    private static final b_2 LOG = c_2.d(DateAxisFormatter2.class);
+    private static final Logger LOG = LoggerFactory.getLogger(DateAxisFormatter2.class);
     private List dates;
     private int datePattern;
 
@@ -20,7 +20,7 @@ public class DateAxisFormatter2 extends g_2
     }
 
     @Override
-    public String d(float value) {
+    public String getFormattedValue(float value) {
         try {
 
             // The float axis value is rounded to the nearest list index and clamped to the valid

@@ -1,15 +1,15 @@
 package app.util;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.Date;
 import java.util.List;
 
 import app.log.LogUtil;
-import chart.HttpMethod;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import in.dortavik.timelybills.model.FreqRangeEnum;
 
-public class FrequencyAxisFormatter extends HttpMethod {
+public class FrequencyAxisFormatter extends ValueFormatter {
 
 	private List dates;
 	private static final Logger log = LoggerFactory.getLogger(FrequencyAxisFormatter.class);

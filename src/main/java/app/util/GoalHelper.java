@@ -25,11 +25,11 @@ import org.json.JSONObject;
 import app.alerts.AccountDataManager;
 import app.alerts.GoalRepository;
 import app.log.LogUtil;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class GoalHelper {
-   private static final b_2 logger = c_2.d(GoalHelper.class);
+   private static final Logger logger = LoggerFactory.getLogger(GoalHelper.class);
 
    public static String goalJsonObjectName = "goals";
    public static String goalMetadataLastSyncTimeKey = "lastSyncTime";
@@ -475,7 +475,7 @@ public abstract class GoalHelper {
     * Any exception, including a type mismatch on one field, makes the whole result null instead of
     * a partly filled goal. A null jsonObject ends up the same way.
     */
-   public static GoalModel parseGoal(JSONObject jsonObject, b_2 logger) {
+   public static GoalModel parseGoal(JSONObject jsonObject, Logger logger) {
       GoalModel result = new GoalModel();
       try {
          if (jsonObject.has(GoalModel.ARG_NAME_goalId)

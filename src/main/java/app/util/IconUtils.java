@@ -62,7 +62,7 @@ import app.log.LogUtil;
 import app.media.ImageManager;
 import app.util2.ConfirmListener;
 
-import e9.b_2;
+import org.slf4j.Logger;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.ConfirmActionListener;
@@ -173,7 +173,7 @@ public abstract class IconUtils {
         } catch (Throwable e) {}
     }
 
-    public static void showUserAvatar(final String userImage, final String serverId, final ImageView userImageView, final Context context, b_2 logger) {
+    public static void showUserAvatar(final String userImage, final String serverId, final ImageView userImageView, final Context context, Logger logger) {
         final String METHOD = "displayUserImage()";
         LogUtil.info(logger, METHOD + "...start ");
         try {
@@ -504,7 +504,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void displayMerchantIcon2(String merchantName, String merchantIconUrl, final ImageView transactionLogoImg, final Context context, b_2 logger) {
+    public static void displayMerchantIcon2(String merchantName, String merchantIconUrl, final ImageView transactionLogoImg, final Context context, Logger logger) {
         final String METHOD = "displayMerchantIcon()";
         LogUtil.info(logger, METHOD + "...start ");
         try {
@@ -533,7 +533,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void displayServiceProviderIcon2(String iconFileName, final ImageView imageView, final Context context, b_2 logger) {
+    public static void displayServiceProviderIcon2(String iconFileName, final ImageView imageView, final Context context, Logger logger) {
         final String METHOD = "displayServiceProviderIcon()";
         LogUtil.info(logger, METHOD + "...start ");
         try {
@@ -568,7 +568,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void displayProviderIconSimple(String iconFileName, final ImageView imageView, final Context context, b_2 logger) {
+    public static void displayProviderIconSimple(String iconFileName, final ImageView imageView, final Context context, Logger logger) {
         final String METHOD = "displayServiceProviderIcon()";
         LogUtil.info(logger, METHOD + "...start ");
         try {
@@ -598,7 +598,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void displayDetectedTransactionIcon2(@Nullable DetectedTransactionModel detectedTransactionModel, @NonNull ImageView transactionLogoImg, final Context context, b_2 logger) {
+    public static void displayDetectedTransactionIcon2(@Nullable DetectedTransactionModel detectedTransactionModel, @NonNull ImageView transactionLogoImg, final Context context, Logger logger) {
         final String METHOD = "displayDetectedTransactionIcon()";
         LogUtil.info(logger, METHOD + "...start ");
 
@@ -640,7 +640,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void displayTransactionIcon2(@Nullable TransactionModel model, @NonNull ImageView transactionLogoImg, final Context context, b_2 logger) {
+    public static void displayTransactionIcon2(@Nullable TransactionModel model, @NonNull ImageView transactionLogoImg, final Context context, Logger logger) {
         final String METHOD = "displayTransactionIcon()";
         LogUtil.info(logger, METHOD + "...start ");
         CategoryModel category = null;
@@ -678,7 +678,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void displayAccountIcon2(String filePath, String serverId, String logoBase64, final ImageView imageView, Context context, b_2 logger) {
+    public static void displayAccountIcon2(String filePath, String serverId, String logoBase64, final ImageView imageView, Context context, Logger logger) {
         final String METHOD = "displayAccountIcon()";
         LogUtil.info(logger, METHOD + "...start ");
         try {
@@ -708,7 +708,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void displayAccountIconRemote(String filePath, String serverId, String logoBase64, final RemoteViews imageView, int resId, Context context, b_2 logger) {
+    public static void displayAccountIconRemote(String filePath, String serverId, String logoBase64, final RemoteViews imageView, int resId, Context context, Logger logger) {
         final String METHOD = "displayAccountIcon()";
         LogUtil.info(logger, METHOD + "...start ");
         try {
@@ -742,7 +742,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void setupOnlineAccountProvider(AccountModel account, TextView chipName, ImageView chipIcon, LinearLayout dropdown, b_2 logger) {
+    public static void setupOnlineAccountProvider(AccountModel account, TextView chipName, ImageView chipIcon, LinearLayout dropdown, Logger logger) {
         try {
             if (account != null && account.getOnlineAccount() && account.getLogoBase64() != null && !account.getLogoBase64().isEmpty()) {
                 if (chipName != null) {
@@ -759,7 +759,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void setImageFromBase642(String base64String, ImageView imageView, b_2 logger) {
+    public static void setImageFromBase642(String base64String, ImageView imageView, Logger logger) {
         final String METHOD = "setImageFromBase64()";
         LogUtil.info(logger, METHOD + "...Start");
         try {
@@ -782,7 +782,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static int getTextColorBlack2(@Nullable Context context, @Nullable b_2 logger) {
+    public static int getTextColorBlack2(@Nullable Context context, @Nullable Logger logger) {
         int color = Color.BLACK;
         try {
             Context mAppContext = (context != null) ? context : TimelyBillsApplication.getAppContext();
@@ -795,7 +795,7 @@ public abstract class IconUtils {
         return color;
     }
 
-    public static int getTextColorRed2(@Nullable Context context, @Nullable b_2 logger) {
+    public static int getTextColorRed2(@Nullable Context context, @Nullable Logger logger) {
         int color = Color.BLUE;
         try {
             Context mAppContext = (context != null) ? context : TimelyBillsApplication.getAppContext();
@@ -808,7 +808,7 @@ public abstract class IconUtils {
         return color;
     }
 
-    public static int getTextColorGreen2(@Nullable Context context, @Nullable b_2 logger) {
+    public static int getTextColorGreen2(@Nullable Context context, @Nullable Logger logger) {
         int color = Color.GREEN;
         try {
             Context mAppContext = (context != null) ? context : TimelyBillsApplication.getAppContext();
@@ -821,7 +821,7 @@ public abstract class IconUtils {
         return color;
     }
 
-    public static int getTextColorGrey2(@Nullable Context context, @Nullable b_2 logger) {
+    public static int getTextColorGrey2(@Nullable Context context, @Nullable Logger logger) {
         int color = Color.LTGRAY;
         try {
             Context mAppContext = (context != null) ? context : TimelyBillsApplication.getAppContext();
@@ -834,7 +834,7 @@ public abstract class IconUtils {
         return color;
     }
 
-    public static int getTextColorLightGrey(@Nullable Context context, @Nullable b_2 logger) {
+    public static int getTextColorLightGrey(@Nullable Context context, @Nullable Logger logger) {
         int color = Color.LTGRAY;
         try {
             Context mAppContext = (context != null) ? context : TimelyBillsApplication.getAppContext();
@@ -847,7 +847,7 @@ public abstract class IconUtils {
         return color;
     }
 
-    public static int getTextColorAlert(@Nullable Context context, @Nullable b_2 logger) {
+    public static int getTextColorAlert(@Nullable Context context, @Nullable Logger logger) {
         int color = Color.RED;
         try {
             Context mAppContext = (context != null) ? context : TimelyBillsApplication.getAppContext();
@@ -860,7 +860,7 @@ public abstract class IconUtils {
         return color;
     }
 
-    public static int getTextColorDarkGrey(@Nullable Context context, @Nullable b_2 logger) {
+    public static int getTextColorDarkGrey(@Nullable Context context, @Nullable Logger logger) {
         int color = Color.DKGRAY;
         try {
             Context mAppContext = (context != null) ? context : TimelyBillsApplication.getAppContext();
@@ -873,7 +873,7 @@ public abstract class IconUtils {
         return color;
     }
 
-    public static int getTextColorFallback(@Nullable Context context, @Nullable b_2 logger) {
+    public static int getTextColorFallback(@Nullable Context context, @Nullable Logger logger) {
         int color = Color.TRANSPARENT;
         try {
             Context mAppContext = (context != null) ? context : TimelyBillsApplication.getAppContext();
@@ -886,7 +886,7 @@ public abstract class IconUtils {
         return color;
     }
 
-    public static int getTextColorDefault(@Nullable Context context, @Nullable b_2 logger) {
+    public static int getTextColorDefault(@Nullable Context context, @Nullable Logger logger) {
         int color = Color.BLUE;
         try {
             Context mAppContext = (context != null) ? context : TimelyBillsApplication.getAppContext();
@@ -899,7 +899,7 @@ public abstract class IconUtils {
         return color;
     }
 
-    public static int getPrimaryColor(@Nullable Context context, @Nullable b_2 logger) {
+    public static int getPrimaryColor(@Nullable Context context, @Nullable Logger logger) {
         int color = Color.WHITE;
         try {
             Context mAppContext = (context != null) ? context : TimelyBillsApplication.getAppContext();
@@ -912,7 +912,7 @@ public abstract class IconUtils {
         return color;
     }
 
-    public static int getCardBackgroundColor2(@Nullable Context context, @Nullable b_2 logger) {
+    public static int getCardBackgroundColor2(@Nullable Context context, @Nullable Logger logger) {
         int color = Color.WHITE;
         try {
             Context mAppContext = (context != null) ? context : TimelyBillsApplication.getAppContext();
@@ -967,7 +967,7 @@ public abstract class IconUtils {
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void showConfirmationDialog2(@NonNull String title, @NonNull String confirmYesText, @NonNull String confirmNoText, int drawableRes, @Nullable FragmentManager fragmentManager, @Nullable Context context, @Nullable b_2 logger, @Nullable ConfirmListener confirmCallback) {
+    public static void showConfirmationDialog2(@NonNull String title, @NonNull String confirmYesText, @NonNull String confirmNoText, int drawableRes, @Nullable FragmentManager fragmentManager, @Nullable Context context, @Nullable Logger logger, @Nullable ConfirmListener confirmCallback) {
         try {
             boolean cancelButtonVisibility = false;
             if (drawableRes != -1) cancelButtonVisibility = true;
@@ -979,7 +979,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void showConfirmDialog(String title, String message, String buttonText, Context context, b_2 logger, ConfirmActionListener listener) {
+    public static void showConfirmDialog(String title, String message, String buttonText, Context context, Logger logger, ConfirmActionListener listener) {
         try {
             new AlertDialog.Builder(context)
                     .setTitle(title + "?")
@@ -996,7 +996,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void setRemoteImageFromBase64(String base64String, final RemoteViews imageView, int resId, b_2 logger) {
+    public static void setRemoteImageFromBase64(String base64String, final RemoteViews imageView, int resId, Logger logger) {
         final String METHOD = "setImageFromBase64()";
         LogUtil.info(logger, METHOD + "...Start");
         try {
@@ -1151,7 +1151,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void showUserImageSized(String imageId, String serverId, ImageView imageView, int placeholderResId, Context context, b_2 logger) {
+    public static void showUserImageSized(String imageId, String serverId, ImageView imageView, int placeholderResId, Context context, Logger logger) {
         final String METHOD = "displayUserImage()";
         LogUtil.info(logger, METHOD + "...start ");
         try {
@@ -1173,7 +1173,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void displayGroupImage2(String imageId, String serverId, ImageView imageView, boolean isCircularImage, Context context, b_2 logger) {
+    public static void displayGroupImage2(String imageId, String serverId, ImageView imageView, boolean isCircularImage, Context context, Logger logger) {
         final String METHOD = "displayGroupImage()";
         LogUtil.info(logger, METHOD + "...start ");
         try {
@@ -1197,7 +1197,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void displayUserPhoto(String imageId, String serverId, ImageView imageView, Context context, b_2 logger) {
+    public static void displayUserPhoto(String imageId, String serverId, ImageView imageView, Context context, Logger logger) {
         final String METHOD = "displayUserImage()";
         LogUtil.info(logger, METHOD + "...start ");
         try {
@@ -1219,7 +1219,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void showUserChipImage(String imageId, String serverId, final Chip chip, Context context, b_2 logger) {
+    public static void showUserChipImage(String imageId, String serverId, final Chip chip, Context context, Logger logger) {
         final String METHOD = "displayUserImage()";
         LogUtil.info(logger, METHOD + "...start ");
         try {
@@ -1462,7 +1462,7 @@ public abstract class IconUtils {
         }
     }
 
-    public static void displayServiceProviderChip(String iconFileName, final Chip imageView, final Context context, b_2 logger) {
+    public static void displayServiceProviderChip(String iconFileName, final Chip imageView, final Context context, Logger logger) {
         final String METHOD = "displayServiceProviderIcon()";
         LogUtil.info(logger, METHOD + "...start ");
         try {

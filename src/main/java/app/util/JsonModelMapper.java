@@ -1,7 +1,7 @@
 package app.util;
 
 import app.log.LogUtil;
-import logging.Logger;
+import org.slf4j.Logger;
 import in.dortavik.timelybills.model.CategoryPartnerModel;
 import in.dortavik.timelybills.model.ServiceProvider;
 import in.dortavik.timelybills.model.SettingModel;

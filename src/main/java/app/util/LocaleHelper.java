@@ -7,8 +7,8 @@ import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
 import app.log.LogUtil;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.Locale;
 

@@ -3,7 +3,7 @@ package app.util;
 import in.dortavik.timelybills.model.OfferDetailInfo;
 import in.dortavik.timelybills.model.OfferInfo;
 import app.log.LogUtil;
-import logging.Logger;
+import org.slf4j.Logger;
 
 import java.util.ArrayList;
 

@@ -3,8 +3,8 @@ package app.util;
 import android.content.SharedPreferences;
 
 import app.log.LogUtil;
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 

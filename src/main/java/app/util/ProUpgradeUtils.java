@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.common.listener.BackgroundTask;
 import app.log.LogUtil;
-import app.logging.Logger;
+import org.slf4j.Logger;
 
 import in.dortavik.timelybills.model.ProFeatureInfo;
 import in.dortavik.timelybills.model.ProProductInfo;

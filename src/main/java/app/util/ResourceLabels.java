@@ -6,7 +6,7 @@ import in.dortavik.timelybills.R;
 
 public abstract class ResourceLabels {
 
-	private static final e9.b_2 log = e9.c_2.d(ResourceLabels.class);
+	private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(ResourceLabels.class);
 	private static String cachedLabel = null;
 	private static String cachedTitle = null;
 	private static Integer cachedIndex = -1;

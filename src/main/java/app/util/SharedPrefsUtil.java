@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.log.LogUtil;
-import app.logging.Logger;
+import org.slf4j.Logger;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.CalendarStartDayWeekType;
 import in.dortavik.timelybills.model.SettingModel;

@@ -32,7 +32,7 @@ import app.plans.DownloadReportAltPlanConfig;
 import app.plans.DownloadReportExtraPlanConfig;
 import app.plans.DownloadReportPlanConfig;
 import app.plans.FeatureFlagPlanConfig;
-import app.plans.HttpMethod;
+import app.api.HttpMethod;
 import app.plans.MonthlyReportPlanConfig;
 import app.plans.PrevNextMonthPlanConfig;
 import app.plans.ReportFeaturePlanConfig;
@@ -53,6 +53,9 @@ public abstract class SubscriptionUtils {
     private static final Object syncLock = new Object();
 
     private static ShowPlanUpgradeDialog planDialog = null;
+
+    /** What getBasicPlanTrialRemainingDays2 gives when no trial was started. */
+    public static final Integer NO_VALUE = -1;
 
     /**
      * Identical to isHaveProPurchase except that C() also counts.

@@ -3,7 +3,7 @@ package app.util;
 import android.view.View;
 import android.widget.TextView;
 
-import logging.Logger;
+import org.slf4j.Logger;
 
 import app.log.LogUtil;
 

@@ -32,10 +32,10 @@ import androidx.fragment.app.DialogFragment
 
 import app.alerts.ServiceProviderDao
 import app.alerts.UserDao
-import app.dialog.ProgressDialog2
+import dialog.ProgressDialog2
 import app.log.LogUtil
 import app.media.IconLoader
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.InstitutionModel
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
@@ -55,7 +55,7 @@ import java.util.regex.Matcher
  */
 object UiHelper {
 
-    val logger = c_2.d(UiHelper::class.java)
+    val logger = LoggerFactory.getLogger(UiHelper::class.java)
 
     /**
      * Only one progress dialog exists at a time. It stays bound to the Context it was first

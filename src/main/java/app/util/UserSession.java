@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import app.alerts.FamilyGroupRepository;
 import app.alerts.UserDao;
 import billing.PlanHelper;
-import config.DataPurger;
+import app.sms.DataPurger;
 import app.dao.BillQueryApi;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import exception.ApiException;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public abstract class UserSession {
 
-    private static final b_2 LOG = c_2.d(UserSession.class);
+    private static final Logger LOG = LoggerFactory.getLogger(UserSession.class);
     private static String ownerUserId = null;
     private static String signedInUserId = null;
     private static String authToken = null;
@@ -1052,7 +1052,7 @@ public abstract class UserSession {
      * expiry, and the partly filled model is still returned. A positive pro expiry is saved as a
      * side effect.
      */
-    public static UserModel parseUserModel(JSONObject response, b_2 LOG) {
+    public static UserModel parseUserModel(JSONObject response, Logger LOG) {
         UserModel useReady = null;
         if (response != null) {
             try {
@@ -1420,7 +1420,7 @@ public abstract class UserSession {
                     // list fetch above.
                     DeviceAsyncHandler.Companion.getInstance().updateUserDevice(null);
 
-                    PurchaseChecker.syncPurchasesSilently();
+                    SubscriptionUtils.syncPurchasesSilently();
                 }
             }
         }catch (Throwable throwable){

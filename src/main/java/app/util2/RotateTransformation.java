@@ -4,16 +4,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import j1.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-import p1.h_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Rotates a bitmap by a fixed angle about its centre.
  */
-public class RotateTransformation extends h_2 {
+public class RotateTransformation extends BitmapTransformation {
 
     private float rotateRotationAngle = 0f;
 
@@ -22,12 +22,12 @@ public class RotateTransformation extends h_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(("rotate" + rotateRotationAngle).getBytes());
     }
 
     @Override
-    protected Bitmap c(d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 
         Matrix matrix = new Matrix();
         matrix.postRotate(rotateRotationAngle);

@@ -1,26 +1,30 @@
 package app.util2;
 
-import E3.b_2;
 
-import F3.g_2;
-import F3.i_2;
-import F3.j_2;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.buffer.BarBuffer;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import x3.c_2;
 
 /**
  * Custom Renderer to draw rounded rectangles for bar chart.
  */
-public class RoundedBarChartRenderer extends b_2 {
+public class RoundedBarChartRenderer extends BarChartRenderer {
 
     private int cornerRadius;
     private RectF barRect = new RectF();
 
-    public RoundedBarChartRenderer(A3.a_2 chart, u3.a_2 animator, j_2 handler) {
+    public RoundedBarChartRenderer(BarDataProvider chart, ChartAnimator animator, ViewPortHandler handler) {
         super(chart, animator, handler);
     }
 
@@ -93,122 +97,122 @@ public class RoundedBarChartRenderer extends b_2 {
     }
 
     @Override
-    protected void j(Canvas canvas, B3.a_2 dataSet, int index) {
-        g_2 trans = h.a(dataSet.C());
+    protected void drawDataSet(Canvas canvas, IBarDataSet dataSet, int index) {
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
 
-        l.setColor(dataSet.e());
-        l.setStrokeWidth(i_2.e(dataSet.O()));
+        mBarBorderPaint.setColor(dataSet.getBarBorderColor());
+        mBarBorderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
 
-        k.setColor(dataSet.c0());
+        mShadowPaint.setColor(dataSet.getBarShadowColor());
 
-        boolean drawBorder = dataSet.O() > 0.f;
+        boolean drawBorder = dataSet.getBarBorderWidth() > 0.f;
 
-        float phaseX = this.b.e();
-        float phaseY = this.b.f();
+        float phaseX = this.mAnimator.getPhaseX();
+        float phaseY = this.mAnimator.getPhaseY();
 
         // fill the background path
-        if (h.d()) {
-            k.setColor(dataSet.c0());
+        if (mChart.isDrawBarShadowEnabled()) {
+            mShadowPaint.setColor(dataSet.getBarShadowColor());
 
-            float barWidthHalf = h.getBarData().x() / 2.f;
+            float barWidthHalf = mChart.getBarData().getBarWidth() / 2.f;
             float x;
 
             // Limits drawing to entries revealed by the x animation. Example: 10 entries at phase
             // 0.55 draw 5.
-            double entryCount = Math.min(Math.ceil((int) (double) (dataSet.p0() * phaseX)), dataSet.p0());
+            double entryCount = Math.min(Math.ceil((int) (double) (dataSet.getEntryCount() * phaseX)), dataSet.getEntryCount());
 
             for (int j = 0; j < entryCount; j++) {
-                c_2 e = (c_2) dataSet.n(j);
+                BarEntry e = (BarEntry) dataSet.getEntryForIndex(j);
 
-                x = e.f();
+                x = e.getX();
 
                 barRect.left = x - barWidthHalf;
                 barRect.right = x + barWidthHalf;
 
-                trans.m(barRect);
+                trans.rectValueToPixel(barRect);
 
                 // Skips bars left of the visible area and stops at the first bar past its right
                 // edge.
-                if (!this.a_5.z(barRect.right)) continue;
+                if (!this.mViewPortHandler.isInBoundsLeft(barRect.right)) continue;
 
-                if (!this.a_5.A(barRect.left)) break;
+                if (!this.mViewPortHandler.isInBoundsRight(barRect.left)) break;
 
-                barRect.top = this.a_5.j();
-                barRect.bottom = this.a_5.f();
+                barRect.top = this.mViewPortHandler.contentTop();
+                barRect.bottom = this.mViewPortHandler.contentBottom();
 
-                canvas.drawRoundRect(barRect, cornerRadius, cornerRadius, k);
+                canvas.drawRoundRect(barRect, cornerRadius, cornerRadius, mShadowPaint);
             }
         }
 
         // initialize the buffer
-        v3.b_2 buffer = this.j[index];
-        buffer.b(phaseX, phaseY);
-        buffer.g(index);
-        buffer.h(h.e(dataSet.C()));
-        buffer.f(h.getBarData().x());
-        buffer.e(dataSet);
-        trans.h(buffer.b);
+        BarBuffer buffer = this.mBarBuffers[index];
+        buffer.setPhases(phaseX, phaseY);
+        buffer.setDataSet(index);
+        buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()));
+        buffer.setBarWidth(mChart.getBarData().getBarWidth());
+        buffer.feed(dataSet);
+        trans.pointValuesToPixel(buffer.buffer);
 
-        final boolean isSingleColor = dataSet.u().size() == 1;
+        final boolean isSingleColor = dataSet.getColors().size() == 1;
         if (isSingleColor) {
-            c.setColor(dataSet.D());
+            mRenderPaint.setColor(dataSet.getColor());
         }
 
         // The buffer holds four values per bar, left, top, right and bottom, so j/4 is the entry
         // index.
-        for (int j = 0; j < buffer.c(); j += 4) {
+        for (int j = 0; j < buffer.size(); j += 4) {
 
-            if (!this.a_5.z(buffer.b[j + 2]))
+            if (!this.mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2]))
                 continue;
 
-            if (!this.a_5.A(buffer.b[j])) break;
+            if (!this.mViewPortHandler.isInBoundsRight(buffer.buffer[j])) break;
 
             // Set the color for the currently drawn value.
             if (!isSingleColor) {
-                c.setColor(dataSet.a0(j / 4));
+                mRenderPaint.setColor(dataSet.getColor(j / 4));
             }
-            dataSet.Q();
-            if (dataSet.z() != null) {
-                float top = buffer.b[j];
-                float left = buffer.b[j + 3];
-                float bottom = buffer.b[j + 1];
-                dataSet.v0(j / 4);
+            dataSet.getGradientColor();
+            if (dataSet.getGradientColors() != null) {
+                float top = buffer.buffer[j];
+                float left = buffer.buffer[j + 3];
+                float bottom = buffer.buffer[j + 1];
+                dataSet.getGradientColor(j / 4);
                 throw null;
 
             } else {
 
                 int index1 = j / 4;
                 // Stops when the buffer holds more bars than the data set has entries.
-                if (index1 >= dataSet.p0()) {
+                if (index1 >= dataSet.getEntryCount()) {
                     return;
                 }
-                c_2 entry = (c_2) dataSet.n(index1);
+                BarEntry entry = (BarEntry) dataSet.getEntryForIndex(index1);
                 // Positive bars round their top corners and negative bars their bottom corners, so
                 // the rounding faces away from zero.
-                boolean positive = entry.c() >= 0;
+                boolean positive = entry.getY() >= 0;
 
-                float left = buffer.b[j];
-                float top = buffer.b[j + 1];
-                float right = buffer.b[j + 2];
-                float bottom = buffer.b[j + 3];
+                float left = buffer.buffer[j];
+                float top = buffer.buffer[j + 1];
+                float right = buffer.buffer[j + 2];
+                float bottom = buffer.buffer[j + 3];
 
                 //round rect
                 if (positive) {
                     RectF rect = new RectF(left, top, right, bottom);
                     Path pt = createRoundedPath(rect, cornerRadius, cornerRadius, true, true, false, false);
-                    canvas.drawPath(pt, c);
+                    canvas.drawPath(pt, mRenderPaint);
                 } else {
                     RectF rect = new RectF(left, top, right, bottom);
                     Path pt = createRoundedPath(rect, cornerRadius, cornerRadius, false, false, true, true);
-                    canvas.drawPath(pt, c);
+                    canvas.drawPath(pt, mRenderPaint);
                 }
 
                 // The border is rounded on all four corners, even where the fill has square
                 // corners.
                 if (drawBorder) {
-                    RectF rect = new RectF(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2], buffer.b[j + 3]);
+                    RectF rect = new RectF(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3]);
                     Path pt = createRoundedPath(rect, cornerRadius, cornerRadius, true, true, true, true);
-                    canvas.drawPath(pt, l);
+                    canvas.drawPath(pt, mBarBorderPaint);
                 }
             }
         }

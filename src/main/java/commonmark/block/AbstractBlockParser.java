@@ -1,6 +1,6 @@
 package commonmark.block;
 
-import Y8.a_2;
+import org.commonmark.node.SourceSpan;
 
 import org.commonmark.node.Block;
 
@@ -33,6 +33,6 @@ public abstract class AbstractBlockParser implements BlockParser {
     }
 
     @Override 
-    public void addSourceSpan(a_2 sourceSpan) {
+    public void addSourceSpan(SourceSpan sourceSpan) {
     }
 }

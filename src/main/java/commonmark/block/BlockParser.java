@@ -1,6 +1,6 @@
 package commonmark.block;
 
-import Y8.a_2;
+import org.commonmark.node.SourceSpan;
 
 import org.commonmark.node.Block;
 
@@ -9,7 +9,7 @@ import org.commonmark.node.Block;
  */
 public interface BlockParser {
     void addLine(CharSequence charSequence);
-    void addSourceSpan(a_2 sourceSpan);
+    void addSourceSpan(SourceSpan sourceSpan);
     boolean canContain(Block block);
     boolean canHaveLazyContinuationLines();
     void closeBlock();

@@ -1,30 +1,30 @@
 package flow.internal;
 
-import A7.e_2;
+import kotlin.coroutines.Continuation;
 
-import B7.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import X7.x_2;
+import kotlinx.coroutines.channels.SendChannel;
 
-import Y7.f_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import w7.J_2;
+import kotlin.Unit;
 
-public final class CollectorWrapper implements f_2 {
-    private final x_2 collector;
+public final class CollectorWrapper implements FlowCollector {
+    private final SendChannel collector;
 
-    public CollectorWrapper(x_2 collector) {
+    public CollectorWrapper(SendChannel collector) {
         this.collector = collector;
     }
 
     @Override 
-    public Object emit(Object value, e_2 continuation) {
-        Object sent = this.collector.b(value, continuation);
-        // When send returns the b_2.f() marker, it is passed straight back; any other result is
-        // replaced by J_2.a.
-        if (sent == (b_2.f())) {
+    public Object emit(Object value, Continuation continuation) {
+        Object sent = this.collector.send(value, continuation);
+        // When send returns the IntrinsicsKt.getCOROUTINE_SUSPENDED() marker, it is passed straight back; any other result is
+        // replaced by Unit.INSTANCE.
+        if (sent == (IntrinsicsKt.getCOROUTINE_SUSPENDED())) {
             return sent;
         }
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 }

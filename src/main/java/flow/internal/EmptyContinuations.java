@@ -1,10 +1,10 @@
 package flow.internal;
 
-import A7.e_2;
+import kotlin.coroutines.Continuation;
 
 public abstract class EmptyContinuations {
     /**
      * Shared zero-length array that callers can return instead of allocating a new one.
      */
-    public static final e_2[] EMPTY_ARRAY = new e_2[0];
+    public static final Continuation[] EMPTY_ARRAY = new Continuation[0];
 }

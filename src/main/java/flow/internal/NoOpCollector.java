@@ -1,12 +1,12 @@
 package flow.internal;
 
-import A7.e_2;
+import kotlin.coroutines.Continuation;
 
-import Y7.f_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import w7.J_2;
+import kotlin.Unit;
 
-public final class NoOpCollector implements f_2 {
+public final class NoOpCollector implements FlowCollector {
     public static final NoOpCollector INSTANCE = new NoOpCollector();
 
     private NoOpCollector() {
@@ -16,7 +16,7 @@ public final class NoOpCollector implements f_2 {
      * Discards every value, and the continuation is never used.
      */
     @Override 
-    public Object emit(Object value, e_2 continuation) {
-        return J_2.a;
+    public Object emit(Object value, Continuation continuation) {
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,21 @@
 package flow.internal;
 
-import A7.e_2;
-import A7.i_2;
-import A7.j_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Ignores every result, so resuming has no effect, and the context is always the same shared one.
  */
-final class NoOpContinuation implements e_2 {
+final class NoOpContinuation implements Continuation {
     public static final NoOpContinuation INSTANCE = new NoOpContinuation();
-    private static final i_2 EMPTY_CONTEXT = j_2.a;
+    private static final CoroutineContext EMPTY_CONTEXT = EmptyCoroutineContext.INSTANCE;
 
     private NoOpContinuation() {
     }
 
     @Override 
-    public i_2 getContext() {
+    public CoroutineContext getContext() {
         return EMPTY_CONTEXT;
     }
 

@@ -1,22 +1,22 @@
 package flow.internal;
 
-import A7.e_2;
-import A7.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import a8.z_2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-final class ScopedFlowCatcher extends z_2 {
-    public ScopedFlowCatcher(i_2 context, e_2 continuation) {
+final class ScopedFlowCatcher extends ScopeCoroutine {
+    public ScopedFlowCatcher(CoroutineContext context, Continuation continuation) {
         super(context, continuation);
     }
 
     @Override 
-    public boolean L(Throwable cause) {
+    public boolean childCancelled(Throwable cause) {
         // This cause counts as handled here, and every other cause goes to D.
         if ((cause instanceof ChildCancelledException) == true) {
             return true;
         }
-        boolean handled = D(cause);
+        boolean handled = cancelImpl$kotlinx_coroutines_core(cause);
         return handled;
     }
 }

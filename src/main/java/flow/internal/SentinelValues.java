@@ -1,12 +1,12 @@
 package flow.internal;
 
-import a8.D_2;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Each is a separate instance, so identity checks tell the three markers apart.
  */
 public abstract class SentinelValues {
-    public static final D_2 NULL_SENTINEL = new D_2("NULL");
-    public static final D_2 UNINITIALIZED_SENTINEL = new D_2("UNINITIALIZED");
-    public static final D_2 DONE_SENTINEL = new D_2("DONE");
+    public static final Symbol NULL_SENTINEL = new Symbol("NULL");
+    public static final Symbol UNINITIALIZED_SENTINEL = new Symbol("UNINITIALIZED");
+    public static final Symbol DONE_SENTINEL = new Symbol("DONE");
 }

@@ -1,6 +1,6 @@
 package flow.internal;
 
-import A7.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Both operations are abstract, so each subclass defines how a value is claimed and which slots it
@@ -9,5 +9,5 @@ import A7.e_2;
 public abstract class SlotAccessor {
     public abstract boolean tryAcquire(Object value);
 
-    public abstract e_2[] getSlots(Object value);
+    public abstract Continuation[] getSlots(Object value);
 }

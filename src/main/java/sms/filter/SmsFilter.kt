@@ -3,8 +3,8 @@ package sms.filter
 import app.accounts.TransactionTypeDetector
 import app.log.LogUtil
 import app.util.CurrencyFormatter
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -53,7 +53,7 @@ abstract class SmsFilter {
             cachedKey = key
             return pattern
         }
-        private val LOG: b_2 = c_2.d(SmsFilter::class.java)
+        private val LOG: Logger = LoggerFactory.getLogger(SmsFilter::class.java)
 
         // cached fields for currency-aware pattern
         @Volatile private var cachedPattern: Pattern? = null

@@ -23,7 +23,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
+import app.chart.format.StringArrayFormatter
 import `in`.dortavik.timelybills.assistant.AssistantListItem
 import `in`.dortavik.timelybills.model.AlertModel
 import `in`.dortavik.timelybills.model.UserModel
@@ -148,13 +148,13 @@ class AlertAdapter (
     private fun setIconBackground(view: android.widget.LinearLayout?, iconColor: String?) {
         if (view != null && iconColor != null && iconColor.isNotEmpty()) {
             val bgRes = when {
-                S7.t_2.F(iconColor, AlertUtils.colorOverdueBill, true) -> R.drawable.background_red
-                S7.t_2.F(iconColor, AlertUtils.colorUrgentBill, true) -> R.drawable.background_orange
-                S7.t_2.F(iconColor, AlertUtils.colorBillDefault, true) -> R.drawable.background_light
-                S7.t_2.F(iconColor, AlertUtils.colorPaidBill, true) || S7.t_2.F(iconColor, AlertUtils.colorCreditUtilization, true) -> R.drawable.background_green
-                S7.t_2.F(iconColor, AlertUtils.colorBudgetReminder, true) -> R.drawable.background_yellow
-                S7.t_2.F(iconColor, AlertUtils.colorFamilyShare, true) -> R.drawable.background_light
-                S7.t_2.F(iconColor, AlertUtils.colorAddBill, true) || S7.t_2.F(iconColor, AlertUtils.colorBudgetOverspending, true) -> R.drawable.background_light
+                iconColor.equals(AlertUtils.colorOverdueBill, true) -> R.drawable.background_red
+                iconColor.equals(AlertUtils.colorUrgentBill, true) -> R.drawable.background_orange
+                iconColor.equals(AlertUtils.colorBillDefault, true) -> R.drawable.background_light
+                iconColor.equals(AlertUtils.colorPaidBill, true) || iconColor.equals(AlertUtils.colorCreditUtilization, true) -> R.drawable.background_green
+                iconColor.equals(AlertUtils.colorBudgetReminder, true) -> R.drawable.background_yellow
+                iconColor.equals(AlertUtils.colorFamilyShare, true) -> R.drawable.background_light
+                iconColor.equals(AlertUtils.colorAddBill, true) || iconColor.equals(AlertUtils.colorBudgetOverspending, true) -> R.drawable.background_light
                 else -> R.drawable.background_light
             }
             view.background = ContextCompat.getDrawable(context, bgRes)
@@ -388,8 +388,8 @@ class AlertAdapter (
             } else {
                 colors
             }
-            dataSet.C0(displayColors)
-            dataSet.E0(false)
+            dataSet.setColors(displayColors)
+            dataSet.setDrawIcons(false)
 
             val barData = BarData(dataSet)
             binding.barChart.apply {
@@ -399,22 +399,22 @@ class AlertAdapter (
                 setDrawGridBackground(false)
                 axisRight.isEnabled = false
                 axisLeft.apply {
-                    O(false)
-                    N(false)
-                    P(false)
+                    setDrawGridLines(false)
+                    setDrawAxisLine(false)
+                    setDrawLabels(false)
                 }
                 xAxis.apply {
                     position = XAxis.XAxisPosition.BOTTOM
-                    O(false)
-                    N(false)
-                    this.R(1.0f)
+                    setDrawGridLines(false)
+                    setDrawAxisLine(false)
+                    this.setGranularity(1.0f)
                     // Without labels the x-axis keeps the chart's default numeric formatter.
                     if (labels.isNotEmpty()) {
-                        valueFormatter = IndexAxisValueFormatter(labels)
+                        valueFormatter = StringArrayFormatter(labels)
                     }
                 }
                 setTouchEnabled(false)
-                h(400)
+                animateY(400)
                 visibility = android.view.View.VISIBLE
             }
         }
@@ -433,8 +433,8 @@ class AlertAdapter (
             } else {
                 colors
             }
-            dataSet.C0(displayColors)
-            dataSet.E0(false)
+            dataSet.setColors(displayColors)
+            dataSet.setDrawIcons(false)
 
             val pieData = PieData(dataSet)
             binding.pieChart.apply {
@@ -444,7 +444,7 @@ class AlertAdapter (
                 isDrawHoleEnabled = true
                 holeRadius = 50f
                 setTouchEnabled(false)
-                h(400)
+                animateY(400)
                 visibility = android.view.View.VISIBLE
             }
         }

@@ -16,7 +16,7 @@ import app.alerts.BillCategoryCache
 import app.bill.BillService
 import app.log.LogUtil
 import app.util.AmountFormatter
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import app.util.IconUtils
 import app.util.UserSession
@@ -37,7 +37,7 @@ import java.util.Locale
  * BillItem, where items of type 1 render as total rows and all others as bill rows.
  */
 class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private val logger: e9.b_2 = e9.c_2.d(BillListAdapter::class.java)
+    private val logger: org.slf4j.Logger = org.slf4j.LoggerFactory.getLogger(BillListAdapter::class.java)
     private var searchField: EditText? = null
     private val context: Context
     private var items: List<BillItem>

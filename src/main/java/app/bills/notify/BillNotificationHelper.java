@@ -3,7 +3,7 @@ package app.bills.notify;
 import app.bill.BillService;
 import app.alerts.BillCategoryCache;
 import app.alerts.ServiceProviderDao;
-import app.config.AppConstants;
+import app.imagecache.AppConstants;
 import app.dao.ApplicationDaoImpl;
 import app.dao.BillQueryApi;
 import app.log.LogUtil;
@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import exception.ApiException;
 
@@ -52,7 +52,7 @@ import java.util.Locale;
  * of the current day, so comparisons against stored dates are day-based rather than time-based.
  */
 public abstract class BillNotificationHelper {
-    private static final b_2 LOG = c_2.d(
+    private static final Logger LOG = LoggerFactory.getLogger(
             BillNotificationHelper.class);
 
     /**
@@ -301,7 +301,7 @@ public abstract class BillNotificationHelper {
                                                              String image, boolean removeImage, boolean resetImageUploaded,
                                                              String paymentURL, String webURL, Double exchangeAmount, Double minPayableAmount,
                                                              String billAssignedUserId,
-                                                             b_2 logger) {
+                                                             Logger logger) {
         try {
             if (bill == null) {
                 bill = new BillNotificationModel();
@@ -560,7 +560,7 @@ public abstract class BillNotificationHelper {
                                                                            Integer recurringCategoryId, Integer recurrence,
                                                                            Boolean recurringForever, Date repeatTillDate, Integer repeatTillCount, String recurringRule,
                                                                            boolean[] isUpdateNextRepeatDate, Double exchangeAmount, Double minPayableAmount,
-                                                                           String billAssignedUserId, b_2 logger) {
+                                                                           String billAssignedUserId, Logger logger) {
         try {
             if (recurringNotModel == null) {
                 recurringNotModel = new RecurringNotificationModel();
@@ -852,7 +852,7 @@ public abstract class BillNotificationHelper {
      * negative colour for overdue, the positive colour for due or upcoming, and is hidden when
      * nothing applies. Errors are logged at info level and leave the label unchanged.
      */
-    public static void showBillsInsights(Activity parentActivity, final TextView label, b_2 logger) {
+    public static void showBillsInsights(Activity parentActivity, final TextView label, Logger logger) {
 
         LogUtil.info(logger, "setBillsInsightsData()...starts");
         try {
@@ -1133,7 +1133,7 @@ public abstract class BillNotificationHelper {
      * before the marking runs, so a failure during the marking is not retried until the day number
      * changes. Only inequality is tested, so any different day number triggers a run.
      */
-    public static void checkAutoPaidOverdue(b_2 logger) {
+    public static void checkAutoPaidOverdue(Logger logger) {
         try {
             SharedPreferences globalPrefs = TimelyBillsApplication.getAppPreferences();
             int currentDay = DateUtils.getDayNumber(DateUtils.getCurrentDate());
@@ -1383,7 +1383,7 @@ public abstract class BillNotificationHelper {
      * current month, the previous month's start day is used. For example, a start day of 15 on the
      * 10th gives the 15th of last month, and on the 20th gives the 15th of this month.
      */
-    public static Date getMonthStartDate(b_2 logger) {
+    public static Date getMonthStartDate(Logger logger) {
         Date monthStartDate;
         Date curdate = new Date(System.currentTimeMillis());
         monthStartDate = DateUtils.getMonthStart(curdate);

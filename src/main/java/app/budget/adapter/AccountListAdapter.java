@@ -14,8 +14,8 @@ import app.util.IconUtils;
 import app.util.UiHelper;
 import app.util.AccountUtils;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.AccountModel;

@@ -4,7 +4,7 @@ import app.budget.IconHelper;
 import app.budget.BudgetDateHelper;
 import app.util.DateUtils;
 import app.util.CurrencyFormatter;
-import app.recurrence.RecurrenceType;
+import app.budget.model.RecurrenceType;
 
 import android.content.Context;
 import android.view.LayoutInflater;

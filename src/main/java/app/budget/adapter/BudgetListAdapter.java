@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.DateUtils;
 import app.util.UserSession;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
 import app.alerts.BudgetDataManager;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.UserSession;
 
-import image.ImageLoader;
+import app.api.ImageLoader;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.CategoryModel;

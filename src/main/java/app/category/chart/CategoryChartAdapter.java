@@ -20,7 +20,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.formatter.PercentFormatter;
+import app.chart.format.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
@@ -439,7 +439,7 @@ public class CategoryChartAdapter
                                         Description description = new Description();
                                         // Sets an empty description so the chart shows no
                                         // description text.
-                                        description.o("");
+                                        description.setText("");
 
                                         chartHolder.pieChart.setDescription(description);
                                         // Slice taps come back to onValueSelected and
@@ -448,9 +448,9 @@ public class CategoryChartAdapter
                                         setupChart(chartHolder.pieChart);
                                         // Animates the chart in over 300 ms after the data has
                                         // been set.
-                                        chartHolder.pieChart.i(
+                                        chartHolder.pieChart.animateY(
                                                 300,
-                                                Easing.d);
+                                                Easing.EaseInOutQuad);
                                 }
 
                         } catch (Throwable t) {
@@ -560,11 +560,11 @@ public class CategoryChartAdapter
                                         // adapter's date field.
                                         PieDataSet dataSet = new PieDataSet(entries, DateUtils.formatMonthShort(new Date(System.currentTimeMillis())));
 
-                                        dataSet.N0(1f);
+                                        dataSet.setSliceSpace(1f);
 
-                                        dataSet.M0(5f);
+                                        dataSet.setSelectionShift(5f);
 
-                                        dataSet.z0();
+                                        dataSet.resetColors();
 
                                         if (this.categoryTotals != null && this.categoryTotals.size() > 0) {
 
@@ -580,34 +580,34 @@ public class CategoryChartAdapter
                                                         if (category != null
                                                                 && category.getIconColor() != null) {
 
-                                                                dataSet.y0(
+                                                                dataSet.addColor(
                                                                         ChartUtils.parseColorOrDefault(
                                                                                 IconHelper.withAlpha75(category.getIconColor())));
 
                                                         } else {
-                                                                dataSet.y0(ChartUtils.colorOrange);
+                                                                dataSet.addColor(ChartUtils.colorOrange);
                                                         }
                                                 }
 
                                         } else {
 
-                                                dataSet.y0(
+                                                dataSet.addColor(
                                                         ChartUtils.emptyPieChartColor2(activity));
                                         }
 
-                                        dataSet.E0(false);
+                                        dataSet.setDrawIcons(false);
 
                                         PieData pieData = new PieData(dataSet);
-                                        pieData.u(new PercentFormatter());
-                                        pieData.w(11f);
+                                        pieData.setValueFormatter(new PercentFormatter());
+                                        pieData.setValueTextSize(11f);
 
                                         pieChart.setData(pieData);
 
                                         Legend legend = pieChart.getLegend();
 
-                                        legend.g(false);
+                                        legend.setEnabled(false);
 
-                                        pieChart.t(null);
+                                        pieChart.highlightValues(null);
                                 }
                         } catch (Throwable t) {
                                 // ignore

@@ -20,7 +20,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.formatter.PercentFormatter;
+import app.chart.format.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
@@ -234,9 +234,9 @@ public class CategoryListAdapter
             if (labels.size() > 0) {
                 PieDataSet dataSet = new PieDataSet(entries,
                         DateUtils.formatMonthShort(new Date(System.currentTimeMillis())));
-                dataSet.N0(1.0f);
-                dataSet.M0(5.0f);
-                dataSet.z0();
+                dataSet.setSliceSpace(1.0f);
+                dataSet.setSelectionShift(5.0f);
+                dataSet.resetColors();
 
                 // A colour is added for every category, including those that were skipped as below
                 // 1%. This can shift the colours relative to the slices that were actually drawn.
@@ -246,24 +246,24 @@ public class CategoryListAdapter
                         if (categoryModel != null && categoryModel.getIconColor() != null) {
                             int c = ChartUtils.parseColorOrDefault(
                                     IconHelper.withAlpha75(categoryModel.getIconColor()));
-                            dataSet.y0(c);
+                            dataSet.addColor(c);
                         } else {
-                            dataSet.y0(ChartUtils.colorOrange);
+                            dataSet.addColor(ChartUtils.colorOrange);
                         }
                     }
                 } else {
                     // A single placeholder colour is used for the empty pie.
-                    dataSet.y0(ChartUtils.emptyPieChartColor2(activity));
+                    dataSet.addColor(ChartUtils.emptyPieChartColor2(activity));
                 }
-                dataSet.E0(false);
+                dataSet.setDrawIcons(false);
 
                 PieData data = new PieData(dataSet);
-                data.u(new PercentFormatter());  // percent with %
+                data.setValueFormatter(new PercentFormatter());  // percent with %
 
-                data.w(11);
+                data.setValueTextSize(11);
                 chart.setData(data);
-                chart.getLegend().g(false);
-                chart.t(null);
+                chart.getLegend().setEnabled(false);
+                chart.highlightValues(null);
             }
 
         } catch (Throwable tr) {
@@ -476,13 +476,13 @@ public class CategoryListAdapter
                     chart.setRotationAngle(180);
 
                     Description desc = new Description();
-                    desc.o("");
+                    desc.setText("");
                     chart.setDescription(desc);
                     chart.setOnChartValueSelectedListener(this);
                     // Chart settings are applied first, then the data is built, then the 300 ms
                     // animation starts.
                     buildChart(chart);
-                    chart.i(300, Easing.d);
+                    chart.animateY(300, Easing.EaseInOutQuad);
                 }
             } catch (Throwable tr) {
                 // chart errors are ignored
@@ -518,7 +518,7 @@ public class CategoryListAdapter
             PieEntry pe = (PieEntry) e;
             // The entry's data is the colorIndex stored in buildChart. That is the slice order,
             // which can differ from the row order when shares under 1% were skipped.
-            selectedIndex = (int) pe.a();
+            selectedIndex = (int) pe.getData();
 
             if (selectedIndex >= 0 && transactions != null) {
                 if (selectedIndex < transactions.size()) {

@@ -1,8 +1,8 @@
 package app.category.chart;
 
 import app.log.LogUtil;
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.media.IconLoader;
 import app.ui.budget.ResultListener;
 import app.util.IconUtils;

@@ -1,5 +1,11 @@
 package app.category.chart2;
 
+import app.chart.format.PercentFormatter;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,10 +32,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import x3.j_2;
-import x3.r_2;
-import x3.s_2;
-import x3.t_2;
 
 /**
  * Pie-chart header at position 0 followed by one row per bill category in categoryTotals iteration
@@ -130,7 +132,7 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                 // items is refilled here, so the header must bind before rows read from it.
                 items.clear();
 
-                ArrayList<t_2> yVals1 = new ArrayList<t_2>();
+                ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
                 ArrayList<String> nameList = new ArrayList<String>();
 
                 // one chart entry per category of at least 1 %
@@ -149,7 +151,7 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                             percent = (amount.floatValue() * 100) / total.floatValue();
 
                             if (percent >= 1) {
-                                yVals1.add(new t_2((float) (percent), count++));
+                                yVals1.add(new PieEntry((float) (percent), count++));
                                 nameList.add("");
                             }
 
@@ -165,16 +167,16 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                     int count = 0;
                     float percent = 0;
                     percent = (float) 100d;
-                    yVals1.add(new t_2((float) (percent), count++));
+                    yVals1.add(new PieEntry((float) (percent), count++));
                     nameList.add("");
                 }
 
                 if (nameList != null && nameList.size() > 0) {
 
-                    s_2 dataSet = new s_2(yVals1, DateUtils.formatMonthShort(new Date(System.currentTimeMillis())));
-                    dataSet.N0(1f);
-                    dataSet.M0(5f);
-                    dataSet.z0();
+                    PieDataSet dataSet = new PieDataSet(yVals1, DateUtils.formatMonthShort(new Date(System.currentTimeMillis())));
+                    dataSet.setSliceSpace(1f);
+                    dataSet.setSelectionShift(5f);
+                    dataSet.resetColors();
 
                     if (categoryTotals != null && categoryTotals.size() > 0) {
 
@@ -185,26 +187,26 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                             BillCategory categoryObj = (BillCategory) key;
 
                             if (categoryObj != null && categoryObj.getIconColor() != null) {
-                                dataSet.y0(ChartUtils.parseColorOrDefault(categoryObj.getIconColor()));
+                                dataSet.addColor(ChartUtils.parseColorOrDefault(categoryObj.getIconColor()));
                             } else {
-                                dataSet.y0(ChartUtils.colorOrange);
+                                dataSet.addColor(ChartUtils.colorOrange);
                             }
                         }
                     } else {
-                        dataSet.y0(ChartUtils.colorLightGray);
+                        dataSet.addColor(ChartUtils.colorLightGray);
                     }
 
-                    dataSet.E0(false);
+                    dataSet.setDrawIcons(false);
 
-                    j_2 data = new r_2(dataSet);
+                    PieData data = new PieData(dataSet);
 
-                    data.u(new y3.f_2());
-                    data.w(11f);
+                    data.setValueFormatter(new PercentFormatter());
+                    data.setValueTextSize(11f);
 
                     mChart.setData(data);
 
-                    mChart.getLegend().g(false);
-                    mChart.t(null);
+                    mChart.getLegend().setEnabled(false);
+                    mChart.highlightValues(null);
                 }
             } catch (Throwable t) {
             }
@@ -351,15 +353,15 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                     chartHolder.chart.setMaxAngle(360f);
                     chartHolder.chart.setRotationAngle(180);
 
-                    w3.c_2 chartDescription = new w3.c_2();
-                    chartDescription.o("");
+                    Description chartDescription = new Description();
+                    chartDescription.setText("");
                     chartHolder.chart.setDescription(chartDescription);
 
                     // Bound after styling and before the 300 ms animation so the animation shows
                     // the new data.
                     populateChart(chartHolder.chart);
 
-                    chartHolder.chart.i(300, u3.b_2.d);
+                    chartHolder.chart.animateY(300, Easing.EaseInOutQuad);
                 }
 
             } catch (Throwable t) {

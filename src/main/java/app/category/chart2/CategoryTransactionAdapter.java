@@ -1,5 +1,14 @@
 package app.category.chart2;
 
+import app.chart.format.PercentFormatter;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,18 +44,13 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import x3.j_2;
-import x3.m_2;
-import x3.r_2;
-import x3.s_2;
-import x3.t_2;
 
 /**
  * Adapter with a pie-chart header row at position 0, an optional switch row at position 1 (mode 1
  * with periodType not equal to CashflowData.F), and one category row per entry of categoryTotals
  * in iteration order.
  */
-public class CategoryTransactionAdapter extends RecyclerView.Adapter implements C3.d_2 {
+public class CategoryTransactionAdapter extends RecyclerView.Adapter implements OnChartValueSelectedListener {
 
     private final Activity activity;
     private int mode;
@@ -186,7 +190,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
 
                 items.clear();
 
-                ArrayList<t_2> yVals1 = new ArrayList<t_2>();
+                ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
                 ArrayList<String> nameList = new ArrayList<String>();
 
                 // count only advances for slices that are drawn, so a pie entry index matches an
@@ -207,7 +211,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                             percent = (amount.floatValue() * 100) / total.floatValue();
 
                             if (percent >= 1) {
-                                yVals1.add(new t_2((float) (percent), count++));
+                                yVals1.add(new PieEntry((float) (percent), count++));
                                 nameList.add("");
                             }
 
@@ -227,16 +231,16 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                 if (categoryTotals == null || categoryTotals.size() == 0 || total == 0d) {
                     float percent = 0;
                     percent = (float) 100d;
-                    yVals1.add(new t_2((float) (percent), count));
+                    yVals1.add(new PieEntry((float) (percent), count));
                     nameList.add("");
                 }
 
                 if (nameList != null && nameList.size() > 0) {
 
-                    s_2 dataSet = new s_2(yVals1, DateUtils.formatMonthShort(new Date(System.currentTimeMillis())));
-                    dataSet.N0(1f);
-                    dataSet.M0(5f);
-                    dataSet.z0();
+                    PieDataSet dataSet = new PieDataSet(yVals1, DateUtils.formatMonthShort(new Date(System.currentTimeMillis())));
+                    dataSet.setSliceSpace(1f);
+                    dataSet.setSelectionShift(5f);
+                    dataSet.resetColors();
 
                     if (categoryTotals != null && categoryTotals.size() > 0) {
 
@@ -250,26 +254,26 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                             if (categoryObj != null && categoryObj.getIconColor() != null) {
                                 String iconColor = ColorHelper.withAlpha75(
                                         categoryObj.getIconColor());
-                                dataSet.y0(ChartUtils.parseColorOrDefault(iconColor));
+                                dataSet.addColor(ChartUtils.parseColorOrDefault(iconColor));
                             } else {
-                                dataSet.y0(ChartUtils.colorOrange);
+                                dataSet.addColor(ChartUtils.colorOrange);
                             }
                         }
                     } else {
-                        dataSet.y0(ChartUtils.emptyPieChartColor2(this.activity));
+                        dataSet.addColor(ChartUtils.emptyPieChartColor2(this.activity));
                     }
 
-                    dataSet.E0(false);
+                    dataSet.setDrawIcons(false);
 
-                    j_2 data = new r_2(dataSet);
+                    PieData data = new PieData(dataSet);
 
-                    data.u(new y3.f_2());
-                    data.w(11f);
+                    data.setValueFormatter(new PercentFormatter());
+                    data.setValueTextSize(11f);
 
                     mChart.setData(data);
 
-                    mChart.getLegend().g(false);
-                    mChart.t(null);
+                    mChart.getLegend().setEnabled(false);
+                    mChart.highlightValues(null);
                 }
             } catch (Throwable t) {
             }
@@ -460,8 +464,8 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                     chartHolder.chart.setMaxAngle(360f);
                     chartHolder.chart.setRotationAngle(180);
 
-                    w3.c_2 chartDescription = new w3.c_2();
-                    chartDescription.o("");
+                    Description chartDescription = new Description();
+                    chartDescription.setText("");
                     chartHolder.chart.setDescription(chartDescription);
 
                     chartHolder.chart.setOnChartValueSelectedListener(this);
@@ -470,7 +474,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                     // the animation plays over the new data.
                     populateChart(chartHolder.chart);
 
-                    chartHolder.chart.i(300, u3.b_2.d);
+                    chartHolder.chart.animateY(300, Easing.EaseInOutQuad);
                 }
 
             } catch (Throwable t) {
@@ -530,7 +534,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
      * present.
      */
     @Override
-    public void v0() {
+    public void onNothingSelected() {
 
         if (selectedIndex != -1 && items != null && !items.isEmpty()) {
             int oldIndex = selectedIndex;
@@ -549,12 +553,12 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
      * stored in the tapped entry.
      */
     @Override
-    public void w0(m_2 e, z3.d_2 highlight) {
+    public void onValueSelected(Entry e, Highlight highlight) {
 
         if (e == null) return;
 
         // Only handle pie entries
-        if (!(e instanceof t_2)) return;
+        if (!(e instanceof PieEntry)) return;
 
         // If a different item was selected previously, refresh that row to remove highlight
         if (selectedIndex != -1) {
@@ -565,7 +569,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
 
         // The entry index is the slice count, which equals the items index only when no earlier
         // category fell under 1 %.
-        int dataIndex = (Integer) ((t_2) e).a(); // index of the pie data
+        int dataIndex = (Integer) ((PieEntry) e).getData(); // index of the pie data
         selectedIndex = dataIndex;
 
         // Bounds-check before notify

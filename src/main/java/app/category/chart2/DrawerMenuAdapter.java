@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.IconUtils;
-import app.util.PurchaseChecker;
+import app.util.SubscriptionUtils;
 import app.util.UserSession;
 
 import in.dortavik.timelybills.R;
@@ -117,7 +117,7 @@ public class DrawerMenuAdapter extends ArrayAdapter {
                     }
                 }
 
-                if(PurchaseChecker.isProUser()) {
+                if(SubscriptionUtils.isProUser()) {
                     tagHolder.statusView.setText(TimelyBillsApplication.getAppContext().getString(R.string.lbl_pro_user_status));
                 } else {
                     tagHolder.statusView.setText(TimelyBillsApplication.getAppContext().getString(R.string.lbl_free_user_status));

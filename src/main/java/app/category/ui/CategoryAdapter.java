@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alerts.BillCategoryCache;
-import app.image.ImageLoader;
+import app.api.ImageLoader;
 import app.util.CategoryNameComparator;
 import app.util.IconUtils;
 import app.util.UserSession;

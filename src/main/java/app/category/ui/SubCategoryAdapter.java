@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import app.api.ImageLoader;
 import app.util.IconUtils;
 import app.util.UserSession;
 

@@ -21,7 +21,7 @@ public class DecimalAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public String format(float value) {
+    public String getFormattedValue(float value) {
         return formatter.format(value);
     }
 

@@ -11,16 +11,16 @@ public class PercentFormatter extends ValueFormatter {
     private PieChart     chart;
 
     @Override
-    public String format(float value) {
+    public String getFormattedValue(float value) {
         // Keeps one decimal and groups thousands, so 1234.56 becomes "1,234.6 %". Separators
         // follow the default locale.
         return formatter.format(value) + " %";
     }
 
     @Override
-    public String formatAxisValue(float value, PieEntry highlighted) {
-        if (chart != null && chart.R()) {
-            return format(value);
+    public String getPieLabel(float value, PieEntry highlighted) {
+        if (chart != null && chart.isUsePercentValuesEnabled()) {
+            return getFormattedValue(value);
         }
         return formatter.format(value);
     }

@@ -12,7 +12,7 @@ public class PrecisionValueFormatter extends ValueFormatter {
     }
 
     @Override
-    public String format(float value) {
+    public String getFormattedValue(float value) {
 
         return formatter.format(value);
     }

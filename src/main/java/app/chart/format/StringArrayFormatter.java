@@ -13,7 +13,7 @@ public class StringArrayFormatter extends ValueFormatter {
     }
 
     @Override
-    public String format(float value) {
+    public String getFormattedValue(float value) {
         int index = Math.round(value);
         // A label is returned only when rounding and truncation agree on an in-range index. 2.0
         // gives values[2], while 2.5, or 5 with count 3, gives "".

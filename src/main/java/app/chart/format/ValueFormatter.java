@@ -2,20 +2,20 @@ package app.chart.format;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
 
-import x3.m_2;
 
 /**
  * Custom formatter that allows formatting of float values.
  */
-public abstract class ValueFormatter {
+public abstract class ValueFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
 
     /**
      * @param value the value to be formatted
      * @return the formatted string label
      */
-    public abstract String format(float value);
+    public abstract String getFormattedValue(float value);
 
     /**
      * This allows to format values differently depending on their context. By default, it just calls the normal method for formatting the value of an entry.
@@ -23,21 +23,21 @@ public abstract class ValueFormatter {
      * @param entry The entry whose value is to format
      * @return formatted label string
      */
-    public String formatEntry(BarEntry entry){
-        // Every context method here falls back to format(float), so a subclass need only implement
+    public String getBarLabel(BarEntry entry){
+        // Every context method here falls back to getFormattedValue(float), so a subclass need only implement
         // that one. Override another to vary a label by its context.
-        return format(entry.getY());
+        return getFormattedValue(entry.getY());
     }
 
     /**
      * The highlight argument is ignored here; subclasses may use it.
      */
-    public String formatEntryWithHighlight(float value, AxisBase highlight){
-        return format(value);
+    public String getAxisLabel(float value, AxisBase highlight){
+        return getFormattedValue(value);
     }
 
-    public String formatEntryValue(float value, BarEntry entry) {
-        return format(value);
+    public String getBarStackedLabel(float value, BarEntry entry) {
+        return getFormattedValue(value);
     }
 
     /**
@@ -45,16 +45,16 @@ public abstract class ValueFormatter {
      * @param pieEntry      the entry object the value belongs to
      * @return the formatted label string
      */
-    public String formatAxisValue(float value, PieEntry pieEntry){
-        return format(value);
+    public String getPieLabel(float value, PieEntry pieEntry){
+        return getFormattedValue(value);
     }
 
     /**
      * @return Formatted text.
      */
-    public String formatPieEntry(m_2 pieEntryOnPieChart) {
+    public String getPointLabel(Entry pieEntryOnPieChart) {
         // Formats the value returned by c() on the given object.
-        return format(pieEntryOnPieChart.c());
+        return getFormattedValue(pieEntryOnPieChart.getY());
     }
 
 }

@@ -6,8 +6,8 @@ import accounts.AccountListListener;
 import app.alerts.AccountDataManager;
 import app.log.LogUtil;
 import app.util.UserSession;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.AccountModel;
@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class AccountListTask extends BaseAsyncTask {
 
-	private static final Logger LOG = LoggerFactory.d(AccountListTask.class);
+	private static final Logger LOG = LoggerFactory.getLogger(AccountListTask.class);
 
 	public AccountListListener listener = null;
 	private Context context = null;

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.api.ServerApi;
 import app.api.SyncManager;
 import app.log.LogUtil;
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.model.User;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.log.LogUtil;
 import app.util.UserSession;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import exception.ApiException;
 import in.dortavik.timelybills.activity.BackupRestoreActivity;
 import in.dortavik.timelybills.model.ResetData;
@@ -18,7 +18,7 @@ import progress.ProgressListener;
  * matching data on the server.
  */
 public class BackupImportTask extends BaseAsyncTask {
-    private final static Logger LOG = LoggerFactory.d(BackupImportTask.class);
+    private final static Logger LOG = LoggerFactory.getLogger(BackupImportTask.class);
 
     private String backupFile = null;
     public AsyncTaskListener callback = null;
@@ -84,7 +84,7 @@ public class BackupImportTask extends BaseAsyncTask {
                 // On ApiException statusCode keeps its last value: 711 if the restore succeeded,
                 // null if it failed first.
                 LogUtil.error(LOG, "Exception while importing data.", e);
-                e.getResultCode();
+                e.getErrorCode();
             }
         }
         return statusCode;

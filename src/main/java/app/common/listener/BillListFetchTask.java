@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import app.log.LogUtil;
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.util.DateUtils;
 
 import in.dortavik.timelybills.R;

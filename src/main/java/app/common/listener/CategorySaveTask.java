@@ -11,8 +11,8 @@ import app.log.LogUtil;
 import app.util.CategoryHelper;
 import app.util.UserSession;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.api.SyncManager;
 import app.log.LogUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Uploads accounts in the background. The result is always true, and errors are only logged.

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import app.api.SyncManager;
 import app.log.LogUtil;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -19,7 +19,7 @@ import in.dortavik.timelybills.model.TransactionModel;
 public class DeleteBudgetTask extends BaseAsyncTask {
 
 
-    private final static b_2 log = c_2.d(DeleteBudgetTask.class);
+    private final static Logger log = LoggerFactory.getLogger(DeleteBudgetTask.class);
 
 
     private String budgetMessage = null;

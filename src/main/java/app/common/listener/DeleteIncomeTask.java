@@ -10,8 +10,8 @@ import app.log.LogUtil;
 import app.util.DateUtils;
 import app.util.TransactionHelper;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;

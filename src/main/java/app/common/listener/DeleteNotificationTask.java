@@ -8,8 +8,8 @@ import app.dao.BillQueryApi;
 import app.log.LogUtil;
 import app.util.DateUtils;
 import app.util.TransactionHelper;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import exception.ApiException;
 
 import in.dortavik.timelybills.R;
@@ -31,7 +31,7 @@ import java.util.Set;
  */
 public class DeleteNotificationTask extends BaseAsyncTask {
 
-    private final static b_2 log = c_2.d(DeleteNotificationTask.class);
+    private final static Logger log = LoggerFactory.getLogger(DeleteNotificationTask.class);
 
     public TaskListener listener = null;
     public Date dueDate = null;

@@ -9,8 +9,8 @@ import app.bills.notify.BillNotificationHelper;
 import app.log.LogUtil;
 import app.util.UserSession;
 import billing.PendingPurchaseAcknowledger;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import exception.ApiException;
 
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -20,7 +20,7 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
  */
 public class ExportDataTask extends BaseAsyncTask {
 
-    private final static b_2 log = c_2.d(ExportDataTask.class);
+    private final static Logger log = LoggerFactory.getLogger(ExportDataTask.class);
 
 
     private String message = null;

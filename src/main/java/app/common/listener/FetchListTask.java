@@ -6,8 +6,8 @@ import android.widget.Toast;
 import app.api.SyncManager;
 import app.log.LogUtil;
 import app.util.NetworkUtils;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import exception.ApiException;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -20,7 +20,7 @@ import java.util.List;
 
 public class FetchListTask extends BaseAsyncTask {
 
-	private static final Logger LOG = LoggerFactory.d(FetchListTask.class);
+	private static final Logger LOG = LoggerFactory.getLogger(FetchListTask.class);
 	public AsyncTaskListener callback = null;
 	private Context context = null;
 	private List items = null;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.api.ServerApi;
 import app.log.LogUtil;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import exception.ApiException;
 
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class JsonLoadTask extends BaseAsyncTask {
 
-	private static final Logger LOG = LoggerFactory.d(JsonLoadTask.class);
+	private static final Logger LOG = LoggerFactory.getLogger(JsonLoadTask.class);
 
 	public AsyncTaskListener callback = null;
 	private Context context = null;
@@ -59,7 +59,7 @@ public class JsonLoadTask extends BaseAsyncTask {
 			}
 		} catch (ApiException apiException) {
 			LogUtil.error(LOG, "doInBackGround()...unknown exception : ", apiException);
-            resultCode= apiException.getResultCode();
+            resultCode= apiException.getErrorCode();
             errorMessage = apiException.getMessage();
 		} catch (Exception ex) {
 			LogUtil.error(LOG, "doInBackGround()...unknown exception : ", ex);

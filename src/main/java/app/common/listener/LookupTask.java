@@ -3,15 +3,15 @@ package app.common.listener;
 import android.content.Context;
 
 import app.log.LogUtil;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Background task that looks up the first string parameter and reports the resulting code.
  */
 public class LookupTask extends BaseAsyncTask {
 
-    private static final Logger LOG = LoggerFactory.d(LookupTask.class);
+    private static final Logger LOG = LoggerFactory.getLogger(LookupTask.class);
 
     private String query = null;
     public TaskListener listener = null;

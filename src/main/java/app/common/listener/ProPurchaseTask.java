@@ -8,8 +8,8 @@ import app.util.UserSession;
 
 import billing.PlanHelper;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.ProPurchaseInfo;

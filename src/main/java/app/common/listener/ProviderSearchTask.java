@@ -6,8 +6,8 @@ import app.alerts.BillCategoryCache;
 import app.dao.BillQueryApi;
 import app.log.LogUtil;
 import app.util.CurrencyFormatter;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.BillCategory;
@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class ProviderSearchTask extends BaseAsyncTask {
 
-	private static final Logger LOG = LoggerFactory.d(ProviderSearchTask.class);
+	private static final Logger LOG = LoggerFactory.getLogger(ProviderSearchTask.class);
 
 	public SearchResultListener listener = null;
 	private Context context = null;

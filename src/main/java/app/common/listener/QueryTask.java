@@ -3,8 +3,8 @@ package app.common.listener;
 import android.content.Context;
 
 import app.log.LogUtil;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class QueryTask extends BaseAsyncTask {
 
-    private static final Logger LOG = LoggerFactory.d(QueryTask.class);
+    private static final Logger LOG = LoggerFactory.getLogger(QueryTask.class);
 
     public AsyncTaskListener listener = null;
     private String filter = null;

@@ -6,8 +6,8 @@ import app.log.LogUtil;
 
 import billing.BillingManager;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Acknowledges the purchase token held in recordKey through the repository. The parameters given

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import app.log.LogUtil;
 import app.notification.RecurringProcessor;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Background task that runs the recurring transaction and transfer processing once.
  */
 public class RecurringTransactionTask extends BaseAsyncTask {
 
-    private static final Logger LOG = LoggerFactory.d(RecurringTransactionTask.class);
+    private static final Logger LOG = LoggerFactory.getLogger(RecurringTransactionTask.class);
 
     public TaskListener listener = null;
     private Context context = null;

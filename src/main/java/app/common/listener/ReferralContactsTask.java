@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.api.SyncManager;
 import app.log.LogUtil;
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.util.ContactFetcher;
 
 import in.dortavik.timelybills.model.Contact;

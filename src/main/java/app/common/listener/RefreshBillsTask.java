@@ -12,14 +12,14 @@ import app.notification.RecurringProcessor;
 import app.util.AccountUtils;
 import app.util.CategoryHelper;
 import app.util.DateUtils;
-import app.util.PurchaseChecker;
+import app.util.SubscriptionUtils;
 import app.util.TransactionHelper;
 import app.util.UserSession;
 
 import exception.ApiException;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -250,7 +250,7 @@ public class RefreshBillsTask extends BaseAsyncTask<String, Void, Boolean> {
         }
 
         if ((resetRequested != null && resetRequested) || purchaseSyncNeeded) {
-            PurchaseChecker.syncPurchasesSilently();
+            SubscriptionUtils.syncPurchasesSilently();
         }
         // check device status once a day
         try {
@@ -283,7 +283,7 @@ public class RefreshBillsTask extends BaseAsyncTask<String, Void, Boolean> {
 
                     // Purchases also sync on the first refresh of each day, even if already
                     // started above.
-                    PurchaseChecker.syncPurchasesSilently();
+                    SubscriptionUtils.syncPurchasesSilently();
                 }
             }
         } catch (Throwable t) {

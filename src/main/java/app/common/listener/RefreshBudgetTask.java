@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.alerts.BudgetDataManager;
 import app.log.LogUtil;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.budgetmanager.BudgetHelper;
 import in.dortavik.timelybills.model.TransactionModel;
@@ -17,7 +17,7 @@ import in.dortavik.timelybills.model.TransactionModel;
 public class RefreshBudgetTask extends BaseAsyncTask {
 
 
-    private final static b_2 log = c_2.d(RefreshBudgetTask.class);
+    private final static Logger log = LoggerFactory.getLogger(RefreshBudgetTask.class);
 
 
     private String message = null;

@@ -3,8 +3,8 @@ package app.common.listener;
 import android.content.Context;
 
 import app.log.LogUtil;
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.notification.BillReminderGenerator;
 
 /**

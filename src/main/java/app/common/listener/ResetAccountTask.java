@@ -8,8 +8,8 @@ import app.log.LogUtil;
 import app.util.TransactionHelper;
 import app.util.CategoryHelper;
 import app.util.UserSession;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -21,7 +21,7 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
 public class ResetAccountTask extends BaseAsyncTask {
 
 
-    private final static b_2 log = c_2.d(ResetAccountTask.class);
+    private final static Logger log = LoggerFactory.getLogger(ResetAccountTask.class);
 
 
     public TaskListener listener = null;

@@ -8,8 +8,8 @@ import app.util.TransactionHelper;
 import app.util.UserSession;
 import app.util.CategoryHelper;
 import app.api.SyncManager;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.ResetData;
@@ -19,7 +19,7 @@ import in.dortavik.timelybills.model.ResetData;
  */
 public class ResetDataTask extends BaseAsyncTask {
 
-	private static final Logger LOG = LoggerFactory.d(ResetDataTask.class);
+	private static final Logger LOG = LoggerFactory.getLogger(ResetDataTask.class);
 
 	public TaskListener listener = null;
 	private Context context = null;

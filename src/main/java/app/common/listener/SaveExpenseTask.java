@@ -19,8 +19,8 @@ import in.dortavik.timelybills.model.TransactionModel;
 import java.util.ArrayList;
 import java.util.Date;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Saves each transaction passed in, creating or updating it. On the main thread it then shows a

@@ -9,8 +9,8 @@ import app.log.LogUtil;
 
 import exception.ApiException;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.model.AbstractNotificationModel;
 import in.dortavik.timelybills.model.BillNotificationModel;

@@ -10,8 +10,8 @@ import app.log.LogUtil;
 import app.util.DateUtils;
 import app.util.TransactionHelper;
 import app.util.UserSession;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -30,7 +30,7 @@ import java.util.Set;
  */
 public class SaveNotificationTask2 extends BaseAsyncTask {
 
-    private final static b_2 log = c_2.d(SaveNotificationTask2.class);
+    private final static Logger log = LoggerFactory.getLogger(SaveNotificationTask2.class);
 
     private Context taskContext;
     private String successMessage = null;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.api.ServerApi;
 import app.log.LogUtil;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class ServiceProviderTask extends BaseAsyncTask {
 
 
-    private final static b_2 log = c_2.d(ServiceProviderTask.class);
+    private final static Logger log = LoggerFactory.getLogger(ServiceProviderTask.class);
 
 
     public TaskListener listener = null;

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.api.SyncManager;
 import app.log.LogUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Uploads categories and then category images. The shared lock stops concurrent instances from

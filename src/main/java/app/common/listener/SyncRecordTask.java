@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.api.SyncManager;
 import app.log.LogUtil;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -16,7 +16,7 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
 public class SyncRecordTask extends BaseAsyncTask {
 
 
-    private final static b_2 log = c_2.d(SyncRecordTask.class);
+    private final static Logger log = LoggerFactory.getLogger(SyncRecordTask.class);
 
 
     public TaskListener listener = null;

@@ -7,8 +7,8 @@ import app.alerts.BudgetDataManager;
 import app.api.SyncManager;
 import app.log.LogUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.budgetmanager.BudgetHelper;

@@ -9,10 +9,10 @@ import app.log.LogUtil;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;
 import app.util.LocaleHelper;
-import app.util.PurchaseChecker;
+import app.util.SubscriptionUtils;
 import app.util.UserSession;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.User;
@@ -23,7 +23,7 @@ import in.dortavik.timelybills.model.User;
  */
 public class UserLoginTask extends BaseAsyncTask {
 
-    private static final Logger LOG = LoggerFactory.d(UserLoginTask.class);
+    private static final Logger LOG = LoggerFactory.getLogger(UserLoginTask.class);
 
     public TaskListener listener = null;
     private Context context = null;
@@ -103,7 +103,7 @@ public class UserLoginTask extends BaseAsyncTask {
                     SyncManager.getInstance().syncGroupDetail2();
 
                     //User details are synced, thus sync Wallet entitlements with server
-                    PurchaseChecker.syncPurchasesFromServer2(false, null);
+                    SubscriptionUtils.syncPurchasesFromServer2(false, null);
 
                     // Language, currency and date formats are applied only after the settings sync
                     // brought the server's values into preferences.

@@ -7,8 +7,8 @@ import app.alerts.AccountDataManager;
 import app.alerts.UserDao;
 import app.api.SyncManager;
 import app.log.LogUtil;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import in.dortavik.timelybills.model.User;
 
 /**
@@ -17,7 +17,7 @@ import in.dortavik.timelybills.model.User;
  */
 public class UserResetTask extends BaseAsyncTask {
 
-	private static final Logger LOG = LoggerFactory.d(UserResetTask.class);
+	private static final Logger LOG = LoggerFactory.getLogger(UserResetTask.class);
 
 	public TaskListener listener = null;
 	private Context context = null;

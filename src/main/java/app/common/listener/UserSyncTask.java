@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import app.api.SyncManager;
 import app.log.LogUtil;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.model.User;
 import in.dortavik.timelybills.service.AppBackupManager;
@@ -17,7 +17,7 @@ import in.dortavik.timelybills.service.AppBackupManager;
 public class UserSyncTask extends BaseAsyncTask {
 
 
-    private final static b_2 log = c_2.d(UserSyncTask.class);
+    private final static Logger log = LoggerFactory.getLogger(UserSyncTask.class);
 
 
     public TaskListener listener = null;

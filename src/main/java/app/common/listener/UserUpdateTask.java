@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import app.api.SyncManager;
 import app.log.LogUtil;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 
@@ -16,7 +16,7 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
  */
 public class UserUpdateTask extends BaseAsyncTask {
 
-	private static final Logger LOG = LoggerFactory.d(UserUpdateTask.class);
+	private static final Logger LOG = LoggerFactory.getLogger(UserUpdateTask.class);
 
 	public TaskListener listener = null;
 	private Context context = null;

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import app.api.SyncManager;
 import app.log.LogUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;

@@ -3,7 +3,7 @@ package app.goals.list;
 import adapters.GoalContributionHelper;
 import adapters.UserExpenseAdapter;
 
-import progress.BudgetProgressCalculator;
+import app.ui.budget.BudgetProgressCalculator;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import app.util.GoalHelper;
 import app.util.IconUtils;
 import app.util.UserSession;
 
-import e9.b_2;
+import org.slf4j.Logger;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.addgoals.bottomsheet.GoalUserContributionBottomDialog;
@@ -43,7 +43,7 @@ import java.util.List;
 
 public class GoalAdapter extends RecyclerView.Adapter {
 
-    private static final b_2 log = e9.c_2.d(GoalAdapter.class);
+    private static final Logger log = org.slf4j.LoggerFactory.getLogger(GoalAdapter.class);
     /**
      * Despite its name this holds the date one month ahead; it is passed to the progress update
      * below.

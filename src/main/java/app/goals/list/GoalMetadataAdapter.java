@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.IconUtils;
 
-import e9.b_2;
+import org.slf4j.Logger;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.GoalMetadata;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class GoalMetadataAdapter extends RecyclerView.Adapter {
 
-    private static final b_2 log = e9.c_2.d(GoalMetadataAdapter.class);
+    private static final Logger log = org.slf4j.LoggerFactory.getLogger(GoalMetadataAdapter.class);
     private Activity activity;
     private List metadataList;
     private OnMetadataClickListener listener;

@@ -2,8 +2,8 @@ package app.net.protobuf;
 
 import com.google.protobuf.MessageLite;
 
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import retrofit2.Converter;
 

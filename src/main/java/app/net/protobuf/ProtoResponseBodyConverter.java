@@ -5,7 +5,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.Parser;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 

@@ -1,6 +1,6 @@
 package app.preference.res;
 
-import F.t_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import android.os.Bundle;
 import android.view.View;
@@ -35,10 +35,10 @@ public class PreferenceAccessibilityRecyclerView extends RecyclerViewAccessibili
          * adds its own accessibility information.
          *
          * @param host The view to which this {@link android.view.accessibility.AccessibilityNodeInfo} will belong.
-         * @param info The {@link F.t_2} object to be initialized.
+         * @param info The {@link AccessibilityNodeInfoCompat} object to be initialized.
          */
         @Override
-        public void onInitializeAccessibilityNodeInfo(View host, t_2 info) {
+        public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
             // Set the default accessibility info from the superclass
             superItemDelegate.onInitializeAccessibilityNodeInfo(host, info);
             

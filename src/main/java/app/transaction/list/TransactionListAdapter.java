@@ -39,7 +39,7 @@ import app.alerts.AccountDataManager;
 import app.bills.notify.BillNotificationHelper;
 
 public class TransactionListAdapter extends RecyclerView.Adapter {
-    private static final e9.b_2 LOG = e9.c_2.d(TransactionListAdapter.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(TransactionListAdapter.class);
 
     private final int itemLayoutId;
     private Context context = null;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the action panel. All three children are required, and the root must be a
@@ -43,13 +43,13 @@ public final class ActionPanelBinding {
         int id;
         Button action;
         id = R.id.action;
-        action = ViewFinder.find(rootView, id);
+        action = ViewBindings.findChildViewById(rootView, id);
         if (action != null) {
           id = R.id.detail;
-          TextView detail = ViewFinder.find(rootView, id);
+          TextView detail = ViewBindings.findChildViewById(rootView, id);
           if (detail != null) {
             id = R.id.title;
-            TextView title = ViewFinder.find(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
               return new ActionPanelBinding((ConstraintLayout) rootView, action, detail, title);
             }

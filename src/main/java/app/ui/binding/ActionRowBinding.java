@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated action row, all resolved once in bind().
@@ -90,58 +90,58 @@ public final class ActionRowBinding {
         int id;
 
         id = 2131362037;
-        TextView titleText = (TextView) ViewFinder.findChildView(view, 2131362037);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362037);
         if (titleText != null) {
             id = 2131362723;
-            ImageView iconView = (ImageView) ViewFinder.findChildView(view, 2131362723);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, 2131362723);
             if (iconView != null) {
                 id = 2131362932;
-                TextView detailText = (TextView) ViewFinder.findChildView(view, 2131362932);
+                TextView detailText = (TextView) ViewBindings.findChildViewById(view, 2131362932);
                 if (detailText != null) {
                     id = 2131362937;
-                    LinearLayout actionsLayout = (LinearLayout) ViewFinder.findChildView(view, 2131362937);
+                    LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362937);
                     if (actionsLayout != null) {
                         id = 2131364710;
                         // Passes the variable rather than a literal; this is equivalent only
                         // because id was set on the line above. The result is kept as a plain
                         // View, so no cast can fail here.
-                        View dividerView = ViewFinder.findChildView(view, id);
+                        View dividerView = ViewBindings.findChildViewById(view, id);
                         if (dividerView != null) {
                             id = 2131364816;
-                            TextView leftText = (TextView) ViewFinder.findChildView(view, 2131364816);
+                            TextView leftText = (TextView) ViewBindings.findChildViewById(view, 2131364816);
                             if (leftText != null) {
                                 id = 2131365171;
-                                TextView rightText = (TextView) ViewFinder.findChildView(view, 2131365171);
+                                TextView rightText = (TextView) ViewBindings.findChildViewById(view, 2131365171);
                                 if (rightText != null) {
                                     id = 2131365707;
-                                    LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildView(view, 2131365707);
+                                    LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131365707);
                                     if (footerLayout != null) {
                                         // This ID is checked after a numerically larger one, so
                                         // lookup order, not ID order, decides which view is
                                         // reported when several are missing.
                                         id = 2131365703;
-                                        TextView captionOne = (TextView) ViewFinder.findChildView(view, 2131365703);
+                                        TextView captionOne = (TextView) ViewBindings.findChildViewById(view, 2131365703);
                                         if (captionOne != null) {
                                             id = 2131365822;
-                                            TextView captionTwo = (TextView) ViewFinder.findChildView(view, 2131365822);
+                                            TextView captionTwo = (TextView) ViewBindings.findChildViewById(view, 2131365822);
                                             if (captionTwo != null) {
                                                 id = 2131366090;
-                                                TextView captionThree = (TextView) ViewFinder.findChildView(view, 2131366090);
+                                                TextView captionThree = (TextView) ViewBindings.findChildViewById(view, 2131366090);
                                                 if (captionThree != null) {
                                                     id = 2131366091;
-                                                    LinearLayout badgeLayout = (LinearLayout) ViewFinder
-                                                            .findChildView(view, 2131366091);
+                                                    LinearLayout badgeLayout = (LinearLayout) ViewBindings
+                                                            .findChildViewById(view, 2131366091);
                                                     if (badgeLayout != null) {
                                                         id = 2131366229;
-                                                        Button actionButton = (Button) ViewFinder.findChildView(view, 2131366229);
+                                                        Button actionButton = (Button) ViewBindings.findChildViewById(view, 2131366229);
                                                         if (actionButton != null) {
                                                             id = 2131366439;
-                                                            ImageView arrowIcon = (ImageView) ViewFinder.findChildView(view,
+                                                            ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(view,
                                                                     2131366439);
                                                             if (arrowIcon != null) {
                                                                 id = 2131366457;
-                                                                TextView footnoteText = (TextView) ViewFinder
-                                                                        .findChildView(view, 2131366457);
+                                                                TextView footnoteText = (TextView) ViewBindings
+                                                                        .findChildViewById(view, 2131366457);
                                                                 if (footnoteText != null) {
                                                                     // The root cast to FrameLayout happens last, so it
                                                                     // fails only after all fifteen children are found.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for an address row. It reuses the cart item row's container and icon IDs and
@@ -52,24 +52,24 @@ public final class AddressItemBinding {
     public static AddressItemBinding bind(@NonNull View rootView) {
         View view = rootView;
         int i = 2131362899;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362899);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362899);
         if (linearLayout != null) {
             i = 2131362900;
-            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362900);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362900);
             if (linearLayout2 != null) {
                 i = 2131363634;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131363634);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363634);
                 if (imageView != null) {
                     i = 2131363635;
-                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131363635);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363635);
                     if (imageView2 != null) {
                         i = 2131366694;
-                        TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131366694);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131366694);
                         if (textView != null) {
                             // This ID differs from the cart row's last text view, so the two
                             // layouts are not interchangeable for binding.
                             i = 2131366699;
-                            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131366699);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131366699);
                             if (textView2 != null) {
                                 // The root must be a LinearLayout for this cast.
                                 return new AddressItemBinding((LinearLayout) rootView, linearLayout, linearLayout2, imageView, imageView2, textView, textView2);

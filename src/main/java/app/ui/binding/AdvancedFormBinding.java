@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the advanced form layout, including three nested bindings for included
@@ -156,7 +156,7 @@ public final class AdvancedFormBinding {
         int id;
         missingId: {
             id = 2131362195;
-            View header = ViewFinder.findChildViewById(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -165,13 +165,13 @@ public final class AdvancedFormBinding {
             TwoButtonBarBinding binding_header = TwoButtonBarBinding.bind(header);
 
             id = 2131363212;
-            EditText nameInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = 2131363469;
-            View firstRow = ViewFinder.findChildViewById(rootView, id);
+            View firstRow = ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                 break missingId;
             }
@@ -180,7 +180,7 @@ public final class AdvancedFormBinding {
             FirstRowBinding binding_firstRow = FirstRowBinding.bind(firstRow);
 
             id = 2131363472;
-            View secondRow = ViewFinder.findChildViewById(rootView, id);
+            View secondRow = ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                 break missingId;
             }
@@ -189,43 +189,43 @@ public final class AdvancedFormBinding {
             StatusCardBinding binding_secondRow = StatusCardBinding.bind(secondRow);
 
             id = 2131363651;
-            ImageView iconStart = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView iconStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconStart == null) {
                 break missingId;
             }
 
             id = 2131363677;
-            ImageView iconEnd = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView iconEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconEnd == null) {
                 break missingId;
             }
 
             id = 2131364113;
-            ImageView iconOverflow = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView iconOverflow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOverflow == null) {
                 break missingId;
             }
 
             id = 2131364527;
-            TextView labelTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTitle == null) {
                 break missingId;
             }
 
             id = 2131364635;
-            TextView labelSubtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelSubtitle == null) {
                 break missingId;
             }
 
             id = 2131364607;
-            TextView labelHint = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelHint == null) {
                 break missingId;
             }
 
             id = 2131364792;
-            LinearLayout sectionOne = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionOne == null) {
                 break missingId;
             }
@@ -235,103 +235,103 @@ public final class AdvancedFormBinding {
             RelativeLayout contentRoot = (RelativeLayout) rootView;
 
             id = 2131364806;
-            LinearLayout sectionTwo = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionTwo == null) {
                 break missingId;
             }
 
             id = 2131364927;
-            LinearLayout sectionThree = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionThree == null) {
                 break missingId;
             }
 
             id = 2131364931;
-            LinearLayout sectionFour = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionFour == null) {
                 break missingId;
             }
 
             id = 2131364940;
-            LinearLayout sectionFive = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionFive == null) {
                 break missingId;
             }
 
             id = 2131364942;
-            LinearLayout sectionSix = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionSix = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionSix == null) {
                 break missingId;
             }
 
             id = 2131364943;
-            LinearLayout sectionSeven = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout sectionSeven = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionSeven == null) {
                 break missingId;
             }
 
             id = 2131365003;
-            TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = 2131365757;
-            RelativeLayout footerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = 2131366012;
-            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewFinder.findChildViewById(rootView, id);
+            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (seekBar == null) {
                 break missingId;
             }
 
             id = 2131366255;
-            SwitchMaterial materialSwitch = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+            SwitchMaterial materialSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
             if (materialSwitch == null) {
                 break missingId;
             }
 
             id = 2131366287;
-            SwitchCompat switchOne = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+            SwitchCompat switchOne = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchOne == null) {
                 break missingId;
             }
 
             id = 2131366292;
-            SwitchCompat switchTwo = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+            SwitchCompat switchTwo = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchTwo == null) {
                 break missingId;
             }
 
             id = 2131366296;
-            SwitchCompat switchThree = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+            SwitchCompat switchThree = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchThree == null) {
                 break missingId;
             }
 
             id = 2131366334;
-            TableRow rowOne = (TableRow) ViewFinder.findChildViewById(rootView, id);
+            TableRow rowOne = (TableRow) ViewBindings.findChildViewById(rootView, id);
             if (rowOne == null) {
                 break missingId;
             }
 
             id = 2131366335;
-            TableRow rowTwo = (TableRow) ViewFinder.findChildViewById(rootView, id);
+            TableRow rowTwo = (TableRow) ViewBindings.findChildViewById(rootView, id);
             if (rowTwo == null) {
                 break missingId;
             }
 
             id = 2131367226;
-            TextView valueOne = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueOne == null) {
                 break missingId;
             }
 
             id = 2131367303;
-            TextView valueTwo = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueTwo == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field is resolved once in bind(), so after
@@ -59,19 +59,19 @@ public final class ButtonPanelBinding {
         // each lookup is the one that gets reported.
         missingId: {
             id = R.id.button;
-            Button button = (Button) ViewFinder.findView(rootView, R.id.button);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.button);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.button2;
-            Button button2 = (Button) ViewFinder.findView(rootView, R.id.button2);
+            Button button2 = (Button) ViewBindings.findChildViewById(rootView, R.id.button2);
             if (button2 == null) {
                 break missingId;
             }
 
             id = R.id.view69;
-            View view69 = ViewFinder.findView(rootView, R.id.view69);
+            View view69 = ViewBindings.findChildViewById(rootView, R.id.view69);
             if (view69 == null) {
                 break missingId;
             }

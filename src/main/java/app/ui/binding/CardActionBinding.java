@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout card with one button, one image and three text views. All of them are
@@ -82,31 +82,31 @@ public final class CardActionBinding {
     // Assigning id before each lookup lets the shared throw below report which view was absent.
     missingId: {
       id = 2131362314;
-      Button actionButton = ViewFinder.findView(rootView, 2131362314);
+      Button actionButton = ViewBindings.findChildViewById(rootView, 2131362314);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131364024;
-      ImageView thumbnailImage = ViewFinder.findView(rootView, 2131364024);
+      ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, 2131364024);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = 2131366099;
-      TextView titleText = ViewFinder.findView(rootView, 2131366099);
+      TextView titleText = ViewBindings.findChildViewById(rootView, 2131366099);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131366457;
-      TextView subtitleText = ViewFinder.findView(rootView, 2131366457);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131366457);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131367180;
-      TextView footnoteText = ViewFinder.findView(rootView, 2131367180);
+      TextView footnoteText = ViewBindings.findChildViewById(rootView, 2131367180);
       if (footnoteText == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated card layout; all fields are non-null after bind.
@@ -50,15 +50,15 @@ public final class CardBinding {
         // The root is the card, so it is cast rather than looked up; a non-card root throws
         // ClassCastException.
         MaterialCardView cardView = (MaterialCardView) view;
-        AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChild(view, 2131363795);
+        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363795);
         if (iconView == null) {
             throw missingId(view, 2131363795);
         }
-        TextView titleText = (TextView) ViewFinder.findChild(view, 2131366349);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131366349);
         if (titleText == null) {
             throw missingId(view, 2131366349);
         }
-        TextView bodyText = (TextView) ViewFinder.findChild(view, 2131366361);
+        TextView bodyText = (TextView) ViewBindings.findChildViewById(view, 2131366361);
         if (bodyText == null) {
             throw missingId(view, 2131366361);
         }

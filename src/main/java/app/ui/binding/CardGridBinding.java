@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the card grid's views, resolved once in bind(); overlayView and shadowView stay plain
@@ -103,72 +103,72 @@ public final class CardGridBinding {
         int id;
 
         id = 2131362723;
-        ImageView coverImage = (ImageView) ViewFinder.findChildView(view, 2131362723);
+        ImageView coverImage = (ImageView) ViewBindings.findChildViewById(view, 2131362723);
         if (coverImage != null) {
             id = 2131362776;
-            TextView titleText = (TextView) ViewFinder.findChildView(view, 2131362776);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362776);
             if (titleText != null) {
                 id = 2131362993;
                 // Uses the variable set on the line above as the ID; moving the assignment would
                 // look up a different view. No cast, so any View type is accepted.
-                View overlayView = ViewFinder.findChildView(view, id);
+                View overlayView = ViewBindings.findChildViewById(view, id);
                 if (overlayView != null) {
                     id = 2131362994;
                     // Same pattern as overlayView: the lookup depends on the id assignment
                     // directly before it.
-                    View shadowView = ViewFinder.findChildView(view, id);
+                    View shadowView = ViewBindings.findChildViewById(view, id);
                     if (shadowView != null) {
                         id = 2131363864;
-                        ImageView thumbOne = (ImageView) ViewFinder.findChildView(view, 2131363864);
+                        ImageView thumbOne = (ImageView) ViewBindings.findChildViewById(view, 2131363864);
                         if (thumbOne != null) {
                             id = 2131363865;
-                            MaterialCardView cardOne = (MaterialCardView) ViewFinder.findChildView(view, 2131363865);
+                            MaterialCardView cardOne = (MaterialCardView) ViewBindings.findChildViewById(view, 2131363865);
                             if (cardOne != null) {
                                 id = 2131363866;
-                                ImageView badgeIcon = (ImageView) ViewFinder.findChildView(view, 2131363866);
+                                ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(view, 2131363866);
                                 if (badgeIcon != null) {
                                     id = 2131363872;
-                                    ImageView playIcon = (ImageView) ViewFinder.findChildView(view, 2131363872);
+                                    ImageView playIcon = (ImageView) ViewBindings.findChildViewById(view, 2131363872);
                                     if (playIcon != null) {
                                         id = 2131365171;
-                                        TextView durationText = (TextView) ViewFinder.findChildView(view, 2131365171);
+                                        TextView durationText = (TextView) ViewBindings.findChildViewById(view, 2131365171);
                                         if (durationText != null) {
                                             id = 2131365332;
-                                            TextView ratingText = (TextView) ViewFinder.findChildView(view, 2131365332);
+                                            TextView ratingText = (TextView) ViewBindings.findChildViewById(view, 2131365332);
                                             if (ratingText != null) {
                                                 id = 2131366229;
                                                 // This view is cast to LinearLayout; if the layout
                                                 // declares another type under this ID, binding
                                                 // throws ClassCastException instead of the
                                                 // missing-view error.
-                                                LinearLayout infoLayout = (LinearLayout) ViewFinder.findChildView(view, 2131366229);
+                                                LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131366229);
                                                 if (infoLayout != null) {
                                                     id = 2131366230;
-                                                    ImageView flagIcon = (ImageView) ViewFinder.findChildView(view, 2131366230);
+                                                    ImageView flagIcon = (ImageView) ViewBindings.findChildViewById(view, 2131366230);
                                                     if (flagIcon != null) {
                                                         id = 2131366231;
-                                                        TextView subtitleText = (TextView) ViewFinder.findChildView(view, 2131366231);
+                                                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131366231);
                                                         if (subtitleText != null) {
                                                             id = 2131366244;
-                                                            MaterialCardView cardTwo = (MaterialCardView) ViewFinder.findChildView(view, 2131366244);
+                                                            MaterialCardView cardTwo = (MaterialCardView) ViewBindings.findChildViewById(view, 2131366244);
                                                             if (cardTwo != null) {
                                                                 id = 2131366245;
-                                                                ImageView thumbTwo = (ImageView) ViewFinder.findChildView(view, 2131366245);
+                                                                ImageView thumbTwo = (ImageView) ViewBindings.findChildViewById(view, 2131366245);
                                                                 if (thumbTwo != null) {
                                                                     id = 2131366439;
-                                                                    ImageView thumbThree = (ImageView) ViewFinder.findChildView(view, 2131366439);
+                                                                    ImageView thumbThree = (ImageView) ViewBindings.findChildViewById(view, 2131366439);
                                                                     if (thumbThree != null) {
                                                                         id = 2131366440;
-                                                                        ImageView thumbFour = (ImageView) ViewFinder.findChildView(view, 2131366440);
+                                                                        ImageView thumbFour = (ImageView) ViewBindings.findChildViewById(view, 2131366440);
                                                                         if (thumbFour != null) {
                                                                             id = 2131366441;
-                                                                            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(view, 2131366441);
+                                                                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131366441);
                                                                             if (frameLayout != null) {
                                                                                 id = 2131366457;
-                                                                                TextView footerOne = (TextView) ViewFinder.findChildView(view, 2131366457);
+                                                                                TextView footerOne = (TextView) ViewBindings.findChildViewById(view, 2131366457);
                                                                                 if (footerOne != null) {
                                                                                     id = 2131367699;
-                                                                                    TextView footerTwo = (TextView) ViewFinder.findChildView(view, 2131367699);
+                                                                                    TextView footerTwo = (TextView) ViewBindings.findChildViewById(view, 2131367699);
                                                                                     if (footerTwo != null) {
                                                                                         // The root cast to FrameLayout is the last step, so
                                                                                         // it is only checked once every child exists.

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated card layout; all fields are non-null after bind.
@@ -50,22 +50,22 @@ public final class CardImageBinding {
     }
 
     public static CardImageBinding bind(View view) {
-        ImageView thumbnail = (ImageView) ViewFinder.findChild(view, 2131361881);
+        ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view, 2131361881);
         if (thumbnail == null) {
             throw missingId(view, 2131361881);
         }
         // The root itself serves as cardView, so it needs no lookup or null check; a non-card root
         // throws ClassCastException.
         MaterialCardView cardView = (MaterialCardView) view;
-        AppCompatImageView badgeIcon = (AppCompatImageView) ViewFinder.findChild(view, 2131363795);
+        AppCompatImageView badgeIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363795);
         if (badgeIcon == null) {
             throw missingId(view, 2131363795);
         }
-        TextView primaryText = (TextView) ViewFinder.findChild(view, 2131366349);
+        TextView primaryText = (TextView) ViewBindings.findChildViewById(view, 2131366349);
         if (primaryText == null) {
             throw missingId(view, 2131366349);
         }
-        TextView secondaryText = (TextView) ViewFinder.findChild(view, 2131366361);
+        TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, 2131366361);
         if (secondaryText == null) {
             throw missingId(view, 2131366361);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.card.MaterialCardView;
 
 import app.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every child view of one card item, looked up once so callers read fields instead of
@@ -102,7 +102,7 @@ public final class CardItemBinding {
     // view not found; later ids are never looked up.
     missingId: {
       id = R.id.container;
-      LinearLayout container = (LinearLayout) ViewFinder.find(rootView, R.id.container);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container);
       if (container == null) {
         break missingId;
       }
@@ -111,37 +111,37 @@ public final class CardItemBinding {
       MaterialCardView cardView = (MaterialCardView) rootView;
 
       id = R.id.title_view;
-      TextView titleView = (TextView) ViewFinder.find(rootView, R.id.title_view);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_view);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.icon_view;
-      ImageView iconView = (ImageView) ViewFinder.find(rootView, R.id.icon_view);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_view);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.thumb_view;
-      ImageView thumbView = (ImageView) ViewFinder.find(rootView, R.id.thumb_view);
+      ImageView thumbView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.thumb_view);
       if (thumbView == null) {
         break missingId;
       }
 
       id = R.id.action_view;
-      ImageView actionView = (ImageView) ViewFinder.find(rootView, R.id.action_view);
+      ImageView actionView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.action_view);
       if (actionView == null) {
         break missingId;
       }
 
       id = R.id.check_view;
-      ImageView checkView = (ImageView) ViewFinder.find(rootView, R.id.check_view);
+      ImageView checkView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.check_view);
       if (checkView == null) {
         break missingId;
       }
 
       id = R.id.menu_view;
-      ImageView menuView = (ImageView) ViewFinder.find(rootView, R.id.menu_view);
+      ImageView menuView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.menu_view);
       if (menuView == null) {
         break missingId;
       }
@@ -149,43 +149,43 @@ public final class CardItemBinding {
       id = R.id.divider;
       // Kept as a plain View, so the divider's widget type in the layout can change without
       // breaking this cast.
-      View divider = ViewFinder.find(rootView, R.id.divider);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.find(rootView, R.id.content_layout);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.footer_layout;
-      LinearLayout footerLayout = (LinearLayout) ViewFinder.find(rootView, R.id.footer_layout);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.footer_layout);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.header_text;
-      TextView headerText = (TextView) ViewFinder.find(rootView, R.id.header_text);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.header_text);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = (TextView) ViewFinder.find(rootView, R.id.subtitle_text);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.date_text;
-      TextView dateText = (TextView) ViewFinder.find(rootView, R.id.date_text);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, R.id.date_text);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.value_text;
-      TextView valueText = (TextView) ViewFinder.find(rootView, R.id.value_text);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, R.id.value_text);
       if (valueText == null) {
         break missingId;
       }

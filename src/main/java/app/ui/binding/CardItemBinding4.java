@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card whose root must be a FrameLayout with six required children.
@@ -72,37 +72,37 @@ public final class CardItemBinding4 {
         int id;
         missingId: {
             id = 2131362721;
-            ImageView image1 = ViewFinder.findChildView(rootView, 2131362721);
+            ImageView image1 = ViewBindings.findChildViewById(rootView, 2131362721);
             if (image1 == null) {
                 break missingId;
             }
 
             id = 2131363912;
-            TextView text1 = ViewFinder.findChildView(rootView, 2131363912);
+            TextView text1 = ViewBindings.findChildViewById(rootView, 2131363912);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131365705;
-            TextView text2 = ViewFinder.findChildView(rootView, 2131365705);
+            TextView text2 = ViewBindings.findChildViewById(rootView, 2131365705);
             if (text2 == null) {
                 break missingId;
             }
 
             id = 2131365702;
-            ImageView image2 = ViewFinder.findChildView(rootView, 2131365702);
+            ImageView image2 = ViewBindings.findChildViewById(rootView, 2131365702);
             if (image2 == null) {
                 break missingId;
             }
 
             id = 2131366063;
-            TextView text3 = ViewFinder.findChildView(rootView, 2131366063);
+            TextView text3 = ViewBindings.findChildViewById(rootView, 2131366063);
             if (text3 == null) {
                 break missingId;
             }
 
             id = 2131366068;
-            LinearLayout linearLayout = ViewFinder.findChildView(rootView, 2131366068);
+            LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, 2131366068);
             if (linearLayout == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import in.dortavik.timelybills.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the card_summary layout: a LinearLayout root with a header row, four icons,
@@ -124,7 +124,7 @@ public final class CardSummaryBinding {
     // resource name goes into the exception message.
     missingId: {
       id = R.id.header_row;
-      LinearLayout headerRow = ViewFinder.findChildView(rootView, id);
+      LinearLayout headerRow = ViewBindings.findChildViewById(rootView, id);
       if (headerRow == null) {
         break missingId;
       }
@@ -134,85 +134,85 @@ public final class CardSummaryBinding {
       LinearLayout bodyRow = (LinearLayout) rootView;
 
       id = R.id.icon1;
-      ImageView icon1 = ViewFinder.findChildView(rootView, id);
+      ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
       id = R.id.icon2;
-      ImageView icon2 = ViewFinder.findChildView(rootView, id);
+      ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
       id = R.id.icon3;
-      ImageView icon3 = ViewFinder.findChildView(rootView, id);
+      ImageView icon3 = ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
       id = R.id.icon4;
-      ImageView icon4 = ViewFinder.findChildView(rootView, id);
+      ImageView icon4 = ViewBindings.findChildViewById(rootView, id);
       if (icon4 == null) {
         break missingId;
       }
 
       id = R.id.summary_row_one;
-      LinearLayout rowOne = ViewFinder.findChildView(rootView, id);
+      LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = R.id.summary_row_two;
-      LinearLayout rowTwo = ViewFinder.findChildView(rootView, id);
+      LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = R.id.summary_row_three;
-      LinearLayout rowThree = ViewFinder.findChildView(rootView, id);
+      LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = R.id.label1;
-      TextView label1 = ViewFinder.findChildView(rootView, id);
+      TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = R.id.label2;
-      TextView label2 = ViewFinder.findChildView(rootView, id);
+      TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = R.id.label3;
-      TextView label3 = ViewFinder.findChildView(rootView, id);
+      TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = R.id.label4;
-      TextView label4 = ViewFinder.findChildView(rootView, id);
+      TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
       id = R.id.label5;
-      TextView label5 = ViewFinder.findChildView(rootView, id);
+      TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
       id = R.id.label6;
-      TextView label6 = ViewFinder.findChildView(rootView, id);
+      TextView label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
       id = R.id.label7;
-      TextView label7 = ViewFinder.findChildView(rootView, id);
+      TextView label7 = ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
@@ -220,7 +220,7 @@ public final class CardSummaryBinding {
       // This field is looked up through the footer_text id, not a label-numbered id. Renaming that
       // id in the layout must be matched here.
       id = R.id.footer_text;
-      TextView label8 = ViewFinder.findChildView(rootView, id);
+      TextView label8 = ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the card-switch layout. The root card is also exposed as card, so both fields
@@ -50,13 +50,13 @@ public final class CardSwitchBinding {
         // id always holds the last ID tried. When a lookup returns null, the message below names
         // that first missing view, not the whole set.
         id = R.id.subtitle;
-        subtitle = ViewFinder.find(rootView, id);
+        subtitle = ViewBindings.findChildViewById(rootView, id);
         if (subtitle != null) {
           id = R.id.switchTitle;
-          TextView title = ViewFinder.find(rootView, id);
+          TextView title = ViewBindings.findChildViewById(rootView, id);
           if (title != null) {
             id = R.id.toggle;
-            SwitchCompat toggle = ViewFinder.find(rootView, id);
+            SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
             if (toggle != null) {
               return new CardSwitchBinding((MaterialCardView) rootView, card, subtitle, title, toggle);
             }

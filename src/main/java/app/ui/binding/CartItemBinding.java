@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one cart item row so callers skip repeated lookups.
@@ -59,25 +59,25 @@ public final class CartItemBinding {
         // i always holds the ID currently being looked up, so the error after the nest names the
         // first view that was absent.
         int i = 2131362899;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362899);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362899);
         if (linearLayout != null) {
             i = 2131362900;
-            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362900);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362900);
             if (linearLayout2 != null) {
                 i = 2131363634;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131363634);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363634);
                 if (imageView != null) {
                     i = 2131363635;
-                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131363635);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363635);
                     if (imageView2 != null) {
                         i = 2131365265;
-                        TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131365265);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131365265);
                         if (textView != null) {
                             i = 2131366694;
-                            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131366694);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131366694);
                             if (textView2 != null) {
                                 i = 2131366698;
-                                TextView textView3 = (TextView) ViewFinder.findChildViewById(view, 2131366698);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131366698);
                                 if (textView3 != null) {
                                     // The root is cast rather than searched; the binding's root
                                     // view is the passed view itself.

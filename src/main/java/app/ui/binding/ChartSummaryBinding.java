@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a bar chart and a pie chart together with their labels; every field is set once in the
@@ -108,12 +108,12 @@ public final class ChartSummaryBinding {
     int id;
     missingId: {
       id = 2131362157;
-      LinearLayout headerLayout = ViewFinder.findView(rootView, id);
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
       id = 2131363883;
-      BarChart barChart = ViewFinder.findView(rootView, id);
+      BarChart barChart = ViewBindings.findChildViewById(rootView, id);
       if (barChart == null) {
         break missingId;
       }
@@ -122,47 +122,47 @@ public final class ChartSummaryBinding {
       LinearLayout chartContainer = (LinearLayout) rootView;
 
       id = 2131363885;
-      PieChart pieChart = ViewFinder.findView(rootView, id);
+      PieChart pieChart = ViewBindings.findChildViewById(rootView, id);
       if (pieChart == null) {
         break missingId;
       }
       id = 2131363961;
-      ImageView imageView1 = ViewFinder.findView(rootView, id);
+      ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
       id = 2131363983;
-      ImageView imageView2 = ViewFinder.findView(rootView, id);
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
       id = 2131366418;
-      LinearLayout footerLayout = ViewFinder.findView(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
       id = 2131367137;
-      TextView titleText = ViewFinder.findView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
       id = 2131366789;
-      TextView subtitleText = ViewFinder.findView(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
       id = 2131366965;
-      TextView valueText = ViewFinder.findView(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
       id = 2131366967;
-      TextView amountText = ViewFinder.findView(rootView, id);
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
       id = 2131367010;
-      TextView dateText = ViewFinder.findView(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a chart layout that holds one line chart and one pie chart under a RelativeLayout
@@ -46,7 +46,7 @@ public final class ChartsBinding {
      * wrong root type fails before the charts are searched.
      */
     public static ChartsBinding bind(View root) {
-        LinearLayout headerLayout = (LinearLayout) ViewFinder.findView(
+        LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(
                 root,
                 2131362430
         );
@@ -57,7 +57,7 @@ public final class ChartsBinding {
         // The root view itself serves as the chart container.
         RelativeLayout rootView = (RelativeLayout) root;
 
-        LineChart lineChart = (LineChart) ViewFinder.findView(
+        LineChart lineChart = (LineChart) ViewBindings.findChildViewById(
                 root,
                 2131364668
         );
@@ -65,7 +65,7 @@ public final class ChartsBinding {
             throwMissingRequiredView(root, 2131364668);
         }
 
-        PieChart pieChart = (PieChart) ViewFinder.findView(
+        PieChart pieChart = (PieChart) ViewBindings.findChildViewById(
                 root,
                 2131365415
         );
@@ -73,7 +73,7 @@ public final class ChartsBinding {
             throwMissingRequiredView(root, 2131365415);
         }
 
-        TextView captionText = (TextView) ViewFinder.findView(
+        TextView captionText = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131366444
         );

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for checkbox_form with six option boxes, one input field and a message text; all are
@@ -86,49 +86,49 @@ public final class CheckboxFormBinding {
         int id;
         missingId: {
             id = R.id.submitButton;
-            Button submitButton = ViewFinder.findRequiredView(rootView, R.id.submitButton);
+            Button submitButton = ViewBindings.findChildViewById(rootView, R.id.submitButton);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = R.id.optionBox1;
-            CheckBox optionBox1 = ViewFinder.findRequiredView(rootView, R.id.optionBox1);
+            CheckBox optionBox1 = ViewBindings.findChildViewById(rootView, R.id.optionBox1);
             if (optionBox1 == null) {
                 break missingId;
             }
 
             id = R.id.optionBox2;
-            CheckBox optionBox2 = ViewFinder.findRequiredView(rootView, R.id.optionBox2);
+            CheckBox optionBox2 = ViewBindings.findChildViewById(rootView, R.id.optionBox2);
             if (optionBox2 == null) {
                 break missingId;
             }
 
             id = R.id.optionBox3;
-            CheckBox optionBox3 = ViewFinder.findRequiredView(rootView, R.id.optionBox3);
+            CheckBox optionBox3 = ViewBindings.findChildViewById(rootView, R.id.optionBox3);
             if (optionBox3 == null) {
                 break missingId;
             }
 
             id = R.id.optionBox4;
-            CheckBox optionBox4 = ViewFinder.findRequiredView(rootView, R.id.optionBox4);
+            CheckBox optionBox4 = ViewBindings.findChildViewById(rootView, R.id.optionBox4);
             if (optionBox4 == null) {
                 break missingId;
             }
 
             id = R.id.optionBox5;
-            CheckBox optionBox5 = ViewFinder.findRequiredView(rootView, R.id.optionBox5);
+            CheckBox optionBox5 = ViewBindings.findChildViewById(rootView, R.id.optionBox5);
             if (optionBox5 == null) {
                 break missingId;
             }
 
             id = R.id.optionBox6;
-            CheckBox optionBox6 = ViewFinder.findRequiredView(rootView, R.id.optionBox6);
+            CheckBox optionBox6 = ViewBindings.findChildViewById(rootView, R.id.optionBox6);
             if (optionBox6 == null) {
                 break missingId;
             }
 
             id = R.id.inputField;
-            EditText inputField = ViewFinder.findRequiredView(rootView, R.id.inputField);
+            EditText inputField = ViewBindings.findChildViewById(rootView, R.id.inputField);
             if (inputField == null) {
                 break missingId;
             }
@@ -136,7 +136,7 @@ public final class CheckboxFormBinding {
             // messageText is looked up by the footer_text id, the id SummaryCardBinding2 uses for
             // footerText, so renaming the id in one layout affects the lookup here.
             id = R.id.footer_text;
-            TextView messageText = ViewFinder.findRequiredView(rootView, R.id.footer_text);
+            TextView messageText = ViewBindings.findChildViewById(rootView, R.id.footer_text);
             if (messageText == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the checkbox form layout; bind guarantees every field is non-null or throws.
@@ -75,49 +75,49 @@ public final class CheckboxFormBinding2 {
         int id;
         missingId: {
             id = 2131362240;
-            Button submitButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = 2131362531;
-            CheckBox checkOne = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+            CheckBox checkOne = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkOne == null) {
                 break missingId;
             }
 
             id = 2131362537;
-            CheckBox checkTwo = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+            CheckBox checkTwo = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkTwo == null) {
                 break missingId;
             }
 
             id = 2131362538;
-            CheckBox checkThree = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+            CheckBox checkThree = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkThree == null) {
                 break missingId;
             }
 
             id = 2131362539;
-            CheckBox checkFour = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+            CheckBox checkFour = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkFour == null) {
                 break missingId;
             }
 
             id = 2131362540;
-            CheckBox checkFive = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+            CheckBox checkFive = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkFive == null) {
                 break missingId;
             }
 
             id = 2131363203;
-            EditText noteInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText noteInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (noteInput == null) {
                 break missingId;
             }
 
             id = 2131367286;
-            TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }

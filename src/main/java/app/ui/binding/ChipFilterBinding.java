@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.google.android.material.chip.ChipGroup;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of one inflated filter layout, so callers avoid repeated
@@ -269,265 +269,265 @@ public final class ChipFilterBinding {
       id = 2131362244;
       // Lookups run in a fixed order. If two views are missing, only the first in this order is
       // reported.
-      Button applyButton = ViewFinder.findView(rootView, 2131362244);
+      Button applyButton = ViewBindings.findChildViewById(rootView, 2131362244);
       if (applyButton == null) {
         break missingId;
       }
 
       id = 2131362484;
-      ImageView closeImage = ViewFinder.findView(rootView, 2131362484);
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, 2131362484);
       if (closeImage == null) {
         break missingId;
       }
 
       id = 2131362607;
-      ChipGroup primaryChipGroup = ViewFinder.findView(rootView, 2131362607);
+      ChipGroup primaryChipGroup = ViewBindings.findChildViewById(rootView, 2131362607);
       if (primaryChipGroup == null) {
         break missingId;
       }
 
       id = 2131362609;
-      ChipGroup secondaryChipGroup = ViewFinder.findView(rootView, 2131362609);
+      ChipGroup secondaryChipGroup = ViewBindings.findChildViewById(rootView, 2131362609);
       if (secondaryChipGroup == null) {
         break missingId;
       }
 
       id = 2131363358;
-      FrameLayout frameContainer = ViewFinder.findView(rootView, 2131363358);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, 2131363358);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = 2131363512;
-      View dividerTop = ViewFinder.findView(rootView, 2131363512);
+      View dividerTop = ViewBindings.findChildViewById(rootView, 2131363512);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = 2131363518;
-      View dividerBottom = ViewFinder.findView(rootView, 2131363518);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, 2131363518);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = 2131363521;
-      View headerView = ViewFinder.findView(rootView, 2131363521);
+      View headerView = ViewBindings.findChildViewById(rootView, 2131363521);
       if (headerView == null) {
         break missingId;
       }
 
       id = 2131363522;
-      View footerView = ViewFinder.findView(rootView, 2131363522);
+      View footerView = ViewBindings.findChildViewById(rootView, 2131363522);
       if (footerView == null) {
         break missingId;
       }
 
       id = 2131363696;
-      ImageView iconLeft = ViewFinder.findView(rootView, 2131363696);
+      ImageView iconLeft = ViewBindings.findChildViewById(rootView, 2131363696);
       if (iconLeft == null) {
         break missingId;
       }
 
       id = 2131363971;
-      ImageView iconRight = ViewFinder.findView(rootView, 2131363971);
+      ImageView iconRight = ViewBindings.findChildViewById(rootView, 2131363971);
       if (iconRight == null) {
         break missingId;
       }
 
       id = 2131364276;
-      RelativeLayout optionRow1 = ViewFinder.findView(rootView, 2131364276);
+      RelativeLayout optionRow1 = ViewBindings.findChildViewById(rootView, 2131364276);
       if (optionRow1 == null) {
         break missingId;
       }
 
       id = 2131364296;
-      RelativeLayout optionRow2 = ViewFinder.findView(rootView, 2131364296);
+      RelativeLayout optionRow2 = ViewBindings.findChildViewById(rootView, 2131364296);
       if (optionRow2 == null) {
         break missingId;
       }
 
       id = 2131364298;
-      RelativeLayout optionRow3 = ViewFinder.findView(rootView, 2131364298);
+      RelativeLayout optionRow3 = ViewBindings.findChildViewById(rootView, 2131364298);
       if (optionRow3 == null) {
         break missingId;
       }
 
       id = 2131364305;
-      RelativeLayout optionRow4 = ViewFinder.findView(rootView, 2131364305);
+      RelativeLayout optionRow4 = ViewBindings.findChildViewById(rootView, 2131364305);
       if (optionRow4 == null) {
         break missingId;
       }
 
       id = 2131364328;
-      RelativeLayout optionRow5 = ViewFinder.findView(rootView, 2131364328);
+      RelativeLayout optionRow5 = ViewBindings.findChildViewById(rootView, 2131364328);
       if (optionRow5 == null) {
         break missingId;
       }
 
       id = 2131364347;
-      RelativeLayout optionRow6 = ViewFinder.findView(rootView, 2131364347);
+      RelativeLayout optionRow6 = ViewBindings.findChildViewById(rootView, 2131364347);
       if (optionRow6 == null) {
         break missingId;
       }
 
       id = 2131364403;
-      RelativeLayout optionRow7 = ViewFinder.findView(rootView, 2131364403);
+      RelativeLayout optionRow7 = ViewBindings.findChildViewById(rootView, 2131364403);
       if (optionRow7 == null) {
         break missingId;
       }
 
       id = 2131364407;
-      RelativeLayout optionRow8 = ViewFinder.findView(rootView, 2131364407);
+      RelativeLayout optionRow8 = ViewBindings.findChildViewById(rootView, 2131364407);
       if (optionRow8 == null) {
         break missingId;
       }
 
       id = 2131364423;
-      RelativeLayout optionRow9 = ViewFinder.findView(rootView, 2131364423);
+      RelativeLayout optionRow9 = ViewBindings.findChildViewById(rootView, 2131364423);
       if (optionRow9 == null) {
         break missingId;
       }
 
       id = 2131364424;
-      RelativeLayout optionRow10 = ViewFinder.findView(rootView, 2131364424);
+      RelativeLayout optionRow10 = ViewBindings.findChildViewById(rootView, 2131364424);
       if (optionRow10 == null) {
         break missingId;
       }
 
       id = 2131364527;
-      TextView titleText = ViewFinder.findView(rootView, 2131364527);
+      TextView titleText = ViewBindings.findChildViewById(rootView, 2131364527);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131364533;
-      TextView subtitleText = ViewFinder.findView(rootView, 2131364533);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131364533);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131364558;
-      TextView valueText = ViewFinder.findView(rootView, 2131364558);
+      TextView valueText = ViewBindings.findChildViewById(rootView, 2131364558);
       if (valueText == null) {
         break missingId;
       }
 
       id = 2131364567;
-      TextView hintText = ViewFinder.findView(rootView, 2131364567);
+      TextView hintText = ViewBindings.findChildViewById(rootView, 2131364567);
       if (hintText == null) {
         break missingId;
       }
 
       id = 2131364596;
-      TextView detailText1 = ViewFinder.findView(rootView, 2131364596);
+      TextView detailText1 = ViewBindings.findChildViewById(rootView, 2131364596);
       if (detailText1 == null) {
         break missingId;
       }
 
       id = 2131364598;
-      TextView detailText2 = ViewFinder.findView(rootView, 2131364598);
+      TextView detailText2 = ViewBindings.findChildViewById(rootView, 2131364598);
       if (detailText2 == null) {
         break missingId;
       }
 
       id = 2131364602;
-      TextView detailText3 = ViewFinder.findView(rootView, 2131364602);
+      TextView detailText3 = ViewBindings.findChildViewById(rootView, 2131364602);
       if (detailText3 == null) {
         break missingId;
       }
 
       id = 2131364604;
-      TextView detailText4 = ViewFinder.findView(rootView, 2131364604);
+      TextView detailText4 = ViewBindings.findChildViewById(rootView, 2131364604);
       if (detailText4 == null) {
         break missingId;
       }
 
       id = 2131364611;
-      TextView detailText5 = ViewFinder.findView(rootView, 2131364611);
+      TextView detailText5 = ViewBindings.findChildViewById(rootView, 2131364611);
       if (detailText5 == null) {
         break missingId;
       }
 
       id = 2131364727;
-      LinearLayout sectionLayout = ViewFinder.findView(rootView, 2131364727);
+      LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, 2131364727);
       if (sectionLayout == null) {
         break missingId;
       }
 
       id = 2131365716;
-      RelativeLayout footerLayout = ViewFinder.findView(rootView, 2131365716);
+      RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, 2131365716);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = 2131365740;
-      LinearLayout bottomLayout = ViewFinder.findView(rootView, 2131365740);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, 2131365740);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = 2131366012;
-      AppCompatSeekBar rangeSeekBar = ViewFinder.findView(rootView, 2131366012);
+      AppCompatSeekBar rangeSeekBar = ViewBindings.findChildViewById(rootView, 2131366012);
       if (rangeSeekBar == null) {
         break missingId;
       }
 
       id = 2131367579;
-      TextView statLabel1 = ViewFinder.findView(rootView, 2131367579);
+      TextView statLabel1 = ViewBindings.findChildViewById(rootView, 2131367579);
       if (statLabel1 == null) {
         break missingId;
       }
 
       id = 2131367580;
-      TextView statLabel2 = ViewFinder.findView(rootView, 2131367580);
+      TextView statLabel2 = ViewBindings.findChildViewById(rootView, 2131367580);
       if (statLabel2 == null) {
         break missingId;
       }
 
       id = 2131367581;
-      TextView statLabel3 = ViewFinder.findView(rootView, 2131367581);
+      TextView statLabel3 = ViewBindings.findChildViewById(rootView, 2131367581);
       if (statLabel3 == null) {
         break missingId;
       }
 
       id = 2131367583;
-      TextView statLabel4 = ViewFinder.findView(rootView, 2131367583);
+      TextView statLabel4 = ViewBindings.findChildViewById(rootView, 2131367583);
       if (statLabel4 == null) {
         break missingId;
       }
 
       id = 2131367589;
-      TextView statLabel5 = ViewFinder.findView(rootView, 2131367589);
+      TextView statLabel5 = ViewBindings.findChildViewById(rootView, 2131367589);
       if (statLabel5 == null) {
         break missingId;
       }
 
       id = 2131367593;
-      TextView statLabel6 = ViewFinder.findView(rootView, 2131367593);
+      TextView statLabel6 = ViewBindings.findChildViewById(rootView, 2131367593);
       if (statLabel6 == null) {
         break missingId;
       }
 
       id = 2131367597;
-      TextView statLabel7 = ViewFinder.findView(rootView, 2131367597);
+      TextView statLabel7 = ViewBindings.findChildViewById(rootView, 2131367597);
       if (statLabel7 == null) {
         break missingId;
       }
 
       id = 2131367599;
-      TextView statLabel8 = ViewFinder.findView(rootView, 2131367599);
+      TextView statLabel8 = ViewBindings.findChildViewById(rootView, 2131367599);
       if (statLabel8 == null) {
         break missingId;
       }
 
       id = 2131367600;
-      TextView statLabel9 = ViewFinder.findView(rootView, 2131367600);
+      TextView statLabel9 = ViewBindings.findChildViewById(rootView, 2131367600);
       if (statLabel9 == null) {
         break missingId;
       }
 
       id = 2131367636;
-      View separatorView = ViewFinder.findView(rootView, 2131367636);
+      View separatorView = ViewBindings.findChildViewById(rootView, 2131367636);
       if (separatorView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the chip_filter layout; headerRow and footerRow are nested bindings built from
@@ -92,25 +92,25 @@ public final class ChipFilterBinding2 {
         int id;
         missingId: {
             id = R.id.iconImage;
-            ImageView iconImage = ViewFinder.findRequiredView(rootView, R.id.iconImage);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.iconImage);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.primaryChip;
-            Chip primaryChip = ViewFinder.findRequiredView(rootView, R.id.primaryChip);
+            Chip primaryChip = ViewBindings.findChildViewById(rootView, R.id.primaryChip);
             if (primaryChip == null) {
                 break missingId;
             }
 
             id = R.id.chipGroup;
-            ChipGroup chipGroup = ViewFinder.findRequiredView(rootView, R.id.chipGroup);
+            ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, R.id.chipGroup);
             if (chipGroup == null) {
                 break missingId;
             }
 
             id = R.id.secondaryChip;
-            Chip secondaryChip = ViewFinder.findRequiredView(rootView, R.id.secondaryChip);
+            Chip secondaryChip = ViewBindings.findChildViewById(rootView, R.id.secondaryChip);
             if (secondaryChip == null) {
                 break missingId;
             }
@@ -119,7 +119,7 @@ public final class ChipFilterBinding2 {
             // does its own required-view checks and may throw for views inside it.
             View headerRow;
             id = R.id.headerRow;
-            headerRow = ViewFinder.findRequiredView(rootView, R.id.headerRow);
+            headerRow = ViewBindings.findChildViewById(rootView, R.id.headerRow);
             if (headerRow == null) {
                 break missingId;
             }
@@ -128,33 +128,33 @@ public final class ChipFilterBinding2 {
             IncludedRowBinding binding_headerRow = IncludedRowBinding.bind(headerRow);
 
             id = R.id.contentLayout;
-            LinearLayout contentLayout = ViewFinder.findRequiredView(rootView, R.id.contentLayout);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.containerLayout;
-            FrameLayout containerLayout = ViewFinder.findRequiredView(rootView, R.id.containerLayout);
+            FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, R.id.containerLayout);
             if (containerLayout == null) {
                 break missingId;
             }
 
             View footerRow;
             id = R.id.footerRow;
-            footerRow = ViewFinder.findRequiredView(rootView, R.id.footerRow);
+            footerRow = ViewBindings.findChildViewById(rootView, R.id.footerRow);
             if (footerRow == null) {
                 break missingId;
             }
             SwitchRowBinding2 binding_footerRow = SwitchRowBinding2.bind(footerRow);
 
             id = R.id.actionsLayout;
-            LinearLayout actionsLayout = ViewFinder.findRequiredView(rootView, R.id.actionsLayout);
+            LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, R.id.actionsLayout);
             if (actionsLayout == null) {
                 break missingId;
             }
 
             id = R.id.emptyText;
-            TextView emptyText = ViewFinder.findRequiredView(rootView, R.id.emptyText);
+            TextView emptyText = ViewBindings.findChildViewById(rootView, R.id.emptyText);
             if (emptyText == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every required view of one layout rooted at a FrameLayout; bind() fails on the first
@@ -156,133 +156,133 @@ public final class ChipGroupBinding {
       id = 2131362071;
       // Lookups run in a fixed order, so when several views are absent only the first one checked
       // is reported.
-      Button button = ViewFinder.findView(rootView, 2131362071);
+      Button button = ViewBindings.findChildViewById(rootView, 2131362071);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362621;
-      Chip chipOne = ViewFinder.findView(rootView, 2131362621);
+      Chip chipOne = ViewBindings.findChildViewById(rootView, 2131362621);
       if (chipOne == null) {
         break missingId;
       }
 
       id = 2131362628;
-      Chip chipTwo = ViewFinder.findView(rootView, 2131362628);
+      Chip chipTwo = ViewBindings.findChildViewById(rootView, 2131362628);
       if (chipTwo == null) {
         break missingId;
       }
 
       id = 2131362631;
-      Chip chipThree = ViewFinder.findView(rootView, 2131362631);
+      Chip chipThree = ViewBindings.findChildViewById(rootView, 2131362631);
       if (chipThree == null) {
         break missingId;
       }
 
       id = 2131362645;
-      Chip chipFour = ViewFinder.findView(rootView, 2131362645);
+      Chip chipFour = ViewBindings.findChildViewById(rootView, 2131362645);
       if (chipFour == null) {
         break missingId;
       }
 
       id = 2131362649;
-      ChipGroup chipGroup = ViewFinder.findView(rootView, 2131362649);
+      ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, 2131362649);
       if (chipGroup == null) {
         break missingId;
       }
 
       id = 2131363096;
-      TextView labelOne = ViewFinder.findView(rootView, 2131363096);
+      TextView labelOne = ViewBindings.findChildViewById(rootView, 2131363096);
       if (labelOne == null) {
         break missingId;
       }
 
       id = 2131363099;
-      TextView labelTwo = ViewFinder.findView(rootView, 2131363099);
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, 2131363099);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = 2131363720;
-      ImageView icon = ViewFinder.findView(rootView, 2131363720);
+      ImageView icon = ViewBindings.findChildViewById(rootView, 2131363720);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131364226;
-      TextView labelThree = ViewFinder.findView(rootView, 2131364226);
+      TextView labelThree = ViewBindings.findChildViewById(rootView, 2131364226);
       if (labelThree == null) {
         break missingId;
       }
 
       id = 2131364554;
-      TextView labelFour = ViewFinder.findView(rootView, 2131364554);
+      TextView labelFour = ViewBindings.findChildViewById(rootView, 2131364554);
       if (labelFour == null) {
         break missingId;
       }
 
       id = 2131364779;
-      LinearLayout sectionOne = ViewFinder.findView(rootView, 2131364779);
+      LinearLayout sectionOne = ViewBindings.findChildViewById(rootView, 2131364779);
       if (sectionOne == null) {
         break missingId;
       }
 
       id = 2131364780;
-      LinearLayout sectionTwo = ViewFinder.findView(rootView, 2131364780);
+      LinearLayout sectionTwo = ViewBindings.findChildViewById(rootView, 2131364780);
       if (sectionTwo == null) {
         break missingId;
       }
 
       id = 2131364796;
-      LinearLayout sectionThree = ViewFinder.findView(rootView, 2131364796);
+      LinearLayout sectionThree = ViewBindings.findChildViewById(rootView, 2131364796);
       if (sectionThree == null) {
         break missingId;
       }
 
       id = 2131365576;
-      RadioGroup radioGroup = ViewFinder.findView(rootView, 2131365576);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, 2131365576);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = 2131365605;
-      RadioButton radioOne = ViewFinder.findView(rootView, 2131365605);
+      RadioButton radioOne = ViewBindings.findChildViewById(rootView, 2131365605);
       if (radioOne == null) {
         break missingId;
       }
 
       id = 2131365606;
-      RadioButton radioTwo = ViewFinder.findView(rootView, 2131365606);
+      RadioButton radioTwo = ViewBindings.findChildViewById(rootView, 2131365606);
       if (radioTwo == null) {
         break missingId;
       }
 
       id = 2131365607;
-      RadioButton radioThree = ViewFinder.findView(rootView, 2131365607);
+      RadioButton radioThree = ViewBindings.findChildViewById(rootView, 2131365607);
       if (radioThree == null) {
         break missingId;
       }
 
       id = 2131365608;
-      RadioButton radioFour = ViewFinder.findView(rootView, 2131365608);
+      RadioButton radioFour = ViewBindings.findChildViewById(rootView, 2131365608);
       if (radioFour == null) {
         break missingId;
       }
 
       id = 2131365609;
-      RadioButton radioFive = ViewFinder.findView(rootView, 2131365609);
+      RadioButton radioFive = ViewBindings.findChildViewById(rootView, 2131365609);
       if (radioFive == null) {
         break missingId;
       }
 
       id = 2131367424;
-      TextView footerOne = ViewFinder.findView(rootView, 2131367424);
+      TextView footerOne = ViewBindings.findChildViewById(rootView, 2131367424);
       if (footerOne == null) {
         break missingId;
       }
 
       id = 2131367379;
-      TextView footerTwo = ViewFinder.findView(rootView, 2131367379);
+      TextView footerTwo = ViewBindings.findChildViewById(rootView, 2131367379);
       if (footerTwo == null) {
         break missingId;
       }

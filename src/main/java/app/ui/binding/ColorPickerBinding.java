@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the color picker layout; contentLayout and the root are the same object, both
@@ -82,43 +82,43 @@ public final class ColorPickerBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = 2131362212;
-            BrightnessSlideBar brightnessSlider = (BrightnessSlideBar) ViewFinder.findChildViewById(rootView, id);
+            BrightnessSlideBar brightnessSlider = (BrightnessSlideBar) ViewBindings.findChildViewById(rootView, id);
             if (brightnessSlider == null) {
                 break missingId;
             }
 
             id = 2131362334;
-            ImageView previewImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView previewImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (previewImage == null) {
                 break missingId;
             }
 
             id = 2131362700;
-            ConstraintLayout paletteLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout paletteLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (paletteLayout == null) {
                 break missingId;
             }
 
             id = 2131362732;
-            ColorPickerView colorPicker = (ColorPickerView) ViewFinder.findChildViewById(rootView, id);
+            ColorPickerView colorPicker = (ColorPickerView) ViewBindings.findChildViewById(rootView, id);
             if (colorPicker == null) {
                 break missingId;
             }
 
             id = 2131363200;
-            EditText hexInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText hexInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (hexInput == null) {
                 break missingId;
             }
 
             id = 2131367261;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131367262;
-            TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
@@ -126,7 +126,7 @@ public final class ColorPickerBinding {
             id = 2131367624;
             // The divider is kept as a plain View, so any view type with this id satisfies the
             // lookup.
-            View divider = ViewFinder.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }

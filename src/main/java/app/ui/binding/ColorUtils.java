@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import z0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Despite its name this is a view binding, holding a LinearLayout root and twelve required
@@ -108,73 +108,73 @@ public final class ColorUtils {
     missingId: {
       final Button actionButton;
       id = 2131362275;
-      actionButton = (Button) ViewFinder.findChildViewById(rootView, 2131362275);
+      actionButton = (Button) ViewBindings.findChildViewById(rootView, 2131362275);
       if (actionButton == null) {
         break missingId;
       }
       final FrameLayout frame;
       id = 2131362389;
-      frame = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131362389);
+      frame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362389);
       if (frame == null) {
         break missingId;
       }
       final LinearLayout headerPanel;
       id = 2131362847;
-      headerPanel = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131362847);
+      headerPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362847);
       if (headerPanel == null) {
         break missingId;
       }
       final TextView subtitleText;
       id = 2131362848;
-      subtitleText = (TextView) ViewFinder.findChildViewById(rootView, 2131362848);
+      subtitleText = (TextView) ViewBindings.findChildViewById(rootView, 2131362848);
       if (subtitleText == null) {
         break missingId;
       }
       final TextView captionText;
       id = 2131363027;
-      captionText = (TextView) ViewFinder.findChildViewById(rootView, 2131363027);
+      captionText = (TextView) ViewBindings.findChildViewById(rootView, 2131363027);
       if (captionText == null) {
         break missingId;
       }
       final ImageView icon;
       id = 2131363028;
-      icon = (ImageView) ViewFinder.findChildViewById(rootView, 2131363028);
+      icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131363028);
       if (icon == null) {
         break missingId;
       }
       final TextView titleText;
       id = 2131363029;
-      titleText = (TextView) ViewFinder.findChildViewById(rootView, 2131363029);
+      titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131363029);
       if (titleText == null) {
         break missingId;
       }
       final LinearLayout row1;
       id = 2131363030;
-      row1 = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363030);
+      row1 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363030);
       if (row1 == null) {
         break missingId;
       }
       final TextView valueText;
       id = 2131363031;
-      valueText = (TextView) ViewFinder.findChildViewById(rootView, 2131363031);
+      valueText = (TextView) ViewBindings.findChildViewById(rootView, 2131363031);
       if (valueText == null) {
         break missingId;
       }
       final LinearLayout row2;
       id = 2131363119;
-      row2 = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363119);
+      row2 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363119);
       if (row2 == null) {
         break missingId;
       }
       final LinearLayout row3;
       id = 2131365248;
-      row3 = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131365248);
+      row3 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131365248);
       if (row3 == null) {
         break missingId;
       }
       final TextView footerText;
       id = 2131365249;
-      footerText = (TextView) ViewFinder.findChildViewById(rootView, 2131365249);
+      footerText = (TextView) ViewBindings.findChildViewById(rootView, 2131365249);
       if (footerText == null) {
         break missingId;
       }

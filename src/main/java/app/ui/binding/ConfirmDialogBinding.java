@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the buttons and texts of the confirm dialog layout; every field is non-null once bind
@@ -61,25 +61,25 @@ public final class ConfirmDialogBinding {
         int id;
         missingId: {
             id = 2131362314;
-            Button positiveButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button positiveButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (positiveButton == null) {
                 break missingId;
             }
 
             id = 2131362334;
-            Button negativeButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button negativeButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;
             }
 
             id = 2131367180;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131367286;
-            TextView messageText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }

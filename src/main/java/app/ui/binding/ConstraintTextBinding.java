@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout-rooted layout with three required labels.
@@ -59,19 +59,19 @@ public final class ConstraintTextBinding {
       // Each id is recorded before its lookup; a null result breaks out with that id for the
       // error.
       id = 2131364122;
-      TextView labelFirst = ViewFinder.findView(rootView, 2131364122);
+      TextView labelFirst = ViewBindings.findChildViewById(rootView, 2131364122);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = 2131367207;
-      TextView labelSecond = ViewFinder.findView(rootView, 2131367207);
+      TextView labelSecond = ViewBindings.findChildViewById(rootView, 2131367207);
       if (labelSecond == null) {
         break missingId;
       }
 
       id = 2131367323;
-      TextView labelThird = ViewFinder.findView(rootView, 2131367323);
+      TextView labelThird = ViewBindings.findChildViewById(rootView, 2131367323);
       if (labelThird == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import in.dortavik.timelybills.R;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.container, including an included layout whose views are wrapped in their own
@@ -60,13 +60,13 @@ public final class ContainerBinding2 {
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.totals;
-      View totals = a_2.a(rootView, id);
+      View totals = ViewBindings.findChildViewById(rootView, id);
       if (totals == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a sheet with a content frame and an embedded toolbar layout.
@@ -45,10 +45,10 @@ public final class ContainerSheetBinding {
     public static ContainerSheetBinding bind(@NonNull View rootView) {
         View view = rootView;
         int i = 2131363332;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, 2131363332);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131363332);
         if (frameLayout != null) {
             i = 2131363456;
-            View view2 = ViewFinder.findChildViewById(view, 2131363456);
+            View view2 = ViewBindings.findChildViewById(view, 2131363456);
             if (view2 != null) {
                 return new ContainerSheetBinding((LinearLayout) rootView, frameLayout, ToolbarBinding.bind(view2), (LinearLayout) rootView);
             }

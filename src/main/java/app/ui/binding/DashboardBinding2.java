@@ -14,7 +14,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the dashboard layout; bodyContainer and rootLayout refer to the same root view.
@@ -105,19 +105,19 @@ public final class DashboardBinding2 {
         int id;
         missingId: {
             id = R.id.chartView;
-            BarChart chartView = ViewFinder.findRequiredView(rootView, R.id.chartView);
+            BarChart chartView = ViewBindings.findChildViewById(rootView, R.id.chartView);
             if (chartView == null) {
                 break missingId;
             }
 
             id = R.id.chartContainer;
-            RelativeLayout chartContainer = ViewFinder.findRequiredView(rootView, R.id.chartContainer);
+            RelativeLayout chartContainer = ViewBindings.findChildViewById(rootView, R.id.chartContainer);
             if (chartContainer == null) {
                 break missingId;
             }
 
             id = R.id.filterGroup;
-            ChipGroup filterGroup = ViewFinder.findRequiredView(rootView, R.id.filterGroup);
+            ChipGroup filterGroup = ViewBindings.findChildViewById(rootView, R.id.filterGroup);
             if (filterGroup == null) {
                 break missingId;
             }
@@ -129,55 +129,55 @@ public final class DashboardBinding2 {
 
             // iconImage comes from the dashboardIcon id, not an id matching its field name.
             id = R.id.dashboardIcon;
-            ImageView iconImage = ViewFinder.findRequiredView(rootView, R.id.dashboardIcon);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.dashboardIcon);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.leftPanel;
-            LinearLayout leftPanel = ViewFinder.findRequiredView(rootView, R.id.leftPanel);
+            LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, R.id.leftPanel);
             if (leftPanel == null) {
                 break missingId;
             }
 
             id = R.id.rightPanel;
-            LinearLayout rightPanel = ViewFinder.findRequiredView(rootView, R.id.rightPanel);
+            LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, R.id.rightPanel);
             if (rightPanel == null) {
                 break missingId;
             }
 
             id = R.id.loadingContainer;
-            RelativeLayout loadingContainer = ViewFinder.findRequiredView(rootView, R.id.loadingContainer);
+            RelativeLayout loadingContainer = ViewBindings.findChildViewById(rootView, R.id.loadingContainer);
             if (loadingContainer == null) {
                 break missingId;
             }
 
             id = R.id.progressIndicator;
-            CircularProgressIndicator progressIndicator = ViewFinder.findRequiredView(rootView, R.id.progressIndicator);
+            CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, R.id.progressIndicator);
             if (progressIndicator == null) {
                 break missingId;
             }
 
             id = R.id.listView;
-            RecyclerView listView = ViewFinder.findRequiredView(rootView, R.id.listView);
+            RecyclerView listView = ViewBindings.findChildViewById(rootView, R.id.listView);
             if (listView == null) {
                 break missingId;
             }
 
             id = R.id.titleText;
-            TextView titleText = ViewFinder.findRequiredView(rootView, R.id.titleText);
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.subtitleText;
-            TextView subtitleText = ViewFinder.findRequiredView(rootView, R.id.subtitleText);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.footerText;
-            TextView footerText = ViewFinder.findRequiredView(rootView, R.id.footerText);
+            TextView footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
             if (footerText == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.view.UntouchableRecyclerView;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dashboard; three included rows share ImageTextRowBinding2, and summaryLayout is
@@ -115,7 +115,7 @@ public final class DashboardBinding3 {
     int id;
     missingId: {
       id = R.id.dashboardTitleText;
-      TextView titleText = (TextView) a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -127,25 +127,25 @@ public final class DashboardBinding3 {
       // The field listLayout is filled from the id bottomBar, and menuIcon from avatarImage, the
       // same ids MainContentBinding uses for other fields.
       id = R.id.bottomBar;
-      LinearLayout listLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
       id = R.id.avatarImage;
-      ImageView menuIcon = (ImageView) a_2.a(rootView, id);
+      ImageView menuIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
       id = R.id.dashboardEmptyText;
-      TextView emptyText = (TextView) a_2.a(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.incomeSection;
-      View incomeSection = a_2.a(rootView, id);
+      View incomeSection = ViewBindings.findChildViewById(rootView, id);
       if (incomeSection == null) {
         break missingId;
       }
@@ -154,7 +154,7 @@ public final class DashboardBinding3 {
       ImageTextRowBinding2 binding_incomeSection = ImageTextRowBinding2.bind(incomeSection);
 
       id = R.id.expenseSection;
-      View expenseSection = a_2.a(rootView, id);
+      View expenseSection = ViewBindings.findChildViewById(rootView, id);
       if (expenseSection == null) {
         break missingId;
       }
@@ -163,44 +163,44 @@ public final class DashboardBinding3 {
       id = R.id.transactionList;
       // The cast requires the layout to declare this exact custom class (or a subclass), not a
       // plain RecyclerView.
-      UntouchableRecyclerView transactionList = (UntouchableRecyclerView) a_2.a(rootView, id);
+      UntouchableRecyclerView transactionList = (UntouchableRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (transactionList == null) {
         break missingId;
       }
 
       id = R.id.pieChart;
-      PieChart pieChart = (PieChart) a_2.a(rootView, id);
+      PieChart pieChart = (PieChart) ViewBindings.findChildViewById(rootView, id);
       if (pieChart == null) {
         break missingId;
       }
 
       id = R.id.chartContainer;
-      RelativeLayout chartContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout chartContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (chartContainer == null) {
         break missingId;
       }
 
       id = R.id.dashboardTotalText;
-      TextView totalText = (TextView) a_2.a(rootView, id);
+      TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = R.id.balanceSection;
-      View balanceSection = a_2.a(rootView, id);
+      View balanceSection = ViewBindings.findChildViewById(rootView, id);
       if (balanceSection == null) {
         break missingId;
       }
       ImageTextRowBinding2 binding_balanceSection = ImageTextRowBinding2.bind(balanceSection);
 
       id = R.id.footerContainer;
-      RelativeLayout footerContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout footerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      View footer = a_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

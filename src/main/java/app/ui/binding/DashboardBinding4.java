@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import in.dortavik.timelybills.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_dashboard layout. Every field is non-null
@@ -104,49 +104,49 @@ public final class DashboardBinding4 {
         // is reassigned before each lookup, it still names the view that was not found.
         missingId: {
             id = R.id.logoImg;
-            ImageView logoImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             id = R.id.titleTxt;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.subTitleTxt;
-            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.lineView;
-            View divider = ViewFinder.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.amountTxt;
-            TextView amountText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
             id = R.id.dashboardTopViewFull;
-            ConstraintLayout topCard = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout topCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (topCard == null) {
                 break missingId;
             }
 
             id = R.id.dashboardMiddleViewFull;
-            ConstraintLayout middleCard = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout middleCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (middleCard == null) {
                 break missingId;
             }
 
             id = R.id.dashboardBottomViewFull;
-            ConstraintLayout bottomCard = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout bottomCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomCard == null) {
                 break missingId;
             }
@@ -154,49 +154,49 @@ public final class DashboardBinding4 {
             // The field named totalText is bound to labelListTxt, while labelFour is bound to
             // labelTotalAmt. Match fields by id, not by name, when editing.
             id = R.id.labelListTxt;
-            TextView totalText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalText == null) {
                 break missingId;
             }
 
             id = R.id.amtTable;
-            TableLayout firstTable = (TableLayout) ViewFinder.findChildViewById(rootView, id);
+            TableLayout firstTable = (TableLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstTable == null) {
                 break missingId;
             }
 
             id = R.id.amtDueTable;
-            TableLayout secondTable = (TableLayout) ViewFinder.findChildViewById(rootView, id);
+            TableLayout secondTable = (TableLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondTable == null) {
                 break missingId;
             }
 
             id = R.id.amtUnpaidTable;
-            TableLayout thirdTable = (TableLayout) ViewFinder.findChildViewById(rootView, id);
+            TableLayout thirdTable = (TableLayout) ViewBindings.findChildViewById(rootView, id);
             if (thirdTable == null) {
                 break missingId;
             }
 
             id = R.id.labelAmt;
-            TextView labelOne = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = R.id.labelAmtDue;
-            TextView labelTwo = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = R.id.labelAmtUnpaid;
-            TextView labelThree = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
             id = R.id.labelTotalAmt;
-            TextView labelFour = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import com.github.mikephil.charting.charts.PieChart;
 
 import in.dortavik.timelybills.view.UntouchableRecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout so callers reach each child through a field instead of
@@ -124,69 +124,69 @@ public final class DashboardChartBinding {
       // same view.
       LinearLayout contentLayout = (LinearLayout) rootView;
       id = 2131362767;
-      LinearLayout headerLayout = ViewFinder.findView(rootView, id);
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
       id = 2131363235;
-      TextView titleText = ViewFinder.findView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
       id = 2131363468;
-      RelativeLayout toolbarLayout = ViewFinder.findView(rootView, id);
+      RelativeLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
       id = 2131364099;
-      ImageView iconImage = ViewFinder.findView(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
       id = 2131364310;
-      RelativeLayout filterLayout = ViewFinder.findView(rootView, id);
+      RelativeLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
       id = 2131365690;
-      UntouchableRecyclerView primaryList = ViewFinder.findView(rootView, id);
+      UntouchableRecyclerView primaryList = ViewBindings.findChildViewById(rootView, id);
       if (primaryList == null) {
         break missingId;
       }
       id = 2131365637;
-      UntouchableRecyclerView secondaryList = ViewFinder.findView(rootView, id);
+      UntouchableRecyclerView secondaryList = ViewBindings.findChildViewById(rootView, id);
       if (secondaryList == null) {
         break missingId;
       }
       id = 2131366164;
-      PieChart pieChart = ViewFinder.findView(rootView, id);
+      PieChart pieChart = ViewBindings.findChildViewById(rootView, id);
       if (pieChart == null) {
         break missingId;
       }
       id = 2131367150;
-      TextView valueText = ViewFinder.findView(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
       id = 2131366791;
-      TextView amountText = ViewFinder.findView(rootView, id);
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
       id = 2131366991;
-      TextView dateText = ViewFinder.findView(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
       id = 2131367657;
-      RelativeLayout footerLayout = ViewFinder.findView(rootView, id);
+      RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
       id = 2131367661;
       // The stat card is looked up as a plain View because it is bound by its own binding class,
       // which checks its inner children and throws if any of them are missing.
-      View statCard = ViewFinder.findView(rootView, id);
+      View statCard = ViewBindings.findChildViewById(rootView, id);
       if (statCard == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a panel whose root must be a FrameLayout; all seventeen children, including the
@@ -110,104 +110,104 @@ public final class DetailPanelBinding2 {
         int id;
         missingId: {
             id = 2131362089;
-            TextView text1 = ViewFinder.findChildView(rootView, 2131362089);
+            TextView text1 = ViewBindings.findChildViewById(rootView, 2131362089);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131362314;
-            ImageView image1 = ViewFinder.findChildView(rootView, 2131362314);
+            ImageView image1 = ViewBindings.findChildViewById(rootView, 2131362314);
             if (image1 == null) {
                 break missingId;
             }
 
             id = 2131362324;
-            Button button = ViewFinder.findChildView(rootView, 2131362324);
+            Button button = ViewBindings.findChildViewById(rootView, 2131362324);
             if (button == null) {
                 break missingId;
             }
 
             id = 2131362503;
-            ImageView image2 = ViewFinder.findChildView(rootView, 2131362503);
+            ImageView image2 = ViewBindings.findChildViewById(rootView, 2131362503);
             if (image2 == null) {
                 break missingId;
             }
 
             id = 2131363107;
-            LinearLayout linearLayout1 = ViewFinder.findChildView(rootView, 2131363107);
+            LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, 2131363107);
             if (linearLayout1 == null) {
                 break missingId;
             }
 
             id = 2131363237;
-            TextView text2 = ViewFinder.findChildView(rootView, 2131363237);
+            TextView text2 = ViewBindings.findChildViewById(rootView, 2131363237);
             if (text2 == null) {
                 break missingId;
             }
 
             id = 2131363591;
-            ImageView image3 = ViewFinder.findChildView(rootView, 2131363591);
+            ImageView image3 = ViewBindings.findChildViewById(rootView, 2131363591);
             if (image3 == null) {
                 break missingId;
             }
 
             id = 2131363605;
-            ImageView image4 = ViewFinder.findChildView(rootView, 2131363605);
+            ImageView image4 = ViewBindings.findChildViewById(rootView, 2131363605);
             if (image4 == null) {
                 break missingId;
             }
 
             id = 2131364742;
-            LinearLayout linearLayout2 = ViewFinder.findChildView(rootView, 2131364742);
+            LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, 2131364742);
             if (linearLayout2 == null) {
                 break missingId;
             }
 
             id = 2131364845;
-            LinearLayout linearLayout3 = ViewFinder.findChildView(rootView, 2131364845);
+            LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, 2131364845);
             if (linearLayout3 == null) {
                 break missingId;
             }
 
             id = 2131365625;
             // The RecyclerView is only located here; no adapter or layout manager is attached.
-            RecyclerView recyclerView = ViewFinder.findChildView(rootView, 2131365625);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131365625);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = 2131365891;
-            LinearLayout linearLayout4 = ViewFinder.findChildView(rootView, 2131365891);
+            LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, 2131365891);
             if (linearLayout4 == null) {
                 break missingId;
             }
 
             id = 2131366312;
-            TableRow tableRow = ViewFinder.findChildView(rootView, 2131366312);
+            TableRow tableRow = ViewBindings.findChildViewById(rootView, 2131366312);
             if (tableRow == null) {
                 break missingId;
             }
 
             id = 2131366352;
-            TextView text3 = ViewFinder.findChildView(rootView, 2131366352);
+            TextView text3 = ViewBindings.findChildViewById(rootView, 2131366352);
             if (text3 == null) {
                 break missingId;
             }
 
             id = 2131366660;
-            TextView text4 = ViewFinder.findChildView(rootView, 2131366660);
+            TextView text4 = ViewBindings.findChildViewById(rootView, 2131366660);
             if (text4 == null) {
                 break missingId;
             }
 
             id = 2131367180;
-            TextView text5 = ViewFinder.findChildView(rootView, 2131367180);
+            TextView text5 = ViewBindings.findChildViewById(rootView, 2131367180);
             if (text5 == null) {
                 break missingId;
             }
 
             id = 2131367260;
-            TextView text6 = ViewFinder.findChildView(rootView, 2131367260);
+            TextView text6 = ViewBindings.findChildViewById(rootView, 2131367260);
             if (text6 == null) {
                 break missingId;
             }

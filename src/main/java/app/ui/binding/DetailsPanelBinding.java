@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a panel with a LinearLayout root and twenty-five required child views. Every field
@@ -105,7 +105,7 @@ public final class DetailsPanelBinding {
      */
     public static DetailsPanelBinding bind(View root) {
         // The dividers are kept as plain View, so any view type with the id is accepted.
-        View dividerTop = ViewFinder.findView(
+        View dividerTop = ViewBindings.findChildViewById(
                 root,
                 2131362723
         );
@@ -113,7 +113,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131362723);
         }
 
-        TextView titleTop = (TextView) ViewFinder.findView(
+        TextView titleTop = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131365521
         );
@@ -121,7 +121,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131365521);
         }
 
-        View dividerMiddle = ViewFinder.findView(
+        View dividerMiddle = ViewBindings.findChildViewById(
                 root,
                 2131366207
         );
@@ -129,7 +129,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366207);
         }
 
-        TextView valueTop = (TextView) ViewFinder.findView(
+        TextView valueTop = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131366208
         );
@@ -137,7 +137,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366208);
         }
 
-        LinearLayout rowTop = (LinearLayout) ViewFinder.findView(
+        LinearLayout rowTop = (LinearLayout) ViewBindings.findChildViewById(
                 root,
                 2131366209
         );
@@ -145,7 +145,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366209);
         }
 
-        ImageView iconTop = (ImageView) ViewFinder.findView(
+        ImageView iconTop = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131366210
         );
@@ -153,7 +153,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366210);
         }
 
-        LinearLayout rowMiddle = (LinearLayout) ViewFinder.findView(
+        LinearLayout rowMiddle = (LinearLayout) ViewBindings.findChildViewById(
                 root,
                 2131366211
         );
@@ -161,7 +161,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366211);
         }
 
-        TextView labelMiddle = (TextView) ViewFinder.findView(
+        TextView labelMiddle = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131366212
         );
@@ -169,7 +169,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366212);
         }
 
-        View dividerBottom = ViewFinder.findView(
+        View dividerBottom = ViewBindings.findChildViewById(
                 root,
                 2131366213
         );
@@ -177,7 +177,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366213);
         }
 
-        TextView labelBottom = (TextView) ViewFinder.findView(
+        TextView labelBottom = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131366214
         );
@@ -185,7 +185,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366214);
         }
 
-        LinearLayout rowBottom = (LinearLayout) ViewFinder.findView(
+        LinearLayout rowBottom = (LinearLayout) ViewBindings.findChildViewById(
                 root,
                 2131366215
         );
@@ -193,7 +193,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366215);
         }
 
-        ImageView iconBottom = (ImageView) ViewFinder.findView(
+        ImageView iconBottom = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131366216
         );
@@ -201,7 +201,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366216);
         }
 
-        LinearLayout rowExtra = (LinearLayout) ViewFinder.findView(
+        LinearLayout rowExtra = (LinearLayout) ViewBindings.findChildViewById(
                 root,
                 2131366217
         );
@@ -209,7 +209,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366217);
         }
 
-        TextView textExtra = (TextView) ViewFinder.findView(
+        TextView textExtra = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131366218
         );
@@ -217,7 +217,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366218);
         }
 
-        ImageView iconExtra = (ImageView) ViewFinder.findView(
+        ImageView iconExtra = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131366219
         );
@@ -225,7 +225,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366219);
         }
 
-        TextView captionExtra = (TextView) ViewFinder.findView(
+        TextView captionExtra = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131366220
         );
@@ -233,7 +233,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366220);
         }
 
-        RelativeLayout panelLeft = (RelativeLayout) ViewFinder.findView(
+        RelativeLayout panelLeft = (RelativeLayout) ViewBindings.findChildViewById(
                 root,
                 2131366221
         );
@@ -241,7 +241,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366221);
         }
 
-        TextView captionLeft = (TextView) ViewFinder.findView(
+        TextView captionLeft = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131366222
         );
@@ -249,7 +249,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366222);
         }
 
-        TextView captionCenter = (TextView) ViewFinder.findView(
+        TextView captionCenter = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131366223
         );
@@ -257,14 +257,14 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366223);
         }
 
-        ImageView iconRight = (ImageView) ViewFinder.findView(
+        ImageView iconRight = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131366224
         );
         if (iconRight == null) {
             throwMissingRequiredView(root, 2131366224);
         }
-        TextView captionRight = (TextView) ViewFinder.findView(
+        TextView captionRight = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131366225
         );
@@ -272,7 +272,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366225);
         }
 
-        RelativeLayout panelRight = (RelativeLayout) ViewFinder.findView(
+        RelativeLayout panelRight = (RelativeLayout) ViewBindings.findChildViewById(
                 root,
                 2131366226
         );
@@ -280,7 +280,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366226);
         }
 
-        TextView valueLeft = (TextView) ViewFinder.findView(
+        TextView valueLeft = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131366227
         );
@@ -288,7 +288,7 @@ public final class DetailsPanelBinding {
             throwMissingRequiredView(root, 2131366227);
         }
 
-        TextView valueCenter = (TextView) ViewFinder.findView(
+        TextView valueCenter = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131366228
         );
@@ -298,7 +298,7 @@ public final class DetailsPanelBinding {
 
         // This id is the same one IconTextBinding uses for its label. The lookup returns the first
         // match under root, so two matches in this layout would bind only one of them.
-        TextView valueRight = (TextView) ViewFinder.findView(
+        TextView valueRight = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131366457
         );

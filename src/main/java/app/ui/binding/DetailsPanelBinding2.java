@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for details_panel, holding three nested bindings from included rows and plain views for
@@ -131,14 +131,14 @@ public final class DetailsPanelBinding2 {
             // The view with id searchBarRow becomes headerRow and is bound as a SearchBarBinding.
             View headerRow;
             id = R.id.searchBarRow;
-            headerRow = ViewFinder.findRequiredView(rootView, R.id.searchBarRow);
+            headerRow = ViewBindings.findChildViewById(rootView, R.id.searchBarRow);
             if (headerRow == null) {
                 break missingId;
             }
             SearchBarBinding binding_headerRow = SearchBarBinding.bind(headerRow);
 
             id = R.id.guideline;
-            Guideline guideline = ViewFinder.findRequiredView(rootView, R.id.guideline);
+            Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.guideline);
             if (guideline == null) {
                 break missingId;
             }
@@ -146,7 +146,7 @@ public final class DetailsPanelBinding2 {
             // The view with id firstRow is stored as footerRow; the name does not follow the id.
             View footerRow;
             id = R.id.firstRow;
-            footerRow = ViewFinder.findRequiredView(rootView, R.id.firstRow);
+            footerRow = ViewBindings.findChildViewById(rootView, R.id.firstRow);
             if (footerRow == null) {
                 break missingId;
             }
@@ -156,7 +156,7 @@ public final class DetailsPanelBinding2 {
             // views are missing.
             View statusRow;
             id = R.id.statusRow;
-            statusRow = ViewFinder.findRequiredView(rootView, R.id.statusRow);
+            statusRow = ViewBindings.findChildViewById(rootView, R.id.statusRow);
             if (statusRow == null) {
                 break missingId;
             }
@@ -165,91 +165,91 @@ public final class DetailsPanelBinding2 {
             StatsPanelBinding2 binding_statusRow = StatsPanelBinding2.bind(statusRow);
 
             id = R.id.valueText1;
-            TextView valueText1 = ViewFinder.findRequiredView(rootView, R.id.valueText1);
+            TextView valueText1 = ViewBindings.findChildViewById(rootView, R.id.valueText1);
             if (valueText1 == null) {
                 break missingId;
             }
 
             id = R.id.valueText2;
-            TextView valueText2 = ViewFinder.findRequiredView(rootView, R.id.valueText2);
+            TextView valueText2 = ViewBindings.findChildViewById(rootView, R.id.valueText2);
             if (valueText2 == null) {
                 break missingId;
             }
 
             id = R.id.valueText3;
-            TextView valueText3 = ViewFinder.findRequiredView(rootView, R.id.valueText3);
+            TextView valueText3 = ViewBindings.findChildViewById(rootView, R.id.valueText3);
             if (valueText3 == null) {
                 break missingId;
             }
 
             id = R.id.valueText4;
-            TextView valueText4 = ViewFinder.findRequiredView(rootView, R.id.valueText4);
+            TextView valueText4 = ViewBindings.findChildViewById(rootView, R.id.valueText4);
             if (valueText4 == null) {
                 break missingId;
             }
 
             id = R.id.valueText5;
-            TextView valueText5 = ViewFinder.findRequiredView(rootView, R.id.valueText5);
+            TextView valueText5 = ViewBindings.findChildViewById(rootView, R.id.valueText5);
             if (valueText5 == null) {
                 break missingId;
             }
 
             id = R.id.valueText6;
-            TextView valueText6 = ViewFinder.findRequiredView(rootView, R.id.valueText6);
+            TextView valueText6 = ViewBindings.findChildViewById(rootView, R.id.valueText6);
             if (valueText6 == null) {
                 break missingId;
             }
 
             id = R.id.valueText7;
-            TextView valueText7 = ViewFinder.findRequiredView(rootView, R.id.valueText7);
+            TextView valueText7 = ViewBindings.findChildViewById(rootView, R.id.valueText7);
             if (valueText7 == null) {
                 break missingId;
             }
 
             id = R.id.valueText8;
-            TextView valueText8 = ViewFinder.findRequiredView(rootView, R.id.valueText8);
+            TextView valueText8 = ViewBindings.findChildViewById(rootView, R.id.valueText8);
             if (valueText8 == null) {
                 break missingId;
             }
 
             id = R.id.valueText9;
-            TextView valueText9 = ViewFinder.findRequiredView(rootView, R.id.valueText9);
+            TextView valueText9 = ViewBindings.findChildViewById(rootView, R.id.valueText9);
             if (valueText9 == null) {
                 break missingId;
             }
 
             id = R.id.detailsLayout;
-            RelativeLayout detailsLayout = ViewFinder.findRequiredView(rootView, R.id.detailsLayout);
+            RelativeLayout detailsLayout = ViewBindings.findChildViewById(rootView, R.id.detailsLayout);
             if (detailsLayout == null) {
                 break missingId;
             }
 
             id = R.id.buttonsLayout;
-            LinearLayout buttonsLayout = ViewFinder.findRequiredView(rootView, R.id.buttonsLayout);
+            LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, R.id.buttonsLayout);
             if (buttonsLayout == null) {
                 break missingId;
             }
 
             id = R.id.captionText1;
-            TextView captionText1 = ViewFinder.findRequiredView(rootView, R.id.captionText1);
+            TextView captionText1 = ViewBindings.findChildViewById(rootView, R.id.captionText1);
             if (captionText1 == null) {
                 break missingId;
             }
 
             id = R.id.captionText2;
-            TextView captionText2 = ViewFinder.findRequiredView(rootView, R.id.captionText2);
+            TextView captionText2 = ViewBindings.findChildViewById(rootView, R.id.captionText2);
             if (captionText2 == null) {
                 break missingId;
             }
 
             id = R.id.captionText3;
-            TextView captionText3 = ViewFinder.findRequiredView(rootView, R.id.captionText3);
+            TextView captionText3 = ViewBindings.findChildViewById(rootView, R.id.captionText3);
             if (captionText3 == null) {
                 break missingId;
             }
 
             id = R.id.captionText4;
-            TextView captionText4 = ViewFinder.findRequiredView(rootView, R.id.captionText4);
+            TextView captionText4 = ViewBindings.findChildViewById(rootView, R.id.captionText4);
             if (captionText4 == null) {
                 break missingId;
             }

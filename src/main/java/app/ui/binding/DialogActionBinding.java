@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a dialog layout with a FrameLayout root and seven required children.
@@ -54,25 +54,25 @@ public final class DialogActionBinding {
      */
     public static DialogActionBinding bind(View rootView) {
         int i = 2131363912;
-        TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, i);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (titleText != null) {
             i = 2131365705;
-            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, i);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (subtitleText != null) {
                 i = 2131365702;
-                ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
                 if (iconImage != null) {
                     i = 2131366063;
-                    Button actionButton = (Button) ViewFinder.findChildViewById(rootView, i);
+                    Button actionButton = (Button) ViewBindings.findChildViewById(rootView, i);
                     if (actionButton != null) {
                         i = 2131366068;
-                        LinearLayout buttonLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                        LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                         if (buttonLayout != null) {
                             i = 2131367619;
-                            TextView detailText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (detailText != null) {
                                 i = 2131367620;
-                                LinearLayout extraLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                                LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (extraLayout != null) {
                                     // All seven lookups succeeded, so none of the fields is null;
                                     // the root must be a FrameLayout for the cast.

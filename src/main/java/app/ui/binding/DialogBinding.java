@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the required views of one dialog layout; all are non-null once bind returns.
@@ -74,28 +74,28 @@ public final class DialogBinding {
         // id is updated before each lookup so the error names the first missing view; later views
         // are not searched after a miss.
         int id = 2131362275;
-        Button button = (Button) ViewFinder.findChildView(view, 2131362275);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131362275);
         if (button != null) {
             id = 2131363078;
-            EditText editText = (EditText) ViewFinder.findChildView(view, 2131363078);
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131363078);
             if (editText != null) {
                 id = 2131364024;
-                ImageView imageView = (ImageView) ViewFinder.findChildView(view, 2131364024);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131364024);
                 if (imageView != null) {
                     id = 2131364197;
-                    TextView textView = (TextView) ViewFinder.findChildView(view, 2131364197);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131364197);
                     if (textView != null) {
                         id = 2131364916;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(view, 2131364916);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364916);
                         if (linearLayout != null) {
                             id = 2131364917;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildView(view, 2131364917);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131364917);
                             if (linearLayout2 != null) {
                                 id = 2131367223;
-                                TextView textView2 = (TextView) ViewFinder.findChildView(view, 2131367223);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131367223);
                                 if (textView2 != null) {
                                     id = 2131367420;
-                                    TextView textView3 = (TextView) ViewFinder.findChildView(view, 2131367420);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131367420);
                                     if (textView3 != null) {
                                         // The argument order must follow the constructor; the two
                                         // LinearLayouts and the three TextViews share types, so a

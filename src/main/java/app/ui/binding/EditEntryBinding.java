@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import in.dortavik.timelybills.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_edit layout. The fields are set only after
@@ -63,19 +63,19 @@ public final class EditEntryBinding {
         int id;
         missingId: {
             id = R.id.line_view;
-            View divider = ViewFinder.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.inputTxt;
-            EditText inputField = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
             id = R.id.saveBtn;
-            Button saveButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button saveButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
@@ -83,7 +83,7 @@ public final class EditEntryBinding {
             // hintText is bound to labelListTxt, the same id name the dashboard layout uses. Each
             // lookup searches only under this binding's own root view.
             id = R.id.labelListTxt;
-            TextView hintText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }

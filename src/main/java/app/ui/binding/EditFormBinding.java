@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the edit form, rooted at a RelativeLayout. Several fields take views under other
@@ -96,60 +96,60 @@ public final class EditFormBinding {
         LinearLayout body;
         id = R.id.editBody;
         // body is declared as LinearLayout, so the later cast to LinearLayout changes nothing.
-        body = ViewFinder.find(rootView, id);
+        body = ViewBindings.findChildViewById(rootView, id);
         if (body != null) {
           id = R.id.input;
-          EditText input = ViewFinder.find(rootView, id);
+          EditText input = ViewBindings.findChildViewById(rootView, id);
           if (input != null) {
             // line is accepted as any View type.
             id = R.id.line;
-            View line = ViewFinder.find(rootView, id);
+            View line = ViewBindings.findChildViewById(rootView, id);
             if (line != null) {
               id = R.id.sliderContainer;
-              LinearLayout sliderContainer = ViewFinder.find(rootView, id);
+              LinearLayout sliderContainer = ViewBindings.findChildViewById(rootView, id);
               if (sliderContainer != null) {
                 id = R.id.editTitle;
-                TextView title = ViewFinder.find(rootView, id);
+                TextView title = ViewBindings.findChildViewById(rootView, id);
                 if (title != null) {
                   id = R.id.editValue;
-                  TextView value = ViewFinder.find(rootView, id);
+                  TextView value = ViewBindings.findChildViewById(rootView, id);
                   if (value != null) {
                     id = R.id.editSubtitle;
-                    TextView subtitle = ViewFinder.find(rootView, id);
+                    TextView subtitle = ViewBindings.findChildViewById(rootView, id);
                     if (subtitle != null) {
                       id = R.id.description;
-                      TextView description = ViewFinder.find(rootView, id);
+                      TextView description = ViewBindings.findChildViewById(rootView, id);
                       if (description != null) {
                         id = R.id.digitsContainer;
-                        LinearLayout digitsContainer = ViewFinder.find(rootView, id);
+                        LinearLayout digitsContainer = ViewBindings.findChildViewById(rootView, id);
                         if (digitsContainer != null) {
                           id = R.id.editAction;
-                          Button action = ViewFinder.find(rootView, id);
+                          Button action = ViewBindings.findChildViewById(rootView, id);
                           if (action != null) {
                             id = R.id.avatar;
-                            ImageView avatar = ViewFinder.find(rootView, id);
+                            ImageView avatar = ViewBindings.findChildViewById(rootView, id);
                             if (avatar != null) {
                               // slotContainer fills the logoContainer field.
                               id = R.id.slotContainer;
-                              LinearLayout slotContainer = ViewFinder.find(rootView, id);
+                              LinearLayout slotContainer = ViewBindings.findChildViewById(rootView, id);
                               if (slotContainer != null) {
                                 id = R.id.editLogo;
-                                ImageView logo = ViewFinder.find(rootView, id);
+                                ImageView logo = ViewBindings.findChildViewById(rootView, id);
                                 if (logo != null) {
                                   // slotBottom fills the bottom field.
                                   id = R.id.slotBottom;
-                                  LinearLayout slotBottom = ViewFinder.find(rootView, id);
+                                  LinearLayout slotBottom = ViewBindings.findChildViewById(rootView, id);
                                   if (slotBottom != null) {
                                     // helper, notice and info fill message, secondary and status
                                     // respectively.
                                     id = R.id.helper;
-                                    TextView helper = ViewFinder.find(rootView, id);
+                                    TextView helper = ViewBindings.findChildViewById(rootView, id);
                                     if (helper != null) {
                                       id = R.id.notice;
-                                      TextView notice = ViewFinder.find(rootView, id);
+                                      TextView notice = ViewBindings.findChildViewById(rootView, id);
                                       if (notice != null) {
                                         id = R.id.info;
-                                        TextView info = ViewFinder.find(rootView, id);
+                                        TextView info = ViewBindings.findChildViewById(rootView, id);
                                         if (info != null) {
                                           // The root is cast to RelativeLayout only after all
                                           // lookups succeed. Arguments are ordered by constructor

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout-rooted layout with an input field, icon, four labels and a toggle, all
@@ -81,43 +81,43 @@ public final class EditTextSwitchBinding {
     missingId: {
       // id is updated before each lookup so the error names the first view found missing.
       id = 2131362355;
-      EditText input = ViewFinder.findView(rootView, 2131362355);
+      EditText input = ViewBindings.findChildViewById(rootView, 2131362355);
       if (input == null) {
         break missingId;
       }
 
       id = 2131362510;
-      ImageView icon = ViewFinder.findView(rootView, 2131362510);
+      ImageView icon = ViewBindings.findChildViewById(rootView, 2131362510);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131362527;
-      TextView labelOne = ViewFinder.findView(rootView, 2131362527);
+      TextView labelOne = ViewBindings.findChildViewById(rootView, 2131362527);
       if (labelOne == null) {
         break missingId;
       }
 
       id = 2131362834;
-      TextView labelTwo = ViewFinder.findView(rootView, 2131362834);
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, 2131362834);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = 2131363376;
-      TextView labelThree = ViewFinder.findView(rootView, 2131363376);
+      TextView labelThree = ViewBindings.findChildViewById(rootView, 2131363376);
       if (labelThree == null) {
         break missingId;
       }
 
       id = 2131366239;
-      TextView labelFour = ViewFinder.findView(rootView, 2131366239);
+      TextView labelFour = ViewBindings.findChildViewById(rootView, 2131366239);
       if (labelFour == null) {
         break missingId;
       }
 
       id = 2131366291;
-      SwitchCompat toggle = ViewFinder.findView(rootView, 2131366291);
+      SwitchCompat toggle = ViewBindings.findChildViewById(rootView, 2131366291);
       if (toggle == null) {
         break missingId;
       }

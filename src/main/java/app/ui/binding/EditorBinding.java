@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every required view of one editor layout, all non-null after bind returns.
@@ -111,37 +111,37 @@ public final class EditorBinding {
     @NonNull
     public static EditorBinding bind(@NonNull View view) {
         int id = 2131363150;
-        EditText editText = (EditText) ViewFinder.findChildView(view, 2131363150);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131363150);
         if (editText != null) {
             id = 2131363547;
-            ImageView imageView = (ImageView) ViewFinder.findChildView(view, 2131363547);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363547);
             if (imageView != null) {
                 id = 2131363627;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(view, 2131363627);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363627);
                 if (linearLayout != null) {
                     id = 2131363556;
-                    ImageView imageView2 = (ImageView) ViewFinder.findChildView(view, 2131363556);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363556);
                     if (imageView2 != null) {
                         id = 2131363570;
-                        ImageView imageView3 = (ImageView) ViewFinder.findChildView(view, 2131363570);
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131363570);
                         if (imageView3 != null) {
                             id = 2131363576;
-                            ImageView imageView4 = (ImageView) ViewFinder.findChildView(view, 2131363576);
+                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, 2131363576);
                             if (imageView4 != null) {
                                 id = 2131363578;
-                                ImageView imageView5 = (ImageView) ViewFinder.findChildView(view, 2131363578);
+                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, 2131363578);
                                 if (imageView5 != null) {
                                     id = 2131363660;
-                                    ImageView imageView6 = (ImageView) ViewFinder.findChildView(view, 2131363660);
+                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, 2131363660);
                                     if (imageView6 != null) {
                                         id = 2131364103;
-                                        ImageView imageView7 = (ImageView) ViewFinder.findChildView(view, 2131364103);
+                                        ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(view, 2131364103);
                                         if (imageView7 != null) {
                                             id = 2131364465;
-                                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildView(view, 2131364465);
+                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131364465);
                                             if (linearLayout2 != null) {
                                                 id = 2131364974;
-                                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildView(view, 2131364974);
+                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131364974);
                                                 if (linearLayout3 != null) {
                                                     // The root itself is cast here and used both as the
                                                     // binding root and as contentPanel, so both fields
@@ -150,25 +150,25 @@ public final class EditorBinding {
                                                     // earlier lookups already ran.
                                                     RelativeLayout relativeLayout = (RelativeLayout)view;
                                                     id = 2131367057;
-                                                    TextView textView = (TextView) ViewFinder.findChildView(view, 2131367057);
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131367057);
                                                     if (textView != null) {
                                                         id = 2131367069;
-                                                        TextView textView2 = (TextView) ViewFinder.findChildView(view, 2131367069);
+                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131367069);
                                                         if (textView2 != null) {
                                                             id = 2131367092;
-                                                            TextView textView3 = (TextView) ViewFinder.findChildView(view, 2131367092);
+                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131367092);
                                                             if (textView3 != null) {
                                                                 id = 2131367095;
-                                                                TextView textView4 = (TextView) ViewFinder.findChildView(view, 2131367095);
+                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131367095);
                                                                 if (textView4 != null) {
                                                                     id = 2131367163;
-                                                                    TextView textView5 = (TextView) ViewFinder.findChildView(view, 2131367163);
+                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131367163);
                                                                     if (textView5 != null) {
                                                                         id = 2131367286;
-                                                                        TextView textView6 = (TextView) ViewFinder.findChildView(view, 2131367286);
+                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131367286);
                                                                         if (textView6 != null) {
                                                                             id = 2131367653;
-                                                                            TextView textView7 = (TextView) ViewFinder.findChildView(view, 2131367653);
+                                                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131367653);
                                                                             if (textView7 != null) {
                                                                                 // contentPanel receives the root view rather than a
                                                                                 // looked-up child, so there is no missing-view check

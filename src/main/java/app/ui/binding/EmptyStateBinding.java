@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding over an existing LinearLayout root; it has no inflate method, and all five children must
@@ -57,25 +57,25 @@ public final class EmptyStateBinding {
     int id;
     missingId: {
       id = 2131363921;
-      ImageView iconImage = ViewFinder.findChild(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131363922;
-      TextView titleText = ViewFinder.findChild(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363923;
-      Button actionButton = ViewFinder.findChild(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131365256;
-      LinearLayout contentLayout = ViewFinder.findChild(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class EmptyStateBinding {
       // The same ID is used for infoText in ProfileHeaderBinding; each binding finds it only
       // within its own root.
       id = 2131366457;
-      TextView messageText = ViewFinder.findChild(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

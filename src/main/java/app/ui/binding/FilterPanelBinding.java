@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.chip.Chip;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for one inflated layout: holds the root and each required child view, so callers
@@ -148,121 +148,121 @@ public final class FilterPanelBinding {
     // break it names the view that was missing.
     missingId: {
       id = 2131362250;
-      TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131362254;
-      Button actionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362270;
-      TextView subtitleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = 2131362605;
-      Chip chipFirst = (Chip) ViewFinder.findChildViewById(rootView, id);
+      Chip chipFirst = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipFirst == null) {
         break missingId;
       }
 
       id = 2131362614;
-      Chip chipSecond = (Chip) ViewFinder.findChildViewById(rootView, id);
+      Chip chipSecond = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipSecond == null) {
         break missingId;
       }
 
       id = 2131362617;
-      Chip chipThird = (Chip) ViewFinder.findChildViewById(rootView, id);
+      Chip chipThird = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipThird == null) {
         break missingId;
       }
 
       id = 2131362619;
-      Chip chipFourth = (Chip) ViewFinder.findChildViewById(rootView, id);
+      Chip chipFourth = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipFourth == null) {
         break missingId;
       }
 
       id = 2131363065;
-      TextView labelFirst = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = 2131363090;
-      TextView labelSecond = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
       id = 2131363092;
-      TextView labelThird = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
       id = 2131363704;
-      ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131364727;
-      LinearLayout containerFirst = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerFirst == null) {
         break missingId;
       }
 
       id = 2131364729;
-      LinearLayout containerSecond = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerSecond == null) {
         break missingId;
       }
 
       id = 2131364964;
-      LinearLayout containerThird = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerThird = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerThird == null) {
         break missingId;
       }
 
       id = 2131366417;
-      TextView valueFirst = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFirst == null) {
         break missingId;
       }
 
       id = 2131366700;
-      TextView valueSecond = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSecond == null) {
         break missingId;
       }
 
       id = 2131366738;
-      TextView valueThird = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueThird == null) {
         break missingId;
       }
 
       id = 2131366886;
-      TextView valueFourth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFourth == null) {
         break missingId;
       }
 
       id = 2131367355;
-      TextView valueFifth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueFifth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFifth == null) {
         break missingId;
       }
 
       id = 2131367379;
-      TextView valueSixth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueSixth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSixth == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root holding four image/row pairs, two radio buttons, a radio group,
@@ -122,91 +122,91 @@ public final class FilterPanelBinding2 {
       // This ID also appears in PreferencesBinding; lookup is scoped to rootView, so each layout
       // resolves it to its own view.
       id = 2131362254;
-      Button confirmButton = ViewFinder.findChild(rootView, id);
+      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = 2131363546;
-      ImageView imageOne = ViewFinder.findChild(rootView, id);
+      ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = 2131363551;
-      ImageView imageTwo = ViewFinder.findChild(rootView, id);
+      ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = 2131363558;
-      ImageView imageThree = ViewFinder.findChild(rootView, id);
+      ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = 2131363704;
-      ImageView imageFour = ViewFinder.findChild(rootView, id);
+      ImageView imageFour = ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
       id = 2131364291;
-      LinearLayout rowOne = ViewFinder.findChild(rootView, id);
+      LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = 2131364362;
-      LinearLayout rowTwo = ViewFinder.findChild(rootView, id);
+      LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = 2131364364;
-      LinearLayout rowThree = ViewFinder.findChild(rootView, id);
+      LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = 2131364412;
-      LinearLayout rowFour = ViewFinder.findChild(rootView, id);
+      LinearLayout rowFour = ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
       id = 2131365592;
-      RadioButton radioOne = ViewFinder.findChild(rootView, id);
+      RadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
 
       id = 2131365596;
-      RadioButton radioTwo = ViewFinder.findChild(rootView, id);
+      RadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }
 
       id = 2131365868;
-      RadioGroup choiceGroup = ViewFinder.findChild(rootView, id);
+      RadioGroup choiceGroup = ViewBindings.findChildViewById(rootView, id);
       if (choiceGroup == null) {
         break missingId;
       }
 
       id = 2131366268;
-      SwitchCompat toggleSwitch = ViewFinder.findChild(rootView, id);
+      SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = 2131366915;
-      TextView labelOne = ViewFinder.findChild(rootView, id);
+      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = 2131367354;
-      TextView labelTwo = ViewFinder.findChild(rootView, id);
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }

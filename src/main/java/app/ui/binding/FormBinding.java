@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import z0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root FrameLayout of a form with a button, an input field and three display views, all
@@ -71,31 +71,31 @@ public final class FormBinding {
     missingId: {
       final Button submitButton;
       id = 2131362254;
-      submitButton = (Button) ViewFinder.findChildViewById(rootView, 2131362254);
+      submitButton = (Button) ViewBindings.findChildViewById(rootView, 2131362254);
       if (submitButton == null) {
         break missingId;
       }
       final EditText inputField;
       id = 2131363187;
-      inputField = (EditText) ViewFinder.findChildViewById(rootView, 2131363187);
+      inputField = (EditText) ViewBindings.findChildViewById(rootView, 2131363187);
       if (inputField == null) {
         break missingId;
       }
       final ImageView icon;
       id = 2131363704;
-      icon = (ImageView) ViewFinder.findChildViewById(rootView, 2131363704);
+      icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131363704);
       if (icon == null) {
         break missingId;
       }
       final TextView title;
       id = 2131366789;
-      title = (TextView) ViewFinder.findChildViewById(rootView, 2131366789);
+      title = (TextView) ViewBindings.findChildViewById(rootView, 2131366789);
       if (title == null) {
         break missingId;
       }
       final TextView message;
       id = 2131367354;
-      message = (TextView) ViewFinder.findChildViewById(rootView, 2131367354);
+      message = (TextView) ViewBindings.findChildViewById(rootView, 2131367354);
       if (message == null) {
         break missingId;
       }

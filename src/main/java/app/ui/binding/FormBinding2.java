@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the second form layout. Some field names differ from their IDs: avatar holds
@@ -57,26 +57,26 @@ public final class FormBinding2 {
         int id;
         Button action;
         id = R.id.formAction;
-        action = ViewFinder.find(rootView, id);
+        action = ViewBindings.findChildViewById(rootView, id);
         if (action != null) {
           id = R.id.field;
-          EditText field = ViewFinder.find(rootView, id);
+          EditText field = ViewBindings.findChildViewById(rootView, id);
           if (field != null) {
             id = R.id.logo;
-            ImageView logo = ViewFinder.find(rootView, id);
+            ImageView logo = ViewBindings.findChildViewById(rootView, id);
             if (logo != null) {
               id = R.id.formHint;
-              TextView secondary = ViewFinder.find(rootView, id);
+              TextView secondary = ViewBindings.findChildViewById(rootView, id);
               if (secondary != null) {
                 id = R.id.section;
-                TextView section = ViewFinder.find(rootView, id);
+                TextView section = ViewBindings.findChildViewById(rootView, id);
                 if (section != null) {
                   id = R.id.title;
-                  TextView title = ViewFinder.find(rootView, id);
+                  TextView title = ViewBindings.findChildViewById(rootView, id);
                   if (title != null) {
                     // top is looked up as a plain View, so any view type with this ID is accepted.
                     id = R.id.top;
-                    View top = ViewFinder.find(rootView, id);
+                    View top = ViewBindings.findChildViewById(rootView, id);
                     if (top != null) {
                       // The argument order follows the constructor (action, field, avatar, hint,
                       // error, label, separator), not the order of the fields.

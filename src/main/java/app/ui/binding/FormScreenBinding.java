@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one form screen layout: inputs, icons, rows, panels, a switch and texts. All
@@ -204,49 +204,49 @@ public final class FormScreenBinding {
     // this order, even when several views are absent.
     missingId: {
       id = 2131362240;
-      Button actionButton = ViewFinder.findChildView(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362707;
-      LinearLayout headerLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131362821;
-      LinearLayout bodyLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = 2131363152;
-      EditText inputOne = ViewFinder.findChildView(rootView, id);
+      EditText inputOne = ViewBindings.findChildViewById(rootView, id);
       if (inputOne == null) {
         break missingId;
       }
 
       id = 2131363173;
-      EditText inputTwo = ViewFinder.findChildView(rootView, id);
+      EditText inputTwo = ViewBindings.findChildViewById(rootView, id);
       if (inputTwo == null) {
         break missingId;
       }
 
       id = 2131363179;
-      AutoCompleteTextView suggestionInput = ViewFinder.findChildView(rootView, id);
+      AutoCompleteTextView suggestionInput = ViewBindings.findChildViewById(rootView, id);
       if (suggestionInput == null) {
         break missingId;
       }
 
       id = 2131363551;
-      ImageView iconOne = ViewFinder.findChildView(rootView, id);
+      ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = 2131363651;
-      ImageView iconTwo = ViewFinder.findChildView(rootView, id);
+      ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
@@ -254,140 +254,140 @@ public final class FormScreenBinding {
       // This lookup uses the same numeric id that DialogSettingsBinding assigns to its iconOne;
       // each binding searches only within its own root.
       id = 2131363695;
-      ImageView iconThree = ViewFinder.findChildView(rootView, id);
+      ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = 2131363704;
-      ImageView iconFour = ViewFinder.findChildView(rootView, id);
+      ImageView iconFour = ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
       id = 2131363731;
-      ImageView iconFive = ViewFinder.findChildView(rootView, id);
+      ImageView iconFive = ViewBindings.findChildViewById(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
 
       id = 2131363732;
-      ImageView iconSix = ViewFinder.findChildView(rootView, id);
+      ImageView iconSix = ViewBindings.findChildViewById(rootView, id);
       if (iconSix == null) {
         break missingId;
       }
 
       id = 2131363734;
-      ImageView iconSeven = ViewFinder.findChildView(rootView, id);
+      ImageView iconSeven = ViewBindings.findChildViewById(rootView, id);
       if (iconSeven == null) {
         break missingId;
       }
 
       id = 2131363735;
-      ImageView iconEight = ViewFinder.findChildView(rootView, id);
+      ImageView iconEight = ViewBindings.findChildViewById(rootView, id);
       if (iconEight == null) {
         break missingId;
       }
 
       id = 2131364324;
-      LinearLayout rowOne = ViewFinder.findChildView(rootView, id);
+      LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = 2131364336;
-      LinearLayout rowTwo = ViewFinder.findChildView(rootView, id);
+      LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = 2131364374;
-      LinearLayout rowThree = ViewFinder.findChildView(rootView, id);
+      LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = 2131364400;
-      RelativeLayout sectionLayout = ViewFinder.findChildView(rootView, id);
+      RelativeLayout sectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (sectionLayout == null) {
         break missingId;
       }
 
       id = 2131364555;
-      TextView valueOne = ViewFinder.findChildView(rootView, id);
+      TextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
       id = 2131364607;
-      TextView valueTwo = ViewFinder.findChildView(rootView, id);
+      TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = 2131364737;
-      LinearLayout footerLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       // This id is also the content frame id used by DialogSettingsBinding.
       id = 2131365062;
-      FrameLayout frameContent = ViewFinder.findChildView(rootView, id);
+      FrameLayout frameContent = ViewBindings.findChildViewById(rootView, id);
       if (frameContent == null) {
         break missingId;
       }
 
       id = 2131365736;
-      RelativeLayout panelOne = ViewFinder.findChildView(rootView, id);
+      RelativeLayout panelOne = ViewBindings.findChildViewById(rootView, id);
       if (panelOne == null) {
         break missingId;
       }
 
       id = 2131365737;
-      RelativeLayout panelTwo = ViewFinder.findChildView(rootView, id);
+      RelativeLayout panelTwo = ViewBindings.findChildViewById(rootView, id);
       if (panelTwo == null) {
         break missingId;
       }
 
       id = 2131365825;
-      RelativeLayout panelThree = ViewFinder.findChildView(rootView, id);
+      RelativeLayout panelThree = ViewBindings.findChildViewById(rootView, id);
       if (panelThree == null) {
         break missingId;
       }
 
       id = 2131366271;
-      SwitchCompat settingsSwitch = ViewFinder.findChildView(rootView, id);
+      SwitchCompat settingsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (settingsSwitch == null) {
         break missingId;
       }
 
       id = 2131366335;
-      RelativeLayout settingsPanel = ViewFinder.findChildView(rootView, id);
+      RelativeLayout settingsPanel = ViewBindings.findChildViewById(rootView, id);
       if (settingsPanel == null) {
         break missingId;
       }
 
       id = 2131366595;
-      TextView valueThree = ViewFinder.findChildView(rootView, id);
+      TextView valueThree = ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
       id = 2131366684;
-      TextView valueFour = ViewFinder.findChildView(rootView, id);
+      TextView valueFour = ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
       id = 2131366711;
-      TextView valueFive = ViewFinder.findChildView(rootView, id);
+      TextView valueFive = ViewBindings.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;
       }
 
       id = 2131366863;
-      TextView valueSix = ViewFinder.findChildView(rootView, id);
+      TextView valueSix = ViewBindings.findChildViewById(rootView, id);
       if (valueSix == null) {
         break missingId;
       }
@@ -395,13 +395,13 @@ public final class FormScreenBinding {
       // This id matches the titleText id used by DialogSettingsBinding, but here the view is bound
       // as subtitleText.
       id = 2131367354;
-      TextView subtitleText = ViewFinder.findChildView(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131367375;
-      TextView titleText = ViewFinder.findChildView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

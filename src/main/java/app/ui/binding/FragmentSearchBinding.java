@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the search screen layout: eighteen required child views plus a FrameLayout root,
@@ -97,60 +97,60 @@ public final class FragmentSearchBinding {
         // i tracks the ID being resolved so the exception after the nested checks can name the
         // failed one.
         int i = 2131362032;
-        RecyclerView recyclerMain = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
+        RecyclerView recyclerMain = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
         if (recyclerMain != null) {
             i = 2131362314;
-            ImageView imageBanner = (ImageView) ViewFinder.findChildViewById(rootView, i);
+            ImageView imageBanner = (ImageView) ViewBindings.findChildViewById(rootView, i);
             if (imageBanner != null) {
                 i = 2131362469;
-                RecyclerView recyclerSecondary = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
+                RecyclerView recyclerSecondary = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                 if (recyclerSecondary != null) {
                     i = 2131362798;
-                    RecyclerView recyclerTertiary = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
+                    RecyclerView recyclerTertiary = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                     if (recyclerTertiary != null) {
                         i = 2131363114;
-                        LinearLayout topLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                        LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                         if (topLayout != null) {
                             i = 2131363188;
                             // Expected to be an EditText; a view of another type under this ID
                             // fails with ClassCastException, not the missing-view error.
-                            EditText searchInput = (EditText) ViewFinder.findChildViewById(rootView, i);
+                            EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, i);
                             if (searchInput != null) {
                                 i = 2131363701;
-                                ImageView iconLeft = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                                ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                 if (iconLeft != null) {
                                     i = 2131363812;
-                                    ImageView iconRight = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                                    ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                     if (iconRight != null) {
                                         i = 2131364283;
-                                        LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                                        LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                         if (bottomLayout != null) {
                                             i = 2131364304;
-                                            LinearLayout middleLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                                            LinearLayout middleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                             if (middleLayout != null) {
                                                 i = 2131364314;
-                                                LinearLayout actionLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                                                LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                 if (actionLayout != null) {
                                                     i = 2131365611;
-                                                    RecyclerView listRecycler = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
+                                                    RecyclerView listRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                                                     if (listRecycler != null) {
                                                         i = 2131365977;
-                                                        RelativeLayout overlayLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, i);
+                                                        RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                                         if (overlayLayout != null) {
                                                             i = 2131366611;
-                                                            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                             if (titleText != null) {
                                                                 i = 2131366655;
-                                                                TextView captionText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                 if (captionText != null) {
                                                                     i = 2131366679;
-                                                                    TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                    TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                     if (labelText != null) {
                                                                         i = 2131366861;
-                                                                        TextView hintText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                        TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                         if (hintText != null) {
                                                                             i = 2131367420;
-                                                                            TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                             if (footerText != null) {
                                                                                 // Reached only when all eighteen lookups succeeded;
                                                                                 // the root must be a FrameLayout for this cast to

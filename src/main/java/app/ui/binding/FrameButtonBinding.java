@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout-rooted layout with a button, title, input, three icons and six labels, all
@@ -104,73 +104,73 @@ public final class FrameButtonBinding {
       // Lookups go in a fixed order and stop at the first null, so only one missing view is ever
       // reported.
       id = 2131362254;
-      Button button = ViewFinder.findView(rootView, 2131362254);
+      Button button = ViewBindings.findChildViewById(rootView, 2131362254);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362785;
-      TextView title = ViewFinder.findView(rootView, 2131362785);
+      TextView title = ViewBindings.findChildViewById(rootView, 2131362785);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363088;
-      EditText input = ViewFinder.findView(rootView, 2131363088);
+      EditText input = ViewBindings.findChildViewById(rootView, 2131363088);
       if (input == null) {
         break missingId;
       }
 
       id = 2131363686;
-      ImageView iconOne = ViewFinder.findView(rootView, 2131363686);
+      ImageView iconOne = ViewBindings.findChildViewById(rootView, 2131363686);
       if (iconOne == null) {
         break missingId;
       }
 
       id = 2131363704;
-      ImageView iconTwo = ViewFinder.findView(rootView, 2131363704);
+      ImageView iconTwo = ViewBindings.findChildViewById(rootView, 2131363704);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = 2131363737;
-      ImageView iconThree = ViewFinder.findView(rootView, 2131363737);
+      ImageView iconThree = ViewBindings.findChildViewById(rootView, 2131363737);
       if (iconThree == null) {
         break missingId;
       }
 
       id = 2131366152;
-      TextView labelOne = ViewFinder.findView(rootView, 2131366152);
+      TextView labelOne = ViewBindings.findChildViewById(rootView, 2131366152);
       if (labelOne == null) {
         break missingId;
       }
 
       id = 2131366737;
-      TextView labelTwo = ViewFinder.findView(rootView, 2131366737);
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, 2131366737);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = 2131366768;
-      TextView labelThree = ViewFinder.findView(rootView, 2131366768);
+      TextView labelThree = ViewBindings.findChildViewById(rootView, 2131366768);
       if (labelThree == null) {
         break missingId;
       }
 
       id = 2131366982;
-      TextView labelFour = ViewFinder.findView(rootView, 2131366982);
+      TextView labelFour = ViewBindings.findChildViewById(rootView, 2131366982);
       if (labelFour == null) {
         break missingId;
       }
 
       id = 2131366983;
-      TextView labelFive = ViewFinder.findView(rootView, 2131366983);
+      TextView labelFive = ViewBindings.findChildViewById(rootView, 2131366983);
       if (labelFive == null) {
         break missingId;
       }
 
       id = 2131367354;
-      TextView labelSix = ViewFinder.findView(rootView, 2131367354);
+      TextView labelSix = ViewBindings.findChildViewById(rootView, 2131367354);
       if (labelSix == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. After bind() succeeds, every public field refers to a
@@ -62,19 +62,19 @@ public final class FrameImageTextBinding {
         // case and reports the id recorded last.
         missingId: {
             id = R.id.imageView17;
-            ImageView imageView17 = (ImageView) ViewFinder.findView(rootView, R.id.imageView17);
+            ImageView imageView17 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView17);
             if (imageView17 == null) {
                 break missingId;
             }
 
             id = R.id.textView240;
-            TextView textView240 = (TextView) ViewFinder.findView(rootView, R.id.textView240);
+            TextView textView240 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView240);
             if (textView240 == null) {
                 break missingId;
             }
 
             id = R.id.textsonRecycler;
-            RecyclerView textsonRecycler = (RecyclerView) ViewFinder.findView(rootView, R.id.textsonRecycler);
+            RecyclerView textsonRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.textsonRecycler);
             if (textsonRecycler == null) {
                 break missingId;
             }

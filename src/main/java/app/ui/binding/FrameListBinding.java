@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.dortavik.timelybills.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the frame_list layout: a FrameLayout root with a row and a RecyclerView.
@@ -58,13 +58,13 @@ public final class FrameListBinding {
     missingId: {
       // The row field is found through the dots_container id; the field name and id differ.
       id = R.id.dots_container;
-      LinearLayout toolbarRow = ViewFinder.findChildView(rootView, id);
+      LinearLayout toolbarRow = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRow == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = ViewFinder.findChildView(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

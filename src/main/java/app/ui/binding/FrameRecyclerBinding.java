@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout; all fields are non-null after bind.
@@ -53,23 +53,23 @@ public final class FrameRecyclerBinding {
      * checked only by each cast.
      */
     public static FrameRecyclerBinding bind(View view) {
-        ImageView imageView = (ImageView) ViewFinder.findChild(view, 2131363704);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363704);
         if (imageView == null) {
             throw missingId(view, 2131363704);
         }
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(view, 2131365624);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131365624);
         if (recyclerView == null) {
             throw missingId(view, 2131365624);
         }
-        TextView titleText = (TextView) ViewFinder.findChild(view, 2131367347);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131367347);
         if (titleText == null) {
             throw missingId(view, 2131367347);
         }
-        TextView subtitleText = (TextView) ViewFinder.findChild(view, 2131367353);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131367353);
         if (subtitleText == null) {
             throw missingId(view, 2131367353);
         }
-        TextView captionText = (TextView) ViewFinder.findChild(view, 2131367354);
+        TextView captionText = (TextView) ViewBindings.findChildViewById(view, 2131367354);
         if (captionText == null) {
             throw missingId(view, 2131367354);
         }

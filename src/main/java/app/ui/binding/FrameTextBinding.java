@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout; all fields are non-null after bind.
@@ -58,23 +58,23 @@ public final class FrameTextBinding {
      * are not tried.
      */
     public static FrameTextBinding bind(View view) {
-        TextView titleText = (TextView) ViewFinder.findChild(view, 2131362187);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362187);
         if (titleText == null) {
             throw missingId(view, 2131362187);
         }
-        TextView subtitleText = (TextView) ViewFinder.findChild(view, 2131363252);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131363252);
         if (subtitleText == null) {
             throw missingId(view, 2131363252);
         }
-        TextView dateText = (TextView) ViewFinder.findChild(view, 2131363849);
+        TextView dateText = (TextView) ViewBindings.findChildViewById(view, 2131363849);
         if (dateText == null) {
             throw missingId(view, 2131363849);
         }
-        LinearLayout actionRow = (LinearLayout) ViewFinder.findChild(view, 2131365234);
+        LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131365234);
         if (actionRow == null) {
             throw missingId(view, 2131365234);
         }
-        TextView footerText = (TextView) ViewFinder.findChild(view, 2131366559);
+        TextView footerText = (TextView) ViewBindings.findChildViewById(view, 2131366559);
         if (footerText == null) {
             throw missingId(view, 2131366559);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import in.dortavik.timelybills.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a LinearLayout root with a FrameLayout container and an included panel bound through
@@ -64,7 +64,7 @@ public final class FrameWithPanelBinding {
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout container = ViewFinder.findChildView(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class FrameWithPanelBinding {
       id = R.id.included_panel;
       // Fetched as a plain View; the nested binding checks the panel's own children and may throw
       // for them.
-      View includedPanel = ViewFinder.findChildView(rootView, id);
+      View includedPanel = ViewBindings.findChildViewById(rootView, id);
       if (includedPanel == null) {
         break missingId;
       }

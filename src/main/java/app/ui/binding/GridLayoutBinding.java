@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the grid layout: three sections, three images, nine numbered slots and a
@@ -90,57 +90,57 @@ public final class GridLayoutBinding {
         int id;
         ConstraintLayout body;
         id = R.id.body;
-        body = ViewFinder.find(rootView, id);
+        body = ViewBindings.findChildViewById(rootView, id);
         if (body != null) {
           id = R.id.header;
-          ConstraintLayout header = ViewFinder.find(rootView, id);
+          ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
           if (header != null) {
             id = R.id.footer;
-            ConstraintLayout footer = ViewFinder.find(rootView, id);
+            ConstraintLayout footer = ViewBindings.findChildViewById(rootView, id);
             if (footer != null) {
               // slot6 is checked out of its numeric place, right after the three sections. The
               // other slots follow from slot1.
               id = R.id.slot6;
-              TextView slot6 = ViewFinder.find(rootView, id);
+              TextView slot6 = ViewBindings.findChildViewById(rootView, id);
               if (slot6 != null) {
                 id = R.id.secondaryImage;
-                ImageView secondary = ViewFinder.find(rootView, id);
+                ImageView secondary = ViewBindings.findChildViewById(rootView, id);
                 if (secondary != null) {
                   id = R.id.primary;
-                  ImageView primary = ViewFinder.find(rootView, id);
+                  ImageView primary = ViewBindings.findChildViewById(rootView, id);
                   if (primary != null) {
                     // footerAvatar ends up in the field named tertiary.
                     id = R.id.footerAvatar;
-                    ImageView footerAvatar = ViewFinder.find(rootView, id);
+                    ImageView footerAvatar = ViewBindings.findChildViewById(rootView, id);
                     if (footerAvatar != null) {
                       id = R.id.slot1;
-                      TextView slot1 = ViewFinder.find(rootView, id);
+                      TextView slot1 = ViewBindings.findChildViewById(rootView, id);
                       if (slot1 != null) {
                         id = R.id.slot2;
-                        TextView slot2 = ViewFinder.find(rootView, id);
+                        TextView slot2 = ViewBindings.findChildViewById(rootView, id);
                         if (slot2 != null) {
                           id = R.id.slot3;
-                          TextView slot3 = ViewFinder.find(rootView, id);
+                          TextView slot3 = ViewBindings.findChildViewById(rootView, id);
                           if (slot3 != null) {
                             id = R.id.slot4;
-                            TextView slot4 = ViewFinder.find(rootView, id);
+                            TextView slot4 = ViewBindings.findChildViewById(rootView, id);
                             if (slot4 != null) {
                               id = R.id.slot5;
-                              TextView slot5 = ViewFinder.find(rootView, id);
+                              TextView slot5 = ViewBindings.findChildViewById(rootView, id);
                               if (slot5 != null) {
                                 id = R.id.slot7;
-                                TextView slot7 = ViewFinder.find(rootView, id);
+                                TextView slot7 = ViewBindings.findChildViewById(rootView, id);
                                 if (slot7 != null) {
                                   // slot9 is checked before slot8 and passed to the constructor in
                                   // the same order, matching the parameter list.
                                   id = R.id.slot9;
-                                  TextView slot9 = ViewFinder.find(rootView, id);
+                                  TextView slot9 = ViewBindings.findChildViewById(rootView, id);
                                   if (slot9 != null) {
                                     id = R.id.slot8;
-                                    TextView slot8 = ViewFinder.find(rootView, id);
+                                    TextView slot8 = ViewBindings.findChildViewById(rootView, id);
                                     if (slot8 != null) {
                                       id = R.id.summary;
-                                      TextView summary = ViewFinder.find(rootView, id);
+                                      TextView summary = ViewBindings.findChildViewById(rootView, id);
                                       if (summary != null) {
                                         // The root is cast to ConstraintLayout only here. A root
                                         // of another type throws ClassCastException only after

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import in.dortavik.timelybills.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds five required LinearLayout rows under a LinearLayout root. It has only bind(), and the
@@ -50,31 +50,31 @@ public final class GridRowBinding {
     // exception.
     missingId: {
       id = R.id.row_one;
-      LinearLayout row1 = ViewFinder.findChildView(rootView, id);
+      LinearLayout row1 = ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
 
       id = R.id.row_two;
-      LinearLayout row2 = ViewFinder.findChildView(rootView, id);
+      LinearLayout row2 = ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
 
       id = R.id.row_three;
-      LinearLayout row3 = ViewFinder.findChildView(rootView, id);
+      LinearLayout row3 = ViewBindings.findChildViewById(rootView, id);
       if (row3 == null) {
         break missingId;
       }
 
       id = R.id.row_four;
-      LinearLayout row4 = ViewFinder.findChildView(rootView, id);
+      LinearLayout row4 = ViewBindings.findChildViewById(rootView, id);
       if (row4 == null) {
         break missingId;
       }
 
       id = R.id.row_five;
-      LinearLayout row5 = ViewFinder.findChildView(rootView, id);
+      LinearLayout row5 = ViewBindings.findChildViewById(rootView, id);
       if (row5 == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a header layout whose root LinearLayout is exposed twice, as the root and as
@@ -60,15 +60,15 @@ public final class HeaderBinding {
         int id;
 
         id = 2131364213;
-        TextView primaryText = (TextView) ViewFinder.findChildView(view, 2131364213);
+        TextView primaryText = (TextView) ViewBindings.findChildViewById(view, 2131364213);
         if (primaryText != null) {
             id = 2131364214;
-            TextView secondaryText = (TextView) ViewFinder.findChildView(view, 2131364214);
+            TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, 2131364214);
             if (secondaryText != null) {
                 // The root view itself doubles as the inner layout
                 LinearLayout innerLayout = (LinearLayout) view;
                 id = 2131365786;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildView(view, 2131365786);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131365786);
                 if (constraintLayout != null) {
                     return new HeaderBinding(innerLayout, primaryText, secondaryText, innerLayout, constraintLayout);
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a header row with icons on both sides; its root LinearLayout is also the container.
@@ -67,13 +67,13 @@ public final class HeaderBinding2 {
     missingId: {
       id = 2131364018;
       // Both icons are required; a layout with only one of them fails at bind time.
-      ImageView leftIcon = ViewFinder.find(rootView, id);
+      ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = 2131364051;
-      ImageView rightIcon = ViewFinder.find(rootView, id);
+      ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class HeaderBinding2 {
       LinearLayout container = (LinearLayout) rootView;
 
       id = 2131366586;
-      TextView titleText = ViewFinder.find(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131366596;
-      TextView subtitleText = ViewFinder.find(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a header row whose LinearLayout root is also exposed as contentLayout.
@@ -49,16 +49,16 @@ public final class HeaderRowBinding2 {
         // The root view serves both as root and as the content layout.
         LinearLayout contentLayout = (LinearLayout) rootView;
         int i = 2131365786;
-        RelativeLayout badgeLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, i);
+        RelativeLayout badgeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
         if (badgeLayout != null) {
             i = 2131366052;
-            ImageView avatarImage = (ImageView) ViewFinder.findChildViewById(rootView, i);
+            ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
             if (avatarImage != null) {
                 i = 2131366595;
-                TextView primaryText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (primaryText != null) {
                     i = 2131366919;
-                    TextView secondaryText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                    TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (secondaryText != null) {
                         // The same LinearLayout is passed as both root and contentLayout.
                         return new HeaderRowBinding2(contentLayout, contentLayout, badgeLayout,

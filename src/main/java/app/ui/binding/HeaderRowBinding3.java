@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the header_row layout; every listed view must be present or bind throws.
@@ -119,25 +119,25 @@ public final class HeaderRowBinding3 {
         int id;
         missingId: {
             id = R.id.left_icon;
-            ImageView leftIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
             id = R.id.center_icon;
-            ImageView centerIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView centerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (centerIcon == null) {
                 break missingId;
             }
 
             id = R.id.right_icon;
-            ImageView rightIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
             id = R.id.first_label;
-            TextView firstLabel = (TextView) ViewFinder.findView(rootView, id);
+            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
@@ -145,13 +145,13 @@ public final class HeaderRowBinding3 {
             // secondIcon and thirdIcon come from header_second_icon and header_third_icon, not
             // second_icon or third_icon.
             id = R.id.header_second_icon;
-            ImageView secondIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondIcon == null) {
                 break missingId;
             }
 
             id = R.id.second_label;
-            TextView secondLabel = (TextView) ViewFinder.findView(rootView, id);
+            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
@@ -159,37 +159,37 @@ public final class HeaderRowBinding3 {
             // contentRow is looked up by name_text and cast to LinearLayout; if name_text is a
             // TextView in this layout, this throws ClassCastException.
             id = R.id.name_text;
-            LinearLayout contentRow = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout contentRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentRow == null) {
                 break missingId;
             }
 
             id = R.id.third_label;
-            TextView thirdLabel = (TextView) ViewFinder.findView(rootView, id);
+            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
             id = R.id.header_third_icon;
-            ImageView thirdIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thirdIcon == null) {
                 break missingId;
             }
 
             id = R.id.fourth_label;
-            TextView fourthLabel = (TextView) ViewFinder.findView(rootView, id);
+            TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthLabel == null) {
                 break missingId;
             }
 
             id = R.id.fifth_label;
-            TextView fifthLabel = (TextView) ViewFinder.findView(rootView, id);
+            TextView fifthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fifthLabel == null) {
                 break missingId;
             }
 
             id = R.id.container_layout;
-            RelativeLayout containerLayout = (RelativeLayout) ViewFinder.findView(rootView, id);
+            RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missingId;
             }

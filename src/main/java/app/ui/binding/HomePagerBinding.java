@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.home.update.PageIndicatorView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_home_pager layout: a RelativeLayout root with a ViewPager2, a page
@@ -88,25 +88,25 @@ public final class HomePagerBinding {
     // The lookups stop at the first missing view, which is then named in the exception.
     missingId: {
       id = R.id.close_icon;
-      ImageView closeIcon = ViewFinder.findChildView(rootView, id);
+      ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.dots_container;
-      LinearLayout dotsContainer = ViewFinder.findChildView(rootView, id);
+      LinearLayout dotsContainer = ViewBindings.findChildViewById(rootView, id);
       if (dotsContainer == null) {
         break missingId;
       }
 
       id = R.id.skip_text;
-      TextView skipText = ViewFinder.findChildView(rootView, id);
+      TextView skipText = ViewBindings.findChildViewById(rootView, id);
       if (skipText == null) {
         break missingId;
       }
 
       id = R.id.page_indicator;
-      PageIndicatorView pageIndicator = ViewFinder.findChildView(rootView, id);
+      PageIndicatorView pageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
@@ -115,20 +115,20 @@ public final class HomePagerBinding {
       RelativeLayout contentContainer = (RelativeLayout) rootView;
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = ViewFinder.findChildView(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       // The header text is bound through the empty_text id.
       id = R.id.empty_text;
-      TextView headerText = ViewFinder.findChildView(rootView, id);
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager2 pager = ViewFinder.findChildView(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import z0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root with three found children; rightPanel is the root view itself, not a
@@ -45,19 +45,19 @@ public final class IconLabelBinding {
     missingId: {
       final ImageView icon;
       id = 2131367549;
-      icon = (ImageView) ViewFinder.findChildViewById(rootView, 2131367549);
+      icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131367549);
       if (icon == null) {
         break missingId;
       }
       final LinearLayout leftPanel;
       id = 2131367554;
-      leftPanel = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131367554);
+      leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131367554);
       if (leftPanel == null) {
         break missingId;
       }
       final TextView label;
       id = 2131367555;
-      label = (TextView) ViewFinder.findChildViewById(rootView, 2131367555);
+      label = (TextView) ViewBindings.findChildViewById(rootView, 2131367555);
       if (label == null) {
         break missingId;
       }

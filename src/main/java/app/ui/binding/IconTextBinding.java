@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an icon-plus-label layout with a LinearLayout root; both child views are required.
@@ -29,7 +29,7 @@ public final class IconTextBinding {
     }
 
     public static IconTextBinding bind(View root) {
-        ImageView iconView = (ImageView) ViewFinder.findView(
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131363626
         );
@@ -38,7 +38,7 @@ public final class IconTextBinding {
         }
 
         // DetailsPanelBinding looks up this same id for valueRight.
-        TextView labelText = (TextView) ViewFinder.findView(
+        TextView labelText = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131366457
         );

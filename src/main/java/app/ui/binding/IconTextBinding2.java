@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of the image_text layout; bind fails if any is absent.
@@ -63,19 +63,19 @@ public final class IconTextBinding2 {
         int id;
         missingId: {
             id = R.id.icon_image;
-            ImageView iconImage = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.primary_text;
-            TextView primaryText = (TextView) ViewFinder.findView(rootView, id);
+            TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
             id = R.id.secondary_text;
-            TextView secondaryText = (TextView) ViewFinder.findView(rootView, id);
+            TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root with two images and a text; construction succeeds only when all
@@ -53,19 +53,19 @@ public final class IconTextBinding3 {
         int id;
         missingId: {
             id = 2131363934;
-            ImageView image1 = ViewFinder.findChildView(rootView, 2131363934);
+            ImageView image1 = ViewBindings.findChildViewById(rootView, 2131363934);
             if (image1 == null) {
                 break missingId;
             }
 
             id = 2131363976;
-            ImageView image2 = ViewFinder.findChildView(rootView, 2131363976);
+            ImageView image2 = ViewBindings.findChildViewById(rootView, 2131363976);
             if (image2 == null) {
                 break missingId;
             }
 
             id = 2131366621;
-            TextView text1 = ViewFinder.findChildView(rootView, 2131366621);
+            TextView text1 = ViewBindings.findChildViewById(rootView, 2131366621);
             if (text1 == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a small layout: a LinearLayout root holding one FrameLayout and one ImageView, both
@@ -36,10 +36,10 @@ public final class ImageFrameBinding {
      */
     public static ImageFrameBinding bind(View rootView) {
         int i = 2131363334;
-        FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, i);
+        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
         if (frameContainer != null) {
             i = 2131364024;
-            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, i);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
             if (iconImage != null) {
                 return new ImageFrameBinding((LinearLayout) rootView, frameContainer, iconImage);
             }

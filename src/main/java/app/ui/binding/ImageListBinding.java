@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds an icon and a RecyclerView; both are required.
@@ -56,13 +56,13 @@ public final class ImageListBinding {
     // Missing children leave the block with id pointing at the failing view.
     missingId: {
       id = 2131364024;
-      ImageView iconImage = ViewFinder.findChildView(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131365943;
-      RecyclerView listImage = ViewFinder.findChildView(rootView, id);
+      RecyclerView listImage = ViewBindings.findChildViewById(rootView, id);
       if (listImage == null) {
         break missingId;
       }

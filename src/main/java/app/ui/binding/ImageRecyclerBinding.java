@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. bind() guarantees that all four children and the
@@ -66,25 +66,25 @@ public final class ImageRecyclerBinding {
         // Only one missing view is ever reported, even if several are absent.
         missingId: {
             id = R.id.imageView16;
-            ImageView imageView16 = (ImageView) ViewFinder.findView(rootView, R.id.imageView16);
+            ImageView imageView16 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView16);
             if (imageView16 == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView4;
-            RecyclerView recyclerView4 = (RecyclerView) ViewFinder.findView(rootView, R.id.recyclerView4);
+            RecyclerView recyclerView4 = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView4);
             if (recyclerView4 == null) {
                 break missingId;
             }
 
             id = R.id.textView210;
-            TextView textView210 = (TextView) ViewFinder.findView(rootView, R.id.textView210);
+            TextView textView210 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView210);
             if (textView210 == null) {
                 break missingId;
             }
 
             id = R.id.textView239;
-            TextView textView239 = (TextView) ViewFinder.findView(rootView, R.id.textView239);
+            TextView textView239 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView239);
             if (textView239 == null) {
                 break missingId;
             }

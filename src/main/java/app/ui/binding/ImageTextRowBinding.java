@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row layout with a LinearLayout root; all four child views are required.
@@ -39,7 +39,7 @@ public final class ImageTextRowBinding {
      * only that first view.
      */
     public static ImageTextRowBinding bind(View root) {
-        ImageView iconView = (ImageView) ViewFinder.findView(
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131362503
         );
@@ -47,7 +47,7 @@ public final class ImageTextRowBinding {
             throwMissingRequiredView(root, 2131362503);
         }
 
-        TextView titleText = (TextView) ViewFinder.findView(
+        TextView titleText = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131362511
         );
@@ -55,7 +55,7 @@ public final class ImageTextRowBinding {
             throwMissingRequiredView(root, 2131362511);
         }
 
-        ImageView thumbnailView = (ImageView) ViewFinder.findView(
+        ImageView thumbnailView = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131363758
         );
@@ -63,7 +63,7 @@ public final class ImageTextRowBinding {
             throwMissingRequiredView(root, 2131363758);
         }
 
-        TextView subtitleText = (TextView) ViewFinder.findView(
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131365407
         );

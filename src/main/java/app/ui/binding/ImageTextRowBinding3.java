@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one row layout. The constructor is private, so every instance comes from bind
@@ -63,19 +63,19 @@ public final class ImageTextRowBinding3 {
          // Each cast assumes the view found under that id has that type. A view of another type
          // under a matching id raises ClassCastException instead of the NullPointerException
          // below.
-         ImageView icon = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.icon);
+         ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.icon);
          if (icon != null) {
             id = com.example.nbcredittool.R.id.content;
-            LinearLayout content = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.content);
+            LinearLayout content = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.content);
             if (content != null) {
                id = com.example.nbcredittool.R.id.title;
-               TextView title = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.title);
+               TextView title = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.title);
                if (title != null) {
                   id = com.example.nbcredittool.R.id.subtitle;
-                  TextView subtitle = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.subtitle);
+                  TextView subtitle = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.subtitle);
                   if (subtitle != null) {
                      id = com.example.nbcredittool.R.id.value;
-                     TextView value = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.value);
+                     TextView value = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.value);
                      if (value != null) {
                         return new ImageTextRowBinding3(layout, layout, icon, content, title, subtitle, value);
                      }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a single info row rooted at a LinearLayout. title is looked up as R.id.rowTitle.
@@ -47,20 +47,20 @@ public final class InfoRowBinding {
         int id;
         ImageView icon;
         id = R.id.icon;
-        icon = ViewFinder.find(rootView, id);
+        icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
           id = R.id.separator;
           // separator accepts any View type. The other lookups require the declared widget type.
-          View separator = ViewFinder.find(rootView, id);
+          View separator = ViewBindings.findChildViewById(rootView, id);
           if (separator != null) {
             id = R.id.secondary;
-            TextView secondary = ViewFinder.find(rootView, id);
+            TextView secondary = ViewBindings.findChildViewById(rootView, id);
             if (secondary != null) {
               id = R.id.rowTitle;
-              TextView title = ViewFinder.find(rootView, id);
+              TextView title = ViewBindings.findChildViewById(rootView, id);
               if (title != null) {
                 id = R.id.value;
-                TextView value = ViewFinder.find(rootView, id);
+                TextView value = ViewBindings.findChildViewById(rootView, id);
                 if (value != null) {
                   // The root is cast to LinearLayout only after every child has been found.
                   return new InfoRowBinding((LinearLayout) rootView, icon, separator, secondary, title, value);

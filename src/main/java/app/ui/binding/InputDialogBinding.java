@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the input dialog layout, with a RelativeLayout root and four required children.
@@ -73,25 +73,25 @@ public final class InputDialogBinding {
     // Reaching the end of this block without returning means id names the missing view.
     missingId: {
       id = R.id.dialogAction;
-      Button confirmButton = ViewFinder.findChildViewById(rootView, R.id.dialogAction);
+      Button confirmButton = ViewBindings.findChildViewById(rootView, R.id.dialogAction);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.dialogDivider;
-      View divider = ViewFinder.findChildViewById(rootView, R.id.dialogDivider);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.dialogDivider);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.dialogInput;
-      EditText inputField = ViewFinder.findChildViewById(rootView, R.id.dialogInput);
+      EditText inputField = ViewBindings.findChildViewById(rootView, R.id.dialogInput);
       if (inputField == null) {
         break missingId;
       }
 
       id = R.id.dialogMessage;
-      TextView messageText = ViewFinder.findChildViewById(rootView, R.id.dialogMessage);
+      TextView messageText = ViewBindings.findChildViewById(rootView, R.id.dialogMessage);
       if (messageText == null) {
         break missingId;
       }

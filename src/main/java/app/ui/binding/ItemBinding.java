@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an icon and a label; the same shape as SmallItemBinding but with its own layout and ids.
@@ -57,7 +57,7 @@ public final class ItemBinding {
     int id;
     missingId: {
       id = 2131364051;
-      ImageView iconImage = ViewFinder.find(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -66,7 +66,7 @@ public final class ItemBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = 2131367024;
-      TextView labelText = ViewFinder.find(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

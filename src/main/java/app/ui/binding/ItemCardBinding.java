@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import in.dortavik.timelybills.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of an item card with a LinearLayout root. There is no inflate() or getRoot(), so
@@ -68,51 +68,51 @@ public final class ItemCardBinding {
     // partial binding is returned.
     missingId: {
       id = R.id.thumbnail;
-      ImageView thumbnail = ViewFinder.findChildView(rootView, id);
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.overlay;
-      ImageView overlay = ViewFinder.findChildView(rootView, id);
+      ImageView overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
       // The title field is looked up through the card_title id.
       id = R.id.card_title;
-      TextView titleText = ViewFinder.findChildView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.card_container;
-      RelativeLayout cardContainer = ViewFinder.findChildView(rootView, id);
+      RelativeLayout cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // The divider is kept as a plain View, so any view type with this id is accepted.
-      View divider = ViewFinder.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.action_icon;
-      AppCompatImageView actionIcon = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
       id = R.id.date_text;
-      TextView dateText = ViewFinder.findChildView(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.amount_text;
-      TextView amountText = ViewFinder.findChildView(rootView, id);
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }

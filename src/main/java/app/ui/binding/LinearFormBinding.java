@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated form layout; every field is non-null after bind.
@@ -80,58 +80,58 @@ public final class LinearFormBinding {
      * views are not checked.
      */
     public static LinearFormBinding bind(View view) {
-        Button submitButton = (Button) ViewFinder.findChild(view, 2131362339);
+        Button submitButton = (Button) ViewBindings.findChildViewById(view, 2131362339);
         if (submitButton == null) {
             throw missingId(view, 2131362339);
         }
-        EditText editText = (EditText) ViewFinder.findChild(view, 2131363202);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131363202);
         if (editText == null) {
             throw missingId(view, 2131363202);
         }
-        ImageView imageView = (ImageView) ViewFinder.findChild(view, 2131363639);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363639);
         if (imageView == null) {
             throw missingId(view, 2131363639);
         }
-        LinearLayout containerRow = (LinearLayout) ViewFinder.findChild(view, 2131364076);
+        LinearLayout containerRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131364076);
         if (containerRow == null) {
             throw missingId(view, 2131364076);
         }
-        AppCompatTextView labelOne = (AppCompatTextView) ViewFinder.findChild(view, 2131364228);
+        AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131364228);
         if (labelOne == null) {
             throw missingId(view, 2131364228);
         }
-        AppCompatTextView labelTwo = (AppCompatTextView) ViewFinder.findChild(view, 2131364237);
+        AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131364237);
         if (labelTwo == null) {
             throw missingId(view, 2131364237);
         }
         // The root itself fills the rowOne slot, so it is cast rather than looked up and has no
         // null check.
         LinearLayout root = (LinearLayout) view;
-        LinearLayout rowTwo = (LinearLayout) ViewFinder.findChild(view, 2131364955);
+        LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(view, 2131364955);
         if (rowTwo == null) {
             throw missingId(view, 2131364955);
         }
-        TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChild(view, 2131364985);
+        TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131364985);
         if (inputLayout == null) {
             throw missingId(view, 2131364985);
         }
-        AppCompatEditText inputEdit = (AppCompatEditText) ViewFinder.findChild(view, 2131364986);
+        AppCompatEditText inputEdit = (AppCompatEditText) ViewBindings.findChildViewById(view, 2131364986);
         if (inputEdit == null) {
             throw missingId(view, 2131364986);
         }
-        AppCompatImageView iconOne = (AppCompatImageView) ViewFinder.findChild(view, 2131364993);
+        AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131364993);
         if (iconOne == null) {
             throw missingId(view, 2131364993);
         }
-        AppCompatSpinner spinner = (AppCompatSpinner) ViewFinder.findChild(view, 2131364994);
+        AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(view, 2131364994);
         if (spinner == null) {
             throw missingId(view, 2131364994);
         }
-        AppCompatImageView iconTwo = (AppCompatImageView) ViewFinder.findChild(view, 2131364995);
+        AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131364995);
         if (iconTwo == null) {
             throw missingId(view, 2131364995);
         }
-        TextView statusText = (TextView) ViewFinder.findChild(view, 2131367333);
+        TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131367333);
         if (statusText == null) {
             throw missingId(view, 2131367333);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a list screen whose search bar is itself a nested TwoButtonBarBinding.
@@ -65,7 +65,7 @@ public final class ListContainerBinding {
     // view is looked up.
     missingId: {
       id = 2131362195;
-      View searchBar = ViewFinder.findChildView(rootView, id);
+      View searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
@@ -74,19 +74,19 @@ public final class ListContainerBinding {
       TwoButtonBarBinding binding_searchBar = TwoButtonBarBinding.bind(searchBar);
 
       id = 2131365625;
-      RecyclerView recyclerView = ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131365757;
-      RelativeLayout containerLayout = ViewFinder.findChildView(rootView, id);
+      RelativeLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = 2131366509;
-      LinearLayout footerLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

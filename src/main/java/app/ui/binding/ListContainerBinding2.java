@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list screen with an embedded toolbar layout and a RecyclerView.
@@ -40,11 +40,11 @@ public final class ListContainerBinding2 {
         View view = rootView;
         int i = 2131363456;
         // Found as a plain View because ToolbarBinding does its own typed lookups.
-        View view2 = ViewFinder.findChildViewById(view, 2131363456);
+        View view2 = ViewBindings.findChildViewById(view, 2131363456);
         if (view2 != null) {
             ToolbarBinding bind = ToolbarBinding.bind(view2);
             i = 2131365696;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131365696);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131365696);
             if (recyclerView != null) {
                 return new ListContainerBinding2((LinearLayout) rootView, bind, recyclerView);
             }

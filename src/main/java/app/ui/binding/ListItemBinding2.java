@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with no inflate method, so callers must supply an already inflated view whose root is a
@@ -49,19 +49,19 @@ public final class ListItemBinding2 {
     int id;
     missingId: {
       id = 2131367549;
-      ImageView thumbnail = ViewFinder.findChild(rootView, id);
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = 2131367554;
-      LinearLayout contentLayout = ViewFinder.findChild(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131367555;
-      TextView captionText = ViewFinder.findChild(rootView, id);
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

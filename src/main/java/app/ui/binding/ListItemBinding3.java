@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view of one list item layout, so callers never search the tree
@@ -82,43 +82,43 @@ public final class ListItemBinding3 {
         // The variable i always holds the ID currently being looked up, so when a lookup returns
         // null the error below names exactly that view.
         int i = 2131362503;
-        ImageView avatar = (ImageView) ViewFinder.findChildViewById(rootView, i);
+        ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (avatar != null) {
             i = 2131362653;
-            AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, i);
+            AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, i);
             if (checkBox != null) {
                 i = 2131363107;
-                LinearLayout contentContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                 if (contentContainer != null) {
                     i = 2131363332;
-                    FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, i);
+                    FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                     if (frameContainer != null) {
                         i = 2131363478;
-                        TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (titleText != null) {
                             i = 2131363704;
-                            ImageView iconFirst = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                            ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, i);
                             if (iconFirst != null) {
                                 i = 2131363707;
-                                ImageView iconSecond = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                                ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                 if (iconSecond != null) {
                                     i = 2131363722;
-                                    ImageView iconThird = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                                    ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                     if (iconThird != null) {
                                         i = 2131364417;
-                                        RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, i);
+                                        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                         if (headerLayout != null) {
                                             i = 2131365547;
-                                            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(rootView, i);
+                                            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, i);
                                             if (progressIndicator != null) {
                                                 i = 2131365625;
-                                                RecyclerView recyclerList = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
+                                                RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                                                 if (recyclerList != null) {
                                                     i = 2131366352;
-                                                    TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                     if (subtitleText != null) {
                                                         i = 2131367354;
-                                                        TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                        TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                         if (footerText != null) {
                                                             // Every lookup succeeded, so no public field of the
                                                             // binding is ever null.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list item layout with a LinearLayout root. All four child views are required, and
@@ -70,25 +70,25 @@ public final class ListItemBinding4 {
     // missing.
     missingId: {
       id = R.id.avatarImage;
-      ImageView avatarImage = ViewFinder.findChildViewById(rootView, R.id.avatarImage);
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, R.id.avatarImage);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.contentLayout;
-      LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, R.id.contentLayout);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.footerLayout;
-      LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, R.id.footerLayout);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.footerLayout);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = ViewFinder.findChildViewById(rootView, R.id.titleText);
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
       if (titleText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ui.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import in.dortavik.timelybills.view.UntouchableRecyclerView;
 
 /**
@@ -83,49 +83,49 @@ public final class ListLayoutBinding {
             // ClassCastException and never reaches the missing-view report.
             LinearLayout linearLayout1 = (LinearLayout) rootView;
             id = 2131362767;
-            LinearLayout linearLayout2 = ViewFinder.findChildView(rootView, 2131362767);
+            LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, 2131362767);
             if (linearLayout2 == null) {
                 break missingId;
             }
 
             id = 2131363774;
-            ImageView image1 = ViewFinder.findChildView(rootView, 2131363774);
+            ImageView image1 = ViewBindings.findChildViewById(rootView, 2131363774);
             if (image1 == null) {
                 break missingId;
             }
 
             id = 2131364310;
-            RelativeLayout relativeLayout = ViewFinder.findChildView(rootView, 2131364310);
+            RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, 2131364310);
             if (relativeLayout == null) {
                 break missingId;
             }
 
             id = 2131365122;
-            TextView text1 = ViewFinder.findChildView(rootView, 2131365122);
+            TextView text1 = ViewBindings.findChildViewById(rootView, 2131365122);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131365635;
-            UntouchableRecyclerView recyclerView1 = ViewFinder.findChildView(rootView, 2131365635);
+            UntouchableRecyclerView recyclerView1 = ViewBindings.findChildViewById(rootView, 2131365635);
             if (recyclerView1 == null) {
                 break missingId;
             }
 
             id = 2131366656;
-            TextView text2 = ViewFinder.findChildView(rootView, 2131366656);
+            TextView text2 = ViewBindings.findChildViewById(rootView, 2131366656);
             if (text2 == null) {
                 break missingId;
             }
 
             id = 2131367148;
-            TextView text3 = ViewFinder.findChildView(rootView, 2131367148);
+            TextView text3 = ViewBindings.findChildViewById(rootView, 2131367148);
             if (text3 == null) {
                 break missingId;
             }
 
             id = 2131367542;
-            UntouchableRecyclerView recyclerView2 = ViewFinder.findChildView(rootView, 2131367542);
+            UntouchableRecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, 2131367542);
             if (recyclerView2 == null) {
                 break missingId;
             }
@@ -133,7 +133,7 @@ public final class ListLayoutBinding {
             id = 2131367661;
             // The included layout is found as a plain View and handed to its own binding below,
             // which may throw for its own missing children.
-            View includedBinding = ViewFinder.findChildView(rootView, 2131367661);
+            View includedBinding = ViewBindings.findChildViewById(rootView, 2131367661);
             if (includedBinding == null) {
                 break missingId;
             }

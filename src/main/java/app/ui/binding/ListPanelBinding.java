@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three required child views of a ConstraintLayout root. All fields are non-null once
@@ -77,19 +77,19 @@ public final class ListPanelBinding {
     // reported.
     missingId: {
       id = 2131362727;
-      ImageView iconImage = ViewFinder.findView(rootView, 2131362727);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, 2131362727);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131365625;
-      RecyclerView itemList = ViewFinder.findView(rootView, 2131365625);
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, 2131365625);
       if (itemList == null) {
         break missingId;
       }
 
       id = 2131366364;
-      TextView emptyText = ViewFinder.findView(rootView, 2131366364);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, 2131366364);
       if (emptyText == null) {
         break missingId;
       }

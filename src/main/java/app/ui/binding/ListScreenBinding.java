@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a RelativeLayout root with a list, header, footer and empty-state container,
@@ -93,43 +93,43 @@ public final class ListScreenBinding {
     // it.
     missingId: {
       id = 2131362102;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131365234;
-      LinearLayout headerContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
       id = 2131365311;
-      RecyclerView itemsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemsList == null) {
         break missingId;
       }
 
       id = 2131366097;
-      TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131366448;
-      LinearLayout footerContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout footerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }
 
       id = 2131366457;
-      TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131366514;
-      RelativeLayout emptyContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout emptyContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }

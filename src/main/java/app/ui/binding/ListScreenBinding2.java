@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the list screen's views, each resolved once in bind().
@@ -86,43 +86,43 @@ public final class ListScreenBinding2 {
         int id;
 
         id = 2131362307;
-        TextView titleText = (TextView) ViewFinder.findChildView(view, 2131362307);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362307);
         if (titleText != null) {
             id = 2131364048;
-            ImageView headerImage = (ImageView) ViewFinder.findChildView(view, 2131364048);
+            ImageView headerImage = (ImageView) ViewBindings.findChildViewById(view, 2131364048);
             if (headerImage != null) {
                 id = 2131364958;
-                LinearLayout topLayout = (LinearLayout) ViewFinder.findChildView(view, 2131364958);
+                LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364958);
                 if (topLayout != null) {
                     id = 2131364960;
-                    LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildView(view, 2131364960);
+                    LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364960);
                     if (bottomLayout != null) {
                         id = 2131365014;
-                        RecyclerView itemList = (RecyclerView) ViewFinder.findChildView(view, 2131365014);
+                        RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(view, 2131365014);
                         if (itemList != null) {
                             id = 2131365232;
-                            NestedScrollView contentScroll = (NestedScrollView) ViewFinder.findChildView(view, 2131365232);
+                            NestedScrollView contentScroll = (NestedScrollView) ViewBindings.findChildViewById(view, 2131365232);
                             if (contentScroll != null) {
                                 id = 2131365490;
-                                TextView summaryText = (TextView) ViewFinder.findChildView(view, 2131365490);
+                                TextView summaryText = (TextView) ViewBindings.findChildViewById(view, 2131365490);
                                 if (summaryText != null) {
                                     id = 2131365876;
-                                    ImageView avatarImage = (ImageView) ViewFinder.findChildView(view, 2131365876);
+                                    ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(view, 2131365876);
                                     if (avatarImage != null) {
                                         id = 2131366352;
-                                        TextView labelOne = (TextView) ViewFinder.findChildView(view, 2131366352);
+                                        TextView labelOne = (TextView) ViewBindings.findChildViewById(view, 2131366352);
                                         if (labelOne != null) {
                                             id = 2131367118;
-                                            TextView labelTwo = (TextView) ViewFinder.findChildView(view, 2131367118);
+                                            TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, 2131367118);
                                             if (labelTwo != null) {
                                                 id = 2131367179;
-                                                TextView labelThree = (TextView) ViewFinder.findChildView(view, 2131367179);
+                                                TextView labelThree = (TextView) ViewBindings.findChildViewById(view, 2131367179);
                                                 if (labelThree != null) {
                                                     id = 2131367218;
-                                                    TextView labelFour = (TextView) ViewFinder.findChildView(view, 2131367218);
+                                                    TextView labelFour = (TextView) ViewBindings.findChildViewById(view, 2131367218);
                                                     if (labelFour != null) {
                                                         id = 2131367302;
-                                                        TextView labelFive = (TextView) ViewFinder.findChildView(view, 2131367302);
+                                                        TextView labelFive = (TextView) ViewBindings.findChildViewById(view, 2131367302);
                                                         if (labelFive != null) {
                                                             // Casting the root to FrameLayout only here means a
                                                             // root of another type fails after all children are

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.dortavik.timelybills.R;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.list_screen, whose root is a NestedScrollView holding two RecyclerViews.
@@ -71,31 +71,31 @@ public final class ListScreenBinding3 {
     int id;
     missingId: {
       id = R.id.headerImage;
-      ImageView headerImage = (ImageView) a_2.a(rootView, id);
+      ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.primaryList;
-      RecyclerView primaryList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView primaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (primaryList == null) {
         break missingId;
       }
 
       id = R.id.secondaryList;
-      RecyclerView secondaryList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView secondaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryList == null) {
         break missingId;
       }
 
       id = R.id.emptyText;
-      TextView emptyText = (TextView) a_2.a(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.countText;
-      TextView countText = (TextView) a_2.a(rootView, id);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list plus an empty-state text; every field is assigned once in the constructor.
@@ -59,12 +59,12 @@ public final class ListSectionBinding {
     int id;
     missingId: {
       id = 2131366018;
-      RecyclerView listView = ViewFinder.findView(rootView, id);
+      RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
       id = 2131366457;
-      TextView emptyText = ViewFinder.findView(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import z0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root FrameLayout of a list layout with status views and its twelve required children.
@@ -103,49 +103,49 @@ public final class ListStatusBinding {
     missingId: {
       final TextView title;
       id = 2131362221;
-      title = (TextView) ViewFinder.findChildViewById(rootView, 2131362221);
+      title = (TextView) ViewBindings.findChildViewById(rootView, 2131362221);
       if (title == null) {
         break missingId;
       }
       final ImageView icon;
       id = 2131362503;
-      icon = (ImageView) ViewFinder.findChildViewById(rootView, 2131362503);
+      icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362503);
       if (icon == null) {
         break missingId;
       }
       final LinearLayout header;
       id = 2131363107;
-      header = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131363107);
+      header = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363107);
       if (header == null) {
         break missingId;
       }
       final ImageView thumbnail;
       id = 2131363704;
-      thumbnail = (ImageView) ViewFinder.findChildViewById(rootView, 2131363704);
+      thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, 2131363704);
       if (thumbnail == null) {
         break missingId;
       }
       final LinearLayout content;
       id = 2131364891;
-      content = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131364891);
+      content = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131364891);
       if (content == null) {
         break missingId;
       }
       final ProgressBar progress;
       id = 2131365544;
-      progress = (ProgressBar) ViewFinder.findChildViewById(rootView, 2131365544);
+      progress = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131365544);
       if (progress == null) {
         break missingId;
       }
       final RecyclerView list;
       id = 2131365688;
-      list = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131365688);
+      list = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131365688);
       if (list == null) {
         break missingId;
       }
       final TextView subtitle;
       id = 2131366352;
-      subtitle = (TextView) ViewFinder.findChildViewById(rootView, 2131366352);
+      subtitle = (TextView) ViewBindings.findChildViewById(rootView, 2131366352);
       if (subtitle == null) {
         break missingId;
       }
@@ -153,25 +153,25 @@ public final class ListStatusBinding {
       // This id is larger than the next one; lookups need not run in id order, only each id must
       // be set before its own find.
       id = 2131367420;
-      detailText = (TextView) ViewFinder.findChildViewById(rootView, 2131367420);
+      detailText = (TextView) ViewBindings.findChildViewById(rootView, 2131367420);
       if (detailText == null) {
         break missingId;
       }
       final TextView emptyText;
       id = 2131367368;
-      emptyText = (TextView) ViewFinder.findChildViewById(rootView, 2131367368);
+      emptyText = (TextView) ViewBindings.findChildViewById(rootView, 2131367368);
       if (emptyText == null) {
         break missingId;
       }
       final TextView hintText;
       id = 2131367502;
-      hintText = (TextView) ViewFinder.findChildViewById(rootView, 2131367502);
+      hintText = (TextView) ViewBindings.findChildViewById(rootView, 2131367502);
       if (hintText == null) {
         break missingId;
       }
       final TextView statusText;
       id = 2131367588;
-      statusText = (TextView) ViewFinder.findChildViewById(rootView, 2131367588);
+      statusText = (TextView) ViewBindings.findChildViewById(rootView, 2131367588);
       if (statusText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.dortavik.timelybills.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the list_with_header layout: a LinearLayout root with an included toolbar and
@@ -68,7 +68,7 @@ public final class ListWithHeaderBinding {
     missingId: {
       View header;
       id = R.id.header;
-      header = ViewFinder.findChildView(rootView, id);
+      header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class ListWithHeaderBinding {
       ToolbarBinding headerBinding = ToolbarBinding.bind(header);
 
       id = R.id.list;
-      RecyclerView list = ViewFinder.findChildView(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import in.dortavik.timelybills.R;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.loading; progressLayout is the root itself, not a separate child.
@@ -66,7 +66,7 @@ public final class LoadingBinding {
       // Uses the same R.id.container id as ContainerBinding2; each lookup searches only this
       // binding's own tree.
       id = R.id.container;
-      FrameLayout contentFrame = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class LoadingBinding {
       LinearLayout progressLayout = (LinearLayout) rootView;
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

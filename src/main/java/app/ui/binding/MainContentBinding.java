@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import in.dortavik.timelybills.R;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.main_content; two included rows share the ItemCardBinding type, and the root view
@@ -102,7 +102,7 @@ public final class MainContentBinding {
     int id;
     missingId: {
       id = R.id.incomeRow;
-      View incomeRow = a_2.a(rootView, id);
+      View incomeRow = ViewBindings.findChildViewById(rootView, id);
       if (incomeRow == null) {
         break missingId;
       }
@@ -111,20 +111,20 @@ public final class MainContentBinding {
       ItemCardBinding binding_incomeRow = ItemCardBinding.bind(incomeRow);
 
       id = R.id.expenseRow;
-      View expenseRow = a_2.a(rootView, id);
+      View expenseRow = ViewBindings.findChildViewById(rootView, id);
       if (expenseRow == null) {
         break missingId;
       }
       ItemCardBinding binding_expenseRow = ItemCardBinding.bind(expenseRow);
 
       id = R.id.balanceText;
-      TextView balanceText = (TextView) a_2.a(rootView, id);
+      TextView balanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balanceText == null) {
         break missingId;
       }
 
       id = R.id.listContainer;
-      LinearLayout listContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
@@ -134,25 +134,25 @@ public final class MainContentBinding {
       FrameLayout frameContent = (FrameLayout) rootView;
 
       id = R.id.bottomBar;
-      LinearLayout bottomBar = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.logoImage;
-      ImageView logoImage = (ImageView) a_2.a(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.iconImage;
-      ImageView iconImage = (ImageView) a_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.avatarImage;
-      ImageView avatarImage = (ImageView) a_2.a(rootView, id);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
@@ -160,7 +160,7 @@ public final class MainContentBinding {
       // The field titleText is looked up by the id mainTitleText, so the field name and layout id
       // differ.
       id = R.id.mainTitleText;
-      TextView titleText = (TextView) a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -168,13 +168,13 @@ public final class MainContentBinding {
       // The field headerLayout is filled from the id footerContainer; renaming either side must
       // keep this pairing.
       id = R.id.footerContainer;
-      RelativeLayout headerLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      View footer = a_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout whose root is itself the card, so getRoot() and card
@@ -76,25 +76,25 @@ public final class MaterialCardBinding {
       MaterialCardView card = (MaterialCardView) rootView;
 
       id = 2131363795;
-      AppCompatImageView image = ViewFinder.findView(rootView, 2131363795);
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, 2131363795);
       if (image == null) {
         break missingId;
       }
 
       id = 2131366253;
-      SwitchCompat switchView = ViewFinder.findView(rootView, 2131366253);
+      SwitchCompat switchView = ViewBindings.findChildViewById(rootView, 2131366253);
       if (switchView == null) {
         break missingId;
       }
 
       id = 2131366349;
-      TextView title = ViewFinder.findView(rootView, 2131366349);
+      TextView title = ViewBindings.findChildViewById(rootView, 2131366349);
       if (title == null) {
         break missingId;
       }
 
       id = 2131366361;
-      TextView subtitle = ViewFinder.findView(rootView, 2131366361);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, 2131366361);
       if (subtitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.card.MaterialCardView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the media_card layout; bind requires every one and reports the first absent.
@@ -157,43 +157,43 @@ public final class MediaCardBinding {
         // Lookups run in order and stop at the first missing view; the rest are not checked.
         missingId: {
             id = R.id.cover_image;
-            ImageView coverImage = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = R.id.top_divider;
-            View topDivider = ViewFinder.findView(rootView, id);
+            View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;
             }
 
             id = R.id.bottom_divider;
-            View bottomDivider = ViewFinder.findView(rootView, id);
+            View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
             id = R.id.first_icon;
-            ImageView firstIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (firstIcon == null) {
                 break missingId;
             }
 
             id = R.id.second_icon;
-            ImageView secondIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondIcon == null) {
                 break missingId;
             }
 
             id = R.id.third_icon;
-            ImageView thirdIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thirdIcon == null) {
                 break missingId;
             }
 
             id = R.id.first_card;
-            MaterialCardView firstCard = (MaterialCardView) ViewFinder.findView(rootView, id);
+            MaterialCardView firstCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (firstCard == null) {
                 break missingId;
             }
@@ -201,85 +201,85 @@ public final class MediaCardBinding {
             // titleText, subtitleText and footerLayout come from media_title_text,
             // media_subtitle_text and media_footer_layout, not the unprefixed ids.
             id = R.id.media_title_text;
-            TextView titleText = (TextView) ViewFinder.findView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.media_subtitle_text;
-            TextView subtitleText = (TextView) ViewFinder.findView(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.second_card;
-            MaterialCardView secondCard = (MaterialCardView) ViewFinder.findView(rootView, id);
+            MaterialCardView secondCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (secondCard == null) {
                 break missingId;
             }
 
             id = R.id.fourth_icon;
-            ImageView fourthIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView fourthIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (fourthIcon == null) {
                 break missingId;
             }
 
             id = R.id.fifth_icon;
-            ImageView fifthIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView fifthIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (fifthIcon == null) {
                 break missingId;
             }
 
             id = R.id.sixth_icon;
-            ImageView sixthIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView sixthIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (sixthIcon == null) {
                 break missingId;
             }
 
             id = R.id.overlay_layout;
-            FrameLayout overlayLayout = (FrameLayout) ViewFinder.findView(rootView, id);
+            FrameLayout overlayLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (overlayLayout == null) {
                 break missingId;
             }
 
             id = R.id.overlay_text;
-            TextView overlayText = (TextView) ViewFinder.findView(rootView, id);
+            TextView overlayText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (overlayText == null) {
                 break missingId;
             }
 
             id = R.id.media_footer_layout;
-            LinearLayout footerLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.footer_text;
-            TextView footerText = (TextView) ViewFinder.findView(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = R.id.footer_icon;
-            ImageView footerIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView footerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (footerIcon == null) {
                 break missingId;
             }
 
             id = R.id.action_layout;
-            LinearLayout actionLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
             id = R.id.action_icon;
-            ImageView actionIcon = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (actionIcon == null) {
                 break missingId;
             }
 
             id = R.id.action_text;
-            TextView actionText = (TextView) ViewFinder.findView(rootView, id);
+            TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }

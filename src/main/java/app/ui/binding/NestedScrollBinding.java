@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. The root is a NestedScrollView, so the scrolling
@@ -86,13 +86,13 @@ public final class NestedScrollBinding {
         // names that view in the exception.
         missingId: {
             id = R.id.imageView19;
-            ImageView imageView19 = (ImageView) ViewFinder.findView(rootView, R.id.imageView19);
+            ImageView imageView19 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView19);
             if (imageView19 == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView5;
-            RecyclerView recyclerView5 = (RecyclerView) ViewFinder.findView(rootView, R.id.recyclerView5);
+            RecyclerView recyclerView5 = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView5);
             if (recyclerView5 == null) {
                 break missingId;
             }
@@ -100,31 +100,31 @@ public final class NestedScrollBinding {
             id = R.id.relativeLayout5;
             // relativeLayout5 is bound as an ordinary child. It is not a root, so its own children
             // are not checked here.
-            RelativeLayout relativeLayout5 = (RelativeLayout) ViewFinder.findView(rootView, R.id.relativeLayout5);
+            RelativeLayout relativeLayout5 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relativeLayout5);
             if (relativeLayout5 == null) {
                 break missingId;
             }
 
             id = R.id.textView242;
-            TextView textView242 = (TextView) ViewFinder.findView(rootView, R.id.textView242);
+            TextView textView242 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView242);
             if (textView242 == null) {
                 break missingId;
             }
 
             id = R.id.textView250;
-            TextView textView250 = (TextView) ViewFinder.findView(rootView, R.id.textView250);
+            TextView textView250 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView250);
             if (textView250 == null) {
                 break missingId;
             }
 
             id = R.id.textView252;
-            TextView textView252 = (TextView) ViewFinder.findView(rootView, R.id.textView252);
+            TextView textView252 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView252);
             if (textView252 == null) {
                 break missingId;
             }
 
             id = R.id.textView266;
-            TextView textView266 = (TextView) ViewFinder.findView(rootView, R.id.textView266);
+            TextView textView266 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView266);
             if (textView266 == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for an order card. It shares several child IDs with the cart item row, so
@@ -69,36 +69,36 @@ public final class OrderCardBinding {
     public static OrderCardBinding bind(@NonNull View rootView) {
         View view = rootView;
         int i = 2131362261;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362261);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362261);
         if (imageView != null) {
             i = 2131362898;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362898);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362898);
             if (linearLayout != null) {
                 i = 2131362899;
-                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362899);
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362899);
                 if (linearLayout2 != null) {
                     i = 2131362900;
-                    LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362900);
+                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362900);
                     if (linearLayout3 != null) {
                         i = 2131363298;
                         // Kept as a plain View, so any widget type may carry this ID without a
                         // cast failure.
-                        View divider = ViewFinder.findChildViewById(view, 2131363298);
+                        View divider = ViewBindings.findChildViewById(view, 2131363298);
                         if (divider != null) {
                             i = 2131363634;
-                            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131363634);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363634);
                             if (imageView2 != null) {
                                 i = 2131363635;
-                                ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, 2131363635);
+                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131363635);
                                 if (imageView3 != null) {
                                     i = 2131364332;
-                                    FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, 2131364332);
+                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131364332);
                                     if (frameLayout != null) {
                                         i = 2131366694;
-                                        TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131366694);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131366694);
                                         if (textView != null) {
                                             i = 2131366698;
-                                            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131366698);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131366698);
                                             if (textView2 != null) {
                                                 // All ten lookups succeeded; the root must itself be
                                                 // a LinearLayout or the cast throws.

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.SwitchCompat;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout; every field is set once by bind() and is never null,
@@ -143,115 +143,115 @@ public final class PreferencesBinding {
     // return, and the others fall through to the exception below.
     missingId: {
       id = 2131362254;
-      Button actionButton = ViewFinder.findChild(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131363771;
-      ImageView iconImage = ViewFinder.findChild(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131365590;
-      AppCompatRadioButton option1 = ViewFinder.findChild(rootView, id);
+      AppCompatRadioButton option1 = ViewBindings.findChildViewById(rootView, id);
       if (option1 == null) {
         break missingId;
       }
 
       id = 2131365591;
-      AppCompatRadioButton option2 = ViewFinder.findChild(rootView, id);
+      AppCompatRadioButton option2 = ViewBindings.findChildViewById(rootView, id);
       if (option2 == null) {
         break missingId;
       }
 
       id = 2131365593;
-      AppCompatRadioButton option3 = ViewFinder.findChild(rootView, id);
+      AppCompatRadioButton option3 = ViewBindings.findChildViewById(rootView, id);
       if (option3 == null) {
         break missingId;
       }
 
       id = 2131365594;
-      AppCompatRadioButton option4 = ViewFinder.findChild(rootView, id);
+      AppCompatRadioButton option4 = ViewBindings.findChildViewById(rootView, id);
       if (option4 == null) {
         break missingId;
       }
 
       id = 2131365598;
-      AppCompatRadioButton option5 = ViewFinder.findChild(rootView, id);
+      AppCompatRadioButton option5 = ViewBindings.findChildViewById(rootView, id);
       if (option5 == null) {
         break missingId;
       }
 
       id = 2131365599;
-      AppCompatRadioButton option6 = ViewFinder.findChild(rootView, id);
+      AppCompatRadioButton option6 = ViewBindings.findChildViewById(rootView, id);
       if (option6 == null) {
         break missingId;
       }
 
       id = 2131365601;
-      AppCompatRadioButton option7 = ViewFinder.findChild(rootView, id);
+      AppCompatRadioButton option7 = ViewBindings.findChildViewById(rootView, id);
       if (option7 == null) {
         break missingId;
       }
 
       id = 2131365602;
-      AppCompatRadioButton option8 = ViewFinder.findChild(rootView, id);
+      AppCompatRadioButton option8 = ViewBindings.findChildViewById(rootView, id);
       if (option8 == null) {
         break missingId;
       }
 
       id = 2131365603;
-      AppCompatRadioButton option9 = ViewFinder.findChild(rootView, id);
+      AppCompatRadioButton option9 = ViewBindings.findChildViewById(rootView, id);
       if (option9 == null) {
         break missingId;
       }
 
       id = 2131365604;
-      AppCompatRadioButton option10 = ViewFinder.findChild(rootView, id);
+      AppCompatRadioButton option10 = ViewBindings.findChildViewById(rootView, id);
       if (option10 == null) {
         break missingId;
       }
 
       id = 2131365865;
-      RadioGroup optionGroup1 = ViewFinder.findChild(rootView, id);
+      RadioGroup optionGroup1 = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup1 == null) {
         break missingId;
       }
 
       id = 2131365866;
-      RadioGroup optionGroup2 = ViewFinder.findChild(rootView, id);
+      RadioGroup optionGroup2 = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup2 == null) {
         break missingId;
       }
 
       id = 2131365867;
-      RadioGroup optionGroup3 = ViewFinder.findChild(rootView, id);
+      RadioGroup optionGroup3 = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup3 == null) {
         break missingId;
       }
 
       id = 2131365870;
-      RadioGroup optionGroup4 = ViewFinder.findChild(rootView, id);
+      RadioGroup optionGroup4 = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup4 == null) {
         break missingId;
       }
 
       id = 2131365871;
-      RadioGroup optionGroup5 = ViewFinder.findChild(rootView, id);
+      RadioGroup optionGroup5 = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup5 == null) {
         break missingId;
       }
 
       id = 2131366273;
-      SwitchCompat toggleSwitch = ViewFinder.findChild(rootView, id);
+      SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = 2131367420;
-      TextView titleText = ViewFinder.findChild(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

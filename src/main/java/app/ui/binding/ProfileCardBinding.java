@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the profile_card layout, all required; bind fails on the first one absent.
@@ -159,31 +159,31 @@ public final class ProfileCardBinding {
         // checked.
         missingId: {
             id = R.id.avatar_image;
-            ImageView avatarImage = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = R.id.card_container;
-            CardView cardContainer = (CardView) ViewFinder.findView(rootView, id);
+            CardView cardContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardContainer == null) {
                 break missingId;
             }
 
             id = R.id.content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.header_layout;
-            ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
+            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.name_text;
-            TextView nameText = (TextView) ViewFinder.findView(rootView, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
@@ -191,97 +191,97 @@ public final class ProfileCardBinding {
             // The subtitleText field is filled from profile_subtitle_text, so that id, not
             // subtitle_text, must exist in this layout.
             id = R.id.profile_subtitle_text;
-            TextView subtitleText = (TextView) ViewFinder.findView(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.item_list;
-            RecyclerView itemList = (RecyclerView) ViewFinder.findView(rootView, id);
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
             id = R.id.footer_layout;
-            ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.findView(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.badge_image;
-            ImageView badgeImage = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
             id = R.id.badge_text;
-            TextView badgeText = (TextView) ViewFinder.findView(rootView, id);
+            TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
 
             id = R.id.info_layout;
-            LinearLayout infoLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
             id = R.id.first_info_text;
-            TextView firstInfoText = (TextView) ViewFinder.findView(rootView, id);
+            TextView firstInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstInfoText == null) {
                 break missingId;
             }
 
             id = R.id.second_info_text;
-            TextView secondInfoText = (TextView) ViewFinder.findView(rootView, id);
+            TextView secondInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondInfoText == null) {
                 break missingId;
             }
 
             id = R.id.third_info_text;
-            TextView thirdInfoText = (TextView) ViewFinder.findView(rootView, id);
+            TextView thirdInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdInfoText == null) {
                 break missingId;
             }
 
             id = R.id.fourth_info_text;
-            TextView fourthInfoText = (TextView) ViewFinder.findView(rootView, id);
+            TextView fourthInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthInfoText == null) {
                 break missingId;
             }
 
             id = R.id.fifth_info_text;
-            TextView fifthInfoText = (TextView) ViewFinder.findView(rootView, id);
+            TextView fifthInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fifthInfoText == null) {
                 break missingId;
             }
 
             id = R.id.sixth_info_text;
-            TextView sixthInfoText = (TextView) ViewFinder.findView(rootView, id);
+            TextView sixthInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sixthInfoText == null) {
                 break missingId;
             }
 
             id = R.id.seventh_info_text;
-            TextView seventhInfoText = (TextView) ViewFinder.findView(rootView, id);
+            TextView seventhInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (seventhInfoText == null) {
                 break missingId;
             }
 
             id = R.id.eighth_info_text;
-            TextView eighthInfoText = (TextView) ViewFinder.findView(rootView, id);
+            TextView eighthInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (eighthInfoText == null) {
                 break missingId;
             }
 
             id = R.id.ninth_info_text;
-            TextView ninthInfoText = (TextView) ViewFinder.findView(rootView, id);
+            TextView ninthInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ninthInfoText == null) {
                 break missingId;
             }
 
             id = R.id.tenth_info_text;
-            TextView tenthInfoText = (TextView) ViewFinder.findView(rootView, id);
+            TextView tenthInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tenthInfoText == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the profile form rooted at a FrameLayout. Many fields use prefixed IDs
@@ -109,70 +109,70 @@ public final class ProfileFormBinding {
         LinearLayout action;
         // action is looked up as a LinearLayout under actionRow, not as a Button.
         id = R.id.actionRow;
-        action = ViewFinder.find(rootView, id);
+        action = ViewBindings.findChildViewById(rootView, id);
         if (action != null) {
           id = R.id.hint;
-          TextView hint = ViewFinder.find(rootView, id);
+          TextView hint = ViewBindings.findChildViewById(rootView, id);
           if (hint != null) {
             id = R.id.profileAvatar;
-            ImageView avatar = ViewFinder.find(rootView, id);
+            ImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar != null) {
               id = R.id.profileImage;
-              ImageView image = ViewFinder.find(rootView, id);
+              ImageView image = ViewBindings.findChildViewById(rootView, id);
               if (image != null) {
                 id = R.id.banner1;
-                ImageView banner1 = ViewFinder.find(rootView, id);
+                ImageView banner1 = ViewBindings.findChildViewById(rootView, id);
                 if (banner1 != null) {
                   id = R.id.banner2;
-                  ImageView banner2 = ViewFinder.find(rootView, id);
+                  ImageView banner2 = ViewBindings.findChildViewById(rootView, id);
                   if (banner2 != null) {
                     id = R.id.left;
-                    LinearLayout left = ViewFinder.find(rootView, id);
+                    LinearLayout left = ViewBindings.findChildViewById(rootView, id);
                     if (left != null) {
                       id = R.id.label;
-                      TextView label = ViewFinder.find(rootView, id);
+                      TextView label = ViewBindings.findChildViewById(rootView, id);
                       if (label != null) {
                         id = R.id.editor;
-                        EditText editor = ViewFinder.find(rootView, id);
+                        EditText editor = ViewBindings.findChildViewById(rootView, id);
                         if (editor != null) {
                           id = R.id.profileBody;
-                          LinearLayout body = ViewFinder.find(rootView, id);
+                          LinearLayout body = ViewBindings.findChildViewById(rootView, id);
                           if (body != null) {
                             id = R.id.profileDescription;
-                            TextView description = ViewFinder.find(rootView, id);
+                            TextView description = ViewBindings.findChildViewById(rootView, id);
                             if (description != null) {
                               id = R.id.topLeft;
-                              ImageView topLeft = ViewFinder.find(rootView, id);
+                              ImageView topLeft = ViewBindings.findChildViewById(rootView, id);
                               if (topLeft != null) {
                                 id = R.id.topRight;
-                                ImageView topRight = ViewFinder.find(rootView, id);
+                                ImageView topRight = ViewBindings.findChildViewById(rootView, id);
                                 if (topRight != null) {
                                   id = R.id.profileIcon;
-                                  ImageView icon = ViewFinder.find(rootView, id);
+                                  ImageView icon = ViewBindings.findChildViewById(rootView, id);
                                   if (icon != null) {
                                     id = R.id.profileField;
-                                    EditText field = ViewFinder.find(rootView, id);
+                                    EditText field = ViewBindings.findChildViewById(rootView, id);
                                     if (field != null) {
                                       id = R.id.right;
-                                      LinearLayout right = ViewFinder.find(rootView, id);
+                                      LinearLayout right = ViewBindings.findChildViewById(rootView, id);
                                       if (right != null) {
                                         id = R.id.label2;
-                                        TextView label2 = ViewFinder.find(rootView, id);
+                                        TextView label2 = ViewBindings.findChildViewById(rootView, id);
                                         if (label2 != null) {
                                           id = R.id.profileSeparator;
                                           // separator accepts any View type.
-                                          View separator = ViewFinder.find(rootView, id);
+                                          View separator = ViewBindings.findChildViewById(rootView, id);
                                           if (separator != null) {
                                             id = R.id.profileFooter;
-                                            LinearLayout footer = ViewFinder.find(rootView, id);
+                                            LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
                                             if (footer != null) {
                                               id = R.id.profileButton;
-                                              Button button = ViewFinder.find(rootView, id);
+                                              Button button = ViewBindings.findChildViewById(rootView, id);
                                               if (button != null) {
                                                 // status is bound to R.id.info, the same ID name
                                                 // that EditFormBinding uses for its status field.
                                                 id = R.id.info;
-                                                TextView status = ViewFinder.find(rootView, id);
+                                                TextView status = ViewBindings.findChildViewById(rootView, id);
                                                 if (status != null) {
                                                   // The root is cast to FrameLayout only after all
                                                   // twenty-one lookups succeed.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same binding pattern with a RelativeLayout root; bind() fails on the first absent child, in the
@@ -106,67 +106,67 @@ public final class ProfileHeaderBinding {
     int id;
     missingId: {
       id = 2131362158;
-      TextView titleText = ViewFinder.findChild(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362726;
-      View divider = ViewFinder.findChild(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131362853;
-      TextView subtitleText = ViewFinder.findChild(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131363015;
-      TextView dateText = ViewFinder.findChild(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = 2131363016;
-      LinearLayout contentLayout = ViewFinder.findChild(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131363396;
-      TextView valueText = ViewFinder.findChild(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = 2131365141;
-      TextView labelText = ViewFinder.findChild(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131365234;
-      Button actionButton = ViewFinder.findChild(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131366457;
-      TextView infoText = ViewFinder.findChild(rootView, id);
+      TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = 2131366487;
-      TextView infoTextSecondary = ViewFinder.findChild(rootView, id);
+      TextView infoTextSecondary = ViewBindings.findChildViewById(rootView, id);
       if (infoTextSecondary == null) {
         break missingId;
       }
 
       id = 2131367697;
-      TextView infoTextTertiary = ViewFinder.findChild(rootView, id);
+      TextView infoTextTertiary = ViewBindings.findChildViewById(rootView, id);
       if (infoTextTertiary == null) {
         break missingId;
       }

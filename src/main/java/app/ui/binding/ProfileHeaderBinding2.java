@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a profile header layout; built only through bind or inflate.
@@ -66,25 +66,25 @@ public final class ProfileHeaderBinding2 {
         // i is updated before each lookup so the failure message always matches the view being
         // searched.
         int i = 2131362409;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362409);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362409);
         if (linearLayout != null) {
             i = 2131362410;
-            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362410);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362410);
             if (linearLayout2 != null) {
                 i = 2131363531;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131363531);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363531);
                 if (imageView != null) {
                     i = 2131363532;
-                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131363532);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363532);
                     if (imageView2 != null) {
                         i = 2131364024;
-                        ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, 2131364024);
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131364024);
                         if (imageView3 != null) {
                             i = 2131367388;
-                            TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131367388);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131367388);
                             if (textView != null) {
                                 i = 2131367389;
-                                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131367389);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131367389);
                                 if (textView2 != null) {
                                     // The root must be a LinearLayout for this cast to succeed.
                                     return new ProfileHeaderBinding2((LinearLayout) rootView, linearLayout, linearLayout2, imageView, imageView2, imageView3, textView, textView2);

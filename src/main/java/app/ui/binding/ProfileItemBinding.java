@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated profile row; every reference is resolved once in bind, and bind
@@ -95,55 +95,55 @@ public final class ProfileItemBinding {
     // the throw below can name that view.
     missingId: {
       id = 2131362040;
-      TextView captionText = ViewFinder.findChildView(rootView, id);
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = 2131362062;
-      TextView descriptionText = ViewFinder.findChildView(rootView, id);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = 2131363306;
-      LinearLayout layout = ViewFinder.findChildView(rootView, id);
+      LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = 2131363633;
-      ImageView iconImage = ViewFinder.findChildView(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131364672;
-      View divider = ViewFinder.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131365997;
-      LinearLayout rightLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
       id = 2131367568;
-      TextView subtitleText = ViewFinder.findChildView(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131367571;
-      TextView titleText = ViewFinder.findChildView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131367677;
-      View primaryAction = ViewFinder.findChildView(rootView, id);
+      View primaryAction = ViewBindings.findChildViewById(rootView, id);
       if (primaryAction == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class ProfileItemBinding {
       ListItemBinding binding_primaryAction = ListItemBinding.bind(primaryAction);
 
       id = 2131367678;
-      View rightSecondaryIcon = ViewFinder.findChildView(rootView, id);
+      View rightSecondaryIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightSecondaryIcon == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. The root and five inner children are ConstraintLayouts,
@@ -108,85 +108,85 @@ public final class ProgressCardBinding {
             id = R.id.constraintLayout42;
             // Each cast assumes that the view with this id has the declared type. A mismatched
             // type throws a ClassCastException, not the missing-view error.
-            ConstraintLayout constraintLayout42 = (ConstraintLayout) ViewFinder.findView(rootView, R.id.constraintLayout42);
+            ConstraintLayout constraintLayout42 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraintLayout42);
             if (constraintLayout42 == null) {
                 break missingId;
             }
 
             id = R.id.constraintLayout43;
-            ConstraintLayout constraintLayout43 = (ConstraintLayout) ViewFinder.findView(rootView, R.id.constraintLayout43);
+            ConstraintLayout constraintLayout43 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraintLayout43);
             if (constraintLayout43 == null) {
                 break missingId;
             }
 
             id = R.id.constraintLayout5;
-            ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewFinder.findView(rootView, R.id.constraintLayout5);
+            ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraintLayout5);
             if (constraintLayout5 == null) {
                 break missingId;
             }
 
             id = R.id.constraintLayout6;
-            ConstraintLayout constraintLayout6 = (ConstraintLayout) ViewFinder.findView(rootView, R.id.constraintLayout6);
+            ConstraintLayout constraintLayout6 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraintLayout6);
             if (constraintLayout6 == null) {
                 break missingId;
             }
 
             id = R.id.constraintLayout7;
-            ConstraintLayout constraintLayout7 = (ConstraintLayout) ViewFinder.findView(rootView, R.id.constraintLayout7);
+            ConstraintLayout constraintLayout7 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraintLayout7);
             if (constraintLayout7 == null) {
                 break missingId;
             }
 
             id = R.id.progressBar13;
-            ProgressBar progressBar13 = (ProgressBar) ViewFinder.findView(rootView, R.id.progressBar13);
+            ProgressBar progressBar13 = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar13);
             if (progressBar13 == null) {
                 break missingId;
             }
 
             id = R.id.progressBar14;
-            ProgressBar progressBar14 = (ProgressBar) ViewFinder.findView(rootView, R.id.progressBar14);
+            ProgressBar progressBar14 = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar14);
             if (progressBar14 == null) {
                 break missingId;
             }
 
             id = R.id.imageView45;
-            ImageView imageView45 = (ImageView) ViewFinder.findView(rootView, R.id.imageView45);
+            ImageView imageView45 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView45);
             if (imageView45 == null) {
                 break missingId;
             }
 
             id = R.id.imageView46;
-            ImageView imageView46 = (ImageView) ViewFinder.findView(rootView, R.id.imageView46);
+            ImageView imageView46 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView46);
             if (imageView46 == null) {
                 break missingId;
             }
 
             id = R.id.textView214;
-            TextView textView214 = (TextView) ViewFinder.findView(rootView, R.id.textView214);
+            TextView textView214 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView214);
             if (textView214 == null) {
                 break missingId;
             }
 
             id = R.id.textView218;
-            TextView textView218 = (TextView) ViewFinder.findView(rootView, R.id.textView218);
+            TextView textView218 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView218);
             if (textView218 == null) {
                 break missingId;
             }
 
             id = R.id.textView219;
-            TextView textView219 = (TextView) ViewFinder.findView(rootView, R.id.textView219);
+            TextView textView219 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView219);
             if (textView219 == null) {
                 break missingId;
             }
 
             id = R.id.textView220;
-            TextView textView220 = (TextView) ViewFinder.findView(rootView, R.id.textView220);
+            TextView textView220 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView220);
             if (textView220 == null) {
                 break missingId;
             }
 
             id = R.id.textView221;
-            TextView textView221 = (TextView) ViewFinder.findView(rootView, R.id.textView221);
+            TextView textView221 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView221);
             if (textView221 == null) {
                 break missingId;
             }

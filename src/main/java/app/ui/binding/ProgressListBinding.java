@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list layout with progress indicator and two buttons; all twelve children are
@@ -78,40 +78,40 @@ public final class ProgressListBinding {
         // i is reassigned before every lookup so the exception below can name the view that was
         // missing.
         int i = 2131362269;
-        Button positiveButton = (Button) ViewFinder.findChildViewById(rootView, i);
+        Button positiveButton = (Button) ViewBindings.findChildViewById(rootView, i);
         if (positiveButton != null) {
             i = 2131362293;
-            Button negativeButton = (Button) ViewFinder.findChildViewById(rootView, i);
+            Button negativeButton = (Button) ViewBindings.findChildViewById(rootView, i);
             if (negativeButton != null) {
                 i = 2131363704;
-                ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
                 if (iconImage != null) {
                     i = 2131364294;
-                    LinearLayout firstLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                    LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                     if (firstLayout != null) {
                         i = 2131364372;
-                        LinearLayout secondLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                        LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                         if (secondLayout != null) {
                             i = 2131364393;
-                            LinearLayout thirdLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                            LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                             if (thirdLayout != null) {
                                 i = 2131364426;
-                                LinearLayout fourthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                                LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (fourthLayout != null) {
                                     i = 2131365547;
-                                    CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(rootView, i);
+                                    CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, i);
                                     if (progressIndicator != null) {
                                         i = 2131365650;
-                                        RecyclerView recyclerList = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
+                                        RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                                         if (recyclerList != null) {
                                             i = 2131366783;
-                                            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                             if (titleText != null) {
                                                 i = 2131366816;
-                                                TextView bodyText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                 if (bodyText != null) {
                                                     i = 2131367354;
-                                                    TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                    TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                     if (footerText != null) {
                                                         // All lookups succeeded; this cast is the only place
                                                         // a non-FrameLayout root is rejected.

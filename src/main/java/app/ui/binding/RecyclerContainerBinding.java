@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose only required child is a RecyclerView; the root must be a LinearLayout.
@@ -56,7 +56,7 @@ public final class RecyclerContainerBinding {
      */
     @NonNull
     public static RecyclerContainerBinding bind(@NonNull View view) {
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, 2131367621);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131367621);
         if (recyclerView == null) {
             String resourceName = view.getResources().getResourceName(2131367621);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

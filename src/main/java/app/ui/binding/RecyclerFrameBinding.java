@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout, looked up once so callers need no repeated searches.
@@ -52,7 +52,7 @@ public final class RecyclerFrameBinding {
      * with missing views is ever built. The root must be a FrameLayout or the final cast fails.
      */
     public static RecyclerFrameBinding bind(View root) {
-        ImageView firstImage = (ImageView) ViewFinder.findView(
+        ImageView firstImage = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131363704
         );
@@ -61,7 +61,7 @@ public final class RecyclerFrameBinding {
             throwMissingRequiredView(root, 2131363704);
         }
 
-        ImageView secondImage = (ImageView) ViewFinder.findView(
+        ImageView secondImage = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131363720
         );
@@ -69,7 +69,7 @@ public final class RecyclerFrameBinding {
             throwMissingRequiredView(root, 2131363720);
         }
 
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(
                 root,
                 2131365624
         );
@@ -77,7 +77,7 @@ public final class RecyclerFrameBinding {
             throwMissingRequiredView(root, 2131365624);
         }
 
-        RelativeLayout containerLayout = (RelativeLayout) ViewFinder.findView(
+        RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(
                 root,
                 2131366420
         );
@@ -85,7 +85,7 @@ public final class RecyclerFrameBinding {
             throwMissingRequiredView(root, 2131366420);
         }
 
-        TextView titleText = (TextView) ViewFinder.findView(
+        TextView titleText = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131367347
         );
@@ -93,7 +93,7 @@ public final class RecyclerFrameBinding {
             throwMissingRequiredView(root, 2131367347);
         }
 
-        TextView subtitleText = (TextView) ViewFinder.findView(
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131367353
         );
@@ -101,7 +101,7 @@ public final class RecyclerFrameBinding {
             throwMissingRequiredView(root, 2131367353);
         }
 
-        TextView footerText = (TextView) ViewFinder.findView(
+        TextView footerText = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131367354
         );

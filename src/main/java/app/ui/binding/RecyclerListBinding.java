@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout-rooted layout with an image, a list and a title, all required.
@@ -61,19 +61,19 @@ public final class RecyclerListBinding {
     missingId: {
       // Order of lookups decides which missing id is reported when several are absent.
       id = 2131363708;
-      ImageView image = ViewFinder.findView(rootView, 2131363708);
+      ImageView image = ViewBindings.findChildViewById(rootView, 2131363708);
       if (image == null) {
         break missingId;
       }
 
       id = 2131365673;
-      RecyclerView recyclerView = ViewFinder.findView(rootView, 2131365673);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131365673);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131367504;
-      TextView title = ViewFinder.findView(rootView, 2131367504);
+      TextView title = ViewBindings.findChildViewById(rootView, 2131367504);
       if (title == null) {
         break missingId;
       }

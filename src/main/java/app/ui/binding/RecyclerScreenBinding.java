@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the icon, list and title of one inflated layout; all are non-null once bind
@@ -57,13 +57,13 @@ public final class RecyclerScreenBinding {
         // id tracks the view being looked up so the error names the first missing one; lookups
         // after a failure are skipped.
         int id = 2131363941;
-        ImageView imageView = (ImageView) ViewFinder.findChildView(view, 2131363941);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363941);
         if (imageView != null) {
             id = 2131365930;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, 2131365930);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131365930);
             if (recyclerView != null) {
                 id = 2131366967;
-                TextView textView = (TextView) ViewFinder.findChildView(view, 2131366967);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131366967);
                 if (textView != null) {
                     return new RecyclerScreenBinding((RelativeLayout)view, imageView, recyclerView, textView);
                 }

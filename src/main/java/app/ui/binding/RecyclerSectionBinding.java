@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a section made of an icon, texts and a RecyclerView of items under a LinearLayout root.
@@ -69,32 +69,32 @@ public final class RecyclerSectionBinding {
     int id;
     missingId: {
       id = 2131363941;
-      ImageView iconImage = ViewFinder.find(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131365932;
       // The list is required like the text views; the bind does not set up an adapter.
-      RecyclerView itemsList = ViewFinder.find(rootView, id);
+      RecyclerView itemsList = ViewBindings.findChildViewById(rootView, id);
       if (itemsList == null) {
         break missingId;
       }
 
       id = 2131366716;
-      TextView titleText = ViewFinder.find(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131366954;
-      TextView amountText = ViewFinder.find(rootView, id);
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = 2131366967;
-      TextView dateText = ViewFinder.find(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }

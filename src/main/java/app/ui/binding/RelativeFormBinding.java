@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout; every field is required and non-null after bind.
@@ -78,57 +78,57 @@ public final class RelativeFormBinding {
      * reported per call.
      */
     public static RelativeFormBinding bind(View view) {
-        ImageView leftIcon = (ImageView) ViewFinder.findChild(view, 2131362076);
+        ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362076);
         if (leftIcon == null) {
             throw missingId(view, 2131362076);
         }
-        ImageView rightIcon = (ImageView) ViewFinder.findChild(view, 2131362102);
+        ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362102);
         if (rightIcon == null) {
             throw missingId(view, 2131362102);
         }
         // Declared types are checked only by the cast; a view with this ID of another type throws
         // ClassCastException instead of the missing-view exception.
-        EditText inputOne = (EditText) ViewFinder.findChild(view, 2131362355);
+        EditText inputOne = (EditText) ViewBindings.findChildViewById(view, 2131362355);
         if (inputOne == null) {
             throw missingId(view, 2131362355);
         }
-        TextView labelOne = (TextView) ViewFinder.findChild(view, 2131362356);
+        TextView labelOne = (TextView) ViewBindings.findChildViewById(view, 2131362356);
         if (labelOne == null) {
             throw missingId(view, 2131362356);
         }
-        TextView labelTwo = (TextView) ViewFinder.findChild(view, 2131363376);
+        TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, 2131363376);
         if (labelTwo == null) {
             throw missingId(view, 2131363376);
         }
-        LinearLayout buttonRow = (LinearLayout) ViewFinder.findChild(view, 2131365234);
+        LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131365234);
         if (buttonRow == null) {
             throw missingId(view, 2131365234);
         }
-        TextView hintText = (TextView) ViewFinder.findChild(view, 2131365409);
+        TextView hintText = (TextView) ViewBindings.findChildViewById(view, 2131365409);
         if (hintText == null) {
             throw missingId(view, 2131365409);
         }
-        EditText inputTwo = (EditText) ViewFinder.findChild(view, 2131365955);
+        EditText inputTwo = (EditText) ViewBindings.findChildViewById(view, 2131365955);
         if (inputTwo == null) {
             throw missingId(view, 2131365955);
         }
-        TextView caption = (TextView) ViewFinder.findChild(view, 2131365956);
+        TextView caption = (TextView) ViewBindings.findChildViewById(view, 2131365956);
         if (caption == null) {
             throw missingId(view, 2131365956);
         }
-        TextView statusText = (TextView) ViewFinder.findChild(view, 2131366097);
+        TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131366097);
         if (statusText == null) {
             throw missingId(view, 2131366097);
         }
-        TextView errorText = (TextView) ViewFinder.findChild(view, 2131366235);
+        TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131366235);
         if (errorText == null) {
             throw missingId(view, 2131366235);
         }
-        TextView footerText = (TextView) ViewFinder.findChild(view, 2131366457);
+        TextView footerText = (TextView) ViewBindings.findChildViewById(view, 2131366457);
         if (footerText == null) {
             throw missingId(view, 2131366457);
         }
-        RelativeLayout bottomContainer = (RelativeLayout) ViewFinder.findChild(view, 2131366514);
+        RelativeLayout bottomContainer = (RelativeLayout) ViewBindings.findChildViewById(view, 2131366514);
         if (bottomContainer == null) {
             throw missingId(view, 2131366514);
         }

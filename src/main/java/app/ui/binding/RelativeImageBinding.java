@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout-rooted layout; container is the root itself, not a child lookup.
@@ -58,7 +58,7 @@ public final class RelativeImageBinding {
     int id;
     missingId: {
       id = 2131364103;
-      ImageView icon = ViewFinder.findView(rootView, 2131364103);
+      ImageView icon = ViewBindings.findChildViewById(rootView, 2131364103);
       if (icon == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class RelativeImageBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = 2131366775;
-      TextView title = ViewFinder.findView(rootView, 2131366775);
+      TextView title = ViewBindings.findChildViewById(rootView, 2131366775);
       if (title == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose only required child is an included header.
@@ -42,7 +42,7 @@ public final class RelativeIncludeBinding {
      */
     public static RelativeIncludeBinding bind(View view) {
         RelativeLayout contentRoot = (RelativeLayout) view;
-        View headerView = ViewFinder.findChild(view, 2131367676);
+        View headerView = ViewBindings.findChildViewById(view, 2131367676);
         if (headerView == null) {
             throw missingId(view, 2131367676);
         }

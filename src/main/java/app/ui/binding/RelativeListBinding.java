@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a list and a footer row from one inflated layout; both are non-null after bind.
@@ -44,11 +44,11 @@ public final class RelativeListBinding {
      * A missing list or footer throws with the resource name before any binding object exists.
      */
     public static RelativeListBinding bind(View view) {
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(view, 2131365625);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131365625);
         if (recyclerView == null) {
             throw missingId(view, 2131365625);
         }
-        LinearLayout footerRow = (LinearLayout) ViewFinder.findChild(view, 2131366509);
+        LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131366509);
         if (footerRow == null) {
             throw missingId(view, 2131366509);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout-rooted layout with three images, two sections, two titles, an inner
@@ -96,56 +96,56 @@ public final class RelativeListBinding2 {
     missingId: {
       // id tracks the current lookup so the first null result is named in the error.
       id = 2131362102;
-      ImageView imageOne = ViewFinder.findView(rootView, 2131362102);
+      ImageView imageOne = ViewBindings.findChildViewById(rootView, 2131362102);
       if (imageOne == null) {
         break missingId;
       }
 
       id = 2131363559;
-      ImageView imageTwo = ViewFinder.findView(rootView, 2131363559);
+      ImageView imageTwo = ViewBindings.findChildViewById(rootView, 2131363559);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = 2131363565;
-      ImageView imageThree = ViewFinder.findView(rootView, 2131363565);
+      ImageView imageThree = ViewBindings.findChildViewById(rootView, 2131363565);
       if (imageThree == null) {
         break missingId;
       }
 
       id = 2131365234;
-      LinearLayout sectionOne = ViewFinder.findView(rootView, 2131365234);
+      LinearLayout sectionOne = ViewBindings.findChildViewById(rootView, 2131365234);
       if (sectionOne == null) {
         break missingId;
       }
 
       id = 2131366413;
-      LinearLayout sectionTwo = ViewFinder.findView(rootView, 2131366413);
+      LinearLayout sectionTwo = ViewBindings.findChildViewById(rootView, 2131366413);
       if (sectionTwo == null) {
         break missingId;
       }
 
       id = 2131366414;
-      TextView titleOne = ViewFinder.findView(rootView, 2131366414);
+      TextView titleOne = ViewBindings.findChildViewById(rootView, 2131366414);
       if (titleOne == null) {
         break missingId;
       }
 
       id = 2131366457;
-      TextView titleTwo = ViewFinder.findView(rootView, 2131366457);
+      TextView titleTwo = ViewBindings.findChildViewById(rootView, 2131366457);
       if (titleTwo == null) {
         break missingId;
       }
 
       id = 2131366514;
       // Unlike RelativeImageBinding, container here is a child found by id, not the root.
-      RelativeLayout container = ViewFinder.findView(rootView, 2131366514);
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, 2131366514);
       if (container == null) {
         break missingId;
       }
 
       id = 2131367351;
-      TextView footer = ViewFinder.findView(rootView, 2131367351);
+      TextView footer = ViewBindings.findChildViewById(rootView, 2131367351);
       if (footer == null) {
         break missingId;
       }

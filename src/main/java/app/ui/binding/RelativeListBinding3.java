@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import z0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root RelativeLayout and eight required children, one of them a nested RelativeLayout
@@ -91,49 +91,49 @@ public final class RelativeListBinding3 {
     missingId: {
       final ImageView badge;
       id = 2131362076;
-      badge = (ImageView) ViewFinder.findChildViewById(rootView, 2131362076);
+      badge = (ImageView) ViewBindings.findChildViewById(rootView, 2131362076);
       if (badge == null) {
         break missingId;
       }
       final ImageView image;
       id = 2131362102;
-      image = (ImageView) ViewFinder.findChildViewById(rootView, 2131362102);
+      image = (ImageView) ViewBindings.findChildViewById(rootView, 2131362102);
       if (image == null) {
         break missingId;
       }
       final LinearLayout panel;
       id = 2131365234;
-      panel = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131365234);
+      panel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131365234);
       if (panel == null) {
         break missingId;
       }
       final RecyclerView list;
       id = 2131366018;
-      list = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131366018);
+      list = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131366018);
       if (list == null) {
         break missingId;
       }
       final TextView caption;
       id = 2131366097;
-      caption = (TextView) ViewFinder.findChildViewById(rootView, 2131366097);
+      caption = (TextView) ViewBindings.findChildViewById(rootView, 2131366097);
       if (caption == null) {
         break missingId;
       }
       final TextView subtitle;
       id = 2131366235;
-      subtitle = (TextView) ViewFinder.findChildViewById(rootView, 2131366235);
+      subtitle = (TextView) ViewBindings.findChildViewById(rootView, 2131366235);
       if (subtitle == null) {
         break missingId;
       }
       final TextView title;
       id = 2131366457;
-      title = (TextView) ViewFinder.findChildViewById(rootView, 2131366457);
+      title = (TextView) ViewBindings.findChildViewById(rootView, 2131366457);
       if (title == null) {
         break missingId;
       }
       final RelativeLayout footer;
       id = 2131366514;
-      footer = (RelativeLayout) ViewFinder.findChildViewById(rootView, 2131366514);
+      footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131366514);
       if (footer == null) {
         break missingId;
       }

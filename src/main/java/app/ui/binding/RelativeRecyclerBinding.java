@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout, including a list; all fields are non-null after bind.
@@ -61,37 +61,37 @@ public final class RelativeRecyclerBinding {
      * binding.
      */
     public static RelativeRecyclerBinding bind(View view) {
-        ImageView avatar = (ImageView) ViewFinder.findChild(view, 2131362727);
+        ImageView avatar = (ImageView) ViewBindings.findChildViewById(view, 2131362727);
         if (avatar == null) {
             throw missingId(view, 2131362727);
         }
-        TextView nameText = (TextView) ViewFinder.findChild(view, 2131362960);
+        TextView nameText = (TextView) ViewBindings.findChildViewById(view, 2131362960);
         if (nameText == null) {
             throw missingId(view, 2131362960);
         }
-        ImageView actionIcon = (ImageView) ViewFinder.findChild(view, 2131363113);
+        ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(view, 2131363113);
         if (actionIcon == null) {
             throw missingId(view, 2131363113);
         }
-        LinearLayout detailsRow = (LinearLayout) ViewFinder.findChild(view, 2131363114);
+        LinearLayout detailsRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131363114);
         if (detailsRow == null) {
             throw missingId(view, 2131363114);
         }
-        TextView timeText = (TextView) ViewFinder.findChild(view, 2131363115);
+        TextView timeText = (TextView) ViewBindings.findChildViewById(view, 2131363115);
         if (timeText == null) {
             throw missingId(view, 2131363115);
         }
-        TextView countText = (TextView) ViewFinder.findChild(view, 2131363116);
+        TextView countText = (TextView) ViewBindings.findChildViewById(view, 2131363116);
         if (countText == null) {
             throw missingId(view, 2131363116);
         }
-        FrameLayout overlay = (FrameLayout) ViewFinder.findChild(view, 2131363360);
+        FrameLayout overlay = (FrameLayout) ViewBindings.findChildViewById(view, 2131363360);
         if (overlay == null) {
             throw missingId(view, 2131363360);
         }
         // Only the RecyclerView is bound here; its adapter and layout manager are left to the
         // caller.
-        RecyclerView list = (RecyclerView) ViewFinder.findChild(view, 2131365655);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, 2131365655);
         if (list == null) {
             throw missingId(view, 2131365655);
         }

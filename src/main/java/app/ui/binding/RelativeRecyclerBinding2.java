@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout-rooted layout with an icon, a section, a list, two titles and an inner
@@ -83,38 +83,38 @@ public final class RelativeRecyclerBinding2 {
       // Each lookup first records its id, so the first null breaks out with that id for the error
       // message.
       id = 2131362102;
-      ImageView icon = ViewFinder.findView(rootView, 2131362102);
+      ImageView icon = ViewBindings.findChildViewById(rootView, 2131362102);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131365234;
-      LinearLayout section = ViewFinder.findView(rootView, 2131365234);
+      LinearLayout section = ViewBindings.findChildViewById(rootView, 2131365234);
       if (section == null) {
         break missingId;
       }
 
       id = 2131366018;
-      RecyclerView recyclerView = ViewFinder.findView(rootView, 2131366018);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131366018);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131366097;
-      TextView titleOne = ViewFinder.findView(rootView, 2131366097);
+      TextView titleOne = ViewBindings.findChildViewById(rootView, 2131366097);
       if (titleOne == null) {
         break missingId;
       }
 
       id = 2131366457;
-      TextView titleTwo = ViewFinder.findView(rootView, 2131366457);
+      TextView titleTwo = ViewBindings.findChildViewById(rootView, 2131366457);
       if (titleTwo == null) {
         break missingId;
       }
 
       id = 2131366514;
       // container is a child found by id, distinct from the root returned by getRoot().
-      RelativeLayout container = ViewFinder.findView(rootView, 2131366514);
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, 2131366514);
       if (container == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout, looked up once so callers reach them as fields instead
@@ -57,36 +57,36 @@ public final class RelativeTextBinding {
     public static RelativeTextBinding bind(View view) {
         // Every lookup must succeed or binding stops with an exception naming the missing
         // resource, so a layout change shows up at bind time rather than as a null later.
-        View contentView = ViewFinder.findChild(view, 2131362779);
+        View contentView = ViewBindings.findChildViewById(view, 2131362779);
         if (contentView == null) {
             throw missingId(view, 2131362779);
         }
         // The cast assumes the root of the layout is a RelativeLayout; any other root type throws
         // ClassCastException.
         RelativeLayout root = (RelativeLayout) view;
-        LinearLayout linearContainer = (LinearLayout) ViewFinder.findChild(view, 2131365821);
+        LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131365821);
         if (linearContainer == null) {
             throw missingId(view, 2131365821);
         }
-        TextView titleText = (TextView) ViewFinder.findChild(view, 2131367357);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131367357);
         if (titleText == null) {
             throw missingId(view, 2131367357);
         }
-        TextView subtitleText = (TextView) ViewFinder.findChild(view, 2131367363);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131367363);
         if (subtitleText == null) {
             throw missingId(view, 2131367363);
         }
-        TextView detailText = (TextView) ViewFinder.findChild(view, 2131367494);
+        TextView detailText = (TextView) ViewBindings.findChildViewById(view, 2131367494);
         if (detailText == null) {
             throw missingId(view, 2131367494);
         }
-        TextView valueText = (TextView) ViewFinder.findChild(view, 2131367386);
+        TextView valueText = (TextView) ViewBindings.findChildViewById(view, 2131367386);
         if (valueText == null) {
             throw missingId(view, 2131367386);
         }
         // The header is a nested layout and is bound through its own binding, which runs its own
         // required-view checks.
-        View headerView = ViewFinder.findChild(view, 2131367676);
+        View headerView = ViewBindings.findChildViewById(view, 2131367676);
         if (headerView == null) {
             throw missingId(view, 2131367676);
         }

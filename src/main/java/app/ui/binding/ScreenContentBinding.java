@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.ChipGroup;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the screen_content layout: typed references to every view it requires, under a
@@ -376,46 +376,46 @@ public final class ScreenContentBinding {
          // are missing: only the earliest in this sequence is reported. Reordering them changes
          // the report but not the set of views required.
          id = com.example.nbcredittool.R.id.header_layout;
-         LinearLayout headerLayout = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.header_layout);
+         LinearLayout headerLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.header_layout);
          if (headerLayout != null) {
             id = com.example.nbcredittool.R.id.info_layout;
-            LinearLayout infoLayout = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.info_layout);
+            LinearLayout infoLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.info_layout);
             if (infoLayout != null) {
                id = com.example.nbcredittool.R.id.action_layout;
-               LinearLayout actionLayout = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.action_layout);
+               LinearLayout actionLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.action_layout);
                if (actionLayout != null) {
                   id = com.example.nbcredittool.R.id.avatar_image;
-                  ImageView avatarImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.avatar_image);
+                  ImageView avatarImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.avatar_image);
                   if (avatarImage != null) {
                      id = com.example.nbcredittool.R.id.name_text;
-                     TextView nameText = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.name_text);
+                     TextView nameText = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.name_text);
                      if (nameText != null) {
                         id = com.example.nbcredittool.R.id.title_text;
-                        TextView titleText = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.title_text);
+                        TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.title_text);
                         if (titleText != null) {
                            id = com.example.nbcredittool.R.id.close_image;
-                           ImageView closeImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.close_image);
+                           ImageView closeImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.close_image);
                            if (closeImage != null) {
                               id = com.example.nbcredittool.R.id.tag_group;
                               // ChipGroup comes from the Material Components library. A plain
                               // ViewGroup or LinearLayout under this id fails the cast.
-                              ChipGroup tagGroup = (ChipGroup)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.tag_group);
+                              ChipGroup tagGroup = (ChipGroup)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.tag_group);
                               if (tagGroup != null) {
                                  id = com.example.nbcredittool.R.id.category_group;
-                                 ChipGroup categoryGroup = (ChipGroup)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.category_group);
+                                 ChipGroup categoryGroup = (ChipGroup)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.category_group);
                                  if (categoryGroup != null) {
                                     id = com.example.nbcredittool.R.id.summary_layout;
-                                    LinearLayout summaryLayout = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.summary_layout);
+                                    LinearLayout summaryLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.summary_layout);
                                     if (summaryLayout != null) {
                                        id = com.example.nbcredittool.R.id.toolbar_layout;
-                                       RelativeLayout toolbarLayout = (RelativeLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.toolbar_layout);
+                                       RelativeLayout toolbarLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.toolbar_layout);
                                        if (toolbarLayout != null) {
                                           id = com.example.nbcredittool.R.id.row_binding;
                                           // The included row is fetched as a plain View, so no
                                           // cast happens here. Its type is checked inside
                                           // ImageTextRowBinding3.bind, which casts it to
                                           // RelativeLayout.
-                                          View rowBinding = ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.row_binding);
+                                          View rowBinding = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.row_binding);
                                           if (rowBinding != null) {
                                              // The nested bind searches for the row's five
                                              // children under the row view, not under this
@@ -425,134 +425,134 @@ public final class ScreenContentBinding {
                                              // it are never searched.
                                              ImageTextRowBinding3 rowBinding3 = ImageTextRowBinding3.bind(rowBinding);
                                              id = com.example.nbcredittool.R.id.body_layout;
-                                             LinearLayout bodyLayout = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.body_layout);
+                                             LinearLayout bodyLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.body_layout);
                                              if (bodyLayout != null) {
                                                 id = com.example.nbcredittool.R.id.input_layout;
-                                                LinearLayout inputLayout = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.input_layout);
+                                                LinearLayout inputLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.input_layout);
                                                 if (inputLayout != null) {
                                                    id = com.example.nbcredittool.R.id.primary_edit;
                                                    // AutoCompleteTextView extends EditText, so an
                                                    // AutoCompleteTextView under this id would also pass
                                                    // this cast.
-                                                   EditText primaryEdit = (EditText)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.primary_edit);
+                                                   EditText primaryEdit = (EditText)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.primary_edit);
                                                    if (primaryEdit != null) {
                                                       id = com.example.nbcredittool.R.id.secondary_edit;
-                                                      EditText secondaryEdit = (EditText)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.secondary_edit);
+                                                      EditText secondaryEdit = (EditText)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.secondary_edit);
                                                       if (secondaryEdit != null) {
                                                          id = com.example.nbcredittool.R.id.suggestions_view;
                                                          // This cast requires the narrower type. A plain
                                                          // EditText under suggestions_view raises
                                                          // ClassCastException.
-                                                         AutoCompleteTextView suggestionsView = (AutoCompleteTextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.suggestions_view);
+                                                         AutoCompleteTextView suggestionsView = (AutoCompleteTextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.suggestions_view);
                                                          if (suggestionsView != null) {
                                                             id = com.example.nbcredittool.R.id.hint_text;
-                                                            TextView hintText = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.hint_text);
+                                                            TextView hintText = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.hint_text);
                                                             if (hintText != null) {
                                                                id = com.example.nbcredittool.R.id.notes_edit;
-                                                               EditText notesEdit = (EditText)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.notes_edit);
+                                                               EditText notesEdit = (EditText)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.notes_edit);
                                                                if (notesEdit != null) {
                                                                   id = com.example.nbcredittool.R.id.footer_actions;
-                                                                  LinearLayout footerActions = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.footer_actions);
+                                                                  LinearLayout footerActions = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.footer_actions);
                                                                   if (footerActions != null) {
                                                                      id = com.example.nbcredittool.R.id.extra_layout;
-                                                                     LinearLayout extraLayout = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.extra_layout);
+                                                                     LinearLayout extraLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.extra_layout);
                                                                      if (extraLayout != null) {
                                                                         id = com.example.nbcredittool.R.id.adji_image;
                                                                         // The id here is adji_image, while the field and
                                                                         // constructor parameter are named addImage.
-                                                                        ImageView addImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.adji_image);
+                                                                        ImageView addImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.adji_image);
                                                                         if (addImage != null) {
                                                                            id = com.example.nbcredittool.R.id.remove_image;
-                                                                           ImageView removeImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.remove_image);
+                                                                           ImageView removeImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.remove_image);
                                                                            if (removeImage != null) {
                                                                               id = com.example.nbcredittool.R.id.edit_image;
-                                                                              ImageView editImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.edit_image);
+                                                                              ImageView editImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.edit_image);
                                                                               if (editImage != null) {
                                                                                  id = com.example.nbcredittool.R.id.delete_image;
-                                                                                 ImageView deleteImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.delete_image);
+                                                                                 ImageView deleteImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.delete_image);
                                                                                  if (deleteImage != null) {
                                                                                     id = com.example.nbcredittool.R.id.share_image;
-                                                                                    ImageView shareImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.share_image);
+                                                                                    ImageView shareImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.share_image);
                                                                                     if (shareImage != null) {
                                                                                        id = com.example.nbcredittool.R.id.copy_image;
-                                                                                       ImageView copyImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.copy_image);
+                                                                                       ImageView copyImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.copy_image);
                                                                                        if (copyImage != null) {
                                                                                           id = com.example.nbcredittool.R.id.move_image;
-                                                                                          ImageView moveImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.move_image);
+                                                                                          ImageView moveImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.move_image);
                                                                                           if (moveImage != null) {
                                                                                              id = com.example.nbcredittool.R.id.pin_image;
-                                                                                             ImageView pinImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.pin_image);
+                                                                                             ImageView pinImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.pin_image);
                                                                                              if (pinImage != null) {
                                                                                                 id = com.example.nbcredittool.R.id.flag_image;
-                                                                                                ImageView flagImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.flag_image);
+                                                                                                ImageView flagImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.flag_image);
                                                                                                 if (flagImage != null) {
                                                                                                    id = com.example.nbcredittool.R.id.star_image;
-                                                                                                   ImageView starImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.star_image);
+                                                                                                   ImageView starImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.star_image);
                                                                                                    if (starImage != null) {
                                                                                                       id = com.example.nbcredittool.R.id.send_image;
-                                                                                                      ImageView sendImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.send_image);
+                                                                                                      ImageView sendImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.send_image);
                                                                                                       if (sendImage != null) {
                                                                                                          id = com.example.nbcredittool.R.id.download_image;
-                                                                                                         ImageView downloadImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.download_image);
+                                                                                                         ImageView downloadImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.download_image);
                                                                                                          if (downloadImage != null) {
                                                                                                             id = com.example.nbcredittool.R.id.upload_image;
-                                                                                                            ImageView uploadImage = (ImageView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.upload_image);
+                                                                                                            ImageView uploadImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.upload_image);
                                                                                                             if (uploadImage != null) {
                                                                                                                id = com.example.nbcredittool.R.id.price_text;
-                                                                                                               TextView priceText = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.price_text);
+                                                                                                               TextView priceText = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.price_text);
                                                                                                                if (priceText != null) {
                                                                                                                   id = com.example.nbcredittool.R.id.detail_layout;
-                                                                                                                  LinearLayout detailLayout = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.detail_layout);
+                                                                                                                  LinearLayout detailLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.detail_layout);
                                                                                                                   if (detailLayout != null) {
                                                                                                                      id = com.example.nbcredittool.R.id.quantity_layout;
-                                                                                                                     LinearLayout quantityLayout = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.quantity_layout);
+                                                                                                                     LinearLayout quantityLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.quantity_layout);
                                                                                                                      if (quantityLayout != null) {
                                                                                                                         id = com.example.nbcredittool.R.id.discount_layout;
-                                                                                                                        LinearLayout discountLayout = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.discount_layout);
+                                                                                                                        LinearLayout discountLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.discount_layout);
                                                                                                                         if (discountLayout != null) {
                                                                                                                            id = com.example.nbcredittool.R.id.tax_layout;
-                                                                                                                           LinearLayout taxLayout = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.tax_layout);
+                                                                                                                           LinearLayout taxLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.tax_layout);
                                                                                                                            if (taxLayout != null) {
                                                                                                                               id = com.example.nbcredittool.R.id.badge_layout;
-                                                                                                                              RelativeLayout badgeLayout = (RelativeLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.badge_layout);
+                                                                                                                              RelativeLayout badgeLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.badge_layout);
                                                                                                                               if (badgeLayout != null) {
                                                                                                                                  id = com.example.nbcredittool.R.id.promo_layout;
-                                                                                                                                 RelativeLayout promoLayout = (RelativeLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.promo_layout);
+                                                                                                                                 RelativeLayout promoLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.promo_layout);
                                                                                                                                  if (promoLayout != null) {
                                                                                                                                     id = com.example.nbcredittool.R.id.side_layout;
-                                                                                                                                    RelativeLayout sideLayout = (RelativeLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.side_layout);
+                                                                                                                                    RelativeLayout sideLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.side_layout);
                                                                                                                                     if (sideLayout != null) {
                                                                                                                                        id = com.example.nbcredittool.R.id.counter_text;
-                                                                                                                                       TextView counterText = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.counter_text);
+                                                                                                                                       TextView counterText = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.counter_text);
                                                                                                                                        if (counterText != null) {
                                                                                                                                           id = com.example.nbcredittool.R.id.divider_one;
                                                                                                                                           // The nine divider lookups have no cast, so a view
                                                                                                                                           // of any type under these ids satisfies them.
-                                                                                                                                          View dividerOne = ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.divider_one);
+                                                                                                                                          View dividerOne = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_one);
                                                                                                                                           if (dividerOne != null) {
                                                                                                                                              id = com.example.nbcredittool.R.id.divider_two;
-                                                                                                                                             View dividerTwo = ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.divider_two);
+                                                                                                                                             View dividerTwo = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_two);
                                                                                                                                              if (dividerTwo != null) {
                                                                                                                                                 id = com.example.nbcredittool.R.id.divider_three;
-                                                                                                                                                View dividerThree = ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.divider_three);
+                                                                                                                                                View dividerThree = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_three);
                                                                                                                                                 if (dividerThree != null) {
                                                                                                                                                    id = com.example.nbcredittool.R.id.divider_four;
-                                                                                                                                                   View dividerFour = ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.divider_four);
+                                                                                                                                                   View dividerFour = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_four);
                                                                                                                                                    if (dividerFour != null) {
                                                                                                                                                       id = com.example.nbcredittool.R.id.divider_five;
-                                                                                                                                                      View dividerFive = ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.divider_five);
+                                                                                                                                                      View dividerFive = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_five);
                                                                                                                                                       if (dividerFive != null) {
                                                                                                                                                          id = com.example.nbcredittool.R.id.divider_six;
-                                                                                                                                                         View dividerSix = ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.divider_six);
+                                                                                                                                                         View dividerSix = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_six);
                                                                                                                                                          if (dividerSix != null) {
                                                                                                                                                             id = com.example.nbcredittool.R.id.divider_seven;
-                                                                                                                                                            View dividerSeven = ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.divider_seven);
+                                                                                                                                                            View dividerSeven = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_seven);
                                                                                                                                                             if (dividerSeven != null) {
                                                                                                                                                                id = com.example.nbcredittool.R.id.divider_eight;
-                                                                                                                                                               View dividerEight = ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.divider_eight);
+                                                                                                                                                               View dividerEight = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_eight);
                                                                                                                                                                if (dividerEight != null) {
                                                                                                                                                                   id = com.example.nbcredittool.R.id.divider_nine;
-                                                                                                                                                                  View dividerNine = ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.divider_nine);
+                                                                                                                                                                  View dividerNine = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_nine);
                                                                                                                                                                   // Once divider_nine is found, the root is cast to
                                                                                                                                                                   // LinearLayout. A root of another type is only
                                                                                                                                                                   // detected after every earlier lookup has succeeded;
@@ -562,66 +562,66 @@ public final class ScreenContentBinding {
                                                                                                                                                                      // the root view itself is this section
                                                                                                                                                                      LinearLayout sectionA = (LinearLayout)rootView;
                                                                                                                                                                      id = com.example.nbcredittool.R.id.section_b;
-                                                                                                                                                                     LinearLayout sectionB = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.section_b);
+                                                                                                                                                                     LinearLayout sectionB = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.section_b);
                                                                                                                                                                      if (sectionB != null) {
                                                                                                                                                                         id = com.example.nbcredittool.R.id.section_c;
-                                                                                                                                                                        LinearLayout sectionC = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.section_c);
+                                                                                                                                                                        LinearLayout sectionC = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.section_c);
                                                                                                                                                                         if (sectionC != null) {
                                                                                                                                                                            id = com.example.nbcredittool.R.id.section_d;
-                                                                                                                                                                           LinearLayout sectionD = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.section_d);
+                                                                                                                                                                           LinearLayout sectionD = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.section_d);
                                                                                                                                                                            if (sectionD != null) {
                                                                                                                                                                               id = com.example.nbcredittool.R.id.primary_list;
                                                                                                                                                                               // RecyclerView is the AndroidX class. A view of
                                                                                                                                                                               // another class under these ids fails the cast.
-                                                                                                                                                                              RecyclerView primaryList = (RecyclerView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.primary_list);
+                                                                                                                                                                              RecyclerView primaryList = (RecyclerView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.primary_list);
                                                                                                                                                                               if (primaryList != null) {
                                                                                                                                                                                  id = com.example.nbcredittool.R.id.secondary_list;
-                                                                                                                                                                                 RecyclerView secondaryList = (RecyclerView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.secondary_list);
+                                                                                                                                                                                 RecyclerView secondaryList = (RecyclerView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.secondary_list);
                                                                                                                                                                                  if (secondaryList != null) {
                                                                                                                                                                                     id = com.example.nbcredittool.R.id.empty_layout;
-                                                                                                                                                                                    LinearLayout emptyLayout = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.empty_layout);
+                                                                                                                                                                                    LinearLayout emptyLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.empty_layout);
                                                                                                                                                                                     if (emptyLayout != null) {
                                                                                                                                                                                        id = com.example.nbcredittool.R.id.loading_layout;
-                                                                                                                                                                                       LinearLayout loadingLayout = (LinearLayout)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.loading_layout);
+                                                                                                                                                                                       LinearLayout loadingLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.loading_layout);
                                                                                                                                                                                        if (loadingLayout != null) {
                                                                                                                                                                                           id = com.example.nbcredittool.R.id.label_one;
-                                                                                                                                                                                          TextView labelOne = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.label_one);
+                                                                                                                                                                                          TextView labelOne = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_one);
                                                                                                                                                                                           if (labelOne != null) {
                                                                                                                                                                                              id = com.example.nbcredittool.R.id.label_two;
-                                                                                                                                                                                             TextView labelTwo = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.label_two);
+                                                                                                                                                                                             TextView labelTwo = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_two);
                                                                                                                                                                                              if (labelTwo != null) {
                                                                                                                                                                                                 id = com.example.nbcredittool.R.id.label_three;
-                                                                                                                                                                                                TextView labelThree = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.label_three);
+                                                                                                                                                                                                TextView labelThree = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_three);
                                                                                                                                                                                                 if (labelThree != null) {
                                                                                                                                                                                                    id = com.example.nbcredittool.R.id.label_four;
-                                                                                                                                                                                                   TextView labelFour = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.label_four);
+                                                                                                                                                                                                   TextView labelFour = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_four);
                                                                                                                                                                                                    if (labelFour != null) {
                                                                                                                                                                                                       id = com.example.nbcredittool.R.id.label_five;
-                                                                                                                                                                                                      TextView labelFive = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.label_five);
+                                                                                                                                                                                                      TextView labelFive = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_five);
                                                                                                                                                                                                       if (labelFive != null) {
                                                                                                                                                                                                          id = com.example.nbcredittool.R.id.label_six;
-                                                                                                                                                                                                         TextView labelSix = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.label_six);
+                                                                                                                                                                                                         TextView labelSix = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_six);
                                                                                                                                                                                                          if (labelSix != null) {
                                                                                                                                                                                                             id = com.example.nbcredittool.R.id.label_seven;
-                                                                                                                                                                                                            TextView labelSeven = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.label_seven);
+                                                                                                                                                                                                            TextView labelSeven = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_seven);
                                                                                                                                                                                                             if (labelSeven != null) {
                                                                                                                                                                                                                id = com.example.nbcredittool.R.id.label_eight;
-                                                                                                                                                                                                               TextView labelEight = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.label_eight);
+                                                                                                                                                                                                               TextView labelEight = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_eight);
                                                                                                                                                                                                                if (labelEight != null) {
                                                                                                                                                                                                                   id = com.example.nbcredittool.R.id.label_nine;
-                                                                                                                                                                                                                  TextView labelNine = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.label_nine);
+                                                                                                                                                                                                                  TextView labelNine = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_nine);
                                                                                                                                                                                                                   if (labelNine != null) {
                                                                                                                                                                                                                      id = com.example.nbcredittool.R.id.label_ten;
-                                                                                                                                                                                                                     TextView labelTen = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.label_ten);
+                                                                                                                                                                                                                     TextView labelTen = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_ten);
                                                                                                                                                                                                                      if (labelTen != null) {
                                                                                                                                                                                                                         id = com.example.nbcredittool.R.id.label_eleven;
-                                                                                                                                                                                                                        TextView labelEleven = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.label_eleven);
+                                                                                                                                                                                                                        TextView labelEleven = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_eleven);
                                                                                                                                                                                                                         if (labelEleven != null) {
                                                                                                                                                                                                                            id = com.example.nbcredittool.R.id.label_twelve;
-                                                                                                                                                                                                                           TextView labelTwelve = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.label_twelve);
+                                                                                                                                                                                                                           TextView labelTwelve = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_twelve);
                                                                                                                                                                                                                            if (labelTwelve != null) {
                                                                                                                                                                                                                               id = com.example.nbcredittool.R.id.label_thirteen;
-                                                                                                                                                                                                                              TextView labelThirteen = (TextView)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.label_thirteen);
+                                                                                                                                                                                                                              TextView labelThirteen = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_thirteen);
                                                                                                                                                                                                                               if (labelThirteen != null) {
                                                                                                                                                                                                                                  // sectionA is passed twice, as rootView and as
                                                                                                                                                                                                                                  // sectionA, so getRoot() and the sectionA field are

@@ -15,7 +15,7 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import in.dortavik.timelybills.view.SegmentedToggleSwitch;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a scrollable line chart with a shimmer placeholder and a segmented toggle; every
@@ -92,42 +92,42 @@ public final class ScrollChartBinding {
     int id;
     missingId: {
       id = 2131362567;
-      FrameLayout frameLayout2 = ViewFinder.findView(rootView, id);
+      FrameLayout frameLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout2 == null) {
         break missingId;
       }
       id = 2131363026;
-      TextView textView1 = ViewFinder.findView(rootView, id);
+      TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
       id = 2131363332;
-      FrameLayout frameLayout1 = ViewFinder.findView(rootView, id);
+      FrameLayout frameLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout1 == null) {
         break missingId;
       }
       id = 2131364668;
-      LineChart lineChart = ViewFinder.findView(rootView, id);
+      LineChart lineChart = ViewBindings.findChildViewById(rootView, id);
       if (lineChart == null) {
         break missingId;
       }
       id = 2131364669;
-      ShimmerFrameLayout shimmerLayout = ViewFinder.findView(rootView, id);
+      ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
       id = 2131365224;
-      TextView titleText = ViewFinder.findView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
       id = 2131366455;
-      TextView textView2 = ViewFinder.findView(rootView, id);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
       id = 2131366493;
-      SegmentedToggleSwitch toggleSwitch = ViewFinder.findView(rootView, id);
+      SegmentedToggleSwitch toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is a ScrollView. It holds nineteen views, and each one is required.
@@ -143,79 +143,79 @@ public final class ScrollDetailBinding {
     // this order.
     missingId: {
       id = 2131362150;
-      TextView titleText = ViewFinder.findView(rootView, 2131362150);
+      TextView titleText = ViewBindings.findChildViewById(rootView, 2131362150);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362723;
-      ImageView coverImage = ViewFinder.findView(rootView, 2131362723);
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, 2131362723);
       if (coverImage == null) {
         break missingId;
       }
 
       id = 2131363268;
-      ImageView avatarImage = ViewFinder.findView(rootView, 2131363268);
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, 2131363268);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131363269;
-      ImageView statusBadgeImage = ViewFinder.findView(rootView, 2131363269);
+      ImageView statusBadgeImage = ViewBindings.findChildViewById(rootView, 2131363269);
       if (statusBadgeImage == null) {
         break missingId;
       }
 
       id = 2131363270;
-      ImageView closeImage = ViewFinder.findView(rootView, 2131363270);
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, 2131363270);
       if (closeImage == null) {
         break missingId;
       }
 
       id = 2131363272;
-      LinearLayout headerLayout = ViewFinder.findView(rootView, 2131363272);
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, 2131363272);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131363273;
-      LinearLayout bodyLayout = ViewFinder.findView(rootView, 2131363273);
+      LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, 2131363273);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = 2131363274;
-      LinearLayout footerLayout = ViewFinder.findView(rootView, 2131363274);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, 2131363274);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = 2131363275;
-      TextView nameText = ViewFinder.findView(rootView, 2131363275);
+      TextView nameText = ViewBindings.findChildViewById(rootView, 2131363275);
       if (nameText == null) {
         break missingId;
       }
 
       id = 2131363276;
-      TextView dateText = ViewFinder.findView(rootView, 2131363276);
+      TextView dateText = ViewBindings.findChildViewById(rootView, 2131363276);
       if (dateText == null) {
         break missingId;
       }
 
       id = 2131363277;
-      TextView statusText = ViewFinder.findView(rootView, 2131363277);
+      TextView statusText = ViewBindings.findChildViewById(rootView, 2131363277);
       if (statusText == null) {
         break missingId;
       }
 
       id = 2131363280;
-      LinearLayout actionLayout = ViewFinder.findView(rootView, 2131363280);
+      LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, 2131363280);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = 2131365171;
-      TextView priceText = ViewFinder.findView(rootView, 2131365171);
+      TextView priceText = ViewBindings.findChildViewById(rootView, 2131365171);
       if (priceText == null) {
         break missingId;
       }
@@ -223,25 +223,25 @@ public final class ScrollDetailBinding {
       // The lookups are not in ascending id order here. This id is checked before the one that
       // follows, so when both are missing this one is reported.
       id = 2131365501;
-      Button purchaseButton = ViewFinder.findView(rootView, 2131365501);
+      Button purchaseButton = ViewBindings.findChildViewById(rootView, 2131365501);
       if (purchaseButton == null) {
         break missingId;
       }
 
       id = 2131365500;
-      ImageView shareImage = ViewFinder.findView(rootView, 2131365500);
+      ImageView shareImage = ViewBindings.findChildViewById(rootView, 2131365500);
       if (shareImage == null) {
         break missingId;
       }
 
       id = 2131365502;
-      ImageView favoriteImage = ViewFinder.findView(rootView, 2131365502);
+      ImageView favoriteImage = ViewBindings.findChildViewById(rootView, 2131365502);
       if (favoriteImage == null) {
         break missingId;
       }
 
       id = 2131366004;
-      TextView descriptionText = ViewFinder.findView(rootView, 2131366004);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, 2131366004);
       if (descriptionText == null) {
         break missingId;
       }
@@ -249,7 +249,7 @@ public final class ScrollDetailBinding {
       // This id also appears in CardActionBinding, where it is bound to a different field. Each
       // binding searches only its own root.
       id = 2131366457;
-      TextView noteText = ViewFinder.findView(rootView, 2131366457);
+      TextView noteText = ViewBindings.findChildViewById(rootView, 2131366457);
       if (noteText == null) {
         break missingId;
       }

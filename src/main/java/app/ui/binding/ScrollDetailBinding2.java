@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the scrolling detail screen. The root and body are both RelativeLayout, and body
@@ -51,21 +51,21 @@ public final class ScrollDetailBinding2 {
         int id;
         Button dismiss;
         id = R.id.dismiss;
-        dismiss = ViewFinder.find(rootView, id);
+        dismiss = ViewBindings.findChildViewById(rootView, id);
         if (dismiss != null) {
           id = R.id.image;
-          ImageView image = ViewFinder.find(rootView, id);
+          ImageView image = ViewBindings.findChildViewById(rootView, id);
           if (image != null) {
             id = R.id.scrollBody;
-            RelativeLayout body = ViewFinder.find(rootView, id);
+            RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
             if (body != null) {
               // scroll must be a NestedScrollView. Any other view type under this ID fails with
               // ClassCastException instead of the missing-view message.
               id = R.id.scroll;
-              NestedScrollView scroll = ViewFinder.find(rootView, id);
+              NestedScrollView scroll = ViewBindings.findChildViewById(rootView, id);
               if (scroll != null) {
                 id = R.id.text;
-                TextView text = ViewFinder.find(rootView, id);
+                TextView text = ViewBindings.findChildViewById(rootView, id);
                 if (text != null) {
                   return new ScrollDetailBinding2((RelativeLayout) rootView, dismiss, image, body, scroll, text);
                 }

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a screen with a scroll view, a floating action button and an included header row.
@@ -102,37 +102,37 @@ public final class ScrollFabBinding {
     int id;
     missingId: {
       id = 2131362070;
-      LinearLayout headerLayout = ViewFinder.find(rootView, id);
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131362754;
-      LinearLayout contentLayout = ViewFinder.find(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131363257;
-      FloatingActionButton fab = ViewFinder.find(rootView, id);
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = 2131363265;
-      ImageView leftImage = ViewFinder.find(rootView, id);
+      ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
       id = 2131365410;
-      ImageView rightImage = ViewFinder.find(rootView, id);
+      ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
       id = 2131365564;
-      RelativeLayout topLayout = ViewFinder.find(rootView, id);
+      RelativeLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
@@ -141,14 +141,14 @@ public final class ScrollFabBinding {
       RelativeLayout bottomLayout = (RelativeLayout) rootView;
 
       id = 2131365969;
-      NestedScrollView scrollView = ViewFinder.find(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131366546;
       // The included header is found as a plain View and then bound through its own row binding.
-      View includedHeader = ViewFinder.find(rootView, id);
+      View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
       }
@@ -159,19 +159,19 @@ public final class ScrollFabBinding {
       id = 2131367553;
       // The same id is used by views in other bindings; lookup stays within this root, so it
       // causes no clash.
-      ImageView closeIcon = ViewFinder.find(rootView, id);
+      ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = 2131367561;
-      LinearLayout footerLayout = ViewFinder.find(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = 2131367570;
-      TextView footerText = ViewFinder.find(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

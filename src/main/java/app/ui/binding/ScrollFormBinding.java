@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for scroll_form, with a ScrollView root and detailsRow as a nested binding from an
@@ -88,13 +88,13 @@ public final class ScrollFormBinding {
         int id;
         missingId: {
             id = R.id.formTitle;
-            TextView titleText = ViewFinder.findRequiredView(rootView, R.id.formTitle);
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.formTitle);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.formIcon;
-            ImageView iconImage = ViewFinder.findRequiredView(rootView, R.id.formIcon);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.formIcon);
             if (iconImage == null) {
                 break missingId;
             }
@@ -103,7 +103,7 @@ public final class ScrollFormBinding {
             // checks to the views inside the include.
             View detailsRow;
             id = R.id.detailsRow;
-            detailsRow = ViewFinder.findRequiredView(rootView, R.id.detailsRow);
+            detailsRow = ViewBindings.findChildViewById(rootView, R.id.detailsRow);
             if (detailsRow == null) {
                 break missingId;
             }
@@ -112,37 +112,37 @@ public final class ScrollFormBinding {
             IncludedHeaderBinding binding_detailsRow = IncludedHeaderBinding.bind(detailsRow);
 
             id = R.id.formSubtitle;
-            TextView subtitleText = ViewFinder.findRequiredView(rootView, R.id.formSubtitle);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.formSubtitle);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.actionButton;
-            Button actionButton = ViewFinder.findRequiredView(rootView, R.id.actionButton);
+            Button actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.leftImage;
-            ImageView leftImage = ViewFinder.findRequiredView(rootView, R.id.leftImage);
+            ImageView leftImage = ViewBindings.findChildViewById(rootView, R.id.leftImage);
             if (leftImage == null) {
                 break missingId;
             }
 
             id = R.id.rightImage;
-            ImageView rightImage = ViewFinder.findRequiredView(rootView, R.id.rightImage);
+            ImageView rightImage = ViewBindings.findChildViewById(rootView, R.id.rightImage);
             if (rightImage == null) {
                 break missingId;
             }
 
             id = R.id.formFooter;
-            TextView footerText = ViewFinder.findRequiredView(rootView, R.id.formFooter);
+            TextView footerText = ViewBindings.findChildViewById(rootView, R.id.formFooter);
             if (footerText == null) {
                 break missingId;
             }
 
             id = R.id.hintText;
-            TextView hintText = ViewFinder.findRequiredView(rootView, R.id.hintText);
+            TextView hintText = ViewBindings.findChildViewById(rootView, R.id.hintText);
             if (hintText == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. musicPlayerFrame is exposed as a nested binding rather
@@ -73,7 +73,7 @@ public final class ScrollRecyclerBinding {
         // view was absent.
         missingId: {
             id = R.id.musicPlayerFrame;
-            View musicPlayerFrame = ViewFinder.findView(rootView, R.id.musicPlayerFrame);
+            View musicPlayerFrame = ViewBindings.findChildViewById(rootView, R.id.musicPlayerFrame);
             if (musicPlayerFrame == null) {
                 break missingId;
             }
@@ -84,31 +84,31 @@ public final class ScrollRecyclerBinding {
             // id rather than musicPlayerFrame.
             CardItemBinding musicPlayerFrameFrameBinding = CardItemBinding.bind(musicPlayerFrame);
             id = R.id.musicRecycler1;
-            RecyclerView musicRecycler1 = (RecyclerView) ViewFinder.findView(rootView, R.id.musicRecycler1);
+            RecyclerView musicRecycler1 = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.musicRecycler1);
             if (musicRecycler1 == null) {
                 break missingId;
             }
 
             id = R.id.nestedScrollView1;
-            NestedScrollView nestedScrollView1 = (NestedScrollView) ViewFinder.findView(rootView, R.id.nestedScrollView1);
+            NestedScrollView nestedScrollView1 = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.nestedScrollView1);
             if (nestedScrollView1 == null) {
                 break missingId;
             }
 
             id = R.id.textView256;
-            TextView textView256 = (TextView) ViewFinder.findView(rootView, R.id.textView256);
+            TextView textView256 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView256);
             if (textView256 == null) {
                 break missingId;
             }
 
             id = R.id.textView281;
-            TextView textView281 = (TextView) ViewFinder.findView(rootView, R.id.textView281);
+            TextView textView281 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView281);
             if (textView281 == null) {
                 break missingId;
             }
 
             id = R.id.textView324;
-            TextView textView324 = (TextView) ViewFinder.findView(rootView, R.id.textView324);
+            TextView textView324 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView324);
             if (textView324 == null) {
                 break missingId;
             }

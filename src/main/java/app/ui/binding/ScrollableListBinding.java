@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import z0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root ConstraintLayout of a scrolling list layout and its eleven required child views.
@@ -100,7 +100,7 @@ public final class ScrollableListBinding {
     missingId: {
       final ImageView image;
       id = 2131361881;
-      image = (ImageView) ViewFinder.findChildViewById(rootView, 2131361881);
+      image = (ImageView) ViewBindings.findChildViewById(rootView, 2131361881);
       if (image == null) {
         break missingId;
       }
@@ -108,61 +108,61 @@ public final class ScrollableListBinding {
       id = 2131362683;
       // The cast fails with ClassCastException, not the missing-view error, if the id names a view
       // of another type.
-      scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, 2131362683);
+      scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, 2131362683);
       if (scrollView == null) {
         break missingId;
       }
       final ConstraintLayout container;
       id = 2131362696;
-      container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, 2131362696);
+      container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362696);
       if (container == null) {
         break missingId;
       }
       final TextView heading;
       id = 2131363871;
-      heading = (TextView) ViewFinder.findChildViewById(rootView, 2131363871);
+      heading = (TextView) ViewBindings.findChildViewById(rootView, 2131363871);
       if (heading == null) {
         break missingId;
       }
       final ImageView avatar;
       id = 2131363993;
-      avatar = (ImageView) ViewFinder.findChildViewById(rootView, 2131363993);
+      avatar = (ImageView) ViewBindings.findChildViewById(rootView, 2131363993);
       if (avatar == null) {
         break missingId;
       }
       final LinearLayout footer;
       id = 2131364865;
-      footer = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131364865);
+      footer = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131364865);
       if (footer == null) {
         break missingId;
       }
       final RecyclerView list;
       id = 2131365625;
-      list = (RecyclerView) ViewFinder.findChildViewById(rootView, 2131365625);
+      list = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131365625);
       if (list == null) {
         break missingId;
       }
       final TextView primaryText;
       id = 2131366587;
-      primaryText = (TextView) ViewFinder.findChildViewById(rootView, 2131366587);
+      primaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131366587);
       if (primaryText == null) {
         break missingId;
       }
       final TextView secondaryText;
       id = 2131367074;
-      secondaryText = (TextView) ViewFinder.findChildViewById(rootView, 2131367074);
+      secondaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131367074);
       if (secondaryText == null) {
         break missingId;
       }
       final TextView tertiaryText;
       id = 2131367217;
-      tertiaryText = (TextView) ViewFinder.findChildViewById(rootView, 2131367217);
+      tertiaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131367217);
       if (tertiaryText == null) {
         break missingId;
       }
       final TextView footerText;
       id = 2131367324;
-      footerText = (TextView) ViewFinder.findChildViewById(rootView, 2131367324);
+      footerText = (TextView) ViewBindings.findChildViewById(rootView, 2131367324);
       if (footerText == null) {
         break missingId;
       }

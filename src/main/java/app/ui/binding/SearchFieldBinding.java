@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the search_field layout: a FrameLayout root with one EditText and one Button.
@@ -42,10 +42,10 @@ public final class SearchFieldBinding {
       int id;
       missingId: {
          id = com.example.nbcredittool.R.id.search_edit;
-         EditText searchEdit = (EditText)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.search_edit);
+         EditText searchEdit = (EditText)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.search_edit);
          if (searchEdit != null) {
             id = com.example.nbcredittool.R.id.submit_button;
-            Button submitButton = (Button)ViewFinder.findChildView(rootView, com.example.nbcredittool.R.id.submit_button);
+            Button submitButton = (Button)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.submit_button);
             if (submitButton != null) {
                // The root is cast only after both children are found. A missing child is therefore
                // reported before a root that is not a FrameLayout.

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a ConstraintLayout root holding a search input, results list, scroll view,
@@ -99,31 +99,31 @@ public final class SearchResultsBinding {
     // exception then names.
     missingId: {
       id = 2131362314;
-      ImageView clearButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView clearButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = 2131363150;
-      EditText searchInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = 2131363570;
-      ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131364954;
-      LinearLayout contentFirst = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFirst == null) {
         break missingId;
       }
 
       id = 2131364974;
-      LinearLayout contentSecond = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentSecond == null) {
         break missingId;
       }
@@ -131,31 +131,31 @@ public final class SearchResultsBinding {
       id = 2131365215;
       // A wrong view type at any id fails the cast with ClassCastException, not with the
       // missing-view message below.
-      NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131365544;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131365625;
-      RecyclerView resultsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (resultsList == null) {
         break missingId;
       }
 
       id = 2131367285;
-      TextView emptyMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptyMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyMessage == null) {
         break missingId;
       }
 
       id = 2131367286;
-      TextView emptyTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a search results screen: an icon, an empty-state container, the result list
@@ -54,16 +54,16 @@ public final class SearchResultsBinding2 {
     public static SearchResultsBinding2 bind(@NonNull View rootView) {
         View view = rootView;
         int i = 2131363953;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131363953);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363953);
         if (imageView != null) {
             i = 2131364946;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131364946);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364946);
             if (linearLayout != null) {
                 i = 2131365647;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131365647);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131365647);
                 if (recyclerView != null) {
                     i = 2131366719;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131366719);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131366719);
                     if (textView != null) {
                         // Both views stay bound; choosing between the empty state and the list is
                         // left to the caller.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import z0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout section root and its three required children; this type offers no inflate,
@@ -45,19 +45,19 @@ public final class SectionBinding {
     missingId: {
       final ImageView icon;
       id = 2131362113;
-      icon = (ImageView) ViewFinder.findChildViewById(rootView, 2131362113);
+      icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362113);
       if (icon == null) {
         break missingId;
       }
       final TextView subtitle;
       id = 2131366199;
-      subtitle = (TextView) ViewFinder.findChildViewById(rootView, 2131366199);
+      subtitle = (TextView) ViewBindings.findChildViewById(rootView, 2131366199);
       if (subtitle == null) {
         break missingId;
       }
       final TextView title;
       id = 2131366444;
-      title = (TextView) ViewFinder.findChildViewById(rootView, 2131366444);
+      title = (TextView) ViewBindings.findChildViewById(rootView, 2131366444);
       if (title == null) {
         break missingId;
       }

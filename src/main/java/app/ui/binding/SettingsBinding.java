@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a FrameLayout root with two buttons, three icons, five labels, five rows and
@@ -132,103 +132,103 @@ public final class SettingsBinding {
     // that was missing.
     missingId: {
       id = 2131362251;
-      Button primaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362296;
-      Button secondaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131363771;
-      ImageView iconFirst = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
       id = 2131363946;
-      ImageView iconSecond = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
       id = 2131363977;
-      ImageView iconThird = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThird == null) {
         break missingId;
       }
 
       id = 2131364321;
-      RelativeLayout rowFirst = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rowFirst = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFirst == null) {
         break missingId;
       }
 
       id = 2131364376;
-      LinearLayout rowSecond = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout rowSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSecond == null) {
         break missingId;
       }
 
       id = 2131364380;
-      RelativeLayout rowThird = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rowThird = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThird == null) {
         break missingId;
       }
 
       id = 2131364420;
-      RelativeLayout rowFourth = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rowFourth = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFourth == null) {
         break missingId;
       }
 
       id = 2131364425;
-      RelativeLayout rowFifth = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rowFifth = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFifth == null) {
         break missingId;
       }
 
       id = 2131366267;
-      SwitchCompat switchFirst = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat switchFirst = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchFirst == null) {
         break missingId;
       }
 
       id = 2131366274;
-      SwitchCompat switchSecond = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat switchSecond = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchSecond == null) {
         break missingId;
       }
 
       id = 2131366704;
-      TextView labelFirst = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = 2131366829;
-      TextView labelSecond = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
       id = 2131366934;
-      TextView labelThird = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
       id = 2131366949;
-      TextView labelFourth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
       id = 2131367420;
-      TextView labelFifth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelFifth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;
       }

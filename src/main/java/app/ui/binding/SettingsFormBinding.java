@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a form whose root is a RelativeLayout. Three of its sections are nested bindings
@@ -135,7 +135,7 @@ public final class SettingsFormBinding {
      * found, so a failure inside a section surfaces before later views are checked.
      */
     public static SettingsFormBinding bind(View root) {
-        TextView headerText = (TextView) ViewFinder.findView(
+        TextView headerText = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131361992
         );
@@ -143,7 +143,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131361992);
         }
 
-        EditText nameInput = (EditText) ViewFinder.findView(
+        EditText nameInput = (EditText) ViewBindings.findChildViewById(
                 root,
                 2131361993
         );
@@ -151,7 +151,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131361993);
         }
 
-        EditText emailInput = (EditText) ViewFinder.findView(
+        EditText emailInput = (EditText) ViewBindings.findChildViewById(
                 root,
                 2131361994
         );
@@ -159,7 +159,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131361994);
         }
 
-        TextView nameLabel = (TextView) ViewFinder.findView(
+        TextView nameLabel = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131361995
         );
@@ -167,7 +167,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131361995);
         }
 
-        ImageView avatarView = (ImageView) ViewFinder.findView(
+        ImageView avatarView = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131362017
         );
@@ -175,7 +175,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131362017);
         }
 
-        ImageView badgeView = (ImageView) ViewFinder.findView(
+        ImageView badgeView = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131362018
         );
@@ -183,7 +183,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131362018);
         }
 
-        TextView summaryText = (TextView) ViewFinder.findView(
+        TextView summaryText = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131362177
         );
@@ -193,7 +193,7 @@ public final class SettingsFormBinding {
 
         // This is found as a plain View because its own binding, not this class, decides what type
         // it must be.
-        View firstSectionView = ViewFinder.findView(
+        View firstSectionView = ViewBindings.findChildViewById(
                 root,
                 2131362195
         );
@@ -204,7 +204,7 @@ public final class SettingsFormBinding {
         // somewhere else under root.
         TwoButtonBarBinding firstSection = TwoButtonBarBinding.bind(firstSectionView);
 
-        View secondSectionView = ViewFinder.findView(
+        View secondSectionView = ViewBindings.findChildViewById(
                 root,
                 2131363469
         );
@@ -213,7 +213,7 @@ public final class SettingsFormBinding {
         }
         FirstRowBinding secondSection = FirstRowBinding.bind(secondSectionView);
 
-        View thirdSectionView = ViewFinder.findView(
+        View thirdSectionView = ViewBindings.findChildViewById(
                 root,
                 2131363472
         );
@@ -222,7 +222,7 @@ public final class SettingsFormBinding {
         }
         StatsPanelBinding2 thirdSection = StatsPanelBinding2.bind(thirdSectionView);
 
-        TextView optionOneText = (TextView) ViewFinder.findView(
+        TextView optionOneText = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131363491
         );
@@ -230,7 +230,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131363491);
         }
 
-        TextView optionTwoText = (TextView) ViewFinder.findView(
+        TextView optionTwoText = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131363492
         );
@@ -240,7 +240,7 @@ public final class SettingsFormBinding {
 
         // The ids in this group are not in ascending order, which is harmless since each lookup is
         // independent.
-        TextView optionThreeText = (TextView) ViewFinder.findView(
+        TextView optionThreeText = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131363488
         );
@@ -248,7 +248,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131363488);
         }
 
-        ImageView iconOne = (ImageView) ViewFinder.findView(
+        ImageView iconOne = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131363672
         );
@@ -256,7 +256,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131363672);
         }
 
-        ImageView iconTwo = (ImageView) ViewFinder.findView(
+        ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131363669
         );
@@ -264,7 +264,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131363669);
         }
 
-        ImageView iconThree = (ImageView) ViewFinder.findView(
+        ImageView iconThree = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131363674
         );
@@ -272,7 +272,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131363674);
         }
 
-        ImageView iconFour = (ImageView) ViewFinder.findView(
+        ImageView iconFour = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131363678
         );
@@ -280,7 +280,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131363678);
         }
 
-        ImageView iconFive = (ImageView) ViewFinder.findView(
+        ImageView iconFive = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131363680
         );
@@ -288,7 +288,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131363680);
         }
 
-        ImageView iconSix = (ImageView) ViewFinder.findView(
+        ImageView iconSix = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131364026
         );
@@ -296,7 +296,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131364026);
         }
 
-        ImageView iconSeven = (ImageView) ViewFinder.findView(
+        ImageView iconSeven = (ImageView) ViewBindings.findChildViewById(
                 root,
                 2131364084
         );
@@ -304,7 +304,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131364084);
         }
 
-        TextView footerText = (TextView) ViewFinder.findView(
+        TextView footerText = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131364165
         );
@@ -312,7 +312,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131364165);
         }
 
-        View dividerView = ViewFinder.findView(
+        View dividerView = ViewBindings.findChildViewById(
                 root,
                 2131364708
         );
@@ -323,7 +323,7 @@ public final class SettingsFormBinding {
         // The root view itself serves as the container layout.
         RelativeLayout containerLayout = (RelativeLayout) root;
 
-        LinearLayout rowOne = (LinearLayout) ViewFinder.findView(
+        LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(
                 root,
                 2131364914
         );
@@ -331,7 +331,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131364914);
         }
 
-        LinearLayout rowTwo = (LinearLayout) ViewFinder.findView(
+        LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(
                 root,
                 2131364915
         );
@@ -339,7 +339,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131364915);
         }
 
-        LinearLayout rowThree = (LinearLayout) ViewFinder.findView(
+        LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(
                 root,
                 2131364931
         );
@@ -347,7 +347,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131364931);
         }
 
-        LinearLayout rowFour = (LinearLayout) ViewFinder.findView(
+        LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(
                 root,
                 2131364916
         );
@@ -355,7 +355,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131364916);
         }
 
-        LinearLayout rowFive = (LinearLayout) ViewFinder.findView(
+        LinearLayout rowFive = (LinearLayout) ViewBindings.findChildViewById(
                 root,
                 2131364918
         );
@@ -363,7 +363,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131364918);
         }
 
-        LinearLayout rowSix = (LinearLayout) ViewFinder.findView(
+        LinearLayout rowSix = (LinearLayout) ViewBindings.findChildViewById(
                 root,
                 2131364975
         );
@@ -371,7 +371,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131364975);
         }
 
-        TextInputLayout nameLayout = (TextInputLayout) ViewFinder.findView(
+        TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(
                 root,
                 2131364984
         );
@@ -379,7 +379,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131364984);
         }
 
-        TextInputLayout emailLayout = (TextInputLayout) ViewFinder.findView(
+        TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(
                 root,
                 2131364989
         );
@@ -387,7 +387,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131364989);
         }
 
-        RelativeLayout switchRow = (RelativeLayout) ViewFinder.findView(
+        RelativeLayout switchRow = (RelativeLayout) ViewBindings.findChildViewById(
                 root,
                 2131365757
         );
@@ -395,7 +395,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131365757);
         }
 
-        SwitchMaterial notifySwitch = (SwitchMaterial) ViewFinder.findView(
+        SwitchMaterial notifySwitch = (SwitchMaterial) ViewBindings.findChildViewById(
                 root,
                 2131366255
         );
@@ -403,7 +403,7 @@ public final class SettingsFormBinding {
             throwMissingRequiredView(root, 2131366255);
         }
 
-        TextView hintText = (TextView) ViewFinder.findView(
+        TextView hintText = (TextView) ViewBindings.findChildViewById(
                 root,
                 2131366759
         );

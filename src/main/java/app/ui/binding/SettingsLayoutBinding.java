@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated settings layout, each looked up once in bind(), so callers read
@@ -137,92 +137,92 @@ public final class SettingsLayoutBinding {
         // Each ID is stored before its lookup. If a new lookup is added without that assignment, a
         // failure would be reported under the previous view's ID.
         id = 2131362404;
-        ImageView iconView = (ImageView) ViewFinder.findChildView(view, 2131362404);
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, 2131362404);
         if (iconView != null) {
             id = 2131362438;
-            LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildView(view, 2131362438);
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362438);
             if (headerLayout != null) {
                 id = 2131362439;
-                LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildView(view, 2131362439);
+                LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362439);
                 if (contentLayout != null) {
                     id = 2131362454;
-                    LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildView(view, 2131362454);
+                    LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362454);
                     if (footerLayout != null) {
                         id = 2131363190;
-                        EditText inputField = (EditText) ViewFinder.findChildView(view, 2131363190);
+                        EditText inputField = (EditText) ViewBindings.findChildViewById(view, 2131363190);
                         if (inputField != null) {
                             id = 2131363332;
-                            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildView(view, 2131363332);
+                            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131363332);
                             if (scrollView != null) {
                                 id = 2131363367;
-                                LinearLayout panelLayout = (LinearLayout) ViewFinder.findChildView(view, 2131363367);
+                                LinearLayout panelLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363367);
                                 if (panelLayout != null) {
                                     id = 2131364190;
-                                    TextView titleText = (TextView) ViewFinder.findChildView(view, 2131364190);
+                                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131364190);
                                     if (titleText != null) {
                                         id = 2131364194;
-                                        TextView subtitleText = (TextView) ViewFinder.findChildView(view, 2131364194);
+                                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131364194);
                                         if (subtitleText != null) {
                                             id = 2131364282;
-                                            LinearLayout optionLayout = (LinearLayout) ViewFinder.findChildView(view, 2131364282);
+                                            LinearLayout optionLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364282);
                                             if (optionLayout != null) {
                                                 id = 2131364322;
-                                                LinearLayout toggleRowLayout = (LinearLayout) ViewFinder.findChildView(view, 2131364322);
+                                                LinearLayout toggleRowLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364322);
                                                 if (toggleRowLayout != null) {
                                                     id = 2131364344;
-                                                    LinearLayout extraLayout = (LinearLayout) ViewFinder.findChildView(view, 2131364344);
+                                                    LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364344);
                                                     if (extraLayout != null) {
                                                         id = 2131364418;
-                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildView(view, 2131364418);
+                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131364418);
                                                         if (relativeLayout != null) {
                                                             id = 2131364744;
-                                                            LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildView(view, 2131364744);
+                                                            LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364744);
                                                             if (bottomLayout != null) {
                                                                 id = 2131364836;
-                                                                RecyclerView firstList = (RecyclerView) ViewFinder.findChildView(view, 2131364836);
+                                                                RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(view, 2131364836);
                                                                 if (firstList != null) {
                                                                     id = 2131365640;
-                                                                    RecyclerView secondList = (RecyclerView) ViewFinder.findChildView(view, 2131365640);
+                                                                    RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(view, 2131365640);
                                                                     if (secondList != null) {
                                                                         id = 2131365644;
-                                                                        RecyclerView thirdList = (RecyclerView) ViewFinder.findChildView(view, 2131365644);
+                                                                        RecyclerView thirdList = (RecyclerView) ViewBindings.findChildViewById(view, 2131365644);
                                                                         if (thirdList != null) {
                                                                             id = 2131365981;
-                                                                            LinearLayout sectionOneLayout = (LinearLayout) ViewFinder.findChildView(view, 2131365981);
+                                                                            LinearLayout sectionOneLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131365981);
                                                                             if (sectionOneLayout != null) {
                                                                                 id = 2131366192;
-                                                                                LinearLayout sectionTwoLayout = (LinearLayout) ViewFinder.findChildView(view, 2131366192);
+                                                                                LinearLayout sectionTwoLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131366192);
                                                                                 if (sectionTwoLayout != null) {
                                                                                     id = 2131366193;
-                                                                                    LinearLayout sectionThreeLayout = (LinearLayout) ViewFinder.findChildView(view, 2131366193);
+                                                                                    LinearLayout sectionThreeLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131366193);
                                                                                     if (sectionThreeLayout != null) {
                                                                                         id = 2131366272;
-                                                                                        SwitchCompat enableSwitch = (SwitchCompat) ViewFinder.findChildView(view, 2131366272);
+                                                                                        SwitchCompat enableSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, 2131366272);
                                                                                         if (enableSwitch != null) {
                                                                                             id = 2131366429;
-                                                                                            TextView labelOne = (TextView) ViewFinder.findChildView(view, 2131366429);
+                                                                                            TextView labelOne = (TextView) ViewBindings.findChildViewById(view, 2131366429);
                                                                                             if (labelOne != null) {
                                                                                                 id = 2131366435;
-                                                                                                TextView labelTwo = (TextView) ViewFinder.findChildView(view, 2131366435);
+                                                                                                TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, 2131366435);
                                                                                                 if (labelTwo != null) {
                                                                                                     id = 2131366436;
-                                                                                                    TextView labelThree = (TextView) ViewFinder.findChildView(view, 2131366436);
+                                                                                                    TextView labelThree = (TextView) ViewBindings.findChildViewById(view, 2131366436);
                                                                                                     if (labelThree != null) {
                                                                                                         id = 2131366437;
-                                                                                                        TextView labelFour = (TextView) ViewFinder.findChildView(view, 2131366437);
+                                                                                                        TextView labelFour = (TextView) ViewBindings.findChildViewById(view, 2131366437);
                                                                                                         if (labelFour != null) {
                                                                                                             id = 2131366438;
-                                                                                                            TextView captionText = (TextView) ViewFinder.findChildView(view, 2131366438);
+                                                                                                            TextView captionText = (TextView) ViewBindings.findChildViewById(view, 2131366438);
                                                                                                             if (captionText != null) {
                                                                                                                 id = 2131367026;
-                                                                                                                TextView statusText = (TextView) ViewFinder.findChildView(view, 2131367026);
+                                                                                                                TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131367026);
                                                                                                                 if (statusText != null) {
                                                                                                                     // This ID is looked up after a numerically larger
                                                                                                                     // one. Reordering the chain would change which view
                                                                                                                     // is reported when several are missing, not whether
                                                                                                                     // binding succeeds.
                                                                                                                     id = 2131366926;
-                                                                                                                    TextView hintText = (TextView) ViewFinder.findChildView(view, 2131366926);
+                                                                                                                    TextView hintText = (TextView) ViewBindings.findChildViewById(view, 2131366926);
                                                                                                                     if (hintText != null) {
                                                                                                                         // The root is cast only here, after all children are
                                                                                                                         // found, so a root that is not a LinearLayout throws

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.chip.ChipGroup;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the settings panel, found once in bind() so callers
@@ -302,295 +302,295 @@ public final class SettingsPanelBinding {
       // id is set before each lookup so the error message names the view that was actually
       // missing.
       id = R.id.actionIcon;
-      ImageView iconImage = ViewFinder.findChildViewById(rootView, R.id.actionIcon);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.actionIcon);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.actionLayout;
-      FrameLayout frameContainer = ViewFinder.findChildViewById(rootView, R.id.actionLayout);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, R.id.actionLayout);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.actionPrimary;
-      Button actionButton = ViewFinder.findChildViewById(rootView, R.id.actionPrimary);
+      Button actionButton = ViewBindings.findChildViewById(rootView, R.id.actionPrimary);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.badgeIcon;
-      ImageView badgeImage = ViewFinder.findChildViewById(rootView, R.id.badgeIcon);
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, R.id.badgeIcon);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = R.id.chipGroupPrimary;
-      ChipGroup chipGroupPrimary = ViewFinder.findChildViewById(rootView, R.id.chipGroupPrimary);
+      ChipGroup chipGroupPrimary = ViewBindings.findChildViewById(rootView, R.id.chipGroupPrimary);
       if (chipGroupPrimary == null) {
         break missingId;
       }
 
       id = R.id.chipGroupSecondary;
-      ChipGroup chipGroupSecondary = ViewFinder.findChildViewById(rootView, R.id.chipGroupSecondary);
+      ChipGroup chipGroupSecondary = ViewBindings.findChildViewById(rootView, R.id.chipGroupSecondary);
       if (chipGroupSecondary == null) {
         break missingId;
       }
 
       id = R.id.fieldSearch;
-      EditText searchInput = ViewFinder.findChildViewById(rootView, R.id.fieldSearch);
+      EditText searchInput = ViewBindings.findChildViewById(rootView, R.id.fieldSearch);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.fieldText;
-      EditText nameInput = ViewFinder.findChildViewById(rootView, R.id.fieldText);
+      EditText nameInput = ViewBindings.findChildViewById(rootView, R.id.fieldText);
       if (nameInput == null) {
         break missingId;
       }
 
       id = R.id.lineGlobal;
-      View dividerTop = ViewFinder.findChildViewById(rootView, R.id.lineGlobal);
+      View dividerTop = ViewBindings.findChildViewById(rootView, R.id.lineGlobal);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = R.id.lineLocal;
-      View dividerBottom = ViewFinder.findChildViewById(rootView, R.id.lineLocal);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, R.id.lineLocal);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = R.id.prefIcon1;
-      ImageView icon1 = ViewFinder.findChildViewById(rootView, R.id.prefIcon1);
+      ImageView icon1 = ViewBindings.findChildViewById(rootView, R.id.prefIcon1);
       if (icon1 == null) {
         break missingId;
       }
 
       id = R.id.prefIcon2;
-      ImageView icon2 = ViewFinder.findChildViewById(rootView, R.id.prefIcon2);
+      ImageView icon2 = ViewBindings.findChildViewById(rootView, R.id.prefIcon2);
       if (icon2 == null) {
         break missingId;
       }
 
       id = R.id.prefIcon3;
-      ImageView icon3 = ViewFinder.findChildViewById(rootView, R.id.prefIcon3);
+      ImageView icon3 = ViewBindings.findChildViewById(rootView, R.id.prefIcon3);
       if (icon3 == null) {
         break missingId;
       }
 
       id = R.id.prefIcon4;
-      ImageView icon4 = ViewFinder.findChildViewById(rootView, R.id.prefIcon4);
+      ImageView icon4 = ViewBindings.findChildViewById(rootView, R.id.prefIcon4);
       if (icon4 == null) {
         break missingId;
       }
 
       id = R.id.prefIcon5;
-      ImageView icon5 = ViewFinder.findChildViewById(rootView, R.id.prefIcon5);
+      ImageView icon5 = ViewBindings.findChildViewById(rootView, R.id.prefIcon5);
       if (icon5 == null) {
         break missingId;
       }
 
       id = R.id.prefIcon6;
-      ImageView icon6 = ViewFinder.findChildViewById(rootView, R.id.prefIcon6);
+      ImageView icon6 = ViewBindings.findChildViewById(rootView, R.id.prefIcon6);
       if (icon6 == null) {
         break missingId;
       }
 
       id = R.id.prefIcon7;
-      ImageView icon7 = ViewFinder.findChildViewById(rootView, R.id.prefIcon7);
+      ImageView icon7 = ViewBindings.findChildViewById(rootView, R.id.prefIcon7);
       if (icon7 == null) {
         break missingId;
       }
 
       id = R.id.prefIcon8;
-      ImageView icon8 = ViewFinder.findChildViewById(rootView, R.id.prefIcon8);
+      ImageView icon8 = ViewBindings.findChildViewById(rootView, R.id.prefIcon8);
       if (icon8 == null) {
         break missingId;
       }
 
       id = R.id.prefIcon9;
-      ImageView icon9 = ViewFinder.findChildViewById(rootView, R.id.prefIcon9);
+      ImageView icon9 = ViewBindings.findChildViewById(rootView, R.id.prefIcon9);
       if (icon9 == null) {
         break missingId;
       }
 
       id = R.id.prefIcon10;
-      ImageView icon10 = ViewFinder.findChildViewById(rootView, R.id.prefIcon10);
+      ImageView icon10 = ViewBindings.findChildViewById(rootView, R.id.prefIcon10);
       if (icon10 == null) {
         break missingId;
       }
 
       id = R.id.prefIcon11;
-      ImageView icon11 = ViewFinder.findChildViewById(rootView, R.id.prefIcon11);
+      ImageView icon11 = ViewBindings.findChildViewById(rootView, R.id.prefIcon11);
       if (icon11 == null) {
         break missingId;
       }
 
       id = R.id.prefIcon12;
-      ImageView icon12 = ViewFinder.findChildViewById(rootView, R.id.prefIcon12);
+      ImageView icon12 = ViewBindings.findChildViewById(rootView, R.id.prefIcon12);
       if (icon12 == null) {
         break missingId;
       }
 
       id = R.id.prefText1;
-      TextView label1 = ViewFinder.findChildViewById(rootView, R.id.prefText1);
+      TextView label1 = ViewBindings.findChildViewById(rootView, R.id.prefText1);
       if (label1 == null) {
         break missingId;
       }
 
       id = R.id.prefText2;
-      TextView label2 = ViewFinder.findChildViewById(rootView, R.id.prefText2);
+      TextView label2 = ViewBindings.findChildViewById(rootView, R.id.prefText2);
       if (label2 == null) {
         break missingId;
       }
 
       id = R.id.prefText3;
-      TextView label3 = ViewFinder.findChildViewById(rootView, R.id.prefText3);
+      TextView label3 = ViewBindings.findChildViewById(rootView, R.id.prefText3);
       if (label3 == null) {
         break missingId;
       }
 
       id = R.id.prefText4;
-      TextView label4 = ViewFinder.findChildViewById(rootView, R.id.prefText4);
+      TextView label4 = ViewBindings.findChildViewById(rootView, R.id.prefText4);
       if (label4 == null) {
         break missingId;
       }
 
       id = R.id.prefText5;
-      TextView label5 = ViewFinder.findChildViewById(rootView, R.id.prefText5);
+      TextView label5 = ViewBindings.findChildViewById(rootView, R.id.prefText5);
       if (label5 == null) {
         break missingId;
       }
 
       id = R.id.prefText6;
-      TextView label6 = ViewFinder.findChildViewById(rootView, R.id.prefText6);
+      TextView label6 = ViewBindings.findChildViewById(rootView, R.id.prefText6);
       if (label6 == null) {
         break missingId;
       }
 
       id = R.id.prefText7;
-      TextView label7 = ViewFinder.findChildViewById(rootView, R.id.prefText7);
+      TextView label7 = ViewBindings.findChildViewById(rootView, R.id.prefText7);
       if (label7 == null) {
         break missingId;
       }
 
       id = R.id.prefText8;
-      TextView label8 = ViewFinder.findChildViewById(rootView, R.id.prefText8);
+      TextView label8 = ViewBindings.findChildViewById(rootView, R.id.prefText8);
       if (label8 == null) {
         break missingId;
       }
 
       id = R.id.prefText9;
-      TextView label9 = ViewFinder.findChildViewById(rootView, R.id.prefText9);
+      TextView label9 = ViewBindings.findChildViewById(rootView, R.id.prefText9);
       if (label9 == null) {
         break missingId;
       }
 
       id = R.id.radiosPrimary;
-      LinearLayout contentLayout1 = ViewFinder.findChildViewById(rootView, R.id.radiosPrimary);
+      LinearLayout contentLayout1 = ViewBindings.findChildViewById(rootView, R.id.radiosPrimary);
       if (contentLayout1 == null) {
         break missingId;
       }
 
       id = R.id.row1;
-      RelativeLayout layoutRow1 = ViewFinder.findChildViewById(rootView, R.id.row1);
+      RelativeLayout layoutRow1 = ViewBindings.findChildViewById(rootView, R.id.row1);
       if (layoutRow1 == null) {
         break missingId;
       }
 
       id = R.id.row2;
-      RelativeLayout layoutRow2 = ViewFinder.findChildViewById(rootView, R.id.row2);
+      RelativeLayout layoutRow2 = ViewBindings.findChildViewById(rootView, R.id.row2);
       if (layoutRow2 == null) {
         break missingId;
       }
 
       id = R.id.row3;
-      RelativeLayout layoutRow3 = ViewFinder.findChildViewById(rootView, R.id.row3);
+      RelativeLayout layoutRow3 = ViewBindings.findChildViewById(rootView, R.id.row3);
       if (layoutRow3 == null) {
         break missingId;
       }
 
       id = R.id.row4;
-      RelativeLayout layoutRow4 = ViewFinder.findChildViewById(rootView, R.id.row4);
+      RelativeLayout layoutRow4 = ViewBindings.findChildViewById(rootView, R.id.row4);
       if (layoutRow4 == null) {
         break missingId;
       }
 
       id = R.id.row5;
-      RelativeLayout layoutRow5 = ViewFinder.findChildViewById(rootView, R.id.row5);
+      RelativeLayout layoutRow5 = ViewBindings.findChildViewById(rootView, R.id.row5);
       if (layoutRow5 == null) {
         break missingId;
       }
 
       id = R.id.row6;
-      RelativeLayout layoutRow6 = ViewFinder.findChildViewById(rootView, R.id.row6);
+      RelativeLayout layoutRow6 = ViewBindings.findChildViewById(rootView, R.id.row6);
       if (layoutRow6 == null) {
         break missingId;
       }
 
       id = R.id.row7;
-      RelativeLayout layoutRow7 = ViewFinder.findChildViewById(rootView, R.id.row7);
+      RelativeLayout layoutRow7 = ViewBindings.findChildViewById(rootView, R.id.row7);
       if (layoutRow7 == null) {
         break missingId;
       }
 
       id = R.id.row8;
-      RelativeLayout layoutRow8 = ViewFinder.findChildViewById(rootView, R.id.row8);
+      RelativeLayout layoutRow8 = ViewBindings.findChildViewById(rootView, R.id.row8);
       if (layoutRow8 == null) {
         break missingId;
       }
 
       id = R.id.row9;
-      RelativeLayout layoutRow9 = ViewFinder.findChildViewById(rootView, R.id.row9);
+      RelativeLayout layoutRow9 = ViewBindings.findChildViewById(rootView, R.id.row9);
       if (layoutRow9 == null) {
         break missingId;
       }
 
       id = R.id.row10;
-      RelativeLayout layoutRow10 = ViewFinder.findChildViewById(rootView, R.id.row10);
+      RelativeLayout layoutRow10 = ViewBindings.findChildViewById(rootView, R.id.row10);
       if (layoutRow10 == null) {
         break missingId;
       }
 
       id = R.id.seekBarSize;
-      AppCompatSeekBar seekBar = ViewFinder.findChildViewById(rootView, R.id.seekBarSize);
+      AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, R.id.seekBarSize);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.switchPrimary;
-      SwitchCompat switchPrimary = ViewFinder.findChildViewById(rootView, R.id.switchPrimary);
+      SwitchCompat switchPrimary = ViewBindings.findChildViewById(rootView, R.id.switchPrimary);
       if (switchPrimary == null) {
         break missingId;
       }
 
       id = R.id.switchSecondary;
-      SwitchCompat switchSecondary = ViewFinder.findChildViewById(rootView, R.id.switchSecondary);
+      SwitchCompat switchSecondary = ViewBindings.findChildViewById(rootView, R.id.switchSecondary);
       if (switchSecondary == null) {
         break missingId;
       }
 
       id = R.id.txtDigit;
-      TextView label10 = ViewFinder.findChildViewById(rootView, R.id.txtDigit);
+      TextView label10 = ViewBindings.findChildViewById(rootView, R.id.txtDigit);
       if (label10 == null) {
         break missingId;
       }
 
       id = R.id.txtFont;
-      TextView label11 = ViewFinder.findChildViewById(rootView, R.id.txtFont);
+      TextView label11 = ViewBindings.findChildViewById(rootView, R.id.txtFont);
       if (label11 == null) {
         break missingId;
       }
 
       id = R.id.txtLabel;
-      TextView label12 = ViewFinder.findChildViewById(rootView, R.id.txtLabel);
+      TextView label12 = ViewBindings.findChildViewById(rootView, R.id.txtLabel);
       if (label12 == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView label13 = ViewFinder.findChildViewById(rootView, R.id.txtTitle);
+      TextView label13 = ViewBindings.findChildViewById(rootView, R.id.txtTitle);
       if (label13 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a settings panel: six row containers, a logo, a footer container, three
@@ -91,42 +91,42 @@ public final class SettingsPanelBinding2 {
         int i = 2131362411;
         // Rows are looked up in ascending ID order and passed to the constructor in that same
         // order as first through sixth.
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362411);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362411);
         if (linearLayout != null) {
             i = 2131362413;
-            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362413);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362413);
             if (linearLayout2 != null) {
                 i = 2131362414;
-                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362414);
+                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362414);
                 if (linearLayout3 != null) {
                     i = 2131362421;
-                    LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362421);
+                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362421);
                     if (linearLayout4 != null) {
                         i = 2131362425;
-                        LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362425);
+                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362425);
                         if (linearLayout5 != null) {
                             i = 2131362426;
-                            LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildViewById(view, 2131362426);
+                            LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362426);
                             if (linearLayout6 != null) {
                                 i = 2131362724;
-                                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362724);
+                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362724);
                                 if (imageView != null) {
                                     i = 2131363282;
-                                    LinearLayout linearLayout7 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363282);
+                                    LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363282);
                                     if (linearLayout7 != null) {
                                         i = 2131365823;
-                                        TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131365823);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131365823);
                                         if (textView != null) {
                                             i = 2131366235;
-                                            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131366235);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131366235);
                                             if (textView2 != null) {
                                                 i = 2131366457;
-                                                TextView textView3 = (TextView) ViewFinder.findChildViewById(view, 2131366457);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131366457);
                                                 if (textView3 != null) {
                                                     i = 2131367535;
                                                     // The button is looked up last, so a layout missing
                                                     // several views reports an earlier one first.
-                                                    Button button = (Button) ViewFinder.findChildViewById(view, 2131367535);
+                                                    Button button = (Button) ViewBindings.findChildViewById(view, 2131367535);
                                                     if (button != null) {
                                                         // The root must be a RelativeLayout for this cast to
                                                         // succeed.

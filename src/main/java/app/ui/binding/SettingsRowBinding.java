@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.ui.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every child of one inflated settings row layout. All fields are final
@@ -202,247 +202,247 @@ public final class SettingsRowBinding {
             // The variable type must match the view class in the layout; the finder's generic
             // return is cast implicitly, so a different widget under this id fails with
             // ClassCastException rather than the missing-view error.
-            EditText input = ViewFinder.findChildView(rootView, 2131363098);
+            EditText input = ViewBindings.findChildViewById(rootView, 2131363098);
             if (input == null) {
                 break missingId;
             }
 
             id = 2131363391;
-            ImageView image1 = ViewFinder.findChildView(rootView, 2131363391);
+            ImageView image1 = ViewBindings.findChildViewById(rootView, 2131363391);
             if (image1 == null) {
                 break missingId;
             }
 
             id = 2131363384;
-            ImageView image2 = ViewFinder.findChildView(rootView, 2131363384);
+            ImageView image2 = ViewBindings.findChildViewById(rootView, 2131363384);
             if (image2 == null) {
                 break missingId;
             }
 
             id = 2131363385;
-            ImageView image3 = ViewFinder.findChildView(rootView, 2131363385);
+            ImageView image3 = ViewBindings.findChildViewById(rootView, 2131363385);
             if (image3 == null) {
                 break missingId;
             }
 
             id = 2131363790;
-            ImageView image4 = ViewFinder.findChildView(rootView, 2131363790);
+            ImageView image4 = ViewBindings.findChildViewById(rootView, 2131363790);
             if (image4 == null) {
                 break missingId;
             }
 
             id = 2131364072;
-            ImageView image5 = ViewFinder.findChildView(rootView, 2131364072);
+            ImageView image5 = ViewBindings.findChildViewById(rootView, 2131364072);
             if (image5 == null) {
                 break missingId;
             }
 
             id = 2131364138;
-            TextView text1 = ViewFinder.findChildView(rootView, 2131364138);
+            TextView text1 = ViewBindings.findChildViewById(rootView, 2131364138);
             if (text1 == null) {
                 break missingId;
             }
 
             id = 2131364626;
-            TextView text2 = ViewFinder.findChildView(rootView, 2131364626);
+            TextView text2 = ViewBindings.findChildViewById(rootView, 2131364626);
             if (text2 == null) {
                 break missingId;
             }
 
             id = 2131364627;
-            TextView text3 = ViewFinder.findChildView(rootView, 2131364627);
+            TextView text3 = ViewBindings.findChildViewById(rootView, 2131364627);
             if (text3 == null) {
                 break missingId;
             }
 
             id = 2131364631;
-            TextView text4 = ViewFinder.findChildView(rootView, 2131364631);
+            TextView text4 = ViewBindings.findChildViewById(rootView, 2131364631);
             if (text4 == null) {
                 break missingId;
             }
 
             id = 2131364645;
-            TextView text5 = ViewFinder.findChildView(rootView, 2131364645);
+            TextView text5 = ViewBindings.findChildViewById(rootView, 2131364645);
             if (text5 == null) {
                 break missingId;
             }
 
             id = 2131364691;
-            View divider1 = ViewFinder.findChildView(rootView, 2131364691);
+            View divider1 = ViewBindings.findChildViewById(rootView, 2131364691);
             if (divider1 == null) {
                 break missingId;
             }
 
             id = 2131364692;
-            View divider2 = ViewFinder.findChildView(rootView, 2131364692);
+            View divider2 = ViewBindings.findChildViewById(rootView, 2131364692);
             if (divider2 == null) {
                 break missingId;
             }
 
             id = 2131364703;
-            View divider3 = ViewFinder.findChildView(rootView, 2131364703);
+            View divider3 = ViewBindings.findChildViewById(rootView, 2131364703);
             if (divider3 == null) {
                 break missingId;
             }
 
             id = 2131364704;
-            View divider4 = ViewFinder.findChildView(rootView, 2131364704);
+            View divider4 = ViewBindings.findChildViewById(rootView, 2131364704);
             if (divider4 == null) {
                 break missingId;
             }
 
             id = 2131364789;
-            LinearLayout linearLayout1 = ViewFinder.findChildView(rootView, 2131364789);
+            LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, 2131364789);
             if (linearLayout1 == null) {
                 break missingId;
             }
 
             id = 2131364766;
-            LinearLayout linearLayout2 = ViewFinder.findChildView(rootView, 2131364766);
+            LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, 2131364766);
             if (linearLayout2 == null) {
                 break missingId;
             }
 
             id = 2131365779;
-            RelativeLayout rowLayout1 = ViewFinder.findChildView(rootView, 2131365779);
+            RelativeLayout rowLayout1 = ViewBindings.findChildViewById(rootView, 2131365779);
             if (rowLayout1 == null) {
                 break missingId;
             }
 
             id = 2131365780;
-            RelativeLayout rowLayout2 = ViewFinder.findChildView(rootView, 2131365780);
+            RelativeLayout rowLayout2 = ViewBindings.findChildViewById(rootView, 2131365780);
             if (rowLayout2 == null) {
                 break missingId;
             }
 
             id = 2131365725;
-            RelativeLayout rowLayout3 = ViewFinder.findChildView(rootView, 2131365725);
+            RelativeLayout rowLayout3 = ViewBindings.findChildViewById(rootView, 2131365725);
             if (rowLayout3 == null) {
                 break missingId;
             }
 
             id = 2131365798;
-            RelativeLayout rowLayout4 = ViewFinder.findChildView(rootView, 2131365798);
+            RelativeLayout rowLayout4 = ViewBindings.findChildViewById(rootView, 2131365798);
             if (rowLayout4 == null) {
                 break missingId;
             }
 
             id = 2131365809;
-            RelativeLayout rowLayout5 = ViewFinder.findChildView(rootView, 2131365809);
+            RelativeLayout rowLayout5 = ViewBindings.findChildViewById(rootView, 2131365809);
             if (rowLayout5 == null) {
                 break missingId;
             }
 
             id = 2131365810;
-            RelativeLayout rowLayout6 = ViewFinder.findChildView(rootView, 2131365810);
+            RelativeLayout rowLayout6 = ViewBindings.findChildViewById(rootView, 2131365810);
             if (rowLayout6 == null) {
                 break missingId;
             }
 
             id = 2131365812;
-            RelativeLayout rowLayout7 = ViewFinder.findChildView(rootView, 2131365812);
+            RelativeLayout rowLayout7 = ViewBindings.findChildViewById(rootView, 2131365812);
             if (rowLayout7 == null) {
                 break missingId;
             }
 
             id = 2131365813;
-            RelativeLayout rowLayout8 = ViewFinder.findChildView(rootView, 2131365813);
+            RelativeLayout rowLayout8 = ViewBindings.findChildViewById(rootView, 2131365813);
             if (rowLayout8 == null) {
                 break missingId;
             }
 
             id = 2131365814;
-            RelativeLayout rowLayout9 = ViewFinder.findChildView(rootView, 2131365814);
+            RelativeLayout rowLayout9 = ViewBindings.findChildViewById(rootView, 2131365814);
             if (rowLayout9 == null) {
                 break missingId;
             }
 
             id = 2131365749;
-            RelativeLayout rowLayout10 = ViewFinder.findChildView(rootView, 2131365749);
+            RelativeLayout rowLayout10 = ViewBindings.findChildViewById(rootView, 2131365749);
             if (rowLayout10 == null) {
                 break missingId;
             }
 
             id = 2131366264;
-            SwitchCompat switch1 = ViewFinder.findChildView(rootView, 2131366264);
+            SwitchCompat switch1 = ViewBindings.findChildViewById(rootView, 2131366264);
             if (switch1 == null) {
                 break missingId;
             }
 
             id = 2131366265;
-            SwitchCompat switch2 = ViewFinder.findChildView(rootView, 2131366265);
+            SwitchCompat switch2 = ViewBindings.findChildViewById(rootView, 2131366265);
             if (switch2 == null) {
                 break missingId;
             }
 
             id = 2131366482;
-            ImageView image6 = ViewFinder.findChildView(rootView, 2131366482);
+            ImageView image6 = ViewBindings.findChildViewById(rootView, 2131366482);
             if (image6 == null) {
                 break missingId;
             }
 
             id = 2131366475;
-            ImageView image7 = ViewFinder.findChildView(rootView, 2131366475);
+            ImageView image7 = ViewBindings.findChildViewById(rootView, 2131366475);
             if (image7 == null) {
                 break missingId;
             }
 
             id = 2131366476;
-            ImageView image8 = ViewFinder.findChildView(rootView, 2131366476);
+            ImageView image8 = ViewBindings.findChildViewById(rootView, 2131366476);
             if (image8 == null) {
                 break missingId;
             }
 
             id = 2131366602;
-            TextView text6 = ViewFinder.findChildView(rootView, 2131366602);
+            TextView text6 = ViewBindings.findChildViewById(rootView, 2131366602);
             if (text6 == null) {
                 break missingId;
             }
 
             id = 2131366804;
-            TextView text7 = ViewFinder.findChildView(rootView, 2131366804);
+            TextView text7 = ViewBindings.findChildViewById(rootView, 2131366804);
             if (text7 == null) {
                 break missingId;
             }
 
             id = 2131367436;
-            TextView text8 = ViewFinder.findChildView(rootView, 2131367436);
+            TextView text8 = ViewBindings.findChildViewById(rootView, 2131367436);
             if (text8 == null) {
                 break missingId;
             }
 
             id = 2131367437;
-            TextView text9 = ViewFinder.findChildView(rootView, 2131367437);
+            TextView text9 = ViewBindings.findChildViewById(rootView, 2131367437);
             if (text9 == null) {
                 break missingId;
             }
 
             id = 2131367466;
-            TextView text10 = ViewFinder.findChildView(rootView, 2131367466);
+            TextView text10 = ViewBindings.findChildViewById(rootView, 2131367466);
             if (text10 == null) {
                 break missingId;
             }
 
             id = 2131367483;
-            TextView text11 = ViewFinder.findChildView(rootView, 2131367483);
+            TextView text11 = ViewBindings.findChildViewById(rootView, 2131367483);
             if (text11 == null) {
                 break missingId;
             }
 
             id = 2131367505;
-            TextView text12 = ViewFinder.findChildView(rootView, 2131367505);
+            TextView text12 = ViewBindings.findChildViewById(rootView, 2131367505);
             if (text12 == null) {
                 break missingId;
             }
 
             id = 2131367506;
-            TextView text13 = ViewFinder.findChildView(rootView, 2131367506);
+            TextView text13 = ViewBindings.findChildViewById(rootView, 2131367506);
             if (text13 == null) {
                 break missingId;
             }
 
             id = 2131367508;
-            TextView text14 = ViewFinder.findChildView(rootView, 2131367508);
+            TextView text14 = ViewBindings.findChildViewById(rootView, 2131367508);
             if (text14 == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import z0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a LinearLayout root with one required text child.
@@ -44,7 +44,7 @@ public final class SingleTextBinding {
   @NonNull
   public static SingleTextBinding bind(@NonNull final View rootView) {
     final TextView label;
-    label = (TextView) ViewFinder.findChildViewById(rootView, 2131365563);
+    label = (TextView) ViewBindings.findChildViewById(rootView, 2131365563);
     if (label == null) {
       final String missingId = rootView.getResources().getResourceName(2131365563);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an icon and a label whose root LinearLayout is also exposed as the content layout.
@@ -57,7 +57,7 @@ public final class SmallItemBinding {
     int id;
     missingId: {
       id = 2131363626;
-      ImageView iconImage = ViewFinder.find(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -66,7 +66,7 @@ public final class SmallItemBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = 2131366457;
-      TextView labelText = ViewFinder.find(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

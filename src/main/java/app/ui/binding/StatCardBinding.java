@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the stat card layout; it has no inflate method here and is created only by binding a
@@ -54,22 +54,22 @@ public final class StatCardBinding {
     int id;
     missingId: {
       id = 2131363921;
-      ImageView iconImage = ViewFinder.findView(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
       id = 2131363922;
-      TextView labelText = ViewFinder.findView(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
       id = 2131363923;
-      TextView valueText = ViewFinder.findView(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
       id = 2131365256;
-      LinearLayout containerLayout = ViewFinder.findView(rootView, id);
+      LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }

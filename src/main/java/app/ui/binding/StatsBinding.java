@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with three text views, all required.
@@ -56,13 +56,13 @@ public final class StatsBinding {
     int id;
     missingId: {
       id = 2131365299;
-      TextView firstText = ViewFinder.findChild(rootView, id);
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = 2131365300;
-      TextView secondText = ViewFinder.findChild(rootView, id);
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class StatsBinding {
       // This lookup comes after secondText although its ID is the lowest of the three; the order
       // only affects which missing view is reported first.
       id = 2131365298;
-      TextView thirdText = ViewFinder.findChild(rootView, id);
+      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

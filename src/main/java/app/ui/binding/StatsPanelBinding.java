@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a ConstraintLayout root holding four labels and two nested ConstraintLayout
@@ -74,37 +74,37 @@ public final class StatsPanelBinding {
     // message names the first missing view.
     missingId: {
       id = 2131364183;
-      TextView labelFirst = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = 2131364203;
-      TextView labelSecond = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
       id = 2131364220;
-      TextView labelThird = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
       id = 2131364244;
-      TextView labelFourth = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
       id = 2131365889;
-      ConstraintLayout panelFirst = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout panelFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelFirst == null) {
         break missingId;
       }
 
       id = 2131365892;
-      ConstraintLayout panelSecond = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout panelSecond = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelSecond == null) {
         break missingId;
       }

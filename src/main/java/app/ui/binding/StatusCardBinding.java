@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import in.dortavik.timelybills.R;
 
-import z0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is a ConstraintLayout; there is no inflate or getRoot, so callers must
@@ -62,44 +62,44 @@ public final class StatusCardBinding {
       // The three indicators are fetched as plain View, so any view type is accepted for them;
       // only the labels and footer are type-checked by casts.
       id = R.id.leftIndicator;
-      View leftIndicator = a_2.a(rootView, id);
+      View leftIndicator = ViewBindings.findChildViewById(rootView, id);
       if (leftIndicator == null) {
         break missingId;
       }
 
       id = R.id.centerIndicator;
-      View centerIndicator = a_2.a(rootView, id);
+      View centerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (centerIndicator == null) {
         break missingId;
       }
 
       id = R.id.rightIndicator;
-      View rightIndicator = a_2.a(rootView, id);
+      View rightIndicator = ViewBindings.findChildViewById(rootView, id);
       if (rightIndicator == null) {
         break missingId;
       }
 
       id = R.id.leftLabel;
-      TextView leftLabel = (TextView) a_2.a(rootView, id);
+      TextView leftLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftLabel == null) {
         break missingId;
       }
 
       id = R.id.centerLabel;
-      TextView centerLabel = (TextView) a_2.a(rootView, id);
+      TextView centerLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (centerLabel == null) {
         break missingId;
       }
 
       id = R.id.rightLabel;
-      TextView rightLabel = (TextView) a_2.a(rootView, id);
+      TextView rightLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightLabel == null) {
         break missingId;
       }
 
       // The field footerLayout is filled from the id statusFooterLayout.
       id = R.id.statusFooterLayout;
-      LinearLayout footerLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of the summary_card layout; every field is non-null once bind returns,
@@ -88,55 +88,55 @@ public final class SummaryCardBinding2 {
         // missing view and id then names that view.
         missingId: {
             id = R.id.imageView;
-            ImageView imageView = ViewFinder.findRequiredView(rootView, R.id.imageView);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.titleView;
-            TextView titleView = ViewFinder.findRequiredView(rootView, R.id.titleView);
+            TextView titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.primaryButton;
-            Button primaryButton = ViewFinder.findRequiredView(rootView, R.id.primaryButton);
+            Button primaryButton = ViewBindings.findChildViewById(rootView, R.id.primaryButton);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = R.id.secondaryButton;
-            Button secondaryButton = ViewFinder.findRequiredView(rootView, R.id.secondaryButton);
+            Button secondaryButton = ViewBindings.findChildViewById(rootView, R.id.secondaryButton);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = R.id.content_layout;
-            ConstraintLayout contentLayout = ViewFinder.findRequiredView(rootView, R.id.content_layout);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.content_layout);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextView titleText = ViewFinder.findRequiredView(rootView, R.id.title_text);
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_text;
-            TextView subtitleText = ViewFinder.findRequiredView(rootView, R.id.subtitle_text);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.caption_text;
-            TextView captionText = ViewFinder.findRequiredView(rootView, R.id.caption_text);
+            TextView captionText = ViewBindings.findChildViewById(rootView, R.id.caption_text);
             if (captionText == null) {
                 break missingId;
             }
 
             id = R.id.footer_text;
-            TextView footerText = ViewFinder.findRequiredView(rootView, R.id.footer_text);
+            TextView footerText = ViewBindings.findChildViewById(rootView, R.id.footer_text);
             if (footerText == null) {
                 break missingId;
             }

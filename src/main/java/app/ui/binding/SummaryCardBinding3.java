@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card layout whose root MaterialCardView is also exposed as cardView.
@@ -78,25 +78,25 @@ public final class SummaryCardBinding3 {
 
       id = 2131363003;
       // Lookups run in this order, and the first child that is missing stops the bind.
-      ImageView iconImage = ViewFinder.find(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131364263;
-      TextView titleText = ViewFinder.find(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131365104;
-      TextView valueText = ViewFinder.find(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = 2131365712;
-      ImageView statusIcon = ViewFinder.find(rootView, id);
+      ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class SummaryCardBinding3 {
       // This id directly follows the status icon id; each is looked up on its own, so neither can
       // stand in for the other.
       id = 2131365713;
-      LinearLayout footerLayout = ViewFinder.find(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the switch_row layout, looked up once by bind so callers reach each child
@@ -134,31 +134,31 @@ public final class SwitchRowBinding {
         // views are not searched.
         missingId: {
             id = R.id.action_button;
-            Button actionButton = (Button) ViewFinder.findView(rootView, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.first_image;
-            ImageView firstImage = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (firstImage == null) {
                 break missingId;
             }
 
             id = R.id.second_image;
-            ImageView secondImage = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondImage == null) {
                 break missingId;
             }
 
             id = R.id.third_image;
-            ImageView thirdImage = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thirdImage == null) {
                 break missingId;
             }
 
             id = R.id.fourth_image;
-            ImageView fourthImage = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (fourthImage == null) {
                 break missingId;
             }
@@ -166,55 +166,55 @@ public final class SwitchRowBinding {
             // The fifthImage field is filled from header_image, not a fifth_image id, so renaming
             // that id in the layout breaks this binding.
             id = R.id.header_image;
-            ImageView fifthImage = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView fifthImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (fifthImage == null) {
                 break missingId;
             }
 
             id = R.id.first_row;
-            LinearLayout firstRow = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                 break missingId;
             }
 
             id = R.id.second_row;
-            LinearLayout secondRow = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                 break missingId;
             }
 
             id = R.id.third_row;
-            LinearLayout thirdRow = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (thirdRow == null) {
                 break missingId;
             }
 
             id = R.id.divider;
-            View divider = ViewFinder.findView(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.toggle_switch;
-            SwitchCompat toggleSwitch = (SwitchCompat) ViewFinder.findView(rootView, id);
+            SwitchCompat toggleSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (toggleSwitch == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextView titleText = (TextView) ViewFinder.findView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_text;
-            TextView subtitleText = (TextView) ViewFinder.findView(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.value_text;
-            TextView valueText = (TextView) ViewFinder.findView(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

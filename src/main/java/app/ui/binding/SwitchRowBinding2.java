@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row with a switch and a status icon. It offers only bind(), so the row view must
@@ -41,13 +41,13 @@ public final class SwitchRowBinding2 {
     int id;
     missingId: {
       id = R.id.fixedSwitch;
-      SwitchMaterial toggleSwitch = ViewFinder.findChildViewById(rootView, R.id.fixedSwitch);
+      SwitchMaterial toggleSwitch = ViewBindings.findChildViewById(rootView, R.id.fixedSwitch);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = R.id.toggleIcon;
-      ImageView statusIcon = ViewFinder.findChildViewById(rootView, R.id.toggleIcon);
+      ImageView statusIcon = ViewBindings.findChildViewById(rootView, R.id.toggleIcon);
       if (statusIcon == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card layout whose root LinearLayout also serves as the content layout.
@@ -64,7 +64,7 @@ public final class TableCardBinding {
     int id;
     missingId: {
       id = 2131362430;
-      MaterialCardView cardView = ViewFinder.find(rootView, id);
+      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class TableCardBinding {
       id = 2131366315;
       // The table and the list are both required; a missing one aborts the bind with its resource
       // name.
-      TableLayout tableLayout = ViewFinder.find(rootView, id);
+      TableLayout tableLayout = ViewBindings.findChildViewById(rootView, id);
       if (tableLayout == null) {
         break missingId;
       }
 
       id = 2131366316;
-      RecyclerView recyclerView = ViewFinder.find(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

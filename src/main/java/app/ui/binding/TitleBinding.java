@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is a LinearLayout holding one required TextView.
@@ -47,7 +47,7 @@ public final class TitleBinding {
      */
     @NonNull
     public static TitleBinding bind(@NonNull View view) {
-        TextView textView = (TextView) ViewFinder.findChildView(view, 2131367025);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131367025);
         if (textView == null) {
             String resourceName = view.getResources().getResourceName(2131367025);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the buttons, icons and labels of this toolbar layout; bind throws before constructing if
@@ -78,55 +78,55 @@ public final class ToolbarBinding2 {
         int id;
         missingId: {
             id = 2131362233;
-            Button firstButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = 2131362252;
-            Button secondButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = 2131363760;
-            ImageView leftIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
             id = 2131363704;
-            ImageView centerIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView centerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (centerIcon == null) {
                 break missingId;
             }
 
             id = 2131363721;
-            ImageView rightIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
             id = 2131366927;
-            TextView firstLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = 2131367417;
-            TextView secondLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = 2131367366;
-            TextView thirdLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
             id = 2131367504;
-            TextView fourthLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthLabel == null) {
                 break missingId;
             }

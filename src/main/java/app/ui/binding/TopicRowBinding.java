@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import z0.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root LinearLayout of one inflated row layout and its six required child views, all
@@ -75,37 +75,37 @@ public final class TopicRowBinding {
     missingId: {
       final TextView caption;
       id = 2131362061;
-      caption = (TextView) ViewFinder.findChildViewById(rootView, 2131362061);
+      caption = (TextView) ViewBindings.findChildViewById(rootView, 2131362061);
       if (caption == null) {
         break missingId;
       }
       final ImageView icon;
       id = 2131362936;
-      icon = (ImageView) ViewFinder.findChildViewById(rootView, 2131362936);
+      icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362936);
       if (icon == null) {
         break missingId;
       }
       final ImageView badge;
       id = 2131363626;
-      badge = (ImageView) ViewFinder.findChildViewById(rootView, 2131363626);
+      badge = (ImageView) ViewBindings.findChildViewById(rootView, 2131363626);
       if (badge == null) {
         break missingId;
       }
       final ImageView thumbnail;
       id = 2131365621;
-      thumbnail = (ImageView) ViewFinder.findChildViewById(rootView, 2131365621);
+      thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, 2131365621);
       if (thumbnail == null) {
         break missingId;
       }
       final TextView subtitle;
       id = 2131366235;
-      subtitle = (TextView) ViewFinder.findChildViewById(rootView, 2131366235);
+      subtitle = (TextView) ViewBindings.findChildViewById(rootView, 2131366235);
       if (subtitle == null) {
         break missingId;
       }
       final TextView title;
       id = 2131366457;
-      title = (TextView) ViewFinder.findChildViewById(rootView, 2131366457);
+      title = (TextView) ViewBindings.findChildViewById(rootView, 2131366457);
       if (title == null) {
         break missingId;
       }

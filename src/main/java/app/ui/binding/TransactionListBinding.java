@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.view.UntouchableRecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of simple_transaction_list_item. amountRow and footer are
@@ -109,7 +109,7 @@ public final class TransactionListBinding {
         int id;
         missingId: {
             id = R.id.items_list;
-            RecyclerView itemList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
@@ -117,37 +117,37 @@ public final class TransactionListBinding {
             // The root layout is also exposed as the container field
             LinearLayout container = (LinearLayout) rootView;
             id = R.id.content_header;
-            RelativeLayout header = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.member_img;
-            ImageView avatar = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.ledger_img;
-            ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.title_txt;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            RelativeLayout toolbar = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.amount_row;
-            View amountRowView = ViewFinder.findChildViewById(rootView, id);
+            View amountRowView = ViewBindings.findChildViewById(rootView, id);
             if (amountRowView == null) {
                 break missingId;
             }
@@ -156,55 +156,55 @@ public final class TransactionListBinding {
             AmountRowBinding amountRow = AmountRowBinding.bind(amountRowView);
 
             id = R.id.date_txt;
-            TextView dateText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = R.id.note_txt;
-            TextView noteText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
             id = R.id.footer_layout;
-            LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.simpleItem;
-            RelativeLayout panelOne = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout panelOne = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (panelOne == null) {
                 break missingId;
             }
 
             id = R.id.simpleItemFull;
-            RelativeLayout panelTwo = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout panelTwo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (panelTwo == null) {
                 break missingId;
             }
 
             id = R.id.unread_icon_img;
-            ImageView badge = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
             id = R.id.msg_txt;
-            TextView labelOne = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = R.id.msg_txt2;
-            TextView labelTwo = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = R.id.msg_txt3;
-            TextView labelThree = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
@@ -212,13 +212,13 @@ public final class TransactionListBinding {
             id = R.id.sub_item_list;
             // Cast to UntouchableRecyclerView, so the layout must declare that exact class, or a
             // subclass, for sub_item_list.
-            UntouchableRecyclerView secondList = (UntouchableRecyclerView) ViewFinder.findChildViewById(rootView, id);
+            UntouchableRecyclerView secondList = (UntouchableRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (secondList == null) {
                 break missingId;
             }
 
             id = R.id.item_footer;
-            View footerView = ViewFinder.findChildViewById(rootView, id);
+            View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }

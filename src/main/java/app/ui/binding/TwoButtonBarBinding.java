@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import in.dortavik.timelybills.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two required buttons under a LinearLayout root. It offers only bind() and has no
@@ -38,13 +38,13 @@ public final class TwoButtonBarBinding {
     // positive_button.
     missingId: {
       id = R.id.positive_button;
-      Button positiveButton = ViewFinder.findChildView(rootView, id);
+      Button positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
       id = R.id.negative_button;
-      Button negativeButton = ViewFinder.findChildView(rootView, id);
+      Button negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }

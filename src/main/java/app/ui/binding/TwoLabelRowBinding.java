@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a row with two labels; both must be present or bind throws.
@@ -55,13 +55,13 @@ public final class TwoLabelRowBinding {
     // labelOne is looked up first, so it is the one reported when both labels are missing.
     missingId: {
       id = 2131366235;
-      TextView labelOne = ViewFinder.findChildView(rootView, id);
+      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = 2131366457;
-      TextView labelTwo = ViewFinder.findChildView(rootView, id);
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }

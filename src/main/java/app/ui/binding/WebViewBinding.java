@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import in.dortavik.timelybills.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_webview layout. All fields are non-null once
@@ -68,31 +68,31 @@ public final class WebViewBinding {
         int id;
         missingId: {
             id = R.id.icon_img;
-            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.web_container;
-            FrameLayout firstContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout firstContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstContainer == null) {
                 break missingId;
             }
 
             id = R.id.web2_container;
-            FrameLayout secondContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout secondContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondContainer == null) {
                 break missingId;
             }
 
             id = R.id.first_webView;
-            WebView firstWebView = (WebView) ViewFinder.findChildViewById(rootView, id);
+            WebView firstWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (firstWebView == null) {
                 break missingId;
             }
 
             id = R.id.second_webView;
-            WebView secondWebView = (WebView) ViewFinder.findChildViewById(rootView, id);
+            WebView secondWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (secondWebView == null) {
                 break missingId;
             }

@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat;
 
 import app.budget.model.BudgetProgressStatus;
 import app.log.LogUtil;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alerts.UserDao;
 import app.budget.model.BudgetProgressStatus;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import app.util.IconUtils;
 import app.util.UserSession;
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask
 import `in`.dortavik.timelybills.createbillnotification.SearchServiceProviderResponse
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import `in`.dortavik.timelybills.model.AccountType
-import log.Logger
+import org.slf4j.Logger
 import app.log.LogUtil
 import app.common.listener.ProviderSearchTask
 

@@ -1,11 +1,19 @@
 package `in`.dortavik.timelybills.accountmanager
 
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import app.common.listener.TaskListener
 import app.log.LogUtil
 import app.ui.binding.ScrollChartBinding
 import app.util.AccountUtils
 import app.util.ChartValueFormatter
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import app.util.DateAxisFormatter2
 import util.DateUtils
 import app.util.IconUtils
@@ -15,8 +23,8 @@ import app.api.SyncManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.github.mikephil.charting.charts.LineChart
-import e9.Logger
-import e9.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.bottomdialog.SelectDurationDialog
@@ -32,19 +40,10 @@ import `in`.dortavik.timelybills.reports.accountreport.ReportForAccountsFragment
 import `in`.dortavik.timelybills.view.CustomMarkerView
 import java.util.Date
 import callback.SelectDurationListener
-import u3.Easing
-import V7.CoroutineScope
-import V7.Dispatchers
-import V7.launch
-import V7.withContext
-import w3.Description
-import w3.Legend
-import w3.XAxis
-import w3.YAxis
-import x3.Entry
-import x3.LineData
-import x3.LineDataSet
-import x7.r_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -57,7 +56,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
     private var chartDataList: List<AccountReportModel>? = null
     private var accountList: List<AccountModel?>? = null
     private var isReportShown: Boolean = false
-    private val logger: Logger = LoggerFactory.d(AccountMainFragment::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(AccountMainFragment::class.java)
 
     private var accountReportData: HashMap<AccountModel, MutableList<AccountReportModel>>? = HashMap()
     private var cashAccountReportData: HashMap<AccountModel, MutableList<AccountReportModel>>? = HashMap()
@@ -77,7 +76,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
             }
 
             if (mChart != null) {
-                mChart.k()
+                mChart.clear()
                 mChart.setTouchEnabled(true)
                 mChart.setDrawGridBackground(false)
                 mChart.setDragEnabled(true)
@@ -90,21 +89,21 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                 mChart.setMarker(mv)
 
                 val desc = Description()
-                desc.o("")
+                desc.setText("")
                 mChart.setDescription(desc)
 
                 val xAxis = mChart.getXAxis()
-                xAxis.e0(XAxis.XAxisPosition.BOTTOM)
-                xAxis.N(false)
-                xAxis.H(2f)
-                xAxis.O(false)
-                xAxis.R(1f)
-                xAxis.V(3, true)
-                xAxis.i(12f)
-                xAxis.j(2f)
-                xAxis.c0(true)
-                xAxis.h(IconUtils.getTextColorBlack2(mChart.getContext(), logger))
-                xAxis.P(false)
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+                xAxis.setDrawAxisLine(false)
+                xAxis.setAxisLineWidth(2f)
+                xAxis.setDrawGridLines(false)
+                xAxis.setGranularity(1f)
+                xAxis.setLabelCount(3, true)
+                xAxis.setTextSize(12f)
+                xAxis.setYOffset(2f)
+                xAxis.setAvoidFirstLastClipping(true)
+                xAxis.setTextColor(IconUtils.getTextColorBlack2(mChart.getContext(), logger))
+                xAxis.setDrawLabels(false)
 
                 if (chartDataList != null && !chartDataList!!.isEmpty()) {
                     var dateList: ArrayList<Date?>? = null;
@@ -123,33 +122,33 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                     // index is null, and the surrounding catch then drops the rest of the chart
                     // setup.
                     val dateFilter: Int = chartDataList!!.get(0).periodIndex!!
-                    xAxis.Y(DateAxisFormatter2(dateList, dateFilter))
+                    xAxis.setValueFormatter(DateAxisFormatter2(dateList, dateFilter))
                 }
 
                 val leftAxis: YAxis = mChart.getAxisLeft()
-                leftAxis.P(false)
-                leftAxis.N(false)
-                leftAxis.O(false)
-                leftAxis.Y(ChartValueFormatter())
-                leftAxis.p0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-                leftAxis.q0(15f)
-                leftAxis.i(12f)
-                leftAxis.h(IconUtils.getTextColorBlack2(mChart.getContext(), logger))
+                leftAxis.setDrawLabels(false)
+                leftAxis.setDrawAxisLine(false)
+                leftAxis.setDrawGridLines(false)
+                leftAxis.setValueFormatter(ChartValueFormatter())
+                leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+                leftAxis.setSpaceTop(15f)
+                leftAxis.setTextSize(12f)
+                leftAxis.setTextColor(IconUtils.getTextColorBlack2(mChart.getContext(), logger))
 
                 val rightAxis = mChart.getAxisRight()
-                rightAxis.g(false)
+                rightAxis.setEnabled(false)
 
                 val legend = mChart.getLegend()
-                legend.K(Legend.LegendForm.LINE)
-                legend.g(false)
+                legend.setForm(Legend.LegendForm.LINE)
+                legend.setEnabled(false)
 
-                mChart.Y(10f, 20f, 10f, 10f)
+                mChart.setViewPortOffsets(10f, 20f, 10f, 10f)
 
                 if (chartDataList != null && !chartDataList!!.isEmpty()) {
                     setChartDataWithGradient2(mChart)
                 }
 
-                mChart.g(500, Easing.k)
+                mChart.animateX(500, Easing.EaseInOutCubic)
             }
 
             LogUtil.info(logger, "drawLineChartWithGradient()...end")
@@ -217,7 +216,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
             // it is used as a time series.
             totalList.addAll(accountMap.values)
 
-            r_2.y(totalList)
+            totalList.sort()
             LogUtil.info(logger, "totalIndividualList TotalList Size: " + totalList.size)
 
 
@@ -294,7 +293,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
 
                         // accountList is rebuilt from the keys of the result, so updateNetWorth
                         // only sums accounts that have report data for this period.
-                        accountList = accountReportData?.keys?.let { r_2.y0(it) }
+                        accountList = accountReportData?.keys?.let { it.toList() }
                         if (accountReportData != null && !accountReportData!!.isEmpty()) {
                             // Order matters: chartDataList has to be computed before the chart is
                             // drawn, because drawing reads that field.
@@ -419,32 +418,32 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
             // zero baseline instead of the axis floating below it. If every amount is zero or
             // above, the left axis starts at zero.
             if (onlyNegative) {
-                mChart.axisLeft.J(0f)
-                mChart.axisRight.J(0f)
+                mChart.axisLeft.setAxisMaximum(0f)
+                mChart.axisRight.setAxisMaximum(0f)
             }
             if (onlyPositive) {
-                mChart.axisLeft.L(0f)
+                mChart.axisLeft.setAxisMinimum(0f)
             }
 
 
             // create a dataset and give it a type
             var txtColor: Int = IconUtils.getTextColorRed2(requireActivity(), null)
             val set1: LineDataSet = LineDataSet(amountEntries, "")
-            set1.b1(LineDataSet.Mode.CUBIC_BEZIER)
-            set1.Y0(0.2f)
-            set1.B0(txtColor)
-            set1.R0(2f)
-            set1.a1(false)
-            set1.E0(false)
-            set1.P0(true)
-            set1.Q0(ContextCompat.getDrawable(requireActivity(), R.drawable.shape_recyclerview_light_gray1))
-            set1.L0(txtColor)
+            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER)
+            set1.setCubicIntensity(0.2f)
+            set1.setColor(txtColor)
+            set1.setLineWidth(2f)
+            set1.setDrawCircles(false)
+            set1.setDrawIcons(false)
+            set1.setDrawFilled(true)
+            set1.setFillDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.shape_recyclerview_light_gray1))
+            set1.setHighLightColor(txtColor)
 
 
             val data: LineData = LineData(set1)
 
             mChart.setData(data)
-            (mChart.getData() as LineData).w(10f)
+            (mChart.getData() as LineData).setValueTextSize(10f)
 
             mChart.invalidate()
         } catch (t: Throwable) {

@@ -18,11 +18,11 @@ import android.widget.TextView
 import app.api.SyncManager
 import app.alerts.AccountDataManager
 import app.alerts.GoalRepository
-import app.exception.ApiException
+import exception.ApiException
 import app.listener.AccountUpdateListener
 import app.log.LogUtil
-import app.logging.Logger
-import app.logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import app.ui.binding.FragmentSettingsBinding
 import app.util.IconUtils
 import app.util2.ConfirmListener

@@ -33,7 +33,7 @@ import in.dortavik.timelybills.asynctask.AccountTransferAsyncTask;
 import in.dortavik.timelybills.asynctask.AsyncTaskResponse;
 import in.dortavik.timelybills.asynctask.SearchAccountAsyncTask;
 import in.dortavik.timelybills.base.exception.BaseRuntimeException;
-import in.dortavik.timelybills.base.log.AppLogger;
+import app.log.LogUtil;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AccountTransferData;
@@ -177,7 +177,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 	 * for "add account", which opens the add-account screen.
 	 */
 	private void openAccountPaymentMethodListInBottomSheet() {
-		AppLogger.debug(LOGGER, "openAccountPaymentMethodListInBottomSheet()...start");
+		LogUtil.debug(LOGGER, "openAccountPaymentMethodListInBottomSheet()...start");
 		if (accountList == null) {
 			accountList = new ArrayList<>();
 		}
@@ -188,7 +188,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 				@Override
 				public void onSelectAccountProviderInteraction(List<AccountModel> accountProviderList,
 						AccountModel selectedAccountProvider) {
-					AppLogger.debug(LOGGER, "openAccountPaymentMethodListInBottomSheet()...start");
+					LogUtil.debug(LOGGER, "openAccountPaymentMethodListInBottomSheet()...start");
 					try {
 						if (accountProviderList != null && accountProviderList.size() > 0) {
 							if (selectedAccountProvider != null && selectedAccountProvider.getId() != null) {
@@ -210,7 +210,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 
 						}
 					} catch (Exception e) {
-						AppLogger.error(LOGGER, "openAccountPaymentMethodListInBottomSheet()...unknown exception",
+						LogUtil.error(LOGGER, "openAccountPaymentMethodListInBottomSheet()...unknown exception",
 								e);
 					}
 					if (bottomSheetAccountFragment != null) {
@@ -227,7 +227,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 				@Override
 				public void onSelectAccountProviderInteraction(List<AccountModel> accountProviderList,
 						AccountModel selectedAccountProvider) {
-					AppLogger.debug(LOGGER, "openAccountPaymentMethodListInBottomSheet()...start");
+					LogUtil.debug(LOGGER, "openAccountPaymentMethodListInBottomSheet()...start");
 					try {
 						if (accountProviderList != null && accountProviderList.size() > 0) {
 							if (selectedAccountProvider != null && selectedAccountProvider.getId() != null) {
@@ -241,7 +241,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 
 						}
 					} catch (Exception e) {
-						AppLogger.error(LOGGER, "openAccountPaymentMethodListInBottomSheet()...unknown exception",
+						LogUtil.error(LOGGER, "openAccountPaymentMethodListInBottomSheet()...unknown exception",
 								e);
 					}
 					if (bottomSheetAccountFragment != null) {
@@ -401,7 +401,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 		} catch (BaseRuntimeException e) {
 			displayErrorMessage(TimelyBillsApplication.getAppContext().getString(e.getErrorCode()));
 		} catch (Throwable t) {
-			AppLogger.error(LOGGER, "processAccountTransfer()...unknown exception:", t);
+			LogUtil.error(LOGGER, "processAccountTransfer()...unknown exception:", t);
 			displayErrorMessage(
 					TimelyBillsApplication.getAppContext().getString(R.string.errDBFailure));
 		}
@@ -584,7 +584,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 
 	private void showCustomRepeatDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-		AppLogger.debug(LOGGER, "showCustomRepeatDialog()...start");
+		LogUtil.debug(LOGGER, "showCustomRepeatDialog()...start");
 		try {
 			LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
 			if (inflater != null) {
@@ -727,7 +727,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 							etRepeatEndsCount.setText(repeatEndsCount.toString());
 						}
 					} catch (Exception e) {
-						AppLogger.error(LOGGER, "showCustomRepeatDialog()...unknown exception: ", e);
+						LogUtil.error(LOGGER, "showCustomRepeatDialog()...unknown exception: ", e);
 					}
 
 					if (repeatEndsDate != null) {
@@ -766,7 +766,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 					@Override
 					public void onClick(View v) {
 						if (radioRepeatEndsDate.isChecked()) {
-							AppLogger.debug(LOGGER, "showCustomRepeatDialog()...radioRepeatEndsDate: ");
+							LogUtil.debug(LOGGER, "showCustomRepeatDialog()...radioRepeatEndsDate: ");
 							radioRepeatEndsCount.setChecked(false);
 							radioRepeatEndsNever.setChecked(false);
 						}
@@ -776,7 +776,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 					@Override
 					public void onClick(View v) {
 						if (radioRepeatEndsCount.isChecked()) {
-							AppLogger.debug(LOGGER, "showCustomRepeatDialog()...radioRepeatEndsCount: ");
+							LogUtil.debug(LOGGER, "showCustomRepeatDialog()...radioRepeatEndsCount: ");
 							radioRepeatEndsDate.setChecked(false);
 							radioRepeatEndsNever.setChecked(false);
 						}
@@ -861,7 +861,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 											}
 										}
 									} catch (Exception e) {
-										AppLogger.error(LOGGER,
+										LogUtil.error(LOGGER,
 												"showCustomRepeatDialog()...positive button, unknown exception.",
 												e);
 									}
@@ -882,7 +882,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 			}
 
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "showCustomRepeatDialog()...unknown exception.", e);
+			LogUtil.error(LOGGER, "showCustomRepeatDialog()...unknown exception.", e);
 		}
 	}
 
@@ -913,7 +913,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 			// finally hide soft keypad.
 			hideSoftInputKeypad(getLifecycleActivity());
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "showDatePickerDialog()...unknown exception.", e);
+			LogUtil.error(LOGGER, "showDatePickerDialog()...unknown exception.", e);
 		}
 	}
 
@@ -975,7 +975,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 
 	@Override
 	public void asyncTaskCompleted(int responseCode) {
-		AppLogger.debug(LOGGER, "asyncTaskCompleted()...start ");
+		LogUtil.debug(LOGGER, "asyncTaskCompleted()...start ");
 		// Response code 48 is handled as a successful save. The app returns to the account detail
 		// screen, the caller screen, or the start screen, and then finishes this activity.
 		if (responseCode == 48) {
@@ -997,7 +997,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 					}
 					startActivity(accountDetailIntent);
 				} catch (Throwable t) {
-					AppLogger.error(LOGGER, "asyncTaskCompleted()...unknown exception.", t);
+					LogUtil.error(LOGGER, "asyncTaskCompleted()...unknown exception.", t);
 				}
 
 			} else if (this.callbackActivityName != null && this.selectedTnxId != null
@@ -1015,7 +1015,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 					}
 					startActivity(viewEditIntent);
 				} catch (Throwable t) {
-					AppLogger.error(LOGGER, "asyncTaskCompleted()...unknown exception.", t);
+					LogUtil.error(LOGGER, "asyncTaskCompleted()...unknown exception.", t);
 				}
 			} else {
 				Intent startupIntent = new Intent(getLifecycleActivity(), AppStartupActivity.class);
@@ -1033,7 +1033,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 			if (getLifecycleActivity() != null) {
 				getLifecycleActivity().finish();
 			}
-			AppLogger.debug(LOGGER, "asyncTaskCompleted()...end ");
+			LogUtil.debug(LOGGER, "asyncTaskCompleted()...end ");
 		}
 	}
 
@@ -1047,7 +1047,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppLogger.debug(LOGGER, "onCreate()...start ");
+		LogUtil.debug(LOGGER, "onCreate()...start ");
 
 		setHasOptionsMenu(true);
 
@@ -1057,7 +1057,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 					this.callbackActivityName = getArguments()
 							.getString("caller_activity");
 				} catch (Exception e) {
-					AppLogger.error(LOGGER, "onCreate()...parsing exception ", e);
+					LogUtil.error(LOGGER, "onCreate()...parsing exception ", e);
 				}
 			}
 			if (getArguments().containsKey("edit_type")) {
@@ -1124,7 +1124,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 							}
 						}						
 					} catch (Exception e) {
-						AppLogger.error(LOGGER, "onCreate()...unknown exception in data fetch", e);
+						LogUtil.error(LOGGER, "onCreate()...unknown exception in data fetch", e);
 					}
 				}
 			}
@@ -1147,7 +1147,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_account_transfer, container, false);
-		AppLogger.debug(LOGGER, "onCreateView()...start ");
+		LogUtil.debug(LOGGER, "onCreateView()...start ");
 		if (view != null) {
 
 			this.etAmount = view.findViewById(R.id.editTextAmount);
@@ -1273,7 +1273,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 					}
 				});
 			} catch (Exception e) {
-				AppLogger.error(LOGGER, "Error in setting repeat category spinner.", e);
+				LogUtil.error(LOGGER, "Error in setting repeat category spinner.", e);
 			}
 		}
 
@@ -1319,7 +1319,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 				@Override
 				public void onClick(View v) {
 					if (checkShowExpense.isChecked()) {
-						AppLogger.debug(LOGGER, "checkShowExpense()...checked: ");
+						LogUtil.debug(LOGGER, "checkShowExpense()...checked: ");
 						showExpenseOption = true;
 					} else {
 						showExpenseOption = false;
@@ -1374,7 +1374,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 
 
 	public void loadAccounts() {
-		AppLogger.debug(LOGGER, "loadAccounts()...start");
+		LogUtil.debug(LOGGER, "loadAccounts()...start");
 		// The list is reset before the search. The sheet opens only when the search returns at
 		// least one account; with no accounts, nothing happens.
 		accountList = new ArrayList<>();
@@ -1394,14 +1394,14 @@ public class AccountTransferFragment extends AbstractFragmentV4
 
 	@Override
 	public void processSearchAccountResponseData(List<AccountModel> accountList) {
-		AppLogger.debug(LOGGER, "processSearchAccountResponseData()...start");
+		LogUtil.debug(LOGGER, "processSearchAccountResponseData()...start");
 		if (accountList != null && accountList.size() > 0) {
 			try {
 				this.accountList = accountList;
 				this.openAccountPaymentMethodListInBottomSheet();
 
 			} catch (Exception e) {
-				AppLogger.error(LOGGER, "processSearchAccountResponseData()...Unknown exception occurred:",
+				LogUtil.error(LOGGER, "processSearchAccountResponseData()...Unknown exception occurred:",
 						e);
 			}
 		}

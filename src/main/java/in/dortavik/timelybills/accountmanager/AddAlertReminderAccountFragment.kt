@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import constants.AppConstants
+import app.imagecache.AppConstants
 import app.ui.binding.SettingsSeekBarBinding
 import exception.ApiException
 import `in`.dortavik.timelybills.R
@@ -18,7 +18,7 @@ import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.model.AccountModel
 import `in`.dortavik.timelybills.model.ReminderCategory
 import `in`.dortavik.timelybills.view.ShowMessageBottomSheetDialog
-import log.Logger
+import org.slf4j.Logger
 import app.log.LogUtil
 import app.selector.ReminderCategoryListener
 import app.util.AccountUtils

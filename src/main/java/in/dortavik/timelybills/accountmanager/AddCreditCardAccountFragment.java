@@ -18,13 +18,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 import app.util.AmountFormatter;
 import app.util.AnalyticsLogger;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import app.util.CurrencyNameComparator;
 import util.DateUtils;
 import app.util.IconUtils;

@@ -20,9 +20,9 @@ import app.util.DateUtils
 import app.util.UiHelper
 import app.util.UserSession
 import app.log.LogUtil
-import e9.b_2
-import e9.c_2
-import app.exception.ApiException
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+import exception.ApiException
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.AddAccountViewModel
 import `in`.dortavik.timelybills.addtransacation.AddBillFragmentNew
@@ -45,7 +45,7 @@ class AddCreditCardTotalOutstandingAccountFragment(
     private var recurringRule : String ?=null
     private var today: Date? = null
     private var defaultRepeatCategoryId: Int? = AddBillFragmentNew.ZERO_VALUE
-    private val logger: b_2 = c_2.d(AddCreditCardTotalOutstandingAccountFragment::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(AddCreditCardTotalOutstandingAccountFragment::class.java)
     private var minValue: Int = 3
     private var maxValue: Int = 4
 

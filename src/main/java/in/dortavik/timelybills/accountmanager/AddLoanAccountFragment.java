@@ -23,8 +23,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.alerts.CurrencyRepository;
 import app.alerts.ServiceProviderDao;
@@ -32,7 +32,7 @@ import app.log.LogUtil;
 import app.util.AccountUtils;
 import app.util.AmountFormatter;
 import app.util.AnalyticsLogger;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import app.util.CurrencyNameComparator;
 import util.DateUtils;
 import app.util.IconUtils;
@@ -460,7 +460,7 @@ public class AddLoanAccountFragment extends AccountFragment implements
             // it from there, so this must run before openAdditionalDetails.
             accountViewModel.setAccountViewModel(accountModel);
         } catch (ApiException e) {
-            displayErrorMessage(TimelyBillsApplication.getInstance().getString(e.getMessageResId()));
+            displayErrorMessage(TimelyBillsApplication.getInstance().getString(e.getErrorCode()));
         } catch (Throwable ex) {
             LogUtil.error(logger, "Loan Account...Unknown exception occurred:", ex);
             displayErrorMessage(TimelyBillsApplication.getInstance().getString(R.string.error_unexpected));

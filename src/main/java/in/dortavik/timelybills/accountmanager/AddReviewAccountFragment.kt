@@ -32,10 +32,10 @@ import app.plan.PlanLimits
 import app.util.AccountUtils
 import app.util.AmountFormatter
 import app.util.AnalyticsLogger
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import app.util.IconUtils
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 import app.util.UiHelper
 import app.util.UserSession
 import java.util.Date
@@ -624,7 +624,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
                 // purchase; edits are never blocked.
                 if ((accountModel == null || accountModel!!.id == null) &&
                     !TimelyBillsApplication.isProUser()  &&
-                    !PurchaseChecker.hasAnyProPurchase()
+                    !SubscriptionUtils.isHaveAnyProPurchase()
                 ) {
                     // Count at or above the limit blocks the save; if either value is unknown the
                     // save proceeds.

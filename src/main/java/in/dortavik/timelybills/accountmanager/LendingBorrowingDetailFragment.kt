@@ -17,7 +17,7 @@ import app.common.listener.DeleteAccountTask
 import app.common.listener.ShowInWidgetTask
 import app.common.listener.TaskListener
 import callback.UpdateListener
-import currency.CurrencyConversionListener
+import app.budget.listener.CurrencyConversionListener
 import app.alerts.AccountDataManager
 import app.alerts.GoalRepository
 import app.alerts.UserDao
@@ -46,8 +46,8 @@ import app.api.SyncManager
 import app.util.AccountUtils
 import app.util.AmountFormatter
 import app.util.AnalyticsLogger
-import util.ColorUtils
-import util.CurrencyFormatter
+import app.ui.binding.ColorUtils
+import app.util.CurrencyFormatter
 import util.DateUtils
 import app.util.GoalHelper
 import app.util.TransactionHelper

@@ -16,8 +16,8 @@ import app.ui.binding.ChartsBinding
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import `in`.dortavik.timelybills.model.PaymentTransactionModel
 import app.log.LogUtil
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import app.util.ChartValueFormatter
 import app.util.DateAxisFormatter
 import app.util.IconUtils
@@ -42,7 +42,7 @@ class LoanAccountTransactionChartFragment : AbstractFragmentV4() {
     private fun drawLineChart2(mChart: LineChart?): Unit {
         LogUtil.info(logger,"drawLineChart()...start ")
         try {
-            mChart?.k()
+            mChart?.clear()
             LogUtil.info(logger, "drawChart()...set line chart")
             mChart!!.setDrawGridBackground(false)
             val description = Description()
@@ -53,12 +53,12 @@ class LoanAccountTransactionChartFragment : AbstractFragmentV4() {
 
             val xAxis = mChart.xAxis
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE)
-            xAxis.N(false)
-            xAxis.H(2.0f)
-            xAxis.O(false)
-            xAxis.R(1.0f)
-            xAxis.i(6.0f)
-            xAxis.h(IconUtils.getTextColorBlack2(context, logger))
+            xAxis.setDrawAxisLine(false)
+            xAxis.setAxisLineWidth(2.0f)
+            xAxis.setDrawGridLines(false)
+            xAxis.setGranularity(1.0f)
+            xAxis.setTextSize(6.0f)
+            xAxis.setTextColor(IconUtils.getTextColorBlack2(context, logger))
             if (transactions != null) {
                 if (transactions!!.size > 0) {
                     // The dates are taken in list order, so index i on the x-axis labels
@@ -81,20 +81,20 @@ class LoanAccountTransactionChartFragment : AbstractFragmentV4() {
 
             val leftAxis = mChart.axisLeft
             leftAxis.setLabelCount(6, false)
-            leftAxis.P(true)
-            leftAxis.N(true)
-            leftAxis.O(true)
+            leftAxis.setDrawLabels(true)
+            leftAxis.setDrawAxisLine(true)
+            leftAxis.setDrawGridLines(true)
             leftAxis.setValueFormatter(custom)
             leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-            leftAxis.q0(15.0f)
-            leftAxis.h(IconUtils.getTextColorGrey2(context, logger))
+            leftAxis.setSpaceTop(15.0f)
+            leftAxis.setTextColor(IconUtils.getTextColorGrey2(context, logger))
 
             val rightAxis = mChart.axisRight
-            rightAxis.O(false)
+            rightAxis.setDrawGridLines(false)
             rightAxis.setLabelCount(6, false)
-            rightAxis.P(false)
-            rightAxis.N(false)
-            rightAxis.q0(15.0f)
+            rightAxis.setDrawLabels(false)
+            rightAxis.setDrawAxisLine(false)
+            rightAxis.setSpaceTop(15.0f)
 
             mChart.setMaxVisibleValueCount(60)
             // A null or empty list leaves the chart with axes but no data.
@@ -133,14 +133,14 @@ class LoanAccountTransactionChartFragment : AbstractFragmentV4() {
                 }
                 // All balances go into a single data set.
                 val series = LineDataSet(points, "Time")
-                series.B0(Color.BLACK)
-                series.R0(1f)
-                series.E0(false)
+                series.setColor(Color.BLACK)
+                series.setLineWidth(1f)
+                series.setDrawIcons(false)
                 val axisLines = mutableListOf<LineDataSet>()
                 axisLines.add(series)
                 val data = LineData(axisLines)
 
-                data.w(10f)
+                data.setValueTextSize(10f)
                 mChart.setData(data)
             }
         } catch (e: Throwable) {

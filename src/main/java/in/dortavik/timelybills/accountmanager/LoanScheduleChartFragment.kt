@@ -18,10 +18,10 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.asynchandler.model.LoanScheduleModel
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import app.log.LogUtil
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import app.util.ChartUtils
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import app.util.IconUtils
 import java.util.Date
@@ -55,7 +55,7 @@ class LoanScheduleChartFragment : AbstractFragmentV4() {
     private fun drawPieChart3(mChart: PieChart?): Unit {
         try {
             LogUtil.info(logger, "drawPieChart()...start")
-            mChart?.k()
+            mChart?.clear()
             mChart?.setUsePercentValues(true)
             mChart?.setDrawHoleEnabled(true)
             mChart?.setHoleColor(IconUtils.getCardBackgroundColor2(context, logger))
@@ -74,11 +74,11 @@ class LoanScheduleChartFragment : AbstractFragmentV4() {
                 val legend = mChart?.legend
                 legend?.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP)
                 legend?.setForm(Legend.LegendForm.SQUARE)
-                legend?.P(true)
-                legend?.L(9f)
-                legend?.i(11f)
-                legend?.Q(10f)
-                legend?.h(IconUtils.getTextColorBlack2(context, logger))
+                legend?.setWordWrapEnabled(true)
+                legend?.setFormSize(9f)
+                legend?.setTextSize(11f)
+                legend?.setXEntrySpace(10f)
+                legend?.setTextColor(IconUtils.getTextColorBlack2(context, logger))
                 legend?.setEnabled(true)
                 val legendsList = ArrayList<LegendEntry>()
                 // Interest share = 100 * interest / outstanding, principal = outstanding -
@@ -144,7 +144,7 @@ class LoanScheduleChartFragment : AbstractFragmentV4() {
                     legendsList.add(legendExpense)
                 }
                 // When either total is null, the list is empty and the legend shows no entries.
-                legend?.H(legendsList)
+                legend?.setCustom(legendsList)
                 legend?.setEnabled(true)
             } else {
                 if (mChart != null) {
@@ -155,9 +155,9 @@ class LoanScheduleChartFragment : AbstractFragmentV4() {
 
             // add data
             setPieChartData3(mChart)
-            mChart?.i(
+            mChart?.animateY(
                 300,
-                Easing.d
+                Easing.EaseInOutQuad
             )
             LogUtil.info(logger, "drawPieChart()...end ")
         } catch (e: Throwable) {
@@ -218,28 +218,28 @@ class LoanScheduleChartFragment : AbstractFragmentV4() {
                             entries,
                             DateUtils.formatMonthShort(Date(System.currentTimeMillis()))
                         )
-                    dataSet.N0(1f)
-                    dataSet.M0(5f)
-                    dataSet.z0()
+                    dataSet.setSliceSpace(1f)
+                    dataSet.setSelectionShift(5f)
+                    dataSet.resetColors()
                     // Colours are applied in entry order: green for the interest slice added
                     // first, blue for principal second. This matches the legend colours.
                     if (loanSchedule != null) {
-                        dataSet.y0(ChartUtils.colorGreen)
-                        dataSet.y0(ChartUtils.colorBlue)
+                        dataSet.addColor(ChartUtils.colorGreen)
+                        dataSet.addColor(ChartUtils.colorBlue)
                     } else {
-                        dataSet.y0(ChartUtils.colorLightGray)
+                        dataSet.addColor(ChartUtils.colorLightGray)
                     }
-                    dataSet.E0(false)
+                    dataSet.setDrawIcons(false)
                     val data = PieData(dataSet)
                     // Values are formatted as percents, matching setUsePercentValues(true) in
                     // drawPieChart3.
                     data.setValueFormatter(PercentFormatter())
-                    data.w(8f)
-                    data.t(true)
-                    data.v(resources.getColor(R.color.success_color_green))
-                    data.t(true)
+                    data.setValueTextSize(8f)
+                    data.setDrawValues(true)
+                    data.setValueTextColor(resources.getColor(R.color.success_color_green))
+                    data.setDrawValues(true)
                     pieChart.setData(data)
-                    pieChart.t(null)
+                    pieChart.highlightValues(null)
                 }
             } catch (e: Throwable) {
                 LogUtil.error(logger, "setPieChartData()...unknown exception.", e)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.log.LogUtil
 import app.ui.binding.TableCardBinding
 
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 import `in`.dortavik.timelybills.asynchandler.model.LoanScheduleModel
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4

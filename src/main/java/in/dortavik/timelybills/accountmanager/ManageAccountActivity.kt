@@ -11,7 +11,7 @@ import app.log.LogUtil
 import app.ui.binding.ContainerSheetBinding
 import app.util.Tracer
 
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AppCompatBaseActivity

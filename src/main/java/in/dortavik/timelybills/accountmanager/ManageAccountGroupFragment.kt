@@ -7,7 +7,7 @@ import app.alerts.AccountDataManager
 import app.log.LogUtil
 import app.ui.binding.FrameListBinding
 import app.util.AccountUtils
-import util.SubscriptionUtils
+import app.util.SubscriptionUtils
 import app.util.UserSession
 import android.os.Build
 import android.os.Bundle
@@ -15,8 +15,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.gson.Gson
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.AccountModel
 import kotlinx.coroutines.CoroutineScope

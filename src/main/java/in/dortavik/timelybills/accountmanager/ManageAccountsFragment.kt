@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.log.LogUtil
 import app.ui.binding.EmptyListBinding
 import app.util.SubscriptionUtils
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.AccountModel
 

@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 

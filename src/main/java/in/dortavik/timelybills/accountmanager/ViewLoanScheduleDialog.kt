@@ -24,7 +24,7 @@ class ViewLoanScheduleDialog : BottomSheetDialogFragment(){
     }
 
     companion object {
-        private val logger: e9.b_2 = e9.c_2.d(ViewLoanScheduleDialog::class.java)
+        private val logger: org.slf4j.Logger = org.slf4j.LoggerFactory.getLogger(ViewLoanScheduleDialog::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -43,8 +43,8 @@ import app.dao.ApplicationDaoImpl;
 import app.dao.BillQueryApi;
 
 import dialog.ProgressDialog2;
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.TransactionDetailFragment;
@@ -71,7 +71,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity {
 	/**
 	 * The logger is keyed to BaseActivity, so entries from this class are logged under that name.
 	 */
-	private static final b_2 LOGGER = c_2.d(BaseActivity.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(BaseActivity.class);
 
 	public static final String ARG_ITEM_ID = "item_id";
 	public static final String ARG_VIDEO_ID = "video_id";

@@ -2,8 +2,8 @@ package in.dortavik.timelybills.activity;
 
 import android.app.Activity;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.dao.ApplicationDaoImpl;
 import app.dao.BillQueryApi;
@@ -14,7 +14,7 @@ import app.dao.BillQueryApi;
  */
 public abstract class BaseActivity extends Activity {
 
-	private static final b_2 LOGGER = c_2.d(BaseActivity.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(BaseActivity.class);
 	//instantiate DAO implementation class
 	protected BillQueryApi getApplicationDao(){
 		return new ApplicationDaoImpl();

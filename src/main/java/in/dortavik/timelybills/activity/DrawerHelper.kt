@@ -7,8 +7,8 @@ import android.widget.Toast
 import androidx.core.view.GravityCompat
 import app.log.LogUtil
 import app.util.NetworkUtils
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.category.CategoryNewActivity

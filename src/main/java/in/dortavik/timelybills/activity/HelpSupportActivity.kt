@@ -5,8 +5,8 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import app.log.LogUtil
 import app.util.AnalyticsLogger
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.fragment.HelpSupportFragment
 

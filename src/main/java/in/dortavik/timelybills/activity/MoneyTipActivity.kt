@@ -7,8 +7,8 @@ import `in`.usefulapp.timelybills.R
 import `in`.dortavik.timelybills.fragment.MoneyTipFragment
 import applog.LogHelper
 import databinding.ActivityMoneyTipBinding
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import util.SessionManager
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.OfferDetailInfo;
 import in.dortavik.timelybills.model.OfferInfo;
-import in.dortavik.timelybills.network.ImageLoader;
+import app.api.ImageLoader;
 
 import java.util.List;
 

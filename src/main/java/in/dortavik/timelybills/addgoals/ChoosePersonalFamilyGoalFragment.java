@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.IconUtils;
-import util.SubscriptionUtils;
+import app.util.SubscriptionUtils;
 import app.util.UserSession;
 
 import in.dortavik.timelybills.R;

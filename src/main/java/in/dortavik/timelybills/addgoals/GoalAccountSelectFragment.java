@@ -20,11 +20,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AccountUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import app.util.UserSession;
 
 import app.alerts.GoalRepository;

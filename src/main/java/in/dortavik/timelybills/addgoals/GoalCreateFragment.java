@@ -19,19 +19,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.api.SyncManager;
 
 import app.util.AccountUtils;
 import app.util.AmountFormatter;
 import app.util.AnalyticsLogger;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.GoalHelper;
 import app.util.IconUtils;
-import util.SubscriptionUtils;
+import app.util.SubscriptionUtils;
 import app.util.TransactionHelper;
 import app.util.UserSession;
 
@@ -299,7 +299,7 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 				PlanLimits planLimits = PlanLimits.INSTANCE;
 				Integer createGoalsCount = planLimits.getCustomCategoryCount();
 				Integer maxGoalCreationLimit = planLimits.getGoalLimit();
-				if (!SubscriptionUtils.hasAnyProPurchase() && (createGoalsCount==null || maxGoalCreationLimit==null || createGoalsCount>= maxGoalCreationLimit) ){
+				if (!SubscriptionUtils.isHaveAnyProPurchase() && (createGoalsCount==null || maxGoalCreationLimit==null || createGoalsCount>= maxGoalCreationLimit) ){
 					 IconUtils.showPlanLimitDialog(requireActivity(),
 							 getResources().getString(R.string.label_goal_limit),
 							 String.format(getResources().getString(R.string.msg_goal_limit), maxGoalCreationLimit));

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import app.log.LogUtil;
 import app.util.UserSession;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppCompatBaseActivity;

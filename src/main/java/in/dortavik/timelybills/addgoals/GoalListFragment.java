@@ -21,11 +21,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b9.EventBus;
-import b9.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import e9.Logger;
-import e9.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AnalyticsLogger;
 import util.AnalyticsTracker;
@@ -49,7 +49,7 @@ import app.goals.list.OnGoalClickListener;
  */
 public class GoalListFragment extends AbstractFragmentV4 implements OnGoalClickListener {
 
-    private static final Logger LOG = LoggerFactory.d(GoalListFragment.class);
+    private static final Logger LOG = LoggerFactory.getLogger(GoalListFragment.class);
 
     private Activity activity;
     private RecyclerView activeGoalsRecycler, achievedGoalsRecycler;
@@ -247,8 +247,8 @@ public class GoalListFragment extends AbstractFragmentV4 implements OnGoalClickL
     public void onDestroy() {
         // This is the counterpart of the guarded call in onStart. It runs at destroy, not stop, so
         // events can still arrive while the fragment is stopped.
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -279,8 +279,8 @@ public class GoalListFragment extends AbstractFragmentV4 implements OnGoalClickL
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.c().j(this))
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
 }

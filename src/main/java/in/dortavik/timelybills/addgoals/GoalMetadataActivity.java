@@ -5,8 +5,8 @@ import app.common.listener.AsyncTaskListener;
 
 import app.log.LogUtil;
 
-import e9.Logger;
-import e9.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +35,7 @@ import app.goals.list.OnMetadataClickListener;
 public class GoalMetadataActivity extends AppCompatBaseActivity implements AsyncTaskListener,
 		OnMetadataClickListener {
 
-	private static final Logger LOG = LoggerFactory.d(GoalMetadataActivity.class);
+	private static final Logger LOG = LoggerFactory.getLogger(GoalMetadataActivity.class);
 	
 	private GoalMetadataAdapter metadataAdapter;
 	private OnMetadataClickListener selectListener;

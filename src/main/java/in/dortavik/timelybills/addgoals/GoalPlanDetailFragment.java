@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AmountFormatter;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.GoalHelper;
 import app.util.IconUtils;
@@ -41,7 +41,7 @@ import java.util.Objects;
  */
 public class GoalPlanDetailFragment extends AbstractFragmentV4 implements DatePickerDialog.OnDateSetListener {
 
-	private static final b_2 logger = c_2.d(GoalPlanDetailFragment.class);
+	private static final Logger logger = LoggerFactory.getLogger(GoalPlanDetailFragment.class);
 	private GoalMetadata goalMetadata = new GoalMetadata();
 
 	private HashMap goalValues = new HashMap();

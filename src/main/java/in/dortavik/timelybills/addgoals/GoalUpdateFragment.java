@@ -21,12 +21,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import log.Logger;
-import log.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AccountUtils;
 import util.DateUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import app.util.IconUtils;
 
 import app.alerts.AccountDataManager;

@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.addtransacation;
 
-import databinding.FragmentAddIncomeNewBinding;
+import in.dortavik.timelybills.databinding.FragmentAddIncomeNewBinding;
 
 import app.common.listener.AsyncTaskListener;
 
@@ -33,8 +33,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.google.android.material.timepicker.TimeFormat;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 
@@ -46,7 +46,7 @@ import app.util.IconUtils;
 import app.util.UserSession;
 import app.util.AmountFormatter;
 import app.util.CategoryHelper;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.LabelLearningHelper;
 import app.util.Tracer;
 import app.util.AccountUtils;
@@ -66,10 +66,10 @@ import app.alerts.UserDao;
 import app.alerts.AccountDataManager;
 import app.alerts.BillCategoryCache;
 import exception.ApiException;
-import image.ImageLoader;
-import eventbus.EventBus;
-import events.TransactionRefreshEvent;
-import conversion.CurrencyConversionListener;
+import app.api.ImageLoader;
+import org.greenrobot.eventbus.EventBus;
+import app.events.TransactionRefreshEvent;
+import app.budget.listener.CurrencyConversionListener;
 import calculator.ErrorDisplayListener;
 import calculator.FeatureGate;
 

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.adapter.CategoryMappingAdapter
 import app.log.LogUtil
-import app.logger.Logger
-import app.logger.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import app.selector.EditAction
 import app.ui.binding.ScrollRecyclerBinding
 import app.util.CategoryHelper

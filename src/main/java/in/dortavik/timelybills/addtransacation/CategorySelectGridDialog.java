@@ -25,14 +25,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.CategoryHelper;
 import app.util.CategoryNameComparator;
 import app.util.UserSession;
 
-import image.ImageLoader;
+import app.api.ImageLoader;
 
 import exception.ApiException;
 
@@ -62,7 +62,7 @@ import app.alerts.IncomeCategoryService;
  */
 public class CategorySelectGridDialog extends BottomSheetDialogFragment {
 
-    private static final b_2 LOG = c_2.d(CategorySelectGridDialog.class);
+    private static final Logger LOG = LoggerFactory.getLogger(CategorySelectGridDialog.class);
 
     private EditText searchInput;
 

@@ -8,7 +8,7 @@ import app.bill.BillService
 import app.log.LogUtil
 import app.util.CurrencyFormatter
 import app.util.DateUtils
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import java.util.Date
 import kotlin.math.min

@@ -1,7 +1,7 @@
 package `in`.dortavik.timelybills.asynchandler
 
 import app.alerts.AccountDataManager
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import `in`.dortavik.timelybills.model.AccountModel
@@ -16,7 +16,7 @@ import java.util.Date
 
 class AccountChartAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
-    private val logger = c_2.d(AccountChartAsyncHandler::class.java)
+    private val logger = LoggerFactory.getLogger(AccountChartAsyncHandler::class.java)
 
     companion object {
 

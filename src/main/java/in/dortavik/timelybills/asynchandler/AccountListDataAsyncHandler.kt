@@ -2,7 +2,7 @@ package `in`.dortavik.timelybills.asynchandler
 
 import app.accountgroup.AccountListData
 import app.alerts.AccountDataManager
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import `in`.dortavik.timelybills.model.AccountGroupStats
@@ -20,7 +20,7 @@ import app.util.AccountUtils
  */
 class AccountListDataAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
-    private val logger = c_2.d(AccountListDataAsyncHandler::class.java)
+    private val logger = LoggerFactory.getLogger(AccountListDataAsyncHandler::class.java)
 
     companion object {
 

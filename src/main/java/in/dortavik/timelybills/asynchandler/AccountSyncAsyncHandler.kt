@@ -2,7 +2,7 @@ package `in`.dortavik.timelybills.asynchandler
 
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
-import `in`.dortavik.timelybills.base.log.AppLogger
+import app.log.LogUtil
 import `in`.dortavik.timelybills.network.ServerInterfaceImpl
 import `in`.dortavik.timelybills.utils.ContactsUtil
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +16,7 @@ class AccountSyncAsyncHandler {
      * Runs the network call on the IO dispatcher; callers may invoke it from the main thread.
      */
     suspend fun accountOnlieSync(accountId: String) : AsyncResult<Int> {
-        AppLogger.debug(ContactsUtil.LOGGER, "sync...start ")
+        LogUtil.debug(ContactsUtil.LOGGER, "sync...start ")
         return withContext(Dispatchers.IO) {
           try {
               val result = ServerInterfaceImpl().AccountGetSync(accountId)

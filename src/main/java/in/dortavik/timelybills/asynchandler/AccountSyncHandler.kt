@@ -3,7 +3,7 @@ package `in`.dortavik.timelybills.asynchandler
 import app.api.ServerApi
 import app.log.LogUtil
 import app.util.ContactFetcher
-import exception.BaseRuntimeException
+import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import app.alerts.TransactionQueryService
 import app.bills.notify.BillNotificationHelper
 import app.common.listener.AsyncTaskListener
 import app.log.LogUtil
-import app.logger.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.notification.RecurringProcessor
 import app.util.AccountUtils
 import app.util.DateUtils
@@ -17,7 +17,7 @@ import app.util.UserSession
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
-import `in`.dortavik.timelybills.base.exception.ApiException
+import exception.ApiException
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import `in`.dortavik.timelybills.model.NotificationRepeatCategory
 import `in`.dortavik.timelybills.model.TransactionModel

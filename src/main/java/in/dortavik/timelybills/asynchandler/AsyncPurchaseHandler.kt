@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import app.log.LogUtil
 import org.slf4j.LoggerFactory
 import app.alerts.ProPurchaseService
-import util.SubscriptionUtils
+import app.util.SubscriptionUtils
 import app.util.UserSession
 
 class AsyncPurchaseHandler {

@@ -3,7 +3,7 @@ package `in`.dortavik.timelybills.asynchandler
 import android.os.Handler
 import android.os.Looper
 import app.api.ServerApi
-import errors.ApiException
+import exception.ApiException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.network.model.ProposedRecurringBillsResponse

@@ -3,7 +3,7 @@ package `in`.dortavik.timelybills.asynchandler
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
-import `in`.dortavik.timelybills.base.log.AppLogger
+import app.log.LogUtil
 import `in`.dortavik.timelybills.network.ServerInterfaceImpl
 import `in`.dortavik.timelybills.utils.ContactsUtil
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +37,7 @@ class BackupAsyncHandler {
      * Runs on the IO dispatcher. Any result other than 801 becomes an Error with that code.
      */
     suspend fun logBackupOperation() : AsyncResult<Int> {
-        AppLogger.debug(ContactsUtil.LOGGER, "signUpUser()...start ")
+        LogUtil.debug(ContactsUtil.LOGGER, "signUpUser()...start ")
         return withContext(Dispatchers.IO) {
             try {
                 TimelyBillsApplication.getPreferences()
@@ -84,7 +84,7 @@ class BackupAsyncHandler {
      * Same as logBackupOperation, but success is 803 rather than 801.
      */
     suspend fun logRestoreOperation(): AsyncResult<Int> {
-        AppLogger.debug(ContactsUtil.LOGGER, "signUpUser()...start ")
+        LogUtil.debug(ContactsUtil.LOGGER, "signUpUser()...start ")
         return withContext(Dispatchers.IO) {
             try {
                 TimelyBillsApplication.getPreferences()

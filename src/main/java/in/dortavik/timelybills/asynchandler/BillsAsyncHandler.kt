@@ -2,7 +2,7 @@ package `in`.dortavik.timelybills.asynchandler
 
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
-import `in`.dortavik.timelybills.base.log.AppLogger
+import app.log.LogUtil
 import `in`.dortavik.timelybills.model.BillNotificationModel
 import `in`.dortavik.timelybills.showbillnotifications.datasource.BillNotificationDS
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ class BillsAsyncHandler {
         hasPaid: Boolean,
         page: Int
     ): AsyncResult<List<BillNotificationModel>> {
-        AppLogger.debug(LOGGER, "searchBills()...start ")
+        LogUtil.debug(LOGGER, "searchBills()...start ")
         // The data source call runs on the IO dispatcher; the caller resumes on its own dispatcher
         // with the result.
         return withContext(Dispatchers.IO) {

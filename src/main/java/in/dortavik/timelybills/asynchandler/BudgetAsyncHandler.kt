@@ -21,7 +21,7 @@ import app.util.AccountUtils
 import app.util.DateUtils
 import app.util.GoalTypes
 import app.util.UserSession
-import exception.BaseRuntimeException
+import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.asynchandler.model.BudgetAllocationData

@@ -2,7 +2,7 @@ package `in`.dortavik.timelybills.asynchandler
 
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
-import `in`.dortavik.timelybills.base.log.AppLogger
+import app.log.LogUtil
 import `in`.dortavik.timelybills.model.CategoryModel
 import `in`.dortavik.timelybills.network.DataSyncUtil
 import `in`.dortavik.timelybills.network.ServerInterfaceImpl
@@ -20,7 +20,7 @@ class CategoryAsyncHandler {
     // Do the network call on a background thread and give the result either as success
     // or error result
     suspend fun getStandardCategory(categoryId: Int?, type: Int = 1): AsyncResult<CategoryModel> {
-        AppLogger.debug(LOGGER, "getStandardCategory()...start ")
+        LogUtil.debug(LOGGER, "getStandardCategory()...start ")
         // The server call runs on the IO dispatcher, off the caller's thread.
         return withContext(Dispatchers.IO) {
             try {
@@ -62,7 +62,7 @@ class CategoryAsyncHandler {
      * as an Error with that code.
      */
     suspend fun updateCategory(category: CategoryModel?): AsyncResult<Int> {
-        AppLogger.debug(LOGGER, "updateCategory()...start ")
+        LogUtil.debug(LOGGER, "updateCategory()...start ")
         return withContext(Dispatchers.IO) {
             try {
                // A null category is passed straight to uploadCategory; whatever it throws ends up

@@ -3,7 +3,7 @@ package `in`.dortavik.timelybills.asynchandler
 import app.api.SyncManager
 import app.dao.ApplicationDaoImpl
 import app.log.LogUtil
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication

@@ -3,9 +3,9 @@ package `in`.dortavik.timelybills.asynchandler
 import api.Callback
 import app.api.SyncManager
 import app.dao.BillQueryApi
-import exception.BaseRuntimeException
+import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import app.log.LogUtil
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.util.DateUtils
 import app.util.TransactionHelper
 import app.util.UserSession

@@ -3,7 +3,7 @@ package `in`.dortavik.timelybills.asynchandler
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
-import `in`.dortavik.timelybills.base.log.AppLogger
+import app.log.LogUtil
 import `in`.dortavik.timelybills.model.User
 import `in`.dortavik.timelybills.network.ServerInterfaceImpl
 import `in`.dortavik.timelybills.utils.ContactsUtil
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 class DeleteConnectedInstitutionsAsyncHandler {
 
     suspend fun reasonDisconnect(user: User?): AsyncResult<Int> {
-        AppLogger.debug(ContactsUtil.LOGGER, "signUpUser()...start ")
+        LogUtil.debug(ContactsUtil.LOGGER, "signUpUser()...start ")
         return withContext(Dispatchers.IO) {
             try {
                 val resultValue: AsyncResult<Int>

@@ -28,7 +28,7 @@ import java.util.Date
  * items, are skipped.
  */
 class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
-    private val logger: e9.b_2 = e9.c_2.d(DeleteTransactionAsyncHandler::class.java)
+    private val logger: org.slf4j.Logger = org.slf4j.LoggerFactory.getLogger(DeleteTransactionAsyncHandler::class.java)
     private var amount : Double? = null
     private var toastMessage : String? = null
     private var transactionDate : Date? = null
@@ -95,14 +95,14 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                             if ((expense.updateBalance != null) && (expense.updateBalance == true)) {
                                                 expense.updateBalance = false
                                                 AccountUtils.updateAccountBalance(expense, logger)
-                                                b9.c_2.c().l(AccountBalanceEvent(true))
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(AccountBalanceEvent(true))
                                             } else {
                                                 expense.updateBalance = false
                                                 expense.futureOperation = "DELETED"
                                                 updateAvailableAmount = true;
                                             }
                                         }
-                                        if (expense.aggregatorStatus != null && S7.t_2.F(expense.aggregatorStatus, "PENDING", true)) {
+                                        if (expense.aggregatorStatus != null && expense.aggregatorStatus.equals("PENDING", true)) {
                                             expense.setAggregatorStatus(null)
                                         }
                                         expense.status = TransactionModel.STATUS_DELETED

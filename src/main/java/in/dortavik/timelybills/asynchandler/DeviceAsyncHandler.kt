@@ -3,7 +3,7 @@ package `in`.dortavik.timelybills.asynchandler
 import app.alerts.LocalDataManager
 import app.api.ServerApi
 import app.log.LogUtil
-import app.util.AnalyticsTracker
+import util.AnalyticsTracker
 import app.util.CategoryPartnerHelper
 import app.util.CurrencyFormatter
 import app.util.DateUtils
@@ -11,8 +11,8 @@ import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.asynchandler.model.UserDevices
 import `in`.dortavik.timelybills.asynchandler.model.UserDevicesResponse
-import exception.BaseRuntimeException
-import event.AiChatEnabledEvent
+import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
+import app.events.AiChatEnabledEvent
 import `in`.dortavik.timelybills.model.UserDeviceModel
 import `in`.dortavik.timelybills.network.retrofit.RetrofitApiService
 import kotlinx.coroutines.CoroutineScope

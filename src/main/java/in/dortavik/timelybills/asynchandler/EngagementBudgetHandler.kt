@@ -2,8 +2,8 @@ package `in`.dortavik.timelybills.asynchandler
 
 import app.api.ServerApi
 import app.log.LogUtil
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.asynchandler.model.EngagementBudgetRequest

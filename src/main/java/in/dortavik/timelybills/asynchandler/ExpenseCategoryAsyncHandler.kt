@@ -5,7 +5,7 @@ import app.budget.BudgetHelper
 import app.log.LogUtil
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.asynchandler.model.ExpenseCategoryWrapper
-import `in`.dortavik.timelybills.base.exception.ApiException
+import exception.ApiException
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package `in`.dortavik.timelybills.asynchandler
 
 import android.content.Context
 import app.budget.CarryForwardManager
-import exception.BaseRuntimeException
+import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import app.log.LogUtil
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.model.TransactionModel
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Updates budget carry forward values for a list of expenses on a background thread.
  */
 class ExpenseSyncManager {
-    private val logger = e9.c_2.d(ExpenseSyncManager::class.java)
+    private val logger = org.slf4j.LoggerFactory.getLogger(ExpenseSyncManager::class.java)
     val lock = Any()
 
     /**

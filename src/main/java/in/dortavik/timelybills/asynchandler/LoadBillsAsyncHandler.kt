@@ -4,7 +4,7 @@ import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.asynchandler.ApiResult.ErrorResult
 import `in`.dortavik.timelybills.asynchandler.ApiResult.SuccessResult
 import `in`.dortavik.timelybills.asynchandler.model.LoadBillsWrapper
-import `in`.dortavik.timelybills.base.exception.ApiException
+import exception.ApiException
 import `in`.dortavik.timelybills.model.FilterModel
 import app.bill.BillService
 import app.billmodel.BillItem

@@ -4,7 +4,7 @@ import app.alerts.BaseDao
 import app.log.LogUtil
 import app.util.ContactFetcher
 import app.util.UserSession
-import e9.LoggerFactory
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.model.MoneyTip

@@ -1,7 +1,7 @@
 package `in`.dortavik.timelybills.asynchandler
 
 import app.api.ServerApi
-import e9.LoggerFactory
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.reports.monthlyreport.model.MonthlyReportInfoWrapper

@@ -18,7 +18,7 @@ import app.util.DateUtils
 import java.util.Date
 
 class PartnerOfferSyncer {
-    private val log: e9.b_2 = e9.c_2.d(PartnerOfferSyncer::class.java)
+    private val log: org.slf4j.Logger = org.slf4j.LoggerFactory.getLogger(PartnerOfferSyncer::class.java)
 
     companion object {
         private val offerTypes = listOf("BILL", "CREDIT", "LOAN", "OTHERS")

@@ -2,7 +2,7 @@ package `in`.dortavik.timelybills.asynchandler
 
 import app.log.LogUtil
 import app.report.MerchantTrendHelper
-import e9.c_2
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.asynchandler.model.RecentMerchantWrapper
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class RecentMerchantAsyncHandler {
 
-    private val logger = c_2.d(RecentMerchantAsyncHandler::class.java)
+    private val logger = LoggerFactory.getLogger(RecentMerchantAsyncHandler::class.java)
 
     companion object {
 

@@ -2,7 +2,7 @@ package `in`.dortavik.timelybills.asynchandler
 
 import app.api.ServerApi
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
-import `in`.dortavik.timelybills.base.exception.ApiException
+import exception.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -10,9 +10,9 @@ import app.util.CurrencyFormatter
 import app.util.DateUtils
 import app.util.TransactionHelper
 import app.util.UserSession
-import e9.b_2
-import e9.c_2
-import exception.BaseRuntimeException
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.model.AbstractNotificationModel
@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
  */
 class RecurringBillAsyncHandler {
 
-    private val logger: b_2 = c_2.d(RecurringBillAsyncHandler::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(RecurringBillAsyncHandler::class.java)
 
     companion object Factory {
         fun newHandler() = RecurringBillAsyncHandler()
@@ -322,7 +322,7 @@ class RecurringBillAsyncHandler {
         } catch (e: BaseRuntimeException) {
             // Only BaseRuntimeException is handled here; other exceptions, including lookup
             // failures, propagate to the caller.
-            logger.b("Error handling accepted payment", e)
+            logger.error("Error handling accepted payment", e)
             return@withContext ApiResult.ErrorResult(e)
         }
     }

@@ -1,7 +1,7 @@
 package `in`.dortavik.timelybills.asynchandler
 
 import app.api.ServerApi
-import exception.BaseRuntimeException
+import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import app.log.LogUtil
 import app.util.DateUtils
 import app.util.TransactionHelper
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Handles recurring entry uploads to the server.
  */
 class RecurringUploadHandler {
-    private val logger = e9.c_2.d(RecurringUploadHandler::class.java)
+    private val logger = org.slf4j.LoggerFactory.getLogger(RecurringUploadHandler::class.java)
 
     /**
      * Upload all recurring entries to server in the background (TaskResult callback API).
@@ -66,7 +66,7 @@ class RecurringUploadHandler {
                 ApiResult.SuccessResult(0)
             } catch (e: BaseRuntimeException) {
                 // errorCode is read only by the finally block below.
-                errorCode = e.code
+                errorCode = e.errorCode
                 ApiResult.ErrorResult(e)
             } catch (e: Exception) {
                 // Other exceptions are wrapped with code 1003, so the cast to BaseRuntimeException

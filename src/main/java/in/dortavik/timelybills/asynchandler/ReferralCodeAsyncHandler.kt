@@ -3,9 +3,9 @@ package `in`.dortavik.timelybills.asynchandler
 import app.log.LogUtil
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
-import `in`.dortavik.timelybills.base.exception.ApiException
+import exception.ApiException
 import `in`.dortavik.timelybills.network.retrofit.RetrofitApiService
 import `in`.dortavik.timelybills.network.retrofit.model.SimpleResponse
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class ReferralCodeAsyncHandler {
 
- private val logger = c_2.d(ReferralCodeAsyncHandler::class.java)
+ private val logger = LoggerFactory.getLogger(ReferralCodeAsyncHandler::class.java)
 
  companion object {
   @JvmStatic

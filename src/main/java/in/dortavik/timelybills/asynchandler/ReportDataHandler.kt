@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.alerts.TransactionQueryService
 import app.log.LogUtil
 import app.report.IncomeExpenseHelper
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import `in`.dortavik.timelybills.model.FilterModel
@@ -21,7 +21,7 @@ import java.util.Date
  */
 class ReportDataHandler {
 
-    private val logger = c_2.d(ReportDataHandler::class.java)
+    private val logger = LoggerFactory.getLogger(ReportDataHandler::class.java)
 
     /**
      * The result reaches taskResult on the main thread. Either onSuccess or onError is called,

@@ -2,7 +2,7 @@ package `in`.dortavik.timelybills.asynchandler
 
 import android.content.Context
 import app.api.SyncManager
-import exception.BaseRuntimeException
+import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Runs the server sync calls on a background thread.
  */
 class ServerSyncHandler {
-    private val logger = e9.c_2.d(ServerSyncHandler::class.java)
+    private val logger = org.slf4j.LoggerFactory.getLogger(ServerSyncHandler::class.java)
 
     /**
      * Run the sync in the background and report to [taskResult] on the main thread.

@@ -5,8 +5,8 @@ import app.api.SyncManager
 import app.log.LogUtil
 import app.util.DateUtils
 import app.util.UserSession
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import java.util.Date
  * This is a singleton, so the in-progress flag and lock are shared by every caller in the process.
  */
 object ServiceSyncManager {
-    private val logger: b_2 = c_2.d(ServiceSyncManager::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(ServiceSyncManager::class.java)
 
     private val lock = Any()
     @Volatile

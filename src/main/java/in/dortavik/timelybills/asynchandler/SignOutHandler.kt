@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.asynchandler
 
-import e9.c_2
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.asynchandler.ApiResult.ErrorResult
@@ -15,7 +15,7 @@ import app.log.LogUtil
 
 class SignOutHandler {
 
-    private val logger = c_2.d(SignOutHandler::class.java)
+    private val logger = LoggerFactory.getLogger(SignOutHandler::class.java)
 
     // holds the singleton instance.
     companion object {

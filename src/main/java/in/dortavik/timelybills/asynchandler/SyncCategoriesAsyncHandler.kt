@@ -7,7 +7,7 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
-import event.CategoriesRefreshEvent
+import app.events.CategoriesRefreshEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 class SyncCategoriesAsyncHandler(context: Context?) :
     AbstractBaseAsyncHandlerDS2<ApiResult<Boolean>>() {
 
-    private val logger = e9.c_2.d(SyncCategoriesAsyncHandler::class.java)
+    private val logger = org.slf4j.LoggerFactory.getLogger(SyncCategoriesAsyncHandler::class.java)
 
     init {
         setContext(context)
@@ -66,7 +66,7 @@ class SyncCategoriesAsyncHandler(context: Context?) :
                     // The refresh event is posted only for 501, whether from a full load or an
                     // incremental sync.
                     if (syncResult == 501) {
-                        b9.c_2.c().l(CategoriesRefreshEvent(true))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(CategoriesRefreshEvent(true))
                     }
                 }
 

@@ -4,7 +4,7 @@ import app.api.SyncManager
 import app.log.LogUtil
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
-import event.GoalsSyncedEvent
+import app.events.GoalsSyncedEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 object SyncGoalAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
-    private val logger: e9.b_2 = e9.c_2.d(SyncGoalAsyncHandler::class.java)
+    private val logger: org.slf4j.Logger = org.slf4j.LoggerFactory.getLogger(SyncGoalAsyncHandler::class.java)
 
     private val syncLock = Any()
 
@@ -28,7 +28,7 @@ object SyncGoalAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     // The GoalsSyncedEvent is posted only for 732; every other code is still
                     // returned as a success.
                     if (syncResult == 732) {
-                        b9.c_2.c().l(GoalsSyncedEvent(true))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(GoalsSyncedEvent(true))
                     }
 
                     ApiResult.SuccessResult(syncResult)

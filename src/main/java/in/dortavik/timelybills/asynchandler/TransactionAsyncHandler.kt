@@ -1,8 +1,8 @@
 package `in`.dortavik.timelybills.asynchandler
 
 import app.alerts.TransactionQueryService
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
@@ -23,7 +23,7 @@ import app.util.UserSession
 class TransactionAsyncHandler {
 
     // logger instance
-    private val logger: b_2 = c_2.d(TransactionAsyncHandler::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(TransactionAsyncHandler::class.java)
 
     fun cancelAllOperations2() {
         LogUtil.info(logger, "cancelAllOperations()...called")

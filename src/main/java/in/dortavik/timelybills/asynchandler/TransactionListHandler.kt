@@ -4,7 +4,7 @@ import app.alerts.AccountDataManager
 import app.log.LogUtil
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import exception.BaseRuntimeException
+import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -3,9 +3,9 @@ package `in`.dortavik.timelybills.asynchandler
 import android.content.Context
 import api.DataSyncManager
 import app.api.SyncManager
-import b9.EventBus
-import e9.LoggerFactory
-import events.RefreshEvent
+import org.greenrobot.eventbus.EventBus
+import org.slf4j.LoggerFactory
+import app.events.RefreshEvent
 import exception.ApiException
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
@@ -24,7 +24,7 @@ import app.util.AccountUtils
 import app.util.CategoryHelper
 import app.util.DateUtils
 import app.util.PendingLabelUpdates
-import util.SubscriptionUtils
+import app.util.SubscriptionUtils
 import app.util.TransactionHelper
 import app.util.UserSession
 

@@ -9,7 +9,7 @@ import app.util.UserSession
 import billing.PendingPurchaseAcknowledger
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import exception.BaseRuntimeException
+import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

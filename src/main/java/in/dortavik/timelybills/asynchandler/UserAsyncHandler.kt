@@ -6,7 +6,7 @@ import `in`.dortavik.timelybills.asynchandler.model.CategoriesMapping
 import `in`.dortavik.timelybills.asynchandler.model.GetCategoriesMappingModel
 import `in`.dortavik.timelybills.asynchandler.model.UpdateCategoryMappingModel
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
-import `in`.dortavik.timelybills.base.log.AppLogger
+import app.log.LogUtil
 import `in`.dortavik.timelybills.model.User
 import `in`.dortavik.timelybills.network.ServerInterfaceImpl
 import `in`.dortavik.timelybills.network.model.MoneyTipResponse
@@ -29,7 +29,7 @@ class UserAsyncHandler {
     private val LOGGER: Logger = LoggerFactory.getLogger(UserAsyncHandler::class.java)
 
     suspend fun checkUserBillsIssue(email: String): AsyncResult<Boolean> {
-        AppLogger.debug(LOGGER, "signUpUser()...start ")
+        LogUtil.debug(LOGGER, "signUpUser()...start ")
         return withContext(Dispatchers.IO) {
             try {
 
@@ -71,7 +71,7 @@ class UserAsyncHandler {
     }
 
     suspend fun getCategoryMappingList(): AsyncResult<List<CategoriesMapping?>?> {
-        AppLogger.debug(LOGGER, "getCategoryMappingList()...start ")
+        LogUtil.debug(LOGGER, "getCategoryMappingList()...start ")
         return withContext(Dispatchers.IO) {
             try {
                 //get Service response
@@ -100,7 +100,7 @@ class UserAsyncHandler {
                                      dayOfYear: Int=0,
                                      year: Int=0,
                                      pageId: Int=0): AsyncResult<MoneyTipResponse> {
-        AppLogger.debug(LOGGER, "getDailyMoneyTipList()...start ")
+        LogUtil.debug(LOGGER, "getDailyMoneyTipList()...start ")
         return withContext(Dispatchers.IO) {
             try {
                 //get Service response
@@ -124,7 +124,7 @@ class UserAsyncHandler {
 
 
     suspend fun resendOtp(user: User): AsyncResult<Int> {
-        AppLogger.debug(LOGGER, "signUpUser()...start ")
+        LogUtil.debug(LOGGER, "signUpUser()...start ")
         return withContext(Dispatchers.IO) {
             try {
                 val response: Int = ServerInterfaceImpl().resendOtp(user)
@@ -152,7 +152,7 @@ class UserAsyncHandler {
         }
     }
     suspend fun signUpUser(user: User?): AsyncResult<PreSignInResponse> {
-        AppLogger.debug(LOGGER, "signUpUser()...start ")
+        LogUtil.debug(LOGGER, "signUpUser()...start ")
         return withContext(Dispatchers.IO) {
             try {
                 val preferences = TimelyBillsApplication.getPreferences()
@@ -221,7 +221,7 @@ class UserAsyncHandler {
     }
 
     suspend fun updateCategoryMapping(updateCategoryMappingModel: UpdateCategoryMappingModel): AsyncResult<Int> {
-        AppLogger.debug(LOGGER, "changeCategoryMapping()...start ")
+        LogUtil.debug(LOGGER, "changeCategoryMapping()...start ")
         return withContext(Dispatchers.IO) {
             try {
                 val response: Int =  ServerInterfaceImpl().updateCategoryMapping(updateCategoryMappingModel)

@@ -6,11 +6,11 @@ import app.log.LogUtil
 import app.util.CurrencyFormatter
 import app.util.DateUtils
 import app.util.LocaleHelper
-import util.SubscriptionUtils
+import app.util.SubscriptionUtils
 import app.util.UserSession
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
-import `in`.dortavik.timelybills.base.exception.ApiException
+import exception.ApiException
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import `in`.dortavik.timelybills.model.User
 import `in`.dortavik.timelybills.network.model.PreSignInResponse
@@ -226,7 +226,7 @@ class UserSignupTask {
                 }
             }  catch (apiEx: ApiException) {
                 // Keeps the original code and message and attaches the exception as the cause.
-                ApiResult.ErrorResult(ApiException(apiEx.code, apiEx.message, apiEx))
+                ApiResult.ErrorResult(ApiException(apiEx.errorCode, apiEx.message, apiEx))
             } catch (ex: Exception) {
                 // Any other failure, including a failed `!!`, is reported as code 1003 with the
                 // exception's message.
@@ -383,7 +383,7 @@ class UserSignupTask {
                     ApiResult.ErrorResult(ApiException(3004, "Error in request data"))
                 }
             }  catch (apiEx: ApiException) {
-                ApiResult.ErrorResult(ApiException(apiEx.code, apiEx.message, apiEx))
+                ApiResult.ErrorResult(ApiException(apiEx.errorCode, apiEx.message, apiEx))
             } catch (ex: Exception) {
                 ApiResult.ErrorResult(ApiException(1003, ex.message))
             }
@@ -417,7 +417,7 @@ class UserSignupTask {
                     )
                 }
             } catch (apiEx: ApiException) {
-                ApiResult.ErrorResult(ApiException(apiEx.code, apiEx.message, apiEx))
+                ApiResult.ErrorResult(ApiException(apiEx.errorCode, apiEx.message, apiEx))
             } catch (ex: Exception) {
                 ApiResult.ErrorResult(ApiException(1003, ex.message))
             }
@@ -465,7 +465,7 @@ class UserSignupTask {
                     )
                 }
             } catch (apiEx: ApiException) {
-                ApiResult.ErrorResult(ApiException(apiEx.code, apiEx.message, apiEx))
+                ApiResult.ErrorResult(ApiException(apiEx.errorCode, apiEx.message, apiEx))
             } catch (ex: Exception) {
                 ApiResult.ErrorResult(ApiException(1003, ex.message))
             }

@@ -3,7 +3,7 @@ package in.dortavik.timelybills.asynctask;
 import android.content.Context;
 
 import in.dortavik.timelybills.base.exception.BaseRuntimeException;
-import in.dortavik.timelybills.base.log.AppLogger;
+import app.log.LogUtil;
 import in.dortavik.timelybills.service.AppBackupManager;
 
 import org.slf4j.Logger;
@@ -29,7 +29,7 @@ public class RestoreSilentAsyncTask extends AbstractBaseAsyncTask<Integer, Void,
 
     @Override
     protected Boolean doInBackground(Integer... params) {
-        AppLogger.debug(LOGGER, "doInBackGround()...Start");
+        LogUtil.debug(LOGGER, "doInBackGround()...Start");
 
         Boolean result = true;
         try {
@@ -39,7 +39,7 @@ public class RestoreSilentAsyncTask extends AbstractBaseAsyncTask<Integer, Void,
             // Only BaseRuntimeException is caught and turned into a false result. Any other
             // exception propagates out of the background thread.
             result = false;
-            AppLogger.error(LOGGER, "Exception while importing data.", bexp);
+            LogUtil.error(LOGGER, "Exception while importing data.", bexp);
         }
 
         return result;
@@ -47,7 +47,7 @@ public class RestoreSilentAsyncTask extends AbstractBaseAsyncTask<Integer, Void,
 
     @Override
     protected void onPostExecute(Boolean result) {
-        AppLogger.debug(LOGGER, "onPostExecute()...");
+        LogUtil.debug(LOGGER, "onPostExecute()...");
 
         // The result is passed straight to the base class. The delegate and userMessage fields are
         // not touched here.

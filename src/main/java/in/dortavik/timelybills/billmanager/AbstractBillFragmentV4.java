@@ -2,13 +2,13 @@ package in.dortavik.timelybills.billmanager;
 
 import events.BillUpdatedEvent;
 
-import events.RefreshEvent;
+import app.events.RefreshEvent;
 
-import errors.ApiException;
+import exception.ApiException;
 
 import app.billmanager.adapter.BillListAdapter;
 
-import bills.BillRefreshController;
+import app.bills.BillRefreshController;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

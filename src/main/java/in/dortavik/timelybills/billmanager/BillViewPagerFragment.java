@@ -40,7 +40,7 @@ import adapters.BillPagerAdapter;
 
 import ranges.RangeTab;
 
-import utils.ThemeUtil;
+import app.util.ThemeUtil;
 import utils.DateUtil;
 import utils.DateRangeUtil;
 

@@ -20,10 +20,10 @@ import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import app.log.LogUtil;
 import app.util.CalendarDayUtil;
 import app.util.ChartUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.IconUtils;
-import util.SubscriptionUtils;
+import app.util.SubscriptionUtils;
 import app.util.UserSession;
 
 import calendar.ColorSpanDecorator;
@@ -51,7 +51,7 @@ import java.util.Map;
 public class CalendarViewActivity extends AppCompatBaseActivity
         implements View.OnClickListener {
 
-    private static final e9.b_2 LOG = e9.c_2.d(CalendarViewActivity.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(CalendarViewActivity.class);
 
     private CalendarBillListBottomSheetDialog bottomSheetDialog;
     private TextView paidTotalView;

@@ -35,7 +35,7 @@ import org.slf4j.LoggerFactory;
 import app.util.AccountUtils;
 import app.util.AnalyticsLogger;
 import util.AnalyticsTracker;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import app.util.Tracer;
 
 import app.bill.BillService;

@@ -19,8 +19,8 @@ import app.log.LogUtil;
 
 import app.budget.adapter.BudgetPagerAdapter2;
 
-import logger.Logger;
-import logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;

@@ -1,6 +1,15 @@
 package in.dortavik.timelybills.budgetmanager;
 
-import callbacks.CategoryClickListener;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import app.ui.budget.CategoryClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,22 +38,20 @@ import app.alerts.BillCategoryCache;
 import app.alerts.BudgetDataManager;
 import app.alerts.IncomeCategoryService;
 import dialogs.ServiceProviderManager;
-import exceptions.ApiException;
+import exception.ApiException;
 import app.log.LogUtil;
-import occurrence.BudgetOccurenceListener;
-import recurrence.RecurrenceType;
+import app.budget.listener.BudgetOccurenceListener;
+import app.budget.model.RecurrenceType;
 import app.selector.CategorySelectListener;
 import app.util.CategoryHelper;
 import app.util.ChartUtils;
 import app.util.ChartValueFormatter;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import app.util.DateAxisFormatter;
 import util.DateUtils;
 import app.util.IconUtils;
 import app.util.Tracer;
 import app.util.UserSession;
-import w3.f_2;
-import w3.h_2;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.card.MaterialCardView;
@@ -80,7 +87,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
         BudgetOccurenceListener,
         TextWatcher, CategoryClickListener  , ServiceProviderManager ,
         RadioGroup.OnCheckedChangeListener {
-    private static final e9.b_2 LOGGER = e9.c_2.d(in.dortavik.timelybills.budgetmanager.AddCategoryBudgetFragment.class);
+    private static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger(in.dortavik.timelybills.budgetmanager.AddCategoryBudgetFragment.class);
 
     // Root view
     private View rootView = null;
@@ -545,7 +552,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
         categoryNameText.setText(null);
         summaryText.setText("");
         if (yearChart != null) {
-            yearChart.k();
+            yearChart.clear();
         }
         expenseSummaryText.setText("");
         categoryIcon.setBackgroundResource(R.drawable.ic_add_circle_outline);
@@ -1101,58 +1108,58 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                 yearChart.setDrawBarShadow(false);
                 yearChart.setDrawValueAboveBar(true);
                 yearChart.setDrawGridBackground(false);
-                w3.c_2 desc = new w3.c_2();
-                desc.o("");
+                Description desc = new Description();
+                desc.setText("");
                 yearChart.setDescription(desc);
                 int bgcolor = IconUtils.getBackgroundColor(getActivity(), LOGGER);
                 yearChart.setBackgroundColor(bgcolor);
-                h_2 xAxis = yearChart.getXAxis();
-                xAxis.e0(h_2.a_2.BOTTOM);
+                XAxis xAxis = yearChart.getXAxis();
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-                xAxis.O(false);
-                xAxis.R(1);
-                xAxis.i(12);
-                xAxis.h(IconUtils.getTextColor(getActivity(), LOGGER));
-                xAxis.c0(true);
+                xAxis.setDrawGridLines(false);
+                xAxis.setGranularity(1);
+                xAxis.setTextSize(12);
+                xAxis.setTextColor(IconUtils.getTextColor(getActivity(), LOGGER));
+                xAxis.setAvoidFirstLastClipping(true);
 
                 // The date labels come from the same list, in the same order, as the bars added in
                 // setYearData2.
                 if (expenseList != null && expenseList.size() > 0) {
                     List<Date> dateList = expenseList.stream().map(DateExpenseData::getDate).collect(Collectors.toList());
-                    xAxis.Y(new DateAxisFormatter(dateList, DateAxisFormatter.MODE_TIME));
+                    xAxis.setValueFormatter(new DateAxisFormatter(dateList, DateAxisFormatter.MODE_TIME));
                 }
                 ChartValueFormatter customValueFormatter = new ChartValueFormatter();
-                w3.i_2 leftAxis = yearChart.getAxisLeft();
-                leftAxis.V(6, false);
-                leftAxis.P(false);
-                leftAxis.N(false);
-                leftAxis.O(true);
-                leftAxis.Y(customValueFormatter);
-                leftAxis.p0(w3.i_2.b_2.OUTSIDE_CHART);
-                leftAxis.q0(15);
-                w3.i_2 rightAxis = yearChart.getAxisRight();
-                rightAxis.O(false);
-                rightAxis.V(6, false);
-                rightAxis.P(false);
-                rightAxis.N(false);
-                rightAxis.q0(15);
-                w3.e_2 mLegend = yearChart.getLegend();
-                mLegend.M(w3.e_2.d_2.LEFT);
-                mLegend.K(w3.e_2.c_2.SQUARE);
-                mLegend.L(9);
-                mLegend.i(11);
-                mLegend.Q(10);
-                mLegend.h(IconUtils.getTextColor(getActivity(), LOGGER));
-                List<f_2> legendEntriesList = new ArrayList<f_2>();
-                f_2 le = null;
+                YAxis leftAxis = yearChart.getAxisLeft();
+                leftAxis.setLabelCount(6, false);
+                leftAxis.setDrawLabels(false);
+                leftAxis.setDrawAxisLine(false);
+                leftAxis.setDrawGridLines(true);
+                leftAxis.setValueFormatter(customValueFormatter);
+                leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+                leftAxis.setSpaceTop(15);
+                YAxis rightAxis = yearChart.getAxisRight();
+                rightAxis.setDrawGridLines(false);
+                rightAxis.setLabelCount(6, false);
+                rightAxis.setDrawLabels(false);
+                rightAxis.setDrawAxisLine(false);
+                rightAxis.setSpaceTop(15);
+                Legend mLegend = yearChart.getLegend();
+                mLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+                mLegend.setForm(Legend.LegendForm.SQUARE);
+                mLegend.setFormSize(9);
+                mLegend.setTextSize(11);
+                mLegend.setXEntrySpace(10);
+                mLegend.setTextColor(IconUtils.getTextColor(getActivity(), LOGGER));
+                List<LegendEntry> legendEntriesList = new ArrayList<LegendEntry>();
+                LegendEntry le = null;
                 int defaultColor = ChartUtils.DEFAULT_COLOR;
                 int color = defaultColor;
-                le = new f_2();
+                le = new LegendEntry();
                 color = (selectedCategory != null && selectedCategory.getIconColor() != null) ? ChartUtils.parseColor(selectedCategory.getIconColor()) : defaultColor;
-                le.f = color;
-                le.a = (selectedCategory != null && selectedCategory.getName() != null) ? selectedCategory.getName() : "";
+                le.formColor = color;
+                le.label = (selectedCategory != null && selectedCategory.getName() != null) ? selectedCategory.getName() : "";
                 legendEntriesList.add(le);
-                mLegend.H(legendEntriesList);
+                mLegend.setCustom(legendEntriesList);
                 yearChart.setMaxVisibleValueCount(60);
                 if (expenseList != null && expenseList.size() > 0) {
                     setYearData2(yearChart, expenseList);
@@ -1302,7 +1309,7 @@ method to set data for the bar chart
         if (data != null) {
             try {
                 if (data.size() > 0) {
-                    ArrayList<x3.c_2> values = new ArrayList<>();
+                    ArrayList<BarEntry> values = new ArrayList<>();
                     ArrayList<Integer> colors = new ArrayList<>();
                     int count = 0;
                     for (int i = 0; i < data.size(); i++) {
@@ -1318,23 +1325,23 @@ method to set data for the bar chart
                         if (d.getExpenseAmount() != null) {
                             amount = d.getExpenseAmount().floatValue();
                         }
-                        x3.c_2 bar = new x3.c_2(count, amount);
+                        BarEntry bar = new BarEntry(count, amount);
                         values.add(bar);
                         colors.add(color);
                         count++;
                     }
-                    x3.f_2 set = new x3.b_2(values, "");
-                    set.z0();
+                    BarDataSet set = new BarDataSet(values, "");
+                    set.resetColors();
                     if (colors != null && colors.size() > 0) {
                         for (int c : colors) {
-                            set.y0(c);
+                            set.addColor(c);
                         }
                     }
-                    ArrayList<x3.f_2> dataSets = new ArrayList<x3.f_2>();
+                    ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
                     dataSets.add(set);
-                    x3.j_2 barData = new x3.a_2(dataSets);
-                    barData.w(10F);
-                    barData.v(IconUtils.getTextColor(getActivity(), LOGGER));
+                    BarData barData = new BarData(dataSets);
+                    barData.setValueTextSize(10F);
+                    barData.setValueTextColor(IconUtils.getTextColor(getActivity(), LOGGER));
                     if (yearChart != null) {
                         // Set my custom renderer
                         RoundedBarChartRenderer renderer =

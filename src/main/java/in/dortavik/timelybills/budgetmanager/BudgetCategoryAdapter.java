@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.budgetmanager;
 
-import budget.BudgetProgressCalculator;
+import app.ui.budget.BudgetProgressCalculator;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -24,7 +24,7 @@ import app.alerts.TransactionQueryService;
 import app.log.LogUtil;
 import app.util.AmountFormatter;
 import app.util.CategoryHelper;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.IconUtils;
 

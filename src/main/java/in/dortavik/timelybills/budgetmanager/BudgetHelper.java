@@ -1,7 +1,7 @@
 package in.dortavik.timelybills.budgetmanager;
 
-import enums.BudgetSortOrder;
-import enums.RecurrenceType;
+import app.budget.model.BudgetSortOrder;
+import app.budget.model.RecurrenceType;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,12 +21,12 @@ import app.log.LogUtil;
 import app.util.AccountUtils;
 import app.util.CategoryHelper;
 import app.util.ChartUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.IconUtils;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import cashflow.CashflowData;
 

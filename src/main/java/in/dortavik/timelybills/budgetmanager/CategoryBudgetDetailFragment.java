@@ -35,10 +35,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AmountFormatter;
 import app.util.CategoryHelper;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.IconUtils;
-import util.TransactionDateComparator;
+import app.util.TransactionDateComparator;
 import app.util.UserSession;
 
 import app.alerts.BillCategoryCache;

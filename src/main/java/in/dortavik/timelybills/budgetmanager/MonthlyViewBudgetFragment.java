@@ -29,7 +29,7 @@ import in.dortavik.timelybills.asynctask.AddBudgetAsyncTask;
 import in.dortavik.timelybills.asynctask.AsyncTaskResponse;
 import in.dortavik.timelybills.asynctask.DeleteBudgetAsyncTask;
 import in.dortavik.timelybills.base.exception.BaseRuntimeException;
-import in.dortavik.timelybills.base.log.AppLogger;
+import app.log.LogUtil;
 import in.dortavik.timelybills.createbillnotification.adapter.BillCategoryArrayAdapter;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.BillCategory;
@@ -131,7 +131,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AppLogger.debug(LOGGER, "onCreate()...start ");
+		LogUtil.debug(LOGGER, "onCreate()...start ");
 
 		if (getArguments() != null) {
 
@@ -139,7 +139,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 				try {
 					selectedDate = (Date) getArguments().getSerializable(ARG_DATE);
 				} catch (Exception ex) {
-					AppLogger.error(LOGGER, "onCreate()...parsing exception ", ex);
+					LogUtil.error(LOGGER, "onCreate()...parsing exception ", ex);
 				}
 			}
 			if (getArguments().containsKey(ARG_START_ADD_BUDGET_DIALOG)) {
@@ -148,7 +148,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 					// argument turns the start dialog off.
 					isStartAddBudgetDialog = (Boolean) getArguments().getBoolean(ARG_START_ADD_BUDGET_DIALOG);
 				} catch (Exception ex) {
-					AppLogger.error(LOGGER, "onCreate()...parsing exception ", ex);
+					LogUtil.error(LOGGER, "onCreate()...parsing exception ", ex);
 				}
 
 			}
@@ -160,7 +160,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		AppLogger.debug(LOGGER, "onCreateView()...start ");
+		LogUtil.debug(LOGGER, "onCreateView()...start ");
 		View view = null;
 
 		view = inflater.inflate(R.layout.fragment_view_monthly_budget, container, false);
@@ -179,7 +179,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 				});
 			}
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "onCreateView()...unknown exception ", e);
+			LogUtil.error(LOGGER, "onCreateView()...unknown exception ", e);
 		}
 
 		try {
@@ -204,14 +204,14 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 				setMonthlyBudgetAdapter();
 			}
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "onCreateView()...unknown exception ", e);
+			LogUtil.error(LOGGER, "onCreateView()...unknown exception ", e);
 		}
 		return view;
 	}
 
 	private void loadBudgetData() {
 
-		AppLogger.debug(LOGGER, "loadBudgetData()...start");
+		LogUtil.debug(LOGGER, "loadBudgetData()...start");
 
 		// With no date passed in, the current moment is used. The data sources then pick the month
 		// or year that contains it.
@@ -225,13 +225,13 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 
 			categoryBudgetList = getExpenseDS().getCategoryBudgetData(selectedDate);
 		} catch (Exception ex) {
-			AppLogger.error(LOGGER, "loadBudgetData()...unknown exception ", ex);
+			LogUtil.error(LOGGER, "loadBudgetData()...unknown exception ", ex);
 		}
 	}
 
 	private void loadCategoryExpenseData() {
 
-		AppLogger.debug(LOGGER, "loadCategoryExpenseData()...start");
+		LogUtil.debug(LOGGER, "loadCategoryExpenseData()...start");
 
 		if (selectedDate == null) {
 			selectedDate = new Date(System.currentTimeMillis());
@@ -279,13 +279,13 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 			}
 
 		} catch (Exception ex) {
-			AppLogger.error(LOGGER, "loadCategoryExpenseData()...unknown exception ", ex);
+			LogUtil.error(LOGGER, "loadCategoryExpenseData()...unknown exception ", ex);
 		}
 	}
 
 	private void loadMonthlyBudgetExpenseData() {
 
-		AppLogger.debug(LOGGER, "loadMonthlyBudgetExpenseData()...start");
+		LogUtil.debug(LOGGER, "loadMonthlyBudgetExpenseData()...start");
 
 		// The list is replaced before loading. If loading fails, the screen shows an empty list
 		// instead of stale data.
@@ -346,7 +346,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 			}
 
 		} catch (Exception ex) {
-			AppLogger.error(LOGGER, "loadMonthlyBudgetExpenseData()...unknown exception ", ex);
+			LogUtil.error(LOGGER, "loadMonthlyBudgetExpenseData()...unknown exception ", ex);
 		}
 	}
 
@@ -369,7 +369,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 				}
 
 			} catch (Exception e) {
-				AppLogger.error(LOGGER, "Error in fetching categories.", e);
+				LogUtil.error(LOGGER, "Error in fetching categories.", e);
 			}
 		}
 		return categoryAdapter;
@@ -377,7 +377,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 
 	private void prepareCategoryBudgetData() {
 
-		AppLogger.debug(LOGGER, "prepareCategoryBudgetData()...start");
+		LogUtil.debug(LOGGER, "prepareCategoryBudgetData()...start");
 		categoryBudgetData = new ArrayList<>();
 
 		try {
@@ -438,13 +438,13 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 			}
 
 		} catch (Exception ex) {
-			AppLogger.error(LOGGER, "prepareCategoryBudgetData()...unknown exception ", ex);
+			LogUtil.error(LOGGER, "prepareCategoryBudgetData()...unknown exception ", ex);
 		}
 	}
 
 	private void setCategoryBudgetAdapter() {
 
-		AppLogger.debug(LOGGER, "setCategoryBudgetAdapter()...start");
+		LogUtil.debug(LOGGER, "setCategoryBudgetAdapter()...start");
 		try {
 
 			categoryBudgetAdapter = new ViewBudgetArrayAdapter(getLifecycleActivity(), R.layout.listview_budget_row,
@@ -471,12 +471,12 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 			}
 
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "setCategoryBudgetAdapter()...unknown exception ", e);
+			LogUtil.error(LOGGER, "setCategoryBudgetAdapter()...unknown exception ", e);
 		}
 	}
 
 	public void deleteCategoryBudget(TransactionModel budgetData) {
-		AppLogger.debug(LOGGER, "deleteCategoryBudget()...start ");
+		LogUtil.debug(LOGGER, "deleteCategoryBudget()...start ");
 		if (budgetData != null && budgetData.getId() != null) {
 
 			try {
@@ -520,7 +520,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 				}
 
 			} catch (Throwable t) {
-				AppLogger.error(LOGGER, "deleteCategoryBudget()...Unknown exception.", t);
+				LogUtil.error(LOGGER, "deleteCategoryBudget()...Unknown exception.", t);
 				displayErrorMessage(TimelyBillsApplication.getAppContext().getString(R.string.errDBFailure));
 			}
 		}
@@ -528,7 +528,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 
 	public void addCategoryBudget(Integer categoryId, Double amount, Date selectedDate) {
 
-		AppLogger.debug(LOGGER, "addCategoryBudget()...start ");
+		LogUtil.debug(LOGGER, "addCategoryBudget()...start ");
 
 		// Category budgets are stored against the first day of the month. Any date inside a month
 		// therefore maps to the same record.
@@ -587,7 +587,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 					displayErrorMessage(TimelyBillsApplication.getAppContext().getString(bex.getErrorCode()));
 				}
 			} catch (Throwable t) {
-				AppLogger.error(LOGGER, "addCategoryBudget()...Unknown exception.", t);
+				LogUtil.error(LOGGER, "addCategoryBudget()...Unknown exception.", t);
 				displayErrorMessage(TimelyBillsApplication.getAppContext().getString(R.string.errDBFailure));
 			}
 		}
@@ -597,7 +597,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 	private void showAddCategoryBudgetDialog(TransactionModel categoryBudgetData2) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-		AppLogger.debug(LOGGER, "showAddCategoryBudgetDialog()...start");
+		LogUtil.debug(LOGGER, "showAddCategoryBudgetDialog()...start");
 
 		try {
 
@@ -715,7 +715,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 											TimelyBillsApplication.getAppContext().getString(bex.getErrorCode()));
 								}
 							} catch (Exception ex) {
-								AppLogger.error(LOGGER,
+								LogUtil.error(LOGGER,
 										"showAddCategoryBudgetDialog()...positive button, unknown exception.", ex);
 							}
 						}
@@ -731,14 +731,14 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 				}
 			}
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "showAddCategoryBudgetDialog()...unknown exception.", e);
+			LogUtil.error(LOGGER, "showAddCategoryBudgetDialog()...unknown exception.", e);
 		}
 	}
 
 	@Override
 	public void onListItemBtnClick(Object itemId, int itemType, int buttonType) {
 
-		AppLogger.debug(LOGGER, "onListItemBtnClick()...start, itemId: " + itemId);
+		LogUtil.debug(LOGGER, "onListItemBtnClick()...start, itemId: " + itemId);
 
 		// The same date buttons move by one month in the category view and by one year in the
 		// monthly view, depending on itemType.
@@ -769,7 +769,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 	}
 
 	public void onListItemBtnClick(Date month, int buttonType) {
-		AppLogger.debug(LOGGER, "onListItemBtnClick()...start, month: " + month);
+		LogUtil.debug(LOGGER, "onListItemBtnClick()...start, month: " + month);
 
 		if (month != null && buttonType == MonthlyBudgetArrayAdapter.BUTTON_TYPE_ITEM_CLICK) {
 
@@ -795,7 +795,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 	}
 
 	private void nextMonthCategoryBudget() {
-		AppLogger.debug(LOGGER, "nextMonthCategoryBudget()...start ");
+		LogUtil.debug(LOGGER, "nextMonthCategoryBudget()...start ");
 		try {
 			if (selectedDate != null) {
 				// The month steps only from a date that is already set. The reload below still
@@ -808,12 +808,12 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 			setCategoryBudgetAdapter();
 
 		} catch (Exception ex) {
-			AppLogger.error(LOGGER, "nextMonthCategoryBudget()...unknown exception.", ex);
+			LogUtil.error(LOGGER, "nextMonthCategoryBudget()...unknown exception.", ex);
 		}
 	}
 
 	private void nextYearMonthlyBudget() {
-		AppLogger.debug(LOGGER, "nextYearMonthlyBudget()...start ");
+		LogUtil.debug(LOGGER, "nextYearMonthlyBudget()...start ");
 		try {
 			if (selectedDate != null) {
 				// The monthly view covers a whole year, so paging moves by one year.
@@ -824,12 +824,12 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 			setMonthlyBudgetAdapter();
 
 		} catch (Exception ex) {
-			AppLogger.error(LOGGER, "nextMonthCategoryBudget()...unknown exception.", ex);
+			LogUtil.error(LOGGER, "nextMonthCategoryBudget()...unknown exception.", ex);
 		}
 	}
 
 	private void previousMonthCategoryBudget() {
-		AppLogger.debug(LOGGER, "previousMonthCategoryBudget()...start ");
+		LogUtil.debug(LOGGER, "previousMonthCategoryBudget()...start ");
 		try {
 			if (selectedDate != null) {
 				selectedDate = DateTimeUtil.getPreviousMonthDate(selectedDate);
@@ -839,12 +839,12 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 			setCategoryBudgetAdapter();
 
 		} catch (Exception ex) {
-			AppLogger.error(LOGGER, "previousMonthCategoryBudget()...unknown exception.", ex);
+			LogUtil.error(LOGGER, "previousMonthCategoryBudget()...unknown exception.", ex);
 		}
 	}
 
 	private void previousYearMonthlyBudget() {
-		AppLogger.debug(LOGGER, "previousYearMonthlyBudget()...start ");
+		LogUtil.debug(LOGGER, "previousYearMonthlyBudget()...start ");
 		try {
 			if (selectedDate != null) {
 				selectedDate = DateTimeUtil.getPreviousYearDate(selectedDate);
@@ -854,13 +854,13 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 			setMonthlyBudgetAdapter();
 
 		} catch (Exception ex) {
-			AppLogger.error(LOGGER, "previousMonthCategoryBudget()...unknown exception.", ex);
+			LogUtil.error(LOGGER, "previousMonthCategoryBudget()...unknown exception.", ex);
 		}
 	}
 
 	@Override
 	public void asyncTaskCompleted(int taskId) {
-		AppLogger.debug(LOGGER, "asyncTaskCompleted()...start ");
+		LogUtil.debug(LOGGER, "asyncTaskCompleted()...start ");
 
 		// Task ids 25 and 29 refresh the yearly list of monthly budgets. Ids 27 and 28 refresh the
 		// category view of the selected month. Any other id does nothing.
@@ -879,7 +879,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 
 	private void fetchCategoryBudget(int selectedCategoryPos, Date selectedDate) {
 
-		AppLogger.debug(LOGGER, "fetchCategoryBudget()...start");
+		LogUtil.debug(LOGGER, "fetchCategoryBudget()...start");
 
 		if (selectedCategoryPos >= 0) {
 			BillCategory category = null;
@@ -910,7 +910,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 						}
 
 					} catch (Exception ex) {
-						AppLogger.error(LOGGER, "fetchCategoryBudget()... unknown exception:", ex);
+						LogUtil.error(LOGGER, "fetchCategoryBudget()... unknown exception:", ex);
 					}
 				}
 			}
@@ -972,7 +972,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 				adb.setIconAttribute(android.R.attr.alertDialogIcon);
 				adb.show();
 			} catch (Exception e) {
-				AppLogger.error(LOGGER, "initDeleteMonthlyBudget()...unknown exception.", e);
+				LogUtil.error(LOGGER, "initDeleteMonthlyBudget()...unknown exception.", e);
 			}
 		}
 	}
@@ -987,7 +987,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 					showEditMonthBudgetDialog(monthlyBudget);
 				}
 			} catch (Exception e) {
-				AppLogger.error(LOGGER, "initEditMonthlyBudget()...unknown exception.", e);
+				LogUtil.error(LOGGER, "initEditMonthlyBudget()...unknown exception.", e);
 			}
 
 		}
@@ -1021,7 +1021,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 				adb.setIconAttribute(android.R.attr.alertDialogIcon);
 				adb.show();
 			} catch (Exception e) {
-				AppLogger.error(LOGGER, "initDeleteMonthlyBudget()...unknown exception.", e);
+				LogUtil.error(LOGGER, "initDeleteMonthlyBudget()...unknown exception.", e);
 			}
 		}
 	}
@@ -1034,13 +1034,13 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 			deleteBudgetTask.getProgressDialogMessage();
 			deleteBudgetTask.execute(budgetData);
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "deleteMonthlyBudget()...unknown exception.", e);
+			LogUtil.error(LOGGER, "deleteMonthlyBudget()...unknown exception.", e);
 		}
 	}
 
 	private void showBudgetDialog(Object dataObj) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-		AppLogger.debug(LOGGER, "showBudgetDialog()...start");
+		LogUtil.debug(LOGGER, "showBudgetDialog()...start");
 
 		try {
 
@@ -1177,7 +1177,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 				}
 			}
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "showAddCategoryBudgetDialog()...unknown exception.", e);
+			LogUtil.error(LOGGER, "showAddCategoryBudgetDialog()...unknown exception.", e);
 		}
 	}
 
@@ -1198,14 +1198,14 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 
 			hideSoftInputKeypad(getLifecycleActivity());
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "showDatePickerDialog()...unknown exception.", e);
+			LogUtil.error(LOGGER, "showDatePickerDialog()...unknown exception.", e);
 		}
 	}
 
 	private void showEditMonthBudgetDialog(TransactionModel monthlyBudget) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-		AppLogger.debug(LOGGER, "showEditMonthBudgetDialog()...start");
+		LogUtil.debug(LOGGER, "showEditMonthBudgetDialog()...start");
 		try {
 
 			LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
@@ -1266,7 +1266,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 					builder.setPositiveButton(R.string.alert_dialog_done, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 
-							AppLogger.debug(LOGGER, "showEditMonthBudgetDialog()...done click");
+							LogUtil.debug(LOGGER, "showEditMonthBudgetDialog()...done click");
 
 							try {
 
@@ -1310,7 +1310,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 											TimelyBillsApplication.getAppContext().getString(bex.getErrorCode()));
 								}
 							} catch (Exception ex) {
-								AppLogger.error(LOGGER,
+								LogUtil.error(LOGGER,
 										"showAddCategoryBudgetDialog()...positive button, unknown exception.", ex);
 							}
 						}
@@ -1326,13 +1326,13 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 				}
 			}
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "showAddCategoryBudgetDialog()...unknown exception.", e);
+			LogUtil.error(LOGGER, "showAddCategoryBudgetDialog()...unknown exception.", e);
 		}
 	}
 
 	public void updateMonthlyBudget(Date selectedDate, Double amount) {
 
-		AppLogger.debug(LOGGER, "updateMonthlyBudget()...start ");
+		LogUtil.debug(LOGGER, "updateMonthlyBudget()...start ");
 
 		if (selectedDate != null && amount != null) {
 
@@ -1387,7 +1387,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 					displayErrorMessage(TimelyBillsApplication.getAppContext().getString(bex.getErrorCode()));
 				}
 			} catch (Throwable t) {
-				AppLogger.error(LOGGER, "updateMonthlyBudget()...Unknown exception.", t);
+				LogUtil.error(LOGGER, "updateMonthlyBudget()...Unknown exception.", t);
 				displayErrorMessage(TimelyBillsApplication.getAppContext().getString(R.string.errDBFailure));
 			}
 		}
@@ -1395,7 +1395,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 
 	private void setMonthlyBudgetAdapter() {
 
-		AppLogger.debug(LOGGER, "setMonthlyBudgetAdapter()...start");
+		LogUtil.debug(LOGGER, "setMonthlyBudgetAdapter()...start");
 		try {
 
 			// A new adapter is built every time so it always holds the current list and date. The
@@ -1423,7 +1423,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 			}
 
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "setMonthlyBudgetAdapter()...unknown exception ", e);
+			LogUtil.error(LOGGER, "setMonthlyBudgetAdapter()...unknown exception ", e);
 		}
 	}
 }

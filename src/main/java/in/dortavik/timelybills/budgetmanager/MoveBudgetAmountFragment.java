@@ -2,7 +2,7 @@ package in.dortavik.timelybills.budgetmanager;
 
 import app.ui.binding.SettingsRowBinding;
 
-import listener.EditTypeListener;
+import app.ui.budget.EditTypeListener;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -32,10 +32,10 @@ import app.budget.BudgetDateHelper;
 import app.budget.CarryForwardManager;
 import app.budget.IconHelper;
 import app.util2.DecimalInputFilter;
-import frequency.BudgetCategoryCallback;
-import frequency.RecurrenceType;
+import app.budget.model.BudgetCategoryCallback;
+import app.budget.model.RecurrenceType;
 import app.log.LogUtil;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.UserSession;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.CategoryBudgetData;
-import in.dortavik.timelybills.utils.ChartUtils;
+import app.util.ChartUtils;
 import in.dortavik.timelybills.utils.DateTimeUtil;
 import in.dortavik.timelybills.utils.UIUtil;
 

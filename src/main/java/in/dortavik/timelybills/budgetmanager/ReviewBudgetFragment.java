@@ -16,7 +16,7 @@ import android.widget.TextView;
 import dialog.ProgressDialog2;
 
 import app.budget.model.RecurrenceType;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.IconUtils;
 import app.util.UserSession;

@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.budgetmanager;
 
-import budget.BudgetProgressCalculator;
+import app.ui.budget.BudgetProgressCalculator;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AmountFormatter;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import app.util.IconUtils;
 
 import in.dortavik.timelybills.R;

@@ -16,7 +16,7 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.UserExpenseData;
 import in.dortavik.timelybills.model.UserModel;
 import in.dortavik.timelybills.persistence.datasource.UserDS;
-import in.dortavik.timelybills.utils.ChartUtils;
+import app.util.ChartUtils;
 import in.dortavik.timelybills.utils.CurrencyUtil;
 import in.dortavik.timelybills.utils.UIUtil;
 

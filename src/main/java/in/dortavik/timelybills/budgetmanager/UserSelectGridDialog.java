@@ -17,8 +17,8 @@ import app.category.chart.UserListAdapter;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import log.Logger;
-import log.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 

@@ -8,10 +8,10 @@ import app.log.LogUtil;
 import app.ui.budget.BudgetProgressCalculator;
 import app.ui.budget.DatePickerListener;
 import app.util.ContributionUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.IconUtils;
-import util.TransactionDateComparator;
+import app.util.TransactionDateComparator;
 import app.util.UserSession;
 
 import adapters.CategoryBudgetAdapter;

@@ -1,5 +1,6 @@
 package in.dortavik.timelybills.cashflow;
 
+import com.github.mikephil.charting.data.LineData;
 import app.log.LogUtil;
 
 import app.report.IncomeExpenseHelper;
@@ -53,7 +54,6 @@ import chart.CashflowEntry;
 
 import data.CashflowData;
 
-import x3.n_2;
 
 /**
  * Shows income and expense per period as bars, with a net balance line on a combined chart. Each
@@ -194,32 +194,32 @@ public class CashflowBarChartFragment extends AbstractFragmentV4
 
         if (chart != null) {
 
-            chart.k();  // clears existing data and highlights
+            chart.clear();  // clears existing data and highlights
         }
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
         chart.setDrawGridBackground(false);
 
         Description desc = new Description();
-       desc.o("");
+       desc.setText("");
         chart.setDescription(desc);
 
         chart.setExtraBottomOffset(10f);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.e0(
+        xAxis.setPosition(
                 XAxis.XAxisPosition.BOTTOM);
-        xAxis.N(
+        xAxis.setDrawAxisLine(
                 false);
-        xAxis.O(
+        xAxis.setDrawGridLines(
                 false);
-        xAxis.R(
+        xAxis.setGranularity(
                 1f);
-        xAxis.S(
+        xAxis.setGranularityEnabled(
                 true);
-        xAxis.i(
+        xAxis.setTextSize(
                 11f);
-        xAxis.h(
+        xAxis.setTextColor(
                 IconUtils.getTextColorBlack2(context,
                         LOGGER));
 
@@ -229,40 +229,40 @@ public class CashflowBarChartFragment extends AbstractFragmentV4
            List dates = (List) entries.stream()
                    .map(data -> ((CashflowEntry) data).getDate())
                    .collect(Collectors.toList());
-           xAxis.Y(
+           xAxis.setValueFormatter(
                    new FrequencyAxisFormatter(dates, rangeType));
        }
         ChartValueFormatter valueFormatter2 = new ChartValueFormatter();
 // Configure left axis
         YAxis axisLeft = chart.getAxisLeft();
-        axisLeft.V(
+        axisLeft.setLabelCount(
                 7,
                 false);
-        axisLeft.P(
+        axisLeft.setDrawLabels(
                 false);
-        axisLeft.o0(
+        axisLeft.setDrawZeroLine(
                 true);
-        axisLeft.O(
+        axisLeft.setDrawGridLines(
                 false);
-        axisLeft.N(
+        axisLeft.setDrawAxisLine(
                 false);
-        axisLeft.Y(valueFormatter2);
-        axisLeft.p0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        axisLeft.i(12f);
-        axisLeft.h(
+        axisLeft.setValueFormatter(valueFormatter2);
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        axisLeft.setTextSize(12f);
+        axisLeft.setTextColor(
                 IconUtils.getTextColorBlack2(context, LOGGER));
-        axisLeft.q0(15f);
+        axisLeft.setSpaceTop(15f);
 
 // Configure right axis
         YAxis axisRight = chart.getAxisRight();
-        axisRight.O(false);
-        axisRight.V(7,false);
-        axisRight.P(false);
-        axisRight.N(false);
-        axisRight.q0(15f);
-        axisRight.L(0f);
+        axisRight.setDrawGridLines(false);
+        axisRight.setLabelCount(7,false);
+        axisRight.setDrawLabels(false);
+        axisRight.setDrawAxisLine(false);
+        axisRight.setSpaceTop(15f);
+        axisRight.setAxisMinimum(0f);
         // Disable legend
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         // -------------------------------------------------
         // LOAD DATA
@@ -377,8 +377,8 @@ public class CashflowBarChartFragment extends AbstractFragmentV4
 
             // if all values are zero, show a scale of 100
             if (allZero) {
-                chart.getAxisLeft().K(100);
-                chart.getAxisRight().K(100);
+                chart.getAxisLeft().setAxisMinimum(100);
+                chart.getAxisRight().setAxisMinimum(100);
             }
 
             BarValueFormatter barValueFormatter = new BarValueFormatter();
@@ -386,43 +386,43 @@ public class CashflowBarChartFragment extends AbstractFragmentV4
 // past periods
 
             BarDataSet setPositive = new BarDataSet(positive, "Positive");
-            setPositive.t(11f);
-            setPositive.A0(YAxis.AxisDependency.LEFT);
-            setPositive.D0(ChartUtils.colorGreen);
-            setPositive.S(
+            setPositive.setValueTextSize(11f);
+            setPositive.setAxisDependency(YAxis.AxisDependency.LEFT);
+            setPositive.setColors(ChartUtils.colorGreen);
+            setPositive.setValueTextColor(
                     IconUtils.getTextColorBlack2(context, LOGGER));
-            setPositive.a(true);
-            setPositive.T(
+            setPositive.setDrawValues(true);
+            setPositive.setValueFormatter(
                     barValueFormatter);
 
             BarDataSet setNegative = new BarDataSet(negative, "Negative");
-            setNegative.t(11f);
-            setNegative.A0(YAxis.AxisDependency.LEFT);
-            setNegative.D0(ChartUtils.colorOrange);
-            setNegative.S(
+            setNegative.setValueTextSize(11f);
+            setNegative.setAxisDependency(YAxis.AxisDependency.LEFT);
+            setNegative.setColors(ChartUtils.colorOrange);
+            setNegative.setValueTextColor(
                     IconUtils.getTextColorBlack2(context, LOGGER));
-            setNegative.a(true);
-            setNegative.T(
+            setNegative.setDrawValues(true);
+            setNegative.setValueFormatter(
                     barValueFormatter);
 
 //**************Future ******************
             BarDataSet positiveFuture = new BarDataSet(futurePositive, "FuturePositive");
-            positiveFuture.t(11f);
-            positiveFuture.A0(YAxis.AxisDependency.LEFT);
-            positiveFuture.D0(ChartUtils.colorLightGreen);
-            positiveFuture.S(
+            positiveFuture.setValueTextSize(11f);
+            positiveFuture.setAxisDependency(YAxis.AxisDependency.LEFT);
+            positiveFuture.setColors(ChartUtils.colorLightGreen);
+            positiveFuture.setValueTextColor(
                     IconUtils.getTextColorBlack2(context, LOGGER));
-            positiveFuture.a(true);
-            positiveFuture.T(
+            positiveFuture.setDrawValues(true);
+            positiveFuture.setValueFormatter(
                     barValueFormatter);
             BarDataSet negativeFuture = new BarDataSet(futureNegative, "FutureNegative");
-            negativeFuture.t(11f);
-            negativeFuture.A0(YAxis.AxisDependency.LEFT);
-            negativeFuture.D0(ChartUtils.colorAmber);
-            negativeFuture.S(
+            negativeFuture.setValueTextSize(11f);
+            negativeFuture.setAxisDependency(YAxis.AxisDependency.LEFT);
+            negativeFuture.setColors(ChartUtils.colorAmber);
+            negativeFuture.setValueTextColor(
                     IconUtils.getTextColorBlack2(context, LOGGER));
-            negativeFuture.a(true);
-            negativeFuture.T(
+            negativeFuture.setDrawValues(true);
+            negativeFuture.setValueFormatter(
                     barValueFormatter);
 
             // The order of this list fixes the dataset indexes used for highlightDatasetIndex: 0
@@ -434,7 +434,7 @@ public class CashflowBarChartFragment extends AbstractFragmentV4
             dataSets.add(negativeFuture);
             BarData barData = new BarData(dataSets);
 
-            n_2 lineData = ChartUtils
+            LineData lineData = ChartUtils
                     .buildNetBalanceData(entries);
             ChartUtils
                     .setupCombinedChart(chart,barData,lineData);
@@ -443,7 +443,7 @@ public class CashflowBarChartFragment extends AbstractFragmentV4
             Highlight highlight = new Highlight(
                     highlightIndex,highlightDatasetIndex,0
             );
-            chart.r(highlight);
+            chart.highlightValue(highlight);
             chart.setHighlightPerTapEnabled(true);
             chart.setDoubleTapToZoomEnabled(false);
 
@@ -467,13 +467,13 @@ public class CashflowBarChartFragment extends AbstractFragmentV4
         }
         chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void w0(@Nullable Entry e, @Nullable Highlight h) {
+            public void onValueSelected(@Nullable Entry e, @Nullable Highlight h) {
 
 
                 if(listener !=null && entries !=null){
                     // The entry's x value is its index in entries, because the bars were created
                     // with x = i. The range check guards against x values outside the list.
-                    int index = (int) e.f();
+                    int index = (int) e.getX();
                     if (index >= 0 && index < entries.size()) {
                         CashflowEntry item =(CashflowEntry) entries.get(index);
 
@@ -488,7 +488,7 @@ public class CashflowBarChartFragment extends AbstractFragmentV4
             }
 
             @Override
-            public void v0() {
+            public void onNothingSelected() {
             }
         });
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import app.log.LogUtil;
 
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
 import data.CashflowData;
 

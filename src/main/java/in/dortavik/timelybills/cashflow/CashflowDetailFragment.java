@@ -29,10 +29,10 @@ import app.util.DateUtils;
 import app.util.StringUtil;
 import app.util.UserSession;
 import app.util.CalendarDayUtil;
-import app.util.AnalyticsTracker;
+import util.AnalyticsTracker;
 import app.util.Tracer;
 
-import event.TransactionRefreshEvent;
+import app.events.TransactionRefreshEvent;
 
 import exception.ApiException;
 

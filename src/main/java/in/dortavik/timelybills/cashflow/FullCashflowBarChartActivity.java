@@ -21,8 +21,8 @@ import in.dortavik.timelybills.model.FilterModel;
  * CashflowBarChartFragment.
  */
 public class FullCashflowBarChartActivity extends AppCompatActivity {
-    protected static final e9.b_2 LOGGER = e9.c_2
-            .d(FullCashflowBarChartActivity.class);
+    protected static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory
+            .getLogger(FullCashflowBarChartActivity.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -27,9 +27,9 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import cashflowmodel.CashflowData;
 import cashflowmodel.CashflowDateModel;
 
-import components.Description;
-import components.XAxis;
-import components.YAxis;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -44,12 +44,12 @@ import java.util.stream.Collectors;
 
 import chartentries.CashflowEntry;
 
-import data.BarData;
-import data.BarDataSet;
-import data.BarEntry;
-import data.CombinedData;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.LineData;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
 public class FullScreenCashflowBarChartFragment extends AbstractFragmentV4 implements View.OnClickListener {
 
@@ -390,7 +390,7 @@ public class FullScreenCashflowBarChartFragment extends AbstractFragmentV4 imple
       dataSets.add(expenseDataSet2);
 
       BarData barData = new BarData(dataSets);
-      CombinedData combinedData = ChartUtils.buildNetBalanceData(monthlyData);
+      LineData combinedData = ChartUtils.buildNetBalanceData(monthlyData);
 
       ChartUtils.setupCombinedChart(chart, barData, combinedData);
 

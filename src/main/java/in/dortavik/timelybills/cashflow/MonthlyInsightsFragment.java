@@ -22,8 +22,8 @@ import app.util.Tracer;
 
 import cashflowmodel.CashflowData;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import exception.ApiException;
 

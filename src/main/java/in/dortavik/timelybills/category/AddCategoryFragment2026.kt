@@ -29,15 +29,15 @@ import app.ui.binding.FormSettingsBinding
 import app.util.AnalyticsLogger
 import app.util.CategoryHelper
 import app.util.IconUtils
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 import app.util.StringUtil
 import app.util.Tracer
 import app.util.UserSession
-import b9.EventBus
-import e9.LoggerFactory
-import events.CategoriesRefreshEvent
+import org.greenrobot.eventbus.EventBus
+import org.slf4j.LoggerFactory
+import app.events.CategoriesRefreshEvent
 import exception.ApiException
-import image.ImageLoader
+import app.api.ImageLoader
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.addtransacation.CategorySelectGridDialog
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
@@ -479,7 +479,7 @@ class AddCategoryFragment2026 :
                     budgetCount != null &&
                             budgetLimit != null &&
                             budgetCount < budgetLimit
-                    ) || PurchaseChecker.hasAnyProPurchase() || itemId != null
+                    ) || SubscriptionUtils.isHaveAnyProPurchase() || itemId != null
             if (canCreate) {
                 saveCategory()
             } else {
@@ -732,7 +732,7 @@ class AddCategoryFragment2026 :
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, category)
 
         } catch (ex: ApiException) {
-            val errorMessage = TimelyBillsApplication.getAppContext().getString(ex.messageId)
+            val errorMessage = TimelyBillsApplication.getAppContext().getString(ex.errorCode)
             Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_LONG).show()
         } catch (t: Throwable) {
             LogUtil.error(logger, "saveCategory()...unknown exception:", t)
@@ -830,14 +830,14 @@ class AddCategoryFragment2026 :
     override fun onGalleryRequested() {
         // Both image sources require the custom-image entitlement. The check returns early when it
         // is not available.
-        if (!PurchaseChecker.canAccessCustomCategoryImage2(requireActivity())) return
+        if (!SubscriptionUtils.canAccessCustomCategoryImage2(requireActivity())) return
         openGallery()
     }
 
     // 📷 Camera
     override fun onCameraRequested() {
 
-        if (!PurchaseChecker.canAccessCustomCategoryImage2(requireActivity())) return
+        if (!SubscriptionUtils.canAccessCustomCategoryImage2(requireActivity())) return
 
         if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.CAMERA)
             == PackageManager.PERMISSION_GRANTED

@@ -20,10 +20,10 @@ import app.alerts.IncomeCategoryService
 import app.alerts.UserDao
 import app.ui.binding.RowSwitchBinding
 import datasource.MerchantDataSource
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import exception.ApiException
-import image.ImageLoader
+import app.api.ImageLoader
 import app.log.LogUtil
 import merchant.MerchantViewModel
 import app.util.CategoryHelper
@@ -57,7 +57,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
     private lateinit var binding: RowSwitchBinding
     private var unmatchedMerchants: ArrayList<MerchantTypeModel>? = null
     companion object {
-        private val LOG: b_2 = c_2.d(CategoryDetailFragment::class.java)
+        private val LOG: Logger = LoggerFactory.getLogger(CategoryDetailFragment::class.java)
 
         fun newInstance(category: CategoryModel, transactionType: Int): CategoryDetailFragment {
             val fragment = CategoryDetailFragment()
@@ -1193,7 +1193,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
     private fun onErrorDialogOkClicked(dialog: DialogInterface) {
         // Posts a MessageEvent with code 1 before going back, so listeners are told before this
         // screen closes.
-        b9.c_2.c().l(MessageEvent(1, "", 0, "", ""))
+        org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(1, "", 0, "", ""))
         requireActivity().onBackPressed()
     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.SettingsLayoutBinding
 import app.alerts.BillCategoryCache
 import app.alerts.IncomeCategoryService
-import events.CategoriesRefreshEvent
+import app.events.CategoriesRefreshEvent
 import exception.ApiException
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
@@ -28,7 +28,7 @@ import `in`.dortavik.timelybills.asynchandler.SyncCategoriesAsyncHandler
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import `in`.dortavik.timelybills.model.CategoryModel
 import app.log.LogUtil
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.util.AnalyticsLogger

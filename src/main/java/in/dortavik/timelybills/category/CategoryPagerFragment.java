@@ -20,11 +20,11 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import in.usefulapp.timelybills.R;
 import in.usefulapp.timelybills.fragment.AbstractFragmentV4;
 
-import adapter.CategoryPagerAdapter;
+import in.dortavik.timelybills.category.adapter.CategoryPagerAdapter;
 
 import logging.AppLogger;
 
-import util.ThemeUtil;
+import app.util.ThemeUtil;
 
 public class CategoryPagerFragment extends AbstractFragmentV4 {
 

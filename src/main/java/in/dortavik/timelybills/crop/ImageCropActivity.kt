@@ -25,11 +25,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log.LogUtil
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import app.media.IconLoader
 import java.io.File
-import p1.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ImageCropActivity : AppCompatActivity() {
     private var sourceBitmap: Bitmap? = null
@@ -96,7 +96,7 @@ class ImageCropActivity : AppCompatActivity() {
                     Glide.with(this@ImageCropActivity)
                         .asBitmap()
                         .load(uri)
-                        .diskCacheStrategy(p_2.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .override(2048, 2048)   // cap the decoded size
                         .submit()
                         .get()

@@ -17,12 +17,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 import app.log.LogUtil
 import app.util.AnalyticsLogger
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import app.alerts.CurrencyRepository
 
 import `in`.dortavik.timelybills.R
@@ -75,7 +75,7 @@ class AddCryptoAccountFragment : AbstractFragmentV4() {
     }
 
     companion object {
-        private val logger: b_2 = c_2.d(AddCryptoAccountFragment::class.java)
+        private val logger: Logger = LoggerFactory.getLogger(AddCryptoAccountFragment::class.java)
 
         @JvmStatic
         fun newEditInstance(

@@ -18,8 +18,8 @@ import app.crypto.CryptoCoinRepository
 import app.holdings.ui.HoldingsAdapter
 import app.log.LogUtil
 import app.util.AnalyticsLogger
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import `in`.dortavik.timelybills.model.AccountModel

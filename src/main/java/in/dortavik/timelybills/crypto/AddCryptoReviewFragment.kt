@@ -30,7 +30,7 @@ import sync.BudgetSyncNotifier
 import app.util.AccountUtils
 import app.util.AnalyticsLogger
 
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AppStartupActivity

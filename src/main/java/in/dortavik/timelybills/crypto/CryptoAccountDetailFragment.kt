@@ -27,7 +27,7 @@ import org.slf4j.LoggerFactory
 import callbacks.AsyncTaskCallback
 import exception.ApiException
 import app.holdings.ui.AccountHoldingsAdapter
-import listeners.AccountActionListener
+import app.selector.AccountActionListener
 import app.log.LogUtil
 import app.notification.AccountNotifier
 import app.alerts.AccountDataManager
@@ -39,7 +39,7 @@ import transactions.TransactionListAdapter
 import updates.BudgetSyncNotifier
 import app.util.AccountUtils
 import app.util.AnalyticsLogger
-import utils.CurrencyFormatter
+import app.util.CurrencyFormatter
 import utils.DateUtils
 import app.util.IconUtils
 import app.util.UserSession

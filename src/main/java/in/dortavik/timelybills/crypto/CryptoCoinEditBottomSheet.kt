@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import `in`.dortavik.timelybills.R
 import app.util.AmountFormatter
-import utils.CurrencyFormatter
+import app.util.CurrencyFormatter
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.math.BigDecimal

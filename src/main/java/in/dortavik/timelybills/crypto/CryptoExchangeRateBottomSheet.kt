@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import `in`.dortavik.timelybills.R
 
 import app.util.AmountFormatter
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 
 /**
  * Edits the exchange rate of one holding and hands back a copy with the new rate; the holding

@@ -4,7 +4,7 @@ import app.log.LogUtil;
 
 import app.alerts.CurrencyRateCache;
 
-import listener.CurrencyConversionListener;
+import app.budget.listener.CurrencyConversionListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.addtransacation.bottomdialogs.CurrencyConversionBottomDialog;

@@ -36,7 +36,7 @@ import app.util.Tracer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import events.TransactionRefreshEvent;
+import app.events.TransactionRefreshEvent;
 
 import cashflow.CashflowData;
 

@@ -24,15 +24,15 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b9.EventBus;
-import b9.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.AccountBalanceEvent;
+import app.events.AccountBalanceEvent;
 
-import e9.Logger;
-import e9.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.IconUtils;
 
@@ -1038,16 +1038,16 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
         super.onStart();
 		// Registering only when not yet registered avoids a duplicate-registration error if
 		// onStart runs again without an onStop.
-		if (!EventBus.c().j(this)) {
-			EventBus.c().p(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
     }
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (EventBus.c().j(this)) {
-			EventBus.c().r(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 	

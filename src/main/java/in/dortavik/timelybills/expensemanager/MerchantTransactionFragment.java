@@ -1,5 +1,11 @@
 package in.dortavik.timelybills.expensemanager;
 
+import app.chart.format.PercentFormatter;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,11 +22,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import datasource.CategoryDS;
 import datasource.MerchantDS;
 
-import f4.h_2;
-import f4.o_2;
-import f4.p_2;
 
-import g4.f_2;
 
 import in.usefulapp.timelybills.R;
 import in.dortavik.timelybills.cashflow.CashflowActivity;
@@ -117,7 +119,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
             // remain. A null chart is not caught here; the calls below throw and end up in the
             // catch.
             if (mPieChart != null) {
-                mPieChart.h();
+                mPieChart.clear();
             }
 
             mPieChart.setUsePercentValues(true);
@@ -133,17 +135,17 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
             mPieChart.setHighlightPerTapEnabled(true);
             mPieChart.setMaxAngle(360f);
             mPieChart.setRotationAngle(180f);
-            e4.c_2 desc = new e4.c_2();
-            desc.n("");
+            Description desc = new Description();
+            desc.setText("");
             mPieChart.setDescription(desc);
 
-            mPieChart.getLegend().g(false);
+            mPieChart.getLegend().setEnabled(false);
 
             // The total label is set before the data, so it shows even when the data step fails.
             totalAmountView.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatAmount(totalAmount));
             setPieChartData2(mPieChart);
 
-            mPieChart.f(300, c4.b_2.d);
+            mPieChart.animateY(300, Easing.EaseInOutQuad);
             AppLogger.debug(logger, "drawPieChart()...end ");
 
         } catch (Throwable t) {
@@ -320,7 +322,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
                             // here, so the division yields infinity or NaN.
                             sum = value.floatValue() * 100 / totalAmount.floatValue();
                             count++;
-                            entries.add(new f4.q_2(sum, count));
+                            entries.add(new PieEntry(sum, count));
                             xvalues.add("");
                         }
                     }
@@ -328,11 +330,11 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
                 }
 
                 if (xvalues != null && xvalues.size() > 0) {
-                    p_2 dataSet = new p_2(entries, DateTimeUtil.formatChartLabel(new Date(System.currentTimeMillis())));
+                    PieDataSet dataSet = new PieDataSet(entries, DateTimeUtil.formatChartLabel(new Date(System.currentTimeMillis())));
 
-                    dataSet.M0(1f);
-                    dataSet.L0(5f);
-                    dataSet.z0();
+                    dataSet.setSliceSpace(1f);
+                    dataSet.setSelectionShift(5f);
+                    dataSet.resetColors();
 
                     if (merchantItems != null && merchantItems.size() > 0) {
 
@@ -341,27 +343,27 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
                         for (TransactionReportItem item : (ArrayList<TransactionReportItem>) merchantItems) {
                             if (item.getMerchantName() != null && !item.getMerchantName().isEmpty()) {
                                 if(item.getColor()!=null) {
-                                    dataSet.y0(ColorUtil.parseColor(item.getColor()));
+                                    dataSet.addColor(ColorUtil.parseColor(item.getColor()));
                                 } else {
-                                    dataSet.y0(ColorUtil.defaultColor);
+                                    dataSet.addColor(ColorUtil.defaultColor);
                                 }
                             } else {
-                                dataSet.y0(ColorUtil.getOtherColor(getActivity()));
+                                dataSet.addColor(ColorUtil.getOtherColor(getActivity()));
                             }
                         }
                     } else {
-                        dataSet.y0(ColorUtil.getOtherColor(getActivity()));
+                        dataSet.addColor(ColorUtil.getOtherColor(getActivity()));
                     }
 
-                    dataSet.D0(false);
-                    h_2 data = new o_2(dataSet);
-                    data.u(new f_2());
-                    data.w(8f);
-                    data.t(true);
-                    data.v(getResources().getColor(R.color.txtColourBlack));
-                    data.t(true);
+                    dataSet.setDrawIcons(false);
+                    PieData data = new PieData(dataSet);
+                    data.setValueFormatter(new PercentFormatter());
+                    data.setValueTextSize(8f);
+                    data.setDrawValues(true);
+                    data.setValueTextColor(getResources().getColor(R.color.txtColourBlack));
+                    data.setDrawValues(true);
                     mPieChart.setData(data);
-                    mPieChart.q(null);
+                    mPieChart.highlightValues(null);
 
                 }
             } catch (Throwable t) {

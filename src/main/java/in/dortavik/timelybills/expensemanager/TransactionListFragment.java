@@ -27,20 +27,20 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.DateUtils;
 import app.util.CurrencyFormatter;
 import app.util.AnalyticsLogger;
 import app.util.Tracer;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.AccountBalanceEvent;
-import events.RefreshEvent;
-import events.TransactionRefreshEvent;
+import app.events.AccountBalanceEvent;
+import app.events.RefreshEvent;
+import app.events.TransactionRefreshEvent;
 
 import exception.ApiException;
 

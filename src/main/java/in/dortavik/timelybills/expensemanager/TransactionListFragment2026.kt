@@ -30,8 +30,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import config.AppConstants
-import event.TransactionRefreshEvent
+import app.imagecache.AppConstants
+import app.events.TransactionRefreshEvent
 import exception.ApiException
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.TransactionDetailActivity
@@ -58,7 +58,7 @@ import swipe.SwipeHelper
 import app.common.listener.AsyncTaskListener
 import app.common.listener.QueryTask
 import app.util.AnalyticsLogger
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import app.util.TransactionHelper
 import app.util.UiHelper

@@ -25,9 +25,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import events.AccountBalanceEvent
-import events.RefreshEvent
-import events.TransactionRefreshEvent
+import app.events.AccountBalanceEvent
+import app.events.RefreshEvent
+import app.events.TransactionRefreshEvent
 import exception.ApiException
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.TransactionDetailActivity
@@ -48,7 +48,7 @@ import org.slf4j.LoggerFactory
 import app.util2.ProgressDialogHelper
 import swipe.SwipeHelper
 import util.AnalyticsTracker
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import app.util.TransactionHelper
 import viewmodel.FilterViewModel

@@ -1,15 +1,15 @@
 package in.dortavik.timelybills.expensemanager;
 
-import F5.FilterViewModel;
-import F5.TransactionSummaryViewModel;
+import app.viewmodel.FilterViewModel;
+import app.viewmodel.TransactionSummaryViewModel;
 
-import G5.InsightsTabsAdapter;
+import app.category.chart.InsightsTabsAdapter;
 
-import L4.LogUtil;
+import app.log.LogUtil;
 
-import L5.DateRangeHelper;
+import app.report.DateRangeHelper;
 
-import T6.NotificationHelper;
+import app.notification.NotificationHelper;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -42,14 +42,14 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import e9.Logger;
-import e9.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.IconUtils;
 import app.util.StringUtil;
 import app.util.UiHelper;
 
-import g5.CashflowDateModel;
+import cashflow.CashflowDateModel;
 
 import pdfreport.PreferenceHelper;
 
@@ -830,7 +830,7 @@ public class TransactionViewPagerFragmentNew extends AbstractFragmentV4 implemen
         super.onResume();
         FragmentActivity act = getActivity();
         if (act != null && act instanceof AppStartupActivity) {
-            ((AppStartupActivity) act).E1(null);
+            ((AppStartupActivity) act).setCurrentMenuOption(null);
             // Set again on resume so the host activity shows this fragment's menu items after
             // returning to it.
             setHasOptionsMenu(true);

@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.fragment;
 
-import app.progress.ProgressDialog2;
+import dialog.ProgressDialog2;
 
 import app.budget.ChipFactory;
 import app.labels.LabelRepository;
@@ -18,7 +18,7 @@ import app.alerts.IncomeCategoryService;
 import app.util.CategoryHelper;
 import app.util.IconUtils;
 import app.util.PendingLabelUpdates;
-import app.util.PurchaseChecker;
+import app.util.SubscriptionUtils;
 
 import app.upgrade.PlanUpgradeConfig;
 
@@ -178,7 +178,7 @@ public class AbstractBottomDialog extends BottomSheetDialogFragment implements I
         }
 
         // Free users: only 1 photo allowed
-        if (photoList != null && photoList.countRealItems() >= 1 && !PurchaseChecker.isProUser()) {
+        if (photoList != null && photoList.countRealItems() >= 1 && !SubscriptionUtils.isProUser()) {
             PlanUpgradeConfig config = PlanUpgradeConfig.DEFAULT;
             Runnable result = IconUtils.showPlanUpgradeDialog(
                     getActivity(),

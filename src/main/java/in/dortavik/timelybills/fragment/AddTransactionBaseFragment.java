@@ -2,12 +2,12 @@ package in.dortavik.timelybills.fragment;
 
 import premium.Result;
 
-import editor.EditTypeListener;
+import app.ui.budget.EditTypeListener;
 
-import budget.BudgetSelectionListener;
+import app.budget.listener.BudgetSelectionListener;
 
-import budgettypes.BudgetCategoryCallback;
-import budgettypes.BudgetSortOrder;
+import app.budget.model.BudgetCategoryCallback;
+import app.budget.model.BudgetSortOrder;
 
 import helper.BudgetDataHelper;
 import app.budget.BudgetSelectionHelper;
@@ -28,10 +28,10 @@ import app.db.MerchantDao;
 
 import app.util.AccountUtils;
 import app.util.CategoryHelper;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import app.util.IconUtils;
 import app.util.PendingLabelUpdates;
-import app.util.PurchaseChecker;
+import app.util.SubscriptionUtils;
 import app.util.SharedPrefsUtil;
 import app.util.UserSession;
 
@@ -794,7 +794,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
         }
 
         // Check if user has premium access for multiple photos (1-10)
-        if (photoAdapter != null && photoAdapter.countRealItems() >= 1 && !PurchaseChecker.isPremiumUser()) {
+        if (photoAdapter != null && photoAdapter.countRealItems() >= 1 && !SubscriptionUtils.hasPremiumPlan()) {
             // Non-premium users can attach only one photo
             Object h = IconUtils.showPremiumFeatureDialog(
                     getActivity(),

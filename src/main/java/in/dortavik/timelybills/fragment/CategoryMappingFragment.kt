@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.ListScreenBinding2
-import adapter.CategoryMappingAdapter
+import app.adapter.CategoryMappingAdapter
 import adapter.CategoryMappingAdapter.ItemClickListener
 import app.log.LogUtil
 import app.util.UiHelper

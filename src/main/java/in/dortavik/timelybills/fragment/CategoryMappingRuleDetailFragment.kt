@@ -5,7 +5,7 @@ import app.log.LogUtil
 import app.util.CategoryHelper
 import app.util.IconUtils
 import app.util.UiHelper
-import e9.c_2
+import org.slf4j.LoggerFactory
 import app.api.SyncManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -112,7 +112,7 @@ class CategoryMappingRuleDetailFragment : AbstractFragmentV4(), CategoryMappingD
     }
     companion object {
 
-        private val logger = c_2.d(CategoryMappingRuleDetailFragment::class.java)
+        private val logger = LoggerFactory.getLogger(CategoryMappingRuleDetailFragment::class.java)
 
         /**
          * The mapping travels as a Serializable argument under the same key that onCreate reads

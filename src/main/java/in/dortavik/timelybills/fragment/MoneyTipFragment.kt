@@ -14,7 +14,7 @@ import `in`.dortavik.timelybills.adapter.MoneyTipAdapter
 import `in`.dortavik.timelybills.adapter.MoneyTipDetailsAdapter
 import `in`.dortavik.timelybills.asynchandler.AsyncResult
 import `in`.dortavik.timelybills.asynchandler.UserAsyncHandler
-import `in`.dortavik.timelybills.base.log.AppLogger
+import app.log.LogUtil
 import `in`.dortavik.timelybills.databinding.FragmentMoneyTipBinding
 import `in`.dortavik.timelybills.databinding.MoneyTipDetailViewBinding
 import `in`.dortavik.timelybills.model.MoneyTip
@@ -67,7 +67,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.OnTipClickCallbac
                     is AsyncResult.Success -> {
                         isDataLoading = false
                         hideProgressDialog()
-                        AppLogger.debug(LOGGER, "Url : ${result.value}")
+                        LogUtil.debug(LOGGER, "Url : ${result.value}")
                         // A success whose value is not a MoneyTipResponse throws a
                         // ClassCastException inside the coroutine.
                         val responseBean = result.value as MoneyTipResponse
@@ -138,7 +138,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.OnTipClickCallbac
                 dialog.show()
             }
         } catch (e: Throwable) {
-            AppLogger.error(LOGGER, "showMoneyTipDetailView()...unknown exception:", e)
+            LogUtil.error(LOGGER, "showMoneyTipDetailView()...unknown exception:", e)
         }
 
     }

@@ -10,15 +10,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.log.LogUtil
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 
 class UserTypeSelectionFragment : AbstractFragmentV4() {
 
     companion object {
-        private val logger: b_2 = c_2.d(UserTypeSelectionFragment::class.java)
+        private val logger: Logger = LoggerFactory.getLogger(UserTypeSelectionFragment::class.java)
 
         fun newInstance(): UserTypeSelectionFragment {
             return UserTypeSelectionFragment()

@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.log.LogUtil
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.SignupActivity
 
 class WelcomeOnboardingFragment : AbstractFragmentV4() {
 
     companion object {
-        private val logger: b_2 = c_2.d(WelcomeOnboardingFragment::class.java)
+        private val logger: Logger = LoggerFactory.getLogger(WelcomeOnboardingFragment::class.java)
 
         @JvmStatic
         fun newInstance(): WelcomeOnboardingFragment {

@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.home
 
-import `in`.dortavik.timelybills.utils.ChartUtils
+import app.util.ChartUtils
 
 /**
  * Per-chart display settings. The defaults are the deep-orange chart colour with labels shown.

@@ -16,7 +16,7 @@ import `in`.dortavik.timelybills.databinding.CardviewHomeBills2Binding
 import `in`.dortavik.timelybills.model.HomeStatsData
 import `in`.dortavik.timelybills.showbillnotifications.datasource.BillNotificationDS
 import `in`.dortavik.timelybills.showbillnotifications.utils.BillNotificationUtil
-import `in`.dortavik.timelybills.utils.ChartUtils
+import app.util.ChartUtils
 import `in`.dortavik.timelybills.utils.CurrencyUtil
 import `in`.dortavik.timelybills.utils.DateTimeUtil
 import `in`.dortavik.timelybills.utils.UIUtil

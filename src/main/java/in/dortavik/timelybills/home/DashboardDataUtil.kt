@@ -19,7 +19,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
-import com.github.mikephil.charting.formatter.PercentFormatter
+import app.chart.format.PercentFormatter
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.formatter.YAxisValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AppStartupActivity
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
-import `in`.dortavik.timelybills.base.log.AppLogger
+import app.log.LogUtil
 import `in`.dortavik.timelybills.budgetmanager.AddBudgetNewActivity
 import `in`.dortavik.timelybills.budgetmanager.BudgetUtil
 import `in`.dortavik.timelybills.budgetmanager.BudgetViewPagerFragment
@@ -61,7 +61,7 @@ import `in`.dortavik.timelybills.showbillnotifications.datasource.BillNotificati
 import `in`.dortavik.timelybills.showbillnotifications.utils.BillNotificationUtil
 import `in`.dortavik.timelybills.utils.AccountUtil
 import `in`.dortavik.timelybills.utils.CategoryUtil
-import `in`.dortavik.timelybills.utils.ChartUtils
+import app.util.ChartUtils
 import `in`.dortavik.timelybills.utils.CurrencyUtil
 import `in`.dortavik.timelybills.utils.DateTimeUtil
 import `in`.dortavik.timelybills.utils.DoubleReverseComparator
@@ -248,7 +248,7 @@ class DashboardDataUtil {
                 }
             }
         } catch (e: Throwable) {
-            AppLogger.error(LOGGER, "setBillsChartData()...unknown exception.", e)
+            LogUtil.error(LOGGER, "setBillsChartData()...unknown exception.", e)
         }
     }
 
@@ -350,7 +350,7 @@ class DashboardDataUtil {
                 standardDashboardItemList = sortedList
             }
         }catch (e: Throwable){
-            AppLogger.error(LOGGER,
+            LogUtil.error(LOGGER,
                 "getUpdatedStandardItemList()...unknown exception", e)
         }
         // isEnabled true returns only visible cards; false returns all cards, for example for an
@@ -459,7 +459,7 @@ class DashboardDataUtil {
     // method to set/load budget data (weekly, else monthly).
     internal fun loadBudgetData(context: Context, binding: CardviewHomeBudget1Binding) {
         val currentDate = Date(System.currentTimeMillis())
-        AppLogger.debug(LOGGER, "loadBudgetDataWeekly()...start")
+        LogUtil.debug(LOGGER, "loadBudgetDataWeekly()...start")
         val currentDateMidDay =
             DateTimeUtil.getDateWithMiddayTime(Date(System.currentTimeMillis()))
         val data = WeeklyBudgetData()
@@ -556,7 +556,7 @@ class DashboardDataUtil {
                         DateTimeUtil.formatDateOfYearShort(weekRangeInfo.endDate))
                     binding.tvWeeklySpent.text = weeklySpentText
                 } catch (e: Exception) {
-                    AppLogger.error(
+                    LogUtil.error(
                         LOGGER,
                         "loadCategoryExpenseData()...unknown exception ", e
                     )
@@ -657,7 +657,7 @@ class DashboardDataUtil {
 
     //Method to get categories, sub-categories and total expense amount data
     internal fun loadCategoryExpenseTransactionData(): LinkedHashMap<CategoryModel, Double>? {
-        AppLogger.debug(LOGGER, "loadCategoryExpenseData()...start")
+        LogUtil.debug(LOGGER, "loadCategoryExpenseData()...start")
         var categoryDataExp: LinkedHashMap<CategoryModel, Double> = linkedMapOf()
         val currentDate = Date(System.currentTimeMillis())
         try {
@@ -710,7 +710,7 @@ class DashboardDataUtil {
                 return categoryDataExp
             }
         } catch (e: Exception) {
-            AppLogger.error(
+            LogUtil.error(
                 LOGGER,
                 "loadCategoryExpenseData()...unknown exception ", e
             )
@@ -723,7 +723,7 @@ class DashboardDataUtil {
                              statsDataList: List<MonthlyData>,
                              colorCode: Int = ChartUtils.CHART_DEEP_ORANGE,
                              cardType: BarCardType) {
-        AppLogger.debug(LOGGER, "loadDataInBarChart()...start ")
+        LogUtil.debug(LOGGER, "loadDataInBarChart()...start ")
         try {
             if (!statsDataList.isNullOrEmpty()) {
                 val xData: MutableList<String> = mutableListOf() //months
@@ -791,7 +791,7 @@ class DashboardDataUtil {
                 })
             }
         } catch (e: Throwable) {
-            AppLogger.error(
+            LogUtil.error(
                 LOGGER,
                 "loadDataInBarChart()...unknown exception", e
             )
@@ -803,7 +803,7 @@ class DashboardDataUtil {
      */
     internal fun loadDataInBarChartForBudget(activity: Activity, mChart: BarChart, totalIncome: Double = 0.0,
                                     totalExpense: Double = 0.0) {
-        AppLogger.debug(LOGGER, "loadDataInBarChartForBudget()...start ")
+        LogUtil.debug(LOGGER, "loadDataInBarChartForBudget()...start ")
         try {
             val xData: MutableList<String> = mutableListOf()// months
             val yData: MutableList<BarEntry> = mutableListOf() //amount(Double)
@@ -826,7 +826,7 @@ class DashboardDataUtil {
             data.setValueTextColor(UIUtil.getTextColorBlack(activity, LOGGER))
             mChart.data = data
         } catch (e: Throwable) {
-            AppLogger.error(
+            LogUtil.error(
                 LOGGER,
                 "loadDataInBarChartForBudget()...unknown exception", e
             )
@@ -1057,7 +1057,7 @@ class DashboardDataUtil {
                 return homeStatsData
             }
         } catch (e: Throwable) {
-            AppLogger.error(
+            LogUtil.error(
                 LOGGER,
                 "setupChartView()...unknown exception while removing view.", e
             )

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding.CardSwitchBinding
-import util.SubscriptionUtils
+import app.util.SubscriptionUtils
 
 class ExpenseCardAdapter(
     private val activity: Activity,

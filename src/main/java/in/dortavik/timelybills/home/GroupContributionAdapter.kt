@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.FamilyGroupRepository
 import app.alerts.UserDao
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import app.util.IconUtils
 import app.util.UserSession
 import `in`.dortavik.timelybills.R

@@ -70,7 +70,7 @@ import notifier.BudgetSyncNotifier
 import adapters.DashboardAdapter
 import dashboard.BillsCardAdapter
 import adapters.DashboardExpenseAdapter
-import dashboard.ExpenseCardAdapter
+import `in`.dortavik.timelybills.home.ExpenseCardAdapter
 import adapters.CardItem
 import dashboard.DashboardOptionManager
 import adapters.CashflowCardAdapter

@@ -13,11 +13,11 @@ import app.budget.BudgetAlertNotifier
 import app.budget.BudgetSummary
 import app.log.LogUtil
 import com.google.gson.Gson
-import e9.c_2
+import org.slf4j.LoggerFactory
 import app.util.ChartUtils
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 import app.util.UserSession
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HomeViewModel : ViewModel() {
-    private val logger = c_2.d(HomeViewModel::class.java)
+    private val logger = LoggerFactory.getLogger(HomeViewModel::class.java)
 
     // Store insights data
     private var insights: List<Insight>? = null
@@ -659,7 +659,7 @@ class HomeViewModel : ViewModel() {
             aiBotSupportedCurrencies.contains("ALLL") ||
                 aiBotSupportedCurrencies.contains(CurrencyFormatter.getCurrencyCode())
 
-        return isAiChatEnabled && isCurrentUserCurrencySupported && (isActiveForNormalUser || PurchaseChecker.isProUser())
+        return isAiChatEnabled && isCurrentUserCurrencySupported && (isActiveForNormalUser || SubscriptionUtils.isProUser())
     }
 
     private fun calculateUpcomingBillsAmount2(

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import adapters.GoalContributionHelper
 import app.ui.binding.ListWithHeaderBinding
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 import app.util.Tracer
 import app.util.UserSession
 import com.google.gson.Gson
@@ -34,7 +34,7 @@ class ManageDashboardActivity : AppCompatBaseActivity(), ManageDashboardAdapter.
 			target: RecyclerView.ViewHolder
 		): Boolean {
 			// If not allowed to move, restrict dragging
-			if (PurchaseChecker.canAccessCustomDashboard(activity)) {
+			if (SubscriptionUtils.canAccessCustomDashboard(activity)) {
 				// This is reached only with custom dashboard access. Otherwise onMove returns
 				// false and the card stays in place.
 				val adapter = recyclerView.adapter as ManageDashboardAdapter
@@ -79,7 +79,7 @@ class ManageDashboardActivity : AppCompatBaseActivity(), ManageDashboardAdapter.
 			}
 
 			if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
-				PurchaseChecker.canAccessCustomDashboard(activity)
+				SubscriptionUtils.canAccessCustomDashboard(activity)
 			}
 		}
 

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListContainerBinding2
 import adapters.ExpenseCardItem
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 import app.util.Tracer
 import com.google.gson.Gson
 import `in`.dortavik.timelybills.R
@@ -100,7 +100,7 @@ class ManageHomeCards2025Activity : AppCompatBaseActivity(), ExpenseCardAdapter.
 				visibilityMap["monthly_report_card"] ?: true
 			),
 			// Show Pro Features card ONLY if the user does NOT have PRO
-			if (!PurchaseChecker.isProUser()) ExpenseCardItem(
+			if (!SubscriptionUtils.isProUser()) ExpenseCardItem(
 				"pro_features_card",
 				getString(R.string.card_title_pro_features),
 				getString(R.string.card_summary_pro_features),

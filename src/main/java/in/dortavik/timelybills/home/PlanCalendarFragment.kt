@@ -2,7 +2,7 @@ package `in`.dortavik.timelybills.home
 
 import models.DayDetails
 import models.UserItems
-import events.TransactionRefreshEvent
+import app.events.TransactionRefreshEvent
 import adapters.CalendarAdapter
 import adapters.CalendarDay
 import android.graphics.Typeface

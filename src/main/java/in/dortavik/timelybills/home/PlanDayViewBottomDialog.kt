@@ -41,8 +41,8 @@ import `in`.dortavik.timelybills.model.FilterModel
 import `in`.dortavik.timelybills.model.GoalModel
 import `in`.dortavik.timelybills.model.TransactionModel
 import `in`.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import plan.PlanDayData
 import plan.UserTransactionGroup
 import java.util.ArrayList

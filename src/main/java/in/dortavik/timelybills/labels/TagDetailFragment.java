@@ -30,12 +30,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.UserSession;
 import app.util.PendingLabelUpdates;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
 import app.alerts.TransactionQueryService;
 import app.labels.LabelViewModel;

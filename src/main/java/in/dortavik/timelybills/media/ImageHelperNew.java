@@ -19,8 +19,8 @@ import com.bumptech.glide.request.transition.Transition;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
-import in.dortavik.timelybills.base.log.AppLogger;
-import in.dortavik.timelybills.view.RotateTransformation;
+import app.log.LogUtil;
+import app.util2.RotateTransformation;
 import in.dortavik.timelybills.view.TouchImageView;
 
 import java.io.BufferedInputStream;
@@ -81,7 +81,7 @@ public class ImageHelperNew {
      * @return Intent
      */
     public Intent getCameraImageIntent(Uri imageUri) {
-        AppLogger.debug(LOGGER, "getCameraImageIntent()...start");
+        LogUtil.debug(LOGGER, "getCameraImageIntent()...start");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if(imageUri != null){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -129,7 +129,7 @@ public class ImageHelperNew {
                     return filePath;
                 }
             }  catch (Exception e) {
-                AppLogger.error(LOGGER, "getImageFromExternalAndInternalStorage()...unknown exception: ", e);
+                LogUtil.error(LOGGER, "getImageFromExternalAndInternalStorage()...unknown exception: ", e);
             }
         }
         return filePath;
@@ -152,7 +152,7 @@ public class ImageHelperNew {
                 }
             }
         } catch (Exception e) {
-            AppLogger.error(LOGGER, "getImageFromExternalStorage()... Exception occurred", e);
+            LogUtil.error(LOGGER, "getImageFromExternalStorage()... Exception occurred", e);
         }
         return null;
     }
@@ -170,7 +170,7 @@ public class ImageHelperNew {
                     .transform(new RotateTransformation(context, angle))
                     .into(imageView);
         } catch (Throwable t) {
-            AppLogger.error(LOGGER, "imageRotateByGlideFromPath()... exception occurred", t);
+            LogUtil.error(LOGGER, "imageRotateByGlideFromPath()... exception occurred", t);
         }
     }
 
@@ -182,7 +182,7 @@ public class ImageHelperNew {
                     .load(uri)
                     .into(imageView);
         } catch (Throwable t) {
-            AppLogger.error(LOGGER, "setImageByGlideFromPath()... exception occurred", t);
+            LogUtil.error(LOGGER, "setImageByGlideFromPath()... exception occurred", t);
         }
     }
 
@@ -207,7 +207,7 @@ public class ImageHelperNew {
                         }
                     });
         } catch (Throwable t) {
-            AppLogger.error(LOGGER, "setTouchImageViewByGlideFromPath()... exception occurred", t);
+            LogUtil.error(LOGGER, "setTouchImageViewByGlideFromPath()... exception occurred", t);
         }
     }
 
@@ -228,7 +228,7 @@ public class ImageHelperNew {
                 status = true;
             }
         } catch (Throwable t) {
-            AppLogger.error(LOGGER, "setImageByGlideFromExternalStorage()... exception occurred", t);
+            LogUtil.error(LOGGER, "setImageByGlideFromExternalStorage()... exception occurred", t);
         }
         return status;
     }
@@ -251,13 +251,13 @@ public class ImageHelperNew {
                 bm = BitmapFactory.decodeStream(fis);
             }
         } catch (Exception e) {
-            AppLogger.error(LOGGER, "getImageFromExternalStorage()... Exception occurred", e);
+            LogUtil.error(LOGGER, "getImageFromExternalStorage()... Exception occurred", e);
         } finally {
             if (fis != null) {
                 try {
                     fis.close();
                 } catch (IOException e) {
-                    AppLogger.error(LOGGER, "getImageFromExternalStorage()... Exception while closing FileInputStream", e);
+                    LogUtil.error(LOGGER, "getImageFromExternalStorage()... Exception while closing FileInputStream", e);
                 }
             }
         }
@@ -266,7 +266,7 @@ public class ImageHelperNew {
     }
 
     public String generateImgFileName(String prefix){
-        AppLogger.debug(LOGGER, "generateImgFileName()...start: ");
+        LogUtil.debug(LOGGER, "generateImgFileName()...start: ");
         String filename = null;
         try {
             if (prefix == null) {
@@ -278,7 +278,7 @@ public class ImageHelperNew {
                 filename = prefix + System.currentTimeMillis() + ".jpg";
             }
         }  catch (Exception e) {
-            AppLogger.error(LOGGER, "generateImgFileName()...unknown exception: ", e);
+            LogUtil.error(LOGGER, "generateImgFileName()...unknown exception: ", e);
             filename = null;
         }
 
@@ -297,7 +297,7 @@ public class ImageHelperNew {
             BitmapFactory.decodeFile(path, options);
 
         } catch (Throwable t) {
-            AppLogger.error(LOGGER, "getBitmapOptionsFromPath()... exception occurred", t);
+            LogUtil.error(LOGGER, "getBitmapOptionsFromPath()... exception occurred", t);
         }
         return options;
     }
@@ -311,7 +311,7 @@ public class ImageHelperNew {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(inputStream, null, options);
         } catch (Throwable t) {
-            AppLogger.error(LOGGER, "getBitmapOptionsFromUri()... exception occurred", t);
+            LogUtil.error(LOGGER, "getBitmapOptionsFromUri()... exception occurred", t);
         }
         return options;
     }
@@ -323,7 +323,7 @@ public class ImageHelperNew {
     public String saveCompressImageInExternalStorage(Context mContext, final boolean isRoundedImage,
                                                      Uri newAvatarUri, final String fileName, final ImageView avatarImageView) {
 
-        AppLogger.debug(LOGGER, "saveImageExternalStorage()...start file: " + fileName);
+        LogUtil.debug(LOGGER, "saveImageExternalStorage()...start file: " + fileName);
         try{
 
             final Context context = mContext;
@@ -356,7 +356,7 @@ public class ImageHelperNew {
                 }
             });
         }  catch (Throwable t) {
-            AppLogger.error(LOGGER, "saveImageExternalStorage()...unknown exception: ", t);
+            LogUtil.error(LOGGER, "saveImageExternalStorage()...unknown exception: ", t);
         }
         return fileName;
 
@@ -368,7 +368,7 @@ public class ImageHelperNew {
      */
     public String saveImageExternalStorage(Context mContext, Uri uri, String fileName) {
 
-        AppLogger.debug(LOGGER, "saveImageExternalStorage()...start file: " + fileName);
+        LogUtil.debug(LOGGER, "saveImageExternalStorage()...start file: " + fileName);
         try {
             InputStream input = mContext.getContentResolver().openInputStream(uri);
             File imageDirectory = TimelyBillsApplication.getImageExternalDirectory();
@@ -393,7 +393,7 @@ public class ImageHelperNew {
                 output.close();
             }
         } catch (Exception e) {
-            AppLogger.error(LOGGER, "saveImageExternalStorage()...unknown exception: ", e);
+            LogUtil.error(LOGGER, "saveImageExternalStorage()...unknown exception: ", e);
         }
         return fileName;
     }
@@ -437,7 +437,7 @@ public class ImageHelperNew {
      * directory only.
      */
     public static void renameTempFile(String currentFileName, String newFileName) {
-        AppLogger.debug(LOGGER, "renameTempFile()...start, currentFileName: " + currentFileName + ", newFileName: " + newFileName);
+        LogUtil.debug(LOGGER, "renameTempFile()...start, currentFileName: " + currentFileName + ", newFileName: " + newFileName);
         if(currentFileName != null && newFileName != null) {
             try {
 
@@ -446,7 +446,7 @@ public class ImageHelperNew {
                 File tf = new File (imageDirectory, newFileName);
                 f.renameTo(tf);
 
-                AppLogger.debug(LOGGER, "renameTempFile()...exit");
+                LogUtil.debug(LOGGER, "renameTempFile()...exit");
 
             } catch (Throwable t) {
             }
@@ -467,16 +467,16 @@ public class ImageHelperNew {
                 if(f.exists()) {
                     isDeleted = f.delete();
                     if(isDeleted){
-                        AppLogger.debug(LOGGER, "deleteFileFromExternalStorage()... File deleted: " + fileName);
+                        LogUtil.debug(LOGGER, "deleteFileFromExternalStorage()... File deleted: " + fileName);
                     } else {
-                        AppLogger.debug(LOGGER, "deleteFileFromExternalStorage()... File NOT deleted: " + fileName);
+                        LogUtil.debug(LOGGER, "deleteFileFromExternalStorage()... File NOT deleted: " + fileName);
                     }
                 } else {
                     System.out.println("Application doesn't able to delete the file");
                 }
             }
         } catch (Throwable t) {
-            AppLogger.error(LOGGER, "deleteFileFromExternalStorage()... exception occurred", t);
+            LogUtil.error(LOGGER, "deleteFileFromExternalStorage()... exception occurred", t);
         }
     }
 
@@ -497,7 +497,7 @@ public class ImageHelperNew {
             actualHeight = options.outHeight;
             actualWidth = options.outWidth;
 
-            AppLogger.debug(LOGGER,"getWidthHeight()...actualHeight, actualWidth: " + actualHeight + ", " + actualWidth);
+            LogUtil.debug(LOGGER,"getWidthHeight()...actualHeight, actualWidth: " + actualHeight + ", " + actualWidth);
             if (actualWidth > 0 && actualHeight > 0) {
                 imgRatio = (float)actualWidth / (float)actualHeight;
             }
@@ -523,7 +523,7 @@ public class ImageHelperNew {
             wh[1] = actualHeight;
 
         } catch(Throwable t) {
-            AppLogger.error(LOGGER, "getWidthHeight()... exception occurred", t);
+            LogUtil.error(LOGGER, "getWidthHeight()... exception occurred", t);
         }
         return wh;
     }

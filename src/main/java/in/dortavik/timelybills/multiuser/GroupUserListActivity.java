@@ -7,8 +7,8 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 
 import app.log.LogUtil;
-import e9.Logger;
-import e9.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.SignupActivity;

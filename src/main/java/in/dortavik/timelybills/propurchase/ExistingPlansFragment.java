@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import util.DateUtils;
-import util.SubscriptionUtils;
+import app.util.SubscriptionUtils;
 
 import billing.PlanHelper;
 

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.log.LogUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.UserSession;
 

@@ -9,7 +9,7 @@ import billing.BillingManager;
 import billing.BillingManager2;
 import billing.PlanHelper;
 
-import exceptions.ApiException;
+import exception.ApiException;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -51,7 +51,7 @@ import logging.AppLoggerFactory;
 import app.util.AccountUtils;
 import util.DateUtils;
 import app.util.NetworkUtils;
-import app.util.PurchaseChecker;
+import app.util.SubscriptionUtils;
 import app.util.SharedPrefsUtil;
 import app.util.UserSession;
 
@@ -305,7 +305,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
             // Any pro purchase selects all five feature cards, even without their one-time
             // purchase.
-            if (PurchaseChecker.hasAnyProPurchase()) {
+            if (SubscriptionUtils.isHaveAnyProPurchase()) {
                 widgetCard.setSelected(true);
                 adsFreeCard.setSelected(true);
                 backupCard.setSelected(true);
@@ -565,12 +565,12 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
      */
     private void loadExpiryDates() {
         try {
-            personalPlanExpiry = PurchaseChecker.getPurchaseExpiryTime("pro_personal_plans");
-            familyPlanExpiry = PurchaseChecker.getPurchaseExpiryTime("pro_family_plans");
-            bankConnectExpiry = PurchaseChecker.getPurchaseExpiryTime("bank_connect_plans");
-            basicPlanExpiry = PurchaseChecker.getPurchaseExpiryTime("basic_plans");
-            proPlusBankSyncExpiry = PurchaseChecker.getPurchaseExpiryTime("pro_plus_bank_sync_plans");
-            familyPlusBankSyncExpiry = PurchaseChecker.getPurchaseExpiryTime("family_plus_bank_sync_plans");
+            personalPlanExpiry = SubscriptionUtils.getPurchaseExpiryTime("pro_personal_plans");
+            familyPlanExpiry = SubscriptionUtils.getPurchaseExpiryTime("pro_family_plans");
+            bankConnectExpiry = SubscriptionUtils.getPurchaseExpiryTime("bank_connect_plans");
+            basicPlanExpiry = SubscriptionUtils.getPurchaseExpiryTime("basic_plans");
+            proPlusBankSyncExpiry = SubscriptionUtils.getPurchaseExpiryTime("pro_plus_bank_sync_plans");
+            familyPlusBankSyncExpiry = SubscriptionUtils.getPurchaseExpiryTime("family_plus_bank_sync_plans");
         } catch (Exception ignored) {
         }
     }
@@ -766,7 +766,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
     private boolean isPurchaseCancelled(String subsID) {
         boolean isCancelledPurchase = false;
         try {
-            ProPurchaseInfo latestPurchase = PurchaseChecker.getLatestPurchaseFor(subsID);
+            ProPurchaseInfo latestPurchase = SubscriptionUtils.getLatestPurchaseFor(subsID);
             if (latestPurchase != null) {
                 Boolean isCancelled = latestPurchase.getCancelled();
                 if (isCancelled != null) {
@@ -860,8 +860,8 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                 // purchase, and the trial has started. In every other case it is shown.
                 boolean onBoardingPurchaseSkippedEnabled = TimelyBillsApplication.getBooleanPreference("onBoarding_purchase_skipped_enabled", Boolean.FALSE);
                 if (!onBoardingPurchaseSkippedEnabled){
-                    if(PurchaseChecker.hasAnyProPurchase()){
-                        if(PurchaseChecker.isTrialPlanStarted()){
+                    if(SubscriptionUtils.isHaveAnyProPurchase()){
+                        if(SubscriptionUtils.isTrialPlanStarted2()){
                             skipTrialText.setVisibility(View.GONE);
                         } else {
                             skipTrialText.setVisibility(View.VISIBLE);
@@ -991,13 +991,13 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
         rootView.findViewById(R.id.ivInfoEssential).setOnClickListener(this::onExternalLink4Click);
 
         // Trial expired text color
-        int daysDiff = PurchaseChecker.getBasicPlanTrialRemainingDays();
+        int daysDiff = SubscriptionUtils.getBasicPlanTrialRemainingDays2();
 
         if (trialExpiredText != null) {
 
             // The NO_VALUE sentinel gets the orange color, like any value of 1 or more. A value of
             // 0 or fewer days left gives red.
-            if (daysDiff != PurchaseChecker.NO_VALUE.intValue() && daysDiff < 1) {
+            if (daysDiff != SubscriptionUtils.NO_VALUE.intValue() && daysDiff < 1) {
                 trialExpiredText.setTextColor(appContext.getResources().getColor(R.color.red_dark_2));
             } else {
                 trialExpiredText.setTextColor(appContext.getResources().getColor(R.color.orange_dark));
@@ -1124,7 +1124,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                 // no name is found. Otherwise the member label is used when no name is found.
                 TextView groupOwnerNameTextView = rootView.findViewById(R.id.groupOwnerNameTextView);
                 if (groupOwnerNameTextView != null) {
-                    ProPurchaseInfo familyPlanPurchase = PurchaseChecker.getFamilyPlan();
+                    ProPurchaseInfo familyPlanPurchase = SubscriptionUtils.getFamilyPlan();
 
                     // A purchase made by the signed-in user, or one with no user id, hides the
                     // owner line.
@@ -1313,7 +1313,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
         // ===========================
         // BANK CONNECT UI (if visible)
-        if (TimelyBillsApplication.isBankConnectActive() && (bankConnectExpiry = PurchaseChecker.getPurchaseExpiryTime("bank_connect_plans")) > 0) {
+        if (TimelyBillsApplication.isBankConnectActive() && (bankConnectExpiry = SubscriptionUtils.getPurchaseExpiryTime("bank_connect_plans")) > 0) {
             // The expiry was read again in the condition only because bank connect is active; &&
             // skips that assignment otherwise, so the else branch uses the value from
             // loadExpiryDates.
@@ -1385,8 +1385,8 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
         // ===========================
         // BASIC PLAN UI
-        if (TimelyBillsApplication.isBasicPlanActive() && (basicPlanExpiry = PurchaseChecker.getPurchaseExpiryTime("basic_plans")) > 0
-                || PurchaseChecker.isProductPurchased("basiconetime")) {
+        if (TimelyBillsApplication.isBasicPlanActive() && (basicPlanExpiry = SubscriptionUtils.getPurchaseExpiryTime("basic_plans")) > 0
+                || SubscriptionUtils.hasPurchasedProduct("basiconetime")) {
             // Reached when the basic plan is active with a positive expiry (re-read only in that
             // case), or when the one-time basic product was bought. && binds tighter than ||.
             if (basicView != null) {
@@ -1417,7 +1417,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
             // A subscription shows its expiry and status. The one-time product has no expiry, so
             // it shows the trial-active status and hides the expiry line.
-            if (!PurchaseChecker.isProductPurchased("basiconetime")) {
+            if (!SubscriptionUtils.hasPurchasedProduct("basiconetime")) {
                 if (basicExpiryText != null) {
                     basicExpiryDate = setProExpiryDate(basicExpiryText, basicPlanExpiry);
 
@@ -1443,7 +1443,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                     basicExpiryText.setVisibility(View.GONE);
                 }
             }
-        } else if (TimelyBillsApplication.isBasicTrialActive() && !PurchaseChecker.hasAnyProPurchase()) {
+        } else if (TimelyBillsApplication.isBasicTrialActive() && !SubscriptionUtils.isHaveAnyProPurchase()) {
             // Free trial with no pro purchase: the card shows as selected, with the remaining
             // trial days in place of a price or buy button.
             if (basicView != null) {
@@ -1470,7 +1470,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                 basicExpiryText.setText(
                         String.format(
                                 appContext.getResources().getString(R.string.msg_free_plan_trial_remaining),
-                                "" + PurchaseChecker.getBasicPlanTrialRemainingDays()
+                                "" + SubscriptionUtils.getBasicPlanTrialRemainingDays2()
                         )
                 );
                 basicExpiryText.setTextColor(
@@ -1505,7 +1505,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
         // Redraws the basic status for any subscription record, active or expired. The one-time
         // product is skipped because it has no expiry.
-        if (!PurchaseChecker.isProductPurchased("basiconetime") && !isNoExpiry(basicPlanExpiry)) {
+        if (!SubscriptionUtils.hasPurchasedProduct("basiconetime") && !isNoExpiry(basicPlanExpiry)) {
             basicExpiryDate = setProExpiryDate(basicExpiryText, basicPlanExpiry);
 
             updatePlanCard(
@@ -1533,7 +1533,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                     getResources().getString(R.string.msg_processing_purchase_msg)
             );
 
-            PurchaseChecker.syncPurchasesFromServer2(true, this::onSyncComplete);
+            SubscriptionUtils.syncPurchasesFromServer2(true, this::onSyncComplete);
         } catch (Exception e) {
             LogUtil.error(LOG, "Error in syncPurchasesFirstTime", e);
         }
@@ -1562,7 +1562,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                     );
                 } else {
                     // UI-triggered immediate refresh
-                    PurchaseChecker.syncPurchasesFromServer2(true, new ActionCallback() {
+                    SubscriptionUtils.syncPurchasesFromServer2(true, new ActionCallback() {
                         @Override
                         public void onComplete() {
                             updateUI();
@@ -2081,7 +2081,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                 productCode = proPurchaseInfo.getProductCode();
                 expiryTime = proPurchaseInfo.getExpiryTime();
             } else {
-                ProPurchaseInfo proPurchaseInfo_latest = PurchaseChecker.getLatestPurchase();
+                ProPurchaseInfo proPurchaseInfo_latest = SubscriptionUtils.getLatestPurchase();
                 if (proPurchaseInfo_latest != null) {
                     expiryTime = proPurchaseInfo_latest.getExpiryTime();
                     if (proPurchaseInfo_latest.getProductCode() != null) {
@@ -2311,7 +2311,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
         if (TimelyBillsApplication.isFeaturePurchased("purchase_ads_free")){
             Toast.makeText(appContext, appContext.getString(R.string.info_you_already_feature), Toast.LENGTH_SHORT).show();
-        } else if(PurchaseChecker.hasAnyProPurchase()){
+        } else if(SubscriptionUtils.isHaveAnyProPurchase()){
             Toast.makeText(appContext, appContext.getString(R.string.msg_subscription_feature_disabled), Toast.LENGTH_SHORT).show();
         } else {
             adsFreeCard.setActivated(true);
@@ -2323,7 +2323,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
         if (TimelyBillsApplication.isFeaturePurchased("purchase_backup")){
             Toast.makeText(appContext, appContext.getString(R.string.info_you_already_backup_restore), Toast.LENGTH_SHORT).show();
-        } else if(PurchaseChecker.hasAnyProPurchase()){
+        } else if(SubscriptionUtils.isHaveAnyProPurchase()){
             Toast.makeText(appContext, appContext.getString(R.string.msg_subscription_feature_disabled), Toast.LENGTH_SHORT).show();
         } else {
             backupCard.setActivated(true);
@@ -2335,7 +2335,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
         if (TimelyBillsApplication.isFeaturePurchased("purchase_security")){
             Toast.makeText(appContext, appContext.getString(R.string.msg_subscription_feature_security_enabled), Toast.LENGTH_SHORT).show();
-        } else if(PurchaseChecker.hasAnyProPurchase()){
+        } else if(SubscriptionUtils.isHaveAnyProPurchase()){
             Toast.makeText(appContext, appContext.getString(R.string.msg_subscription_feature_disabled), Toast.LENGTH_SHORT).show();
         } else {
             securityCard.setActivated(true);
@@ -2347,7 +2347,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
         if (TimelyBillsApplication.isFeaturePurchased("purchase_reports")){
             Toast.makeText(appContext, appContext.getString(R.string.msg_subscription_feature_reports_enabled), Toast.LENGTH_SHORT).show();
-        } else if(PurchaseChecker.hasAnyProPurchase()){
+        } else if(SubscriptionUtils.isHaveAnyProPurchase()){
             Toast.makeText(appContext, appContext.getString(R.string.msg_subscription_feature_disabled), Toast.LENGTH_SHORT).show();
         } else {
             reportsCard.setActivated(true);
@@ -2359,7 +2359,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
         if (TimelyBillsApplication.isFeaturePurchased("purchase_widget")){
             Toast.makeText(appContext, appContext.getString(R.string.msg_subscription_feature_widget_enabled), Toast.LENGTH_SHORT).show();
-        } else if(PurchaseChecker.hasAnyProPurchase()){
+        } else if(SubscriptionUtils.isHaveAnyProPurchase()){
             Toast.makeText(appContext, appContext.getString(R.string.msg_subscription_feature_disabled), Toast.LENGTH_SHORT).show();
         } else {
             widgetCard.setActivated(true);
@@ -2482,7 +2482,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                 return;
             }
 
-            List basicPurchases = PurchaseChecker.getPurchasesFor("basic_plans");
+            List basicPurchases = SubscriptionUtils.queryPurchases2("basic_plans");
             ProPurchaseInfo basicPurchase;
             if (basicPurchases != null && !basicPurchases.isEmpty()) {
                 // Only the first stored basic purchase is checked.
@@ -2519,9 +2519,9 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
         setCardActivated(false, true, false, false);
 
-        boolean hasValidPro = PurchaseChecker.hasAnyProPurchase();
+        boolean hasValidPro = SubscriptionUtils.isHaveAnyProPurchase();
 
-        if (!hasValidPro && PurchaseChecker.getPurchaseExpiryTime("pro_personal_plans").longValue() == 0L) {
+        if (!hasValidPro && SubscriptionUtils.getPurchaseExpiryTime("pro_personal_plans").longValue() == 0L) {
             proPersonalView.setVisibility(View.GONE);
             proPersonalDetails.setVisibility(View.GONE);
         }
@@ -2545,9 +2545,9 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
         setCardActivated(false, false, true, false);
 
-        boolean hasValidPro = PurchaseChecker.hasAnyProPurchase();
+        boolean hasValidPro = SubscriptionUtils.isHaveAnyProPurchase();
 
-        if (!hasValidPro && PurchaseChecker.getPurchaseExpiryTime("pro_family_plans").longValue() == 0L) {
+        if (!hasValidPro && SubscriptionUtils.getPurchaseExpiryTime("pro_family_plans").longValue() == 0L) {
             proFamilyView.setVisibility(View.GONE);
             proFamilyDetails.setVisibility(View.GONE);
         }
@@ -2575,7 +2575,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
         String activePlan = "";
         Long expiry = 0L;
         try {
-            ProPurchaseInfo latest = PurchaseChecker.getLatestPurchaseFor("bank_connect_plans");
+            ProPurchaseInfo latest = SubscriptionUtils.getLatestPurchaseFor("bank_connect_plans");
             if (latest != null) {
                 activePlan = latest.getProductCode();
                 expiry = latest.getExpiryTime();
@@ -2584,8 +2584,8 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
             LogUtil.info(LOG, "startBankSyncCard()...exception: " + e);
         }
 
-        if (PurchaseChecker.getPurchaseExpiryTime("bank_connect_plans") < nowMillis) {
-            if (PurchaseChecker.getPurchaseExpiryTime("bank_connect_plans").longValue() == 0L) {
+        if (SubscriptionUtils.getPurchaseExpiryTime("bank_connect_plans") < nowMillis) {
+            if (SubscriptionUtils.getPurchaseExpiryTime("bank_connect_plans").longValue() == 0L) {
                 bankConnectView.setVisibility(View.GONE);
                 bankConnectDetails.setVisibility(View.GONE);
             }
@@ -2614,7 +2614,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
             String activePlan = "";
             Long expiry = 0L;
 
-            ProPurchaseInfo latest = PurchaseChecker.getLatestPurchase();
+            ProPurchaseInfo latest = SubscriptionUtils.getLatestPurchase();
 
             if (latest != null && (latest.getCancellationTime() == null || latest.getCancellationTime() <= 0L)) {
                 activePlan = latest.getProductCode();
@@ -2623,7 +2623,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
             if (AccountUtils.isBankSyncAvailable()) {
 
-                if (!PurchaseChecker.hasAnyProPurchase()) {
+                if (!SubscriptionUtils.isHaveAnyProPurchase()) {
                     FragmentActivity fragmentHolder = (AppCompatActivity) getActivity();
                     StartMultipleSubscriptionDialog startMultipleSubscriptionDialog = StartMultipleSubscriptionDialog.createDialog(planType, subscriptionOffers, this);
                     startMultipleSubscriptionDialog.setPurchaseFlowListener(this);
@@ -2639,7 +2639,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                 }
             } else {
 
-                if (!PurchaseChecker.hasAnyProPurchase()) {
+                if (!SubscriptionUtils.isHaveAnyProPurchase()) {
 
                     FragmentActivity fragmentHolder = (AppCompatActivity) getActivity();
                     StartSubscriptionDialog startSubscriptionDialog = StartSubscriptionDialog.newInstanceForOffers(planType, subscriptionOffers, this);
@@ -2685,7 +2685,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
      */
     private void onStartBasicTrialClick(View v){
 
-        if (PurchaseChecker.getBasicPlanTrialRemainingDays() < 0 && PurchaseChecker.isPlanRequired() && !PurchaseChecker.hasAnyProPurchase()
+        if (SubscriptionUtils.getBasicPlanTrialRemainingDays2() < 0 && SubscriptionUtils.isUserPlanRequired() && !SubscriptionUtils.isHaveAnyProPurchase()
                 && TimelyBillsApplication.getLongPreference("trial_period_plan_start_time", 0L) == 0L) {
             SharedPrefsUtil.saveTrialPeriodStart(System.currentTimeMillis(), "basic_plans", LOG);
             Toast.makeText(TimelyBillsApplication.getAppContext(), TimelyBillsApplication.getAppContext().getResources().getString(R.string.msg_basic_plan_activated_success), Toast.LENGTH_SHORT).show();
@@ -2763,7 +2763,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
     private void expireCurrentPurchase(ProPurchaseInfo newPurchase) {
         LogUtil.info(LOG, "expireCurrentPurchase...starts");
         try{
-            ProPurchaseInfo existingPurchase = PurchaseChecker.getLatestPurchase();
+            ProPurchaseInfo existingPurchase = SubscriptionUtils.getLatestPurchase();
             if(existingPurchase != null && newPurchase != null && newPurchase.getProductCode() != null && !newPurchase.getProductCode().equalsIgnoreCase("bankconnectmonth")){
 
                 existingPurchase.setExpiryTime(DateUtils.now().getTime());

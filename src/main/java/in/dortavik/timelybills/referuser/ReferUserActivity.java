@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import app.log.LogUtil;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppCompatBaseActivity;
 import in.dortavik.timelybills.referuser.fragment.ContactListFragment;

@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.RadioGroup
 import com.google.android.material.chip.ChipGroup
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import app.util.AnalyticsLogger
 import util.DateUtils
-import util.SubscriptionUtils
+import app.util.SubscriptionUtils
 import app.util.UserSession
 import app.log.LogUtil
 import `in`.dortavik.timelybills.R

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.adapter.FamilyReportGridAdapter;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
-import in.dortavik.timelybills.base.log.AppLogger;
+import app.log.LogUtil;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.model.UserExpenseData;
@@ -52,7 +52,7 @@ public class FamilyReportFragment extends AbstractFragmentV4 {
 	public static final String ARG_DATE = "arg_date";
 
 	private void loadData() {
-		AppLogger.debug(LOGGER, "loadData()...start");
+		LogUtil.debug(LOGGER, "loadData()...start");
 
 		if (selectedDate == null) {
 			selectedDate = new Date(System.currentTimeMillis());
@@ -106,12 +106,12 @@ public class FamilyReportFragment extends AbstractFragmentV4 {
 			if (userList != null) userList.size();
 
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "loadData()...unknown exception ", e);
+			LogUtil.error(LOGGER, "loadData()...unknown exception ", e);
 		}
 	}
 
 	private void navigateDateNext() {
-		AppLogger.debug(LOGGER, "navigateDateNext()...start ");
+		LogUtil.debug(LOGGER, "navigateDateNext()...start ");
 		// The label is updated only when there is a date; loading and refresh run either way, and
 		// loadData falls back to the current time.
 		if (selectedDate != null) {
@@ -123,7 +123,7 @@ public class FamilyReportFragment extends AbstractFragmentV4 {
 	}
 
 	private void navigateDatePrevious() {
-		AppLogger.debug(LOGGER, "navigateDatePrevious()...start ");
+		LogUtil.debug(LOGGER, "navigateDatePrevious()...start ");
 		if (selectedDate != null) {
 			selectedDate = DateTimeUtil.getPreviousMonthDate(selectedDate);
 			dateInfo.setText(DateTimeUtil.formatMonthSmart(selectedDate));
@@ -149,7 +149,7 @@ public class FamilyReportFragment extends AbstractFragmentV4 {
 	}
 
 	private void refreshAdapterData() {
-		AppLogger.debug(LOGGER, "refreshAdapterData()...start");
+		LogUtil.debug(LOGGER, "refreshAdapterData()...start");
 		// A new adapter is built on every refresh instead of updating the old one, so each month
 		// change replaces the grid contents.
 		adapter = new FamilyReportGridAdapter(getLifecycleActivity(), R.layout.gridview_item_expense_report, userList, selectedDate);
@@ -165,7 +165,7 @@ public class FamilyReportFragment extends AbstractFragmentV4 {
 	}
 
 	private void setupReportCharts() {
-		AppLogger.debug(LOGGER, "setupReportCharts()...start ");
+		LogUtil.debug(LOGGER, "setupReportCharts()...start ");
 
 		try {
 
@@ -174,7 +174,7 @@ public class FamilyReportFragment extends AbstractFragmentV4 {
 			refreshAdapterData();
 
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "setupDisplayExpenseChart()...unknown exception.", e);
+			LogUtil.error(LOGGER, "setupDisplayExpenseChart()...unknown exception.", e);
 		}
 	}
 
@@ -194,7 +194,7 @@ public class FamilyReportFragment extends AbstractFragmentV4 {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		AppLogger.debug(LOGGER, "onCreate()...start ");
+		LogUtil.debug(LOGGER, "onCreate()...start ");
 
 		// A date passed through newInstance(Date) overrides the default of the current time.
 		if (getArguments() != null && getArguments().containsKey(ARG_DATE)) {
@@ -205,7 +205,7 @@ public class FamilyReportFragment extends AbstractFragmentV4 {
 			selectedDate = new Date(System.currentTimeMillis());
 
 		if (selectedDate != null) {
-			AppLogger.debug(LOGGER, "onCreate()...loading data");
+			LogUtil.debug(LOGGER, "onCreate()...loading data");
 			// Data is loaded here before the view exists, so onCreateView only has to bind it.
 			loadData();
 		}
@@ -214,7 +214,7 @@ public class FamilyReportFragment extends AbstractFragmentV4 {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		AppLogger.debug(LOGGER, "onCreateView()...start ");
+		LogUtil.debug(LOGGER, "onCreateView()...start ");
 
 		View rootView = inflater.inflate(R.layout.fragment_report_family, container, false);
 
@@ -248,7 +248,7 @@ public class FamilyReportFragment extends AbstractFragmentV4 {
 			setupReportCharts();
 
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "onCreateView()...unknown exception.", e);
+			LogUtil.error(LOGGER, "onCreateView()...unknown exception.", e);
 		}
 		return rootView;
 	}

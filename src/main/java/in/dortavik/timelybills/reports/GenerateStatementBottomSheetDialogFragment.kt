@@ -28,8 +28,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 import app.alerts.AccountDataManager
 import app.log.LogUtil
@@ -37,7 +37,7 @@ import app.util.AccountUtils
 import app.util.AnalyticsLogger
 import util.DateUtils
 import app.util.IconUtils
-import util.SubscriptionUtils
+import app.util.SubscriptionUtils
 import app.util.UserSession
 import app.selector.AccountActionListener
 import exception.ApiException

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.adapter.IncomeReportGridAdapter;
-import in.dortavik.timelybills.base.log.AppLogger;
+import app.log.LogUtil;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.DateExpenseData;
 import in.dortavik.timelybills.persistence.datasource.AbstractBaseDS;
@@ -52,7 +52,7 @@ public class IncomeReportFragment extends AbstractFragmentV4 {
 	 * list so the adapter never gets null.
 	 */
 	private void loadYearIncomeData(Date forDate) {
-		AppLogger.debug(LOGGER, "loadYearIncomeData()...start ");
+		LogUtil.debug(LOGGER, "loadYearIncomeData()...start ");
 
 		try {
 			if (forDate != null) {
@@ -62,7 +62,7 @@ public class IncomeReportFragment extends AbstractFragmentV4 {
 				yearIncomeData = new ArrayList<>();
 
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "loadYearIncomeData()...unknown exception.", e);
+			LogUtil.error(LOGGER, "loadYearIncomeData()...unknown exception.", e);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class IncomeReportFragment extends AbstractFragmentV4 {
 	}
 
 	private void refreshAdapterData() {
-		AppLogger.debug(LOGGER, "refreshAdapterData()...start");
+		LogUtil.debug(LOGGER, "refreshAdapterData()...start");
 		adapter = new IncomeReportGridAdapter(getLifecycleActivity(), R.layout.gridview_item_expense_report, yearIncomeData, selectedDate);
 
 		if (recyclerView != null && adapter != null) {
@@ -95,12 +95,12 @@ public class IncomeReportFragment extends AbstractFragmentV4 {
 	}
 
 	private void setupDisplayExpenseCharts() {
-		AppLogger.debug(LOGGER, "setupDisplayExpenseCharts()...start ");
+		LogUtil.debug(LOGGER, "setupDisplayExpenseCharts()...start ");
 
 		try {
 			refreshAdapterData();
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "setupDisplayExpenseChart()...unknown exception.", e);
+			LogUtil.error(LOGGER, "setupDisplayExpenseChart()...unknown exception.", e);
 		}
 	}
 
@@ -108,7 +108,7 @@ public class IncomeReportFragment extends AbstractFragmentV4 {
 	public void onCreate(Bundle savedInstanceState) {
 		// The selected date falls back to the current time when no argument was supplied.
 		super.onCreate(savedInstanceState);
-		AppLogger.debug(LOGGER, "onCreate()...start ");
+		LogUtil.debug(LOGGER, "onCreate()...start ");
 
 		if (getArguments() != null && getArguments().containsKey(ARG_DATE)) {
 			selectedDate = (Date) getArguments().getSerializable(ARG_DATE);
@@ -118,7 +118,7 @@ public class IncomeReportFragment extends AbstractFragmentV4 {
 			selectedDate = new Date(System.currentTimeMillis());
 
 		if (selectedDate != null) {
-			AppLogger.debug(LOGGER, "onCreate()...loading year income data");
+			LogUtil.debug(LOGGER, "onCreate()...loading year income data");
 
 			loadYearIncomeData(selectedDate);
 		}
@@ -126,7 +126,7 @@ public class IncomeReportFragment extends AbstractFragmentV4 {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		AppLogger.debug(LOGGER, "onCreateView()...start ");
+		LogUtil.debug(LOGGER, "onCreateView()...start ");
 
 		View rootView = inflater.inflate(R.layout.fragment_report_expenses, container, false);
 
@@ -158,7 +158,7 @@ public class IncomeReportFragment extends AbstractFragmentV4 {
 			setupDisplayExpenseCharts();
 
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "onCreateView()...unknown exception.", e);
+			LogUtil.error(LOGGER, "onCreateView()...unknown exception.", e);
 		}
 		return rootView;
 	}
@@ -169,7 +169,7 @@ public class IncomeReportFragment extends AbstractFragmentV4 {
 	 */
 	public void reloadReport(View view) {
 
-		AppLogger.debug(LOGGER, "reloadReport()...start");
+		LogUtil.debug(LOGGER, "reloadReport()...start");
 		String year = null;
 		if (yearSpinner != null && yearSpinner.getSelectedItem() != null) {
 			year = yearSpinner.getSelectedItem().toString();
@@ -189,7 +189,7 @@ public class IncomeReportFragment extends AbstractFragmentV4 {
 					refreshAdapterData();
 				}
 			} catch (Exception e) {
-				AppLogger.error(LOGGER, "reloadReport()...unknown exception.", e);
+				LogUtil.error(LOGGER, "reloadReport()...unknown exception.", e);
 			}
 		}
 	}

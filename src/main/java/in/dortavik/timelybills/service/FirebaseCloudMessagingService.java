@@ -33,7 +33,7 @@ import app.util.MessageEvent;
 import app.util.FirebaseTokenUtils;
 import app.util.SharedPrefsUtil;
 import app.util.CategoryHelper;
-import app.util.PurchaseChecker;
+import app.util.SubscriptionUtils;
 import app.util.CurrencyFormatter;
 
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
@@ -776,7 +776,7 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
                     in.dortavik.timelybills.asynchandler.AsyncSettingsHandler.UserSettingsStoreHolder
                             .getInstance()
                             .refreshUserSettings(false, null);
-                    PurchaseChecker.syncPurchasesFromServer2(false, null);
+                    SubscriptionUtils.syncPurchasesFromServer2(false, null);
                 }  else if (dataType == EventConstants.DATA_TYPE_CATEGORIES) {
                     SyncCategoriesAsyncHandler syncCategories = new SyncCategoriesAsyncHandler(null);
                     syncCategories.setShowProgressDialog(false);

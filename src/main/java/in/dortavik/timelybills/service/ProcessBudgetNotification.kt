@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.service
 
-import `in`.dortavik.timelybills.base.log.AppLogger
+import app.log.LogUtil
 import `in`.dortavik.timelybills.budgetmanager.BudgetUtil
 import `in`.dortavik.timelybills.model.MonthlyBudgetData
 import `in`.dortavik.timelybills.model.WeeklyBudgetData
@@ -55,7 +55,7 @@ object ProcessBudgetNotification {
                 }
             }
         }catch (t: Throwable) {
-            AppLogger.error(LOGGER, "generateBudgetSummaryNotifications...unknown exception:", t)
+            LogUtil.error(LOGGER, "generateBudgetSummaryNotifications...unknown exception:", t)
         }
     }
 }

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import app.alerts.CurrencyRepository
 import app.log.LogUtil
 import app.ui.binding.ItemRowBinding2
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import app.util.CurrencyNameComparator
 import app.util.IconUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.bottomdialog.CurrencyBottomSheet

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 import app.util.UiHelper;
@@ -75,7 +75,7 @@ public class SignInStepEmailFragment extends SignupBaseFragment implements View.
             @Override
             public void onError(ApiException exception) {
                 hideProgressDialog();
-                int errorCode = exception.getCode();
+                int errorCode = exception.getErrorCode();
                 String errorDesc = "";
                 // Codes 1001 and 4001 show the no-network message, and 340 and 307 show the
                 // invalid-email message. 424 shows the fraud-check message, and every other code

@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 import app.util.FirebaseTokenUtils;
@@ -90,7 +90,7 @@ public class SignInStepOtpFragment extends SignupBaseFragment implements View.On
             public void onError(ApiException exception) {
                 hideProgressDialog();
                 String errorDesc = "";
-                int errorCode = exception.getCode();
+                int errorCode = exception.getErrorCode();
                 if (errorCode == 1001 || errorCode == 4001) {
                     errorDesc = ResourceStrings.getStringSafe(requireContext(), R.string.msg_no_network);
                     showError(errorDesc);
@@ -129,7 +129,7 @@ public class SignInStepOtpFragment extends SignupBaseFragment implements View.On
                     public void onError(ApiException exception) {
                         hideProgressDialog();
                         String errorDesc = "";
-                        int errorCode = exception.getCode();
+                        int errorCode = exception.getErrorCode();
                         // 1001 and 4001 show the no-network message. 327, 417 and 418 show the
                         // invalid, expired and attempts-exhausted OTP messages, and 326 shows the
                         // invalid-email message. Unlisted codes get the generic save error.

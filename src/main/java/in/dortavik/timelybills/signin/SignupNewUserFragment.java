@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.IconUtils;
 import app.util.UiHelper;
 import app.util.CurrencyNameComparator;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import app.alerts.CurrencyRepository;
 import app.log.LogUtil;
 

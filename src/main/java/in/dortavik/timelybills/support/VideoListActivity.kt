@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.log.LogUtil
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AppCompatBaseActivity
 
@@ -14,7 +14,7 @@ import `in`.dortavik.timelybills.activity.AppCompatBaseActivity
  * VideoListFragment into R.id.container.
  */
 class VideoListActivity: AppCompatBaseActivity() {
-    private val logger = c_2.d(VideoListActivity::class.java)
+    private val logger = LoggerFactory.getLogger(VideoListActivity::class.java)
 
     private var recyclerView: RecyclerView? = null
 

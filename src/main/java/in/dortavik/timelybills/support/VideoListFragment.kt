@@ -9,7 +9,7 @@ import exception.ApiException
 import app.log.LogUtil
 import app.ui.binding.RecyclerContainerBinding
 import adapter.VideoListAdapter
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.asynchandler.DeviceAsyncHandler
@@ -28,7 +28,7 @@ class VideoListFragment : AbstractFragmentV4() {
         }
     }
 
-    private val logger = c_2.d(VideoListActivity::class.java)
+    private val logger = LoggerFactory.getLogger(VideoListActivity::class.java)
 
     private lateinit var binding: RecyclerContainerBinding
 

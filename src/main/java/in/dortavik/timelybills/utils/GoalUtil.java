@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.utils;
 
-import in.dortavik.timelybills.base.log.AppLogger;
+import app.log.LogUtil;
 import in.dortavik.timelybills.model.GoalMetadata;
 import in.dortavik.timelybills.model.GoalMetadataParam;
 import in.dortavik.timelybills.model.GoalMetadataParamGroup;
@@ -434,9 +434,9 @@ public class GoalUtil {
             }
             
         }catch(JSONException je){
-        	AppLogger.error(LOGGER, "convertToGoalMetadataList()...JSONException ",je);
+        	LogUtil.error(LOGGER, "convertToGoalMetadataList()...JSONException ",je);
         }catch(Throwable e){
-        	AppLogger.error(LOGGER, "convertToGoalMetadataList()...unknown exception ",e);
+        	LogUtil.error(LOGGER, "convertToGoalMetadataList()...unknown exception ",e);
         }
         return goalMetadataList;
     }
@@ -628,7 +628,7 @@ public class GoalUtil {
 	            }
 	        }
     	}catch(Exception e){
-    		AppLogger.error(logger, "convertToGoalObj()...unknown exception:", e);
+    		LogUtil.error(logger, "convertToGoalObj()...unknown exception:", e);
     		goalVO = null;
     	}
         

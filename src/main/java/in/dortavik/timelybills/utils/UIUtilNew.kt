@@ -15,7 +15,7 @@ import android.widget.ImageView
 
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
-import `in`.dortavik.timelybills.base.log.AppLogger
+import app.log.LogUtil
 import `in`.dortavik.timelybills.dialog.AppProgressDialog
 import `in`.dortavik.timelybills.model.AccountModel
 import `in`.dortavik.timelybills.model.AccountType
@@ -69,7 +69,7 @@ object UIUtilNew {
                 // and is reused by the next showProgressDialog.
                 progressDialog = null
             } catch (e: Throwable) {
-                AppLogger.error(LOGGER, "hideProgressDialog()...unknown exception", e)
+                LogUtil.error(LOGGER, "hideProgressDialog()...unknown exception", e)
             }
         }
     }
@@ -283,7 +283,7 @@ object UIUtilNew {
     }
 
     fun showProgressDialog(context: Context, message: String? = null) {
-        AppLogger.debug(LOGGER, "showProgressDialog()...Start")
+        LogUtil.debug(LOGGER, "showProgressDialog()...Start")
         try {
             // Reuses an existing dialog, so a later call with a different Context still shows the
             // dialog built from the first one.
@@ -299,7 +299,7 @@ object UIUtilNew {
                 it.show()
             }
         } catch (e: Throwable) {
-            AppLogger.error(LOGGER, "showProgressDialog()...unknown exception.", e)
+            LogUtil.error(LOGGER, "showProgressDialog()...unknown exception.", e)
         }
     }
 }

@@ -28,7 +28,7 @@ class AccountSyncDialog(
     private var popupDialogCallBack: SyncContinueListener,
     private var accountId: String
 ) : DialogFragment() {
-    private val logger = e9.c_2.d(AccountSyncDialog::class.java)
+    private val logger = org.slf4j.LoggerFactory.getLogger(AccountSyncDialog::class.java)
 
     private lateinit var binding: ProgressCardBinding
 
@@ -75,13 +75,13 @@ class AccountSyncDialog(
     }
 
     override fun onDestroy() {
-        if (b9.c_2.c().j(this))
-            b9.c_2.c().r(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
 
-    @b9.m_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEventReceived(messageEvent: MessageEvent?) {
         try {
             // trxAdded must be non-null here; a null event or a null count throws and is only
@@ -151,8 +151,8 @@ class AccountSyncDialog(
 
     override fun onStart() {
         super.onStart()
-        if (!b9.c_2.c().j(this))
-            b9.c_2.c().p(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

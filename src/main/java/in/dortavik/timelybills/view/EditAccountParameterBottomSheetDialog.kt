@@ -93,10 +93,7 @@ class EditAccountParameterBottomSheetDialog :
     private fun onSaveClicked(v: View?) {
         // Every '-' is stripped before parsing, so the sign comes only from isNegative, not from
         // typed text.
-        val amountStr = S7.t_2.l1(
-            S7.t_2.h1(binding.inputField.getText().toString()).toString(),
-            '-'
-        )
+        val amountStr = (binding.inputField.getText().toString().trim().toString()).trimStart('-')
         // An empty field does nothing: the dialog stays open and no callback fires.
         if (binding.inputField.getText().length > 0) {
             // dismiss the dialog
@@ -123,7 +120,7 @@ class EditAccountParameterBottomSheetDialog :
             binding.actionIcon.setBackgroundResource(R.drawable.ic_plus)
         }
         // normalize
-        var raw = S7.t_2.l1(binding.inputField.getText().toString(), '-')
+        var raw = binding.inputField.getText().toString().trimStart('-')
 
         if (isNegative) {
             raw = "-$raw"

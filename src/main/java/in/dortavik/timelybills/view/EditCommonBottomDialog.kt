@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import app.util2.ValueSelectedListener
 import app.log.LogUtil
 import app.ui.binding.EditEntryBinding
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.fragment.AbstractBottomDialog
 
 /**
  * Single-text-entry bottom sheet whose inputs come from arguments built by createInstance.
  */
 class EditCommonBottomDialog : AbstractBottomDialog() {
-    private val logger: b_2 = c_2.d(
+    private val logger: Logger = LoggerFactory.getLogger(
         EditCommonBottomDialog::class.java
     )
 
@@ -98,7 +98,7 @@ class EditCommonBottomDialog : AbstractBottomDialog() {
             hideSoftInputKeypad(requireActivity())
 
             // Text is passed through h1 first; the empty check below is done on that result.
-            val inputText = S7.t_2.h1(binding?.inputField?.getText().toString()).toString()
+            val inputText = (binding?.inputField?.getText().toString()).trim().toString()
             // Empty input shows an error and keeps the dialog open.
             if (inputText.isEmpty()) {
                 binding?.inputField?.setError(

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemListAdapter
 import app.util.IconUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import x7.j_2
 
 /**
  * Lists pro features and links to subscription purchase; the sheet is its own item click listener.
@@ -39,8 +38,8 @@ class ProInfoBottomSheetDialog : BottomSheetDialogFragment(), ItemListAdapter.On
 
         // Setup Recycler
         val itemTextList = resources.getStringArray(R.array.pro_feature_items)
-        // The string array is converted by j_2.a0 before reaching the adapter.
-        val proItemTextList = j_2.a0(itemTextList)
+        // The string array is converted by toList() before reaching the adapter.
+        val proItemTextList = itemTextList.toList()
 
         // The icon TypedArray is paired by index with pro_feature_items, so both arrays must stay
         // in the same order; it is handed to the adapter without being recycled here.

@@ -9,8 +9,8 @@ import app.log.LogUtil
 import app.ui.binding.DeleteTypeBottomDialogBinding
 import util.DateUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import `in`.dortavik.timelybills.model.EditOptionType

@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.view
 
-import adapter.CategoryIconAdapter
+import app.adapter.CategoryIconAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.SelectIconBottomSheetBinding
-import image.ImageLoader
+import app.api.ImageLoader
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.log.LogUtil

@@ -12,12 +12,12 @@ import app.ui.binding.ProductCardBinding
 import app.log.LogUtil
 import app.util.AnalyticsLogger
 import app.util.ChartUtils
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import app.util.UiHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.LoanScheduleChartFragment
 import `in`.dortavik.timelybills.accountmanager.LoanScheduleFragment

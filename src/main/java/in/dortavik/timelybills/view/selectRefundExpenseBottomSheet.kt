@@ -11,7 +11,7 @@ import app.ui.binding.DetailPanelBinding2
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.addtransacation.CategorySelectGridDialog
 import `in`.dortavik.timelybills.model.BillCategory
 import `in`.dortavik.timelybills.model.CategoryModel
@@ -54,7 +54,7 @@ class selectRefundExpenseBottomSheet(private var onItemClickCallback: OnItemClic
 
     private var categoryGridDialog: CategorySelectGridDialog? = null
 
-    private val logger = c_2.d(selectRefundExpenseBottomSheet::class.java)
+    private val logger = LoggerFactory.getLogger(selectRefundExpenseBottomSheet::class.java)
 
     interface OnItemClickListener {
         fun onTransactionSelected(transaction: TransactionModel?)

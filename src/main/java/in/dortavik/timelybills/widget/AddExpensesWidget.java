@@ -27,12 +27,12 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.util.ChartUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.ExpenseInsights;
 import app.util.IconUtils;
 import app.util.ReverseOrderComparator;
-import util.SubscriptionUtils;
+import app.util.SubscriptionUtils;
 import app.util.TransactionHelper;
 
 import in.dortavik.timelybills.R;

@@ -17,13 +17,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.ChartUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
-import util.SubscriptionUtils;
+import app.util.SubscriptionUtils;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
@@ -43,7 +43,7 @@ public class BudgetWidget extends AppWidgetProvider {
     /**
      * Logger shared by every instance of this provider.
      */
-    private static final b_2 log = c_2.d(BudgetWidget.class);
+    private static final Logger log = LoggerFactory.getLogger(BudgetWidget.class);
 
     /**
      * Shared by every widget id this provider draws. Only onAppWidgetOptionsChanged sets it, and

@@ -22,15 +22,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AccountUtils;
 import app.util.AmountFormatter;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.IconUtils;
-import util.SubscriptionUtils;
+import app.util.SubscriptionUtils;
 import app.util.UserSession;
 
 import in.dortavik.timelybills.R;
@@ -52,7 +52,7 @@ import sync.BudgetSyncNotifier;
  * Implementation of App Widget functionality.
  */
 public class MonthlyInsightWidget extends AppWidgetProvider {
-    private static final b_2 log = c_2.d(MonthlyInsightWidget.class);
+    private static final Logger log = LoggerFactory.getLogger(MonthlyInsightWidget.class);
 
     private String periodTitle;
     private String periodSubtitle;

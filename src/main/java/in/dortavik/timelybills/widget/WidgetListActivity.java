@@ -7,8 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.log.LogUtil;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AnalyticsLogger;
 
@@ -17,8 +17,8 @@ import in.dortavik.timelybills.activity.AppCompatBaseActivity;
 
 public class WidgetListActivity extends AppCompatBaseActivity {
 
-    private static final b_2 log = c_2
-            .d(WidgetListActivity.class);
+    private static final Logger log = LoggerFactory
+            .getLogger(WidgetListActivity.class);
 
     /**
      * Puts the widget list fragment into fragment_container, which comes from the layout set in

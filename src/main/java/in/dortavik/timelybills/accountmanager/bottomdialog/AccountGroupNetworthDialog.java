@@ -16,14 +16,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.util.AccountUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
 import adapter.AccountListAdapter;
 
 import app.alerts.AccountDataManager;
 
-import log.Logger;
-import log.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 

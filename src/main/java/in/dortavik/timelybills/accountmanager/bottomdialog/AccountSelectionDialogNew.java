@@ -26,8 +26,8 @@ import app.util.UserSession;
 
 import app.log.LogUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.addgoals.AddGoalDetailActivity;
 import in.dortavik.timelybills.addgoals.GoalUpdateActivity;

@@ -30,7 +30,6 @@ import `in`.dortavik.timelybills.reports.transactionreport.ReportTransactionPieC
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.slf4j.LoggerFactory
-import x7.r_2
 import java.util.Collections
 import java.util.Date
 
@@ -87,7 +86,7 @@ class AccountTnxListDialog : AbstractBottomDialog(),
                 totalExpense += categoryExpense.getExpenseAmount().toDouble()
                 expenseDataList.add(merchantExpenseItem)
             }
-            r_2.y(expenseDataList)
+            expenseDataList.sort()
 
             val pieChartFragment =
                 ReportTransactionPieChartFragment.newInstanceWithListener(

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.alerts.AccountDataManager
 import app.log.LogUtil
 import app.util.IconUtils
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult

@@ -14,11 +14,11 @@ import app.util.AccountUtils
 import app.util.AnalyticsLogger
 import util.DateUtils
 import app.util.IconUtils
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 import app.bills.notify.BillNotificationHelper
 import app.log.LogUtil
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.addtransacation.ReminderSelectDialog
 import `in`.dortavik.timelybills.addtransacation.RepeatBottomDialog
@@ -260,7 +260,7 @@ class CreditAlertNotificationDialog(private var account: AccountModel?, private 
         // listener again with checked false, which hides the details and logs the action once.
         binding.switchBillReminder.setOnCheckedChangeListener { _, checked ->
             if (checked) {
-                if(!PurchaseChecker.isProUser()){
+                if(!SubscriptionUtils.isProUser()){
                     binding.switchBillReminder.isChecked = false
                     IconUtils.showProNeededDialog(requireActivity())
                     return@setOnCheckedChangeListener

@@ -10,9 +10,9 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.fragment.AbstractBottomDialog
 import listener.BalanceListener
 import app.log.LogUtil
-import logging.Logger
-import logging.LoggerFactory
-import util.CurrencyFormatter
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+import app.util.CurrencyFormatter
 
 class EditBalanceDialog : AbstractBottomDialog() {
 

@@ -12,8 +12,8 @@ import `in`.dortavik.timelybills.fragment.AbstractBottomDialog
 import java.math.BigDecimal
 import listener.RateListener
 import app.log.LogUtil
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 class EditInterestRateDialog : AbstractBottomDialog() {
 

@@ -32,7 +32,7 @@ import listeners.AccountUpdateListener
 import app.log.LogUtil
 import org.slf4j.LoggerFactory
 import app.util.AccountUtils
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import app.util.UiHelper
 import java.util.Calendar

@@ -11,8 +11,8 @@ import app.alerts.AccountDataManager
 import app.log.LogUtil
 import app.ui.binding.RecyclerPanelBinding
 import app.util.TransactionHelper
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.AccountDetailActivity
 import `in`.dortavik.timelybills.accountmanager.TransactionDetailActivity

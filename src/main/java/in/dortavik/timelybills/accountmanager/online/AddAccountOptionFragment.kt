@@ -12,7 +12,7 @@ import app.log.LogUtil
 import app.util.AnalyticsLogger
 import app.util.NetworkUtils
 import app.util.ProUpgradeUtils
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 import app.util.UiHelper
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.AddAccountActivity
@@ -53,7 +53,7 @@ class AddAccountOptionFragment : AbstractFragmentV4() {
      * even when offline. The network is checked only before the online flow opens.
      */
     private fun checkProAndOpenAddOnlineAccount() {
-        if (PurchaseChecker.hasPremiumPlan()) {
+        if (SubscriptionUtils.hasPremiumPlan()) {
             if (NetworkUtils.isNetworkAvailable()) {
                 // Skips the transaction when the fragment has no activity. Inside the block,
                 // requireActivity() therefore cannot throw.

@@ -581,7 +581,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                             hideProgressDialog()
                             // Error code 1001 gets the offline message. Every other error gets a
                             // generic network message.
-                            if (e.code == 1001) {
+                            if (e.errorCode == 1001) {
                                 Toast.makeText(
                                     requireActivity(),
                                     getString(R.string.msg_offline_error),
@@ -683,7 +683,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                     object : TaskResult<Int> {
                         override fun onError(e: ApiException) {
                             hideProgressDialog()
-                            if (e.code == 1001) {
+                            if (e.errorCode == 1001) {
                                 Toast.makeText(
                                     requireActivity(),
                                     getString(R.string.msg_offline_error),

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import app.log.LogUtil
 import binding.ConnectedInstitutionFailedBinding
 import app.util.AccountUtils
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import app.util.UserSession
 import exception.ApiException

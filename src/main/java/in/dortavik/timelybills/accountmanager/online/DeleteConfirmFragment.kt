@@ -1,7 +1,7 @@
 package `in`.dortavik.timelybills.accountmanager.online
 
-import P3.c_2
-import P3.d_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,7 +30,7 @@ class DeleteConfirmFragment : AbstractFragmentV4() {
      * Logger is keyed to DeleteConnectionActivity, so this fragment's entries group under the
      * activity's name.
      */
-    private val LOGGER: c_2 = d_2.b(DeleteConnectionActivity::class.java)
+    private val LOGGER: Logger = LoggerFactory.getLogger(DeleteConnectionActivity::class.java)
     private lateinit var binding: SummaryCardBinding2
     var institutionModel: InstitutionModel? = null
 

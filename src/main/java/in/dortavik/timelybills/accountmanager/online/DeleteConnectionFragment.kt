@@ -1,7 +1,7 @@
 package `in`.dortavik.timelybills.accountmanager.online
 
-import P3.c_2
-import P3.d_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +27,7 @@ class DeleteConnectionFragment : AbstractFragmentV4() {
     /**
      * Logger is keyed to DeleteConnectionActivity, shared with the rest of this flow.
      */
-    private val LOGGER: c_2 = d_2.b(DeleteConnectionActivity::class.java)
+    private val LOGGER: Logger = LoggerFactory.getLogger(DeleteConnectionActivity::class.java)
     var institutionResponse: InstitutionModel? = null
 
     companion object {

@@ -14,10 +14,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.log.LogUtil
 import app.util.AccountUtils
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import app.util.NetworkUtils
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 import app.util.UiHelper
 import app.util.UserSession
 import exception.ApiException
@@ -79,7 +79,7 @@ class ViewConnectedInstitutionsActivity : AppCompatBaseActivity() {
         LogUtil.info(LOGGER, "checkProAndOpenAddOnlineAccount()...start ")
         // Without a premium plan, the expiry dialog is shown instead, and no network check is
         // made.
-        if (PurchaseChecker.hasPremiumPlan()) {
+        if (SubscriptionUtils.hasPremiumPlan()) {
             if (NetworkUtils.isNetworkAvailable()) {
                 val startPlaidFragment =
                     if (callerActivityName.isNotEmpty()) StartPlaidFragment.newInstance(

@@ -20,11 +20,11 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AmountFormatter;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
 import app.budget.listener.CurrencyConversionListener;
 import app.alerts.CurrencyRateCache;

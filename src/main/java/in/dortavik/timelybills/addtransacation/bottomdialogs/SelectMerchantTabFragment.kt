@@ -23,10 +23,10 @@ import adapter.MerchantPopularAdapter
 import adapter.MerchantRecentAdapter
 import adapter.MerchantSearchAdapter
 import datasource.MerchantDataSource
-import selection.MerchantSelectionCallback
-import selection.MerchantSelectionListener
+import callbacks2.MerchantSelectionCallback
+import callbacks2.MerchantSelectionListener
 import app.util.AccountUtils
-import utils.CurrencyFormatter
+import app.util.CurrencyFormatter
 import app.util.UserSession
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.addtransacation.activity.AddNewMerchantActivity

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import callback.UploadCallback
 import com.bumptech.glide.Glide
-import e9.c_2
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
@@ -46,7 +46,7 @@ class AddCustomMerchantFragment : AbstractFragmentV4(), FragmentCallback {
     private lateinit var merchantImageLL: LinearLayout
 
 
-    private var logger = c_2.d(AddCustomMerchantFragment::class.java)
+    private var logger = LoggerFactory.getLogger(AddCustomMerchantFragment::class.java)
 
     companion object {
 

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.StatsPanelBinding
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import app.log.LogUtil
 import app.util.IconUtils
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 
 class AddMerchantOptionFragment : AbstractFragmentV4(){
 
@@ -19,7 +19,7 @@ class AddMerchantOptionFragment : AbstractFragmentV4(){
      * Assigned in onCreateView, before any listener can run.
      */
     private lateinit var mContext: Context
-    private val logger = c_2.d(
+    private val logger = LoggerFactory.getLogger(
         AddMerchantOptionFragment::class.java
     )
     companion object {
@@ -86,7 +86,7 @@ class AddMerchantOptionFragment : AbstractFragmentV4(){
 
         // Custom merchants need a paid plan; without one the pro dialog is shown instead.
         mBinding.panelFirst.setOnClickListener {
-            if(PurchaseChecker.hasAnyPaidPlan()){
+            if(SubscriptionUtils.hasAnyPaidPlan()){
                 openCustomMerchantFragment()  }
         else{
             IconUtils.showProNeededDialog(activity)

@@ -21,7 +21,7 @@ import viewmodel.MerchantViewModel
 import app.merchant.SecondaryRepositoryViewModelFactory
 import app.ui.binding.SearchListBinding
 import app.util.AccountUtils
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import app.util.UserSession
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.slf4j.LoggerFactory
@@ -37,8 +37,8 @@ import `in`.dortavik.timelybills.network.retrofit.model.MerchantsSearchModel
 import `in`.dortavik.timelybills.network.retrofit.model.RecentMerchantRequestModel
 import `in`.dortavik.timelybills.persistence.room.database.AppRoomDataBase
 import kotlinx.coroutines.launch
-import listener.MerchantSelectionCallback
-import listener.MerchantSelectionListener
+import callbacks2.MerchantSelectionCallback
+import callbacks2.MerchantSelectionListener
 import adapter.MerchantPopularAdapter
 import adapter.MerchantRecentAdapter
 import adapter.MerchantSearchAdapter

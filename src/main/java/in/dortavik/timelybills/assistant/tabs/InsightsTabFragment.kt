@@ -13,8 +13,8 @@ import app.alerts.ui.AlertAdapter
 import app.alerts.AlertManager
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.gson.Gson
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import events.EventConstants
 import exception.ApiException
 import `in`.dortavik.timelybills.R
@@ -33,13 +33,13 @@ import `in`.dortavik.timelybills.reports.monthlyreport.model.MonthlyReportModel
 import java.util.Date
 import kotlin.math.max
 import app.log.LogUtil
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.util.AlertUtils
 import app.util.AnalyticsLogger
 import util.DateUtils
 import app.util.IconUtils
 import app.util.MessageEvent
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 import app.util.UserSession
 import viewmodel.AssistantViewModel
 
@@ -134,7 +134,7 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
         // Pro user upgrade button
         val btnUpgradePro = view.findViewById<Button>(R.id.btnUpgradePro)
         if (btnUpgradePro != null) {
-            if (PurchaseChecker.isProUser()) {
+            if (SubscriptionUtils.isProUser()) {
                 btnUpgradePro.visibility = View.GONE
             } else {
                 btnUpgradePro.visibility = View.VISIBLE
@@ -454,7 +454,7 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
 
             // The card is offered only to pro users who have no stored report for
             // selectedDateLong; any failure hides it rather than showing a stale prompt.
-            if (hasReport || !PurchaseChecker.isProUser()) {
+            if (hasReport || !SubscriptionUtils.isProUser()) {
                 monthlyReportCard?.visibility = View.GONE
             } else {
                 monthlyReportText?.text = getString(
@@ -487,7 +487,7 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
                 }
             }
 
-            if (PurchaseChecker.isProUser()) {
+            if (SubscriptionUtils.isProUser()) {
                 generateMonthlyReport()
             } else {
                 IconUtils.showProNeededDialog(activity)

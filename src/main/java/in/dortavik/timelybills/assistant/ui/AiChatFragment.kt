@@ -34,10 +34,10 @@ import `in`.dortavik.timelybills.assistant.AssistantVariableResolver
 import `in`.dortavik.timelybills.assistant.SymphiaChatPage
 import app.log.LogUtil
 import app.util.LocaleHelper
-import util.SubscriptionUtils
+import app.util.SubscriptionUtils
 import app.util.UserSession
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -336,7 +336,7 @@ class AiChatFragment : Fragment() {
     }
 
     companion object {
-        private val LOG: b_2 = c_2.d(AiChatFragment::class.java)
+        private val LOG: Logger = LoggerFactory.getLogger(AiChatFragment::class.java)
 
         fun create(): AiChatFragment = AiChatFragment()
         /** Creates the chat fragment with [query] as its initial user query. */

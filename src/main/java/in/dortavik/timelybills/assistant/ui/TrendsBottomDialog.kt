@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import cashflow.CashflowDateModel
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.expensemanager.trend.TrendInsightsFragment
@@ -30,7 +30,7 @@ class TrendsBottomDialog : AbstractBottomDialog() {
     private var filterModel: FilterModel? = null
 
     companion object {
-        private val logger = c_2.d(TrendsBottomDialog::class.java)
+        private val logger = LoggerFactory.getLogger(TrendsBottomDialog::class.java)
 
         fun newInstance(title: String?): TrendsBottomDialog {
             val dialog = TrendsBottomDialog()
@@ -109,7 +109,7 @@ class TrendsBottomDialog : AbstractBottomDialog() {
                 resultBundle
             )
         } catch (e: Exception) {
-            logger.b("onDismiss()...setFragmentResult failed", e)
+            logger.error("onDismiss()...setFragmentResult failed", e)
         }
         super.onDismiss(dialog)
     }

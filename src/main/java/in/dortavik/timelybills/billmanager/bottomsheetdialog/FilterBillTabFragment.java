@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.chip.Chip;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.IconUtils;
 import app.util.UserSession;

@@ -20,12 +20,12 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.chip.ChipGroup;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import util.DateUtils;
 import app.util.CalendarDayUtil;
-import util.SubscriptionUtils;
+import app.util.SubscriptionUtils;
 import app.util.AnalyticsLogger;
 
 import calendar.WeekdayPickerDialog;
@@ -416,7 +416,7 @@ public class GroupByBillTabFragment extends AbstractFragmentV4
             // Anything other than the default sorting and range needs a plan
             if ((sortOption == SortOption.DUE_DATE_ASC
                     && frequency == FreqRangeEnum.MONTH)
-                    || SubscriptionUtils.hasAnyProPurchase()
+                    || SubscriptionUtils.isHaveAnyProPurchase()
             ) {
                 // The cache is cleared so that createCashflowDate builds from the current values
                 // and not from an earlier result.

@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.billmanager.bottomsheetdialog;
 
-import databinding.ListItemBinding;
+import app.ui.binding.ListItemBinding;
 
 import app.common.listener.RefreshBillsTask;
 import app.common.listener.TaskListener;
@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import logger.Logger;
-import logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import util.DateUtils;
 import app.util.AnalyticsLogger;

@@ -4,9 +4,9 @@ import app.ui.binding.ChartPanelBinding
 import app.log.LogUtil
 import app.util.ChartRenderer
 import app.util.ChartUtils
-import util.CurrencyFormatter
-import logging.Logger
-import logging.LoggerFactory
+import app.util.CurrencyFormatter
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication

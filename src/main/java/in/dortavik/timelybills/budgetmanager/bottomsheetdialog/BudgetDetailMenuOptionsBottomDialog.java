@@ -6,7 +6,7 @@ import exception.ApiException;
 
 import common.AsyncTaskListener;
 
-import common.RecurrenceType;
+import app.budget.model.RecurrenceType;
 
 import budget.BudgetHelper;
 
@@ -24,8 +24,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.log.LogUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import util.DateUtils;
 

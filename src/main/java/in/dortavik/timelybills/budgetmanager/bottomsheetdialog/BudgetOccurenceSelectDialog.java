@@ -2,7 +2,7 @@ package in.dortavik.timelybills.budgetmanager.bottomsheetdialog;
 
 import exception.ApiException;
 
-import listener.BudgetOccurenceListener;
+import app.budget.listener.BudgetOccurenceListener;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -27,8 +27,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import in.dortavik.timelybills.R;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 

@@ -2,7 +2,7 @@ package in.dortavik.timelybills.budgetmanager.bottomsheetdialog;
 
 import app.log.LogUtil;
 
-import adapter.ExpenseContributionAdapter;
+import app.ui.budget.ExpenseContributionAdapter;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
@@ -23,8 +23,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import in.dortavik.timelybills.R;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.Serializable;
 import java.util.List;

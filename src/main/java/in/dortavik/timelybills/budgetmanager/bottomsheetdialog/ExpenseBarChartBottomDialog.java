@@ -209,7 +209,7 @@ public class ExpenseBarChartBottomDialog extends BottomSheetDialogFragment imple
 
                 BarDataSet dataSet = new BarDataSet(entries, "");
                 // Removes the dataset's default colour so the list has exactly one colour per bar.
-                dataSet.clearColors();
+                dataSet.resetColors();
                 for (Integer color : colors) {
                     dataSet.addColor(color);
                 }
@@ -230,7 +230,7 @@ public class ExpenseBarChartBottomDialog extends BottomSheetDialogFragment imple
                     );
                     // The renderer is replaced before setData, so the first draw already uses
                     // rounded bars.
-                    roundedRenderer.setRadius(20);
+                    roundedRenderer.setCornerRadius(20);
                     chart.setRenderer(roundedRenderer);
                     chart.setData(barData);
                 }

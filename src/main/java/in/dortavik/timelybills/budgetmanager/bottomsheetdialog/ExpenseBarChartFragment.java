@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.ChartUtils;
 import app.util.ChartValueFormatter;
@@ -31,18 +31,18 @@ import chart.DateAxisFormatter;
 
 import cashflow.CashflowData;
 
-import components.Description;
-import components.XAxis;
-import components.YAxis;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.DateExpenseData;
 
 import app.util2.RoundedBarChartRenderer;
 
-import data.BarData;
-import data.BarDataSet;
-import data.BarEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -141,12 +141,12 @@ public class ExpenseBarChartFragment extends Fragment {
                 //x-axis
                 XAxis xAxis = barChart.getXAxis();
                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-                xAxis.N(false);
-                xAxis.O(false);
-                xAxis.R(1f);
-                xAxis.S(true);
-                xAxis.i(12f);
-                xAxis.h(IconUtils.getTextColorBlack2(getActivity(), logger));
+                xAxis.setDrawAxisLine(false);
+                xAxis.setDrawGridLines(false);
+                xAxis.setGranularity(1f);
+                xAxis.setGranularityEnabled(true);
+                xAxis.setTextSize(12f);
+                xAxis.setTextColor(IconUtils.getTextColorBlack2(getActivity(), logger));
 
 
                 // With no data, no date formatter is set, and renderYearData leaves the chart
@@ -159,25 +159,25 @@ public class ExpenseBarChartFragment extends Fragment {
                 ChartValueFormatter formatter = new ChartValueFormatter();
                 YAxis l = barChart.getAxisLeft();
                 l.setLabelCount(6, false);
-                l.P(false);
-                l.o0(true);
-                l.O(false);
-                l.N(false);
+                l.setDrawLabels(false);
+                l.setDrawZeroLine(true);
+                l.setDrawGridLines(false);
+                l.setDrawAxisLine(false);
                 l.setValueFormatter(formatter);
                 l.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-                l.i(12f);
-                l.h(IconUtils.getTextColorBlack2(getActivity(), logger));
-                l.q0(15f);
+                l.setTextSize(12f);
+                l.setTextColor(IconUtils.getTextColorBlack2(getActivity(), logger));
+                l.setSpaceTop(15f);
 
                 YAxis r = barChart.getAxisRight();
-                r.O(false);
+                r.setDrawGridLines(false);
                 r.setLabelCount(6, false);
-                r.P(false);
-                r.N(false);
-                r.q0(15f);
-                r.L(0f);
+                r.setDrawLabels(false);
+                r.setDrawAxisLine(false);
+                r.setSpaceTop(15f);
+                r.setAxisMinimum(0f);
 
-                barChart.getLegend().g(false);
+                barChart.getLegend().setEnabled(false);
 
                 renderYearData(barChart, expenseData);
             }
@@ -309,21 +309,21 @@ public class ExpenseBarChartFragment extends Fragment {
                 }
 
                 BarDataSet chartDataSet = new BarDataSet(chartEntryList, "");
-                chartDataSet.z0();
+                chartDataSet.resetColors();
                 for (int currentColor : colors) {
-                    chartDataSet.y0(currentColor);
+                    chartDataSet.addColor(currentColor);
                 }
 
                 ArrayList dataSets = new ArrayList<>();
                 dataSets.add(chartDataSet);
 
                 BarData chartData = new BarData(dataSets);
-                chartData.w(10f);
-                chartData.v(IconUtils.getTextColorBlack2(getActivity(), logger));
+                chartData.setValueTextSize(10f);
+                chartData.setValueTextColor(IconUtils.getTextColorBlack2(getActivity(), logger));
 
                 if (barChart != null) {
                     RoundedBarChartRenderer renderer = new RoundedBarChartRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler());
-                    renderer.setRadius(20);
+                    renderer.setCornerRadius(20);
                     barChart.setRenderer(renderer);
                     barChart.setData(chartData);
                 }

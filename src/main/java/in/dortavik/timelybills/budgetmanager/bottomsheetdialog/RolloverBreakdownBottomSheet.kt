@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.budget.IconHelper
 import app.ui.binding.IconTextBinding2
 import app.ui.binding.RecyclerSectionBinding
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import `in`.dortavik.timelybills.R

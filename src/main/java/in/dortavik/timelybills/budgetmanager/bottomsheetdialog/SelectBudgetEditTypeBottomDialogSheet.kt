@@ -11,7 +11,7 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import `in`.dortavik.timelybills.model.EditOptionType
-import frequency.BudgetCategoryCallback
+import app.budget.model.BudgetCategoryCallback
 
 /**
  * The constructor arguments are not saved in a Bundle, so a fragment recreated by the system

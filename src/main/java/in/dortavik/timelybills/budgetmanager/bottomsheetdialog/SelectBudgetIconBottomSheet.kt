@@ -16,8 +16,8 @@ import app.ui.binding.SelectBudgetIconBottomSheetBinding
 import app.util.UiHelper
 import app.util.UserSession
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.category.ColorPickerBottomsheetDialog
 import `in`.dortavik.timelybills.model.CategoryIconsTable

@@ -12,8 +12,8 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.model.BudgetModel
 import java.util.Date
-import frequency.BudgetCategoryCallback
-import frequency.RecurrenceType
+import app.budget.model.BudgetCategoryCallback
+import app.budget.model.RecurrenceType
 
 /**
  * The three refresh rows report a date together with refreshType (0), startDateType (1) or

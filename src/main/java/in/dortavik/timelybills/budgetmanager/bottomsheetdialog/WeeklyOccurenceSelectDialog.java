@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 
@@ -20,7 +20,7 @@ import in.dortavik.timelybills.R;
  * listener; the codes do not depend on recurringCount.
  */
 public class WeeklyOccurenceSelectDialog extends BottomSheetDialogFragment {
-    private static final b_2 logger = c_2.d(WeeklyOccurenceSelectDialog.class);
+    private static final Logger logger = LoggerFactory.getLogger(WeeklyOccurenceSelectDialog.class);
 
     TextView firstOptionView;
     TextView secondOptionView;

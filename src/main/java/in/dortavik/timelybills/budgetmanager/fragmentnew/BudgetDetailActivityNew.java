@@ -11,8 +11,8 @@ import app.budget.model.BudgetCategoryCallback;
 
 import app.log.LogUtil;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppCompatBaseActivity;
@@ -27,7 +27,7 @@ import java.util.Date;
 public class BudgetDetailActivityNew extends AppCompatBaseActivity {
 
 
-    private static final b_2 logger = c_2.d(BudgetDetailActivityNew.class);
+    private static final Logger logger = LoggerFactory.getLogger(BudgetDetailActivityNew.class);
 
     protected Boolean viewUpdated;
     protected Boolean navigateUp;

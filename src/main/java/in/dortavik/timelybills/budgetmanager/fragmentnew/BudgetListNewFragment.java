@@ -4,24 +4,24 @@ import app.budget.BudgetCategoryTotals;
 import app.budget.BudgetDateHelper;
 import app.budget.BudgetMigrator;
 import app.budget.adapter.BudgetListAdapter;
-import calc.BudgetProgressCalculator;
-import common.BudgetCategoryCallback;
-import common.BudgetSortOrder;
-import event.BudgetMonthChangedEvent;
-import event.BudgetsRefreshEvent;
-import listener.BudgetItemListener;
-import listener.InsightsReadyListener;
+import app.ui.budget.BudgetProgressCalculator;
+import app.budget.model.BudgetCategoryCallback;
+import app.budget.model.BudgetSortOrder;
+import app.events.BudgetMonthChangedEvent;
+import app.events.BudgetsRefreshEvent;
+import app.budget.listener.BudgetItemListener;
+import app.budget.listener.InsightsReadyListener;
 import constants.EventConstants;
 import app.log.LogUtil;
-import ui.ProgressDialog2;
+import dialog.ProgressDialog2;
 import app.util.AlertUtils;
 import app.util.AmountFormatter;
 import app.util.AnalyticsLogger;
 import util.AnalyticsTracker;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.MessageEvent;
-import app.util.PurchaseChecker;
+import app.util.SubscriptionUtils;
 import app.util.UserSession;
 import app.alerts.AlertManager;
 
@@ -1012,11 +1012,11 @@ public class BudgetListNewFragment extends AbstractFragmentV4
         }
 
         // No cached insight — gate by plan and request AI insights
-        boolean isPlanValid = PurchaseChecker.isProUser();
+        boolean isPlanValid = SubscriptionUtils.isProUser();
         // When the plan check returns false, the upgrade dialog has taken over and no request is
         // sent. A cached insight is shown before this check, so a cache hit is never gated by
         // plan.
-        if (!PurchaseChecker.showPlanUpgradeDialog(requireActivity(), isPlanValid)) {
+        if (!SubscriptionUtils.showPlanUpgradeDialog(requireActivity(), isPlanValid)) {
             return;
         }
         requestAiInsights();

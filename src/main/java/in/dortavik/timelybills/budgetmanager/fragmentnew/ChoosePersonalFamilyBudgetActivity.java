@@ -12,8 +12,8 @@ import app.log.LogUtil;
 
 import app.util.UserSession;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppCompatBaseActivity;
@@ -28,7 +28,7 @@ import java.util.Date;
  */
 public class ChoosePersonalFamilyBudgetActivity extends AppCompatBaseActivity {
 
-	private static final b_2 logger = c_2.d(ChoosePersonalFamilyBudgetActivity.class);
+	private static final Logger logger = LoggerFactory.getLogger(ChoosePersonalFamilyBudgetActivity.class);
 	private Date date = null;
 	private Integer transactionType = -1;
 	private int budgetType = -1;

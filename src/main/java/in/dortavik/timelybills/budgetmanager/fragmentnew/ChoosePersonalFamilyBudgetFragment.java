@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.IconUtils;
 import app.util.UserSession;
-import app.util.PurchaseChecker;
+import app.util.SubscriptionUtils;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.familygroup.StartGroupActivity;
@@ -27,7 +27,7 @@ import java.util.Date;
  */
 public class ChoosePersonalFamilyBudgetFragment extends AbstractFragmentV4 implements View.OnClickListener {
 
-	private static final b_2 logger = c_2.d(ChoosePersonalFamilyBudgetFragment.class);
+	private static final Logger logger = LoggerFactory.getLogger(ChoosePersonalFamilyBudgetFragment.class);
 	private Date date = null;
 	private Integer transactionType = -1;
 
@@ -72,7 +72,7 @@ public class ChoosePersonalFamilyBudgetFragment extends AbstractFragmentV4 imple
 			if (UserSession.isInGroup()) {
 				openSelectBudgetType(UserSession.toBooleanIfInGroup(true));
 			} else {
-				if (PurchaseChecker.hasSubscriptionPlan()) {
+				if (SubscriptionUtils.hasSubscriptionPlan()) {
 					startFamilyGroup();
 				} else {
 					IconUtils.showProFamilyPlanDialog(getActivity(), false);

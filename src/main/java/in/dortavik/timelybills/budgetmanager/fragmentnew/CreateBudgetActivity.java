@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.log.LogUtil;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppCompatBaseActivity;
@@ -23,7 +23,7 @@ import in.dortavik.timelybills.model.CategoryBudgetData;
  */
 public class CreateBudgetActivity extends AppCompatBaseActivity {
 
-	private static final b_2 logger = c_2.d(CreateBudgetActivity.class);
+	private static final Logger logger = LoggerFactory.getLogger(CreateBudgetActivity.class);
 
 	private Toolbar toolbar = null;
 

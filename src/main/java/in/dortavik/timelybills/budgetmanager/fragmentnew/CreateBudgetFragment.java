@@ -5,10 +5,10 @@ import app.ui.binding.SettingsPanelBinding;
 import calculator.CalculatorResultListener;
 import calculator.CalculatorSettings;
 
-import budgetfrequency.BudgetCategoryCallback;
+import app.budget.model.BudgetCategoryCallback;
 import budgetfrequency.BudgetFrequencyListener;
 import budgetfrequency.CustomRepeatListener;
-import budgetfrequency.RecurrenceType;
+import app.budget.model.RecurrenceType;
 
 import app.budget.BudgetCategoryTotals;
 import app.budget.BudgetDateHelper;
@@ -38,11 +38,11 @@ import app.util.AccountUtils;
 import app.util.AmountFormatter;
 import app.util.AnalyticsLogger;
 import app.util.CategoryHelper;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.UserSession;
 
-import imageutil.ImageLoader;
+import app.api.ImageLoader;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.bottomdialog.AccountSelectionDialogNew;
@@ -85,7 +85,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 	 * Class-wide logger passed to every LogUtil call below; failures in this fragment are logged
 	 * here rather than rethrown.
 	 */
-	private static final e9.b_2 logger = e9.c_2.d(CreateBudgetFragment.class);
+	private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(CreateBudgetFragment.class);
 
 	private SettingsPanelBinding binding;
 	private CategoryBudgetData budgetData = null;

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.log.LogUtil;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppCompatBaseActivity;
@@ -23,7 +23,7 @@ import in.dortavik.timelybills.model.BudgetModel;
  */
 public class CreateReviewBudgetActivity extends AppCompatBaseActivity {
 
-	private final static b_2 logger = c_2.d(CreateReviewBudgetActivity.class);
+	private final static Logger logger = LoggerFactory.getLogger(CreateReviewBudgetActivity.class);
 
 	private Toolbar toolbar = null;
 	

@@ -24,13 +24,13 @@ import dialog.ProgressDialog2;
 import app.util.AccountUtils;
 import app.util.AnalyticsLogger;
 import app.util.CategoryHelper;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
-import app.util.PurchaseChecker;
+import app.util.SubscriptionUtils;
 import util.UiUtils;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -70,7 +70,7 @@ import java.util.List;
  */
 public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements View.OnClickListener {
 
-	private static final b_2 logger = c_2.d(CreateReviewBudgetFragment.class);
+	private static final Logger logger = LoggerFactory.getLogger(CreateReviewBudgetFragment.class);
 
 	private BudgetModel budgetModel;
 	/**
@@ -251,21 +251,21 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 			if (budgetModel.getCategoryIds() != null && !budgetModel.getCategoryIds().isEmpty()){
 				List<Integer> categoryIdList = CategoryHelper.parseCategoryIds(budgetModel.getCategoryIds());
 				if(categoryIdList!= null && categoryIdList.size()>1) {
-					if (!PurchaseChecker.canAccessPrevOrNextMonth2(requireActivity())) {
+					if (!SubscriptionUtils.canAccessPrevOrNextMonth2(requireActivity())) {
 						AnalyticsLogger.logUserAction(requireActivity(), "Plan_Needed_Adv_Budgets", "ENHANCED_BUDGET");
 						return;
 					}
 				}
 			}
 			if (budgetModel.getAccountIds() != null && !budgetModel.getAccountIds().isEmpty()){
-				if (!PurchaseChecker.canAccessPrevOrNextMonth2(requireActivity())) {
+				if (!SubscriptionUtils.canAccessPrevOrNextMonth2(requireActivity())) {
 					AnalyticsLogger.logUserAction(requireActivity(), "Plan_Needed_Adv_Budgets", "ENHANCED_BUDGET");
 					return;
 				}
 			}
 			if (budgetModel.getRecurringCategoryId() != null
 					&& budgetModel.getRecurringCategoryId() == RecurrenceType.ONCE.getValue() ) {
-				if (!PurchaseChecker.canAccessPrevOrNextMonth2(requireActivity())) {
+				if (!SubscriptionUtils.canAccessPrevOrNextMonth2(requireActivity())) {
 					AnalyticsLogger.logUserAction(requireActivity(), "Plan_Needed_Adv_Budgets", "ENHANCED_BUDGET");
 					return;
 				}
@@ -281,7 +281,7 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 
 			if (budgetModel.getLocalIdLong() == null && budgetCount>0 && allowedBudgetCount!= null
 					&& budgetCount >= allowedBudgetCount
-					&& !PurchaseChecker.hasAnyProPurchase()) {
+					&& !SubscriptionUtils.isHaveAnyProPurchase()) {
 				UiUtils.showPlanLimitDialog(requireActivity(), getResources().getString(2131955630),
 						String.format(getResources().getString(2131954189), allowedBudgetCount));
 				AnalyticsLogger.logUserAction(requireActivity(), "Plan_Needed_Budget_Limit", "PLAN_NEEDED_BUDGET");

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
@@ -18,7 +18,7 @@ import in.dortavik.timelybills.fragment.AbstractFragmentV4;
  * CreateBudgetActivity, carrying any family-share choice.
  */
 public class SelectBudgetTypeFragment extends AbstractFragmentV4 implements View.OnClickListener {
-	private static final b_2 logger = c_2.d(SelectBudgetTypeFragment.class);
+	private static final Logger logger = LoggerFactory.getLogger(SelectBudgetTypeFragment.class);
 
 	private Boolean familyShare = null;
 

@@ -29,14 +29,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import util.DateUtils;
 import app.util.TransactionHelper;
 import app.util.GoalHelper;
 import app.util.IconUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
 import app.log.LogUtil;
 

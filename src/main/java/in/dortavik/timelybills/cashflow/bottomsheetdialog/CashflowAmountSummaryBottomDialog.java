@@ -16,11 +16,11 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import logger.Logger;
-import logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.CalendarDayUtil;
-import utils.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import utils.DateUtils;
 
 import models.CashflowData;

@@ -20,15 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import util.DateUtils;
 import app.util.UserSession;
 import app.util.ContributionUtils;
 import app.util.AmountFormatter;
 import app.util.ChartUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.TransactionModel;

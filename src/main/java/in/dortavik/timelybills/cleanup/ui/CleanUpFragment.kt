@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.chip.Chip
 
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 import app.log.LogUtil
 import app.util.AccountUtils
@@ -289,7 +289,7 @@ class CleanUpFragment : AbstractFragmentV4(), DatePickerDialog.OnDateSetListener
             activity?.let {
                 Toast.makeText(
                     it,
-                    getString(e.messageResId()),
+                    getString(e.errorCode),
                     Toast.LENGTH_SHORT
                 ).show()
             }

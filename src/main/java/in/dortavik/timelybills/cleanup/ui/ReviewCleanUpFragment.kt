@@ -26,7 +26,7 @@ import `in`.dortavik.timelybills.network.retrofit.model.SimpleResponse
 import `in`.dortavik.timelybills.social.moneytips.model.Response
 import java.util.Date
 import app.log.LogUtil
-import logger.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.api.SyncManager
 import util.DateUtils
 

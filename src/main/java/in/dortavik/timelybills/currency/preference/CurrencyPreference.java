@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 
 import androidx.preference.DialogPreference;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.CurrencyModel;

@@ -21,11 +21,11 @@ import androidx.annotation.Nullable;
 import androidx.preference.DialogPreference;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.CurrencyNameComparator;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.alerts.CurrencyRepository;
-import adapters.CurrencyAdapter;
+import in.dortavik.timelybills.accountmanager.bottomdialog.CurrencyAdapter;
 
 /**
  * Currency selection dialog for CurrencyPreference

@@ -26,8 +26,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.chip.Chip;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.addtransacation.AccountSelectGridDialog;

@@ -4,7 +4,7 @@ import app.log.LogUtil;
 import app.ui.binding.ChipFormBinding;
 import app.util.CalendarDayUtil;
 import util.DateUtils;
-import util.SubscriptionUtils;
+import app.util.SubscriptionUtils;
 import calendar.WeekdayPickerDialog;
 import cashflow.CashflowDateModel;
 import pdfreport.PreferenceHelper;
@@ -24,8 +24,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.chip.ChipGroup;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;

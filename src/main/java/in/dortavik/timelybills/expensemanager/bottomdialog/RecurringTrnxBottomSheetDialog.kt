@@ -21,8 +21,8 @@ import app.util.TransactionDateComparator2
 import app.util.TransactionHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.TransactionDetailActivity
 import `in`.dortavik.timelybills.model.RecurringNotificationModel

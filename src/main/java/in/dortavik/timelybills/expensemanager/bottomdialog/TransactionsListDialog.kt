@@ -28,7 +28,7 @@ import `in`.dortavik.timelybills.asynchandler.model.TrnxWrapper
 import `in`.dortavik.timelybills.fragment.AbstractBottomDialog
 import `in`.dortavik.timelybills.model.TransactionModel
 import app.log.LogUtil
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import util.DateUtils
 import java.util.Date
 

@@ -1,6 +1,5 @@
 package `in`.dortavik.timelybills.expensemanager.calc
 
-import S7.t_2
 import app.callback3.CalculatorUtils
 import app.callback3.ValueListener
 import android.content.res.Resources
@@ -168,7 +167,7 @@ open class CalculatorBottomSheetDialogFragment : BottomSheetDialogFragment(), Vi
             // On "=", an expression with a leading sign is parsed as one value instead of being
             // split at the operator.
             if(operator == "=" && CalculatorUtils.hasLeadingSign(expression)) {
-                result = CalculatorUtils.parseValue(t_2.n1(expression, 1))
+                result = CalculatorUtils.parseValue(expression.drop(1))
             } else {
                 // The expression is split around the operator. For example, "12+3" with the
                 // operator at index 2 gives "12" and "3".

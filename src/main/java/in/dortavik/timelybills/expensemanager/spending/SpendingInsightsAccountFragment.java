@@ -16,13 +16,13 @@ import com.github.mikephil.charting.components.Description;
 
 import app.log.LogUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import exception.ApiException;
 
 import app.util.AccountUtils;
-import app.util.AnalyticsTracker;
+import util.AnalyticsTracker;
 import app.util.ChartUtils;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;
@@ -33,12 +33,12 @@ import app.util.SubscriptionUtils;
 import app.alerts.AccountDataManager;
 import app.alerts.TransactionQueryService;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import cashflow.CashflowDateModel;
 
-import event.TransactionRefreshEvent;
+import app.events.TransactionRefreshEvent;
 
 import insight.MerchantExpenseItem;
 
@@ -255,10 +255,10 @@ public class SpendingInsightsAccountFragment extends AbstractFragmentV4 implemen
             }
 
             PieDataSet set = new PieDataSet(entries, "");
-            set.C0(colors);
-            set.N0(2f);
-            set.M0(4f);
-            set.E0(false);
+            set.setColors(colors);
+            set.setSliceSpace(2f);
+            set.setSelectionShift(4f);
+            set.setDrawIcons(false);
 
             // The total is formatted in the default currency for every account, whatever currency
             // each account uses.
@@ -275,14 +275,14 @@ public class SpendingInsightsAccountFragment extends AbstractFragmentV4 implemen
             pieChart.setHoleColor(IconUtils.getCardBackgroundColor2(getActivity(), logger));
             pieChart.setTransparentCircleRadius(61f);
             pieChart.setDrawCenterText(false);
-            pieChart.getLegend().g(false);
+            pieChart.getLegend().setEnabled(false);
             Description desc = new Description();
-            desc.g(false);
+            desc.setEnabled(false);
             pieChart.setDescription(desc);
             pieChart.setDrawEntryLabels(false);
             pieChart.setRotationEnabled(false);
             pieChart.setUsePercentValues(false);
-            pieChart.h(600);
+            pieChart.animateY(600);
             pieChart.invalidate();
         } catch (Exception e) {
             LogUtil.error(logger, "buildAccountPieChart()...exception", e);

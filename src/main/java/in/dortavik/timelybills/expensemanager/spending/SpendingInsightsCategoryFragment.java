@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.expensemanager.spending;
 
-import chart.CategoryChartAdapter;
+import app.category.chart.CategoryChartAdapter;
 
 import exception.ApiException;
 
@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 
@@ -28,16 +28,16 @@ import app.util.ExpenseInsights;
 import app.util.TransactionHelper;
 import app.util.CalendarDayUtil;
 import app.util.CategoryHelper;
-import util.SubscriptionUtils;
+import app.util.SubscriptionUtils;
 import app.util.ReportDownloader;
 import util.AnalyticsTracker;
 import app.util.AnalyticsLogger;
 import app.util.Tracer;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.TransactionRefreshEvent;
+import app.events.TransactionRefreshEvent;
 
 import items.MerchantExpenseItem;
 

@@ -15,17 +15,17 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.CalendarDayUtil;
 import app.util.DateUtils;
 import app.util.Tracer;
 
-import app.event.TransactionRefreshEvent;
+import app.events.TransactionRefreshEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.cashflow.CashflowData;
 import app.cashflow.CashflowDateModel;

@@ -2,7 +2,7 @@ package in.dortavik.timelybills.expensemanager.spending;
 
 import app.category.chart.CategoryListAdapter;
 
-import app.api.ApiException;
+import exception.ApiException;
 
 import app.log.LogUtil;
 
@@ -18,13 +18,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AnalyticsLogger;
-import app.util.AnalyticsTracker;
+import util.AnalyticsTracker;
 import app.util.ExpenseInsights;
-import app.util.PurchaseChecker;
+import app.util.SubscriptionUtils;
 import app.util.ReportDownloader;
 import app.util.Tracer;
 
@@ -184,7 +184,7 @@ public class SpendingInsightsIncomeFragment extends AbstractFragmentV4 implement
         LogUtil.info(LOG, "onDownloadClicked()...start");
         // Returns early when the purchase check says no, so the confirm sheet never appears; when
         // there is no activity, the check is skipped and the sheet is shown.
-        if (getActivity() != null && !PurchaseChecker.canAccessDownloadReportExtra(getActivity())) {
+        if (getActivity() != null && !SubscriptionUtils.canAccessDownloadReportExtra(getActivity())) {
             return;
         }
         ShowConfirmMessageBottomSheet fragment = new ShowConfirmMessageBottomSheet(getResources().getString(2131952858)

@@ -1,5 +1,11 @@
 package in.dortavik.timelybills.expensemanager.spending;
 
+import app.chart.format.PercentFormatter;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AmountComparator;
 import app.util.AnalyticsLogger;
@@ -25,10 +31,10 @@ import util.AnalyticsTracker;
 import app.util.CalendarDayUtil;
 import app.util.CategoryHelper;
 import app.util.ChartUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.IconUtils;
-import app.util.PurchaseChecker;
+import app.util.SubscriptionUtils;
 import app.util.ReportDownloader;
 import app.util.TransactionDateComparator;
 import app.util.TransactionHelper;
@@ -69,12 +75,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import u3.b_2;
-import w3.c_2;
-import x3.r_2;
-import x3.s_2;
-import x3.t_2;
-import y3.f_2;
 
 public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 implements View.OnClickListener, MerchantExpenseAdapter.ItemClickListener {
 
@@ -433,7 +433,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
             LogUtil.info(logger,"drawPieChart()...start");
             // Clearing the previous data matters because the switch redraws the same chart; later
             // calls are not guarded, so a null chart lands in the catch.
-            if(pieChart != null) pieChart.k();
+            if(pieChart != null) pieChart.clear();
             pieChart.setUsePercentValues(true);
             pieChart.setDrawHoleEnabled(true);
             pieChart.setHoleColor(IconUtils.getCardBackgroundColor2(context,logger));
@@ -446,14 +446,14 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
             pieChart.setMaxAngle(360f);
             pieChart.setRotationAngle(180f);
 
-            c_2 description = new c_2();
-            description.o("");
+            Description description = new Description();
+            description.setText("");
             pieChart.setDescription(description);
 
-            pieChart.getLegend().g(false);
+            pieChart.getLegend().setEnabled(false);
             totalAmountView.setText(CurrencyFormatter.formatAmount(totalAmount, CurrencyFormatter.getDefaultCurrency()));
             setPieChartData(pieChart);
-            pieChart.i(300, b_2.d);
+            pieChart.animateY(300, Easing.EaseInOutQuad);
             LogUtil.info(logger,"drawPieChart()...end ");
         }
         catch (Throwable e){
@@ -465,7 +465,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
         LogUtil.info(logger,"setPieChartData()...start ");
         if(pieChart != null) {
             try {
-                ArrayList<t_2> financeCharts = new ArrayList<>();
+                ArrayList<PieEntry> financeCharts = new ArrayList<>();
                 ArrayList labels = new ArrayList<>();
                 Double amount;
                 int i = 0;
@@ -477,7 +477,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
                             // Slice value is the item's share of the total, in percent
                             float value = amount.floatValue() * 100f / totalAmount.floatValue();
 
-                            financeCharts.add(new t_2(value, i));
+                            financeCharts.add(new PieEntry(value, i));
                             i++;
                             // Empty labels keep the slices unlabelled; the list below the chart
                             // shows the names instead.
@@ -486,10 +486,10 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
                     }
                 }
                 if (labels.size() > 0) {
-                    s_2 dataSet = new s_2(financeCharts, DateUtils.formatMonthShort(new Date(System.currentTimeMillis())));
-                    dataSet.N0(1);
-                    dataSet.M0(5f);
-                    dataSet.z0();
+                    PieDataSet dataSet = new PieDataSet(financeCharts, DateUtils.formatMonthShort(new Date(System.currentTimeMillis())));
+                    dataSet.setSliceSpace(1);
+                    dataSet.setSelectionShift(5f);
+                    dataSet.resetColors();
                     if (merchantItems != null && merchantItems.size() > 0) {
                         // One color is added per item in list order, including items with a null
                         // amount that got no slice, so colors line up with slices only while every
@@ -497,34 +497,34 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
                         for (MerchantExpenseItem item: (ArrayList<MerchantExpenseItem>) merchantItems) {
                             if (item.getProviderName() != null) {
                                 if (item.getColor() != null) {
-                                    dataSet.y0(ChartUtils.parseColorOrDefault(item.getColor()));
+                                    dataSet.addColor(ChartUtils.parseColorOrDefault(item.getColor()));
                                 } else {
-                                    dataSet.y0(ChartUtils.colorRed);
+                                    dataSet.addColor(ChartUtils.colorRed);
                                 }
                             } else if(item.getProviderId() != null){
                                 if (item.getColor() != null) {
-                                    dataSet.y0(ChartUtils.parseColorOrDefault(item.getColor()));
+                                    dataSet.addColor(ChartUtils.parseColorOrDefault(item.getColor()));
                                 } else {
-                                    dataSet.y0(ChartUtils.colorRed);
+                                    dataSet.addColor(ChartUtils.colorRed);
                                 }
                             } else{
-                                dataSet.y0(ChartUtils.emptyPieChartColor2(getActivity()));
+                                dataSet.addColor(ChartUtils.emptyPieChartColor2(getActivity()));
                             }
                         }
                     } else {
-                        dataSet.y0(ChartUtils.emptyPieChartColor2(getActivity()));
+                        dataSet.addColor(ChartUtils.emptyPieChartColor2(getActivity()));
                     }
 
-                    dataSet.E0(false);
-                    r_2 financeChartsData = new r_2(dataSet);
-                    financeChartsData.u(new f_2());
-                    financeChartsData.w(8f);
-                    financeChartsData.t(true);
-                    financeChartsData.v(getResources().getColor(R.color.white));
-                    financeChartsData.t(true);
+                    dataSet.setDrawIcons(false);
+                    PieData financeChartsData = new PieData(dataSet);
+                    financeChartsData.setValueFormatter(new PercentFormatter());
+                    financeChartsData.setValueTextSize(8f);
+                    financeChartsData.setDrawValues(true);
+                    financeChartsData.setValueTextColor(getResources().getColor(R.color.white));
+                    financeChartsData.setDrawValues(true);
 
                     pieChart.setData(financeChartsData);
-                    pieChart.t(null);
+                    pieChart.highlightValues(null);
                 }
             } catch (Throwable e) {
                 LogUtil.error(logger, "setPieChartData()...unknown exception.", e);
@@ -651,7 +651,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
 
     private void onDownloadClicked(View view) {
         // Without a context the access check is skipped and the confirmation still opens.
-        if (getActivity() != null && !PurchaseChecker.canAccessDownloadReportExtra(getActivity()))
+        if (getActivity() != null && !SubscriptionUtils.canAccessDownloadReportExtra(getActivity()))
             return;
         String title = getResources().getString(R.string.export_file_dialog_title);
         String bodyText = getResources().getString(R.string.export_file_dialog_message_extra);

@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.expensemanager.trend;
 
-import binding.DashboardBinding;
+import app.ui.binding.DashboardBinding;
 
 import app.log.LogUtil;
 
@@ -39,7 +39,7 @@ import app.util.FrequencyAxisFormatter;
 import app.util.AnalyticsLogger;
 import util.AnalyticsTracker;
 import app.util.CategoryHelper;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import app.util.CalendarDayUtil;
 
 import app.category.chart.CategoryChartAdapter;
@@ -50,13 +50,12 @@ import app.alerts.TransactionQueryService;
 
 import manager.CategoryManager;
 
-import error.ApiException;
+import exception.ApiException;
 
 import cashflow.CashflowEntry;
 
 import period.CashflowDateModel;
 
-import x3.f_2;
 
 import app.selector.CategorySelectListener;
 
@@ -154,11 +153,11 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
                     chartEntries.add(new BarEntry(i,
                             entry.getAmount().floatValue()));
                 }
-                f_2 set = new BarDataSet(chartEntries, cat.getName());
-                set.B0(ChartDataProvider.Companion.getInstance().getCategoryColor(cat, t));
-                set.t(9f);
-                set.S(IconUtils.getTextColorBlack2(context, LOG));
-                set.E0(false);
+                BarDataSet set = new BarDataSet(chartEntries, cat.getName());
+                set.setColor(ChartDataProvider.Companion.getInstance().getCategoryColor(cat, t));
+                set.setValueTextSize(9f);
+                set.setValueTextColor(IconUtils.getTextColorBlack2(context, LOG));
+                set.setDrawIcons(false);
 
                 dataSets.add(set);
             }
@@ -169,9 +168,9 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
                 // so they share one x slot side by side. For example, 3 categories give 0.3 each,
                 // filling 0.9 of the slot. A single series keeps the chart's default width and
                 // skips the grouping call.
-                barData.A(0.9f / dataset.size() - 0.0f);
+                barData.setBarWidth(0.9f / dataset.size() - 0.0f);
                 chart.setData(barData);
-                chart.a0(0f, 0.1f, 0f);
+                chart.groupBars(0f, 0.1f, 0f);
             } else {
                 chart.setData(barData);
             }
@@ -657,7 +656,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
             chart.setVisibility(View.VISIBLE);
             // Previous chart state is dealt with here, before settings and data are applied again
             // on each redraw.
-            chart.k();
+            chart.clear();
 
             // Configure chart settings
             chart.setDrawBarShadow(false);
@@ -677,16 +676,16 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
             XAxis xAxis = chart.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             if (categories.size() < 3) {
-                xAxis.O(false);
+                xAxis.setDrawGridLines(false);
             } else {
-                xAxis.O(true);
+                xAxis.setDrawGridLines(true);
             }
-            xAxis.i(11f);
-            xAxis.L(0f);
-            xAxis.M(true);
-            xAxis.R(1f);
-            xAxis.S(true);
-            xAxis.h(IconUtils.getTextColorBlack2(context, LOG));
+            xAxis.setTextSize(11f);
+            xAxis.setAxisMinimum(0f);
+            xAxis.setCenterAxisLabels(true);
+            xAxis.setGranularity(1f);
+            xAxis.setGranularityEnabled(true);
+            xAxis.setTextColor(IconUtils.getTextColorBlack2(context, LOG));
             xAxis.T(IconUtils.getTextColorLightGrey(context, LOG));
 
             // Set x-axis labels from the first non-empty series
@@ -701,7 +700,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
                     xAxis.setValueFormatter(new FrequencyAxisFormatter(chartDates, freqRange));
                     // The label count is set to the number of periods, so each bar can get its own
                     // date label.
-                    xAxis.J(entries.size());
+                    xAxis.setAxisMaximum(entries.size());
                     break;
                 }
             }
@@ -714,29 +713,29 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
             // with true.
             leftAxis.setLabelCount(7, false);
 
-            leftAxis.P(true);
-            leftAxis.o0(false);
-            leftAxis.N(true);
-            leftAxis.O(true);
+            leftAxis.setDrawLabels(true);
+            leftAxis.setDrawZeroLine(false);
+            leftAxis.setDrawAxisLine(true);
+            leftAxis.setDrawGridLines(true);
             leftAxis.setValueFormatter(chartValueFormatter);
             leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-            leftAxis.i(12f);
-            leftAxis.h(IconUtils.getTextColorBlack2(context, LOG));
-            leftAxis.q0(15f);
+            leftAxis.setTextSize(12f);
+            leftAxis.setTextColor(IconUtils.getTextColorBlack2(context, LOG));
+            leftAxis.setSpaceTop(15f);
             leftAxis.T(IconUtils.getTextColorLightGrey(context, LOG));
 
             // Configure right Y-axis
             YAxis rightAxis = chart.getAxisRight();
-            rightAxis.O(false);
+            rightAxis.setDrawGridLines(false);
             rightAxis.setLabelCount(7, true);
-            rightAxis.P(false);
-            rightAxis.N(false);
-            rightAxis.q0(15f);
-            rightAxis.L(0f);
+            rightAxis.setDrawLabels(false);
+            rightAxis.setDrawAxisLine(false);
+            rightAxis.setSpaceTop(15f);
+            rightAxis.setAxisMinimum(0f);
 
             // Configure legend
             Legend legend = chart.getLegend();
-            legend.g(false);
+            legend.setEnabled(false);
 
             // Set chart data
             setMultiCategoryChartData(context, chart, categoryDateMap, categories);
@@ -749,7 +748,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
     public void onValueSelected(Entry entry, Highlight highlight) {
 
         try {
-            int xIndex = (int) highlight.h();
+            int xIndex = (int) highlight.getX();
             LogUtil.info(LOG, "Bar clicked - X: " + xIndex);
             // The highlight x is checked against chartDates before use, because chartDates may be
             // empty or shorter when no series had entries.

@@ -17,16 +17,16 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.chip.ChipGroup;
 
-import logger.Logger;
-import logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import util.DateUtils;
 import app.util.CalendarDayUtil;
 import app.util.Tracer;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import events.TransactionRefreshEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.events.TransactionRefreshEvent;
 
 import cashflow.CashflowDateModel;
 import category.CategoryManager;

@@ -1,7 +1,15 @@
 package in.dortavik.timelybills.expensemanager.trend;
 
-import setAutoPaidList.OnChartValueSelectedListener;
 
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import app.ui.binding.ChartDashboardBinding;
 
 import app.budget.ChipFactory;
@@ -20,12 +28,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.chip.Chip;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AmountComparator;
 import app.util.AnalyticsLogger;
-import app.util.AnalyticsTracker;
+import util.AnalyticsTracker;
 import app.util.CalendarDayUtil;
 import app.util.ChartUtils;
 import app.util.ChartValueFormatter;
@@ -51,17 +59,8 @@ import trenddata.CashflowEntry;
 
 import expense.MerchantExpenseItem;
 
-import getBillList.Description;
-import getBillList.XAxis;
-import getBillList.YAxis;
 
-import isMarkPaid.BarData;
-import isMarkPaid.BarDataSet;
-import isMarkPaid.BarEntry;
-import isMarkPaid.ChartDataSet;
-import isMarkPaid.Entry;
 
-import getBillAdapter.ChartHighlight;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
@@ -443,7 +442,7 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 					CashflowEntry merchantEntry = (CashflowEntry) merchantTrends.get(j);
 					entries.add(new BarEntry(j, merchantEntry.getAmount().floatValue()));
 				}
-				ChartDataSet set = new BarDataSet(entries, categoryName);
+				BarDataSet set = new BarDataSet(entries, categoryName);
 
 				// Use the merchant's color if set, otherwise a palette color by index
 				if (merchantModel != null && merchantModel.getBackgroundColor() != null) {
@@ -755,7 +754,7 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 	}
 
 	@Override
-	public void onValueSelected(Entry e, ChartHighlight h) {
+	public void onValueSelected(Entry e, Highlight h) {
 		try {
 			int index = (int) h.getX();
 

@@ -10,9 +10,9 @@ import app.common.listener.TaskListener
 import app.log.LogUtil
 import app.ui.binding.ActionRowBinding
 import util.DateUtils
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 import app.util.UserSession
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.SigninActivity
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
@@ -35,8 +35,8 @@ open class ShowPlanNeededDialog : AbstractBaseDialogFragment(), TaskListener {
             // premium plan.
             val institutionCount = AccountDataManager.getInstance().institutionsCount2
             if (institutionCount != null && institutionCount > 0) {
-                if (!PurchaseChecker.hasPremiumPlan()) {
-                    val latestBankSync = PurchaseChecker.getLatestBankSyncPurchase2()
+                if (!SubscriptionUtils.hasPremiumPlan()) {
+                    val latestBankSync = SubscriptionUtils.getLatestBankSyncPurchase2()
                     // Only an expired bank sync purchase qualifies; an active or absent one leaves
                     // captionTwo as it is.
                     if (latestBankSync != null && latestBankSync.expiryTime < DateUtils.now().time) {
@@ -181,10 +181,10 @@ open class ShowPlanNeededDialog : AbstractBaseDialogFragment(), TaskListener {
             showProgressDialog(requireContext().resources.getString(R.string.msg_restore_purchase_in_progress))
             // The callback calls hideProgressDialog before either branch, so the progress
             // indicator is cleared whatever the outcome.
-            PurchaseChecker.syncPurchasesFromServer2(false) {
+            SubscriptionUtils.syncPurchasesFromServer2(false) {
                 hideProgressDialog()
                 if (!TimelyBillsApplication.isProUnlocked() &&
-                    !PurchaseChecker.hasActivePlanForGroup("old_pro_plans") &&
+                    !SubscriptionUtils.hasActivePlanForGroup("old_pro_plans") &&
                     !TimelyBillsApplication.isPremiumEnabled()
                 ) {
                     showShortMessage(String.format(resources.getString(R.string.msg_no_active_subscription), resources.getString(R.string.text_timely_pro)))

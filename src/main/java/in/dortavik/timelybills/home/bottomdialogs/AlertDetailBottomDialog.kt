@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.DialogMessageBinding
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.AlertModel
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import util.DateUtils
 import java.util.Date
 

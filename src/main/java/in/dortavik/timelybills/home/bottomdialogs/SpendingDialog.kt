@@ -18,13 +18,13 @@ import `in`.dortavik.timelybills.home.GroupContributionAdapter
 import `in`.dortavik.timelybills.home.HomeViewModel
 import `in`.dortavik.timelybills.model.UserExpenseData
 import app.log.LogUtil
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import app.util.ChartRenderer
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import app.util.IconUtils
-import util.SubscriptionUtils
+import app.util.SubscriptionUtils
 import java.util.Date
 
 class SpendingDialog : BottomSheetDialogFragment() {

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapters.UserModeAdapter
+import app.adapter.UserModeAdapter
 import app.log.LogUtil
 import app.ui.binding.ImageListBinding
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.fragment.AbstractBottomDialog
 import `in`.dortavik.timelybills.model.UserModeSelectionItem
@@ -35,7 +35,7 @@ class UserModeSelectionBottomDialog : AbstractBottomDialog() {
     private var onModeSelected: ((UserModeSelectionItem) -> Unit)? = null
 
     companion object {
-        private val logger = c_2.d(UserModeSelectionBottomDialog::class.java)
+        private val logger = LoggerFactory.getLogger(UserModeSelectionBottomDialog::class.java)
 
         fun newInstance(
             modes: List<UserModeSelectionItem>,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import app.log.LogUtil
 import app.ui.binding.HomePagerBinding
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.fragment.AbstractBottomDialog
 import whatsnew.WhatsNewPage
@@ -15,7 +15,7 @@ import whatsnew.WhatsNewPagerAdapter
 
 class WhatsNewDialog : AbstractBottomDialog() {
 
-    private val logger = c_2.d(WhatsNewDialog::class.java)
+    private val logger = LoggerFactory.getLogger(WhatsNewDialog::class.java)
 
     private var binding: HomePagerBinding? = null
     private var pageCount: Int = 0

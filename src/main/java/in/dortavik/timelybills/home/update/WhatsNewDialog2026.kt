@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.log.LogUtil
 import app.ui.binding.CardSummaryBinding
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.fragment.AbstractBottomDialog
 
@@ -21,7 +21,7 @@ import `in`.dortavik.timelybills.fragment.AbstractBottomDialog
  */
 class WhatsNewDialog2026 : AbstractBottomDialog() {
 
-    private val logger = c_2.d(WhatsNewDialog2026::class.java)
+    private val logger = LoggerFactory.getLogger(WhatsNewDialog2026::class.java)
 
     private var binding: CardSummaryBinding? = null
 

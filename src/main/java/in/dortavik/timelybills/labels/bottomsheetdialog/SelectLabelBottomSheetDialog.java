@@ -28,10 +28,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import logging.AppLogger;
 import logging.AppLoggerFactory;
 
-import util.SubscriptionUtils;
+import app.util.SubscriptionUtils;
 
 import in.dortavik.timelybills.R;
-import selection.LabelAdapter;
+import app.budget.ui.LabelAdapter;
 import in.dortavik.timelybills.model.LabelModel;
 
 import java.util.ArrayList;
@@ -294,7 +294,7 @@ public class SelectLabelBottomSheetDialog extends BottomSheetDialogFragment {
         try {
             // The current count of non-excluded labels is passed to the subscription limit check.
             // When the check fails, the add dialog is not opened.
-            if (!SubscriptionUtils.canAddNewLabel(getActivity(), allLabels != null ? allLabels.size() : 0)) {
+            if (!SubscriptionUtils.canAddNewLabel2(getActivity(), allLabels != null ? allLabels.size() : 0)) {
                 LogUtil.info(LOG, "openAddLabelDialog()...pro check failed, showing upgrade dialog");
                 return;
             }

@@ -4,8 +4,8 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.network.retrofit.model.AIChatbotStatRequest
 import `in`.dortavik.timelybills.network.retrofit.model.SimpleResponse
-import j9.a_2
-import j9.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import retrofit2.Response
 
 /**
@@ -13,9 +13,9 @@ import retrofit2.Response
  */
 interface AIChatbotServiceApiRetrofit {
 
-    @o_2("v1/bot/chatbot-stat")
+    @POST("v1/bot/chatbot-stat")
     suspend fun sendChatbotStat(
-        @a_2 request: AIChatbotStatRequest
+        @Body request: AIChatbotStatRequest
     ): Response<SimpleResponse>
 
     companion object {

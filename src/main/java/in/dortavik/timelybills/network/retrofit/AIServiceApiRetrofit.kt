@@ -8,9 +8,9 @@ import `in`.dortavik.timelybills.assistant.model.AIChatRequest
 import `in`.dortavik.timelybills.assistant.model.AIChatResponse
 import `in`.dortavik.timelybills.assistant.model.ChatMessagesRequest
 import `in`.dortavik.timelybills.assistant.model.ChatMessagesResponse
-import j9.a_2
-import j9.i_2
-import j9.o_2
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
 import retrofit2.Response
 
 /**
@@ -18,24 +18,24 @@ import retrofit2.Response
  */
 interface AIServiceApiRetrofit {
 
-    @o_2("v1/chat/external")
+    @POST("v1/chat/external")
     suspend fun sendMessage(
-        @a_2 request: AIChatRequest
+        @Body request: AIChatRequest
     ): Response<AIChatResponse>
 
-    @o_2("v1/chat/messages")
+    @POST("v1/chat/messages")
     suspend fun getChatMessages(
-        @a_2 request: ChatMessagesRequest
+        @Body request: ChatMessagesRequest
     ): Response<ChatMessagesResponse>
 
     /**
      * contentType defaults to JSON and is sent as a per-call header, since this client has no
      * interceptor adding one.
      */
-    @o_2("v1/create/chat")
+    @POST("v1/create/chat")
     suspend fun createChat(
-        @a_2 request: AIChatCreateRequest,
-        @i_2("Content-Type") contentType: String = "application/json"
+        @Body request: AIChatCreateRequest,
+        @Header("Content-Type") contentType: String = "application/json"
     ): Response<AIChatCreateResponse>
 
     companion object {

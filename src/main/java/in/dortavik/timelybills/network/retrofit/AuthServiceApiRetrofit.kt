@@ -4,8 +4,8 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.network.retrofit.model.GoogleSignInRequest
 import `in`.dortavik.timelybills.network.retrofit.model.GoogleSignInResponse
-import j9.a_2
-import j9.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import retrofit2.Response
 
 /**
@@ -13,8 +13,8 @@ import retrofit2.Response
  * must handle an empty successful response.
  */
 interface AuthServiceApiRetrofit {
-    @o_2("v1/auth/google/signin")
-    suspend fun googleAuthSignIn(@a_2 params: GoogleSignInRequest): Response<GoogleSignInResponse?>
+    @POST("v1/auth/google/signin")
+    suspend fun googleAuthSignIn(@Body params: GoogleSignInRequest): Response<GoogleSignInResponse?>
 
     companion object {
         operator fun invoke(): AuthServiceApiRetrofit {

@@ -6,8 +6,8 @@ import `in`.dortavik.timelybills.network.retrofit.model.AIInsightCardResponse
 import `in`.dortavik.timelybills.network.retrofit.model.AIInsightRequest
 import `in`.dortavik.timelybills.network.retrofit.model.AIInsightResponse
 import `in`.dortavik.timelybills.network.retrofit.model.SimpleResponse
-import j9.a_2
-import j9.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import retrofit2.Response
 
 /**
@@ -16,19 +16,19 @@ import retrofit2.Response
  */
 interface EngagementServiceApiRetrofit {
 
-    @o_2("v1/insights")
+    @POST("v1/insights")
     suspend fun getInsightsReports(
-        @a_2 request: AIInsightRequest
+        @Body request: AIInsightRequest
     ): Response<AIInsightResponse>
 
-    @o_2("v1/insights/trigger")
+    @POST("v1/insights/trigger")
     suspend fun requestAIInsightReports(
-        @a_2 request: AIInsightRequest
+        @Body request: AIInsightRequest
     ): Response<SimpleResponse>
 
-    @o_2("v1/insights/daily")
+    @POST("v1/insights/daily")
     suspend fun getDailyInsight(
-        @a_2 request: AIInsightRequest
+        @Body request: AIInsightRequest
     ): Response<AIInsightCardResponse>
 
     companion object {

@@ -22,12 +22,12 @@ import `in`.dortavik.timelybills.network.retrofit.model.VideoDataResponse
 import `in`.dortavik.timelybills.social.moneytips.model.CommentRequest
 import `in`.dortavik.timelybills.social.moneytips.model.CommentResponse
 import `in`.dortavik.timelybills.social.moneytips.model.ReplyCommentResponse
-import j9.a_2
-import j9.f_2
-import j9.i_2
-import j9.o_2
-import j9.s_2
-import j9.t_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 import java.util.HashMap
 import retrofit2.Response
 
@@ -40,154 +40,154 @@ interface OpenServiceApiRetrofit {
 
 
     // PartnerOfferResponse
-    @f_2("partner/offers/summary")
+    @GET("partner/offers/summary")
     suspend fun getPartnerOffer(
-        @t_2("currencies") currencies: List<String>,
-        @t_2("offerTypes") offerTypes: String,
-        @t_2("userId") userId: String,
-        @t_2("deviceType") deviceType: String
+        @Query("currencies") currencies: List<String>,
+        @Query("offerTypes") offerTypes: String,
+        @Query("userId") userId: String,
+        @Query("deviceType") deviceType: String
     ): Response<PartnerOfferResponse?>
 
     // Referral APIs
-    @f_2("/referral/code")
+    @GET("/referral/code")
     suspend fun getReferralCode(
-        @i_2("Authorization") authToken: String,
-        @i_2("accept-language") languageCode: String
+        @Header("Authorization") authToken: String,
+        @Header("accept-language") languageCode: String
     ): Response<ReferCodeResponse?>
 
-    @f_2("/referrals/summary")
+    @GET("/referrals/summary")
     suspend fun getReferralSummaryModel(
-        @i_2("Authorization") authToken: String,
-        @i_2("accept-language") languageCode: String
+        @Header("Authorization") authToken: String,
+        @Header("accept-language") languageCode: String
     ): Response<ReferSummaryModel?>
 
-    @f_2("/referral/rewardMetaData")
+    @GET("/referral/rewardMetaData")
     suspend fun getRewardsMetaData(
-        @i_2("Authorization") authToken: String,
-        @i_2("accept-language") languageCode: String
+        @Header("Authorization") authToken: String,
+        @Header("accept-language") languageCode: String
     ): Response<RewardsMetaDataResponse?>
 
     /**
      * Posted without an Authorization header, so the code can be validated before sign-in.
      */
-    @o_2("/referral/validate/code")
+    @POST("/referral/validate/code")
     suspend fun validateReferralCode(
-        @a_2 payload: HashMap<String, String>
+        @Body payload: HashMap<String, String>
     ): Response<SimpleResponse?>
 
     /**
      * currencyCode fills the path segment and must be non-empty, or the request path becomes
      * malformed.
      */
-    @f_2("/platforms/{currencyCode}")
+    @GET("/platforms/{currencyCode}")
     suspend fun searchPlatforms(
-        @s_2("currencyCode") currencyCode: String,
-        @t_2("platformName") query: String
+        @Path("currencyCode") currencyCode: String,
+        @Query("platformName") query: String
     ): Response<PlatformSearchResponse?>
 
-    @f_2("/coins")
+    @GET("/coins")
     suspend fun searchCoins(
-        @t_2("searchKey") query: String
+        @Query("searchKey") query: String
     ): Response<CoinSearchResponse?>
 
-    @f_2("/coin/exchangeRate/{coinCode}/{currencyCode}")
+    @GET("/coin/exchangeRate/{coinCode}/{currencyCode}")
     suspend fun getCoinExchangeRate(
-        @s_2("coinCode") coinCode: String,
-        @s_2("currencyCode") currencyCode: String
+        @Path("coinCode") coinCode: String,
+        @Path("currencyCode") currencyCode: String
     ): Response<CoinExchangeRateResponse?>
 
     /**
      * The Any? result means the caller can only rely on the HTTP status, not on a typed body.
      */
-    @o_2("tips/favourite")
+    @POST("tips/favourite")
     suspend fun addFavourite(
-        @i_2("Authorization") auth: String,
-        @a_2 params: HashMap<String, String>
+        @Header("Authorization") auth: String,
+        @Body params: HashMap<String, String>
     ): Response<Any?>
 
-    @o_2("tips/item/action")
+    @POST("tips/item/action")
     suspend fun addLike(
-        @i_2("Authorization") auth: String,
-        @a_2 params: HashMap<String, String>
+        @Header("Authorization") auth: String,
+        @Body params: HashMap<String, String>
     ): Response<MerchantResult?>
 
-    @o_2("tips/comment/add")
+    @POST("tips/comment/add")
     suspend fun tipsAddComment(
-        @i_2("Authorization") auth: String,
-        @a_2 comment: CommentRequest
+        @Header("Authorization") auth: String,
+        @Body comment: CommentRequest
     ): Response<Any?>
 
     /**
      * This and getReplayComment post to the same path and differ only in which model parses the
      * reply; the params decide what the server returns.
      */
-    @o_2("tips/comment/get")
+    @POST("tips/comment/get")
     suspend fun getTipsComment(
-        @i_2("Authorization") auth: String,
-        @a_2 params: HashMap<String, String>
+        @Header("Authorization") auth: String,
+        @Body params: HashMap<String, String>
     ): Response<CommentResponse?>
 
     /**
      * Shares the tips/comment/get path with getTipsComment; only the parsed type differs.
      */
-    @o_2("tips/comment/get")
+    @POST("tips/comment/get")
     suspend fun getReplayComment(
-        @i_2("Authorization") auth: String,
-        @a_2 params: HashMap<String, String>
+        @Header("Authorization") auth: String,
+        @Body params: HashMap<String, String>
     ): Response<ReplyCommentResponse?>
 
-    @o_2("/merchant/search")
+    @POST("/merchant/search")
     suspend fun merchantSearch(
-        @a_2 payload: MerchantSearchRequest
+        @Body payload: MerchantSearchRequest
     ): Response<MerchantsSearchModel?>
 
-    @f_2("/merchanttypes")
+    @GET("/merchanttypes")
     suspend fun merchantType(
-        @i_2("Authorization") auth: String
+        @Header("Authorization") auth: String
     ): Response<MerchantTypeResponseModel?>
 
-    @o_2("sms/enableStatus")
+    @POST("sms/enableStatus")
     suspend fun updateSmsEnableStatus(
-        @i_2("Authorization") auth: String,
-        @a_2 request: SmsEnableStatusRequest
+        @Header("Authorization") auth: String,
+        @Body request: SmsEnableStatusRequest
     ): Response<SimpleResponse?>
 
-    @o_2("sms/detectionStat")
+    @POST("sms/detectionStat")
     suspend fun updateSmsDetectionStat(
-        @i_2("Authorization") auth: String,
-        @a_2 request: SmsDetectionStatRequest
+        @Header("Authorization") auth: String,
+        @Body request: SmsDetectionStatRequest
     ): Response<SimpleResponse?>
 
-    @o_2("tips/comment/delete")
+    @POST("tips/comment/delete")
     suspend fun deleteCommentOrReply(
-        @i_2("Authorization") auth: String,
-        @a_2 params: HashMap<String, String>
+        @Header("Authorization") auth: String,
+        @Body params: HashMap<String, String>
     ): Response<SimpleResponse?>
 
-    @o_2("userGroupMode")
+    @POST("userGroupMode")
     suspend fun sendGroupUserMode(
-        @i_2("Authorization") auth: String,
-        @a_2 request: GroupUserModeRequest
+        @Header("Authorization") auth: String,
+        @Body request: GroupUserModeRequest
     ): Response<Any?>
 
-    @o_2("tips/viewcount/update")
+    @POST("tips/viewcount/update")
     suspend fun updateViewCount(
-        @i_2("Authorization") auth: String,
-        @a_2 params: HashMap<String, String>
+        @Header("Authorization") auth: String,
+        @Body params: HashMap<String, String>
     ): Response<Any?>
 
     /**
      * Each key maps to a list of values, which Gson sends as a JSON array.
      */
-    @o_2("/subscriptionOffers")
+    @POST("/subscriptionOffers")
     suspend fun getSubscriptionOffers(
-        @a_2 params: HashMap<String, List<String>>
+        @Body params: HashMap<String, List<String>>
     ): Response<SubscriptionOfferResponse?>
 
     /**
      * Takes no parameters and sends no Authorization header.
      */
-    @f_2("/howtoVideos")
+    @GET("/howtoVideos")
     suspend fun getVideoUrlDetails(): Response<VideoDataResponse>
 
     companion object {

@@ -3,18 +3,18 @@ package `in`.dortavik.timelybills.network.retrofit
 import app.util.LocaleHelper
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
-import t8.B_2
-import t8.D_2
-import t8.w_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Interceptor
 
 /**
  * Adds common headers to every request on the open services client.
  */
-class OpenServiceInterceptor : w_2 {
+class OpenServiceInterceptor : Interceptor {
 
-    override fun intercept(chain: w_2.a_2): D_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
 
-        val request: B_2 = chain.request()
+        val request: Request = chain.request()
         val locale = LocaleHelper.getLocale()
         // A stored language preference takes priority; the current locale language is only the
         // fallback and may itself be null.
@@ -28,12 +28,12 @@ class OpenServiceInterceptor : w_2 {
         // Content-Type and APP_VERSION are added on every request regardless of the body.
         val newRequest =
             request
-                .i()
-                .a(
+                .newBuilder()
+                .addHeader(
                     "Content-Type",
                     "application/json"
                 )
-                .a(
+                .addHeader(
                     "APP_VERSION",
                     TimelyBillsApplication
                         .getApplicationConfig(R.string.appVersionName)
@@ -41,13 +41,13 @@ class OpenServiceInterceptor : w_2 {
 
         // The language header is skipped when neither the preference nor the locale gives a value.
         if (null != languageCode) {
-            newRequest.a(
+            newRequest.addHeader(
                 "accept-language",
                 languageCode
             )
         }
 
-        return chain.b(newRequest.b())
+        return chain.proceed(newRequest.build())
     }
 
 }

@@ -3,11 +3,11 @@ package `in`.dortavik.timelybills.network.retrofit
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.network.retrofit.model.ReportDownloadRequest
-import j9.a_2
-import j9.o_2
-import j9.w_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Streaming
 import retrofit2.Response
-import t8.E_2
+import okhttp3.ResponseBody
 
 /**
  * Report files are returned as a raw body and not parsed.
@@ -18,11 +18,11 @@ interface ReportApiRetrofit {
      * Streaming keeps a large report from being held entirely in memory, so the body must be read
      * and closed by the caller.
      */
-    @w_2
-    @o_2("report/download")
+    @Streaming
+    @POST("report/download")
     suspend fun downloadReport(
-        @a_2 body: ReportDownloadRequest
-    ): Response<E_2>
+        @Body body: ReportDownloadRequest
+    ): Response<ResponseBody>
 
     companion object {
         operator fun invoke(): ReportApiRetrofit {

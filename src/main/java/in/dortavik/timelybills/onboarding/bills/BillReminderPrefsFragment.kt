@@ -24,7 +24,7 @@ import app.util.SharedPrefsUtil
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 import exception.ApiException
 
@@ -190,7 +190,7 @@ class BillReminderPrefsFragment : AbstractFragmentV4(), TaskListener {
 
             NotificationStartupHelper.scheduleJob(TimelyBillsApplication.getAppContext())
         }catch (ex : ApiException){
-            showErrorMessageDialog(TimelyBillsApplication.getAppContext().resources.getString(R.string.dialog_title_validation_error), TimelyBillsApplication.getAppContext().getString(ex.messageId))
+            showErrorMessageDialog(TimelyBillsApplication.getAppContext().resources.getString(R.string.dialog_title_validation_error), TimelyBillsApplication.getAppContext().getString(ex.errorCode))
         } catch (ex : Exception){
             LogUtil.error(logger, "setUpReminderDayAndTime()...unknown exception.", ex)
         }

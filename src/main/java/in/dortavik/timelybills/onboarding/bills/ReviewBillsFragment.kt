@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alerts.BillCategoryCache
 import app.ui.binding.ListScreenBinding
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AllNewOnboardingActivity
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
@@ -32,7 +32,7 @@ class ReviewBillsFragment : AbstractFragmentV4(), RecurringNotificationListener,
     private lateinit var adapter: NotificationAdapter
     private lateinit var purposeViewModel: BudgetViewModel
 
-    private val logger = c_2.d(ReviewBillsFragment::class.java)
+    private val logger = LoggerFactory.getLogger(ReviewBillsFragment::class.java)
     private var recurringNotifications = ArrayList<RecurringNotificationModel>()
 
     companion object {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import category.NotificationItem
 import app.ui.binding.RelativeRecyclerBinding2
-import e9.c_2
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AllNewOnboardingActivity
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
@@ -27,7 +27,7 @@ import app.budget2.BudgetViewModel
 
 class SelectBillCategoryFragment : AbstractFragmentV4(), ItemActionCallback,
     DismissListener {
-    private val logger = c_2.d(SelectBillCategoryFragment::class.java)
+    private val logger = LoggerFactory.getLogger(SelectBillCategoryFragment::class.java)
     private var categories = ArrayList<NotificationItem>()
     private var categoryRecyclerView: RecyclerView? = null
     private var categoryAdapter: CategoryAdapter? = null

@@ -11,11 +11,11 @@ import app.budget.BudgetDateHelper
 import app.budget2.BudgetViewModel
 import app.log.LogUtil
 import app.ui.binding.RelativeFormBinding
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import app.util.UserSession
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.budgetmanager.bottomsheetdialog.ChooseDateFreqBudgetBottomDialog
@@ -23,10 +23,10 @@ import `in`.dortavik.timelybills.budgetmanager.bottomsheetdialog.CustomRepeatBud
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import `in`.dortavik.timelybills.model.BudgetModel
 import exception.ApiException
-import frequency.BudgetCategoryCallback
-import frequency.HttpMethod
+import app.budget.model.BudgetCategoryCallback
+import app.api.HttpMethod
 import frequency.MerchantViewModel
-import frequency.RecurrenceType
+import app.budget.model.RecurrenceType
 import java.util.Date
 
 class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod {
@@ -305,7 +305,7 @@ class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod
                     .commit()
             }
         } catch (e: ApiException) {
-            Toast.makeText(requireContext(), resources.getString(e.resId()), Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), resources.getString(e.errorCode), Toast.LENGTH_SHORT).show()
         } catch (e: Throwable) {
             LogUtil.error(logger, "navigateToSelectCategory()...unknown exception:", e)
         }
@@ -367,7 +367,7 @@ class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod
             true
 
         } catch (e: ApiException) {
-            Toast.makeText(requireContext(), resources.getString(e.resId()), Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), resources.getString(e.errorCode), Toast.LENGTH_SHORT).show()
             false
         } catch (e: Throwable) {
             LogUtil.error(logger, "reviewBudget()...unknown exception:", e)
@@ -416,7 +416,7 @@ class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod
                 binding.hintText.setText("0%")
             }
         } catch (e: ApiException) {
-            Toast.makeText(requireContext(), resources.getString(e.resId()), Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), resources.getString(e.errorCode), Toast.LENGTH_SHORT).show()
         } catch (e: Throwable) {
             LogUtil.error(logger, "updatePercentageSave()...unknown exception:", e)
         }

@@ -14,7 +14,7 @@ import app.budget2.BudgetViewModel
 import app.log.LogUtil
 import app.notification.BudgetNotifier
 import app.ui.binding.FragmentListBinding
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import org.slf4j.LoggerFactory
 import exception.ApiException
@@ -33,10 +33,10 @@ import sync.BudgetSyncNotifier
 import adapter.BudgetListAdapter
 import budgetlist.CategoryBudget
 import budgetlist.ListItem
-import frequency.BudgetCategoryCallback
-import frequency.HttpMethod
+import app.budget.model.BudgetCategoryCallback
+import app.api.HttpMethod
 import frequency.MerchantViewModel
-import frequency.RecurrenceType
+import app.budget.model.RecurrenceType
 
 /**
  * Review step of onboarding. Shows the selected budgets grouped under need, want and saving

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import category.CategoryAdapter
-import category.CategoryClickListener
+import app.ui.budget.CategoryClickListener
 import app.ui.binding.RelativeListBinding3
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AllNewOnboardingActivity
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import app.log.LogUtil
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.budget2.BudgetViewModel
 
 class SelectBudgetCategoryFragment : AbstractFragmentV4(), CategoryClickListener {

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.RecyclerListBinding2
-import e9.LoggerFactory
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import group.GroupEmailModel
 import `in`.dortavik.timelybills.R

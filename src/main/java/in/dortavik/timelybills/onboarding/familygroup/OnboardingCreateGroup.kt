@@ -15,8 +15,8 @@ import `in`.dortavik.timelybills.familygroup.FamilyGroupBaseFragment
 import `in`.dortavik.timelybills.fragment.FragmentCallback
 import `in`.dortavik.timelybills.model.FamilyGroupInfoModel
 import app.log.LogUtil
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import app.alerts.FamilyGroupRepository
 import util.DateUtils
 import app.util.UserSession

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import app.ui.binding.MediaCardBinding2
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.familygroup.FamilyGroupBaseFragment
 import `in`.dortavik.timelybills.familygroup.ProvideInvitationFragment
 

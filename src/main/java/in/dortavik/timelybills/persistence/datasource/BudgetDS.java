@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.persistence.datasource;
 
-import in.dortavik.timelybills.base.log.AppLogger;
+import app.log.LogUtil;
 import in.dortavik.timelybills.budgetmanager.BudgetUtil;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.BillCategory;
@@ -38,7 +38,7 @@ public class BudgetDS extends AbstractBaseDS {
      * fromDate does nothing. A null or non-positive categoryId skips both category steps.
      */
     public void checkBudgetCarryForward(Date fromDate, Integer categoryId) {
-        AppLogger.debug(LOGGER, "checkBudgetCarryForward()...Start: ");
+        LogUtil.debug(LOGGER, "checkBudgetCarryForward()...Start: ");
 
         if (fromDate != null) {
             try {
@@ -79,7 +79,7 @@ public class BudgetDS extends AbstractBaseDS {
                 }
 
             } catch (Exception ex) {
-                AppLogger.error(LOGGER, "checkBudgetCarryForward()... unknown exception", ex);
+                LogUtil.error(LOGGER, "checkBudgetCarryForward()... unknown exception", ex);
             }
         }
     }
@@ -89,7 +89,7 @@ public class BudgetDS extends AbstractBaseDS {
      * Errors are logged, not thrown.
      */
     public void deleteFutureBudgetInstances(TransactionModel budgetModel) {
-        AppLogger.debug(LOGGER, "deleteFutureBudgetInstances()...start ");
+        LogUtil.debug(LOGGER, "deleteFutureBudgetInstances()...start ");
 
         try {
             String userId = UserUtil.getSignedInUserId();
@@ -115,7 +115,7 @@ public class BudgetDS extends AbstractBaseDS {
                     IApplicationDao.CUSTOMQUERY_TYPE_ReadFutureBudgetInstances);
 
             if (modelList != null && modelList.size() > 0) {
-                AppLogger.debug(LOGGER, "deleteFutureBudgetInstances()...data fetched: "
+                LogUtil.debug(LOGGER, "deleteFutureBudgetInstances()...data fetched: "
                         + modelList.size());
 
                 for (TransactionModel expense : modelList) {
@@ -125,7 +125,7 @@ public class BudgetDS extends AbstractBaseDS {
                         // no entry.
                         String serverId = expense.getServerId();
                         getApplicationDao().delete(TransactionModel.class, expense);
-                        AppLogger.debug(LOGGER,
+                        LogUtil.debug(LOGGER,
                                 "doInBackGround()...Budget deleted : " + expense.getId());
 
                         if (serverId != null) {
@@ -136,7 +136,7 @@ public class BudgetDS extends AbstractBaseDS {
             }
 
         } catch (Exception ex) {
-            AppLogger.error(LOGGER, "deleteFutureBudgetInstances()... unknown exception.", ex);
+            LogUtil.error(LOGGER, "deleteFutureBudgetInstances()... unknown exception.", ex);
         }
     }
 
@@ -146,7 +146,7 @@ public class BudgetDS extends AbstractBaseDS {
      * as modified.
      */
     public void editFutureBudgetInstances(TransactionModel budgetModel) {
-        AppLogger.debug(LOGGER, "deleteFutureBudgetInstances()...start ");
+        LogUtil.debug(LOGGER, "deleteFutureBudgetInstances()...start ");
 
         try {
             String userId = UserUtil.getSignedInUserId();
@@ -172,7 +172,7 @@ public class BudgetDS extends AbstractBaseDS {
                     IApplicationDao.CUSTOMQUERY_TYPE_ReadFutureBudgetInstances);
 
             if (modelList != null && modelList.size() > 0) {
-                AppLogger.debug(LOGGER, "deleteFutureBudgetInstances()...data fetched: "
+                LogUtil.debug(LOGGER, "deleteFutureBudgetInstances()...data fetched: "
                         + modelList.size());
 
                 // The carry forward amount is reset to zero on every future instance, so each one
@@ -192,7 +192,7 @@ public class BudgetDS extends AbstractBaseDS {
                         expense.setIsModified(true);
                         expense.setCarryForwardAmount(0.0);
                         getApplicationDao().update(TransactionModel.class, expense);
-                        AppLogger.debug(LOGGER,
+                        LogUtil.debug(LOGGER,
                                 "editFutureBudgetInstances()...Budget updated : "
                                         + expense.getId() + " ,dateTime:" + expense.getDateTime());
                         budgetModel = expense;
@@ -201,7 +201,7 @@ public class BudgetDS extends AbstractBaseDS {
             }
 
         } catch (Exception ex) {
-            AppLogger.error(LOGGER, "deleteFutureBudgetInstances()... unknown exception.", ex);
+            LogUtil.error(LOGGER, "deleteFutureBudgetInstances()... unknown exception.", ex);
         }
     }
 
@@ -213,7 +213,7 @@ public class BudgetDS extends AbstractBaseDS {
                                                               Integer categoryId) {
 
         Map<Integer, TransactionModel> dataList = new HashMap<Integer, TransactionModel>();
-        AppLogger.debug(LOGGER, "getCategoryBudgetData()...start ");
+        LogUtil.debug(LOGGER, "getCategoryBudgetData()...start ");
         List<Integer> categoryIdList = new ArrayList<Integer>();
         Collection<TransactionModel> retValue = null;
         try {
@@ -238,7 +238,7 @@ public class BudgetDS extends AbstractBaseDS {
                     IApplicationDao.CUSTOMQUERY_TYPE_ReadCategoryBudgetList);
 
             if (modelList != null && modelList.size() > 0) {
-                AppLogger.debug(LOGGER, "getCategoryBudgetData()...data fetched: "
+                LogUtil.debug(LOGGER, "getCategoryBudgetData()...data fetched: "
                         + modelList.size());
 
                 // Only the first row per category is kept from the plain query. Its order
@@ -258,7 +258,7 @@ public class BudgetDS extends AbstractBaseDS {
                     IApplicationDao.CUSTOMQUERY_TYPE_ReadCategoryBudgetList);
 
             if (modelList != null && modelList.size() > 0) {
-                AppLogger.debug(LOGGER, "getCategoryBudgetData()...carry forward budget count: "
+                LogUtil.debug(LOGGER, "getCategoryBudgetData()...carry forward budget count: "
                         + modelList.size());
                 TransactionModel budgetData = null;
 
@@ -283,7 +283,7 @@ public class BudgetDS extends AbstractBaseDS {
             }
 
         } catch (Exception ex) {
-            AppLogger.error(LOGGER, "getCategoryBudgetData()... unknown exception.", ex);
+            LogUtil.error(LOGGER, "getCategoryBudgetData()... unknown exception.", ex);
         }
         // A positive categoryId with no subcategory ids yields null, even if rows were found. This
         // overrides the query result as well as any exception path.
@@ -300,7 +300,7 @@ public class BudgetDS extends AbstractBaseDS {
     public TransactionModel getCategoryBudgetForMonth(Date date, Integer budgetType,
             Integer categoryId) {
 
-        AppLogger.debug(LOGGER, "getCategoryBudgetData()...start ");
+        LogUtil.debug(LOGGER, "getCategoryBudgetData()...start ");
         TransactionModel budgetData = null;
         try {
             String userId = UserUtil.getSignedInUserId();
@@ -323,7 +323,7 @@ public class BudgetDS extends AbstractBaseDS {
                     IApplicationDao.CUSTOMQUERY_TYPE_ReadCategoryBudgetList);
 
             if (modelList != null && modelList.size() > 0) {
-                AppLogger.debug(LOGGER, "getCategoryBudgetData()...data fetched: "
+                LogUtil.debug(LOGGER, "getCategoryBudgetData()...data fetched: "
                         + modelList.size());
                 new LinkedHashMap<Integer, TransactionModel>();
 
@@ -331,14 +331,14 @@ public class BudgetDS extends AbstractBaseDS {
             }
 
         } catch (Exception ex) {
-            AppLogger.error(LOGGER, "getCategoryBudgetData()... unknown exception.", ex);
+            LogUtil.error(LOGGER, "getCategoryBudgetData()... unknown exception.", ex);
         }
 
         return budgetData;
     }
 
     public MonthlyBudgetData getMonthlyBudgetData(Date date) {
-        AppLogger.debug(LOGGER, "getMonthBudgetData()...start ");
+        LogUtil.debug(LOGGER, "getMonthBudgetData()...start ");
 
         TransactionModel budgetData = null;
         if (date != null) {
@@ -360,7 +360,7 @@ public class BudgetDS extends AbstractBaseDS {
                         IApplicationDao.CUSTOMQUERY_TYPE_ReadMonthBudget);
 
                 if (modelList != null && modelList.size() > 0) {
-                    AppLogger.debug(LOGGER, "getMonthBudgetData()...data fetched: "
+                    LogUtil.debug(LOGGER, "getMonthBudgetData()...data fetched: "
                             + modelList.size());
 
                     for (TransactionModel expense : modelList) {
@@ -370,7 +370,7 @@ public class BudgetDS extends AbstractBaseDS {
                 }
 
             } catch (Exception ex) {
-                AppLogger.error(LOGGER, "getMonthBudgetData()... unknown exception.", ex);
+                LogUtil.error(LOGGER, "getMonthBudgetData()... unknown exception.", ex);
             }
         }
 
@@ -398,7 +398,7 @@ public class BudgetDS extends AbstractBaseDS {
      * is null or an error occurs.
      */
     public Double getReserveAmountForCategory(TransactionModel budgetData, Date date) {
-        AppLogger.debug(LOGGER, "getMonthBudgetData()...start ");
+        LogUtil.debug(LOGGER, "getMonthBudgetData()...start ");
 
         Double reserveValue = 0D;
         if (date != null) {
@@ -418,7 +418,7 @@ public class BudgetDS extends AbstractBaseDS {
                         IApplicationDao.CUSTOMQUERY_TYPE_ReadReserveBudgetTransaction);
 
                 if (modelList != null && modelList.size() > 0) {
-                    AppLogger.debug(LOGGER, "getReserveAmountForCategory()...data fetched: "
+                    LogUtil.debug(LOGGER, "getReserveAmountForCategory()...data fetched: "
                             + modelList.size());
 
                     for (TransactionModel expense : modelList) {
@@ -444,7 +444,7 @@ public class BudgetDS extends AbstractBaseDS {
                     reserveValue = budgetData.getAmount() / totalRecurringMonthCount * recurringMonthCount;
                 }
             } catch (Exception ex) {
-                AppLogger.error(LOGGER, "getReserveAmountForCategory()... unknown exception.", ex);
+                LogUtil.error(LOGGER, "getReserveAmountForCategory()... unknown exception.", ex);
             }
         }
         return reserveValue;
@@ -454,7 +454,7 @@ public class BudgetDS extends AbstractBaseDS {
      * Returns the first weekly budget matching date and user, or null if none is found.
      */
     public TransactionModel getWeeklyBudgetData(Date date) {
-        AppLogger.debug(LOGGER, "getWeeklyBudgetData()...start ");
+        LogUtil.debug(LOGGER, "getWeeklyBudgetData()...start ");
 
         TransactionModel budgetData = null;
         try {
@@ -471,7 +471,7 @@ public class BudgetDS extends AbstractBaseDS {
                     IApplicationDao.CUSTOMQUERY_TYPE_ReadWeekBudget);
 
             if (modelList != null && modelList.size() > 0) {
-                AppLogger.debug(LOGGER, "getWeeklyBudgetData()...data fetched: "
+                LogUtil.debug(LOGGER, "getWeeklyBudgetData()...data fetched: "
                         + modelList.size());
 
                 for (TransactionModel expense : modelList) {
@@ -481,14 +481,14 @@ public class BudgetDS extends AbstractBaseDS {
             }
 
         } catch (Exception ex) {
-            AppLogger.error(LOGGER, "getWeeklyBudgetData()... unknown exception.", ex);
+            LogUtil.error(LOGGER, "getWeeklyBudgetData()... unknown exception.", ex);
         }
 
         return budgetData;
     }
 
     public boolean saveBudget(TransactionModel budgetModel, Integer editType) {
-        AppLogger.debug(LOGGER, "editBudget()...start ");
+        LogUtil.debug(LOGGER, "editBudget()...start ");
 
         try {
             // Editing all future repeats saves this budget first, then overwrites later instances
@@ -520,9 +520,9 @@ public class BudgetDS extends AbstractBaseDS {
                 }
             }
 
-            AppLogger.debug(LOGGER, "editBudget()...end ");
+            LogUtil.debug(LOGGER, "editBudget()...end ");
         } catch (Exception ex) {
-            AppLogger.error(LOGGER, "editBudget()... unknown exception", ex);
+            LogUtil.error(LOGGER, "editBudget()... unknown exception", ex);
         }
         // Always returns true. A failure is only logged.
         return true;
@@ -533,7 +533,7 @@ public class BudgetDS extends AbstractBaseDS {
      * missing user id or local id is filled in before saving.
      */
     public int saveCategoryBudget(TransactionModel budgetModel) {
-        AppLogger.debug(LOGGER, "saveCategoryBudget()...start ");
+        LogUtil.debug(LOGGER, "saveCategoryBudget()...start ");
         int retValue = -1;
         try {
             if (budgetModel != null && budgetModel.getDateTime() != null) {
@@ -572,25 +572,25 @@ public class BudgetDS extends AbstractBaseDS {
                         }
 
                         retValue = getApplicationDao().update(TransactionModel.class, existingBudget);
-                        AppLogger.debug(LOGGER,
+                        LogUtil.debug(LOGGER,
                                 "doInBackGround()...Budget updated : " + existingBudget.getId()
                                         + " ,dateTime:" + existingBudget.getDateTime());
                     } else {
                         retValue = getApplicationDao().add(TransactionModel.class, budgetModel);
-                        AppLogger.debug(LOGGER,
+                        LogUtil.debug(LOGGER,
                                 "doInBackGround()...Budget added : " + budgetModel.getId());
                     }
 
                 } else {
                     retValue = getApplicationDao().update(TransactionModel.class, budgetModel);
-                    AppLogger.debug(LOGGER,
+                    LogUtil.debug(LOGGER,
                             "doInBackGround()...Budget updated : " + budgetModel.getId());
                 }
             }
 
-            AppLogger.debug(LOGGER, "saveCategoryBudget()...end ");
+            LogUtil.debug(LOGGER, "saveCategoryBudget()...end ");
         } catch (Exception ex) {
-            AppLogger.error(LOGGER, "saveCategoryBudget()... unknown exception", ex);
+            LogUtil.error(LOGGER, "saveCategoryBudget()... unknown exception", ex);
         }
         return retValue;
 
@@ -604,7 +604,7 @@ public class BudgetDS extends AbstractBaseDS {
      */
     public void updateBudgetCarryForward(TransactionModel budgetData, Date fromDate,
             Integer categoryId) {
-        AppLogger.debug(LOGGER, "updateBudgetCarryForward()...Start: ");
+        LogUtil.debug(LOGGER, "updateBudgetCarryForward()...Start: ");
         boolean next = false;
 
         if (budgetData != null) {
@@ -711,7 +711,7 @@ public class BudgetDS extends AbstractBaseDS {
                                 existingBudget.setYear(newExpense.getYear());
                                 getApplicationDao()
                                         .update(TransactionModel.class, existingBudget);
-                                AppLogger.debug(LOGGER,
+                                LogUtil.debug(LOGGER,
                                         "checkUpdateBudgetCarryForward()...Budget updated : "
                                                 + existingBudget.getId() + " ,dateTime:"
                                                 + existingBudget.getDateTime());
@@ -733,7 +733,7 @@ public class BudgetDS extends AbstractBaseDS {
                         } else if (!zeroAmount) {
                             //adding budget
                             getApplicationDao().add(TransactionModel.class, newExpense);
-                            AppLogger.debug(LOGGER,
+                            LogUtil.debug(LOGGER,
                                     "checkUpdateBudgetCarryForward()...Budget added : "
                                             + newExpense.getId());
                             prevExpense = newExpense;
@@ -752,7 +752,7 @@ public class BudgetDS extends AbstractBaseDS {
                     } while (next && !stopCarryForward);
                 }
             } catch (Exception ex) {
-                AppLogger.error(LOGGER, "updateBudgetCarryForward()... unknown exception", ex);
+                LogUtil.error(LOGGER, "updateBudgetCarryForward()... unknown exception", ex);
             }
         }
     }

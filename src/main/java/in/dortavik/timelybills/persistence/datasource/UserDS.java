@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.persistence.datasource;
 
-import in.dortavik.timelybills.base.log.AppLogger;
+import app.log.LogUtil;
 import in.dortavik.timelybills.model.UserModel;
 import in.dortavik.timelybills.persistence.dao.IApplicationDao;
 import in.dortavik.timelybills.utils.TransactionUtil;
@@ -48,7 +48,7 @@ public class UserDS extends AbstractBaseDS {
 	}
 
 	public boolean checkUserIdExists(String userId) {
-		AppLogger.debug(LOGGER, "checkUserIdExists()...Start: ");
+		LogUtil.debug(LOGGER, "checkUserIdExists()...Start: ");
 		// Starts as true so that a null or empty id, or a failed query, reports the id as taken
 		// rather than free.
 		boolean isExist = true;
@@ -65,10 +65,10 @@ public class UserDS extends AbstractBaseDS {
 				}
 			}
 		} catch (Throwable e) {
-			AppLogger.error(LOGGER, "Can not fetch User data from DB.", e);
+			LogUtil.error(LOGGER, "Can not fetch User data from DB.", e);
 
 		}
-		AppLogger.debug(LOGGER, "checkUserIdExists()...Exit");
+		LogUtil.debug(LOGGER, "checkUserIdExists()...Exit");
 		return isExist;
 	}
 
@@ -77,7 +77,7 @@ public class UserDS extends AbstractBaseDS {
 	}
 
 	public List<UserModel> getAllActiveGroupUserList() {
-		AppLogger.debug(LOGGER, "getAllActiveGroupUserList()...Start: ");
+		LogUtil.debug(LOGGER, "getAllActiveGroupUserList()...Start: ");
 		List<UserModel> userList = null;
 		try {
 			String userId = UserUtil.getMyServerUserId();
@@ -94,19 +94,19 @@ public class UserDS extends AbstractBaseDS {
 						IApplicationDao.CUSTOMQUERY_TYPE_GetAllActiveGroupUserList);
 
 				if (userList != null) {
-					AppLogger.debug(LOGGER, "getAllActiveGroupUserList()...count fetched: " + userList.size());
+					LogUtil.debug(LOGGER, "getAllActiveGroupUserList()...count fetched: " + userList.size());
 				}
 			}
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "Can not fetch User data from DB.", e);
+			LogUtil.error(LOGGER, "Can not fetch User data from DB.", e);
 
 		}
-		AppLogger.debug(LOGGER, "getAllGroupUserList()...Exit");
+		LogUtil.debug(LOGGER, "getAllGroupUserList()...Exit");
 		return userList;
 	}
 
 	public List<UserModel> getAllGroupUserExceptOwnerList() {
-		AppLogger.debug(LOGGER, "getAllGroupUserExceptOwnerList()...Start: ");
+		LogUtil.debug(LOGGER, "getAllGroupUserExceptOwnerList()...Start: ");
 		List<UserModel> userList = null;
 
 		try {
@@ -125,18 +125,18 @@ public class UserDS extends AbstractBaseDS {
 					IApplicationDao.CUSTOMQUERY_TYPE_GetAllGroupUsersExceptOwner);
 			if (userList != null) {
 
-				AppLogger.debug(LOGGER, "getAllGroupUserExceptOwnerList()...count fetched: " + userList.size());
+				LogUtil.debug(LOGGER, "getAllGroupUserExceptOwnerList()...count fetched: " + userList.size());
 			}
 		} catch (Throwable e) {
-			AppLogger.error(LOGGER, "Can not fetch User data from DB.", e);
+			LogUtil.error(LOGGER, "Can not fetch User data from DB.", e);
 
 		}
-		AppLogger.debug(LOGGER, "getAllGroupUserExceptOwnerList()...Exit");
+		LogUtil.debug(LOGGER, "getAllGroupUserExceptOwnerList()...Exit");
 		return userList;
 	}
 
 	public List<UserModel> getGroupMembersList() {
-		AppLogger.debug(LOGGER, "getGroupMembersList()...Start: ");
+		LogUtil.debug(LOGGER, "getGroupMembersList()...Start: ");
 		List<UserModel> userList = null;
 		try {
 			String userId = UserUtil.getMyServerUserId();
@@ -150,18 +150,18 @@ public class UserDS extends AbstractBaseDS {
 					IApplicationDao.CUSTOMQUERY_TYPE_ReadGroupMemberUserList);
 			if (userList != null) {
 
-				AppLogger.debug(LOGGER, "getGroupMembersList()...count fetched: " + userList.size());
+				LogUtil.debug(LOGGER, "getGroupMembersList()...count fetched: " + userList.size());
 			}
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "Can not fetch User data from DB.", e);
+			LogUtil.error(LOGGER, "Can not fetch User data from DB.", e);
 
 		}
-		AppLogger.debug(LOGGER, "getGroupMembersList()...Exit");
+		LogUtil.debug(LOGGER, "getGroupMembersList()...Exit");
 		return userList;
 	}
 
 	public UserModel getGroupOwner() {
-		AppLogger.debug(LOGGER, "getGroupOwner()...Start: ");
+		LogUtil.debug(LOGGER, "getGroupOwner()...Start: ");
 		List<UserModel> userList = null;
 		UserModel user = null;
 		try {
@@ -178,20 +178,20 @@ public class UserDS extends AbstractBaseDS {
 					IApplicationDao.CUSTOMQUERY_TYPE_GetGroupOwnerUser);
 			// Only the first row is returned if more than one active owner matches.
 			if (userList != null && userList.size() > 0) {
-				AppLogger.debug(LOGGER, "getGroupOwner()...count fetched: " + userList.size());
+				LogUtil.debug(LOGGER, "getGroupOwner()...count fetched: " + userList.size());
 				user = userList.get(0);
 			}
 
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "Can not fetch User data from DB.", e);
+			LogUtil.error(LOGGER, "Can not fetch User data from DB.", e);
 
 		}
-		AppLogger.debug(LOGGER, "getGroupOwner()...Exit");
+		LogUtil.debug(LOGGER, "getGroupOwner()...Exit");
 		return user;
 	}
 
 	public UserModel getUser(String userId) {
-		AppLogger.debug(LOGGER, "getUser()...Start: ");
+		LogUtil.debug(LOGGER, "getUser()...Start: ");
 		List<UserModel> userList = null;
 		UserModel user = null;
 		try {
@@ -205,19 +205,19 @@ public class UserDS extends AbstractBaseDS {
 				userList = getApplicationDao().query(UserModel.class, searchMap);
 
 				if (userList != null && userList.size() > 0) {
-					AppLogger.debug(LOGGER, "getUser()...count fetched: " + userList.size());
+					LogUtil.debug(LOGGER, "getUser()...count fetched: " + userList.size());
 					user = userList.get(0);
 				}
 			}
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "Can not fetch User data from DB.", e);
+			LogUtil.error(LOGGER, "Can not fetch User data from DB.", e);
 
 		}
 		return user;
 	}
 
 	public UserModel insertAllGroupUser(List<UserModel> groupUserList) {
-		AppLogger.debug(LOGGER, "insertAllGroupUser()...Start: ");
+		LogUtil.debug(LOGGER, "insertAllGroupUser()...Start: ");
 		UserModel ownerUser = null;
 		try {
 
@@ -250,7 +250,7 @@ public class UserDS extends AbstractBaseDS {
 							user.setType(UserModel.TYPE_INVITEE);
 						}
 						addResult = getApplicationDao().add(UserModel.class, user);
-						AppLogger.debug(LOGGER, "insertAllGroupUser()... addResult: " + addResult);
+						LogUtil.debug(LOGGER, "insertAllGroupUser()... addResult: " + addResult);
 					} else if (userModel != null) {
 
 						// Same email but a different id: the stored row is deleted and the
@@ -258,9 +258,9 @@ public class UserDS extends AbstractBaseDS {
 						if (userModel.getUserId() != null && user.getUserId() != null
 								&& !user.getUserId().equalsIgnoreCase(userModel.getUserId())) {
 							deleteResult = getApplicationDao().delete(UserModel.class, userModel);
-							AppLogger.debug(LOGGER, "insertAllGroupUser()... deleteResult: " + deleteResult);
+							LogUtil.debug(LOGGER, "insertAllGroupUser()... deleteResult: " + deleteResult);
 							addResult = getApplicationDao().add(UserModel.class, user);
-							AppLogger.debug(LOGGER, "insertAllGroupUser()... addResult: " + addResult);
+							LogUtil.debug(LOGGER, "insertAllGroupUser()... addResult: " + addResult);
 
 						} else {
 							userModel.setEmail(user.getEmail());
@@ -275,7 +275,7 @@ public class UserDS extends AbstractBaseDS {
 							userModel.setCreateDate(user.getCreateDate());
 							updateResult = getApplicationDao().update(UserModel.class, userModel);
 
-							AppLogger.debug(LOGGER, "insertAllGroupUser()... updateResult: " + updateResult);
+							LogUtil.debug(LOGGER, "insertAllGroupUser()... updateResult: " + updateResult);
 
 						}
 					}
@@ -283,10 +283,10 @@ public class UserDS extends AbstractBaseDS {
 				}
 			}
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "Can not fetch User data from DB.", e);
+			LogUtil.error(LOGGER, "Can not fetch User data from DB.", e);
 
 		}
-		AppLogger.debug(LOGGER, "insertAllGroupUser()...Exit");
+		LogUtil.debug(LOGGER, "insertAllGroupUser()...Exit");
 		return ownerUser;
 	}
 
@@ -295,7 +295,7 @@ public class UserDS extends AbstractBaseDS {
 	 * fails.
 	 */
 	public UserModel lookupUser(String userId, String email) {
-		AppLogger.debug(LOGGER, "lookupUser()...Start: ");
+		LogUtil.debug(LOGGER, "lookupUser()...Start: ");
 		List<UserModel> userList = null;
 		try {
 			Map<String, Object> searchMap = new HashMap<>();
@@ -310,19 +310,19 @@ public class UserDS extends AbstractBaseDS {
 			userList = getApplicationDao().queryForCustomQuery(UserModel.class, searchMap,
 					IApplicationDao.CUSTOMQUERY_TYPE_LookupUser);
 			if (userList != null && userList.size() > 0) {
-				AppLogger.debug(LOGGER, "lookupUser()...count fetched: " + userList.size());
+				LogUtil.debug(LOGGER, "lookupUser()...count fetched: " + userList.size());
 				return userList.get(0);
 			}
 		} catch (Exception e) {
-			AppLogger.error(LOGGER, "Can not fetch User data from DB.", e);
+			LogUtil.error(LOGGER, "Can not fetch User data from DB.", e);
 
 		}
-		AppLogger.debug(LOGGER, "lookupUser()...Exit");
+		LogUtil.debug(LOGGER, "lookupUser()...Exit");
 		return null;
 	}
 
 	public void updateUserStatusByUserId(String userId) {
-		AppLogger.debug(LOGGER, "updateAllUserStatus()...Start: ");
+		LogUtil.debug(LOGGER, "updateAllUserStatus()...Start: ");
 		try {
 			// Marks the row deleted instead of removing it; a missing row or a failed update is
 			// only logged.
@@ -331,7 +331,7 @@ public class UserDS extends AbstractBaseDS {
 			getApplicationDao().update(UserModel.class, userModel);
 
 		} catch (Throwable e) {
-			AppLogger.error(LOGGER, "Can not add transfer transaction.", e);
+			LogUtil.error(LOGGER, "Can not add transfer transaction.", e);
 		}
 
 	}

@@ -29,15 +29,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.log.LogUtil
-import logging.LogFile
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import app.bills.notify.BillNotificationHelper
 import app.selector.ReminderCategoryListener
 import app.selector.RepeatOptionListener
 import app.util.AccountUtils
 import app.util.AmountFormatter
 import app.util.AnalyticsLogger
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import util.DateUtils
 import app.util.IconUtils
 import app.util.UserSession
@@ -61,7 +61,7 @@ class CreateRecurringBillBottomDialog : BottomSheetDialogFragment(),
     ReminderCategoryListener {
 
     companion object {
-        private val logger: LogFile = LoggerFactory.getLogger(CreateRecurringBillBottomDialog::class.java)
+        private val logger: Logger = LoggerFactory.getLogger(CreateRecurringBillBottomDialog::class.java)
         
         @JvmStatic
         fun newInstance(

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ProposedBillsAdapter
 import app.log.LogUtil
-import app.logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.ui.binding.ProgressListBinding
 import app.util.AnalyticsLogger
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -24,8 +24,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.log.LogUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import exception.ApiException;
 
@@ -130,7 +130,7 @@ public class AbstractBaseDialogFragment extends BottomSheetDialogFragment {
             }
             userResetTask.execute(new User());
         } catch (ApiException e) {
-            showShortMessage(TimelyBillsApplication.getAppContext().getResources().getString(e.getMessageResId()));
+            showShortMessage(TimelyBillsApplication.getAppContext().getResources().getString(e.getErrorCode()));
         } catch (Exception e2) {
             LogUtil.error(LOG, "initiateSignout()...unknown exception.", e2);
             showErrorMessageDialog(TimelyBillsApplication.getAppContext().getResources().getString(R.string.error), TimelyBillsApplication.getAppContext().getResources().getString(R.string.error_user_data_sync_from_srv));

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 
 import app.log.LogUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import util.SubscriptionUtils;
+import app.util.SubscriptionUtils;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;

@@ -21,7 +21,7 @@ import `in`.dortavik.timelybills.asynchandler.TaskRunner
 import `in`.dortavik.timelybills.familygroup.dialogs.ShowPlanNeededDialog
 import `in`.dortavik.timelybills.network.retrofit.model.SimpleResponse
 import app.util.AnalyticsLogger
-import util.SubscriptionUtils
+import app.util.SubscriptionUtils
 
 /**
  * Bottom sheet shown when multi-device sync is blocked until the user has a suitable plan. It
@@ -197,7 +197,7 @@ class MultiDeviceSyncBlockDialog : ShowPlanNeededDialog() {
                 // After the server sync, the sheet stays open and shows a message only when there
                 // is still no non-basic Pro plan and multi-device is enabled. In every other case
                 // it is dismissed.
-                if (! SubscriptionUtils.hasProPlanExcludingBasic() && TimelyBillsApplication.isMultiDeviceEnabled()) {
+                if (! SubscriptionUtils.hasNonBasicPlan() && TimelyBillsApplication.isMultiDeviceEnabled()) {
                     showShortMessage(
                         String.format(
                             resources.getString(R.string.msg_payment_success_but_features_not_enabled),

@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.propurchase.dialogs;
 
-import ui.ProgressDialog2;
+import dialog.ProgressDialog2;
 
 import billing.BillingManager2;
 import billing.PlanHelper;
@@ -24,8 +24,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.android.billingclient.api.ProductDetails;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import util.NetworkChecker;
 import app.log.LogUtil;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.ui.binding.ItemSummaryBinding2
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.familygroup.dialogs.ShowPlanNeededDialog
-import util.SubscriptionUtils
+import app.util.SubscriptionUtils
 
 /**
  * ShowBankSyncNeededDialog

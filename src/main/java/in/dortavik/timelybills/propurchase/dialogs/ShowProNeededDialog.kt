@@ -8,7 +8,7 @@ import app.ui.binding.ProDialogBinding
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.familygroup.dialogs.ShowPlanNeededDialog
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 
 /**
  * Dialog to explain Pro plan limitation and encourage purchase.
@@ -124,8 +124,8 @@ class ShowProNeededDialog : ShowPlanNeededDialog() {
         binding.upgradeButton.setOnClickListener {
             // Plan state is checked in the callback, after the server sync. Only a Pro plan other
             // than basic closes the dialog. Otherwise it stays open and shows a short message.
-            PurchaseChecker.syncPurchasesFromServer2(true) {
-                if (PurchaseChecker.hasProPlanExcludingBasic()) {
+            SubscriptionUtils.syncPurchasesFromServer2(true) {
+                if (SubscriptionUtils.hasNonBasicPlan()) {
                     dismiss()
                 } else {
                     val message = TimelyBillsApplication.getAppContext()

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import app.ui.binding.ProDialogBinding
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.familygroup.dialogs.ShowPlanNeededDialog
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 
 /**
  * Generic Pro required dialog for showing various Pro plan limitations.
@@ -97,8 +97,8 @@ class ShowProRequiredDialog : ShowPlanNeededDialog() {
         binding.upgradeButton.setOnClickListener {
             // Plan state is checked after the server sync. Only a Pro plan other than basic closes
             // the dialog.
-            PurchaseChecker.syncPurchasesFromServer2(true) {
-                if (PurchaseChecker.hasProPlanExcludingBasic()) {
+            SubscriptionUtils.syncPurchasesFromServer2(true) {
+                if (SubscriptionUtils.hasNonBasicPlan()) {
                     dismiss()
                 } else {
                     val baseText = resources.getString(R.string.msg_pro_feature_required)

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import app.log.LogUtil
 import app.ui.binding.DetailsPanelBinding
 import util.DateUtils
-import util.SubscriptionUtils
+import app.util.SubscriptionUtils
 
 import billing.BillingManager
 
@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import listeners.PurchaseListener
 
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.ProPurchaseInfo
@@ -445,7 +445,7 @@ class StartMultipleSubscriptionDialog : BottomSheetDialogFragment() {
             // Once any pro purchase exists, the current expiry and product code from the arguments
             // are forwarded, with change type 0 rather than the stored changeType. The fragment
             // tag tells the two cases apart.
-            if (SubscriptionUtils.hasAnyProPurchase()) {
+            if (SubscriptionUtils.isHaveAnyProPurchase()) {
                 val fragment = getActivity() as AppCompatActivity?
                 val subscriptionDialog =
                     StartSubscriptionDialog.createWithExpiry(

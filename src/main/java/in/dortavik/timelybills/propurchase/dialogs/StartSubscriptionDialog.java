@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.propurchase.dialogs;
 
-import progress.ProgressDialog2;
+import dialog.ProgressDialog2;
 
 import purchase.PurchaseListener;
 
@@ -8,10 +8,10 @@ import app.callback2.StringCallback;
 
 import app.log.LogUtil;
 
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.NetworkUtils;
-import util.SubscriptionUtils;
+import app.util.SubscriptionUtils;
 
 import billing.BillingManager2;
 import billing.PlanHelper;
@@ -40,8 +40,8 @@ import com.android.billingclient.api.ProductDetails;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.snackbar.Snackbar;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -1051,7 +1051,7 @@ public class StartSubscriptionDialog extends BottomSheetDialogFragment implement
       if (rootView != null) {
         if (isTrialEligible != null && isTrialEligible
                 && SubscriptionUtils.getBasicPlanTrialRemainingDays2() > 0
-                && !SubscriptionUtils.hasAnyProPurchase()) {
+                && !SubscriptionUtils.isHaveAnyProPurchase()) {
           ((LinearLayout)rootView.findViewById(R.id.trial_card)).setSelected(true);
           ((RelativeLayout)rootView.findViewById(R.id.trial_view)).setVisibility(View.VISIBLE);
           TextView daysText = rootView.findViewById(R.id.basic_trial_days);

@@ -180,7 +180,7 @@ public class ContactListFragment extends AbstractFragmentV4 implements
 			}
 		} catch (ApiException apiExp) {
 			String errMessage = TimelyBillsApplication.getAppContext().getString(
-					apiExp.getMessageId());
+					apiExp.getErrorCode());
 			displayErrorMessage(errMessage);
 		} catch (Exception e) {
 			LogUtil.error(LOGGER,

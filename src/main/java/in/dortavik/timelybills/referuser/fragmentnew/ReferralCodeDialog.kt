@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.referuser.fragmentnew
 
-import databinding.ActionRowBinding
+import app.ui.binding.ActionRowBinding
 import viewmodel.RewardEarnViewModel
 import android.content.Intent
 import android.os.Bundle

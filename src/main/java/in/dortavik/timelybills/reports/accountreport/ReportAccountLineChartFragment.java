@@ -21,8 +21,8 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import reportmodel.AccountReportData;
 
@@ -70,14 +70,14 @@ public class ReportAccountLineChartFragment extends AbstractFragmentV4 {
 
         try {
             if (chartRef != null) {
-                chartRef.k();
+                chartRef.clear();
             }
 
             // Enable touch
             chartRef.setTouchEnabled(true);
             // The marker view needs this.context, so onCreateView must set the context before this
             // method runs.
-            chartRef.setMarkerView(new CustomMarkerView(this.context, R.layout.custom_marker_view));
+            chartRef.setMarker(new CustomMarkerView(this.context, R.layout.custom_marker_view));
 
             LogUtil.info(LOGGER, "drawChart()...set line chart");
 
@@ -92,17 +92,17 @@ public class ReportAccountLineChartFragment extends AbstractFragmentV4 {
 
             XAxis xAxis = chartRef.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-            xAxis.N(false);
-            xAxis.H(2f);
-            xAxis.O(false);
-            xAxis.R(1.0F);
+            xAxis.setDrawAxisLine(false);
+            xAxis.setAxisLineWidth(2f);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGranularity(1.0F);
             // label count
             xAxis.setLabelCount(3, true);
 
-            xAxis.i(12);
-            xAxis.j(2);
-            xAxis.c0(true);
-            xAxis.h(IconUtils.getTextColorBlack2(context, LOGGER));
+            xAxis.setTextSize(12);
+            xAxis.setYOffset(2);
+            xAxis.setAvoidFirstLastClipping(true);
+            xAxis.setTextColor(IconUtils.getTextColorBlack2(context, LOGGER));
 
             // Labels are built from every item's date. All of them use the first item's frequency,
             // so the list is expected to hold a single frequency.
@@ -120,14 +120,14 @@ public class ReportAccountLineChartFragment extends AbstractFragmentV4 {
             // Six left-axis labels are requested but not forced, so the library may round them to
             // cleaner steps.
             leftAxis.setLabelCount(6, false);
-            leftAxis.P(true);
-            leftAxis.N(false);
-            leftAxis.O(true);
+            leftAxis.setDrawLabels(true);
+            leftAxis.setDrawAxisLine(false);
+            leftAxis.setDrawGridLines(true);
             leftAxis.setValueFormatter(yValueFormatter);
             leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-            leftAxis.q0(15f);
-            leftAxis.i(12);
-            leftAxis.h(IconUtils.getTextColorBlack2(context, LOGGER));
+            leftAxis.setSpaceTop(15f);
+            leftAxis.setTextSize(12);
+            leftAxis.setTextColor(IconUtils.getTextColorBlack2(context, LOGGER));
 
             chartRef.getAxisRight().setEnabled(false);
 
@@ -138,11 +138,11 @@ public class ReportAccountLineChartFragment extends AbstractFragmentV4 {
             // This line is drawn at y = 0 to show where a balance turns from positive to negative.
             // Its label is empty, so only the line shows.
             LimitLine limitLine = new LimitLine(0f, "");
-            limitLine.v(1f);
-            limitLine.k();
+            limitLine.setLineWidth(1f);
+            limitLine.disableDashedLine();
             limitLine.u(getResources().getColor(R.color.colorPrimaryDark));
             limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-            limitLine.i(10f);
+            limitLine.setTextSize(10f);
 
             leftAxis.addLimitLine(limitLine);
 
@@ -236,13 +236,13 @@ public class ReportAccountLineChartFragment extends AbstractFragmentV4 {
                 // When every item is null, neither flag is cleared, so both branches run on an
                 // empty data set.
                 if (isAllValuesNegative) {
-                    leftAxis.I(0f);
+                    leftAxis.setAxisMaximum(0f);
 
                     YAxis rightAxis = mChart.getAxisRight();
-                    rightAxis.I(0f);
+                    rightAxis.setAxisMaximum(0f);
                 }
                 if (isAllValuesPositive) {
-                    leftAxis.K(0f);
+                    leftAxis.setAxisMinimum(0f);
                 }
                 LineDataSet set1;
 
@@ -253,12 +253,12 @@ public class ReportAccountLineChartFragment extends AbstractFragmentV4 {
                 // between points.
                 set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
-                set1.B0(positiveAmountColor);
-                set1.U0(positiveAmountColor);
+                set1.setColor(positiveAmountColor);
+                set1.setCircleColor(positiveAmountColor);
 
-                set1.R0(2f);
-                set1.X0(4f);
-                set1.E0(false);
+                set1.setLineWidth(2f);
+                set1.setCircleRadius(4f);
+                set1.setDrawIcons(false);
 
                 ArrayList dataSets = new ArrayList<>();
                 dataSets.add(set1); // add the datasets

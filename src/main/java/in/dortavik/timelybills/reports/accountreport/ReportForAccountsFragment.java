@@ -22,8 +22,8 @@ import androidx.fragment.app.Fragment;
 
 import app.log.LogUtil;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import reportmodel.AccountReportData;
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import app.timelybills.R
 import app.log.LogUtil
 import app.util.UserSession
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.activity.AppCompatBaseActivity
 import `in`.dortavik.timelybills.activity.AppStartupActivity
 import `in`.dortavik.timelybills.application.TimelyBillsApplication

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.Toolbar
 import app.timelybills.R
 import app.log.LogUtil
 import util.AnalyticsTracker
-import util.SubscriptionUtils
+import app.util.SubscriptionUtils
 import app.util.UserSession
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.activity.AppCompatBaseActivity

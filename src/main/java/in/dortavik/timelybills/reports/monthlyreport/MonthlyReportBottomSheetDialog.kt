@@ -14,7 +14,7 @@ import app.timelybills.R
 import app.log.LogUtil
 import app.util.UserSession
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import callback.ReportOptionListener
 
 /**

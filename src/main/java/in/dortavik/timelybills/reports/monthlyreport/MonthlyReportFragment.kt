@@ -10,9 +10,9 @@ import android.widget.Button
 import android.widget.LinearLayout
 import app.timelybills.R
 import app.log.LogUtil
-import util.SubscriptionUtils
+import app.util.SubscriptionUtils
 import app.util.UserSession
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication

@@ -17,7 +17,7 @@ import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.MerchantModel;
 import in.dortavik.timelybills.persistence.datasource.ExpenseDS;
 import in.dortavik.timelybills.utils.CategoryUtil;
-import in.dortavik.timelybills.utils.ChartUtils;
+import app.util.ChartUtils;
 import in.dortavik.timelybills.utils.CurrencyUtil;
 import in.dortavik.timelybills.utils.UIUtil;
 

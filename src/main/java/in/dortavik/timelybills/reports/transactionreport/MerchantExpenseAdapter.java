@@ -16,7 +16,7 @@ import app.model.MerchantExpenseItem;
 import app.alerts.TransactionQueryService;
 import app.util.CategoryHelper;
 import app.util.ChartUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import app.util.IconUtils;
 import app.util.UiHelper;
 

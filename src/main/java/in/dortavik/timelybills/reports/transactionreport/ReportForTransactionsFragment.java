@@ -13,8 +13,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
-import logger.Logger;
-import logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AmountComparator;
 import app.util.CategoryHelper;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.DateUtils;
-import util.TransactionDateComparator;
+import app.util.TransactionDateComparator;
 import app.util.TransactionHelper;
 import app.util.CategoryHelper;
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.CategoryHelper;
 import app.util.CategoryNameComparator;
@@ -48,7 +48,7 @@ import chart.CashflowEntry;
 public class ReportExpenseTrendByCategoryFragment extends AbstractFragmentV4 implements
         CategorySelectListener {
 
-    private static final b_2 logger = c_2.d(ReportExpenseTrendByCategoryFragment.class);
+    private static final Logger logger = LoggerFactory.getLogger(ReportExpenseTrendByCategoryFragment.class);
 
     private TextView titleView;
     /**

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import util.DateUtils;
 
@@ -42,7 +42,7 @@ import chart.CashflowEntry;
 
 public class ReportForTrendsFragment extends ReportAbstractFragmentV4 implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
 
-    private static final b_2 logger = c_2.d(ReportForTrendsFragment.class);
+    private static final Logger logger = LoggerFactory.getLogger(ReportForTrendsFragment.class);
 
     private Spinner frequencySpinner;
     private TextView startDateView;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.ChartUtils;
 import app.util.CategoryHelper;
@@ -48,7 +48,7 @@ import app.alerts.BillCategoryCache;
 
 public class ReportIncomeTrendByCategoryFragment extends AbstractFragmentV4 implements CategorySelectListener {
 
-    private static final b_2 logger = c_2.d(ReportIncomeTrendByCategoryFragment.class);
+    private static final Logger logger = LoggerFactory.getLogger(ReportIncomeTrendByCategoryFragment.class);
     private static ArrayList dateExpenses = new ArrayList();
     private Context context;
     private RelativeLayout categoryLayout;

@@ -1,5 +1,13 @@
 package in.dortavik.timelybills.reports.trendreport;
 
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 import app.log.LogUtil;
 
 import android.content.Context;
@@ -11,14 +19,14 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 
-import e9.b_2;
-import e9.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.IconUtils;
 import app.util.ChartValueFormatter;
 import util.DateAxisFormatter;
 import app.util.ChartUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -33,10 +41,6 @@ import java.util.stream.Collectors;
 
 import report.CashflowEntry;
 
-import w3.e_2;
-import w3.f_2;
-import w3.h_2;
-import w3.i_2;
 
 /**
  * Draws one expense bar and one income bar per period from the list passed in the arguments. The
@@ -44,7 +48,7 @@ import w3.i_2;
  */
 public class ReportTrendBarChartFragment extends AbstractFragmentV4 {
 
-    private static final b_2 logger = c_2.d(ReportTrendBarChartFragment.class);
+    private static final Logger logger = LoggerFactory.getLogger(ReportTrendBarChartFragment.class);
     /**
      * Stays empty unless the arguments carry the trend list.
      */
@@ -102,33 +106,33 @@ public class ReportTrendBarChartFragment extends AbstractFragmentV4 {
                         }
                         // Expense and income share index c, so each period's pair lines up on one
                         // x position.
-                        expenseSet.add(new x3.c_2(c, exp));
-                        incomeSet.add(new x3.c_2(c, inc));
+                        expenseSet.add(new BarEntry(c, exp));
+                        incomeSet.add(new BarEntry(c, inc));
                         c++;
                     }
                 }
                 //add Expense Bar data
-                x3.f_2 expenseBarDataSet = new x3.b_2(expenseSet, "Expense");
-                expenseBarDataSet.B0(ChartUtils.colorRed);
+                BarDataSet expenseBarDataSet = new BarDataSet(expenseSet, "Expense");
+                expenseBarDataSet.setColor(ChartUtils.colorRed);
 
                 //add Income Bar data
-                x3.f_2 incomeBarDataSet = new x3.b_2(incomeSet, "Income");
-                incomeBarDataSet.B0(ChartUtils.colorGreen);
+                BarDataSet incomeBarDataSet = new BarDataSet(incomeSet, "Income");
+                incomeBarDataSet.setColor(ChartUtils.colorGreen);
                 ArrayList dataSetBar = new ArrayList();
                 dataSetBar.add(expenseBarDataSet);
                 dataSetBar.add(incomeBarDataSet);
 
-                x3.a_2 data = new x3.a_2(dataSetBar);
-                data.A(0.45f);
-                data.w(0f);
-                data.v(IconUtils.getTextColorBlack(context, logger));
+                BarData data = new BarData(dataSetBar);
+                data.setBarWidth(0.45f);
+                data.setValueTextSize(0f);
+                data.setValueTextColor(IconUtils.getTextColorBlack(context, logger));
                 // set data
 
                 if (chart != null) {
                     chart.setData(data);
-                    chart.a0(0f, 0f + 0.06f, 0.02f);
+                    chart.groupBars(0f, 0f + 0.06f, 0.02f);
                     RoundedBarChartRenderer renderer=new RoundedBarChartRenderer(chart,chart.getAnimator(),chart.getViewPortHandler());
-                    renderer.setRadius(20);
+                    renderer.setCornerRadius(20);
                     chart.setRenderer(renderer);
                     chart.invalidate();
 
@@ -151,72 +155,72 @@ public class ReportTrendBarChartFragment extends AbstractFragmentV4 {
     private void drawBarChart(BarChart chart) {
         LogUtil.info(logger, "drawBarChart()...set bar chart data");
         if (chart != null)
-            chart.k();
+            chart.clear();
 
 
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(false);
         chart.setDrawGridBackground(false);
         // set description
-        w3.c_2 description = new w3.c_2();
-        description.o("");
+        Description description = new Description();
+        description.setText("");
         chart.setDescription(description);
 
         // set x axis
-        h_2 xAxis = chart.getXAxis();
-        xAxis.e0(h_2.a_2.BOTTOM);
-        xAxis.O(false);
-        xAxis.i(11f);
-        xAxis.R(1f);
-        xAxis.h(IconUtils.getTextColorBlack(context, logger));
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextSize(11f);
+        xAxis.setGranularity(1f);
+        xAxis.setTextColor(IconUtils.getTextColorBlack(context, logger));
         if (trendData != null && trendData.size() > 0) {
             // Dates follow list order, so formatter index i labels bar i.
             List<Date> dates = (List<Date>) trendData.stream()
                     .map(item -> ((CashflowEntry) item).getDate())
                     .collect(Collectors.toList());
-            xAxis.Y(new DateAxisFormatter(dates, frequency));
+            xAxis.setValueFormatter(new DateAxisFormatter(dates, frequency));
         }
-        xAxis.c0(true);
-        xAxis.V(3, true);
-        xAxis.L(0f);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setLabelCount(3, true);
+        xAxis.setAxisMinimum(0f);
         // The axis end is the entry count plus 0.25; with 6 entries the value passed is 6.25.
         float end = 0f + trendData.size();
-        xAxis.J(end + 0.25f);
+        xAxis.setAxisMaximum(end + 0.25f);
 
         //Set the value format
         ChartValueFormatter valueFormatter = new ChartValueFormatter();
-        i_2 leftAxis = chart.getAxisLeft();
-        leftAxis.V(6, false); //setlabel counts
-        leftAxis.P(true);
-        leftAxis.N(true);
-        leftAxis.O(true);
-        leftAxis.Y(valueFormatter);
-        leftAxis.p0(i_2.b_2.OUTSIDE_CHART);
-        leftAxis.i(12f);
-        leftAxis.h(IconUtils.getTextColorBlack(context, logger));
-        leftAxis.q0(15f);
-        leftAxis.L(0f);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setLabelCount(6, false); //setlabel counts
+        leftAxis.setDrawLabels(true);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setValueFormatter(valueFormatter);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setTextSize(12f);
+        leftAxis.setTextColor(IconUtils.getTextColorBlack(context, logger));
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMinimum(0f);
 
 
-        i_2 rightAxis = chart.getAxisRight();
-        rightAxis.O(false);
-        rightAxis.V(6, false); //setlabel counts
-        rightAxis.P(false);
-        rightAxis.N(false);
-        rightAxis.q0(15f);
-        rightAxis.L(0f);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setLabelCount(6, false); //setlabel counts
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setAxisMinimum(0f);
 
 
         // set legend
-        e_2 l = chart.getLegend();
-        l.M(e_2.d_2.LEFT);
-        l.O(e_2.f_2.BOTTOM);
-        l.K(e_2.c_2.SQUARE);
-        l.L(9f);
-        l.i(11f);
-        l.Q(10f);
-        l.R(10f);
-        l.h(IconUtils.getTextColorBlack(context, logger));
+        Legend l = chart.getLegend();
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
+        l.setXEntrySpace(10f);
+        l.setYEntrySpace(10f);
+        l.setTextColor(IconUtils.getTextColorBlack(context, logger));
 
         chart.setMaxVisibleValueCount(60);
 
@@ -224,26 +228,26 @@ public class ReportTrendBarChartFragment extends AbstractFragmentV4 {
         setChartData(chart);
 
         // customize legend entry labels
-        List<f_2> list = new ArrayList<f_2>();
+        List<LegendEntry> list = new ArrayList<LegendEntry>();
         String income = TimelyBillsApplication.getAppContext().getString(R.string.title_income);
         if (CurrencyFormatter.getCurrencySymbol() != null) {
             // Math.abs drops the sign from a negative total. With no currency symbol the label is
             // the bare title, with no amount.
             income = income + " " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(Double.valueOf(Math.abs(incomeTotal)));
         }
-        f_2 le = new f_2();
-        le.f = ChartUtils.colorGreen;
-        le.a = income;
+        LegendEntry le = new LegendEntry();
+        le.formColor = ChartUtils.colorGreen;
+        le.label = income;
         list.add(le);
         String expense = TimelyBillsApplication.getAppContext().getString(R.string.title_expense);
         if (CurrencyFormatter.getCurrencySymbol() != null) {
             expense = expense + " " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(Double.valueOf(Math.abs(expenseTotal)));
         }
-        le = new f_2();
-        le.f = ChartUtils.colorRed;
-        le.a = expense;
+        le = new LegendEntry();
+        le.formColor = ChartUtils.colorRed;
+        le.label = expense;
         list.add(le);
-        l.H(list);
+        l.setCustom(list);
 
 
     }

@@ -17,12 +17,12 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
-import com.github.mikephil.charting.formatter.PercentFormatter;
+import app.chart.format.PercentFormatter;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.CategoryTransactionData;
-import in.dortavik.timelybills.utils.ChartUtils;
+import app.util.ChartUtils;
 import in.dortavik.timelybills.utils.CurrencyUtil;
 import in.dortavik.timelybills.utils.DateTimeUtil;
 import in.dortavik.timelybills.utils.UIUtil;

@@ -6,7 +6,7 @@ import app.log.LogUtil;
 
 import app.notification.BillReminderGenerator;
 
-import currency.CurrencyConversionListener;
+import app.budget.listener.CurrencyConversionListener;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -38,13 +38,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import logger.Logger;
-import logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AccountUtils;
 import app.util.AmountFormatter;
 import util.CategoryConstants;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.IconUtils;
 import app.util.PendingLabelUpdates;
@@ -60,8 +60,8 @@ import app.bills.notify.BillNotificationHelper;
 import app.labels.LabelRepository;
 import app.selector.AccountActionListener;
 
-import eventbus.EventBus;
-import events.RefreshEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.events.RefreshEvent;
 import sync.BudgetSyncNotifier;
 
 import exception.ApiException;

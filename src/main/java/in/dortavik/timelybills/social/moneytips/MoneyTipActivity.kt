@@ -6,8 +6,8 @@ import android.view.MenuItem
 import app.log.LogUtil
 import app.ui.binding.ContainerBinding2
 import app.util.UserSession
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AppCompatBaseActivity
 import `in`.dortavik.timelybills.activity.SignupActivity

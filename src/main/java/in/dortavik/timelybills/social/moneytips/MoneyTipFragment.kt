@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ImageUrlAdapter
-import app.adapter.MoneyTipAdapter
+import `in`.dortavik.timelybills.adapter.MoneyTipAdapter
 import app.alerts.MoneyTipCache
 import app.comments.MoneyTipViewModel
 import app.log.LogUtil

@@ -2,8 +2,8 @@ package `in`.dortavik.timelybills.data.smsparser.asynhandler
 
 import android.content.Context
 
-import e9.b_2
-import e9.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 import exception.ApiException
 
@@ -14,7 +14,7 @@ import app.util.UserSession
 
 import app.alerts.SmsLearningPatternService
 
-import stats.DataPurger
+import app.sms.DataPurger
 
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.asynchandler.AbstractBaseAsyncHandlerDS
@@ -33,7 +33,7 @@ class DetectedTrnxAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
     companion object {
 
-        private val logger: b_2 = c_2.d(DetectedTrnxAsyncHandler::class.java)
+        private val logger: Logger = LoggerFactory.getLogger(DetectedTrnxAsyncHandler::class.java)
 
         fun create(): DetectedTrnxAsyncHandler {
             return DetectedTrnxAsyncHandler()

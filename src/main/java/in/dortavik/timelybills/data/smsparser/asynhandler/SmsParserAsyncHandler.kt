@@ -16,7 +16,7 @@ import app.util.AccountUtils
 import app.util.CategoryHelper
 import util.DateUtils
 import app.util.TransactionHelper
-import sms.DataPurger
+import app.sms.DataPurger
 import sms.SmsData
 import com.google.mlkit.nl.entityextraction.EntityExtraction
 import com.google.mlkit.nl.entityextraction.EntityExtractor

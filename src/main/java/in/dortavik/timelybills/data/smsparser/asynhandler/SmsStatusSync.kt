@@ -1,7 +1,7 @@
 package `in`.dortavik.timelybills.data.smsparser.asynhandler
 
 import app.log.LogUtil
-import util.CurrencyFormatter
+import app.util.CurrencyFormatter
 import app.util.UserSession
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.asynchandler.ApiResult

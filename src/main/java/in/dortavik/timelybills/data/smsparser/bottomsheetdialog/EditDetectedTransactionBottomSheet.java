@@ -19,15 +19,15 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import util.DateUtils;
 import app.util.IconUtils;
 import app.util.UserSession;
 import app.util.AccountUtils;
 import app.util.CategoryHelper;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 
 import app.alerts.AccountDataManager;
 import app.media.IconLoader;
@@ -35,10 +35,10 @@ import app.ui.binding.FormLayoutBinding;
 import app.selector.AccountActionListener;
 import app.selector.CategorySelectListener;
 import exception.ApiException;
-import events.TransactionRefreshEvent;
-import eventbus.EventBus;
+import app.events.TransactionRefreshEvent;
+import org.greenrobot.eventbus.EventBus;
 import sms.pattern.PatternLearner;
-import merchant.MerchantSelectionListener;
+import callbacks2.MerchantSelectionListener;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.bottomdialog.AccountSelectionDialogNew;

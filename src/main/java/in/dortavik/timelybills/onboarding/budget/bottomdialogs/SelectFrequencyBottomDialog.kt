@@ -9,7 +9,7 @@ import android.widget.DatePicker
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.binding.ProfileHeaderBinding
-import e9.LoggerFactory
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.fragment.AbstractBottomDialog

@@ -11,10 +11,10 @@ import app.model.MerchantExpenseItem;
 import app.util.ChartUtils;
 import app.util.CalendarDayUtil;
 import app.util.ContributionUtils;
-import util.CurrencyFormatter;
+import app.util.CurrencyFormatter;
 import util.DateUtils;
 import app.util.IconUtils;
-import util.TransactionDateComparator;
+import app.util.TransactionDateComparator;
 import app.util.TransactionHelper;
 import app.util.UserSession;
 
@@ -101,7 +101,7 @@ public class ReportSubcategorySelectGridDialog extends BottomSheetDialogFragment
     private void setupPieChart(PieChart tempChart) {
         try {
             LogUtil.info(LOG, "drawPieChart()...start");
-            if(tempChart != null) {tempChart.k();}
+            if(tempChart != null) {tempChart.clear();}
             tempChart.setUsePercentValues(true);
             tempChart.setDrawHoleEnabled(true);
             tempChart.setHoleColor(IconUtils.getCardBackgroundColor2(context,LOG));
@@ -116,13 +116,13 @@ public class ReportSubcategorySelectGridDialog extends BottomSheetDialogFragment
             tempChart.setRotationAngle(180);
 
             Description dsc = new Description();
-            dsc.o("");
+            dsc.setText("");
             tempChart.setDescription(dsc);
-            tempChart.getLegend().g(false);
+            tempChart.getLegend().setEnabled(false);
             // show total
             totalText.setText(CurrencyFormatter.formatAmount(Double.valueOf(Math.round(totalAmount))));
             setPieChartData4(tempChart);
-            tempChart.i(300, Easing.d);
+            tempChart.animateY(300, Easing.EaseInOutQuad);
             LogUtil.info(LOG, "drawPieChart()...end ");
         } catch (Throwable e) {
             LogUtil.error(LOG, "drawLineChart()...unknown exception", e);
@@ -296,9 +296,9 @@ public class ReportSubcategorySelectGridDialog extends BottomSheetDialogFragment
                     // The data set is labelled with the current month, whatever period the report
                     // covers.
                     PieDataSet tempDataSet = new PieDataSet(values, DateUtils.formatMonthShort(new Date(System.currentTimeMillis())));
-                    tempDataSet.N0(1.0f);
-                    tempDataSet.M0(5.0f);
-                    tempDataSet.z0();
+                    tempDataSet.setSliceSpace(1.0f);
+                    tempDataSet.setSelectionShift(5.0f);
+                    tempDataSet.resetColors();
                     // A colour is picked for every item, including those without a slice. It is
                     // the category's icon colour at half alpha, green when the category has no
                     // colour, red when the item has no category, and light gray for the empty
@@ -310,27 +310,27 @@ public class ReportSubcategorySelectGridDialog extends BottomSheetDialogFragment
                             if(trnxDetailModel.getCategory() != null){
                                 categoryModel =  trnxDetailModel.getCategory();
                                 if(categoryModel != null && categoryModel.getIconColor() != null) {
-                                    tempDataSet.y0(ChartUtils.parseColorOrDefault(IconHelper.withAlpha50(categoryModel.getIconColor())));
+                                    tempDataSet.addColor(ChartUtils.parseColorOrDefault(IconHelper.withAlpha50(categoryModel.getIconColor())));
                                 }else{
-                                    tempDataSet.y0(ChartUtils.colorGreen);
+                                    tempDataSet.addColor(ChartUtils.colorGreen);
                                 }
                             }else{
-                                tempDataSet.y0(ChartUtils.colorRed);
+                                tempDataSet.addColor(ChartUtils.colorRed);
                             }
                         }
                     } else{
-                        tempDataSet.y0(ChartUtils.colorLightGray);
+                        tempDataSet.addColor(ChartUtils.colorLightGray);
                     }
 
-                    tempDataSet.E0(false);
+                    tempDataSet.setDrawIcons(false);
                     PieData data = new PieData(tempDataSet);
-                    data.u(new PercentFormatter());
-                    data.w(8f);
-                    data.t(true);
-                    data.v(getResources().getColor(R.color.white));
-                    data.t(true);
+                    data.setValueFormatter(new PercentFormatter());
+                    data.setValueTextSize(8f);
+                    data.setDrawValues(true);
+                    data.setValueTextColor(getResources().getColor(R.color.white));
+                    data.setDrawValues(true);
                     tempChart.setData(data);
-                    tempChart.t(null);
+                    tempChart.highlightValues(null);
                 }
             } catch (Throwable e) {
                 LogUtil.error(LOG, "setPieChartData()...unknown exception.", e);

@@ -9,13 +9,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.CommentAdapter
+import app.adapter.CommentAdapter
 import app.comments.MoneyTipsViewModel
 import app.log.LogUtil
 import app.ui.binding.SearchResultsBinding
 import app.util.UserSession
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.MoneyTip
 import `in`.dortavik.timelybills.network.retrofit.model.MerchantResult

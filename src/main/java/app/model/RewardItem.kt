@@ -1,0 +1,9 @@
+package app.model
+
+/**
+ * A reward row of the rewards list.
+ */
+data class RewardItem(
+    val id: String,
+    val title: String? = null
+)

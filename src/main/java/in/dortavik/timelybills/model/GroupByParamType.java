@@ -1,0 +1,9 @@
+package in.dortavik.timelybills.model;
+
+/**
+ * What transaction totals are grouped by.
+ */
+public enum GroupByParamType {
+    CATEGORY,
+    MERCHANT
+}

@@ -1,0 +1,141 @@
+package in.dortavik.timelybills.model;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * An SMS pattern learned from the user's corrections. Row of the SMSLearningPatternModel table.
+ */
+@DatabaseTable(tableName = "SMSLearningPatternModel")
+public class SMSLearningPatternModel implements Serializable {
+
+
+    @DatabaseField(columnName = "id", generatedId = true)
+    private Integer id;
+    @DatabaseField(columnName = "smsKeywords")
+    private String smsKeywords;
+    @DatabaseField(columnName = "selectionCount")
+    private Integer selectionCount;
+    @DatabaseField(columnName = "confidenceScore")
+    private String confidenceScore;
+    @DatabaseField(columnName = "categoryId")
+    private Integer categoryId;
+    @DatabaseField(columnName = "merchantId")
+    private String merchantId;
+    @DatabaseField(columnName = "merchantName")
+    private String merchantName;
+    @DatabaseField(columnName = "merchantUrl")
+    private String merchantUrl;
+    @DatabaseField(columnName = "accountId")
+    private String accountId;
+    @DatabaseField(columnName = "lastSelectedDate")
+    private Date lastSelectedDate;
+    @DatabaseField(columnName = "updatedAt")
+    private String updatedAt;
+    @DatabaseField(columnName = "transactionType")
+    private Integer transactionType;
+    @DatabaseField(columnName = "keywordsArray")
+    private String keywordsArray;
+
+    public SMSLearningPatternModel() {
+    }
+
+    public String getSmsKeywords() {
+        return smsKeywords;
+    }
+
+    public void setSmsKeywords(String smsKeywords) {
+        this.smsKeywords = smsKeywords;
+    }
+
+    public Integer getSelectionCount() {
+        return selectionCount;
+    }
+
+    public void setSelectionCount(Integer selectionCount) {
+        this.selectionCount = selectionCount;
+    }
+
+    public String getConfidenceScore() {
+        return confidenceScore;
+    }
+
+    public void setConfidenceScore(String confidenceScore) {
+        this.confidenceScore = confidenceScore;
+    }
+
+    public Integer getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(Integer categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public String getMerchantId() {
+        return merchantId;
+    }
+
+    public void setMerchantId(String merchantId) {
+        this.merchantId = merchantId;
+    }
+
+    public String getMerchantName() {
+        return merchantName;
+    }
+
+    public void setMerchantName(String merchantName) {
+        this.merchantName = merchantName;
+    }
+
+    public String getMerchantUrl() {
+        return merchantUrl;
+    }
+
+    public void setMerchantUrl(String merchantUrl) {
+        this.merchantUrl = merchantUrl;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public Date getLastSelectedDate() {
+        return lastSelectedDate;
+    }
+
+    public void setLastSelectedDate(Date lastSelectedDate) {
+        this.lastSelectedDate = lastSelectedDate;
+    }
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public Integer getTransactionType() {
+        return transactionType;
+    }
+
+    public void setTransactionType(Integer transactionType) {
+        this.transactionType = transactionType;
+    }
+
+    public String getKeywordsArray() {
+        return keywordsArray;
+    }
+
+    public void setKeywordsArray(String keywordsArray) {
+        this.keywordsArray = keywordsArray;
+    }
+
+}

@@ -1,0 +1,7 @@
+package selectionmodel;
+
+/**
+ * Handed to selection.SelectionListener; no caller reads a field of it.
+ */
+public class SelectionState {
+}
