@@ -27,7 +27,7 @@ import org.slf4j.LoggerFactory
 import app.ui.budget.BudgetProgressCalculator
 import app.util.AmountFormatter
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import app.util.UserSession
 import java.util.Date
 import kotlin.math.ceil

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.BillCategoryCache
-import util.DateUtils
+import app.util.DateUtils
 import app.util.IconUtils
 import `in`.dortavik.timelybills.R
 import java.text.SimpleDateFormat

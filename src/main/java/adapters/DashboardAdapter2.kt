@@ -16,7 +16,7 @@ import app.ui.binding.DashboardBinding
 import databinding.ViewCustomFixedLabelValueRowBinding
 import app.util.ChartUtils
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R

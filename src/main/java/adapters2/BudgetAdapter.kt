@@ -14,7 +14,7 @@ import app.ui.binding.EditTextSwitchBinding
 import app.ui.binding.TwoLabelRowBinding
 import app.util.AmountFormatter
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import budgets.BudgetRow
 import `in`.dortavik.timelybills.R
 

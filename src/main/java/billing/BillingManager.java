@@ -28,7 +28,7 @@ import app.log.LogUtil;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import task.DataLoadTask;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

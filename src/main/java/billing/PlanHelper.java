@@ -2,7 +2,7 @@ package billing;
 
 import android.content.SharedPreferences;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import org.slf4j.Logger;
 

@@ -6,7 +6,7 @@ import app.bill.BillService
 import app.cashflow.CashflowData
 import app.cashflow.TrnxViewType
 import app.chart.CashflowEntry
-import app.comparator.TransactionComparator
+import app.util.TransactionDateComparator
 import app.log.LogUtil
 import app.util.CalendarDayUtil
 import app.util.ContributionUtils
@@ -398,10 +398,10 @@ class CashflowRepository {
                     }
                 }
                 // Sorting runs after bills are appended, so bill-derived rows interleave with
-                // stored transactions. The until-today views use TransactionComparator; all other
+                // stored transactions. The until-today views use TransactionDateComparator; all other
                 // views use TransactionModel's natural ordering.
                 if (trnxViewType == TrnxViewType.INCOME_UNTIL_TODAY || trnxViewType == TrnxViewType.EXPENSE_UNTIL_TODAY) {
-                    Collections.sort(trnxList, TransactionComparator())
+                    Collections.sort(trnxList, TransactionDateComparator())
                 } else {
                     Collections.sort(trnxList)
                 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import app.log.LogUtil
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import util.DateUtils
+import app.util.DateUtils
 import java.util.Date
 
 class CalendarViewModel : ViewModel() {

@@ -374,7 +374,7 @@ public class HttpRequest {
 			break;
 
 		default:
-			LOG.log("Not a valid Request Method, it should be " +
+			LOG.error("Not a valid Request Method, it should be " +
 					"either 'GET' or 'POST'");
 			break;
 		}

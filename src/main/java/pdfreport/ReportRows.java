@@ -2,7 +2,7 @@ package pdfreport;
 
 import android.text.TextUtils;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.AccountUtils;
 import app.util.CurrencyFormatter;
 

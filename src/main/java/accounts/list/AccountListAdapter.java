@@ -258,9 +258,9 @@ public class AccountListAdapter
                 holder.iconView.setImageTintList(null);
                 Glide.with(context)
                         .load(account.getCryptoPlatformLogo())
-                        .X(2131230864)
-                        .j(2131230864)
-                        .e()
+                        .placeholder(2131230864)
+                        .error(2131230864)
+                        .circleCrop()
                         .into(holder.iconView);
 
             } else if (account.getImageName() != null

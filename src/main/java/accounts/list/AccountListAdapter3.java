@@ -5,7 +5,7 @@ import app.log.LogUtil;
 import app.media.IconLoader;
 import app.util.AccountUtils;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.UiHelper;
 
@@ -301,9 +301,9 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
                     accountHolder.iconView.setImageTintList(null);
                     Glide.with(this.context)
                             .load(account.getCryptoPlatformLogo())
-                            .X(R.drawable.ic_cash)
-                            .j(R.drawable.ic_cash)
-                            .e()
+                            .placeholder(R.drawable.ic_cash)
+                            .error(R.drawable.ic_cash)
+                            .circleCrop()
                             .into(accountHolder.iconView);
                 } else if (account.getImageName() != null && !account.getImageName().isEmpty() ) {
                     IconUtils.loadAccountImage(account.getImageName(), account.getUserId(), accountHolder.iconView, this.context, logger);

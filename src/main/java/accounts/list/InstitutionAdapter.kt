@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.AccountDataManager
-import util.DateUtils
+import app.util.DateUtils
 import `in`.dortavik.timelybills.accountmanager.online.ConnectedInstitutionsDetailsActivity
 import `in`.dortavik.timelybills.accountmanager.online.InstitutionModel
 import java.io.Serializable

@@ -40,7 +40,7 @@ import app.media.IconLoader;
 
 import app.util.AccountUtils;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.TransactionHelper;
 import app.util.TransactionLabelBinder;

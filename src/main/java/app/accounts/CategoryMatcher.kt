@@ -3,7 +3,7 @@ package app.accounts
 import app.alerts.BillCategoryCache
 import app.alerts.IncomeCategoryService
 import app.log.LogUtil
-import p8.c_2
+import me.xdrop.fuzzywuzzy.FuzzySearch
 import java.util.Locale
 
 class CategoryMatcher {
@@ -39,7 +39,7 @@ class CategoryMatcher {
 
             // Fuzzy match against merchant name and message text
             val searchText = joinWords(merchantName, messageText)
-            val match = c_2.a(
+            val match = FuzzySearch.extractOne(
                 searchText,
                 validCategories,
                 { it.name },
@@ -48,11 +48,11 @@ class CategoryMatcher {
 
             // 50 is the minimum score accepted. Below it, or with no match at all, the default
             // bill category is used instead.
-            val category = if (match != null && match.c() >= 50) {
-                LogUtil.info(logger, "matchBillCategoryWithFuzzy()...✅ matched: ${match.b().name}, categoryId: ${match.b().id}, score: ${match.c()}")
-                match.b()
+            val category = if (match != null && match.getScore() >= 50) {
+                LogUtil.info(logger, "matchBillCategoryWithFuzzy()...✅ matched: ${match.getReferent().name}, categoryId: ${match.getReferent().id}, score: ${match.getScore()}")
+                match.getReferent()
             } else {
-                LogUtil.info(logger, "matchBillCategoryWithFuzzy()...❌ no good match found, best score: ${match?.c() ?: 0}")
+                LogUtil.info(logger, "matchBillCategoryWithFuzzy()...❌ no good match found, best score: ${match?.getScore() ?: 0}")
                 BillCategoryCache.getInstance().createDefaultCategory()
             }
 
@@ -62,7 +62,7 @@ class CategoryMatcher {
                 categoryId = category.id!!,
                 categoryName = category.name,
                 iconUrl = category.iconUrl,
-                confidence = match.c()
+                confidence = match.getScore()
             )
 
         } catch (e: Exception) {
@@ -93,18 +93,18 @@ class CategoryMatcher {
 
             // Fuzzy match against merchant name and message text
             val searchText = joinWords(merchantName, messageText)
-            val match = c_2.a(
+            val match = FuzzySearch.extractOne(
                 searchText,
                 validCategories,
                 { it.name },
                 { query, candidate -> similarityScore(query, candidate) }
             )
 
-            val category = if (match != null && match.c() >= 50) {
-                LogUtil.info(logger, "matchIncomeCategoryWithFuzzy()...✅ matched: ${match.b().name}, categoryId: ${match.b().id}, score: ${match.c()}")
-                match.b()
+            val category = if (match != null && match.getScore() >= 50) {
+                LogUtil.info(logger, "matchIncomeCategoryWithFuzzy()...✅ matched: ${match.getReferent().name}, categoryId: ${match.getReferent().id}, score: ${match.getScore()}")
+                match.getReferent()
             } else {
-                LogUtil.info(logger, "matchIncomeCategoryWithFuzzy()...❌ no good match found, best score: ${match?.c() ?: 0}")
+                LogUtil.info(logger, "matchIncomeCategoryWithFuzzy()...❌ no good match found, best score: ${match?.getScore() ?: 0}")
                 // The fallback id is taken from BillCategoryCache even though the lookup goes
                 // through the income category service.
                 IncomeCategoryService.getInstance().getCategory(BillCategoryCache.getFallbackCategoryId())
@@ -114,7 +114,7 @@ class CategoryMatcher {
                 categoryId = category.id!!,
                 categoryName = category.name,
                 iconUrl = category.iconUrl,
-                confidence = match.c()
+                confidence = match.getScore()
             )
 
         } catch (e: Exception) {
@@ -156,8 +156,8 @@ class CategoryMatcher {
     private fun similarityScore(query: String, candidate: String): Int {
         val lowerQuery = query.lowercase(Locale.ENGLISH)
         val lowerCandidate = candidate.lowercase(Locale.ENGLISH)
-        val levenshteinScore = c_2.c(lowerQuery, lowerCandidate)
-        val partialRatioScore = c_2.d(lowerQuery, lowerCandidate)
+        val levenshteinScore = FuzzySearch.ratio(lowerQuery, lowerCandidate)
+        val partialRatioScore = FuzzySearch.partialRatio(lowerQuery, lowerCandidate)
         return maxOf(levenshteinScore, partialRatioScore)
     }
 

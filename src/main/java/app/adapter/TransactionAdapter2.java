@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alerts.AccountDataManager;
 import app.util.AccountUtils;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.AccountModel;

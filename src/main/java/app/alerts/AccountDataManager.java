@@ -73,7 +73,7 @@ public class AccountDataManager extends BaseDao {
                 argMap.put(TransactionModel.FIELD_NAME_accountUserId, accountUserId);
             }
             argMap.put(TransactionModel.FIELD_NAME_accountId, accountId);
-            transactions = (List<TransactionModel>) getDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_118);
+            transactions = (List<TransactionModel>) createDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_118);
             if (transactions != null) {
                 LogUtil.info(LOGGER, "getAccountBalancePendingTransactions()...count fetched: " + transactions.size());
             }
@@ -112,7 +112,7 @@ public class AccountDataManager extends BaseDao {
                 argMap.put(AccountModel.ARG_NAME_isGroupShared, true);
             }
             argMap.put(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED);
-            accounts = createGroupDao().findByNamedQuery(AccountModel.class, argMap, "READ_ACCOUNT_LIST_WITHOUT_LOAN_MORTGAGE");
+            accounts = createGroupDao().queryForCustomQuery2(AccountModel.class, argMap, "READ_ACCOUNT_LIST_WITHOUT_LOAN_MORTGAGE");
             if (accounts != null) {
                 LogUtil.info(LOGGER, "getAccountListExceptLoanAndMortgageType()...count fetched: " + accounts.size());
             }
@@ -157,7 +157,7 @@ public class AccountDataManager extends BaseDao {
                 argMap.put(AccountModel.ARG_NAME_isGroupShared, true);
             }
             argMap.put(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED);
-            accounts = createGroupDao().findByNamedQuery(AccountModel.class, argMap, "READ_ACCOUNT_LIST_FOR_WITHOUT_LOAN_TYPE");
+            accounts = createGroupDao().queryForCustomQuery2(AccountModel.class, argMap, "READ_ACCOUNT_LIST_FOR_WITHOUT_LOAN_TYPE");
             if (accounts != null) {
                 LogUtil.info(LOGGER, "getAccountListForWithoutLoanType()...count fetched: " + accounts.size());
             }
@@ -196,7 +196,7 @@ public class AccountDataManager extends BaseDao {
                     argMap.put(AccountModel.ARG_NAME_isGroupShared, true);
                 }
                 argMap.put(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED);
-                accounts = createGroupDao().findByNamedQuery(AccountModel.class, argMap, "READ_ACCOUNT_LIST_FOR_TYPE");
+                accounts = createGroupDao().queryForCustomQuery2(AccountModel.class, argMap, "READ_ACCOUNT_LIST_FOR_TYPE");
                 if (accounts != null) {
                     LogUtil.info(LOGGER, "getAccountListForType()...count fetched: " + accounts.size());
                 }
@@ -222,7 +222,7 @@ public class AccountDataManager extends BaseDao {
                 argMap.put(AccountModel.ARG_NAME_userId, myUserId);
             }
 
-            accounts = createGroupDao().findByNamedQuery(AccountModel.class, argMap, "READ_ALL_ACCOUNTS_TO_DUMP");
+            accounts = createGroupDao().queryForCustomQuery2(AccountModel.class, argMap, "READ_ALL_ACCOUNTS_TO_DUMP");
             if (accounts != null) {
                 LogUtil.info(LOGGER, "getAccountList()...count fetched: " + accounts.size());
             }
@@ -255,7 +255,7 @@ public class AccountDataManager extends BaseDao {
                 argMap.put(AccountModel.FIELD_NAME_lastModifyTime, lastModifyTime);
             }
 
-            accounts = createGroupDao().findByNamedQuery(AccountModel.class, argMap, "READ_ACCOUNT_LIST_SYNC");
+            accounts = createGroupDao().queryForCustomQuery2(AccountModel.class, argMap, "READ_ACCOUNT_LIST_SYNC");
             if (accounts != null) {
                 LogUtil.info(LOGGER, "getAccountList()...count fetched: " + accounts.size());
             }
@@ -381,7 +381,7 @@ public class AccountDataManager extends BaseDao {
         try {
             String myUserId = UserSession.getSignedInUserId2();
             LogUtil.info(LOGGER, "getAccountsCount()...myUserId: " + myUserId);
-            return getDbAccess().countWithFilter(AccountModel.class, BillQueryApi.CODE_202, null);
+            return createDbAccess().countWithFilter(AccountModel.class, BillQueryApi.CODE_202, null);
         } catch (Exception ex) {
             LogUtil.error(LOGGER, "Can not fetch AccountModel data from DB.", ex);
         }
@@ -395,7 +395,7 @@ public class AccountDataManager extends BaseDao {
         try {
             String myUserId = UserSession.getSignedInUserId2();
             LogUtil.info(LOGGER, "getAccountsCountWithGroup()...myUserId: " + myUserId);
-            return getDbAccess().countWithFilter(AccountModel.class, BillQueryApi.CODE_202, null);
+            return createDbAccess().countWithFilter(AccountModel.class, BillQueryApi.CODE_202, null);
         } catch (Exception ex) {
             LogUtil.error(LOGGER, "Can not fetch AccountModel data from DB.", ex);
         }
@@ -428,7 +428,7 @@ public class AccountDataManager extends BaseDao {
                 argMap.put(AccountModel.ARG_NAME_isGroupShared, true);
             }
 
-            accounts = createGroupDao().findByNamedQuery(AccountModel.class, argMap, "READ_CREDIT_TYPE_ACCOUNT_LIST");
+            accounts = createGroupDao().queryForCustomQuery2(AccountModel.class, argMap, "READ_CREDIT_TYPE_ACCOUNT_LIST");
             if (accounts != null) {
                 LogUtil.info(LOGGER, "getMyAccountList()...count fetched: " + accounts.size());
             }
@@ -456,7 +456,7 @@ public class AccountDataManager extends BaseDao {
 
                 map.put(TransactionModel.FIELD_NAME_billReferenceIdLong, billReferenceId);
                 map.put(TransactionModel.FIELD_NAME_type, transactionType);
-                List<TransactionModel> transactions = getDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_124);
+                List<TransactionModel> transactions = createDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_124);
                 if (transactions != null && transactions.size() > 0) {
                     transaction = transactions.get(0);
                 }
@@ -511,7 +511,7 @@ public class AccountDataManager extends BaseDao {
 
                 DateUtils.startOfDay(new Date(System.currentTimeMillis()));
 
-                List<BillNotificationModel> billNotificationList = getDbAccess().findByMapAndLimit(BillNotificationModel.class, map, BillQueryApi.CODE_159);
+                List<BillNotificationModel> billNotificationList = createDbAccess().findByMapAndLimit(BillNotificationModel.class, map, BillQueryApi.CODE_159);
 
                 if (billNotificationList != null && billNotificationList.size() > 0) {
 
@@ -567,7 +567,7 @@ public class AccountDataManager extends BaseDao {
                 if (accountUserId != null) {
                     map.put(TransactionModel.FIELD_NAME_accountUserId, accountUserId);
                 }
-                List<TransactionModel> transactions = getDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_170);
+                List<TransactionModel> transactions = createDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_170);
 
                 if (transactions != null && transactions.size() > 0) {
                     DateUtils.endOfDay(new Date(System.currentTimeMillis()));
@@ -631,7 +631,7 @@ public class AccountDataManager extends BaseDao {
                     map.put(TransactionModel.FIELD_NAME_familyShare, isMine);
                 }
 
-                List<TransactionModel> transactions = getDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_128);
+                List<TransactionModel> transactions = createDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_128);
 
                 if (transactions != null && transactions.size() > 0) {
                     Date currDate = DateUtils.startOfDay(new Date(System.currentTimeMillis()));
@@ -717,7 +717,7 @@ public class AccountDataManager extends BaseDao {
 
                 DateUtils.startOfDay(new Date(System.currentTimeMillis()));
 
-                List<RecurringNotificationModel> recurringNotificationList = getDbAccess().findByMapAndLimit(RecurringNotificationModel.class, map, BillQueryApi.CODE_171);
+                List<RecurringNotificationModel> recurringNotificationList = createDbAccess().findByMapAndLimit(RecurringNotificationModel.class, map, BillQueryApi.CODE_171);
 
                 if (recurringNotificationList != null && recurringNotificationList.size() > 0) {
 
@@ -829,7 +829,7 @@ public class AccountDataManager extends BaseDao {
                 map.put(TransactionModel.FIELD_NAME_accountUserId, fullAccountId);
             }
 
-            List<TransactionModel> transactions = getDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_129);
+            List<TransactionModel> transactions = createDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_129);
             if (transactions != null) {
                 if (transactions.size() > 0) {
                     for (int i = 0; i < transactions.size(); i++) {
@@ -867,7 +867,7 @@ public class AccountDataManager extends BaseDao {
 
                 argMap.put(InstitutionModel.FIELD_NAME_memberId, memberId);
 
-                List<InstitutionModel> institutionModels = getDbAccess().findByMap(InstitutionModel.class, argMap);
+                List<InstitutionModel> institutionModels = createDbAccess().findByMap(InstitutionModel.class, argMap);
                 if (institutionModels != null && institutionModels.size() > 0) {
                     LogUtil.info(LOGGER, "getInstitution()...count fetched: " + institutionModels.size());
                     instuitution = institutionModels.get(0);
@@ -892,7 +892,7 @@ public class AccountDataManager extends BaseDao {
                 if (myUserId != null) {
                     argMap.put(InstitutionModel.ARG_NAME_userId, myUserId);
                 }
-                List<InstitutionModel> institutionModels = getDbAccess().findByMapAndLimit(InstitutionModel.class, argMap, BillQueryApi.CODE_144);
+                List<InstitutionModel> institutionModels = createDbAccess().findByMapAndLimit(InstitutionModel.class, argMap, BillQueryApi.CODE_144);
                 if (institutionModels != null && institutionModels.size() > 0) {
                     LogUtil.info(LOGGER, "getInstitution()...count fetched: " + institutionModels.size());
                     instuitution = institutionModels.get(0);
@@ -920,7 +920,7 @@ public class AccountDataManager extends BaseDao {
                 argMap.put(TransactionModel.FIELD_NAME_userId, userId);
             }
 
-            count = getDbAccess().countWithFilter(InstitutionModel.class, BillQueryApi.CODE_214, argMap);
+            count = createDbAccess().countWithFilter(InstitutionModel.class, BillQueryApi.CODE_214, argMap);
             LogUtil.info(LOGGER, "getInstitutionsCount()...count fetched: " + count);
         } catch (Exception ex) {
             LogUtil.error(LOGGER, "Can not fetch Transaction count from DB.", ex);
@@ -953,7 +953,7 @@ public class AccountDataManager extends BaseDao {
                 argMap.put(AccountModel.ARG_NAME_isGroupShared, true);
             }
             argMap.put(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED);
-            accounts = (List<AccountModel>) createGroupDao().findByNamedQuery(AccountModel.class, argMap, "READ_ACCOUNT_LIST_EXCLUDE_HIDDEN");
+            accounts = (List<AccountModel>) createGroupDao().queryForCustomQuery2(AccountModel.class, argMap, "READ_ACCOUNT_LIST_EXCLUDE_HIDDEN");
             if (accounts != null) {
                 LogUtil.info(LOGGER, "getMyAccountList()...count fetched: " + accounts.size());
             }
@@ -988,7 +988,7 @@ public class AccountDataManager extends BaseDao {
                 argMap.put(AccountModel.ARG_NAME_isGroupShared, true);
             }
             argMap.put(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED);
-            accounts = createGroupDao().findByNamedQuery(AccountModel.class, argMap, "READ_ACCOUNT_LIST");
+            accounts = createGroupDao().queryForCustomQuery2(AccountModel.class, argMap, "READ_ACCOUNT_LIST");
             if (accounts != null) {
                 LogUtil.info(LOGGER, "getMyAccountListIncludedHidden()...count fetched: " + accounts.size());
             }
@@ -1028,7 +1028,7 @@ public class AccountDataManager extends BaseDao {
                 argMap.put(AccountModel.ARG_NAME_isGroupShared, true);
             }
 
-            accounts = createGroupDao().findByNamedQuery(AccountModel.class, argMap, "READ_OFFLINE_ACCOUNTS");
+            accounts = createGroupDao().queryForCustomQuery2(AccountModel.class, argMap, "READ_OFFLINE_ACCOUNTS");
             if (accounts != null) {
                 LogUtil.info(LOGGER, "getOfflineAccounts()...count fetched: " + accounts.size());
             }
@@ -1059,7 +1059,7 @@ public class AccountDataManager extends BaseDao {
                 argMap.put(AccountModel.FIELD_NAME_aggregatorMemberId, memberId);
             }
             argMap.put(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED);
-            accounts = createGroupDao().findByNamedQuery(AccountModel.class, argMap, "READ_ONLINE_ACCOUNTS");
+            accounts = createGroupDao().queryForCustomQuery2(AccountModel.class, argMap, "READ_ONLINE_ACCOUNTS");
             if (accounts != null) {
                 LogUtil.info(LOGGER, "getOnlineAccounts()...count fetched: " + accounts.size());
             }
@@ -1152,7 +1152,7 @@ public class AccountDataManager extends BaseDao {
                     argMap.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId);
                 }
 
-                List<TransactionModel> trnxList = getDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_72);
+                List<TransactionModel> trnxList = createDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_72);
                 if (trnxList != null) {
                     LogUtil.info(LOGGER, "getTopTransactions()...count fetched: " + trnxList.size());
 
@@ -1201,7 +1201,7 @@ public class AccountDataManager extends BaseDao {
 
                 // The range variants always pass isGroupShared false. The month variants span the
                 // start of the month to the end of its last day.
-                List<DateExpenseData> expenseList = getDbAccess().findExpenseTotals(rangeMinus, rangePlus, BaseDao.TWO, accountId, accountUserId, userId, createdUserId, false);
+                List<DateExpenseData> expenseList = createDbAccess().findByCategoryFilter(rangeMinus, rangePlus, BaseDao.TWO, accountId, accountUserId, userId, createdUserId, false);
                 if (expenseList != null && expenseList.size() > 0) {
                     LogUtil.info(LOGGER, "getTotalAccountExpenseForMonth()...count fetched: " + expenseList.size());
                     expense = expenseList.get(0);
@@ -1229,7 +1229,7 @@ public class AccountDataManager extends BaseDao {
                 Date rangeMinus = DateUtils.startOfMonth(monthDate);
                 Date rangePlus = DateUtils.endOfMonthEndOfDay(monthDate);
 
-                List<DateExpenseData> expenseList = getDbAccess().findExpenseTotals(rangeMinus, rangePlus, BaseDao.TWO, accountId, accountUserId, userId, createdUserId, isGroupShared);
+                List<DateExpenseData> expenseList = createDbAccess().findByCategoryFilter(rangeMinus, rangePlus, BaseDao.TWO, accountId, accountUserId, userId, createdUserId, isGroupShared);
                 if (expenseList != null && expenseList.size() > 0) {
                     LogUtil.info(LOGGER, "getTotalAccountExpenseForMonth()...count fetched: " + expenseList.size());
                     expense = expenseList.get(0);
@@ -1257,7 +1257,7 @@ public class AccountDataManager extends BaseDao {
                 Date rangeMinus = fromDate;
                 Date rangePlus = toDate;
 
-                List<DateExpenseData> t1List = getDbAccess().findIncomeTotals(rangeMinus, rangePlus, BaseDao.TWO, accountId, accountUserId, userId, createdUserId, false);
+                List<DateExpenseData> t1List = createDbAccess().findWithFlag(rangeMinus, rangePlus, BaseDao.TWO, accountId, accountUserId, userId, createdUserId, false);
                 if (t1List != null && t1List.size() > 0) {
                     LogUtil.info(LOGGER, "getTotalAccountIncomeForMonth()...count fetched: " + t1List.size());
                     income = t1List.get(0);
@@ -1285,7 +1285,7 @@ public class AccountDataManager extends BaseDao {
                 Date rangeMinus = DateUtils.startOfMonth(monthDate);
                 Date rangePlus = DateUtils.endOfMonthEndOfDay(monthDate);
 
-                List<DateExpenseData> t1List = getDbAccess().findIncomeTotals(rangeMinus, rangePlus, BaseDao.TWO, accountId, accountUserId, userId, createdUserId, isGroupShared);
+                List<DateExpenseData> t1List = createDbAccess().findWithFlag(rangeMinus, rangePlus, BaseDao.TWO, accountId, accountUserId, userId, createdUserId, isGroupShared);
                 if (t1List != null && t1List.size() > 0) {
                     LogUtil.info(LOGGER, "getTotalAccountIncomeForMonth()...count fetched: " + t1List.size());
                     income = t1List.get(0);
@@ -1340,7 +1340,7 @@ public class AccountDataManager extends BaseDao {
                 // page is passed through as the query's page argument. Paging is done by the
                 // query.
                 argMap.put(TransactionModel.ARG_NAME_page, new Integer(page));
-                transactions = getDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_121);
+                transactions = createDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_121);
                 if (transactions != null) {
                     LogUtil.info(LOGGER, "getTransactionListForAccount()...count fetched: " + transactions.size());
                 }
@@ -1364,7 +1364,7 @@ public class AccountDataManager extends BaseDao {
             if (userId != null) {
                 argMap.put(TransactionModel.FIELD_NAME_userId, userId);
             }
-            transactions = getDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_119);
+            transactions = createDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_119);
             if (transactions != null) {
                 LogUtil.info(LOGGER, "getTransactionsToUpdateAccountBalance()...count fetched: " + transactions.size());
             }
@@ -1437,7 +1437,7 @@ public class AccountDataManager extends BaseDao {
                                 // field of the incoming entry, including its id and create time.
                                 InstitutionModel institutionModel = getInstitutionByMemberId(ins.getMemberId());
                                 if (institutionModel == null) {
-                                    int count = getDbAccess().countByKey(InstitutionModel.class, ins);
+                                    int count = createDbAccess().countByKey(InstitutionModel.class, ins);
                                     LogUtil.info(LOGGER, "addUpdateInstitution()... addResult: " + count);
                                 } else {
                                     institutionModel.setAggregator(ins.getAggregator());
@@ -1452,7 +1452,7 @@ public class AccountDataManager extends BaseDao {
                                     institutionModel.setUserId(ins.getUserId());
                                     institutionModel.setCreateTime(ins.getCreateTime());
                                     institutionModel.setLogoBase64(ins.getLogoBase64());
-                                    int count = getDbAccess().count(InstitutionModel.class, institutionModel);
+                                    int count = createDbAccess().count(InstitutionModel.class, institutionModel);
                                     LogUtil.info(LOGGER, "addUpdateInstitution()... updateResult: " + count);
                                 }
                             } catch (Exception ex) {
@@ -1486,7 +1486,7 @@ public class AccountDataManager extends BaseDao {
                     argMap.put(AccountModel.ARG_NAME_userId, accountModel.getUserId());
                 }
                 argMap.put(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED);
-                List<AccountModel> accounts = (List<AccountModel>) createGroupDao().findByNamedQuery(AccountModel.class, argMap, "READ_ACCOUNT_FOR_USERID_ACCOUNTID");
+                List<AccountModel> accounts = (List<AccountModel>) createGroupDao().queryForCustomQuery2(AccountModel.class, argMap, "READ_ACCOUNT_FOR_USERID_ACCOUNTID");
                 if (accounts != null && accounts.size() > 0) {
                     LogUtil.info(LOGGER, "getAccount()...count fetched: " + accounts.size());
                     account = accounts.get(0);
@@ -1502,12 +1502,12 @@ public class AccountDataManager extends BaseDao {
     public void clearAllInstitutions2() {
         LogUtil.info(LOGGER, "clearAllInstitutions()...Start ");
         try {
-            List<InstitutionModel> inslist = getDbAccess().get(InstitutionModel.class);
+            List<InstitutionModel> inslist = createDbAccess().get(InstitutionModel.class);
 
             if (inslist != null && inslist.size() > 0) {
                 for (InstitutionModel ins : inslist) {
                     // Each stored institution is passed to countMatching one at a time.
-                    getDbAccess().countMatching(InstitutionModel.class, ins);
+                    createDbAccess().countMatching(InstitutionModel.class, ins);
                 }
             }
         } catch (Throwable th) {
@@ -1524,7 +1524,7 @@ public class AccountDataManager extends BaseDao {
                     // Every given account is reset to the default order and saved in one batch.
                     account.setSortingOrder(AccountModel.DEFAULT_SORTING_ORDER);
                 }
-                getDbAccess().saveAll(AccountModel.class, accounts);
+                createDbAccess().saveAll(AccountModel.class, accounts);
             }
         } catch (Exception ex) {
             LogUtil.error(LOGGER, "Unable to update accountModel in DB.", ex);
@@ -1592,7 +1592,7 @@ public class AccountDataManager extends BaseDao {
                             trx.setCurrencyAmount(transactionModel.getCurrencyAmount());
                         }
                         trx.setTitle(transactionModel.getTitle());
-                        getDbAccess().count(TransactionModel.class, trx);
+                        createDbAccess().count(TransactionModel.class, trx);
                     } else {
                         // Amount or account is different so we have to generate the model
                         // also mark the current as deleted
@@ -1612,7 +1612,7 @@ public class AccountDataManager extends BaseDao {
 
                         trx.setLastModifyDevice(TimelyBillsApplication.g());
                         trx.setLastModifyTime(System.currentTimeMillis());
-                        getDbAccess().count(TransactionModel.class, trx);
+                        createDbAccess().count(TransactionModel.class, trx);
                         if (trx.getLocalIdLong() != null) {
                             // The old local id is queued for deletion after the row is saved as
                             // deleted, so sync removes the old copy.
@@ -1649,16 +1649,16 @@ public class AccountDataManager extends BaseDao {
                         }
                         transactionModel.setLastModifyTime(System.currentTimeMillis());
                         transactionModel.setLastModifyDevice(TimelyBillsApplication.g());
-                        getDbAccess().countByKey(TransactionModel.class, transactionModel);
+                        createDbAccess().countByKey(TransactionModel.class, transactionModel);
                     }
 
                 } else {
                     // When no bill-reference match exists, a model with an id is updated and one
                     // without an id is inserted.
                     if (transactionModel.getId() != null) {
-                        getDbAccess().count(TransactionModel.class, transactionModel);
+                        createDbAccess().count(TransactionModel.class, transactionModel);
                     } else {
-                        getDbAccess().countByKey(TransactionModel.class, transactionModel);
+                        createDbAccess().countByKey(TransactionModel.class, transactionModel);
                     }
                 }
             } catch (Throwable th) {
@@ -1701,7 +1701,7 @@ public class AccountDataManager extends BaseDao {
                                         if (account.getAccountIdLongIfExist() == null || account.getAccountIdLongIfExist().isEmpty()) {
                                             account.setAccountIdLong(account.generateAccountIdLong());
                                         }
-                                        int count = getDbAccess().countByKey(AccountModel.class, account);
+                                        int count = createDbAccess().countByKey(AccountModel.class, account);
                                         LogUtil.info(LOGGER, "saveGroupAccountsFromServer()... addResult: " + count);
                                     }
                                 } else {
@@ -1717,13 +1717,13 @@ public class AccountDataManager extends BaseDao {
                                             if (existingAccountModel.getAccountIdLongIfExist() == null || existingAccountModel.getAccountIdLongIfExist().isEmpty()) {
                                                 existingAccountModel.setAccountIdLong(existingAccountModel.generateAccountIdLong());
                                             }
-                                            int count = getDbAccess().count(AccountModel.class, existingAccountModel);
+                                            int count = createDbAccess().count(AccountModel.class, existingAccountModel);
                                             LogUtil.info(LOGGER, "saveGroupAccountsFromServer()... updateResult: " + count);
                                             // When the server reports that the account's
                                             // transactions were deleted, they are removed locally
                                             // as well, keyed by the incoming id and owner.
                                             if (account.getTransactionDeleted() != null && account.getTransactionDeleted()) {
-                                                getDbAccess().deleteAccountTransactions(account.getId(), null, null, account.getUserId());
+                                                createDbAccess().existsByFields(account.getId(), null, null, account.getUserId());
                                                 LogUtil.info(LOGGER, "updateAccountsFromServer()... transactiond deleted for account ");
                                             }
                                         }
@@ -1857,7 +1857,7 @@ public class AccountDataManager extends BaseDao {
                                             if (existingAccountModel.getAccountIdLongIfExist() == null || existingAccountModel.getAccountIdLongIfExist().isEmpty()) {
                                                 existingAccountModel.setAccountIdLong(existingAccountModel.generateAccountIdLong());
                                             }
-                                            int count = getDbAccess().count(AccountModel.class, existingAccountModel);
+                                            int count = createDbAccess().count(AccountModel.class, existingAccountModel);
                                             LogUtil.info(LOGGER, "saveGroupAccountsFromServer()... updateResult: " + count);
                                         }
                                     }
@@ -1887,7 +1887,7 @@ public class AccountDataManager extends BaseDao {
         LogUtil.info(LOGGER, "updateAccount()...Start: ");
         if (account != null && account.getId() != null) {
             try {
-                getDbAccess().count(AccountModel.class, account);
+                createDbAccess().count(AccountModel.class, account);
             } catch (Throwable th) {
                 LogUtil.error(LOGGER, "Can not update AccountModel.", th);
             }
@@ -1908,7 +1908,7 @@ public class AccountDataManager extends BaseDao {
                     if (account != null && account.getId() != null) {
 
                         if (account.getTransactionDeleted() != null && account.getTransactionDeleted()) {
-                            getDbAccess().deleteAccountTransactions(account.getId(), null, null, account.getUserId());
+                            createDbAccess().existsByFields(account.getId(), null, null, account.getUserId());
                         }
                         account.setStatus(AccountModel.STATUS_DELETED); // mark as deleted
                         updateAccount2(account);
@@ -1987,7 +1987,7 @@ public class AccountDataManager extends BaseDao {
                             try {
                                 // The stored row is looked up by the server id as received, with
                                 // no user suffix added.
-                                Object obj = getDbAccess().readSingleValue(AccountModel.class, account.getId());
+                                Object obj = createDbAccess().readSingleValue(AccountModel.class, account.getId());
                                 AccountModel existingAccountModel = null;
                                 if (obj != null) {
                                     existingAccountModel = (AccountModel) obj;
@@ -2000,7 +2000,7 @@ public class AccountDataManager extends BaseDao {
                                         // migrated above. Otherwise it is stored as already in
                                         // sync.
                                         account.setIsModified(isModifiedForMigration);
-                                        int count = getDbAccess().countByKey(AccountModel.class, account);
+                                        int count = createDbAccess().countByKey(AccountModel.class, account);
                                         LogUtil.info(LOGGER, "updateAccountsFromServer()... addResult: " + count);
                                     }
                                 } else {
@@ -2017,10 +2017,10 @@ public class AccountDataManager extends BaseDao {
                                             existingAccountModel.setLastModifyTime(account.getLastModifyTime());
                                             existingAccountModel.setLastModifyBy(account.getLastModifyBy());
                                             existingAccountModel.setIsModified(false);
-                                            int count = getDbAccess().count(AccountModel.class, existingAccountModel);
+                                            int count = createDbAccess().count(AccountModel.class, existingAccountModel);
                                             LogUtil.info(LOGGER, "updateAccountsFromServer()... updateResult: " + count);
                                             if (account.getTransactionDeleted() != null && account.getTransactionDeleted()) {
-                                                getDbAccess().deleteAccountTransactions(account.getId(), null, null, account.getUserId());
+                                                createDbAccess().existsByFields(account.getId(), null, null, account.getUserId());
                                                 LogUtil.info(LOGGER, "updateAccountsFromServer()... transactiond deleted for account ");
                                             }
                                         }
@@ -2166,7 +2166,7 @@ public class AccountDataManager extends BaseDao {
                                             if (existingAccountModel.getCreateTime() == null && account.getCreateTime() != null) {
                                                 existingAccountModel.setCreateTime(account.getCreateTime());
                                             }
-                                            int count = getDbAccess().count(AccountModel.class, existingAccountModel);
+                                            int count = createDbAccess().count(AccountModel.class, existingAccountModel);
                                             LogUtil.info(LOGGER, "updateAccountsFromServer()... updateResult: " + count);
                                         } else {
                                             // A stale online account still takes the server's
@@ -2176,7 +2176,7 @@ public class AccountDataManager extends BaseDao {
                                                 existingAccountModel.setAccountIdLong(account.getAccountIdLong());
                                                 existingAccountModel.setCurrentBalance(account.getCurrentBalance());
                                                 existingAccountModel.setAvailableBalance(account.getAvailableBalance());
-                                                getDbAccess().count(AccountModel.class, existingAccountModel);
+                                                createDbAccess().count(AccountModel.class, existingAccountModel);
                                                 LogUtil.info(LOGGER, "updateAccountsFromServer()... updatedOnlineAccount For Balance");
                                             }
                                         }
@@ -2342,9 +2342,9 @@ public class AccountDataManager extends BaseDao {
 
                 // A rule with an id is updated and one without an id is inserted.
                 if (tModel.getId() != null) {
-                    getDbAccess().count(RecurringNotificationModel.class, tModel);
+                    createDbAccess().count(RecurringNotificationModel.class, tModel);
                 } else {
-                    getDbAccess().countByKey(RecurringNotificationModel.class, tModel);
+                    createDbAccess().countByKey(RecurringNotificationModel.class, tModel);
                 }
             } else if (accountTransferData != null && accountTransferData.getRecurringTransaction() != null && accountTransferData.getRecurringCategoryId() == null) {
                 RecurringNotificationModel tModel = accountTransferData.getRecurringTransaction();
@@ -2357,7 +2357,7 @@ public class AccountDataManager extends BaseDao {
                     if (serverId != null) {
                         TransactionHelper.addToDeleteTransactionIds2(serverId, LOGGER);
                     }
-                    getDbAccess().countMatching(RecurringNotificationModel.class, tModel);
+                    createDbAccess().countMatching(RecurringNotificationModel.class, tModel);
                 }
             }
         } catch (Throwable th) {
@@ -2385,7 +2385,7 @@ public class AccountDataManager extends BaseDao {
                         if (id != null) {
                             TransactionHelper.addToDeleteTransactionIds2(id, LOGGER);
                         }
-                        getDbAccess().countMatching(RecurringNotificationModel.class, rtModel);
+                        createDbAccess().countMatching(RecurringNotificationModel.class, rtModel);
                         result = true;
                     }
                 }
@@ -2422,7 +2422,7 @@ public class AccountDataManager extends BaseDao {
                             rtModel.setHasExpired(true);
                             rtModel.setIsModified(true);
                             rtModel.setLastModifyTime(System.currentTimeMillis());
-                            getDbAccess().count(RecurringNotificationModel.class, rtModel);
+                            createDbAccess().count(RecurringNotificationModel.class, rtModel);
                         }
                         List<TransactionModel> transactionModelList = null;
                         Map<String, Object> map = new HashMap<>();
@@ -2431,10 +2431,10 @@ public class AccountDataManager extends BaseDao {
                         // code differs, so the query decides whether the date bounds the result.
                         if (deleteType.intValue() == AbstractFragmentV4.DELETE_TYPE_ALL_REPEAT_FUTURE.intValue()) {
                             map.put(TransactionModel.FIELD_NAME_dateTime, tModel.getDateTime());
-                            transactionModelList = (List<TransactionModel>) getDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_36);
+                            transactionModelList = (List<TransactionModel>) createDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_36);
                         } else {
                             map.put(TransactionModel.FIELD_NAME_dateTime, tModel.getDateTime());
-                            transactionModelList = (List<TransactionModel>) getDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_ALL_BY_RECURRING_ID);
+                            transactionModelList = (List<TransactionModel>) createDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_ALL_BY_RECURRING_ID);
                         }
                         if (transactionModelList != null && transactionModelList.size() > 0) {
                             // from here on a failure still reports the delete as done
@@ -2472,7 +2472,7 @@ public class AccountDataManager extends BaseDao {
                                         trxModel.setUpdateBalance(false);
                                     }
 
-                                    getDbAccess().count(TransactionModel.class, trxModel);
+                                    createDbAccess().count(TransactionModel.class, trxModel);
                                     if (localId != null) {
                                         TransactionHelper.addToDeleteTransactionLocalIds2(localId, LOGGER);
                                     }
@@ -2489,7 +2489,7 @@ public class AccountDataManager extends BaseDao {
                                         objectToSave.setLastModifyTime(System.currentTimeMillis());
                                         objectToSave.setIsModified(true);
                                         objectToSave.setLastModifyDevice(TimelyBillsApplication.g());
-                                        getDbAccess().countByKey(TransactionModel.class, objectToSave);
+                                        createDbAccess().countByKey(TransactionModel.class, objectToSave);
                                     }
                                 }
                             }
@@ -2510,7 +2510,7 @@ public class AccountDataManager extends BaseDao {
                             rtModel.setLastModifyTime(System.currentTimeMillis());
                             rtModel.setIsModified(true);
                             rtModel.setHasExpired(true);
-                            return getDbAccess().count(RecurringNotificationModel.class, rtModel);
+                            return createDbAccess().count(RecurringNotificationModel.class, rtModel);
                         }
                         return result;
                     } else {
@@ -2554,7 +2554,7 @@ public class AccountDataManager extends BaseDao {
 
                             // result ends up as the count from the last leg saved, so the paired
                             // leg's result replaces the first leg's.
-                            result = getDbAccess().count(TransactionModel.class, tModel);
+                            result = createDbAccess().count(TransactionModel.class, tModel);
                             if (updateBalance) {
                                 TransactionModel objectToSave = TransactionModel.getObjectCopyWithoutId(tModel);
                                 deletedTrx = objectToSave;
@@ -2568,7 +2568,7 @@ public class AccountDataManager extends BaseDao {
                                 objectToSave.setPreviousAmount(null);
                                 objectToSave.setFutureOperation(null);
                                 objectToSave.setLastModifyDevice(TimelyBillsApplication.g());
-                                getDbAccess().countByKey(TransactionModel.class, objectToSave);
+                                createDbAccess().countByKey(TransactionModel.class, objectToSave);
                             }
                         }
                         LogUtil.info(LOGGER, "doInBackGround()...transaction id deleted : " + deletedTrx.getId());
@@ -2610,7 +2610,7 @@ public class AccountDataManager extends BaseDao {
                                     tModel.setUpdateBalance(false);
                                 }
 
-                                result = getDbAccess().count(TransactionModel.class, tModel);
+                                result = createDbAccess().count(TransactionModel.class, tModel);
                                 LogUtil.info(LOGGER, "doInBackGround()...transaction id deleted : " + tModel.getId());
                                 if (updateBalance) {
                                     TransactionModel objectToSave = TransactionModel.getObjectCopyWithoutId(tModel);
@@ -2623,7 +2623,7 @@ public class AccountDataManager extends BaseDao {
                                     objectToSave.setPreviousAmount(null);
                                     objectToSave.setFutureOperation(null);
                                     objectToSave.setLastModifyDevice(TimelyBillsApplication.g());
-                                    getDbAccess().countByKey(TransactionModel.class, objectToSave);
+                                    createDbAccess().countByKey(TransactionModel.class, objectToSave);
                                 }
                             }
 
@@ -2666,7 +2666,7 @@ public class AccountDataManager extends BaseDao {
                             rtModel.setHasExpired(true);
                             rtModel.setIsModified(true);
                             rtModel.setLastModifyTime(System.currentTimeMillis());
-                            getDbAccess().count(RecurringNotificationModel.class, rtModel);
+                            createDbAccess().count(RecurringNotificationModel.class, rtModel);
                             if (rtModel.getLocalIdLong() != null) {
                                 TransactionHelper.addToDeleteTransactionLocalIds2(rtModel.getLocalIdLong(), LOGGER);
                             }
@@ -2721,7 +2721,7 @@ public class AccountDataManager extends BaseDao {
                         }
                         // All deletions and replacements are written in one saveAll after the
                         // loop, so nothing from this list is saved if building any entry throws.
-                        getDbAccess().saveAll(TransactionModel.class, allLists);
+                        createDbAccess().saveAll(TransactionModel.class, allLists);
                         return result;
                     }
                 }
@@ -2745,7 +2745,7 @@ public class AccountDataManager extends BaseDao {
 
             argMap.put(TransactionModel.FIELD_NAME_dateTime, date);
 
-            List<TransactionModel> transactions = getDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_149);
+            List<TransactionModel> transactions = createDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_149);
             if (transactions != null && transactions.size() > 0) {
                 return transactions.get(0).getAccountBalance();
             }
@@ -2769,7 +2769,7 @@ public class AccountDataManager extends BaseDao {
 
             argMap.put(TransactionModel.FIELD_NAME_dateTime, date);
 
-            List<TransactionModel> transactions = getDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_148);
+            List<TransactionModel> transactions = createDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_148);
             if (transactions != null && transactions.size() > 0) {
                 return transactions.get(0).getAccountBalance();
             }
@@ -2781,7 +2781,7 @@ public class AccountDataManager extends BaseDao {
         Map<String, Object> argMap = new HashMap<>();
         // The group owner id is put in the map even when it is null.
         argMap.put(TransactionModel.FIELD_NAME_userId, UserSession.getGroupOwnerUserId());
-        List<TransactionModel> lastTrnx = getDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_221);
+        List<TransactionModel> lastTrnx = createDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_221);
         if (lastTrnx != null && !lastTrnx.isEmpty()) {
             return lastTrnx.get(0);
         }
@@ -2794,7 +2794,7 @@ public class AccountDataManager extends BaseDao {
         AccountModel account = null;
         try {
             if (id != null) {
-                account = (AccountModel) getDbAccess()
+                account = (AccountModel) createDbAccess()
                         .readSingleValue(AccountModel.class, id);
             }
         } catch (Exception ex) {
@@ -2845,7 +2845,7 @@ public class AccountDataManager extends BaseDao {
                     // The deleted status is always passed to the named query, alongside the
                     // resolved id and user.
                     argMap.put(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED);
-                    List<AccountModel> accounts = (List<AccountModel>) createGroupDao().findByNamedQuery(AccountModel.class, argMap, "READ_ACCOUNT_FOR_USERID_ACCOUNTID");
+                    List<AccountModel> accounts = (List<AccountModel>) createGroupDao().queryForCustomQuery2(AccountModel.class, argMap, "READ_ACCOUNT_FOR_USERID_ACCOUNTID");
                     if (accounts != null && accounts.size() > 0) {
                         LogUtil.info(LOGGER, "getAccount()...count fetched: " + accounts.size());
                         account = accounts.get(0);
@@ -2925,7 +2925,7 @@ public class AccountDataManager extends BaseDao {
                 if (isMine) {
                     argMap.put(AccountModel.ARG_NAME_isMyAccount, isMine);
                 }
-                List<AccountModel> accounts = (List<AccountModel>) createGroupDao().findByNamedQuery(AccountModel.class, argMap, "READ_ACCOUNT_FOR_USERID_ACCOUNTID");
+                List<AccountModel> accounts = (List<AccountModel>) createGroupDao().queryForCustomQuery2(AccountModel.class, argMap, "READ_ACCOUNT_FOR_USERID_ACCOUNTID");
                 if (accounts != null && accounts.size() > 0) {
                     LogUtil.info(LOGGER, "getAccount()...count fetched: " + accounts.size());
                     account = accounts.get(0);
@@ -3003,7 +3003,7 @@ public class AccountDataManager extends BaseDao {
                     if (isMine) {
                         argMap.put(AccountModel.ARG_NAME_isMyAccount, isMine);
                     }
-                    List<AccountModel> accounts = (List<AccountModel>) createGroupDao().findByNamedQuery(AccountModel.class, argMap, "READ_ACCOUNT_FOR_USERID_ACCOUNTID");
+                    List<AccountModel> accounts = (List<AccountModel>) createGroupDao().queryForCustomQuery2(AccountModel.class, argMap, "READ_ACCOUNT_FOR_USERID_ACCOUNTID");
                     if (accounts != null && accounts.size() > 0) {
                         LogUtil.info(LOGGER, "getAccount()...count fetched: " + accounts.size());
                         account = accounts.get(0);

@@ -84,7 +84,7 @@ public class AlertManager extends BaseDao {
 		LogUtil.info(LOG, "updateAlert()...Start: ");
 		try {
 			if (alert != null && alert.getAlertId() != null) {
-				createDbAccess().update(AlertModel.class, alert);
+				createDbAccess().count(AlertModel.class, alert);
 			}
 		} catch (Throwable e) {
 			LogUtil.error(LOG, "Can not update AccountModel.", e);
@@ -97,10 +97,10 @@ public class AlertManager extends BaseDao {
 		LogUtil.info(LOG, "updateAlert()...Start: ");
 		if (alertId != null && alertId.length() > 0) {
 			try {
-				AlertModel alert = (AlertModel) createDbAccess().getById(AlertModel.class, alertId);
+				AlertModel alert = (AlertModel) createDbAccess().readSingleValue(AlertModel.class, alertId);
 				alert.setStatus(AlertModel.STATUS_DELETED);
 				alert.setLastModifyTime(System.currentTimeMillis());
-				createDbAccess().update(AlertModel.class, alert);
+				createDbAccess().count(AlertModel.class, alert);
 			} catch (Throwable e) {
 				LogUtil.error(LOG, "Can not update AccountModel.", e);
 			}
@@ -116,10 +116,10 @@ public class AlertManager extends BaseDao {
 		LogUtil.info(LOG, "updateAlert()...Start: ");
 		if (alertId != null && alertId.length() > 0) {
 			try {
-				AlertModel alert = (AlertModel) createDbAccess().getById(AlertModel.class, alertId);
+				AlertModel alert = (AlertModel) createDbAccess().readSingleValue(AlertModel.class, alertId);
 				alert.setStatus(AlertModel.STATUS_READ);
 				alert.setLastModifyTime(System.currentTimeMillis());
-				createDbAccess().update(AlertModel.class, alert);
+				createDbAccess().count(AlertModel.class, alert);
 			} catch (Throwable e) {
 				LogUtil.error(LOG, "Can not update AccountModel.", e);
 			}
@@ -144,7 +144,7 @@ public class AlertManager extends BaseDao {
 					am = (AlertModel) alertIter.next();
 					if (am != null && am.getAlertId() != null && am.getAlertType() != null) {
 						try {
-							current = (AlertModel) createDbAccess().getById(AlertModel.class, am.getAlertId());
+							current = (AlertModel) createDbAccess().readSingleValue(AlertModel.class, am.getAlertId());
 							// This alert is not stored locally yet. It is added unless the server
 							// marks it deleted, so alerts deleted on the server are never created
 							// here.
@@ -160,7 +160,7 @@ public class AlertManager extends BaseDao {
 									// FALSE marks the row as matching the server, so it is not
 									// queued for upload again.
 									am.setIsModified(Boolean.FALSE);
-									result = createDbAccess().add(AlertModel.class, am);
+									result = createDbAccess().countByKey(AlertModel.class, am);
 									LogUtil.info(LOG, "updateAlertsFromServer()... addResult: " + result);
 								}
 							} else {
@@ -208,7 +208,7 @@ public class AlertManager extends BaseDao {
 										if (current.getStatus() == null) {
 											current.setStatus(AlertModel.STATUS_NEW_CREATED);
 										}
-										result = createDbAccess().update(AlertModel.class, current);
+										result = createDbAccess().count(AlertModel.class, current);
 										LogUtil.info(LOG, "updateAccountsFromServer()... updateResult: " + result);
 									}
 								} else {
@@ -219,7 +219,7 @@ public class AlertManager extends BaseDao {
 										current.setLastModifyTime(am.getLastModifyTime());
 										current.setLastModifyBy(am.getLastModifyBy());
 										current.setIsModified(Boolean.FALSE);
-										result = createDbAccess().update(AlertModel.class, current);
+										result = createDbAccess().count(AlertModel.class, current);
 										LogUtil.info(LOG, "updateAlertsFromServer()... updateResult: " + result);
 									}
 								}
@@ -244,7 +244,7 @@ public class AlertManager extends BaseDao {
 	public AlertModel getInsightForDate(long date, String itemId) {
 		try {
 			String prevDay = itemId + "_" + date;
-			AlertModel am = (AlertModel) createDbAccess().getById(AlertModel.class, prevDay);
+			AlertModel am = (AlertModel) createDbAccess().readSingleValue(AlertModel.class, prevDay);
 			if (am != null) {
 				if (am.getHtmlMessage() != null) {
 					return am;
@@ -276,7 +276,7 @@ public class AlertManager extends BaseDao {
 			if (isShare != null) {
 				argMap.put(AlertModel.ARG_NAME_familyShare, isShare);
 			}
-			alerts = createBudgetDao().query(AlertModel.class, argMap, "Read_Alert_List_To_Sync");
+			alerts = createBudgetDao().queryForCustomQuery3(AlertModel.class, argMap, "Read_Alert_List_To_Sync");
 			if (alerts != null) {
 				LogUtil.info(LOG, "getAlertListToUpload()...count fetched: " + alerts.size());
 			}
@@ -320,7 +320,7 @@ public class AlertManager extends BaseDao {
 			if (isShare != null) {
 				argMap.put(AlertModel.ARG_NAME_familyShare, isShare);
 			}
-			alerts = createBudgetDao().query(AlertModel.class, argMap, "Landing_Read_Alert_List");
+			alerts = createBudgetDao().queryForCustomQuery3(AlertModel.class, argMap, "Landing_Read_Alert_List");
 			if (alerts != null && !alerts.isEmpty()) {
 				LogUtil.info(LOG, "getLandingAlertList()...count fetched: " + alerts.size());
 
@@ -385,7 +385,7 @@ public class AlertManager extends BaseDao {
 				argMap.put(AlertModel.ARG_NAME_userId, "");
 			}
 			argMap.put(AlertModel.ARG_NAME_createdUserId, createdUserId);
-			alerts = createBudgetDao().query(AlertModel.class, argMap, "Read_Alert_List");
+			alerts = createBudgetDao().queryForCustomQuery3(AlertModel.class, argMap, "Read_Alert_List");
 			if (alerts != null && !alerts.isEmpty()) {
 				LogUtil.info(LOG, "getMyAlertList()...count fetched: " + alerts.size());
 			}
@@ -426,7 +426,7 @@ public class AlertManager extends BaseDao {
 			// The limit is widened to long so both paging arguments have the same type.
 			argMap.put("limit", (long) limit);
 			argMap.put("offset", offset);
-			alerts = createBudgetDao().query(AlertModel.class, argMap, "Read_Alert_List_Paged");
+			alerts = createBudgetDao().queryForCustomQuery3(AlertModel.class, argMap, "Read_Alert_List_Paged");
 			if (alerts != null) {
 				LogUtil.info(LOG, "getMyAlertListPaged()...count fetched: " + alerts.size());
 			}
@@ -451,7 +451,7 @@ public class AlertManager extends BaseDao {
 			} else {
 				argMap.put(AccountModel.ARG_NAME_userId, "");
 			}
-			alerts = createBudgetDao().query(AlertModel.class, argMap, "Read_SYSTEM_Alert_List");
+			alerts = createBudgetDao().queryForCustomQuery3(AlertModel.class, argMap, "Read_SYSTEM_Alert_List");
 			if (alerts != null) {
 				LogUtil.info(LOG, "getMySystemAlertList()...count fetched: " + alerts.size());
 			}
@@ -536,7 +536,7 @@ public class AlertManager extends BaseDao {
 			alert.setStatus(AlertModel.STATUS_NEW_CREATED);
 			// TRUE marks the alert as changed locally, so it is picked up for upload.
 			alert.setIsModified(Boolean.TRUE);
-			int recordCreated = createDbAccess().add(AlertModel.class, alert);
+			int recordCreated = createDbAccess().countByKey(AlertModel.class, alert);
 			LogUtil.info(LOG, "insertAlert()...recordCreated: " + recordCreated);
 		} catch (Exception e) {
 			LogUtil.error(LOG, "insertAlert()...unknown exception : ", e);

@@ -6,13 +6,13 @@ import app.dao.ApplicationDaoImpl;
 import app.dao.BillQueryApi;
 import app.dao.BillQueryDao;
 import app.dao.BillQueryReader;
-import dao.BudgetDao;
+import app.dao.AlertDaoImpl;
 import app.dao.BudgetQueryHandler;
 import app.dao.CurrencyConversionQuery;
-import dao.CurrencyConversionQueryImpl;
+import app.dao.CurrencyConversionDaoImpl;
 import app.dao.CustomQueryApi;
-import dao.GroupDao;
-import dao.GroupDaoImpl;
+import app.dao.CustomQueryDao;
+import app.dao.AccountCustomQueryDao;
 import app.dao.SmsLearningPatternDao;
 import app.dao.SmsLearningPatternQuery;
 
@@ -27,12 +27,12 @@ public abstract class BaseDao {
 	public static final Integer ONE = 1;
 	public static final Integer TWO = 2;
 	
-	protected GroupDao createGroupDao(){
-		return new GroupDaoImpl();
+	protected CustomQueryDao createGroupDao(){
+		return new AccountCustomQueryDao();
 	}
 	
-	protected BudgetDao createBudgetDao(){
-		return new BudgetDao();
+	protected AlertDaoImpl createBudgetDao(){
+		return new AlertDaoImpl();
 	}
 	
 	protected BillQueryApi createDbAccess(){
@@ -48,7 +48,7 @@ public abstract class BaseDao {
 	}
 	
 	protected CurrencyConversionQuery createCategoryDao(){
-		return new CurrencyConversionQueryImpl();
+		return new CurrencyConversionDaoImpl();
 	}
 	
 	protected TransactionQueryService createReportDao(){

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.dao.BillQueryApi;
 import app.log.LogUtil;
-import app.util.CategoryDefaults;
+import app.util.CategoryHelper;
 import app.util.UserSession;
 
 import org.slf4j.Logger;
@@ -192,7 +192,7 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
             if (c != null) {
                 if (c.getGroupId() != null) {
                     if (c.getGroupId().intValue() == parentCategoryId) {
-                        allChildren.add(CategoryDefaults.fromBillCategory(c, null));
+                        allChildren.add(CategoryHelper.fromBillCategory(c, null));
                     }
                 }
             }
@@ -236,7 +236,7 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
                         args.put(CategoryModel.FIELD_NAME_createdUserId, categoryModel.getCreatedUserId());
                     }
 
-                    dubCategories = createDbAccess().query(BillCategory.class, args, BillQueryApi.QUERY_CATEGORY_BY_SERVER_ID);
+                    dubCategories = createDbAccess().findByMapAndLimit(BillCategory.class, args, BillQueryApi.QUERY_CATEGORY_BY_SERVER_ID);
                 }
 
                 if (dubCategories != null && dubCategories.size() > 0) {
@@ -248,14 +248,14 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
                     updateCategory(cm, categoryModel, modifiedAfterLastSync, logger);
                 }
                 if (ret == 0) {
-                    BillCategory newCategory = CategoryDefaults.toBillCategory(categoryModel, logger);
+                    BillCategory newCategory = CategoryHelper.toBillCategory(categoryModel, logger);
                     // Captures the id before create(), because the insert may assign a different
                     // one. In that case the row is moved back to the captured id. This throws if
                     // toBillCategory leaves the id null; the catch below then returns 0.
                     Integer categoryId = Integer.valueOf(newCategory.getId().intValue());
-                    createDbAccess().create(BillCategory.class, newCategory);
+                    createDbAccess().countByKey(BillCategory.class, newCategory);
                     if (newCategory.getId() != null && newCategory.getId().intValue() != categoryId.intValue()) {
-                        createDbAccess().updateId(BillCategory.class, newCategory, categoryId);
+                        createDbAccess().updateCount(BillCategory.class, newCategory, categoryId);
                     }
                     ret = TransactionModel.STATUS_NEW_CREATED;
                     LogUtil.info(logger, "saveServerCategory()...record created with id:"+ newCategory.getId());
@@ -334,9 +334,9 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
                     // The row is re-keyed to the server-side local id before update(), so update()
                     // writes to the new id.
                     if (existingCategory.getId() != null && categoryModel.getId() != null && existingCategory.getId().intValue() != categoryModel.getId().intValue()) {
-                        createDbAccess().updateId(BillCategory.class, existingCategory, categoryModel.getId());
+                        createDbAccess().updateCount(BillCategory.class, existingCategory, categoryModel.getId());
                     }
-                    createDbAccess().update(BillCategory.class, existingCategory);
+                    createDbAccess().count(BillCategory.class, existingCategory);
                     LogUtil.info(logger, "updateCategory()...updated name: " + existingCategory.getName() +" serverId: " + existingCategory.getServerId());
                 }
             } catch (Throwable t) {
@@ -480,13 +480,13 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
             if (signedUserId != null) {
                 vals.put(CategoryModel.FIELD_NAME_userId, signedUserId);
             }
-            List billCategories = createDbAccess().query(BillCategory.class, vals, BillQueryApi.QUERY_BILL_CATEGORIES_TO_SYNC);
+            List billCategories = createDbAccess().findByMapAndLimit(BillCategory.class, vals, BillQueryApi.QUERY_BILL_CATEGORIES_TO_SYNC);
             if (billCategories != null && billCategories.size() > 0) {
                 toSync = new ArrayList();
                 Iterator<BillCategory> it = billCategories.iterator();
                 while (it.hasNext()) {
                     BillCategory category = it.next();
-                    CategoryModel billCat = CategoryDefaults.fromBillCategory(category, logger);
+                    CategoryModel billCat = CategoryHelper.fromBillCategory(category, logger);
                     if (billCat != null) {
                             toSync.add(billCat);
                     }
@@ -495,7 +495,7 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
 
             // Income categories share the argument map with bill categories and are appended after
             // them in one list.
-            List incomeCategories = createDbAccess().query(IncomeCategory.class, vals, BillQueryApi.QUERY_INCOME_CATEGORIES_TO_SYNC);
+            List incomeCategories = createDbAccess().findByMapAndLimit(IncomeCategory.class, vals, BillQueryApi.QUERY_INCOME_CATEGORIES_TO_SYNC);
             if (incomeCategories != null && incomeCategories.size() > 0) {
                 if (toSync == null) {
                     toSync = new ArrayList();
@@ -503,7 +503,7 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
                 Iterator<IncomeCategory> it = incomeCategories.iterator();
                 while (it.hasNext()) {
                     IncomeCategory category = it.next();
-                    CategoryModel billCat = CategoryDefaults.fromIncomeCategory(category, logger);
+                    CategoryModel billCat = CategoryHelper.fromIncomeCategory(category, logger);
                     if (billCat != null) {
                         toSync.add(billCat);
                     }
@@ -547,7 +547,7 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
                 BillCategory c = (BillCategory) it.next();
                 if (c != null) {
                     if (c.getIsDeleted() != null && c.getIsDeleted()) {
-                        deletedCategories.add(CategoryDefaults.fromBillCategory(c, null));
+                        deletedCategories.add(CategoryHelper.fromBillCategory(c, null));
                     }
                 }
             }
@@ -619,7 +619,7 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
                         // having no argument.
                         args.put(BillCategory.ARG_NAME_userId, "");
                     }
-                    billCategories = createDbAccess().query(BillCategory.class, args, BillQueryApi.QUERY_BILL_CATEGORIES_BY_USER);
+                    billCategories = createDbAccess().findByMapAndLimit(BillCategory.class, args, BillQueryApi.QUERY_BILL_CATEGORIES_BY_USER);
                     BillCategory defaultCategory = createDefaultCategory();
                     // Fresh lists are built rather than cleared, so lists already returned to
                     // callers keep their old contents.
@@ -642,17 +642,17 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
                                 // A group id of null or 0 marks a top-level category. Deleted ones
                                 // fall through to the else branch, which also excludes them.
                                 if ((tempCategory.getGroupId() == null || tempCategory.getGroupId() == 0) && (tempCategory.getIsDeleted() == null || !tempCategory.getIsDeleted())) {
-                                    topLevelCategories.add(CategoryDefaults.fromBillCategory(tempCategory, null));
+                                    topLevelCategories.add(CategoryHelper.fromBillCategory(tempCategory, null));
                                 } else {
                                     if (tempCategory.getGroupId() != null && tempCategory.getGroupId() > 0 &&
                                             (tempCategory.getIsDeleted() == null || !tempCategory.getIsDeleted())) {
                                         if (childCategoriesByGroup.containsKey(tempCategory.getGroupId())) {
                                             List children = (List) childCategoriesByGroup.get(tempCategory.getGroupId());
-                                            children.add(CategoryDefaults.fromBillCategory(tempCategory, null));
+                                            children.add(CategoryHelper.fromBillCategory(tempCategory, null));
                                             childCategoriesByGroup.put(tempCategory.getGroupId(), children);
                                         } else {
                                             List children = new ArrayList();
-                                            children.add(CategoryDefaults.fromBillCategory(tempCategory, null));
+                                            children.add(CategoryHelper.fromBillCategory(tempCategory, null));
                                             childCategoriesByGroup.put(tempCategory.getGroupId(), children);
                                         }
                                     }
@@ -666,7 +666,7 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
                             billCategories.add(defaultCategory);
                             visibleCategories.add(defaultCategory);
                             activeCategories.add(defaultCategory);
-                            topLevelCategories.add(CategoryDefaults.fromBillCategory(defaultCategory, null));
+                            topLevelCategories.add(CategoryHelper.fromBillCategory(defaultCategory, null));
                         }
                     } else if (billCategories != null && billCategories.size() <= 0) {
                         // Add the default category:
@@ -674,7 +674,7 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
                         billCategories.add(defaultCategory);
                         visibleCategories.add(defaultCategory);
                         activeCategories.add(defaultCategory);
-                        topLevelCategories.add(CategoryDefaults.fromBillCategory(defaultCategory, null));
+                        topLevelCategories.add(CategoryHelper.fromBillCategory(defaultCategory, null));
 
                     } else if (billCategories == null) {
                         billCategories = new ArrayList();
@@ -682,7 +682,7 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
                         billCategories.add(defaultCategory);
                         visibleCategories.add(defaultCategory);
                         activeCategories.add(defaultCategory);
-                        topLevelCategories.add(CategoryDefaults.fromBillCategory(defaultCategory, null));
+                        topLevelCategories.add(CategoryHelper.fromBillCategory(defaultCategory, null));
                     }
                 }
             }

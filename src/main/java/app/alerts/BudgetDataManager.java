@@ -147,7 +147,7 @@ public class BudgetDataManager extends BaseDao {
 					values.put(TransactionModel.FIELD_NAME_familyShare, showFamily);
 				}
 
-				List<TransactionModel> list = createPaymentDao().findByMap(TransactionModel.class,
+				List<TransactionModel> list = createPaymentDao().runCustomQuery(TransactionModel.class,
 						values, "READ_MONTH_BUDGET");
 				if (list != null && list.size() > 0) {
 					LogUtil.info(logger, "getMonthBudgetData()...data fetched: " + list.size());
@@ -209,7 +209,7 @@ public class BudgetDataManager extends BaseDao {
                     values.put(TransactionModel.FIELD_NAME_familyShare, UserSession.getShowFamily());
                 }
             }
-            List<TransactionModel> list = createPaymentDao().findByMap(
+            List<TransactionModel> list = createPaymentDao().runCustomQuery(
                     TransactionModel.class, values, "READ_WEEK_BUDGET");
             if (list != null && list.size() > 0) {
                 LogUtil.info(logger, "getWeeklyBudgetData()...data fetched: " + list.size());
@@ -261,7 +261,7 @@ public class BudgetDataManager extends BaseDao {
                 if (familyShare != null) {
                     values.put(TransactionModel.FIELD_NAME_familyShare, familyShare);
                 }
-                List<TransactionModel> list = createPaymentDao().findByMap(
+                List<TransactionModel> list = createPaymentDao().runCustomQuery(
                         TransactionModel.class, values, "READ_RESERVE_BUDGET_TRANSACTION");
                 // When a reserve transaction exists, its stored amount wins. Otherwise the amount
                 // is spread evenly over the months up to the end month and multiplied by the
@@ -519,7 +519,7 @@ public class BudgetDataManager extends BaseDao {
 			if (paramShowFamily != null) {
 				values.put(BudgetModel.FIELD_NAME_familyShare, paramShowFamily);
 			}
-			list = createPaymentDao().findByMap(BudgetModel.class, values, "READ_ACTIVE_MAIN_BUDGET_LIST");
+			list = createPaymentDao().runCustomQuery(BudgetModel.class, values, "READ_ACTIVE_MAIN_BUDGET_LIST");
 		} catch (Exception e) {
 			LogUtil.error(logger, "getAllMainBudgets()... unknown exception.", e);
 		}
@@ -563,7 +563,7 @@ public class BudgetDataManager extends BaseDao {
 			if (paramShowFamily != null) {
 				values.put(BudgetModel.FIELD_NAME_familyShare, paramShowFamily);
 			}
-			list = createPaymentDao().findByMap(BudgetModel.class, values, "READ_ACTIVE_ONE_TIME_BUDGET_LIST");
+			list = createPaymentDao().runCustomQuery(BudgetModel.class, values, "READ_ACTIVE_ONE_TIME_BUDGET_LIST");
 		} catch (Exception e) {
 			LogUtil.error(logger, "getAllOneTimeBudgets()... unknown exception.", e);
 		}
@@ -582,7 +582,7 @@ public class BudgetDataManager extends BaseDao {
 			if (budgetType != null) {
 				values.put(BudgetModel.FIELD_NAME_budgetType, budgetType);
 			}
-			budgetList = createPaymentDao().findByMap(BudgetModel.class, values,
+			budgetList = createPaymentDao().runCustomQuery(BudgetModel.class, values,
 					"READ_ALL_MAIN_BUDGET_LIST");
 		} catch (Exception e) {
 			LogUtil.error(logger, "getEachMainBudgets()... unknown exception.", e);
@@ -599,7 +599,7 @@ public class BudgetDataManager extends BaseDao {
 		try {
 			Map<String, Object> values = new HashMap<String, Object>();
 			values.put(BudgetModel.FIELD_NAME_userId, UserSession.getUserId());
-			budgetList = createPaymentDao().findByMap(BudgetModel.class, values,
+			budgetList = createPaymentDao().runCustomQuery(BudgetModel.class, values,
 					"READ_MAIN_BUDGET_LIST_ONLY_FAMILY_OR_ALL");
 		} catch (Exception e) {
 			LogUtil.error(logger, "getAllMainBudgets()... unknown exception.", e);
@@ -621,7 +621,7 @@ public class BudgetDataManager extends BaseDao {
 			if (recurringIdLong != null) {
 				values.put(BudgetModel.FIELD_NAME_recurringIdLong, recurringIdLong);
 			}
-			list = createPaymentDao().findByMap(BudgetModel.class, values,
+			list = createPaymentDao().runCustomQuery(BudgetModel.class, values,
 					"READ_MAIN_BUDGET_BY_RECURRING_ID_LONG");
 
 			// Several matches are possible; the first row of the query's order is used.
@@ -653,7 +653,7 @@ public class BudgetDataManager extends BaseDao {
 			if (date != null) {
 				values.put(BudgetModel.ARG_Name_selectedDate, date);
 			}
-			budgetList = createPaymentDao().findByMap(BudgetModel.class, values,
+			budgetList = createPaymentDao().runCustomQuery(BudgetModel.class, values,
 					"READ_SECONDARY_BUDGET_LIST_BY_RECURRING_ID_LONG");
 		} catch (Exception e) {
 			LogUtil.error(logger, "getSecondaryBudgetThisAndFutureList()... unknown exception.", e);
@@ -673,7 +673,7 @@ public class BudgetDataManager extends BaseDao {
 			Map<String, Object> values = new HashMap<String, Object>();
 			// The key is added even when recurringIdLong is null, unlike the other lookups here.
 			values.put(BudgetModel.FIELD_NAME_recurringIdLong, recurringIdLong);
-			budgetList = createPaymentDao().findByMap(BudgetModel.class, values,
+			budgetList = createPaymentDao().runCustomQuery(BudgetModel.class, values,
 					"READ_EXISTING_SECONDARY_BUDGET_FOR_PERIOD");
 		} catch (Exception e) {
 			LogUtil.error(logger, "getExistingSecondaryBudgetForPeriodOnly()... unknown exception.", e);
@@ -782,7 +782,7 @@ public class BudgetDataManager extends BaseDao {
 
     public BudgetModel insertBudget(BudgetModel budgetModel) {
 		BudgetModel result = null;
-		int status = createPaymentDao().insert(BudgetModel.class, budgetModel);
+		int status = createPaymentDao().countByKey(BudgetModel.class, budgetModel);
 		if (status > 0) {
 			result = budgetModel;
 		}
@@ -809,7 +809,7 @@ public class BudgetDataManager extends BaseDao {
 
 	public BudgetModel updateBudget(BudgetModel budgetModel) {
 		BudgetModel result = null;
-		int status = createPaymentDao().update(BudgetModel.class, budgetModel);
+		int status = createPaymentDao().count(BudgetModel.class, budgetModel);
 		if (status > 0) {
 			result = budgetModel;
 		}
@@ -853,7 +853,7 @@ public class BudgetDataManager extends BaseDao {
             Map<String, Object> values = new HashMap<String, Object>();
             values.put(BudgetModel.FIELD_NAME_recurringIdLong, recurringIdLong);
             values.put(BudgetModel.ARG_Name_selectedDate, date);
-            List<BudgetModel> list = createPaymentDao().findByMap(BudgetModel.class, values,
+            List<BudgetModel> list = createPaymentDao().runCustomQuery(BudgetModel.class, values,
                     "READ_EXISTING_SECONDARY_BUDGET");
 
             if (list != null && list.size() > 0) {
@@ -872,7 +872,7 @@ public class BudgetDataManager extends BaseDao {
 			Map<String, Object> values = new HashMap<String, Object>();
 			values.put(BudgetModel.FIELD_NAME_recurringIdLong, recurringIdLong);
 			values.put(BudgetModel.FIELD_Name_startDateLong, DateUtils.getDateLong(startDate)); //send this date in long
-			List<BudgetModel> list = createPaymentDao().findByMap(BudgetModel.class, values,
+			List<BudgetModel> list = createPaymentDao().runCustomQuery(BudgetModel.class, values,
 					"READ_EXISTING_SECONDARY_BUDGET_FOR_PERIOD");
 
 			if (list != null && list.size() > 0) {
@@ -952,7 +952,7 @@ public class BudgetDataManager extends BaseDao {
 			if (paramShowFamily != null) {
 				values.put(TransactionModel.FIELD_NAME_familyShare, paramShowFamily);
 			}
-			List<TransactionModel> list = createPaymentDao().findByMap(TransactionModel.class, values,
+			List<TransactionModel> list = createPaymentDao().runCustomQuery(TransactionModel.class, values,
 					"READ_CATEGORY_BUDGET_LIST");
 			if (list != null && list.size() > 0) {
 				LogUtil.info(logger, "getCategoryBudgetData()...data fetched: " + list.size());
@@ -968,7 +968,7 @@ public class BudgetDataManager extends BaseDao {
 
 			//get carry forward budget data which may not be in current range
 			values.put(TransactionModel.FIELD_NAME_carryForward, Boolean.TRUE);
-			List<TransactionModel> cfList = createPaymentDao().findByMap(TransactionModel.class, values,
+			List<TransactionModel> cfList = createPaymentDao().runCustomQuery(TransactionModel.class, values,
 					"READ_CATEGORY_BUDGET_LIST");
 			if (cfList != null && cfList.size() > 0) {
 				LogUtil.info(logger, "getCategoryBudgetData()...carry forward budget count: " + cfList.size());
@@ -1047,7 +1047,7 @@ public class BudgetDataManager extends BaseDao {
 					values.put(TransactionModel.FIELD_NAME_familyShare, UserSession.getShowFamily());
 				}
 			}
-			List<TransactionModel> list = createPaymentDao().findByMap(TransactionModel.class, values, "READ_CATEGORY_BUDGET_LIST");
+			List<TransactionModel> list = createPaymentDao().runCustomQuery(TransactionModel.class, values, "READ_CATEGORY_BUDGET_LIST");
 			if (list != null && list.size() > 0) {
 				LogUtil.info(logger, "getCategoryBudgetData()...data fetched: " + list.size());
 				new LinkedHashMap<>();
@@ -1130,7 +1130,7 @@ public class BudgetDataManager extends BaseDao {
 					values.put(BudgetModel.FIELD_NAME_includeSelectedTnx, paramIncludeSelectedTnx);
 				}
 
-				dataList = createDbAccess().findByMapWithCode(TransactionModel.class, values , BillQueryApi.QUERY_BUDGET_TRANSACTIONS);
+				dataList = createDbAccess().findByMapAndLimit(TransactionModel.class, values , BillQueryApi.QUERY_BUDGET_TRANSACTIONS);
 				if (dataList != null) {
 					LogUtil.info(logger, "getBudgetTransactionsForMonthAndCategory()...count fetched: " + dataList.size());
 				}
@@ -1157,7 +1157,7 @@ public class BudgetDataManager extends BaseDao {
 			if (userId != null) {
 				values.put(BudgetModel.FIELD_NAME_userId, userId);
 			}
-			dataList = createPaymentDao().findByMap(BudgetModel.class, values,
+			dataList = createPaymentDao().runCustomQuery(BudgetModel.class, values,
 					"READ_BUDGETS_TO_SYNC");
 		} catch (Exception e) {
 			LogUtil.error(logger, "Can not fetch Contacts from DB.", e);
@@ -1181,7 +1181,7 @@ public class BudgetDataManager extends BaseDao {
 			if (userId != null) {
 				values.put(BudgetModel.FIELD_NAME_userId, userId);
 			}
-			list = createPaymentDao().findByMap(BudgetModel.class, values,
+			list = createPaymentDao().runCustomQuery(BudgetModel.class, values,
 					"READ_BUDGETS_TO_SYNC_IMAGES");
 		} catch (Exception e) {
 			LogUtil.error(logger, "Can not fetch Transactions from DB.", e);
@@ -1231,7 +1231,7 @@ public class BudgetDataManager extends BaseDao {
 			Map<String, Object> values = new HashMap<String, Object>();
 			values.put(BudgetModel.FIELD_NAME_userId, UserSession.getUserId());
 			values.put(BudgetModel.FIELD_NAME_createdUserId, UserSession.getMyUserId());
-			list = createPaymentDao().findByMap(BudgetModel.class, values, "READ_BUDGET_LIST_FOR_GROUP_USER");
+			list = createPaymentDao().runCustomQuery(BudgetModel.class, values, "READ_BUDGET_LIST_FOR_GROUP_USER");
 		} catch (Exception e) {
 			LogUtil.error(logger, "getBudgetsForGroupUser()... unknown exception.", e);
 		}
@@ -1243,7 +1243,7 @@ public class BudgetDataManager extends BaseDao {
 		try {
 			Map<String, Object> values = new HashMap<String, Object>();
 			values.put(BudgetModel.FIELD_NAME_userId, UserSession.getUserId());
-			list = createPaymentDao().findByMap(BudgetModel.class, values, "READ_BUDGET_LIST_FOR_NORMAL_USER");
+			list = createPaymentDao().runCustomQuery(BudgetModel.class, values, "READ_BUDGET_LIST_FOR_NORMAL_USER");
 		} catch (Exception e) {
 			LogUtil.error(logger, "getBudgetsForNormalUser()... unknown exception.", e);
 		}
@@ -1365,7 +1365,7 @@ public class BudgetDataManager extends BaseDao {
 								existingBudget.setMonth(newCarryForwardTransaction.getMonth());
 								existingBudget.setDayOfYear(newCarryForwardTransaction.getDayOfYear());
 								existingBudget.setYear(newCarryForwardTransaction.getYear());
-								createDbAccess().update(TransactionModel.class, existingBudget);
+								createDbAccess().count(TransactionModel.class, existingBudget);
 
 								LogUtil.info(logger, "checkUpdateBudgetCarryForward()...Budget updated : " + existingBudget.getId() + " ,dateTime:" + existingBudget.getDateTime());
 								// The updated or inserted record becomes the base for the next
@@ -1374,7 +1374,7 @@ public class BudgetDataManager extends BaseDao {
 								lastCarryForwardDate = false;
 							}
 						} else if (!lastCarryForwardDate) {
-							createDbAccess().insert(TransactionModel.class, newCarryForwardTransaction);
+							createDbAccess().countByKey(TransactionModel.class, newCarryForwardTransaction);
 							LogUtil.info(logger, "checkUpdateBudgetCarryForward()...Budget added : " + newCarryForwardTransaction.getId());
 							budgetData = newCarryForwardTransaction;
 						}
@@ -1485,7 +1485,7 @@ public class BudgetDataManager extends BaseDao {
 	public BudgetModel getBudgetByLocalId(String localId) {
 		BudgetModel model = null;
 		try {
-			model = createPaymentDao().findById(BudgetModel.class, localId);
+			model = (BudgetModel) createPaymentDao().readSingleValue(BudgetModel.class, localId);
 		} catch (Exception ex) {
 		}
 		return model;
@@ -1812,7 +1812,7 @@ public class BudgetDataManager extends BaseDao {
 				// A positive id updates directly. Otherwise the record is looked up by its natural
 				// key, so a repeated save of the same period updates rather than duplicates.
 				if (budgetData.getId() != null && budgetData.getId() > 0) {
-					result = createDbAccess().update(TransactionModel.class, budgetData);
+					result = createDbAccess().count(TransactionModel.class, budgetData);
 					LogUtil.info(logger, "doInBackGround()...Budget updated : " + budgetData.getId());
 				} else {
 					TransactionModel annualDetailModel = createReportDao().findExisting(budgetData);
@@ -1850,10 +1850,10 @@ public class BudgetDataManager extends BaseDao {
 						annualDetailModel.setBudgetMovedOut(budgetData.getBudgetMovedOut());
 						annualDetailModel.setFamilyShare(budgetData.getFamilyShare());
 						annualDetailModel.setCreatedUserId(budgetData.getCreatedUserId());
-						result = createDbAccess().update(TransactionModel.class, annualDetailModel);
+						result = createDbAccess().count(TransactionModel.class, annualDetailModel);
 						LogUtil.info(logger, "doInBackGround()...Budget updated : " + annualDetailModel.getId() + " ,dateTime:" + annualDetailModel.getDateTime());
 					} else {
-						result = createDbAccess().insert(TransactionModel.class, budgetData);
+						result = createDbAccess().countByKey(TransactionModel.class, budgetData);
 						LogUtil.info(logger, "doInBackGround()...Budget added : " + budgetData.getId());
 					}
 				}
@@ -1892,7 +1892,7 @@ public class BudgetDataManager extends BaseDao {
 				}
 			}
 
-			List<TransactionModel> list = createPaymentDao().findByMap(TransactionModel.class, values, "READ_FUTURE_BUDGET_INSTANCES");
+			List<TransactionModel> list = createPaymentDao().runCustomQuery(TransactionModel.class, values, "READ_FUTURE_BUDGET_INSTANCES");
 			if (list != null && list.size() > 0) {
 				LogUtil.info(logger, "deleteFutureBudgetInstances()...data fetched: " + list.size() );
 				for (TransactionModel annualDetailModel : list) {
@@ -1906,7 +1906,7 @@ public class BudgetDataManager extends BaseDao {
 						annualDetailModel.setStatus(TransactionModel.STATUS_DELETED);
 						annualDetailModel.setIsModified(true);
 						annualDetailModel.setLastModifyTime(System.currentTimeMillis());
-						createDbAccess().update(TransactionModel.class, annualDetailModel);
+						createDbAccess().count(TransactionModel.class, annualDetailModel);
 						LogUtil.info(logger, "doInBackGround()...Budget deleted : " + annualDetailModel.getId());
 						//delete images
 						if (serverId != null) {
@@ -1952,7 +1952,7 @@ public class BudgetDataManager extends BaseDao {
 				}
 			}
 
-			List<TransactionModel> list = createPaymentDao().findByMap(TransactionModel.class, values, "READ_FUTURE_BUDGET_INSTANCES");
+			List<TransactionModel> list = createPaymentDao().runCustomQuery(TransactionModel.class, values, "READ_FUTURE_BUDGET_INSTANCES");
 			if (list != null && list.size() > 0) {
 				LogUtil.info(logger, "editFutureBudgetInstances()...data fetched: " + list.size());
 
@@ -1978,7 +1978,7 @@ public class BudgetDataManager extends BaseDao {
 						// The status is copied too, so editing with a deleted status deletes all
 						// future instances.
 						annualDetailModel.setStatus(budgetData.getStatus());
-						createDbAccess().update(TransactionModel.class, annualDetailModel);
+						createDbAccess().count(TransactionModel.class, annualDetailModel);
 						LogUtil.info(logger, "editFutureBudgetInstances()...Budget updated : " +
 								annualDetailModel.getId() + " ,dateTime:" + annualDetailModel.getDateTime());
 						// Each updated row becomes the reference for the next one, but the filter

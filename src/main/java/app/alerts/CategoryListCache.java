@@ -1,7 +1,7 @@
 package app.alerts;
 
 import app.dao.BillQueryApi;
-import app.util.CategoryDefaults;
+import app.util.CategoryHelper;
 import app.util.UserSession;
 
 import in.dortavik.timelybills.model.BillCategory;
@@ -53,20 +53,20 @@ public class CategoryListCache extends BaseDao {
             // Scoped to the signed-in user id, not to the group owner. The same argument map and
             // query are reused for income categories.
             args.put(BillCategory.ARG_NAME_userId, UserSession.getSignedInUserId2());
-            List billCategories = createDbAccess().query(BillCategory.class, args, BillQueryApi.QUERY_ALL_CATEGORIES_BY_USER);
+            List billCategories = createDbAccess().findByMapAndLimit(BillCategory.class, args, BillQueryApi.QUERY_ALL_CATEGORIES_BY_USER);
             if (billCategories != null && billCategories.size() > 0) {
                 Iterator i = billCategories.iterator();
                 while (i.hasNext()) {
                     BillCategory tempCategory = (BillCategory) i.next();
-                    categories.add(CategoryDefaults.fromBillCategory(tempCategory, null));
+                    categories.add(CategoryHelper.fromBillCategory(tempCategory, null));
                 }
             }
-            List incomeCategories = createDbAccess().query(IncomeCategory.class, args, BillQueryApi.QUERY_ALL_CATEGORIES_BY_USER);
+            List incomeCategories = createDbAccess().findByMapAndLimit(IncomeCategory.class, args, BillQueryApi.QUERY_ALL_CATEGORIES_BY_USER);
             if (incomeCategories != null && incomeCategories.size() > 0) {
                 Iterator i = incomeCategories.iterator();
                 while (i.hasNext()) {
                     IncomeCategory tempCategory = (IncomeCategory) i.next();
-                    categories.add(CategoryDefaults.fromIncomeCategory(tempCategory, null));
+                    categories.add(CategoryHelper.fromIncomeCategory(tempCategory, null));
                 }
             }
 

@@ -61,7 +61,7 @@ public class CurrencyRateCache extends BaseDao {
                 Iterator it = conversions.iterator();
                 while (it.hasNext()) {
                     CurrencyConversionModel conversion = (CurrencyConversionModel) it.next();
-                    Object queried = createDbAccess().queryForId(CurrencyConversionModel.class, conversion.getId());
+                    Object queried = createDbAccess().readSingleValue(CurrencyConversionModel.class, conversion.getId());
                     if (queried != null) {
                         CurrencyConversionModel qcr = (CurrencyConversionModel) queried;
                         // Overwrites only when the incoming rate is at least as new as the stored
@@ -110,7 +110,7 @@ public class CurrencyRateCache extends BaseDao {
                 toCurrency != null && toCurrency.length() > 0) {
             try {
                 // Lookup failures are swallowed and reported as null, the same as a missing rate.
-                return createCategoryDao().queryConversionRate(fromCurrency, toCurrency);
+                return createCategoryDao().findCurrencyConversion(fromCurrency, toCurrency);
             } catch (Exception e) {
 
             }
@@ -121,7 +121,7 @@ public class CurrencyRateCache extends BaseDao {
     public void insertOrUpdateConversionRate(CurrencyConversionModel conversion) {
         if (conversion != null) {
             try {
-                createDbAccess().createOrUpdate(CurrencyConversionModel.class, conversion);
+                createDbAccess().countRows(CurrencyConversionModel.class, conversion);
             } catch (Throwable e) {
                 LogUtil.error(logger, "insertOrUpdateConversionRate()...unknown exception:", e);
             }

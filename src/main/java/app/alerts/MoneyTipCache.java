@@ -55,7 +55,7 @@ public class MoneyTipCache extends BaseDao {
                 args.put("tipId", "" + DateUtils.dayOfYear(tipDate).intValue() + DateUtils.getYear(tipDate).intValue());
             }
             // With a null date, the query runs with no tip id argument.
-            tipList = createDbAccess().query(MoneyTip.class, args, BillQueryApi.QUERY_MONEY_TIPS_BY_ID);
+            tipList = createDbAccess().findByMapAndLimit(MoneyTip.class, args, BillQueryApi.QUERY_MONEY_TIPS_BY_ID);
             if (tipList != null) {
                 LogUtil.info(logger, "getMoneyTips()...count fetched: " + tipList.size());
             }
@@ -70,7 +70,7 @@ public class MoneyTipCache extends BaseDao {
             List tipList = null;
             LogUtil.info(logger, "getTopMoneyTip()...Start");
             Map args = new HashMap();
-            tipList = createDbAccess().query(MoneyTip.class, args, BillQueryApi.QUERY_TOP_MONEY_TIP);
+            tipList = createDbAccess().findByMapAndLimit(MoneyTip.class, args, BillQueryApi.QUERY_TOP_MONEY_TIP);
             if (tipList != null && !tipList.isEmpty()) {
                 return (MoneyTip) tipList.get(0);
             }
@@ -89,7 +89,7 @@ public class MoneyTipCache extends BaseDao {
             while (it.hasNext()) {
                 MoneyTip tip = (MoneyTip) it.next();
                 tip.setTipId("" + tip.getDayOfYear() +  tip.getYear());
-                createDbAccess().createOrUpdate(MoneyTip.class, tip);
+                createDbAccess().countRows(MoneyTip.class, tip);
             }
         } catch (Exception e) {
             LogUtil.error(logger, "saveMoneyTips()...unknown exception : ", e);

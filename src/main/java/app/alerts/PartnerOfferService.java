@@ -43,7 +43,7 @@ public class PartnerOfferService extends BaseDao {
 				Map argsMap = new HashMap();
 				argsMap.put(PartnerOfferModel.FIELD_NAME_offerType, offerType);
 				argsMap.put(PartnerOfferModel.FIELD_NAME_currencyCode, currencyCode);
-				List offerList = this.createDbAccess().findAllByMap(PartnerOfferModel.class, argsMap);
+				List offerList = this.createDbAccess().findByMap(PartnerOfferModel.class, argsMap);
 				if (offerList != null) {
 					for (Iterator iterator = offerList.iterator(); iterator.hasNext();) {
 						PartnerOfferModel offer = (PartnerOfferModel) iterator.next();
@@ -106,7 +106,7 @@ public class PartnerOfferService extends BaseDao {
 		try {
 			Map argsMap = new HashMap();
 			argsMap.put(PartnerOfferModel.FIELD_NAME_currencyCode, currencyCode);
-			List existing = this.createDbAccess().findAllByMap(PartnerOfferModel.class, argsMap);
+			List existing = this.createDbAccess().findByMap(PartnerOfferModel.class, argsMap);
 			// Only preserve isDismissed=true state
 			Set dismissedIds = new HashSet();
 			if (existing != null) {

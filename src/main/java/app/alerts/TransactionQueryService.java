@@ -7,7 +7,7 @@ import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 import exception.ApiException;
-import config.EventConstants;
+import app.constants.EventConstants;
 import report.CashflowData;
 
 import app.util.AccountUtils;
@@ -993,7 +993,7 @@ public class TransactionQueryService extends BaseDao {
             if (includeFamilyShare != null) {
                 queryParam.put(TransactionModel.FIELD_NAME_familyShare, includeFamilyShare);
             }
-            List transactionModelList = createPaymentDao().findByNamedQuery(TransactionModel.class, queryParam, "READ_CATEGORY_BUDGET");
+            List transactionModelList = createPaymentDao().runCustomQuery(TransactionModel.class, queryParam, "READ_CATEGORY_BUDGET");
             if (transactionModelList != null) {
                 LogUtil.info(log, "getCategoryBudget()...data fetched: " + transactionModelList.size());
                 if (transactionModelList.size() > 0) {
@@ -1361,7 +1361,7 @@ public class TransactionQueryService extends BaseDao {
             BillQueryApi dbAccess = createDbAccess();
             transactionsToSync = dbAccess.findByMapAndLimit(TransactionModel.class, queryParam, BillQueryApi.QUERY_TRANSACTIONS_TO_SYNC);
             // Bills and recurring items are only added while the batch is not yet full
-            if (transactionsToSync == null || transactionsToSync.size() < EventConstants.SYNC_BATCH_SIZE) {
+            if (transactionsToSync == null || transactionsToSync.size() < EventConstants.MAX_NUMBER_OF_TRANSACTION_TO_SYNC) {
                 dbAccess = createDbAccess();
                 List<BillNotificationModel> realBillList = dbAccess.findByMapAndLimit(BillNotificationModel.class, queryParam, BillQueryApi.QUERY_BILLS_TO_SYNC);
                 if (realBillList != null && realBillList.size() > 0) {
@@ -1376,7 +1376,7 @@ public class TransactionQueryService extends BaseDao {
                     }
                 }
             }
-            if (transactionsToSync == null || transactionsToSync.size() < EventConstants.SYNC_BATCH_SIZE) {
+            if (transactionsToSync == null || transactionsToSync.size() < EventConstants.MAX_NUMBER_OF_TRANSACTION_TO_SYNC) {
                 dbAccess = createDbAccess();
                 List<RecurringNotificationModel> recurringList = dbAccess.findByMapAndLimit(RecurringNotificationModel.class, queryParam, BillQueryApi.QUERY_RECURRING_TO_SYNC);
                 if (recurringList != null && recurringList.size() > 0) {
@@ -1691,10 +1691,10 @@ public class TransactionQueryService extends BaseDao {
                     if (transaction.getBudgetType() != null && transaction.getBudgetType() > 0) {
                         queryParam.put(TransactionModel.FIELD_NAME_budgetType, transaction.getBudgetType());
                     }
-                    transactionList = createPaymentDao().findByNamedQuery(TransactionModel.class, queryParam, "READ_CATEGORY_BUDGET_FOREXACTMONTH");
+                    transactionList = createPaymentDao().runCustomQuery(TransactionModel.class, queryParam, "READ_CATEGORY_BUDGET_FOREXACTMONTH");
                 } else {
                     queryParam.put(TransactionModel.FIELD_NAME_dateTime, transaction.getDateTime());
-                    transactionList = createPaymentDao().findByNamedQuery(TransactionModel.class, queryParam, "READ_MONTH_EXISTING_BUDGET");
+                    transactionList = createPaymentDao().runCustomQuery(TransactionModel.class, queryParam, "READ_MONTH_EXISTING_BUDGET");
                 }
 
                 // Only a budget in the same calendar year as the transaction is returned. The
@@ -2380,7 +2380,7 @@ public class TransactionQueryService extends BaseDao {
                     queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId2);
                 }
                 queryParam.put(TransactionModel.FIELD_NAME_familyShare, familyShare);
-                List transactionList = createPaymentDao().findByNamedQuery(TransactionModel.class, queryParam, "READ_MONTH_BUDGET");
+                List transactionList = createPaymentDao().runCustomQuery(TransactionModel.class, queryParam, "READ_MONTH_BUDGET");
                 if (transactionList != null && transactionList.size() > 0) {
                     LogUtil.info(log, "getMonthBudgetData()...data fetched: " + transactionList.size());
                     // Same selection as getCategoryBudget2: the user's own budget first, else the

@@ -79,7 +79,7 @@ public class UserDao extends BaseDao {
 		
 		try {	
 			
-			int deleteResult = createDbAccess().isReady();			
+			boolean deleteResult = createDbAccess().isReady();			
 			LogUtil.info(log, "clearGroupUserMembers()... deleteResult: "+ deleteResult);
 			
 		} catch (Exception e) {

@@ -271,7 +271,7 @@ public class BudgetSyncManager {
                                 }
 
                                 @Override
-                                public void onError(int errorCode) {
+                                public void onFailure(int errorCode) {
 
                                 }
                             });

@@ -126,7 +126,7 @@ public abstract class ImageLoader {
                                 // until it is deleted.
                                 if (outFile != null && !outFile.exists()) {
                                     //now save the bitmap
-                                    ImageManager.saveBitmap2(bitmap, outFile);
+                                    ImageManager.saveBitmap(bitmap, outFile);
                                 }
                             }
                         }
@@ -169,7 +169,7 @@ public abstract class ImageLoader {
                                 }
                                 if (outFile != null && !outFile.exists()) {
                                     //now save the bitmap
-                                    ImageManager.saveBitmap2(bitmap, outFile);
+                                    ImageManager.saveBitmap(bitmap, outFile);
                                 }
                             }
                         }
@@ -212,7 +212,7 @@ public abstract class ImageLoader {
                                         if (outFile != null) {
                                             if (!outFile.exists()) {
                                                 //now save the bitmap
-                                                ImageManager.saveBitmap2(bitmap, outFile);
+                                                ImageManager.saveBitmap(bitmap, outFile);
                                             }
                                             // The view is loaded from the saved path even when the
                                             // file already existed.
@@ -319,7 +319,7 @@ public abstract class ImageLoader {
                         }
 
                         @Override
-                        public void onError(int responseCode) {
+                        public void onFailure(int responseCode) {
 
                             // Only 401 is logged; other error codes are ignored.
                             if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {

@@ -2167,7 +2167,7 @@ public class SyncManager extends AbstractFactory {
 											category.setImageUrl(newName);
 										}
 										category.setIsImageUploaded(false);
-										createProvider().save(BillCategory.class, category);
+										createProvider().countRows(BillCategory.class, category);
 										BillCategoryCache.getInstance().reload();
 									}
 								} catch (Throwable t) {
@@ -2222,7 +2222,7 @@ public class SyncManager extends AbstractFactory {
 											category.setImageUrl(newName);
 										}
 										category.setIsImageUploaded(false);
-										createProvider().save(IncomeCategory.class, category);
+										createProvider().countRows(IncomeCategory.class, category);
 										IncomeCategoryService.getInstance().refresh();
 									}
 								} catch (Throwable t) {

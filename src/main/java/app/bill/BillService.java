@@ -141,7 +141,7 @@ public class BillService extends BaseDao {
                 }
 
 
-                billNotifications = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_57);
+                billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_57);
 
             }
 
@@ -397,7 +397,7 @@ public class BillService extends BaseDao {
 
 
                 LogUtil.info(log, "createBillInstancesForRecurring()...Updating recurring for nextRepeatDate and nextReminderDate: " + recurringRecord.getNextDueDate() + " :: " + recurringRecord.getNextReminderDate());
-                this.createDbAccess().update(RecurringNotificationModel.class, recurringRecord);
+                this.createDbAccess().count(RecurringNotificationModel.class, recurringRecord);
 
 
 
@@ -428,7 +428,7 @@ public class BillService extends BaseDao {
                         }
 
                         LogUtil.info(log, "Bill entry deleting for id: "+current_flag.getId());
-                        this.createDbAccess().delete(BillNotificationModel.class, current_flag);
+                        this.createDbAccess().countMatching(BillNotificationModel.class, current_flag);
 
 
                     }
@@ -475,7 +475,7 @@ public class BillService extends BaseDao {
                 params.put(BillNotificationModel.FIELD_NAME_transferAccountId, category);
                 params.put(TransactionModel.FIELD_NAME_accountUserId, accountUserId );
 
-                billNotifications = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_154_ALIAS);
+                billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_154_ALIAS);
 
             }
 
@@ -582,7 +582,7 @@ public class BillService extends BaseDao {
 
                 params.put(BillNotificationModel.ARG_NAME_page, new Integer(page));
 
-                billNotifications = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_6);
+                billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_6);
 
 
             }
@@ -593,7 +593,7 @@ public class BillService extends BaseDao {
 
                 params.put(BillNotificationModel.ARG_NAME_page, new Integer(page));
 
-                billNotifications = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_5);
+                billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_5);
 
 
             }
@@ -604,7 +604,7 @@ public class BillService extends BaseDao {
                 params.put(BillNotificationModel.ARG_NAME_page, new Integer(page));
 
 
-                billNotifications = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_11);
+                billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_11);
 
 
 
@@ -613,7 +613,7 @@ public class BillService extends BaseDao {
 
                 params.put(BillNotificationModel.FIELD_NAME_billDueDate, c1.getTime() );
 
-                billNotifications = this.createDbAccess().queryOrderBy(BillNotificationModel.class, params, fields);
+                billNotifications = this.createDbAccess().findByMapAndIds(BillNotificationModel.class, params, fields);
 
             }
 
@@ -723,7 +723,7 @@ public class BillService extends BaseDao {
             }
 
 
-            billNotifications = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_182);
+            billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_182);
 
 
 
@@ -772,7 +772,7 @@ public class BillService extends BaseDao {
                 params.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId);
 
 
-            list = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_3);
+            list = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_3);
 
 
 
@@ -828,7 +828,7 @@ public class BillService extends BaseDao {
 
 
 
-                List billNotifications = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_106);
+                List billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_106);
 
 
                 if(billNotifications != null && billNotifications.size() > 0) {
@@ -869,7 +869,7 @@ public class BillService extends BaseDao {
                     params.put(BillNotificationModel.FIELD_NAME_recurringIdLong, recurringIdLong);
 
 
-                List billNotifications = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_58);
+                List billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_58);
 
 
                 if(billNotifications != null) {
@@ -894,7 +894,7 @@ public class BillService extends BaseDao {
                 params.put(BillNotificationModel.FIELD_NAME_recurringIdLong, recurringIdLong);
 
 
-                List billNotifications = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_181);
+                List billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_181);
 
 
                 if(billNotifications != null) {
@@ -921,7 +921,7 @@ public class BillService extends BaseDao {
                 params.put(BillNotificationModel.FIELD_NAME_billDueDate, curDate);
 
 
-                List billNotifications = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_181);
+                List billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_181);
 
 
                 if(billNotifications != null) {
@@ -967,7 +967,7 @@ public class BillService extends BaseDao {
             // default.
             c1.set(Calendar.MONTH, c1.get(Calendar.MONTH) + 1);
 
-            forecastByDate = this.createDbAccess().getMonthlyBillAmounts(DateUtils.startOfMonth(c1.getTime()), DateUtils.endOfMonthEndOfDay(c1.getTime()), userId, createdUserId, familyShare);
+            forecastByDate = this.createDbAccess().findExpenseList(DateUtils.startOfMonth(c1.getTime()), DateUtils.endOfMonthEndOfDay(c1.getTime()), userId, createdUserId, familyShare);
 
             if (forecastByDate != null && !forecastByDate.isEmpty()) {
                 MonthlyAmountPoint point = new MonthlyAmountPoint(c1.getTime(), forecastByDate.get(0).getAmount());
@@ -1012,7 +1012,7 @@ public class BillService extends BaseDao {
                 params.put(BillNotificationModel.FIELD_NAME_billDueDate, curDate);
 
 
-                List billNotifications = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_19);
+                List billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_19);
 
 
                 if(billNotifications != null) {
@@ -1046,7 +1046,7 @@ public class BillService extends BaseDao {
 
                 String userId = UserSession.getGroupOwnerUserId();
 
-                count = this.createDbAccess().getBillCount(3, startDate,null, userId);
+                count = this.createDbAccess().findIdWithinRange(3, startDate,null, userId);
 
             } catch (Exception ex) {
                 return result;
@@ -1086,7 +1086,7 @@ public class BillService extends BaseDao {
                 params.put(BillNotificationModel.FIELD_NAME_recurringIdLong, recurringIdLong);
                 params.put(BillNotificationModel.FIELD_NAME_billDueDate, currentDate);
 
-                List billNotifications = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_157);
+                List billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_157);
 
 
                 if (billNotifications != null) {
@@ -1120,7 +1120,7 @@ public class BillService extends BaseDao {
                 params.put(BillNotificationModel.FIELD_NAME_billDueDate, currentDate);
 
 
-            billNotifications = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_222);
+            billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_222);
 
 
             if(billNotifications != null) {
@@ -1145,7 +1145,7 @@ public class BillService extends BaseDao {
             Date date = DateUtils.startOfDay(DateUtils.now());
             params.put(RecurringNotificationModel.FIELD_NAME_billDueDate, date);
 
-            List billNotifications = this.createDbAccess().queryList(RecurringNotificationModel.class, params, BillQueryApi.CODE_220);
+            List billNotifications = this.createDbAccess().findByMapAndLimit(RecurringNotificationModel.class, params, BillQueryApi.CODE_220);
 
 
             if(billNotifications != null) {
@@ -1184,7 +1184,7 @@ public class BillService extends BaseDao {
                 if(billModel.getRecurringId() != null)
                     params.put(BillNotificationModel.FIELD_NAME_recurringId, billModel.getRecurringId());
 
-                List lst = this.createDbAccess().queryList(RecurringNotificationModel.class, params, BillQueryApi.CODE_43);
+                List lst = this.createDbAccess().findByMapAndLimit(RecurringNotificationModel.class, params, BillQueryApi.CODE_43);
 
 
                 if(lst != null  && lst.size() > 0) {
@@ -1216,7 +1216,7 @@ public class BillService extends BaseDao {
                 Map params = new HashMap();
                 params.put(RecurringNotificationModel.FIELD_NAME_recurringIdLong, recurringIdLong);
 
-                List lst = this.createDbAccess().queryList(RecurringNotificationModel.class, params, BillQueryApi.CODE_43);
+                List lst = this.createDbAccess().findByMapAndLimit(RecurringNotificationModel.class, params, BillQueryApi.CODE_43);
 
 
                 if(lst != null  && lst.size() > 0) {
@@ -1272,7 +1272,7 @@ public class BillService extends BaseDao {
             }
 
 
-            recurringBills = this.createDbAccess().queryList(RecurringNotificationModel.class, params, BillQueryApi.CODE_20);
+            recurringBills = this.createDbAccess().findByMapAndLimit(RecurringNotificationModel.class, params, BillQueryApi.CODE_20);
 
 
             if(recurringBills != null) {
@@ -1301,7 +1301,7 @@ public class BillService extends BaseDao {
             if(paymentType != null)
                 params.put(RecurringNotificationModel.FIELD_NAME_bankPaymentMatchStatus, paymentType);
 
-            recurringBills = this.createDbAccess().queryList(RecurringNotificationModel.class, params, BillQueryApi.CODE_223);
+            recurringBills = this.createDbAccess().findByMapAndLimit(RecurringNotificationModel.class, params, BillQueryApi.CODE_223);
             if(recurringBills != null) {
                 LogUtil.info(log,"getRecurringBillsForGivenProviderId()...Count fetched: "+ recurringBills.size());
             } else {
@@ -1338,7 +1338,7 @@ public class BillService extends BaseDao {
 
 
 
-            list = this.createDbAccess().queryList(RecurringNotificationModel.class, params, BillQueryApi.CODE_4);
+            list = this.createDbAccess().findByMapAndLimit(RecurringNotificationModel.class, params, BillQueryApi.CODE_4);
 
 
             if(list != null) {
@@ -1391,7 +1391,7 @@ public class BillService extends BaseDao {
 
             params.put(TransactionModel.FIELD_NAME_familyShare, familyShare);
 
-            list = this.createDbAccess().queryList(RecurringNotificationModel.class, params, BillQueryApi.CODE_164);
+            list = this.createDbAccess().findByMapAndLimit(RecurringNotificationModel.class, params, BillQueryApi.CODE_164);
 
 
             if(list != null) {
@@ -1427,7 +1427,7 @@ public class BillService extends BaseDao {
 
 
 
-            list = this.createDbAccess().queryList(RecurringNotificationModel.class, params, BillQueryApi.CODE_63);
+            list = this.createDbAccess().findByMapAndLimit(RecurringNotificationModel.class, params, BillQueryApi.CODE_63);
 
 
             if(list != null) {
@@ -1490,7 +1490,7 @@ public class BillService extends BaseDao {
                     accountIds = AccountUtils.expandAccountIds(accountIds);
                 }
 
-                result = this.createDbAccess().getTotalBillAmount(startDate,endDate, userIdValue, createdUserId, familyShare, hasPaid, accountIds, userId, labels);
+                result = this.createDbAccess().sumTotals(startDate,endDate, userIdValue, createdUserId, familyShare, hasPaid, accountIds, userId, labels);
 
 
             } catch (Exception ex) {
@@ -1582,7 +1582,7 @@ public class BillService extends BaseDao {
                 }
 
 
-                List billNotifications = this.createDbAccess().queryList(BillNotificationModel.class,params, BillQueryApi.CODE_80);
+                List billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class,params, BillQueryApi.CODE_80);
 
 
 
@@ -1643,7 +1643,7 @@ public class BillService extends BaseDao {
 
 
 
-                count = this.createDbAccess().getBillCount(1, currentDate, endDate,userId);
+                count = this.createDbAccess().findIdWithinRange(1, currentDate, endDate,userId);
 
             } catch (Exception ex) {
                 return result;
@@ -1776,7 +1776,7 @@ public class BillService extends BaseDao {
                         params.put(BillNotificationModel.FIELD_NAME_localIdLong, billNotification.getLocalIdLong());
 
 
-                    dbbills = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_46);
+                    dbbills = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_46);
 
 
 
@@ -1797,7 +1797,7 @@ public class BillService extends BaseDao {
 
                     params.put(TransactionModel.FIELD_NAME_id, billNotification.getId());
 
-                    dbbills = this.createDbAccess().queryByFields(BillNotificationModel.class, params);
+                    dbbills = this.createDbAccess().findByMap(BillNotificationModel.class, params);
 
 
 
@@ -1841,7 +1841,7 @@ public class BillService extends BaseDao {
 
                     params.put(BillNotificationModel.FIELD_NAME_time, billNotification.getTime());
 
-                    dbbills = this.createDbAccess().queryByFields(BillNotificationModel.class, params);
+                    dbbills = this.createDbAccess().findByMap(BillNotificationModel.class, params);
 
 
 
@@ -1914,7 +1914,7 @@ public class BillService extends BaseDao {
                     }
 
 
-                    this.createDbAccess().create(BillNotificationModel.class, billNotification);
+                    this.createDbAccess().countByKey(BillNotificationModel.class, billNotification);
 
 
                     result = TransactionModel.STATUS_NEW_CREATED;
@@ -1954,7 +1954,7 @@ public class BillService extends BaseDao {
                         params.put(RecurringNotificationModel.FIELD_NAME_localIdLong, recurringModel.getLocalIdLong());
 
 
-                    recurrings = this.createDbAccess().queryList(RecurringNotificationModel.class, params, BillQueryApi.CODE_45);
+                    recurrings = this.createDbAccess().findByMapAndLimit(RecurringNotificationModel.class, params, BillQueryApi.CODE_45);
 
                 }
 
@@ -1979,7 +1979,7 @@ public class BillService extends BaseDao {
                     params.put(RecurringNotificationModel.FIELD_NAME_id, recurringModel.getId());
 
 
-                    List objects = this.createDbAccess().queryByFields(RecurringNotificationModel.class, params);
+                    List objects = this.createDbAccess().findByMap(RecurringNotificationModel.class, params);
 
 
 
@@ -2012,7 +2012,7 @@ public class BillService extends BaseDao {
                     //create new recurring using recurringModel
                     recurringModel.setId(null);
                     recurringModel.setIsModified(Boolean.FALSE);
-                    this.createDbAccess().create(RecurringNotificationModel.class, recurringModel);
+                    this.createDbAccess().countByKey(RecurringNotificationModel.class, recurringModel);
                     recurringId = recurringModel.getId();
 
                     int transactionType = TransactionModel.TRANSACTION_TYPE_EXPENSE;
@@ -2070,7 +2070,7 @@ public class BillService extends BaseDao {
                 catParams.put(TransactionModel.ARG_NAME_query, query );
 
 
-                billCategories = this.createDbAccess().queryList(BillCategory.class, catParams, BillQueryApi.CODE_101);
+                billCategories = this.createDbAccess().findByMapAndLimit(BillCategory.class, catParams, BillQueryApi.CODE_101);
 
 
             }
@@ -2087,7 +2087,7 @@ public class BillService extends BaseDao {
                     spParams.put(ServiceProvider.FIELD_NAME_providerName , txt);
                 }
 
-                serviceProviders = this.createDbAccess().queryList(ServiceProvider.class, spParams, BillQueryApi.CODE_7);
+                serviceProviders = this.createDbAccess().findByMapAndLimit(ServiceProvider.class, spParams, BillQueryApi.CODE_7);
 
                 if( serviceProviders != null && serviceProviders.size() > 0){
 
@@ -2142,7 +2142,7 @@ public class BillService extends BaseDao {
             params.put(BillNotificationModel.ARG_NAME_page, new Integer(page));
 
 
-            bills = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_69);
+            bills = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_69);
 
 
             if (bills == null) {
@@ -2179,7 +2179,7 @@ public class BillService extends BaseDao {
                 if ((bill.getLastModifyTime() == null || clientFlag.getLastModifyTime() == null || (bill.getLastModifyTime() != null && clientFlag.getLastModifyTime() != null
                         && bill.getLastModifyTime() <= clientFlag.getLastModifyTime()))) {
                     if (bill.getId() != null) {
-                        this.createDbAccess().delete(BillNotificationModel.class, bill);
+                        this.createDbAccess().countMatching(BillNotificationModel.class, bill);
                         LogUtil.info(log, "updateFromServerBill()...Bill deleted with id:" + bill.getId());
                     }
                 }
@@ -2406,7 +2406,7 @@ public class BillService extends BaseDao {
 
                     try {
 
-                        this.createDbAccess().update(BillNotificationModel.class, bill);
+                        this.createDbAccess().count(BillNotificationModel.class, bill);
 
                         LogUtil.info(log, "updateFromServerBill()...bill updated for id:" + bill.getId());
                     } catch (ApiException ex) {
@@ -2436,7 +2436,7 @@ public class BillService extends BaseDao {
                 if ((dbFlag.getLastModifyTime() == null || clientFlag.getLastModifyTime() == null || (dbFlag.getLastModifyTime() != null && clientFlag.getLastModifyTime() != null
                         && dbFlag.getLastModifyTime() <= clientFlag.getLastModifyTime()))) {
                     if (dbFlag.getId() != null) {
-                        this.createDbAccess().delete(RecurringNotificationModel.class, dbFlag);
+                        this.createDbAccess().countMatching(RecurringNotificationModel.class, dbFlag);
 
                         LogUtil.info(log, "updateFromServerBill()...Recurring bill deleted with id:" + dbFlag.getId());
 
@@ -2643,7 +2643,7 @@ public class BillService extends BaseDao {
 
                     try {
 
-                        this.createDbAccess().update(RecurringNotificationModel.class, dbFlag);
+                        this.createDbAccess().count(RecurringNotificationModel.class, dbFlag);
 
                         LogUtil.info(log, "updateFromServerBill()...Recurring bill updated for id:" + dbFlag.getId());
 
@@ -2702,7 +2702,7 @@ public class BillService extends BaseDao {
                 );
 
 
-                this.createDbAccess().updateAll(BillNotificationModel.class, billPst);
+                this.createDbAccess().saveAll(BillNotificationModel.class, billPst);
 
             }
         }
@@ -2714,7 +2714,7 @@ public class BillService extends BaseDao {
 
             if( billModel != null && billModel.getId() != null){
 
-                this.createDbAccess().update(RecurringNotificationModel.class, billModel);
+                this.createDbAccess().count(RecurringNotificationModel.class, billModel);
             }
         }
         catch(Exception ea){
@@ -2733,7 +2733,7 @@ public class BillService extends BaseDao {
 
             try {
 
-                BillNotificationModel dbRecord = (BillNotificationModel) this.createDbAccess().findById(BillNotificationModel.class, reminderObject.getId().toString());
+                BillNotificationModel dbRecord = (BillNotificationModel) this.createDbAccess().readSingleValue(BillNotificationModel.class, reminderObject.getId().toString());
 
                 if (dbRecord != null) {
 
@@ -2747,7 +2747,7 @@ public class BillService extends BaseDao {
                         dbRecord.setNextReminderDateLong(DateUtils.toCompactLong(updateDateObj));
 
 
-                        this.createDbAccess().update(BillNotificationModel.class, dbRecord);
+                        this.createDbAccess().count(BillNotificationModel.class, dbRecord);
                         LogUtil.info(log,"updateReminderForSnooze()...Updated for id:" + dbRecord.getId() + ", Updated reminderDate: " + updateDateObj);
                     }
 
@@ -2803,16 +2803,16 @@ public class BillService extends BaseDao {
             LogUtil.info(log,"computeMonthlyBillingStats()...PaidStats StartDate:"+paidStatsStartDate + " >> EndDate: " + paidStatsEndDate);
 
 
-            paidAmountSum = this.createDbAccess().getBillAmountSum(2, paidStatsStartDate, paidStatsEndDate, userId, createdUserId, familyShare);
+            paidAmountSum = this.createDbAccess().sumByAccount(2, paidStatsStartDate, paidStatsEndDate, userId, createdUserId, familyShare);
 
             LogUtil.info(log,"computeMonthlyBillingStats()...paidAmount: "+paidAmountSum);
 
             // The overdue figure is query 3 plus query 4 over currentDate..endDate. If either is
             // null, the sum is left as query 3 alone, or null.
             if (  !(currentDate == null && endDate == null )) {
-                overdueAmountSum = this.createDbAccess().getBillAmountSum(3, currentDate, endDate, userId, createdUserId, familyShare);
+                overdueAmountSum = this.createDbAccess().sumByAccount(3, currentDate, endDate, userId, createdUserId, familyShare);
 
-                Double unpaidAmountSum = this.createDbAccess().getBillAmountSum(4, currentDate, endDate, userId, createdUserId, familyShare);
+                Double unpaidAmountSum = this.createDbAccess().sumByAccount(4, currentDate, endDate, userId, createdUserId, familyShare);
 
 
 
@@ -2840,9 +2840,9 @@ public class BillService extends BaseDao {
                 filters.put(BillingStatsMonthly.FIELD_NAME_monthEndDate, upcomingStatsEndDate);
 
 
-                upcomingAmountSum = this.createDbAccess().getBillAmountSum(1, upcomingStatsStartDate, upcomingStatsEndDate, userId, createdUserId, familyShare);
+                upcomingAmountSum = this.createDbAccess().sumByAccount(1, upcomingStatsStartDate, upcomingStatsEndDate, userId, createdUserId, familyShare);
 
-                Double paidAndNotDueAmountSum = this.createDbAccess().getBillAmountSum(5, upcomingStatsStartDate, upcomingStatsEndDate, userId, createdUserId, familyShare);
+                Double paidAndNotDueAmountSum = this.createDbAccess().sumByAccount(5, upcomingStatsStartDate, upcomingStatsEndDate, userId, createdUserId, familyShare);
                 if( paidAndNotDueAmountSum != null && upcomingAmountSum != null){
                     upcomingAmountSum = upcomingAmountSum + paidAndNotDueAmountSum;
                 }
@@ -2996,7 +2996,7 @@ public class BillService extends BaseDao {
                     }
                 }
 
-                this.createDbAccess().update(BillNotificationModel.class, newBill);
+                this.createDbAccess().count(BillNotificationModel.class, newBill);
                 LogUtil.info(log,"createOrUpdateBillNotification()...Updated for id:" + newBill.getId() );
             } catch (ApiException ex) {
                 LogUtil.error(log,"Can not update existing BillNotificationModel.", ex);
@@ -3037,7 +3037,7 @@ public class BillService extends BaseDao {
 
 
 
-                bills = this.createDbAccess().queryByFields(BillNotificationModel.class, params);
+                bills = this.createDbAccess().findByMap(BillNotificationModel.class, params);
 
             }
 
@@ -3194,7 +3194,7 @@ public class BillService extends BaseDao {
                     isUpdate = true;
                     try {
 
-                        this.createDbAccess().update(BillNotificationModel.class, r);
+                        this.createDbAccess().count(BillNotificationModel.class, r);
 
                         LogUtil.info(log,"createOrUpdateBillNotification()...Bill updated for id:" + r.getId());
 
@@ -3212,7 +3212,7 @@ public class BillService extends BaseDao {
 
                 try {
 
-                    this.createDbAccess().create(BillNotificationModel.class, newBill);
+                    this.createDbAccess().countByKey(BillNotificationModel.class, newBill);
 
                     LogUtil.info(log,"createOrUpdateBillNotification()...bill created for account:" + newBill.getAccountNumber());
 
@@ -3286,7 +3286,7 @@ public class BillService extends BaseDao {
 
                     LogUtil.info(log,"createRecurringBill()...Converting to Recurring bill, deleting bill id:"+newRecurringBill.idBillDelete);
 
-                    BillNotificationModel billcheck = (BillNotificationModel) this.createDbAccess().findById(BillNotificationModel.class, newRecurringBill.idBillDelete.toString());
+                    BillNotificationModel billcheck = (BillNotificationModel) this.createDbAccess().readSingleValue(BillNotificationModel.class, newRecurringBill.idBillDelete.toString());
 
                     if(billcheck != null){
 
@@ -3294,7 +3294,7 @@ public class BillService extends BaseDao {
                             TransactionHelper.addToDeleteTransactionIds2(billcheck.getServerId(), log);
 
 
-                        this.createDbAccess().delete(BillNotificationModel.class, billcheck);
+                        this.createDbAccess().countMatching(BillNotificationModel.class, billcheck);
 
 
 
@@ -3310,12 +3310,12 @@ public class BillService extends BaseDao {
 
                 if(newRecurringBill.getId() != null){
 
-                    recurringId = this.createDbAccess().update(RecurringNotificationModel.class, newRecurringBill);
+                    recurringId = this.createDbAccess().count(RecurringNotificationModel.class, newRecurringBill);
 
                     LogUtil.info(log,"createRecurringBill()...Recurring bill updated for account:" + newRecurringBill.getAccountNumber());
                 }
                 else{
-                    recurringId = this.createDbAccess().create(RecurringNotificationModel.class, newRecurringBill);
+                    recurringId = this.createDbAccess().countByKey(RecurringNotificationModel.class, newRecurringBill);
 
                     LogUtil.info(log,"createRecurringBill()...Recurring bill created for account:" + newRecurringBill.getAccountNumber()+", generated id:"+newRecurringBill.getId());
                 }
@@ -3356,7 +3356,7 @@ public class BillService extends BaseDao {
 
 
 
-            billsDue = this.createDbAccess().queryList(RecurringNotificationModel.class, params, BillQueryApi.CODE_171);
+            billsDue = this.createDbAccess().findByMapAndLimit(RecurringNotificationModel.class, params, BillQueryApi.CODE_171);
 
 
 
@@ -3452,7 +3452,7 @@ public class BillService extends BaseDao {
                 }
 
 
-                billNotifications =  this.createDbAccess().queryList(BillNotificationModel.class,params, BillQueryApi.CODE_17);
+                billNotifications =  this.createDbAccess().findByMapAndLimit(BillNotificationModel.class,params, BillQueryApi.CODE_17);
 
 
                 if(billNotifications != null && billNotifications.size() > 0){
@@ -3536,7 +3536,7 @@ public class BillService extends BaseDao {
                 }
 
 
-                billNotifications =  this.createDbAccess().queryList(BillNotificationModel.class,params, BillQueryApi.CODE_17);
+                billNotifications =  this.createDbAccess().findByMapAndLimit(BillNotificationModel.class,params, BillQueryApi.CODE_17);
 
 
 
@@ -3568,7 +3568,7 @@ public class BillService extends BaseDao {
                 params.put(BillNotificationModel.FIELD_NAME_billDueDate, dueDate);
 
 
-                ledgerInstances =  this.createDbAccess().queryList(BillNotificationModel.class,params, BillQueryApi.CODE_57);
+                ledgerInstances =  this.createDbAccess().findByMapAndLimit(BillNotificationModel.class,params, BillQueryApi.CODE_57);
 
 
             } catch (Exception ea) {
@@ -3603,7 +3603,7 @@ public class BillService extends BaseDao {
             if(userId != null)
                 params.put(BillNotificationModel.FIELD_NAME_userId, userId);
 
-            billNotifications = this.createDbAccess().queryList(BillNotificationModel.class, params, BillQueryApi.CODE_13);
+            billNotifications = this.createDbAccess().findByMapAndLimit(BillNotificationModel.class, params, BillQueryApi.CODE_13);
 
 
 

@@ -17,7 +17,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.report.CashflowData;
-import app.comparator.TransactionComparator;
+import app.util.TransactionDateComparator;
 
 import app.model.RecurrenceType;
 
@@ -418,7 +418,7 @@ public class BudgetHelper {
                     incomeExpenseTransactionList.addAll(refundTransactionsList);
                 }
             }
-            Collections.sort(incomeExpenseTransactionList, new TransactionComparator());
+            Collections.sort(incomeExpenseTransactionList, new TransactionDateComparator());
         } catch (Throwable e) {
             LogUtil.error(logger, "prepareAllIncomeExpenseRefundTransactions()...unknown exception ", e);
         }

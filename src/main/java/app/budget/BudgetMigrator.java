@@ -1,7 +1,7 @@
 package app.budget;
 
 import app.alerts.BudgetDataManager;
-import app.comparator.TransactionComparator;
+import app.util.TransactionDateComparator;
 import app.dao.BudgetQueryHandler;
 import app.dao.CustomQueryApi;
 import app.log.LogUtil;
@@ -28,7 +28,7 @@ import java.util.Map;
  * budgets.
  */
 public class BudgetMigrator {
-    protected static final Logger LOG = c_2.d
+    protected static final Logger LOG = LoggerFactory.getLogger
         (BudgetMigrator.class);
 
     private static BudgetMigrator INSTANCE =
@@ -251,8 +251,8 @@ public class BudgetMigrator {
                     List trnxList = (List) mainEntry.getValue();
                     LogUtil.info(LOG, "migrateCategoryBudgets mainEntry trnxList: " + trnxList.size());
                     // Sorting happens before the first entry is taken, so the main budget and the
-                    // duplicate check both depend on the order TransactionComparator gives.
-                    Collections.sort(trnxList, new TransactionComparator());
+                    // duplicate check both depend on the order TransactionDateComparator gives.
+                    Collections.sort(trnxList, new TransactionDateComparator());
                     // Each group holds at least one entry, because groupTransactionsByCategory
                     // only creates a list when it adds to it.
                     TransactionModel firstEntry = (TransactionModel) trnxList.get(0);

@@ -164,7 +164,7 @@ object ChipFactory {
                                 // DrawableTarget, not before this method returns.
                                 Glide.with(context!!)
                                     .load(Uri.fromFile(imageFile))
-                                    .e()
+                                    .circleCrop()
                                     .into(DrawableTarget(imageView, chip))
                             } else if (NetworkUtils.isNetworkAvailable()) {
                                 // An explicit server path is preferred. Otherwise the URL is built
@@ -216,7 +216,7 @@ object ChipFactory {
                         Glide.with(context)
                             .asBitmap()
                             .load(logoUrl)
-                            .e()
+                            .circleCrop()
                             .into(BitmapTarget(imageView, imageFile, iconName, chip, logoUrl))
                     } catch (e: Exception) {
                         LogUtil.error(getLogger(), "downloadAndSaveIconWithGlide()...Exception occurred: ${e.message}", e)
@@ -299,7 +299,7 @@ object ChipFactory {
                     Glide.with(context)
                         .asDrawable()
                         .load(imageFile)
-                        .e()
+                        .circleCrop()
                         .into(object : CustomTarget<Drawable>() {
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 chip.chipIcon = resource

@@ -1,7 +1,6 @@
 package app.callback
 
 import com.google.gson.JsonParseException
-import helpers.CollectionUtils
 import logging.ItemOptions
 import model.SettingsHolder
 import coil.interceptor.Mapper
@@ -31,7 +30,7 @@ internal class UserInfoDeserializer(
         } catch (parseException: JsonParseException) {
             internalLogger.log(
                 ItemOptions.Level.ERROR,
-                CollectionUtils.asList(ItemOptions.Target.MAINTAINER, ItemOptions.Target.TELEMETRY),
+                listOf(ItemOptions.Target.MAINTAINER, ItemOptions.Target.TELEMETRY),
                 { String.format(Locale.US, "Error while trying to deserialize the serialized UserInfo: %s", model) },
                 parseException
             )

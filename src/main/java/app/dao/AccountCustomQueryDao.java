@@ -717,7 +717,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 		List resultList = null;
 
 		try {
-			Dao dao = getDatabaseHelper().getDao(clazz);
+			Dao dao = getHelper().getDao(clazz);
 
 			QueryBuilder queryBuilder = dao.queryBuilder();
 			// A null or empty paramMap skips both clause building and the query, so the caller
@@ -747,7 +747,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 		// -1 is returned only if neither 704 nor 703 is set.
 		int response=-1;
 		try {
-			Dao accountDao = getDatabaseHelper().getDao(AccountModel.class);
+			Dao accountDao = getHelper().getDao(AccountModel.class);
 			StringBuilder rawQuery = new StringBuilder();
 			// Only rows with a non-null userId are removed; rows whose userId is null stay.
 			rawQuery.append("DELETE FROM Accounts ").append(" WHERE userId is not null");

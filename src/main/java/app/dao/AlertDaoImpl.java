@@ -1,10 +1,10 @@
 package app.dao;
 
 import app.constants.EventConstants;
-import app.db2.TableDao;
+import com.j256.ormlite.dao.Dao;
 import app.log.LogUtil;
-import app.orm.QueryBuilder;
-import app.orm.WhereClause;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 import exception.ApiException;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AlertModel;
@@ -77,7 +77,7 @@ public class AlertDaoImpl extends ApplicationDaoImpl implements
 			// A row passes when familyShare is null, or is false with a matching createdUserId, or
 			// is true with any creator, or its creator is null. It must also match the user filter
 			// and not be deleted.
-			WhereClause where = qb.where();
+			Where where = qb.where();
 			where.and(
 					where.or(
 							where.isNull(AlertModel.ARG_NAME_familyShare),
@@ -131,7 +131,7 @@ public class AlertDaoImpl extends ApplicationDaoImpl implements
 				familyShare = (Boolean) arg.get(AlertModel.ARG_NAME_familyShare);
 			}
 
-			WhereClause where = qb.where();
+			Where where = qb.where();
 			where.and(
 					where.or(
 							where.isNull(AlertModel.ARG_NAME_familyShare),
@@ -179,7 +179,7 @@ public class AlertDaoImpl extends ApplicationDaoImpl implements
 				createdUserId = (String) arg.get(AlertModel.ARG_NAME_createdUserId);
 			}
 
-			WhereClause where = qb.where();
+			Where where = qb.where();
 			where.and(
 					where.or(
 							where.isNull(AlertModel.ARG_NAME_familyShare),
@@ -230,7 +230,7 @@ public class AlertDaoImpl extends ApplicationDaoImpl implements
 				familyShare = (Boolean) arg.get(AlertModel.ARG_NAME_familyShare);
 			}
 
-			WhereClause where = qb.where();
+			Where where = qb.where();
 			// Only Boolean.TRUE adds the shared-only condition. A null or false familyShare takes
 			// the branch without it.
 			if(familyShare!=null && familyShare){/* prepare where clause for family share support */
@@ -281,7 +281,7 @@ public class AlertDaoImpl extends ApplicationDaoImpl implements
 				userId = (String) arg.get(AccountModel.ARG_NAME_userId);
 			}
 
-			WhereClause where = qb.where();
+			Where where = qb.where();
 			where.and(
 					where.eq(AlertModel.ARG_NAME_alertType,
 							AlertModel.STATUS_SYSTEM_ALERT),
@@ -308,12 +308,12 @@ public class AlertDaoImpl extends ApplicationDaoImpl implements
 	 */
 	public List queryForCustomQuery3(Class arg0, Map arg1, String cQuery) {
 		try {
-			TableDao dao = getDatabaseHelper().getTableDao(arg0);
-			QueryBuilder qb = dao.getConnection();
+			Dao dao = getHelper().getDao(arg0);
+			QueryBuilder qb = dao.queryBuilder();
 			List resultList = null;		
 			if (arg1!=null && arg1.keySet() != null && arg1.size()>=0) {
 				dispatchCustomQuery(qb, arg1, cQuery);
-				resultList = dao.queryList(qb.prepare());
+				resultList = dao.query(qb.prepare());
 			}
 			return resultList;					
 		} catch (SQLException e) {

@@ -151,6 +151,52 @@ public interface BillQueryApi {
 	Integer CODE_224 = 224;
 	Integer CODE_225 = 225;
 	Integer CODE_226 = 226;
+	/**
+	 * Query codes named by their callers; values above 1000 keep them apart from the numbered ones.
+	 */
+	Integer CODE_164 = 164;
+	Integer CODE_ALL_BY_RECURRING_ID = 1001;
+	Integer COUNT_RECURRING_BILLS = 1002;
+	Integer COUNT_TRANSACTIONS = 1003;
+	Integer COUNT_TRANSACTIONS_CREATED_BY_ME = 1004;
+	Integer DEFAULT_QUERY = 1005;
+	Integer QUERY_ALL_CATEGORIES_BY_USER = 1006;
+	Integer QUERY_BILLS_TO_SYNC = 1007;
+	Integer QUERY_BILL_CATEGORIES_BY_USER = 1008;
+	Integer QUERY_BILL_CATEGORIES_TO_SYNC = 1009;
+	Integer QUERY_BILL_IMAGES_TO_SYNC = 1010;
+	Integer QUERY_BILL_PAYMENTS = 1011;
+	Integer QUERY_BUDGET_TRANSACTIONS = 1012;
+	Integer QUERY_CARRY_FORWARD_TRANSACTIONS = 1013;
+	Integer QUERY_CATEGORY_BY_SERVER_ID = 1014;
+	Integer QUERY_CATEGORY_SEARCH = 1015;
+	Integer QUERY_DELETED_TRANSACTIONS = 1016;
+	Integer QUERY_INCOME_CATEGORIES_TO_SYNC = 1017;
+	Integer QUERY_INCOMING_TRANSFER_PAYMENTS = 1018;
+	Integer QUERY_INSTALLMENT_TRANSACTIONS = 1019;
+	Integer QUERY_LAST_RECURRING_TRANSACTION = 1020;
+	Integer QUERY_LIMIT = 1021;
+	Integer QUERY_MERCHANT_TRANSACTIONS = 1022;
+	Integer QUERY_MONEY_TIPS_BY_ID = 1023;
+	Integer QUERY_MONTHLY_TRANSACTIONS = 1024;
+	Integer QUERY_NEXT_DUE_RECURRING_TRANSACTIONS = 1025;
+	Integer QUERY_OVERALL_TRANSACTIONS = 1026;
+	Integer QUERY_RECURRING_INCOME_TRANSACTIONS = 1027;
+	Integer QUERY_RECURRING_TO_PROCESS = 1028;
+	Integer QUERY_RECURRING_TO_SYNC = 1029;
+	Integer QUERY_RECURRING_TRANSACTION = 1030;
+	Integer QUERY_REFUND_TRANSACTIONS = 1031;
+	Integer QUERY_SPLIT_TRANSACTIONS = 1032;
+	Integer QUERY_TOP_MONEY_TIP = 1033;
+	Integer QUERY_TRANSACTIONS_BETWEEN_DATES = 1034;
+	Integer QUERY_TRANSACTIONS_BY_LABEL = 1035;
+	Integer QUERY_TRANSACTIONS_BY_SPLIT_ID = 1036;
+	Integer QUERY_TRANSACTIONS_FOR_CATEGORY = 1037;
+	Integer QUERY_TRANSACTIONS_FOR_MERCHANT = 1038;
+	Integer QUERY_TRANSACTIONS_TO_SYNC = 1039;
+	Integer QUERY_TRANSACTION_BY_SERVER_OR_LOCAL_ID = 1040;
+	Integer QUERY_TRANSACTION_IMAGES_TO_SYNC = 1041;
+	Integer QUERY_TRANSACTION_SEARCH = 1042;
 
 	/**
 	 * Nullable Boolean filters such as paid and recurring are object types, so implementations can
@@ -200,7 +246,7 @@ public interface BillQueryApi {
 	List findByAccountsAndTags(Date startDate, Date endDate, List tags, String[] sortOrders, String userId,
 			Integer accountId, Boolean paid, Boolean recurring);
 
-	Object readSingleValue(Class queryType, String queryId);
+	<T> T readSingleValue(Class<T> queryType, String queryId);
 
 	List findByMap(Class queryType, Map queryParams);
 

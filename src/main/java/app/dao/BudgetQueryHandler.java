@@ -9,10 +9,10 @@ import in.dortavik.timelybills.model.TransactionModel;
 
 import app.log.LogUtil;
 import exception.ApiException;
-import app.db2.TableDao;
-import app.orm.PreparedQuery;
-import query.QueryBuilder;
-import query.Where;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.PreparedQuery;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 import app.budget.model.RecurrenceType;
 
 import java.sql.SQLException;
@@ -977,13 +977,13 @@ public class BudgetQueryHandler extends ApplicationDaoImpl implements CustomQuer
 			Where<LatepaymentChargeModel, Integer> where = qb.where();
 			where.eq(LatepaymentChargeModel.FIELD_NAME_ServiceProviderId, map.get(LatepaymentChargeModel.FIELD_NAME_ServiceProviderId)); // ServiceProviderId
 
-			where.next();
+			where.and();
 			where.eq(LatepaymentChargeModel.FIELD_NAME_BillCategoryId, map.get(LatepaymentChargeModel.FIELD_NAME_BillCategoryId));
 
-			where.next();
+			where.and();
 			where.le(LatepaymentChargeModel.FIELD_NAME_AmountSlabBase, map.get(LatepaymentChargeModel.FIELD_NAME_AmountSlabBase));
 
-			where.next();
+			where.and();
 			where.ge(LatepaymentChargeModel.FIELD_NAME_AmountSlabHigh, map.get(LatepaymentChargeModel.FIELD_NAME_AmountSlabHigh));
 
 		} catch (SQLException se) {
@@ -1444,10 +1444,10 @@ public class BudgetQueryHandler extends ApplicationDaoImpl implements CustomQuer
 	public List runCustomQuery( Class c, Map map, String queryName) {
 		
 		QueryBuilder queryBuilder = null;
-		TableDao dao = null;
+		Dao dao = null;
 		List result = null;
 		try {
-			dao = getDaoManager().getDao(c);
+			dao = getHelper().getDao(c);
 
 			queryBuilder = dao.queryBuilder();
 			// The dispatch step only runs when the map has at least one entry, so every query name
@@ -1460,7 +1460,7 @@ public class BudgetQueryHandler extends ApplicationDaoImpl implements CustomQuer
 				// Preparing happens after dispatch, so the where clause, ordering and limit set by
 				// the prepare method are all part of the SQL that is logged and run.
 				PreparedQuery preparedQuery = queryBuilder.prepare();
-				LogUtil.info(TAG, "queryForCustomQuery :" + preparedQuery.getSql());
+				LogUtil.info(TAG, "queryForCustomQuery :" + preparedQuery.getStatement());
 			
 				result = dao.query(preparedQuery);
 			}

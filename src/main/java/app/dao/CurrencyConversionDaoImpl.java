@@ -1,11 +1,11 @@
 package app.dao;
 
 import app.database2.TimelyBillsDatabaseHelper;
-import app.db2.TableDao;
-import app.helper.ServiceLocator;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import app.log.LogUtil;
-import app.orm.QueryBuilder;
-import app.orm.WhereClause;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -30,10 +30,10 @@ public class CurrencyConversionDaoImpl implements
     public CurrencyConversionModel findCurrencyConversion(String fromCurrency,
                                                           String toCurrency) {
         try {
-            TableDao tableDao = getDao().getTableDao(
+            Dao tableDao = getDao().getDao(
                     CurrencyConversionModel.class);
-            QueryBuilder qb = tableDao.getConnection();
-            WhereClause where = qb.where();
+            QueryBuilder qb = tableDao.queryBuilder();
+            Where where = qb.where();
             new ArrayList<>();
 
             where.or(
@@ -67,7 +67,7 @@ public class CurrencyConversionDaoImpl implements
      */
     protected TimelyBillsDatabaseHelper getDao() {
         if (dao == null) {
-            dao = ServiceLocator.getHelper(
+            dao = OpenHelperManager.getHelper(
                     TimelyBillsApplication.getAppContext(),
                     TimelyBillsDatabaseHelper.class);
         }

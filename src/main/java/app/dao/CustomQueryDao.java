@@ -11,4 +11,9 @@ public interface CustomQueryDao extends BillQueryApi {
 	List queryForCustomQuery2(Class arg0, Map arg1, String cQuery);
 
 	Integer getCount();
+
+	/**
+	 * Drops the rows of the table that the DAO keeps in memory.
+	 */
+	void clearCache();
 }

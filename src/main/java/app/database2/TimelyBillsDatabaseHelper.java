@@ -16,7 +16,7 @@ import app.log.LogUtil;
 import app.util.AccountUtils;
 import app.util.CategoryHelper;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.UserSession;
 
 import exception.ApiException;

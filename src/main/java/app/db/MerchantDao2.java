@@ -20,7 +20,7 @@ import androidx.sqlite.SQLiteStatement;
 
 /**
  * Room DAO for merchant types, recent merchants and popular merchants. Every write runs through
- * q0.b_2.e on the shared database, and every observe method returns LiveData tied to the tables it
+ * DBUtil.performBlocking on the shared database, and every observe method returns LiveData tied to the tables it
  * reads.
  */
 public final class MerchantDao2 implements MerchantDao {
@@ -203,7 +203,7 @@ public final class MerchantDao2 implements MerchantDao {
 
     @Override
     public void insertMerchantTypes(final List<MerchantTypeModel> types) {
-        // Runs the batch insert through q0.b_2.e. An empty list issues no inserts, and a type code
+        // Runs the batch insert through DBUtil.performBlocking. An empty list issues no inserts, and a type code
         // that already exists is replaced by the later entry.
         DBUtil.performBlocking(this.__db, false, true, _db -> doInsertMerchantTypes(types, (SQLiteConnection) _db));
     }
@@ -280,7 +280,7 @@ public final class MerchantDao2 implements MerchantDao {
         try {
             int _argIndex = 1;
             // Arguments are bound from index 1 upward, in list order, matching the placeholders
-            // that n_2.a appended.
+            // that StringUtil.appendPlaceholders appended.
             for (String item : typeCodes) {
                 // A null code binds NULL, and "IN" never matches NULL, so a null entry selects no
                 // rows.

@@ -19,7 +19,7 @@ import androidx.sqlite.SQLiteStatement;
 import kotlin.Unit;
 
 /**
- * Room DAO for the notes table. Reads run through q0.b_2.g with the continuation passed in, and so
+ * Room DAO for the notes table. Reads run through DBUtil.performSuspending with the continuation passed in, and so
  * do writes.
  */
 public final class NoteDaoImpl implements NoteDao {
@@ -75,7 +75,7 @@ public final class NoteDaoImpl implements NoteDao {
 
     @Override
     public Object findNote(final String note, final String userId, Continuation continuation) {
-        // This read passes true, false to q0.b_2.g, where the writes pass false, true.
+        // This read passes true, false to DBUtil.performSuspending, where the writes pass false, true.
         return DBUtil.performSuspending(this.__db, true, false, _db -> queryNote(note, userId, (SQLiteConnection) _db), continuation);
     }
 

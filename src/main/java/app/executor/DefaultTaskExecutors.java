@@ -1,6 +1,5 @@
 package app.executor;
 
-import androidx.work.impl.utils.SerialExecutorImpl;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.ExecutorsKt;

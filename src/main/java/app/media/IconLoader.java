@@ -166,7 +166,7 @@ public class IconLoader {
                     // An existing file is never overwritten, so a saved icon stays as it was first
                     // written.
                     if (internalFile != null && !internalFile.exists()) {
-                        ImageManager.saveBitmap2(resource, internalFile);
+                        ImageManager.saveBitmap(resource, internalFile);
                     }
                 }
 
@@ -344,7 +344,7 @@ public class IconLoader {
                     File file = new File(extPathDir, fileName);
 
                     // Written whether or not a file of that name already exists.
-                    ImageManager.saveBitmap2(bitmap, file);
+                    ImageManager.saveBitmap(bitmap, file);
 
                     if (imageView != null) {
                         // For circular display, the saved file is loaded again instead of the

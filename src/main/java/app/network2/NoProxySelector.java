@@ -7,7 +7,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 
-import app.collections.CollectionUtils;
+import java.util.Collections;
 
 public final class NoProxySelector extends ProxySelector {
     public static final NoProxySelector INSTANCE = new NoProxySelector();
@@ -19,7 +19,7 @@ public final class NoProxySelector extends ProxySelector {
     public List<Proxy> select(URI uri) {
 
         if (uri != null) {
-            return CollectionUtils.listOf(Proxy.NO_PROXY);
+            return Collections.singletonList(Proxy.NO_PROXY);
         }
         throw new IllegalArgumentException("uri must not be null");
     }

@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.UserSession;
 import app.util.AlertUtils;
 import app.util.CurrencyFormatter;

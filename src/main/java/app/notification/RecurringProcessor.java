@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 
 import app.util.DateUtils;
 import app.util.TransactionHelper;
-import app.util.CategoryDefaults;
+import app.util.CategoryHelper;
 import app.util.AccountUtils;
 
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -392,7 +392,7 @@ public abstract class RecurringProcessor
 
                                         if (transferAccount != null && (transferAccount.getStatus() == null || transferAccount.getStatus().intValue() != AccountModel.STATUS_DELETED)) {
                                             if (trxnDb.getBillAmountDue() != null && trxnDb.getBillAmountDue() > 0) {
-                                                trxn = AccountUtils.createIncomingTransfer(TransactionHelper.buildAccountTransferData(trxnDb, 2), transferAccount, account, CategoryDefaults.getIncomeCategoryCode(), trxnDb.getBillAmountDue(), null, dueDate, trxnDb.getNotes(), trxnDb.getAccountNumber(), trxnDb.getFamilyShare());
+                                                trxn = AccountUtils.createIncomingTransfer(TransactionHelper.buildAccountTransferData(trxnDb, 2), transferAccount, account, CategoryHelper.getIncomeCategoryCode(), trxnDb.getBillAmountDue(), null, dueDate, trxnDb.getNotes(), trxnDb.getAccountNumber(), trxnDb.getFamilyShare());
                                                 if (trxn != null) {
                                                     trxn.setBillReferenceIdLong(transactionCode);
                                                     trxn.setRecurringIdLong(recurringCode);
@@ -405,7 +405,7 @@ public abstract class RecurringProcessor
                                             if (trxnDb.getBillAmountDue() != null && trxnDb.getBillAmountDue() > 0) {
                                                 // The bill's own category is used when set,
                                                 // otherwise the default expense category.
-                                                Integer categoryId = trxnDb.getBillCategoryId() != null ? trxnDb.getBillCategoryId().intValue() : CategoryDefaults.getExpenseCategoryCode();
+                                                Integer categoryId = trxnDb.getBillCategoryId() != null ? trxnDb.getBillCategoryId().intValue() : CategoryHelper.getExpenseCategoryCode();
                                                 trxn = AccountUtils.createTransferTransaction(TransactionHelper.buildAccountTransferData(trxnDb, 1), account, transferAccount, categoryId, trxnDb.getBillAmountDue(), dueDate, trxnDb.getNotes(), trxnDb.getAccountNumber(), trxnDb.getFamilyShare());
                                                 if (trxn != null) {
                                                     trxn.setBillReferenceIdLong(transactionCode);

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import app.enums.EnumIndexer;
+import app.enums.EnumIndexerKt;
 import app.enums.EnumLookup;
 
 public enum Variance {
@@ -11,5 +11,5 @@ public enum Variance {
     /**
      * Built from values(), so reordering the constants changes the order the lookup sees.
      */
-    private static final EnumLookup lookup = EnumIndexer.enumEntriesOf(values());
+    private static final EnumLookup lookup = EnumIndexerKt.enumEntriesOf(values());
 }

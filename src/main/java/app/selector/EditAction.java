@@ -1,6 +1,6 @@
 package app.selector;
 
-import app.enums.EnumIndexer;
+import app.enums.EnumIndexerKt;
 import app.enums.EnumLookup;
 
 /**
@@ -16,5 +16,5 @@ public enum EditAction {
      * An index built from all values, in their declared order.
      */
     private static final EnumLookup lookup =
-            EnumIndexer.enumEntriesOf(values());
+            EnumIndexerKt.enumEntriesOf(values());
 }

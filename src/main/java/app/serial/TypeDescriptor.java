@@ -2,7 +2,7 @@ package app.serial;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import java.util.Collections;
 
 /**
  * Describes a serializable type whose elements are addressed by index.
@@ -36,7 +36,7 @@ public interface TypeDescriptor {
      */
     public static abstract class TypeDescriptorDefaults {
         public static List defaultAnnotations(TypeDescriptor typeDescriptorDefaults) {
-            return CollectionUtils.emptyList();
+            return Collections.emptyList();
         }
 
         public static boolean defaultIsInline(TypeDescriptor typeDescriptorDefaults) {

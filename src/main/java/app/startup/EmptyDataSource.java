@@ -3,7 +3,7 @@ package app.startup;
 import java.util.List;
 
 import app.source.DataSource;
-import app.collections.CollectionUtils;
+import java.util.Collections;
 
 /**
  * Has no items or headers. Both calls return an empty list, never null.
@@ -12,11 +12,11 @@ public final class EmptyDataSource implements DataSource {
 
     @Override
     public List getItems() {
-        return CollectionUtils.emptyList();
+        return Collections.emptyList();
     }
 
     @Override
     public List getHeaders() {
-        return CollectionUtils.emptyList();
+        return Collections.emptyList();
     }
 }

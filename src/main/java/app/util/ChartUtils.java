@@ -26,7 +26,6 @@ import app.cashflow.CashflowEntry;
 import app.date.DateFormatter;
 import app.log.LogUtil;
 import app.util2.RoundedBarChartRenderer;
-import app.util2.RoundedCombinedBarRenderer;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -314,7 +313,7 @@ public abstract class ChartUtils {
         combinedData.setData(lineData);
         chart.setData(combinedData);
 
-        RoundedCombinedBarRenderer rr = new RoundedCombinedBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
+        RoundedBarChartRenderer rr = new RoundedBarChartRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
         rr.setCornerRadius(20);
         rr.initBuffers();
         // replace the default bar renderer of the combined chart

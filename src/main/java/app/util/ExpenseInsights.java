@@ -47,14 +47,14 @@ public abstract class ExpenseInsights {
                         billCategory = BillCategoryCache.getInstance().createDefaultCategory();
                     }
                     if (billCategory != null) {
-                        CategoryModel category = CategoryDefaults.fromBillCategory(billCategory, null);
+                        CategoryModel category = CategoryHelper.fromBillCategory(billCategory, null);
 
                         // add expense for parent category if parent id is set
                         if (category.getGroupId() != null && category.getGroupId() > 0) {
                             // The parent is looked up by group id. If the resulting model is null
                             // or has no id, the amount is dropped, not added to the child.
                             billCategory = BillCategoryCache.getInstance().getCategoryById(category.getGroupId());
-                            category = CategoryDefaults.fromBillCategory(billCategory, null);
+                            category = CategoryHelper.fromBillCategory(billCategory, null);
                             if (category != null && category.getId() != null) {
                                 double totalExp = 0;
                                 if (sortedCategoryExpensesTotal.containsKey(category)) {
@@ -110,7 +110,7 @@ public abstract class ExpenseInsights {
                 if (catExpense != null && catExpense.getCategoryId() != null && catExpense.getAmount() != null) {
                     IncomeCategory billCategory = IncomeCategoryService.getInstance().getCategory(catExpense.getCategoryId());
                     if (billCategory != null) {
-                        CategoryModel category = CategoryDefaults.fromIncomeCategory(billCategory, null);
+                        CategoryModel category = CategoryHelper.fromIncomeCategory(billCategory, null);
 
                             double totalExp = 0;
                             if (sortedCategoryIncomesTotal.containsKey(category)) {

@@ -2,15 +2,16 @@ package app.util;
 
 import java.util.List;
 
-import app.collections.CollectionUtils;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Singleton holding the fixed goal type keys. Debt goals are kept apart from the others.
  */
 public final class GoalTypes {
     public static final GoalTypes INSTANCE = new GoalTypes();
-    private static final List goals = CollectionUtils.listOf("retirement", "buycar", "buyhome", "vacation", "other");
-    private static final List debtGoals = CollectionUtils.singletonList("paydebt");
+    private static final List goals = Arrays.asList("retirement", "buycar", "buyhome", "vacation", "other");
+    private static final List debtGoals = Collections.singletonList("paydebt");
 
     private GoalTypes() {}
 

@@ -182,7 +182,7 @@ public abstract class IconUtils {
                 if (userImageFileExists) {
                     userImageView.setVisibility(View.VISIBLE);
                     File file = getFileStore().getExternalFile(userImage);
-                    Glide.with(context).load(Uri.fromFile(file)).C0(new RequestListener() {
+                    Glide.with(context).load(Uri.fromFile(file)).listener(new RequestListener() {
                         @Override
                         public boolean onResourceReady(Object drawable, Object o, Target target, DataSource dataSource, boolean b) {
                             return applyDrawable((Drawable) drawable, o, target, dataSource, b);
@@ -199,7 +199,7 @@ public abstract class IconUtils {
                             userImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             return true;
                         }
-                    }).e().into(userImageView);
+                    }).circleCrop().into(userImageView);
                 } else if (NetworkUtils.isNetworkAvailable() && serverId != null) {
                     userImageView.setVisibility(View.VISIBLE);
                     ImageLoader.loadIcon(userImage, serverId, userImageView, null, null, true, R.drawable.icon_person_36_px_circular);
@@ -305,7 +305,7 @@ public abstract class IconUtils {
             File iconFile = getFileStore().getInternalFile(fileName);
 
             if (iconExists) {
-                Glide.with(context).load(Uri.fromFile(iconFile)).X(R.drawable.icon_budget).j(R.drawable.icon_budget).C0(new RequestListener() {
+                Glide.with(context).load(Uri.fromFile(iconFile)).placeholder(R.drawable.icon_budget).error(R.drawable.icon_budget).listener(new RequestListener() {
                     @Override
                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return tintAfterLoad((Drawable) resource, model, target, dataSource, isFirstResource);
@@ -348,7 +348,7 @@ public abstract class IconUtils {
                                              @Nullable String iconColor) {
         LogUtil.info(LogTags.LOG, "downloadAndSaveCategoryIconWithGlide()...start for: " + fileName);
         try {
-            Glide.with(context).f().load(serverUrl).diskCacheStrategy(DiskCacheStrategy.a).C0(new RequestListener() {
+            Glide.with(context).asBitmap().load(serverUrl).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener() {
                                 @Override
                                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                     return handleBitmap((Bitmap) resource, model, target, dataSource, isFirstResource);
@@ -365,7 +365,7 @@ public abstract class IconUtils {
                                     LogUtil.info(LogTags.LOG, "downloadAndSaveCategoryIconWithGlide()...downloaded successfully: " + fileName);
                                     try {
                                         if (bitmap != null && iconFile != null && !iconFile.exists()) {
-                                            ImageManager.saveBitmap2(bitmap, iconFile);
+                                            ImageManager.saveBitmap(bitmap, iconFile);
                                             LogUtil.info(LogTags.LOG, "downloadAndSaveCategoryIconWithGlide()...saved to internal storage: " + iconFile.getAbsolutePath());
                                         }
                                         targetIconView.post(() -> showBitmap(targetIconView, bitmap, context, iconColor));
@@ -384,7 +384,7 @@ public abstract class IconUtils {
                                     targetIconView.setImageBitmap(bitmap);
                                     IconUtils.tintCategoryIcon(context, iconColor, targetIconView);
                                 }
-                            }).N0();
+                            }).submit();
         } catch (Exception e) {
             LogUtil.error(LogTags.LOG, "downloadAndSaveCategoryIconWithGlide()...unknown exception:", e);
             targetIconView.post(() -> showFallbackIcon(targetIconView, context, iconColor));
@@ -551,7 +551,7 @@ public abstract class IconUtils {
                         boolean isInternalStoreDataExists = ImageManager.fileExistsInInternalStorage(merchantLogoFileName);
                         File file = getFileStore().getInternalFile(merchantLogoFileName);
                         if (isInternalStoreDataExists) {
-                            Glide.with(context).load(Uri.fromFile(file)).e().into(imageView);
+                            Glide.with(context).load(Uri.fromFile(file)).circleCrop().into(imageView);
                         } else if (NetworkUtils.isNetworkAvailable()) {
                             String serviceUrl = ServiceUrlBuilder.getIconServiceUrl2(merchantLogoFileName, "Save image");
                             ImageLoader.loadIconWithFile(merchantLogoFileName, serviceUrl, imageView, file);
@@ -691,7 +691,7 @@ public abstract class IconUtils {
                         boolean isInternalStoreDataExists = ImageManager.fileExistsInInternalStorage(filePath);
                         File file = getFileStore().getInternalFile(filePath);
                         if (isInternalStoreDataExists) {
-                            Glide.with(context).load(Uri.fromFile(file)).e().into(imageView);
+                            Glide.with(context).load(Uri.fromFile(file)).circleCrop().into(imageView);
                         } else if (NetworkUtils.isNetworkAvailable()) {
                             String serviceUrl = (serverId == null) ? ServiceUrlBuilder.getIconServiceUrl2(filePath, "Save image") : serverId;
                             ImageLoader.loadIconWithFile(filePath, serviceUrl, imageView, file);
@@ -1160,7 +1160,7 @@ public abstract class IconUtils {
                 if (isInternalStoreDataExists) {
                     imageView.setVisibility(View.VISIBLE);
                     File file = getFileStore().getExternalFile(imageId);
-                    Glide.with(context).load(Uri.fromFile(file)).k().e().into(imageView);
+                    Glide.with(context).load(Uri.fromFile(file)).dontAnimate().circleCrop().into(imageView);
                 } else if (NetworkUtils.isNetworkAvailable()) {
                     if (serverId != null) {
                         imageView.setVisibility(View.VISIBLE);
@@ -1183,7 +1183,7 @@ public abstract class IconUtils {
                     imageView.setVisibility(View.VISIBLE);
                     File file = getFileStore().getExternalFile(imageId);
                     if (isCircularImage) {
-                        Glide.with(context).load(Uri.fromFile(file)).e().into(imageView);
+                        Glide.with(context).load(Uri.fromFile(file)).circleCrop().into(imageView);
                     } else  Glide.with(context).load(Uri.fromFile(file)).into(imageView);
                 } else if (NetworkUtils.isNetworkAvailable()) {
                     if (serverId != null) {
@@ -1206,7 +1206,7 @@ public abstract class IconUtils {
                 if (isInternalStoreDataExists) {
                     imageView.setVisibility(View.VISIBLE);
                     File file = getFileStore().getExternalFile(imageId);
-                    Glide.with(context).load(Uri.fromFile(file)).k().e().into(imageView);
+                    Glide.with(context).load(Uri.fromFile(file)).dontAnimate().circleCrop().into(imageView);
                 } else if (NetworkUtils.isNetworkAvailable()) {
                     if (serverId != null) {
                         imageView.setVisibility(View.VISIBLE);

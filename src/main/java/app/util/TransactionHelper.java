@@ -697,7 +697,7 @@ public abstract class TransactionHelper {
 						trxModel.setTrxTime(DateUtils.localTimeToMillis(selectedTime));
 					}
 					trxModel.setCategoryId(categoryId);
-					trxModel.setCategoryName(CategoryDefaults.getCategoryName(categoryId,  2));
+					trxModel.setCategoryName(CategoryHelper.getCategoryName(categoryId,  2));
 					trxModel.setNotes(notes);
 					trxModel.setType(2);
 					trxModel.setLastModifyTime(System.currentTimeMillis());
@@ -706,7 +706,7 @@ public abstract class TransactionHelper {
 					trxModel.setCreateDate(new Date(System.currentTimeMillis()));
 
 					//set refund type fields for new model
-					if(categoryId != null && categoryId.intValue() == CategoryDefaults.REFUND_CATEGORY_ID.intValue() &&
+					if(categoryId != null && categoryId.intValue() == CategoryHelper.REFUND_CATEGORY_ID.intValue() &&
 							trxObjRefundExpense != null) {
 						// The refund helper may return a different object, so trxModel is
 						// reassigned and all later setters apply to the returned instance.
@@ -787,7 +787,7 @@ public abstract class TransactionHelper {
 					Integer prevCategoryId = trxModel.getCategoryId();
 
 					//set refund type fields for existing model
-					if (categoryId != null && categoryId.intValue() == CategoryDefaults.REFUND_CATEGORY_ID.intValue() &&
+					if (categoryId != null && categoryId.intValue() == CategoryHelper.REFUND_CATEGORY_ID.intValue() &&
 							trxObjRefundExpense != null) {
 						trxModel = TransactionModel.getObjectExpenseRefundType(trxModel, amount, trxObjRefundExpense);
 					}else {
@@ -831,7 +831,7 @@ public abstract class TransactionHelper {
 					trxModel.setTrxTime(DateUtils.localTimeToMillis(selectedTime));
 				}
 				trxModel.setCategoryId(categoryId);
-				trxModel.setCategoryName(CategoryDefaults.getCategoryName(categoryId, 2));
+				trxModel.setCategoryName(CategoryHelper.getCategoryName(categoryId, 2));
 				trxModel.setNotes(notes);
 				trxModel.setType(2);
 				trxModel.setLastModifyTime(System.currentTimeMillis());
@@ -1309,7 +1309,7 @@ public abstract class TransactionHelper {
                 if (tnx.getRecurringIdLong() != null && editOption != null && editOption == AbstractFragmentV4.EDIT_TYPE_ONLY_FUTURE) {
 
                     Date billDate = (editOptionType != null && editOptionType.getFutureTnxDate() != null)
-                            ? editOptionType.getFutureTnxDate() : DateUtils.M0(DateUtils.O());
+                            ? editOptionType.getFutureTnxDate() : DateUtils.startOfDay(DateUtils.now());
 
                     // When only future occurrences are edited and the lookup returns a stored row
                     // with a positive id, that row replaces tnx and the edit widens to all
@@ -1328,7 +1328,7 @@ public abstract class TransactionHelper {
                     // occurrence is being edited and a concrete row exists for it. If no row
                     // exists, the recurring id is still sent.
                     if (editOption != null && editOption == AbstractFragmentV4.EDIT_TYPE_THIS_OCCURRENCE) {
-                        TransactionModel recTnx = TransactionQueryService.c0().p0(tnx, DateUtils.M0(DateUtils.O()));
+                        TransactionModel recTnx = TransactionQueryService.c0().p0(tnx, DateUtils.startOfDay(DateUtils.now()));
                         if (recTnx != null && recTnx.getId() != null) {
                             intentEditCharge.putExtra("item_id", recTnx.getId().toString());
                         } else {
@@ -1349,7 +1349,7 @@ public abstract class TransactionHelper {
                 if (tnx.getRecurringIdLong() != null && editOption != null && editOption == AbstractFragmentV4.EDIT_TYPE_ONLY_FUTURE) {
 
                     Date billDate = (editOptionType != null && editOptionType.getFutureTnxDate() != null)
-                            ? editOptionType.getFutureTnxDate() : DateUtils.M0(DateUtils.O());
+                            ? editOptionType.getFutureTnxDate() : DateUtils.startOfDay(DateUtils.now());
 
                     // This is the same swap as in the transfer branch. Because the swap runs
                     // first, the recurring-category check below tests the swapped row.
@@ -1365,10 +1365,10 @@ public abstract class TransactionHelper {
                     if (editOption != null && editOption == AbstractFragmentV4.EDIT_TYPE_THIS_OCCURRENCE && tnx.getId() != null && tnx.getId().intValue() > 0) {
 
                         // Single-occurrence edits of a recurring expense look up the row by the
-                        // date from DateUtils.M0(DateUtils.O()). They do not use the date chosen
+                        // date from DateUtils.startOfDay(DateUtils.now()). They do not use the date chosen
                         // in editOptionType. A non-null result replaces tnx even when its id is
                         // not positive.
-                        Date billDate = DateUtils.M0(DateUtils.O());
+                        Date billDate = DateUtils.startOfDay(DateUtils.now());
                         TransactionModel recTnx = TransactionQueryService.c0().p0(tnx, billDate);
                         if (recTnx != null && recTnx.getId() != null) {
                             tnx = recTnx;
@@ -1515,10 +1515,10 @@ public abstract class TransactionHelper {
                 if (tnx.getPaidDateLong() != null && tnx.getPaidDateLong() != 0) {
                     notification.setPaidDateLong(tnx.getPaidDateLong());
                 } else {
-                    notification.setPaidDateLong(DateUtils.v1(tnx.getPaidDate()));
+                    notification.setPaidDateLong(DateUtils.toCompactLong(tnx.getPaidDate()));
                 }
             } else if (tnx.getPaidDateLong() != null && tnx.getPaidDateLong() != 0) {
-                Date paidDate = DateUtils.W(tnx.getPaidDateLong());
+                Date paidDate = DateUtils.parseCompactDate(tnx.getPaidDateLong());
                 notification.setPaidDate(paidDate);
                 if (paidDate != null) notification.setTimePaid(paidDate.getTime());
                 notification.setPaidDateLong(tnx.getPaidDateLong());
@@ -1649,12 +1649,12 @@ public abstract class TransactionHelper {
             // consistent. A null date leaves every one of them unchanged.
             if (transactionDate != null) {
                 origTnx.setDateTime(transactionDate);
-                origTnx.setDayOfYear(DateUtils.l0(transactionDate));
+                origTnx.setDayOfYear(DateUtils.dayOfYear(transactionDate));
                 origTnx.setTime(transactionDate.getTime());
-                origTnx.setMonth(DateUtils.H0(transactionDate));
-                origTnx.setYear(DateUtils.t1(transactionDate));
-                origTnx.setWeek(DateUtils.r1(transactionDate));
-                origTnx.setDateLong(DateUtils.v1(transactionDate));
+                origTnx.setMonth(DateUtils.getMonthIndex(transactionDate));
+                origTnx.setYear(DateUtils.getYear(transactionDate));
+                origTnx.setWeek(DateUtils.weekOfYear(transactionDate));
+                origTnx.setDateLong(DateUtils.toCompactLong(transactionDate));
             }
             origTnx.setTrxTime(updateTnx.getTrxTime());
             origTnx.setTitle(updateTnx.getTitle());
@@ -1768,19 +1768,19 @@ public abstract class TransactionHelper {
             tnx.setCreatedUserId((notification.getCreatedUserId() != null) ? notification.getCreatedUserId() : UserSession.D());
 
             Date txnDate = notification.getPaidDate();
-            // With no paid date, the date comes from DateUtils.b0 applied to now.
+            // With no paid date, the date comes from DateUtils.noonOf applied to now.
             if (txnDate == null) {
-                txnDate = DateUtils.b0(new Date(System.currentTimeMillis()));
+                txnDate = DateUtils.noonOf(new Date(System.currentTimeMillis()));
             }
 
             if (txnDate != null) {
                 tnx.setDateTime(txnDate);
                 tnx.setTime(txnDate.getTime());
-                tnx.setWeek(DateUtils.r1(txnDate));
-                tnx.setDateLong(DateUtils.v1(txnDate));
-                tnx.setDayOfYear(DateUtils.l0(txnDate));
-                tnx.setMonth(DateUtils.H0(txnDate));
-                tnx.setYear(DateUtils.t1(txnDate));
+                tnx.setWeek(DateUtils.weekOfYear(txnDate));
+                tnx.setDateLong(DateUtils.toCompactLong(txnDate));
+                tnx.setDayOfYear(DateUtils.dayOfYear(txnDate));
+                tnx.setMonth(DateUtils.getMonthIndex(txnDate));
+                tnx.setYear(DateUtils.getYear(txnDate));
 
             }
             if (notification.getPaidDateLong() != null) {
@@ -3713,9 +3713,9 @@ public abstract class TransactionHelper {
     public static void saveTransaction(TransactionModel transaction) {
         try {
             if (transaction.getId() != null) {
-                createDefaultService().update(TransactionModel.class, transaction);
+                createDefaultService().count(TransactionModel.class, transaction);
             } else {
-                createDefaultService().create(TransactionModel.class, transaction);
+                createDefaultService().countByKey(TransactionModel.class, transaction);
                 if (transaction.getAccountId() != null) {
                     AccountUtils.updateCurrentBalanceTemp2(transaction.getAccountId(), transaction, log);
                 }
@@ -3816,7 +3816,7 @@ public abstract class TransactionHelper {
             objCopy.setLocalIdLong(generateUniqueId());
             objCopy.setLastModifyTime(System.currentTimeMillis());
 
-            createDefaultService().create(TransactionModel.class, objCopy);
+            createDefaultService().countByKey(TransactionModel.class, objCopy);
         } catch (Exception ex) {
             LogUtil.info(log, "createDuplicateDeleteTnxForAccountChange()...unknown exception:" + ex.getMessage());
         }
@@ -3852,7 +3852,7 @@ public abstract class TransactionHelper {
         // online account neither branch saves it.
         if (tnx != null && includeExpense && (itemDetails.getAccountId() == null || (account != null && (account.getOnlineAccount() == null || !account.getOnlineAccount())))) {
             // ONLY save if account is offline/manual.
-            createDefaultService().create(TransactionModel.class, tnx);
+            createDefaultService().countByKey(TransactionModel.class, tnx);
         } else if (tnx != null && itemDetails.getExpenseNeeded() != null && !itemDetails.getExpenseNeeded() && toAccount != null && (account != null && (account.getOnlineAccount() == null || !account.getOnlineAccount()))) {
             // Use defaultBillReferenceIdLong on the outflow leg so income leg can match it.
             tnx.setBillReferenceIdLong(defaultBillReferenceIdLong);

@@ -128,9 +128,9 @@ class AlertAdapter (
                     if (file != null && file.exists()) {
                         Glide.with(context)
                             .load(android.net.Uri.fromFile(file))
-                            .e()
-                            .X(R.drawable.outline_mood_24)
-                            .j(R.drawable.outline_mood_24)
+                            .circleCrop()
+                            .placeholder(R.drawable.outline_mood_24)
+                            .error(R.drawable.outline_mood_24)
                             .into(binding.secondImage)
                         return
                     }

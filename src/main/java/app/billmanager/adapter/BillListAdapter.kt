@@ -17,7 +17,7 @@ import app.bill.BillService
 import app.log.LogUtil
 import app.util.AmountFormatter
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import app.util.IconUtils
 import app.util.UserSession
 import item.BillItem

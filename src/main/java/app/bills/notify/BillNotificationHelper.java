@@ -1354,7 +1354,7 @@ public abstract class BillNotificationHelper {
                 due = due + " " + DateUtils.formatDate(transaction.getPaidDate());
             }
         } else if (dueDate.getTime().before(currentDate.getTime())) {
-            Long days = DateUtils.getDaysBetween(currentDate.getTime(), dueDate.getTime());
+            Long days = DateUtils.getDaysSince(currentDate.getTime(), dueDate.getTime());
 
             due = days.toString();
             // 1 gets the singular label, and every other count gets the plural one.

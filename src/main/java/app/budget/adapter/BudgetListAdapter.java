@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.UserSession;
 import app.util.CurrencyFormatter;
 

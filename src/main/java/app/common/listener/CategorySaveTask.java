@@ -98,7 +98,7 @@ public class CategorySaveTask extends BaseAsyncTask<CategoryModel, Void, Integer
                     // If an id is set, the category is updated. Without an id it is inserted as
                     // new.
                     if (billCategory.getId() != null) {
-                        BillCategory existingCategory = createHandler().getItem(BillCategory.class, billCategory.getId().toString());
+                        BillCategory existingCategory = createHandler().readSingleValue(BillCategory.class, billCategory.getId().toString());
                         // Most fields overwrite the stored value only when the incoming value is
                         // non-null, so a partial model keeps what is stored. Description, family
                         // share and the budget fields are always overwritten, even with null.
@@ -171,11 +171,11 @@ public class CategorySaveTask extends BaseAsyncTask<CategoryModel, Void, Integer
                             existingCategory.setBudgetCategoryType(billCategory.getBudgetCategoryType());
                             existingCategory.setBudgetCategoryPercentage(billCategory.getBudgetCategoryPercentage());
 
-                            result = createHandler().updateItem(BillCategory.class, existingCategory);
+                            result = createHandler().count(BillCategory.class, existingCategory);
                         } else {
                             // When no stored row has this id, the converted category is written
                             // through updateItem as it is.
-                            result = createHandler().updateItem(BillCategory.class, billCategory);
+                            result = createHandler().count(BillCategory.class, billCategory);
                         }
                         // Set only on the update path. After an insert, onPostExecute falls back
                         // to the "category added" message.
@@ -188,7 +188,7 @@ public class CategorySaveTask extends BaseAsyncTask<CategoryModel, Void, Integer
                         if (billCategory.getImageUrl() != null && billCategory.getImageUrl().isEmpty() == false) {
                             billCategory.setIsImageUploaded(true);
                         }
-                        result = createHandler().addItem(BillCategory.class, billCategory);
+                        result = createHandler().countByKey(BillCategory.class, billCategory);
 
                         LogUtil.info(log, "doInBackGround()...BillCategory created : " + billCategory.getName());
                     }
@@ -205,7 +205,7 @@ public class CategorySaveTask extends BaseAsyncTask<CategoryModel, Void, Integer
                                 groupCategory.setIsModified(Boolean.TRUE);
                                 groupCategory.setLastModifyTime(System.currentTimeMillis());
 
-                                createHandler().updateItem(BillCategory.class, groupCategory);
+                                createHandler().count(BillCategory.class, groupCategory);
                             }
                         }
                     }
@@ -224,7 +224,7 @@ public class CategorySaveTask extends BaseAsyncTask<CategoryModel, Void, Integer
                     IncomeCategory incomeCategory = CategoryHelper.toIncomeCategory(model, log);
 
                     if (incomeCategory.getId() != null) {
-                        IncomeCategory existingIncomeCat = createHandler().getItem(IncomeCategory.class, incomeCategory.getId().toString());
+                        IncomeCategory existingIncomeCat = createHandler().readSingleValue(IncomeCategory.class, incomeCategory.getId().toString());
                         // Same merge rules as for bill categories, without merchant type codes.
                         if (existingIncomeCat != null) {
                             if (incomeCategory.getServerId() != null) {
@@ -287,9 +287,9 @@ public class CategorySaveTask extends BaseAsyncTask<CategoryModel, Void, Integer
                             existingIncomeCat.setBudgetCategoryPercentage(incomeCategory.getBudgetCategoryPercentage());
 
 
-                            result = createHandler().updateItem(IncomeCategory.class, existingIncomeCat);
+                            result = createHandler().count(IncomeCategory.class, existingIncomeCat);
                         } else {
-                            result = createHandler().updateItem(IncomeCategory.class, incomeCategory);
+                            result = createHandler().count(IncomeCategory.class, incomeCategory);
                         }
                         message = TimelyBillsApplication.getAppContext().getString(R.string.message_category_updated);
                         LogUtil.info(log, "doInBackGround()...Income Category updated : " + incomeCategory.getName());
@@ -300,7 +300,7 @@ public class CategorySaveTask extends BaseAsyncTask<CategoryModel, Void, Integer
                         if (incomeCategory.getImageUrl() != null && incomeCategory.getImageUrl().isEmpty() == false) {
                             incomeCategory.setIsImageUploaded(true);
                         }
-                        result = createHandler().addItem(IncomeCategory.class, incomeCategory);
+                        result = createHandler().countByKey(IncomeCategory.class, incomeCategory);
 
                         LogUtil.info(log, "doInBackGround()...Income Category created : " + incomeCategory.getName());
                     }
@@ -315,7 +315,7 @@ public class CategorySaveTask extends BaseAsyncTask<CategoryModel, Void, Integer
                                 groupCategory.setGroupCategory(true);
                                 groupCategory.setIsModified(Boolean.TRUE);
                                 groupCategory.setLastModifyTime(System.currentTimeMillis());
-                                createHandler().updateItem(IncomeCategory.class, groupCategory);
+                                createHandler().count(IncomeCategory.class, groupCategory);
                             }
                         }
                     }

@@ -72,9 +72,9 @@ public class DeleteAccountTask extends BaseAsyncTask {
                     // the result is 622. Accounts and their references are removed only in that
                     // case.
                     if(TimelyBillsApplication.isSyncEnabled() && syncToServer) {
-                        getApplicationDao().deleteAccountReferences(account.getId(), null, null, account.getUserId());
+                        getApplicationDao().existsByFields(account.getId(), null, null, account.getUserId());
                     }
-                    getApplicationDao().update(AccountModel.class, account);
+                    getApplicationDao().count(AccountModel.class, account);
                     message = TimelyBillsApplication.getAppContext().getString(R.string.msg_account_delete_success);
                     LogUtil.info(logger, "doInBackGround()...Account deleted : " + account.getId());
 

@@ -78,7 +78,7 @@ public class DeleteIncomeTask extends BaseAsyncTask {
                                     // further down would handle the same row twice.
                                     if (recModel != null && recModel.getId() != null && recModel.getId().intValue()!=transaction.getId().intValue()) {
                                         String localId = recModel.getLocalIdLong();
-                                        deletedCount = getApplicationDao().delete(TransactionModel.class, recModel);
+                                        deletedCount = createHandler().countMatching(TransactionModel.class, recModel);
                                         LogUtil.info(logger, "doInBackGround()...Recurring income deleted : " + recModel.getId());
                                         if (localId != null) {
                                             TransactionHelper.addToDeleteTransactionLocalIds2(localId, logger);
@@ -109,13 +109,13 @@ public class DeleteIncomeTask extends BaseAsyncTask {
                                         // this occurrence's date with CODE_36.
                                         if (deleteType != null && deleteType == AbstractFragmentV4.DELETE_TYPE_ALL_REPEAT_FUTURE) {
                                             parameters.put(TransactionModel.FIELD_NAME_dateTime, transaction.getDateTime());
-                                            recTransactions = getApplicationDao().getList(TransactionModel.class, parameters, BillQueryApi.CODE_29);
+                                            recTransactions = createHandler().findByMapAndLimit(TransactionModel.class, parameters, BillQueryApi.CODE_29);
                                         } else if (deleteType != null && deleteType == AbstractFragmentV4.DELETE_TYPE_ONLY_FUTURE) {
                                             parameters.put(TransactionModel.FIELD_NAME_dateTime, currentDate);
-                                            recTransactions = getApplicationDao().getList(TransactionModel.class, parameters, BillQueryApi.CODE_29);
+                                            recTransactions = createHandler().findByMapAndLimit(TransactionModel.class, parameters, BillQueryApi.CODE_29);
                                         } else {
                                             parameters.put(TransactionModel.FIELD_NAME_dateTime, transaction.getDateTime());
-                                            recTransactions = getApplicationDao().getList(TransactionModel.class, parameters, BillQueryApi.CODE_36);
+                                            recTransactions = createHandler().findByMapAndLimit(TransactionModel.class, parameters, BillQueryApi.CODE_36);
                                         }
 
                                         if (recTransactions != null && recTransactions.size() > 0) {
@@ -155,9 +155,9 @@ public class DeleteIncomeTask extends BaseAsyncTask {
                                                             recModel.setUpdateBalance(false);
                                                         }
                                                         recModel.setIsModified(true);
-                                                        getApplicationDao().update(TransactionModel.class, recModel);
+                                                        createHandler().count(TransactionModel.class, recModel);
                                                     }else{
-                                                        getApplicationDao().delete(TransactionModel.class, recModel);
+                                                        createHandler().countMatching(TransactionModel.class, recModel);
                                                     }
                                                     if (localId != null) {
                                                         TransactionHelper.addToDeleteTransactionLocalIds2(localId, logger);
@@ -174,7 +174,7 @@ public class DeleteIncomeTask extends BaseAsyncTask {
                                                         dupTransaction.setFutureOperation(null);
                                                         dupTransaction.setLastModifyDevice(TimelyBillsApplication.getDeviceId());
                                                         dupTransaction.setLocalIdLong(TransactionHelper.generateUniqueId());
-                                                        getApplicationDao().add(TransactionModel.class, dupTransaction);
+                                                        createHandler().countByKey(TransactionModel.class, dupTransaction);
                                                         LogUtil.info(logger, "doInBackGround()...income added : " + dupTransaction.getId());
 
                                                     }
@@ -236,7 +236,7 @@ public class DeleteIncomeTask extends BaseAsyncTask {
                                 }
                                 // deletedCount takes the update's return value. showResult treats
                                 // a value above 0 as success.
-                                deletedCount = getApplicationDao().update(TransactionModel.class, transaction);
+                                deletedCount = createHandler().count(TransactionModel.class, transaction);
                                 if (addNewTransaction) {
                                     // copy of the deleted transaction that updates the balance
                                     TransactionModel dupTransaction = TransactionModel.getObjectCopyWithoutId(transaction);
@@ -248,12 +248,12 @@ public class DeleteIncomeTask extends BaseAsyncTask {
                                     dupTransaction.setFutureOperation(null);
                                     dupTransaction.setLastModifyDevice(TimelyBillsApplication.getDeviceId());
                                     dupTransaction.setLocalIdLong(TransactionHelper.generateUniqueId());
-                                    getApplicationDao().add(TransactionModel.class, dupTransaction);
+                                    createHandler().countByKey(TransactionModel.class, dupTransaction);
                                     LogUtil.info(logger, "doInBackGround()...income added : " + dupTransaction.getId());
 
                                 }
                             } else {
-                                deletedCount = getApplicationDao().delete(TransactionModel.class, transaction);
+                                deletedCount = createHandler().countMatching(TransactionModel.class, transaction);
                             }
                             message = TimelyBillsApplication.getAppContext().getString(R.string.msg_transaction_delete_success);
 

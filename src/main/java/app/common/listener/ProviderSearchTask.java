@@ -115,7 +115,7 @@ public class ProviderSearchTask extends BaseAsyncTask {
 				}
 
 				// At most BillQueryApi.QUERY_LIMIT rows come back.
-				providers = getBillQueryApi().findByMapAndLimit(ServiceProvider.class, filterMap, BillQueryApi.QUERY_LIMIT);
+				providers = createHandler().findByMapAndLimit(ServiceProvider.class, filterMap, BillQueryApi.QUERY_LIMIT);
 
 			} catch (Exception e) {
 				LogUtil.error(LOG, "Can not fetch BillNotifications from DB.", e);

@@ -152,7 +152,7 @@ public class RefreshBillsTask extends BaseAsyncTask<String, Void, Boolean> {
                     // data, preferences, ids and backup data are cleared.
                     if(prefs != null) {
                         String userId = prefs.getString("userIdServerSide", null);
-                        createHandler().deleteUserData(userId);
+                        createHandler().clearByUserId(userId);
                         UserSession.updatePreferencesForDeleteAccount2();
                         UserSession.resetUserIds();
 
@@ -191,7 +191,7 @@ public class RefreshBillsTask extends BaseAsyncTask<String, Void, Boolean> {
                         UserSession.setSignInNeededFlag(true, message);
                         CategoryHelper.markCategoriesReloadNeeded(LOG);
 
-                        createHandler().deleteUserData(ownerUserId);
+                        createHandler().clearByUserId(ownerUserId);
                     }
                 }
             }

@@ -59,11 +59,11 @@ public class ResetDataTask extends BaseAsyncTask {
                     // When categories were reset, the group owner's id is looked up as well.
                     if (resetData.isCategories()) {
                         String userId = UserSession.getGroupOwnerUserId();
-                        getBillQueryApi().findIdByName(userId);
+                        createHandler().findIdByName(userId);
                     }
 
 				} else {
-					resultCode = getBillQueryApi().applyReset(resetData);
+					resultCode = createHandler().applyReset(resetData);
 
 				}
 

@@ -83,14 +83,14 @@ public class SaveExpenseTask extends BaseAsyncTask<TransactionModel, Void, Integ
                             }
                             // The count is overwritten on each pass, so with several transactions
                             // only the last save decides success.
-                            expensesSaved = createHandler().updateItem(TransactionModel.class, transaction);
+                            expensesSaved = createHandler().count(TransactionModel.class, transaction);
                             // Only updates set this message; creates fall back to the default
                             // message in onPostExecute.
                             mMessage = context.getResources().getString(2131954638);
 
                             LogUtil.info(LOG,"doInBackGround()...Expense updated : " + transaction.getId());
                         } else {
-                            expensesSaved = createHandler().createItem(TransactionModel.class, transaction);
+                            expensesSaved = createHandler().countByKey(TransactionModel.class, transaction);
                             LogUtil.info(LOG,"doInBackGround()...Expense added : " + transaction.getId());
                             if (transaction.getAccountId() != null) {
                                 Double previousAmt = transaction.getAmountPrevious();

@@ -55,7 +55,7 @@ public class SaveNotificationTask  extends BaseAsyncTask<AbstractNotificationMod
 
         try {
             if (recurringNotificationModel.getId() != null) {
-                rows = createHandler().updateItem(RecurringNotificationModel.class, recurringNotificationModel);
+                rows = createHandler().count(RecurringNotificationModel.class, recurringNotificationModel);
                 LogUtil.info(LOG,"createRecurringBill()...Recurring bill updated for account:"+recurringNotificationModel.getAccountNumber());
             }
 
@@ -89,14 +89,14 @@ public class SaveNotificationTask  extends BaseAsyncTask<AbstractNotificationMod
 
             values.put(BillNotificationModel.FIELD_NAME_billDueDate, recurringNotificationModel.getBillDueDate());
             // query
-            List<BillNotificationModel> list = createHandler().getList(BillNotificationModel.class, values, BillQueryApi.DEFAULT_QUERY);
+            List<BillNotificationModel> list = createHandler().findByMapAndLimit(BillNotificationModel.class, values, BillQueryApi.DEFAULT_QUERY);
             if (list != null && list.size() > 0) {
                 for (BillNotificationModel bill:list) {
                     bill.setFamilyShare(recurringNotificationModel.getFamilyShare());
                     bill.setIsModified(true);
                     bill.setLastModifyTime(System.currentTimeMillis());
                     //update
-                    createHandler().updateItem(BillNotificationModel.class, bill);
+                    createHandler().count(BillNotificationModel.class, bill);
                 }
             }
         } catch (ApiException e) {

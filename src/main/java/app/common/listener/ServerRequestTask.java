@@ -61,7 +61,7 @@ public class ServerRequestTask extends BaseAsyncTask {
                     UserSession.resetGroupRole();
                     UserSession.setSignInNeededFlag(true, TimelyBillsApplication.getAppContext().getResources().getString(R.string.msg_group_exit_sign_in));
                     CategoryHelper.markCategoriesReloadNeeded(log);
-                    createHandler().handleGroupExit(groupOwnerUserId);
+                    createHandler().removeByKey(groupOwnerUserId);
                 }
             }else {
                 message3 = TimelyBillsApplication.getAppContext().getString(R.string.error_group_exit);

@@ -66,7 +66,7 @@ public class UserUpdateTask extends BaseAsyncTask {
 								R.string.error_msg_user_delete_success);
 
 				if (pin != null) {
-					getBillQueryApi().deleteById(pin);
+					createHandler().deleteById(pin);
 				}
 			}
 

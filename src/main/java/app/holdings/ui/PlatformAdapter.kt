@@ -39,7 +39,7 @@ class PlatformAdapter(
 
             val url = platform.logoUrl
             if (!url.isNullOrEmpty()) {
-                Glide.with(itemView.context).load(url).e().into(logoView)
+                Glide.with(itemView.context).load(url).circleCrop().into(logoView)
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.R;
+import in.dortavik.timelybills.R;
 import androidx.viewbinding.ViewBindings;
 
 /**

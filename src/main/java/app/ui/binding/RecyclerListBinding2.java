@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import in.dortavik.timelybills.R;
 
 /**
  * Typed references for the recycle_list layout. All fifteen child views are required, and the

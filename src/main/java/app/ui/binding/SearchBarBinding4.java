@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import in.dortavik.timelybills.R;
 
 /**
  * Typed view references for the search_bar layout, built only through inflate or bind so every

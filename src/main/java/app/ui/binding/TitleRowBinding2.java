@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for title_row_item, which holds a single required text view.

@@ -27,7 +27,7 @@ import static app.util.ChartUtils.colorGreen;
 import static app.util.ChartUtils.colorLightGray;
 import static app.util.ChartUtils.colorRed;
 import static app.util.ChartUtils.colorYellow;
-import static util.DateUtils.isSameMonthNow;
+import static app.util.DateUtils.isSameMonthNow;
 import static app.util.IconUtils.dpToPixels;
 
 /**

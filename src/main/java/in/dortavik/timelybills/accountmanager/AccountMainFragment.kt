@@ -15,7 +15,7 @@ import app.util.AccountUtils
 import app.util.ChartValueFormatter
 import app.util.CurrencyFormatter
 import app.util.DateAxisFormatter2
-import util.DateUtils
+import app.util.DateUtils
 import app.util.IconUtils
 import app.util.UserSession
 import app.alerts.AccountDataManager

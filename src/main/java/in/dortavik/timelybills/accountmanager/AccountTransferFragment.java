@@ -42,8 +42,8 @@ import in.dortavik.timelybills.model.RecurringNotificationModel;
 import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.persistence.datasource.AccountDS;
 import in.dortavik.timelybills.showbillnotifications.utils.BillNotificationUtil;
-import in.dortavik.timelybills.utils.AccountUtil;
-import in.dortavik.timelybills.utils.CurrencyUtil;
+import app.util.AccountUtils;
+import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
 import in.dortavik.timelybills.utils.TextUtils;
 
@@ -919,7 +919,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 
 	private void showFromAccountDetail(AccountModel account) {
 		if (tvFromAccountTitle != null) {
-			String title = AccountUtil.getAccountTitleByProviderAndType(account);
+			String title = AccountUtils.buildAccountTitle(account);
 			tvFromAccountTitle.setText(title);
 		}
 		String accountName = getResources().getString(R.string.label_from_account);
@@ -932,7 +932,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 			tvFromAccountName.setText(accountName);
 		}
 
-		AccountUtil.displayAccountProviderIcon(account, getLifecycleActivity(), iconFromAccount);
+		AccountUtils.loadAccountIcon(account, getLifecycleActivity(), iconFromAccount);
 
 		// show deleted status icon.
 		if (account.getStatus() != null
@@ -946,7 +946,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 
 	private void showToAccountDetail(AccountModel account) {
 		if (tvToAccountTitle != null) {
-			String title = AccountUtil.getAccountTitleByProviderAndType(account);
+			String title = AccountUtils.buildAccountTitle(account);
 			tvToAccountTitle.setText(title);
 		}
 		String accountName = getResources().getString(R.string.label_to_account);
@@ -957,7 +957,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 		} else {
 			tvToAccountName.setText(accountName);
 		}
-		AccountUtil.displayAccountProviderIcon(account, getLifecycleActivity(), iconToAccount);
+		AccountUtils.loadAccountIcon(account, getLifecycleActivity(), iconToAccount);
 		if (account.getStatus() != null
 				&& account.getStatus().intValue() == AccountModel.STATUS_DELETED) {
 			iconDeletedToAccount.setVisibility(View.VISIBLE);
@@ -1195,7 +1195,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 			}
 		}
 		if (tvCurrency != null) {
-			tvCurrency.setText(CurrencyUtil.getCurrencySymbol());
+			tvCurrency.setText(CurrencyFormatter.getCurrencySymbol());
 		}
 
 		if (fromAccount != null) {

@@ -34,7 +34,7 @@ import app.util.AmountFormatter;
 import app.util.AnalyticsLogger;
 import app.util.CurrencyFormatter;
 import app.util.CurrencyNameComparator;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.UiHelper;
 import app.util.UserSession;

@@ -25,7 +25,7 @@ import `in`.dortavik.timelybills.model.AccountType
 import listener.AsyncDataTask
 import app.common.listener.TaskListener
 import app.log.LogUtil
-import logging.AppLoggerFactory
+import org.slf4j.LoggerFactory
 import app.notification.AccountNotifier
 import app.bills.notify.BillNotificationHelper
 import app.plan.PlanLimits
@@ -33,7 +33,7 @@ import app.util.AccountUtils
 import app.util.AmountFormatter
 import app.util.AnalyticsLogger
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import app.util.IconUtils
 import app.util.SubscriptionUtils
 import app.util.UiHelper
@@ -56,7 +56,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
 
     private var callbackActivityName: String? = callbackActivityName
 
-    private val logger = AppLoggerFactory.getLogger(AddReviewAccountFragment::class.java)
+    private val logger = LoggerFactory.getLogger(AddReviewAccountFragment::class.java)
 
     private fun saveAccount() {
         var amountDue: Double?
@@ -335,7 +335,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
                 var daysToDue: String? = ""
                 val strBillPeriod =
                     DateUtils.getBillPeriodText(billGenerationDate, billDueDate)
-                daysToDue = DateUtils.getDaysDifference(billGenerationDate, billDueDate)
+                daysToDue = DateUtils.getDaysDifference(billGenerationDate, billDueDate).toString()
                 daysToDue += " " + resources.getString(R.string.bill_period_day)
                 binding.infoLabel3.text = daysToDue
             }

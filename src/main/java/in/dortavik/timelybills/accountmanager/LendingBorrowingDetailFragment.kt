@@ -48,12 +48,12 @@ import app.util.AmountFormatter
 import app.util.AnalyticsLogger
 import app.ui.binding.ColorUtils
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import app.util.GoalHelper
 import app.util.TransactionHelper
 import app.util.UiHelper
 import app.util.UserSession
-import widget.BudgetSyncNotifier
+import sync.BudgetSyncNotifier
 
 /**
  * Fragment for displaying and managing LENDING/BORROWING account details.
@@ -839,7 +839,7 @@ class LendingBorrowingDetailFragment :
             622 -> {
                 try {
                     isViewUpdated = true
-                    activity?.let { BudgetSyncNotifier.notifyChange(it) }
+                    activity?.let { BudgetSyncNotifier.refreshWidgets(it) }
                     onGoBack()
                 } catch (e: Exception) {
                     LogUtil.error(LOGGER, "asyncTaskCompleted()...error", e)
@@ -1295,7 +1295,7 @@ class LendingBorrowingDetailFragment :
                 deductTask.listener = this
                 deductTask.execute(acc)
 
-                activity?.let { BudgetSyncNotifier.notifyChange(it) }
+                activity?.let { BudgetSyncNotifier.refreshWidgets(it) }
             }
         } catch (e: Exception) {
             LogUtil.error(LOGGER, "updateShareInWidget()...error", e)

@@ -43,7 +43,7 @@ class ManageAccountsFragment : AccountBaseFragment(), AccountListAdapter4.OnOrde
     override fun onOrderChanged(list: List<AccountModel>) {
         changed = true
         (activity as ManageAccountActivity).setViewUpdated(true)
-        getApplicationDao().updateAll(AccountModel::class.java, list)
+        getApplicationDao().saveAll(AccountModel::class.java, list)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

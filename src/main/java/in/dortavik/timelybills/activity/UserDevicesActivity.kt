@@ -18,7 +18,7 @@ import `in`.dortavik.timelybills.model.UserDeviceModel
 import app.log.LogUtil
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import util.DateUtils
+import app.util.DateUtils
 import app.util.NetworkUtils
 import app.util.SharedPrefsUtil
 import app.util.UserSession

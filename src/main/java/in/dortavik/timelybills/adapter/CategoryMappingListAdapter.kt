@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.asynchandler.model.CategoriesMapping
-import `in`.dortavik.timelybills.utils.CategoryUtil
+import app.util.CategoryHelper
 import `in`.dortavik.timelybills.utils.UIUtilNew
 
 /**
@@ -39,12 +39,12 @@ class CategoryMappingListAdapter(
         // Safe only because onCreateViewHolder always returns a MappingViewHolder.
         val itemHolder = holder as MappingViewHolder
         val mapping = mappingList[position]
-        val sourceCategory = CategoryUtil().getCategoryModel(mapping.categoryId, mapping.type)
+        val sourceCategory = CategoryHelper.getInstance().findCategory(mapping.categoryId, mapping.type)
         // An unresolved source category turns into an empty name, which chooses the merchant
         // layout below.
         val oldCategoryName = sourceCategory?.name ?: ""
 
-        val destinationCategory = CategoryUtil().getCategoryModel(mapping.toCategoryId, mapping.type)
+        val destinationCategory = CategoryHelper.getInstance().findCategory(mapping.toCategoryId, mapping.type)
         val newCategoryName = destinationCategory?.name
 
         // Starts empty rather than null so the merchant branch shows a blank label when the

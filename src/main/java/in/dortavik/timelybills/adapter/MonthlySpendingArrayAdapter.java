@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.MonthlySpendingData;
-import in.dortavik.timelybills.utils.CurrencyUtil;
+import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.IconUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -125,7 +125,7 @@ public class MonthlySpendingArrayAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Hide/ show expense summary
                 if (this.transactionType == 100 ||
                         this.transactionType == 1) {
-                    viewHolder.expenseAmount.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(amountExpense));
+                    viewHolder.expenseAmount.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(amountExpense));
                     viewHolder.expenseAmount.setVisibility(View.VISIBLE);
                     viewHolder.labelExpense.setVisibility(View.VISIBLE);
                     viewHolder.markerExpense.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class MonthlySpendingArrayAdapter extends RecyclerView.Adapter<RecyclerVi
                     // holder keeps this label and colour, because the expense branch above never
                     // resets them.
                     if (this.transactionType == 2) {
-                        viewHolder.expenseAmount.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(amountIncome));
+                        viewHolder.expenseAmount.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(amountIncome));
                         viewHolder.labelExpense.setText(context.getResources().getString(R.string.label_income));
                         viewHolder.markerExpense.setBackgroundResource(R.drawable.circle_green);
 
@@ -156,7 +156,7 @@ public class MonthlySpendingArrayAdapter extends RecyclerView.Adapter<RecyclerVi
                         viewHolder.labelIncome.setVisibility(View.GONE);
                         viewHolder.markerIncome.setVisibility(View.GONE);
                     } else {
-                        viewHolder.incomeAmount.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(amountIncome));
+                        viewHolder.incomeAmount.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(amountIncome));
                         viewHolder.incomeAmount.setVisibility(View.VISIBLE);
                         viewHolder.labelIncome.setVisibility(View.VISIBLE);
                         viewHolder.markerIncome.setVisibility(View.VISIBLE);
@@ -169,11 +169,11 @@ public class MonthlySpendingArrayAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 // hide/ show balance summary
                 if (this.transactionType == 100) {
-                    viewHolder.balanceAmount.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(amountBalance));
+                    viewHolder.balanceAmount.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(amountBalance));
                     // Negative balances are shown in red, positive ones in green and zero in dark
                     // grey. These three branches cover every non-NaN value.
                     if (amountBalance < 0) {
-                        viewHolder.balanceAmount.setTextColor(UIUtil.getTextColorRed(context, null));
+                        viewHolder.balanceAmount.setTextColor(IconUtils.getTextColorRed2(context, null));
 
                     } else if (amountBalance > 0) {
                         viewHolder.balanceAmount.setTextColor(TimelyBillsApplication.getAppContext().getResources().getColor(
@@ -262,7 +262,7 @@ public class MonthlySpendingArrayAdapter extends RecyclerView.Adapter<RecyclerVi
                             if (currentValue > prevValue) {
                                 // increase expense
                                 Double percent = (currentValue - prevValue) / prevValue * 100;
-                                percentValue = CurrencyUtil.formatMoneyNoDecimal(percent) + "%";
+                                percentValue = CurrencyFormatter.formatAmount(percent) + "%";
                                 viewHolder.tvExpensePercent.setText(percentValue);
                                 viewHolder.iconExpensePercent.setImageResource(R.drawable.icon_arrow_up);
                                 viewHolder.iconExpensePercent.setVisibility(View.VISIBLE);
@@ -275,9 +275,9 @@ public class MonthlySpendingArrayAdapter extends RecyclerView.Adapter<RecyclerVi
                                 // A drop below 1% would round to "0%" with no decimals, so it
                                 // keeps one decimal. For example, 99.5 against 100 gives 0.5%.
                                 if (percent < 1) {
-                                    percentValue = CurrencyUtil.formatMoneyOneDecimal(percent) + "%";
+                                    percentValue = CurrencyFormatter.formatOneDecimal(percent) + "%";
                                 } else {
-                                    percentValue = CurrencyUtil.formatMoneyNoDecimal(percent) + "%";
+                                    percentValue = CurrencyFormatter.formatAmount(percent) + "%";
                                 }
 
                                 viewHolder.tvExpensePercent.setText(percentValue);
@@ -304,7 +304,7 @@ public class MonthlySpendingArrayAdapter extends RecyclerView.Adapter<RecyclerVi
                             if (currentValue >= prevValue) {
                                 // increase income
                                 Double percent = (currentValue - prevValue) / prevValue * 100;
-                                percentValue = CurrencyUtil.formatMoneyNoDecimal(percent) + "%";
+                                percentValue = CurrencyFormatter.formatAmount(percent) + "%";
 
                                 // In income-only mode the expense widgets already show income (see
                                 // the earlier summary block), so the percentage goes into the
@@ -327,9 +327,9 @@ public class MonthlySpendingArrayAdapter extends RecyclerView.Adapter<RecyclerVi
                                 Double percent = (prevValue - currentValue) / prevValue * 100;
                                 if (this.transactionType == 2) {
                                     if (percent < 1) {
-                                        percentValue = CurrencyUtil.formatMoneyOneDecimal(percent) + "%";
+                                        percentValue = CurrencyFormatter.formatOneDecimal(percent) + "%";
                                     } else {
-                                        percentValue = CurrencyUtil.formatMoneyNoDecimal(percent) + "%";
+                                        percentValue = CurrencyFormatter.formatAmount(percent) + "%";
                                     }
 
                                     viewHolder.tvExpensePercent.setText(percentValue);
@@ -338,9 +338,9 @@ public class MonthlySpendingArrayAdapter extends RecyclerView.Adapter<RecyclerVi
                                     viewHolder.iconExpensePercent.setVisibility(View.VISIBLE);
                                 } else {
                                     if (percent < 1) {
-                                        percentValue = CurrencyUtil.formatMoneyOneDecimal(percent) + "%";
+                                        percentValue = CurrencyFormatter.formatOneDecimal(percent) + "%";
                                     }else {
-                                        percentValue = CurrencyUtil.formatMoneyNoDecimal(percent) + "%";
+                                        percentValue = CurrencyFormatter.formatAmount(percent) + "%";
                                     }
 
                                     viewHolder.tvIncomePercent.setText(percentValue);

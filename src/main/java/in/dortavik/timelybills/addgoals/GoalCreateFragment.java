@@ -28,7 +28,7 @@ import app.util.AccountUtils;
 import app.util.AmountFormatter;
 import app.util.AnalyticsLogger;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.GoalHelper;
 import app.util.IconUtils;
 import app.util.SubscriptionUtils;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.GoalMetadata;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.IconUtils;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class GoalMetadataRecycleViewGridAdapter extends RecyclerView.Adapter<Goa
             }
 
 
-            UIUtil.displayGoalIcon(goalMetadata.getGoalTypeImage(), holder.providerIcon, activity, LOGGER);
+            IconUtils.displayProviderIconSimple(goalMetadata.getGoalTypeImage(), holder.providerIcon, activity, LOGGER);
 
             // The tag carries the bound item so the click handler reads the current entry instead
             // of one captured when the listener was created.

@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 
 import app.util.AmountFormatter;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.GoalHelper;
 import app.util.IconUtils;
 

@@ -16,10 +16,10 @@ import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.GoalModel;
 import in.dortavik.timelybills.persistence.datasource.AccountDS;
-import in.dortavik.timelybills.utils.AccountUtil;
-import in.dortavik.timelybills.utils.CurrencyUtil;
+import app.util.AccountUtils;
+import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.IconUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -107,7 +107,7 @@ public class GoalRecycleViewAdapter extends RecyclerView.Adapter<GoalRecycleView
                 if (goalAccount != null) {
 
 
-                    monthlyGoalAmount = AccountUtil.getMonthlyGoalAmount(goalAccount, goal, currentDate);
+                    monthlyGoalAmount = AccountUtils.getGoalMonthBalanceChange(goalAccount, goal, currentDate);
                     // The monthly line starts hidden and is shown again only for active goals that
                     // have a usable monthly amount.
                     holder.tvMonthlyStatus.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class GoalRecycleViewAdapter extends RecyclerView.Adapter<GoalRecycleView
 
                         // For loan goals the saved figure is the debt amount paid so far, not the
                         // account balance.
-                        Double outstandingBalance = AccountUtil.getOverallDebtGoalAmount(goalAccount, goal);
+                        Double outstandingBalance = AccountUtils.getGoalStartBalanceChange(goalAccount, goal);
 
 
                         if (goal.getAmount() != null && outstandingBalance != null) {
@@ -128,14 +128,14 @@ public class GoalRecycleViewAdapter extends RecyclerView.Adapter<GoalRecycleView
 
                         // The formatted interest value is not used.
                         if (goal.getInterestAmount() != null && goal.getInterestAmount() > 0) {
-                            CurrencyUtil.formatMoneyNoDecimal(goal.getInterestAmount());
+                            CurrencyFormatter.formatAmount(goal.getInterestAmount());
                         }
 
-                        holder.tvSavedAmount.setText(activity.getResources().getString(R.string.string_paid) + ' ' + CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(savedAmount) + " " + activity.getString(R.string.of) + " " + CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(goal.getAmount()));
+                        holder.tvSavedAmount.setText(activity.getResources().getString(R.string.string_paid) + ' ' + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(savedAmount) + " " + activity.getString(R.string.of) + " " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(goal.getAmount()));
                         if (goal.getStatus() != null && goal.getStatus().intValue() == GoalModel.STATUS_ACTIVE) {
                             // Math.abs is applied because the loan monthly amount may come back
                             // negative; it is shown without its sign.
-                            holder.tvMonthlyStatus.setText(activity.getResources().getString(R.string.label_this_month) + ": " + CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(Math.abs(monthlyGoalAmount)));
+                            holder.tvMonthlyStatus.setText(activity.getResources().getString(R.string.label_this_month) + ": " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(Math.abs(monthlyGoalAmount)));
                             holder.tvMonthlyStatus.setVisibility(View.VISIBLE);
                         }
 
@@ -159,12 +159,12 @@ public class GoalRecycleViewAdapter extends RecyclerView.Adapter<GoalRecycleView
                         }
 
 
-                        holder.tvSavedAmount.setText(activity.getResources().getString(R.string.label_saved) + ' ' + CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(savedAmount) + " " + activity.getString(R.string.of) + " " + CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(goal.getAmount()));
+                        holder.tvSavedAmount.setText(activity.getResources().getString(R.string.label_saved) + ' ' + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(savedAmount) + " " + activity.getString(R.string.of) + " " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(goal.getAmount()));
                         if (goal.getStatus() != null && goal.getStatus().intValue() == GoalModel.STATUS_ACTIVE) {
 
                             // A negative monthly amount leaves the line hidden for non-loan goals.
                             if (monthlyGoalAmount != null && monthlyGoalAmount >= 0) {
-                                holder.tvMonthlyStatus.setText(activity.getResources().getString(R.string.label_this_month) + ": " + CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(Math.abs(monthlyGoalAmount)));
+                                holder.tvMonthlyStatus.setText(activity.getResources().getString(R.string.label_this_month) + ": " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(Math.abs(monthlyGoalAmount)));
                                 holder.tvMonthlyStatus.setVisibility(View.VISIBLE);
 
                             }
@@ -176,7 +176,7 @@ public class GoalRecycleViewAdapter extends RecyclerView.Adapter<GoalRecycleView
                 } else {
                     // With a missing account, savedAmount stays 0 and the row shows only the
                     // target amount.
-                    holder.tvSavedAmount.setText(activity.getResources().getString(R.string.label_goal_amount) + ": " + CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(goal.getAmount()));
+                    holder.tvSavedAmount.setText(activity.getResources().getString(R.string.label_goal_amount) + ": " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(goal.getAmount()));
                     holder.tvMonthlyStatus.setText(activity.getResources().getString(R.string.msg_account_not_available));
 
                 }
@@ -186,7 +186,7 @@ public class GoalRecycleViewAdapter extends RecyclerView.Adapter<GoalRecycleView
                     // doubles and does not throw. For example, 250 saved of 1000 gives 25.0.
                     Double percentage = (savedAmount / goal.getAmount()) * 100;
                     if (percentage != null) {
-                        holder.tvPercentage.setText(CurrencyUtil.formatMoneyOneDecimal(percentage) + "%");
+                        holder.tvPercentage.setText(CurrencyFormatter.formatOneDecimal(percentage) + "%");
                         Float percentageFloat = (float) ((savedAmount / goal.getAmount()) * 100);
                         // The float copy of the same ratio is needed because ProgressUtil takes a
                         // Float.
@@ -206,10 +206,10 @@ public class GoalRecycleViewAdapter extends RecyclerView.Adapter<GoalRecycleView
                 } else {
                     createUserId = goal.getUserId();
                 }
-                UIUtil.displayUserImage(goal.getImageUrl(), createUserId, holder.goalIcon, activity, LOGGER);
+                IconUtils.displayUserPhoto(goal.getImageUrl(), createUserId, holder.goalIcon, activity, LOGGER);
 
             } else if (goal.getGoalTypeImage() != null) {
-                UIUtil.displayGoalIcon(goal.getGoalTypeImage(), holder.goalIcon, activity, LOGGER);
+                IconUtils.displayProviderIconSimple(goal.getGoalTypeImage(), holder.goalIcon, activity, LOGGER);
             } else {
                 holder.goalIcon.setImageResource(R.drawable.goals_default);
             }

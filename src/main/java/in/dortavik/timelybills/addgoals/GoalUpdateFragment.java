@@ -25,7 +25,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.util.AccountUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.CurrencyFormatter;
 import app.util.IconUtils;
 

@@ -41,7 +41,7 @@ import app.selector.CategorySelectListener;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.category.CategoryNewActivity;
-import in.dortavik.timelybills.category.CreateNewCategoryActivity;
+import in.dortavik.timelybills.category.AddCategoryActivity2026;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.BillCategory;
 import in.dortavik.timelybills.model.CategoryModel;
@@ -436,7 +436,7 @@ public class AddCategorySelectTypeFragment extends AbstractFragmentV4 implements
      */
     private void startAddCategoryActivity(String categoryType,boolean isGroupCategory,CategoryModel categoryModel) {
         try {
-            Intent intent = new Intent(getActivity(), CreateNewCategoryActivity.class);
+            Intent intent = new Intent(getActivity(), AddCategoryActivity2026.class);
             if(isGroupCategory){
                 intent.putExtra("create_group_category", true);
             }

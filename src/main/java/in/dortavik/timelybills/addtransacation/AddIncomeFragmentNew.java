@@ -38,7 +38,7 @@ import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.StringUtil;
 import app.util.TransactionEditType;
 import app.util.TransactionHelper;
@@ -494,7 +494,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 try {
                     // The stored record reloaded by item_id replaces any model passed as
                     // tnx_model, because item_id is checked last.
-                    transaction = (TransactionModel) getApplicationDao().getById(TransactionModel.class, itemId);
+                    transaction = (TransactionModel) getApplicationDao().readSingleValue(TransactionModel.class, itemId);
                     if (transaction != null) {
                         if (transaction.getRecurringIdLong() != null) {
                             if (editType != null

@@ -19,8 +19,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import app.log.LogUtil;
 import app.util.UserSession;
 
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppCompatBaseActivity;
@@ -40,7 +40,7 @@ import java.util.Date;
  */
 public class AddTransactionActivity extends AppCompatBaseActivity {
 
-    private static final AppLogger log = AppLoggerFactory.getLogger(AddExpenseActivity.class);
+    private static final Logger log = LoggerFactory.getLogger(AddExpenseActivity.class);
 
     private ViewPager2 viewPager;
     private TabLayout tabLayout;

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import app.log.LogUtil
-import util.DateUtils
+import app.util.DateUtils
 import app.util.KeyboardUtils
 import app.util.UiHelper
 

@@ -12,7 +12,7 @@ import app.ui.binding.RecyclerPageBinding
 import app.log.LogUtil
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import util.DateUtils
+import app.util.DateUtils
 import app.util.UserSession
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4

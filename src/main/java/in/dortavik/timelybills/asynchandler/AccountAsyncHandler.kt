@@ -71,7 +71,7 @@ class AccountAsyncHandler {
                     model.setIsModified(true)
 
                     if (isUpdate) {
-                        val updated: Int = ApplicationDaoImpl().update(AccountModel::class.java, model)
+                        val updated: Int = ApplicationDaoImpl().count(AccountModel::class.java, model)
                         resultCode = updated
                         alertMessage = context.getResources().getString(R.string.msg_success_update)
                         LogUtil.info(logger, "addAccountAsync()...Account updated: " + model.getId())
@@ -90,7 +90,7 @@ class AccountAsyncHandler {
 
                         LogUtil.info(logger, "Value of created is update =  $updated")
                     } else {
-                        val created: Int = ApplicationDaoImpl().create(AccountModel::class.java, model)
+                        val created: Int = ApplicationDaoImpl().countByKey(AccountModel::class.java, model)
                         resultCode = created
                         alertMessage = context.getResources().getString(R.string.msg_success_save)
                         LogUtil.info(logger, "addAccountAsync()...Account added: " + model.getId())

@@ -7,7 +7,6 @@ import app.common.listener.TaskListener
 import app.log.LogUtil
 import app.notification.NotificationHelper
 import app.util.AccountUtils
-import app.util.AppLogger
 import app.util.CategoryHelper
 import app.util.CurrencyFormatter
 import app.util.DateUtils
@@ -441,7 +440,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
         operationType: Int?,
         addExpenseOption: Boolean?
     ): ApiResult<Int> {
-        LogUtil.info(AppLogger.log, "sync...start ")
+        LogUtil.info(logger, "sync...start ")
 
         return withContext(Dispatchers.IO) {
             try {

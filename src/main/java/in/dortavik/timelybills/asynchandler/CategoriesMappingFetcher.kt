@@ -4,7 +4,7 @@ import android.content.Context
 import app.api.ImageLoader
 import app.api.ServerApi
 import app.api.SyncManager
-import app.common.callback.UploadCallback
+import app.upload.UploadCallback
 import app.common.listener.TaskListener
 import app.common.listener.UserSessionTask
 import app.util.CurrencyFormatter
@@ -220,7 +220,7 @@ class CategoriesMappingFetcher {
             }
             val userId= UserSession.getMyServerUserId()
             uploadImageToServer(context,imagePath,userId,object :UploadCallback{
-                override fun onResponse(data: Any?) {
+                override fun onSuccess(data: Any?) {
                     try {
                         if (data != null) {
                             // The upload response is expected to be a JSON string. A non-string or
@@ -255,7 +255,7 @@ class CategoriesMappingFetcher {
                     }
                 }
 
-                override fun onError(code: Int) {
+                override fun onFailure(code: Int) {
                     LogUtil.info(logger, "updateUserProfileWithImageUploadForJava()...upload failed: $code")
                     taskListener?.asyncTaskCompleted(612)
                 }

@@ -6,7 +6,7 @@ import app.log.LogUtil
 import `in`.dortavik.timelybills.model.CategoryModel
 import `in`.dortavik.timelybills.network.DataSyncUtil
 import `in`.dortavik.timelybills.network.ServerInterfaceImpl
-import `in`.dortavik.timelybills.utils.CategoryUtil
+import app.util.CategoryHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class CategoryAsyncHandler {
                 // Both 200 and 0 count as success; any other code becomes an Error carrying that
                 // code with the message "Server Error".
                 if(standardCategoriesResponse.code == 200 || standardCategoriesResponse.code == 0){
-                    val categoryModel = CategoryUtil.convertToCategoryModel(standardCategoriesResponse.category)
+                    val categoryModel = CategoryHelper.fromNetworkCategory(standardCategoriesResponse.category)
                     AsyncResult.Success(categoryModel)
                 } else {
                     AsyncResult.Error(BaseRuntimeException(standardCategoriesResponse.code, "Server Error"))

@@ -71,12 +71,12 @@ object CurrencySyncHandler {
                             // Currencies are keyed by code. A new code is inserted whole. For an
                             // existing code only the icon URL is refreshed, so its stored name and
                             // symbol are kept.
-                            val currencyModel = dbHelper.findById(CurrencyModel::class.java, model.code)
+                            val currencyModel = dbHelper.readSingleValue(CurrencyModel::class.java, model.code)
                             if (currencyModel == null) {
-                                dbHelper.create(CurrencyModel::class.java, model)
+                                dbHelper.countByKey(CurrencyModel::class.java, model)
                             } else {
                                 currencyModel.iconURL = model.iconURL
-                                dbHelper.update(CurrencyModel::class.java, currencyModel)
+                                dbHelper.count(CurrencyModel::class.java, currencyModel)
                             }
                         }
 

@@ -2,7 +2,7 @@ package `in`.dortavik.timelybills.asynchandler
 
 import app.api.SyncManager
 import app.log.LogUtil
-import util.AppLogger
+import org.slf4j.LoggerFactory
 import app.util.DateUtils
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class SyncAlertAsyncHandler {
 
     suspend fun syncAlert2(isManualSync: Boolean): ApiResult<Int?> {
-        LogUtil.info(AppLogger.logger, "syncAlert()...start ")
+        LogUtil.info(LoggerFactory.getLogger(SyncAlertAsyncHandler::class.java), "syncAlert()...start ")
         return withContext(Dispatchers.IO) {
             try {
                 val preferences = TimelyBillsApplication.getPreferences()

@@ -11,7 +11,7 @@ import `in`.dortavik.timelybills.model.User
 import `in`.dortavik.timelybills.network.ServerInterfaceImpl
 import `in`.dortavik.timelybills.network.model.MoneyTipResponse
 import `in`.dortavik.timelybills.network.model.PreSignInResponse
-import `in`.dortavik.timelybills.utils.CurrencyUtil
+import app.util.CurrencyFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -179,7 +179,7 @@ class UserAsyncHandler {
                         user.deviceId = deviceId
                     }
 
-                    CurrencyUtil.getSelectedCurrencyCode()?.let { currency ->
+                    CurrencyFormatter.getSelectedCurrencyCode2()?.let { currency ->
                         user.currencyCode = currency
                     }
 

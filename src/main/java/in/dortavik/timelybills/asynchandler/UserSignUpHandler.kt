@@ -10,12 +10,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log.LogUtil
-import util.AppLogger
+import org.slf4j.LoggerFactory
 
 class UserSignUpHandler {
 
     suspend fun signUp(user: User?): ApiResult<*> {
-        LogUtil.info(AppLogger.LOGGER, "signUpUser()...start ")
+        LogUtil.info(LoggerFactory.getLogger(UserSignUpHandler::class.java), "signUpUser()...start ")
         return withContext(Dispatchers.IO) {
             try {
                 TimelyBillsApplication.getPreferences()

@@ -279,7 +279,7 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
             }
             // Returns quietly when the bill no longer exists locally, for example after it was
             // removed by another refresh.
-            BillNotificationModel billNotification = (BillNotificationModel) getApplicationDao().findById(BillNotificationModel.class, billNotificationId);
+            BillNotificationModel billNotification = (BillNotificationModel) getApplicationDao().readSingleValue(BillNotificationModel.class, billNotificationId);
             if (billNotification == null) {
                 return;
             }

@@ -31,7 +31,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.util.CalendarDayUtil;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.StringUtil;
 
@@ -201,7 +201,7 @@ public class BillNewViewPagerFragment extends AbstractFragmentV4
 
             // -1 means no stored day difference; the value is stored only when it is not -1.
             int diffDays = praferences.getInt("billRangeDiffDays", -1);
-            Date startDate = PreferenceHelper.readDate(praferences, "billRangeStartDate");
+            Date startDate = PreferenceHelper.getDate(praferences, "billRangeStartDate");
             if (startDate == null) {
                 // Without a saved start date, one is derived from the saved frequency and the
                 // current time.
@@ -262,8 +262,8 @@ public class BillNewViewPagerFragment extends AbstractFragmentV4
             // All values use apply(), so they are written asynchronously; loadBills2 below reads
             // them back from the in-memory preferences.
             praferences.edit().putInt("selectedBillFrequency", dateRange.getFrequency()).apply();
-            PreferenceHelper.writeDate(praferences, "billRangeStartDate", dateRange.getStartDate());
-            PreferenceHelper.writeDate(praferences, "billRangeEndDate", dateRange.getEndDate());
+            PreferenceHelper.putDate(praferences, "billRangeStartDate", dateRange.getStartDate());
+            PreferenceHelper.putDate(praferences, "billRangeEndDate", dateRange.getEndDate());
 
             if (dateRange.getDiffDays() != -1) {
                 praferences.edit().putInt("billRangeDiffDays", dateRange.getDiffDays()).apply();

@@ -23,7 +23,7 @@ import listeners.DateRangeSelectedListener;
 
 import filters.DateRangeFilter;
 
-import in.usefulapp.timelybills.R;
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -34,17 +34,16 @@ import in.dortavik.timelybills.reports.BillsReportBottomDialog;
 
 import java.util.Date;
 
-import logging.AppLogger;
-
+import app.log.LogUtil;
 import adapters.BillPagerAdapter;
 
 import ranges.RangeTab;
 
 import app.util.ThemeUtil;
-import utils.DateUtil;
-import utils.DateRangeUtil;
+import app.util.DateUtils;
+import app.util.CalendarDayUtil;
 
-import prefs.PrefsUtil;
+import pdfreport.PreferenceHelper;
 
 import badges.BadgeUtil;
 
@@ -78,16 +77,16 @@ public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRan
     private DateRangeFilter dateRangeFilter;
 
     private void openCalendarDateRangeBottomSheet() {
-        AppLogger.debug(LOGGER, "openCalendarDateRangeBottomSheet()...start");
+        LogUtil.debug(LOGGER, "openCalendarDateRangeBottomSheet()...start");
         if(preferences !=null) {
             // A value of -1 means no day difference is stored. onDateRangeSelected never writes
             // -1, so an earlier stored value survives.
             int diffDays = preferences.getInt("billRangeDiffDays", -1);
             int selectedBillRangeType = preferences.getInt("selectedBillFrequency", FreqRangeEnum.MONTH.getValue());
 
-            Date billRangeStartDate = PrefsUtil.getDate(preferences, "billRangeStartDate");
+            Date billRangeStartDate = PreferenceHelper.getDate(preferences, "billRangeStartDate");
             if (billRangeStartDate == null)
-                billRangeStartDate = DateUtil.getCurrentDate();
+                billRangeStartDate = DateUtils.getCurrentDate();
 
             // Page 2 never opens the range dialog. setCurrentTab shows page 2 for tab id 6.
             if (viewPager.getCurrentItem() != 2) {
@@ -116,10 +115,10 @@ public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRan
             int selectedRangeType = preferences.getInt("selectedBillFrequency", FreqRangeEnum.MONTH.getValue());
             FreqRangeEnum frequencyRange = FreqRangeEnum.getFreqRangeEnum(selectedRangeType);
             int selectedDiffDays = preferences.getInt("billRangeDiffDays", -1);
-            Date billstartDate = PrefsUtil.getDate(preferences, "billRangeStartDate");
+            Date billstartDate = PreferenceHelper.getDate(preferences, "billRangeStartDate");
             // With no stored start date, the start is worked out from the frequency and today.
             if(billstartDate == null)
-                billstartDate = DateRangeUtil.getRangeStartDate(billstartDate, frequencyRange, DateUtil.getCurrentDate());
+                billstartDate = CalendarDayUtil.getRangeStartDate(billstartDate, frequencyRange, DateUtils.getCurrentDate());
 
             // The filter is rebuilt from preferences every time. onDateRangeSelected must
             // therefore write its values before calling this method.
@@ -137,7 +136,7 @@ public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRan
             viewPager.setAdapter(pagerAdapter);
 
         } catch (Exception e) {
-            AppLogger.error(LOGGER, "loadBills()...unknown exception:", e);
+            LogUtil.error(LOGGER, "loadBills()...unknown exception:", e);
         }
     }
 
@@ -167,7 +166,7 @@ public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRan
             // The tag "df" is fixed. Exceptions are logged at debug level only.
             reportDialog.show(getParentFragmentManager(), "df");
         } catch (Exception e) {
-            AppLogger.debug(LOGGER, "openDownloadReportDialog()...exception: "+e);
+            LogUtil.debug(LOGGER, "openDownloadReportDialog()...exception: "+e);
         }
     }
 
@@ -204,7 +203,7 @@ public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRan
             try{
                 currentTab = getArguments().getInt("tab", 1);
             }catch (Exception e){
-                AppLogger.error(LOGGER, "onCreate()...parsing exception ",e);
+                LogUtil.error(LOGGER, "onCreate()...parsing exception ",e);
             }
         }
 
@@ -322,8 +321,8 @@ public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRan
             // apply() updates the in-memory preferences at once, so the loadBills2 below reads
             // these values.
             preferences.edit().putInt("selectedBillFrequency", dateRangeFilter.getFrequency()).apply();
-            PrefsUtil.putDate(preferences, "billRangeStartDate", dateRangeFilter.getStartDate());
-            PrefsUtil.putDate(preferences, "billRangeEndDate", dateRangeFilter.getEndDate());
+            PreferenceHelper.putDate(preferences, "billRangeStartDate", dateRangeFilter.getStartDate());
+            PreferenceHelper.putDate(preferences, "billRangeEndDate", dateRangeFilter.getEndDate());
             if (dateRangeFilter.getDiffDays() != -1) {
                 preferences.edit().putInt("billRangeDiffDays", dateRangeFilter.getDiffDays()).apply();
             }
@@ -389,7 +388,7 @@ public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRan
     public void onDestroyView() {
 
         super.onDestroyView();
-        AppLogger.debug(LOGGER, "onDestroyView()...start...BillViewPagerFragment");
+        LogUtil.debug(LOGGER, "onDestroyView()...start...BillViewPagerFragment");
 
     }
 

@@ -21,7 +21,7 @@ import app.log.LogUtil;
 import app.util.CalendarDayUtil;
 import app.util.ChartUtils;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.SubscriptionUtils;
 import app.util.UserSession;

@@ -29,7 +29,7 @@ import util.AnalyticsTracker;
 import app.util.CalendarDayUtil;
 import app.util.ChartUtils;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.SubscriptionUtils;
 import app.util.UserSession;

@@ -20,10 +20,10 @@ import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.persistence.datasource.AccountDS;
 import in.dortavik.timelybills.persistence.datasource.BillCategoryDS;
 import in.dortavik.timelybills.persistence.datasource.IncomeCategoryDS;
-import in.dortavik.timelybills.utils.AccountUtil;
-import in.dortavik.timelybills.utils.CurrencyUtil;
+import app.util.AccountUtils;
+import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.IconUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -184,7 +184,7 @@ public class AccountTransactionListAdapterNew extends RecyclerView.Adapter<Recyc
                 // With a null amount the text view is not cleared, so a recycled row keeps the
                 // previous amount.
                 if (mListModel.getAmount() != null) {
-                    mainHolder.amountInfo.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyTwoDecimal(mListModel.getAmount()));
+                    mainHolder.amountInfo.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatTwoDecimal(mListModel.getAmount()));
                 }
 
                 // The background is cleared before the icon is chosen so a recycled row does not
@@ -239,7 +239,7 @@ public class AccountTransactionListAdapterNew extends RecyclerView.Adapter<Recyc
                     // Without a category colour the icon is replaced by the yellow default, which
                     // overrides the green or red fallback set above.
                     if (iconColor != null) {
-                        UIUtil.setCategoryColorDrawable(mainHolder.categoryIcon, iconColor);
+                        IconUtils.setCircleBackground(mainHolder.categoryIcon, iconColor);
                     } else {
                         mainHolder.categoryIcon.setImageResource(R.drawable.icon_yellow_white_dollar);
                     }
@@ -257,10 +257,10 @@ public class AccountTransactionListAdapterNew extends RecyclerView.Adapter<Recyc
                         // Account title and icon views may be absent from the inflated layout, so
                         // both are checked before use.
                         if (mainHolder.accountTitle != null) {
-                            mainHolder.accountTitle.setText(AccountUtil.getAccountTitleByProviderAndType(accountInfo));
+                            mainHolder.accountTitle.setText(AccountUtils.buildAccountTitle(accountInfo));
                         }
                         if (mainHolder.accountIcon != null) {
-                            AccountUtil.displayAccountProviderIcon(accountInfo, mContext, mainHolder.accountIcon);
+                            AccountUtils.loadAccountIcon(accountInfo, mContext, mainHolder.accountIcon);
                         }
                         mainHolder.accountRow.setVisibility(View.VISIBLE);
                     }

@@ -48,7 +48,7 @@ import app.util.ChartUtils;
 import app.util.ChartValueFormatter;
 import app.util.CurrencyFormatter;
 import app.util.DateAxisFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.Tracer;
 import app.util.UserSession;
@@ -64,7 +64,7 @@ import in.dortavik.timelybills.addtransacation.CategorySelectGridDialog;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.BudgetOccurenceSelectDialog;
 import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.MoveBudgetCategoryDetailGridDialog;
-import in.dortavik.timelybills.category.CreateNewCategoryActivity;
+import in.dortavik.timelybills.category.AddCategoryActivity2026;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.BillCategory;
 import in.dortavik.timelybills.model.CategoryModel;
@@ -215,7 +215,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                 // Loads the record being edited. If no record matches the id, the form is treated
                 // as a new budget.
                 if (this.itemId != null) {
-                    this.editingTransaction = (TransactionModel) getApplicationDao().getItemById(TransactionModel.class, itemId);
+                    this.editingTransaction = (TransactionModel) getApplicationDao().readSingleValue(TransactionModel.class, itemId);
 
                 }
 
@@ -352,10 +352,10 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                     // Budget type 2 means an income category. Any other type, or none, is loaded
                     // as an expense category.
                     if(this.editingTransaction.getBudgetType()!= null && this.editingTransaction.getBudgetType().intValue() == 2){
-                        IncomeCategory incomeCategory = (IncomeCategory) getApplicationDao().getItemById(IncomeCategory.class, this.editingTransaction.getCategoryId().toString());
+                        IncomeCategory incomeCategory = (IncomeCategory) getApplicationDao().readSingleValue(IncomeCategory.class, this.editingTransaction.getCategoryId().toString());
                         selectedCategory = CategoryHelper.fromIncomeCategory(incomeCategory,null) ;
                     }else{
-                        BillCategory category = (BillCategory) getApplicationDao().getItemById(BillCategory.class, this.editingTransaction.getCategoryId().toString());
+                        BillCategory category = (BillCategory) getApplicationDao().readSingleValue(BillCategory.class, this.editingTransaction.getCategoryId().toString());
                         this.selectedCategory = CategoryHelper.fromBillCategory(category,null);
                     }
 
@@ -473,7 +473,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                     moveBudgetDialog.dismiss();
                 }
                 if (this.itemId != null) {
-                    this.editingTransaction = (TransactionModel) getApplicationDao().getItemById(TransactionModel.class, itemId);
+                    this.editingTransaction = (TransactionModel) getApplicationDao().readSingleValue(TransactionModel.class, itemId);
                 }
                 updateBudgetDetailSection(this.editingTransaction);
 
@@ -831,7 +831,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
             // that a newly created category can be selected.
             this.categorySelectListener = AddCategoryBudgetFragment.this;
 
-            Intent calIntent = new Intent(getActivity(), CreateNewCategoryActivity.class);
+            Intent calIntent = new Intent(getActivity(), AddCategoryActivity2026.class);
             // For a subcategory of a group, the group is passed so the new category is made inside
             // it. Otherwise the screen offers to create a group.
             if(categoryModel != null && categoryModel.getGroupCategory()!= null && categoryModel.getGroupCategory() && categoryModel.getGroupId()!= null){

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.Tracer;
 import app.util.UserSession;
 
@@ -30,8 +30,8 @@ import app.alerts.TransactionQueryService;
 import app.budget.model.RecurrenceType;
 import app.log.LogUtil;
 import exception.ApiException;
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.bottomdialog.FamilyShareBottomDialog;
@@ -50,7 +50,7 @@ import listener.AlertDialogListener;
  */
 public class AddMonthlyBudgetFragment extends AbstractFragmentV4 implements View.OnClickListener, DatePickerDialog.OnDateSetListener, TextWatcher, AlertDialogListener {
 
-    private static final AppLogger logger = AppLoggerFactory.getLogger(AddMonthlyBudgetFragment.class);
+    private static final Logger logger = LoggerFactory.getLogger(AddMonthlyBudgetFragment.class);
     private TextView dateText;
     private RelativeLayout dateLayout;
     private EditText amountEdit;
@@ -145,7 +145,7 @@ public class AddMonthlyBudgetFragment extends AbstractFragmentV4 implements View
                 // The item is loaded here, before onCreateView, which reads it to prefill the
                 // form.
                 if (this.itemId != null) {
-                    this.transaction = (TransactionModel) getApplicationDao().findById(TransactionModel.class, itemId);
+                    this.transaction = (TransactionModel) getApplicationDao().readSingleValue(TransactionModel.class, itemId);
                 }
             }
         } catch (Exception ex) {

@@ -25,7 +25,7 @@ import app.log.LogUtil;
 import app.util.AmountFormatter;
 import app.util.CategoryHelper;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 
 import in.dortavik.timelybills.R;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.CategoryBudgetData;

@@ -22,7 +22,7 @@ import app.util.AccountUtils;
 import app.util.CategoryHelper;
 import app.util.ChartUtils;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 
 import org.slf4j.Logger;

@@ -22,10 +22,10 @@ import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.persistence.datasource.BillCategoryDS;
 import in.dortavik.timelybills.persistence.datasource.BudgetDS;
 import in.dortavik.timelybills.persistence.datasource.ExpenseDS;
-import in.dortavik.timelybills.utils.CategoryUtil;
-import in.dortavik.timelybills.utils.CurrencyUtil;
+import app.util.CategoryHelper;
+import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.NumberUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.IconUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -73,7 +73,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			if (progressPercentage <= 100) {
 				txtCategory.setTextColor(TimelyBillsApplication.getAppContext().getResources().getColor(R.color.txtColourGreen));
 			} else {
-				txtCategory.setTextColor(UIUtil.getTextColorRed((Context) context, null));
+				txtCategory.setTextColor(IconUtils.getTextColorRed2((Context) context, null));
 			}
 		} else if (budgetType == 2) {
 			if (progressPercentage >= 100) {
@@ -130,7 +130,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 							holder.budgetProgressbar.setProgress(progressPercentage.intValue());
 							holder.tvPercentage.setText(NumberUtil.formatOneDecimal(progressPercentage) + "%");
 							setTextViewColor(Double.valueOf(progressPercentage.doubleValue()), budgetType, holder.tvPercentage);
-							holder.tvExpenseInfo.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(categoryBudgetData.getExpenseAmount()) + " " + ((Context) context).getString(R.string.of) + " " + CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(categoryBudgetData.getBudgetAmount()));
+							holder.tvExpenseInfo.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(categoryBudgetData.getExpenseAmount()) + " " + ((Context) context).getString(R.string.of) + " " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(categoryBudgetData.getBudgetAmount()));
 
 
 							int remainingTimePercentage = BudgetUtil.getMonthlyLinePercentage();
@@ -168,8 +168,8 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 									// 1000 budget gives 25.0. A zero effective budget yields
 									// Infinity or NaN as a float rather than an exception.
 									progress = (float) ((categoryBudgetData.getReserveAmount() / categoryBudgetData.getEffectiveBudgetAmount()) * 100.0d);
-									holder.tvPercentage.setText(CurrencyUtil.formatMoneyNoDecimal(categoryBudgetData.getReserveAmount()) + this.context.getString(R.string.label_reserve));
-									holder.tvExpenseInfo.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(categoryBudgetData.getReserveAmount()) + " " + ((Context) context).getString(R.string.of) + " " + CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(categoryBudgetData.getEffectiveBudgetAmount()));
+									holder.tvPercentage.setText(CurrencyFormatter.formatAmount(categoryBudgetData.getReserveAmount()) + this.context.getString(R.string.label_reserve));
+									holder.tvExpenseInfo.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(categoryBudgetData.getReserveAmount()) + " " + ((Context) context).getString(R.string.of) + " " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(categoryBudgetData.getEffectiveBudgetAmount()));
 
 								} else {
 									if (categoryBudgetData.isAddedToMonthlyBudget()) {
@@ -191,7 +191,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 									if (categoryBudgetData.getCarryForwardAmount() != null && categoryBudgetData.getCarryForwardAmount() != 0.0d) {
 										carryForwardText = "➔ ";
 									}
-									holder.tvExpenseInfo.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(categoryBudgetData.getExpenseAmount()) + " " + ((Context) context).getString(R.string.of) + " " + carryForwardText + CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(categoryBudgetData.getEffectiveBudgetAmount()));
+									holder.tvExpenseInfo.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(categoryBudgetData.getExpenseAmount()) + " " + ((Context) context).getString(R.string.of) + " " + carryForwardText + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(categoryBudgetData.getEffectiveBudgetAmount()));
 
 									categoryBudgetData.isExpensenndable();
 
@@ -245,7 +245,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 														subCategoryData.setBudgetAmount(model.getAmount());
 														subCategoryData.setCarryForwardAmount(model.getCarryForwardAmount());
 														subCategoryData.setId(model.getId());
-														CategoryModel categoryModel = CategoryUtil.convertToCategoryObj(BillCategoryDS.getInstance().getBillCategory(model.getCategoryId()), null);
+														CategoryModel categoryModel = CategoryHelper.fromBillCategory(BillCategoryDS.getInstance().getBillCategory(model.getCategoryId()), null);
 														if (categoryModel != null) {
 															subCategoryData.setCategoryModel(categoryModel);
 														}
@@ -390,7 +390,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 								holder.categoryIcon.setImageResource(resId);
 							}
 							if (iconColor != null) {
-								UIUtil.setCategoryColorDrawable(holder.categoryIcon, iconColor);
+								IconUtils.setCircleBackground(holder.categoryIcon, iconColor);
 							} else {
 								// With no icon colour, the default yellow icon replaces any image
 								// set above, including one resolved from the icon URL.

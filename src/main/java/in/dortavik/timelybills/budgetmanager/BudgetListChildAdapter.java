@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.SubCategoryBudgetData;
-import in.dortavik.timelybills.utils.CurrencyUtil;
+import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.NumberUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.IconUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -109,7 +109,7 @@ public class BudgetListChildAdapter extends RecyclerView.Adapter {
 
                 percentage.setTextColor(TimelyBillsApplication.getAppContext().getResources().getColor(R.color.txtColourGreen));
             } else {
-                percentage.setTextColor(UIUtil.getTextColorRed(context, null));
+                percentage.setTextColor(IconUtils.getTextColorRed2(context, null));
             }
         } else if (transactionType == 2) {
             if (tv_expense_amount >= 100) {
@@ -166,8 +166,8 @@ public class BudgetListChildAdapter extends RecyclerView.Adapter {
                 carryForwardSymbol = "\u2794 ";
             }
 
-            holder.tvExpenseInfo.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(data.getExpenseAmount())
-                     +" "+context.getString(R.string.of) + " "+carryForwardSymbol+CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(data.getEffectiveBudgetAmount()));
+            holder.tvExpenseInfo.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(data.getExpenseAmount())
+                     +" "+context.getString(R.string.of) + " "+carryForwardSymbol+CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(data.getEffectiveBudgetAmount()));
 
             setTextViewColor((double) progressValue, budgetType, holder.tvPercentage);
             Integer monthPercent = BudgetUtil.getMonthlyLinePercentage();
@@ -206,7 +206,7 @@ public class BudgetListChildAdapter extends RecyclerView.Adapter {
                     holder.categoryIcon.setImageResource(resId);
                 }
                 if (color_code != null) {
-                    UIUtil.setCategoryColorDrawable(holder.categoryIcon, color_code);
+                    IconUtils.setCircleBackground(holder.categoryIcon, color_code);
                 }else {
                     // With no colour code the image is replaced by the yellow dollar icon even
                     // when an icon URL was set above.
@@ -242,7 +242,7 @@ public class BudgetListChildAdapter extends RecyclerView.Adapter {
                 if (data.getExpenseAmount() > 0) {
 
                     holder.title.setText(data.getCategoryModel().getName());
-                    holder.tv_expense_amount.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(data.getExpenseAmount()));
+                    holder.tv_expense_amount.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(data.getExpenseAmount()));
 
                     Float pValue = 0.0f;
 
@@ -269,7 +269,7 @@ public class BudgetListChildAdapter extends RecyclerView.Adapter {
                         }
 
                         if (color != null) {
-                            UIUtil.setCategoryColorDrawable(holder.category_icon, color);
+                            IconUtils.setCircleBackground(holder.category_icon, color);
                         }else {
                             holder.category_icon.setImageResource(R.drawable.icon_yellow_white_dollar);
                         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.CategoryBudgetData;
-import in.dortavik.timelybills.utils.CurrencyUtil;
+import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
 
 import java.util.Date;
@@ -110,8 +110,8 @@ public class BudgetSummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         holder.itemType = 2;
 
                         holder.categoryName.setText(dataHolder.getCategoryModel().getName());
-                        String budgetAmount = CurrencyUtil.getCurrencySymbol()+ CurrencyUtil.formatMoneyNoDecimal(dataHolder.getEffectiveBudgetAmount());
-                        String expenseAmount = CurrencyUtil.getCurrencySymbol()+ CurrencyUtil.formatMoneyNoDecimal(dataHolder.getExpenseAmount());
+                        String budgetAmount = CurrencyFormatter.getCurrencySymbol()+ CurrencyFormatter.formatAmount(dataHolder.getEffectiveBudgetAmount());
+                        String expenseAmount = CurrencyFormatter.getCurrencySymbol()+ CurrencyFormatter.formatAmount(dataHolder.getExpenseAmount());
                         // A future month has no spending yet, so only the budget is shown.
                         if(DateTimeUtil.isFutureMonth(selectedDate)){
                             holder.budgetAmount.setText(budgetAmount);

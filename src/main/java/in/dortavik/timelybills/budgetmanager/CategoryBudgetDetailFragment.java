@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AmountFormatter;
 import app.util.CategoryHelper;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.TransactionDateComparator;
 import app.util.UserSession;

@@ -12,8 +12,8 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.CategoryBudgetData;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.persistence.datasource.BillCategoryDS;
-import in.dortavik.timelybills.utils.CategoryUtil;
-import in.dortavik.timelybills.utils.CurrencyUtil;
+import app.util.CategoryHelper;
+import app.util.CurrencyFormatter;
 
 import java.util.List;
 
@@ -63,9 +63,9 @@ public class CategoryBudgetShortInfoAdapter extends RecyclerView.Adapter<Recycle
                     if (dataHolder.getCategoryModel() != null) {
                         // The name is reloaded from the category store by id, not taken from the
                         // row's model; a missing category would give a null here.
-                        billCategory = CategoryUtil.convertToCategoryObj(BillCategoryDS.getInstance().getBillCategory(dataHolder.getCategoryModel().getId()), null);
+                        billCategory = CategoryHelper.fromBillCategory(BillCategoryDS.getInstance().getBillCategory(dataHolder.getCategoryModel().getId()), null);
                         holder.categoryName.setText(billCategory.getName());
-                        holder.budgetAmount.setText(CurrencyUtil.getCurrencySymbol()+ CurrencyUtil.formatMoneyNoDecimal(dataHolder.getEffectiveBudgetAmount()));
+                        holder.budgetAmount.setText(CurrencyFormatter.getCurrencySymbol()+ CurrencyFormatter.formatAmount(dataHolder.getEffectiveBudgetAmount()));
                     }
                 }
             }

@@ -42,9 +42,9 @@ import in.dortavik.timelybills.persistence.datasource.AbstractBaseDS;
 import in.dortavik.timelybills.persistence.datasource.BillCategoryDS;
 import in.dortavik.timelybills.utils.BillCategoryComparatorByName;
 import in.dortavik.timelybills.utils.CategoryBudgetListComparator;
-import in.dortavik.timelybills.utils.CurrencyUtil;
+import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.IconUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -618,7 +618,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 				isCategorySpinnerSelectedByUser = false;
 
 				if (tvCurrencyBudget != null) {
-					tvCurrencyBudget.setText(CurrencyUtil.getCurrencySymbol());
+					tvCurrencyBudget.setText(CurrencyFormatter.getCurrencySymbol());
 				}
 
 				if (categorySpinner != null) {
@@ -902,7 +902,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 							if (etCategoryBudget != null) {
 								// Stored budgets are shown without decimals in the amount field.
 								etCategoryBudget
-										.setText(CurrencyUtil.formatMoneyNoDecimal(categoryBudget.getAmount()));
+										.setText(CurrencyFormatter.formatAmount(categoryBudget.getAmount()));
 							}
 
 						} else {
@@ -1130,13 +1130,13 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 
 				if (budgetAmount != null && tvAmountBudget != null) {
 
-					tvAmountBudget.setText(CurrencyUtil.getCurrencySymbol()
-							+ CurrencyUtil.formatMoneyNoDecimal(budgetAmount));
+					tvAmountBudget.setText(CurrencyFormatter.getCurrencySymbol()
+							+ CurrencyFormatter.formatAmount(budgetAmount));
 				}
 
 				if (expenseAmount != null && tvAmountExpense != null) {
-					tvAmountExpense.setText(CurrencyUtil.getCurrencySymbol()
-							+ CurrencyUtil.formatMoneyNoDecimal(expenseAmount));
+					tvAmountExpense.setText(CurrencyFormatter.getCurrencySymbol()
+							+ CurrencyFormatter.formatAmount(expenseAmount));
 				}
 
 				// Nothing is shown under "remaining" when there is no positive budget. Otherwise
@@ -1147,7 +1147,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 
 						Double remaining = budgetAmount - expenseAmount;
 						tvAmountRemaining
-								.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(remaining));
+								.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(remaining));
 
 						tvLabelRemaining.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_budget_left));
 						tvAmountRemaining.setTextColor(TimelyBillsApplication.getAppContext().getResources()
@@ -1156,16 +1156,16 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 					} else if (expenseAmount != null && expenseAmount > budgetAmount) {
 						Double remaining = expenseAmount - budgetAmount;
 						tvAmountRemaining
-								.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(remaining));
+								.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(remaining));
 						tvLabelRemaining.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_over_spent));
-						tvAmountRemaining.setTextColor(UIUtil.getTextColorRed(getLifecycleActivity(), LOGGER));
+						tvAmountRemaining.setTextColor(IconUtils.getTextColorRed2(getLifecycleActivity(), LOGGER));
 
 					} else if (expenseAmount != null && expenseAmount.doubleValue() == budgetAmount.doubleValue()) {
 						Double remaining = expenseAmount - budgetAmount;
 						tvAmountRemaining
-								.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(remaining));
+								.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(remaining));
 						tvLabelRemaining.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_budget_left));
-						tvAmountRemaining.setTextColor(UIUtil.getTextColorRed(getLifecycleActivity(), LOGGER));
+						tvAmountRemaining.setTextColor(IconUtils.getTextColorRed2(getLifecycleActivity(), LOGGER));
 					}
 				}
 
@@ -1219,7 +1219,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 				TextView tvCurrencyBudget = (TextView) dialogLayout.findViewById(R.id.tvCurrency);
 
 				if (tvCurrencyBudget != null) {
-					tvCurrencyBudget.setText(CurrencyUtil.getCurrencySymbol());
+					tvCurrencyBudget.setText(CurrencyFormatter.getCurrencySymbol());
 				}
 
 				// Used when there is no stored budget, both as the default month and as the date

@@ -36,7 +36,7 @@ import app.budget.model.BudgetCategoryCallback;
 import app.budget.model.RecurrenceType;
 import app.log.LogUtil;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.UserSession;
 
 import in.dortavik.timelybills.R;

@@ -14,7 +14,7 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.CategoryBudgetData;
 import app.util.ChartUtils;
 import in.dortavik.timelybills.utils.DateTimeUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.IconUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -119,11 +119,11 @@ public class ProgressUtil {
 
         int width = budgetProgressBar.getWidth();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(5, ViewGroup.LayoutParams.MATCH_PARENT);
-        int left = UIUtil.dpToPx(10, mActivity.getResources());
+        int left = IconUtils.dpToPixels(10, mActivity.getResources());
         // For example, a 600 px wide bar at 48 gives a 288 px offset.
         int marg = (width * per) / 100;
 
-        layoutParams.setMargins(left+marg, UIUtil.dpToPx(17,mActivity.getResources()), 0, UIUtil.dpToPx(17,mActivity.getResources()));
+        layoutParams.setMargins(left+marg, IconUtils.dpToPixels(17,mActivity.getResources()), 0, IconUtils.dpToPixels(17,mActivity.getResources()));
         lineView.setLayoutParams(layoutParams);
 
 
@@ -131,11 +131,11 @@ public class ProgressUtil {
         int addMart = 0;
         // progressValue selects the label shift, while per sets the position; the two can differ.
         if (progressValue > 90) {
-            addMart = UIUtil.dpToPx(30, mActivity.getResources());
+            addMart = IconUtils.dpToPixels(30, mActivity.getResources());
         } else if (progressValue < 10) {
-            addMart = UIUtil.dpToPx(1, mActivity.getResources());
+            addMart = IconUtils.dpToPixels(1, mActivity.getResources());
         }
-        layoutParams1.setMargins(marg-addMart, UIUtil.dpToPx(40,mActivity.getResources()), 0, 0);
+        layoutParams1.setMargins(marg-addMart, IconUtils.dpToPixels(40,mActivity.getResources()), 0, 0);
         tvToday.setLayoutParams(layoutParams1);
     }
 
@@ -172,23 +172,23 @@ public class ProgressUtil {
             // Near the right end the label is moved left by 20 dp, and by 12 dp in the middle
             // range. Below 10 it is not moved, only the line is nudged 3 dp right.
             if (currentDateMonth > 90) {
-                addMart = UIUtil.dpToPx(20, mActivity.getResources());
-                addLeft = UIUtil.dpToPx(2, mActivity.getResources());
+                addMart = IconUtils.dpToPixels(20, mActivity.getResources());
+                addLeft = IconUtils.dpToPixels(2, mActivity.getResources());
             }
             else if (currentDateMonth < 10) {
-                addLeft = UIUtil.dpToPx(3, mActivity.getResources());
+                addLeft = IconUtils.dpToPixels(3, mActivity.getResources());
             }
             else
             {
-                addMart = UIUtil.dpToPx(12, mActivity.getResources());
+                addMart = IconUtils.dpToPixels(12, mActivity.getResources());
             }
-            layoutParams.setMargins(marg+addLeft, UIUtil.dpToPx(29, mActivity.getResources()), right, UIUtil.dpToPx(5, mActivity.getResources()));
+            layoutParams.setMargins(marg+addLeft, IconUtils.dpToPixels(29, mActivity.getResources()), right, IconUtils.dpToPixels(5, mActivity.getResources()));
             lineView.setLayoutParams(layoutParams);
 
 
             FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             right = 0;
-            layoutParams1.setMargins(marg - addMart, UIUtil.dpToPx(40, mActivity.getResources()), right, 0);
+            layoutParams1.setMargins(marg - addMart, IconUtils.dpToPixels(40, mActivity.getResources()), right, 0);
             tvToday.setLayoutParams(layoutParams1);
 
             lineView.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import dialog.ProgressDialog2;
 
 import app.budget.model.RecurrenceType;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.UserSession;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.budget.BudgetDateHelper;
 import app.budget.model.BudgetCategoryCallback;
 import app.budget.model.RecurrenceType;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.log.LogUtil;
 

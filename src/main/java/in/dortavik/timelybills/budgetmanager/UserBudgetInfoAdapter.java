@@ -17,8 +17,8 @@ import in.dortavik.timelybills.model.UserExpenseData;
 import in.dortavik.timelybills.model.UserModel;
 import in.dortavik.timelybills.persistence.datasource.UserDS;
 import app.util.ChartUtils;
-import in.dortavik.timelybills.utils.CurrencyUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.CurrencyFormatter;
+import app.util.IconUtils;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class UserBudgetInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
                     if (userModel != null && userModel.getImage() != null && userModel.getImage().length() > 0) {
-                        UIUtil.displayUserImage(userModel.getImage(), userModel.getUserId(), viewHolder.userImage, context, null);
+                        IconUtils.displayUserPhoto(userModel.getImage(), userModel.getUserId(), viewHolder.userImage, context, null);
                     }
                 }
 
@@ -115,17 +115,17 @@ public class UserBudgetInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Shares under 1% (but not 0) keep one decimal, so small contributions do not
                     // show as 0%.
                     if(percent >= 1 || percent == 0) {
-                        per = CurrencyUtil.formatMoneyNoDecimal(percent);
+                        per = CurrencyFormatter.formatAmount(percent);
                     }
                     else
                     {
-                        per = CurrencyUtil.formatMoneyOneDecimal(percent);
+                        per = CurrencyFormatter.formatOneDecimal(percent);
                     }
-                    String str = CurrencyUtil.getCurrencySymbol()+CurrencyUtil.formatMoneyNoDecimal(userExpenseData.getExpenseAmount()) + " "+context.getString(R.string.of)+" "+
-                            CurrencyUtil.getCurrencySymbol()+CurrencyUtil.formatMoneyNoDecimal(totalAmount);
+                    String str = CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(userExpenseData.getExpenseAmount()) + " "+context.getString(R.string.of)+" "+
+                            CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(totalAmount);
                     viewHolder.tvExpenseInfo.setText(str);
                     String percent_str = (per+"% "+context.getString(R.string.of)+" "+
-                            CurrencyUtil.getCurrencySymbol()+CurrencyUtil.formatMoneyNoDecimal(totalAmount));
+                            CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(totalAmount));
                     viewHolder.sharePercentView.setText(percent_str);
 
 
@@ -133,17 +133,17 @@ public class UserBudgetInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     percent = ((userExpenseData.getIncomeAmount()*100)/totalAmount);
                     String per = null;
                     if(percent >= 1 || percent == 0) {
-                        per = CurrencyUtil.formatMoneyNoDecimal(percent);
+                        per = CurrencyFormatter.formatAmount(percent);
                     }
                     else
                     {
-                        per = CurrencyUtil.formatMoneyOneDecimal(percent);
+                        per = CurrencyFormatter.formatOneDecimal(percent);
                     }
-                    String str = CurrencyUtil.getCurrencySymbol()+CurrencyUtil.formatMoneyNoDecimal(userExpenseData.getIncomeAmount()) + " "+context.getString(R.string.of)+" "+
-                            CurrencyUtil.getCurrencySymbol()+CurrencyUtil.formatMoneyNoDecimal(totalAmount);
+                    String str = CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(userExpenseData.getIncomeAmount()) + " "+context.getString(R.string.of)+" "+
+                            CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(totalAmount);
                     viewHolder.tvExpenseInfo.setText(str);
                     String percen_str = (per+"% "+context.getString(R.string.of)+" "+
-                            CurrencyUtil.getCurrencySymbol()+CurrencyUtil.formatMoneyNoDecimal(totalAmount));
+                            CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(totalAmount));
                     viewHolder.sharePercentView.setText(percen_str);
 
                 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.UserModel;
 import in.dortavik.timelybills.persistence.datasource.UserDS;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.IconUtils;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class UserListGridAdapter extends RecyclerView.Adapter<UserListGridAdapte
             // remote image then replaces it only when one is present.
             holder.userPic.setImageResource(R.drawable.icon_account_darkgrey);
             if (userModel != null && userModel.getImage() != null && userModel.getImage().length() > 0) {
-                UIUtil.displayUserImage(userModel.getImage(), userModel.getUserId(), holder.userPic, activity, null);
+                IconUtils.displayUserPhoto(userModel.getImage(), userModel.getUserId(), holder.userPic, activity, null);
             }
 
             // The model is stored as the view tag so the shared click handler reads the current

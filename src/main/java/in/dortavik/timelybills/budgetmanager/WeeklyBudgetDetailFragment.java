@@ -9,7 +9,7 @@ import app.ui.budget.BudgetProgressCalculator;
 import app.ui.budget.DatePickerListener;
 import app.util.ContributionUtils;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.TransactionDateComparator;
 import app.util.UserSession;

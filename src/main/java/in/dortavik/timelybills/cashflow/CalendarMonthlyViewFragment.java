@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
 import app.util.AnalyticsLogger;
 import app.util.CalendarDayUtil;
 import app.util.ChartUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.log.LogUtil;
 

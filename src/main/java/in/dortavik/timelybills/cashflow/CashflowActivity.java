@@ -9,17 +9,17 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
-import in.usefulapp.timelybills.R;
-import in.usefulapp.timelybills.activity.AppStartupActivity;
-import in.usefulapp.timelybills.activity.SignupActivity;
-import in.usefulapp.timelybills.activity.BaseActivity;
-import in.usefulapp.timelybills.application.TimelyBillsApplication;
-import in.usefulapp.timelybills.model.FreqRangeEnum;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.activity.SignupActivity;
+import in.dortavik.timelybills.activity.BaseActivity;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.model.FreqRangeEnum;
 
 import java.util.Date;
 
-import utils.DateUtil;
-import utils.UserUtil;
+import app.util.DateUtils;
+import app.util.UserSession;
 
 /**
  * Hosts the cash flow detail fragment. Back and Up both lead back to AppStartupActivity.
@@ -100,7 +100,7 @@ public class CashflowActivity extends BaseActivity {
         if(getIntent()!=null) {
             // An intent that carries an action requires a signed-in user. finish() only schedules
             // the close, so the rest of onCreate still runs.
-            if (getIntent().getAction() != null && !UserUtil.isSignedIn()) {
+            if (getIntent().getAction() != null && !UserSession.isUserSignedUpOnServer()) {
                 this.finish();
                 Intent loginScreen = new Intent(this, SignupActivity.class);
                 loginScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -120,7 +120,7 @@ public class CashflowActivity extends BaseActivity {
 
         // A missing "date" extra falls back to today.
         if(date == null)
-            date = DateUtil.getCurrentDate();
+            date = DateUtils.getCurrentDate();
 
         registerBackCallback();
 

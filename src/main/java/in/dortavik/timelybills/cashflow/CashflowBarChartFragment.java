@@ -35,7 +35,7 @@ import app.util.BarValueFormatter;
 import app.util.CalendarDayUtil;
 import app.util.ChartUtils;
 import app.util.ChartValueFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FrequencyAxisFormatter;
 import app.util.IconUtils;
 

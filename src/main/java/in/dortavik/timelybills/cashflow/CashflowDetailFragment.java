@@ -601,8 +601,8 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
                 // The frequency, the range length in days and both end dates are saved, so the
                 // range can be restored later. loadSavedDate reads back the saved start date.
                 preferences.edit().putInt("selectedCashflowFrequency", model.getFrequencyType()).putInt("cashflowRangeDiffDays", model.getRangeDiffDays()).apply();
-                PreferenceHelper.saveDate(preferences, "cashflowRangeStartDate", model.getStartDate());
-                PreferenceHelper.saveDate(preferences, "cashflowRangeEndDate", model.getEndDate());
+                PreferenceHelper.putDate(preferences, "cashflowRangeStartDate", model.getStartDate());
+                PreferenceHelper.putDate(preferences, "cashflowRangeEndDate", model.getEndDate());
             }
             updateFilterIcon();
             // The saved start is reloaded before the data load, so the new model's period is the

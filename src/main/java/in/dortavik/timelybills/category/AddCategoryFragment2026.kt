@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider
 import app.selector.CategorySelectListener
 import tasks.SaveCategoryTask
 import app.common.listener.TaskListener
-import viewmodel.MerchantViewModel
+import app.merchant.MerchantViewModel
 import app.plan.PlanLimits
 import app.alerts.BillCategoryCache
 import app.alerts.IncomeCategoryService

@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory
 import exception.ApiException
 import app.api.ImageLoader
 import app.log.LogUtil
-import merchant.MerchantViewModel
+import app.merchant.MerchantViewModel
 import app.util.CategoryHelper
 import app.util.IconUtils
 import app.util.MessageEvent

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import datasource.BillCategoryDataSource;
 import datasource.IncomeCategoryDataSource;
 
-import in.usefulapp.timelybills.R;
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.BillCategory;
 import in.dortavik.timelybills.model.CategoryModel;
@@ -27,9 +27,8 @@ import java.util.List;
 
 import adapter.CategoryListAdapter;
 
-import logging.AppLogger;
-
-import rf.c_2;
+import app.log.LogUtil;
+import org.slf4j.LoggerFactory;
 
 import util.CategoryComparator;
 
@@ -39,7 +38,7 @@ import util.CategoryComparator;
  */
 public class CategoryIncomeListFragment extends CategoryListBaseClass implements CategoryListAdapter.OnItemButtonClickListener, CategoryListAdapter.OnItemBindListener {
 
-    private static final rf.b_2 logger = c_2.d(CategoryIncomeListFragment.class);
+    private static final org.slf4j.Logger logger = LoggerFactory.getLogger(CategoryIncomeListFragment.class);
 
     /**
      * Placeholder callback; EmptyCallback declares no methods.
@@ -76,7 +75,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLogger.debug(logger, "onCreate()...start ");
+        LogUtil.debug(logger, "onCreate()...start ");
         // Marks this list as the income list for the base class.
         this.listType = 2;
 
@@ -99,12 +98,12 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
             }
 
         }
-        AppLogger.debug(logger, "onCreate()...exit ");
+        LogUtil.debug(logger, "onCreate()...exit ");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLogger.debug(logger, "onCreateView()...start ");
+        LogUtil.debug(logger, "onCreateView()...start ");
         View view = inflater.inflate(R.layout.fragment_new_category_list, container, false);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -133,11 +132,11 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
 
     @Override
     public void onListItemBtnClick(CategoryModel item, String label, int position, int btnType) {
-        AppLogger.debug(logger, "onListItemBtnClick()...start ");
+        LogUtil.debug(logger, "onListItemBtnClick()...start ");
 
         // For edit the label is passed as "item_id" and the type is always "Income".
         if (btnType == CategoryListAdapter.BUTTON_TYPE_EDIT) {
-            Intent intent = new Intent(getActivity(), CreateNewCategoryActivity.class);
+            Intent intent = new Intent(getActivity(), AddCategoryActivity2026.class);
             intent.putExtra("item_id", label);
             intent.putExtra("category_type", "Income");
             intent.putExtra("caller_activity", CategoryNewActivity.class.getName());
@@ -155,7 +154,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
                 showHideConfirmDialog2(label, position);
             }
         }
-        AppLogger.debug(logger, "onListItemBtnClick()...exit ");
+        LogUtil.debug(logger, "onListItemBtnClick()...exit ");
     }
 
     /**
@@ -169,7 +168,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
 
 
     private void showDeleteConfirmDialog2(final String label, int position) {
-        AppLogger.debug(logger, "showDeleteConfirmDialog()...start ");
+        LogUtil.debug(logger, "showDeleteConfirmDialog()...start ");
 
         // The bound allows position equal to size, so get() can throw IndexOutOfBoundsException;
         // the catch below turns that into the database-failure toast instead of a crash.
@@ -233,7 +232,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
     }
 
     private void showHideConfirmDialog2(final String label, int position) {
-        AppLogger.debug(logger, "showHideConfirmDialog()...start ");
+        LogUtil.debug(logger, "showHideConfirmDialog()...start ");
 
         if (position >= 0 && this.categoryList != null && this.categoryList.size() >= position) {
 
@@ -330,7 +329,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
                 // on the stored IncomeCategory rather than on the list item.
                 IncomeCategory incomeCategory = IncomeCategoryDataSource.getInstance().getIncomeCategory(category.getId());
                 if (incomeCategory != null) {
-                    AppLogger.debug(logger, "deleteCategory()...deleting income category: "
+                    LogUtil.debug(logger, "deleteCategory()...deleting income category: "
                             + incomeCategory.getName());
                     // Delete is a soft delete: the row stays, flagged as deleted and modified with
                     // a fresh timestamp, and is written with update.
@@ -340,7 +339,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
 
 
                     // mark category as deleted in local database
-                    getApplicationDao().update(IncomeCategory.class, incomeCategory);
+                    getApplicationDao().count(IncomeCategory.class, incomeCategory);
                     // reset cache after delete
                     IncomeCategoryDataSource.getInstance().resetCache();
 
@@ -364,7 +363,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
                     incomeCategory.setLastModifyTime(System.currentTimeMillis());
 
                     // update category in local database
-                    getApplicationDao().update(IncomeCategory.class, incomeCategory);
+                    getApplicationDao().count(IncomeCategory.class, incomeCategory);
                     // reset cache after update
                     IncomeCategoryDataSource.getInstance().resetCache();
                     // refresh list
@@ -391,7 +390,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
                         incomeCategory.setLastModifyTime(System.currentTimeMillis());
 
                         // update category in local database
-                        getApplicationDao().update(IncomeCategory.class, incomeCategory);
+                        getApplicationDao().count(IncomeCategory.class, incomeCategory);
                         // reset cache after update
                         IncomeCategoryDataSource.getInstance().resetCache();
                         // refresh list
@@ -407,7 +406,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
                         billCategory.setLastModifyTime(System.currentTimeMillis());
 
                         // update category in local database
-                        getApplicationDao().update(BillCategory.class, billCategory);
+                        getApplicationDao().count(BillCategory.class, billCategory);
                         // reset cache after update
                         BillCategoryDataSource.getInstance().resetCache();
                         // refresh list

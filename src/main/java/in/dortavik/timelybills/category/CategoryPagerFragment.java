@@ -17,13 +17,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import in.usefulapp.timelybills.R;
-import in.usefulapp.timelybills.fragment.AbstractFragmentV4;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 
 import in.dortavik.timelybills.category.adapter.CategoryPagerAdapter;
 
-import logging.AppLogger;
-
+import app.log.LogUtil;
 import app.util.ThemeUtil;
 
 public class CategoryPagerFragment extends AbstractFragmentV4 {
@@ -48,7 +47,7 @@ public class CategoryPagerFragment extends AbstractFragmentV4 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLogger.debug(LOGGER, "onCreate()...start ");
+        LogUtil.debug(LOGGER, "onCreate()...start ");
         setHasOptionsMenu(true);
     }
 
@@ -64,7 +63,7 @@ public class CategoryPagerFragment extends AbstractFragmentV4 {
                 // only logs.
                 currentTab = getArguments().getInt("tab", 1);
             } catch (Exception ex) {
-                AppLogger.error(LOGGER, "onCreate()...parsing exception ", ex);
+                LogUtil.error(LOGGER, "onCreate()...parsing exception ", ex);
             }
         }
 
@@ -164,14 +163,14 @@ public class CategoryPagerFragment extends AbstractFragmentV4 {
             }
 
         } catch (Throwable th) {
-            AppLogger.error(LOGGER, "showDialogSelectAddOption()...unknown exception:", th);
+            LogUtil.error(LOGGER, "showDialogSelectAddOption()...unknown exception:", th);
             Toast.makeText(getActivity(), R.string.errFeatureNotSupportedDevice, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void startCategoryActivity(String categoryType, boolean createGroupCategory) {
         try {
-            Intent intent = new Intent(getActivity(), CreateNewCategoryActivity.class);
+            Intent intent = new Intent(getActivity(), AddCategoryActivity2026.class);
             if (createGroupCategory) {
                 // The extra is put only when true, so the editor sees no "create_group_category"
                 // key for a plain category.
@@ -181,7 +180,7 @@ public class CategoryPagerFragment extends AbstractFragmentV4 {
             intent.putExtra("caller_activity", CategoryNewActivity.class.getName());
             getActivity().startActivity(intent);
         } catch (Throwable th) {
-            AppLogger.error(LOGGER, "startAddCategoryActivity()...Unknown exception occurred:", th);
+            LogUtil.error(LOGGER, "startAddCategoryActivity()...Unknown exception occurred:", th);
         }
     }
 }

@@ -425,9 +425,9 @@ class AddCryptoAccountFragment : AbstractFragmentV4() {
         if (!logoUrl.isNullOrEmpty()) {
             Glide.with(requireContext())
                 .load(logoUrl)
-                .X(R.drawable.ic_crypto_platform_placeholder)
-                .j(R.drawable.ic_crypto_platform_placeholder)
-                .e()
+                .placeholder(R.drawable.ic_crypto_platform_placeholder)
+                .error(R.drawable.ic_crypto_platform_placeholder)
+                .circleCrop()
                 .into(iconPlatform)
             // The tint is cleared only when a remote logo is loaded, so the logo keeps its own
             // colors. The placeholder path keeps any tint from the layout.

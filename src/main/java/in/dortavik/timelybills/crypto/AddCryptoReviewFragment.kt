@@ -24,7 +24,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import app.common.listener.ShowInWidgetTask
 import app.common.listener.TaskListener
 import app.holdings.ui.ReadOnlyHoldingsAdapter
-import log.AppLogger
+import app.log.LogUtil
 import app.notification.AccountNotifier
 import sync.BudgetSyncNotifier
 import app.util.AccountUtils
@@ -76,7 +76,7 @@ class AddCryptoReviewFragment : AbstractFragmentV4(), TaskListener {
         super.onCreate(savedInstanceState)
         AnalyticsLogger.logScreenView(requireActivity(), "SCREEN_ADD_CRYPTO_REVIEW",
             AddCryptoReviewFragment::class.java.name)
-        AppLogger.debug(logger, "onCreate()...start")
+        LogUtil.debug(logger, "onCreate()...start")
         setHasOptionsMenu(true)
         arguments?.getString("caller_activity")?.let { callbackActivityName = it }
 
@@ -96,7 +96,7 @@ class AddCryptoReviewFragment : AbstractFragmentV4(), TaskListener {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val v = inflater.inflate(R.layout.fragment_add_crypto_review, container, false)
-        AppLogger.debug(logger, "onCreateView()...start")
+        LogUtil.debug(logger, "onCreateView()...start")
 
         bindViews(v)
         applyStatusColors(v)
@@ -158,9 +158,9 @@ class AddCryptoReviewFragment : AbstractFragmentV4(), TaskListener {
             // any tint in place.
             Glide.with(requireContext())
                 .load(logoUrl)
-                .X(R.drawable.ic_category_others)
-                .j(R.drawable.ic_category_others)
-                .e()
+                .placeholder(R.drawable.ic_category_others)
+                .error(R.drawable.ic_category_others)
+                .circleCrop()
                 .into(ivPlatformIcon)
 
             ivPlatformIcon.imageTintList = null
@@ -251,7 +251,7 @@ class AddCryptoReviewFragment : AbstractFragmentV4(), TaskListener {
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, account)
         val activity = getActivity()
         if (activity != null) {
-            BudgetSyncNotifier.clearNotification(activity)
+            BudgetSyncNotifier.refreshWidgets(activity)
             BudgetSyncNotifier.refreshWidgets(activity)
         }
 
@@ -259,7 +259,7 @@ class AddCryptoReviewFragment : AbstractFragmentV4(), TaskListener {
     }
 
     override fun asyncTaskCompleted(responseCode: Int) {
-        AppLogger.debug(logger, "asyncTaskCompleted()...responseCode: $responseCode")
+        LogUtil.debug(logger, "asyncTaskCompleted()...responseCode: $responseCode")
 
         // Only response code 46 is handled here. Any other code leaves the screen open with the
         // account unchanged, so the user can tap the button again. The isAdded check stops work

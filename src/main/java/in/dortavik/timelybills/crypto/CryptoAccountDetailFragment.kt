@@ -36,11 +36,11 @@ import app.api.SyncManager
 import app.common.listener.DeleteAccountTask
 import app.common.listener.TaskListener
 import transactions.TransactionListAdapter
-import updates.BudgetSyncNotifier
+import sync.BudgetSyncNotifier
 import app.util.AccountUtils
 import app.util.AnalyticsLogger
 import app.util.CurrencyFormatter
-import utils.DateUtils
+import app.util.DateUtils
 import app.util.IconUtils
 import app.util.UserSession
 
@@ -559,7 +559,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
             accountNotifier.generateShareFamilyAccountNotification(accountData)
             AccountDataManager.getInstance().updateAccount(accountData)
             SyncManager.runWithDialog(getActivity(), null, false, false, false, false, null)
-            getActivity()?.let { BudgetSyncNotifier.notifyDataChanged(it) }
+            getActivity()?.let { BudgetSyncNotifier.refreshWidgets(it) }
             isViewUpdated = true
         } catch (e: Exception) {
             LogUtil.error(logger, "updateAccountFamilyShareFlag()...error", e)
@@ -693,7 +693,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
                 1 -> updateFamilyShareFlag(true, false)
                 2 -> updateFamilyShareFlag(false, false)
             }
-            getActivity()?.let { BudgetSyncNotifier.notifyDataChanged(it) }
+            getActivity()?.let { BudgetSyncNotifier.refreshWidgets(it) }
             isViewUpdated = true
         } catch (e: Exception) {
             LogUtil.error(logger, "onLeftBtnPressed()...error", e)
@@ -711,7 +711,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
             when (responseCode) {
                 622 -> {
                     isViewUpdated = true
-                    getActivity()?.let { BudgetSyncNotifier.notifyDataChanged(it) }
+                    getActivity()?.let { BudgetSyncNotifier.refreshWidgets(it) }
                     onGoBack()
                 }
                 214, 401 -> {

@@ -103,9 +103,9 @@ class CryptoCoinEditBottomSheet : BottomSheetDialogFragment() {
 			if (!coin.iconUrl.isNullOrEmpty()) {
 				Glide.with(requireContext())
 					.load(coin.iconUrl)
-					.X(R.drawable.ic_broken_image_black_24dp)
-					.j(R.drawable.ic_broken_image_black_24dp)
-					.e().into(ivCoinIcon)
+					.placeholder(R.drawable.ic_broken_image_black_24dp)
+					.error(R.drawable.ic_broken_image_black_24dp)
+					.circleCrop().into(ivCoinIcon)
 			} else {
 				ivCoinIcon.setImageResource(R.drawable.ic_broken_image_black_24dp)
 			}

@@ -139,7 +139,7 @@ public class CurrencyConversionFragment extends AbstractFragmentV4
                     && baseCurrencyModel.getIconURL().length() > 0) {
                 Glide.with(getActivity())
                         .load(baseCurrencyModel.getIconURL())
-                        .k()
+                        .dontAnimate()
                         .into(baseIconView);
             }
         } catch (Exception e) {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.ReverseOrderComparator;
 import app.util.TransactionDateComparator;
 import app.util.ExpenseInsights;

@@ -1,7 +1,7 @@
 package in.dortavik.timelybills.expensemanager;
 
-import viewmodel.FilterViewModel;
-import viewmodel.TransactionSummaryViewModel;
+import app.viewmodel.FilterViewModel;
+import app.viewmodel.TransactionSummaryViewModel;
 
 import app.log.LogUtil;
 
@@ -33,7 +33,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 
 import app.alerts.TransactionQueryService;
@@ -297,7 +297,7 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 				transactionType = 100;
 			}
 			// Store the type in ViewModel
-			transactionViewModel.setTransactionType(transactionType);
+			transactionViewModel.setResult(transactionType);
 
 			displayTransactionsTabData2(transactionType, transactionDate);
         	
@@ -342,7 +342,7 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 						public void onClick(View v) {
 							highlightSubmenuForAllTransactions2();
 							transactionType = 100;
-							transactionViewModel.setTransactionType(transactionType);
+							transactionViewModel.setResult(transactionType);
 							displayTransactionsTabData2(100, transactionDate);
 						}
 					});
@@ -354,7 +354,7 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 						public void onClick(View v) {
 							highlightSubmenuForExpenseType2();
 							transactionType = 1;
-							transactionViewModel.setTransactionType(transactionType);
+							transactionViewModel.setResult(transactionType);
 							displayTransactionsTabData2(1, transactionDate);
 						}
 					});
@@ -366,7 +366,7 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 						public void onClick(View v) {
 							highlightSubmenuForIncomeType2();
 							transactionType = 2;
-							transactionViewModel.setTransactionType(transactionType);
+							transactionViewModel.setResult(transactionType);
 							displayTransactionsTabData2(2, transactionDate);
 						}
 					});
@@ -378,7 +378,7 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 						public void onClick(View v) {
 							highlightSubmenuForTransferTransactions2();
 							transactionType = 6;
-							transactionViewModel.setTransactionType(transactionType);
+							transactionViewModel.setResult(transactionType);
 							displayTransactionsTabData2(6, transactionDate);
 						}
 					});

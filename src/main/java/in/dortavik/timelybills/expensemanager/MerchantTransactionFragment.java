@@ -24,7 +24,7 @@ import datasource.MerchantDS;
 
 
 
-import in.usefulapp.timelybills.R;
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.cashflow.CashflowActivity;
 import in.dortavik.timelybills.cashflow.bottomsheetdialog.TransactionBottomSheetDialog;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
@@ -40,22 +40,21 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import logging.AppLogger;
-
+import app.log.LogUtil;
 import report.TransactionReportItem;
 
-import util.CategoryUtil;
+import app.util.CategoryHelper;
 import util.ColorUtil;
-import util.CurrencyUtil;
-import util.DateTimeUtil;
+import app.util.CurrencyFormatter;
+import in.dortavik.timelybills.utils.DateTimeUtil;
 import util.ReportItemComparator;
 import util.UiUtil;
 
-import ye.b_2;
-import ye.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class MerchantTransactionFragment extends AbstractFragmentV4 implements View.OnClickListener, TransactionReportAdapter.ItemClickListener {
-    private static final b_2 logger = c_2.d(MerchantTransactionFragment.class);
+    private static final Logger logger = LoggerFactory.getLogger(MerchantTransactionFragment.class);
     private View rootView = null;
     private Context context = null;
 
@@ -108,13 +107,13 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
             }
 
         } catch (Exception ex) {
-            AppLogger.error(logger, "showMerchantTransaction()...unknown exception.", ex);
+            LogUtil.error(logger, "showMerchantTransaction()...unknown exception.", ex);
         }
     }
 
     private void drawPieChart2(PieChart mPieChart) {
         try {
-            AppLogger.debug(logger, "drawPieChart()...start");
+            LogUtil.debug(logger, "drawPieChart()...start");
             // The chart is cleared before it is set up again, so no slices from an earlier month
             // remain. A null chart is not caught here; the calls below throw and end up in the
             // catch.
@@ -142,14 +141,14 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
             mPieChart.getLegend().setEnabled(false);
 
             // The total label is set before the data, so it shows even when the data step fails.
-            totalAmountView.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatAmount(totalAmount));
+            totalAmountView.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(totalAmount));
             setPieChartData2(mPieChart);
 
             mPieChart.animateY(300, Easing.EaseInOutQuad);
-            AppLogger.debug(logger, "drawPieChart()...end ");
+            LogUtil.debug(logger, "drawPieChart()...end ");
 
         } catch (Throwable t) {
-            AppLogger.error(logger, "drawLineChart()...unknown exception", t);
+            LogUtil.error(logger, "drawLineChart()...unknown exception", t);
         }
     }
 
@@ -199,7 +198,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
             // matter where it ends up in the list.
             Collections.sort(result, new ReportItemComparator());
         } catch (Exception ex) {
-            AppLogger.error(logger, "loadExpensesData()...unknown exception.", ex);
+            LogUtil.error(logger, "loadExpensesData()...unknown exception.", ex);
         }
         // On failure the list collected so far is returned, possibly empty, and the caller shows
         // the empty state.
@@ -224,7 +223,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
     }
 
     private void showNextMonth() {
-        AppLogger.debug(logger, "nextMonthMerchant()...start ");
+        LogUtil.debug(logger, "nextMonthMerchant()...start ");
         try {
             // The next month is checked first and selectedDate changes only when it is allowed;
             // otherwise a message is shown and the current month stays.
@@ -236,7 +235,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
                 showInfoMessageDialog(getString(R.string.info), getString(R.string.message_future_month_not_allowed));
             }
         } catch (Exception ex) {
-            AppLogger.error(logger, "nextMonthMerchant()...unknown exception.", ex);
+            LogUtil.error(logger, "nextMonthMerchant()...unknown exception.", ex);
         }
     }
 
@@ -246,7 +245,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
      */
     private void openCategoryGridBottomSheet(Double commonTransactionAmount, CategoryModel categoryModel, boolean fromCallFlag) {
         try {
-            AppLogger.debug(logger, "openAccountPaymentMethodGridInBottomSheet()...start");
+            LogUtil.debug(logger, "openAccountPaymentMethodGridInBottomSheet()...start");
 
             ArrayList<TransactionReportItem> selectDataItems = new ArrayList<>();
             List subCategoyIds = CategoryDS.getInstance().getSubCategoryIds(categoryModel.getId());
@@ -256,7 +255,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
                 // Only categories under the selected group are kept; entries without a category id
                 // are skipped.
                 if (expenseData.getCategoryId() != null && subCategoyIds.contains(expenseData.getCategoryId())) {
-                    CategoryModel cModel = CategoryUtil.getInstance().getCategory(expenseData.getCategoryId(), 1);
+                    CategoryModel cModel = CategoryHelper.getInstance().findCategory(expenseData.getCategoryId(), 1);
                     TransactionReportItem item = new TransactionReportItem();
                     item.setCategoryModel(cModel);
                     item.setCategoryId(expenseData.getCategoryId());
@@ -270,25 +269,25 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
             dialog.show(getChildFragmentManager(), dialog.getTag());
 
         } catch (Throwable t) {
-            AppLogger.error(logger, "openSelectAccountGridInBottomSheet()...unknown exception.", t);
+            LogUtil.error(logger, "openSelectAccountGridInBottomSheet()...unknown exception.", t);
         }
     }
 
     private void openTransactionBottomSheet(String billTittle, String amount, List trnxList, Integer screenFlag) {
         try {
-            AppLogger.debug(logger, "openTrnxBottomSheet()...start");
+            LogUtil.debug(logger, "openTrnxBottomSheet()...start");
             // An empty or null transaction list opens no sheet.
             if (trnxList != null && trnxList.size() > 0) {
                 TransactionBottomSheetDialog dialog = TransactionBottomSheetDialog.newInstance(billTittle, amount, trnxList, screenFlag, CashflowActivity.class.getName());
                 dialog.show(getChildFragmentManager(), dialog.getTag());
             }
         } catch (Exception ex) {
-            AppLogger.error(logger, "openTrnxBottomSheet()...unknown exception.", ex);
+            LogUtil.error(logger, "openTrnxBottomSheet()...unknown exception.", ex);
         }
     }
 
     private void showPreviousMonth() {
-        AppLogger.debug(logger, "previousMonthMerchant()...start ");
+        LogUtil.debug(logger, "previousMonthMerchant()...start ");
         try {
             // Unlike the next month, a disallowed previous month is ignored without any message.
             if (DateTimeUtil.isMonthAllowed(DateTimeUtil.getPreviousMonthDate(this.selectedDate))) {
@@ -297,12 +296,12 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
                 showMerchantTransactions();
             }
         } catch (Exception ex) {
-            AppLogger.error(logger, "previousMonthMerchant()...unknown exception.", ex);
+            LogUtil.error(logger, "previousMonthMerchant()...unknown exception.", ex);
         }
     }
 
     private void setPieChartData2(PieChart mPieChart) {
-        AppLogger.debug(logger, "setPieChartData()...start ");
+        LogUtil.debug(logger, "setPieChartData()...start ");
         if (mPieChart != null) {
 
             try {
@@ -367,7 +366,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
 
                 }
             } catch (Throwable t) {
-                AppLogger.error(logger, "setPieChartData()...unknown exception.", t);
+                LogUtil.error(logger, "setPieChartData()...unknown exception.", t);
             }
         }
     }
@@ -408,7 +407,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLogger.debug(logger, "onCreate()...start ");
+        LogUtil.debug(logger, "onCreate()...start ");
         try {
             // Read in onCreate so the month survives the fragment being created again from its
             // arguments.
@@ -416,7 +415,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
                 selectedDate = (Date) getArguments().getSerializable("date");
             }
         } catch (Exception ex) {
-            AppLogger.error(logger, "onCreate()...parsing exception ", ex);
+            LogUtil.error(logger, "onCreate()...parsing exception ", ex);
         }
     }
 
@@ -424,7 +423,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        AppLogger.debug(logger, "onCreateView()...start ");
+        LogUtil.debug(logger, "onCreateView()...start ");
         rootView = inflater.inflate(R.layout.fragment_transaction_merchant, container, false);
         this.context = getActivity();
         try {
@@ -458,7 +457,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
             showMerchantTransactions();
 
         } catch (Exception ex) {
-            AppLogger.error(logger, "onCreateView()...unknown exception.", ex);
+            LogUtil.error(logger, "onCreateView()...unknown exception.", ex);
         }
         return rootView;
     }
@@ -470,7 +469,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
 
     @Override
     public void onListItemBtnClick(TransactionReportItem categoryData) {
-        AppLogger.debug(logger, "onListItemBtnClick()...start");
+        LogUtil.debug(logger, "onListItemBtnClick()...start");
 
         if (categoryData != null) {
             try {
@@ -503,7 +502,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
                 }
 
             } catch (Throwable t) {
-                AppLogger.error(logger, "openSelectAccountGridInBottomSheet()...unknown exception.", t);
+                LogUtil.error(logger, "openSelectAccountGridInBottomSheet()...unknown exception.", t);
             }
         }
     }

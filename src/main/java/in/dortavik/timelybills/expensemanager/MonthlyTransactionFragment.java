@@ -1,8 +1,8 @@
 package in.dortavik.timelybills.expensemanager;
 
-import viewmodel.FilterViewModel;
+import app.viewmodel.FilterViewModel;
 
-import viewmodel.TransactionSummaryViewModel;
+import app.viewmodel.TransactionSummaryViewModel;
 
 import app.log.LogUtil;
 
@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.Tracer;
 
@@ -166,7 +166,7 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
         // LiveData only delivers once this fragment is at least started, so the arguments below
         // are read before applyFilter can run. A filter from the view model then replaces the one
         // from the arguments.
-        filterViewModel.getFilterData().observe(this, filteredModelData -> {
+        filterViewModel.getFilter().observe(this, filteredModelData -> {
             applyFilter((FilterModel) filteredModelData);
         });
 
@@ -680,7 +680,7 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
             if (transactionType != 100 && transactionType != 1 && transactionType != 2) {
                 transactionType = 100;
                 // reset the transation type in view model
-                transactionTypeViewModel.setTransactionType(transactionType);
+                transactionTypeViewModel.setResult(transactionType);
             }
             adapter = new SpendingAdapter(getActivity(),
                     2131559283, spendingList, selectedDate, this, transactionType);
@@ -804,7 +804,7 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
                             transactionType = 100;
 
                             // reset the transaction type in view model
-                            transactionTypeViewModel.setTransactionType(transactionType);
+                            transactionTypeViewModel.setResult(transactionType);
 
                             setMonthlyDataAdapter();
                         }
@@ -821,7 +821,7 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
                             transactionType = 1;
 
                             // reset the transaction type in view model
-                            transactionTypeViewModel.setTransactionType(transactionType);
+                            transactionTypeViewModel.setResult(transactionType);
 
                             setMonthlyDataAdapter();
                         }
@@ -837,7 +837,7 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
                             transactionType = 2;
 
                             // reset the transaction type in view model
-                            transactionTypeViewModel.setTransactionType(transactionType);
+                            transactionTypeViewModel.setResult(transactionType);
 
                             setMonthlyDataAdapter();
                         }

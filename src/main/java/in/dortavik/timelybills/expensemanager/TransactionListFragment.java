@@ -1,7 +1,7 @@
 package in.dortavik.timelybills.expensemanager;
 
-import viewmodel.TransactionSummaryViewModel;
-import viewmodel.FilterViewModel;
+import app.viewmodel.TransactionSummaryViewModel;
+import app.viewmodel.FilterViewModel;
 
 import app.log.LogUtil;
 
@@ -137,7 +137,7 @@ public class TransactionListFragment extends AbstractFragmentV4 implements Trans
                 transactionType = 100;
             }
 
-            summaryViewModel.setTransactionType(transactionType);
+            summaryViewModel.setResult(transactionType);
             // display transaction data based on parameters
             displayTransactionData(transactionType, initialDate);
 
@@ -782,7 +782,7 @@ public class TransactionListFragment extends AbstractFragmentV4 implements Trans
                 recyclerView.setLayoutManager(layoutManager);
                 // When a filter is already selected, the load is left to the filter observer in
                 // onViewCreated, so the list is not loaded twice.
-                if (filterViewModel.getSelectedFilter().getValue() == null)
+                if (filterViewModel.getFilter().getValue() == null)
                     reloadTransactions();
             }
 
@@ -878,7 +878,7 @@ public class TransactionListFragment extends AbstractFragmentV4 implements Trans
         super.onViewCreated(view, savedInstanceState);
         // The observer is tied to the view lifecycle, so a filter change reloads the list only
         // while a view exists.
-        filterViewModel.getSelectedFilter().observe(getViewLifecycleOwner(),
+        filterViewModel.getFilter().observe(getViewLifecycleOwner(),
                 filter ->
                         applyFilter(filter)
         );

@@ -59,10 +59,10 @@ import app.common.listener.AsyncTaskListener
 import app.common.listener.QueryTask
 import app.util.AnalyticsLogger
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import app.util.TransactionHelper
 import app.util.UiHelper
-import viewmodel.FilterViewModel
+import app.viewmodel.FilterViewModel
 import java.util.ArrayList
 import java.util.Date
 import java.util.LinkedHashMap
@@ -146,7 +146,7 @@ class TransactionListFragment2026 :
                 // expense and reconciliation.
                 val fragment = FilterBottomSheetDialog.create(
                     100,
-                    filterViewModel.filterLiveData.value,
+                    filterViewModel.filter.value,
                 )
                 fragment.setListener(
                     object :
@@ -270,7 +270,7 @@ class TransactionListFragment2026 :
     private fun updateFilterIndicator() {
         if (!isAdded) return
         // The field is used first. The LiveData value serves before the observer has set it.
-        val f = filter ?: filterViewModel.filterLiveData.value
+        val f = filter ?: filterViewModel.filter.value
         val hasFilter = hasActiveFilter(f)
         filterDot?.visibility = if (hasFilter) View.VISIBLE else View.GONE
         val iconColorRes = if (hasFilter) {
@@ -371,7 +371,7 @@ class TransactionListFragment2026 :
         // While a search with real text is active, the count line belongs to the search total and
         // the filter count must not overwrite it.
         if (searching && !searchQuery.isBlank()) return
-        val f = filter ?: filterViewModel.filterLiveData.value
+        val f = filter ?: filterViewModel.filter.value
         if (!hasActiveFilter(f)) {
             countText?.visibility = View.GONE
             return
@@ -1127,7 +1127,7 @@ class TransactionListFragment2026 :
             setupAddButton()
             // The observer is bound to the view lifecycle, so it stops with onDestroyView and does
             // not touch the nulled views.
-            filterViewModel.filterLiveData.observe(
+            filterViewModel.filter.observe(
                 getViewLifecycleOwner(),
             ) { filter ->
                 this.filter = filter

@@ -49,9 +49,9 @@ import app.util2.ProgressDialogHelper
 import swipe.SwipeHelper
 import util.AnalyticsTracker
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import app.util.TransactionHelper
-import viewmodel.FilterViewModel
+import app.viewmodel.FilterViewModel
 import java.util.ArrayList
 import java.util.Date
 
@@ -126,11 +126,11 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
 
             // The observer also fires with the current value at once; the direct load below covers
             // the case with no filter, so the first load never runs twice.
-            filterViewModel.filterLiveData.observe(viewLifecycleOwner) { filter ->
+            filterViewModel.filter.observe(viewLifecycleOwner) { filter ->
                 refreshOnFilterChange(filter)
             }
 
-            if (filterViewModel.filterLiveData.value == null) {
+            if (filterViewModel.filter.value == null) {
                 loadData10()
             }
         }catch (exception: Exception){
@@ -386,7 +386,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
         }
     }
     private fun getCurrentFilter(): FilterModel? {
-        return filterViewModel.filterLiveData.value
+        return filterViewModel.filter.value
     }
 
     /**

@@ -743,7 +743,7 @@ public class TransactionViewPagerFragmentNew extends AbstractFragmentV4 implemen
         filterViewModel = new ViewModelProvider(requireActivity()).get(FilterViewModel.class);
         // The transaction type follows the shared ViewModel, so the page-3 filter dialog opens
         // with the latest type.
-        tabViewModel.getPages().observe(this, page -> setTransactionType(page));
+        tabViewModel.getResult().observe(this, page -> setTransactionType(page));
         insightsFilter = loadFilterFromPreferences();
     }
 

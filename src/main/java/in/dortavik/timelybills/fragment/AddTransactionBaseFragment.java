@@ -21,7 +21,7 @@ import app.log.LogUtil;
 
 import image.ImageSaveListener;
 
-import merchant.MerchantViewModel;
+import app.merchant.MerchantViewModel;
 import app.merchant.SecondaryRepositoryViewModelFactory;
 
 import app.db.MerchantDao;
@@ -1560,7 +1560,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
 
             // Falls back to USD when no default currency is set.
             final String currencyCode = CurrencyFormatter.getDefaultCurrencyCode() != null ? CurrencyFormatter.getDefaultCurrencyCode() : "USD";
-            viewModel.fetchPopularMerchantFromServer(currencyCode, lastTime);
+            viewModel.fetchPopularMerchantFromServer2(currencyCode, lastTime);
 
             // Observed after the fetch starts; LiveData delivers the latest value to a new
             // observer, so a quick result is not missed.

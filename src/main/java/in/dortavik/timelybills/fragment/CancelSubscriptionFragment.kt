@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import binding.CancelSubscriptionBinding
 import app.log.LogUtil
 import util.AnalyticsTracker
-import logging.AppLoggerFactory
+import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
@@ -23,7 +23,7 @@ class CancelSubscriptionFragment : AbstractFragmentV4(
 ) {
     private lateinit var binding: CancelSubscriptionBinding
 
-    private val logger = AppLoggerFactory.getLogger(CancelSubscriptionFragment::class.java)
+    private val logger = LoggerFactory.getLogger(CancelSubscriptionFragment::class.java)
 
     companion object {
 

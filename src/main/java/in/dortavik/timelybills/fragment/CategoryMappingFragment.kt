@@ -14,7 +14,7 @@ import app.adapter.CategoryMappingAdapter
 import adapter.CategoryMappingAdapter.ItemClickListener
 import app.log.LogUtil
 import app.util.UiHelper
-import logging.AppLoggerFactory
+import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.asynchandler.ApiResult
 import `in`.dortavik.timelybills.asynchandler.CategoriesMappingFetcher
@@ -35,7 +35,7 @@ class CategoryMappingFragment : AbstractFragmentV4(),
     private var deleteMenuItem: MenuItem? = null
     private var selectedMapping: CategoriesMapping? = null
     private var categoriesMappings: List<CategoriesMapping?>? = null
-    private val logger = AppLoggerFactory.getLogger(CategoryMappingFragment::class.java)
+    private val logger = LoggerFactory.getLogger(CategoryMappingFragment::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

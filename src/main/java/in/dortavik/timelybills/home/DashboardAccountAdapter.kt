@@ -12,10 +12,10 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AppStartupActivity
 import `in`.dortavik.timelybills.databinding.CardviewHomeAccount1Binding
 import `in`.dortavik.timelybills.model.AccountGroupStats
-import `in`.dortavik.timelybills.utils.AccountUtil
-import `in`.dortavik.timelybills.utils.CurrencyUtil
+import app.util.AccountUtils
+import app.util.CurrencyFormatter
 import `in`.dortavik.timelybills.utils.NumberUtil
-import `in`.dortavik.timelybills.utils.UIUtil
+import app.util.IconUtils
 import kotlin.math.abs
 
 /**
@@ -83,7 +83,7 @@ class DashboardAccountAdapter(val activity: Activity) :
                         if (stats.balanceCashAccounts< 0.0) {
                             s = "- "
                         }
-                        s += CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(abs(stats.balanceCashAccounts))
+                        s += CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(abs(stats.balanceCashAccounts))
                         binding.accountCard1.balance.text = s
                         binding.accountCard1.accountTypeIcon.setImageResource(R.drawable.account_default)
                         // Change of the cash group against its previous balance. The sign picks
@@ -112,12 +112,12 @@ class DashboardAccountAdapter(val activity: Activity) :
                         if (stats.balanceCreditAccounts< 0.0) {
                             s = "- "
                         }
-                        s += CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(abs(stats.balanceCreditAccounts))
+                        s += CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(abs(stats.balanceCreditAccounts))
                         // A negative credit balance is also drawn in red text, on top of the "- "
                         // prefix.
                         if (stats.balanceCreditAccounts< 0.0) {
                             binding.accountCard2.balance.setTextColor(
-                                UIUtil.getTextColorRed(activity, null))
+                                IconUtils.getTextColorRed2(activity, null))
                         }
                         binding.accountCard2.balance.text = s
                         binding.accountCard2.accountTypeIcon.setImageResource(R.drawable.account_credit_card)
@@ -159,7 +159,7 @@ class DashboardAccountAdapter(val activity: Activity) :
                         if (stats.balanceInvestmentAccounts < 0.0) {
                             s = "- "
                         }
-                        s += CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(
+                        s += CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(
                             abs(stats.balanceInvestmentAccounts)
                         )
                         binding.accountCard1.balance.text = s
@@ -205,7 +205,7 @@ class DashboardAccountAdapter(val activity: Activity) :
                         if (stats.balanceLoanAccounts < 0.0) {
                             s = "- "
                         }
-                        s += CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(
+                        s += CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(
                             abs(stats.balanceLoanAccounts)
                         )
                         binding.accountCard2.balance.text = s

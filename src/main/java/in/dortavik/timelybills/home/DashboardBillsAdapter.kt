@@ -17,10 +17,9 @@ import `in`.dortavik.timelybills.model.HomeStatsData
 import `in`.dortavik.timelybills.showbillnotifications.datasource.BillNotificationDS
 import `in`.dortavik.timelybills.showbillnotifications.utils.BillNotificationUtil
 import app.util.ChartUtils
-import `in`.dortavik.timelybills.utils.CurrencyUtil
+import app.util.CurrencyFormatter
 import `in`.dortavik.timelybills.utils.DateTimeUtil
-import `in`.dortavik.timelybills.utils.UIUtil
-
+import app.util.IconUtils
 import java.util.Date
 
 /**
@@ -91,7 +90,7 @@ class DashboardBillsAdapter(val activity: Activity) :
                     // This writes into the same overdue view that bindView fills. A tap swaps its
                     // amount, label and dot colour between overdue (red) and paid (green).
                     cardViewHomeBills1Binding?.overdueView?.titleInfo?.text =
-                        CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(
+                        CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(
                             homeStatsData?.billAmountOverdue
                         )
                     cardViewHomeBills1Binding?.overdueView?.subTitle?.setText(R.string.label_overdue)
@@ -99,12 +98,12 @@ class DashboardBillsAdapter(val activity: Activity) :
                     cardViewHomeBills1Binding?.overdueView?.balanceHintIcon?.visibility = View.VISIBLE
                 } else if (type == 2 && homeStatsData?.billAmountPaid!! > 0.0) {
                     cardViewHomeBills1Binding?.overdueView?.titleInfo?.text =
-                        CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(
+                        CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(
                             homeStatsData?.billAmountPaid
                         )
                     cardViewHomeBills1Binding?.overdueView?.subTitle?.setText(R.string.label_paid)
                     cardViewHomeBills1Binding?.overdueView?.subTitle?.setTextColor(
-                        UIUtil.getTextColorBlack(
+                        IconUtils.getTextColorBlack2(
                             activity, null
                         )
                     )
@@ -210,8 +209,8 @@ class DashboardBillsAdapter(val activity: Activity) :
                     // The upcoming summary shows only for a positive amount. Otherwise its view is
                     // hidden.
                     if (homeStatsData?.billAmountUpcoming!! > 0.0) {
-                        binding.upcomingView.titleInfo.text = CurrencyUtil.getCurrencySymbol() +
-                            CurrencyUtil.formatMoneyNoDecimal(homeStatsData?.billAmountUpcoming)
+                        binding.upcomingView.titleInfo.text = CurrencyFormatter.getCurrencySymbol() +
+                            CurrencyFormatter.formatAmount(homeStatsData?.billAmountUpcoming)
                         binding.upcomingView.subTitle.setText(R.string.label_upcoming)
                         binding.upcomingView.balanceHintIcon.setBackgroundResource(R.drawable.circle_yellow)
                         binding.upcomingView.balanceHintIcon.visibility = View.VISIBLE
@@ -221,19 +220,19 @@ class DashboardBillsAdapter(val activity: Activity) :
                     // The overdue amount takes priority. Paid is shown only when nothing is
                     // overdue and paid is positive. If neither holds, the view is hidden.
                     if (homeStatsData?.billAmountOverdue!! > 0.0) {
-                        binding.overdueView.titleInfo.text = CurrencyUtil.getCurrencySymbol() +
-                            CurrencyUtil.formatMoneyNoDecimal(homeStatsData?.billAmountOverdue)
+                        binding.overdueView.titleInfo.text = CurrencyFormatter.getCurrencySymbol() +
+                            CurrencyFormatter.formatAmount(homeStatsData?.billAmountOverdue)
                         binding.overdueView.subTitle.setText(R.string.label_overdue)
                         binding.overdueView.balanceHintIcon.setBackgroundResource(R.drawable.circle_red)
                         binding.overdueView.balanceHintIcon.visibility = View.VISIBLE
                     } else if (homeStatsData?.billAmountOverdue!! <= 0.0 && homeStatsData?.billAmountPaid!! > 0.0) {
-                        binding.overdueView.titleInfo.text = CurrencyUtil.getCurrencySymbol() +
-                            CurrencyUtil.formatMoneyNoDecimal(homeStatsData?.billAmountPaid)
+                        binding.overdueView.titleInfo.text = CurrencyFormatter.getCurrencySymbol() +
+                            CurrencyFormatter.formatAmount(homeStatsData?.billAmountPaid)
                         binding.overdueView.subTitle.setText(R.string.label_paid)
                         // Paid uses black text here, while the overdue branch keeps the layout's
                         // own text colour.
                         binding.overdueView.subTitle.setTextColor(
-                            UIUtil.getTextColorBlack(
+                            IconUtils.getTextColorBlack2(
                                 activity,
                                 null
                             )

@@ -9,7 +9,7 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.databinding.CardviewHomeBudget1Binding
 import `in`.dortavik.timelybills.databinding.CardviewHomeBudget2Binding
 import `in`.dortavik.timelybills.persistence.datasource.ExpenseDS
-import `in`.dortavik.timelybills.utils.CurrencyUtil
+import app.util.CurrencyFormatter
 import `in`.dortavik.timelybills.utils.DateTimeUtil
 import java.util.Date
 
@@ -104,7 +104,7 @@ class DashboardBudgetAdapter(val activity: Activity): RecyclerView.Adapter<Recyc
             // because the income and expense views below act as the key.
             dashboardDataUtil.loadBarChart(activity, title, binding.barChart, ChartConfig(showLegend = false))
             dashboardDataUtil.loadDataInBarChartForBudget(activity, binding.barChart, incomeCurrentMonth, expenseCurrentMonth)
-            binding.expenseView.titleInfo.text = CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(expenseCurrentMonth)
+            binding.expenseView.titleInfo.text = CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(expenseCurrentMonth)
             binding.expenseView.subTitle.text = activity.getString(R.string.string_total)+" "+activity.getString(R.string.label_expense)
             binding.expenseView.balanceHintIcon.setBackgroundResource(R.drawable.circle_red)
             // Tapping anywhere on the card content opens the budget list tab, whether or not there
@@ -112,7 +112,7 @@ class DashboardBudgetAdapter(val activity: Activity): RecyclerView.Adapter<Recyc
             binding.contentLayout.setOnClickListener{
                 DashboardDataUtil().startBudgetListTab(activity)
             }
-            binding.incomeView.titleInfo.text = CurrencyUtil.getCurrencySymbol()+CurrencyUtil.formatMoneyNoDecimal(incomeCurrentMonth)
+            binding.incomeView.titleInfo.text = CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(incomeCurrentMonth)
             binding.incomeView.subTitle.text = activity.getString(R.string.string_total)+" "+activity.getString(R.string.label_income)
             binding.incomeView.balanceHintIcon.setBackgroundResource(R.drawable.circle_green)
         }

@@ -59,17 +59,17 @@ import `in`.dortavik.timelybills.persistence.datasource.BudgetDS
 import `in`.dortavik.timelybills.persistence.datasource.ExpenseDS
 import `in`.dortavik.timelybills.showbillnotifications.datasource.BillNotificationDS
 import `in`.dortavik.timelybills.showbillnotifications.utils.BillNotificationUtil
-import `in`.dortavik.timelybills.utils.AccountUtil
-import `in`.dortavik.timelybills.utils.CategoryUtil
+import app.util.AccountUtils
+import app.util.CategoryHelper
 import app.util.ChartUtils
-import `in`.dortavik.timelybills.utils.CurrencyUtil
+import app.util.CurrencyFormatter
 import `in`.dortavik.timelybills.utils.DateTimeUtil
 import `in`.dortavik.timelybills.utils.DoubleReverseComparator
 import `in`.dortavik.timelybills.utils.MoneyFormatter
 import `in`.dortavik.timelybills.utils.NumberUtil
 import `in`.dortavik.timelybills.utils.TransactionUtil
-import `in`.dortavik.timelybills.utils.UIUtil
-import `in`.dortavik.timelybills.utils.UserUtil
+import app.util.IconUtils
+import app.util.UserSession
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -274,7 +274,7 @@ class DashboardDataUtil {
             // rather than null.
             val accountList = AccountDS.getInstance().getMyAccountList(true)
             if (accountList != null && accountList.size > 0) {
-                AccountUtil.computeAccountsBalances(accountList, statsData, LOGGER)
+                AccountUtils.computeAccountsBalances(accountList, statsData, LOGGER)
                 return statsData
             }
 
@@ -295,13 +295,13 @@ class DashboardDataUtil {
             goalData.accountId, goalData.createdUserId, goalData.userId)
 
         // Computed but not used in the result.
-        val monthlyTargetAmount = AccountUtil.getMonthlyGoalAmount(linkedAccount,
+        val monthlyTargetAmount = AccountUtils.getGoalMonthBalanceChange(linkedAccount,
             goalData, currentDate).toDouble()
 
         val goalTypeId = goalData.goalAccountType
         val isLoanGoal = goalTypeId != null && goalTypeId == AccountType.Loan.accountTypeValue
         if (isLoanGoal) {
-            val debtAmount: Double = AccountUtil.getOverallDebtGoalAmount(linkedAccount, goalData)
+            val debtAmount: Double = AccountUtils.getGoalStartBalanceChange(linkedAccount, goalData)
             if (goalData.amount != null) {
                 achievedAmount = debtAmount
             }
@@ -326,7 +326,7 @@ class DashboardDataUtil {
      */
     fun getUpdatedStandardItemList(context: Context, isEnabled: Boolean):
             List<DashboardOptionModel> {
-        val itemSequence = UserUtil.getDashBoardCardsSequence()
+        val itemSequence = UserSession.getDashBoardCardsSequence2()
         val gson = Gson()
         var standardDashboardItemList = getStandardDashboardItemList(context)
         try {
@@ -380,7 +380,7 @@ class DashboardDataUtil {
         xAxis.setDrawGridLines(false)
         xAxis.setSpaceBetweenLabels(2)
         xAxis.textSize = 12f
-        xAxis.textColor = UIUtil.getTextColorBlack(activity, LOGGER)
+        xAxis.textColor = IconUtils.getTextColorBlack2(activity, LOGGER)
 
         val custom: YAxisValueFormatter = MoneyFormatter()
 
@@ -394,7 +394,7 @@ class DashboardDataUtil {
         leftAxis.valueFormatter = custom
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         leftAxis.spaceTop = 15f
-        leftAxis.textColor = UIUtil.getTextColorBlack(activity, LOGGER)
+        leftAxis.textColor = IconUtils.getTextColorBlack2(activity, LOGGER)
 
         val rightAxis = mChart.axisRight
         rightAxis.setDrawGridLines(false)
@@ -402,7 +402,7 @@ class DashboardDataUtil {
         rightAxis.setDrawLabels(false)
         rightAxis.setDrawAxisLine(false)
         rightAxis.spaceTop = 15f
-        leftAxis.textColor = UIUtil.getTextColorBlack(activity, LOGGER)
+        leftAxis.textColor = IconUtils.getTextColorBlack2(activity, LOGGER)
 
         val l = mChart.legend
         l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT)
@@ -410,7 +410,7 @@ class DashboardDataUtil {
         l.setFormSize(0f)
         l.textSize = 0f
         l.setXEntrySpace(0f)
-        l.textColor = UIUtil.getTextColorBlack(activity, LOGGER)
+        l.textColor = IconUtils.getTextColorBlack2(activity, LOGGER)
 
         if (chartConfig.isLabelVisible) {
             chartConfig.colorCode
@@ -424,7 +424,7 @@ class DashboardDataUtil {
         pieChart.isUsePercentValues = true
 
         pieChart.isDrawHoleEnabled = true
-        pieChart.setHoleColor(UIUtil.getActivityPrimaryColor(activity, LOGGER))
+        pieChart.setHoleColor(IconUtils.getPrimaryColor(activity, LOGGER))
 
         pieChart.setTransparentCircleAlpha(110)
         pieChart.holeRadius = 58f
@@ -522,9 +522,9 @@ class DashboardDataUtil {
                         binding.tvTitle.text = context.getString(R.string.label_categorized_total)
                     }
                     progressInfo.text =
-                        CurrencyUtil.getCurrencySymbol()+CurrencyUtil.formatMoneyNoDecimal(monthlyBudgetData.expenseAmount) +
-                            " " + context.getString(R.string.of) + " " + CurrencyUtil.getCurrencySymbol()+
-                            CurrencyUtil.formatMoneyNoDecimal(monthlyBudgetData.effectiveBudgetAmount)
+                        CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(monthlyBudgetData.expenseAmount) +
+                            " " + context.getString(R.string.of) + " " + CurrencyFormatter.getCurrencySymbol()+
+                            CurrencyFormatter.formatAmount(monthlyBudgetData.effectiveBudgetAmount)
                     var percentage = 0f
                     // Example: spent 450 of an effective budget of 600 gives 75.0%.
                     if (monthlyBudgetData.effectiveBudgetAmount!! >= 0.0) {
@@ -548,10 +548,10 @@ class DashboardDataUtil {
                     // is caught below.
                     val weeklyExpenseData : DateExpenseData = listWeeklyExpense[0]
 
-                    val currencySymbol = CurrencyUtil.getCurrencySymbol()
+                    val currencySymbol = CurrencyFormatter.getCurrencySymbol()
                     val weeklySpentFormat = context.getString(R.string.msg_weekly_spent)
                     val weeklySpentText = String.format(weeklySpentFormat,
-                        currencySymbol+CurrencyUtil.formatMoneyNoDecimal(weeklyExpenseData.expenseAmount),
+                        currencySymbol+CurrencyFormatter.formatAmount(weeklyExpenseData.expenseAmount),
                         DateTimeUtil.formatDateOfYearShort(weekRangeInfo.startDate),
                         DateTimeUtil.formatDateOfYearShort(weekRangeInfo.endDate))
                     binding.tvWeeklySpent.text = weeklySpentText
@@ -591,10 +591,10 @@ class DashboardDataUtil {
 
             val weeklySpentFormat = context.getString(R.string.msg_weekly_spent)
 
-            val currencySymbol = CurrencyUtil.getCurrencySymbol()
+            val currencySymbol = CurrencyFormatter.getCurrencySymbol()
 
             val weeklySpentText = String.format(weeklySpentFormat,
-                currencySymbol+CurrencyUtil.formatMoneyNoDecimal(weeklyExpenseData.expenseAmount),
+                currencySymbol+CurrencyFormatter.formatAmount(weeklyExpenseData.expenseAmount),
                 DateTimeUtil.formatDateOfYearShort(weekRange.startDate),
                 DateTimeUtil.formatDateOfYearShort(weekRange.endDate))
 
@@ -626,9 +626,9 @@ class DashboardDataUtil {
                 } else {
                     context.getString(R.string.label_weekly).lowercase(Locale.ROOT)
                 }
-                progressInfo.text = CurrencyUtil.getCurrencySymbol()+
-                    CurrencyUtil.formatMoneyNoDecimal(weeklyExpense) + " " + context.getString(R.string.of) + " " +
-                        CurrencyUtil.getCurrencySymbol()+CurrencyUtil.formatMoneyNoDecimal(weeklyBudgetedAmount) + " " +
+                progressInfo.text = CurrencyFormatter.getCurrencySymbol()+
+                    CurrencyFormatter.formatAmount(weeklyExpense) + " " + context.getString(R.string.of) + " " +
+                        CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(weeklyBudgetedAmount) + " " +
                             frequencyType
                 binding.tvWeeklySpent.text = weeklySpentText
 
@@ -678,10 +678,10 @@ class DashboardDataUtil {
                         }
                         totalExpenseMonth += amount.toFloat().toDouble()
 
-                        category = CategoryUtil.convertToCategoryObj(billCategory, null)
+                        category = CategoryHelper.fromBillCategory(billCategory, null)
                         var categoryData: CategoryModel
                         if (category!!.groupId != null && category.groupId!! > 0) {
-                            categoryData = CategoryUtil.convertToCategoryObj(
+                            categoryData = CategoryHelper.fromBillCategory(
                                 BillCategoryDS.getInstance().getBillCategory(category.groupId),
                                 null
                             )!!
@@ -770,7 +770,7 @@ class DashboardDataUtil {
                 dataSets.add(set1)
                 val data = BarData(xData, dataSets)
                 data.setValueTextSize(10f)
-                data.setValueTextColor(UIUtil.getTextColorBlack(activity, LOGGER))
+                data.setValueTextColor(IconUtils.getTextColorBlack2(activity, LOGGER))
                 mChart.data = data
                 mChart.setOnChartValueSelectedListener(object:OnChartValueSelectedListener {
 
@@ -823,7 +823,7 @@ class DashboardDataUtil {
             dataSets.add(set1)
             val data = BarData(xData, dataSets)
             data.setValueTextSize(10f)
-            data.setValueTextColor(UIUtil.getTextColorBlack(activity, LOGGER))
+            data.setValueTextColor(IconUtils.getTextColorBlack2(activity, LOGGER))
             mChart.data = data
         } catch (e: Throwable) {
             LogUtil.error(
@@ -918,7 +918,7 @@ class DashboardDataUtil {
             pieChart.isUsePercentValues = true
 
             pieChart.isDrawHoleEnabled = true
-            pieChart.setHoleColor(UIUtil.getActivityPrimaryColor(activity, null))
+            pieChart.setHoleColor(IconUtils.getPrimaryColor(activity, null))
 
             pieChart.setTransparentCircleAlpha(110)
             pieChart.holeRadius = 58f
@@ -945,18 +945,18 @@ class DashboardDataUtil {
                 goalData.accountId, goalData.createdUserId, goalData.userId)
             var achievedAmount = 0.0
             if (linkedAccount != null) {
-                AccountUtil.getMonthlyGoalAmount(linkedAccount, goalData, currentDate)
+                AccountUtils.getGoalMonthBalanceChange(linkedAccount, goalData, currentDate)
                 val goalTypeId = goalData.goalAccountType
                 val isLoanGoal = goalTypeId != null && goalTypeId == AccountType.Loan.accountTypeValue
                 if (isLoanGoal) {
-                    val debtAmount = AccountUtil.getOverallDebtGoalAmount(linkedAccount, goalData)
+                    val debtAmount = AccountUtils.getGoalStartBalanceChange(linkedAccount, goalData)
                     if (goalData.amount != null && debtAmount != null) {
                         achievedAmount = debtAmount
                     }
                     binding.monthlyProgressLayout.tvExpenseInfo.text = context.resources.getString(R.string.string_paid) + " " +
-                        CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(achievedAmount) + " " +
+                        CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(achievedAmount) + " " +
                         context.getString(R.string.of) + " " +
-                        CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(goalData.amount)
+                        CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(goalData.amount)
 
                 } else {
                     if (linkedAccount.currentBalance != null) {
@@ -967,18 +967,18 @@ class DashboardDataUtil {
                         achievedAmount -= goalData.initialActBalance!!
                     }
                     binding.monthlyProgressLayout.tvExpenseInfo.text = context.resources.getString(R.string.label_saved) + " " +
-                        CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(achievedAmount) + " " +
+                        CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(achievedAmount) + " " +
                         context.getString(R.string.of) + " " +
-                        CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(goalData.amount)
+                        CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(goalData.amount)
                 }
             } else {
                 binding.monthlyProgressLayout.tvExpenseInfo.text = context.resources.getString(R.string.label_goal_amount) + ": " +
-                    CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(goalData.amount)
+                    CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(goalData.amount)
             }
             if (goalData.amount != null) {
                 // Example: 500 saved of a 2000 goal shows 25.0%.
                 val percentage = 100 * (achievedAmount / goalData.amount!!)
-                binding.tvPercentage.text = CurrencyUtil.formatMoneyOneDecimal(percentage) + "%"
+                binding.tvPercentage.text = CurrencyFormatter.formatOneDecimal(percentage) + "%"
 
                 ProgressUtil.setCustomProgressMarginNew(context as Activity,
                     binding.monthlyProgressLayout.budgetProgressBar,
@@ -1000,9 +1000,9 @@ class DashboardDataUtil {
     fun loadGoalIconInView(context: Context, goalData: GoalModel, goalIcon: ImageView) {
         if (goalData.imageUrl != null) {
             val userId = if (goalData.createdUserId != null) goalData.createdUserId else goalData.userId
-            UIUtil.displayUserImage(goalData.imageUrl, userId, goalIcon, context, LOGGER)
+            IconUtils.displayUserPhoto(goalData.imageUrl, userId, goalIcon, context, LOGGER)
         } else if (goalData.goalTypeImage != null) {
-            UIUtil.displayGoalIcon(goalData.goalTypeImage, goalIcon, context, LOGGER)
+            IconUtils.displayProviderIconSimple(goalData.goalTypeImage, goalIcon, context, LOGGER)
         } else {
             goalIcon.setImageResource(R.drawable.goals_default)
         }

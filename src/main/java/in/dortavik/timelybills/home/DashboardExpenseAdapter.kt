@@ -12,9 +12,9 @@ import `in`.dortavik.timelybills.databinding.CardviewHomeExpense1Binding
 import `in`.dortavik.timelybills.databinding.CardviewHomeExpense2Binding
 import `in`.dortavik.timelybills.persistence.datasource.AbstractBaseDS
 import `in`.dortavik.timelybills.persistence.datasource.ExpenseDS
-import `in`.dortavik.timelybills.utils.CurrencyUtil
+import app.util.CurrencyFormatter
 import `in`.dortavik.timelybills.utils.DateTimeUtil
-import `in`.dortavik.timelybills.utils.UserUtil
+import app.util.UserSession
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
@@ -79,7 +79,7 @@ class DashboardExpenseAdapter(val activity: Activity): RecyclerView.Adapter<Recy
                 binding.tvAmount.visibility = View.VISIBLE
                 // abs guards the displayed total against a signed amount, so the card never shows
                 // a minus sign.
-                val total = CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(abs(monthTotalExpensesData.expenseAmount))
+                val total = CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(abs(monthTotalExpensesData.expenseAmount))
                 binding.tvAmount.text = total
 
                 // Returning here leaves the amount and label shown but skips the chart, the
@@ -141,7 +141,7 @@ class DashboardExpenseAdapter(val activity: Activity): RecyclerView.Adapter<Recy
                 var title: String
                 // The group title is used only when the user belongs to a group and is not viewing
                 // their own data.
-                title = if(UserUtil.isPartOfGroup() && !UserUtil.isFamilyViewTypeMine()){
+                title = if(UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()){
                     activity.resources.getString(R.string.string_group)+" "+activity.resources.getString(R.string.label_expense)
                 }else{
                     activity.resources.getString(R.string.label_expense)

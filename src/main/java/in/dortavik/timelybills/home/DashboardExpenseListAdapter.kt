@@ -7,9 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.databinding.CustomDashboardExpenseBinding
 import `in`.dortavik.timelybills.model.CategoryTransactionData
-import `in`.dortavik.timelybills.utils.CurrencyUtil
-import `in`.dortavik.timelybills.utils.UIUtil
-
+import app.util.CurrencyFormatter
+import app.util.IconUtils
 /**
  * Percent for each row is its amount divided by totalAmount, so totalAmount should be the sum the
  * rows share; e.g. 25.0 of 200.0 shows "12.5%".
@@ -44,7 +43,7 @@ class DashboardExpenseListAdapter(val context: Activity, val list: List<Category
             if(data.amount != null && data.amount > 0 && totalAmount > 0){
                 val percentage = (data.amount/totalAmount) * 100
                 if(percentage > 0)
-                    binding.percentageInfo.text = CurrencyUtil.formatMoneyOneDecimal(percentage)+"%"
+                    binding.percentageInfo.text = CurrencyFormatter.formatOneDecimal(percentage)+"%"
             }
 
             // Clears any background left from a recycled row before the icon is chosen again.
@@ -65,7 +64,7 @@ class DashboardExpenseListAdapter(val context: Activity, val list: List<Category
                 // A non-empty iconColor wins over iconBackground; the named background is used
                 // only when no color is set.
                 if (data.category.iconColor != null && data.category.iconColor.length > 0) {
-                    UIUtil.setCategoryColorDrawable(binding.categoryIcon, data.category.iconColor)
+                    IconUtils.setCircleBackground(binding.categoryIcon, data.category.iconColor)
 
                 } else if (data.category.iconBackground != null) {
                     val categoryIconBgName: String? = data.category.iconBackground

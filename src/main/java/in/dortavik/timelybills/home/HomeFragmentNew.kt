@@ -65,8 +65,8 @@ import app.bill.BillService
 import app.goals.list.GoalAdapter
 import app.adapter.AlertAdapter
 import ads.consent.AdsConsentManager
-import logging.AppLogger
-import notifier.BudgetSyncNotifier
+import app.log.LogUtil
+import sync.BudgetSyncNotifier
 import adapters.DashboardAdapter
 import dashboard.BillsCardAdapter
 import adapters.DashboardExpenseAdapter
@@ -83,8 +83,8 @@ import app.alerts.GoalRepository
 import app.alerts.AccountDataManager
 import app.alerts.AlertManager
 import app.alerts.MoneyTipCache
-import util.DateTimeUtil
-import util.UserUtil
+import `in`.dortavik.timelybills.utils.DateTimeUtil
+import app.util.UserSession
 import app.util.LocaleHelper
 import util.LanguageUtil
 import util.NetworkUtil
@@ -136,13 +136,13 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         val alertLayoutLeft = alertLayout.findViewById<View>(2131364481) as LinearLayout
         val btnAction = alertLayout.findViewById<View>(2131366987) as TextView
         val ivImage = alertLayout.findViewById<View>(2131363576) as ImageView
-        AppLogger.info(AbstractFragmentV4.LOGGER, "setupTopInfoCard()...start ")
+        LogUtil.info(AbstractFragmentV4.LOGGER, "setupTopInfoCard()...start ")
         val currentTime = Date(System.currentTimeMillis())
         // This is a day of the month, so it is compared with homeScreenHintLastShownDay and not
         // with a full date. The stored default 0 never equals a real day (1 to 31), so the daily
         // hints are offered when nothing has been stored yet.
         val currentDay: Int = DateTimeUtil.getDayOfMonthFromDate(currentTime)
-        val currentUser = UserUtil.getCurrentUserId()
+        val currentUser = UserSession.getSignedInUserId2()
         try {
 
             var hint_sign_up_status = 0
@@ -303,7 +303,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 btnAction?.setOnClickListener { view -> onSignInClick(this@HomeFragmentNew, view) }
             } else if (privatePlanEnabled && trialModeStartTime > 0
                 && !TimelyBillsApplication.isPrivatePlanPurchased()
-                && !UserUtil.isUserLoggedIn()
+                && !UserSession.isUserSignedUpOnServer()
             ) {
                 // Trial days are counted from privateModeTrialStartTime with a 15-day length. For
                 // example, 3 whole days elapsed gives 12, and the value is clamped to 0 when
@@ -450,7 +450,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                         alertLayout, appPref, v
                     )
                     }
-                } else if (TimelyBillsApplication.isFamilyGroupSupported() && !UserUtil.isFamilyGroupEnabled() && !showCreateFamilyGroupHint) {
+                } else if (TimelyBillsApplication.isFamilyGroupSupported() && !UserSession.isInGroup() && !showCreateFamilyGroupHint) {
                     // This is shown only when family groups are supported, no group is enabled
                     // yet, and the hint has not been dismissed through key_create_family_group.
                     tvTitle?.text = resources.getString(2131954616)
@@ -474,7 +474,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 alertLayout.visibility = View.GONE
             }
         } catch (e: Throwable) {
-            AppLogger.error(AbstractFragmentV4.LOGGER, "setupTopInfoCard()...unknown exception:", e)
+            LogUtil.error(AbstractFragmentV4.LOGGER, "setupTopInfoCard()...unknown exception:", e)
         }
         // Index 0 keeps the info card above everything else even when it is rebuilt after the
         // other cards have already been added.
@@ -543,7 +543,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     appPref.getLong("lastTransactionSyncTime", 0)
             }
         } catch (e: Throwable) {
-            AppLogger.error(AbstractFragmentV4.LOGGER, "checkAnyTnxToSync()...unknown exception:", e)
+            LogUtil.error(AbstractFragmentV4.LOGGER, "checkAnyTnxToSync()...unknown exception:", e)
         }
         // After onDestroyView the binding is null, so a delayed call made after the view is gone
         // changes nothing.
@@ -608,7 +608,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         v: View
     ) {
         layoutTopInfoCard.visibility = View.GONE
-        UserUtil.clearServerErrorStatus()
+        UserSession.clearServerErrorFlag()
         // Storing today's day of month skips the whole daily hint block for the rest of the day,
         // not just the server error.
         appPref?.edit()?.putInt("homeScreenHintLastShownDay", currentDay)
@@ -670,7 +670,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 recyclerView.setVisibility(View.GONE)
             }
         } catch (e: java.lang.Exception) {
-            AppLogger.error(AbstractFragmentV4.LOGGER, "setAlertData()...unknown exception", e)
+            LogUtil.error(AbstractFragmentV4.LOGGER, "setAlertData()...unknown exception", e)
         }
     }
 
@@ -680,7 +680,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             intent.putExtra("web_url", fragment.alertModel.url)
             fragment.requireActivity().startActivity(intent)
         } catch (e: Throwable) {
-            AppLogger.error(AbstractFragmentV4.LOGGER, "setupTopInfoCard()...unknown exception:", e)
+            LogUtil.error(AbstractFragmentV4.LOGGER, "setupTopInfoCard()...unknown exception:", e)
         }
     }
 
@@ -743,7 +743,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 "CARD_EXPENSE" -> {
                     // Family mode means a family group is enabled and the personal view is not
                     // selected. The same test picks the adapters for bills and budget.
-                    val showGroupBudget = UserUtil.isFamilyGroupEnabled() && !UserUtil.isPersonalViewSelected()
+                    val showGroupBudget = UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()
                     if (showGroupBudget) {
                         dashboardRv.adapter = DashboardExpenseAdapter(requireActivity())
                     } else {
@@ -752,7 +752,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 }
 
                 "CARD_BILLS" -> {
-                    if (UserUtil.isFamilyGroupEnabled() && !UserUtil.isPersonalViewSelected()) {
+                    if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()) {
                         dashboardRv.adapter = DashboardAdapter(requireActivity())
                     } else {
                         dashboardRv.adapter = BillsCardAdapter(requireActivity())
@@ -777,14 +777,14 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 }
 
                 "CARD_BUDGET" -> {
-                    val isFamilyBudgeting = UserUtil.isFamilyGroupEnabled() && !UserUtil.isPersonalViewSelected()
+                    val isFamilyBudgeting = UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()
                     dashboardRv.adapter = BudgetSummaryAdapter(requireActivity(), isFamilyBudgeting)
                 }
 
                 "CARD_ACCOUNT" -> {
                     // Joint accounts are left out only in the personal view of an enabled family
                     // group. In every other combination they are included.
-                    val includeJointAccounts = !UserUtil.isFamilyGroupEnabled() || !UserUtil.isPersonalViewSelected()
+                    val includeJointAccounts = !UserSession.isInGroup() || !UserSession.isFamilyViewTypeMine2()
                     val items = AccountDataManager.getInstance().getAccounts(includeJointAccounts)
                     dashboardRv.adapter = AccountSummaryAdapter(requireActivity(), items)
                 }
@@ -806,7 +806,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 addCardView(infoCard, null)
             }
         } catch (exp: Exception) {
-            AppLogger.info(AbstractFragmentV4.LOGGER, exp.message)
+            LogUtil.info(AbstractFragmentV4.LOGGER, exp.message)
         }
     }
 
@@ -844,7 +844,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     )
                     when (result) {
                         is ApiResult.SuccessResult -> {
-                            AppLogger.info(
+                            LogUtil.info(
                                 AbstractFragmentV4.LOGGER,
                                 "Url : ${result.value?.toString()}"
                             )
@@ -864,7 +864,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                             }
                         }
                         is ApiResult.ErrorResult -> {
-                            AppLogger.error(
+                            LogUtil.error(
                                 AbstractFragmentV4.LOGGER,
                                 result.error?.message.toString(),
                                 result.error
@@ -904,12 +904,12 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 txtDate.text = displayDate.toString()
                 txtCateText.text = "\u00b7 " + moneyTip.categoryName
                 txtTip.text = moneyTip.title
-                Glide.with(requireActivity()).load(moneyTip.thumbnailUrl).k().e().into(imgTip)
+                Glide.with(requireActivity()).load(moneyTip.thumbnailUrl).dontAnimate().circleCrop().into(imgTip)
 
                 addCardView(inflaterView, moneyTipPosition)
             }
         } catch (e: Exception) {
-            AppLogger.error(
+            LogUtil.error(
                 AbstractFragmentV4.LOGGER,
                 e.message,
                 e
@@ -924,7 +924,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             intent.putExtra("web_url", url)
             fragment.requireActivity().startActivity(intent)
         } catch (e: Throwable) {
-            AppLogger.error(AbstractFragmentV4.LOGGER, "setupTopInfoCard()...unknown exception:", e)
+            LogUtil.error(AbstractFragmentV4.LOGGER, "setupTopInfoCard()...unknown exception:", e)
         }
     }
 
@@ -939,7 +939,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 )
             }
         } catch (e: Throwable) {
-            AppLogger.error(AbstractFragmentV4.LOGGER, "setupTopInfoCard()...unknown exception:", e)
+            LogUtil.error(AbstractFragmentV4.LOGGER, "setupTopInfoCard()...unknown exception:", e)
         }
     }
 
@@ -1025,7 +1025,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         if (pendingSyncCount != null && pendingSyncCount > 0) {
             val timeCompare = DateTimeUtil.getCurrentDate().time - DateTimeUtil.millisIn5Mins
             if (lastSyncTime <= timeCompare) {
-                if (UserUtil.isFamilyGroupEnabled() || TimelyBillsApplication.isSyncEnabled()) {
+                if (UserSession.isInGroup() || TimelyBillsApplication.isSyncEnabled()) {
                     return true
                 }
             }
@@ -1106,7 +1106,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 alertDialogBuilder.show()
             }
         } catch (e: Throwable) {
-            AppLogger.error(
+            LogUtil.error(
                 AbstractFragmentV4.LOGGER,
                 "showSelectFamilyDataOrMy()...unknown exception:",
                 e
@@ -1196,7 +1196,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         // apply() writes asynchronously, but it updates the in-memory preferences at once, so
         // reads in the same process already see the new flag.
         try {
-            AppLogger.info(AbstractFragmentV4.LOGGER, "handleGoToNewDashboardClick()...clicked")
+            LogUtil.info(AbstractFragmentV4.LOGGER, "handleGoToNewDashboardClick()...clicked")
             val prefs = TimelyBillsApplication.getAppPreferences()
             if (prefs != null) {
                 prefs.edit()?.putBoolean("use_new_dashboard_2025", true)?.apply()
@@ -1209,7 +1209,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             }
             startActivity(intent)
         } catch (e: Exception) {
-            AppLogger.error(AbstractFragmentV4.LOGGER, "handleGoToNewDashboardClick()...exception", e)
+            LogUtil.error(AbstractFragmentV4.LOGGER, "handleGoToNewDashboardClick()...exception", e)
         }
     }
 
@@ -1226,7 +1226,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             }
             ViewCompat.requestApplyInsets(binding.rootLayout)
         } catch (e: Exception) {
-            AppLogger.error(
+            LogUtil.error(
                 AbstractFragmentV4.LOGGER,
                 "updateWindowInsetsForModeChange()...unknown exception ",
                 e
@@ -1240,7 +1240,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
      */
     private fun loadData(): Boolean {
         var success = false
-        AppLogger.info(AbstractFragmentV4.LOGGER, "loadData()...start")
+        LogUtil.info(AbstractFragmentV4.LOGGER, "loadData()...start")
         try {
             alertModels = AlertManager.getInstance().getActiveAlerts()
             if (alertModels != null && alertModels!!.size > 0) {
@@ -1248,7 +1248,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 alertModel = alertModels!![0]
             }
         } catch (e: Exception) {
-            AppLogger.error(AbstractFragmentV4.LOGGER, "loadData()...unknown exception ", e)
+            LogUtil.error(AbstractFragmentV4.LOGGER, "loadData()...unknown exception ", e)
         }
         return success
     }
@@ -1300,7 +1300,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             *
             * */
 
-            if (UserUtil.isFamilyGroupEnabled()) {
+            if (UserSession.isInGroup()) {
                 setupFamilyCard()
                 // The flag stops setupFamilyCard from calling updateToggleUI on later rebuilds.
                 // The mode-switch handlers call updateToggleUI themselves.
@@ -1448,7 +1448,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             val btnFamilyMode = toolbar?.findViewById<ImageView>(2131363265)
             val context = requireContext()
 
-            if (UserUtil.isFamilyGroupEnabled() && !UserUtil.isPersonalViewSelected()) {
+            if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()) {
                 // Family mode: personal button inactive, family button active
                 if (btnPersonalMode != null) {
                     styleToggleButton(
@@ -1504,9 +1504,9 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     updateWindowInsets()
                 }
             }
-            this.activity?.let { BudgetSyncNotifier.notifyViewTypeChanged(it) }
+            this.activity?.let { BudgetSyncNotifier.refreshWidgets(it) }
         } catch (e: Exception) {
-            AppLogger.error(AbstractFragmentV4.LOGGER, "updateToggleUI()...unknown exception ", e)
+            LogUtil.error(AbstractFragmentV4.LOGGER, "updateToggleUI()...unknown exception ", e)
         }
     }
 
@@ -1520,11 +1520,11 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         // logged.
         if (viewType == null) return
         try {
-            UserUtil.setViewType(viewType)
+            UserSession.setFamilyViewType2(viewType)
             BudgetHelper.refresh()
             (requireActivity() as AppStartupActivity).onViewTypeChanged()
         } catch (e: java.lang.Exception) {
-            AppLogger.error(AbstractFragmentV4.LOGGER, "updateViewType()...unknown exception ", e)
+            LogUtil.error(AbstractFragmentV4.LOGGER, "updateViewType()...unknown exception ", e)
         }
     }
 
@@ -1562,14 +1562,14 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
     private fun deleteAlert(alertModel: AlertModel?) {
         if (alertModel != null) {
             try {
-                AppLogger.info(AbstractFragmentV4.LOGGER, "deleteCategory()...deleting alert ")
+                LogUtil.info(AbstractFragmentV4.LOGGER, "deleteCategory()...deleting alert ")
                 alertModel.setStatus(AlertModel.STATUS_READ)
                 alertModel.setLastModifyTime(System.currentTimeMillis())
                 val resCode = applicationDao.updateItem(
                     AlertModel::class.java,
                     alertModel
                 )
-                AppLogger.info(
+                LogUtil.info(
                     AbstractFragmentV4.LOGGER,
                     "deleteCategory()...deleting alert $resCode"
                 )
@@ -1649,7 +1649,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         val tvTitle = alertLayout.findViewById<View>(2131366967) as TextView
         val btnAction = alertLayout.findViewById<View>(2131366847) as TextView
         val ivImage = alertLayout.findViewById<View>(2131363540) as ImageView
-        AppLogger.info(AbstractFragmentV4.LOGGER, "setupBackupAlertCard()...start ")
+        LogUtil.info(AbstractFragmentV4.LOGGER, "setupBackupAlertCard()...start ")
         try {
             var autoBackupEnabled: Boolean? = false
             var lastDisplayTime = 0L
@@ -1660,7 +1660,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     appPref.getLong("ads_display_time", 0)
             }
             alertLayout.visibility = View.GONE
-            if (!UserUtil.isUserLoggedIn() &&
+            if (!UserSession.isUserSignedUpOnServer() &&
                 !TimelyBillsApplication.isProUser()
                 && (autoBackupEnabled == null || !autoBackupEnabled)
                 && TimelyBillsApplication.isDisplayTimeElapsed(lastDisplayTime)
@@ -1673,7 +1673,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 }
             }
         } catch (e: Throwable) {
-            AppLogger.error(
+            LogUtil.error(
                 AbstractFragmentV4.LOGGER,
                 "setupBackupAlertCard()...unknown exception:",
                 e
@@ -1710,7 +1710,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 ivFamily.setOnClickListener { v -> this@HomeFragmentNew.onFamilyModeClick(v) }
             }
         } catch (e: java.lang.Exception) {
-            AppLogger.error(
+            LogUtil.error(
                 AbstractFragmentV4.LOGGER,
                 "setupFamilyCardNew()...unknown exception ",
                 e
@@ -1726,7 +1726,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         // Check if dialog is already showing
         if (personalModeDialog?.isVisible != true) {
             // Update UI
-            this@HomeFragmentNew.updateViewType(UserUtil.VIEW_TYPE_PERSONAL)
+            this@HomeFragmentNew.updateViewType(UserSession.familyViewMine)
             // The view type is saved first, so the toggle styling and the rebuilt cards both read
             // the new mode.
             this@HomeFragmentNew.updateToggleUI()
@@ -1751,7 +1751,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         // Check if dialog is already showing
         if (familyModeDialog?.isVisible != true) {
             // Update UI
-            this@HomeFragmentNew.updateViewType(UserUtil.VIEW_TYPE_FAMILY)
+            this@HomeFragmentNew.updateViewType(UserSession.familyViewAll)
             this@HomeFragmentNew.updateToggleUI()
             binding!!.cardContainer.removeAllViews()
             cardCount = 0
@@ -1774,7 +1774,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
      * display interval since ads_display_time has elapsed.
      */
     fun showRateUsDialog(): Boolean? {
-        AppLogger.info(AbstractFragmentV4.LOGGER, "showRateUsDialog()...start ")
+        LogUtil.info(AbstractFragmentV4.LOGGER, "showRateUsDialog()...start ")
         var isAppRated: Boolean? = null
         try {
             var lastRatingDialogShownDay: Int? = -1
@@ -1836,7 +1836,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 }
             }
         } catch (e: Throwable) {
-            AppLogger.error(
+            LogUtil.error(
                 AbstractFragmentV4.LOGGER,
                 "showRateUsDialog()...unknown exception:",
                 e
@@ -1859,13 +1859,13 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 setupTopInfoCard()
             }
         } catch (e: Exception) {
-            AppLogger.error(AbstractFragmentV4.LOGGER, "asyncTaskCompleted()...unknown exception ", e)
+            LogUtil.error(AbstractFragmentV4.LOGGER, "asyncTaskCompleted()...unknown exception ", e)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppLogger.info(AbstractFragmentV4.LOGGER, "onCreate()...start...HomeFragmentNew")
+        LogUtil.info(AbstractFragmentV4.LOGGER, "onCreate()...start...HomeFragmentNew")
         AnalyticsLogger.logEvent(
             requireActivity(),
             "Dashboard_New_2025_Android",

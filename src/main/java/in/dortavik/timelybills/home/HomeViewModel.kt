@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import org.slf4j.LoggerFactory
 import app.util.ChartUtils
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import app.util.SubscriptionUtils
 import app.util.UserSession
 import `in`.dortavik.timelybills.R

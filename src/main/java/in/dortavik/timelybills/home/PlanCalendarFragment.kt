@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alerts.UserDao
 import app.log.LogUtil
 import app.util.AnalyticsLogger
-import util.DateUtils
+import app.util.DateUtils
 import app.util.GoalHelper
 import app.util.IconUtils
 import app.util.LocaleHelper

@@ -4,7 +4,7 @@ import app.bill.BillService
 import app.alerts.GoalRepository
 import app.alerts.TransactionQueryService
 import app.log.LogUtil
-import util.DateUtils
+import app.util.DateUtils
 import app.util.TransactionHelper
 
 import `in`.dortavik.timelybills.R

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import constants.EventConstants
+import app.constants.EventConstants
 import `in`.dortavik.timelybills.R
 
 /**
@@ -112,7 +112,7 @@ class AIInsightsSyncDialog(
         try {
             if (event != null) {
                 val eventType: Int = event.type
-                if (EventConstants.syncEventType != null && EventConstants.syncEventType == eventType) {
+                if (EventConstants.DATA_TYPE_INSIGHTS != null && EventConstants.DATA_TYPE_INSIGHTS == eventType) {
                     // Hops to the main thread because the event may be posted from another thread
                     // and this touches views and handler.
                     Handler(Looper.getMainLooper()).post {

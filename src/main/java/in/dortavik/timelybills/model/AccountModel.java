@@ -302,8 +302,6 @@ public class AccountModel implements Serializable {
     private Boolean enableAllAccountsBalance;
     @DatabaseField(columnName = "accountGroupType")
     private Integer accountGroupType;
-    @DatabaseField(columnName = "accountIdLongIfExist")
-    private String accountIdLongIfExist;
     @DatabaseField(columnName = "clearAccountBalancePendingTnx")
     private Boolean clearAccountBalancePendingTnx;
     private CurrencyModel currencyModel;
@@ -1041,8 +1039,9 @@ public class AccountModel implements Serializable {
         return accountGroupType;
     }
 
+    /** The stored local id, or null when none was generated yet. */
     public String getAccountIdLongIfExist() {
-        return accountIdLongIfExist;
+        return accountIdLong;
     }
 
     public Boolean getClearAccountBalancePendingTnx() {

@@ -1,11 +1,9 @@
 package in.dortavik.timelybills.model;
 
-import java.util.List;
-
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 /**
  * One bill occurrence with its due date, amount, payment and reminder. Row of the
@@ -41,8 +39,6 @@ public class BillNotificationModel extends AbstractNotificationModel {
 
     @DatabaseField(columnName = "BillAmountDue")
     private Double billAmountDue;
-    @DatabaseField(columnName = "displayTitle")
-    private String displayTitle;
     @DatabaseField(columnName = "HasPaid")
     private Boolean hasPaid;
     @DatabaseField(columnName = "amountPaid")
@@ -181,12 +177,18 @@ public class BillNotificationModel extends AbstractNotificationModel {
         this.billAmountDue = billAmountDue;
     }
 
+    /**
+     * The name shown for the bill: its own title (kept in AccountNumber), else the merchant's,
+     * else the category's.
+     */
     public String getDisplayTitle() {
-        return displayTitle;
-    }
-
-    public void setDisplayTitle(String displayTitle) {
-        this.displayTitle = displayTitle;
+        if (getAccountNumber() != null && !getAccountNumber().trim().isEmpty()) {
+            return getAccountNumber();
+        }
+        if (merchantName != null && !merchantName.trim().isEmpty()) {
+            return merchantName;
+        }
+        return categoryName;
     }
 
     public Boolean getHasPaid() {

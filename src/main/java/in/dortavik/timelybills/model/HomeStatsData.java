@@ -12,7 +12,7 @@ public class HomeStatsData implements Serializable {
     private Double expenseAmountMonthly;
     private Double incomeAmountOverall;
     private Double incomeAmountMonthly;
-    private String budgetMonthly;
+    private Double budgetMonthly;
 
     public HomeStatsData() {
     }
@@ -73,11 +73,11 @@ public class HomeStatsData implements Serializable {
         this.incomeAmountMonthly = incomeAmountMonthly;
     }
 
-    public String getBudgetMonthly() {
+    public Double getBudgetMonthly() {
         return budgetMonthly;
     }
 
-    public void setBudgetMonthly(String budgetMonthly) {
+    public void setBudgetMonthly(Double budgetMonthly) {
         this.budgetMonthly = budgetMonthly;
     }
 

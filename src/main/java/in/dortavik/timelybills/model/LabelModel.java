@@ -12,6 +12,10 @@ public class LabelModel implements Serializable {
     private String createdUserId;
     private String value;
     private Integer status;
+    private String id;
+    private String userId;
+    private String createdAt;
+    private String updatedAt;
 
     public LabelModel() {
     }
@@ -26,6 +30,10 @@ public class LabelModel implements Serializable {
 
     public Integer getTransactionCount() {
         return transactionCount;
+    }
+
+    public void setTransactionCount(Integer transactionCount) {
+        this.transactionCount = transactionCount;
     }
 
     public String getLabelColor() {
@@ -48,6 +56,10 @@ public class LabelModel implements Serializable {
         return createdUserId;
     }
 
+    public void setCreatedUserId(String createdUserId) {
+        this.createdUserId = createdUserId;
+    }
+
     public String getValue() {
         return value;
     }
@@ -56,4 +68,39 @@ public class LabelModel implements Serializable {
         return status;
     }
 
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
 }

@@ -1,9 +1,10 @@
 package in.dortavik.timelybills.model;
 
-import com.j256.ormlite.field.DatabaseField;
-import com.j256.ormlite.table.DatabaseTable;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.util.Date;
 
 /**
  * A partner offer kept for the user's currency; passed to the offers dialog as a Parcelable.
@@ -39,7 +40,7 @@ public class PartnerOfferModel implements Parcelable {
     @DatabaseField(columnName = "currencyCode")
     private String currencyCode;
     @DatabaseField(columnName = "lastSyncTime")
-    private Long lastSyncTime;
+    private Date lastSyncTime;
 
     public PartnerOfferModel() {
     }
@@ -57,7 +58,7 @@ public class PartnerOfferModel implements Parcelable {
         offerThumbnailUrl = in.readString();
         offerKeyWords = in.readString();
         currencyCode = in.readString();
-        lastSyncTime = (Long) in.readValue(getClass().getClassLoader());
+        lastSyncTime = (Date) in.readValue(getClass().getClassLoader());
     }
 
     @Override
@@ -182,11 +183,11 @@ public class PartnerOfferModel implements Parcelable {
         this.currencyCode = currencyCode;
     }
 
-    public Long getLastSyncTime() {
+    public Date getLastSyncTime() {
         return lastSyncTime;
     }
 
-    public void setLastSyncTime(Long lastSyncTime) {
+    public void setLastSyncTime(Date lastSyncTime) {
         this.lastSyncTime = lastSyncTime;
     }
 

@@ -2,7 +2,6 @@ package in.dortavik.timelybills.model;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -147,8 +146,6 @@ public class RecurringNotificationModel extends AbstractNotificationModel {
     private String budgetIds;
     @DatabaseField(columnName = "status")
     private Integer status;
-    @DatabaseField(columnName = "displayTitle")
-    private String displayTitle;
     @DatabaseField(columnName = "idBillDelete")
     private String idBillDelete;
     @DatabaseField(columnName = "trxTime")
@@ -639,12 +636,18 @@ public class RecurringNotificationModel extends AbstractNotificationModel {
         this.status = status;
     }
 
+    /**
+     * The name shown for the bill: its own title (kept in AccountNumber), else the merchant's,
+     * else the category's.
+     */
     public String getDisplayTitle() {
-        return displayTitle;
-    }
-
-    public void setDisplayTitle(String displayTitle) {
-        this.displayTitle = displayTitle;
+        if (getAccountNumber() != null && !getAccountNumber().trim().isEmpty()) {
+            return getAccountNumber();
+        }
+        if (merchantName != null && !merchantName.trim().isEmpty()) {
+            return merchantName;
+        }
+        return categoryName;
     }
 
     public String getIdBillDelete() {

@@ -14,12 +14,12 @@ public class SMSLearningPatternModel implements Serializable {
 
     @DatabaseField(columnName = "id", generatedId = true)
     private Integer id;
-    @DatabaseField(columnName = "smsKeywords")
+    @DatabaseField(columnName = "sms_keywords")
     private String smsKeywords;
     @DatabaseField(columnName = "selectionCount")
     private Integer selectionCount;
     @DatabaseField(columnName = "confidenceScore")
-    private String confidenceScore;
+    private Double confidenceScore;
     @DatabaseField(columnName = "categoryId")
     private Integer categoryId;
     @DatabaseField(columnName = "merchantId")
@@ -32,12 +32,20 @@ public class SMSLearningPatternModel implements Serializable {
     private String accountId;
     @DatabaseField(columnName = "lastSelectedDate")
     private Date lastSelectedDate;
-    @DatabaseField(columnName = "updatedAt")
-    private String updatedAt;
-    @DatabaseField(columnName = "transactionType")
+    @DatabaseField(columnName = "updated_at")
+    private Date updatedAt;
+    @DatabaseField(columnName = "transaction_type")
     private Integer transactionType;
     @DatabaseField(columnName = "keywordsArray")
     private String keywordsArray;
+    @DatabaseField(columnName = "user_id")
+    private String userId;
+    @DatabaseField(columnName = "is_active")
+    private Boolean isActive;
+    @DatabaseField(columnName = "created_at")
+    private Date createdAt;
+    @DatabaseField(columnName = "firstSelectedDate")
+    private Date firstSelectedDate;
 
     public SMSLearningPatternModel() {
     }
@@ -58,11 +66,11 @@ public class SMSLearningPatternModel implements Serializable {
         this.selectionCount = selectionCount;
     }
 
-    public String getConfidenceScore() {
+    public Double getConfidenceScore() {
         return confidenceScore;
     }
 
-    public void setConfidenceScore(String confidenceScore) {
+    public void setConfidenceScore(Double confidenceScore) {
         this.confidenceScore = confidenceScore;
     }
 
@@ -114,11 +122,11 @@ public class SMSLearningPatternModel implements Serializable {
         this.lastSelectedDate = lastSelectedDate;
     }
 
-    public String getUpdatedAt() {
+    public Date getUpdatedAt() {
         return updatedAt;
     }
 
-    public void setUpdatedAt(String updatedAt) {
+    public void setUpdatedAt(Date updatedAt) {
         this.updatedAt = updatedAt;
     }
 
@@ -138,4 +146,35 @@ public class SMSLearningPatternModel implements Serializable {
         this.keywordsArray = keywordsArray;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public Boolean getIsActive() {
+        return isActive;
+    }
+
+    public void setIsActive(Boolean isActive) {
+        this.isActive = isActive;
+    }
+
+    public Date getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(Date createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public Date getFirstSelectedDate() {
+        return firstSelectedDate;
+    }
+
+    public void setFirstSelectedDate(Date firstSelectedDate) {
+        this.firstSelectedDate = firstSelectedDate;
+    }
 }

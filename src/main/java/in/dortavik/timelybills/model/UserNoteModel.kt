@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.model
 
-import util.DateUtils
+import app.util.DateUtils
 
     /**
      * createdAt defaults to the time the instance is built, in epoch milliseconds, unless a value

@@ -162,8 +162,8 @@ class PartnerOffersDialog : BottomSheetDialogFragment() {
                     Glide
                         .with(itemView.context)
                         .load(offer.offerProviderLogoUrl)
-                        .k()
-                        .e()
+                        .dontAnimate()
+                        .circleCrop()
                         .into(providerLogoView)
                 } else {
                     providerLogoView.setVisibility(View.GONE)
@@ -175,7 +175,7 @@ class PartnerOffersDialog : BottomSheetDialogFragment() {
                     Glide
                         .with(itemView.context)
                         .load(offer.offerThumbnailUrl)
-                        .d()
+                        .centerInside()
                         .into(thumbnailView)
                 } else {
                     thumbnailView.setVisibility(View.GONE)

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.SubscriptionUtils;
 
 import billing.PlanHelper;

@@ -45,11 +45,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.billingclient.api.ProductDetails;
 import com.google.android.material.snackbar.Snackbar;
 
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AccountUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.NetworkUtils;
 import app.util.SubscriptionUtils;
 import app.util.SharedPrefsUtil;
@@ -93,7 +93,7 @@ import app.alerts.UserDao;
 public class SubscriptionPlansFragment extends AbstractFragmentV4 implements BillingManager2.PurchaseResultListener,
         PurchaseListener, StartSubscriptionDialog.SubscriptionListener {
 
-    private static final AppLogger LOG = AppLoggerFactory.forClass(SubscriptionPlansFragment.class);
+    private static final Logger LOG = LoggerFactory.getLogger(SubscriptionPlansFragment.class);
 
     private RelativeLayout proPersonalCard, proFamilyCard, bankConnectCard, basicCard;
     RelativeLayout widgetCard, adsFreeCard, backupCard, securityCard, reportsCard;

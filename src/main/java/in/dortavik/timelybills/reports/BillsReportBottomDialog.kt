@@ -12,7 +12,7 @@ import com.google.android.material.chip.ChipGroup
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import app.util.AnalyticsLogger
-import util.DateUtils
+import app.util.DateUtils
 import app.util.SubscriptionUtils
 import app.util.UserSession
 import app.log.LogUtil

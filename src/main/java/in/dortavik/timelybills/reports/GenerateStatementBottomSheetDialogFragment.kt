@@ -35,7 +35,7 @@ import app.alerts.AccountDataManager
 import app.log.LogUtil
 import app.util.AccountUtils
 import app.util.AnalyticsLogger
-import util.DateUtils
+import app.util.DateUtils
 import app.util.IconUtils
 import app.util.SubscriptionUtils
 import app.util.UserSession

@@ -16,6 +16,7 @@ import android.widget.ImageView
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import app.log.LogUtil
+import app.util.IconUtils
 import `in`.dortavik.timelybills.dialog.AppProgressDialog
 import `in`.dortavik.timelybills.model.AccountModel
 import `in`.dortavik.timelybills.model.AccountType
@@ -116,7 +117,7 @@ object UIUtilNew {
                         } else {
                             // icon not found in drawable
                             val fileName = iconName + ".png"
-                            UIUtil.displayAccountIcon(fileName, null, accountTypeIcon, context, null)
+                            IconUtils.displayAccountIcon2(fileName, null, null, accountTypeIcon, context, null)
                         }
                     } catch (e: Throwable) {
                         // Any failure during the provider logo lookup falls back to the default
@@ -128,9 +129,10 @@ object UIUtilNew {
                 // Online accounts key their cached icon file by account id, with getIconUrl as the
                 // remote source.
                 val fileName = accountModel.id.toString() + ".png"
-                UIUtil.displayAccountIcon(
+                IconUtils.displayAccountIcon2(
                     fileName,
                     accountModel.getIconUrl(),
+                    null,
                     accountTypeIcon,
                     context,
                     null
@@ -240,7 +242,7 @@ object UIUtilNew {
             // With no color the image is replaced by the yellow dollar icon even when iconName was
             // just applied, so a category needs a color for its own icon to stay visible.
             if (colorName != null) {
-                UIUtil.setCategoryColorDrawable(view, colorName)
+                IconUtils.setCircleBackground(view, colorName)
             } else {
                 view.setImageResource(R.drawable.icon_yellow_white_dollar)
             }

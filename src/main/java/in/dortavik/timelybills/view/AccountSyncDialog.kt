@@ -18,10 +18,10 @@ import app.util.IconUtils
 import app.util.MessageEvent
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
-import constants.EventConstants
+import app.constants.EventConstants
 
 /**
- * Progress card shown during an account sync; it reacts to sync events received through the b9.c_2
+ * Progress card shown during an account sync; it reacts to sync events received through the EventBus
  * subscription, which is made in onStart and dropped in onDestroy.
  */
 class AccountSyncDialog(
@@ -90,7 +90,7 @@ class AccountSyncDialog(
                // A success applies only to this dialog's account, compared ignoring case.
                // Otherwise, a sync event carrying a non-empty memberId is shown as an error.
                if(!messageEvent?.accountId.equals("") &&
-                 messageEvent.type == EventConstants.SYNC_EVENT_TYPE &&
+                 messageEvent.type == EventConstants.DATA_TYPE_ACCOUNT_TRANSACTIONS &&
                   messageEvent.accountId.equals(accountId, true)) {
                    // UI changes are posted to the main looper because this method may be called
                    // off the main thread.
@@ -99,7 +99,7 @@ class AccountSyncDialog(
                    }
                 }
                else if(messageEvent?.memberId != null &&
-                       messageEvent.type == EventConstants.SYNC_EVENT_TYPE && messageEvent.memberId?.length!! > 0){
+                       messageEvent.type == EventConstants.DATA_TYPE_ACCOUNT_TRANSACTIONS && messageEvent.memberId?.length!! > 0){
                     Handler(Looper.getMainLooper()).post {
                         showSyncError(messageEvent)
                     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.alerts.TransactionQueryService
 import app.log.LogUtil
 import app.ui.binding.DeleteTypeBottomDialogBinding
-import util.DateUtils
+import app.util.DateUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory

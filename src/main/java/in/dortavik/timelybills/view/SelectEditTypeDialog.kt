@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.DashboardBinding4
-import util.DateUtils
+import app.util.DateUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4

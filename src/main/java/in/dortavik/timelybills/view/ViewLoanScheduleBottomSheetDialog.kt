@@ -13,7 +13,7 @@ import app.log.LogUtil
 import app.util.AnalyticsLogger
 import app.util.ChartUtils
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import app.util.UiHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.slf4j.Logger

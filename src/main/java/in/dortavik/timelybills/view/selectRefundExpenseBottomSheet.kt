@@ -20,7 +20,7 @@ import app.selector.CategorySelectListener
 import app.log.LogUtil
 import app.alerts.TransactionQueryService
 import app.util.CategoryHelper
-import util.DateUtils
+import app.util.DateUtils
 import app.util.IconUtils
 import java.util.Date
 import java.util.Locale

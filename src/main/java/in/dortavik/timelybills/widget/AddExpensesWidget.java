@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
 
 import app.util.ChartUtils;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.ExpenseInsights;
 import app.util.IconUtils;
 import app.util.ReverseOrderComparator;

@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
 
 import app.util.ChartUtils;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.SubscriptionUtils;
 
 import in.dortavik.timelybills.R;

@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
 import app.util.AccountUtils;
 import app.util.AmountFormatter;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.SubscriptionUtils;
 import app.util.UserSession;

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.dortavik.timelybills.R;
-import in.dortavik.timelybills.utils.AccountUtil;
-import in.dortavik.timelybills.utils.CurrencyUtil;
+import app.util.AccountUtils;
+import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
 
 /**
@@ -102,7 +102,7 @@ public class AccountDetailRecyclerSectionItemDecoration extends RecyclerView.Ite
                     if(headerData.getAccountBalance()< 0){
                         accountBalanceText = "-";
                     }
-                    accountBalanceText = accountBalanceText + " " + CurrencyUtil.getCurrencySymbol(headerData.getCurrencyCode())+CurrencyUtil.formatMoneyTwoDecimal(Math.abs(headerData.getAccountBalance()));
+                    accountBalanceText = accountBalanceText + " " + CurrencyFormatter.getCurrencySymbol(headerData.getCurrencyCode())+CurrencyFormatter.formatTwoDecimal(Math.abs(headerData.getAccountBalance()));
                     headerAccountBalance.setText(accountBalanceText);
                     headerAccountBalance.setVisibility(View.VISIBLE);
                 }else {
@@ -115,7 +115,7 @@ public class AccountDetailRecyclerSectionItemDecoration extends RecyclerView.Ite
                     if(headerData.getMonthlyBalance()< 0){
                         monthlyBalanceText = "-";
                     }
-                    monthlyBalanceText = monthlyBalanceText + " " + CurrencyUtil.getCurrencySymbol(headerData.getCurrencyCode())+CurrencyUtil.formatMoneyTwoDecimal(Math.abs(headerData.getMonthlyBalance()));
+                    monthlyBalanceText = monthlyBalanceText + " " + CurrencyFormatter.getCurrencySymbol(headerData.getCurrencyCode())+CurrencyFormatter.formatTwoDecimal(Math.abs(headerData.getMonthlyBalance()));
                     headerMonthlyBalance.setText(monthlyBalanceText);
                     headerMonthlyBalance.setVisibility(View.VISIBLE);
 
@@ -124,7 +124,7 @@ public class AccountDetailRecyclerSectionItemDecoration extends RecyclerView.Ite
                     // still follows the sign: negative is red and points up, positive is green and
                     // points down.
                     if(headerData.getMonthlyBalance()< 0){
-                        if(headerData.getAccountType() != null && AccountUtil.isCreditAccountType(headerData.getAccountType())) {
+                        if(headerData.getAccountType() != null && AccountUtils.isCreditType(headerData.getAccountType())) {
                             percentIcon.setImageResource(R.drawable.icon_arrow_up);
                             percentIcon.setColorFilter(ContextCompat.getColor(parent.getContext(), R.color.chartRed), android.graphics.PorterDuff.Mode.SRC_IN);
                         }else{
@@ -132,7 +132,7 @@ public class AccountDetailRecyclerSectionItemDecoration extends RecyclerView.Ite
                             percentIcon.setColorFilter(ContextCompat.getColor(parent.getContext(), R.color.chartRed), android.graphics.PorterDuff.Mode.SRC_IN);
                         }
                     } else if(headerData.getMonthlyBalance() > 0){
-                        if(headerData.getAccountType() != null && AccountUtil.isCreditAccountType(headerData.getAccountType())) {
+                        if(headerData.getAccountType() != null && AccountUtils.isCreditType(headerData.getAccountType())) {
                             percentIcon.setImageResource(R.drawable.icon_arrow_down);
                             percentIcon.setColorFilter(ContextCompat.getColor(parent.getContext(), R.color.green), android.graphics.PorterDuff.Mode.SRC_IN);
                         }else{

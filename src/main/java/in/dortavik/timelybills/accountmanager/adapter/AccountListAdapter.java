@@ -16,9 +16,10 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.persistence.datasource.ServiceProviderDS;
+import app.util.AccountUtils;
 import in.dortavik.timelybills.utils.AccountUtil;
-import in.dortavik.timelybills.utils.CurrencyUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.CurrencyFormatter;
+import app.util.IconUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -273,14 +274,14 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				}
 				// Name and title come from AccountUtil using provider and type, so the trimmed
 				// accountName above does not reach the view.
-				holder.accountName.setText(AccountUtil.getAccountNameByProviderAndType(item));
+				holder.accountName.setText(AccountUtils.getDescriptiveName(item));
 
-				holder.accountTitleInfo.setText(AccountUtil.getAccountTitleByProviderAndType(item));
+				holder.accountTitleInfo.setText(AccountUtils.buildAccountTitle(item));
 
 				Double currentBalance = AccountUtil.getAccountBalanceCurrent(item, item.getExpenseAmount(), item.getIncomeAmount());
 
-				holder.amountInfo.setText(CurrencyUtil.getCurrencySymbol() + " " + CurrencyUtil
-						.formatMoneyTwoDecimal(currentBalance));
+				holder.amountInfo.setText(CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter
+						.formatTwoDecimal(currentBalance));
 
 				// A negative balance is shown in red except for loans, where a negative value is
 				// the normal state; an unknown type also stays black.
@@ -289,12 +290,12 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 						.intValue())) {
 
 					holder.amountInfo
-							.setTextColor(UIUtil.getTextColorRed(context, null));
+							.setTextColor(IconUtils.getTextColorRed2(context, null));
 
 				} else {
 
 					holder.amountInfo
-							.setTextColor(UIUtil.getTextColorBlack(context, null));
+							.setTextColor(IconUtils.getTextColorBlack2(context, null));
 				}
 
 				if (accountType != null && accountType
@@ -334,7 +335,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 							} else {
 
-								UIUtil.displayServiceProviderIcon(serviceIcon, holder.accountIcon, context, null);
+								IconUtils.displayServiceProviderIcon2(serviceIcon, holder.accountIcon, context, null);
 
 							}
 
@@ -396,8 +397,8 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 					holder.separatorTitle.setText(getSectionHeaderTitle(item));
 					// No space between symbol and amount here, unlike the row amount above.
 					holder.separatorAmount
-							.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil
-									.formatMoneyTwoDecimal(getAccountTypeOverallBalance(item)));
+							.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter
+									.formatTwoDecimal(getAccountTypeOverallBalance(item)));
 					holder.separatorLayout.setVisibility(View.VISIBLE);
 
 				} else {

@@ -15,7 +15,7 @@ import in.dortavik.timelybills.accountmanager.online.InstitutionModel;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.persistence.datasource.AccountDS;
 import in.dortavik.timelybills.utils.DateTimeUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.IconUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -153,7 +153,7 @@ public class ConnectedInstitutionListAdapter extends RecyclerView.Adapter<Recycl
                 }
                 // The local icon file name comes from the institution code; the icon URL is passed
                 // along with it.
-                UIUtil.displayAccountIcon(data.getFiCode() + ".png", data.getIconUrl(), viewholder.icon,context,null);
+                IconUtils.displayAccountIcon2(data.getFiCode() + ".png", data.getIconUrl(), null, viewholder.icon,context,null);
             }
 
             viewholder.viewLayout.setTag(position);

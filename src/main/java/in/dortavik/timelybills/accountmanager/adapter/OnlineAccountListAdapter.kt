@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.AccountModel
-import `in`.dortavik.timelybills.utils.AccountUtil
-import `in`.dortavik.timelybills.utils.UIUtil
-import `in`.dortavik.timelybills.utils.UIUtilNew
+import app.util.AccountUtils
+import app.util.IconUtils
+New
 
 /**
  * Adapter for picking at most one account; accountSelectedList runs parallel to accountList and
@@ -61,13 +61,13 @@ class OnlineAccountListAdapter(
     ) {
         val infoHolder = (holder as OnlineAccountListAdapter.InfoViewHolder)
         val accountModel = accountList[position]
-        infoHolder.tvAccountTitle.text = AccountUtil.getAccountTitleByProviderAndType(accountModel)
-        infoHolder.tvAccountType.text = AccountUtil.getAccountNameByProviderAndType(accountModel)
+        infoHolder.tvAccountTitle.text = AccountUtils.buildAccountTitle(accountModel)
+        infoHolder.tvAccountType.text = AccountUtils.getDescriptiveName(accountModel)
 
         // Hidden accounts get grey, struck-through titles; nothing here clears these on rebind, so
         // a recycled row may keep them for a visible account.
         if (accountModel.status != null && accountModel.status == AccountModel.STATUS_HIDDEN){
-            infoHolder.tvAccountTitle.setTextColor(UIUtil.getTextColorDarkGrey(context, null))
+            infoHolder.tvAccountTitle.setTextColor(IconUtils.getTextColorDarkGrey(context, null))
             infoHolder.tvAccountTitle.paintFlags =
                 infoHolder.tvAccountTitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 

@@ -14,8 +14,8 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.persistence.datasource.ServiceProviderDS;
-import in.dortavik.timelybills.utils.AccountUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.AccountUtils;
+import app.util.IconUtils;
 
 import java.util.List;
 
@@ -102,8 +102,8 @@ public class AccountProviderRecycleViewAdapter extends RecyclerView.Adapter<Acco
         // An id marks a saved account; otherwise only the name and the add icon are shown, leaving
         // the title and subtitle as they were.
         if (model.getId() != null) {
-            holder.tvServiceProviderAndType.setText(AccountUtil.getAccountTitleByProviderAndType(model));
-            holder.tvAccountTitle.setText(AccountUtil.getAccountNameByProviderAndType(model));
+            holder.tvServiceProviderAndType.setText(AccountUtils.buildAccountTitle(model));
+            holder.tvAccountTitle.setText(AccountUtils.getDescriptiveName(model));
             // Every failure path falls back to the generic grey business icon so a row never keeps
             // a recycled holder's icon.
             displayAccountProviderIcon(activity, model, holder.providerIcon);
@@ -131,7 +131,7 @@ public class AccountProviderRecycleViewAdapter extends RecyclerView.Adapter<Acco
                             imageView.setImageResource(res);
                         } else {
                             // not bundled locally, let UIUtil load it
-                            UIUtil.displayServiceProviderIcon(logoName, imageView, context, null);
+                            IconUtils.displayServiceProviderIcon2(logoName, imageView, context, null);
                         }
                     } catch (Throwable e) {
                          imageView.setImageResource(R.drawable.icon_business_custom_grey);

@@ -12,7 +12,7 @@ import app.selector.RepeatOptionListener
 import databinding.DialogCreditAlertBinding
 import app.util.AccountUtils
 import app.util.AnalyticsLogger
-import util.DateUtils
+import app.util.DateUtils
 import app.util.IconUtils
 import app.util.SubscriptionUtils
 import app.bills.notify.BillNotificationHelper

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.tb.android.R;
+import in.dortavik.timelybills.R;
 
 import app.log.LogUtil;
 

@@ -33,7 +33,7 @@ import app.log.LogUtil
 import org.slf4j.LoggerFactory
 import app.util.AccountUtils
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import app.util.UiHelper
 import java.util.Calendar
 import java.util.Date

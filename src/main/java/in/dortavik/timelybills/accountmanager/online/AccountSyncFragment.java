@@ -28,7 +28,7 @@ import app.alerts.AccountDataManager;
 
 import app.util.AccountUtils;
 import app.util.AnalyticsLogger;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.UiHelper;
 

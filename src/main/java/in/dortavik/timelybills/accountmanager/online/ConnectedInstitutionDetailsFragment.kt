@@ -21,19 +21,19 @@ import app.alerts.AccountDataManager
 import app.api.SyncManager
 import app.common.listener.ShowInWidgetTask
 import app.common.listener.TaskListener
-import logging.AppLogger
+import app.log.LogUtil
 import app.ui.binding.ProfileCardBinding
 import app.util.AccountUtils
 import app.util.AnalyticsLogger
-import util.DateUtils
+import app.util.DateUtils
 import app.util.IconUtils
 import app.util.MessageEvent
 import app.util.UiHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import exception.ApiException
-import events.EventConstants
-import widget.BudgetSyncNotifier
+import app.constants.EventConstants
+import sync.BudgetSyncNotifier
 import listener.AccountUpdateListener
 import accounts.list.AccountListAdapter2
 import accounts.list.InstitutionListAdapter
@@ -94,7 +94,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                     binding.nameText.visibility = View.GONE
                 }
             } catch (e: Exception) {
-                AppLogger.error(LOGGER, "onCreate()...parsing exception ", e)
+                LogUtil.error(LOGGER, "onCreate()...parsing exception ", e)
             }
             // init() runs only when arguments exist. It also runs if parsing failed, and then it
             // throws on the uninitialized institution.
@@ -217,7 +217,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                         compareValues(deletedA, deletedB)
                     }))
             } catch (e: Exception) {
-                AppLogger.info(LOGGER, "sorting accounts... unknown exception: $e")
+                LogUtil.info(LOGGER, "sorting accounts... unknown exception: $e")
             }
         }
 
@@ -419,7 +419,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
     }
 
     override fun onDeleteAccountClick(position: Int, type: Int) {
-        AppLogger.info(LOGGER, "onDeleteAccountClick()...starts")
+        LogUtil.info(LOGGER, "onDeleteAccountClick()...starts")
         try {
             // currentPosition is recorded before the dialog opens so that taskCompleted can find
             // this account when the dialog reports its result.
@@ -457,7 +457,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                                         object : TaskResult<Int> {
                                             override fun onError(e: ApiException) {
                                                 hideProgressDialog()
-                                                AppLogger.error(
+                                                LogUtil.error(
                                                     LOGGER,
                                                     "onDeleteAccountClick()...error: ",
                                                     e
@@ -476,7 +476,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                                                         resources.getString(R.string.title_error),
                                                         resources.getString(R.string.msg_network_error)
                                                     )
-                                                    AppLogger.info(LOGGER, "onDeleteAccountClick()...result: $result")
+                                                    LogUtil.info(LOGGER, "onDeleteAccountClick()...result: $result")
                                                 }
                                             }
                                         })
@@ -490,7 +490,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                 }
             }
         } catch (e: Exception) {
-            AppLogger.error(LOGGER, "Exception in onDeleteAccountClick", e)
+            LogUtil.error(LOGGER, "Exception in onDeleteAccountClick", e)
         }
     }
 
@@ -510,7 +510,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                         val taskHandler = LinkAccountHandler()
                         taskHandler.removeAccount(accId, object : TaskResult<Int> {
                             override fun onError(e: ApiException) {
-                                AppLogger.error(LOGGER, "disconnectOnlineAccount...exception e:", e)
+                                LogUtil.error(LOGGER, "disconnectOnlineAccount...exception e:", e)
                                 hideProgressDialog()
                             }
 
@@ -525,7 +525,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                                     ).show()
                                     triggerTransactionSync()
                                 } else {
-                                    AppLogger.info(LOGGER, "disconnectOnlineAccount error..response code: $result")
+                                    LogUtil.info(LOGGER, "disconnectOnlineAccount error..response code: $result")
                                 }
                                 hideProgressDialog()
                             }
@@ -558,7 +558,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                 .setIconAttribute(android.R.attr.alertDialogIcon)
                 .show()
         } catch (e: Throwable) {
-            AppLogger.error(
+            LogUtil.error(
                 LOGGER,
                 "showDeactivateConfirmDialog()...unknown exception.",
                 e
@@ -614,7 +614,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                         }
                     })
             } catch (e: Throwable) {
-                AppLogger.error(
+                LogUtil.error(
                     LOGGER,
                     "deactivateAccount()...unknown exception.",
                     e
@@ -670,7 +670,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
             if (adapter != null)
                 adapter!!.notifyDataSetChanged()
         } catch (e: Exception) {
-            AppLogger.error(LOGGER, "asyncTaskCompleted()...unknown exception: ", e)
+            LogUtil.error(LOGGER, "asyncTaskCompleted()...unknown exception: ", e)
         }
     }
 
@@ -718,7 +718,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                         }
                     })
             } catch (e: Throwable) {
-                AppLogger.error(
+                LogUtil.error(
                     LOGGER,
                     "reconnectAccount()...unknown exception.",
                     e
@@ -804,11 +804,11 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
 
                 // notify the widgets of the data change
                 if (activity != null) {
-                    BudgetSyncNotifier.notifySync(activity)
+                    BudgetSyncNotifier.refreshWidgets(activity)
                 }
             }
         } catch (ex: Exception) {
-            AppLogger.error(LOGGER, "", ex)
+            LogUtil.error(LOGGER, "", ex)
         }
     }
 
@@ -826,7 +826,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                 false, false, true, messageSyncing
             )
         } catch (ex: Exception) {
-            AppLogger.error(LOGGER, "triggerTransactionSync Exception -> ", ex)
+            LogUtil.error(LOGGER, "triggerTransactionSync Exception -> ", ex)
         }
     }
 
@@ -844,7 +844,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
         val eventType = event.getType()
         // Only account refresh events that carry a non-empty member id trigger a rebuild. The
         // rebuild is posted to the main thread because views are touched there.
-        if (EventConstants.ACCOUNT_REFRESH_EVENT != null && eventType == EventConstants.ACCOUNT_REFRESH_EVENT
+        if (EventConstants.DATA_TYPE_ACCOUNT_TRANSACTIONS != null && eventType == EventConstants.DATA_TYPE_ACCOUNT_TRANSACTIONS
             && event.getMemberId().length > 0
         ) {
             Handler(Looper.getMainLooper()).post {

@@ -13,7 +13,7 @@ import app.log.LogUtil
 import binding.ConnectedInstitutionFailedBinding
 import app.util.AccountUtils
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import app.util.UserSession
 import exception.ApiException
 import `in`.dortavik.timelybills.R

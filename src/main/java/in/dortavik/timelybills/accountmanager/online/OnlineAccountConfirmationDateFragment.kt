@@ -36,7 +36,7 @@ import app.log.LogUtil
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import app.util.AccountUtils
-import util.DateUtils
+import app.util.DateUtils
 import app.util.IconUtils
 import app.util.UiHelper
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import app.log.LogUtil
 import app.ui.binding.ProgressOverlayBinding
 import `in`.dortavik.timelybills.accountmanager.AccountBaseFragment
-import logging.AppLogger
-import logging.AppLoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 /**
  * Shows a progress overlay while the base class fetches a link token and starts the Plaid login.
@@ -45,7 +45,7 @@ class StartPlaidFragment : AccountBaseFragment() {
         }
     }
 
-    private val LOGGER: AppLogger = AppLoggerFactory.getLogger(StartPlaidFragment::class.java)
+    private val LOGGER: Logger = LoggerFactory.getLogger(StartPlaidFragment::class.java)
 
     private lateinit var binding: ProgressOverlayBinding
 

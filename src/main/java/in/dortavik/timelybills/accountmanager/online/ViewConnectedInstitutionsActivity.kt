@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.log.LogUtil
 import app.util.AccountUtils
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import app.util.NetworkUtils
 import app.util.SubscriptionUtils
 import app.util.UiHelper

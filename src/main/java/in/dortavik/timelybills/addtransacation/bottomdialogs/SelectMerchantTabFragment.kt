@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.SearchListBinding
 import app.alerts.UserDao
 import app.log.LogUtil
-import viewmodel.MerchantViewModel
+import app.merchant.MerchantViewModel
 import app.merchant.SecondaryRepositoryViewModelFactory
 import adapter.MerchantPopularAdapter
 import adapter.MerchantRecentAdapter

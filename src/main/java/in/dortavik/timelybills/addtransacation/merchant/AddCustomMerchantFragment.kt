@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import callback.UploadCallback
+import app.upload.UploadCallback
 import com.bumptech.glide.Glide
 import org.slf4j.LoggerFactory
 import exception.ApiException
@@ -234,7 +234,7 @@ class AddCustomMerchantFragment : AbstractFragmentV4(), FragmentCallback {
             // An existing logo is loaded only when its URL is non-empty; otherwise the layout's
             // placeholder image stays.
             if (merchantInfo?.logoUrl!=null && merchantInfo?.logoUrl!!.isNotEmpty()) {
-                Glide.with(this).load(merchantInfo?.logoUrl).k().e().into(it)
+                Glide.with(this).load(merchantInfo?.logoUrl).dontAnimate().circleCrop().into(it)
             }
         }
 

@@ -22,7 +22,7 @@ import app.util.IconUtils
 import app.util.UserSession
 
 import app.log.LogUtil
-import merchant.MerchantViewModel
+import app.merchant.MerchantViewModel
 import app.merchant.SecondaryRepositoryViewModelFactory
 import app.ui.binding.LinearFormBinding
 

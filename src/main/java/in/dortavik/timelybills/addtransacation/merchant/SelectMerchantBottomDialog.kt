@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alerts.UserDao
 import app.log.LogUtil
-import viewmodel.MerchantViewModel
+import app.merchant.MerchantViewModel
 import app.merchant.SecondaryRepositoryViewModelFactory
 import app.ui.binding.SearchListBinding
 import app.util.AccountUtils
@@ -294,7 +294,7 @@ class SelectMerchantBottomDialog :
             postMerchantsToServer(merchants)
         }
 
-        viewModel.syncResultLive.observe(this) { result ->
+        viewModel.syncResultLiveData.observe(this) { result ->
             logMerchantResult(result)
         }
 
@@ -307,7 +307,7 @@ class SelectMerchantBottomDialog :
     private fun observeSearch() {
         LogUtil.info(logger, "searchApiFunction()...start")
 
-        viewModel.searchResultsLive.observe(this) { result ->
+        viewModel.searchResultsLiveData.observe(this) { result ->
             handleSearchResult(result)
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.AlertModel;
 import in.dortavik.timelybills.utils.DateTimeUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.IconUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -92,7 +92,7 @@ public class AlertListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The status icon is hidden unless a color is present, so recycled holders don't
                 // show a stale status dot.
                 if(alertModel.getIconColor()!=null && alertModel.getIconColor().length()>0){
-                    UIUtil.setCategoryColorDrawable(vholder.statusIcon,alertModel.getIconColor());
+                    IconUtils.setCircleBackground(vholder.statusIcon,alertModel.getIconColor());
                     vholder.statusIcon.setVisibility(View.VISIBLE);
                 }else {
                     vholder.statusIcon.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import app.alerts.UserDao
 import app.alerts.ui.AlertAdapter
 import app.log.LogUtil
 import app.util.AnalyticsLogger
-import util.DateUtils
+import app.util.DateUtils
 import app.util.UserSession
 import app.util2.ProgressDialogHelper
 import viewmodel.AssistantViewModel

@@ -15,7 +15,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.gson.Gson
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import events.EventConstants
+import app.constants.EventConstants
 import exception.ApiException
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
@@ -36,7 +36,7 @@ import app.log.LogUtil
 import org.slf4j.LoggerFactory
 import app.util.AlertUtils
 import app.util.AnalyticsLogger
-import util.DateUtils
+import app.util.DateUtils
 import app.util.IconUtils
 import app.util.MessageEvent
 import app.util.SubscriptionUtils
@@ -177,7 +177,7 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
     @Subscribe
     fun onMessageEvent(event: MessageEvent) {
         when (event.type) {
-            EventConstants.SYNC_INSIGHT_REPORT -> {
+            EventConstants.DATA_TYPE_INSIGHTS -> {
                 // The event triggers a fetch only while this fragment's own sync dialog is
                 // pending, and resetting the flag first stops a repeated event from fetching
                 // twice.

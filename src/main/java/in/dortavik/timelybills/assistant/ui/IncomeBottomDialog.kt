@@ -372,12 +372,12 @@ class IncomeBottomDialog : AbstractBottomDialog(),
                     )
                     ?.apply()
                 // Persist start/end dates for this range
-                PreferenceHelper.setDate(
+                PreferenceHelper.putDate(
                     prefs,
                     "cashflowRangeStartDate",
                     it.startDate
                 )
-                PreferenceHelper.setDate(
+                PreferenceHelper.putDate(
                     prefs,
                     "cashflowRangeEndDate",
                     it.endDate

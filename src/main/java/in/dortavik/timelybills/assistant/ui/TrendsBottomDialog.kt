@@ -17,7 +17,7 @@ import `in`.dortavik.timelybills.model.FilterModel
 import `in`.dortavik.timelybills.model.FreqRangeEnum
 import pdfreport.PreferenceHelper
 import app.util.CalendarDayUtil
-import util.DateUtils
+import app.util.DateUtils
 import java.util.Date
 
 /**

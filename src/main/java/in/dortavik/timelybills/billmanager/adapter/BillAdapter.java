@@ -19,10 +19,10 @@ import in.dortavik.timelybills.model.BillCategory;
 import in.dortavik.timelybills.model.BillNotificationModel;
 import in.dortavik.timelybills.persistence.datasource.BillCategoryDS;
 import in.dortavik.timelybills.persistence.datasource.ServiceProviderDS;
-import in.dortavik.timelybills.utils.CurrencyUtil;
+import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
-import in.dortavik.timelybills.utils.UIUtil;
-import in.dortavik.timelybills.utils.UserUtil;
+import app.util.IconUtils;
+import app.util.UserSession;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -130,7 +130,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     itemHolder.image.setImageResource(R.drawable.icon_red_dollar);
 
-                    itemHolder.dueDateMonth.setTextColor(UIUtil.getTextColorRed(context, LOGGER));
+                    itemHolder.dueDateMonth.setTextColor(IconUtils.getTextColorRed2(context, LOGGER));
                 } else if (dueCalendar.getTime().after(currentCalendar.getTime())) {
                     // Whole days between today's midnight and the due time, truncated. Example: a
                     // due date 3 days ahead at midnight gives 259200000 / 86400000 = 3. A due time
@@ -145,7 +145,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 context.getResources().getString(R.string.string_day_s).toLowerCase());
                     }
 
-                    itemHolder.dueDateMonth.setTextColor(UIUtil.getTextColorGrey(context, LOGGER));
+                    itemHolder.dueDateMonth.setTextColor(IconUtils.getTextColorGrey2(context, LOGGER));
 
                     itemHolder.image.setImageResource(R.drawable.icon_yellow_white_dollar);
 
@@ -154,7 +154,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     itemHolder.dueDateMonth.setText(context.getResources().getString(R.string.string_pay) + " "+
                             context.getResources().getString(R.string.string_now).toLowerCase());
 
-                    itemHolder.dueDateMonth.setTextColor(UIUtil.getTextColorRed(context, LOGGER));
+                    itemHolder.dueDateMonth.setTextColor(IconUtils.getTextColorRed2(context, LOGGER));
 
                     itemHolder.image.setImageResource(R.drawable.icon_red_dollar);
                 }
@@ -186,7 +186,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (isDrawableImageUsed) {
                     mImage.setBackgroundResource(R.drawable.circle_red);
                 } else if (billCategoryEntity.getIconColor() != null && billCategoryEntity.getIconColor().length() > 0) {
-                    UIUtil.setCategoryColorDrawable(mImage, billCategoryEntity.getIconColor());
+                    IconUtils.setCircleBackground(mImage, billCategoryEntity.getIconColor());
                 } else if (billCategoryEntity.getIconBackground() != null && billCategoryEntity.getIconBackground().length() > 0) {
                     int drawableId = this.context.getResources().getIdentifier(
                             billCategoryEntity.getIconBackground(), "drawable",
@@ -394,16 +394,16 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else if (listItem.getBillAmountDue() != null && listItem.getBillAmountDue() >= 0) {
                         amountDue = listItem.getBillAmountDue();
                     }
-                    itemHolder.amountInfo.setText(CurrencyUtil.getCurrencySymbol()
-                            + CurrencyUtil.formatMoneyTwoDecimal(amountDue));
+                    itemHolder.amountInfo.setText(CurrencyFormatter.getCurrencySymbol()
+                            + CurrencyFormatter.formatTwoDecimal(amountDue));
                     itemHolder.amountInfo.setVisibility(View.VISIBLE);
                 }else if (listItem.getBillAmountDue() != null && listItem.getBillAmountDue() > 0.0) {
                     Double amountDue = listItem.getBillAmountDue();
                     if (listItem.getAmountPaid() != null && listItem.getAmountPaid() != 0) {
                         amountDue = listItem.getBillAmountDue() - listItem.getAmountPaid();
                     }
-                    itemHolder.amountInfo.setText(CurrencyUtil.getCurrencySymbol()
-                            + CurrencyUtil.formatMoneyTwoDecimal(amountDue));
+                    itemHolder.amountInfo.setText(CurrencyFormatter.getCurrencySymbol()
+                            + CurrencyFormatter.formatTwoDecimal(amountDue));
                     itemHolder.amountInfo.setVisibility(View.VISIBLE);
                 } else {
                     itemHolder.amountInfo.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             if (drawableId != 0) {
                                 itemHolder.image.setImageResource(drawableId);
                             } else {
-                                UIUtil.displayServiceProviderIcon(logo, itemHolder.image, context, LOGGER);
+                                IconUtils.displayServiceProviderIcon2(logo, itemHolder.image, context, LOGGER);
                             }
                         } catch (Throwable ex) {
                             displayBillCategoryIcon(billCategory, itemHolder.image, isDrawableImageUsed);
@@ -466,8 +466,8 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     itemHolder.autoPaidIcon.setVisibility(View.GONE);
                 }
 
-                if(!UserUtil.isTransactionCreatedByMe(listItem)) {
-                    UIUtil.displayUserInfoForTransactionList(listItem.getCreatedUserId(), itemHolder.userInfoLayout, itemHolder.userInitialsBox, itemHolder.userInitials, itemHolder.userIcon, context);
+                if(!UserSession.isBillNotificationVisible(listItem)) {
+                    IconUtils.bindUserById(listItem.getCreatedUserId(), itemHolder.userInfoLayout, itemHolder.userInitialsBox, itemHolder.userInitials, itemHolder.userIcon, context);
                 }else{
                     itemHolder.userInfoLayout.setVisibility(View.GONE);
                 }
@@ -510,8 +510,8 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if(this.weeklyAmountMap!=null && this.weeklyAmountMap.containsKey(startDateOfWeek)
                                 && this.weeklyAmountMap.get(startDateOfWeek)> 0.0){
                             if (itemHolder.separatorAmount != null) {
-                                itemHolder.separatorAmount.setText(CurrencyUtil.getCurrencySymbol() + " "
-                                        + CurrencyUtil.formatMoneyTwoDecimal(this.weeklyAmountMap.get(startDateOfWeek)));
+                                itemHolder.separatorAmount.setText(CurrencyFormatter.getCurrencySymbol() + " "
+                                        + CurrencyFormatter.formatTwoDecimal(this.weeklyAmountMap.get(startDateOfWeek)));
                                 itemHolder.separatorAmount.setVisibility(View.VISIBLE);
                             }
                         }else{
@@ -560,8 +560,8 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 if(this.monthlyAmountMap!=null && this.monthlyAmountMap.containsKey(monthStartDate)
                                         && this.monthlyAmountMap.get(monthStartDate)> 0.0){
                                     if (itemHolder.separatorAmount != null) {
-                                        itemHolder.separatorAmount.setText(CurrencyUtil.getCurrencySymbol() + " "
-                                                + CurrencyUtil.formatMoneyTwoDecimal(this.monthlyAmountMap.get(monthStartDate)));
+                                        itemHolder.separatorAmount.setText(CurrencyFormatter.getCurrencySymbol() + " "
+                                                + CurrencyFormatter.formatTwoDecimal(this.monthlyAmountMap.get(monthStartDate)));
                                         itemHolder.separatorAmount.setVisibility(View.VISIBLE);
                                     }
                                 }else{

@@ -20,10 +20,10 @@ import in.dortavik.timelybills.persistence.datasource.BillCategoryDS;
 import in.dortavik.timelybills.persistence.datasource.ServiceProviderDS;
 import in.dortavik.timelybills.showbillnotifications.datasource.BillNotificationDS;
 import in.dortavik.timelybills.showbillnotifications.utils.BillNotificationUtil;
-import in.dortavik.timelybills.utils.CurrencyUtil;
+import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
-import in.dortavik.timelybills.utils.UIUtil;
-import in.dortavik.timelybills.utils.UserUtil;
+import app.util.IconUtils;
+import app.util.UserSession;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -82,7 +82,7 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // A colour tint takes precedence over the named background drawable, so only
                     // one of them is applied.
                     if(billCategory.getIconColor()!=null && billCategory.getIconColor().length()>0){
-                        UIUtil.setCategoryColorDrawable(imageView,billCategory.getIconColor());
+                        IconUtils.setCircleBackground(imageView,billCategory.getIconColor());
 
                     }else if(billCategory.getIconBackground()!=null && billCategory.getIconBackground().length()>0){
                         int bgResourceId = context.getResources().getIdentifier(billCategory.getIconBackground(), "drawable",
@@ -218,7 +218,7 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 setRecurringCategoryInfo(viewHolder, billModel, dueDateCalendar);
                 if (billModel.getBillAmountDue() != null) {
-                    viewHolder.amountInfo.setText(CurrencyUtil.getCurrencySymbol() + " " + CurrencyUtil.formatMoneyTwoDecimal(billModel.getBillAmountDue()));
+                    viewHolder.amountInfo.setText(CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter.formatTwoDecimal(billModel.getBillAmountDue()));
                 }
 
                 // Clears any category background left by displayBillCategoryIcon on a recycled
@@ -236,7 +236,7 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if (resourceId != 0) {
                                 viewHolder.image.setImageResource(resourceId);
                             } else {
-                                UIUtil.displayServiceProviderIcon(spLogo, viewHolder.image, context, null);
+                                IconUtils.displayServiceProviderIcon2(spLogo, viewHolder.image, context, null);
                             }
                         } else {
                             if(billModel.getBillCategoryId()!=null){
@@ -275,8 +275,8 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
                     viewHolder.nextLabel.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_next_due));
                     viewHolder.nextDateLabel.setText(arrowString + " "+ DateTimeUtil.formatDateSmart(nextBillNotificationModel
                             .getBillDueDate()));
-                    viewHolder.nextLabel.setTextColor(UIUtil.getTextColorDarkGrey(context, null));
-                    viewHolder.nextDateLabel.setTextColor(UIUtil.getTextColorDarkGrey(context, null));
+                    viewHolder.nextLabel.setTextColor(IconUtils.getTextColorDarkGrey(context, null));
+                    viewHolder.nextDateLabel.setTextColor(IconUtils.getTextColorDarkGrey(context, null));
                     viewHolder.nextDateRow.setVisibility(View.VISIBLE);
                 }else {
                     BillNotificationModel endBillNotificationModel = getBillNotificationDS().getEndBillsForRecurring(billModel.getId(),
@@ -291,15 +291,15 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
                         viewHolder.nextLabel.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_last_due));
                         viewHolder.nextDateLabel.setText(arrowString + " "+ DateTimeUtil.formatDateSmart(endBillNotificationModel
                                 .getBillDueDate()));
-                        viewHolder.nextLabel.setTextColor(UIUtil.getTextColorRed(context, null));
-                        viewHolder.nextDateLabel.setTextColor(UIUtil.getTextColorRed(context, null));
+                        viewHolder.nextLabel.setTextColor(IconUtils.getTextColorRed2(context, null));
+                        viewHolder.nextDateLabel.setTextColor(IconUtils.getTextColorRed2(context, null));
                         viewHolder.nextDateRow.setVisibility(View.VISIBLE);
                     }
                 }
                 // Creator info is set only for other users' items. The user views are not reset
                 // otherwise, so a recycled holder can still show a previous creator.
-                if(!UserUtil.isTransactionCreatedByMe(billModel)) {
-                    UIUtil.displayUserInfoForTransactionList(billModel.getCreatedUserId(), viewHolder.userInfoLayout,
+                if(!UserSession.isRecurringNotificationVisible(billModel)) {
+                    IconUtils.bindUserById(billModel.getCreatedUserId(), viewHolder.userInfoLayout,
                             viewHolder.userInitialsBox, viewHolder.userInitials, viewHolder.userIcon, context);
                 }
 

@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.AnalyticsLogger;
 
 import cashflow.CashflowDateModel;

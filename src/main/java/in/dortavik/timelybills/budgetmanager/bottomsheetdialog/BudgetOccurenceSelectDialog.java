@@ -32,7 +32,7 @@ import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import model.RecurrenceType;
 

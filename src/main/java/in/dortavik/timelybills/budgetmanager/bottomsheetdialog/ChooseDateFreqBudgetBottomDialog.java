@@ -6,7 +6,7 @@ import app.budget.model.BudgetSelectListener;
 import app.budget.model.RecurrenceType;
 import app.log.LogUtil;
 import app.ui.binding.ChipFilterBinding3;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import android.app.DatePickerDialog;
 import android.os.Bundle;
@@ -21,8 +21,8 @@ import calendar.WeekdayPickerDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.chip.Chip;
 
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -39,7 +39,7 @@ import java.util.List;
 public class ChooseDateFreqBudgetBottomDialog extends BottomSheetDialogFragment
         implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
 
-    private final static AppLogger logger = AppLoggerFactory.getLogger(ChooseDateFreqBudgetBottomDialog.class);
+    private final static Logger logger = LoggerFactory.getLogger(ChooseDateFreqBudgetBottomDialog.class);
 
     private ChipFilterBinding3 binding;
 

@@ -7,7 +7,7 @@ import app.budget.model.RecurrenceType;
 import app.log.LogUtil;
 import app.ui.binding.FilterPanelBinding;
 import app.util.AmountFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import android.app.DatePickerDialog;
 import android.os.Bundle;
@@ -22,8 +22,8 @@ import calendar.WeekdayPickerDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.chip.Chip;
 
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -36,7 +36,7 @@ import java.util.Date;
  * It offers no one-time option.
  */
 public class CustomRepeatBudgetBottomDialog extends BottomSheetDialogFragment implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
-    private static final AppLogger logger = AppLoggerFactory.getLogger(CustomRepeatBudgetBottomDialog.class);
+    private static final Logger logger = LoggerFactory.getLogger(CustomRepeatBudgetBottomDialog.class);
 
     private FilterPanelBinding binding;
 

@@ -25,8 +25,8 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -42,7 +42,7 @@ import java.util.stream.Collectors;
 public class ExpenseBarChartBottomDialog extends BottomSheetDialogFragment implements
         View.OnClickListener {
 
-    private final static AppLogger logger = AppLoggerFactory.getLogger(ExpenseBarChartBottomDialog.class);
+    private final static Logger logger = LoggerFactory.getLogger(ExpenseBarChartBottomDialog.class);
 
     private BarChart      chart;
     private List<DateExpenseData> expenseData;

@@ -18,8 +18,8 @@ import org.slf4j.LoggerFactory;
 
 import app.util.ChartUtils;
 import app.util.ChartValueFormatter;
-import util.CategoryDefaults;
-import util.DateUtils;
+import app.util.CategoryHelper;
+import app.util.DateUtils;
 import app.util.IconUtils;
 
 import app.budget.BudgetDateHelper;
@@ -243,7 +243,7 @@ public class ExpenseBarChartFragment extends Fragment {
             CashflowData summary = null;
 
             // expand category ids
-            ArrayList budgetCategoryIds = CategoryDefaults.expandCategoryIds(categoryIds, transactionType);
+            ArrayList budgetCategoryIds = CategoryHelper.expandCategoryIds(categoryIds, transactionType);
 
             // The do-while always runs at least once, so the chart gets at least one bar. It stops
             // only after a shifted start date passes loopEndDate, so a start equal to loopEndDate

@@ -26,7 +26,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.util.AnalyticsLogger;
-import util.CategoryDefaults;
+import app.util.CategoryHelper;
 
 import app.budget.adapter.MoveCategoryAdapter;
 
@@ -186,7 +186,7 @@ public class MoveBudgetCategoryDetailGridDialog extends BottomSheetDialogFragmen
             // categoryBudgetData must be set before a click. The category model is looked up when
             // it is missing, and it is stored back onto the shared data object.
             if (categoryBudgetData.getCategoryModel() == null) {
-                CategoryModel effectiveCategory = CategoryDefaults.getInstance().findCategory(categoryBudgetData.getCategoryId(), transactionType);
+                CategoryModel effectiveCategory = CategoryHelper.getInstance().findCategory(categoryBudgetData.getCategoryId(), transactionType);
                 categoryBudgetData.setCategoryModel(effectiveCategory);
             }
             CharSequence warningMessage = null;

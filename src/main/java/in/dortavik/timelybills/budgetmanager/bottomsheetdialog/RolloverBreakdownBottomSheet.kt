@@ -11,7 +11,7 @@ import app.budget.IconHelper
 import app.ui.binding.IconTextBinding2
 import app.ui.binding.RecyclerSectionBinding
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.CategoryBudgetData

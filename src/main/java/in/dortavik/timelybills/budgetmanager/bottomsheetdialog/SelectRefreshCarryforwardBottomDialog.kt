@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.budget.BudgetDateHelper
 import app.ui.binding.ItemDetailBinding2
-import util.DateUtils
+import app.util.DateUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication

@@ -11,7 +11,7 @@ import app.events.BudgetMonthChangedEvent;
 import app.events.BudgetsRefreshEvent;
 import app.budget.listener.BudgetItemListener;
 import app.budget.listener.InsightsReadyListener;
-import constants.EventConstants;
+import app.constants.EventConstants;
 import app.log.LogUtil;
 import dialog.ProgressDialog2;
 import app.util.AlertUtils;
@@ -19,7 +19,7 @@ import app.util.AmountFormatter;
 import app.util.AnalyticsLogger;
 import util.AnalyticsTracker;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.MessageEvent;
 import app.util.SubscriptionUtils;
 import app.util.UserSession;
@@ -965,7 +965,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
             // Insights are only reloaded while the fragment is both added and visible. A hidden
             // fragment ignores the notification and relies on the cache on the next tap.
             if (ev != null
-                    && ev.getType() == EventConstants.AI_INSIGHTS_READY.intValue()
+                    && ev.getType() == EventConstants.DATA_TYPE_INSIGHTS.intValue()
                     && isAdded()
                     && isVisible()) {
                 // AI budget insight arriving via FCM

@@ -13,7 +13,7 @@ import app.events.BudgetMonthChangedEvent
 import app.log.LogUtil
 import util.BudgetChartUtils
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import app.util.GoalTypes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -39,7 +39,7 @@ import app.util.AmountFormatter;
 import app.util.AnalyticsLogger;
 import app.util.CategoryHelper;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.UserSession;
 
 import app.api.ImageLoader;
@@ -181,7 +181,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
                 if (budgetData.getCategoryIds() != null && !budgetData.getCategoryIds().isEmpty() && budgetData.getCategoryIds().length() > 0) {
                     List<Integer> categoryIds = CategoryHelper.parseCategoryIds(budgetData.getCategoryIds());
                     for (Integer categoryId : categoryIds) {
-                        CategoryModel categoryModel = CategoryHelper.getInstance().getCategory(categoryId, budgetData.getBudgetType());
+                        CategoryModel categoryModel = CategoryHelper.getInstance().findCategory(categoryId, budgetData.getBudgetType());
                         addCategoryChip(categoryModel);
                         // The first category that resolves becomes selectedCategory; an id that
                         // does not resolve still reaches addCategoryChip, which ignores null.
@@ -415,7 +415,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 		if (categoryIds != null && categoryIds.size() > 0) {
 			try {
 				int noOfCategories = categoryIds.size();
-				CategoryModel category = CategoryHelper.getInstance().getCategory(categoryIds.get(0), transactionType);
+				CategoryModel category = CategoryHelper.getInstance().findCategory(categoryIds.get(0), transactionType);
 				// The category's image or icon is adopted only when the user has chosen neither,
 				// so a custom icon is never replaced.
 				if (category != null && iconName == null && imageName == null) {

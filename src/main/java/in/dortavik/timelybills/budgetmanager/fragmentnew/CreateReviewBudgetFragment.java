@@ -25,7 +25,7 @@ import app.util.AccountUtils;
 import app.util.AnalyticsLogger;
 import app.util.CategoryHelper;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.SubscriptionUtils;
 import util.UiUtils;
 
@@ -144,7 +144,7 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 						}
 
 						BudgetHelper.clearBudgetBadgeColor2();
-						BudgetSyncNotifier.notifyBudgetUpdated(getActivity());
+						BudgetSyncNotifier.refreshWidgets(getActivity());
 
 						Toast.makeText(getActivity(), getString(2131954191), Toast.LENGTH_SHORT)
 								.show();

@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 
 import app.util.CalendarDayUtil;
 import app.util.CurrencyFormatter;
-import utils.DateUtils;
+import app.util.DateUtils;
 
 import models.CashflowData;
 import models.TrnxViewType;

@@ -25,7 +25,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.util.CalendarDayUtil;
-import utils.DateUtils;
+import app.util.DateUtils;
 
 import calendar.WeekdayPickerDialog;
 

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.CategoryModel;
-import in.dortavik.timelybills.utils.CategoryUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.CategoryHelper;
+import app.util.IconUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -148,7 +148,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				viewHolder.image.setImageResource(R.drawable.icon_yellow_white_dollar);
 			}
 			if(category.getIconColor() != null && category.getIconColor().length() > 0){
-				UIUtil.setCategoryColorDrawable(viewHolder.image, category.getIconColor());
+				IconUtils.setCircleBackground(viewHolder.image, category.getIconColor());
 			}
 
 			if(category.getGroupCategory() != null && category.getGroupCategory()) {
@@ -170,8 +170,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				// throws on bind.
 				if (category.getName() != null
 						&& !category.getName().equalsIgnoreCase(TimelyBillsApplication.getAppContext().getString(R.string.bill_category_type_others))
-						&& category.getId().intValue() != CategoryUtil.getIncomeCategoryIdTransfer()
-						&& category.getId().intValue() != CategoryUtil.getBillCategoryIdTransfer()
+						&& category.getId().intValue() != CategoryHelper.getIncomeCategoryCode()
+						&& category.getId().intValue() != CategoryHelper.getExpenseCategoryCode()
 				){
 
 					viewHolder.editButton.setVisibility(View.VISIBLE);
@@ -198,8 +198,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				// Credit card bill and credit income categories never show the edit button,
 				// whatever the earlier checks decided.
 				if( category.getId() != null
-						&& ( category.getId().intValue() == CategoryUtil.BILL_CATEGORY_CREDIT_CARD.intValue()
-						|| category.getId().intValue() == CategoryUtil.INCOME_CATEGORY_CREDIT.intValue() )
+						&& ( category.getId().intValue() == CategoryHelper.BILL_CATEGORY_CREDIT_CARD.intValue()
+						|| category.getId().intValue() == CategoryHelper.INCOME_CATEGORY_CREDIT.intValue() )
 				){
 					viewHolder.editButton.setVisibility(View.GONE);
 				}
@@ -240,12 +240,12 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			}
 
 			if( category.getIsHidden() != null && category.getIsHidden() ) {
-				viewHolder.categoryInfo.setTextColor(UIUtil.getTextColorDarkGrey(context, null));
+				viewHolder.categoryInfo.setTextColor(IconUtils.getTextColorDarkGrey(context, null));
 				// Flags are both set and cleared on every bind, so a recycled row never keeps a
 				// strike-through from a hidden category.
 				viewHolder.categoryInfo.setPaintFlags(viewHolder.categoryInfo.getPaintFlags()  | Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
-				viewHolder.categoryInfo.setTextColor(UIUtil.getTextColorBlack(context, null));
+				viewHolder.categoryInfo.setTextColor(IconUtils.getTextColorBlack2(context, null));
 				viewHolder.categoryInfo.setPaintFlags(viewHolder.categoryInfo.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
 			}
 
@@ -255,8 +255,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				if(category.getName() != null
 						&& !category.getName().equalsIgnoreCase(TimelyBillsApplication.getAppContext().getString(R.string.bill_category_type_others))
 						&& ( category.getIsDeleted() == null || ! category.getIsDeleted() )
-						&& category.getId().intValue() != CategoryUtil.getIncomeCategoryIdTransfer()
-						&& category.getId().intValue() != CategoryUtil.getBillCategoryIdTransfer()
+						&& category.getId().intValue() != CategoryHelper.getIncomeCategoryCode()
+						&& category.getId().intValue() != CategoryHelper.getExpenseCategoryCode()
 				){
 
 					if(category.getIsHidden() != null && category.getIsHidden() ){

@@ -28,7 +28,7 @@ import java.util.Date
 import app.log.LogUtil
 import org.slf4j.LoggerFactory
 import app.api.SyncManager
-import util.DateUtils
+import app.util.DateUtils
 
 class ReviewCleanUpFragment : SignupBaseFragment() {
     private val logger = LoggerFactory.getLogger(CleanUpActivity::class.java)
@@ -66,7 +66,7 @@ class ReviewCleanUpFragment : SignupBaseFragment() {
                         // synced before the success message and exit, and any other code shows the
                         // server's message instead.
                         if (simpleResponse.code == 0) {
-                            SyncManager.runWithDialog(fragment.activity, { code ->
+                            SyncManager.runWithDialog(fragment.requireActivity(), { code ->
                                 showSuccessAndExit(fragment, code)
                             }, true, false, false, true, null)
                         } else {
@@ -109,7 +109,7 @@ class ReviewCleanUpFragment : SignupBaseFragment() {
 
         private fun confirmOtp(fragment: ReviewCleanUpFragment, view: TextView, di: DialogInterface, i: Int) {
             di.dismiss()
-            fragment.hideSoftInputKeypad(fragment.activity)
+            fragment.hideSoftInputKeypad(fragment.requireActivity())
             val request: CleanUpRequest? = fragment.viewModel?.cleanUpRequest
             // Takes the request prepared earlier in the shared view model and adds the typed OTP
             // before confirming. The forced unwrap throws if the view model or its request is
@@ -235,7 +235,7 @@ class ReviewCleanUpFragment : SignupBaseFragment() {
         // Inflated from the fragment's own layoutInflater, not the one passed in, and the
         // summaries are filled before the view is returned.
         binding = FrameTextBinding.inflateDefault(layoutInflater)
-        activity?.let {
+        requireActivity().let {
             // The view model is scoped to the activity, so this fragment shares the cleanup
             // request and confirm live data with the other cleanup screens.
             viewModel = ViewModelProvider(it)[CleanUpViewModel::class.java]

@@ -27,7 +27,7 @@ import app.util.IconUtils
 import app.util.PendingLabelUpdates
 import app.util.UserSession
 
-import v4.MerchantSelectionListener
+import listener.MerchantSelectionListener
 
 import org.slf4j.LoggerFactory
 

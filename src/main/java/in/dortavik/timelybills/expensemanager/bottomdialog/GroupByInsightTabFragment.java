@@ -3,7 +3,7 @@ package in.dortavik.timelybills.expensemanager.bottomdialog;
 import app.log.LogUtil;
 import app.ui.binding.ChipFormBinding;
 import app.util.CalendarDayUtil;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.SubscriptionUtils;
 import calendar.WeekdayPickerDialog;
 import cashflow.CashflowDateModel;

@@ -12,7 +12,7 @@ import accounts.list.TransactionListAdapter2;
 
 import app.alerts.TransactionQueryService;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import app.util.Tracer;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.alerts.TransactionQueryService
 import app.log.LogUtil
 import app.ui.binding.RelativeRecyclerBinding
-import util.DateUtils
+import app.util.DateUtils
 import app.util.UserSession
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.TransactionDetailActivity

@@ -29,7 +29,7 @@ import `in`.dortavik.timelybills.fragment.AbstractBottomDialog
 import `in`.dortavik.timelybills.model.TransactionModel
 import app.log.LogUtil
 import org.slf4j.LoggerFactory
-import util.DateUtils
+import app.util.DateUtils
 import java.util.Date
 
 /**

@@ -32,7 +32,7 @@ import app.util.CalendarDayUtil;
 import app.util.CategoryHelper;
 import app.util.ChartUtils;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.SubscriptionUtils;
 import app.util.ReportDownloader;

@@ -20,7 +20,7 @@ import com.google.android.material.chip.ChipGroup;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.CalendarDayUtil;
 import app.util.Tracer;
 

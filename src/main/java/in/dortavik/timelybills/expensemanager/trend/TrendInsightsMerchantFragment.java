@@ -85,7 +85,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import v4.MerchantSelectionListener;
+import listener.MerchantSelectionListener;
 
 public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements MerchantSelectionListener, OnChartValueSelectedListener, MerchantExpenseAdapter.ItemClickListener {
 

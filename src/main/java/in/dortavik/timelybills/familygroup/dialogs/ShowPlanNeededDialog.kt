@@ -9,7 +9,7 @@ import app.alerts.AccountDataManager
 import app.common.listener.TaskListener
 import app.log.LogUtil
 import app.ui.binding.ActionRowBinding
-import util.DateUtils
+import app.util.DateUtils
 import app.util.SubscriptionUtils
 import app.util.UserSession
 import org.slf4j.LoggerFactory
@@ -42,7 +42,7 @@ open class ShowPlanNeededDialog : AbstractBaseDialogFragment(), TaskListener {
                     if (latestBankSync != null && latestBankSync.expiryTime < DateUtils.now().time) {
 
                         // Days left in the 7-day grace period after the bank sync plan expired
-                        val daysLeft = (7 - DateUtils.daysBetween(Date(latestBankSync.expiryTime), DateUtils.now())).coerceAtLeast(0.0).toInt()
+                        val daysLeft = (7 - DateUtils.daysBetween(Date(latestBankSync.expiryTime), DateUtils.now())).coerceAtLeast(0)
                         // daysLeft is clamped at 0, so 0 and 1 both take the singular message; for
                         // example, expiry 3 days ago gives 7 - 3 = 4 days.
                         val strBankExpiry = if (daysLeft <=1) {

@@ -14,7 +14,7 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.AlertModel
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import util.DateUtils
+import app.util.DateUtils
 import java.util.Date
 
 class AlertDetailBottomDialog :

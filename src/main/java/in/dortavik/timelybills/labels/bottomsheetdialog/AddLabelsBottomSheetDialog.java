@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.api.SyncManager;
 
@@ -44,7 +44,7 @@ import functions.VoidResult;
  * only after the API reports success.
  */
 public class AddLabelsBottomSheetDialog extends AbstractBottomDialog {
-    private static final AppLogger LOG6 = AppLoggerFactory.getLogger(AddLabelsBottomSheetDialog.class);
+    private static final Logger LOG6 = LoggerFactory.getLogger(AddLabelsBottomSheetDialog.class);
     private SettingsListBinding binding;
     private Activity activity;
     private LabelViewModel viewModel;
@@ -391,7 +391,7 @@ public class AddLabelsBottomSheetDialog extends AbstractBottomDialog {
 
     private void updateTransactionsInDatabase(String oldLabelName, String newLabelName) {
         try {
-            int rowsUpdated = getApplicationDao().updateTransactionLabel(oldLabelName, newLabelName);
+            int rowsUpdated = getApplicationDao().countByTwoFields(oldLabelName, newLabelName);
             LogUtil.info(LOG6, "updateTransactionsWithNewLabelName()...updated " + rowsUpdated + " transactions");
 
             // getActivity() may already be null here, because the dialog is dismissed while this

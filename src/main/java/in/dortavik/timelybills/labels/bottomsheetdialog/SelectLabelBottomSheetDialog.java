@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.SubscriptionUtils;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * new label. The chosen names go to the listener when Done is tapped.
  */
 public class SelectLabelBottomSheetDialog extends BottomSheetDialogFragment {
-    private static final AppLogger LOG = AppLoggerFactory.getLogger(SelectLabelBottomSheetDialog.class);
+    private static final Logger LOG = LoggerFactory.getLogger(SelectLabelBottomSheetDialog.class);
     private SelectLabelBinding binding;
     private Activity activity;
     private LabelViewModel viewModel;

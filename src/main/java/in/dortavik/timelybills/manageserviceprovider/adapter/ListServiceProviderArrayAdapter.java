@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.ServiceProvider;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.IconUtils;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class ListServiceProviderArrayAdapter extends ArrayAdapter<ServiceProvide
 	        				// recycled row never shows the previous provider's logo while the new
 	        				// one loads.
 	        				holder.image.setImageResource(R.drawable.icon_business_custom_grey);
-	        				UIUtil.displayServiceProviderIcon(serviceProvider.getLogoUrl(), holder.image, this.context, null);
+	        				IconUtils.displayServiceProviderIcon2(serviceProvider.getLogoUrl(), holder.image, this.context, null);
 	        			}
 	        		}catch (Throwable t) {
 	        			holder.image.setImageResource(R.drawable.icon_business_custom_grey);

@@ -7,14 +7,15 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.budget2.BudgetViewModel
 import app.log.LogUtil
-import app.logging.AppLogger
-import app.logging.AppLoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+
 import app.ui.binding.HeaderRowBinding3
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 
 class StartBillInfoFragment : AbstractFragmentV4() {
-    private val logger: AppLogger = AppLoggerFactory.getLogger(StartBillInfoFragment::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(StartBillInfoFragment::class.java)
     private lateinit var binding: HeaderRowBinding3
     private var viewModel: BudgetViewModel? = null
 

@@ -12,7 +12,7 @@ import app.budget2.BudgetViewModel
 import app.log.LogUtil
 import app.ui.binding.RelativeFormBinding
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import app.util.UserSession
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory

@@ -15,7 +15,7 @@ import app.log.LogUtil
 import app.notification.BudgetNotifier
 import app.ui.binding.FragmentListBinding
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import org.slf4j.LoggerFactory
 import exception.ApiException
 import `in`.dortavik.timelybills.R
@@ -349,7 +349,7 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.L
                                 }
                             }
 
-                            BudgetSyncNotifier.notifySync(getActivity())
+                            BudgetSyncNotifier.refreshWidgets(getActivity())
                             Toast.makeText(getActivity(),getString(R.string.onboarding_budget_toast_created_msg) , Toast.LENGTH_SHORT).show()
                             if (getActivity() != null) {
                                 requireActivity().finish()

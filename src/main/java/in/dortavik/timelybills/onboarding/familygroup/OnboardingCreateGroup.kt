@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import callback.UploadCallback
+import app.upload.UploadCallback
 import app.ui.binding.SearchBarBinding5
 import exception.ApiException
 import `in`.dortavik.timelybills.R
@@ -18,7 +18,7 @@ import app.log.LogUtil
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import app.alerts.FamilyGroupRepository
-import util.DateUtils
+import app.util.DateUtils
 import app.util.UserSession
 
 /**

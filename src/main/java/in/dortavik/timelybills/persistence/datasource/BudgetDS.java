@@ -11,7 +11,7 @@ import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.persistence.dao.IApplicationDao;
 import in.dortavik.timelybills.utils.DateTimeUtil;
 import in.dortavik.timelybills.utils.TransactionUtil;
-import in.dortavik.timelybills.utils.UserUtil;
+import app.util.UserSession;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -92,7 +92,7 @@ public class BudgetDS extends AbstractBaseDS {
         LogUtil.debug(LOGGER, "deleteFutureBudgetInstances()...start ");
 
         try {
-            String userId = UserUtil.getSignedInUserId();
+            String userId = UserSession.getSignedInUserId2();
 
             Map<String, Object> fieldValues = new HashMap<String, Object>();
             fieldValues.put(TransactionModel.FIELD_NAME_dateTime, budgetModel.getDateTime());
@@ -149,7 +149,7 @@ public class BudgetDS extends AbstractBaseDS {
         LogUtil.debug(LOGGER, "deleteFutureBudgetInstances()...start ");
 
         try {
-            String userId = UserUtil.getSignedInUserId();
+            String userId = UserSession.getSignedInUserId2();
 
             Map<String, Object> fieldValues = new HashMap<String, Object>();
             fieldValues.put(TransactionModel.FIELD_NAME_dateTime, budgetModel.getDateTime());
@@ -217,7 +217,7 @@ public class BudgetDS extends AbstractBaseDS {
         List<Integer> categoryIdList = new ArrayList<Integer>();
         Collection<TransactionModel> retValue = null;
         try {
-            String userId = UserUtil.getSignedInUserId();
+            String userId = UserSession.getSignedInUserId2();
 
             Map<String, Object> transactionFieldValues = new HashMap<String, Object>();
             if (date != null) {
@@ -303,7 +303,7 @@ public class BudgetDS extends AbstractBaseDS {
         LogUtil.debug(LOGGER, "getCategoryBudgetData()...start ");
         TransactionModel budgetData = null;
         try {
-            String userId = UserUtil.getSignedInUserId();
+            String userId = UserSession.getSignedInUserId2();
 
             Map<String, Object> transactionFieldValues = new HashMap<String, Object>();
             if (date != null) {
@@ -347,7 +347,7 @@ public class BudgetDS extends AbstractBaseDS {
                 // the first returned row is used.
                 Date monthEndDate = DateTimeUtil.getMonthEndDate(date);
 
-                String userId = UserUtil.getSignedInUserId();
+                String userId = UserSession.getSignedInUserId2();
 
                 Map<String, Object> fieldValues = new HashMap<String, Object>();
                 fieldValues.put(TransactionModel.FIELD_NAME_dateTime, monthEndDate);
@@ -403,7 +403,7 @@ public class BudgetDS extends AbstractBaseDS {
         Double reserveValue = 0D;
         if (date != null) {
             try {
-                String userId = UserUtil.getSignedInUserId();
+                String userId = UserSession.getSignedInUserId2();
 
                 Map<String, Object> fieldValues = new HashMap<String, Object>();
                 fieldValues.put(TransactionModel.FIELD_NAME_dateTime, date);
@@ -458,7 +458,7 @@ public class BudgetDS extends AbstractBaseDS {
 
         TransactionModel budgetData = null;
         try {
-            String userId = UserUtil.getSignedInUserId();
+            String userId = UserSession.getSignedInUserId2();
 
             Map<String, Object> fieldValues = new HashMap<String, Object>();
             fieldValues.put(TransactionModel.FIELD_NAME_dateTime, date);
@@ -538,7 +538,7 @@ public class BudgetDS extends AbstractBaseDS {
         try {
             if (budgetModel != null && budgetModel.getDateTime() != null) {
                 if (budgetModel.getUserId() == null) {
-                    budgetModel.setUserId(UserUtil.getSignedInUserId());
+                    budgetModel.setUserId(UserSession.getSignedInUserId2());
                 }
                 if (budgetModel.getLocalIdLong() == null) {
                     budgetModel.setLocalIdLong(TransactionUtil.generateRandomLocalIdLong());

@@ -4,7 +4,7 @@ import app.log.LogUtil;
 import in.dortavik.timelybills.model.UserModel;
 import in.dortavik.timelybills.persistence.dao.IApplicationDao;
 import in.dortavik.timelybills.utils.TransactionUtil;
-import in.dortavik.timelybills.utils.UserUtil;
+import app.util.UserSession;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +35,7 @@ public class UserDS extends AbstractBaseDS {
 		if (user != null) {
 			userName = "";
 			if (user.getFirstName() != null || user.getLastName() != null) {
-				String name = UserUtil.getFullName(user.getFirstName(), user.getLastName());
+				String name = UserSession.joinNames(user.getFirstName(), user.getLastName(), null);
 				if (name != null && name.length() > 0) {
 					userName = name + " ";
 				}
@@ -80,7 +80,7 @@ public class UserDS extends AbstractBaseDS {
 		LogUtil.debug(LOGGER, "getAllActiveGroupUserList()...Start: ");
 		List<UserModel> userList = null;
 		try {
-			String userId = UserUtil.getMyServerUserId();
+			String userId = UserSession.getSignedInUserId2();
 			Map<String, Object> searchMap = new HashMap<>();
 
 			// With no signed-in server id the query is skipped and null is returned, not an empty
@@ -110,7 +110,7 @@ public class UserDS extends AbstractBaseDS {
 		List<UserModel> userList = null;
 
 		try {
-			String userId = UserUtil.getMyServerUserId();
+			String userId = UserSession.getSignedInUserId2();
 			Map<String, Object> searchMap = new HashMap<>();
 			// Unlike getAllActiveGroupUserList, a null id still runs the query, just without the
 			// signed-in user filter.
@@ -139,7 +139,7 @@ public class UserDS extends AbstractBaseDS {
 		LogUtil.debug(LOGGER, "getGroupMembersList()...Start: ");
 		List<UserModel> userList = null;
 		try {
-			String userId = UserUtil.getMyServerUserId();
+			String userId = UserSession.getSignedInUserId2();
 			Map<String, Object> searchMap = new HashMap<>();
 			if (userId != null) {
 				searchMap.put(UserModel.FIELD_NAME_signedInUserId, userId);
@@ -165,7 +165,7 @@ public class UserDS extends AbstractBaseDS {
 		List<UserModel> userList = null;
 		UserModel user = null;
 		try {
-			String userId = UserUtil.getMyServerUserId();
+			String userId = UserSession.getSignedInUserId2();
 			Map<String, Object> searchMap = new HashMap<>();
 			if (userId != null) {
 				searchMap.put(UserModel.FIELD_NAME_signedInUserId, userId);
@@ -221,7 +221,7 @@ public class UserDS extends AbstractBaseDS {
 		UserModel ownerUser = null;
 		try {
 
-			String currentUserId = UserUtil.getMyServerUserId();
+			String currentUserId = UserSession.getSignedInUserId2();
 
 			if (groupUserList != null && groupUserList.size() > 0) {
 				for (UserModel user : groupUserList) {

@@ -14,7 +14,7 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.feedback.SendFeedbackActivity
 import app.util.AnalyticsLogger
-import util.DateUtils
+import app.util.DateUtils
 
 /**
  * ReviewAppDialog

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 
 import app.log.LogUtil
 import app.ui.binding.DetailsPanelBinding
-import util.DateUtils
+import app.util.DateUtils
 import app.util.SubscriptionUtils
 
 import billing.BillingManager

@@ -9,7 +9,7 @@ import app.callback2.StringCallback;
 import app.log.LogUtil;
 
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.NetworkUtils;
 import app.util.SubscriptionUtils;
 

@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import app.log.LogUtil
-import util.DateUtils
+import app.util.DateUtils
 import app.util.SharedPrefsUtil
 import app.util.SubscriptionUtils
 import app.util.UserSession

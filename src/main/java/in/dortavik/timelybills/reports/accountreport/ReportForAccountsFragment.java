@@ -31,7 +31,7 @@ import app.util.AccountUtils;
 import app.util.AnalyticsLogger;
 import util.AnalyticsTracker;
 import app.util.ChartUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.AccountBaseFragment;

@@ -17,9 +17,9 @@ import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.MerchantModel;
 import in.dortavik.timelybills.persistence.datasource.ExpenseDS;
 import in.dortavik.timelybills.reports.transactionreport.CategorizedTransactionReportModel;
-import in.dortavik.timelybills.utils.CategoryUtil;
-import in.dortavik.timelybills.utils.CurrencyUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.CategoryHelper;
+import app.util.CurrencyFormatter;
+import app.util.IconUtils;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class ReportTransactionListAdapter extends RecyclerView.Adapter<RecyclerV
 
             CategorizedTransactionReportModel dataModel = this.dataList.get(position);
 
-            itemHolder.amountInfo.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyTwoDecimal(dataModel.getAmount()) );
+            itemHolder.amountInfo.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatTwoDecimal(dataModel.getAmount()) );
 
             // A row with a category id is drawn from its category, and one without is drawn from
             // its merchant.
@@ -75,7 +75,7 @@ public class ReportTransactionListAdapter extends RecyclerView.Adapter<RecyclerV
                 } else {
                     // The category model attached to the row is used first, and only when it is
                     // missing is it looked up by id.
-                    categoryModel = CategoryUtil.getInstance().getCategoryModel(dataModel.getCategoryId(), 1);
+                    categoryModel = CategoryHelper.getInstance().findCategory(dataModel.getCategoryId(), 1);
                 }
 
                 if (categoryModel != null){
@@ -97,7 +97,7 @@ public class ReportTransactionListAdapter extends RecyclerView.Adapter<RecyclerV
                         // A non-empty icon colour wins over the background drawable, so only one
                         // of them is applied.
                         if (categoryModel.getIconColor() != null && categoryModel.getIconColor().length() > 0) {
-                            UIUtil.setCategoryColorDrawable(itemHolder.image, categoryModel.getIconColor());
+                            IconUtils.setCircleBackground(itemHolder.image, categoryModel.getIconColor());
                         } else if (categoryModel.getIconBackground() != null) {
                             int resId = context.getResources()
                                     .getIdentifier(categoryModel.getIconBackground(), "drawable",
@@ -117,7 +117,7 @@ public class ReportTransactionListAdapter extends RecyclerView.Adapter<RecyclerV
                 if (merchant != null){
                     itemHolder.categoryName.setText(merchant.getName());
                     if (merchant.getLogoUrl() != null) {
-                        UIUtil.displayMerchantIcon( merchant.getName(), merchant.getLogoUrl(), itemHolder.image, context, null);
+                        IconUtils.displayMerchantIcon2( merchant.getName(), merchant.getLogoUrl(), itemHolder.image, context, null);
                     } else {
                         itemHolder.image.setImageResource(R.drawable.icon_expenses_red);
                     }
@@ -130,7 +130,7 @@ public class ReportTransactionListAdapter extends RecyclerView.Adapter<RecyclerV
             if (dataModel.getAmount() != null && dataModel.getAmount()> 0 && this.totalAmount != null && this.totalAmount > 0) {
                 Double percentage = (dataModel.getAmount() / this.totalAmount) * 100;
                 if (percentage  != null && percentage > 0) {
-                    itemHolder.percentageInfo.setText(CurrencyUtil.formatMoneyOneDecimal(percentage) + " %");
+                    itemHolder.percentageInfo.setText(CurrencyFormatter.formatOneDecimal(percentage) + " %");
                 }
             }
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import app.timelybills.R
+import `in`.dortavik.timelybills.R
 import app.log.LogUtil
 import app.util.UserSession
 import org.slf4j.LoggerFactory

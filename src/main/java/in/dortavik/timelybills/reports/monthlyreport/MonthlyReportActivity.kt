@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
-import app.timelybills.R
+import `in`.dortavik.timelybills.R
 import app.log.LogUtil
 import util.AnalyticsTracker
 import app.util.SubscriptionUtils

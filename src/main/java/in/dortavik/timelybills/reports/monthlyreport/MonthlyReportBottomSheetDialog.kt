@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import app.timelybills.R
+import `in`.dortavik.timelybills.R
 import app.log.LogUtil
 import app.util.UserSession
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

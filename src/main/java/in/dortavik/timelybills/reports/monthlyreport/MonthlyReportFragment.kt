@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
-import app.timelybills.R
+import `in`.dortavik.timelybills.R
 import app.log.LogUtil
 import app.util.SubscriptionUtils
 import app.util.UserSession

@@ -16,10 +16,10 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.MerchantModel;
 import in.dortavik.timelybills.persistence.datasource.ExpenseDS;
-import in.dortavik.timelybills.utils.CategoryUtil;
+import app.util.CategoryHelper;
 import app.util.ChartUtils;
-import in.dortavik.timelybills.utils.CurrencyUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.CurrencyFormatter;
+import app.util.IconUtils;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class CategorizedTransactionReportListAdapter extends RecyclerView.Adapte
 
             CategorizedTransactionReportModel dataModel = this.dataList.get(position);
 
-            itemHolder.amountInfo.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyTwoDecimal(dataModel.getAmount()) );
+            itemHolder.amountInfo.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatTwoDecimal(dataModel.getAmount()) );
 
             if (dataModel.getCategoryId() != null){
                 if (dataModel.getCategoryModel() != null){
@@ -71,7 +71,7 @@ public class CategorizedTransactionReportListAdapter extends RecyclerView.Adapte
                 } else {
                     // The category is looked up by id only when the row carries no attached
                     // category model.
-                    categoryModel = CategoryUtil.getInstance().getCategoryModel(dataModel.getCategoryId(), 1);
+                    categoryModel = CategoryHelper.getInstance().findCategory(dataModel.getCategoryId(), 1);
                 }
                 if (categoryModel != null){
                     itemHolder.categoryModel = categoryModel;
@@ -92,7 +92,7 @@ public class CategorizedTransactionReportListAdapter extends RecyclerView.Adapte
                         // Only this branch colours the strip, so category rows without an icon
                         // colour keep the strip colour from the row's previous binding.
                         if (categoryModel.getIconColor() != null && categoryModel.getIconColor().length() > 0) {
-                            UIUtil.setCategoryColorDrawable(itemHolder.image, categoryModel.getIconColor());
+                            IconUtils.setCircleBackground(itemHolder.image, categoryModel.getIconColor());
                             // parseColorHexCode receives the same string as the icon tint, so both
                             // take the same colour.
                             itemHolder.categoryColor.setBackgroundColor(ChartUtils.parseColorHexCode(categoryModel.getIconColor()));
@@ -118,7 +118,7 @@ public class CategorizedTransactionReportListAdapter extends RecyclerView.Adapte
                         itemHolder.categoryColor.setBackgroundColor(ChartUtils.parseColorHexCode(dataModel.getMerchantBackgroundColor()));
                     }
                     if (merchant.getLogoUrl() != null) {
-                        UIUtil.displayMerchantIcon( merchant.getName(), merchant.getLogoUrl(), itemHolder.image, context, null);
+                        IconUtils.displayMerchantIcon2( merchant.getName(), merchant.getLogoUrl(), itemHolder.image, context, null);
                     } else {
                         itemHolder.image.setImageResource(R.drawable.icon_expenses_red);
                     }
@@ -130,7 +130,7 @@ public class CategorizedTransactionReportListAdapter extends RecyclerView.Adapte
             if (dataModel.getAmount() != null && dataModel.getAmount()> 0 && this.totalAmount != null && this.totalAmount > 0) {
                 Double percentage = (dataModel.getAmount() / this.totalAmount) * 100;
                 if (percentage  != null && percentage > 0) {
-                    itemHolder.percentageInfo.setText(CurrencyUtil.formatMoneyOneDecimal(percentage) + " %");
+                    itemHolder.percentageInfo.setText(CurrencyFormatter.formatOneDecimal(percentage) + " %");
                 }
             }
 

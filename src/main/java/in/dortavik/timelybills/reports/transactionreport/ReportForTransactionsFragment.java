@@ -19,7 +19,7 @@ import org.slf4j.LoggerFactory;
 import app.util.AmountComparator;
 import app.util.CategoryHelper;
 import app.util.ChartUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.ExpenseInsights;
 
 import app.log.LogUtil;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.TransactionDateComparator;
 import app.util.TransactionHelper;
 import app.util.CategoryHelper;

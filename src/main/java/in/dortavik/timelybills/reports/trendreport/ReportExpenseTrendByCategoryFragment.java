@@ -20,13 +20,13 @@ import org.slf4j.LoggerFactory;
 import app.util.CategoryHelper;
 import app.util.CategoryNameComparator;
 import app.util.ChartUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.addtransacation.CategorySelectGridDialog;
-import in.dortavik.timelybills.category.CreateNewCategoryActivity;
+import in.dortavik.timelybills.category.AddCategoryActivity2026;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.BillCategory;
 import in.dortavik.timelybills.model.CategoryModel;
@@ -235,7 +235,7 @@ public class ReportExpenseTrendByCategoryFragment extends AbstractFragmentV4 imp
     private void startAddCategoryActivity(BillCategory category) {
         try {
             categorySelectListener = this;
-            Intent newIntent = new Intent(getActivity(), CreateNewCategoryActivity.class);
+            Intent newIntent = new Intent(getActivity(), AddCategoryActivity2026.class);
             BillCategory groupCategory = null;
             // A group category with a group id makes the new category a child of that group. Any
             // other case asks the screen to create a group category.

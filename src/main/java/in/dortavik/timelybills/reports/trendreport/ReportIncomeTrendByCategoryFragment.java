@@ -20,13 +20,13 @@ import org.slf4j.LoggerFactory;
 import app.util.ChartUtils;
 import app.util.CategoryHelper;
 import app.util.CategoryNameComparator;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.addtransacation.CategorySelectGridDialog;
-import in.dortavik.timelybills.category.CreateNewCategoryActivity;
+import in.dortavik.timelybills.category.AddCategoryActivity2026;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.DateExpenseData;
@@ -235,7 +235,7 @@ public class ReportIncomeTrendByCategoryFragment extends AbstractFragmentV4 impl
     private void startAddCategoryActivity(IncomeCategory category) {
         try {
             categorySelectListener = this;
-            Intent createCategoryIntent = new Intent(getActivity(), CreateNewCategoryActivity.class);
+            Intent createCategoryIntent = new Intent(getActivity(), AddCategoryActivity2026.class);
 
             if (category != null && category.getGroupCategory() != null
                     && category.getGroupCategory().booleanValue() == true

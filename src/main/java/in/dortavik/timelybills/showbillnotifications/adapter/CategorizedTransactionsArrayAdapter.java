@@ -23,9 +23,9 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.CategoryTransactionData;
 import app.util.ChartUtils;
-import in.dortavik.timelybills.utils.CurrencyUtil;
+import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
-import in.dortavik.timelybills.utils.UIUtil;
+import app.util.IconUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -243,8 +243,8 @@ public class CategorizedTransactionsArrayAdapter extends RecyclerView.Adapter<Re
 						itemHolder.categoryName.setText(data.getCategory().getName());
 					}
 					if (data.getAmount() != null) {
-						itemHolder.amountInfo.setText(CurrencyUtil.getCurrencySymbol()
-								+ CurrencyUtil.formatMoneyTwoDecimal(data.getAmount()));
+						itemHolder.amountInfo.setText(CurrencyFormatter.getCurrencySymbol()
+								+ CurrencyFormatter.formatTwoDecimal(data.getAmount()));
 						// The sign stays hidden for a zero amount; otherwise it is "-" for
 						// expense, "+" for income and empty for all.
 						itemHolder.amountSign.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class CategorizedTransactionsArrayAdapter extends RecyclerView.Adapter<Re
 						Double per = (data.getAmount() / totalAmount) * 100;
 
 						if (per != null && per > 0) {
-							itemHolder.percentageInfo.setText(CurrencyUtil.formatMoneyOneDecimal(per) + " %");
+							itemHolder.percentageInfo.setText(CurrencyFormatter.formatOneDecimal(per) + " %");
 						}
 					}
 
@@ -285,7 +285,7 @@ public class CategorizedTransactionsArrayAdapter extends RecyclerView.Adapter<Re
 						}
 
 						if (data.getCategory().getIconColor() != null && data.getCategory().getIconColor().length() > 0) {
-							UIUtil.setCategoryColorDrawable(itemHolder.image, data.getCategory().getIconColor());
+							IconUtils.setCircleBackground(itemHolder.image, data.getCategory().getIconColor());
 						} else {
 							if (data.getCategory().getIconBackground() != null) {
 								resourceImage = context.getResources().getIdentifier(data.getCategory().getIconBackground(), "drawable", context
@@ -307,12 +307,12 @@ public class CategorizedTransactionsArrayAdapter extends RecyclerView.Adapter<Re
 				// unsigned for every type.
 				if (totalAmount.doubleValue() != 0) {
 					if(transactionType== 1) {
-						headerHolder.totalAmountLabel.setText("-" + CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(new Double(totalAmount.doubleValue())));
+						headerHolder.totalAmountLabel.setText("-" + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(new Double(totalAmount.doubleValue())));
 					} else {
-						headerHolder.totalAmountLabel.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(new Double(totalAmount.doubleValue())));
+						headerHolder.totalAmountLabel.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(new Double(totalAmount.doubleValue())));
 					}
 				} else {
-					headerHolder.totalAmountLabel.setText(CurrencyUtil.getCurrencySymbol() + CurrencyUtil.formatMoneyNoDecimal(new Double(totalAmount.doubleValue())));
+					headerHolder.totalAmountLabel.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(new Double(totalAmount.doubleValue())));
 				}
 			}
 			if (selectedDate != null) {
@@ -339,7 +339,7 @@ public class CategorizedTransactionsArrayAdapter extends RecyclerView.Adapter<Re
 					// the entry animation starts.
 					headerHolder.pieChart.setUsePercentValues(true);
 					headerHolder.pieChart.setDrawHoleEnabled(true);
-					headerHolder.pieChart.setHoleColor(UIUtil.getActivityPrimaryColor(context, null));
+					headerHolder.pieChart.setHoleColor(IconUtils.getPrimaryColor(context, null));
 					headerHolder.pieChart.setTransparentCircleAlpha(110);
 					headerHolder.pieChart.setHoleRadius(58f);
 					headerHolder.pieChart.setTransparentCircleRadius(61f);

@@ -45,7 +45,7 @@ import app.util.AccountUtils;
 import app.util.AmountFormatter;
 import util.CategoryConstants;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.PendingLabelUpdates;
 import app.util.StringUtil;
@@ -207,7 +207,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                 if (getArguments() != null) {
                     if (getArguments().containsKey("item_id")) {
                         itemId = getArguments().getString("item_id");
-                        billNotification = (BillNotificationModel) getApplicationDao().findById(BillNotificationModel.class, itemId);
+                        billNotification = (BillNotificationModel) getApplicationDao().readSingleValue(BillNotificationModel.class, itemId);
                     }
                     if (getArguments().containsKey("billNotification_type")) {
                         billNotificationType = getArguments().getString("billNotification_type");

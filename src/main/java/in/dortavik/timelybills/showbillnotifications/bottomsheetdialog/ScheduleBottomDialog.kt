@@ -13,7 +13,7 @@ import app.bills.notify.BillNotificationHelper
 import app.log.LogUtil
 import app.selector.RepeatOptionListener
 import app.ui.binding.SwitchRowBinding
-import util.DateUtils
+import app.util.DateUtils
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import schedule.ScheduleListener

@@ -14,7 +14,7 @@ import app.api.ServerApi
 import app.log.LogUtil
 import app.util.AccountUtils
 import app.util.CategoryHelper
-import util.DateUtils
+import app.util.DateUtils
 import app.util.TransactionHelper
 import app.sms.DataPurger
 import sms.SmsData

@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.UserSession;
 import app.util.AccountUtils;
@@ -46,7 +46,7 @@ import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.addtransacation.CategorySelectGridDialog;
 import in.dortavik.timelybills.addtransacation.merchant.SelectMerchantBottomDialog;
-import in.dortavik.timelybills.category.CreateNewCategoryActivity;
+import in.dortavik.timelybills.category.AddCategoryActivity2026;
 import in.dortavik.timelybills.data.smsparser.asynhandler.DetectedTrnxAsyncHandler;
 import in.dortavik.timelybills.fragment.AbstractBottomDialog;
 import in.dortavik.timelybills.model.AccountModel;
@@ -412,7 +412,7 @@ public class EditDetectedTransactionBottomSheet extends AbstractBottomDialog imp
     }
 
     /**
-     * Start CreateNewCategoryActivity to create a new category
+     * Start AddCategoryActivity2026 to create a new category
      */
     private void startAddCategoryActivity5(){
         try{
@@ -420,8 +420,8 @@ public class EditDetectedTransactionBottomSheet extends AbstractBottomDialog imp
             // Set the category select listener for this activity
             categorySelectionListener = this;
 
-            // Navigate to CreateNewCategoryActivity with group parameters
-            Intent intent = new Intent(getActivity(), CreateNewCategoryActivity.class);
+            // Navigate to AddCategoryActivity2026 with group parameters
+            Intent intent = new Intent(getActivity(), AddCategoryActivity2026.class);
             intent.putExtra("create_group_category", true);
 
             // Set category type based on current transaction type
@@ -440,7 +440,7 @@ public class EditDetectedTransactionBottomSheet extends AbstractBottomDialog imp
             // handles 105, so this result is logged and otherwise ignored.
             startActivityForResult(intent, 106);
 
-            LogUtil.info(logger, "startAddCategoryActivity()...launched CreateNewCategoryActivity");
+            LogUtil.info(logger, "startAddCategoryActivity()...launched AddCategoryActivity2026");
         }catch(Exception e){
             LogUtil.error(logger, "startAddCategoryActivity()...exception", e);
         }

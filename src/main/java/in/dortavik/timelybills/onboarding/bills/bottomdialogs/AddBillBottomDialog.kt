@@ -42,7 +42,7 @@ import app.selector.RepeatOptionListener
 import app.common.listener.ProviderSearchTask
 import app.util.CategoryHelper
 import app.util.CurrencyFormatter
-import util.DateUtils
+import app.util.DateUtils
 import app.util.IconUtils
 import app.util.StringUtil
 import app.budget2.BudgetViewModel

@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.budget2.BudgetViewModel
 import app.log.LogUtil
-import app.logging.AppLogger
-import app.logging.AppLoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+
 import app.notification2.CategoryAdapter
 import app.notification2.ItemActionCallback
 import app.notification2.RecurringNotificationListener
@@ -19,7 +20,7 @@ import app.ui.binding.ListSectionBinding
 import `in`.dortavik.timelybills.fragment.AbstractBottomDialog
 
 class OnboardingBillCategoriesDialog() : AbstractBottomDialog(), ItemActionCallback {
-    private val logger: AppLogger = AppLoggerFactory.getLogger(OnboardingBillCategoriesDialog::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(OnboardingBillCategoriesDialog::class.java)
     private var recyclerView: RecyclerView? = null
     private var adapter: CategoryAdapter? = null
     private lateinit var binding: ListSectionBinding

@@ -14,7 +14,7 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.fragment.AbstractBottomDialog
 import app.log.LogUtil
-import util.DateUtils
+import app.util.DateUtils
 import java.util.Calendar
 import java.util.Date
 

@@ -12,7 +12,7 @@ import app.util.ChartUtils;
 import app.util.CalendarDayUtil;
 import app.util.ContributionUtils;
 import app.util.CurrencyFormatter;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.TransactionDateComparator;
 import app.util.TransactionHelper;

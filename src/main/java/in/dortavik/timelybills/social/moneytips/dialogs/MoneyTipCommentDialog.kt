@@ -28,7 +28,6 @@ import `in`.dortavik.timelybills.social.moneytips.model.ReplyModel
 import `in`.dortavik.timelybills.social.moneytips.model.Response
 import `in`.dortavik.timelybills.social.moneytips.model.UserInfoResponse
 import `in`.dortavik.timelybills.social.moneytips.model.UsersInfo
-import collections.CollectionUtils
 import java.util.HashMap
 
 class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Listener {
@@ -302,7 +301,7 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
                         }
                     }
                 }
-                queryMap["userIds"] = CollectionUtils.toCommaSeparated(userIds)
+                queryMap["userIds"] = userIds.joinToString(",")
                 viewModel.loadTips(queryMap)
                 // A new observer is added on each call. The same tipsResult may reach earlier
                 // observers too.
@@ -342,7 +341,7 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
                     }
 
                 }
-                queryMap["userIds"] = CollectionUtils.toCommaSeparated(replyUserIds)
+                queryMap["userIds"] = replyUserIds.joinToString(",")
                 viewModel.loadTipsWithState(queryMap)
                 viewModel.tipsLoadResult.observe(viewLifecycleOwner, Observer<Response> {
                     onReplyUserLoaded(replyView,index,it)
@@ -367,7 +366,7 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
                 if (userList != null) {
                     // A null user list is stored as an empty list so the comment still gets a
                     // non-null value.
-                    userInfoList.addAll(userList.users?:CollectionUtils.emptyList<UsersInfo>());
+                    userInfoList.addAll(userList.users?:emptyList<UsersInfo>());
                     comments[index].userDataReplay=userInfoList;
                     adapter?.notifyItemChanged(selectedPosition)
                 }

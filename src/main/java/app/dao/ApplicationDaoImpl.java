@@ -1,0 +1,1030 @@
+package app.dao;
+
+import android.content.Context;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.BaseDaoImpl;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.field.FieldType;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.UpdateBuilder;
+import com.j256.ormlite.stmt.Where;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import app.database2.TimelyBillsDatabaseHelper;
+import app.log.LogUtil;
+import exception.ApiException;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.model.AccountIdType;
+import in.dortavik.timelybills.model.AccountModel;
+import in.dortavik.timelybills.model.BillCategory;
+import in.dortavik.timelybills.model.BillNotificationModel;
+import in.dortavik.timelybills.model.BudgetModel;
+import in.dortavik.timelybills.model.CategoryExpenseData;
+import in.dortavik.timelybills.model.DateExpenseData;
+import in.dortavik.timelybills.model.FilterModel;
+import in.dortavik.timelybills.model.GroupByParamType;
+import in.dortavik.timelybills.model.IncomeCategory;
+import in.dortavik.timelybills.model.RecurringNotificationModel;
+import in.dortavik.timelybills.model.ResetData;
+import in.dortavik.timelybills.model.TransactionModel;
+import in.dortavik.timelybills.model.UserExpenseData;
+import in.dortavik.timelybills.model.UserModel;
+import report.CashflowData;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * ORMLite implementation of BillQueryApi on the tables of TimelyBillsDatabaseHelper. The add, update and
+ * delete calls work on one row; the coded queries (findByMapAndLimit, countWithFilter, countWithMap) match
+ * each map entry that names a column of the table, read startDate/endDate as a range on dateTime and
+ * lastModifyTime as a lower bound. The report sums leave out deleted transactions.
+ */
+public class ApplicationDaoImpl implements BillQueryApi {
+
+	protected static final Logger TAG = LoggerFactory.getLogger(ApplicationDaoImpl.class);
+	protected static final Logger logger = TAG;
+	protected static final Logger LOGGER = TAG;
+
+	private static final int ERROR_CODE_DB = 2004;
+	private static final int TYPE_EXPENSE = TransactionModel.TRANSACTION_TYPE_EXPENSE;
+	private static final int TYPE_INCOME = 2;
+
+	private TimelyBillsDatabaseHelper helper = null;
+
+	protected TimelyBillsDatabaseHelper getHelper() {
+		if (helper == null) {
+			Context context = TimelyBillsApplication.getAppContext();
+			helper = OpenHelperManager.getHelper(context, TimelyBillsDatabaseHelper.class);
+		}
+		return helper;
+	}
+
+	protected Dao dao(Class queryType) throws SQLException {
+		return getHelper().getDao(queryType);
+	}
+
+	private static ApiException dbError(String where, Exception e) {
+		LogUtil.error(TAG, "Error in " + where, e);
+		return new ApiException(ERROR_CODE_DB, "Exception occurred", e);
+	}
+
+	// ---------------------------------------------------------------- single rows
+
+	/** Adds the row; returns the number of rows added. */
+	@Override
+	public int countByKey(Class queryType, Object queryId) {
+		try {
+			return dao(queryType).create(queryId);
+		} catch (SQLException e) {
+			throw dbError("add", e);
+		}
+	}
+
+	/** Updates the row; returns the number of rows updated. */
+	@Override
+	public int count(Class queryType, Object recurring) {
+		try {
+			return dao(queryType).update(recurring);
+		} catch (SQLException e) {
+			throw dbError("update", e);
+		}
+	}
+
+	/** Deletes the row; returns the number of rows deleted. */
+	@Override
+	public int countMatching(Class queryType, Object recurring) {
+		try {
+			return dao(queryType).delete(recurring);
+		} catch (SQLException e) {
+			throw dbError("delete", e);
+		}
+	}
+
+	/** Adds the row, or updates it when its id is already stored. */
+	@Override
+	public int countRows(Class queryType, Object recurring) {
+		try {
+			return dao(queryType).createOrUpdate(recurring).getNumLinesChanged();
+		} catch (SQLException e) {
+			throw dbError("addOrUpdate", e);
+		}
+	}
+
+	/** Gives the stored row of the entity the id newId. */
+	@Override
+	public int updateCount(Class queryType, Object id, Integer quantity) {
+		try {
+			return dao(queryType).updateId(id, quantity);
+		} catch (SQLException e) {
+			throw dbError("updateId", e);
+		}
+	}
+
+	/**
+	 * Reads the row with the given id, given as text and converted to the type of the id column; null when
+	 * there is no such row (or the text is no number for a numeric id).
+	 */
+	@Override
+	public <T> T readSingleValue(Class<T> queryType, String queryId) {
+		if (queryId == null) {
+			return null;
+		}
+		try {
+			Dao dao = dao(queryType);
+			Object id = toIdValue(dao, queryId);
+			return id == null ? null : (T) dao.queryForId(id);
+		} catch (SQLException e) {
+			throw dbError("readById", e);
+		}
+	}
+
+	private static Object toIdValue(Dao dao, String id) {
+		FieldType idField = ((BaseDaoImpl) dao).getTableInfo().getIdField();
+		Class type = idField == null ? String.class : idField.getType();
+		try {
+			if (type == Integer.class || type == int.class) {
+				return Integer.valueOf(id.trim());
+			} else if (type == Long.class || type == long.class) {
+				return Long.valueOf(id.trim());
+			}
+		} catch (NumberFormatException e) {
+			return null;
+		}
+		return id;
+	}
+
+	@Override
+	public List get(Class queryType) {
+		try {
+			return dao(queryType).queryForAll();
+		} catch (SQLException e) {
+			throw dbError("readAll", e);
+		}
+	}
+
+	@Override
+	public List findByMap(Class queryType, Map queryParams) {
+		try {
+			Dao dao = dao(queryType);
+			return dao.query(buildFieldQuery(dao, queryParams).prepare());
+		} catch (SQLException e) {
+			throw dbError("findByMap", e);
+		}
+	}
+
+	@Override
+	public List findByMapAndIds(Class orderBy, Map queryParams, List orderByDir) {
+		try {
+			Dao dao = dao(orderBy);
+			Map params = queryParams == null ? new HashMap() : new HashMap(queryParams);
+			if (orderByDir != null) {
+				params.put(((BaseDaoImpl) dao).getTableInfo().getIdField().getColumnName(), orderByDir);
+			}
+			return dao.query(buildFieldQuery(dao, params).prepare());
+		} catch (SQLException e) {
+			throw dbError("findByMapAndIds", e);
+		}
+	}
+
+	/** Writes every entry (add or update) in one batch. */
+	@Override
+	public void saveAll(Class queryType, final List entries) {
+		if (entries == null || entries.isEmpty()) {
+			return;
+		}
+		try {
+			final Dao dao = dao(queryType);
+			dao.callBatchTasks(new Callable<Void>() {
+				@Override
+				public Void call() throws Exception {
+					for (Object entry : entries) {
+						dao.createOrUpdate(entry);
+					}
+					return null;
+				}
+			});
+		} catch (Exception e) {
+			throw dbError("saveAll", e);
+		}
+	}
+
+	// ---------------------------------------------------------------- coded queries
+
+	@Override
+	public List findByMapAndLimit(Class queryType, Map queryParams, Integer limit) {
+		try {
+			Dao dao = dao(queryType);
+			QueryBuilder qb = buildFieldQuery(dao, queryParams);
+			LogUtil.debug(TAG, "findByMapAndLimit()...query code: " + limit);
+			return dao.query(qb.prepare());
+		} catch (SQLException e) {
+			throw dbError("findByMapAndLimit", e);
+		}
+	}
+
+	@Override
+	public int countWithFilter(Class queryType, Integer pageSize, Map queryParams) {
+		return (int) countWithMap(queryType, queryParams, pageSize);
+	}
+
+	@Override
+	public long countWithMap(Class queryType, Map queryParams, Integer resetData) {
+		try {
+			Dao dao = dao(queryType);
+			QueryBuilder qb = buildFieldQuery(dao, queryParams);
+			qb.setCountOf(true);
+			qb.limit(null);
+			qb.offset(null);
+			return dao.countOf(qb.prepare());
+		} catch (SQLException e) {
+			throw dbError("countWithMap", e);
+		}
+	}
+
+	/**
+	 * Builds the query from the map: every key naming a column is matched (a collection or array with IN,
+	 * null with IS NULL, lastModifyTime as lower bound); startDate/endDate bound dateTime; limit and offset
+	 * page the rows. Rows with a dateTime come newest first.
+	 */
+	protected QueryBuilder buildFieldQuery(Dao dao, Map params) throws SQLException {
+		QueryBuilder qb = dao.queryBuilder();
+		BaseDaoImpl base = (BaseDaoImpl) dao;
+		boolean hasDateTime = base.getTableInfo().hasColumnName(TransactionModel.FIELD_NAME_dateTime);
+		if (hasDateTime) {
+			qb.orderBy(TransactionModel.FIELD_NAME_dateTime, false);
+		}
+		if (params == null || params.isEmpty()) {
+			return qb;
+		}
+		Where where = null;
+		int clauses = 0;
+		for (Object o : params.entrySet()) {
+			Map.Entry entry = (Map.Entry) o;
+			if (!(entry.getKey() instanceof String)) {
+				continue;
+			}
+			String key = (String) entry.getKey();
+			Object value = entry.getValue();
+			if ("limit".equals(key) && value instanceof Number) {
+				qb.limit(((Number) value).longValue());
+				continue;
+			}
+			if ("offset".equals(key) && value instanceof Number) {
+				qb.offset(((Number) value).longValue());
+				continue;
+			}
+			boolean range = TransactionModel.ARG_NAME_startDate.equals(key) || TransactionModel.ARG_NAME_endDate.equals(key);
+			if (range && !(value instanceof Date && hasDateTime)) {
+				continue;
+			}
+			if (!range && !base.getTableInfo().hasColumnName(key)) {
+				continue;
+			}
+			if (where == null) {
+				where = qb.where();
+			}
+			if (range) {
+				if (TransactionModel.ARG_NAME_startDate.equals(key)) {
+					where.ge(TransactionModel.FIELD_NAME_dateTime, value);
+				} else {
+					where.le(TransactionModel.FIELD_NAME_dateTime, value);
+				}
+			} else if (value == null) {
+				where.isNull(key);
+			} else if (value instanceof Collection) {
+				if (((Collection) value).isEmpty()) {
+					where.isNull(key).and().isNotNull(key);
+				} else {
+					where.in(key, (Collection) value);
+				}
+			} else if (value instanceof Object[]) {
+				where.in(key, (Object[]) value);
+			} else if (TransactionModel.FIELD_NAME_lastModifyTime.equals(key)) {
+				where.ge(key, value);
+			} else {
+				where.eq(key, new SelectArg(value));
+			}
+			clauses++;
+		}
+		if (clauses > 1) {
+			where.and(clauses);
+		}
+		return qb;
+	}
+
+	// ---------------------------------------------------------------- transactions for reports
+
+	/**
+	 * Active (not deleted) transactions of the given types between the dates (either may be null), for the
+	 * user when one is given, in the categories when a list is given.
+	 */
+	protected List<TransactionModel> queryTransactions(Date startDate, Date endDate, Collection types, String userId,
+			Collection categoryIds, Collection accountIds) {
+		try {
+			Dao dao = dao(TransactionModel.class);
+			QueryBuilder qb = dao.queryBuilder();
+			Where where = qb.where();
+			where.or(where.isNull(TransactionModel.FIELD_NAME_status),
+					where.ne(TransactionModel.FIELD_NAME_status, TransactionModel.STATUS_DELETED));
+			int clauses = 1;
+			if (startDate != null) {
+				where.ge(TransactionModel.FIELD_NAME_dateTime, startDate);
+				clauses++;
+			}
+			if (endDate != null) {
+				where.le(TransactionModel.FIELD_NAME_dateTime, endDate);
+				clauses++;
+			}
+			if (types != null && !types.isEmpty()) {
+				where.in(TransactionModel.FIELD_NAME_type, types);
+				clauses++;
+			}
+			if (userId != null && userId.length() > 0) {
+				where.or(where.isNull(TransactionModel.FIELD_NAME_userId),
+						where.eq(TransactionModel.FIELD_NAME_userId, new SelectArg(userId)));
+				clauses++;
+			}
+			if (categoryIds != null && !categoryIds.isEmpty()) {
+				where.in(TransactionModel.FIELD_NAME_categoryId, categoryIds);
+				clauses++;
+			}
+			if (accountIds != null && !accountIds.isEmpty()) {
+				where.in(TransactionModel.FIELD_NAME_accountId, accountIds);
+				clauses++;
+			}
+			if (clauses > 1) {
+				where.and(clauses);
+			}
+			qb.orderBy(TransactionModel.FIELD_NAME_dateTime, false);
+			return dao.query(qb.prepare());
+		} catch (SQLException e) {
+			throw dbError("queryTransactions", e);
+		}
+	}
+
+	private static List typeList(Integer type) {
+		return type == null ? null : Arrays.asList(type);
+	}
+
+	private static List<TransactionModel> applyFilter(List<TransactionModel> rows, FilterModel filterModel) {
+		if (filterModel == null) {
+			return rows;
+		}
+		List<TransactionModel> result = new ArrayList<>();
+		for (TransactionModel t : rows) {
+			if (filterModel.getAccountList() != null && filterModel.getAccountList().length > 0
+					&& !Arrays.asList(filterModel.getAccountList()).contains(t.getAccountId())) {
+				continue;
+			}
+			if (filterModel.getUserIdList() != null && filterModel.getUserIdList().length > 0
+					&& !Arrays.asList(filterModel.getUserIdList()).contains(t.getUserId())) {
+				continue;
+			}
+			if (filterModel.getCategoryList() != null && filterModel.getCategoryList().length > 0
+					&& !Arrays.asList(filterModel.getCategoryList()).contains(t.getCategoryId())) {
+				continue;
+			}
+			if (filterModel.getTransactionTypes() != null && filterModel.getTransactionTypes().length > 0
+					&& !Arrays.asList(filterModel.getTransactionTypes()).contains(t.getType())) {
+				continue;
+			}
+			double amount = amountOf(t);
+			if (filterModel.getAmountMin() != null && amount < filterModel.getAmountMin()) {
+				continue;
+			}
+			if (filterModel.getAmountMax() != null && amount > filterModel.getAmountMax()) {
+				continue;
+			}
+			result.add(t);
+		}
+		return result;
+	}
+
+	private static double amountOf(TransactionModel t) {
+		return t.getAmount() == null ? 0.0d : t.getAmount();
+	}
+
+	private static double sumOf(List<TransactionModel> rows) {
+		double total = 0.0d;
+		for (TransactionModel t : rows) {
+			total += amountOf(t);
+		}
+		return total;
+	}
+
+	/** Sums the rows per category, in the order the categories first appear. */
+	private static List groupByCategory(List<TransactionModel> rows) {
+		Map<Integer, CategoryExpenseData> byCategory = new LinkedHashMap<>();
+		for (TransactionModel t : rows) {
+			CategoryExpenseData data = byCategory.get(t.getCategoryId());
+			if (data == null) {
+				data = new CategoryExpenseData();
+				data.setCategoryId(t.getCategoryId());
+				data.setExpenseAmount(0.0d);
+				byCategory.put(t.getCategoryId(), data);
+			}
+			data.setExpenseAmount(data.getExpenseAmount() + amountOf(t));
+		}
+		return new ArrayList<>(byCategory.values());
+	}
+
+	/** Sums the rows per user; income rows go to the income amount, others to the expense amount. */
+	private static List groupByUser(List<TransactionModel> rows) {
+		Map<String, UserExpenseData> byUser = new LinkedHashMap<>();
+		for (TransactionModel t : rows) {
+			UserExpenseData data = byUser.get(t.getUserId());
+			if (data == null) {
+				data = new UserExpenseData(null, t.getUserId(), 0.0d, 0.0d, 0.0d);
+				byUser.put(t.getUserId(), data);
+			}
+			if (t.getType() != null && t.getType() == TYPE_INCOME) {
+				data.setIncomeAmount(data.getIncomeAmount() + amountOf(t));
+			} else {
+				data.setExpenseAmount(data.getExpenseAmount() + amountOf(t));
+			}
+		}
+		return new ArrayList<>(byUser.values());
+	}
+
+	/** Sums the rows per day (or per month), oldest first; each date is the start of its day or month. */
+	private static List groupByDate(List<TransactionModel> rows, boolean monthly) {
+		Map<Date, DateExpenseData> byDate = new java.util.TreeMap<>();
+		java.util.Calendar cal = java.util.Calendar.getInstance();
+		for (TransactionModel t : rows) {
+			if (t.getDateTime() == null) {
+				continue;
+			}
+			cal.setTime(t.getDateTime());
+			if (monthly) {
+				cal.set(java.util.Calendar.DAY_OF_MONTH, 1);
+			}
+			cal.set(java.util.Calendar.HOUR_OF_DAY, 0);
+			cal.set(java.util.Calendar.MINUTE, 0);
+			cal.set(java.util.Calendar.SECOND, 0);
+			cal.set(java.util.Calendar.MILLISECOND, 0);
+			Date key = cal.getTime();
+			DateExpenseData data = byDate.get(key);
+			if (data == null) {
+				data = new DateExpenseData();
+				data.setDate(key);
+				data.setExpenseAmount(0.0d);
+				byDate.put(key, data);
+			}
+			data.setExpenseAmount(data.getExpenseAmount() + amountOf(t));
+		}
+		return new ArrayList<>(byDate.values());
+	}
+
+	private static DateExpenseData dateExpense(Date date, List<TransactionModel> rows) {
+		DateExpenseData data = new DateExpenseData();
+		data.setDate(date);
+		data.setExpenseAmount(sumOf(rows));
+		return data;
+	}
+
+	private static CashflowData cashflow(List<TransactionModel> rows) {
+		double income = 0.0d;
+		double expense = 0.0d;
+		for (TransactionModel t : rows) {
+			if (t.getType() != null && t.getType() == TYPE_INCOME) {
+				income += amountOf(t);
+			} else if (t.getType() != null && t.getType() == TYPE_EXPENSE) {
+				expense += amountOf(t);
+			}
+		}
+		return new CashflowData(income, expense);
+	}
+
+	private static List<String> accountIdList(AccountIdType[] accounts) {
+		if (accounts == null) {
+			return null;
+		}
+		List<String> ids = new ArrayList<>();
+		for (AccountIdType account : accounts) {
+			ids.add(account.getAccountId());
+		}
+		return ids;
+	}
+
+	private static List<Integer> intList(Integer[] ids) {
+		return ids == null ? null : Arrays.asList(ids);
+	}
+
+	/** Expense totals per category (categories accountIds) between the dates, for the user keyword. */
+	@Override
+	public List findExpenses(List accountIds, Date startDate, Date endDate, String keyword, String userId, Boolean paid,
+			Boolean recurring) {
+		return groupByCategory(queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), keyword, accountIds, null));
+	}
+
+	/**
+	 * Expense totals per category between the dates, on the account (or the accounts accountTypes), with
+	 * one of the labels categoryIds when labels are given.
+	 */
+	@Override
+	public List findAccountExpenses(Date startDate, Date endDate, String userId, AccountModel accountModel,
+			Boolean recurring, List accountTypes, String keyword, List categoryIds) {
+		List accounts = accountModel != null ? Arrays.asList(accountModel.getId()) : accountTypes;
+		List<TransactionModel> rows = queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), userId, null, accounts);
+		return groupByCategory(withLabels(rows, categoryIds));
+	}
+
+	private static List<TransactionModel> withLabels(List<TransactionModel> rows, Collection labels) {
+		if (labels == null || labels.isEmpty()) {
+			return rows;
+		}
+		List<TransactionModel> result = new ArrayList<>();
+		for (TransactionModel t : rows) {
+			if (t.getLabel1() != null && labels.contains(t.getLabel1())
+					|| t.getLabel2() != null && labels.contains(t.getLabel2())) {
+				result.add(t);
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public List findByDateRangeAndList(Date startDate, Date endDate, String userId, List ids, Boolean paid) {
+		return groupByUser(queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), null, ids, null));
+	}
+
+	/** Income totals per user in the categories accountIds, in the month of the date userId. */
+	@Override
+	public List findByDateAndList(Date userId, String forceRefresh, List accountIds, Boolean paid, Boolean isLastPage) {
+		if (userId == null) {
+			return new ArrayList();
+		}
+		java.util.Calendar cal = java.util.Calendar.getInstance();
+		cal.setTime(userId);
+		cal.set(java.util.Calendar.DAY_OF_MONTH, 1);
+		cal.set(java.util.Calendar.HOUR_OF_DAY, 0);
+		cal.set(java.util.Calendar.MINUTE, 0);
+		cal.set(java.util.Calendar.SECOND, 0);
+		cal.set(java.util.Calendar.MILLISECOND, 0);
+		Date monthStart = cal.getTime();
+		cal.add(java.util.Calendar.MONTH, 1);
+		cal.add(java.util.Calendar.MILLISECOND, -1);
+		return groupByUser(queryTransactions(monthStart, cal.getTime(), typeList(TYPE_INCOME), null, accountIds, null));
+	}
+
+	@Override
+	public boolean existsByName(String categoryCd) {
+		try {
+			return dao(BillCategory.class).queryForEq("name", new SelectArg(categoryCd)).size() > 0;
+		} catch (SQLException e) {
+			throw dbError("existsByName", e);
+		}
+	}
+
+	@Override
+	public Double sumAmountInRange(Date startDate, Date endDate, String userId, String keyword, Boolean recurring) {
+		return sumOf(queryTransactions(startDate, endDate, typeList(TYPE_INCOME), userId, null, null));
+	}
+
+	@Override
+	public Double sumAmount(Date startDate, Date endDate, String paid, String userId, Boolean recurring) {
+		return sumOf(queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), paid, null, null));
+	}
+
+	/** Total amount due of the bills due between the dates, paid or unpaid as hasPaid says, on the accounts. */
+	@Override
+	public double sumTotals(Date startDate, Date endDate, String paid, String userId, Boolean recurring,
+			Boolean applyFilter, List paymentModes, String paymentToId, List expenseSpecialTypes) {
+		double total = 0.0d;
+		for (BillNotificationModel bill : queryBills(startDate, endDate)) {
+			if (applyFilter != null && applyFilter.booleanValue() != Boolean.TRUE.equals(bill.getHasPaid())) {
+				continue;
+			}
+			if (paymentModes != null && !paymentModes.isEmpty() && !paymentModes.contains(bill.getAccountId())) {
+				continue;
+			}
+			total += bill.getBillAmountDue() == null ? 0.0d : bill.getBillAmountDue();
+		}
+		return total;
+	}
+
+	@Override
+	public Double sumWithFilter(Date startDate, Integer accountId, String paid, String userId, Boolean recurring,
+			FilterModel filterModel) {
+		Date endDate = filterModel != null ? filterModel.getEndDate() : null;
+		return sumOf(applyFilter(queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), paid,
+				typeList(accountId), null), filterModel));
+	}
+
+	/**
+	 * Sum of the bills of one kind: 1 unpaid and due between the dates, 2 paid between the dates, 3 unpaid
+	 * and due before now (up to endDate), 4 marked unpaid and due between the dates, 5 paid and due between
+	 * the dates.
+	 */
+	@Override
+	public Double sumByAccount(Integer id, Date date, Date endDate, String userId, String paid, Boolean recurring) {
+		double total = 0.0d;
+		for (BillNotificationModel bill : billsOfKind(id, date, endDate)) {
+			total += bill.getBillAmountDue() == null ? 0.0d : bill.getBillAmountDue();
+		}
+		return total;
+	}
+
+	private List<BillNotificationModel> billsOfKind(Integer kind, Date startDate, Date endDate) {
+		int type = kind == null ? 1 : kind;
+		Date now = new Date();
+		List<BillNotificationModel> rows = type == 2 ? queryBills(null, null)
+				: type == 3 ? queryBills(null, endDate) : queryBills(startDate, endDate);
+		List<BillNotificationModel> result = new ArrayList<>();
+		for (BillNotificationModel bill : rows) {
+			boolean hasPaid = Boolean.TRUE.equals(bill.getHasPaid());
+			Date due = bill.getBillDueDate();
+			boolean match;
+			if (type == 2) {
+				Date paidDate = bill.getPaidDate();
+				match = hasPaid && paidDate != null && (startDate == null || !paidDate.before(startDate))
+						&& (endDate == null || !paidDate.after(endDate));
+			} else if (type == 3) {
+				match = !hasPaid && due != null && due.before(now);
+			} else if (type == 4) {
+				match = !hasPaid && Boolean.TRUE.equals(bill.getMarkedUnpaid());
+			} else if (type == 5) {
+				match = hasPaid;
+			} else {
+				match = !hasPaid;
+			}
+			if (match) {
+				result.add(bill);
+			}
+		}
+		return result;
+	}
+
+	/** Bills not deleted whose due date lies between the dates (either may be null). */
+	private List<BillNotificationModel> queryBills(Date startDate, Date endDate) {
+		try {
+			Dao dao = dao(BillNotificationModel.class);
+			QueryBuilder qb = dao.queryBuilder();
+			Where where = qb.where();
+			where.or(where.isNull("status"),
+					where.ne("status", TransactionModel.STATUS_DELETED));
+			int clauses = 1;
+			if (startDate != null) {
+				where.ge(BillNotificationModel.FIELD_NAME_billDueDate, startDate);
+				clauses++;
+			}
+			if (endDate != null) {
+				where.le(BillNotificationModel.FIELD_NAME_billDueDate, endDate);
+				clauses++;
+			}
+			if (clauses > 1) {
+				where.and(clauses);
+			}
+			qb.orderBy(BillNotificationModel.FIELD_NAME_billDueDate, true);
+			return dao.query(qb.prepare());
+		} catch (SQLException e) {
+			throw dbError("queryBills", e);
+		}
+	}
+
+	/**
+	 * Totals of the transactions of type groupByType in the categories accountIds, per month when ref is 1,
+	 * else per day.
+	 */
+	@Override
+	public List findGroupedExpenses(List accountIds, int groupByType, Date startDate, Date endDate, String keyword,
+			String userId, int ref, Boolean recurring) {
+		return groupByDate(queryTransactions(startDate, endDate, typeList(groupByType), keyword, accountIds, null), ref == 1);
+	}
+
+	@Override
+	public List findExpenseList(Date startDate, Date endDate, String keyword, String userId, Boolean recurring) {
+		return queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), userId, null, null);
+	}
+
+	@Override
+	public List findGroupedByParams(Date startDate, Date endDate, Integer[] accountIds, String[] frequencies,
+			String serviceProviders, String keyword, Boolean recurring, GroupByParamType labels, List ids,
+			String orderBy, List listItems) {
+		return groupByCategory(queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), null, intList(accountIds), ids));
+	}
+
+	/** Daily totals of the transactions of type keyword between the dates. */
+	@Override
+	public List findByAccountRange(Date startDate, Date endDate, Integer keyword, Integer paid, String userId) {
+		return groupByDate(queryTransactions(startDate, endDate, typeList(keyword), null, null, null), false);
+	}
+
+	/** Daily totals of the transactions of type pageSize between the dates, for the user. */
+	@Override
+	public List findRecurring(Date startDate, Date endDate, String userId, Boolean recurring, int pageSize) {
+		return groupByDate(queryTransactions(startDate, endDate, typeList(pageSize), userId, null, null), false);
+	}
+
+	@Override
+	public DateExpenseData findDailyExpenseData(Date startDate, Date endDate, List transactionTypes, String userId,
+			Integer paid, Boolean recurring, Boolean isLastPage) {
+		List types = paid != null ? typeList(paid) : typeList(TYPE_EXPENSE);
+		return dateExpense(startDate, queryTransactions(startDate, endDate, types, userId, transactionTypes, null));
+	}
+
+	@Override
+	public DateExpenseData findDailySummary(Date startDate, Date endDate, String userId) {
+		return dateExpense(startDate, queryTransactions(startDate, endDate, typeList(TYPE_INCOME), userId, null, null));
+	}
+
+	/** Daily totals of the transactions of type accountId between the dates, for the user userId. */
+	@Override
+	public List findFiltered(Date startDate, Date endDate, Integer accountId, Integer tagId, String userId, String keyword,
+			Boolean recurring, FilterModel filterModel) {
+		return groupByDate(applyFilter(queryTransactions(startDate, endDate, typeList(accountId), userId, null, null),
+				filterModel), false);
+	}
+
+	/**
+	 * Expense total of the account userId between the dates, as a one-element list.
+	 */
+	@Override
+	public List findByCategoryFilter(Date startDate, Date endDate, Integer tagId, String userId, String keyword,
+			String filterField, String sortOrder, boolean recurring) {
+		List result = new ArrayList();
+		result.add(dateExpense(startDate, queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), null, null,
+				Arrays.asList(userId))));
+		return result;
+	}
+
+	/** Transactions between the dates in the categories tags, with one of the labels sortOrders when given. */
+	@Override
+	public List findByAccountsAndTags(Date startDate, Date endDate, List tags, String[] sortOrders, String userId,
+			Integer accountId, Boolean paid, Boolean recurring) {
+		List<TransactionModel> rows = queryTransactions(startDate, endDate, null, userId, tags, null);
+		return sortOrders == null ? rows : withLabels(rows, Arrays.asList(sortOrders));
+	}
+
+	@Override
+	public CashflowData getSummaryReport(Date startDate, Date endDate, AccountIdType[] accountNames, Integer[] accountIds,
+			String[] frequencyLabels, String sortField, Integer pageSize, String keyword, String filterId,
+			String amount, Boolean recurring, Boolean forceRefresh, Boolean countOnly, Boolean applyLimit) {
+		double refunds = 0.0d;
+		for (TransactionModel t : queryTransactions(startDate, endDate, null, null, null, accountIdList(accountNames))) {
+			if (Boolean.TRUE.equals(t.getIsRefund())) {
+				refunds += amountOf(t);
+			}
+		}
+		return new CashflowData(0.0d, refunds);
+	}
+
+	@Override
+	public CashflowData buildSummaryQuery(Date startDate, Date endDate, AccountIdType[] tagIds, String[] filterIds,
+			Integer[] accountIds, String[] sortFields, String userId, Integer pageSize, String keyword, String order,
+			String groupBy, Boolean paid, Boolean recurring, Boolean forceRefresh, Boolean countOnly,
+			Boolean applyFilter) {
+		return cashflow(queryTransactions(startDate, endDate, Arrays.asList(TYPE_EXPENSE, TYPE_INCOME), null,
+				intList(accountIds), accountIdList(tagIds)));
+	}
+
+	/** Monthly totals of the transactions of type accountId up to startDate (from the filter's start date). */
+	@Override
+	public List findByFilterAndId(Integer accountId, Date startDate, String userId, FilterModel filterModel) {
+		Date from = filterModel != null ? filterModel.getStartDate() : null;
+		return groupByDate(applyFilter(queryTransactions(from, startDate, typeList(accountId), null, null, null),
+				filterModel), true);
+	}
+
+	/**
+	 * Income total of the account userId between the dates, as a one-element list.
+	 */
+	@Override
+	public List findWithFlag(Date startDate, Date endDate, Integer accountId, String userId, String keyword, String filterId,
+			String status, boolean flag) {
+		List result = new ArrayList();
+		result.add(dateExpense(startDate, queryTransactions(startDate, endDate, typeList(TYPE_INCOME), null, null,
+				Arrays.asList(userId))));
+		return result;
+	}
+
+	@Override
+	public List findMatchingFilter(Date startDate, Date endDate, String userId, Boolean recurring, FilterModel filterModel) {
+		return groupByCategory(applyFilter(queryTransactions(startDate, endDate, typeList(TYPE_INCOME), null, null, null),
+				filterModel));
+	}
+
+	@Override
+	public List findByFilterModel(Date startDate, Date endDate, String userId, String keyword, Boolean recurring,
+			FilterModel filterModel) {
+		return applyFilter(queryTransactions(startDate, endDate, null, userId, null, null), filterModel);
+	}
+
+	@Override
+	public List findMatchingTransactions(Date startDate, Date endDate, String transactionType, String userId, Boolean paid,
+			AccountModel accountModel, boolean applyFilter, List categoryIds, String sortField, List filterFields) {
+		List accounts = accountModel != null ? Arrays.asList(accountModel.getId()) : categoryIds;
+		return queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), null, null, accounts);
+	}
+
+	@Override
+	public List findByFilter(FilterModel filterModel, boolean paid) {
+		if (filterModel == null) {
+			return queryTransactions(null, null, null, null, null, null);
+		}
+		return applyFilter(queryTransactions(filterModel.getStartDate(), filterModel.getEndDate(), null, null, null, null),
+				filterModel);
+	}
+
+	/** Number of bills of one kind (see sumByAccount) between the dates. */
+	@Override
+	public Integer findIdWithinRange(Integer id, Date endDateForNoAlert, Date endDate, String keyword) {
+		return billsOfKind(id, endDateForNoAlert, endDate).size();
+	}
+
+	// ---------------------------------------------------------------- users, groups and resets
+
+	private int deleteWhereEq(Class queryType, String column, Object value) {
+		try {
+			DeleteBuilder db = dao(queryType).deleteBuilder();
+			db.where().eq(column, new SelectArg(value));
+			return db.delete();
+		} catch (SQLException e) {
+			throw dbError("delete " + queryType.getSimpleName(), e);
+		}
+	}
+
+	private int deleteAll(Class queryType) {
+		try {
+			return dao(queryType).deleteBuilder().delete();
+		} catch (SQLException e) {
+			throw dbError("deleteAll " + queryType.getSimpleName(), e);
+		}
+	}
+
+	/** Deletes all stored users. */
+	@Override
+	public void clearAll() {
+		deleteAll(UserModel.class);
+	}
+
+	/** Deletes the stored user with this user id. */
+	@Override
+	public void deleteById(String userId) {
+		if (userId != null) {
+			deleteWhereEq(UserModel.class, UserModel.FIELD_NAME_userId, userId);
+		}
+	}
+
+	/** Deletes the group users, all stored users but the signed-in one. */
+	@Override
+	public boolean isReady() {
+		try {
+			DeleteBuilder db = dao(UserModel.class).deleteBuilder();
+			Where where = db.where();
+			where.or(where.isNull(UserModel.FIELD_NAME_signedInUserId), where.eq(UserModel.FIELD_NAME_signedInUserId, false));
+			return db.delete() > 0;
+		} catch (SQLException e) {
+			throw dbError("clearGroupUsers", e);
+		}
+	}
+
+	@Override
+	public boolean isInitialized() {
+		return getHelper().isOpen();
+	}
+
+	/** Deletes the stored user who has this user id. */
+	@Override
+	public void removeByKey(String userId) {
+		if (userId != null) {
+			deleteWhereEq(UserModel.class, UserModel.FIELD_NAME_userId, userId);
+		}
+	}
+
+	/** Deletes the local rows that belong to the user. */
+	@Override
+	public void clearByUserId(String userId) {
+		if (userId == null) {
+			return;
+		}
+		deleteWhereEq(TransactionModel.class, TransactionModel.FIELD_NAME_userId, userId);
+		deleteWhereEq(BillNotificationModel.class, BillNotificationModel.FIELD_NAME_userId, userId);
+		deleteWhereEq(RecurringNotificationModel.class, RecurringNotificationModel.FIELD_NAME_userId, userId);
+		deleteWhereEq(BudgetModel.class, BudgetModel.FIELD_NAME_userId, userId);
+	}
+
+	/** Deletes the user's own categories; returns how many were deleted. */
+	@Override
+	public Integer findIdByName(String tableName) {
+		if (tableName == null) {
+			return 0;
+		}
+		return deleteWhereEq(BillCategory.class, "userId", tableName)
+				+ deleteWhereEq(IncomeCategory.class, "userId", tableName);
+	}
+
+	/** Deletes the kinds of data chosen in resetData; returns the number of rows deleted. */
+	@Override
+	public int applyReset(ResetData resetData) {
+		if (resetData == null) {
+			return 0;
+		}
+		int deleted = 0;
+		if (Boolean.TRUE.equals(resetData.isAccounts())) {
+			deleted += deleteAll(AccountModel.class);
+		}
+		if (Boolean.TRUE.equals(resetData.isBills())) {
+			deleted += deleteAll(BillNotificationModel.class);
+			deleted += deleteAll(RecurringNotificationModel.class);
+		}
+		if (Boolean.TRUE.equals(resetData.isBudget())) {
+			deleted += deleteAll(BudgetModel.class);
+		}
+		if (Boolean.TRUE.equals(resetData.isIncome())) {
+			deleted += deleteWhereEq(TransactionModel.class, TransactionModel.FIELD_NAME_type, TYPE_INCOME);
+		}
+		if (Boolean.TRUE.equals(resetData.isExpense())) {
+			deleted += deleteWhereEq(TransactionModel.class, TransactionModel.FIELD_NAME_type, TYPE_EXPENSE);
+		}
+		return deleted;
+	}
+
+	/**
+	 * Deletes what refers to the account userName (its transactions, bills and recurring bills); true when
+	 * any row was deleted.
+	 */
+	@Override
+	public boolean existsByFields(String userName, String userEmail, String payeeName, String forceRefresh) {
+		if (userName == null) {
+			return false;
+		}
+		int deleted = deleteWhereEq(TransactionModel.class, TransactionModel.FIELD_NAME_accountId, userName)
+				+ deleteWhereEq(BillNotificationModel.class, TransactionModel.FIELD_NAME_accountId, userName)
+				+ deleteWhereEq(RecurringNotificationModel.class, TransactionModel.FIELD_NAME_accountId, userName);
+		return deleted > 0;
+	}
+
+	/** True when a transaction changed locally and not yet sent (isModified set). */
+	@Override
+	public boolean hasPendingSync() {
+		try {
+			QueryBuilder qb = dao(TransactionModel.class).queryBuilder();
+			qb.where().eq(BudgetModel.FIELD_NAME_isModified, true);
+			return qb.countOf() > 0;
+		} catch (SQLException e) {
+			throw dbError("hasPendingSync", e);
+		}
+	}
+
+	/** Renames the label orderBy to orderByDir on every transaction; returns the number of rows changed. */
+	@Override
+	public int countByTwoFields(String orderBy, String orderByDir) {
+		if (orderBy == null) {
+			return 0;
+		}
+		try {
+			Dao dao = dao(TransactionModel.class);
+			int rows = 0;
+			for (String column : new String[] { TransactionModel.FIELD_NAME_label1, TransactionModel.FIELD_NAME_label2 }) {
+				UpdateBuilder ub = dao.updateBuilder();
+				ub.updateColumnValue(column, new SelectArg(orderByDir));
+				ub.where().eq(column, new SelectArg(orderBy));
+				rows += ub.update();
+			}
+			return rows;
+		} catch (SQLException e) {
+			throw dbError("renameLabel", e);
+		}
+	}
+
+	/** Sets lastModifyTime of every row of the model's table (the name of its class). */
+	@Override
+	public void updateTimestamp(String tableName, long timestamp) {
+		try {
+			Dao dao = dao(Class.forName(TransactionModel.class.getPackage().getName() + "." + tableName));
+			dao.updateBuilder().updateColumnValue(TransactionModel.FIELD_NAME_lastModifyTime, timestamp).update();
+		} catch (ClassNotFoundException | SQLException e) {
+			throw dbError("updateTimestamp", e);
+		}
+	}
+
+	/** Drops the account rows ORMLite keeps in memory, so the next read goes to the table. */
+	public void clearCache() {
+		try {
+			dao(AccountModel.class).clearObjectCache();
+		} catch (SQLException e) {
+			throw dbError("clearCache", e);
+		}
+	}
+
+	/** Drops the cached helper, so the next call looks it up again. */
+	@Override
+	public void reload() {
+		helper = null;
+	}
+}
