@@ -124,7 +124,7 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
 
                         // Only the magnitude is printed. The direction is carried by the arrow and
                         // the colour below.
-                        val pct = AccountUtils().calculatePercentChange(accountGroupStats.balanceCashAccounts, accountGroupStats.previousBalanceCash)
+                        val pct = AccountUtils().getPercentChange(accountGroupStats.balanceCashAccounts, accountGroupStats.previousBalanceCash)
                         b.incomeRow.percentText.text = AmountFormatter.formatOneDecimal(abs(pct)) + "%"
                         if (pct < 0) {
                             b.incomeRow.arrowImage.setImageResource(R.drawable.arrow_down)
@@ -163,7 +163,7 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
                         b.expenseRow.accountTypeIcon.setImageResource(R.drawable.ic_type_bank)
                         b.expenseRow.accountTypeIcon2.setImageResource(R.drawable.ic_type_bank)
 
-                        val creditPct = AccountUtils().calculatePercentChange(accountGroupStats.balanceCreditAccounts, accountGroupStats.previousBalanceCredit)
+                        val creditPct = AccountUtils().getPercentChange(accountGroupStats.balanceCreditAccounts, accountGroupStats.previousBalanceCredit)
                         b.expenseRow.percentText.text = AmountFormatter.formatOneDecimal(abs(creditPct)) + "%"
                         // Colours are reversed against the income row: a falling credit balance
                         // gets the green down arrow, and a rising one gets the alert colour with
@@ -225,7 +225,7 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
                         b.incomeRow.accountTypeIcon.setImageResource(R.drawable.ic_type_invest)
                         b.incomeRow.accountTypeIcon2.setImageResource(R.drawable.ic_type_invest)
 
-                        val pct = AccountUtils().calculatePercentChange(accountGroupStats.balanceInvestmentAccounts, accountGroupStats.previousBalanceInvestment)
+                        val pct = AccountUtils().getPercentChange(accountGroupStats.balanceInvestmentAccounts, accountGroupStats.previousBalanceInvestment)
                         b.incomeRow.percentText.text = AmountFormatter.formatOneDecimal(abs(pct)) + "%"
                         if (pct < 0) {
                             b.incomeRow.arrowImage.setImageResource(R.drawable.arrow_down)
@@ -254,7 +254,7 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
                         b.expenseRow.accountTypeIcon.setImageResource(R.drawable.ic_type_loan)
                         b.expenseRow.accountTypeIcon2.setImageResource(R.drawable.ic_type_loan)
 
-                        val loanPct = AccountUtils().calculatePercentChange(accountGroupStats.balanceLoanAccounts, accountGroupStats.previousBalanceLoan)
+                        val loanPct = AccountUtils().getPercentChange(accountGroupStats.balanceLoanAccounts, accountGroupStats.previousBalanceLoan)
                         b.expenseRow.percentText.text = AmountFormatter.formatOneDecimal(abs(loanPct)) + "%"
                         // Same reversed colouring as the credit row: a falling loan balance is
                         // shown in green, a rising one in the alert colour.
@@ -311,7 +311,7 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
 
                         b.incomeRow.accountTypeIcon.setImageResource(R.drawable.ic_type_cash)
 
-                        val assetPct = AccountUtils().calculatePercentChange(accountGroupStats.balanceAssetAccounts, accountGroupStats.previousBalanceAsset)
+                        val assetPct = AccountUtils().getPercentChange(accountGroupStats.balanceAssetAccounts, accountGroupStats.previousBalanceAsset)
                         b.incomeRow.percentText.text = AmountFormatter.formatOneDecimal(abs(assetPct)) + "%"
                         if (assetPct < 0) {
                             b.incomeRow.arrowImage.setImageResource(R.drawable.arrow_down)
@@ -340,7 +340,7 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
                         b.expenseRow.accountTypeIcon.setImageResource(R.drawable.ic_type_cash)
                         b.expenseRow.accountTypeIcon2.setImageResource(R.drawable.ic_type_cash)
 
-                        val otherPct = AccountUtils().calculatePercentChange(accountGroupStats.balanceOtherAccounts, accountGroupStats.previousBalanceOther)
+                        val otherPct = AccountUtils().getPercentChange(accountGroupStats.balanceOtherAccounts, accountGroupStats.previousBalanceOther)
                         b.expenseRow.percentText.text = AmountFormatter.formatOneDecimal(abs(otherPct)) + "%"
                         if (otherPct < 0) {
                             b.expenseRow.arrowImage.setImageResource(R.drawable.arrow_down)

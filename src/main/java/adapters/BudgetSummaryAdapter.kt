@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.budget.BudgetAlertNotifier
 import app.budget.BudgetCategoryTotals
-import budget.BudgetHelper
+import app.budget.BudgetHelper
 import app.alerts.BudgetDataManager
 import app.budget.adapter.BudgetListAdapter
 import app.ui.binding.TransactionListBinding

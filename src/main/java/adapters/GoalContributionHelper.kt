@@ -42,7 +42,7 @@ import app.util.UserExpenseComparator
 import app.util.UserSession
 import app.util2.PieChartRenderer
 import app.util2.RoundedBarChartRenderer
-import cashflow.CashflowData
+import report.CashflowData
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.PieChart
 import com.google.gson.Gson

@@ -3,7 +3,7 @@ package calendar
 import app.alerts.TransactionQueryService
 import app.alerts.UserDao
 import app.bill.BillService
-import app.cashflow.CashflowData
+import report.CashflowData
 import app.cashflow.TrnxViewType
 import app.chart.CashflowEntry
 import app.util.TransactionDateComparator
@@ -170,9 +170,9 @@ class CashflowRepository {
                     )
                     // A null total is reported as 0.0.
                     overdueIncomeAmount =
-                        if (overdueSummary.getTotalIncomeAmount() != null) overdueSummary.getTotalIncomeAmount() ?: 0.0 else 0.0
+                        if (overdueSummary.getIncomeAmount() != null) overdueSummary.getIncomeAmount() ?: 0.0 else 0.0
                     overdueExpenseAmount =
-                        if (overdueSummary.getTotalExpenseAmount() != null) overdueSummary.getTotalExpenseAmount() ?: 0.0 else 0.0
+                        if (overdueSummary.getExpenseAmount() != null) overdueSummary.getExpenseAmount() ?: 0.0 else 0.0
                     LogUtil.info(
                         TAG,
                         "processSumCashflowAmountAsync()...incomeUntilToday: $overdueIncomeAmount"
@@ -203,9 +203,9 @@ class CashflowRepository {
                         )
                     )
                     upcomingIncomeAmount =
-                        if (upcomingSummary.getTotalIncomeAmount() != null) upcomingSummary.getTotalIncomeAmount() ?: 0.0 else 0.0
+                        if (upcomingSummary.getIncomeAmount() != null) upcomingSummary.getIncomeAmount() ?: 0.0 else 0.0
                     upcomingExpenseAmount =
-                        if (upcomingSummary.getTotalExpenseAmount() != null) upcomingSummary.getTotalExpenseAmount() ?: 0.0 else 0.0
+                        if (upcomingSummary.getExpenseAmount() != null) upcomingSummary.getExpenseAmount() ?: 0.0 else 0.0
                     LogUtil.info(
                         TAG,
                         "processSumCashflowAmountAsync()...upcomingIncome: $upcomingIncomeAmount"
@@ -245,8 +245,8 @@ class CashflowRepository {
                             endDate
                         )
                     )
-                    incomeAmount = if (currentSummary.getTotalIncomeAmount() != null) currentSummary.getTotalIncomeAmount() ?: 0.0 else 0.0
-                    expenseAmount = if (currentSummary.getTotalExpenseAmount() != null) currentSummary.getTotalExpenseAmount() ?: 0.0 else 0.0
+                    incomeAmount = if (currentSummary.getIncomeAmount() != null) currentSummary.getIncomeAmount() ?: 0.0 else 0.0
+                    expenseAmount = if (currentSummary.getExpenseAmount() != null) currentSummary.getExpenseAmount() ?: 0.0 else 0.0
                     LogUtil.info(
                         TAG,
                         "processSumCashflowAmountAsync()...totalIncome: $incomeAmount"
@@ -303,8 +303,8 @@ class CashflowRepository {
 
                 // When no previous data is returned, the previous totals stay 0.0.
                 if (prevSummary != null) {
-                    prevIncome = prevSummary.getTotalIncome() ?: 0.0
-                    prevExpense = prevSummary.getTotalExpense() ?: 0.0
+                    prevIncome = prevSummary.getIncome() ?: 0.0
+                    prevExpense = prevSummary.getExpense() ?: 0.0
                 }
                 LogUtil.info(
                     TAG,

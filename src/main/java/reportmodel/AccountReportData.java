@@ -12,20 +12,35 @@ public class AccountReportData implements Serializable {
     private Date date;
     private Integer frequency;
     private Double amount;
+    private String accountId;
+    private String userId;
+
+    public AccountReportData() {
+    }
 
     /** A copy of other, to sum further amounts into. */
     public AccountReportData(AccountReportData other) {
         this.date = other.date;
         this.frequency = other.frequency;
         this.amount = other.amount;
+        this.accountId = other.accountId;
+        this.userId = other.userId;
     }
 
     public Date getDate() {
         return date;
     }
 
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
     public Integer getFrequency() {
         return frequency;
+    }
+
+    public void setFrequency(Integer frequency) {
+        this.frequency = frequency;
     }
 
     public Double getAmount() {
@@ -34,5 +49,13 @@ public class AccountReportData implements Serializable {
 
     public void setAmount(Double amount) {
         this.amount = amount;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

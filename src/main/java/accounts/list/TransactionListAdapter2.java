@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bills.notify.BillNotificationHelper;
 
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
 import app.alerts.AccountDataManager;
 import app.alerts.BillCategoryCache;

@@ -25,7 +25,7 @@ import in.dortavik.timelybills.model.DateExpenseData;
 import in.dortavik.timelybills.model.RecurringNotificationModel;
 import in.dortavik.timelybills.model.TransactionModel;
 
-import app.chart.BalanceEntry;
+import reportmodel.AccountReportData;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -266,11 +266,11 @@ public class AccountDataManager extends BaseDao {
         return accounts;
     }
 
-    public Map<AccountModel, List<BalanceEntry>> getBalanceHistoryForAccount(AccountModel account,
+    public Map<AccountModel, List<AccountReportData>> getBalanceHistoryForAccount(AccountModel account,
                                                                              Integer periodType,
                                                                              Date start,
                                                                              Date end) {
-        Map<AccountModel, List<BalanceEntry>> balanceHistory = new HashMap<>();
+        Map<AccountModel, List<AccountReportData>> balanceHistory = new HashMap<>();
         List<AccountModel> filteredAccounts = new ArrayList<>();
         filteredAccounts.add(account);
         // The list always holds the given account, even a null one, so buildBalanceHistory is
@@ -282,8 +282,8 @@ public class AccountDataManager extends BaseDao {
         return balanceHistory;
     }
 
-    public Map<AccountModel, List<BalanceEntry>> getBalanceHistoryForAllAccounts(Integer periodType, Date start, Date end) {
-        Map<AccountModel, List<BalanceEntry>> balanceHistory = new HashMap<>();
+    public Map<AccountModel, List<AccountReportData>> getBalanceHistoryForAllAccounts(Integer periodType, Date start, Date end) {
+        Map<AccountModel, List<AccountReportData>> balanceHistory = new HashMap<>();
         // Group-shared accounts are requested unless the user is in a group viewing only their own
         // data.
         boolean isGroupShared = !UserSession.isInGroup() || !UserSession.isFamilyViewTypeMine2();
@@ -307,41 +307,41 @@ public class AccountDataManager extends BaseDao {
         return balanceHistory;
     }
 
-    public Map<AccountModel, List<BalanceEntry>> buildBalanceHistory(List<AccountModel> accounts,
+    public Map<AccountModel, List<AccountReportData>> buildBalanceHistory(List<AccountModel> accounts,
                                                                      Integer periodType,
                                                                      Date start,
                                                                      Date end) {
-        Map<AccountModel, List<BalanceEntry>> balanceHistory = new HashMap<>();
+        Map<AccountModel, List<AccountReportData>> balanceHistory = new HashMap<>();
         if (accounts != null && accounts.size() > 0) {
             // Each account gets one entry per period step from start up to end. The do-while
             // always emits at least the start date, even when start is after end.
             for (AccountModel account : accounts) {
-                List<BalanceEntry> entries = new ArrayList<>();
+                List<AccountReportData> entries = new ArrayList<>();
                 Date current = start;
 
                 do {
                     // The balance is read by the account's base id and owner, not by the composite
                     // id stored on the entry.
                     Double balance = AccountDataManager.getInstance().getBalanceOnDate(AccountUtils.getBaseAccountId(account), account.getUserId(), current);
-                    BalanceEntry entry = new BalanceEntry();
+                    AccountReportData entry = new AccountReportData();
                     entry.setAccountId(account.getId());
                     entry.setDate(current);
                     entry.setUserId(account.getUserId());
-                    entry.setPeriodType(periodType);
+                    entry.setFrequency(periodType);
                     if (balance != null) {
-                        entry.setBalance(balance);
+                        entry.setAmount(balance);
                     } else {
                         // When no transaction balance exists, an account created before this date
                         // shows its opening balance, negated for debt types. An account created
                         // after this date shows 0.0.
                         if (account.getCreateTime() != null && account.getCreateTime() < current.getTime() && account.getAccountBalance() != null) {
                             if (AccountUtils.isDebtType(account.getAccountType())) {
-                                entry.setBalance(-account.getAccountBalance());
+                                entry.setAmount(-account.getAccountBalance());
                             } else {
-                                entry.setBalance(account.getAccountBalance());
+                                entry.setAmount(account.getAccountBalance());
                             }
                         } else {
-                            entry.setBalance(0.0);
+                            entry.setAmount(0.0);
                         }
 
                     }
@@ -353,16 +353,16 @@ public class AccountDataManager extends BaseDao {
                 // The last point is always overwritten with the account's current balance, so the
                 // chart ends on the live value even when the stored transaction balances lag.
                 if (entries.size() > 0) {
-                    BalanceEntry last = entries.get(entries.size() - 1);
-                    last.setBalance(account.getCurrentBalance());
+                    AccountReportData last = entries.get(entries.size() - 1);
+                    last.setAmount(account.getCurrentBalance());
                     entries.set(entries.size() - 1, last);
                 } else {
-                    BalanceEntry entry = new BalanceEntry();
+                    AccountReportData entry = new AccountReportData();
                     entry.setAccountId(account.getId());
                     entry.setDate(current);
                     entry.setUserId(account.getUserId());
-                    entry.setPeriodType(periodType);
-                    entry.setBalance(account.getCurrentBalance());
+                    entry.setFrequency(periodType);
+                    entry.setAmount(account.getCurrentBalance());
                     entries.add(entry);
                 }
                 balanceHistory.put(account, entries);

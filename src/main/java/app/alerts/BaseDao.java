@@ -26,6 +26,11 @@ public abstract class BaseDao {
 	 */
 	public static final Integer ONE = 1;
 	public static final Integer TWO = 2;
+	/**
+	 * Sort orders the report screens pass to the month queries.
+	 */
+	public static final Integer SORT_ORDER_ASCENDING = ONE;
+	public static final Integer SORT_ORDER_DESCENDING = TWO;
 	
 	protected CustomQueryDao createGroupDao(){
 		return new AccountCustomQueryDao();

@@ -1410,17 +1410,17 @@ public class BudgetDataManager extends BaseDao {
 				if (budgetType != null && budgetType > 0) {
 					TransactionModel existingCatDef;
 					if (UserSession.isGroupUser()) {
-						existingCatDef = TransactionQueryService.getInstance().getCategoryBudget(budgetType, monthDate, Boolean.FALSE);
+						existingCatDef = TransactionQueryService.getInstance().getCategoryBudget2(budgetType, monthDate, Boolean.FALSE);
 						if (existingCatDef != null && existingCatDef.getCarryForward() != null && existingCatDef.getCarryForward()) {
 							updateBudgetCarryForward2(existingCatDef, monthDate, Boolean.FALSE, budgetType);
 						}
 
-						existingCatDef = TransactionQueryService.getInstance().getCategoryBudget(budgetType, monthDate, Boolean.TRUE);
+						existingCatDef = TransactionQueryService.getInstance().getCategoryBudget2(budgetType, monthDate, Boolean.TRUE);
 						if (existingCatDef != null && existingCatDef.getCarryForward() != null && existingCatDef.getCarryForward()) {
 							updateBudgetCarryForward2(existingCatDef, monthDate, Boolean.TRUE, budgetType);
 						}
 					} else {
-						existingCatDef = TransactionQueryService.getInstance().getCategoryBudget(budgetType, monthDate, null);
+						existingCatDef = TransactionQueryService.getInstance().getCategoryBudget2(budgetType, monthDate, null);
 						if (existingCatDef != null && existingCatDef.getCarryForward() != null && existingCatDef.getCarryForward()) {
 							updateBudgetCarryForward2(existingCatDef, monthDate, null, budgetType);
 						}
@@ -1431,12 +1431,12 @@ public class BudgetDataManager extends BaseDao {
 						// The group pass runs only when the category belongs to a positive group
 						// id, and it recalculates with that group id as the budget type.
 						if (categoryDef != null && categoryDef.getGroupId() != null && categoryDef.getGroupId() > 0) {
-							existingCatDef = TransactionQueryService.getInstance().getCategoryBudget(categoryDef.getGroupId(), monthDate, Boolean.FALSE);
+							existingCatDef = TransactionQueryService.getInstance().getCategoryBudget2(categoryDef.getGroupId(), monthDate, Boolean.FALSE);
 							if (existingCatDef != null && existingCatDef.getCarryForward() != null && existingCatDef.getCarryForward()) {
 								updateBudgetCarryForward2(existingCatDef, monthDate, Boolean.FALSE, categoryDef.getGroupId());
 							}
 
-							existingCatDef = TransactionQueryService.getInstance().getCategoryBudget(categoryDef.getGroupId(), monthDate, Boolean.TRUE);
+							existingCatDef = TransactionQueryService.getInstance().getCategoryBudget2(categoryDef.getGroupId(), monthDate, Boolean.TRUE);
 							if (existingCatDef != null && existingCatDef.getCarryForward() != null && existingCatDef.getCarryForward()) {
 								updateBudgetCarryForward2(existingCatDef, monthDate, Boolean.TRUE, categoryDef.getGroupId());
 							}
@@ -1444,7 +1444,7 @@ public class BudgetDataManager extends BaseDao {
 					} else {
 						BillCategory categoryDef = BillCategoryCache.getInstance().getCategory(budgetType);
 						if (categoryDef != null && categoryDef.getGroupId() != null && categoryDef.getGroupId() > 0) {
-							existingCatDef = TransactionQueryService.getInstance().getCategoryBudget(categoryDef.getGroupId(), monthDate, null);
+							existingCatDef = TransactionQueryService.getInstance().getCategoryBudget2(categoryDef.getGroupId(), monthDate, null);
 							if (existingCatDef != null && existingCatDef.getCarryForward() != null && existingCatDef.getCarryForward()) {
 								updateBudgetCarryForward2(existingCatDef, monthDate, null, categoryDef.getGroupId());
 							}

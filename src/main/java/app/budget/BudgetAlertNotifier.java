@@ -5,7 +5,7 @@ import app.alerts.UserDao;
 import app.ui.budget.BudgetProgressCalculator;
 import app.log.LogUtil;
 import app.model.BudgetProgressStatus;
-import app.model.BudgetRangeModel;
+import app.budget.model.BudgetCategoryCallback;
 import app.model.BudgetSummary;
 import app.model.RecurrenceType;
 import app.notification.NotificationHelper;
@@ -191,7 +191,7 @@ public class BudgetAlertNotifier {
                 Date nearestStartDate = null;
                 Date nearestEndDate = null;
                 if (recurrenceType == RecurrenceType.ONCE) {
-                    BudgetRangeModel model = BudgetDateHelper.buildOnceFrequencyModel(DateUtils.parseCompactDate(currentBudget.getStartDateLong()), DateUtils.parseCompactDate(currentBudget.getEndDateLong()), recurrenceType);
+                    BudgetCategoryCallback model = BudgetDateHelper.buildOnceFrequencyModel(DateUtils.parseCompactDate(currentBudget.getStartDateLong()), DateUtils.parseCompactDate(currentBudget.getEndDateLong()), recurrenceType);
                     nearestBudget = currentBudget;
                     nearestStartDate = model.getStartDate();
                     nearestEndDate = model.getEndDate();
@@ -204,7 +204,7 @@ public class BudgetAlertNotifier {
                         LogUtil.debug(LOGGER, "processBudgetNotification()...secondaryBudget is null " + startupDate + " RecurringIdLong: " + currentBudget.getRecurringIdLong());
                         nearestBudget = BudgetDataManager.getInstance().getExistingSecondaryBudget2(currentBudget.getRecurringIdLong(), startupDate);
                     }
-                    BudgetRangeModel model = BudgetDateHelper.calculateNearDate(startupDate, DateUtils.parseCompactDate(currentBudget.getStartDateLong()), recurrenceType, currentBudget.getRecurringCount(), currentBudget.getDayOfMonth());
+                    BudgetCategoryCallback model = BudgetDateHelper.calculateNearDate(startupDate, DateUtils.parseCompactDate(currentBudget.getStartDateLong()), recurrenceType, currentBudget.getRecurringCount(), currentBudget.getDayOfMonth());
                     nearestStartDate = model.getStartDate();
                     nearestEndDate = model.getEndDate();
                 }

@@ -16,7 +16,7 @@ import app.util.UserSession;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.report.CashflowData;
+import report.CashflowData;
 import app.util.TransactionDateComparator;
 
 import app.model.RecurrenceType;

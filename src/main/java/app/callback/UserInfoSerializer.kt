@@ -1,7 +1,7 @@
 package app.callback
 
 import model.SettingsHolder
-import serialization.DataSerializer
+import serializer.DataSerializer
 
 internal class UserInfoSerializer : DataSerializer {
 

@@ -225,7 +225,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	// ---------------------------------------------------------------- coded queries
 
 	@Override
-	public List findByMapAndLimit(Class queryType, Map queryParams, Integer limit) {
+	public <T> List<T> findByMapAndLimit(Class<T> queryType, Map queryParams, Integer limit) {
 		try {
 			Dao dao = dao(queryType);
 			QueryBuilder qb = buildFieldQuery(dao, queryParams);

@@ -322,7 +322,7 @@ public interface BillQueryApi {
 
 	void clearAll();
 
-	List findByMapAndLimit(Class queryType, Map queryParams, Integer limit);
+	<T> List<T> findByMapAndLimit(Class<T> queryType, Map queryParams, Integer limit);
 
 	double sumTotals(Date startDate, Date endDate, String paid, String userId, Boolean recurring,
 			Boolean applyFilter, List paymentModes, String paymentToId, List expenseSpecialTypes);

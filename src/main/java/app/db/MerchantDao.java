@@ -2,6 +2,7 @@ package app.db;
 
 import androidx.lifecycle.LiveData;
 
+import in.dortavik.timelybills.model.MerchantTypeModel;
 import in.dortavik.timelybills.model.PopularMerchantTable;
 import in.dortavik.timelybills.model.RecentMerchantTable;
 
@@ -34,4 +35,11 @@ public interface MerchantDao {
     LiveData<List<PopularMerchantTable>> findPopularMerchantsByNamesLiveData(List<String> names);
 
     LiveData<List<PopularMerchantTable>> getAllPopularMerchantsLiveData();
+
+    /**
+     * Merchant types replace a stored type with the same code.
+     */
+    void insertMerchantTypes(List<MerchantTypeModel> types);
+
+    LiveData<List<MerchantTypeModel>> observeMerchantTypes();
 }

@@ -1,6 +1,5 @@
 package app.notification2
 
-import strings.StringUtils
 import android.content.Context
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
@@ -93,8 +92,8 @@ class BillsAdapter(
                 val merchantIcon = model.merchantIcon
                 // The merchant icon is used only when both merchant name and icon are non-blank.
                 // Otherwise the icon comes from the provider and cached category.
-                if (merchantName != null && !StringUtils.isBlank(merchantName)
-                    && merchantIcon != null && !StringUtils.isBlank(merchantIcon)
+                if (merchantName != null && !merchantName.isBlank()
+                    && merchantIcon != null && !merchantIcon.isBlank()
                 ) {
                     IconUtils.displayMerchantIcon2(model.merchantName, model.merchantIcon, binding.iconIv, context, null)
                 } else {

@@ -187,8 +187,8 @@ public class DateRangeHelper {
     /**
      * Returns null if anything throws, including a null spf, so callers must handle null.
      */
-    public cashflow.CashflowDateModel buildCustomFreqModel(SharedPreferences spf, Date currentDate) {
-        cashflow.CashflowDateModel freqModel = null;
+    public app.cashflow.CashflowDateModel buildCustomFreqModel(SharedPreferences spf, Date currentDate) {
+        app.cashflow.CashflowDateModel freqModel = null;
         try {
             if (currentDate == null) {
                 currentDate = new Date(System.currentTimeMillis());

@@ -33,7 +33,7 @@ public class IncomeExpenseHelper {
 
     public ArrayList getIncomeAndExpenseData2(SharedPreferences spf, FreqRangeEnum frq, Date currentDate, FilterModel filterModel) {
 
-        ArrayList<chart.CashflowEntry> resultList = new ArrayList<chart.CashflowEntry>();
+        ArrayList<app.chart.CashflowEntry> resultList = new ArrayList<app.chart.CashflowEntry>();
         Date cashflowRangeStartDateTime = RecurrenceDates.getInstance().shiftBackward(spf, frq, currentDate);
         Date cashflowRangeEndDateTime = RecurrenceDates.getInstance().shiftForward(spf, frq, currentDate);
         DateUtils.checkDateRange(cashflowRangeStartDateTime, cashflowRangeEndDateTime);
@@ -44,20 +44,20 @@ public class IncomeExpenseHelper {
         try {
             // Keyed by range start, so each bucket appears once; the HashMap order is discarded by
             // the sort below.
-            Map<Date, chart.CashflowEntry> paramList = new HashMap<>();
+            Map<Date, app.chart.CashflowEntry> paramList = new HashMap<>();
             Date rangeStart = cashflowRangeStartDateTime;
             do {
                 // Get end date
                 Date currentEndDate = CalendarDayUtil.getRangeModel(calendarView, rangeStart, frq).getEndDate();
 
                 // Get income/expense data for current date
-                chart.CashflowEntry incomeAndExpenseData = CalendarDayUtil.getInstance().getIncomeAndExpenseTotals(rangeStart, currentEndDate, filterModel);
+                app.chart.CashflowEntry incomeAndExpenseData = CalendarDayUtil.getInstance().getIncomeExpenseChartData(rangeStart, currentEndDate, filterModel);
                 paramList.put(rangeStart, incomeAndExpenseData);
                 rangeStart = CalendarDayUtil.getNextRangeDate(frq, calendarView, rangeStart, true);
 
             }  while (!rangeStart.after(cashflowRangeEndDateTime));
 
-            for (Map.Entry<Date, chart.CashflowEntry> entry : paramList.entrySet()) {
+            for (Map.Entry<Date, app.chart.CashflowEntry> entry : paramList.entrySet()) {
                 resultList.add(entry.getValue());
             }
             // The sort relies on CashflowEntry's natural ordering, which must be defined for this

@@ -9,7 +9,7 @@ import app.util.CalendarDayUtil;
 import app.util.ChartUtils;
 import app.util.DateUtils;
 
-import cashflow.CashflowData;
+import report.CashflowData;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -36,10 +36,10 @@ public class MerchantTrendHelper {
 	/**
 	 * Create safe empty merchant entry
 	 */
-	private chart.CashflowEntry createEmptyMerchantTotal(String merchantName, Date date) {
-		chart.CashflowEntry totals = new chart.CashflowEntry();
-		totals.setPrimaryAmount(0D);
-		totals.setSecondaryAmount(0D);
+	private app.chart.CashflowEntry createEmptyMerchantTotal(String merchantName, Date date) {
+		app.chart.CashflowEntry totals = new app.chart.CashflowEntry();
+		totals.setAmount(0D);
+		totals.setOtherAmount(0D);
 		totals.setDate(date);
 		return totals;
 	}
@@ -48,7 +48,7 @@ public class MerchantTrendHelper {
 		return instance;
 	}
 
-	public double getTotal(Map<String, chart.CashflowEntry> items) {
+	public double getTotal(Map<String, app.chart.CashflowEntry> items) {
 		double total = 0D;
 
 		if (items != null && !items.isEmpty()) {
@@ -127,10 +127,10 @@ public class MerchantTrendHelper {
 		}
 	}
 
-	public Map<String, chart.CashflowEntry> getMerchantTotals(List<String> merchantList, Date dateRangeStart, Date dateRangeEnd, boolean isIncome,
+	public Map<String, app.chart.CashflowEntry> getMerchantTotals(List<String> merchantList, Date dateRangeStart, Date dateRangeEnd, boolean isIncome,
                                   FilterModel filterModel) {
 
-		Map<String, chart.CashflowEntry> result = new HashMap<String, chart.CashflowEntry>();
+		Map<String, app.chart.CashflowEntry> result = new HashMap<String, app.chart.CashflowEntry>();
 
 		try {
 			List<CashflowData> paramList = TransactionQueryService.getInstance().getTotalTrnxGroupByParam2(dateRangeStart, dateRangeEnd, null,
@@ -145,9 +145,9 @@ public class MerchantTrendHelper {
 					Double amountVal1 = data.getPrimaryAmount() != null ? data.getPrimaryAmount() : 0D;
 					Double amountVal2 = data.getSecondaryAmount() != null ? data.getSecondaryAmount() : 0D;
 
-					chart.CashflowEntry entry = new chart.CashflowEntry();
-					entry.setPrimaryAmount(amountVal1);
-					entry.setSecondaryAmount(amountVal2);
+					app.chart.CashflowEntry entry = new app.chart.CashflowEntry();
+					entry.setAmount(amountVal1);
+					entry.setOtherAmount(amountVal2);
 					entry.setDate(dateRangeStart);
 					entry.setLabel(merchantVal);
 					entry.setColor(ChartUtils.randomHexColor());
@@ -185,7 +185,7 @@ public class MerchantTrendHelper {
 		final int lastTransactionsCount = CalendarDayUtil.getCustomDuration(spf);
 
 		try {
-			Map<Date, Map<String, chart.CashflowEntry>> paramList = new HashMap<>();
+			Map<Date, Map<String, app.chart.CashflowEntry>> paramList = new HashMap<>();
 
 			Date rangeStart = currentBudgetRangeStartDateTime;
 
@@ -197,7 +197,7 @@ public class MerchantTrendHelper {
 						rangeStart, currentRangeEnum).getEndDate();
 
 				// Get merchant totals for current range
-				Map<String, chart.CashflowEntry> merchantData = this.getMerchantTotals(merchantList, rangeStart, currentEndDate,
+				Map<String, app.chart.CashflowEntry> merchantData = this.getMerchantTotals(merchantList, rangeStart, currentEndDate,
 						false, appliedFilterModel);
 				paramList.put(rangeStart, merchantData);
 
@@ -207,14 +207,14 @@ public class MerchantTrendHelper {
 
 			// Process results into trend lists
 			for (String merchant : merchantList) {
-				ArrayList<chart.CashflowEntry> merchantData = new ArrayList<chart.CashflowEntry>();
+				ArrayList<app.chart.CashflowEntry> merchantData = new ArrayList<app.chart.CashflowEntry>();
 				// Dates are sorted so every merchant's list follows time order, and a gap gets a
 				// zero entry, giving all lists the same length.
 				List<Date> sortedDates = new ArrayList<>(paramList.keySet());
 				Collections.sort(sortedDates);
 
 				for (Date date : sortedDates) {
-					Map<String, chart.CashflowEntry> monthData = paramList.get(date);
+					Map<String, app.chart.CashflowEntry> monthData = paramList.get(date);
 					if (monthData != null && monthData.containsKey(merchant)) {
 						merchantData.add(monthData.get(merchant));
 					} else {

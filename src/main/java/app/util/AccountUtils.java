@@ -42,7 +42,6 @@ import app.alerts.AccountDataManager;
 import app.alerts.BillCategoryCache;
 import app.alerts.ServiceProviderDao;
 import org.greenrobot.eventbus.EventBus;
-import constants.TimeConstants;
 import app.dao.ApplicationDaoImpl;
 import app.dao.BillQueryApi;
 import app.events.AccountBalanceEvent;
@@ -2970,7 +2969,7 @@ public class AccountUtils {
         Long millis = 0L;
         if (days != null && days.intValue() > 0) {
             try {
-                long value = days.intValue() * TimeConstants.DAY_IN_MILLIS;
+                long value = days.intValue() * DateUtils.DAY_MILLIS;
                 millis = new Long(value);
             } catch (Exception ex) {
             }

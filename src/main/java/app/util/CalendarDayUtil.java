@@ -11,7 +11,7 @@ import in.dortavik.timelybills.model.FreqRangeEnum;
 
 import app.alerts.TransactionQueryService;
 import app.bill.BillService;
-import app.cashflow.CashflowData;
+import report.CashflowData;
 import app.cashflow.CashflowDateModel;
 import app.chart.CashflowEntry;
 import app.log.LogUtil;

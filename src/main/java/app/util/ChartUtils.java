@@ -22,8 +22,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
 
 import app.alerts.UserDao;
-import app.cashflow.CashflowEntry;
-import app.date.DateFormatter;
+import app.chart.CashflowEntry;
+import app.format.DateFormatter;
 import app.log.LogUtil;
 import app.util2.RoundedBarChartRenderer;
 
@@ -399,7 +399,7 @@ public abstract class ChartUtils {
                         String label = null;
                         if (exp.getDate() != null) {
                             // The label stays null when the date is null.
-                            label = DateFormatter.formatDate(exp.getDate(), currentUserId);
+                            label = DateFormatter.format(exp.getDate(), currentUserId);
                         }
 
                         if (exp.getAmount() != null) {

@@ -182,6 +182,11 @@ public class DateUtils {
         return dayOfMonth(date);
     }
 
+    /** The java.util.Calendar day of the week, Calendar.SUNDAY..SATURDAY. */
+    public static int dayOfWeek(Date date) {
+        return calendar(date).get(Calendar.DAY_OF_WEEK);
+    }
+
     public static Integer dayOfYear(Date date) {
         return calendar(date).get(Calendar.DAY_OF_YEAR);
     }

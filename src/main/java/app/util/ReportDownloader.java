@@ -6,7 +6,7 @@ import in.dortavik.timelybills.asynchandler.model.ReportFilters;
 import in.dortavik.timelybills.asynchandler.model.ReportRequestModel;
 import in.dortavik.timelybills.model.FilterModel;
 
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -20,7 +20,7 @@ import app.util.CurrencyFormatter
 import app.util.DateUtils
 import app.util.IconUtils
 import app.util.UserSession
-import item.BillItem
+import bills.BillItem
 import recurring.RecurringBillUtils
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
@@ -208,7 +208,7 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         var pos = if (this.showSearchBar) position - 1 else position
         pos = if (this.showSummary) pos - 1 else pos
         // The item's type() picks the row: 1 gives a total row, anything else a bill row.
-        return if (items.get(pos).type() == 1) 2 else 3
+        return if (items.get(pos).type == 1) 2 else 3
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -314,7 +314,7 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Only items of type 2 that carry a bill count toward the threshold below.
         val allBills: MutableList<BillItem> = ArrayList<BillItem>()
         for (item in items) {
-            if (item.type() == 2) allBills.add(item)
+            if (item.type == 2) allBills.add(item)
         }
         val billList: MutableList<BillNotificationModel> = ArrayList<BillNotificationModel>()
         for (item in allBills) {
@@ -1075,9 +1075,9 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         fun bind(item: BillItem) {
             val titleAmt = itemView.findViewById<TextView>(R.id.rowTitleText)
             val amount = itemView.findViewById<TextView>(R.id.rowAmountText)
-            titleAmt.text = item.title()
+            titleAmt.text = item.title
             amount.text = CurrencyFormatter.formatCurrencyWithCode(
-                item.amount(),
+                item.amount,
                 CurrencyFormatter.defaultCurrencyCode()
             )
         }

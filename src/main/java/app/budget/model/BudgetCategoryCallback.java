@@ -77,4 +77,33 @@ public class BudgetCategoryCallback implements Serializable {
     public void setStartDate(Date date) {
         this.startDate = date;
     }
+
+    // The budget frequency that the period belongs to (app.budget.BudgetDateHelper fills these).
+    private Integer recurringCategoryId;
+    private Integer recurringCount;
+    private String displayText;
+
+    public Integer getRecurringCategoryId() {
+        return this.recurringCategoryId;
+    }
+
+    public void setRecurringCategoryId(Integer recurringCategoryId) {
+        this.recurringCategoryId = recurringCategoryId;
+    }
+
+    public Integer getRecurringCount() {
+        return this.recurringCount;
+    }
+
+    public void setRecurringCount(Integer recurringCount) {
+        this.recurringCount = recurringCount;
+    }
+
+    public String getDisplayText() {
+        return this.displayText;
+    }
+
+    public void setDisplayText(String displayText) {
+        this.displayText = displayText;
+    }
 }

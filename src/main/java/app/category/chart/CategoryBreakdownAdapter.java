@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.budget.IconHelper;
-import app.cashflow.CashflowData;
+import report.CashflowData;
 import app.util.ChartUtils;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;

@@ -30,7 +30,7 @@ import app.util.CurrencyFormatter;
 import app.util.DateUtils;
 import app.util.IconUtils;
 
-import cashflow.CashflowData;
+import report.CashflowData;
 
 import theme.ColorHelper;
 

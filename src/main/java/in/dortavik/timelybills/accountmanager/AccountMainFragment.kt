@@ -35,7 +35,7 @@ import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import `in`.dortavik.timelybills.model.AccountGroupStats
 import `in`.dortavik.timelybills.model.AccountModel
 import `in`.dortavik.timelybills.model.TransactionModel
-import `in`.dortavik.timelybills.reports.accountreport.AccountReportModel
+import reportmodel.AccountReportData
 import `in`.dortavik.timelybills.reports.accountreport.ReportForAccountsFragment
 import `in`.dortavik.timelybills.view.CustomMarkerView
 import java.util.Date
@@ -53,17 +53,17 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
 
     private var binding: ScrollChartBinding? = null
     private var durationType: Int? = null
-    private var chartDataList: List<AccountReportModel>? = null
+    private var chartDataList: List<AccountReportData>? = null
     private var accountList: List<AccountModel?>? = null
     private var isReportShown: Boolean = false
     private val logger: Logger = LoggerFactory.getLogger(AccountMainFragment::class.java)
 
-    private var accountReportData: HashMap<AccountModel, MutableList<AccountReportModel>>? = HashMap()
-    private var cashAccountReportData: HashMap<AccountModel, MutableList<AccountReportModel>>? = HashMap()
-    private var creditAccountReportData: HashMap<AccountModel, MutableList<AccountReportModel>>? = HashMap()
-    private var loanAccountReportData: HashMap<AccountModel, MutableList<AccountReportModel>>? = HashMap()
-    private var investmentAccountReportData: HashMap<AccountModel, MutableList<AccountReportModel>>? = HashMap()
-    private var assetAccountReportData: HashMap<AccountModel, MutableList<AccountReportModel>>? = HashMap()
+    private var accountReportData: HashMap<AccountModel, MutableList<AccountReportData>>? = HashMap()
+    private var cashAccountReportData: HashMap<AccountModel, MutableList<AccountReportData>>? = HashMap()
+    private var creditAccountReportData: HashMap<AccountModel, MutableList<AccountReportData>>? = HashMap()
+    private var loanAccountReportData: HashMap<AccountModel, MutableList<AccountReportData>>? = HashMap()
+    private var investmentAccountReportData: HashMap<AccountModel, MutableList<AccountReportData>>? = HashMap()
+    private var assetAccountReportData: HashMap<AccountModel, MutableList<AccountReportData>>? = HashMap()
     private var isAccountListShown = true
 
     private fun drawLineChartWithGradient2(mChart: LineChart?) {
@@ -111,7 +111,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                     // required chartDataList to be non-empty.
                     if (chartDataList != null) {
                         dateList = ArrayList<Date?>()
-                        for (report: AccountReportModel in chartDataList!!) {
+                        for (report: AccountReportData in chartDataList!!) {
                             if (report.date != null) {
                                 dateList.add(report.date)
                             }
@@ -158,21 +158,21 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
     }
 
     private fun getIndividualAccountBalanceList2(
-        individualAccountReportMap: Map<AccountModel, MutableList<AccountReportModel>>?,
+        individualAccountReportMap: Map<AccountModel, MutableList<AccountReportData>>?,
         revertAmount: Boolean
-    ): ArrayList<AccountReportModel> {
+    ): ArrayList<AccountReportData> {
         // This method never throws. On any failure it logs and returns whatever has been collected
         // so far, which can be an empty list.
-        val totalList: ArrayList<AccountReportModel> = ArrayList<AccountReportModel>()
+        val totalList: ArrayList<AccountReportData> = ArrayList<AccountReportData>()
 
         try {
 
-            val individualTotalList: ArrayList<AccountReportModel> = java.util.ArrayList<AccountReportModel>();
+            val individualTotalList: ArrayList<AccountReportData> = java.util.ArrayList<AccountReportData>();
 
-            val accountMap: java.util.HashMap<Date?, AccountReportModel> =
-                java.util.HashMap<Date?, AccountReportModel>()
+            val accountMap: java.util.HashMap<Date?, AccountReportData> =
+                java.util.HashMap<Date?, AccountReportData>()
             if (individualAccountReportMap != null) {
-                for (modelList: Map.Entry<AccountModel, MutableList<AccountReportModel>> in individualAccountReportMap.entries) {
+                for (modelList: Map.Entry<AccountModel, MutableList<AccountReportData>> in individualAccountReportMap.entries) {
                     individualTotalList.addAll(modelList.value)
                 }
             }
@@ -180,7 +180,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
             if (!individualTotalList.isEmpty()) {
                 var key: Date?
                 var totalBalance: Double
-                for (model: AccountReportModel in individualTotalList) {
+                for (model: AccountReportData in individualTotalList) {
                     key = model.date
 
                     // Entries are merged by their date: the first report seen for a date is copied
@@ -188,7 +188,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                     // copy. Example: reports of 100 and -40 on one date give a single total of 60,
                     // or -60 when revertAmount is true.
                     if (accountMap.containsKey(key)) {
-                        val accountBalanceModel: AccountReportModel? = accountMap.get(key)
+                        val accountBalanceModel: AccountReportData? = accountMap.get(key)
                         // A null amount counts as zero, so a report with no amount still holds its
                         // date in the series without changing the total.
                         var balance: Double = model.amount ?: 0.0
@@ -203,7 +203,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                     } else {
                         // account balance object not exist in map with given date. Create new to add in map
 
-                        val accBalance: AccountReportModel = AccountReportModel(model)
+                        val accBalance: AccountReportData = AccountReportData(model)
                         totalBalance = accBalance.amount ?: 0.0
                         if (revertAmount) {
                             accBalance.amount = -totalBalance
@@ -271,8 +271,8 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
             }
 
             val handler = AccountChartAsyncHandler.getInstance()
-            handler.loadAccountChartAsync(durationType, startDate, endDate,object : TaskResult<Map<AccountModel, MutableList<AccountReportModel>>> {
-                override fun onSuccess(result: Map<AccountModel, MutableList<AccountReportModel>>) {
+            handler.loadAccountChartAsync(durationType, startDate, endDate,object : TaskResult<Map<AccountModel, MutableList<AccountReportData>>> {
+                override fun onSuccess(result: Map<AccountModel, MutableList<AccountReportData>>) {
                     // The callback can arrive after the view is gone. binding is the only thing
                     // checked here; isAdded is not checked again.
                     if (binding != null) {
@@ -289,7 +289,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                         // The cast assumes the handler hands back a HashMap. Any other Map type
                         // throws here, inside the callback, where the surrounding try in this
                         // method cannot catch it.
-                        accountReportData = result as HashMap<AccountModel, MutableList<AccountReportModel>>
+                        accountReportData = result as HashMap<AccountModel, MutableList<AccountReportData>>
 
                         // accountList is rebuilt from the keys of the result, so updateNetWorth
                         // only sums accounts that have report data for this period.
@@ -403,7 +403,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
             // Each entry's x value is its position in chartDataList, not its date. The x axis
             // formatter maps that position back to a date, so both must be built from the same
             // list in the same order.
-            for (model: AccountReportModel in chartDataList!!) {
+            for (model: AccountReportData in chartDataList!!) {
                 val value = (model.amount?.toFloat()) ?: 0.0f
                 if (value >= 0) {
                     onlyNegative = false
@@ -603,24 +603,24 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                 assetAccountReportData!!.clear()
             }
             if (accountReportData != null) {
-                for (modelMap: MutableMap.MutableEntry<AccountModel, MutableList<AccountReportModel>> in accountReportData!!.entries) {
+                for (modelMap: MutableMap.MutableEntry<AccountModel, MutableList<AccountReportData>> in accountReportData!!.entries) {
                     val accountModel: AccountModel = modelMap.key
-                    val accountReportList: MutableList<AccountReportModel> = modelMap.value
+                    val accountReportList: MutableList<AccountReportData> = modelMap.value
                     // The type checks run in order, and each account goes into the first group
                     // that matches, checking loan before debt. Accounts that match no group are
                     // left out of every per-type map, but they still count in accountReportData.
                     if (AccountUtils.isLoanType(accountModel.accountType)) {
                         // Each list is copied, so changes in one per-type map do not reach
                         // accountReportData.
-                        loanAccountReportData!!.put(accountModel, ArrayList<AccountReportModel>(accountReportList))
+                        loanAccountReportData!!.put(accountModel, ArrayList<AccountReportData>(accountReportList))
                     } else if (AccountUtils.isDebtType(accountModel.accountType)) {
-                        creditAccountReportData!!.put(accountModel, ArrayList<AccountReportModel>(accountReportList))
+                        creditAccountReportData!!.put(accountModel, ArrayList<AccountReportData>(accountReportList))
                     } else if (AccountUtils.isCashType(accountModel.accountType)) {
-                        cashAccountReportData!!.put(accountModel, ArrayList<AccountReportModel>(accountReportList))
+                        cashAccountReportData!!.put(accountModel, ArrayList<AccountReportData>(accountReportList))
                     } else if (AccountUtils.isInvestmentType(accountModel.accountType)) {
-                        investmentAccountReportData!!.put(accountModel, ArrayList<AccountReportModel>(accountReportList))
+                        investmentAccountReportData!!.put(accountModel, ArrayList<AccountReportData>(accountReportList))
                     } else if (AccountUtils.isPropertyType(accountModel.accountType)) {
-                        assetAccountReportData!!.put(accountModel, ArrayList<AccountReportModel>(accountReportList))
+                        assetAccountReportData!!.put(accountModel, ArrayList<AccountReportData>(accountReportList))
                     }
                 }
             }

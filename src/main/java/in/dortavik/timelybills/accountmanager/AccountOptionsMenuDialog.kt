@@ -19,7 +19,7 @@ import app.api.SyncManager
 import app.alerts.AccountDataManager
 import app.alerts.GoalRepository
 import exception.ApiException
-import app.listener.AccountUpdateListener
+import listener.AccountUpdateListener
 import app.log.LogUtil
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory

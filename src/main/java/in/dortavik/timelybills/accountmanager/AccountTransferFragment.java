@@ -40,8 +40,8 @@ import in.dortavik.timelybills.model.AccountTransferData;
 import in.dortavik.timelybills.model.NotificationRepeatCategory;
 import in.dortavik.timelybills.model.RecurringNotificationModel;
 import in.dortavik.timelybills.model.TransactionModel;
-import in.dortavik.timelybills.persistence.datasource.AccountDS;
-import in.dortavik.timelybills.showbillnotifications.utils.BillNotificationUtil;
+import app.alerts.AccountDataManager;
+import app.bills.notify.BillNotificationHelper;
 import app.util.AccountUtils;
 import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
@@ -489,7 +489,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 	 */
 	private void setCustomRepeatTextInfo(TextView textViewRepeatInfo, Integer repeatCategoryId) {
 		if (textViewRepeatInfo != null && (this.selectedDate != null && repeatCategoryId != null)) {
-			String dateStr = BillNotificationUtil.getRecurringDayText(selectedDate, repeatCategoryId,
+			String dateStr = BillNotificationHelper.getRepeatDescription(selectedDate, repeatCategoryId,
 					this.recurringRule);
 			textViewRepeatInfo.setText(dateStr + " ");
 		} else {
@@ -528,7 +528,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 			String repeatStr = TimelyBillsApplication.getAppContext().getString(R.string.string_repeats);
 			displayText.append(repeatStr + " ");
 
-			String repeatDisplayStr = BillNotificationUtil.getRecurringDisplayText(repeatCategoryId,
+			String repeatDisplayStr = BillNotificationHelper.getRepeatFrequencyText(repeatCategoryId,
 					repeatCount);
 			displayText.append(repeatDisplayStr + " ");
 
@@ -539,7 +539,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 				String ruleText = DateTimeUtil.getNameFromRecurrenceRule(this.recurringRule);
 				displayText.append(ruleText + " ");
 			} else {
-				String repeatExtraStr = BillNotificationUtil.getRecurringDayText(billDate,
+				String repeatExtraStr = BillNotificationHelper.getRepeatDescription(billDate,
 						repeatCategoryId, this.recurringRule);
 				displayText.append(repeatExtraStr + " ");
 			}
@@ -1083,26 +1083,26 @@ public class AccountTransferFragment extends AbstractFragmentV4
 								&& (selectedTransaction.getIsTransfer() != null && selectedTransaction.getIsTransfer() || selectedTransaction.getTransferAccountId()!= null)) {
 							if (selectedTransaction.getType().intValue() == 1) {
 								fromTransaction = selectedTransaction;
-								toTransaction = AccountDS.getInstance()
+								toTransaction = AccountDataManager.getInstance()
 										.getExistingTransferTransaction(
 												2,
 												selectedTransaction.getBillReferenceIdLong());
 							} else if (selectedTransaction.getType()
 									.intValue() == 2) {
 								toTransaction = selectedTransaction;
-								fromTransaction = AccountDS.getInstance()
+								fromTransaction = AccountDataManager.getInstance()
 										.getExistingTransferTransaction(
 												1,
 												selectedTransaction.getBillReferenceIdLong());
 							}
 						}						
 						if (fromTransaction != null && fromTransaction.getAccountId() != null) {
-							fromAccount = AccountDS.getInstance()
-									.getAccount(fromTransaction.getAccountId());
+							fromAccount = AccountDataManager.getInstance()
+									.getAccountById(fromTransaction.getAccountId());
 						}
 						if (toTransaction != null && toTransaction.getAccountId() != null) {
-							toAccount = AccountDS.getInstance()
-									.getAccount(toTransaction.getAccountId());
+							toAccount = AccountDataManager.getInstance()
+									.getAccountById(toTransaction.getAccountId());
 						}
 						if (editType != null && (editType == EDIT_TYPE_ALL_REPEAT_FUTURE
 								|| editType == EDIT_TYPE_ALL_REPEAT)) {

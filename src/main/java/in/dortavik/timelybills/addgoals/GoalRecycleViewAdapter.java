@@ -15,7 +15,7 @@ import in.dortavik.timelybills.budgetmanager.ProgressUtil;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.GoalModel;
-import in.dortavik.timelybills.persistence.datasource.AccountDS;
+import app.alerts.AccountDataManager;
 import app.util.AccountUtils;
 import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
@@ -103,7 +103,7 @@ public class GoalRecycleViewAdapter extends RecyclerView.Adapter<GoalRecycleView
             if (goal.getAccountId() != null) {
                 // The account lookup runs on the UI thread once per bind, so scrolling repeats it
                 // for each row that comes into view.
-                goalAccount = AccountDS.getInstance().getAccount(goal.getAccountId(), goal.getCreatedUserId(), goal.getUserId());
+                goalAccount = AccountDataManager.getInstance().getAccountByCreatedUser(goal.getAccountId(), goal.getCreatedUserId(), goal.getUserId());
                 if (goalAccount != null) {
 
 

@@ -27,7 +27,6 @@ import in.dortavik.timelybills.activity.AppCompatBaseActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.activity.SignupActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
-import in.dortavik.timelybills.expensemanager.AddExpenseActivity;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.TransactionModel;
@@ -40,7 +39,7 @@ import java.util.Date;
  */
 public class AddTransactionActivity extends AppCompatBaseActivity {
 
-    private static final Logger log = LoggerFactory.getLogger(AddExpenseActivity.class);
+    private static final Logger log = LoggerFactory.getLogger(AddTransactionActivity.class);
 
     private ViewPager2 viewPager;
     private TabLayout tabLayout;

@@ -5,7 +5,7 @@ import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import `in`.dortavik.timelybills.model.AccountModel
-import `in`.dortavik.timelybills.reports.accountreport.AccountReportModel
+import reportmodel.AccountReportData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,21 +33,21 @@ class AccountChartAsyncHandler : AbstractBaseAsyncHandlerDS() {
         frequency: Int,
         startDate: Date?,
         endDate: Date?
-    ): ApiResult<HashMap<AccountModel?, MutableList<AccountReportModel?>?>> {
+    ): ApiResult<HashMap<AccountModel?, MutableList<AccountReportData?>?>> {
 
         LogUtil.info(ContactFetcher.log, "getAccountChartData...start ")
         return withContext(Dispatchers.IO) {
             try {
                 // The unchecked cast means a non-HashMap result lands in the generic catch and is
                 // reported as error 1003.
-                val chartDataMap: HashMap<AccountModel?, MutableList<AccountReportModel?>?> =
+                val chartDataMap: HashMap<AccountModel?, MutableList<AccountReportData?>?> =
                     AccountDataManager
                         .getInstance()
                         .getBalanceHistoryForAllAccounts(
                             frequency,
                             startDate,
                             endDate
-                        ) as HashMap<AccountModel?, MutableList<AccountReportModel?>?>
+                        ) as HashMap<AccountModel?, MutableList<AccountReportData?>?>
 
                 ApiResult.SuccessResult(chartDataMap)
 

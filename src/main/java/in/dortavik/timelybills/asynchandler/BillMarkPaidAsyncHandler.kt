@@ -94,7 +94,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
             if (bill != null && bill.id != null) {
                 // Reads the stored copy rather than trusting the passed object's hasPaid. If no
                 // row exists the cast throws and control jumps to the catch.
-                val billFromDb: BillNotificationModel = applicationDao.findById(
+                val billFromDb: BillNotificationModel = applicationDao.readSingleValue(
                     BillNotificationModel::class.java,
                     bill.id.toString()
                 ) as BillNotificationModel
@@ -166,7 +166,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 bill.isModified = true
                 // This writes the bill as passed in; hasPaid is not set in this method, so
                 // syncBills sets it before calling.
-                updateCount += applicationDao.update(BillNotificationModel::class.java, bill) // mark paid here - START
+                updateCount += applicationDao.count(BillNotificationModel::class.java, bill) // mark paid here - START
 
                 if (bill != null) {
                     var expense: TransactionModel? = null // add expense here - START
@@ -301,7 +301,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             // Tags the transfer with the bill's localIdLong, the same value
                             // markBillUnpaid passes when fetching payment transactions to delete.
                             transferInTransaction.billReferenceIdLong = bill.localIdLong
-                            applicationDao.save(TransactionModel::class.java, transferInTransaction)
+                            applicationDao.countRows(TransactionModel::class.java, transferInTransaction)
 
                             if (expense != null) {
                                 expense.transferAccountId = AccountUtils.getFullAccountId(toAccount)
@@ -325,7 +325,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                         expense.transferAccountId = AccountUtils.getFullAccountId(toAccount)
                                     }
 
-                                    applicationDao.save(TransactionModel::class.java, expense)
+                                    applicationDao.countRows(TransactionModel::class.java, expense)
                                 }
                             }
                         } else {
@@ -333,7 +333,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             if (expense != null) {
                                 expense.isTransfer = true
                                 expense.billReferenceIdLong = bill.localIdLong
-                                applicationDao.save(TransactionModel::class.java, expense)
+                                applicationDao.countRows(TransactionModel::class.java, expense)
                             }
                         }
 
@@ -406,7 +406,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 bill.isModified = true
 
                 // Save the updated bill status to the database
-                updateCount = applicationDao.update(BillNotificationModel::class.java, bill)
+                updateCount = applicationDao.count(BillNotificationModel::class.java, bill)
 
                 // If the bill has a local id, delete its payment transactions
                 if (!transactionGroupId.isNullOrEmpty()) {

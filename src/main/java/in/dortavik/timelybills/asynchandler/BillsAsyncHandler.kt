@@ -4,7 +4,7 @@ import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import app.log.LogUtil
 import `in`.dortavik.timelybills.model.BillNotificationModel
-import `in`.dortavik.timelybills.showbillnotifications.datasource.BillNotificationDS
+import app.bill.BillService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class BillsAsyncHandler {
         return withContext(Dispatchers.IO) {
             try {
                 val bills =
-                    BillNotificationDS.getInstance().searchBills(billCategory, searchQuery, page, hasPaid);
+                    BillService.getInstance().searchBills2(billCategory, searchQuery, page, hasPaid);
                 AsyncResult.Success(bills)
             } catch (exception: BaseRuntimeException) {
                 AsyncResult.Error(exception)

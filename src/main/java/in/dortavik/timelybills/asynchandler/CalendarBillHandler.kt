@@ -2,7 +2,7 @@ package `in`.dortavik.timelybills.asynchandler
 
 import app.alerts.TransactionQueryService
 import app.bill.BillComparator
-import app.bill.BillItem
+import bills.BillItem
 import app.bill.BillService
 import app.log.LogUtil
 import app.util.ContactFetcher

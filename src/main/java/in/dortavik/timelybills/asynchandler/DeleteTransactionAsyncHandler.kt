@@ -72,7 +72,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                     // Reloads the stored row so the soft-delete starts from
                                     // persisted fields. If no row is found, the passed object is
                                     // used as is.
-                                    val expenseItem = applicationDao.getById(TransactionModel::class.java, expense.id.toString()) as TransactionModel?
+                                    val expenseItem = applicationDao.readSingleValue(TransactionModel::class.java, expense.id.toString()) as TransactionModel?
                                     if (expenseItem != null) {
                                         expense = expenseItem
                                     }
@@ -122,7 +122,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                         expense.isModified = true
                                         // The deleted row must be saved before the copy is added,
                                         // because the copy points at its localIdLong.
-                                        deletedCount = applicationDao.update(TransactionModel::class.java, expense)
+                                        deletedCount = applicationDao.count(TransactionModel::class.java, expense)
                                         if (updateAvailableAmount){
                                             // balance-updating copy of the deleted entry, referencing it by local id
                                             val deletedInstanceModel: TransactionModel = TransactionModel.getObjectCopyWithoutId(expense)
@@ -140,13 +140,13 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                             deletedInstanceModel.previousAmount = null
                                             deletedInstanceModel.futureOperation = null
                                             deletedInstanceModel.lastModifyDevice = TimelyBillsApplication.getDeviceId()
-                                            applicationDao.add(TransactionModel::class.java, deletedInstanceModel)
+                                            applicationDao.countByKey(TransactionModel::class.java, deletedInstanceModel)
                                             LogUtil.log(logger, "deleteTransaction()...Expense added : " + deletedInstanceModel.id)
                                         }
                                     } else {
                                         // With no account there is no balance to restore, so the
                                         // row is removed outright instead of being soft-deleted.
-                                        deletedCount = applicationDao.delete(TransactionModel::class.java, expense)
+                                        deletedCount = applicationDao.countMatching(TransactionModel::class.java, expense)
                                     }
                                     toastMessage = TimelyBillsApplication.getAppContext().getString(R.string.msgExpenseDeleted)
                                     LogUtil.log(logger, "deleteTransaction()...Expense deleted : " + expense.id)
@@ -192,12 +192,12 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     return deletedCount
                 } else if(income.id != null) {
                     if (!deleteAllRepeatInstances) {
-                        val selectedInstance: TransactionModel? = applicationDao.getById(TransactionModel::class.java, income.id.toString()) as TransactionModel?
+                        val selectedInstance: TransactionModel? = applicationDao.readSingleValue(TransactionModel::class.java, income.id.toString()) as TransactionModel?
                         if (selectedInstance != null && selectedInstance.dateLong <= currentTime && selectedInstance.accountId != null && (selectedInstance.updateBalance == null || selectedInstance.updateBalance == false)) {
                             val entitiesToUpdate = TransactionHelper.prepareBalanceUpdates(selectedInstance, income, income.dateTime, true, TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT)
-                            applicationDao.updateList(TransactionModel::class.java, entitiesToUpdate)
+                            applicationDao.saveAll(TransactionModel::class.java, entitiesToUpdate)
                         } else {
-                            deletedCount = applicationDao.update(TransactionModel::class.java, TransactionHelper.prepareForDelete(income))
+                            deletedCount = applicationDao.count(TransactionModel::class.java, TransactionHelper.prepareForDelete(income))
                         }
                     } else if (income.recurringIdLong == null) {
                         income.recurringCategoryId
@@ -215,7 +215,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                 futureRecurringTransactionModel.status = TransactionModel.STATUS_DELETED
                                 futureRecurringTransactionModel.isModified = true
                                 futureRecurringTransactionModel.lastModifyTime = System.currentTimeMillis()
-                                deletedCount = applicationDao.update(TransactionModel::class.java, futureRecurringTransactionModel)
+                                deletedCount = applicationDao.count(TransactionModel::class.java, futureRecurringTransactionModel)
                                 LogUtil.log(logger, "deleteIncomeNew()...Recurring income deleted : " + futureRecurringTransactionModel.id)
                                 if (futureRecurringTransactionModel.localIdLong != null) {
                                     TransactionHelper.deleteByLocalId(futureRecurringTransactionModel.localIdLong, logger)
@@ -247,7 +247,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                         }
                                     }
                                     // All prepared instances are written in one updateList call.
-                                    applicationDao.updateList(TransactionModel::class.java, entitiesToUpdate)
+                                    applicationDao.saveAll(TransactionModel::class.java, entitiesToUpdate)
                                 }
                             }
                         } catch (e: Exception) {

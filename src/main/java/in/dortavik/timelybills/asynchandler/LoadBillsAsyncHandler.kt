@@ -7,9 +7,9 @@ import `in`.dortavik.timelybills.asynchandler.model.LoadBillsWrapper
 import exception.ApiException
 import `in`.dortavik.timelybills.model.FilterModel
 import app.bill.BillService
-import app.billmodel.BillItem
+import bills.BillItem
 import app.bills.BillGrouper
-import app.datemodel.CashflowDateModel
+import app.cashflow.CashflowDateModel
 import app.imagecache.AppConstants
 import app.log.LogUtil
 import app.util.ContactFetcher

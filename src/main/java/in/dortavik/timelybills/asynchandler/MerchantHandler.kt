@@ -1,7 +1,7 @@
 package `in`.dortavik.timelybills.asynchandler
 
 import app.api.ServerApi
-import app.db.MerchantDataSource
+import app.repository.MerchantDataSource
 import app.log.LogUtil
 import app.util.DateUtils
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult

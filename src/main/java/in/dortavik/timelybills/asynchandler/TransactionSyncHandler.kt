@@ -529,7 +529,7 @@ class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2() 
                         UserSession.clearUserData()
                         UserSession.clearPreferences()
                         val backupManager = AppBackupManager()
-                        backupManager.startBackup()
+                        backupManager.requestBackup()
                     }
                 }
                 

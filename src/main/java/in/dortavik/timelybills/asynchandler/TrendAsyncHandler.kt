@@ -3,7 +3,7 @@ package `in`.dortavik.timelybills.asynchandler
 import app.log.LogUtil
 import app.report.ChartDataProvider
 import exception.ApiException
-import model.CashflowDateModel
+import app.cashflow.CashflowDateModel
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.asynchandler.model.TrendWrapper

@@ -35,7 +35,7 @@ import app.util.DateUtils;
 import app.util.IconUtils;
 import app.util.StringUtil;
 
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
 import pdfreport.PreferenceHelper;
 

@@ -29,7 +29,7 @@ import app.util.UserSession;
 import calendar.ColorSpanDecorator;
 import calendar.DoubleDotDecorator;
 
-import cashflow.CashflowData;
+import report.CashflowData;
 import cashflow.DayStatus;
 
 import in.dortavik.timelybills.R;

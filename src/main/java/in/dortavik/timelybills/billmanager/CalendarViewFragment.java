@@ -37,7 +37,7 @@ import app.util.UserSession;
 import calendar.ColorSpanDecorator;
 import calendar.DoubleDotDecorator;
 
-import data.CashflowData;
+import report.CashflowData;
 import data.DayStatus;
 
 import in.dortavik.timelybills.R;

@@ -39,9 +39,9 @@ import app.log.LogUtil;
 
 import exception.ApiException;
 
-import items.BillItem;
+import bills.BillItem;
 
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;

@@ -45,9 +45,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import exception.ApiException;
 
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
-import items.BillItem;
+import bills.BillItem;
 
 import bills.BillFilterHelper;
 import bills.OverdueBillsEvent;

@@ -17,9 +17,9 @@ import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.BillCategory;
 import in.dortavik.timelybills.model.IncomeCategory;
 import in.dortavik.timelybills.model.TransactionModel;
-import in.dortavik.timelybills.persistence.datasource.AccountDS;
-import in.dortavik.timelybills.persistence.datasource.BillCategoryDS;
-import in.dortavik.timelybills.persistence.datasource.IncomeCategoryDS;
+import app.alerts.AccountDataManager;
+import app.alerts.BillCategoryCache;
+import app.alerts.IncomeCategoryService;
 import app.util.AccountUtils;
 import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
@@ -115,13 +115,13 @@ public class AccountTransactionListAdapterNew extends RecyclerView.Adapter<Recyc
                 // Type 2 is read as income and type 1 as expense throughout; any other type gets
                 // no category, no sign and no fallback icon.
                 if (mListModel.getType() != null && mListModel.getType().intValue() == 2) {
-                    incomeCategory = IncomeCategoryDS.getInstance().getCategory(mListModel.getCategoryId());
+                    incomeCategory = IncomeCategoryService.getInstance().getCategory(mListModel.getCategoryId());
                     if (mListModel.getCategoryId() != null) {
                         if (incomeCategory != null)
                             merchantName = incomeCategory.getName();
                     }
                 } else if (mListModel.getType() != null && mListModel.getType().intValue() == 1) {
-                    billCategory = BillCategoryDS.getInstance().getBillCategory(mListModel.getCategoryId());
+                    billCategory = BillCategoryCache.getInstance().getCategoryById(mListModel.getCategoryId());
                     if (mListModel.getCategoryId() != null) {
                         if (billCategory != null)
                             merchantName = billCategory.getName();
@@ -251,7 +251,7 @@ public class AccountTransactionListAdapterNew extends RecyclerView.Adapter<Recyc
                 if (displayAccountInfo && mListModel.getAccountId() != null) {
                     // Account lookup runs on every bind when account info is displayed and passes
                     // the creator, user and account-user ids alongside the account id.
-                    AccountModel accountInfo = AccountDS.getInstance().getAccount(mListModel.getAccountId(),
+                    AccountModel accountInfo = AccountDataManager.getInstance().getAccountByIdForUsers(mListModel.getAccountId(),
                             mListModel.getCreatedUserId(), mListModel.getUserId(), mListModel.getAccountUserId());
                     if (accountInfo != null) {
                         // Account title and icon views may be absent from the inflated layout, so

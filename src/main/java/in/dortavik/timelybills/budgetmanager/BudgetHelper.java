@@ -28,7 +28,7 @@ import app.util.IconUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import cashflow.CashflowData;
+import report.CashflowData;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;

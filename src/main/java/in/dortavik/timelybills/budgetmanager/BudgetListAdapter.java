@@ -19,12 +19,12 @@ import in.dortavik.timelybills.model.CategoryBudgetData;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.SubCategoryBudgetData;
 import in.dortavik.timelybills.model.TransactionModel;
-import in.dortavik.timelybills.persistence.datasource.BillCategoryDS;
-import in.dortavik.timelybills.persistence.datasource.BudgetDS;
-import in.dortavik.timelybills.persistence.datasource.ExpenseDS;
+import app.alerts.BillCategoryCache;
+import app.alerts.BudgetDataManager;
+import app.alerts.TransactionQueryService;
 import app.util.CategoryHelper;
 import app.util.CurrencyFormatter;
-import in.dortavik.timelybills.utils.NumberUtil;
+import app.util.AmountFormatter;
 import app.util.IconUtils;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 							// reads 87.6%.
 							final Float progressPercentage = categoryBudgetData.getProgressPercent().floatValue();
 							holder.budgetProgressbar.setProgress(progressPercentage.intValue());
-							holder.tvPercentage.setText(NumberUtil.formatOneDecimal(progressPercentage) + "%");
+							holder.tvPercentage.setText(AmountFormatter.formatOneDecimal(progressPercentage) + "%");
 							setTextViewColor(Double.valueOf(progressPercentage.doubleValue()), budgetType, holder.tvPercentage);
 							holder.tvExpenseInfo.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(categoryBudgetData.getExpenseAmount()) + " " + ((Context) context).getString(R.string.of) + " " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(categoryBudgetData.getBudgetAmount()));
 
@@ -183,7 +183,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 									// type 1.
 									progress = (float) ((categoryBudgetData.getExpenseAmount() / categoryBudgetData.getEffectiveBudgetAmount()) * 100.0d);
 									remainingAmount = categoryBudgetData.getEffectiveBudgetAmount() - categoryBudgetData.getExpenseAmount();
-									holder.tvPercentage.setText(NumberUtil.formatOneDecimal(progress) + "%");
+									holder.tvPercentage.setText(AmountFormatter.formatOneDecimal(progress) + "%");
 
 									String carryForwardText = "";
 									// The arrow prefix flags a budget whose effective amount
@@ -218,14 +218,14 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 											// Budgets, expenses and sub-categories are loaded from
 											// the data sources on each tap, so the child list
 											// reflects current data each time it is opened.
-											Collection<TransactionModel> categoryBudgetList = BudgetDS.getInstance().getCategoryBudgetData(selectedDate, budgetType, categoryBudgetData.getCategoryId());
+											Collection<TransactionModel> categoryBudgetList = BudgetDataManager.getInstance().getCategoryBudgetData2(selectedDate, budgetType, categoryBudgetData.getCategoryId());
 
 											LinkedHashMap<CategoryModel, Double> expenseMap = new LinkedHashMap<>();
 											MonthlyBudgetStats budgetData = new MonthlyBudgetStats();
 
-											expenseMap = BudgetUtil.processCategoryExpenseData(ExpenseDS.getInstance().getMonthExpensesByCategory(selectedDate), budgetData);
+											expenseMap = BudgetUtil.processCategoryExpenseData(TransactionQueryService.getInstance().getMonthExpensesByCategory(selectedDate), budgetData);
 
-											List<CategoryModel> categoryList = BillCategoryDS.getInstance().getSubCategoryList(categoryBudgetData.getCategoryId());
+											List<CategoryModel> categoryList = BillCategoryCache.getInstance().getAllChildren(categoryBudgetData.getCategoryId());
 											List<SubCategoryBudgetData> list = new ArrayList<>();
 
 											if (categoryBudgetList != null) {
@@ -245,7 +245,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 														subCategoryData.setBudgetAmount(model.getAmount());
 														subCategoryData.setCarryForwardAmount(model.getCarryForwardAmount());
 														subCategoryData.setId(model.getId());
-														CategoryModel categoryModel = CategoryHelper.fromBillCategory(BillCategoryDS.getInstance().getBillCategory(model.getCategoryId()), null);
+														CategoryModel categoryModel = CategoryHelper.fromBillCategory(BillCategoryCache.getInstance().getCategoryById(model.getCategoryId()), null);
 														if (categoryModel != null) {
 															subCategoryData.setCategoryModel(categoryModel);
 														}

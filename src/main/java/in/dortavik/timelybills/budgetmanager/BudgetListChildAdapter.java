@@ -18,7 +18,7 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.SubCategoryBudgetData;
 import app.util.CurrencyFormatter;
-import in.dortavik.timelybills.utils.NumberUtil;
+import app.util.AmountFormatter;
 import app.util.IconUtils;
 
 import java.util.Date;
@@ -157,7 +157,7 @@ public class BudgetListChildAdapter extends RecyclerView.Adapter {
                 // a zero effective budget yields Infinity or NaN.
                 progressValue = (float) ((data.getExpenseAmount() / data.getEffectiveBudgetAmount()) * 100);
             }
-            holder.tvPercentage.setText(NumberUtil.formatOneDecimal(progressValue) + "%");
+            holder.tvPercentage.setText(AmountFormatter.formatOneDecimal(progressValue) + "%");
 
             String carryForwardSymbol = "";
             // A non-zero carry-forward marks the budget figure with an arrow so it reads as

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.CategoryBudgetData;
 import in.dortavik.timelybills.model.CategoryModel;
-import in.dortavik.timelybills.persistence.datasource.BillCategoryDS;
+import app.alerts.BillCategoryCache;
 import app.util.CategoryHelper;
 import app.util.CurrencyFormatter;
 
@@ -63,7 +63,7 @@ public class CategoryBudgetShortInfoAdapter extends RecyclerView.Adapter<Recycle
                     if (dataHolder.getCategoryModel() != null) {
                         // The name is reloaded from the category store by id, not taken from the
                         // row's model; a missing category would give a null here.
-                        billCategory = CategoryHelper.fromBillCategory(BillCategoryDS.getInstance().getBillCategory(dataHolder.getCategoryModel().getId()), null);
+                        billCategory = CategoryHelper.fromBillCategory(BillCategoryCache.getInstance().getCategoryById(dataHolder.getCategoryModel().getId()), null);
                         holder.categoryName.setText(billCategory.getName());
                         holder.budgetAmount.setText(CurrencyFormatter.getCurrencySymbol()+ CurrencyFormatter.formatAmount(dataHolder.getEffectiveBudgetAmount()));
                     }

@@ -38,8 +38,8 @@ import in.dortavik.timelybills.model.CategoryExpenseData;
 import in.dortavik.timelybills.model.DateExpenseData;
 import in.dortavik.timelybills.model.MonthlyBudgetData;
 import in.dortavik.timelybills.model.TransactionModel;
-import in.dortavik.timelybills.persistence.datasource.AbstractBaseDS;
-import in.dortavik.timelybills.persistence.datasource.BillCategoryDS;
+import app.alerts.BaseDao;
+import app.alerts.BillCategoryCache;
 import in.dortavik.timelybills.utils.BillCategoryComparatorByName;
 import in.dortavik.timelybills.utils.CategoryBudgetListComparator;
 import app.util.CurrencyFormatter;
@@ -251,8 +251,8 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 					if (categoryExpenseData2 != null && categoryExpenseData2.getCategoryId() != null
 							&& categoryExpenseData2.getExpenseAmount() != null) {
 
-						BillCategory category = BillCategoryDS.getInstance()
-								.getBillCategory(categoryExpenseData2.getCategoryId());
+						BillCategory category = BillCategoryCache.getInstance()
+								.getCategoryById(categoryExpenseData2.getCategoryId());
 
 						// The month total adds every expense, even when its category cannot be
 						// resolved. The total can therefore be larger than the sum of the
@@ -299,7 +299,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 			Map<Date, TransactionModel> budgetMap = getExpenseDS().getMonthlyBudgetData(selectedDate);
 
 			List<DateExpenseData> expenseList = getExpenseDS().getYearExpensesByMonth(selectedDate,
-					AbstractBaseDS.SORT_ORDER_DESCENDING);
+					BaseDao.SORT_ORDER_DESCENDING);
 			Map<Date, DateExpenseData> expenseMap = null;
 
 			if (expenseList != null && expenseList.size() > 0) {
@@ -356,7 +356,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 		// exist, the adapter stays null and loading is tried again on the next call.
 		if (categoryAdapter == null) {
 			try {
-				categoryList = BillCategoryDS.getInstance().getBillCategoryList();
+				categoryList = BillCategoryCache.getInstance().getBillCategories();
 				if (categoryList != null && categoryList.size() > 0) {
 					// Sorting by name keeps the spinner positions in the same order as
 					// categoryList. fetchCategoryBudget depends on this when it maps a position to
@@ -396,8 +396,8 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 							&& categoryBudget.getAmount() != null && categoryBudget.getAmount() > 0) {
 
 						// get category
-						BillCategory category = BillCategoryDS.getInstance()
-								.getBillCategory(categoryBudget.getCategoryId());
+						BillCategory category = BillCategoryCache.getInstance()
+								.getCategoryById(categoryBudget.getCategoryId());
 
 						CategoryBudgetData categoryBudgetData2 = new CategoryBudgetData();
 						categoryBudgetData2.setId(categoryBudget.getId());
@@ -648,8 +648,8 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 
 							selectedCategoryId = categoryBudgetData2.getCategoryId();
 
-							BillCategory category = BillCategoryDS.getInstance()
-									.getBillCategory(categoryBudgetData2.getCategoryId());
+							BillCategory category = BillCategoryCache.getInstance()
+									.getCategoryById(categoryBudgetData2.getCategoryId());
 							// The dialog's position lookup uses the cached adapter, so
 							// getCategoryAdapter must already have been called, which setAdapter
 							// above does.

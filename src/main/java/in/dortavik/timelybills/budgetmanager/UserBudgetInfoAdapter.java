@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.UserExpenseData;
 import in.dortavik.timelybills.model.UserModel;
-import in.dortavik.timelybills.persistence.datasource.UserDS;
+import app.alerts.UserDao;
 import app.util.ChartUtils;
 import app.util.CurrencyFormatter;
 import app.util.IconUtils;
@@ -78,7 +78,7 @@ public class UserBudgetInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 final UserExpenseData userExpenseData = dataList.get(position);
 
                 // Looks up the user from the data source on every bind.
-                UserModel userModel = UserDS.getInstance().getUser(userExpenseData.getUserId());
+                UserModel userModel = UserDao.getInstance().getUser(userExpenseData.getUserId());
 
                 // Defaults used when no user is found: a generic member label and a grey icon.
                 String user_name = context.getString(R.string.label_member);

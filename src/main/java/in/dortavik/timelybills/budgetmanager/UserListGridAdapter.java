@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.UserModel;
-import in.dortavik.timelybills.persistence.datasource.UserDS;
+import app.alerts.UserDao;
 import app.util.IconUtils;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class UserListGridAdapter extends RecyclerView.Adapter<UserListGridAdapte
     public void onBindViewHolder(final UserViewHolder holder, int position) {
         UserModel userModel = userModelList.get(position);
         if (userModel != null) {
-            String userName = UserDS.getUserName(userModel);
+            String userName = UserDao.getUserDisplayName(userModel);
             // Email-style names are cut to the part before "@". This assumes getUserName never
             // returns null, because contains is called before the null check.
             if(userName.contains("@"))

@@ -30,7 +30,7 @@ import app.util.DateUtils;
 import app.log.LogUtil;
 
 import calendardata.DayStatus;
-import calendardata.CashflowData;
+import report.CashflowData;
 
 import calendar.DoubleDotDecorator;
 import calendar.TripleDotDecorator;

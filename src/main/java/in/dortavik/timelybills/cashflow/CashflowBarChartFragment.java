@@ -50,9 +50,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import chart.CashflowEntry;
+import app.chart.CashflowEntry;
 
-import data.CashflowData;
+import report.CashflowData;
 
 
 /**

@@ -18,7 +18,7 @@ import app.log.LogUtil;
 
 import app.util.CurrencyFormatter;
 
-import data.CashflowData;
+import report.CashflowData;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -130,8 +130,8 @@ public class CashflowChartFragment  extends AbstractFragmentV4
                 tvPeriod.setText(TimelyBillsApplication.f().getString(R.string.label_projection));
             TextView tvDate =  rootView.findViewById(R.id.item_period_date_tv);
             tvDate.setText(cashflowData.getPeriodDateText());
-            Double expense = cashflowData.getExpense();
-            Double income = cashflowData.getIncome();
+            Double expense = cashflowData.getExpenseAmount();
+            Double income = cashflowData.getIncomeAmount();
             Double balance = cashflowData.getBalance();
             Double expensePrv = cashflowData.getPreviousExpense();
             Double incomePrv = cashflowData.getPreviousIncome();

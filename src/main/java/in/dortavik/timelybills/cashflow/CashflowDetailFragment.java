@@ -36,8 +36,8 @@ import app.events.TransactionRefreshEvent;
 
 import exception.ApiException;
 
-import model.CashflowData;
-import model.CashflowDateModel;
+import report.CashflowData;
+import app.cashflow.CashflowDateModel;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.log.LogUtil;
 
-import data.CashflowData;
+import report.CashflowData;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.FilterModel;

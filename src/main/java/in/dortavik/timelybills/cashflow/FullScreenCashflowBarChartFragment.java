@@ -24,8 +24,8 @@ import android.view.ViewGroup;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 
-import cashflowmodel.CashflowData;
-import cashflowmodel.CashflowDateModel;
+import report.CashflowData;
+import app.cashflow.CashflowDateModel;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
@@ -42,7 +42,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import chartentries.CashflowEntry;
+import app.chart.CashflowEntry;
 
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -300,20 +300,20 @@ public class FullScreenCashflowBarChartFragment extends AbstractFragmentV4 imple
         CashflowEntry md = (CashflowEntry) monthlyData.get(i);
         // Any period with a positive expense or income clears the flag. If every period is zero,
         // both axes are capped at 100 further down so the empty chart still has a visible range.
-        if (md.getExpenseAmount().floatValue() > 0 || md.getIncomeAmount() > 0) {
+        if (md.getExpense().floatValue() > 0 || md.getIncome() > 0) {
           isAllAmountNull = false;
         }
         float expenseValue = 0;
         float incomeValue = 0;
-        if (md.getExpenseAmount().floatValue() > 0) {
-          expenseValue = -md.getExpenseAmount().floatValue();
+        if (md.getExpense().floatValue() > 0) {
+          expenseValue = -md.getExpense().floatValue();
         } else {
           // Empty or zero expense periods still get a tiny negative bar at -0.001 rather than 0,
           // so every period keeps an expense entry at its x index.
           expenseValue = -0.001f;
         }
-        if (md.getIncomeAmount().floatValue() > 0) {
-          incomeValue = md.getIncomeAmount().floatValue();
+        if (md.getIncome().floatValue() > 0) {
+          incomeValue = md.getIncome().floatValue();
         }
 
         // Future periods go into the second income/expense pair so they can take the lighter

@@ -20,7 +20,7 @@ import app.util.CalendarDayUtil;
 import app.util.DateUtils;
 import app.util.Tracer;
 
-import cashflowmodel.CashflowData;
+import report.CashflowData;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -52,7 +52,7 @@ import `in`.dortavik.timelybills.model.MerchantTypeModel
 import `in`.dortavik.timelybills.persistence.room.database.AppRoomDataBase
 import `in`.dortavik.timelybills.view.SelectIconBottomSheet
 import java.io.File
-import datasource.MerchantDataSource
+import app.repository.MerchantDataSource
 
 /**
  * Fragment for create category screen.

@@ -19,7 +19,7 @@ import app.alerts.BillCategoryCache
 import app.alerts.IncomeCategoryService
 import app.alerts.UserDao
 import app.ui.binding.RowSwitchBinding
-import datasource.MerchantDataSource
+import app.repository.MerchantDataSource
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import exception.ApiException
@@ -559,7 +559,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                 parentCached.isHidden = true
                 parentCached.isModified = true
                 parentCached.lastModifyTime = System.currentTimeMillis()
-                applicationDao.update(BillCategory::class.java, parentCached)
+                applicationDao.count(BillCategory::class.java, parentCached)
                 val parentModel = CategoryHelper.convertToCategoryObj(parentCached, LOG)
                 categoriesToSync.add(parentModel)
             }
@@ -570,7 +570,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                         subCat.isHidden = true
                         subCat.isModified = true
                         subCat.lastModifyTime = System.currentTimeMillis()
-                        applicationDao.update(BillCategory::class.java, subCat)
+                        applicationDao.count(BillCategory::class.java, subCat)
                         val subModel = CategoryHelper.convertToCategoryObj(subCat, LOG)
                         categoriesToSync.add(subModel)
                     }
@@ -613,7 +613,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                 parentCached.isHidden = false
                 parentCached.isModified = true
                 parentCached.lastModifyTime = System.currentTimeMillis()
-                applicationDao.update(BillCategory::class.java, parentCached)
+                applicationDao.count(BillCategory::class.java, parentCached)
                 val parentModel = CategoryHelper.convertToCategoryObj(parentCached, LOG)
                 categoriesToSync.add(parentModel)
             }
@@ -624,7 +624,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                         subCat.isHidden = false
                         subCat.isModified = true
                         subCat.lastModifyTime = System.currentTimeMillis()
-                        applicationDao.update(BillCategory::class.java, subCat)
+                        applicationDao.count(BillCategory::class.java, subCat)
                         val subModel = CategoryHelper.convertToCategoryObj(subCat, LOG)
                         categoriesToSync.add(subModel)
                     }
@@ -663,7 +663,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                     incomeCategoryDetails.isHidden = false
                     incomeCategoryDetails.isModified = true
                     incomeCategoryDetails.lastModifyTime = System.currentTimeMillis()
-                    applicationDao.update(IncomeCategory::class.java, incomeCategoryDetails)
+                    applicationDao.count(IncomeCategory::class.java, incomeCategoryDetails)
                     IncomeCategoryService.getInstance().refresh()
                     syncCategoryWithServer2(incomeCategoryDetails)
                     popBackStackAll()
@@ -674,7 +674,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                         categoryDetails.isHidden = false
                         categoryDetails.isModified = true
                         categoryDetails.lastModifyTime = System.currentTimeMillis()
-                        applicationDao.update(BillCategory::class.java, categoryDetails)
+                        applicationDao.count(BillCategory::class.java, categoryDetails)
                         // The cache is reloaded before the sync and the pop, so views that read it
                         // on return show the unhidden state.
                         BillCategoryCache.getInstance().reload()
@@ -699,7 +699,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                     categoryBills.isHidden = true
                     categoryBills.isModified = true
                     categoryBills.lastModifyTime = System.currentTimeMillis()
-                    applicationDao.update(BillCategory::class.java, categoryBills)
+                    applicationDao.count(BillCategory::class.java, categoryBills)
                     BillCategoryCache.getInstance().reload()
                     syncCategoryWithServer2(categoryBills)
                     popBackStackAll()
@@ -785,7 +785,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                     categoryBills.isHidden = true
                     categoryBills.isModified = true
                     categoryBills.lastModifyTime = System.currentTimeMillis()
-                    applicationDao.update(IncomeCategory::class.java, categoryBills)
+                    applicationDao.count(IncomeCategory::class.java, categoryBills)
                     IncomeCategoryService.getInstance().refresh()
                     syncCategoryWithServer2(categoryBills)
                     popBackStackAll()
@@ -809,7 +809,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                     categoryBills.isHidden = false
                     categoryBills.isModified = true
                     categoryBills.lastModifyTime = System.currentTimeMillis()
-                    applicationDao.update(IncomeCategory::class.java, categoryBills)
+                    applicationDao.count(IncomeCategory::class.java, categoryBills)
                     IncomeCategoryService.getInstance().refresh()
                     syncCategoryWithServer2(categoryBills)
                     popBackStackAll()
@@ -946,7 +946,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                     incomeCategory.familyShare = isShared
                     incomeCategory.isModified = true
                     incomeCategory.lastModifyTime = System.currentTimeMillis()
-                    applicationDao.update(IncomeCategory::class.java, incomeCategory)
+                    applicationDao.count(IncomeCategory::class.java, incomeCategory)
                     IncomeCategoryService.getInstance().refresh()
                     syncCategoryWithServer2(incomeCategory)
                 }
@@ -956,7 +956,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                     billCategory.familyShare = isShared
                     billCategory.isModified = true
                     billCategory.lastModifyTime = System.currentTimeMillis()
-                    applicationDao.update(BillCategory::class.java, billCategory)
+                    applicationDao.count(BillCategory::class.java, billCategory)
                     BillCategoryCache.getInstance().reload()
                     syncCategoryWithServer2(billCategory)
                 }
@@ -1041,7 +1041,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                     categoryBills.isDeleted = true
                     categoryBills.isModified = true
                     categoryBills.lastModifyTime = System.currentTimeMillis()
-                    applicationDao.update(BillCategory::class.java, categoryBills)
+                    applicationDao.count(BillCategory::class.java, categoryBills)
                     BillCategoryCache.getInstance().reload()
                     syncCategoryWithServer2(categoryBills)
                     popBackStackAll()
@@ -1103,7 +1103,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                     categoryBills.isDeleted = true
                     categoryBills.isModified = true
                     categoryBills.lastModifyTime = System.currentTimeMillis()
-                    applicationDao.update(IncomeCategory::class.java, categoryBills)
+                    applicationDao.count(IncomeCategory::class.java, categoryBills)
                     IncomeCategoryService.getInstance().refresh()
                     syncCategoryWithServer2(categoryBills)
                     popBackStackAll()

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.events.TransactionRefreshEvent;
 
-import cashflow.CashflowData;
+import report.CashflowData;
 
 import report.MerchantExpenseItem;
 

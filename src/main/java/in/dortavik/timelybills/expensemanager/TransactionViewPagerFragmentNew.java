@@ -49,7 +49,7 @@ import app.util.IconUtils;
 import app.util.StringUtil;
 import app.util.UiHelper;
 
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
 import pdfreport.PreferenceHelper;
 

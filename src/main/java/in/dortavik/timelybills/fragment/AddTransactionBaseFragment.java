@@ -37,7 +37,7 @@ import app.util.UserSession;
 
 import exception.ApiException;
 
-import datasource.MerchantDataSource;
+import app.repository.MerchantDataSource;
 
 import android.content.SharedPreferences;
 import android.text.Editable;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.ListScreenBinding2
 import app.adapter.CategoryMappingAdapter
-import adapter.CategoryMappingAdapter.ItemClickListener
+import app.adapter.CategoryMappingAdapter.ItemClickListener
 import app.log.LogUtil
 import app.util.UiHelper
 import org.slf4j.LoggerFactory

@@ -14,7 +14,7 @@ import `in`.dortavik.timelybills.databinding.CardviewHomeAccount1Binding
 import `in`.dortavik.timelybills.model.AccountGroupStats
 import app.util.AccountUtils
 import app.util.CurrencyFormatter
-import `in`.dortavik.timelybills.utils.NumberUtil
+import app.util.AmountFormatter
 import app.util.IconUtils
 import kotlin.math.abs
 
@@ -88,8 +88,8 @@ class DashboardAccountAdapter(val activity: Activity) :
                         binding.accountCard1.accountTypeIcon.setImageResource(R.drawable.account_default)
                         // Change of the cash group against its previous balance. The sign picks
                         // the arrow and colour below.
-                        val percentage = AccountUtil().computeGroupBalancePercentage(stats.balanceCashAccounts, stats.previousBalanceCash)
-                        binding.accountCard1.percentText.text = NumberUtil.formatOneDecimal(percentage) + "%"
+                        val percentage = AccountUtils().getPercentChange(stats.balanceCashAccounts, stats.previousBalanceCash)
+                        binding.accountCard1.percentText.text = AmountFormatter.formatOneDecimal(percentage) + "%"
                         // For an asset group, a drop is red, a rise is green, and exactly zero is
                         // a grey up arrow.
                         if (percentage < 0) {
@@ -121,8 +121,8 @@ class DashboardAccountAdapter(val activity: Activity) :
                         }
                         binding.accountCard2.balance.text = s
                         binding.accountCard2.accountTypeIcon.setImageResource(R.drawable.account_credit_card)
-                        val creditPercentage = AccountUtil().computeGroupBalancePercentage(stats.balanceCreditAccounts, stats.previousBalanceCredit)
-                        binding.accountCard2.percentText.text = NumberUtil.formatOneDecimal(creditPercentage) + "%"
+                        val creditPercentage = AccountUtils().getPercentChange(stats.balanceCreditAccounts, stats.previousBalanceCredit)
+                        binding.accountCard2.percentText.text = AmountFormatter.formatOneDecimal(creditPercentage) + "%"
                         // Colours are inverted for credit, because the credit balance is treated
                         // as a liability. A decrease is green, an increase is red, and zero is a
                         // grey down arrow.
@@ -165,12 +165,12 @@ class DashboardAccountAdapter(val activity: Activity) :
                         binding.accountCard1.balance.text = s
                         binding.accountCard1.accountTypeIcon.setImageResource(R.drawable.account_investment)
                         val percentage =
-                            AccountUtil().computeGroupBalancePercentage(
+                            AccountUtils().getPercentChange(
                                 stats.balanceInvestmentAccounts,
                                 stats.previousBalanceInvestment
                             )
                         binding.accountCard1.percentText.text =
-                            NumberUtil.formatOneDecimal(percentage) + "%"
+                            AmountFormatter.formatOneDecimal(percentage) + "%"
                         // Investments use the same asset colouring as cash: red for down, green
                         // for up, and a grey up arrow at zero.
                         if (percentage < 0) {
@@ -211,12 +211,12 @@ class DashboardAccountAdapter(val activity: Activity) :
                         binding.accountCard2.balance.text = s
                         binding.accountCard2.accountTypeIcon.setImageResource(R.drawable.account_loan)
                         val loanPercentage =
-                            AccountUtil().computeGroupBalancePercentage(
+                            AccountUtils().getPercentChange(
                                 stats.balanceLoanAccounts,
                                 stats.previousBalanceLoan
                             )
                         binding.accountCard2.percentText.text =
-                            NumberUtil.formatOneDecimal(loanPercentage) + "%"
+                            AmountFormatter.formatOneDecimal(loanPercentage) + "%"
                         // Loans use the same inverted liability colouring as credit: green for
                         // down, red for up, and a grey down arrow at zero. Unlike credit, a
                         // negative loan balance does not change the text colour.

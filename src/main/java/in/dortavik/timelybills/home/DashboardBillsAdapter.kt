@@ -14,8 +14,8 @@ import `in`.dortavik.timelybills.addtransacation.AddTransactionActivity
 import `in`.dortavik.timelybills.databinding.CardviewHomeBills1Binding
 import `in`.dortavik.timelybills.databinding.CardviewHomeBills2Binding
 import `in`.dortavik.timelybills.model.HomeStatsData
-import `in`.dortavik.timelybills.showbillnotifications.datasource.BillNotificationDS
-import `in`.dortavik.timelybills.showbillnotifications.utils.BillNotificationUtil
+import app.bill.BillService
+import app.bills.notify.BillNotificationHelper
 import app.util.ChartUtils
 import app.util.CurrencyFormatter
 import `in`.dortavik.timelybills.utils.DateTimeUtil
@@ -183,7 +183,7 @@ class DashboardBillsAdapter(val activity: Activity) :
                 // If no month start can be worked out from today, the user-level month start is
                 // used.
                 if (monthStartDate == null) {
-                    monthStartDate = BillNotificationUtil.getMonthStartDateForUser(null)
+                    monthStartDate = BillNotificationHelper.getMonthStartDate(null)
                 }
                 val startDay = DateTimeUtil.getDayOfMonthFromDate(monthStartDate).toInt()
                 val todayDay = DateTimeUtil.getDayOfMonthFromDate(today).toInt()
@@ -256,7 +256,7 @@ class DashboardBillsAdapter(val activity: Activity) :
         fun bindView() {
             val dataUtil = DashboardDataUtil()
             val monthlyData: List<MonthlyData?>?
-            monthlyData = BillNotificationDS.getInstance().getNext6MonthBillData(Date())
+            monthlyData = BillService.getInstance().getNext6MonthBillData(Date())
             binding.barChart.visibility = View.VISIBLE
             binding.tvMonth.visibility = View.VISIBLE
             binding.viewNoData.root.visibility = View.GONE

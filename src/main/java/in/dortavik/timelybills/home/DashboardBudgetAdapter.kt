@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.databinding.CardviewHomeBudget1Binding
 import `in`.dortavik.timelybills.databinding.CardviewHomeBudget2Binding
-import `in`.dortavik.timelybills.persistence.datasource.ExpenseDS
+import app.alerts.TransactionQueryService
 import app.util.CurrencyFormatter
 import `in`.dortavik.timelybills.utils.DateTimeUtil
 import java.util.Date
@@ -80,8 +80,8 @@ class DashboardBudgetAdapter(val activity: Activity): RecyclerView.Adapter<Recyc
             // empty-month state instead of crashing. If the income query fails after the expense
             // query succeeds, expense keeps its value and income stays zero.
             try {
-                expenseCurrentMonth = ExpenseDS.getInstance().getTotalExpenseForMonth(Date())
-                incomeCurrentMonth = ExpenseDS.getInstance().getTotalIncomeForMonth(Date())
+                expenseCurrentMonth = TransactionQueryService.getInstance().getTotalExpenseForMonth(Date())
+                incomeCurrentMonth = TransactionQueryService.getInstance().getTotalIncomeForMonth(Date())
             }catch (exp: Exception){
                 exp.printStackTrace()
             }

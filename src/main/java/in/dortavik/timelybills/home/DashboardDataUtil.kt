@@ -53,12 +53,12 @@ import `in`.dortavik.timelybills.model.MonthlyBudgetData
 import `in`.dortavik.timelybills.model.TransactionModel
 import `in`.dortavik.timelybills.model.WeeklyBudgetData
 import `in`.dortavik.timelybills.model.WeeklyRange
-import `in`.dortavik.timelybills.persistence.datasource.AccountDS
-import `in`.dortavik.timelybills.persistence.datasource.BillCategoryDS
-import `in`.dortavik.timelybills.persistence.datasource.BudgetDS
-import `in`.dortavik.timelybills.persistence.datasource.ExpenseDS
-import `in`.dortavik.timelybills.showbillnotifications.datasource.BillNotificationDS
-import `in`.dortavik.timelybills.showbillnotifications.utils.BillNotificationUtil
+import app.alerts.AccountDataManager
+import app.alerts.BillCategoryCache
+import app.alerts.BudgetDataManager
+import app.alerts.TransactionQueryService
+import app.bill.BillService
+import app.bills.notify.BillNotificationHelper
 import app.util.AccountUtils
 import app.util.CategoryHelper
 import app.util.ChartUtils
@@ -66,8 +66,8 @@ import app.util.CurrencyFormatter
 import `in`.dortavik.timelybills.utils.DateTimeUtil
 import `in`.dortavik.timelybills.utils.DoubleReverseComparator
 import `in`.dortavik.timelybills.utils.MoneyFormatter
-import `in`.dortavik.timelybills.utils.NumberUtil
-import `in`.dortavik.timelybills.utils.TransactionUtil
+import app.util.AmountFormatter
+import app.util.TransactionHelper
 import app.util.IconUtils
 import app.util.UserSession
 import java.util.Calendar
@@ -132,7 +132,7 @@ class DashboardDataUtil {
     private fun setBillsChartData(
         pieChartBills: PieChart?, homeStatsData: HomeStatsData?) {
         try {
-            val monthStartDate = BillNotificationUtil.getMonthStartDateForUser(LOGGER)
+            val monthStartDate = BillNotificationHelper.getMonthStartDate(LOGGER)
             if (pieChartBills != null) {
 
                 val yValsBills: MutableList<Entry> = mutableListOf()
@@ -272,7 +272,7 @@ class DashboardDataUtil {
 
             // All balances are zeroed first so fields the computation does not touch read as 0.0
             // rather than null.
-            val accountList = AccountDS.getInstance().getMyAccountList(true)
+            val accountList = AccountDataManager.getInstance().getAllMyAccounts(true)
             if (accountList != null && accountList.size > 0) {
                 AccountUtils.computeAccountsBalances(accountList, statsData, LOGGER)
                 return statsData
@@ -291,7 +291,7 @@ class DashboardDataUtil {
      */
     fun getGoalSavedAmount(goalData: GoalModel, currentDate: Date): Double {
         var achievedAmount = 0.0
-        val linkedAccount: AccountModel = AccountDS.getInstance().getAccount(
+        val linkedAccount: AccountModel = AccountDataManager.getInstance().getAccountByCreatedUser(
             goalData.accountId, goalData.createdUserId, goalData.userId)
 
         // Computed but not used in the result.
@@ -465,13 +465,13 @@ class DashboardDataUtil {
         val data = WeeklyBudgetData()
         val stats = MonthlyBudgetStats()
         val categoryDataExp: MutableMap<CategoryModel, Double> = linkedMapOf()
-        val weeklyBudgetData: TransactionModel? = BudgetDS().getWeeklyBudgetData(currentDateMidDay)
-        var monthlyBudgetData: MonthlyBudgetData? = BudgetDS().getMonthlyBudgetData(currentDate)
+        val weeklyBudgetData: TransactionModel? = BudgetDataManager().getWeeklyBudgetData(currentDateMidDay)
+        var monthlyBudgetData: MonthlyBudgetData? = BudgetDataManager().getMonthlyBudgetData(currentDate)
         // A weekly budget with a null or zero amount is treated as no weekly budget.
         if (weeklyBudgetData == null || weeklyBudgetData.amount == null || weeklyBudgetData.amount == 0.0) {
             //now load category budget
             stats.monthlyExpenseTotal = 0.0
-            val listExpense = ExpenseDS().getMonthExpensesByCategory(currentDate)
+            val listExpense = TransactionQueryService().getMonthExpensesByCategory(currentDate)
             val expCategoryData = BudgetUtil.processCategoryExpenseData(listExpense, stats)
             //set monthly expense data
             if (monthlyBudgetData != null) {
@@ -483,7 +483,7 @@ class DashboardDataUtil {
             // total.
             if (monthlyBudgetData == null) {
                 //check if monthly budget is not defined by user, then fetch category budget details if exist
-                val categoryBudgetDataList = BudgetDS().getCategoryBudgetData(
+                val categoryBudgetDataList = BudgetDataManager().getCategoryBudgetData(
                     currentDate, 1, null)
                 if (!categoryBudgetDataList.isNullOrEmpty()) {
                     BudgetUtil.prepareCategoryBudgetData(categoryBudgetDataList,
@@ -531,7 +531,7 @@ class DashboardDataUtil {
                         percentage = ((100 * (monthlyBudgetData.expenseAmount!!/ monthlyBudgetData.effectiveBudgetAmount!!)).toFloat())
 
                     }
-                    binding.tvProgress.text = NumberUtil.formatOneDecimal(percentage) + "%"
+                    binding.tvProgress.text = AmountFormatter.formatOneDecimal(percentage) + "%"
                     val currentDatePercentage = BudgetUtil.getMonthlyLinePercentage()
                     ProgressUtil.setCustomProgressMarginNew(context as Activity,
                         budgetProgressBar, progressLine, progressToday, progressInfo,
@@ -542,7 +542,7 @@ class DashboardDataUtil {
 
                     //Code for Weekly Spent Amount
                     val weekRangeInfo: WeeklyRange = DateTimeUtil.getDateRange(currentDateMidDay, false)
-                    val listWeeklyExpense = ExpenseDS().getWeeklyExpenseByRange(weekRangeInfo.startDate,
+                    val listWeeklyExpense = TransactionQueryService().getWeeklyExpenseByRange(weekRangeInfo.startDate,
                         DateTimeUtil.getDayEndTime(weekRangeInfo.endDate))
                     // Assumes the range query returns at least one row; an empty list throws and
                     // is caught below.
@@ -585,7 +585,7 @@ class DashboardDataUtil {
                 weekRange = DateTimeUtil.getDateRange(currentDateMidDay, false)
             }
 
-            val listWeeklyExpense = ExpenseDS().getWeeklyExpenseByRange(weekRange.startDate,
+            val listWeeklyExpense = TransactionQueryService().getWeeklyExpenseByRange(weekRange.startDate,
                 DateTimeUtil.getDayEndTime(weekRange.endDate))
             val weeklyExpenseData : DateExpenseData = listWeeklyExpense[0]
 
@@ -664,17 +664,17 @@ class DashboardDataUtil {
             // Reset before summing so repeated loads do not accumulate.
             totalExpenseMonth = 0.0
             val monthDataMap = linkedMapOf<CategoryModel, Double>()
-            val expenseList = ExpenseDS.getInstance().getMonthExpensesByCategory(currentDate)
+            val expenseList = TransactionQueryService.getInstance().getMonthExpensesByCategory(currentDate)
             if (expenseList.isNotEmpty()) {
                 var category: CategoryModel?
                 for (expData in expenseList) {
                     val categoryId = expData.categoryId
                     val amount = expData.expenseAmount
                     if (categoryId != null && amount != null) {
-                        var billCategory: BillCategory? = BillCategoryDS.getInstance().getBillCategory(categoryId)
+                        var billCategory: BillCategory? = BillCategoryCache.getInstance().getCategoryById(categoryId)
                         // Categories with no id fall back to the Others category.
                         if (billCategory!!.id == null) {
-                            billCategory = BillCategoryDS.getInstance().billCategoryOthers
+                            billCategory = BillCategoryCache.getInstance().createDefaultCategory()
                         }
                         totalExpenseMonth += amount.toFloat().toDouble()
 
@@ -682,7 +682,7 @@ class DashboardDataUtil {
                         var categoryData: CategoryModel
                         if (category!!.groupId != null && category.groupId!! > 0) {
                             categoryData = CategoryHelper.fromBillCategory(
-                                BillCategoryDS.getInstance().getBillCategory(category.groupId),
+                                BillCategoryCache.getInstance().getCategoryById(category.groupId),
                                 null
                             )!!
                             // Sub-category amounts whose parent cannot be resolved to an id are
@@ -703,10 +703,10 @@ class DashboardDataUtil {
                         }
                     }
                 }
-                categoryDataExp = TransactionUtil.orderCategoryDataByValue(
+                categoryDataExp = TransactionHelper.sortMapByValue(
                     monthDataMap,
                     DoubleReverseComparator<Double>()
-                )
+                ) as LinkedHashMap<CategoryModel, Double>
                 return categoryDataExp
             }
         } catch (e: Exception) {
@@ -941,7 +941,7 @@ class DashboardDataUtil {
      */
     fun loadGoalDataInUi(context: Context, goalData: GoalModel, currentDate: Date, binding: CustomDashboardGoalBinding) {
         if (goalData.accountId != null) {
-            val linkedAccount = AccountDS.getInstance().getAccount(
+            val linkedAccount = AccountDataManager.getInstance().getAccountByCreatedUser(
                 goalData.accountId, goalData.createdUserId, goalData.userId)
             var achievedAmount = 0.0
             if (linkedAccount != null) {
@@ -1019,10 +1019,10 @@ class DashboardDataUtil {
         try {
 
             if (monthStartDate == null) {
-                monthStartDate = BillNotificationUtil.getMonthStartDateForUser(LOGGER)
+                monthStartDate = BillNotificationHelper.getMonthStartDate(LOGGER)
             }
             val monthlyStats: BillingStatsMonthly? =
-                BillNotificationDS.getInstance().loadBillingStatsData(monthStartDate)
+                BillService.getInstance().loadBillingStatsData2(monthStartDate)
             val systemDateTime = Date(System.currentTimeMillis())
             val systemDateDay = DateTimeUtil.getDayOfMonthFromDate(systemDateTime)
             val startDateDay = DateTimeUtil.getDayOfMonthFromDate(monthStartDate)
@@ -1031,8 +1031,8 @@ class DashboardDataUtil {
                     val nextMonthDate: Date = DateTimeUtil.getNextMonthDate(systemDateTime)
                     val nextMonthStartDate: Date = DateTimeUtil.getMonthStartDate(nextMonthDate)
                     val nextMonthEndDate: Date = DateTimeUtil.getMonthEndDate(nextMonthDate)
-                    val nextMonthlyStats: BillingStatsMonthly? = BillNotificationDS.getInstance()
-                        .computeMonthlyBillingStats(nextMonthStartDate, nextMonthEndDate, systemDateTime)
+                    val nextMonthlyStats: BillingStatsMonthly? = BillService.getInstance()
+                        .computeMonthlyBillingStats2(nextMonthStartDate, nextMonthEndDate, systemDateTime)
                     if (nextMonthlyStats != null && nextMonthlyStats.billAmountUpcoming != null) {
                         val billAmountUpcoming: Double = nextMonthlyStats.billAmountUpcoming!!
                         // Next month's amount is added only when this month's stats exist; a null

@@ -10,8 +10,8 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.addtransacation.AddTransactionActivity
 import `in`.dortavik.timelybills.databinding.CardviewHomeExpense1Binding
 import `in`.dortavik.timelybills.databinding.CardviewHomeExpense2Binding
-import `in`.dortavik.timelybills.persistence.datasource.AbstractBaseDS
-import `in`.dortavik.timelybills.persistence.datasource.ExpenseDS
+import app.alerts.BaseDao
+import app.alerts.TransactionQueryService
 import app.util.CurrencyFormatter
 import `in`.dortavik.timelybills.utils.DateTimeUtil
 import app.util.UserSession
@@ -67,7 +67,7 @@ class DashboardExpenseAdapter(val activity: Activity): RecyclerView.Adapter<Recy
         fun bindView(){
             val dashboardDataUtil = DashboardDataUtil()
             val categoryTotalAmountList =  dashboardDataUtil.loadCategoryExpenseTransactionData()
-            val monthTotalExpensesData = ExpenseDS.getInstance().getMonthTotalExpensesData(Date())
+            val monthTotalExpensesData = TransactionQueryService.getInstance().getMonthTotalExpensesData(Date())
             // Only a positive expense total shows the chart; a null summary, null amount, zero or
             // negative total all show the empty state that invites adding an expense.
             if(monthTotalExpensesData != null && monthTotalExpensesData.expenseAmount != null && monthTotalExpensesData.expenseAmount > 0){
@@ -130,7 +130,7 @@ class DashboardExpenseAdapter(val activity: Activity): RecyclerView.Adapter<Recy
             // calendar months including the current one. For example, if today falls in June, the
             // range starts on the first of January.
             cal.add(Calendar.MONTH, -5)
-            val expenseMonthDataList =ExpenseDS.getInstance().getLast6MonthExpenseData(DateTimeUtil.getMonthStartDate(cal.time), Date(), AbstractBaseDS.SORT_ORDER_DESCENDING)
+            val expenseMonthDataList =TransactionQueryService.getInstance().getLast6MonthExpenseData2(DateTimeUtil.getMonthStartDate(cal.time), Date(), BaseDao.SORT_ORDER_DESCENDING)
             // A null or empty result leaves the card's visibility untouched, so whatever state the
             // layout inflated with is what shows.
             if(expenseMonthDataList != null && expenseMonthDataList.size > 0){

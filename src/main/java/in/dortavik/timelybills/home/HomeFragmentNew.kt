@@ -1565,7 +1565,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 LogUtil.info(AbstractFragmentV4.LOGGER, "deleteCategory()...deleting alert ")
                 alertModel.setStatus(AlertModel.STATUS_READ)
                 alertModel.setLastModifyTime(System.currentTimeMillis())
-                val resCode = applicationDao.updateItem(
+                val resCode = applicationDao.count(
                     AlertModel::class.java,
                     alertModel
                 )

@@ -21,7 +21,7 @@ import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.model.UserExpenseData;
 import in.dortavik.timelybills.model.UserModel;
-import in.dortavik.timelybills.persistence.datasource.UserDS;
+import app.alerts.UserDao;
 import in.dortavik.timelybills.utils.DateTimeUtil;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class FamilyReportFragment extends AbstractFragmentV4 {
 				userList = new ArrayList<>();
 			}
 
-			List<UserModel> userActiveList = UserDS.getInstance().getAllActiveGroupUserList();
+			List<UserModel> userActiveList = UserDao.getInstance().getAllActiveGroupUsers();
 			if (userActiveList != null && userActiveList.size() > 0) {
 				// Totals are fetched once per load and matched to users by id, ignoring case; a
 				// user with no matching row keeps whatever amounts the model already carries.

@@ -17,7 +17,7 @@ import in.dortavik.timelybills.adapter.IncomeReportGridAdapter;
 import app.log.LogUtil;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.DateExpenseData;
-import in.dortavik.timelybills.persistence.datasource.AbstractBaseDS;
+import app.alerts.BaseDao;
 import in.dortavik.timelybills.utils.DateTimeUtil;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class IncomeReportFragment extends AbstractFragmentV4 {
 
 		try {
 			if (forDate != null) {
-				yearIncomeData = getExpenseDS().getIncomeDataByMonth(forDate, AbstractBaseDS.SORT_ORDER_ASCENDING);
+				yearIncomeData = getExpenseDS().getIncomeDataByMonth(forDate, BaseDao.SORT_ORDER_ASCENDING);
 			}
 			if (yearIncomeData == null)
 				yearIncomeData = new ArrayList<>();

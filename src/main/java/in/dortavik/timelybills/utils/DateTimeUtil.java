@@ -1,10 +1,12 @@
 package in.dortavik.timelybills.utils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
 import app.util.DateUtils;
+import in.dortavik.timelybills.model.WeeklyRange;
 
 /**
  * Date helpers under the names the app's own screens use; the work is done by app.util.DateUtils.
@@ -203,5 +205,39 @@ public class DateTimeUtil {
     /** The words of a monthly rule, e.g. "second Tuesday"; empty when it has none. */
     public static String getNameFromRecurrenceRule(String rule) {
         return DateUtils.describeMonthlyRule(DateUtils.getMonthlyRule(rule));
+    }
+
+    /** The monthly weekday codes that fit the date, e.g. "2TUE" (see DateUtils.weekdayOrdinalCodes). */
+    public static List<String> getRecurringRule(Date date) {
+        return DateUtils.weekdayOrdinalCodes(date);
+    }
+
+    /** Month and day in words, e.g. "June 15". */
+    public static String formatDateOfYearLongWithoutYear(Date date) {
+        return DateUtils.formatDayAndMonth(date);
+    }
+
+    /** The week (or two weeks) holding the date (see DateUtils.weekRangeFor). */
+    public static WeeklyRange getDateRange(Date date, boolean twoWeeks) {
+        return DateUtils.weekRangeFor(date, twoWeeks);
+    }
+
+    public static Date getPreviousDayDate(Date date) {
+        return DateUtils.yesterday(date);
+    }
+
+    /** True when today is the first day of the month. */
+    public static boolean isFirstDayOfMonth() {
+        return DateUtils.isFirstDayOfMonth(DateUtils.now());
+    }
+
+    public static boolean isWeekend(Date date) {
+        int day = DateUtils.dayOfWeek(date);
+        return day == Calendar.SATURDAY || day == Calendar.SUNDAY;
+    }
+
+    /** The relative day and the time, e.g. "Yesterday, 10:15 AM". */
+    public static String formatDateTimeSmart(Date date) {
+        return DateUtils.formatRelativeDateTimeLong(date);
     }
 }

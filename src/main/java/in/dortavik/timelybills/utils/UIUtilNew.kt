@@ -22,9 +22,9 @@ import `in`.dortavik.timelybills.model.AccountModel
 import `in`.dortavik.timelybills.model.AccountType
 import `in`.dortavik.timelybills.model.BillCategory
 import `in`.dortavik.timelybills.model.IncomeCategory
-import `in`.dortavik.timelybills.persistence.datasource.BillCategoryDS
-import `in`.dortavik.timelybills.persistence.datasource.IncomeCategoryDS
-import `in`.dortavik.timelybills.persistence.datasource.ServiceProviderDS
+import app.alerts.BillCategoryCache
+import app.alerts.IncomeCategoryService
+import app.alerts.ServiceProviderDao
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -101,7 +101,7 @@ object UIUtilNew {
             // other branches.
             if (accountModel?.serviceProviderId != null && accountModel.serviceProviderId!! > 0) {
                 val iconName =
-                    ServiceProviderDS.getInstance().getServiceProviderLogo(accountModel.serviceProviderId)
+                    ServiceProviderDao.getInstance().getProviderLogoUrl(accountModel.serviceProviderId)
                 // An empty logo name leaves the ImageView showing whatever it held before, which
                 // matters when views are recycled.
                 if (iconName.isNotEmpty()) {
@@ -190,12 +190,12 @@ object UIUtilNew {
         var incomeCategory: IncomeCategory?
         if (transactionType == 1) {
             billCategory =
-                BillCategoryDS.getInstance().getBillCategory(categoryId)
+                BillCategoryCache.getInstance().getCategoryById(categoryId)
             incomeCategory = null
         } else if (transactionType == 2) {
             billCategory = null
             incomeCategory =
-                IncomeCategoryDS.getInstance().getCategory(categoryId)
+                IncomeCategoryService.getInstance().getCategory(categoryId)
         } else {
             // Any transactionType other than 1 or 2 leaves both categories null and no icon or
             // color is set in the first branch, so the later block falls through to the yellow

@@ -39,7 +39,6 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
-import in.dortavik.timelybills.expensemanager.AddExpenseActivity;
 import in.dortavik.timelybills.model.CategoryExpenseData;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
@@ -237,7 +236,7 @@ public class AddExpensesWidget extends AppWidgetProvider {
                 // An existing AppStartupActivity is reused, and any activities above it are
                 // cleared.
                 i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.putExtra("caller_activity", AddExpenseActivity.class.getName());
+                i.putExtra("caller_activity", AddTransactionActivity.class.getName());
                 i.putExtra("menu_spending", true);
                 i.putExtra("view_updated", true);
                 // A timestamp action makes this Intent differ from earlier ones under

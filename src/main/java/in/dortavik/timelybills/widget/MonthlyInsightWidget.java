@@ -36,7 +36,7 @@ import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
-import in.dortavik.timelybills.expensemanager.AddExpenseActivity;
+import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.model.AccountGroupStats;
 import in.dortavik.timelybills.model.BillNotificationModel;
 import in.dortavik.timelybills.model.DateExpenseData;
@@ -199,12 +199,12 @@ public class MonthlyInsightWidget extends AppWidgetProvider {
     }
 
     /**
-     * The method creates a pending intent that opens the application with AddExpenseActivity as caller activity
+     * The method creates a pending intent that opens the application with AddTransactionActivity as caller activity
      */
     public static PendingIntent createAddExpensePendingIntent (Context context){
         Intent intent = new Intent(context, AppStartupActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("caller_activity", AddExpenseActivity.class.getName());
+        intent.putExtra("caller_activity", AddTransactionActivity.class.getName());
 
         // unique action keeps each pending intent distinct
         intent.setAction(Long.toString(System.currentTimeMillis()));

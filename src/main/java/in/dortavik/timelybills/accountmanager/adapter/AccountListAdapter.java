@@ -15,7 +15,7 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AccountType;
-import in.dortavik.timelybills.persistence.datasource.ServiceProviderDS;
+import app.alerts.ServiceProviderDao;
 import app.util.AccountUtils;
 import in.dortavik.timelybills.utils.AccountUtil;
 import app.util.CurrencyFormatter;
@@ -316,7 +316,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				if (item.getServiceProviderId() != null && item.getServiceProviderId() > 0) {
 
 
-					String serviceIcon = ServiceProviderDS.getInstance().getServiceProviderLogo(item
+					String serviceIcon = ServiceProviderDao.getInstance().getProviderLogoUrl(item
 							.getServiceProviderId());
 
 					if (serviceIcon != null && serviceIcon.length() > 0) {

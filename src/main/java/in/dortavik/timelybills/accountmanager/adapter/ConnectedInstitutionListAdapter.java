@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.online.InstitutionModel;
 import in.dortavik.timelybills.model.AccountModel;
-import in.dortavik.timelybills.persistence.datasource.AccountDS;
+import app.alerts.AccountDataManager;
 import in.dortavik.timelybills.utils.DateTimeUtil;
 import app.util.IconUtils;
 
@@ -85,7 +85,7 @@ public class ConnectedInstitutionListAdapter extends RecyclerView.Adapter<Recycl
                 Integer onlineAccountCount = 0;
                 String accountNames = "";
                 // Queried from the database on every bind, on the thread doing the binding.
-                List<AccountModel>  accountModelList = AccountDS.getInstance().getOnlineAccounts(data.getFiCode(),data.getMemberId());
+                List<AccountModel>  accountModelList = AccountDataManager.getInstance().getOnlineAccounts2(data.getFiCode(),data.getMemberId());
                 if(accountModelList != null && accountModelList.size() > 0) {
                     onlineAccountCount = accountModelList.size();
                     int index = 0;

@@ -13,7 +13,7 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.ConnectedInstitutionsDetailsActivity
 import `in`.dortavik.timelybills.accountmanager.online.InstitutionModel
 import `in`.dortavik.timelybills.model.AccountModel
-import `in`.dortavik.timelybills.persistence.datasource.AccountDS
+import app.alerts.AccountDataManager
 import `in`.dortavik.timelybills.utils.DateTimeUtil
 import java.util.Date
 
@@ -58,7 +58,7 @@ class ShowInstitutionConnectedBootmsheetAdapter(
         }
 
         // This runs a data-source lookup on every bind, on the thread that binds rows.
-        val onlineAccounts: List<AccountModel> = AccountDS.getInstance().getOnlineAccounts(model.fiCode,model.memberId)
+        val onlineAccounts: List<AccountModel> = AccountDataManager.getInstance().getOnlineAccounts2(model.fiCode,model.memberId)
         // The first online account's modify time is preferred; otherwise the creation time is
         // shown only when positive. If neither applies the text is left as is, so a recycled row
         // can show an earlier row's date.

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.util.AccountUtils;
 import app.util.CurrencyFormatter;
 
-import adapter.AccountListAdapter;
+import accounts.list.AccountListAdapter;
 
 import app.alerts.AccountDataManager;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AccountType;
-import in.dortavik.timelybills.persistence.datasource.ServiceProviderDS;
+import app.alerts.ServiceProviderDao;
 import app.util.AccountUtils;
 import app.util.IconUtils;
 
@@ -119,7 +119,7 @@ public class AccountProviderRecycleViewAdapter extends RecyclerView.Adapter<Acco
             // account type.
             if (accountModel.getServiceProviderId() != null && accountModel.getServiceProviderId() .intValue() > 0) {
 
-                String logoName = ServiceProviderDS.getInstance().getServiceProviderLogo(accountModel.getServiceProviderId());
+                String logoName = ServiceProviderDao.getInstance().getProviderLogoUrl(accountModel.getServiceProviderId());
 
                 if (logoName != null && logoName.length() > 0) {
                      try {

@@ -19,7 +19,7 @@ import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.asynchandler.LinkAccountHandler
 import `in`.dortavik.timelybills.fragment.AbstractBottomDialog
 import `in`.dortavik.timelybills.model.AccountModel
-import core.AccountUpdateListener
+import listener.AccountUpdateListener
 
 /**
  * Offers to link an online account with an existing offline one or to connect it as a new account.

@@ -28,7 +28,7 @@ import `in`.dortavik.timelybills.model.AccountModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listeners.AccountUpdateListener
+import listener.AccountUpdateListener
 import app.log.LogUtil
 import org.slf4j.LoggerFactory
 import app.util.AccountUtils

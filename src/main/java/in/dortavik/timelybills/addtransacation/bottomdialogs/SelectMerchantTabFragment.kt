@@ -22,7 +22,7 @@ import app.merchant.SecondaryRepositoryViewModelFactory
 import adapter.MerchantPopularAdapter
 import adapter.MerchantRecentAdapter
 import adapter.MerchantSearchAdapter
-import datasource.MerchantDataSource
+import app.repository.MerchantDataSource
 import callbacks2.MerchantSelectionCallback
 import callbacks2.MerchantSelectionListener
 import app.util.AccountUtils

@@ -36,7 +36,7 @@ import `in`.dortavik.timelybills.persistence.room.database.AppRoomDataBase
 
 import v4.MerchantListener
 
-import repository.MerchantDataSource
+import app.repository.MerchantDataSource
 
 /**
  * A simple [Fragment] subclass.

@@ -42,7 +42,7 @@ import callbacks2.MerchantSelectionListener
 import adapter.MerchantPopularAdapter
 import adapter.MerchantRecentAdapter
 import adapter.MerchantSearchAdapter
-import datasource.MerchantDataSource
+import app.repository.MerchantDataSource
 
 class SelectMerchantBottomDialog :
     BottomSheetDialogFragment(),

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.category.chart.CashflowDateModel
+import app.cashflow.CashflowDateModel
 import app.util.CalendarDayUtil
 import app.util.DateUtils
 import com.google.android.material.chip.ChipGroup

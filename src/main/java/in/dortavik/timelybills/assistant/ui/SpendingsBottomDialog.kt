@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.category.chart.CashflowDateModel
+import app.cashflow.CashflowDateModel
 import app.util.CalendarDayUtil
 import app.util.DateUtils
 import `in`.dortavik.timelybills.R

@@ -2,7 +2,7 @@ package `in`.dortavik.timelybills.asynchandler.model
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import group.CashflowEntry
+import app.chart.CashflowEntry
 import `in`.dortavik.timelybills.model.CategoryModel
 
 /**

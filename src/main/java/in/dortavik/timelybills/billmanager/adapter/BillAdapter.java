@@ -17,8 +17,8 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.BillCategory;
 import in.dortavik.timelybills.model.BillNotificationModel;
-import in.dortavik.timelybills.persistence.datasource.BillCategoryDS;
-import in.dortavik.timelybills.persistence.datasource.ServiceProviderDS;
+import app.alerts.BillCategoryCache;
+import app.alerts.ServiceProviderDao;
 import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
 import app.util.IconUtils;
@@ -214,7 +214,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String serviceProviderName = null;
         if (listItem.getServiceProviderId() != null && listItem.getServiceProviderId() > 0) {
 
-            serviceProviderName = ServiceProviderDS.getInstance().getServiceProviderName(
+            serviceProviderName = ServiceProviderDao.getInstance().getProviderName(
                     listItem.getServiceProviderId());
             if (serviceProviderName != null) {
                 info.append(serviceProviderName + " ");
@@ -355,7 +355,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             BillNotificationModel listItem = this.billsList.get(billsPosition);
             if (listItem != null) {
 
-                BillCategory billCategory = BillCategoryDS.getInstance().getBillCategory(
+                BillCategory billCategory = BillCategoryCache.getInstance().getCategoryById(
                         listItem.getBillCategoryId(), listItem.getCreatedUserId(), listItem.getUserId());
 
                 itemHolder.itemId = listItem.getId().toString();
@@ -428,7 +428,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // A local drawable named by the provider logo is preferred. Otherwise UIUtil loads
                 // it by name. Any failure falls back to the category icon.
                 if (listItem.getServiceProviderId() != null && listItem.getServiceProviderId() > 0) {
-                    String logo = ServiceProviderDS.getInstance().getServiceProviderLogo(listItem.getServiceProviderId());
+                    String logo = ServiceProviderDao.getInstance().getProviderLogoUrl(listItem.getServiceProviderId());
                     if (logo != null && logo.length() > 0) {
 
                         try {

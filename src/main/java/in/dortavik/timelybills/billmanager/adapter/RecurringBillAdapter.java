@@ -16,10 +16,10 @@ import in.dortavik.timelybills.model.BillCategory;
 import in.dortavik.timelybills.model.BillNotificationModel;
 import in.dortavik.timelybills.model.NotificationRepeatCategory;
 import in.dortavik.timelybills.model.RecurringNotificationModel;
-import in.dortavik.timelybills.persistence.datasource.BillCategoryDS;
-import in.dortavik.timelybills.persistence.datasource.ServiceProviderDS;
-import in.dortavik.timelybills.showbillnotifications.datasource.BillNotificationDS;
-import in.dortavik.timelybills.showbillnotifications.utils.BillNotificationUtil;
+import app.alerts.BillCategoryCache;
+import app.alerts.ServiceProviderDao;
+import app.bill.BillService;
+import app.bills.notify.BillNotificationHelper;
 import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
 import app.util.IconUtils;
@@ -37,7 +37,7 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final Context context;
     private final int mLayoutResourceId;
     private List<RecurringNotificationModel> recurringBillsList = null;
-    private BillNotificationDS billNotificationDS;
+    private BillService billNotificationDS;
     private Calendar currentCalendar = Calendar.getInstance();
     /**
      * Holds the end of today, not its start, despite the name. It is computed once when the
@@ -65,7 +65,7 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void displayBillCategoryIcon(Integer billCategoryId, ImageView imageView){
         if(imageView!=null && billCategoryId!=null) {
             try {
-                BillCategory billCategory = BillCategoryDS.getInstance().getBillCategory(billCategoryId);
+                BillCategory billCategory = BillCategoryCache.getInstance().getCategoryById(billCategoryId);
                 if (billCategory != null) {
                     String iconUrl = billCategory.getIconUrl();
                     if (iconUrl != null && iconUrl.length() > 0) {
@@ -104,7 +104,7 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
         StringBuffer buffer = new StringBuffer("");
 
         if (billModel.getServiceProviderId() != null && billModel.getServiceProviderId() > 0) {
-            String spName = ServiceProviderDS.getInstance().getServiceProviderName(billModel.getServiceProviderId());
+            String spName = ServiceProviderDao.getInstance().getProviderName(billModel.getServiceProviderId());
             if (spName != null && spName.length() > 0) {
                 buffer.append(spName + " ");
             }
@@ -115,8 +115,8 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The "others" category is skipped both by id and by localized name. Neither a generic
         // label nor a zero or negative id ever reaches the text.
         if (billModel.getBillCategoryId() != null && billModel.getBillCategoryId() > 0 &&
-                (billModel.getBillCategoryId() != BillCategoryDS.getBillCategoryIdOthers())) {
-            billCategoryName = BillCategoryDS.getInstance().getBillCategoryName(billModel.getBillCategoryId());
+                (billModel.getBillCategoryId() != BillCategoryCache.getDefaultCategoryId())) {
+            billCategoryName = BillCategoryCache.getInstance().getCategoryName(billModel.getBillCategoryId());
             if (billCategoryName != null && !billCategoryName
                     .equalsIgnoreCase(TimelyBillsApplication.getAppContext().getString(R.string.bill_category_type_others))) {
                 buffer.append(billCategoryName);
@@ -150,12 +150,12 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (billModel.getRecurringCategoryId() != null &&
                 (NotificationRepeatCategory.NO_REPEAT.getCategoryValue() != billModel.getRecurringCategoryId())) {
 
-            String recurringDisplayText = BillNotificationUtil.getRecurringDisplayText(billModel);
+            String recurringDisplayText = BillNotificationHelper.getRecurringSummary(billModel);
             viewHolder.dueDate.setText(recurringDisplayText);
 
             // Called for its side effect: it fills the model's recurring day text, which is read
             // on the next line. The return value is ignored.
-            BillNotificationUtil.getRecurringDayText(billModel);
+            BillNotificationHelper.updateRecurringDayText(billModel);
             if (billModel.getRecurringDayText() != null) {
                 viewHolder.dueDateDay.setText(arrowString + " " + billModel.getRecurringDayText().toString());
             } else {
@@ -167,9 +167,9 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    protected BillNotificationDS getBillNotificationDS() {
+    protected BillService getBillNotificationDS() {
         if (billNotificationDS == null) {
-            billNotificationDS = new BillNotificationDS();
+            billNotificationDS = new BillService();
         }
         return billNotificationDS;
     }
@@ -229,7 +229,7 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
                     try {
                         // A logo name that is not a bundled drawable is handed to UIUtil to load
                         // another way. Any error leaves whatever image is already set.
-                        String spLogo = ServiceProviderDS.getInstance().getServiceProviderLogo(billModel.getServiceProviderId());
+                        String spLogo = ServiceProviderDao.getInstance().getProviderLogoUrl(billModel.getServiceProviderId());
                         if (spLogo != null) {
                             int resourceId = context.getResources().getIdentifier(spLogo, "drawable",
                                     context.getPackageName());

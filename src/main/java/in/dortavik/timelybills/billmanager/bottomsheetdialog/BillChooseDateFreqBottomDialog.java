@@ -32,7 +32,7 @@ import calendar.WeekdayPickerDialog;
 
 import callbacks.CashflowDateListener;
 
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
 import billdata.SortOption;
 

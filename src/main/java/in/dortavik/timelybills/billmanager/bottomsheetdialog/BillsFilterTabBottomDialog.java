@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.FilterModel;

@@ -4,7 +4,7 @@ import app.log.LogUtil;
 
 import app.billmanager.adapter.BillListAdapter;
 
-import billdata.BillItem;
+import bills.BillItem;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -32,7 +32,7 @@ import calendar.WeekdayPickerDialog;
 
 import pdfreport.PreferenceHelper;
 
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
 import sorting.SortOption;
 

@@ -6,7 +6,7 @@ import app.common.listener.RefreshBillsTask;
 
 import app.billmanager.adapter.BillListAdapter;
 
-import billitems.BillItem;
+import bills.BillItem;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -41,7 +41,7 @@ import events.OverdueStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.application.TimelyBillsApplication;

@@ -30,7 +30,7 @@ import org.slf4j.LoggerFactory;
 import app.util.DateUtils;
 import app.util.AnalyticsLogger;
 
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
 import bills.BillItem;
 
@@ -250,7 +250,7 @@ public class PaidBillBottomSheetFragment extends BottomSheetDialogFragment imple
             // if the last bill's due date is before the last synced server time, move the synced time back to it,
             // so that the refresh loads data from the server again.
             if (billNotifications != null && !billNotifications.isEmpty()) {
-                BillNotificationModel lastBill = ((BillItem) billNotifications.get(billNotifications.size() - 1)).getBillNotificationModel();
+                BillNotificationModel lastBill = ((BillItem) billNotifications.get(billNotifications.size() - 1)).getBill();
                 SharedPreferences spf = TimelyBillsApplication.getPreferences();
                 if (spf != null) {
                     String lastSyncedDateStr = spf.getString("lastTransactionSyncServerTime", null);

@@ -8,7 +8,7 @@ import common.AsyncTaskListener;
 
 import app.budget.model.RecurrenceType;
 
-import budget.BudgetHelper;
+import app.budget.BudgetHelper;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;

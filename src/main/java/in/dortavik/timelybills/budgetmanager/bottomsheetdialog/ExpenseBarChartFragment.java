@@ -29,7 +29,7 @@ import app.alerts.TransactionQueryService;
 
 import chart.DateAxisFormatter;
 
-import cashflow.CashflowData;
+import report.CashflowData;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;

@@ -58,11 +58,11 @@ import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActiv
 import app.alerts.AccountDataManager;
 import app.alerts.TransactionQueryService;
 
-import billmodel.BillItem;
+import bills.BillItem;
 
 import exception.ApiException;
 
-import cashflow.CashflowData;
+import report.CashflowData;
 
 import accounts.list.TransactionListAdapter2;
 
@@ -746,11 +746,11 @@ public class CalendarDateTransactionSheetDialog extends BottomSheetDialogFragmen
             Double expenseAmount = 0.0;
 
             if (cashFlowData != null) {
-                if (cashFlowData.getIncome() != null) {
-                    incomeAmount = cashFlowData.getIncome().doubleValue();
+                if (cashFlowData.getIncomeAmount() != null) {
+                    incomeAmount = cashFlowData.getIncomeAmount().doubleValue();
                 }
-                if (cashFlowData.getExpense() != null) {
-                    expenseAmount = cashFlowData.getExpense().doubleValue();
+                if (cashFlowData.getExpenseAmount() != null) {
+                    expenseAmount = cashFlowData.getExpenseAmount().doubleValue();
                 }
                 incomeText.setText(CurrencyFormatter.formatIncome(incomeAmount));
                 // The expense figure shown includes any bill dues counted above. Income and

@@ -23,7 +23,7 @@ import app.util.CalendarDayUtil;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;
 
-import models.CashflowData;
+import report.CashflowData;
 import models.TrnxViewType;
 
 import in.dortavik.timelybills.R;

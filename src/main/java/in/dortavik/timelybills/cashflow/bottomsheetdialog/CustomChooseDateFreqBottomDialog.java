@@ -31,7 +31,7 @@ import calendar.WeekdayPickerDialog;
 
 import listeners.DateRangeSelectListener;
 
-import models.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -153,8 +153,8 @@ public class CustomChooseDateFreqBottomDialog extends BottomSheetDialogFragment 
             // A null model leaves the current start and end unchanged.
             CashflowDateModel model = CalendarDayUtil.resolveRange(rangeDiffDays, selectedStartDate, frequency);
             if (model != null) {
-                selectedStartDate = model.getStart();
-                selectedEndDate = model.getEnd();
+                selectedStartDate = model.getStartDate();
+                selectedEndDate = model.getEndDate();
             }
         } catch (Exception e) {
             LogUtil.error(LOG, "updateDiffDays()...unknown exception ", e);

@@ -6,7 +6,7 @@ import app.util.CalendarDayUtil;
 import app.util.DateUtils;
 import app.util.SubscriptionUtils;
 import calendar.WeekdayPickerDialog;
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 import pdfreport.PreferenceHelper;
 
 import android.app.Activity;

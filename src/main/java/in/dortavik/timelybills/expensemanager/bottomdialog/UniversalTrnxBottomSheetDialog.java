@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
 
 import exception.ApiException;
 
-import cashflow.CashflowData;
+import report.CashflowData;
 import cashflow.TrnxViewType;
 
 import in.dortavik.timelybills.R;

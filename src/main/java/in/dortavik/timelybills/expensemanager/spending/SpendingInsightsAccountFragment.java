@@ -36,7 +36,7 @@ import app.alerts.TransactionQueryService;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
 import app.events.TransactionRefreshEvent;
 

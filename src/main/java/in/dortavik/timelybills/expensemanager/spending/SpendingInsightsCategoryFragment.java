@@ -83,7 +83,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
     protected static Callback emptyCallback = new Callback() {
     };
 
-    private cashflow.CashflowDateModel dateFrequencyModel;
+    private app.cashflow.CashflowDateModel dateFrequencyModel;
     private FilterModel filterModel;
 
     private Boolean includeBills = false;
@@ -117,7 +117,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
         categoryTxnCounts = new HashMap();
     }
 
-    public static SpendingInsightsCategoryFragment newInstance(cashflow.CashflowDateModel dateFrequencyModel, FilterModel filterModel, Integer transactionType, boolean showBills) {
+    public static SpendingInsightsCategoryFragment newInstance(app.cashflow.CashflowDateModel dateFrequencyModel, FilterModel filterModel, Integer transactionType, boolean showBills) {
         SpendingInsightsCategoryFragment fragment = new SpendingInsightsCategoryFragment();
         Bundle args = new Bundle();
         if (dateFrequencyModel != null) {
@@ -154,7 +154,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
 
         if (getArguments() != null) {
             if (getArguments().containsKey("custom_date_freq_model")) {
-                dateFrequencyModel = (cashflow.CashflowDateModel) getArguments().getSerializable("custom_date_freq_model");
+                dateFrequencyModel = (app.cashflow.CashflowDateModel) getArguments().getSerializable("custom_date_freq_model");
             }
             if (getArguments().containsKey("filter_model")) {
                 filterModel = getArguments().getParcelable("filter_model");
@@ -348,10 +348,10 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
                 // Bills are included only for "last months" and single-month ranges. For "last
                 // months" the start is null, so the query runs from no lower bound up to the end
                 // date. Any other range type adds no bills.
-                if (dateRangeType == cashflow.CashflowData.DATE_RANGE_LAST_MONTHS) {
+                if (dateRangeType == report.CashflowData.DATE_RANGE_LAST_MONTHS) {
                     // Show transactions data for Last X Months type
                     billList = getBillNotificationDS().getBillNotifications(null, endDate, null, filterModel);
-                } else if (dateRangeType == cashflow.CashflowData.DATE_RANGE_MONTH) {
+                } else if (dateRangeType == report.CashflowData.DATE_RANGE_MONTH) {
                     //show transactions data for month type
                     billList = getBillNotificationDS().getBillNotifications(startDate, endDate, null, filterModel);
                 }
@@ -530,7 +530,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
         // range maps to category index 3, and with a custom range to index 4. Position 0 is left
         // as it is.
         if (position > 1) {
-            if (dateRangeType != cashflow.CashflowData.DATE_RANGE_CUSTOM) {
+            if (dateRangeType != report.CashflowData.DATE_RANGE_CUSTOM) {
                 position = position - 2;
             } else {
                 position = position - 1;
@@ -596,10 +596,10 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
         try {
 
             List<BillNotificationModel> billList = new ArrayList<>();
-            if (dateRangeType == cashflow.CashflowData.DATE_RANGE_LAST_MONTHS) {
+            if (dateRangeType == report.CashflowData.DATE_RANGE_LAST_MONTHS) {
                 // Show transactions data for Last X Months type
                 billList = getBillNotificationDS().getBillNotifications(null, endDate, categroyId, filterModel);
-            } else if (dateRangeType == cashflow.CashflowData.DATE_RANGE_MONTH) {
+            } else if (dateRangeType == report.CashflowData.DATE_RANGE_MONTH) {
                 //show transactions data for month type
                 billList = getBillNotificationDS().getBillNotifications(startDate, endDate, categroyId, filterModel);
             }
@@ -649,10 +649,10 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
             }
             if (includeBills) {
                 List<BillNotificationModel> billList = new ArrayList<>();
-                if (dateRangeType == cashflow.CashflowData.DATE_RANGE_LAST_MONTHS) {
+                if (dateRangeType == report.CashflowData.DATE_RANGE_LAST_MONTHS) {
                     // Show transactions data for Last X Months type
                     billList = getBillNotificationDS().getBillNotifications(null, endDate, null, filterModel);
-                } else if (dateRangeType == cashflow.CashflowData.DATE_RANGE_MONTH) {
+                } else if (dateRangeType == report.CashflowData.DATE_RANGE_MONTH) {
                     //show transactions data for month type
                     billList = getBillNotificationDS().getBillNotifications(startDate, endDate, null, filterModel);
                 }

@@ -27,7 +27,7 @@ import app.events.TransactionRefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.cashflow.CashflowData;
+import report.CashflowData;
 import app.cashflow.CashflowDateModel;
 
 import pdfreport.PreferenceHelper;

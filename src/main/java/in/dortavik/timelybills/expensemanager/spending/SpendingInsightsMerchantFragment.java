@@ -46,8 +46,8 @@ import app.alerts.BillCategoryCache;
 import app.alerts.ServiceProviderDao;
 import app.alerts.TransactionQueryService;
 
-import cashflow.CashflowData;
-import cashflow.CashflowDateModel;
+import report.CashflowData;
+import app.cashflow.CashflowDateModel;
 
 import exception.ApiException;
 

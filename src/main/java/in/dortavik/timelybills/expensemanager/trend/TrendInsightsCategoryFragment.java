@@ -52,9 +52,9 @@ import manager.CategoryManager;
 
 import exception.ApiException;
 
-import cashflow.CashflowEntry;
+import app.chart.CashflowEntry;
 
-import period.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
 
 import app.selector.CategorySelectListener;

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.events.TransactionRefreshEvent;
 
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 import category.CategoryManager;
 import app.report.DateRangeHelper;
 import app.log.LogUtil;

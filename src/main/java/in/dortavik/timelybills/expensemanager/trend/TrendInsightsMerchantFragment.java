@@ -53,9 +53,9 @@ import exception.ApiException;
 
 import store.CategoryManager;
 
-import cashflow.CashflowDateModel;
+import app.cashflow.CashflowDateModel;
 
-import trenddata.CashflowEntry;
+import app.chart.CashflowEntry;
 
 import expense.MerchantExpenseItem;
 

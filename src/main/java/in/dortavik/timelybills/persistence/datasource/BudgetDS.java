@@ -10,7 +10,7 @@ import in.dortavik.timelybills.model.MonthlyBudgetData;
 import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.persistence.dao.IApplicationDao;
 import in.dortavik.timelybills.utils.DateTimeUtil;
-import in.dortavik.timelybills.utils.TransactionUtil;
+import app.util.TransactionHelper;
 import app.util.UserSession;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class BudgetDS extends AbstractBaseDS {
                                 "doInBackGround()...Budget deleted : " + expense.getId());
 
                         if (serverId != null) {
-                            TransactionUtil.addToDeleteTransactionIds(serverId, LOGGER);
+                            TransactionHelper.addToDeleteTransactionIds2(serverId, LOGGER);
                         }
                     }
                 }
@@ -541,7 +541,7 @@ public class BudgetDS extends AbstractBaseDS {
                     budgetModel.setUserId(UserSession.getSignedInUserId2());
                 }
                 if (budgetModel.getLocalIdLong() == null) {
-                    budgetModel.setLocalIdLong(TransactionUtil.generateRandomLocalIdLong());
+                    budgetModel.setLocalIdLong(TransactionHelper.generateUniqueId());
                 }
                 // A model without a database id is merged into any existing budget for the same
                 // slot instead of adding a duplicate row.
@@ -679,7 +679,7 @@ public class BudgetDS extends AbstractBaseDS {
                         newExpense.setRecurringCount(prevExpense.getRecurringCount());
                         newExpense.setCreateDate(prevExpense.getCreateDate());
                         newExpense.setUserId(prevExpense.getUserId());
-                        newExpense.setLocalIdLong(TransactionUtil.generateRandomLocalIdLong());
+                        newExpense.setLocalIdLong(TransactionHelper.generateUniqueId());
 
                         newExpense.setCarryForwardAmount(totalCarryForwardAmount);
                         newExpense.setIsModified(true);

@@ -3,7 +3,7 @@ package in.dortavik.timelybills.persistence.datasource;
 import app.log.LogUtil;
 import in.dortavik.timelybills.model.UserModel;
 import in.dortavik.timelybills.persistence.dao.IApplicationDao;
-import in.dortavik.timelybills.utils.TransactionUtil;
+import app.util.TransactionHelper;
 import app.util.UserSession;
 
 import java.util.HashMap;
@@ -246,7 +246,7 @@ public class UserDS extends AbstractBaseDS {
 						// invitee, so later lookups by email can still match it.
 						if (user.getUserId() == null) {
 							user.setSignedInUserId(currentUserId);
-							user.setUserId(TransactionUtil.generateRandomLocalIdLong());
+							user.setUserId(TransactionHelper.generateUniqueId());
 							user.setType(UserModel.TYPE_INVITEE);
 						}
 						addResult = getApplicationDao().add(UserModel.class, user);

@@ -2,7 +2,7 @@ package in.dortavik.timelybills.reports.accountreport;
 
 import app.log.LogUtil;
 
-import formatter.DateFormatter;
+import app.format.DateFormatter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -209,7 +209,7 @@ public class ReportAccountLineChartFragment extends AbstractFragmentV4 {
                     if (accountReportData != null) {
                         xDateLabel = null;
                         if (accountReportData.getDate() != null) {
-                            xDateLabel = DateFormatter.formatDateLabel(accountReportData.getDate(), accountReportData.getFrequency());
+                            xDateLabel = DateFormatter.format(accountReportData.getDate(), accountReportData.getFrequency());
                         }
                         totalAmount = 0.0f;
                         if (accountReportData.getAmount() != null) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.MerchantModel;
-import in.dortavik.timelybills.persistence.datasource.ExpenseDS;
+import app.alerts.TransactionQueryService;
 import in.dortavik.timelybills.reports.transactionreport.CategorizedTransactionReportModel;
 import app.util.CategoryHelper;
 import app.util.CurrencyFormatter;
@@ -113,7 +113,7 @@ public class ReportTransactionListAdapter extends RecyclerView.Adapter<RecyclerV
             } else {
                 // Views are not reset before binding, so when the merchant is not found the row
                 // keeps the name and icon of whatever item it last showed.
-                MerchantModel merchant = ExpenseDS.getInstance().getMerchantInfoFromTnx(dataModel.getMerchantId());
+                MerchantModel merchant = TransactionQueryService.getInstance().getMerchantInfoFromTnx2(dataModel.getMerchantId());
                 if (merchant != null){
                     itemHolder.categoryName.setText(merchant.getName());
                     if (merchant.getLogoUrl() != null) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.MerchantModel;
-import in.dortavik.timelybills.persistence.datasource.ExpenseDS;
+import app.alerts.TransactionQueryService;
 import app.util.CategoryHelper;
 import app.util.ChartUtils;
 import app.util.CurrencyFormatter;
@@ -109,7 +109,7 @@ public class CategorizedTransactionReportListAdapter extends RecyclerView.Adapte
                 }
             } else {
                 // Rows without a category id are treated as merchant rows.
-                MerchantModel merchant = ExpenseDS.getInstance().getMerchantInfoFromTnx(dataModel.getMerchantId());
+                MerchantModel merchant = TransactionQueryService.getInstance().getMerchantInfoFromTnx2(dataModel.getMerchantId());
                 if (merchant != null){
                     itemHolder.categoryName.setText(merchant.getName());
                     // The strip colour comes from the report row itself, not from the merchant

@@ -43,7 +43,7 @@ import app.selector.CategorySelectListener;
 
 import app.alerts.BillCategoryCache;
 
-import chart.CashflowEntry;
+import app.chart.CashflowEntry;
 
 public class ReportExpenseTrendByCategoryFragment extends AbstractFragmentV4 implements
         CategorySelectListener {

@@ -38,7 +38,7 @@ import java.util.Map;
 import app.alerts.BaseDao;
 import app.alerts.TransactionQueryService;
 
-import chart.CashflowEntry;
+import app.chart.CashflowEntry;
 
 public class ReportForTrendsFragment extends ReportAbstractFragmentV4 implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
 

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import report.CashflowEntry;
+import app.chart.CashflowEntry;
 
 import app.selector.CategorySelectListener;
 
@@ -122,10 +122,10 @@ public class ReportIncomeTrendByCategoryFragment extends AbstractFragmentV4 impl
                         CashflowEntry cf;
                         if (expenseDataMap.containsKey(date)) {
                             cf = expenseDataMap.get(date);
-                            cf.setIncomeAmount(cf.getIncomeAmount() + data.getExpenseAmount());
+                            cf.setIncome(cf.getIncome() + data.getExpenseAmount());
                         } else {
                             cf = new CashflowEntry();
-                            cf.setIncomeAmount(data.getExpenseAmount());
+                            cf.setIncome(data.getExpenseAmount());
                             // The entry keeps the date of the first row seen in its period, while
                             // the map key is the period start.
                             cf.setDate(data.getDate());
@@ -142,7 +142,7 @@ public class ReportIncomeTrendByCategoryFragment extends AbstractFragmentV4 impl
                 do {
                     if (!expenseDataMap.containsKey(periodStart)) {
                         CashflowEntry cf = new CashflowEntry();
-                        cf.setIncomeAmount(0.0);
+                        cf.setIncome(0.0);
                         cf.setDate(periodStart);
                         expenseDataMap.put(periodStart, cf);
                     }

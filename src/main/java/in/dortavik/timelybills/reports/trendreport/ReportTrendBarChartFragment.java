@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
 
 import app.util.IconUtils;
 import app.util.ChartValueFormatter;
-import util.DateAxisFormatter;
+import app.util.DateAxisFormatter;
 import app.util.ChartUtils;
 import app.util.CurrencyFormatter;
 
@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import report.CashflowEntry;
+import app.chart.CashflowEntry;
 
 
 /**
@@ -95,14 +95,14 @@ public class ReportTrendBarChartFragment extends AbstractFragmentV4 {
                     if (item != null) {
                         // A null amount plots as 0 and adds nothing to the total.
                         float exp = 0;
-                        if (item.getExpenseAmount() != null) {
-                            exp = item.getExpenseAmount().floatValue();
-                            expenseTotal += item.getExpenseAmount().floatValue();
+                        if (item.getExpense() != null) {
+                            exp = item.getExpense().floatValue();
+                            expenseTotal += item.getExpense().floatValue();
                         }
                         float inc = 0;
-                        if (item.getIncomeAmount() != null) {
-                            inc = item.getIncomeAmount().floatValue();
-                            incomeTotal += item.getIncomeAmount().floatValue();
+                        if (item.getIncome() != null) {
+                            inc = item.getIncome().floatValue();
+                            incomeTotal += item.getIncome().floatValue();
                         }
                         // Expense and income share index c, so each period's pair lines up on one
                         // x position.

@@ -172,7 +172,7 @@ class SmsParserAsyncHandler : AbstractBaseAsyncHandlerDS() {
                         proposedTrnx.updateAccountBalance = !isInitialScan
                         LogUtil.info(logger, "parseAsync()...updateAccountBalance set to: ${!isInitialScan} (isInitialScan: $isInitialScan)")
                         LogUtil.info(logger, "parseAsync()...saving proposedTrnx with createdUserId='${proposedTrnx.createdUserId}'")
-                        applicationDao.save(DetectedTransactionModel::class.java, proposedTrnx)
+                        applicationDao.countRows(DetectedTransactionModel::class.java, proposedTrnx)
                         // Purging runs after every single save, not once per batch, so its cost
                         // grows with the number of messages.
                         DataPurger.purge()

@@ -44,7 +44,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import cashflow.CashflowData;
+import report.CashflowData;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.cashflow.bottomsheetdialog.TransactionBottomSheetDialog;

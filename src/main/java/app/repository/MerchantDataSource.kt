@@ -1,0 +1,41 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import app.db.MerchantDao
+import `in`.dortavik.timelybills.model.MerchantTypeModel
+import `in`.dortavik.timelybills.model.PopularMerchantTable
+import `in`.dortavik.timelybills.model.RecentMerchantTable
+
+/**
+ * The merchants kept in the Room database: recent and popular merchants and the merchant types. Reads
+ * return LiveData; writes block, so callers run them off the main thread.
+ */
+class MerchantDataSource(private val dao: MerchantDao) {
+
+    fun getRecentMerchants(): LiveData<List<RecentMerchantTable>> = dao.getAllRecentMerchantsLiveData()
+
+    fun getPopularMerchants(): LiveData<List<PopularMerchantTable>> = dao.getAllPopularMerchantsLiveData()
+
+    fun insertRecentMerchant(recentMerchantTable: RecentMerchantTable) {
+        dao.insertRecentMerchant(recentMerchantTable)
+    }
+
+    fun insertPopularMerchant(popularMerchantTable: PopularMerchantTable) {
+        dao.insertPopularMerchant(popularMerchantTable)
+    }
+
+    fun deleteMerchant(merchantId: String) {
+        dao.deleteRecentMerchant(merchantId)
+    }
+
+    fun getMerchantTypes(): LiveData<List<MerchantTypeModel>> = dao.observeMerchantTypes()
+
+    /** The stored merchant types whose code is one of typeCodes. */
+    fun getMerchantsByType(typeCodes: List<String?>): LiveData<List<MerchantTypeModel?>?> =
+        dao.observeMerchantTypes().map { types -> types.filter { typeCodes.contains(it.merchantTypeCode) } }
+
+    fun saveMerchantTypes(types: List<MerchantTypeModel>) {
+        dao.insertMerchantTypes(types)
+    }
+}
