@@ -11,12 +11,14 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
+import com.j256.ormlite.table.TableInfo;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.database2.TimelyBillsDatabaseHelper;
 import app.log.LogUtil;
+import app.util.UserSession;
 import exception.ApiException;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.AccountIdType;
@@ -49,9 +51,10 @@ import java.util.concurrent.Callable;
 
 /**
  * ORMLite implementation of BillQueryApi on the tables of TimelyBillsDatabaseHelper. The add, update and
- * delete calls work on one row; the coded queries (findByMapAndLimit, countWithFilter, countWithMap) match
- * each map entry that names a column of the table, read startDate/endDate as a range on dateTime and
- * lastModifyTime as a lower bound. The report sums leave out deleted transactions.
+ * delete calls work on one row; the coded queries (findByMapAndLimit, countWithFilter, countWithMap) are
+ * built from their map by buildFieldQuery, whatever their code. The report queries and sums leave out
+ * deleted transactions (status 2); transaction types are 1 expense and 2 income. Values always go to the
+ * database as query arguments.
  */
 public class ApplicationDaoImpl implements BillQueryApi {
 
@@ -62,6 +65,22 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	private static final int ERROR_CODE_DB = 2004;
 	private static final int TYPE_EXPENSE = TransactionModel.TRANSACTION_TYPE_EXPENSE;
 	private static final int TYPE_INCOME = 2;
+
+	/** Text columns a search looks in, where the table has them. */
+	private static final String[] SEARCH_COLUMNS = { "name", TransactionModel.FIELD_NAME_title, "notes",
+			TransactionModel.FIELD_NAME_merchantName };
+
+	/** Coded queries whose date value is an upper bound: balances and last rows up to a date, due reminders. */
+	private static final List<Integer> DATES_BEFORE = Arrays.asList(CODE_3, CODE_4, CODE_63, CODE_148, CODE_149,
+			CODE_221, QUERY_RECURRING_TO_PROCESS, QUERY_LAST_RECURRING_TRANSACTION);
+	/** Coded queries that take every row of a series, whatever its date. */
+	private static final List<Integer> DATES_IGNORED = Arrays.asList(CODE_36, CODE_ALL_BY_RECURRING_ID);
+	/** Keys that identify a row or a series; given together, any one of them matches. */
+	private static final List<String> ID_KEYS = Arrays.asList(TransactionModel.FIELD_NAME_id,
+			TransactionModel.FIELD_NAME_serverId, TransactionModel.FIELD_NAME_localIdLong, "recurringId",
+			TransactionModel.FIELD_NAME_recurringServerId, TransactionModel.FIELD_NAME_recurringIdLong);
+	private static final String MONTH_START_DATE = "monthStartDate";
+	private static final String MONTH_END_DATE = "monthEndDate";
 
 	private TimelyBillsDatabaseHelper helper = null;
 
@@ -228,8 +247,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	public <T> List<T> findByMapAndLimit(Class<T> queryType, Map queryParams, Integer limit) {
 		try {
 			Dao dao = dao(queryType);
-			QueryBuilder qb = buildFieldQuery(dao, queryParams);
-			LogUtil.debug(TAG, "findByMapAndLimit()...query code: " + limit);
+			QueryBuilder qb = buildFieldQuery(dao, queryParams, limit);
 			return dao.query(qb.prepare());
 		} catch (SQLException e) {
 			throw dbError("findByMapAndLimit", e);
@@ -245,7 +263,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	public long countWithMap(Class queryType, Map queryParams, Integer resetData) {
 		try {
 			Dao dao = dao(queryType);
-			QueryBuilder qb = buildFieldQuery(dao, queryParams);
+			QueryBuilder qb = buildFieldQuery(dao, queryParams, resetData);
 			qb.setCountOf(true);
 			qb.limit(null);
 			qb.offset(null);
@@ -256,22 +274,41 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	}
 
 	/**
-	 * Builds the query from the map: every key naming a column is matched (a collection or array with IN,
-	 * null with IS NULL, lastModifyTime as lower bound); startDate/endDate bound dateTime; limit and offset
-	 * page the rows. Rows with a dateTime come newest first.
+	 * Builds the query from the map. Every key naming a column is matched: a collection or array with IN,
+	 * null with IS NULL, lastModifyTime as lower bound, userId and createdUserId also matching rows without
+	 * a user. startDate/endDate bound dateTime; limit and offset page the rows. A search text (query) is
+	 * looked for in the text columns, and with it a row also matches by its category (categoryId or
+	 * categoryIds); deleted rows are left out of a search. Id keys (id, serverId,
+	 * localIdLong and the recurring ids) given together match when any of them does. Rows with a dateTime come newest first, bills by due date.
 	 */
 	protected QueryBuilder buildFieldQuery(Dao dao, Map params) throws SQLException {
+		return buildFieldQuery(dao, params, null);
+	}
+
+	/**
+	 * As buildFieldQuery(dao, params), for a coded query: a date value bounds its column from below (rows
+	 * from that date on), for the codes in DATES_BEFORE from above (for CODE_5, the overdue bills, strictly),
+	 * and the codes in DATES_IGNORED take no date bound. Upcoming (CODE_6) and overdue bills are unpaid
+	 * ones; monthStartDate/monthEndDate bound the due date.
+	 */
+	protected QueryBuilder buildFieldQuery(Dao dao, Map params, Integer code) throws SQLException {
 		QueryBuilder qb = dao.queryBuilder();
-		BaseDaoImpl base = (BaseDaoImpl) dao;
-		boolean hasDateTime = base.getTableInfo().hasColumnName(TransactionModel.FIELD_NAME_dateTime);
+		TableInfo table = ((BaseDaoImpl) dao).getTableInfo();
+		boolean hasDateTime = table.hasColumnName(TransactionModel.FIELD_NAME_dateTime);
 		if (hasDateTime) {
 			qb.orderBy(TransactionModel.FIELD_NAME_dateTime, false);
+		} else if (table.hasColumnName(BillNotificationModel.FIELD_NAME_billDueDate)) {
+			qb.orderBy(BillNotificationModel.FIELD_NAME_billDueDate, true);
 		}
 		if (params == null || params.isEmpty()) {
 			return qb;
 		}
-		Where where = null;
+		Object search = params.get(TransactionModel.ARG_NAME_query);
+		boolean searching = search instanceof String && ((String) search).trim().length() > 0;
+		Where where = qb.where();
 		int clauses = 0;
+		List searchCategories = new ArrayList();
+		Map<String, Object> ids = new LinkedHashMap<>();
 		for (Object o : params.entrySet()) {
 			Map.Entry entry = (Map.Entry) o;
 			if (!(entry.getKey() instanceof String)) {
@@ -281,49 +318,133 @@ public class ApplicationDaoImpl implements BillQueryApi {
 			Object value = entry.getValue();
 			if ("limit".equals(key) && value instanceof Number) {
 				qb.limit(((Number) value).longValue());
-				continue;
-			}
-			if ("offset".equals(key) && value instanceof Number) {
+			} else if ("offset".equals(key) && value instanceof Number) {
 				qb.offset(((Number) value).longValue());
-				continue;
-			}
-			boolean range = TransactionModel.ARG_NAME_startDate.equals(key) || TransactionModel.ARG_NAME_endDate.equals(key);
-			if (range && !(value instanceof Date && hasDateTime)) {
-				continue;
-			}
-			if (!range && !base.getTableInfo().hasColumnName(key)) {
-				continue;
-			}
-			if (where == null) {
-				where = qb.where();
-			}
-			if (range) {
-				if (TransactionModel.ARG_NAME_startDate.equals(key)) {
-					where.ge(TransactionModel.FIELD_NAME_dateTime, value);
-				} else {
-					where.le(TransactionModel.FIELD_NAME_dateTime, value);
+			} else if (TransactionModel.ARG_NAME_startDate.equals(key) || TransactionModel.ARG_NAME_endDate.equals(key)) {
+				if (value instanceof Date && hasDateTime) {
+					if (TransactionModel.ARG_NAME_startDate.equals(key)) {
+						where.ge(TransactionModel.FIELD_NAME_dateTime, new SelectArg(value));
+					} else {
+						where.le(TransactionModel.FIELD_NAME_dateTime, new SelectArg(value));
+					}
+					clauses++;
 				}
-			} else if (value == null) {
-				where.isNull(key);
-			} else if (value instanceof Collection) {
-				if (((Collection) value).isEmpty()) {
+			} else if (searching && (TransactionModel.FIELD_NAME_categoryId.equals(key)
+					|| TransactionModel.ARG_NAME_categoryIds.equals(key))) {
+				searchCategories.add(value);
+			} else if (ID_KEYS.contains(key) && value != null && table.hasColumnName(key)) {
+				ids.put(key, value);
+			} else if (table.hasColumnName(key) && !TransactionModel.FIELD_NAME_familyShare.equals(key)) {
+				if (TransactionModel.FIELD_NAME_userId.equals(key) || TransactionModel.FIELD_NAME_createdUserId.equals(key)) {
+					where.or(where.isNull(key), where.eq(key, new SelectArg(value)));
+				} else if (TransactionModel.FIELD_NAME_lastModifyTime.equals(key) && value != null) {
+					where.ge(key, new SelectArg(value));
+				} else if (code != null && value instanceof Date) {
+					if (DATES_IGNORED.contains(code)) {
+						continue;
+					} else if (CODE_5.equals(code)) {
+						where.lt(key, new SelectArg(value));
+					} else if (DATES_BEFORE.contains(code)) {
+						where.le(key, new SelectArg(value));
+					} else {
+						where.ge(key, new SelectArg(value));
+					}
+				} else if (!matchColumn(where, key, value)) {
+					// an empty list matches no row
 					where.isNull(key).and().isNotNull(key);
-				} else {
-					where.in(key, (Collection) value);
 				}
-			} else if (value instanceof Object[]) {
-				where.in(key, (Object[]) value);
-			} else if (TransactionModel.FIELD_NAME_lastModifyTime.equals(key)) {
-				where.ge(key, value);
-			} else {
-				where.eq(key, new SelectArg(value));
+				clauses++;
+			}
+		}
+		if (!ids.isEmpty()) {
+			// the ids a caller knows all name the same row or series, so any of them matches
+			for (Map.Entry<String, Object> id : ids.entrySet()) {
+				where.eq(id.getKey(), new SelectArg(id.getValue()));
+			}
+			if (ids.size() > 1) {
+				where.or(ids.size());
 			}
 			clauses++;
 		}
+		if (code != null && table.hasColumnName(BillNotificationModel.FIELD_NAME_billDueDate)) {
+			Object monthStart = params.get(MONTH_START_DATE);
+			Object monthEnd = params.get(MONTH_END_DATE);
+			if (monthStart instanceof Date) {
+				where.ge(BillNotificationModel.FIELD_NAME_billDueDate, new SelectArg(monthStart));
+				clauses++;
+			}
+			if (monthEnd instanceof Date) {
+				where.le(BillNotificationModel.FIELD_NAME_billDueDate, new SelectArg(monthEnd));
+				clauses++;
+			}
+			if ((CODE_5.equals(code) || CODE_6.equals(code)) && table.hasColumnName(BillNotificationModel.FIELD_NAME_hasPaid)) {
+				where.or(where.isNull(BillNotificationModel.FIELD_NAME_hasPaid),
+						where.eq(BillNotificationModel.FIELD_NAME_hasPaid, new SelectArg(false)));
+				clauses++;
+			}
+		}
+		if (searching) {
+			// the search alternatives are pushed last, so that or(n) groups exactly them
+			int searchClauses = 0;
+			String pattern = "%" + ((String) search).trim() + "%";
+			for (String column : SEARCH_COLUMNS) {
+				if (table.hasColumnName(column)) {
+					where.like(column, new SelectArg(pattern));
+					searchClauses++;
+				}
+			}
+			if (table.hasColumnName(TransactionModel.FIELD_NAME_categoryId)) {
+				for (Object categories : searchCategories) {
+					if (matchColumn(where, TransactionModel.FIELD_NAME_categoryId, categories)) {
+						searchClauses++;
+					}
+				}
+			}
+			if (searchClauses > 1) {
+				where.or(searchClauses);
+			}
+			clauses += searchClauses > 0 ? 1 : 0;
+			if (table.hasColumnName(TransactionModel.FIELD_NAME_status)) {
+				where.or(where.isNull(TransactionModel.FIELD_NAME_status),
+						where.ne(TransactionModel.FIELD_NAME_status, new SelectArg(TransactionModel.STATUS_DELETED)));
+				clauses++;
+			}
+		}
 		if (clauses > 1) {
 			where.and(clauses);
+		} else if (clauses == 0) {
+			qb.setWhere(null);
 		}
 		return qb;
+	}
+
+	/** The values as query arguments, so that they go to the database as parameters. */
+	private static List<SelectArg> args(Collection values) {
+		List<SelectArg> result = new ArrayList<>();
+		for (Object value : values) {
+			result.add(new SelectArg(value));
+		}
+		return result;
+	}
+
+	/** Adds the clause column = value (IN for a collection or array, IS NULL for null); false for an empty list. */
+	private static boolean matchColumn(Where where, String column, Object value) throws SQLException {
+		if (value == null) {
+			where.isNull(column);
+		} else if (value instanceof Collection) {
+			if (((Collection) value).isEmpty()) {
+				return false;
+			}
+			where.in(column, args((Collection) value));
+		} else if (value instanceof Object[]) {
+			if (((Object[]) value).length == 0) {
+				return false;
+			}
+			where.in(column, args(Arrays.asList((Object[]) value)));
+		} else {
+			where.eq(column, new SelectArg(value));
+		}
+		return true;
 	}
 
 	// ---------------------------------------------------------------- transactions for reports
@@ -339,18 +460,18 @@ public class ApplicationDaoImpl implements BillQueryApi {
 			QueryBuilder qb = dao.queryBuilder();
 			Where where = qb.where();
 			where.or(where.isNull(TransactionModel.FIELD_NAME_status),
-					where.ne(TransactionModel.FIELD_NAME_status, TransactionModel.STATUS_DELETED));
+					where.ne(TransactionModel.FIELD_NAME_status, new SelectArg(TransactionModel.STATUS_DELETED)));
 			int clauses = 1;
 			if (startDate != null) {
-				where.ge(TransactionModel.FIELD_NAME_dateTime, startDate);
+				where.ge(TransactionModel.FIELD_NAME_dateTime, new SelectArg(startDate));
 				clauses++;
 			}
 			if (endDate != null) {
-				where.le(TransactionModel.FIELD_NAME_dateTime, endDate);
+				where.le(TransactionModel.FIELD_NAME_dateTime, new SelectArg(endDate));
 				clauses++;
 			}
 			if (types != null && !types.isEmpty()) {
-				where.in(TransactionModel.FIELD_NAME_type, types);
+				where.in(TransactionModel.FIELD_NAME_type, args(types));
 				clauses++;
 			}
 			if (userId != null && userId.length() > 0) {
@@ -359,11 +480,11 @@ public class ApplicationDaoImpl implements BillQueryApi {
 				clauses++;
 			}
 			if (categoryIds != null && !categoryIds.isEmpty()) {
-				where.in(TransactionModel.FIELD_NAME_categoryId, categoryIds);
+				where.in(TransactionModel.FIELD_NAME_categoryId, args(categoryIds));
 				clauses++;
 			}
 			if (accountIds != null && !accountIds.isEmpty()) {
-				where.in(TransactionModel.FIELD_NAME_accountId, accountIds);
+				where.in(TransactionModel.FIELD_NAME_accountId, args(accountIds));
 				clauses++;
 			}
 			if (clauses > 1) {
@@ -676,14 +797,14 @@ public class ApplicationDaoImpl implements BillQueryApi {
 			QueryBuilder qb = dao.queryBuilder();
 			Where where = qb.where();
 			where.or(where.isNull("status"),
-					where.ne("status", TransactionModel.STATUS_DELETED));
+					where.ne("status", new SelectArg(TransactionModel.STATUS_DELETED)));
 			int clauses = 1;
 			if (startDate != null) {
-				where.ge(BillNotificationModel.FIELD_NAME_billDueDate, startDate);
+				where.ge(BillNotificationModel.FIELD_NAME_billDueDate, new SelectArg(startDate));
 				clauses++;
 			}
 			if (endDate != null) {
-				where.le(BillNotificationModel.FIELD_NAME_billDueDate, endDate);
+				where.le(BillNotificationModel.FIELD_NAME_billDueDate, new SelectArg(endDate));
 				clauses++;
 			}
 			if (clauses > 1) {
@@ -880,13 +1001,16 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		}
 	}
 
-	/** Deletes the group users, all stored users but the signed-in one. */
+	/** Deletes the group members: every stored user but the signed-in one. */
 	@Override
 	public boolean isReady() {
+		String signedInUserId = UserSession.getSignedInUserId2();
+		if (signedInUserId == null) {
+			return false;
+		}
 		try {
 			DeleteBuilder db = dao(UserModel.class).deleteBuilder();
-			Where where = db.where();
-			where.or(where.isNull(UserModel.FIELD_NAME_signedInUserId), where.eq(UserModel.FIELD_NAME_signedInUserId, false));
+			db.where().ne(UserModel.FIELD_NAME_userId, new SelectArg(signedInUserId));
 			return db.delete() > 0;
 		} catch (SQLException e) {
 			throw dbError("clearGroupUsers", e);
@@ -974,7 +1098,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	public boolean hasPendingSync() {
 		try {
 			QueryBuilder qb = dao(TransactionModel.class).queryBuilder();
-			qb.where().eq(BudgetModel.FIELD_NAME_isModified, true);
+			qb.where().eq(BudgetModel.FIELD_NAME_isModified, new SelectArg(true));
 			return qb.countOf() > 0;
 		} catch (SQLException e) {
 			throw dbError("hasPendingSync", e);
@@ -1002,15 +1126,14 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		}
 	}
 
-	/** Sets lastModifyTime of every row of the model's table (the name of its class). */
+	/** Sets lastModifyTime of every row of the table. */
 	@Override
 	public void updateTimestamp(String tableName, long timestamp) {
-		try {
-			Dao dao = dao(Class.forName(TransactionModel.class.getPackage().getName() + "." + tableName));
-			dao.updateBuilder().updateColumnValue(TransactionModel.FIELD_NAME_lastModifyTime, timestamp).update();
-		} catch (ClassNotFoundException | SQLException e) {
-			throw dbError("updateTimestamp", e);
+		if (tableName == null) {
+			return;
 		}
+		getHelper().getWritableDatabase().execSQL("UPDATE `" + tableName.replace("`", "") + "` SET "
+				+ TransactionModel.FIELD_NAME_lastModifyTime + " = ?", new Object[] { timestamp });
 	}
 
 	/** Drops the account rows ORMLite keeps in memory, so the next read goes to the table. */

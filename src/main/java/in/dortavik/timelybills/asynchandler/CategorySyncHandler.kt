@@ -98,7 +98,7 @@ class CategorySyncHandler {
                 val categoryIconsList = responseBody.categoryIcons
 
                 val context = TimelyBillsApplication.getAppContext()
-                val categoryIconsDao = AppRoomDataBase.getDatabase(context).getCategoryIconsDao()
+                val categoryIconsDao = AppRoomDataBase.getDatabase(context).categoryIconsDao
 
                 var count = 0
                 for (iconData in categoryIconsList) {

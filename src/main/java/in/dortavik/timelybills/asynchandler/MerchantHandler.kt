@@ -143,7 +143,7 @@ class MerchantHandler {
 
                 val context = TimelyBillsApplication.getAppContext()
 
-                val notesDao = AppRoomDataBase.getDatabase(context).getNotesDao()
+                val notesDao = AppRoomDataBase.getDatabase(context).notesDao
 
                 val merchantTypeDS = MerchantDataSource(notesDao)
                 merchantTypeDS.saveMerchantTypes(modelList)

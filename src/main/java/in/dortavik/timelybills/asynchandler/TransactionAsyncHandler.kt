@@ -320,7 +320,7 @@ class TransactionAsyncHandler {
                     typeId = typeId,
                     userId = signedInUserId
                 )
-                val noteDao = appDatabase.merchantTypeDao()
+                val noteDao = appDatabase.merchantTypeDao
                 // The lookup uses the same trimmed text as the insert, so entries differing only
                 // by surrounding spaces are treated as one note per user.
                 val existingUserNote = noteDao.findNote(
@@ -380,7 +380,7 @@ class TransactionAsyncHandler {
                     TimelyBillsApplication.getAppContext()
                 )
                 val signedInUserId = UserSession.getMyServerUserId()
-                appDatabase.merchantTypeDao().getNotes(signedInUserId)
+                appDatabase.merchantTypeDao.getNotes(signedInUserId)
             } catch (e: Exception) {
                 LogUtil.info(logger, "searchSavedNotes()..IO..Exception: $e")
                 null

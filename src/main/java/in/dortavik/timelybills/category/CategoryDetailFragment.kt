@@ -105,7 +105,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
         savedInstanceState: Bundle?
     ): View {
         binding = RowSwitchBinding.inflate(layoutInflater, container, false)
-        val viewDao = AppRoomDataBase.getDatabase(requireContext()).getNotesDao()
+        val viewDao = AppRoomDataBase.getDatabase(requireContext()).notesDao
         val viewDatasource = MerchantDataSource(viewDao)
         viewModel = MerchantViewModel(viewDatasource)
         return binding.root

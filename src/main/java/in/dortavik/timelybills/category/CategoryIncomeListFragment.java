@@ -12,8 +12,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import datasource.BillCategoryDataSource;
-import datasource.IncomeCategoryDataSource;
+import app.alerts.BillCategoryCache;
+import app.alerts.IncomeCategoryService;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -85,7 +85,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
 
         // Entries that are null or have a null id are dropped. If the source list is null or
         // empty, categoryList keeps whatever the base class holds and no adapter is set.
-        List<CategoryModel> categoryIncomeList = IncomeCategoryDataSource.getInstance().getCategoryList();
+        List<CategoryModel> categoryIncomeList = IncomeCategoryService.getInstance().getActiveCategories();
         if (categoryIncomeList != null && categoryIncomeList.size() > 0) {
             this.categoryList = new ArrayList<CategoryModel>();
 
@@ -327,7 +327,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
             try {
                 // The category is fetched again from the data source by id, so the flags are set
                 // on the stored IncomeCategory rather than on the list item.
-                IncomeCategory incomeCategory = IncomeCategoryDataSource.getInstance().getIncomeCategory(category.getId());
+                IncomeCategory incomeCategory = IncomeCategoryService.getInstance().getCategory(category.getId());
                 if (incomeCategory != null) {
                     LogUtil.debug(logger, "deleteCategory()...deleting income category: "
                             + incomeCategory.getName());
@@ -341,7 +341,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
                     // mark category as deleted in local database
                     getApplicationDao().count(IncomeCategory.class, incomeCategory);
                     // reset cache after delete
-                    IncomeCategoryDataSource.getInstance().resetCache();
+                    IncomeCategoryService.getInstance().refresh();
 
                     // refresh list
                     refreshList();
@@ -356,7 +356,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
     private void hideCategory(CategoryModel category) {
         if (category != null) {
             try {
-                IncomeCategory incomeCategory = IncomeCategoryDataSource.getInstance().getIncomeCategory(category.getId());
+                IncomeCategory incomeCategory = IncomeCategoryService.getInstance().getCategory(category.getId());
                 if (incomeCategory != null) {
                     incomeCategory.setIsHidden(true);
                     incomeCategory.setIsModified(true);
@@ -365,7 +365,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
                     // update category in local database
                     getApplicationDao().count(IncomeCategory.class, incomeCategory);
                     // reset cache after update
-                    IncomeCategoryDataSource.getInstance().resetCache();
+                    IncomeCategoryService.getInstance().refresh();
                     // refresh list
                     refreshList();
                 }
@@ -383,7 +383,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
                 // other categoryType from the arguments falls through to BillCategory lookup by
                 // the same id.
                 if(null != categoryType && categoryType.equalsIgnoreCase("Income")) {
-                    IncomeCategory incomeCategory = IncomeCategoryDataSource.getInstance().getIncomeCategory(category.getId());
+                    IncomeCategory incomeCategory = IncomeCategoryService.getInstance().getCategory(category.getId());
                     if (incomeCategory != null) {
                         incomeCategory.setIsHidden(false);
                         incomeCategory.setIsModified(true);
@@ -392,14 +392,14 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
                         // update category in local database
                         getApplicationDao().count(IncomeCategory.class, incomeCategory);
                         // reset cache after update
-                        IncomeCategoryDataSource.getInstance().resetCache();
+                        IncomeCategoryService.getInstance().refresh();
                         // refresh list
                         refreshList();
                     }
                 } else {
                     // Uses the bill category data source and cache, unlike hide and delete which
                     // always act on income categories.
-                    BillCategory billCategory = BillCategoryDataSource.getInstance().getBillCategory(category.getId());
+                    BillCategory billCategory = BillCategoryCache.getInstance().getCategoryById(category.getId());
                     if (billCategory != null) {
                         billCategory.setIsHidden(false);
                         billCategory.setIsModified(true);
@@ -408,7 +408,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
                         // update category in local database
                         getApplicationDao().count(BillCategory.class, billCategory);
                         // reset cache after update
-                        BillCategoryDataSource.getInstance().resetCache();
+                        BillCategoryCache.getInstance().reload();
                         // refresh list
                         refreshList();
                     }

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import datasource.CategoryDS;
-import datasource.MerchantDS;
+import app.alerts.BillCategoryCache;
+import app.alerts.TransactionQueryService;
 
 
 
@@ -248,7 +248,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
             LogUtil.debug(logger, "openAccountPaymentMethodGridInBottomSheet()...start");
 
             ArrayList<TransactionReportItem> selectDataItems = new ArrayList<>();
-            List subCategoyIds = CategoryDS.getInstance().getSubCategoryIds(categoryModel.getId());
+            List subCategoyIds = BillCategoryCache.getInstance().getSubCategoryIds(categoryModel.getId());
 
             List<CategoryExpenseData> expenseList = getExpenseDS().getCategoryExpenseData(startDate, endDate, null);
             for (CategoryExpenseData expenseData : expenseList) {
@@ -489,7 +489,7 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
                 } else if (categoryData.getMerchantName() != null) {
                     // The merchant is looked up by name only to title the sheet; a null result
                     // throws and is caught below.
-                    MerchantModel merchantModel = MerchantDS.getInstance().getMerchant(categoryData.getMerchantName());
+                    MerchantModel merchantModel = TransactionQueryService.getInstance().getMerchantInfoFromTnx2(categoryData.getMerchantName());
                     List merchantNames = new ArrayList<>();
                     List merchantIds = new ArrayList<>();
                     merchantIds.add(categoryData.getMerchantId());

@@ -87,7 +87,7 @@ class ProvideInvitationFragment : FamilyGroupBaseFragment() {
             setToolbarTitle(TimelyBillsApplication.getAppContext().resources.getString(R.string.label_join_group))
         }
         binding.submitButton.setOnClickListener(this::onSubmitClick)
-        activity?.let {
+        getActivity()?.let {
             // The callback is tied to viewLifecycleOwner, so it is removed when the view is
             // destroyed.
             it.onBackPressedDispatcher.addCallback(this.viewLifecycleOwner) { handleBackPressed(it,this) }

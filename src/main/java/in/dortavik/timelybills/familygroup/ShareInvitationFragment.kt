@@ -67,7 +67,7 @@ class ShareInvitationFragment : FamilyGroupBaseFragment() {
         binding.iconImage.setOnClickListener(this::onInviteClick)
         binding.buttonLayout.setOnClickListener(this::onInvitationLinkClick)
         binding.actionButton.setOnClickListener(this::onInvitationCodeClick)
-        activity?.let {
+        getActivity()?.let {
             // The callback is tied to viewLifecycleOwner, so it is removed when the view is
             // destroyed.
             it.onBackPressedDispatcher.addCallback(this.viewLifecycleOwner) { handleBackPressed(it,this) }

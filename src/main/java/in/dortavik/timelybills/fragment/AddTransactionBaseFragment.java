@@ -1537,7 +1537,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
      * Get the popular merchant view model instance
      */
     protected MerchantViewModel getPopularMerchantViewModel() {
-        AppRoomDataBase db = AppRoomDataBase.Companion.getInstance(getContext());
+        AppRoomDataBase db = AppRoomDataBase.Companion.getDatabase(getContext());
         MerchantDao dao = db.getNotesDao();
         MerchantDataSource dataSource = new MerchantDataSource(dao);
 

@@ -19,7 +19,7 @@ import `in`.dortavik.timelybills.databinding.FragmentMoneyTipBinding
 import `in`.dortavik.timelybills.databinding.MoneyTipDetailViewBinding
 import `in`.dortavik.timelybills.model.MoneyTip
 import `in`.dortavik.timelybills.network.model.MoneyTipResponse
-import `in`.dortavik.timelybills.persistence.datasource.CommonDS
+import app.alerts.MoneyTipCache
 import `in`.dortavik.timelybills.utils.DateTimeUtil
 import `in`.dortavik.timelybills.utils.UIUtilNew
 import java.util.Date
@@ -89,7 +89,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.OnTipClickCallbac
                                 // fragment lives is saved; later pages and category changes never
                                 // overwrite it.
                                 if(!isLatestCardSaved && tipsList.isNotEmpty()){
-                                    CommonDS.getInstance().saveMoneyTips(listOf(tipsList[0]))
+                                    MoneyTipCache.getInstance().saveMoneyTips(listOf(tipsList[0]))
                                     isLatestCardSaved=true
                                 }
                             }

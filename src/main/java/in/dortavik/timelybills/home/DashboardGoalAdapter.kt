@@ -10,7 +10,7 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.addgoals.GoalMetadataActivity
 import `in`.dortavik.timelybills.databinding.CardviewHomeGoal1Binding
 import `in`.dortavik.timelybills.model.GoalModel
-import `in`.dortavik.timelybills.persistence.datasource.GoalDS
+import app.alerts.GoalRepository
 
 /**
  * Always shows a single card that reads active goals itself on bind; no goal list is passed in.
@@ -47,7 +47,7 @@ class DashboardGoalAdapter(val activity: Activity) : RecyclerView.Adapter<Recycl
             val goalList: MutableList<GoalModel> = ArrayList()
             // Copied into a new list so subList below views this local copy, not the data source's
             // list.
-            goalList.addAll(GoalDS.getInstance().getGoalList(GoalModel.STATUS_ACTIVE))
+            goalList.addAll(GoalRepository.getInstance().getGoalList(GoalModel.STATUS_ACTIVE))
 
             if (goalList.isNotEmpty()) {
                 binding.contentLayout.visibility = View.VISIBLE

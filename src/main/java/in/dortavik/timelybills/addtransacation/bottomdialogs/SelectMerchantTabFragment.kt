@@ -169,7 +169,7 @@ class SelectMerchantTabFragment : Fragment(), MerchantSelectionCallback {
         popularList = ArrayList()
         postMerchantList = ArrayList()
 
-        val repository = AppRoomDataBase.getDatabase(mContext).notesDao()
+        val repository = AppRoomDataBase.getDatabase(mContext).notesDao
         val secondaryRepository = MerchantDataSource(repository)
 
         val factory = SecondaryRepositoryViewModelFactory(secondaryRepository)

@@ -195,7 +195,7 @@ class AddNewMerchantFragment : AbstractFragmentV4() {
         mBinding = LinearFormBinding.inflate(LayoutInflater.from(mContext), container, false)
 
         settings = UserSession.buildSettingsModel()
-        val merchantRepository = MerchantDataSource(AppRoomDataBase.getDatabase(mContext).notesDao())
+        val merchantRepository = MerchantDataSource(AppRoomDataBase.getDatabase(mContext).notesDao)
         val prefs: SharedPreferences = TimelyBillsApplication.getPreferences()
         userKey = UserSession.getAuthToken()
         // A missing preference becomes the literal text "null" through toString() rather than a

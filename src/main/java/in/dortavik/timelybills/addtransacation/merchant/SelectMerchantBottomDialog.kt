@@ -216,7 +216,7 @@ class SelectMerchantBottomDialog :
         mBinding.historyList.isNestedScrollingEnabled = true // Ensure you set it to true
 
         let {
-            val mRoomDb = AppRoomDataBase.getDatabase(mContext).notesDao()
+            val mRoomDb = AppRoomDataBase.getDatabase(mContext).notesDao
 
             prefs = TimelyBillsApplication.getPreferences()
             authToken = prefs.getString("authToken", "").toString()

@@ -355,7 +355,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             BillNotificationModel listItem = this.billsList.get(billsPosition);
             if (listItem != null) {
 
-                BillCategory billCategory = BillCategoryCache.getInstance().getCategoryById(
+                BillCategory billCategory = BillCategoryCache.getInstance().findCategory(
                         listItem.getBillCategoryId(), listItem.getCreatedUserId(), listItem.getUserId());
 
                 itemHolder.itemId = listItem.getId().toString();

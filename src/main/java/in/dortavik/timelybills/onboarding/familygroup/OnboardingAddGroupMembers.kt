@@ -93,7 +93,7 @@ class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteListener {
                 finishFlow()
             }
             titleIcon.setOnClickListener {
-                activity?.onBackPressedDispatcher?.onBackPressed()
+                getActivity()?.onBackPressedDispatcher?.onBackPressed()
             }
         }
     }

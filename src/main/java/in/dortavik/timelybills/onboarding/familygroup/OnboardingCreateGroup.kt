@@ -242,6 +242,6 @@ class OnboardingCreateGroup : FamilyGroupBaseFragment(), FragmentCallback {
     }
 
     private fun goBack(view: View) {
-        activity?.onBackPressedDispatcher?.onBackPressed()
+        getActivity()?.onBackPressedDispatcher?.onBackPressed()
     }
 }

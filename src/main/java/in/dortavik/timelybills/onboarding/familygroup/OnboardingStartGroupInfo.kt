@@ -55,6 +55,6 @@ class OnboardingStartGroupInfo : FamilyGroupBaseFragment() {
     }
 
     private fun goBack(view: View) {
-        activity?.onBackPressedDispatcher?.onBackPressed()
+        getActivity()?.onBackPressedDispatcher?.onBackPressed()
     }
 }

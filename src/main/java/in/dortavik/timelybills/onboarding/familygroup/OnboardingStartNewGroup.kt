@@ -61,9 +61,9 @@ class OnboardingStartNewGroup : FamilyGroupBaseFragment() {
             it.iconSecond.setOnClickListener { v -> onCloseClicked(v) }
             it.rowFirst.setOnClickListener { v -> onInviteClicked(v) }
             //  Back press closes the activity
-            activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            getActivity()?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    activity?.finish()
+                    getActivity()?.finish()
                 }
             })
         }
@@ -90,6 +90,6 @@ class OnboardingStartNewGroup : FamilyGroupBaseFragment() {
     }
 
     private fun onCloseClicked(view: View) {
-        this.activity?.finish()
+        this.getActivity()?.finish()
     }
 }

@@ -14,8 +14,8 @@ import app.db.NoteDao
 abstract class AppRoomDataBase : RoomDatabase() {
 
     abstract val categoryIconsDao: CategoryIconsDao
-    abstract val merchantTypeDao: MerchantDao
-    abstract val notesDao: NoteDao
+    abstract val merchantTypeDao: NoteDao
+    abstract val notesDao: MerchantDao
 
 
     companion object {
