@@ -198,7 +198,7 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
                         b.footer.iconImage.setImageResource(R.drawable.ic_type_add)
                         // The empty-state title depends on base-currency support: a sign-up prompt
                         // when unsupported, an add-account prompt otherwise.
-                        if (!AccountUtils.isBaseCurrencySupported()) b.footer.titleText.text = activity.resources.getString(R.string.label_account_title_sign_up)
+                        if (!AccountUtils.isBankSyncCurrency()) b.footer.titleText.text = activity.resources.getString(R.string.label_account_title_sign_up)
                         else b.footer.titleText.text = activity.resources.getString(R.string.label_account_title_add_account)
                         // Only the first page offers "+ add account" in the footer. The other two
                         // pages show the nothing-to-display text.
@@ -285,7 +285,7 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
                         b.iconImage.visibility = View.VISIBLE
                         b.expenseRow.frameContent.visibility = View.GONE
                         b.footer.iconImage.setImageResource(R.drawable.ic_type_add)
-                        if (!AccountUtils.isBaseCurrencySupported()) b.footer.titleText.text = activity.resources.getString(R.string.label_account_title_sign_up)
+                        if (!AccountUtils.isBankSyncCurrency()) b.footer.titleText.text = activity.resources.getString(R.string.label_account_title_sign_up)
                         else b.footer.titleText.text = activity.resources.getString(R.string.label_account_title_add_account)
                         // Empty state for this page shows the nothing-to-display text instead of
                         // the add-account action.
@@ -370,7 +370,7 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
                         b.iconImage.visibility = View.VISIBLE
                         b.expenseRow.frameContent.visibility = View.GONE
                         b.footer.iconImage.setImageResource(R.drawable.ic_type_add)
-                        if (!AccountUtils.isBaseCurrencySupported()) b.footer.titleText.text = activity.resources.getString(R.string.label_account_title_sign_up)
+                        if (!AccountUtils.isBankSyncCurrency()) b.footer.titleText.text = activity.resources.getString(R.string.label_account_title_sign_up)
                         else b.footer.titleText.text = activity.resources.getString(R.string.label_account_title_add_account)
                         b.footer.amountText.text = activity.resources.getString(R.string.body_nothing_to_display_default)
                     }
@@ -393,8 +393,8 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
      */
     private fun navigateToStartup() {
         try {
-            if (AccountUtils.isBaseCurrencySupported() && !SubscriptionUtils.hasPremiumPlan()) IconUtils.showUpgradeScreen(activity, AppStartupActivity::class.java.name)
-            else if (AccountUtils.isBaseCurrencySupported() && SubscriptionUtils.hasPremiumPlan()) (activity as AppStartupActivity).openOnlineAccountActivity()
+            if (AccountUtils.isBankSyncCurrency() && !SubscriptionUtils.hasPremiumPlan()) IconUtils.showUpgradeScreen(activity, AppStartupActivity::class.java.name)
+            else if (AccountUtils.isBankSyncCurrency() && SubscriptionUtils.hasPremiumPlan()) (activity as AppStartupActivity).openOnlineAccountActivity()
             else (activity as AppStartupActivity).openOfflineAccountActivity()
         } catch (e: Exception) {
             LogUtil.error(logger,"setUpBtnNavigation()...unknown exception ", e)

@@ -54,7 +54,7 @@ class ExpenseSplitAdapter(
 
                 if (data != null) {
                     val userDao = UserDao.getInstance()
-                    val user = userDao.getUser2(data.userId)
+                    val user = userDao.getUser(data.userId)
 
                     this.binding.subtitleText.setText(
                         CurrencyFormatter.formatAmountSymbolAuto(data.incomeAmount ?: 0.0))
@@ -101,7 +101,7 @@ class ExpenseSplitAdapter(
                 val data = list.get(position) as UserExpenseData?
                 if (data != null) {
                     val userDao = UserDao.getInstance()
-                    val user = userDao.getUser2(data.userId)
+                    val user = userDao.getUser(data.userId)
                     // Null amounts are treated as zero for every calculation below.
                     val incomeAmount = data.incomeAmount ?: 0.0
                     val expenseAmount = data.expenseAmount ?: 0.0

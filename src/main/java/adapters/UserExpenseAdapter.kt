@@ -57,7 +57,7 @@ class UserExpenseAdapter(
             try {
                 val item =  list[position]
                 if (item != null){
-                    val userObj = UserDao.getInstance().getUser2(item.userId)
+                    val userObj = UserDao.getInstance().getUser(item.userId)
                     if (userObj != null) {
 
                         // Empty names are stored as null. Neither value is used afterwards,

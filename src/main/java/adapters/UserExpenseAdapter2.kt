@@ -50,7 +50,7 @@ class UserExpenseAdapter2(val context: Context,
                 val item: UserExpenseData? = list[position]
 
                 if (item != null) {
-                    val user = UserDao.getInstance().getUser2(item.userId);
+                    val user = UserDao.getInstance().getUser(item.userId);
                     // For an unknown user, name and avatar are not set, but the amount and
                     // percentage still are.
                     if (user != null) {

@@ -555,7 +555,7 @@ public class BillingManager implements PurchaseHistoryListener {
                             .build();
                     billingClient.queryPurchasesAsync(queryProductParams, new PurchasesResponseListener() {
                         @Override
-                        public void onPurchasesResponse(BillingResult billingResult, List purchases) {
+                        public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
                             onQueryPurchasesFinished2(billingResult, purchases);
                         }
                     });
@@ -568,7 +568,7 @@ public class BillingManager implements PurchaseHistoryListener {
 
                     billingClient.queryPurchasesAsync(queryProductParams, new PurchasesResponseListener() {
                         @Override
-                        public void onPurchasesResponse(BillingResult billingResult, List purchases) {
+                        public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
                             onQueryPurchasesFinished2(billingResult, purchases);
                         }
                     });

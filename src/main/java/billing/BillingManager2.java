@@ -107,7 +107,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         if(billingResult.getResponseCode() == 0 && (list == null || list.size() <=0) && subscriptionQueried && queryAttempts <=1) {
             queryInventory();
         }else {
-            a(billingResult,list);
+            onPurchasesUpdated(billingResult,list);
         }
     }
 
@@ -178,7 +178,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                         }
                     }
                     for (ProductDetails.SubscriptionOfferDetails offerDetail : list) {
-                        if (isFreeTrial2(offerDetail.getPricingPhases())) {
+                        if (isFreeTrial2(offerDetail.getOfferTags())) {
                             return offerDetail.getOfferToken();
                         }
                     }
@@ -369,7 +369,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                     billingClient.queryPurchasesAsync(qparams, new PurchasesResponseListener() {
 
                         @Override
-                        public void onPurchasesResponse(BillingResult billingResult, List purchasesList) {
+                        public void onQueryPurchasesResponse(BillingResult billingResult, List purchasesList) {
                             onQueryPurchasesFinished3(billingResult, purchasesList);
                         }
                     });
@@ -380,7 +380,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                             .build();
                     billingClient.queryPurchasesAsync(qparams, new PurchasesResponseListener() {
                         @Override
-                        public void onPurchasesResponse(BillingResult billingResult, List purchasesList) {
+                        public void onQueryPurchasesResponse(BillingResult billingResult, List purchasesList) {
                             onQueryPurchasesFinished3(billingResult, purchasesList);
                         }
                     });
@@ -534,7 +534,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
 
         try {
             if (purchase.getPurchaseState() == 1) {
-                if (!purchase.i()) {
+                if (!purchase.isAcknowledged()) {
                     acknowledgeToken(purchase.getPurchaseToken());
                 }else{
                     PlanHelper.saveAcknowledgeStatus(2);

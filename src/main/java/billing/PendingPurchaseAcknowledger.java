@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.log.LogUtil;
-import app.util.NetworkChecker;
+import app.util.NetworkUtils;
 
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 
@@ -21,7 +21,7 @@ public abstract class PendingPurchaseAcknowledger {
             }
 
             if(purchaseToken != null) {
-                if (NetworkChecker.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     new BillingManager(context, true, purchaseToken);
                 }
             }

@@ -2,6 +2,7 @@ package http;
 
 import android.content.ContentValues;
 
+import app.api.HttpMethod;
 import app.log.LogUtil;
 
 import org.slf4j.Logger;
@@ -298,7 +299,7 @@ public class HttpRequest {
 	 *            MULTIPART, PATCH </strong>
 	 **/
 	@SneakyThrows
-	public void execute2(HttpMethod method) {
+	public void execute2(HttpMethod method) throws org.json.JSONException {
 		LogUtil.info(LOG, "execute()...start ");
 		StringBuffer urlBuffer = new StringBuffer("");
 

@@ -305,6 +305,24 @@ public abstract class AnalyticsTracker {
 	}
 
 	/**
+	 * Set the RUM attributes of the server-driven features (SMS detection, AI chat) from the
+	 * preferences that the app settings sync writes.
+	 */
+	public static void updateFeatureFlags() {
+
+		if (!isAnalyticsEnabled()) return;
+
+		try {
+			SharedPreferences prefs = TimelyBillsApplication.s();
+			if (prefs == null) return;
+			addRumAttribute("smsFeatureAvailable", prefs.getBoolean("sms_feature_available", false));
+			addRumAttribute("aiChatEnabled", prefs.getBoolean("ai_chat_feature_enabled", false));
+		} catch (Throwable e) {
+			LogUtil.error(LOG, "updateFeatureFlags()...unknown exception:", e);
+		}
+	}
+
+	/**
 	 * Stop Datadog SDK and disable future tracking.
 	 */
 	public static void stopDatadog2() {

@@ -130,7 +130,7 @@ public class AccountListAdapter
 
     private void bindName(AccountViewHolder holder, AccountModel account) {
 
-        String title = AccountUtils.getAccountTitle(account);
+        String title = AccountUtils.buildAccountTitle(account);
 
         holder.nameView.setText(title);
     }
@@ -141,7 +141,7 @@ public class AccountListAdapter
 
     private void bindSubtitle(AccountViewHolder holder, AccountModel account) {
 
-        String subtitle = AccountUtils.getAccountSubtitle(account);
+        String subtitle = AccountUtils.buildFullLabel(account);
 
         holder.subtitleView.setText(subtitle);
 
@@ -150,7 +150,7 @@ public class AccountListAdapter
 
         if(accountType == AccountType.Crypto) {
             // Crypto accounts use their own subtitle
-            holder.subtitleView.setText(AccountUtils.getCryptoAccountSubtitle(account));
+            holder.subtitleView.setText(AccountUtils.getCryptoOrAccountLabel(account));
         }
     }
 
@@ -169,7 +169,7 @@ public class AccountListAdapter
         // formatted 42.
         String value =
                 (balance < 0 ? "- " : "") +
-                        CurrencyFormatter.getCurrencySymbol(account.getCurrencyCode()) +
+                        CurrencyFormatter.getCurrencySymbolFor(account.getCurrencyCode()) +
                         CurrencyFormatter.formatAmount(Math.abs(balance));
 
         holder.balanceView.setText(value);
@@ -177,13 +177,13 @@ public class AccountListAdapter
                 AccountType.getAccountType(account.getAccountType());
         // Negative balances are red only for non-liability types; a liability's negative balance,
         // or an unknown type, keeps the primary color.
-        if (balance < 0 && (accountType != null && !AccountUtils.isLiabilityAccountType(accountType.getAccountTypeValue()))) {
+        if (balance < 0 && (accountType != null && !AccountUtils.isDebtType(accountType.getAccountTypeValue()))) {
             holder.balanceView.setTextColor(
-                    IconUtils.getNegativeAmountColor(context, null)
+                    IconUtils.getTextColorRed2(context, null)
             );
         } else {
             holder.balanceView.setTextColor(
-                    IconUtils.getPrimaryTextColor(context, null)
+                    IconUtils.getTextColorBlack2(context, null)
             );
         }
     }
@@ -202,7 +202,7 @@ public class AccountListAdapter
                     && account.getStatus() == AccountModel.STATUS_HIDDEN) {
 
                 holder.nameView.setTextColor(
-                        IconUtils.getMutedTextColor(context, null)
+                        IconUtils.getTextColorGrey2(context, null)
                 );
 
                 holder.nameView.setPaintFlags(
@@ -214,7 +214,7 @@ public class AccountListAdapter
                     && account.getStatus() == AccountModel.STATUS_ARCHIVED) {
 
                 holder.nameView.setTextColor(
-                        IconUtils.getMutedTextColor(context, null)
+                        IconUtils.getTextColorGrey2(context, null)
                 );
 
                 // Archived accounts are muted like hidden ones but not struck through.
@@ -226,7 +226,7 @@ public class AccountListAdapter
             else {
 
                 holder.nameView.setTextColor(
-                        IconUtils.getPrimaryTextColor(context, null)
+                        IconUtils.getTextColorBlack2(context, null)
                 );
 
                 holder.nameView.setPaintFlags(
@@ -267,7 +267,7 @@ public class AccountListAdapter
                     && !account.getImageName().isEmpty()) {
 
                 // Load icon by its saved image name
-                IconUtils.loadIconByName(
+                IconUtils.displayUserPhoto(
                         account.getImageName(),
                         account.getUserId(),
                         holder.iconView,
@@ -276,7 +276,7 @@ public class AccountListAdapter
                 );
 
             } else {
-                UiHelper.INSTANCE.setAccountIcon(context, account, holder.iconView);
+                UiHelper.INSTANCE.loadAccountIcon(context, account, holder.iconView);
             }
 
         } catch (Exception e) {
@@ -289,8 +289,8 @@ public class AccountListAdapter
     // ================================
 
     private void bindTypeBadges(AccountViewHolder holder, AccountModel account) {
-        UiHelper.INSTANCE.setAccountTypeIcon(account, holder.typeIcon);
-        UiHelper.INSTANCE.setExtraIcon(account, holder.extraIcon, holder.cardView);
+        UiHelper.INSTANCE.setAccountStatusIcon(account, holder.typeIcon);
+        UiHelper.INSTANCE.setFamilyShareIcon(account, holder.extraIcon, holder.cardView);
     }
 
     // ================================

@@ -109,7 +109,7 @@ public class AccountListAdapter2 extends RecyclerView.Adapter {
                         account.getStatus().intValue() == AccountModel.STATUS_HIDDEN) {
 
                     accountViewHolder.accountInfoText.setTextColor(
-                            IconUtils.getTextColorGray(context, null));
+                            IconUtils.getTextColorGrey2(context, null));
                     accountViewHolder.accountInfoText.setPaintFlags(
                             accountViewHolder.accountInfoText.getPaintFlags()
                                     | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -118,7 +118,7 @@ public class AccountListAdapter2 extends RecyclerView.Adapter {
                 else if (account.getStatus() != null &&
                         account.getStatus().intValue() == AccountModel.STATUS_ARCHIVED) {
                     accountViewHolder.accountInfoText.setTextColor(
-                            IconUtils.getTextColorGray(context, null));
+                            IconUtils.getTextColorGrey2(context, null));
                     accountViewHolder.accountInfoText.setPaintFlags(accountViewHolder.accountInfoText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     accountViewHolder.accountInfoText.setTextColor(IconUtils.getTextColorBlack2(context, null));
@@ -136,8 +136,8 @@ public class AccountListAdapter2 extends RecyclerView.Adapter {
                 if (balance < 0) {
                     balanceStr = "- ";
                 }
-                balanceStr = balanceStr + CurrencyFormatter.getSymbol(account.getCurrencyCode())
-                        + CurrencyFormatter.format(Math.abs(balance));
+                balanceStr = balanceStr + CurrencyFormatter.getCurrencySymbolFor(account.getCurrencyCode())
+                        + CurrencyFormatter.formatAmount(Math.abs(balance));
 
                 accountViewHolder.balanceText.setText(balanceStr);
                 // Negative balances are shown in the alert colour only for types that are not debt
@@ -160,8 +160,8 @@ public class AccountListAdapter2 extends RecyclerView.Adapter {
                     accountViewHolder.includeCheckBox.setVisibility(View.GONE);
                 } else {
                     if (account.getCurrencyCode() != null
-                            && (CurrencyFormatter.getCachedCurrency()==null ||
-                            !account.getCurrencyCode().equalsIgnoreCase(CurrencyFormatter.getCachedCurrencyCode()))) {
+                            && (CurrencyFormatter.getSelectedCurrency2()==null ||
+                            !account.getCurrencyCode().equalsIgnoreCase(CurrencyFormatter.getSelectedCurrencyCode2()))) {
                         accountViewHolder.includeCheckBox.setVisibility(View.GONE);
                     } else {
                         accountViewHolder.includeCheckBox.setVisibility(View.GONE);

@@ -218,13 +218,13 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
                 // Recycled views keep their paint flags, so every branch explicitly sets or clears
                 // strike-through. Hidden rows are struck through; archived rows are only dimmed.
                 if (account.getStatus() != null && account.getStatus() == AccountModel.STATUS_HIDDEN) {
-                    accountHolder.accountNameView.setTextColor(IconUtils.getSecondaryTextColor(this.context, null));
+                    accountHolder.accountNameView.setTextColor(IconUtils.getTextColorGrey2(this.context, null));
                     accountHolder.accountNameView.setPaintFlags(accountHolder.accountNameView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else if (account.getStatus() != null && account.getStatus() == AccountModel.STATUS_ARCHIVED) {
-                    accountHolder.accountNameView.setTextColor(IconUtils.getSecondaryTextColor(this.context, null));
+                    accountHolder.accountNameView.setTextColor(IconUtils.getTextColorGrey2(this.context, null));
                     accountHolder.accountNameView.setPaintFlags(accountHolder.accountNameView.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 } else {
-                    accountHolder.accountNameView.setTextColor(IconUtils.getPrimaryTextColor(this.context, null));
+                    accountHolder.accountNameView.setTextColor(IconUtils.getTextColorBlack2(this.context, null));
                     accountHolder.accountNameView.setPaintFlags(accountHolder.accountNameView.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 }
 
@@ -236,7 +236,7 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
 
                 // Balance string: sign + currency + value
                 String sign = (balance < 0) ? "- " : "";
-                String currencyCode = CurrencyFormatter.getCurrencySymbol(account.getCurrencyCode());
+                String currencyCode = CurrencyFormatter.getCurrencySymbolFor(account.getCurrencyCode());
                 // The sign is formatted apart from the magnitude, so -1250.5 becomes "- " + symbol
                 // + the formatted 1250.5.
                 String formattedAmount = CurrencyFormatter.formatAmount(Math.abs(balance));
@@ -247,9 +247,9 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
                 // negative balance is expected.
                 if (balance < 0 && accountType != null
                         && !AccountUtils.isDebtType(accountType.getAccountTypeValue())) {
-                    accountHolder.balanceView.setTextColor(IconUtils.getErrorColor(this.context, null));
+                    accountHolder.balanceView.setTextColor(IconUtils.getTextColorRed2(this.context, null));
                 } else {
-                    accountHolder.balanceView.setTextColor(IconUtils.getPrimaryTextColor(this.context, null));
+                    accountHolder.balanceView.setTextColor(IconUtils.getTextColorBlack2(this.context, null));
                 }
 
                 // Lending accounts show "overdue" when the balance is below zero and "receivable"
@@ -261,7 +261,7 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
                         accountHolder.overdueView.setText(
                                 TimelyBillsApplication.getAppContext().getString(R.string.msg_overdue)
                         );
-                        accountHolder.overdueView.setTextColor(IconUtils.getErrorColor(this.context, null));
+                        accountHolder.overdueView.setTextColor(IconUtils.getTextColorRed2(this.context, null));
                     } else {
                         accountHolder.overdueView.setText(
                                 TimelyBillsApplication.getAppContext().getString(R.string.msg_receivable)
@@ -306,7 +306,7 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
                             .circleCrop()
                             .into(accountHolder.iconView);
                 } else if (account.getImageName() != null && !account.getImageName().isEmpty() ) {
-                    IconUtils.loadAccountImage(account.getImageName(), account.getUserId(), accountHolder.iconView, this.context, logger);
+                    IconUtils.displayUserPhoto(account.getImageName(), account.getUserId(), accountHolder.iconView, this.context, logger);
                 } else {
                     UiHelper.INSTANCE.loadAccountIcon(this.context, account, accountHolder.iconView);
                 }
@@ -323,7 +323,7 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
                     // The footer branches are checked in order and only the first match applies. A
                     // migration in progress outranks every aggregator status.
                     accountHolder.statusView.setText(TimelyBillsApplication.getAppContext().getString(R.string.line_header_plaid_migration_started));
-                    accountHolder.statusView.setTextColor(IconUtils.getErrorColor(this.context, null));
+                    accountHolder.statusView.setTextColor(IconUtils.getTextColorRed2(this.context, null));
                     accountHolder.statusView.setVisibility(View.VISIBLE);
 
                     //Set footer information for aggregator error on confirmed accounts.
@@ -332,7 +332,7 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
                         && account.getAggregatorStatus() != null
                         && account.getAggregatorStatus() == AccountModel.AGGREGATOR_STATUS_ERROR) {
                     accountHolder.statusView.setText(account.getAggregatorErrorMsg());
-                    accountHolder.statusView.setTextColor(IconUtils.getErrorColor(this.context, null));
+                    accountHolder.statusView.setTextColor(IconUtils.getTextColorRed2(this.context, null));
                     accountHolder.statusView.setVisibility(View.VISIBLE);
 
                 } else if (account.getOnlineAccount() != null
@@ -346,14 +346,14 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
                 } else if (account.getAggregatorStatus() != null
                         && account.getAggregatorStatus() == AccountModel.AGGREGATOR_STATUS_ACCOUNT_NOT_EXISTS) {
                     accountHolder.statusView.setText(account.getAggregatorErrorMsg());
-                    accountHolder.statusView.setTextColor(IconUtils.getErrorColor(this.context, null));
+                    accountHolder.statusView.setTextColor(IconUtils.getTextColorRed2(this.context, null));
                     accountHolder.statusView.setVisibility(View.VISIBLE);
 
                     //Set footer information for aggregator account was challenged.
                 } else if (account.getAggregatorStatus() != null
                         && account.getAggregatorStatus() == AccountModel.AGGREGATOR_STATUS_CHALLENGED) {
                     accountHolder.statusView.setText(account.getAggregatorErrorMsg());
-                    accountHolder.statusView.setTextColor(IconUtils.getErrorColor(this.context, null));
+                    accountHolder.statusView.setTextColor(IconUtils.getTextColorRed2(this.context, null));
                     accountHolder.statusView.setVisibility(View.VISIBLE);
 
                 } else if (account.getAggregatorStatus() != null
@@ -366,20 +366,20 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
                 } else if (account.getAggregatorStatus() != null
                         && account.getAggregatorStatus() == AccountModel.AGGREGATOR_STATUS_MEMBER_NOT_EXIST) {
                     accountHolder.statusView.setText(account.getAggregatorErrorMsg());
-                    accountHolder.statusView.setTextColor(IconUtils.getErrorColor(this.context, null));
+                    accountHolder.statusView.setTextColor(IconUtils.getTextColorRed2(this.context, null));
                     accountHolder.statusView.setVisibility(View.VISIBLE);
 
                 } else if (account.getAvailableBalance() != null && account.getAvailableBalance() != 0) {
                     String availableBalanceStr = "";
                     if (account.getAvailableBalance() < 0) {
-                        availableBalanceStr = this.context.getString(R.string.overdraft) + " " + CurrencyFormatter.formatAmountWithCurrency(account.getAvailableBalance(), account.getCurrencyCode());
+                        availableBalanceStr = this.context.getString(R.string.overdraft) + " " + CurrencyFormatter.formatCurrencyAmount(account.getAvailableBalance(), account.getCurrencyCode());
                     } else {
-                        availableBalanceStr = this.context.getString(R.string.available_balance_long) + " " + CurrencyFormatter.formatAmountWithCurrency(account.getAvailableBalance(), account.getCurrencyCode());
+                        availableBalanceStr = this.context.getString(R.string.available_balance_long) + " " + CurrencyFormatter.formatCurrencyAmount(account.getAvailableBalance(), account.getCurrencyCode());
                     }
                     accountHolder.statusView.setText(availableBalanceStr);
                     // Defensive: zero never reaches this point, so only negative values are shown
                     // in red.
-                    accountHolder.statusView.setTextColor(account.getAvailableBalance() <= 0 ? IconUtils.getErrorColor(this.context, null) : IconUtils.getSuccessColor(this.context, null));
+                    accountHolder.statusView.setTextColor(account.getAvailableBalance() <= 0 ? IconUtils.getTextColorRed2(this.context, null) : IconUtils.getTextColorGreen2(this.context, null));
                     accountHolder.statusView.setVisibility(View.VISIBLE);
                 }
 
@@ -480,7 +480,7 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
                         holder.warningView.setText(String.format(context.getResources().getString(R.string.msg_bill_due_within_multiple), ""+dateDifference));
                     }
                     // Pending Style
-                    holder.warningView.setTextColor(IconUtils.getSecondaryTextColor(context, null));
+                    holder.warningView.setTextColor(IconUtils.getTextColorGrey2(context, null));
                     holder.warningView.setBackground(ContextCompat.getDrawable(context, R.drawable.bill_pending_background));
                 } else {
                     // Date is Passed or Overdue
@@ -497,7 +497,7 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
                     }
 
                     // Overdue Style
-                    holder.warningView.setTextColor(IconUtils.getErrorColor(context, null));
+                    holder.warningView.setTextColor(IconUtils.getTextColorRed2(context, null));
                     holder.warningView.setBackground(ContextCompat.getDrawable(context, R.drawable.bill_overdue_background));
                 }
             }

@@ -83,7 +83,7 @@ class AccountSelectAdapter(
         // Hidden accounts get grey struck-through names. Nothing clears the colour or strike flag
         // for other rows, so a recycled view can carry them over onto a visible account.
         if (status != null && status == AccountModel.STATUS_HIDDEN) {
-            viewHolder.nameView.setTextColor(IconUtils.getDisabledTextColor(context, null))
+            viewHolder.nameView.setTextColor(IconUtils.getTextColorLightGrey(context, null))
             viewHolder.nameView.paintFlags = viewHolder.nameView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 

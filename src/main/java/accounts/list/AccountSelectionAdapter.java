@@ -113,17 +113,17 @@ public class AccountSelectionAdapter
         if (isOwnedAccount) {
 
             holder.titleView.setText(
-                    AccountUtils.getAccountTitle(account));
+                    AccountUtils.buildAccountTitle(account));
 
             holder.subtitleView.setText(
-                    AccountUtils.getAccountSubtitle(account));
+                    AccountUtils.buildFullLabel(account));
 
             // Clearing the tint undoes the grey tint a recycled non-owned row may have set.
             holder.iconView.setImageTintList(null);
             holder.iconView.setImageResource(R.drawable.ic_category_other);
-            UiHelper.INSTANCE.setAccountIcon(activity, account, holder.iconView);
-            UiHelper.INSTANCE.setAccountTypeIcon(account, holder.badgeView);
-            UiHelper.INSTANCE.setExtraIcon(account, holder.indicatorIcon, holder.cardView);
+            UiHelper.INSTANCE.loadAccountIcon(activity, account, holder.iconView);
+            UiHelper.INSTANCE.setAccountStatusIcon(account, holder.badgeView);
+            UiHelper.INSTANCE.setFamilyShareIcon(account, holder.indicatorIcon, holder.cardView);
 
         } else {
 
@@ -155,7 +155,7 @@ public class AccountSelectionAdapter
                 && account.getAvailableBalance() > 0) {
 
             holder.balanceView.setText(
-                    CurrencyFormatter.getCurrencySymbol(account.getCurrencyCode())
+                    CurrencyFormatter.getCurrencySymbolFor(account.getCurrencyCode())
                             + CurrencyFormatter.formatAmount(
                             account.getAvailableBalance()));
 
@@ -172,7 +172,7 @@ public class AccountSelectionAdapter
             // symbol + "8", and a positive one starts with a space.
             holder.balanceView.setText(
                     sign+" "+
-                    CurrencyFormatter.getCurrencySymbol(account.getCurrencyCode())
+                    CurrencyFormatter.getCurrencySymbolFor(account.getCurrencyCode())
                             + CurrencyFormatter.formatAmount(Math.abs(
                             account.getCurrentBalance()
                             )));
@@ -214,7 +214,7 @@ public class AccountSelectionAdapter
                             if (accountId != null) {
 
                                 AccountSelectionDialogNew
-                                        .saveSelectedAccountId(accountId);
+                                        .logDebug(accountId);
                             }
                         }
 

@@ -148,7 +148,7 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
 
                 String text =
                         sign + " " +
-                                CurrencyFormatter.getCurrencySymbol(data.getNotes()) +
+                                CurrencyFormatter.getCurrencySymbolFor(data.getNotes()) +
                                 CurrencyFormatter.formatAmount(
                                         Math.abs(data.getConvertedAmount())
                                 );
@@ -160,7 +160,7 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
                 // arrow; color still follows the sign, Peach below zero and Mint above.
                 if( data.getConvertedAmount() < 0) {
 
-                    if(data.getSortIndex() != null && AccountUtils.isLiabilityAccountType(data.getSortIndex())) {
+                    if(data.getSortIndex() != null && AccountUtils.isDebtType(data.getSortIndex())) {
                         iconView.setImageResource(R.drawable.ic_go_up_24);
                         iconView.setColorFilter(
                                 androidx.core.content.ContextCompat.getColor(
@@ -178,7 +178,7 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
                     }
                 } else if(data.getConvertedAmount() > 0) {
 
-                    if(data.getSortIndex() != null && AccountUtils.isLiabilityAccountType(data.getSortIndex())) {
+                    if(data.getSortIndex() != null && AccountUtils.isDebtType(data.getSortIndex())) {
                         iconView.setImageResource(R.drawable.ic_go_down_24);
                         iconView.setColorFilter(
                                 androidx.core.content.ContextCompat.getColor(

@@ -68,7 +68,7 @@ class InstitutionAdapter(
         }
 
         val accountList = AccountDataManager.getInstance()
-            .getOnlineAccounts(inst.fiCode, inst.memberId)
+            .getOnlineAccounts2(inst.fiCode, inst.memberId)
 
         // Prefers the first linked account's last change time; it falls back to the institution's
         // create time only when that is positive. If neither exists, timeView is not set and a

@@ -116,17 +116,17 @@ class LoanTransactionAdapter(
                 // A null or zero interest shows the full amount in the EMI column.
                 emi = transaction.amount ?: 0.0
             }
-            binding.statMax.setText(currencySymbol + CurrencyFormatter.format(emi))
+            binding.statMax.setText(currencySymbol + CurrencyFormatter.formatAmount(emi))
 
             val interest = if (transaction.interest != null)
                 transaction.interest
             else 0.0
-            binding.statMin.setText(currencySymbol + CurrencyFormatter.format(interest))
+            binding.statMin.setText(currencySymbol + CurrencyFormatter.formatAmount(interest))
 
             // The balance is shown without its sign, so -5000 and 5000 both show as 5000. A null
             // balance leaves the cell blank.
             val balance = if (transaction.accountBalance != null)
-                currencySymbol + CurrencyFormatter.format(abs(transaction.accountBalance))
+                currencySymbol + CurrencyFormatter.formatAmount(abs(transaction.accountBalance!!))
             else ""
             binding.statCount.setText(balance)
 
@@ -148,11 +148,11 @@ class LoanTransactionAdapter(
 
             binding.statAverage.setText(index.toString())
             binding.statTotal.setText(monthYear)
-            binding.statCount.setText(currencySymbol + CurrencyFormatter.format(emi.remainingBalance))
+            binding.statCount.setText(currencySymbol + CurrencyFormatter.formatAmount(emi.remainingBalance))
 
             val principal = emi.principal
-            binding.statMax.setText(currencySymbol + CurrencyFormatter.format(principal))
-            binding.statMin.setText(currencySymbol + CurrencyFormatter.format(emi.interest))
+            binding.statMax.setText(currencySymbol + CurrencyFormatter.formatAmount(principal))
+            binding.statMin.setText(currencySymbol + CurrencyFormatter.formatAmount(emi.interest))
 
             applyTextColor(R.color.color_Red)
         }

@@ -129,12 +129,12 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                 txnViewHolder.transferIcon.setVisibility(View.GONE);
                 if (accountItem != null) {
                     // Setting 'From' Account Icon
-                    AccountUtils.setAccountIcon2(context, accountItem, txnViewHolder.categoryIcon, getImageOptions(),  null);
+                    AccountUtils.setAccountIcon(context, accountItem, txnViewHolder.categoryIcon, getImageOptions(),  null);
                     txnViewHolder.transferIcon.setVisibility(View.VISIBLE);
                 }
                 if (toAccountItem != null) {
                     // Setting 'To' Account Icon
-                    AccountUtils.setAccountIcon2(context, toAccountItem, txnViewHolder.categoryIcon, getImageOptions(),  null);
+                    AccountUtils.setAccountIcon(context, toAccountItem, txnViewHolder.categoryIcon, getImageOptions(),  null);
                     txnViewHolder.transferIcon.setVisibility(View.VISIBLE);
                 }
             }
@@ -389,7 +389,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                         currencyCode = accountItem.getCurrencyCode();
                     }
                     txnViewHolder.amountText.setText(
-                            CurrencyFormatter.formatAmount(
+                            CurrencyFormatter.formatCurrencyAmount(
                                     amount,
                                     currencyCode
                             )

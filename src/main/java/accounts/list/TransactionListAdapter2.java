@@ -438,7 +438,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                 transactionHolder.merchantView.setVisibility(View.VISIBLE);
                 // merchantView is given the formatted amount first; the type 4 and type 5 branches
                 // below may replace it with a sign or an empty string.
-                transactionHolder.merchantView.setText(CurrencyFormatter.formatTransactionAmount(transaction, true));
+                transactionHolder.merchantView.setText(CurrencyFormatter.getTransactionSignPrefix(transaction, true));
 
                 if (transaction.getType() != null
                         && transaction.getType() == 4) {
@@ -493,7 +493,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                     detailText.append(DateUtils.formatRelativeDayFull(transaction.getDateTime()));
                 }
                 if (transaction.getTrxTime() != null && transaction.getTrxTime() > 0) {
-                    detailText.append(", " + TransactionHelper.formatTime(transaction.getTrxTime()));
+                    detailText.append(", " + TransactionHelper.formatTrxTime(transaction.getTrxTime()));
                 }
 
                 String statusLabel = "";
@@ -626,9 +626,9 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                     // then shows the converted value.
                     if (dispCurrency != null && dispCurrency != 0) {
                         transactionHolder.amountCurrencyView.setText(
-                                CurrencyFormatter.formatAmount(
+                                CurrencyFormatter.formatCurrencyAmount(
                                         Math.abs(dispAmount),
-                                        CurrencyFormatter.defaultCurrencyCode()));
+                                        CurrencyFormatter.getSelectedCurrencyCode2()));
                         if (mode == 11 || mode == 12) {
                             transactionHolder.amountCurrencyView.setVisibility(View.GONE);
                         } else {
@@ -647,7 +647,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                         currencyCode = account.getCurrencyCode();
                     }
                     transactionHolder.amountView.setText(
-                            CurrencyFormatter.formatAmount(Math.abs(dispAmount), currencyCode));
+                            CurrencyFormatter.formatCurrencyAmount(Math.abs(dispAmount), currencyCode));
                 }
 
                 // The previous amount is struck through to show an edited value. It is suppressed
@@ -655,8 +655,8 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                 if (transaction.getPreviousAmount() != null
                         && transaction.getPreviousAmount() != 0 && !hideTransfers) {
                     transactionHolder.previousAmountView.setText(
-                            CurrencyFormatter.currencySymbol(transaction.getCurrencyCode())
-                                    + CurrencyFormatter.formatNumber(transaction.getPreviousAmount()));
+                            CurrencyFormatter.getCurrencySymbolFor(transaction.getCurrencyCode())
+                                    + CurrencyFormatter.formatAmount(transaction.getPreviousAmount()));
                     // The strike flag is added here but never removed when this view is hidden, so
                     // a recycled holder can still carry it.
                     transactionHolder.previousAmountView.setPaintFlags(
@@ -758,8 +758,8 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                         String currencyCode = account != null && account.getCurrencyCode() != null
                                 ? account.getCurrencyCode()
                                 : transaction.getCurrencyCode();
-                        balanceText += sign + CurrencyFormatter.currencySymbol(currencyCode)
-                                + CurrencyFormatter.formatNumber(Math.abs(transaction.getAccountBalance()));
+                        balanceText += sign + CurrencyFormatter.getCurrencySymbolFor(currencyCode)
+                                + CurrencyFormatter.formatAmount(Math.abs(transaction.getAccountBalance()));
                         transactionHolder.accountBalanceView.setText(balanceText);
                         transactionHolder.accountBalanceView.setVisibility(View.VISIBLE);
                     }
@@ -928,8 +928,8 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                     sign = "- ";
                 }
                 String balanceText = sign
-                        + CurrencyFormatter.currencySymbol(account.getCurrencyCode())
-                        + CurrencyFormatter.formatNumber(Math.abs(balance));
+                        + CurrencyFormatter.getCurrencySymbolFor(account.getCurrencyCode())
+                        + CurrencyFormatter.formatAmount(Math.abs(balance));
                 headerHolder.rangeTitle.setText(balanceText);
 
                 if (account.getLastModifyTime() != null && account.getLastModifyTime() > 0) {
@@ -1275,7 +1275,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
 
                 if (summary.getValue() != null) {
                     holder.subtitleLabel.setText(
-                            CurrencyFormatter.formatSummaryValue(summary.getValue()));
+                            CurrencyFormatter.formatAmountWithSymbol(summary.getValue()));
                 } else {
                     holder.periodRowLayout.setVisibility(View.GONE);
                 }
@@ -1284,7 +1284,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                 holder.rangeRowLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            LogUtil.log(LOG, "setUpRangeTitleAndTotalAmount()...unknown exception: e: " + e);
+            LogUtil.error(LOG, "setUpRangeTitleAndTotalAmount()...unknown exception: ", e);
         }
     }
 
@@ -1311,11 +1311,11 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
             }
 
             if (accountSource != null) {
-                holder.accountNameView.setText(AccountUtils.getShortName(accountSource));
-                AccountUtils.setAccountIcon2(
+                holder.accountNameView.setText(AccountUtils.getShortAccountLabel(accountSource));
+                AccountUtils.setAccountIcon(
                         context, accountSource, holder.accountIconView, amountFormatter(), LOG);
                 if (transaction.getIsTransfer() != null && transaction.getIsTransfer()) {
-                    AccountUtils.setAccountIcon2(
+                    AccountUtils.setAccountIcon(
                             context, accountSource, holder.categoryIconView, amountFormatter(), LOG);
                     holder.transferBadgeView.setVisibility(View.VISIBLE);
                 }
@@ -1324,11 +1324,11 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
             // destination on a transfer leaves it visible.
             holder.transferBadgeView.setVisibility(View.GONE);
             if (accountDestination != null) {
-                holder.transferNameView.setText(AccountUtils.getShortName(accountDestination));
-                AccountUtils.setAccountIcon2(
+                holder.transferNameView.setText(AccountUtils.getShortAccountLabel(accountDestination));
+                AccountUtils.setAccountIcon(
                         context, accountDestination, holder.transferIconView, amountFormatter(), LOG);
                 if (transaction.getIsTransfer() != null && transaction.getIsTransfer()) {
-                    AccountUtils.setAccountIcon2(
+                    AccountUtils.setAccountIcon(
                             context, accountDestination, holder.categoryIconView, amountFormatter(), LOG);
                     holder.transferBadgeView.setVisibility(View.VISIBLE);
                 }

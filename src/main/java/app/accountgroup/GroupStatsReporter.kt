@@ -29,7 +29,7 @@ abstract class GroupStatsReporter {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val modeReq = GroupUserModeRequest(appId, "Android", mode)
-                    val res = RetrofitApiService.getOpenServiceApi()
+                    val res = RetrofitApiService.openServiceApi
                         .sendGroupUserMode(userId, modeReq)
                     // Only the status code is logged; the response body is not read.
                     LogUtil.info(log, "sendGroupModeStats()...mode=$mode, code=${res.code()}")

@@ -174,9 +174,9 @@ public class AccountAdapter extends RecyclerView.Adapter {
 					// A null balance is treated as 0 and shown as positive; negatives get a
 					// leading "- " before the symbol, e.g. -25.5 becomes "- " + symbol + 25.5.
 					if (curValue < 0) {
-						balanceStr = "- " + CurrencyFormatter.getCurrencySymbol(account.getCurrencyCode()) + CurrencyFormatter.formatDecimal(Math.abs(curValue));
+						balanceStr = "- " + CurrencyFormatter.getCurrencySymbolFor(account.getCurrencyCode()) + CurrencyFormatter.formatTwoDecimal(Math.abs(curValue));
 					} else {
-						balanceStr = CurrencyFormatter.getCurrencySymbol(account.getCurrencyCode()) + CurrencyFormatter.formatDecimal(Math.abs(curValue));
+						balanceStr = CurrencyFormatter.getCurrencySymbolFor(account.getCurrencyCode()) + CurrencyFormatter.formatTwoDecimal(Math.abs(curValue));
 					}
 					row.balanceText.setText(balanceStr);
 
@@ -196,8 +196,8 @@ public class AccountAdapter extends RecyclerView.Adapter {
 			GroupTotalsViewHolder headerVH = (GroupTotalsViewHolder) holder;
 
 			// Titles are set only when non-empty, so the layout's default text stays otherwise.
-			String cashTitle = AccountUtils.getAccountGroupTitle("KEY_ACCOUNT_GROUP_CASH");
-			String creditTitle = AccountUtils.getAccountGroupTitle("KEY_ACCOUNT_GROUP_CREDIT");
+			String cashTitle = AccountUtils.getStringPreference("KEY_ACCOUNT_GROUP_CASH");
+			String creditTitle = AccountUtils.getStringPreference("KEY_ACCOUNT_GROUP_CREDIT");
 
 			if (cashTitle != null && !cashTitle.isEmpty()) {
 				headerVH.cashTitle.setText(cashTitle);
@@ -210,9 +210,9 @@ public class AccountAdapter extends RecyclerView.Adapter {
 			if (cashTotal != null) {
 				String cashStr = "";
 				if (cashTotal < 0) {
-					cashStr = "- " + CurrencyFormatter.getDefaultCurrencySymbol() + CurrencyFormatter.formatDecimal(Math.abs(cashTotal));
+					cashStr = "- " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatTwoDecimal(Math.abs(cashTotal));
 				} else {
-					cashStr = CurrencyFormatter.getDefaultCurrencySymbol() + CurrencyFormatter.formatDecimal(Math.abs(cashTotal));
+					cashStr = CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatTwoDecimal(Math.abs(cashTotal));
 				}
 				headerVH.cashValue.setText(cashStr);
 			}
@@ -220,9 +220,9 @@ public class AccountAdapter extends RecyclerView.Adapter {
 			if (creditTotal != null) {
 				String creditStr = "";
 				if (creditTotal < 0) {
-					creditStr = "- " + CurrencyFormatter.getDefaultCurrencySymbol() + CurrencyFormatter.formatDecimal(Math.abs(creditTotal));
+					creditStr = "- " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatTwoDecimal(Math.abs(creditTotal));
 				} else {
-					creditStr = CurrencyFormatter.getDefaultCurrencySymbol() + CurrencyFormatter.formatDecimal(Math.abs(creditTotal));
+					creditStr = CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatTwoDecimal(Math.abs(creditTotal));
 				}
 				headerVH.creditValue.setText(creditStr);
 				// Only the credit total changes color; the cash total keeps the layout color.

@@ -47,16 +47,16 @@ class AssigneeAdapter(
         }
 
         fun bind(user: UserModel, isSelected: Boolean) {
-            binding.nameText.text = getDisplayName(user)
+            binding.text1.text = getDisplayName(user)
 
             // A null or empty image shows the default avatar without loading anything.
             if (user.image.isNullOrEmpty()) {
-                binding.avatarImage.setImageResource(R.drawable.ic_account_circle_black_24dp)
+                binding.image1.setImageResource(R.drawable.ic_account_circle_black_24dp)
             } else {
                 IconUtils.displayUserPhoto(
                     user.image,
                     user.userId,
-                    binding.avatarImage,
+                    binding.image1,
                     context,
                     null
                 )
@@ -64,11 +64,11 @@ class AssigneeAdapter(
 
             // Show check icon only for selected item
             if (isSelected) {
-                binding.checkIcon.visibility = View.VISIBLE
+                binding.image2.visibility = View.VISIBLE
                 // highlight background for selected item
                 binding.root.setBackgroundResource(R.drawable.background_rounded_ocean_mist) // rounded selected background
             } else {
-                binding.checkIcon.visibility = View.GONE
+                binding.image2.visibility = View.GONE
                 // Apply ripple effect for regular background
                 val outValue = TypedValue()
                 // Recycled holders may still carry the selected background, so unselected rows

@@ -49,17 +49,17 @@ class CategoryAdapter(
         val item = mappingList[position]
 
         // --- 1. Merchant Logic ---
-        if (item.merchantName != null && item.merchantLogoUrl != null && item.merchantLogoUrl.length > 0) {
+        if (item.merchantName != null && item.merchantLogoUrl != null && item.merchantLogoUrl!!.length > 0) {
             IconUtils.displayMerchantIcon2(item.merchantName, item.merchantLogoUrl, holder.merchantLogo, context, null)
         }
 
-        if ((item.merchantName != null) && (item.merchantName.length > 0)) {
+        if ((item.merchantName != null) && (item.merchantName!!.length > 0)) {
             holder.merchantNameText.text = item.merchantName
         }
 
         // --- 2. Dynamic Icon Mapping ---
         if ((item.categoryId != null) && (item.type != null)) {
-            UiHelper.setCategoryIcon(context, item.type, item.categoryId, holder.categoryIcon)
+            UiHelper.setCategoryIcon(context, item.type!!, item.categoryId!!, holder.categoryIcon)
         }
         if ((item.categoryId != null) && (item.type != null)) {
             val category = CategoryHelper().findCategory(item.categoryId, item.type)
@@ -70,7 +70,7 @@ class CategoryAdapter(
         }
         // The target category is looked up and drawn with the source mapping's type.
         if ((item.toCategoryId != null) && (item.type != null)) {
-            UiHelper.setCategoryIcon(context, item.type, item.toCategoryId, holder.toCategoryIcon)
+            UiHelper.setCategoryIcon(context, item.type!!, item.toCategoryId!!, holder.toCategoryIcon)
         }
         if ((item.toCategoryId != null) && (item.type != null)) {
             val toCategory = CategoryHelper().findCategory(item.toCategoryId, item.type)

@@ -102,7 +102,7 @@ public class CategoryExpenseAdapter extends RecyclerView.Adapter {
 
                         if (categoryExpense.getExpenseAmount() != null) {
                             viewHolder.amountView.setText(
-                                        CurrencyFormatter.currencySymbol() + CurrencyFormatter.formatAmount(categoryExpense.getExpenseAmount()) );
+                                        CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(categoryExpense.getExpenseAmount()) );
                             viewHolder.extraView.setVisibility(View.GONE);
                         }
 
@@ -114,7 +114,7 @@ public class CategoryExpenseAdapter extends RecyclerView.Adapter {
                             if (this.total != null && this.total > 0) {
                                 Double percentage = (categoryExpense.getExpenseAmount() / this.total) * 100;
                                 if (percentage > 0.0) {
-                                    viewHolder.percentView.setText( CurrencyFormatter.formatPercent(percentage) + "%" );
+                                    viewHolder.percentView.setText( CurrencyFormatter.formatOneDecimal(percentage) + "%" );
                                 }
                             }
                         }

@@ -61,7 +61,7 @@ class CategoryMappingAdapter(
 
         // Merchant suffix, shown only when a merchant name is present
         if (!mapping.merchantName.isNullOrEmpty()) {
-            merchantName = mapping.merchantName
+            merchantName = mapping.merchantName!!
             holder.merchantText.text = "(+ $merchantName)"
             holder.merchantText.visibility = View.VISIBLE
 

@@ -197,7 +197,7 @@ class CommentAdapter(
         // The delete icon is shown only on comments whose userID equals the signed-in user id,
         // ignoring case.
         if (!comment.userID.isNullOrEmpty() && comment.userID.equals(
-                UserSession.signedInUserId2,
+                UserSession.getSignedInUserId2(),
                 ignoreCase = true
             )
         ) {
@@ -210,7 +210,7 @@ class CommentAdapter(
             if (!comment._id.isNullOrEmpty() && !tipId.isNullOrEmpty()) {
                 // This is reached only when the comment id and tip id are both non-empty.
                 // authToken must be non-null here, or the !! throws.
-                val authToken = UserSession.authToken
+                val authToken = UserSession.getAuthToken()
                 viewModel?.unlikeTip(
                     authToken!!, hashMapOf(
                         "commentId" to comment._id!!, "tipId" to tipId

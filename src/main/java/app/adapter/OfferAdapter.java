@@ -134,7 +134,7 @@ public class OfferAdapter
 
                     if (detailInfo.getApp() != null &&
                             detailInfo.getApp().length() > 0) {
-                        ImageLoader.load(detailInfo.getApp(), itemViewHolder.iconView);
+                        ImageLoader.displayWebImage2(detailInfo.getApp(), itemViewHolder.iconView);
                     }
                 }
             }

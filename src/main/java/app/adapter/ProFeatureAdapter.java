@@ -145,7 +145,7 @@ public class ProFeatureAdapter
 
                     if (featureInfo.getSmallImageUrl() != null &&
                             featureInfo.getSmallImageUrl().length() > 0) {
-                        ImageLoader.load(featureInfo.getSmallImageUrl(), itemViewHolder.iconView);
+                        ImageLoader.displayWebImage2(featureInfo.getSmallImageUrl(), itemViewHolder.iconView);
                     }
                 }
             }

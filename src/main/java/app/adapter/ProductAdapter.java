@@ -155,7 +155,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
                             currencyPrefix = proProductInfo.getCurrencyCode() +  " ";
                         }
 
-                        itemPrice = currencyPrefix  + CurrencyFormatter.formatPlainAmount(proProductInfo.getCost());
+                        itemPrice = currencyPrefix  + CurrencyFormatter.formatPlain(proProductInfo.getCost());
                     }
 
                     Date todayDate = new Date(System.currentTimeMillis());
@@ -192,7 +192,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
                         }
                         if(monthlyPrice != 0){
                             // the formatted monthly price is not used
-                            String.format(context.getResources().getString(R.string.txt_per_month_amount), "" + CurrencyFormatter.formatPlainAmount(monthlyPrice));
+                            String.format(context.getResources().getString(R.string.txt_per_month_amount), "" + CurrencyFormatter.formatPlain(monthlyPrice));
                         }
 
                     }

@@ -165,7 +165,7 @@ public class SpendingAdapter
                 if (this.displayMode == 100 ||
                         this.displayMode == 1) {
                     viewHolder.expenseText.setText(
-                            CurrencyFormatter.formatExpense(expense)
+                            CurrencyFormatter.formatAmountWithSymbol(expense)
                     );
                     viewHolder.expenseText.setVisibility(View.VISIBLE);
 
@@ -176,7 +176,7 @@ public class SpendingAdapter
                 if (this.displayMode == 100 ||
                         this.displayMode == 2) {
                     viewHolder.incomeText.setText(
-                            CurrencyFormatter.formatIncome(income));
+                            CurrencyFormatter.formatAmountWithSymbol(income));
                     viewHolder.incomeText.setVisibility(View.VISIBLE);
 
                 } else {
@@ -186,7 +186,7 @@ public class SpendingAdapter
                 // ---------------- Balance UI -----------------
                 if (this.displayMode == 100) {
                     viewHolder.balanceText.setText(
-                            CurrencyFormatter.formatBalance(balance)
+                            CurrencyFormatter.formatSignedAmount(balance)
                     );
                     // Negative balances use the alert colour, positive and zero each use a fixed
                     // colour resource. A NaN balance matches no branch and keeps the previous
@@ -313,7 +313,7 @@ public class SpendingAdapter
                             // Only the magnitude is printed, and the arrow and colour carry the
                             // direction. For expenses, a decrease uses the same colour as a
                             // positive balance.
-                            viewHolder.expenseChangeText.setText(CurrencyFormatter.formatPercent(Math.abs(expenseChange)) + "%");
+                            viewHolder.expenseChangeText.setText(CurrencyFormatter.formatOneDecimal(Math.abs(expenseChange)) + "%");
                             viewHolder.expenseChangeText.setVisibility(View.VISIBLE);
                             if (expenseChange == 0.0) {
                                 viewHolder.expenseArrow.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class SpendingAdapter
 
                         // Show text only in INCOME or ALL modes
                         if (this.displayMode == 2 || this.displayMode == 100) {
-                            viewHolder.incomeChangeText.setText(CurrencyFormatter.formatPercent(Math.abs(incomeChange)) + "%");
+                            viewHolder.incomeChangeText.setText(CurrencyFormatter.formatOneDecimal(Math.abs(incomeChange)) + "%");
                             viewHolder.incomeChangeText.setVisibility(View.VISIBLE);
 
                             if (incomeChange == 0.0) {

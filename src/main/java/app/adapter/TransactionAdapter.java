@@ -161,7 +161,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 						amountValue = amountValue.doubleValue() -  transaction.getAmountPaid().doubleValue();
 					}
 
-					viewHolder.amountView.setText(CurrencyFormatter.formatCurrency(amountValue, transaction.getCurrencyCode()));
+					viewHolder.amountView.setText(CurrencyFormatter.formatCurrencyAmount(amountValue, transaction.getCurrencyCode()));
 					viewHolder.signView.setVisibility(View.GONE);
 					// The sign is hidden for zero amounts and shown otherwise, but its text is
 					// only set for types 1, 2 and 4, so other types keep the text from a recycled

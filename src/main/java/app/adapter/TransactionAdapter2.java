@@ -114,7 +114,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
 				// With a null amount the text is left as is, so a recycled row can keep the amount
 				// of the item bound before it.
 				if (item.getAmount() != null) {
-					row.amountText.setText(CurrencyFormatter.getDefaultCurrencySymbol() + " " + CurrencyFormatter.formatAmount(item.getAmount()));
+					row.amountText.setText(CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter.formatAmount(item.getAmount()));
 				}
 				if (item.getAccountId() != null) {
 					row.accountContainer.setVisibility(View.VISIBLE);

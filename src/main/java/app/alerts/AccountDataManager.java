@@ -726,13 +726,13 @@ public class AccountDataManager extends BaseDao {
                         // Each recurring rule is matched to its bill first by recurring id, then
                         // by its local id, server id and recurring id together. Rules with no bill
                         // add nothing.
-                        BillNotificationModel billNotif = getAnalyticsDao().findBillByRecurringId(recurringNotificationModel.getRecurringIdLong());
+                        BillNotificationModel billNotif = createAnalyticsDao().getFirstDueBillsForRecurringFromToday(recurringNotificationModel.getRecurringIdLong());
                         if (billNotif != null) {
                             TransactionModel trx = TransactionHelper.fromBillNotification(billNotif);
                             trx.setDateLong(DateUtils.toCompactLong(billNotif.getBillDueDate()));
                             trnxList.add(trx);
                         } else {
-                            billNotif = getAnalyticsDao().findBillByIds(recurringNotificationModel.getId(), recurringNotificationModel.getServerId(),
+                            billNotif = createAnalyticsDao().getNextDueBillsForRecurring2(recurringNotificationModel.getId(), recurringNotificationModel.getServerId(),
                                     recurringNotificationModel.getRecurringIdLong());
                             if (billNotif != null) {
                                 TransactionModel trx = TransactionHelper.fromBillNotification(billNotif);
@@ -761,14 +761,14 @@ public class AccountDataManager extends BaseDao {
             if (accountId != null) {
 
                 Date currDate = DateUtils.startOfDay(new Date(System.currentTimeMillis()));
-                List<RecurringNotificationModel> transferTransactions = getAnalyticsDao().findRecurringByAccount(accountId, accountUserId);
+                List<RecurringNotificationModel> transferTransactions = createAnalyticsDao().getRecurringTransfersActive2(accountId, null);
 
                 if (transferTransactions != null && transferTransactions.size() > 0) {
                     TransactionModel trxModel = null;
                     int param = 1;
                     TransactionModel nextPendingTransaction = null;
                     for (int i = 0; i < transferTransactions.size(); i++) {
-                        trxModel = TransactionHelper.toTransactionModel(transferTransactions.get(i));
+                        trxModel = TransactionHelper.fromRecurringNotification(transferTransactions.get(i));
 
                         // param is 1 when this account is the rule's source account and 2 when it
                         // is the target account. It is passed to the pending-occurrence lookup.
@@ -966,7 +966,7 @@ public class AccountDataManager extends BaseDao {
     }
 
 
-    public List getAllMyAccounts(boolean isGroupShared) {
+    public List<AccountModel> getAllMyAccounts(boolean isGroupShared) {
         LogUtil.info(LOGGER, "getMyAccountListIncludedHidden()...Start: ");
         List<AccountModel> accounts = null;
         try {
@@ -1039,7 +1039,7 @@ public class AccountDataManager extends BaseDao {
         return accounts;
     }
 
-    public List getOnlineAccounts2(String institutionCode, String memberId) {
+    public List<AccountModel> getOnlineAccounts2(String institutionCode, String memberId) {
         LogUtil.info(LOGGER, "getOnlineAccounts()...Start: ");
         List<AccountModel> accounts = null;
         try {
@@ -2204,7 +2204,7 @@ public class AccountDataManager extends BaseDao {
         List<InstitutionModel> insList = new ArrayList<>();
         insList.add(institution);
         AccountDataManager.getInstance().addOrUpdateInstitutions(insList);
-        AccountUtils.savePendingOnlineRequest(false);
+        AccountUtils.setAddOnlineAccountRequestPending(false);
     }
 
     public void saveTransferRecurringTransaction(AccountTransferData accountTransferData) {
@@ -2379,7 +2379,7 @@ public class AccountDataManager extends BaseDao {
                 // Only transfers are handled here. result is true only when a stored rule was
                 // found and removed.
                 if (isTransfer) {
-                    RecurringNotificationModel rtModel = getAnalyticsDao().findRecurringById(tModel.getRecurringIdLong());
+                    RecurringNotificationModel rtModel = createAnalyticsDao().getRecurringBillForRecurringIdLong(tModel.getRecurringIdLong());
                     if (rtModel != null && rtModel.getId() != null) {
                         String id = rtModel.getServerId();
                         if (id != null) {
@@ -2408,7 +2408,7 @@ public class AccountDataManager extends BaseDao {
                 if (isTransfer || (tModel.getTransferAccountId() != null && tModel.getTransferAccountId().length() > 0) || (tModel.getBillReferenceIdLong() != null && tModel.getRecurringIdLong() != null)) {
                     // it is transfer transaction so it should be deleted
                     if (deleteType != null && (deleteType.intValue() == AbstractFragmentV4.DELETE_TYPE_ALL_REPEAT_FUTURE.intValue() || deleteType.intValue() == AbstractFragmentV4.DELETE_TYPE_ALL_REPEAT.intValue()) && tModel.getRecurringIdLong() != null) {
-                        RecurringNotificationModel rtModel = getAnalyticsDao().findRecurringById(tModel.getRecurringIdLong());
+                        RecurringNotificationModel rtModel = createAnalyticsDao().getRecurringBillForRecurringIdLong(tModel.getRecurringIdLong());
                         if (rtModel != null) {
                             String id = rtModel.getServerId();
                             if (id != null) {
@@ -2498,7 +2498,7 @@ public class AccountDataManager extends BaseDao {
                         // rule lookup found nothing.
                         return result;
                     } else if (deleteType != null && deleteType.intValue() == AbstractFragmentV4.DELETE_TYPE_ONLY_FUTURE.intValue()) {
-                        RecurringNotificationModel rtModel = getAnalyticsDao().findRecurringById(tModel.getRecurringIdLong());
+                        RecurringNotificationModel rtModel = createAnalyticsDao().getRecurringBillForRecurringIdLong(tModel.getRecurringIdLong());
                         if (rtModel != null) {
                             String id = rtModel.getLocalIdLong();
                             if (id != null) {
@@ -2653,7 +2653,7 @@ public class AccountDataManager extends BaseDao {
                     // it is transfer transaction so it should be deleted
                     if (deleteType != null && (deleteType.intValue() == AbstractFragmentV4.DELETE_TYPE_ALL_REPEAT_FUTURE.intValue() || deleteType.intValue() == AbstractFragmentV4.DELETE_TYPE_ONLY_FUTURE.intValue())
                             && tModel.getRecurringIdLong() != null) {
-                        RecurringNotificationModel rtModel = getAnalyticsDao().findRecurringById(tModel.getRecurringIdLong());
+                        RecurringNotificationModel rtModel = createAnalyticsDao().getRecurringBillForRecurringIdLong(tModel.getRecurringIdLong());
                         // A rule already marked deleted is not saved again. result still becomes 1
                         // later if future transactions are found.
                         if (rtModel != null && (rtModel.getStatus() == null || rtModel.getStatus() != TransactionModel.STATUS_DELETED)) {
@@ -2673,7 +2673,10 @@ public class AccountDataManager extends BaseDao {
                         }
                         // Transactions from deleteFromDate on are collected. Transactions before
                         // that date are kept.
-                        trxList = AnalyticsDao.instance.findFutureTrnxByRecurringIdAndDateFromDate(tModel.getRecurringIdLong(), deleteFromDate);
+                        Map<String, Object> futureParams = new HashMap<String, Object>();
+                        futureParams.put(TransactionModel.FIELD_NAME_dateTime, deleteFromDate);
+                        futureParams.put(TransactionModel.FIELD_NAME_recurringIdLong, tModel.getRecurringIdLong());
+                        trxList = createDbAccess().findByMapAndLimit(TransactionModel.class, futureParams, BillQueryApi.QUERY_NEXT_DUE_RECURRING_TRANSACTIONS);
                     } else {
                         String billReferenceId = tModel.getBillReferenceIdLong();
                         trxList = new ArrayList<TransactionModel>();
@@ -2710,7 +2713,7 @@ public class AccountDataManager extends BaseDao {
                                 // balance effect is undone. A future leg, one still waiting for
                                 // its balance, or one with no account is only marked deleted.
                                 if (trx.getDateLong() <= todayLong && (trx.getUpdateBalance() == null || !trx.getUpdateBalance())) {
-                                    List updateLists = TransactionHelper.deleteExistingAndCreateNew2(trx, trx, trx.getDateTime(), true, TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT);
+                                    List updateLists = TransactionHelper.deleteExistingAndCreateNew(trx, trx, trx.getDateTime(), true, TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT);
                                     allLists.addAll(updateLists);
                                 } else {
                                     allLists.add(TransactionHelper.markTransactionDeleted(trx));

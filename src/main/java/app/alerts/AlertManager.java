@@ -295,13 +295,13 @@ public class AlertManager extends BaseDao {
 		String createdUserId = null;
 		try {
 			userId = UserSession.getGroupOwnerUserId();
-			createdUserId = UserSession.getSignedInUserId();
+			createdUserId = UserSession.getSignedInUserId2();
 			LogUtil.info(LOG, "getLandingAlertList()...myUserId: " + userId);
 			Boolean isShare = null;
 
 			// The family share filter is set only for group members whose view is not their own.
 			// Otherwise alerts are not filtered by share.
-			if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine()) {
+			if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()) {
 				isShare = true;
 			}
 
@@ -375,7 +375,7 @@ public class AlertManager extends BaseDao {
 
 		try {
 			userId = UserSession.getGroupOwnerUserId();
-			createdUserId = UserSession.getSignedInUserId();
+			createdUserId = UserSession.getSignedInUserId2();
 			LogUtil.info(LOG, "getMyAlertList()...myUserId: " + userId);
 			LogUtil.info(LOG, "getMyAlertList()...createdUserId: " + createdUserId);
 			Map<String, Object> argMap = new HashMap<>();
@@ -412,7 +412,7 @@ public class AlertManager extends BaseDao {
 
 		try {
 			userId = UserSession.getGroupOwnerUserId();
-			createdUserId = UserSession.getSignedInUserId();
+			createdUserId = UserSession.getSignedInUserId2();
 			LogUtil.info(LOG, "getMyAlertListPaged()...myUserId: " + userId);
 			LogUtil.info(LOG, "getMyAlertListPaged()...createdUserId: " + createdUserId);
 
@@ -526,7 +526,7 @@ public class AlertManager extends BaseDao {
 				}
 			}
 			if (alert.getCreatedUserId() == null) {
-				String createdUserId = UserSession.getSignedInUserId();
+				String createdUserId = UserSession.getSignedInUserId2();
 				if (createdUserId != null) {
 					alert.setCreatedUserId(createdUserId);
 				}

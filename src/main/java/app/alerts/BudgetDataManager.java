@@ -75,7 +75,7 @@ public class BudgetDataManager extends BaseDao {
 
             // Recurring budgets
             if (m.getRecurringCategoryId() != null &&
-                    m.getRecurringCategoryId() != RecurrenceType.ONCE.getCode()) {
+                    m.getRecurringCategoryId() != RecurrenceType.ONCE.getValue()) {
 
                 // Step 1: pick the "reference date" for secondary budget lookup
                 Date lookupDate = m.getStartDateLong() >= DateUtils.getDateLong(date)
@@ -125,14 +125,14 @@ public class BudgetDataManager extends BaseDao {
 		if (monthDate != null) {
 			try {
 				Date date = DateUtils.getMonthEndDate(monthDate);
-				String userId = UserSession.getUserId();
-				Boolean showFamily = UserSession.getShowFamily();
+				String userId = UserSession.getGroupOwnerUserId();
+				Boolean showFamily = UserSession.getFamilyViewFlag();
 				String createdUserId = null;
 
 				// In family view (true) or with no setting (null), the query is not narrowed to
 				// the current user's own records.
 				if (showFamily != null && !showFamily) {
-					createdUserId = UserSession.getMyUserId();
+					createdUserId = UserSession.getActiveUserId();
 				}
 
 				Map<String, Object> values = new HashMap<String, Object>();
@@ -182,12 +182,12 @@ public class BudgetDataManager extends BaseDao {
         TransactionModel budgetData = null;
 
         try {
-            String userId = UserSession.getUserId(); // Default userId
-            String createdUserId = UserSession.getUserId();
+            String userId = UserSession.getGroupOwnerUserId(); // Default userId
+            String createdUserId = UserSession.getGroupOwnerUserId();
 
             // Override if familyShare is specified
             if (showFamily != null) {
-                createdUserId = UserSession.getMyUserId();
+                createdUserId = UserSession.getActiveUserId();
             }
 
             Map<String, Object> values = new HashMap<>();
@@ -202,11 +202,11 @@ public class BudgetDataManager extends BaseDao {
             }
             // Only group users get the family share filter. Without an explicit value they fall
             // back to the session setting.
-            if (UserSession.isGroupUser()) {
+            if (UserSession.isInGroup()) {
                 if (showFamily != null) {
                     values.put(TransactionModel.FIELD_NAME_familyShare, showFamily);
                 } else { // Fall back to the session's family share setting
-                    values.put(TransactionModel.FIELD_NAME_familyShare, UserSession.getShowFamily());
+                    values.put(TransactionModel.FIELD_NAME_familyShare, UserSession.getFamilyViewFlag());
                 }
             }
             List<TransactionModel> list = createPaymentDao().runCustomQuery(
@@ -229,7 +229,7 @@ public class BudgetDataManager extends BaseDao {
         LogUtil.info(logger, "getCategoryBudgetData()...start ");
         Collection budgetDataColl = null;
 
-        Boolean familyShare = UserSession.getShowFamily();
+        Boolean familyShare = UserSession.getFamilyViewFlag();
         budgetDataColl = getCategoryBudgetList(date, budgetType, categoryId, familyShare);
         return budgetDataColl;
     }
@@ -239,12 +239,12 @@ public class BudgetDataManager extends BaseDao {
         LogUtil.info(logger, "getMonthBudgetData()...start ");
         if (date != null) {
             try {
-                String userId = UserSession.getUserId();
+                String userId = UserSession.getGroupOwnerUserId();
                 String createdUserId = null;
 
-                Boolean familyShare = UserSession.getShowFamily();
+                Boolean familyShare = UserSession.getFamilyViewFlag();
                 if (familyShare != null && !familyShare) {
-                    createdUserId = UserSession.getMyUserId();
+                    createdUserId = UserSession.getActiveUserId();
                 }
 
                 Map<String, Object> values = new HashMap<String, Object>();
@@ -337,7 +337,7 @@ public class BudgetDataManager extends BaseDao {
                     // the period, before the overlap check runs. One-time budgets go straight to
                     // the overlap check.
                     if (m.getRecurringCategoryId() != null
-                            && (m.getRecurringCategoryId() != RecurrenceType.ONCE.getCode())) {
+                            && (m.getRecurringCategoryId() != RecurrenceType.ONCE.getValue())) {
                         //we need to show 'Recurring' budget only in the duration of start and end date
                         if (m.getStartDateLong() <= selectedDateLong
                                 && (m.getEndDateLong() == null || m.getEndDateLong() == 0 || (m.getEndDateLong() >= selectedDateLong))) {
@@ -384,7 +384,7 @@ public class BudgetDataManager extends BaseDao {
                 // Group users outside personal view remember a separate family budget. Its key
                 // differs from the personal one, so the two selections do not overwrite each
                 // other.
-                if (UserSession.isGroupUser() && !UserSession.isPersonalView()) {
+                if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()) {
                     // Family share
                     recurringIdLong = sharedPref.getString("home_family_budget_recurring_id_long", null);
                     showFamily = true;
@@ -477,17 +477,17 @@ public class BudgetDataManager extends BaseDao {
 	public List<BudgetModel> getActiveMainBudgetList(Date paramDate, Date startDate, Date endDate,Integer type, Boolean paramShowFamily) {
 		List<BudgetModel> list = null;
 		try {
-			String userId = UserSession.getUserId();
-			String createdUserId = UserSession.getMyUserId();
+			String userId = UserSession.getGroupOwnerUserId();
+			String createdUserId = UserSession.getActiveUserId();
 			// When no family flag is passed, group users get one derived from the view: personal
 			// view gives false, otherwise true. Non-group users keep null, which adds no family
 			// share filter.
-			if (paramShowFamily == null && UserSession.isGroupUser()) {
-				if (UserSession.isPersonalView()) {
-					createdUserId = UserSession.getMyUserId();
+			if (paramShowFamily == null && UserSession.isInGroup()) {
+				if (UserSession.isFamilyViewTypeMine2()) {
+					createdUserId = UserSession.getActiveUserId();
 					paramShowFamily = Boolean.FALSE;
 				} else {
-					createdUserId = UserSession.getMyUserId();
+					createdUserId = UserSession.getActiveUserId();
 					paramShowFamily = Boolean.TRUE;
 				}
 			}
@@ -534,14 +534,14 @@ public class BudgetDataManager extends BaseDao {
 	public List<BudgetModel> getActiveOneTimeBudgets(Date paramDate, Integer type, Boolean paramShowFamily) {
 		List<BudgetModel> list = null;
 		try {
-			String userId = UserSession.getUserId();
-			String createdUserId = UserSession.getMyUserId();
-			if (paramShowFamily == null && UserSession.isGroupUser()) {
-				if (UserSession.isPersonalView()) {
-					createdUserId = UserSession.getMyUserId();
+			String userId = UserSession.getGroupOwnerUserId();
+			String createdUserId = UserSession.getActiveUserId();
+			if (paramShowFamily == null && UserSession.isInGroup()) {
+				if (UserSession.isFamilyViewTypeMine2()) {
+					createdUserId = UserSession.getActiveUserId();
 					paramShowFamily = Boolean.FALSE;
 				} else {
-					createdUserId = UserSession.getMyUserId();
+					createdUserId = UserSession.getActiveUserId();
 					paramShowFamily = Boolean.TRUE;
 				}
 			}
@@ -598,7 +598,7 @@ public class BudgetDataManager extends BaseDao {
 		List<BudgetModel> budgetList = null;
 		try {
 			Map<String, Object> values = new HashMap<String, Object>();
-			values.put(BudgetModel.FIELD_NAME_userId, UserSession.getUserId());
+			values.put(BudgetModel.FIELD_NAME_userId, UserSession.getGroupOwnerUserId());
 			budgetList = createPaymentDao().runCustomQuery(BudgetModel.class, values,
 					"READ_MAIN_BUDGET_LIST_ONLY_FAMILY_OR_ALL");
 		} catch (Exception e) {
@@ -697,7 +697,7 @@ public class BudgetDataManager extends BaseDao {
                 // For a MONTH recurring budget, keep next month's entry
                 // with the previous amount if it does not exist yet
                 if (budgetModel.getRecurringCategoryId() != null &&
-                        budgetModel.getRecurringCategoryId() == RecurrenceType.MONTH.getCode()) {
+                        budgetModel.getRecurringCategoryId() == RecurrenceType.MONTH.getValue()) {
 
                     // Build the entry for the next month
                     TransactionModel reserveTransactionModel = BudgetHelper.copyTransactionForBudget(
@@ -705,7 +705,7 @@ public class BudgetDataManager extends BaseDao {
                     );
 
                     TransactionModel existingReserve = createReportDao()
-                            .findExisting(reserveTransactionModel);
+                            .getExistingBudget2(reserveTransactionModel);
                     if (existingReserve == null) {
                         // Use previous amount if available, otherwise current amount
                         if (budgetModel.getAmountPrevious() != null) {
@@ -926,11 +926,11 @@ public class BudgetDataManager extends BaseDao {
 		Collection budgetDataColl = null;
 		List catList = new ArrayList();
 		try {
-			String userId = UserSession.getUserId();
+			String userId = UserSession.getGroupOwnerUserId();
 			String createdUserId = null;
 
 			if (paramShowFamily != null && !paramShowFamily) {
-				createdUserId = UserSession.getMyUserId();
+				createdUserId = UserSession.getActiveUserId();
 			}
 
 			Map<String, Object> values = new HashMap<String, Object>();
@@ -941,7 +941,7 @@ public class BudgetDataManager extends BaseDao {
 				values.put(TransactionModel.FIELD_NAME_userId, userId);
 			}
 			if (categoryId != null) {
-				catList = BillCategoryCache.getInstance().getChildCategoryList(categoryId);
+				catList = BillCategoryCache.getInstance().getCategoryAndSubIds(categoryId);
 				values.put(TransactionModel.ARG_NAME_categoryIds, catList);
 			}
 			values.put(TransactionModel.FIELD_NAME_budgetType, budgetType);
@@ -1016,15 +1016,15 @@ public class BudgetDataManager extends BaseDao {
 		LogUtil.info(logger, "getCategoryBudgetData()...start ");
 		TransactionModel budgetData = null;
 		try {
-			String userId = UserSession.getUserId();
+			String userId = UserSession.getGroupOwnerUserId();
 			String createdUserId;
 
 			// Without an explicit false, the created user filter uses the session user id instead
 			// of the own id.
 			if (paramShowFamily != null && !paramShowFamily) {
-				createdUserId = UserSession.getMyUserId();
+				createdUserId = UserSession.getActiveUserId();
 			} else {
-				createdUserId = UserSession.getUserId();
+				createdUserId = UserSession.getGroupOwnerUserId();
 			}
 
 			Map<String, Object> values = new HashMap<String, Object>();
@@ -1040,11 +1040,11 @@ public class BudgetDataManager extends BaseDao {
 				values.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId);
 			}
 
-			if (UserSession.isGroupUser()) {
+			if (UserSession.isInGroup()) {
 				if (paramShowFamily != null) {
 					values.put(TransactionModel.FIELD_NAME_familyShare, paramShowFamily);
 				} else { // Fall back to the session's family share setting
-					values.put(TransactionModel.FIELD_NAME_familyShare, UserSession.getShowFamily());
+					values.put(TransactionModel.FIELD_NAME_familyShare, UserSession.getFamilyViewFlag());
 				}
 			}
 			List<TransactionModel> list = createPaymentDao().runCustomQuery(TransactionModel.class, values, "READ_CATEGORY_BUDGET_LIST");
@@ -1074,18 +1074,18 @@ public class BudgetDataManager extends BaseDao {
 	 */
 	public List<TransactionModel> getBudgetTransactionsForMonthAndCategory2(String selectedMonth, Integer recurringCategoryId, Integer transactionType, Date startDate, Date endDate,
 																			List<Integer> categoryId, Boolean paramShowFamily, Boolean paramIncludeTransferTransactions,
-                                                                            List<Integer> paramSelectedAccountIds, Boolean paramIncludeBudget,
+                                                                            List<String> paramSelectedAccountIds, Boolean paramIncludeBudget,
 																			Boolean paramIsRefund, Boolean paramIncludeSelectedTnx) {
 		LogUtil.info(logger, "getBudgetTransactionsForMonthAndCategory()...Start: ");
 		List<TransactionModel> dataList = null;
 		try {
-			String userId = UserSession.getUserId();
-			String createdUserId = UserSession.getUserId();
+			String userId = UserSession.getGroupOwnerUserId();
+			String createdUserId = UserSession.getGroupOwnerUserId();
 
 			// Personal view narrows to the own records; otherwise the session user id is used for
 			// createdUserId.
 			if (paramShowFamily != null && paramShowFamily ==false) {
-				createdUserId = UserSession.getMyUserId();
+				createdUserId = UserSession.getActiveUserId();
 			}
 
 			// Without a transaction type and start date no query runs and null is returned.
@@ -1150,7 +1150,7 @@ public class BudgetDataManager extends BaseDao {
 		LogUtil.info(logger, "getBudgetToSync()...Start");
 		List<BudgetModel> dataList = null;
 		try {
-			String userId = UserSession.getUserId();
+			String userId = UserSession.getGroupOwnerUserId();
 			// Map contains filter parameters
 			Map<String, Object> values = new HashMap<String, Object>();
 			values.put(BudgetModel.FIELD_NAME_lastModifyTime, lastSyncTime);
@@ -1174,7 +1174,7 @@ public class BudgetDataManager extends BaseDao {
 		LogUtil.info(logger, "getBudgetToSyncImages()...Start");
 		List<BudgetModel> list = null;
 		try {
-			String userId = UserSession.getUserId();
+			String userId = UserSession.getGroupOwnerUserId();
 			// Map contains filter parameters
 			Map<String, Object> values = new HashMap<String, Object>();
 
@@ -1200,10 +1200,10 @@ public class BudgetDataManager extends BaseDao {
 		Date date = DateUtils.normalizeDate(new Date(System.currentTimeMillis()));
 		Date startDate = DateUtils.getMonthStartDate(date);
 		Date endDate = DateUtils.getMonthEndDate(date);
-		Boolean showFamily = UserSession.isGroupUser() ? Boolean.TRUE : Boolean.FALSE;
+		Boolean showFamily = UserSession.isInGroup() ? Boolean.TRUE : Boolean.FALSE;
 		int count = 0;
 		try {
-			LogUtil.info(logger, "getBudgetsCount()...myUserId: " + UserSession.getMyUserId());
+			LogUtil.info(logger, "getBudgetsCount()...myUserId: " + UserSession.getActiveUserId());
 			List<BudgetModel> expenseBudgets = getActiveMainBudgetList(date, startDate, endDate, 1, showFamily);
 			List<BudgetModel> incomeBudgets = getActiveMainBudgetList(date, startDate, endDate, 2, showFamily);
 			List<BudgetModel> allBudgets = new ArrayList<>();
@@ -1229,8 +1229,8 @@ public class BudgetDataManager extends BaseDao {
 		List<BudgetModel> list = null;
 		try {
 			Map<String, Object> values = new HashMap<String, Object>();
-			values.put(BudgetModel.FIELD_NAME_userId, UserSession.getUserId());
-			values.put(BudgetModel.FIELD_NAME_createdUserId, UserSession.getMyUserId());
+			values.put(BudgetModel.FIELD_NAME_userId, UserSession.getGroupOwnerUserId());
+			values.put(BudgetModel.FIELD_NAME_createdUserId, UserSession.getActiveUserId());
 			list = createPaymentDao().runCustomQuery(BudgetModel.class, values, "READ_BUDGET_LIST_FOR_GROUP_USER");
 		} catch (Exception e) {
 			LogUtil.error(logger, "getBudgetsForGroupUser()... unknown exception.", e);
@@ -1242,7 +1242,7 @@ public class BudgetDataManager extends BaseDao {
 		List<BudgetModel> list = null;
 		try {
 			Map<String, Object> values = new HashMap<String, Object>();
-			values.put(BudgetModel.FIELD_NAME_userId, UserSession.getUserId());
+			values.put(BudgetModel.FIELD_NAME_userId, UserSession.getGroupOwnerUserId());
 			list = createPaymentDao().runCustomQuery(BudgetModel.class, values, "READ_BUDGET_LIST_FOR_NORMAL_USER");
 		} catch (Exception e) {
 			LogUtil.error(logger, "getBudgetsForNormalUser()... unknown exception.", e);
@@ -1300,7 +1300,7 @@ public class BudgetDataManager extends BaseDao {
 						if (budgetData.getAmount() != null) {
 							monthAmount = budgetData.getAmount();
 						}
-						DateExpenseData expData = TransactionQueryService.getInstance().getBudgetExpenseData(selectedMonth, budgetType, budgetData, showFamily, true);
+						DateExpenseData expData = TransactionQueryService.getInstance().getMonthTotalExpenseData2(selectedMonth, budgetType, budgetData, showFamily, true);
 						if (expData != null && expData.getExpenseAmount() != null) {
 							expenseAmount = expData.getExpenseAmount();
 						}
@@ -1324,7 +1324,7 @@ public class BudgetDataManager extends BaseDao {
 						newCarryForwardTransaction.setRecurringCount(budgetData.getRecurringCount());
 						newCarryForwardTransaction.setCreateDate(budgetData.getCreateDate());
 						newCarryForwardTransaction.setUserId(budgetData.getUserId());
-						String localIdLong = TransactionHelper.generateLocalId();
+						String localIdLong = TransactionHelper.generateId();
 						newCarryForwardTransaction.setLocalIdLong(localIdLong);
 						newCarryForwardTransaction.setCarryForwardAmount(carryForwardAmount);
 						newCarryForwardTransaction.setIsModified(true);
@@ -1338,7 +1338,7 @@ public class BudgetDataManager extends BaseDao {
 						newCarryForwardTransaction.setCreatedUserId(budgetData.getCreatedUserId());
 						// findExisting matches on the fields set above. The date fields must be
 						// set before this lookup for the match to land on the target month.
-						TransactionModel existingBudget = createReportDao().findExisting(newCarryForwardTransaction);
+						TransactionModel existingBudget = createReportDao().getExistingBudget2(newCarryForwardTransaction);
 
 						// An existing record for the target month decides whether the chain goes
 						// on. A record that is still an active carry-forward record with an amount
@@ -1409,7 +1409,7 @@ public class BudgetDataManager extends BaseDao {
 				// skips the category and group passes but still runs the month budget pass.
 				if (budgetType != null && budgetType > 0) {
 					TransactionModel existingCatDef;
-					if (UserSession.isGroupUser()) {
+					if (UserSession.isInGroup()) {
 						existingCatDef = TransactionQueryService.getInstance().getCategoryBudget2(budgetType, monthDate, Boolean.FALSE);
 						if (existingCatDef != null && existingCatDef.getCarryForward() != null && existingCatDef.getCarryForward()) {
 							updateBudgetCarryForward2(existingCatDef, monthDate, Boolean.FALSE, budgetType);
@@ -1426,8 +1426,8 @@ public class BudgetDataManager extends BaseDao {
 						}
 					}
 
-					if (UserSession.isGroupUser()) {
-						BillCategory categoryDef = BillCategoryCache.getInstance().getCategory(budgetType);
+					if (UserSession.isInGroup()) {
+						BillCategory categoryDef = BillCategoryCache.getInstance().getCategoryById(budgetType);
 						// The group pass runs only when the category belongs to a positive group
 						// id, and it recalculates with that group id as the budget type.
 						if (categoryDef != null && categoryDef.getGroupId() != null && categoryDef.getGroupId() > 0) {
@@ -1442,7 +1442,7 @@ public class BudgetDataManager extends BaseDao {
 							}
 						}
 					} else {
-						BillCategory categoryDef = BillCategoryCache.getInstance().getCategory(budgetType);
+						BillCategory categoryDef = BillCategoryCache.getInstance().getCategoryById(budgetType);
 						if (categoryDef != null && categoryDef.getGroupId() != null && categoryDef.getGroupId() > 0) {
 							existingCatDef = TransactionQueryService.getInstance().getCategoryBudget2(categoryDef.getGroupId(), monthDate, null);
 							if (existingCatDef != null && existingCatDef.getCarryForward() != null && existingCatDef.getCarryForward()) {
@@ -1454,18 +1454,18 @@ public class BudgetDataManager extends BaseDao {
 
 				if (monthDate != null) {
 					TransactionModel existingCatDef;
-					if (UserSession.isGroupUser()) {
-						existingCatDef = TransactionQueryService.getInstance().getMonthBudget(monthDate, Boolean.FALSE, Boolean.FALSE);
+					if (UserSession.isInGroup()) {
+						existingCatDef = TransactionQueryService.getInstance().getMonthBudgetData2(monthDate, Boolean.FALSE, Boolean.FALSE);
 						if (existingCatDef != null && existingCatDef.getCarryForward() != null && existingCatDef.getCarryForward()) {
 							updateBudgetCarryForward2(existingCatDef, monthDate, Boolean.FALSE, null);
 						}
 
-						existingCatDef = TransactionQueryService.getInstance().getMonthBudget(monthDate, Boolean.TRUE, Boolean.FALSE);
+						existingCatDef = TransactionQueryService.getInstance().getMonthBudgetData2(monthDate, Boolean.TRUE, Boolean.FALSE);
 						if (existingCatDef != null && existingCatDef.getCarryForward() != null && existingCatDef.getCarryForward()) {
 							updateBudgetCarryForward2(existingCatDef, monthDate, Boolean.TRUE, null);
 						}
 					} else {
-						existingCatDef = TransactionQueryService.getInstance().getMonthBudget(monthDate, null, Boolean.FALSE);
+						existingCatDef = TransactionQueryService.getInstance().getMonthBudgetData2(monthDate, null, Boolean.FALSE);
 						if (existingCatDef != null && existingCatDef.getCarryForward() != null && existingCatDef.getCarryForward()) {
 							updateBudgetCarryForward2(existingCatDef, monthDate, null, null);
 						}
@@ -1497,21 +1497,21 @@ public class BudgetDataManager extends BaseDao {
         try {
             // Generate recurringIdLong if not set
             if (budgetModel.getRecurringIdLong() == null) {
-                budgetModel.setRecurringIdLong(TransactionHelper.generateRecurringId());
+                budgetModel.setRecurringIdLong(TransactionHelper.generateId());
             }
 
             // Set localIdLong for the main budget if not set
             if (budgetModel.getLocalIdLong() == null) {
-                budgetModel.setLocalIdLong(TransactionHelper.generateLocalId());
+                budgetModel.setLocalIdLong(TransactionHelper.generateId());
             }
 
             // Set userId and deviceId
-            budgetModel.setUserId(UserSession.getUserId());
+            budgetModel.setUserId(UserSession.getGroupOwnerUserId());
             budgetModel.setDeviceId(TimelyBillsApplication.getDeviceId());
 
             // If recurring budget, endDateLong is null by default
             if (budgetModel.getRecurringCategoryId() != null &&
-                    budgetModel.getRecurringCategoryId() != RecurrenceType.ONCE.getCode()) {
+                    budgetModel.getRecurringCategoryId() != RecurrenceType.ONCE.getValue()) {
                 budgetModel.setEndDateLong(null);
             }
 
@@ -1533,7 +1533,7 @@ public class BudgetDataManager extends BaseDao {
             // One-time budgets are always deleted whole. For recurring budgets only
             // delete-all-future acts here, and any other delete type does nothing in this method.
             if (mainBudgetModel.getRecurringCategoryId() == null ||
-                    mainBudgetModel.getRecurringCategoryId() == RecurrenceType.ONCE.getCode()) {
+                    mainBudgetModel.getRecurringCategoryId() == RecurrenceType.ONCE.getValue()) {
 
                 mainBudgetModel = BudgetHelper.getInstance()
                         .markBudgetDeleted(mainBudgetModel, budget, true);
@@ -1575,7 +1575,7 @@ public class BudgetDataManager extends BaseDao {
                 // With carry forward the range extends one period past today, so the next
                 // occurrence already exists.
                 Date nextDate = DateUtils.getStartOfDay(DateUtils.getDateFromLong(budgetData.getStartDateLong()));
-                RecurrenceType type = RecurrenceType.fromCode(budgetData.getRecurringCategoryId());
+                RecurrenceType type = RecurrenceType.fromValue(budgetData.getRecurringCategoryId());
                 boolean isOnce = (type == RecurrenceType.ONCE);
 
                 Date endDate;
@@ -1607,13 +1607,13 @@ public class BudgetDataManager extends BaseDao {
                 } while (!nextDate.after(endDate));
 
             } else if (budgetData.getRecurringCategoryId() == null ||
-                    budgetData.getRecurringCategoryId() == RecurrenceType.ONCE.getCode()) {
+                    budgetData.getRecurringCategoryId() == RecurrenceType.ONCE.getValue()) {
 
                 // One-time budgets are normalised to ONCE with a recurring count of 0 before
                 // saving.
                 if (budgetData.getRecurringCount() == null) budgetData.setRecurringCount(0);
                 if (budgetData.getRecurringCategoryId() == null)
-                    budgetData.setRecurringCategoryId(RecurrenceType.ONCE.getCode());
+                    budgetData.setRecurringCategoryId(RecurrenceType.ONCE.getValue());
 
                 budgetData = createMainBudget2(budgetData); // saves & returns
             }
@@ -1637,7 +1637,7 @@ public class BudgetDataManager extends BaseDao {
 
             BudgetModel mainBudget = getMainBudgetByRecurringIdLong2(budgetData.getRecurringIdLong());
             if (mainBudget != null && mainBudget.getRecurringCategoryId() != null
-                        && mainBudget.getRecurringCategoryId() != RecurrenceType.ONCE.getCode()) {
+                        && mainBudget.getRecurringCategoryId() != RecurrenceType.ONCE.getValue()) {
                // A recurring main budget is made open-ended again on every edit.
                mainBudget.setEndDateLong(0L);
             }
@@ -1648,7 +1648,7 @@ public class BudgetDataManager extends BaseDao {
             }
 
             // If main budget is recurring, handle editType logic
-            if (mainBudget.getRecurringCategoryId() != null && mainBudget.getRecurringCategoryId() != RecurrenceType.ONCE.getCode()) {
+            if (mainBudget.getRecurringCategoryId() != null && mainBudget.getRecurringCategoryId() != RecurrenceType.ONCE.getValue()) {
 
                 // Ensure localIdLong set
                 if (budgetData.getStartDateLong() != null) {
@@ -1672,7 +1672,7 @@ public class BudgetDataManager extends BaseDao {
                     // Editing one occurrence writes the next occurrence from the main budget's
                     // values. This keeps the edit from spreading to later periods.
                     Date nextMonth =  BudgetDateHelper.shiftDate(
-                            RecurrenceType.fromCode(mainBudget.getRecurringCategoryId()),
+                            RecurrenceType.fromValue(mainBudget.getRecurringCategoryId()),
                             mainBudget.getRecurringCount(),
                             mainBudget.getDayOfMonth(),
                             startAnchor,
@@ -1703,7 +1703,7 @@ public class BudgetDataManager extends BaseDao {
 
             } else {
                 // One-time or ONCE category
-                if (mainBudget.getRecurringCategoryId() == null || mainBudget.getRecurringCategoryId() == RecurrenceType.ONCE.getCode()) {
+                if (mainBudget.getRecurringCategoryId() == null || mainBudget.getRecurringCategoryId() == RecurrenceType.ONCE.getValue()) {
                     mainBudget = BudgetHelper.getInstance().copyBudgetForEdit(mainBudget, budgetData);
                     saveBudget(mainBudget);
                 }
@@ -1712,7 +1712,7 @@ public class BudgetDataManager extends BaseDao {
             // Carry-forward handling
             if (mainBudget.getCarryForward() != null && mainBudget.getCarryForward()) {
                 Date selectedStart = DateUtils.getDateFromLong(budgetData.getStartDateLong());
-                RecurrenceType type = RecurrenceType.fromCode(mainBudget.getRecurringCategoryId());
+                RecurrenceType type = RecurrenceType.fromValue(mainBudget.getRecurringCategoryId());
                 Date startToEdit = BudgetDateHelper.getCarryForwardStart(
                         mainBudget.getRecurringIdLong(),
                         selectedStart,
@@ -1726,7 +1726,7 @@ public class BudgetDataManager extends BaseDao {
 
             // Update carry forward of expense budgets
             if (mainBudget.getBudgetType() != null && mainBudget.getBudgetType() == 1) {
-                if (UserSession.isGroupUser()) {
+                if (UserSession.isInGroup()) {
                     if (mainBudget.getFamilyShare() == null || mainBudget.getFamilyShare()) {
                         List<BudgetModel> dummyList = new ArrayList<>();
                         dummyList.add(mainBudget);
@@ -1764,7 +1764,7 @@ public class BudgetDataManager extends BaseDao {
             BudgetModel mainBudget = getMainBudgetByRecurringIdLong2(stopBudget.getRecurringIdLong());
             // Stopping applies only to recurring budgets with the all-future stop type. Other
             // combinations do nothing.
-            if(mainBudget.getRecurringCategoryId() != null && mainBudget.getRecurringCategoryId() != RecurrenceType.ONCE.getCode()) {
+            if(mainBudget.getRecurringCategoryId() != null && mainBudget.getRecurringCategoryId() != RecurrenceType.ONCE.getValue()) {
                 if (stopType == AbstractFragmentV4.STOP_BUDGET_TYPE_ALL_REPEAT_FUTURE) {
                     // Stop from given stopDate onwards
                     mainBudget = BudgetHelper.getInstance()
@@ -1803,11 +1803,11 @@ public class BudgetDataManager extends BaseDao {
 			// Records without a date are not saved and -1 is returned.
 			if (budgetData != null && budgetData.getDateTime() != null) {
 				if (budgetData.getUserId() == null) {
-					String userId = UserSession.getUserId();
+					String userId = UserSession.getGroupOwnerUserId();
 					budgetData.setUserId(userId);
 				}
 				if (budgetData.getLocalIdLong() == null) {
-					budgetData.setLocalIdLong(TransactionHelper.generateLocalId());
+					budgetData.setLocalIdLong(TransactionHelper.generateId());
 				}
 				// A positive id updates directly. Otherwise the record is looked up by its natural
 				// key, so a repeated save of the same period updates rather than duplicates.
@@ -1815,7 +1815,7 @@ public class BudgetDataManager extends BaseDao {
 					result = createDbAccess().count(TransactionModel.class, budgetData);
 					LogUtil.info(logger, "doInBackGround()...Budget updated : " + budgetData.getId());
 				} else {
-					TransactionModel annualDetailModel = createReportDao().findExisting(budgetData);
+					TransactionModel annualDetailModel = createReportDao().getExistingBudget2(budgetData);
 					if (annualDetailModel != null) {
 						annualDetailModel.setAmount(budgetData.getAmount());
 						annualDetailModel.setCarryForward(budgetData.getCarryForward());
@@ -1868,7 +1868,7 @@ public class BudgetDataManager extends BaseDao {
 	public void deleteFutureBudgetInstances2(TransactionModel transactionData) {
 		LogUtil.info(logger, "deleteFutureBudgetInstances()...start ");
 		try {
-			String userId = UserSession.getUserId();
+			String userId = UserSession.getGroupOwnerUserId();
 			Map<String, Object> values = new HashMap<String, Object>();
 			values.put(TransactionModel.FIELD_NAME_dateTime, transactionData.getDateTime());
 			if (userId != null) {
@@ -1884,11 +1884,11 @@ public class BudgetDataManager extends BaseDao {
 				values.put(TransactionModel.FIELD_NAME_createdUserId, transactionData.getCreatedUserId());
 			}
 
-			if (UserSession.isGroupUser()) {
+			if (UserSession.isInGroup()) {
 				if (transactionData.getFamilyShare() != null) {
 					values.put(TransactionModel.FIELD_NAME_familyShare, transactionData.getFamilyShare());
 				} else { // Fall back to the session's family share setting
-					values.put(TransactionModel.FIELD_NAME_familyShare, UserSession.getShowFamily());
+					values.put(TransactionModel.FIELD_NAME_familyShare, UserSession.getFamilyViewFlag());
 				}
 			}
 
@@ -1923,7 +1923,7 @@ public class BudgetDataManager extends BaseDao {
 	public void editFutureBudgetInstances2(TransactionModel budgetData) {
 		LogUtil.info(logger, "editFutureBudgetInstances()...start ");
 		try {
-			String userId = UserSession.getUserId();
+			String userId = UserSession.getGroupOwnerUserId();
 			Map<String, Object> values = new HashMap<String, Object>();
 			values.put(TransactionModel.FIELD_NAME_dateTime, budgetData.getDateTime());
 			if (userId != null) {
@@ -1940,15 +1940,15 @@ public class BudgetDataManager extends BaseDao {
 			}
 			if (budgetData.getCreatedUserId() != null && budgetData.getCreatedUserId().length() > 0) {
 				values.put(TransactionModel.FIELD_NAME_createdUserId, budgetData.getCreatedUserId());
-			} else if (UserSession.getMyUserId() != null) {
-				values.put(TransactionModel.FIELD_NAME_createdUserId, UserSession.getMyUserId());
+			} else if (UserSession.getActiveUserId() != null) {
+				values.put(TransactionModel.FIELD_NAME_createdUserId, UserSession.getActiveUserId());
 			}
 
-			if (UserSession.isGroupUser()) {
+			if (UserSession.isInGroup()) {
 				if (budgetData.getFamilyShare() != null) {
 					values.put(TransactionModel.FIELD_NAME_familyShare, budgetData.getFamilyShare());
 				} else { // Fall back to the session's family share setting
-					values.put(TransactionModel.FIELD_NAME_familyShare, UserSession.getShowFamily());
+					values.put(TransactionModel.FIELD_NAME_familyShare, UserSession.getFamilyViewFlag());
 				}
 			}
 

@@ -84,7 +84,7 @@ public class CurrencyRateCache extends BaseDao {
         List all = new ArrayList();
 
         try {
-            List allCurrencies = CurrencyFormatter.getCurrencyCodes();
+            List allCurrencies = CurrencyFormatter.getAllUniqueCurrencyCodes2();
             if (allCurrencies != null && !allCurrencies.isEmpty()) {
                 // Removes the default currency from the list returned by CurrencyFormatter, which
                 // changes that list in place if it is shared.

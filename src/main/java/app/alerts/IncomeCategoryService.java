@@ -110,7 +110,7 @@ public class IncomeCategoryService extends BaseDao {
 									// the default group. The change affects the cached entity as
 									// well as the converted copy.
 									if (category.getGroupId() == null || category.getGroupId() <= 0) {
-										category.setGroupId(CategoryHelper.defaultGroupId);
+										category.setGroupId(CategoryHelper.getIncomeCategoryCode());
 									}
 
 									nonGroupCategories.add(CategoryHelper.fromIncomeCategory(category, null));
@@ -331,7 +331,7 @@ public class IncomeCategoryService extends BaseDao {
 				IncomeCategory category = (IncomeCategory) iterator.next();
 				if (category != null && category.getIsDeleted() != null && category.getIsDeleted()) {
 					if (category.getGroupId() == null || category.getGroupId() <= 0) {
-						category.setGroupId(CategoryHelper.defaultGroupId);
+						category.setGroupId(CategoryHelper.getIncomeCategoryCode());
 					}
 
 					deletedCategories.add(CategoryHelper.fromIncomeCategory(category, null));

@@ -68,13 +68,13 @@ public class ProPurchaseService extends BaseDao {
 					if (purchaseInfo.getPurchaseTime() >= present.getPurchaseTime()
 							|| purchaseInfo.getExpiryTime() >= present.getExpiryTime()) {
 						purchaseInfo.setId(present.getId());
-						this.createDataAccess().updateRecord(ProPurchaseInfo.class, purchaseInfo);
+						this.createDataAccess().count(ProPurchaseInfo.class, purchaseInfo);
 						status = ProPurchaseInfo.STATUS_UPDATED;
 					}
 				}
 
 				if (status == 0 && !productAlreadyPresent) {
-					this.createDataAccess().createRecord(ProPurchaseInfo.class, purchaseInfo);
+					this.createDataAccess().countByKey(ProPurchaseInfo.class, purchaseInfo);
 					status = ProPurchaseInfo.STATUS_NEW_CREATED;
 				}
 			} catch (Exception e) {

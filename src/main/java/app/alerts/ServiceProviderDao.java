@@ -328,7 +328,7 @@ public class ServiceProviderDao extends BaseDao {
 			try {
 				// The currency code comes from the formatter at call time, so results follow the
 				// current currency setting; a null code drops the currency filter.
-				String currencyCode = CurrencyFormatter.getCurrencyCode();
+				String currencyCode = CurrencyFormatter.getSelectedCurrencyCode2();
 				Map m = new HashMap();
 				m.put(ServiceProvider.FIELD_NAME_providerType, providerType);
 				if(currencyCode != null){

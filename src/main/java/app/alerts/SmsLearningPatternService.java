@@ -48,7 +48,7 @@ public class SmsLearningPatternService extends BaseDao {
 	public List findMatchingPatterns(String smsBody, List transactionTypes, Integer transactionNameId) {
 		List results = new ArrayList();
 		try {
-			results = this.createSyncDao().findMatching(smsBody, transactionTypes, transactionNameId);
+			results = this.createSyncDao().findMatchingPatterns(smsBody, transactionTypes, transactionNameId);
 			LogUtil.info(logger,
 					"findMatchingSMSLearningPatterns()...Found " + results.size() + " matching patterns");
 		} catch (Exception e) {
@@ -60,7 +60,7 @@ public class SmsLearningPatternService extends BaseDao {
 	public SMSLearningPatternModel findSMSLearningPattern(String smsKeywords, String transactionType) {
 		SMSLearningPatternModel entity = null;
 		try {
-			entity = this.createSyncDao().findOne(smsKeywords, transactionType);
+			entity = this.createSyncDao().findPatternByKeywords(smsKeywords, transactionType);
 		} catch (Exception e) {
 			LogUtil.error(logger, "Error in findSMSLearningPattern", e);
 		}
@@ -70,7 +70,7 @@ public class SmsLearningPatternService extends BaseDao {
 	public List findPatternsForSms(String smsBody) {
 		List results = new ArrayList();
 		try {
-			results = this.createSyncDao().findForSms(smsBody);
+			results = this.createSyncDao().findDetectedByUser(smsBody);
 		} catch (Exception e) {
 			LogUtil.error(logger, "Error in createSMSLearningPattern", e);
 		}

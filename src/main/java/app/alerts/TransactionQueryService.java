@@ -1,6 +1,6 @@
 package app.alerts;
 
-import adapters.MonthlyAmountPoint;
+import adapters.MonthlyData;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -517,7 +517,7 @@ public class TransactionQueryService extends BaseDao {
             // updated below.
             if (transaction.getIsTransfer() != null
                     && transaction.getIsTransfer().booleanValue()) {
-                RecurringNotificationModel recurringModel = createAnalyticsDao().getRecurringNotification(transaction.getRecurringIdLong());
+                RecurringNotificationModel recurringModel = createAnalyticsDao().getRecurringBillForRecurringIdLong(transaction.getRecurringIdLong());
                 if (recurringModel != null) {
                     // Label 1 and label 2 come from the first two list entries; missing entries
                     // clear the stored label.
@@ -525,7 +525,7 @@ public class TransactionQueryService extends BaseDao {
                     recurringModel.setLabel2((labels.size() >= 2) ? labels.get(1) : null);
                     recurringModel.setIsModified(Boolean.TRUE);
                     recurringModel.setLastModifyTime(System.currentTimeMillis());
-                    createAnalyticsDao().updateRecurringNotification(recurringModel);
+                    createAnalyticsDao().updateRecurringBill2(recurringModel);
                 }
             } else if (transaction.getType() != null && transaction.getType().intValue() == 2) {
                 TransactionModel recurringTransaction = getRecurringTransactionForRecurringId2(transaction);
@@ -581,12 +581,12 @@ public class TransactionQueryService extends BaseDao {
             List<TransactionModel> updatedTransactions = new ArrayList<>();
             if (transaction.getIsTransfer() != null
                     && transaction.getIsTransfer().booleanValue()) {
-                RecurringNotificationModel recurringModel = createAnalyticsDao().getRecurringNotification(transaction.getRecurringIdLong());
+                RecurringNotificationModel recurringModel = createAnalyticsDao().getRecurringBillForRecurringIdLong(transaction.getRecurringIdLong());
                 if (recurringModel != null) {
                     recurringModel.setNotes(notes);
                     recurringModel.setIsModified(Boolean.TRUE);
                     recurringModel.setLastModifyTime(System.currentTimeMillis());
-                    createAnalyticsDao().updateRecurringNotification(recurringModel);
+                    createAnalyticsDao().updateRecurringBill2(recurringModel);
                 }
             } else if (transaction.getType() != null && transaction.getType().intValue() == 2) {
                 TransactionModel recurringTransaction = getRecurringTransactionForRecurringId2(transaction);
@@ -820,7 +820,7 @@ public class TransactionQueryService extends BaseDao {
                                 queryParam.put(TransactionModel.FIELD_NAME_userId, transaction.getUserId());
                             }
                             BillQueryApi dbAccess = createDbAccess();
-                            List transactionModelList = dbAccess.findByFieldValues(TransactionModel.class, queryParam);
+                            List transactionModelList = dbAccess.findByMap(TransactionModel.class, queryParam);
                             if (transactionModelList != null && transactionModelList.size() > 0) {
                                 LogUtil.info(log, "createOrUpdateTransaction()...existing record found for same Type, Category, Time, Amount");
                                 TransactionModel dbTransaction = (TransactionModel)transactionModelList.get(0);
@@ -1136,7 +1136,7 @@ public class TransactionQueryService extends BaseDao {
         public List getCategoryExpenseTotalForUsers2(Date date, List categoryList, Boolean familyShare) {
         List totalByUserList = new ArrayList();
         List incomeCategoryList = new ArrayList();
-        incomeCategoryList.add(CategoryHelper.DEFAULT_INCOME_CATEGORY);
+        incomeCategoryList.add(CategoryHelper.getIncomeCategoryCode());
         LogUtil.info(log, "getCategoryExpenseTotalForUsers()...Start ");
         List<UserExpenseData> dataList = null;
         Collection<UserExpenseData> incomeDataList = null;
@@ -1345,6 +1345,27 @@ public class TransactionQueryService extends BaseDao {
     }
 
     /**
+     * Refund totals by category for the range; a positive categoryId narrows to that category and
+     * its visible children, null or zero means all categories.
+     */
+    public List getRefundLogs(Date startDate, Date endDate, Integer categoryId, int queryType, Boolean family, Boolean useFamilyView) {
+        List categoryIds = null;
+        if (categoryId != null && categoryId.intValue() > 0) {
+            categoryIds = BillCategoryCache.getInstance().getVisibleCategoryIds(categoryId.intValue());
+        }
+        List refundData = null;
+        try {
+            if (startDate != null && endDate != null) {
+                refundData = createDbAccess().findByAccountsAndTags(startDate, endDate, categoryIds, null,
+                        UserSession.getGroupOwnerUserId(), queryType, family, useFamilyView);
+            }
+        } catch (Exception e) {
+            LogUtil.error(log, "getRefundLogs()... unknown exception.", e);
+        }
+        return refundData;
+    }
+
+    /**
      * Collects items changed after lastSyncTime for upload. Bills and recurring notifications are
      * converted to TransactionModel so the caller handles one type.
      */
@@ -1485,7 +1506,7 @@ public class TransactionQueryService extends BaseDao {
         return res;
     }
 
-    public List getTransactionsBetweenDate2(java.util.Date startDateValue1, java.util.Date endDateValue, Integer categoryIdValue, boolean byMonthDay, List accountTypeIdList, List merchantNames, FilterModel filterModel) {
+    public List<TransactionModel> getTransactionsBetweenDate2(java.util.Date startDateValue1, java.util.Date endDateValue, Integer categoryIdValue, boolean byMonthDay, List accountTypeIdList, List merchantNames, FilterModel filterModel) {
         List transactionList = new ArrayList();
         LogUtil.info(log, "getTransactionsBetweenDate()...Start: ");
         List<String> accountList = new ArrayList<>();
@@ -2220,7 +2241,7 @@ public class TransactionQueryService extends BaseDao {
 
     public List getLast6MonthExpenseData2(Date startDate, Date endDate, Integer transactionType) {
         LogUtil.info(log, "getLast6MonthExpenseData()...start for date: " + startDate);
-        List<MonthlyAmountPoint> expenseData = new ArrayList<>();
+        List<MonthlyData> expenseData = new ArrayList<>();
         if (startDate != null && endDate != null) {
             try {
                 String userId = UserSession.getGroupOwnerUserId();
@@ -2237,7 +2258,7 @@ public class TransactionQueryService extends BaseDao {
                     LogUtil.info(log, "getLast6MonthExpenseData()...count fetched: " + listFromDB.size());
                     for (int index = 0; index < listFromDB.size(); index++) {
                         DateExpenseData dbDateExpenseData = (DateExpenseData)listFromDB.get(index);
-                        expenseData.add(new MonthlyAmountPoint(
+                        expenseData.add(new MonthlyData(
                                 dbDateExpenseData.getDate(), dbDateExpenseData.getExpenseAmount().doubleValue()));
                     }
                 }
@@ -2247,7 +2268,7 @@ public class TransactionQueryService extends BaseDao {
         }
 
         // One point per month for the six months ending with endDate, 0 where nothing was found
-        List<MonthlyAmountPoint> last6MonthsExpenses = new ArrayList();
+        List<MonthlyData> last6MonthsExpenses = new ArrayList();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(DateUtils.startOfMonth(endDate));
 
@@ -2256,10 +2277,10 @@ public class TransactionQueryService extends BaseDao {
             // Several stored points can fall in the same month; the last one in list order wins
             // rather than being summed.
             for (int idx = 0; idx < expenseData.size(); idx++) {
-                if (DateUtils.getMonthIndex(((MonthlyAmountPoint)expenseData.get(idx)).getDate())
-                        .equals(DateUtils.getMonthIndex(calendar.getTime()))) val = ((MonthlyAmountPoint)expenseData.get(idx)).getAmount();
+                if (DateUtils.getMonthIndex(((MonthlyData)expenseData.get(idx)).getMonth())
+                        .equals(DateUtils.getMonthIndex(calendar.getTime()))) val = ((MonthlyData)expenseData.get(idx)).getAmount();
             }
-            last6MonthsExpenses.add(new MonthlyAmountPoint(calendar.getTime(), val));
+            last6MonthsExpenses.add(new MonthlyData(calendar.getTime(), val));
 
             // Stepping MONTH back by one rolls the year over, so starting from January the next
             // point is the previous December.
@@ -2762,7 +2783,7 @@ public class TransactionQueryService extends BaseDao {
         return income;
     }
 
-    public List getOverallTransactionsPage(java.util.Date startDateValue, Integer transactionTypeValue, Integer pageValue, boolean byTransferCategory, FilterModel filterModel, Integer categoryId) {
+    public List<TransactionModel> getOverallTransactionsPage(java.util.Date startDateValue, Integer transactionTypeValue, Integer pageValue, boolean byTransferCategory, FilterModel filterModel, Integer categoryId) {
         LogUtil.info(log, "getOverallTransactions()...Start: ");
 
         List transactions = null;
@@ -2885,7 +2906,7 @@ public class TransactionQueryService extends BaseDao {
         return count;
     }
 
-    public List getOverallTransactionsAfterDate2(java.util.Date startDateArg, Integer transactionTypeValue, Integer pageValue, FilterModel filterModel) {
+    public List<TransactionModel> getOverallTransactionsAfterDate2(java.util.Date startDateArg, Integer transactionTypeValue, Integer pageValue, FilterModel filterModel) {
         LogUtil.info(log, "getOverallTransactionsAfterDate()...Start, dateArg: " + startDateArg);
 
         List transactions = null;
@@ -3085,7 +3106,7 @@ public class TransactionQueryService extends BaseDao {
                     Map<String,Object> queryParam = new HashMap<String,Object>();
                     queryParam.put(TransactionModel.FIELD_NAME_id, transaction.getId());
                     BillQueryApi dbAccess = createDbAccess();
-                    List transactionList = dbAccess.findByFieldValues(TransactionModel.class, queryParam);
+                    List transactionList = dbAccess.findByMap(TransactionModel.class, queryParam);
                     if (transactionList != null && transactionList.size() > 0) {
                         LogUtil.info(log, "saveServerTransaction()...existing record found using localId");
                         recordExistsForServerId = true;

@@ -92,11 +92,11 @@ public class UserDao extends BaseDao {
 	}
 	
 	@SuppressWarnings("rawtypes")
-	public List getAllActiveGroupUsers(){
+	public List<UserModel> getAllActiveGroupUsers(){
 		LogUtil.info(log, "getAllActiveGroupUserList()...Start: ");
 		List allUserList = null;
 		try {
-			String signedInUserId = UserSession.getSignedInUserId();
+			String signedInUserId = UserSession.getSignedInUserId2();
 			Map map = new HashMap();
 			// Without a signed-in user id no query runs and null is returned.
 			if(signedInUserId != null && signedInUserId.length()>0){
@@ -121,7 +121,7 @@ public class UserDao extends BaseDao {
 		List allUserList = null;
 		try {
 		
-			String signedInUserId = UserSession.getSignedInUserId();
+			String signedInUserId = UserSession.getSignedInUserId2();
 			Map map = new HashMap();
 			// Here a null signed-in id only drops that filter, so the query runs across all
 			// signed-in users' rows.
@@ -145,7 +145,7 @@ public class UserDao extends BaseDao {
 		LogUtil.info(log, "getGroupMembersList()...Start: ");
 		 List listUserModel = null;
 		try {
-			String signedInUserId = UserSession.getSignedInUserId();
+			String signedInUserId = UserSession.getSignedInUserId2();
 			Map map = new HashMap();
 			if(signedInUserId != null){
 				map.put(UserModel.FIELD_NAME_signedInUserId, signedInUserId);
@@ -168,7 +168,7 @@ public class UserDao extends BaseDao {
 		LogUtil.info(log, "getGroupOwner()...Start: ");
 		UserModel userModel = null;
 		try {		
-			String signedInUserId = UserSession.getSignedInUserId();
+			String signedInUserId = UserSession.getSignedInUserId2();
 			Map map = new HashMap();
 			if(signedInUserId != null){
 				map.put(UserModel.FIELD_NAME_signedInUserId, signedInUserId);
@@ -201,7 +201,7 @@ public class UserDao extends BaseDao {
 					if(list != null && list.size()>0){
 						LogUtil.info(log, "getUser()...count fetched: " + list.size());
 						userModel = (UserModel)list.get(0);
-					}else if(userId.equalsIgnoreCase(UserSession.getSignedInUserId())){
+					}else if(userId.equalsIgnoreCase(UserSession.getSignedInUserId2())){
 						userModel = UserSession.createUserModel(userId);
 					}
 				
@@ -217,7 +217,7 @@ public class UserDao extends BaseDao {
 		UserModel ownerModel = null;
 		try {
 			
-			String signedInUserId = UserSession.getSignedInUserId();
+			String signedInUserId = UserSession.getSignedInUserId2();
 				
 			// Each user is stamped with the signed-in id and given owner or member type before the
 			// lookup; the last owner in the list is the one returned.

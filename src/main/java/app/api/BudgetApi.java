@@ -1,5 +1,6 @@
 package app.api;
 
+import http.HttpRequest;
 import org.slf4j.Logger;
 
 import app.alerts.BudgetDataManager;
@@ -31,7 +32,7 @@ public class BudgetApi extends ServerApi {
 
     private static boolean initialized = false;
     @Override
-    protected RestRequest createRequest(String tag) {
+    protected HttpRequest createRequest(String tag) {
         return ServiceUrlBuilder.getInstance().getServiceConfig(tag);
     }
 
@@ -44,7 +45,7 @@ public class BudgetApi extends ServerApi {
         List<BudgetModel> transactionList = null;
         if ((dsRequest != null) && (jwtToken != null)) {
             if (NetworkUtils.isNetworkAvailable()) {
-                RestRequest request = createRequest("GET_BUDGETS");
+                HttpRequest request = createRequest("GET_BUDGETS");
                 request.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_get_budgets2));
                 request.addHeader("Content-Type", "application/json");
                 request.addHeader("Authorization", jwtToken);
@@ -161,7 +162,7 @@ public class BudgetApi extends ServerApi {
         LogUtil.info(log, "doUpdateBudgets()...start ");
         Integer responseCode = HttpURLConnection.HTTP_NOT_FOUND;
         if (budgets != null && budgets.size() > 0) {
-            RestRequest request = createRequest("UPDATE_BUDGETS");
+            HttpRequest request = createRequest("UPDATE_BUDGETS");
 
             request.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_update_budget));
             request.addHeader("Content-Type", "application/json");

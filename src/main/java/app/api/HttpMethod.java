@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * HTTP verbs plus multipart variants, passed to RestRequest.execute2.
+ * HTTP verbs plus multipart variants, passed to HttpRequest.execute2.
  */
 public enum HttpMethod {
     GET,

@@ -21,15 +21,14 @@ import app.util.LocaleHelper;
 import app.util.NetworkUtils;
 import app.util.OfferInfoParser;
 import app.util.ProUpgradeUtils;
-import app.util.TimelyBillsConstants;
 import app.util.TransactionHelper;
 import app.util.UserSession;
 import billing.PlanHelper;
-import config.ConfigBundle;
+import in.dortavik.timelybills.calendar.outlook.model.OutlookAuthClass;
 import exception.ApiException;
+import http.HttpRequest;
 import merchant.MerchantResponse;
 import report.ErrorReportFactory;
-import util.JsonHelper;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.online.BankAccount;
 import in.dortavik.timelybills.accountmanager.online.ConnectedInstitutionResponse;
@@ -135,7 +134,7 @@ public class ServerApi {
             throw new ApiException(1001, "Exception occurred");
         }
         if (authToken != null) {
-            RestRequest apiRequest = createRequest("MICROSERVICE_ACCOUNTS_V2");
+            HttpRequest apiRequest = createRequest("MICROSERVICE_ACCOUNTS_V2");
             apiRequest.setBasePath(TimelyBillsApplication.getStringResource(2131952297));
             apiRequest.addHeader("Content-Type", "application/json");
             apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
@@ -166,8 +165,8 @@ public class ServerApi {
 
                         // Without the results key, no list is set on the response. With the key
                         // and an empty array, an empty list is set.
-                        if (jsonObjectResp.has(GoalHelper.resultsKey)) {
-                            JSONArray dateArray = jsonObjectResp.getJSONArray(GoalHelper.resultsKey);
+                        if (jsonObjectResp.has(GoalHelper.goalMetadataResponseJsonObjectKey)) {
+                            JSONArray dateArray = jsonObjectResp.getJSONArray(GoalHelper.goalMetadataResponseJsonObjectKey);
                             if (dateArray != null && dateArray.length() > 0) {
                                 for (int i = 0; i < dateArray.length(); i++) {
                                     JSONObject jo = dateArray.getJSONObject(i);
@@ -219,7 +218,7 @@ public class ServerApi {
         int responseCode = -1;
 
         if (NetworkUtils.isNetworkAvailable()) {
-            RestRequest apiRequest = createRequest("SERVICE_API_RESTORE_PURCHASE");
+            HttpRequest apiRequest = createRequest("SERVICE_API_RESTORE_PURCHASE");
             apiRequest.setBasePath(TimelyBillsApplication.getStringResource(2131955747));
             apiRequest.addHeader("Content-Type", "application/json");
             apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
@@ -283,7 +282,7 @@ public class ServerApi {
         LogUtil.info(logger, "doGetCurrencyConversionsSync()...start ");
 
         if (authToken != null) {
-            RestRequest apiRequest = createRequest("TIMELY_OPEN_API");
+            HttpRequest apiRequest = createRequest("TIMELY_OPEN_API");
 
             StringBuilder basePath = new StringBuilder("");
             basePath.append(TimelyBillsApplication.getStringResource(2131952298));
@@ -353,7 +352,7 @@ public class ServerApi {
         int responseCode = 612;
         if (user != null) {
             if (NetworkUtils.isNetworkAvailable()) {
-                RestRequest apiRequest = createRequest("SERVICE_API_EDIT_PROFILE");
+                HttpRequest apiRequest = createRequest("SERVICE_API_EDIT_PROFILE");
                 apiRequest.setBasePath(TimelyBillsApplication.getStringResource(2131955748));
                 apiRequest.addHeader("Content-Type", "application/json");
                 // The token comes from the user object itself and not from stored preferences.
@@ -420,7 +419,7 @@ public class ServerApi {
         SettingModel settingModel = null;
 
         if (deviceId != null) {
-            RestRequest apiRequest = createRequest("GET_SETTINGS");
+            HttpRequest apiRequest = createRequest("GET_SETTINGS");
             apiRequest.setBasePath(TimelyBillsApplication.getStringResource(2131952299));
             apiRequest.addHeader("Content-Type", "application/json");
             apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
@@ -481,7 +480,7 @@ public class ServerApi {
 
         if (accountList != null && accountList.size() > 0) {
             if (NetworkUtils.isNetworkAvailable()) {
-                RestRequest apiRequest = createRequest("ADD_ACCOUNT");
+                HttpRequest apiRequest = createRequest("ADD_ACCOUNT");
                 apiRequest.setBasePath(TimelyBillsApplication.getStringResource(2131951688));
                 apiRequest.addHeader("Content-Type", "application/json");
                 apiRequest.addHeader("Authorization", token);
@@ -573,7 +572,7 @@ public class ServerApi {
         List<GoalModel> goalList= null;
 
         if ( syncRequest != null && token != null) {
-            RestRequest apiRequest = createRequest("GET_GOALS");
+            HttpRequest apiRequest = createRequest("GET_GOALS");
             apiRequest.setBasePath(TimelyBillsApplication.getStringResource(2131952300));
             apiRequest.addHeader("Content-Type", "application/json");
             apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
@@ -601,20 +600,20 @@ public class ServerApi {
                     Integer statusCode = (Integer) jsonObjectResp.get("code");
                     if (statusCode != null && statusCode == 0) {
 
-                        if (jsonObjectResp.has(GoalHelper.resultsKey)) {
-                            JSONObject resultsObj = jsonObjectResp.getJSONObject(GoalHelper.resultsKey);
+                        if (jsonObjectResp.has(GoalHelper.goalMetadataResponseJsonObjectKey)) {
+                            JSONObject resultsObj = jsonObjectResp.getJSONObject(GoalHelper.goalMetadataResponseJsonObjectKey);
                             if( resultsObj !=null){
-                                if( resultsObj.has(GoalHelper.lastSyncTimeKey) && !resultsObj.isNull(GoalHelper.lastSyncTimeKey)){
+                                if( resultsObj.has(GoalHelper.goalMetadataLastSyncTimeKey) && !resultsObj.isNull(GoalHelper.goalMetadataLastSyncTimeKey)){
                                     // The new server sync time is written into the caller's
                                     // request before the goals are parsed. It therefore stays
                                     // updated even if goal parsing later stops with a
                                     // JSONException.
-                                    syncRequest.setThisSyncServerTime(resultsObj.getString(GoalHelper.lastSyncTimeKey));
+                                    syncRequest.setThisSyncServerTime(resultsObj.getString(GoalHelper.goalMetadataLastSyncTimeKey));
                                 }
                             }
 
-                            if( resultsObj !=null && resultsObj.has(GoalHelper.goalsKey)) {
-                                JSONArray goalArray = resultsObj.getJSONArray(GoalHelper.goalsKey);
+                            if( resultsObj !=null && resultsObj.has(GoalHelper.goalJsonObjectName)) {
+                                JSONArray goalArray = resultsObj.getJSONArray(GoalHelper.goalJsonObjectName);
                                 if (goalArray != null && goalArray.length() > 0) {
                                     goalList = new ArrayList<GoalModel>();
                                     GoalModel goalObj = null;
@@ -658,7 +657,7 @@ public class ServerApi {
 
         if (alertList != null && alertList.size() > 0) {
             if (NetworkUtils.isNetworkAvailable()) {
-                RestRequest apiRequest = createRequest("MICROSERVICE_NOTIFICATIONS");
+                HttpRequest apiRequest = createRequest("MICROSERVICE_NOTIFICATIONS");
                 apiRequest.setBasePath(TimelyBillsApplication.getStringResource(2131954820));
                 apiRequest.addHeader("Content-Type", "application/json");
                 apiRequest.addHeader("Authorization", token);
@@ -781,7 +780,7 @@ public class ServerApi {
         LogUtil.info(logger, "doGetGroupAccounts()...start ");
         if (authToken != null) {
             if (NetworkUtils.isNetworkAvailable()) {
-                final RestRequest request = createRequest("GET_GROUP_ACCOUNTS");
+                final HttpRequest request = createRequest("GET_GROUP_ACCOUNTS");
                 request.setBasePath(TimelyBillsApplication.getAppString(R.string.microservice_accounts_v2));
                 request.addHeader("Content-Type", "application/json");
                 request.addHeader("Authorization", authToken);
@@ -861,7 +860,7 @@ public class ServerApi {
         int retErrorCode = -1;
         if (models != null && models.size() > 0) {
             if (NetworkUtils.isNetworkAvailable()) {
-                final RestRequest request = createRequest("ADD_UPDATE_GOALS");
+                final HttpRequest request = createRequest("ADD_UPDATE_GOALS");
                 request.setBasePath(TimelyBillsApplication.getAppString(R.string.ms_goals_v2));
                 request.addHeader("Content-Type", "application/json");
                 request.addHeader("Authorization", authToken);
@@ -881,7 +880,7 @@ public class ServerApi {
                     }
 
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put(GoalHelper.goalsKey, array);
+                    jsonObject.put(GoalHelper.goalJsonObjectName, array);
                     String jsonParam = jsonObject.toString();
                     LogUtil.info(logger, "JSONPARAM: " + jsonParam);
                     // The whole payload is logged before sending.
@@ -932,7 +931,7 @@ public class ServerApi {
 
         Boolean isOnlineAccountApiSupportedResult = false;
         if (authToken != null) {
-            final RestRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
+            final HttpRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
             // The currency is added to the path as it is, with no encoding. A null currency
             // becomes the text "null".
             request.setBasePath(TimelyBillsApplication.getAppString(R.string.ms_account_onlinesync_supportedCurrency_v2) + "/" + currency);
@@ -958,7 +957,7 @@ public class ServerApi {
                         if (value != null && value.intValue() == 0) {
                             // getJSONObject throws JSONException if the results object is missing.
                             // That is caught below and gives false, not an error.
-                            JSONObject resultsObj = responseObj.getJSONObject(GoalHelper.resultsKey);
+                            JSONObject resultsObj = responseObj.getJSONObject(GoalHelper.goalMetadataResponseJsonObjectKey);
                             if (resultsObj != null) {
                                 // optBoolean gives false when the flag is absent or cannot be read
                                 // as a boolean.
@@ -998,7 +997,7 @@ public class ServerApi {
             String response = null;
             JSONObject responseObj;
             try {
-                RestRequest request = createRequest("VALIDATE_PASSWORD");
+                HttpRequest request = createRequest("VALIDATE_PASSWORD");
                 request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_validate_password));
                 request.addHeader("Content-Type", "application/json");
                 request.addHeader("Authorization", authToken);
@@ -1058,7 +1057,7 @@ public class ServerApi {
 
             JSONObject responseObj;
             try {
-                RestRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
+                HttpRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
                 // The id is appended straight to the base path with no "/" added here, so the path
                 // string must already end with a separator.
                 request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_institution_details) + institutionId);
@@ -1127,7 +1126,7 @@ public class ServerApi {
             throw new ApiException(1001, "Exception occurred");
 
         if (authToken != null) {
-            final RestRequest request = createRequest("MICROSERVICE_ACCOUNTS");
+            final HttpRequest request = createRequest("MICROSERVICE_ACCOUNTS");
             request.setBasePath(TimelyBillsApplication.getAppString(R.string.ms_account_onlinesync) + "/" + accountUid);
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version));
@@ -1179,7 +1178,7 @@ public class ServerApi {
         String retValue = null;
         if (token != null) {
             if (NetworkUtils.isNetworkAvailable()) {
-                final RestRequest request = createRequest("MICROSOFT_GRAPH_API");
+                final HttpRequest request = createRequest("MICROSOFT_GRAPH_API");
                 request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_ms_outlook_mail_settings));
                 request.addHeader("Content-Type", "application/json");
                 request.addHeader("Authorization", token);
@@ -1195,8 +1194,8 @@ public class ServerApi {
 
                     if (response != null && !"".equalsIgnoreCase(response)) {
                         responseObj = new JSONObject(response);
-                        if (responseObj.has(ConfigBundle.mailSettingsKey) && !responseObj.isNull(ConfigBundle.mailSettingsKey))
-                            retValue = (String) responseObj.get(ConfigBundle.mailSettingsKey);
+                        if (responseObj.has(OutlookAuthClass.RESPONSE_NAME_timeZone) && !responseObj.isNull(OutlookAuthClass.RESPONSE_NAME_timeZone))
+                            retValue = (String) responseObj.get(OutlookAuthClass.RESPONSE_NAME_timeZone);
                     }
                 } catch (JSONException e) {
                     LogUtil.error(logger, "doGetMicrosoftMailSettings()...JSONException exception " , e);
@@ -1233,7 +1232,7 @@ public class ServerApi {
             // preferences.getString gives null when no token is saved, which leads to 507 with no
             // request sent.
             if (authToken != null) {
-                RestRequest request = createRequest("FORGOT_SECURITY_PIN");
+                HttpRequest request = createRequest("FORGOT_SECURITY_PIN");
                 request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_forgot_security_pin));
                 request.addHeader("Content-Type", "application/json");
                 request.addHeader("Authorization", authToken);
@@ -1297,7 +1296,7 @@ public class ServerApi {
         String retValue = null;
         if (token != null) {
             if (NetworkUtils.isNetworkAvailable()) {
-                final RestRequest request = createRequest("MICROSOFT_GRAPH_API");
+                final HttpRequest request = createRequest("MICROSOFT_GRAPH_API");
                 request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_ms_outlook_mail));
                 request.addHeader("Content-Type", "application/json");
                 request.addHeader("Authorization", token);
@@ -1313,8 +1312,8 @@ public class ServerApi {
 
                     if (response != null && !"".equalsIgnoreCase(response)) {
                         responseObj = new JSONObject(response);
-                        if (responseObj.has(ConfigBundle.userEmailKey) && !responseObj.isNull(ConfigBundle.userEmailKey))
-                            retValue = (String) responseObj.get(ConfigBundle.userEmailKey);
+                        if (responseObj.has(OutlookAuthClass.RESPONSE_NAME_userPrincipalName) && !responseObj.isNull(OutlookAuthClass.RESPONSE_NAME_userPrincipalName))
+                            retValue = (String) responseObj.get(OutlookAuthClass.RESPONSE_NAME_userPrincipalName);
                     }
                 } catch (JSONException e) {
                     LogUtil.error(logger, "doGetMicrosoftUserEmail()...JSONException exception ", e);
@@ -1347,7 +1346,7 @@ public class ServerApi {
         int retErrorCode = -1;
         if (NetworkUtils.isNetworkAvailable()) {
 
-            RestRequest request = createRequest("REPORT_API");
+            HttpRequest request = createRequest("REPORT_API");
             request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_generate_monthly_report_v2));
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version));
@@ -1415,7 +1414,7 @@ public class ServerApi {
             languageCode = locale.getLanguage();
         }
         if (languageCode != null) {
-            RestRequest request = createRequest("TIMELY_OPEN_API");
+            HttpRequest request = createRequest("TIMELY_OPEN_API");
             // The language code is the last path segment, for example ".../en" for an English
             // locale.
             request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_offer_info_api) + "/" + languageCode);
@@ -1482,7 +1481,7 @@ public class ServerApi {
 
 		if (NetworkUtils.isNetworkAvailable()) {
 
-			RestRequest request = createRequest("APP_SETTINGS");
+			HttpRequest request = createRequest("APP_SETTINGS");
 
 			request.setBasePath(TimelyBillsApplication.getStringResource(2131952293));
 
@@ -1552,7 +1551,7 @@ public class ServerApi {
 	public ProUpgradeInfo getProFeatureInfo(String authToken, String currencyCode) {
 
 		LogUtil.info(logger, "doGetProFeatureInfo()...start ");
-		RestRequest request = null;
+		HttpRequest request = null;
 		String response = null;
 		ProUpgradeInfo proFeatureInfo = null;
 		if (currencyCode != null) {
@@ -1564,7 +1563,7 @@ public class ServerApi {
 			// request and returns null.
 			request.addHeader("Authorization", authToken);
 			request.addStringParam(CategoryPartnerModel.ARG_NAME_currencyCode, currencyCode);
-			Locale locale = LocaleHelper.getCurrentLocale();
+			Locale locale = LocaleHelper.getLocale();
 			if (locale != null && locale.getLanguage() != null) {
 				request.addHeader("accept-language", locale.getLanguage());
 			}
@@ -1591,7 +1590,7 @@ public class ServerApi {
 							// entries are ignored.
 							JSONObject proFeatureObj = proFeatureArray.getJSONObject(0);
 							if (proFeatureObj != null) {
-								proFeatureInfo = ProUpgradeUtils.parseProUpgradeInfo(proFeatureObj, logger);
+								proFeatureInfo = ProUpgradeUtils.convertToProUpgradeInfo(proFeatureObj, logger);
 							}
 						}
 					}
@@ -1628,7 +1627,7 @@ public class ServerApi {
 
 		if (NetworkUtils.isNetworkAvailable()) {
 
-			RestRequest request = createRequest("UPDATE_CATEGORY_MAPPING");
+			HttpRequest request = createRequest("UPDATE_CATEGORY_MAPPING");
 			request.setBasePath(TimelyBillsApplication.getStringResource(2131951947));
 
 			request.addHeader("Content-Type", "application/json");
@@ -1682,7 +1681,7 @@ public class ServerApi {
 		
 		LogUtil.info(logger, "doGetServiceProviders()...start ");
 		
-		RestRequest request = null;
+		HttpRequest request = null;
 		String response = null;
 		ServiceProvider serviceProvider = null;
 		List<ServiceProvider> serviceProviderList = null;
@@ -1760,7 +1759,7 @@ public class ServerApi {
 										JSONObject serviceProviderJSONObj = serviceProviderArray.getJSONObject(i);
 
 										if (serviceProviderJSONObj != null) {
-											serviceProvider = JsonModelMapper.parseServiceProvider(serviceProviderJSONObj, logger);
+											serviceProvider = JsonModelMapper.toServiceProvider(serviceProviderJSONObj, logger);
 											// Providers with a null or non-positive id are
 											// dropped, so the returned list can be shorter than
 											// the server array.
@@ -1822,7 +1821,7 @@ public class ServerApi {
 		List<ReferUser> referUserList = new ArrayList<ReferUser>();
 		if (authToken != null && NetworkUtils.isNetworkAvailable()) {
 
-			RestRequest request = createRequest("CURRENT_REFERRAL");
+			HttpRequest request = createRequest("CURRENT_REFERRAL");
 			request.setBasePath(TimelyBillsApplication.getStringResource(2131952019));
 
 			request.addHeader("Content-Type", "application/json");
@@ -1898,7 +1897,7 @@ public class ServerApi {
 		CategoryResponse categoryResponse = new CategoryResponse(734, null, null);
 		
 		LogUtil.info(logger, "doGetStandardCategory()...start ");
-		RestRequest request = null;
+		HttpRequest request = null;
 		String response = null;
 		int statusCode = 0;
 		
@@ -1996,17 +1995,17 @@ public class ServerApi {
 		    throw new ApiException(1001, "Exception occurred");
 		}
 
-        RestRequest request = createRequest("GOALS_METADATA");
+        HttpRequest request = createRequest("GOALS_METADATA");
         request.setBasePath(TimelyBillsApplication.getStringResource(2131952323));
         request.addHeader("Content-Type", "application/json");
         request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
 
-        Locale locale = LocaleHelper.getCurrentLocale();
+        Locale locale = LocaleHelper.getLocale();
         if (locale != null && locale.getLanguage() != null) {
             request.addHeader("accept-language", locale.getLanguage());
         }
 
-        String currency = CurrencyFormatter.getCurrencyCode();
+        String currency = CurrencyFormatter.getSelectedCurrencyCode2();
         request.addStringParam(User.ARG_NAME_currency, currency);
 
         try {
@@ -2063,7 +2062,7 @@ public class ServerApi {
 		
 		LogUtil.info(logger, "doGetTransactions()...start ");
 		
-		RestRequest request = null;
+		HttpRequest request = null;
 		String response = null;
 		TransactionModel transaction = null;
 		List<TransactionModel> transactionModelList = null;
@@ -2176,7 +2175,7 @@ public class ServerApi {
 	}
 
     /*
-     * Wraps the app's REST calls. Each method builds a RestRequest, sends it, parses the JSON reply
+     * Wraps the app's REST calls. Each method builds a HttpRequest, sends it, parses the JSON reply
      * and either returns a model or signals failure through ApiException. Each method chooses for
      * itself whether a failure throws or returns null.
      */
@@ -2196,13 +2195,13 @@ public class ServerApi {
             }
             // Starts at 641 so any failure before a server code is read is reported as 641.
             int errorCode = 641;
-            RestRequest request = createRequest("GET_GROUP_DETAIL");
+            HttpRequest request = createRequest("GET_GROUP_DETAIL");
             request.setBasePath(TimelyBillsApplication.getResourceString(R.string.api_group_info));
             request.addHeader("Content-Type", "application/json");
             request.addHeader("Authorization", authToken);
             request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version));
             try {
-                request.execute(HttpMethod.GET);
+                request.execute2(HttpMethod.GET);
                 String mResponse = request.getResponse();
                 LogUtil.info(logger, "response code " + request.getStatusCode() + ", response: " + mResponse);
                 if (mResponse != null && !"".equalsIgnoreCase(mResponse)) {
@@ -2246,7 +2245,7 @@ public class ServerApi {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject groupJSON = jsonArray.getJSONObject(i);
                                     if (groupJSON != null) {
-                                        UserModel model = UserSession.toUserModel(groupJSON, logger);
+                                        UserModel model = UserSession.parseUserModel(groupJSON, logger);
                                         if (model != null) {
                                             mList.add(model);
                                         }
@@ -2296,7 +2295,7 @@ public class ServerApi {
         LogUtil.info(logger, "doGetSettings()...start ");
         SettingModel settings = null;
         if (authToken != null) {
-            RestRequest request = createRequest("GET_SETTINGS");
+            HttpRequest request = createRequest("GET_SETTINGS");
             request.setBasePath(TimelyBillsApplication.getResourceString(R.string.api_settings));
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version));
@@ -2305,7 +2304,7 @@ public class ServerApi {
             // a failure.
             String apiUrl = request.getCompleteUrl();
             try {
-                request.execute(HttpMethod.GET);
+                request.execute2(HttpMethod.GET);
                 String mResponse = request.getResponse();
                 LogUtil.info(logger, "response code " + request.getStatusCode() + ", response: " + mResponse);
                 if (mResponse != null && !"".equalsIgnoreCase(mResponse)) {
@@ -2353,7 +2352,7 @@ public class ServerApi {
         LogUtil.info(logger, "getGroupInfo()...start ");
         if (authToken != null) {
             if (NetworkUtils.isNetworkAvailable()) {
-                RestRequest request = createRequest("GROUP_INVITE");
+                HttpRequest request = createRequest("GROUP_INVITE");
                 request.setBasePath(TimelyBillsApplication.getResourceString(R.string.api_group_invitation_info));
                 request.addHeader("Content-Type", "application/json");
                 request.addHeader("Authorization", authToken);
@@ -2361,7 +2360,7 @@ public class ServerApi {
                 try {
                     String mResponse = null;
                     if (!mockMode) {
-                        request.execute(HttpMethod.GET);
+                        request.execute2(HttpMethod.GET);
                         mResponse = request.getResponse();
                         LogUtil.info(logger, "response " + request.getStatusCode() + ", response: " + mResponse);
                     } else {
@@ -2420,13 +2419,13 @@ public class ServerApi {
         if (!NetworkUtils.isNetworkAvailable()) {
             throw new ApiException(1001, "Exception occurred");
         } else if (authToken != null) {
-            RestRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
+            HttpRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
             request.setBasePath(TimelyBillsApplication.getResourceString(R.string.api_accounts_v2_widget));
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version));
             request.addHeader("Authorization", authToken);
             // The header carries only the language code, for example "en" from en_US.
-            Locale current = LocaleHelper.getCurrentLocale();
+            Locale current = LocaleHelper.getLocale();
             if (current != null && current.getLanguage() != null) {
                 String localLanguage = current.getLanguage();
                 request.addHeader("accept-language", localLanguage);
@@ -2442,10 +2441,10 @@ public class ServerApi {
                 request.addStringParam(InstitutionModel.ARG_NAME_fiMemberId, fiMemberId);
             }
 
-            request.addStringParam(User.ARG_NAME_currency, CurrencyFormatter.getCurrencyCode());
+            request.addStringParam(User.ARG_NAME_currency, CurrencyFormatter.getSelectedCurrencyCode2());
 
             try {
-                request.execute(HttpMethod.POST);
+                request.execute2(HttpMethod.POST);
                 String mResponse = request.getResponse();
                 LogUtil.info(logger, "response code " + request.getStatusCode() + ", response: " + mResponse);
                 if (mResponse != null && !"".equalsIgnoreCase(mResponse)) {
@@ -2456,7 +2455,7 @@ public class ServerApi {
                         // Unboxing throws if "code" is JSON null. Only code 0 yields a URL, read
                         // from the results key.
                         if (serverResponseCode == 0) {
-                            url = mResponseJson.getString(TimelyBillsConstants.JSON_ARG_RESULTS);
+                            url = mResponseJson.getString(AccountModel.ARG_NAME_results);
                         } else {
                             String serverMsg = (String) mResponseJson.get("message");
                             // This throw is caught by the generic catch below and rethrown as 4001
@@ -2486,7 +2485,7 @@ public class ServerApi {
         LogUtil.info(logger, "getInvitationCode()...start ");
         if (authToken != null) {
             if (NetworkUtils.isNetworkAvailable()) {
-                RestRequest request = createRequest("GROUP_INVITE");
+                HttpRequest request = createRequest("GROUP_INVITE");
                 request.setBasePath(TimelyBillsApplication.getResourceString(R.string.api_group_invitation_code));
                 request.addHeader("Content-Type", "application/json");
                 request.addHeader("Authorization", authToken);
@@ -2494,7 +2493,7 @@ public class ServerApi {
                 try {
                     String mResponse = null;
                     if (!mockMode) {
-                        request.execute(HttpMethod.GET);
+                        request.execute2(HttpMethod.GET);
                         mResponse = request.getResponse();
                         LogUtil.info(logger, "response " + request.getStatusCode() + ", response: " + mResponse);
                     } else {
@@ -2536,19 +2535,19 @@ public class ServerApi {
         LogUtil.info(logger, "doGoogleCalendarAccessToken()...start ");
         String[] keys = new String[2];
         if (authorizationCode != null && NetworkUtils.isNetworkAvailable()) {
-            RestRequest request = createRequest("GOOGLE_API");
+            HttpRequest request = createRequest("GOOGLE_API");
             request.setBasePath(TimelyBillsApplication.getResourceString(R.string.api_google_calendar_access_token));
             request.addHeader("Content-Type", "application/json");
-            request.addStringParam(GoogleOAuthConfig.PARAM_CLIENT_ID, clientId);
-            request.addStringParam(GoogleOAuthConfig.PARAM_CLIENT_SECRET, clientSecret);
-            request.addStringParam(GoogleOAuthConfig.PARAM_REDIRECT_URI, redirectUri);
+            request.addStringParam(GoogleOAuthConfig.CLIENT_ID, clientId);
+            request.addStringParam(GoogleOAuthConfig.CLIENT_SECRET, clientSecret);
+            request.addStringParam(GoogleOAuthConfig.REDIRECT_URI, redirectUri);
             // Sends a named parameter with an empty value along with the real OAuth fields.
-            request.addStringParam(GoogleOAuthConfig.PARAM_BLANK, "");
-            request.addStringParam(GoogleOAuthConfig.PARAM_AUTH_CODE, authorizationCode);
+            request.addStringParam(GoogleOAuthConfig.GRANT_TYPE, "");
+            request.addStringParam(GoogleOAuthConfig.CODE, authorizationCode);
             try {
                 String mResponse = null;
                 if (!mockMode) {
-                    request.execute(HttpMethod.POST);
+                    request.execute2(HttpMethod.POST);
                     mResponse = request.getResponse();
                     // Only the status is logged, because the body carries tokens.
                     LogUtil.info(logger, "response code " + request.getStatusCode());
@@ -2559,12 +2558,12 @@ public class ServerApi {
                     JSONObject mResponseJson = null;
                     mResponseJson = new JSONObject(mResponse);
                     LogUtil.debug(logger, "doGoogleCalendarAccessToken()...Response received");
-                    if (mResponseJson.has(GoogleOAuthConfig.KEY_ACCESS_TOKEN) && ! mResponseJson.isNull(GoogleOAuthConfig.KEY_ACCESS_TOKEN)) {
-                        keys[0] = (String) mResponseJson.get(GoogleOAuthConfig.KEY_ACCESS_TOKEN);
+                    if (mResponseJson.has(GoogleOAuthConfig.ACCESS_TOKEN) && ! mResponseJson.isNull(GoogleOAuthConfig.ACCESS_TOKEN)) {
+                        keys[0] = (String) mResponseJson.get(GoogleOAuthConfig.ACCESS_TOKEN);
                         LogUtil.debug(logger, "doGoogleCalendarAccessToken()...Accesstoken received");
                     }
-                    if (mResponseJson.has(GoogleOAuthConfig.KEY_REFRESH_TOKEN) && ! mResponseJson.isNull(GoogleOAuthConfig.KEY_REFRESH_TOKEN)) {
-                        keys[1] = (String) mResponseJson.get(GoogleOAuthConfig.KEY_REFRESH_TOKEN);
+                    if (mResponseJson.has(GoogleOAuthConfig.REFRESH_TOKEN) && ! mResponseJson.isNull(GoogleOAuthConfig.REFRESH_TOKEN)) {
+                        keys[1] = (String) mResponseJson.get(GoogleOAuthConfig.REFRESH_TOKEN);
                         LogUtil.debug(logger, "doGoogleCalendarAccessToken()...refreshToken received");
                     }
                 }
@@ -2589,7 +2588,7 @@ public class ServerApi {
         if (!NetworkUtils.isNetworkAvailable()) {
             throw new ApiException(1001, TimelyBillsApplication.getAppContext().getString(R.string.lbl_connection_issue));
         }
-        RestRequest request = createRequest("TIMELY_OPEN_API");
+        HttpRequest request = createRequest("TIMELY_OPEN_API");
         request.setBasePath(TimelyBillsApplication.getResourceString(R.string.api_open_loan_schedule_list_v1));
         request.addHeader("Content-Type", "application/json");
         request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version));
@@ -2597,13 +2596,13 @@ public class ServerApi {
         // the body.
         String body = new Gson().toJson(loanScheduleRequestModel);
         request.setJsonBody(body);
-        Locale current = LocaleHelper.getCurrentLocale();
+        Locale current = LocaleHelper.getLocale();
         if (current != null && current.getLanguage() != null) {
             String localLanguage = current.getLanguage();
             request.addHeader("accept-language", localLanguage);
         }
         try {
-            request.execute(HttpMethod.POST);
+            request.execute2(HttpMethod.POST);
             String mResponse = request.getResponse();
             LogUtil.info(logger, "response code " + request.getStatusCode() + ", response: " + mResponse);
             if (mResponse != null && !"".equalsIgnoreCase(mResponse)) {
@@ -2643,17 +2642,17 @@ public class ServerApi {
         LogUtil.info(logger, "doGoogleCalendarTimezone()...start ");
         String timeZone = null;
         if (accessToken != null && NetworkUtils.isNetworkAvailable()) {
-            RestRequest request = createRequest("GOOGLE_API");
+            HttpRequest request = createRequest("GOOGLE_API");
             request.setBasePath(TimelyBillsApplication.getResourceString(R.string.api_google_calendar_timezone));
             request.addHeader("Content-Type", "application/json");
             // The Google token is sent with the prefix and a single space before it.
             request.addHeader("Authorization", User.AUTH_TOKEN_PREFIX + " " + accessToken);
-            request.addStringParam(GoogleOAuthConfig.QUERY_PARAM_NAME, GoogleOAuthConfig.QUERY_PARAM_VALUE);
-            request.addStringParam(GoogleOAuthConfig.CALENDAR_PARAM_NAME, TimelyBillsApplication.getResourceString(R.string.google_calendar_id));
+            request.addStringParam(GoogleOAuthConfig.ALT, GoogleOAuthConfig.JSON);
+            request.addStringParam(GoogleOAuthConfig.KEY, TimelyBillsApplication.getResourceString(R.string.google_calendar_id));
             try {
                 String mResponse = null;
                 if (!mockMode) {
-                    request.execute(HttpMethod.GET);
+                    request.execute2(HttpMethod.GET);
                     mResponse = request.getResponse();
                     LogUtil.info(logger, "response code " + request.getStatusCode() + ", response: " + mResponse);
                 } else {
@@ -2663,14 +2662,14 @@ public class ServerApi {
                     JSONObject mResponseJson = null;
                     mResponseJson = new JSONObject(mResponse);
                     LogUtil.debug(logger, "doGoogleCalendarTimezone()...Response :" + mResponseJson.toString());
-                    if (mResponseJson.has(GoogleOAuthConfig.KEY_ITEMS) && ! mResponseJson.isNull(GoogleOAuthConfig.KEY_ITEMS)) {
-                        JSONArray jsonArray = mResponseJson.getJSONArray(GoogleOAuthConfig.KEY_ITEMS);
+                    if (mResponseJson.has(GoogleOAuthConfig.ITEMS) && ! mResponseJson.isNull(GoogleOAuthConfig.ITEMS)) {
+                        JSONArray jsonArray = mResponseJson.getJSONArray(GoogleOAuthConfig.ITEMS);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject timeZoneObj = jsonArray.getJSONObject(i);
                             // getString throws if the primary item lacks a time zone. The catch
                             // then returns null.
-                            if (timeZoneObj.has(GoogleOAuthConfig.KEY_PRIMARY_FLAG) && ! timeZoneObj.isNull(GoogleOAuthConfig.KEY_PRIMARY_FLAG) && timeZoneObj.getBoolean(GoogleOAuthConfig.KEY_PRIMARY_FLAG) == true) {
-                                timeZone = timeZoneObj.getString(GoogleOAuthConfig.KEY_TIME_ZONE);
+                            if (timeZoneObj.has(GoogleOAuthConfig.PRIMARY) && ! timeZoneObj.isNull(GoogleOAuthConfig.PRIMARY) && timeZoneObj.getBoolean(GoogleOAuthConfig.PRIMARY) == true) {
+                                timeZone = timeZoneObj.getString(GoogleOAuthConfig.TIME_ZONE);
                                 LogUtil.debug(logger, "doGoogleCalendarTimezone()...Timezone :" + timeZone);
                                 return timeZone;
                             }
@@ -2701,7 +2700,7 @@ public class ServerApi {
             authToken = userSession.getString("authToken", null);
         }
         if (NetworkUtils.isNetworkAvailable()) {
-            RestRequest request = createRequest("MERCHANT_LIST_ALL");
+            HttpRequest request = createRequest("MERCHANT_LIST_ALL");
             // The id is appended as a path segment, for example a base path plus "/42" for id 42.
             request.setBasePath(TimelyBillsApplication.getResourceString(R.string.api_merchant_info) + "/" + merchantId);
             request.addHeader("Content-Type", "application/json");
@@ -2715,7 +2714,7 @@ public class ServerApi {
                 String mResponse;
 
                 if (!mockMode) {
-                    request.execute(HttpMethod.GET);
+                    request.execute2(HttpMethod.GET);
                     mResponse = request.getResponse();
                     LogUtil.info(logger, "response code " + request.getStatusCode() + ", response: " + mResponse);
                 } else {
@@ -2764,7 +2763,7 @@ public class ServerApi {
 			return error;
 		}
 		if(NetworkUtils.isNetworkAvailable()) {
-			RestRequest request = createRequest("GROUP_INVITE");
+			HttpRequest request = createRequest("GROUP_INVITE");
 			request.setBasePath(TimelyBillsApplication.getAppString(2131952339));
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("Authorization", authToken);
@@ -2773,7 +2772,7 @@ public class ServerApi {
 			try {
 				String jsResponse = null;
 				if (!mockMode) {
-					request.execute2(RequestMethod.POST);
+					request.execute2(HttpMethod.POST);
 					jsResponse = request.getResponse();
 					LogUtil.info(logger, "response code " + request.getStatusCode() + ", response: " + jsResponse);
 				} else {
@@ -2818,7 +2817,7 @@ public class ServerApi {
 		MoneyTipResponse response = new MoneyTipResponse(734,null, null);
 		MoneyTipResponse responseTemp = null;
 		if(NetworkUtils.isNetworkAvailable()) {
-			RestRequest request = createRequest("DAILY_MONEY_TIPS");
+			HttpRequest request = createRequest("DAILY_MONEY_TIPS");
 			String authToken = "";
 			SharedPreferences appPrefs = TimelyBillsApplication.getAppPreferences();
 			if(appPrefs != null){
@@ -2844,7 +2843,7 @@ public class ServerApi {
 			try {
 				String jsResponse = null;
 				if (!mockMode) {
-					request.execute2(RequestMethod.GET);
+					request.execute2(HttpMethod.GET);
 					jsResponse = request.getResponse();
 					LogUtil.info(logger, "response code " + request.getStatusCode() + ", response: " + jsResponse);
 				} else {
@@ -2885,7 +2884,7 @@ public class ServerApi {
 		MonthlyReportInfoWrapper monthlyReportInfoWrapper = null;
 		MonthlyReportInfoWrapper monthlyReportInfoWrapperTemp = null;
 		if(NetworkUtils.isNetworkAvailable()) {
-			RestRequest request = createRequest("REPORT_API");
+			HttpRequest request = createRequest("REPORT_API");
 			request.setBasePath(TimelyBillsApplication.getAppString(2131955281));
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
@@ -2896,7 +2895,7 @@ public class ServerApi {
 			try {
 				String jsResponse = null;
 				if (!mockMode) {
-					request.execute2(RequestMethod.GET);
+					request.execute2(HttpMethod.GET);
 					jsResponse = request.getResponse();
 					LogUtil.info(logger, "response code " + request.getStatusCode() + ", response: " + jsResponse);
 				} else {
@@ -2926,7 +2925,7 @@ public class ServerApi {
 		int error = 404;
 		if(NetworkUtils.isNetworkAvailable()) {
 			if(userEmail != null) {
-				RestRequest request = createRequest("RESEND_ACTIVATION_EMAIL");
+				HttpRequest request = createRequest("RESEND_ACTIVATION_EMAIL");
 				request.setBasePath(TimelyBillsApplication.getAppString(2131955300));
 				request.addHeader("Content-Type", "application/json");
 				request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
@@ -2942,7 +2941,7 @@ public class ServerApi {
 					String jsResponse = null;
 					// This call ignores mockMode and always hits the server, as does
 					// doInitiateAccountStatement.
-					request.execute2(RequestMethod.GET);
+					request.execute2(HttpMethod.GET);
 					jsResponse = request.getResponse();
 					LogUtil.info(logger, "response code " + request.getStatusCode() + ", response: " + jsResponse);
 					if (jsResponse != null && !"".equalsIgnoreCase(jsResponse)) {
@@ -2990,7 +2989,7 @@ public class ServerApi {
 			error = 1001;
 			throw new ApiException(error,"No internet connection ");
 		}
-		RestRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
+		HttpRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
 		request.setBasePath(TimelyBillsApplication.getAppString(2131952306));
 		request.addHeader("Content-Type", "application/json");
 		request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
@@ -3012,7 +3011,7 @@ public class ServerApi {
 		try {
 			String jsResponse = null;
 			if (!mockMode) {
-				request.execute2(RequestMethod.POST);
+				request.execute2(HttpMethod.POST);
 				jsResponse = request.getResponse();
 				LogUtil.info(logger, "response code " + request.getStatusCode());
 			} else {
@@ -3069,7 +3068,7 @@ public class ServerApi {
 			error = 1001 ;
 			throw new ApiException(error,"No internet connection ");
 		}
-		RestRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
+		HttpRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
 		request.setBasePath(TimelyBillsApplication.getAppString(2131955455));
 		request.addHeader("Content-Type", "application/json");
 		request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
@@ -3113,7 +3112,7 @@ public class ServerApi {
 			}
 			String jsResponse = null;
 			if (!mockMode) {
-				request.execute2(RequestMethod.POST);
+				request.execute2(HttpMethod.POST);
 				jsResponse = request.getResponse();
 				LogUtil.info(logger, "response code " + request.getStatusCode() + ", response: " + jsResponse);
 			} else {
@@ -3150,7 +3149,7 @@ public class ServerApi {
 		// 4001 as in the other calls.
 		ProposedRecurringBillsResponse response = new ProposedRecurringBillsResponse(404,null,null);
 		if(NetworkUtils.isNetworkAvailable()) {
-			RestRequest request = createAccountsRequest(accountId);
+			HttpRequest request = createAccountsRequest(accountId);
 			request.setBasePath(TimelyBillsApplication.getAppString(2131955268));
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("Authorization", authToken);
@@ -3162,7 +3161,7 @@ public class ServerApi {
 			try {
 				String jsResponse = null;
 				if (!mockMode) {
-					request.execute2(RequestMethod.GET);
+					request.execute2(HttpMethod.GET);
 					jsResponse = request.getResponse();
 					LogUtil.info(logger, "response code " + request.getStatusCode() + ", response: " + jsResponse);
 				} else {
@@ -3199,7 +3198,7 @@ public class ServerApi {
 				error = 507;
 			} else if (startDate != null
 					&& endDate != null) {
-				RestRequest request = createRequest("SEND_STATEMENT");
+				HttpRequest request = createRequest("SEND_STATEMENT");
 				request.setBasePath(TimelyBillsApplication.getAppString(2131955330));
 				request.addHeader("Content-Type", "application/json");
 				request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
@@ -3223,7 +3222,7 @@ public class ServerApi {
 				}
 				try {
 					String jsResponse = null;
-					request.execute2(RequestMethod.POST);
+					request.execute2(HttpMethod.POST);
 					jsResponse = request.getResponse();
 					LogUtil.info(logger, "response code " + request.getStatusCode() + ", response: " + jsResponse);
 					if (jsResponse != null && !"".equalsIgnoreCase(jsResponse)) {
@@ -3272,7 +3271,7 @@ public class ServerApi {
 			return error;
 		}
 		if(NetworkUtils.isNetworkAvailable()) {
-			RestRequest request = createRequest("DELETE_USER_GROUP");
+			HttpRequest request = createRequest("DELETE_USER_GROUP");
 			request.setBasePath(TimelyBillsApplication.getAppString(2131953946));
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("Authorization", authToken);
@@ -3285,7 +3284,7 @@ public class ServerApi {
 			try {
 				String jsResponse = null;
 				if (!mockMode) {
-					request.execute2(RequestMethod.POST);
+					request.execute2(HttpMethod.POST);
 					jsResponse = request.getResponse();
 					LogUtil.info(logger, "response code " + request.getStatusCode() + ", response: " + jsResponse);
 				} else {
@@ -3338,16 +3337,16 @@ public class ServerApi {
 			// Without an authorization code or a network connection the method returns null
 			// without sending a request.
 			if (code != null && networkAvailable) {
-				RestRequest request = createRequest("OUTLOOK_API");
+				HttpRequest request = createRequest("OUTLOOK_API");
 				request.setBasePath(TimelyBillsApplication.getResourceString(2131954989));
 				request.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
 				// Logged before the request runs, so responseAsString is always null in this line.
 				LogUtil.info(logger,"RequestBody :"+ "code="+code+"&client_id="+clientId+"&redirect_uri="+redirectUrl+"&grant_type="+grantType+", response: "+responseAsString);
-				request.addStringParam(ConfigBundle.ARG_GRANT_TYPE,grantType);
-				request.addStringParam(ConfigBundle.ARG_CLIENT_ID,clientId);
-				request.addStringParam(ConfigBundle.ARG_REDIRECT_URI,redirectUrl);
-				request.addStringParam(ConfigBundle.ARG_CODE,code);
+				request.addStringParam(OutlookAuthClass.REQUEST_NAME_grant_type,grantType);
+				request.addStringParam(OutlookAuthClass.REQUEST_NAME_client_id,clientId);
+				request.addStringParam(OutlookAuthClass.REQUEST_NAME_redirect_uri,redirectUrl);
+				request.addStringParam(OutlookAuthClass.REQUEST_NAME_code,code);
 
 				try {
 					if (!mockMode) {
@@ -3391,7 +3390,7 @@ public class ServerApi {
 		boolean networkAvailable = NetworkUtils.isNetworkAvailable();
 
 		if (networkAvailable) {
-			RestRequest request = createRequest("SERVICE_API_GET_PURCHASES_DETAIL");
+			HttpRequest request = createRequest("SERVICE_API_GET_PURCHASES_DETAIL");
 			request.setBasePath(TimelyBillsApplication.getResourceString(2131952318));
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
@@ -3471,7 +3470,7 @@ public class ServerApi {
 			boolean networkAvailable = NetworkUtils.isNetworkAvailable();
 
 			if (networkAvailable) {
-				RestRequest request = createRequest("OUTLOOK_API");
+				HttpRequest request = createRequest("OUTLOOK_API");
 				request.setBasePath(TimelyBillsApplication.getResourceString(2131954990));
 				request.addHeader("Content-Type", "application/x-www-form-urlencoded");
 				String redirectUrl = TimelyBillsApplication.getAppContext().getString(2131954082);
@@ -3521,7 +3520,7 @@ public class ServerApi {
 
 		boolean networkAvailable = NetworkUtils.isNetworkAvailable();
 		if (authToken != null && networkAvailable) {
-			RestRequest request = createRequest("SERVICE_API_GET_PURCHASES");
+			HttpRequest request = createRequest("SERVICE_API_GET_PURCHASES");
 			request.setBasePath(TimelyBillsApplication.getResourceString(2131952313));
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
@@ -3575,7 +3574,7 @@ public class ServerApi {
 	 * Each call gets its request object from the shared ServiceUrlBuilder by service name; base
 	 * path and headers are then set on that object.
 	 */
-	protected RestRequest createRequest(String serviceName) {
+	protected HttpRequest createRequest(String serviceName) {
 		ServiceUrlBuilder serviceUrlBuilder = ServiceUrlBuilder.getInstance();
 		return serviceUrlBuilder.getServiceConfig(serviceName);
 	}
@@ -3592,7 +3591,7 @@ public class ServerApi {
 			boolean networkAvailable = NetworkUtils.isNetworkAvailable();
 
 			if (networkAvailable) {
-				RestRequest request = createRequest("SIGN_UP");
+				HttpRequest request = createRequest("SIGN_UP");
 				request.setBasePath(TimelyBillsApplication.getResourceString(2131955350));
 				request.addHeader("Content-Type", "application/json");
 				request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
@@ -3641,7 +3640,7 @@ public class ServerApi {
 		return responseData;
 	}
 
-	protected RestRequest createAccountsRequest(String brokerName) {
+	protected HttpRequest createAccountsRequest(String brokerName) {
 
 		if (brokerName != null && brokerName.equalsIgnoreCase("PLAID")) {
 
@@ -3661,7 +3660,7 @@ public class ServerApi {
 		int returnValue = -1;
 		if (authToken != null) {
 			// The brokerName argument is not used; the accounts-v2 service is always chosen.
-			RestRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
+			HttpRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
 
 			request.setBasePath(TimelyBillsApplication.getResourceString(2131951647) + "/" + path);
 			request.addHeader("Content-Type", "application/json");
@@ -3715,7 +3714,7 @@ public class ServerApi {
 			boolean networkAvailable = NetworkUtils.isNetworkAvailable();
 
 			if (networkAvailable) {
-				RestRequest request = createRequest("PRESIGN_IN");
+				HttpRequest request = createRequest("PRESIGN_IN");
 				request.setBasePath(TimelyBillsApplication.getResourceString(2131955173));
 				request.addHeader("Content-Type", "application/json");
 				request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
@@ -3802,7 +3801,7 @@ public class ServerApi {
 		boolean networkAvailable = NetworkUtils.isNetworkAvailable();
 
 		if (networkAvailable) {
-			RestRequest request = createRequest("MICROSERVICE_NOTIFICATIONS");
+			HttpRequest request = createRequest("MICROSERVICE_NOTIFICATIONS");
 
 			request.setBasePath(TimelyBillsApplication.getResourceString(2131952320));
 			request.addHeader("Content-Type", "application/json");
@@ -3861,7 +3860,7 @@ public class ServerApi {
 			if (networkAvailable) {
 				String authToken = TimelyBillsApplication.getAppPreferences().getString("authToken", null);
 				if(authToken != null){
-					RestRequest request = createRequest("UN_PROCESSED_RECURRING_TNX");
+					HttpRequest request = createRequest("UN_PROCESSED_RECURRING_TNX");
 					request.setBasePath(TimelyBillsApplication.getResourceString(2131955726));
 					request.addHeader("Content-Type", "application/json");
 					request.addHeader("Authorization", authToken);
@@ -4010,7 +4009,7 @@ public class ServerApi {
                 httpRequest.addHeader("Content-Type", "application/json");
                 httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
                 httpRequest.addHeader("Authorization", token);
-                Locale currentLocal = LocaleHelper.getCurrentLocale();
+                Locale currentLocal = LocaleHelper.getLocale();
                 if (currentLocal != null && currentLocal.getLanguage() != null) {
                     httpRequest.addHeader("accept-language", currentLocal.getLanguage());
                 }
@@ -4078,7 +4077,7 @@ public class ServerApi {
                 httpRequest.addHeader("Content-Type", "application/json");
                 httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
                 httpRequest.addHeader("Authorization", token);
-                Locale currentLocal = LocaleHelper.getCurrentLocale();
+                Locale currentLocal = LocaleHelper.getLocale();
                 if (currentLocal != null && currentLocal.getLanguage() != null) {
                     httpRequest.addHeader("accept-language", currentLocal.getLanguage());
                 }
@@ -4153,7 +4152,7 @@ public class ServerApi {
                     httpRequest.addStringParam(User.ARG_NAME_currency, user.getCurrencyCode());
                 }
 
-                Locale locale = LocaleHelper.getCurrentLocale();
+                Locale locale = LocaleHelper.getLocale();
                 if (locale != null && locale.getLanguage() != null) {
                     httpRequest.addHeader("accept-language", locale.getLanguage());
                 }
@@ -4208,24 +4207,24 @@ public class ServerApi {
 
                 JSONObject obj = new JSONObject();
                 try {
-                    obj.put(FamilyGroupBaseFragment.ARG_INVITE_CODE, inviteCode);
+                    obj.put(FamilyGroupBaseFragment.invitationCodeKey, inviteCode);
                     // Empty or null lists are omitted from the body rather than sent as empty
                     // arrays. The migrateTransactions flag is always sent.
                     if (accountsToMigrate != null && !accountsToMigrate.isEmpty()) {
                         JSONArray accountIds = new JSONArray(accountsToMigrate);
-                        obj.put(UserSession.KEY_ACCOUNTS_TO_MIGRATE, accountIds);
+                        obj.put(UserSession.accountsToMigrateKey, accountIds);
                     }
                     if (goalsToMigrate != null && !goalsToMigrate.isEmpty()) {
                         JSONArray accountIds = new JSONArray(goalsToMigrate);
-                        obj.put(UserSession.KEY_GOALS_TO_MIGRATE, accountIds);
+                        obj.put(UserSession.goalsToMigrateKey, accountIds);
                     }
 
                     if (localIds != null && !localIds.isEmpty()) {
                         JSONArray accountIds = new JSONArray(localIds);
-                        obj.put(UserSession.KEY_LOCAL_IDS, accountIds);
+                        obj.put(UserSession.localIdListKey, accountIds);
                     }
 
-                    obj.put(UserSession.KEY_MIGRATE_TRANSACTIONS, migrateTransactions);
+                    obj.put(UserSession.migrateTrxWithoutActKey, migrateTransactions);
                     httpRequest.setJsonBody(obj.toString());
 
                 } catch (JSONException e) {
@@ -4419,7 +4418,7 @@ public class ServerApi {
                 // The URL is captured before the locale header is added, and is used only to label
                 // error reports.
                 url = httpRequest.getCompleteUrl();
-                Locale currentLocal = LocaleHelper.getCurrentLocale();
+                Locale currentLocal = LocaleHelper.getLocale();
                 if (currentLocal != null && currentLocal.getLanguage() != null) {
                     httpRequest.addHeader("accept-language", currentLocal.getLanguage());
                 }
@@ -4447,7 +4446,7 @@ public class ServerApi {
                                 // result.
                                 if (code != 0) {
                                     //Save error log with response
-                                    sendErrorLog(ErrorReportFactory.build(url, code, "API Error", message));
+                                    sendErrorLog(ErrorReportFactory.create(url, code, "API Error", message));
                                 }
                                 // Only 0 and 101 come back as return values. Every other code
                                 // becomes an ApiException(4002).
@@ -4476,7 +4475,7 @@ public class ServerApi {
                     // once here.
                     if(httpRequest.getStatusCode()!=HttpURLConnection.HTTP_OK && httpRequest.getStatusCode()!=0){
                         //Save error log with response
-                        sendErrorLog(ErrorReportFactory.build(url, httpRequest.getStatusCode(), "API Error", httpRequest.getResponse()));
+                        sendErrorLog(ErrorReportFactory.create(url, httpRequest.getStatusCode(), "API Error", httpRequest.getResponse()));
                     }
                 }
 
@@ -4506,7 +4505,7 @@ public class ServerApi {
                 httpRequest.addHeader("Content-Type", "application/json");
                 httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
                 httpRequest.addHeader("Authorization", token);
-                Locale currentLocal = LocaleHelper.getCurrentLocale();
+                Locale currentLocal = LocaleHelper.getLocale();
                 if (currentLocal != null && currentLocal.getLanguage() != null) {
                     httpRequest.addHeader("accept-language", currentLocal.getLanguage());
                 }
@@ -5512,8 +5511,8 @@ public class ServerApi {
         if (sharedPref != null) {
             authToken = sharedPref.getString("authToken", null);
         }
-        if (NetworkUtils.isConnected()) {
-            RestRequest request = createRequest("REPORT_API");
+        if (NetworkUtils.isNetworkAvailable()) {
+            HttpRequest request = createRequest("REPORT_API");
             request.setBasePath(TimelyBillsApplication.getResourceString(R.string.REPORT_URL));
 
             request.addHeader("Content-Type", "application/json");
@@ -5577,9 +5576,9 @@ public class ServerApi {
         int responseCode = 999;
 
         if (user != null) {
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
 
-                RestRequest request = createRequest("SIGN_UP");
+                HttpRequest request = createRequest("SIGN_UP");
                 request.setBasePath(TimelyBillsApplication.getResourceString(R.string.RESEND_OTP_URL));
 
                 request.addHeader("Content-Type", "application/json");
@@ -5638,14 +5637,14 @@ public class ServerApi {
         LogUtil.info(logger,"deleteInstitution()...start ");
         Integer responseCode = -1;
 
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             // The offline check runs before the token check, so a null token still throws when
             // there is no network.
             throw new ApiException(1001, "Exception occurred");
         }
         if (accessToken != null) {
 
-            RestRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
+            HttpRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
             request.setBasePath(TimelyBillsApplication.getResourceString(R.string.ACCOUNT_DELETE_INSTITUTION_URL_V2));
 
             request.addHeader("Content-Type", "application/json");
@@ -5718,7 +5717,7 @@ public class ServerApi {
         // An empty or null device id skips the request entirely and returns -1.
         if (deviceId != null && deviceId.length() > 0) {
 
-            RestRequest request = createRequest("SEND_DEVICE_INFO");
+            HttpRequest request = createRequest("SEND_DEVICE_INFO");
             request.setBasePath(TimelyBillsApplication.getResourceString(R.string.SEND_DEVICE_INFO_URL));
 
             request.addHeader("Content-Type", "application/json");
@@ -5727,7 +5726,7 @@ public class ServerApi {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(User.ARG_NAME_deviceId, deviceId);
-                String firebaseToken = FirebaseTokenUtils.getToken();
+                String firebaseToken = FirebaseTokenUtils.getFirebaseToken();
                 if (!TextUtils.isEmpty(firebaseToken)) {
                     jsonObject.put(User.ARG_NAME_firebaseToken, firebaseToken);
                 }
@@ -5735,7 +5734,7 @@ public class ServerApi {
                 // Device type goes as a string parameter while the other device fields go in the
                 // JSON body set below.
                 request.addStringParam(User.FIELD_NAME_deviceType, User.USER_DEVICE_TYPE_ANDROID);
-                String currencyCode = CurrencyFormatter.getCurrencyCode();
+                String currencyCode = CurrencyFormatter.getSelectedCurrencyCode2();
                 if (currencyCode != null && currencyCode.length() > 0){
                     jsonObject.put(User.ARG_NAME_currency, currencyCode);
                 }
@@ -5795,10 +5794,10 @@ public class ServerApi {
                         request.addStringParam(ProPurchaseInfo.ARG_NAME_deviceName,purchaseInfo.getDeviceName());
                     }
                     if (purchaseInfo.getCreateTime() != null){
-                        request.addStringParam(ProPurchaseInfo.ARG_NAME_createTime,purchaseInfo.getCreateTime());
+                        request.addLongParam(ProPurchaseInfo.ARG_NAME_createTime,purchaseInfo.getCreateTime());
                     }
                     if (purchaseInfo.getLastModifyTime() != null){
-                        request.addStringParam(ProPurchaseInfo.ARG_NAME_lastModifyTime,purchaseInfo.getLastModifyTime());
+                        request.addLongParam(ProPurchaseInfo.ARG_NAME_lastModifyTime,purchaseInfo.getLastModifyTime());
                     }
                     jsonObject.put("purchaseInfo",purchaseJson);
                 }
@@ -5857,8 +5856,8 @@ public class ServerApi {
 			authToken = sharedPref.getString("authToken", null);
 		}
 		
-		if (NetworkUtils.isConnected()) {
-			RestRequest request = createRequest("AI_SEARCH_MERCHANT");
+		if (NetworkUtils.isNetworkAvailable()) {
+			HttpRequest request = createRequest("AI_SEARCH_MERCHANT");
 			request.setBasePath(TimelyBillsApplication.getResourceString(R.string.AI_SEARCH_MERCHANT_URL));
 			
 			// Set headers
@@ -5990,10 +5989,10 @@ public class ServerApi {
 		Integer responseCode = 623;
 
 		if (account != null) {
-			boolean isNetworkAvailable = NetworkUtils.isConnected();
+			boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable();
 			// A missing auth token is reported as 1001, the same as no network.
 			if (isNetworkAvailable && authToken != null) {
-				RestRequest request = createRequest("DELETE_TX_ACCOUNTS");
+				HttpRequest request = createRequest("DELETE_TX_ACCOUNTS");
 				request.setBasePath(TimelyBillsApplication.getResourceString(R.string.ACCOUNT_DELETE_TX_ACCOUNT_URL));
 
 				request.addHeader("Content-Type", "application/json");
@@ -6054,7 +6053,7 @@ public class ServerApi {
 	public int sendErrorLog(ErrorReportRequest feedbackModel) {
 		LogUtil.info(logger,"doSendErrorLog()...start ");
 		int responseCode = -1;
-		if (NetworkUtils.isConnected()) {
+		if (NetworkUtils.isNetworkAvailable()) {
 			String authToken = "";
 			SharedPreferences sharedPref = TimelyBillsApplication.getAppPreferences();
 			if (sharedPref != null) {
@@ -6063,7 +6062,7 @@ public class ServerApi {
 				authToken = sharedPref.getString("authToken", null);
 			}
 
-			RestRequest request = createRequest("SEND_FFEEDBACK");
+			HttpRequest request = createRequest("SEND_FFEEDBACK");
 			request.setBasePath(TimelyBillsApplication.getResourceString(R.string.FEEDBACK_URL));
 
 			request.addHeader("Content-Type", "application/json");
@@ -6125,10 +6124,10 @@ public class ServerApi {
 		SharedPreferences sharedPref = TimelyBillsApplication.getAppPreferences();
 		// Preferences are used here without a null check, unlike the other calls.
 		String authToken = sharedPref.getString("authToken", null);
-		if (NetworkUtils.isConnected()) {
+		if (NetworkUtils.isNetworkAvailable()) {
 			// Without a token no event is sent and -1 is returned, not 1001.
 			if (authToken != null) {
-				RestRequest request = createRequest("MICROSERVICE_NOTIFICATIONS");
+				HttpRequest request = createRequest("MICROSERVICE_NOTIFICATIONS");
 				request.setBasePath(TimelyBillsApplication.getResourceString(R.string.APP_OPEN_EVENT_URL));
 
 				request.addHeader("Content-Type", "application/json");
@@ -6140,7 +6139,7 @@ public class ServerApi {
 				request.addHeader("platformVersoin", Integer.toString(Build.VERSION.SDK_INT));
 				request.addHeader("modelName", TimelyBillsApplication.getDeviceModelName());
 
-				String firebaseToken = FirebaseTokenUtils.getToken();
+				String firebaseToken = FirebaseTokenUtils.getFirebaseToken();
 				if (!TextUtils.isEmpty(firebaseToken)) {
 					// The push token rides on each app-open event so the server holds the latest
 					// one.
@@ -6188,11 +6187,11 @@ public class ServerApi {
         SharedPreferences sharedPref = TimelyBillsApplication.getAppPreferences();
         String authToken = sharedPref.getString("authToken", null);
 
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             throw new ApiException(1001, "Exception occurred");
         }
         if (authToken != null) {
-            RestRequest request = createRequest("MICROSERVICE_ACCOUNTS");
+            HttpRequest request = createRequest("MICROSERVICE_ACCOUNTS");
             // institutionId is appended as is, so it must already be URL-safe; a null id becomes
             // the text "null".
             request.setBasePath(TimelyBillsApplication.getResourceString(R.string.ACCOUNT_DELETE_INSTITUTION_URL)+"/" +institutionId);
@@ -6263,7 +6262,7 @@ public class ServerApi {
 				authToken = TimelyBillsApplication.getContext().getResources().getString(R.string.tb_app_api_key);
 			}
 
-			RestRequest request = createRequest("SEND_FFEEDBACK");
+			HttpRequest request = createRequest("SEND_FFEEDBACK");
 			request.setBasePath(TimelyBillsApplication.getResourceString(R.string.route_basepath_rest_feedback));
 			request.addHeader("Content-Type", "application/json");
 
@@ -6344,7 +6343,7 @@ public class ServerApi {
 
 		if (NetworkUtils.isNetworkAvailable()) {
 
-			RestRequest request = createRequest("REPORT_API");
+			HttpRequest request = createRequest("REPORT_API");
 			request.setBasePath(TimelyBillsApplication.getResourceString(R.string.route_basepath_rest_report_bill));
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.appVersion));
@@ -6411,7 +6410,7 @@ public class ServerApi {
 		if (user != null) {
 			if (NetworkUtils.isNetworkAvailable()) {
 
-				RestRequest request = createRequest("CHANGE_PASSWORD");
+				HttpRequest request = createRequest("CHANGE_PASSWORD");
 				request.setBasePath(TimelyBillsApplication.getResourceString(R.string.route_basepath_rest_change_password));
 				request.addHeader("Content-Type", "application/json");
 
@@ -6483,7 +6482,7 @@ public class ServerApi {
 			authToken = userPrefs.getString("authToken", null);
 		}
 		if (NetworkUtils.isNetworkAvailable()) {
-			RestRequest restRequest = createRequest("MICROSERVICE_ACCOUNTS_V2");
+			HttpRequest restRequest = createRequest("MICROSERVICE_ACCOUNTS_V2");
 			restRequest.setBasePath(TimelyBillsApplication.getResourceString(R.string.route_basepath_accounts));
 
 			restRequest.addHeader("Content-Type", "application/json");
@@ -6495,7 +6494,7 @@ public class ServerApi {
 			}
 
 			try {
-				String postDataStr = JsonHelper.linkSessionEventsToJson(request, logger).toString();
+				String postDataStr = AccountUtils.linkSessionEventsToJson(request, logger).toString();
 				restRequest.setJsonBody(postDataStr);
 
 				LogUtil.info(logger, "request: \n " + postDataStr);
@@ -6567,7 +6566,7 @@ public class ServerApi {
 
 		if (NetworkUtils.isNetworkAvailable()) {
 
-			RestRequest restRequest = createRequest("MICROSERVICE_ENGAGEMENT");
+			HttpRequest restRequest = createRequest("MICROSERVICE_ENGAGEMENT");
 			restRequest.setBasePath(TimelyBillsApplication.getResourceString(R.string.route_basepath_rest_engagement));
 			restRequest.addHeader("Content-Type", "application/json");
 			restRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.appVersion));
@@ -6634,7 +6633,7 @@ public class ServerApi {
 		if (NetworkUtils.isNetworkAvailable()) {
 			// With no stored token nothing is sent and -1 is returned without throwing.
 			if (authToken != null) {
-				RestRequest restRequest = createRequest("MICROSERVICE_ACCOUNTS");
+				HttpRequest restRequest = createRequest("MICROSERVICE_ACCOUNTS");
 				restRequest.setBasePath(
 						TimelyBillsApplication.getResourceString(R.string.route_basepath_rest_accounts) + "/" + accountId);
 				restRequest.addHeader("Content-Type", "application/json");
@@ -6702,7 +6701,7 @@ public class ServerApi {
 		}
 		if (NetworkUtils.isNetworkAvailable()) {
 
-			RestRequest request = createRequest("GET_TRANSACTIONS");
+			HttpRequest request = createRequest("GET_TRANSACTIONS");
 			request.setBasePath(TimelyBillsApplication.getResourceString(R.string.route_basepath_rest_share));
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.appVersion));
@@ -6771,7 +6770,7 @@ public class ServerApi {
 
 		if (NetworkUtils.isNetworkAvailable()) {
 
-			RestRequest restRequest = createRequest("MICROSERVICE_NOTIFICATIONS");
+			HttpRequest restRequest = createRequest("MICROSERVICE_NOTIFICATIONS");
 			restRequest.setBasePath(TimelyBillsApplication.getResourceString(R.string.route_basepath_push_notif));
 			restRequest.addHeader("Content-Type", "application/json");
 
@@ -6856,7 +6855,7 @@ public class ServerApi {
 				&& (user.getOtp() != null)) {
 
 			if (NetworkUtils.isNetworkAvailable()) {
-				RestRequest req = createRequest("DELETE_ACCOUNT");
+				HttpRequest req = createRequest("DELETE_ACCOUNT");
 				req.setBasePath(TimelyBillsApplication.getResourceString(R.string.route_basepath_rest_delete_account));
 
 				req.addHeader("Content-Type", "application/json");
@@ -6932,7 +6931,7 @@ public class ServerApi {
 				null);
 		LogUtil.info(logger, "doSignInUserWithOtp()...start ");
 		if ((user != null) && (NetworkUtils.isNetworkAvailable())) {
-			RestRequest req = createRequest("SIGN_IN");
+			HttpRequest req = createRequest("SIGN_IN");
 			req.setBasePath(TimelyBillsApplication.getResourceString(R.string.route_basepath_rest_login));
 			req.addHeader("Content-Type", "application/json");
 			req.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.appVersion));
@@ -6968,7 +6967,7 @@ public class ServerApi {
 				req.addStringParam(User.ARG_NAME_autoLogin, Boolean.toString(true));
 			}
 
-			String firebaseToken = FirebaseTokenUtils.getToken();
+			String firebaseToken = FirebaseTokenUtils.getFirebaseToken();
 			if (!TextUtils.isEmpty(firebaseToken)) {
 				req.addStringParam(User.ARG_NAME_firebaseToken, firebaseToken);
 			}
@@ -7023,7 +7022,7 @@ public class ServerApi {
 
 	/*
 	 * Server calls for the account, groups, referrals, transactions, devices and images. Each one
-	 * builds a RestRequest, sends it and turns the JSON "code" field into an int status. A missing
+	 * builds a HttpRequest, sends it and turns the JSON "code" field into an int status. A missing
 	 * network usually gives 1001, and a ConnectException or SocketTimeoutException gives 4001.
 	 */
 
@@ -7043,13 +7042,13 @@ public class ServerApi {
 		
 		// With no stored auth token nothing is sent and the result is -1.
 		if (authToken != null){
-			RestRequest request = this.createRequest("SIGN_UP");
+			HttpRequest request = this.createRequest("SIGN_UP");
 			request.setBasePath(TimelyBillsApplication.i(R.string.base_path_signup_v2));
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("APP_VERSION", TimelyBillsApplication.i(R.string.APP_VERSION_NAME));
 			request.addHeader("Authorization", authToken);
 
-			String token = FirebaseTokenUtils.getToken();
+			String token = FirebaseTokenUtils.getFirebaseToken();
 			if (!TextUtils.isEmpty(token)) {
 				request.addStringParam(User.ARG_NAME_firebaseToken, token);
 			}
@@ -7107,7 +7106,7 @@ public class ServerApi {
 		if (authToken != null){
 			boolean isNetworkOn = NetworkUtils.isNetworkAvailable();
 			if(isNetworkOn){
-				RestRequest request = this.createRequest("DELETE_USER_GROUP");
+				HttpRequest request = this.createRequest("DELETE_USER_GROUP");
 				request.setBasePath(TimelyBillsApplication.i(R.string.base_path_delete_group));
 				request.addHeader("Content-Type", "application/json");
 				request.addHeader("Authorization", authToken);
@@ -7159,7 +7158,7 @@ public class ServerApi {
 			// check if network connection is available
 			boolean isNetworkOn = NetworkUtils.isNetworkAvailable();
 			if (isNetworkOn) {
-				RestRequest request = this.createRequest("SIGN_IN");
+				HttpRequest request = this.createRequest("SIGN_IN");
 				request.setBasePath(TimelyBillsApplication.i(R.string.base_path_signin));
 				request.addHeader("Content-Type", "application/json");
 				request.addHeader("APP_VERSION", TimelyBillsApplication.i(R.string.APP_VERSION_NAME));
@@ -7200,7 +7199,7 @@ public class ServerApi {
 					request.addStringParam(User.ARG_NAME_autoLogin, Boolean.toString(true));
 				}
 
-				String token = FirebaseTokenUtils.getToken();
+				String token = FirebaseTokenUtils.getFirebaseToken();
 				if (!TextUtils.isEmpty(token)) {
 					request.addStringParam(User.ARG_NAME_firebaseToken, token);
 				}
@@ -7284,7 +7283,7 @@ public class ServerApi {
 		LogUtil.info(logger, "sendReferUsers()...start ");
 		if(autToken != null) {
 			if(NetworkUtils.isNetworkAvailable()) {
-				RestRequest request = this.createRequest("REFER_USER");
+				HttpRequest request = this.createRequest("REFER_USER");
 				request.setBasePath(TimelyBillsApplication.i(R.string.base_path_refer_user));
 				request.addHeader("Content-Type", "application/json");
 				request.addHeader("Authorization", autToken);
@@ -7371,7 +7370,7 @@ public class ServerApi {
 		if(((serverIdCommaSeparated != null && serverIdCommaSeparated.length() > 0 )
 				|| ( localIdCommaSeparated != null && localIdCommaSeparated.length() > 0))){
 
-			RestRequest request = this.createRequest("DELETE_TRANSACTIONS");
+			HttpRequest request = this.createRequest("DELETE_TRANSACTIONS");
 			request.setBasePath(TimelyBillsApplication.i(R.string.base_path_detete_transaction));
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("APP_VERSION", TimelyBillsApplication.i(R.string.APP_VERSION_NAME));
@@ -7469,7 +7468,7 @@ public class ServerApi {
 
 			if(isNetworkOn) {
 
-				RestRequest request = this.createRequest("SIGN_OUT");
+				HttpRequest request = this.createRequest("SIGN_OUT");
 				request.setBasePath(TimelyBillsApplication.i(R.string.base_path_signout));
 				request.addHeader("Content-Type", "application/json");
 				request.addHeader("Authorization", user.getAuthToken());
@@ -7549,7 +7548,7 @@ public class ServerApi {
 		// left out.
 		boolean isNetworkOn = NetworkUtils.isNetworkAvailable();
 		if (isNetworkOn) {
-			RestRequest request = this.createRequest("SIGNOUT_DEVICE");
+			HttpRequest request = this.createRequest("SIGNOUT_DEVICE");
 			request.setBasePath(TimelyBillsApplication.i(R.string.base_path_signOut_devices));
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("APP_VERSION", TimelyBillsApplication.i(R.string.APP_VERSION_NAME));
@@ -7632,7 +7631,7 @@ public class ServerApi {
 				throw new ApiException(1001, "Exception occurred");
 			}
 
-			RestRequest request = this.createRequest("DOWNLOAD_IMAGE");
+			HttpRequest request = this.createRequest("DOWNLOAD_IMAGE");
 			request.setBasePath(TimelyBillsApplication.i(R.string.base_download_image));
 			request.setResource(serverIdUpdate);
 			request.setAction(name);
@@ -7716,7 +7715,7 @@ public class ServerApi {
 				authToken = TimelyBillsApplication.f().getResources().getString(R.string.single_user_authtoken);
 			}
 
-			RestRequest request = this.createRequest("ADD_SERVICE_PROVIDER");
+			HttpRequest request = this.createRequest("ADD_SERVICE_PROVIDER");
 
 			request.setBasePath(TimelyBillsApplication.i(R.string.base_path_service_provider));
 			request.addHeader("Content-Type", "application/json");
@@ -7792,11 +7791,11 @@ public class ServerApi {
 			throw new ApiException(1001, "Exception occurred");
 		}
 		if (authToken != null) {
-			RestRequest restReq = createRequest("MICROSERVICE_ACCOUNTS_V2");
-			restReq.setBasePath(TimelyBillsApplication.getString(2131955456));
+			HttpRequest restReq = createRequest("MICROSERVICE_ACCOUNTS_V2");
+			restReq.setBasePath(TimelyBillsApplication.getResourceString(2131955456));
 
 			restReq.addHeader("Content-Type", "application/json");
-			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getString(R.string.app_version_header_value));
+			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_header_value));
 			restReq.addHeader("Authorization", authToken);
 
 			JSONObject jsonObj = new JSONObject();
@@ -7876,11 +7875,11 @@ public class ServerApi {
 
 		if (accountList != null && accountList.size() > 0) {
 			if (NetworkUtils.isNetworkAvailable()) {
-				RestRequest restReq = createRequest("TIMELY_OPEN_API");
-				restReq.setBasePath(TimelyBillsApplication.getString(R.string.bb_v1_base_url));
+				HttpRequest restReq = createRequest("TIMELY_OPEN_API");
+				restReq.setBasePath(TimelyBillsApplication.getResourceString(R.string.bb_v1_base_url));
 				restReq.addHeader("Content-Type", "application/json");
 				restReq.addHeader("Authorization", authToken);
-				restReq.addHeader("APP_VERSION", TimelyBillsApplication.getString(R.string.app_version_header_value));
+				restReq.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_header_value));
 
 				try {
 
@@ -7942,11 +7941,11 @@ public class ServerApi {
 		User userModel = null;
 
 		if (authToken != null) {
-			RestRequest restReq = createRequest("SERVICE_API_GET_USERS_USER");
-			restReq.setBasePath(TimelyBillsApplication.getString(2131952322));
+			HttpRequest restReq = createRequest("SERVICE_API_GET_USERS_USER");
+			restReq.setBasePath(TimelyBillsApplication.getResourceString(2131952322));
 
 			restReq.addHeader("Content-Type", "application/json");
-			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getString(R.string.app_version_header_value));
+			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_header_value));
 			restReq.addHeader("Authorization", authToken);
 
 
@@ -8019,8 +8018,8 @@ public class ServerApi {
 
 		if (categoryPartnerModel != null) {
 			if (NetworkUtils.isNetworkAvailable()) {
-				RestRequest restReq = createRequest("TRACK_CATEGORY_PARTNER");
-				restReq.setBasePath(TimelyBillsApplication.getString(2131955711));
+				HttpRequest restReq = createRequest("TRACK_CATEGORY_PARTNER");
+				restReq.setBasePath(TimelyBillsApplication.getResourceString(2131955711));
 
 				restReq.addHeader("Content-Type", "application/json");
 
@@ -8106,11 +8105,11 @@ public class ServerApi {
 		}
 		int respCode = -1;
 		if (NetworkUtils.isNetworkAvailable()) {
-			RestRequest restReq = createRequest("REPORT_API");
-			restReq.setBasePath(TimelyBillsApplication.getString(R.string.bb_base_report_api));
+			HttpRequest restReq = createRequest("REPORT_API");
+			restReq.setBasePath(TimelyBillsApplication.getResourceString(R.string.bb_base_report_api));
 
 			restReq.addHeader("Content-Type", "application/json");
-			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getString(R.string.app_version_header_value));
+			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_header_value));
 
 			if (authToken != null) {
 				restReq.addHeader("Authorization", authToken);
@@ -8170,11 +8169,11 @@ public class ServerApi {
 
 		if (uids != null && uids.length > 0) {
 			if (NetworkUtils.isNetworkAvailable()) {
-				RestRequest restReq = createRequest("UPDATE_CALENDAR_SYNC");
-				restReq.setBasePath(TimelyBillsApplication.getString(2131955731));
+				HttpRequest restReq = createRequest("UPDATE_CALENDAR_SYNC");
+				restReq.setBasePath(TimelyBillsApplication.getResourceString(2131955731));
 				restReq.addHeader("Content-Type", "application/json");
 				restReq.addHeader("Authorization", authToken);
-				restReq.addHeader("APP_VERSION", TimelyBillsApplication.getString(R.string.app_version_header_value));
+				restReq.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_header_value));
 
 				try {
 
@@ -8231,11 +8230,11 @@ public class ServerApi {
 		String authToken=pref.getString("authToken",null);
 		int respCode = -1;
 		if (NetworkUtils.isNetworkAvailable()) {
-			RestRequest restReq = createRequest("UPDATE_CATEGORY_MAPPING");
-			restReq.setBasePath(TimelyBillsApplication.getString(2131951947));
+			HttpRequest restReq = createRequest("UPDATE_CATEGORY_MAPPING");
+			restReq.setBasePath(TimelyBillsApplication.getResourceString(2131951947));
 
 			restReq.addHeader("Content-Type", "application/json");
-			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getString(R.string.app_version_header_value));
+			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_header_value));
 			restReq.addHeader("Authorization", authToken);
 			Gson gson=new Gson();
 			String jsonBody=gson.toJson(model);
@@ -8287,11 +8286,11 @@ public class ServerApi {
 		List accountList = null;
 
 		if (syncRequest != null && authToken != null) {
-			RestRequest restReq = createRequest("GET_ACCOUNT");
-			restReq.setBasePath(TimelyBillsApplication.getString(R.string.bb_microservice_base_url));
+			HttpRequest restReq = createRequest("GET_ACCOUNT");
+			restReq.setBasePath(TimelyBillsApplication.getResourceString(R.string.bb_microservice_base_url));
 
 			restReq.addHeader("Content-Type", "application/json");
-			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getString(R.string.app_version_header_value));
+			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_header_value));
 			restReq.addHeader("Authorization", authToken);
 
 			// the accounts are requested only when a previous sync time is known
@@ -8355,11 +8354,11 @@ public class ServerApi {
 		LogUtil.info(logger,"doUpdateCategories()...start ");
 		List updatedCategoryList = null;
 		if (categoryList != null && categoryList.size() > 0 ) {
-			RestRequest restReq = createRequest("UPDATE_CATEGORIES");
-			restReq.setBasePath(TimelyBillsApplication.getString(2131951690));
+			HttpRequest restReq = createRequest("UPDATE_CATEGORIES");
+			restReq.setBasePath(TimelyBillsApplication.getResourceString(2131951690));
 
 			restReq.addHeader("Content-Type", "application/json");
-			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getString(R.string.app_version_header_value));
+			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_header_value));
 			restReq.addHeader("Authorization", authToken);
 
 
@@ -8397,7 +8396,7 @@ public class ServerApi {
 						// A non-zero API code is reported here, and a non-200 HTTP status is
 						// reported again in finally, so one failed call can send two reports.
 						if (apiCode != null && apiCode != 0)
-							sendErrorLog(ErrorReportFactory.createErrorReport(urlWithoutParams,apiCode,"API Error",message));
+							sendErrorLog(ErrorReportFactory.create(urlWithoutParams,apiCode,"API Error",message));
 					}
 
 					if (jsonObjResp.has(CategoryModel.ARG_NAME_categories)) {
@@ -8426,7 +8425,7 @@ public class ServerApi {
 			} finally {
 				// log if status code is not 200
 				if(restReq.getStatusCode() != HttpURLConnection.HTTP_OK && restReq.getStatusCode() != 0)
-					sendErrorLog(ErrorReportFactory.createErrorReport(urlWithoutParams,restReq.getStatusCode(),"API Error",restReq.getResponse()));
+					sendErrorLog(ErrorReportFactory.create(urlWithoutParams,restReq.getStatusCode(),"API Error",restReq.getResponse()));
 			}
 		}
 
@@ -8449,8 +8448,8 @@ public class ServerApi {
 
         if (apiKey != null) {
             if ( NetworkUtils.isNetworkAvailable()) {
-                RestRequest request = createRequest("GROUP_INVITE");
-                request.setUrl(TimelyBillsApplication.getResourceString(R.string.userInfo_update_text));
+                HttpRequest request = createRequest("GROUP_INVITE");
+                request.setBasePath(TimelyBillsApplication.getResourceString(R.string.userInfo_update_text));
                 request.addHeader("Content-Type", "application/json");
                 request.addHeader("Authorization", apiKey);
                 request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.version));
@@ -8458,8 +8457,8 @@ public class ServerApi {
                 String payload = null;
 
                 try {
-                    payloadObj.put(FamilyGroupBaseFragment.ARG_GROUP_UPDATE_KEY, remoteAlertId);
-                    payloadObj.put(FamilyGroupBaseFragment.ARG_GROUP_UPDATE_VALUE, accountSid);
+                    payloadObj.put(FamilyGroupBaseFragment.imageUrlKey, remoteAlertId);
+                    payloadObj.put(FamilyGroupBaseFragment.nameKey, accountSid);
                     payload = payloadObj.toString();
 
 
@@ -8471,21 +8470,21 @@ public class ServerApi {
 
                 }
 
-                request.setBody(payload);
+                request.setJsonBody(payload);
 
 
                 try {
 
                     String response;
                     if (!mockMode) {
-                        request.execute(HttpMethod.POST);
+                        request.execute2(HttpMethod.POST);
 
                         response = request.getResponse();
                         // Without this mock branch the group calls go to the network; with it the
                         // reply is a fixed success body and no request is sent. The execute,
                         // response and responseCode steps all live inside this branch, so moving
                         // one out of it would make mock mode touch the network.
-                        int responseCode = request.getResponseCode();
+                        int responseCode = request.getStatusCode();
                         LogUtil.info(logger, "updateGroupInfo()..." + "response code " + responseCode + ", response: " + response);
                     } else {
                         response = "{code:0}";
@@ -8526,9 +8525,9 @@ public class ServerApi {
         LogUtil.info(logger, "doGetAccountsToSync()...start ");
         List<AccountModel> modifiedAccountList = null;
         if (syncRequest != null && apikey != null) {
-            RestRequest request = createAccountsRequest("PLAID");
+            HttpRequest request = createAccountsRequest("PLAID");
 
-            request.setUrl(TimelyBillsApplication.getResourceString(R.string.account_sync_text));
+            request.setBasePath(TimelyBillsApplication.getResourceString(R.string.account_sync_text));
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.version));
 
@@ -8536,11 +8535,11 @@ public class ServerApi {
             // Without a last sync time no request is sent, and the method returns null just as
             // when there is nothing to sync. Callers cannot tell the two cases apart.
             if (syncRequest.getLastSyncServerTime() != null) {
-                request.addParam(AccountModel.ARG_NAME_lastSyncTime, syncRequest.getLastSyncServerTime());
+                request.addStringParam(AccountModel.ARG_NAME_lastSyncTime, syncRequest.getLastSyncServerTime());
                 try {
-                    request.execute(HttpMethod.POST);
+                    request.execute2(HttpMethod.POST);
                     String response = request.getResponse();
-                    int responseCode = request.getResponseCode();
+                    int responseCode = request.getStatusCode();
                     LogUtil.info(logger, "response code " + responseCode + ", response: " + response);
                     // Non-200 statuses become ApiException 4005. The catch below rethrows
                     // ApiException unchanged, so this code reaches the caller rather than being
@@ -8615,8 +8614,8 @@ public class ServerApi {
         if (deletedTransactions != null && deletedTransactions.size() > 0) {
 
             // Build request
-            RestRequest request = createRequest("UPDATE_TRANSACTIONS");
-            request.setUrl(TimelyBillsApplication.getResourceString(R.string.transaction_delete));
+            HttpRequest request = createRequest("UPDATE_TRANSACTIONS");
+            request.setBasePath(TimelyBillsApplication.getResourceString(R.string.transaction_delete));
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.version));
             request.addHeader("Authorization", apiKey);
@@ -8654,11 +8653,11 @@ public class ServerApi {
                 JSONObject transactionData = new JSONObject();
                 transactionData.put(TransactionModel.ARG_NAME_transactions, jsonArray);
 
-                request.setBody(transactionData.toString());
+                request.setJsonBody(transactionData.toString());
 
-                request.execute(HttpMethod.POST);
+                request.execute2(HttpMethod.POST);
                 String response = request.getResponse();
-                int responseCode = request.getResponseCode();
+                int responseCode = request.getStatusCode();
                 LogUtil.info(logger, "response code " + responseCode + ", response: " + response);
 
                 if (response != null && !"".equalsIgnoreCase(response)) {
@@ -8704,21 +8703,21 @@ public class ServerApi {
         if (apikey != null )
         {
             if ( NetworkUtils.isNetworkAvailable()) {
-                RestRequest request = createRequest("GROUP_INVITE");
-                request.setUrl(TimelyBillsApplication.getResourceString(R.string.validate_group_code));
+                HttpRequest request = createRequest("GROUP_INVITE");
+                request.setBasePath(TimelyBillsApplication.getResourceString(R.string.validate_group_code));
                 request.addHeader("Content-Type", "application/json");
                 request.addHeader("Authorization", apikey);
                 request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.version));
-                request.addParam(FamilyGroupBaseFragment.ARG_INVITE_CODE, code);
+                request.addStringParam(FamilyGroupBaseFragment.invitationCodeKey, code);
                 try {
                     String response;
                     if ( mockMode) {
                         response = "{code:0}";
                     }else {
 
-                        request.execute(HttpMethod.POST);
+                        request.execute2(HttpMethod.POST);
                         response = request.getResponse();
-                        int responseCode = request.getResponseCode();
+                        int responseCode = request.getStatusCode();
                         LogUtil.info(logger, "validate-code response code " + responseCode + ", response: " + response);
                     }
                     if (response != null && !"".equalsIgnoreCase(response)) {
@@ -8762,19 +8761,19 @@ public class ServerApi {
         List<AlertModel> modifiedAlertList = null;
         if (syncRequest != null && apikey != null)
         {
-            RestRequest request = createRequest("MICROSERVICE_NOTIFICATIONS");
-            request.setUrl(TimelyBillsApplication.getResourceString(R.string.alert_sync_text));
+            HttpRequest request = createRequest("MICROSERVICE_NOTIFICATIONS");
+            request.setBasePath(TimelyBillsApplication.getResourceString(R.string.alert_sync_text));
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.version));
             request.addHeader("Authorization", apikey);
 
             if (syncRequest.getLastSyncServerTime() != null) {
-                request.addParam(AccountModel.ARG_NAME_lastSyncTime, syncRequest.getLastSyncServerTime());
-                request.addParam(AccountModel.ARG_NAME_userId, userId);
+                request.addStringParam(AccountModel.ARG_NAME_lastSyncTime, syncRequest.getLastSyncServerTime());
+                request.addStringParam(AccountModel.ARG_NAME_userId, userId);
                 try {
-                    request.execute(HttpMethod.POST);
+                    request.execute2(HttpMethod.POST);
                     String response = request.getResponse();
-                    int responseCode = request.getResponseCode();
+                    int responseCode = request.getStatusCode();
 
                     LogUtil.info(logger, "response code " + responseCode + ", response: " + response);
 
@@ -8839,14 +8838,14 @@ public class ServerApi {
                 && apikey.length() > 0) {
 
             // Build request
-            RestRequest request = createRequest("UPDATE_PURCHASE");
-            request.setUrl(TimelyBillsApplication.getResourceString(R.string.userPurchase_save_text));
+            HttpRequest request = createRequest("UPDATE_PURCHASE");
+            request.setBasePath(TimelyBillsApplication.getResourceString(R.string.userPurchase_save_text));
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.version));
             request.addHeader("Authorization", apikey);
             // The URL is captured once so that both the error report in the response handling and
             // the one in the finally block name the same endpoint.
-            String apiUrl = request.getUrl();
+            String apiUrl = request.getCompleteUrl();
             try {
 
                 JSONArray jsonArray = new JSONArray();
@@ -8923,11 +8922,11 @@ public class ServerApi {
                 JSONObject purchases = new JSONObject();
                 purchases.put(ProPurchaseInfo.ARG_NAME_purchases, jsonArray);
 
-                request.setBody(purchases.toString());
+                request.setJsonBody(purchases.toString());
 
-                request.execute(HttpMethod.POST);
+                request.execute2(HttpMethod.POST);
                 String response = request.getResponse();
-                int responseCode = request.getResponseCode();
+                int responseCode = request.getStatusCode();
                 LogUtil.info(logger, "response code " + responseCode + ", response: " + response);
 
                 if (response != null && !"".equalsIgnoreCase(response)) {
@@ -8945,7 +8944,7 @@ public class ServerApi {
                         if (responseField != null && responseField == 0) {
                             returnCode = 0; // Success
                         } else {
-                            sendErrorLog(ErrorReportFactory.createReport(apiUrl, responseField, "API Error", msg));
+                            sendErrorLog(ErrorReportFactory.create(apiUrl, responseField, "API Error", msg));
                         }
                     }
                 }
@@ -8962,8 +8961,8 @@ public class ServerApi {
                 // This runs on every path, including after an exception. A status of 0 is taken to
                 // mean no HTTP status was received and is not reported. A non-200 reply that also
                 // carries a non-zero "code" is therefore reported twice.
-                if (request.getResponseCode() != 200 && request.getResponseCode() != 0) {
-                    sendErrorLog(ErrorReportFactory.createReport(apiUrl, request.getResponseCode(), "API Error",
+                if (request.getStatusCode() != 200 && request.getStatusCode() != 0) {
+                    sendErrorLog(ErrorReportFactory.create(apiUrl, request.getStatusCode(), "API Error",
                             request.getResponse()));
                 }
             }
@@ -8977,14 +8976,14 @@ public class ServerApi {
         LogUtil.info(logger, "doGetCategories()...start ");
         List<CategoryModel> modifiedCategoryList = null;
         if (syncRequest != null && apikey != null) {
-            RestRequest request = createRequest("GET_CATEGORIES");
-            request.setUrl(TimelyBillsApplication.getResourceString(R.string.category_update_raw_getcategories_text));
+            HttpRequest request = createRequest("GET_CATEGORIES");
+            request.setBasePath(TimelyBillsApplication.getResourceString(R.string.category_update_raw_getcategories_text));
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.version));
             request.addHeader("Authorization", apikey);
 
             if (syncRequest.getLastSyncServerTime() != null) {
-                request.addParam(User.ARG_NAME_lastSyncTime, syncRequest.getLastSyncServerTime());
+                request.addStringParam(User.ARG_NAME_lastSyncTime, syncRequest.getLastSyncServerTime());
             }
 
             // The language goes in as an accept-language header, not a parameter, so the server
@@ -8994,9 +8993,9 @@ public class ServerApi {
             }
             try {
 
-                request.execute(HttpMethod.POST);
+                request.execute2(HttpMethod.POST);
                 String response = request.getResponse();
-                int responseCode = request.getResponseCode();
+                int responseCode = request.getStatusCode();
 
                 LogUtil.info(logger, "response code " + responseCode + ", response: " + response);
 
@@ -9061,7 +9060,7 @@ public class ServerApi {
      */
     public int updateSecurityPin(JSONObject jsonPin, boolean setPinFlag) {
         int resultCode;
-        RestRequest request;
+        HttpRequest request;
         String authToken;
         LogUtil.debug(logger, "doUpdateSecurityPinOnServer()...start ");
         if (NetworkUtils.isNetworkAvailable()) {
@@ -9158,7 +9157,7 @@ public class ServerApi {
         LogUtil.debug(logger, "doGetCategoriesAll()...start ");
 
         if (dataSyncRequest != null ) {
-            RestRequest request = createRequest("GET_CATEGORIES");
+            HttpRequest request = createRequest("GET_CATEGORIES");
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION",
                     TimelyBillsApplication.getAppString(2131951746));
@@ -9235,7 +9234,7 @@ public class ServerApi {
         LogUtil.debug(logger, "doUpdateSettings()...start ");
 
         if (settings != null) {
-            RestRequest request = createRequest("UPDATE_SETTINGS");
+            HttpRequest request = createRequest("UPDATE_SETTINGS");
             request.setBasePath(TimelyBillsApplication.getAppString(2131955735));
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION",
@@ -9414,7 +9413,7 @@ public class ServerApi {
         LogUtil.debug(logger, "doGetCategoryPartnerInfo()...start ");
 
         if (authToken != null) {
-            RestRequest request = createRequest("GET_CATEGORY_PARTNERS");
+            HttpRequest request = createRequest("GET_CATEGORY_PARTNERS");
             request.setBasePath(TimelyBillsApplication.getAppString(2131952311));
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION",
@@ -9479,7 +9478,7 @@ public class ServerApi {
 
         if (transactions != null && transactions.size() > 0) {
             if (authToken != null) {
-                RestRequest request = createRequest("UPDATE_TRANSACTIONS");
+                HttpRequest request = createRequest("UPDATE_TRANSACTIONS");
                 request.setBasePath(TimelyBillsApplication.getAppString(2131955736));
                 request.addHeader("Content-Type", "application/json");
                 request.addHeader("APP_VERSION",

@@ -1,5 +1,6 @@
 package app.api;
 
+import http.HttpRequest;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -96,79 +97,79 @@ public class ServiceUrlBuilder {
 	 * Maps a case-insensitive type name to the protocol, server and port resources; null or
 	 * unknown types fall through to the default api_server entry.
 	 */
-	public RestRequest getServiceConfig(String type){
-		RestRequest request = null;
+	public HttpRequest getServiceConfig(String type){
+		HttpRequest request = null;
 		// Every branch except DOWNLOAD_ICON uses the upload-image protocol, and most also use the
 		// upload-image port.
 		if (type != null && type.equalsIgnoreCase("DOWNLOAD_ICON")){
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_download_icon_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_download_icon_protocol),
 									TimelyBillsApplication.f().getResources().getString(R.string.api_download_icon_server),
 									TimelyBillsApplication.f().getResources().getString(R.string.api_download_icon_port));
 		} else if (type != null && type.equalsIgnoreCase("UPLOAD_PMEDIA_IMAGE")){
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_upload_pmedia_image_server),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_port));
 		} else if (type != null && type.equalsIgnoreCase("UPLOAD_IMAGE")){
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_server),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_port));
 		} else if (type != null && type.equalsIgnoreCase("DOWNLOAD_IMAGE")){
 			// DOWNLOAD_IMAGE gets the same server as UPLOAD_IMAGE.
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_server),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_port));
 		} else if (type != null && type.equalsIgnoreCase("GOOGLE_API")){
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 									TimelyBillsApplication.f().getResources().getString(R.string.api_google_server),
 									TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_port));
 		} else if (type != null && type.equalsIgnoreCase("OUTLOOK_API")) {
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_outlook_server),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_port));
 		} else if (type != null && type.equalsIgnoreCase("MICROSOFT_GRAPH_API")) {
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_microsoft_graph_server),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_port));
 		}  else if (type != null && type.equalsIgnoreCase("TIMELY_OPEN_API")) {
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_timely_openapi_server),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_port));
 		} else if (type != null && type.equalsIgnoreCase("SEND_FFEEDBACK")){
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_send_feedback_server),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_port));
 		} else if (type != null && type.equalsIgnoreCase("MICROSERVICE_ACCOUNTS")){
 			// The microservice entries pass a null port, which leaves the port choice to
-			// RestRequest.
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			// HttpRequest.
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_microservice_accoumts_server), null);
 		} else if (type != null && (type.equalsIgnoreCase("SIGN_UP")
 				|| type.equalsIgnoreCase("PRESIGN_IN")
 				|| type.equalsIgnoreCase("SIGN_IN"))){
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_microservice_users_server), null);
 		} else if (type != null && type.equalsIgnoreCase("DAILY_MONEY_TIPS")){
 			// Shares the open-API server with TIMELY_OPEN_API but passes no port.
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_timely_openapi_server), null);
 		} else if (type != null && type.equalsIgnoreCase("MICROSERVICE_NOTIFICATIONS")){
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_microservice_notifications_server), null);
 		} else if (type != null && type.equalsIgnoreCase("REPORT_API")){
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_report_server),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_port));
 		} else if (type != null && type.equalsIgnoreCase("MICROSERVICE_ACCOUNTS_V2")){
-				request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+				request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 						TimelyBillsApplication.f().getResources().getString(R.string.api_microservice_accounts_v2_server), null);
 		} else if (type != null && type.equalsIgnoreCase("MICROSERVICE_ENGAGEMENT")){
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_microservice_engagement_server), null);
 		} else if (type != null && type.equalsIgnoreCase("AI_SEARCH_MERCHANT")){
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 					TimelyBillsApplication.f().getResources().getString(R.string.api_ai_search_merchant_server), null);
 		} else {
-			request = new RestRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
+			request = new HttpRequest(TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_protocol),
 									TimelyBillsApplication.f().getResources().getString(R.string.api_server),
 									TimelyBillsApplication.f().getResources().getString(R.string.api_upload_image_port));
 		}

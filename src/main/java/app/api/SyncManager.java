@@ -18,18 +18,18 @@ import app.alerts.TransactionQueryService;
 import app.alerts.UserDao;
 import app.bill.BillService;
 import app.common.listener.TaskListener;
-import app.constants.TimelyBillsConstants;
+import app.constants.EventConstants;
+import app.util.CurrencyFormatter;
+import in.dortavik.timelybills.asynchandler.CategoriesMappingFetcher;
 import app.events.RefreshEvent;
 import exception.ApiException;
-import app.google.GoogleAuthConfig;
 import app.log.LogUtil;
 import app.media.ImageManager;
-import app.outlook.OutlookAuthConfig;
+import in.dortavik.timelybills.calendar.outlook.model.OutlookAuthClass;
 import app.upload.UploadCallback;
 import app.util.AbstractFactory;
 import app.util.AccountUtils;
 import app.util.AlertUtils;
-import app.util.AmountUtil;
 import util.AnalyticsTracker;
 import app.util.DateUtils;
 import app.util.NetworkUtils;
@@ -122,7 +122,7 @@ public class SyncManager extends AbstractFactory {
 			taskHandler.setSyncSuccess(refreshData);
 			taskHandler.setAsyncTaskListener(asyncTaskListener);
 
-			taskHandler.syncTransactions3(fullSync, resetPreferences);
+			taskHandler.syncTransactions(fullSync, resetPreferences);
 
 		} catch (Exception e) {
 			// handle exceptions
@@ -248,10 +248,10 @@ public class SyncManager extends AbstractFactory {
 							// Type 1 goes to bill categories and type 2 to income categories.
 							// Other types still count as an update.
 							if (model.getType() != null && model.getType() == 1) {
-								BillCategoryCache.getInstance().saveServerCategory3(model, true, log);
+								BillCategoryCache.getInstance().saveServerCategory(model, true, log);
 							} else if (model.getType() != null && model.getType() == 2) {
 
-								IncomeCategoryService.getInstance().saveServerCategory2(model, true, log);
+								IncomeCategoryService.getInstance().saveServerCategory(model, true, log);
 								incomeDataUpdated = true;
 							}
 							resultCode = 501;
@@ -353,7 +353,7 @@ public class SyncManager extends AbstractFactory {
 			if(data != null && prefs != null){
 				String authToken = prefs.getString("authToken", null);
 				if(authToken != null ){
-					resultCode = remoteApi().doResetData2(data, authToken);
+					resultCode = remoteApi().doResetData(data, authToken);
 				}
 			}
 		}catch (Throwable t) {
@@ -582,13 +582,13 @@ public class SyncManager extends AbstractFactory {
 		if (lastSyncTime > 0 && currentTime - lastSyncTime > DateUtils.INSIGHTS_SYNC_TIMEOUT_MILLIS || resetPreferences) {
 
 			try {
-				new AiInsightsTask().fetchInsights(lastSyncDate, null, new TaskResult() {
+				new AiInsightsTask().loadInsightsReports(lastSyncDate, null, new TaskResult() {
 					public void onInsightsReceived(AIInsightResponse response) {
 						if (response != null && response.getData() != null && response.getData().getInsightsList() != null) {
 							try {
 								for (InsightModel insightModel : response.getData().getInsightsList()) {
-									AlertModel alertModel = AlertUtils.convertAlertModel(insightModel);
-									AlertManager.getInstance().insertAlert2(alertModel);
+									AlertModel alertModel = AlertUtils.toAlertModel(insightModel);
+									AlertManager.getInstance().insertAlert(alertModel);
 								}
 							} catch (Exception e) {
 								LogUtil.error(SyncManager.logger(), "startSyncInsightReport()...error caching insights", e);
@@ -671,7 +671,7 @@ public class SyncManager extends AbstractFactory {
 							// reports success; the server time still advances either way.
 							boolean isSuccess = AccountDataManager.getInstance().updateAccountsFromServer2(dataList);
 							if(isSuccess){
-								AccountUtils.savePendingOnlineRequest(false);
+								AccountUtils.setAddOnlineAccountRequestPending(false);
 							}
 							
 							if (syncData.getThisSyncServerTime() != null) {
@@ -727,7 +727,7 @@ public class SyncManager extends AbstractFactory {
 					if (dataList != null && dataList.size() > 0) {
 
 						resultCode = 721;
-						AlertManager.getInstance().updateAlertsFromServer2(dataList);
+						AlertManager.getInstance().updateAlertsFromServer(dataList);
 
 						if (syncData.getThisSyncServerTime() != null) {
 							int current = DateUtils.dayOfYear(DateUtils.now());
@@ -796,10 +796,10 @@ public class SyncManager extends AbstractFactory {
 									// false here, versus true in loadCategories2, is the flag
 									// passed to the save calls; the two paths differ only in that
 									// and in which endpoint they call.
-									BillCategoryCache.getInstance().saveServerCategory3(model, false, log);
+									BillCategoryCache.getInstance().saveServerCategory(model, false, log);
 								} else if (model.getType() != null && model.getType() == 2) {
 
-									IncomeCategoryService.getInstance().saveServerCategory2(model, false, log);
+									IncomeCategoryService.getInstance().saveServerCategory(model, false, log);
 									incomeCatSaved = true;
 								}
 								resultCode = 501;
@@ -859,7 +859,7 @@ public class SyncManager extends AbstractFactory {
 				String lastSyncServerTime = null;
 				if (prefs != null) {
 					authToken = prefs.getString("authToken", null);
-					currencyCode = AmountUtil.getBaseCurrencyCode();
+					currencyCode = CurrencyFormatter.getSelectedCurrencyCode2();
 					if (authToken == null || authToken.length() <= 0) {
 						authToken = TimelyBillsApplication.f().getResources().getString(R.string.default_value_authToken);
 					}
@@ -906,12 +906,12 @@ public class SyncManager extends AbstractFactory {
 				if (prefs != null) {
 					authToken = prefs.getString("authToken", null);
 				}
-				String currencyCode = AmountUtil.getBaseCurrencyCode();
+				String currencyCode = CurrencyFormatter.getSelectedCurrencyCode2();
 				if (authToken != null) {
 					List serverPayload = remoteApi().getCurrencyConversionsSync(authToken, currencyCode);
 					if (serverPayload != null && !serverPayload.isEmpty()) {
 						resultCode = 1150;
-						CurrencyRateCache.getInstance().batchInsertOrUpdate(serverPayload);
+						CurrencyRateCache.getInstance().batchInsertOrUpdateCR(serverPayload);
 						int currentTimeInDaysOfYear = DateUtils.dayOfYear(new Date(System.currentTimeMillis()));
 						prefs.edit().putInt("last_sync_currency_conversion_day", currentTimeInDaysOfYear).commit();
 					}
@@ -1074,7 +1074,7 @@ public class SyncManager extends AbstractFactory {
 
 					List<UserModel> dataList = detailResponse.getUsers();
 					if (dataList != null && dataList.size() > 0) {
-						UserModel owner = UserDao.getInstance().insertAllGroupUser2(dataList);
+						UserModel owner = UserDao.getInstance().insertAllGroupUser(dataList);
 
 						String userId = UserSession.getSignedInUserId2();
 
@@ -1108,7 +1108,7 @@ public class SyncManager extends AbstractFactory {
 						// and local members are removed.
 						if(dataList == null || dataList.isEmpty()) {
 							prefs.edit().putInt("groupRole", UserModel.GROUP_ROLE_OWNER).commit();
-							UserDao.getInstance().clearGroupUserMembers2();
+							UserDao.getInstance().clearGroupUserMembers();
 						}
 
 					}
@@ -1156,7 +1156,7 @@ public class SyncManager extends AbstractFactory {
 				String lastSyncServerTime = null;
 				if (prefs != null) {
 					authToken = prefs.getString("authToken", null);
-					currencyCode = AmountUtil.getBaseCurrencyCode();
+					currencyCode = CurrencyFormatter.getSelectedCurrencyCode2();
 					String defaultServerTime = TimelyBillsApplication.f().getResources().getString(R.string.lastsynctime_default_provider);
 					lastSyncServerTime = prefs.getString("lastProviderSyncServerTime", defaultServerTime);
 					if (authToken == null || authToken.length() <= 0) {
@@ -1618,7 +1618,7 @@ public class SyncManager extends AbstractFactory {
 							editor.putString("phoneNumber", userData.getPhoneNumber());
 							editor.putString("profileImagePath", userData.getProfilePic());
 							editor.commit();
-							AnalyticsTracker.trackProfileUpdate();
+							AnalyticsTracker.setUserInfo2();
 							LogUtil.info(log, "syncUserDetails()...users updated from server. ");
 						}
 						
@@ -1800,7 +1800,7 @@ public class SyncManager extends AbstractFactory {
 				}
 
 				if (authToken != null) {
-					List<AlertModel> alertList = AlertManager.getInstance().getAlertListToUpload2(lastUpdatedTime, true);
+					List<AlertModel> alertList = AlertManager.getInstance().getAlertListToUpload(lastUpdatedTime, true);
 					if (alertList != null && alertList.size() > 0) {
 
 						List<AlertModel> alertSyncList = new ArrayList<AlertModel>();
@@ -1823,7 +1823,7 @@ public class SyncManager extends AbstractFactory {
 									if (myAlert.getFamilyShare() != null && myAlert.getFamilyShare() == true) {
 										boolean isSharedStatusUpdated = false;
 										if (UserSession.isInGroup() == true) {
-											int isFamilyMsgSend = remoteApi().sendFamilyAlerts2(authToken, myAlert);
+											int isFamilyMsgSend = remoteApi().sendFamilyAlerts(authToken, myAlert);
 											if (isFamilyMsgSend == 723) {
 												isSharedStatusUpdated = true;
 											}
@@ -1831,12 +1831,12 @@ public class SyncManager extends AbstractFactory {
 										if (isSharedStatusUpdated == true) {
 											myAlert.setIsModified(false);
 											AlertManager manager = AlertManager.getInstance();
-											manager.updateAlert2(myAlert);
+											manager.updateAlert(myAlert);
 										}
 									} else {
 										myAlert.setIsModified(false);
 										AlertManager manager = AlertManager.getInstance();
-										manager.updateAlert2(myAlert);
+										manager.updateAlert(myAlert);
 									}
 								}
 							}
@@ -1889,7 +1889,7 @@ public class SyncManager extends AbstractFactory {
 				LogUtil.info(log, "uploadCategories()...lastUploadTime: " + lastUpdatedTime);
 				synchronized (SyncManager.categoryLock) {
 					if (authToken != null) {
-						List<CategoryModel> catList = BillCategoryCache.getInstance().getCategoriesToSync2(lastUpdatedTime, log);
+						List<CategoryModel> catList = BillCategoryCache.getInstance().getCategoriesToSync(lastUpdatedTime, log);
 						if (catList != null && catList.size() > 0) {
 
 							List<CategoryModel> insertSyncList = new ArrayList<CategoryModel>();
@@ -1918,10 +1918,10 @@ public class SyncManager extends AbstractFactory {
 											continue;
 										}
 										if (currentCat.getType() != null && currentCat.getType() == 1) {
-											BillCategoryCache.getInstance().saveServerCategory3(currentCat, false, log);
+											BillCategoryCache.getInstance().saveServerCategory(currentCat, false, log);
 										} else if (currentCat.getType() != null && currentCat.getType() == 2) {
 
-											IncomeCategoryService.getInstance().saveServerCategory2(currentCat, false, log);
+											IncomeCategoryService.getInstance().saveServerCategory(currentCat, false, log);
 										}
 									}
 									updated = true;
@@ -1935,10 +1935,10 @@ public class SyncManager extends AbstractFactory {
 											continue;
 										}
 										if (currentCat.getType() != null && currentCat.getType() == 1) {
-											BillCategoryCache.getInstance().saveServerCategory3(currentCat, false, log);
+											BillCategoryCache.getInstance().saveServerCategory(currentCat, false, log);
 										} else if (currentCat.getType() != null && currentCat.getType() == 2) {
 
-											IncomeCategoryService.getInstance().saveServerCategory2(currentCat, false, log);
+											IncomeCategoryService.getInstance().saveServerCategory(currentCat, false, log);
 										}
 									}
 									updated = true;
@@ -2129,7 +2129,7 @@ public class SyncManager extends AbstractFactory {
 				return 1001;
 			}
 			// Bill Categories
-			List<BillCategory> billCategories = BillCategoryCache.getInstance().getBillCategoriesWithImagesToSync();
+			List<BillCategory> billCategories = BillCategoryCache.getInstance().getBillCategoriesToSyncImages();
 			if (billCategories != null) {
 				for (final BillCategory category : billCategories) {
 					try {
@@ -2139,7 +2139,7 @@ public class SyncManager extends AbstractFactory {
 							LogUtil.info(log, "uploadCategoryImages()...bill category image file missing: " + imageName);
 							continue;
 						}
-						MerchantViewModel.uploadImage(TimelyBillsApplication.f(), imageName, UserSession.getSignedInUserId2(), new UploadCallback() {
+						new CategoriesMappingFetcher().uploadImageToServer(TimelyBillsApplication.f(), imageName, UserSession.getSignedInUserId2(), new UploadCallback() {
 							@Override
 							public void onSuccess(Object response) {
 								if (response == null) {
@@ -2186,7 +2186,7 @@ public class SyncManager extends AbstractFactory {
 				}
 			}
 			// Income Categories
-			List<IncomeCategory> incomeCategories = IncomeCategoryService.getInstance().getCategoriesToSyncImages2();
+			List<IncomeCategory> incomeCategories = IncomeCategoryService.getInstance().getCategoriesToSyncImages();
 			if (incomeCategories != null) {
 				for (final IncomeCategory category : incomeCategories) {
 					try {
@@ -2196,7 +2196,7 @@ public class SyncManager extends AbstractFactory {
 							LogUtil.info(log, "uploadCategoryImages()...income category image file missing: " + imageName);
 							continue;
 						}
-						MerchantViewModel.uploadImage(TimelyBillsApplication.f(), imageName, UserSession.getSignedInUserId2(), new UploadCallback() {
+						new CategoriesMappingFetcher().uploadImageToServer(TimelyBillsApplication.f(), imageName, UserSession.getSignedInUserId2(), new UploadCallback() {
 							@Override
 							public void onSuccess(Object response) {
 								if (response == null) {
@@ -2372,7 +2372,7 @@ public class SyncManager extends AbstractFactory {
 						File fileToUpload = imageManager.getExternalFile(model.getImageUrl());
 						if( fileToUpload != null) {
 							model.setImageUploaded(true);
-							MerchantViewModel.uploadImage(TimelyBillsApplication.f(), model.getImageUrl(), UserSession.getSignedInUserId2(), new UploadCallback() {
+							new CategoriesMappingFetcher().uploadImageToServer(TimelyBillsApplication.f(), model.getImageUrl(), UserSession.getSignedInUserId2(), new UploadCallback() {
 								@Override
 								public void onSuccess(Object response) {
 									if (response != null) {
@@ -2589,7 +2589,7 @@ public class SyncManager extends AbstractFactory {
 										continue;
 									}
 									currentPurchase.setUploadedStatus(ProPurchaseInfo.PURCHASE_UPLOADED);
-									ProPurchaseService.getInstance().addOrUpdatePurchase2(currentPurchase);
+									ProPurchaseService.getInstance().addOrUpdatePurchase(currentPurchase);
 								}
 							}
 						} catch (Exception e) {
@@ -2659,7 +2659,7 @@ public class SyncManager extends AbstractFactory {
 											continue;
 										}
 										currentPurchase.setUploadedStatus(ProPurchaseInfo.PURCHASE_UPLOADED);
-										ProPurchaseService.getInstance().addOrUpdatePurchase2(currentPurchase);
+										ProPurchaseService.getInstance().addOrUpdatePurchase(currentPurchase);
 									}
 								}
 							} catch (Exception e) {
@@ -2684,7 +2684,7 @@ public class SyncManager extends AbstractFactory {
 	 */
 	public List doReferUser2(List<Contact> list) {
 		LogUtil.info(log, "doReferUser()...start ");
-		List<String> referUserList = new ArrayList<String>();
+		ArrayList<String> referUserList = new ArrayList<String>();
 		List result = null;
 		try {
 			SharedPreferences prefs = TimelyBillsApplication.s();
@@ -2798,7 +2798,7 @@ public class SyncManager extends AbstractFactory {
 													if(fileToUpload != null ){
 														final TransactionModel finalTransactionModel = model;
 														final int finalImageCount = imageCount;
-														MerchantViewModel.uploadImage(TimelyBillsApplication.f(), image, UserSession.getSignedInUserId2(), new UploadCallback() {
+														new CategoriesMappingFetcher().uploadImageToServer(TimelyBillsApplication.f(), image, UserSession.getSignedInUserId2(), new UploadCallback() {
 															@Override
 															public void onSuccess(Object response) {
 																if (response != null) {
@@ -2913,7 +2913,7 @@ public class SyncManager extends AbstractFactory {
 						// next query.
 						List<TransactionModel> modelList = transactionRepository().getTransactionToSync2(lastUpdatedTime);
 						if (modelList != null && modelList.size() > 0) {
-							pageMoreTransaction = modelList.size() >= TimelyBillsConstants.PAGE_SIZE_TRANSACTION_SYNC_DEFAULT.longValue();
+							pageMoreTransaction = modelList.size() >= EventConstants.MAX_NUMBER_OF_TRANSACTION_TO_SYNC.longValue();
 
 							syncCount = modelList.size();
 							int res = remoteApi().updateTransactions(authToken, modelList);
@@ -2937,7 +2937,7 @@ public class SyncManager extends AbstractFactory {
 					// syncCount stays above 0 only when the last pass uploaded successfully. After
 					// 11 passes the time is advanced only if the last page was short, meaning the
 					// queue is empty.
-					if (pageCount > 0 && pageCount <= 10 && syncCount > 0 || (pageCount >= 11 && syncCount > 0 && syncCount < TimelyBillsConstants.PAGE_SIZE_TRANSACTION_SYNC_DEFAULT)) {
+					if (pageCount > 0 && pageCount <= 10 && syncCount > 0 || (pageCount >= 11 && syncCount > 0 && syncCount < EventConstants.MAX_NUMBER_OF_TRANSACTION_TO_SYNC)) {
 						if (prefs != null) {
 							prefs.edit()
 									.putLong("lastTransactionUploadTime", currentSyncTime)
@@ -2968,10 +2968,10 @@ public class SyncManager extends AbstractFactory {
 		try{
 			final String clientId = TimelyBillsApplication.f().getString(R.string.google_client_id_web_new);
 			final String clientSecrete = TimelyBillsApplication.f().getString(R.string.google_client_secret);
-			final String tokenUrl = GoogleAuthConfig.TOKEN_URL;
+			final String tokenUrl = TimelyBillsApplication.f().getString(R.string.redirect_uri);
 			final String code = autCode;
 			if(autCode != null){
-				String[] resultValue = remoteApi().getGoogleCalendarAccessToken(tokenUrl, clientId, clientSecrete, code);
+				String[] resultValue = remoteApi().getGoogleCalendarAccessToken(clientId, clientSecrete, tokenUrl, code);
 				LogUtil.info(log, "getGoogleAccessToken()...tokens received: " + resultValue.length);
 				if(resultValue.length > 0){
 					SharedPreferences prefs = TimelyBillsApplication.s();
@@ -3026,7 +3026,7 @@ public class SyncManager extends AbstractFactory {
 		try{
 			if(autoToken != null){
 
-				timeZone = remoteApi().getGoogleTimeZone(autoToken);
+				timeZone = remoteApi().getGoogleCalendarTimezone(autoToken);
 				LogUtil.info(log, "getGoogleTimeZone()...TimeZone :"+timeZone);
 				return timeZone;
 
@@ -3079,7 +3079,7 @@ public class SyncManager extends AbstractFactory {
 		try{
 			final String clientId = TimelyBillsApplication.f().getString(R.string.client_id);
 			final String clientSecrete = TimelyBillsApplication.f().getString(R.string.client_secret);
-			final String tokenUrl = OutlookAuthConfig.TOKEN_URL;
+			final String tokenUrl = OutlookAuthClass.REQUEST_VAL_grant_type;
 			final String redirectUrl = TimelyBillsApplication.f().getString(R.string.redirect_uri);
 			final String code = autCode;
 			if(autCode != null){
@@ -3157,7 +3157,7 @@ public class SyncManager extends AbstractFactory {
 				groupInvitee.setStatus(UserModel.GROUP_STATUS_INVITED);
 				groupInvitee.setType(UserModel.TYPE_INVITEE);
 				groupUserModelList.add(groupInvitee);
-				UserDao.getInstance().insertAllGroupUser2(groupUserModelList);
+				UserDao.getInstance().insertAllGroupUser(groupUserModelList);
 
 			}
 		}catch (Throwable t) {

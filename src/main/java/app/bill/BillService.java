@@ -1,6 +1,6 @@
 package app.bill;
 
-import adapters.MonthlyAmountPoint;
+import adapters.MonthlyData;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -942,7 +942,7 @@ public class BillService extends BaseDao {
      * Returns six points, one for each month after startDate's month. A month with no data gets
      * 0.0. Example: a January start gives February through July.
      */
-    public List getMonthlyBillForecast(Date startDate) {
+    public List<MonthlyData> getMonthlyBillForecast(Date startDate) {
 
         String userId = UserSession.getGroupOwnerUserId();
         String createdUserId = UserSession.getGroupOwnerUserId();
@@ -956,7 +956,7 @@ public class BillService extends BaseDao {
         }
 
         List result = new ArrayList();
-        List<MonthlyAmountPoint> forecastByDate;
+        List<MonthlyData> forecastByDate;
 
         Calendar c1 = Calendar.getInstance();
         c1.setTime(DateUtils.startOfMonth(startDate));
@@ -970,11 +970,11 @@ public class BillService extends BaseDao {
             forecastByDate = this.createDbAccess().findExpenseList(DateUtils.startOfMonth(c1.getTime()), DateUtils.endOfMonthEndOfDay(c1.getTime()), userId, createdUserId, familyShare);
 
             if (forecastByDate != null && !forecastByDate.isEmpty()) {
-                MonthlyAmountPoint point = new MonthlyAmountPoint(c1.getTime(), forecastByDate.get(0).getAmount());
+                MonthlyData point = new MonthlyData(c1.getTime(), forecastByDate.get(0).getAmount());
                 result.add(point);
 
             } else {
-                MonthlyAmountPoint point = new MonthlyAmountPoint(c1.getTime(),  0.0);
+                MonthlyData point = new MonthlyData(c1.getTime(),  0.0);
                 result.add(point);
             }
 
@@ -2965,7 +2965,7 @@ public class BillService extends BaseDao {
 
                     // Transactions are created for the payment before the bill itself is saved
                     // below.
-                    TransactionHelper.createTransactionsFromBill(newBill, current_date);
+                    TransactionHelper.createTransactionsForPaidBill(newBill, current_date);
                 }
 
             }
@@ -3261,7 +3261,7 @@ public class BillService extends BaseDao {
                 newRecurringBill.setCreatedUserId(UserSession.getSignedInUserId2());
 
             if( newRecurringBill.getRecurringIdLong() == null)
-                newRecurringBill.setRecurringIdLong(TransactionHelper.generateTimeStampIdB());
+                newRecurringBill.setRecurringIdLong(TransactionHelper.generateId());
 
 
             if( newRecurringBill.getId() == null && newRecurringBill.getLocalIdLong() == null){
@@ -3279,14 +3279,14 @@ public class BillService extends BaseDao {
 
 
             //a no-repeat bill converted to a recurring bill is deleted
-            Integer billIdToDelete = newRecurringBill.idBillDelete;
+            Integer billIdToDelete = newRecurringBill.getIdBillDelete();
             if( billIdToDelete != null && billIdToDelete >0){
 
                 try {
 
-                    LogUtil.info(log,"createRecurringBill()...Converting to Recurring bill, deleting bill id:"+newRecurringBill.idBillDelete);
+                    LogUtil.info(log,"createRecurringBill()...Converting to Recurring bill, deleting bill id:"+newRecurringBill.getIdBillDelete());
 
-                    BillNotificationModel billcheck = (BillNotificationModel) this.createDbAccess().readSingleValue(BillNotificationModel.class, newRecurringBill.idBillDelete.toString());
+                    BillNotificationModel billcheck = (BillNotificationModel) this.createDbAccess().readSingleValue(BillNotificationModel.class, newRecurringBill.getIdBillDelete().toString());
 
                     if(billcheck != null){
 

@@ -22,7 +22,7 @@ object BillHelper {
             // A null result throws here and is caught below, returning null. Only the first
             // element is used.
             if (previousBills!!.isNotEmpty())
-                previousBills[0]
+                previousBills[0] as BillNotificationModel?
              else null
         } catch (e: Exception) {
             LogUtil.error(logger, "Error fetching previous recurring bill", e)

@@ -44,8 +44,8 @@ class BillRefreshController(private val listener: SwipeListener) :
     }
 
     // When a swipe starts, remember the start translation and close any other open item
-    override fun A(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-        super.A(viewHolder, actionState)
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        super.onSelectedChanged(viewHolder, actionState)
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && viewHolder != null) {
             // Capture starting translation
             initialTranslationX = getContentView(viewHolder)?.translationX ?: 0f
@@ -55,7 +55,7 @@ class BillRefreshController(private val listener: SwipeListener) :
     }
 
     // Resets the content view of a swiped item
-    override fun B(vh: RecyclerView.ViewHolder, direction: Int) {
+    override fun onSwiped(vh: RecyclerView.ViewHolder, direction: Int) {
         getContentView(vh)?.translationX = 0f
         if (swipedViewHolder == vh) {
             swipedViewHolder = null
@@ -63,7 +63,7 @@ class BillRefreshController(private val listener: SwipeListener) :
     }
 
     // Swipe directions for an item
-    override fun D(rv: RecyclerView, vh: RecyclerView.ViewHolder): Int {
+    override fun getMovementFlags(rv: RecyclerView, vh: RecyclerView.ViewHolder): Int {
 
         // Only rows of view type 3 with at least one visible button can be swiped.
         if (vh.itemViewType != 3) {
@@ -83,12 +83,12 @@ class BillRefreshController(private val listener: SwipeListener) :
         }
     }
 
-    override fun y(rv: RecyclerView, vh: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) = false
+    override fun onMove(rv: RecyclerView, vh: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) = false
 
     // A fling can never complete a swipe
-    override fun l(defaultValue: Float): Float = Float.MAX_VALUE // Infinite velocity
+    override fun getSwipeEscapeVelocity(defaultValue: Float): Float = Float.MAX_VALUE // Infinite velocity
 
-    override fun m(vh: RecyclerView.ViewHolder): Float = 2f // Above 1, so a swipe never completes by distance
+    override fun getSwipeThreshold(vh: RecyclerView.ViewHolder): Float = 2f // Above 1, so a swipe never completes by distance
 
     // Closes the open item, if any
     fun closeOpenItem(animate: Boolean) {
@@ -105,8 +105,8 @@ class BillRefreshController(private val listener: SwipeListener) :
     fun hasOpenItem() = swipedViewHolder != null
 
     // Snaps the item open or closed when the gesture ends
-    override fun c(rv: RecyclerView, vh: RecyclerView.ViewHolder) {
-        super.c(rv, vh)
+    override fun clearView(rv: RecyclerView, vh: RecyclerView.ViewHolder) {
+        super.clearView(rv, vh)
         val view = getContentView(vh) ?: return
         val buttonsWidth = getButtonsWidth(rv, vh).toFloat()
 
@@ -133,11 +133,11 @@ class BillRefreshController(private val listener: SwipeListener) :
     }
 
     // Moves the content view with the finger
-    override fun u(c: Canvas, rv: RecyclerView, vh: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
+    override fun onChildDraw(c: Canvas, rv: RecyclerView, vh: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
         val view = getContentView(vh)
         
         if (view == null) {
-            super.u(c, rv, vh, dX, dY, actionState, isCurrentlyActive)
+            super.onChildDraw(c, rv, vh, dX, dY, actionState, isCurrentlyActive)
             return
         }
 

@@ -4,10 +4,9 @@ import app.alerts.BudgetDataManager;
 import app.alerts.UserDao;
 import app.ui.budget.BudgetProgressCalculator;
 import app.log.LogUtil;
-import app.model.BudgetProgressStatus;
+import app.budget.model.BudgetProgressStatus;
 import app.budget.model.BudgetCategoryCallback;
-import app.model.BudgetSummary;
-import app.model.RecurrenceType;
+import app.budget.model.RecurrenceType;
 import app.notification.NotificationHelper;
 import app.util.AmountFormatter;
 import app.util.CategoryHelper;
@@ -68,7 +67,7 @@ public class BudgetAlertNotifier {
         String currentMessage = "";
         String currentTitle = "";
 
-        String displayName = UserDao.formatDisplayName(UserDao.getInstance().getUserDisplayName(UserSession.getSignedInUserId2()));
+        String displayName = UserDao.getUserDisplayName(UserDao.getInstance().getUser(UserSession.getSignedInUserId2()));
         if (alertType == 2) {
             currentTitle = TimelyBillsApplication.getAppContext()
                     .getString(2131954483,
@@ -186,7 +185,7 @@ public class BudgetAlertNotifier {
             LogUtil.debug(LOGGER, "processBudgetNotification()...enableBudgetSpentAlert: " + enableBudgetSpentAlert + " enableBudgetOverspendingAlert: " + enableBudgetOverspendingAlert);
             // Budgets with a null or zero amount produce no alert and no list entry.
             if (currentBudget.getAmount() != null && currentBudget.getAmount() > 0) {
-                RecurrenceType recurrenceType = RecurrenceType.fromId(currentBudget.getRecurringCategoryId());
+                RecurrenceType recurrenceType = RecurrenceType.fromValue(currentBudget.getRecurringCategoryId());
 
                 Date nearestStartDate = null;
                 Date nearestEndDate = null;
@@ -221,7 +220,7 @@ public class BudgetAlertNotifier {
                 spent = BudgetHelper.getInstance().getBudgetExpenseAmount2(nearestBudget);
 
                 effectiveBudget = nearestBudget.getEffectiveBudgetAmount() != null ? nearestBudget.getEffectiveBudgetAmount() : 0;
-                status = BudgetProgressCalculator.calculateStatus(
+                status = BudgetProgressCalculator.computeExpenseProgress(
                         spent,
                         nearestBudget.getAmount(),
                         effectiveBudget,
@@ -230,7 +229,7 @@ public class BudgetAlertNotifier {
                         nearestBudget.getAlertPercentage()
                 );
 
-                percentageUsed = status != null ? status.getPercentageUsed() : 0;
+                percentageUsed = status != null ? status.getAmount() : 0;
 
                 // Overspending is measured against the effective budget, with 0 used when it is
                 // null. So any positive spend on a budget with no effective amount counts as over.
@@ -301,7 +300,7 @@ public class BudgetAlertNotifier {
             String startEndText = BudgetDateHelper.formatStartEndText(startDate, endDate);
             String spentAmount = CurrencyFormatter.formatAmount(totalExpenseAmount);
             String percentageStr = AmountFormatter.toPercentText(percentageUsed);
-            String budgetAmount = CurrencyFormatter.formatAmountWithCurrency(effectiveBudget, budgetData.getCurrencyCode());
+            String budgetAmount = CurrencyFormatter.formatCurrencyAmount(effectiveBudget, budgetData.getCurrencyCode());
 
             String title = buildAlertTitle(budgetData, 2);
             String[] messages = buildAlertMessages(spentAmount, percentageStr, budgetAmount, startEndText, budgetData, 2);
@@ -333,7 +332,7 @@ public class BudgetAlertNotifier {
             String startEndText = BudgetDateHelper.formatStartEndText(startDate, endDate);
             String spentAmount = CurrencyFormatter.formatAmount(totalExpenseAmount);
             String percentageStr = AmountFormatter.toPercentText(percentageUsed);
-            String budgetAmount = CurrencyFormatter.formatAmountWithCurrency(effectiveBudget, budgetData.getCurrencyCode());
+            String budgetAmount = CurrencyFormatter.formatCurrencyAmount(effectiveBudget, budgetData.getCurrencyCode());
 
             String title = buildAlertTitle(budgetData, 3);
             String[] messages = buildAlertMessages(spentAmount, percentageStr, budgetAmount, startEndText, budgetData, 3);
@@ -406,10 +405,10 @@ public class BudgetAlertNotifier {
                 }
             }
 
-            summary.setOverBudgetText(formatSummaryList(overBudgets));
-            summary.setNearBudgetText(formatSummaryList(nearBudgets));
-            summary.setUnderBudgetText(formatSummaryList(underBudgets));
-            summary.setUnspentBudgetText(formatSummaryList(unspentBudgets));
+            summary.setOverspendingName(formatSummaryList(overBudgets));
+            summary.setSpendingName(formatSummaryList(nearBudgets));
+            summary.setOnTrackName(formatSummaryList(underBudgets));
+            summary.setUnusedName(formatSummaryList(unspentBudgets));
 
             LogUtil.debug(LOGGER, "processBudgetSummaryModel()...end ");
         } catch (Throwable e) {

@@ -57,7 +57,7 @@ public class BudgetDateHelper {
     }
 
     /** The start of the period before selectedStart, from which carried-forward amounts are worked out again. */
-    public static Date getCarryForwardStart(Long recurringIdLong, Date selectedStart, RecurrenceType type,
+    public static Date getCarryForwardStart(String recurringIdLong, Date selectedStart, RecurrenceType type,
                                             Integer recurringCount, Integer dayOfMonth) {
         return DateUtils.startOfDay(shiftDate(type, recurringCount, dayOfMonth, selectedStart, false));
     }

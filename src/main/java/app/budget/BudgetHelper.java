@@ -19,7 +19,7 @@ import org.slf4j.LoggerFactory;
 import report.CashflowData;
 import app.util.TransactionDateComparator;
 
-import app.model.RecurrenceType;
+import app.budget.model.RecurrenceType;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -49,7 +49,7 @@ public class BudgetHelper {
      * effective amount can differ between the running period and other periods.
      */
     public static double getRemainingAmount(CategoryBudgetData b) {
-        RecurrenceType recurrenceType = RecurrenceType.fromCode(b.getRecurringCategoryId());
+        RecurrenceType recurrenceType = RecurrenceType.fromValue(b.getRecurringCategoryId());
         java.util.Date startDate = DateUtils.parseCompactDate(b.getStartDateLong());
         boolean isCurrentPeriod = BudgetDateHelper.isCurrentPeriod(startDate, recurrenceType, b.getRecurringCount(), b.getDayOfMonth());
         double effBudgetAmount = b.getEffectiveBudgetAmount(isCurrentPeriod);
@@ -197,7 +197,7 @@ public class BudgetHelper {
         if (budget != null
                 && budget.getCreatedUserId() != null
                 && !budget.getCreatedUserId().isEmpty()) {
-            UserModel user = UserDao.getInstance().getUser2(budget.getCreatedUserId());
+            UserModel user = UserDao.getInstance().getUser(budget.getCreatedUserId());
             if (user != null) {
                 creatorName = UserDao.getUserDisplayName(user);
             }
@@ -316,7 +316,7 @@ public class BudgetHelper {
             } else {
                 categoryIdList = BillCategoryCache.getInstance().getSubCategoryIds(categoryId.intValue());
             }
-            List<BudgetModel> activeMainBudgetList = BudgetDataManager.getInstance().getActiveMainBudgetList(startDate, endDate, referenceDate, budgetType, (String)null);
+            List<BudgetModel> activeMainBudgetList = BudgetDataManager.getInstance().getActiveMainBudgetList(startDate, endDate, referenceDate, budgetType, (Boolean)null);
 
             if (activeMainBudgetList != null && activeMainBudgetList.size() > 0) {
                 for (BudgetModel activeMainBudget : activeMainBudgetList) {
@@ -353,7 +353,7 @@ public class BudgetHelper {
     public ArrayList loadExpensesForCategory2(ArrayList expCategoryIdList, ArrayList accountIdList, Date startDate, Date endDate, Boolean fetchLimitedPastTransactions, Integer budgetType, Integer recurrenceType, int noOfMonths, Integer dayOfMonth) {
         ArrayList<DateExpenseData> expenseDataList = new ArrayList<>();
         try {
-            RecurrenceType freq = RecurrenceType.fromCode(recurrenceType);
+            RecurrenceType freq = RecurrenceType.fromValue(recurrenceType);
             Date firstIntervalStartDate = BudgetDateHelper.addPeriods(freq, noOfMonths, startDate, endDate);
 
             Date lastIntervalStartDate = null;
@@ -374,9 +374,9 @@ public class BudgetHelper {
                 // Budget type 1 reads the total expense for the interval, and any other type reads
                 // the total income.
                 if (budgetType.intValue() == 1) {
-                    expTotalAmount = data.getTotalExpense();
+                    expTotalAmount = data.getExpenseAmount();
                 } else {
-                    expTotalAmount = data.getTotalIncome();
+                    expTotalAmount = data.getIncomeAmount();
                 }
                 if (expTotalAmount != null) {
                     expenseData.setExpenseAmount(expTotalAmount);
@@ -541,7 +541,7 @@ public class BudgetHelper {
             if (transaction.getRecurringCategoryId() == null) {
                 // Recurring budgets default to monthly with a count of 1, and monthly budgets are
                 // pinned to day 1 of the month.
-                budget.setRecurringCategoryId(RecurrenceType.MONTH.getCode());
+                budget.setRecurringCategoryId(RecurrenceType.MONTH.getValue());
             } else {
                 budget.setRecurringCategoryId(transaction.getRecurringCategoryId());
             }
@@ -561,7 +561,7 @@ public class BudgetHelper {
             }
 
             // Day of month
-            if (budget.getRecurringCategoryId().intValue() == RecurrenceType.MONTH.getCode()) {
+            if (budget.getRecurringCategoryId().intValue() == RecurrenceType.MONTH.getValue()) {
                 budget.setDayOfMonth(1);
             }
 

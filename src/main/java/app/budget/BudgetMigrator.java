@@ -11,7 +11,6 @@ import app.util.UserSession;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import in.dortavik.timelybills.budgetmanager.BudgetKeyGenerator;
 import in.dortavik.timelybills.model.BudgetModel;
 import in.dortavik.timelybills.model.TransactionModel;
 
@@ -146,7 +145,7 @@ public class BudgetMigrator {
     public boolean shouldCreateDefaultBudgets(Integer budgetType) {
         boolean result = false;
         if (UserSession.isInGroup() && !UserSession.isGroupOwner()) {
-            List budgetModelList = BudgetDataManager.getInstance().getAllMainBudgets2();
+            List budgetModelList = BudgetDataManager.getInstance().getEachMainBudgets2(null);
             if (budgetModelList == null
                 || budgetModelList.size() == 0) {
                 result = this.hasBudgets(true);
@@ -278,7 +277,7 @@ public class BudgetMigrator {
                             if (previousStartDateLong == null || previousStartDateLong.longValue() != DateUtils.toCompactLong(trnxBudget.getDateTime()).longValue()) {
                                 BudgetModel budgetModelInloop = BudgetHelper.getInstance().createBudgetFromTransaction(trnxBudget, false);
                                 budgetModelInloop.setRecurringIdLong(recurringId);
-                                budgetModelInloop.setLocalIdLong(BudgetKeyGenerator.getInstance().buildRecurringBudgetKey(recurringId, budgetModelInloop.getStartDateLong()));
+                                budgetModelInloop.setLocalIdLong(in.dortavik.timelybills.budgetmanager.BudgetHelper.getInstance().buildRecurringBudgetKey(recurringId, budgetModelInloop.getStartDateLong()));
                                 BudgetDataManager.getInstance().saveBudget(budgetModelInloop);
                                 startDateMain = trnxBudget.getDateTime();
                                 previousStartDateLong = budgetModelInloop.getStartDateLong();
@@ -370,7 +369,7 @@ public class BudgetMigrator {
                                     .createBudgetFromTransaction(
                                         monthlyTrnxBudget, false);
                             b.setLocalIdLong(
-                                BudgetKeyGenerator
+                                in.dortavik.timelybills.budgetmanager.BudgetHelper
                                     .getInstance()
                                     .buildRecurringBudgetKey(
                                         budgetModelMainTemp
@@ -471,7 +470,7 @@ public class BudgetMigrator {
                                         trnxWeeklyBudget, false);
                             b.setRecurringIdLong(budgetMainTemp.getRecurringIdLong());
                             b.setLocalIdLong(
-                                BudgetKeyGenerator
+                                in.dortavik.timelybills.budgetmanager.BudgetHelper
                                     .getInstance()
                                     .buildRecurringBudgetKey(budgetMainTemp.getRecurringIdLong(), b.getStartDateLong()));
                             BudgetDataManager.getInstance().saveBudget(b);
@@ -507,9 +506,9 @@ public class BudgetMigrator {
     public boolean isMigrationNeeded() {
         List budgetModelList = null;
         if (UserSession.isInGroup()) {
-            budgetModelList = BudgetDataManager.getInstance().getBudgetsForGroupUser2();
+            budgetModelList = BudgetDataManager.getInstance().getBudgetsForGroupUser();
         } else {
-            budgetModelList = BudgetDataManager.getInstance().getBudgetsForNormalUser2();
+            budgetModelList = BudgetDataManager.getInstance().getBudgetsForNormalUser();
         }
         Boolean familyShare = null;
         if (UserSession.isInGroup()) {

@@ -1,7 +1,7 @@
 package app.budget;
 
-import app.model.BudgetSortOrder;
-import app.model.RecurrenceType;
+import app.budget.model.BudgetSortOrder;
+import app.budget.model.RecurrenceType;
 
 import android.content.SharedPreferences;
 
@@ -35,7 +35,7 @@ public class BudgetSelectionHelper {
             try {
                 Long selectedDate = DateUtils.toCompactLong(date);
                 if (budgetData.getStartDateLong() != null && budgetData.getEndDateLong() != null && budgetData.getRecurringCategoryId() != null) {
-                    if (budgetData.getRecurringCategoryId().intValue() == RecurrenceType.ONCE.getId()) {
+                    if (budgetData.getRecurringCategoryId().intValue() == RecurrenceType.ONCE.getValue()) {
                         // One-time budgets accept dates from three months before their start month
                         // through six months after their end date.
                         Date rangeStart = DateUtils.minusMonths(DateUtils.startOfMonth(DateUtils.parseCompactDate(budgetData.getStartDateLong())), 3);
@@ -97,7 +97,7 @@ public class BudgetSelectionHelper {
                 for (BudgetModel budgetModel : monthlyBudgetModelList) {
                     // This compares a boxed Integer with != against an int, which unboxes the
                     // value, so it compares numbers.
-                    if (budgetModel != null && budgetModel.getRecurringCategoryId() != null && budgetModel.getRecurringCategoryId() != RecurrenceType.ONCE.getId()) {
+                    if (budgetModel != null && budgetModel.getRecurringCategoryId() != null && budgetModel.getRecurringCategoryId() != RecurrenceType.ONCE.getValue()) {
                         nonOneTimeBudgetList.add(budgetModel);
                     }
                 }
@@ -128,7 +128,7 @@ public class BudgetSelectionHelper {
         try {
             if (budgetIdStr != null && budgetIdStr.length() > 0) {
                 BudgetModel budgetData = BudgetDataManager.getInstance().getMainBudgetByRecurringIdLong2(budgetIdStr);
-                if (budgetData.getRecurringCategoryId() != null && budgetData.getRecurringCategoryId() != RecurrenceType.ONCE.getId()) {
+                if (budgetData.getRecurringCategoryId() != null && budgetData.getRecurringCategoryId() != RecurrenceType.ONCE.getValue()) {
                     BudgetModel secondaryBudgetData = BudgetDataManager.getInstance().getExistingSecondaryBudget2(budgetIdStr, selectedDate);
                     budgetData.setSecondaryBudgetModel(secondaryBudgetData);
                 }

@@ -154,7 +154,7 @@ object ChipFactory {
                         // Source order is: inline base64, then cached internal file, then network
                         // download, then the bundled bank icon when offline.
                         if (!logoBase64.isNullOrEmpty()) {
-                            IconUtils.setImageFromBase64(logoBase64, imageView, logger)
+                            IconUtils.setImageFromBase642(logoBase64, imageView, logger)
                             applyChipIcon(chip, imageView)
                         } else {
                             val fileExistsInInternalStorage = ImageManager.fileExistsInInternalStorage(iconName)
@@ -169,7 +169,7 @@ object ChipFactory {
                             } else if (NetworkUtils.isNetworkAvailable()) {
                                 // An explicit server path is preferred. Otherwise the URL is built
                                 // from the icon name.
-                                val logoUrl = serverHostImagePath ?: ServiceUrlBuilder.getIconServiceUrl(iconName, "Save image")
+                                val logoUrl = serverHostImagePath ?: ServiceUrlBuilder.getIconServiceUrl2(iconName, "Save image")
                                 // BitmapTarget saves the downloaded bitmap to imageFile, so the
                                 // next call for the same name takes the internal-storage branch
                                 // instead of the network.
@@ -247,7 +247,7 @@ object ChipFactory {
                         applyChipIcon(chip, imageView)
                     }
                 } else if (account?.serviceProviderId != null && account.serviceProviderId > 0) {
-                    val iconUrl = ServiceProviderDao.getInstance().getServiceProviderLogo(account.serviceProviderId)
+                    val iconUrl = ServiceProviderDao.getInstance().getProviderLogoUrl(account.serviceProviderId)
                     // getIdentifier returns 0 when no bundled drawable has that name. The logo
                     // name is then treated as a downloadable "<name>.png".
                     if (iconUrl.isNotEmpty()) {

@@ -178,7 +178,7 @@ public class IconHelper {
             //  if category image not empty, we need to show it
             if (category != null && category.getImageUrl() != null && !category.getImageUrl().isEmpty()) {
                 String userId = UserSession.getSignedInUserId2();
-                ImageLoader.loadImage(context, category.getImageUrl(), userId, iconImageView);
+                showInternalStorageImage2(context, category.getImageUrl(), userId, iconImageView);
             }
             else
             {
@@ -242,12 +242,12 @@ public class IconHelper {
 
             // A locally stored file takes precedence. With neither a local copy nor a network, the
             // view keeps the reset default icon.
-            if (IconLoader.isStoredLocally(imageName)) {
+            if (IconLoader.existsInExternalStorage(imageName)) {
                 String fullFilePath = new File(TimelyBillsApplication.getStorageDirectory(), imageName).getPath();
-                IconLoader.getInstance().loadFromFile(ctx, fullFilePath, iconImageView, true);
+                IconLoader.getInstance().setImageByGlideFromPath2(ctx, fullFilePath, iconImageView, true);
             } else if (NetworkUtils.isNetworkAvailable()) {
                 String url = ServiceUrlBuilder.getImageServiceUrl2(imageName, userId, "Save image");
-                IconLoader.getInstance().loadFromUrl(true, url, iconImageView, null);
+                IconLoader.getInstance().downloadAndSaveIconWithGlide2(true, url, iconImageView, null);
             }
         } catch (Exception ex) {
             LogUtil.error(LOG, "showInternalStorageImage()...unknown exception:", ex);

@@ -14,7 +14,10 @@ import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.model.BillCategory
 import `in`.dortavik.timelybills.model.BudgetModel
 import `in`.dortavik.timelybills.model.CategoryModel
-import `in`.dortavik.timelybills.model.RecurrenceType
+import app.budget.model.RecurrenceType
+import app.notification2.model.NotificationItem
+import budgetlist.CategoryBudget
+import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.RecurringNotificationModel
 import `in`.dortavik.timelybills.model.TransactionModel
 import kotlinx.coroutines.launch
@@ -54,8 +57,8 @@ class BudgetViewModel : ViewModel() {
 
     private val itemCountMutable = MutableLiveData<Int>()
     val itemCountLive: LiveData<Int> = itemCountMutable
-    private val budgetItemsMutable = MutableLiveData<ArrayList<BudgetItem>?>()
-    val budgetItemsLive: LiveData<ArrayList<BudgetItem>?> = budgetItemsMutable
+    private val budgetItemsMutable = MutableLiveData<ArrayList<CategoryBudget>?>()
+    val budgetItemsLive: LiveData<ArrayList<CategoryBudget>?> = budgetItemsMutable
 
     var budgetItemCount = 0
         private set
@@ -91,7 +94,7 @@ class BudgetViewModel : ViewModel() {
         budgetModel.recurringCount = selectedBudget?.recurringCount
         // Only monthly budgets carry a day of month, and it falls back to 1 when the selected
         // budget has none.
-        if (selectedBudget?.recurringCategoryId == RecurrenceType.MONTH.categoryId) {
+        if (selectedBudget?.recurringCategoryId == RecurrenceType.MONTH.value) {
             budgetModel.dayOfMonth = selectedBudget?.dayOfMonth ?: 1
         }
         budgetModel.endDateLong = selectedBudget?.endDateLong
@@ -112,7 +115,7 @@ class BudgetViewModel : ViewModel() {
 
     fun loadOnboardingCategories() {
         viewModelScope.launch {
-            val ids = TimelyBillsApplication.r("onBoarding_bill_category_ids", "")
+            val ids = TimelyBillsApplication.r("onBoarding_bill_category_ids", "") ?: ""
             if (ids.isNotEmpty()) {
                 // split on a non-empty string always returns at least one element, so the fallback
                 // to the default id array below never runs.
@@ -154,7 +157,7 @@ class BudgetViewModel : ViewModel() {
 
     fun loadBudgetCategories() {
         viewModelScope.launch {
-            val ids = TimelyBillsApplication.r("onBoarding_budget_category_ids", "")
+            val ids = TimelyBillsApplication.r("onBoarding_budget_category_ids", "") ?: ""
             if (ids.isNotEmpty()) {
                 var idsArray = ids.split(",")
                 if (idsArray.isEmpty()) {
@@ -201,7 +204,7 @@ class BudgetViewModel : ViewModel() {
             // Needs both selections and a base budget, since each category amount is a share of
             // the base amount.
             if (budgetSelections.isNotEmpty() && selectedBudget != null) {
-                val budgetList = ArrayList<BudgetItem>()
+                val budgetList = ArrayList<CategoryBudget>()
                 if (selectedBudget != null) {
                     for (budget in budgetSelections) {
                         if (budget.value) {
@@ -219,7 +222,7 @@ class BudgetViewModel : ViewModel() {
                                 newBudget.title = categoryModel.name
                                 newBudget.iconName = categoryModel.iconUrl
                                 newBudget.iconColor = categoryModel.iconColor
-                                budgetList.add(BudgetItem(newBudget, categoryModel))
+                                budgetList.add(CategoryBudget(newBudget, categoryModel))
                             }
                         }
                     }

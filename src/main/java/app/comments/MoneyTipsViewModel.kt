@@ -23,8 +23,8 @@ class MoneyTipsViewModel : ViewModel() {
     private val log = LoggerFactory.getLogger(MoneyTipsViewModel::class.java)
 
     private val repository = CommentRepository(
-        RetrofitApiService.getServiceApi(),
-        RetrofitApiService.getOpenServiceApi()
+        RetrofitApiService.serviceApi,
+        RetrofitApiService.openServiceApi
     )
 
     private val commentAddState = MutableLiveData<Response<Any>>()

@@ -4,6 +4,7 @@ import `in`.dortavik.timelybills.model.CryptoCoinModel
 import `in`.dortavik.timelybills.network.retrofit.OpenServiceApiRetrofit
 import `in`.dortavik.timelybills.network.retrofit.RetrofitApiService
 import `in`.dortavik.timelybills.network.retrofit.model.CoinData
+import `in`.dortavik.timelybills.network.retrofit.model.PlatformData
 
 import app.log.LogUtil
 import app.util.CurrencyFormatter
@@ -31,7 +32,7 @@ object CryptoCoinRepository {
      * current.
      */
     private val openApi: OpenServiceApiRetrofit
-        get() = RetrofitApiService.getOpenServiceApi()
+        get() = RetrofitApiService.openServiceApi
 
 
     /**
@@ -93,12 +94,12 @@ object CryptoCoinRepository {
      * Search platforms by keyword.
      *
      * @param keyword Search keyword
-     * @return List of matching CryptoPlatformModel
+     * @return List of matching PlatformData
      */
-    suspend fun searchPlatforms(keyword: String): List<CryptoPlatformModel> {
+    suspend fun searchPlatforms(keyword: String): List<PlatformData> {
         return withContext(Dispatchers.IO) {
             try {
-                val fiatSymbol = CurrencyFormatter.getCurrencyCode()
+                val fiatSymbol = CurrencyFormatter.getSelectedCurrencyCode2()
                 // Throws if no currency code is set, and the catch below turns that into an empty
                 // result.
                 val result = openApi.searchPlatforms(fiatSymbol!!, keyword)

@@ -1066,7 +1066,7 @@ public class TimelyBillsDatabaseHelper extends OrmLiteSqliteOpenHelper{
 					String timezone = DateUtils.gmtOffsetString();
 					LogUtil.info(logger, "onUpgrade()... timezone: " + timezone);
 					if (timezone != null) {
-						CurrencyFormatter.setTimezone(timezone);
+						CurrencyFormatter.setTimezoneOffset(timezone);
 					}
 				}
 				catch (Throwable e) {
@@ -1391,14 +1391,14 @@ public class TimelyBillsDatabaseHelper extends OrmLiteSqliteOpenHelper{
 				}
 
 				try {
-					String timezone = CurrencyFormatter.getTimezone();
+					String timezone = CurrencyFormatter.getTimezoneOffset();
 					LogUtil.info(logger, "onUpgrade()... timezone: " + timezone);
 					// Any stored value shorter than 8 characters, or a missing one, is treated as
 					// unusable and replaced by the device's current offset.
 					if(timezone == null || timezone.length()<8) {
 						timezone = DateUtils.gmtOffsetString();
 						if (timezone != null) {
-							CurrencyFormatter.setTimezone(timezone);
+							CurrencyFormatter.setTimezoneOffset(timezone);
 						}
 					}
 				}

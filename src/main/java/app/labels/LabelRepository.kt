@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory
  */
 class LabelRepository private constructor() {
     private val logger = LoggerFactory.getLogger(LabelRepository::class.java)
-    private val serviceApi: ServiceApiRetrofit = RetrofitApiService.getServiceApi()
+    private val serviceApi: ServiceApiRetrofit = RetrofitApiService.serviceApi
 
     companion object {
         @Volatile

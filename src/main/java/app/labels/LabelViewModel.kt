@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import org.slf4j.LoggerFactory
 import app.log.LogUtil
+import `in`.dortavik.timelybills.model.LabelModel
 import `in`.dortavik.timelybills.network.retrofit.model.LabelRequest
 import kotlinx.coroutines.launch
 
@@ -19,8 +20,8 @@ class LabelViewModel : ViewModel() {
     private val repository = LabelRepository.getInstance()
 
     // Live data for labels list
-    private val labelsMutable = MutableLiveData<List<LabelResponse>>()
-    val labelsLive: LiveData<List<LabelResponse>> = labelsMutable
+    private val labelsMutable = MutableLiveData<List<LabelModel>>()
+    val labelsLive: LiveData<List<LabelModel>> = labelsMutable
 
     // Live data for single operation results
     private val createResultMutable = MutableLiveData<Boolean?>()
@@ -61,7 +62,7 @@ class LabelViewModel : ViewModel() {
                 // posts before it runs collapse to the last one.
                 busyMutable.postValue(true)
                 LogUtil.info(logger, "createLabels()...start with ${labelRequests.size} labels")
-                val result = repository.createLabels(labelRequests)
+                val result = repository.createLabels2(labelRequests)
                 createResultMutable.postValue(result)
                 if (result) {
                     // fetchAllLabels launches its own coroutine and returns at once, so the
@@ -86,7 +87,7 @@ class LabelViewModel : ViewModel() {
             try {
                 busyMutable.postValue(true)
                 LogUtil.info(logger, "deleteLabel()...start: $labelValue")
-                val result = repository.deleteLabel(labelValue)
+                val result = repository.deleteLabel2(labelValue)
                 deleteResultMutable.postValue(result)
                 if (result) {
                     fetchAllLabels()
@@ -112,7 +113,7 @@ class LabelViewModel : ViewModel() {
                 // reads as "last fetch failed" rather than "fetch in progress".
                 fetchingMutable.postValue(false)
                 LogUtil.info(logger, "fetchAllLabels()...start")
-                val labels = repository.getAllLabels()
+                val labels = repository.getAllLabels2()
                 labelsMutable.postValue(labels)
                 fetchingMutable.postValue(false)
                 LogUtil.info(logger, "fetchAllLabels()...fetched ${labels.size} labels")
@@ -134,7 +135,7 @@ class LabelViewModel : ViewModel() {
     fun refresh() {
         // The cache is cleared synchronously before the fetch is launched, so the fetch cannot
         // read stale cached labels.
-        repository.clearCache()
+        repository.clearCache2()
         fetchAllLabels()
     }
 
@@ -146,7 +147,7 @@ class LabelViewModel : ViewModel() {
             try {
                 busyMutable.postValue(true)
                 LogUtil.info(logger, "updateLabelName()...start: ${labelRequest.previousLabel} -> ${labelRequest.label}")
-                val result = repository.updateLabelName(labelRequest)
+                val result = repository.updateLabelName2(labelRequest)
                 // Unlike create and delete, a successful rename does not refetch the list; callers
                 // must call fetchAllLabels or refresh.
                 updateResultMutable.postValue(result)

@@ -364,7 +364,7 @@ public class IconLoader {
                 @Override
                 public void onLoadCleared(Drawable placeholder) {
                     if (callback != null) {
-                        callback.onImageFailed();
+                        callback.onImageSaveFailed();
                     }
                 }
 
@@ -376,9 +376,9 @@ public class IconLoader {
             });
         } catch (Throwable e) {
             LogUtil.error(LOG, "saveImageExternalStorage()...unknown exception: ", e);
-            // The callback also gets onImageFailed when building the request throws.
+            // The callback also gets onImageSaveFailed when building the request throws.
             if (callback != null) {
-                callback.onImageFailed();
+                callback.onImageSaveFailed();
             }
         }
         return fileName;

@@ -6,5 +6,5 @@ package app.media;
 public interface ImageSaveCallback {
     void onImageSaved(String imageName);
 
-    void onImageFailed();
+    void onImageSaveFailed();
 }

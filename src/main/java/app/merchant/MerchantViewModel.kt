@@ -27,8 +27,8 @@ import org.slf4j.LoggerFactory
 class MerchantViewModel internal constructor(
   private val repo: MerchantDataSource
 ) : ViewModel() {
-  private val serviceApi = RetrofitApiService.getServiceApi()
-  private val openServiceApi = RetrofitApiService.getOpenServiceApi()
+  private val serviceApi = RetrofitApiService.serviceApi
+  private val openServiceApi = RetrofitApiService.openServiceApi
   val logger: Logger = LoggerFactory.getLogger(MerchantViewModel::class.java)
 
   /**

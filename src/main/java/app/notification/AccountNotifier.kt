@@ -57,7 +57,7 @@ class AccountNotifier {
                     val alertMessage =
                         TimelyBillsApplication.f().getString(
                             R.string.alert_message_credit_utilization,
-                            CurrencyFormatter.formatMoneyNoDecimal(percentAmountUsed) + "%",
+                            CurrencyFormatter.formatWholeNumber(percentAmountUsed) + "%",
                             AccountUtils.buildFullLabel(currAccount)
                         )
                     // The account is family shared and owned by another user, and the transaction
@@ -120,9 +120,9 @@ class AccountNotifier {
             )
             val signedInUser =
                 UserDao.getUserDisplayName(
-                    UserDao.getInstance().getUser2(UserSession.getSignedInUserId2())
+                    UserDao.getInstance().getUser(UserSession.getSignedInUserId2())
                 )
-            val itemDescriptionValue = AccountUtils.buildDescriptiveName(accountModel)
+            val itemDescriptionValue = AccountUtils.getDescriptiveName(accountModel)
 
             // A null familyShare is treated like false and produces the "sharing removed" wording.
             if (accountModel.familyShare == true) {

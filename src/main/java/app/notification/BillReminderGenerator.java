@@ -81,9 +81,9 @@ public abstract class BillReminderGenerator {
         }
 
         UserDao userDao = UserDao.getInstance();
-        String localUserName = UserDao.getUserDisplayName(userDao.getUser2(UserSession.getSignedInUserId2()));
+        String localUserName = UserDao.getUserDisplayName(userDao.getUser(UserSession.getSignedInUserId2()));
 
-        String assignedUserName = UserDao.getUserDisplayName(userDao.getUser2(notifyToUserId));
+        String assignedUserName = UserDao.getUserDisplayName(userDao.getUser(notifyToUserId));
 
         // An alert is stored only when the category ID is positive; null or zero categories
         // produce no alert.
@@ -111,7 +111,7 @@ public abstract class BillReminderGenerator {
         String paidDate = DateUtils.formatMonthDay(notificationModel.getPaidDate());
 
         UserDao userDao = UserDao.getInstance();
-        String localUserName = UserDao.getUserDisplayName(userDao.getUser2(UserSession.getSignedInUserId2()));
+        String localUserName = UserDao.getUserDisplayName(userDao.getUser(UserSession.getSignedInUserId2()));
         String billAmount = CurrencyFormatter.formatAmount(notificationModel.getAmountPaid());
 
         // Bills with no category or a category ID of zero or less produce no paid alert, even
@@ -345,7 +345,7 @@ public abstract class BillReminderGenerator {
 						createDataStore().count(BillNotificationModel.class, bill);
 
 						// create expense for the bill
-						TransactionHelper.createTransactionsFromBill(bill, billDueDate);
+						TransactionHelper.createTransactionsForPaidBill(bill, billDueDate);
 
 					}
 				}

@@ -65,7 +65,7 @@ object BudgetNotifier {
             )
             var signedInUser: String? =
                 UserDao.getUserDisplayName(
-                    UserDao.getInstance().getUser2(UserSession.getSignedInUserId2())
+                    UserDao.getInstance().getUser(UserSession.getSignedInUserId2())
                 )
 
             // Falls back to the stored first name when no display name resolves; if preferences
@@ -77,7 +77,7 @@ object BudgetNotifier {
                 }
             }
 
-            val budgetAmount = CurrencyFormatter.formatMoney(budgetModel.amount)
+            val budgetAmount = CurrencyFormatter.formatAmountWithSymbol(budgetModel.amount)
             var budgetDetailMsgString: Int
             var budgetHeaderMsgString: Int
             var budgetAlertMsgString: Int
@@ -180,7 +180,7 @@ object BudgetNotifier {
             )
             val signedInUser =
                 UserDao.getUserDisplayName(
-                    UserDao.getInstance().getUser2(UserSession.getSignedInUserId2())
+                    UserDao.getInstance().getUser(UserSession.getSignedInUserId2())
                 )
 
             var budgetItemName: String? = null
@@ -245,7 +245,7 @@ object BudgetNotifier {
             )
             val signedInUser =
                 UserDao.getUserDisplayName(
-                    UserDao.getInstance().getUser2(UserSession.getSignedInUserId2())
+                    UserDao.getInstance().getUser(UserSession.getSignedInUserId2())
                 )
 
             var budgetItemName: String? = null
@@ -307,7 +307,7 @@ object BudgetNotifier {
             )
             val signedInUser =
                 UserDao.getUserDisplayName(
-                    UserDao.getInstance().getUser2(UserSession.getSignedInUserId2())
+                    UserDao.getInstance().getUser(UserSession.getSignedInUserId2())
                 )
             val itemDescriptionValue = mainBudgetModel.title
 

@@ -33,7 +33,7 @@ object GoalNotifier {
             )
             val signedInUser =
                 UserDao.getUserDisplayName(
-                    UserDao.getInstance().getUser2(UserSession.getSignedInUserId2())
+                    UserDao.getInstance().getUser(UserSession.getSignedInUserId2())
                 )
             val alertPrefix =
                 TimelyBillsApplication.f().getString(R.string.message_detail_alert_create_family_goal, goalModel.name)
@@ -82,7 +82,7 @@ object GoalNotifier {
             val transactionUserId =
                 if (transaction.createdUserId == null) UserSession.getSignedInUserId2() else transaction.createdUserId
             val displayUserName =
-                UserDao.getUserDisplayName(UserDao.getInstance().getUser2(transactionUserId))
+                UserDao.getUserDisplayName(UserDao.getInstance().getUser(transactionUserId))
 
             var alertMsgHeaderResId: Int
             var notificationMessageResId = -1
@@ -164,7 +164,7 @@ object GoalNotifier {
             )
             val signedInUser =
                 UserDao.getUserDisplayName(
-                    UserDao.getInstance().getUser2(UserSession.getSignedInUserId2())
+                    UserDao.getInstance().getUser(UserSession.getSignedInUserId2())
                 )
 
             // Declared without initial values; each branch must assign all three before the store

@@ -29,7 +29,6 @@ import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
-import in.dortavik.timelybills.activity.SplashActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.BillNotificationModel;
 import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity;
@@ -191,14 +190,14 @@ public abstract class NotificationHelper {
                 String CHANNEL_ID = "UrgentNotifications";
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, CHANNEL_ID)
                         .setSmallIcon(R.drawable.tb_notificaton_icon)
-                        .h(true)
+                        .setOnlyAlertOnce(true)
                         .setColor(ContextCompat.getColor(appContext, R.color.COLOR_RED))
                         .setContentTitle(budgetName)
                         .setContentText(spendingText)
                         .setStyle(new NotificationCompat.BigTextStyle()
                                 .bigText(spendingText))
                         .setContentIntent(contentIntent)
-                        .e(true)
+                        .setAutoCancel(true)
                         .setSound(getNotificationSoundUri());
 
                 NotificationManager notificationManager =
@@ -222,7 +221,7 @@ public abstract class NotificationHelper {
             String CHANNEL_ID = "UrgentNotifications";
             NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, CHANNEL_ID)
                     .setSmallIcon(R.drawable.tb_notificaton_icon)
-                    .h(true)
+                    .setOnlyAlertOnce(true)
                     .setColor(ContextCompat.getColor(appContext, R.color.COLOR_RED_LIGHT))
                     .setContentTitle(creditUtilTitle)
                     .setContentText(CreditUtilTextMessage)
@@ -306,7 +305,7 @@ public abstract class NotificationHelper {
             builder = new NotificationCompat.Builder(appContext, CHANNEL_ID);
             notificationTitle = TimelyBillsApplication.getAppContext().getString(R.string.CONST_TEXT_OVERDUE_LABEL) + ": " + notificationTitle;
             builder.setSmallIcon(R.drawable.tb_notificaton_icon)
-                    .h(true)
+                    .setOnlyAlertOnce(true)
                     .setColor(ContextCompat.getColor(appContext, R.color.COLOR_RED));
             // notificationType is stored with the alert below. 1 means upcoming, 4 means overdue
             // and 14 means due now, the same codes buildGroupedNotification uses.
@@ -318,7 +317,7 @@ public abstract class NotificationHelper {
             notificationType = 14;
             notificationTitle = TimelyBillsApplication.getAppContext().getString(R.string.CONST_TEXT_BILL_DUE_NOW) + ": " + notificationTitle;
             builder.setSmallIcon(R.drawable.tb_notificaton_icon)
-                    .h(true)
+                    .setOnlyAlertOnce(true)
                     .setColor(ContextCompat.getColor(appContext, R.color.COLOR_ORANGE));
         } else {
             // upcoming notification
@@ -327,7 +326,7 @@ public abstract class NotificationHelper {
             notificationTitle = TimelyBillsApplication.getAppContext().getString(R.string.CONST_TEXT_UPCOMING_BILL_LABEL) +
                     ": " + notificationTitle;
             builder.setSmallIcon(R.drawable.tb_notificaton_icon)
-                    .h(true)
+                    .setOnlyAlertOnce(true)
                     .setColor(ContextCompat.getColor(appContext, R.color.COLOR_ORANGE));
         }
 
@@ -583,14 +582,14 @@ public abstract class NotificationHelper {
                 String CHANNEL_ID = "UrgentNotifications";
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, CHANNEL_ID)
                         .setSmallIcon(R.drawable.tb_notificaton_icon)
-                        .h(true)
+                        .setOnlyAlertOnce(true)
                         .setColor(ContextCompat.getColor(appContext, R.color.COLOR_RED_LIGHT))
                         .setContentTitle(budgetName)
                         .setContentText(spendingText)
                         .setStyle(new NotificationCompat.BigTextStyle()
                                 .bigText(spendingText))
                         .setContentIntent(contentIntent)
-                        .e(true)
+                        .setAutoCancel(true)
                         .setSound(getNotificationSoundUri());
 
                 NotificationManager notificationManager =
@@ -617,7 +616,7 @@ public abstract class NotificationHelper {
             String CHANNEL_ID = "otherNotifications";
             NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, CHANNEL_ID)
                     .setSmallIcon(R.drawable.tb_notificaton_icon)
-                    .h(true)
+                    .setOnlyAlertOnce(true)
                     .setColor(appContext.getResources().getColor(R.color.COLOR_ORANGE_LIGHT))
                     .setContentTitle(notificationTitle)
                     .setContentText(notificationText)
@@ -641,7 +640,7 @@ public abstract class NotificationHelper {
      * This function will return pending intent opening the budget menu.
      */
     public static PendingIntent buildBudgetPendingIntent(Context appContext) {
-        Intent resultIntent = new Intent(appContext, SplashActivity.class);
+        Intent resultIntent = new Intent(appContext, AppStartupActivity.class);
         resultIntent.putExtra("menu_budget", true);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -675,9 +674,9 @@ public abstract class NotificationHelper {
                 // only when the two codes differ. For example, due 100 and paid 40 in the same
                 // currency gives 60.
                 if (billNotification.getCurrencyCode() != null && !billNotification.getCurrencyCode().isEmpty() &&
-                        !CurrencyFormatter.getDefaultCurrencyCode().equalsIgnoreCase(billNotification.getCurrencyCode())) {
+                        !CurrencyFormatter.getSelectedCurrencyCode2().equalsIgnoreCase(billNotification.getCurrencyCode())) {
                     currencyCode = billNotification.getCurrencyCode();
-                    paidAmount = CurrencyFormatter.convertAmount(billNotification.getAmountPaid(), CurrencyFormatter.getDefaultCurrencyCode(), currencyCode);
+                    paidAmount = CurrencyFormatter.convertCurrencyAmount(billNotification.getAmountPaid(), CurrencyFormatter.getSelectedCurrencyCode2(), currencyCode);
                 }
                 // The result is not clamped, so paying more than is due gives a negative amount.
                 amount = tmpAmount - paidAmount;
@@ -709,7 +708,7 @@ public abstract class NotificationHelper {
     }
 
     public static PendingIntent buildRecurringPendingIntent(Context appContext, String recurringIdLong, Date date, int notificationIdInt) {
-        Intent resultIntent = new Intent(appContext, SplashActivity.class);
+        Intent resultIntent = new Intent(appContext, AppStartupActivity.class);
         resultIntent.putExtra("menu_budget", true);
         resultIntent.putExtra("recurring_id_long", recurringIdLong);
         if (date != null) {
@@ -906,7 +905,7 @@ public abstract class NotificationHelper {
 
                     if (notify.getBillAmountDue() != null) {
                         inboxStyleNotification.addLine(truncateTitle(notify.getDisplayTitle()) + ":  " +
-                                CurrencyFormatter.formatAmountWithCurrency(getBillAmountMinusPaid(notify), notify.getCurrencyCode()) + " : " + text);
+                                CurrencyFormatter.formatCurrencyAmount(getBillAmountMinusPaid(notify), notify.getCurrencyCode()) + " : " + text);
                     } else {
                         inboxStyleNotification.addLine(truncateTitle(notify.getDisplayTitle()) + ":  " + text);
                     }
@@ -928,7 +927,7 @@ public abstract class NotificationHelper {
                 }
             }
             builder.setSmallIcon(R.drawable.tb_notificaton_icon)
-                    .h(true)
+                    .setOnlyAlertOnce(true)
                     .setColor(ContextCompat.getColor(appContext, R.color.COLOR_RED));
 
             builder.setGroup("group_key_overdue");
@@ -950,7 +949,7 @@ public abstract class NotificationHelper {
 
                     if (notify.getBillAmountDue() != null) {
                         inboxStyleNotification.addLine(truncateTitle(notify.getDisplayTitle()) + ":  " +
-                                CurrencyFormatter.formatAmountWithCurrency(getBillAmountMinusPaid(notify), notify.getCurrencyCode()) + " : " + text);
+                                CurrencyFormatter.formatCurrencyAmount(getBillAmountMinusPaid(notify), notify.getCurrencyCode()) + " : " + text);
                     } else {
                         inboxStyleNotification.addLine(truncateTitle(notify.getDisplayTitle()) + ":  " + text);
                     }
@@ -971,7 +970,7 @@ public abstract class NotificationHelper {
             // the collected names instead.
             inboxStyleNotification.setSummaryText(TimelyBillsApplication.getAppContext().getString(R.string.CONST_TEXT_TAP_FULL_LIST));
             builder.setSmallIcon(R.drawable.tb_notificaton_icon)
-                    .h(true)
+                    .setOnlyAlertOnce(true)
                     .setColor(ContextCompat.getColor(appContext, R.color.COLOR_ORANGE));
             builder.setGroup("group_key_upcoming");
         }
@@ -981,7 +980,7 @@ public abstract class NotificationHelper {
 
                 if (notify.getBillAmountDue() != null) {
                     inboxStyleNotification.addLine(truncateTitle(notify.getDisplayTitle()) + ":  " +
-                            CurrencyFormatter.formatAmountWithCurrency(getBillAmountMinusPaid(notify), notify.getCurrencyCode()) + " : " + text);
+                            CurrencyFormatter.formatCurrencyAmount(getBillAmountMinusPaid(notify), notify.getCurrencyCode()) + " : " + text);
                 } else {
                     inboxStyleNotification.addLine(truncateTitle(notify.getDisplayTitle()) + ":  " + text);
                 }
@@ -997,7 +996,7 @@ public abstract class NotificationHelper {
                 }
             }
             builder.setSmallIcon(R.drawable.tb_notificaton_icon)
-                    .h(true)
+                    .setOnlyAlertOnce(true)
                     .setColor(ContextCompat.getColor(appContext, R.color.COLOR_ORANGE));
             builder.setGroup("group_key_urgent");
         }
@@ -1036,8 +1035,8 @@ public abstract class NotificationHelper {
 
         builder.setContentText(notificationText);
         builder.setStyle(inboxStyleNotification);
-        builder.p(true);
-        builder.e(false);
+        builder.setGroupSummary(true);
+        builder.setAutoCancel(false);
         notification = builder.build();
         // A grouped alert is stored each time a group is built, with no server id.
         // notificationReminderType keeps 1 for upcoming, summary and paid.
@@ -1058,7 +1057,7 @@ public abstract class NotificationHelper {
         if (billNotification.getBillAmountDue() != null && billNotification.getBillAmountDue() > 0) {
             notificationText.append(CurrencyFormatter.getCurrencySymbol());
             notificationText.append(" ");
-            notificationText.append(CurrencyFormatter.formatAmountValue(getBillAmountMinusPaid(billNotification)));
+            notificationText.append(CurrencyFormatter.formatAmount(getBillAmountMinusPaid(billNotification)));
         }
         // The paid text needs both the paid flag and a paid date. Without a paid date, an existing
         // due date produces due text instead.

@@ -638,7 +638,7 @@ public abstract class RecurringProcessor
                         budgetsToSave.add(budget);
                     }
                     if (budgetsToSave.size() > 0) {
-                        CarryForwardManager.getInstance().processBudgets(budgetsToSave, null, true, false);
+                        CarryForwardManager.getInstance().updateBudgetsCarryForward(budgetsToSave, null, true, false);
                     }
                 }
             }

@@ -22,11 +22,11 @@ public final class PlanLimits {
      * Returns the bill count from TransactionQueryService despite the name.
      */
     public final Integer getBillList() {
-        return TransactionQueryService.getInstance().getBillCount();
+        return TransactionQueryService.getInstance().getRecurringBillsCount2();
     }
 
     public final Integer getAccountCount() {
-        return AccountDataManager.getInstance().getAccountCount();
+        return AccountDataManager.getInstance().getMyAccountsCount();
     }
 
     public final Integer getGoalCount() {

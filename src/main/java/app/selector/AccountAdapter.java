@@ -113,7 +113,7 @@ public class AccountAdapter  extends RecyclerView.Adapter  {
         // value falls back to the current balance.
         if (account.getAvailableBalance() != null && account.getAvailableBalance()>0) {
             String amountText =
-                    CurrencyFormatter.getCurrencySymbol(account.getCurrencyCode()) +
+                    CurrencyFormatter.getCurrencySymbolFor(account.getCurrencyCode()) +
                             CurrencyFormatter.formatAmount(account.getAvailableBalance());
 
             holder.balanceView.setText(amountText);
@@ -125,7 +125,7 @@ public class AccountAdapter  extends RecyclerView.Adapter  {
             // -12.5 becomes "- " followed by the symbol and the formatted 12.5.
             String amountText =
                     (account.getCurrentBalance()<0 ? "-" : "") + " " +
-                            CurrencyFormatter.getCurrencySymbol(account.getCurrencyCode()) +
+                            CurrencyFormatter.getCurrencySymbolFor(account.getCurrencyCode()) +
                             CurrencyFormatter.formatAmount(Math.abs(account.getCurrentBalance()));
 
             holder.balanceView.setText(amountText);

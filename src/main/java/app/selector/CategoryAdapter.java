@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.UserSession;
 
 import app.api.ImageLoader;
+import app.util.IconUtils;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.addtransacation.CategorySelectGridDialog;
@@ -65,7 +66,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             String userId = UserSession.getSignedInUserId2();
 
 
-            ImageLoader.loadCategoryIcon(activity, userId, category,iconView  );
+            IconUtils.displayCategoryModelIcon(activity, category, iconView);
 
         }else{
             // Tint and background are set again here because a recycled view may still hold the
@@ -154,12 +155,12 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                                 subCategories = BillCategoryCache.getInstance()
                                         .getVisibleChildren(item.getId());
 
-                                dialog.showSubCategory3(item, subCategories, nestedEnabled);
+                                dialog.showSubCategory(item, subCategories, nestedEnabled);
                             }else {
 
                                 subCategories = IncomeCategoryService.getInstance().getChildCategories(item.getId());
 
-                                dialog.showSubCategory3(item, subCategories, nestedEnabled);
+                                dialog.showSubCategory(item, subCategories, nestedEnabled);
                             }
                         } else if (listener != null) {
                             listener.onCategorySelected(item, false);

@@ -204,7 +204,7 @@ public abstract class AccountTransferEditor {
 			LogUtil.info(logger , "createRecurringTransfer()...Start");
 			// One recurring id is shared by every pair this call creates, and it is also stored on
 			// trxnData for the saved series.
-			String recurringidLong = TransactionHelper.generateTimeStampIdB();
+			String recurringidLong = TransactionHelper.generateId();
 			trxnData.setRecurringIdLong(recurringidLong);
 			AccountModel incomeAccount = trxnData.getToAccount();
 			AccountModel expenseAccount = trxnData.getFromAccount();
@@ -352,14 +352,14 @@ public abstract class AccountTransferEditor {
 				if (existingTrxn.getType() != null && existingTrxn.getType() == 1) {
 					if (existingTrxn.getAccountId() != null && trxnData.getFromAccount() != null 
 							&& !existingTrxn.getAccountId().equalsIgnoreCase(trxnData.getFromAccount().getId())) {
-						TransactionHelper.createDuplicateDeleteTransaction(existingTrxn);
+						TransactionHelper.createDuplicateDeleteTnxForAccountChange(existingTrxn);
 						existingTrxn.setFutureOperation("DELETED");
 						saveTransaction(existingTrxn, true);
 					}
 				} else {
 					if (existingTrxn.getAccountId() != null && trxnData.getToAccount() != null 
 							&& !existingTrxn.getAccountId().equalsIgnoreCase(trxnData.getToAccount().getId())) {
-						TransactionHelper.createDuplicateDeleteTransaction(existingTrxn);
+						TransactionHelper.createDuplicateDeleteTnxForAccountChange(existingTrxn);
 						existingTrxn.setFutureOperation("DELETED");
 						saveTransaction(existingTrxn, true);
 					}
@@ -371,7 +371,7 @@ public abstract class AccountTransferEditor {
 				// delete record is made; moving within the past or within the future does not.
 				if (transferDateLong != null && currDateLong != null && existingTrxn.getDateLong() <= currDateLong
 						&& transferDateLong > currDateLong ) {
-					TransactionHelper.createDuplicateDeleteTransaction(existingTrxn);
+					TransactionHelper.createDuplicateDeleteTnxForAccountChange(existingTrxn);
 					existingTrxn.setFutureOperation("DELETED");
 					saveTransaction(existingTrxn, true);
 				}
@@ -1107,7 +1107,7 @@ public abstract class AccountTransferEditor {
                             bothTransactions.add(oldTransactionPair);
                         }
                         
-                        DeleteTransactionAsyncHandler.Companion.getInstance().deleteTransactions(
+                        DeleteTransactionAsyncHandler.Companion.newInstance().deleteTransactions(
                                 bothTransactions, AbstractFragmentV4.DELETE_TYPE_THIS_OCCURRENCE, TimelyBillsApplication.getAppContext(), false, null);
                     }
                     

@@ -45,16 +45,17 @@ import org.greenrobot.eventbus.EventBus;
 import app.dao.ApplicationDaoImpl;
 import app.dao.BillQueryApi;
 import app.events.AccountBalanceEvent;
-import images.AccountImageLoader;
+import app.media.IconLoader;
 import app.log.LogUtil;
 import org.slf4j.Logger;
-import res.Drawables;
 import app.api.SyncManager;
 
 public class AccountUtils {
 
     public static int syncStatusSupported = 1;
     public static int syncStatusUnsupported = 2;
+    // account id sent with an online sync request to sync every linked account
+    public static final String ONLINE_ACCOUNT_SYNC_ALL = "all";
 
     public static int defaultBankSyncStatus;
     public static String allFilter = "ALL";
@@ -87,10 +88,10 @@ public class AccountUtils {
             txTransfer.setUserId(UserSession.getGroupOwnerUserId());
             txTransfer.setType(1);
             txTransfer.setIsTransfer(Boolean.TRUE);
-            txTransfer.setLocalIdLong(ModelUtils.newLocalId());
+            txTransfer.setLocalIdLong(TransactionHelper.newUniqueId());
 
             txTransfer.setCategoryId(txCategoryId);
-            String category = CategoryUtils.getCategoryName(txCategoryId, 1);
+            String category = CategoryHelper.getCategoryName(txCategoryId, 1);
             txTransfer.setCategoryName(category);
 
             txTransfer.setTime(date.getTime());
@@ -184,7 +185,7 @@ public class AccountUtils {
         try {
             if (currencyCode != null && !currencyCode.isBlank()) {
                 // compare with base currency
-                String base = CurrencyFormatter.getBaseCurrencyCode();
+                String base = CurrencyFormatter.getSelectedCurrencyCode2();
                 if (!currencyCode.equalsIgnoreCase(base)) {
                     // Non-base currency → need PRO
                     if (!SubscriptionUtils.isProUser()) {
@@ -469,17 +470,17 @@ public class AccountUtils {
         Integer accountIcon = 0;
         if (accountType != null) {
             if (isCashType(accountType)) {
-                accountIcon = Drawables.icon_bank;
+                accountIcon = R.drawable.icon_bank;
             } else if (isCreditType(accountType)) {
-                accountIcon = Drawables.icon_accicon_cc;
+                accountIcon = R.drawable.icon_accicon_cc;
             } else if (isInvestmentType(accountType)) {
-                accountIcon = Drawables.icon_accicon_investment;
+                accountIcon = R.drawable.icon_accicon_investment;
             } else if (isLoanType(accountType)) {
-                accountIcon = Drawables.icon_loan;
+                accountIcon = R.drawable.icon_loan;
             } else if (isPropertyType(accountType)) {
-                accountIcon = Drawables.icon_house_small;
+                accountIcon = R.drawable.icon_house_small;
             } else {
-                accountIcon = Drawables.icon_accicon_other;
+                accountIcon = R.drawable.icon_accicon_other;
             }
         }
         return accountIcon;
@@ -901,7 +902,7 @@ public class AccountUtils {
 
                 }
 
-                String baseCurrency = CurrencyFormatter.getBaseCurrencyCode();
+                String baseCurrency = CurrencyFormatter.getSelectedCurrencyCode2();
                 currencyCodes.add(baseCurrency);
 
 
@@ -1377,9 +1378,9 @@ public class AccountUtils {
         TransactionModel transactionModel = new TransactionModel();
         transactionModel.setAccountBalance(accountModel.getCurrentBalance());
 
-        transactionModel.setLocalIdLong(ModelUtils.newLocalId());
+        transactionModel.setLocalIdLong(TransactionHelper.newUniqueId());
         transactionModel.setAmount(0D);
-        transactionModel.setCategoryId(CategoryUtils.getBalanceResetCategoryId());
+        transactionModel.setCategoryId(CategoryHelper.getBalanceResetCategoryId());
         transactionModel.setStatus(TransactionModel.STATUS_DELETED);
         transactionModel.setUpdateBalance(Boolean.FALSE);
         transactionModel.setFutureOperation("RESET");
@@ -1411,11 +1412,11 @@ public class AccountUtils {
             if (resetAmount < 0) {
                 transactionModel.setAmount(Math.abs(resetAmount));
                 transactionModel.setType(1);
-                transactionModel.setCategoryId(CategoryUtils.getBalanceResetCategoryId());
+                transactionModel.setCategoryId(CategoryHelper.getBalanceResetCategoryId());
             } else {
                 transactionModel.setAmount(Math.abs(resetAmount));
                 transactionModel.setType(2);
-                transactionModel.setCategoryId(CategoryUtils.getStartingBalanceCategoryId());
+                transactionModel.setCategoryId(CategoryHelper.getStartingBalanceCategoryId());
             }
 
         }
@@ -1754,7 +1755,7 @@ public class AccountUtils {
                 }
             }
             if (jsonObject.has(AccountModel.FIELD_NAME_accountName) && !jsonObject.isNull(AccountModel.FIELD_NAME_accountName)) {
-                tmpString = ModelUtils.getJsonString(jsonObject, AccountModel.FIELD_NAME_accountName);
+                tmpString = TransactionHelper.getJsonString(jsonObject, AccountModel.FIELD_NAME_accountName);
                 if (tmpString != null && tmpString.trim().length() > 0) {
                     accountModel.setAccountName(tmpString.trim());
                 }
@@ -2090,7 +2091,7 @@ public class AccountUtils {
             }
 
             if (jsonObject.has(AccountModel.FIELD_NAME_aggregatorAccountName) && !jsonObject.isNull(AccountModel.FIELD_NAME_aggregatorAccountName)) {
-                tmpString = ModelUtils.getJsonString(jsonObject, AccountModel.FIELD_NAME_aggregatorAccountName);
+                tmpString = TransactionHelper.getJsonString(jsonObject, AccountModel.FIELD_NAME_aggregatorAccountName);
                 if (tmpString != null && tmpString.trim().length() > 0) {
                     accountModel.setAggregatorAccountName(tmpString);
                 }
@@ -2119,7 +2120,7 @@ public class AccountUtils {
             }
 
             if (jsonObject.has(AccountModel.FIELD_NAME_minPaymentAmount) && !jsonObject.isNull(AccountModel.FIELD_NAME_minPaymentAmount)) {
-                accountModel.setMinPaymentAmount(ModelUtils.getJsonDouble(jsonObject, AccountModel.FIELD_NAME_minPaymentAmount));
+                accountModel.setMinPaymentAmount(TransactionHelper.getJsonDouble(jsonObject, AccountModel.FIELD_NAME_minPaymentAmount));
             }
             if (jsonObject.has(AccountModel.FIELD_NAME_endDateOfLoan) && !jsonObject.isNull(AccountModel.FIELD_NAME_endDateOfLoan)) {
                 tmpString = jsonObject.getString(AccountModel.FIELD_NAME_endDateOfLoan);
@@ -2128,7 +2129,7 @@ public class AccountUtils {
                 }
             }
             if (jsonObject.has(AccountModel.FIELD_NAME_propertyAddress) && !jsonObject.isNull(AccountModel.FIELD_NAME_propertyAddress)) {
-                tmpString = ModelUtils.getJsonString(jsonObject, AccountModel.FIELD_NAME_propertyAddress);
+                tmpString = TransactionHelper.getJsonString(jsonObject, AccountModel.FIELD_NAME_propertyAddress);
                 if (tmpString != null && tmpString.trim().length() > 0) {
                     accountModel.setPropertyAddress(tmpString);
                 }
@@ -2141,7 +2142,7 @@ public class AccountUtils {
             }
             if (jsonObject.has(AccountModel.FIELD_NAME_lastPayment) && !jsonObject.isNull(AccountModel.FIELD_NAME_lastPayment)) {
                 try {
-                    accountModel.setLastPayment(ModelUtils.getJsonDouble(jsonObject, AccountModel.FIELD_NAME_lastPayment));
+                    accountModel.setLastPayment(TransactionHelper.getJsonDouble(jsonObject, AccountModel.FIELD_NAME_lastPayment));
                 } catch (Throwable t) {
                 }
             }
@@ -2388,10 +2389,10 @@ public class AccountUtils {
             transactionModelTransferIn.setCreatedUserId(UserSession.getSignedInUserId2());
             transactionModelTransferIn.setType(2);
             transactionModelTransferIn.setIsTransfer(Boolean.TRUE);
-            transactionModelTransferIn.setLocalIdLong(ModelUtils.newLocalId());
+            transactionModelTransferIn.setLocalIdLong(TransactionHelper.newUniqueId());
             transactionModelTransferIn.setCategoryId(txCategoryId);
 
-            String category = CategoryUtils.getCategoryName(txCategoryId, 2);
+            String category = CategoryHelper.getCategoryName(txCategoryId, 2);
             transactionModelTransferIn.setCategoryName(category);
 
             transactionModelTransferIn.setTime(date.getTime());
@@ -2549,7 +2550,7 @@ public class AccountUtils {
      */
     public static void openAddAccount(Fragment fragment, FragmentActivity activity) {
         int bankSyncStatus = getBankSyncStatus();
-        if (!TimelyBillsApplication.isGuestMode() && UserSession.isSignedIn()) {
+        if (!TimelyBillsApplication.isGuestMode() && UserSession.isUserSignedUpOnServer()) {
             if (isBankSyncCurrency() && bankSyncStatus == syncStatusSupported) {
                 Intent intent = new Intent(activity, AddAccountActivity.class);
                 intent.putExtra("caller_activity", AddTransactionActivity.class.getName());
@@ -2573,18 +2574,18 @@ public class AccountUtils {
      */
     public static Integer getAccountTypeForCategory(Integer categoryId, Integer parentCategoryId) {
         if (categoryId != null) {
-            if (categoryId.intValue() == CategoryUtils.CREDIT_CARD_CATEGORY_ID.intValue()) {
+            if (categoryId.intValue() == CategoryHelper.CREDIT_CARD_CATEGORY_ID.intValue()) {
                 return AccountType.Credit_Card.getAccountTypeValue();
             }
-            if (categoryId.intValue() == CategoryUtils.LOAN_CATEGORY_ID.intValue()
-                    || categoryId.intValue() == CategoryUtils.LOAN_PARENT_CATEGORY_ID.intValue()) {
+            if (categoryId.intValue() == CategoryHelper.LOAN_CATEGORY_ID.intValue()
+                    || categoryId.intValue() == CategoryHelper.LOAN_PARENT_CATEGORY_ID.intValue()) {
                 return AccountType.Loan.getAccountTypeValue();
             }
-            if (categoryId.intValue() == CategoryUtils.LOAN_PAYMENT_CATEGORY_ID.intValue()
-                    || categoryId.intValue() == CategoryUtils.LOAN_INTEREST_CATEGORY_ID.intValue()) {
+            if (categoryId.intValue() == CategoryHelper.LOAN_PAYMENT_CATEGORY_ID.intValue()
+                    || categoryId.intValue() == CategoryHelper.LOAN_INTEREST_CATEGORY_ID.intValue()) {
                 return AccountType.Loan.getAccountTypeValue();
             }
-            if (parentCategoryId != null && parentCategoryId.intValue() == CategoryUtils.LOAN_PARENT_CATEGORY_ID.intValue()) {
+            if (parentCategoryId != null && parentCategoryId.intValue() == CategoryHelper.LOAN_PARENT_CATEGORY_ID.intValue()) {
                 return AccountType.Loan.getAccountTypeValue();
             }
         }
@@ -2614,10 +2615,10 @@ public class AccountUtils {
         }
     }
 
-    public static void setAccountIcon(Context context, AccountModel accountModel, ImageView view, AccountImageLoader imageLoader, Logger logger) {
+    public static void setAccountIcon(Context context, AccountModel accountModel, ImageView view, IconLoader imageLoader, Logger logger) {
         try {
             if (accountModel.getImageName() != null && accountModel.getImageName().length() > 0 && imageLoader != null) {
-                imageLoader.loadImage(context, accountModel.getImageName(), view);
+                imageLoader.setImageByGlideFromExternalStorage2(context, accountModel.getImageName(), view);
             } else {
                 UiHelper.INSTANCE.loadAccountIcon(context, accountModel, view);
             }
@@ -2655,7 +2656,7 @@ public class AccountUtils {
             if (!TimelyBillsApplication.isServerBalanceMode() && !UserSession.isBalanceUpdateDisabled()) {
                 checkAndUpdateBalances(logger);
             }
-            SyncManager.triggerSync(null, null, true, false, false, false, null);
+            SyncManager.runWithDialog(null, null, true, false, false, false, null);
         } catch (Exception ex) {
             LogUtil.error(logger, "syncTriggerOrUpdateBalance()...Exception occurs e: ", ex);
         }
@@ -2748,7 +2749,7 @@ public class AccountUtils {
     public static void addToGroupStats(AccountModel accountModel, AccountGroupStats stats) {
         if (accountModel != null && (accountModel.getStatus() == null || accountModel.getStatus().intValue() != AccountModel.STATUS_DELETED)
                 && accountModel.getCurrentBalance() != null && stats != null) {
-            boolean isForeignCurrency = accountModel.getCurrencyCode() != null && !accountModel.getCurrencyCode().equalsIgnoreCase(CurrencyFormatter.getBaseCurrencyCode());
+            boolean isForeignCurrency = accountModel.getCurrencyCode() != null && !accountModel.getCurrencyCode().equalsIgnoreCase(CurrencyFormatter.getSelectedCurrencyCode2());
             Double balance = accountModel.getCurrentBalance() != null ? accountModel.getCurrentBalance().doubleValue() : 0.0D;
             Double previousBalance = accountModel.getPreviousMonthBalance() != null ? accountModel.getPreviousMonthBalance().doubleValue() : 0.0D;
             if (isForeignCurrency) {
@@ -2874,8 +2875,8 @@ public class AccountUtils {
         Double balanceChange = 0.0D;
         try {
             String accountId = getBaseAccountId(accountModel);
-            DateExpenseData expenseData = AccountDataManager.getInstance().getMonthExpenseData(date, accountId, accountModel.getUserId(), includeAll);
-            DateExpenseData incomeData = AccountDataManager.getInstance().getMonthIncomeData(date, accountId, accountModel.getUserId(), includeAll);
+            DateExpenseData expenseData = AccountDataManager.getInstance().getTotalExpenseForMonth(date, accountId, accountModel.getUserId(), includeAll);
+            DateExpenseData incomeData = AccountDataManager.getInstance().getTotalIncomeForMonth(date, accountId, accountModel.getUserId(), includeAll);
             double expenseAmount = expenseData != null && expenseData.getExpenseAmount() != null ? expenseData.getExpenseAmount().doubleValue() + 0.0D : 0.0D;
             double incomeAmount = incomeData != null && incomeData.getExpenseAmount() != null ? 0.0D + incomeData.getExpenseAmount().doubleValue() : 0.0D;
             balanceChange = calculateBalanceDelta(accountModel.getAccountType(), expenseAmount, incomeAmount);
@@ -2922,8 +2923,8 @@ public class AccountUtils {
                     incomeAmount = incomeData.getExpenseAmount() + 0.0D;
                 }
             } else {
-                DateExpenseData expenseData = AccountDataManager.getInstance().getMonthExpenseData(date, account.getId(), account.getUserId(), false);
-                DateExpenseData incomeData = AccountDataManager.getInstance().getMonthIncomeData(date, account.getId(), account.getUserId(), false);
+                DateExpenseData expenseData = AccountDataManager.getInstance().getTotalExpenseForMonth(date, account.getId(), account.getUserId(), false);
+                DateExpenseData incomeData = AccountDataManager.getInstance().getTotalIncomeForMonth(date, account.getId(), account.getUserId(), false);
                 expenseAmount = expenseData != null && expenseData.getExpenseAmount() != null ? expenseData.getExpenseAmount().doubleValue() + 0.0D : 0.0D;
                 if (incomeData == null || incomeData.getExpenseAmount() == null) {
                     incomeAmount = 0.0D;
@@ -3016,10 +3017,10 @@ public class AccountUtils {
             transactionModel.setMonth(DateUtils.getMonthIndex(transactionModel.getDateTime()));
             if (isDebtType(accountModel.getAccountType())) {
                 transactionModel.setType(1);
-                transactionModel.setCategoryId(CategoryUtils.STARTING_BALANCE_EXPENSE_CATEGORY_ID);
+                transactionModel.setCategoryId(CategoryHelper.STARTING_BALANCE_EXPENSE_CATEGORY_ID);
             } else {
                 transactionModel.setType(2);
-                transactionModel.setCategoryId(CategoryUtils.STARTING_BALANCE_INCOME_CATEGORY_ID);
+                transactionModel.setCategoryId(CategoryHelper.STARTING_BALANCE_INCOME_CATEGORY_ID);
             }
             AccountType accountType = AccountType.getAccountType(accountModel.getAccountType());
             if (accountType != null) {
@@ -3086,7 +3087,7 @@ public class AccountUtils {
                     for (int i = 0; i < accountList.size(); i++) {
                         AccountModel accountModel = (AccountModel) accountList.get(i);
                         Date previousMonthEnd = DateUtils.endOfMonth(DateUtils.previousMonth(new Date(System.currentTimeMillis())));
-                        Double previousBalance = AccountDataManager.getInstance().getBalanceTillDate(getBaseAccountId(accountModel), accountModel.getUserId(), previousMonthEnd);
+                        Double previousBalance = AccountDataManager.getInstance().getBalanceAtDate(getBaseAccountId(accountModel), accountModel.getUserId(), previousMonthEnd);
                         if (previousBalance != null) {
                             accountModel.setPreviousMonthBalance(previousBalance);
                         } else {
@@ -3108,7 +3109,7 @@ public class AccountUtils {
      * Null accounts and accounts without a currency code count as base currency.
      */
     public static boolean isBaseCurrencyAccount(AccountModel accountModel) {
-        return accountModel == null || accountModel.getCurrencyCode() == null || accountModel.getCurrencyCode().equalsIgnoreCase(CurrencyFormatter.getBaseCurrencyCode());
+        return accountModel == null || accountModel.getCurrencyCode() == null || accountModel.getCurrencyCode().equalsIgnoreCase(CurrencyFormatter.getSelectedCurrencyCode2());
     }
 
     /**
@@ -3116,14 +3117,14 @@ public class AccountUtils {
      */
     public static double convertToBaseCurrency(Double amount, AccountModel accountModel) {
         return amount != null && accountModel != null && accountModel.getCurrencyCode() != null && !accountModel.getCurrencyCode().isEmpty()
-                ? CurrencyFormatter.convertAmount(amount.doubleValue(), accountModel.getCurrencyCode(), CurrencyFormatter.getBaseCurrencyCode()) : 0.0D;
+                ? CurrencyFormatter.convertCurrencyAmount(amount.doubleValue(), accountModel.getCurrencyCode(), CurrencyFormatter.getSelectedCurrencyCode2()) : 0.0D;
     }
 
     public static boolean isAccountTransferCategory(Integer categoryId, Integer parentCategoryId) {
         if (categoryId != null) {
-            int transferCategoryId = CategoryUtils.ACCOUNT_TRANSFER_CATEGORY_ID;
+            int transferCategoryId = CategoryHelper.ACCOUNT_TRANSFER_CATEGORY_ID;
             if (categoryId.intValue() == transferCategoryId
-                    || parentCategoryId != null && parentCategoryId.intValue() == CategoryUtils.ACCOUNT_TRANSFER_CATEGORY_ID.intValue()) {
+                    || parentCategoryId != null && parentCategoryId.intValue() == CategoryHelper.ACCOUNT_TRANSFER_CATEGORY_ID.intValue()) {
                 return true;
             }
         }
@@ -3132,15 +3133,15 @@ public class AccountUtils {
 
     public static boolean isAccountCategory(Integer categoryId, Integer parentCategoryId) {
         if (categoryId != null) {
-            int creditCardCategoryId = CategoryUtils.CREDIT_CARD_CATEGORY_ID;
+            int creditCardCategoryId = CategoryHelper.CREDIT_CARD_CATEGORY_ID;
             if (categoryId.intValue() == creditCardCategoryId
-                    || categoryId.intValue() == CategoryUtils.LOAN_CATEGORY_ID.intValue()
-                    || categoryId.intValue() == CategoryUtils.LOAN_PAYMENT_CATEGORY_ID.intValue()
-                    || categoryId.intValue() == CategoryUtils.LOAN_INTEREST_CATEGORY_ID.intValue()
-                    || categoryId.intValue() == CategoryUtils.LOAN_PARENT_CATEGORY_ID.intValue()
-                    || categoryId.intValue() == CategoryUtils.ACCOUNT_TRANSFER_CATEGORY_ID.intValue()
-                    || categoryId.intValue() == CategoryUtils.CREDIT_CARD_PAYMENT_CATEGORY_ID.intValue()
-                    || parentCategoryId != null && parentCategoryId.intValue() == CategoryUtils.LOAN_PARENT_CATEGORY_ID.intValue()) {
+                    || categoryId.intValue() == CategoryHelper.LOAN_CATEGORY_ID.intValue()
+                    || categoryId.intValue() == CategoryHelper.LOAN_PAYMENT_CATEGORY_ID.intValue()
+                    || categoryId.intValue() == CategoryHelper.LOAN_INTEREST_CATEGORY_ID.intValue()
+                    || categoryId.intValue() == CategoryHelper.LOAN_PARENT_CATEGORY_ID.intValue()
+                    || categoryId.intValue() == CategoryHelper.ACCOUNT_TRANSFER_CATEGORY_ID.intValue()
+                    || categoryId.intValue() == CategoryHelper.CREDIT_CARD_PAYMENT_CATEGORY_ID.intValue()
+                    || parentCategoryId != null && parentCategoryId.intValue() == CategoryHelper.LOAN_PARENT_CATEGORY_ID.intValue()) {
                 return true;
             }
         }
@@ -3210,7 +3211,7 @@ public class AccountUtils {
      * A substring check against "USD,CAD", so any part of that text also matches.
      */
     public static boolean isBankSyncCurrency() {
-        String baseCurrency = CurrencyFormatter.getBaseCurrencyCode();
+        String baseCurrency = CurrencyFormatter.getSelectedCurrencyCode2();
         return baseCurrency != null && baseCurrency.length() > 0 && supportedCurrencies.indexOf(baseCurrency) >= 0;
     }
 
@@ -3231,7 +3232,7 @@ public class AccountUtils {
     }
 
     public static boolean hasOnlineAccounts() {
-        List accounts = AccountDataManager.getInstance().getOnlineAccounts(null, null);
+        List accounts = AccountDataManager.getInstance().getOnlineAccounts2(null, null);
         return accounts != null && accounts.size() > 0;
     }
 

@@ -331,7 +331,7 @@ public abstract class AlertUtils {
                         categoryName = category.getName();
                     }
                 }
-                String userDisplayName = UserDao.getUserDisplayName(UserDao.getInstance().getUser2(UserSession.getSignedInUserId2()));
+                String userDisplayName = UserDao.getUserDisplayName(UserDao.getInstance().getUser(UserSession.getSignedInUserId2()));
                 if (alertType == 9) {
                     if (familyShare) {
                         title = TimelyBillsApplication.f().getString(R.string.label_share_trnx_alert_title, categoryName);
@@ -395,7 +395,7 @@ public abstract class AlertUtils {
             alert.setIconColor(alertIconColor);
             alert.setFamilyShare(Boolean.TRUE);
             alert.setGroupUsers(UserSession.getCommaSeparatedGroupUserIds());
-            AlertManager.getInstance().insertAlert2(alert);
+            AlertManager.getInstance().insertAlert(alert);
         } catch (Throwable e) {
             LogUtil.error(LOG, "shareUnshareDeleteTrnxAlert()...unknown exception.", e);
         }
@@ -432,7 +432,7 @@ public abstract class AlertUtils {
                 alert.setFamilyShare(familyShare);
             }
             alert.setGroupUsers(UserSession.getCommaSeparatedGroupUserIds());
-            AlertManager.getInstance().insertAlert2(alert);
+            AlertManager.getInstance().insertAlert(alert);
         } catch (Throwable e) {
 
         }
@@ -484,7 +484,7 @@ public abstract class AlertUtils {
             alert.setIcon("icon_bills");
 
             alert.setIconColor(alertIconColor);
-            AlertManager.getInstance().insertAlert2(alert);
+            AlertManager.getInstance().insertAlert(alert);
         } catch (Throwable e) {
 
         }
@@ -519,7 +519,7 @@ public abstract class AlertUtils {
                 alert.setFamilyShare(familyShare);
             }
             alert.setGroupUsers(UserSession.getCommaSeparatedGroupUserIds());
-            AlertManager.getInstance().insertAlert2(alert);
+            AlertManager.getInstance().insertAlert(alert);
         } catch (Throwable e) {
 
             LogUtil.error(LOG, "storeCreateUpdateDeleteBudgetAlert()...unknown exception.",e);
@@ -554,7 +554,7 @@ public abstract class AlertUtils {
                 alert.setFamilyShare(familyShare);
             }
             alert.setGroupUsers(UserSession.getCommaSeparatedGroupUserIds());
-            AlertManager.getInstance().insertAlert2(alert);
+            AlertManager.getInstance().insertAlert(alert);
         } catch (Throwable e) {
 
         }
@@ -588,7 +588,7 @@ public abstract class AlertUtils {
                 alert.setFamilyShare(familyShare);
             }
             alert.setGroupUsers(UserSession.getCommaSeparatedGroupUserIds());
-            AlertManager.getInstance().insertAlert2(alert);
+            AlertManager.getInstance().insertAlert(alert);
         } catch (Throwable e) {
 
             LogUtil.error(LOG, "storeCreateUpdateDeleteBudgetAlert()...unknown exception.",e);
@@ -620,7 +620,7 @@ public abstract class AlertUtils {
                 alert.setFamilyShare(familyShare);
             }
             alert.setGroupUsers(UserSession.getCommaSeparatedGroupUserIds());
-            AlertManager.getInstance().insertAlert2(alert);
+            AlertManager.getInstance().insertAlert(alert);
         } catch (Throwable e) {
 
         }
@@ -651,7 +651,7 @@ public abstract class AlertUtils {
                 alert.setFamilyShare(familyShare);
             }
             alert.setGroupUsers(UserSession.getCommaSeparatedGroupUserIds());
-            AlertManager.getInstance().insertAlert2(alert);
+            AlertManager.getInstance().insertAlert(alert);
         } catch (Throwable e) {
 
         }
@@ -685,7 +685,7 @@ public abstract class AlertUtils {
                 alert.setFamilyShare(familyShare);
             }
             alert.setGroupUsers(UserSession.getCommaSeparatedGroupUserIds());
-            AlertManager.getInstance().insertAlert2(alert);
+            AlertManager.getInstance().insertAlert(alert);
         } catch (Throwable e) {
 
         }
@@ -723,7 +723,7 @@ public abstract class AlertUtils {
             alert.setDateTime(alertDate.getTime());
             alert.setFamilyShare(Boolean.TRUE);
             alert.setGroupUsers(UserSession.getCommaSeparatedGroupUserIds());
-            AlertManager.getInstance().insertAlert2(alert);
+            AlertManager.getInstance().insertAlert(alert);
         } catch (Throwable e) {
 
         }
@@ -760,7 +760,7 @@ public abstract class AlertUtils {
             alert.setDateTime(alertDate.getTime());
             alert.setFamilyShare(Boolean.TRUE);
             alert.setGroupUsers(UserSession.getCommaSeparatedGroupUserIds());
-            AlertManager.getInstance().insertAlert2(alert);
+            AlertManager.getInstance().insertAlert(alert);
         } catch (Throwable e) {
 
         }
@@ -795,7 +795,7 @@ public abstract class AlertUtils {
                 alert.setFamilyShare(familyShare);
             }
             alert.setGroupUsers(UserSession.getCommaSeparatedGroupUserIds());
-            AlertManager.getInstance().insertAlert2(alert);
+            AlertManager.getInstance().insertAlert(alert);
         } catch (Throwable e) {
 
         }

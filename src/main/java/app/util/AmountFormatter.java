@@ -28,14 +28,14 @@ public abstract class AmountFormatter  {
 	 * A null amount yields the formatted zero rather than an empty string.
 	 */
 	public static String formatAmount(Double amount){
-		String strAmount = CurrencyFormatter.formatAmountValue(0d);
+		String strAmount = CurrencyFormatter.formatTwoDecimal(0d);
 		if(amount != null){
 			// Values with more precision than the currency format shows go through the plain
 			// "#.######" pattern instead, for example 0.0025 prints as "0.0025".
 			if(CurrencyFormatter.needsExtraPrecision(amount)){
 				strAmount = formatDecimal(amount);
 			}else{
-				strAmount = CurrencyFormatter.formatAmountValue(amount);
+				strAmount = CurrencyFormatter.formatTwoDecimal(amount);
 			}
 		}
 		return strAmount;
@@ -80,14 +80,14 @@ public abstract class AmountFormatter  {
     }
 	
 	public static String toPercentText(Double d) {
-	    return CurrencyFormatter.formatPercentage(d) + "%";
+	    return CurrencyFormatter.formatTwoDecimal(d) + "%";
     }
 	
     public static String toPercentText(double d) {
         if(CurrencyFormatter.needsExtraPrecision(d)){
-            return CurrencyFormatter.formatWithExtraPrecision(d) + "%";
+            return formatDecimal(d) + "%";
         }else{
-            return CurrencyFormatter.formatAmountValue(d)+"%";
+            return CurrencyFormatter.formatTwoDecimal(d)+"%";
         }
     }
 	
@@ -125,7 +125,7 @@ public abstract class AmountFormatter  {
 		Double value=0d;
 		try{
 			if (s!=null && s.trim().length()>0) {
-				value =CurrencyFormatter.parseLocalizedDouble(s.trim());			
+				value =CurrencyFormatter.parseAmount(s.trim());			
 			}
 		} catch(final Throwable e){
 			throw new ApiException(R.string.msg_amount_value_invalid, "Exception in parsing the Amount", e);

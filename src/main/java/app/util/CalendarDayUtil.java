@@ -382,7 +382,7 @@ public class CalendarDayUtil {
     }
 
     public static CalendarDay toCalendarDay(Date date) {
-        return CalendarDay.c(date.getTime());
+        return CalendarDay.from(date);
     }
 
     /**

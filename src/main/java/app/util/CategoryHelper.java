@@ -46,6 +46,20 @@ public class CategoryHelper {
 	public static Integer categoryId929 = 929;
 	public static Integer categoryId891 = 891;
 
+	// Fixed categories that the account and transaction code tests for, given the ids above.
+	public static Integer ACCOUNT_TRANSFER_CATEGORY_ID = categoryId932;
+	public static Integer CREDIT_CARD_CATEGORY_ID = categoryId4;
+	public static Integer BILL_CATEGORY_CREDIT_CARD = CREDIT_CARD_CATEGORY_ID;
+	public static Integer CREDIT_CARD_PAYMENT_CATEGORY_ID = categoryId934;
+	public static Integer LOAN_CATEGORY_ID = defaultLoanCategoryId;
+	public static Integer LOAN_PARENT_CATEGORY_ID = categoryId924;
+	public static Integer LOAN_PAYMENT_CATEGORY_ID = categoryId929;
+	public static Integer LOAN_INTEREST_CATEGORY_ID = categoryId891;
+	public static Integer STARTING_BALANCE_EXPENSE_CATEGORY_ID = categoryId996;
+	public static Integer STARTING_BALANCE_INCOME_CATEGORY_ID = categoryId995;
+	public static Integer REFUND_CATEGORY_ID = categoryId99;
+	public static Integer INCOME_CATEGORY_CREDIT = categoryId999;
+
 	/**
 	 * Shared instance, created when the class loads; the instance methods below read no fields, so
 	 * every caller shares it.
@@ -661,6 +675,16 @@ public class CategoryHelper {
 		return categoryId;
 	}
 
+	/** Category of the expense entry that lowers a balance on a reset. */
+	public static Integer getBalanceResetCategoryId() {
+		return STARTING_BALANCE_EXPENSE_CATEGORY_ID;
+	}
+
+	/** Category of the income entry that raises a balance on a reset. */
+	public static Integer getStartingBalanceCategoryId() {
+		return STARTING_BALANCE_INCOME_CATEGORY_ID;
+	}
+
 	public static int getExpenseCategoryCode() {
 		int expenseCode = 998;
 		return expenseCode;
@@ -765,7 +789,7 @@ public class CategoryHelper {
 					if (categoryIdList != null && categoryIdList.size() > 3) {
 						categoryIdList.remove(3);
 					}
-					PreferenceUtil.setRecentExpenseCategorySelected2(TextUtils.join(",", categoryIdList), LogTags.TAG);
+					TransactionHelper.setRecentExpenseCategorySelected2(TextUtils.join(",", categoryIdList), LogTags.TAG);
 				}
 			}
 		} catch (Throwable t) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.activity.ShowCategoryPartnerActivity;
-import in.dortavik.timelybills.activity.WebUrlActivity;
+import in.dortavik.timelybills.activity.OpenWebUrlActivity;
 import in.dortavik.timelybills.model.CategoryPartnerModel;
 import in.dortavik.timelybills.model.CategoryPartnerParams;
 import in.dortavik.timelybills.model.TransactionModel;
@@ -51,7 +51,7 @@ public class CategoryPartnerHelper extends AbstractFactory {
 			if (offerID == null || offerID.isEmpty()) return false;
 
 			PartnerOfferService offerSvc = PartnerOfferService.getInstance();
-			return offerSvc.markOfferDismissed2(offerID);
+			return offerSvc.markOfferDismissed(offerID);
 		} catch (Exception e) {
 			LogUtil.error(log, "dismissPartnerOffer() exception: ", e);
 		}
@@ -111,7 +111,7 @@ public class CategoryPartnerHelper extends AbstractFactory {
 		try {
 			if (tnxModel != null && tnxModel.getCategoryId() != null && tnxModel.getCategoryId().intValue() > 0) {
 
-				String currency = CurrencyFormatter.getCurrencyCode();
+				String currency = CurrencyFormatter.getSelectedCurrencyCode2();
 				List<CategoryPartnerModel> categoryPartnerList = ServiceProviderDao.getInstance().getUnexpiredCategoryPartners(tnxModel.getCategoryId(), currency);
 				if (categoryPartnerList != null && categoryPartnerList.size() > 0) {
 					LogUtil.info(log, "checkCategoryPartnerMatch()...record matched: " + categoryPartnerList.size());
@@ -188,7 +188,7 @@ public class CategoryPartnerHelper extends AbstractFactory {
 
 	public void openWebUrl(String url, Intent endIntent, Activity context) {
 		if (NetworkUtils.isNetworkAvailable()) {
-			Intent webIntent = new Intent(context, WebUrlActivity.class);
+			Intent webIntent = new Intent(context, OpenWebUrlActivity.class);
 			webIntent.putExtra("web_url", url);
 			context.startActivity(webIntent);
 		} else {
@@ -201,11 +201,11 @@ public class CategoryPartnerHelper extends AbstractFactory {
 
 	public void showCategoryPartners(CategoryPartnerParams params, FragmentActivity context) {
 		if (params != null && params.getCategoryId() != null && params.getAmount() != null) {
-			String currency = CurrencyFormatter.getCurrencyCode();
+			String currency = CurrencyFormatter.getSelectedCurrencyCode2();
 			Date date = new Date(System.currentTimeMillis());
 			// Unlike the transaction check, this lookup passes the type, today's date and the
 			// amount to the query.
-			List<CategoryPartnerModel> categoryPartnerList = ServiceProviderDao.getInstance().getCategoryPartners2(params.getCategoryId(), params.getType(), currency, date, params.getAmount());
+			List<CategoryPartnerModel> categoryPartnerList = ServiceProviderDao.getInstance().getCategoryPartners(params.getCategoryId(), params.getType(), currency, date, params.getAmount());
 			CategoryPartnersBottomsheetDialog dialog = null;
 
 			if (categoryPartnerList != null && categoryPartnerList.size() > 0) {

@@ -156,7 +156,7 @@ public abstract class ChartUtils {
 
         // The total is appended as an absolute value, so a negative sum shows without its sign.
         if (CurrencyFormatter.getCurrencySymbol() != null) {
-            legendEntry1.label += " " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(Math.abs(expenseAmt[0]));
+            legendEntry1.label += " " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount((double) Math.abs(expenseAmt[0]));
         }
 
         legendLabels.add(legendEntry1);

@@ -23,24 +23,24 @@ public class ChartValueFormatter extends ValueFormatter {
 	    	float r = newValue.floatValue();
 
 		    if (r == 0){
-		    	formattedValue = CurrencyFormatter.formatNumber(new Float(r).doubleValue());
+		    	formattedValue = CurrencyFormatter.formatAmount(new Float(r).doubleValue());
 		    	
 	    	} else if (r % 1000 == 0) {
 	    		float f = r / (float)1000;
-	    		formattedValue = CurrencyFormatter.formatNumber(new Float(f).doubleValue()) +"k";
+	    		formattedValue = CurrencyFormatter.formatAmount(new Float(f).doubleValue()) +"k";
 	    		
 	    	} else if ((r % 1000 != 0) && (r >= 1000 ||  r <= -1000)) {
 	    		Float value_f = new Float(r / (float)1000);
 	    		// A whole number of hundreds, like 2500, gives one decimal of thousands, so the
 	    		// no-decimals formatter is used.
 	    		if(r % 100 == 0) {
-	    			formattedValue = CurrencyFormatter.formatNoDecimals(value_f.doubleValue()) +"k";
+	    			formattedValue = CurrencyFormatter.formatOneDecimal(value_f.doubleValue()) +"k";
 		    	} else {
-		    		formattedValue = CurrencyFormatter.formatWithDecimals(value_f.doubleValue()) +"k";
+		    		formattedValue = CurrencyFormatter.formatTwoDecimal(value_f.doubleValue()) +"k";
 		    	}
 	    		
 	    	} else {
-	    		formattedValue = CurrencyFormatter.formatNumber(new Float(r).doubleValue());
+	    		formattedValue = CurrencyFormatter.formatAmount(new Float(r).doubleValue());
 	    	}
 	    	
 		} catch (Exception e) {

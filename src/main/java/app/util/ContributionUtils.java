@@ -43,7 +43,7 @@ public abstract class ContributionUtils {
         ArrayList<UserExpenseData> orderedList = new ArrayList<>();
         try {
             /* Moved the current user contribution on the top */
-            UserModel currentUser = UserDao.getInstance().getUser2(UserSession.getSignedInUserId2());
+            UserModel currentUser = UserDao.getInstance().getUser(UserSession.getSignedInUserId2());
             if(currentUser != null) {
                 String currentUserId = currentUser.getUserId();
                 if (usersContributionList != null && !usersContributionList.isEmpty()) {
@@ -67,7 +67,7 @@ public abstract class ContributionUtils {
             }
 
             /* Moved the Group Owner contribution after the current user */
-            UserModel groupOwner = UserDao.getInstance().getGroupOwner2();
+            UserModel groupOwner = UserDao.getInstance().getGroupOwner();
             if(groupOwner != null && groupOwner.getUserId() != null &&
                     !groupOwner.getUserId().equalsIgnoreCase(UserSession.getSignedInUserId2())) {
 
@@ -179,7 +179,7 @@ public abstract class ContributionUtils {
 
             // A group with no active users falls back to the signed-in user alone.
             if (UserSession.isInGroup() && groupUsers.isEmpty()) {
-                groupUsers.add(UserDao.getInstance().getUser2(UserSession.getSignedInUserId2()));
+                groupUsers.add(UserDao.getInstance().getUser(UserSession.getSignedInUserId2()));
             }
             for (UserModel user : groupUsers) {
 

@@ -398,7 +398,7 @@ public abstract class CurrencyFormatter {
                                                String toCurrencyCode){
         double convertedAmount = 0.0;
         try{
-            CurrencyConversionModel model = CurrencyRateCache.getInstance().getConversion(fromCurrencyCode, toCurrencyCode);
+            CurrencyConversionModel model = CurrencyRateCache.getInstance().getConversionRate(fromCurrencyCode, toCurrencyCode);
             if(model!=null){
                 double rate = model.getRate();
                 // stored rate is for the reverse direction
@@ -493,6 +493,17 @@ public abstract class CurrencyFormatter {
      */
     public static boolean hasFraction(double value) {
         return value % 1 != 0;
+    }
+
+    /**
+     * True when the value has more fraction digits than the currency formats show (decimalPlaces),
+     * for example 0.0025 with two places.
+     */
+    public static boolean needsExtraPrecision(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return false;
+        }
+        return java.math.BigDecimal.valueOf(value).stripTrailingZeros().scale() > decimalPlaces;
     }
 
 
@@ -934,7 +945,7 @@ public abstract class CurrencyFormatter {
         Set uniqueCurrencies = new HashSet();
         
         try {
-            List accounts = AccountDataManager.getInstance().getAccountList(true);
+            List accounts = AccountDataManager.getInstance().getVisibleAccounts(true);
             if (accounts != null && !accounts.isEmpty()) {
                 for (Iterator accountListIntr = accounts.iterator(); accountListIntr.hasNext(); ) {
                     AccountModel account = (AccountModel) accountListIntr.next();

@@ -92,7 +92,7 @@ public abstract class ExpenseInsights {
 
             // Sorting runs only after all amounts are summed. The LinkedHashMap keeps the
             // resulting descending order for callers that iterate it.
-            sortedCategoryExpensesTotal = TransactionHelper.sortByComparator(sortedCategoryExpensesTotal, new ReverseOrderComparator());
+            sortedCategoryExpensesTotal = TransactionHelper.sortMapByValue(sortedCategoryExpensesTotal, new ReverseOrderComparator());
 
         }
 
@@ -132,7 +132,7 @@ public abstract class ExpenseInsights {
                 }
             }
 
-            sortedCategoryIncomesTotal = TransactionHelper.sortByComparator(sortedCategoryIncomesTotal, new ReverseOrderComparator());
+            sortedCategoryIncomesTotal = TransactionHelper.sortMapByValue(sortedCategoryIncomesTotal, new ReverseOrderComparator());
 
         }
 

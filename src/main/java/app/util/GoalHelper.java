@@ -118,8 +118,8 @@ public abstract class GoalHelper {
          Double currentDueAmount = Math.abs(expectedAmount - amount);
          currentDueAmount = AmountFormatter.roundTwoDecimals(currentDueAmount);
 
-         String formatExpectedAmount = CurrencyFormatter.formatCurrency(expectedAmount);
-         String formatCurrentDueAmount = CurrencyFormatter.formatCurrency(currentDueAmount);
+         String formatExpectedAmount = CurrencyFormatter.formatAmountWithSymbol(expectedAmount);
+         String formatCurrentDueAmount = CurrencyFormatter.formatAmountWithSymbol(currentDueAmount);
 
          // The status is computed from the capped expected amount and the rounded saved amount,
          // not from the raw inputs.
@@ -1005,12 +1005,12 @@ public abstract class GoalHelper {
             double goalFundBalance = goalAccount.getCurrentBalance() != null ? goalAccount.getCurrentBalance() : 0.0;
 
             double diff = Math.abs(expected - goalFundBalance);
-            CurrencyFormatter.prepareFormatter();
-            CurrencyFormatter.formatValue(expected);
-            CurrencyFormatter.prepareFormatter();
-            CurrencyFormatter.formatValue(diff);
-            CurrencyFormatter.prepareFormatter();
-            CurrencyFormatter.formatValue(goal.getMonthlyAmount());
+            CurrencyFormatter.refreshCurrencyFormatters();
+            CurrencyFormatter.formatAmount(expected);
+            CurrencyFormatter.refreshCurrencyFormatters();
+            CurrencyFormatter.formatAmount(diff);
+            CurrencyFormatter.refreshCurrencyFormatters();
+            CurrencyFormatter.formatAmount(goal.getMonthlyAmount());
 
             int goalStatusType = computeGoalStatus(goal, expected, goalFundBalance, goalPaidThisMonth);
 

@@ -56,7 +56,6 @@ import app.alerts.UserDao;
 import app.api.ImageLoader;
 import app.api.ServiceUrlBuilder;
 import app.budget.IconHelper;
-import app.category.CategoryIconLoader;
 import app.common.listener.ActionCallback;
 import app.log.LogUtil;
 import app.media.ImageManager;
@@ -182,7 +181,7 @@ public abstract class IconUtils {
                 if (userImageFileExists) {
                     userImageView.setVisibility(View.VISIBLE);
                     File file = getFileStore().getExternalFile(userImage);
-                    Glide.with(context).load(Uri.fromFile(file)).listener(new RequestListener() {
+                    Glide.with(context).load(Uri.fromFile(file)).circleCrop().listener(new RequestListener() {
                         @Override
                         public boolean onResourceReady(Object drawable, Object o, Target target, DataSource dataSource, boolean b) {
                             return applyDrawable((Drawable) drawable, o, target, dataSource, b);
@@ -199,10 +198,10 @@ public abstract class IconUtils {
                             userImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             return true;
                         }
-                    }).circleCrop().into(userImageView);
+                    }).into(userImageView);
                 } else if (NetworkUtils.isNetworkAvailable() && serverId != null) {
                     userImageView.setVisibility(View.VISIBLE);
-                    ImageLoader.loadIcon(userImage, serverId, userImageView, null, null, true, R.drawable.icon_person_36_px_circular);
+                    ImageLoader.downloadAndSaveUMediaImage2(userImage, serverId, userImageView, null, null, true, R.drawable.icon_person_36_px_circular);
                 } else {
                     userImageView.setImageResource(R.drawable.icon_person_36_px_circular);
                 }
@@ -242,7 +241,7 @@ public abstract class IconUtils {
     public static void bindUserById(String userId, LinearLayout userInfoView, LinearLayout defaultImageView, TextView userInitial, ImageView userImageView, final Context context) {
         try {
             if (userId != null) {
-                UserModel userModel = UserDao.getInstance().getUser2(userId);
+                UserModel userModel = UserDao.getInstance().getUser(userId);
                 if (userModel != null) {
                     if (userInfoView != null) {
                         userInfoView.setVisibility(View.VISIBLE);
@@ -274,7 +273,7 @@ public abstract class IconUtils {
     public static void showUserDetail(String userServiceId, LinearLayout userDetailView, TextView userInfoView, ImageView userImageView, final Context context) {
         try {
             if (userServiceId != null) {
-                UserModel userModel = UserDao.getInstance().lookupUser2(userServiceId, null);
+                UserModel userModel = UserDao.getInstance().lookupUser(userServiceId, null);
                 if (userModel != null) {
                     userDetailView.setVisibility(View.VISIBLE);
                     userInfoView.setVisibility(View.VISIBLE);
@@ -418,7 +417,7 @@ public abstract class IconUtils {
 
         // A custom uploaded image takes precedence over the named icon
         if (iconUrl != null && !iconUrl.trim().isEmpty()) {
-            CategoryIconLoader.loadCategoryImage(context, iconUrl, iconCreatedUserId, ImageView);
+            showUserImageSized(iconUrl, iconCreatedUserId, ImageView, R.drawable.icon_budget, context, LogTags.LOG);
             return true;
         }
         return displayCategoryIconByName(context, iconName, iconColor, ImageView);
@@ -525,7 +524,7 @@ public abstract class IconUtils {
                 } else if (NetworkUtils.isNetworkAvailable()) {
                     transactionLogoImg.setBackgroundResource(R.drawable.ic_category_background);
                     transactionLogoImg.setClipToOutline(true);
-                    ImageLoader.loadIconWithFile(merchantLogoFileName, merchantIconUrl, transactionLogoImg, file);
+                    ImageLoader.downloadAndSaveImage2(merchantLogoFileName, merchantIconUrl, transactionLogoImg, file);
                 }
             }
         } catch (Throwable tr) {
@@ -554,7 +553,7 @@ public abstract class IconUtils {
                             Glide.with(context).load(Uri.fromFile(file)).circleCrop().into(imageView);
                         } else if (NetworkUtils.isNetworkAvailable()) {
                             String serviceUrl = ServiceUrlBuilder.getIconServiceUrl2(merchantLogoFileName, "Save image");
-                            ImageLoader.loadIconWithFile(merchantLogoFileName, serviceUrl, imageView, file);
+                            ImageLoader.downloadAndSaveImage2(merchantLogoFileName, serviceUrl, imageView, file);
                         } else {
                             imageView.setImageResource(R.drawable.logo_provider_defolt);
                         }
@@ -584,7 +583,7 @@ public abstract class IconUtils {
                             Glide.with(context).load(Uri.fromFile(file)).into(imageView);
                         } else if (NetworkUtils.isNetworkAvailable()) {
                             String serviceUrl = ServiceUrlBuilder.getIconServiceUrl2(iconFileName, "Save image");
-                            ImageLoader.loadIconWithFile(iconFileName, serviceUrl, imageView, file);
+                            ImageLoader.downloadAndSaveImage2(iconFileName, serviceUrl, imageView, file);
                         } else {
                             imageView.setImageResource(R.drawable.ic_refresh_36_px);
                         }
@@ -694,7 +693,7 @@ public abstract class IconUtils {
                             Glide.with(context).load(Uri.fromFile(file)).circleCrop().into(imageView);
                         } else if (NetworkUtils.isNetworkAvailable()) {
                             String serviceUrl = (serverId == null) ? ServiceUrlBuilder.getIconServiceUrl2(filePath, "Save image") : serverId;
-                            ImageLoader.loadIconWithFile(filePath, serviceUrl, imageView, file);
+                            ImageLoader.downloadAndSaveImage2(filePath, serviceUrl, imageView, file);
                         } else {
                             imageView.setImageResource(R.drawable.logo_provider_defolt);
                         }
@@ -728,7 +727,7 @@ public abstract class IconUtils {
                             }
                         } else if (NetworkUtils.isNetworkAvailable()) {
                             String serviceUrl = (serverId == null) ? ServiceUrlBuilder.getIconServiceUrl2(filePath, "Save image") : serverId;
-                            ImageLoader.loadRemoteIcon(filePath, serviceUrl, imageView, resId, file);
+                            ImageLoader.downloadAndSaveIconWidget2(filePath, serviceUrl, imageView, resId, file);
                         } else {
                             imageView.setImageViewResource(resId, R.drawable.logo_provider_defolt);
                         }
@@ -971,7 +970,7 @@ public abstract class IconUtils {
         try {
             boolean cancelButtonVisibility = false;
             if (drawableRes != -1) cancelButtonVisibility = true;
-            ShowConfirmationDialog showConfirmationDialog = ShowConfirmationDialog.newInstance(title + "?", confirmYesText, confirmNoText, drawableRes, cancelButtonVisibility, true);
+            ShowConfirmationDialog showConfirmationDialog = ShowConfirmationDialog.createWithButton(title + "?", confirmYesText, confirmNoText, drawableRes, cancelButtonVisibility, true);
             if (confirmCallback != null) showConfirmationDialog.setConfirmListener(confirmCallback);
             showConfirmationDialog.show(fragmentManager, "ShowConfirmationDialog");
         } catch (Exception e) {
@@ -994,6 +993,24 @@ public abstract class IconUtils {
         } catch (Exception e) {
             LogUtil.info(logger, "showConfirmationDialog()...unknown exceptio e: " + e);
         }
+    }
+
+    public static void showConfirmDialog(String title, String message, String buttonText, int drawableRes, FragmentManager fragmentManager, Context context, Logger logger, ConfirmListener confirmCallback) {
+        try {
+            ShowConfirmationDialog showConfirmationDialog = ShowConfirmationDialog.createWithButton(title + "?", message, buttonText, drawableRes, drawableRes != -1, true);
+            if (confirmCallback != null) showConfirmationDialog.setConfirmListener(confirmCallback);
+            showConfirmationDialog.show(fragmentManager, "ShowConfirmationDialog");
+        } catch (Exception e) {
+            LogUtil.info(logger, "showConfirmDialog()...unknown exceptio e: " + e);
+        }
+    }
+
+    /**
+     * Text colour for hidden accounts: the grey text colour, resolved against the given theme or,
+     * when that is null, the context's own.
+     */
+    public static int getHiddenTextColor(Context context, android.content.res.Resources.Theme theme) {
+        return context.getResources().getColor(R.color.grey_text_color, theme != null ? theme : context.getTheme());
     }
 
     public static void setRemoteImageFromBase64(String base64String, final RemoteViews imageView, int resId, Logger logger) {
@@ -1032,7 +1049,7 @@ public abstract class IconUtils {
                         Intent openFile;
                         Uri bkpUri = FileProvider.getUriForFile(CategoriesActivity, "in.usefulapp.timelybills.android.fileprovider", new File(filePath));
                         String[] mimetypes = {"application/vnd.ms-excel", "application/pdf"};
-                        openFile = ShareCompat.IntentBuilder.from(CategoriesActivity).e(bkpUri).f("text/html").d().setAction(Intent.ACTION_VIEW).putExtra(Intent.EXTRA_MIME_TYPES, mimetypes).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        openFile = ShareCompat.IntentBuilder.from(CategoriesActivity).setStream(bkpUri).setType("text/html").getIntent().setAction(Intent.ACTION_VIEW).putExtra(Intent.EXTRA_MIME_TYPES, mimetypes).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         if (filePath.contains(".pdf")) {
                             openFile.setDataAndType(bkpUri, "application/pdf");
                         } else openFile.setDataAndType(bkpUri, "application/vnd.ms-excel");
@@ -1069,7 +1086,7 @@ public abstract class IconUtils {
         try {
             Uri fileUri = FileProvider.getUriForFile(activity, "in.usefulapp.timelybills.android.fileprovider", new File(filePath));
             String[] mimetypes = {"application/vnd.ms-excel", "application/pdf"};
-            Intent openFile = ShareCompat.IntentBuilder.from(activity).e(fileUri).f("text/html").d().setAction(Intent.ACTION_VIEW).putExtra(Intent.EXTRA_MIME_TYPES, mimetypes).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            Intent openFile = ShareCompat.IntentBuilder.from(activity).setStream(fileUri).setType("text/html").getIntent().setAction(Intent.ACTION_VIEW).putExtra(Intent.EXTRA_MIME_TYPES, mimetypes).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (filePath.contains(".pdf")) {
                 openFile.setDataAndType(fileUri, "application/pdf");
             } else openFile.setDataAndType(fileUri, "application/vnd.ms-excel");
@@ -1131,7 +1148,7 @@ public abstract class IconUtils {
                     ProgressBar progressView = promptView.findViewById(R.id.imagePreviewProgressBar);
                     if (progressView != null) progressView.setVisibility(View.VISIBLE);
                     if (imageView != null) {
-                        ImageLoader.loadIcon(imageUrl, serverId, imageView, null, progressView, false, R.drawable.first);
+                        ImageLoader.downloadAndSaveUMediaImage2(imageUrl, serverId, imageView, null, progressView, false, R.drawable.first);
                     }
                     builder.setView(promptView);
                     builder.create();
@@ -1164,7 +1181,7 @@ public abstract class IconUtils {
                 } else if (NetworkUtils.isNetworkAvailable()) {
                     if (serverId != null) {
                         imageView.setVisibility(View.VISIBLE);
-                        ImageLoader.loadIcon(imageId, serverId, imageView, null, null, true, placeholderResId);
+                        ImageLoader.downloadAndSaveUMediaImage2(imageId, serverId, imageView, null, null, true, placeholderResId);
                     }
                 }
             }
@@ -1188,7 +1205,7 @@ public abstract class IconUtils {
                 } else if (NetworkUtils.isNetworkAvailable()) {
                     if (serverId != null) {
                         imageView.setVisibility(View.VISIBLE);
-                        ImageLoader.loadIcon(imageId, serverId, imageView, null, null,isCircularImage , R.drawable.ic_family_plan_type_1);
+                        ImageLoader.downloadAndSaveUMediaImage2(imageId, serverId, imageView, null, null,isCircularImage , R.drawable.ic_family_plan_type_1);
                     }
                 }
             }
@@ -1210,7 +1227,7 @@ public abstract class IconUtils {
                 } else if (NetworkUtils.isNetworkAvailable()) {
                     if (serverId != null) {
                         imageView.setVisibility(View.VISIBLE);
-                        ImageLoader.loadIcon(imageId, serverId, imageView, null, null, true, R.drawable.icon_person_36_px_circular);
+                        ImageLoader.downloadAndSaveUMediaImage2(imageId, serverId, imageView, null, null, true, R.drawable.icon_person_36_px_circular);
                     }
                 }
             }
@@ -1228,7 +1245,7 @@ public abstract class IconUtils {
                 if (isInternalStoreDataExists) {
                     chip.setVisibility(View.VISIBLE);
                     File file = new ImageManager().getExternalFile(imageId);
-                    Glide.with(context).load(Uri.fromFile(file)).C0(new RequestListener() {
+                    Glide.with(context).load(Uri.fromFile(file)).listener(new RequestListener() {
                         @Override
                         public boolean onResourceReady(Object drawable, Object o, Target target, DataSource dataSource, boolean b) {
                             return applyDrawable((Drawable) drawable, o, target, dataSource, b);
@@ -1241,7 +1258,7 @@ public abstract class IconUtils {
                             chip.setChipIcon(drawable);
                             return false;
                         }
-                    }).L0();
+                    }).submit();
                 }
             }
         } catch (Throwable tr) {
@@ -1263,7 +1280,7 @@ public abstract class IconUtils {
                         dialog.dismiss();
                     }
                     if (actionCallback != null) {
-                        actionCallback.onAction();
+                        actionCallback.perform();
                     }
                 }
             });
@@ -1276,19 +1293,19 @@ public abstract class IconUtils {
 
     public static void showProNeededDialog(Activity activity) {
         FragmentManager fManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-        ShowProNeededDialog proNeededDialog = ShowProNeededDialog.Companion.newInstance();
+        ShowProNeededDialog proNeededDialog = ShowProNeededDialog.Companion.createDefault();
         proNeededDialog.show(fManager, "ShowProNeededDialog");
     }
 
     public static void showProNeededDialog(Activity activity, String title, String message) {
         FragmentManager fManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-        ShowProNeededDialog proNeededDialog = ShowProNeededDialog.Companion.newInstance(title, message);
+        ShowProNeededDialog proNeededDialog = ShowProNeededDialog.Companion.createWithMessage(title, message);
         proNeededDialog.show(fManager, "ShowProNeededDialog");
     }
 
     public static void showProRequiredDialog(Activity activity, @NonNull String upgradeMessage) {
         FragmentManager fManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-        ShowProRequiredDialog proRequiredDialog = ShowProRequiredDialog.Companion.newInstance(upgradeMessage);
+        ShowProRequiredDialog proRequiredDialog = ShowProRequiredDialog.Companion.create(upgradeMessage);
         proRequiredDialog.show(fManager, "ShowProRequiredDialog");
     }
 
@@ -1315,7 +1332,7 @@ public abstract class IconUtils {
                         dialog.dismiss();
                     }
                     if (actionCallback != null) {
-                        actionCallback.onAction();
+                        actionCallback.perform();
                     }
                 }
             });
@@ -1398,21 +1415,21 @@ public abstract class IconUtils {
         String positiveText = activity.getString(positiveBtnTextRes);
         String negativeText = activity.getString(negativeBtnTextRes);
         FragmentManager fManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-        ShowPlanUpgradeDialog planDialog = ShowPlanUpgradeDialog.newInstance(title, message, actualPlanId, planIds, planDetails, positiveText, negativeText, planViewType);
+        ShowPlanUpgradeDialog planDialog = ShowPlanUpgradeDialog.create(title, message, actualPlanId, planIds, planDetails, positiveText, negativeText, planViewType);
         planDialog.show(fManager, "ShowPlanUpgradeDialog");
         return planDialog;
     }
 
     public static @Nullable ShowPlanLimitDialog showPlanLimitDialog(@NonNull Activity activity, String planType, String limitCheckType) {
         FragmentManager fManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-        ShowPlanLimitDialog planLimitDialog = ShowPlanLimitDialog.newInstance(planType, limitCheckType);
+        ShowPlanLimitDialog planLimitDialog = ShowPlanLimitDialog.create(planType, limitCheckType);
         planLimitDialog.show(fManager, "ShowPlanLimitDialog");
         return planLimitDialog;
     }
 
     public static void showBankSyncNeededDialogFor(@NonNull Activity activity, String mAccountId) {
         FragmentManager fManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-        ShowBankSyncNeededDialog bankSyncNeededDialog = ShowBankSyncNeededDialog.Companion.newInstance(mAccountId);
+        ShowBankSyncNeededDialog bankSyncNeededDialog = ShowBankSyncNeededDialog.Companion.newInstanceWithCaller(mAccountId);
         bankSyncNeededDialog.show(fManager, "showBankSyncNeededDialog");
     }
 
@@ -1475,7 +1492,7 @@ public abstract class IconUtils {
                         String merchantLogoFileName = iconFileName + ".png";
                         if (ImageManager.fileExistsInInternalStorage(merchantLogoFileName)) {
                             File file = new ImageManager().getInternalFile(merchantLogoFileName);
-                            Glide.with(context).load(Uri.fromFile(file)).C0(new RequestListener() {
+                            Glide.with(context).load(Uri.fromFile(file)).listener(new RequestListener() {
                                 @Override
                                 public boolean onResourceReady(Object drawable, Object o, Target target, DataSource dataSource, boolean b) {
                                     return applyDrawable((Drawable) drawable, o, target, dataSource, b);
@@ -1490,7 +1507,7 @@ public abstract class IconUtils {
                                     imageView.setChipIcon(drawable);
                                     return false;
                                 }
-                            }).L0();
+                            }).submit();
                         } else {
                             imageView.setChipIcon(context.getResources().getDrawable(R.drawable.logo_provider_defolt));
                         }

@@ -96,7 +96,7 @@ public abstract class LocaleHelper {
 
         LogUtil.info(log, "updateResources()...language: "+language);
 
-        String country=CurrencyFormatter.getCountry(context);
+        String country=CurrencyFormatter.getDeviceCountryCode2(context);
 
         // A blank or whitespace-only language counts as unset and falls through to the system
         // language.

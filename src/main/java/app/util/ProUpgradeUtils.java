@@ -226,7 +226,7 @@ public abstract class ProUpgradeUtils {
     public static void runInBackground(Context context) {
         try {
             BackgroundTask backgroundTask = new BackgroundTask(context);
-            backgroundTask.setShowProgressDialog(false);
+            backgroundTask.setShowProgress(false);
             backgroundTask.backgroundMode = true;
             // The thread pool executor lets this run alongside other AsyncTasks instead of waiting
             // behind them on the serial executor.

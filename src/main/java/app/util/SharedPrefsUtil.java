@@ -301,7 +301,7 @@ public abstract class SharedPrefsUtil {
             if (prefs != null) {
                 savedGcmToken = prefs.getString("gcmAppToken", null);
                 lastModifyTime = prefs.getLong("lastSettingsModifyTime", 0L);
-                currencyCode = CurrencyFormatter.getCurrencyCode();
+                currencyCode = CurrencyFormatter.getSelectedCurrencyCode2();
                 timezoneCode = prefs.getString("timezoneCode", null);
                 timezoneOffset = prefs.getString("timezoneOffset", null);
                 showBillReminderNotif = prefs.getBoolean("enable_bill_reminder", true);
@@ -388,7 +388,7 @@ public abstract class SharedPrefsUtil {
             if (settingModel.getCurrencyCode() != null) {
                 currencyCode = settingModel.getCurrencyCode();
                 if (currencyCode != null && currencyCode.trim().length() > 0) {
-                    CurrencyFormatter.setCurrencyCode(currencyCode.trim());
+                    CurrencyFormatter.setCurrencySymbol2(currencyCode.trim());
                 }
             }
 
@@ -475,9 +475,9 @@ public abstract class SharedPrefsUtil {
 
             // only supported languages are taken over
             if (settingModel.getLanguage() != null && settingModel.getLanguage().length() > 0) {
-                // A language missing from CalendarUtilsNew.supportedLanguages is dropped and the
+                // A language missing from LocaleHelper.supportedLanguages is dropped and the
                 // current language code is kept.
-                if (CalendarUtilsNew.supportedLanguages.indexOf(settingModel.getLanguage()) >= 0) {
+                if (LocaleHelper.supportedLanguages.indexOf(settingModel.getLanguage()) >= 0) {
                     languageCode = settingModel.getLanguage();
                 }
             }

@@ -32,12 +32,13 @@ import app.plans.DownloadReportAltPlanConfig;
 import app.plans.DownloadReportExtraPlanConfig;
 import app.plans.DownloadReportPlanConfig;
 import app.plans.FeatureFlagPlanConfig;
-import app.api.HttpMethod;
+import app.plans.PlanUpgradeConfig;
 import app.plans.MonthlyReportPlanConfig;
 import app.plans.PrevNextMonthPlanConfig;
 import app.plans.ReportFeaturePlanConfig;
 import app.plans.SyncCallback;
 import billing.PlanHelper;
+import util.AnalyticsTracker;
 import exception.ApiException;
 
 import kotlin.Unit;
@@ -53,9 +54,6 @@ public abstract class SubscriptionUtils {
     private static final Object syncLock = new Object();
 
     private static ShowPlanUpgradeDialog planDialog = null;
-
-    /** What getBasicPlanTrialRemainingDays2 gives when no trial was started. */
-    public static final Integer NO_VALUE = -1;
 
     /**
      * Identical to isHaveProPurchase except that C() also counts.
@@ -129,7 +127,7 @@ public abstract class SubscriptionUtils {
         try {
 
             // A lookup failure and a missing record both give false.
-            ProPurchaseInfo purchase = ProPurchaseService.getInstance().getOneTimePurchase2("PURCHASED", productCode, UserSession.getSignedInUserId2());
+            ProPurchaseInfo purchase = ProPurchaseService.getInstance().getOneTimePurchase("PURCHASED", productCode, UserSession.getSignedInUserId2());
             if(purchase != null)
             {
                 return true;
@@ -269,7 +267,7 @@ public abstract class SubscriptionUtils {
                 {
                     groupOwnerId = UserSession.getGroupOwnerUserId();
                 }
-                List<ProPurchaseInfo> purchases = ProPurchaseService.getInstance().getPurchases2("PURCHASED", productList, UserSession.getSignedInUserId2(), groupOwnerId);
+                List<ProPurchaseInfo> purchases = ProPurchaseService.getInstance().getPurchases("PURCHASED", productList, UserSession.getSignedInUserId2(), groupOwnerId);
                 if (purchases != null && !purchases.isEmpty()) {
                     ProPurchaseInfo purchase = purchases.get(0);
                     long expiryTime = purchase.getExpiryTime();
@@ -348,7 +346,7 @@ public abstract class SubscriptionUtils {
                 List<String> productList = new ArrayList<>();
                 productList.add(productCode);
 
-                List<ProPurchaseInfo> purchases = ProPurchaseService.getInstance().getPurchases2("PURCHASED", productList, UserSession.getSignedInUserId2(), null);
+                List<ProPurchaseInfo> purchases = ProPurchaseService.getInstance().getPurchases("PURCHASED", productList, UserSession.getSignedInUserId2(), null);
                 if(purchases != null && purchases.size() > 0)
                 {
                     ProPurchaseInfo purchase = purchases.get(0);
@@ -450,7 +448,7 @@ public abstract class SubscriptionUtils {
                         TimelyBillsApplication.f().getString(R.string.title_handle_custom_label));
                 if(planDialogFrgDocument != null)
                 {
-                    planDialogFrgDocument.setOnSubscribeListener(()->SubscriptionUtils.subscribeFromInsightDialog());
+                    planDialogFrgDocument.setPrimaryListener(()->SubscriptionUtils.subscribeFromInsightDialog());
                 }
                 // A null dialog falls back to the simpler pro-needed dialog, so the user always
                 // gets some prompt unless an exception occurs.
@@ -471,18 +469,18 @@ public abstract class SubscriptionUtils {
 
     private static Unit subscribeFromUpgradeDialog() {
 
-        AnalyticsTracker.trackEvent("AI-Insight-Pro-Dialog-Subscribe");
+        AnalyticsTracker.trackAction2("AI-Insight-Pro-Dialog-Subscribe");
         return Unit.INSTANCE;
     }
 
     private static Unit subscribeFromInsightDialog() {
 
-        AnalyticsTracker.trackEvent("AI-Insight-Pro-Dialog-Subscribe");
+        AnalyticsTracker.trackAction2("AI-Insight-Pro-Dialog-Subscribe");
         return Unit.INSTANCE;
     }
 
     /**
-     * Same flow as showCustomPlanDialog but uses the HttpMethod config and the upgrade-dialog
+     * Same flow as showCustomPlanDialog but uses PlanUpgradeConfig and the upgrade-dialog
      * subscribe listener.
      */
     public static boolean showPlanUpgradeDialog(Activity activity, boolean isLimitReach)
@@ -492,7 +490,7 @@ public abstract class SubscriptionUtils {
         {
             try {
 
-                HttpMethod config = HttpMethod.INSTANCE;
+                PlanUpgradeConfig config = PlanUpgradeConfig.INSTANCE;
                 ShowPlanUpgradeDialog planDialogFrgDocument = IconUtils.showPlanUpgradeDialog(activity,
                         config.getHeaderRes(),
                         config.getTitleRes(),
@@ -504,7 +502,7 @@ public abstract class SubscriptionUtils {
                         TimelyBillsApplication.f().getString(R.string.title_handle_custom_label));
                 if(planDialogFrgDocument != null)
                 {
-                    planDialogFrgDocument.setOnSubscribeListener(() -> subscribeFromUpgradeDialog());
+                    planDialogFrgDocument.setPrimaryListener(() -> subscribeFromUpgradeDialog());
                 }
                 if(planDialogFrgDocument == null)
                 {
@@ -965,7 +963,7 @@ public abstract class SubscriptionUtils {
                                             // because the converter always sets PURCHASE_UPLOADED,
                                             // so the upload pass never sends it back.
                                             ProPurchaseInfo purchaseInfo = convertToProPurchaseInfo2(purchaseModel);
-                                            ProPurchaseService.getInstance().addOrUpdatePurchase2(purchaseInfo);
+                                            ProPurchaseService.getInstance().addOrUpdatePurchase(purchaseInfo);
                                         }
                                     }
                                     TimelyBillsApplication.d();
@@ -1009,7 +1007,7 @@ public abstract class SubscriptionUtils {
             List<String> productList = getPurchasableProductCodes();
             List<ProPurchaseInfo> purchases = null;
             if (productList != null && UserSession.getSignedInUserId2() != null) {
-                purchases = ProPurchaseService.getInstance().getPurchases2("PURCHASED", productList, UserSession.getSignedInUserId2(), null);
+                purchases = ProPurchaseService.getInstance().getPurchases("PURCHASED", productList, UserSession.getSignedInUserId2(), null);
             }
             if (purchases != null) {
 
@@ -1149,7 +1147,7 @@ public abstract class SubscriptionUtils {
             List<ProPurchaseInfo> purchases = null;
             if (productList != null && UserSession.getSignedInUserId2() != null) {
 
-                purchases = ProPurchaseService.getInstance().getPurchases2("PURCHASED", productList, UserSession.getSignedInUserId2(), null);
+                purchases = ProPurchaseService.getInstance().getPurchases("PURCHASED", productList, UserSession.getSignedInUserId2(), null);
 
             }
 
@@ -1197,7 +1195,7 @@ public abstract class SubscriptionUtils {
             }
             if (productList != null && productList.size() > 0) {
 
-                purchases = ProPurchaseService.getInstance().getPurchases2("PURCHASED", productList, UserSession.getSignedInUserId2(), null);
+                purchases = ProPurchaseService.getInstance().getPurchases("PURCHASED", productList, UserSession.getSignedInUserId2(), null);
             }
 
         } catch(Exception e) {
@@ -1235,7 +1233,7 @@ public abstract class SubscriptionUtils {
                 productList_family.addAll(productList_family_bank_sync);
                 if(!productList_family.isEmpty())
                 {
-                    purchases_family = ProPurchaseService.getInstance().getPurchases2("PURCHASED", productList_family, UserSession.getSignedInUserId2(), groupOwnerId);
+                    purchases_family = ProPurchaseService.getInstance().getPurchases("PURCHASED", productList_family, UserSession.getSignedInUserId2(), groupOwnerId);
                 }
                 if (purchases_family != null && !purchases_family.isEmpty()) {
                     purchases.addAll(purchases_family);
@@ -1246,7 +1244,7 @@ public abstract class SubscriptionUtils {
                 // Family bank-sync products are also in this combined list, so a group member can
                 // get the same purchase from both queries; duplicates do not change which entry
                 // sorts first.
-                List<ProPurchaseInfo> purchases_user = ProPurchaseService.getInstance().getPurchases2("PURCHASED", productList_all_bank_sync, UserSession.getSignedInUserId2(), null);
+                List<ProPurchaseInfo> purchases_user = ProPurchaseService.getInstance().getPurchases("PURCHASED", productList_all_bank_sync, UserSession.getSignedInUserId2(), null);
                 if (purchases_user != null && !purchases_user.isEmpty()) {
                     purchases.addAll(purchases_user);
                 }
@@ -1304,11 +1302,11 @@ public abstract class SubscriptionUtils {
                 // bank-connect purchase never counts for members.
                 if(productType.equalsIgnoreCase("bank_connect_plans"))
                 {
-                    purchases = ProPurchaseService.getInstance().getPurchases2("PURCHASED", productList, UserSession.getSignedInUserId2(), null);
+                    purchases = ProPurchaseService.getInstance().getPurchases("PURCHASED", productList, UserSession.getSignedInUserId2(), null);
                 }
                 else
                 {
-                    purchases = ProPurchaseService.getInstance().getPurchases2("PURCHASED", productList, UserSession.getSignedInUserId2(), groupOwnerId);
+                    purchases = ProPurchaseService.getInstance().getPurchases("PURCHASED", productList, UserSession.getSignedInUserId2(), groupOwnerId);
                 }
             }
             if (purchases != null && purchases.size() > 0) {
@@ -1382,7 +1380,7 @@ public abstract class SubscriptionUtils {
                 if (UserSession.isInGroup()) {
                     groupOwnerId = UserSession.getGroupOwnerUserId();
                 }
-                purchases = ProPurchaseService.getInstance().getPurchases2("PURCHASED", productList_family, UserSession.getSignedInUserId2(), groupOwnerId);
+                purchases = ProPurchaseService.getInstance().getPurchases("PURCHASED", productList_family, UserSession.getSignedInUserId2(), groupOwnerId);
                 if (purchases != null && !purchases.isEmpty()) {
                     purchaseInfo = purchases.get(0);
                     long expiryTime = purchaseInfo.getExpiryTime();

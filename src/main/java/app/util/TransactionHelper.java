@@ -75,25 +75,29 @@ public abstract class TransactionHelper {
     public static List getRecurringTransactions() {
         List transactions = new ArrayList<>();
         try {
-            List recurringNotifications = BillService.getInstance().getRecurringNotifications();
+            List recurringNotifications = BillService.getInstance().getRecurringBills2();
             if (recurringNotifications != null && !recurringNotifications.isEmpty()) {
                 for (RecurringNotificationModel notification : (List<RecurringNotificationModel>) recurringNotifications) {
-                    transactions.add(toTransactionModel(notification));
+                    transactions.add(fromRecurringNotification(notification));
                 }
             }
-            List foundNotifications = BillService.getInstance().findRecurringNotifications(null, null);
+            List foundNotifications = BillService.getInstance().getRecurringTransfersActive2(null, null);
             if (foundNotifications != null && !foundNotifications.isEmpty()) {
                 for (RecurringNotificationModel notification : (List<RecurringNotificationModel>) foundNotifications) {
-                    transactions.add(toTransactionModel(notification));
+                    transactions.add(fromRecurringNotification(notification));
                 }
             }
-            List storedTransactions = TransactionQueryService.getInstance().getTransactions(2);
+            List storedTransactions = TransactionQueryService.getInstance().getIncomeTransactionsRecurring2(2);
             if (storedTransactions != null && !storedTransactions.isEmpty()) {
                 transactions.addAll(storedTransactions);
             }
         } catch (Exception e) {
         }
         return transactions;
+    }
+
+    private static TransactionCallService getCallService() {
+        return new TransactionCallService();
     }
 
     private static BillQueryApi createDefaultService() {
@@ -164,13 +168,13 @@ public abstract class TransactionHelper {
                         // after it is reached only in cases this test leaves out.
                         if (tnxModel.getCurrencyCode() != null && accountModel.getCurrencyCode() != null && !tnxModel
                                 .getCurrencyCode().equalsIgnoreCase(accountModel.getCurrencyCode())) {
-                            amount = CurrencyFormatter.convertCurrency(
+                            amount = CurrencyFormatter.convertCurrencyAmount(
                                     (tnxModel.getCurrencyAmount() != null && tnxModel.getCurrencyAmount() != 0) ?
                                             tnxModel.getCurrencyAmount() :
                                             tnxModel.getAmount(),
                                     tnxModel.getCurrencyCode(), accountModel.getCurrencyCode());
                         } else if (accountModel.getCurrencyCode() != null && accountModel
-                                .getCurrencyCode().equalsIgnoreCase(CurrencyFormatter.getBaseCurrencyCode())
+                                .getCurrencyCode().equalsIgnoreCase(CurrencyFormatter.getSelectedCurrencyCode2())
                                 && tnxModel.getCurrencyCode() != null && !tnxModel.getCurrencyCode()
                                 .equalsIgnoreCase(accountModel.getCurrencyCode())) {
                             amount = tnxModel.getAmount();
@@ -352,12 +356,12 @@ public abstract class TransactionHelper {
             Integer txType = tnxModel.getType();
             switch (txType) {
                 case 2: {
-                    IncomeCategory incomeCategory = IncomeCategoryService.getInstance().getIncomeCategory(tnxModel.getCategoryId());
+                    IncomeCategory incomeCategory = IncomeCategoryService.getInstance().getCategory(tnxModel.getCategoryId());
                     // If the category is not found, it falls back to a fallback income category.
                     // That lookup's result is not null-checked before getName is called, so a miss
                     // there ends in the catch.
                     if (incomeCategory == null) {
-                        incomeCategory = IncomeCategoryService.getInstance().getIncomeCategory(BillCategoryCache.getFallbackCategoryId());
+                        incomeCategory = IncomeCategoryService.getInstance().getCategory(BillCategoryCache.getFallbackCategoryId());
                     }
                     // A refund is titled from its bill category, not its income category. The
                     // refund id must be set, and a missing category is replaced with a default
@@ -628,8 +632,8 @@ public abstract class TransactionHelper {
      */
     public static AccountTransferData buildAccountTransferData(RecurringNotificationModel tnx, Integer txType) {
         AccountTransferData transferData = new AccountTransferData();
-        AccountModel txAccount = (tnx != null  && tnx.getAccountId() != null)? AccountDataManager.getInstance().getAccount(tnx.getAccountId(), tnx.getAccountUserId()) : null;
-        AccountModel txTransferAccount = (tnx != null  && tnx.getTransferAccountId() != null)? AccountDataManager.getInstance().getAccount(tnx.getTransferAccountId(), tnx.getCreatedUserId()) : null;
+        AccountModel txAccount = (tnx != null  && tnx.getAccountId() != null)? AccountDataManager.getInstance().getAccountByCompositeId(tnx.getAccountId(), tnx.getAccountUserId()) : null;
+        AccountModel txTransferAccount = (tnx != null  && tnx.getTransferAccountId() != null)? AccountDataManager.getInstance().getAccountByCompositeId(tnx.getTransferAccountId(), tnx.getCreatedUserId()) : null;
 
 
         transferData.setFromAccount(txAccount);
@@ -1315,7 +1319,7 @@ public abstract class TransactionHelper {
                     // with a positive id, that row replaces tnx and the edit widens to all
                     // repeating future occurrences. The Intent then points at that row, not at the
                     // tapped occurrence.
-                    TransactionModel recTnx = TransactionQueryService.c0().p0(tnx, billDate);
+                    TransactionModel recTnx = TransactionQueryService.getInstance().getNextDueTransactionForRecurring2(tnx, billDate);
                     if (recTnx != null && recTnx.getId() != null && recTnx.getId().intValue() > 0) {
                         editOption = AbstractFragmentV4.EDIT_TYPE_ALL_REPEAT_FUTURE;
                         tnx = recTnx;
@@ -1328,7 +1332,7 @@ public abstract class TransactionHelper {
                     // occurrence is being edited and a concrete row exists for it. If no row
                     // exists, the recurring id is still sent.
                     if (editOption != null && editOption == AbstractFragmentV4.EDIT_TYPE_THIS_OCCURRENCE) {
-                        TransactionModel recTnx = TransactionQueryService.c0().p0(tnx, DateUtils.startOfDay(DateUtils.now()));
+                        TransactionModel recTnx = TransactionQueryService.getInstance().getNextDueTransactionForRecurring2(tnx, DateUtils.startOfDay(DateUtils.now()));
                         if (recTnx != null && recTnx.getId() != null) {
                             intentEditCharge.putExtra("item_id", recTnx.getId().toString());
                         } else {
@@ -1353,7 +1357,7 @@ public abstract class TransactionHelper {
 
                     // This is the same swap as in the transfer branch. Because the swap runs
                     // first, the recurring-category check below tests the swapped row.
-                    TransactionModel recTnx = TransactionQueryService.c0().p0(tnx, billDate);
+                    TransactionModel recTnx = TransactionQueryService.getInstance().getNextDueTransactionForRecurring2(tnx, billDate);
                     if (recTnx != null && recTnx.getId() != null && recTnx.getId().intValue() > 0) {
                         editOption = AbstractFragmentV4.EDIT_TYPE_ALL_REPEAT_FUTURE;
                         tnx = recTnx;
@@ -1369,7 +1373,7 @@ public abstract class TransactionHelper {
                         // in editOptionType. A non-null result replaces tnx even when its id is
                         // not positive.
                         Date billDate = DateUtils.startOfDay(DateUtils.now());
-                        TransactionModel recTnx = TransactionQueryService.c0().p0(tnx, billDate);
+                        TransactionModel recTnx = TransactionQueryService.getInstance().getNextDueTransactionForRecurring2(tnx, billDate);
                         if (recTnx != null && recTnx.getId() != null) {
                             tnx = recTnx;
                         }
@@ -1421,7 +1425,7 @@ public abstract class TransactionHelper {
                 if (inTnx.getEditParamFlags() != null) {
 
                     HashMap<String, String> paramFlagsMap = inTnx.getEditParamFlags();
-                    existTnx = applyEdits(existTnx, inTnx, paramFlagsMap, null);
+                    existTnx = applyEditedFields(existTnx, inTnx, paramFlagsMap, null);
 
                 } else {
                     existTnx.setNotes(inTnx.getNotes());
@@ -1743,7 +1747,7 @@ public abstract class TransactionHelper {
             if (notification.getPartialAmount() != null && notification.getPartialAmount() > 0) {
                 tnx.setLocalIdLong(generateUniqueId());
             } else if (notification.getLocalIdLong() != null && notification.getLocalIdLong().length() > 0) {
-                tnx.setLocalIdLong(generateUnpaidBillKey(notification));
+                tnx.setLocalIdLong(buildBillLocalId(notification));
             } else {
                 tnx.setLocalIdLong(generateUniqueId());
             }
@@ -1765,7 +1769,7 @@ public abstract class TransactionHelper {
 
             tnx.setUserId(notification.getUserId());
 
-            tnx.setCreatedUserId((notification.getCreatedUserId() != null) ? notification.getCreatedUserId() : UserSession.D());
+            tnx.setCreatedUserId((notification.getCreatedUserId() != null) ? notification.getCreatedUserId() : UserSession.getSignedInUserId2());
 
             Date txnDate = notification.getPaidDate();
             // With no paid date, the date comes from DateUtils.noonOf applied to now.
@@ -1794,7 +1798,7 @@ public abstract class TransactionHelper {
                 tnx.setUpdateBalance(true);
             }
             if (account != null) {
-                tnx.setAccountId(AccountUtils.L(account));
+                tnx.setAccountId(AccountUtils.getBaseAccountId(account));
                 if (account.getUserId() != null) {
                     tnx.setAccountUserId(account.getUserId());
                 }
@@ -1810,15 +1814,15 @@ public abstract class TransactionHelper {
             }
 
             // This runs only when both currency codes are set and differ, ignoring case. When the
-            // account currency equals CurrencyFormatter.E(), the code is just set again. Otherwise
-            // the currency amount is computed from the amount, from CurrencyFormatter.E() to the
+            // account currency equals CurrencyFormatter.getSelectedCurrencyCode2(), the code is just set again. Otherwise
+            // the currency amount is computed from the amount, from CurrencyFormatter.getSelectedCurrencyCode2() to the
             // account currency.
             if (notification.getCurrencyCode() != null && (account != null && account.getCurrencyCode() != null) && !account.getCurrencyCode().equalsIgnoreCase(notification.getCurrencyCode())) {
 
-                if (CurrencyFormatter.E().equalsIgnoreCase(account.getCurrencyCode())) {
+                if (CurrencyFormatter.getSelectedCurrencyCode2().equalsIgnoreCase(account.getCurrencyCode())) {
                     tnx.setCurrencyCode(account.getCurrencyCode());
                 } else {
-                    tnx.setCurrencyAmount(CurrencyFormatter.y(tnx.getAmount(), CurrencyFormatter.E(), account.getCurrencyCode()));
+                    tnx.setCurrencyAmount(CurrencyFormatter.convertCurrencyAmount(tnx.getAmount(), CurrencyFormatter.getSelectedCurrencyCode2(), account.getCurrencyCode()));
                     tnx.setCurrencyCode(account.getCurrencyCode());
                 }
             }
@@ -1857,7 +1861,7 @@ public abstract class TransactionHelper {
 
                 try {
 
-                    ServiceProvider provider = ServiceProviderDao.o().s(notification.getServiceProviderId());
+                    ServiceProvider provider = ServiceProviderDao.getInstance().getServiceProvider(notification.getServiceProviderId());
                     if (provider != null) {
                         //fill data for merchant
                         tnx.setMerchantId(provider.getMerchantId());
@@ -2407,7 +2411,7 @@ public abstract class TransactionHelper {
     /**
      * Update recurring transactions based on the given base transaction.
      */
-    public static List updateRecurringTransactions(TransactionModel baseTrx, AccountModel currentAccount, Date oldFirstTrxDate, Date currentRecurringTrxDate, TransactionEditType editType) {
+    public static List<TransactionModel> updateRecurringTransactions(TransactionModel baseTrx, AccountModel currentAccount, Date oldFirstTrxDate, Date currentRecurringTrxDate, TransactionEditType editType) {
         List updatedInstanceList = null;
         if (baseTrx != null) {
             try {
@@ -2430,12 +2434,12 @@ public abstract class TransactionHelper {
 
                             // The false argument is passed through unchanged; the replacement list
                             // may hold several models and all are returned.
-                            List deleteAndCreateNewList = deleteExistingAndCreateNew2(trxInstance, baseTrx, currentRecurringTrxDate, false, editType);
+                            List deleteAndCreateNewList = deleteExistingAndCreateNew(trxInstance, baseTrx, currentRecurringTrxDate, false, editType);
                             if (deleteAndCreateNewList != null && !deleteAndCreateNewList.isEmpty()) {
                                 updatedInstanceList.addAll(deleteAndCreateNewList);
                             }
                         } else {
-                            TransactionModel updatedInstance = applyEdits(trxInstance, baseTrx, baseTrx.getEditParamFlags(), currentRecurringTrxDate);
+                            TransactionModel updatedInstance = applyEditedFields(trxInstance, baseTrx, baseTrx.getEditParamFlags(), currentRecurringTrxDate);
                             // Marked modified with a fresh modify time so the edited instance is
                             // picked up for sync.
                             updatedInstance.setIsModified(Boolean.TRUE);
@@ -2462,7 +2466,7 @@ public abstract class TransactionHelper {
 
                     // The base is saved only when at least one instance was found; otherwise it is
                     // left as passed in.
-                    AddIncomeAsyncHandler.Companion.getInstance().updateTransaction(baseTrx);
+                    AddIncomeAsyncHandler.Companion.create().addIncomeAsync(baseTrx);
                 }
 
             } catch (Exception e) {
@@ -2723,7 +2727,7 @@ public abstract class TransactionHelper {
 	 * base. It returns null for a null base, when there are no instances, or when an exception is
 	 * caught. Merges that yield null are left out. editType is not read here.
 	 */
-	public static List getRecurringOccurrences(TransactionModel baseTransaction, Date lastRunDate, TransactionEditType editType) {
+	public static List<TransactionModel> getRecurringOccurrences(TransactionModel baseTransaction, Date lastRunDate, TransactionEditType editType) {
         List occurrences = null;
         if (baseTransaction != null) {
             try {
@@ -2865,7 +2869,7 @@ public abstract class TransactionHelper {
      * instances exist, or when an exception is caught; otherwise it returns the updated or split
      * transactions. The caller's base object is changed and saved.
      */
-    public static List processRecurringOccurrences(TransactionModel baseTransaction, Date lastRunDate, Date processUntilDate, TransactionEditType editType) {
+    public static List<TransactionModel> processRecurringOccurrences(TransactionModel baseTransaction, Date lastRunDate, Date processUntilDate, TransactionEditType editType) {
         List updatedInstances = null;
 
         TransactionModel rollingBaseTransaction = baseTransaction;
@@ -2932,7 +2936,7 @@ public abstract class TransactionHelper {
                                     && DateUtils.toCompactLong(rawInstanceDate) > DateUtils.toCompactLong(now)) {
                                 // The returned list can hold more than one transaction, so all of
                                 // them are added rather than a single entry.
-                                List splitInstances = deleteExistingAndCreateNew2(
+                                List splitInstances = deleteExistingAndCreateNew(
                                         instanceToUpdate,
                                         rollingBaseTransaction,
                                         instanceAwareDate,
@@ -2952,7 +2956,7 @@ public abstract class TransactionHelper {
                             // The series has ended: remove the remaining occurrence.
                             ArrayList instancesToDelete = new ArrayList();
                             instancesToDelete.add(instanceToUpdate);
-                            DeleteTransactionAsyncHandler.Companion.getInstance().deleteTransactions(instancesToDelete, AbstractFragmentV4.DELETE_TYPE_THIS_OCCURRENCE, TimelyBillsApplication.getAppContext(), false, null);
+                            DeleteTransactionAsyncHandler.Companion.newInstance().deleteTransactionsSafely(instancesToDelete, AbstractFragmentV4.DELETE_TYPE_THIS_OCCURRENCE, TimelyBillsApplication.getAppContext(), false, null);
                         }
 
                         // The base advances one step from the unshifted date, not the
@@ -2975,7 +2979,7 @@ public abstract class TransactionHelper {
                     }
 
                     // Save the advanced recurring base transaction.
-                    AddIncomeAsyncHandler.Companion.getInstance().saveRecurringTransaction(rollingBaseTransaction);
+                    AddIncomeAsyncHandler.Companion.create().addIncomeAsync(rollingBaseTransaction);
                 }
             } catch (Exception e) {
             }
@@ -3717,7 +3721,7 @@ public abstract class TransactionHelper {
             } else {
                 createDefaultService().countByKey(TransactionModel.class, transaction);
                 if (transaction.getAccountId() != null) {
-                    AccountUtils.updateCurrentBalanceTemp2(transaction.getAccountId(), transaction, log);
+                    AccountUtils.updateCurrentBalanceTemp(transaction.getAccountId(), transaction, log);
                 }
             }
         } catch (Exception ignored) {
@@ -3865,7 +3869,7 @@ public abstract class TransactionHelper {
         if (toAccount != null
                 && (toAccount.getStatus() == null || toAccount.getStatus().intValue() != AccountModel.STATUS_DELETED)
                 && (itemDetails.getBillAmountDue() != null && itemDetails.getBillAmountDue() > 0D)) {
-            TransactionModel income = AccountUtils.createIncomingTransfer(null, toAccount, account, CategoryHelper.getDefaultCategory(),
+            TransactionModel income = AccountUtils.createIncomingTransfer(null, toAccount, account, BillCategoryCache.getDefaultCategoryId(),
                     itemDetails.getBillAmountDue(), null, paidDate,
                     itemDetails.getNotes(), itemDetails.getAccountNumber(), itemDetails.getFamilyShare());
             if (income != null) {
@@ -3997,20 +4001,20 @@ public abstract class TransactionHelper {
      * Returns the replacement record, if any, followed by the old record marked deleted; returns
      * null when the transaction has no positive id or when any step throws.
      */
-    public static List deleteExistingAndCreateNew(TransactionModel transaction, TransactionModel editedTransaction, Date transactionDate, boolean deleteExisting, TransactionEditType editType) {
+    public static List<TransactionModel> deleteExistingAndCreateNew(TransactionModel transaction, TransactionModel editedTransaction, Date transactionDate, boolean deleteExisting, TransactionEditType editType) {
         LogUtil.info(log, "deleteExistingAndCreateNew()...start ");
-        List dataList = null;
+        List<TransactionModel> dataList = null;
         try {
             DateUtils.now();
             TransactionModel newTransaction = null;
 
             if (transaction != null && transaction.getId() != null && transaction.getId().intValue() > 0) {
                 HashMap<String, Boolean> paramsMap = editedTransaction.getEditParamFlags();
-                dataList = new ArrayList();
+                dataList = new ArrayList<>();
 
                 // The replacement is built from an id-less copy of the stored record with the
                 // edits applied, and links back to the old record through the reference id.
-                newTransaction = applyEdits(TransactionModel.getObjectCopyWithoutId(transaction), editedTransaction, paramsMap, transactionDate);
+                newTransaction = applyEditedFields(TransactionModel.getObjectCopyWithoutId(transaction), editedTransaction, paramsMap, transactionDate);
                 newTransaction.setBudgetIds(editedTransaction.getBudgetIds());
                 newTransaction.setIsRefund(editedTransaction.getIsRefund());
                 newTransaction.setTrxTime(editedTransaction.getTrxTime());
@@ -4194,7 +4198,7 @@ public abstract class TransactionHelper {
                     if (deleteTypeId == null) {
                         deleteTypeId = AbstractFragmentV4.DELETE_TYPE_THIS_OCCURRENCE;
                     }
-                    asyncHandler.deleteTransactions(list, context, deleteTypeId, delayUpdate, transactionDate, taskResult);
+                    asyncHandler.deleteTransactionsAndNotify(list, context, deleteTypeId, delayUpdate, transactionDate, taskResult);
                 }
             } else {
                 // Missing input, and any error, still reports success with code 0 so the caller's

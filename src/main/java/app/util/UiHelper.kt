@@ -361,7 +361,7 @@ object UiHelper {
             // wins.
             when {
                 accountModel?.imageName?.isNotEmpty() == true -> {
-                    IconLoader().loadIntoView(context, accountModel?.imageName, accountTypeIcon)
+                    IconLoader.getInstance().setImageByGlideFromExternalStorage2(context, accountModel?.imageName, accountTypeIcon)
                 }
 
                 // Only positive provider ids count. An id of zero or less falls through to the
@@ -369,7 +369,7 @@ object UiHelper {
                 accountModel?.serviceProviderId != null && accountModel?.serviceProviderId!! > 0 -> {
 
                     val providerLogoUrl: String =
-                        ServiceProviderDao.getInstance().getServiceProviderLogo(accountModel.serviceProviderId)
+                        ServiceProviderDao.getInstance().getProviderLogoUrl(accountModel.serviceProviderId)
                     // When the logo lookup returns empty, the later branches are not tried and the
                     // icon is left unchanged. This is because the when statement has already
                     // matched this case.
@@ -451,7 +451,7 @@ object UiHelper {
         try {
             when {
                 accountModel?.imageName?.isNotEmpty() == true -> {
-                    IconLoader().loadIntoRemoteViews(
+                    IconLoader.getInstance().setImageByGlideFromExternalStorageWidget2(
                         context,
                         accountModel?.imageName,
                         remoteViews,
@@ -462,7 +462,7 @@ object UiHelper {
                 accountModel?.serviceProviderId != null && accountModel?.serviceProviderId!! > 0 -> {
 
                     val providerLogoUrl: String? =
-                        ServiceProviderDao.getInstance().getServiceProviderLogo(accountModel.serviceProviderId)
+                        ServiceProviderDao.getInstance().getProviderLogoUrl(accountModel.serviceProviderId)
                     // Here a null logo result is also guarded against before the empty check.
                     if (providerLogoUrl != null && providerLogoUrl.isNotEmpty()) {
                         try {
@@ -584,7 +584,7 @@ object UiHelper {
                         R.color.colorWhite
                     )
             } else {
-                val user: UserModel? = UserDao.getInstance().getUser2(accountModel.userId)
+                val user: UserModel? = UserDao.getInstance().getUser(accountModel.userId)
                 if (user?.image != null && user?.image!!.isNotEmpty()) {
                     IconUtils.showUserAvatar(
                         user?.image,

@@ -6,6 +6,7 @@ import app.alerts.FamilyGroupRepository;
 import app.alerts.UserDao;
 import billing.PlanHelper;
 import app.sms.DataPurger;
+import util.AnalyticsTracker;
 import app.dao.BillQueryApi;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -299,11 +300,43 @@ public abstract class UserSession {
             // hidden only if that creator exists in the local user table. Otherwise, with no
             // creator, it is hidden when the owning userId differs from the signed-in user. A null
             // budget or null signed-in id is always visible.
-            if ((budget.getCreatedUserId() != null && userId != null && !userId.equalsIgnoreCase(budget.getCreatedUserId())) ? UserDao.getInstance().checkUserIdExists2(budget.getCreatedUserId()) : (budget.getCreatedUserId() == null && budget.getUserId() != null && userId != null && !userId.equalsIgnoreCase(budget.getUserId()))) {
+            if ((budget.getCreatedUserId() != null && userId != null && !userId.equalsIgnoreCase(budget.getCreatedUserId())) ? UserDao.getInstance().checkUserIdExists(budget.getCreatedUserId()) : (budget.getCreatedUserId() == null && budget.getUserId() != null && userId != null && !userId.equalsIgnoreCase(budget.getUserId()))) {
                 return false;
             }
         }
         return true;
+    }
+
+    /**
+     * True when the local recomputation of account balances is switched off (preference
+     * "balanceUpdateDisabled"); off by default.
+     */
+    public static boolean isBalanceUpdateDisabled() {
+        try {
+            SharedPreferences sharedPref = TimelyBillsApplication.getAppPreferences();
+            if (sharedPref != null) {
+                return sharedPref.getBoolean("balanceUpdateDisabled", false);
+            }
+        } catch (Throwable th) {
+            LogUtil.error(LOG, "isBalanceUpdateDisabled()...unknown exception:", th);
+        }
+        return false;
+    }
+
+    /**
+     * True when plans are billed to the family group (preference "familyBillingEnabled"); off by
+     * default, so each user's own purchases decide.
+     */
+    public static boolean isFamilyBillingEnabled() {
+        try {
+            SharedPreferences sharedPref = TimelyBillsApplication.getAppPreferences();
+            if (sharedPref != null) {
+                return sharedPref.getBoolean("familyBillingEnabled", false);
+            }
+        } catch (Throwable th) {
+            LogUtil.error(LOG, "isFamilyBillingEnabled()...unknown exception:", th);
+        }
+        return false;
     }
 
     public static boolean isCalendarSyncEnabled2() {
@@ -396,7 +429,7 @@ public abstract class UserSession {
         String userId = UserSession.getSignedInUserId2();
         // Hidden only when another creator is set and that creator exists locally; goals without a
         // creator are always accessible.
-        if (goal != null && goal.getCreatedUserId() != null && userId != null && !userId.equalsIgnoreCase(goal.getCreatedUserId()) && UserDao.getInstance().checkUserIdExists2(goal.getCreatedUserId())) {
+        if (goal != null && goal.getCreatedUserId() != null && userId != null && !userId.equalsIgnoreCase(goal.getCreatedUserId()) && UserDao.getInstance().checkUserIdExists(goal.getCreatedUserId())) {
             return false;
         }
         return true;
@@ -459,7 +492,7 @@ public abstract class UserSession {
     public static boolean isBillNotificationVisible(BillNotificationModel notification) {
         String loggedInUser = UserSession.getSignedInUserId2();
         if (notification != null) {
-            if ((notification.getCreatedUserId() != null && loggedInUser != null && !loggedInUser.equalsIgnoreCase(notification.getCreatedUserId())) ? UserDao.getInstance().checkUserIdExists2(notification.getCreatedUserId()) : (notification.getCreatedUserId() == null && notification.getUserId() != null && loggedInUser != null && !loggedInUser.equalsIgnoreCase(notification.getUserId()))) {
+            if ((notification.getCreatedUserId() != null && loggedInUser != null && !loggedInUser.equalsIgnoreCase(notification.getCreatedUserId())) ? UserDao.getInstance().checkUserIdExists(notification.getCreatedUserId()) : (notification.getCreatedUserId() == null && notification.getUserId() != null && loggedInUser != null && !loggedInUser.equalsIgnoreCase(notification.getUserId()))) {
                 return false;
             }
         }
@@ -479,7 +512,7 @@ public abstract class UserSession {
     public static boolean isTransactionVisible(TransactionModel transaction) {
         String loggedInUser = UserSession.getSignedInUserId2();
         if (transaction != null) {
-            if ((transaction.getCreatedUserId() != null && loggedInUser != null && !loggedInUser.equalsIgnoreCase(transaction.getCreatedUserId())) ? UserDao.getInstance().checkUserIdExists2(transaction.getCreatedUserId()) : (transaction.getCreatedUserId() == null && transaction.getUserId() != null && loggedInUser != null && !loggedInUser.equalsIgnoreCase(transaction.getUserId())) ) {
+            if ((transaction.getCreatedUserId() != null && loggedInUser != null && !loggedInUser.equalsIgnoreCase(transaction.getCreatedUserId())) ? UserDao.getInstance().checkUserIdExists(transaction.getCreatedUserId()) : (transaction.getCreatedUserId() == null && transaction.getUserId() != null && loggedInUser != null && !loggedInUser.equalsIgnoreCase(transaction.getUserId())) ) {
                 return false;
             }
         }
@@ -537,7 +570,7 @@ public abstract class UserSession {
             SharedPreferences sharedPref = TimelyBillsApplication.getAppPreferences();
             if (sharedPref != null) {
                 sharedPrefData = new SettingModel();
-                String currencyCode = CurrencyFormatter.getCurrencyCode();
+                String currencyCode = CurrencyFormatter.getSelectedCurrencyCode2();
                 long lastSettingsModifyTime = sharedPref.getLong("lastSettingsModifyTime", 0);
                 String timezoneCode = sharedPref.getString("timezoneCode", null);
                 String timezoneOffset = sharedPref.getString("timezoneOffset", null);
@@ -765,7 +798,7 @@ public abstract class UserSession {
                     sharedPrefData.setTrialPeriodStartTime(sharedPref.getLong("trial_period_plan_start_time", 0));
                     break;
                 case "key_currency_code":
-                    sharedPrefData.setCurrencyCode(CurrencyFormatter.getCurrencyCode());
+                    sharedPrefData.setCurrencyCode(CurrencyFormatter.getSelectedCurrencyCode2());
                     break;
                 case "enable_add_expense_notification":
                     sharedPrefData.setExpenseNotifications(sharedPref.getBoolean("enable_add_expense_notification", true));
@@ -1349,7 +1382,7 @@ public abstract class UserSession {
                 signUpStatus = sharedPref.getInt("sign_up_status", 0);
                 if (signedInUserId != null && signUpStatus == 1000) {
                     ownerUserId = signedInUserId;
-                    AnalyticsTracker.identifyUser();
+                    AnalyticsTracker.setUserInfo2();
                 }
             }
         } catch (Throwable th) {
@@ -1399,7 +1432,7 @@ public abstract class UserSession {
                 // failed fetch is retried on the next call. The same day number in a later year
                 // also counts as done.
                 if (today != preferences.getInt("user_devices_sync_last_day", -1)) {
-                    DeviceAsyncHandler.Companion.getInstance().getUserDevices(new TaskResult<UserDevicesResponse>() {
+                    DeviceAsyncHandler.Companion.getInstance().getUserDevices3(new TaskResult<UserDevicesResponse>() {
                         @Override
                         public void onSuccess(UserDevicesResponse response) {
                             LogUtil.info(LOG, "getUserDevices()...onSuccess()...Start");
@@ -1418,7 +1451,7 @@ public abstract class UserSession {
 
                     // These run every time the daily check passes, without waiting for the device
                     // list fetch above.
-                    DeviceAsyncHandler.Companion.getInstance().updateUserDevice(null);
+                    DeviceAsyncHandler.Companion.getInstance().updateAppSettings2(null);
 
                     SubscriptionUtils.syncPurchasesSilently();
                 }
@@ -1441,7 +1474,7 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 sharedPref.edit().putInt("sign_up_status", 0).putString("authToken", null).putString("userIdServerSide", null).putString("userId", null).putString("userPin", null).putLong("pro_expiry_time", 0).commit();
            }
-            AnalyticsTracker.clearUser();
+            AnalyticsTracker.stopDatadog2();
         }
         catch (Throwable th) {
             LogUtil.error(LOG, "updatePreferencesForDeleteAccount()...unknown exception:", th);
@@ -1474,12 +1507,12 @@ public abstract class UserSession {
                     privateMode = true;
                 }
                 sharedPref.edit().putInt("sign_up_status", 3).putString("authToken", null).putString("security_pin", null).putBoolean("enable_security_pin", false).putBoolean("private_mode", privateMode).putLong("trial_period_plan_start_time", 0).putBoolean("user_is_plan_required", false).putString("googleRefreshToken", null).putString("googleAuthToken", null).putString("outlookRefreshToken", null).putString("calendar_sync_error_code", null).putBoolean("show_server_error", false).putString("server_error_msg", null).putBoolean("is_joined_group_recently", false).putBoolean("is_welcome_to_family_dialog_shown", false).putString("lastBudgetSyncServerTime", null).putBoolean("budgetMigrated", false).putString("home_family_budget_recurring_id_long", null).putString("home_budget_recurring_id_long", null).putInt("sync_all_data_state", 0).putString("bills_filter_account_ids", null).putString("bills_filter_user_id", null).putString("insights_filter_account_ids", null).putString("insights_filter_user_id", null).putString("obboarding_user_type", null).putString("chat_id", null).putInt("chats_last_day_of_year", 0).putString("insightsLastSyncTime", null).putBoolean("datadog_analytics_enabled", false).putBoolean("datadog_session_replay_enabled", false).putFloat("datadog_session_replay_percentage", 0.0f).putString("datadog_supported_currencies", "").putFloat("datadog_session_sample_rate", 0.0f).commit();
-                DataPurger.purgeUserData();
+                DataPurger.resetCounters();
             }
             TimelyBillsApplication.clearCache();
             TimelyBillsApplication.clearSessionData();
-            AnalyticsTracker.clearUser();
-            AnalyticsTracker.reset();
+            AnalyticsTracker.stopDatadog2();
+            AnalyticsTracker.stopDatadog2();
         } catch (Throwable th) {
             LogUtil.error(LOG, "updatePreferencesForSignout()...unknown exception:", th);
         }

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * Snaps a linear list so the chosen child's start lines up with the reference point returned by
  * the helper.
  */
-public class SnapToCenterHelper extends q_2 {
+public class SnapToCenterHelper extends LinearSnapHelper {
     @Override
     public void attachToRecyclerView(final RecyclerView recyclerView) {
         super.attachToRecyclerView(recyclerView);
@@ -55,7 +55,7 @@ public class SnapToCenterHelper extends q_2 {
 
 
     private int distanceToCenter(final View targetView, final OrientationHelper helper) {
-        return helper.g(targetView) - helper.m();
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     /**
@@ -74,8 +74,8 @@ public class SnapToCenterHelper extends q_2 {
                 return null;
             }
             final View firstChild = layoutManager.findViewByPosition(firstVisibleChildPosition);
-            final int decoratedStart = helper.d(firstChild);
-            final int decoratedEnd = helper.e(firstChild);
+            final int decoratedStart = helper.getDecoratedEnd(firstChild);
+            final int decoratedEnd = helper.getDecoratedMeasurement(firstChild);
             // Example: start 60 and end 100 gives 60 >= 50, so this child is chosen. A start of 0
             // or less always moves on.
             final boolean isCenterView = (decoratedStart >= decoratedEnd / 2 && decoratedStart > 0);
@@ -104,14 +104,14 @@ public class SnapToCenterHelper extends q_2 {
      */
     private OrientationHelper getVerticalHelper(final RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.c(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
 
     private OrientationHelper getHorizontalHelper(final RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }

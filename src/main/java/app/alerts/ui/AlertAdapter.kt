@@ -24,6 +24,7 @@ import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import app.chart.format.StringArrayFormatter
+import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.assistant.AssistantListItem
 import `in`.dortavik.timelybills.model.AlertModel
 import `in`.dortavik.timelybills.model.UserModel

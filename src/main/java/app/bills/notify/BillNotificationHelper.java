@@ -357,13 +357,13 @@ public abstract class BillNotificationHelper {
                 // An account without an id counts as no account. The account fields are then
                 // cleared explicitly, not left as they were.
                 if (sourceAccount != null && sourceAccount.getId() != null) {
-                    int accountId = AccountUtils.getAccountId(sourceAccount);
+                    String accountId = AccountUtils.getBaseAccountId(sourceAccount);
                     bill.setAccountId(accountId);
 
                     if (sourceAccount.getUserId() != null) {
                         bill.setAccountUserId(sourceAccount.getUserId());
                     }
-                    bill.setAccountTitle(AccountUtils.getAccountTitle(sourceAccount));
+                    bill.setAccountTitle(AccountUtils.buildAccountTitle(sourceAccount));
                 } else {
                     bill.setAccountId(null);
                     bill.setAccountUserId(null);
@@ -371,7 +371,7 @@ public abstract class BillNotificationHelper {
                 }
 
                 if (targetAccount != null && targetAccount.getId() != null) {
-                    int destAccountId = AccountUtils.getTransferAccountId(targetAccount);
+                    String destAccountId = AccountUtils.getFullAccountId(targetAccount);
                     bill.setTransferAccountId(destAccountId);
                 }
                 if (image != null && image.trim().length() > 0) {
@@ -479,13 +479,13 @@ public abstract class BillNotificationHelper {
                 }
 
                 if (sourceAccount != null && sourceAccount.getId() != null) {
-                    int accountId = AccountUtils.getAccountId(sourceAccount);
+                    String accountId = AccountUtils.getBaseAccountId(sourceAccount);
                     bill.setAccountId(accountId);
 
                     if (sourceAccount.getUserId() != null) {
                         bill.setAccountUserId(sourceAccount.getUserId());
                     }
-                    bill.setAccountTitle(AccountUtils.getAccountTitle(sourceAccount));
+                    bill.setAccountTitle(AccountUtils.buildAccountTitle(sourceAccount));
                 } else {
                     bill.setAccountId(null);
                     bill.setAccountUserId(null);
@@ -494,7 +494,7 @@ public abstract class BillNotificationHelper {
 
                 // Unlike creation, editing clears the transfer account when none is given.
                 if (targetAccount != null && targetAccount.getId() != null) {
-                    int destAccountId = AccountUtils.getTransferAccountId(targetAccount);
+                    String destAccountId = AccountUtils.getFullAccountId(targetAccount);
                     bill.setTransferAccountId(destAccountId);
                 } else {
                     bill.setTransferAccountId(null);
@@ -623,16 +623,16 @@ public abstract class BillNotificationHelper {
                     recurringNotModel.setExpenseNeeded(addManualTrans);
                 }
                 if (sourceAccount != null && sourceAccount.getId() != null) {
-                    int accountId = AccountUtils.getAccountId(sourceAccount);
+                    String accountId = AccountUtils.getBaseAccountId(sourceAccount);
                     recurringNotModel.setAccountId(accountId);
                     if (sourceAccount.getUserId() != null) {
                         recurringNotModel.setAccountUserId(sourceAccount.getUserId());
                     }
-                    recurringNotModel.setAccountTitle(AccountUtils.getAccountTitle(sourceAccount));
+                    recurringNotModel.setAccountTitle(AccountUtils.buildAccountTitle(sourceAccount));
                 }
 
                 if (targetAccount != null && targetAccount.getId() != null) {
-                    int destAccountId = AccountUtils.getTransferAccountId(targetAccount);
+                    String destAccountId = AccountUtils.getFullAccountId(targetAccount);
                     recurringNotModel.setTransferAccountId(destAccountId);
                 }
 
@@ -767,16 +767,16 @@ public abstract class BillNotificationHelper {
                 // Unlike the one-off bill edit, the account user id is not touched here. It keeps
                 // its previous value even when the account is cleared.
                 if (sourceAccount != null && sourceAccount.getId() != null) {
-                    int accountId = AccountUtils.getAccountId(sourceAccount);
+                    String accountId = AccountUtils.getBaseAccountId(sourceAccount);
                     recurringNotModel.setAccountId(accountId);
-                    recurringNotModel.setAccountTitle(AccountUtils.getAccountTitle(sourceAccount));
+                    recurringNotModel.setAccountTitle(AccountUtils.buildAccountTitle(sourceAccount));
                 } else {
                     recurringNotModel.setAccountId(null);
                     recurringNotModel.setAccountTitle(null);
                 }
 
                 if (targetAccount != null && targetAccount.getId() != null) {
-                    int destAccountId = AccountUtils.getTransferAccountId(targetAccount);
+                    String destAccountId = AccountUtils.getFullAccountId(targetAccount);
                     recurringNotModel.setTransferAccountId(destAccountId);
                 } else {
                     recurringNotModel.setTransferAccountId(null);
@@ -857,7 +857,7 @@ public abstract class BillNotificationHelper {
         LogUtil.info(logger, "setBillsInsightsData()...starts");
         try {
             String selectedUserId = TimelyBillsApplication.getAppContext().getString(R.string.all_users);
-            List<BillNotificationModel> billsOverdue = BillService.getInstance().getOverdueBills(selectedUserId, 0, null);
+            List<BillNotificationModel> billsOverdue = BillService.getInstance().getBillNotifications2(TimelyBillsApplication.getAppContext().getString(R.string.label_all_overdue_bills), 0, null);
             List<BillNotificationModel> billsDue = new ArrayList<>();
             List<BillNotificationModel> billsUpcoming = new ArrayList<>();
             String message = "";
@@ -878,7 +878,7 @@ public abstract class BillNotificationHelper {
                 upcomingEnd = DateUtils.getPeriodEnd(upcomingEnd);
                 upcomingEnd = DateUtils.getEndOfDay(upcomingEnd);
                 BillService billService = new BillService();
-                List<BillNotificationModel> bills = billService.getBillsBetween(startDate, upcomingEnd);
+                List<BillNotificationModel> bills = billService.getAllBillsForPeriod2(startDate, upcomingEnd);
                 if (bills != null) {
                     for (BillNotificationModel bill : bills) {
                         long check1 = startDate.getTime();
@@ -1143,7 +1143,7 @@ public abstract class BillNotificationHelper {
                 globalPrefs.edit().putInt("auto_paid_overdue_bills_processed_day", currentDay).apply();
             }
             if (currentDay != lastProcessedDay) {
-                BillReminderGenerator.markAutoPaidOverdueBillsPaid();
+                BillReminderGenerator.processAutoPaidBills();
             }
         } catch (Exception ex) {
             LogUtil.error(logger, "checkAndMarkPaidAutoPaidOverdueBillsOnce()...unknown exception.", ex);
@@ -1251,11 +1251,11 @@ public abstract class BillNotificationHelper {
         // type values as returned by getBillsStatus()
         switch (type) {
             case 2:
-                categoryIcon = IconUtils.getOverdueIcon(TimelyBillsApplication.getAppContext(), null);
+                categoryIcon = IconUtils.getTextColorRed2(TimelyBillsApplication.getAppContext(), null);
                 break;
 
             case 3:
-                categoryIcon = ChartUtils.billsDueIcon;
+                categoryIcon = ChartUtils.colorOrange;
                 break;
         }
         return categoryIcon;
@@ -1271,7 +1271,7 @@ public abstract class BillNotificationHelper {
     public static Integer getBillsStatus() {
         Integer status = null;
         try {
-            List<BillNotificationModel> listBills = BillService.getInstance().getNotificationDao().getPendingBills();
+            List<BillNotificationModel> listBills = BillService.getInstance().getUnpaidBills2(null, DateUtils.getEndOfDay(DateUtils.getPeriodEnd(new Date(System.currentTimeMillis()))), null, null);
             if (listBills != null && listBills.size() > 0) {
                 Date today = DateUtils.getStartOfDay(new Date(System.currentTimeMillis()));
                 List<BillNotificationModel> remBills = new ArrayList<BillNotificationModel>();
@@ -1313,7 +1313,7 @@ public abstract class BillNotificationHelper {
 
         if (bill != null && bill.getBillCategoryId() != null) {
             // The lookup uses the creator and owner ids as well as the category id.
-            BillCategory category = BillCategoryCache.getInstance().getCategory(bill.getBillCategoryId(), bill.getCreatedUserId(), bill.getUserId());
+            BillCategory category = BillCategoryCache.getInstance().findCategory(bill.getBillCategoryId(), bill.getCreatedUserId(), bill.getUserId());
             if (category != null) {
                 categoryName = category.getName();
             }

@@ -59,10 +59,10 @@ public class AccountListAdapter extends RecyclerView.Adapter {
             // every branch sets or clears strike-through explicitly. Dropping a clear would leave
             // a row reused from a hidden account struck through.
             if (accountModel.getStatus() != null && accountModel.getStatus() == AccountModel.STATUS_HIDDEN) {
-                viewHolder.balanceText.setTextColor(IconUtils.getTextColorMuted(context, null));
+                viewHolder.balanceText.setTextColor(IconUtils.getTextColorGrey2(context, null));
                 viewHolder.balanceText.setPaintFlags(viewHolder.balanceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else if (accountModel.getStatus() != null && accountModel.getStatus() == AccountModel.STATUS_ARCHIVED) {
-                viewHolder.balanceText.setTextColor(IconUtils.getTextColorMuted(context, null));
+                viewHolder.balanceText.setTextColor(IconUtils.getTextColorGrey2(context, null));
                 viewHolder.balanceText.setPaintFlags(viewHolder.balanceText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             } else {
                 viewHolder.balanceText.setTextColor(IconUtils.getTextColorDefault(context, null));

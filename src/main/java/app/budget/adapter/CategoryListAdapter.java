@@ -1,5 +1,6 @@
 package app.budget.adapter;
 
+import app.util.IconUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
                 viewHolder.nameText.setText(category.getName());
                 // Read on every bind, so images follow whichever user is signed in at that moment.
                 String userId = UserSession.getSignedInUserId2();
-                ImageLoader.loadCategoryImage(context, userId, category, viewHolder.iconView);
+                IconUtils.displayCategoryModelIcon(context, category, viewHolder.iconView);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,6 +19,8 @@ public class BackgroundTask extends BaseAsyncTask{
 	private Context context = null;
 	public TaskListener listener = null;
 	public boolean forceCheck = false;
+	// Set when the task is started with no screen to report to (ProUpgradeUtils.runInBackground).
+	public boolean backgroundMode = false;
 	private int result = -1;
 	
 	public BackgroundTask(Context context){

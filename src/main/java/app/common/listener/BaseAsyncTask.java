@@ -20,9 +20,11 @@ import java.util.Map;
  * false, and dismisses it in onPostExecute. Subclasses that override onPostExecute must still call
  * super.onPostExecute, or the dialog stays on screen.
  */
-public abstract class BaseAsyncTask extends AsyncTask{
+public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 		
 	protected Context context;
+	// Kept by the subclasses that set it themselves in their constructors.
+	protected Context mContext;
 		
 	// Progress Dialog 
 	private LoadingDialog progressDialog = null;
@@ -134,7 +136,7 @@ public abstract class BaseAsyncTask extends AsyncTask{
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Result result) {
 		// Errors while dismissing are swallowed, so onPostExecute never throws from here.
 		try {
 			if(progressDialog != null && progressDialog.isShowing()) {

@@ -1,5 +1,6 @@
 package app.common.listener;
 
+import app.api.ServerApi;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -73,7 +74,7 @@ public class BillListFetchTask extends BaseAsyncTask {
                 if(authtoken != null) {
                     // filterId and includeAll are read here, so their setters must be called
                     // before execute.
-                    CategoryService categoryService = createCategoryService();
+                    ServerApi categoryService = createCategoryService();
                     statusCode = categoryService.doInitiateAccountStatement2(authtoken, startDate, endDate, filterId, includeAll, timeZoneName, "true");
                 }else {
                     message4 = TimelyBillsApplication.getAppContext().getString(R.string.error_please_login);

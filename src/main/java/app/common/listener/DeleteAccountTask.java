@@ -72,9 +72,9 @@ public class DeleteAccountTask extends BaseAsyncTask {
                     // the result is 622. Accounts and their references are removed only in that
                     // case.
                     if(TimelyBillsApplication.isSyncEnabled() && syncToServer) {
-                        getApplicationDao().existsByFields(account.getId(), null, null, account.getUserId());
+                        createHandler().existsByFields(account.getId(), null, null, account.getUserId());
                     }
-                    getApplicationDao().count(AccountModel.class, account);
+                    createHandler().count(AccountModel.class, account);
                     message = TimelyBillsApplication.getAppContext().getString(R.string.msg_account_delete_success);
                     LogUtil.info(logger, "doInBackGround()...Account deleted : " + account.getId());
 

@@ -86,7 +86,7 @@ public class ExportDataTask extends BaseAsyncTask {
 
                 // Purchase info needs both an auth token and the flag set to 1.
                 if (UserSession.getAuthToken() != null && purchaseInfoSyncNeeded == 1) {
-                    SyncManager.getInstance().uploadPurchaseInfoList(null, userId);
+                    SyncManager.getInstance().uploadPurchaseInfoList(null, log);
                 }
 
                 BillNotificationHelper.checkAutoPaidOverdue(log);

@@ -41,7 +41,7 @@ public class FeedbackTask extends BaseAsyncTask {
         int status = -1;
 
         try {
-            status = new ServerApi().sendFeedback(params[0]);
+            status = new ServerApi().doSendFeedback(params[0]);
             LogUtil.info(log, "doInBackGround()...feedback submitted");
         } catch (Exception e) {
             LogUtil.error(log, "doInBackGround()...unknown exception : ", e);

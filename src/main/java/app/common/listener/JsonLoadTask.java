@@ -54,7 +54,7 @@ public class JsonLoadTask extends BaseAsyncTask {
                 response = (String) params[0];
 
 				ServerApi serverApi = new ServerApi();
-				json = serverApi.getGoalsMetadata2(response);
+				json = serverApi.getGoalsMetadata(response);
                 resultCode = 0;
 			}
 		} catch (ApiException apiException) {

@@ -1,5 +1,6 @@
 package app.common.listener;
 
+import app.api.ServerApi;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -56,7 +57,7 @@ public class OfferInfoFetchTask extends BaseAsyncTask {
             boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable();
             if (isNetworkAvailable) {
 
-                CategoryService categoryService = createCategoryService();
+                ServerApi categoryService = createCategoryService();
                 // authtoken is null when no token is stored or preferences are unavailable. The
                 // request is still sent.
                 offerInfo = categoryService.getOfferInfo(authtoken);

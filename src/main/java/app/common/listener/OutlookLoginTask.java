@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import app.api.SyncManager;
-import app.config.ConfigBundle;
+import in.dortavik.timelybills.calendar.outlook.model.OutlookAuthClass;
 import app.log.LogUtil;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -60,10 +60,10 @@ public class OutlookLoginTask extends BaseAsyncTask {
                 JSONObject responseList = new JSONObject(device_token);
                 // the response carries the access token, so only its arrival is logged
                 LogUtil.debug(log,"doInBackGround()...Response received");
-                if (responseList.has(ConfigBundle.ACCESS_TOKEN_KEY) && !responseList.isNull(ConfigBundle.ACCESS_TOKEN_KEY)) {
+                if (responseList.has(OutlookAuthClass.RESPONSE_NAME_access_token) && !responseList.isNull(OutlookAuthClass.RESPONSE_NAME_access_token)) {
                     // The cast assumes the token is a JSON string. Any other type throws, and
                     // status stays 676.
-                    String accessToken = (String) responseList.get(ConfigBundle.ACCESS_TOKEN_KEY);
+                    String accessToken = (String) responseList.get(OutlookAuthClass.RESPONSE_NAME_access_token);
                     LogUtil.debug(log,"doInBackGround()...Access token received");
                     String email = SyncManager.getInstance().getMicrosoftUserEmail2(accessToken);
                     SharedPreferences preferences = TimelyBillsApplication.getPreferences();

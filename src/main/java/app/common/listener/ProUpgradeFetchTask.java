@@ -1,5 +1,6 @@
 package app.common.listener;
 
+import app.api.ServerApi;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -57,7 +58,7 @@ public class ProUpgradeFetchTask extends BaseAsyncTask {
             }
             boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable();
             if (isNetworkAvailable) {
-                CategoryService categoryService = createCategoryService();
+                ServerApi categoryService = createCategoryService();
                 String currencyCode = CurrencyFormatter.getSelectedCurrencyCode2();
                 // authtoken may be null when no token is stored. The request is still sent with
                 // the selected currency code.

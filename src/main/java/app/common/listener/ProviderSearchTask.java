@@ -12,7 +12,7 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.BillCategory;
 import in.dortavik.timelybills.model.ServiceProvider;
-import search.SearchResultListener;
+import in.dortavik.timelybills.createbillnotification.SearchServiceProviderResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class ProviderSearchTask extends BaseAsyncTask {
 
 	private static final Logger LOG = LoggerFactory.getLogger(ProviderSearchTask.class);
 
-	public SearchResultListener listener = null;
+	public SearchServiceProviderResponse listener = null;
 	private Context context = null;
 	/**
 	 * When set by the caller, this type wins over any type derived from the category.
@@ -95,7 +95,7 @@ public class ProviderSearchTask extends BaseAsyncTask {
         }
 
 		// handle currency
-		String defaultCurrency = CurrencyFormatter.getDefaultCurrency();
+		String defaultCurrency = CurrencyFormatter.getSelectedCurrencyCode2();
 
 		// && binds tighter than ||, so this searches when some name word survives or a type is
 		// known; otherwise the result stays null and no query runs.
@@ -136,10 +136,10 @@ public class ProviderSearchTask extends BaseAsyncTask {
 		LogUtil.info(LOG, "onPostExecute...");
 		if (listener != null) {
 			if (result != null && result.size() > 0) {
-				listener.onSearchResults(result);
+				listener.processSearchServiceProviderResponse(result);
 			} else {
 				// A null result (no search run) and an empty one both report onSearchEmpty.
-				listener.onSearchEmpty();
+				listener.processSearchServiceProviderResponseWithNoData();
 			}
 		}
 

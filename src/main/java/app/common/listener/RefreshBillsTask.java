@@ -130,7 +130,7 @@ public class RefreshBillsTask extends BaseAsyncTask<String, Void, Boolean> {
 
                 // Currency conversion syncs whenever the stored day of year differs from today's.
                 if (lastSyncDay != currentDay) {
-                    SyncManager.getInstance().syncCurrencyConversion();
+                    SyncManager.getInstance().syncCurrencyConversions();
                 }
 
                 if (syncStatus == 501) {

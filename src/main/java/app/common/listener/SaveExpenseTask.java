@@ -158,7 +158,7 @@ public class SaveExpenseTask extends BaseAsyncTask<TransactionModel, Void, Integ
                 }, 1500);
             }
             if (transaction != null) {
-                SyncManager.syncTransactionsUsingAPI2(null, null, true, false, false, false, null);
+                SyncManager.runWithDialog(null, null, true, false, false, false, null);
             }
         } else {
             Toast.makeText(context, 2131952119, Toast.LENGTH_SHORT).show();

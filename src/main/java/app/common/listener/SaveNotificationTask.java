@@ -147,7 +147,7 @@ public class SaveNotificationTask  extends BaseAsyncTask<AbstractNotificationMod
             if(listener != null)
                 listener.asyncTaskCompleted(49);
 
-            SyncManager.syncTransactionsUsingAPI2(null, null, true, false, false, false, null);
+            SyncManager.runWithDialog(null, null, true, false, false, false, null);
 
         }
         super.onPostExecute(bills);

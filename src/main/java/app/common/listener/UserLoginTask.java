@@ -109,8 +109,8 @@ public class UserLoginTask extends BaseAsyncTask {
                     // brought the server's values into preferences.
                     if (pref != null) {
                         // update locale from user settings
-                        LocaleHelper.setNewLocale2(TimelyBillsApplication.f(), pref.getString("key_language_code", LocaleHelper.DEFAULT_LANGUAGE));
-                        CurrencyFormatter.applyCurrency(CurrencyFormatter.getDefaultCurrency());
+                        LocaleHelper.setNewLocale(TimelyBillsApplication.f(), pref.getString("key_language_code", LocaleHelper.defaultLanguage));
+                        CurrencyFormatter.setCurrencySymbol2(CurrencyFormatter.getSelectedCurrencyCode2());
                         DateUtils.reinitFormatters();
                         TimelyBillsApplication.d();
 

@@ -64,7 +64,7 @@ class AccountHoldingsAdapter(
             // Shown as the name followed by the symbol in brackets, e.g. "Bitcoin (BTC)".
             nameText.text = holding.coinName + " (" + holding.coinSymbol + ")"
             amountText.text = numberFormat.format(holding.quantity)
-            valueText.text = currencySymbol + CurrencyFormatter.formatCurrency(holding.holdingValue)
+            valueText.text = currencySymbol + CurrencyFormatter.formatTwoDecimal(holding.getHoldingValue())
 
             if (holding.iconUrl.isNullOrEmpty()) {
                 coinIcon.setImageResource(R.drawable.ic_coin_placeholder)

@@ -113,8 +113,8 @@ class HoldingsAdapter(
                 quantityInput.setText("")
             }
 
-            if (holding.holdingValue > 0.0) {
-                valueInput.setText(formatTwoDecimal2(holding.holdingValue))
+            if (holding.getHoldingValue() > 0.0) {
+                valueInput.setText(formatTwoDecimal2(holding.getHoldingValue()))
             } else {
                 valueInput.setText("")
             }
@@ -182,6 +182,6 @@ class HoldingsAdapter(
                 .toPlainString()
 
         private fun formatTwoDecimal2(value: Double): String =
-            AmountFormatter.formatTwoDecimal(value)
+            AmountFormatter.formatTwoDecimals(value)
     }
 }

@@ -14,7 +14,7 @@ open class AccountFragment : AbstractFragmentV4() {
      * Starts a background provider search only when the account type has a non-empty service
      * provider type; otherwise it does nothing.
      */
-    open fun searchServiceProviderBasedOnAccountType2(
+    open fun searchServiceProviderBasedOnAccountType(
         accountType: AccountType,
     logger: Logger) {
         LogUtil.info(logger, "searchServiceProviderBasedOnAccountType()...start")
@@ -23,7 +23,7 @@ open class AccountFragment : AbstractFragmentV4() {
             if (serviceProviderType != null && !serviceProviderType.equals("", ignoreCase = true)) {
                 try {
                     val searchTask: ProviderSearchTask = ProviderSearchTask(context)
-                    searchTask.setShowProgressDialog(false)
+                    searchTask.setShowProgress(false)
                     // The cast throws ClassCastException if a subclass does not implement
                     // SearchServiceProviderResponse, and the catch below swallows it.
                     searchTask.listener = this as SearchServiceProviderResponse

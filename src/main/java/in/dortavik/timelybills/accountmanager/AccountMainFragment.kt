@@ -575,8 +575,8 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
         val fragmentTransaction = childFragmentManager.beginTransaction()
         // This replaces whatever child is in fragmentContainer, so only one of the list and the
         // report is shown at a time.
-        fragmentTransaction.r(R.id.fragmentContainer, childFragment)
-        fragmentTransaction.h()
+        fragmentTransaction.replace(R.id.fragmentContainer, childFragment)
+        fragmentTransaction.commit()
     }
 
     private fun processAccountReportDataMap2() {

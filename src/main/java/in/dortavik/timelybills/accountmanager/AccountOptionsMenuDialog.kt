@@ -126,7 +126,7 @@ class AccountOptionsMenuDialog : AbstractBottomDialog(), AccountUpdateListener {
         if (accountId != null) {
             accountModel =
                 AccountDataManager.getInstance()
-                    .getAccount(accountId, userId)
+                    .getAccountByCompositeId(accountId, userId)
         }
         // The host activity is the context handed to the confirm dialogs below.
         if (null == context) {
@@ -262,7 +262,7 @@ class AccountOptionsMenuDialog : AbstractBottomDialog(), AccountUpdateListener {
                             linkAccountHandler.findRecordAsync(
                                 accountId!!,
                                 accountModel?.aggregator,
-                                object : TaskResult {
+                                object : TaskResult<Any?> {
                                     override fun  onError(exception: ApiException) {
                                         LogUtil.error(
                                             logger,
@@ -462,7 +462,7 @@ class AccountOptionsMenuDialog : AbstractBottomDialog(), AccountUpdateListener {
                 errorSheetDialog.show(requireActivity().supportFragmentManager, "df")
             }
         }
-        rootView.findViewById<View>(R.id.cancel_btn).setOnClickListener {_ ->
+        rootView.findViewById<View>(R.id.cancel_btn)?.setOnClickListener {_ ->
             dismiss()
         }
         // The manual-transactions toggle appears only in the "acc_tnx_list" view and only for
@@ -748,7 +748,7 @@ class AccountOptionsMenuDialog : AbstractBottomDialog(), AccountUpdateListener {
                     mAccountModel.lastModifyTime = (System.currentTimeMillis())
                     mAccountModel.isModified = (true)
                     applicationDao
-                        .update(AccountModel::class.java, mAccountModel)
+                        .count(AccountModel::class.java, mAccountModel)
                     viewUpdated = (true)
                     if (isHide) {
                         callback?.taskCompleted(1)
@@ -796,7 +796,7 @@ class AccountOptionsMenuDialog : AbstractBottomDialog(), AccountUpdateListener {
     private fun initSilentSync() {
          LogUtil.info(logger, "initSilentSync()...start")
         try {
-            SyncManager.startSync(
+            SyncManager.runWithDialog(
                 null,
                 null,
                 false,

@@ -266,7 +266,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 
 
 			// hide software keypad
-			hideSoftInputKeypad(getLifecycleActivity());
+			hideSoftInputKeypad(getActivity());
 			// get note
 			if (etNotes != null && etNotes.getText() != null) {
 				notes = etNotes.getText().toString();
@@ -390,7 +390,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 
 			if (accountTransferData != null) {
 				AccountTransferAsyncTask accountTransferAsyncTask = new AccountTransferAsyncTask(
-						getLifecycleActivity(), null);
+						getActivity(), null);
 				accountTransferAsyncTask.delegate = this;
 				if (editType != null) {
 					accountTransferAsyncTask.editType = editType;
@@ -583,13 +583,13 @@ public class AccountTransferFragment extends AbstractFragmentV4
 	}
 
 	private void showCustomRepeatDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		LogUtil.debug(LOGGER, "showCustomRepeatDialog()...start");
 		try {
-			LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+			LayoutInflater inflater = LayoutInflater.from(getActivity());
 			if (inflater != null) {
 				View dialogView = inflater.inflate(R.layout.alert_dialog_repeats,
-						new LinearLayout(getLifecycleActivity()), false);
+						new LinearLayout(getActivity()), false);
 
 				etRepeatCount = (EditText) dialogView.findViewById(R.id.editTextRepeatCount);
 				repeatSubTypeSpinner = (Spinner) dialogView.findViewById(R.id.spinner_repeatInfo);
@@ -656,7 +656,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 										temprecurringRuleList.add(dateOfMonthToAppend);
 										Collections.reverse(temprecurringRuleList);
 										ArrayAdapter<String> monthRepeatNotificationAdapter = new ArrayAdapter<String>(
-												getLifecycleActivity(), android.R.layout.simple_spinner_item,
+												getActivity(), android.R.layout.simple_spinner_item,
 												temprecurringRuleList);
 										monthRepeatNotificationAdapter
 												.setDropDownViewResource(
@@ -906,12 +906,12 @@ public class AccountTransferFragment extends AbstractFragmentV4
 			DatePickerDialog datePickerDialog;
 
 			// creating instance of the DatePickerDialog
-			datePickerDialog = new DatePickerDialog(getLifecycleActivity(), this, trxnYear, trxnMonth,
+			datePickerDialog = new DatePickerDialog(getActivity(), this, trxnYear, trxnMonth,
 					trxnDay);
 			datePickerDialog.show();
 
 			// finally hide soft keypad.
-			hideSoftInputKeypad(getLifecycleActivity());
+			hideSoftInputKeypad(getActivity());
 		} catch (Exception e) {
 			LogUtil.error(LOGGER, "showDatePickerDialog()...unknown exception.", e);
 		}
@@ -932,7 +932,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 			tvFromAccountName.setText(accountName);
 		}
 
-		AccountUtils.loadAccountIcon(account, getLifecycleActivity(), iconFromAccount);
+		AccountUtils.loadAccountIcon(account, getActivity(), iconFromAccount);
 
 		// show deleted status icon.
 		if (account.getStatus() != null
@@ -957,7 +957,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 		} else {
 			tvToAccountName.setText(accountName);
 		}
-		AccountUtils.loadAccountIcon(account, getLifecycleActivity(), iconToAccount);
+		AccountUtils.loadAccountIcon(account, getActivity(), iconToAccount);
 		if (account.getStatus() != null
 				&& account.getStatus().intValue() == AccountModel.STATUS_DELETED) {
 			iconDeletedToAccount.setVisibility(View.VISIBLE);
@@ -967,7 +967,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 	}
 
 	private void startAddAccountActivity() {
-		Intent accountAddIntent = new Intent(getLifecycleActivity(), AddAccountActivity.class);
+		Intent accountAddIntent = new Intent(getActivity(), AddAccountActivity.class);
 		accountAddIntent.putExtra("caller_activity",
 				AccountTransferActivity.class.getName());
 		startActivity(accountAddIntent);
@@ -984,7 +984,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 					.equalsIgnoreCase(AccountDetailActivity.class.getName())
 					&& fromAccount != null) {
 				try {
-					Intent accountDetailIntent = new Intent(getLifecycleActivity(),
+					Intent accountDetailIntent = new Intent(getActivity(),
 							AccountDetailActivity.class);
 					accountDetailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					accountDetailIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1003,7 +1003,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 			} else if (this.callbackActivityName != null && this.selectedTnxId != null
 					&& this.selectedTransaction != null) {
 				try {
-					Intent viewEditIntent = new Intent(getLifecycleActivity(),
+					Intent viewEditIntent = new Intent(getActivity(),
 							Class.forName(this.callbackActivityName));
 					viewEditIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					viewEditIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1018,7 +1018,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 					LogUtil.error(LOGGER, "asyncTaskCompleted()...unknown exception.", t);
 				}
 			} else {
-				Intent startupIntent = new Intent(getLifecycleActivity(), AppStartupActivity.class);
+				Intent startupIntent = new Intent(getActivity(), AppStartupActivity.class);
 				startupIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startupIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startupIntent.putExtra("view_updated", this.isViewUpdated);
@@ -1030,8 +1030,8 @@ public class AccountTransferFragment extends AbstractFragmentV4
 				}
 				startActivity(startupIntent);
 			}
-			if (getLifecycleActivity() != null) {
-				getLifecycleActivity().finish();
+			if (getActivity() != null) {
+				getActivity().finish();
 			}
 			LogUtil.debug(LOGGER, "asyncTaskCompleted()...end ");
 		}
@@ -1040,7 +1040,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 	// Display message to user as Toast.
 	@Override
 	public void displayErrorMessage(String message) {
-		Toast.makeText(getLifecycleActivity(), message, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
 	}
 
@@ -1246,14 +1246,14 @@ public class AccountTransferFragment extends AbstractFragmentV4
 		// initialize repeat Category spinner.
 		if (repeatTypeSpinner != null) {
 			try {
-				this.repeatTypeArrayAdapter = new ArrayAdapter<String>(getLifecycleActivity(),
+				this.repeatTypeArrayAdapter = new ArrayAdapter<String>(getActivity(),
 						android.R.layout.simple_spinner_dropdown_item,
 						getResources().getStringArray(R.array.repeat_types_display));
 
 				repeatTypeSpinner.setAdapter(repeatTypeArrayAdapter);
 
 				repeatSubTypeArrayAdapter = new ArrayAdapter<NotificationRepeatCategory>(
-						getLifecycleActivity(), android.R.layout.simple_spinner_dropdown_item,
+						getActivity(), android.R.layout.simple_spinner_dropdown_item,
 						NotificationRepeatCategory.values());
 
 				repeatTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1380,7 +1380,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 		accountList = new ArrayList<>();
 
 		try {
-			SearchAccountAsyncTask taskLoadAccounts = new SearchAccountAsyncTask(getLifecycleActivity());
+			SearchAccountAsyncTask taskLoadAccounts = new SearchAccountAsyncTask(getActivity());
 			taskLoadAccounts.setProgressDialogNeeded(false);
 			taskLoadAccounts.delegate = this;
 			taskLoadAccounts.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -52,7 +52,7 @@ import java.util.Date;
 import java.util.List;
 
 import listener.ProviderSelectionListener;
-import listener.SearchResultListener;
+import in.dortavik.timelybills.createbillnotification.SearchServiceProviderResponse;
 
 /**
  * Form step for a credit-card account. It collects the provider, name, number, credit limit,
@@ -60,7 +60,7 @@ import listener.SearchResultListener;
  * total-outstanding step.
  */
 public class AddCreditCardAccountFragment extends AccountFragment
-        implements SearchResultListener, ProviderSelectionListener, CurrencyBottomSheet.OnItemClickListener, DatePickerDialog.OnDateSetListener {
+        implements SearchServiceProviderResponse, ProviderSelectionListener, CurrencyBottomSheet.OnItemClickListener, DatePickerDialog.OnDateSetListener {
 
     private static final Logger logger = LoggerFactory.getLogger(AddCreditCardAccountFragment.class);
 
@@ -183,7 +183,7 @@ public class AddCreditCardAccountFragment extends AccountFragment
 
         // Starts from the app's selected currency; an edited account's own currency replaces it
         // further down only when it differs.
-        String currencyCode = CurrencyFormatter.getSelectedCurrencyCode();
+        String currencyCode = CurrencyFormatter.getSelectedCurrencyCode2();
         currencyModel = CurrencyRepository.getInstance().getCurrency(currencyCode);
         // Runs without a null check, so updateCurrencyDisplay relies on the repository returning a
         // currency for the selected code.
@@ -239,7 +239,7 @@ public class AddCreditCardAccountFragment extends AccountFragment
                 }
                 // Switches only when the account's code is non-empty and differs, ignoring case,
                 // from the selected one. An unknown code keeps the default display.
-                if (originalAccount.getCurrencyCode() != null && originalAccount.getCurrencyCode().length() > 0 && !originalAccount.getCurrencyCode().equalsIgnoreCase(CurrencyFormatter.getSelectedCurrencyCode())) {
+                if (originalAccount.getCurrencyCode() != null && originalAccount.getCurrencyCode().length() > 0 && !originalAccount.getCurrencyCode().equalsIgnoreCase(CurrencyFormatter.getSelectedCurrencyCode2())) {
                     currencyModel = CurrencyRepository.getInstance().getCurrency(originalAccount.getCurrencyCode());
                     if (currencyModel != null) {
                         updateCurrencyDisplay();
@@ -360,7 +360,7 @@ public class AddCreditCardAccountFragment extends AccountFragment
             serviceProviders = new ArrayList<>();
         }
         serviceProviderSheet = ServiceProviderListUsingBottomSheet.newInstance(serviceProviders);
-        serviceProviderSheet.selectionListener = this;
+        serviceProviderSheet.listener = this;
         serviceProviderSheet.show(getChildFragmentManager(), serviceProviderSheet.getTag());
     }
 
@@ -479,7 +479,7 @@ public class AddCreditCardAccountFragment extends AccountFragment
 
     // region ----- Callbacks -----
     @Override
-    public void onServiceProviderSelected(List list, ServiceProvider providerObject) {
+    public void onSelectServiceProviderInteraction(List list, ServiceProvider providerObject) {
         // Also called from onServiceProviderSearchResult to show the stored provider. A null or
         // empty list changes nothing, but the sheet is still dismissed.
         LogUtil.info(logger, "onSelectServiceProviderInteraction()...start");
@@ -526,7 +526,7 @@ public class AddCreditCardAccountFragment extends AccountFragment
     }
 
     @Override
-    public void onServiceProviderSearchResult(List providerList) {
+    public void processSearchServiceProviderResponse(List providerList) {
         LogUtil.info(logger, "processSearchServiceProviderResponse()...start");
         if (providerList != null) {
             try {
@@ -540,7 +540,7 @@ public class AddCreditCardAccountFragment extends AccountFragment
                     if (originalAccount != null && originalAccount.getServiceProviderId() != null && originalAccount.getServiceProviderId() > 0) {
                         provider = ServiceProviderDao.getInstance().getServiceProvider(originalAccount.getServiceProviderId());
                     }
-                    onServiceProviderSelected(providerList, provider);
+                    onSelectServiceProviderInteraction(providerList, provider);
                 }
             } catch (Exception e) {
                 LogUtil.error(logger, "processSearchServiceProviderResponse()...Unknown exception occurred:", e);
@@ -549,7 +549,7 @@ public class AddCreditCardAccountFragment extends AccountFragment
     }
 
     @Override
-    public void onServiceProviderSearchEmpty() {
+    public void processSearchServiceProviderResponseWithNoData() {
         LogUtil.info(logger, "processSearchServiceProviderResponseWithNoData()...start ");
     }
 
@@ -595,10 +595,10 @@ public class AddCreditCardAccountFragment extends AccountFragment
         AddCreditCardTotalOutstandingAccountFragment fragment = new AddCreditCardTotalOutstandingAccountFragment(callbackActivityName);
         requireActivity()
     .getSupportFragmentManager()
-    .q()
-    .b(R.id.fragment_container, fragment)
-    .g(null)
-    .h();
+    .beginTransaction()
+    .add(R.id.fragment_container, fragment)
+    .addToBackStack(null)
+    .commit();
     }
 
     @Override // CurrencyBottomSheet.OnItemClickListener

@@ -68,7 +68,7 @@ class AddCreditCardTotalOutstandingAccountFragment(
 
         if (account?.currencyModel != null) {
             val currencyCode = account?.currencyModel?.code
-            binding.valueTwo.text = CurrencyFormatter.getCurrencySymbol(currencyCode)
+            binding.valueTwo.text = CurrencyFormatter.getCurrencySymbolFor(currencyCode)
         }
         // Existing accounts cannot change their family sharing
         if(!account?.id.isNullOrEmpty() && UserSession.isInGroup()){

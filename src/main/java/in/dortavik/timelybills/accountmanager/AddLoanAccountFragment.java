@@ -61,10 +61,10 @@ import java.util.Date;
 import java.util.List;
 
 import listener.ProviderSelectionListener;
-import listener.SearchResultListener;
+import in.dortavik.timelybills.createbillnotification.SearchServiceProviderResponse;
 
 public class AddLoanAccountFragment extends AccountFragment implements
-        SearchResultListener,
+        SearchServiceProviderResponse,
         ProviderSelectionListener,
         CurrencyBottomSheet.OnItemClickListener,
         DatePickerDialog.OnDateSetListener,
@@ -341,12 +341,12 @@ public class AddLoanAccountFragment extends AccountFragment implements
             currencyCodeText.setText(selectedCurrency.getCode());
             amountCurrencySymbol.setText(selectedCurrency.getSymbol());
         } else {
-            String defaultCurrencyCode = CurrencyFormatter.getDefaultCurrencyCode();
-            String defaultCurrencySymbol = CurrencyFormatter.getDefaultCurrencySymbol();
+            String defaultCurrencyCode = CurrencyFormatter.getSelectedCurrencyCode2();
+            String defaultCurrencySymbol = CurrencyFormatter.getCurrencySymbol();
 
             if (defaultCurrencyCode != null && defaultCurrencySymbol != null) {
-                balanceCurrencySymbol.setText(CurrencyFormatter.getDefaultCurrencySymbol());
-                amountCurrencySymbol.setText(CurrencyFormatter.getDefaultCurrencySymbol());
+                balanceCurrencySymbol.setText(CurrencyFormatter.getCurrencySymbol());
+                amountCurrencySymbol.setText(CurrencyFormatter.getCurrencySymbol());
                 currencyCodeText.setText(defaultCurrencyCode);
                 currencySelectedIcon.setVisibility(View.VISIBLE);
             }
@@ -537,7 +537,7 @@ public class AddLoanAccountFragment extends AccountFragment implements
     }
 
     @Override
-    public void onServiceProviderSelected(List listServiceProviders, ServiceProvider selectedServiceProvider) {
+    public void onSelectServiceProviderInteraction(List listServiceProviders, ServiceProvider selectedServiceProvider) {
         LogUtil.info(logger, "onSelectServiceProviderInteraction()...start");
         if (listServiceProviders != null && listServiceProviders.size() > 0) {
             try {
@@ -588,12 +588,12 @@ public class AddLoanAccountFragment extends AccountFragment implements
     }
 
     @Override
-    public void onSearchNoData() {
+    public void processSearchServiceProviderResponseWithNoData() {
         LogUtil.info(logger, "processSearchServiceProviderResponseWithNoData()...start ");
     }
 
     @Override
-    public void onSearchResults(List listServiceProviders) {
+    public void processSearchServiceProviderResponse(List listServiceProviders) {
         LogUtil.info(logger, "processSearchServiceProviderResponse()...start");
         if (listServiceProviders != null && listServiceProviders.size() > 0) {
             try {
@@ -606,12 +606,12 @@ public class AddLoanAccountFragment extends AccountFragment implements
                 // treated as having no provider.
                 if (existingAccount != null && existingAccount.getServiceProviderId() != null && existingAccount.getServiceProviderId().intValue() > 0) {
                     accountServiceProvider = ServiceProviderDao.getInstance()
-                            .getServiceProvider2(existingAccount.getServiceProviderId());
+                            .getServiceProvider(existingAccount.getServiceProviderId());
                 }
                 // Sends the existing account's provider, or null, through the same path as a
                 // manual pick. After onCreateView resets selectedProvider, this is where it gets
                 // restored.
-                onServiceProviderSelected(listServiceProviders, accountServiceProvider);
+                onSelectServiceProviderInteraction(listServiceProviders, accountServiceProvider);
             } catch (Exception e) {
                 LogUtil.error(logger, "processSearchServiceProviderResponse()...Unknown exception occurred:", e);
             }
@@ -677,7 +677,7 @@ public class AddLoanAccountFragment extends AccountFragment implements
 
         // The default currency is shown first. An existing account's currency replaces it below
         // only when its code differs from the default, ignoring case.
-        String selectedCurrencyCode = CurrencyFormatter.getDefaultCurrencyCode();
+        String selectedCurrencyCode = CurrencyFormatter.getSelectedCurrencyCode2();
         selectedCurrency = CurrencyRepository
                 .getInstance()
                 .getCurrencyByCode(selectedCurrencyCode);
@@ -710,7 +710,7 @@ public class AddLoanAccountFragment extends AccountFragment implements
                 }
 
                 if (existingAccount.getServiceProviderId() != null) {
-                    ServiceProvider serviceProvider = ServiceProviderDao.getInstance().getServiceProvider2(existingAccount.getServiceProviderId());
+                    ServiceProvider serviceProvider = ServiceProviderDao.getInstance().getServiceProvider(existingAccount.getServiceProviderId());
                     selectedProvider = serviceProvider;
 
                     if (serviceProvider != null) {
@@ -779,7 +779,7 @@ public class AddLoanAccountFragment extends AccountFragment implements
                 }
                 if (existingAccount.getCurrencyCode() != null && existingAccount.getCurrencyCode().length() > 0) {
                     if (!existingAccount.getCurrencyCode()
-                            .equalsIgnoreCase(CurrencyFormatter.getDefaultCurrencyCode())) {
+                            .equalsIgnoreCase(CurrencyFormatter.getSelectedCurrencyCode2())) {
 
                         String accountAmtCurrencyCode = existingAccount.getCurrencyCode();
 
@@ -876,10 +876,10 @@ public class AddLoanAccountFragment extends AccountFragment implements
         // The next screen is added to the back stack, so back returns to this form with its
         // fields.
         AddLoanAdditionalDetailFragment additionalDetailFragment = AddLoanAdditionalDetailFragment.FACTORY.newInstance(callbackActivityName);
-        requireActivity().getSupportFragmentManager().q()
-                .b(R.id.fragment_container, additionalDetailFragment)
-                .g(null)
-                .h();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, additionalDetailFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

@@ -439,7 +439,7 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
     private fun openLoanSchedule(loanScheduleResponse: LoanScheduleModel?) {
         val fragment = ViewLoanScheduleFragment.newInstance(loanScheduleResponse,callbackActivityName)
         try {
-            requireActivity().supportFragmentManager.q().b(R.id.content_frame, fragment).g(null).h()
+            requireActivity().supportFragmentManager.beginTransaction().add(R.id.content_frame, fragment).addToBackStack(null).commit()
 
         } catch (e: Exception) {
             LogUtil.error(LOGGER, "startFragment()...unknown exception.", e)
@@ -449,7 +449,7 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
     private fun openLoanReview(status: Boolean) {
         val fragment = LoanReviewDetailFragment.newInstance(status, callbackActivityName)
         try {
-            requireActivity().supportFragmentManager.q().b(R.id.content_frame, fragment).g(null).h()
+            requireActivity().supportFragmentManager.beginTransaction().add(R.id.content_frame, fragment).addToBackStack(null).commit()
 
         } catch (e: Exception) {
             LogUtil.error(LOGGER, "startFragment()...unknown exception.", e)

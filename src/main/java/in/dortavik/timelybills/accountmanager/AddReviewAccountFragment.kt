@@ -190,7 +190,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
                 if (accountModel != null) {
                     // A non-null reset amount adds a titled reset transaction and forces the reset
                     // flag even when the balance itself did not change.
-                    var resetTransAmount: Double? = AccountUtils.getResetTransactionAmount(accountModel)
+                    var resetTransAmount: Double? = AccountUtils.getBalanceDifference(accountModel)
                     if (resetTransAmount != null) {
                         if (accountModel != null) {
                             accountModel!!.resetTitle = resources.getString(R.string.account_reset_transaction_title)
@@ -204,9 +204,9 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
                     val asyncHandler = AccountAsyncHandler()
                     val appContext = requireContext()
 
-                    asyncHandler.process(
+                    asyncHandler.addAccount(
                         appContext, isAccountExist, accountModel, resetTransFlag,
-                        object : TaskResult {
+                        object : TaskResult<Any?> {
                             fun onCompleted(resultCode: Int) {
                                 LogUtil.info(logger, "AddAccountAsyncData result coming ------------ $resultCode")
                                 // Only result code 1 is treated as success; any other code
@@ -218,7 +218,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
                                         (accountModel!!.familyShare == true) && !isAccountExist
                                     ) {
                                         val notifier = AccountNotifier()
-                                        notifier.generateShareFamilyAccountNotification(accountModel)
+                                        notifier.generateShareFamilyAccountNotification(accountModel!!)
                                     }
                                     // Data refresh runs without a progress dialog so the success
                                     // dialog below is the only one shown.
@@ -240,7 +240,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
                                 LogUtil.error(logger, "Coming error -> ", ex)
                             }
 
-                            override fun onSuccess(result: Any) {
+                            override fun onSuccess(result: Any?) {
                                 val resultCode = result as Number
                                 onCompleted(resultCode.toInt())
                             }
@@ -297,7 +297,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
         } else {
             binding.titleBlock.saveButton.text = resources.getString(R.string.hint_select_account)
         }
-        binding.headerBlock.titleText.text = AccountUtils.getAccountTitle(accountModel)
+        binding.headerBlock.titleText.text = AccountUtils.buildAccountTitle(accountModel)
 
         binding.headerBlock.subtitleText.text = AccountUtils.getAccountSubtitle(accountModel)
         UiHelper.loadAccountIcon(requireContext(), accountModel, binding.headerBlock.headerIcon)
@@ -312,7 +312,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
 
         if (accountModel!!.creditLimit != null) {
             var strAmount: String? = accountModel!!.currencyModel?.symbol
-            strAmount += CurrencyFormatter.formatCurrency(accountModel!!.creditLimit)
+            strAmount += CurrencyFormatter.formatAmountWithSymbol(accountModel!!.creditLimit)
             binding.infoLabel4.text = strAmount
         } else {
             binding.infoLabel4.text = "-"
@@ -320,7 +320,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
 
         if (accountModel!!.currentBalance != null) {
             var strAmount: String? = accountModel!!.currencyModel?.symbol
-            strAmount += CurrencyFormatter.formatCurrency(accountModel!!.currentBalance)
+            strAmount += CurrencyFormatter.formatAmountWithSymbol(accountModel!!.currentBalance)
             binding.infoLabel14.text = strAmount
         } else {
             binding.infoLabel14.text = "-"
@@ -371,7 +371,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
                     strAmountDue = "-"
                 }
                 strAmountDue += accountModel!!.currencyModel?.symbol
-                strAmountDue += CurrencyFormatter.formatCurrency(Math.abs(amountDue))
+                strAmountDue += CurrencyFormatter.formatAmountWithSymbol(Math.abs(amountDue))
                 binding.infoLabel2.text =strAmountDue
             } else {
                 binding.infoLabel2.text = "-"
@@ -518,12 +518,12 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
             requireActivity().setTitle(R.string.title_account_details)
             // The whole back stack is popped first so back from the details screen does not return
             // into the add-account flow.
-            requireActivity().supportFragmentManager.h1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            requireActivity().supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             requireActivity().supportFragmentManager
-                .q()
-                .b(R.id.fragment_container, fragment)
-                .g(null)
-                .h()
+                .beginTransaction()
+                .add(R.id.fragment_container, fragment)
+                .addToBackStack(null)
+                .commit()
         }
     }
 
@@ -628,13 +628,13 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
                 ) {
                     // Count at or above the limit blocks the save; if either value is unknown the
                     // save proceeds.
-                    if (((PlanLimits.accountCount != null) && (PlanLimits.accountLimit != null)) &&
-                        (PlanLimits.accountCount!! >= PlanLimits.accountLimit!!)
+                    if (((PlanLimits.INSTANCE.accountCount != null) && (PlanLimits.INSTANCE.accountCountLimit != null)) &&
+                        (PlanLimits.INSTANCE.accountCount!! >= PlanLimits.INSTANCE.accountCountLimit!!)
                     ) {
                         IconUtils.showPlanLimitDialog(
                             requireActivity(),
                             resources.getString(R.string.error),
-                            String.format(resources.getString(R.string.error_upgrade_max_account_limit_message), PlanLimits.accountLimit)
+                            String.format(resources.getString(R.string.error_upgrade_max_account_limit_message), PlanLimits.INSTANCE.accountCountLimit)
                         )
                         AnalyticsLogger.logUserAction(
                             requireActivity(),

@@ -233,7 +233,7 @@ class LendingBorrowingDetailFragment :
         try {
             // Called again after edits and task results, so account is replaced by a fresh
             // instance each time; references held from before still point at the old object.
-            account = AccountDataManager.getInstance().getAccount(accountId, accountUserId)
+            account = AccountDataManager.getInstance().getAccountByCompositeId(accountId, accountUserId)
 
             if (account == null) {
                 LogUtil.debug(LOGGER, "loadAccountData()...account not found")
@@ -1241,7 +1241,7 @@ class LendingBorrowingDetailFragment :
     private fun initSilentSync() {
         try {
             activity?.let { fragmentActivity ->
-                SyncManager.startSync(
+                SyncManager.runWithDialog(
                     fragmentActivity, null, false, false,
                     false, false, null
                 )

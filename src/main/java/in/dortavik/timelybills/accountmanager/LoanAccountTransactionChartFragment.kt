@@ -124,10 +124,10 @@ class LoanAccountTransactionChartFragment : AbstractFragmentV4() {
 
                 for (i in 0..<transactions!!.size) {
                     val tx = transactions!![i]
-                    val amt: Double = tx.getAmountBalance()
+                    val amt: Double = tx.amountBalance
                     // Converting the Double balance to Float can round large amounts in the
                     // plotted value.
-                    y = tx.getAmountBalance().toFloat()
+                    y = tx.amountBalance.toFloat()
                     points.add(Entry(x, y))
                     x = x + 1
                 }

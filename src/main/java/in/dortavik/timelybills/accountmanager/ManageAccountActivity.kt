@@ -82,7 +82,7 @@ class ManageAccountActivity : AppCompatBaseActivity() {
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
-        val fragment: Fragment = ManageAccountGroupFragment.newInstance()
+        val fragment: Fragment = ManageAccountGroupFragment.create()
         replaceFragment(fragment)
     }
 

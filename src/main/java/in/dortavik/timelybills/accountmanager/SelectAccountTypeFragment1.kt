@@ -278,8 +278,8 @@ class SelectAccountTypeFragment1 : AbstractFragmentV4() {
         binding?.searchBar?.negativeButton?.setOnClickListener {
             // Only the first selected AccountTypeItem is used; with nothing selected the click
             // does nothing.
-            val selected = this@SelectAccountTypeFragment1.adapter?.items?.firstOrNull {
-                it is AccountTypeItem && it.isSelected
+            val selected = this@SelectAccountTypeFragment1.adapter?.getItems()?.firstOrNull {
+                it is AccountTypeItem && it.selected
             }
             if (selected != null) {
                 val type = (selected as AccountTypeItem).accountType
@@ -304,10 +304,10 @@ class SelectAccountTypeFragment1 : AbstractFragmentV4() {
                 fragment = AddLoanAccountFragment.newInstanceForType(getString(R.string.menu_add_loan_account),callbackActivityName, accountType)
 
             } else if (accountType.accountTypeValue == AccountType.Credit_Card.accountTypeValue) {
-                fragment = AddCreditCardAccountFragment.newInstance(getString(R.string.menu_add_creditcard_account),callbackActivityName, accountType)
+                fragment = AddCreditCardAccountFragment.newInstanceForType(getString(R.string.menu_add_creditcard_account),callbackActivityName, accountType)
 
             } else if (accountType.accountTypeValue == AccountType.Crypto.accountTypeValue) {
-                fragment = AddCryptoAccountFragment.newInstance(getString(R.string.menu_add_crypto_account),callbackActivityName, accountType)
+                fragment = AddCryptoAccountFragment.newTypeInstance(getString(R.string.menu_add_crypto_account),callbackActivityName, accountType)
             } else {
                 fragment = AddAccountFragment.newInstance(callbackActivityName, accountType)
             }

@@ -41,7 +41,7 @@ public class TransactionDetailActivity extends AppCompatBaseActivity {
         LogUtil.info(logger, "onCreate()...start ");
         Toolbar toolbar = findViewById(R.id.toolbar_transaction_details);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (getIntent() != null) {
             if (getIntent().hasExtra("item_id")) {
                 itemId = getIntent().getStringExtra("item_id");
@@ -111,7 +111,7 @@ public class TransactionDetailActivity extends AppCompatBaseActivity {
     private void showDetailFragment(Boolean isViewUpdate) {
         try {
             detailFragment = TransactionDetailFragment.newInstance(itemId, transactionModel, recurringModel, callbackActivityName, isViewUpdate);
-            getSupportFragmentManager().q().r(R.id.fragment_details, detailFragment).g(TransactionDetailFragment.class.toString()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_details, detailFragment).addToBackStack(TransactionDetailFragment.class.toString()).commit();
         } catch (Exception exception) {
             LogUtil.error(logger, "onCreate()...unknown exception.", exception);
         }

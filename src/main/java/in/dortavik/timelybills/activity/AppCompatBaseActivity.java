@@ -334,9 +334,9 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity {
 						R.anim.slide_in_left,    // popEnter
 						R.anim.slide_out_right   // popExit
 				)
-				.r(R.id.container, fragment)
+				.replace(R.id.container, fragment)
 				.addToBackStack(null)
-				.h();
+				.commit();
 
 		} catch (Exception ex) {
 			LogUtil.error(LOGGER, "loadFragment()...exception ", ex);

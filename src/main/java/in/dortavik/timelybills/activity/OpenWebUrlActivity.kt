@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import app.log.LogUtil
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import ui.LoadingDialog
+import dialog.ProgressDialog2
 import `in`.dortavik.timelybills.R
 
 /**
@@ -70,8 +70,8 @@ class OpenWebUrlActivity : AppCompatBaseActivity() {
 
     class WebUrlFragment : Fragment() {
         private var url: String? = null
-        private var progressDialog: LoadingDialog? = null
-        protected fun getProgressDialog(): LoadingDialog? {
+        private var progressDialog: ProgressDialog2? = null
+        protected fun getProgressDialog(): ProgressDialog2? {
             return progressDialog
         }
 
@@ -90,7 +90,7 @@ class OpenWebUrlActivity : AppCompatBaseActivity() {
             if (rootActivity != null) {
                 // The dialog exists only when the fragment is attached; the callbacks check it for
                 // null.
-                progressDialog = LoadingDialog(rootActivity)
+                progressDialog = ProgressDialog2(rootActivity)
                 progressDialog!!.show()
             }
 

@@ -113,7 +113,7 @@ class UserDevicesActivity : AppCompatBaseActivity(), UserDeviceAdapter.OnDeviceC
                 // request closes it.
                 showProgressDialog(null)
                 DeviceAsyncHandler.getInstance()
-                    .getUserDevices(object : TaskResult {
+                    .getUserDevices3(object : TaskResult<Any?> {
                         override fun onSuccess(responseObject: Any?) {
                             handleDevicesResponse(
                                 responseObject as UserDevicesResponse
@@ -187,16 +187,16 @@ class UserDevicesActivity : AppCompatBaseActivity(), UserDeviceAdapter.OnDeviceC
     private fun loadLocalDevices() {
         try {
             // Read the locally stored devices
-            val signedInUserId = UserSession.getSignedInUserId()
+            val signedInUserId = UserSession.getSignedInUserId2()
             if (signedInUserId != null) {
                 val deviceList = LocalDataManager.getUserDeviceList(signedInUserId)
                 if ((deviceList != null) && !deviceList.isEmpty()) {
                     devices.clear()
                     for (deviceModel in deviceList) {
                         // The current device is listed first
-                        if (deviceModel.getDeviceId() != null && TimelyBillsApplication.getDeviceId()
+                        if (deviceModel.deviceId != null && TimelyBillsApplication.getDeviceId()
                                 .equals(
-                                    deviceModel.getDeviceId(),
+                                    deviceModel.deviceId,
                                     ignoreCase = true
                                 )
                         ) {
@@ -263,16 +263,16 @@ class UserDevicesActivity : AppCompatBaseActivity(), UserDeviceAdapter.OnDeviceC
             val deviceModel: UserDeviceModel? =
                 if (devices.size > position) devices.get(position) else null
             // The sign-out call takes a list, but each click sends exactly one device id.
-            val deviceList: ArrayList<String?> = ArrayList<String?>()
+            val deviceList: ArrayList<String> = ArrayList<String>()
 
-            if (deviceModel != null && deviceModel.getDeviceId() != null) {
-                deviceList.add(deviceModel.getDeviceId())
+            if (deviceModel != null && deviceModel.deviceId != null) {
+                deviceList.add(deviceModel.deviceId!!)
                 // Show progress dialog
                 showProgressDialog(getResources().getString(2131954599))
                 DeviceAsyncHandler.getInstance()
                     .signOutUserDevices(
                         deviceList,
-                        object : TaskResult {
+                        object : TaskResult<Any?> {
                             override fun onSuccess(responseObject: Any?) {
                                 // The numeric result is passed on but never inspected; any success
                                 // triggers a reload.

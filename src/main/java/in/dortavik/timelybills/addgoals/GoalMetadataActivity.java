@@ -148,7 +148,7 @@ public class GoalMetadataActivity extends AppCompatBaseActivity implements Async
 		LogUtil.info(LOG, "onCreate()...start ");
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().u(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		title = getResources().getString(R.string.action_goal_metadata);
 		setTitle(title);
 		metadataRecycler = findViewById(R.id.rv_goalMetadata);

@@ -289,7 +289,7 @@ public class AddTransactionActivity extends AppCompatBaseActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBudgetTransactionActivity);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         titles[0] = getResources().getString(R.string.tab_expense);
         titles[1] = getResources().getString(R.string.tab_income);

@@ -188,7 +188,7 @@ class CustomRepeatBottomDialog(
             // The three end options are exclusive. Selecting one resets the other two flags and
             // borders.
             if (dialog.endsDateSelected) {
-                LogUtil.info(UiHelper.getLogger(), "showCustomRepeatDialog()...radioRepeatEndsDate: ")
+                LogUtil.info(UiHelper.logger, "showCustomRepeatDialog()...radioRepeatEndsDate: ")
                 dialog.endsCountSelected = false
                 dialog.endsCountRow?.setBackgroundResource(R.drawable.custom_repeat_options)
                 dialog.endsNeverSelected = false
@@ -200,7 +200,7 @@ class CustomRepeatBottomDialog(
             dialog.endsCountSelected = true
             dialog.endsCountRow?.setBackgroundResource(R.drawable.ic_selected_border)
             if (dialog.endsCountSelected) {
-                LogUtil.info(UiHelper.getLogger(), "showCustomRepeatDialog()...radioRepeatEndsCount: ")
+                LogUtil.info(UiHelper.logger, "showCustomRepeatDialog()...radioRepeatEndsCount: ")
                 dialog.endsDateSelected = false
                 dialog.endsDateRow?.setBackgroundResource(R.drawable.custom_repeat_options)
                 dialog.endsNeverSelected = false
@@ -286,7 +286,7 @@ class CustomRepeatBottomDialog(
                     }
                 }
             } catch (e: Exception) {
-                LogUtil.error(UiHelper.getLogger(), "showCustomRepeatDialog()...positive button, unknown exception.", e)
+                LogUtil.error(UiHelper.logger, "showCustomRepeatDialog()...positive button, unknown exception.", e)
             }
             // This runs even when the block above threw and logged an error. The callback then
             // gets whatever fields were already set, often the values loaded in onCreate.
@@ -329,7 +329,7 @@ class CustomRepeatBottomDialog(
             // The keyboard is hidden so it does not cover the picker.
             KeyboardUtils.hideKeyboard(activity)
         } catch (e: Exception) {
-            LogUtil.error(UiHelper.getLogger(), "showDatePickerDialog()...unknown exception.", e)
+            LogUtil.error(UiHelper.logger, "showDatePickerDialog()...unknown exception.", e)
         }
     }
 
@@ -366,7 +366,7 @@ class CustomRepeatBottomDialog(
                 NotificationRepeatCategory.values()
             )
         } catch (e: Exception) {
-            LogUtil.error(UiHelper.getLogger(), "Error in setting repeat category.", e)
+            LogUtil.error(UiHelper.logger, "Error in setting repeat category.", e)
         }
     }
 
@@ -572,7 +572,7 @@ class CustomRepeatBottomDialog(
                 }
             }
         } catch (e: Exception) {
-            LogUtil.error(UiHelper.getLogger(), "showCustomRepeatDialog()...unknown exception.", e)
+            LogUtil.error(UiHelper.logger, "showCustomRepeatDialog()...unknown exception.", e)
         }
     }
 

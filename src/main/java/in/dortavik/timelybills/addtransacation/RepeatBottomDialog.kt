@@ -62,7 +62,7 @@ class RepeatBottomDialog(
             // texts from the layout.
             categoryNames = resources.getStringArray(R.array.repeat_bill_array)
         } catch (e: Exception) {
-            LogUtil.error(UiHelper.getLogger(), "Error in setting repeat category.", e)
+            LogUtil.error(UiHelper.logger, "Error in setting repeat category.", e)
         }
     }
     override fun onCreateView(
@@ -259,7 +259,7 @@ class RepeatBottomDialog(
             }
 
         }catch (e: Exception){
-            LogUtil.error(UiHelper.getLogger(), "showCustomRepeatDialog()...unknown exception.", e)
+            LogUtil.error(UiHelper.logger, "showCustomRepeatDialog()...unknown exception.", e)
         }
     }
 

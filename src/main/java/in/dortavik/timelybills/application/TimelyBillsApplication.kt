@@ -131,7 +131,7 @@ class TimelyBillsApplication : Application() {
 
         @JvmStatic fun getStringResource(resId: Int): String? = getResourceString(resId)
 
-        @JvmStatic fun getApplicationConfig(resId: Int): String? = getResourceString(resId)
+        @JvmStatic fun getApplicationConfig(resId: Int): String = getAppContext().getString(resId)
 
         @JvmStatic fun i(resId: Int): String? = getResourceString(resId)
 

@@ -82,7 +82,7 @@ class AssistantFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
         // With no signed-in user, currentUserId and user stay null and every alert renders as a
         // LeftMessage.
         currentUserId = UserSession.getSignedInUserId2()
-        user = currentUserId?.let { UserDao.getInstance().getUser2(it) }
+        user = currentUserId?.let { UserDao.getInstance().getUser(it) }
     }
 
     private fun setupRecyclerView() {
@@ -315,7 +315,7 @@ class AssistantFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
                 // An empty createdUserId is treated like null, so no lookup is made and the sender
                 // stays null.
                 val senderUser = createdUserId?.ifEmpty { null }
-                    ?.let { UserDao.getInstance().getUser2(it) }
+                    ?.let { UserDao.getInstance().getUser(it) }
                 AssistantListItem.LeftMessage(this, senderUser)
             }
 

@@ -27,7 +27,7 @@ class AccountAsyncHandler {
 
     private val logger = LoggerFactory.getLogger(AccountAsyncHandler::class.java)
 
-    fun addAccount(context: Context, isUpdate:Boolean, model: AccountModel?, resetBalances:Boolean, taskResult: TaskResult) {
+    fun addAccount(context: Context, isUpdate:Boolean, model: AccountModel?, resetBalances:Boolean, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             val result = addAccountSuspend(context, isUpdate, model, resetBalances)
 
@@ -37,7 +37,7 @@ class AccountAsyncHandler {
                 }
 
                 is ApiResult.ErrorResult -> {
-                    taskResult.onError(result.error)
+                    taskResult.onError(result.error!!)
                 }
             }
         }
@@ -110,7 +110,7 @@ class AccountAsyncHandler {
         return ApiResult.SuccessResult(result)
     }
 
-    fun dumpAccounts(accountList: List<AccountModel?>?, result: TaskResult?) {
+    fun dumpAccounts(accountList: List<AccountModel?>?, result: TaskResult<Any?>?) {
         CoroutineScope(Dispatchers.Main).launch {
             // With a null list no callback fires at all.
             if(accountList == null) {
@@ -124,7 +124,7 @@ class AccountAsyncHandler {
                 }
 
                 is ApiResult.ErrorResult -> {
-                    result?.onError(result1.error)
+                    result?.onError(result1.error!!)
                 }
             }
         }
@@ -162,7 +162,7 @@ class AccountAsyncHandler {
         return ApiResult.SuccessResult(result)
     }
 
-    fun shareAccount(context: Context, shareTransaction: Boolean, model: AccountModel, taskResult: TaskResult) {
+    fun shareAccount(context: Context, shareTransaction: Boolean, model: AccountModel, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             val result = shareAccountSuspend(context, shareTransaction, model)
 
@@ -172,7 +172,7 @@ class AccountAsyncHandler {
                 }
 
                 is ApiResult.ErrorResult -> {
-                    taskResult.onError(result.error)
+                    taskResult.onError(result.error!!)
                 }
             }
         }

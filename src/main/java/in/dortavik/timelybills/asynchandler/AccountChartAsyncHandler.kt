@@ -61,7 +61,7 @@ class AccountChartAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
     fun loadAccountChartAsync(
         frequency: Int,startDate: Date,endDate: Date,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         // The scope is not tied to any lifecycle, so the callback can still run on the main thread
         // after the caller has gone away.

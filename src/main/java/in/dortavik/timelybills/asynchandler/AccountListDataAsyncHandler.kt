@@ -138,7 +138,7 @@ class AccountListDataAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
     fun loadAccountsAsync(
         includeGroupSharedAccounts: Boolean,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         // Results are delivered on the main thread through taskResult; the scope is not cancelled
         // with any lifecycle.

@@ -69,7 +69,7 @@ class AccountSyncHandler {
      * The coroutine starts on Main, so both callbacks run on the main thread. The server call
      * itself moves to IO inside syncAccount.
      */
-    fun syncAccountAsync(accountid: String,productId: String?, taskResult:TaskResult) {
+    fun syncAccountAsync(accountid: String,productId: String?, taskResult:TaskResult<Any?>) {
         val uiScope = CoroutineScope(Dispatchers.Main)
         uiScope.launch{
             when(val result = syncAccount(accountid,productId)){
@@ -87,7 +87,7 @@ class AccountSyncHandler {
 
 
 
-     fun syncMemberAsync(memberId: String, taskResult:TaskResult) {
+     fun syncMemberAsync(memberId: String, taskResult:TaskResult<Any?>) {
         val uiScope = CoroutineScope(Dispatchers.Main)
         uiScope.launch{
             when(val result = syncMember(memberId)){

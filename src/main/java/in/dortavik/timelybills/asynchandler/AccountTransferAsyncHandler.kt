@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.asynchandler
 
+import exception.ApiException
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
@@ -33,7 +34,7 @@ class AccountTransferAsyncHandler : AbstractBaseAsyncHandlerDS() {
         accountTransferData: AccountTransferData?,
         editParamType: TransactionEditType?,
         editType: Int?
-    ): ApiResult {
+    ): ApiResult<Any?> {
         LogUtil.info(logger, "accountTransfer()...start ")
        return withContext(Dispatchers.IO){
             try {
@@ -63,12 +64,12 @@ class AccountTransferAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             transactionModelList,
                             true,
                             context,
-                            object : TaskResult {
+                            object : TaskResult<Any?> {
                                 override fun onSuccess(result: Any?) {
                                     handleResult((result as Number).toInt())
                                 }
 
-                                override fun onError(error: BaseRuntimeException) {
+                                override fun onError(error: ApiException) {
                                 }
 
 
@@ -102,7 +103,7 @@ class AccountTransferAsyncHandler : AbstractBaseAsyncHandlerDS() {
         context: Context,
         editParamType: TransactionEditType?,
         editType: Int?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     )  {
         // The context must be an Activity; any other Context fails this cast before the dialog is
         // shown or any work starts.
@@ -124,7 +125,7 @@ class AccountTransferAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     toastMessage?.let {
                         Toast.makeText(this@AccountTransferAsyncHandler.context, it, Toast.LENGTH_SHORT).show()
                     }
-                    AccountUtils.syncBalancesAndTriggerUpdate(context, logger)
+                    AccountUtils.syncOrUpdateBalances(context, logger)
                     // The progress dialog is dismissed on both outcomes before the caller's
                     // callback runs.
                     ProgressDialogHelper.dismiss()
@@ -132,7 +133,7 @@ class AccountTransferAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 }
                 is ApiResult.ErrorResult -> {
                     ProgressDialogHelper.dismiss()
-                    taskResult.onError(result.error)
+                    taskResult.onError(result.error!!)
                 }
             }
 

@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.asynchandler
 
+import exception.ApiException
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -147,12 +148,12 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                 if (isAmountChanged) {
                                     // When editParamFlags is null, a new map is made and stored
                                     // back on the expense so the second flag block sees it.
-                                    val newFlags = expense?.editParamFlags ?: HashMap()
+                                    val newFlags = (expense?.editParamFlags ?: HashMap<String, Boolean>()) as HashMap<String, Boolean>
                                     newFlags["edit_param_amount_changed"] = true
                                     expense?.editParamFlags = newFlags
                                 }
                                 if (isAccountChanged) {
-                                    val newFlags = expense?.editParamFlags ?: HashMap()
+                                    val newFlags = (expense?.editParamFlags ?: HashMap<String, Boolean>()) as HashMap<String, Boolean>
                                     newFlags["edit_param_account_changed"] = true
                                     expense?.editParamFlags = newFlags
                                 }
@@ -160,7 +161,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
                                 // past-dated expenses with a changed amount/account, or moved to a future date, are recreated
                                 if (existingExpense.accountId != null && existingExpense.aggregatorStatus == null && (isAmountChanged || isAccountChanged) && dateTimeOld != null && dateTimeOld <= nowDateTime && (existingExpense.updateBalance == null || existingExpense.updateBalance == false)) {
-                                    val expenseList2 = TransactionHelper.deleteExistingAndCreateNew2(existingExpense, expense, expense?.dateTime, false, editType)
+                                    val expenseList2 = TransactionHelper.deleteExistingAndCreateNew(existingExpense, expense, expense?.dateTime, false, editType)
                                     if (expenseList2 != null && expenseList2.isNotEmpty()) {
                                         expenseList.addAll(expenseList2)
                                         // The first recreated row's localIdLong is kept so the new
@@ -168,7 +169,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                         localIdLong = expenseList2[0].localIdLong
                                     }
                                 } else if (existingExpense.accountId != null && existingExpense.aggregatorStatus == null && dateTimeOld != null && dateTimeOld <= nowDateTime && (existingExpense.updateBalance == null || existingExpense.updateBalance == false) && nowDateTimeNew > nowDateTime) {
-                                    val expenseList2 = TransactionHelper.deleteExistingAndCreateNew2(existingExpense, expense, expense?.dateTime, false, editType)
+                                    val expenseList2 = TransactionHelper.deleteExistingAndCreateNew(existingExpense, expense, expense?.dateTime, false, editType)
                                     if (expenseList2 != null && expenseList2.isNotEmpty()) {
                                         expenseList.addAll(expenseList2)
                                         localIdLong = expenseList2[0].localIdLong
@@ -275,7 +276,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
         expenseList: ArrayList<TransactionModel>,
         context: Context,
         listener: AsyncTaskListener?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         // The work runs on the main dispatcher so the toast, listener and callbacks run on the UI
         // thread. The database work itself switches to IO inside addExpenses.
@@ -294,8 +295,8 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             val expenseSyncManager = ExpenseSyncManager()
                             val isForSelf = true
                             expenseSyncManager.syncExpenses(expenseList, isForSelf, context,
-                                object : TaskResult {
-                                    override fun onError(e: BaseRuntimeException) {
+                                object : TaskResult<Any?> {
+                                    override fun onError(e: ApiException) {
                                     }
 
                                     override fun onSuccess(result: Any?) {
@@ -308,7 +309,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             LogUtil.error(logger, "addExpenseForJava()...unknown exception ", e)
                         }
                         BudgetHelper.clearBudgetBadgeColor2()
-                        listener?.asyncTaskCompleted(expenseId, 20)
+                        listener?.onResult(expenseId, 20)
                         if (expenseList.size > 0) {
                             // Credit alerts are posted one second later so they run after the
                             // listener has been told of completion.
@@ -317,7 +318,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             }, 1000)
                         }
                         if (expense != null) {
-                            AccountUtils.syncBalancesAndTriggerUpdate(context, logger)
+                            AccountUtils.syncOrUpdateBalances(context, logger)
                         }
                     } else {
                         Toast.makeText(context, R.string.error_tryagain, Toast.LENGTH_SHORT).show()
@@ -336,7 +337,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
         context: Context,
         listener: AsyncTaskListener?,
         editType: TransactionEditType?,
-        taskResult: TaskResult?
+        taskResult: TaskResult<Any?>?
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val apiResult = saveExpenses(expenseList, context, editType)) {
@@ -356,7 +357,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             expenseSyncManager.syncExpensesAndWait(expenseList, isForSelf, context)
                         }
                         BudgetHelper.clearBudgetBadgeColor2()
-                        listener?.asyncTaskCompleted(expenseId, 20)
+                        listener?.onResult(expenseId, 20)
 
                         if (expenseList != null && expenseList.isNotEmpty()) {
                             // The main looper is named explicitly, so the delayed alert runs on
@@ -368,7 +369,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                         // The balance sync runs only when the shared expense field is non-null
                         // after the save.
                         if (expense != null) {
-                            AccountUtils.syncBalancesAndTriggerUpdate(context, logger)
+                            AccountUtils.syncOrUpdateBalances(context, logger)
                         }
                     }
                     taskResult?.onSuccess(apiResult.value)

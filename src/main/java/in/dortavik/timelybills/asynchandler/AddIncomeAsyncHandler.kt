@@ -142,7 +142,7 @@ class AddIncomeAsyncHandler : AbstractBaseAsyncHandlerDS() {
                         if (editTypeParam == TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT ||
                             (nextRepeatEffectiveDate != null && DateUtils.toCompactLong(nextRepeatEffectiveDate) > DateUtils.toCompactLong(nowDate))
                         ) {
-                            val models = TransactionHelper.deleteExistingAndCreateNew2(oldTransaction, incomeModel, nextRepeatEffectiveDate, false, editTypeParam)
+                            val models = TransactionHelper.deleteExistingAndCreateNew(oldTransaction, incomeModel, nextRepeatEffectiveDate, false, editTypeParam)
                             if (!models.isNullOrEmpty()) {
                                 finalModels.addAll(models)
                             }
@@ -203,7 +203,7 @@ class AddIncomeAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 ) {
                     if (editParamType == TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT) {
                         if (oldTransaction?.updateBalance != true) {
-                            val models = TransactionHelper.deleteExistingAndCreateNew2(oldTransaction, refundTnx, refundTnx.dateTime, false, editParamType)
+                            val models = TransactionHelper.deleteExistingAndCreateNew(oldTransaction, refundTnx, refundTnx.dateTime, false, editParamType)
                             if (!models.isNullOrEmpty()) {
                                 applicationDao.saveAll(TransactionModel::class.java, models)
                                 resultId = models[0].id
@@ -222,7 +222,7 @@ class AddIncomeAsyncHandler : AbstractBaseAsyncHandlerDS() {
                         // A date moved into the future forces delete-and-recreate, with
                         // EDIT_ACCOUNT_OR_AMOUNT passed regardless of editParamType.
                         if (nextRepeatEffectiveDate != null && DateUtils.toCompactLong(nextRepeatEffectiveDate) > DateUtils.toCompactLong(nowDate)) {
-                            val models = TransactionHelper.deleteExistingAndCreateNew2(oldTransaction, refundTnx, refundTnx.dateTime, false, TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT)
+                            val models = TransactionHelper.deleteExistingAndCreateNew(oldTransaction, refundTnx, refundTnx.dateTime, false, TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT)
                             if (!models.isNullOrEmpty()) {
                                 applicationDao.saveAll(TransactionModel::class.java, models)
                                 resultId = models[0].id
@@ -269,7 +269,7 @@ class AddIncomeAsyncHandler : AbstractBaseAsyncHandlerDS() {
         // recurringIdLong is assigned only once, so saving the parent again keeps the same group
         // id for all its occurrences.
         if (incomes?.recurringIdLong == null) {
-            TransactionHelper.generateTimeStampIdB()?.let { incomes?.recurringIdLong = it }
+            TransactionHelper.generateId()?.let { incomes?.recurringIdLong = it }
         }
         // The parent is always stored with updateBalance false, whatever value it carried in.
         incomes?.updateBalance = false
@@ -308,7 +308,7 @@ class AddIncomeAsyncHandler : AbstractBaseAsyncHandlerDS() {
             // amountPrevious. A recurring parent leaves the balance to its generated occurrences.
             if (incomes?.recurringCategoryId == null || incomes.recurringCategoryId == 0) {
                 if (incomes?.accountId != null && incomes.amountPrevious == null) {
-                    AccountUtils.updateCurrentBalanceTemp2(incomes.accountId, incomes, logger)
+                    AccountUtils.updateCurrentBalanceTemp(incomes.accountId, incomes, logger)
                 }
             }
         }
@@ -365,7 +365,7 @@ class AddIncomeAsyncHandler : AbstractBaseAsyncHandlerDS() {
             // Each generated occurrence with an account updates the balance here, because
             // addIncomeParent skips the balance for recurring incomes.
             if (nextRecurringModel?.accountId != null) {
-                AccountUtils.updateCurrentBalanceTemp2(nextRecurringModel.accountId, nextRecurringModel, logger)
+                AccountUtils.updateCurrentBalanceTemp(nextRecurringModel.accountId, nextRecurringModel, logger)
             }
 
             // ittr counts occurrences already created. The loop exits only once ittr exceeds
@@ -417,7 +417,7 @@ class AddIncomeAsyncHandler : AbstractBaseAsyncHandlerDS() {
         editType: TransactionEditType?,
         context: Context,
         delegate: AsyncTaskListener,
-        taskResult: TaskResult?
+        taskResult: TaskResult<Any?>?
     ) {
         try {
             // The coroutine starts on Main, and the save work switches to IO inside
@@ -433,7 +433,7 @@ class AddIncomeAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             }
                             Toast.makeText(context, resultMessage, Toast.LENGTH_SHORT).show()
                             delegate.onResult(resultId, 23)
-                            AccountUtils.syncBalancesAndTriggerUpdate(context, logger)
+                            AccountUtils.syncOrUpdateBalances(context, logger)
                         } else {
                             Toast.makeText(context, R.string.error_message, Toast.LENGTH_SHORT).show()
                         }
@@ -456,7 +456,7 @@ class AddIncomeAsyncHandler : AbstractBaseAsyncHandlerDS() {
         incomeModel: TransactionModel?,
         editParamType: TransactionEditType?,
         delegate: AsyncTaskListener,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         LogUtil.info(logger, "addOrEditRefundHandler()...starts")
         CoroutineScope(Dispatchers.Main).launch {
@@ -466,7 +466,7 @@ class AddIncomeAsyncHandler : AbstractBaseAsyncHandlerDS() {
                         // Success is reported for any result value, including -1.
                         taskResult.onSuccess(result.value)
                         delegate.onResult(resultId, 23)
-                        AccountUtils.syncBalancesAndTriggerUpdate(context, logger)
+                        AccountUtils.syncOrUpdateBalances(context, logger)
                     }
                     is ApiResult.ErrorResult -> {
                         taskResult.onError(result.error as ApiException)

@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory
 class AiInsightsTask {
 
     private val logger = LoggerFactory.getLogger(AiInsightsTask::class.java)
-    private val insightsApi = InsightsClient(RetrofitApiService.getEngagementApi())
+    private val insightsApi = InsightsClient(RetrofitApiService.engagementApi)
 
     // ----------------------------------------------------------
     // GET INSIGHTS REPORTS (typed via InsightsClient)
@@ -110,7 +110,7 @@ class AiInsightsTask {
     fun loadAIInsightReports(
         dataType: String,
         jobId: Long,
-        taskResult: TaskResult,
+        taskResult: TaskResult<Any?>,
     ) {
         // Each call starts its own scope, and nothing here cancels it.
         CoroutineScope(Dispatchers.Main).launch {
@@ -126,7 +126,7 @@ class AiInsightsTask {
     fun loadInsightsReports(
         selectedDate: Date,
         dataType: String,
-        taskResult: TaskResult,
+        taskResult: TaskResult<Any?>,
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             val result = doGetInsightsReports2(dataType, selectedDate)

@@ -1,16 +1,16 @@
 package `in`.dortavik.timelybills.asynchandler
 
-import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
+import exception.ApiException
 
 /**
- * Result of a server/API call; exactly one of Success or Error, so a when over it needs no else
- * branch.
+ * Result of a server/API call; exactly one of SuccessResult or ErrorResult, so a when over it
+ * needs no else branch.
  */
-sealed class ApiResult {
+sealed class ApiResult<out T> {
 
      // Success case: the call to server/API was a success
-     data class Success(val value: Any?) : ApiResult()
+     data class SuccessResult<out T>(val value: T) : ApiResult<T>()
 
-     // Error case: carries the 'BaseRuntimeException' describing the failed server/API call
-     data class Error(val error: BaseRuntimeException? = null) : ApiResult()
+     // Error case: carries the 'ApiException' (mostly a 'BaseRuntimeException') describing the failed server/API call
+     data class ErrorResult(val error: ApiException? = null) : ApiResult<Nothing>()
 }

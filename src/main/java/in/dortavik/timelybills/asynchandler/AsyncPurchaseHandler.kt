@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.asynchandler
 
+import `in`.dortavik.timelybills.asynchandler.model.PurchaseDetails
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.asynchandler.model.PurchaseDetailsWrapper
@@ -35,7 +36,7 @@ class AsyncPurchaseHandler {
     /**
      * Load the user's purchases from the server
      */
-    fun loadPurchases(task: TaskResult) {
+    fun loadPurchases(task: TaskResult<Any?>) {
         // The network call runs on IO inside fetchPurchases; only the callback runs on Main, so
         // TaskResult handlers may touch UI.
         CoroutineScope(Dispatchers.Main).launch {
@@ -49,7 +50,7 @@ class AsyncPurchaseHandler {
     /**
      * Load subscription offers for given subscription IDs
      */
-    fun loadSubscriptionOffers(subscriptionIds: List<*>, task: TaskResult) {
+    fun loadSubscriptionOffers(subscriptionIds: List<*>, task: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = fetchSubscriptionOffers(subscriptionIds)) {
                 is ApiResult.SuccessResult -> task.onSuccess(result.value)
@@ -61,7 +62,7 @@ class AsyncPurchaseHandler {
     /**
      * Load purchase details for given purchase list
      */
-    fun loadPurchaseDetails(purchases: List<*>, task: TaskResult) {
+    fun loadPurchaseDetails(purchases: List<*>, task: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = fetchPurchaseDetails(purchases)) {
                 is ApiResult.SuccessResult -> task.onSuccess(result.value)
@@ -73,7 +74,7 @@ class AsyncPurchaseHandler {
     /**
      * Restore vendor orders
      */
-    fun restoreVendorOrders(vendorOrderIds: List<*>, task: TaskResult?) {
+    fun restoreVendorOrders(vendorOrderIds: List<*>, task: TaskResult<Any?>?) {
         // The task may be null, in which case the restore runs and its result is dropped.
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = restorePurchases(vendorOrderIds)) {
@@ -92,9 +93,9 @@ class AsyncPurchaseHandler {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val serverResponse: PurchasesWrapper? = ServerApi().purchases
-                val results = serverResponse?.getResults()
+                val results = serverResponse?.results
                 if (results != null) {
-                    val userPurchases = results.getUserPurchases()
+                    val userPurchases = results.userPurchases
                     // A null or empty purchase list leaves local purchases untouched and skips the
                     // pro-status refresh.
                     if (!userPurchases.isNullOrEmpty()) {
@@ -102,7 +103,7 @@ class AsyncPurchaseHandler {
                             // Null entries are skipped instead of failing the whole sync.
                             if (model != null) {
                                 val proPurchaseInfo = SubscriptionUtils.convertToProPurchaseInfo2(model)
-                                ProPurchaseService.getInstance().addOrUpdatePurchase2(proPurchaseInfo)
+                                ProPurchaseService.getInstance().addOrUpdatePurchase(proPurchaseInfo)
                             }
                         }
                         // Runs once after all purchases are stored, so pro status reflects the
@@ -121,7 +122,7 @@ class AsyncPurchaseHandler {
     /**
      * Send the user objective to the server; the task receives the int result
      */
-    fun loadPurchaseCount(userObjective: String, task: TaskResult?) {
+    fun loadPurchaseCount(userObjective: String, task: TaskResult<Any?>?) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = countPurchases(userObjective)) {
                 is ApiResult.SuccessResult -> task?.onSuccess(result.value)
@@ -133,7 +134,7 @@ class AsyncPurchaseHandler {
     /**
      * Save purchase info
      */
-    fun savePurchaseInfo(purchaseInfo: List<*>, task: TaskResult?) {
+    fun savePurchaseInfo(purchaseInfo: List<*>, task: TaskResult<Any?>?) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = saveProPurchases(purchaseInfo)) {
                 is ApiResult.SuccessResult -> task?.onSuccess(result.value)
@@ -159,9 +160,9 @@ class AsyncPurchaseHandler {
 
     private suspend fun fetchSubscriptionOffers(subscriptionIds: List<*>): ApiResult<*> = withContext(Dispatchers.IO) {
         try {
-            val queryParams = HashMap<String, Any?>()
-            queryParams["subscriptionIds"] = subscriptionIds
-            val serverResponse = RetrofitApiService.getOpenServiceApi().getSubscriptionOffers(queryParams)
+            val queryParams = HashMap<String, List<String>>()
+            queryParams["subscriptionIds"] = subscriptionIds as List<String>
+            val serverResponse = RetrofitApiService.openServiceApi.getSubscriptionOffers(queryParams)
             val responseBody = serverResponse.body()
             // A 2xx reply with an empty body is treated as a server error, the same as a non-2xx
             // reply.
@@ -179,7 +180,7 @@ class AsyncPurchaseHandler {
 
     private suspend fun fetchPurchaseDetails(purchases: List<*>): ApiResult<PurchaseDetailsWrapper> = withContext(Dispatchers.IO) {
         try {
-            val resp = ServerApi().postPurchaseDetails(purchases)
+            val resp = ServerApi().postPurchaseDetails(purchases as List<PurchaseDetails>)
             ApiResult.SuccessResult(resp)
         } catch (e: Exception) {
             // Catching Exception here also catches BaseRuntimeException, so any original code is
@@ -192,7 +193,7 @@ class AsyncPurchaseHandler {
         try {
             // The result may be null; it is passed on as a success and the task must handle a null
             // value.
-            val resp = ServerApi().doRestorePurchases2(purchases)
+            val resp = ServerApi().doRestorePurchases(purchases as List<String>)
             ApiResult.SuccessResult(resp)
         } catch (e: Exception) {
             ApiResult.ErrorResult(BaseRuntimeException(OK_STATUS_FAILED, e.message))

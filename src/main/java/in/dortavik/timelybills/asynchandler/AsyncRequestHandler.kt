@@ -96,7 +96,7 @@ class AsyncRequestHandler {
         }
     }
 
-    fun loadProposedBills(groupId: String, callback: TaskResult) {
+    fun loadProposedBills(groupId: String, callback: TaskResult<Any?>) {
         // Runs on GlobalScope, so the request is not cancelled when the caller goes away; the
         // callback may fire after its screen is gone.
         GlobalScope.launch(Dispatchers.IO) {

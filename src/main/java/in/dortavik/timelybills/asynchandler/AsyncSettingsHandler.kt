@@ -28,11 +28,11 @@ class AsyncSettingsHandler {
 
     fun fetchCount(
         ignoreTime: Boolean,
-        resultCallBack: TaskResult?
+        resultCallBack: TaskResult<Any?>?
     ) {
         // Each call starts a fresh scope that nothing keeps or cancels; the callback runs on this
         // dispatcher.
-        val scope = CoroutineScope(Dispatchers.c())
+        val scope = CoroutineScope(Dispatchers.Main)
         scope.launch {
             when (val retVal = countDirect(ignoreTime)) {
                 is ApiResult.SuccessResult -> {
@@ -49,9 +49,9 @@ class AsyncSettingsHandler {
 
 
     fun fetchLookup(
-        callerMode: String?, task: TaskResult? = null
+        callerMode: String?, task: TaskResult<Any?>? = null
     ) {
-        val scope = CoroutineScope(Dispatchers.c())
+        val scope = CoroutineScope(Dispatchers.Main)
         scope.launch {
             when (val retVal = lookupDirect(callerMode)) {
                 is ApiResult.SuccessResult -> {
@@ -67,7 +67,7 @@ class AsyncSettingsHandler {
     }
 
     private suspend fun countDirect(ignoreTime: Boolean): ApiResult<Int> {
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 return@withContext ApiResult.SuccessResult(
                     SyncManager.getInstance().syncSettings2(ignoreTime)
@@ -81,7 +81,7 @@ class AsyncSettingsHandler {
 
 
     private suspend fun lookupDirect(callerMode: String?): ApiResult<Int> {
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 return@withContext ApiResult.SuccessResult(
                     SyncManager.getInstance().uploadSettings2(callerMode)

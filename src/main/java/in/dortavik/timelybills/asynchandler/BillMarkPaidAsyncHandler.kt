@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.asynchandler
 
+import exception.ApiException
 import app.alerts.AccountDataManager
 import app.alerts.TransactionQueryService
 import app.api.SyncManager
@@ -47,7 +48,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
         fromAccount: AccountModel?,
         toAccount: AccountModel?,
         addExpenseOption: Boolean?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         LogUtil.info(logger, "searchBills()...start ")
 
@@ -70,7 +71,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     taskResult.onSuccess(result.value)
                 }
                 is ApiResult.ErrorResult -> {
-                    taskResult.onError(result.error)
+                    taskResult.onError(result.error!!)
                 }
             }
         }
@@ -418,7 +419,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     if (foundTransactionModels != null && !foundTransactionModels.isEmpty()) {
                         val listToDelete = ArrayList(foundTransactionModels)
                         // Deletes only this occurrence of each found transaction.
-                        DeleteTransactionAsyncHandler.getInstance().deleteTransactionsAndNotify(
+                        DeleteTransactionAsyncHandler.newInstance().deleteTransactionsAndNotify(
                             transactionModels = listToDelete,
                             activityContext = TimelyBillsApplication.getAppContext(),
                             typeId = AbstractFragmentV4.DELETE_TYPE_THIS_OCCURRENCE,
@@ -486,7 +487,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
         billList: List<BillNotificationModel?>,
         operationType: Int?,
         addExpenseOption: Boolean?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             val result = syncBills(billList, operationType, addExpenseOption)
@@ -495,7 +496,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     taskResult.onSuccess(result.value)
                 }
                 is ApiResult.ErrorResult -> {
-                    taskResult.onError(result.error)
+                    taskResult.onError(result.error!!)
                 }
             }
         }
@@ -504,7 +505,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
     fun processMarkUnpaid(
         bill: BillNotificationModel,
         operationType: Int?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         LogUtil.info(logger, "processMarkUnpaid()...start ")
 
@@ -516,7 +517,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     taskResult.onSuccess(result.value)
                 }
                 is ApiResult.ErrorResult -> {
-                    taskResult.onError(result.error)
+                    taskResult.onError(result.error!!)
                 }
             }
         }
@@ -525,8 +526,8 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
     /**
      * Accepts the add-expense result and drops it, because markBillPaid does not use it.
      */
-    private class DiscardingTaskResult : TaskResult {
-        override fun onError(error: BaseRuntimeException) {}
+    private class DiscardingTaskResult : TaskResult<Any?> {
+        override fun onError(error: ApiException) {}
 
         override fun onSuccess(result: Any?) {
             // Assumes the result is a Number; any other type throws ClassCastException.

@@ -219,7 +219,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
         budgetModelList: List<BudgetModel>?,
         editType: Int?,
         context: Context?
-    ): ApiResult {
+    ): ApiResult<Any?> {
         LogUtil.info(AbstractFragmentV4.LOGGER, "addBudget()...start ")
 
         return withContext(Dispatchers.IO) {
@@ -262,7 +262,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
         budgetModelList: List<BudgetModel>,
         editType: Int?,
         context: Context,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         // Each call creates its own scope on Main so taskResult is called on the main thread.
         // Nothing here cancels that scope.
@@ -293,7 +293,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
      * @param deleteType delete option code
      * @return ApiResult.SuccessResult on success
      */
-    suspend fun deleteBudget3(budgetModel: BudgetModel?, deleteType: Int?): ApiResult {
+    suspend fun deleteBudget3(budgetModel: BudgetModel?, deleteType: Int?): ApiResult<Any?> {
         LogUtil.info(AbstractFragmentV4.LOGGER, "deleteBudget()...start ")
 
         return withContext(Dispatchers.IO) {
@@ -319,7 +319,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
         budgetModel: BudgetModel,
         deleteType: Int?,
         context: Context,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             val result = deleteBudget3(budgetModel, deleteType)
@@ -347,7 +347,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
      * @param month Date object for the month to process
      * @param taskResult receives BudgetAllocationData containing all aggregated data
      */
-    fun fetchBudgetAllocationSummaryAsync2(month: Date, taskResult: TaskResult) {
+    fun fetchBudgetAllocationSummaryAsync2(month: Date, taskResult: TaskResult<Any?>) {
         LogUtil.info(AbstractFragmentV4.LOGGER, "fetchBudgetAllocationSummaryAsync()...start")
         CoroutineScope(Dispatchers.Main).launch {
             val result = withContext(Dispatchers.IO) {
@@ -579,7 +579,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
     fun fetchBudgetListAsync2(
         selectedDate: Date, periodStartDate: Date, periodEndDate: Date,
         budgetType: Int, familyShare: Boolean?, currentSortOption: BudgetSortOrder,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         LogUtil.info(AbstractFragmentV4.LOGGER, "fetchBudgetListAsync()...start ")
         CoroutineScope(Dispatchers.Main).launch {
@@ -633,7 +633,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
      */
     fun loadBudgetHistoryForLastOccurrences2(
         mainBudgetModel: BudgetModel, maxOccurrences: Int,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         LogUtil.info(
             AbstractFragmentV4.LOGGER,
@@ -682,7 +682,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
      * - Marks migration as complete in SharedPreferences
      * The taskResult receives success on completion (including if already done).
      */
-    fun migrateBudgetsAsync3(taskResult: TaskResult) {
+    fun migrateBudgetsAsync3(taskResult: TaskResult<Any?>) {
         LogUtil.info(AbstractFragmentV4.LOGGER, "migrateBudgetsAsync()...start ")
         CoroutineScope(Dispatchers.Main).launch {
 
@@ -760,7 +760,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
      * @param mainBudgetModel BudgetModel with updated familyShare flag
      * @param taskResult receives the result on success or error
      */
-    fun shareUnshareBudgetAsync2(mainBudgetModel: BudgetModel, taskResult: TaskResult) {
+    fun shareUnshareBudgetAsync2(mainBudgetModel: BudgetModel, taskResult: TaskResult<Any?>) {
         LogUtil.info(AbstractFragmentV4.LOGGER, "shareUnshareBudgetAsync()...start ")
         CoroutineScope(Dispatchers.Main).launch {
 
@@ -850,7 +850,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
         budgetModel: BudgetModel?,
         budgetEndDateLong: Long,
         stopType: Int?
-    ): ApiResult {
+    ): ApiResult<Any?> {
         LogUtil.info(AbstractFragmentV4.LOGGER, "deleteBudget()...start ")
 
         return withContext(Dispatchers.IO) {
@@ -878,7 +878,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
         budgetEndDateLong: Long,
         callOption: Int?,
         context: Context,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             val result = stopBudget(budgetModel, budgetEndDateLong, callOption)
@@ -902,7 +902,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
      * Uploads budgets on the IO dispatcher. The result is not passed to [taskResult].
      * @param context Android context
      */
-    fun uploadBudgets(context: Context, taskResult: TaskResult) {
+    fun uploadBudgets(context: Context, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             LogUtil.info(AbstractFragmentV4.LOGGER, "uploadBudgets()...start ")
             // The result built here is not delivered, and taskResult is never called.

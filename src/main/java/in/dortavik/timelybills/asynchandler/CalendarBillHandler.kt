@@ -29,7 +29,7 @@ class CalendarBillHandler {
         filter: FilterModel?,
         startDate: Date,
         endDate: Date,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         // Fire-and-forget: the scope is never kept or cancelled, so the callback can arrive after
         // the caller has gone away.

@@ -29,14 +29,14 @@ class CashflowAsyncHandler : AbstractBaseAsyncHandlerDS() {
      * startDate, endDate and monthTypeCashflow must be non-null. A null one throws inside the try,
      * is caught as a plain Exception, and is reported through onError as ApiException code 1003.
      */
-    fun groupContributionCashflowAmountAsync2(startDate: Date?, endDate: Date?, filterModel: FilterModel?, monthTypeCashflow: Int?, taskResult: TaskResult) {
+    fun groupContributionCashflowAmountAsync2(startDate: Date?, endDate: Date?, filterModel: FilterModel?, monthTypeCashflow: Int?, taskResult: TaskResult<Any?>) {
         val methodName = "groupContributionCashflowAmountAsync"
         LogUtil.info(AbstractFragmentV4.LOGGER, methodName + "()" + "...start ")
 
         // The scope is created per call and never cancelled here, so the callback still fires
         // after the caller's screen is gone.
         CoroutineScope(Dispatchers.Main).launch { // Main thread
-            val result: ApiResult = withContext(Dispatchers.IO) { // Network call on background thread
+            val result: ApiResult<Any?> = withContext(Dispatchers.IO) { // Network call on background thread
                 try {
                     // 1200 is both passed to the repository and required back in the response
                     // code. Any other code, or a null response, becomes an ErrorResult.
@@ -79,12 +79,12 @@ class CashflowAsyncHandler : AbstractBaseAsyncHandlerDS() {
      * passed through unchanged.
      */
     fun processCashflowAsync2(trnxViewType: TrnxViewType, startDate: Date?, endDate: Date?,
-        filterModel: FilterModel?, monthTypeCashflow: Int?, taskResult: TaskResult) {
+        filterModel: FilterModel?, monthTypeCashflow: Int?, taskResult: TaskResult<Any?>) {
         val methodName = "processCashflowAsync"
         LogUtil.info(AbstractFragmentV4.LOGGER, methodName + "()" + "...start ")
 
         CoroutineScope(Dispatchers.Main).launch { // Main thread
-            val result: ApiResult = withContext(Dispatchers.IO) { // Network call on background thread
+            val result: ApiResult<Any?> = withContext(Dispatchers.IO) { // Network call on background thread
                 try {
                     // A response counts as success only when it is non-null and its code is 1200,
                     // the same value sent in the request.
@@ -122,12 +122,12 @@ class CashflowAsyncHandler : AbstractBaseAsyncHandlerDS() {
      * sumCashflowAmount with the date range.
      */
     fun sumCashflowAmountAsync2(startDate: Date?, endDate: Date?,
-                filterModel: FilterModel?, monthTypeCashflow: Int?, freqRangeEnum: FreqRangeEnum, taskResult: TaskResult) {
+                filterModel: FilterModel?, monthTypeCashflow: Int?, freqRangeEnum: FreqRangeEnum, taskResult: TaskResult<Any?>) {
         val methodName = "sumCashflowAmountAsync"
         LogUtil.info(AbstractFragmentV4.LOGGER, methodName + "()" + "...start ")
 
         CoroutineScope(Dispatchers.Main).launch { // Main thread
-            val result: ApiResult = withContext(Dispatchers.IO) { // Network call on background thread
+            val result: ApiResult<Any?> = withContext(Dispatchers.IO) { // Network call on background thread
                 try {
                     // A null date or month type surfaces as error code 1003 rather than crashing
                     // the caller.

@@ -32,7 +32,7 @@ class CategoriesMappingFetcher {
         LogUtil.info(logger, "getLoanSchedule()...start ")
         return withContext(Dispatchers.IO) {
             try {
-                val response = ServerApi().getLoanScheduleList(loanScheduleRequestModel)
+                val response = ServerApi().getLoanScheduleList2(loanScheduleRequestModel)
                 // Both 200 and 0 count as success. Any other code is wrapped with the text "Server
                 // Error".
                 if (response.code == 200 || response.code == 0) {
@@ -50,7 +50,7 @@ class CategoriesMappingFetcher {
         }
     }
 
-    fun requestLoanSchedule(loanScheduleRequestModel: LoanScheduleRequestModel,taskResult: TaskResult) {
+    fun requestLoanSchedule(loanScheduleRequestModel: LoanScheduleRequestModel,taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             // The request runs on Dispatchers.IO inside fetchLoanSchedule, and the result is
             // delivered here on the main thread. The cast holds because every ErrorResult in this
@@ -62,14 +62,14 @@ class CategoriesMappingFetcher {
         }
     }
 
-    suspend fun getCategoryMappingList2(): ApiResult<Any> {
+    suspend fun getCategoryMappingList2(): ApiResult<Any?> {
         LogUtil.info(logger, "getCategoryMappingList()...start ")
         return withContext(Dispatchers.IO) {
             try {
-                val response = ServerApi().categoryMappingList
+                val response = ServerApi().categoryMappingList2
                 if (response.code == 200 || response.code == 0) {
                     // The success value can be null when the response has no results.
-                    return@withContext ApiResult.SuccessResult<Any>(response.results?.categoriesMapping)
+                    return@withContext ApiResult.SuccessResult<Any?>(response.results?.categoriesMapping)
                 } else {
                     return@withContext ApiResult.ErrorResult( BaseRuntimeException(response.code, "Server Error"))
                 }
@@ -85,7 +85,7 @@ class CategoriesMappingFetcher {
         LogUtil.info(logger, "signUpUser()...start ")
         return withContext(Dispatchers.IO) {
             try {
-                val response = ServerApi().resendOtp2(user)
+                val response = ServerApi().resendOtp(user)
                 // Only 0 counts as success; any other returned value becomes the error code.
                 if (response == 0) {
                     return@withContext ApiResult.SuccessResult<Any>(response)
@@ -100,7 +100,7 @@ class CategoriesMappingFetcher {
         }
     }
 
-    fun signUpUserCallback(user: User, taskResult: TaskResult) {
+    fun signUpUserCallback(user: User, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = signUpUser2(user)) {
                 is ApiResult.SuccessResult -> taskResult.onSuccess(result.value)
@@ -133,7 +133,7 @@ class CategoriesMappingFetcher {
                         user.setAppPurpose(selectedAppPurpose)
                     }
                 }
-                val response = ServerApi().doPreSignUser(user)
+                val response = ServerApi().preSignUp(user)
                 // Only 0 counts as success here; 200 is treated as an error.
                 if (response.code == 0) {
                     return@withContext ApiResult.SuccessResult<Any>(response)
@@ -150,7 +150,7 @@ class CategoriesMappingFetcher {
         }
     }
 
-    fun preSignUserCallback(user: User, taskResult: TaskResult) {
+    fun preSignUserCallback(user: User, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = preSignUser(user)) {
                 is ApiResult.SuccessResult -> taskResult.onSuccess(result.value)
@@ -218,7 +218,7 @@ class CategoriesMappingFetcher {
                 taskListener?.asyncTaskCompleted(1001)
                 return
             }
-            val userId= UserSession.getMyServerUserId()
+            val userId= UserSession.getSignedInUserId2()
             uploadImageToServer(context,imagePath,userId,object :UploadCallback{
                 override fun onSuccess(data: Any?) {
                     try {
@@ -290,7 +290,7 @@ class CategoriesMappingFetcher {
         }
     }
 
-    fun uploadUserDetailsAsync(taskResult: TaskResult?) {
+    fun uploadUserDetailsAsync(taskResult: TaskResult<Any?>?) {
         LogUtil.info(logger, "uploadUserDetails()...starts")
         CoroutineScope(Dispatchers.Main).launch {
             try {

@@ -27,7 +27,7 @@ class CategorySyncHandler {
         LogUtil.info(logger, "getStandardCategory()...start ")
         return withContext(Dispatchers.IO) {
             try {
-                val response: CategoryResponse = ServerApi().doGetStandardCategory(categoryCode, categoryLevel)
+                val response: CategoryResponse = ServerApi().getStandardCategory(categoryCode, categoryLevel)
                 // Both 200 and 0 are accepted as success codes from this endpoint.
                 if (response.code == 200
                     || response.code == 0
@@ -49,7 +49,7 @@ class CategorySyncHandler {
     fun loadStandardCategoryAsync(
         categoryCode: Int?,
         categoryLevel: Int,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         // Each call creates a new Main-dispatcher scope that is never cancelled, so the callback
         // fires even if the caller has gone away; the network work itself runs on IO inside the
@@ -95,26 +95,25 @@ class CategorySyncHandler {
                     return@withContext ErrorResult(BaseRuntimeException(code ?: -1, responseBody?.message ?: "Failed to fetch icons"))
                 }
 
-                val categoryIconsList = responseBody.categoryIcons
+                val categoryIconsList = responseBody.categoryIcons!!
 
                 val context = TimelyBillsApplication.getAppContext()
                 val categoryIconsDao = AppRoomDataBase.getDatabase(context).categoryIconsDao
 
                 var count = 0
                 for (iconData in categoryIconsList) {
-                    // Entries without a name or type are skipped and not counted; the name doubles
-                    // as iconId.
+                    // Entries without a name or type are skipped and not counted.
                     if (iconData.iconName == null || iconData.type == null) continue
 
-                    // categoryIconId 0 is passed for every row, and each insert is stamped with
+                    // id 0 is passed for every row, and each insert is stamped with
                     // its own current time, so rows from one sync can differ by a few
                     // milliseconds.
                     val iconModel = CategoryIconsTable(
-                        categoryIconId = 0,
-                        iconId = iconData.iconName,
-                        iconType = iconData.type,
+                        id = 0,
                         iconName = iconData.iconName,
-                        createdAt = System.currentTimeMillis(),
+                        type = iconData.type,
+                        iconUrl = iconData.iconUrl,
+                        lastModifyTime = System.currentTimeMillis(),
                         status = iconData.status,
                         groupName = iconData.groupName
                     )
@@ -138,7 +137,7 @@ class CategorySyncHandler {
     /**
      * taskResult may be null, in which case the sync runs with no callback for the outcome.
      */
-    fun syncCategoryIconsAsync(taskResult: TaskResult?) {
+    fun syncCategoryIconsAsync(taskResult: TaskResult<Any?>?) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = syncCategoryIcons2()) {
                 is SuccessResult -> {
@@ -171,7 +170,7 @@ class CategorySyncHandler {
         }
     }
 
-    fun updateCategoryAsync(category: CategoryModel, taskResult: TaskResult) {
+    fun updateCategoryAsync(category: CategoryModel, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             // The single category is wrapped in a one-element list so the same upload path serves
             // single and batch updates.
@@ -189,7 +188,7 @@ class CategorySyncHandler {
         }
     }
 
-    fun updateCategoriesAsync(categoryList: List<CategoryModel>, taskResult: TaskResult) {
+    fun updateCategoriesAsync(categoryList: List<CategoryModel>, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = updateCategory2(categoryList)) {
                 is SuccessResult -> {

@@ -47,7 +47,7 @@ object CurrencySyncHandler {
      * ApiException is passed through as is; any other exception becomes an ApiException with code
      * 1003.
      */
-    suspend fun syncCurrencies(): ApiResult {
+    suspend fun syncCurrencies(): ApiResult<Any?> {
         LogUtil.info(logger, "syncCurrencies()...start")
 
         return withContext(Dispatchers.IO) {
@@ -107,7 +107,7 @@ object CurrencySyncHandler {
     /**
      * Callbacks run on the main thread. If result is null, the outcome is dropped.
      */
-    fun syncCurrenciesAsync(result: TaskResult?) {
+    fun syncCurrenciesAsync(result: TaskResult<Any?>?) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val apiResult = syncCurrencies()) {
                 is ApiResult.SuccessResult -> {

@@ -126,7 +126,7 @@ class DeleteBillNotificationAsyncHandler : AbstractBaseAsyncHandlerDS() {
     /**
      * The due date is stored only when syncing, since only that path looks up child bills.
      */
-    fun deleteBillNotification2(bill: BillNotificationModel, queueToSync: Boolean, taskResult: TaskResult) {
+    fun deleteBillNotification2(bill: BillNotificationModel, queueToSync: Boolean, taskResult: TaskResult<Any?>) {
         if (queueToSync) {
             this.billDueDate = bill.billDueDate
         }
@@ -171,7 +171,7 @@ class DeleteBillNotificationAsyncHandler : AbstractBaseAsyncHandlerDS() {
         return@withContext ApiResult.SuccessResult(deleteCount)
     }
 
-    fun deleteBills(billList: List<BillNotificationModel>, taskResult: TaskResult) {
+    fun deleteBills(billList: List<BillNotificationModel>, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             val deleteCount = deleteBillListSuspend(billList)
             when (deleteCount) {
@@ -183,7 +183,7 @@ class DeleteBillNotificationAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
     fun deleteRecurringNotification(
         recurringBill: RecurringNotificationModel,
-        taskResult: TaskResult,
+        taskResult: TaskResult<Any?>,
         onCompleteCallback: Runnable?,
     ) {
         CoroutineScope(Dispatchers.Main).launch {

@@ -48,12 +48,12 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                         deleteType: Int,
                                         context: Context?,
                                         deleteAllRepeatInstances: Boolean,
-                                        startDate: Date?) : ApiResult {
+                                        startDate: Date?) : ApiResult<Any?> {
         var deletedCount = 0
         var localId: String? = null
-        LogUtil.log(logger, "deleteTransaction()...start ")
+        LogUtil.info(logger, "deleteTransaction()...start ")
         return withContext(Dispatchers.IO) {
-            LogUtil.log(logger, "deleteTransaction()...Start")
+            LogUtil.info(logger, "deleteTransaction()...Start")
             try {
                 if (transactionList != null && transactionList.size > 0) {
                     for (i in 0 until transactionList.size) {
@@ -141,7 +141,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                             deletedInstanceModel.futureOperation = null
                                             deletedInstanceModel.lastModifyDevice = TimelyBillsApplication.getDeviceId()
                                             applicationDao.countByKey(TransactionModel::class.java, deletedInstanceModel)
-                                            LogUtil.log(logger, "deleteTransaction()...Expense added : " + deletedInstanceModel.id)
+                                            LogUtil.info(logger, "deleteTransaction()...Expense added : " + deletedInstanceModel.id)
                                         }
                                     } else {
                                         // With no account there is no balance to restore, so the
@@ -149,7 +149,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                         deletedCount = applicationDao.countMatching(TransactionModel::class.java, expense)
                                     }
                                     toastMessage = TimelyBillsApplication.getAppContext().getString(R.string.msgExpenseDeleted)
-                                    LogUtil.log(logger, "deleteTransaction()...Expense deleted : " + expense.id)
+                                    LogUtil.info(logger, "deleteTransaction()...Expense deleted : " + expense.id)
                                     // Local-id cleanup runs only after the row has been saved or
                                     // deleted above.
                                     if (localId != null) {
@@ -160,7 +160,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                 // transfer and the non-transfer path.
                                 TransactionHelper.notifyTransactionsChanged(logger)
                             } else if (expense.type == 2) {
-                                LogUtil.log(logger, "deleteTransaction()...Start")
+                                LogUtil.info(logger, "deleteTransaction()...Start")
                                 deletedCount = deleteIncome(expense,deleteType,deleteAllRepeatInstances,startDate)
                             }
                         }
@@ -216,12 +216,12 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                 futureRecurringTransactionModel.isModified = true
                                 futureRecurringTransactionModel.lastModifyTime = System.currentTimeMillis()
                                 deletedCount = applicationDao.count(TransactionModel::class.java, futureRecurringTransactionModel)
-                                LogUtil.log(logger, "deleteIncomeNew()...Recurring income deleted : " + futureRecurringTransactionModel.id)
+                                LogUtil.info(logger, "deleteIncomeNew()...Recurring income deleted : " + futureRecurringTransactionModel.id)
                                 if (futureRecurringTransactionModel.localIdLong != null) {
                                     TransactionHelper.deleteByLocalId(futureRecurringTransactionModel.localIdLong, logger)
                                 }
                             } catch (e: Exception) {
-                                LogUtil.logError(logger, "deleteIncomeNew()...unknown exception while deleting repeat transaction: ", e)
+                                LogUtil.error(logger, "deleteIncomeNew()...unknown exception while deleting repeat transaction: ", e)
                             }
                         }
 
@@ -251,14 +251,14 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                 }
                             }
                         } catch (e: Exception) {
-                            LogUtil.logError(logger, "deleteTransaction()...unknown exception while deleting transactions for recurring: ", e)
+                            LogUtil.error(logger, "deleteTransaction()...unknown exception while deleting transactions for recurring: ", e)
                         }
                     }
                     toastMessage = TimelyBillsApplication.getAppContext().getString(R.string.msgExpenseDeleted)
-                    LogUtil.log(logger, "deleteTransaction()...Income deleted : " + income.id)
+                    LogUtil.info(logger, "deleteTransaction()...Income deleted : " + income.id)
                 }
             } catch (e: Throwable) {
-                LogUtil.logError(logger, "deleteTransaction()...unknown exception : ", e)
+                LogUtil.error(logger, "deleteTransaction()...unknown exception : ", e)
             }
         }
         return deletedCount
@@ -269,7 +269,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                     deleteType: Int,
                                     deleteAllRepeatInstances: Boolean,
                                     startDate: Date?,
-                                    taskResult: TaskResult?) {
+                                    taskResult: TaskResult<Any?>?) {
         // Launched on Main so the toasts and callbacks run on the UI thread. The deletion itself
         // switches to IO inside deleteTransactionsAsync.
         CoroutineScope(Dispatchers.Main).launch {
@@ -284,7 +284,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                         }
                         if (transactionList.size > 0) {
                             try {
-                                ExpenseSyncManager().updateBudgetCarryForward(transactionList, false, context, object : TaskResult {
+                                ExpenseSyncManager().updateBudgetCarryForward(transactionList, false, context, object : TaskResult<Any?> {
                                     override fun onSuccess(data: Any?) {
                                         val data = data as Int
                                     }
@@ -294,7 +294,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                     }
                                 })
                             } catch (e: Exception) {
-                                LogUtil.logError(logger, "addExpenseForJava()...unknown exception ", e)
+                                LogUtil.error(logger, "addExpenseForJava()...unknown exception ", e)
                             }
 
                         }
@@ -322,12 +322,12 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                  context: Context,
                                  deleteAllRepeatInstances: Boolean,
                                  startDate: Date?) {
-        LogUtil.log(logger, "deleteTransaction()...start ")
+        LogUtil.info(logger, "deleteTransaction()...start ")
         CoroutineScope(Dispatchers.Main).launch {
             try{
                 deleteTransactionsAsync(transactionList, deleteType, context, deleteAllRepeatInstances, startDate)
             }catch (e:Exception){
-                LogUtil.log(logger, "deleteTransaction()...exception")
+                LogUtil.info(logger, "deleteTransaction()...exception")
 
             }
         }

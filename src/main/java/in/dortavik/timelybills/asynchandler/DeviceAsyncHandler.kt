@@ -28,7 +28,7 @@ class DeviceAsyncHandler {
     private val logger: Logger = LoggerFactory.getLogger(DeviceAsyncHandler::class.java)
 
     companion object {
-        fun newInstance(): DeviceAsyncHandler = DeviceAsyncHandler()
+        fun getInstance(): DeviceAsyncHandler = DeviceAsyncHandler()
     }
 
     private fun convertUserDeviceModel(userDevices: List<UserDevices>?): List<UserDeviceModel>? {
@@ -41,7 +41,7 @@ class DeviceAsyncHandler {
                         userDevice.deviceId,
                         userDevice.deviceType,
                         userDevice.deviceName,
-                        lastAccessTime = userDevice.appOpenTime?:userDevice.signInTime?:userDevice.createdAt?.let { s: String ->
+                        lastUsedTime = userDevice.appOpenTime?:userDevice.signInTime?:userDevice.createdAt?.let { s: String ->
                             DateUtils.parseIsoStrict(s).time
                         }?:0L,
                         signInTime = userDevice.signInTime,
@@ -145,7 +145,7 @@ class DeviceAsyncHandler {
                 val response = apiService.appSettings2
                 if (response != null) {
                     if (response.code == 0) {
-                        val sharedPreferences = TimelyBillsApplication.sharedPreferences
+                        val sharedPreferences = TimelyBillsApplication.sharedPreferences()
                         if (sharedPreferences != null) {
                             // All keys go in a single commit, so readers never see a partial
                             // update. Null numeric limits are stored as 0, the reminder gap
@@ -195,9 +195,9 @@ class DeviceAsyncHandler {
                             // are committed, so they read the updated preferences. These steps are
                             // skipped when the preferences object is null or the response code is
                             // non-zero.
-                            CurrencyFormatter.reset()
+                            CurrencyFormatter.refreshCurrencyFormatters()
                             CategoryPartnerHelper.clearCache()
-                            AnalyticsTracker.updateUserProperties()
+                            AnalyticsTracker.setUserInfo2()
                             AnalyticsTracker.updateFeatureFlags()
                             // The event is posted on the IO thread, with the flag taken from the
                             // response rather than from the stored value.
@@ -217,19 +217,19 @@ class DeviceAsyncHandler {
         }
     }
 
-    fun deliverVideoUrlDetails(task: TaskResult) {
+    fun deliverVideoUrlDetails(task: TaskResult<Any?>) {
         // Each call creates a new, unowned scope on the main thread, so the work is not cancelled
         // with any lifecycle and the callback always runs on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
             val response = fetchVideoUrlDetails()
             when (response) {
                 is ApiResult.SuccessResult<*> -> task.onSuccess(response.value)
-                is ApiResult.ErrorResult<*> -> task.onError(response.error as BaseRuntimeException)
+                is ApiResult.ErrorResult -> task.onError(response.error as BaseRuntimeException)
             }
         }
     }
 
-    fun signOutUserDevices(deviceIds: ArrayList<String>, result: TaskResult?) {
+    fun signOutUserDevices(deviceIds: ArrayList<String>, result: TaskResult<Any?>?) {
         LogUtil.info(logger, "signoutUserDevice()...starts: MAIN")
         CoroutineScope(Dispatchers.Main).launch {
             val response = performSignOut(deviceIds)
@@ -240,7 +240,7 @@ class DeviceAsyncHandler {
                     TimelyBillsApplication.onUserDevicesUpdated()
                     result?.onSuccess(response.value)
                 }
-                is ApiResult.ErrorResult<*> -> {
+                is ApiResult.ErrorResult -> {
                     result?.onError(response.error as BaseRuntimeException)
                 }
             }
@@ -251,7 +251,7 @@ class DeviceAsyncHandler {
     /**
      * The result parameter is never invoked, so callers get no completion signal.
      */
-    fun updateAppSettings2(result: TaskResult?) {
+    fun updateAppSettings2(result: TaskResult<Any?>?) {
         LogUtil.info(logger, "updateAppSettings()...starts: MAIN")
         CoroutineScope(Dispatchers.Main).launch {
             fetchAppSettings()
@@ -259,7 +259,7 @@ class DeviceAsyncHandler {
     }
 
 
-    fun getUserDevices3(result: TaskResult?) {
+    fun getUserDevices3(result: TaskResult<Any?>?) {
         LogUtil.info(logger, "getUserDevices()...starts: MAIN")
         CoroutineScope(Dispatchers.Main).launch {
             // This runs the fetch on a new handler instance rather than on this one; each fetch
@@ -270,7 +270,7 @@ class DeviceAsyncHandler {
                     TimelyBillsApplication.onUserDevicesUpdated()
                     result?.onSuccess(response.value)
                 }
-                is ApiResult.ErrorResult<*> -> {
+                is ApiResult.ErrorResult -> {
                     result?.onError(response.error as BaseRuntimeException)
                 }
             }

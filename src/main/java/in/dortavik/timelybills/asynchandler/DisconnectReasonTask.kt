@@ -19,7 +19,7 @@ class DisconnectReasonTask {
      * counts as success. Any other code is returned as a "Server Error" that carries that code,
      * and an exception other than ApiException maps to code 1003.
      */
-    suspend fun signUpUser(user: User?): ApiResult {
+    suspend fun signUpUser(user: User?): ApiResult<Any?> {
 
         LogUtil.info(ContactFetcher.log, "signUpUser()...start ")
 
@@ -58,7 +58,7 @@ class DisconnectReasonTask {
      * The work runs on IO and the callbacks are delivered on the main thread. Exactly one of
      * onSuccess or onError is called.
      */
-    fun signUpUserAsync(user: User, result: TaskResult) {
+    fun signUpUserAsync(user: User, result: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main)
             .launch {
                 val apiResult = signUpUser(user)

@@ -27,7 +27,7 @@ class EngagementBudgetHandler {
      * Whatever the server call returns is wrapped as success. An ApiException passes through
      * unchanged and unlogged. Any other exception is logged and wrapped with code 1003.
      */
-    private suspend fun sendBudgetRequest(requestModel: EngagementBudgetRequest): ApiResult {
+    private suspend fun sendBudgetRequest(requestModel: EngagementBudgetRequest): ApiResult<Any?> {
         return withContext(Dispatchers.IO) {
             try {
                 val engagementBudgetResponse = ServerApi().engagementBudgetMetadata(requestModel)
@@ -44,7 +44,7 @@ class EngagementBudgetHandler {
     /**
      * Returns at once. taskResult is called on the main thread when the request finishes.
      */
-    fun sendBillReport(requestModel: EngagementBudgetRequest, taskResult: TaskResult) {
+    fun sendBillReport(requestModel: EngagementBudgetRequest, taskResult: TaskResult<Any?>) {
         LogUtil.info(logger, "sendBillReport()...Start")
         CoroutineScope(Dispatchers.Main).launch {
             when (val apiResult = sendBudgetRequest(requestModel)) {

@@ -71,7 +71,7 @@ class ExpenseCategoryAsyncHandler: AbstractBaseAsyncHandlerDS() {
         recurringCount: Int,
         dayOfMonth: Int?,
         context: Context,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
 
         // Launched on Main so taskResult callbacks run on the UI thread. The scope is not tied to

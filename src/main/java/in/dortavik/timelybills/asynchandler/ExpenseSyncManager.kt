@@ -25,7 +25,7 @@ class ExpenseSyncManager {
         expenseList: ArrayList<TransactionModel?>,
         carryForward: Boolean,
         context: Context,
-        taskResult: TaskResult,
+        taskResult: TaskResult<Any?>,
     ) {
         // A new scope is created per call and never cancelled, so the update outlives the caller;
         // launching on Main delivers taskResult callbacks on the main thread.
@@ -44,7 +44,7 @@ class ExpenseSyncManager {
         list: java.util.ArrayList<TransactionModel?>?,
         carryForward: Boolean,
         context: android.content.Context?,
-    ): ApiResult {
+    ): ApiResult<Any?> {
         LogUtil.info(logger, "updateBudgetCarryForwardAsync()...start ")
         return withContext(Dispatchers.IO) {
             // A null or empty list skips all updates and still yields SuccessResult(0).

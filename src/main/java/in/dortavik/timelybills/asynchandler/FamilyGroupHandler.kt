@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.asynchandler
 
+import `in`.dortavik.timelybills.network.retrofit.model.SimpleResponse
 import android.content.SharedPreferences
 import app.alerts.BaseDao
 import app.alerts.FamilyGroupRepository
@@ -66,7 +67,7 @@ class FamilyGroupHandler : BaseDao() {
             }
         }
 
-    fun checkServer(task: TaskResult? = null) {
+    fun checkServer(task: TaskResult<Any?>? = null) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = requestServerStatus()) {
                 is ApiResult.SuccessResult -> task?.onSuccess(result.value)
@@ -75,13 +76,13 @@ class FamilyGroupHandler : BaseDao() {
         }
     }
 
-    private suspend fun requestEmailInvitations(emails: List<String>): ApiResult<Int> =
+    private suspend fun requestEmailInvitations(emails: List<String>): ApiResult<SimpleResponse> =
         withContext(Dispatchers.IO) {
             try {
-                val body = mutableMapOf<String, Any>()
+                val body = HashMap<String, Any>()
                 body["emailIds"] = emails
 
-                val response = RetrofitApiService.getServiceApi().sendGroupInvitation(body)
+                val response = RetrofitApiService.serviceApi.sendGroupInvitation(body)
                 val rc = response.body()
                 // Success needs both a 2xx status and a non-null body. A 2xx with an empty body is
                 // reported as an error carrying the HTTP status code and message.
@@ -95,7 +96,7 @@ class FamilyGroupHandler : BaseDao() {
             }
         }
 
-    fun sendGroupInvitation2(emailIds : List<String>, taskResult: TaskResult) {
+    fun sendGroupInvitation2(emailIds : List<String>, taskResult: TaskResult<Any?>) {
         LogUtil.info(logger,"sendGroupInvitation()...start ")
         CoroutineScope(Dispatchers.Main).launch {
             // Also catches exceptions thrown from inside the TaskResult callbacks, so a failing
@@ -127,12 +128,12 @@ class FamilyGroupHandler : BaseDao() {
         }
     }
 
-    fun syncGroupDetailFromServer2(task: TaskResult?) {
+    fun syncGroupDetailFromServer2(task: TaskResult<Any?>?) {
         LogUtil.info(logger,"syncGroupDetailFromServer()...start ")
         try {
             // When offline, nothing is launched and the task never receives onSuccess or onError.
             // Callers must not wait on the callback in that case.
-            if (NetworkUtils.isNetworkAvailable) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 CoroutineScope(Dispatchers.Main).launch {
                     when (val result = requestGroupDetail()) {
                         is ApiResult.SuccessResult -> task?.onSuccess(result.value)
@@ -152,7 +153,7 @@ class FamilyGroupHandler : BaseDao() {
     fun syncLocalGroupInfo2() {
         LogUtil.info(logger,"syncLocalGroupInfo()...start ")
         try {
-            if (NetworkUtils.isNetworkAvailable) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 // Runs on IO because it reads the local repository before calling the server.
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
@@ -190,7 +191,7 @@ class FamilyGroupHandler : BaseDao() {
     fun updateGroupInfo2(imageURL: String?, groupName: String?): Int? {
         var resultCode: Int? = null
         try {
-            if (NetworkUtils.isNetworkAvailable) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 CoroutineScope(Dispatchers.IO).launch {
                     LogUtil.info(logger, "updateGroupInfo()...start ")
                     val authToken = TimelyBillsApplication.getPreferences()
@@ -240,10 +241,10 @@ class FamilyGroupHandler : BaseDao() {
             }
         }
 
-    fun validateInvitationCodeAsync(invitationCode: String, taskResult: TaskResult) {
+    fun validateInvitationCodeAsync(invitationCode: String, taskResult: TaskResult<Any?>) {
         LogUtil.info(logger,"validateGroupForJava()...start ")
         try {
-            if (NetworkUtils.isNetworkAvailable) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 CoroutineScope(Dispatchers.Main).launch {
                     when (val result = requestInvitationValidation(invitationCode)) {
                         is ApiResult.SuccessResult -> taskResult.onSuccess(result.value)
@@ -277,10 +278,10 @@ class FamilyGroupHandler : BaseDao() {
             mResult
         }
 
-    fun getFamilyGroupInvitationModel2(taskResult : TaskResult) {
+    fun getFamilyGroupInvitationModel2(taskResult : TaskResult<Any?>) {
         LogUtil.info(logger,"getFamilyGroupInvitationModel()...start ")
         try {
-            if (NetworkUtils.isNetworkAvailable) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 CoroutineScope(Dispatchers.Main).launch {
                     // Only BaseRuntimeException is routed to onError. Any other exception escapes
                     // this coroutine uncaught.
@@ -317,10 +318,10 @@ class FamilyGroupHandler : BaseDao() {
             mResult
         }
 
-    fun getGroupInfoModel(taskResult: TaskResult) {
+    fun getGroupInfoModel(taskResult: TaskResult<Any?>) {
         LogUtil.info(logger,"getGroupInfoModelForJava()...start ")
         try {
-            if (NetworkUtils.isNetworkAvailable) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
                         val result = requestGroupInfo()
@@ -423,11 +424,11 @@ class FamilyGroupHandler : BaseDao() {
 
     fun groupValidate2(
         invitationCode: String, accountId: List<String>,
-        goalsId: List<String>, recurringBillsLocalIdLong: List<String>, update_no_group_data: Boolean, taskResult: TaskResult
+        goalsId: List<String>, recurringBillsLocalIdLong: List<String>, update_no_group_data: Boolean, taskResult: TaskResult<Any?>
     ) {
         LogUtil.info(logger,"groupValidateForJava()...start ")
         try {
-            if (NetworkUtils.isNetworkAvailable) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 CoroutineScope(Dispatchers.Main).launch {
                     // The join request carries the selected account, goal and bill ids along with
                     // update_no_group_data. The success value sent to the callback is always 0.

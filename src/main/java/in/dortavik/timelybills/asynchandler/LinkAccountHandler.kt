@@ -74,7 +74,7 @@ class LinkAccountHandler {
         amount: Long,
         lastUpdateTime: Long?,
         lastUpdateDate: String?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         // A new scope is made per call and nothing here cancels it, so the callback runs on the
         // main thread once the request finishes.
@@ -126,7 +126,7 @@ class LinkAccountHandler {
     }
 
 
-    fun verifyLinkAsync(accountId: String, verifyCode: String?, taskResult: TaskResult) {
+    fun verifyLinkAsync(accountId: String, verifyCode: String?, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             // accountId goes in as the sType argument.
             when (val result = verifyLink(accountId, verifyCode)) {
@@ -142,7 +142,7 @@ class LinkAccountHandler {
     }
 
 
-    fun countAccountsAsync(accountId: String, taskResult: TaskResult) {
+    fun countAccountsAsync(accountId: String, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = countAccounts(accountId)) {
                 is ApiResult.SuccessResult -> {
@@ -156,7 +156,7 @@ class LinkAccountHandler {
         }
     }
 
-    fun lookupAccountAsync(memberId: String, sAmount: String?, taskResult: TaskResult) {
+    fun lookupAccountAsync(memberId: String, sAmount: String?, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = lookupAccount(memberId, sAmount)) {
                 is ApiResult.SuccessResult -> {
@@ -170,7 +170,7 @@ class LinkAccountHandler {
         }
     }
 
-    fun findRecordAsync(accountId: String, sId: String?, taskResult: TaskResult) {
+    fun findRecordAsync(accountId: String, sId: String?, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = findRecord(accountId, sId)) {
                 is ApiResult.SuccessResult -> {
@@ -200,7 +200,7 @@ class LinkAccountHandler {
 
                 val bReturn: Boolean?
                 if (billId == null) {
-                    bReturn = ServerApi().createOnlineAccountMember2(
+                    bReturn = ServerApi().createOnlineAccountMember(
                         token,
                         CreateMemberRequest(
                             accountType,
@@ -213,7 +213,7 @@ class LinkAccountHandler {
                         )
                     )
                 } else {
-                    bReturn = ServerApi().createOnlineAccountMember2(
+                    bReturn = ServerApi().createOnlineAccountMember(
                         token,
                         CreateMemberRequest(
                             accountType,
@@ -252,7 +252,7 @@ class LinkAccountHandler {
                     null
                 )
 
-                val status = ServerApi().deactivateAccount2(
+                val status = ServerApi().deactivateAccount(
                     token,
                     sType, sId
                 )
@@ -271,7 +271,7 @@ class LinkAccountHandler {
     }
 
 
-    fun updateRecordAsync(accountId: String, sId: String?, taskResult: TaskResult) {
+    fun updateRecordAsync(accountId: String, sId: String?, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             // accountId goes in as the sType argument.
             when (val result = updateRecord(accountId, sId)) {
@@ -327,7 +327,7 @@ class LinkAccountHandler {
     }
 
 
-    fun removeAccountAsync(accountId: String, taskResult: TaskResult) {
+    fun removeAccountAsync(accountId: String, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = removeAccount(accountId)) {
                 is ApiResult.SuccessResult -> {
@@ -399,7 +399,7 @@ class LinkAccountHandler {
      * taskResult may be null; the fetch and the local store refresh still run, only the callback
      * is skipped.
      */
-    fun fetchConnectedInstitutionsAsync(taskResult: TaskResult?) {
+    fun fetchConnectedInstitutionsAsync(taskResult: TaskResult<Any?>?) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = fetchConnectedInstitutions()) {
                 is ApiResult.SuccessResult -> {
@@ -448,7 +448,7 @@ class LinkAccountHandler {
         colorScheme: String,
         sOwner: String?,
         sCustomerGuid: String?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             // colorScheme goes in as the sLink argument.
@@ -464,7 +464,7 @@ class LinkAccountHandler {
         }
     }
 
-    fun readFlagAsync(taskResult: TaskResult) {
+    fun readFlagAsync(taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = readFlag()) {
                 is ApiResult.SuccessResult -> {
@@ -563,7 +563,7 @@ class LinkAccountHandler {
     private suspend fun findRecord(type: String?, sId: String?): ApiResult<Int?> {
         return withContext(Dispatchers.IO) {
             try {
-                val intID = ServerApi().deleteInstitution2(
+                val intID = ServerApi().deleteInstitution(
                     type, sId
                 )
                 ApiResult.SuccessResult(intID)
@@ -612,7 +612,7 @@ class LinkAccountHandler {
                 val accountAPi = ServerApi()
 
                 val currSym =
-                    CurrencyFormatter.selectedCurrencyCode
+                    CurrencyFormatter.getSelectedCurrencyCode2()
                 val flag = accountAPi.checkCurrencyOnlineSupport(
                     token,
                     currSym

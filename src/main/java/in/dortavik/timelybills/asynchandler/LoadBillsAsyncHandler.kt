@@ -32,7 +32,7 @@ public class LoadBillsAsyncHandler {
         reverseOrder: Boolean,
         page: Int,
         paidBills: Boolean,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         // The scope is on Main, so onSuccess and onError run on the main thread. Each call creates
         // a new scope that nothing here keeps or cancels.
@@ -88,7 +88,7 @@ public class LoadBillsAsyncHandler {
         lastBillGroupItemModel: BillItem,
         page: Int,
         paidBills: Boolean,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             val result = if (!paidBills) {
@@ -130,7 +130,7 @@ public class LoadBillsAsyncHandler {
         reverseOrder: Boolean,
         lastBillItem: BillItem?,
         page: Int
-    ): ApiResult {
+    ): ApiResult<Any?> {
         LogUtil.info(ContactFetcher.log, "getMoreNonPaidBillsAsync()...start  Page: $page")
 
         return withContext(Dispatchers.IO) {
@@ -199,7 +199,7 @@ public class LoadBillsAsyncHandler {
         sortOption: Int,
         lastBillItem: BillItem?,
         page: Int
-    ): ApiResult {
+    ): ApiResult<Any?> {
         var paidBillList: List<BillItem> = emptyList()
         var hasMoreEntries = false
         LogUtil.info(ContactFetcher.log, "getMorePaidBillsAsync()...start ")
@@ -259,7 +259,7 @@ public class LoadBillsAsyncHandler {
         sortOption: Int,
         reverseOrder: Boolean,
         page: Int
-    ): ApiResult {
+    ): ApiResult<Any?> {
         LogUtil.info(ContactFetcher.log, "getNonPaidBillsAsync()...start $billCategory")
         return withContext(Dispatchers.IO) {  // Background thread for data fetching
             var billsList: MutableList<BillItem> = ArrayList();
@@ -305,7 +305,7 @@ public class LoadBillsAsyncHandler {
         billCategory: String,
         sortOption: Int,
         page: Int
-    ): ApiResult {
+    ): ApiResult<Any?> {
         LogUtil.info(ContactFetcher.log, "getPaidBillsAsync()...start $billCategory")
 
         return withContext(Dispatchers.IO) {

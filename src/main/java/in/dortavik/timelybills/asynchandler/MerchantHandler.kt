@@ -75,7 +75,7 @@ class MerchantHandler {
     // ---------------------------------------------------------
     fun generateStatementForJava2(
         requestMerchant: CustomMerchantModel,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         LogUtil.info(logger, "generateStatementForJava()...Start")
 
@@ -110,7 +110,7 @@ class MerchantHandler {
                     ?.getString("authToken", null)
                     ?: return@launch
 
-                val response = RetrofitApiService.getOpenServiceApi()
+                val response = RetrofitApiService.openServiceApi
                     .merchantType(authToken)
 
                 if (!response.isSuccessful) {
@@ -181,7 +181,7 @@ class MerchantHandler {
 
     fun fetchMerchantInfo(
         merchantId: Int,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         CoroutineScope(Dispatchers.Default).launch {
 

@@ -74,7 +74,7 @@ class MoneyTipAsyncHandler : BaseDao() {
         }
     }
 
-    fun updateMoneyTipViewCountAsync(tip: MoneyTip?, taskResult: TaskResult?) {
+    fun updateMoneyTipViewCountAsync(tip: MoneyTip?, taskResult: TaskResult<Any?>?) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = updateMoneyTipViewCount2(tip)) {
                 is ApiResult.SuccessResult -> {

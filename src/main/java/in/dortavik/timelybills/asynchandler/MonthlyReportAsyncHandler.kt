@@ -17,7 +17,7 @@ class MonthlyReportAsyncHandler {
 
     companion object {
         // Factory method
-        fun createHandler(): MonthlyReportAsyncHandler = MonthlyReportAsyncHandler()
+        fun getInstance(): MonthlyReportAsyncHandler = MonthlyReportAsyncHandler()
     }
 
     private suspend fun countMonthlyReports(model: MonthlyReportModel): ApiResult<Int> {
@@ -48,7 +48,7 @@ class MonthlyReportAsyncHandler {
     // Async method for Java
     fun countMonthlyReportsAsync(
         model: MonthlyReportModel,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         // Each call starts an unscoped coroutine on Main, so nothing cancels it and the callback
         // can run after the caller is gone.
@@ -69,7 +69,7 @@ class MonthlyReportAsyncHandler {
 
     // Async method for Java
     fun fetchReportInfoAsync(
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             val result = fetchReportInfo()

@@ -67,7 +67,7 @@ class PartnerOfferSyncer {
         LogUtil.info(log, "getPartnerOffer()...start")
         return  withContext(Dispatchers.IO) {
             try {
-                val retrofit = RetrofitApiService.getOpenServiceApi()
+                val retrofit = RetrofitApiService.openServiceApi
                 val response = retrofit.getPartnerOffer(currencyCodes, offerType, userId, deviceType)
                 if (response.isSuccessful) {
                     val result = response.body()

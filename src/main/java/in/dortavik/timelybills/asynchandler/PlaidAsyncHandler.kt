@@ -27,7 +27,7 @@ class PlaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
     }
 
 
-    private suspend fun fetchInstitution(institutionId: String?): ApiResult {
+    private suspend fun fetchInstitution(institutionId: String?): ApiResult<Any?> {
         LogUtil.info(ContactFetcher.log, "sendLinkSessionEvents()...start")
         // The network call runs on the IO dispatcher; the caller resumes on Main with the result,
         // so no blocking work touches the main thread.
@@ -46,7 +46,7 @@ class PlaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
         }
     }
 
-    private suspend fun fetchLinkToken(): ApiResult {
+    private suspend fun fetchLinkToken(): ApiResult<Any?> {
         LogUtil.info(ContactFetcher.log, "getPlaidLinkToken()...start ")
 
         return withContext(Dispatchers.IO) {
@@ -72,7 +72,7 @@ class PlaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
     private suspend fun fetchItemSync(
         publicToken: String?, metaDataModel: MetaDataModel?, itemId: String?,
         newAccountsAvailable: Boolean, offlineAccountId: String?
-    ): ApiResult {
+    ): ApiResult<Any?> {
         return withContext(Dispatchers.IO) {
 
             try {
@@ -102,7 +102,7 @@ class PlaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
         itemId: String?,
         newAccountsAvailable: Boolean?,
         instanceMatchFailedError: Boolean?
-    ): ApiResult {
+    ): ApiResult<Any?> {
         return withContext(Dispatchers.IO) {
             try {
                 // Building the body is inside the try, so a failure here is reported through
@@ -126,7 +126,7 @@ class PlaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
      * Posts link session events; the success value is whatever the server call returns and is
      * handed to onSuccess untouched.
      */
-    private suspend fun sendSessionEvents(linkSessionEventRequest: LinkSessionEventsRequest): ApiResult {
+    private suspend fun sendSessionEvents(linkSessionEventRequest: LinkSessionEventsRequest): ApiResult<Any?> {
         LogUtil.info(ContactFetcher.log, "sendLinkSessionEvents()...start")
         return withContext(Dispatchers.IO) {
             try {
@@ -146,7 +146,7 @@ class PlaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
     /**
      * A null taskResult still performs the request; the result is just dropped.
      */
-    fun getInstitution(institutionId: String, taskResult: TaskResult?) {
+    fun getInstitution(institutionId: String, taskResult: TaskResult<Any?>?) {
         // Each call starts a fresh, unowned Main scope, so the request is not cancelled when the
         // caller goes away and the callback may run afterwards.
         CoroutineScope(Dispatchers.Main).launch {
@@ -164,7 +164,7 @@ class PlaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
      * taskResult is non-null here, so onSuccess or onError is always invoked once the coroutine
      * finishes.
      */
-    fun getLinkToken(taskResult: TaskResult) {
+    fun getLinkToken(taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = fetchLinkToken()) {
                 is ApiResult.SuccessResult -> taskResult.onSuccess((result.value))
@@ -175,7 +175,7 @@ class PlaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
     fun syncItem(
         publicToken: String?, metaDataModel: MetaDataModel?, itemId: String?,
-        newAccountsAvailable: Boolean, offlineAccountId: String?, taskResult: TaskResult
+        newAccountsAvailable: Boolean, offlineAccountId: String?, taskResult: TaskResult<Any?>
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = fetchItemSync(
@@ -195,7 +195,7 @@ class PlaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
         itemId: String?,
         newAccountsAvailable: Boolean?,
         instanceMatchFailedError: Boolean?,
-        taskResult: TaskResult?
+        taskResult: TaskResult<Any?>?
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = requestLinkToken(
@@ -209,7 +209,7 @@ class PlaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
         }
     }
 
-    fun postSessionEvents(linkSessionEventRequest: LinkSessionEventsRequest, taskResult: TaskResult?) {
+    fun postSessionEvents(linkSessionEventRequest: LinkSessionEventsRequest, taskResult: TaskResult<Any?>?) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = sendSessionEvents(linkSessionEventRequest)) {
                 is ApiResult.SuccessResult -> taskResult?.onSuccess((result.value))

@@ -22,7 +22,7 @@ class RecentMerchantAsyncHandler {
     }
 
     fun fetchRecentMerchants(
-        filterModel: FilterModel?, startDate: Date, endDate: Date, limit : Int, taskResult: TaskResult
+        filterModel: FilterModel?, startDate: Date, endDate: Date, limit : Int, taskResult: TaskResult<Any?>
     ) {
         // The callback runs on Main after the query finishes on IO; the scope is not cancelled
         // with any screen.

@@ -44,7 +44,7 @@ class RecurringAsyncHandler {
     /**
      * Callbacks run on Main. onSuccess receives the Int code, whether or not it is 620.
      */
-    fun sendRecurringRequestAsync(recurringIdLong: String, share: Boolean, taskResult: TaskResult) {
+    fun sendRecurringRequestAsync(recurringIdLong: String, share: Boolean, taskResult: TaskResult<Any?>) {
 
         CoroutineScope(Dispatchers.Main).launch {
             val response = sendRecurringRequest(recurringIdLong, share)

@@ -46,7 +46,7 @@ class RecurringBillAsyncHandler {
         transactionModel: TransactionModel,
         recurringNotificationModel: RecurringNotificationModel?,
         bankPaymentStatus: Int?
-    ): ApiResult = withContext(Dispatchers.IO) {
+    ): ApiResult<Any?> = withContext(Dispatchers.IO) {
         // Stays -1 only if an exception is thrown before any persist call; otherwise it holds the
         // result of the last persist, so the bill's persist result is overwritten by the recurring
         // notification's result.
@@ -129,7 +129,7 @@ class RecurringBillAsyncHandler {
         useReminder: Boolean,
         automaticPayment: Boolean,
         fromAccount: AccountModel?
-    ): ApiResult = withContext(Dispatchers.IO) {
+    ): ApiResult<Any?> = withContext(Dispatchers.IO) {
         try {
             LogUtil.info(logger, "createRecurringBillFromProposedData()...start")
 
@@ -234,7 +234,7 @@ class RecurringBillAsyncHandler {
         transactionId: String,
         isSelected: Boolean,
         isImmediate: Boolean
-    ): ApiResult = withContext(Dispatchers.IO) {
+    ): ApiResult<Any?> = withContext(Dispatchers.IO) {
         try {
             val recurringModel = BillService.getInstance().getRecurringBillById(recurringBillId)
             val transactionModel = TransactionQueryService.getInstance().getTransactionById(transactionId)
@@ -335,7 +335,7 @@ class RecurringBillAsyncHandler {
         billSearchName: String,
         includePaid: Boolean,
         searchCount: Int
-    ): ApiResult {
+    ): ApiResult<Any?> {
         LogUtil.info(logger, "searchBills()...start ")
         return withContext(Dispatchers.IO) {
             try {
@@ -368,7 +368,7 @@ class RecurringBillAsyncHandler {
         searchQuery: String,
         includePaid: Boolean,
         searchCount: Int,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         // The scope is neither held nor cancelled, so the callback can run after the caller is
         // gone.

@@ -24,7 +24,7 @@ class RecurringUploadHandler {
     /**
      * Upload all recurring entries to server in the background (TaskResult callback API).
      */
-    fun uploadAllRecurringEntries(taskResult: TaskResult?) {
+    fun uploadAllRecurringEntries(taskResult: TaskResult<Any?>?) {
         LogUtil.info(logger, "uploadAllRecurringEntries...start")
         // With a null taskResult the upload still runs and its result is dropped.
         CoroutineScope(Dispatchers.Main).launch {
@@ -35,7 +35,7 @@ class RecurringUploadHandler {
         }
     }
 
-    private suspend fun uploadAllRecurringEntriesSuspend(): ApiResult {
+    private suspend fun uploadAllRecurringEntriesSuspend(): ApiResult<Any?> {
         LogUtil.info(logger, "uploadAllRecurringEntries...suspend...start")
         var errorCode = 0
         return withContext(Dispatchers.IO) {
@@ -83,7 +83,7 @@ class RecurringUploadHandler {
         }
     }
 
-    private suspend fun uploadSingleTransactionSuspend(transaction: TransactionModel): ApiResult {
+    private suspend fun uploadSingleTransactionSuspend(transaction: TransactionModel): ApiResult<Any?> {
         LogUtil.info(logger, "uploadSingleTransaction...suspend...start")
         return withContext(Dispatchers.IO) {
             try {
@@ -108,7 +108,7 @@ class RecurringUploadHandler {
      */
     fun uploadSingleTransaction(
         transaction: TransactionModel,
-        taskResult: TaskResult?,
+        taskResult: TaskResult<Any?>?,
     ) {
         LogUtil.info(logger, "uploadSingleTransaction...start")
         CoroutineScope(Dispatchers.Main).launch {

@@ -43,7 +43,7 @@ class ReferralCodeAsyncHandler {
 
    try {
     val requestBody = hashMapOf("referralCode" to referralCode)
-    val openServiceApi = RetrofitApiService.getOpenServiceApi()
+    val openServiceApi = RetrofitApiService.openServiceApi
     val response = openServiceApi.validateReferralCode(requestBody)
     val body = response.body()
     // Success needs all three: an HTTP 2xx status, a parsed body, and code 0 in that body. A 2xx
@@ -84,7 +84,7 @@ class ReferralCodeAsyncHandler {
   }
  }
 
- fun validateReferralCodeAsync(referralCode: String, taskResult: TaskResult) {
+ fun validateReferralCodeAsync(referralCode: String, taskResult: TaskResult<Any?>) {
   // Results are delivered on the main thread. On success onSuccess gets the SimpleResponse, and on
   // error onError gets the ApiException.
   CoroutineScope(Dispatchers.Main).launch {

@@ -20,22 +20,22 @@ class ReportAsyncHandler {
 
     /**
      * Runs the blocking server call on the IO dispatcher and turns every thrown exception into an
-     * ApiResult.Error instead of propagating it.
+     * ApiResult.ErrorResult instead of propagating it.
      */
     private suspend fun computeStatement(model: StatementRequestModel): ApiResult<Int> {
         return withContext(Dispatchers.IO) {
             try {
                 val result = ServerApi().generateMonthlyReport2(model)
-                ApiResult.Success(result)
+                ApiResult.SuccessResult(result)
             } catch (apiException: ApiException) {
                 // ApiException is passed through unchanged and not logged, keeping the server's
                 // own error code for the caller.
-                ApiResult.Error(apiException)
+                ApiResult.ErrorResult(apiException)
             } catch (e: Exception) {
                 LogUtil.info(logger, "generateStatementForJava()...Exception e: $e")
                 // Any other failure is wrapped as an ApiException with code 1003 and the original
                 // message, so callers see one exception type for every failure.
-                ApiResult.Error(ApiException(1003, e.message))
+                ApiResult.ErrorResult(ApiException(1003, e.message))
             }
         }
     }
@@ -47,13 +47,13 @@ class ReportAsyncHandler {
     private suspend fun computeBillReport(request: BillReportRequest): ApiResult<Int> {
         return withContext(Dispatchers.IO) {
             try {
-                val result = ServerApi().sendBillReport2(request)
-                ApiResult.Success(result)
+                val result = ServerApi().sendBillReport(request)
+                ApiResult.SuccessResult(result)
             } catch (apiException: ApiException) {
-                ApiResult.Error(apiException)
+                ApiResult.ErrorResult(apiException)
             } catch (e: Exception) {
                 LogUtil.info(logger, "sendBillReport()...Exception e: $e")
-                ApiResult.Error(ApiException(1003, e.message))
+                ApiResult.ErrorResult(ApiException(1003, e.message))
             }
         }
     }
@@ -66,17 +66,17 @@ class ReportAsyncHandler {
         return withContext(Dispatchers.IO) {
             try {
                 val result = ServerApi().sendChartReport(model)
-                ApiResult.Success(result)
+                ApiResult.SuccessResult(result)
             } catch (apiException: ApiException) {
-                ApiResult.Error(apiException)
+                ApiResult.ErrorResult(apiException)
             } catch (e: Exception) {
                 LogUtil.info(logger, "sendChartReport()...Exception e: $e")
-                ApiResult.Error(ApiException(1003, e.message))
+                ApiResult.ErrorResult(ApiException(1003, e.message))
             }
         }
     }
 
-    fun requestStatement(model: StatementRequestModel, taskResult: TaskResult) {
+    fun requestStatement(model: StatementRequestModel, taskResult: TaskResult<Any?>) {
         LogUtil.info(logger, "generateStatementForJava()...Start")
         // A new scope is created per request and nothing keeps or cancels it, so the job runs to
         // completion even if the caller goes away; the callback then runs on the main thread.
@@ -84,11 +84,11 @@ class ReportAsyncHandler {
             // The network call is switched to the IO dispatcher inside computeStatement, so this
             // launch on Main does not block the UI thread while waiting.
             when(val result = computeStatement(model)) {
-                is ApiResult.Success -> {
-                    taskResult.onSuccess(result.data)
+                is ApiResult.SuccessResult -> {
+                    taskResult.onSuccess(result.value)
                 }
-                is ApiResult.Error -> {
-                    taskResult.onError(result.exception as BaseRuntimeException)
+                is ApiResult.ErrorResult -> {
+                    taskResult.onError(result.error as BaseRuntimeException)
                 }
             }
         }
@@ -98,15 +98,15 @@ class ReportAsyncHandler {
      * Same flow as requestStatement: the work runs on IO and exactly one callback is invoked on
      * the main thread.
      */
-    fun requestBillReport(request: BillReportRequest, taskResult: TaskResult) {
+    fun requestBillReport(request: BillReportRequest, taskResult: TaskResult<Any?>) {
         LogUtil.info(logger, "sendBillReport()...Start")
         CoroutineScope(Dispatchers.Main).launch {
             when(val result = computeBillReport(request)) {
-                is ApiResult.Success -> {
-                    taskResult.onSuccess(result.data)
+                is ApiResult.SuccessResult -> {
+                    taskResult.onSuccess(result.value)
                 }
-                is ApiResult.Error -> {
-                    taskResult.onError(result.exception as BaseRuntimeException)
+                is ApiResult.ErrorResult -> {
+                    taskResult.onError(result.error as BaseRuntimeException)
                 }
             }
         }
@@ -116,15 +116,15 @@ class ReportAsyncHandler {
      * Same flow as requestStatement: the work runs on IO and exactly one callback is invoked on
      * the main thread.
      */
-    fun requestChartReport(model: ReportRequestModel, taskResult: TaskResult) {
+    fun requestChartReport(model: ReportRequestModel, taskResult: TaskResult<Any?>) {
         LogUtil.info(logger, "sendChartReport()...Start")
         CoroutineScope(Dispatchers.Main).launch {
             when(val result = computeChartReport(model)) {
-                is ApiResult.Success -> {
-                    taskResult.onSuccess(result.data)
+                is ApiResult.SuccessResult -> {
+                    taskResult.onSuccess(result.value)
                 }
-                is ApiResult.Error -> {
-                    taskResult.onError(result.exception as BaseRuntimeException)
+                is ApiResult.ErrorResult -> {
+                    taskResult.onError(result.error as BaseRuntimeException)
                 }
             }
         }

@@ -31,7 +31,7 @@ class ReportDataHandler {
         startDate: Date,
         endDate: Date,
         recurringFilterModel: FilterModel?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
 
         // Define the coroutine scope and dispatcher (Main for UI updates)
@@ -70,7 +70,7 @@ class ReportDataHandler {
         startDate1: Date?,
         endDate1: Date?,
         recurringFilterModel1: FilterModel?
-    ): ApiResult {
+    ): ApiResult<Any?> {
         // The query blocks, so it runs on the IO pool. The caller resumes on its own dispatcher
         // once it finishes.
         return withContext(Dispatchers.IO) {
@@ -110,7 +110,7 @@ class ReportDataHandler {
         freqRangeEnum: FreqRangeEnum,
         startDate: Date,
         filterModel: FilterModel?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
 
         // Define the coroutine scope and dispatcher (Main for UI updates)
@@ -147,7 +147,7 @@ class ReportDataHandler {
         frequencyRangeEnum1: FreqRangeEnum?,
         startDate1: Date?,
         filterModel: FilterModel?
-    ): ApiResult {
+    ): ApiResult<Any?> {
         return withContext(Dispatchers.IO) {
             try {
                 // The prefs, range and filter are passed through unchanged; null values are not
@@ -181,7 +181,7 @@ class ReportDataHandler {
         startDate: Date,
         endDate: Date,
         filterModel: FilterModel?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
 
         // Define the coroutine scope and dispatcher (Main for UI updates)
@@ -216,7 +216,7 @@ class ReportDataHandler {
         startDate1: Date?,
         endDate1: Date?,
         filterModel1: FilterModel?
-    ): ApiResult {
+    ): ApiResult<Any?> {
         return withContext(Dispatchers.IO) {
             try {
                 // 1. Execute the data query

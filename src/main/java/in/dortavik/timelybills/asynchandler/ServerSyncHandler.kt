@@ -20,19 +20,19 @@ class ServerSyncHandler {
      */
     fun syncInBackground(
         context: Context,
-        taskResult: TaskResult,
+        taskResult: TaskResult<Any?>,
     ) {
         // Main is used so onSuccess and onError run on the main thread, while performSync moves
         // the uploads to IO.
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = performSync(context)) {
-                is ApiResult.SuccessResult -> taskResult.onSuccess(result.data)
-                is ApiResult.ErrorResult -> taskResult.onError(result.exception as BaseRuntimeException)
+                is ApiResult.SuccessResult -> taskResult.onSuccess(result.value)
+                is ApiResult.ErrorResult -> taskResult.onError(result.error as BaseRuntimeException)
             }
         }
     }
 
-    private suspend fun performSync(context: android.content.Context?): ApiResult {
+    private suspend fun performSync(context: android.content.Context?): ApiResult<Any?> {
         val syncResult =
             withContext(Dispatchers.IO) {
                 try {

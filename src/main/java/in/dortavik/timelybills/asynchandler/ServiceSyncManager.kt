@@ -24,7 +24,7 @@ object ServiceSyncManager {
     private var syncInProgress = false
 
     // --- Core Suspend Logic (Helper for Coroutine calls) ---
-    suspend fun syncServiceProviders3(forceUpdate: Boolean): ApiResult {
+    suspend fun syncServiceProviders3(forceUpdate: Boolean): ApiResult<Any?> {
         LogUtil.info(logger, "syncServiceProviders()...Start..IO")
 
         // Stays -1 when the provider sync is skipped, so SuccessResult(-1) means step 1 did not

@@ -49,7 +49,7 @@ class SignOutHandler {
         }
     }
 
-    fun signOutAllDevices(taskResult: TaskResult) {
+    fun signOutAllDevices(taskResult: TaskResult<Any?>) {
         val scope = CoroutineScope(Dispatchers.c())
         scope.launch {
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class SignUpAsyncHandler {
 
 
-    suspend fun signUpUser2(categoryPartnerModel: CategoryPartnerModel): ApiResult {
+    suspend fun signUpUser2(categoryPartnerModel: CategoryPartnerModel): ApiResult<Any?> {
         LogUtil.info(
             ContactFetcher.log,
             "signUpUser()...start "
@@ -44,7 +44,7 @@ class SignUpAsyncHandler {
     }
 
     fun signUpUserAsync(
-        categoryPartnerModel: CategoryPartnerModel, taskResult: TaskResult
+        categoryPartnerModel: CategoryPartnerModel, taskResult: TaskResult<Any?>
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             val result = signUpUser2(categoryPartnerModel)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class  SignUpHandler {
 
-    suspend fun signUpUser3(): ApiResult {
+    suspend fun signUpUser3(): ApiResult<Int> {
         LogUtil.info(ContactFetcher.log, "signUpUser()...start ")
 
         // Network and backup work run on the IO pool; the caller's thread is only suspended.
@@ -24,40 +24,40 @@ class  SignUpHandler {
 
                 // 801 is the only code treated as success
                 if (result == 801) {
-                    ApiResult.Success(result)
+                    ApiResult.SuccessResult(result)
                 } else {
                     // The non-success code becomes the exception code, so callers can tell server
                     // codes apart from the 1003 wrapper.
-                    ApiResult.Error(BaseRuntimeException(result, "Server Error"))
+                    ApiResult.ErrorResult(BaseRuntimeException(result, "Server Error"))
                 }
 
             } catch (e: BaseRuntimeException) {
-                ApiResult.Error(e)
+                ApiResult.ErrorResult(e)
             } catch (e: Exception) {//wrap any other exception with code 1003
-                ApiResult.Error(BaseRuntimeException(1003, e.message))
+                ApiResult.ErrorResult(BaseRuntimeException(1003, e.message))
             }
         }
     }
 
-    fun signUpWithCallback(taskResult: TaskResult) {
+    fun signUpWithCallback(taskResult: TaskResult<Any?>) {
         // A new scope per call, never cancelled here, so the callback may fire after the caller is
         // gone and always on a background thread.
         CoroutineScope(Dispatchers.Default).launch {
             when (val result = signUpUser3()) {
-                is ApiResult.Success -> taskResult.onSuccess(result.value)
-                is ApiResult.Error -> taskResult.onError(result.error as BaseRuntimeException)
+                is ApiResult.SuccessResult -> taskResult.onSuccess(result.value)
+                is ApiResult.ErrorResult -> taskResult.onError(result.error as BaseRuntimeException)
             }
         }
     }
-    fun checkSignUpWithCallback(taskResult: TaskResult) {
+    fun checkSignUpWithCallback(taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Default).launch {
             when (val result = checkSignUp()) {
-                is ApiResult.Success -> taskResult.onSuccess(result.value)
-                is ApiResult.Error -> taskResult.onError(result.error as BaseRuntimeException)
+                is ApiResult.SuccessResult -> taskResult.onSuccess(result.value)
+                is ApiResult.ErrorResult -> taskResult.onError(result.error as BaseRuntimeException)
             }
         }
     }
-    suspend fun checkSignUp(): ApiResult {
+    suspend fun checkSignUp(): ApiResult<Int> {
         LogUtil.info(ContactFetcher.log, "signUpUser()...start ")
 
         return withContext(Dispatchers.IO) {
@@ -67,15 +67,15 @@ class  SignUpHandler {
 
                 // 803 is the only code treated as success
                 if (result == 803) {
-                    ApiResult.Success(result)
+                    ApiResult.SuccessResult(result)
                 } else {
-                    ApiResult.Error(BaseRuntimeException(result, "Server Error"))
+                    ApiResult.ErrorResult(BaseRuntimeException(result, "Server Error"))
                 }
 
             } catch (e: BaseRuntimeException) {
-                ApiResult.Error(e)
+                ApiResult.ErrorResult(e)
             } catch (e: Exception) {//wrap any other exception with code 1003
-                ApiResult.Error(BaseRuntimeException(1003, e.message))
+                ApiResult.ErrorResult(BaseRuntimeException(1003, e.message))
             }
         }
     }

@@ -51,7 +51,7 @@ class SyncAlertAsyncHandler {
 
     fun syncAlertWithResult(
         isManualSync: Boolean,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         // Callbacks run on the main thread; the IO work happens inside syncAlert2.
         CoroutineScope(Dispatchers.Main).launch {

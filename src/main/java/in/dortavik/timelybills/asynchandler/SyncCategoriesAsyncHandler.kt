@@ -84,7 +84,7 @@ class SyncCategoriesAsyncHandler(context: Context?) :
         }
     }
 
-    public fun syncCategories4(isManualSync: Boolean, taskResult: TaskResult?) {
+    public fun syncCategories4(isManualSync: Boolean, taskResult: TaskResult<Any?>?) {
         LogUtil.info(logger, "syncCategoriesInternal()...Start..MAIN")
         // The progress indicator is hidden only after the callback runs, in both the success and
         // error branches.

@@ -46,7 +46,7 @@ object SyncGoalAsyncHandler : AbstractBaseAsyncHandlerDS() {
      * taskResult is optional; without it, results are dropped and only the event signals a
      * completed sync.
      */
-    public fun syncGoals3(isManualSync: Boolean, taskResult: TaskResult? = null) {
+    public fun syncGoals3(isManualSync: Boolean, taskResult: TaskResult<Any?>? = null) {
         LogUtil.info(logger, "syncGoals()...Start..MAIN")
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = syncGoalsIo(isManualSync)) {

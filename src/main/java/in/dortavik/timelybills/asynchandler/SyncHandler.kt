@@ -23,7 +23,7 @@ class SyncHandler {
      * Wraps the synchronous ServerApi call in Dispatchers.IO.
      * @return ApiResult containing the server response code; success only when the code is 0.
      */
-    suspend fun sync(): ApiResult {
+    suspend fun sync(): ApiResult<Any?> {
         //  1. Initial logging before switching context
         LogUtil.info(ContactFetcher.log, "sync...start ")
 
@@ -56,7 +56,7 @@ class SyncHandler {
     /**
      * Starts the sync process and reports the result to the callback.
      */
-    fun startSync(taskResult: TaskResult) {
+    fun startSync(taskResult: TaskResult<Any?>) {
         // Define the coroutine scope and dispatcher (Main for UI updates)
         val scope = CoroutineScope(Dispatchers.Main)
 

@@ -33,7 +33,7 @@ class SyncHandler2 {
         }
         return result
     }
-    fun sync(taskResult: TaskResult) {
+    fun sync(taskResult: TaskResult<Any?>) {
         // The callback is invoked on the main thread after the IO work finishes.
         CoroutineScope(Dispatchers.Main).launch {
             val result = syncSuspend()
@@ -44,7 +44,7 @@ class SyncHandler2 {
                 }
 
                 is ApiResult.ErrorResult -> {
-                    taskResult.onError(result.error)
+                    taskResult.onError(result.error!!)
                 }
             }
         }

@@ -38,13 +38,13 @@ class TransactionAsyncHandler {
         endDate: Date,
         periodType: Int,
         filterModel: FilterModel?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         LogUtil.info(logger, "loadTransactionsAsync()...start")
         // Work runs on IO and the callback is delivered back on Main, so TaskResult handlers may
         // touch UI directly.
         CoroutineScope(Dispatchers.Main).launch {
-            val result: ApiResult<TrnxWrapper, ApiException> = withContext(Dispatchers.IO) {
+            val result: ApiResult<TrnxWrapper> = withContext(Dispatchers.IO) {
                 try {
                     val trnxQueryService = TransactionQueryService()
                     var trnxList = trnxQueryService.getOverallTransactionsPage(
@@ -105,11 +105,11 @@ class TransactionAsyncHandler {
         endDate: Date,
         periodType: Int,
         filterModel: FilterModel?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         LogUtil.info(logger, "loadTransactionsCountAsync()...start")
         CoroutineScope(Dispatchers.Main).launch {
-            val result: ApiResult<Long, ApiException> = withContext(Dispatchers.IO) {
+            val result: ApiResult<Long> = withContext(Dispatchers.IO) {
                 try {
                     // Count uses the same period and filter as the page loads, so it matches the
                     // total those pages walk through.
@@ -149,11 +149,11 @@ class TransactionAsyncHandler {
         periodType: Int,
         page: Int,
         filterModel: FilterModel?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         LogUtil.info(logger, "loadMoreTransactionsAsync()...start, page: $page")
         CoroutineScope(Dispatchers.Main).launch {
-            val result: ApiResult<TrnxWrapper, ApiException> = withContext(Dispatchers.IO) {
+            val result: ApiResult<TrnxWrapper> = withContext(Dispatchers.IO) {
                 try {
                     // The caller passes the last page it already holds, so the next page is
                     // requested here and that same number is returned in the wrapper for the
@@ -206,11 +206,11 @@ class TransactionAsyncHandler {
         periodType: Int,
         page: Int,
         filterModel: FilterModel?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         LogUtil.info(logger, "loadFutureTransactionsAsync()...start, page: $page")
         CoroutineScope(Dispatchers.Main).launch {
-            val result: ApiResult<TrnxWrapper, ApiException> = withContext(Dispatchers.IO) {
+            val result: ApiResult<TrnxWrapper> = withContext(Dispatchers.IO) {
                 try {
                     val trnxQueryService = TransactionQueryService()
                     // Future rows start at the given page directly, unlike load-more, which adds
@@ -262,11 +262,11 @@ class TransactionAsyncHandler {
     fun searchTransactionsCountAsync2(
         query: String,
         inputCurrency: String?,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         LogUtil.info(logger, "searchTransactionsCountAsync()...start, query: $query")
         CoroutineScope(Dispatchers.Main).launch {
-            val result: ApiResult<Long, ApiException> = withContext(Dispatchers.IO) {
+            val result: ApiResult<Long> = withContext(Dispatchers.IO) {
                 try {
                     val trnxQueryService = TransactionQueryService()
                     // Search count is not limited by period, only by the query text and optional
@@ -314,10 +314,10 @@ class TransactionAsyncHandler {
                 val appDatabase = AppRoomDataBase.getDatabase(
                     TimelyBillsApplication.getAppContext()
                 )
-                val signedInUserId = UserSession.getMyServerUserId()
+                val signedInUserId = UserSession.getSignedInUserId2()
                 val userNote = UserNoteModel(
-                    placeValue = inputText.trim(),
-                    typeId = typeId,
+                    note = inputText.trim(),
+                    type = typeId,
                     userId = signedInUserId
                 )
                 val noteDao = appDatabase.merchantTypeDao
@@ -342,7 +342,7 @@ class TransactionAsyncHandler {
     /**
      * Search saved notes
      */
-    fun searchSavedNotes2(taskResult: TaskResult) {
+    fun searchSavedNotes2(taskResult: TaskResult<Any?>) {
         LogUtil.info(logger, "searchSavedNotes()..MAIN..starts")
         CoroutineScope(Dispatchers.Main).launch {
             try {
@@ -379,8 +379,8 @@ class TransactionAsyncHandler {
                 val appDatabase = AppRoomDataBase.getDatabase(
                     TimelyBillsApplication.getAppContext()
                 )
-                val signedInUserId = UserSession.getMyServerUserId()
-                appDatabase.merchantTypeDao.getNotes(signedInUserId)
+                val signedInUserId = UserSession.getSignedInUserId2()
+                appDatabase.merchantTypeDao.getNotes(signedInUserId) as List<UserNoteModel>?
             } catch (e: Exception) {
                 LogUtil.info(logger, "searchSavedNotes()..IO..Exception: $e")
                 null
@@ -485,7 +485,7 @@ class TransactionAsyncHandler {
      * Each call returns a fresh handler; instances hold no state beyond the logger.
      */
     companion object {
-        fun newInstance(): TransactionAsyncHandler {
+        fun getInstance(): TransactionAsyncHandler {
             return TransactionAsyncHandler()
         }
     }

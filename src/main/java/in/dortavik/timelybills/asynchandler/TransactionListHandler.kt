@@ -41,7 +41,7 @@ class TransactionListHandler {
 
 
 
-    fun getTransactionListAsync(accountId: String?, searchText: String?, limit: Int, includePending: Boolean, includeIncome: Boolean, isFilter: Boolean?, taskResult:TaskResult) {
+    fun getTransactionListAsync(accountId: String?, searchText: String?, limit: Int, includePending: Boolean, includeIncome: Boolean, isFilter: Boolean?, taskResult:TaskResult<Any?>) {
         val uiScope = CoroutineScope(Dispatchers.Main)
         // Callbacks run on the main thread; the query itself runs on IO.
         uiScope.launch{

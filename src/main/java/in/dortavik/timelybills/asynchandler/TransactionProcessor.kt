@@ -12,7 +12,7 @@ object TransactionProcessor {
     private val logger: Logger = LoggerFactory.getLogger(TransactionProcessor::class.java)
 
     suspend fun processTransactions2(
-    ): ApiResult {
+    ): ApiResult<Any?> {
         LogUtil.info(logger, "processTransactions()...Start..IO")
         return withContext(Dispatchers.IO) {
             try {

@@ -46,6 +46,9 @@ class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2() 
     var asyncTaskListener: TaskListener? = null
     var transactionsPending = false
     var syncSuccess: Boolean? = null
+    // Set by SyncManager.runWithDialog along with the other fields above.
+    var showSuccessMessage: Boolean = false
+    var messageSuccess: String? = null
 
     private var errorMessage: String? = null
     private var reloadCategoriesNeeded = false

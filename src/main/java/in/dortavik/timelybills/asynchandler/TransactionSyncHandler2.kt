@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class TransactionSyncHandler2 {
     suspend fun syncTransactions(
         recurringTransactionList: List<RecurringTransactionModelDTO?>?
-    ): ApiResult {
+    ): ApiResult<Any?> {
 
         LogUtil.info(log, "sync...start ")
         return withContext(Dispatchers.IO) {
@@ -48,7 +48,7 @@ class TransactionSyncHandler2 {
 
     fun syncTransactionsAsync(
         list: List<RecurringTransactionModelDTO?>,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     )  {
         // The result is delivered on the main thread, while the upload itself runs on IO.
         CoroutineScope(Dispatchers.Main).launch {
@@ -58,7 +58,7 @@ class TransactionSyncHandler2 {
                     taskResult.onSuccess(result.value)
                 }
                 is ApiResult.ErrorResult -> {
-                    taskResult.onError(result.error)
+                    taskResult.onError(result.error!!)
                 }
             }
         }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 class TrendAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
-    fun processTop3TrendCategory2(filterModel: FilterModel?, taskResult: TaskResult) {
+    fun processTop3TrendCategory2(filterModel: FilterModel?, taskResult: TaskResult<Any?>) {
         LogUtil.info(
             AbstractFragmentV4.LOGGER,
             "processTop3TrendCategory()...start "
@@ -78,7 +78,7 @@ class TrendAsyncHandler : AbstractBaseAsyncHandlerDS() {
         customDateFreqModel: CashflowDateModel?,
         filterModel: FilterModel?,
         freqRangeEnum: FreqRangeEnum,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         LogUtil.info(
             AbstractFragmentV4.LOGGER,

@@ -48,7 +48,7 @@ class UserSignUpHandler {
         }
     }
 
-        fun signUpWithCallback(user: User, taskResult: TaskResult) {
+        fun signUpWithCallback(user: User, taskResult: TaskResult<Any?>) {
             // The scope is not tied to any lifecycle. The callbacks run on a Default dispatcher
             // thread, not the main thread.
             CoroutineScope(Dispatchers.Default).launch {

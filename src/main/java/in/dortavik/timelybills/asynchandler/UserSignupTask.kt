@@ -38,7 +38,7 @@ class UserSignupTask {
     private suspend fun signInUserThroughGoogle2(
         user: User?,
         signInUserRequest: GoogleSignInRequest
-    ): ApiResult = withContext(Dispatchers.IO) {
+    ): ApiResult<Any?> = withContext(Dispatchers.IO) {
             LogUtil.info(logger, "signInUserThroughGoogle()...start ")
             try {
                 val retrofitApi = RetrofitApiService.authServiceApi
@@ -238,7 +238,7 @@ class UserSignupTask {
      * OTP login. It needs both email and otp on the user; otherwise the result is 3004. Device
      * fields and userId bookkeeping are done before the check.
      */
-    suspend fun loginUser2(user: User?): ApiResult {
+    suspend fun loginUser2(user: User?): ApiResult<Any?> {
         LogUtil.info(logger, "loginUser()...start ")
         return withContext(Dispatchers.IO) {
             try {
@@ -394,7 +394,7 @@ class UserSignupTask {
      * Sends the user to doPreSigninUser. A code of 0 is success; any other code becomes an
      * ApiException with "Server Error".
      */
-    suspend fun preSignInUser2(user: User?): ApiResult {
+    suspend fun preSignInUser2(user: User?): ApiResult<Any?> {
         LogUtil.info(logger, "preSignInUser()...start ")
         return withContext(Dispatchers.IO) {
             try {
@@ -429,7 +429,7 @@ class UserSignupTask {
      * Before registering, copies the selected currency code and the onboarding purpose from
      * preferences onto user. Values that are missing leave the user's fields unchanged.
      */
-    suspend fun registerNewUser(user: User?): ApiResult {
+    suspend fun registerNewUser(user: User?): ApiResult<Any?> {
         LogUtil.info(logger, "preSignInUser()...start ")
         return withContext(Dispatchers.IO) {
             try {
@@ -476,7 +476,7 @@ class UserSignupTask {
      * The work runs on IO inside loginUser2. Launching on Main means taskResult callbacks always
      * run on the main thread.
      */
-    fun loginUserAsync(user: User, taskResult: TaskResult) {
+    fun loginUserAsync(user: User, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = loginUser2(user)) {
                 is ApiResult.SuccessResult -> taskResult.onSuccess(result.value)
@@ -488,7 +488,7 @@ class UserSignupTask {
     /**
      * Same pattern as loginUserAsync: callbacks arrive on the main thread.
      */
-    fun preSignInUserAsync(user: User, taskResult: TaskResult) {
+    fun preSignInUserAsync(user: User, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = preSignInUser2(user)) {
                 is ApiResult.SuccessResult -> taskResult.onSuccess(result.value)
@@ -500,7 +500,7 @@ class UserSignupTask {
     /**
      * Same pattern as loginUserAsync: callbacks arrive on the main thread.
      */
-    fun registerNewUserAsync(user: User, taskResult: TaskResult) {
+    fun registerNewUserAsync(user: User, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = registerNewUser(user)) {
                 is ApiResult.SuccessResult -> taskResult.onSuccess(result.value)
@@ -512,7 +512,7 @@ class UserSignupTask {
     /**
      * user may be null here, unlike the other async entry points.
      */
-    fun signInUserThroughGoogleAsync(user: User?, signInUserRequest: GoogleSignInRequest, taskResult: TaskResult) {
+    fun signInUserThroughGoogleAsync(user: User?, signInUserRequest: GoogleSignInRequest, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = signInUserThroughGoogle2(user, signInUserRequest)) {
                 is ApiResult.SuccessResult -> taskResult.onSuccess(result.value)

@@ -52,33 +52,33 @@ public class BudgetDetailActivity extends AppCompatBaseActivity {
             if (weeklyBudgetData != null) {
                 newFragment = new WeeklyBudgetDetailFragment(weeklyBudgetData, selectedDate, transactionType);
                 fragmentTransaction = fragmentManager
-                        .q()
-                        .r(R.id.layout_layout_fragment_container,
+                        .beginTransaction()
+                        .replace(R.id.layout_layout_fragment_container,
                                 newFragment);
 
                 // The returned id is stored and passed into the next updateBackStack call.
                 fragmentTransactionIdForBackStack = updateBackStack(fragmentManager, fragmentTransaction,
-                        BudgetListFragment.class.toString(), fragmentTransactionIdForBackStack).h();
+                        BudgetListFragment.class.toString(), fragmentTransactionIdForBackStack).commit();
             }else if(monthlyBudgetData == null){
                 newFragment = new CategoryBudgetDetailFragment(categoryBudgetData, selectedDate, transactionType);
 
                 fragmentTransaction = fragmentManager
-                        .q()
-                        .r(R.id.layout_layout_fragment_container,
+                        .beginTransaction()
+                        .replace(R.id.layout_layout_fragment_container,
                                 newFragment);
 
                 fragmentTransactionIdForBackStack = updateBackStack(fragmentManager, fragmentTransaction,
-                        BudgetListFragment.class.toString(), fragmentTransactionIdForBackStack).h();
+                        BudgetListFragment.class.toString(), fragmentTransactionIdForBackStack).commit();
             }else {
                 newFragment = new MonthlyBudgetDetailFragment(monthlyBudgetData, selectedDate, transactionType);
 
                 fragmentTransaction = fragmentManager
-                        .q()
-                        .r(R.id.layout_layout_fragment_container,
+                        .beginTransaction()
+                        .replace(R.id.layout_layout_fragment_container,
                                 newFragment);
 
                 fragmentTransactionIdForBackStack = updateBackStack(fragmentManager, fragmentTransaction,
-                        BudgetListFragment.class.toString(), fragmentTransactionIdForBackStack).h();
+                        BudgetListFragment.class.toString(), fragmentTransactionIdForBackStack).commit();
             }
         } catch (Exception ex) {
             LogUtil.error(log, "startFragment()...unknown exception.", ex);
@@ -101,7 +101,7 @@ public class BudgetDetailActivity extends AppCompatBaseActivity {
 
         Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.category_details));
 
         if (getIntent() != null) {

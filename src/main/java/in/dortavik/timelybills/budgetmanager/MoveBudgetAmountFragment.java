@@ -725,7 +725,7 @@ public class MoveBudgetAmountFragment extends AbstractFragmentV4 implements View
                 if (fromCategoryBudget.getBudgetType().intValue() == 1) {
 
                     CarryForwardManager.getInstance()
-                            .carryForwardBudgets(modifiedModels, DateUtils.midnightOf(DateUtils.now()), true, true);
+                            .updateBudgetsCarryForward(modifiedModels, DateUtils.midnightOf(DateUtils.now()), true, true);
                 }
             }
             openBudgetScreen();

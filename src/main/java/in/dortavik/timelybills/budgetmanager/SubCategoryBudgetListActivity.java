@@ -47,7 +47,7 @@ public class SubCategoryBudgetListActivity extends AppCompatBaseActivity {
 
             // The back stack entry is keyed by BudgetListFragment's class name, not this
             // fragment's.
-            fragmentTransactionIdForBackStack = updateBackStack(getSupportFragmentManager(), fragmentTransaction, BudgetListFragment.class.toString(), fragmentTransactionIdForBackStack).h();
+            fragmentTransactionIdForBackStack = updateBackStack(getSupportFragmentManager(), fragmentTransaction, BudgetListFragment.class.toString(), fragmentTransactionIdForBackStack).commit();
 
         } catch (Exception e) {
             LogUtil.error(logger, "startFragment()...unknown exception.", e);
@@ -74,7 +74,7 @@ public class SubCategoryBudgetListActivity extends AppCompatBaseActivity {
         setContentView(R.layout.activity_fragment_base);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.title_activity_budgets));
 
         startFragment();

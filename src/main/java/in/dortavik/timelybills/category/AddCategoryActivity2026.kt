@@ -33,7 +33,7 @@ class AddCategoryActivity2026 : AppCompatBaseActivity() {
             val callerActivity = intent.getStringExtra("caller_activity")
             val isSubCategory = intent.getBooleanExtra("is_subcategory", false)
 
-            val frag = AddCategoryFragment2026.newInstance(
+            val frag = AddCategoryFragment2026.create(
                 categoryType,
                 itemId,
                 groupCategory,

@@ -923,7 +923,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
         // is blank, or the lookup throws.
         if (createdUserId.isNullOrEmpty()) return fallback
         return try {
-            val user = UserDao.getInstance().getUser2(createdUserId)
+            val user = UserDao.getInstance().getUser(createdUserId)
             if (user == null) fallback
             else {
                 val displayName = UserDao.getUserDisplayName(user)

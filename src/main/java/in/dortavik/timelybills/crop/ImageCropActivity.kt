@@ -57,7 +57,7 @@ class ImageCropActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_photo_crop)
 
-        fileName = intent.getStringExtra(EXTRA_FILENAME) ?: IconLoader.getInstance().generateImgFileName(null)
+        fileName = intent.getStringExtra(EXTRA_FILENAME) ?: IconLoader.getInstance().generateImgFileName2(null)
         val uriString = intent.getStringExtra(EXTRA_URI)
 
         ivPhoto = findViewById(R.id.ivPhoto)
@@ -327,7 +327,7 @@ class ImageCropActivity : AppCompatActivity() {
         if (w <= 0 || h <= 0) return null
 
         val cropped = Bitmap.createBitmap(bmp, left, top, w, h)
-        val fName   = IconLoader.getInstance().generateImgFileName(null)
+        val fName   = IconLoader.getInstance().generateImgFileName2(null)
         val outFile = File(TimelyBillsApplication.getImageDirectory(), fName)
         outFile.outputStream().use {
             cropped.compress(Bitmap.CompressFormat.JPEG, 92, it)

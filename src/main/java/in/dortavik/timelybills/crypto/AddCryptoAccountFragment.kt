@@ -559,12 +559,12 @@ class AddCryptoAccountFragment : AbstractFragmentV4() {
         requireActivity()
             .supportFragmentManager
             .beginTransaction()
-            .b(
+            .add(
                     R.id.cl_main_container,
                     fragment
             )
             .addToBackStack(null)
-            .h()
+            .commit()
     }
 
     // --------------------------------------------------

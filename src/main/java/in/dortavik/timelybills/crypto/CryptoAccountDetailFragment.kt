@@ -240,7 +240,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
             if (UserSession.isInGroup()) {
                 if (accountData.getFamilyShare() != null && accountData.getFamilyShare() == true) {
                     if (accountData.getUserId() != null &&
-                        !accountData.getUserId().equals(UserSession.getSignedInUserId(), true)) {
+                        !accountData.getUserId().equals(UserSession.getSignedInUserId2(), true)) {
                         sharedByLayout.visibility = View.VISIBLE
 
                         val accountUser = UserDao.getInstance().getUser(accountData.getUserId())
@@ -371,7 +371,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
         val account = account
         // Only the owner, or an account with no user id, can add coins. This check compares ids
         // with case-sensitive ==, unlike the other owner checks here.
-        if (account != null && (account.getUserId() == null || account.getUserId() == UserSession.getSignedInUserId())) {
+        if (account != null && (account.getUserId() == null || account.getUserId() == UserSession.getSignedInUserId2())) {
             addCoinButton.visibility = View.VISIBLE
         } else {
             addCoinButton.visibility = View.GONE
@@ -385,7 +385,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
             val accountData = account ?: return
             if (UserSession.isInGroup()) {
                 val isOwner = accountData.getUserId() == null ||
-                    accountData.getUserId().equals(UserSession.getSignedInUserId(), true)
+                    accountData.getUserId().equals(UserSession.getSignedInUserId2(), true)
                 // isChecked is assigned before the listener is attached below. That keeps the
                 // initial bind from opening a sheet, so the listener must stay after this
                 // assignment.
@@ -628,7 +628,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
 
             // Non-owners still see the notes row when notes exist, but cannot open the editor.
             val isOwner = accountData.getUserId() == null ||
-                accountData.getUserId().equals(UserSession.getSignedInUserId(), true)
+                accountData.getUserId().equals(UserSession.getSignedInUserId2(), true)
             val hasNotes = !accountData.getNotes().isNullOrBlank()
 
             if (isOwner || hasNotes) notesEditRow?.visibility = View.VISIBLE
@@ -836,7 +836,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
         editAccountMenuItem = menu.findItem(R.id.menu_account_item_edit)
         deleteAccountMenuItem = menu.findItem(R.id.menu_account_item_delete)
         account?.let { acc ->
-            val owner = acc.getUserId() == null || acc.getUserId().equals(UserSession.getSignedInUserId(), true)
+            val owner = acc.getUserId() == null || acc.getUserId().equals(UserSession.getSignedInUserId2(), true)
             editAccountMenuItem?.isVisible = owner
             deleteAccountMenuItem?.isVisible = owner
         }

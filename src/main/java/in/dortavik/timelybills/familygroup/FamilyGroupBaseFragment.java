@@ -39,6 +39,9 @@ import app.budget2.BudgetViewModel;
 
 import app.events.RefreshEvent;
 import app.log.LogUtil;
+import in.dortavik.timelybills.home.VideoPlayerActivity;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import exception.ApiException;
 import app.alerts.FamilyGroupRepository;
 
@@ -67,6 +70,7 @@ import java.util.List;
  * refresh events reach it only while it is visible.
  */
 public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskListener {
+    protected static final Logger LOGGER = LoggerFactory.getLogger(FamilyGroupBaseFragment.class);
     protected Context context;
 
     protected Button primaryButton, secondaryButton, tertiaryButton;
@@ -74,7 +78,7 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
     protected ImageView groupImageView;
     protected EditText groupNameInput;
     protected RecyclerView membersList;
-    protected RecyclerView.q_2 membersAdapter;
+    protected RecyclerView.Adapter membersAdapter;
 
     public static String transactionWithoutAccountKey = "transaction_without_account";
     public static String transactionCountKey = "transaction_count";
@@ -100,6 +104,24 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
     protected ArrayList groupUsers = new ArrayList();
     protected ArrayList groupList = new ArrayList();
     protected boolean isFromStartup = false;
+    protected boolean isMenuUpdated = false;
+    // counts of the joining user's own data, which decide the join flow's next screen
+    protected Integer totalAccounts = null;
+    protected Integer totalTransactions = null;
+    protected Integer totalRecurringBills = null;
+    // ids the user chose to share with the group, and the migrate flag, sent with the join request
+    protected ArrayList<String> selectedAccounts = null;
+    protected ArrayList<String> selectedGoals = null;
+    protected ArrayList<String> selectedRecurring = null;
+    protected boolean migrateTrxWithoutAct = false;
+    protected Integer transactionCount = null;
+    // views the join flow's screens look up
+    protected TextView titleText;
+    protected View backButton, joinButton, continueButton;
+    protected RecyclerView recyclerView;
+    protected RecyclerView.LayoutManager layoutManager;
+    protected boolean showRoleBadge = false;
+    protected boolean joinRequested = false;
 
     /**
      * Handles the confirm button of the onboarding congrats dialog. The owner role is written with
@@ -284,7 +306,7 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
         try {
             // Passes this fragment as the TaskListener, so asyncTaskCompleted receives this sync's
             // completion and redirects the user.
-            SyncManager.startSync(getActivity(), this, true, true, false, true, getResources().getString(2131954647));
+            SyncManager.runWithDialog(getActivity(), this, true, true, false, true, getResources().getString(2131954647));
         } catch (Exception e) {
             LogUtil.error(LOGGER, "triggerSync()...error: ", e);
         }
@@ -692,15 +714,47 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
      * Casts the host to JoinGroupActivity, so this only works inside that activity. Each fragment
      * is added to the back stack under its class name.
      */
+    /**
+     * Shows the join flow's current step as the screen title; nothing happens while detached.
+     */
+    protected void setScreenTitle(String title) {
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
+    /**
+     * After a successful join: the onboarding flow gets its congrats dialog, the app flow the
+     * plain one.
+     */
+    protected void onJoinSuccess() {
+        if (isOnBoarding) {
+            showFamilyOnboardingCongratsDialog();
+        } else {
+            showCongratsDialog();
+        }
+    }
+
+    /**
+     * Plays the given video in VideoPlayerActivity; nothing happens while detached.
+     */
+    protected void startVideoPlayerActivity(String videoId) {
+        if (getActivity() != null) {
+            Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+            intent.putExtra("video_id", videoId);
+            startActivity(intent);
+        }
+    }
+
     protected void showFragment(Fragment fragment) {
         LogUtil.info(LOGGER, getClass().getName() + " mInvitation: " + invitationCode);
 
 
         FragmentManager fragmentManager = ((JoinGroupActivity) getActivity()).getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.q();
-        ft.r(R.id.fragment_container, fragment);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.fragment_container, fragment);
         ft.addToBackStack(fragment.getClass().getName());
-        ft.h();
+        ft.commit();
     }
 
 }

@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.familygroup;
 
-import viewmodel.GroupViewModel;
+import viewmodel.FamilyGroupViewModel;
 
 import android.os.Bundle;
 import android.view.View;
@@ -39,9 +39,9 @@ public class JoinGroupActivity extends AppCompatBaseActivity {
         fragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.q();
-        ft.b(R.id.fragment_container, fragment);
-        ft.h();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(R.id.fragment_container, fragment);
+        ft.commit();
     }
 
     @Override
@@ -53,9 +53,9 @@ public class JoinGroupActivity extends AppCompatBaseActivity {
         setSupportActionBar(toolbar);
 
 
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        GroupViewModel viewModel = new ViewModelProvider(this).get(GroupViewModel.class);
+        FamilyGroupViewModel viewModel = new ViewModelProvider(this).get(FamilyGroupViewModel.class);
 
         if (getIntent() != null) {
 
@@ -66,7 +66,7 @@ public class JoinGroupActivity extends AppCompatBaseActivity {
             isOnBoarding = getIntent().getBooleanExtra("is_on_boarding", false);
             if (groupInfo != null) {
 
-                // groupInfo is also kept in the activity-scoped GroupViewModel, so fragments of
+                // groupInfo is also kept in the activity-scoped FamilyGroupViewModel, so fragments of
                 // this activity can share it.
                 viewModel.setGroupInfo(groupInfo);
             }
@@ -104,7 +104,7 @@ public class JoinGroupActivity extends AppCompatBaseActivity {
 
 
     private void navigateBack(View view) {
-        getOnBackPressedDispatcher().l();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
 }

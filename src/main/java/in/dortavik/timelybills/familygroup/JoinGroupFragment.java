@@ -139,8 +139,8 @@ public class JoinGroupFragment extends FamilyGroupBaseFragment implements UsersL
         LogUtil.info(LOGGER, "onCreate()...starts");
         this.activity = this.getActivity();
         if (this.getArguments() != null) {
-            if (this.getArguments().containsKey(FamilyGroupBaseFragment.ARG_INVITATION_CODE)) {
-                this.invitationCode = this.getArguments().getString(FamilyGroupBaseFragment.ARG_INVITATION_CODE);
+            if (this.getArguments().containsKey(FamilyGroupBaseFragment.invitationCodeKey)) {
+                this.invitationCode = this.getArguments().getString(FamilyGroupBaseFragment.invitationCodeKey);
             }
 
             // The list is read unchecked from the arguments and only used when non-empty. An empty
@@ -172,7 +172,7 @@ public class JoinGroupFragment extends FamilyGroupBaseFragment implements UsersL
         this.continueButton = view.findViewById(R.id.continueButton);
         this.recyclerView = view.findViewById(R.id.recyclerView);
         ImageView groupImage = view.findViewById(R.id.groupImage);
-        this.setGroupIcon(this.groupInfo, groupImage, this.titleText);
+        this.showGroupInfo(this.groupInfo, groupImage, this.titleText);
         // With no members the adapter and layout manager are never set, so the list stays empty.
         if (this.groupUsers != null && !this.groupUsers.isEmpty()) {
             this.usersAdapter = new UsersListAdapter(this.getContext(), this, this.groupUsers, this.showRoleBadge, true);

@@ -46,7 +46,7 @@ public class NewUserOnboardFragment extends FamilyGroupBaseFragment {
     public static in.dortavik.timelybills.familygroup.NewUserOnboardFragment newInstance(String invitationCode, boolean isOnBoarding) {
         in.dortavik.timelybills.familygroup.NewUserOnboardFragment fragment = new in.dortavik.timelybills.familygroup.NewUserOnboardFragment();
         Bundle args = new Bundle();
-        args.putString(FamilyGroupBaseFragment.ARG_INVITATION_CODE, invitationCode);
+        args.putString(FamilyGroupBaseFragment.invitationCodeKey, invitationCode);
         args.putBoolean("is_on_boarding", isOnBoarding);
         fragment.setArguments(args);
         return fragment;
@@ -136,8 +136,8 @@ public class NewUserOnboardFragment extends FamilyGroupBaseFragment {
         LogUtil.info(LOGGER, "onCreate()...starts");
         this.activity = this.getActivity();
         if (this.getArguments() != null) {
-            if (this.getArguments().containsKey(FamilyGroupBaseFragment.ARG_INVITATION_CODE)) {
-                this.invitationCode = this.getArguments().getString(FamilyGroupBaseFragment.ARG_INVITATION_CODE);
+            if (this.getArguments().containsKey(FamilyGroupBaseFragment.invitationCodeKey)) {
+                this.invitationCode = this.getArguments().getString(FamilyGroupBaseFragment.invitationCodeKey);
             }
 
             if (this.getArguments().containsKey("is_on_boarding")) {

@@ -95,7 +95,7 @@ class ProvideInvitationFragment : FamilyGroupBaseFragment() {
     }
 
     private fun handleBackPressed(activity: FragmentActivity, dispatcher: OnBackPressedCallback) {
-        activity.supportFragmentManager.f1()
+        activity.supportFragmentManager.popBackStack()
     }
 
 }

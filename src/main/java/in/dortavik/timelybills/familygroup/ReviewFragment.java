@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import app.alerts.FamilyGroupRepository;
 
-import resources.ResourceLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Last join step: shows how many accounts, goals, bills and transactions will be carried into the
@@ -64,14 +64,14 @@ public class ReviewFragment extends FamilyGroupBaseFragment {
     public static ReviewFragment createWithMigrationInfo(String invitationCode, GroupInfo groupInfo, ArrayList<String> selectedAccountList, ArrayList<String> selectedGoalsList, String migrateTrxWithoutAct, Integer transactionCount, boolean isOnBoarding) {
         ReviewFragment fragment = new ReviewFragment();
         Bundle args = new Bundle();
-        args.putString(FamilyGroupBaseFragment.ARG_INVITATION_CODE, invitationCode);
+        args.putString(FamilyGroupBaseFragment.invitationCodeKey, invitationCode);
         args.putSerializable("group_info", groupInfo);
         args.putStringArrayList("accounts_list", selectedAccountList);
         args.putStringArrayList("goals_list", selectedGoalsList);
         // The migrate flag travels as a String and is turned back into a boolean in onCreate. Any
         // text other than "true", ignoring case, becomes false.
-        args.putString(FamilyGroupBaseFragment.ARG_MIGRATE_FLAG, migrateTrxWithoutAct);
-        args.putInt(FamilyGroupBaseFragment.ARG_TRANSACTION_COUNT, transactionCount);
+        args.putString(FamilyGroupBaseFragment.transactionWithoutAccountKey, migrateTrxWithoutAct);
+        args.putInt(FamilyGroupBaseFragment.transactionCountKey, transactionCount);
         args.putBoolean("is_on_boarding", isOnBoarding);
         fragment.setArguments(args);
         return fragment;
@@ -80,13 +80,13 @@ public class ReviewFragment extends FamilyGroupBaseFragment {
     public static ReviewFragment createWithRecurringList(String invitationCode, GroupInfo groupInfo, ArrayList<String> selectedAccountList, ArrayList<String> selectedGoalsList, ArrayList<String> selectedRecurringList, String migrateTrxWithoutAct, Integer transactionCount, boolean isOnBoarding) {
         ReviewFragment fragment = new ReviewFragment();
         Bundle args = new Bundle();
-        args.putString(FamilyGroupBaseFragment.ARG_INVITATION_CODE, invitationCode);
+        args.putString(FamilyGroupBaseFragment.invitationCodeKey, invitationCode);
         args.putSerializable("group_info", groupInfo);
         args.putStringArrayList("accounts_list", selectedAccountList);
         args.putStringArrayList("goals_list", selectedGoalsList);
-        args.putStringArrayList(FamilyGroupBaseFragment.ARG_RECURRING_LIST, selectedRecurringList);
-        args.putString(FamilyGroupBaseFragment.ARG_MIGRATE_FLAG, migrateTrxWithoutAct);
-        args.putInt(FamilyGroupBaseFragment.ARG_TRANSACTION_COUNT, transactionCount);
+        args.putStringArrayList(FamilyGroupBaseFragment.recurringListKey, selectedRecurringList);
+        args.putString(FamilyGroupBaseFragment.transactionWithoutAccountKey, migrateTrxWithoutAct);
+        args.putInt(FamilyGroupBaseFragment.transactionCountKey, transactionCount);
         args.putBoolean("is_on_boarding", isOnBoarding);
         fragment.setArguments(args);
         return fragment;
@@ -95,7 +95,7 @@ public class ReviewFragment extends FamilyGroupBaseFragment {
     public static ReviewFragment createBasic(String invitationCode, GroupInfo groupInfo, ArrayList<String> selectedAccountList, ArrayList<String> selectedGoalsList, boolean isOnBoarding) {
         ReviewFragment fragment = new ReviewFragment();
         Bundle args = new Bundle();
-        args.putString(FamilyGroupBaseFragment.ARG_INVITATION_CODE, invitationCode);
+        args.putString(FamilyGroupBaseFragment.invitationCodeKey, invitationCode);
         args.putSerializable("group_info", groupInfo);
         args.putStringArrayList("accounts_list", selectedAccountList);
         args.putStringArrayList("goals_list", selectedGoalsList);
@@ -184,8 +184,8 @@ public class ReviewFragment extends FamilyGroupBaseFragment {
      * Both drawables are loaded on every call, even though only one is used.
      */
     private void setIconState(ImageView iconImage, boolean isChecked) {
-        Drawable checkedDrawable = DrawableCompat.wrap(ResourceLoader.getDrawable(activity, R.drawable.ic_ellipse_checked));
-        Drawable uncheckedDrawable = DrawableCompat.wrap(ResourceLoader.getDrawable(activity, R.drawable.ic_checkbox_empty));
+        Drawable checkedDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(activity, R.drawable.ic_ellipse_checked));
+        Drawable uncheckedDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(activity, R.drawable.ic_checkbox_empty));
         
         if (isChecked) {
             iconImage.setImageDrawable(checkedDrawable);
@@ -310,8 +310,8 @@ public class ReviewFragment extends FamilyGroupBaseFragment {
         super.onCreate(savedInstanceState);
         this.activity = this.getActivity();
         if (this.getArguments() != null) {
-            if (this.getArguments().containsKey(FamilyGroupBaseFragment.ARG_INVITATION_CODE)) {
-                this.invitationCode = this.getArguments().getString(FamilyGroupBaseFragment.ARG_INVITATION_CODE);
+            if (this.getArguments().containsKey(FamilyGroupBaseFragment.invitationCodeKey)) {
+                this.invitationCode = this.getArguments().getString(FamilyGroupBaseFragment.invitationCodeKey);
             }
             if (this.getArguments().containsKey("group_info")) {
                 this.groupInfo = (GroupInfo)this.getArguments().getSerializable("group_info");
@@ -325,17 +325,17 @@ public class ReviewFragment extends FamilyGroupBaseFragment {
                 selectedGoals = this.getArguments().getStringArrayList("goals_list");
             }
             
-            if (this.getArguments().containsKey(FamilyGroupBaseFragment.ARG_RECURRING_LIST)) {
-                selectedRecurring = this.getArguments().getStringArrayList(FamilyGroupBaseFragment.ARG_RECURRING_LIST);
+            if (this.getArguments().containsKey(FamilyGroupBaseFragment.recurringListKey)) {
+                selectedRecurring = this.getArguments().getStringArrayList(FamilyGroupBaseFragment.recurringListKey);
             }
-            if (this.getArguments().containsKey(FamilyGroupBaseFragment.ARG_MIGRATE_FLAG)) {
+            if (this.getArguments().containsKey(FamilyGroupBaseFragment.transactionWithoutAccountKey)) {
                 // Turns the string flag back into a boolean, as described at the factory.
-                migrateTrxWithoutAct = Boolean.parseBoolean(this.getArguments().getString(FamilyGroupBaseFragment.ARG_MIGRATE_FLAG));
+                migrateTrxWithoutAct = Boolean.parseBoolean(this.getArguments().getString(FamilyGroupBaseFragment.transactionWithoutAccountKey));
             }
-            if (this.getArguments().containsKey(FamilyGroupBaseFragment.ARG_TRANSACTION_COUNT)) {
+            if (this.getArguments().containsKey(FamilyGroupBaseFragment.transactionCountKey)) {
                 // Only set when the key is present. createBasic never passes it, so the inherited
                 // value stays.
-                transactionCount = this.getArguments().getInt(FamilyGroupBaseFragment.ARG_TRANSACTION_COUNT);
+                transactionCount = this.getArguments().getInt(FamilyGroupBaseFragment.transactionCountKey);
             }
 
             if (this.getArguments().containsKey("is_on_boarding")) {

@@ -58,7 +58,7 @@ class ShareInvitationFragment : FamilyGroupBaseFragment() {
         bindViews()
         binding.detailText.setOnClickListener(this::onVideoClick)
         fetchInvitationCode()
-        return binding.root
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ class ShareInvitationFragment : FamilyGroupBaseFragment() {
     }
 
     private fun handleBackPressed(activity: FragmentActivity, dispatcher: OnBackPressedCallback) {
-        activity.supportFragmentManager.f1()
+        activity.supportFragmentManager.popBackStack()
     }
 
     private fun bindViews() {

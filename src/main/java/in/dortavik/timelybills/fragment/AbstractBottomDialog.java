@@ -7,7 +7,7 @@ import app.labels.LabelRepository;
 import app.labels.LabelViewModel;
 import app.log.LogUtil;
 import app.media.IconLoader;
-import app.media.ImageSaveListener;
+import app.media.ImageSaveCallback;
 import app.selector.AccountActionListener;
 import app.selector.CategorySelectListener;
 import app.dao.ApplicationDaoImpl;
@@ -78,7 +78,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AbstractBottomDialog extends BottomSheetDialogFragment implements ImageSaveListener {
+public class AbstractBottomDialog extends BottomSheetDialogFragment implements ImageSaveCallback {
 
     /**
      * This is static, so the anchor is shared by every instance of every subclass. The last value
@@ -107,7 +107,7 @@ public class AbstractBottomDialog extends BottomSheetDialogFragment implements I
 
     // Common helpers
     protected IconLoader imageHelper;
-    protected ImageSaveListener imageSaveListener;
+    protected ImageSaveCallback imageSaveListener;
     protected MappingListAdapter photoList;
 
     // Common UI components for photo handling
@@ -150,7 +150,7 @@ public class AbstractBottomDialog extends BottomSheetDialogFragment implements I
                     this::onAccountCreationResult);
 
     @Override
-    public void onImageSaveFailed2() {
+    public void onImageSaveFailed() {
         LogUtil.info(LOG, "onImageSaveFailed()...Image save failed");
         if (getActivity() != null && isAdded()) {
             Toast.makeText(getActivity(), R.string.error_capture_image, Toast.LENGTH_SHORT).show();
@@ -158,7 +158,7 @@ public class AbstractBottomDialog extends BottomSheetDialogFragment implements I
     }
 
     @Override
-    public void onImageSaved2(String path) {
+    public void onImageSaved(String path) {
         LogUtil.info(LOG, "onImageSaved()...savedImagePath: " + path);
         if (path != null && !path.trim().isEmpty()) {
             applySavedImage(path);
@@ -366,23 +366,23 @@ public class AbstractBottomDialog extends BottomSheetDialogFragment implements I
                 // the save later fails.
                 photosEmpty = false;
 
-                String fileName = getImageHelperNew().generateFileName(null);
+                String fileName = getImageHelperNew().generateImgFileName2(null);
                 LogUtil.info(LOG, "storeImage()...fileName: " + fileName);
 
                 if (fileName != null) {
                     // The return value is stored as savedImagePath. The callback reports failure
                     // with a toast, but only while the fragment is still attached.
-                    savedImagePath = getImageHelperNew().saveImage(requireActivity(),
+                    savedImagePath = getImageHelperNew().saveImageExternalStorageWithCallback(requireActivity(),
                             false, uri, fileName, null,
-                            new ImageSaveListener() {
+                            new ImageSaveCallback() {
                                 @Override
-                                public void onImageSaved2(String imagePath) {
+                                public void onImageSaved(String imagePath) {
                                     if (imageSaveListener != null)
-                                        imageSaveListener.onImageSaved2(imagePath);
+                                        imageSaveListener.onImageSaved(imagePath);
                                 }
 
                                 @Override
-                                public void onImageSaveFailed2() {
+                                public void onImageSaveFailed() {
                                     if (getActivity() != null && isAdded()) {
                                         Toast.makeText(getActivity(), R.string.error_capture_image, Toast.LENGTH_SHORT).show();
                                     }
@@ -939,7 +939,7 @@ public class AbstractBottomDialog extends BottomSheetDialogFragment implements I
                                 category = CategoryHelper.fromIncomeCategory(incomeCategory, null);
                             }
                         } else if (categoryType == 1) {
-                            BillCategory billCategory = BillCategoryCache.getInstance().getCategory(categoryId);
+                            BillCategory billCategory = BillCategoryCache.getInstance().getCategoryById(categoryId);
                             if (billCategory != null) {
                                 category = CategoryHelper.fromBillCategory(billCategory, null);
                             }

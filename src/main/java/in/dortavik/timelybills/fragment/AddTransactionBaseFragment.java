@@ -19,7 +19,7 @@ import app.labels.LabelViewModel;
 
 import app.log.LogUtil;
 
-import image.ImageSaveListener;
+import app.media.ImageSaveCallback;
 
 import app.merchant.MerchantViewModel;
 import app.merchant.SecondaryRepositoryViewModelFactory;
@@ -94,7 +94,7 @@ import java.util.stream.Collectors;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AddTransactionBaseFragment extends AbstractFragmentV4 implements BudgetSelectionListener, EditTypeListener, ImageSaveListener {
+public class AddTransactionBaseFragment extends AbstractFragmentV4 implements BudgetSelectionListener, EditTypeListener, ImageSaveCallback {
     protected RelativeLayout categoryLayout;
     protected TextView budgetLabelView;
     protected TextView availableBudgetView;

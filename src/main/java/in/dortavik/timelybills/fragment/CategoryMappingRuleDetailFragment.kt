@@ -105,7 +105,7 @@ class CategoryMappingRuleDetailFragment : AbstractFragmentV4(), CategoryMappingD
                     R.id.main_content,
                     categoriesMappingEditFragment,
                     EditCategoryMappingRuleFragment::class.java.name
-                ).h()
+                ).commit()
         } catch (e: Exception) {
             LogUtil.error(logger, "startFragment()...unknown exception.", e)
         }

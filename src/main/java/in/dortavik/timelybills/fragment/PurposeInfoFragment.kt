@@ -325,7 +325,7 @@ class PurposeInfoFragment : AbstractFragmentV4(), PurposeAdapter.PurposeSelectio
                 it.getString("onboarding_purpose", "").toString()
             } ?: ""
             AsyncPurchaseHandler.getInstance().loadPurchaseCount(onBoardingPurpose,
-                object : TaskResult {
+                object : TaskResult<Any?> {
                     override fun onError(apiException: ApiException) {
                         isSaving = false
                         LogUtil.info(LOGGER, "updateObjectives()...error: $apiException")

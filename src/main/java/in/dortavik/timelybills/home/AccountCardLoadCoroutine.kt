@@ -81,10 +81,10 @@ internal fun HomeViewModel.loadAccountCardData() {
             groups += AccountGroupData(
                 groupName = name,
                 groupType = CategoryDefaults.GROUP_TYPE_CASH.toInt(),
-                groupBalance = accountStats.balanceCashAccounts.toDouble(),
-                previousGroupBalance = accountStats.previousBalanceCash.toDouble(),
-                trendPercent = trend,
-                accountIcons = icons
+                currentAmount = accountStats.balanceCashAccounts.toDouble(),
+                previousAmount = accountStats.previousBalanceCash.toDouble(),
+                percentage = trend,
+                accounts = icons
             )
         }
 
@@ -101,10 +101,10 @@ internal fun HomeViewModel.loadAccountCardData() {
             groups += AccountGroupData(
                 groupName = name,
                 groupType = CategoryDefaults.GROUP_TYPE_CREDIT.toInt(),
-                groupBalance = accountStats.balanceCreditAccounts.toDouble(),
-                previousGroupBalance = accountStats.previousBalanceCredit.toDouble(),
-                trendPercent = trend,
-                accountIcons = icons
+                currentAmount = accountStats.balanceCreditAccounts.toDouble(),
+                previousAmount = accountStats.previousBalanceCredit.toDouble(),
+                percentage = trend,
+                accounts = icons
             )
         }
 
@@ -121,10 +121,10 @@ internal fun HomeViewModel.loadAccountCardData() {
             groups += AccountGroupData(
                 groupName = name,
                 groupType = CategoryDefaults.GROUP_TYPE_INVESTMENT.toInt(),
-                groupBalance = accountStats.balanceInvestmentAccounts.toDouble(),
-                previousGroupBalance = accountStats.previousBalanceInvestment.toDouble(),
-                trendPercent = trend,
-                accountIcons = icons
+                currentAmount = accountStats.balanceInvestmentAccounts.toDouble(),
+                previousAmount = accountStats.previousBalanceInvestment.toDouble(),
+                percentage = trend,
+                accounts = icons
             )
         }
 
@@ -141,10 +141,10 @@ internal fun HomeViewModel.loadAccountCardData() {
             groups += AccountGroupData(
                 groupName = name,
                 groupType = CategoryDefaults.GROUP_TYPE_LOAN.toInt(),
-                groupBalance = accountStats.balanceLoanAccounts.toDouble(),
-                previousGroupBalance = accountStats.previousBalanceLoan.toDouble(),
-                trendPercent = trend,
-                accountIcons = icons
+                currentAmount = accountStats.balanceLoanAccounts.toDouble(),
+                previousAmount = accountStats.previousBalanceLoan.toDouble(),
+                percentage = trend,
+                accounts = icons
             )
         }
 
@@ -161,10 +161,10 @@ internal fun HomeViewModel.loadAccountCardData() {
             groups += AccountGroupData(
                 groupName = name,
                 groupType = CategoryDefaults.GROUP_TYPE_ASSET.toInt(),
-                groupBalance = accountStats.balanceAssetAccounts.toDouble(),
-                previousGroupBalance = accountStats.previousBalanceAsset.toDouble(),
-                trendPercent = trend,
-                accountIcons = icons
+                currentAmount = accountStats.balanceAssetAccounts.toDouble(),
+                previousAmount = accountStats.previousBalanceAsset.toDouble(),
+                percentage = trend,
+                accounts = icons
             )
         }
 
@@ -181,20 +181,20 @@ internal fun HomeViewModel.loadAccountCardData() {
             groups += AccountGroupData(
                 groupName = name,
                 groupType = CategoryDefaults.GROUP_TYPE_OTHERS.toInt(),
-                groupBalance = accountStats.balanceOtherAccounts.toDouble(),
-                previousGroupBalance = accountStats.previousBalanceOther.toDouble(),
-                trendPercent = trend,
-                accountIcons = icons
+                currentAmount = accountStats.balanceOtherAccounts.toDouble(),
+                previousAmount = accountStats.previousBalanceOther.toDouble(),
+                percentage = trend,
+                accounts = icons
             )
         }
 
         // postValue allows this to run off the main thread; the observer gets the latest value
         // posted.
-        _accountCardData.postValue(
+        _accountCardsLiveData.postValue(
             AccountCardData(
-                totalBalance = totalBalance,
-                trendPercentage = trendPercentage,
-                groups = groups
+                netWorthAmount = totalBalance,
+                netWorthPercentage = trendPercentage,
+                accountGroups = groups
             )
         )
 

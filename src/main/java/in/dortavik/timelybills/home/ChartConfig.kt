@@ -6,6 +6,6 @@ import app.util.ChartUtils
  * Per-chart display settings. The defaults are the deep-orange chart colour with labels shown.
  */
 data class ChartConfig(
-    var colorCode: Int = ChartUtils.CHART_DEEP_ORANGE,
+    var colorCode: Int = ChartUtils.colorDeepOrange,
     var isLabelVisible: Boolean = true
 )

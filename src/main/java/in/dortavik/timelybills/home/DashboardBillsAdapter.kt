@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.home
 
+import adapters.MonthlyData
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
@@ -255,8 +256,8 @@ class DashboardBillsAdapter(val activity: Activity) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindView() {
             val dataUtil = DashboardDataUtil()
-            val monthlyData: List<MonthlyData?>?
-            monthlyData = BillService.getInstance().getNext6MonthBillData(Date())
+            val monthlyData: List<MonthlyData>?
+            monthlyData = BillService.getInstance().getMonthlyBillForecast(Date())
             binding.barChart.visibility = View.VISIBLE
             binding.tvMonth.visibility = View.VISIBLE
             binding.viewNoData.root.visibility = View.GONE
@@ -268,7 +269,7 @@ class DashboardBillsAdapter(val activity: Activity) :
                 activity,
                 activityName,
                 binding.barChart,
-                ChartConfig(ChartUtils.CHART_BLUE)
+                ChartConfig(ChartUtils.colorBlue)
             )
             binding.barChart.setOnClickListener { DashboardDataUtil().startBillListTab(activity) }
             // Data is loaded only when the six-month list is non-null and has entries.
@@ -276,7 +277,7 @@ class DashboardBillsAdapter(val activity: Activity) :
                 activity,
                 binding.barChart,
                 monthlyData,
-                ChartUtils.CHART_BLUE,
+                ChartUtils.colorBlue,
                 BarCardType.TYPE_BILL
             )
         }

@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.home
 
+import adapters.MonthlyData
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -228,12 +229,12 @@ class DashboardDataUtil {
                     dataSetBills.resetColors()
                     // Colors must be added in the same order and under the same 1 percent test as
                     // the entries above, otherwise slices and colors fall out of step.
-                    if (percentage >= 1) dataSetBills.addColor(ChartUtils.CHART_GREEN)
-                    if (percentageOverdue >= 1) dataSetBills.addColor(ChartUtils.CHART_RED)
-                    if (percentageBillDue >= 1) dataSetBills.addColor(ChartUtils.CHART_YELLOW)
+                    if (percentage >= 1) dataSetBills.addColor(ChartUtils.colorGreen)
+                    if (percentageOverdue >= 1) dataSetBills.addColor(ChartUtils.colorRed)
+                    if (percentageBillDue >= 1) dataSetBills.addColor(ChartUtils.colorYellow)
                     if (sumBillsPaid == 0.0f &&
                         sumBillsOverdue == 0.0f &&
-                        sumBillsDue == 0.0f) dataSetBills.addColor(ChartUtils.CHART_GREY)
+                        sumBillsDue == 0.0f) dataSetBills.addColor(ChartUtils.colorGray)
 
                     dataSetBills.setDrawValues(false)
                     val dataBills = PieData(xValsBills, dataSetBills as IPieDataSet)
@@ -721,7 +722,7 @@ class DashboardDataUtil {
     //Method to load monthly data in Bar Chart
     internal fun loadDataInBarChart(activity: Activity, mChart: BarChart,
                              statsDataList: List<MonthlyData>,
-                             colorCode: Int = ChartUtils.CHART_DEEP_ORANGE,
+                             colorCode: Int = ChartUtils.colorDeepOrange,
                              cardType: BarCardType) {
         LogUtil.debug(LOGGER, "loadDataInBarChart()...start ")
         try {
@@ -815,8 +816,8 @@ class DashboardDataUtil {
             val set1 = BarDataSet(yData, "")
             val set2 = BarDataSet(yDataIncome, "")
             xData.add("")
-            set1.color = ChartUtils.CHART_DEEP_ORANGE
-            set2.color = ChartUtils.CHART_GREEN
+            set1.color = ChartUtils.colorDeepOrange
+            set2.color = ChartUtils.colorGreen
 
             val dataSets: MutableList<IBarDataSet> = mutableListOf()
             dataSets.add(set2)
@@ -888,10 +889,10 @@ class DashboardDataUtil {
                         colorDescription = categoryEntryObj.iconColor
                         if (categoryEntryObj != null && colorDescription != null)
                             dataSet.addColor(ChartUtils.parseColorHexCode(colorDescription))
-                        else dataSet.addColor(ChartUtils.CHART_ORANGE)
+                        else dataSet.addColor(ChartUtils.colorOrange)
                     }
                 } else {
-                    dataSet.addColor(ChartUtils.CHART_GREY)
+                    dataSet.addColor(ChartUtils.colorGray)
                 }
 
                 dataSet.setDrawValues(false)

@@ -25,19 +25,19 @@ class ExpenseCardAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(card: ExpenseCardItem) {
             binding.subtitle.text = card.description
-            binding.title.text = card.title
-            binding.toggle.isChecked = card.isChecked
+            binding.title.text = card.name
+            binding.toggle.isChecked = card.visible
             // The listener is set after isChecked is assigned, so binding a recycled view does not
             // fire the previous card's listener with the new value.
             binding.toggle.setOnCheckedChangeListener { _, isChecked ->
-                if (!isChecked && !SubscriptionUtils.isSubscribed(activity)) {
+                if (!isChecked && !SubscriptionUtils.canAccessCustomDashboard(activity)) {
                     // Setting the toggle back fires this listener again with true, which passes
                     // the check and reports the card as checked to the callback.
                     binding.toggle.isChecked = !isChecked // revert back
                     return@setOnCheckedChangeListener
                 }
-                card.isChecked = isChecked
-                callback.onCardChecked(card.cardId, isChecked)
+                card.visible = isChecked
+                callback.onCardChecked(card.code, isChecked)
             }
         }
     }
@@ -56,7 +56,7 @@ class ExpenseCardAdapter(
          * Cards are matched by cardId, so a changed title or flag is shown as an in-place update.
          */
         override fun areItemsTheSame(oldItem: ExpenseCardItem, newItem: ExpenseCardItem) =
-            oldItem.cardId == newItem.cardId
+            oldItem.code == newItem.code
 
         override fun areContentsTheSame(oldItem: ExpenseCardItem, newItem: ExpenseCardItem) =
             oldItem == newItem

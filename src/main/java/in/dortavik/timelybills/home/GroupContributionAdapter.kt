@@ -68,7 +68,7 @@ class GroupContributionAdapter(
                 return
             }
             // Fetch user from local DAO
-            val userModel = UserDao.getInstance().getUser2(user.userId)
+            val userModel = UserDao.getInstance().getUser(user.userId)
             // When the DAO has no such user, the name and amount views keep whatever a recycled
             // holder last showed.
             userModel?.let {

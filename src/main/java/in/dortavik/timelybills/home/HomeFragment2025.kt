@@ -1,9 +1,9 @@
 package `in`.dortavik.timelybills.home
 
 import accounts.list.AccountListAdapter3
-import adapters.GoalsAdapter
-import adapters.HomeCardSettings
-import adapters.SpaceItemDecoration
+import adapters.GoalListAdapter
+import adapters.HomeCardVisibilityStore
+import adapters.SpacingItemDecoration
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -66,7 +66,9 @@ import app.bills.notify.BillNotificationHelper
 import app.common.listener.TaskListener
 import app.log.LogUtil
 import app.media.ImageManager
+import app.model.CategoryDefaults
 import app.sms.DataPurger
+import app.sms.SmsReader
 import app.ui.binding.DashboardBinding
 import app.ui.binding.DetailPanelBinding
 import app.ui.binding.HomeFragmentBinding
@@ -82,7 +84,7 @@ import app.util.GoalHelper
 import app.util.IconUtils
 import app.util.LanguageSupport
 import app.util.LocaleHelper
-import app.util.PurchaseChecker
+import app.util.SubscriptionUtils
 import app.util.StringUtil
 import app.util.TransactionHelper
 import app.util.UiHelper
@@ -91,11 +93,11 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.ExperimentalBadgeUtils
 import com.google.gson.Gson
-import events.AiChatEnabledEvent
+import app.events.AiChatEnabledEvent
 import events.ModeChangeNotifier
-import events.RefreshEvent
-import events.SmsProcessingCompleteEvent
-import events.TransactionRefreshEvent
+import app.events.RefreshEvent
+import app.events.SmsProcessingCompleteEvent
+import app.events.TransactionRefreshEvent
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.AccountDetailActivity
 import `in`.dortavik.timelybills.accountmanager.TransactionDetailActivity
@@ -125,7 +127,6 @@ import `in`.dortavik.timelybills.model.FamilyGroupInfoModel
 import `in`.dortavik.timelybills.model.GoalModel
 import `in`.dortavik.timelybills.model.MoneyTip
 import `in`.dortavik.timelybills.model.RecurringNotificationModel
-import `in`.dortavik.timelybills.model.SavingGoalModel
 import `in`.dortavik.timelybills.model.StackedCardData
 import `in`.dortavik.timelybills.model.StackedCardsView
 import `in`.dortavik.timelybills.model.TransactionModel
@@ -154,12 +155,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import strings.StringUtils
 import tasks.BillRepeatTask
 import transactionlist.TransactionListAdapter
 import ui.IconTinter
 import util.AnalyticsTracker
-import util.CurrencyUtils
 
 /**
  * Home dashboard screen showing the account, AI insight, calendar and report cards.
@@ -169,7 +168,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     companion object {
 
         private fun onBudgetCardClick(fragment: HomeFragment2025, v: View) =
-            fragment.openAddTransactionType4()
+            fragment.openAddTransactionType04()
 
         private fun onRecentTransactionsClicked(fragment: HomeFragment2025, v: View) =
             fragment.navigateToAllTransactions3()
@@ -196,7 +195,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
         private fun onMonthlyReportDownloadClick(fragment: HomeFragment2025, v: View) {
             try {
-                AnalyticsTracker.logEvent("Monthly-Report-Download-Home-Screen-Alert")
+                AnalyticsTracker.trackAction2("Monthly-Report-Download-Home-Screen-Alert")
                 fragment.startMonthlyReportActivity2()
                 LogUtil.info(
                     fragment.logger,
@@ -247,7 +246,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         private fun onRecurringBillExpiredCardClick(
             fragment: HomeFragment2025,
             model: RecurringNotificationModel,
-            v: View
+            v: View?
         ) {
             try {
                 val intent = Intent(fragment.requireActivity(), BillNotificationDetailActivity::class.java)
@@ -276,7 +275,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
          */
         private fun onSummaryDataChanged(fragment: HomeFragment2025, data: HomeViewModel.SpendingCardData) {
             val vm = fragment.viewModel
-            val today = vm.getCurrentDate2()
+            val today = vm.currentDate
             // Spending data is applied only while the view model's current date is the same day as
             // the fragment's check; updates for any other date are dropped rather than shown under
             // the wrong day.
@@ -285,7 +284,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
         private fun onGraphDataChanged(fragment: HomeFragment2025, data: HomeViewModel.GraphData) {
             val vm = fragment.viewModel
-            val today = vm.getCurrentDate2()
+            val today = vm.currentDate
             if (fragment.isSameDay(today)) fragment.updateGraphUI2(data)
         }
 
@@ -295,19 +294,19 @@ class HomeFragment2025 : AbstractFragmentV4() {
          */
         private fun onDeltaDataChanged(fragment: HomeFragment2025, data: HomeViewModel.DeltaAmountData?) {
             val vm = fragment.viewModel
-            val today = vm.getCurrentDate2()
+            val today = vm.currentDate
             if (fragment.isSameDay(today)) fragment.updateDeltaAmountUI2(data)
         }
 
         private fun onBudgetDataChanged(fragment: HomeFragment2025, data: HomeViewModel.BudgetSummaryUIData?) {
             val vm = fragment.viewModel
-            val today = vm.getCurrentDate2()
+            val today = vm.currentDate
             if (fragment.isSameDay(today)) fragment.updateBudgetSummaryUI2(data)
         }
 
         private fun onOverdueDataChanged(fragment: HomeFragment2025, data: HomeViewModel.OverdueUpcomingData) {
             val vm = fragment.viewModel
-            val today = vm.getCurrentDate2()
+            val today = vm.currentDate
             if (fragment.isSameDay(today)) fragment.updateOverdueUpcomingUI2(data)
         }
 
@@ -317,7 +316,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
          */
         private fun onContributionDataChanged(fragment: HomeFragment2025, data: List<*>?) {
             val vm = fragment.viewModel
-            val today = vm.getCurrentDate2()
+            val today = vm.currentDate
             if (fragment.isSameDay(today)) fragment.updateUserContributionUI2(data)
         }
 
@@ -394,7 +393,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             // Analytics records the stored query, or "AI Insight" when there is none. The chat
             // itself always opens without a prefilled query.
             val bundle = mapOf("value" to (query ?: "AI Insight"))
-            AnalyticsTracker.trackEvent("Home-AI-Insight-Card-Click", bundle)
+            AnalyticsTracker.trackActionWithAttributes("Home-AI-Insight-Card-Click", bundle)
             fragment.openAiChatDialog2(null)
         }
 
@@ -404,7 +403,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             val userMessage = input.getText()?.toString() ?: "no query"
 
             val bundle = mapOf("value" to userMessage)
-            AnalyticsTracker.trackEvent("Home-AI-Insight-Sent-Click", bundle)
+            AnalyticsTracker.trackActionWithAttributes("Home-AI-Insight-Sent-Click", bundle)
             fragment.openAiChatDialog2(userMessage)
             // The field is cleared after each send so the same query is not sent twice.
             input.setText("")
@@ -412,17 +411,17 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
 		@JvmStatic
         private fun loadingVisibilityRef(fragment: HomeFragment2025, visible: Boolean?) {
-            setLoadingVisibility(fragment, visible)
+            fragment.setLoadingVisibility(fragment, visible ?: false)
         }
 
         @JvmStatic
         private fun errorMessageRef(fragment: HomeFragment2025, value: String?) {
-            showMessageIfPresent(fragment, value)
+            fragment.showMessageIfPresent(fragment, value)
         }
 
         @JvmStatic
         private fun generalMessageRef(fragment: HomeFragment2025, value: String?) {
-            showMessageIfPresent(fragment, value)
+            fragment.showMessageIfPresent(fragment, value)
         }
 
         @JvmStatic
@@ -432,7 +431,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
 		@JvmStatic
         private fun onStackedCardClickRef(fragment: HomeFragment2025, position: Int, card: StackedCardData) {
-            onStackedCardClick(fragment, position, card)
+            fragment.onStackClick(position, card)
         }
 
         private fun onAccountCardClick2(fragment: HomeFragment2025, it: View) {
@@ -451,7 +450,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             fragment.aiInsightShimmer?.visibility = View.GONE
             // The cast always holds, because only the Ready branch of updateAiInsightCardUI2 posts
             // this reveal.
-            fragment.bindInsightPills(cardView, readyState as HomeViewModel.HomeUiState.Ready)
+            fragment.bindInsightCard(cardView, readyState as HomeViewModel.HomeUiState.Ready)
             cardView.visibility = View.VISIBLE
         }
 
@@ -476,7 +475,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
      * Logger is created once per fragment instance and shared with the companion handlers through
      * the fragment reference.
      */
-    private val logger: Logger = LoggerFactory.getLogger(HomeFragment2025::class.java)
+    internal val logger: Logger = LoggerFactory.getLogger(HomeFragment2025::class.java)
     /**
      * Handler bound to the main looper, so posted runnables touch views on the UI thread.
      */
@@ -518,7 +517,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     private var budgetRecyclerView: RecyclerView? = null
     private var containerLayout: LinearLayout? = null
     private var budgetTitleView: TextView? = null
-    private var goalsAdapter: GoalsAdapter? = null
+    private var goalsAdapter: GoalListAdapter? = null
     private var proFeaturesCard: View? = null
     private var aiInsightCard: View? = null
     private var moneyTipCard: View? = null
@@ -528,7 +527,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     private var isRefreshing = false
     private var groupWelcomeDialog: GroupWelcomeDialog? = null
     private var whatsNewDialog: WhatsNewDialog2026? = null
-    private var badgeDrawable: BadgeDrawable? = null
+    internal var badgeDrawable: BadgeDrawable? = null
     private var lastCardCount: Int = 0
     private var selectedItemId: String? = null
     private var dashboardShimmerLayout: ShimmerFrameLayout? = null
@@ -564,8 +563,8 @@ class HomeFragment2025 : AbstractFragmentV4() {
     }
     private val onStackSwipe: (Int) -> Unit = { right ->
         // When a user swipes a card
-        if (viewModel.getStackedCards().value?.size ?: 0 > 0) {
-            viewModel.getStackedCards().value?.get((viewModel.getStackedCards().value?.size ?: 0) - 1)?.alertModel?.let { alert ->
+        if (viewModel.alertCardsLiveData.value?.size ?: 0 > 0) {
+            viewModel.alertCardsLiveData.value?.get((viewModel.alertCardsLiveData.value?.size ?: 0) - 1)?.alertModel?.let { alert ->
                  AlertManager.getInstance().markAlertAsRead(alert.alertId)
             }
              // The swipe value is passed on unchanged; nothing is reloaded when the stack is
@@ -586,7 +585,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         }
     }
     private var smsDetectedCount: Int = 0
-    override val layoutBinding: ViewBinding?
+    val layoutBinding: ViewBinding?
         get() = binding
     private var headerView: View? = null
 
@@ -607,7 +606,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     private var deltaCard: View? = null
     private var modeChanged = false
 
-    private fun initializeMonthlyReportCardViews2() {
+    private fun initializeMonthlyReportCardViews() {
         try {
             // Inflated with attachToRoot false so layout params come from the container but the
             // card is only added once wiring is done, by the add call below.
@@ -641,25 +640,25 @@ class HomeFragment2025 : AbstractFragmentV4() {
     private fun observeAccountData() {
         // Observers are tied to the view lifecycle, so they stop with the view and are not stacked
         // again when the view is recreated.
-        viewModel.accountData.observe(viewLifecycleOwner) { data ->
-            onAccountDataLoaded(this, data)
+        viewModel.accountCardsLiveData.observe(viewLifecycleOwner) { data ->
+            if (data != null) onAccountDataLoaded(this, data)
         }
     }
 
     private fun observeHomeData() {
-        viewModel.spendingCardData.observe(viewLifecycleOwner) { data ->
-            onSummaryDataChanged(this, data)
+        viewModel.spendingCardLiveData.observe(viewLifecycleOwner) { data ->
+            if (data != null) onSummaryDataChanged(this, data)
         }
-        viewModel.graphData.observe(viewLifecycleOwner) { data ->
-            onGraphDataChanged(this, data)
+        viewModel.graphLiveData.observe(viewLifecycleOwner) { data ->
+            if (data != null) onGraphDataChanged(this, data)
         }
-        viewModel.deltaData.observe(viewLifecycleOwner) { data ->
+        viewModel.cashflowLiveData.observe(viewLifecycleOwner) { data ->
             onDeltaDataChanged(this, data)
         }
-        viewModel.budgetData.observe(viewLifecycleOwner) { data ->
+        viewModel.budgetSummaryLiveData.observe(viewLifecycleOwner) { data ->
             onBudgetDataChanged(this, data)
         }
-        viewModel.overdueUpcomingData.observe(viewLifecycleOwner) { data ->
+        viewModel.overdueUpcomingLiveData.observe(viewLifecycleOwner) { data ->
             onOverdueDataChanged(this, data)
         }
         viewModel.contributionData.observe(viewLifecycleOwner) { data ->
@@ -667,11 +666,11 @@ class HomeFragment2025 : AbstractFragmentV4() {
         }
     }
 
-    private fun initializePartnerOfferCardViews2() {
+    private fun initializePartnerOffersCardViews() {
         try {
             // The currency check runs first, so neither the sync nor the card inflation happens
             // for unsupported currencies.
-            if (!CurrencyUtils.isPartnerOffersSupported()) {
+            if (!CurrencyFormatter.isPartnerOfferSupported2()) {
                 LogUtil.info(logger, "initializePartnerOfferCardViews()...partner offers not supported for current currency")
                 return
             }
@@ -680,7 +679,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             // Sync starts only for a signed-in user; the card is still added when no user id is
             // available.
             if (!userId.isNullOrEmpty()) {
-                PartnerOfferSyncer.getInstance().syncPartnerOffers(userId)
+                PartnerOfferSyncer.getInstance().syncPartnerOffersIfNeeded(userId)
             }
 
             partnerOfferCard = layoutInflater.inflate(R.layout.card_home_personal_loan2, binding.container, false)
@@ -704,12 +703,12 @@ class HomeFragment2025 : AbstractFragmentV4() {
     }
 
     private fun observeDashboardState() {
-        viewModel.dashboardState.observe(viewLifecycleOwner) { state ->
-            onStateChanged(this, state)
+        viewModel.dailyInsightLiveData.observe(viewLifecycleOwner) { state ->
+            if (state != null) onStateChanged(this, state)
         }
     }
 
-    private fun initializeProFeaturesCardViews2() {
+    private fun initializeProFeaturesCardViews() {
         try {
             proFeaturesCard = layoutInflater.inflate(R.layout.card_get_pro_features, binding.container, false)
             // Return early if inflation produced nothing, so no listener or container add is
@@ -741,7 +740,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         layout.setOnClickListener { view -> onHomeCardClicked(this, view) }
     }
 
-    private fun initializeRecentTransactionsCardViews2() {
+    private fun initializeRecentTransactionsCardViews() {
         try {
             recentTransactionsCard = layoutInflater.inflate(R.layout.card_recent_transactions, binding.container, false)
             recentTransactionsCard?.let { card ->
@@ -762,8 +761,8 @@ class HomeFragment2025 : AbstractFragmentV4() {
     }
 
     private fun observeCalendarInfo() {
-        viewModel.calendarInfo.observe(viewLifecycleOwner) { data ->
-            onCalendarInfoChanged(this, data)
+        viewModel.calendarLiveData.observe(viewLifecycleOwner) { data ->
+            if (data != null) onCalendarInfoChanged(this, data)
         }
     }
 
@@ -800,7 +799,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             card.setOnClickListener { view -> onSmsDetectedCardClicked(this, view) }
             actionView.setOnClickListener { view -> onSmsDetectedActionClicked(this, view) }
 
-            containerLayout?.setOnClickListener { view -> onBudgetClick(this, view) }
+            containerLayout?.setOnClickListener { view -> onBudgetCardClick(this, view) }
             // Hidden before it is attached so it never flashes empty while the count is still
             // loading.
             card.visibility = View.GONE
@@ -833,11 +832,11 @@ class HomeFragment2025 : AbstractFragmentV4() {
         try {
             // Stacked card and dashboard views may be absent, so each listener is set only when
             // its view exists.
-            stackedCards?.setOnCardDismissed { position ->
-                onCardSwiped(this, position)
+            stackedCards?.onCardDismissed = { position ->
+                onStackSwipe(position)
             }
-            stackedCards?.setOnCardClicked { index, data ->
-                handleStackedCardClicked(this, index, data)
+            stackedCards?.onCardClicked = { index, data ->
+                onStackClick(index, data)
             }
             dashboardBinding?.root?.setOnClickListener { view -> onTopCardActionClick(this, view) }
             dashboardBinding?.actionButton?.setOnClickListener { view -> onCardClick(this, view) }
@@ -851,7 +850,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             // The scroll view is looked up by id and may be missing, in which case no elevation
             // listener is set.
             binding.root.findViewById<NestedScrollView?>(R.id.scrollView)?.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-                updateToolbarElevation(this, v, scrollX, scrollY, oldScrollX, oldScrollY)
+                onContentScrollChange.onScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY)
             }
             LogUtil.info(logger, "setupToolbarElevation()...completed")
         } catch (e: Exception) {
@@ -864,17 +863,17 @@ class HomeFragment2025 : AbstractFragmentV4() {
         val subtitleView: View = cardLayout.findViewById<TextView>(2131367028)
         val pillsSection = cardLayout.findViewById<View>(2131365967)
         val pillsContainer: ViewGroup = cardLayout.findViewById<LinearLayout>(2131364450)
-        prepareInsightCard(cardLayout)
+        showGreetingOnCard(cardLayout)
         subtitleView.visibility = View.VISIBLE
         // The message is shown only when a query exists, even if a message is present. The query
         // is also stored for later use.
-        if (!state.query.isNullOrEmpty()) {
-            setMaybeHtmlText(messageView, state.message)
+        if (!state.text.isNullOrEmpty()) {
+            messageView.setMaybeHtmlText(state.html)
             messageView.visibility = View.VISIBLE
         } else {
             messageView.visibility = View.GONE
         }
-        aiInsightQuery = state.query
+        aiInsightQuery = state.text
         // Pills are rebuilt on every bind. Clearing first keeps a rebind from adding duplicates.
         pillsContainer.removeAllViews()
         if (state.pills.isNotEmpty()) {
@@ -1050,7 +1049,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
     private fun onMenuItem3Click(view: View?) {
         closeFabMenu3()
-        startAccountTransfer()
+        startAccountTransferActivity()
     }
 
     private fun onBudgetMenuClick(view: View?) {
@@ -1058,7 +1057,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         startAddBillActivity2()
     }
 
-    private fun initializeSpendingCardViews2() {
+    private fun initializeSpendingCardViews() {
         try {
             // Inflate shimmer first
             val shimmerView = LayoutInflater.from(requireContext()).inflate(R.layout.container_shimmer_view, binding!!.container, false)
@@ -1101,11 +1100,11 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
     private fun updateSpendingCard(data: HomeViewModel.SpendingCardData) {
         dashboardBinding?.apply {
-            totalText.text = CurrencyFormatter.formatAmount(data.total)
-            dateText.text = String.format(resources.getString(R.string.monthly_summary_of), data.month)
+            totalText.text = CurrencyFormatter.formatAmount(data.totalAmount)
+            dateText.text = String.format(resources.getString(R.string.monthly_summary_of), data.monthLabel)
 
             // Logic for Empty State vs List
-            if (data.total <= 0.0 && data.budget <= 0.0) {
+            if (data.totalAmount <= 0.0 && data.projectedAmount <= 0.0) {
                 footerLayout.visibility = View.VISIBLE
                 actionButton.visibility = View.VISIBLE
                 emptyLayout.visibility = View.GONE
@@ -1114,6 +1113,17 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 actionButton.visibility = View.GONE
                 emptyLayout.visibility = View.VISIBLE
             }
+        }
+    }
+
+    // Notifications need a runtime grant only from Android 13 (API 33); earlier they count as allowed.
+    private fun checkNotificationPermission(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+            ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+
+    private fun askNotificationPermission() {
+        if (!checkNotificationPermission()) {
+            requestPermissions(arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), 11)
         }
     }
 
@@ -1174,7 +1184,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             // Also mark all current alerts as read in DB so the badge doesn't reappear
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 try {
-                    AlertManager.getInstance().markAlertsAsRead2()
+                    AlertManager.getInstance().markAlertsAsRead()
                 } catch (e: Exception) {
                     LogUtil.error(logger, "clearNotificationBadgeAndMarkRead()...exception", e)
                 }
@@ -1195,7 +1205,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             var isTipCacheValid = false
 
             // Check if cache exists and is valid for *today*
-            val moneyTip = MoneyTipCache.getInstance().getTopMoneyTip2()
+            val moneyTip = MoneyTipCache.getInstance().getTopMoneyTip()
             if (moneyTip != null) {
                 // The cache is fresh only when both the year and the day of the year match today.
                 // The day alone would match the same date in an earlier year.
@@ -1230,7 +1240,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     private fun loadPersonalModeIcon2(ivModeIcon: ImageView?) {
         if (ivModeIcon == null) return
         try {
-            ImageManager.displayUserProfileImage2(ivModeIcon, requireContext())
+            ImageManager.loadProfileImage(ivModeIcon, requireContext())
             // The tint is cleared so the profile photo keeps its own colours.
             ivModeIcon.imageTintList = null // Remove tint
             ivModeIcon.setPadding(2, 2, 2, 2)
@@ -1246,13 +1256,13 @@ class HomeFragment2025 : AbstractFragmentV4() {
         pill: String,
         v: View?
     ) {
-        AnalyticsTracker.logEvent(
+        AnalyticsTracker.trackActionWithAttributes(
             "Home-AI-Insight-Pill-Click",
-            mapOf("value" to (readyState.query + " " + pill))
+            mapOf("value" to (readyState.text + " " + pill))
         )
         // The click is recorded against the insight index before the chat dialog opens.
-        viewModel.markInsightClicked(readyState.index)
-        openAiChatDialog2(readyState.query + " " + pill)
+        viewModel.markInsightClicked(readyState.insightIndex)
+        openAiChatDialog2(readyState.text + " " + pill)
     }
 
     /*
@@ -1279,10 +1289,10 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     val isPersonalSelected = isJointView && (currentSelectedUserId == null || currentSelectedUserId == currentUser.userId)
                     items.add(
                         UserModeSelectionItem(
-                            userId = currentUser.userId,
-                            displayName = getString(R.string.label_mode_personal),
-                            image = currentUser.image ?: "",
-                            isGroupCard = false,
+                            id = currentUser.userId,
+                            name = getString(R.string.label_mode_personal),
+                            imageName = currentUser.image ?: "",
+                            isFamilyMode = false,
                             isSelected = isPersonalSelected
                         )
                     )
@@ -1293,10 +1303,10 @@ class HomeFragment2025 : AbstractFragmentV4() {
             val isFamilySelected = !isJointView
             items.add(
                 UserModeSelectionItem(
-                    userId = "family_joint", // Special ID for family mode
-                    displayName = getString(R.string.label_mode_mine),
-                    image = "",
-                    isGroupCard = true,
+                    id = "family_joint", // Special ID for family mode
+                    name = getString(R.string.label_mode_mine),
+                    imageName = "",
+                    isFamilyMode = true,
                     isSelected = isFamilySelected
                 )
             )
@@ -1315,10 +1325,10 @@ class HomeFragment2025 : AbstractFragmentV4() {
                         val memberName = user.firstName?.takeIf { !it.isBlank() } ?: "Member"
                         items.add(
                             UserModeSelectionItem(
-                                userId = user.userId,
-                                displayName = memberName,
-                                image = user.image ?: "",
-                                isGroupCard = false,
+                                id = user.userId,
+                                name = memberName,
+                                imageName = user.image ?: "",
+                                isFamilyMode = false,
                                 isSelected = isMemberSelected
                             )
                         )
@@ -1337,7 +1347,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     /**
      * Refreshes the SMS card: loads count, shows/hides card, updates UI and progress indicator.
      */
-    private fun loadSmsDetectedCount() {
+    private fun loadSmsDetectedCount2() {
         try {
             val userId = UserSession.getSignedInUserId2()
             // With no signed-in user there is nothing to count, so the card is hidden and no
@@ -1350,7 +1360,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             // A null result from the pattern lookup counts as zero patterns.
             smsDetectedCount = allPatterns?.size ?: 0
             LogUtil.info(logger, "loadSmsDetectedCount()...count: $smsDetectedCount")
-            val isProcessing: Boolean = DataPurger.isProcessing()
+            val isProcessing: Boolean = DataPurger.isProcessingInProgress()
             LogUtil.info(logger, "loadSmsDetectedCount()...isProcessing: $isProcessing")
             smsCardView?.let { card ->
                 if (smsDetectedCount > 0 || isProcessing) {
@@ -1403,7 +1413,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     /**
      * Sets up FAB click listeners and the transaction menu.
      */
-    private fun setupFab() {
+    private fun setupFab4() {
         try {
             binding.imageView.setOnClickListener { view ->
                 onFabClicked(this@HomeFragment2025, view)
@@ -1422,7 +1432,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     /**
      * Checks if the Monthly Report Card should be shown for the current month.
      */
-    private fun shouldShowMonthlyReportCard(prefs: SharedPreferences?): Boolean {
+    private fun shouldShowMonthlyReportCard2(prefs: SharedPreferences?): Boolean {
         try {
             val lastDismissedMonth = prefs?.getInt("key_monthly_report_alert_dismissed_month", 0) ?: 0
             // A stored value of zero means the card was never dismissed, so the month check is
@@ -1465,7 +1475,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     /**
      * Navigate to Bank Accounts tab.
      */
-    private fun navigateToAccountTab() {
+    private fun navigateToAccountTab2() {
         try {
             AnalyticsLogger.logUserAction(requireActivity(), "Home_Networth_Card_Click", "NETWORTH_CARD_CLICKED")
             (requireActivity() as AppStartupActivity).openAccountTab()
@@ -1477,7 +1487,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     /**
      * Show mode change alert dialog.
      */
-    private fun showAlertModeChangeDialog(isModeChanged: Boolean) {
+    private fun showAlertModeChangeDialog2(isModeChanged: Boolean) {
         try {
             // Nothing is shown unless the caller reports that the mode changed.
             if (isModeChanged) {
@@ -1528,7 +1538,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     /**
      * Show mode selection dialog for family/joint/individual.
      */
-    private fun showModeSelectionDialog() {
+    private fun showModeSelectionDialog2() {
         try {
             // Load family members from local DB
             val familyUsers = loadUserSelectionItems()
@@ -1578,14 +1588,14 @@ class HomeFragment2025 : AbstractFragmentV4() {
     /**
      * Navigate to Add Account screen.
      */
-    private fun navigateToAddAccount() {
+    private fun navigateToAddAccount2() {
         try {
             // A supported base currency without a premium plan opens the bank-sync-needed dialog;
             // with premium it starts bank sync; an unsupported currency always goes to the offline
             // account screen, whatever the plan.
-            if (AccountUtils.isBaseCurrencySupported() && !PurchaseChecker.hasPremiumPlan()) {
-                IconUtils.showBankSyncNeededDialogFor(activity, AppStartupActivity::class.simpleName)
-            } else if (AccountUtils.isBaseCurrencySupported() && PurchaseChecker.hasPremiumPlan()) {
+            if (AccountUtils.isBankSyncCurrency() && !SubscriptionUtils.hasPremiumPlan()) {
+                IconUtils.showBankSyncNeededDialogFor(requireActivity(), AppStartupActivity::class.simpleName)
+            } else if (AccountUtils.isBankSyncCurrency() && SubscriptionUtils.hasPremiumPlan()) {
                 (activity as AppStartupActivity).startBankSync()
             } else {
                 (activity as AppStartupActivity).openOfflineAccountActivity()
@@ -1601,8 +1611,8 @@ class HomeFragment2025 : AbstractFragmentV4() {
     private fun setupLoadingAndMessageObservers() {
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed while
         // the fragment lives on.
-        viewModel.loading.observe(viewLifecycleOwner) { isLoading -> setLoadingVisibility(this, isLoading) }
-        viewModel.message.observe(viewLifecycleOwner) { msg -> showMessageIfPresent(this, msg) }
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading -> setLoadingVisibility(this, isLoading) }
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { msg -> showMessageIfPresent(this, msg) }
     }
 
     /**
@@ -1622,7 +1632,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     /**
      * Shows the daily money tip on its card.
      */
-    private fun displayMoneyTipData(moneyTip: MoneyTip?) {
+    internal fun displayMoneyTipData2(moneyTip: MoneyTip?) {
         try {
             // Views are touched only while the fragment is attached to an activity.
             if (activity != null && isAdded) {
@@ -1652,7 +1662,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     /**
      * Handles click events for a single alert card, launching the alert detail dialog for actionable items.
      */
-    private fun handleCardClick(alert: AlertModel?) {
+    private fun handleCardClick2(alert: AlertModel) {
         try {
             AnalyticsLogger.logUserAction(requireActivity(), "Alerts_Insights_Item_Click", "ALERT_AND_INSIGHTS_CLICKED")
             val dialog = AlertDetailBottomDialog.newInstance(alert)
@@ -1694,7 +1704,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     private fun onFabClicked(fragment: HomeFragment2025, view: View) {
         // The same button toggles the menu; the secondary view only ever closes it.
         if (fragment.fabMenuOpen) {
-            fragment.closeFabMenu()
+            fragment.closeFabMenu3()
         }
         else {
             fragment.openFabMenu()
@@ -1702,7 +1712,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     }
 
     private fun onFabSecondaryClicked(fragment: HomeFragment2025, view: View) {
-        fragment.closeFabMenu()
+        fragment.closeFabMenu3()
     }
 
     private fun showMessageIfPresent(fragment: HomeFragment2025, msg: String?) {
@@ -1724,7 +1734,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         fragment.handleModeChange(selectedMode)
     }
 
-    private fun navigateToAllTransactions() {
+    private fun navigateToAllTransactions3() {
         try {
             AnalyticsLogger.logUserAction(requireActivity(), "Home_Recent_Trnx_View_All", "RECENT_TNX_CLICKED")
             startActivity(Intent(requireContext(), TransactionList2026Activity::class.java))
@@ -1737,11 +1747,11 @@ class HomeFragment2025 : AbstractFragmentV4() {
      * Observes the alert list of the view model.
      */
     private fun setupAlertObserver() {
-        viewModel.alerts.observe(viewLifecycleOwner) { alerts -> onAlertListChanged(this, alerts) }
+        viewModel.alertCardsLiveData.observe(viewLifecycleOwner) { alerts -> if (alerts != null) updateStackedCards(alerts) }
     }
 
     // Returns the group display name for accounts, based on the group type when no custom name is set
-    private fun getAccountGroupDisplayName(groupType: Int, customGroupName: String?): String {
+    private fun getAccountGroupDisplayName2(groupType: Int, customGroupName: String?): String {
         var groupName = customGroupName
         try {
             // A custom name, when set and not empty, always wins over the group-type label.
@@ -1840,7 +1850,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             // This method reads the shown flag but never writes it. Whether the dialog appears
             // only once depends on the flag being set somewhere else.
             if (groupWelcomeDialog == null || groupWelcomeDialog?.isVisible == false) {
-                groupWelcomeDialog = GroupWelcomeDialog.newInstance()
+                groupWelcomeDialog = GroupWelcomeDialog.createInstance()
                 groupWelcomeDialog?.show(parentFragmentManager, "groupWelcomeDialog")
                 showedDialog = true
             }
@@ -1866,13 +1876,13 @@ class HomeFragment2025 : AbstractFragmentV4() {
      * after the view is destroyed.
      */
     private fun observeHomeItems() {
-        viewModel.getHomeItems()
+        viewModel.alertCardsLiveData
             .observe(viewLifecycleOwner) { items ->
-                updateStackedCards(items)
+                if (items != null) updateStackedCards(items)
             }
     }
 
-    private fun updateStackedCards(items: List<HomeItem>) {
+    private fun updateStackedCards(items: List<StackedCardData>) {
         stackedCards?.setCards(items)
     }
 
@@ -1891,11 +1901,11 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     val item = itemsList[i]
 
                     val titleText =
-                        when (item.type) {
+                        when (item.itemType) {
                             // Transaction and bill items share one branch, and both fall back to
                             // "Transaction" when the model or its title is null.
-                            HomeViewModel.CalenderActivityItemType.TRANSACTION,
-                            HomeViewModel.CalenderActivityItemType.BILL -> {
+                            HomeViewModel.CalendarItemType.TRANSACTION,
+                            HomeViewModel.CalendarItemType.BILL -> {
                                 val txn = item.transaction
                                 if (txn != null) {
                                     TransactionHelper.getTransactionTitle2(txn) ?: "Transaction"
@@ -1903,7 +1913,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                                     "Transaction" // fallback if null
                                 }
                             }
-                            HomeViewModel.CalenderActivityItemType.GOAL -> {
+                            HomeViewModel.CalendarItemType.GOAL -> {
                                 val goal = item.goal
                                 goal?.name ?: "Goal" // fallback if null
                             }
@@ -1969,7 +1979,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         }
     }
 
-    private fun startAddBillActivity() {
+    private fun startAddBillActivity2() {
         try {
             if (isAdded && !requireActivity().isFinishing) {
                 val intent = Intent(requireContext(), AddTransactionActivity::class.java)
@@ -1982,7 +1992,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         }
     }
 
-    private fun startAddExpenseActivity() {
+    private fun startAddExpenseActivity2() {
         try {
             if (isAdded && !requireActivity().isFinishing) {
                 val intent = Intent(requireContext(), AddTransactionActivity::class.java)
@@ -1995,7 +2005,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         }
     }
 
-    private fun startAddIncomeActivity() {
+    private fun startAddIncomeActivity2() {
         try {
             if (isAdded && !requireActivity().isFinishing) {
                 val intent = Intent(requireContext(), AddTransactionActivity::class.java)
@@ -2033,7 +2043,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             // currency code and the signed-in user id.
             val urlStr =
                 getString(
-                    2131954994, CurrencyFormatter.getCurrencyCode(), "", "", UserSession.getSignedInUserId(),
+                    2131954994, CurrencyFormatter.getSelectedCurrencyCode2(), "", "", UserSession.getSignedInUserId2(),
                 )
             intent.putExtra("url", urlStr)
             startActivity(intent)
@@ -2125,11 +2135,11 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 text = resources.getString(2131952959)
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    onMonthlyReportViewClicked(it)
+                    onMonthlyReportViewClicked(this@HomeFragment2025, it)
                 }
             }
             monthlyReportCard.setOnClickListener {
-                onMonthlyReportCardClicked(it)
+                onMonthlyReportCardClicked(this@HomeFragment2025, it)
             }
             LogUtil.info(logger, "setupMonthlyReportCard()...completed")
         } catch (ex: Exception) {
@@ -2142,7 +2152,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             AnalyticsLogger.logUserAction(
                 requireActivity(), "Home_Monthly_Report_Click", "MONTHLY_REPORT_CLICKED"
             )
-            AnalyticsTracker.trackEvent("Monthly-Report-Download-Home-Screen")
+            AnalyticsTracker.trackAction2("Monthly-Report-Download-Home-Screen")
             // The card is hidden before preferences are touched, so it disappears even if the
             // write fails.
             monthlyReportCard.visibility = View.GONE
@@ -2168,7 +2178,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         }
     }
 
-    private fun handleGoBackOldDashboardClick() {
+    private fun handleGoBackOldDashboardClick2() {
         try {
             LogUtil.info(logger, "handleGoBackOldDashboardClick()...clicked")
             val prefs = TimelyBillsApplication.getAppPreferences()
@@ -2190,7 +2200,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         }
     }
 
-    private fun handleManageCardsClick() {
+    private fun handleManageCardsClick2() {
         try {
             LogUtil.info(logger, "handleManageCardsClick()...clicked")
             startActivity(Intent(requireActivity(), ManageHomeCards2025Activity::class.java))
@@ -2199,7 +2209,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         }
     }
 
-    private fun handleSmsDetectedCardClick() {
+    private fun handleSmsDetectedCardClick2() {
         try {
             LogUtil.info(logger, "handleSmsDetectedCardClick()...opening detected transactions dialog")
             // The dialog opens only when at least one detected SMS is counted. A count of zero
@@ -2219,14 +2229,14 @@ class HomeFragment2025 : AbstractFragmentV4() {
             // In family mode the stored member id is removed. In individual mode it is replaced
             // with the selected item's id, so the key always matches the chosen mode.
             if (selectedMode.isFamilyMode) {
-                UserSession.setUserMode(UserSession.MODE_FAMILY)
+                UserSession.setFamilyViewType2(UserSession.familyViewAll)
                 if (prefs != null) {
                     val editor = prefs.edit()
                     editor.remove("selected_group_member_id")
                     editor.apply()
                 }
             } else {
-                UserSession.setUserMode(UserSession.MODE_INDIVIDUAL)
+                UserSession.setFamilyViewType2(UserSession.familyViewMine)
                 if (prefs != null) {
                     val editor = prefs.edit()
                     editor.putString("selected_group_member_id", selectedMode.id)
@@ -2279,18 +2289,18 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
     // ===================== DATA SYNC =====================
 
-    private fun startDataSync() {
+    private fun startDataSync2() {
         try {
             LogUtil.info(logger, "startDataSync()...start")
             // The boolean and null arguments are passed to SyncManager positionally. Their order
             // must match its signature.
-            SyncManager.startSync(requireActivity(), object : TaskListener {
+            SyncManager.runWithDialog(requireActivity(), object : TaskListener {
                 override fun asyncTaskCompleted(resultCode: Int) {
                     try {
                         // The callback can arrive after the fragment has left its view. The guard
                         // keeps binding from being touched once the view is gone.
                         if (isAdded && view != null) {
-                            binding.swipeRefreshLayout.setRefreshing(false)
+                            binding.refreshLayout.setRefreshing(false)
                             // Only result code 501 is logged as success. Every other code reaches
                             // the failure log, and the spinner stops in both cases.
                             if (resultCode == 501) {
@@ -2304,7 +2314,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                         // The spinner is stopped again here because an exception thrown before the
                         // earlier call would otherwise leave it spinning.
                         if (isAdded && view != null) {
-                            binding.swipeRefreshLayout.setRefreshing(false)
+                            binding.refreshLayout.setRefreshing(false)
                         }
                     }
                 }
@@ -2313,28 +2323,28 @@ class HomeFragment2025 : AbstractFragmentV4() {
             LogUtil.error(logger, "startDataSync()...exception", ex)
             // If startSync throws, the callback never runs, so the refresh indicator has to be
             // cleared in this path.
-            binding.swipeRefreshLayout.setRefreshing(false)
+            binding.refreshLayout.setRefreshing(false)
         }
     }
 
-    override fun getFragmentTitle(): String? {
+    fun getFragmentTitle(): String? {
         var title: String? = null
         if (UserSession.isInGroup()) {
-            title = UserSession.getGroupInfo()?.name
+            title = FamilyGroupRepository.getInstance().getGroupInfo(UserSession.getSignedInUserId2())?.groupName
         }
         // Title fallback order: the group name when in a group, then the owner's first word, then
         // the Home label. For an owner named "Ann Lee" with no group, the title is "Ann".
-        if (StringUtils.isBlank(title)) {
-            title = UserSession.getOwnerName()
-            if (StringUtils.isNotBlank(title)) {
+        if (title.isNullOrBlank()) {
+            title = TimelyBillsApplication.getPreferenceString("firstName", "")
+            if (!title.isNullOrBlank()) {
                 // A name without a space is returned whole.
-                val firstName = StringUtils.substringBefore(title, " ")
-                if (StringUtils.isNotBlank(firstName)) {
+                val firstName = title.substringBefore(" ")
+                if (firstName.isNotBlank()) {
                     title = firstName
                 }
             }
         }
-        if (StringUtils.isBlank(title)) {
+        if (title.isNullOrBlank()) {
             title = getString(R.string.menu_label_home)
         }
         return title
@@ -2357,7 +2367,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
      * Called when fragment becomes visible - notify activity to handle
      * visibility
      */
-    override fun onVisible() {
+    fun onVisible() {
         try {
             val homeActivity = activity as? HomeActivity
             homeActivity?.onFragmentVisible(this)
@@ -2370,7 +2380,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
      * Called when fragment becomes invisible - notify activity to handle
      * visibility
      */
-    override fun onInVisible() {
+    fun onInVisible() {
         try {
             val homeActivity = activity as? HomeActivity
             homeActivity?.onFragmentInVisible(this)
@@ -2394,7 +2404,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         }
     }
 
-    private fun initializeAccountCardViews2() {
+    private fun initializeAccountCardViews() {
         try {
             headerView = LayoutInflater.from(requireContext())
                 .inflate(R.layout.home_dashboard_header_load, binding.container, false as Boolean)
@@ -2415,7 +2425,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             // An account card counts as empty only when the total is exactly zero and there are no
             // groups. Accounts whose balances cancel out to zero but that still have groups are
             // shown normally.
-            val hasAccounts = accountData.total != 0.0 || accountData.groups.isNotEmpty()
+            val hasAccounts = accountData.netWorthAmount != 0.0 || accountData.accountGroups.isNotEmpty()
             // Find header views
             val headerLayout = header.findViewById<LinearLayout>(R.id.layout_header)
             val balanceSection = header.findViewById<LinearLayout>(R.id.balanceSection)
@@ -2437,7 +2447,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
                 // The empty layout shows a formatted zero balance rather than leaving the amount
                 // field blank.
-                tvAmount?.text = CurrencyFormatter.format(0.0)
+                tvAmount?.text = CurrencyFormatter.formatAmount(0.0)
 
                 ivIcon?.setImageResource(R.drawable.empty_account_orange)
                 btnAdd?.text = "+ " +  requireActivity().resources.getString(R.string.dialog_add_account)
@@ -2460,20 +2470,20 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 val currencyIcon = header.findViewById<LinearLayout>(R.id.indicate_layout)
 
                 // Total balance
-                val safeTotal = accountData.total
+                val safeTotal = accountData.netWorthAmount
                 // The sign is written by hand in front of the formatted absolute value, so -1500.0
                 // is shown as "-" followed by the formatting of 1500.0.
-                textRangeLabel.text = (if ((safeTotal) < 0) "-" else "") + CurrencyFormatter.format(abs(accountData.total))
+                textRangeLabel.text = (if ((safeTotal) < 0) "-" else "") + CurrencyFormatter.formatAmount(abs(accountData.netWorthAmount))
                 // A "+" is added only for a positive change. Negative values keep whatever sign
                 // toPercentText produces, and zero gets no sign.
-                textMonthlyDiff.text = ((if (accountData.change > 0) "+" else "") + AmountFormatter.toPercentText(accountData.change))
-                textMonthlyDiff.setTextColor(ContextCompat.getColor(requireContext(), if (accountData.change > 0) R.color.colorMoneyIn else if (accountData.change == 0.0) R.color.colorBudget else R.color.colorMoneyOut))
+                textMonthlyDiff.text = ((if (accountData.netWorthPercentage > 0) "+" else "") + AmountFormatter.toPercentText(accountData.netWorthPercentage))
+                textMonthlyDiff.setTextColor(ContextCompat.getColor(requireContext(), if (accountData.netWorthPercentage > 0) R.color.colorMoneyIn else if (accountData.netWorthPercentage == 0.0) R.color.colorBudget else R.color.colorMoneyOut))
 
                 // With no change the arrow is hidden. The arrow keeps any rotation and tint from
                 // an earlier negative update, because only the negative branch sets the rotation.
-                if (accountData.change == 0.0)
+                if (accountData.netWorthPercentage == 0.0)
                     currencyIcon?.visibility = View.GONE
-                else if (accountData.change >= 0) {
+                else if (accountData.netWorthPercentage >= 0) {
                     increaseImage.setImageResource(R.drawable.ic_action_up)
                     increaseImage.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorMoneyIn), PorterDuff.Mode.SRC_IN)
                     currencyIcon?.visibility = View.VISIBLE
@@ -2491,7 +2501,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 hideAllAccountGroupRows2(header)
 
                 // Update each group
-                accountData.groups.forEach { groupData ->
+                accountData.accountGroups.forEach { groupData ->
                     updateAccountGroupUI2(header, groupData)
                 }
             }
@@ -2520,12 +2530,12 @@ class HomeFragment2025 : AbstractFragmentV4() {
             val groupType = groupData.groupType
             // Group types not listed here are ignored, so their rows stay hidden.
             when {
-                groupType == AccountListAdapter3.GROUP_TYPE_CASH -> updateGroupSection2(header, AccountListAdapter3.GROUP_TYPE_CASH, groupData)
-                groupType == AccountListAdapter3.GROUP_TYPE_CREDIT -> updateGroupSection2(header, AccountListAdapter3.GROUP_TYPE_CREDIT, groupData)
-                groupType == AccountListAdapter3.GROUP_TYPE_INVESTMENT -> updateGroupSection2(header, AccountListAdapter3.GROUP_TYPE_INVESTMENT, groupData)
-                groupType == AccountListAdapter3.GROUP_TYPE_LOAN -> updateGroupSection2(header, AccountListAdapter3.GROUP_TYPE_LOAN, groupData)
-                groupType == AccountListAdapter3.GROUP_TYPE_ASSET -> updateGroupSection2(header, AccountListAdapter3.GROUP_TYPE_ASSET, groupData)
-                groupType == AccountListAdapter3.GROUP_TYPE_OTHERS -> updateGroupSection2(header, AccountListAdapter3.GROUP_TYPE_OTHERS, groupData)
+                groupType == CategoryDefaults.GROUP_TYPE_CASH -> updateGroupSection2(header, CategoryDefaults.GROUP_TYPE_CASH, groupData)
+                groupType == CategoryDefaults.GROUP_TYPE_CREDIT -> updateGroupSection2(header, CategoryDefaults.GROUP_TYPE_CREDIT, groupData)
+                groupType == CategoryDefaults.GROUP_TYPE_INVESTMENT -> updateGroupSection2(header, CategoryDefaults.GROUP_TYPE_INVESTMENT, groupData)
+                groupType == CategoryDefaults.GROUP_TYPE_LOAN -> updateGroupSection2(header, CategoryDefaults.GROUP_TYPE_LOAN, groupData)
+                groupType == CategoryDefaults.GROUP_TYPE_ASSET -> updateGroupSection2(header, CategoryDefaults.GROUP_TYPE_ASSET, groupData)
+                groupType == CategoryDefaults.GROUP_TYPE_OTHERS -> updateGroupSection2(header, CategoryDefaults.GROUP_TYPE_OTHERS, groupData)
             }
         } catch (e: Exception) {
             LogUtil.error(logger, "updateAccountGroupUI()...exception", e)
@@ -2611,7 +2621,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
      * Initialize the AI insight card and its shimmer placeholder with click listeners
      */
 
-    private fun initializeAiInsightCardViews2() {
+    private fun initializeAiInsightCardViews() {
         try {
             val shimmerView = LayoutInflater.from(requireContext())
                 .inflate(R.layout.home_insight_shimmer_load, binding.container, false as Boolean)
@@ -2736,7 +2746,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     }
 
     private fun setupAllCards() {
-        observeBalanceAndMessages()
+        setupLoadingAndMessageObservers()
         observeHomeData()
         observeAccountData()
         observeHomeItems()
@@ -2746,7 +2756,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         observeDashboardState()
     }
 
-    private fun openFabMenu3() {
+    private fun openFabMenu() {
         try {
             // Guards against running the open animation again while the menu is already open.
             if (fabMenuOpen) return
@@ -2788,48 +2798,48 @@ class HomeFragment2025 : AbstractFragmentV4() {
         // The header and the required cards are set up first. Optional cards are then appended in
         // the order of the checks below, and that order is their order on screen.
         setupHeaderViews()
-        initializeNecessaryCardViews()
+        initializeSmsDetectedCardViews2()
         // Optional cards are added only when enabled in the card settings
-        val cardSettings = HomeCardSettings
-        if (cardSettings.isCardEnabled("ai_insight_card")) {
+        val cardSettings = HomeCardVisibilityStore
+        if (cardSettings.isCardVisible("ai_insight_card")) {
             initializeAiInsightCardViews()
         }
-        if (cardSettings.isCardEnabled("spending_card")) {
+        if (cardSettings.isCardVisible("spending_card")) {
             initializeSpendingCardViews()
         }
-        if (cardSettings.isCardEnabled("info_alerts_card")) {
+        if (cardSettings.isCardVisible("info_alerts_card")) {
             initializeInfoAlertsCardViews()
         }
-        if (cardSettings.isCardEnabled("calendar_card")) {
+        if (cardSettings.isCardVisible("calendar_card")) {
             initializeCalendarCardViews()
         }
-        if (cardSettings.isCardEnabled("recent_transactions_card")) {
+        if (cardSettings.isCardVisible("recent_transactions_card")) {
             initializeRecentTransactionsCardViews()
         }
-        if (cardSettings.isCardEnabled("account_card")) {
+        if (cardSettings.isCardVisible("account_card")) {
             initializeAccountCardViews()
         }
-        if (cardSettings.isCardEnabled("goals_card")) {
+        if (cardSettings.isCardVisible("goals_card")) {
             initializeGoalsCardViews()
         }
-        if (cardSettings.isCardEnabled("monthly_report_card")) {
+        if (cardSettings.isCardVisible("monthly_report_card")) {
             initializeMonthlyReportCardViews()
         }
         // The pro-features card is shown only to users without a pro purchase, even when it is
         // enabled in the card settings.
-        if (!PurchaseChecker.isProUser() && cardSettings.isCardEnabled("pro_features_card")) {
+        if (!SubscriptionUtils.isProUser() && cardSettings.isCardVisible("pro_features_card")) {
             initializeProFeaturesCardViews()
         }
-        if (cardSettings.isCardEnabled("daily_money_tips_card")) {
+        if (cardSettings.isCardVisible("daily_money_tips_card")) {
             initializeDailyMoneyTipsCardViews2()
         }
-        if (cardSettings.isCardEnabled("partner_offers_card")) {
+        if (cardSettings.isCardVisible("partner_offers_card")) {
             initializePartnerOffersCardViews()
         }
-        cardSettings.isCardEnabled("amazon_gift_card")
-        cardSettings.isCardEnabled("saving_goal_card")
+        cardSettings.isCardVisible("amazon_gift_card")
+        cardSettings.isCardVisible("saving_goal_card")
         // Runs after all the cards have been added, so it sees the complete set.
-        finalizeCardLayout()
+        initializeGoBackOldDashboardView2()
     }
 
     /* -------------------- Pending Sync Card -------------------- */
@@ -2873,7 +2883,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     // the card can come back the next time the check runs.
                     dismiss.setOnClickListener { view ->
                         layout.visibility = View.GONE
-                        LogUtil.info(logger, message = "setupPendingSyncCard()...dismissed")
+                        LogUtil.info(logger, "setupPendingSyncCard()...dismissed")
                     }
                 }
 
@@ -2890,9 +2900,9 @@ class HomeFragment2025 : AbstractFragmentV4() {
                             layout.visibility = View.GONE
                             // Start manual sync
                             startDataSync2()
-                            LogUtil.info(logger, message = "setupPendingSyncCard()...sync now action triggered")
+                            LogUtil.info(logger, "setupPendingSyncCard()...sync now action triggered")
                         } catch (e: Exception) {
-                            LogUtil.error(logger, message = "setupPendingSyncCard()...sync now action exception", exp = e)
+                            LogUtil.error(logger, "setupPendingSyncCard()...sync now action exception", e)
                         }
                     }
                 }
@@ -2904,17 +2914,17 @@ class HomeFragment2025 : AbstractFragmentV4() {
                         // another sync while this one runs.
                         layout.visibility = View.GONE
                         startDataSync2()
-                        LogUtil.info(logger, message = "setupPendingSyncCard()...manual sync triggered")
+                        LogUtil.info(logger, "setupPendingSyncCard()...manual sync triggered")
                     } catch (e: Exception) {
-                        LogUtil.error(logger, message = "setupPendingSyncCard()...sync exception", exp = e)
+                        LogUtil.error(logger, "setupPendingSyncCard()...sync exception", e)
                     }
                 }
 
                 layout.visibility = View.VISIBLE
-                LogUtil.info(logger, message = "setupPendingSyncCard()...displayed")
+                LogUtil.info(logger, "setupPendingSyncCard()...displayed")
             }
         } catch (e: Exception) {
-            LogUtil.error(logger, message = "setupPendingSyncCard()...delayed handler exception", exp = e)
+            LogUtil.error(logger, "setupPendingSyncCard()...delayed handler exception", e)
         }
     }
 
@@ -2935,7 +2945,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 showPendingSyncCard(pendingTnxsCount, layout, title, description, icon, dismiss, actionButton)
             }, 5000) // 5 second delay
         } catch (e: Exception) {
-            LogUtil.error(logger, message = "setupPendingSyncCard()...exception", exp = e)
+            LogUtil.error(logger, "setupPendingSyncCard()...exception", e)
         }
     }
 
@@ -2980,13 +2990,13 @@ class HomeFragment2025 : AbstractFragmentV4() {
     private fun showScanPastSmsInfoDialog(): Boolean {
         // The past-SMS info dialog is shown at most once; it returns true only when the dialog was
         // actually shown.
-        if (!DataPurger.shouldShowScanPastSmsInfo()) {
-            LogUtil.info(logger, message = "ScanPastSMSInfoBottomDialog already shown before, skipping")
+        if (!DataPurger.isShowScanPastSmsDialog()) {
+            LogUtil.info(logger, "ScanPastSMSInfoBottomDialog already shown before, skipping")
             return false
         }
         val dialog = ScanPastSMSInfoBottomDialog.newInstance(object : ScanPastSMSInfoBottomDialog.DismissListener {
             override fun onDismissed() {
-                LogUtil.info(logger, message = "User dismissed ReadSMSInfo dialog")
+                LogUtil.info(logger, "User dismissed ReadSMSInfo dialog")
             }
         })
         // Without an activity the dialog cannot be shown, and the method returns false.
@@ -3002,11 +3012,11 @@ class HomeFragment2025 : AbstractFragmentV4() {
             override fun onDismissed() {
                 // Dismissing the permission dialog turns it off, so it is not offered again.
                 DataPurger.setSmsPermissionDialogEnabled(false)
-                LogUtil.info(logger, message = "SMS permission dialog dismissed")
+                LogUtil.info(logger, "SMS permission dialog dismissed")
             }
 
             override fun onAllowClicked() {
-                requestSmsPermission()
+                SmsReader.requestSmsPermission(requireActivity())
             }
         })
         activity?.supportFragmentManager?.let {
@@ -3016,24 +3026,24 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
     /* -------------------- Current Mode -------------------- */
 
-    private fun updateCurrentModeIcon(ivModeIcon: ImageView?) {
+    private fun updateCurrentModeIcon2(ivModeIcon: ImageView?) {
         try {
             val preferences = TimelyBillsApplication.getAppPreferences()
             val selectedMemberId = preferences?.getString("selected_group_member_id", null)
-            val userId = UserSession.getUserId()
+            val userId = UserSession.getSignedInUserId2()
             // Group (non-personal) mode comes first. A selected member is checked only while in
             // personal mode, and only when that member differs from the signed-in user.
-            if (!UserSession.isPersonalMode()) {
+            if (!UserSession.isFamilyViewTypeMine2()) {
                 setIconResource2(ivModeIcon, 2131231462)
                 IconTinter.applyTint(ivModeIcon, requireContext())
             } else if (selectedMemberId != null && selectedMemberId != userId) {
                 setIconResource2(ivModeIcon, 2131231603)
                 // An empty member id keeps the generic member icon without a database lookup.
                 if (selectedMemberId.isNotEmpty()) {
-                    val member: UserModel? = UserDao.getInstance().getUserById(selectedMemberId)
+                    val member: UserModel? = UserDao.getInstance().getUser(selectedMemberId)
                     if (member != null) {
                         if (!member.image.isNullOrEmpty()) {
-                            IconUtils.loadUserProfileImage(member.image, member.userId, ivModeIcon, requireContext(), null)
+                            IconUtils.displayUserPhoto(member.image, member.userId, ivModeIcon, requireContext(), null)
                             // The tint and background are cleared so that the loaded profile photo
                             // is not colored over or framed by the placeholder styling.
                             ivModeIcon?.imageTintList = null
@@ -3042,26 +3052,26 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     }
                 }
             } else {
-                setPersonalModeIcon(ivModeIcon)
+                loadPersonalModeIcon2(ivModeIcon)
             }
         } catch (e: Exception) {
-            LogUtil.error(logger, message = "updateCurrentModeIcon()...exception", exp = e)
+            LogUtil.error(logger, "updateCurrentModeIcon()...exception", e)
             // On any failure the generic member icon is shown so the mode icon is never left
             // empty.
             setIconResource2(ivModeIcon, 2131231603)
         }
     }
 
-    private fun updateCurrentModeText(tvCurrentMode: TextView?) {
+    private fun updateCurrentModeText2(tvCurrentMode: TextView?) {
         try {
             val preferences = TimelyBillsApplication.getAppPreferences()
             val selectedMemberId = preferences?.getString("selected_group_member_id", null)
-            val userId = UserSession.getUserId()
+            val userId = UserSession.getSignedInUserId2()
             if (tvCurrentMode != null) {
                 // The group name is cut to 12 characters; a missing or empty name falls back to a
                 // fixed string resource.
-                val modeText = if (UserSession.isGroupUser() && !UserSession.isPersonalMode()) {
-                    val currentUserId = UserSession.getUserId()
+                val modeText = if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()) {
+                    val currentUserId = UserSession.getSignedInUserId2()
                     val groupInfo: FamilyGroupInfoModel? =
                         if (currentUserId != null) FamilyGroupRepository.getInstance().getGroupInfo(currentUserId) else null
                     if (groupInfo != null && !groupInfo.groupName.isNullOrEmpty()) {
@@ -3070,18 +3080,18 @@ class HomeFragment2025 : AbstractFragmentV4() {
                         resources.getString(2131953098)
                     }
                 } else if (selectedMemberId != null && selectedMemberId != userId) {
-                    val groupUsers: List<UserModel>? = UserDao.getInstance().getGroupUsers()
+                    val groupUsers: List<UserModel>? = UserSession.getGroupUsers()
                     // If the selected member is not among the group users, member is null and
                     // truncateName gets a null first name.
                     val member = groupUsers?.firstOrNull { it.userId == selectedMemberId }
-                    UserSession.truncateName(member?.firstName, 12)
+                    UserSession.truncateFirstName(member?.firstName, 12)
                 } else {
                     resources.getString(2131953399)
                 }
                 tvCurrentMode.text = modeText
             }
         } catch (e: Exception) {
-            LogUtil.error(logger, message = "updateCurrentModeText()...exception", exp = e)
+            LogUtil.error(logger, "updateCurrentModeText()...exception", e)
             // On failure the text falls back to a literal "Personal".
             tvCurrentMode?.text = "Personal"
         }
@@ -3094,18 +3104,18 @@ class HomeFragment2025 : AbstractFragmentV4() {
             val binding = DetailPanelBinding.inflate(layoutInflater)
             calendarCardBinding = binding
             if (binding != null) {
-                addCardToContainer(binding.root)
+                addViewToContainerLayout2(binding.root)
                 // Add the calendar fragment later on the UI thread
                 binding.getContentView().post { addCalendarFragment(binding) }
                 binding.root.setOnClickListener { view -> onCalendarCardClicked(view) }
             }
         } catch (e: Exception) {
-            LogUtil.error(logger, message = "initializeCalendarCardViews()...exception", exp = e)
+            LogUtil.error(logger, "initializeCalendarCardViews()...exception", e)
         }
     }
 
     private fun onCalendarCardClicked(view: View) {
-        openCustomCalendar()
+        navigateToCalendar()
     }
 
     private fun addCalendarFragment(binding: DetailPanelBinding?) {
@@ -3122,9 +3132,9 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 .replace(binding!!.frame.id, calendarFragment)
                 .commit()
 
-            LogUtil.info(logger, message = "Calendar fragment added successfully")
+            LogUtil.info(logger, "Calendar fragment added successfully")
         } catch (e: Exception) {
-            LogUtil.error(logger, message = "initializeCalendarCardViews()...post exception", exp = e)
+            LogUtil.error(logger, "initializeCalendarCardViews()...post exception", e)
         }
     }
 
@@ -3141,18 +3151,18 @@ class HomeFragment2025 : AbstractFragmentV4() {
             dashboardBinding?.run {
                 // A null or invisible summary hides the whole header instead of leaving old values
                 // in it.
-                if (data == null || !data.visible) {
+                if (data == null || !data.isVisible) {
                     headerLayout.visibility = View.GONE
                     return@run
                 }
 
-                val budgetContext = resources.getString(data.titleRes) + " : "
+                val budgetContext = resources.getString(data.labelResId) + " : "
                 if (budgetContext == null) return@run
 
                 // The amount turns to the alert color only when the model reports the red chart
                 // color; every other color shows as green.
                 val color =
-                    if (ChartUtils.colorRed == data.color) IconUtils.getTextColorAlert(requireActivity(), null)
+                    if (ChartUtils.colorRed == data.colorInt) IconUtils.getTextColorAlert(requireActivity(), null)
                     else IconUtils.getTextColorGreen2(requireActivity(), null)
 
                 UiHelper.setHighlightedText(
@@ -3160,7 +3170,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     spendingLabelTv,
                     budgetContext,
                     color,
-                    data.amountText,
+                    data.info,
                     IconUtils.getTextColorMuted(requireActivity(), null),
                     true
                 )
@@ -3168,13 +3178,13 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 headerLayout.visibility = View.VISIBLE
             }
         } catch (e: Exception) {
-            LogUtil.error(logger, message = "updateBudgetSummaryUI()...exception", exp = e)
+            LogUtil.error(logger, "updateBudgetSummaryUI()...exception", e)
         }
     }
 
     /* -------------------- Delta UI -------------------- */
 
-    private fun updateDeltaAmountUI(deltaData: HomeViewModel.DeltaAmountUIData?) {
+    private fun updateDeltaAmountUI2(deltaData: HomeViewModel.DeltaAmountUIData?) {
         try {
             dashboardBinding?.run {
                 // When there is no data, the text is still set, so a stale delta from an earlier
@@ -3219,7 +3229,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 }
             }
         } catch (e: Exception) {
-            LogUtil.error(logger, message = "updateDeltaAmountUI()...exception", exp = e)
+            LogUtil.error(logger, "updateDeltaAmountUI()...exception", e)
         }
     }
 
@@ -3232,7 +3242,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
     /* -------------------- Goals -------------------- */
 
-    private fun updateGoalsCard2(goalsList: List<SavingGoalModel>?) {
+    private fun updateGoalsCard2(goalsList: List<GoalModel>?) {
         try {
 
                     // A non-empty list shows the goals list and hides the container layout; an
@@ -3243,7 +3253,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
                         containerLayout?.setVisibility(View.GONE)
 
-                        goalsAdapter?.submitGoals(goalsList)
+                        goalsAdapter?.setGoals(goalsList)
 
                     } else {
 
@@ -3254,7 +3264,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     }
 
         } catch (e: Exception) {
-            LogUtil.error(logger, message = "updateGoalsCard()...exception", exp = e)
+            LogUtil.error(logger, "updateGoalsCard()...exception", e)
 
                         // On failure the same state as an empty list is restored, so the card does
                         // not keep a half-updated list.
@@ -3282,11 +3292,11 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 dailyMoneyTipsCard!!.setOnClickListener { view ->
                     handleDailyMoneyTipsCardClick2()
                 }
-                addCardToContainer(dailyMoneyTipsCard!!)
+                addViewToContainerLayout2(dailyMoneyTipsCard!!)
                 loadDailyMoneyTip()
             }
         } catch (e: Exception) {
-            LogUtil.error(logger, message = "initializeDailyMoneyTipsCardViews()...exception", exp = e)
+            LogUtil.error(logger, "initializeDailyMoneyTipsCardViews()...exception", e)
         }
     }
 
@@ -3318,7 +3328,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     }
 
         } catch (e: Exception) {
-            LogUtil.error(logger, message = "updateGraphUI()...exception", exp = e)
+            LogUtil.error(logger, "updateGraphUI()...exception", e)
         }
     }
 
@@ -3357,7 +3367,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 recentTransactionsCard?.visibility = View.GONE
             }
         } catch (exp: Exception) {
-            LogUtil.error(logger, message = "recentTransactionsCard()...exception", exp = exp)
+            LogUtil.error(logger, "recentTransactionsCard()...exception", exp)
             recentTransactionsCard?.visibility = View.GONE
         }
     }
@@ -3446,36 +3456,36 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
             // 🔹 Set account group display name
             val displayName =
-                getAccountGroupDisplayName2(groupData.groupType, groupData.customGroupName)
+                getAccountGroupDisplayName2(groupData.groupType, groupData.groupName)
             // The display name goes into the view named tvGroupTotalAmount_*, and the formatted
             // amount goes into tvGroupAccountsText_*. The ids are used as they stand.
             layout.findViewById<TextView>(totalAmountIdRes)?.text = displayName
 
             // 🔹 Set total amount text
-            val prefix = if (groupData.totalAmount < 0) "-" else ""
+            val prefix = if (groupData.currentAmount < 0) "-" else ""
             // The sign is added by hand and the magnitude is formatted through abs. For example,
             // -250.0 is shown as "-" followed by the formatted 250.0.
             layout.findViewById<TextView>(textIdRes)?.text =
                 prefix +
                     CurrencyFormatter.formatAmount(
-                        abs(groupData.totalAmount))
+                        abs(groupData.currentAmount))
 
             // 🔹 Show percentage change
             val percentageTextView = layout.findViewById<TextView>(percentageIdRes)
             // An exact 0.0 change hides the percentage view entirely. Any nonzero value, however
             // small, is shown.
-            if (groupData.percentageChange == 0.0) {
+            if (groupData.percentage == 0.0) {
                 percentageTextView?.visibility = View.GONE
             } else {
                 percentageTextView?.visibility = View.VISIBLE
 
                 val percentageValue =
                     AmountFormatter.toPercentText(
-                        groupData.percentageChange
+                        groupData.percentage
                     )
                 // Only positive values get an explicit "+". A negative value keeps whatever sign
                 // toPercentText produces.
-                val sign = if (groupData.percentageChange > 0) "+" else ""
+                val sign = if (groupData.percentage > 0) "+" else ""
                 val percentageText = "$sign$percentageValue"
                 percentageTextView?.text = percentageText
             }
@@ -3489,9 +3499,9 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     // fall is red. The color is set even when the view is hidden, and 0.0 counts
                     // as a rise.
                     AccountListAdapter3.ACTION_EDIT, AccountListAdapter3.ACTION_ARCHIVE ->
-                        if (groupData.percentageChange >= 0) R.color.timely_red else R.color.accounts_text_second
+                        if (groupData.percentage >= 0) R.color.timely_red else R.color.accounts_text_second
                     else ->
-                        if (groupData.percentageChange >= 0) R.color.accounts_text_second else R.color.timely_red
+                        if (groupData.percentage >= 0) R.color.accounts_text_second else R.color.timely_red
                 }
             val percentColor = ContextCompat.getColor(requireContext(), percentColorRes)
             layout.findViewById<TextView>(percentageIdRes)?.setTextColor(percentColor)
@@ -3559,7 +3569,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     if (index < imageIds.size) {
                         layout.findViewById<ImageView>(imageIds[index])?.apply {
                             // Load account icon using UiHelper
-                            UiHelper.loadAccountIcon(context, account.icon, this)
+                            UiHelper.loadAccountIcon(context, account.accountModel, this)
 
                             // ✅ Make the icon visible
                             visibility = View.VISIBLE
@@ -3595,7 +3605,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 // calling its methods inline.
                 setOnClickListener { onFirstGoBackClicked(this@HomeFragment2025, it) }
             }
-            addSection(goBackTextView1)
+            addViewToContainerLayout2(goBackTextView1)
 
             // --- "Go back to old dashboard" link ---
             val goBackTextView2 = TextView(requireContext()).apply {
@@ -3613,7 +3623,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 setBackgroundResource(typedValue.resourceId)
                 setOnClickListener { onSecondGoBackClicked(this@HomeFragment2025, it) }
             }
-            addSection(goBackTextView2)
+            addViewToContainerLayout2(goBackTextView2)
 
         } catch (e: Exception) {
             LogUtil.error(logger, "initializeGoBackOldDashboardView()...exception", e)
@@ -3626,7 +3636,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val alertHelper = AlertManager.getInstance()
-                val count = alertHelper.getUnreadAlertCount2()
+                val count = alertHelper.getUnreadAlertCount()
 
                 withContext(Dispatchers.Main) {
 
@@ -3664,7 +3674,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             // Overdue takes precedence. When both flags are set, only the overdue amount is shown
             // and the upcoming one is ignored.
             when {
-                overdueUpcomingData.hasOverdue -> {
+                overdueUpcomingData.hasOverdueData -> {
                     // ---------- OVERDUE (first priority) ----------
                     b.row1.setVisibility(View.VISIBLE)
 
@@ -3677,8 +3687,8 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
                     // Main value
                     val textMonthLabel =
-                        CurrencyFormatter.formatWithCurrency(
-                            overdueUpcomingData.overdueAmount,
+                        CurrencyFormatter.formatWithCurrencyCode(
+                            overdueUpcomingData.totalOverdueAmount,
                             currency
                         )
 
@@ -3698,7 +3708,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     )
                 }
 
-                overdueUpcomingData.hasUpcoming -> {
+                overdueUpcomingData.hasUpcomingData -> {
                     // ---------- UPCOMING (second priority) ----------
                     b.row1.setVisibility(View.VISIBLE)
 
@@ -3710,8 +3720,8 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
                     // Main value
                     val textMonthLabel =
-                        CurrencyFormatter.formatWithCurrency(
-                            overdueUpcomingData.upcomingAmount,
+                        CurrencyFormatter.formatWithCurrencyCode(
+                            overdueUpcomingData.totalUpcomingAmount,
                             currency)
 
                     b.subtitleText.text = textMonthLabel
@@ -3781,7 +3791,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
      * Updates the SMS card progress indicator visibility Shows progress bar when processing,
      * robot icon when ready
      */
-    private fun updateSmsCardProgressIndicator2(isProcessing: Boolean) {
+    private fun updateSmsCardProgressIndicator(isProcessing: Boolean) {
         try {
             // If the SMS card has not been created yet, this does nothing.
             val smsCard = smsCardView ?: return
@@ -3811,7 +3821,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     }
 
     /** Sets TextView text with HTML if contains tags; otherwise sets plain text */
-    private fun TextView.setMaybeHtmlText2(text: String?) {
+    private fun TextView.setMaybeHtmlText(text: String?) {
         // Null becomes an empty string, which is shown as plain text without HTML parsing.
         val safe = text ?: ""
         val spanned: CharSequence =
@@ -3825,11 +3835,15 @@ class HomeFragment2025 : AbstractFragmentV4() {
         this.text = spanned
     }
 
-    /** Observes the goals LiveData and passes each update to updateGoals */
+    /** Observes the goals LiveData and passes each update to updateGoalsCard2 */
     private fun observeGoals() {
         viewModel
-            .goals
-            .observe(viewLifecycleOwner) { goals -> updateGoals(this, goals) }
+            .activeGoals
+            .observe(viewLifecycleOwner) { goals -> updateGoalsCard2(goals) }
+    }
+
+    private fun observeRecentTransactions() {
+        viewModel.recentTransactions.observe(viewLifecycleOwner) { list -> updateRecentTransactionsCard(list) }
     }
 
     private fun updateSpendingCardUI2(spendingCardData: HomeViewModel.SpendingCardData) {
@@ -3853,7 +3867,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     // This runs later on the main thread, after the 1000 ms window. It captures
                     // this fragment and the data from this call, so a posted runnable can still
                     // fire after the view is gone unless it is removed from mainHandler.
-                    applySpendingCardData(this, spendingCardData)
+                    applySpendingCardData(spendingCardData)
                 }
 
             // ✅ Reschedule only once
@@ -3863,7 +3877,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         }
     }
 
-    private fun initializeGoalsCardViews2() {
+    private fun initializeGoalsCardViews() {
         try {
             // Inflate card view
             val view =
@@ -3879,23 +3893,23 @@ class HomeFragment2025 : AbstractFragmentV4() {
             goalsRecycler?.apply {
                 layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 goalsAdapter =
-                    GoalsAdapter(
+                    GoalListAdapter(
                         requireContext(),
-                        emptyList()) { model -> onGoalClicked(this@HomeFragment2025, model)
+                        emptyList()) { model -> handleGoalClick(model)
                     }
                 adapter = goalsAdapter
-                addItemDecoration(SpaceItemDecoration(16))
+                addItemDecoration(SpacingItemDecoration(16))
             }
 
             // Click handler for the container
-            containerLayout?.setOnClickListener { onSummaryCardClick(this@HomeFragment2025, it) }
+            containerLayout?.setOnClickListener { onSummaryCardClick(it) }
 
             // Default hidden states
             goalsRecycler?.visibility = View.GONE
             containerLayout?.visibility = View.VISIBLE
 
             // Attach card to parent — pass view directly
-            addSection(view)
+            addViewToContainerLayout2(view)
         } catch (e: Exception) {
             LogUtil.error(logger, "initializeGoalsCardViews()...exception", e)
         }
@@ -3985,7 +3999,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         shimmerLayout?.visibility = View.GONE
         dashboardBinding?.root?.visibility = View.VISIBLE
 
-        updateSpendingCard(spendingCardData)
+        updateSpendingCard(spendingCardData ?: return)
     }
 
     private fun handleGoalClick(goal: GoalModel) {
@@ -4050,7 +4064,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
                 }
 
-                expiredCard.setOnClickListener { v: View? -> openBillNotificationDetail( pendingRecurringBill, v) }
+                expiredCard.setOnClickListener { v: View? -> onRecurringBillExpiredCardClick(this, pendingRecurringBill, v) }
 
                 LogUtil.info(logger, "setupRecurringBillExpiredCard()...completed")
             } catch (e: Exception) {
@@ -4147,7 +4161,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     /**
      * Initialize info card views
      */
-    private fun initializeInfoCardViews2() {
+    private fun initializeInfoAlertsCardViews() {
         try {
             // Inflate the info card layout without attaching it to the container
             val infoCardView = layoutInflater.inflate(R.layout.card_info, binding!!.container, false)
@@ -4163,7 +4177,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     }
 
     private fun onTipCardClick(v: View?) {
-        openStartupWithBillMenu()
+        navigateToBills()
     }
 
     private fun onRecurringBillRepeatClick(expiredCard: View, pendingRecurringBill: RecurringNotificationModel, v: View?) {
@@ -4207,7 +4221,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
         viewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
         AnalyticsLogger.logScreenView(requireActivity(), "Dashboard_New_2025_Android", HomeFragment2025::class.java.getName())
-        AnalyticsTracker.trackScreen("Home")
+        AnalyticsTracker.trackView2("Home")
 
         val argModeChanged = arguments
         if (argModeChanged != null && argModeChanged.containsKey("mode_changed")) {
@@ -4354,16 +4368,16 @@ class HomeFragment2025 : AbstractFragmentV4() {
             10 -> try {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     DataPurger.setSmsPollingInterval(15)
-                    DataPurger.setSmsAutoDetectEnabled(true)
+                    DataPurger.setAutoDetectEnabled(true)
 
-                    if (showReadSmsInfoDialog()) {
+                    if (showScanPastSmsInfoDialog()) {
                         // will show shortly
                     } else {
                         DataPurger.setSmsInfoShown(true)
                     }
                 } else {
                     LogUtil.info(logger, "onRequestPermissionsResult()...READ_SMS denied, disabling SMS auto-detect")
-                    DataPurger.setSmsAutoDetectEnabled(false)
+                    DataPurger.setAutoDetectEnabled(false)
                     DataPurger.setSmsInfoShown(false)
                 }
 
@@ -4424,7 +4438,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     @Subscribe
     fun onSmsProcessingComplete(event: SmsProcessingCompleteEvent) {
         if (isAdded && isVisible) {
-            LogUtil.info(logger, "onSmsProcessingComplete()...success: " + event.isSuccess + ", count: " + event.count)
+            LogUtil.info(logger, "onSmsProcessingComplete()...success: " + event.isSuccess + ", count: " + event.detectedCount)
             loadSmsDetectedCount2()
             viewModel.refreshAccountCards()
             viewModel.refreshAlertCards()
@@ -4459,7 +4473,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         // Only refresh types 3 and 4 reload the cards, and the isAdded and isVisible checks drop
         // events for a hidden or detached fragment. onResume reloads its own cards when the
         // fragment shows again.
-        if ((event.type == 4 || event.type == 3) && isAdded && isVisible) {
+        if ((event.syncState == 4 || event.syncState == 3) && isAdded && isVisible) {
             viewModel.refreshAccountCards()
             viewModel.refreshAiInsights()
             viewModel.refreshAlertCards()
@@ -4469,7 +4483,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     @Subscribe
     fun onTransactionUpdated(event: TransactionRefreshEvent) {
         // This also reloads the SMS count, which the RefreshEvent handler above does not.
-        if (event.shouldRefresh() && isAdded && isVisible) {
+        if (event.isRefreshedNeeded() && isAdded && isVisible) {
             viewModel.refreshAccountCards()
             viewModel.refreshAiInsights()
             viewModel.refreshAlertCards()
@@ -4480,7 +4494,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbarElevation2()
-        setupCards()
+        initializeCards()
         setupAllCards()
         setupClickListeners4()
         setupSwipeRefresh2()
@@ -4492,11 +4506,11 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
     private fun onRefreshRequested() {
         if (!isAdded) return
-        viewModel.refreshAllHome()
+        viewModel.refreshAll()
     }
 
     private fun onRetryRequested() {
         if (!isAdded) return
-        viewModel.retryAllHome()
+        viewModel.retryIfNeeded()
     }
 }

@@ -12,20 +12,20 @@ import `in`.dortavik.timelybills.network.model.MoneyTipResponse
  */
 internal suspend fun HomeFragment2025.fetchDailyMoneyTips(countryId: Int?, countryGroupId: Int?) {
     val fetcher = CategoriesMappingFetcher()
-    when (val result = fetcher.getDailyMoneyTipList2("all", countryId!!, countryGroupId!!, 0)) {
-        is ApiResult.SuccessResult -> {
+    when (val result = fetcher.getDailyMoneyTipList("all", countryId!!, countryGroupId!!, 0)) {
+        is ApiResult.SuccessResult<*> -> {
             LogUtil.info(logger, "Daily Money Tips URL: ${result.value}")
             val tips = (result.value as MoneyTipResponse).tipsList
             if (tips.isNullOrEmpty()) return
 
             // Only the first tip is cached and shown. Any other tips in the list are dropped.
-            MoneyTipCache.getInstance().saveMoneyTips2(arrayListOf(tips[0]))
+            MoneyTipCache.getInstance().saveMoneyTips(arrayListOf(tips[0]))
 
             // requireActivity throws once the fragment is detached, so the null check has to come
             // first.
             if (activity != null) {
                 requireActivity().runOnUiThread {
-                    showMoneyTip(tips[0])
+                    displayMoneyTipData2(tips[0])
                 }
             }
         }

@@ -34,13 +34,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HomeViewModel : ViewModel() {
-    private val logger = LoggerFactory.getLogger(HomeViewModel::class.java)
+    internal val logger = LoggerFactory.getLogger(HomeViewModel::class.java)
 
     // Store insights data
     private var insights: List<Insight>? = null
 
     // List to store alert cards
-    private val alertCards = mutableListOf<StackedCardData>()
+    internal val alertCards = mutableListOf<StackedCardData>()
 
     // Current date for tracking month navigation
     private var _currentDate = DateUtils.getCurrentDate()
@@ -48,7 +48,7 @@ class HomeViewModel : ViewModel() {
 
     // Individual LiveData for each section
     // Alert Cards Section
-    private val _alertCardsLiveData = MutableLiveData<List<StackedCardData>?>()
+    internal val _alertCardsLiveData = MutableLiveData<List<StackedCardData>?>()
     val alertCardsLiveData: LiveData<List<StackedCardData>?> = _alertCardsLiveData
 
     // Loading State
@@ -56,7 +56,7 @@ class HomeViewModel : ViewModel() {
     val loadingLiveData: LiveData<Boolean> = _loadingLiveData
 
     // Error State
-    private val _errorLiveData = MutableLiveData<String?>()
+    internal val _errorLiveData = MutableLiveData<String?>()
     val errorLiveData: LiveData<String?> = _errorLiveData
 
     // Budget summary Section
@@ -64,8 +64,8 @@ class HomeViewModel : ViewModel() {
     val budgetSummaryLiveData: LiveData<BudgetSummaryUIData?> = _budgetSummaryLiveData
 
     // Account Cards Section
-    private val _accountCardsLiveData = MutableLiveData<List<AccountCardData>?>()
-    val accountCardsLiveData: LiveData<List<AccountCardData>?> = _accountCardsLiveData
+    internal val _accountCardsLiveData = MutableLiveData<AccountCardData?>()
+    val accountCardsLiveData: LiveData<AccountCardData?> = _accountCardsLiveData
 
     // Spending Card Section
     private val _spendingCardLiveData = MutableLiveData<SpendingCardData?>()
@@ -92,7 +92,7 @@ class HomeViewModel : ViewModel() {
     private val _budgetDeltaLiveData = MutableLiveData<DeltaAmountData?>()
     val budgetDeltaLiveData: LiveData<DeltaAmountData?> = _budgetDeltaLiveData
 
-    private val _dailyInsightLiveData = MutableLiveData<HomeUiState?>()
+    internal val _dailyInsightLiveData = MutableLiveData<HomeUiState?>()
     val dailyInsightLiveData: LiveData<HomeUiState?> = _dailyInsightLiveData
 
     // Calendar section
@@ -102,6 +102,11 @@ class HomeViewModel : ViewModel() {
     // Account Groups Section
     private val _accountGroupsLiveData = MutableLiveData<List<AccountGroupData>?>()
     val accountGroupsLiveData: LiveData<List<AccountGroupData>?> = _accountGroupsLiveData
+
+    // Set by the goals, recent-transactions and spending loaders (Show*Coroutine.kt)
+    internal val activeGoals = MutableLiveData<List<GoalModel>>()
+    internal val recentTransactions = MutableLiveData<List<TransactionModel>?>()
+    internal val spendingError = MutableLiveData<String?>()
 
     // UI State for Insights
     sealed class HomeUiState {
@@ -156,6 +161,10 @@ class HomeViewModel : ViewModel() {
 
                 loadDailyInsight()
 
+                // Goals and recent transactions are read on IO; their loaders post back on Main.
+                launch(Dispatchers.IO) { loadActiveGoalsCoroutine() }
+                launch(Dispatchers.IO) { loadRecentTransactionsCoroutine() }
+
                 _loadingLiveData.value = false
             } catch (e: Exception) {
                 _loadingLiveData.value = false
@@ -196,7 +205,7 @@ class HomeViewModel : ViewModel() {
 
     fun loadBudgetSummaryForMonth(month: Int) {
         viewModelScope.launch {
-            removeCardCoroutine(month, this@HomeViewModel)
+            removeCard(month)
         }
     }
 
@@ -256,13 +265,13 @@ class HomeViewModel : ViewModel() {
         if (currentDay != null && lastAiInsightDay == currentDay) {
             // Cache data is still valid, load cached data
             viewModelScope.launch {
-                loadCachedInsightsCoroutine(preferences, this@HomeViewModel)
+                loadCachedInsights(preferences)
             }
         } else {
             // Cache data is stale or missing, fetch fresh data
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
-                    fetchDailyInsight(this@HomeViewModel, preferences, currentDay)
+                    loadAiInsightCardCoroutine(preferences, currentDay)
                 }
             }
         }
@@ -271,7 +280,7 @@ class HomeViewModel : ViewModel() {
     /**
      * Update daily insight state and calculate chart values
      */
-    private fun updateDailyInsight(dailyInsights: List<Insight>?) {
+    internal fun updateDailyInsight(dailyInsights: List<Insight>?) {
         // Update stored insights immediately so navigation always uses latest data
         insights = dailyInsights
         // The state is posted, not set, because this runs from IO-dispatched fetches as well as
@@ -387,7 +396,7 @@ class HomeViewModel : ViewModel() {
         }
     }
 
-    private fun handleStackedCardData(item: StackedCardData?) {
+    internal fun handleStackedCardData(item: StackedCardData?) {
     }
 
     /**
@@ -395,7 +404,7 @@ class HomeViewModel : ViewModel() {
      */
     private fun loadAlertCards2() {
         try {
-            val notifications = AlertManager.getInstance().getLandingAlertList2()
+            val notifications = AlertManager.getInstance().getLandingAlertList()
 
             if (!notifications.isNullOrEmpty()) {
                 // Add up to 3 alert cards
@@ -403,13 +412,13 @@ class HomeViewModel : ViewModel() {
                     val cardData =
                         StackedCardData(
                             id = billModel.alertId,
-                            type = TimelyBillsApplication.getAppContext().resources.getString(R.string.bills_upcoming_page_title),
-                            title = billModel.title ?: "System Alert",
-                            message = DateUtils.formatAlertDate(Date(billModel.createTime!!.toLong())),
-                            description = billModel.message ?: "",
+                            cardTitle = TimelyBillsApplication.getAppContext().resources.getString(R.string.bills_upcoming_page_title),
+                            titleText = billModel.title ?: "System Alert",
+                            timeText = DateUtils.formatAlertDate(Date(billModel.createTime!!.toLong())),
+                            descriptionText = billModel.message ?: "",
                             iconRes = R.drawable.ic_round_notification_important_24,
-                            backgroundColor = R.color.icon_background_circle,
-                            actionIcon =
+                            iconTint = R.color.icon_background_circle,
+                            backgroundRes =
                                 ContextCompat.getDrawable(
                                     TimelyBillsApplication.getAppContext(),
                                     R.drawable.ic_navigate_next_24,
@@ -488,7 +497,7 @@ class HomeViewModel : ViewModel() {
     private fun loadAccountCards() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                loadAccountCardData(this@HomeViewModel)
+                loadAccountCardData()
             }
         }
     }
@@ -496,7 +505,7 @@ class HomeViewModel : ViewModel() {
     private fun loadSpendingCards() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                accountCardLoadCoroutine(this@HomeViewModel)
+                loadAccountCardData()
             }
         }
     }
@@ -531,7 +540,7 @@ class HomeViewModel : ViewModel() {
     private fun loadAiInsights() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                twoWeeksDataLoader(this@HomeViewModel)
+                TwoWeeksDataLoader.load(this@HomeViewModel)
             }
         }
     }
@@ -657,7 +666,7 @@ class HomeViewModel : ViewModel() {
          */
         val isCurrentUserCurrencySupported =
             aiBotSupportedCurrencies.contains("ALLL") ||
-                aiBotSupportedCurrencies.contains(CurrencyFormatter.getCurrencyCode())
+                aiBotSupportedCurrencies.contains(CurrencyFormatter.getSelectedCurrencyCode2())
 
         return isAiChatEnabled && isCurrentUserCurrencySupported && (isActiveForNormalUser || SubscriptionUtils.isProUser())
     }
@@ -729,8 +738,8 @@ class HomeViewModel : ViewModel() {
                 // and the projected amount are formatted as absolute values, so only isPositive
                 // carries the sign.
                 val delta = currentAmount - previousAmount
-                val amountInfo = CurrencyFormatter.formatAmount(abs(delta), null)
-                val projectedInfo = CurrencyFormatter.formatAmount(abs(projectedAmount), null)
+                val amountInfo = CurrencyFormatter.formatAmount(abs(delta))
+                val projectedInfo = CurrencyFormatter.formatAmount(abs(projectedAmount))
                 val message = DateUtils.formatShortDate(endDate)
                 deltaAmountData =
                     when {

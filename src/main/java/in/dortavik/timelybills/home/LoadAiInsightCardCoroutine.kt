@@ -19,7 +19,7 @@ internal suspend fun HomeViewModel.loadAiInsightCardCoroutine(
     dayOfYear: Int?
 ) {
     try {
-        aiInsightState.postValue(HomeViewModel.HomeUiState.Error)
+        _dailyInsightLiveData.postValue(HomeViewModel.HomeUiState.Error)
 
         val request = AIInsightRequest(DateUtils.nowAsLong(), false)
         val client = DailyInsightClient(RetrofitApiService.engagementApi)
@@ -43,16 +43,16 @@ internal suspend fun HomeViewModel.loadAiInsightCardCoroutine(
             prefs?.edit()
                 ?.putString("home_ai_insight_cached_data", Gson().toJson(insights))
                 ?.apply()
-            setAiInsights(insights)
+            updateDailyInsight(insights)
         } else {
             LogUtil.info(logger, "loadAiInsightCard()...no daily insight in response")
             prefs?.edit()
                 ?.remove("home_ai_insight_cached_data")
                 ?.apply()
-            aiInsightState.postValue(HomeViewModel.HomeUiState.Empty)
+            _dailyInsightLiveData.postValue(HomeViewModel.HomeUiState.Empty)
         }
     } catch (ex: Exception) {
         LogUtil.error(logger, "loadAiInsightCard()...exception", ex)
-        aiInsightState.postValue(HomeViewModel.HomeUiState.Idle)
+        _dailyInsightLiveData.postValue(HomeViewModel.HomeUiState.Idle)
     }
 }

@@ -12,6 +12,6 @@ internal suspend fun HomeViewModel.loadCachedInsights(preferences: SharedPrefere
     // even when the result is null.
     withContext(Dispatchers.IO) {
         val cachedInsights = readCachedInsights(preferences)
-        updateAiInsights(cachedInsights)
+        updateDailyInsight(cachedInsights)
     }
 }

@@ -3,6 +3,7 @@ package `in`.dortavik.timelybills.home
 import app.alerts.TransactionQueryService
 import app.log.LogUtil
 import app.util.DateUtils
+import `in`.dortavik.timelybills.model.TransactionModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,7 +20,7 @@ internal suspend fun HomeViewModel.loadRecentTransactionsCoroutine() {
         )
         // Keeps at most the first four rows; a null page stays null, while a failure becomes an
         // empty list.
-        val limited = if (list != null) list.take(4) else null
+        val limited = if (list != null) list.take(4) as List<TransactionModel> else null
         withContext(Dispatchers.Main) { showTransactionsCoroutine(limited) }
     } catch (e: Exception) {
         LogUtil.info(logger, "loadRecentTransactionsData()...exception: $e")

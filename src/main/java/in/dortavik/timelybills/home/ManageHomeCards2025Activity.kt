@@ -31,7 +31,7 @@ class ManageHomeCards2025Activity : AppCompatBaseActivity(), ExpenseCardAdapter.
 		setContentView(binding.root)
 		setSupportActionBar(binding.bannerBinding.toolbar)
 		title = getString(R.string.label_dashboard)
-		supportActionBar?.u(true)
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		setupRecyclerView()
 	}
 

@@ -5,21 +5,21 @@ import java.io.Serializable;
 public class AccountGroupStats implements Serializable {
 
 
-    private Double overallBalance;
-    private Double balanceArchiveAccounts;
-    private Double previousBalanceArchive;
-    private Double balanceCashAccounts;
-    private Double previousBalanceCash;
-    private Double balanceCreditAccounts;
-    private Double previousBalanceCredit;
-    private Double balanceLoanAccounts;
-    private Double previousBalanceLoan;
-    private Double balanceInvestmentAccounts;
-    private Double previousBalanceInvestment;
-    private Double balanceAssetAccounts;
-    private Double previousBalanceAsset;
-    private Double balanceOtherAccounts;
-    private Double previousBalanceOther;
+    public Double overallBalance = 0.0;
+    public Double balanceArchiveAccounts = 0.0;
+    public Double previousBalanceArchive = 0.0;
+    public Double balanceCashAccounts = 0.0;
+    public Double previousBalanceCash = 0.0;
+    public Double balanceCreditAccounts = 0.0;
+    public Double previousBalanceCredit = 0.0;
+    public Double balanceLoanAccounts = 0.0;
+    public Double previousBalanceLoan = 0.0;
+    public Double balanceInvestmentAccounts = 0.0;
+    public Double previousBalanceInvestment = 0.0;
+    public Double balanceAssetAccounts = 0.0;
+    public Double previousBalanceAsset = 0.0;
+    public Double balanceOtherAccounts = 0.0;
+    public Double previousBalanceOther = 0.0;
 
     public AccountGroupStats() {
     }

@@ -2,6 +2,7 @@ package in.dortavik.timelybills.model;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 public class AccountTransferData implements Serializable {
 
@@ -13,7 +14,7 @@ public class AccountTransferData implements Serializable {
     private Boolean showAsExpense;
     private Boolean includeBudget;
     private String budgetIds;
-    private String labelList;
+    private List<String> labelList;
     private Double fromInterestAmount;
     private Double toBaseCurrencyAmount;
     private Double toAmount;
@@ -41,7 +42,7 @@ public class AccountTransferData implements Serializable {
     private TransactionModel selectedTransaction;
     private RecurringNotificationModel recurringTransaction;
     private Date startDate;
-    private String dateTimePrevious;
+    private Date dateTimePrevious;
     private Integer loanTransactionType;
 
     public AccountTransferData() {
@@ -99,7 +100,7 @@ public class AccountTransferData implements Serializable {
         this.budgetIds = budgetIds;
     }
 
-    public String getLabelList() {
+    public List<String> getLabelList() {
         return labelList;
     }
 
@@ -299,7 +300,7 @@ public class AccountTransferData implements Serializable {
         return startDate;
     }
 
-    public String getDateTimePrevious() {
+    public Date getDateTimePrevious() {
         return dateTimePrevious;
     }
 

@@ -17,6 +17,27 @@ public class BudgetModel implements Serializable {
     public static final String ARG_Name_periodEndDate = "periodEndDate";
     public static final String ARG_Name_periodStartDate = "periodStartDate";
     public static final String ARG_Name_selectedDate = "selectedDate";
+    public static final String FIELD_NAME_accountIds = "accountIds";
+    public static final String FIELD_NAME_alertPercentage = "alertPercentage";
+    public static final String FIELD_NAME_amount = "amount";
+    public static final String FIELD_NAME_budgetMovedIn = "budgetMovedIn";
+    public static final String FIELD_NAME_budgetMovedOut = "budgetMovedOut";
+    public static final String FIELD_NAME_carryForward = "carryForward";
+    public static final String FIELD_NAME_carryForwardAmount = "carryForwardAmount";
+    public static final String FIELD_NAME_createTime = "createTime";
+    public static final String FIELD_NAME_currencyCode = "currencyCode";
+    public static final String FIELD_NAME_dayOfMonth = "dayOfMonth";
+    public static final String FIELD_NAME_deleteDateLong = "deleteDateLong";
+    public static final String FIELD_NAME_deviceId = "deviceId";
+    public static final String FIELD_NAME_enableOverspendingAlert = "enableOverspendingAlert";
+    public static final String FIELD_NAME_enableSpendingAlert = "enableSpendingAlert";
+    public static final String FIELD_NAME_iconColor = "iconColor";
+    public static final String FIELD_NAME_iconName = "iconName";
+    public static final String FIELD_NAME_includeInCatTotal = "includeInCatTotal";
+    public static final String FIELD_NAME_lastModifyBy = "lastModifyBy";
+    public static final String FIELD_NAME_lastModifyDevice = "lastModifyDevice";
+    public static final String FIELD_NAME_time = "time";
+    public static final String FIELD_NAME_title = "title";
     public static final String FIELD_NAME_budgetType = "budgetType";
     public static final String FIELD_NAME_categoryIds = "categoryIds";
     public static final String FIELD_NAME_createdUserId = "createdUserId";
@@ -122,9 +143,9 @@ public class BudgetModel implements Serializable {
     private Boolean isModified;
     private BudgetModel secondaryBudgetModel;
     @DatabaseField(columnName = "selectedStartDate")
-    private Date selectedStartDate;
+    private Long selectedStartDate;
     @DatabaseField(columnName = "selectedEndDate")
-    private Date selectedEndDate;
+    private Long selectedEndDate;
     @DatabaseField(columnName = "effectiveBudgetAmount")
     private Double effectiveBudgetAmount;
 
@@ -464,19 +485,19 @@ public class BudgetModel implements Serializable {
         this.secondaryBudgetModel = secondaryBudgetModel;
     }
 
-    public Date getSelectedStartDate() {
+    public Long getSelectedStartDate() {
         return selectedStartDate;
     }
 
-    public void setSelectedStartDate(Date selectedStartDate) {
+    public void setSelectedStartDate(Long selectedStartDate) {
         this.selectedStartDate = selectedStartDate;
     }
 
-    public Date getSelectedEndDate() {
+    public Long getSelectedEndDate() {
         return selectedEndDate;
     }
 
-    public void setSelectedEndDate(Date selectedEndDate) {
+    public void setSelectedEndDate(Long selectedEndDate) {
         this.selectedEndDate = selectedEndDate;
     }
 

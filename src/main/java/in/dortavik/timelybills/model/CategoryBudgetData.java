@@ -14,7 +14,7 @@ public class CategoryBudgetData implements Serializable {
     private String title;
     private String categoryIds;
     private Integer alertPercentage;
-    private String percentage;
+    private Double percentage;
     private Long endDateLong;
     private BudgetModel mainBudgetModel;
     private Boolean includeInCatTotal;
@@ -22,8 +22,8 @@ public class CategoryBudgetData implements Serializable {
     private Integer budgetType;
     private String currencyCode;
     private Integer progressPercentage;
-    private String progressColor;
-    private String textColor;
+    private Integer progressColor;
+    private Integer textColor;
     private String expenseInfoText;
     private String createdUserId;
     private String userId;
@@ -94,6 +94,19 @@ public class CategoryBudgetData implements Serializable {
         this.effectiveBudgetAmount = effectiveBudgetAmount;
     }
 
+    /**
+     * The budget amount for a period; the amount carried over from earlier periods is added only
+     * for the running period, and only when carry forward is on.
+     */
+    public Double getEffectiveBudgetAmount(boolean isCurrentPeriod) {
+        double amount = budgetAmount != null ? budgetAmount
+                : (effectiveBudgetAmount != null ? effectiveBudgetAmount : 0.0);
+        if (isCurrentPeriod && Boolean.TRUE.equals(carryForward) && carryForwardAmount != null) {
+            amount += carryForwardAmount;
+        }
+        return amount;
+    }
+
     public Double getExpenseAmount() {
         return expenseAmount;
     }
@@ -122,11 +135,11 @@ public class CategoryBudgetData implements Serializable {
         this.alertPercentage = alertPercentage;
     }
 
-    public String getPercentage() {
+    public Double getPercentage() {
         return percentage;
     }
 
-    public void setPercentage(String percentage) {
+    public void setPercentage(Double percentage) {
         this.percentage = percentage;
     }
 
@@ -182,19 +195,19 @@ public class CategoryBudgetData implements Serializable {
         this.progressPercentage = progressPercentage;
     }
 
-    public String getProgressColor() {
+    public Integer getProgressColor() {
         return progressColor;
     }
 
-    public void setProgressColor(String progressColor) {
+    public void setProgressColor(Integer progressColor) {
         this.progressColor = progressColor;
     }
 
-    public String getTextColor() {
+    public Integer getTextColor() {
         return textColor;
     }
 
-    public void setTextColor(String textColor) {
+    public void setTextColor(Integer textColor) {
         this.textColor = textColor;
     }
 

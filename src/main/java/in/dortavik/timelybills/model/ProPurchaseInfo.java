@@ -44,7 +44,7 @@ public class ProPurchaseInfo implements Serializable {
     @DatabaseField(columnName = "uploadedStatus")
     private Integer uploadedStatus;
     @DatabaseField(columnName = "status")
-    private Integer status;
+    private String status;
     @DatabaseField(columnName = "amount")
     private Double amount;
     @DatabaseField(columnName = "currencyCode")
@@ -107,7 +107,7 @@ public class ProPurchaseInfo implements Serializable {
         this.uploadedStatus = uploadedStatus;
     }
 
-    public void setStatus(Integer status) {
+    public void setStatus(String status) {
         this.status = status;
     }
 

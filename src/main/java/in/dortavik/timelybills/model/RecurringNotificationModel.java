@@ -147,7 +147,7 @@ public class RecurringNotificationModel extends AbstractNotificationModel {
     @DatabaseField(columnName = "status")
     private Integer status;
     @DatabaseField(columnName = "idBillDelete")
-    private String idBillDelete;
+    private Integer idBillDelete;
     @DatabaseField(columnName = "trxTime")
     private Long trxTime;
     @DatabaseField(columnName = "expireAlertDismissed")
@@ -650,11 +650,11 @@ public class RecurringNotificationModel extends AbstractNotificationModel {
         return categoryName;
     }
 
-    public String getIdBillDelete() {
+    public Integer getIdBillDelete() {
         return idBillDelete;
     }
 
-    public void setIdBillDelete(String idBillDelete) {
+    public void setIdBillDelete(Integer idBillDelete) {
         this.idBillDelete = idBillDelete;
     }
 

@@ -36,7 +36,7 @@ public class ExistingPlansFragment extends SubscriptionPlansFragment {
      * "source_existing_subs".
      */
     private void onChangePlanClick(View view) {
-        ((StartSubscriptionPurchaseActivity) requireActivity()).getSupportFragmentManager().q().r(R.id.content_frame, SubscriptionPlansFragment.newInstance(this.onBoardingFlow, "source_existing_subs")).g(null).h();
+        ((StartSubscriptionPurchaseActivity) requireActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, SubscriptionPlansFragment.newInstance(this.onBoardingFlow, "source_existing_subs")).addToBackStack(null).commit();
     }
 
     private void onManageClick(View view) {

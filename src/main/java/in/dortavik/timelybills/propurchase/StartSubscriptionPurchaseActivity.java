@@ -59,10 +59,10 @@ public class StartSubscriptionPurchaseActivity extends AppCompatBaseActivity {
             // callbackActivityName is the inherited field filled from the "caller_activity" extra
             // in onCreate.
             SubscriptionPlansFragment fragment = SubscriptionPlansFragment.newInstanceWithCaller(onBoarding, sourceName, callbackActivityName);
-            FragmentTransaction transaction = getSupportFragmentManager().q();
-            transaction.g(null);
-            transaction.r(R.id.content_frame, fragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.addToBackStack(null);
+            transaction.replace(R.id.content_frame, fragment);
+            transaction.commit();
         } catch (Exception ex) {
             LogUtil.error(LOG, "startFragment()...Unknown Exception occurs: ", ex);
         }
@@ -76,7 +76,7 @@ public class StartSubscriptionPurchaseActivity extends AppCompatBaseActivity {
         LogUtil.info(LOG, "onCreate()...starts");
         setContentView(R.layout.activity_subscription_purchase);
         setSupportActionBar((Toolbar) findViewById(R.id.tb));
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         try {
             // Each field keeps its default unless the matching extra is present.
@@ -108,11 +108,11 @@ public class StartSubscriptionPurchaseActivity extends AppCompatBaseActivity {
             }
             if(TimelyBillsApplication.hasProBillsPlan() || TimelyBillsApplication.hasProAccountsPlan()) {
                 ExistingPlansFragment fragment = ExistingPlansFragment.newInstance(this.onBoarding);
-                FragmentTransaction transaction = getSupportFragmentManager().q();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // Added under the tag "ExistingPlansFragment" so it can be found by that tag
                 // later.
-                transaction.s(R.id.content_frame, fragment, "ExistingPlansFragment");
-                transaction.h();
+                transaction.replace(R.id.content_frame, fragment, "ExistingPlansFragment");
+                transaction.commit();
             } else {
                 startFragment();
             }

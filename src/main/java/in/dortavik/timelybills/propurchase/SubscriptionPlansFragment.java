@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.propurchase;
 
-import listener.ActionCallback;
+import app.plans.SyncCallback;
 import listener.PurchaseListener;
 
 import app.log.LogUtil;
@@ -379,7 +379,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
     private void updateProCardDetail() {
 
         try {
-            if (AccountUtils.isBankSyncAvailable()) {
+            if (AccountUtils.isBankSyncCurrency()) {
                 setProUserTitles();
                 updateProBadge();
                 updateProPlusBadge();
@@ -476,7 +476,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                     TimelyBillsApplication.setProBankPlanActive(false);
                 }
 
-                if (PlanHelper.isFamilyBankPlan(productCode)) {
+                if (PlanHelper.isProFamilyBankPlan(productCode)) {
                     TimelyBillsApplication.setFamilyBankPlanActive(false);
                 }
             } catch (Exception ex) {
@@ -840,7 +840,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
         bindViews();
 
         // Bank Connect Feature Gate
-        if (AccountUtils.isBankSyncAvailable() && AccountUtils.getSyncStatus() == AccountUtils.syncStatusSupported) {
+        if (AccountUtils.isBankSyncCurrency() && AccountUtils.getBankSyncStatus() == AccountUtils.syncStatusSupported) {
             // The bank connect card and its container show only when bank sync is available and
             // the sync status is supported. loadPlansPricing uses the same check to choose product
             // ids.
@@ -1130,7 +1130,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                     // owner line.
                     if (familyPlanPurchase != null && familyPlanPurchase.getUserId() != null
                             && familyPlanPurchase.getUserId().length() > 0
-                            && !familyPlanPurchase.getUserId().equalsIgnoreCase(UserSession.getSignedInUserId())) {
+                            && !familyPlanPurchase.getUserId().equalsIgnoreCase(UserSession.getSignedInUserId2())) {
 
                         UserModel groupOwnerUser = UserDao.getInstance().getUser(familyPlanPurchase.getUserId());
 
@@ -1562,7 +1562,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                     );
                 } else {
                     // UI-triggered immediate refresh
-                    SubscriptionUtils.syncPurchasesFromServer2(true, new ActionCallback() {
+                    SubscriptionUtils.syncPurchasesFromServer2(true, new SyncCallback() {
                         @Override
                         public void onComplete() {
                             updateUI();
@@ -1623,7 +1623,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                     if(info !=null){
                         expireCurrentPurchase(info);
                         info.setUploadedStatus(ProPurchaseInfo.PURCHASE_NOT_UPLOADED);
-                        int savePurchase = ProPurchaseService.getInstance().addOrUpdatePurchase2(info);
+                        int savePurchase = ProPurchaseService.getInstance().addOrUpdatePurchase(info);
                         SharedPrefsUtil.saveTrialPeriodPlanType("", LOG);
                         LogUtil.info(LOG, "onPurchasesUpdated()...PurchaseDS.getInstance().addOrUpdatePurchase(proPurchaseInfo)...status: "+savePurchase);
 
@@ -1638,7 +1638,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
                     SharedPrefsUtil.setOnBoardingStage(UserSession.getUserEventName(UserSession.UserEventType.PurchaseDone), LOG);
                     SharedPrefsUtil.setOnboardingCompleted(true, LOG);
-                    AsyncSettingsHandler.Companion.getInstance().syncSettings(null, null);
+                    AsyncSettingsHandler.Companion.getInstance().fetchCount(false, null);
                     redirectToDashboard();
 
                 }
@@ -1690,7 +1690,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                 }
             }
 
-            AsyncPurchaseHandler.getInstance().fetchPurchaseDetails(purchaseDetailsList, new TaskResult() {
+            AsyncPurchaseHandler.getInstance().loadPurchaseDetails(purchaseDetailsList, new TaskResult() {
                 public void handleDetailsResult(PurchaseDetailsWrapper wrapper) {
                     if (wrapper != null) {
                         List<PurchaseDetails> result = wrapper.getSubscriptions();
@@ -1707,12 +1707,12 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                                 // Results without an expiry, and results beyond the length of the
                                 // local list, are skipped.
                                 if(details.getProExpiryTime() != null && purchaseList.size() > i) {
-                                    ((ProPurchaseInfo)purchaseList.get(i)).setExpiryTime(Long.parseLong(details.getProExpiryTime()));
+                                    ((ProPurchaseInfo)purchaseList.get(i)).setExpiryTime(details.getProExpiryTime());
                                     ((ProPurchaseInfo)purchaseList.get(i)).setProductCode(
                                             PlanHelper.resolvePlanSku(
                                                  ((ProPurchaseInfo)purchaseList.get(i)).getSubscriptionId(),
                                                  ((ProPurchaseInfo)purchaseList.get(i)).getPurchaseTime(),
-                                                 Long.parseLong(details.getProExpiryTime())
+                                                 details.getProExpiryTime()
                                          )
                                     );
                                 }
@@ -1842,7 +1842,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                                     // the cache is refreshed and the screen is redrawn. This runs
                                     // only when the server returned results.
                                     for(ProPurchaseInfo allowedPurchase : (List<ProPurchaseInfo>) purchaseList) {
-                                        ProPurchaseService.getInstance().addOrUpdatePurchase2(allowedPurchase);
+                                        ProPurchaseService.getInstance().addOrUpdatePurchase(allowedPurchase);
                                     }
                                     SharedPrefsUtil.savePurchaseUploadStatus(1, LOG);
                                     showSnackMessage(requireContext().getResources().getString(R.string.msg_purchase_restore_success));
@@ -2009,7 +2009,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                             productIds.add("basic");
                             // Must match the bank connect gate in onCreateView, so prices are
                             // requested for the cards that are visible.
-                            if (AccountUtils.isBankSyncAvailable() && AccountUtils.getSyncStatus() == AccountUtils.syncStatusSupported) {
+                            if (AccountUtils.isBankSyncCurrency() && AccountUtils.getBankSyncStatus() == AccountUtils.syncStatusSupported) {
                                 productIds.add("probank");
                                 productIds.add("profamilybank");
                                 productIds.add("bankconnect_test");
@@ -2112,7 +2112,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                         TimelyBillsApplication.setBankConnectPlanActive(true);
                     } else if (PlanHelper.isProBankPlan(productCode)) {
                         TimelyBillsApplication.setProBankPlanActive(true);
-                    } else if (PlanHelper.isFamilyBankPlan(productCode)) {
+                    } else if (PlanHelper.isProFamilyBankPlan(productCode)) {
                         TimelyBillsApplication.setFamilyBankPlanActive(true);
                     } else {
                         TimelyBillsApplication.setBasicPlanActive(true);
@@ -2162,7 +2162,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                 }
 
             } else {
-                UserSession.setPrivateModeFlag(Boolean.TRUE, System.currentTimeMillis());
+                UserSession.setPrivateModeFlag2(Boolean.TRUE, System.currentTimeMillis());
                 String message = TimelyBillsApplication.getAppContext().getString(R.string.msg_purchase_thankyou);
                 if(isNotifiedFlag && sourceArg!= null && sourceArg.equalsIgnoreCase("source_change_subs")) {
                     showSnackMessage(message);
@@ -2528,7 +2528,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
         String planType;
 
-        if(AccountUtils.isBankSyncAvailable() && TimelyBillsApplication.isProPlusBankPlanActive()){
+        if(AccountUtils.isBankSyncCurrency() && TimelyBillsApplication.isProPlusBankPlanActive()){
             planType = "pro_plus_bank_sync_plans";
         } else {
             planType = "pro_personal_plans";
@@ -2554,7 +2554,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
         String planType;
 
-        if(AccountUtils.isBankSyncAvailable() && TimelyBillsApplication.isFamilyPlusBankPlanActive()){
+        if(AccountUtils.isBankSyncCurrency() && TimelyBillsApplication.isFamilyPlusBankPlanActive()){
             planType = "family_plus_bank_sync_plans";
         } else {
             planType = "pro_family_plans";
@@ -2591,14 +2591,14 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
             }
             FragmentActivity fragmentHolder = (AppCompatActivity) getActivity();
             StartSubscriptionDialog startSubscriptionDialog = StartSubscriptionDialog.newInstanceForOffers("bank_connect_plans", subscriptionOffers, this);
-            startSubscriptionDialog.purchaseFlowListener = this;
-            startSubscriptionDialog.subscriptionCallback = this;
+            startSubscriptionDialog.billingListener = this;
+            startSubscriptionDialog.dismissListener = this;
             startSubscriptionDialog.show(fragmentHolder.getSupportFragmentManager(), "bank_sync_need_to_purchase");
         } else {
             FragmentActivity fragmentHolder = (AppCompatActivity) getActivity();
             StartSubscriptionDialog startSubscriptionDialog = StartSubscriptionDialog.newInstance("bank_connect_plans", expiry, activePlan, 0, subscriptionOffers, this);
-            startSubscriptionDialog.purchaseFlowListener = this;
-            startSubscriptionDialog.subscriptionCallback = this;
+            startSubscriptionDialog.billingListener = this;
+            startSubscriptionDialog.dismissListener = this;
             startSubscriptionDialog.show(fragmentHolder.getSupportFragmentManager(), "bank_sync_already_purchased");
         }
     }
@@ -2621,18 +2621,18 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                 expiry = latest.getExpiryTime();
             }
 
-            if (AccountUtils.isBankSyncAvailable()) {
+            if (AccountUtils.isBankSyncCurrency()) {
 
                 if (!SubscriptionUtils.isHaveAnyProPurchase()) {
                     FragmentActivity fragmentHolder = (AppCompatActivity) getActivity();
-                    StartMultipleSubscriptionDialog startMultipleSubscriptionDialog = StartMultipleSubscriptionDialog.createDialog(planType, subscriptionOffers, this);
+                    StartMultipleSubscriptionDialog startMultipleSubscriptionDialog = StartMultipleSubscriptionDialog.create(planType, subscriptionOffers, this);
                     startMultipleSubscriptionDialog.setPurchaseFlowListener(this);
                     startMultipleSubscriptionDialog.setSubscriptionCallback(this);
                     startMultipleSubscriptionDialog.show(fragmentHolder.getSupportFragmentManager(), "subs_need_to_purchase");
                 }
                 else {
                     FragmentActivity fragmentHolder = (AppCompatActivity) getActivity();
-                    StartMultipleSubscriptionDialog startMultipleSubscriptionDialog =  StartMultipleSubscriptionDialog.FACTORY.newInstance(planType, expiry, activePlan, 0, subscriptionOffers, this);
+                    StartMultipleSubscriptionDialog startMultipleSubscriptionDialog =  StartMultipleSubscriptionDialog.Companion.createWithExpiry(planType, expiry, activePlan, 0, subscriptionOffers, this);
                     startMultipleSubscriptionDialog.setPurchaseFlowListener(this);
                     startMultipleSubscriptionDialog.setSubscriptionCallback(this);
                     startMultipleSubscriptionDialog.show(fragmentHolder.getSupportFragmentManager(), "subs_already_purchased");
@@ -2643,16 +2643,16 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
                     FragmentActivity fragmentHolder = (AppCompatActivity) getActivity();
                     StartSubscriptionDialog startSubscriptionDialog = StartSubscriptionDialog.newInstanceForOffers(planType, subscriptionOffers, this);
-                    startSubscriptionDialog.purchaseFlowListener = this;
-                    startSubscriptionDialog.subscriptionCallback = this;
+                    startSubscriptionDialog.billingListener = this;
+                    startSubscriptionDialog.dismissListener = this;
                     startSubscriptionDialog.show(fragmentHolder.getSupportFragmentManager(), "subs_need_to_purchase");
 
                 } else {
 
                     FragmentActivity fragmentHolder = (AppCompatActivity) getActivity();
                     StartSubscriptionDialog startSubscriptionDialog = StartSubscriptionDialog.newInstance(planType, expiry, activePlan, 0, subscriptionOffers, this);
-                    startSubscriptionDialog.purchaseFlowListener = this;
-                    startSubscriptionDialog.subscriptionCallback = this;
+                    startSubscriptionDialog.billingListener = this;
+                    startSubscriptionDialog.dismissListener = this;
                     startSubscriptionDialog.show(fragmentHolder.getSupportFragmentManager(), "subs_already_purchased");
                 }
             }
@@ -2693,7 +2693,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
 
         SharedPrefsUtil.setOnboardingCompleted(true, LOG);
         SharedPrefsUtil.setOnBoardingStage(UserSession.getUserEventName(UserSession.UserEventType.PurchaseDone), LOG);
-        AsyncSettingsHandler.Companion.getInstance().syncSettings(null, null);
+        AsyncSettingsHandler.Companion.getInstance().fetchCount(false, null);
         redirectToDashboard();
     }
 
@@ -2733,20 +2733,20 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
         LogUtil.info(LOG, "uploadProPurchaseInfoToServer()...starts");
         List purchases = new ArrayList<>();
         purchases.add(proPurchaseInfo);
-        AsyncPurchaseHandler.getInstance().uploadPurchases(purchases, new TaskResult() {
+        AsyncPurchaseHandler.getInstance().savePurchaseInfo(purchases, new TaskResult() {
             public void handleUploadResult(Integer result) {
                 LogUtil.info(LOG, "uploadProPurchaseInfoToServer()...success..result: " + result);
                 if (result != null && result.intValue() == 0) {
-                    SharedPrefsUtil.savePurchaseUploadResult(2, LOG);
+                    SharedPrefsUtil.savePurchaseUploadStatus(2, LOG);
                 } else {
-                    SharedPrefsUtil.savePurchaseUploadResult(1, LOG);
+                    SharedPrefsUtil.savePurchaseUploadStatus(1, LOG);
                 }
             }
 
             @Override
             public void onError(ApiException exception) {
                 LogUtil.info(LOG, "uploadProPurchaseInfoToServer()...error..exception: " + exception);
-                SharedPrefsUtil.savePurchaseUploadResult(1, LOG);
+                SharedPrefsUtil.savePurchaseUploadStatus(1, LOG);
             }
 
             @Override
@@ -2767,7 +2767,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
             if(existingPurchase != null && newPurchase != null && newPurchase.getProductCode() != null && !newPurchase.getProductCode().equalsIgnoreCase("bankconnectmonth")){
 
                 existingPurchase.setExpiryTime(DateUtils.now().getTime());
-                int status = ProPurchaseService.getInstance().addOrUpdatePurchase2(existingPurchase);
+                int status = ProPurchaseService.getInstance().addOrUpdatePurchase(existingPurchase);
                 LogUtil.info(LOG, "expireCurrentPurchase...PurchaseDS.getInstance().addOrUpdatePurchase(existingPurchase)...status: "+status);
 
             }

@@ -244,8 +244,8 @@ class BillsReportBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateS
                     )
 
                 showProgressDialog(resources.getString(R.string.text_processing_message))
-                ReportAsyncHandler.getInstance()
-                    .requestBillReport(request, object : TaskResult() {
+                ReportAsyncHandler.instance
+                    .requestBillReport(request, object : TaskResult<Any?>() {
                         fun handleResult(resultStatus: Int) {
                             hideProgressDialog()
                             LogUtil.info(

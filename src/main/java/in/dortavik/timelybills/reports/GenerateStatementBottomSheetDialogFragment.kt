@@ -118,7 +118,7 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
                 accountIdArg = arguments?.getString("account_id")
                 // The account is looked up with the user id, so user_id has to be read first; both
                 // keys are optional.
-                selectedAccount = AccountDataManager.getInstance().getAccount(accountIdArg, userIdArg)
+                selectedAccount = AccountDataManager.getInstance().getAccountByCompositeId(accountIdArg, userIdArg)
             }
         }
         // Request defaults: no accounts, zero start and end times, type 1, not an account
@@ -275,7 +275,7 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
         // radio button changes it.
         if (UserSession.isInGroup()) {
             reportForLL.visibility = View.VISIBLE
-            statementRequestModel.setGroupMode(2)
+            statementRequestModel.groupMode = 2
         } else {
             reportForLL.visibility = View.GONE
         }
@@ -310,13 +310,13 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
             // in the model for later attempts from the same sheet.
             if (typeTwoRB != null) {
                 if (typeTwoRB!!.isChecked) {
-                    statementRequestModel.setType(2)
+                    statementRequestModel.type = 2
                 }
             }
 
             if (accountStatementRB != null) {
                 if (accountStatementRB!!.isChecked) {
-                    statementRequestModel.setAccountStatement(true)
+                    statementRequestModel.isAccountStatement = true
                 }
             }
 
@@ -333,15 +333,15 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
             // Group mode is written only from the buttons that are checked; with neither checked
             // it keeps the value from construction, or 2 when the user is in a group.
             if (groupRB.isChecked) {
-                statementRequestModel.setGroupMode(2)
+                statementRequestModel.groupMode = 2
             }
             if (personalRB.isChecked) {
-                statementRequestModel.setGroupMode(1)
+                statementRequestModel.groupMode = 1
             }
             // An empty list leaves the model's own initial empty account list in place rather than
             // sending this one.
             if ((accountsIdList.size > 0)) {
-                statementRequestModel.setAccounts(accountsIdList)
+                statementRequestModel.accounts = accountsIdList
             }
 
             if ((null != fromDate) && (null != toDate)) {
@@ -350,7 +350,7 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
                 statementRequestModel.startTime = DateUtils.startOfDay(fromDate!!).time
                 statementRequestModel.endTime = DateUtils.endOfDay(toDate!!).time
                 showProgressDialog(resources.getString(R.string.progress_processing))
-                ReportAsyncHandler.getInstance().requestStatement(statementRequestModel, object : TaskResult {
+                ReportAsyncHandler.instance.requestStatement(statementRequestModel, object : TaskResult<Any?> {
                     override fun onSuccess(result: Any?) {
                         // A result of 0 means the request was accepted and the sheet closes; 420
                         // opens the subscription prompt; any other code shows the inline error
@@ -402,7 +402,7 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
             // stores full account ids; the chip tag holds the raw id, and that tag is what the
             // close icon removes.
             if (!accountsIdList.contains(accountId)) {
-                val accountModel: AccountModel = AccountDataManager.getInstance().getAccount(accountId, null)
+                val accountModel: AccountModel = AccountDataManager.getInstance().getAccountByCompositeId(accountId, null)
                 accountsIdList.add(AccountUtils.getFullAccountId(accountModel))
                 val cAccounts = layoutInflater.inflate(R.layout.indicator_account_chip, accountsChipGroup, false)
                 val chip: Chip = cAccounts as Chip

@@ -69,7 +69,7 @@ class VideoListFragment : AbstractFragmentV4() {
 
             val asyncHandler = DeviceAsyncHandler.getInstance()
             asyncHandler.deliverVideoUrlDetails(
-                object : TaskResult<VideoDataResponse>() {
+                object : TaskResult<VideoDataResponse?> {
                     override fun onSuccess(result: VideoDataResponse?) {
                         LogUtil.info(logger, "loadData()...onSuccess: $" + result?.videoModels.toString())
                         hideProgressDialog()

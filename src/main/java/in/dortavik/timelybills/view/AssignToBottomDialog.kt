@@ -132,14 +132,14 @@ class AssignToBottomDialog : AbstractBaseDialogFragment(), AssigneeAdapter.OnAss
 
         if (userList.isNullOrEmpty()) {
             userList = ArrayList<UserModel>()
-            userList.add(UserDao.getInstance().getUser(UserSession.getSignedInUserId()))
+            userList.add(UserDao.getInstance().getUser(UserSession.getSignedInUserId2()))
         }
 
         // Signed-in user first
         if (userList != null && userList.size > 1) {
             // true sorts above false with compareByDescending, so the signed-in user comes first.
             // The sort is stable, so other members keep their order.
-            userList.sortWith(compareByDescending { UserSession.getSignedInUserId().equals(it.userId, ignoreCase = true) })
+            userList.sortWith(compareByDescending { UserSession.getSignedInUserId2().equals(it.userId, ignoreCase = true) })
         }
 
         // Example: group users A (signed in), B and C give four rows: A/true, A/false, B/true,
@@ -148,7 +148,7 @@ class AssignToBottomDialog : AbstractBaseDialogFragment(), AssigneeAdapter.OnAss
         userList.forEach { user ->
             val userId = user.userId
             // A user with a null or empty id counts as another member and gets a single row.
-            if (userId.isNullOrEmpty() || !userId.equals(UserSession.getSignedInUserId(), ignoreCase = true)) {
+            if (userId.isNullOrEmpty() || !userId.equals(UserSession.getSignedInUserId2(), ignoreCase = true)) {
                 // Other member: only add once with familyShare true
                 val forFamilyShared = copyUserModel(user).apply { familyShare = true }
                 resultList.add(forFamilyShared)

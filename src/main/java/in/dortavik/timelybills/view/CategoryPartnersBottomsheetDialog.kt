@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ImageRecyclerBinding2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import exception.TaskException
+import exception.ApiException
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.asynchandler.SignUpAsyncHandler
@@ -115,7 +115,7 @@ class CategoryPartnersBottomsheetDialog : BottomSheetDialogFragment(), PartnerAd
             override fun onSuccess(result: Int?) {
             }
 
-            override fun onError(e: TaskException) {
+            override fun onError(e: ApiException) {
             }
         })
     }

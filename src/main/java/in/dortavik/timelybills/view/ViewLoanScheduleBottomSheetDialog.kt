@@ -213,8 +213,8 @@ class ViewLoanScheduleBottomSheetDialog(
      */
     private fun showFragment(fragment: Fragment, layoutId: Int) {
         val ft = childFragmentManager.beginTransaction()
-        ft.r(layoutId, fragment)
-        ft.h()
+        ft.replace(layoutId, fragment)
+        ft.commit()
     }
 
 

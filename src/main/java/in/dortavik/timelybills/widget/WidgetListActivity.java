@@ -32,10 +32,10 @@ public class WidgetListActivity extends AppCompatBaseActivity {
         try {
             WidgetListFragment fragment = WidgetListFragment.newInstance();
             setTitle(getResources().getString(R.string.str_widget_list));
-            getSupportFragmentManager().q()
-                    .r(R.id.fragment_container, fragment)
-                    .g(WidgetListFragment.class.toString())
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, fragment)
+                    .addToBackStack(WidgetListFragment.class.toString())
+                    .commit();
         } catch (Exception e) {
             LogUtil.error(log, "startWidgetListFragment()...unknown exception.",
                     e);
@@ -65,7 +65,7 @@ public class WidgetListActivity extends AppCompatBaseActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         showWidgetListFragment();
     }

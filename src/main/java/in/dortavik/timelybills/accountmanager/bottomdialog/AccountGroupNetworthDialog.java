@@ -129,10 +129,10 @@ public class AccountGroupNetworthDialog extends BottomSheetDialogFragment
                 } else {
                     amountString = "";
                 }
-                amountString += CurrencyFormatter.formatNegatableSymbolTwo(Math.abs(amount));
+                amountString += CurrencyFormatter.formatAmountWithSymbolTwo(Math.abs(amount));
                 binding.tvGroupAmount.setText(amountString);
             } else {
-                binding.tvGroupAmount.setText(CurrencyFormatter.formatNegatableSymbolTwo(0.0));
+                binding.tvGroupAmount.setText(CurrencyFormatter.formatAmountWithSymbolTwo(0.0));
             }
             LogUtil.info(LOG, "Dialog group amount set to: " + amount);
         } catch (Exception e) {

@@ -69,7 +69,7 @@ class AccountTnxDialog : AbstractBaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding2 = ImageFrameBinding.inflate(inflater, container, false)
-        return binding2?.root
+        return binding2?.rootView
     }
 
     override fun onStart() {
@@ -157,7 +157,7 @@ class AccountTnxDialog : AbstractBaseDialogFragment() {
             if (dialog.childFragmentManager.findFragmentById(R.id.frame_fragment_container) == null) {
                 dialog.childFragmentManager.beginTransaction()
                     .replace(R.id.frame_fragment_container, accountTransactionListFragment)
-                    .j()
+                    .commitNow()
             }
         }
 

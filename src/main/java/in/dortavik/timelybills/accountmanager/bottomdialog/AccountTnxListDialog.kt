@@ -119,7 +119,7 @@ class AccountTnxListDialog : AbstractBottomDialog(),
      */
     private fun showChart(pieChartFragment: Fragment, viewId: Int) {
         // Load fragment using FragmentManager
-        childFragmentManager.beginTransaction().replace(viewId, pieChartFragment).h()
+        childFragmentManager.beginTransaction().replace(viewId, pieChartFragment).commit()
     }
 
     private fun loadMerchantChart() {

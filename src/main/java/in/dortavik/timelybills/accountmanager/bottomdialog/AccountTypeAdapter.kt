@@ -49,7 +49,7 @@ class AccountTypeAdapter(
     }
 
     inner class AccountTypeViewHolder(private val binding: HeaderRowBinding2) :
-        RecyclerView.ViewHolder(binding.root) {
+        RecyclerView.ViewHolder(binding.rootView) {
         fun bind(item: AccountType?) {
             item?.let {
 

@@ -103,7 +103,7 @@ class ConnectOnlineAccountDialog : AbstractBottomDialog() {
 
             // The account id is asserted non-null; callers only reach here after checking
             // onlineAccRecord.
-            LinkAccountHandler().linkAccount(onlineAccRecord?.getId()!!, object : TaskResult {
+            LinkAccountHandler().countAccountsAsync(onlineAccRecord?.getId()!!, object : TaskResult<Any?> {
                 fun onResult(result: Int) {
                     hideProgressDialog()
                     // Result code 0 means the link succeeded; any other code shows an error and
@@ -175,7 +175,7 @@ class ConnectOnlineAccountDialog : AbstractBottomDialog() {
             // below.
             val hostActivity = activity as AppCompatActivity
             // Create and show the dialog.
-            val dialog = LinkOnlineAccountDialog.newInstance(
+            val dialog = LinkOnlineAccountDialog.create(
                 onlineAccRecord?.getId(), onlineAccRecord?.getUserId(),
                 onlineAccRecord?.getAggregator()
             )

@@ -67,7 +67,7 @@ class EditBalanceDialog : AbstractBottomDialog() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.let { viewBinding ->
-            val code = currencyCode.takeIf { !it.isNullOrEmpty() } ?: CurrencyFormatter.getDefaultCurrencyCode()
+            val code = currencyCode.takeIf { !it.isNullOrEmpty() } ?: CurrencyFormatter.getSelectedCurrencyCode2()
             viewBinding.title.text = code
 
             val balanceValue = balance ?: 0.0
@@ -162,7 +162,7 @@ class EditBalanceDialog : AbstractBottomDialog() {
                 )
                 .setCancelable(false)
                 .setPositiveButton(resources.getString(R.string.action_ok)) { dialog, _ ->
-                    balanceListener?.onBalanceUpdated(amount, true)
+                    balanceListener?.onEditBalance(amount, true)
                     dialog.dismiss()
                 }
                 .show()

@@ -123,7 +123,7 @@ class EditInterestRateDialog : AbstractBottomDialog() {
                 return
             }
 
-            rateListener?.onInterestRateUpdated(value)
+            rateListener?.onRateSelected(value)
             dismiss()
         } catch (e: Exception) {
             LogUtil.error(logger, "handleSave()...error", e)

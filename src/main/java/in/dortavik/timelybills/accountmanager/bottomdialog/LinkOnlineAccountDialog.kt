@@ -1,7 +1,6 @@
 package `in`.dortavik.timelybills.accountmanager.bottomdialog
 
-import accounts.list.AccountChangeListener
-import accounts.AccountListAdapter
+import accounts.list.AccountSelectAdapter
 import android.app.DatePickerDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,10 +38,10 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
 
-class LinkOnlineAccountDialog : AbstractBottomDialog(), AccountChangeListener, DatePickerDialog.OnDateSetListener {
+class LinkOnlineAccountDialog : AbstractBottomDialog(), AccountSelectAdapter.OnAccountSelectListener, DatePickerDialog.OnDateSetListener {
 
     private var accountList: List<AccountModel>? = null
-    private var adapter: AccountListAdapter? = null
+    private var adapter: AccountSelectAdapter? = null
     private var onlineAccount: AccountModel? = null
     private var accountId: String? = null
     private var userId: String? = null
@@ -102,14 +101,14 @@ class LinkOnlineAccountDialog : AbstractBottomDialog(), AccountChangeListener, D
             R.layout.dialog_bsheet_link_account,
             container, false)
         initViews()
-        accountList = AccountDataManager.getInstance().offlineAccounts2
+        accountList = AccountDataManager.getInstance().offlineAccounts2 as List<AccountModel>?
         // With no offline accounts no adapter is set, yet the list is still made visible below,
         // showing an empty list.
         if (!accountList.isNullOrEmpty()) {
             // One unselected flag per offline account, so the selection list always has the same
             // size as the account list.
             val selection = accountList!!.map { false }.toMutableList()
-            adapter = AccountListAdapter(requireActivity(), accountList!!, selection, this@LinkOnlineAccountDialog)
+            adapter = AccountSelectAdapter(requireActivity(), accountList!!, selection, this@LinkOnlineAccountDialog)
             recyclerView.layoutManager = LinearLayoutManager(requireActivity())
             recyclerView.adapter = adapter
         }
@@ -184,8 +183,8 @@ class LinkOnlineAccountDialog : AbstractBottomDialog(), AccountChangeListener, D
                         // 12.5.
                         val amount : Double = mAccountModel.currentBalance ?: 0.0
                         amountTV.text = (if (amount < 0) "- " else "") +
-                                    CurrencyFormatter.getCurrencySymbol(mAccountModel.currencyCode) +
-                                    CurrencyFormatter.formatDecimal(abs(amount))
+                                    CurrencyFormatter.getCurrencySymbolFor(mAccountModel.currencyCode) +
+                                    CurrencyFormatter.formatTwoDecimal(abs(amount))
                 }
                 visibility = View.VISIBLE
             }
@@ -230,13 +229,13 @@ class LinkOnlineAccountDialog : AbstractBottomDialog(), AccountChangeListener, D
                         hideProgressDialog()
                         // Error 1001 and 101 get their own messages; any other error, including a
                         // null error, gets the generic pull-fund message.
-                        if (result.error?.error == 1001) {
+                        if (result.error?.errorCode == 1001) {
                             Toast.makeText(
                                 TimelyBillsApplication.getAppContext(),
                                 TimelyBillsApplication.getAppContext().getString(R.string.insufficient_balance_for_pullfunds),
                                 Toast.LENGTH_SHORT
                             ).show()
-                        } else if (result.error?.error == 101) {
+                        } else if (result.error?.errorCode == 101) {
                             Toast.makeText(
                                 TimelyBillsApplication.getAppContext(),
                                 TimelyBillsApplication.getAppContext().getString(R.string.msg_connecting_to_network_failed),
@@ -264,9 +263,10 @@ class LinkOnlineAccountDialog : AbstractBottomDialog(), AccountChangeListener, D
      * Selecting an account replaces the list with the chosen record; deselecting clears the choice
      * and brings the list back.
      */
-    override fun onAccountToggled(
+    override fun onAccountSelect(
         accountModel: AccountModel,
-        isAccountSelected: Boolean
+        isAccountSelected: Boolean,
+        index: Int
     ) {
         if (isAccountSelected){
             offlineAccount = accountModel

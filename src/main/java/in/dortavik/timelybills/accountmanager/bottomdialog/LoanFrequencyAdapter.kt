@@ -28,7 +28,7 @@ class LoanFrequencyAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoanFrequencyViewHolder {
-        val binding = TitleRowBinding.inflate(
+        val binding = TitleRowBinding.inflateAndAttach(
             LayoutInflater.from(parent.context),
             parent,
             false

@@ -26,7 +26,7 @@ class LoanTypeAdapter(
     }
 
     inner class LoanTypeViewHolder(private val binding: HeaderRowBinding2) :
-        RecyclerView.ViewHolder(binding.root) {
+        RecyclerView.ViewHolder(binding.rootView) {
         fun bind(item: LoanType?) {
             item?.let {
 

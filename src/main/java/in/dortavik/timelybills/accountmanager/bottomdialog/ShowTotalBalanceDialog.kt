@@ -56,10 +56,10 @@ class ShowTotalBalanceDialog : AbstractBottomDialog() {
      */
     private fun updateAmountTexts() {
         try {
-            binding.titleText.text = CurrencyFormatter.formatIncome(expenseAmount ?: 0.0)
-            binding.subtitleText.text = CurrencyFormatter.formatIncome(incomeAmount ?: 0.0)
+            binding.titleText.text = CurrencyFormatter.formatAmountWithSymbol(expenseAmount ?: 0.0)
+            binding.subtitleText.text = CurrencyFormatter.formatAmountWithSymbol(incomeAmount ?: 0.0)
             val amount = (incomeAmount ?: 0.0) - (expenseAmount ?: 0.0)
-            binding.captionText.text =  CurrencyFormatter.formatIncome(amount)
+            binding.captionText.text =  CurrencyFormatter.formatAmountWithSymbol(amount)
         }catch (e:Exception){
 
         }

@@ -97,11 +97,11 @@ class UpcomingTnxDailog : AbstractBaseDialogFragment(), TransactionListAdapter2.
 
             val fiveTransactions =
                 TransactionHelper.getEstimatedBalanceTransactions(
-                    scheduledTransactions, account
+                    scheduledTransactions as List<TransactionModel>, account
                 )
             if (fiveTransactions != null && !fiveTransactions.isEmpty()) {
                 transactions.clear()
-                transactions.addAll(fiveTransactions)
+                transactions.addAll(fiveTransactions as Collection<TransactionModel>)
                 binding?.subtitleText?.visibility = View.GONE
                 adapter?.notifyDataSetChanged()
             } else {

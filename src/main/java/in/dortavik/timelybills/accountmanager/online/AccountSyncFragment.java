@@ -97,10 +97,10 @@ public class AccountSyncFragment extends AbstractFragmentV4 implements DatePicke
     private void onGoBack() {
 
         if (requireActivity().getSupportFragmentManager().findFragmentByTag(AccountTnxListFragment.class.getName()) != null) {
-            requireActivity().getSupportFragmentManager().f1();
+            requireActivity().getSupportFragmentManager().popBackStack();
 
         } else if (requireActivity().getSupportFragmentManager().findFragmentByTag(AccountDetailFragment.class.getName()) != null) {
-            requireActivity().getSupportFragmentManager().f1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         } else {
 
             AccountDetailFragment accountDetailFragment = AccountDetailFragment.newInstance(accountId, accountUserId, isViewUpdated);
@@ -108,8 +108,8 @@ public class AccountSyncFragment extends AbstractFragmentV4 implements DatePicke
             requireActivity().getSupportFragmentManager()
                     .beginTransaction()
                     .addToBackStack(AccountDetailFragment.class.getName())
-                    .s(R.id.fragment_container, accountDetailFragment, AccountDetailFragment.class.getName())
-                    .h();
+                    .replace(R.id.fragment_container, accountDetailFragment, AccountDetailFragment.class.getName())
+                    .commit();
         }
     }
     /**

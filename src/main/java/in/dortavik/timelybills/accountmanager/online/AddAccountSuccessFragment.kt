@@ -230,7 +230,7 @@ class AddAccountSuccessFragment : AccountBaseFragment(), DatePickerDialog.OnDate
             showProgressDialog(null)
             val linkAccountHandler = LinkAccountHandler()
             val result =
-                linkAccountHandler.createMember(mxResultInfo, selectedDate?.time, accountId)
+                linkAccountHandler.createMember(mxResultInfo, selectedDate?.time, accountId!!)
             when (result) {
                 is ApiResult.SuccessResult -> {
 
@@ -245,7 +245,7 @@ class AddAccountSuccessFragment : AccountBaseFragment(), DatePickerDialog.OnDate
                     // New connections and offline accounts being converted are flagged as pending
                     // online requests; an already-online account is not.
                     if (accountId == null || isOfflineAccount)
-                        AccountUtils.savePendingOnlineRequest(true)
+                        AccountUtils.setAddOnlineAccountRequestPending(true)
                     goBack(accountId)
 
                     LogUtil.info(AbstractFragmentV4.LOGGER, "Url : ${result.value}")
@@ -279,7 +279,7 @@ class AddAccountSuccessFragment : AccountBaseFragment(), DatePickerDialog.OnDate
             mListener.onUpdate(14)
             val fm = activity?.supportFragmentManager
             if (fm != null) {
-                fm.i1()
+                fm.popBackStackImmediate()
             }
         } else {
             // Without a listener the app restarts at AppStartupActivity, clearing activities above
@@ -301,7 +301,7 @@ class AddAccountSuccessFragment : AccountBaseFragment(), DatePickerDialog.OnDate
     private fun loadInstitutionIcon(institutionId: String?) {
         if (institutionId != null) {
             try {
-                PlaidAsyncHandler.getInstance().getInstitution(institutionId, object :
+                PlaidAsyncHandler.newInstance().getInstitution(institutionId, object :
                     TaskResult<InstitutionModel?> {
                     override fun onError(e: ApiException) {
                         LogUtil.info(LOGGER, "loadInstitutionIcon()...error: $e")

@@ -67,7 +67,7 @@ class AddOnlineAccountActivity : AppCompatBaseActivity() {
         GlobalScope.launch(Dispatchers.Main) {
             showProgressDialog(null)
             val linkAccountHandler = LinkAccountHandler()
-            val result = linkAccountHandler.getWidgetUrl(
+            val result = linkAccountHandler.readString(
                 UiHelper.getThemeName(this@AddOnlineAccountActivity),
                 fiCode,
                 fiMemberId
@@ -82,7 +82,7 @@ class AddOnlineAccountActivity : AppCompatBaseActivity() {
                     // flags so the widget fragment can finish linking without rereading the
                     // intent.
                     val requestConfig = RequestConfig(
-                        result.value,
+                        result.value!!,
                         fiMemberId,
                         fiCode,
                         isOfflineAccount,

@@ -452,7 +452,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                                 override fun onConfirm() {
                                     showProgressDialog(resources.getString(R.string.deleting_account))
                                     val taskHandler = LinkAccountHandler()
-                                    taskHandler.deleteAccount(
+                                    taskHandler.removeAccountAsync(
                                         accM.id,
                                         object : TaskResult<Int> {
                                             override fun onError(e: ApiException) {
@@ -508,7 +508,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                     if (accId != null) {
                         showProgressDialog(TimelyBillsApplication.getAppContext().resources.getString(R.string.deleting_account))
                         val taskHandler = LinkAccountHandler()
-                        taskHandler.removeAccount(accId, object : TaskResult<Int> {
+                        taskHandler.countAccountsAsync(accId, object : TaskResult<Int> {
                             override fun onError(e: ApiException) {
                                 LogUtil.error(LOGGER, "disconnectOnlineAccount...exception e:", e)
                                 hideProgressDialog()
@@ -575,7 +575,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
             try {
                 showProgressDialog(null)
                 val taskHandler = LinkAccountHandler()
-                taskHandler.disconnect(accountM.id, accountM.aggregator,
+                taskHandler.updateRecordAsync(accountM.id, accountM.aggregator,
                     object : TaskResult<Int> {
                         override fun onError(e: ApiException) {
                             hideProgressDialog()
@@ -679,7 +679,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
             try {
                 showProgressDialog(getString(R.string.alert_reconnect))
                 val taskHandler = LinkAccountHandler()
-                taskHandler.reconnect(accountM.id, accountM.aggregator,
+                taskHandler.verifyLinkAsync(accountM.id, accountM.aggregator,
                     object : TaskResult<Int> {
                         override fun onError(e: ApiException) {
                             hideProgressDialog()

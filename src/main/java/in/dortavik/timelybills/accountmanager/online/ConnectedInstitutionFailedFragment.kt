@@ -59,7 +59,7 @@ class ConnectedInstitutionFailedFragment : AbstractFragmentV4() {
         super.onViewCreated(view, savedInstanceState)
 
         val currencyCode: String
-        currencyCode = CurrencyFormatter.getSelectedCurrencyCode()
+        currencyCode = CurrencyFormatter.getSelectedCurrencyCode2()
         println("currencycode----$currencyCode")
 
         binding.addAccountButton.setOnClickListener {
@@ -104,13 +104,13 @@ class ConnectedInstitutionFailedFragment : AbstractFragmentV4() {
     }
 
     fun openAddAccountOptionDialog() {
-        val currencyCode = CurrencyFormatter.getSelectedCurrencyCode()
+        val currencyCode = CurrencyFormatter.getSelectedCurrencyCode2()
         // Online linking is offered only when the app is unlocked and the user has a server
         // account; otherwise the offline account screen opens directly.
         if (!TimelyBillsApplication.isLocked() && UserSession.isUserSignedUpOnServer()) {
             // An unsupported base currency also goes straight to the offline account screen
             // without asking the server.
-            if (AccountUtils.isBaseCurrencySupported()) {
+            if (AccountUtils.isBankSyncCurrency()) {
                 showProgressDialog(null)
                 val handler = LinkAccountHandler()
                 handler.checkOnlineSupport(object : TaskResult<Boolean> {

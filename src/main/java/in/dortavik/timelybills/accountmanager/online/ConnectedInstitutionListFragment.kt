@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.accountmanager.online
 
-import accounts.list.InstitutionListAdapter
+import `in`.dortavik.timelybills.accountmanager.adapter.ConnectedInstitutionListAdapter
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -23,11 +23,11 @@ import app.api.SyncManager
 import app.util.AccountUtils
 import app.util.AnalyticsLogger
 
-class ConnectedInstitutionListFragment : AbstractFragmentV4(), InstitutionListAdapter.OnItemClickListener {
+class ConnectedInstitutionListFragment : AbstractFragmentV4(), ConnectedInstitutionListAdapter.ListItemBtnClickCallbacks {
     private var institutionResponse: ConnectedInstitutionResponse? = null
     private var institutionList: List<InstitutionModel>? = null
 
-    var adapter: InstitutionListAdapter? = null
+    var adapter: ConnectedInstitutionListAdapter? = null
     private lateinit var recyclerView: RecyclerView
 
     private var lastSyncNowTime: Long = 0
@@ -92,8 +92,8 @@ class ConnectedInstitutionListFragment : AbstractFragmentV4(), InstitutionListAd
         if (object1 != null) {
             when (type) {
                 // Delete is deliberately ignored on this screen. Only connect and fetch act.
-                InstitutionListAdapter.BUTTON_TYPE_DELETE -> return
-                InstitutionListAdapter.BUTTON_TYPE_CONNECT -> {
+                ConnectedInstitutionListAdapter.BUTTON_TYPE_DELETE -> return
+                ConnectedInstitutionListAdapter.BUTTON_TYPE_CONNECT -> {
                     val intent = Intent(activity, AddOnlineAccountActivity::class.java)
                     intent.putExtra("fi_code", object1.fiCode)
                     intent.putExtra("fi_member_id", object1.memberId)
@@ -102,10 +102,10 @@ class ConnectedInstitutionListFragment : AbstractFragmentV4(), InstitutionListAd
                     return
                 }
 
-                InstitutionListAdapter.BUTTON_TYPE_FETCH_ACCOUNTS -> {
+                ConnectedInstitutionListAdapter.BUTTON_TYPE_FETCH_ACCOUNTS -> {
                     // With an add request pending, the accounts are linked first and a transaction
                     // sync follows on success. Otherwise only a transaction sync runs.
-                    val isPendingRequest: Boolean = AccountUtils.getOnlineAccountAddRequestPending()
+                    val isPendingRequest: Boolean = AccountUtils.isAddOnlineAccountRequestPending()
                     if (isPendingRequest) {
                         val type: String = AccountUtils.ONLINE_ACCOUNT_SYNC_ALL
                         syncOnlineAccount(type,
@@ -144,7 +144,7 @@ class ConnectedInstitutionListFragment : AbstractFragmentV4(), InstitutionListAd
             // block.
             GlobalScope.launch(Dispatchers.Main) {
                 showProgressDialog(null)
-                val result = LinkAccountHandler().linkAccount(
+                val result = LinkAccountHandler().updateAmount(
                     accountIdAll,
                     System.currentTimeMillis(),
                     System.currentTimeMillis(),
@@ -190,7 +190,7 @@ class ConnectedInstitutionListFragment : AbstractFragmentV4(), InstitutionListAd
             // With no response, the adapter and layout manager are never set and the list stays
             // blank.
             if (this.institutionList != null) {
-                this.adapter = InstitutionListAdapter(this.requireActivity(),
+                this.adapter = ConnectedInstitutionListAdapter(this.requireActivity(),
                     this.institutionList,
                     this)
                 recyclerView.layoutManager = LinearLayoutManager(this.requireActivity())

@@ -103,7 +103,7 @@ class DeleteConfirmFragment : AbstractFragmentV4() {
             val handler = LinkAccountHandler()
             val memberId = institution.memberId
 
-            val result = handler.deleteInstitution(
+            val result = handler.saveSettings(
                         code, memberId, deleteTransaction,
                         alreadyDeletedWithAggregator, aggregator
                     )
@@ -146,7 +146,7 @@ class DeleteConfirmFragment : AbstractFragmentV4() {
         appDataManager.deleteInstitutionAccounts2(institutionModel, deleteTransaction)
         showShortMessage(getString(R.string.msg_delete_usccessfull))
         // reset pending request
-        AccountUtils.savePendingOnlineRequest(false)
+        AccountUtils.setAddOnlineAccountRequestPending(false)
         isViewUpdated = true
         goBack()
     }

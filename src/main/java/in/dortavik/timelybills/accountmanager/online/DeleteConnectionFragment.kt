@@ -120,7 +120,7 @@ class DeleteConnectionFragment : AbstractFragmentV4() {
         this.showProgressDialog(resources.getString(R.string.msg_logout_progress))
         // Both success and error move on to the confirm step, so a failed reason submission never
         // blocks the disconnect.
-        DisconnectReasonTask().execute(user, object : TaskResult<Int?>() {
+        DisconnectReasonTask().signUpUserAsync(user, object : TaskResult<Int?> {
                 override fun onSuccess(integer: Int?) {
                     this@DeleteConnectionFragment.hideProgressDialog()
                     val fragment1: Fragment = DeleteConfirmFragment()
@@ -145,7 +145,7 @@ class DeleteConnectionFragment : AbstractFragmentV4() {
                     }
                     val activity = activity as DeleteConnectionActivity
                     activity.replaceFragment(fragment2)
-                    val errorCode = e.errorCode()
+                    val errorCode = e.errorCode
                     val msg: String
                     // Codes 1001 and 4001 get the login error text; every other code gets the
                     // generic error.

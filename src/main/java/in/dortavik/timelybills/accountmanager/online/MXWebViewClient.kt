@@ -66,7 +66,7 @@ class MXWebViewClient(
             UiHelper.showProgressDialog2(activity, activity.getString(R.string.str_Deleting_Acc))
             // mxResultInfo must already hold the deleted member, as set by the memberDeleted
             // callback before this dialog opens.
-            val result = LinkAccountHandler().deleteOnlineMember("", mxResultInfo!!.memberGuid, isWithTransaction, true, null)
+            val result = LinkAccountHandler().saveSettings("", mxResultInfo!!.memberGuid, isWithTransaction, true, null)
             when ( result) {
                 is ApiResult.SuccessResult<*> -> {
                     UiHelper.hideProgressDialog2()
@@ -165,7 +165,7 @@ class MXWebViewClient(
                     if (mxResultInfo?.code!=null) {
                         val code: String = mxResultInfo?.code ?: ""
                         val list =
-                            AccountDataManager.getInstance().getOnlineAccounts(mxResultInfo?.code, null)
+                            AccountDataManager.getInstance().getOnlineAccounts2(mxResultInfo?.code, null)
                         // The institution counts as connected if it is stored locally or if any
                         // online account already carries this code.
                         if (AccountDataManager.getInstance().isConnectedInstitutionPresent2(
@@ -185,10 +185,10 @@ class MXWebViewClient(
                     if (mxResultInfo ==null) {
                         mxResultInfo = Gson().fromJson(uri.getQueryParameter("metadata"), MxResultInfo::class.java)
                         if(financialInstitutionId!=null && mxResultInfo!=null) {
-                            mxResultInfo!!.code =financialInstitutionId
+                            mxResultInfo!!.code =financialInstitutionId!!
                         }
                         if(memberId!=null && mxResultInfo!=null ) {
-                            mxResultInfo!!.memberGuid=memberId
+                            mxResultInfo!!.memberGuid=memberId!!
                         }
                         ViewModelProvider(activity as FragmentActivity).get(MxResultViewModel::class.java).setMxResult(mxResultInfo)
 

@@ -59,7 +59,7 @@ class MxWebWidgetFragment : AbstractFragmentV4() {
         val accountDetailViewModel = ViewModelProvider(activity as FragmentActivity).get(AccountDetailViewModel::class.java)
         // The account is stored on the activity-scoped view model so other fragments in the same
         // activity can read it.
-        accountDetailViewModel.accountDetailMutableLiveData = AccountInfo(requestConfig.accountId, requestConfig.isOfflineAccount)
+        accountDetailViewModel.setAccountDetailMutableLiveData(AccountInfo(requestConfig.accountId, requestConfig.isOfflineAccount))
         val mWebView: WebView = view.findViewById(R.id.mx_web_page)
         progressBar = view.findViewById(R.id.mx_progress_bar)
         supportLink = view.findViewById(R.id.mx_support_link)

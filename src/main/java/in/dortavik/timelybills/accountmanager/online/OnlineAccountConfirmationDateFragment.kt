@@ -205,7 +205,7 @@ class OnlineAccountConfirmationDateFragment : AbstractFragmentV4(), DatePickerDi
         rlTransactionHint.visibility = View.GONE
         offlineAccountModel?.let { offlineAccount ->
             val transactions =
-                AccountDataManager.getInstance().getTransactionListForAccount(offlineAccountId, offlineAccountModel?.userId,
+                AccountDataManager.getInstance().getTransactionsForAccountPage(offlineAccountId, offlineAccountModel?.userId,
                     0, false, false, offlineAccountModel?.familyShare)
             if (transactions != null && transactions.isNotEmpty()) {
                 // The preview is capped at the first five transactions. For example, 12
@@ -301,9 +301,9 @@ class OnlineAccountConfirmationDateFragment : AbstractFragmentV4(), DatePickerDi
                     // Error codes 1001 and 101 get their own messages. A null error or any other
                     // code falls through to the generic auth error. requireActivity() here throws
                     // if the fragment has been detached by the time the result comes back.
-                    if (error != null && error.code == 1001) {
+                    if (error != null && error.errorCode == 1001) {
                         Toast.makeText(requireActivity(), getString(R.string.msg_link_already_exists), Toast.LENGTH_SHORT).show()
-                    } else if (error != null && error.code == 101) {
+                    } else if (error != null && error.errorCode == 101) {
                         Toast.makeText(requireActivity(), getString(R.string.msg_auth_failed), Toast.LENGTH_SHORT).show()
                     } else {
                         Toast.makeText(requireActivity(), getString(R.string.plugin_auth_error), Toast.LENGTH_SHORT).show()

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.log.LogUtil
 import app.util.AccountUtils
-import util.ThemeUtils
+import app.util.IconUtils
 import app.util.UiHelper
 import app.alerts.AccountDataManager
 import accounts.list.AccountSelectAdapter
@@ -133,7 +133,7 @@ class OnlineAccountConfirmationListFragment : AbstractFragmentV4(), AccountSelec
         // Requires accountModel to be set in onCreate; a missing or unknown account id makes this
         // throw.
         if (accountModel!!.status != null && accountModel!!.status == AccountModel.STATUS_HIDDEN) {
-            val accountTextColor = ThemeUtils.getHiddenAccountTextColor(activity, null)
+            val accountTextColor = IconUtils.getHiddenTextColor(activity, null)
             title.setTextColor(accountTextColor)
             title.paintFlags = title.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
@@ -143,13 +143,13 @@ class OnlineAccountConfirmationListFragment : AbstractFragmentV4(), AccountSelec
 
         // The list is filled only when offline accounts exist; with none, no adapter is attached
         // and Next can only proceed without a link.
-        accountList = AccountDataManager.getInstance().getOfflineAccounts2()
+        accountList = AccountDataManager.getInstance().getOfflineAccounts2() as List<AccountModel>?
         if (accountList != null && accountList!!.isNotEmpty()) {
             // Adds one false flag per account so every row starts unselected.
             for (accountModel in accountList!!) {
                 accountSelectedList.add(false)
             }
-            adapter = AccountSelectAdapter(requireActivity(), accountList, accountSelectedList,this)
+            adapter = AccountSelectAdapter(requireActivity(), accountList!!, accountSelectedList,this)
             recyclerView.layoutManager = LinearLayoutManager(requireActivity())
             recyclerView.adapter = adapter
         }
@@ -165,9 +165,9 @@ class OnlineAccountConfirmationListFragment : AbstractFragmentV4(), AccountSelec
                 accountModel?.aggregator
             )
             // Replaces the main frame and adds to the back stack, so Back returns to this list.
-            requireActivity().supportFragmentManager.q()
-                .r(R.id.main_frame, fragment)
-                .g(null).h()
+            requireActivity().supportFragmentManager.beginTransaction()
+                .replace(R.id.main_frame, fragment)
+                .addToBackStack(null).commit()
         }
 
         btnCancel.setOnClickListener {

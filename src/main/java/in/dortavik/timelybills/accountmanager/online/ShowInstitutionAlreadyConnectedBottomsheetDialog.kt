@@ -106,11 +106,11 @@ class ShowInstitutionAlreadyConnectedBottomsheetDialog() : BottomSheetDialogFrag
         // away; binding must already be inflated when filterdata runs.
         GlobalScope.launch(Dispatchers.Main) {
             if (activity != null){
-                UiHelper.showProgressDialog(requireActivity())
+                UiHelper.showProgressDialog2(requireActivity())
             }
 
             val handler = LinkAccountHandler()
-            val result = handler.linkAccount()
+            val result = handler.fetchConnectedInstitutions()
             when (result) {
                 is ApiResult.SuccessResult -> {
                     UiHelper.hideProgressDialog2()

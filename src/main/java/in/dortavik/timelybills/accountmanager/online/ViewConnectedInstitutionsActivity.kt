@@ -122,7 +122,7 @@ class ViewConnectedInstitutionsActivity : AppCompatBaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             showProgressDialog(null)
             val addLinkAccountHandler = LinkAccountHandler()
-            val apiResult = addLinkAccountHandler.fetchInstitutions()
+            val apiResult = addLinkAccountHandler.fetchConnectedInstitutions()
             when (apiResult) {
                 is ApiResult.SuccessResult -> {
                     // The list is kept on the activity as well as being passed whole to the
@@ -131,7 +131,7 @@ class ViewConnectedInstitutionsActivity : AppCompatBaseActivity() {
                     hideProgressDialog()
                     menuItemSync?.isVisible = false
 
-                    val fragment = ConnectedInstitutionListFragment.newInstance(apiResult.value)
+                    val fragment = ConnectedInstitutionListFragment.newInstance(apiResult.value!!)
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.replace(R.id.fragment_container_view, fragment)
                     transaction.addToBackStack(null)
@@ -140,7 +140,7 @@ class ViewConnectedInstitutionsActivity : AppCompatBaseActivity() {
                 is ApiResult.ErrorResult -> {
                     hideProgressDialog()
                     // 1001: no bank account connected yet
-                    if(apiResult.error?.code == 1001) {
+                    if(apiResult.error?.errorCode == 1001) {
                         lyResonseError.visibility = View.VISIBLE
                         btn_addaccount.visibility = View.GONE
                         tv_title.text = resources.getString(R.string.str_plaid_no_account_connected)
@@ -174,7 +174,7 @@ class ViewConnectedInstitutionsActivity : AppCompatBaseActivity() {
             val addLinkAccountHandler = LinkAccountHandler()
             val theme: String = UiHelper.getThemeName(this@ViewConnectedInstitutionsActivity)
 
-            val apiResult = addLinkAccountHandler.fetchWidgetUrl(theme, null, null)
+            val apiResult = addLinkAccountHandler.readString(theme, null, null)
             when (apiResult) {
                 is ApiResult.SuccessResult -> {
                     hideProgressDialog()
@@ -210,7 +210,7 @@ class ViewConnectedInstitutionsActivity : AppCompatBaseActivity() {
 
     private fun openAddAccountOptionDialog() {
 
-        CurrencyFormatter.initialize()
+        CurrencyFormatter.refreshCurrencyFormatters()
         // Demo mode, or a user who is not registered on the server, always goes to manual account
         // entry, without any network check.
         if (TimelyBillsApplication.isDemoMode() || !UserSession.isUserSignedUpOnServer()) {
@@ -219,13 +219,13 @@ class ViewConnectedInstitutionsActivity : AppCompatBaseActivity() {
         }
         // Online linking is offered only when the base currency is supported; otherwise manual
         // entry is the only path.
-        if (!AccountUtils.isBaseCurrencySupported()) {
+        if (!AccountUtils.isBankSyncCurrency()) {
             openOfflineAccountActivity()
         } else {
 
             showProgressDialog(null)
             val linkAccountHandler = LinkAccountHandler()
-            linkAccountHandler.checkSyncSupport(object : TaskResult<Boolean> {
+            linkAccountHandler.readFlagAsync(object : TaskResult<Boolean> {
                 override fun onError(e: ApiException) {
                     hideProgressDialog()
                     // fall back to the last saved sync status

@@ -71,8 +71,8 @@ class AddCustomMerchantFragment : AbstractFragmentV4(), FragmentCallback {
     private fun startMerchantListFragment() {
         try {
             val fragmentClass = MerchantsListFragment.newInstance()
-            childFragmentManager.q().r(R.id.place_holder, fragmentClass)
-                .h()
+            childFragmentManager.beginTransaction().replace(R.id.place_holder, fragmentClass)
+                .commit()
         } catch (e: Exception) {
             LogUtil.error(logger, "startMerchantListFragment()...unknown exception.", e)
         }
@@ -252,7 +252,7 @@ class AddCustomMerchantFragment : AbstractFragmentV4(), FragmentCallback {
                     errMerchantNameTV.visibility = View.GONE
 
                     if (imageSelected) {
-                        imageUrl = "https://${requireContext().resources.getString(R.string.cloudflare_domain)}/media/${UserSession.getMyServerUserId()}/$imageName"
+                        imageUrl = "https://${requireContext().resources.getString(R.string.cloudflare_domain)}/media/${UserSession.getSignedInUserId2()}/$imageName"
                         uploadMerchantImage(imageUrl!!,imageName,merchantInfo?.aggregatorMerchantId,merchantName)
                         // Cleared as soon as the upload starts, so after a failed upload the image
                         // must be picked again.
@@ -273,7 +273,7 @@ class AddCustomMerchantFragment : AbstractFragmentV4(), FragmentCallback {
                 isEditMode = false
             } else {
                 // Stays null when no image name is set.
-                imageUrl = imageName?.let { "https://${requireContext().resources.getString(R.string.cloudflare_domain)}/media/${UserSession.getMyServerUserId()}/$imageName" }
+                imageUrl = imageName?.let { "https://${requireContext().resources.getString(R.string.cloudflare_domain)}/media/${UserSession.getSignedInUserId2()}/$imageName" }
                 val merchantName = editMerchantName.text.toString()
                 if (merchantName.isNotEmpty()) {
                     errMerchantNameTV.visibility = View.GONE
@@ -301,7 +301,7 @@ class AddCustomMerchantFragment : AbstractFragmentV4(), FragmentCallback {
                 CategoriesMappingFetcher().uploadImageToServer(
                     activityContext!!,
                     imageName,
-                    UserSession.getMyServerUserId(),
+                    UserSession.getSignedInUserId2(),
                     object : UploadCallback {
                         override fun onSuccess(result: Any) {
                             try {

@@ -40,10 +40,10 @@ class AddMerchantOptionFragment : AbstractFragmentV4(){
     private fun openCustomMerchantFragment() {
         try {
             requireActivity().supportFragmentManager
-                .q()
-                .r(R.id.place_holder, AddCustomMerchantFragment.newInstance(false,null,null))
-                .g(null)
-                .h()
+                .beginTransaction()
+                .replace(R.id.place_holder, AddCustomMerchantFragment.newInstance(false,null,null))
+                .addToBackStack(null)
+                .commit()
         } catch (e: Exception) {
             LogUtil.error(logger, "startFragmentSelectMerchants --- unknown exception -- >>", e)
         }
@@ -55,10 +55,10 @@ class AddMerchantOptionFragment : AbstractFragmentV4(){
         LogUtil.info(logger, "startFragmentSelectMerchants -- start")
         try {
             requireActivity().supportFragmentManager
-                .q()
-                .r(R.id.place_holder, AddNewMerchantFragment.newInstance())
-                .g(null)
-                .h()
+                .beginTransaction()
+                .replace(R.id.place_holder, AddNewMerchantFragment.newInstance())
+                .addToBackStack(null)
+                .commit()
         } catch (e: Exception) {
             LogUtil.error(logger, "startFragmentSelectMerchants --- unknown exception -- >>", e)
         }

@@ -147,7 +147,7 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
     }
 
     private fun loadCurrentUser() {
-        currentUserId = UserSession.getSignedInUserId()
+        currentUserId = UserSession.getSignedInUserId2()
         currentUser = currentUserId?.let { userIdValue ->
             UserDao.getInstance().getUser(userIdValue)
         }

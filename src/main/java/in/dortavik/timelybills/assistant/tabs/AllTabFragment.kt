@@ -51,7 +51,7 @@ class AllTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListener {
         emptyView = view.findViewById<View?>(R.id.empty_view)
         loadingView = view.findViewById<View?>(R.id.loading_view)
 
-        loggedInUserId = UserSession.getSignedInUserId()
+        loggedInUserId = UserSession.getSignedInUserId2()
         currentUser = if (loggedInUserId != null) UserDao.getInstance().getUser(loggedInUserId) else null
 
         setupRecyclerView()

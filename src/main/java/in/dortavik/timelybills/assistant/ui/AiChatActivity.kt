@@ -25,7 +25,7 @@ class AiChatActivity :
         if (supportFragmentManager.findFragmentByTag("AiChatFragment") == null) {
             supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.chat_container, AiChatFragment.Companion.newInstance(), "AiChatFragment")
+                .replace(R.id.chat_container, AiChatFragment.create(), "AiChatFragment")
                 .commit()
         }
     }

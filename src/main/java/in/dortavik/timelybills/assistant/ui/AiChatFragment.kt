@@ -256,7 +256,7 @@ class AiChatFragment : Fragment() {
                 plan,
                 isDarkMode,
                 variables,
-                UserSession.getMyServerUserId(),
+                UserSession.getSignedInUserId2(),
                 initialQuery,
             )
 

@@ -104,8 +104,8 @@ class AiInsightsDialog : AbstractBottomDialog() {
         }
     }
 
-    companion object AiInsightsFactory {
-        fun create(
+    companion object {
+        fun newInstance(
             title: String?,
             insights: List<InsightModel>
         ): AiInsightsDialog {
@@ -115,7 +115,7 @@ class AiInsightsDialog : AbstractBottomDialog() {
             return dialog
         }
 
-        fun create2(insights: List<InsightModel>): AiInsightsDialog {
+        fun newInstance(insights: List<InsightModel>): AiInsightsDialog {
             val dialog = AiInsightsDialog()
             dialog.setInsights(insights)
             return dialog

@@ -56,7 +56,7 @@ class TimelyAssistantActivity : AppCompatBaseActivity() {
 
     private fun setupBackHandler() {
         // Always enabled, so back finishes the activity and never pops the back stack.
-        getOnBackPressedDispatcher().addCallback(this, object: OnBackPressedCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object: OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 finish()
             }

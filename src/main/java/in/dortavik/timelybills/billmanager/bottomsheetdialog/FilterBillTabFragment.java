@@ -270,7 +270,7 @@ public class FilterBillTabFragment extends Fragment implements AccountActionList
         try {
             // If no user is returned, calling user.getUserId() throws and the catch below logs it,
             // so no chip is added.
-            UserModel user = UserDao.getInstance().getUser2(userId);
+            UserModel user = UserDao.getInstance().getUser(userId);
 
             // A duplicate id is not added to the list again, but a chip is still created below. A
             // repeated id from a saved filter therefore produces two chips that share one list

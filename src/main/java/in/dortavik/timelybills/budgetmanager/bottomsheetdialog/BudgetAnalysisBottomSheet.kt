@@ -169,7 +169,7 @@ class BudgetAnalysisBottomSheet : BottomSheetDialogFragment() {
             // On failure only the spinner is hidden; chart and legend stay GONE from loadData, so
             // the sheet shows no chart.
             override fun onError(error: ApiException) {
-                LogUtil.logError(logger, "loadData() failed", error)
+                LogUtil.error(logger, "loadData() failed", error)
                 binding.loadingBar.visibility = View.GONE
             }
         })

@@ -44,13 +44,13 @@ public class BudgetDetailActivityNew extends AppCompatBaseActivity {
     public void startFragment4() {
         try {
             BudgetDetailFragment fragment = BudgetDetailFragment.newInstance(date, categoryBudgetData, transactionType);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
-            fragmentTransaction.r(R.id.fragment_container, fragment);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, fragment);
 
             fragmentTransactionIdForBackStack = updateBackStack(this.getSupportFragmentManager(),
                     fragmentTransaction,
                     BudgetListNewFragment.class.toString(),
-                    fragmentTransactionIdForBackStack).h();
+                    fragmentTransactionIdForBackStack).commit();
 
         } catch (Exception e) {
             LogUtil.error(logger, "startFragment()...unknown exception.", e);
@@ -72,7 +72,7 @@ public class BudgetDetailActivityNew extends AppCompatBaseActivity {
         setContentView(R.layout.activity_new_dashboard);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.title_budgets));
 
         if (getIntent() != null) {

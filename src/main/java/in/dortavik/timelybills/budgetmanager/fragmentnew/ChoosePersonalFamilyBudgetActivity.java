@@ -55,10 +55,10 @@ public class ChoosePersonalFamilyBudgetActivity extends AppCompatBaseActivity {
 		LogUtil.info(logger, "startChoosePersonalFamilyBudgetFragment()...start ");
 		try {
 			ChoosePersonalFamilyBudgetFragment fragment = ChoosePersonalFamilyBudgetFragment.newInstance(date, transactionType);
-			FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
-			fragmentTransaction.r(R.id.choose_budget_container, fragment);
-			fragmentTransaction.g(null);
-			fragmentTransaction.h();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.choose_budget_container, fragment);
+			fragmentTransaction.addToBackStack(null);
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			LogUtil.error(logger, "endChoosePersonalFamilyBudgetFragment()...unknown exception.", e);
 		}
@@ -85,10 +85,10 @@ public class ChoosePersonalFamilyBudgetActivity extends AppCompatBaseActivity {
 		setTitle(getString(R.string.title_budget_add));
 		try {
 			SelectBudgetTypeFragment fragment = SelectBudgetTypeFragment.newInstanceWithFamilyShare(isFamilyShare);
-			FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
-			fragmentTransaction.r(R.id.choose_budget_container, fragment);
-			fragmentTransaction.g(null);
-			fragmentTransaction.h();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.choose_budget_container, fragment);
+			fragmentTransaction.addToBackStack(null);
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			LogUtil.error(logger, "startSelectBudgetTypeFragment()...unknown exception.", e);
 		}
@@ -110,7 +110,7 @@ public class ChoosePersonalFamilyBudgetActivity extends AppCompatBaseActivity {
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().u(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(getString(R.string.title_budget_add));
 		budgetType = 2;
 		//Start Signup if request from an external app.

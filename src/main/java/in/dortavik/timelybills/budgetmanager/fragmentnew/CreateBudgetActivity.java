@@ -42,10 +42,10 @@ public class CreateBudgetActivity extends AppCompatBaseActivity {
 		LogUtil.info(logger, "start startCreateBudgetFragment()...start ");
 		try {
 			CreateBudgetFragment fragment = CreateBudgetFragment.newInstanceForType(transactionType, isFamilyShare);
-			FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
-			fragmentTransaction.r(R.id.create_budget_container, fragment);
-			fragmentTransaction.g(null);
-			fragmentTransaction.h();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.create_budget_container, fragment);
+			fragmentTransaction.addToBackStack(null);
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			LogUtil.error(logger, "start CreateBudgetFragment()...unknown exception.", e);
 		}
@@ -55,10 +55,10 @@ public class CreateBudgetActivity extends AppCompatBaseActivity {
 		LogUtil.info(logger, "start startEditBudgetFragment()...start ");
 		try {
 			CreateBudgetFragment fragment = CreateBudgetFragment.newInstanceForEdit(categoryBudgetData, editType);
-			FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
-			fragmentTransaction.r(R.id.create_budget_container, fragment);
-			fragmentTransaction.g(null);
-			fragmentTransaction.h();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.create_budget_container, fragment);
+			fragmentTransaction.addToBackStack(null);
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			LogUtil.error(logger, "start startEditBudgetFragment()...unknown exception.", e);
 		}
@@ -83,7 +83,7 @@ public class CreateBudgetActivity extends AppCompatBaseActivity {
 
 		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().u(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		Boolean isFamilyShare = null;
 		// Defaults: transactionType is 1 when the extra is absent, while isFamilyShare and

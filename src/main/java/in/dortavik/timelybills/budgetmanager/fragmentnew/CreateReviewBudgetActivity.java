@@ -33,7 +33,7 @@ public class CreateReviewBudgetActivity extends AppCompatBaseActivity {
 		setContentView(2131558443);
 		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().u(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		BudgetModel budgetModel = null;
 		// Stays null unless the intent carries "edit_type". A non-null value selects the edit
@@ -105,10 +105,10 @@ public class CreateReviewBudgetActivity extends AppCompatBaseActivity {
 		// Failures are only logged, so onCreate still goes on to register the back callback.
 		try {
 			CreateReviewBudgetFragment f = CreateReviewBudgetFragment.newInstance(budgetModel, editOperationType);
-			FragmentTransaction ft = getSupportFragmentManager().q();
-			ft.r(R.id.container, f);
-			ft.g(null);
-			ft.h();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.replace(R.id.container, f);
+			ft.addToBackStack(null);
+			ft.commit();
 
 		} catch (Exception ex) {
 			LogUtil.error(logger, "startCreateReviewBudgetFragment()...unknown exception.", ex);

@@ -272,7 +272,7 @@ public class GroupContributionBottomDialog extends BottomSheetDialogFragment {
                     UserExpenseData ued = userExpenses.get(i);
                     // The label uses the user's first name cut to 12 characters. If the user or
                     // the name is missing, the label shows only the percentage.
-                    UserModel user = UserDao.getInstance().getUser2(ued.getUserId());
+                    UserModel user = UserDao.getInstance().getUser(ued.getUserId());
                     String name = "";
                     if (user != null) {
                         name = user.getFirstName();

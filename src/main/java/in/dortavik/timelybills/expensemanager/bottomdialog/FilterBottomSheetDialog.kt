@@ -666,7 +666,7 @@ class FilterBottomSheetDialog : BottomSheetDialogFragment(),
 
     private fun addUserChip(userId: String?) {
         val userDao = UserDao.getInstance()
-        val model = userDao.getUser2(userId)
+        val model = userDao.getUser(userId)
         // The deduplication uses the userId returned by the DAO rather than the argument, so a
         // lookup that returns no userId adds nothing.
         if (model.userId != null && !selectedUserIds.contains(model.userId)) {

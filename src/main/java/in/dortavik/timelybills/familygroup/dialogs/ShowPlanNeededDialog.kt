@@ -1,6 +1,7 @@
 package `in`.dortavik.timelybills.familygroup.dialogs
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,10 +12,11 @@ import app.log.LogUtil
 import app.ui.binding.ActionRowBinding
 import app.util.DateUtils
 import app.util.SubscriptionUtils
+import app.util.UiHelper
 import app.util.UserSession
 import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
-import `in`.dortavik.timelybills.activity.SigninActivity
+import `in`.dortavik.timelybills.activity.SignupActivity
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.familygroup.StartGroupActivity
 import `in`.dortavik.timelybills.model.UserModel
@@ -73,7 +75,7 @@ open class ShowPlanNeededDialog : AbstractBaseDialogFragment(), TaskListener {
                 val message = TimelyBillsApplication.getAppContext().resources.getString(R.string.msg_bulk_data_sync_success)
                 showShortMessage(message)
                 if (activity != null) {
-                    val i = Intent(activity, SigninActivity::class.java)
+                    val i = Intent(activity, SignupActivity::class.java)
                     i.addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     startActivity(i)
@@ -113,7 +115,7 @@ open class ShowPlanNeededDialog : AbstractBaseDialogFragment(), TaskListener {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // Inflate the layout for this fragment
         binding = ActionRowBinding.inflate(inflater, container, false)
         // The blocking form cannot be dismissed by back or outside touch; its remaining exits are
@@ -151,7 +153,7 @@ open class ShowPlanNeededDialog : AbstractBaseDialogFragment(), TaskListener {
         }
         binding.leftText.setOnClickListener {
             if (activity != null) {
-                showInfoMessage(requireContext().resources.getString(R.string.message_export_options_info))
+                showShortMessage(requireContext().resources.getString(R.string.message_export_options_info))
             }
         }
         binding.detailText.setOnClickListener {
@@ -218,6 +220,35 @@ open class ShowPlanNeededDialog : AbstractBaseDialogFragment(), TaskListener {
     }
 
     /**
+     * Opens the plans screen, the same purchase screen the upgrade button starts.
+     */
+    protected fun showSubscriptionPlans() {
+        startSubscriptionPurchase()
+    }
+
+    /**
+     * Opens an email to the given support address.
+     */
+    protected fun contactSupport(recipient: String) {
+        UiHelper.sendEmail(requireContext(), recipient)
+    }
+
+    /**
+     * Opens an email to the support address with the given subject.
+     */
+    protected fun sendSupportMessage(subject: String) {
+        val intent = Intent(Intent.ACTION_SENDTO)
+        intent.data = Uri.parse("mailto:")
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(resources.getString(R.string.support_recipient_email)))
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject)
+        try {
+            startActivity(Intent.createChooser(intent, "Send Email"))
+        } catch (e: Exception) {
+            LogUtil.error(logger, "sendSupportMessage()...unknown exception: ", e)
+        }
+    }
+
+    /**
      * Starts the subscription purchase screen, passing the caller activity name when it is not empty.
      */
     protected fun startSubscriptionPurchaseFrom(callerActivityName: String) {
@@ -247,6 +278,9 @@ open class ShowPlanNeededDialog : AbstractBaseDialogFragment(), TaskListener {
         }
 
         private val logger = LoggerFactory.getLogger(ShowPlanNeededDialog::class.java)
+
+        /** The plan dialog that last opened the plans screen. */
+        var currentDialog: ShowPlanNeededDialog? = null
 
     }
 }

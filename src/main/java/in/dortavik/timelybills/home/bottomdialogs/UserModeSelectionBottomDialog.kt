@@ -87,13 +87,13 @@ class UserModeSelectionBottomDialog : AbstractBottomDialog() {
     private fun setupRecyclerView() {
         try {
             adapter = UserModeAdapter(
-                itemLayoutId = R.layout.list_item_feedback_image,
+                layoutId = R.layout.list_item_feedback_image,
                 context = requireContext(),
-                items = modes,
-                callback = ::handleModeSelection
+                users = modes,
+                onUserSelected = ::handleModeSelection
             )
 
-            binding!!.recyclerView.apply {
+            binding!!.listImage.apply {
                 layoutManager = LinearLayoutManager(requireContext())
                 adapter = this@UserModeSelectionBottomDialog.adapter
             }
@@ -115,7 +115,7 @@ class UserModeSelectionBottomDialog : AbstractBottomDialog() {
 
             // The adapter is refreshed before dismiss so the new selection is in the list passed
             // on.
-            adapter.updateItems(modes)
+            adapter.setUsers(modes)
             // The callback runs before dismiss, while the fragment is still attached.
             onModeSelected?.invoke(mode)
             dismiss()

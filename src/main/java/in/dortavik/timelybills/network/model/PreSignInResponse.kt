@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class PreSignInResponse(
     @SerializedName("code")
-    var code: Int = 0,
+    var code: Int? = 0,
 
     @SerializedName("isNewUser")
     var isNewUser: Boolean? = null,

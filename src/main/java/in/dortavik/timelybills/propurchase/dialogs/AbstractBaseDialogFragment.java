@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.propurchase.dialogs;
 
-import ui.CustomProgressDialog;
+import dialog.ProgressDialog2;
 
 import app.common.listener.UserResetTask;
 import app.common.listener.TaskListener;
@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -50,11 +50,11 @@ public class AbstractBaseDialogFragment extends BottomSheetDialogFragment {
     protected LinearLayout monthlyOption;
     protected LinearLayout yearlyOption;
     protected Button subscribeButton;
-    protected CustomProgressDialog progressDialog = null;
+    protected ProgressDialog2 progressDialog = null;
     protected boolean yearlySelected = false;
     protected ProPurchaseInfo purchaseInfo = null;
     protected boolean isRefreshNeeded = false;
-    protected i_2 hostFragment = null;
+    protected Fragment hostFragment = null;
     public TaskListener signOutCallback = null;
     protected boolean purchaseFlowActive = false;
     protected boolean proUpgradeEnabled = false;
@@ -161,10 +161,10 @@ public class AbstractBaseDialogFragment extends BottomSheetDialogFragment {
         LogUtil.info(LOG, "startProPlansFragmentForProPlus()...start ");
         try {
             CancelSubscriptionFragment newInstance = CancelSubscriptionFragment.newInstance();
-            FragmentTransaction transaction = requireActivity().getSupportFragmentManager().q();
-            transaction.g(null);
-            transaction.r(R.id.content_frame, newInstance);
-            transaction.h();
+            FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+            transaction.addToBackStack(null);
+            transaction.replace(R.id.content_frame, newInstance);
+            transaction.commit();
         } catch (Throwable th) {
             LogUtil.error(LOG, "startProPlansFragment()...unknown exception.", th);
         }
@@ -226,7 +226,7 @@ public class AbstractBaseDialogFragment extends BottomSheetDialogFragment {
         LogUtil.info(LOG, "showProgressDialog()...Start");
         try {
             if (this.progressDialog == null) {
-                this.progressDialog = new CustomProgressDialog(requireContext());
+                this.progressDialog = new ProgressDialog2(requireContext());
             }
             if (str != null) {
                 this.progressDialog.setMessage(str);

@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import util.NetworkChecker;
+import app.util.NetworkUtils;
 import app.log.LogUtil;
 
 import in.dortavik.timelybills.R;
@@ -120,7 +120,7 @@ public class MultiFeatureDialog extends BottomSheetDialogFragment
         // getBillingClient() returns null for the rest of the dialog's life.
         LogUtil.info(LOGGER, "initiateBillingClient()...start ");
         try {
-            if (NetworkChecker.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 // Set before construction, so it reads true even if the BillingManager2
                 // constructor throws.
                 billingInitialized = true;
@@ -178,7 +178,7 @@ public class MultiFeatureDialog extends BottomSheetDialogFragment
      */
     private void onPurchaseClicked(View view) {
 
-        if (!NetworkChecker.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showNetworkErrorDialog();
         } else {
             // With no "iap_purchase" argument nothing is started and the tap only closes the

@@ -83,7 +83,7 @@ class PremiumReminderDialog : ShowPlanNeededDialog() {
     private fun onSubscribeClick() {
         // A detached fragment cannot start the purchase, so the tap is ignored.
         if (activity != null) {
-            AnalyticsTracker.track("Weekly-Pro-Dialog-Subscribe")
+            AnalyticsTracker.trackAction2("Weekly-Pro-Dialog-Subscribe")
             dismiss()
             startSubscriptionPurchase()
         }

@@ -48,7 +48,7 @@ class ShowBankSyncNeededDialog : ShowPlanNeededDialog() {
         savedInstanceState: Bundle?
     ): View? {
         binding = ItemSummaryBinding2.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootFrame
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -19,11 +19,12 @@ import app.ui.binding.DetailsPanelBinding
 import app.util.DateUtils
 import app.util.SubscriptionUtils
 
-import billing.BillingManager
+import billing.BillingManager2
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import listeners.PurchaseListener
+import listener.PurchaseListener
+import `in`.dortavik.timelybills.network.retrofit.model.SubscriptionOffer
 
 import org.slf4j.LoggerFactory
 
@@ -54,7 +55,7 @@ class StartMultipleSubscriptionDialog : BottomSheetDialogFragment() {
     private var offers: List<Parcelable?> = emptyList<Parcelable?>()
     private var latestPurchase: ProPurchaseInfo?  = null
     private var purchaseListener: PurchaseListener? = null
-    private var purchaseFlowListener: BillingManager.PurchaseResultListener? = null
+    private var purchaseFlowListener: BillingManager2.PurchaseResultListener? = null
     private var subscriptionCallback: StartSubscriptionDialog.SubscriptionListener? = null
 
     /**
@@ -64,7 +65,7 @@ class StartMultipleSubscriptionDialog : BottomSheetDialogFragment() {
     private val personalPlanFlag: Boolean by lazy { isPersonalPlanType() }
     private val familyPlanFlag: Boolean by lazy { isFamilyPlanType() }
 
-    fun setPurchaseFlowListener(listener: BillingManager.PurchaseResultListener?) {
+    fun setPurchaseFlowListener(listener: BillingManager2.PurchaseResultListener?) {
         this.purchaseFlowListener = listener
     }
 
@@ -448,16 +449,16 @@ class StartMultipleSubscriptionDialog : BottomSheetDialogFragment() {
             if (SubscriptionUtils.isHaveAnyProPurchase()) {
                 val fragment = getActivity() as AppCompatActivity?
                 val subscriptionDialog =
-                    StartSubscriptionDialog.createWithExpiry(
+                    StartSubscriptionDialog.newInstance(
                         planType,
                         proExpiryTime,
                         productCode,
                         0,
-                        offers,
+                        offers as List<SubscriptionOffer>,
                         purchaseListener
                     )
-                subscriptionDialog.purchaseFlowListener = purchaseFlowListener
-                subscriptionDialog.subscriptionCallback = subscriptionCallback
+                subscriptionDialog.billingListener = purchaseFlowListener
+                subscriptionDialog.dismissListener = subscriptionCallback
                 // This uses the activity's fragment manager, not this fragment's own, so the new
                 // dialog survives the dismiss() that follows.
                 subscriptionDialog.show(
@@ -467,9 +468,9 @@ class StartMultipleSubscriptionDialog : BottomSheetDialogFragment() {
             } else {
                 val fragment = getActivity() as AppCompatActivity?
                 val subscriptionDialog =
-                    StartSubscriptionDialog.create(planType, offers, purchaseListener)
-                subscriptionDialog.purchaseFlowListener = purchaseFlowListener
-                subscriptionDialog.subscriptionCallback = subscriptionCallback
+                    StartSubscriptionDialog.newInstanceForOffers(planType, offers as List<SubscriptionOffer>, purchaseListener)
+                subscriptionDialog.billingListener = purchaseFlowListener
+                subscriptionDialog.dismissListener = subscriptionCallback
                 subscriptionDialog.show(
                     fragment!!.getSupportFragmentManager(),
                     "pro_need_to_purchase"

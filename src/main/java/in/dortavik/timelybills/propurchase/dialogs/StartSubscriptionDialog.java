@@ -2,7 +2,7 @@ package in.dortavik.timelybills.propurchase.dialogs;
 
 import dialog.ProgressDialog2;
 
-import purchase.PurchaseListener;
+import listener.PurchaseListener;
 
 import app.callback2.StringCallback;
 
@@ -353,18 +353,18 @@ public class StartSubscriptionDialog extends BottomSheetDialogFragment implement
                 || subscriptionType.equalsIgnoreCase("bank_connect_plans")
                 || subscriptionType.equalsIgnoreCase("pro_plus_bank_sync_plans")
                 || subscriptionType.equalsIgnoreCase("family_plus_bank_sync_plans")) {
-          if (productList_m.get(0).f() != null) {
-            for (ProductDetails.SubscriptionOfferDetails pd : productList_m.get(0).f()) {
+          if (productList_m.get(0).getSubscriptionOfferDetails() != null) {
+            for (ProductDetails.SubscriptionOfferDetails pd : productList_m.get(0).getSubscriptionOfferDetails()) {
 
-              ProductDetails.PricingPhase price = pd.e().a().get(0);
+              ProductDetails.PricingPhase price = pd.getPricingPhases().getPricingPhaseList().get(0);
 
               ProProductInfo product = new ProProductInfo();
-              product.setProductCode(pd.a());
-              product.setFormattedPrice(price.a());
-              product.setPriceMicros(price.b());
-              product.setDescription(productList_m.get(0).a()); // description
-              product.setTitle(productList_m.get(0).g()); // product name
-              product.setOfferId(pd.b());
+              product.setProductCode(pd.getBasePlanId());
+              product.setFormattedPrice(price.getFormattedPrice());
+              product.setPriceMicros((double) price.getPriceAmountMicros());
+              product.setDescription(productList_m.get(0).getDescription()); // description
+              product.setTitle(productList_m.get(0).getTitle()); // product name
+              product.setOfferId(pd.getOfferId());
               tempProducts.add(product);
 
             }
@@ -373,13 +373,13 @@ public class StartSubscriptionDialog extends BottomSheetDialogFragment implement
           for (ProductDetails pd : productList_m) {
 
             ProProductInfo product = new ProProductInfo();
-            product.setProductCode(pd.d());
-            ProductDetails.PricingPhase price = pd.f().get(0).e().a().get(0);
+            product.setProductCode(pd.getProductId());
+            ProductDetails.PricingPhase price = pd.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0);
 
-            product.setFormattedPrice(price.a());
-            product.setPriceMicros(price.b());
-            product.setDescription(pd.a());
-            product.setTitle(pd.g());
+            product.setFormattedPrice(price.getFormattedPrice());
+            product.setPriceMicros((double) price.getPriceAmountMicros());
+            product.setDescription(pd.getDescription());
+            product.setTitle(pd.getTitle());
             tempProducts.add(product);
           }
         }
@@ -846,10 +846,10 @@ public class StartSubscriptionDialog extends BottomSheetDialogFragment implement
         ProProductInfo product = new ProProductInfo();
         ProductDetails pd = productList_m.get(0);
 
-        product.setProductCode(pd.d());
-        product.setFormattedPrice(pd.b().a());
-        product.setDescription(pd.a());
-        product.setTitle(pd.g());
+        product.setProductCode(pd.getProductId());
+        product.setFormattedPrice(pd.getOneTimePurchaseOfferDetails().getFormattedPrice());
+        product.setDescription(pd.getDescription());
+        product.setTitle(pd.getTitle());
         oneTimeProduct = product;
 
         if(inAppProducts == null){
@@ -938,7 +938,7 @@ public class StartSubscriptionDialog extends BottomSheetDialogFragment implement
               // via dismissAfterPlanStart.
               if (bankConnectExpiryTime > now && (subscriptionType.equalsIgnoreCase("pro_plus_bank_sync_plans") ||
                       subscriptionType.equalsIgnoreCase("family_plus_bank_sync_plans"))) {
-                  ShowConfirmationDialog confirmDialog = ShowConfirmationDialog.newInstance(getResources().getString(R.string.title_confirm),
+                  ShowConfirmationDialog confirmDialog = ShowConfirmationDialog.createWithButton(getResources().getString(R.string.title_confirm),
                           getResources().getString(R.string.bank_connect_exists_message), getResources().getString(R.string.Ok),
                           -1, false, false);
 
@@ -989,7 +989,7 @@ public class StartSubscriptionDialog extends BottomSheetDialogFragment implement
       dismiss();
 
       if (purchaseListener != null) {
-        purchaseListener.onCancelSubscription();
+        purchaseListener.onCancelSubscriptionRequested();
       }
     } catch (Exception e) {
       LogUtil.error(LOG, "startCancelSubscriptionFlow()...error", e);

@@ -304,9 +304,9 @@ public class ReportForAccountsFragment extends AccountBaseFragment implements Vi
      * Replacing into the same placeholder swaps out the previous chart.
      */
     private void replaceFragment(Fragment fragment, int placeHolder) {
-        FragmentTransaction ft = getChildFragmentManager().q();
-        ft.r(placeHolder, fragment);
-        ft.h();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(placeHolder, fragment);
+        ft.commit();
     }
 
     @Override

@@ -135,7 +135,7 @@ class MonthlyReportListFragment : AbstractFragmentV4(), MonthlyReportChoiceListe
 
       showProgressDialog(resources.getString(R.string.alert_report_generate))
       val asyncHandler: MonthlyReportAsyncHandler = MonthlyReportAsyncHandler.getInstance()
-      asyncHandler.countMonthlyReportsAsync(reportModel!!, object : TaskResult {
+      asyncHandler.countMonthlyReportsAsync(reportModel!!, object : TaskResult<Any?> {
         override fun onSuccess(result: Any?) {
           handleResult((result as Number).toInt())
         }

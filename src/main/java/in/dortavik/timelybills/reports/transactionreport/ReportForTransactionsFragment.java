@@ -175,9 +175,9 @@ public class ReportForTransactionsFragment extends AbstractFragmentV4 implements
     }
 
     private void showChildFragment(Fragment fragment, int containerId) {
-        FragmentTransaction transaction = getChildFragmentManager().q();
-        transaction.r(containerId, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(containerId, fragment);
+        transaction.commit();
     }
 
     /**

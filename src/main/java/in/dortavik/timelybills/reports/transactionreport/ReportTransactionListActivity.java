@@ -49,9 +49,9 @@ public class ReportTransactionListActivity extends AppCompatBaseActivity {
             listFragment = ReportTransactionListFragment.newInstance(startDate, endDate, categoryId, transactionType,
                     merchantId, merchantName, callFromMerchant,
                     includeTransfer, accountId, userId, showTopTransaction, includeBills);
-            getSupportFragmentManager().q()
-                    .r(R.id.transaction_report_container, listFragment)
-                    .g(null).h();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.transaction_report_container, listFragment)
+                    .addToBackStack(null).commit();
         } catch (Exception ex) {
             LogUtil.error(reportLogger, "startReportTransactionListFragment()...unknown exception.", ex);
         }

@@ -148,21 +148,21 @@ public class ReportForTrendsFragment extends ReportAbstractFragmentV4 implements
     }
 
     private void showIncomeTrendFragment(Fragment fragment) {
-        FragmentTransaction fragmentTran = getChildFragmentManager().q();
-        fragmentTran.r(R.id.income_trend_fragment_container, fragment);
-        fragmentTran.h();
+        FragmentTransaction fragmentTran = getChildFragmentManager().beginTransaction();
+        fragmentTran.replace(R.id.income_trend_fragment_container, fragment);
+        fragmentTran.commit();
     }
 
     private void showExpenseTrendFragment(Fragment fragment) {
-        FragmentTransaction fragmentTran = getChildFragmentManager().q();
-        fragmentTran.r(R.id.expense_trend_fragment_container, fragment);
-        fragmentTran.h();
+        FragmentTransaction fragmentTran = getChildFragmentManager().beginTransaction();
+        fragmentTran.replace(R.id.expense_trend_fragment_container, fragment);
+        fragmentTran.commit();
     }
 
     private void showTrendBarChartFragment(Fragment fragment) {
-        FragmentTransaction fragmentTran = getChildFragmentManager().q();
-        fragmentTran.r(R.id.trend_bar_chart_fragment_container, fragment);
-        fragmentTran.h();
+        FragmentTransaction fragmentTran = getChildFragmentManager().beginTransaction();
+        fragmentTran.replace(R.id.trend_bar_chart_fragment_container, fragment);
+        fragmentTran.commit();
     }
 
     @Override

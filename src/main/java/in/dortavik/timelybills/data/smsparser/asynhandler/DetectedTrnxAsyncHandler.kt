@@ -66,7 +66,7 @@ class DetectedTrnxAsyncHandler : AbstractBaseAsyncHandlerDS() {
      */
     private suspend fun loadAllDetected(): DetectedTrnxWrapper = withContext(Dispatchers.IO) {
         try {
-            val createdUserId = UserSession.getSignedInUserId()
+            val createdUserId = UserSession.getSignedInUserId2()
             LogUtil.info(logger, "getAllDetectedTransactions()...createdUserId: $createdUserId")
             val transactions = SmsLearningPatternService.getInstance().findPatternsForSms(createdUserId)
             
@@ -348,7 +348,7 @@ class DetectedTrnxAsyncHandler : AbstractBaseAsyncHandlerDS() {
         try {
             // Query the pending detected transactions directly.
             val remaining = withContext(Dispatchers.IO) {
-                val userId = UserSession.getSignedInUserId()
+                val userId = UserSession.getSignedInUserId2()
                 SmsLearningPatternService.getInstance().findPatternsForSms(userId)
             }
 

@@ -49,7 +49,7 @@ class SmsStatusSync {
         countSmsFound: Int,
         smsAutoCreated: Int,
         smsSuggested: Int,
-        result: TaskResult?
+        result: TaskResult<Any?>?
     ) {
         LogUtil.info(logger, "updateSmsDetectionStat()...stat")
         // Fire-and-forget: the scope is never cancelled or kept, so the request outlives the
@@ -75,7 +75,7 @@ class SmsStatusSync {
     fun updateSmsEnableStatus(
         isEnabled: Boolean,
         timestamp: Long,
-        result: TaskResult? = null
+        result: TaskResult<Any?>? = null
     ) {
         // Unlike updateSmsDetectionStat, this method checks sign-up first and returns without a
         // coroutine, so the callback is never invoked in that case.
@@ -98,7 +98,7 @@ class SmsStatusSync {
         countSmsFound: Int,
         smsAutoCreated: Int,
         smsSuggested: Int
-    ): ApiResult =
+    ): ApiResult<Any?> =
         withContext(Dispatchers.IO) {
             try {
                 val request = SmsDetectionStatRequest(
@@ -116,7 +116,7 @@ class SmsStatusSync {
                     logger,
                     "postSmsDetectionStat()...calling API, detected: $countSmsFound, accepted: $smsAutoCreated, rejected: $smsSuggested"
                 )
-                val response = RetrofitApiService.getOpenServiceApi().updateSmsDetectionStat(
+                val response = RetrofitApiService.openServiceApi.updateSmsDetectionStat(
                     UserSession.getAuthToken(),
                     request
                 )
@@ -140,7 +140,7 @@ class SmsStatusSync {
             }
         }
 
-    private suspend fun postSmsEnableStatus(isEnabled: Boolean, timestamp: Long): ApiResult =
+    private suspend fun postSmsEnableStatus(isEnabled: Boolean, timestamp: Long): ApiResult<Any?> =
         withContext(Dispatchers.IO) {
             try {
                 val request = SmsEnableStatusRequest(
@@ -151,7 +151,7 @@ class SmsStatusSync {
                     )
                 )
                 LogUtil.info(logger, "postSmsEnableStatus()...stat")
-                val response = RetrofitApiService.getOpenServiceApi().updateSmsEnableStatus(
+                val response = RetrofitApiService.openServiceApi.updateSmsEnableStatus(
                     UserSession.getAuthToken(),
                     request
                 )

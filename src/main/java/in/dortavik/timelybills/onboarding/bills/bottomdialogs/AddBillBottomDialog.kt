@@ -36,8 +36,8 @@ import app.log.LogUtil
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import callbacks2.MerchantSelectionListener
-import provider.ProviderSelectionListener
-import provider.SearchResultListener
+import listener.ProviderSelectionListener
+import `in`.dortavik.timelybills.createbillnotification.SearchServiceProviderResponse
 import app.selector.RepeatOptionListener
 import app.common.listener.ProviderSearchTask
 import app.util.CategoryHelper
@@ -48,7 +48,7 @@ import app.util.StringUtil
 import app.budget2.BudgetViewModel
 
 class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetListener,
-    RepeatOptionListener, SearchResultListener,
+    RepeatOptionListener, SearchServiceProviderResponse,
     ProviderSelectionListener, MerchantSelectionListener {
 
     private val logger: Logger = LoggerFactory.getLogger(AddBillBottomDialog::class.java)

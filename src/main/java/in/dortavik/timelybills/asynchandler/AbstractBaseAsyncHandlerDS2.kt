@@ -1,0 +1,55 @@
+package `in`.dortavik.timelybills.asynchandler
+
+import android.app.Activity
+import android.content.Context
+import app.log.LogUtil
+import dialog.ProgressDialog2
+import org.slf4j.LoggerFactory
+
+/**
+ * Base of the handlers that show a progress dialog while their work runs: it holds the caller's
+ * context and the dialog's message. T is the result type the handler produces.
+ */
+abstract class AbstractBaseAsyncHandlerDS2<T> {
+    private val baseLogger = LoggerFactory.getLogger(AbstractBaseAsyncHandlerDS2::class.java)
+
+    private var context: Context? = null
+    private var progressMessage: String? = null
+    private var progressDialog: ProgressDialog2? = null
+
+    fun setContext(context: Context?) {
+        this.context = context
+    }
+
+    fun getContext(): Context? = context
+
+    fun setProgressMessage(message: String?) {
+        progressMessage = message
+    }
+
+    /**
+     * Shows the dialog when the context is an activity that is not finishing; with any other
+     * context the work runs without one.
+     */
+    fun showProgress() {
+        val activity = context as? Activity ?: return
+        if (activity.isFinishing) return
+        try {
+            val dialog = ProgressDialog2(activity)
+            dialog.setMessage(progressMessage)
+            dialog.show()
+            progressDialog = dialog
+        } catch (e: Exception) {
+            LogUtil.error(baseLogger, "showProgress()...unknown exception", e)
+        }
+    }
+
+    fun hideProgress() {
+        try {
+            progressDialog?.dismiss()
+        } catch (e: Exception) {
+            LogUtil.error(baseLogger, "hideProgress()...unknown exception", e)
+        }
+        progressDialog = null
+    }
+}
