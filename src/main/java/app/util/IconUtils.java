@@ -1006,11 +1006,17 @@ public abstract class IconUtils {
     }
 
     /**
-     * Text colour for hidden accounts: the grey text colour, resolved against the given theme or,
-     * when that is null, the context's own.
+     * Text colour for hidden accounts: the grey text colour, or black when it cannot be read.
      */
-    public static int getHiddenTextColor(Context context, android.content.res.Resources.Theme theme) {
-        return context.getResources().getColor(R.color.grey_text_color, theme != null ? theme : context.getTheme());
+    public static int getHiddenTextColor(@Nullable Context context, @Nullable Logger logger) {
+        try {
+            if (context != null) {
+                return ContextCompat.getColor(context, R.color.grey_text_color);
+            }
+        } catch (Throwable tr) {
+            LogUtil.error(logger, "getHiddenTextColor()...unknown exception:", tr);
+        }
+        return Color.BLACK;
     }
 
     public static void setRemoteImageFromBase64(String base64String, final RemoteViews imageView, int resId, Logger logger) {

@@ -266,7 +266,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
             // Show shimmer layout and hide chart while loading
             if (binding != null) {
                 binding!!.shimmerLayout.visibility = View.VISIBLE
-                binding!!.shimmerLayout.c()
+                binding!!.shimmerLayout.startShimmer()
                 binding!!.lineChart.visibility = View.GONE
             }
 
@@ -277,7 +277,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                     // checked here; isAdded is not checked again.
                     if (binding != null) {
                         // Hide shimmer layout
-                        binding!!.shimmerLayout.d()
+                        binding!!.shimmerLayout.stopShimmer()
                         binding!!.shimmerLayout.visibility = View.GONE
                         binding!!.lineChart.visibility = View.VISIBLE
                     }
@@ -320,7 +320,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                                 // hidden, so the loading placeholder stays on screen in place of
                                 // the chart.
                                 binding!!.shimmerLayout.visibility = View.VISIBLE
-                                binding!!.shimmerLayout.c()
+                                binding!!.shimmerLayout.startShimmer()
                             }
                         }
                     }
@@ -329,7 +329,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                 override fun onError(exception: ApiException) {
                     if (binding != null) {
                         // Hide shimmer layout and chart on error
-                        binding!!.shimmerLayout.d()
+                        binding!!.shimmerLayout.stopShimmer()
                         binding!!.shimmerLayout.visibility = View.GONE
                         binding!!.lineChart.visibility = View.GONE
                     }
@@ -753,9 +753,9 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
             // The accounts are fetched on a background dispatcher and the result is applied back
             // on the dispatcher the scope was started on. The attachment check afterwards guards
             // against the fragment having been removed in the meantime.
-            CoroutineScope(Dispatchers.c()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
 
-                val accountsNew: List<AccountModel?>? = withContext(Dispatchers.b()) {
+                val accountsNew: List<AccountModel?>? = withContext(Dispatchers.IO) {
 
                     val dataManager: AccountDataManager = AccountDataManager.getInstance()
                     dataManager.getAllMyAccounts(forAllMembers)

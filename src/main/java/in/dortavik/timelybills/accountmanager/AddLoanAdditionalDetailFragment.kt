@@ -144,7 +144,7 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
         }
     }
 
-    override fun onFrequencySelected(
+    override fun onItemClick(
         loanFrequencyType: LoanFrequencyType,
         frequencyType: CompoundType?
     ) {
@@ -175,7 +175,7 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
     private fun showFrequencyPicker( title: String, amountType: CompoundType) {
         val entries = LoanFrequencyType.values()
         frequencySheet = CompoundFrequencyBottomSheet.newInstance(entries, title, amountType)
-        frequencySheet?.setListener(this)
+        frequencySheet?.setOnItemClickListener(this)
         frequencySheet?.show(childFragmentManager, frequencySheet?.tag )
     }
 
@@ -199,9 +199,9 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
         }else{
             binding.durationInput.setText("")
         }
-        binding.header.headerTitle.text = AccountUtils.getAccountTitle(account)
+        binding.header.headerTitle.text = AccountUtils.buildAccountTitle(account)
         binding.header.headerSubtitle.text = AccountUtils.getAccountSubtitle(account)
-        UiHelper.setAccountIcon(requireContext(), account, binding.header.headerIcon)
+        UiHelper.loadAccountIcon(requireContext(), account, binding.header.headerIcon)
         if(account?.compoundFrequency != null){
             // A stored frequency of 0 is treated as unset and shown as Monthly, the same as null.
             if(account?.compoundFrequency == 0){
@@ -329,7 +329,7 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
      * Only the skip choice acts. It saves the form and goes to the review step, bypassing the
      * schedule. Any other choice leaves the user on this form.
      */
-    override fun onScheduleOptionSelected(isSkippedPress: Boolean) {
+    override fun onConfirm(isSkippedPress: Boolean) {
         LogUtil.info(LOGGER, "onShowBottomSheet Coming response is ---$isSkippedPress")
         if (isSkippedPress) {
             saveAccountDetails()
@@ -366,7 +366,7 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
             else scheduleCalculatorDate = account?.startDate
             val request = LoanScheduleRequestModel(
                 account?.userId,
-                AccountUtils.getAccountId(account),
+                AccountUtils.getBaseAccountId(account),
                 loanAmount,
                 interestRate,
                 duration,
@@ -375,8 +375,8 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
                 scheduleCalculatorDate)
 
             showProgressDialog(resources.getString(R.string.progress_schedule_calculate))
-            CategoriesMappingFetcher().fetchLoanSchedule(request, object :
-                TaskResult {
+            CategoriesMappingFetcher().requestLoanSchedule(request, object :
+                TaskResult<Any?> {
                 // A null response only hides the progress dialog; no screen is opened and no
                 // message is shown.
                 fun handleSchedule(response: LoanScheduleModel?) {

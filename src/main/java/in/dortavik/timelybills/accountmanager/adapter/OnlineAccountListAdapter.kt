@@ -13,7 +13,7 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.AccountModel
 import app.util.AccountUtils
 import app.util.IconUtils
-New
+import app.util.UiHelper
 
 /**
  * Adapter for picking at most one account; accountSelectedList runs parallel to accountList and
@@ -73,7 +73,7 @@ class OnlineAccountListAdapter(
 
         }
 
-        UIUtilNew.loadAccountIcon(context, accountModel, infoHolder.accountTypeIcon)
+        UiHelper.loadAccountIcon(context, accountModel, infoHolder.accountTypeIcon)
 
         // The tick follows accountSelectedList, so rows redrawn after notifyItemChanged show the
         // stored state.

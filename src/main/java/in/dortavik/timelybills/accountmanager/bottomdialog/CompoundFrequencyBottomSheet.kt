@@ -10,7 +10,7 @@ import app.ui.binding.ChatInputBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.LoanFrequencyType
-import core.CompoundType
+import types.CompoundType
 
 /**
  * Bottom sheet for choosing a loan frequency; the CompoundType it was opened with is handed back
@@ -130,7 +130,7 @@ class CompoundFrequencyBottomSheet : BottomSheetDialogFragment(),
     /**
      * Picking a row does not close the sheet.
      */
-    override fun onLoanFrequencySelected(loanFrequencyType: LoanFrequencyType) {
+    override fun onFrequencySelected(loanFrequencyType: LoanFrequencyType) {
         if (onItemClickListener != null) {
             onItemClickListener?.onItemClick(loanFrequencyType, compoundType)
         }

@@ -6,6 +6,8 @@ import app.common.listener.UserResetTask;
 import app.common.listener.TaskListener;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -296,6 +298,20 @@ public class AbstractBaseDialogFragment extends BottomSheetDialogFragment {
             Toast.makeText(getContext(), "Network error! Please try again...", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             LogUtil.info(LOG, "setHiddenText()...Exception: " + e);
+        }
+    }
+
+    /**
+     * Copies the text shown in the given view (an invitation code) to the clipboard; a null view or
+     * a detached fragment copies nothing.
+     */
+    protected void copyCodeFrom(TextView textView) {
+        if (textView == null || getContext() == null) {
+            return;
+        }
+        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("invitation_code", textView.getText()));
         }
     }
 
