@@ -3,7 +3,7 @@
 # into target/aar/NAME, and its res/ compiled by Debian's aapt2 into target/aar/NAME/res.zip.
 set -euo pipefail
 cd "$(dirname "$0")/target"
-rm -rf aar && mkdir -p aar classes
+rm -rf aar classes && mkdir -p aar classes
 for f in aars/*.aar; do
   n=$(basename "$f" .aar)
   unzip -qo "$f" -d "aar/$n"

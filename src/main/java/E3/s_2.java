@@ -21,7 +21,7 @@ public class s_2 extends r_2
      */
     protected float[] t = new float[4];
 
-    public s_2(F3.j_2 viewPortHandler, w3.i_2 axis, F3.g_2 transformer)
+    public s_2(com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler, com.github.mikephil.charting.components.YAxis axis, com.github.mikephil.charting.utils.Transformer transformer)
     {
         super(viewPortHandler, axis, transformer);
 
@@ -43,8 +43,8 @@ public class s_2 extends r_2
         {
             // The passed min and max are replaced only when a_5.g() exceeds 10 and a_5.v() is
             // false; otherwise they go to b unchanged.
-            F3.d_2 left = c.d(a_5.h(), a_5.j());
-            F3.d_2 right = c.d(a_5.i(), a_5.j());
+            com.github.mikephil.charting.utils.MPPointD left = c.d(a_5.h(), a_5.j());
+            com.github.mikephil.charting.utils.MPPointD right = c.d(a_5.i(), a_5.j());
 
             // When inverted, the right edge gives the minimum and the left edge the maximum.
             if (!inverted)
@@ -58,10 +58,10 @@ public class s_2 extends r_2
                 max = (float) left.c;
             }
 
-            // Both results go to F3.d_2.c once their c values are copied, and are not read after
+            // Both results go to com.github.mikephil.charting.utils.MPPointD.c once their c values are copied, and are not read after
             // this.
-            F3.d_2.c(left);
-            F3.d_2.c(right);
+            com.github.mikephil.charting.utils.MPPointD.c(left);
+            com.github.mikephil.charting.utils.MPPointD.c(right);
             
         }
         b(min, max);
@@ -110,7 +110,7 @@ public class s_2 extends r_2
         c.clipRect(n);
 
         // The line sits 1 px left of the pixel for value 0 and spans from a_5.j() to a_5.f().
-        F3.d_2 pos = this.c.b(0f, 0f);
+        com.github.mikephil.charting.utils.MPPointD pos = this.c.b(0f, 0f);
 
         i.setColor(h.h0());
         i.setStrokeWidth(h.i0());
@@ -189,20 +189,20 @@ public class s_2 extends r_2
         // d() does not reset the alignment, so labels stay centred on their x.
         e.setTextAlign(Paint.Align.CENTER);
 
-        float xOffset = F3.i_2.e(2.5f);
+        float xOffset = com.github.mikephil.charting.utils.Utils.e(2.5f);
         // This is measured after the text size is set, so it follows the current label size.
-        float yOffset = F3.i_2.a(e, "Q");
+        float yOffset = com.github.mikephil.charting.utils.Utils.a(e, "Q");
 
-        w3.i_2.a_2 labelPosition = h.Z();
-        w3.i_2.b_2 dependency = h.a0();
+        com.github.mikephil.charting.components.YAxis.a_2 labelPosition = h.Z();
+        com.github.mikephil.charting.components.YAxis.b_2 dependency = h.a0();
         
         float yPos = 0f;
 
         // Both dependency branches give the same value. LEFT places labels above a_5.j(); any
         // other position places them below a_5.f().
-        if (labelPosition == w3.i_2.a_2.LEFT) {
+        if (labelPosition == com.github.mikephil.charting.components.YAxis.a_2.LEFT) {
         
-            if (dependency == w3.i_2.b_2.OUTSIDE_CHART)
+            if (dependency == com.github.mikephil.charting.components.YAxis.b_2.OUTSIDE_CHART)
                 yPos = a_5.j();
             else
                 yPos = a_5.j();
@@ -210,7 +210,7 @@ public class s_2 extends r_2
             yPos -= xOffset;
         } else {
             
-            if (dependency == w3.i_2.b_2.OUTSIDE_CHART)
+            if (dependency == com.github.mikephil.charting.components.YAxis.b_2.OUTSIDE_CHART)
                 yPos = a_5.f();
             else
                 yPos = a_5.f();
@@ -232,7 +232,7 @@ public class s_2 extends r_2
         f.setColor(h.m());
         f.setStrokeWidth(h.o());
         
-        if (h.Z() == w3.i_2.a_2.LEFT)
+        if (h.Z() == com.github.mikephil.charting.components.YAxis.a_2.LEFT)
             c.drawLine(a_5.h(), a_5.j(), a_5.i(), a_5.j(), f);
         else
             c.drawLine(a_5.h(), a_5.f(), a_5.i(), a_5.f(), f);
@@ -242,7 +242,7 @@ public class s_2 extends r_2
     @Override
     public void l(Canvas c)
     {
-        List<w3.g_2> limitLines = h.v();
+        List<com.github.mikephil.charting.components.LimitLine> limitLines = h.v();
         
         // A null or empty list draws nothing.
         if (limitLines == null || limitLines.size() <= 0)
@@ -259,7 +259,7 @@ public class s_2 extends r_2
 
         for (int i = 0; i < limitLines.size(); i++) {
         
-            w3.g_2 l = limitLines.get(i);
+            com.github.mikephil.charting.components.LimitLine l = limitLines.get(i);
             
             // Disabled lines are skipped before any save, so no restore is needed for them.
             if (!l.f())
@@ -310,27 +310,27 @@ public class s_2 extends r_2
     
                 // Labels clear the line by its own stroke width plus l.d().
                 float xOffset = l.r() + l.d();
-                float yOffset = F3.i_2.e(2f) + l.e();
-                w3.g_2.a_2 position = l.o();
+                float yOffset = com.github.mikephil.charting.utils.Utils.e(2f) + l.e();
+                com.github.mikephil.charting.components.LimitLine.a_2 position = l.o();
                 
-                if (position == w3.g_2.a_2.RIGHT_TOP) {
+                if (position == com.github.mikephil.charting.components.LimitLine.a_2.RIGHT_TOP) {
                     
                     // Top positions add the measured label height so the text sits below a_5.j();
                     // bottom positions put the baseline yOffset above a_5.f().
-                    float labelLineHeight = F3.i_2.a(g, label);
+                    float labelLineHeight = com.github.mikephil.charting.utils.Utils.a(g, label);
                     g.setTextAlign(Paint.Align.LEFT);
                     c.drawText(label, pts[0] + xOffset , a_5.j() + yOffset + labelLineHeight, g);
                 
-                } else if (position == w3.g_2.a_2.RIGHT_BOTTOM) {
+                } else if (position == com.github.mikephil.charting.components.LimitLine.a_2.RIGHT_BOTTOM) {
 
                     g.setTextAlign(Paint.Align.LEFT);
                     c.drawText(label, pts[0] + xOffset, a_5.f() - yOffset, g);
                 
-                } else if (position == w3.g_2.a_2.LEFT_TOP) {
+                } else if (position == com.github.mikephil.charting.components.LimitLine.a_2.LEFT_TOP) {
 
                     g.setTextAlign(Paint.Align.RIGHT);
 
-                    float labelLineHeight = F3.i_2.a(g, label);
+                    float labelLineHeight = com.github.mikephil.charting.utils.Utils.a(g, label);
                     c.drawText(label, pts[0] - xOffset, a_5.j() + yOffset + labelLineHeight, g);
 
                 } else {

@@ -30,14 +30,14 @@ public final class RecurringInstanceDao extends BaseDao {
 	 * Returns null when either argument is null or when the query fails, and returns the query's
 	 * list otherwise; a failure is logged at info level with its message only.
 	 */
-	public final List getRecurringInstancesFromDate(String recurringId, Date date){
+	public final List<TransactionModel> getRecurringInstancesFromDate(String recurringId, Date date){
 		LogUtil.info(log,"getAllRecurringInstanceFromDate()...starts");
 		try{
 			Map params = new HashMap();
 			if(recurringId != null && date != null){
 				params.put(TransactionModel.FIELD_NAME_recurringIdLong, recurringId);
 				params.put(TransactionModel.FIELD_NAME_dateTime, date);
-				List list = createTransactionDao().findByMapAndLimit(TransactionModel.class, params, BillQueryApi.CODE_29);
+				List<TransactionModel> list = createTransactionDao().findByMapAndLimit(TransactionModel.class, params, BillQueryApi.CODE_29);
 				return list;
 			}
 		} catch (Exception ex) {

@@ -191,7 +191,7 @@ class LabelRepository private constructor() {
         label: String,
         delta: Int,
         familyShare: Boolean?,
-        localIdsLong: Array<String>
+        localIdsLong: Array<String>?
     ): Boolean = withContext(Dispatchers.IO) {
         // The localIdsLong argument is accepted but never placed in the request.
         LogUtil.info(logger, "updateLabelTransactionCount()...label=$label delta=$delta (localIdsLong NOT sent to API)")

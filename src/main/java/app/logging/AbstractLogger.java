@@ -1,11 +1,11 @@
 package app.logging;
 
-import e9.b_2;
+import org.slf4j.Logger;
 
 /**
  * Base logger whose {@link #toString()} shows the class name and the logger name.
  */
-public abstract class AbstractLogger extends NamedLogger implements b_2 {
+public abstract class AbstractLogger extends NamedLogger implements Logger {
 	/**
 	 * @return the qualified class name of this logger followed by its name in parentheses.
 	 */

@@ -1,7 +1,7 @@
 package app.logging;
 
-import e9.a_2;
-import e9.b_2;
+import org.slf4j.ILoggerFactory;
+import org.slf4j.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,11 +10,11 @@ import java.util.List;
  * Logger factory that records the names of requested loggers
  * and hands out the no-op logger.
  */
-public class LoggerNameCollector implements a_2 {
+public class LoggerNameCollector implements ILoggerFactory {
 	final List<String> names = new ArrayList<>();
 
 	@Override
-	public b_2 a(String name) {
+	public Logger getLogger(String name) {
 		// Every request is recorded in call order, duplicates included.
 		names.add(name);
 		return NopLogger.INSTANCE;

@@ -1,13 +1,13 @@
 package app.logging;
 
-import e9.b_2;
+import org.slf4j.Logger;
 
 import java.io.Serializable;
 
 /**
  * Base for loggers that carry a name.
  */
-abstract class NamedLogger implements b_2, Serializable {
+abstract class NamedLogger implements Logger, Serializable {
 	/**
 	 * Null unless a subclass assigns it; NopLogger overrides getName2() instead.
 	 */

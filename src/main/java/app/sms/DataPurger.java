@@ -252,6 +252,22 @@ public abstract class DataPurger {
     }
 
     /**
+     * Set whether the SMS permission dialog may be offered
+     */
+    public static void setSmsPermissionDialogEnabled(boolean enabled) {
+        TimelyBillsApplication.s().edit()
+                .putBoolean("sms_permission_dialog_enabled", enabled)
+                .apply();
+    }
+
+    /**
+     * Check if the SMS permission dialog may be offered
+     */
+    public static boolean isSmsPermissionDialogEnabled() {
+        return TimelyBillsApplication.s().getBoolean("sms_permission_dialog_enabled", true);
+    }
+
+    /**
      * Set whether to show scan past SMS dialog
      */
     public static void setShowScanPastSmsDialog(boolean show) {

@@ -2680,6 +2680,18 @@ public class AccountUtils {
      * current balance is. Type 2 adds and type 1 subtracts, and a deleted status flips the sign.
      * Other types still save the unchanged balance.
      */
+    /**
+     * Takes a transaction that is being deleted before its balance update ran back out of its
+     * account's temporary balance (updateCurrentBalanceTemp with the deleted status).
+     */
+    public static void updateAccountBalance(TransactionModel transactionModel, Logger logger) {
+        if (transactionModel != null && transactionModel.getAccountId() != null) {
+            TransactionModel deleted = TransactionModel.getObjectCopyWithoutId(transactionModel);
+            deleted.setStatus(TransactionModel.STATUS_DELETED);
+            updateCurrentBalanceTemp(transactionModel.getAccountId(), deleted, logger);
+        }
+    }
+
     public static void updateCurrentBalanceTemp(String accountId, TransactionModel transactionModel, Logger logger) {
         LogUtil.info(logger, "updateCurrentBalanceTemp()...start");
         if (transactionModel != null) {

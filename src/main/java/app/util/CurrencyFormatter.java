@@ -353,6 +353,14 @@ public abstract class CurrencyFormatter {
 
 
     /**
+     * The selected currency code, or defaultCurrencyCode when none is selected.
+     */
+    public static String getDefaultCurrencyCode() {
+        String code = getSelectedCurrencyCode2();
+        return code != null ? code : defaultCurrencyCode;
+    }
+
+    /**
      * Unlike getSelectedCurrency2 this applies no default and caches nothing: it returns null when
      * nothing is selected or stored.
      */

@@ -825,7 +825,7 @@ public abstract class GoalHelper {
     * fromDate..toDate and within the goal's start and end dates. Returns an empty map when there
     * are no active goals or when any step fails.
     */
-   public static Map getActiveGoalsByDateLong(Date fromDate, Date toDate) {
+   public static Map<Long, List<GoalModel>> getActiveGoalsByDateLong(Date fromDate, Date toDate) {
       try {
          List activeGoal = GoalRepository.getInstance().getByStatus(GoalModel.STATUS_ACTIVE);
 

@@ -1153,6 +1153,30 @@ public abstract class TransactionHelper {
     }
 
 	/**
+	 * Deletes from this device the image files (comma-separated names in "image") of the
+	 * transactions with the given server id.
+	 */
+	public static void deleteImages(String serverId, Logger logger) {
+		LogUtil.info(logger, "deleteImages()...start for id: " + serverId);
+		try {
+			Map<String, Object> params = new HashMap<>();
+			params.put(TransactionModel.FIELD_NAME_serverId, serverId);
+			List<TransactionModel> models = createDefaultService().findByMap(TransactionModel.class, params);
+			if (models != null) {
+				for (TransactionModel model : models) {
+					if (model.getImage() != null && model.getImage().length() > 0) {
+						for (String image : model.getImage().split(",")) {
+							in.dortavik.timelybills.media.ImageHelperNew.deleteFileFromExternalStorage(image.trim());
+						}
+					}
+				}
+			}
+		} catch (Throwable t) {
+			LogUtil.error(logger, "deleteImages()...unknown exception ", t);
+		}
+	}
+
+	/**
 	 * For a transfer of type 2 only the destination amounts are copied; for anything else the
 	 * source amounts are copied. A null original leaves the new model unchanged.
 	 */

@@ -1,6 +1,6 @@
 package commonmark.block;
 
-import V8.d_2;
+import org.commonmark.internal.BlockStartImpl;
 
 public abstract class BlockContinue {
     public abstract BlockContinue atColumn(int i);
@@ -21,7 +21,7 @@ public abstract class BlockContinue {
      * Takes varargs, so passing no parsers yields an empty array.
      */
     public static BlockContinue of(BlockParser... blockParsers) {
-        return new d_2(blockParsers);
+        return new BlockStartImpl(blockParsers);
     }
 
     public abstract BlockContinue finalizeBlock();

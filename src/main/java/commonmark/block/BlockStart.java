@@ -1,6 +1,6 @@
 package commonmark.block;
 
-import V8.b_2;
+import org.commonmark.internal.BlockContinueImpl;
 
 public abstract class BlockStart {
     protected BlockStart() {
@@ -17,14 +17,14 @@ public abstract class BlockStart {
      * -1 marks the position not given: of sets only the column, and atIndex sets only the index.
      */
     public static BlockStart of(int nextColumn) {
-        return new b_2(nextColumn, -1, false);
+        return new BlockContinueImpl(nextColumn, -1, false);
     }
 
     public static BlockStart atIndex(int nextIndex) {
-        return new b_2(-1, nextIndex, false);
+        return new BlockContinueImpl(-1, nextIndex, false);
     }
 
     public static BlockStart finished() {
-        return new b_2(-1, -1, true);
+        return new BlockContinueImpl(-1, -1, true);
     }
 }

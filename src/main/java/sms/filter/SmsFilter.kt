@@ -20,7 +20,7 @@ abstract class SmsFilter {
         private fun buildCurrencyAmountPattern(): Pattern {
             // Any exception from the formatter counts as "no configured code", so amount detection
             // falls back to the built-in tokens instead of failing.
-            val codeRaw = try { CurrencyFormatter.getCurrencyCode() } catch (e: Exception) { null }
+            val codeRaw = try { CurrencyFormatter.getSelectedCurrencyCode2() } catch (e: Exception) { null }
             val alt = try { CurrencyFormatter.getCurrencySymbol() } catch (e: Exception) { null }
             val code = codeRaw ?: ""
             val altSafe = alt ?: ""
@@ -60,8 +60,8 @@ abstract class SmsFilter {
         @Volatile private var cachedKey: String? = null
     // Transaction-related keywords (positive indicators)
     private val transactionWords: Array<String> = (
-        TransactionTypeDetector.debitKeywords +
-        TransactionTypeDetector.creditKeywords +
+        TransactionTypeDetector.getDebitKeywords() +
+        TransactionTypeDetector.getCreditKeywords() +
         arrayOf("transaction", "trxn", "trnx")
     ).distinct().toTypedArray()
 

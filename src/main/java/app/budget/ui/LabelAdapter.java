@@ -71,6 +71,13 @@ public class LabelAdapter extends RecyclerView.Adapter {
         return arrayList;
     }
 
+    /**
+     * All selected names, including those not in the current (for example filtered) list.
+     */
+    public List<String> getSelectedLabels() {
+        return new ArrayList<>(this.selectedLabels);
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindItem((LabelViewHolder) viewHolder, i);

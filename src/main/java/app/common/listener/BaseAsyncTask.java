@@ -135,6 +135,11 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
 		this.showProgress = showProgress;
 	}
 
+	// A silent task shows no progress dialog
+	public void setSilent(boolean silent) {
+		this.showProgress = !silent;
+	}
+
 	@Override
 	protected void onPostExecute(Result result) {
 		// Errors while dismissing are swallowed, so onPostExecute never throws from here.

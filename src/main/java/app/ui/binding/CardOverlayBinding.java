@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import in.dortavik.timelybills.R;
+
 /**
  * Data-binding class for the card overlay layout; it has no variables, so binding does nothing
  * beyond clearing the dirty flag.

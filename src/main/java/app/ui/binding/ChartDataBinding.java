@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import in.dortavik.timelybills.R;
+
 /**
  * Data binding class for the chart panel layout; it maps tagged views into an array and passes
  * them to the ChartPanelBinding constructor.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -142,7 +142,7 @@ public abstract class ChartFragmentBinding extends ViewDataBinding {
   public static ChartFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Runs before inflating with no component, so the default binding component is used.
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -151,7 +151,7 @@ public abstract class ChartFragmentBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // Inflation goes through the data binding base, which attaches as requested and returns the
     // matching binding subclass.
-    return (ChartFragmentBinding) ViewDataBinding.m(inflater, 2131558792, parent, attachToParent,
+    return (ChartFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131558792, parent, attachToParent,
         component);
   }
 }

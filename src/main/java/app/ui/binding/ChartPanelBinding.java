@@ -154,7 +154,7 @@ public abstract class ChartPanelBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // This call runs before every inflate through this overload. It does not run for the
     // four-argument overload.
-    androidx.databinding.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import in.dortavik.timelybills.home.HomeViewModel;
@@ -40,12 +40,12 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding {
     private final LinearLayout contentLayout;
     private long dirtyFlags = -1L;
 
-    public HomeFragmentBinding2(e_2 bindingComponent, View view) {
+    public HomeFragmentBinding2(DataBindingComponent bindingComponent, View view) {
         // The 10 must cover the highest slot used, 9; adding a view id means raising it.
-        this(bindingComponent, view, p(bindingComponent, view, 10, null, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 10, null, sViewsWithIds));
     }
 
-    private HomeFragmentBinding2(e_2 bindingComponent, View view, Object[] bindings) {
+    private HomeFragmentBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0,
                 (LinearLayout) bindings[7],
                 (ImageView) bindings[9],
@@ -63,29 +63,30 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding {
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
 
-        u(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Value 2 flags that every binding must run; only zero counts as clean.
             dirtyFlags = 2;
         }
         // Asks for a rebind after the flags are set, so the pending state is visible when it runs.
-        s();
+        requestRebind();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Reset under the same lock as l(), so a check never sees a half-updated value.
+            // Reset under the same lock as hasPendingBindings(), so a check never sees a half-updated value.
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

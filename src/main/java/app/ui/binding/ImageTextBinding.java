@@ -35,7 +35,7 @@ public abstract class ImageTextBinding extends ViewDataBinding {
 
   @NonNull
   public static ImageTextBinding inflate(@NonNull final LayoutInflater inflater,
-      @NonNull final ViewGroup root, final boolean attachToRoot) {
+      @Nullable final ViewGroup root, final boolean attachToRoot) {
     // The default component is queried, but no component is passed on.
     DataBindingUtil.getDefaultComponent();
     // Passing null means no binding component is used, so binding adapters that need one are not
@@ -45,7 +45,7 @@ public abstract class ImageTextBinding extends ViewDataBinding {
 
   @NonNull
   public static ImageTextBinding inflate(@NonNull final LayoutInflater inflater,
-      @NonNull final ViewGroup root, final boolean attachToRoot,
+      @Nullable final ViewGroup root, final boolean attachToRoot,
       @Nullable final Object component) {
     // inflateInternal inflates the layout and builds the matching generated subclass; attachToRoot
     // adds the view to root.

@@ -215,9 +215,9 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     CategoryBudgetData billingData = budgetData;
                     // A budget that does not belong to the new account is dropped with a message,
                     // and the budget list is filtered again for the current category.
-                    if(billingData != null && ! (isBudgetAccountMatched2(billingData)) ){
+                    if(billingData != null && ! (isBudgetAccountMatched(billingData)) ){
                         showAlertMessageDialog(getString(2131951735), TimelyBillsApplication.getAppContext().getString(2131952189));
-                        clearBudgetSelection2();
+                        clearBudgetSelection();
                         if(selectedCategory != null){
                             filterCategoryBudgetList(selectedCategory,true,2);
                         }
@@ -585,7 +585,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
 
         transactionType = 2;
         binding.clearAccountIcon.setOnClickListener(this);
-        setupLabelSelection3();
+        setupLabelSelection();
         preferences = TimelyBillsApplication.getPreferences();
         if(preferences != null) {
             notesSuggestionEnabled = preferences.getBoolean("enable_notes_auto_suggestion", true);
@@ -619,7 +619,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     } else {
                         message = TimelyBillsApplication.getAppContext().getString(2131955539);
                         binding.notesSuggestionToggle.setBackground(getResources().getDrawable(2131230919));
-                        clearNotesSuggestions2();
+                        clearNotesSuggestions();
                     }
                     showMessageBottomSheet(title, message, null);
                 }
@@ -878,7 +878,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 }
             }
 
-            loadLabelsFromModel2(transaction);
+            loadLabelsFromModel(transaction);
             // Refund details are shown only when the record links to an expense and its category
             // is the refund category.
             if (transaction != null && transaction.getIsRefund() != null) {
@@ -911,10 +911,10 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             }
         }
 
-        loadSelectBudgetList2(2);
+        loadSelectBudgetList(2);
         setupAccountClick();
         setConversionClickListeners();
-        setUpNotesSuggestion2();
+        setUpNotesSuggestion();
         showFamilyInfo3();
         return rootView;
     }
@@ -995,7 +995,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 } else {
                     binding.currencyBadge.setVisibility(View.GONE);
                 }
-                loadSelectBudgetList2(2);
+                loadSelectBudgetList(2);
                 if (selectedCategory != null) {
                     filterBudgetsByIncomeCategory(selectedCategory, true);
                 }
@@ -1390,7 +1390,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             if (transaction != null && currentUserId != null) {
                 transaction.setCreatedUserId(currentUserId);
             }
-            setLabelsToModel2(this.transaction);
+            setLabelsToModel(this.transaction);
             if (transaction != null) {
                 Date dateToUse = null;
                 // A date moved to another day, or a changed repeat option, means the handler must
@@ -1489,10 +1489,10 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             budgetDate = DateUtils.getDayStart(dateVal);
             // A budget that does not cover the new date is cleared with a message.
             if(!BudgetSelectionHelper.getInstance().isValidForDate(budgetDate, budgetData)) {
-                clearBudgetSelection2();
+                clearBudgetSelection();
                 showMessageDialog(TimelyBillsApplication.getAppContext().getString(2131951735), TimelyBillsApplication.getAppContext().getString(2131951733));
             }
-            loadSelectBudgetList2(2);
+            loadSelectBudgetList(2);
             if(selectedCategory != null){
                 filterBudgetsByIncomeCategory(selectedCategory,true);
             }
@@ -1601,7 +1601,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     new MappingListAdapter.MappingActionListener() {
                         @Override
                         public void onItemRemove(int position, String value) {
-                            removePhoto3(position, value);
+                            removePhoto(position, value);
                         }
 
                         @Override
@@ -1736,7 +1736,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             if (accountDialog != null) {
                 accountDialog.dismiss();
             }
-            loadSelectBudgetList2(2);
+            loadSelectBudgetList(2);
             if(selectedCategory != null){
                 filterBudgetsByIncomeCategory(selectedCategory,true);
             }

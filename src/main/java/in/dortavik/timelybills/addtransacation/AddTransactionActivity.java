@@ -173,21 +173,21 @@ public class AddTransactionActivity extends AppCompatBaseActivity {
         if (transType == 2) {
             try {
                 if (itemId != null) {
-                    fragment = AddIncomeFragmentNew.newInstanceForEdit(itemId, editType, date, callbackActivityName);
+                    fragment = AddIncomeFragmentNew.createInstanceForItem(itemId, editType, date, callbackActivityName);
                 } else if (accountId != null) {
-                    fragment = AddIncomeFragmentNew.newInstanceWithArgs(null, null, categoryId, callbackActivityName, accountId);
+                    fragment = AddIncomeFragmentNew.createInstanceWithParams(null, null, categoryId, callbackActivityName, accountId);
                 } else if (categoryId != null || itemId != null) {
-                    fragment = AddIncomeFragmentNew.newInstanceWithArgs(itemId, editType, categoryId, callbackActivityName, null);
+                    fragment = AddIncomeFragmentNew.createInstanceWithParams(itemId, editType, categoryId, callbackActivityName, null);
                 } else if (transaction != null) {
-                    fragment = AddIncomeFragmentNew.newInstanceFromTransaction(transaction);
+                    fragment = AddIncomeFragmentNew.createInstanceForEdit(transaction);
                 } else {
-                    fragment = AddIncomeFragmentNew.newInstance();
+                    fragment = AddIncomeFragmentNew.createInstance();
                 }
             } catch (Exception exp) {
                 LogUtil.error(log,"AddIncomeFragment()...unknown exception.", exp);
             }
         } else {
-            fragment = AddIncomeFragmentNew.newInstance();
+            fragment = AddIncomeFragmentNew.createInstance();
         }
         return fragment;
     }

@@ -16,12 +16,17 @@ abstract class AbstractBaseAsyncHandlerDS2<T> {
     private var context: Context? = null
     private var progressMessage: String? = null
     private var progressDialog: ProgressDialog2? = null
+    private var progressDialogEnabled = true
 
     fun setContext(context: Context?) {
         this.context = context
     }
 
     fun getContext(): Context? = context
+
+    fun setProgressDialogEnabled(enabled: Boolean) {
+        progressDialogEnabled = enabled
+    }
 
     fun setProgressMessage(message: String?) {
         progressMessage = message
@@ -32,6 +37,7 @@ abstract class AbstractBaseAsyncHandlerDS2<T> {
      * context the work runs without one.
      */
     fun showProgress() {
+        if (!progressDialogEnabled) return
         val activity = context as? Activity ?: return
         if (activity.isFinishing) return
         try {

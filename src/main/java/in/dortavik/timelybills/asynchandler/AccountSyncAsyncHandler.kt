@@ -3,7 +3,7 @@ package `in`.dortavik.timelybills.asynchandler
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import app.log.LogUtil
-import `in`.dortavik.timelybills.network.ServerInterfaceImpl
+import app.api.ServerApi
 import `in`.dortavik.timelybills.utils.ContactsUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ class AccountSyncAsyncHandler {
         LogUtil.debug(ContactsUtil.LOGGER, "sync...start ")
         return withContext(Dispatchers.IO) {
           try {
-              val result = ServerInterfaceImpl().AccountGetSync(accountId)
+              val result = ServerApi().fetchAccount(accountId)
               // Only a server result of 0 counts as success; any other code becomes an Error
               // carrying that code.
               if (result == 0) {
@@ -51,7 +51,7 @@ class AccountSyncAsyncHandler {
         scope.launch {
             val asyncResult: AsyncResult<Int> = accountOnlieSync(accountid)
             when (asyncResult) {
-                is AsyncResult.Success<*> -> {
+                is AsyncResult.Success -> {
                     taskResult.onSuccess(asyncResult.value)
                 }
                 is AsyncResult.Error -> {

@@ -4,7 +4,7 @@ import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import app.log.LogUtil
-import `in`.dortavik.timelybills.network.ServerInterfaceImpl
+import app.api.ServerApi
 import `in`.dortavik.timelybills.utils.ContactsUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ class BackupAsyncHandler {
         scope.launch {
             val asyncResult: AsyncResult<Int> = logBackupOperation()
             when (asyncResult) {
-                is AsyncResult.Success<*> -> {
+                is AsyncResult.Success -> {
                     taskResult.onSuccess(asyncResult.value)
                 }
 
@@ -41,7 +41,7 @@ class BackupAsyncHandler {
         return withContext(Dispatchers.IO) {
             try {
                 TimelyBillsApplication.getPreferences()
-                val result = ServerInterfaceImpl().logBackupDataOperation()
+                val result = ServerApi().backUpData()
                 // 801 is the server's success code for a logged backup
                 if (result == 801) {
                     AsyncResult.Success(result)
@@ -69,7 +69,7 @@ class BackupAsyncHandler {
         scope.launch {
             val asyncResult: AsyncResult<Int> = logRestoreOperation()
             when (asyncResult) {
-                is AsyncResult.Success<*> -> {
+                is AsyncResult.Success -> {
                     taskResult.onSuccess(asyncResult.value)
                 }
 
@@ -88,7 +88,7 @@ class BackupAsyncHandler {
         return withContext(Dispatchers.IO) {
             try {
                 TimelyBillsApplication.getPreferences()
-                val result = ServerInterfaceImpl().logRestoreDataOperation()
+                val result = ServerApi().logRestoreDataOperation()
                 // 803 is the server's success code for a logged restore
                 if (result == 803) {
                     AsyncResult.Success(result)

@@ -4,8 +4,8 @@ import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import app.log.LogUtil
 import `in`.dortavik.timelybills.model.CategoryModel
-import `in`.dortavik.timelybills.network.DataSyncUtil
-import `in`.dortavik.timelybills.network.ServerInterfaceImpl
+import app.api.SyncManager
+import app.api.ServerApi
 import app.util.CategoryHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class CategoryAsyncHandler {
         return withContext(Dispatchers.IO) {
             try {
                 val standardCategoriesResponse =
-                    ServerInterfaceImpl().doGetStandardCategory(categoryId, type);
+                    ServerApi().getStandardCategory(categoryId, type);
                 // Both 200 and 0 count as success; any other code becomes an Error carrying that
                 // code with the message "Server Error".
                 if(standardCategoriesResponse.code == 200 || standardCategoriesResponse.code == 0){
@@ -65,9 +65,9 @@ class CategoryAsyncHandler {
         LogUtil.debug(LOGGER, "updateCategory()...start ")
         return withContext(Dispatchers.IO) {
             try {
-               // A null category is passed straight to uploadCategory; whatever it throws ends up
+               // A null category is passed straight to uploadCategory2; whatever it throws ends up
                // as an Error result.
-               val responsecode:Int = DataSyncUtil.getInstance().uploadCategory(category);
+               val responsecode:Int = SyncManager.getInstance().uploadCategory2(listOf(category));
                 if(responsecode == 0){
                     AsyncResult.Success(responsecode)
                 } else {

@@ -5,7 +5,7 @@ import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import app.log.LogUtil
 import `in`.dortavik.timelybills.model.User
-import `in`.dortavik.timelybills.network.ServerInterfaceImpl
+import app.api.ServerApi
 import `in`.dortavik.timelybills.utils.ContactsUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ class DeleteConnectedInstitutionsAsyncHandler {
 
                 // Runs on the IO dispatcher, so the blocking server call stays off the main
                 // thread.
-                val value = ServerInterfaceImpl().doReasonForDisconnect(user)
+                val value = ServerApi().submitDisconnectReason(user)
                 // 805 is the server's success code for this request
                 if (value == 805){
                     resultValue = AsyncResult.Success(value)

@@ -48,7 +48,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                         deleteType: Int,
                                         context: Context?,
                                         deleteAllRepeatInstances: Boolean,
-                                        startDate: Date?) : ApiResult<Any?> {
+                                        startDate: Date?) : ApiResult<Int> {
         var deletedCount = 0
         var localId: String? = null
         LogUtil.info(logger, "deleteTransaction()...start ")
@@ -131,7 +131,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                             // The copy gets its own local id so it does not
                                             // collide with the deleted original it references.
                                             deletedInstanceModel.setLocalIdLong(
-                                                TransactionHelper.generateLocalId())
+                                                TransactionHelper.generateUniqueId())
                                             deletedInstanceModel.lastModifyTime = System.currentTimeMillis()
                                             deletedInstanceModel.isModified = true
                                             // Clearing previousAmount and futureOperation stops
@@ -153,12 +153,12 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                     // Local-id cleanup runs only after the row has been saved or
                                     // deleted above.
                                     if (localId != null) {
-                                        TransactionHelper.deleteByLocalId(localId, logger)
+                                        TransactionHelper.addToDeleteTransactionLocalIds2(localId, logger)
                                     }
                                 }
                                 // Listeners are notified once per expense item, on both the
                                 // transfer and the non-transfer path.
-                                TransactionHelper.notifyTransactionsChanged(logger)
+                                TransactionHelper.setTransactionSyncNeededFlag2(logger)
                             } else if (expense.type == 2) {
                                 LogUtil.info(logger, "deleteTransaction()...Start")
                                 deletedCount = deleteIncome(expense,deleteType,deleteAllRepeatInstances,startDate)
@@ -194,10 +194,10 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     if (!deleteAllRepeatInstances) {
                         val selectedInstance: TransactionModel? = applicationDao.readSingleValue(TransactionModel::class.java, income.id.toString()) as TransactionModel?
                         if (selectedInstance != null && selectedInstance.dateLong <= currentTime && selectedInstance.accountId != null && (selectedInstance.updateBalance == null || selectedInstance.updateBalance == false)) {
-                            val entitiesToUpdate = TransactionHelper.prepareBalanceUpdates(selectedInstance, income, income.dateTime, true, TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT)
+                            val entitiesToUpdate = TransactionHelper.deleteExistingAndCreateNew(selectedInstance, income, income.dateTime, true, TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT)
                             applicationDao.saveAll(TransactionModel::class.java, entitiesToUpdate)
                         } else {
-                            deletedCount = applicationDao.count(TransactionModel::class.java, TransactionHelper.prepareForDelete(income))
+                            deletedCount = applicationDao.count(TransactionModel::class.java, TransactionHelper.markTransactionDeleted(income))
                         }
                     } else if (income.recurringIdLong == null) {
                         income.recurringCategoryId
@@ -205,7 +205,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                         // Delete-all path. The future recurring entry is marked deleted with its
                         // repeat and reminder dates cleared, and then existing instances from
                         // startDate are handled.
-                        val futureRecurringTransactionModel = expenseDS.getFutureRecurringTransaction(income)
+                        val futureRecurringTransactionModel = expenseDS.getRecurringTransactionForRecurringId2(income)
                         if (futureRecurringTransactionModel != null && futureRecurringTransactionModel.id != null) {
                             // A failure here is only logged, so the instance cleanup below still
                             // runs.
@@ -218,7 +218,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                 deletedCount = applicationDao.count(TransactionModel::class.java, futureRecurringTransactionModel)
                                 LogUtil.info(logger, "deleteIncomeNew()...Recurring income deleted : " + futureRecurringTransactionModel.id)
                                 if (futureRecurringTransactionModel.localIdLong != null) {
-                                    TransactionHelper.deleteByLocalId(futureRecurringTransactionModel.localIdLong, logger)
+                                    TransactionHelper.addToDeleteTransactionLocalIds2(futureRecurringTransactionModel.localIdLong, logger)
                                 }
                             } catch (e: Exception) {
                                 LogUtil.error(logger, "deleteIncomeNew()...unknown exception while deleting repeat transaction: ", e)
@@ -227,7 +227,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
                         try {
                             if (income.recurringIdLong != null) {
-                                val updatedList = RecurringInstanceDao.getRecurringInstancesFromDate(income.recurringIdLong, startDate)
+                                val updatedList = RecurringInstanceDao.INSTANCE.getRecurringInstancesFromDate(income.recurringIdLong, startDate)
                                 if (updatedList != null) {
                                     val entitiesToUpdate: ArrayList<TransactionModel> = ArrayList<TransactionModel>()
                                     for (futureInstance in updatedList) {
@@ -240,10 +240,10 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                         // an unapplied balance get balance updates, all others are
                                         // prepared for delete.
                                         if (futureInstance.accountId != null && (futureInstance.dateLong <= currentTime && (futureInstance.updateBalance == null || futureInstance.updateBalance == false))) {
-                                            val updatedInstances = TransactionHelper.prepareBalanceUpdates(futureInstance, futureInstance, futureInstance.dateTime, true, TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT)
+                                            val updatedInstances = TransactionHelper.deleteExistingAndCreateNew(futureInstance, futureInstance, futureInstance.dateTime, true, TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT)
                                             entitiesToUpdate.addAll(updatedInstances)
                                         } else {
-                                            entitiesToUpdate.add(TransactionHelper.prepareForDelete(futureInstance))
+                                            entitiesToUpdate.add(TransactionHelper.markTransactionDeleted(futureInstance))
                                         }
                                     }
                                     // All prepared instances are written in one updateList call.
@@ -284,7 +284,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                         }
                         if (transactionList.size > 0) {
                             try {
-                                ExpenseSyncManager().updateBudgetCarryForward(transactionList, false, context, object : TaskResult<Any?> {
+                                ExpenseSyncManager().updateBudgetCarryForward(ArrayList<TransactionModel?>(transactionList), false, context, object : TaskResult<Any?> {
                                     override fun onSuccess(data: Any?) {
                                         val data = data as Int
                                     }

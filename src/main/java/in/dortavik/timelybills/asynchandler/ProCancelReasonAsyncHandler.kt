@@ -5,7 +5,7 @@ import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import app.log.LogUtil
 import `in`.dortavik.timelybills.model.User
-import `in`.dortavik.timelybills.network.ServerInterfaceImpl
+import app.api.ServerApi
 import `in`.dortavik.timelybills.utils.ContactsUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class ProCancelReasonAsyncHandler {
                     )
                 }
 
-                val value = ServerInterfaceImpl().proPlusCancelReason(user)
+                val value = ServerApi().doProPlusCancel(user)
                 // 807 is the server's success code for this request
                 if (value == 807){
                     resultValue = AsyncResult.Success(value)

@@ -1,7 +1,8 @@
 package `in`.dortavik.timelybills.asynchandler
 
 import android.content.Context
-import api.DataSyncManager
+import app.api.BudgetSyncManager
+import app.dao.ApplicationDaoImpl
 import app.api.SyncManager
 import org.greenrobot.eventbus.EventBus
 import org.slf4j.LoggerFactory
@@ -32,7 +33,7 @@ import app.util.UserSession
  * A new instance has its own syncInProgress and resultCode. Only syncLock and allowSync are shared
  * across instances.
  */
-class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2() {
+class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2<ApiResult<Int>>() {
 
     companion object {
         private val syncLock = Any()
@@ -69,7 +70,7 @@ class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2() 
 
     fun syncTransactions(includeTransactionUpdate: Boolean, syncAllData: Boolean) {
         LogUtil.info(logger, "syncTransactions()...Start..MAIN")
-        showProgressDialog()
+        showProgress()
         // The sync work switches to IO inside the called functions. Only the listener callback and
         // hiding the dialog run on Main.
         CoroutineScope(Dispatchers.Main).launch {
@@ -80,14 +81,14 @@ class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2() 
             }
             when (result) {
                 is ApiResult.SuccessResult -> {
-                    asyncTaskListener?.asyncTaskCompleted(result.data)
-                    hideProgressDialog()
+                    asyncTaskListener?.asyncTaskCompleted(result.value)
+                    hideProgress()
                 }
                 is ApiResult.ErrorResult -> {
                     // The non-null assertion relies on every ErrorResult built in this class
                     // holding an exception.
-                    asyncTaskListener?.asyncTaskCompleted(result.exception!!.getErrorCode())
-                    hideProgressDialog()
+                    asyncTaskListener?.asyncTaskCompleted(result.error!!.getErrorCode())
+                    hideProgress()
                 }
             }
         }
@@ -113,21 +114,21 @@ class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2() 
                         (resultCode == 0 ||
                             resultCode == 501 ||
                             resultCode == 510))) {
-                    CategoryModelComparator.uploadPendingTransactions()
+                    TransactionProcessor.processTransactions2()
                 }
 
-                UserSession.updateSyncStatus()
+                UserSession.syncUserDevices()
 
                 if (resultCode != 1001 &&
                     resultCode != 506) {
                     val context = getContext() ?: TimelyBillsApplication.getAppContext()
                     // lastSyncTime is set at the top of this same try block, so the non-null
                     // assertion holds here.
-                    ProviderSyncHandler.syncProviders(includeTransactionUpdate, lastSyncTime!!, context)
+                    TransactionUploadHandler.uploadTransactions3(includeTransactionUpdate, lastSyncTime!!, context)
                 }
 
                 if (resultCode != 1001) {
-                    TransactionUploadHandler.uploadTransactions(includeAccounts)
+                    ServiceSyncManager.syncServiceProviders3(includeAccounts)
                 }
 
                 if (resultCode != 1001 &&
@@ -264,7 +265,7 @@ class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2() 
                     if (reloadCategoriesNeeded || resultCode == 501) {
                         val categoryHandler = SyncCategoriesAsyncHandler(null)
                         categoryHandler.setProgressDialogEnabled(false)
-                        categoryHandler.syncCategories(includeTransactionUpdate, null)
+                        categoryHandler.syncCategories4(includeTransactionUpdate, null)
                     }
 
                     // Sync accounts
@@ -274,17 +275,17 @@ class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2() 
                         SyncManager.getInstance().syncGroupAccounts2(includeTransactionUpdate)
                     }
 
-                    DataSyncManager.getInstance().syncData()
+                    BudgetSyncManager.getInstance().syncBudgets2()
 
                     if (resultCode != 1001) {
-                        SyncGoalAsyncHandler.syncGoals(includeTransactionUpdate)
+                        SyncGoalAsyncHandler.syncGoals3(includeTransactionUpdate)
                     }
 
                     // Sync instance
                     SyncManager.getInstance().syncInstance(includeTransactionUpdate)
 
                     // Sync insight report
-                    SyncManager.getInstance().syncInsightReport(includeTransactionUpdate)
+                    SyncManager.getInstance().startSyncInsightReport(includeTransactionUpdate)
 
                     // Sync transactions
                     resultCode = SyncManager.getInstance().syncTransactions2(includeTransactionUpdate)
@@ -324,7 +325,7 @@ class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2() 
                     // The day-of-year value alone repeats across years, so the same day a year
                     // later also matches.
                     if (todayDayOfYear != lastCurrencyConversionDay) {
-                        SyncManager.getInstance().syncCurrencyConversion()
+                        SyncManager.getInstance().syncCurrencyConversions()
                     }
 
                     if (resultCode == 501) {
@@ -343,7 +344,7 @@ class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2() 
 
                     // Sync insight report again
                     if (resultCode != 1001) {
-                        SyncManager.getInstance().syncInsightReport(includeTransactionUpdate)
+                        SyncManager.getInstance().startSyncInsightReport(includeTransactionUpdate)
                     }
 
                     ApiResult.SuccessResult(resultCode)
@@ -427,17 +428,17 @@ class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2() 
                         
                         val categoryHandler = SyncCategoriesAsyncHandler(null)
                         categoryHandler.setProgressDialogEnabled(false)
-                        categoryHandler.syncCategories(includeTransactionUpdate, null)
+                        categoryHandler.syncCategories4(includeTransactionUpdate, null)
                     }
 
-                    AdditionalDataSyncHandler.syncData(null)
+                    CurrencySyncHandler.syncCurrenciesAsync(null)
 
                     CategorySyncHandler().syncCategoryIconsAsync(null)
 
-                    DataSyncManager.getInstance().syncData()
+                    BudgetSyncManager.getInstance().syncBudgets2()
 
                     if (resultCode != 1001) {
-                        SyncGoalAsyncHandler.syncGoals(includeTransactionUpdate)
+                        SyncGoalAsyncHandler.syncGoals3(includeTransactionUpdate)
                     }
 
                     // Sync instance
@@ -468,7 +469,7 @@ class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2() 
                     }
 
                     if (todayDayOfYear != lastCurrencyConversionDay) {
-                        SyncManager.getInstance().syncCurrencyConversion()
+                        SyncManager.getInstance().syncCurrencyConversions()
                     }
 
                     if (resultCode == 501) {
@@ -528,9 +529,9 @@ class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2() 
                         // preferences are cleared, because clearing them would lose it. A backup
                         // starts after the clear.
                         val userIdServerSide = it.getString("userIdServerSide", null)
-                        getHttpUtils().updateClientId(userIdServerSide)
-                        UserSession.clearUserData()
-                        UserSession.clearPreferences()
+                        ApplicationDaoImpl().clearByUserId(userIdServerSide)
+                        UserSession.updatePreferencesForDeleteAccount2()
+                        UserSession.resetUserIds()
                         val backupManager = AppBackupManager()
                         backupManager.requestBackup()
                     }
@@ -541,26 +542,26 @@ class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2() 
                 // reloaded.
                 642 -> {
                     if (UserSession.isInGroup()) {
-                        TransactionHelper.clearSharedTransactions(logger)
+                        TransactionHelper.resetSyncFlagsForDownloadOnly2(logger)
                     } else {
-                        TransactionHelper.clearSharedTransactions(logger)
-                        UserSession.resetGroupSettings()
-                        UserSession.setFeatureRestriction(true, TimelyBillsApplication.getAppContext().getResources().getString(R.string.label_feature_not_available))
-                        CategoryHelper.reloadCategories(logger)
+                        TransactionHelper.resetSyncFlagsForDownloadOnly2(logger)
+                        UserSession.updatePreferencesForSignout2()
+                        UserSession.setSignInNeededFlag(true, TimelyBillsApplication.getAppContext().getResources().getString(R.string.label_feature_not_available))
+                        CategoryHelper.markCategoriesReloadNeeded(logger)
                     }
                 }
                 
                 643 -> {
                     if (UserSession.isInGroup()) {
-                        // The group id is read before leaveGroup, because it is passed to
-                        // updateClientId after the session has left the group.
-                        val currentGroupId = UserSession.getCurrentGroupId()
-                        TransactionHelper.clearSharedTransactions(logger)
-                        UserSession.resetGroupSettings()
-                        UserSession.leaveGroup()
-                        UserSession.setFeatureRestriction(true, TimelyBillsApplication.getAppContext().getResources().getString(R.string.msg_not_authorised))
-                        CategoryHelper.reloadCategories(logger)
-                        getHttpUtils().updateClientId(currentGroupId)
+                        // The owner id is read before the session changes, because that
+                        // owner's data is cleared last.
+                        val currentGroupId = UserSession.getGroupOwnerUserId()
+                        TransactionHelper.resetSyncFlagsForDownloadOnly2(logger)
+                        UserSession.updatePreferencesForSignout2()
+                        UserSession.resetGroupRole()
+                        UserSession.setSignInNeededFlag(true, TimelyBillsApplication.getAppContext().getResources().getString(R.string.msg_not_authorised))
+                        CategoryHelper.markCategoriesReloadNeeded(logger)
+                        ApplicationDaoImpl().clearByUserId(currentGroupId)
                     }
                 }
             }

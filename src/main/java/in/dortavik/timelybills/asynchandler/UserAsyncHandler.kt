@@ -8,7 +8,7 @@ import `in`.dortavik.timelybills.asynchandler.model.UpdateCategoryMappingModel
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import app.log.LogUtil
 import `in`.dortavik.timelybills.model.User
-import `in`.dortavik.timelybills.network.ServerInterfaceImpl
+import app.api.ServerApi
 import `in`.dortavik.timelybills.network.model.MoneyTipResponse
 import `in`.dortavik.timelybills.network.model.PreSignInResponse
 import app.util.CurrencyFormatter
@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory
 
 /**
  * Wraps server calls in suspend functions that return AsyncResult instead of throwing; each call
- * builds a fresh ServerInterfaceImpl and runs on Dispatchers.IO, so callers may invoke them from
+ * builds a fresh ServerApi and runs on Dispatchers.IO, so callers may invoke them from
  * the main thread.
  */
 class UserAsyncHandler {
@@ -34,7 +34,7 @@ class UserAsyncHandler {
             try {
 
                 val response: Boolean =
-                    ServerInterfaceImpl().checkBillsIssue(email)
+                    ServerApi().checkBillsIssue(email)
 
                 // Remember that the check ran and whether a bills issue exists
                 val preferences = TimelyBillsApplication.getPreferences()
@@ -75,7 +75,7 @@ class UserAsyncHandler {
         return withContext(Dispatchers.IO) {
             try {
                 //get Service response
-                val response: GetCategoriesMappingModel =  ServerInterfaceImpl().getCategoryMappingList()
+                val response: GetCategoriesMappingModel =  ServerApi().getCategoryMappingList2()
 
                 // Both 200 and 0 count as success here. A success can still carry a null list when
                 // results or categoriesMapping is missing.
@@ -104,7 +104,7 @@ class UserAsyncHandler {
         return withContext(Dispatchers.IO) {
             try {
                 //get Service response
-                val response: MoneyTipResponse =  ServerInterfaceImpl().getMoneyTipList(categoryId,dayOfYear,year,pageId )
+                val response: MoneyTipResponse =  ServerApi().getMoneyTipList(categoryId,dayOfYear,year,pageId )
 
                 if (response.code == 200 || response.code == 0) {
                     AsyncResult.Success(response)
@@ -127,7 +127,7 @@ class UserAsyncHandler {
         LogUtil.debug(LOGGER, "signUpUser()...start ")
         return withContext(Dispatchers.IO) {
             try {
-                val response: Int = ServerInterfaceImpl().resendOtp(user)
+                val response: Int = ServerApi().resendOtp(user)
 
                 // Only 0 means success for an OTP resend; any other int becomes the error code.
                 if (response == 0) {
@@ -190,7 +190,7 @@ class UserAsyncHandler {
 
                 // The user object passed in is changed in place before it is sent, so the caller
                 // sees the added fields afterward.
-                val response: PreSignInResponse = ServerInterfaceImpl().doPreSignUser(user)
+                val response: PreSignInResponse = ServerApi().preSignUp(user)
 
                 // Unlike the list calls, only code 0 is accepted here. A 200 or a null code counts
                 // as an error, and a null code ends up as 1003 through the !!.
@@ -224,7 +224,7 @@ class UserAsyncHandler {
         LogUtil.debug(LOGGER, "changeCategoryMapping()...start ")
         return withContext(Dispatchers.IO) {
             try {
-                val response: Int =  ServerInterfaceImpl().updateCategoryMapping(updateCategoryMappingModel)
+                val response: Int =  ServerApi().updateCategoryMapping2(updateCategoryMappingModel)
 
                 // A status of 0 or 200 counts as success; any other value becomes the error code.
                 if (response == 0 || response==200) {

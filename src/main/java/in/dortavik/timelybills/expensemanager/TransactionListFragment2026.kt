@@ -144,7 +144,7 @@ class TransactionListFragment2026 :
             try {
                 // 100 is the same code refreshResultCount uses for all tabs other than income,
                 // expense and reconciliation.
-                val fragment = FilterBottomSheetDialog.create(
+                val fragment = FilterBottomSheetDialog.newInstance(
                     100,
                     filterViewModel.filter.value,
                 )
@@ -612,7 +612,7 @@ class TransactionListFragment2026 :
                     swipeHelper?.closeOpenItem()
                     try {
                         val copy =
-                            TransactionHelper.copyAsNewTransaction(
+                            TransactionHelper.createCopyForNewTransaction(
                                 transaction,
                             )
                         val intent =
@@ -662,7 +662,7 @@ class TransactionListFragment2026 :
                 // The option type is asserted non-null, so a null here throws and is logged by the
                 // outer catch without showing a sheet.
                 val option = SelectDeleteTypeBottomDialog.newInstance(optionType!!)
-                option.setDeleteTypeListener(
+                option.setListener(
                     object :
                         SelectDeleteTypeBottomDialog.SelectDeleteTypeListener {
                         override fun onDeleteTypeSelected(
@@ -721,7 +721,7 @@ class TransactionListFragment2026 :
         try {
             if (!isAdded || activity == null) return
             ProgressDialogHelper.show(requireActivity(), null)
-            TransactionHelper.deleteTransactionForType2(
+            TransactionHelper.deleteTransactionForType(
                 transaction,
                 requireContext(),
                 deleteType,
@@ -1006,7 +1006,7 @@ class TransactionListFragment2026 :
                                 monthlyTotals[monthKey] ?: 0.0
                             return arrayOf(
                                 monthKey,
-                                CurrencyFormatter.formatIncome(totalIncome),
+                                CurrencyFormatter.formatAmountWithSymbol(totalIncome),
                             )
                         }
                     }
@@ -1218,7 +1218,7 @@ class TransactionListFragment2026 :
         }
     }
 
-    override fun onTaskCompleted(
+    override fun onResult(
         data: Any?,
         statusCode: Int,
     ) {
@@ -1245,7 +1245,7 @@ class TransactionListFragment2026 :
             // A page counts as full when it holds at least the configured page size, and only then
             // may more be loaded. With a page size of 20, a 20-row result keeps paging open and a
             // 7-row result closes it.
-            hasMore = list.size >= AppConstants.pageSize.toInt()
+            hasMore = list.size >= AppConstants.PAGE_SIZE.toInt()
             // This is read before the increment below, so the first batch of a query (page 0)
             // rebuilds the adapter and fetches the total, while later batches only append and
             // redraw decorations.

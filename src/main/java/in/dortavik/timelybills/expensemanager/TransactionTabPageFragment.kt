@@ -146,7 +146,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
         super.onDestroyView()
         try {
             EventBus.getDefault().unregister(this)
-            transactionRepository.cancelAllOperations()
+            transactionRepository.cancelAllOperations2()
             recyclerView = null
             progressContainer = null
             emptyStateView = null
@@ -299,7 +299,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
         )
     }
     private fun loadMoreNormal(endDate: Date?, txType: Int) {
-        if (!hasMoreData || loadingInProgress) return
+        if (!hasMoreData || loadingInProgress || endDate == null) return
 
         loadingInProgress = true
 
@@ -340,7 +340,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
         )
     }
     private fun loadMoreUpcoming2(endDate: Date?) {
-        if (!hasMoreData || loadingInProgress) return
+        if (!hasMoreData || loadingInProgress || endDate == null) return
         val pageSize = 100
         loadingInProgress = true
         loadingView?.visibility = View.VISIBLE
@@ -639,7 +639,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
     @Subscribe
     fun onAccountBalanceUpdated(evt: AccountBalanceEvent) {
         // Ignored while the list scrolls, so the list is not reset under the user's finger.
-        if (!isScrolling && evt.shouldRefresh) {
+        if (!isScrolling && evt.isUpdated) {
             Handler(Looper.getMainLooper())
                 .post(this::refreshOnAccountUpdate)
         }
@@ -651,7 +651,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
     }
     @Subscribe
     fun onTransactionUpdated(event: TransactionRefreshEvent) {
-        if (event.shouldRefresh) {
+        if (event.isRefreshedNeeded) {
             Handler(Looper.getMainLooper())
                 .post(this::refreshOnTransactionUpdate)
         }
@@ -669,7 +669,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
             else -> "Insight-Report-Transaction-All"
         }
 
-        AnalyticsTracker.trackScreen(screenName)
+        AnalyticsTracker.trackView2(screenName)
     }
     /**
      * Show clear transaction bottom sheet
@@ -727,7 +727,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
                     dialog.dismiss()
                     swipeHelper?.close()
                     try {
-                        val copiedTransaction = TransactionHelper.copyAsNewTransaction(transaction)
+                        val copiedTransaction = TransactionHelper.createCopyForNewTransaction(transaction)
                         val intent = Intent(requireContext(), AddTransactionActivity::class.java)
                         // Transfers open the add screen with type 6, the same code used for the
                         // transfer tab; other copies keep the original type.
@@ -776,7 +776,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
                     TransactionHelper.getEditOptionType(transaction, isActiveRecurrence)
 
                 val deleteTypeDialog =
-                    SelectDeleteTypeBottomDialog.createInstance(optionType!!)
+                    SelectDeleteTypeBottomDialog.newInstance(optionType!!)
 
                 deleteTypeDialog.setListener(object : SelectDeleteTypeBottomDialog.SelectDeleteTypeListener {
                     override fun onDeleteTypeSelected(deleteType: Int, endDate: Date?) {
@@ -831,7 +831,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
 
             ProgressDialogHelper.show(requireActivity(), null)
 
-            TransactionHelper.deleteTransactionForType2(
+            TransactionHelper.deleteTransactionForType(
                 transaction,
                 requireContext(),
                 deleteType,
@@ -914,7 +914,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
         showMonthlyTotal: Boolean = true
     ): StickyHeaderDecoration {
 
-        val baseCurrency = CurrencyFormatter.getCurrencyCode()
+        val baseCurrency = CurrencyFormatter.getDefaultCurrencyCode()
         val monthTotals = mutableMapOf<String, Double>()
 
         // When totals are off the map stays empty and no amount is read.
@@ -1193,7 +1193,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
 
             return arrayOf(
                 monthKey,
-                CurrencyFormatter.formatIncome(monthTotals[monthKey] ?: 0.0)
+                CurrencyFormatter.formatAmountWithSymbol(monthTotals[monthKey] ?: 0.0)
             )
         }
     }

@@ -20,7 +20,7 @@ import app.util.IconUtils;
 import app.util.PendingLabelUpdates;
 import app.util.SubscriptionUtils;
 
-import app.upgrade.PlanUpgradeConfig;
+import app.plans.PlanUpgradeConfig;
 
 import android.Manifest;
 import android.app.Activity;
@@ -179,16 +179,16 @@ public class AbstractBottomDialog extends BottomSheetDialogFragment implements I
 
         // Free users: only 1 photo allowed
         if (photoList != null && photoList.countRealItems() >= 1 && !SubscriptionUtils.isProUser()) {
-            PlanUpgradeConfig config = PlanUpgradeConfig.DEFAULT;
-            Runnable result = IconUtils.showPlanUpgradeDialog(
+            PlanUpgradeConfig config = PlanUpgradeConfig.INSTANCE;
+            Object result = IconUtils.showPlanUpgradeDialog(
                     getActivity(),
-                    config.getTitleId(),
-                    config.getSubtitleId(),
-                    config.getIconId(),
+                    config.getHeaderRes(),
+                    config.getTitleRes(),
+                    config.getMessageRes(),
                     config.getFeatureIds(),
-                    config.getPlanTypeId(),
-                    config.getLimitId(),
-                    config.getColorId(),
+                    config.getPrimaryButtonRes(),
+                    config.getSecondaryButtonRes(),
+                    config.getTertiaryRes(),
                     TimelyBillsApplication.getAppContext().getString(R.string.btn_upgrade_pro_more_mapping)
             );
             // A null return means the upgrade dialog could not be shown, so the generic pro-needed
@@ -576,7 +576,7 @@ public class AbstractBottomDialog extends BottomSheetDialogFragment implements I
                 final String originalLabel = labelLabel;
 
                 // Fallback: create chip without color if not found in repository
-                Chip chip = ChipFactory.createChip(getActivity(), filteredLabel, filteredLabel,
+                Chip chip = ChipFactory.createChipWithColor(getActivity(), filteredLabel, filteredLabel,
                         true, // isCloseIconVisible
                         null);
 
@@ -605,7 +605,7 @@ public class AbstractBottomDialog extends BottomSheetDialogFragment implements I
             final String filteredLabel = PendingLabelUpdates.toLabel(originalLabel);
             String colorStr = labelModel.getLabelColor();
 
-            Chip chip = ChipFactory.createChip(getActivity(), originalLabel, filteredLabel,
+            Chip chip = ChipFactory.createChipWithColor(getActivity(), originalLabel, filteredLabel,
                     true, // isCloseIconVisible
                     colorStr // Use the label's color
             );
@@ -709,7 +709,7 @@ public class AbstractBottomDialog extends BottomSheetDialogFragment implements I
             });
 
             // Fetch labels from API
-            labelViewModel.fetchAllLabels2();
+            labelViewModel.fetchAllLabels();
 
             if (labelDisplayText != null) {
                 labelDisplayText.setOnClickListener(v -> onLabelDisplayClicked(v));

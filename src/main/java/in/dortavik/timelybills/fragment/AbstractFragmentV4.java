@@ -21,6 +21,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.alerts.BudgetDataManager;
+import app.api.SyncManager;
 import app.alerts.TransactionQueryService;
 import app.bill.BillService;
 import app.dao.ApplicationDaoImpl;
@@ -60,6 +61,7 @@ public abstract class AbstractFragmentV4 extends Fragment {
 
     /** Set when the screen changed data, so the screen it returns to reloads. */
     protected boolean isViewUpdated = false;
+    protected boolean isCroppingRequired = false;
     /** Class name of the activity to return to, from the "caller_activity" argument. */
     protected String callbackActivityName = null;
     protected ProgressDialog2 progressDialog = null;
@@ -183,6 +185,15 @@ public abstract class AbstractFragmentV4 extends Fragment {
             }
         } catch (Throwable t) {
             LogUtil.error(LOGGER, "showSnackMessage()...unknown exception:", t);
+        }
+    }
+
+    /** Starts a full sync in the background, with no progress or success message. */
+    protected void triggerTransactionSyncOnly() {
+        try {
+            SyncManager.runWithDialog(getActivity(), null, true, false, false, false, null);
+        } catch (Throwable t) {
+            LogUtil.error(LOGGER, "triggerTransactionSyncOnly()...unknown exception:", t);
         }
     }
 

@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.fragment;
 
-import premium.Result;
+import app.plans.PlanUpgradeConfig;
 
 import app.ui.budget.EditTypeListener;
 
@@ -11,7 +11,6 @@ import app.budget.model.BudgetSortOrder;
 
 import helper.BudgetDataHelper;
 import app.budget.BudgetSelectionHelper;
-import helper.BudgetUtils;
 import app.budget.ChipFactory;
 
 import app.labels.LabelRepository;
@@ -40,6 +39,18 @@ import exception.ApiException;
 import app.repository.MerchantDataSource;
 
 import android.content.SharedPreferences;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import app.media.IconLoader;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import java.io.File;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -159,6 +170,8 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
 
     protected boolean skipBudgetFilter = false;
     protected boolean autoSelectBudget = true;
+    protected boolean uploadImage = false;
+    protected boolean deleteImage = false;
 
     @Override
     public void onImageSaveFailed() {
@@ -222,7 +235,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
             if (availableAmount != 0 && availableBudgetView != null) {
                 availableBudgetView.setVisibility(View.VISIBLE);
                 if (currencyCode == null || currencyCode.isEmpty()) {
-                    currencyCode = CurrencyFormatter.getDefaultCurrencyCode();
+                    currencyCode = CurrencyFormatter.getSelectedCurrencyCode2();
                 }
                 if (availableAmount > 0) {
                     availableBudgetView.setBackgroundResource(R.drawable.bg_rounded_availablebudget);
@@ -235,11 +248,11 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
                 // normal background instead of the red one. Example: -50 is shown as 50.
                 if (availableAmount < 0 && transactionType == 2) {
                     availableBudgetView
-                            .setText(CurrencyFormatter.formatAmount(Math.abs(availableAmount), currencyCode));
+                            .setText(CurrencyFormatter.formatCurrencyAmount(Math.abs(availableAmount), currencyCode));
                     availableBudgetView.setBackgroundResource(R.drawable.bg_rounded_availablebudget);
                 } else {
                     availableBudgetView
-                            .setText(CurrencyFormatter.formatBudgetAmount(availableAmount, currencyCode));
+                            .setText(CurrencyFormatter.formatCurrencyAmountDecimal(availableAmount, currencyCode));
                 }
             } else {
                 // Throws when availableBudgetView is null and the amount is zero; the catch below
@@ -396,7 +409,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
             // fragment; a fetch that returns nothing is tried again on the next setup.
             if(this.allNotes != null && this.allNotes.isEmpty()) {
                 TransactionAsyncHandler asyncHandler = TransactionAsyncHandler.Companion.getInstance();
-                asyncHandler.searchSavedNotes(new TaskResult() {
+                asyncHandler.searchSavedNotes2(new TaskResult() {
                     public void onNotesLoaded(List<UserNoteModel> notes) {
                         if (notes != null && !notes.isEmpty()) {
 
@@ -533,7 +546,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
                                 }
                             }
                             resultList = BudgetDataHelper.getInstance().getCurrentBudgetListForCategory(transactionDate, accountIdLong, category.getId(), category.getType(), ownBudgetsOnly);
-                            if (UserSession.isFamilyShareActive()) {
+                            if (UserSession.isInGroup()) {
                                 // With family sharing on and ownBudgetsOnly false, only non-shared
                                 // budgets created by currentUserId are kept.
                                 if (ownBudgetsOnly != null && !ownBudgetsOnly && resultList != null && resultList.size() > 0) {
@@ -541,7 +554,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
                                 }
                                 // When the session user differs from currentUserId, budgets that
                                 // are not shared and belong to someone else are dropped.
-                                if (!UserSession.getUserId().equalsIgnoreCase(currentUserId) && resultList != null && resultList.size() > 0) {
+                                if (!UserSession.getSignedInUserId2().equalsIgnoreCase(currentUserId) && resultList != null && resultList.size() > 0) {
                                     resultList = resultList.stream().filter(budget -> isVisibleToCurrentUser(budget)).collect(Collectors.toList());
                                 }
                             }
@@ -554,7 +567,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
                                 // matching the category is then moved to index 0 so it leads the
                                 // list.
                                 budgetCategoryList.sort(BudgetHelper.getInstance().buildRecurringComparator(true));
-                                CategoryBudgetData selData = BudgetUtils.findBudgetForCategory(category, budgetCategoryList);
+                                CategoryBudgetData selData = app.budget.BudgetHelper.findBudgetForCategory(category, budgetCategoryList);
                                 if (selData != null && budgetCategoryList.contains(selData)) {
                                     budgetCategoryList.remove(selData);
                                     budgetCategoryList.add(0, selData);
@@ -569,16 +582,16 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
                                             if (budgetLabelView != null) {
                                                 budgetLabelView.setText(budgetTitle);
                                             }
-                                            showHideAvailableBudgetAmount(BudgetUtils.getRemainingAmount(budgetCategoryList.get(0)), budgetCategoryList.get(0).getCurrencyCode());
+                                            showHideAvailableBudgetAmount(app.budget.BudgetHelper.getRemainingAmount(budgetCategoryList.get(0)), budgetCategoryList.get(0).getCurrencyCode());
                                         } else {
                                             if (selData != null) {
                                                 // Label reads as the matched budget plus a count of
                                                 // the others. Example: 3 budgets give "Food +2".
                                                 budgetTitle = selData.getTitle() + " +" + (budgetCategoryList.size() - 1);
-                                                showHideAvailableBudgetAmount(BudgetUtils.getRemainingAmount(selData), selData.getCurrencyCode());
+                                                showHideAvailableBudgetAmount(app.budget.BudgetHelper.getRemainingAmount(selData), selData.getCurrencyCode());
                                             } else {
-                                                budgetTitle = BudgetUtils.getInstance().getBudgetTitleLabel(budgetCategoryList);
-                                                showHideAvailableBudgetAmount(BudgetUtils.getRemainingAmount(budgetCategoryList.get(0)), budgetCategoryList.get(0).getCurrencyCode());
+                                                budgetTitle = app.budget.BudgetHelper.getInstance().getBudgetTitleLabel(budgetCategoryList);
+                                                showHideAvailableBudgetAmount(app.budget.BudgetHelper.getRemainingAmount(budgetCategoryList.get(0)), budgetCategoryList.get(0).getCurrencyCode());
                                             }
                                             budgetLabelView.setText(budgetTitle);
                                         }
@@ -606,7 +619,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
                 budgetLabelView.setText(title);
                 // Takes the remaining amount from index 0 of budgetCategoryList, not from
                 // budgetData; callers put the chosen budget first so both match.
-                showHideAvailableBudgetAmount(BudgetUtils.getRemainingAmount(budgetCategoryList.get(0)), budgetCategoryList.get(0).getCurrencyCode());
+                showHideAvailableBudgetAmount(app.budget.BudgetHelper.getRemainingAmount(budgetCategoryList.get(0)), budgetCategoryList.get(0).getCurrencyCode());
                 // Storing the recurring id makes later refreshBudgetFilter calls reuse this budget
                 // instead of matching by category.
                 this.recurringId = budgetData.getRecurringIdLong();
@@ -624,7 +637,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
         try {
             LogUtil.info(AbstractFragmentV4.LOGGER, "openBudgetListInBottomSheet()...start");
             budgetListDialog = ShowOrSelectBudgetListBottomDialog.newInstance(TimelyBillsApplication.getAppContext().getString(R.string.label_budget_amount), null, transactionType != null ? transactionType : 1, false, budgetList, transactionDate);
-            budgetListDialog.categoryBudgetListener = this;
+            budgetListDialog.listener = this;
             budgetListDialog.show(getChildFragmentManager(), budgetListDialog.getTag());
         } catch (Exception e) {
             LogUtil.error(AbstractFragmentV4.LOGGER, "openBudgetListInBottomSheet()...unknow ex: ", e);
@@ -635,7 +648,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
         try {
             LogUtil.info(AbstractFragmentV4.LOGGER, "openBudgetSelectionForTrnxBottomSheet()...start");
             budgetSelectionDialog = BudgetSelectionForTrnxBottomSheetDialog.newInstance(budgetCategoryList, recurringId, budgetEnabled, transactionDate, transactionType);
-            budgetSelectionDialog.budgetSelectionListener = this;
+            budgetSelectionDialog.listener = this;
             budgetSelectionDialog.show(getChildFragmentManager(), budgetSelectionDialog.getTag());
         } catch (Exception e) {
             LogUtil.error(AbstractFragmentV4.LOGGER, "openBudgetSelectionForTrnxBottomSheet()...unknow ex: ", e);
@@ -643,7 +656,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
     }
 
     @Override
-    public void onExpenseBudgetSelected(boolean showBudgetList, boolean resetBudget, boolean budgetEnabled) {
+    public void onFlagsChanged(boolean showBudgetList, boolean resetBudget, boolean budgetEnabled) {
         try {
             if (budgetSelectionDialog != null) {
                 budgetSelectionDialog.dismiss();
@@ -675,7 +688,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
     }
 
     @Override
-    public void onBudgetSelectCategoryData(CategoryBudgetData categoryBudgetData, BudgetCategoryCallback budgetEnabled) {
+    public void onBudgetSelected(CategoryBudgetData categoryBudgetData, BudgetCategoryCallback budgetEnabled) {
         try {
             if (budgetListDialog != null) {
                 budgetListDialog.dismiss();
@@ -784,6 +797,83 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
         }
     }
 
+    private String cameraImagePath;
+
+    private final ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher =
+            registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), this::storeImage);
+
+    private final ActivityResultLauncher<Uri> cameraCaptureLauncher =
+            registerForActivityResult(new ActivityResultContracts.TakePicture(), this::onCameraCaptureResult);
+
+    private final ActivityResultLauncher<String> cameraPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
+                if (granted) {
+                    startCamera();
+                }
+            });
+
+    /**
+     * Camera or gallery; the chosen image is copied to the app's storage and arrives in
+     * onImageSaved.
+     */
+    public void showDialogSelectImageSource() {
+        try {
+            BottomSheetDialog dialog = new BottomSheetDialog(requireActivity());
+            View dialogView = LayoutInflater.from(requireActivity()).inflate(R.layout.bottom_sheet_image_source_selection, null);
+            View btnCamera = dialogView.findViewById(R.id.options_camera_button);
+            View btnImages = dialogView.findViewById(R.id.options_images_button);
+            if (btnCamera != null) {
+                btnCamera.setOnClickListener(v -> {
+                    dialog.dismiss();
+                    if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                        startCamera();
+                    } else {
+                        cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
+                    }
+                });
+            }
+            if (btnImages != null) {
+                btnImages.setOnClickListener(v -> {
+                    dialog.dismiss();
+                    photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
+                            .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                            .build());
+                });
+            }
+            dialog.setContentView(dialogView);
+            dialog.show();
+        } catch (Exception e) {
+            LogUtil.error(AbstractFragmentV4.LOGGER, "showDialogSelectImageSource()...error:", e);
+        }
+    }
+
+    private void startCamera() {
+        try {
+            File photoFile = File.createTempFile("TB" + System.currentTimeMillis(), ".jpg", TimelyBillsApplication.getCacheDirectory());
+            cameraImagePath = photoFile.getAbsolutePath();
+            cameraCaptureLauncher.launch(FileProvider.getUriForFile(requireActivity(),
+                    "in.usefulapp.timelybills.android.fileprovider", photoFile));
+        } catch (Exception e) {
+            LogUtil.error(AbstractFragmentV4.LOGGER, "startCamera()...error:", e);
+        }
+    }
+
+    private void onCameraCaptureResult(Boolean taken) {
+        if (taken != null && taken && cameraImagePath != null) {
+            storeImage(Uri.fromFile(new File(cameraImagePath)));
+        }
+    }
+
+    private void storeImage(Uri uri) {
+        if (uri != null && getActivity() != null) {
+            IconLoader imageHelper = new IconLoader();
+            String fileName = imageHelper.generateImgFileName2(null);
+            if (fileName != null) {
+                imageHelper.saveImageExternalStorageWithCallback(requireActivity(), false, uri, fileName, null, this);
+            }
+        }
+    }
+
     protected void addPhotoIfAllowed() {
         // Limit total photos to 10
         if (photoAdapter != null && photoAdapter.countRealItems() >= 10) {
@@ -796,20 +886,20 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
         // Check if user has premium access for multiple photos (1-10)
         if (photoAdapter != null && photoAdapter.countRealItems() >= 1 && !SubscriptionUtils.hasPremiumPlan()) {
             // Non-premium users can attach only one photo
-            Object h = IconUtils.showPremiumFeatureDialog(
+            Object h = IconUtils.showPlanUpgradeDialog(
                     getActivity(),
-                    Result.INSTANCE.getFeatureTitle(),
-                    Result.INSTANCE.getFeatureDescription(),
-                    Result.INSTANCE.getFeatureIcon(),
-                    Result.INSTANCE.getFeatureKey(),
-                    Result.INSTANCE.getFeatureSource(),
-                    Result.INSTANCE.getPositiveButtonText(),
-                    Result.INSTANCE.getNegativeButtonText(),
+                    PlanUpgradeConfig.INSTANCE.getHeaderRes(),
+                    PlanUpgradeConfig.INSTANCE.getTitleRes(),
+                    PlanUpgradeConfig.INSTANCE.getMessageRes(),
+                    PlanUpgradeConfig.INSTANCE.getFeatureIds(),
+                    PlanUpgradeConfig.INSTANCE.getPrimaryButtonRes(),
+                    PlanUpgradeConfig.INSTANCE.getSecondaryButtonRes(),
+                    PlanUpgradeConfig.INSTANCE.getTertiaryRes(),
                     TimelyBillsApplication.getAppContext().getString(R.string.btn_text_upgrade_to_premium)
             );
             // A null return from the dialog helper opens the upgrade screen directly.
             if (h == null) {
-                IconUtils.openUpgradeScreen(getActivity());
+                IconUtils.showProNeededDialog(getActivity());
             }
             return;
         }
@@ -973,14 +1063,14 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
                     // Try to get LabelModel for correct color
                     LabelModel model = labelModelsByName.get(labelValue);
                     if (model == null && labelRepository != null) {
-                        model = labelRepository.getLabelByValue(labelValue);
+                        model = labelRepository.getLabelByValue2(labelValue);
                     }
 
                     String displayName = PendingLabelUpdates.toLabel(labelValue);
                     String colorHex = (model != null) ? model.getLabelColor() : null;
 
                     // Create chip using ChipFactory
-                    com.google.android.material.chip.Chip chip = ChipFactory.createChip(
+                    com.google.android.material.chip.Chip chip = ChipFactory.createChipWithColor(
                             getActivity(),
                             displayName,          // displayName
                             displayName,          // spinnerValue
@@ -1030,7 +1120,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
 
                 // Try to get LabelModel from repository (offline-first)
                 if (labelRepository != null) {
-                    model = labelRepository.getLabelByValue(labelValue);
+                    model = labelRepository.getLabelByValue2(labelValue);
                 }
 
                 if (model != null) {
@@ -1062,7 +1152,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
             // Try to get LabelModel from repository
             LabelModel model = null;
             if (labelRepository != null) {
-                model = labelRepository.getLabelByValue(labelValue);
+                model = labelRepository.getLabelByValue2(labelValue);
             }
 
             // The color must be non-empty here, unlike the other paths; a model with a blank color
@@ -1076,7 +1166,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
                 String displayName = PendingLabelUpdates.toLabel(labelValue);
 
                 // Create chip
-                com.google.android.material.chip.Chip chip = ChipFactory.createChip(
+                com.google.android.material.chip.Chip chip = ChipFactory.createChipWithColor(
                         getActivity(),
                         displayName,
                         displayName,
@@ -1111,7 +1201,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
             String colorHex = model.getLabelColor();
 
             // Create colored chip
-            com.google.android.material.chip.Chip chip = ChipFactory.createChip(
+            com.google.android.material.chip.Chip chip = ChipFactory.createChipWithColor(
                     getActivity(),
                     displayName,           // displayName
                     displayName,           // spinnerValue
@@ -1249,7 +1339,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
             String displayName = PendingLabelUpdates.toLabel(labelValue);
 
             // Create chip using ChipFactory
-            com.google.android.material.chip.Chip chip = ChipFactory.createChip(
+            com.google.android.material.chip.Chip chip = ChipFactory.createChipWithColor(
                     getActivity(),
                     displayName,           // displayName
                     displayName,           // spinnerValue
@@ -1334,7 +1424,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
                 // Get label model for color from repository
                 LabelModel labelModel = null;
                 if (labelRepository != null) {
-                    labelModel = labelRepository.getLabelByValue(normalized);
+                    labelModel = labelRepository.getLabelByValue2(normalized);
                 }
                 if (labelModel != null) {
                     labelModelsByName.put(normalized, labelModel);
@@ -1352,7 +1442,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
                 // Get label model for color from repository
                 LabelModel labelModel = null;
                 if (labelRepository != null) {
-                    labelModel = labelRepository.getLabelByValue(normalized);
+                    labelModel = labelRepository.getLabelByValue2(normalized);
                 }
                 if (labelModel != null) {
                     labelModelsByName.put(normalized, labelModel);
@@ -1559,7 +1649,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
             String lastTime = (prefs != null) ? prefs.getString("popular_merchant_time", "0") : "0";
 
             // Falls back to USD when no default currency is set.
-            final String currencyCode = CurrencyFormatter.getDefaultCurrencyCode() != null ? CurrencyFormatter.getDefaultCurrencyCode() : "USD";
+            final String currencyCode = CurrencyFormatter.getSelectedCurrencyCode2() != null ? CurrencyFormatter.getSelectedCurrencyCode2() : "USD";
             viewModel.fetchPopularMerchantFromServer2(currencyCode, lastTime);
 
             // Observed after the fetch starts; LiveData delivers the latest value to a new

@@ -67,6 +67,14 @@ class HelpSupportFragment : AbstractFragmentV4(), OptionListAdapter.OptionClickL
         }
     }
 
+    private fun openFaqUrl() {
+        UiHelper.openUrl(requireActivity(), getString(R.string.content_url_faqs))
+    }
+
+    private fun openNotificationHelpUrl() {
+        UiHelper.openUrl(requireActivity(), getString(R.string.content_url_notification_help))
+    }
+
     private fun openFeedback(v: View?) {
         val intent = Intent(requireActivity(), SendFeedbackActivity::class.java)
         startActivity(intent)

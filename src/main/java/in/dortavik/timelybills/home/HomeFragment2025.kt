@@ -70,7 +70,7 @@ import app.model.CategoryDefaults
 import app.sms.DataPurger
 import app.sms.SmsReader
 import app.ui.binding.DashboardBinding
-import app.ui.binding.DetailPanelBinding
+import app.ui.binding.ColorUtils
 import app.ui.binding.HomeFragmentBinding
 import app.util.AccountUtils
 import app.util.AmountFormatter
@@ -141,6 +141,7 @@ import `in`.dortavik.timelybills.showbillnotifications.BillNotificationDetailAct
 import `in`.dortavik.timelybills.social.moneytips.MoneyTipActivity
 import `in`.dortavik.timelybills.view.AlertModeChangeDialog
 import `in`.dortavik.timelybills.view.GroupWelcomeDialog
+import java.util.concurrent.TimeUnit
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -508,7 +509,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     private var refreshStartTime: Long = 0
     private var stackedCards: StackedCardsView? = null
     private var stackedCardsContainer: View? = null
-    private var calendarCardBinding: DetailPanelBinding? = null
+    private var calendarCardBinding: ColorUtils? = null
     private var recentTransactionsCard: View? = null
     private var goalsRecyclerView: RecyclerView? = null
     private var goalsTitleView: TextView? = null
@@ -1086,6 +1087,17 @@ class HomeFragment2025 : AbstractFragmentV4() {
         }
     }
 
+    /**
+     * The SMS permission card is skipped when SMS detection is unavailable, READ_SMS is already
+     * granted, the permission dialog was turned off, or the card was dismissed in the last 30 days.
+     */
+    private fun shouldSkipReadSmsProcessing(): Boolean {
+        val context = context ?: return true
+        if (!DataPurger.isSmsFeatureAvailable() || SmsReader.hasSmsPermission(context)) return true
+        if (!DataPurger.isSmsPermissionDialogEnabled()) return true
+        return System.currentTimeMillis() - DataPurger.getRemindLastTimestamp() < TimeUnit.DAYS.toMillis(30)
+    }
+
     private fun isSmsPermissionDialogShowing2(): Boolean {
         try {
             val dialog = activity?.supportFragmentManager?.findFragmentByTag("SMSPermissionAllowBottomDialog")
@@ -1225,11 +1237,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 // The fetch is launched in GlobalScope, so it is not tied to this fragment's
                 // lifecycle.
                 GlobalScope.launch(Dispatchers.Main) {
-                    fetchDailyMoneyTip(
-                        dayOfTheYear,
-                        year,
-                        this@HomeFragment2025
-                    )
+                    this@HomeFragment2025.fetchDailyMoneyTips(dayOfTheYear, year)
                 }
             }
         } catch (e: Exception) {
@@ -3101,12 +3109,12 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
     private fun initializeCalendarCardViews() {
         try {
-            val binding = DetailPanelBinding.inflate(layoutInflater)
+            val binding = ColorUtils.inflate(layoutInflater, null, false)
             calendarCardBinding = binding
             if (binding != null) {
                 addViewToContainerLayout2(binding.root)
                 // Add the calendar fragment later on the UI thread
-                binding.getContentView().post { addCalendarFragment(binding) }
+                binding.frame.post { addCalendarFragment(binding) }
                 binding.root.setOnClickListener { view -> onCalendarCardClicked(view) }
             }
         } catch (e: Exception) {
@@ -3118,7 +3126,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         navigateToCalendar()
     }
 
-    private fun addCalendarFragment(binding: DetailPanelBinding?) {
+    private fun addCalendarFragment(binding: ColorUtils?) {
         try {
             // The posted callback can run after the fragment has left its activity, when the child
             // fragment manager can no longer be used.
@@ -3171,7 +3179,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     budgetContext,
                     color,
                     data.info,
-                    IconUtils.getTextColorMuted(requireActivity(), null),
+                    IconUtils.getTextColorLightGrey(requireActivity(), null),
                     true
                 )
 
@@ -3225,7 +3233,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     // With no usable comparison, only the current amount is shown and the icon is
                     // hidden.
                     deltaIcon.visibility = View.GONE
-                    deltaIcon.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorNeutral(fragmentActivity, null))
+                    deltaIcon.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorGrey2(fragmentActivity, null))
                 }
             }
         } catch (e: Exception) {
@@ -3783,7 +3791,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     private fun onSmsPermissionDismissed(view: View, fragment: HomeFragment2025, view2: View?) {
         view.setVisibility(View.GONE)
         // Record when the card was dismissed
-        DataPurger.saveSmsCardDismissedTime(System.currentTimeMillis())
+        DataPurger.setRemindLastTimestamp(System.currentTimeMillis())
         LogUtil.info(fragment.logger, "SMS permission card dismissed, will remind after 30 days")
     }
 
@@ -4243,7 +4251,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding uses the view lifecycle owner, so LiveData observers stop when the view is
         // destroyed even though the fragment lives on.
-        _binding = DataBindingUtil.inflate<HomeFragmentBinding?>(inflater, R.layout.home_fragment, container, false)
+        _binding = DataBindingUtil.inflate<HomeFragmentBinding?>(inflater, R.layout.fragment_home_2025, container, false)
         // Bind the ViewModel to the layout
         val b = binding
         b!!.setViewModel(viewModel)
@@ -4367,18 +4375,18 @@ class HomeFragment2025 : AbstractFragmentV4() {
         when (requestCode) {
             10 -> try {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    DataPurger.setSmsPollingInterval(15)
+                    DataPurger.setLookbackDays(15)
                     DataPurger.setAutoDetectEnabled(true)
 
                     if (showScanPastSmsInfoDialog()) {
                         // will show shortly
                     } else {
-                        DataPurger.setSmsInfoShown(true)
+                        DataPurger.setShowScanPastSmsDialog(false)
                     }
                 } else {
                     LogUtil.info(logger, "onRequestPermissionsResult()...READ_SMS denied, disabling SMS auto-detect")
                     DataPurger.setAutoDetectEnabled(false)
-                    DataPurger.setSmsInfoShown(false)
+                    DataPurger.setShowScanPastSmsDialog(true)
                 }
 
                 // Both outcomes retry the home load 300 ms later through the view's queue. When

@@ -441,7 +441,7 @@ class HomeViewModel : ViewModel() {
     private fun loadBudgetSummary() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                loadBudgetSummaryData(this@HomeViewModel)
+                _budgetSummaryLiveData.postValue(buildBudgetSummary())
             }
         }
     }

@@ -34,7 +34,7 @@ import `in`.dortavik.timelybills.model.SettingModel
 import `in`.dortavik.timelybills.network.retrofit.model.MerchantResult
 import `in`.dortavik.timelybills.persistence.room.database.AppRoomDataBase
 
-import v4.MerchantListener
+import callbacks2.MerchantSelectionCallback as MerchantListener
 
 import app.repository.MerchantDataSource
 

@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.expensemanager.bottomdialog
 
-import app.listener.ResultListener
+import app.ui.budget.ResultListener
 
 import app.alerts.AccountDataManager
 import app.alerts.BillCategoryCache
@@ -462,11 +462,11 @@ class FilterBottomSheetDialog : BottomSheetDialogFragment(),
                             if (categoryType == 2) {
                                 IncomeCategoryService
                                     .getInstance()
-                                    .getGroupChildIds(categoryId)
+                                    .getGroupChildIds(categoryId) as List<Int>?
                             } else {
                                 BillCategoryCache
                                     .getInstance()
-                                    .getSubCategoryIds(categoryId)
+                                    .getSubCategoryIds(categoryId) as List<Int>?
                             }
                         if (categoryIds != null) {
                             for (subCategoryId in categoryIds) {
@@ -522,10 +522,10 @@ class FilterBottomSheetDialog : BottomSheetDialogFragment(),
                         categoryIds =
                             IncomeCategoryService
                                 .getInstance()
-                                .getGroupChildIds(categoryIdToRemove)
+                                .getGroupChildIds(categoryIdToRemove) as List<Int>?
                     } else {
                         categoryIds =
-                            BillCategoryCache.getInstance().getSubCategoryIds(categoryIdToRemove)
+                            BillCategoryCache.getInstance().getSubCategoryIds(categoryIdToRemove) as List<Int>?
                     }
                     if (categoryIds != null) {
                         for (subCategoryId in categoryIds) {
@@ -562,7 +562,7 @@ class FilterBottomSheetDialog : BottomSheetDialogFragment(),
                 chip.tag = merchantName
 
                 //display chip icon
-                ChipIconLoader.displayMerchantChipIcon2(merchantName, merchantLogo, chip, requireActivity())
+                ChipIconLoader.displayMerchantChipIcon(merchantName, merchantLogo, chip, requireActivity())
 
                 chip.setOnCloseIconClickListener { v ->
                     val closedChip = v as Chip
@@ -619,7 +619,7 @@ class FilterBottomSheetDialog : BottomSheetDialogFragment(),
                     labelColor = labelModel?.labelColor
                 }
 
-                val chip = ChipFactory.createLabelChip(
+                val chip = ChipFactory.createChipWithColor(
                     requireContext(),
                     label,
                     labelWithoutHash,
@@ -746,9 +746,8 @@ class FilterBottomSheetDialog : BottomSheetDialogFragment(),
             // or empty labels are dropped here.
             labelDialog.setOnLabelsSelectedListener { labels ->
                 if (labels != null && labels.isNotEmpty()) {
-                    for (labelModel in labels) {
-                        if (labelModel != null && labelModel.label != null) {
-                            val label: String = labelModel.label
+                    for (label in labels) {
+                        if (label != null) {
                             if (label.isNotEmpty() && !selectedLabels.contains(label)) {
                                 addLabelChip(label)
                             }

@@ -36,7 +36,7 @@ import in.dortavik.timelybills.network.retrofit.model.LabelRequest;
 
 import java.util.Collections;
 
-import functions.VoidResult;
+import kotlin.Unit;
 
 /**
  * Bottom sheet for creating a label, or for renaming an existing one when built through
@@ -306,7 +306,7 @@ public class AddLabelsBottomSheetDialog extends AbstractBottomDialog {
             return false;
         }
 
-        Object existingLabel = labelLookup.getLabelByValue(labelName);
+        Object existingLabel = labelLookup.getLabelByValue2(labelName);
         if (existingLabel != null) {
             // A match is allowed when it is the label being edited, compared case-insensitively.
             // For example, "Food" renamed to "food" passes; renaming to any other existing label
@@ -346,7 +346,7 @@ public class AddLabelsBottomSheetDialog extends AbstractBottomDialog {
     /**
      * Only remembers the choice. Nothing is sent until save is tapped.
      */
-    private VoidResult onColorSelected(String color) {
+    private Unit onColorSelected(String color) {
         selectedColor = color;
         LogUtil.info(LOG6, "setupColorSelection()...color selected: " + color);
         return null;

@@ -154,7 +154,7 @@ public class SelectLabelBottomSheetDialog extends BottomSheetDialogFragment {
             viewModel.getBusyLive().observe(getViewLifecycleOwner(), busy -> {
                 onProgressChanged((Boolean) busy);
             });
-            viewModel.getFetchErrorLive().observe(getViewLifecycleOwner(), failed -> {
+            viewModel.getFetchingLive().observe(getViewLifecycleOwner(), failed -> {
                 onErrorOccurred((Boolean) failed);
             });
 
