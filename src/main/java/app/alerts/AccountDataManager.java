@@ -211,7 +211,7 @@ public class AccountDataManager extends BaseDao {
     /**
      * Only the signed-in user is passed. There is no status or group filter.
      */
-    public List getAllAccounts() {
+    public List<AccountModel> getAllAccounts() {
         LogUtil.info(LOGGER, "getAccountList()...Start: ");
         List<AccountModel> accounts = null;
         try {

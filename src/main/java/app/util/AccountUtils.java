@@ -2675,12 +2675,6 @@ public class AccountUtils {
     }
 
     /**
-     * Adjusts the temporary balance for one transaction dated before the end of today. Manual
-     * accounts only. The temporary balance is used as the base when non-zero; otherwise the
-     * current balance is. Type 2 adds and type 1 subtracts, and a deleted status flips the sign.
-     * Other types still save the unchanged balance.
-     */
-    /**
      * Takes a transaction that is being deleted before its balance update ran back out of its
      * account's temporary balance (updateCurrentBalanceTemp with the deleted status).
      */
@@ -2692,6 +2686,12 @@ public class AccountUtils {
         }
     }
 
+    /**
+     * Adjusts the temporary balance for one transaction dated before the end of today. Manual
+     * accounts only. The temporary balance is used as the base when non-zero; otherwise the
+     * current balance is. Type 2 adds and type 1 subtracts, and a deleted status flips the sign.
+     * Other types still save the unchanged balance.
+     */
     public static void updateCurrentBalanceTemp(String accountId, TransactionModel transactionModel, Logger logger) {
         LogUtil.info(logger, "updateCurrentBalanceTemp()...start");
         if (transactionModel != null) {

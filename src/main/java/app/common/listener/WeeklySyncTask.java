@@ -87,7 +87,7 @@ public class WeeklySyncTask extends BaseAsyncTask {
 					MerchantHandler.getInstance().fetchMerchantTypeList();
 				}
 				// Recurring entries are uploaded on every run, with no week check.
-				RecurringUploadHandler.Companion.getInstance().uploadAllRecurringEntries(null);
+				RecurringUploadHandler.Companion.newInstance().uploadAllRecurringEntries(null);
 			}
 		} catch (Exception ex) {
 			LogUtil.error(LOG, "doInBackground()...unknown exception.", ex);

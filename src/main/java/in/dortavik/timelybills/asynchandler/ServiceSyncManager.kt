@@ -75,14 +75,14 @@ object ServiceSyncManager {
 
 
                         // 2. Sync Partner Info
-                        if (lastPartnerSyncWeek != weekOfYear && UserSession.isUserSignedUpOnServer) {
+                        if (lastPartnerSyncWeek != weekOfYear && UserSession.isUserSignedUpOnServer()) {
                             // Partner info and the account dump are only sent for users signed up
                             // on the server.
                             SyncManager.getInstance().syncCategoryPartnerInfo2()
                         }
 
                         // 3. Dump Accounts
-                        if (lastDumpAccountsWeek != weekOfYear && UserSession.isUserSignedUpOnServer) {
+                        if (lastDumpAccountsWeek != weekOfYear && UserSession.isUserSignedUpOnServer()) {
                             val accountList = AccountDataManager.getInstance().allAccounts
                             // The null callback means the dump outcome is not reported back here.
                             AccountAsyncHandler().dumpAccounts(accountList, null)
@@ -94,7 +94,7 @@ object ServiceSyncManager {
                         }
 
                         // 5. Upload recurring entries
-                        RecurringUploadHandler.Companion.getInstance().uploadAllRecurringEntries(null)
+                        RecurringUploadHandler.Companion.newInstance().uploadAllRecurringEntries(null)
 
                         // Return the final status from the initial service sync
                         ApiResult.SuccessResult(syncOperationStatus)

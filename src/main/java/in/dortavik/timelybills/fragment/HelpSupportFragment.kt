@@ -24,7 +24,7 @@ class HelpSupportFragment : AbstractFragmentV4(), OptionListAdapter.OptionClickL
     private var menuAdapter: OptionListAdapter? = null
     private var faqAdapter: FaqListAdapter? = null
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_help_support, container, false)

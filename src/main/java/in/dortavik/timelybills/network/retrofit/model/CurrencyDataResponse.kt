@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
 data class CurrencyDataResponse(
     @SerializedName("code") val code: Int,
     @SerializedName("message") val message: String,
-    @SerializedName("Currencies") val Currencies: List<CurrencyData>
+    @SerializedName("Currencies") val currencies: List<CurrencyData>
 )
