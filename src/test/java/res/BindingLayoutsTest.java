@@ -30,7 +30,7 @@ public class BindingLayoutsTest {
         List<String> failures = new ArrayList<>();
         int inflated = 0;
         for (String line : Files.readAllLines(Paths.get("sources.txt"))) {
-            if (!line.startsWith("src/main/java/") || !line.endsWith("Binding.java") && !line.matches(".*Binding\\d*\\.java")) {
+            if (!line.matches("src/main/java/.*Binding\\d*\\.java")) {
                 continue;
             }
             String name = line.substring("src/main/java/".length(), line.length() - ".java".length()).replace('/', '.');
