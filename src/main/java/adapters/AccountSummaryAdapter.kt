@@ -88,7 +88,7 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
             // Both the footer container and its amount text open the same navigation, so a tap on
             // either reaches it.
             b.footer.root.setOnClickListener { navigateToStartup() }
-            b.footer.amountText.setOnClickListener { navigateToStartup() }
+            b.footer.actionButton.setOnClickListener { navigateToStartup() }
 
             // Total of all six group balances, or 0.0 when no stats are returned. It only picks
             // between the summary and the empty state on every page. Balances that cancel out also
@@ -102,11 +102,11 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
             when (position) {
                 0 -> { // Cash & Credit
                     if (accountGroupStats != null && !totalAmount.equals(0.0)) {
-                        b.contentLayout.visibility = View.VISIBLE
+                        b.listContainer.visibility = View.VISIBLE
                         b.footer.root.visibility = View.GONE
                         b.logoImage.visibility = View.GONE
                         b.iconImage.visibility = View.GONE
-                        b.expenseRow.frameContent.visibility = View.VISIBLE
+                        b.expenseRow.cardContainer.visibility = View.VISIBLE
 
                         val cashPair = cashAccounts.toPair()
                         val creditPair = creditAccounts.toPair()
@@ -119,37 +119,37 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
                         b.incomeRow.amountText.text = (if (amt < 0) "- " else "") +
                                 CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(abs(amt))
 
-                        b.incomeRow.accountTypeIcon.setImageResource(R.drawable.ic_type_cash)
-                        b.incomeRow.accountTypeIcon2.setImageResource(R.drawable.ic_type_cash)
+                        b.incomeRow.thumbnail.setImageResource(R.drawable.ic_type_cash)
+                        b.incomeRow.overlay.setImageResource(R.drawable.ic_type_cash)
 
                         // Only the magnitude is printed. The direction is carried by the arrow and
                         // the colour below.
                         val pct = AccountUtils().getPercentChange(accountGroupStats.balanceCashAccounts, accountGroupStats.previousBalanceCash)
-                        b.incomeRow.percentText.text = AmountFormatter.formatOneDecimal(abs(pct)) + "%"
+                        b.incomeRow.dateText.text = AmountFormatter.formatOneDecimal(abs(pct)) + "%"
                         if (pct < 0) {
-                            b.incomeRow.arrowImage.setImageResource(R.drawable.arrow_down)
-                            b.incomeRow.arrowImage.setColorFilter(ContextCompat.getColor(activity, R.color.color_wallet_balance_neg), PorterDuff.Mode.SRC_IN)
-                            b.incomeRow.percentText.setTextColor(IconUtils.getTextColorAlert(activity, null))
+                            b.incomeRow.actionIcon.setImageResource(R.drawable.arrow_down)
+                            b.incomeRow.actionIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_wallet_balance_neg), PorterDuff.Mode.SRC_IN)
+                            b.incomeRow.dateText.setTextColor(IconUtils.getTextColorAlert(activity, null))
                         } else if (pct > 0) {
-                            b.incomeRow.arrowImage.setImageResource(R.drawable.arrow_up)
-                            b.incomeRow.arrowImage.setColorFilter(ContextCompat.getColor(activity, R.color.color_income_positive), PorterDuff.Mode.SRC_IN)
-                            b.incomeRow.percentText.setTextColor(IconUtils.getTextColorGreen2(activity, null))
+                            b.incomeRow.actionIcon.setImageResource(R.drawable.arrow_up)
+                            b.incomeRow.actionIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_income_positive), PorterDuff.Mode.SRC_IN)
+                            b.incomeRow.dateText.setTextColor(IconUtils.getTextColorGreen2(activity, null))
                         } else {
                             // Resource 0 clears the arrow for an unchanged balance. Any colour
                             // filter set by an earlier bind stays on the view but has nothing to
                             // tint.
-                            b.incomeRow.arrowImage.setImageResource(0)
-                            b.incomeRow.percentText.setTextColor(IconUtils.getTextColorGrey2(activity, null))
+                            b.incomeRow.actionIcon.setImageResource(0)
+                            b.incomeRow.dateText.setTextColor(IconUtils.getTextColorGrey2(activity, null))
                         }
 
                         // The generic type icon set above stays in place unless a loaded account
                         // icon replaces it.
                         cashPair?.let {
-                            it.c()?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.incomeRow.accountTypeIcon) }
-                            it.d()?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.incomeRow.accountTypeIcon2) }
+                            it.first?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.incomeRow.thumbnail) }
+                            it.second?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.incomeRow.overlay) }
                         }
                         // The second icon shows only when the group has at least two accounts.
-                        if (cashPair?.d() == null) b.incomeRow.accountTypeIcon2.visibility = View.GONE else b.incomeRow.accountTypeIcon2.visibility = View.VISIBLE
+                        if (cashPair?.second == null) b.incomeRow.overlay.visibility = View.GONE else b.incomeRow.overlay.visibility = View.VISIBLE
 
                         b.expenseRow.titleText.text = activity.getString(R.string.label_account_homeCredit)
                         val creditAmt = accountGroupStats.balanceCreditAccounts
@@ -160,41 +160,41 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
                             b.expenseRow.amountText.setTextColor(IconUtils.getTextColorAlert(activity, null))
                         }
 
-                        b.expenseRow.accountTypeIcon.setImageResource(R.drawable.ic_type_bank)
-                        b.expenseRow.accountTypeIcon2.setImageResource(R.drawable.ic_type_bank)
+                        b.expenseRow.thumbnail.setImageResource(R.drawable.ic_type_bank)
+                        b.expenseRow.overlay.setImageResource(R.drawable.ic_type_bank)
 
                         val creditPct = AccountUtils().getPercentChange(accountGroupStats.balanceCreditAccounts, accountGroupStats.previousBalanceCredit)
-                        b.expenseRow.percentText.text = AmountFormatter.formatOneDecimal(abs(creditPct)) + "%"
+                        b.expenseRow.dateText.text = AmountFormatter.formatOneDecimal(abs(creditPct)) + "%"
                         // Colours are reversed against the income row: a falling credit balance
                         // gets the green down arrow, and a rising one gets the alert colour with
                         // an up arrow.
                         if (creditPct < 0) {
-                            b.expenseRow.arrowImage.setImageResource(R.drawable.arrow_down)
-                            b.expenseRow.arrowImage.setColorFilter(ContextCompat.getColor(activity, R.color.color_income_positive), PorterDuff.Mode.SRC_IN)
-                            b.expenseRow.percentText.setTextColor(IconUtils.getTextColorGreen2(activity, null))
+                            b.expenseRow.actionIcon.setImageResource(R.drawable.arrow_down)
+                            b.expenseRow.actionIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_income_positive), PorterDuff.Mode.SRC_IN)
+                            b.expenseRow.dateText.setTextColor(IconUtils.getTextColorGreen2(activity, null))
                         } else if (creditPct > 0) {
-                            b.expenseRow.arrowImage.setImageResource(R.drawable.arrow_up)
-                            b.expenseRow.arrowImage.setColorFilter(ContextCompat.getColor(activity, R.color.color_wallet_balance_neg), PorterDuff.Mode.SRC_IN)
-                            b.expenseRow.percentText.setTextColor(IconUtils.getTextColorAlert(activity, null))
+                            b.expenseRow.actionIcon.setImageResource(R.drawable.arrow_up)
+                            b.expenseRow.actionIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_wallet_balance_neg), PorterDuff.Mode.SRC_IN)
+                            b.expenseRow.dateText.setTextColor(IconUtils.getTextColorAlert(activity, null))
                         } else {
-                            b.expenseRow.arrowImage.setImageResource(0)
-                            b.expenseRow.percentText.setTextColor(IconUtils.getTextColorGrey2(activity, null))
+                            b.expenseRow.actionIcon.setImageResource(0)
+                            b.expenseRow.dateText.setTextColor(IconUtils.getTextColorGrey2(activity, null))
                         }
 
                         creditPair?.let {
-                            it.c()?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.expenseRow.accountTypeIcon) }
-                            it.d()?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.expenseRow.accountTypeIcon2) }
+                            it.first?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.expenseRow.thumbnail) }
+                            it.second?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.expenseRow.overlay) }
                         }
-                        if (creditPair?.d() == null) b.expenseRow.accountTypeIcon2.visibility = View.GONE else b.expenseRow.accountTypeIcon2.visibility = View.VISIBLE
+                        if (creditPair?.second == null) b.expenseRow.overlay.visibility = View.GONE else b.expenseRow.overlay.visibility = View.VISIBLE
 
-                        bindAccountInfo(accountGroupStats, b.accountInfoTv)
+                        bindAccountInfo(accountGroupStats, b.balanceText)
 
                     } else {
-                        b.contentLayout.visibility = View.GONE
+                        b.listContainer.visibility = View.GONE
                         b.footer.root.visibility = View.VISIBLE
                         b.logoImage.visibility = View.VISIBLE
                         b.iconImage.visibility = View.VISIBLE
-                        b.expenseRow.frameContent.visibility = View.GONE
+                        b.expenseRow.cardContainer.visibility = View.GONE
                         b.footer.iconImage.setImageResource(R.drawable.ic_type_add)
                         // The empty-state title depends on base-currency support: a sign-up prompt
                         // when unsupported, an add-account prompt otherwise.
@@ -202,17 +202,17 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
                         else b.footer.titleText.text = activity.resources.getString(R.string.label_account_title_add_account)
                         // Only the first page offers "+ add account" in the footer. The other two
                         // pages show the nothing-to-display text.
-                        b.footer.amountText.text = "+ " + activity.resources.getString(R.string.label_add_account)
+                        b.footer.actionButton.text = "+ " + activity.resources.getString(R.string.label_add_account)
                     }
                 }
 
                 1 -> { // Investment & Loan
                     if (accountGroupStats != null && !totalAmount.equals(0.0)) {
-                        b.contentLayout.visibility = View.VISIBLE
+                        b.listContainer.visibility = View.VISIBLE
                         b.footer.root.visibility = View.GONE
                         b.logoImage.visibility = View.GONE
                         b.iconImage.visibility = View.GONE
-                        b.expenseRow.frameContent.visibility = View.VISIBLE
+                        b.expenseRow.cardContainer.visibility = View.VISIBLE
 
                         val investmentPair = investmentAccounts.toPair()
                         val loanPair = loanAccounts.toPair()
@@ -222,84 +222,84 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
                         b.incomeRow.amountText.text = (if (invAmt < 0) "- " else "") +
                                 CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(abs(invAmt))
 
-                        b.incomeRow.accountTypeIcon.setImageResource(R.drawable.ic_type_invest)
-                        b.incomeRow.accountTypeIcon2.setImageResource(R.drawable.ic_type_invest)
+                        b.incomeRow.thumbnail.setImageResource(R.drawable.ic_type_invest)
+                        b.incomeRow.overlay.setImageResource(R.drawable.ic_type_invest)
 
                         val pct = AccountUtils().getPercentChange(accountGroupStats.balanceInvestmentAccounts, accountGroupStats.previousBalanceInvestment)
-                        b.incomeRow.percentText.text = AmountFormatter.formatOneDecimal(abs(pct)) + "%"
+                        b.incomeRow.dateText.text = AmountFormatter.formatOneDecimal(abs(pct)) + "%"
                         if (pct < 0) {
-                            b.incomeRow.arrowImage.setImageResource(R.drawable.arrow_down)
-                            b.incomeRow.arrowImage.setColorFilter(ContextCompat.getColor(activity, R.color.color_wallet_balance_neg), PorterDuff.Mode.SRC_IN)
-                            b.incomeRow.percentText.setTextColor(IconUtils.getTextColorAlert(activity, null))
+                            b.incomeRow.actionIcon.setImageResource(R.drawable.arrow_down)
+                            b.incomeRow.actionIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_wallet_balance_neg), PorterDuff.Mode.SRC_IN)
+                            b.incomeRow.dateText.setTextColor(IconUtils.getTextColorAlert(activity, null))
                         } else if (pct > 0) {
-                            b.incomeRow.arrowImage.setImageResource(R.drawable.arrow_up)
-                            b.incomeRow.arrowImage.setColorFilter(ContextCompat.getColor(activity, R.color.color_income_positive), PorterDuff.Mode.SRC_IN)
-                            b.incomeRow.percentText.setTextColor(IconUtils.getTextColorGreen2(activity, null))
+                            b.incomeRow.actionIcon.setImageResource(R.drawable.arrow_up)
+                            b.incomeRow.actionIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_income_positive), PorterDuff.Mode.SRC_IN)
+                            b.incomeRow.dateText.setTextColor(IconUtils.getTextColorGreen2(activity, null))
                         } else {
-                            b.incomeRow.arrowImage.setImageResource(0)
-                            b.incomeRow.percentText.setTextColor(IconUtils.getTextColorGrey2(activity, null))
+                            b.incomeRow.actionIcon.setImageResource(0)
+                            b.incomeRow.dateText.setTextColor(IconUtils.getTextColorGrey2(activity, null))
                         }
 
                         investmentPair?.let {
-                            it.c()?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.incomeRow.accountTypeIcon) }
-                            it.d()?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.incomeRow.accountTypeIcon2) }
+                            it.first?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.incomeRow.thumbnail) }
+                            it.second?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.incomeRow.overlay) }
                         }
-                        if (investmentPair?.d() == null) b.incomeRow.accountTypeIcon2.visibility = View.GONE else b.incomeRow.accountTypeIcon2.visibility = View.VISIBLE
+                        if (investmentPair?.second == null) b.incomeRow.overlay.visibility = View.GONE else b.incomeRow.overlay.visibility = View.VISIBLE
 
                         b.expenseRow.titleText.text = activity.getString(R.string.label_account_homeLoan)
                         val loanAmt = accountGroupStats.balanceLoanAccounts
                         b.expenseRow.amountText.text = (if (loanAmt < 0) "- " else "") +
                                 CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(abs(loanAmt))
 
-                        b.expenseRow.accountTypeIcon.setImageResource(R.drawable.ic_type_loan)
-                        b.expenseRow.accountTypeIcon2.setImageResource(R.drawable.ic_type_loan)
+                        b.expenseRow.thumbnail.setImageResource(R.drawable.ic_type_loan)
+                        b.expenseRow.overlay.setImageResource(R.drawable.ic_type_loan)
 
                         val loanPct = AccountUtils().getPercentChange(accountGroupStats.balanceLoanAccounts, accountGroupStats.previousBalanceLoan)
-                        b.expenseRow.percentText.text = AmountFormatter.formatOneDecimal(abs(loanPct)) + "%"
+                        b.expenseRow.dateText.text = AmountFormatter.formatOneDecimal(abs(loanPct)) + "%"
                         // Same reversed colouring as the credit row: a falling loan balance is
                         // shown in green, a rising one in the alert colour.
                         if (loanPct < 0) {
-                            b.expenseRow.arrowImage.setImageResource(R.drawable.arrow_down)
-                            b.expenseRow.arrowImage.setColorFilter(ContextCompat.getColor(activity, R.color.color_income_positive), PorterDuff.Mode.SRC_IN)
-                            b.expenseRow.percentText.setTextColor(IconUtils.getTextColorGreen2(activity, null))
+                            b.expenseRow.actionIcon.setImageResource(R.drawable.arrow_down)
+                            b.expenseRow.actionIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_income_positive), PorterDuff.Mode.SRC_IN)
+                            b.expenseRow.dateText.setTextColor(IconUtils.getTextColorGreen2(activity, null))
                         } else if (loanPct > 0) {
-                            b.expenseRow.arrowImage.setImageResource(R.drawable.arrow_up)
-                            b.expenseRow.arrowImage.setColorFilter(ContextCompat.getColor(activity, R.color.color_wallet_balance_neg), PorterDuff.Mode.SRC_IN)
-                            b.expenseRow.percentText.setTextColor(IconUtils.getTextColorAlert(activity, null))
+                            b.expenseRow.actionIcon.setImageResource(R.drawable.arrow_up)
+                            b.expenseRow.actionIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_wallet_balance_neg), PorterDuff.Mode.SRC_IN)
+                            b.expenseRow.dateText.setTextColor(IconUtils.getTextColorAlert(activity, null))
                         } else {
-                            b.expenseRow.arrowImage.setImageResource(0)
-                            b.expenseRow.percentText.setTextColor(IconUtils.getTextColorGrey2(activity, null))
+                            b.expenseRow.actionIcon.setImageResource(0)
+                            b.expenseRow.dateText.setTextColor(IconUtils.getTextColorGrey2(activity, null))
                         }
 
                         loanPair?.let {
-                            it.c()?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.expenseRow.accountTypeIcon) }
-                            it.d()?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.expenseRow.accountTypeIcon2) }
+                            it.first?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.expenseRow.thumbnail) }
+                            it.second?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.expenseRow.overlay) }
                         }
-                        if (loanPair?.d() == null) b.expenseRow.accountTypeIcon2.visibility = View.GONE else b.expenseRow.accountTypeIcon2.visibility = View.VISIBLE
+                        if (loanPair?.second == null) b.expenseRow.overlay.visibility = View.GONE else b.expenseRow.overlay.visibility = View.VISIBLE
 
-                        bindAccountInfo(accountGroupStats, b.accountInfoTv)
+                        bindAccountInfo(accountGroupStats, b.balanceText)
                     } else {
-                        b.contentLayout.visibility = View.GONE
+                        b.listContainer.visibility = View.GONE
                         b.footer.root.visibility = View.VISIBLE
                         b.logoImage.visibility = View.VISIBLE
                         b.iconImage.visibility = View.VISIBLE
-                        b.expenseRow.frameContent.visibility = View.GONE
+                        b.expenseRow.cardContainer.visibility = View.GONE
                         b.footer.iconImage.setImageResource(R.drawable.ic_type_add)
                         if (!AccountUtils.isBankSyncCurrency()) b.footer.titleText.text = activity.resources.getString(R.string.label_account_title_sign_up)
                         else b.footer.titleText.text = activity.resources.getString(R.string.label_account_title_add_account)
                         // Empty state for this page shows the nothing-to-display text instead of
                         // the add-account action.
-                        b.footer.amountText.text = activity.resources.getString(R.string.body_nothing_to_display_default)
+                        b.footer.actionButton.text = activity.resources.getString(R.string.body_nothing_to_display_default)
                     }
                 }
 
                 2 -> { // Property & Other
                     if (accountGroupStats != null && !totalAmount.equals(0.0)) {
-                        b.contentLayout.visibility = View.VISIBLE
+                        b.listContainer.visibility = View.VISIBLE
                         b.footer.root.visibility = View.GONE
                         b.logoImage.visibility = View.GONE
                         b.iconImage.visibility = View.GONE
-                        b.expenseRow.frameContent.visibility = View.VISIBLE
+                        b.expenseRow.cardContainer.visibility = View.VISIBLE
 
                         val assetPair = assetAccounts.toPair()
                         val otherPair = otherAccounts.toPair()
@@ -309,77 +309,77 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
                         b.incomeRow.amountText.text = (if (assetAmt < 0) "- " else "") +
                                 CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(abs(assetAmt))
 
-                        b.incomeRow.accountTypeIcon.setImageResource(R.drawable.ic_type_cash)
+                        b.incomeRow.thumbnail.setImageResource(R.drawable.ic_type_cash)
 
                         val assetPct = AccountUtils().getPercentChange(accountGroupStats.balanceAssetAccounts, accountGroupStats.previousBalanceAsset)
-                        b.incomeRow.percentText.text = AmountFormatter.formatOneDecimal(abs(assetPct)) + "%"
+                        b.incomeRow.dateText.text = AmountFormatter.formatOneDecimal(abs(assetPct)) + "%"
                         if (assetPct < 0) {
-                            b.incomeRow.arrowImage.setImageResource(R.drawable.arrow_down)
-                            b.incomeRow.arrowImage.setColorFilter(ContextCompat.getColor(activity, R.color.color_wallet_balance_neg), PorterDuff.Mode.SRC_IN)
-                            b.incomeRow.percentText.setTextColor(IconUtils.getTextColorAlert(activity, null))
+                            b.incomeRow.actionIcon.setImageResource(R.drawable.arrow_down)
+                            b.incomeRow.actionIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_wallet_balance_neg), PorterDuff.Mode.SRC_IN)
+                            b.incomeRow.dateText.setTextColor(IconUtils.getTextColorAlert(activity, null))
                         } else if (assetPct > 0) {
-                            b.incomeRow.arrowImage.setImageResource(R.drawable.arrow_up)
-                            b.incomeRow.arrowImage.setColorFilter(ContextCompat.getColor(activity, R.color.color_income_positive), PorterDuff.Mode.SRC_IN)
-                            b.incomeRow.percentText.setTextColor(IconUtils.getTextColorGreen2(activity, null))
+                            b.incomeRow.actionIcon.setImageResource(R.drawable.arrow_up)
+                            b.incomeRow.actionIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_income_positive), PorterDuff.Mode.SRC_IN)
+                            b.incomeRow.dateText.setTextColor(IconUtils.getTextColorGreen2(activity, null))
                         } else {
-                            b.incomeRow.arrowImage.setImageResource(0)
-                            b.incomeRow.percentText.setTextColor(IconUtils.getTextColorGrey2(activity, null))
+                            b.incomeRow.actionIcon.setImageResource(0)
+                            b.incomeRow.dateText.setTextColor(IconUtils.getTextColorGrey2(activity, null))
                         }
 
                         assetPair?.let {
-                            it.c()?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.incomeRow.accountTypeIcon) }
-                            it.d()?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.incomeRow.accountTypeIcon2) }
+                            it.first?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.incomeRow.thumbnail) }
+                            it.second?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.incomeRow.overlay) }
                         }
-                        if (assetPair?.d() == null) b.incomeRow.accountTypeIcon2.visibility = View.GONE else b.incomeRow.accountTypeIcon2.visibility = View.VISIBLE
+                        if (assetPair?.second == null) b.incomeRow.overlay.visibility = View.GONE else b.incomeRow.overlay.visibility = View.VISIBLE
 
                         b.expenseRow.titleText.text = activity.getString(R.string.label_account_homeOther)
                         val otherAmt = accountGroupStats.balanceOtherAccounts
                         b.expenseRow.amountText.text = (if (otherAmt < 0) "- " else "") +
                                 CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(abs(otherAmt))
 
-                        b.expenseRow.accountTypeIcon.setImageResource(R.drawable.ic_type_cash)
-                        b.expenseRow.accountTypeIcon2.setImageResource(R.drawable.ic_type_cash)
+                        b.expenseRow.thumbnail.setImageResource(R.drawable.ic_type_cash)
+                        b.expenseRow.overlay.setImageResource(R.drawable.ic_type_cash)
 
                         val otherPct = AccountUtils().getPercentChange(accountGroupStats.balanceOtherAccounts, accountGroupStats.previousBalanceOther)
-                        b.expenseRow.percentText.text = AmountFormatter.formatOneDecimal(abs(otherPct)) + "%"
+                        b.expenseRow.dateText.text = AmountFormatter.formatOneDecimal(abs(otherPct)) + "%"
                         if (otherPct < 0) {
-                            b.expenseRow.arrowImage.setImageResource(R.drawable.arrow_down)
-                            b.expenseRow.arrowImage.setColorFilter(ContextCompat.getColor(activity, R.color.color_wallet_balance_neg), PorterDuff.Mode.SRC_IN)
-                            b.expenseRow.percentText.setTextColor(IconUtils.getTextColorAlert(activity, null))
+                            b.expenseRow.actionIcon.setImageResource(R.drawable.arrow_down)
+                            b.expenseRow.actionIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_wallet_balance_neg), PorterDuff.Mode.SRC_IN)
+                            b.expenseRow.dateText.setTextColor(IconUtils.getTextColorAlert(activity, null))
                         } else if (otherPct > 0) {
-                            b.expenseRow.arrowImage.setImageResource(R.drawable.arrow_up)
-                            b.expenseRow.arrowImage.setColorFilter(ContextCompat.getColor(activity, R.color.color_income_positive), PorterDuff.Mode.SRC_IN)
-                            b.expenseRow.percentText.setTextColor(IconUtils.getTextColorGreen2(activity, null))
+                            b.expenseRow.actionIcon.setImageResource(R.drawable.arrow_up)
+                            b.expenseRow.actionIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_income_positive), PorterDuff.Mode.SRC_IN)
+                            b.expenseRow.dateText.setTextColor(IconUtils.getTextColorGreen2(activity, null))
                         } else {
-                            b.expenseRow.arrowImage.setImageResource(0)
-                            b.expenseRow.percentText.setTextColor(IconUtils.getTextColorGrey2(activity, null))
+                            b.expenseRow.actionIcon.setImageResource(0)
+                            b.expenseRow.dateText.setTextColor(IconUtils.getTextColorGrey2(activity, null))
                         }
 
                         otherPair?.let {
-                            it.c()?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.expenseRow.accountTypeIcon) }
-                            it.d()?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.expenseRow.accountTypeIcon2) }
+                            it.first?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.expenseRow.thumbnail) }
+                            it.second?.let { acc -> UiHelper.loadAccountIcon(activity, acc, b.expenseRow.overlay) }
                         }
-                        if (otherPair?.d() == null) b.expenseRow.accountTypeIcon2.visibility = View.GONE else b.expenseRow.accountTypeIcon2.visibility = View.VISIBLE
+                        if (otherPair?.second == null) b.expenseRow.overlay.visibility = View.GONE else b.expenseRow.overlay.visibility = View.VISIBLE
 
-                        bindAccountInfo(accountGroupStats, b.accountInfoTv)
+                        bindAccountInfo(accountGroupStats, b.balanceText)
 
                     } else {
-                        b.contentLayout.visibility = View.GONE
+                        b.listContainer.visibility = View.GONE
                         b.footer.root.visibility = View.VISIBLE
                         b.logoImage.visibility = View.VISIBLE
                         b.iconImage.visibility = View.VISIBLE
-                        b.expenseRow.frameContent.visibility = View.GONE
+                        b.expenseRow.cardContainer.visibility = View.GONE
                         b.footer.iconImage.setImageResource(R.drawable.ic_type_add)
                         if (!AccountUtils.isBankSyncCurrency()) b.footer.titleText.text = activity.resources.getString(R.string.label_account_title_sign_up)
                         else b.footer.titleText.text = activity.resources.getString(R.string.label_account_title_add_account)
-                        b.footer.amountText.text = activity.resources.getString(R.string.body_nothing_to_display_default)
+                        b.footer.actionButton.text = activity.resources.getString(R.string.body_nothing_to_display_default)
                     }
                 }
             }
 
             // Assumes the hosting activity is an AppStartupActivity. With any other host the cast
             // throws when the click happens, and nothing here catches it.
-            b.contentLayout.rootView.setOnClickListener {
+            b.listContainer.rootView.setOnClickListener {
                 (activity as AppStartupActivity).openAccountsScreen()
             }
         }
@@ -393,7 +393,7 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
      */
     private fun navigateToStartup() {
         try {
-            if (AccountUtils.isBankSyncCurrency() && !SubscriptionUtils.hasPremiumPlan()) IconUtils.showUpgradeScreen(activity, AppStartupActivity::class.java.name)
+            if (AccountUtils.isBankSyncCurrency() && !SubscriptionUtils.hasPremiumPlan()) (activity as AppStartupActivity).openPremium()
             else if (AccountUtils.isBankSyncCurrency() && SubscriptionUtils.hasPremiumPlan()) (activity as AppStartupActivity).openOnlineAccountActivity()
             else (activity as AppStartupActivity).openOfflineAccountActivity()
         } catch (e: Exception) {

@@ -18,7 +18,6 @@ import app.budget.adapter.BudgetListAdapter
 import app.ui.binding.TransactionListBinding
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
-import `in`.dortavik.timelybills.budgetmanager.BudgetCycleHelper
 import `in`.dortavik.timelybills.budgetmanager.bottomsheetdialog.BudgetUserContributionBottomDialog
 import `in`.dortavik.timelybills.model.CategoryBudgetData
 import app.log.LogUtil
@@ -78,7 +77,7 @@ class BudgetSummaryAdapter(val activity: Activity, val isSpecialDisplay: Boolean
             }
             val itemList =
                 BudgetDataManager.getInstance()
-                    .getDashboardBudgets(forDate)
+                    .getDashboardBudget2(forDate)
             // A null or empty list falls through to the empty state even when the overall card was
             // bound above, so setupEmptyState must not assume amountRow is hidden.
             if (itemList != null && itemList.size > 0) {
@@ -106,7 +105,7 @@ class BudgetSummaryAdapter(val activity: Activity, val isSpecialDisplay: Boolean
                     budgetListAdapter = BudgetListAdapter(
                         activity,
                         object : BudgetListAdapter.BudgetListAdapterListener {
-                            override fun onItemClick(
+                            override fun onAction(
                                 item: Any,
                                 position: Int,
                                 index: Int,
@@ -114,7 +113,7 @@ class BudgetSummaryAdapter(val activity: Activity, val isSpecialDisplay: Boolean
                             ) {
                                 // Open budget dialog for any card in the Budget Summary section
                                 val goalContributionHelper = GoalContributionHelper()
-                                goalContributionHelper.openBudgetDialog(activity)
+                                goalContributionHelper.openBudgetScreen(activity)
                             }
                         },
                         itemList,
@@ -199,13 +198,13 @@ class BudgetSummaryAdapter(val activity: Activity, val isSpecialDisplay: Boolean
                 if (summaryRow != null && summaryRow.percentText != null) {
                     summaryRow.percentText.visibility = View.VISIBLE
                     binding.footer.amountText.text =
-                        CurrencyFormatter.formatCurrency(0.0)
+                        CurrencyFormatter.formatAmountWithSymbol(0.0)
                     // The default shown in the help text is always zero here.
                     val defaultBudget = 0.0
                     summaryRow.percentText.text =
                         TimelyBillsApplication.getAppContext()
                             .getString(R.string.msg_default_budget_help) + " " +
-                            CurrencyFormatter.formatCurrency(defaultBudget)
+                            CurrencyFormatter.formatAmountWithSymbol(defaultBudget)
                 }
                 binding.footer.createButton.setOnClickListener { v ->
                     onCreateBudgetClick(this@BudgetViewHolder, this@BudgetSummaryAdapter, v)
@@ -242,7 +241,7 @@ class BudgetSummaryAdapter(val activity: Activity, val isSpecialDisplay: Boolean
                     }
                 }
                 val goalContributionHelper = GoalContributionHelper()
-                goalContributionHelper.openCreateBudgetDialog(
+                goalContributionHelper.openCreateBudgetScreen(
                     budgetSummaryAdapter.activity,
                     amount
                 )
@@ -262,10 +261,10 @@ class BudgetSummaryAdapter(val activity: Activity, val isSpecialDisplay: Boolean
             // Open budget dialog when clicking on empty state
             if (UserSession.isInGroup()) {
                 val goalContributionHelper = GoalContributionHelper()
-                goalContributionHelper.openFamilyBudgetDialog(budgetSummaryAdapter.activity)
+                goalContributionHelper.openFamilyBudgetPicker(budgetSummaryAdapter.activity)
             } else {
                 val goalContributionHelper = GoalContributionHelper()
-                goalContributionHelper.openPersonalBudgetDialog(budgetSummaryAdapter.activity)
+                goalContributionHelper.openPersonalBudgetPicker(budgetSummaryAdapter.activity)
             }
         }
 
@@ -364,10 +363,10 @@ class BudgetSummaryAdapter(val activity: Activity, val isSpecialDisplay: Boolean
                         categoryBudgetData.expenseAmount.toDouble()
                 // A null or empty currency code falls back to the default currency.
                 val currencyCode = categoryBudgetData.currencyCode.let {
-                    if (it.isNullOrEmpty()) CurrencyFormatter.defaultCurrencyCode() else it
+                    if (it.isNullOrEmpty()) CurrencyFormatter.getDefaultCurrencyCode() else it
                 }
                 binding.amountRow.progressRow.infoText.text = categoryBudgetData.expenseInfoText
-                binding.amountRow.amountText.text = CurrencyFormatter.formatCurrencyWithCode(
+                binding.amountRow.amountText.text = CurrencyFormatter.formatWithCurrencyCode(
                     remaining,
                     currencyCode
                 )
@@ -396,7 +395,7 @@ class BudgetSummaryAdapter(val activity: Activity, val isSpecialDisplay: Boolean
                     )
                 }
                 binding.amountRow.progressRow.percentText.text =
-                    CurrencyFormatter.formatPercentValue(
+                    CurrencyFormatter.formatOneDecimal(
                         categoryBudgetData.percentage
                     ) + "%"
                 // Rounded up so any non-zero spending shows at least 1 on the bar, for example 0.2
@@ -410,9 +409,9 @@ class BudgetSummaryAdapter(val activity: Activity, val isSpecialDisplay: Boolean
                 // The share of the budget cycle already elapsed lets updateProgress place the
                 // marker against spending.
                 val elapsedPercent =
-                    BudgetCycleHelper.getMonthProgressPercent()
+                    `in`.dortavik.timelybills.budgetmanager.BudgetHelper.getMonthProgressPercent()
                 val progressRow = binding.amountRow.progressRow
-                BudgetProgressCalculator.updateProgress(
+                BudgetProgressCalculator.applyLayoutDelayed(
                     activity,
                     progressRow.progressBar,
                     progressRow.markerView,
@@ -438,6 +437,6 @@ class BudgetSummaryAdapter(val activity: Activity, val isSpecialDisplay: Boolean
      */
     private fun openBudgetDialog(adapter: BudgetSummaryAdapter, view: View) {
         val goalContributionHelper = GoalContributionHelper()
-        goalContributionHelper.openBudgetDialog(adapter.activity)
+        goalContributionHelper.openBudgetScreen(adapter.activity)
     }
 }

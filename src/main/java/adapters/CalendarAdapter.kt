@@ -14,6 +14,9 @@ import app.alerts.BillCategoryCache
 import app.util.DateUtils
 import app.util.IconUtils
 import `in`.dortavik.timelybills.R
+import `in`.dortavik.timelybills.home.HomeViewModel.CalendarItemType
+import `in`.dortavik.timelybills.model.GoalModel
+import `in`.dortavik.timelybills.model.TransactionModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -46,7 +49,7 @@ class CalendarAdapter(
     // with neither gives an empty list.
     private fun buildItems(day: CalendarDay): List<CalendarItemWrapper> {
         val items = mutableListOf<CalendarItemWrapper>()
-        day.transactions?.forEach { transaction ->
+        day.transactionList?.filterIsInstance<TransactionModel>()?.forEach { transaction ->
             val typeValue = transaction.type
             // Type 4 or 5 counts as a bill; every other value, null included, counts as a plain
             // transaction.
@@ -57,7 +60,7 @@ class CalendarAdapter(
             }
             items.add(CalendarItemWrapper(transaction = transaction, itemType = itemType))
         }
-        day.goals?.forEach { goal ->
+        day.goalList?.filterIsInstance<GoalModel>()?.forEach { goal ->
             items.add(CalendarItemWrapper(goal = goal, itemType = CalendarItemType.GOAL))
         }
         // Bills first, then transactions, then goals
@@ -88,7 +91,7 @@ class CalendarAdapter(
                     if (!transaction.merchantName.isNullOrBlank() &&
                         !transaction.merchantIcon.isNullOrBlank()
                     ) {
-                        IconUtils.displayMerchantIcon(
+                        IconUtils.displayMerchantIcon2(
                             transaction.merchantName,
                             transaction.merchantIcon,
                             iconView,
@@ -104,7 +107,7 @@ class CalendarAdapter(
                         IconUtils.processIconSelection(context, transaction.serviceProviderId, category, iconView)
                     }
                 } else {
-                    IconUtils.displayTransactionIcon(transaction, iconView, context, null)
+                    IconUtils.displayTransactionIcon2(transaction, iconView, context, null)
                 }
             }
             CalendarItemType.GOAL -> {
@@ -113,7 +116,7 @@ class CalendarAdapter(
                 // drawable. The user image uses the creating user's id when one is present.
                 if (goal.imageUrl != null) {
                     val goalUserId = goal.createdUserId ?: goal.userId
-                    IconUtils.showUserImage(
+                    IconUtils.showUserImageSized(
                         goal.imageUrl,
                         goalUserId,
                         iconView,
@@ -163,20 +166,20 @@ class CalendarAdapter(
     override fun onBindViewHolder(holder: CalendarViewHolder, position: Int) {
         val item: CalendarDay? = getItem(position)
 
-        if (item != null && item.count == 0) {
+        if (item != null && item.dayOfMonth == 0) {
             holder.dayText.text = ""
             holder.icon1.visibility = View.INVISIBLE
             holder.dayText.background = null
         } else {
             // A null item shows the text "null".
-            holder.dayText.text = item?.count.toString()
+            holder.dayText.text = item?.dayOfMonth.toString()
 
             val isToday = isToday(item?.date)
-            val hasItems = item != null && item.inCurrentMonth && hasItems(item)
+            val hasItems = item != null && item.currentMonth && hasItems(item)
 
             // Today's highlight applies only to in-month cells and takes precedence over the
             // has-items bubble.
-            if (isToday && item != null && item.inCurrentMonth) {
+            if (isToday && item != null && item.currentMonth) {
                 holder.dayText.background = ContextCompat.getDrawable(
                     context,
                     R.drawable.bg_date_bubble_today
@@ -193,7 +196,7 @@ class CalendarAdapter(
             } else {
                 holder.dayText.background = null
                 holder.dayText.alpha = 1.0f
-                if (item != null && item.inCurrentMonth) {
+                if (item != null && item.currentMonth) {
                     holder.dayText.setTextColor(ContextCompat.getColor(context, R.color.white))
                 } else {
                     holder.dayText.setTextColor(ContextCompat.getColor(context, R.color.rectangle_2_yismqi))
@@ -202,7 +205,7 @@ class CalendarAdapter(
 
             // Out-of-month days never show icons, even when they hold entries. Icon1 goes
             // INVISIBLE so it keeps its space, while icon2 goes GONE.
-            if (item != null && item.inCurrentMonth && hasItems(item)) {
+            if (item != null && item.currentMonth && hasItems(item)) {
                 val dayItems = buildItems(item)
                 // After sorting, the first two entries are shown, so bills take the slots ahead of
                 // transactions and goals.
@@ -233,7 +236,7 @@ class CalendarAdapter(
     }
 
     private fun hasItems(day: CalendarDay): Boolean {
-        return !day.transactions.isNullOrEmpty() || !day.goals.isNullOrEmpty()
+        return !day.transactionList.isNullOrEmpty() || !day.goalList.isNullOrEmpty()
     }
 
     // Compares date strings against DateUtils.now(), which makes the check independent of the time

@@ -1,5 +1,6 @@
 package adapters
 
+import `in`.dortavik.timelybills.home.HomeViewModel.CalendarItemType
 import `in`.dortavik.timelybills.model.GoalModel
 import `in`.dortavik.timelybills.model.TransactionModel
 

@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.addtransacation.AddTransactionActivity
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.cashflow.bottomsheetdialog.GroupContributionBottomDialog
-import `in`.dortavik.timelybills.model.BillModel
+import `in`.dortavik.timelybills.model.BillNotificationModel
 import `in`.dortavik.timelybills.model.FreqRangeEnum
 import `in`.dortavik.timelybills.model.TransactionModel
 import java.util.Date
@@ -61,8 +61,8 @@ class CashflowCardAdapter(val activity: Activity) : RecyclerView.Adapter<Recycle
                 val curAmount = helper.loadCashflowMonthlyData(startDate!!, end!!, true)
                 val title = availableRange.getTitle()
                 // The previous range is loaded as well
-                val preStart = app.util.CalendarDayUtil.shiftRangeDate(freqRange, rangeDays, startDate, false)
-                val preEnd = app.util.CalendarDayUtil.buildCashflowData(rangeDays, preStart, freqRange).getEndDate()
+                val preStart = app.util.CalendarDayUtil.getRangeDate(freqRange, rangeDays, startDate, false)
+                val preEnd = app.util.CalendarDayUtil.getCashflowRangeData(rangeDays, preStart, freqRange).getEndDate()
                 val preAmount = helper.loadCashflowMonthlyData(preStart!!, preEnd!!, false)
                 val totalExpenseAmount = preAmount.getExpenseAmount() + curAmount.getExpenseAmount()
                 val totalIncomeAmount = preAmount.getIncomeAmount() + curAmount.getIncomeAmount()
@@ -70,9 +70,9 @@ class CashflowCardAdapter(val activity: Activity) : RecyclerView.Adapter<Recycle
                 // and zero expense. One non-zero amount in either range shows the chart.
                 if (totalExpenseAmount == 0.0 && totalIncomeAmount == 0.0) {
                     this.binding.linearLayout2.setVisibility(android.view.View.GONE)
-                    this.binding.includedBinding.titleText.setText(activity.getString(2131954118))
-                    this.binding.includedBinding.subtitleText.setText(activity.getString(2131952669))
-                    this.binding.includedBinding.icon.setImageResource(2131231286)
+                    this.binding.includedBinding.labelText.setText(activity.getString(2131954118))
+                    this.binding.includedBinding.valueText.setText(activity.getString(2131952669))
+                    this.binding.includedBinding.iconImage.setImageResource(2131231286)
                     this.binding.includedBinding.root.setVisibility(android.view.View.VISIBLE)
 
                     // Tapping the empty-state card opens the add-transaction screen.
@@ -119,13 +119,13 @@ class CashflowCardAdapter(val activity: Activity) : RecyclerView.Adapter<Recycle
                     // Unpaid bills are bounded only by the range end, so bills due before the
                     // range start are included.
                     val bills = BillService.getInstance().getUnpaidBills2(null, end, null, null)
-                    val contributions = ContributionUtils.getCashflowGroupContribution(transactions, incomeTransactions, bills, true)
+                    val contributions = ContributionUtils.getCashflowContributions(transactions, incomeTransactions, bills, true)
 
                     if (contributions != null && contributions.size > 0) {
                         this.binding.relativeLayout.setVisibility(android.view.View.VISIBLE)
                         // Orientation 0 is horizontal, so contributors are laid out in a single
                         // scrolling row.
-                        val adapter = CategoryBudgetAdapter(activity, contributions, 0.0)
+                        val adapter = UserExpenseAdapter(activity, contributions, 0.0)
                         val categoryLayoutManager = LinearLayoutManager(activity, 0, false)
                         this.binding.recyclerView2.setLayoutManager(categoryLayoutManager)
                         this.binding.recyclerView2.setAdapter(adapter)
@@ -176,12 +176,12 @@ class CashflowCardAdapter(val activity: Activity) : RecyclerView.Adapter<Recycle
 
         private fun showGroupContributionDialog(cashflowAllExpenseTransactions: List<TransactionModel?>?,
             cashflowAllIncomeTransaction: List<TransactionModel?>?,
-            cashflowAllUnpaidBills: List<BillModel?>?,
+            cashflowAllUnpaidBills: List<BillNotificationModel?>?,
             v: android.view.View) {
             LogUtil.info(logger, "userImageContriRecyclerViewClick()...start")
 
             val dialogTitle = TimelyBillsApplication.getAppContext().getString(2131953092)
-            val contribution = ContributionUtils.getCashflowGroupContribution(cashflowAllExpenseTransactions,
+            val contribution = ContributionUtils.getCashflowContributions(cashflowAllExpenseTransactions,
                 cashflowAllIncomeTransaction,
                 cashflowAllUnpaidBills,
                 false)
@@ -189,7 +189,7 @@ class CashflowCardAdapter(val activity: Activity) : RecyclerView.Adapter<Recycle
             // No dialog is shown when the recomputed contribution list is null or empty.
             if (contribution != null && contribution.size > 0) {
                 val dialog = GroupContributionBottomDialog
-                    .newInstance(
+                    .newInstanceWithTransactions(
                         dialogTitle,
                         contribution)
                 // The bottom sheet needs a FragmentManager. If the host is not a FragmentActivity,

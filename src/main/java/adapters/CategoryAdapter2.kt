@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SummaryCardBinding
 import app.util.CurrencyFormatter
 import app.util.IconUtils
+import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.CategoryTransactionData
 
 /**

@@ -17,6 +17,7 @@ import app.util.DateUtils
 import app.util.ExpenseInsights
 import app.util.UserSession
 import `in`.dortavik.timelybills.R
+import `in`.dortavik.timelybills.home.BarCardType
 import `in`.dortavik.timelybills.addtransacation.AddTransactionActivity
 import java.util.Calendar
 import java.util.Date
@@ -98,7 +99,7 @@ class DashboardAdapter(val activity: Activity): RecyclerView.Adapter<RecyclerVie
                 }
                 helper.styleBarChart(activity, strBuilder.toString(), this.barChart, dates)
                 helper.loadDataInBarChart2(activity, this.barChart, dummyData, 0,
-                    ChartType.TYPE_EXPENSE)
+                    BarCardType.TYPE_EXPENSE)
             }
         }
     }
@@ -123,7 +124,7 @@ class DashboardAdapter(val activity: Activity): RecyclerView.Adapter<RecyclerVie
         {
             headerLayout.visibility = View.GONE
             statCard.root.visibility = View.VISIBLE
-            statCard.titleText.text = activity.resources.getString(R.string.title_budget)
+            statCard.labelText.text = activity.resources.getString(R.string.title_budget)
             statCard.iconImage.setImageResource(R.drawable.ic_budgets)
             val budgetStr = "+ " + activity.resources.getString(R.string.add_amount)
             statCard.valueText.text = budgetStr
@@ -163,14 +164,14 @@ class DashboardAdapter(val activity: Activity): RecyclerView.Adapter<RecyclerVie
                 // 4.
                 val topItems = if (items.size > limit) items.subList(0, limit) else items
 
-                primaryList.adapter = CategoryAdapter(activity, topItems, helper.getTotalExpense())
+                primaryList.adapter = CategoryAdapter(activity, topItems, helper.totalExpense)
                 primaryList.itemAnimator = null // Disable animations
 
              }
 
             // Opens the stats detail
             contentLayout.setOnClickListener {
-                GoalContributionHelper().openStatsDetail(activity)
+                GoalContributionHelper().openSpendingScreen(activity)
             }
         }
     }

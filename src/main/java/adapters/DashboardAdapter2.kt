@@ -20,6 +20,8 @@ import app.util.DateUtils
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
+import `in`.dortavik.timelybills.home.BarCardType
+import `in`.dortavik.timelybills.home.IChartSelected
 import `in`.dortavik.timelybills.addtransacation.AddTransactionActivity
 import `in`.dortavik.timelybills.model.HomeStatsData
 import java.util.Date
@@ -30,7 +32,7 @@ import java.util.stream.Collectors
  * monthly forecast bar chart. Pie chart selections come back through onChartSelected.
  */
 class DashboardAdapter2(val activity: Activity) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), ChartSelectionListener {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), IChartSelected {
 
     private val logger: Logger = LoggerFactory.getLogger(DashboardAdapter2::class.java)
     /**
@@ -201,7 +203,7 @@ class DashboardAdapter2(val activity: Activity) :
             binding.value.text = this@DashboardAdapter2.activity.getString(R.string.headers_monthly_forecast)
             if (chartData != null && chartData.size > 0) {
                 val months = chartData.stream()
-                    .map(MonthlyAmountPoint::month)
+                    .map(MonthlyData::month)
                     ?.collect(Collectors.toList())
                 // Styling, including the month labels, runs before the data is loaded, under the
                 // same non-empty check.
@@ -220,7 +222,7 @@ class DashboardAdapter2(val activity: Activity) :
                     binding.barChart,
                     chartData,
                     ChartUtils.colorBlue,
-                    ChartType.TYPE_BILL
+                    BarCardType.TYPE_BILL
                 )
             }
             // Insights text is written into this card's title as well.
@@ -237,7 +239,7 @@ class DashboardAdapter2(val activity: Activity) :
      * value 3 refreshes the overdue row and returns. Value 2 refreshes the paid row only when the
      * paid amount is above zero.
      */
-    override fun onChartSelected(index: Int, billsChartSections: MutableList<Int>) {
+    override fun onChartSelected(index: Int, billsChartSections: List<Int>) {
         Log.d("Chart Selected", index.toString())
         try {
             val currentBinding = binding ?: return

@@ -18,7 +18,9 @@ import app.util.DateUtils
 import app.util.ExpenseInsights
 import app.util.UserSession
 import org.slf4j.LoggerFactory
+import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.addtransacation.AddTransactionActivity
+import `in`.dortavik.timelybills.home.BarCardType
 import `in`.dortavik.timelybills.home.bottomsheet.DashboardExpenseContributionBottomDialog
 import `in`.dortavik.timelybills.model.CategoryTransactionData
 import `in`.dortavik.timelybills.model.DateExpenseData
@@ -110,9 +112,9 @@ class DashboardExpenseAdapter(
                 if (data == null || data.expenseAmount == null || data.expenseAmount <= 0) {
                     binding.headerLayout.visibility = View.GONE
                     binding.statCard.root.visibility = View.VISIBLE
-                    binding.statCard.iconView.text = activity.resources.getString(R.string.ic_shopping)
-                    binding.statCard.titleView.setImageResource(R.drawable.ic_add_green)
-                    binding.statCard.subtitleView.text =
+                    binding.statCard.labelText.text = activity.resources.getString(R.string.ic_shopping)
+                    binding.statCard.iconImage.setImageResource(R.drawable.ic_add_green)
+                    binding.statCard.valueText.text =
                         "+ " + activity.resources.getString(R.string.text_add_transction)
 
                     // INVISIBLE rather than GONE, so the amount row keeps its space in the layout.
@@ -134,10 +136,10 @@ class DashboardExpenseAdapter(
                     // With null categories, none of the steps below run, including the click
                     // listeners.
                     if (categories != null) {
-                        helper.setupPieChartStyle(activity, binding.statsPieChart)
+                        helper.setupPieChartStyle(activity, binding.pieChart)
                         var list = helper.loadCategoryPieData(
                             activity,
-                            binding.statsPieChart,
+                            binding.pieChart,
                             categories
                         )
                         if (list != null) {
@@ -280,9 +282,9 @@ class DashboardExpenseAdapter(
                         activity,
                         label,
                         binding.barChart,
-                        records.stream().map(MonthlyExpense::month)?.collect(Collectors.toList())
+                        records.stream().map(MonthlyData::month)?.collect(Collectors.toList())
                     )
-                    helper.setupBarChart(activity, binding.barChart, records, chartType = ChartType.TYPE_EXPENSE)
+                    helper.loadDataInBarChart2(activity, binding.barChart, records, cardType = BarCardType.TYPE_EXPENSE)
                 }
             }
         }

@@ -49,6 +49,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.chart.format.PercentFormatter
 import `in`.dortavik.timelybills.R
+import `in`.dortavik.timelybills.home.BarCardType
+import `in`.dortavik.timelybills.home.IChartSelected
 import `in`.dortavik.timelybills.activity.AppStartupActivity
 import `in`.dortavik.timelybills.addgoals.ChoosePersonalFamilyGoalActivity
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
@@ -201,7 +203,7 @@ class GoalContributionHelper {
             // Returns null both when no account list is available and when anything throws, so
             // callers cannot tell the two apart.
             if (accounts != null) {
-                AccountUtils.computeAccountsBalances2(
+                AccountUtils.computeAccountsBalances(
                     accounts,
                     accountGroupStats,
                     logger
@@ -366,7 +368,7 @@ class GoalContributionHelper {
             }
 
             val accountCashflows = TransactionQueryService.getInstance()
-                .getAccountCashflow(
+                .sumIncomeAndExpenseByType(
                     startDate,
                     endDate,
                     false,
@@ -377,7 +379,7 @@ class GoalContributionHelper {
                 )
 
             val contributionUserMap: Map<String, UserExpenseData>? =
-                accountCashflows?.getContributionUserMap()
+                accountCashflows?.getUserExpenseMap()
 
 
             if (users != null) {
@@ -455,9 +457,9 @@ class GoalContributionHelper {
                     // a code appears twice in the saved list, the later entry wins.
                     for (standardItem in standardList) {
                         for (savedItem in savedList) {
-                            if (standardItem.code == savedItem.code) {
-                                standardItem.setEnabled(savedItem.isEnabled)
-                                standardItem.order = savedItem.order
+                            if (standardItem.getCode() == savedItem.getCode()) {
+                                standardItem.setEnabled(savedItem.isEnabled())
+                                standardItem.setOrder(savedItem.getOrder())
                             }
                         }
                     }
@@ -465,7 +467,7 @@ class GoalContributionHelper {
                     // sortedWith is stable, so cards with equal order keep their default relative
                     // position.
                     standardList =
-                        standardList.sortedWith(Comparator { c1, c2 -> compareValues(c1.order, c2.order) })
+                        standardList.sortedWith(Comparator { c1, c2 -> compareValues(c1.getOrder(), c2.getOrder()) })
                 }
 
             } catch (e: Throwable) {
@@ -484,7 +486,7 @@ class GoalContributionHelper {
             val filteredList =
                 ArrayList<CardItem>()
             for (item in standardList) {
-                if (item.isEnabled) {
+                if (item.isEnabled()) {
                     filteredList.add(item)
                 }
             }
@@ -547,7 +549,7 @@ class GoalContributionHelper {
         activity: Activity,
         pieChart: PieChart,
         homeStatsData: HomeStatsData,
-        selectionListener: ChartSelectionListener?
+        selectionListener: IChartSelected?
     ) {
         pieChart.setUsePercentValues(true)
         pieChart.setDrawHoleEnabled(true)
@@ -578,7 +580,7 @@ class GoalContributionHelper {
         // sees the codes from the latest setBillsChartData2 call.
         pieChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry, h: Highlight) {
-                selectionListener?.onItemSelected(e.getX().toInt(), colorIndices)
+                selectionListener?.onChartSelected(e.getX().toInt(), colorIndices)
             }
 
             override fun onNothingSelected() {
@@ -878,7 +880,7 @@ class GoalContributionHelper {
     /**
      * Per-category totals for the selected month, with categories that have groupId > 0 rolled up
      * under their group. Returns null when the month has no rows or on an error. Otherwise the map
-     * comes back sorted by key with ReverseOrderComparator. Also resets and refills totalExpense.
+     * comes back sorted by value, largest first (ReverseOrderComparator). Also resets and refills totalExpense.
      */
     fun loadCategoryExpenseData5(selectedDate: Date): LinkedHashMap<CategoryModel, Double>? {
         LogUtil.info(
@@ -962,10 +964,10 @@ class GoalContributionHelper {
                         }
                     }
                 }
-                return TransactionHelper.sortByKey(
-                    categoryExpenseData,
+                return TransactionHelper.sortMapByValue(
+                    categoryExpenseData as LinkedHashMap<*, *>,
                     ReverseOrderComparator()
-                )
+                ) as LinkedHashMap<CategoryModel, Double>
             } else {
                 return null
             }
@@ -988,8 +990,8 @@ class GoalContributionHelper {
         activity: Activity,
         pieChart: PieChart,
         chartData: LinkedHashMap<CategoryModel, Double>
-    ): MutableList<CategoryTransactionData?>? {
-        var categoryDataList: MutableList<CategoryTransactionData?>? = ArrayList()
+    ): MutableList<CategoryTransactionData>? {
+        var categoryDataList: MutableList<CategoryTransactionData>? = ArrayList()
         try {
 
             if (categoryDataList != null) {
@@ -1161,7 +1163,7 @@ class GoalContributionHelper {
                 .mapToDouble { x -> getTransactionAmount(x) }.sum()
 
             val periodModelType = CalendarDayUtil.getInstance().getCashflowMonthType(startDate, endDate)
-            if (periodModelType == CashflowData.PERIOD_TYPE_CURRENT || periodModelType == CashflowData.PERIOD_TYPE_UPCOMING) {
+            if (periodModelType == CashflowData.TYPE_CURRENT || periodModelType == CashflowData.TYPE_FUTURE) {
                 CalendarDayUtil.getInstance().getDateForPeriodType(periodModelType, startDate)
                 //add unpaid bills to expense amount
                 val unpaidBillList = BillService.getInstance().getUnpaidBills2(null, endDate, null, null)
@@ -1188,7 +1190,7 @@ class GoalContributionHelper {
         activity: Activity,
         label: String,
         mChart: BarChart,
-        xValsDateList: MutableList<String>?,
+        xValsDateList: List<Date?>?,
         chartConfig: ChartConfig = ChartConfig()
     ) {
         mChart.setDrawBarShadow(false)
@@ -1276,8 +1278,8 @@ class GoalContributionHelper {
             )
         )
 
-        if (chartConfig.isLabelVisible()) {
-            chartConfig.getColorCode()
+        if (chartConfig.isLabelVisible) {
+            chartConfig.colorCode
         }
     }
 
@@ -1289,9 +1291,9 @@ class GoalContributionHelper {
     fun loadDataInBarChart2(
         activity: Activity,
         mChart: BarChart,
-        statsDataList: List<MonthlyAmountPoint?>,
+        statsDataList: List<MonthlyData?>,
         themeColor: Int = ChartUtils.colorDeepOrange,
-        cardType: ChartType
+        cardType: BarCardType
     ) {
         LogUtil.info(
             logger,
@@ -1357,10 +1359,10 @@ class GoalContributionHelper {
                 override fun onValueSelected(e: Entry, h: Highlight) {
 
                     // for bar chart- open respective chart screen
-                    if (cardType === ChartType.TYPE_EXPENSE) {
+                    if (cardType === BarCardType.TYPE_EXPENSE) {
                         val month = statsDataList[e.getX().toInt()]!!.month
                         openSpendingScreen(activity, month)
-                    } else if (cardType === ChartType.TYPE_BILL) {
+                    } else if (cardType === BarCardType.TYPE_BILL) {
                         openBillsScreen(activity)
                     }
                 }

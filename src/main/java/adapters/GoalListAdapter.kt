@@ -129,7 +129,7 @@ class GoalListAdapter(
             // 300 of 1200 gives 25, truncated. The value can go below 0 or above 100.
             if (targetAmountWithCommission > 0) {
                 percentage = ((savedAmount / targetAmountWithCommission) * 100).toInt()
-                displayPercent = AmountFormatter.percentOf(savedAmount, targetAmountWithCommission)
+                displayPercent = AmountFormatter.calculatePercentage(savedAmount, targetAmountWithCommission)
             } else {
                 percentage = 0
                 displayPercent = 0
@@ -179,7 +179,7 @@ class GoalListAdapter(
             val textColor = amountText.currentTextColor
             UiHelper.setHighlightedText(
                 context, amountText,
-                CurrencyFormatter.formatMoneyNoOrTwoDecimalWithCurrencySign(savedAmount),
+                CurrencyFormatter.formatAmountSymbolAuto(savedAmount),
                 amountColor,
                 context.getString(R.string.text_saved),
                 textColor,
@@ -187,7 +187,7 @@ class GoalListAdapter(
             )
 
             percentText.text = AmountFormatter.toPercentText(displayPercent.toDouble())
-            targetText.text = CurrencyFormatter.formatMoneyNoOrTwoDecimalWithCurrencySign(targetAmountWithCommission)
+            targetText.text = CurrencyFormatter.formatAmountSymbolAuto(targetAmountWithCommission)
 
             // Status text
             val statusMsg = when(effectiveStatus) {
@@ -255,7 +255,7 @@ class GoalListAdapter(
                         if (aheadAmount > 0.0) {
                             context.getString(
                                 R.string.text_goal_status_ahead,
-                                CurrencyFormatter.formatMoneyNoOrTwoDecimalWithCurrencySign(aheadAmount)
+                                CurrencyFormatter.formatAmountSymbolAuto(aheadAmount)
                             )
                         } else null
                     }
@@ -263,7 +263,7 @@ class GoalListAdapter(
                         when {
                             dueThisMonthPaid -> context.getString(
                                 R.string.text_goal_status_ontrack,
-                                CurrencyFormatter.formatMoneyNoOrTwoDecimalWithCurrencySign(achievedMonthAmount)
+                                CurrencyFormatter.formatAmountSymbolAuto(achievedMonthAmount)
                             )
                             remainingDays > 0 && expectedMonthAmount > 0 -> context.getString(
                                 R.string.text_goal_status_ontrack_yet,

@@ -19,6 +19,8 @@ import app.util.IconUtils
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
+import `in`.dortavik.timelybills.home.BarCardType
+import `in`.dortavik.timelybills.home.IChartSelected
 import `in`.dortavik.timelybills.addtransacation.AddTransactionActivity
 import `in`.dortavik.timelybills.model.HomeStatsData
 import java.util.Date
@@ -31,7 +33,7 @@ import java.util.stream.Collectors
  * summary statistics and chart visualizations.
  */
 class HomeStatsAdapter(activity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    ChartSelectionListener {
+    IChartSelected {
 
     val mContext: Activity = activity
     private var stats: HomeStatsData? = null
@@ -65,7 +67,7 @@ class HomeStatsAdapter(activity: Activity) : RecyclerView.Adapter<RecyclerView.V
         return ret
     }
 
-    override fun onChartSelected(position: Int, billsChartSections: List<Number>) {
+    override fun onChartSelected(position: Int, billsChartSections: List<Int>) {
         Log.d("Chart Selected", position.toString() + "")
         try {
             // A selection is ignored when the stats card has no binding yet, the section list is
@@ -322,7 +324,7 @@ class HomeStatsAdapter(activity: Activity) : RecyclerView.Adapter<RecyclerView.V
                     binding.barChart,
                     dataList,
                     ChartUtils.colorBlue,
-                    ChartType.TYPE_BILL
+                    BarCardType.TYPE_BILL
                 )
             }
             BillNotificationHelper.showBillsInsights(

@@ -42,8 +42,8 @@ class ReportCardAdapter(val activity: Activity) :
         fun bind() {
             // Keeps the most recently bound row's binding on the adapter.
             this@ReportCardAdapter.binding = binding
-            binding.titleView.setOnClickListener { onReportCardClick(it) }
-            binding.container.setOnClickListener { onReportButtonClick(it) }
+            binding.titleText.setOnClickListener { onReportCardClick(it) }
+            binding.contentLayout.setOnClickListener { onReportButtonClick(it) }
         }
 
         private fun onReportCardClick(view: View) {

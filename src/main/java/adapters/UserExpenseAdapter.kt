@@ -19,7 +19,7 @@ import java.util.Date
  */
 class UserExpenseAdapter(
     val context : Context,
-    val list: MutableList<UserExpenseData>,
+    val list: List<UserExpenseData>,
     private val total: Double,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -72,7 +72,7 @@ class UserExpenseAdapter(
                             lastName = userObj.lastName
                         }
 
-                        val headerBinding = binding.viewUserInfo
+                        val headerBinding = binding.header
 
                         IconUtils.bindUserById(
                             userObj.userId,

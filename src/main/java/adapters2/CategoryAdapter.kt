@@ -14,7 +14,7 @@ import `in`.dortavik.timelybills.model.CategoryModel
 class CategoryAdapter(
     private val context: Context,
     private val categoriesList: List<CategoryModel>,
-    private val selectedCategory: Map<Number, Boolean>,
+    private val selectedCategory: Map<Int?, Boolean>,
     private val clickListener: CategoryClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = categoriesList.size

@@ -11,6 +11,7 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryPurchasesParams;
 import billing2.PurchaseHistoryListener;
 import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -27,7 +28,7 @@ import in.dortavik.timelybills.model.ProPurchaseInfo;
 import app.log.LogUtil;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import task.DataLoadTask;
+import app.common.listener.RecordSaveTask;
 import app.util.DateUtils;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class BillingManager implements PurchaseHistoryListener {
+public class BillingManager implements PurchaseHistoryListener, PurchasesUpdatedListener {
     private static final Logger LOG = LoggerFactory.getLogger(BillingManager.class);
 
     public static int STATUS_PENDING = 1;
@@ -114,7 +115,7 @@ public class BillingManager implements PurchaseHistoryListener {
                                public void run() {
                                    LogUtil.info(LOG, "Setup successful.");
                                    if (queryInventory) {
-                                       DataLoadTask task = new DataLoadTask(TimelyBillsApplication.getAppContext(), BillingManager.this, searchQuery);
+                                       RecordSaveTask task = new RecordSaveTask(TimelyBillsApplication.getAppContext(), BillingManager.this, searchQuery);
                                        task.setShowProgress(false);
                                        task.execute();
                                    }
@@ -318,6 +319,11 @@ public class BillingManager implements PurchaseHistoryListener {
 
 
     // ## onPurchasesUpdated ##
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        onPurchaseHistoryResponse(billingResult, purchases);
+    }
 
     @Override
     public void onPurchaseHistoryResponse(BillingResult billingResult, List purchases) {

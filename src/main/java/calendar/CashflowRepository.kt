@@ -41,7 +41,7 @@ class CashflowRepository {
     suspend fun processGroupContribution(startDate: Date?, endDate: Date?, periodType: Int, filterModel: FilterModel?, resultCode: Int): CashflowGroupContributionWrapper {
 
         return withContext(Dispatchers.IO) {
-            var groupContributions: List<UserExpenseData?> = ArrayList()
+            var groupContributions: List<UserExpenseData> = ArrayList()
             try {
                 LogUtil.info(TAG,"processGroupContributionAsync()...Start ")
                 LogUtil.info(TAG,"processGroupContributionAsync()...startDate: $startDate")
@@ -58,7 +58,7 @@ class CashflowRepository {
 
                 // Past periods fetch no bills, so every user's bill amount stays 0.0. Bill lookup
                 // starts from the period-type date, not from startDate.
-                if (periodType != CashflowData.PAST_DATE_CASHFLOW) {
+                if (periodType != CashflowData.TYPE_PAST) {
                     val tempStartDate: Date? = CalendarDayUtil.getInstance().getDateForPeriodType(periodType, startDate)
                     LogUtil.info(TAG,"processGroupContributionAsync()...tempStartDate: $tempStartDate")
                     LogUtil.info(TAG,"processGroupContributionAsync()...endDate: $endDate")
@@ -143,7 +143,7 @@ class CashflowRepository {
                 // endDate counts as upcoming. For example, with start on the 1st, today the 10th
                 // and end the 30th, overdue covers the 1st to the 10th and upcoming covers the
                 // 11th to the 30th. The totals are the sum of both parts.
-                if (periodType == CashflowData.PRESENT_DATE_CASHFLOW) {
+                if (periodType == CashflowData.TYPE_CURRENT) {
                     LogUtil.info(
                         TAG,
                         "processSumCashflowAmountAsync()...PRESENT_DATE_CASHFLOW"
@@ -258,7 +258,7 @@ class CashflowRepository {
                 }
                 // Outstanding bills are summed only for present and future periods; past periods
                 // report 0.0.
-                if (periodType != CashflowData.PAST_DATE_CASHFLOW) {
+                if (periodType != CashflowData.TYPE_PAST) {
                     val tempStartDate: Date? = CalendarDayUtil.getInstance().getDateForPeriodType(periodType, startDate)
                     LogUtil.info(
                         TAG,
@@ -288,9 +288,9 @@ class CashflowRepository {
 
                 // The previous range's start is shifted from startDate. Its end is built from the
                 // same day count and frequency as the current range.
-                val numberOfDays: Int = CalendarDayUtil.getCashflowRangeDiffDays(TimelyBillsApplication.getAppContext())
-                val prevStartDate: Date? = CalendarDayUtil.shiftRangeDate(freqRange, numberOfDays, startDate, false)
-                val prevEndDate = CalendarDayUtil.buildCashflowData(numberOfDays, prevStartDate, freqRange).getEndDate()
+                val numberOfDays: Int = CalendarDayUtil.getCashflowRangeDiffDays(TimelyBillsApplication.getAppPreferences())
+                val prevStartDate: Date? = CalendarDayUtil.getRangeDate(freqRange, numberOfDays, startDate, false)
+                val prevEndDate = CalendarDayUtil.getCashflowRangeData(numberOfDays, prevStartDate, freqRange).getEndDate()
                 LogUtil.info(
                     TAG,
                     "processSumCashflowAmountAsync()...prevStartDate: $prevStartDate"
@@ -373,7 +373,7 @@ class CashflowRepository {
                 if (trnxViewType == TrnxViewType.EXPENSE_ALL ||
                     trnxViewType == TrnxViewType.EXPENSE_UPCOMING
                 ) {
-                    if (periodType == CashflowData.PRESENT_DATE_CASHFLOW || periodType == CashflowData.FUTURE_DATE_CASHFLOW) {
+                    if (periodType == CashflowData.TYPE_CURRENT || periodType == CashflowData.TYPE_FUTURE) {
                         // Bill lookup starts from the period-type date rather than startDate.
                         val tempStartDate: Date? = CalendarDayUtil.getInstance().getDateForPeriodType(periodType, startDate)
 

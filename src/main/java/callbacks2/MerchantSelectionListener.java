@@ -3,10 +3,10 @@ package callbacks2;
 import in.dortavik.timelybills.model.RecentMerchantTable;
 
 /**
- * Callbacks for a chosen recent-merchant entry and for a refresh request.
+ * Callbacks of the merchant picker: a merchant was chosen, or the picker closed without one.
  */
 public interface MerchantSelectionListener {
 
-    public void onRecentMerchant(final RecentMerchantTable recentMerchantEntry);
-    public void refresh();
+    public void onMerchantSelected(final RecentMerchantTable recentMerchantEntry);
+    public void onMerchantCleared();
 }

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.network.retrofit.ServiceApiRetrofit
 import `in`.dortavik.timelybills.network.retrofit.model.CleanUpRequest
-import `in`.dortavik.timelybills.social.moneytips.model.Response
+import retrofit2.Response
 
 /**
  * Thin wrapper over the cleanup endpoints that logs each call; it returns the raw response and
@@ -13,7 +13,7 @@ import `in`.dortavik.timelybills.social.moneytips.model.Response
  */
 class CleanUpRepository(private val serviceApi: ServiceApiRetrofit) {
     private val logger = LoggerFactory.getLogger(CleanUpRepository::class.java)
-    suspend fun confirmCleanUp(request: CleanUpRequest): Response<Any> {
+    suspend fun confirmCleanUp(request: CleanUpRequest): Response<*> {
         LogUtil.info(logger, "confirmCleanUpData() - Making API call to confirm cleanup")
         // The full request is serialized to the log on every call, so whatever the request holds
         // ends up in log output.
@@ -34,7 +34,7 @@ class CleanUpRepository(private val serviceApi: ServiceApiRetrofit) {
     /**
      * Same flow as confirmCleanUp, against the review endpoint.
      */
-    suspend fun reviewCleanUp(request: CleanUpRequest): Response<Any> {
+    suspend fun reviewCleanUp(request: CleanUpRequest): Response<*> {
         LogUtil.info(logger, "reviewCleanUpData() - Making API call to review cleanup data")
         LogUtil.info(logger, "Request payload: ${Gson().toJson(request)}")
 

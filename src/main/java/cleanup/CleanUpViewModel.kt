@@ -32,7 +32,7 @@ class CleanUpViewModel : ViewModel() {
     var startDate: Date? = null
     var endDate: Date? = null
 
-    val items = mutableListOf<Any>()
+    val items = mutableListOf<String>()
     var cleanUpRequest: CleanUpRequest? = null
 
     fun confirmCleanUp(request: CleanUpRequest) {

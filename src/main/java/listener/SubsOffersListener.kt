@@ -1,8 +1,9 @@
 package listener
 
+import app.callback2.StringCallback
+
 /**
- * Told which subscription offer the user chose in the offers dialog.
+ * Told which subscription offer the user chose in the offers dialog: the callback that
+ * StartSubscriptionDialog implements, under the name the offers dialog uses.
  */
-interface SubsOffersListener {
-    fun onOfferChosen(offerId: String)
-}
+typealias SubsOffersListener = StringCallback

@@ -10,5 +10,5 @@ data class UserItems(
     val key: String?,
     val name: String?,
     val image: String?,
-    val list: ArrayList<TransactionModel>?
+    var list: ArrayList<TransactionModel>?
 ) : Serializable

@@ -7,7 +7,7 @@ import java.util.Date;
  * Balance of an account (or a sum of accounts) at one point of a report's time axis; frequency
  * is the range the axis labels are formatted for.
  */
-public class AccountReportData implements Serializable {
+public class AccountReportData implements Serializable, Comparable<AccountReportData> {
 
     private Date date;
     private Integer frequency;
@@ -57,5 +57,14 @@ public class AccountReportData implements Serializable {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    /** Ordered along the time axis, by date; an undated point comes first. */
+    @Override
+    public int compareTo(AccountReportData other) {
+        if (date == null || other.date == null) {
+            return date == null ? (other.date == null ? 0 : -1) : 1;
+        }
+        return date.compareTo(other.date);
     }
 }

@@ -19,6 +19,11 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.ProPurchaseInfo;
 
 import app.log.LogUtil;
+import app.util.Constants;
+import app.util.CurrencyFormatter;
+import app.util.LocaleHelper;
+import app.util.SubscriptionUtils;
+import app.util.UserSession;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -79,7 +84,7 @@ public abstract class AnalyticsTracker {
 	 */
 	private static String resolveLanguage() {
 		try {
-			String lang = LocaleHelper.getLanguage2(TimelyBillsApplication.f());
+			String lang = LocaleHelper.getLanguage(TimelyBillsApplication.f());
 			if (lang != null && !lang.isEmpty()) return lang;
 		} catch (Throwable ignored) {
 		}

@@ -11,7 +11,7 @@ import `in`.dortavik.timelybills.model.AccountType
 
 /**
  * Mixed list of section headers and account types. Any entry that is not an
- * AccountTypeSectionModel is taken as an AccountTypeDataModel, and the casts below throw if it is
+ * HeaderItem is taken as an AccountTypeItem, and the casts below throw if it is
  * some other ListItem.
  */
 class AccountTypeAdapter(
@@ -42,7 +42,7 @@ class AccountTypeAdapter(
     override fun getItemViewType(position: Int): Int {
         // The view type depends only on the entry's class, so onCreateViewHolder and
         // onBindViewHolder must agree with this test.
-        return if (accountTypeList[position] is AccountTypeSectionModel) sectionViewType else itemViewType
+        return if (accountTypeList[position] is HeaderItem) sectionViewType else itemViewType
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -67,7 +67,7 @@ class AccountTypeAdapter(
         if (holder.itemViewType == itemViewType) {
             val binding = (holder as AccountTypeItemViewHolder).getBinding()
 
-            val accountItem = accountTypeList[position] as AccountTypeDataModel
+            val accountItem = accountTypeList[position] as AccountTypeItem
             val accountType = accountItem.accountType
 
             binding.labelText.text = accountType.getAccountTypeName()
@@ -81,21 +81,21 @@ class AccountTypeAdapter(
             binding.iconImage.setImageResource(resId)
 
             binding.contentLayout.setOnClickListener { v: View ->
-                val clickedItem = accountTypeList[position] as AccountTypeDataModel
+                val clickedItem = accountTypeList[position] as AccountTypeItem
                 val clickedAccountType = clickedItem.accountType
 
                 // With a callback the choice is handed to the caller and no selection is stored
-                // here; without one the isSelected flags hold it.
+                // here; without one the selected flags hold it.
                 if (onItemClick != null) {
                     onItemClick.invoke(clickedAccountType)
                 } else {
                     // Update selection
                     for (item in accountTypeList) {
-                        if (item is AccountTypeDataModel) {
-                            item.isSelected = false
+                        if (item is AccountTypeItem) {
+                            item.selected = false
                         }
                     }
-                    clickedItem.isSelected = true
+                    clickedItem.selected = true
 
                     // A full refresh is needed because the previously selected row is not tracked
                     // by position.
@@ -103,7 +103,7 @@ class AccountTypeAdapter(
                 }
             }
 
-            if (accountItem.isSelected) {
+            if (accountItem.selected) {
                 // Clearing to 0 first drops the old background before the new one is set.
                 binding.contentLayout.setBackgroundResource(0)
                 binding.contentLayout.setBackgroundResource(2131232222)
@@ -114,7 +114,7 @@ class AccountTypeAdapter(
         } else if (holder.itemViewType == sectionViewType) {
             val binding = (holder as SectionViewHolder).getBinding()
 
-            val headerItem = accountTypeList[position] as AccountTypeSectionModel
+            val headerItem = accountTypeList[position] as HeaderItem
             binding.titleText.text = headerItem.title
         }
     }

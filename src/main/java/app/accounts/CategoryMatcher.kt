@@ -3,6 +3,8 @@ package app.accounts
 import app.alerts.BillCategoryCache
 import app.alerts.IncomeCategoryService
 import app.log.LogUtil
+import `in`.dortavik.timelybills.model.BillCategory
+import `in`.dortavik.timelybills.model.IncomeCategory
 import me.xdrop.fuzzywuzzy.FuzzySearch
 import java.util.Locale
 
@@ -20,7 +22,7 @@ class CategoryMatcher {
         messageText: String
     ): CategoryMatch? {
         try {
-            val categories = BillCategoryCache.getInstance().getBillCategories() ?: emptyList()
+            val categories = (BillCategoryCache.getInstance().getBillCategories() as List<BillCategory>?) ?: emptyList()
             // Both an empty cache and a null result from the cache return null, so the caller gets
             // no category rather than the default one.
             if (categories.isEmpty()) {
@@ -76,7 +78,7 @@ class CategoryMatcher {
         messageText: String
     ): CategoryMatch? {
         try {
-            val categories = IncomeCategoryService.getInstance().getVisibleCategories() ?: emptyList()
+            val categories = (IncomeCategoryService.getInstance().getVisibleCategories() as List<IncomeCategory>?) ?: emptyList()
             if (categories.isEmpty()) {
                 LogUtil.info(logger, "matchIncomeCategoryWithFuzzy()...no income categories found")
                 return null

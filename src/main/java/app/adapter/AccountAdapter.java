@@ -158,7 +158,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
 				AccountModel account = (AccountModel) accounts.get(adjPosition);
 				if (account != null) {
 					// set logo
-					UiHelper.INSTANCE.loadAccountLogo(context, account, row.iconView);
+					UiHelper.INSTANCE.loadAccountIcon(context, account, row.iconView);
                     // name
                     String displayName = AccountUtils.buildProviderLabel(account);
                     row.nameText.setText(displayName);

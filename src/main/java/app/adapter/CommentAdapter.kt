@@ -36,7 +36,7 @@ class CommentAdapter(
     private val viewModelStoreOwner: ViewModelStoreOwner,
     private val commentModelList: MutableList<CommentModel>,
     private val userDetailList: MutableList<UsersInfo>,
-    private val clickCallback: CommentActionListener,
+    private val clickCallback: Listener,
     private val tipId: String?,
     private var viewLifecycleOwner: LifecycleOwner
 ) : RecyclerView.Adapter<CommentAdapter.CommentViewHolder>() {
@@ -70,12 +70,12 @@ class CommentAdapter(
     /**
      * The interface Comment action listener.
      */
-    interface CommentActionListener {
-        fun onReplyClicked(position: Int, view: View?)
+    interface Listener {
+        fun onViewReplies(position: Int, view: View?)
 
-        fun onReplySubmitted(comment: CommentModel?, replyText: String?)
+        fun onUserTagged(commentModelX: CommentModel, userName: String)
 
-        fun onLikeToggled(position: Int, action: String?)
+        fun onLikeAction(position: Int, isLiked: String)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommentViewHolder {
@@ -174,7 +174,7 @@ class CommentAdapter(
         }
 
         holder.viewRepliesButton.setOnClickListener(OnClickListener { view: View? ->
-            clickCallback.onReplyClicked(
+            clickCallback.onViewReplies(
                 currentPosition,
                 View(mContext)
             )
@@ -187,11 +187,11 @@ class CommentAdapter(
             } else {
                 "like"
             }
-            clickCallback.onLikeToggled(currentPosition, action)
+            clickCallback.onLikeAction(currentPosition, action)
         })
         // The reply text passed is whatever the name view currently shows.
         holder.replyButton.setOnClickListener(OnClickListener { view: View? ->
-            clickCallback.onReplySubmitted(commentModelList[currentPosition], holder.name.text.toString())
+            clickCallback.onUserTagged(commentModelList[currentPosition], holder.name.text.toString())
         })
 
         // The delete icon is shown only on comments whose userID equals the signed-in user id,

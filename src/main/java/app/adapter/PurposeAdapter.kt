@@ -36,22 +36,22 @@ class PurposeAdapter(
      * as titles.
      */
     private val titleResIds = intArrayOf(
-        string.str_purpose_bill_organizing,
-        string.str_purpose_budget_planning,
-        string.str_purpose_start_saving,
-        string.str_purpose_manage_spending,
-        string.str_purpose_debt_payoff,
-        string.str_purpose_manage_account,
-        string.str_purpose_other,
+        string.purpose_bill_organizing,
+        string.purpose_budget_planning,
+        string.purpose_start_saving,
+        string.purpose_manage_spending,
+        string.purpose_debt_payoff,
+        string.purpose_manage_account,
+        string.purpose_other,
     )
     private val iconResIds = intArrayOf(
-        drawable.ic_purpose_bill_organizing,
-        drawable.ic_purpose_budget_planning,
-        drawable.tb_logo_foreground,
-        drawable.ic_purpose_manage_spending,
-        drawable.ic_purpose_debt_payoff,
-        drawable.ic_purpose_manage_account,
-        drawable.ic_purpose_other
+        drawable.purpose_bill,
+        drawable.purpose_budget,
+        R.mipmap.ic_launcher,
+        drawable.account_wallet,
+        drawable.purpose_debt,
+        drawable.ic_account_bank,
+        drawable.purpose_goal
     )
     private val purposeKeys = arrayOf<String?>(
         "purpose_bill_organizing",
@@ -107,7 +107,7 @@ class PurposeAdapter(
                 )
             )
             // Replaces the purpose icon set above with a tick.
-            holder.icon.setImageResource(drawable.ic_tick)
+            holder.icon.setImageResource(drawable.ic_status_tick)
             holder.icon.setImageTintList(
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
@@ -124,7 +124,7 @@ class PurposeAdapter(
             holder.title.setTextColor(
                 ContextCompat.getColor(
                     context,
-                    color.disabled_text_colour
+                    color.text_color_disable_grey
                 )
             )
             // An unselected card is neither selected nor activated. Activated marks a chosen card
@@ -135,7 +135,7 @@ class PurposeAdapter(
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         context,
-                        color.unselected
+                        color.tab_unselected_text
                     )
                 )
             )
@@ -152,7 +152,7 @@ class PurposeAdapter(
             holder.title.setTextColor(
                 ContextCompat.getColor(
                     context,
-                    color.primary_text
+                    color.text_primary
                 )
             )
             holder.card.setSelected(false)
@@ -206,7 +206,7 @@ class PurposeAdapter(
                         holder.icon.imageTintList = ColorStateList.valueOf(
                             ContextCompat.getColor(
                                 context,
-                                color.unselected
+                                color.tab_unselected_text
                             )
                         )
                     }

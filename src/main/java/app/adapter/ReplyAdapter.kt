@@ -41,7 +41,7 @@ class ReplyAdapter(
     inner class ReplyViewHolder(
         private val context: Context,
         private val binding: ConstraintProgressBinding
-    ) : RecyclerView.ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.rootLayout) {
 
         fun bindReply(item: ReplyModel, users: List<UsersInfo>? , position: Int) {
 
@@ -56,7 +56,7 @@ class ReplyAdapter(
             // user's data wins.
             if (!users.isNullOrEmpty()) {
                 for (user in users) {
-                    if (item.userID.trim().equals(user.userId, true)) {
+                    if (item.userID?.trim().equals(user.userId, true)) {
                         val userName = user.firstName ?: context.resources.getString(R.string.error_user_name_not_available)
                         binding.fifthText.text = userName
                         // The caption starts as the user's initials and is replaced below by a
@@ -87,8 +87,8 @@ class ReplyAdapter(
             // An unlike is sent only when the reply id, tipId and commentId are all non-empty. The
             // request is keyed as commentId, tipId and replyId.
             binding.headerImage.setOnClickListener { _ ->
-                if ((item._id != null && item._id.isNotEmpty()) && (item.tipId != null && item.tipId.isNotEmpty())
-                    && item.commentId != null && item.commentId.isNotEmpty()) {
+                if ((item._id != null && item._id.isNotEmpty()) && (item.tipId != null && item.tipId!!.isNotEmpty())
+                    && item.commentId != null && item.commentId!!.isNotEmpty()) {
                     val authToken = UserSession.getAuthToken()
                     val paramsMap = hashMapOf(
                         "commentId" to item.commentId!!,

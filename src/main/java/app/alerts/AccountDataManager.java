@@ -1298,7 +1298,7 @@ public class AccountDataManager extends BaseDao {
         return income;
     }
 
-    public List getTransactionsForAccountPage(String accountId,
+    public List<TransactionModel> getTransactionsForAccountPage(String accountId,
                                               String accountUserId,
                                               int page,
                                               Boolean isLedgerView,

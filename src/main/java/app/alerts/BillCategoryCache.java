@@ -564,7 +564,7 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
     /**
      * Same as getCategoryAndSubIds, but skips hidden and deleted children.
      */
-    public List getVisibleCategoryIds(int parentCategoryId) {
+    public List<Integer> getVisibleCategoryIds(int parentCategoryId) {
         List ids = new ArrayList();
         ids.add(parentCategoryId);
         // Make Sure it exists

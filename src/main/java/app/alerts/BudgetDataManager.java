@@ -27,6 +27,7 @@ import in.dortavik.timelybills.budgetmanager.BudgetHelper;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.BillCategory;
 import in.dortavik.timelybills.model.BudgetModel;
+import in.dortavik.timelybills.model.CategoryBudgetData;
 import in.dortavik.timelybills.model.DateExpenseData;
 import in.dortavik.timelybills.model.MonthlyBudgetData;
 import in.dortavik.timelybills.model.TransactionModel;
@@ -361,8 +362,8 @@ public class BudgetDataManager extends BaseDao {
      * @param selectedPeriod
      * @return
      */
-    public List<BudgetModel> getDashboardBudget2(Date selectedPeriod) {
-        List<BudgetModel> resultList = new ArrayList<>();
+    public List<CategoryBudgetData> getDashboardBudget2(Date selectedPeriod) {
+        List<CategoryBudgetData> resultList = new ArrayList<>();
         try {
             List<BudgetModel> mainList = new ArrayList<>();
             BudgetModel mainBudget;

@@ -42,7 +42,7 @@ public class MoneyTipCache extends BaseDao {
         return instance;
     }
 
-    public List getMoneyTips(Date tipDate) {
+    public List<MoneyTip> getMoneyTips(Date tipDate) {
         LogUtil.info(logger, "getMoneyTips()...Start");
         List tipList = null;
 

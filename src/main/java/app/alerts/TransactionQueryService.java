@@ -1308,7 +1308,7 @@ public class TransactionQueryService extends BaseDao {
         return categoryExpensesDataPerMonth;
     }
 
-    public List getTransactionForUser2(Integer statementTypeId, java.util.Date startDate, java.util.Date endDate, String userId, List accountTypeIdList) {
+    public List<TransactionModel> getTransactionForUser2(Integer statementTypeId, java.util.Date startDate, java.util.Date endDate, String userId, List accountTypeIdList) {
         LogUtil.info(log, "getTransactionForUser()...Start: ");
         List transactionList = null;
         FilterModel filterModel = null;
@@ -2142,7 +2142,7 @@ public class TransactionQueryService extends BaseDao {
         return yearData;
     }
 
-    public List getIncomeTransactionsRecurring2(Integer statementTypeId) {
+    public List<TransactionModel> getIncomeTransactionsRecurring2(Integer statementTypeId) {
         LogUtil.info(log, "getIncomeTransactionsRecurring()...Start: ");
         List transactionList = null;
         try {
@@ -2239,7 +2239,7 @@ public class TransactionQueryService extends BaseDao {
         return installmentTransactions;
     }
 
-    public List getLast6MonthExpenseData2(Date startDate, Date endDate, Integer transactionType) {
+    public List<MonthlyData> getLast6MonthExpenseData2(Date startDate, Date endDate, Integer transactionType) {
         LogUtil.info(log, "getLast6MonthExpenseData()...start for date: " + startDate);
         List<MonthlyData> expenseData = new ArrayList<>();
         if (startDate != null && endDate != null) {
@@ -2439,7 +2439,7 @@ public class TransactionQueryService extends BaseDao {
         return transactionModel;
     }
 
-    public List getMonthExpensesByCategory2(Date month, java.util.Date endDate, Boolean familyShare, FilterModel filterModel) {
+    public List<CategoryExpenseData> getMonthExpensesByCategory2(Date month, java.util.Date endDate, Boolean familyShare, FilterModel filterModel) {
         LogUtil.info(log, "getMonthExpensesByCategory()...start for startDate: " + month + " endDate: " + endDate);
         List<String> accountList = new ArrayList<>();
         List<String> labelList = new ArrayList<>();
@@ -2600,7 +2600,7 @@ public class TransactionQueryService extends BaseDao {
         return balance;
     }
 
-    public List getMonthlyTransactions2(java.util.Date startDateValue, java.util.Date endDateValue, Integer transactionTypeValue, FilterModel filterModel) {
+    public List<TransactionModel> getMonthlyTransactions2(java.util.Date startDateValue, java.util.Date endDateValue, Integer transactionTypeValue, FilterModel filterModel) {
         LogUtil.info(log, "getMonthlyTransactions()...Start: ");
         List transactions = null;
         try {
@@ -2741,7 +2741,7 @@ public class TransactionQueryService extends BaseDao {
         return nextTransaction;
     }
 
-    public List getOverallExpensesByMonth2(Date month, FilterModel filterModel) {
+    public List<DateExpenseData> getOverallExpensesByMonth2(Date month, FilterModel filterModel) {
         LogUtil.info(log, "getOverallExpensesByMonth()...start ");
         List expenses = null;
         try {
@@ -2762,7 +2762,7 @@ public class TransactionQueryService extends BaseDao {
         return expenses;
     }
 
-    public List getOverallIncomeByMonth2(Date month, FilterModel filterModel) {
+    public List<DateExpenseData> getOverallIncomeByMonth2(Date month, FilterModel filterModel) {
         LogUtil.info(log, "getOverallIncomeByMonth()...start ");
         List income = null;
         try {
@@ -2996,7 +2996,7 @@ public class TransactionQueryService extends BaseDao {
         return dbTransaction;
     }
 
-    public List getPaymentTransactionsForBill2(String billReferenceId) {
+    public List<TransactionModel> getPaymentTransactionsForBill2(String billReferenceId) {
         LogUtil.info(log, "getPaymentTransactionsForBill()...Start: ");
         List transactions = null;
         if (billReferenceId != null) {

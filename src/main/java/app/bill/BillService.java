@@ -504,7 +504,7 @@ public class BillService extends BaseDao {
      * every bill due up to DUE_MONTH_COUNT months ahead ordered by due date. Only the first user
      * id of the filter is used.
      */
-    public List getBillNotifications2(String category, int page, FilterModel filterModel) {
+    public List<BillNotificationModel> getBillNotifications2(String category, int page, FilterModel filterModel) {
         List billNotifications = new ArrayList();
 
         LogUtil.info(log,"getBillNotifications()...Start for Category: "+category+"\n Page: "+page);
@@ -1354,7 +1354,7 @@ public class BillService extends BaseDao {
         return list;
     }
 
-    public List getRecurringTransfersActive2(String accountId, String transferAccountId) {
+    public List<RecurringNotificationModel> getRecurringTransfersActive2(String accountId, String transferAccountId) {
 
         Date date = DateUtils.startOfDay( new Date(System.currentTimeMillis()));
 
@@ -1505,7 +1505,7 @@ public class BillService extends BaseDao {
      * Returns an empty list on a null end date or a logged error. Account ids are expanded before
      * querying.
      */
-    public List getUnpaidBills2(Date startDate, Date endDate, Integer categoryId, FilterModel filterModel) {
+    public List<BillNotificationModel> getUnpaidBills2(Date startDate, Date endDate, Integer categoryId, FilterModel filterModel) {
         List unpaid = new ArrayList();
 
         LogUtil.info(log,"getUnpaidBills()...Start: ");
@@ -2033,7 +2033,7 @@ public class BillService extends BaseDao {
      * A search widens through categories whose names match the query. Providers are matched only
      * when the query is longer than 2 characters. Results are paged and start today.
      */
-    public List searchBills2(String billStatus, String query, int page, Boolean hasPaid) {
+    public List<BillNotificationModel> searchBills2(String billStatus, String query, int page, Boolean hasPaid) {
 
         LogUtil.info(log,"searchBills()...Start for query: "+query);
 
@@ -2988,7 +2988,7 @@ public class BillService extends BaseDao {
                     if( paymentTransactions != null  && paymentTransactions.size() == 1){
                         List transactionModels = TransactionHelper.copyWithPaymentDetails(newBill, paymentTransactions);
                         if( transactionModels != null && transactionModels.size()>0){
-                            List<TransactionModel> filtered = (ArrayList<TransactionModel>) transactionModels.stream().filter(item -> isExpense((TransactionModel) item)).collect(Collectors.toList());
+                            ArrayList<TransactionModel> filtered = (ArrayList<TransactionModel>) transactionModels.stream().filter(item -> isExpense((TransactionModel) item)).collect(Collectors.toList());
                             if (!filtered.isEmpty()) {
                                 new AddExpenseAsyncHandler().addExpenseAndNotify(filtered, TimelyBillsApplication.getInstance() , null, TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT, null);
                             }
@@ -3382,7 +3382,7 @@ public class BillService extends BaseDao {
     /**
      * Bills between two dates for the session's scope, narrowed by the filter.
      */
-    public List getAllBillsForMonth2(Date monthStart, Date monthEnd, FilterModel filterModel) {
+    public List<BillNotificationModel> getAllBillsForMonth2(Date monthStart, Date monthEnd, FilterModel filterModel) {
         List resultList = new ArrayList();
 
         LogUtil.info(log,"getAllBillsForMonth()...Start: ");

@@ -211,7 +211,7 @@ public class BudgetHelper {
      * Budget type 1 puts the sum in the expense field and any other type puts it in the income
      * field. Without group users, or on any failure, the result is an empty list.
      */
-    public List getContributionExpenseData(Integer budgetType, List<TransactionModel> incomeExpenseTransactionList) {
+    public List<UserExpenseData> getContributionExpenseData(Integer budgetType, List<TransactionModel> incomeExpenseTransactionList) {
         List<UserExpenseData> resultList = new ArrayList<>();
 
         try {
@@ -350,7 +350,7 @@ public class BudgetHelper {
      * start. For a one-time budget that last start is endDate. Missing totals are stored as 0.0.
      * The body always runs at least once.
      */
-    public ArrayList loadExpensesForCategory2(ArrayList expCategoryIdList, ArrayList accountIdList, Date startDate, Date endDate, Boolean fetchLimitedPastTransactions, Integer budgetType, Integer recurrenceType, int noOfMonths, Integer dayOfMonth) {
+    public ArrayList<DateExpenseData> loadExpensesForCategory2(ArrayList expCategoryIdList, ArrayList accountIdList, Date startDate, Date endDate, Boolean fetchLimitedPastTransactions, Integer budgetType, Integer recurrenceType, int noOfMonths, Integer dayOfMonth) {
         ArrayList<DateExpenseData> expenseDataList = new ArrayList<>();
         try {
             RecurrenceType freq = RecurrenceType.fromValue(recurrenceType);
@@ -404,7 +404,7 @@ public class BudgetHelper {
      * transaction comparator. If an exception occurs, the list may be returned unsorted, and it
      * can be null if the failure happened before the first fetch.
      */
-    public List getAllIncomeExpenseRefundTransactions(String userId, Integer transactionType, String accountIds, String budgetCategoryIds, Integer categoryType, Boolean fetchLimitedPastTransactions, Date oldStartDate, Date endDate, Boolean addBudgetIds) {
+    public List<TransactionModel> getAllIncomeExpenseRefundTransactions(String userId, Integer transactionType, String accountIds, String budgetCategoryIds, Integer categoryType, Boolean fetchLimitedPastTransactions, Date oldStartDate, Date endDate, Boolean addBudgetIds) {
         List incomeExpenseTransactionList = null;
         List refundTransactionsList = null;
         try {

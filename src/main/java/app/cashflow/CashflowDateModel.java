@@ -193,6 +193,11 @@ public class CashflowDateModel implements Serializable {
         this.rangeTypeLabel = rangeTypeLabel;
     }
 
+    /** The benchmark label shown under a range's figures (the rangeTypeLabel). */
+    public String getNote() {
+        return rangeTypeLabel;
+    }
+
     public String getStartLabel() {
         return DateUtils.formatMonthDaySmart(startDate);
     }

@@ -20,19 +20,19 @@ class CommentRepository(private val serviceApi: ServiceApiRetrofit,
      */
     suspend fun addTipsComment(tipsId: String, body: CommentRequest) = openServiceApi.tipsAddComment(tipsId, body)
 
-    suspend fun addFavourite(tipsId: String, params: HashMap<String, Any>) = openServiceApi.addFavourite(tipsId, params)
+    suspend fun addFavourite(tipsId: String, params: HashMap<String, String>) = openServiceApi.addFavourite(tipsId, params)
 
-    suspend fun addLike(tipsId: String, params: HashMap<String, Any>) = openServiceApi.addLike(tipsId, params)
+    suspend fun addLike(tipsId: String, params: HashMap<String, String>) = openServiceApi.addLike(tipsId, params)
 
-    suspend fun deleteCommentOrReply(tipsId: String, params: HashMap<String, Any>) = openServiceApi.deleteCommentOrReply(tipsId, params)
+    suspend fun deleteCommentOrReply(tipsId: String, params: HashMap<String, String>) = openServiceApi.deleteCommentOrReply(tipsId, params)
 
-    suspend fun getTipsComments(tipsId: String, params: HashMap<String, Any>) = openServiceApi.getTipsComment(tipsId, params)
+    suspend fun getTipsComments(tipsId: String, params: HashMap<String, String>) = openServiceApi.getTipsComment(tipsId, params)
 
     /**
      * This takes a comment id rather than a tips id.
      */
-    suspend fun getReplyComments(commentId: String, params: HashMap<String, Any>) = openServiceApi.getReplayComment(commentId, params)
+    suspend fun getReplyComments(commentId: String, params: HashMap<String, String>) = openServiceApi.getReplayComment(commentId, params)
 
-    suspend fun getUserDetails(params: HashMap<String, Any>) = serviceApi.getUserDetails(params)
+    suspend fun getUserDetails(params: HashMap<String, String>) = serviceApi.getUserDetails(params)
 
 }

@@ -58,7 +58,7 @@ class MoneyTipsViewModel : ViewModel() {
      * This variant posts only the body of a successful response. It posts no Loading or Error
      * value, and exceptions are only logged.
      */
-    fun loadTips(params: HashMap<String, Any>) {
+    fun loadTips(params: HashMap<String, String>) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = repository.getUserDetails(params)
@@ -76,7 +76,7 @@ class MoneyTipsViewModel : ViewModel() {
      * If the request fails or returns no body, nothing follows Loading, so observers keep the
      * Loading value.
      */
-    fun loadTipsWithState(params: HashMap<String, Any>) {
+    fun loadTipsWithState(params: HashMap<String, String>) {
         viewModelScope.launch(Dispatchers.IO) {
             // set loading state
             tipsLoadState.postValue(Response.Loading())
@@ -114,7 +114,7 @@ class MoneyTipsViewModel : ViewModel() {
 
     fun getUnlikeResult(): LiveData<Response<Any>> = unlikeResult
 
-    fun unlikeTip(auth: String, params: HashMap<String, Any>) {
+    fun unlikeTip(auth: String, params: HashMap<String, String>) {
         viewModelScope.launch {
             unlikeState.postValue(Response.Loading())
             try {
@@ -130,7 +130,7 @@ class MoneyTipsViewModel : ViewModel() {
 
     fun getReplyResult(): LiveData<Response<Any>> = replyResult
 
-    fun replyToComment(auth: String, params: HashMap<String, Any>) {
+    fun replyToComment(auth: String, params: HashMap<String, String>) {
         viewModelScope.launch(Dispatchers.IO) {
             replyState.postValue(Response.Loading())
             try {
@@ -166,7 +166,7 @@ class MoneyTipsViewModel : ViewModel() {
         repliesState.value = null
     }
 
-    fun fetchReplies(auth: String, params: HashMap<String, Any>) {
+    fun fetchReplies(auth: String, params: HashMap<String, String>) {
         viewModelScope.launch(Dispatchers.IO) {
             repliesState.postValue(Response.Loading())
             try {
@@ -204,7 +204,7 @@ class MoneyTipsViewModel : ViewModel() {
 
     fun getLikeResult(): LiveData<Response<Any>> = likeResult
 
-    fun likeTip(auth: String, params: HashMap<String, Any>) {
+    fun likeTip(auth: String, params: HashMap<String, String>) {
         viewModelScope.launch(Dispatchers.IO) {
             likeState.postValue(Response.Loading())
             try {
@@ -223,7 +223,7 @@ class MoneyTipsViewModel : ViewModel() {
     /**
      * Only a successful, non-null body is posted. Failures are logged and never reach observers.
      */
-    fun deleteTip(auth: String, params: HashMap<String, Any>) {
+    fun deleteTip(auth: String, params: HashMap<String, String>) {
         viewModelScope.launch {
             try {
                 val response = repository.addFavourite(auth, params)

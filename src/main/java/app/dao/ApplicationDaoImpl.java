@@ -603,9 +603,11 @@ public class ApplicationDaoImpl implements BillQueryApi {
 				data = new DateExpenseData();
 				data.setDate(key);
 				data.setExpenseAmount(0.0d);
+				data.setExpenseCount(0);
 				byDate.put(key, data);
 			}
 			data.setExpenseAmount(data.getExpenseAmount() + amountOf(t));
+			data.setExpenseCount(data.getExpenseCount() + 1);
 		}
 		return new ArrayList<>(byDate.values());
 	}
@@ -627,7 +629,14 @@ public class ApplicationDaoImpl implements BillQueryApi {
 				expense += amountOf(t);
 			}
 		}
-		return new CashflowData(income, expense);
+		CashflowData data = new CashflowData(income, expense);
+		Map<String, UserExpenseData> byUser = new LinkedHashMap<>();
+		for (Object o : groupByUser(rows)) {
+			UserExpenseData userData = (UserExpenseData) o;
+			byUser.put(userData.getUserId(), userData);
+		}
+		data.setUserExpenseMap(byUser);
+		return data;
 	}
 
 	private static List<String> accountIdList(AccountIdType[] accounts) {

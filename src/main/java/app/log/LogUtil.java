@@ -18,4 +18,7 @@ public abstract class LogUtil {
 
     public static void debug(Logger log, String message) {
     }
+
+    public static void log(Logger log, String message) {
+    }
 }

@@ -55,7 +55,7 @@ class MerchantViewModel internal constructor(
   private val popularMerchant = MutableLiveData<PopularMerchantModel?>()
   val popularMerchantLiveData: LiveData<PopularMerchantModel?> = popularMerchant
 
-  fun sendMerchantToServer(params: HashMap<String?, String?>) {
+  fun sendMerchantToServer(params: HashMap<String, String>) {
     // The request runs in viewModelScope, so it is cancelled if the ViewModel is cleared before
     // the response arrives.
     viewModelScope.launch {
@@ -167,7 +167,7 @@ class MerchantViewModel internal constructor(
   /**
    * This returns the repository LiveData as is, with no resource fallback when it is empty.
    */
-  fun fetchMerchantsByType(typeCode:List<String?>):LiveData<List<MerchantTypeModel?>?>{
+  fun fetchMerchantsByType(typeCode:List<String?>):LiveData<List<PopularMerchantTable>>{
     return repo.getMerchantsByType(typeCode)
   }
 

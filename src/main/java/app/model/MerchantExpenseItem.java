@@ -29,6 +29,8 @@ public class MerchantExpenseItem implements Serializable, Comparable {
      * Starts at zero, but setAmount accepts null, which breaks equals, hashCode and compareTo.
      */
     private Double amount = 0D;
+    private String merchantId;
+    private String merchantName;
 
 
     public AccountModel getAccount() {
@@ -37,6 +39,22 @@ public class MerchantExpenseItem implements Serializable, Comparable {
 
     public Double getAmount() {
         return amount;
+    }
+
+    public String getMerchantId() {
+        return merchantId;
+    }
+
+    public void setMerchantId(String merchantId) {
+        this.merchantId = merchantId;
+    }
+
+    public String getMerchantName() {
+        return merchantName;
+    }
+
+    public void setMerchantName(String merchantName) {
+        this.merchantName = merchantName;
     }
 
     public Integer getTransactionId() {

@@ -5,5 +5,7 @@ package app.model
  */
 data class RewardItem(
     val id: String,
-    val title: String? = null
+    val title: String? = null,
+    val subtitle: String? = null,
+    val status: RewardStatus? = null
 )

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.IconTextBinding
 import `in`.dortavik.timelybills.R
-import items.NotificationItem
+import app.notification2.model.NotificationItem
 
 class CategoriesAdapter(
     private val context: Context,
@@ -37,9 +37,9 @@ class CategoriesAdapter(
             // getIdentifier return 0 instead.
             var resId = R.drawable.ic_default_category
             val item = categoriesList[position]
-            if (item.iconName != null) {
+            if (item.iconUrl != null) {
                 resId = context.resources.getIdentifier(
-                    item.iconName, "drawable",
+                    item.iconUrl, "drawable",
                     context.packageName
                 )
                 binding.iconView.setImageResource(resId)
@@ -52,15 +52,15 @@ class CategoriesAdapter(
                     R.color.colorBackground
                 ), PorterDuff.Mode.SRC_IN
             )
-            binding.labelText.text = item.label
+            binding.labelText.text = item.name
             // Selected wins over activated. Each branch clears the other flag, so a recycled row
             // never keeps a stale state.
             if (item.isSelected) {
                 binding.root.isActivated = false
                 binding.root.isSelected = item.isSelected
-            } else if (item.isActivated) {
+            } else if (item.isChecked) {
                 binding.root.isSelected = false
-                binding.root.isActivated = item.isActivated
+                binding.root.isActivated = item.isChecked
             } else {
                 binding.root.isActivated = false
                 binding.root.isSelected = false

@@ -1,6 +1,6 @@
 package app.notification2;
 
-import app.notification.NotificationItem;
+import app.notification2.model.NotificationItem;
 
 /**
  * Reports an action on a notification item at its list position.

@@ -74,7 +74,7 @@ public class MerchantTrendHelper {
 		return colors[index % colors.length];
 	}
 
-	public List getTopMerchants(FilterModel filterModel, Date currentStartDate, Date currentEndDate,
+	public List<MerchantModel> getTopMerchants(FilterModel filterModel, Date currentStartDate, Date currentEndDate,
                                 Integer walletId) {
 
 		List paramList = TransactionQueryService.getInstance().getTransactionsBetweenDate2(currentStartDate, currentEndDate, walletId,

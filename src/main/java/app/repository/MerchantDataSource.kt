@@ -32,8 +32,8 @@ class MerchantDataSource(private val dao: MerchantDao) {
     fun getMerchantTypes(): LiveData<List<MerchantTypeModel>> = dao.observeMerchantTypes()
 
     /** The stored merchant types whose code is one of typeCodes. */
-    fun getMerchantsByType(typeCodes: List<String?>): LiveData<List<MerchantTypeModel?>?> =
-        dao.observeMerchantTypes().map { types -> types.filter { typeCodes.contains(it.merchantTypeCode) } }
+    fun getMerchantsByType(typeCodes: List<String?>): LiveData<List<PopularMerchantTable>> =
+        dao.getAllPopularMerchantsLiveData().map { merchants -> merchants.filter { typeCodes.contains(it.merchantTypeCode) } }
 
     fun saveMerchantTypes(types: List<MerchantTypeModel>) {
         dao.insertMerchantTypes(types)

@@ -2754,6 +2754,22 @@ public class AccountUtils {
     }
 
     /**
+     * The period a chart from startDate to today is drawn in: 4 (days) when it starts at most a
+     * month back, 0 (weeks) at most 26 weeks back, otherwise 1 (months). Null counts as a month.
+     */
+    public static int getDatePeriodIndex(Date startDate) {
+        Date now = DateUtils.now();
+        if (startDate == null
+                || DateUtils.toCompactLong(startDate) >= DateUtils.toCompactLong(DateUtils.minusMonths(now, 1))) {
+            return 4;
+        }
+        if (DateUtils.toCompactLong(startDate) >= DateUtils.toCompactLong(DateUtils.minusWeeks(now, 26))) {
+            return 0;
+        }
+        return 1;
+    }
+
+    /**
      * Adds one non-deleted account with a known balance to the group totals. Foreign-currency
      * balances are first converted to the base currency. An archived status takes precedence over
      * the type buckets.

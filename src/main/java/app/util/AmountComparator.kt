@@ -1,5 +1,7 @@
 package app.util
 
+import app.model.MerchantExpenseItem
+
 /**
  * Items with neither merchant name nor id sort last; the rest sort by amount, largest first.
  */

@@ -591,7 +591,7 @@ public class CategoryHelper {
 	 * familyShare is null or true, or when the session says it is accessible. Null entries are
 	 * dropped. A null or empty list is returned as it is, not copied.
 	 */
-	public static List filterVisibleCategories(List filteredCategoryList) {
+	public static List<CategoryModel> filterVisibleCategories(List filteredCategoryList) {
 		if (filteredCategoryList != null && !filteredCategoryList.isEmpty()) {
 			boolean isGroup = UserSession.isInGroup();
 			List newList = new ArrayList();

@@ -157,7 +157,7 @@ object ChartRenderer {
         // from DateUtils throws there.
         val startOfMonth = DateUtils.startOfMonth(startDate)
         val endOfMonth = DateUtils.endOfMonthEndOfDay(startDate)
-        var budgetList: MutableList<Budget?> = ArrayList()
+        var budgetList: MutableList<CategoryBudgetData?> = ArrayList()
 
         BudgetAsyncHandler().fetchBudgetListAsync2(
             startDate, startOfMonth!!, endOfMonth!!, 1, null,
@@ -165,7 +165,7 @@ object ChartRenderer {
             object : TaskResult<BudgetListWrapper> {
                 override fun onSuccess(result: BudgetListWrapper) {
                     run {
-                        budgetList = ArrayList<Budget?>(
+                        budgetList = ArrayList<CategoryBudgetData?>(
                             result.results
                         )
 

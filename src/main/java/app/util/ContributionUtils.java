@@ -39,7 +39,7 @@ public abstract class ContributionUtils {
      * Reorders contributions: the current user, then the group owner if different, then the rest
      * in their existing order. Removing items changes the list that was passed in.
      */
-    public static ArrayList orderContributions(List<UserExpenseData> usersContributionList) {
+    public static ArrayList<UserExpenseData> orderContributions(List<UserExpenseData> usersContributionList) {
         ArrayList<UserExpenseData> orderedList = new ArrayList<>();
         try {
             /* Moved the current user contribution on the top */
@@ -166,7 +166,7 @@ public abstract class ContributionUtils {
      * Per-user cashflow where expense is spending plus the unpaid part of bills due. Entries are
      * sorted by expense, then reordered by orderContributions.
      */
-    public static List getCashflowContributions(List<TransactionModel> incomes, List<TransactionModel> expenses, List<BillNotificationModel> billsDue, boolean isPreviewProcessing) {
+    public static List<UserExpenseData> getCashflowContributions(List<TransactionModel> incomes, List<TransactionModel> expenses, List<BillNotificationModel> billsDue, boolean isPreviewProcessing) {
         ArrayList<UserExpenseData> usersContributionList = new ArrayList<>();
         try {
             List<UserExpenseData> userInfoList = new ArrayList<>();

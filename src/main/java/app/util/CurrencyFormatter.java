@@ -144,6 +144,17 @@ public abstract class CurrencyFormatter {
     }
 
     /**
+     * An exchange rate, which for a coin can be a tiny fraction: up to eight fraction digits,
+     * trailing zeros dropped, no grouping. 40000.0 gives "40000", 0.00001234 gives "0.00001234".
+     */
+    public static String formatRate(double rate) {
+        NumberFormat numberFormat = NumberFormat.getInstance();
+        numberFormat.setGroupingUsed(false);
+        numberFormat.setMaximumFractionDigits(8);
+        return numberFormat.format(rate);
+    }
+
+    /**
      * Null gives "" here, not "0".
      */
     public static String formatPlain(Double value) {

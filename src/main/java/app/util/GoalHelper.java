@@ -43,6 +43,8 @@ public abstract class GoalHelper {
    public static String goalMetadataAttributesJsonObjectName = "attributes";
    public static String goalMetadataTypeKey = "type";
    public static String goalMetadataKeyKey = "key";
+   /** Holds the parameter values in a goal calculate request and its response. */
+   public static String KEY_PARAMS = "params";
    public static String goalMetadataGoalTypeKey = "goalType";
    public static String goalMetadataTitleKey = "title";
    public static String goalMetadataDescriptionKey = "description";

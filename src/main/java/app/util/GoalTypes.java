@@ -10,16 +10,16 @@ import java.util.Collections;
  */
 public final class GoalTypes {
     public static final GoalTypes INSTANCE = new GoalTypes();
-    private static final List goals = Arrays.asList("retirement", "buycar", "buyhome", "vacation", "other");
-    private static final List debtGoals = Collections.singletonList("paydebt");
+    private static final List<String> goals = Arrays.asList("retirement", "buycar", "buyhome", "vacation", "other");
+    private static final List<String> debtGoals = Collections.singletonList("paydebt");
 
     private GoalTypes() {}
 
-    public final List getDebtGoals() {
+    public final List<String> getDebtGoals() {
         return debtGoals;
     }
 
-    public final List getGoals() {
+    public final List<String> getGoals() {
         return goals;
     }
 }

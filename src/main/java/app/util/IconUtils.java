@@ -395,7 +395,7 @@ public abstract class IconUtils {
         applyIconColorTint2(context, iconColor, targetIconView);
     }
 
-    private static void applyIconColorTint2(Context context, String iconColor, ImageView iconView) {
+    public static void applyIconColorTint2(Context context, String iconColor, ImageView iconView) {
         try {
             if (iconColor != null && iconColor.length() > 0) {
                 iconView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(IconHelper.withAlpha40(iconColor))));

@@ -211,6 +211,19 @@ public abstract class StringUtil {
     }
 
     /**
+     * Trims the given text and folds each run of white space into one space, as notes are stored.
+     * @return normalized text, or null if the input is null or blank
+     */
+    public static String normalizeText(String s) {
+        String result = null;
+
+        if(s != null && s.trim().length() > 0) {
+            result = s.trim().replaceAll("\\s+", " ");
+        }
+        return result;
+    }
+
+    /**
      * Replace each run of quotes, backticks and question marks in given input by 2 single quotes ('').
      * @return output with escaped quotes, or null if the input is null or empty
      */

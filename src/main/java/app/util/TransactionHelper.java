@@ -72,7 +72,7 @@ public abstract class TransactionHelper {
      * that point. No deduplication is done, so a notification returned by both queries appears
      * twice.
      */
-    public static List getRecurringTransactions() {
+    public static List<TransactionModel> getRecurringTransactions() {
         List transactions = new ArrayList<>();
         try {
             List recurringNotifications = BillService.getInstance().getRecurringBills2();

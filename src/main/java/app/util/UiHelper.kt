@@ -105,6 +105,26 @@ object UiHelper {
         }
     }
 
+    /**
+     * Replaces the progress dialog with a plain error message; nothing is shown once the activity
+     * is finishing.
+     */
+    fun showErrorDialog(activity: Activity) {
+        hideProgressDialog2()
+        if (activity.isFinishing) {
+            return
+        }
+        try {
+            android.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.title_error)
+                .setMessage(R.string.error_unknown)
+                .setPositiveButton(R.string.action_ok, null)
+                .show()
+        } catch (e: Throwable) {
+            LogUtil.error(logger, "showErrorDialog()...unknown exception.", e)
+        }
+    }
+
     @JvmStatic
     fun generateGreeting2(mContext: Activity?, currentDate: Date): String {
         // An empty string is returned if resolving the hour or the resource throws.

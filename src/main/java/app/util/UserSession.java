@@ -386,6 +386,15 @@ public abstract class UserSession {
         return isAccess;
     }
 
+    public static boolean hasFamilyGroup() {
+        try {
+            return FamilyGroupRepository.getInstance().getFamilyGroupInfo(UserSession.getSignedInUserId2()) != null;
+        } catch (Exception e) {
+            LogUtil.error(LOG, "hasFamilyGroup()...unknown exception: ", e);
+        }
+        return false;
+    }
+
     public static boolean isFamilyGroupTrialStarted() {
         boolean isTrialStarted = false;
         try {

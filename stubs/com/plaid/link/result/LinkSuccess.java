@@ -5,7 +5,7 @@ package com.plaid.link.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class LinkSuccess implements Parcelable {
+public class LinkSuccess extends LinkResult implements Parcelable {
     private final String publicToken;
     private final LinkSuccessMetadata metadata;
 
@@ -20,6 +20,10 @@ public class LinkSuccess implements Parcelable {
         String institutionName = in.readString();
         metadata = new LinkSuccessMetadata(institutionId == null && institutionName == null
                 ? null : new LinkInstitution(institutionId, institutionName));
+    }
+
+    public String getPublicToken() {
+        return publicToken;
     }
 
     public LinkSuccessMetadata getMetadata() {

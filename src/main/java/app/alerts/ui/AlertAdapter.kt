@@ -55,7 +55,7 @@ class AlertAdapter (
         fun onAlertClicked(alert: AlertModel)
     }
 
-    inner class ImageAlertViewHolder(private val binding: ListItemBillBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class ImageAlertViewHolder(private val binding: ListItemBillBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
 
         fun bindAlert(item: AssistantListItem.OwnAlertItem) {
             val billAlert = item.alert

@@ -21,7 +21,7 @@ import app.util.DateUtils
 import app.util.IconUtils
 import app.util.UserSession
 import bills.BillItem
-import recurring.RecurringBillUtils
+import app.bills.BillHelper
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.model.BillCategory
@@ -376,7 +376,7 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private fun bindSummary(summaryViewHolder: BillSummaryViewHolder) {
         // Queries the service on every bind of the summary row. Bills are taken from the "due"
         // list at offset 0 with the current filter.
-        val bills: List<BillNotificationModel> = BillService.getInstance().getBillNotifications(
+        val bills: List<BillNotificationModel> = BillService.getInstance().getBillNotifications2(
             TimelyBillsApplication.getInstance().getString(R.string.due), 0, filterModel
         )
         if (bills.size > 0) {
@@ -409,7 +409,7 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // The summary title view receives the formatted total, and the total view receives the
             // name list.
-            summaryViewHolder.getSummaryTitleText().text = CurrencyFormatter.formatCurrency(
+            summaryViewHolder.getSummaryTitleText().text = CurrencyFormatter.formatAmountWithSymbol(
                 totalAmount
             )
             summaryViewHolder.getTotalAmountText().text = allNames.toString()
@@ -573,7 +573,7 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (billNotificationModel.getBillAmountDue() != null && billNotificationModel.getBillAmountDue() >= 0) {
                     bHolder.getAmountText()
                         .setText(
-                            CurrencyFormatter.formatCurrencyWithCode(
+                            CurrencyFormatter.formatWithCurrencyCode(
                                 billNotificationModel.getBillAmountDue(),
                                 billNotificationModel.getCurrencyCode()
                             )
@@ -582,7 +582,7 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 bHolder.getAmountText()
                     .setText(
-                        CurrencyFormatter.formatCurrencyWithCode(
+                        CurrencyFormatter.formatWithCurrencyCode(
                             billNotificationModel.getAmountPaid(),
                             null
                         )
@@ -603,7 +603,7 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if ((billNotificationModel.getCurrencyAmount() ?: 0.0) == 0.0) {
                 bHolder.getAmountText()
                     .setText(
-                        CurrencyFormatter.formatCurrencyWithCode(
+                        CurrencyFormatter.formatWithCurrencyCode(
                             billAmount,
                             billNotificationModel.getCurrencyCode()
                         )
@@ -616,9 +616,9 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else {
                 bHolder.getCurrencyText()
                     .setText(
-                        CurrencyFormatter.formatCurrencyWithCode(
+                        CurrencyFormatter.formatWithCurrencyCode(
                             billAmount,
-                            CurrencyFormatter.defaultCurrencyCode()
+                            CurrencyFormatter.getDefaultCurrencyCode()
                         )
                     )
                 bHolder.getCurrencyText().setVisibility(View.GONE)
@@ -661,7 +661,7 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 null
             )
         } else {
-            IconUtils.processIconSelection3(
+            IconUtils.processIconSelection(
                 context,
                 billNotificationModel.getServiceProviderId(),
                 cat, bHolder.getLogo()
@@ -740,14 +740,14 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         bHolder: BillViewHolder
     ) {
         try {
-            if (RecurringBillUtils.isDueWithin30Days(billNotificationModel)) {
+            if (BillHelper.isDueWithinDays(billNotificationModel)) {
                 LogUtil.info(logger, "Bill " + billNotificationModel.getDisplayTitle() + " is due within 30 days")
                 if (!billNotificationModel.getRecurringIdLong().isNullOrEmpty()) {
                     LogUtil.info(logger, "Bill has recurringIdLong: " + billNotificationModel.getRecurringIdLong())
-                    val previousBill = RecurringBillUtils.findPreviousBill(billNotificationModel)
+                    val previousBill = BillHelper.findPreviousRecurringBill(billNotificationModel)
                     if (previousBill != null) {
                         LogUtil.info(logger, "Found previous bill: " + previousBill.getDisplayTitle())
-                        val difference = RecurringBillUtils.getAmountChange(
+                        val difference = BillHelper.calculateAmountChange(
                             billNotificationModel,
                             previousBill
                         )
@@ -759,7 +759,7 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     .setText(
                                         TimelyBillsApplication.getInstance().getString(
                                             R.string.text_increase,
-                                            CurrencyFormatter.formatIncome(difference)
+                                            CurrencyFormatter.formatAmountSymbolAuto(difference)
                                         )
                                     )
                             } else if (difference < 0) {
@@ -769,7 +769,7 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     .setText(
                                         TimelyBillsApplication.getInstance().getString(
                                             R.string.text_decrease,
-                                            CurrencyFormatter.formatIncome(Math.abs(difference))
+                                            CurrencyFormatter.formatAmountSymbolAuto(Math.abs(difference))
                                         )
                                     )
                             } else {
@@ -1076,9 +1076,9 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val titleAmt = itemView.findViewById<TextView>(R.id.rowTitleText)
             val amount = itemView.findViewById<TextView>(R.id.rowAmountText)
             titleAmt.text = item.title
-            amount.text = CurrencyFormatter.formatCurrencyWithCode(
+            amount.text = CurrencyFormatter.formatWithCurrencyCode(
                 item.amount,
-                CurrencyFormatter.defaultCurrencyCode()
+                CurrencyFormatter.getDefaultCurrencyCode()
             )
         }
     }

@@ -32,6 +32,8 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
 
 	protected String message = null;
 	protected boolean showProgress = true;
+	// Whether back can cancel the progress dialog.
+	protected boolean cancelable = true;
 	
 	public BaseAsyncTask(Context context) {
     	this.context = context;    	
@@ -131,6 +133,10 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
 		this.message = msg;
 	}
 	
+	public void setCancelable(boolean cancelable) {
+		this.cancelable = cancelable;
+	}
+
 	public void setShowProgress(boolean showProgress) {
 		this.showProgress = showProgress;
 	}
@@ -161,6 +167,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
 		if ( context != null && isShowProgress()) { 
 			try {	
 				progressDialog = new LoadingDialog(context);
+				progressDialog.setCancelable(cancelable);
 				// A null or empty message falls back to the default text.
 				if (message!= null && message.length()>0) 
 				{

@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
-import in.dortavik.timelybills.createbillnotification.CreateBillNotificationActivity;
+import in.dortavik.timelybills.activity.AppCompatBaseActivity;
 import in.dortavik.timelybills.model.AbstractNotificationModel;
 import in.dortavik.timelybills.model.BillNotificationModel;
 import in.dortavik.timelybills.model.RecurringNotificationModel;
@@ -62,7 +62,8 @@ public class SaveNotificationTask2 extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return saveNotification((AbstractNotificationModel[]) params);
+        // The varargs array reaching here is an Object[] (raw task), so the model is cast, not the array.
+        return saveNotification((AbstractNotificationModel) params[0]);
     }
 
 
@@ -150,9 +151,9 @@ public class SaveNotificationTask2 extends BaseAsyncTask {
             }
             SyncManager.runWithDialog(null, null, true, false, false, false, null);
         } else {
-            // On failure the context must be a CreateBillNotificationActivity, or the cast throws.
+            // On failure the context must be an AppCompatBaseActivity (the bill form's host), or the cast throws.
             String message = TimelyBillsApplication.getAppContext().getString(R.string.err_no_transaction_for_save);
-            ((CreateBillNotificationActivity) taskContext).showErrorMessage(message);
+            ((AppCompatBaseActivity) taskContext).showErrorMessageDialog(null, message);
         }
         super.onPostExecute(noOfBills);
     }

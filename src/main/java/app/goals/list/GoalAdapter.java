@@ -251,7 +251,7 @@ public class GoalAdapter extends RecyclerView.Adapter {
                 viewHolder.contributorsList.setVisibility(View.VISIBLE);
 
                 GoalContributionHelper goalContributionHelper = new GoalContributionHelper();
-                List contributors = goalContributionHelper.getContributors(goal, true);
+                List contributors = goalContributionHelper.getGoalContributionUsers(goal, true);
                 if (contributors.size() > 0) {
 
                     // Two-column grid of contributors; a new manager and adapter are set on each
@@ -363,9 +363,9 @@ public class GoalAdapter extends RecyclerView.Adapter {
     private void launchAddGoal() {
         GoalContributionHelper goalContributionHelper = new GoalContributionHelper();
         if (UserSession.isInGroup()) {
-            goalContributionHelper.openAddGoal(activity);
+            goalContributionHelper.openPersonalGoalPicker(activity);
         } else {
-            goalContributionHelper.openAddGoal(activity);
+            goalContributionHelper.openPersonalGoalPicker(activity);
         }
     }
 

@@ -13,6 +13,7 @@ public class NotificationItem {
     private final int id;
     private boolean selected;
     private boolean pending;
+    private boolean checked;
 
     public NotificationItem(String iconUrl, String iconColor, String iconBackground, String name, int id) {
         this.iconUrl = iconUrl;
@@ -52,5 +53,14 @@ public class NotificationItem {
 
     public boolean isPending() {
         return pending;
+    }
+
+    /** Whether a bill was already added for this category (kept in the shared selections). */
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

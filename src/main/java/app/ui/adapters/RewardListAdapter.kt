@@ -36,6 +36,7 @@ class RewardListAdapter(private val itemClickListener: ItemCallback) :
             // The divider is hidden only under the final row. Both visibility states are set, so
             // recycled rows come out right.
             binding.divider.visibility = if (isLast) View.GONE else View.VISIBLE
+            binding.root.setOnClickListener { itemClickListener.onItemClicked(reward) }
         }
     }
 

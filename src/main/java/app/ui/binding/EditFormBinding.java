@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import in.dortavik.timelybills.R;
+
 /**
  * View holder for the edit form, rooted at a RelativeLayout. Several fields take views under other
  * IDs: logoContainer is slotContainer, message is helper, status is info, secondary is notice and
@@ -54,6 +56,36 @@ public final class EditFormBinding {
 
     public final TextView title;
 
+    public final TextView statusText;
+
+    public final ImageView separator;
+
+    public final LinearLayout contentLayout;
+
+    public final TextView endDtTv;
+
+    public final LinearLayout headerLayout;
+
+    public final TextView countText;
+
+    public final EditText searchField;
+
+    public final LinearLayout sideLayout;
+
+    public final TextView captionText;
+
+    public final TextView subtitleText;
+
+    public final LinearLayout bottomLayout;
+
+    public final TextView noteText;
+
+    public final ImageView serviceProviderIv;
+
+    public final TextView hintText;
+
+    public final Button confirmButton;
+
     /**
      * The parameter order is fixed and unrelated to the lookup order in bind. Swapping two
      * TextView arguments would still compile but bind the wrong views.
@@ -62,7 +94,7 @@ public final class EditFormBinding {
             LinearLayout logoContainer, TextView message, TextView status, EditText input,
             View line, LinearLayout sliderContainer, TextView secondary, TextView value,
             LinearLayout bottom, TextView subtitle, ImageView avatar, LinearLayout digitsContainer,
-            TextView description, TextView title) {
+            TextView description, TextView title, TextView statusText, ImageView separator, LinearLayout contentLayout, TextView endDtTv, LinearLayout headerLayout, TextView countText, EditText searchField, LinearLayout sideLayout, TextView captionText, TextView subtitleText, LinearLayout bottomLayout, TextView noteText, ImageView serviceProviderIv, TextView hintText, Button confirmButton) {
         this.root = root;
         this.action = action;
         this.body = body;
@@ -81,6 +113,21 @@ public final class EditFormBinding {
         this.digitsContainer = digitsContainer;
         this.description = description;
         this.title = title;
+        this.statusText = statusText;
+        this.separator = separator;
+        this.contentLayout = contentLayout;
+        this.endDtTv = endDtTv;
+        this.headerLayout = headerLayout;
+        this.countText = countText;
+        this.searchField = searchField;
+        this.sideLayout = sideLayout;
+        this.captionText = captionText;
+        this.subtitleText = subtitleText;
+        this.bottomLayout = bottomLayout;
+        this.noteText = noteText;
+        this.serviceProviderIv = serviceProviderIv;
+        this.hintText = hintText;
+        this.confirmButton = confirmButton;
     }
 
     public RelativeLayout getRoot() {
@@ -88,7 +135,7 @@ public final class EditFormBinding {
     }
 
     /**
-     * Seventeen children are required, checked in the order below. The first null stops the chain,
+     * Thirty-two children are required, checked in the order below. The first null stops the chain,
      * and its ID is reported.
      */
     public static EditFormBinding bind(View rootView) {
@@ -155,7 +202,67 @@ public final class EditFormBinding {
                                           // lookups succeed. Arguments are ordered by constructor
                                           // parameters, so helper precedes info and notice sits in
                                           // the secondary slot.
-                                          return new EditFormBinding((RelativeLayout) rootView, action, (LinearLayout) body, logo, slotContainer, helper, info, input, line, sliderContainer, notice, value, slotBottom, subtitle, avatar, digitsContainer, description, title);
+                                          id = R.id.status_text;
+                                          TextView statusText = ViewBindings.findChildViewById(rootView, id);
+                                          if (statusText != null) {
+                                            id = R.id.separator;
+                                            ImageView separator = ViewBindings.findChildViewById(rootView, id);
+                                            if (separator != null) {
+                                              id = R.id.content_layout;
+                                              LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+                                              if (contentLayout != null) {
+                                                id = R.id.end_dt_tv;
+                                                TextView endDtTv = ViewBindings.findChildViewById(rootView, id);
+                                                if (endDtTv != null) {
+                                                  id = R.id.header_layout;
+                                                  LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+                                                  if (headerLayout != null) {
+                                                    id = R.id.count_text;
+                                                    TextView countText = ViewBindings.findChildViewById(rootView, id);
+                                                    if (countText != null) {
+                                                      id = R.id.search_field;
+                                                      EditText searchField = ViewBindings.findChildViewById(rootView, id);
+                                                      if (searchField != null) {
+                                                        id = R.id.side_layout;
+                                                        LinearLayout sideLayout = ViewBindings.findChildViewById(rootView, id);
+                                                        if (sideLayout != null) {
+                                                          id = R.id.caption_text;
+                                                          TextView captionText = ViewBindings.findChildViewById(rootView, id);
+                                                          if (captionText != null) {
+                                                            id = R.id.subtitle_text;
+                                                            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+                                                            if (subtitleText != null) {
+                                                              id = R.id.bottom_layout;
+                                                              LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+                                                              if (bottomLayout != null) {
+                                                                id = R.id.note_text;
+                                                                TextView noteText = ViewBindings.findChildViewById(rootView, id);
+                                                                if (noteText != null) {
+                                                                  id = R.id.service_provider_iv;
+                                                                  ImageView serviceProviderIv = ViewBindings.findChildViewById(rootView, id);
+                                                                  if (serviceProviderIv != null) {
+                                                                    id = R.id.hint_text;
+                                                                    TextView hintText = ViewBindings.findChildViewById(rootView, id);
+                                                                    if (hintText != null) {
+                                                                      id = R.id.confirm_button;
+                                                                      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
+                                                                      if (confirmButton != null) {
+                                                                        return new EditFormBinding((RelativeLayout) rootView, action, (LinearLayout) body, logo, slotContainer, helper, info, input, line, sliderContainer, notice, value, slotBottom, subtitle, avatar, digitsContainer, description, title, statusText, separator, contentLayout, endDtTv, headerLayout, countText, searchField, sideLayout, captionText, subtitleText, bottomLayout, noteText, serviceProviderIv, hintText, confirmButton);
+                                                                      }
+                                                                    }
+                                                                  }
+                                                                }
+                                                              }
+                                                            }
+                                                          }
+                                                        }
+                                                      }
+                                                    }
+                                                  }
+                                                }
+                                              }
+                                            }
+                                          }
                                         }
                                       }
                                     }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -71,7 +72,7 @@ public final class HomePagerBinding {
 
   @NonNull
   public static HomePagerBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attach=false keeps the returned view the RelativeLayout root that bind() casts; parent only
     // supplies layout params.
     View root = inflater.inflate(R.layout.dialog_home_pager, parent, false);

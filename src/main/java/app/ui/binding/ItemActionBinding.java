@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import in.dortavik.timelybills.R;
 import androidx.viewbinding.ViewBindings;
@@ -62,7 +63,7 @@ public final class ItemActionBinding {
 
   @NonNull
   public static ItemActionBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach=false so bind() receives the layout root itself; attaching, when asked,
     // is done by addView.
     View root = inflater.inflate(R.layout.item_action, parent, false);

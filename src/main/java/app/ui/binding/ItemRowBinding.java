@@ -45,15 +45,15 @@ public final class ItemRowBinding {
   public final TextView noteText;
 
   @NonNull
-  public final Button titleText;
+  public final Button actionButton;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView titleText;
 
   private ItemRowBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout listLayout,
       @NonNull TextView amountText, @NonNull LinearLayout contentLayout, @NonNull CardView cardView,
-      @NonNull TextView dateText, @NonNull Button titleText, @NonNull TextView noteText,
-      @NonNull TextView valueText, @NonNull ImageView iconImage) {
+      @NonNull TextView dateText, @NonNull Button actionButton, @NonNull TextView noteText,
+      @NonNull TextView titleText, @NonNull ImageView iconImage) {
     this.rootView = rootView;
     this.amountText = amountText;
     this.cardView = cardView;
@@ -62,8 +62,8 @@ public final class ItemRowBinding {
     this.iconImage = iconImage;
     this.listLayout = listLayout;
     this.noteText = noteText;
+    this.actionButton = actionButton;
     this.titleText = titleText;
-    this.valueText = valueText;
   }
 
   @NonNull
@@ -121,8 +121,8 @@ public final class ItemRowBinding {
       }
 
       id = 2131365233;
-      Button titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
         break missingId;
       }
 
@@ -133,8 +133,8 @@ public final class ItemRowBinding {
       }
 
       id = 2131366457;
-      TextView valueText = ViewBindings.findChildViewById(rootView, id);
-      if (valueText == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -147,7 +147,7 @@ public final class ItemRowBinding {
       // The cast assumes the layout root is a FrameLayout; another root type throws
       // ClassCastException.
       return new ItemRowBinding((FrameLayout) rootView, listLayout, amountText, contentLayout,
-          cardView, dateText, titleText, noteText, valueText, iconImage);
+          cardView, dateText, actionButton, noteText, titleText, iconImage);
     }
     // Turns the numeric id of the first missing child into its resource name, so the error names
     // the view.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of list_container, with the header bound as a nested ToolbarBinding rather than

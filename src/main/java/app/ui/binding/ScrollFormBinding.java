@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for scroll_form, with a ScrollView root and detailsRow as a nested binding from an

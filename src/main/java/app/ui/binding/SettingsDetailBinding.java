@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of the settings_detail layout; the root is a FrameLayout and every field is

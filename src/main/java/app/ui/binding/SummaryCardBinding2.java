@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the typed views of the summary_card layout; every field is non-null once bind returns,

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import in.dortavik.timelybills.R;
+
 /**
  * View binding for a FrameLayout-rooted layout with an included header and thirteen other required
  * children.
@@ -44,7 +46,17 @@ public final class SummaryCardBinding4 {
 
     public final TextView viewProductSummary;
 
-    private SummaryCardBinding4(FrameLayout rootView2, TextView priceMaxSummarizedInsurance2, IncludedHeaderBinding includedHeader2, View viewBorderFinal2, TextView priceMinSummarizedInsurance2, TextView priceSummarizedInsurance2, Button actionButton2, ImageView insuranceIcon2, ImageView topSpaceSmall2, LinearLayout layoutDetails2, TextView titleInsurance2, TextView viewHackBacgkround2, TextView viewProductBackgroundTop2, TextView viewProductSummary2) {
+    public final TextView labelFourth;
+
+    public final TextView subtitleText;
+
+    public final TextView valueText;
+
+    public final LinearLayout detailsRow;
+
+    public final TextView labelThird;
+
+    private SummaryCardBinding4(FrameLayout rootView2, TextView priceMaxSummarizedInsurance2, IncludedHeaderBinding includedHeader2, View viewBorderFinal2, TextView priceMinSummarizedInsurance2, TextView priceSummarizedInsurance2, Button actionButton2, ImageView insuranceIcon2, ImageView topSpaceSmall2, LinearLayout layoutDetails2, TextView titleInsurance2, TextView viewHackBacgkround2, TextView viewProductBackgroundTop2, TextView viewProductSummary2, TextView labelFourth2, TextView subtitleText2, TextView valueText2, LinearLayout detailsRow2, TextView labelThird2) {
         this.rootView = rootView2;
         this.priceMaxSummarizedInsurance = priceMaxSummarizedInsurance2;
         this.includedHeader = includedHeader2;
@@ -59,6 +71,11 @@ public final class SummaryCardBinding4 {
         this.viewHackBacgkround = viewHackBacgkround2;
         this.viewProductBackgroundTop = viewProductBackgroundTop2;
         this.viewProductSummary = viewProductSummary2;
+        this.labelFourth = labelFourth2;
+        this.subtitleText = subtitleText2;
+        this.valueText = valueText2;
+        this.detailsRow = detailsRow2;
+        this.labelThird = labelThird2;
     }
 
     public FrameLayout getRoot() {
@@ -131,7 +148,28 @@ public final class SummaryCardBinding4 {
                                                         id = 2131366457;
                                                         TextView viewProductSummary2 = (TextView) ViewBindings.findChildViewById(view, 2131366457);
                                                         if (viewProductSummary2 != null) {
-                                                            return new SummaryCardBinding4((FrameLayout) view, priceMaxSummarizedInsurance2, includedHeaderBinding, viewBorderFinal2, priceMinSummarizedInsurance2, priceSummarizedInsurance2, actionButton2, insuranceIcon2, topSpaceSmall2, layoutDetails2, titleInsurance2, viewHackBacgkround2, viewProductBackgroundTop2, viewProductSummary2);
+                                                            id = R.id.label_fourth;
+                                                            TextView labelFourth2 = (TextView) ViewBindings.findChildViewById(view, R.id.label_fourth);
+                                                            if (labelFourth2 != null) {
+                                                                id = R.id.subtitle_text;
+                                                                TextView subtitleText2 = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle_text);
+                                                                if (subtitleText2 != null) {
+                                                                    id = R.id.value_text;
+                                                                    TextView valueText2 = (TextView) ViewBindings.findChildViewById(view, R.id.value_text);
+                                                                    if (valueText2 != null) {
+                                                                        id = R.id.details_row;
+                                                                        LinearLayout detailsRow2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.details_row);
+                                                                        if (detailsRow2 != null) {
+                                                                            id = R.id.view_plans_text;
+                                                                            TextView labelThird2 = (TextView) ViewBindings.findChildViewById(view, R.id.view_plans_text);
+                                                                            if (labelThird2 != null) {
+                                                                                return new SummaryCardBinding4((FrameLayout) view, priceMaxSummarizedInsurance2, includedHeaderBinding, viewBorderFinal2, priceMinSummarizedInsurance2, priceSummarizedInsurance2, actionButton2, insuranceIcon2, topSpaceSmall2, layoutDetails2, titleInsurance2, viewHackBacgkround2, viewProductBackgroundTop2, viewProductSummary2,
+                                                                                        labelFourth2, subtitleText2, valueText2, detailsRow2, labelThird2);
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
                                                         }
                                                     }
                                                 }

@@ -14,4 +14,8 @@ public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    // No ad network here: the banner stays empty.
+    public void loadAd(AdRequest adRequest) {
+    }
 }

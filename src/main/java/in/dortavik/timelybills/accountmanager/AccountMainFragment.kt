@@ -121,7 +121,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                     // all reports are expected to share one period. The double bang throws if that
                     // index is null, and the surrounding catch then drops the rest of the chart
                     // setup.
-                    val dateFilter: Int = chartDataList!!.get(0).periodIndex!!
+                    val dateFilter: Int = chartDataList!!.get(0).frequency!!
                     xAxis.setValueFormatter(DateAxisFormatter2(dateList, dateFilter))
                 }
 
@@ -270,7 +270,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                 binding!!.lineChart.visibility = View.GONE
             }
 
-            val handler = AccountChartAsyncHandler.getInstance()
+            val handler = AccountChartAsyncHandler.newInstance()
             handler.loadAccountChartAsync(durationType, startDate, endDate,object : TaskResult<Map<AccountModel, MutableList<AccountReportData>>> {
                 override fun onSuccess(result: Map<AccountModel, MutableList<AccountReportData>>) {
                     // The callback can arrive after the view is gone. binding is the only thing
@@ -305,7 +305,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                             // are updated. They are rebuilt from scratch every time data loads.
                             processAccountReportDataMap2()
                             if (isReportShown) {
-                                val reportForAccountsFragment: ReportForAccountsFragment? = ReportForAccountsFragment.newInstance(accountReportData)
+                                val reportForAccountsFragment: ReportForAccountsFragment? = ReportForAccountsFragment.newInstanceWithData(accountReportData)
                                 replaceChildFragment(reportForAccountsFragment!!)
                             }
                         } else {
@@ -662,11 +662,11 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
             // Accumulate the balances of all listed accounts
             if ((accountList != null && !accountList!!.isEmpty())) {
                 for (account: AccountModel? in accountList!!) {
-                    AccountUtils.accumulateGroupStats(account, statsModel)
+                    AccountUtils.addToGroupStats(account, statsModel)
                 }
 
                 // Credit and loan balances are added in, not subtracted, so any sign for debt has
-                // to come from accumulateGroupStats.
+                // to come from addToGroupStats.
                 val netWorthBalance: Double =
                     statsModel.balanceCashAccounts + statsModel.balanceAssetAccounts +
                             statsModel.balanceCreditAccounts + statsModel.balanceInvestmentAccounts +
@@ -675,10 +675,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
 
                 // Show the net worth
                 if (binding != null) {
-                    binding!!.textView1.text = CurrencyFormatter.formatAmount(
-                        netWorthBalance,
-                        CurrencyFormatter.getCurrencySymbol()
-                    )
+                    binding!!.textView1.text = CurrencyFormatter.formatAmountWithSymbol(netWorthBalance)
                 }
             }
         } catch (e: Exception) {
@@ -726,7 +723,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
             // above finishes asynchronously. onSuccess replaces the report once the new data
             // arrives.
             if (isReportShown) {
-                val reportForAccountsFragment: ReportForAccountsFragment? = ReportForAccountsFragment.newInstance(accountReportData)
+                val reportForAccountsFragment: ReportForAccountsFragment? = ReportForAccountsFragment.newInstanceWithData(accountReportData)
                 replaceChildFragment(reportForAccountsFragment!!)
             }
             if (isAccountListShown) {
@@ -830,7 +827,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                     isAccountListShown = false
                     isReportShown = true
 
-                    val fragment = ReportForAccountsFragment.newInstance(accountReportData)
+                    val fragment = ReportForAccountsFragment.newInstanceWithData(accountReportData)
                     replaceChildFragment(fragment)
                 } else {
                     // Show account list fragment

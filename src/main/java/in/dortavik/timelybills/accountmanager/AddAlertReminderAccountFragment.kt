@@ -66,7 +66,7 @@ class AddAlertReminderAccountFragment : AccountFragment(), ReminderCategoryListe
     private fun loadAccountData() {
         accountViewModel =
             ViewModelProvider(requireActivity()).get(AddAccountViewModel::class.java)
-        accountModel = accountViewModel.accountViewModel.value
+        accountModel = accountViewModel.getAccountViewModel().value
         binding.seekBar.setOnSeekBarChangeListener(this)
 
         // The default category is applied first, so the label holds a value even if the model has
@@ -77,12 +77,12 @@ class AddAlertReminderAccountFragment : AccountFragment(), ReminderCategoryListe
             onReminderCategorySelected(defaultCategory)
         }
 
-        binding.detailBinding.nameText.text = AccountUtils.getNameOrType(accountModel)
-        binding.detailBinding.labelText.text = AccountUtils.buildFullLabel(accountModel)
+        binding.detailBinding.titleText.text = AccountUtils.getNameOrType(accountModel)
+        binding.detailBinding.subtitleText.text = AccountUtils.buildFullLabel(accountModel)
         UiHelper.loadAccountIcon(
             requireContext(),
             accountModel,
-            binding.detailBinding.headerIcon
+            binding.detailBinding.iconImage
         )
 
         // A null threshold is written back to the model as 30, so a save stores 30 even if the
@@ -276,18 +276,18 @@ class AddAlertReminderAccountFragment : AccountFragment(), ReminderCategoryListe
 
         // Footer step indicator: the first two steps look completed, the third (alerts and
         // reminders) is current, and the fourth is still ahead.
-        binding.footerBinding.buttonFirst.setBackgroundResource(R.drawable.circle_primary_light)
-        binding.footerBinding.buttonSecond.setBackgroundResource(R.drawable.circle_primary_light)
-        binding.footerBinding.buttonThird.setBackgroundResource(R.drawable.circle_primary)
-        binding.footerBinding.buttonFourth.setBackgroundResource(R.drawable.circle_white)
+        binding.footerBinding.dotOne.setBackgroundResource(R.drawable.circle_primary_light)
+        binding.footerBinding.dotTwo.setBackgroundResource(R.drawable.circle_primary_light)
+        binding.footerBinding.dotThree.setBackgroundResource(R.drawable.circle_primary)
+        binding.footerBinding.dotFour.setBackgroundResource(R.drawable.circle_white)
 
-        binding.footerBinding.labelFirst.setTextColor(resources.getColor(R.color.colorPrimary))
-        binding.footerBinding.labelSecond.setTextColor(resources.getColor(R.color.colorPrimary))
-        binding.footerBinding.labelThird.setTextColor(resources.getColor(R.color.colorPrimaryDark))
-        binding.footerBinding.labelFourth.setTextColor(resources.getColor(R.color.colorWhite))
+        binding.footerBinding.valueOne.setTextColor(resources.getColor(R.color.colorPrimary))
+        binding.footerBinding.valueTwo.setTextColor(resources.getColor(R.color.colorPrimary))
+        binding.footerBinding.valueThree.setTextColor(resources.getColor(R.color.colorPrimaryDark))
+        binding.footerBinding.valueFour.setTextColor(resources.getColor(R.color.colorWhite))
 
-        binding.footerBinding.labelThird.text = resources.getString(R.string.label_alert_reminder)
-        binding.footerBinding.labelSecond.text = resources.getString(R.string.label_account_credit)
+        binding.footerBinding.valueThree.text = resources.getString(R.string.label_alert_reminder)
+        binding.footerBinding.valueTwo.text = resources.getString(R.string.label_account_credit)
         // If loading fails, the error is logged and the screen keeps its layout defaults.
         try {
             loadAccountData()
@@ -298,13 +298,13 @@ class AddAlertReminderAccountFragment : AccountFragment(), ReminderCategoryListe
 
         // The values are saved before the review fragment opens so that it reads the updated
         // model.
-        binding.headerBinding.saveAndNextButton.setOnClickListener {
+        binding.headerBinding.positiveButton.setOnClickListener {
             saveAccountData()
             openReviewAccountFragment()
         }
 
         // Going back also saves, so edits survive a return to the earlier step.
-        binding.headerBinding.backButton.setOnClickListener {
+        binding.headerBinding.negativeButton.setOnClickListener {
             saveAccountData()
             requireActivity().onBackPressed()
         }

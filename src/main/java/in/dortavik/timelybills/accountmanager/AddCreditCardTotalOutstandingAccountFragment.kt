@@ -61,7 +61,7 @@ class AddCreditCardTotalOutstandingAccountFragment(
         // Scoped to the activity so this fragment edits the same account instance as the other
         // steps of the flow.
         accountViewModel = ViewModelProvider(requireActivity()).get(AddAccountViewModel::class.java)
-        account = accountViewModel.accountViewModel.value as AccountModel?
+        account = accountViewModel.getAccountViewModel().value as AccountModel?
         val now = System.currentTimeMillis()
         // today is truncated to the start of the day so date comparisons ignore the time of day.
         today = DateUtils.startOfDay(Date(now))
@@ -74,10 +74,10 @@ class AddCreditCardTotalOutstandingAccountFragment(
         if(!account?.id.isNullOrEmpty() && UserSession.isInGroup()){
             binding.rowTwo.visibility = View.GONE
         }
-        binding.firstRow.title.text = AccountUtils.getNameOrType(account)
-        binding.firstRow.subtitle.text = AccountUtils.buildFullLabel(account)
+        binding.firstRow.titleText.text = AccountUtils.getNameOrType(account)
+        binding.firstRow.subtitleText.text = AccountUtils.buildFullLabel(account)
         val context = requireContext()
-        UiHelper.loadAccountIcon(context, account, binding.firstRow.headerIcon)
+        UiHelper.loadAccountIcon(context, account, binding.firstRow.iconImage)
 
         if (account?.currentBalance != null) {
             // The balance is shown without its sign; saveAccountDetails stores whatever the user
@@ -369,14 +369,14 @@ class AddCreditCardTotalOutstandingAccountFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         LogUtil.info(logger,"AddLoanAdditionalDetailFragment ----------------->>>")
-        binding.secondRow.iconStart.setBackgroundResource(R.drawable.ic_back_button)
-        binding.secondRow.iconEnd.setBackgroundResource(R.drawable.ic_home_button)
-        binding.secondRow.iconOverflow.setBackgroundResource(R.drawable.ic_close_button)
-        binding.secondRow.titleText.setTextColor(resources.getColor(R.color.text_primary_new))
-        binding.secondRow.subtitleText.setTextColor(resources.getColor(R.color.text_secondary_new))
-        binding.secondRow.amountText.setTextColor(resources.getColor(R.color.green))
+        binding.secondRow.leftIndicator.setBackgroundResource(R.drawable.ic_back_button)
+        binding.secondRow.centerIndicator.setBackgroundResource(R.drawable.ic_home_button)
+        binding.secondRow.rightIndicator.setBackgroundResource(R.drawable.ic_close_button)
+        binding.secondRow.leftLabel.setTextColor(resources.getColor(R.color.text_primary_new))
+        binding.secondRow.centerLabel.setTextColor(resources.getColor(R.color.text_secondary_new))
+        binding.secondRow.rightLabel.setTextColor(resources.getColor(R.color.green))
 
-        binding.secondRow.subtitleText.text = resources.getString(R.string.additional_details_for_accuracy)
+        binding.secondRow.centerLabel.text = resources.getString(R.string.additional_details_for_accuracy)
         val isInGroup = UserSession.isInGroup()
         // The sharing row is shown for group members before loadAccount runs, so loadAccount can
         // hide it again for existing accounts.
@@ -390,14 +390,14 @@ class AddCreditCardTotalOutstandingAccountFragment(
         } catch (e: Exception) {
             LogUtil.error(logger, "On Loading Data error", e)
         }
-        binding.header.reviewButton.setOnClickListener { view ->
+        binding.header.positiveButton.setOnClickListener { view ->
             saveAndReview(this, view)
         }
 
         binding.iconOverflow.setOnClickListener { view ->
             showInfoDialog(this, view)
         }
-        binding.header.saveButton.setOnClickListener { view ->
+        binding.header.negativeButton.setOnClickListener { view ->
             saveAndGoBack(this, view)
         }
         // The joint switch is only ever turned on here, never off; a false or null value keeps the

@@ -278,7 +278,7 @@ public class AddLoanAccountFragment extends AccountFragment implements
         // loanType stays null and saveAccountFields leaves the model's loan type untouched.
         loanType = null;
         LoanType[] loanTypes = LoanType.values();
-        loanTypeSheet = LoanTypeBottomSheet.FACTORY.newInstance(loanTypes, getString(R.string.loan_type_list_header));
+        loanTypeSheet = LoanTypeBottomSheet.Companion.create(loanTypes, getString(R.string.loan_type_list_header));
         loanTypeSheet.setOnItemClickListener(this);
         loanTypeSheet.show(getChildFragmentManager(), loanTypeSheet.getTag());
     }
@@ -875,7 +875,7 @@ public class AddLoanAccountFragment extends AccountFragment implements
     public void openAdditionalDetails() {
         // The next screen is added to the back stack, so back returns to this form with its
         // fields.
-        AddLoanAdditionalDetailFragment additionalDetailFragment = AddLoanAdditionalDetailFragment.FACTORY.newInstance(callbackActivityName);
+        AddLoanAdditionalDetailFragment additionalDetailFragment = AddLoanAdditionalDetailFragment.Factory.newInstance(callbackActivityName);
         requireActivity().getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, additionalDetailFragment)
                 .addToBackStack(null)

@@ -82,23 +82,23 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         LogUtil.info(LOGGER, "AddLoanAdditionalDetailFragment ----------------->>>")
-        binding.stepIndicator.stepOneIndicator.setBackgroundResource(R.drawable.border_saving_selected)
-        binding.stepIndicator.stepTwoIndicator.setBackgroundResource(R.drawable.border_saving_disable)
-        binding.stepIndicator.stepThreeIndicator.setBackgroundResource(R.drawable.border_saving_unselected)
-        binding.stepIndicator.stepFourIndicator.setBackgroundResource(R.drawable.border_saving_unselected)
-        binding.stepIndicator.stepOneLabel.setTextColor(resources.getColor(R.color.white))
-        binding.stepIndicator.stepTwoLabel.setTextColor(resources.getColor(R.color.saving_top_gray))
-        binding.stepIndicator.stepThreeLabel.setTextColor(resources.getColor(R.color.steeper_light_gray_color))
-        binding.stepIndicator.stepFourLabel.setTextColor(resources.getColor(R.color.steeper_light_gray_color))
+        binding.thirdSection.dotOne.setBackgroundResource(R.drawable.border_saving_selected)
+        binding.thirdSection.dotTwo.setBackgroundResource(R.drawable.border_saving_disable)
+        binding.thirdSection.dotThree.setBackgroundResource(R.drawable.border_saving_unselected)
+        binding.thirdSection.dotFour.setBackgroundResource(R.drawable.border_saving_unselected)
+        binding.thirdSection.valueOne.setTextColor(resources.getColor(R.color.white))
+        binding.thirdSection.valueTwo.setTextColor(resources.getColor(R.color.saving_top_gray))
+        binding.thirdSection.valueThree.setTextColor(resources.getColor(R.color.steeper_light_gray_color))
+        binding.thirdSection.valueFour.setTextColor(resources.getColor(R.color.steeper_light_gray_color))
         try {
             loadAccountData()
         } catch (e: Exception) {
             LogUtil.error(LOGGER, "On Loading Data error", e)
         }
-        binding.actionButtons.nextButton.setOnClickListener  {
+        binding.firstSection.positiveButton.setOnClickListener  {
             calculateLoan()
         }
-        binding.actionButtons.backButton.setOnClickListener  {
+        binding.firstSection.negativeButton.setOnClickListener  {
             // Saves the form before going back, so edits survive when the user returns to this
             // step.
             saveAccountDetails()
@@ -107,35 +107,35 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
 
         // The date picker opens on focus as well as on click, so it also appears when the user
         // tabs into the field.
-        binding.paymentDueDateLayout.setOnFocusChangeListener { _, hasFocus ->
+        binding.nameLayout.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                focusedView = binding.paymentDueDateLayout
+                focusedView = binding.nameLayout
                 showDatePickerDialog(paymentDueDate)
             }
         }
-        binding.paymentDueDateText.setOnClickListener {
-            focusedView = binding.paymentDueDateText
+        binding.optionOneText.setOnClickListener {
+            focusedView = binding.optionOneText
             showDatePickerDialog(paymentDueDate)
         }
 
-        binding.compoundFrequencyText.setOnClickListener {
+        binding.optionTwoText.setOnClickListener {
             val title: String = resources.getString(R.string.title_compounding_frequency)
             showFrequencyPicker(title, CompoundType.CompoundingFrequency)
         }
 
-        binding.paymentFrequencyText.setOnClickListener {
+        binding.optionThreeText.setOnClickListener {
             val title: String = resources.getString(R.string.title_payment_frequency)
             showFrequencyPicker(title, CompoundType.PaymentFrequency)
         }
 
-        binding.interestRateInfo.setOnClickListener {
+        binding.iconOne.setOnClickListener {
             var fm = activity as AppCompatActivity
             val title = resources.getString(R.string.label_interest_rate_dialog_title)
             val message = resources.getString(R.string.label_interest_rate_dialog_message)
             val generalDialog = ShowMessageBottomSheetDialog(title, message, true, null)
             generalDialog.show(fm.supportFragmentManager, "df")
         }
-        binding.loanAmountInfo.setOnClickListener {
+        binding.iconTwo.setOnClickListener {
             var fm = activity as AppCompatActivity
             val title = resources.getString(R.string.label_loan_amount_dialog_title)
             val message = resources.getString(R.string.label_loan_amount_dialog_message)
@@ -153,20 +153,20 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
         // The sheet reports which field it was opened for. Anything other than PaymentFrequency,
         // including null, updates the compounding frequency.
         if (frequencyType === CompoundType.PaymentFrequency) {
-            binding.paymentFrequencyText.text = loanFrequencyType.paymentTypeName
-            binding.paymentFrequencyIndicator.visibility = View.VISIBLE
+            binding.optionThreeText.text = loanFrequencyType.paymentTypeName
+            binding.iconFive.visibility = View.VISIBLE
             paymentFrequencyValue = loanFrequencyType.paymentTypeValue
             // The due-date hint depends on both the frequency and the date, so it is refreshed
             // here and in onDateSet.
-            RecurrenceLabelBinder.showDueDateHint(
+            RecurrenceLabelBinder.formatRecurrence(
                 loanFrequencyType.paymentTypeValue,
                 paymentDueDate,
-                binding.hintAdDate
+                binding.hintText
             )
         }
         else{
-            binding.compoundFrequencyText.text = loanFrequencyType.paymentTypeName
-            binding.compoundFrequencyIndicator.visibility = View.VISIBLE
+            binding.optionTwoText.text = loanFrequencyType.paymentTypeName
+            binding.iconFour.visibility = View.VISIBLE
             compoundFrequencyValue = loanFrequencyType.paymentTypeValue
 
         }
@@ -183,25 +183,25 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
         // The view model is scoped to the activity, so this step shares one account with the other
         // steps.
         accountViewModel = ViewModelProvider(requireActivity())[AddAccountViewModel::class.java]
-        account = accountViewModel.accountViewModel.value
+        account = accountViewModel.getAccountViewModel().value
         if(account?.interestRate != null){
-            binding.interestRateInput.setText(AmountFormatter.formatOneDecimal(account?.interestRate?.toFloat()))
+            binding.nameInput.setText(AmountFormatter.formatOneDecimal(account?.interestRate?.toFloat()))
         }else{
-            binding.interestRateInput.setText(AmountFormatter.formatOneDecimal(0f))
+            binding.nameInput.setText(AmountFormatter.formatOneDecimal(0f))
         }
         if(account?.periodInMonths != null){
             // A duration of 0 is shown as an empty field rather than "0".
             if(account?.periodInMonths != null && account?.periodInMonths == 0){
-                binding.durationInput.setText("")
+                binding.emailInput.setText("")
             }else{
-                binding.durationInput.setText(account?.periodInMonths.toString())
+                binding.emailInput.setText(account?.periodInMonths.toString())
             }
         }else{
-            binding.durationInput.setText("")
+            binding.emailInput.setText("")
         }
-        binding.header.headerTitle.text = AccountUtils.buildAccountTitle(account)
-        binding.header.headerSubtitle.text = AccountUtils.getAccountSubtitle(account)
-        UiHelper.loadAccountIcon(requireContext(), account, binding.header.headerIcon)
+        binding.secondSection.titleText.text = AccountUtils.buildAccountTitle(account)
+        binding.secondSection.subtitleText.text = AccountUtils.buildFullLabel(account)
+        UiHelper.loadAccountIcon(requireContext(), account, binding.secondSection.iconImage)
         if(account?.compoundFrequency != null){
             // A stored frequency of 0 is treated as unset and shown as Monthly, the same as null.
             if(account?.compoundFrequency == 0){
@@ -212,8 +212,8 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
         }else{
             compoundFrequencyType = LoanFrequencyType.Monthly
         }
-        binding.compoundFrequencyText.text = compoundFrequencyType?.paymentTypeName
-        binding.compoundFrequencyIndicator.visibility = View.VISIBLE
+        binding.optionTwoText.text = compoundFrequencyType?.paymentTypeName
+        binding.iconFour.visibility = View.VISIBLE
         // Keeps the numeric value in step with the label, because the value fields are what get
         // saved and sent, not the text.
         compoundFrequencyType?.paymentTypeValue?.let { compoundFrequencyValue = it }
@@ -228,28 +228,28 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
         }else{
             paymentFrequencyType = LoanFrequencyType.Monthly
         }
-        binding.paymentFrequencyText.text = paymentFrequencyType?.paymentTypeName
-        binding.paymentFrequencyIndicator.visibility = View.VISIBLE
+        binding.optionThreeText.text = paymentFrequencyType?.paymentTypeName
+        binding.iconFive.visibility = View.VISIBLE
         paymentFrequencyType?.paymentTypeValue?.let { paymentFrequencyValue = it }
         if(account?.selectedCurrency != null){
-            binding.currencySymbolText.text = account?.selectedCurrency?.symbol
+            binding.summaryText.text = account?.selectedCurrency?.symbol
         }else{
-            binding.currencySymbolText.text = CurrencyFormatter.getCurrencySymbol()
+            binding.summaryText.text = CurrencyFormatter.getCurrencySymbol()
         }
         paymentDueDate = account?.paymentDueDate
         if(paymentDueDate != null) {
-            binding.paymentDueDateText.text = DateUtils.formatDate(paymentDueDate)
-            RecurrenceLabelBinder.showDueDateHint(
+            binding.optionOneText.text = DateUtils.formatDate(paymentDueDate)
+            RecurrenceLabelBinder.formatRecurrence(
                 paymentFrequencyType?.paymentTypeValue,
                 paymentDueDate,
-                binding.hintAdDate
+                binding.hintText
             )
         }
-        binding.paymentDueDateIndicator.visibility = View.VISIBLE
+        binding.iconThree.visibility = View.VISIBLE
     }
 
     private fun calculateLoan() {
-        val accountModel: AccountModel? = accountViewModel.accountViewModel.getValue()
+        val accountModel: AccountModel? = accountViewModel.getAccountViewModel().getValue()
         // Uses the total amount when set and non-zero, otherwise the account balance. This value
         // only overwrites amountTotal on the account; the request carries the balance below.
         val amount: Double? =
@@ -265,16 +265,16 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
         var interestRate: Double = 0.0
         var duration: Int = 0
         // An empty rate field leaves interestRate at 0.0, which passes validation.
-        if (binding.interestRateInput.text.toString() != null && binding.interestRateInput.text.toString().trim().isNotEmpty() ) {
-            interestRate = CurrencyFormatter.parseAmount(binding.interestRateInput.text.toString().trim())
+        if (binding.nameInput.text.toString() != null && binding.nameInput.text.toString().trim().isNotEmpty() ) {
+            interestRate = CurrencyFormatter.parseAmount(binding.nameInput.text.toString().trim())
         }
 
-        if (binding.durationInput.text != null && binding.durationInput.text.toString().trim().isNotEmpty()) {
+        if (binding.emailInput.text != null && binding.emailInput.text.toString().trim().isNotEmpty()) {
             try {
                 // Non-numeric input shows an invalid-input message and stops without saving or
                 // navigating.
                 duration =
-                    AmountFormatter.parseInteger(binding.durationInput.text.toString())
+                    AmountFormatter.parseInteger(binding.emailInput.text.toString())
             } catch (e: NumberFormatException) {
                 displayErrorMessage(TimelyBillsApplication.getAppContext().getString(R.string.message_invalid_input_data))
                 return
@@ -418,8 +418,8 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
      */
     private fun saveAccountDetails(){
         hideSoftInputKeypad(activity)
-        val interestRate: String = binding.interestRateInput.text.toString().trim()
-        val loanDurationInMonth = binding.durationInput.text.toString()
+        val interestRate: String = binding.nameInput.text.toString().trim()
+        val loanDurationInMonth = binding.emailInput.text.toString()
 
         account?.let { accountModel ->
             if (interestRate != null && interestRate.trim().isNotEmpty()){
@@ -439,7 +439,7 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
     private fun openLoanSchedule(loanScheduleResponse: LoanScheduleModel?) {
         val fragment = ViewLoanScheduleFragment.newInstance(loanScheduleResponse,callbackActivityName)
         try {
-            requireActivity().supportFragmentManager.beginTransaction().add(R.id.content_frame, fragment).addToBackStack(null).commit()
+            requireActivity().supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).addToBackStack(null).commit()
 
         } catch (e: Exception) {
             LogUtil.error(LOGGER, "startFragment()...unknown exception.", e)
@@ -447,9 +447,9 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
     }
 
     private fun openLoanReview(status: Boolean) {
-        val fragment = LoanReviewDetailFragment.newInstance(status, callbackActivityName)
+        val fragment = AddReviewAccountFragment(callbackActivityName)
         try {
-            requireActivity().supportFragmentManager.beginTransaction().add(R.id.content_frame, fragment).addToBackStack(null).commit()
+            requireActivity().supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).addToBackStack(null).commit()
 
         } catch (e: Exception) {
             LogUtil.error(LOGGER, "startFragment()...unknown exception.", e)
@@ -491,10 +491,10 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
         // The stored due date is normalized, while the hint below is given the raw picked date.
         paymentDueDate = DateUtils.normalizeDate(date)
 
-        binding.paymentDueDateText.setText(DateUtils.formatDate(paymentDueDate))
-        binding.paymentDueDateIndicator.visibility = View.VISIBLE
+        binding.optionOneText.setText(DateUtils.formatDate(paymentDueDate))
+        binding.iconThree.visibility = View.VISIBLE
 
-        RecurrenceLabelBinder.showDueDateHint(paymentFrequencyValue, date, binding.hintAdDate)
+        RecurrenceLabelBinder.formatRecurrence(paymentFrequencyValue, date, binding.hintText)
     }
 
     companion object Factory {

@@ -286,21 +286,21 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
         // The model is read from the activity-scoped view model, shared with the earlier
         // add-account steps.
         accountViewModel = ViewModelProvider(requireActivity()).get(AddAccountViewModel::class.java)
-        accountModel = accountViewModel.accountViewModel.value
+        accountModel = accountViewModel.getAccountViewModel().value
         // Styling looks views up in the inflated stub, so inflation must come first;
         // applyTypeStyling returns early if nothing was inflated.
         inflateTypeLayout()
         applyTypeStyling()
 
         if (accountModel!!.id != null) {
-            binding.titleBlock.saveButton.text = resources.getString(R.string.title_edit_account)
+            binding.headerBlock.positiveButton.text = resources.getString(R.string.title_edit_account)
         } else {
-            binding.titleBlock.saveButton.text = resources.getString(R.string.hint_select_account)
+            binding.headerBlock.positiveButton.text = resources.getString(R.string.hint_select_account)
         }
-        binding.headerBlock.titleText.text = AccountUtils.buildAccountTitle(accountModel)
+        binding.footerBlock.titleText.text = AccountUtils.buildAccountTitle(accountModel)
 
-        binding.headerBlock.subtitleText.text = AccountUtils.getAccountSubtitle(accountModel)
-        UiHelper.loadAccountIcon(requireContext(), accountModel, binding.headerBlock.headerIcon)
+        binding.footerBlock.subtitleText.text = AccountUtils.buildFullLabel(accountModel)
+        UiHelper.loadAccountIcon(requireContext(), accountModel, binding.footerBlock.iconImage)
 
         if ((accountModel!!.currencyModel) != null) {
             var strCurrency: String? = accountModel!!.currencyModel?.code
@@ -355,10 +355,10 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
 
                 this.setRecurrenceText(billDueDate, repeatCategoryId, repeatCount,null,null)
             }else{
-                binding.recurrenceText.text = DateUtils.formatDate(billDueDate)
+                binding.infoLabel1.text = DateUtils.formatDate(billDueDate)
             }
         } else {
-            binding.recurrenceText.text = "-"
+            binding.infoLabel1.text = "-"
             binding.topRow.visibility = View.GONE
         }
         if (accountModel!!.accountBalance != null) {
@@ -450,7 +450,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
                 builder.append(TimelyBillsApplication.appContext().getString(R.string.repeat_end_event_label))
             }
         }
-        binding.recurrenceText.text = builder.toString()
+        binding.infoLabel1.text = builder.toString()
     }
 
     /**
@@ -614,8 +614,8 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
             LogUtil.error(logger, "On Loading Data error", e)
         }
 
-        binding.titleBlock.saveButton.setOnClickListener {
-            if (!AccountUtils.isGroupAccessBlocked(
+        binding.headerBlock.positiveButton.setOnClickListener {
+            if (!AccountUtils.checkOnlineAccessBlocked(
                     accountModel?.currencyModel?.code,
                     activity
                 )
@@ -648,7 +648,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
             }
         }
 
-        binding.titleBlock.backButton.setOnClickListener {
+        binding.headerBlock.negativeButton.setOnClickListener {
             requireActivity().onBackPressed()
         }
     }

@@ -66,12 +66,12 @@ class PlaidUpgradeBottomDialogSheet(onConnectClicked: OnConnectClickListener) : 
             expandBottomSheet(dialog as DialogInterface)
         }
 
-        binding.bodyText.text = Html.fromHtml(getString(R.string.plaid_migration))
+        binding.text.text = Html.fromHtml(getString(R.string.plaid_migration))
         // Needed so links in the HTML text respond to taps.
-        binding.bodyText.movementMethod = LinkMovementMethod.getInstance()
+        binding.text.movementMethod = LinkMovementMethod.getInstance()
 
         // Button behavior
-        binding.closeButton.setOnClickListener {
+        binding.dismiss.setOnClickListener {
             // Acknowledgement is reported before dismissing. Tapping the cover image dismisses
             // without calling the listener.
             onConnectClickListener?.onConnectClick(true)
@@ -79,7 +79,7 @@ class PlaidUpgradeBottomDialogSheet(onConnectClicked: OnConnectClickListener) : 
         }
 
         // Cover image click dismisses the sheet
-        binding.coverImage.setOnClickListener {
+        binding.image.setOnClickListener {
             dismiss()
         }
     }

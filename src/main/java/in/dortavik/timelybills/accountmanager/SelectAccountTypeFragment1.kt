@@ -263,7 +263,7 @@ class SelectAccountTypeFragment1 : AbstractFragmentV4() {
             override fun getSpanSize(position: Int): Int {
                 // A header takes all 3 columns so each group starts on a new row; account-type
                 // cells take 1, giving three per row.
-                return if (adapter?.getItemViewType(position) == adapter?.sectionViewType) 3 else 1
+                return if (adapter?.getItemViewType(position) == adapter?.getSectionViewType()) 3 else 1
             }
         }
 

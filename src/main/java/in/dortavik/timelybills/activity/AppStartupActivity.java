@@ -409,6 +409,17 @@ public class AppStartupActivity extends AppCompatBaseActivity {
         showTab(TAB_HOME, null);
     }
 
+    /** The home screen shows again: home is the selected tab, with its title and menu. */
+    public void onFragmentVisible(Fragment fragment) {
+        setSelectedTab(TAB_HOME);
+        refreshActionBar();
+    }
+
+    /** The home screen is hidden: its menu items go from the toolbar. */
+    public void onFragmentInVisible(Fragment fragment) {
+        invalidateOptionsMenu();
+    }
+
     /** The view type (personal or family) changed: all tabs show other data now. */
     public void onViewTypeChanged() {
         reloadFragments();

@@ -171,7 +171,7 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 		// Icon priority is the user photo URL, then the goal type image, then the default
 		// drawable. An empty string counts as absent.
 		if(goalMetadata!=null && goalMetadata.getImageUrl()!=null && goalMetadata.getImageUrl().length()>0){
-			IconUtils.showUserPhoto(goalMetadata.getImageUrl(),UserSession.getSignedInUserId2(),  imageView, getActivity(),log);
+			IconUtils.displayUserPhoto(goalMetadata.getImageUrl(),UserSession.getSignedInUserId2(),  imageView, getActivity(),log);
 		}else if(goalMetadata!=null && goalMetadata.getGoalTypeImage()!=null && goalMetadata.getGoalTypeImage().length()>0){
 			IconUtils.displayProviderIconSimple(goalMetadata.getGoalTypeImage(), imageView,getActivity(), log);
 		}
@@ -185,8 +185,8 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 			}
 		}
 		if(goalMetadataMap!=null && goalMetadataMap.size()>0){
-			if (goalMetadataMap.containsKey(GoalHelper.goalAmountKey)) {
-				amountText = (String) goalMetadataMap.get(GoalHelper.goalAmountKey);
+			if (goalMetadataMap.containsKey(GoalHelper.metadataGoalAmountKey)) {
+				amountText = (String) goalMetadataMap.get(GoalHelper.metadataGoalAmountKey);
 				if (amountText != null && amountText.length() > 0) {
 					// amountText is kept raw because processGoal2 parses it again on save. Only
 					// the view gets the formatted value.
@@ -194,15 +194,15 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 				}
 			}
 			
-			if (goalMetadataMap.containsKey(GoalHelper.monthlyContributionKey)) {
-				monthlyAmountText = (String) goalMetadataMap.get(GoalHelper.monthlyContributionKey);
+			if (goalMetadataMap.containsKey(GoalHelper.metadataGoalMonthlyMountKey)) {
+				monthlyAmountText = (String) goalMetadataMap.get(GoalHelper.metadataGoalMonthlyMountKey);
 				if (monthlyAmountText != null && monthlyAmountText.length() > 0) {
 					monthlyAmountView.setText(CurrencyFormatter.getCurrencySymbol()  + CurrencyFormatter.formatTwoDecimal(AmountFormatter.parseDoubleOrNull(monthlyAmountText)));
 				}
 			
 			}
-			if (goalMetadataMap.containsKey(GoalHelper.goalTargetKey)) {
-				String startTimeStr = (String) goalMetadataMap.get(GoalHelper.goalTargetKey);
+			if (goalMetadataMap.containsKey(GoalHelper.metadataGoalDueDateKey)) {
+				String startTimeStr = (String) goalMetadataMap.get(GoalHelper.metadataGoalDueDateKey);
 				if (startTimeStr != null && startTimeStr.length() > 0) {
 					// A value that does not parse leaves startTime at 0, which hides the date rows
 					// below.
@@ -213,12 +213,12 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 				}
 			}
 			
-			if (goalMetadataMap.containsKey(GoalHelper.interestAmountKey)) {
+			if (goalMetadataMap.containsKey(GoalHelper.metadataGoalInterestMonthlyKey)) {
 				// Interest is shown only for loan goals. For other types interestAmount stays null
 				// unless applyGoalJson sets it later.
 				if(goalAccountType!=null && 
 						goalAccountType.intValue() == AccountType.Loan.getAccountTypeValue().intValue()){
-					String interestStr = (String) goalMetadataMap.get(GoalHelper.interestAmountKey);
+					String interestStr = (String) goalMetadataMap.get(GoalHelper.metadataGoalInterestMonthlyKey);
 					interestAmount = AmountFormatter.parseDoubleOrNull(interestStr);
 					if(interestAmount!=null && interestAmount>0.0){
 						interestView.setText("(+"+getResources().getString(R.string.text_goal_interest)+ " " + CurrencyFormatter.formatAmount(interestAmount)+")");
@@ -227,12 +227,12 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 				}
 			}
 			
-			if (goalMetadataMap.containsKey(GoalHelper.contributionDateLongKey)) {
+			if (goalMetadataMap.containsKey(GoalHelper.metadataGoalMonthyAmountDtaKey)) {
 				// Long.parseLong throws on a null or non-numeric value. The exception is
 				// swallowed, so endTime keeps its previous value and the contribution row keeps
 				// its layout default.
 				try{
-					String endTimeStr = (String) goalMetadataMap.get(GoalHelper.contributionDateLongKey);
+					String endTimeStr = (String) goalMetadataMap.get(GoalHelper.metadataGoalMonthyAmountDtaKey);
                 	endTime = Long.parseLong(endTimeStr);
                 	if(dateView!=null){
                 		dateView.setText(DateUtils.formatWeekdayDate(DateUtils.fromYyyyMmDd(endTime)));
@@ -297,8 +297,8 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 				// limit is unknown, or when the count has reached the limit. For example, a limit
 				// of 3 with a count of 3 shows the dialog.
 				PlanLimits planLimits = PlanLimits.INSTANCE;
-				Integer createGoalsCount = planLimits.getCustomCategoryCount();
-				Integer maxGoalCreationLimit = planLimits.getGoalLimit();
+				Integer createGoalsCount = planLimits.getGoalCount();
+				Integer maxGoalCreationLimit = planLimits.getGoalCountLimit();
 				if (!SubscriptionUtils.isHaveAnyProPurchase() && (createGoalsCount==null || maxGoalCreationLimit==null || createGoalsCount>= maxGoalCreationLimit) ){
 					 IconUtils.showPlanLimitDialog(requireActivity(),
 							 getResources().getString(R.string.label_goal_limit),
@@ -318,7 +318,7 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 				// The cast fails unless the host is AddGoalDetailActivity. The exception is
 				// swallowed, so the tap then does nothing.
 				try{
-					((AddGoalDetailActivity)getActivity()).showDetailFragment();	
+					((AddGoalDetailActivity)getActivity()).navigateBack();	
 				}catch(Exception e){}
 				
 			}
@@ -522,7 +522,7 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 	 */
 	private void showAccountInfo(AccountModel accountModel) {
 		if (accountView != null && accountModel!=null) {
-			accountView.setText(AccountUtils.buildDescriptiveName(accountModel));
+			accountView.setText(AccountUtils.getDescriptiveName(accountModel));
 		}
 		
 		if (balanceView != null && balance!=null) {
@@ -611,13 +611,13 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 			
 			if (jsonObject != null
 					&& jsonObject
-							.has(GoalHelper.attributesKey)) {
+							.has(GoalHelper.goalMetadataAttributesJsonObjectName)) {
 				JSONObject attributesObject = jsonObject
-						.getJSONObject(GoalHelper.attributesKey);
+						.getJSONObject(GoalHelper.goalMetadataAttributesJsonObjectName);
 				if (attributesObject
-						.has(GoalHelper.monthlyContributionKey)  && !attributesObject.isNull(GoalHelper.monthlyContributionKey)) {
+						.has(GoalHelper.metadataGoalMonthlyMountKey)  && !attributesObject.isNull(GoalHelper.metadataGoalMonthlyMountKey)) {
 					String monthlyAmountStr = attributesObject
-							.getString(GoalHelper.monthlyContributionKey);
+							.getString(GoalHelper.metadataGoalMonthlyMountKey);
 					if (monthlyAmountStr != null
 							&& monthlyAmountStr.length() > 0) {
 						monthlyAmountText = monthlyAmountStr;
@@ -629,9 +629,9 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 				}
 				
 				if (attributesObject
-						.has(GoalHelper.interestAmountKey)  && !attributesObject.isNull(GoalHelper.interestAmountKey)) {
+						.has(GoalHelper.metadataGoalInterestMonthlyKey)  && !attributesObject.isNull(GoalHelper.metadataGoalInterestMonthlyKey)) {
 					String interestAmountStr = attributesObject
-							.getString(GoalHelper.interestAmountKey);
+							.getString(GoalHelper.metadataGoalInterestMonthlyKey);
 					if (interestAmountStr != null
 							&& interestAmountStr.length() > 0) {
 						interestAmount = AmountFormatter.parseDoubleOrNull(interestAmountStr);

@@ -39,6 +39,7 @@ import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.GoalMetadata;
 import in.dortavik.timelybills.model.GoalMetadataParam;
 import in.dortavik.timelybills.model.GoalMetadataParamGroup;
+import in.dortavik.timelybills.utils.GoalUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -121,9 +122,9 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
         // the callback is never called.
         try {
             JsonLoadTask jsonLoaderTask = new JsonLoadTask(getActivity());
-            // Results come back through asyncTaskCompleted on this fragment.
+            // Results come back through onResult on this fragment.
             jsonLoaderTask.callback = this;
-            jsonLoaderTask.deliverResult(true);
+            jsonLoaderTask.setShowProgress(true);
             // Runs on the shared thread pool, so this request does not queue behind other
             // AsyncTasks on the serial executor.
             jsonLoaderTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, jsonRequest);
@@ -157,7 +158,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
                     // EditText. A mandatory one of either kind makes this return false every time,
                     // so calculation can then never start from here.
                     if (paramViews == null || !paramViews.containsKey(paramName) || inputType == null
-                            || inputType.equalsIgnoreCase(GoalHelper.INPUT_TYPE_INFO)) {
+                            || inputType.equalsIgnoreCase(GoalUtil.INPUT_TYPE_LABEL)) {
                         return false;
                     }
                     View rowView = (View) paramViews.get(paramName);
@@ -192,7 +193,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
             String inputType = param.getInputType();
             // Hidden parameters have no row and are never sent.
             if (paramViews != null && paramViews.containsKey(paramName) && inputType != null) {
-                if (inputType.equalsIgnoreCase(GoalHelper.INPUT_TYPE_INFO)) {
+                if (inputType.equalsIgnoreCase(GoalUtil.INPUT_TYPE_LABEL)) {
                     continue;
                 }
                 View rowView = (View) paramViews.get(paramName);
@@ -203,7 +204,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
                     // value sent is the epoch millis kept on the tagged parameter. For example, a
                     // picked day is sent as the millis of its end of day, not as its formatted
                     // text.
-                    if (inputType.equalsIgnoreCase(GoalHelper.INPUT_TYPE_DATE)) {
+                    if (inputType.equalsIgnoreCase(GoalUtil.INPUT_TYPE_LONG)) {
                         GoalMetadataParam taggedParam = (GoalMetadataParam) etInput.getTag();
                         // A date field whose tag holds no parseable millis is left out silently.
                         if (taggedParam != null && taggedParam.getDefaultValue() != null
@@ -247,7 +248,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
             hideSoftInputKeypad(getActivity());
             // Stop focus-change listeners from triggering a new calculation
             setFocusValidationEnabled(false);
-            ((AddGoalDetailActivity) getActivity()).navigateNext(savedValues, savedJson);
+            ((AddGoalDetailActivity) getActivity()).showPlanDetailStep(savedValues, savedJson);
         }
     }
 
@@ -284,7 +285,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
         try {
             JSONObject requestObject = new JSONObject();
             // Shape: { goal key: goalMetadata.getKey(), params: { name: value, ... } }.
-            requestObject.put(GoalHelper.KEY_GOAL_KEY, goalMetadata.getKey());
+            requestObject.put(GoalUtil.ARG_NAME_key, goalMetadata.getKey());
             requestObject.put(GoalHelper.KEY_PARAMS, jsonParams);
             jsonRequest = requestObject.toString();
         } catch (Exception e) {
@@ -435,7 +436,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
 
         View paramView;
 
-        if (paramInputType != null && paramInputType.equalsIgnoreCase(GoalHelper.INPUT_TYPE_INFO)) {
+        if (paramInputType != null && paramInputType.equalsIgnoreCase(GoalUtil.INPUT_TYPE_LABEL)) {
             // Info-only row — show label + value, no EditText
             paramView = LayoutInflater.from(getActivity()).inflate(R.layout.item_input_param_info, null);
             TextView tvLabel = (TextView) paramView.findViewById(R.id.tvInputLabel);
@@ -511,7 +512,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
             if (paramDefaultValue != null && paramDefaultValue.length() > 0) {
                 // Date defaults are epoch millis and are shown formatted; values of zero or less,
                 // or values that are not numbers, leave the field empty.
-                if (paramInputType != null && paramInputType.equalsIgnoreCase(GoalHelper.INPUT_TYPE_DATE)) {
+                if (paramInputType != null && paramInputType.equalsIgnoreCase(GoalUtil.INPUT_TYPE_LONG)) {
                     try {
                         long millis = Long.parseLong(paramDefaultValue);
                         if (millis > 0) {
@@ -526,7 +527,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
             }
 
             // Attach listeners that trigger the calculate query, by input type
-            if (paramInputType != null && paramInputType.equalsIgnoreCase(GoalHelper.INPUT_TYPE_TEXT)) {
+            if (paramInputType != null && paramInputType.equalsIgnoreCase(GoalUtil.INPUT_TYPE_TEXT)) {
                 // Plain field: recalculate on focus loss
                 etInputValue.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
@@ -545,7 +546,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
                         }
                     }
                 });
-            } else if (paramInputType != null && paramInputType.equalsIgnoreCase(GoalHelper.INPUT_TYPE_AMOUNT)) {
+            } else if (paramInputType != null && paramInputType.equalsIgnoreCase(GoalUtil.INPUT_TYPE_NUMBER)) {
                 // Decimal amount field: recalculate on focus loss, reset the result state on edits
                 etInputValue.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 etInputValue.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -586,7 +587,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
                         // no action needed
                     }
                 });
-            } else if (paramInputType != null && paramInputType.equalsIgnoreCase(GoalHelper.INPUT_TYPE_DATE)) {
+            } else if (paramInputType != null && paramInputType.equalsIgnoreCase(GoalUtil.INPUT_TYPE_LONG)) {
                 // Date field: open a date picker
                 ivDropdownIcon.setVisibility(View.VISIBLE);
                 ivDropdownIcon.setImageResource(R.drawable.ic_date_picker);
@@ -608,7 +609,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
                         showDatePicker((EditText) view);
                     }
                 });
-            } else if (paramInputType != null && paramInputType.equalsIgnoreCase(GoalHelper.INPUT_TYPE_LIST)) {
+            } else if (paramInputType != null && paramInputType.equalsIgnoreCase(GoalUtil.INPUT_TYPE_DROPDOWN)) {
                 // List field: pick a value from a dialog
                 ivDropdownIcon.setVisibility(View.VISIBLE);
                 ivDropdownIcon.setImageResource(R.drawable.timelybills_dropdown_filter);
@@ -661,7 +662,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
             // Editable rows show the currency symbol only for amount fields with no unit; the
             // trailing space separates it from the value.
             if (paramUnitText == null) {
-                if (paramInputType != null && paramInputType.equalsIgnoreCase(GoalHelper.INPUT_TYPE_AMOUNT)) {
+                if (paramInputType != null && paramInputType.equalsIgnoreCase(GoalUtil.INPUT_TYPE_NUMBER)) {
                     tvUnit.setVisibility(View.VISIBLE);
                     tvUnit.setText(CurrencyFormatter.getCurrencySymbol() + " ");
                 }
@@ -714,21 +715,21 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
                 }
 
                 // Save the additional result fields
-                if (contentObject.has(GoalHelper.KEY_RESULT_FIRST) && !contentObject.isNull(GoalHelper.KEY_RESULT_FIRST)) {
-                    String paramValue = contentObject.getString(GoalHelper.KEY_RESULT_FIRST);
-                    savedValues.put(GoalHelper.KEY_RESULT_FIRST, paramValue);
+                if (contentObject.has(GoalHelper.metadataGoalAmountKey) && !contentObject.isNull(GoalHelper.metadataGoalAmountKey)) {
+                    String paramValue = contentObject.getString(GoalHelper.metadataGoalAmountKey);
+                    savedValues.put(GoalHelper.metadataGoalAmountKey, paramValue);
                 }
-                if (contentObject.has(GoalHelper.KEY_RESULT_SECOND) && !contentObject.isNull(GoalHelper.KEY_RESULT_SECOND)) {
-                    String paramValue = contentObject.getString(GoalHelper.KEY_RESULT_SECOND);
-                    savedValues.put(GoalHelper.KEY_RESULT_SECOND, paramValue);
+                if (contentObject.has(GoalHelper.metadataGoalMonthlyMountKey) && !contentObject.isNull(GoalHelper.metadataGoalMonthlyMountKey)) {
+                    String paramValue = contentObject.getString(GoalHelper.metadataGoalMonthlyMountKey);
+                    savedValues.put(GoalHelper.metadataGoalMonthlyMountKey, paramValue);
                 }
-                if (contentObject.has(GoalHelper.KEY_RESULT_THIRD) && !contentObject.isNull(GoalHelper.KEY_RESULT_THIRD)) {
-                    String paramValue = contentObject.getString(GoalHelper.KEY_RESULT_THIRD);
-                    savedValues.put(GoalHelper.KEY_RESULT_THIRD, paramValue);
+                if (contentObject.has(GoalHelper.metadataGoalDueDateKey) && !contentObject.isNull(GoalHelper.metadataGoalDueDateKey)) {
+                    String paramValue = contentObject.getString(GoalHelper.metadataGoalDueDateKey);
+                    savedValues.put(GoalHelper.metadataGoalDueDateKey, paramValue);
                 }
-                if (contentObject.has(GoalHelper.KEY_RESULT_FOURTH) && !contentObject.isNull(GoalHelper.KEY_RESULT_FOURTH)) {
-                    String paramValue = contentObject.getString(GoalHelper.KEY_RESULT_FOURTH);
-                    savedValues.put(GoalHelper.KEY_RESULT_FOURTH, paramValue);
+                if (contentObject.has(GoalHelper.metadataGoalInterestMonthlyKey) && !contentObject.isNull(GoalHelper.metadataGoalInterestMonthlyKey)) {
+                    String paramValue = contentObject.getString(GoalHelper.metadataGoalInterestMonthlyKey);
+                    savedValues.put(GoalHelper.metadataGoalInterestMonthlyKey, paramValue);
                 }
 
                 // Move on if calculate was requested and a result was already shown
@@ -784,7 +785,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
         try {
             View rowView = (View) paramViews.get(paramName);
 
-            if (valueDataType != null && valueDataType.equalsIgnoreCase(GoalHelper.INPUT_TYPE_INFO)) {
+            if (valueDataType != null && valueDataType.equalsIgnoreCase(GoalUtil.INPUT_TYPE_LABEL)) {
                 // Update info-only TextView
                 if (rowView != null) {
                     TextView tvInfoValue = (TextView) rowView.findViewById(R.id.tvInfoValue);
@@ -792,7 +793,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
                         // Amount values are parsed as double and shown in currency format; a value
                         // that is not a number is caught below and leaves the row unchanged.
                         if (paramDataType != null && paramDataType.length() > 0
-                                && paramDataType.equalsIgnoreCase(GoalHelper.DATA_TYPE_AMOUNT)) {
+                                && paramDataType.equalsIgnoreCase(GoalUtil.DATATYPE_CURRENCY)) {
                             tvInfoValue.setText(CurrencyFormatter.formatAmount(Double.valueOf(Double.parseDouble(paramValue))));
                         } else {
                             tvInfoValue.setText(paramValue);
@@ -806,7 +807,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
                     if (paramValue != null && paramValue.length() > 0) {
                         // Date results are epoch millis and are written without suppressWatcher,
                         // as date fields have no watcher.
-                        if (valueDataType != null && valueDataType.equalsIgnoreCase(GoalHelper.INPUT_TYPE_DATE)) {
+                        if (valueDataType != null && valueDataType.equalsIgnoreCase(GoalUtil.INPUT_TYPE_LONG)) {
                             try {
                                 long millis = Long.parseLong(paramValue);
                                 if (millis > 0) {
@@ -844,7 +845,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
     }
 
     @Override
-    public void asyncTaskCompleted(Object response, int action) {
+    public void onResult(Object response, int action) {
         LogUtil.info(LOG, "asyncTaskCompleted()...start ");
         try {
             // Action 0 carries the JSON response; other listed codes show an error dialog or
@@ -904,7 +905,6 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
         View view = inflater.inflate(R.layout.fragment_add_goal_metadata_calculate, container, false);
         LogUtil.info(LOG, "onCreateView()...start ");
         if (view != null) {
-            // This field is not declared in this class.
             imageViewAttachment = (ImageView) view.findViewById(R.id.imageViewAttachment);
             paramsContainer = (LinearLayout) view.findViewById(R.id.paramsContainer);
             skipText = (TextView) view.findViewById(R.id.tvSkip);
@@ -925,7 +925,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
                 @Override
                 public void onClick(View view) {
                     if (getActivity() != null) {
-                        ((AddGoalDetailActivity) getActivity()).navigateNext(null, null);
+                        ((AddGoalDetailActivity) getActivity()).showPlanDetailStep(null, null);
                     }
                 }
             });
@@ -934,7 +934,7 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
 
         // The goal type image is loaded only when a non-empty image reference is present.
         if (goalMetadata != null && goalMetadata.getGoalTypeImage() != null && goalMetadata.getGoalTypeImage().length() > 0) {
-            IconUtils.loadImage(goalMetadata.getGoalTypeImage(), imageViewAttachment, getActivity(), LOG);
+            IconUtils.displayProviderIconSimple(goalMetadata.getGoalTypeImage(), imageViewAttachment, getActivity(), LOG);
         }
 
         if (calculateButton != null) {
@@ -964,6 +964,18 @@ public class GoalMetataCalculateFragment extends AbstractFragmentV4 implements A
         addParamGroups();
 
         return view;
+    }
+
+    /**
+     * Called by AddGoalDetailActivity when the user returns to this step from the plan step. The
+     * earlier calculate tap no longer counts, so a recalculation started by an edit here shows its
+     * result instead of moving on, and focus loss may trigger calculations again.
+     */
+    public void setFromBackNavigation(boolean fromBackNavigation) {
+        if (fromBackNavigation) {
+            calculateRequested = false;
+            setFocusValidationEnabled(true);
+        }
     }
 
     /**

@@ -139,16 +139,16 @@ public class GoalPlanDetailFragment extends AbstractFragmentV4 implements DatePi
         }
 
         if (goalValues != null && goalValues.size() > 0) {
-            if (goalValues.containsKey(GoalHelper.goalAmountKey)) {
-                targetText = (String) goalValues.get(GoalHelper.goalAmountKey);
+            if (goalValues.containsKey(GoalHelper.metadataGoalAmountKey)) {
+                targetText = (String) goalValues.get(GoalHelper.metadataGoalAmountKey);
                 if (targetText != null && targetText.length() > 0) {
                     Double amount = AmountFormatter.parseDoubleOrNull(targetText);
                     targetAmountInput.setText(CurrencyFormatter.formatWholeNumber(amount));
                 }
             }
 
-            if (goalValues.containsKey(GoalHelper.interestAmountKey)) {
-                extraText = (String) goalValues.get(GoalHelper.interestAmountKey);
+            if (goalValues.containsKey(GoalHelper.metadataGoalInterestMonthlyKey)) {
+                extraText = (String) goalValues.get(GoalHelper.metadataGoalInterestMonthlyKey);
                 // The extra amount is shown only when a non-empty value was passed in. Otherwise
                 // the view keeps its layout visibility.
                 if (extraText != null && extraText.length() > 0) {
@@ -159,16 +159,16 @@ public class GoalPlanDetailFragment extends AbstractFragmentV4 implements DatePi
                 }
             }
 
-            if (goalValues.containsKey(GoalHelper.monthlyContributionKey)) {
-                monthlyContributionText = (String) goalValues.get(GoalHelper.monthlyContributionKey);
+            if (goalValues.containsKey(GoalHelper.metadataGoalMonthlyMountKey)) {
+                monthlyContributionText = (String) goalValues.get(GoalHelper.metadataGoalMonthlyMountKey);
                 if (monthlyContributionText != null && monthlyContributionText.length() > 0) {
                     Double amount = AmountFormatter.parseDoubleOrNull(monthlyContributionText);
                     contributionInput.setText(CurrencyFormatter.formatPlainTwoDecimal(amount));
                 }
             }
 
-            if (goalValues.containsKey(GoalHelper.goalTargetKey)) {
-                String targetDateText = (String) goalValues.get(GoalHelper.goalTargetKey);
+            if (goalValues.containsKey(GoalHelper.metadataGoalDueDateKey)) {
+                String targetDateText = (String) goalValues.get(GoalHelper.metadataGoalDueDateKey);
                 if (targetDateText != null && targetDateText.length() > 0) {
                     try {
                         // The saved target date is epoch milliseconds as a string, matching what
@@ -286,13 +286,13 @@ public class GoalPlanDetailFragment extends AbstractFragmentV4 implements DatePi
                                 // Amounts are stored as String.valueOf of the parsed doubles and
                                 // the target date as epoch milliseconds. The map is updated in
                                 // place and handed on with the metadata.
-                                goalValues.put(GoalHelper.goalAmountKey, String.valueOf(amount));
-                                goalValues.put(GoalHelper.monthlyContributionKey, String.valueOf(monthlyAmount));
-                                goalValues.put(GoalHelper.goalTargetKey, String.valueOf(targetDate.getTime()));
+                                goalValues.put(GoalHelper.metadataGoalAmountKey, String.valueOf(amount));
+                                goalValues.put(GoalHelper.metadataGoalMonthlyMountKey, String.valueOf(monthlyAmount));
+                                goalValues.put(GoalHelper.metadataGoalDueDateKey, String.valueOf(targetDate.getTime()));
                                 // The contribution date is written only when one was picked in
                                 // this screen. Otherwise any value already in the map is kept.
                                 if(contributionDateMillis != null) {
-                                    goalValues.put(GoalHelper.contributionDateLongKey, String.valueOf(contributionDateMillis));
+                                    goalValues.put(GoalHelper.metadataGoalMonthyAmountDtaKey, String.valueOf(contributionDateMillis));
                                 }
 
                                 if(title.trim().length() > 0) {
@@ -313,7 +313,7 @@ public class GoalPlanDetailFragment extends AbstractFragmentV4 implements DatePi
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((AddGoalDetailActivity) getActivity()).goBack();
+                ((AddGoalDetailActivity) getActivity()).navigateBack();
             }
         });
 

@@ -148,7 +148,7 @@ public class GoalUpdateFragment extends AbstractFragmentV4
     private void uploadGoals() {
         try {
             ServerSyncHandler serverSyncHandler = new ServerSyncHandler();
-            serverSyncHandler.uploadGoals(
+            serverSyncHandler.syncInBackground(
                     getActivity(),
                     new TaskResult<Object>() {
 
@@ -298,7 +298,7 @@ public class GoalUpdateFragment extends AbstractFragmentV4
 
             LogUtil.info(logger, "openAccountPaymentMethodGridInBottomSheet()...start");
             accountSelectionDialog = AccountSelectionDialogNew.newInstanceWithOptions(goalAccountType, null, false);
-            accountSelectionDialog.listener = this;
+            accountSelectionDialog.selectionListener = this;
             accountSelectionDialog.show(getChildFragmentManager(),
                     accountSelectionDialog.getTag());
 

@@ -23,7 +23,10 @@ import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -47,7 +50,7 @@ import app.util.UserSession;
 import app.util.AmountFormatter;
 import app.util.CategoryHelper;
 import app.util.CurrencyFormatter;
-import util.LabelLearningHelper;
+import app.util.PendingLabelUpdates;
 import app.util.Tracer;
 import app.util.AccountUtils;
 
@@ -70,8 +73,7 @@ import app.api.ImageLoader;
 import org.greenrobot.eventbus.EventBus;
 import app.events.TransactionRefreshEvent;
 import app.budget.listener.CurrencyConversionListener;
-import calculator.ErrorDisplayListener;
-import calculator.FeatureGate;
+import app.callback3.ValueListener;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.AccountDetailActivity;
@@ -85,6 +87,7 @@ import in.dortavik.timelybills.asynchandler.AddIncomeAsyncHandler;
 import in.dortavik.timelybills.asynchandler.TransactionAsyncHandler;
 import in.dortavik.timelybills.category.AddCategoryActivity2026;
 import in.dortavik.timelybills.expensemanager.calc.CalculatorBottomSheetDialogFragment;
+import in.dortavik.timelybills.expensemanager.calc.CalculatorImpl;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.fragment.AddTransactionBaseFragment;
 import in.dortavik.timelybills.model.AccountModel;
@@ -113,8 +116,8 @@ import java.util.List;
 public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements AsyncTaskListener,
 		DatePickerDialog.OnDateSetListener, AccountActionListener,
 		CategorySelectListener,
-		ErrorDisplayListener, RepeatOptionListener,
-		in.dortavik.timelybills.view.OnItemClickListener,
+		ValueListener, RepeatOptionListener,
+		selectRefundExpenseBottomSheet.OnItemClickListener,
         View.OnClickListener, CurrencyConversionListener {
 
 	private static final Logger logger = LoggerFactory.getLogger(AddIncomeFragmentNew.class);
@@ -154,7 +157,6 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
 	public static Integer DATE_MODE_START = 0;
 	public static Integer DATE_MODE_END = 1;
 
-    private AccountModel account2 = null;
     private String currencyCode = null;
     private BillCategory billCategory2 = null;
     private TransactionModel refundTransaction = null;
@@ -164,6 +166,15 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
     private TransactionEditType editMode = null;
     private HashMap editParams = new HashMap();
     private LocalTime time;
+
+    /** Label over the form while one occurrence or the future of a series is edited. */
+    private TextView editingLabelTv;
+    /** Row with the amount in the base currency, shown for an account in another currency. */
+    private RelativeLayout amountConversionRowRL;
+    private TextView baseCurrencyAmountTv;
+    private ImageView changeConversionIv;
+    /** The entered amount in the base currency; null when no conversion applies. */
+    private Double baseCurrencyAmount = null;
 
     @Override
     public void onCategorySelected(CategoryModel category, boolean label) {
@@ -199,9 +210,9 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 // screen opens instead.
                 if (selectedAccount.getId() != null) {
                     showAccountDetail2(selectedAccount);
-                    this.account2 = selectedAccount;
+                    this.account = selectedAccount;
                     showAccountDetail2(selectedAccount);
-                    TransactionHelper.saveLastUsedAccountId(selectedAccount.getId(),logger);
+                    TransactionHelper.setLastAccountSelected2(selectedAccount.getId(),logger);
                     // In a group, the family share setting of the chosen account decides
                     // ownBudgetsOnly; a null setting means false.
                     if(UserSession.isInGroup()){
@@ -212,11 +223,11 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                         }
                         updateAssigneeUI2(currentUserId,ownBudgetsOnly);
                     }
-                    CategoryBudgetData billingData = budgetData;
+                    CategoryBudgetData billingData = selectedBudget;
                     // A budget that does not belong to the new account is dropped with a message,
                     // and the budget list is filtered again for the current category.
                     if(billingData != null && ! (isBudgetAccountMatched(billingData)) ){
-                        showAlertMessageDialog(getString(2131951735), TimelyBillsApplication.getAppContext().getString(2131952189));
+                        showMessageDialog(getString(2131951735), TimelyBillsApplication.getAppContext().getString(2131952189));
                         clearBudgetSelection();
                         if(selectedCategory != null){
                             filterCategoryBudgetList(selectedCategory,true,2);
@@ -261,7 +272,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
     }
 
     @Override
-    public void onAsyncTaskCompleted(Object result, int taskType) {
+    public void onResult(Object result, int taskType) {
         LogUtil.info(logger, "asyncTaskCompleted()...start ");
 
         // Only task types 23 and 20 trigger navigation and finishing; any other completion is
@@ -296,8 +307,8 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 accountDetailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 accountDetailIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                if (account2 != null) {
-                    accountDetailIntent.putExtra("account_id", account2.getId());
+                if (account != null) {
+                    accountDetailIntent.putExtra("account_id", account.getId());
                 }
                 accountDetailIntent.putExtra("view_updated", viewUpdated);
 				startActivity(accountDetailIntent);
@@ -362,30 +373,30 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
         } else {
             if (binding.repeatText != null) {
                 binding.repeatText.setText(getActivity().getResources().getString(2131953612));
-                binding.repeatText.setTextColor(IconUtils.getDefaultTextColor(getActivity(), null));
+                binding.repeatText.setTextColor(IconUtils.getTextColorDefault(getActivity(), null));
             }
         }
         updateRepeatVisibility();
     }
 
     @Override
-    public void onCurrencyAmountEntered(Double amount) {
+    public void onValue(Double amount) {
         calculatorDialog.dismiss();
         if(amount != null) {
-            binding.amountEditText.setText(CurrencyFormatter.amountToString(amount));
+            binding.amountEditText.setText(CurrencyFormatter.formatPlainTwoDecimal(amount));
         }
     }
 
     @Override
-    public void onCurrencyConverted(int requestCode, double amount) {
+    public void onAmountChanged(int requestCode, double amount) {
         // Only the base-amount conversion result is handled. A non-positive amount is shown in the
         // row but does not overwrite baseCurrencyAmount.
-        if(requestCode == CurrencyConversionBottomDialog.REQUEST_CODE_BASE_AMOUNT){
+        if(requestCode == CurrencyConversionBottomDialog.CALLING_TYPE_1){
             if(amount > 0) {
                 this.baseCurrencyAmount = amount;
             }
             if(baseCurrencyAmountTv != null) {
-                baseCurrencyAmountTv.setText(CurrencyFormatter.getBaseCurrencyCode() + " " + AmountFormatter.format(amount));
+                baseCurrencyAmountTv.setText(CurrencyFormatter.getDefaultCurrencyCode() + " " + AmountFormatter.formatAmount(amount));
             }
             if (baseCurrencyAmount != null && baseCurrencyAmount > 0) {
                 if (transaction != null && transaction.getId() != null) {
@@ -405,7 +416,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
     public void onClick(View v) {
         if(v.getId() == R.id.changeConversionIv) {
             selectedCurrencyConversionListener = this;
-            handleCurrencyConversionClick(binding.amountEditText.getText().toString(), account2);
+            handleCurrencyConversionClick(binding.amountEditText.getText().toString(), account);
         } else if(v.getId() == R.id.clearAccountIv) {
             resetAccountSelection();
         } else if(v.getId() == R.id.noteLabelIv)
@@ -506,7 +517,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                                 if (transaction.getRecurringCategoryId() == null
                                         || transaction.getRecurringCategoryId().intValue() <= 0) {
                                     // get transaction for the parent id
-                                    TransactionModel recurringTrans = getExpenseDS().getRecurringParentTransaction(transaction);
+                                    TransactionModel recurringTrans = getExpenseDS().getRecurringTransactionForRecurringId2(transaction);
                                     if (recurringTrans != null) {
                                         // For an "all future" edit, the tapped occurrence's date
                                         // is kept as the starting point before the transaction is
@@ -525,29 +536,29 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                                 // loaded only so the series' repeat summary can be shown,
                                 // read-only, in onCreateView.
                                 occurrenceTransaction = getExpenseDS()
-                                        .getRecurringParentTransaction(transaction);
+                                        .getRecurringTransactionForRecurringId2(transaction);
                             }
                         }
                     }
-                } catch (SQLException e) {
+                } catch (Exception e) {
                     logger.error("Error in fetching TransactionModel for id:" + itemId, e);
                 }
             }
         }
 
         // Without an account argument, the default account is used. A deleted account is ignored,
-        // leaving account2 null.
+        // leaving account null.
         if (accountId == null) {
-            accountId = AccountUtils.getDefaultAccountId();
+            accountId = AccountUtils.getDefaultTransactionAccount();
         }
 
         if (accountId != null) {
-            AccountModel account = AccountDataManager.getInstance().getAccount(accountId);
+            AccountModel account = AccountDataManager.getInstance().getAccountById(accountId);
             if (account != null) {
                 if (account.getStatus() == null || (account.getStatus().intValue() != AccountModel.STATUS_DELETED)) {
-                    this.account2 = account;
-                    if(account2.getFamilyShare()!=null){
-                        this.ownBudgetsOnly=account2.getFamilyShare();
+                    this.account = account;
+                    if(account.getFamilyShare()!=null){
+                        this.ownBudgetsOnly=account.getFamilyShare();
                     }else{
                         this.ownBudgetsOnly=false;
                     }
@@ -639,10 +650,10 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     // with text entered, shows it again with a fresh conversion.
                     if(amountConversionRowRL != null) {
                         amountConversionRowRL.setVisibility(View.GONE);
-                        if (!AccountUtils.isBaseCurrencyAccount(account2)) {
+                        if (!AccountUtils.isBaseCurrencyAccount(account)) {
                             if (s != null && !s.toString().trim().isEmpty()) {
                                 amountConversionRowRL.setVisibility(View.VISIBLE);
-                                loadAmountInBaseCurrency(s.toString().trim(), account2);
+                                loadAmountInBaseCurrency(s.toString().trim(), account);
                             }
                         }
                     }
@@ -660,7 +671,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             if (date == null) {
                 date = DateUtils.getDayStart(new Date(System.currentTimeMillis()));
             }
-            budgetDate = DateUtils.getDayStart(date);
+            transactionDate = DateUtils.getDayStart(date);
             binding.dateEditText.setText(DateUtils.formatDate(date));
             binding.dateEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -712,7 +723,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
         }
 
         if (binding.currencySymbolText != null) {
-            binding.currencySymbolText.setText(CurrencyFormatter.getDefaultCurrencySymbol());
+            binding.currencySymbolText.setText(CurrencyFormatter.getCurrencySymbol());
         }
 
         if (binding.repeatText != null) {
@@ -760,7 +771,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             });
         }
 
-        if (FeatureGate.instance.isEnabled()) {
+        if (CalculatorImpl.INSTANCE.isCalculatorAllowed()) {
             binding.calculatorButton.setOnClickListener(v -> openCalculator(v));
             binding.calculatorButton.setVisibility(View.VISIBLE);
         }
@@ -774,28 +785,28 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     ? transaction.getCreatedUserId()
                     : UserSession.getSignedInUserId2();
             this.ownBudgetsOnly = transaction.getFamilyShare();
-            budgetIds = transaction.getBudgetIds();
+            recurringId = transaction.getBudgetIds();
             if(transaction.getIncludeBudget() != null) {
                 budgetEnabled = transaction.getIncludeBudget();
             }
             if (transaction.getCurrencyCode() != null) {
                 this.currencyCode = transaction.getCurrencyCode();
-                binding.currencySymbolText.setText(CurrencyFormatter.getCurrencySymbol(transaction.getCurrencyCode()));
+                binding.currencySymbolText.setText(CurrencyFormatter.getCurrencySymbolFor(transaction.getCurrencyCode()));
             }
             if (transaction.getAmount() != null) {
                 if (binding.amountEditText != null) {
-                    binding.amountEditText.setText(CurrencyFormatter.amountToString(transaction.getAmount()));
+                    binding.amountEditText.setText(CurrencyFormatter.formatPlainTwoDecimal(transaction.getAmount()));
                     // When a foreign amount is stored, the field shows that amount and the row
                     // shows the base amount. If the currency differs from the base but nothing was
                     // converted, the row shows 0.
                     if(transaction.getCurrencyAmount() != null && transaction.getCurrencyAmount() != 0) {
-                        binding.amountEditText.setText(CurrencyFormatter.amountToString(transaction.getCurrencyAmount()));
+                        binding.amountEditText.setText(CurrencyFormatter.formatPlainTwoDecimal(transaction.getCurrencyAmount()));
                         amountConversionRowRL.setVisibility(View.VISIBLE);
                         baseCurrencyAmount = transaction.getAmount();
-                        baseCurrencyAmountTv.setText(CurrencyFormatter.getBaseCurrencyCode() + " " + AmountFormatter.format(transaction.getAmount()));
+                        baseCurrencyAmountTv.setText(CurrencyFormatter.getDefaultCurrencyCode() + " " + AmountFormatter.formatAmount(transaction.getAmount()));
                     } else if(transaction.getCurrencyCode() != null &&
-                            !CurrencyFormatter.getBaseCurrencyCode().equalsIgnoreCase(transaction.getCurrencyCode())) {
-                        baseCurrencyAmountTv.setText(CurrencyFormatter.getBaseCurrencyCode() + " " + AmountFormatter.format(0D));
+                            !CurrencyFormatter.getDefaultCurrencyCode().equalsIgnoreCase(transaction.getCurrencyCode())) {
+                        baseCurrencyAmountTv.setText(CurrencyFormatter.getDefaultCurrencyCode() + " " + AmountFormatter.formatAmount(0D));
                         amountConversionRowRL.setVisibility(View.VISIBLE);
                     }
                 }
@@ -870,9 +881,9 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 restorePhotos(imageURL,transaction.getCreatedUserId());
             }
             if (transaction.getAccountId() != null) {
-                AccountModel account = AccountDataManager.getInstance().getAccountForTransaction(transaction.getAccountId(), transaction.getCreatedUserId(),
+                AccountModel account = AccountDataManager.getInstance().getAccountByIdForUsers(transaction.getAccountId(), transaction.getCreatedUserId(),
                         transaction.getUserId(), transaction.getAccountUserId());
-                this.account2 = account;
+                this.account = account;
                 if (account != null) {
                     showAccountDetail2(account);
                 }
@@ -885,7 +896,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 if (transaction.getRefundTransactionId() != null && transaction.getRefundTransactionId().length() > 0) {
                     if (categoryIdValue != null && categoryIdValue.intValue() == CategoryHelper.REFUND_CATEGORY_ID.intValue()) {
                         TransactionModel refTran = TransactionQueryService.getInstance()
-                                .getTransaction(transaction.getRefundTransactionId());
+                                .getTransactionById(transaction.getRefundTransactionId());
                         if (refTran != null) {
                             this.refundTransaction = refTran;
                             showRefundInfo(refTran);
@@ -895,8 +906,8 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 }
             }
         } else {
-            if (this.account2 != null) {
-                showAccountDetail2(this.account2);
+            if (this.account != null) {
+                showAccountDetail2(this.account);
             }
         }
 
@@ -950,7 +961,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     public void onClick(View v) {
                         AssignToBottomDialog dialog = AssignToBottomDialog.newInstance(null, currentUserId,
                                 ownBudgetsOnly, getResources().getString(2131954148));
-                        dialog.setOnUserSelectedListener(userModel -> applyUser(userModel));
+                        dialog.setAssigneeListener(userModel -> applyUser(userModel));
                         dialog.show(getParentFragmentManager(), "df");
                     }
                 });
@@ -965,24 +976,24 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             try {
                 binding.clearAccountIcon.setVisibility(View.VISIBLE);
                 if (binding.accountTitleText != null) {
-                    binding.accountTitleText.setText(AccountUtils.getAccountTitle(account));
+                    binding.accountTitleText.setText(AccountUtils.buildAccountTitle(account));
                 }
-                AccountUtils.showAccountIcon(account, getActivity(), binding.accountIcon);
+                AccountUtils.loadAccountIcon(account, getActivity(), binding.accountIcon);
                 // The available balance is shown when it is positive; otherwise the current
                 // balance is shown, if any.
                 if (account.getAvailableBalance() != null && account.getAvailableBalance() > 0) {
                     binding.accountBalanceText.setText(getResources().getString(2131952733) + ": "
-                            + CurrencyFormatter.formatWithCurrency(account.getAvailableBalance(), account.getCurrencyCode()));
+                            + CurrencyFormatter.formatCurrencyAmountDecimal(account.getAvailableBalance(), account.getCurrencyCode()));
                     binding.accountBalanceText.setVisibility(View.VISIBLE);
                 } else if (account.getCurrentBalance() != null) {
                     binding.accountBalanceText.setText(getResources().getString(2131952740) + ": "
-                            + CurrencyFormatter.formatWithCurrency(account.getCurrentBalance(), account.getCurrencyCode()));
+                            + CurrencyFormatter.formatCurrencyAmountDecimal(account.getCurrentBalance(), account.getCurrencyCode()));
                     binding.accountBalanceText.setVisibility(View.VISIBLE);
                 }
                 if (account.getCurrencyCode() != null) {
-                    binding.currencySymbolText.setText(CurrencyFormatter.getCurrencySymbol(account.getCurrencyCode()));
+                    binding.currencySymbolText.setText(CurrencyFormatter.getCurrencySymbolFor(account.getCurrencyCode()));
                 } else {
-                    binding.currencySymbolText.setText(CurrencyFormatter.getDefaultCurrencySymbol());
+                    binding.currencySymbolText.setText(CurrencyFormatter.getCurrencySymbol());
                 }
                 if (account.getOnlineAccount() != null && account.getOnlineAccount()) {
                     binding.onlineAccountBadge.setVisibility(View.VISIBLE);
@@ -990,7 +1001,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     binding.onlineAccountBadge.setVisibility(View.GONE);
                 }
                 if (account.getCurrencyCode() != null
-                        && !account.getCurrencyCode().equalsIgnoreCase(CurrencyFormatter.getBaseCurrencyCode())) {
+                        && !account.getCurrencyCode().equalsIgnoreCase(CurrencyFormatter.getDefaultCurrencyCode())) {
                     binding.currencyBadge.setVisibility(View.VISIBLE);
                 } else {
                     binding.currencyBadge.setVisibility(View.GONE);
@@ -1009,7 +1020,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
         binding.refundInfoLayout.setVisibility(View.VISIBLE);
         StringBuilder label = new StringBuilder("");
         if(trans.getAmount() != null) {
-            label.append(" " + CurrencyFormatter.getCurrencySymbol(trans.getCurrencyCode()) + CurrencyFormatter.formatAmount(trans.getAmount()));
+            label.append(" " + CurrencyFormatter.getCurrencySymbolFor(trans.getCurrencyCode()) + CurrencyFormatter.formatAmount(trans.getAmount()));
         }
         if(trans.getDateTime() != null) {
             label.append(" " + DateUtils.formatDateTime(trans.getDateTime()));
@@ -1017,15 +1028,15 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
 
         // Unknown or id-less categories fall back to the default bill category for the refund
         // label.
-        billCategory2 = BillCategoryCache.getInstance().getCategory(trans.getCategoryId());
+        billCategory2 = BillCategoryCache.getInstance().getCategoryById(trans.getCategoryId());
         if (billCategory2 == null || billCategory2.getId() == null) {
-            billCategory2 = BillCategoryCache.getInstance().getDefaultCategory();
+            billCategory2 = BillCategoryCache.getInstance().createDefaultCategory();
         }
         if(billCategory2 != null) {
             binding.refundInfoText.setText(billCategory2.getName() + label);
             try {
                 String createdUserId = UserSession.getSignedInUserId2();
-                ImageLoader.loadIcon(getActivity(), createdUserId, billCategory2.getImageUrl(), billCategory2.getIconUrl(), billCategory2.getIconColor(), binding.refundCategoryIcon);
+                IconUtils.displayCategoryIcon2(getActivity(), billCategory2.getImageUrl(), createdUserId, billCategory2.getIconUrl(), billCategory2.getIconColor(), binding.refundCategoryIcon);
             } catch (Throwable t) {
             }
         }
@@ -1055,7 +1066,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
         }
         repeatMode = new StringBuilder();
         repeatMode.append(BillNotificationHelper.getRepeatFrequencyText(repeatCategoryId,repeatCount) + " ");
-        repeatMode.append(BillNotificationHelper.getRepeatDayText(date,repeatCategoryId,recurringRule) + " ");
+        repeatMode.append(BillNotificationHelper.getRepeatDescription(date,repeatCategoryId,recurringRule) + " ");
 
         if (repeatEndsDate != null || repeatEndsCount != null) {
             repeatMode.append(", ");
@@ -1128,7 +1139,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                         if (user != null) {
                             binding.assigneeNameText.setText(user.getFirstName() + " (" + getResources().getString(2131954109) + ")");
                             binding.assigneeImage.setImageTintList(null);
-                            IconUtils.loadUserImage(user.getImage(), assigneeUserId, binding.assigneeImage, requireActivity(), logger);
+                            IconUtils.showUserAvatar(user.getImage(), assigneeUserId, binding.assigneeImage, requireActivity(), logger);
                         }
                     }
                 }
@@ -1175,11 +1186,11 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
         try {
             LogUtil.info(logger, "startAddOrEditIncomeAsyncHandler()...start - delegate: " + this + ", thread: " + Thread.currentThread().getName());
             showProgressDialog(null);
-            LabelLearningHelper.learnLabels(lastSelectedLabels, selectedLabels, 1);
+            PendingLabelUpdates.savePendingLabelUpdate(lastSelectedLabels, selectedLabels, 1);
 
             // On success, carry-forward totals are updated, progress is notified for active goals
             // on the account, and a refresh event is posted.
-            AddIncomeAsyncHandler.Companion.getInstance().addOrEditIncome(transaction, previousDate, editType, editMode, getActivity(), this, new TaskResult() {
+            AddIncomeAsyncHandler.Companion.create().addOrEditIncome(transaction, previousDate, editType, editMode, getActivity(), this, new TaskResult() {
 
                         public void handleSuccess(Integer result) {
                             LogUtil.info(logger, "startAddOrEditIncomeAsyncHandler()...success");
@@ -1190,7 +1201,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                                 List<GoalModel> activeGoals = GoalRepository.getInstance().getGoalsByAccount(accountId, GoalModel.STATUS_ACTIVE);
                                 if (activeGoals != null) {
                                     for (GoalModel goal : activeGoals) {
-                                        GoalNotifier.generateGoalProgressNotification(goal, account2, transaction);
+                                        GoalNotifier.generateGoalProgressNotification(goal, account, transaction);
                                     }
                                 }
                             }
@@ -1217,7 +1228,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
     private void saveRefund(TransactionModel transaction) {
         try {
             showProgressDialog(null);
-            AddIncomeAsyncHandler.Companion.getInstance().addOrEditRefund(transaction, editMode, this, new TaskResult() {
+            AddIncomeAsyncHandler.Companion.create().addOrEditRefund(transaction, editMode, this, new TaskResult() {
                 public void handleSuccess(Integer result) {
                     LogUtil.info(logger, "startAddOrEditRefundAsyncHandler()...success");
                     // The refund path updates carry-forward with false; the income path uses true.
@@ -1272,7 +1283,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     }
                 }
                 // add text to model for notes suggestion model
-                TransactionAsyncHandler.companion.getInstance().addNotesSuggestion(notes, 2);
+                TransactionAsyncHandler.Companion.getInstance().saveNotes2(notes, 2);
             }
 
             if (binding.amountEditText != null && binding.amountEditText.getText() != null && binding.amountEditText.getText() != null)
@@ -1289,7 +1300,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             // transaction is saved with a zero amount.
             if (amountValue != null && amountValue.trim().length() > 0) {
                 try {
-                    amtValue = AmountFormatter.parse(amountValue.trim());
+                    amtValue = AmountFormatter.parseNumber(amountValue.trim());
                 } catch (NumberFormatException e) {
                     throw new ApiException(2131952125, "Exception in parsing the Amount", e);
                 }
@@ -1321,13 +1332,13 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 }
 
                 if (transaction.getAccountId() != null) {
-                    if (account2 != null && !transaction.getAccountId()
-                            .equalsIgnoreCase(AccountUtils.getAccountId(account2))) {
+                    if (account != null && !transaction.getAccountId()
+                            .equalsIgnoreCase(AccountUtils.getBaseAccountId(account))) {
                         editMode = TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT;
                         editParams.put("edit_param_account_changed", Boolean.TRUE);
                     }
                 } else {
-                    if (account2 != null) {
+                    if (account != null) {
                         editMode = TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT;
                         editParams.put("edit_param_account_changed", Boolean.TRUE);
                     }
@@ -1369,7 +1380,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             this.transaction = TransactionHelper.buildTransaction(transaction,amtValue,date,transTimeSeconds,notes,
                     categoryIdValue,refundTransaction,repeatCount,repeatCategoryId,
                     repeatForever,repeatEndsDate,repeatEndsCount,
-                    recurringRule,imageName,deleteImage,account2,
+                    recurringRule,imageName,deleteImage,account,
                     ownBudgetsOnly,editType,originalDate,
                     baseCurrencyAmount,time);
 
@@ -1382,7 +1393,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             if(uploadImage) {
                 transaction.setIsImageUploaded(Boolean.FALSE);
             }
-            transaction.setBudgetIds(budgetIds);
+            transaction.setBudgetIds(recurringId);
             transaction.setIncludeBudget(budgetEnabled);
             if (UserSession.isInGroup()) {
                 transaction.setFamilyShare(ownBudgetsOnly);
@@ -1457,11 +1468,11 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                             && DateUtils.isFuture(dateVal)) {
                         if (editType.intValue() == AbstractFragmentV4.EDIT_TYPE_ONLY_FUTURE
                                 || editType.intValue() == AbstractFragmentV4.EDIT_TYPE_ALL_REPEAT_FUTURE) {
-                            ShowInfoMessageBottomSheet sheet = ShowInfoMessageBottomSheet.FACTORY.newInstance(null,
+                            ShowInfoMessageBottomSheet sheet = ShowInfoMessageBottomSheet.Companion.newInstance(null,
                                     getResources().getString(2131952192),
                                     getResources().getString(2131951708),
                                     getResources().getString(2131951898));
-                            sheet.setOnPositiveClick(() -> applySelectedDate(dateVal));
+                            sheet.setNextClickListener(() -> applySelectedDate(dateVal));
                             sheet.show(requireActivity().getSupportFragmentManager(), "df");
                             return;
                         }
@@ -1486,9 +1497,9 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 }
             }
             refreshRepeatSummary();
-            budgetDate = DateUtils.getDayStart(dateVal);
+            transactionDate = DateUtils.getDayStart(dateVal);
             // A budget that does not cover the new date is cleared with a message.
-            if(!BudgetSelectionHelper.getInstance().isValidForDate(budgetDate, budgetData)) {
+            if(!BudgetSelectionHelper.getInstance().isDateInBudgetRange(transactionDate, selectedBudget)) {
                 clearBudgetSelection();
                 showMessageDialog(TimelyBillsApplication.getAppContext().getString(2131951735), TimelyBillsApplication.getAppContext().getString(2131951733));
             }
@@ -1567,10 +1578,35 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
         }
     }
 
+    /**
+     * Converts the typed amount from the account's currency into the base currency with the
+     * stored rate, and shows it in the conversion row.
+     */
+    private void loadAmountInBaseCurrency(String amountText, AccountModel account) {
+        try {
+            if (account == null || account.getCurrencyCode() == null || amountText == null) {
+                return;
+            }
+            Double amount = AmountFormatter.parseNumber(amountText);
+            if (amount == null) {
+                return;
+            }
+            String baseCode = CurrencyFormatter.getDefaultCurrencyCode();
+            baseCurrencyAmount = CurrencyFormatter.convertCurrencyAmount(amount, account.getCurrencyCode(), baseCode);
+            if (baseCurrencyAmountTv != null) {
+                baseCurrencyAmountTv.setText(baseCode + " " + AmountFormatter.formatAmount(baseCurrencyAmount));
+            }
+        } catch (NumberFormatException e) {
+            LogUtil.info(logger, "loadAmountInBaseCurrency()...not a number: " + amountText);
+        } catch (Exception e) {
+            LogUtil.error(logger, "loadAmountInBaseCurrency()...unknown exception:", e);
+        }
+    }
+
     private void openAccountSelector() {
         LogUtil.info(logger, "openAccountPaymentMethodGridInBottomSheet()...start");
-        accountDialog = AccountSelectionDialogNew.newInstance(null);
-        accountDialog.listener = this;
+        accountDialog = AccountSelectionDialogNew.newInstanceForType(null);
+        accountDialog.selectionListener = this;
         accountDialog.show(getChildFragmentManager(), accountDialog.getTag());
     }
 
@@ -1703,7 +1739,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             binding.accountIcon.setImageTintList(ColorStateList.valueOf(
                     ContextCompat.getColor(getActivity(), 2131099874)));
 
-            this.account2 = null;
+            this.account = null;
             if (this.transaction != null) {
                 transaction.setAccountId(null);
                 transaction.setAccountUserId(null);
@@ -1721,7 +1757,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
     private void resetAccountSelection() {
         try {
             if (binding.currencySymbolText != null) {
-                binding.currencySymbolText.setText(CurrencyFormatter.getDefaultCurrencySymbol());
+                binding.currencySymbolText.setText(CurrencyFormatter.getCurrencySymbol());
             }
 
             binding.clearAccountIcon.setVisibility(View.GONE);
@@ -1761,7 +1797,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 try {
                     binding.categoryIcon.setBackgroundResource(0);
                     String createdUserId = UserSession.getSignedInUserId2();
-                    ImageLoader.loadIcon(getActivity(), createdUserId, category.getImageUrl(), category.getIconUrl(), category.getIconColor(), binding.categoryIcon);
+                    IconUtils.displayCategoryIcon2(getActivity(), category.getImageUrl(), createdUserId, category.getIconUrl(), category.getIconColor(), binding.categoryIcon);
                     // Choosing the refund category on a saved transaction opens the expense
                     // picker. Any other category clears the refund link and shows the optional
                     // details again.

@@ -29,7 +29,7 @@ class BillPaymentUrlBottomsheetDialog(
 
     companion object {
         private fun onSubmitClick(dialog: BillPaymentUrlBottomsheetDialog, view: View) {
-            val url = dialog.binding.inputField.text.toString()
+            val url = dialog.binding.field.text.toString()
             // Submit needs URLUtil to accept the text and the text to start with "http". An empty
             // field and an invalid URL each show their own message.
             if (URLUtil.isValidUrl(url) && (url.startsWith("http") || url.startsWith("https"))) {
@@ -52,7 +52,7 @@ class BillPaymentUrlBottomsheetDialog(
         }
 
         private fun onOpenClick(dialog: BillPaymentUrlBottomsheetDialog, view: View) {
-            val url: String = dialog.binding.inputField.text.toString()
+            val url: String = dialog.binding.field.text.toString()
             // Open is stricter than Submit: the whole text must also match Patterns.WEB_URL before
             // it is handed to a browser intent.
             if (dialog.isValidWebUrl(url) && (url.startsWith("http") || url.startsWith("https"))) {
@@ -118,25 +118,25 @@ class BillPaymentUrlBottomsheetDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (type == 1) {
-            binding.errorText.text = resources.getString(2131953389)
+            binding.error.text = resources.getString(2131953389)
             // Prefills the field with the given URL; otherwise the field starts empty.
             if (url != "" && url.isNotEmpty()) {
-                binding.inputField.setText(url)
+                binding.field.setText(url)
             } else {
-                binding.inputField.setText("")
+                binding.field.setText("")
             }
         } else {
-            binding.errorText.text = resources.getString(2131953885)
+            binding.error.text = resources.getString(2131953885)
             if (url != "" && url.isNotEmpty()) {
-                binding.inputField.setText(url)
+                binding.field.setText(url)
             } else {
-                binding.inputField.setText("")
+                binding.field.setText("")
             }
         }
-        binding.submitButton.setOnClickListener { onSubmitClick(this, it) }
-        // hintText acts as the open-in-browser control and iconImage as cancel.
-        binding.hintText.setOnClickListener { onOpenClick(this, it) }
-        binding.iconImage.setOnClickListener { onCancelClick(this, it) }
+        binding.action.setOnClickListener { onSubmitClick(this, it) }
+        // hint acts as the open-in-browser control and avatar as cancel.
+        binding.hint.setOnClickListener { onOpenClick(this, it) }
+        binding.avatar.setOnClickListener { onCancelClick(this, it) }
     }
 
     interface BillPaymentUrlListener {

@@ -145,10 +145,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 							// unboxing throws.
 							if (clickedModel.getType().intValue() == 1) {
 								subCats = BillCategoryCache.getInstance().getVisibleChildren(clickedModel.getId());
-								fragment.showSubCategory2(clickedModel, subCats);
+								fragment.showSubCategory(clickedModel, subCats);
 							} else {
 								subCats = IncomeCategoryService.getInstance().getChildCategories(clickedModel.getId());
-								fragment.showSubCategory2(clickedModel, subCats);
+								fragment.showSubCategory(clickedModel, subCats);
 							}
 						} else {
 							if (listener != null) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.api.SyncManager
-import binding.CategoryMappingBinding
+import `in`.dortavik.timelybills.databinding.FragmentSelectMappingBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.asynchandler.ApiResult
@@ -37,12 +37,12 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
     lateinit var transactionModel: TransactionModel
     lateinit var categoryModel: CategoryModel
     private var categoriesMapping: CategoriesMapping? = null
-    lateinit var binding: CategoryMappingBinding
+    lateinit var binding: FragmentSelectMappingBinding
     var selectedCategoryId: Int? = null
         private set
     var selectedMerchantId: String? = null
         private set
-    var categoryMappingActionListener: TransactionActionListener? = null
+    var categoryMappingActionListener: CategoryMappingActionListener? = null
         private set
     var mappingUseCase: MappingUseCase = MappingUseCase.NEW
         private set
@@ -84,25 +84,25 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
         }
     }
 
-    fun setCategoryMappingListener(categoryMappingActionListener: TransactionActionListener) {
+    fun setCategoryMappingListener(categoryMappingActionListener: CategoryMappingActionListener) {
         this.categoryMappingActionListener = categoryMappingActionListener
     }
 
     private fun isNothingChecked(): Boolean {
-        return !binding.cbCategory.isChecked && !binding.cbMerchant.isChecked
+        return !binding.switchCategory.isChecked && !binding.switchMerchant.isChecked
     }
 
     private fun applyMapping(requestType: Int) {
         CoroutineScope(Dispatchers.IO).launch {
             // An unticked box sends null for its key, so the rule matches only on what is ticked;
             // toCategoryId is always the newly chosen category.
-            val categoryId = if (binding.cbCategory.isChecked) selectedCategoryId else null
-            val merchantId = if (binding.cbMerchant.isChecked) selectedMerchantId else null
-            val merchantName = if (binding.cbMerchant.isChecked) transactionModel.merchantName else null
+            val categoryId = if (binding.switchCategory.isChecked) selectedCategoryId else null
+            val merchantId = if (binding.switchMerchant.isChecked) selectedMerchantId else null
+            val merchantName = if (binding.switchMerchant.isChecked) transactionModel.merchantName else null
 
             val updateCategoryMappingModel = UpdateCategoryMappingModel(
                 trxId = transactionModel.serverId.toString(),
-                lastModifyTime = 0,
+                startTime = 0,
                 categoriesMapping = arrayListOf(
                     CategoriesMapping(
                         type = transactionModel.type,
@@ -118,7 +118,7 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
             )
 
             // Shown before the request and hidden in both result branches.
-            UiHelper.showProgressDialog(requireActivity())
+            UiHelper.showProgressDialog2(requireActivity())
             when (val response =
                 CategoriesMappingFetcher().changeCategoryMapping2(updateCategoryMappingModel)) {
                 is ApiResult.SuccessResult -> {
@@ -129,7 +129,7 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
 
                     LogUtil.info(logger, "Url : ${response.value}")
 
-                    categoryMappingActionListener?.onTransactionAction(
+                    categoryMappingActionListener?.onActionCategoryMapping(
                         transactionModel,
                         MappingUseCase.EDIT
                     )
@@ -152,7 +152,7 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
             val updateCategoryMappingModel = if (mappingUseCase == MappingUseCase.DELETE) {
                 UpdateCategoryMappingModel(
                     trxId = categoriesMapping?.trxId,
-                    lastModifyTime = transactionModel.time,
+                    startTime = transactionModel.time,
                     categoriesMapping = arrayListOf(
                         CategoriesMapping(
                             action = 2,
@@ -164,7 +164,7 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
             } else {
                 UpdateCategoryMappingModel(
                     trxId = transactionModel.serverId.toString(),
-                    lastModifyTime = transactionModel.time,
+                    startTime = transactionModel.time,
                     categoriesMapping = arrayListOf(
                         CategoriesMapping(
                             action = 2,
@@ -175,7 +175,7 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
                 )
             }
 
-            UiHelper.showProgressDialog(requireActivity())
+            UiHelper.showProgressDialog2(requireActivity())
             when (val response =
                 CategoriesMappingFetcher().changeCategoryMapping2(updateCategoryMappingModel)) {
 
@@ -194,7 +194,7 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
                             ignoreCase = false
                         )
                     ) {
-                        categoryMappingActionListener?.onTransactionAction(
+                        categoryMappingActionListener?.onActionCategoryMapping(
                             transactionModel,
                             MappingUseCase.DELETE
                         )
@@ -344,9 +344,9 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
         selectedCategoryId = resolveCategoryId()
         resolveCategoryName()
         if (mappingUseCase == MappingUseCase.DELETE) {
-            binding.tvMessage.text = resources.getString(R.string.msgBoxHeadingMappingUndo)
+            binding.tvCategoryMessage.text = resources.getString(R.string.msgBoxHeadingMappingUndo)
         } else {
-            binding.tvMessage.text = resources.getString(R.string.categoryMappingMessage)
+            binding.tvCategoryMessage.text = resources.getString(R.string.categoryMappingMessage)
         }
 
         // Icon set selector: transaction type 2 maps to 2, every other type to 1.
@@ -379,19 +379,19 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
 
         val categoryName = resolveCategoryName()
         if (categoryName != null) {
-            binding.tvCategoryName.text = categoryName
+            binding.tvCategory.text = categoryName
         } else {
             // The separator is hidden when either the category row or the merchant row is missing.
-            binding.layoutCategory.visibility = View.GONE
-            binding.viewSeparator.visibility = View.GONE
+            binding.rvCategoryLayout.visibility = View.GONE
+            binding.plus.visibility = View.GONE
         }
 
         val merchantName = resolveMerchantName()
         if (merchantName != null) {
-            binding.tvMerchantName.text = merchantName
+            binding.tvMerchant.text = merchantName
         } else {
-            binding.layoutMerchant.visibility = View.GONE
-            binding.viewSeparator.visibility = View.GONE
+            binding.rvMerchantLayout.visibility = View.GONE
+            binding.plus.visibility = View.GONE
         }
 
         val toCategoryName = resolveToCategoryName()
@@ -404,8 +404,8 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
         when (mappingUseCase) {
             MappingUseCase.NEW, MappingUseCase.EDIT -> {
                 // Show the merchant and category checkboxes
-                binding.cbMerchant.visibility = View.VISIBLE
-                binding.cbCategory.visibility = View.VISIBLE
+                binding.switchMerchant.visibility = View.VISIBLE
+                binding.switchCategory.visibility = View.VISIBLE
                 binding.btnThisOnly.visibility = View.VISIBLE
 
                 // In EDIT, a box starts unticked when the existing mapping was not keyed on that
@@ -413,10 +413,10 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
                 if (mappingUseCase == MappingUseCase.EDIT) {
                     categoriesMapping?.let {
                         if (it.categoryId == null) {
-                            binding.cbCategory.isChecked = false
+                            binding.switchCategory.isChecked = false
                         }
                         if (it.merchantId == null) {
-                            binding.cbMerchant.isChecked = false
+                            binding.switchMerchant.isChecked = false
                         }
                     }
                 }
@@ -425,8 +425,8 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
             // Delete needs no key choice, and "this only" has no delete path, so those controls
             // are hidden.
             MappingUseCase.DELETE -> {
-                binding.cbMerchant.visibility = View.INVISIBLE
-                binding.cbCategory.visibility = View.INVISIBLE
+                binding.switchMerchant.visibility = View.INVISIBLE
+                binding.switchCategory.visibility = View.INVISIBLE
                 binding.btnThisOnly.visibility = View.GONE
             }
 
@@ -448,11 +448,11 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
             onThisOnlyClick()
         }
 
-        binding.cbCategory.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchCategory.setOnCheckedChangeListener { _, isChecked ->
             onCategoryCheckedChanged(isChecked)
         }
 
-        binding.cbMerchant.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchMerchant.setOnCheckedChangeListener { _, isChecked ->
             onMerchantCheckedChanged(isChecked)
         }
     }
@@ -517,7 +517,7 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
         // Unticking clears the id; ticking again re-resolves it rather than restoring the earlier
         // value.
         selectedCategoryId = if (isChecked) resolveCategoryId() else null
-        binding.tvCategoryName.setTextColor(
+        binding.tvCategory.setTextColor(
             if (isChecked) IconUtils.getTextColorBlack2(requireActivity(), null) else IconUtils.getTextColorGrey2(
                 requireActivity(), null
             )
@@ -525,19 +525,19 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
 
         // The "no selection" hint shows only when both boxes are unticked.
         binding.tvNoSelection.visibility =
-            if (isChecked || binding.cbMerchant.isChecked) View.GONE else View.VISIBLE
+            if (isChecked || binding.switchMerchant.isChecked) View.GONE else View.VISIBLE
     }
 
     private fun onMerchantCheckedChanged(isChecked: Boolean) {
         selectedMerchantId = if (isChecked) resolveMerchantId() else null
-        binding.tvMerchantName.setTextColor(
+        binding.tvMerchant.setTextColor(
             if (isChecked) IconUtils.getTextColorBlack2(requireActivity(), null) else IconUtils.getTextColorGrey2(
                 requireActivity(), null
             )
         )
 
         binding.tvNoSelection.visibility =
-            if (isChecked || binding.cbCategory.isChecked) View.GONE else View.VISIBLE
+            if (isChecked || binding.switchCategory.isChecked) View.GONE else View.VISIBLE
     }
 
     private fun updateTransactionCategory(updatedLastModifyTime: Long) {
@@ -555,7 +555,7 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
 
         TransactionQueryService.getInstance().updateTransaction2(transactionModel)
 
-        categoryMappingActionListener?.onTransactionAction(
+        categoryMappingActionListener?.onActionCategoryMapping(
             transactionModel,
             MappingUseCase.EDIT
         )
@@ -603,7 +603,7 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = CategoryMappingBinding.inflate(layoutInflater, container, false)
+        binding = FragmentSelectMappingBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 

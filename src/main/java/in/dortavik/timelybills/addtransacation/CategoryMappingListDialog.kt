@@ -67,8 +67,8 @@ class CategoryMappingListDialog : BottomSheetDialogFragment(), CategoryMappingAd
         // The whole body runs on Dispatchers.IO, including the progress dialog and all binding
         // updates that follow.
         GlobalScope.launch(Dispatchers.IO) {
-            UiHelper.showProgressDialog(requireActivity())
-            val result = CategoriesMappingFetcher().fetch()
+            UiHelper.showProgressDialog2(requireActivity())
+            val result = CategoriesMappingFetcher().getCategoryMappingList2()
             when (result) {
                 is ApiResult.SuccessResult -> {
                     UiHelper.hideProgressDialog2()
@@ -190,7 +190,7 @@ class CategoryMappingListDialog : BottomSheetDialogFragment(), CategoryMappingAd
         dismiss()
     }
 
-    override fun onMappingClicked(categoriesMapping: CategoriesMapping) {
+    override fun onMappingSelected(categoriesMapping: CategoriesMapping) {
         selectMapping(categoriesMapping)
     }
 

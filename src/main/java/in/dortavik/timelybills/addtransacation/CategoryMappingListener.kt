@@ -8,6 +8,6 @@ interface CategoryMappingListener {
     /**
      * Defaults let callers omit the use case; edit and delete each supply their own.
      */
-    fun onEditCategoryMapping(transactionModel: TransactionModel, categoryModel: CategoryModel,  categoriesMapping: CategoriesMapping,  mappingUseCase: MappingUseCase= MappingUseCase.EDIT)
+    fun onEditCategoryMapping(transactionModel: TransactionModel, categoryModel: CategoryModel,  categoriesMapping: CategoriesMapping?,  mappingUseCase: MappingUseCase= MappingUseCase.EDIT)
     fun onDeleteCategoryMapping( transactionModel: TransactionModel, categoriesMapping: CategoriesMapping,  mappingUseCase: MappingUseCase= MappingUseCase.DELETE)
 }

@@ -30,6 +30,7 @@ import org.slf4j.LoggerFactory;
 
 import app.util.CategoryHelper;
 import app.util.CategoryNameComparator;
+import app.util.IconUtils;
 import app.util.UserSession;
 
 import app.api.ImageLoader;
@@ -505,10 +506,10 @@ public class CategorySelectGridDialog extends BottomSheetDialogFragment {
         LogUtil.info(LOG, "syncCategories()...start");
 
         SyncCategoriesAsyncHandler handler = new SyncCategoriesAsyncHandler(getContext());
-        handler.setShowProgress(true);
+        handler.setProgressDialogEnabled(true);
         // A successful sync reloads the lists from the caches. A failure is only logged, so the
         // current grid stays as it is.
-        handler.syncCategories(true, new TaskResult<Boolean>() {
+        handler.syncCategories4(true, new TaskResult<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 LogUtil.info(LOG, "syncCategories()...sync completed successfully");
@@ -557,8 +558,8 @@ public class CategorySelectGridDialog extends BottomSheetDialogFragment {
                 }
             }
 
-           String userId = UserSession.getSignedInUserId();
-           ImageLoader.loadCategoryIcon(activity,userId,category, subCategoryIcon);
+           String userId = UserSession.getSignedInUserId2();
+           IconUtils.displayCategoryIcon2(activity, category.getImageUrl(), userId, category.getIconUrl(), category.getIconColor(), subCategoryIcon);
 
             // Show sub-category header, hide recent section
             subCategoryHeader.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.ui.binding.LoanTypeBottomSheetBinding
+import app.ui.binding.ChatInputBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.LoanPaymentType
@@ -18,7 +18,7 @@ import `in`.dortavik.timelybills.model.LoanPaymentType
 class LoanPaymentTypeBottomSheet : BottomSheetDialogFragment(), LoanTypeAdapter.LoanTypeSelectListener {
     private var loanTypeAdapter: LoanTypeAdapter? = null
     private var loanTypes: Array<LoanPaymentType>? = arrayOf()
-    private var binding: LoanTypeBottomSheetBinding? = null
+    private var binding: ChatInputBinding? = null
     private var dialogTitle: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class LoanPaymentTypeBottomSheet : BottomSheetDialogFragment(), LoanTypeAdapter.
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = LoanTypeBottomSheetBinding.inflate(inflater, container, false)
+        binding = ChatInputBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
@@ -52,15 +52,15 @@ class LoanPaymentTypeBottomSheet : BottomSheetDialogFragment(), LoanTypeAdapter.
         // unchanged, since it is set inside this block.
         loanTypes?.let {
             loanTypeAdapter = LoanTypeAdapter(requireActivity(), it, this)
-            binding?.recyclerView?.addItemDecoration(DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL))
-            binding?.recyclerView?.itemAnimator = DefaultItemAnimator()
-            binding?.recyclerView?.adapter = loanTypeAdapter
+            binding?.messageList?.addItemDecoration(DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL))
+            binding?.messageList?.itemAnimator = DefaultItemAnimator()
+            binding?.messageList?.adapter = loanTypeAdapter
             dialogTitle?.let { title->
-                binding?.titleText?.text = title
+                binding?.placeholderText?.text = title
             }
         }
 
-        binding?.closeButton?.setOnClickListener {
+        binding?.attachIcon?.setOnClickListener {
             dismiss()
         }
     }

@@ -32,7 +32,7 @@ class LoanRegularPaymentBottomSheet : BottomSheetDialogFragment() {
         mBinding.primaryText.text = resources.getString(R.string.regular_installment,
             loanName + CurrencyFormatter.formatAmount(installment))
         mBinding.messageText.text = loanName
-        mBinding.inputField.setText(CurrencyFormatter.formatCurrency(amount))
+        mBinding.inputField.setText(CurrencyFormatter.formatPlainTwoDecimal(amount))
         mBinding.actionButton.setOnClickListener {
             // An empty field skips parsing; any text in the field is parsed, and the sheet is
             // dismissed either way.

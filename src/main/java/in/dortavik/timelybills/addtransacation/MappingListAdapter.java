@@ -99,7 +99,7 @@ public class MappingListAdapter extends RecyclerView.Adapter {
 			MappingItemViewHolder mappingHolder = (MappingItemViewHolder) holder;
 			// Load icon
 			if (entity.getLabel() != null) {
-				iconLoader.loadIcon(context, entity.getLabel(),
+				iconLoader.setImageOrDownloadByGlide(context, entity.getLabel(),
 				        label, mappingHolder.iconView);
 			}
 			if (editMode) {

@@ -102,7 +102,7 @@ class AssistantFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
             showLoading()
 
             // Get total count first
-            totalAlertCount = AlertManager.getInstance().getMyAlertCount2()
+            totalAlertCount = AlertManager.getInstance().getMyAlertCount()
             LogUtil.info(logger, "loadInitialData()...totalAlertCount: $totalAlertCount")
 
             if (totalAlertCount == 0) {
@@ -118,9 +118,9 @@ class AssistantFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
             loadOffset = maxOf(0, (totalAlertCount - initialLoadSize).toLong())
 
             // Load 15 latest alerts
-            val latestAlerts = AlertManager.getInstance().getMyAlertListPaged2(
-                limit = initialLoadSize,
-                offset = loadOffset
+            val latestAlerts = AlertManager.getInstance().getMyAlertListPaged(
+                initialLoadSize,
+                loadOffset
             )
 
             if (latestAlerts.isNullOrEmpty()) {
@@ -196,9 +196,9 @@ class AssistantFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
             if (actualLimit > 0) {
                 LogUtil.info(logger, "loadMoreItems()...loading offset=$newOffset, limit=$actualLimit")
 
-                val moreAlerts = AlertManager.getInstance().getMyAlertListPaged2(
-                    limit = actualLimit,
-                    offset = newOffset
+                val moreAlerts = AlertManager.getInstance().getMyAlertListPaged(
+                    actualLimit,
+                    newOffset
                 )
 
                 if (!moreAlerts.isNullOrEmpty()) {
@@ -261,7 +261,7 @@ class AssistantFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
         }
 
         groupedByDate.forEach { (dateString, alertsOnDate) ->
-            result.add(AssistantListItem.DateHeader(dateString))
+            result.add(AssistantListItem.DateHeaderItem(dateString))
 
             alertsOnDate.forEach { alertModel ->
                 result.add(alertModel.toListItem())
@@ -310,13 +310,13 @@ class AssistantFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
 
     private fun AlertModel.toListItem(): AssistantListItem =
         when {
-            isCurrentUserAlert() -> AssistantListItem.RightMessage(this, user)
+            isCurrentUserAlert() -> AssistantListItem.OwnAlertItem(this, user)
             else -> {
                 // An empty createdUserId is treated like null, so no lookup is made and the sender
                 // stays null.
                 val senderUser = createdUserId?.ifEmpty { null }
                     ?.let { UserDao.getInstance().getUser(it) }
-                AssistantListItem.LeftMessage(this, senderUser)
+                AssistantListItem.OtherAlertItem(this, senderUser)
             }
 
         }

@@ -58,7 +58,7 @@ object AssistantVariableResolver {
     private fun addCurrencyCode2(variables: MutableMap<String, String>) {
         LogUtil.debug(log, "addCurrencyCode()...start")
         try {
-            val code = CurrencyFormatter.getCurrencyCode()
+            val code = CurrencyFormatter.getSelectedCurrencyCode2()
             if (!code.isNullOrEmpty()) {
                 variables["currency_code"] = code
             }

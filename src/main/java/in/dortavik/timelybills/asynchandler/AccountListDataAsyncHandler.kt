@@ -54,7 +54,7 @@ class AccountListDataAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 val propertyList = ArrayList<AccountModel>()
                 val otherList = ArrayList<AccountModel>()
                 val archivedList = ArrayList<AccountModel>()
-                // Every balance starts at zero so accumulateGroupStats can add to it without null
+                // Every balance starts at zero so addToGroupStats can add to it without null
                 // checks.
                 val stats =
                     AccountGroupStats().apply {
@@ -98,7 +98,7 @@ class AccountListDataAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             archivedList.add(account)
                         }
                     }
-                    AccountUtils.accumulateGroupStats(account, stats)
+                    AccountUtils.addToGroupStats(account, stats)
                 }
 
                 // The archived list is not sorted, so it keeps the order returned by
@@ -115,14 +115,14 @@ class AccountListDataAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 ApiResult.SuccessResult(
                     AccountListData(
                         accountList = accountList,
-                        cashAccountList = cashList,
-                        creditAccountList = creditList,
-                        investmentAccountList = investmentList,
-                        loanAccountList = loanList,
-                        assetAccountList = propertyList,
-                        otherAccountList = otherList,
-                        archivedAccountList = archivedList,
-                        stats = stats
+                        accountListCash = cashList,
+                        accountListCredit = creditList,
+                        accountListInvestment = investmentList,
+                        accountListLoan = loanList,
+                        accountListAsset = propertyList,
+                        accountListOthers = otherList,
+                        accountListArchived = archivedList,
+                        groupStats = stats
                     )
                 )
 

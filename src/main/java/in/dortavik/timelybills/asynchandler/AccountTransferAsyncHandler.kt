@@ -58,7 +58,7 @@ class AccountTransferAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     }
                     try {
                         LogUtil.info(logger, "addEditTransfer()...transactionModel is not null")
-                        val transactionModelList: MutableList<TransactionModel?> = ArrayList()
+                        val transactionModelList: ArrayList<TransactionModel?> = ArrayList()
                         transactionModelList.add(model)
                         ExpenseSyncManager().updateBudgetCarryForward(
                             transactionModelList,

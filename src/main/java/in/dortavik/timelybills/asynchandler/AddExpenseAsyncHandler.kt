@@ -294,7 +294,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                         try {
                             val expenseSyncManager = ExpenseSyncManager()
                             val isForSelf = true
-                            expenseSyncManager.syncExpenses(expenseList, isForSelf, context,
+                            expenseSyncManager.updateBudgetCarryForward(ArrayList<TransactionModel?>(expenseList), isForSelf, context,
                                 object : TaskResult<Any?> {
                                     override fun onError(e: ApiException) {
                                     }
@@ -354,7 +354,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             val expenseSyncManager = ExpenseSyncManager()
                             // The sync is awaited here, unlike in addExpenseForJava2, so the
                             // listener is told only after syncing finishes.
-                            expenseSyncManager.syncExpensesAndWait(expenseList, isForSelf, context)
+                            expenseSyncManager.updateBudgetCarryForwardAsync2(ArrayList<TransactionModel?>(expenseList), isForSelf, context)
                         }
                         BudgetHelper.clearBudgetBadgeColor2()
                         listener?.onResult(expenseId, 20)

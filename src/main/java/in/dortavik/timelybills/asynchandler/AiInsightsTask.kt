@@ -29,7 +29,7 @@ class AiInsightsTask {
     // ----------------------------------------------------------
     // GET INSIGHTS REPORTS (typed via InsightsClient)
     // ----------------------------------------------------------
-    private suspend fun doGetInsightsReports2(dataType: String, dateTime: Date): ApiResult<*> {
+    private suspend fun doGetInsightsReports2(dataType: String?, dateTime: Date): ApiResult<*> {
         LogUtil.info(logger, "doGetInsightsReports()...start, type=$dataType")
 
         // The network call runs on IO. Both catches sit inside, so callers always get an ApiResult
@@ -41,9 +41,9 @@ class AiInsightsTask {
                 val isFamilyRequested = UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()
 
                 val requestBody = AIInsightRequest(
-                    isFamilyMemberRequested = if (isFamilyRequested) true else null,
-                    dataType = dataType,
-                    requestedDate = DateUtils.formatIsoUtc(dateTime)
+                    familyInsights = if (isFamilyRequested) true else null,
+                    type = dataType,
+                    lastSyncTime = DateUtils.formatIsoUtc(dateTime)
                 )
 
                 val response = insightsApi.getInsightsReports2(requestBody)
@@ -83,8 +83,8 @@ class AiInsightsTask {
                 // Unlike the get request, this one carries a jobId and no requestedDate.
                 val requestBody = AIInsightRequest(
                     jobId = jobId,
-                    isFamilyMemberRequested = if (isFamilyRequested) true else null,
-                    dataType = dataType
+                    familyInsights = if (isFamilyRequested) true else null,
+                    type = dataType
                 )
 
                 val response = insightsApi.requestAIInsightReports2(requestBody)
@@ -125,7 +125,7 @@ class AiInsightsTask {
 
     fun loadInsightsReports(
         selectedDate: Date,
-        dataType: String,
+        dataType: String?,
         taskResult: TaskResult<Any?>,
     ) {
         CoroutineScope(Dispatchers.Main).launch {

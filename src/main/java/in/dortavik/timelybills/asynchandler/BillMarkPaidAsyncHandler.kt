@@ -159,7 +159,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
                 if (fromAccount != null) {
                     // Save account ID in bill object
-                    val accountId = AccountUtils.getActualAccountId(fromAccount)
+                    val accountId = AccountUtils.getBaseAccountId(fromAccount)
                     bill.accountId = accountId
                     bill.accountUserId = fromAccount.userId
                 }
@@ -195,7 +195,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             } else {
                                 expense.amount
                             }
-                            if (AccountUtils.isBaseCurrency(fromAccount)) {
+                            if (AccountUtils.isBaseCurrencyAccount(fromAccount)) {
                                 expense.amount = paidAmount
                                 expense.currencyAmount = null
                             } else {
@@ -235,7 +235,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             }
 
                             // Create incoming transfer transaction
-                            val transferInTransaction = AccountUtils.prepareIncomeTransferTransaction(
+                            val transferInTransaction = AccountUtils.createIncomingTransfer(
                                 null,
                                 toAccount,
                                 fromAccount,
@@ -257,7 +257,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                 transferInTransaction.localIdLong = TransactionHelper.generateUniqueId()
                             } else {
                                 if (bill.localIdLong != null && bill.localIdLong.isNotEmpty()) {
-                                    transferInTransaction.localIdLong = TransactionHelper.generateUnpaidBillAltKey(bill)
+                                    transferInTransaction.localIdLong = TransactionHelper.buildSecondaryBillLocalId(bill)
                                 }
                             }
 
@@ -275,7 +275,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                 } else {
                                     partialAmount
                                 }
-                                if (AccountUtils.isBaseCurrency(toAccount)) {
+                                if (AccountUtils.isBaseCurrencyAccount(toAccount)) {
                                     transferInTransaction.amount = paidAmount
                                     transferInTransaction.currencyAmount = null
                                 } else {
@@ -288,7 +288,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             if (AccountUtils.isLoanType(toAccount.accountType)) {
                                 // Bill interest takes priority; otherwise the account's interest
                                 // amount is used.
-                                var interestPaid: Double = if (bill.interest != null) bill.interest else AccountUtils.getInterestAmount(toAccount)
+                                var interestPaid: Double = if (bill.interest != null) bill.interest else AccountUtils.calculateCurrentInterest(toAccount)
                                 // Zero interest leaves the transfer without loan payment fields.
                                 if (interestPaid != 0.0) {
                                     transferInTransaction.interest = interestPaid
@@ -348,10 +348,10 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                 val addExpenseAsyncHandler = AddExpenseAsyncHandler()
                                 // The saved count from this call is ignored.
                                 addExpenseAsyncHandler.addExpenseAndNotify(
-                                    expenses = arrayListOf(expense),
-                                    activityContext = TimelyBillsApplication.getAppContext(),
-                                    typeId = null,
-                                    delegate = null,
+                                    expenseList = arrayListOf(expense),
+                                    context = TimelyBillsApplication.getAppContext(),
+                                    listener = null,
+                                    editType = null,
                                     taskResult = DiscardingTaskResult()
                                 )
                             }
@@ -412,7 +412,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 // If the bill has a local id, delete its payment transactions
                 if (!transactionGroupId.isNullOrEmpty()) {
 
-                    val foundTransactionModels: List<TransactionModel?>? =
+                    val foundTransactionModels: List<TransactionModel>? =
                         TransactionQueryService.getInstance()
                             .getPaymentTransactionsForBill2(transactionGroupId)
 
@@ -420,12 +420,12 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                         val listToDelete = ArrayList(foundTransactionModels)
                         // Deletes only this occurrence of each found transaction.
                         DeleteTransactionAsyncHandler.newInstance().deleteTransactionsAndNotify(
-                            transactionModels = listToDelete,
-                            activityContext = TimelyBillsApplication.getAppContext(),
-                            typeId = AbstractFragmentV4.DELETE_TYPE_THIS_OCCURRENCE,
-                            mDeleteSilently = false,
-                            mDelegate = null,
-                            mTaskResult = null
+                            transactionList = listToDelete,
+                            context = TimelyBillsApplication.getAppContext(),
+                            deleteType = AbstractFragmentV4.DELETE_TYPE_THIS_OCCURRENCE,
+                            deleteAllRepeatInstances = false,
+                            startDate = null,
+                            taskResult = null
                         )
                     }
                 }

@@ -373,7 +373,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                 null
                             )
                     // A null total is treated as 0 rather than failing the summary.
-                    val totalIncomeExpenseAmount = totalIncomeExpense?.total ?: 0.0
+                    val totalIncomeExpenseAmount = totalIncomeExpense?.incomeAmount ?: 0.0
 
                     // Check if any transactions exist for this month
                     val billList =
@@ -405,7 +405,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     if (!currentMonthBudgetList.isNullOrEmpty()) {
                         monthlyBudgetData = BudgetHelper.getInstance()
                             .buildSortedBudgetData(currentMonthBudgetList, null, month)
-                            ?: emptyList<CategoryBudgetData>()
+                            ?.filterIsInstance<CategoryBudgetData>() ?: emptyList<CategoryBudgetData>()
                     } else {
                         monthlyBudgetData = emptyList<CategoryBudgetData>()
                     }
@@ -415,7 +415,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     var totalBudgetAmount = 0.0
                     var totalEffectiveBudgetAmount = 0.0
                     var totalExpenseAmount = 0.0
-                    val budgetsWithCarryForward: MutableList<CategoryBudgetData?> = ArrayList()
+                    val budgetsWithCarryForward: MutableList<CategoryBudgetData> = ArrayList()
 
                     for (budgetData in monthlyBudgetData) {
                         val mainBudgetModel = budgetData.mainBudgetModel
@@ -454,7 +454,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     )
 
                     val selectedMonthBudgetData = if (!selectedMonthBudgetList.isNullOrEmpty()) {
-                        BudgetHelper.getInstance().buildSortedBudgetData(selectedMonthBudgetList, null, month) ?: emptyList<CategoryBudgetData>()
+                        BudgetHelper.getInstance().buildSortedBudgetData(selectedMonthBudgetList, null, month)?.filterIsInstance<CategoryBudgetData>() ?: emptyList<CategoryBudgetData>()
                     } else {
                         emptyList<CategoryBudgetData>()
                     }
@@ -489,8 +489,8 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     if (goalsPlannedSortedList != null) {
                         for (goal in goalsPlannedSortedList) {
                             val goalType = goal.goalType ?: continue
-                            val isEssentialCategory = GoalTypes.goals.contains(goalType)
-                            val isNonEssentialCategory = GoalTypes.debtGoals.contains(goalType)
+                            val isEssentialCategory = GoalTypes.INSTANCE.goals.contains(goalType)
+                            val isNonEssentialCategory = GoalTypes.INSTANCE.debtGoals.contains(goalType)
                             if (!isEssentialCategory && !isNonEssentialCategory) continue
 
                             // A goal counts when it overlaps the month: it starts no later than
@@ -511,7 +511,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             val linkedAccount = AccountDataManager.getInstance().getAccountByCompositeId(goal.accountId, goalOwnerId)
                             // A goal with no linked account still adds its planned amount but
                             // contributes 0 actual.
-                            val actualFromAccount = if (linkedAccount != null) AccountUtils.getGoalBalanceChange(linkedAccount, goal, month) else 0.0
+                            val actualFromAccount = if (linkedAccount != null) AccountUtils.getGoalMonthBalanceChange(linkedAccount, goal, month) else 0.0
 
                             // A type listed in both sets is counted as essential, since that
                             // branch is checked first.
@@ -588,7 +588,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     // This step runs before every list fetch, ahead of reading the budgets.
                     BudgetCategoryTotals.getInstance().migrateIncludeTotalBudget2()
 
-                    var budgetDataList: MutableList<CategoryBudgetData?> = ArrayList()
+                    var budgetDataList: List<CategoryBudgetData> = ArrayList()
                     val budgetList: List<BudgetModel?>? =
                         BudgetDataManager().getBudgetList2(
                             selectedDate, periodStartDate, periodEndDate,
@@ -600,6 +600,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     if (budgetList != null && budgetList.size > 0) {
                         budgetDataList =
                             BudgetHelper.getInstance().buildSortedBudgetData(budgetList, currentSortOption, selectedDate)
+                                .filterIsInstance<CategoryBudgetData>()
                     }
                     val resultWrapper = BudgetListWrapper(1122, budgetDataList)
                     ApiResult.SuccessResult(resultWrapper)
@@ -729,7 +730,7 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             // visible to readers of these preferences at once.
                             editor.apply()
                             AsyncSettingsHandler.getInstance()
-                                .saveValue("budgetMigrated")
+                                .fetchLookup("budgetMigrated")
                         }
 
                     }

@@ -40,7 +40,7 @@ class CalendarBillHandler {
                     val data = result.value
                     // A success with a null wrapper or a code of zero or less invokes neither
                     // callback, so the caller hears nothing.
-                    if (data!=null && data.getCode()>0){
+                    if (data!=null && data.code>0){
                         taskResult.onSuccess(data)
                     }
                 }
@@ -169,11 +169,11 @@ class CalendarBillHandler {
                 // onSuccess.
                 val wrapper = CalendarBillAndTrnxWrapper(
                     900,
-                    totalExpenseAmount,
                     totalIncomeAmount,
+                    totalExpenseAmount,
                     totalBillAmount,
-                    expenseList,
                     incomeList,
+                    expenseList,
                     billList
                 )
 

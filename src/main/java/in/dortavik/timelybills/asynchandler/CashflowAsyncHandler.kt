@@ -3,7 +3,7 @@ package `in`.dortavik.timelybills.asynchandler
 import app.log.LogUtil
 import calendar.CashflowRepository
 import exception.ApiException
-import transaction.TrnxViewType
+import app.cashflow.TrnxViewType
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.asynchandler.ApiResult.ErrorResult
 import `in`.dortavik.timelybills.asynchandler.ApiResult.SuccessResult
@@ -41,7 +41,7 @@ class CashflowAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     // 1200 is both passed to the repository and required back in the response
                     // code. Any other code, or a null response, becomes an ErrorResult.
                     val apiResult: CashflowGroupContributionWrapper? =
-                        CashflowRepository.getInstance().groupContributionCashflowAmount(startDate!!, endDate!!, monthTypeCashflow!!, filterModel,
+                        CashflowRepository.getInstance().processGroupContribution(startDate!!, endDate!!, monthTypeCashflow!!, filterModel,
                             1200)
 
                     if (apiResult != null && apiResult.code == 1200) {
@@ -89,7 +89,7 @@ class CashflowAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     // A response counts as success only when it is non-null and its code is 1200,
                     // the same value sent in the request.
                     val apiResult: CashflowTransactionWrapper? =
-                        CashflowRepository.getInstance().processCashflow(trnxViewType, startDate!!, endDate!!, monthTypeCashflow!!, filterModel, 1200)
+                        CashflowRepository.getInstance().processTransactionByViewType(trnxViewType, startDate!!, endDate!!, monthTypeCashflow!!, filterModel, 1200)
 
                     if (apiResult != null && apiResult.code == 1200) {
                         SuccessResult(apiResult)
@@ -132,7 +132,7 @@ class CashflowAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     // A null date or month type surfaces as error code 1003 rather than crashing
                     // the caller.
                     val apiResult: CashflowAmountWrapper? =
-                        CashflowRepository.getInstance().sumCashflowAmount(
+                        CashflowRepository.getInstance().processSumCashflowAmount(
                             startDate!!, endDate!!, monthTypeCashflow!!, freqRangeEnum, filterModel, 1200
                         )
 

@@ -12,6 +12,7 @@ import app.util.NetworkUtils
 import app.util.UserSession
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
+import `in`.dortavik.timelybills.asynchandler.model.CategoriesMapping
 import `in`.dortavik.timelybills.asynchandler.model.LoanScheduleRequestModel
 import `in`.dortavik.timelybills.asynchandler.model.UpdateCategoryMappingModel
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
@@ -62,14 +63,14 @@ class CategoriesMappingFetcher {
         }
     }
 
-    suspend fun getCategoryMappingList2(): ApiResult<Any?> {
+    suspend fun getCategoryMappingList2(): ApiResult<List<CategoriesMapping>?> {
         LogUtil.info(logger, "getCategoryMappingList()...start ")
         return withContext(Dispatchers.IO) {
             try {
                 val response = ServerApi().categoryMappingList2
                 if (response.code == 200 || response.code == 0) {
                     // The success value can be null when the response has no results.
-                    return@withContext ApiResult.SuccessResult<Any?>(response.results?.categoriesMapping)
+                    return@withContext ApiResult.SuccessResult(response.results?.categoriesMapping)
                 } else {
                     return@withContext ApiResult.ErrorResult( BaseRuntimeException(response.code, "Server Error"))
                 }
@@ -180,11 +181,11 @@ class CategoriesMappingFetcher {
         }
     }
 
-    suspend fun getDailyMoneyTipList(apiKey: String,usedYear:Int,usedMonth:Int,usedDate:Int): ApiResult<Any> {
+    suspend fun getDailyMoneyTipList(apiKey: String?,usedYear:Int,usedMonth:Int,usedDate:Int): ApiResult<Any> {
         LogUtil.info(logger, "getDailyMoneyTipList()...start ")
         return withContext(Dispatchers.IO) {
             try {
-                val response = ServerApi().getMoneyTipList(apiKey,usedYear,usedMonth,usedDate)
+                val response = ServerApi().getMoneyTipList2(apiKey,usedYear,usedMonth,usedDate)
                 if (response.code == 200 || response.code == 0) {
                     return@withContext ApiResult.SuccessResult<Any>(response)
                 } else {

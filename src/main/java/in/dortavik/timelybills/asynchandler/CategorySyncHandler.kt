@@ -117,7 +117,7 @@ class CategorySyncHandler {
                         status = iconData.status,
                         groupName = iconData.groupName
                     )
-                    categoryIconsDao.insert(iconModel)
+                    categoryIconsDao.insertCategoryIcon(iconModel)
                     count++
                 }
 

@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.asynchandler
 
-import api.Callback
+import app.common.listener.TaskListener
 import app.api.SyncManager
 import app.dao.BillQueryApi
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
@@ -196,7 +196,7 @@ class DeleteBillNotificationAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     // the sync completes.
                     taskResult.onSuccess(true)
                     // With no completion Runnable, the sync runs without a callback.
-                    val callback = onCompleteCallback?.let { Callback { _ -> onCompleteCallback.run() } }
+                    val callback = onCompleteCallback?.let { TaskListener { _ -> onCompleteCallback.run() } }
                     SyncManager.runWithDialog(null, callback, true, false, false, false, null)
                 }
                 is ApiResult.ErrorResult -> taskResult.onError(deleteCount.error as BaseRuntimeException)

@@ -30,7 +30,7 @@ class EngagementBudgetHandler {
     private suspend fun sendBudgetRequest(requestModel: EngagementBudgetRequest): ApiResult<Any?> {
         return withContext(Dispatchers.IO) {
             try {
-                val engagementBudgetResponse = ServerApi().engagementBudgetMetadata(requestModel)
+                val engagementBudgetResponse = ServerApi().sendEngagementBudgetMetadata(requestModel)
                 ApiResult.SuccessResult(engagementBudgetResponse)
             } catch (ex: ApiException) {
                 ApiResult.ErrorResult(ex)

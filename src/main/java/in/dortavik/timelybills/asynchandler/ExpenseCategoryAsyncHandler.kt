@@ -81,7 +81,7 @@ class ExpenseCategoryAsyncHandler: AbstractBaseAsyncHandlerDS() {
                 recurringCategoryId, recurringCount, dayOfMonth,context)
             when (response) {
 
-                is ApiResult.SuccessResult<*> -> {
+                is ApiResult.SuccessResult -> {
                     // Both codes set above are positive, so every success result reaches
                     // onSuccess.
                     if (response.value.code > 0) {

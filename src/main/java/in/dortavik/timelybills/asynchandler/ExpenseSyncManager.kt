@@ -31,8 +31,8 @@ class ExpenseSyncManager {
         // launching on Main delivers taskResult callbacks on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = updateBudgetCarryForwardAsync2(expenseList, carryForward, context)) {
-                is ApiResult.SuccessResult -> taskResult.onSuccess(result.data)
-                is ApiResult.ErrorResult -> taskResult.onError(result.exception as BaseRuntimeException)
+                is ApiResult.SuccessResult -> taskResult.onSuccess(result.value)
+                is ApiResult.ErrorResult -> taskResult.onError(result.error as BaseRuntimeException)
             }
         }
     }

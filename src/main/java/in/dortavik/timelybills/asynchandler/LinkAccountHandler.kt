@@ -30,6 +30,17 @@ class LinkAccountHandler {
         fun create(): LinkAccountHandler {
             return LinkAccountHandler()
         }
+
+        /**
+         * Token taken from the redirect URL of a bank login that is still open; one for the whole
+         * app, since handlers are made per call.
+         */
+        @Volatile
+        private var tokenFromReDirectUrl: String? = null
+    }
+
+    fun setTokenFromReDirectUrl(token: String?) {
+        tokenFromReDirectUrl = token
     }
 
 

@@ -297,7 +297,7 @@ public class LoadBillsAsyncHandler {
     }
 
     /**
-     * Fetches and groups the first paid page. The resulting list may hold null entries.
+     * Fetches and groups the first paid page. The grouped list holds no null entries.
      */
     suspend fun getPaidBills(
         customDateFreqModel: CashflowDateModel,
@@ -327,7 +327,7 @@ public class LoadBillsAsyncHandler {
                 // Like getNonPaidBills, this mutates the caller's customDateFreqModel.
                 customDateFreqModel.sortOption = sortOption
                 // Prepare result model
-                val paidBillsList: List<BillItem?>? = BillGrouper.groupPaidBills(
+                val paidBillsList: List<BillItem>? = BillGrouper.groupPaidBills(
                     resultBillsNotifications,
                     null, customDateFreqModel, model
                 )

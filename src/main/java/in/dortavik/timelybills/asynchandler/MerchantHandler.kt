@@ -123,20 +123,20 @@ class MerchantHandler {
                 }
 
                 val responseModel = response.body() ?: return@launch
-                val merchantTypes = responseModel.getMerchantTypes() ?: return@launch
+                val merchantTypes = responseModel.merchantTypes
 
                 if (merchantTypes.isEmpty()) return@launch
 
                 val modelList = mutableListOf<MerchantTypeModel>()
 
-                // The !! on getCode aborts the whole batch for an item with no code; the catch
+                // The !! on code aborts the whole batch for an item with no code; the catch
                 // then logs it and nothing gets saved.
                 merchantTypes.forEach { item ->
                     modelList.add(
                         MerchantTypeModel(
-                            item.getCode()!!,
-                            item.getName(),
-                            item.getDescription()
+                            item.code!!,
+                            item.name,
+                            item.description
                         )
                     )
                 }

@@ -32,17 +32,17 @@ class MoneyTipAsyncHandler : BaseDao() {
         return withContext(Dispatchers.IO) {
             try {
                 val dBaccess = createDbAccess()
-                val mTip = dBaccess.readSingleValue(MoneyTip::class.java, moneyTip?.getTipId())
+                val mTip = dBaccess.readSingleValue(MoneyTip::class.java, moneyTip?.tipId)
 
                 // A tip already marked as viewed locally is not reported to the server again
                 if (mTip == null || !mTip.isViewed) {
                     val requestData = HashMap<String, String>()
                     // A null tip throws here and becomes error 1003 in the generic catch below;
                     // the server is keyed by get_id(), while the local lookup uses getTipId().
-                    requestData["tipId"] = moneyTip?.get_id()!!
+                    requestData["tipId"] = moneyTip?._id!!
 
                     val response = RetrofitApiService.openServiceApi.updateViewCount(
-                        UserSession.authToken,
+                        UserSession.getAuthToken(),
                         requestData
                     )
 

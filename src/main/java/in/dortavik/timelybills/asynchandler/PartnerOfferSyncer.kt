@@ -59,10 +59,10 @@ class PartnerOfferSyncer {
      * ErrorResult, with code 1003 unless an ApiException already carried its own code.
      */
     suspend fun fetchPartnerOffers(
-        currencyCodes: List<String>?,
-        offerType: String?,
-        userId: String?,
-        deviceType: String?,
+        currencyCodes: List<String>,
+        offerType: String,
+        userId: String,
+        deviceType: String,
     ): ApiResult<*> {
         LogUtil.info(log, "getPartnerOffer()...start")
         return  withContext(Dispatchers.IO) {
@@ -104,7 +104,7 @@ class PartnerOfferSyncer {
                     return@launch
                 }
 
-                val selectedCode = CurrencyFormatter.getSelectedCurrency()
+                val selectedCode = CurrencyFormatter.getSelectedCurrencyCode2()
                 if (selectedCode.isNullOrEmpty()) {
                     LogUtil.info(log, "syncPartnerOffersIfNeeded()...no selected currency, skipping")
                     return@launch

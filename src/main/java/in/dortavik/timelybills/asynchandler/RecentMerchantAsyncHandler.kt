@@ -30,7 +30,7 @@ class RecentMerchantAsyncHandler {
             val result = withContext(Dispatchers.IO) {
                 try {
                     val categoryReportModels = MerchantTrendHelper.getInstance()
-                        .getTopMerchantsByTransactionAmount(filterModel, startDate, endDate, limit)
+                        .getTopMerchants(filterModel, startDate, endDate, limit)
 
                     // Status 0 marks success in the wrapper; an empty merchant list is still a
                     // success.

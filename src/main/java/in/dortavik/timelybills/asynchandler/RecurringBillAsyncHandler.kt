@@ -136,7 +136,7 @@ class RecurringBillAsyncHandler {
             // Ids of zero or below are treated as "no service provider" and skip the lookup.
             val serviceProvider: ServiceProvider? =
                 if (serviceProviderId != null && serviceProviderId > 0)
-                    ServiceProviderDao.getInstance().getServiceProvider2(serviceProviderId)
+                    ServiceProviderDao.getInstance().getServiceProvider(serviceProviderId)
                 else null
             val categoryName = categoryId?.let { ReminderCategory.getCategory(it)?.categoryName }
 
@@ -145,7 +145,7 @@ class RecurringBillAsyncHandler {
             // A base-currency amount is computed only for a foreign-currency account; a conversion
             // result of zero or less is dropped to null rather than stored.
             val billAmountBaseCurrency: Double? = if (cc != null && cc != baseCc) {
-                CurrencyFormatter.convertAmount(billAmount, cc, baseCc)
+                CurrencyFormatter.convertCurrencyAmount(billAmount, cc, baseCc)
                     .takeIf { it > 0.0 }
             } else null
 
@@ -236,7 +236,7 @@ class RecurringBillAsyncHandler {
         isImmediate: Boolean
     ): ApiResult<Any?> = withContext(Dispatchers.IO) {
         try {
-            val recurringModel = BillService.getInstance().getRecurringBillById(recurringBillId)
+            val recurringModel = BillService.getInstance().getRecurringBillForRecurringIdLong(recurringBillId)
             val transactionModel = TransactionQueryService.getInstance().getTransactionById(transactionId)
             // 1201 means not fully updated; it becomes 1200 only when every persist call on the
             // chosen branch returns a positive value.

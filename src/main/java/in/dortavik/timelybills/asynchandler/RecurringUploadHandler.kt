@@ -29,8 +29,8 @@ class RecurringUploadHandler {
         // With a null taskResult the upload still runs and its result is dropped.
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = uploadAllRecurringEntriesSuspend()) {
-                is ApiResult.SuccessResult -> taskResult?.onSuccess(result.data)
-                is ApiResult.ErrorResult -> taskResult?.onError(result.exception as BaseRuntimeException)
+                is ApiResult.SuccessResult -> taskResult?.onSuccess(result.value)
+                is ApiResult.ErrorResult -> taskResult?.onError(result.error as BaseRuntimeException)
             }
         }
     }
@@ -57,7 +57,7 @@ class RecurringUploadHandler {
                     editor?.putInt("recurringTnxSyncDay", currentDay)?.apply()
 
                     val token = UserSession.getAuthToken()
-                    val transactionList = TransactionHelper.getUpcomingTransactions()
+                    val transactionList = TransactionHelper.getRecurringTransactions()
                     // A null or empty list sends nothing but still counts as a sync for this day.
                     if (!transactionList.isNullOrEmpty()) {
                         ServerApi().updateTransactions(token, transactionList)
@@ -113,8 +113,8 @@ class RecurringUploadHandler {
         LogUtil.info(logger, "uploadSingleTransaction...start")
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = uploadSingleTransactionSuspend(transaction)) {
-                is ApiResult.SuccessResult -> taskResult?.onSuccess(result.data)
-                is ApiResult.ErrorResult -> taskResult?.onError(result.exception as BaseRuntimeException)
+                is ApiResult.SuccessResult -> taskResult?.onSuccess(result.value)
+                is ApiResult.ErrorResult -> taskResult?.onError(result.error as BaseRuntimeException)
             }
         }
     }

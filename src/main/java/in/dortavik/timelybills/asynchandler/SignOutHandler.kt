@@ -27,16 +27,16 @@ class SignOutHandler {
 
     private suspend fun preSignInUser3(): ApiResult<SimpleResponse> {
         LogUtil.info(logger, "preSignInUser()...start ")
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val response = RetrofitApiService.serviceApi.signOutAllDevices()
-                // Success needs both e() and a body whose code is 0; anything else becomes an
-                // error built from b() and f().
-                return@withContext if (response.e() && response.a()?.code == 0
-                ) SuccessResult(response.a()!!) else ErrorResult(
+                // Success needs both isSuccessful and a body whose code is 0; anything else becomes an
+                // error built from code() and message().
+                return@withContext if (response.isSuccessful && response.body()?.code == 0
+                ) SuccessResult(response.body()!!) else ErrorResult(
                     ApiException(
-                        response.b(),
-                        response.f()
+                        response.code(),
+                        response.message()
                     )
                 )
 
@@ -50,7 +50,7 @@ class SignOutHandler {
     }
 
     fun signOutAllDevices(taskResult: TaskResult<Any?>) {
-        val scope = CoroutineScope(Dispatchers.c())
+        val scope = CoroutineScope(Dispatchers.Main)
         scope.launch {
 
             when (val retVal = preSignInUser3()) {

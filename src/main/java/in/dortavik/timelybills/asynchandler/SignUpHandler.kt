@@ -63,7 +63,7 @@ class  SignUpHandler {
         return withContext(Dispatchers.IO) {
             try {
                 TimelyBillsApplication.s()
-                var result = ServerApi().logRestoreDataOperation2()
+                var result = ServerApi().logRestoreDataOperation()
 
                 // 803 is the only code treated as success
                 if (result == 803) {

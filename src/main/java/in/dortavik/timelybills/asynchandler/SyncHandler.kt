@@ -33,7 +33,7 @@ class SyncHandler {
                 // A fresh ServerApi is created for each sync call.
                 val serverApi = ServerApi()
 
-                val responseCode = serverApi.sendAppOpenEvent2()
+                val responseCode = serverApi.sendAppOpenEvent()
 
                 // Map result: Success if code is 0, else Error
                 if (responseCode == 0) {

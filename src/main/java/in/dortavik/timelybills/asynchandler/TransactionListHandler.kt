@@ -6,6 +6,7 @@ import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.base.exception.BaseRuntimeException
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
+import `in`.dortavik.timelybills.model.TransactionModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +22,7 @@ class TransactionListHandler {
      * unchanged.
      */
     private suspend fun fetchTransactionList(
-        accountId: String?, searchText: String?, limit: Int, includePending: Boolean, includeIncome: Boolean, isFilter: Boolean?):  ApiResult<List<TransactionInfo?>?>{
+        accountId: String?, searchText: String?, limit: Int, includePending: Boolean, includeIncome: Boolean, isFilter: Boolean?):  ApiResult<List<TransactionModel?>?>{
         return withContext(Dispatchers.IO) {
             try {
                 val transactions = AccountDataManager.getInstance().getTransactionsForAccountPage(accountId,searchText,limit,includePending,includeIncome,isFilter)

@@ -108,7 +108,7 @@ class TrendAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     val response = TrendWrapper(
                         1200,
                         categoryModelList,
-                        trendDataResult!!
+                        trendDataResult!!.mapValues { ArrayList(it.value) }
                     )
 
                     // The code is always 1200 here, so the error branch is not reached.

@@ -104,7 +104,7 @@ class UserAsyncHandler {
         return withContext(Dispatchers.IO) {
             try {
                 //get Service response
-                val response: MoneyTipResponse =  ServerApi().getMoneyTipList(categoryId,dayOfYear,year,pageId )
+                val response: MoneyTipResponse =  ServerApi().getMoneyTipList2(categoryId,dayOfYear,year,pageId )
 
                 if (response.code == 200 || response.code == 0) {
                     AsyncResult.Success(response)

@@ -171,11 +171,11 @@ class UserSignupTask {
                             // after the settings sync, so they read whatever that sync stored.
                             // This step is skipped when preferences are unavailable.
                             if (sharedPref != null) {
-                                LocaleHelper.setNewLocale2(
+                                LocaleHelper.setNewLocale(
                                     TimelyBillsApplication.appContext(),
                                     sharedPref.getString(
                                         "key_language_code",
-                                        LocaleHelper.DEFAULT_LANGUAGE
+                                        LocaleHelper.defaultLanguage
                                     )
                                 )
                                 CurrencyFormatter.setCurrencySymbol2(CurrencyFormatter.getSelectedCurrencyCode2())
@@ -277,7 +277,7 @@ class UserSignupTask {
                 user?.deviceType = User.USER_DEVICE_TYPE_ANDROID
                 // The authToken and serverId used below are read from user, not from signInResp.
                 if (user?.email != null && user.otp != null) {
-                    val signInResp: SignInResponse = ServerApi().doSignInUserWithOtp(user)
+                    val signInResp: SignInResponse = ServerApi().signInUserWithOtp(user)
                     if (signInResp.code == 0) {
                         // A missing signup date is stored as 0.
                         val signupDateLong = signInResp.signupDateLong ?: 0L
@@ -334,7 +334,7 @@ class UserSignupTask {
                         // replaces the old one.
                         SyncManager.getInstance().syncGroupDetail2()
 
-                        CurrencySyncHandler.syncCurrencies2()
+                        CurrencySyncHandler.syncCurrencies()
 
                         val categoryInfoHandler = CategorySyncHandler()
                         categoryInfoHandler.syncCategoryIcons2()
@@ -344,11 +344,11 @@ class UserSignupTask {
                         // This runs after the settings sync so the language code and currency read
                         // here come from it.
                         if (sharedPref != null) {
-                            LocaleHelper.setNewLocale2(
+                            LocaleHelper.setNewLocale(
                                 TimelyBillsApplication.appContext(),
                                 sharedPref.getString(
                                     "key_language_code",
-                                    LocaleHelper.DEFAULT_LANGUAGE
+                                    LocaleHelper.defaultLanguage
                                 )
                             )
                             CurrencyFormatter.setCurrencySymbol2(CurrencyFormatter.getSelectedCurrencyCode2())
@@ -391,7 +391,7 @@ class UserSignupTask {
     }
 
     /**
-     * Sends the user to doPreSigninUser. A code of 0 is success; any other code becomes an
+     * Sends the user to preSignIn. A code of 0 is success; any other code becomes an
      * ApiException with "Server Error".
      */
     suspend fun preSignInUser2(user: User?): ApiResult<Any?> {
@@ -403,7 +403,7 @@ class UserSignupTask {
                 }
                 val server = ServerApi()
                 val response: PreSignInResponse =
-                    server.doPreSigninUser(user)
+                    server.preSignIn(user)
                 if (response.code == 0) {
                     ApiResult.SuccessResult(response)
                 } else {
@@ -452,7 +452,7 @@ class UserSignupTask {
                 val server = ServerApi()
                 // The registration reply is parsed as a PreSignInResponse, and code 0 means
                 // success.
-                val response: PreSignInResponse = server.doRegisterNewUser(user)
+                val response: PreSignInResponse = server.registerUser(user)
                 if (response.code == 0) {
                     ApiResult.SuccessResult(response)
                 } else {

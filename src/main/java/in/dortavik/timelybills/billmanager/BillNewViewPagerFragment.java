@@ -205,7 +205,7 @@ public class BillNewViewPagerFragment extends AbstractFragmentV4
             if (startDate == null) {
                 // Without a saved start date, one is derived from the saved frequency and the
                 // current time.
-                startDate = CalendarDayUtil.resolveStartDate(startDate, freqRangeEnum, DateUtils.now());
+                startDate = CalendarDayUtil.getRangeStartDate(startDate, freqRangeEnum, DateUtils.now());
             }
             dateRange = new CashflowDateModel();
             dateRange.setDiffDays(diffDays);
@@ -243,14 +243,14 @@ public class BillNewViewPagerFragment extends AbstractFragmentV4
             return;
         }
 
-        // The dialog reference is kept so onDateRangeApplied can dismiss it.
+        // The dialog reference is kept so onRangeSelected can dismiss it.
         this.filterDialog = BillsFilterTabBottomDialog.newInstance(tabType, tab.getGroupId(), filterModel);
         filterDialog.setActionListener(this);
         filterDialog.show(getChildFragmentManager(), filterDialog.getTag());
     }
 
     @Override
-    public void onDateRangeApplied(CashflowDateModel dateRange) {
+    public void onRangeSelected(CashflowDateModel dateRange) {
         // The dialog is dismissed and cleared even when a null range is applied.
         if (filterDialog != null) {
             filterDialog.dismiss();
@@ -519,7 +519,7 @@ public class BillNewViewPagerFragment extends AbstractFragmentV4
     }
 
     @Override
-    public void onFilterApplied(FilterModel model) {
+    public void onFilterApply(FilterModel model) {
         try {
             this.filterModel = model;
 
@@ -571,7 +571,7 @@ public class BillNewViewPagerFragment extends AbstractFragmentV4
     }
 
     @Override
-    public void onFilterCleared() {
+    public void onFilterClear() {
         this.filterModel = null;
         praferences.edit()
                 .putString("bills_filter_account_ids", null)

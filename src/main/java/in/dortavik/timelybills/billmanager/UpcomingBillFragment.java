@@ -412,7 +412,7 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
             // The badge is updated only when the parent is a BillNewViewPagerFragment; under any
             // other parent this step is skipped.
             if (getParentFragment() instanceof BillNewViewPagerFragment) {
-                ((BillNewViewPagerFragment) getParentFragment()).setOverdueBadge(hasBills);
+                ((BillNewViewPagerFragment) getParentFragment()).setOverdueBadge2(hasBills);
             }
 
             // Set up LayoutManager for RecyclerView

@@ -234,7 +234,7 @@ public class BudgetHelper {
             context = TimelyBillsApplication.f();
         }
 
-        return switch (RecurrenceType.fromCode(recurrenceTypeId)) {
+        return switch (RecurrenceType.fromValue(recurrenceTypeId)) {
             case DAY -> count + " " + context.getString(R.string.day_or_days);
             case WEEK -> count + "W";
             case YEAR -> count + "Y";
@@ -282,7 +282,7 @@ public class BudgetHelper {
     }
 
     public static String getPeriodName(Integer recurrenceTypeId) {
-        String name = RecurrenceType.fromCode(recurrenceTypeId).getLabel();
+        String name = RecurrenceType.fromValue(recurrenceTypeId).getLabel();
         return name != null ? name.toLowerCase() : "";
     }
     /**
@@ -491,7 +491,7 @@ public class BudgetHelper {
                     if (tnx.getBudgetType() == null || tnx.getBudgetType() == 0 ||  tnx.getBudgetType() == 1) {
                         // Track reserves for budgets whose end month is not the selected month
                         if (endMonth > 0 && !DateUtils.getMonthIndex(selectedMonth).equals(endMonth)) {
-                            Double reserveAmount = BudgetDataManager.getInstance().getReserveAmount(tnx,selectedMonth);
+                            Double reserveAmount = BudgetDataManager.getInstance().getReserveAmountForCategory2(tnx,selectedMonth);
                             summary.reserved += reserveAmount;
                             b.setReserveAmount(reserveAmount);
                         } else {
@@ -800,8 +800,8 @@ public class BudgetHelper {
 
         // Only budget type 1 reports a refund total
         if (budgetType != null && budgetType == 1){
-            if (cashflowdata != null && cashflowdata.getPrimaryTotal() != null){
-                amountPaid = cashflowdata.getPrimaryTotal();
+            if (cashflowdata != null && cashflowdata.getExpenseAmount() != null){
+                amountPaid = cashflowdata.getExpenseAmount();
             }
 
             totalAmount = amountPaid ;
@@ -915,7 +915,7 @@ public class BudgetHelper {
                                 msg = String.format(
                                         TimelyBillsApplication.f().getString(R.string.group_wise_budget_warning_message),
                                         incomingCategory.getName(),
-                                        CurrencyFormatter.format(incomingAmount),
+                                        CurrencyFormatter.formatAmountWithSymbol(incomingAmount),
                                         incomingCategory.getName(),
                                         incomingCategory.getName(),
                                         DateUtils.formatMonthSmart(selectedMonth));
@@ -923,7 +923,7 @@ public class BudgetHelper {
                                 msg = String.format(
                                         TimelyBillsApplication.f().getString(R.string.group_wise_budget_siblings_only_message),
                                         incomingCategory.getName(),
-                                        CurrencyFormatter.format(totalBudget));
+                                        CurrencyFormatter.formatAmountWithSymbol(totalBudget));
                             }
                             return Html.fromHtml(msg);
                         }
@@ -959,9 +959,9 @@ public class BudgetHelper {
                                 requiredMsg = String.format(
                                         TimelyBillsApplication.f().getString(R.string.budget_group_budget_message2),
                                         categoryName,
-                                        CurrencyFormatter.format(allowedBudget),
+                                        CurrencyFormatter.formatAmountWithSymbol(allowedBudget),
                                         groupBudgetCategoryName,
-                                        CurrencyFormatter.format(Double.valueOf(groupRequiredAmount)));
+                                        CurrencyFormatter.formatAmountWithSymbol(Double.valueOf(groupRequiredAmount)));
                             } else if (origin == 6) {
                                 if (groupBudget != null && groupBudget.getAmount() != null && groupBudget.getAmount() > 0) {
                                     categoryBudgetData.getEffectiveBudgetAmount().doubleValue();
@@ -969,14 +969,14 @@ public class BudgetHelper {
                                 requiredMsg = String.format(
                                         TimelyBillsApplication.f().getString(R.string.group_wise_budget_warning_message),
                                         incomingCategory.getName(),
-                                        CurrencyFormatter.format(incomingAmount),
+                                        CurrencyFormatter.formatAmountWithSymbol(incomingAmount),
                                         groupBudgetCategoryName,
                                         groupBudgetCategoryName,
                                         DateUtils.formatMonthSmart(selectedMonth));
                             } else {
                                 requiredMsg = String.format(
                                         TimelyBillsApplication.f().getString(2131953732),
-                                        CurrencyFormatter.format(allowedBudget),
+                                        CurrencyFormatter.formatAmountWithSymbol(allowedBudget),
                                         groupBudgetCategoryName);
                             }
                             return Html.fromHtml(requiredMsg);
@@ -1019,13 +1019,13 @@ public class BudgetHelper {
         // missing total leaves 0.0.
         if (budgetType != null && budgetType == 1) {
             // Budget type 1 uses the primary total
-            if (incomingfundamount != null && incomingfundamount.getPrimaryTotal() != null) {
-                totalAmount = incomingfundamount.getPrimaryTotal();
+            if (incomingfundamount != null && incomingfundamount.getExpenseAmount() != null) {
+                totalAmount = incomingfundamount.getExpenseAmount();
             }
         } else {
             // All other budget types use the secondary total
-            if (incomingfundamount != null && incomingfundamount.getSecondaryTotal() != null) {
-                totalAmount = incomingfundamount.getSecondaryTotal();
+            if (incomingfundamount != null && incomingfundamount.getIncomeAmount() != null) {
+                totalAmount = incomingfundamount.getIncomeAmount();
             }
         }
 
@@ -1320,7 +1320,7 @@ public class BudgetHelper {
      */
     public static String getPeriodDescription(Context context, Integer recurrenceType, int count) {
         if (context == null) context = TimelyBillsApplication.f();
-        String unit = RecurrenceType.fromCode(recurrenceType).getLabel();
+        String unit = RecurrenceType.fromValue(recurrenceType).getLabel();
         return context.getString(R.string.budget_period_label_format, count, unit);
     }
 
@@ -1528,7 +1528,7 @@ public class BudgetHelper {
         BudgetModel newItem = null;
         try {
             BudgetModel data = data0;
-            RecurrenceType type = RecurrenceType.fromCode(data.getRecurringCategoryId());
+            RecurrenceType type = RecurrenceType.fromValue(data.getRecurringCategoryId());
 
             Date newEndDate = type == RecurrenceType.ONCE
                     ? DateUtils.parseCompactDate(data.getEndDateLong())
@@ -1629,7 +1629,7 @@ public class BudgetHelper {
             Date startOfMonth = DateUtils.startOfMonth(selectedDate);
             Date endOfMonth = DateUtils.endOfMonthEndOfDay(selectedDate);
 
-            List budgetList = BudgetDataManager.getInstance().getSortedBudgets(selectedDate, startOfMonth, endOfMonth, badgeType, null);
+            List budgetList = BudgetDataManager.getInstance().getBudgetList2(selectedDate, startOfMonth, endOfMonth, badgeType, null);
 
             List<CategoryBudgetData> categoryBudgetDataList = BudgetHelper.getInstance().buildSortedBudgetData(budgetList, null, selectedDate);
             if (categoryBudgetDataList != null && categoryBudgetDataList.size() > 0) {
@@ -1737,7 +1737,7 @@ public class BudgetHelper {
 
             List categoryIds = new ArrayList<>();
             if (budgetData.getCategoryIds() != null && budgetData.getCategoryIds().length() > 0) {
-                List selectedCategoryIds = CategoryHelper.parseIdList(budgetData.getCategoryIds());
+                ArrayList selectedCategoryIds = CategoryHelper.parseIdList(budgetData.getCategoryIds());
                 categoryIds = CategoryHelper.expandCategoryIds(selectedCategoryIds, budgetData.getBudgetType());
             }
 
@@ -1766,7 +1766,7 @@ public class BudgetHelper {
 
             List categoryIds = new ArrayList<>();
             if (budgetData.getCategoryIds() != null && budgetData.getCategoryIds().length() > 0) {
-                List selectedCategoryIds = CategoryHelper.parseIdList(budgetData.getCategoryIds());
+                ArrayList selectedCategoryIds = CategoryHelper.parseIdList(budgetData.getCategoryIds());
                 categoryIds = CategoryHelper.expandCategoryIds(selectedCategoryIds, budgetData.getBudgetType());            }
 
             List accountIds = new ArrayList<>();

@@ -90,7 +90,7 @@ public class MonthlyInsightsFragment extends AbstractFragmentV4 implements Spend
       GoalContributionHelper monthlyGoalContributionHelper = new GoalContributionHelper();
       // This replaces the list cleared above with a new one from the helper, so the clear only
       // empties the old list object.
-      monthlyData = monthlyGoalContributionHelper.getMonthlySpendingList(date, filterModel);
+      monthlyData = monthlyGoalContributionHelper.loadMonthlySpendingList(date, filterModel);
       addCurrentMonthUnpaidBills(monthlyData, filterModel);
 
     } catch (Exception ex) {

@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.selector.CategorySelectListener
-import tasks.SaveCategoryTask
+import app.common.listener.CategorySaveTask
 import app.common.listener.TaskListener
 import app.merchant.MerchantViewModel
 import app.plan.PlanLimits
@@ -37,7 +37,6 @@ import org.greenrobot.eventbus.EventBus
 import org.slf4j.LoggerFactory
 import app.events.CategoriesRefreshEvent
 import exception.ApiException
-import app.api.ImageLoader
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.addtransacation.CategorySelectGridDialog
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
@@ -153,7 +152,7 @@ class AddCategoryFragment2026 :
         val categorySyncHandler = CategorySyncHandler()
         categorySyncHandler.syncCategoryIconsAsync(null)
 
-        Tracer.getInstance().start("TRACER_Add_Category")
+        Tracer.getInstance().startTrace("TRACER_Add_Category")
 
         // An item id means edit mode, which changes the title and the save button label.
         val editMode = itemId != null
@@ -188,7 +187,7 @@ class AddCategoryFragment2026 :
             val dataSource = MerchantDataSource(notesDao)
             viewModel = MerchantViewModel(dataSource)
             viewModel!!.fetchMerchantTypeList2().observe(viewLifecycleOwner) { merchants ->
-                populateMerchantTypes(merchants)
+                populateMerchantTypes(merchants?.filterNotNull())
             }
             getBinding().spinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
@@ -199,7 +198,7 @@ class AddCategoryFragment2026 :
                 ) {
                     // Position 0 is the "select" placeholder entry
                     selectedMerchantTypeCode = if (position > 0 && merchantTypes.size > position - 1) {
-                        merchantTypes[position - 1].getMerchantTypeCode()?.let {
+                        merchantTypes[position - 1].merchantTypeCode?.let {
                             it.toIntOrNull()
                         }
                     } else null
@@ -258,9 +257,9 @@ class AddCategoryFragment2026 :
             showParentCategoryDialog()
         }
 
-        getBinding().valueOne.text = BudgetCategoryType.NEED.displayName
-        getBinding().valueThree.text = BudgetCategoryType.WANT.displayName
-        getBinding().valueTwo.text = BudgetCategoryType.SAVINGS.displayName
+        getBinding().valueOne.text = BudgetCategoryType.NEED.getDisplayName()
+        getBinding().valueThree.text = BudgetCategoryType.WANT.getDisplayName()
+        getBinding().valueTwo.text = BudgetCategoryType.SAVINGS.getDisplayName()
 
         getBinding().secondEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
@@ -353,9 +352,9 @@ class AddCategoryFragment2026 :
         merchantTypes.clear()
         // The list is filtered to entries with a name, so merchantTypes and the spinner labels
         // stay index-aligned. A null list from the observer throws here.
-        merchantTypes.addAll(merchants!!.filter { it.getMerchantTypeName() != null })
+        merchantTypes.addAll(merchants!!.filter { it.merchantTypeName != null })
 
-        val merchantTypeName = merchantTypes.mapNotNull { it.getMerchantTypeName() }
+        val merchantTypeName = merchantTypes.mapNotNull { it.merchantTypeName }
         if (merchantTypeName.isNotEmpty()) {
             val spinnerNames = ArrayList<String>(merchantTypeName.size + 1)
             spinnerNames.add(getString(R.string.label_select_merchant2026))
@@ -375,7 +374,7 @@ class AddCategoryFragment2026 :
         // string, so only a stored value equal to a single code restores the selection.
         category?.merchantTypeCodes?.let { code ->
             merchantTypes.forEachIndexed { index, model ->
-                if (model.getMerchantTypeCode() == code) {
+                if (model.merchantTypeCode == code) {
                     getBinding().spinner.setSelection(index + 1)
                 }
             }
@@ -423,8 +422,7 @@ class AddCategoryFragment2026 :
     }
 
     private fun loadGroupIcon(cat: CategoryModel) {
-        ImageLoader.loadCategoryModelIcon(requireContext(), UserSession.getSignedInUserId2(), cat,
-            getBinding().ivGroupCategoryIcon)
+        IconUtils.displayCategoryModelIcon(requireContext(), cat, getBinding().iconTwo)
     }
 
     private fun displaySelectedColor(iconColorCode: String) {
@@ -435,14 +433,14 @@ class AddCategoryFragment2026 :
                 if (iconUrl != null && iconUrl!!.isNotEmpty()) {
                     IconUtils.displayCategoryIconByName(
                         requireContext(), iconUrl!!,
-                        iconColorCode, getBinding().previewIcon
+                        iconColorCode, getBinding().arrowImage
                     )
                 } else {
-                    ImageLoader.applyColorTint(getBinding().previewIcon, iconColorCode)
+                    IconUtils.applyIconColorTint2(requireContext(), iconColorCode, getBinding().arrowImage)
                 }
 
-                ImageLoader.applyColorTint(
-                    getBinding().imgColor, iconColorCode
+                IconUtils.applyIconColorTint2(
+                    requireContext(), iconColorCode, getBinding().iconOne
                 )
             } catch (e: Exception) {
                 LogUtil.error(logger, "displaySelectedColor()...exception:", e)
@@ -453,14 +451,14 @@ class AddCategoryFragment2026 :
     private fun displaySelectedImage(imageFileName: String) {
         try {
             if (imageFileName.isNotEmpty()) {
-                ImageLoader.loadImageFile(
-                    requireContext(), imageFileName, null,
-                    getBinding().categoryIcon
+                IconUtils.displayUserPhoto(
+                    imageFileName, null,
+                    getBinding().avatarImage, requireContext(), logger
                 )
 
-                ImageLoader.loadImageFile(
-                    requireContext(), imageFileName, null,
-                    getBinding().previewIcon
+                IconUtils.displayUserPhoto(
+                    imageFileName, null,
+                    getBinding().arrowImage, requireContext(), logger
                 )
             }
         } catch (e: Exception) {
@@ -469,8 +467,8 @@ class AddCategoryFragment2026 :
     }
     private fun createCategory() {
         try {
-            val budgetCount = PlanLimits.getBudgetCount()
-            val budgetLimit = PlanLimits.getCustomCategoryLimit()
+            val budgetCount = PlanLimits.INSTANCE.categoryCount
+            val budgetLimit = PlanLimits.INSTANCE.customCategoryCountLimit
 
             // Creation is allowed when the plan count is below the limit, when any pro purchase
             // exists, or when editing (itemId set). For example, count 10 with limit 10 blocks a
@@ -516,7 +514,7 @@ class AddCategoryFragment2026 :
                 imageFile
             )
 
-            val cameraIntent = imageHelperNew.getCameraIntent(photoUri)
+            val cameraIntent = imageHelperNew.getCameraImageIntent3(photoUri)
             startActivityForResult(cameraIntent, 6)
         } catch (e: Exception) {
             LogUtil.error(logger, "openCamera()...exception:", e)
@@ -525,7 +523,7 @@ class AddCategoryFragment2026 :
 
     private fun openGallery() {
         try {
-            val galleryIntent = imageHelperNew.getGalleryIntent()
+            val galleryIntent = imageHelperNew.getImagePickerIntent()
             startActivityForResult(
                 galleryIntent,
                 5
@@ -574,7 +572,7 @@ class AddCategoryFragment2026 :
         applyColor(colorCode)
     }
 
-    override fun onIconSelected(
+    override fun onCategorySelected(
         iconName: String?,
         iconColor: String?,
         selectedImage: String?
@@ -617,13 +615,13 @@ class AddCategoryFragment2026 :
                 requireContext().packageName
             )
             if (identifier != 0) {
-                getBinding().categoryIcon.setImageResource(identifier)
+                getBinding().avatarImage.setImageResource(identifier)
             }
             IconUtils.displayCategoryIconByName(
                 requireContext(),
                 iconUrl,
                 iconColor,
-                getBinding().previewIcon
+                getBinding().arrowImage
             )
         }
     }
@@ -666,7 +664,7 @@ class AddCategoryFragment2026 :
                         if (this@AddCategoryFragment2026.categoryType!!.equals("Income", ignoreCase = true)) {
                             setType(2)
                             setGroupCategory(false)
-                            setGroupId(CategoryHelper.INCOME_GROUP_ID)
+                            setGroupId(CategoryHelper.getIncomeCategoryCode())
                         } else {
                             setType(1)
                         }
@@ -723,7 +721,7 @@ class AddCategoryFragment2026 :
                 setBudgetCategoryType(this@AddCategoryFragment2026.budgetCategoryType?.value)
             }
 
-            val task = SaveCategoryTask(requireActivity(), callerActivity)
+            val task = CategorySaveTask(requireActivity(), callerActivity)
             // The fragment only listens for completion when there is no caller activity. Only then
             // does asyncTaskCompleted post the refresh event and finish the activity.
             if (callerActivity == null) {
@@ -769,7 +767,7 @@ class AddCategoryFragment2026 :
                         Intent(requireActivity(), ImageCropActivity::class.java)
                     // Both image sources go through the crop screen (request 7). Only its result
                     // path is stored.
-                    intent.putExtra("fileName", imageHelperNew.getImageFileName(null))
+                    intent.putExtra("fileName", imageHelperNew.generateImgFileName2(null))
                     intent.putExtra("selectedImageUri", uri.toString())
                     startActivityForResult(intent, 7)
                 } catch (e: Exception) {
@@ -785,7 +783,7 @@ class AddCategoryFragment2026 :
                     if (uri != null) {
                         val intent =
                             Intent(requireActivity(), ImageCropActivity::class.java)
-                        intent.putExtra("fileName", imageHelperNew.getImageFileName(null))
+                        intent.putExtra("fileName", imageHelperNew.generateImgFileName2(null))
                         intent.putExtra("selectedImageUri", uri.toString())
                         startActivityForResult(intent, 7)
                     }
@@ -821,7 +819,7 @@ class AddCategoryFragment2026 :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Tracer.getInstance().stop()
+        Tracer.getInstance().stopTrace()
         // binding is cleared here, so getBinding() throws if it is called from a callback after
         // the view is destroyed.
         binding = null

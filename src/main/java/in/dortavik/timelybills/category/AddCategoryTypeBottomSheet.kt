@@ -18,8 +18,8 @@ class AddCategoryTypeBottomSheet : BottomSheetDialogFragment() {
     private var typeListener: TypeSelectListener? = null
 
     interface TypeSelectListener {
-        fun onFooterOptionSelected()
-        fun onContentOptionSelected()
+        fun onAddSubCategory()
+        fun onAddCategory()
     }
 
     /**
@@ -60,12 +60,12 @@ class AddCategoryTypeBottomSheet : BottomSheetDialogFragment() {
             // The sheet is dismissed before the listener runs, so a listener that opens another
             // screen starts from a closed sheet.
             dismiss()
-            typeListener?.onContentOptionSelected()
+            typeListener?.onAddCategory()
         }
 
         binding.footerLayout.setOnClickListener {
             dismiss()
-            typeListener?.onFooterOptionSelected()
+            typeListener?.onAddSubCategory()
         }
     }
 }

@@ -121,12 +121,12 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                     if (category?.originalCategoryId == null || category?.originalCategoryId!! <= 0) {
                         val categoryModel =
                             if (transactionType == 1) {
-                                CategoryHelper.convertToCategoryObj(
+                                CategoryHelper.fromBillCategory(
                                     BillCategoryCache.getInstance()
                                         .getCategoryById(category?.id), null
                                 )
                             } else {
-                                CategoryHelper.convertToCategoryObj(
+                                CategoryHelper.fromIncomeCategory(
                                     IncomeCategoryService.getInstance()
                                         .getCategory(category?.id), null
                                 )
@@ -261,7 +261,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
 
         // These two special category ids never get the edit action, even when the checks above
         // made it visible.
-        if (category?.id != null && (category?.id == CategoryHelper.readOnlyCategoryId || category?.id == CategoryHelper.systemCategoryId)) {
+        if (category?.id != null && (category?.id == CategoryHelper.BILL_CATEGORY_CREDIT_CARD || category?.id == CategoryHelper.INCOME_CATEGORY_CREDIT)) {
             addItem?.isVisible = false
         }
 
@@ -284,12 +284,12 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
             val categoryModel = if (transactionType == 2) {
                 val category = IncomeCategoryService.getInstance().getCategory(category?.id)
                 category?.let { category ->
-                    CategoryHelper.convertToCategoryObj(category, null)
+                    CategoryHelper.fromIncomeCategory(category, null)
                 }
             } else {
                 val category = BillCategoryCache.getInstance().getCategoryById(category?.id)
                 category?.let { category ->
-                    CategoryHelper.convertToCategoryObj(category, null)
+                    CategoryHelper.fromBillCategory(category, null)
                 }
             }
 
@@ -331,7 +331,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
             // have groups here. A missing or zero groupId leaves any earlier groupCategory in
             // place.
             if (category?.groupId != null && (category != null && category?.groupId != null && category?.groupId != 0)) {
-                groupCategory = CategoryHelper.convertToCategoryObj(
+                groupCategory = CategoryHelper.fromBillCategory(
                     BillCategoryCache.getInstance()
                         .getCategoryById(category?.groupId), null
                 )
@@ -378,7 +378,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
             // shows the row.
             if (category?.budgetCategoryType != null && !category?.budgetCategoryType?.isEmpty()!!) {
                 binding.valueSecond.text =
-                    (BudgetCategoryType.fromValue(category?.budgetCategoryType)?.displayName ?: "")
+                    (BudgetCategoryType.fromValue(category?.budgetCategoryType)?.getDisplayName() ?: "")
                 binding.rowFirst.visibility = View.VISIBLE
             } else {
                 binding.rowFirst.visibility = View.GONE
@@ -435,16 +435,15 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
     private fun displayCategoryIcon() {
         // Clears any earlier background before the icon is loaded; id 0 or null gets the fixed
         // "other" icon.
-        binding.categoryIcon.setBackgroundResource(0)
+        binding.iconImage.setBackgroundResource(0)
         if (category != null && category?.id != null && category?.id != 0) {
-            ImageLoader.loadCategoryIcon(
+            IconUtils.displayCategoryModelIcon(
                 requireContext(),
-                UserSession.getSignedInUserId2(),
                 category!!,
-                binding.categoryIcon
+                binding.iconImage
             )
         } else {
-            binding.categoryIcon.setImageResource(R.drawable.category_other)
+            binding.iconImage.setImageResource(R.drawable.category_other)
         }
     }
 
@@ -454,7 +453,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
             // Child categories are looked up only for a group category; for any other category no
             // subcategory switch is offered.
             val subCategories = if (category?.groupCategory != null && category.groupCategory == true) {
-                BillCategoryCache.getInstance().getActiveChildren(category.id!!)
+                BillCategoryCache.getInstance().getActiveChildren(category.id!!)?.filterIsInstance<CategoryModel>()
             } else null
 
             val confirmTitle: Int
@@ -560,7 +559,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                 parentCached.isModified = true
                 parentCached.lastModifyTime = System.currentTimeMillis()
                 applicationDao.count(BillCategory::class.java, parentCached)
-                val parentModel = CategoryHelper.convertToCategoryObj(parentCached, LOG)
+                val parentModel = CategoryHelper.fromBillCategory(parentCached, LOG)
                 categoriesToSync.add(parentModel)
             }
             if (subCategories != null && !subCategories.isEmpty()) {
@@ -571,7 +570,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                         subCat.isModified = true
                         subCat.lastModifyTime = System.currentTimeMillis()
                         applicationDao.count(BillCategory::class.java, subCat)
-                        val subModel = CategoryHelper.convertToCategoryObj(subCat, LOG)
+                        val subModel = CategoryHelper.fromBillCategory(subCat, LOG)
                         categoriesToSync.add(subModel)
                     }
                 }
@@ -614,7 +613,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                 parentCached.isModified = true
                 parentCached.lastModifyTime = System.currentTimeMillis()
                 applicationDao.count(BillCategory::class.java, parentCached)
-                val parentModel = CategoryHelper.convertToCategoryObj(parentCached, LOG)
+                val parentModel = CategoryHelper.fromBillCategory(parentCached, LOG)
                 categoriesToSync.add(parentModel)
             }
             if (subCategories != null && !subCategories.isEmpty()) {
@@ -625,7 +624,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
                         subCat.isModified = true
                         subCat.lastModifyTime = System.currentTimeMillis()
                         applicationDao.count(BillCategory::class.java, subCat)
-                        val subModel = CategoryHelper.convertToCategoryObj(subCat, LOG)
+                        val subModel = CategoryHelper.fromBillCategory(subCat, LOG)
                         categoriesToSync.add(subModel)
                     }
                 }
@@ -857,8 +856,8 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
             // Accepts either stored entity or a ready model; any other type is only logged and
             // nothing is sent.
             val categoryModel: CategoryModel = when (categoryObj) {
-                is BillCategory -> CategoryHelper.convertToCategoryObj(categoryObj, LOG)
-                is IncomeCategory -> CategoryHelper.convertToCategoryObj(categoryObj, LOG)
+                is BillCategory -> CategoryHelper.fromBillCategory(categoryObj, LOG)
+                is IncomeCategory -> CategoryHelper.fromIncomeCategory(categoryObj, LOG)
                 is CategoryModel -> categoryObj
                 else -> {
                     LogUtil.info(LOG, "syncCategoryWithServer()...invalid category type")
@@ -996,7 +995,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
 
                 val personalViewFlag = UserSession.getPersonalViewFlag()
                 val budgetsModel =
-                    budgetDS.getCategoryBudget(Date(System.currentTimeMillis()), 1, category.id, personalViewFlag)
+                    budgetDS.getCategoryBudgetItem(Date(System.currentTimeMillis()), 1, category.id, personalViewFlag)
 
                 // An expense category with a non-zero budget for today's date cannot be deleted; a
                 // null budget or a zero amount allows the delete.
@@ -1123,9 +1122,9 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
         // Pops one back-stack entry per pass until the count reaches zero; an
         // IllegalStateException from a single pop is printed and the loop tries again, so a pop
         // that keeps throwing without shrinking the stack never lets the loop end.
-        while (fm.r0() > 0) {
+        while (fm.backStackEntryCount > 0) {
             try {
-                fm.i1()
+                fm.popBackStackImmediate()
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
             }
@@ -1141,12 +1140,12 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
         // Reload the category from database with fresh data
         if (existingCategory != null && existingCategory.id != null) {
             val categoryModel = if (transactionType == 1) {
-                CategoryHelper.convertToCategoryObj(
+                CategoryHelper.fromBillCategory(
                     BillCategoryCache.getInstance().getCategoryById(existingCategory.id),
                     null
                 )
             } else {
-                CategoryHelper.convertToCategoryObj(
+                CategoryHelper.fromIncomeCategory(
                     IncomeCategoryService.getInstance().getCategory(existingCategory.id),
                     null
                 )
@@ -1157,7 +1156,7 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
             groupCategory = if (category?.groupId != null) {
                 // This reads the category's own id, not its groupId, so groupCategory ends up as
                 // the category itself.
-                CategoryHelper.convertToCategoryObj(
+                CategoryHelper.fromBillCategory(
                     BillCategoryCache.getInstance().getCategoryById(category?.id),
                     null
                 )
@@ -1210,10 +1209,10 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
 
                 if (merchantList != null) {
                     // Shows the first merchant type matching a mapped code; earlier non-matching types are collected
-                    merchantList.observe(viewLifecycleOwner) { merchantsFromDB: List<MerchantTypeModel>? ->
+                    merchantList.observe(viewLifecycleOwner) { merchantsFromDB: List<MerchantTypeModel?>? ->
                         if (merchantsFromDB != null && !merchantsFromDB.isEmpty()) {
                             if (mappedMerchantCodes != null && !mappedMerchantCodes.isEmpty()) {
-                                for (merchant in merchantsFromDB) {
+                                for (merchant in merchantsFromDB.filterNotNull()) {
                                     for (code in mappedMerchantCodes) {
                                         // Empty codes from stray commas ("a,,b" gives an empty
                                         // middle code) and types with no code are skipped;

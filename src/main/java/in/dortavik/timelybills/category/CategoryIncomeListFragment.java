@@ -25,18 +25,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import adapter.CategoryListAdapter;
+import in.dortavik.timelybills.category.adapter.CategoryListAdapter;
 
 import app.log.LogUtil;
 import org.slf4j.LoggerFactory;
 
-import util.CategoryComparator;
+import app.util.CategoryNameComparator;
 
 /**
  * List of income categories shown in a RecyclerView; edit opens the category editor, delete and
  * hide/unhide confirm first and then mark the stored IncomeCategory and reload the list.
  */
-public class CategoryIncomeListFragment extends CategoryListBaseClass implements CategoryListAdapter.OnItemButtonClickListener, CategoryListAdapter.OnItemBindListener {
+public class CategoryIncomeListFragment extends CategoryListBaseClass implements CategoryListAdapter.ListItemBtnClickCallbacks, CategoryListAdapter.ListItemClickCallbacks {
 
     private static final org.slf4j.Logger logger = LoggerFactory.getLogger(CategoryIncomeListFragment.class);
 
@@ -113,7 +113,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
 
         // With no categories, the RecyclerView is left without an adapter.
         if (this.categoryList != null && this.categoryList.size() > 0) {
-            Collections.sort(this.categoryList, new CategoryComparator());
+            Collections.sort(this.categoryList, new CategoryNameComparator());
 
             categoryAdapter = new CategoryListAdapter(
                     getActivity(),
@@ -135,7 +135,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
         LogUtil.debug(logger, "onListItemBtnClick()...start ");
 
         // For edit the label is passed as "item_id" and the type is always "Income".
-        if (btnType == CategoryListAdapter.BUTTON_TYPE_EDIT) {
+        if (btnType == CategoryListAdapter.ID_BUTTON_EDIT) {
             Intent intent = new Intent(getActivity(), AddCategoryActivity2026.class);
             intent.putExtra("item_id", label);
             intent.putExtra("category_type", "Income");
@@ -143,13 +143,13 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
             startActivity(intent);
 
 
-        } else if (btnType == CategoryListAdapter.BUTTON_TYPE_DELETE) {
+        } else if (btnType == CategoryListAdapter.ID_BUTTON_DELETE) {
             if (label != null) {
                 // Delete and hide are ignored when label is null; the position indexes
                 // categoryList, which was sorted in onCreateView.
                 showDeleteConfirmDialog2(label, position);
             }
-        } else if (btnType == CategoryListAdapter.BUTTON_TYPE_HIDE) {
+        } else if (btnType == CategoryListAdapter.ID_BUTTON_HIDE) {
             if (label != null) {
                 showHideConfirmDialog2(label, position);
             }
@@ -158,10 +158,10 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
     }
 
     /**
-     * Intentionally empty bind hook required by OnItemBindListener.
+     * Intentionally empty row-click hook required by ListItemClickCallbacks.
      */
     @Override
-    public void onBindListItem(CategoryListAdapter.ItemViewHolder billHolder, List categoryItemList, int position) {
+    public void onCategoryListItemClick(CategoryListAdapter.ViewHolder billHolder, List<CategoryModel> categoryItemList, int position) {
 
 
     }
@@ -181,7 +181,7 @@ public class CategoryIncomeListFragment extends CategoryListBaseClass implements
                 // without a dialog; other categories are deletable only when getIsEditable() is
                 // true, otherwise nothing happens.
                 if (category != null && category.getStandardCategory() != null && category.getStandardCategory() && (category.getOriginalCategoryId() == null || category.getOriginalCategoryId() <= 0)) {
-                    deleteStandardCategory(category);
+                    handleStandardCategoryDelete(category);
                 } else if (category != null && category.getIsEditable() != null && category.getIsEditable()) {
 
 

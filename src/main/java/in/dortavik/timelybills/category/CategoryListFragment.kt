@@ -26,6 +26,7 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.asynchandler.SyncCategoriesAsyncHandler
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
+import `in`.dortavik.timelybills.model.BillCategory
 import `in`.dortavik.timelybills.model.CategoryModel
 import app.log.LogUtil
 import org.slf4j.LoggerFactory
@@ -263,7 +264,7 @@ class CategoryListFragment : AbstractFragmentV4(), CategoryAdapter.CategoryActio
      */
     @Subscribe
     fun onCategoriesRefreshNeeded(event: CategoriesRefreshEvent) {
-        if (event.isRefreshNeeded() && isAdded) {
+        if (event.isRefreshedNeeded() && isAdded) {
             Handler(Looper.getMainLooper()).post {
                 if (transactionType == 1) {
                     loadExpenseCategories()
@@ -316,7 +317,7 @@ class CategoryListFragment : AbstractFragmentV4(), CategoryAdapter.CategoryActio
 
     private fun syncCategories() {
         val syncCats = SyncCategoriesAsyncHandler(context)
-        syncCats.setShowProgress(true)
+        syncCats.setProgressDialogEnabled(true)
         // On success only the tab that is currently selected is reloaded. On failure the lists
         // keep their previous contents and an error dialog is shown.
         syncCats.syncCategories4(true, object : TaskResult<Boolean> {
@@ -367,7 +368,7 @@ class CategoryListFragment : AbstractFragmentV4(), CategoryAdapter.CategoryActio
                 }
             }
         } else {
-            val topLevelList = BillCategoryCache.getInstance().activeBillCategories
+            val topLevelList = BillCategoryCache.getInstance().activeBillCategories as List<BillCategory?>?
             if (topLevelList != null && topLevelList.isNotEmpty()) {
                 for (category in topLevelList) {
                     if (category?.id != null) {
@@ -477,7 +478,7 @@ class CategoryListFragment : AbstractFragmentV4(), CategoryAdapter.CategoryActio
         }
         allSubCategories.clear()
 
-        val List = CategoryHelper.filterCategoryOnFamilyShare(BillCategoryCache.getInstance().topLevelCategories)
+        val List = CategoryHelper.filterVisibleCategories(BillCategoryCache.getInstance().topLevelCategories)
         if (List.size > 0) {
             for (model in List) {
                 if (model != null) {
@@ -512,7 +513,7 @@ class CategoryListFragment : AbstractFragmentV4(), CategoryAdapter.CategoryActio
         // hidden parents are not visited.
         for (model in categories) {
             if (model.id != null) {
-                val subCat = CategoryHelper.filterCategoryOnFamilyShare(BillCategoryCache.getInstance().getActiveChildren(model.id!!))
+                val subCat = CategoryHelper.filterVisibleCategories(BillCategoryCache.getInstance().getActiveChildren(model.id!!))
                 if (subCat != null && subCat.size > 0) {
                     for (sub in subCat) {
                         if (sub?.isHidden == true) {
@@ -544,7 +545,7 @@ class CategoryListFragment : AbstractFragmentV4(), CategoryAdapter.CategoryActio
         AnalyticsLogger.logScreenView(requireActivity(), "Category_List_Income_Android",
             CategoryListFragment::class.java.name)
 
-        val List = CategoryHelper.filterCategoryOnFamilyShare(IncomeCategoryService.getInstance().getActiveCategories())
+        val List = CategoryHelper.filterVisibleCategories(IncomeCategoryService.getInstance().getActiveCategories())
         if (List != null && List.size > 0) {
             if (categories.size > 0) {
                 categories.clear()

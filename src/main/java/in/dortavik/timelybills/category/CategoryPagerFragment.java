@@ -23,7 +23,7 @@ import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.category.adapter.CategoryPagerAdapter;
 
 import app.log.LogUtil;
-import app.util.ThemeUtil;
+import app.util.IconUtils;
 
 public class CategoryPagerFragment extends AbstractFragmentV4 {
 
@@ -83,7 +83,7 @@ public class CategoryPagerFragment extends AbstractFragmentV4 {
             public void run() {
                 selectTab(currentTab);
 
-                tabLayout.setSelectedTabIndicatorColor(ThemeUtil.getThemeColor(getActivity(), null));
+                tabLayout.setSelectedTabIndicatorColor(IconUtils.getPrimaryColor(getActivity(), null));
             }
         });
     }

@@ -35,7 +35,7 @@ class ColorPickerBottomsheetDialog(private val listener: ColorSelectListener, va
         fun onColorSelected(color: String)
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +51,7 @@ class ColorPickerBottomsheetDialog(private val listener: ColorSelectListener, va
         super.onViewCreated(view, savedInstanceState)
 
         // Attach brightness slider
-        binding.colorPicker.g(binding.brightnessSlider)
+        binding.colorPicker.attachBrightnessSlider(binding.brightnessSlider)
 
         binding.colorPicker.setColorListener(ColorEnvelopeListener { envelope: ColorEnvelope?, fromUser: Boolean ->
             clickCount++

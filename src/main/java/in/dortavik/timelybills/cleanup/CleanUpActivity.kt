@@ -28,7 +28,7 @@ class CleanUpActivity : AppCompatBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_container_v2)
         LogUtil.info(log, "CleanUpActivity...onCreate()...starts")
-        Tracer.getInstance().trace("TRACER_CleanUp_Activity")
+        Tracer.getInstance().startTrace("TRACER_CleanUp_Activity")
 
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)

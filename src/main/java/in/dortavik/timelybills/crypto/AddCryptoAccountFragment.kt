@@ -198,7 +198,7 @@ class AddCryptoAccountFragment : AbstractFragmentV4() {
         // AccountModel from init, whose id is null, so this whole block is skipped for them.
         if (accountModel.id != null) {
             LogUtil.info(logger, "prefillDataForEdit()...editing account: ${accountModel.id}")
-            cryptoViewModel.setLoaded(true)
+            cryptoViewModel.loaded = true
             // account name
             etAccountName.setText(accountModel.accountName ?: "")
 

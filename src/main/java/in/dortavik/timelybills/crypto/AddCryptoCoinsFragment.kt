@@ -134,8 +134,8 @@ class AddCryptoCoinsFragment : AbstractFragmentV4() {
     private fun setupRecyclerView() {
         // The adapter gets its own mutable copy; the ViewModel list only changes when
         // saveSelectedCoins runs.
-        val existingHoldings: List<CryptoHolding> = cryptoViewModel.holdings
-        LogUtil.info(logger, "setupRecyclerView()...holdings count: ${existingHoldings.size}, isUpdateMode: ${cryptoViewModel.isLoaded}")
+        val existingHoldings: List<CryptoHolding> = cryptoViewModel.getHoldings()
+        LogUtil.info(logger, "setupRecyclerView()...holdings count: ${existingHoldings.size}, isUpdateMode: ${cryptoViewModel.loaded}")
 
         coinsAdapter = HoldingsAdapter(
             holdings = existingHoldings.toMutableList(),
@@ -147,11 +147,11 @@ class AddCryptoCoinsFragment : AbstractFragmentV4() {
             onValueChanged = { _, _ ->
                 // No action on value change in Add Coins screen
             },
-            onRemove = { position ->
+            onDeleteClicked = { position ->
                 coinsAdapter?.removeHolding(position)
                 updateEmptyState()
             },
-            onItemClick = { _, _ ->
+            onCoinClicked = { _, _ ->
                 // No action on item click in Add Coins screen
             }
         )
@@ -220,8 +220,8 @@ class AddCryptoCoinsFragment : AbstractFragmentV4() {
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val exchangeRate = CryptoCoinRepository.fetchExchangeRate(
-                    fromCoin = coin.coinCode,
-                    toCurrency = targetCurrency
+                    fromSymbol = coin.coinCode,
+                    toSymbol = targetCurrency
                 )
                 
                 // Find the holding we just added and update its exchange rate

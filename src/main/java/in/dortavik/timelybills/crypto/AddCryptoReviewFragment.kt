@@ -86,7 +86,7 @@ class AddCryptoReviewFragment : AbstractFragmentV4(), TaskListener {
 
         // The symbol is read once from the current LiveData value and is not observed. If the
         // account is not set yet, or has no currency, the symbol stays "$".
-        val account = cryptoViewModel.getAccountLiveData().value
+        val account = cryptoViewModel.accountLiveData.value
         if (account?.currencyModel != null) {
             currencySymbol = account.currencyModel!!.symbol ?: "$"
         }
@@ -201,7 +201,7 @@ class AddCryptoReviewFragment : AbstractFragmentV4(), TaskListener {
         }
         // When the account was loaded for editing, the button reads "update". The same flag is
         // passed to the task.
-        if (cryptoViewModel.isLoaded()) {
+        if (cryptoViewModel.loaded) {
             btnCreate.text = getString(R.string.btn_update)
         }
     }
@@ -237,7 +237,7 @@ class AddCryptoReviewFragment : AbstractFragmentV4(), TaskListener {
         account.familyShare = false
         account.cryptoPlatformName = cryptoViewModel.getPlatform()
         account.cryptoAccountType = cryptoViewModel.getType()
-        account.cryptoCoins = cryptoViewModel.getCryptoCoins()
+        account.cryptoCoins = cryptoViewModel.getHoldingsJson()
 
 
         // The account is kept so the completion callback can read familyShare after the task
@@ -246,7 +246,7 @@ class AddCryptoReviewFragment : AbstractFragmentV4(), TaskListener {
 
         // The task runs on the thread pool, so the lines after it run before it finishes. The
         // widget refresh and the clearing of currency codes therefore do not wait for the save.
-        val task = ShowInWidgetTask(requireActivity(), cryptoViewModel.isLoaded(), callbackActivityName)
+        val task = ShowInWidgetTask(requireActivity(), cryptoViewModel.loaded, callbackActivityName)
         task.listener = this
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, account)
         val activity = getActivity()

@@ -110,7 +110,7 @@ class CryptoCoinEditBottomSheet : BottomSheetDialogFragment() {
 				ivCoinIcon.setImageResource(R.drawable.ic_broken_image_black_24dp)
 			}
 		}
-		val currencySymbol = CurrencyFormatter.getSymbol(currencyCode)
+		val currencySymbol = CurrencyFormatter.getCurrencySymbolFor(currencyCode)
 		tvCurrencyLabel.text = "${getString(R.string.label_value)} (${currencySymbol})"
 	}
 
@@ -119,8 +119,8 @@ class CryptoCoinEditBottomSheet : BottomSheetDialogFragment() {
 			if (asset.quantity > 0) {
 				etQuantity.setText(formatQuantity(asset.quantity))
 			}
-			if (asset.holdingValue > 0) {
-				etValue.setText(CurrencyFormatter.formatCurrency(asset.holdingValue))
+			if (asset.getHoldingValue() > 0) {
+				etValue.setText(CurrencyFormatter.formatPlainTwoDecimal(asset.getHoldingValue()))
 			}
 			updateExchangeRate()
 		}
@@ -151,7 +151,7 @@ class CryptoCoinEditBottomSheet : BottomSheetDialogFragment() {
 		// Hidden unless both amounts are positive, which also rules out division by zero.
 		if (quantity > 0 && value > 0) {
 			val rate = value / quantity
-			val currencySymbol = CurrencyFormatter.getSymbol(currencyCode)
+			val currencySymbol = CurrencyFormatter.getCurrencySymbolFor(currencyCode)
 			val coinSymbol = holding?.coinSymbol ?: ""
 			tvExchangeRate.text = getString(
 				R.string.label_crypto_exchange_rate,
@@ -175,7 +175,7 @@ class CryptoCoinEditBottomSheet : BottomSheetDialogFragment() {
 			val updated = asset.copy(
 				quantity = quantity,
 				exchangeRate = pricePerUnit,
-				holdingValue = value
+				value = value
 			)
 			saveListener?.invoke(updated)
 		}

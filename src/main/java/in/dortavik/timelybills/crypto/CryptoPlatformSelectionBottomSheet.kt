@@ -64,8 +64,15 @@ class CryptoPlatformSelectionBottomSheet : BottomSheetDialogFragment() {
         // Create "Other" platform item
         otherPlatform = PlatformData(
             id = "other",
-            name = "other",
-            code = getString(R.string.platform_other)
+            platformId = "other",
+            name = getString(R.string.platform_other),
+            type = null,
+            logoUrl = null,
+            website = null,
+            currencyCode = null,
+            status = null,
+            createdAt = null,
+            updatedAt = null
         )
 
         // Close button
@@ -152,7 +159,7 @@ class CryptoPlatformSelectionBottomSheet : BottomSheetDialogFragment() {
         val platformsWithOther = ArrayList(platforms)
         otherPlatform?.let { platformsWithOther.add(it) }
 
-        platformAdapter?.setItems(platformsWithOther)
+        platformAdapter?.updatePlatforms(platformsWithOther)
     }
 
     override fun onDestroyView() {

@@ -3,6 +3,7 @@ package in.dortavik.timelybills.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,7 +15,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.chip.ChipGroup;
 
 import in.dortavik.timelybills.R;
 
@@ -36,6 +41,18 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout NotesFrame;
 
+  @NonNull
+  public final TextView accountBalanceText;
+
+  @NonNull
+  public final ImageView accountIcon;
+
+  @NonNull
+  public final LinearLayout accountSelectRow;
+
+  @NonNull
+  public final TextView accountTitleText;
+
   /**
    * Bound from R.id.activity_add_expense. The field name is derived from that ID, not from this
    * layout's name.
@@ -44,10 +61,79 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
   public final RelativeLayout activityAddExpense;
 
   @NonNull
+  public final LinearLayout addLabelButton;
+
+  @NonNull
+  public final RelativeLayout amountConversionRow;
+
+  @NonNull
+  public final EditText amountEditText;
+
+  @NonNull
+  public final ImageView assigneeImage;
+
+  @NonNull
+  public final LinearLayout assigneeLayout;
+
+  @NonNull
+  public final TextView assigneeNameText;
+
+  @NonNull
+  public final TextView availableBudget;
+
+  @NonNull
+  public final TextView baseCurrencyAmountText;
+
+  @NonNull
+  public final TextView budgetLabel;
+
+  @NonNull
+  public final LinearLayout budgetListLayout;
+
+  @NonNull
+  public final ImageView calculatorButton;
+
+  @NonNull
+  public final ImageView categoryIcon;
+
+  @NonNull
+  public final RelativeLayout categoryLayout;
+
+  @NonNull
+  public final TextView categoryNameText;
+
+  @NonNull
+  public final LinearLayout categorySelectRow;
+
+  /**
+   * Bound from R.id.changeConversionIv, the id the click handler compares against.
+   */
+  @NonNull
+  public final ImageView changeConversionIcon;
+
+  /**
+   * Bound from R.id.clearAccountIv, the id the click handler compares against.
+   */
+  @NonNull
+  public final ImageView clearAccountIcon;
+
+  @NonNull
   public final LinearLayout clickBoxAccount;
 
   @NonNull
+  public final TextView currencyBadge;
+
+  @NonNull
+  public final TextView currencySymbolText;
+
+  @NonNull
   public final TableLayout dataTableFrame;
+
+  @NonNull
+  public final EditText dateEditText;
+
+  @NonNull
+  public final LinearLayout dateRow;
 
   /**
    * Required Button; a view with this ID of any other class makes bind throw ClassCastException.
@@ -66,6 +152,9 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
 
   @NonNull
   public final EditText editTextNotesInfo;
+
+  @NonNull
+  public final TextView editingLabel;
 
   @NonNull
   public final LinearLayout frameRepeatFutureHint;
@@ -113,6 +202,12 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
   public final TableRow imageTableFrame;
 
   @NonNull
+  public final ChipGroup labelChipGroup;
+
+  @NonNull
+  public final TextView labelHint;
+
+  @NonNull
   public final LinearLayout layoutAccountHint;
 
   @NonNull
@@ -153,16 +248,70 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
   public final LinearLayout llCategory;
 
   @NonNull
+  public final AutoCompleteTextView notesEditText;
+
+  @NonNull
+  public final ImageView notesSuggestionToggle;
+
+  @NonNull
   public final TableLayout notesTableFrame;
 
   @NonNull
+  public final ImageView onlineAccountBadge;
+
+  @NonNull
+  public final LinearLayout optionalDetailsLayout;
+
+  @NonNull
+  public final RelativeLayout photoContainer;
+
+  @NonNull
+  public final TextView photoPlaceholder;
+
+  @NonNull
+  public final ImageView photoPreview;
+
+  @NonNull
+  public final RecyclerView photoRecyclerView;
+
+  @NonNull
+  public final ChipGroup recentLabelChipGroup;
+
+  @NonNull
+  public final LinearLayout recurringRuleCard;
+
+  @NonNull
+  public final SwitchCompat recurringRuleSwitch;
+
+  @NonNull
+  public final ImageView refundCategoryIcon;
+
+  @NonNull
+  public final LinearLayout refundInfoLayout;
+
+  @NonNull
+  public final TextView refundInfoText;
+
+  @NonNull
   public final TableLayout repeatFrame;
+
+  @NonNull
+  public final TextView repeatHint;
+
+  @NonNull
+  public final TextView repeatText;
 
   @NonNull
   public final TableRow rowCalculation;
 
   @NonNull
   public final TableRow tblRowDate;
+
+  @NonNull
+  public final View timeFocusTarget;
+
+  @NonNull
+  public final TextView timeText;
 
   @NonNull
   public final LinearLayout transactionTypeColor;
@@ -212,10 +361,23 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
    */
   private FragmentAddIncomeNewBinding(@NonNull LinearLayout rootView,
       @NonNull TableRow FrameAccount, @NonNull LinearLayout FrameRepeatInfo,
-      @NonNull LinearLayout NotesFrame, @NonNull RelativeLayout activityAddExpense,
-      @NonNull LinearLayout clickBoxAccount, @NonNull TableLayout dataTableFrame,
-      @NonNull Button deleteImageBtn, @NonNull EditText editTextAmount,
-      @NonNull EditText editTextDate, @NonNull EditText editTextNotesInfo,
+      @NonNull LinearLayout NotesFrame, @NonNull TextView accountBalanceText,
+      @NonNull ImageView accountIcon, @NonNull LinearLayout accountSelectRow,
+      @NonNull TextView accountTitleText, @NonNull RelativeLayout activityAddExpense,
+      @NonNull LinearLayout addLabelButton, @NonNull RelativeLayout amountConversionRow,
+      @NonNull EditText amountEditText, @NonNull ImageView assigneeImage,
+      @NonNull LinearLayout assigneeLayout, @NonNull TextView assigneeNameText,
+      @NonNull TextView availableBudget, @NonNull TextView baseCurrencyAmountText,
+      @NonNull TextView budgetLabel, @NonNull LinearLayout budgetListLayout,
+      @NonNull ImageView calculatorButton, @NonNull ImageView categoryIcon,
+      @NonNull RelativeLayout categoryLayout, @NonNull TextView categoryNameText,
+      @NonNull LinearLayout categorySelectRow, @NonNull ImageView changeConversionIcon,
+      @NonNull ImageView clearAccountIcon, @NonNull LinearLayout clickBoxAccount,
+      @NonNull TextView currencyBadge, @NonNull TextView currencySymbolText,
+      @NonNull TableLayout dataTableFrame, @NonNull EditText dateEditText,
+      @NonNull LinearLayout dateRow, @NonNull Button deleteImageBtn,
+      @NonNull EditText editTextAmount, @NonNull EditText editTextDate,
+      @NonNull EditText editTextNotesInfo, @NonNull TextView editingLabel,
       @NonNull LinearLayout frameRepeatFutureHint, @NonNull ImageView iconAccount,
       @NonNull ImageView iconAddCategory, @NonNull ImageView iconAttach,
       @NonNull ImageView iconCalculator, @NonNull ImageView iconCategory,
@@ -223,14 +385,23 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
       @NonNull ImageView iconExpandDate, @NonNull ImageView iconExpandPhoto,
       @NonNull ImageView iconNotes, @NonNull ImageView iconRepeat,
       @NonNull ImageView imageAttachment, @NonNull LinearLayout imageFrame,
-      @NonNull TableRow imageTableFrame, @NonNull LinearLayout layoutAccountHint,
+      @NonNull TableRow imageTableFrame, @NonNull ChipGroup labelChipGroup,
+      @NonNull TextView labelHint, @NonNull LinearLayout layoutAccountHint,
       @NonNull LinearLayout layoutAmountHint, @NonNull LinearLayout layoutRepeatTypeList,
       @NonNull View lineSeparatorAccount, @NonNull View lineSeparatorAmount,
       @NonNull View lineSeparatorCategory, @NonNull View lineSeparatorDate,
       @NonNull View lineSeparatorHeight, @NonNull LinearLayout lineSeparatorNotes,
       @NonNull LinearLayout linearLayout1, @NonNull LinearLayout llCategory,
-      @NonNull TableLayout notesTableFrame, @NonNull TableLayout repeatFrame,
-      @NonNull TableRow rowCalculation, @NonNull TableRow tblRowDate,
+      @NonNull AutoCompleteTextView notesEditText, @NonNull ImageView notesSuggestionToggle,
+      @NonNull TableLayout notesTableFrame, @NonNull ImageView onlineAccountBadge,
+      @NonNull LinearLayout optionalDetailsLayout, @NonNull RelativeLayout photoContainer,
+      @NonNull TextView photoPlaceholder, @NonNull ImageView photoPreview,
+      @NonNull RecyclerView photoRecyclerView, @NonNull ChipGroup recentLabelChipGroup,
+      @NonNull LinearLayout recurringRuleCard, @NonNull SwitchCompat recurringRuleSwitch,
+      @NonNull ImageView refundCategoryIcon, @NonNull LinearLayout refundInfoLayout,
+      @NonNull TextView refundInfoText, @NonNull TableLayout repeatFrame,
+      @NonNull TextView repeatHint, @NonNull TextView repeatText, @NonNull TableRow rowCalculation,
+      @NonNull TableRow tblRowDate, @NonNull View timeFocusTarget, @NonNull TextView timeText,
       @NonNull LinearLayout transactionTypeColor, @NonNull TextView tvAccountBalance,
       @NonNull TextView tvAccountName, @NonNull TextView tvAccountType,
       @NonNull TextView tvAddCalculation, @NonNull TextView tvAddTotal,
@@ -243,13 +414,39 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
     this.FrameAccount = FrameAccount;
     this.FrameRepeatInfo = FrameRepeatInfo;
     this.NotesFrame = NotesFrame;
+    this.accountBalanceText = accountBalanceText;
+    this.accountIcon = accountIcon;
+    this.accountSelectRow = accountSelectRow;
+    this.accountTitleText = accountTitleText;
     this.activityAddExpense = activityAddExpense;
+    this.addLabelButton = addLabelButton;
+    this.amountConversionRow = amountConversionRow;
+    this.amountEditText = amountEditText;
+    this.assigneeImage = assigneeImage;
+    this.assigneeLayout = assigneeLayout;
+    this.assigneeNameText = assigneeNameText;
+    this.availableBudget = availableBudget;
+    this.baseCurrencyAmountText = baseCurrencyAmountText;
+    this.budgetLabel = budgetLabel;
+    this.budgetListLayout = budgetListLayout;
+    this.calculatorButton = calculatorButton;
+    this.categoryIcon = categoryIcon;
+    this.categoryLayout = categoryLayout;
+    this.categoryNameText = categoryNameText;
+    this.categorySelectRow = categorySelectRow;
+    this.changeConversionIcon = changeConversionIcon;
+    this.clearAccountIcon = clearAccountIcon;
     this.clickBoxAccount = clickBoxAccount;
+    this.currencyBadge = currencyBadge;
+    this.currencySymbolText = currencySymbolText;
     this.dataTableFrame = dataTableFrame;
+    this.dateEditText = dateEditText;
+    this.dateRow = dateRow;
     this.deleteImageBtn = deleteImageBtn;
     this.editTextAmount = editTextAmount;
     this.editTextDate = editTextDate;
     this.editTextNotesInfo = editTextNotesInfo;
+    this.editingLabel = editingLabel;
     this.frameRepeatFutureHint = frameRepeatFutureHint;
     this.iconAccount = iconAccount;
     this.iconAddCategory = iconAddCategory;
@@ -265,6 +462,8 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
     this.imageAttachment = imageAttachment;
     this.imageFrame = imageFrame;
     this.imageTableFrame = imageTableFrame;
+    this.labelChipGroup = labelChipGroup;
+    this.labelHint = labelHint;
     this.layoutAccountHint = layoutAccountHint;
     this.layoutAmountHint = layoutAmountHint;
     this.layoutRepeatTypeList = layoutRepeatTypeList;
@@ -276,10 +475,28 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
     this.lineSeparatorNotes = lineSeparatorNotes;
     this.linearLayout1 = linearLayout1;
     this.llCategory = llCategory;
+    this.notesEditText = notesEditText;
+    this.notesSuggestionToggle = notesSuggestionToggle;
     this.notesTableFrame = notesTableFrame;
+    this.onlineAccountBadge = onlineAccountBadge;
+    this.optionalDetailsLayout = optionalDetailsLayout;
+    this.photoContainer = photoContainer;
+    this.photoPlaceholder = photoPlaceholder;
+    this.photoPreview = photoPreview;
+    this.photoRecyclerView = photoRecyclerView;
+    this.recentLabelChipGroup = recentLabelChipGroup;
+    this.recurringRuleCard = recurringRuleCard;
+    this.recurringRuleSwitch = recurringRuleSwitch;
+    this.refundCategoryIcon = refundCategoryIcon;
+    this.refundInfoLayout = refundInfoLayout;
+    this.refundInfoText = refundInfoText;
     this.repeatFrame = repeatFrame;
+    this.repeatHint = repeatHint;
+    this.repeatText = repeatText;
     this.rowCalculation = rowCalculation;
     this.tblRowDate = tblRowDate;
+    this.timeFocusTarget = timeFocusTarget;
+    this.timeText = timeText;
     this.transactionTypeColor = transactionTypeColor;
     this.tvAccountBalance = tvAccountBalance;
     this.tvAccountName = tvAccountName;
@@ -370,9 +587,135 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.accountBalanceText;
+      TextView accountBalanceText = rootView.findViewById(id);
+      if (accountBalanceText == null) {
+        break missingId;
+      }
+
+      id = R.id.accountIcon;
+      ImageView accountIcon = rootView.findViewById(id);
+      if (accountIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.accountSelectRow;
+      LinearLayout accountSelectRow = rootView.findViewById(id);
+      if (accountSelectRow == null) {
+        break missingId;
+      }
+
+      id = R.id.accountTitleText;
+      TextView accountTitleText = rootView.findViewById(id);
+      if (accountTitleText == null) {
+        break missingId;
+      }
+
       id = R.id.activity_add_expense;
       RelativeLayout activityAddExpense = rootView.findViewById(id);
       if (activityAddExpense == null) {
+        break missingId;
+      }
+
+      id = R.id.addLabelButton;
+      LinearLayout addLabelButton = rootView.findViewById(id);
+      if (addLabelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.amountConversionRow;
+      RelativeLayout amountConversionRow = rootView.findViewById(id);
+      if (amountConversionRow == null) {
+        break missingId;
+      }
+
+      id = R.id.amountEditText;
+      EditText amountEditText = rootView.findViewById(id);
+      if (amountEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.assigneeImage;
+      ImageView assigneeImage = rootView.findViewById(id);
+      if (assigneeImage == null) {
+        break missingId;
+      }
+
+      id = R.id.assigneeLayout;
+      LinearLayout assigneeLayout = rootView.findViewById(id);
+      if (assigneeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.assigneeNameText;
+      TextView assigneeNameText = rootView.findViewById(id);
+      if (assigneeNameText == null) {
+        break missingId;
+      }
+
+      id = R.id.availableBudget;
+      TextView availableBudget = rootView.findViewById(id);
+      if (availableBudget == null) {
+        break missingId;
+      }
+
+      id = R.id.baseCurrencyAmountText;
+      TextView baseCurrencyAmountText = rootView.findViewById(id);
+      if (baseCurrencyAmountText == null) {
+        break missingId;
+      }
+
+      id = R.id.budgetLabel;
+      TextView budgetLabel = rootView.findViewById(id);
+      if (budgetLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.budgetListLayout;
+      LinearLayout budgetListLayout = rootView.findViewById(id);
+      if (budgetListLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.calculatorButton;
+      ImageView calculatorButton = rootView.findViewById(id);
+      if (calculatorButton == null) {
+        break missingId;
+      }
+
+      id = R.id.categoryIcon;
+      ImageView categoryIcon = rootView.findViewById(id);
+      if (categoryIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.categoryLayout;
+      RelativeLayout categoryLayout = rootView.findViewById(id);
+      if (categoryLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.categoryNameText;
+      TextView categoryNameText = rootView.findViewById(id);
+      if (categoryNameText == null) {
+        break missingId;
+      }
+
+      id = R.id.categorySelectRow;
+      LinearLayout categorySelectRow = rootView.findViewById(id);
+      if (categorySelectRow == null) {
+        break missingId;
+      }
+
+      id = R.id.changeConversionIv;
+      ImageView changeConversionIcon = rootView.findViewById(id);
+      if (changeConversionIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.clearAccountIv;
+      ImageView clearAccountIcon = rootView.findViewById(id);
+      if (clearAccountIcon == null) {
         break missingId;
       }
 
@@ -382,9 +725,33 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.currencyBadge;
+      TextView currencyBadge = rootView.findViewById(id);
+      if (currencyBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.currencySymbolText;
+      TextView currencySymbolText = rootView.findViewById(id);
+      if (currencySymbolText == null) {
+        break missingId;
+      }
+
       id = R.id.dataTableFrame;
       TableLayout dataTableFrame = rootView.findViewById(id);
       if (dataTableFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.dateEditText;
+      EditText dateEditText = rootView.findViewById(id);
+      if (dateEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.dateRow;
+      LinearLayout dateRow = rootView.findViewById(id);
+      if (dateRow == null) {
         break missingId;
       }
 
@@ -409,6 +776,12 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
       id = R.id.editTextNotesInfo;
       EditText editTextNotesInfo = rootView.findViewById(id);
       if (editTextNotesInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.editingLabel;
+      TextView editingLabel = rootView.findViewById(id);
+      if (editingLabel == null) {
         break missingId;
       }
 
@@ -502,6 +875,18 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.labelChipGroup;
+      ChipGroup labelChipGroup = rootView.findViewById(id);
+      if (labelChipGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.labelHint;
+      TextView labelHint = rootView.findViewById(id);
+      if (labelHint == null) {
+        break missingId;
+      }
+
       id = R.id.layoutAccountHint;
       LinearLayout layoutAccountHint = rootView.findViewById(id);
       if (layoutAccountHint == null) {
@@ -567,15 +952,111 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.notesEditText;
+      AutoCompleteTextView notesEditText = rootView.findViewById(id);
+      if (notesEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.notesSuggestionToggle;
+      ImageView notesSuggestionToggle = rootView.findViewById(id);
+      if (notesSuggestionToggle == null) {
+        break missingId;
+      }
+
       id = R.id.notesTableFrame;
       TableLayout notesTableFrame = rootView.findViewById(id);
       if (notesTableFrame == null) {
         break missingId;
       }
 
+      id = R.id.onlineAccountBadge;
+      ImageView onlineAccountBadge = rootView.findViewById(id);
+      if (onlineAccountBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.optionalDetailsLayout;
+      LinearLayout optionalDetailsLayout = rootView.findViewById(id);
+      if (optionalDetailsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.photoContainer;
+      RelativeLayout photoContainer = rootView.findViewById(id);
+      if (photoContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.photoPlaceholder;
+      TextView photoPlaceholder = rootView.findViewById(id);
+      if (photoPlaceholder == null) {
+        break missingId;
+      }
+
+      id = R.id.photoPreview;
+      ImageView photoPreview = rootView.findViewById(id);
+      if (photoPreview == null) {
+        break missingId;
+      }
+
+      id = R.id.photoRecyclerView;
+      RecyclerView photoRecyclerView = rootView.findViewById(id);
+      if (photoRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.recentLabelChipGroup;
+      ChipGroup recentLabelChipGroup = rootView.findViewById(id);
+      if (recentLabelChipGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.recurringRuleCard;
+      LinearLayout recurringRuleCard = rootView.findViewById(id);
+      if (recurringRuleCard == null) {
+        break missingId;
+      }
+
+      id = R.id.recurringRuleSwitch;
+      SwitchCompat recurringRuleSwitch = rootView.findViewById(id);
+      if (recurringRuleSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.refundCategoryIcon;
+      ImageView refundCategoryIcon = rootView.findViewById(id);
+      if (refundCategoryIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.refundInfoLayout;
+      LinearLayout refundInfoLayout = rootView.findViewById(id);
+      if (refundInfoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.refundInfoText;
+      TextView refundInfoText = rootView.findViewById(id);
+      if (refundInfoText == null) {
+        break missingId;
+      }
+
       id = R.id.repeatFrame;
       TableLayout repeatFrame = rootView.findViewById(id);
       if (repeatFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.repeatHint;
+      TextView repeatHint = rootView.findViewById(id);
+      if (repeatHint == null) {
+        break missingId;
+      }
+
+      id = R.id.repeatText;
+      TextView repeatText = rootView.findViewById(id);
+      if (repeatText == null) {
         break missingId;
       }
 
@@ -588,6 +1069,18 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
       id = R.id.tblRowDate;
       TableRow tblRowDate = rootView.findViewById(id);
       if (tblRowDate == null) {
+        break missingId;
+      }
+
+      id = R.id.timeFocusTarget;
+      View timeFocusTarget = rootView.findViewById(id);
+      if (timeFocusTarget == null) {
+        break missingId;
+      }
+
+      id = R.id.timeText;
+      TextView timeText = rootView.findViewById(id);
+      if (timeText == null) {
         break missingId;
       }
 
@@ -684,16 +1177,26 @@ public final class FragmentAddIncomeNewBinding implements ViewBinding {
       // fields to the wrong views. The root is cast again here; that cast is the same one already
       // made for linearLayout1.
       return new FragmentAddIncomeNewBinding((LinearLayout) rootView, FrameAccount,
-          FrameRepeatInfo, NotesFrame, activityAddExpense, clickBoxAccount, dataTableFrame,
-          deleteImageBtn, editTextAmount, editTextDate, editTextNotesInfo, frameRepeatFutureHint,
-          iconAccount, iconAddCategory, iconAttach, iconCalculator, iconCategory, iconDate,
-          iconExpandAccount, iconExpandDate, iconExpandPhoto, iconNotes, iconRepeat, imageAttachment,
-          imageFrame, imageTableFrame, layoutAccountHint, layoutAmountHint, layoutRepeatTypeList,
+          FrameRepeatInfo, NotesFrame, accountBalanceText, accountIcon, accountSelectRow,
+          accountTitleText, activityAddExpense, addLabelButton, amountConversionRow,
+          amountEditText, assigneeImage, assigneeLayout, assigneeNameText, availableBudget,
+          baseCurrencyAmountText, budgetLabel, budgetListLayout, calculatorButton, categoryIcon,
+          categoryLayout, categoryNameText, categorySelectRow, changeConversionIcon,
+          clearAccountIcon, clickBoxAccount, currencyBadge, currencySymbolText, dataTableFrame,
+          dateEditText, dateRow, deleteImageBtn, editTextAmount, editTextDate, editTextNotesInfo,
+          editingLabel, frameRepeatFutureHint, iconAccount, iconAddCategory, iconAttach,
+          iconCalculator, iconCategory, iconDate, iconExpandAccount, iconExpandDate,
+          iconExpandPhoto, iconNotes, iconRepeat, imageAttachment, imageFrame, imageTableFrame,
+          labelChipGroup, labelHint, layoutAccountHint, layoutAmountHint, layoutRepeatTypeList,
           lineSeparatorAccount, lineSeparatorAmount, lineSeparatorCategory, lineSeparatorDate,
-          lineSeparatorHeight, lineSeparatorNotes, linearLayout1, llCategory, notesTableFrame,
-          repeatFrame, rowCalculation, tblRowDate, transactionTypeColor, tvAccountBalance,
-          tvAccountName, tvAccountType, tvAddCalculation, tvAddTotal, tvAttachPhoto, tvCategoryName,
-          tvCurrency, tvEmpty, txtAccountHint, txtAmountHint, txtRepeatFutureHint, txtRepeatSuffix);
+          lineSeparatorHeight, lineSeparatorNotes, linearLayout1, llCategory, notesEditText,
+          notesSuggestionToggle, notesTableFrame, onlineAccountBadge, optionalDetailsLayout,
+          photoContainer, photoPlaceholder, photoPreview, photoRecyclerView, recentLabelChipGroup,
+          recurringRuleCard, recurringRuleSwitch, refundCategoryIcon, refundInfoLayout,
+          refundInfoText, repeatFrame, repeatHint, repeatText, rowCalculation, tblRowDate,
+          timeFocusTarget, timeText, transactionTypeColor, tvAccountBalance, tvAccountName,
+          tvAccountType, tvAddCalculation, tvAddTotal, tvAttachPhoto, tvCategoryName, tvCurrency,
+          tvEmpty, txtAccountHint, txtAmountHint, txtRepeatFutureHint, txtRepeatSuffix);
     }
     // getResourceName returns the full "package:type/entry" form of the failing ID, so the message
     // names the view rather than a raw integer.

@@ -20,7 +20,7 @@ import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of fragment_select_mapping, including the three scope buttons, the card views
- * and the switches; all 21 views are required.
+ * and the switches; all 22 views are required.
  */
 public final class FragmentSelectMappingBinding implements ViewBinding {
   @NonNull
@@ -89,6 +89,9 @@ public final class FragmentSelectMappingBinding implements ViewBinding {
   @NonNull
   public final TextView tvMerchantLabel;
 
+  @NonNull
+  public final TextView tvNoSelection;
+
   private FragmentSelectMappingBinding(@NonNull FrameLayout rootView,
       @NonNull Button btnPastAndAllFuture, @NonNull Button btnThisAndAllFuture,
       @NonNull Button btnThisOnly, @NonNull MaterialCardView categoryCardView,
@@ -99,7 +102,8 @@ public final class FragmentSelectMappingBinding implements ViewBinding {
       @NonNull SwitchCompat switchAlign, @NonNull SwitchCompat switchCategory,
       @NonNull SwitchCompat switchMerchant, @NonNull TextView tvCategory,
       @NonNull TextView tvCategoryMessage, @NonNull TextView tvCategoryNew,
-      @NonNull TextView tvMerchant, @NonNull TextView tvMerchantLabel) {
+      @NonNull TextView tvMerchant, @NonNull TextView tvMerchantLabel,
+      @NonNull TextView tvNoSelection) {
     this.rootView = rootView;
     this.btnPastAndAllFuture = btnPastAndAllFuture;
     this.btnThisAndAllFuture = btnThisAndAllFuture;
@@ -122,6 +126,7 @@ public final class FragmentSelectMappingBinding implements ViewBinding {
     this.tvCategoryNew = tvCategoryNew;
     this.tvMerchant = tvMerchant;
     this.tvMerchantLabel = tvMerchantLabel;
+    this.tvNoSelection = tvNoSelection;
   }
 
   @Override
@@ -285,13 +290,19 @@ public final class FragmentSelectMappingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_no_selection;
+      TextView tvNoSelection = rootView.findViewById(id);
+      if (tvNoSelection == null) {
+        break missingId;
+      }
+
       // The cast requires the layout root to be a FrameLayout; the constructor argument order must
       // match the field list exactly, since many parameters share a type.
       return new FragmentSelectMappingBinding((FrameLayout) rootView, btnPastAndAllFuture,
           btnThisAndAllFuture, btnThisOnly, categoryCardView, downArrow, ivCategory, ivCategoryNew,
           ivMerchant, merchantCardView, newCategoryCardView, plus, rvCategoryLayout,
           rvMerchantLayout, switchAlign, switchCategory, switchMerchant, tvCategory,
-          tvCategoryMessage, tvCategoryNew, tvMerchant, tvMerchantLabel);
+          tvCategoryMessage, tvCategoryNew, tvMerchant, tvMerchantLabel, tvNoSelection);
     }
     // Only reachable after a break; getResourceName turns the stored id back into its resource
     // name for the message.

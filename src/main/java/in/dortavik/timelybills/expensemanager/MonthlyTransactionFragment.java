@@ -530,7 +530,7 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
             // The helper returns a new list that replaces spendingList. The clear or allocate step
             // above only matters if this call throws, because the field then keeps that emptied or
             // fresh list.
-            spendingList = new GoalContributionHelper().getMonthlySpendingData(selectedDate,filterModel);
+            spendingList = new GoalContributionHelper().loadMonthlySpendingList(selectedDate,filterModel);
             // Must run before the list reaches the adapter, so the current month's row already
             // includes unpaid bills when it is first drawn.
             prepareCurrentMonthUnpaidBillAmount(spendingList);

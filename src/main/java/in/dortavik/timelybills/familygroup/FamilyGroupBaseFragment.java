@@ -143,7 +143,7 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
         } else {
 
             BudgetViewModel budgetViewModel = new ViewModelProvider(requireActivity()).get(BudgetViewModel.class);
-            HashMap<Integer, Boolean> selectedPurposeMap = budgetViewModel.getSelectedPurposeMap();
+            HashMap<String, Boolean> selectedPurposeMap = budgetViewModel.getSelectedPurposeMap();
 
             if (getActivity() != null) {
                 getActivity().finish();
@@ -237,7 +237,7 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
     private void redirectUserToApp() {
         try {
             BudgetViewModel budgetViewModel = new ViewModelProvider(requireActivity()).get(BudgetViewModel.class);
-            HashMap<Integer, Boolean> selectedPurposeMap = budgetViewModel.getSelectedPurposeMap();
+            HashMap<String, Boolean> selectedPurposeMap = budgetViewModel.getSelectedPurposeMap();
 
             if (isFromStartup) {
 
@@ -743,6 +743,20 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
             Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
             intent.putExtra("video_id", videoId);
             startActivity(intent);
+        }
+    }
+
+    /**
+     * Replaces the host's fragment_container with the given screen (StartGroupActivity hosts the
+     * group-creation steps), added to the back stack under its class name; nothing happens while
+     * detached.
+     */
+    protected void loadFragment(Fragment fragment) {
+        if (getActivity() != null) {
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, fragment)
+                    .addToBackStack(fragment.getClass().getName())
+                    .commit();
         }
     }
 

@@ -22,6 +22,7 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.asynchandler.FamilyGroupHandler;
+import in.dortavik.timelybills.onboarding.familygroup.OnboardingStartNewGroup;
 
 import java.util.ArrayList;
 
@@ -33,10 +34,10 @@ import app.alerts.FamilyGroupRepository;
 public class NewUserOnboardFragment extends FamilyGroupBaseFragment {
 
     /**
-     * This logger is keyed to StartGroupFragment, so entries from this screen appear under that
-     * name.
+     * This logger is keyed to the start-group screen (OnboardingStartNewGroup), so entries from
+     * this screen appear under that name.
      */
-    private static final Logger LOGGER = LoggerFactory.getLogger(StartGroupFragment.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(OnboardingStartNewGroup.class);
 
     private FamilyGroupViewModel viewModel = null;
 
@@ -76,7 +77,7 @@ public class NewUserOnboardFragment extends FamilyGroupBaseFragment {
             ArrayList<String> goalsList = new ArrayList<>();
             ArrayList<String> recurringList = new ArrayList<>();
             
-            familyGroupHandler.validateInvitationCodeAsync(this.invitationCode, accountsList, goalsList, recurringList, false, new TaskResult<Integer>() {
+            familyGroupHandler.groupValidate2(this.invitationCode, accountsList, goalsList, recurringList, false, new TaskResult<Integer>() {
                 
                 public void handleResult(Integer result) {
                     // The result view is switched in on both success and failure, before the

@@ -225,7 +225,7 @@ public class ReviewFragment extends FamilyGroupBaseFragment {
             FamilyGroupHandler familyGroupHandler = new FamilyGroupHandler();
             // Unlike the new-user path, this sends the selected lists and the migrate flag with
             // the join request.
-            familyGroupHandler.validateInvitationCodeAsync(this.invitationCode, selectedAccounts, selectedGoals, selectedRecurring, migrateTrxWithoutAct, new TaskResult<Integer>() {
+            familyGroupHandler.groupValidate2(this.invitationCode, selectedAccounts, selectedGoals, selectedRecurring, migrateTrxWithoutAct, new TaskResult<Integer>() {
                 public void handleResult(Integer result) {
                     LogUtil.info(LOGGER, "myResultCode: " + result);
                     

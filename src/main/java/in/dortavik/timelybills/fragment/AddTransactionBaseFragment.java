@@ -172,6 +172,8 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
     protected boolean autoSelectBudget = true;
     protected boolean uploadImage = false;
     protected boolean deleteImage = false;
+    /** Gets each picked photo once it is saved; this fragment itself when unset. */
+    protected ImageSaveCallback onImageSavedCallback = null;
 
     @Override
     public void onImageSaveFailed() {
@@ -697,7 +699,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
             // A budget tied to other accounts is rejected and the selection cleared, so a
             // transaction is not linked to a budget of another account.
             if (!isBudgetAccountMatched(categoryBudgetData)) {
-                showAlertMessageDialog(getString(R.string.budget_match_error),
+                showMessageDialog(getString(R.string.budget_match_error),
                         TimelyBillsApplication.getAppContext().getString(
                                 R.string.label_ok));
                 clearBudgetSelection();
@@ -869,7 +871,8 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
             IconLoader imageHelper = new IconLoader();
             String fileName = imageHelper.generateImgFileName2(null);
             if (fileName != null) {
-                imageHelper.saveImageExternalStorageWithCallback(requireActivity(), false, uri, fileName, null, this);
+                imageHelper.saveImageExternalStorageWithCallback(requireActivity(), false, uri, fileName, null,
+                        onImageSavedCallback != null ? onImageSavedCallback : this);
             }
         }
     }

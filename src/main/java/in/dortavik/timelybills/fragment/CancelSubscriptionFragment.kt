@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import binding.CancelSubscriptionBinding
+import `in`.dortavik.timelybills.databinding.FragmentCancelSubscriptionBinding
 import app.log.LogUtil
 import util.AnalyticsTracker
 import org.slf4j.LoggerFactory
@@ -21,7 +21,7 @@ import `in`.dortavik.timelybills.model.User
 
 class CancelSubscriptionFragment : AbstractFragmentV4(
 ) {
-    private lateinit var binding: CancelSubscriptionBinding
+    private lateinit var binding: FragmentCancelSubscriptionBinding
 
     private val logger = LoggerFactory.getLogger(CancelSubscriptionFragment::class.java)
 
@@ -44,14 +44,14 @@ class CancelSubscriptionFragment : AbstractFragmentV4(
         // Null when no purchase SKU has been stored; it is sent as the product code unchanged.
         val skuId = preferences.getString("pro_purchase_sku", null)
 
-        user.bankNotSynching = if (binding.checkBankNotSyncing.isChecked) "true" else "false"
-        user.bankNotAvailalbe = if (binding.checkBankNotAvailable.isChecked) "true" else "false"
-        user.doNotWantToConnectWithBank = if (binding.checkNoBankConnect.isChecked) "true" else "false"
-        user.desiredFeatureMissing = if (binding.checkDesiredFeature.isChecked) "true" else "false"
-        user.other = if (binding.checkOther.isChecked) "true" else "false"
-        user.supportContactNeeded = if (binding.checkSupportContact.isChecked) "true" else "false"
+        user.bankNotSynching = if (binding.cbBankaccountNotsync.isChecked) "true" else "false"
+        user.bankNotAvailalbe = if (binding.cbNotableToconnect.isChecked) "true" else "false"
+        user.doNotWantToConnectWithBank = if (binding.cbDonotWantToconnect.isChecked) "true" else "false"
+        user.desiredFeatureMissing = if (binding.cbDesirefeatureMissing.isChecked) "true" else "false"
+        user.other = if (binding.cbOther.isChecked) "true" else "false"
+        user.supportContactNeeded = if (binding.cbSupportcontent.isChecked) "true" else "false"
         // Trimmed so that input made only of whitespace is sent as an empty string.
-        user.additionalInformation = binding.additionalInfo.text.toString().trim()
+        user.additionalInformation = binding.etDescription.text.toString().trim()
         user.proFeatureNotWorkingAsExpected = "false"
         user.supportTeamNotReachable = "false"
 
@@ -66,7 +66,7 @@ class CancelSubscriptionFragment : AbstractFragmentV4(
         savedInstanceState: Bundle?
     ): View {
         LogUtil.info(logger, "onCreateView()...starts")
-        binding = CancelSubscriptionBinding.inflate(inflater, container, false)
+        binding = FragmentCancelSubscriptionBinding.inflate(inflater, container, false)
 
         return binding.root
     }
@@ -74,7 +74,7 @@ class CancelSubscriptionFragment : AbstractFragmentV4(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         LogUtil.info(logger, "onViewCreated()...starts")
-        binding.submitButton.setOnClickListener{ buildCancellationRequest() }
+        binding.btnConfirm.setOnClickListener{ buildCancellationRequest() }
 
     }
 
@@ -124,7 +124,7 @@ class CancelSubscriptionFragment : AbstractFragmentV4(
         signUpHandler.signUpWithCallback(user, object : TaskResult<Int?> {
             override fun onSuccess(result: Int?) {
                 hideProgressDialog()
-                AnalyticsTracker.trackEvent("Cancel-Subscription")
+                AnalyticsTracker.trackAction2("Cancel-Subscription")
                 openSubscriptionManagement()
             }
 

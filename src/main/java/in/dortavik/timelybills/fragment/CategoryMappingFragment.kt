@@ -34,7 +34,7 @@ class CategoryMappingFragment : AbstractFragmentV4(),
     private var addMenuItem: MenuItem? = null
     private var deleteMenuItem: MenuItem? = null
     private var selectedMapping: CategoriesMapping? = null
-    private var categoriesMappings: List<CategoriesMapping?>? = null
+    private var categoriesMappings: List<CategoriesMapping>? = null
     private val logger = LoggerFactory.getLogger(CategoryMappingFragment::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,8 +95,8 @@ class CategoryMappingFragment : AbstractFragmentV4(),
         // Runs on the main thread so the progress dialog and views can be touched directly; the
         // coroutine is not tied to the fragment's lifecycle.
         GlobalScope.launch(Dispatchers.Main) {
-            UiHelper.showProgressDialog(requireActivity())
-            val result = CategoriesMappingFetcher().fetch()
+            UiHelper.showProgressDialog2(requireActivity())
+            val result = CategoriesMappingFetcher().getCategoryMappingList2()
             when (result) {
                 is ApiResult.SuccessResult -> {
                     UiHelper.hideProgressDialog2()
@@ -136,13 +136,13 @@ class CategoryMappingFragment : AbstractFragmentV4(),
         }
     }
 
-    override fun onCategoryMappingSelected(categoriesMapping: CategoriesMapping) {
+    override fun onMappingSelected(categoriesMapping: CategoriesMapping) {
         // Remembered before navigating to the detail screen; a failed transaction is only logged.
         selectedMapping = categoriesMapping
         var categoryMappingRuleDetailFragment : AbstractFragmentV4? = CategoryMappingRuleDetailFragment.newInstance(categoriesMapping)
         try {
             requireActivity().supportFragmentManager.beginTransaction()
-                .replace(R.id.contentLayout, categoryMappingRuleDetailFragment!!)
+                .replace(R.id.content_frame, categoryMappingRuleDetailFragment!!)
                 .addToBackStack(null)
                 .commit()
         } catch (e: Exception) {
@@ -170,7 +170,7 @@ class CategoryMappingFragment : AbstractFragmentV4(),
         try {
             requireActivity().supportFragmentManager.beginTransaction()
                 .addToBackStack(EditCategoryMappingRuleFragment::class.java.name)
-                .replace(R.id.contentLayout, fragment, EditCategoryMappingRuleFragment::class.java.name)
+                .replace(R.id.content_frame, fragment, EditCategoryMappingRuleFragment::class.java.name)
                 .commit()
         } catch (e: Exception) {
             LogUtil.error(logger, "startFragment()...unknown exception." , e)

@@ -101,8 +101,8 @@ class CategoryMappingRuleDetailFragment : AbstractFragmentV4(), CategoryMappingD
         try {
             requireActivity().supportFragmentManager.beginTransaction()
                 .addToBackStack(EditCategoryMappingRuleFragment::class.java.name)
-                .s(
-                    R.id.main_content,
+                .replace(
+                    R.id.content_frame,
                     categoriesMappingEditFragment,
                     EditCategoryMappingRuleFragment::class.java.name
                 ).commit()
@@ -158,7 +158,7 @@ class CategoryMappingRuleDetailFragment : AbstractFragmentV4(), CategoryMappingD
             IconUtils.displayMerchantIcon2(
                 categoriesMapping!!.merchantName,
                 categoriesMapping!!.merchantLogoUrl,
-                binding.rightIcon,
+                binding.tertiary,
                 context,
                 null
             )
@@ -168,7 +168,7 @@ class CategoryMappingRuleDetailFragment : AbstractFragmentV4(), CategoryMappingD
         // label.
         if (categoriesMapping?.merchantName != null && !(categoriesMapping?.merchantName!!.isEmpty())) {
             merchantName=categoriesMapping!!.merchantName!!
-            binding.label7.text = categoriesMapping!!.merchantName
+            binding.slot7.text = categoriesMapping!!.merchantName
         }
         // Both the category id and the type are required to look up the icon; without them the
         // view keeps its layout default.
@@ -177,7 +177,7 @@ class CategoryMappingRuleDetailFragment : AbstractFragmentV4(), CategoryMappingD
                 this.requireActivity(),
                 categoriesMapping!!.type!!,
                 categoriesMapping!!.categoryId!!,
-                binding.ivCategory
+                binding.primary
             )
         }
         if (categoriesMapping?.categoryId != null && categoriesMapping?.type != null){
@@ -185,7 +185,7 @@ class CategoryMappingRuleDetailFragment : AbstractFragmentV4(), CategoryMappingD
             // so the label is still set.
             categoryName=CategoryHelper().findCategory(categoriesMapping!!.categoryId, categoriesMapping!!.type)?.name.toString()
             if (categoryName.isNotEmpty()) {
-                binding.label2.text = categoryName
+                binding.slot2.text = categoryName
             }
         }
         if (categoriesMapping?.toCategoryId != null && categoriesMapping?.type != null) {
@@ -194,23 +194,23 @@ class CategoryMappingRuleDetailFragment : AbstractFragmentV4(), CategoryMappingD
                 this.requireActivity(),
                 categoriesMapping!!.type!!,
                 categoriesMapping!!.toCategoryId!!,
-                binding.ivCategoryNew
+                binding.secondary
             )
         }
         if (categoriesMapping?.toCategoryId != null && categoriesMapping?.type != null){
 
             toCategoryName=CategoryHelper().findCategory(categoriesMapping!!.toCategoryId, categoriesMapping!!.type)?.name.toString()
             if (toCategoryName.isNotEmpty()) {
-                binding.label3.text = toCategoryName
+                binding.slot3.text = toCategoryName
             }
         }
         // The arguments fill the template in the order merchant, current category, new category;
         // any that were not found above stay "", so this must run after those blocks.
         val trxText=getString(R.string.transaction_text_now)
-        binding.label4.text= HtmlCompat.fromHtml(String.format(trxText,merchantName,categoryName,toCategoryName),
+        binding.slot4.text= HtmlCompat.fromHtml(String.format(trxText,merchantName,categoryName,toCategoryName),
             HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH)
         val trxTextCategory=getString(R.string.transaction_text_next)
-        binding.label5.text= trxTextCategory
+        binding.slot5.text= trxTextCategory
 
     }
 
@@ -225,21 +225,21 @@ class CategoryMappingRuleDetailFragment : AbstractFragmentV4(), CategoryMappingD
     private fun sendCategoryMappingUpdate(requestTypeCode: Int) {
         GlobalScope.launch(Dispatchers.Main) {
 
-                // The request always sends categoryId 2 and trxAmount 0; only the mapping id and
-                // the code from the bottom sheet vary.
+                // The request always sends action 2 (delete) and startTime 0; only the mapping id
+                // and the code from the bottom sheet vary.
                 val updateCategoryMappingModel =
                     UpdateCategoryMappingModel(
                         trxId = categoriesMapping!!.trxId,
-                        trxAmount = 0L,
-                        categoriesMappingModel = arrayListOf(
+                        startTime = 0L,
+                        categoriesMapping = arrayListOf(
                             CategoriesMapping(
-                                categoryId = 2,
-                                isAssociation = requestTypeCode,
+                                action = 2,
+                                requestType = requestTypeCode,
                                 id = categoriesMapping!!.id,
                             )
                         ),
                     )
-                UiHelper.showProgressDialog(requireActivity())
+                UiHelper.showProgressDialog2(requireActivity())
                 val urlFetcher = CategoriesMappingFetcher()
 
                 val result = urlFetcher.changeCategoryMapping2(updateCategoryMappingModel)
@@ -250,7 +250,7 @@ class CategoryMappingRuleDetailFragment : AbstractFragmentV4(), CategoryMappingD
                         UiHelper.hideProgressDialog2()
                         val url = result.value
                         LogUtil.info(logger, "Url : $url")
-                        requireActivity().supportFragmentManager.f1()
+                        requireActivity().supportFragmentManager.popBackStack()
                         SyncManager.runWithDialog(
                                 null, null, true, false, false, false, null
                         )

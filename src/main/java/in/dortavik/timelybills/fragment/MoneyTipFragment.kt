@@ -113,9 +113,9 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.OnTipClickCallbac
     private fun showMoneyTipDetailView(item: MoneyTip) {
         val dialog=BottomSheetDialog(requireActivity())
         try {
-            val inflater = LayoutInflater.from(lifecycleActivity)
+            val inflater = LayoutInflater.from(activity)
             if (inflater != null) {
-                val dialogBinding = MoneyTipDetailViewBinding.inflate(LayoutInflater.from(lifecycleActivity))
+                val dialogBinding = MoneyTipDetailViewBinding.inflate(LayoutInflater.from(activity))
 
                 dialogBinding.tvTitle.text = item.title
                 dialogBinding.tvCategory.text = item.categoryName
@@ -127,7 +127,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.OnTipClickCallbac
 
                 // The image field holds comma-separated URLs; a value without commas yields one
                 // entry, and an empty value yields a single empty string.
-                val imgUrls = item.getImageUrl().split(",")
+                val imgUrls = item.imageUrl.split(",")
                 val moneyTipDetailsAdapter = MoneyTipDetailsAdapter(requireActivity(), imgUrls)
                 dialogBinding.recyclerViewImage.adapter = moneyTipDetailsAdapter
 

@@ -51,6 +51,8 @@ class PurposeInfoFragment : AbstractFragmentV4(), PurposeAdapter.PurposeSelectio
 
     private var isSaving: Boolean = false
 
+    private var isOnBoardingFlow: Boolean = false
+
     companion object {
 
         @JvmStatic
@@ -161,19 +163,19 @@ class PurposeInfoFragment : AbstractFragmentV4(), PurposeAdapter.PurposeSelectio
         recyclerView?.adapter = adapter
         recyclerView?.layoutManager = GridLayoutManager(activity, 2)
         if (selectedPurposes.isNotEmpty()) {
-            adapter?.setSelectedPurposes(selectedPurposes)
+            adapter?.updateSelectedItems(HashMap<String?, Boolean?>(selectedPurposes))
         }
         // Pre-selection only affects the adapter display; the saved set is filled from these same
         // live values on save.
         purposeViewModel.recurringModelsLive.observe(viewLifecycleOwner) { recurringList ->
             if (!recurringList.isNullOrEmpty()) {
                 // Pre-select required purposes based on existing data
-                adapter?.selectPurpose("purpose_bill_organizing")
+                adapter?.markItemCreated("purpose_bill_organizing")
             }
         }
         purposeViewModel.itemCountLive.observe(viewLifecycleOwner) { count ->
             if (count != null && count > 0) {
-                adapter?.selectPurpose("purpose_budget_planning")
+                adapter?.markItemCreated("purpose_budget_planning")
             }
         }
 
@@ -256,8 +258,8 @@ class PurposeInfoFragment : AbstractFragmentV4(), PurposeAdapter.PurposeSelectio
                 }
                 "purpose_bill_organizing" -> {
                     if (billCreated != true) {
-                        if (purposeViewModel.getRecurringNotificationCount() == 0) {
-                            loadFragment(StartBillInfoFragment.newInstance())
+                        if (purposeViewModel.recurringNotificationCount == 0) {
+                            loadFragment(StartBillInfoFragment.create())
                             return
                         }
                     }
@@ -369,19 +371,32 @@ class PurposeInfoFragment : AbstractFragmentV4(), PurposeAdapter.PurposeSelectio
         LogUtil.info(LOGGER, "updateObjectives()...end")
     }
 
-    override fun onPurposeSelected(isSelectedIdMap: HashMap<String, Boolean>, key: String) {
+    override fun onPurposeToggled(isSelectedIdMap: HashMap<String?, Boolean?>?, key: String?) {
         // Taps on the bill and budget cards do not rebuild the selection map; those two keys are
         // added from existing data at save time instead.
         if (key != "purpose_bill_organizing" &&
             key != "purpose_budget_planning") {
             // Filter only selected purposes and maintain insertion order using LinkedHashMap
-            selectedPurposes = isSelectedIdMap
-                .filterValues { it } // Keep only selected purposes
-                .mapTo(LinkedHashMap()) { it.toPair() } as HashMap<String, Boolean>
+            selectedPurposes = isSelectedIdMap.orEmpty().entries
+                .filter { it.key != null && it.value == true } // Keep only selected purposes
+                .associateTo(LinkedHashMap()) { it.key!! to true }
         }
         // The view model receives the full map including unselected entries, unlike
         // selectedPurposes, which keeps only true values.
-        purposeViewModel.setSelectedPurposeMap(isSelectedIdMap)
+        purposeViewModel.setPurposeMap(isSelectedIdMap.orEmpty().entries
+            .filter { it.key != null }.associateTo(HashMap()) { it.key!! to (it.value == true) })
         handlePurposeCardClick2(key)
+    }
+
+    /** Shows the next onboarding step in the host's fragment_container; Back returns here. */
+    private fun loadFragment(fragment: androidx.fragment.app.Fragment) {
+        try {
+            requireActivity().supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .addToBackStack(fragment.javaClass.name)
+                .commit()
+        } catch (e: Exception) {
+            LogUtil.error(LOGGER, "loadFragment()...unknown exception.", e)
+        }
     }
 }

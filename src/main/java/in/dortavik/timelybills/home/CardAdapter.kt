@@ -23,9 +23,9 @@ class CardAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: CardItem) {
-            binding.subtitle.text = item.description
-            binding.title.text = item.cardId
-            binding.switchView.isChecked = item.isChecked
+            binding.subtitle.text = item.getName()
+            binding.title.text = item.getCode()
+            binding.switchView.isChecked = item.isEnabled()
         }
     }
 
@@ -40,11 +40,11 @@ class CardAdapter(
 
         // Only non-"CARD_ADS" cards get a check listener; the ads card's switch stays fixed at its
         // bound value.
-        if (item.cardId != "CARD_ADS") {
+        if (item.getCode() != "CARD_ADS") {
             val sw = holder.binding.switchView
             sw.setOnCheckedChangeListener { _, isChecked ->
                 sw.isChecked = isChecked
-                item.isChecked = isChecked
+                item.setEnabled(isChecked)
                 // Reports the differ's current list, whose item objects were just changed in
                 // place, not a new list.
                 callback.onListChanged(differ.currentList)
@@ -82,8 +82,8 @@ class CardAdapter(
         java.util.Collections.swap(list, fromPos, toPos)
 
         // Update priority values after moving
-        differ.currentList.toMutableList()[fromPos].priority = toPos
-        differ.currentList.toMutableList()[toPos].priority = fromPos
+        differ.currentList.toMutableList()[fromPos].setOrder(toPos)
+        differ.currentList.toMutableList()[toPos].setOrder(fromPos)
 
         // Notify adapter about item moves
         notifyItemMoved(fromPos, toPos)

@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.home
 
-import app.ui.binding.ListItemBinding2
+import app.ui.binding.ListItemBinding
 import app.ui.binding.ProfileItemBinding
 import android.content.Context
 import android.view.LayoutInflater
@@ -55,7 +55,7 @@ class GroupContributionAdapter(
         // Binds user data to a given view
         private fun bindUser(
             user: UserExpenseData?,
-            section: ListItemBinding2,
+            section: ListItemBinding,
             username: TextView,
             amount: TextView
         ) {
@@ -75,9 +75,9 @@ class GroupContributionAdapter(
                 // Dynamically render user details (profile, layout, etc.)
                 IconUtils.bindUserById(
                     it.userId,
-                    section.footerLayout,
-                    section.contentLayout,
-                    section.captionText,
+                    section.root,
+                    section.root,
+                    section.caption,
                     section.thumbnail,
                     context
                 )
@@ -88,7 +88,7 @@ class GroupContributionAdapter(
                 username.visibility = View.GONE
                 // Set formatted expense amount
                 amount.text =
-                    CurrencyFormatter.formatAmount(user.expenseAmount ?: 0.0, CurrencyFormatter.getCurrencySymbol())
+                    CurrencyFormatter.formatAmountWithSymbol(user.expenseAmount ?: 0.0)
             }
         }
 
@@ -100,16 +100,16 @@ class GroupContributionAdapter(
                     try {
                         // Fetch the signed-in user id
                         val email = UserSession.getSignedInUserId2()
-                        // Find the familyId this user belongs to
+                        // The name of the group this user belongs to titles the dialog
                         var myGroupId = if (!email.isNullOrEmpty()) {
                             FamilyGroupRepository.getInstance()
-                                .getFamilyId(email)
+                                .getGroupInfo(email)?.groupName ?: ""
                         } else {
                             // With no signed-in id, the group id becomes the "something wrong"
                             // message text and that text is passed to the dialog.
                             this@GroupContributionAdapter.context.getString(R.string.msg_something_wrong)
                         }
-                        // An empty family id is replaced by the same message text before opening
+                        // An empty group name is replaced by the same message text before opening
                         // the dialog.
                         if (myGroupId.isEmpty()) {
                             myGroupId = this@GroupContributionAdapter.context.getString(R.string.msg_something_wrong)
@@ -132,25 +132,25 @@ class GroupContributionAdapter(
         fun bind(user1: UserExpenseData?, user2: UserExpenseData?) {
             bindUser(
                 user1,
-                binding.viewUserInfo1,
-                binding.username1Tv,
-                binding.amount1Tv
+                binding.primaryAction,
+                binding.titleText,
+                binding.subtitleText
             )
             bindUser(
                 user2,
-                binding.viewUserInfo2,
-                binding.usernameTv2,
-                binding.amountTv2
+                binding.rightSecondaryIcon,
+                binding.captionText,
+                binding.descriptionText
             )
 
             // Hide second item section if user2 is null
-            binding.viewUserInfo2.root.visibility =
+            binding.rightSecondaryIcon.root.visibility =
                 if (user2 == null) View.INVISIBLE else View.VISIBLE
 
             // Attach click listeners
-            user1?.let { binding.root.findViewById<LinearLayout>(R.id.userLayout1)?.setOnClickListener { listener?.onUserClick(user1) } }
+            user1?.let { binding.layout.setOnClickListener { listener?.onUserClick(user1) } }
             user2?.let {
-                binding.root.findViewById<LinearLayout>(R.id.userLayout2)?.setOnClickListener { listener?.onUserClick(it) }
+                binding.rightLayout.setOnClickListener { listener?.onUserClick(user2) }
                 // The details icon is shown only on rows with two users; a recycled row with one
                 // user can keep it visible from earlier.
                 bindDetailsClick()

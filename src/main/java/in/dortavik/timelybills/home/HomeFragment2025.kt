@@ -1,6 +1,7 @@
 package `in`.dortavik.timelybills.home
 
 import accounts.list.AccountListAdapter3
+import accounts.list.TransactionListAdapter2
 import adapters.GoalListAdapter
 import adapters.HomeCardVisibilityStore
 import adapters.SpacingItemDecoration
@@ -63,6 +64,7 @@ import app.alerts.UserDao
 import app.api.SyncManager
 import app.bill.BillService
 import app.bills.notify.BillNotificationHelper
+import app.common.listener.SaveNotificationTask2
 import app.common.listener.TaskListener
 import app.log.LogUtil
 import app.media.ImageManager
@@ -156,8 +158,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import tasks.BillRepeatTask
-import transactionlist.TransactionListAdapter
 import ui.IconTinter
 import util.AnalyticsTracker
 
@@ -315,10 +315,10 @@ class HomeFragment2025 : AbstractFragmentV4() {
          * Contribution data arrives as an untyped, nullable list and is handed on as is, gated by
          * the same-day check like the other home data observers.
          */
-        private fun onContributionDataChanged(fragment: HomeFragment2025, data: List<*>?) {
+        private fun onContributionDataChanged(fragment: HomeFragment2025, data: List<UserExpenseData>?) {
             val vm = fragment.viewModel
             val today = vm.currentDate
-            if (fragment.isSameDay(today)) fragment.updateUserContributionUI2(data)
+            if (fragment.isSameDay(today)) fragment.updateUserContributionUI2(data.orEmpty())
         }
 
         private fun onStateChanged(fragment: HomeFragment2025, state: HomeViewModel.HomeUiState) =
@@ -537,6 +537,8 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
     // === Data Binding ===
     private val binding get() = _binding!!
+    // The FAB menu panel: the root of emptyStateBinding, whose rows are the menu items.
+    private val fabMenuPanel: View get() = binding.root.findViewById(R.id.empty_state_binding)
     private var dailyMoneyTipsCard: View? = null
 
     // === Calendar Card ===
@@ -839,8 +841,8 @@ class HomeFragment2025 : AbstractFragmentV4() {
             stackedCards?.onCardClicked = { index, data ->
                 onStackClick(index, data)
             }
-            dashboardBinding?.root?.setOnClickListener { view -> onTopCardActionClick(this, view) }
-            dashboardBinding?.actionButton?.setOnClickListener { view -> onCardClick(this, view) }
+            dashboardBinding?.root?.setOnClickListener { showGroupUserTransactionsDialog() }
+            dashboardBinding?.actionButton?.setOnClickListener { view -> onBudgetCardClick(this, view) }
         } catch (e: Exception) {
             LogUtil.error(logger, "setupClickListeners()...exception", e)
         }
@@ -989,13 +991,13 @@ class HomeFragment2025 : AbstractFragmentV4() {
             dividerAnim.setDuration(200)
 
             val panelTransAnim = ObjectAnimator.ofFloat(
-                binding!!.emptyStateBinding.fabMenuContainer,
+                fabMenuPanel,
                 "translationY",
                 0f,
                 100f
             )
             val panelAlphaAnim = ObjectAnimator.ofFloat(
-                binding!!.emptyStateBinding.fabMenuContainer,
+                fabMenuPanel,
                 "alpha",
                 1f,
                 0f
@@ -1013,7 +1015,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             animatorSet.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     binding!!.divider.visibility = View.GONE
-                    binding!!.emptyStateBinding.fabMenuContainer.visibility = View.GONE
+                    fabMenuPanel.visibility = View.GONE
                 }
             })
             
@@ -1026,10 +1028,10 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
     private fun setupTransactionMenuClickListeners() {
         try {
-            binding!!.emptyStateBinding.addExpenseMenuItem.setOnClickListener { onAddMenuClick(it) }
-            binding!!.emptyStateBinding.addIncomeMenuItem.setOnClickListener { onMenuItem2Click(it) }
-            binding!!.emptyStateBinding.transferMenuItem.setOnClickListener { onMenuItem3Click(it) }
-            binding!!.emptyStateBinding.addBillMenuItem.setOnClickListener { onBudgetMenuClick(it) }
+            binding!!.emptyStateBinding.row1.setOnClickListener { onAddMenuClick(it) }
+            binding!!.emptyStateBinding.row2.setOnClickListener { onMenuItem2Click(it) }
+            binding!!.emptyStateBinding.row3.setOnClickListener { onMenuItem3Click(it) }
+            binding!!.emptyStateBinding.row4.setOnClickListener { onBudgetMenuClick(it) }
         } catch (e: Exception) {
             LogUtil.error(logger, "setupTransactionMenuClickListeners()...exception", e)
         }
@@ -2253,7 +2255,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             }
             // Listeners are notified after the session mode and preferences are updated, so they
             // read the new mode.
-            ModeChangeNotifier.notifyModeChanged(UserSession.getUserMode())
+            ModeChangeNotifier.notifyModeChanged(UserSession.isFamilyViewTypeMine2())
             // The mode label and icon are refreshed only when dashboardBinding is set. When it is
             // null the header keeps its old text until the reload.
             dashboardBinding?.let {
@@ -2377,7 +2379,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
      */
     fun onVisible() {
         try {
-            val homeActivity = activity as? HomeActivity
+            val homeActivity = activity as? AppStartupActivity
             homeActivity?.onFragmentVisible(this)
         } catch (e: Exception) {
             LogUtil.error(logger, "onVisible()...exception while notifying activity", e)
@@ -2390,7 +2392,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
      */
     fun onInVisible() {
         try {
-            val homeActivity = activity as? HomeActivity
+            val homeActivity = activity as? AppStartupActivity
             homeActivity?.onFragmentInVisible(this)
         } catch (e: Exception) {
             LogUtil.error(logger, "onVisible()...exception while notifying activity", e)
@@ -2770,7 +2772,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             if (fabMenuOpen) return
             fabMenuOpen = true
             binding.divider.visibility = View.VISIBLE
-            binding.emptyStateBinding.sectionLayout.visibility = View.VISIBLE
+            fabMenuPanel.visibility = View.VISIBLE
             val rotate = ObjectAnimator.ofFloat(binding.imageView, "rotation", 0f, 45f).apply {
                 duration = 200
                 interpolator = AccelerateDecelerateInterpolator()
@@ -2780,10 +2782,10 @@ class HomeFragment2025 : AbstractFragmentV4() {
             }
             // The start values are set before the animation starts so the section does not show at
             // full opacity for one frame.
-            binding.emptyStateBinding.sectionLayout.alpha = 0f
-            binding.emptyStateBinding.sectionLayout.translationY = 100f
-            val slideUp = ObjectAnimator.ofFloat(binding.emptyStateBinding.sectionLayout, "translationY", 100f, 0f)
-            val scaleShow = ObjectAnimator.ofFloat(binding.emptyStateBinding.sectionLayout, "alpha", 0f, 1f)
+            fabMenuPanel.alpha = 0f
+            fabMenuPanel.translationY = 100f
+            val slideUp = ObjectAnimator.ofFloat(fabMenuPanel, "translationY", 100f, 0f)
+            val scaleShow = ObjectAnimator.ofFloat(fabMenuPanel, "alpha", 0f, 1f)
             // The slide and fade run together over 250 ms, while the overlay fade and the 45
             // degree rotation each run over 200 ms. All of them start at the same moment.
             val showAnim = AnimatorSet().apply {
@@ -2805,7 +2807,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
     private fun initializeCards() {
         // The header and the required cards are set up first. Optional cards are then appended in
         // the order of the checks below, and that order is their order on screen.
-        setupHeaderViews()
+        setupTopInfoCard2()
         initializeSmsDetectedCardViews2()
         // Optional cards are added only when enabled in the card settings
         val cardSettings = HomeCardVisibilityStore
@@ -3175,7 +3177,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
                 UiHelper.setHighlightedText(
                     requireActivity(),
-                    spendingLabelTv,
+                    budgetText,
                     budgetContext,
                     color,
                     data.info,
@@ -3192,48 +3194,48 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
     /* -------------------- Delta UI -------------------- */
 
-    private fun updateDeltaAmountUI2(deltaData: HomeViewModel.DeltaAmountUIData?) {
+    private fun updateDeltaAmountUI2(deltaData: HomeViewModel.DeltaAmountData?) {
         try {
             dashboardBinding?.run {
                 // When there is no data, the text is still set, so a stale delta from an earlier
                 // update does not stay on screen.
-                if (deltaData == null || !deltaData.visible) {
-                    deltaIcon.visibility = View.GONE
-                    deltaText.text = resources.getString(2131954442)
+                if (deltaData == null || !deltaData.isVisible) {
+                    iconView.visibility = View.GONE
+                    noteText.text = resources.getString(2131954442)
                     return@run
                 }
-                deltaIcon.visibility = View.VISIBLE
+                iconView.visibility = View.VISIBLE
                 val fragmentActivity = requireActivity()
                 // A rise is shown only when both months have positive values and the current value
                 // is higher; a zero previous value would give no meaningful percentage.
-                if (deltaData.hasComparison && deltaData.currentValue > 0.0 && deltaData.previousValue > 0.0
-                    && deltaData.currentValue > deltaData.previousValue) {
-                    deltaText.text = String.format(
+                if (deltaData.hasComparison && deltaData.currentAmount > 0.0 && deltaData.previousAmount > 0.0
+                    && deltaData.currentAmount > deltaData.previousAmount) {
+                    noteText.text = String.format(
                         resources.getString(2131954608),
-                        deltaData.deltaAmountText,
+                        deltaData.amountInfo,
                         deltaData.deltaPercentText
                     )
-                    deltaText.setTextColor(IconUtils.getTextColorAlert(fragmentActivity, null))
-                    deltaIcon.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorAlert(fragmentActivity, null))
+                    noteText.setTextColor(IconUtils.getTextColorAlert(fragmentActivity, null))
+                    iconView.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorAlert(fragmentActivity, null))
                 } else if (DateUtils.getDaysDifference(DateUtils.getMonthStartDate(Date()), DateUtils.getCurrentDate()) > 20
-                    && deltaData.previousValue > 0.0) {
-                    deltaText.text = String.format(
+                    && deltaData.previousAmount > 0.0) {
+                    noteText.text = String.format(
                         resources.getString(2131954380),
-                        deltaData.deltaAmountText,
+                        deltaData.amountInfo,
                         deltaData.deltaPercentText
                     )
-                    deltaText.setTextColor(IconUtils.getTextColorGreen2(fragmentActivity, null))
+                    noteText.setTextColor(IconUtils.getTextColorGreen2(fragmentActivity, null))
                     // The icon is turned upside down for the lower-spending state. Neither the
                     // other branches nor the hidden state reset the rotation, so once it is set
                     // here it stays at 180 degrees.
-                    deltaIcon.rotation = 180.0f
-                    deltaIcon.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorGreen2(fragmentActivity, null))
+                    iconView.rotation = 180.0f
+                    iconView.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorGreen2(fragmentActivity, null))
                 } else {
-                    deltaText.text = String.format(resources.getString(2131954517), deltaData.currentAmountText)
+                    noteText.text = String.format(resources.getString(2131954517), deltaData.currentAmountText)
                     // With no usable comparison, only the current amount is shown and the icon is
                     // hidden.
-                    deltaIcon.visibility = View.GONE
-                    deltaIcon.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorGrey2(fragmentActivity, null))
+                    iconView.visibility = View.GONE
+                    iconView.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorGrey2(fragmentActivity, null))
                 }
             }
         } catch (e: Exception) {
@@ -3316,21 +3318,14 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
                         context?.let { ctx ->
 
-                            ChartRenderer.renderLineChart(
+                            // Spent so far as the solid line, the projection with the bills still due as
+                            // the dashed one; the chart's badge shows the last projected value (0 when
+                            // there is none).
+                            ChartRenderer.drawMonthlyChart(
                                 chart,
-                                graphData.labels,
-                                graphData.values,
+                                graphData.actualExpenseList,
+                                graphData.projectedBillsList,
                                 ctx
-                            )
-
-                            // The marker uses the last data point; with no values it shows 0.
-                            val lastValue = graphData.values.lastOrNull()?.toFloat() ?: 0f
-
-                            ChartRenderer.applyChartMarker(
-                                title = null,
-                                chart = chart,
-                                context = ctx,
-                                value = lastValue
                             )
                         }
                     }
@@ -3353,17 +3348,12 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 // At most three transactions are shown; the footer leads to the full list.
                 val topRecentList = recentTransactionsList.take(3)
                 val fragmentActivity = requireActivity()
-                val transactionListener = object : TransactionListAdapter.Listener {
-                    override fun onTransactionClicked(userId: String, position: Int, transactionModel: TransactionModel?) {
-                        onTransactionSelected(userId, position, transactionModel)
-                    }
-
-                    override fun onTransactionLongClicked(transactionModel: TransactionModel) {
-                    }
+                val transactionListener = TransactionListAdapter2.ItemClickListener { transactionId, transactionType, transactionModel ->
+                    onListItemClick(transactionId, transactionType, transactionModel)
                 }
 
                 // A new adapter is created on every update, replacing the previous one.
-                val transactionListAdapter = TransactionListAdapter(fragmentActivity, "", null, topRecentList, transactionListener, false)
+                val transactionListAdapter = TransactionListAdapter2(fragmentActivity, "", R.layout.list_item_transaction_new, topRecentList, false, transactionListener)
 
                 goalsRecyclerView?.setAdapter(transactionListAdapter)
 
@@ -3951,7 +3941,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             calendarBinding.row1.setOnClickListener { v: View? -> onTipCardClick(v) }
 
             // PANEL 2: Calendar Integration
-            if (calendarItemsList.isNotEmpty() || goalsList.isNotEmpty() || calendarInfoData.hasSyncedCalendar) {
+            if (calendarItemsList.isNotEmpty() || goalsList.isNotEmpty() || calendarInfoData.haveAnyBill) {
                 // Has calendar items: show calendar items, hide budget bills CTA
                 calendarBinding.row2.visibility = View.GONE
                 // The divider is looked up by id and may be absent from the layout, so it is only
@@ -3986,7 +3976,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 }
 
                 calendarBinding.actionButton.setOnClickListener { v ->
-                    onBudgetCardClick( v)
+                    onBudgetCardClick(this, v)
                 }
             }
         } catch (e: Exception) {
@@ -3994,7 +3984,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         }
     }
 
-    private fun refreshRecentTransactions(transactionItems: List<RecentTransactionItem>) {
+    private fun refreshRecentTransactions(transactionItems: List<TransactionModel>) {
         updateRecentTransactionsCard(transactionItems)
     }
 
@@ -4176,8 +4166,9 @@ class HomeFragment2025 : AbstractFragmentV4() {
             if (infoCardView != null) {
                 // Cache references to views inside the info card
                 stackedCards = infoCardView.findViewById<StackedCardsView?>(R.id.stackViewPager)
-                // Setup the info card rendering
-                setupInfoCard(infoCardView)
+                // Add the card; its stacked cards follow the alert cards of the view model
+                addViewToContainerLayout2(infoCardView)
+                setupAlertObserver()
             }
         } catch (e: Exception) {
             LogUtil.error(logger, "initializeInfoCardViews()...exception", e)
@@ -4192,13 +4183,13 @@ class HomeFragment2025 : AbstractFragmentV4() {
         try {
             expiredCard.visibility = View.GONE
 
-            val billNotificationRepeatTask = BillRepeatTask(
+            val billNotificationRepeatTask = SaveNotificationTask2(
                 requireActivity(), HomeFragment2025::class.simpleName
             )
             // The bill's billDueDate is overwritten with nextDueDate before the task runs, so the
             // repeat works from the pending due date. The task runs silently on the shared thread
             // pool, and the card is hidden at once without waiting for the result.
-            billNotificationRepeatTask.dueDate = pendingRecurringBill.nextDueDate
+            billNotificationRepeatTask.reminderDate = pendingRecurringBill.nextDueDate
             pendingRecurringBill.billDueDate = pendingRecurringBill.nextDueDate
             billNotificationRepeatTask.setSilent(true)
             billNotificationRepeatTask.executeOnExecutor(

@@ -59,7 +59,7 @@ import `in`.dortavik.timelybills.view.ScrollingPagerIndicator
 import app.ui.binding.ScrollFabBinding
 import app.common.listener.TaskListener
 import app.common.listener.SaveNotificationTask2
-import widget.ScrollSnapHelper
+import app.util2.SnapToCenterHelper
 import app.api.SyncManager
 import app.bill.BillService
 import app.goals.list.GoalAdapter
@@ -68,11 +68,10 @@ import ads.consent.AdsConsentManager
 import app.log.LogUtil
 import sync.BudgetSyncNotifier
 import adapters.DashboardAdapter
-import dashboard.BillsCardAdapter
+import adapters.DashboardAdapter2
 import adapters.DashboardExpenseAdapter
-import `in`.dortavik.timelybills.home.ExpenseCardAdapter
 import adapters.CardItem
-import dashboard.DashboardOptionManager
+import adapters.GoalContributionHelper
 import adapters.CashflowCardAdapter
 import adapters.ReportCardAdapter
 import adapters.MenuGridAdapter
@@ -86,10 +85,13 @@ import app.alerts.MoneyTipCache
 import `in`.dortavik.timelybills.utils.DateTimeUtil
 import app.util.UserSession
 import app.util.LocaleHelper
-import util.LanguageUtil
-import util.NetworkUtil
-import util.ScreenTracker
+import app.util.LanguageSupport
+import app.util.NetworkUtils
+import util.AnalyticsTracker
 import app.util.AnalyticsLogger
+import app.util.IconUtils
+import com.google.android.gms.ads.AdRequest
+import android.content.pm.PackageManager
 import java.util.Date
 
 class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
@@ -122,15 +124,15 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
      * always added at index 0, even when it stays hidden or an exception stops the chain.
      */
     private fun setupTopInfoCard() {
-        var infoCard = binding?.cardContainer?.findViewById<View>(2131363862)
+        var infoCard = binding?.contentLayout?.findViewById<View>(2131363862)
 
         // remove the existing view
         if (infoCard != null) {
-            binding?.cardContainer?.removeView(infoCard)
+            binding?.contentLayout?.removeView(infoCard)
         }
 
         val inflater = layoutInflater
-        val alertLayout: View = inflater.inflate(2131558671, binding?.cardContainer, false)
+        val alertLayout: View = inflater.inflate(2131558671, binding?.contentLayout, false)
         val tvTitle = alertLayout.findViewById<View>(2131366988) as TextView
         val tvMsg = alertLayout.findViewById<View>(2131366985) as TextView
         val alertLayoutLeft = alertLayout.findViewById<View>(2131364481) as LinearLayout
@@ -198,8 +200,8 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             // The pending count is measured against the last upload time, while
             // shouldSyncTransactions checks it against the last sync time.
             val pendingTnxSyncCount =
-                TransactionQueryService.getInstance().getPendingSyncCount(lastTnxUploadTime)
-            val expireRecurringBill = BillService.getInstance().getExpiredRecurringBill()
+                TransactionQueryService.getInstance().getTnxCountForAccountCreatedByMe2(lastTnxUploadTime)
+            val expireRecurringBill = BillService.getInstance().getRecurringBillForAlert2()
             // The card starts hidden, and each branch that has something to say makes it visible.
             // When no branch matches, the hidden card is still added, and cardCount still grows by
             // one.
@@ -593,6 +595,17 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         fragment.askNotificationPermission()
     }
 
+    // Notifications need a runtime grant only from Android 13 (API 33); earlier they count as allowed.
+    private fun checkNotificationPermission(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+            ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+
+    private fun askNotificationPermission() {
+        if (!checkNotificationPermission()) {
+            requestPermissions(arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), 11)
+        }
+    }
+
     private fun onSignInClick(fragment: HomeFragmentNew, v: View) {
         fragment.openSignIn()
     }
@@ -650,7 +663,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         val inflater = layoutInflater
         val layoutAlertCard = inflater.inflate(
             2131558640,
-            binding?.cardContainer, false
+            binding?.contentLayout, false
         )
         try {
             layoutAlertCard.setOnClickListener { v -> onAlertsCardClick(this@HomeFragmentNew, v) }
@@ -731,7 +744,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             }
         }
         try {
-            val infoCard = layoutInflater.inflate(2131558698, binding?.cardContainer, false)
+            val infoCard = layoutInflater.inflate(2131558698, binding?.contentLayout, false)
 
             val dashboardRv = infoCard.findViewById<View>(2131361891) as RecyclerView
             val rvIndicator = infoCard.findViewById<View>(2131363855) as ScrollingPagerIndicator
@@ -747,7 +760,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     if (showGroupBudget) {
                         dashboardRv.adapter = DashboardExpenseAdapter(requireActivity())
                     } else {
-                        dashboardRv.adapter = ExpenseCardAdapter(requireActivity())
+                        dashboardRv.adapter = DashboardAdapter(requireActivity())
                     }
                 }
 
@@ -755,7 +768,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()) {
                         dashboardRv.adapter = DashboardAdapter(requireActivity())
                     } else {
-                        dashboardRv.adapter = BillsCardAdapter(requireActivity())
+                        dashboardRv.adapter = DashboardAdapter2(requireActivity())
                     }
                 }
 
@@ -785,7 +798,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     // Joint accounts are left out only in the personal view of an enabled family
                     // group. In every other combination they are included.
                     val includeJointAccounts = !UserSession.isInGroup() || !UserSession.isFamilyViewTypeMine2()
-                    val items = AccountDataManager.getInstance().getAccounts(includeJointAccounts)
+                    val items = AccountDataManager.getInstance().getAllMyAccounts(includeJointAccounts)
                     dashboardRv.adapter = AccountSummaryAdapter(requireActivity(), items)
                 }
 
@@ -801,7 +814,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             // A card whose key set no adapter is dropped, and cardCount does not change.
             if (dashboardRv.adapter != null) {
                 rvIndicator.attachToRecyclerView(dashboardRv)
-                val snapHelper = ScrollSnapHelper()
+                val snapHelper = SnapToCenterHelper()
                 snapHelper.attachToRecyclerView(dashboardRv)
                 addCardView(infoCard, null)
             }
@@ -821,14 +834,14 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
      */
     private fun loadMoneyTips() {
 
-        val locale = LocaleHelper.getCurrentLocale()
+        val locale = LocaleHelper.getLocale()
 
-        if (locale != null && locale.language != null && LanguageUtil.isSupportedLanguage(locale.language) == true) {
+        if (locale != null && locale.language != null && LanguageSupport.isSupportedLanguage(locale.language) == true) {
             val currentDate = Date()
             val month = DateTimeUtil.getMonthFromDate(currentDate)
             val year = DateTimeUtil.getYearFromDate(currentDate)
 
-            val todayTipList = MoneyTipCache.getInstance().getTips(currentDate) ?: ArrayList()
+            val todayTipList = MoneyTipCache.getInstance().getMoneyTips(currentDate) ?: ArrayList()
             if (todayTipList.isNotEmpty()) {
                 addMoneyTipCard(todayTipList.get(0))
             } else {
@@ -836,14 +849,14 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 // after the fragment has detached. That is why the activity is checked here and
                 // again in addMoneyTipCard.
                 GlobalScope.launch(Dispatchers.IO) {
-                    val result = CategoriesMappingFetcher().getMoneyTips(
+                    val result = CategoriesMappingFetcher().getDailyMoneyTipList(
                         "all",
                         month!!,
                         year!!,
                         0
                     )
                     when (result) {
-                        is ApiResult.SuccessResult -> {
+                        is ApiResult.SuccessResult<*> -> {
                             LogUtil.info(
                                 AbstractFragmentV4.LOGGER,
                                 "Url : ${result.value?.toString()}"
@@ -853,7 +866,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                             if (tipsList != null) {
                                 if (tipsList.isNotEmpty()) {
                                     todayTipList.add(tipsList[0])
-                                    MoneyTipCache.getInstance().saveTips(todayTipList)
+                                    MoneyTipCache.getInstance().saveMoneyTips(todayTipList)
                                     if (this@HomeFragmentNew.activity != null) {
                                         this@HomeFragmentNew.requireActivity()
                                             .runOnUiThread {
@@ -884,7 +897,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
 
             val inflater = layoutInflater
             val inflaterView = inflater.inflate(
-                2131558660, binding?.cardContainer, false
+                2131558660, binding?.contentLayout, false
             )
 
             val txtDate = inflaterView.findViewById<TextView>(2131367092)
@@ -968,9 +981,9 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
     private fun addCardView(cardView: View?, position: Int?) {
         cardCount++
         if (position != null) {
-            binding?.cardContainer?.addView(cardView, position)
+            binding?.contentLayout?.addView(cardView, position)
         } else {
-            binding?.cardContainer?.addView(cardView)
+            binding?.contentLayout?.addView(cardView)
         }
     }
 
@@ -981,7 +994,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
     private fun setupAdCard() {
         try {
             val inflater = layoutInflater
-            val layoutAdCard = inflater.inflate(2131558647, binding?.cardContainer, false)
+            val layoutAdCard = inflater.inflate(2131558647, binding?.contentLayout, false)
 
             val adsContainer = layoutAdCard.findViewById<View>(2131361996) as AdView
             val adsShimmer = layoutAdCard.findViewById<View>(2131364279) as LinearLayout
@@ -989,7 +1002,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             val adsGoPro = layoutAdCard.findViewById<View>(2131364440) as LinearLayout
             adsGoPro.setOnClickListener { v -> onProUpgradeCardClick(this@HomeFragmentNew, v) }
             if (TimelyBillsApplication.getAdsConsentStatus() == 0 || TimelyBillsApplication.getAdsConsentStatus() == 2) {
-                AdsConsentManager.requestConsent(requireActivity())
+                AdsConsentManager.showConsentDialog2(requireActivity())
             } else if (TimelyBillsApplication.getAdsConsentStatus() == 3 || TimelyBillsApplication.getAdsConsentStatus() == 1) {
                 showAd(adsContainer)
                 addCardView(layoutAdCard, null)
@@ -1005,6 +1018,15 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
 
     private fun onProUpgradeCardClick(fragment: HomeFragmentNew, v: View) {
         fragment.startProUpgradeActivity()
+    }
+
+    private fun startProUpgradeActivity() {
+        activity?.let { IconUtils.startSubscriptionPurchase(it) }
+    }
+
+    // Loads a banner into the card's ad view; called only once ads may be requested.
+    private fun showAd(adView: AdView) {
+        adView.loadAd(AdRequest.Builder().build())
     }
 
     private fun onRateDialogNegative(fragment: HomeFragmentNew, di: DialogInterface, id: Int) {
@@ -1052,9 +1074,9 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
     }
 
     private fun collapseFabMenu() {
-        binding?.fabMenu?.menuLayout?.visibility = View.GONE
-        binding?.fabAdd?.setImageResource(2131231135)
-        binding?.fabOverlay?.visibility = View.GONE
+        binding?.root?.findViewById<View>(2131366546)?.visibility = View.GONE
+        binding?.fab?.setImageResource(2131231135)
+        binding?.topLayout?.visibility = View.GONE
         fabExpanded = false
     }
 
@@ -1145,7 +1167,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             // Once this is persisted, the expired-bill branch, which needs expireAlertDismissed to
             // be null or false, no longer picks this bill.
             recurringBill.setExpireAlertDismissed(true)
-            BillService.getInstance().updateRecurringNotification(recurringBill)
+            BillService.getInstance().updateRecurringBill2(recurringBill)
         }
     }
 
@@ -1221,10 +1243,10 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             // The binding is missing once the view is destroyed. The resulting exception is caught
             // and logged.
             val binding = this.binding!!
-            ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { view, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
                 applyWindowInsets(view, insets)
             }
-            ViewCompat.requestApplyInsets(binding.rootLayout)
+            ViewCompat.requestApplyInsets(binding.root)
         } catch (e: Exception) {
             LogUtil.error(
                 AbstractFragmentV4.LOGGER,
@@ -1242,7 +1264,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         var success = false
         LogUtil.info(AbstractFragmentV4.LOGGER, "loadData()...start")
         try {
-            alertModels = AlertManager.getInstance().getActiveAlerts()
+            alertModels = AlertManager.getInstance().getMySystemAlertList()
             if (alertModels != null && alertModels!!.size > 0) {
                 success = true
                 alertModel = alertModels!![0]
@@ -1269,7 +1291,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         try {
             // This also runs again after a view-mode switch. The caller clears the container and
             // resets cardCount first, so insert positions count from 0 again.
-            dashboardOptionModelList = DashboardOptionManager().getDashboardOptions(requireActivity(), true).toMutableList()
+            dashboardOptionModelList = GoalContributionHelper().getStandardItemList(requireActivity(), true).toMutableList()
 
             /*
             * Move the first card to the third position
@@ -1318,7 +1340,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             // Cards are added in the configured order, after the top info card and the backup
             // card.
             for (cardViewModel in dashboardOptionModelList) {
-                addCardAt(cardViewModel.code)
+                addCardAt(cardViewModel.getCode())
             }
 
             // Button that opens the new dashboard
@@ -1400,16 +1422,16 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             };
 
             // Initialize FAB click listeners
-            binding?.fabMenu?.addType1Button?.setOnClickListener { v ->
+            binding?.includedHeader?.row1?.setOnClickListener { v ->
                 onFabType1Click(this@HomeFragmentNew, v)
             };
-            binding?.fabMenu?.addType6Button?.setOnClickListener { v ->
+            binding?.includedHeader?.row3?.setOnClickListener { v ->
                 onFabType6Click(this@HomeFragmentNew, v)
             };
-            binding?.fabMenu?.addType4Button?.setOnClickListener { v ->
+            binding?.includedHeader?.row4?.setOnClickListener { v ->
                 onFabType4Click(this@HomeFragmentNew, v)
             };
-            binding?.fabMenu?.addType2Button?.setOnClickListener { v ->
+            binding?.includedHeader?.row2?.setOnClickListener { v ->
                 onFabType2Click(this@HomeFragmentNew, v)
             };
             // Runs on every rebuild, including view-mode switches. The once-a-day check inside
@@ -1521,7 +1543,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         if (viewType == null) return
         try {
             UserSession.setFamilyViewType2(viewType)
-            BudgetHelper.refresh()
+            BudgetHelper.clearBudgetBadgeColor2()
             (requireActivity() as AppStartupActivity).onViewTypeChanged()
         } catch (e: java.lang.Exception) {
             LogUtil.error(AbstractFragmentV4.LOGGER, "updateViewType()...unknown exception ", e)
@@ -1585,12 +1607,12 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
     }
 
     private fun showFabMenu() {
-        binding?.fabMenu?.menuLayout?.visibility = View.VISIBLE
-        binding?.fabAdd?.setImageResource(2131231298)
-        binding?.fabAdd?.imageTintList = ColorStateList.valueOf(
+        binding?.root?.findViewById<View>(2131366546)?.visibility = View.VISIBLE
+        binding?.fab?.setImageResource(2131231298)
+        binding?.fab?.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(requireActivity(), 2131100729)
         )
-        binding?.fabOverlay?.visibility = View.VISIBLE
+        binding?.topLayout?.visibility = View.VISIBLE
         fabExpanded = true
     }
 
@@ -1606,7 +1628,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
     fun rateApp() {
         val ctx =
             if (this@HomeFragmentNew.activity != null) this@HomeFragmentNew.activity else TimelyBillsApplication.getAppContext() as Context?
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             Toast.makeText(ctx, 2131952137, Toast.LENGTH_LONG).show()
         } else {
             try {
@@ -1645,7 +1667,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
      */
     private fun setupBackupAlertCard() {
         val inflater = layoutInflater
-        val alertLayout = inflater.inflate(2131558648, binding?.cardContainer, false)
+        val alertLayout = inflater.inflate(2131558648, binding?.contentLayout, false)
         val tvTitle = alertLayout.findViewById<View>(2131366967) as TextView
         val btnAction = alertLayout.findViewById<View>(2131366847) as TextView
         val ivImage = alertLayout.findViewById<View>(2131363540) as ImageView
@@ -1732,7 +1754,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             this@HomeFragmentNew.updateToggleUI()
             // The container is emptied and the counter reset before rebuilding, so card positions
             // restart from 0.
-            binding!!.cardContainer.removeAllViews()
+            binding!!.contentLayout.removeAllViews()
             cardCount = 0
             this@HomeFragmentNew.setupCards()
             // Show personal mode dialog
@@ -1753,7 +1775,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             // Update UI
             this@HomeFragmentNew.updateViewType(UserSession.familyViewAll)
             this@HomeFragmentNew.updateToggleUI()
-            binding!!.cardContainer.removeAllViews()
+            binding!!.contentLayout.removeAllViews()
             cardCount = 0
             this@HomeFragmentNew.setupCards()
             // Show family mode dialog
@@ -1866,12 +1888,12 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LogUtil.info(AbstractFragmentV4.LOGGER, "onCreate()...start...HomeFragmentNew")
-        AnalyticsLogger.logEvent(
+        AnalyticsLogger.logScreenView(
             requireActivity(),
             "Dashboard_New_2025_Android",
             HomeFragmentNew::class.java.name
         )
-        ScreenTracker.setCurrentScreen("Home")
+        AnalyticsTracker.trackView2("Home")
     }
 
     override fun onCreateView(
@@ -1938,7 +1960,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
     fun sendFeedbackEmail() {
         val ctx =
             if (this@HomeFragmentNew.activity != null) this@HomeFragmentNew.activity else TimelyBillsApplication.getAppContext() as Context?
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             Toast.makeText(ctx, 2131952137, Toast.LENGTH_LONG).show()
             return
         }

@@ -22,9 +22,11 @@ import app.util.UserSession
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.model.AccountModel
+import `in`.dortavik.timelybills.model.DateExpenseData
 import `in`.dortavik.timelybills.model.GoalModel
 import `in`.dortavik.timelybills.model.StackedCardData
 import `in`.dortavik.timelybills.model.TransactionModel
+import `in`.dortavik.timelybills.model.UserExpenseData
 import `in`.dortavik.timelybills.network.retrofit.model.DailyInsightMetadata
 import `in`.dortavik.timelybills.network.retrofit.model.Insight
 import java.util.Date
@@ -60,7 +62,7 @@ class HomeViewModel : ViewModel() {
     val errorLiveData: LiveData<String?> = _errorLiveData
 
     // Budget summary Section
-    private val _budgetSummaryLiveData = MutableLiveData<BudgetSummaryUIData?>()
+    internal val _budgetSummaryLiveData = MutableLiveData<BudgetSummaryUIData?>()
     val budgetSummaryLiveData: LiveData<BudgetSummaryUIData?> = _budgetSummaryLiveData
 
     // Account Cards Section
@@ -68,11 +70,11 @@ class HomeViewModel : ViewModel() {
     val accountCardsLiveData: LiveData<AccountCardData?> = _accountCardsLiveData
 
     // Spending Card Section
-    private val _spendingCardLiveData = MutableLiveData<SpendingCardData?>()
+    internal val _spendingCardLiveData = MutableLiveData<SpendingCardData?>()
     val spendingCardLiveData: LiveData<SpendingCardData?> = _spendingCardLiveData
 
     // Overdue Upcoming Section
-    private val _overdueUpcomingLiveData = MutableLiveData<OverdueUpcomingData>()
+    internal val _overdueUpcomingLiveData = MutableLiveData<OverdueUpcomingData>()
     val overdueUpcomingLiveData: LiveData<OverdueUpcomingData> = _overdueUpcomingLiveData
 
     // Mark Paid Section
@@ -80,10 +82,10 @@ class HomeViewModel : ViewModel() {
     val markPaidLiveData: LiveData<Boolean> = _markPaidLiveData
 
     // Cash Flow Section
-    private val _cashflowLiveData = MutableLiveData<DeltaAmountData?>()
+    internal val _cashflowLiveData = MutableLiveData<DeltaAmountData?>()
     val cashflowLiveData: LiveData<DeltaAmountData?> = _cashflowLiveData
 
-    private val _graphLiveData = MutableLiveData<GraphData?>()
+    internal val _graphLiveData = MutableLiveData<GraphData?>()
     val graphLiveData: LiveData<GraphData?> = _graphLiveData
 
     private val _spendingStatsLiveData = MutableLiveData<SpendingProcessResult>()
@@ -96,7 +98,7 @@ class HomeViewModel : ViewModel() {
     val dailyInsightLiveData: LiveData<HomeUiState?> = _dailyInsightLiveData
 
     // Calendar section
-    private val _calendarLiveData = MutableLiveData<CalendarInfoData?>()
+    internal val _calendarLiveData = MutableLiveData<CalendarInfoData?>()
     val calendarLiveData: LiveData<CalendarInfoData?> = _calendarLiveData
 
     // Account Groups Section
@@ -107,6 +109,10 @@ class HomeViewModel : ViewModel() {
     internal val activeGoals = MutableLiveData<List<GoalModel>>()
     internal val recentTransactions = MutableLiveData<List<TransactionModel>?>()
     internal val spendingError = MutableLiveData<String?>()
+
+    // Month-to-date cashflow per group member for the spending card; set with the spending card.
+    internal val _contributionData = MutableLiveData<List<UserExpenseData>?>()
+    val contributionData: LiveData<List<UserExpenseData>?> = _contributionData
 
     // UI State for Insights
     sealed class HomeUiState {
@@ -366,29 +372,29 @@ class HomeViewModel : ViewModel() {
             // Calculate days difference
             val days = (toDate.time - fromDate.time) / DateUtils.millisInDay
 
-            // Ranges longer than 31 days are queried with the grouping flag set
+            // Ranges longer than 31 days are totalled per month (grouping 1), shorter ones per day
             val expensesList =
                 if (days > 31) {
                     TransactionQueryService.getInstance().getCategoryExpensesByMonth2(
                         categoryList,
-                        true,
+                        isIncome,
                         fromDate,
                         toDate,
-                        isIncome,
+                        1,
                     )
                 } else {
                     TransactionQueryService.getInstance().getCategoryExpensesByMonth2(
                         categoryList,
-                        false,
+                        isIncome,
                         fromDate,
                         toDate,
-                        isIncome,
+                        0,
                     )
                 }
 
             // Sort and extract amounts
 
-            expensesList?.sortedWith(DateExpenseComparator())?.map { it.expenseAmount ?: 0.0 }
+            expensesList?.filterIsInstance<DateExpenseData>()?.sortedWith(DateExpenseComparator())?.map { it.expenseAmount ?: 0.0 }
                 ?: emptyList()
         } catch (e: Exception) {
             LogUtil.error(logger, "buildInsightChartValues()...exception", e)
@@ -446,7 +452,7 @@ class HomeViewModel : ViewModel() {
         }
     }
 
-    private fun buildBudgetSummary(): BudgetSummaryUIData? {
+    internal fun buildBudgetSummary(): BudgetSummaryUIData? {
         var budgetSummaryUIData: BudgetSummaryUIData? = null
         val budgetSummary: BudgetSummary? = BudgetAlertNotifier.getInstance().buildBudgetSummary()
 
@@ -505,7 +511,7 @@ class HomeViewModel : ViewModel() {
     private fun loadSpendingCards() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                loadAccountCardData()
+                loadSpendingCardCoroutine()
             }
         }
     }
@@ -516,20 +522,20 @@ class HomeViewModel : ViewModel() {
     private fun loadCalendarItems() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                loadCalendarItemData(this@HomeViewModel)
+                TwoWeeksDataLoader.load(this@HomeViewModel)
             }
         }
     }
 
-    private fun loadCalendarWeekItems(): List<CalendarItem>? {
-        var calendarItems: List<CalendarItem>? = null
+    internal fun loadCalendarWeekItems(): List<UserExpenseData>? {
+        var calendarItems: List<UserExpenseData>? = null
         if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()) {
             // Only group members viewing beyond their own data get items. For a month other than
             // the current one the window ends at month end, otherwise at the end of today. The
             // window runs two units back from that point.
             val last = if (!DateUtils.isSameMonthNow(_currentDate)) DateUtils.endOfMonthEndOfDay(_currentDate) else DateUtils.endOfDay(_currentDate)
             calendarItems =
-                GoalContributionHelper().getCalendarItems(last!!, 2L)
+                GoalContributionHelper().getExpenseContributionUsers(last!!, 2L)
         }
         return calendarItems
     }
@@ -561,7 +567,15 @@ class HomeViewModel : ViewModel() {
         val currentWeekItems: List<CalendarItem>,
         val nextWeekItems: List<CalendarItem>,
         val haveAnyBill: Boolean = true,
-    )
+    ) {
+        /** The bills and transactions of both weeks, in date order. */
+        val bills: List<CalendarItem>
+            get() = (currentWeekItems + nextWeekItems).filter { it.itemType != CalendarItemType.GOAL }
+
+        /** The goal contributions due in both weeks, in date order. */
+        val goals: List<CalendarItem>
+            get() = (currentWeekItems + nextWeekItems).filter { it.itemType == CalendarItemType.GOAL }
+    }
 
     /**
      * Data class for calendar item
@@ -603,7 +617,7 @@ class HomeViewModel : ViewModel() {
         val monthType: SpendingMonthType,
     )
 
-    private data class SpendingProcessResult(
+    internal data class SpendingProcessResult(
         val totalOverdueAmount: Double,
         val totalExpenseTnxAmount: Double,
         val currentDateBillsAmount: Double,
@@ -611,7 +625,7 @@ class HomeViewModel : ViewModel() {
         val spendingMap: Map<Long, Double>,
     )
 
-    private data class GraphProcessResult(
+    internal data class GraphProcessResult(
         val actualExpenseList: List<Double>,
         val projectedBillsList: List<Double>,
     )
@@ -671,7 +685,7 @@ class HomeViewModel : ViewModel() {
         return isAiChatEnabled && isCurrentUserCurrencySupported && (isActiveForNormalUser || SubscriptionUtils.isProUser())
     }
 
-    private fun calculateUpcomingBillsAmount2(
+    internal fun calculateUpcomingBillsAmount2(
         date: Date,
         startDate: Date,
         endDate: Date,
@@ -710,7 +724,7 @@ class HomeViewModel : ViewModel() {
         return total
     }
 
-    private fun getSpendingMonthType(month: Date): SpendingMonthType {
+    internal fun getSpendingMonthType(month: Date): SpendingMonthType {
         // Months are compared by the yyyyMMdd value of the start of the day. For two different
         // months, ordering by that value gives the same order as ordering by month.
         val today: Date = DateUtils.startOfDay(DateUtils.getCurrentDate())
@@ -722,14 +736,14 @@ class HomeViewModel : ViewModel() {
         }
     }
 
-    private fun buildDeltaAmountData(
+    internal fun buildDeltaAmountData(
         startDate: Date,
         endDate: Date,
         currentAmount: Double,
         projectedAmount: Double,
     ): DeltaAmountData? {
         var deltaAmountData: DeltaAmountData? = null
-        val expenseData = TransactionQueryService.getInstance().getExpenseDataBetween(startDate, endDate, false)
+        val expenseData = TransactionQueryService.getInstance().getTotalExpensesData2(startDate, endDate, false)
         if (expenseData != null) {
             val previousAmount = expenseData.expenseAmount
             if (previousAmount != null) {
@@ -741,21 +755,27 @@ class HomeViewModel : ViewModel() {
                 val amountInfo = CurrencyFormatter.formatAmount(abs(delta))
                 val projectedInfo = CurrencyFormatter.formatAmount(abs(projectedAmount))
                 val message = DateUtils.formatShortDate(endDate)
+                // The change in percent of the earlier amount; without an earlier amount there is
+                // nothing to compare with.
+                val hasComparison = previousAmount > 0.0
+                val percentInfo = if (hasComparison) String.format("%.0f%%", abs(delta) * 100.0 / previousAmount) else ""
+                val currentInfo = CurrencyFormatter.formatAmount(currentAmount) ?: ""
+                val previousInfo = CurrencyFormatter.formatAmount(previousAmount) ?: ""
                 deltaAmountData =
                     when {
                         delta < 0.0 ->
-                            DeltaAmountData(currentAmount, previousAmount, amountInfo!!, projectedInfo!!, message!!, false, true)
+                            DeltaAmountData(currentAmount, previousAmount, amountInfo!!, projectedInfo!!, message!!, false, true, hasComparison, percentInfo, currentInfo, previousInfo)
                         delta == 0.0 ->
-                            DeltaAmountData(currentAmount, previousAmount, amountInfo!!, projectedInfo!!, message!!, true, true)
+                            DeltaAmountData(currentAmount, previousAmount, amountInfo!!, projectedInfo!!, message!!, true, true, hasComparison, percentInfo, currentInfo, previousInfo)
                         else ->
-                            DeltaAmountData(currentAmount, previousAmount, amountInfo!!, projectedInfo!!, message!!, true, true)
+                            DeltaAmountData(currentAmount, previousAmount, amountInfo!!, projectedInfo!!, message!!, true, true, hasComparison, percentInfo, currentInfo, previousInfo)
                     }
             }
         }
         return deltaAmountData
     }
 
-    private fun buildSpendingProcessResult(
+    internal fun buildSpendingProcessResult(
         startAxisDate: Long,
         date: Date,
         startDate: Date,
@@ -860,7 +880,7 @@ class HomeViewModel : ViewModel() {
         )
     }
 
-    private fun buildGraphData(
+    internal fun buildGraphData(
         spendingMap: Map<Long, Double>,
         currentDate: Long,
         overdueAmount: Double,
@@ -927,6 +947,10 @@ class HomeViewModel : ViewModel() {
         val message: String,
         val isPositive: Boolean,
         val isVisible: Boolean,
+        val hasComparison: Boolean,
+        val deltaPercentText: String,
+        val currentAmountText: String,
+        val previousAmountText: String,
     )
 
     /**

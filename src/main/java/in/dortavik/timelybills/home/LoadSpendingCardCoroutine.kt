@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun HomeViewModel.loadSpendingCardCoroutine() {
     try {
-        val monthKey = DateUtils.toCompactLong(selectedDate)
-        val currentDate = selectedDate
+        val currentDate = this.currentDate
+        val monthKey = DateUtils.toCompactLong(currentDate)
         val monthStart = DateUtils.startOfMonth(currentDate)
         val monthEnd = DateUtils.endOfMonthEndOfDay(currentDate)
 
@@ -18,29 +18,29 @@ internal suspend fun HomeViewModel.loadSpendingCardCoroutine() {
 
         // A null month key or bound throws here and lands in the catch, which shows the error
         // text.
-        val spendingTransactions = processSpendingData(monthKey!!, currentDate, monthStart!!, monthEnd!!)
+        val spendingTransactions = buildSpendingProcessResult(monthKey!!, currentDate, monthStart!!, monthEnd!!)
 
         val graphData = buildGraphData(
-            spendingTransactions.categoryTotals,
+            spendingTransactions.spendingMap,
             monthKey,
-            spendingTransactions.upcomingAmount,
-            spendingTransactions.overdueAmount
+            spendingTransactions.totalOverdueAmount,
+            spendingTransactions.currentDateBillsAmount
         )
 
         // Passes the previous month's start and end, so the delta compares whole months.
-        val deltaData = computeDelta(
+        val deltaData = buildDeltaAmountData(
             previousMonth!!,
             previousMonthEnd!!,
-            spendingTransactions.totalSpent,
-            spendingTransactions.previousAmount
+            spendingTransactions.totalExpenseTnxAmount,
+            spendingTransactions.projectedAmount
         )
 
         val summary = buildBudgetSummary()
-        val categories = currentBudgetItems()
+        val contributions = loadCalendarWeekItems()
 
         // All parts are built off the main thread and published together in one main-thread block.
         withContext(Dispatchers.Main) {
-            showSpendingCardCoroutine(spendingTransactions, currentDate, graphData, deltaData, summary, categories, monthStart, monthEnd)
+            showSpendingCardCoroutine(spendingTransactions, currentDate, graphData, deltaData, summary, contributions, monthStart, monthEnd)
         }
     } catch (e: Exception) {
         LogUtil.info(logger, "loadSpendingCardData()...unknown exception: $e")

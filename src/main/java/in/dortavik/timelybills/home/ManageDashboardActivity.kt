@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import adapters.CardItem
 import adapters.GoalContributionHelper
 import app.ui.binding.ListWithHeaderBinding
 import app.util.SubscriptionUtils
@@ -15,9 +16,9 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AppCompatBaseActivity
 import `in`.dortavik.timelybills.activity.AppStartupActivity
 
-class ManageDashboardActivity : AppCompatBaseActivity(), ManageDashboardAdapter.ListChangeListener {
+class ManageDashboardActivity : AppCompatBaseActivity(), CardAdapter.ListChangeListener {
 
-	private lateinit var manageDashboardAdapter: ManageDashboardAdapter
+	private lateinit var manageDashboardAdapter: CardAdapter
 	private var orderChanged=false
 	private val touchHelper: ItemTouchHelper by lazy { createTouchHelper(this) }
 	lateinit var binding : ListWithHeaderBinding
@@ -37,16 +38,16 @@ class ManageDashboardActivity : AppCompatBaseActivity(), ManageDashboardAdapter.
 			if (SubscriptionUtils.canAccessCustomDashboard(activity)) {
 				// This is reached only with custom dashboard access. Otherwise onMove returns
 				// false and the card stays in place.
-				val adapter = recyclerView.adapter as ManageDashboardAdapter
+				val adapter = recyclerView.adapter as CardAdapter
 				val from = source.bindingAdapterPosition
 				val to = target.bindingAdapterPosition
 
-				// The card code is read from the displayed textDesc text. A card counts as the ads
+				// The card code is read from the displayed title text. A card counts as the ads
 				// card only while that text equals CARD_ADS.
 				val sourceCode =
-					(source as ManageDashboardAdapter.StackedCardViewHolder).binding.textDesc.text
+					(source as CardAdapter.StackedCardViewHolder).binding.title.text
 				val targetCode =
-					(target as ManageDashboardAdapter.StackedCardViewHolder).binding.textDesc.text
+					(target as CardAdapter.StackedCardViewHolder).binding.title.text
 				// Prevent moving/swapping if either is CARD_ADS
 				if (sourceCode == "CARD_ADS" || targetCode == "CARD_ADS"
 				) {
@@ -112,9 +113,9 @@ class ManageDashboardActivity : AppCompatBaseActivity(), ManageDashboardAdapter.
 	/**
 	 * Every reorder reported by the adapter is saved as JSON straight away.
 	 */
-	override fun onListChanged(list: List<*>) {
+	override fun onListChanged(list: List<CardItem>) {
 		orderChanged = true
-		val cardsList=(list as List<StandardItem>)
+		val cardsList=list
 		UserSession.setDashBoardCardsSequence2(Gson().toJson(cardsList.toMutableList()))
 	}
 
@@ -141,14 +142,14 @@ class ManageDashboardActivity : AppCompatBaseActivity(), ManageDashboardAdapter.
 		setContentView(binding.root)
 		setSupportActionBar(binding.header.toolbar)
 		title = getString(R.string.label_dashboard)
-		supportActionBar?.u(true)
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
 		// touchHelper is lazy and is first created here.
 		touchHelper.attachToRecyclerView(binding.list)
 
-		manageDashboardAdapter=ManageDashboardAdapter(this)
+		manageDashboardAdapter=CardAdapter(this)
 		val cardsItemsList=GoalContributionHelper().getStandardItemList(this,false)
-		manageDashboardAdapter.differ.e(cardsItemsList)
+		manageDashboardAdapter.differ.submitList(cardsItemsList)
 
 		binding.list.adapter=manageDashboardAdapter
 	}

@@ -123,7 +123,7 @@ class PlanCalendarFragment : AbstractFragmentV4() {
     @Subscribe
     fun onTransactionUpdated(event: TransactionRefreshEvent) {
         // Events that do not ask for a refresh are ignored.
-        if (!event.isRefreshRequired()) {
+        if (!event.isRefreshedNeeded()) {
             return
         }
         // Skips reloading while the fragment is detached or hidden; the data is loaded again in
@@ -211,7 +211,8 @@ class PlanCalendarFragment : AbstractFragmentV4() {
             if (usersList.isNotEmpty()) {
                 // Group transactions by user
                 usersList.forEach { userModel ->
-                    val userTransactions = dayModel.transactions
+                    val userTransactions = dayModel.transactionList
+                        ?.filterIsInstance<TransactionModel>()
                         ?.filter { it.assignedUserId.isNullOrEmpty().not() &&  it.assignedUserId.equals(other = userModel.userId, ignoreCase = true) ||
                                   it.assignedUserId.isNullOrEmpty() &&  it.createdUserId?.equals(other = userModel.userId, ignoreCase = true) == true}
                         ?.let { if (it.isNotEmpty()) ArrayList(it) else null }
@@ -219,7 +220,7 @@ class PlanCalendarFragment : AbstractFragmentV4() {
                     sortedUserItems.add(
                         UserItems(
                             key = userModel.userId,
-                            name = UserDao.getUserName(userModel),
+                            name = UserDao.getUserDisplayName(userModel),
                             image = userModel.image,
                             list = userTransactions
                         )
@@ -246,7 +247,7 @@ class PlanCalendarFragment : AbstractFragmentV4() {
                 // tapped day; they are passed in this order.
                 val toDate = DateUtils.startOfMonth(selectedDate)
                 val fromDate = dayModel.date
-                val holidays = dayModel.holidays ?: emptyList()
+                val holidays = dayModel.goalList?.filterIsInstance<GoalModel>() ?: emptyList()
 
                 val dialog = CalendarDateTransactionSheetDialog.newInstanceWithGoals (
                     null,
@@ -433,7 +434,7 @@ class PlanCalendarFragment : AbstractFragmentV4() {
         val dueTodayNotifications = emptyList<BillNotificationModel>()
 
         //1. Due bills
-        billNotificationDS.getBillNotificationsBetween(
+        billNotificationDS.getUnpaidBills2(
             monthStartDate,
             monthEndDate,
             null,
@@ -447,12 +448,12 @@ class PlanCalendarFragment : AbstractFragmentV4() {
         }
 
         //2. Transactions
-        expenseDS.getTransactionsBetween(
+        expenseDS.getMonthlyTransactions2(
             monthStartDate,
             monthEndDate,
             null,
             null
-        )?.let {
+        )?.filterIsInstance<TransactionModel>()?.let {
             items.addAll(it)
         }
 

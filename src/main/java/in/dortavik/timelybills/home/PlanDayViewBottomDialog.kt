@@ -43,8 +43,8 @@ import `in`.dortavik.timelybills.model.TransactionModel
 import `in`.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import plan.PlanDayData
-import plan.UserTransactionGroup
+import models.DayDetails
+import models.UserItems
 import java.util.ArrayList
 import java.util.Date
 
@@ -65,7 +65,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
     private var contentView: View? = null
 
     // Data
-    private var transactionData: PlanDayData? = null
+    private var transactionData: DayDetails? = null
 
     // Weekly mode data
     private var startDate: Date? = null
@@ -81,11 +81,11 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTheme)
-        // Read either the date range arguments or a serialized PlanDayData
+        // Read either the date range arguments or a serialized DayDetails
         val args = arguments
         if (args != null) {
             // Range mode needs both dates; if either key is missing, the arguments are read as a
-            // single-day PlanDayData instead.
+            // single-day DayDetails instead.
             if (args.containsKey("arg_start_date") && args.containsKey("arg_end_date")) {
                 isRangeMode = true
                 // A safe cast leaves the date null when the stored value is not a Date, and
@@ -98,7 +98,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
                 goalList = args.getSerializable("arg_goal_list") as? ArrayList<*>
             } else {
                 isRangeMode = false
-                transactionData = args.getSerializable("transaction_data") as? PlanDayData
+                transactionData = args.getSerializable("transaction_data") as? DayDetails
             }
         }
 
@@ -117,19 +117,19 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
                 val unpaidBills = BillService.getInstance().getUnpaidBills2(null, dayEnd, null, null)
                 // With no groups there is nowhere to attach the bills, so the bill query result
                 // goes unused.
-                if (item.groups.isNotEmpty()) {
+                if (!item.userWiseList.isNullOrEmpty()) {
                     for (bill in unpaidBills) {
                         // A bill belongs to its assigned user when one is set, and otherwise to
                         // the user who created it.
                         val billUserId = if (!bill.assignedUserId.isNullOrEmpty()) bill.assignedUserId else bill.createdUserId
-                        for (group in item.groups) {
+                        for (group in item.userWiseList.orEmpty()) {
                             // User ids are compared without regard to case; a bill matching no
                             // group is dropped, and a bill matching several groups is added to
                             // each of them.
-                            if (group.userId != null && billUserId != null && group.userId.equals(billUserId, ignoreCase = true)) {
-                                if (group.transactions == null) group.transactions = ArrayList()
+                            if (group.key != null && billUserId != null && group.key.equals(billUserId, ignoreCase = true)) {
+                                if (group.list == null) group.list = ArrayList()
                                 // convert BillNotificationModel to TransactionModel via TransactionHelper
-                                group.transactions?.add(TransactionHelper.convertToTransactionObj(bill))
+                                group.list?.add(TransactionHelper.fromBillNotification(bill))
                             }
                         }
                     }
@@ -215,8 +215,8 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
         val data = transactionData ?: return
 
         // Bind date header
-        if (!data.dateHeader.isNullOrEmpty()) {
-            tvDateHeader.text = data.dateHeader
+        if (!data.formattedDate.isNullOrEmpty()) {
+            tvDateHeader.text = data.formattedDate
             // Show sub header if provided, else derive weekly range if startDate present
             if (!data.subHeader.isNullOrEmpty()) {
                 subHeaderTv?.text = data.subHeader
@@ -246,10 +246,10 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
         }
 
         // Setup user containers
-        setupUserTransactionGroups(data.groups)
+        setupUserTransactionGroups(data.userWiseList.orEmpty())
     }
 
-    private fun setupUserTransactionGroups(groups: List<UserTransactionGroup>) {
+    private fun setupUserTransactionGroups(groups: List<UserItems>) {
         try {
             // Views are cleared first because displayWeeklyData can rebuild the list; the summary
             // is always added last, after all user sections.
@@ -271,7 +271,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
                 val noTransactionsTv: TextView = userView.findViewById(R.id.noTransactionsTv)
 
                 // Handle empty transactions
-                if (group.transactions.isNullOrEmpty()) {
+                if (group.list.isNullOrEmpty()) {
                     noTransactionsTv.visibility = View.GONE
                 }
 
@@ -282,7 +282,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
 
                 // Setup transactions RecyclerView
                 // Skip bills (type 4 or 5) that are already paid
-                val filteredTransactions = group.transactions?.let { list ->
+                val filteredTransactions = group.list?.let { list ->
                     val result = ArrayList<TransactionModel>()
                     for (element in list) {
                         // A type 4 or 5 row with a known hasPaid is kept only while unpaid; rows
@@ -317,7 +317,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
                 val hasGoalContributions = setupGoalContributions(group, goalsContributionRv)
 
                 // Skip this user when there are no goal contributions and no transactions
-                if (!hasGoalContributions && group.transactions.isNullOrEmpty()) {
+                if (!hasGoalContributions && group.list.isNullOrEmpty()) {
                     continue
                 }
 
@@ -357,15 +357,15 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
             // Compute the remaining amount for the selected day
             var totalRemaining = 0.0
             // compute remaining by summing per-group day income/expense
-            transactionData?.groups?.forEach { group ->
-                val dayIncome = group.transactions?.filter { it.type != null && it.type == 2 && (it.isTransfer == null || it.isTransfer == false) }?.sumOf { it.amount ?: 0.0 } ?: 0.0
-                val dayExpense = group.transactions?.filter { it.type != null && it.type != 2 && (it.isTransfer == null || it.isTransfer == false) }?.sumOf { it.amount ?: 0.0 } ?: 0.0
+            transactionData?.userWiseList?.forEach { group ->
+                val dayIncome = group.list?.filter { it.type != null && it.type == 2 && (it.isTransfer == null || it.isTransfer == false) }?.sumOf { it.amount ?: 0.0 } ?: 0.0
+                val dayExpense = group.list?.filter { it.type != null && it.type != 2 && (it.isTransfer == null || it.isTransfer == false) }?.sumOf { it.amount ?: 0.0 } ?: 0.0
                 totalRemaining += (dayIncome - dayExpense)
             }
 
-            UserSession.getCurrentUserId()
-            if (UserSession.isFamilyShareEnabled()) {
-                UserSession.getFamilyId()
+            UserSession.getSignedInUserId2()
+            if (UserSession.isInGroup()) {
+                UserSession.getGroupOwnerUserId()
             }
 
             var totalDueOrPaidBillsAmount = 0.0
@@ -390,13 +390,13 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
             val totals = TransactionQueryService.getInstance().sumIncomeAndExpenseByFilter(
                 monthStart,
                 DateUtils.getDayEndDate(displayDate),
-                false, false, null, linkedAccountIds
+                false, false, null, null
             )
             if (totals != null) {
                 todayTotalIncome = totals.incomeAmount ?: 0.0
                 todayTotalExpense = totals.expenseAmount ?: 0.0
-                totalExpenseTv.text = CurrencyFormatter.formatIncome(todayTotalIncome)
-                totalIncomeTv.text = CurrencyFormatter.formatBalance(todayTotalExpense + totalDueOrPaidBillsAmount)
+                totalExpenseTv.text = CurrencyFormatter.formatAmount(todayTotalIncome)
+                totalIncomeTv.text = CurrencyFormatter.formatAmount(todayTotalExpense + totalDueOrPaidBillsAmount)
             }
 
             monthlyRemaining?.text = CurrencyFormatter.formatAmount(totalRemaining)
@@ -418,8 +418,8 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
                 balanceInHandTv?.setTextColor(IconUtils.getTextColorAlert(appContext, null))
             }
 
-            totalExpenseTv?.text = CurrencyFormatter.formatIncome(todayTotalIncome)
-            totalIncomeTv?.text = CurrencyFormatter.formatBalance(todayTotalExpense + totalDueOrPaidBillsAmount)
+            totalExpenseTv?.text = CurrencyFormatter.formatAmount(todayTotalIncome)
+            totalIncomeTv?.text = CurrencyFormatter.formatAmount(todayTotalExpense + totalDueOrPaidBillsAmount)
 
             // Set date labels
             transactionData?.let {
@@ -430,7 +430,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
                 val derivedRange = DateUtils.formatMonthDay(derivedStart) + " - " + DateUtils.formatMonthDay(currentDate)
                 // Without a dateHeader, the label is the formatted date or the fallback header.
                 // With one, it shows the range from the derived start to the current day.
-                val formattedDateHeader = if (it.dateHeader.isNullOrEmpty()) {
+                val formattedDateHeader = if (it.formattedDate.isNullOrEmpty()) {
                     if (it.date != null) (DateUtils.formatUIDate(it.date!!) ?: it.fallbackHeader) else it.fallbackHeader
                 } else {
                     // When a dateHeader is provided, show the start-day to end-day range
@@ -459,8 +459,8 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
         }
     }
 
-    private fun extractGoalContributions(userGroup: UserTransactionGroup): List<GoalContributionAdapter.GoalContribution> {
-        val contributions = mutableListOf<GoalContributionAdapter.GoalContribution>()
+    private fun extractGoalContributions(userGroup: UserItems): List<GoalContributionAdapter.GoalContributionItem> {
+        val contributions = mutableListOf<GoalContributionAdapter.GoalContributionItem>()
 
         try {
             val activeGoals = GoalRepository.getInstance().getGoalsByStatus(GoalModel.STATUS_ACTIVE)
@@ -475,7 +475,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
             val userGoals = activeGoals.filter {
                 // A goal belongs to the group whose user created it, compared without regard to
                 // case; a null id on either side never matches.
-                userGroup.userId != null && it.createdUserId != null && userGroup.userId.equals(it.createdUserId, ignoreCase = true)
+                userGroup.key != null && it.createdUserId != null && userGroup.key.equals(it.createdUserId, ignoreCase = true)
             }
 
             val transactionDate = transactionData!!.date
@@ -483,7 +483,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
             // Calculate goal contributions and add each to contributions list if goal is scheduled for transactionDate
             for (goal in userGoals) {
                 // Fetch account for goal
-                val account = AccountDataManager.getInstance().getAccount(goal.accountId, goal.accountUserId)
+                val account = AccountDataManager.getInstance().getAccountByCompositeId(goal.accountId, goal.accountUserId)
 
                 // Calculate achieved amount
                 var achievedAmount = 0.0
@@ -493,23 +493,23 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
                     achievedAmount = goal.achievedAmount ?: 0.0
                 } else if (account != null) {
                     try {
-                        achievedAmount = GoalHelper.calculateAchievedAmount(goal, account)
+                        achievedAmount = GoalHelper.getSavedAmount(goal, account)
                     } catch (e: Exception) {
                         achievedAmount = 0.0
                     }
                 }
 
                 // Get current due bill/amount
-                val currentDue = GoalHelper.computeProgress(account, achievedAmount, goal)
+                val currentDue = GoalHelper.computeGoalProgress(account, achievedAmount, goal)
 
                 // Check if goal is scheduled for transactionDate
-                if (GoalHelper.isContributionDue(goal, startDate, transactionDate)) {
+                if (GoalHelper.isGoalInDateRange(goal, startDate, transactionDate)) {
                     // A positive current due amount wins; otherwise the goal's monthly amount is
                     // used, and 0.0 when that is null.
                     val reqAmount = currentDue?.currentDueAmount?.takeIf { it > 0.0 } ?: (goal.monthlyAmount ?: 0.0)
 
                     contributions.add(
-                        GoalContributionAdapter.GoalContribution(
+                        GoalContributionAdapter.GoalContributionItem(
                             goal.goalId,
                             goal.name ?: "Goal",
                             goal.goalType ?: "Savings Goal",
@@ -531,7 +531,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
     }
 
     private fun setupUserInfo(
-        group: UserTransactionGroup,
+        group: UserItems,
         userRow: LinearLayout,
         userInitialsBox: LinearLayout,
         userInitialsInfo: TextView,
@@ -541,7 +541,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
         try {
             // Use IconUtils.bindUserById to properly set user image or initials
             IconUtils.bindUserById(
-                group.userId,
+                group.key,
                 userRow,
                 userInitialsBox,
                 userInitialsInfo,
@@ -550,7 +550,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
             )
 
             // Get user name from UserDao
-            val userModel = UserDao.getInstance().getUserById(group.userId)
+            val userModel = UserDao.getInstance().getUser(group.key)
 
             // The name falls back in this order: full name, then first name, then last name, then
             // email, then the group's userName, and finally a fixed label.
@@ -567,8 +567,8 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
                 userModel != null && !userModel.email.isNullOrEmpty() -> {
                     userModel.email
                 }
-                !group.userName.isNullOrEmpty() -> {
-                    group.userName
+                !group.name.isNullOrEmpty() -> {
+                    group.name
                 }
                 else -> "Unknown User"
             }
@@ -579,7 +579,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
             LogUtil.error(logger, "setupUserInfo()...exception", e)
             // Fallback to group's username if available
             userRow.visibility = View.VISIBLE
-            userNameTv.text = group.userName.ifEmpty { "Unknown User" }
+            userNameTv.text = group.name.orEmpty().ifEmpty { "Unknown User" }
             // Show the default user image and hide the initials box
             userImageIv.setImageResource(R.drawable.ic_user_no_image)
             userInitialsBox.visibility = View.GONE
@@ -611,13 +611,13 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
                 for (billItem in billList.filter { it.bill?.hasPaid != true }) {
                     val billModel = billItem.bill
                     if (billModel != null) {
-                        combined.add(TransactionHelper.convertToTransactionObj(billModel))
+                        combined.add(TransactionHelper.fromBillNotification(billModel))
                     }
                 }
             }
 
-            val users = UserDao.getInstance().getUsers()
-            val groups = ArrayList<UserTransactionGroup>()
+            val users = UserDao.getInstance().getAllActiveGroupUsers()
+            val groups = ArrayList<UserItems>()
             if (users != null && users.isNotEmpty()) {
                 for (user in users) {
                     val userTransactions = ArrayList<TransactionModel>()
@@ -637,7 +637,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
                     }
                     // Every user gets a group, even with no rows. An empty list is stored as null
                     // so the skip check in setupUserTransactionGroups treats both the same.
-                    groups.add(UserTransactionGroup(user.userId, UserDao.getUserName(user), user.image, if (userTransactions.isNotEmpty()) ArrayList(userTransactions) else null))
+                    groups.add(UserItems(user.userId, UserDao.getUserDisplayName(user), user.image, if (userTransactions.isNotEmpty()) ArrayList(userTransactions) else null))
                 }
             }
 
@@ -646,7 +646,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
             // The weekly result is stored as transactionData so that addSummarySection and
             // extractGoalContributions, which read only transactionData, use the week's end date
             // and start date in range mode.
-            transactionData = PlanDayData(weekEnd, dateHeaderString, null, null, groups, startDate, customTitle, subTitle)
+            transactionData = DayDetails(weekEnd, dateHeaderString, null, null, groups, startDate, customTitle, subTitle)
 
             setupUserTransactionGroups(groups)
 
@@ -746,7 +746,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
         }
     }
 
-    private fun onGoalContributionClicked(contribution: GoalContributionAdapter.GoalContribution) {
+    private fun onGoalContributionClicked(contribution: GoalContributionAdapter.GoalContributionItem) {
         try {
             LogUtil.info(logger, "onGoalContributionClicked()...goalId: ${contribution.goalId}")
             val goalModel = contribution.goal
@@ -802,7 +802,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
 
     companion object {
 
-        fun newInstance(transactionData: PlanDayData): PlanDayViewBottomDialog {
+        fun newInstance(transactionData: DayDetails): PlanDayViewBottomDialog {
             val fragment = PlanDayViewBottomDialog()
             val args = Bundle()
             args.putSerializable("transaction_data", transactionData)
@@ -830,7 +830,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
     }
 
     private fun setupGoalContributions(
-        userGroup: UserTransactionGroup,
+        userGroup: UserItems,
         goalsContributionRv: RecyclerView
     ): Boolean {
         // Returns true only when at least one contribution is shown; any exception hides the
@@ -844,7 +844,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
 
             val contributions = extractGoalContributions(userGroup)
 
-            LogUtil.info(logger, "setupGoalContributions()...found ${contributions.size} goal contributions for user ${userGroup.userId}")
+            LogUtil.info(logger, "setupGoalContributions()...found ${contributions.size} goal contributions for user ${userGroup.key}")
 
             if (contributions.isNotEmpty()) {
                 goalsDivider?.visibility = View.VISIBLE

@@ -1,41 +1,42 @@
 package `in`.dortavik.timelybills.home
 
 import app.util.DateUtils
-import `in`.dortavik.timelybills.model.CategoryExpense
+import `in`.dortavik.timelybills.model.UserExpenseData
 import java.util.Date
 
 internal fun HomeViewModel.showSpendingCardCoroutine(
     spendingResult: HomeViewModel.SpendingProcessResult,
     date: Date,
     graphResult: HomeViewModel.GraphProcessResult,
-    deltaData: HomeViewModel.DeltaAmountData,
-    budgetData: HomeViewModel.BudgetSummaryUIData,
-    list: List<CategoryExpense>,
+    deltaData: HomeViewModel.DeltaAmountData?,
+    budgetData: HomeViewModel.BudgetSummaryUIData?,
+    list: List<UserExpenseData>?,
     monthStart: Date,
     monthEnd: Date
 ) {
-    val totalExpenses = spendingResult.totalSpent
+    val totalExpenses = spendingResult.totalExpenseTnxAmount
     val spendingCardData = HomeViewModel.SpendingCardData(
         totalExpenses,
         DateUtils.formatMonthOfDateShort(date),
         date,
-        spendingResult.previousAmount,
-        spendingMonthType(date)
+        spendingResult.projectedAmount,
+        getSpendingMonthType(date)
     )
-    spendingCard.value = spendingCardData
-    graphData.value = HomeViewModel.GraphData(graphResult.labels, graphResult.values)
-    deltaAmount.value = deltaData
-    budgetSummary.value = budgetData
-    categories.value = list
+    _spendingCardLiveData.value = spendingCardData
+    _graphLiveData.value = HomeViewModel.GraphData(graphResult.actualExpenseList, graphResult.projectedBillsList)
+    _cashflowLiveData.value = deltaData
+    _budgetSummaryLiveData.value = budgetData
+    _contributionData.value = list
 
-    // The overdue total is worked out here from the month bounds, not taken from
-    // spendingResult.overdueAmount.
-    val overdueTotal = computeOverdueTotal(date, monthStart, monthEnd)
+    // The upcoming total is worked out here from the month bounds; the overdue total is taken
+    // from spendingResult.
+    val upcomingTotal = calculateUpcomingBillsAmount2(date, monthStart, monthEnd)
+    val overdueTotal = spendingResult.totalOverdueAmount
     // Each flag is true only for a strictly positive amount; zero or negative hides that part.
-    overdueUpcoming.value = HomeViewModel.OverdueUpcomingData(
-        spendingResult.upcomingAmount,
-        overdueTotal,
-        spendingResult.upcomingAmount > 0,
-        overdueTotal > 0
+    _overdueUpcomingLiveData.value = HomeViewModel.OverdueUpcomingData(
+        totalOverdueAmount = overdueTotal,
+        totalUpcomingAmount = upcomingTotal,
+        hasOverdueData = overdueTotal > 0,
+        hasUpcomingData = upcomingTotal > 0
     )
 }

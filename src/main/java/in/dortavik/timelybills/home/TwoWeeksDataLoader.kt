@@ -65,8 +65,8 @@ internal object TwoWeeksDataLoader {
 
                         currentWeekItems.add(CalendarItem(
                             transaction = transaction,
-                            date = billNotification.dateLong,
-                            type = CalendarItemType.BILL
+                            dateLong = billNotification.dateLong,
+                            itemType = CalendarItemType.BILL
                         ))
                     }
                     else if ((billNotification.dateLong > DateUtils.toCompactLong(currentWeekEndDate)) &&
@@ -76,8 +76,8 @@ internal object TwoWeeksDataLoader {
 
                         nextWeekItems.add(CalendarItem(
                             transaction = transaction,
-                            date = billNotification.dateLong,
-                            type = CalendarItemType.BILL
+                            dateLong = billNotification.dateLong,
+                            itemType = CalendarItemType.BILL
                         ))
                     }
                 }
@@ -99,6 +99,7 @@ internal object TwoWeeksDataLoader {
             val endDate = DateUtils.endOfDayAtTime(twoWeekEndDate)
 
             val transactions = TransactionQueryService.getInstance().getMonthlyTransactions2(startDate, endDate, null, null)
+                ?.filterIsInstance<TransactionModel>()
 
             if (transactions != null && transactions.isNotEmpty()) {
 
@@ -116,8 +117,8 @@ internal object TwoWeeksDataLoader {
 
                             currentWeekItems.add(CalendarItem(
                                 transaction = transaction,
-                                date = transaction.dateLong,
-                                type = CalendarItemType.TRANSACTION
+                                dateLong = transaction.dateLong,
+                                itemType = CalendarItemType.TRANSACTION
                             ))
                         }
                     }
@@ -128,8 +129,8 @@ internal object TwoWeeksDataLoader {
 
                         nextWeekItems.add(CalendarItem(
                             transaction = transaction,
-                            date = transaction.dateLong,
-                            type = CalendarItemType.TRANSACTION
+                            dateLong = transaction.dateLong,
+                            itemType = CalendarItemType.TRANSACTION
                         ))
                     }
                 }
@@ -153,16 +154,16 @@ internal object TwoWeeksDataLoader {
 
                             currentWeekItems.add(CalendarItem(
                                 goal = goalItem,
-                                date = nextContributionDate,
-                                type = CalendarItemType.GOAL
+                                dateLong = nextContributionDate,
+                                itemType = CalendarItemType.GOAL
                             ))
                         }
                         else if (nextContributionDate > DateUtils.toCompactLong(currentWeekEndDate) &&
                             nextContributionDate <= DateUtils.toCompactLong(twoWeekEndDate)) {
                             nextWeekItems.add(CalendarItem(
                                 goal = goalItem,
-                                date = nextContributionDate,
-                                type = CalendarItemType.GOAL
+                                dateLong = nextContributionDate,
+                                itemType = CalendarItemType.GOAL
                             ))
                         }
                     }
@@ -173,20 +174,20 @@ internal object TwoWeeksDataLoader {
             // sorted by date to interleave them. sortBy is stable, so items on the same date keep
             // their bill, transaction, goal order.
             if (currentWeekItems.size > 1) {
-                currentWeekItems.sortBy { it.date }
+                currentWeekItems.sortBy { it.dateLong }
             }
             if (nextWeekItems.size > 1) {
-                nextWeekItems.sortBy { it.date }
+                nextWeekItems.sortBy { it.dateLong }
             }
 
             // setValue must run on the main thread, so the result is posted from the Main
             // dispatcher. This loader can run on any dispatcher.
             withContext(Dispatchers.Main) {
-                viewModel.calendarInfo.setValue(
+                viewModel._calendarLiveData.setValue(
                     CalendarInfoData(
-                        currentWeekTxnsItems = currentWeekItems,
-                        nextWeekTxnsItems = nextWeekItems,
-                        isBills = isBills
+                        currentWeekItems = currentWeekItems,
+                        nextWeekItems = nextWeekItems,
+                        haveAnyBill = isBills
                     )
                 )
             }
@@ -197,7 +198,7 @@ internal object TwoWeeksDataLoader {
             LogUtil.info(viewModel.logger, "getTwoWeeksData()...exception: $e")
 
             withContext(Dispatchers.Main) {
-                viewModel.calendarInfo.setValue(
+                viewModel._calendarLiveData.setValue(
                     CalendarInfoData(
                         emptyList(),
                         emptyList()

@@ -112,6 +112,10 @@ public class CategoryModel implements Serializable {
         return categoryListExpanded;
     }
 
+    public void setCategoryListExpanded(Boolean categoryListExpanded) {
+        this.categoryListExpanded = categoryListExpanded;
+    }
+
     public Integer getId() {
         return id;
     }

@@ -2,7 +2,7 @@ package in.dortavik.timelybills.model;
 
 import java.io.Serializable;
 
-public class Contact implements Serializable {
+public class Contact implements Serializable, Comparable<Contact> {
 
 
     private String contactEmailAddress;
@@ -52,5 +52,19 @@ public class Contact implements Serializable {
 
     public String getContactPhotoThumbnailURI() {
         return contactPhotoThumbnailURI;
+    }
+
+    /**
+     * Contacts list in name order, ignoring case; contacts without a name come last.
+     */
+    @Override
+    public int compareTo(Contact other) {
+        if (contactName == null) {
+            return other.contactName == null ? 0 : 1;
+        }
+        if (other.contactName == null) {
+            return -1;
+        }
+        return contactName.compareToIgnoreCase(other.contactName);
     }
 }

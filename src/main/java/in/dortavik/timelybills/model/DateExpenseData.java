@@ -9,6 +9,7 @@ public class DateExpenseData implements Serializable {
     private Double expenseAmount;
     private Date date;
     private Double incomeAmount;
+    private Integer expenseCount;
 
     public DateExpenseData() {
     }
@@ -31,6 +32,14 @@ public class DateExpenseData implements Serializable {
 
     public Double getIncomeAmount() {
         return incomeAmount;
+    }
+
+    public Integer getExpenseCount() {
+        return expenseCount;
+    }
+
+    public void setExpenseCount(Integer expenseCount) {
+        this.expenseCount = expenseCount;
     }
 
 }

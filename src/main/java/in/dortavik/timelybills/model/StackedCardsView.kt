@@ -214,20 +214,20 @@ class StackedCardsView @JvmOverloads constructor(
             return
         }
         val backgroundResId: Int
-        if (cardType.equals(AlertUtils.COLOR_OVERDUE_BILL, ignoreCase = true)) {
+        if (cardType.equals(AlertUtils.colorOverdueBill, ignoreCase = true)) {
             backgroundResId = R.drawable.alert_background_red
-        } else if (cardType.equals(AlertUtils.COLOR_URGENT_BILL, ignoreCase = true)) {
+        } else if (cardType.equals(AlertUtils.colorUrgentBill, ignoreCase = true)) {
             backgroundResId = R.drawable.alert_background_orange
-        } else if (cardType.equals(AlertUtils.COLOR_BILL_DEFAULT, ignoreCase = true)) {
+        } else if (cardType.equals(AlertUtils.colorBillDefault, ignoreCase = true)) {
             backgroundResId = R.drawable.alert_background_default
-        } else if (cardType.equals(AlertUtils.COLOR_CREDIT_UTILIZATION, ignoreCase = true) ||
-                   cardType.equals(AlertUtils.COLOR_PAID_BILL, ignoreCase = true)) {
+        } else if (cardType.equals(AlertUtils.colorCreditUtilization, ignoreCase = true) ||
+                   cardType.equals(AlertUtils.colorPaidBill, ignoreCase = true)) {
             backgroundResId = R.drawable.alert_background_blue
-        } else if (cardType.equals(AlertUtils.COLOR_BUDGET_REMINDER, ignoreCase = true)) {
+        } else if (cardType.equals(AlertUtils.colorBudgetReminder, ignoreCase = true)) {
             backgroundResId = R.drawable.alert_background_cream
-        } else if (cardType.equals(AlertUtils.COLOR_ADD_BILL, ignoreCase = true) ||
-                   cardType.equals(AlertUtils.COLOR_BUDGET_OVERSPENDING, ignoreCase = true) ||
-                   cardType.equals(AlertUtils.COLOR_FAMILY_SHARE, ignoreCase = true)) {
+        } else if (cardType.equals(AlertUtils.colorAddBill, ignoreCase = true) ||
+                   cardType.equals(AlertUtils.colorBudgetOverspending, ignoreCase = true) ||
+                   cardType.equals(AlertUtils.colorFamilyShare, ignoreCase = true)) {
             backgroundResId = R.drawable.alert_background_default
         } else {
             backgroundResId = R.drawable.alert_background_default

@@ -16,7 +16,7 @@ import java.util.HashMap;
  * account, loan and sync fields. Row of the Transactions table.
  */
 @DatabaseTable(tableName = "Transactions")
-public class TransactionModel implements Serializable {
+public class TransactionModel implements Serializable, Comparable<TransactionModel> {
 
     public static final String ARG_NAME_assignedUserId = "assignedUserId";
     public static final String ARG_NAME_billNumber = "billNumber";
@@ -1475,5 +1475,19 @@ public class TransactionModel implements Serializable {
             return null;
         }
         return next.getTime();
+    }
+
+    /** Natural order: by date and time, oldest first; items without a date come last. */
+    @Override
+    public int compareTo(TransactionModel other) {
+        Date mine = getDateTime();
+        Date theirs = other != null ? other.getDateTime() : null;
+        if (mine == null) {
+            return theirs == null ? 0 : 1;
+        }
+        if (theirs == null) {
+            return -1;
+        }
+        return mine.compareTo(theirs);
     }
 }

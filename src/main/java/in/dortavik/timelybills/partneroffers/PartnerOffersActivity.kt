@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import app.log.LogUtil
-import dialog.ProgressDialog
+import dialog.ProgressDialog2
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AppCompatBaseActivity
 import org.slf4j.LoggerFactory
@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory
  */
 class PartnerOffersActivity : AppCompatBaseActivity() {
     private var webView: WebView? = null
-    private var progressDialog: ProgressDialog? = null
+    private var progressDialog: ProgressDialog2? = null
     private var url: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,8 +57,8 @@ class PartnerOffersActivity : AppCompatBaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById(R.id.toolbar_main_toolbar))
-        getSupportActionBar()?.u(true)
-        getSupportActionBar()?.E(getString(R.string.title_partner_offers))
+        getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
+        getSupportActionBar()?.setTitle(getString(R.string.title_partner_offers))
     }
 
     private fun setupWebView() {
@@ -73,7 +73,7 @@ class PartnerOffersActivity : AppCompatBaseActivity() {
             // Shown up front so the dialog is already visible before the first progress callback
             // arrives.
             progressDialog =
-                ProgressDialog(this)
+                ProgressDialog2(this)
                     .apply {
                         show()
                     }

@@ -40,7 +40,7 @@ public class ExistingPlansFragment extends SubscriptionPlansFragment {
     }
 
     private void onManageClick(View view) {
-        manageSubscription();
+        onCancelSubscriptionRequested();
     }
 
     /**

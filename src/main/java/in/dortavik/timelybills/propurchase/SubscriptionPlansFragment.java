@@ -2500,9 +2500,9 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
                 setCardActivated(true, false, false, false);
                 FragmentActivity fragmentHolder = (AppCompatActivity) getActivity();
                 SubscribeBasicPlanDialog subscribeBasicPlanDialog = SubscribeBasicPlanDialog.newInstance(isOnBoardingFlow);
-                subscribeBasicPlanDialog.purchaseFlowListener = this;
-                subscribeBasicPlanDialog.basicPlanListener = this;
-                subscribeBasicPlanDialog.subscriptionCallback = this;
+                subscribeBasicPlanDialog.billingListener = this;
+                subscribeBasicPlanDialog.purchaseListener = this;
+                subscribeBasicPlanDialog.dismissListener = this;
                 subscribeBasicPlanDialog.show(fragmentHolder.getSupportFragmentManager(), "subscribe_basic_plan");
             }
         } catch (Exception e) {

@@ -54,8 +54,8 @@ class BillsReportBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateS
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AnalyticsLogger.logScreenView(
-            myActivity = requireActivity(),
-            screenCode = "Generate_Report_Bills_Android",
+            context = requireActivity(),
+            screenName = "Generate_Report_Bills_Android",
             screenClass = BillsReportBottomDialog::class.java.name
         )
         LogUtil.info(logger, "onCreate()...start")
@@ -198,7 +198,7 @@ class BillsReportBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateS
         try {
             val sampleReportUrl =
                 resources.getString(R.string.text_sample_report_bills_url)
-            browseUrl2(sampleReportUrl)
+            browseUrl(sampleReportUrl)
         } catch (e: Exception) {
             LogUtil.error(logger, "openSampleReport()...unknown exception.", e)
         }
@@ -227,9 +227,9 @@ class BillsReportBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateS
                     return
                 }
                 val isRadioCSelected1: Boolean = binding?.radioOne?.isChecked == true
-                // radioOne checked sends sortOption 1, anything else sends 2. radioTwo checked
-                // sends reportType 2, anything else sends 1. With no radio checked, the request
-                // carries reportType 1 and sortOption 2.
+                // radioOne checked sends type 1, anything else sends 2. radioTwo checked
+                // sends groupMode 2, anything else sends 1. With no radio checked, the request
+                // carries groupMode 1 and type 2.
                 val radioCValue = if (isRadioCSelected1) 1 else 2
                 val isRadioESelected1: Boolean = binding?.radioTwo?.isChecked == true
                 val radioEValue = if (isRadioESelected1) 2 else 1
@@ -237,15 +237,15 @@ class BillsReportBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateS
                 val toDateVal: Long = DateUtils.toCompactLong(t)
                 val request =
                     BillReportRequest(
-                        reportType = radioEValue,
-                        fromDate = fromDateVal,
-                        toDate = toDateVal,
-                        sortOption = radioCValue
+                        groupMode = radioEValue,
+                        startDate = fromDateVal,
+                        endDate = toDateVal,
+                        type = radioCValue
                     )
 
                 showProgressDialog(resources.getString(R.string.text_processing_message))
                 ReportAsyncHandler.instance
-                    .requestBillReport(request, object : TaskResult<Any?>() {
+                    .requestBillReport(request, object : TaskResult<Any?> {
                         fun handleResult(resultStatus: Int) {
                             hideProgressDialog()
                             LogUtil.info(

@@ -242,7 +242,7 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
             addAccIV.setOnClickListener {
                 try {
                     val appCompatActivity = activity as AppCompatActivity
-                    accountSelectDialog = AccountSelectGridDialog.newInstance(true, null)
+                    accountSelectDialog = AccountSelectGridDialog.newInstance()
                     accountSelectDialog?.listener = this
                     accountSelectDialog?.show(appCompatActivity.supportFragmentManager, "AccountSelectGridDialog")
 
@@ -371,7 +371,7 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
                             showSuccessMessageDialog(resources.getString(R.string.msg_statement_request_accepted), resources.getString(R.string.action_okay))
                         } else {
                             if (status == 420) {
-                                SubscriptionUtils.showSubscriptionPrompt(requireActivity())
+                                IconUtils.showProNeededDialog(requireActivity())
                             } else {
                                 errorTV.text = resources.getString(R.string.error_statement_request_failed)
                                 errorTV.visibility = View.VISIBLE
@@ -453,14 +453,12 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
         val newDate: Date = DateUtils.getDate(year, month, day)
-        // The picker stores whichever field dateMode names, but dateMode holds fromDateMode or
-        // toDateMode (0 or 1) while this compares against StatementReportFragment's constants, so
-        // a pick lands in a field only where those values match.
-        if (dateMode == StatementReportFragment.DATE_MODE_FROM) {
+        // The picker stores whichever field dateMode names: the from date or the to date.
+        if (dateMode == fromDateMode) {
             fromDate = newDate
             fromDtTV.text = DateUtils.formatDayMonthYearPadded(fromDate)
 
-        } else if (dateMode == StatementReportFragment.DATE_MODE_TO) {
+        } else if (dateMode == toDateMode) {
             toDate = newDate
             toDtTV.text = DateUtils.formatDayMonthYearPadded(toDate)
         }

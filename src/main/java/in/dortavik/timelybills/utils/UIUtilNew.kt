@@ -17,7 +17,7 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import app.log.LogUtil
 import app.util.IconUtils
-import `in`.dortavik.timelybills.dialog.AppProgressDialog
+import dialog.ProgressDialog2
 import `in`.dortavik.timelybills.model.AccountModel
 import `in`.dortavik.timelybills.model.AccountType
 import `in`.dortavik.timelybills.model.BillCategory
@@ -36,7 +36,7 @@ object UIUtilNew {
      * Shared across all screens; only one progress dialog exists at a time, and it keeps a
      * reference to the Context it was created with until hideProgressDialog clears it.
      */
-    var progressDialog: AppProgressDialog? = null
+    var progressDialog: ProgressDialog2? = null
 
     fun getDisplayMode(activity: Activity): String {
         if (isDarkTheme(activity)) {
@@ -290,7 +290,7 @@ object UIUtilNew {
             // Reuses an existing dialog, so a later call with a different Context still shows the
             // dialog built from the first one.
             if (progressDialog == null) {
-                progressDialog = AppProgressDialog(context)
+                progressDialog = ProgressDialog2(context)
             }
             progressDialog?.let {
                 if (message != null) {

@@ -119,22 +119,22 @@ class AccountSyncDialog(
         // Cancels the pending 14-second retry prompt so it cannot show after a result is
         // displayed.
         handler.removeCallbacksAndMessages(null)
-        binding.rowFive.visibility = View.GONE
-        binding.rowThree.visibility = View.GONE
-        binding.textThree.text = TimelyBillsApplication.f().resources.getString(R.string.sync_failed_ignore)
-        binding.textThree.setTextColor(IconUtils.getTextColorAlert(binding.textThree.context,logger))
-        binding.imageOne.setImageResource(R.drawable.ic_cloud_sync_ignore)
-        binding.rowFour.visibility = View.VISIBLE
+        binding.constraintLayout7.visibility = View.GONE
+        binding.constraintLayout5.visibility = View.GONE
+        binding.textView219.text = TimelyBillsApplication.f().resources.getString(R.string.sync_failed_ignore)
+        binding.textView219.setTextColor(IconUtils.getTextColorAlert(binding.textView219.context,logger))
+        binding.imageView45.setImageResource(R.drawable.ic_cloud_sync_ignore)
+        binding.constraintLayout6.visibility = View.VISIBLE
     }
 
     private fun showSyncSuccess(messageEvent: MessageEvent?){
 
         resultCode = messageEvent?.trxAdded!!
         handler.removeCallbacksAndMessages(null)
-        binding.rowFive.visibility = View.GONE
-        binding.rowThree.visibility = View.GONE
-        binding.textThree.text = messageEvent?.title
-        binding.rowFour.visibility = View.VISIBLE
+        binding.constraintLayout7.visibility = View.GONE
+        binding.constraintLayout5.visibility = View.GONE
+        binding.textView219.text = messageEvent?.title
+        binding.constraintLayout6.visibility = View.VISIBLE
         if(messageEvent.trxAdded!! > 0){
         }
     }
@@ -143,10 +143,10 @@ class AccountSyncDialog(
 
         resultCode = messageEvent?.trxAdded!!
         handler.removeCallbacksAndMessages(null)
-        binding.rowFive.visibility = View.GONE
-        binding.rowThree.visibility = View.GONE
-        binding.textThree.text = messageEvent?.title
-        binding.rowFour.visibility = View.VISIBLE
+        binding.constraintLayout7.visibility = View.GONE
+        binding.constraintLayout5.visibility = View.GONE
+        binding.textView219.text = messageEvent?.title
+        binding.constraintLayout6.visibility = View.VISIBLE
     }
 
     override fun onStart() {
@@ -165,18 +165,18 @@ class AccountSyncDialog(
             showRetryButton()
         }, 14000)
 
-        binding.rowTwo.setOnClickListener {
+        binding.constraintLayout43.setOnClickListener {
             onRetryClick(it)
         }
 
-        binding.rowOne.setOnClickListener {
+        binding.constraintLayout42.setOnClickListener {
             onContinueClick(it)
         }
     }
 
     private fun showRetryButton(){
-        binding.rowFive.visibility = View.GONE
-        binding.rowThree.visibility = View.VISIBLE
+        binding.constraintLayout7.visibility = View.GONE
+        binding.constraintLayout5.visibility = View.VISIBLE
     }
     /**
      * Dismisses this dialog and starts a new sync with its own dialog.

@@ -89,12 +89,12 @@ class CategoryMappingDeleteBottomSheet(
         // The sheet is dismissed before the callback, so the callback must not rely on this sheet
         // being shown.
         dismiss()
-        onButtonClickCallback.onTypeSelected(CategoryMappingRequestType.ALL_FUTURE.getCode())
+        onButtonClickCallback.onTypeSelected(CategoryMappingRequestType.ALL_FUTURE.code)
     }
 
     private fun onPastAndAllFutureClicked(view: View) {
         dismiss()
-        onButtonClickCallback.onTypeSelected(CategoryMappingRequestType.PAST_AND_ALL_FUTURE.getCode())
+        onButtonClickCallback.onTypeSelected(CategoryMappingRequestType.PAST_AND_ALL_FUTURE.code)
     }
 
     /**
@@ -102,6 +102,16 @@ class CategoryMappingDeleteBottomSheet(
      */
     interface TypeSelectionListener {
         fun onTypeSelected(type: Int)
+    }
+
+    /**
+     * Listener of a delete request: the selected code arrives as onDeleteRequested, and the screen
+     * that ran the request is told by onRequestCompleted.
+     */
+    interface DeleteListener : TypeSelectionListener {
+        fun onDeleteRequested(requestTypeCode: Int) {}
+        fun onRequestCompleted(requestTypeCode: Int) {}
+        override fun onTypeSelected(type: Int) = onDeleteRequested(type)
     }
 
     companion object

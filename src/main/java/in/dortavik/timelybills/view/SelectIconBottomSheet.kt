@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.SelectIconBottomSheetBinding
-import app.api.ImageLoader
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.log.LogUtil
 import org.slf4j.LoggerFactory
 import repository.CategoryIconsRepository
+import app.util.IconUtils
 import app.util.UiHelper
 import app.util.UserSession
 import app.merchant.DataViewModel
@@ -130,7 +130,7 @@ class SelectIconBottomSheet(
             binding.imgRemoveAttachment.visibility = View.VISIBLE
             val imageUserId = UserSession.getSignedInUserId2()
             // load existing image
-            ImageLoader.loadAttachment(requireContext(), finalPath, imageUserId, binding.imgViewAttachment)
+            IconUtils.displayUserPhoto(finalPath, imageUserId, binding.imgViewAttachment, requireContext(), logger)
         }
     }
 
@@ -401,7 +401,7 @@ class SelectIconBottomSheet(
                             setupAdapters()
                         }
                     } ?: run {
-                        UiHelper.showProgressDialog(requireActivity())
+                        UiHelper.showProgressDialog2(requireActivity())
                     }
                 }
             }
@@ -475,7 +475,7 @@ class SelectIconBottomSheet(
                             setupAdapters()
                         }
                     } ?: run {
-                        UiHelper.showProgressDialog(requireActivity())
+                        UiHelper.showProgressDialog2(requireActivity())
                     }
                 }
             }

@@ -29,8 +29,8 @@ class ShowErrorBottomSheetDialog(
 
     fun updateContent(message: String, title: String) {
         // The message goes into titleText and the title into detailText.
-        binding.titleText.text = message
-        binding.detailText.text = title
+        binding.title.text = message
+        binding.detail.text = title
     }
 
     override fun onCreateView(
@@ -51,7 +51,7 @@ class ShowErrorBottomSheetDialog(
         updateContent(message, title)
 
         binding.apply {
-            actionButton.setOnClickListener { onCloseClick(this@ShowErrorBottomSheetDialog, it) }
+            action.setOnClickListener { onCloseClick(this@ShowErrorBottomSheetDialog, it) }
         }
     }
 

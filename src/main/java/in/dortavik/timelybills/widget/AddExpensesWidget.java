@@ -341,7 +341,7 @@ public class AddExpensesWidget extends AppWidgetProvider {
                                 this.expenseByCategory = linkedHashMap;
                                 // This sort decides the order of the three rows and of the chart
                                 // colors. Both walk the map in this order.
-                                sortedMap = TransactionHelper.sortedByComparator(linkedHashMap, new ReverseOrderComparator());
+                                sortedMap = TransactionHelper.sortMapByValue(linkedHashMap, new ReverseOrderComparator());
                                 expenseByCategory = sortedMap;
 
                         }

@@ -3,7 +3,7 @@ package in.dortavik.timelybills.widget;
 import app.budget.BudgetAlertNotifier;
 import app.budget.BudgetCategoryTotals;
 import app.budget.BudgetDateHelper;
-import app.budget.model.BudgetSummary;
+import app.budget.BudgetSummary;
 import app.alerts.BudgetDataManager;
 import app.log.LogUtil;
 
@@ -151,12 +151,12 @@ public class BudgetWidget extends AppWidgetProvider {
         // end of today
         Date currentDate = DateUtils.endOfDay(new Date());
         // first check budget categories data exists
-        CategoryBudgetData data = BudgetCategoryTotals.getInstance().getBudgetCategoriesTotal(currentDate);
+        CategoryBudgetData data = BudgetCategoryTotals.getInstance().getCategoryBudgetTotal(currentDate);
         if (data != null) {
             setWidgetBudgetCategoriesTotal2(context, views, data);
         }else {
             // check dashboard budget data exists
-            List<CategoryBudgetData> budgetList = BudgetDataManager.getInstance().getBudgets(currentDate);
+            List<CategoryBudgetData> budgetList = BudgetDataManager.getInstance().getDashboardBudget2(currentDate);
             if (budgetList == null || budgetList.size() == 0) {
                 LogUtil.info(log, "setDashboardBudget()... Empty");
                 views.setViewVisibility(R.id.widget_weekly_show_category_layout, View.GONE);
@@ -172,45 +172,45 @@ public class BudgetWidget extends AppWidgetProvider {
 
     /**
      * Draws the weekly category row from the alert notifier's summary. The name falls back in
-     * order: displayName, code, colorName, iconName. The first non-empty one wins and picks the
+     * order: overspending, spending, on-track and unused names. The first non-empty one wins and picks the
      * icon shape. If all are empty, the row is hidden. A null summary leaves the views as
      * populateBudget set them.
      */
     private void setWeeklyBudget(Context context, RemoteViews views) {
         try{
-        BudgetSummary budgetCategoriesList = BudgetAlertNotifier.getInstance().getBudgetSummary();
+        BudgetSummary budgetCategoriesList = BudgetAlertNotifier.getInstance().buildBudgetSummary();
         if (budgetCategoriesList == null) {
             return;
         }
         else {
             views.setViewVisibility(R.id.widget_weekly_show_category_layout, View.VISIBLE);
-            if(budgetCategoriesList.getDisplayName() != null && !budgetCategoriesList.getDisplayName().isEmpty()) {
-                views.setTextViewText(R.id.widget_weekly_category_name, budgetCategoriesList.getDisplayName());
+            if(budgetCategoriesList.getOverspendingName() != null && !budgetCategoriesList.getOverspendingName().isEmpty()) {
+                views.setTextViewText(R.id.widget_weekly_category_name, budgetCategoriesList.getOverspendingName());
                 views.setImageViewResource(R.id.widget_weekly_category_icon, R.drawable.widget_category_icon_circle);
-            } else if(budgetCategoriesList.getCode() != null && !budgetCategoriesList.getCode().isEmpty() ) {
-                views.setTextViewText(R.id.widget_weekly_category_name, budgetCategoriesList.getCode());
+            } else if(budgetCategoriesList.getSpendingName() != null && !budgetCategoriesList.getSpendingName().isEmpty() ) {
+                views.setTextViewText(R.id.widget_weekly_category_name, budgetCategoriesList.getSpendingName());
                 views.setImageViewResource(R.id.widget_weekly_category_icon, R.drawable.widget_category_icon_round_rect);
 
-                } else if(budgetCategoriesList.getColorName() != null && !budgetCategoriesList.getColorName().isEmpty() ) {
-                    views.setTextViewText(R.id.widget_weekly_category_name, budgetCategoriesList.getColorName());
+                } else if(budgetCategoriesList.getOnTrackName() != null && !budgetCategoriesList.getOnTrackName().isEmpty() ) {
+                    views.setTextViewText(R.id.widget_weekly_category_name, budgetCategoriesList.getOnTrackName());
                     views.setImageViewResource(R.id.widget_weekly_category_icon, R.drawable.widget_categories_oval);
-                } else if(budgetCategoriesList.getIconName() != null && !budgetCategoriesList.getIconName().isEmpty() ) {
-                    views.setTextViewText(R.id.widget_weekly_category_name, budgetCategoriesList.getIconName());
+                } else if(budgetCategoriesList.getUnusedName() != null && !budgetCategoriesList.getUnusedName().isEmpty() ) {
+                    views.setTextViewText(R.id.widget_weekly_category_name, budgetCategoriesList.getUnusedName());
                     views.setImageViewResource(R.id.widget_weekly_category_icon,R.drawable.widget_categories_oval);
                 }else {
                 views.setViewVisibility(R.id.widget_weekly_show_category_layout, View.GONE);
 
             }
-            if(budgetCategoriesList.getColorName() != null && !budgetCategoriesList.getColorName().isEmpty() ){
+            if(budgetCategoriesList.getOnTrackName() != null && !budgetCategoriesList.getOnTrackName().isEmpty() ){
                 views.setViewVisibility(R.id.widget_monthly_show_layout , View.GONE);
-                views.setTextViewText(R.id.widget_monthly_amount, budgetCategoriesList.getColorName());
+                views.setTextViewText(R.id.widget_monthly_amount, budgetCategoriesList.getOnTrackName());
             }
             else {
                 views.setViewVisibility(R.id.widget_monthly_show_layout , View.GONE);
             }
-            if(budgetCategoriesList.getIconName() != null && !budgetCategoriesList.getIconName().isEmpty() ){
+            if(budgetCategoriesList.getUnusedName() != null && !budgetCategoriesList.getUnusedName().isEmpty() ){
                 views.setViewVisibility(R.id.widget_monthly_show_layout , View.GONE);
-                views.setTextViewText(R.id.widget_monthly_amount, budgetCategoriesList.getIconName());
+                views.setTextViewText(R.id.widget_monthly_amount, budgetCategoriesList.getUnusedName());
             }
             else {
                 views.setViewVisibility(R.id.widget_monthly_show_layout , View.GONE);
@@ -250,14 +250,14 @@ public class BudgetWidget extends AppWidgetProvider {
             Double available =  effectiveBudgetAmount - expenseAmount;
 
             if (available > 0) {
-                views.setTextViewText(R.id.wt_monthly_available_amount, CurrencyFormatter.formatAmount(available, data.getCurrencyCode()));
+                views.setTextViewText(R.id.wt_monthly_available_amount, CurrencyFormatter.formatCurrencyAmount(available, data.getCurrencyCode()));
             } else {
-                views.setTextViewText(R.id.wt_monthly_available_amount, CurrencyFormatter.formatAmount(available, data.getCurrencyCode()));
+                views.setTextViewText(R.id.wt_monthly_available_amount, CurrencyFormatter.formatCurrencyAmount(available, data.getCurrencyCode()));
             }
 
             views.setTextViewText(R.id.widget_catbase_title, data.getTitle());
 
-            receivedTotal = CurrencyFormatter.formatCurrency(data.getExpenseAmount())+ " "+ context.getResources().getString(R.string.str_expense) + " " + CurrencyFormatter.formatCurrency(data.getEffectiveBudgetAmount());
+            receivedTotal = CurrencyFormatter.formatAmountWithSymbol(data.getExpenseAmount())+ " "+ context.getResources().getString(R.string.str_expense) + " " + CurrencyFormatter.formatAmountWithSymbol(data.getEffectiveBudgetAmount());
 
             setMonthlyProgressBar(views, data);
             views.setTextViewText(R.id.wt_catbase_Amount_total, receivedTotal);
@@ -339,9 +339,9 @@ public class BudgetWidget extends AppWidgetProvider {
                 // Null amounts count as zero. Example: budget 300 with a null expense gives 300.
                 Double available =  effectiveBudgetAmount - expenseAmount;
                 if (available > 0) {
-                    views.setTextViewText(R.id.wt_monthly_available_amount, CurrencyFormatter.formatAmount(available, data.getCurrencyCode()));
+                    views.setTextViewText(R.id.wt_monthly_available_amount, CurrencyFormatter.formatCurrencyAmount(available, data.getCurrencyCode()));
                 } else {
-                    views.setTextViewText(R.id.wt_monthly_available_amount, CurrencyFormatter.formatAmount(available, data.getCurrencyCode()));
+                    views.setTextViewText(R.id.wt_monthly_available_amount, CurrencyFormatter.formatCurrencyAmount(available, data.getCurrencyCode()));
                 }
 
                 views.setTextViewText(R.id.widget_catbase_title, data.getTitle());

@@ -111,53 +111,53 @@ public class MonthlyInsightWidget extends AppWidgetProvider {
         rvk.setTextViewText(R.id.mi_wt_Subheading , periodSubtitle);
         rvk.setTextViewText(R.id.mi_wt_start_date , startDateLabel);
         rvk.setTextViewText(R.id.mi_wt_end_date , endDateLabel);
-        rvk.setTextViewText(R.id.mi_wt_current_Expense_amount ,CurrencyFormatter.getCurrencySymbol() +CurrencyFormatter.formatDecimal(currentExpense));
-        rvk.setTextViewText(R.id.mi_wt_month_Expense_amount ,CurrencyFormatter.getCurrencySymbol() +CurrencyFormatter.formatDecimal(monthExpense));
+        rvk.setTextViewText(R.id.mi_wt_current_Expense_amount ,CurrencyFormatter.getCurrencySymbol() +CurrencyFormatter.formatTwoDecimal(currentExpense));
+        rvk.setTextViewText(R.id.mi_wt_month_Expense_amount ,CurrencyFormatter.getCurrencySymbol() +CurrencyFormatter.formatTwoDecimal(monthExpense));
         // Only the magnitude is shown. The sign decides the colour and arrow below.
-        rvk.setTextViewText(R.id.mi_wt_in_percentage ,CurrencyFormatter.formatDecimal(Math.abs(expenseChangePercent))+"%");
+        rvk.setTextViewText(R.id.mi_wt_in_percentage ,CurrencyFormatter.formatTwoDecimal(Math.abs(expenseChangePercent))+"%");
 
-        rvk.setTextViewText(R.id.mi_wt_compare_current_month ,CurrencyFormatter.getCurrencySymbol() +CurrencyFormatter.formatDecimal(previousPeriodExpense));
+        rvk.setTextViewText(R.id.mi_wt_compare_current_month ,CurrencyFormatter.getCurrencySymbol() +CurrencyFormatter.formatTwoDecimal(previousPeriodExpense));
        // Month total plus unpaid bills up to month end, the same sum calculatePercentages
        // compares.
-       rvk.setTextViewText(R.id.mi_wt_compare_the_past_month ,CurrencyFormatter.getCurrencySymbol() +CurrencyFormatter.formatDecimal((previousMonthExpense + getFutureBillsOverallAmount2())));
-        rvk.setTextViewText(R.id.mi_wt_bills_change_in_percentage ,CurrencyFormatter.formatDecimal(Math.abs(billsChangePercent))+"%");
+       rvk.setTextViewText(R.id.mi_wt_compare_the_past_month ,CurrencyFormatter.getCurrencySymbol() +CurrencyFormatter.formatTwoDecimal((previousMonthExpense + getFutureBillsOverallAmount2())));
+        rvk.setTextViewText(R.id.mi_wt_bills_change_in_percentage ,CurrencyFormatter.formatTwoDecimal(Math.abs(billsChangePercent))+"%");
 
-        rvk.setTextViewText(R.id.mi_wt_balance_currency ,CurrencyFormatter.formatCurrency(accountBalance));
-        rvk.setTextViewText(R.id.mi_wt_balance_today ,CurrencyFormatter.formatCurrency(projectedBalance));
-        rvk.setTextViewText(R.id.mi_wt_balance_change_in_percentage ,AmountFormatter.formatPercent(Math.abs(balanceChangePercent))+"%");
+        rvk.setTextViewText(R.id.mi_wt_balance_currency ,CurrencyFormatter.formatAmountWithSymbol(accountBalance));
+        rvk.setTextViewText(R.id.mi_wt_balance_today ,CurrencyFormatter.formatAmountWithSymbol(projectedBalance));
+        rvk.setTextViewText(R.id.mi_wt_balance_change_in_percentage ,AmountFormatter.formatOneDecimal(Math.abs(balanceChangePercent))+"%");
 
         if (expenseChangePercent > 0) {
-            rvk.setTextColor(R.id.mi_wt_in_percentage, IconUtils.getHighlightColor(ctx, null));
-            setTintedImage(ctx, rvk,R.id.mi_wt_current_expense_arrow,  R.drawable.ic_mi_arrow_up_expense_new, IconUtils.getHighlightColor(ctx, log));
+            rvk.setTextColor(R.id.mi_wt_in_percentage, IconUtils.getPrimaryColor(ctx, null));
+            setTintedImage(ctx, rvk,R.id.mi_wt_current_expense_arrow,  R.drawable.ic_mi_arrow_up_expense_new, IconUtils.getPrimaryColor(ctx, log));
         } else {
-            rvk.setTextColor(R.id.mi_wt_in_percentage, IconUtils.getNeutralColor(ctx, null));
+            rvk.setTextColor(R.id.mi_wt_in_percentage, IconUtils.getTextColorGrey2(ctx, null));
         }
 
         if (billsChangePercent > 0) {
-            rvk.setTextColor(R.id.mi_wt_bills_change_in_percentage, IconUtils.getAccentColor(ctx, null));
-            setTintedImage(ctx, rvk,R.id.mi_wt_bills_change_arrow_up_icon, R.drawable.ic_mi_arrow_up_expense_new, IconUtils.getAccentColor(ctx, log));
+            rvk.setTextColor(R.id.mi_wt_bills_change_in_percentage, IconUtils.getTextColorAlert(ctx, null));
+            setTintedImage(ctx, rvk,R.id.mi_wt_bills_change_arrow_up_icon, R.drawable.ic_mi_arrow_up_expense_new, IconUtils.getTextColorAlert(ctx, log));
         } else {
-            rvk.setTextColor(R.id.mi_wt_bills_change_in_percentage, IconUtils.getNeutralColor(ctx, null));
+            rvk.setTextColor(R.id.mi_wt_bills_change_in_percentage, IconUtils.getTextColorGrey2(ctx, null));
         }
 
         // Positive: up arrow in the highlight colour. Zero: neutral text with the arrow image
         // untouched. Negative: down arrow in the accent colour.
         if (balanceChangePercent > 0) {
             if(balanceChangePercent < 1 ){
-                rvk.setTextViewText(R.id.mi_wt_balance_change_in_percentage , AmountFormatter.formatPercent(balanceChangePercent)+"%");
+                rvk.setTextViewText(R.id.mi_wt_balance_change_in_percentage , AmountFormatter.formatOneDecimal(balanceChangePercent)+"%");
             }else {
-                rvk.setTextViewText(R.id.mi_wt_balance_change_in_percentage , AmountFormatter.formatPercent(balanceChangePercent)+"%");
+                rvk.setTextViewText(R.id.mi_wt_balance_change_in_percentage , AmountFormatter.formatOneDecimal(balanceChangePercent)+"%");
 
             }
-            setTintedImage(ctx, rvk,R.id.mi_wt_balance_change_arrow_up_icon,  R.drawable.ic_mi_arrow_up_expense_new, IconUtils.getHighlightColor(ctx, log));
-            rvk.setTextColor(R.id.mi_wt_balance_change_in_percentage, IconUtils.getHighlightColor(ctx, null));
+            setTintedImage(ctx, rvk,R.id.mi_wt_balance_change_arrow_up_icon,  R.drawable.ic_mi_arrow_up_expense_new, IconUtils.getPrimaryColor(ctx, log));
+            rvk.setTextColor(R.id.mi_wt_balance_change_in_percentage, IconUtils.getPrimaryColor(ctx, null));
         }
         else if(balanceChangePercent == 0 ) {
-            rvk.setTextColor(R.id.mi_wt_balance_change_in_percentage , IconUtils.getNeutralColor(ctx, null));
+            rvk.setTextColor(R.id.mi_wt_balance_change_in_percentage , IconUtils.getTextColorGrey2(ctx, null));
         }
         else {
-            setTintedImage(ctx, rvk,R.id.mi_wt_balance_change_arrow_up_icon,  R.drawable.mi_arrow_down_new, IconUtils.getAccentColor(ctx, log));
-            rvk.setTextColor(R.id.mi_wt_balance_change_in_percentage, IconUtils.getAccentColor(ctx, null));
+            setTintedImage(ctx, rvk,R.id.mi_wt_balance_change_arrow_up_icon,  R.drawable.mi_arrow_down_new, IconUtils.getTextColorAlert(ctx, log));
+            rvk.setTextColor(R.id.mi_wt_balance_change_in_percentage, IconUtils.getTextColorAlert(ctx, null));
         }
         return rvk;
     }
@@ -320,7 +320,7 @@ public class MonthlyInsightWidget extends AppWidgetProvider {
             }
             // load account balance for each account
             if (accounts != null && accounts.size() > 0 ){
-                AccountUtils.computeAccountsBalances2(accounts, accountDataStats, log);
+                AccountUtils.computeAccountsBalances(accounts, accountDataStats, log);
                 // Credit balances are added like the others, so their sign decides whether they
                 // lower the total.
                 totalBalance = accountDataStats.balanceCashAccounts + accountDataStats.balanceCreditAccounts + accountDataStats.balanceInvestmentAccounts +

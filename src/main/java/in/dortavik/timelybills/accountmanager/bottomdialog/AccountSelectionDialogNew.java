@@ -43,7 +43,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import accounts.list.RecentAccountAdapter;
 import accounts.list.AccountSelectionAdapter;
 
 import app.selector.AccountActionListener;
@@ -57,7 +56,7 @@ public class AccountSelectionDialogNew extends BottomSheetDialogFragment {
 
     private static final Logger logger = LoggerFactory.getLogger(AccountSelectionDialogNew.class);
 
-    private RecentAccountAdapter recentAdapter;
+    private AccountSelectionAdapter recentAdapter;
     private AccountSelectionAdapter accountAdapter;
 
     private List<AccountModel> recentAccounts = new ArrayList<>();
@@ -194,7 +193,7 @@ public class AccountSelectionDialogNew extends BottomSheetDialogFragment {
         setupCloseButton();
         setupSearch();
 
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     @Override
@@ -267,91 +266,91 @@ public class AccountSelectionDialogNew extends BottomSheetDialogFragment {
             // No-results only replaces the lists during a search. With nothing to show and an
             // empty box, every section simply hides.
             if (isSearchActive && !hasResults) {
-                binding.noResultsLayout.setVisibility(View.VISIBLE);
-                binding.recentTitle.setVisibility(View.GONE);
-                binding.recentRecyclerView.setVisibility(View.GONE);
+                binding.overlayLayout.setVisibility(View.VISIBLE);
+                binding.titleText.setVisibility(View.GONE);
+                binding.listRecycler.setVisibility(View.GONE);
 
-                binding.cashSection.setVisibility(View.GONE);
-                binding.creditSection.setVisibility(View.GONE);
-                binding.accountsSection.setVisibility(View.GONE);
+                binding.bottomLayout.setVisibility(View.GONE);
+                binding.actionLayout.setVisibility(View.GONE);
+                binding.middleLayout.setVisibility(View.GONE);
                 return;
             } else {
-                binding.noResultsLayout.setVisibility(View.GONE);
+                binding.overlayLayout.setVisibility(View.GONE);
             }
 
             if (showRecentSection && recentAccounts != null && !recentAccounts.isEmpty()) {
-                binding.recentTitle.setVisibility(View.VISIBLE);
-                binding.recentRecyclerView.setVisibility(View.VISIBLE);
+                binding.titleText.setVisibility(View.VISIBLE);
+                binding.listRecycler.setVisibility(View.VISIBLE);
 
-                recentAdapter = new RecentAccountAdapter(
+                recentAdapter = new AccountSelectionAdapter(
                         activity,
                         2131559140,
                         recentAccounts,
                         selectionListener
                 );
-                binding.recentRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                binding.recentRecyclerView.setAdapter(recentAdapter);
+                binding.listRecycler.setLayoutManager(new LinearLayoutManager(activity));
+                binding.listRecycler.setAdapter(recentAdapter);
             } else {
-                binding.recentTitle.setVisibility(View.GONE);
-                binding.recentRecyclerView.setVisibility(View.GONE);
+                binding.titleText.setVisibility(View.GONE);
+                binding.listRecycler.setVisibility(View.GONE);
             }
 
             if (cashAccounts != null && cashAccounts.size() > 0) {
-                binding.cashSection.setVisibility(View.VISIBLE);
+                binding.bottomLayout.setVisibility(View.VISIBLE);
                 sectionAdapter = new AccountSelectionAdapter(
                         activity,
                         2131559297,
                         cashAccounts,
                         selectionListener
                 );
-                binding.cashRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                binding.cashRecyclerView.setAdapter(sectionAdapter);
+                binding.recyclerSecondary.setLayoutManager(new LinearLayoutManager(activity));
+                binding.recyclerSecondary.setAdapter(sectionAdapter);
             } else {
-                binding.cashSection.setVisibility(View.GONE);
+                binding.bottomLayout.setVisibility(View.GONE);
             }
 
             if (creditAccounts != null && creditAccounts.size() > 0) {
-                binding.creditSection.setVisibility(View.VISIBLE);
+                binding.actionLayout.setVisibility(View.VISIBLE);
                 sectionAdapter = new AccountSelectionAdapter(
                         activity,
                         2131559297,
                         creditAccounts,
                         selectionListener
                 );
-                binding.creditRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                binding.creditRecyclerView.setAdapter(sectionAdapter);
+                binding.recyclerTertiary.setLayoutManager(new LinearLayoutManager(activity));
+                binding.recyclerTertiary.setAdapter(sectionAdapter);
             } else {
-                binding.creditSection.setVisibility(View.GONE);
+                binding.actionLayout.setVisibility(View.GONE);
             }
 
             // Outside a search, if otherAccounts is empty this falls through to the full accounts
             // list, even in cash/credit mode.
             if (isCashCreditMode && otherAccounts != null && otherAccounts.size() > 0) {
-                binding.accountsSection.setVisibility(View.VISIBLE);
+                binding.middleLayout.setVisibility(View.VISIBLE);
                 accountAdapter = new AccountSelectionAdapter(
                         activity,
                         2131559297,
                         otherAccounts,
                         selectionListener
                 );
-                binding.accountsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                binding.accountsRecyclerView.setAdapter(accountAdapter);
-                binding.accountsSection.setVisibility(View.VISIBLE);
+                binding.recyclerMain.setLayoutManager(new LinearLayoutManager(activity));
+                binding.recyclerMain.setAdapter(accountAdapter);
+                binding.middleLayout.setVisibility(View.VISIBLE);
 
             } else if (accounts != null && accounts.size() > 0) {
-                binding.accountsSection.setVisibility(View.VISIBLE);
+                binding.middleLayout.setVisibility(View.VISIBLE);
                 accountAdapter = new AccountSelectionAdapter(
                         activity,
                         2131559297,
                         accounts,
                         selectionListener
                 );
-                binding.accountsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                binding.accountsRecyclerView.setAdapter(accountAdapter);
-                binding.accountsSection.setVisibility(View.VISIBLE);
+                binding.recyclerMain.setLayoutManager(new LinearLayoutManager(activity));
+                binding.recyclerMain.setAdapter(accountAdapter);
+                binding.middleLayout.setVisibility(View.VISIBLE);
 
             } else {
-                binding.accountsSection.setVisibility(View.GONE);
+                binding.middleLayout.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
@@ -567,7 +566,7 @@ public class AccountSelectionDialogNew extends BottomSheetDialogFragment {
     }
 
     private void setupCloseButton() {
-        binding.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.iconRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -576,9 +575,9 @@ public class AccountSelectionDialogNew extends BottomSheetDialogFragment {
     }
 
     private void setupSearch() {
-        this.searchInput = binding.searchEditText;
-        this.clearSearchIcon = binding.clearSearchButton;
-        binding.searchLayout.setVisibility(View.VISIBLE);
+        this.searchInput = binding.searchInput;
+        this.clearSearchIcon = binding.iconLeft;
+        binding.topLayout.setVisibility(View.VISIBLE);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

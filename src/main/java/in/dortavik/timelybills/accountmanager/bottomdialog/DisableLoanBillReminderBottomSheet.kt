@@ -28,9 +28,9 @@ class DisableLoanBillReminderBottomSheet(
 
     private fun bindClickListeners() {
         // Tapping the content area counts as keeping the reminder, the same as the close button.
-        binding.contentView.setOnClickListener(::handleKeepClick)
-        binding.firstButton.setOnClickListener(::handleCloseClick)
-        binding.secondButton.setOnClickListener(::handleDisableClick)
+        binding.view69.setOnClickListener(::handleKeepClick)
+        binding.button.setOnClickListener(::handleCloseClick)
+        binding.button2.setOnClickListener(::handleDisableClick)
     }
 
     private fun handleKeepClick(view: View) {

@@ -47,9 +47,9 @@ class ShowScheduleOptionBottomSheet : BottomSheetDialogFragment {
         // null-safe calls skip this when the dialog, window or view is absent.
         val bottomSheet = getDialog()?.window?.findViewById<View>( R.id.material_touch_outside)
         bottomSheet?.setBackgroundResource(R.drawable.card_bottom_sheet_view);
-        mBinding.labelThird.text = message
-        mBinding.labelFirst.setOnClickListener { onConfirmClicked(this, it) }
-        mBinding.labelSecond.setOnClickListener { onCancelClicked(this, it) }
+        mBinding.center.text = message
+        mBinding.left.setOnClickListener { onConfirmClicked(this, it) }
+        mBinding.right.setOnClickListener { onCancelClicked(this, it) }
 
     }
 

@@ -20,7 +20,7 @@ import `in`.dortavik.timelybills.accountmanager.SelectAccountTypeFragment1
 import `in`.dortavik.timelybills.asynchandler.ApiResult
 import `in`.dortavik.timelybills.asynchandler.LinkAccountHandler
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
-import `in`.dortavik.timelybills.propurchase.dialogs.BankSyncExpiredDialog
+import `in`.dortavik.timelybills.propurchase.dialogs.ShowBankSyncNeededDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class AddAccountOptionFragment : AbstractFragmentV4() {
     }
 
     /**
-     * The premium check comes first, so users without a premium plan see BankSyncExpiredDialog
+     * The premium check comes first, so users without a premium plan see ShowBankSyncNeededDialog
      * even when offline. The network is checked only before the online flow opens.
      */
     private fun checkProAndOpenAddOnlineAccount() {
@@ -77,7 +77,7 @@ class AddAccountOptionFragment : AbstractFragmentV4() {
                 ).show()
             }
         } else {
-            BankSyncExpiredDialog.newInstance().show(requireActivity().supportFragmentManager, "BankSyncExpiredDialog")
+            ShowBankSyncNeededDialog.newInstance().show(requireActivity().supportFragmentManager, "BankSyncExpiredDialog")
         }
     }
 

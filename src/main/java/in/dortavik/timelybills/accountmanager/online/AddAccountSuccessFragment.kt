@@ -173,7 +173,7 @@ class AddAccountSuccessFragment : AccountBaseFragment(), DatePickerDialog.OnDate
                 loadInstitutionIcon(institutionId)
                 // Clears any redirect token only when the institution has a name, so an unnamed
                 // institution leaves it set.
-                LinkAccountHandler.getInstance().setTokenFromReDirectUrl(null)
+                LinkAccountHandler.create().setTokenFromReDirectUrl(null)
             }
         }
 

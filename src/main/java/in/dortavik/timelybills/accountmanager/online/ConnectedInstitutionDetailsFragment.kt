@@ -361,7 +361,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
     private fun accountFetch(memberID: String) {
         // The sync dialog opens only on success. Errors are dropped without any message to the
         // user.
-        AccountSyncHandler().syncAccounts(memberID, object : TaskResult<Int> {
+        AccountSyncHandler().syncMemberAsync(memberID, object : TaskResult<Int> {
             override fun onSuccess(result: Int) {
                 val addAccountDialog = AccountSyncDialog(
                     this@ConnectedInstitutionDetailsFragment,
@@ -429,7 +429,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                 DELETE_ONLINE_ACCOUNT -> {
                     AccountOptionsMenuDialog.newInstance(accM.id, accM.userId, null, true, null, null)
                         .apply {
-                            setOptionsListener(this@ConnectedInstitutionDetailsFragment)
+                            otherListener = this@ConnectedInstitutionDetailsFragment
                         }
                         .show((activity as AppCompatActivity).supportFragmentManager, "AccountOptionsMenuDialog")
                 }
@@ -484,7 +484,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
                             })
                     } else {
                         ConnectOnlineAccountDialog.newInstance(accM.id)
-                            .apply { setUpdateListener(this@ConnectedInstitutionDetailsFragment) }
+                            .apply { updateListener = this@ConnectedInstitutionDetailsFragment }
                             .show((requireActivity() as AppCompatActivity).supportFragmentManager, "connectOnlineAccDialog")
                     }
                 }
@@ -841,11 +841,11 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
 
     @Subscribe
     fun onEventReceived(event: MessageEvent) {
-        val eventType = event.getType()
+        val eventType = event.type
         // Only account refresh events that carry a non-empty member id trigger a rebuild. The
         // rebuild is posted to the main thread because views are touched there.
         if (EventConstants.DATA_TYPE_ACCOUNT_TRANSACTIONS != null && eventType == EventConstants.DATA_TYPE_ACCOUNT_TRANSACTIONS
-            && event.getMemberId().length > 0
+            && event.memberId.length > 0
         ) {
             Handler(Looper.getMainLooper()).post {
                 init()

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.log.LogUtil
-import binding.ConnectedInstitutionFailedBinding
+import `in`.dortavik.timelybills.databinding.FragmentConnectedInstitutionFailedBinding
 import app.util.AccountUtils
 import app.util.CurrencyFormatter
 import app.util.DateUtils
@@ -34,7 +34,7 @@ import java.util.Date
 class ConnectedInstitutionFailedFragment : AbstractFragmentV4() {
 
     protected var menuItemSync: MenuItem? = null
-    private lateinit var binding: ConnectedInstitutionFailedBinding
+    private lateinit var binding: FragmentConnectedInstitutionFailedBinding
 
     companion object {
         @JvmStatic
@@ -50,7 +50,7 @@ class ConnectedInstitutionFailedFragment : AbstractFragmentV4() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ConnectedInstitutionFailedBinding.inflate(inflater, container, false)
+        binding = FragmentConnectedInstitutionFailedBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -62,7 +62,7 @@ class ConnectedInstitutionFailedFragment : AbstractFragmentV4() {
         currencyCode = CurrencyFormatter.getSelectedCurrencyCode2()
         println("currencycode----$currencyCode")
 
-        binding.addAccountButton.setOnClickListener {
+        binding.btnAddaccount.setOnClickListener {
             openAddAccountOptionDialog()
         }
     }
@@ -113,7 +113,7 @@ class ConnectedInstitutionFailedFragment : AbstractFragmentV4() {
             if (AccountUtils.isBankSyncCurrency()) {
                 showProgressDialog(null)
                 val handler = LinkAccountHandler()
-                handler.checkOnlineSupport(object : TaskResult<Boolean> {
+                handler.readFlagAsync(object : TaskResult<Boolean> {
                     override fun onSuccess(result: Boolean) {
                         hideProgressDialog()
                         LogUtil.info(LOGGER, "Online Account Support : $result")
@@ -169,7 +169,7 @@ class ConnectedInstitutionFailedFragment : AbstractFragmentV4() {
                     // This fragment is popped first so the list fragment takes its place instead
                     // of stacking on top of the failure screen.
                     fragmentManager.popBackStackImmediate()
-                    val fragment = ConnectedInstitutionListFragment.newInstance(response.value)
+                    val fragment = ConnectedInstitutionListFragment.newInstance(response.value!!)
                     fragmentManager.beginTransaction()
                         .replace(R.id.fragment_container, fragment).addToBackStack(null).commit()
                 }

@@ -28,7 +28,7 @@ import `in`.dortavik.timelybills.activity.AppStartupActivity
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.asynchandler.ApiResult
 import `in`.dortavik.timelybills.asynchandler.LinkAccountHandler
-import `in`.dortavik.timelybills.propurchase.dialogs.BankSyncExpiredDialog
+import `in`.dortavik.timelybills.propurchase.dialogs.ShowBankSyncNeededDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -98,7 +98,7 @@ class ViewConnectedInstitutionsActivity : AppCompatBaseActivity() {
                 ).show()
             }
         } else {
-            val fragment = BankSyncExpiredDialog.newInstance()
+            val fragment = ShowBankSyncNeededDialog.newInstance()
             fragment.show(
                 supportFragmentManager,
                 "BankSyncExpiredDialog"
@@ -127,7 +127,7 @@ class ViewConnectedInstitutionsActivity : AppCompatBaseActivity() {
                 is ApiResult.SuccessResult -> {
                     // The list is kept on the activity as well as being passed whole to the
                     // fragment.
-                    institutionList = apiResult.value.institutionList
+                    institutionList = apiResult.value?.institutionList
                     hideProgressDialog()
                     menuItemSync?.isVisible = false
 

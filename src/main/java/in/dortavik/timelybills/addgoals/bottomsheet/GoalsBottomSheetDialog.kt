@@ -73,13 +73,13 @@ class GoalsBottomSheetDialog : BottomSheetDialogFragment(), OnGoalClickListener 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.getString("ARG_TITLE")?.let {
-            binding.subtitleText.text = it
+            binding.subTitle.text = it
         }
         arguments?.getString("ARG_EMPTY_MSG")?.let {
-            // titleText also serves as the empty-state message shown when there are no goals.
-            binding.titleText.text = it
+            // itemTitle also serves as the empty-state message shown when there are no goals.
+            binding.itemTitle.text = it
         }
-        binding.thumbnail.setOnClickListener { dismissDialog(this, it) }
+        binding.arrow.setOnClickListener { dismissDialog(this, it) }
 
 
         // A missing or wrongly typed argument falls back to an empty list, which shows the empty
@@ -89,13 +89,13 @@ class GoalsBottomSheetDialog : BottomSheetDialogFragment(), OnGoalClickListener 
                 ?: ArrayList()
 
         if (goals.isEmpty()) {
-            binding.titleText.visibility = View.VISIBLE
-            binding.recyclerView.visibility = View.GONE
+            binding.itemTitle.visibility = View.VISIBLE
+            binding.recyclerview.visibility = View.GONE
         } else {
-            binding.titleText.visibility = View.GONE
-            binding.recyclerView.visibility = View.VISIBLE
-            binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-            binding.recyclerView.adapter = GoalAdapter(
+            binding.itemTitle.visibility = View.GONE
+            binding.recyclerview.visibility = View.VISIBLE
+            binding.recyclerview.layoutManager = LinearLayoutManager(requireContext())
+            binding.recyclerview.adapter = GoalAdapter(
                 requireActivity(),
                 2131559276,
                 goals, false, this,

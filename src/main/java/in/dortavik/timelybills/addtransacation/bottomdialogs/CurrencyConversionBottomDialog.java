@@ -90,7 +90,7 @@ public class CurrencyConversionBottomDialog extends BottomSheetDialogFragment im
 
             if (fromCurrency != null && toCurrency != null) {
 
-                conversionModel = CurrencyRateCache.getInstance().getConversionRate2(fromCurrency, toCurrency);
+                conversionModel = CurrencyRateCache.getInstance().getConversionRate(fromCurrency, toCurrency);
                 if (conversionModel == null) {
                     conversionModel = new CurrencyConversionModel();
                     conversionModel.setFromAmount(inputAmount);
@@ -142,7 +142,7 @@ public class CurrencyConversionBottomDialog extends BottomSheetDialogFragment im
             behavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             behavior.setHalfExpandedRatio(0.5f);
             // The rate is re-read from the cache here and replaces the one worked out in onCreate.
-            rate = CurrencyRateCache.getCurrencyRate2(fromCurrency, toCurrency);
+            rate = CurrencyRateCache.getCurrencyRate(fromCurrency, toCurrency);
             // This text is set before the TextWatcher is added below, so this first fill does not
             // run onTextChanged.
             binding.input.setText(AmountFormatter.formatAmount(rate));
@@ -302,7 +302,7 @@ public class CurrencyConversionBottomDialog extends BottomSheetDialogFragment im
                 }
                 conversionModel.setRate(rate);
                 conversionModel.setLastModifyTime(System.currentTimeMillis());
-                CurrencyRateCache.getInstance().insertOrUpdateConversionRate2(conversionModel);
+                CurrencyRateCache.getInstance().insertOrUpdateConversionRate(conversionModel);
             }
 
         } catch (Exception e) {

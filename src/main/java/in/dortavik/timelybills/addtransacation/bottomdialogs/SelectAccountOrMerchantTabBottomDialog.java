@@ -229,7 +229,7 @@ public class SelectAccountOrMerchantTabBottomDialog extends BottomSheetDialogFra
                 merchantTabFragment.setListener(new MerchantSelectionListener() {
 
                     @Override
-                    public void onRecentMerchant(RecentMerchantTable merchant) {
+                    public void onMerchantSelected(RecentMerchantTable merchant) {
                         if (selectionListener != null) {
                             selectionListener.onMerchantSelected(merchant);
                         }
@@ -237,7 +237,7 @@ public class SelectAccountOrMerchantTabBottomDialog extends BottomSheetDialogFra
                     }
 
                     @Override
-                    public void refresh() {
+                    public void onMerchantCleared() {
                         // No action needed
                     }
                 });

@@ -74,9 +74,9 @@ class SelectMerchantTabFragment : Fragment(), MerchantSelectionCallback {
             handleRecentData(stored)
         }
 
-        // Each emission of the stored popular merchants is sent to the server instead of shown;
-        // the grid below is filled by fetchMerchantsByType.
-        viewModel.storedPopularMerchants.observe(viewLifecycleOwner) { stored ->
+        // Each emission of the stored recent merchants is also sent to the server; the popular
+        // grid below is filled by fetchMerchantsByType.
+        viewModel.storedMerchants.observe(viewLifecycleOwner) { stored ->
             postRecentMerchantToServer(stored)
         }
 
@@ -205,7 +205,7 @@ class SelectMerchantTabFragment : Fragment(), MerchantSelectionCallback {
      * Stores the picked merchant as a recent entry stamped with the current time in milliseconds
      * and the signed-in user id, then hands the same object to the listener, if one is set.
      */
-    override fun saveMerchantSelectedInRecent2(
+    override fun saveMerchantSelected(
         merchantID: String,
         name: String?,
         logoUrl: String?,
@@ -297,7 +297,7 @@ class SelectMerchantTabFragment : Fragment(), MerchantSelectionCallback {
      */
     private fun triggerSearch2(searchText: String) {
         try{
-            val currency = CurrencyFormatter.getCurrencyCode() ?: CurrencyFormatter.defaultCurrencyCode
+            val currency = CurrencyFormatter.getSelectedCurrencyCode2() ?: CurrencyFormatter.defaultCurrencyCode
             if (merchantTypes == null) merchantTypes = ArrayList<String>()
             // Works only while merchantTypes is an ArrayList; another List type would throw here
             // and be logged by the catch below.
@@ -358,7 +358,7 @@ class SelectMerchantTabFragment : Fragment(), MerchantSelectionCallback {
                 userIds.add(UserSession.getSignedInUserId2())
             }
         }
-        merchantTypes = AccountUtils.getCurrencyCodes()
+        merchantTypes = AccountUtils.getCurrencyCodes() as List<String>?
     }
 
 

@@ -71,17 +71,17 @@ class AddNewMerchantFragment : AbstractFragmentV4() {
             // duplicates to the old one; the spinner adapter is replaced to match.
             mercTypeList = ArrayList()
             mercTypeList.clear()
-            for (item in it) {
+            for (item in it.orEmpty().filterNotNull()) {
                 mercTypeList.add(item)
             }
-            val names = mercTypeList.map { it.getMerchantTypeName() }
+            val names = mercTypeList.map { it.merchantTypeName }
 
             val arrayAdapter = ArrayAdapter(mContext, android.R.layout.simple_spinner_item, names)
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item)
             mBinding.spinner.adapter = arrayAdapter
         })
 
-        viewModel.getSendResultLiveData().observe(viewLifecycleOwner, Observer {
+        viewModel.sendResultLiveData.observe(viewLifecycleOwner, Observer {
             hideProgressDialog()
             LogUtil.info(logger, "HandleObserver -merchantSendLiveResponse-- >> " + it.message)
             // Only a code of 0 counts as success; any other code, or a null code, closes the
@@ -110,8 +110,8 @@ class AddNewMerchantFragment : AbstractFragmentV4() {
                 // Indexes mercTypeList by spinner position, so it relies on the adapter being
                 // built from mercTypeList in the same order; the list is replaced whole on each
                 // emission and never filtered.
-                LogUtil.info(logger, "Selected Item ${mercTypeList[position].getMerchantTypeCode()}")
-                selectedMerchantCode = mercTypeList[position].getMerchantTypeCode()
+                LogUtil.info(logger, "Selected Item ${mercTypeList[position].merchantTypeCode}")
+                selectedMerchantCode = mercTypeList[position].merchantTypeCode
                 val infoText = mercTypeList[position].description
                 // A null description clears the label rather than leaving the previous selection's
                 // text in place.

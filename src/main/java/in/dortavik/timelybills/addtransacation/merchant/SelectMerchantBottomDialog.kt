@@ -88,7 +88,7 @@ class SelectMerchantBottomDialog :
     private lateinit var viewModel: MerchantViewModel
 
     // Other -
-    private var userIds = ArrayList<String?>()
+    private var userIds = ArrayList<String>()
 
     private var textWatcher: TextWatcher? = null
 
@@ -154,16 +154,16 @@ class SelectMerchantBottomDialog :
         // Fetch all the active users using a coroutine -
         lifecycleScope.launch {
             val activeUserList = UserDao.getInstance().allActiveGroupUsers
-            if (UserSession.isInGroup && !activeUserList.isNullOrEmpty()) {
+            if (UserSession.isInGroup() && !activeUserList.isNullOrEmpty()) {
                 userIds = ArrayList(activeUserList.map { it.userId })
             } else {
-                userIds.add(UserSession.signedInUserId)
+                userIds.add(UserSession.getSignedInUserId2())
             }
         }
 
         // Overwrites whatever onCreate read from the currency-codes argument, so that argument
         // never reaches a search; searchTypeCodes ends up as AccountUtils.currencyCodes.
-        searchTypeCodes = AccountUtils.currencyCodes
+        searchTypeCodes = AccountUtils.getCurrencyCodes() as List<String>?
     }
 
     override fun onCreateView(
@@ -272,7 +272,7 @@ class SelectMerchantBottomDialog :
      * Notifies the listener of the cancellation and closes the dialog.
      */
     private fun onCloseClicked(view: View) {
-        listener?.onSelectionCancelled()
+        listener?.onMerchantCleared()
 
         dismiss()
     }
@@ -288,8 +288,8 @@ class SelectMerchantBottomDialog :
             handleRecentList(merchants)
         }
 
-        // Each emission of stored popular merchants is sent to the server as recent-merchant ids.
-        viewModel.storedPopularMerchants.observe(this) { merchants ->
+        // Each emission of the stored recent merchants is sent to the server as recent-merchant ids.
+        viewModel.storedMerchants.observe(this) { merchants ->
 
             postMerchantsToServer(merchants)
         }
@@ -320,7 +320,7 @@ class SelectMerchantBottomDialog :
 
         try {
             // Add currency codes
-            var selectedCurrencyCode = CurrencyFormatter.getCurrencyCode()
+            var selectedCurrencyCode = CurrencyFormatter.getSelectedCurrencyCode2()
             if (selectedCurrencyCode == null) {
                 selectedCurrencyCode = CurrencyFormatter.defaultCurrencyCode
             }
@@ -490,7 +490,7 @@ class SelectMerchantBottomDialog :
     /**
      *  Call back when user selects a merchant from list.
      */
-    override fun onMerchantSelected(
+    override fun saveMerchantSelected(
         merchantID: String,
         name: String?,
         logoUrl: String?,
@@ -512,7 +512,7 @@ class SelectMerchantBottomDialog :
                 name,
                 logoUrl,
                 id,
-                UserSession.signedInUserId,
+                UserSession.getSignedInUserId2(),
                 "0",
                 System.currentTimeMillis(),
                 paymentUrl
@@ -520,7 +520,7 @@ class SelectMerchantBottomDialog :
         // The merchant is saved before the listener is told and before dismiss, so the recent list
         // is updated even if the caller closes things.
         viewModel.saveRecentMerchant(recentMerchant)
-        listener?.onRecentMerchantSelected(recentMerchant)
+        listener?.onMerchantSelected(recentMerchant)
 
         dismiss()
     }

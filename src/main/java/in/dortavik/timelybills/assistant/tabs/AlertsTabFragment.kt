@@ -180,7 +180,7 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
             loadOffset = max(0L, (alertCount - initialLoadSize).toLong())
 
             val newAlerts =
-                AlertManager.getInstance().getMyAlertListPage(initialLoadSize, loadOffset)
+                AlertManager.getInstance().getMyAlertListPaged(initialLoadSize, loadOffset)
 
             // A non-zero count can still return an empty page. That case is shown as empty, not as
             // an error.
@@ -204,8 +204,7 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
             assistantAdapter = AlertAdapter(
                 context = requireContext(),
                 items = alerts,
-                listener = this,
-                useRelativeDayHeader = true
+                clickListener = this
             )
             recyclerView?.adapter = assistantAdapter
 
@@ -286,7 +285,7 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
             )
 
             val moreAlerts =
-                AlertManager.getInstance().getMyAlertListPage(newLimit, newOffset)
+                AlertManager.getInstance().getMyAlertListPaged(newLimit, newOffset)
 
             if (moreAlerts.isNullOrEmpty()) {
                 hasMoreData = false
@@ -385,7 +384,7 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
         return if (isCurrentUserAlert(this)) {
             AssistantListItem.OwnAlertItem(
                 alert = this,
-                currentUser = currentUser
+                user = currentUser
             )
         } else {
             val otherUser =
@@ -397,7 +396,7 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
 
             AssistantListItem.OtherAlertItem(
                 alert = this,
-                otherUser = otherUser
+                user = otherUser
             )
         }
     }

@@ -32,7 +32,7 @@ class AllTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListener {
     private lateinit var layoutManager: LinearLayoutManager
 
     private var loggedInUserId: String? = null
-    private val items: MutableList<Any> = ArrayList<Any>()
+    private val items: MutableList<AssistantListItem> = ArrayList<AssistantListItem>()
 
     private val alerts: MutableList<AlertModel> = ArrayList<AlertModel>()
     private var currentUser: UserModel? = null
@@ -133,7 +133,7 @@ class AllTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListener {
                 // check applies only to the other alerts.
                 val isInsight = (alert.type != null && alert.type == AlertModel.TYPE_INSIGHTS)
                 if (isInsight) {
-                    items.add(AssistantListItem.InsightAlertItem(alert))
+                    items.add(AssistantListItem.ChartAlertItem(alert))
                 } else {
                     val isOwn =
                         !loggedInUserId.isNullOrEmpty() && loggedInUserId.equals(alert.createdUserId, ignoreCase = true)

@@ -158,7 +158,7 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
         retryText = null
         // Stopping the shimmer before dropping the reference keeps its animation from running on a
         // detached view.
-        shimmerLayout?.d()
+        shimmerLayout?.stopShimmer()
         shimmerLayout = null
     }
 
@@ -334,7 +334,7 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
             showShimmerLoading()
             try {
                 val aiInsightsTask = AiInsightsTask()
-                aiInsightsTask.fetchInsights(lastSyncDate, null, object : TaskResult<AIInsightResponse> {
+                aiInsightsTask.loadInsightsReports(lastSyncDate, null, object : TaskResult<AIInsightResponse?> {
                     override fun onSuccess(response: AIInsightResponse?) {
                         response?.data?.insightsList?.let { list ->
                             try {
@@ -387,13 +387,13 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
         monthlyReportCard?.visibility = View.GONE
         shimmerLayout?.let {
             it.visibility = View.VISIBLE
-            it.c()
+            it.startShimmer()
         }
     }
 
     private fun hideShimmerLoading() {
         shimmerLayout?.let {
-            it.d()
+            it.stopShimmer()
             it.visibility = View.GONE
         }
         checkAndShowMonthlyReportCard()
@@ -438,7 +438,7 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
         for ((dateKey, alerts) in groupedByDate) {
             grouped.add(AssistantListItem.DateHeaderItem(dateKey))
             for (alert in alerts) {
-                grouped.add(AssistantListItem.AlertItem(alert))
+                grouped.add(AssistantListItem.ChartAlertItem(alert))
             }
         }
 
@@ -480,7 +480,7 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
                 val insightModel = Gson().fromJson(alertModel.getHtmlMessage(), InsightModel::class.java)
                 if (insightModel != null) {
                     AiInsightsDialog.newInstance(
-                        insightModel.getTitle(),
+                        insightModel.title,
                         arrayListOf(insightModel)
                     ).show(parentFragmentManager, "monthlyReportDialog")
                     return
@@ -531,7 +531,7 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
         val startOfMonth = DateUtils.startOfMonth(previousMonth)
 
         // Report type depends on whether the family group view is active
-        val reportType = if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine())
+        val reportType = if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2())
             2
         else
             1
@@ -573,8 +573,8 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
         fetchingMonthlyInsights = true
 
         val aiInsightsTask = AiInsightsTask()
-        aiInsightsTask.fetchInsights(selectedDate, "report",
-            object : TaskResult<AIInsightResponse> {
+        aiInsightsTask.loadInsightsReports(selectedDate, "report",
+            object : TaskResult<AIInsightResponse?> {
                 override fun onSuccess(response: AIInsightResponse?) {
                     try {
                         val insights = ArrayList<InsightModel>()
@@ -597,7 +597,7 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
 
                         if (insights.isNotEmpty()) {
                             // The first matching insight's title is used as the dialog title.
-                            AiInsightsDialog.newInstance(insights[0].getTitle(), insights)
+                            AiInsightsDialog.newInstance(insights[0].title, insights)
                                 .show(parentFragmentManager, "monthlyReportDialog")
                         }
                     } catch (e: Exception) {

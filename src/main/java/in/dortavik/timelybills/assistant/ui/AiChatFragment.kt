@@ -225,8 +225,8 @@ class AiChatFragment : Fragment() {
         val fullName = authToken?.let { if (it.isEmpty()) "" else it.split(" ").getOrNull(1) } ?: ""
         val firstName = prefs?.getString("firstName", "") ?: ""
         // Account language
-        val userLanguage = prefs?.getString("key_language_code", LocaleHelper.DEFAULT_LANGUAGE_CODE)
-            ?: LocaleHelper.DEFAULT_LANGUAGE_CODE
+        val userLanguage = prefs?.getString("key_language_code", LocaleHelper.defaultLanguage)
+            ?: LocaleHelper.defaultLanguage
         // Map local subscription helper → widget plan
         val plan = if (SubscriptionUtils.isProUser()) "premium" else "free"
         // Detect dark mode for widget theme sync
@@ -240,7 +240,7 @@ class AiChatFragment : Fragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             val variables = withContext(Dispatchers.IO) {
-                AssistantVariableResolver.resolveVariables(appContext)
+                AssistantVariableResolver.resolveVariables2(appContext)
             }
             val initialQuery = arguments?.getString("arg_user_query")
 

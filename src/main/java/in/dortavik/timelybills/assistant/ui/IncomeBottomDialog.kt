@@ -180,7 +180,7 @@ class IncomeBottomDialog : AbstractBottomDialog(),
      */
     private fun createDefaultCashflowModel(): CashflowDateModel {
         val prefs = TimelyBillsApplication.getPreferences()
-        val dayOfWeek = CalendarDayUtil.firstDayOfWeek(prefs)
+        val dayOfWeek = CalendarDayUtil.getCashflowRangeDiffDays(prefs)
         val freq = FreqRangeEnum.getFreqRangeEnum(
             prefs.getInt(
                 "selectedCashflowFrequency",
@@ -196,8 +196,8 @@ class IncomeBottomDialog : AbstractBottomDialog(),
             ?: DateUtils.midnightOf(DateUtils.startOfMonth(Date()))
 
         // A cached model for this anchor and frequency is preferred; otherwise one is computed.
-        return CalendarDayUtil.findCashflowDateModel(dayOfWeek, anchor, freq)
-            ?: CalendarDayUtil.processCashflowDateModel(dayOfWeek, anchor, freq)
+        return CalendarDayUtil.getCashflowRange(dayOfWeek, anchor, freq)
+            ?: CalendarDayUtil.getCashflowRangeData(dayOfWeek, anchor, freq)
     }
 
     private fun closeDialog(
@@ -435,19 +435,19 @@ class IncomeBottomDialog : AbstractBottomDialog(),
      */
     private fun shiftDateRange(isNext: Boolean) {
         val dayOfWeek =
-            CalendarDayUtil.firstDayOfWeek(TimelyBillsApplication.getPreferences())
+            CalendarDayUtil.getCashflowRangeDiffDays(TimelyBillsApplication.getPreferences())
         // With no model, shifting assumes a monthly range.
         val frequency = FreqRangeEnum.getFreqRangeEnum(
             cashflowModel?.frequency ?: FreqRangeEnum.MONTH.value
         )
         val shiftedStart =
-            CalendarDayUtil.shiftRange(
+            CalendarDayUtil.getRangeDate(
                 frequency,
                 dayOfWeek,
                 cashflowModel?.startDate,
                 isNext
             )
-        cashflowModel = CalendarDayUtil.processCashflowDateModel(
+        cashflowModel = CalendarDayUtil.getCashflowRangeData(
             dayOfWeek,
             shiftedStart,
             frequency

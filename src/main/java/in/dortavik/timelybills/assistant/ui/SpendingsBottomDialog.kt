@@ -137,7 +137,7 @@ class SpendingsBottomDialog : AbstractBottomDialog() {
 
     private fun createDefaultCashflowModel(): CashflowDateModel {
         val prefs = TimelyBillsApplication.getPreferences()
-        val dayOfWeek = CalendarDayUtil.firstDayOfWeek(prefs)
+        val dayOfWeek = CalendarDayUtil.getCashflowRangeDiffDays(prefs)
         val freq = FreqRangeEnum.getFreqRangeEnum(
             prefs.getInt(
                 "selectedCashflowFrequency",
@@ -152,8 +152,8 @@ class SpendingsBottomDialog : AbstractBottomDialog() {
         )
             ?: DateUtils.midnightOf(DateUtils.startOfMonth(Date()))
 
-        return CalendarDayUtil.findCashflowDateModel(dayOfWeek, anchor, freq)
-            ?: CalendarDayUtil.processCashflowDateModel(dayOfWeek, anchor, freq)
+        return CalendarDayUtil.getCashflowRange(dayOfWeek, anchor, freq)
+            ?: CalendarDayUtil.getCashflowRangeData(dayOfWeek, anchor, freq)
     }
 
     private fun closeDialog(dialog: SpendingsBottomDialog, v: View?) {

@@ -116,7 +116,7 @@ class TrendsBottomDialog : AbstractBottomDialog() {
 
     private fun loadCashflowModel(): CashflowDateModel {
         val prefs = TimelyBillsApplication.getPreferences()
-        val weekStart = CalendarDayUtil.getWeekStart(prefs)
+        val weekStart = CalendarDayUtil.getCashflowRangeDiffDays(prefs)
         val savedFreq = prefs.getInt(
             "selectedCashflowFrequency",
             FreqRangeEnum.MONTH.value
@@ -129,8 +129,8 @@ class TrendsBottomDialog : AbstractBottomDialog() {
 
         // A matching stored cashflow date is preferred; only when none is found is a fresh model
         // computed from the same week start, start date and frequency.
-        return CalendarDayUtil.findCashflowDate(weekStart, start, freq)
-            ?: CalendarDayUtil.processCashflowDateModel(weekStart, start, freq)
+        return CalendarDayUtil.getCashflowRange(weekStart, start, freq)
+            ?: CalendarDayUtil.getCashflowRangeData(weekStart, start, freq)
     }
 
     private fun showTrendInsights() {

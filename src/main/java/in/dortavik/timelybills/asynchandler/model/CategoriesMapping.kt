@@ -5,7 +5,7 @@ import java.io.Serializable
 
 /**
  * Every field defaults to null so Gson can fill only the keys present. The server key "_id" maps
- * to the property Id. Serializable lets the object pass through Java serialization.
+ * to the property id. Serializable lets the object pass through Java serialization.
  */
 data class CategoriesMapping(
 
@@ -25,8 +25,10 @@ data class CategoriesMapping(
     var merchantName: String? = null,
     @SerializedName("merchantLogoUrl")
     var merchantLogoUrl: String? = null,
+    @SerializedName("action")
+    var action: Int? = null,
     @SerializedName("_id")
-    var Id: String? = null,
+    var id: String? = null,
     @SerializedName("trxId")
     var trxId : String? = null,
     @SerializedName("createdUserId")

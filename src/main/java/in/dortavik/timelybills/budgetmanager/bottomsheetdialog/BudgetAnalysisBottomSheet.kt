@@ -137,14 +137,14 @@ class BudgetAnalysisBottomSheet : BottomSheetDialogFragment() {
 
         binding.apply {
             loadingBar.visibility = View.VISIBLE
-            budgetLineChart.visibility = View.GONE
+            lineChart.visibility = View.GONE
             legendLayout.visibility = View.GONE
         }
 
         val handler = BudgetAsyncHandler()
         // Twelve periods are always fetched once; switching between 6 and 12 only re-slices this
         // cached history instead of reloading.
-        handler.loadBudgetHistory(model, 12, object : TaskResult<List<BudgetHistoryData>> {
+        handler.loadBudgetHistoryForLastOccurrences2(model, 12, object : TaskResult<List<BudgetHistoryData>> {
             override fun onSuccess(data: List<BudgetHistoryData>) {
                 history = data
                 // The range buttons only appear when there is more than six periods of history;
@@ -160,7 +160,7 @@ class BudgetAnalysisBottomSheet : BottomSheetDialogFragment() {
 
                 binding.apply {
                     loadingBar.visibility = View.GONE
-                    budgetLineChart.visibility = View.VISIBLE
+                    lineChart.visibility = View.VISIBLE
                     legendLayout.visibility = View.VISIBLE
                 }
                 updateChart()
@@ -206,7 +206,7 @@ class BudgetAnalysisBottomSheet : BottomSheetDialogFragment() {
 
         updateSummaryTotals(monthsToShow)
         updateStats(monthsToShow)
-        ChartRenderer.setupBudgetChart(binding.budgetLineChart, monthsToShow, requireContext())
+        ChartRenderer.drawHistoryChart(binding.lineChart, monthsToShow, requireContext())
     }
 
     private fun updateSummaryTotals(data: List<BudgetHistoryData>) {

@@ -49,19 +49,19 @@ public class BudgetSelectionForTrnxBottomSheetDialog extends BottomSheetDialogFr
     private void onConfirmClick(View v) {
         // Flags are passed positionally; confirm sends true, false and the unchanged include
         // state.
-        if (listener != null) listener.onBudgetSelectionChanged(true, false, includeInBudget);
+        if (listener != null) listener.onFlagsChanged(true, false, includeInBudget);
         dismiss();
     }
 
     private void onExcludeClick(View v) {
         if (listener != null)
-            listener.onBudgetSelectionChanged(false, false, !binding.toggleSwitch.isChecked());
+            listener.onFlagsChanged(false, false, !binding.toggleSwitch.isChecked());
         dismiss();
     }
 
     private void onIncludeClick(View v) {
         if (listener != null)
-            listener.onBudgetSelectionChanged(false, true, includeInBudget);
+            listener.onFlagsChanged(false, true, includeInBudget);
         dismiss();
     }
 

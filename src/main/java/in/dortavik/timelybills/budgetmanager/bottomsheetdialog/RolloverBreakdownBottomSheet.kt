@@ -112,7 +112,7 @@ class RolloverBreakdownBottomSheet : BottomSheetDialogFragment() {
             // the red colour.
             holder.binding.primaryText.text = item.title ?: ""
             val carryForward = item.carryForwardAmount ?: 0.0
-            holder.binding.secondaryText.text = CurrencyFormatter.formatCurrency(carryForward)
+            holder.binding.secondaryText.text = CurrencyFormatter.formatAmountWithSymbol(carryForward)
             // Every branch sets the colour, so a recycled holder never keeps the previous row's
             // red.
             val colorRes = if (carryForward < 0) R.color.summary_budget_amount_red else R.color.summary_budget_amount_label

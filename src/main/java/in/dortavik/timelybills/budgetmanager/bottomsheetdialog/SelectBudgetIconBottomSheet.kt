@@ -24,7 +24,7 @@ import `in`.dortavik.timelybills.model.CategoryIconsTable
 import `in`.dortavik.timelybills.persistence.room.database.AppRoomDataBase
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import repository.CategoryRepository
+import repository.CategoryIconsRepository
 
 /**
  * Bottom sheet dialog to display available category icons.
@@ -319,7 +319,7 @@ class SelectBudgetIconBottomSheet(categoryTypeSelected:String?, selectedImage: S
 
             // Initialize ViewModel using custom factory
             val dao = AppRoomDataBase.getDatabase(requireActivity()).categoryIconsDao
-            val repository = CategoryRepository(dao)
+            val repository = CategoryIconsRepository(dao)
            val factory = RepositoryViewModelFactory(repository)
          // The view model is scoped to this bottom sheet and reads icons through a repository over
          // the Room categoryIconsDao.
@@ -336,7 +336,7 @@ class SelectBudgetIconBottomSheet(categoryTypeSelected:String?, selectedImage: S
                     // rebuilds the group lists and all adapters. An empty result changes nothing,
                     // and the progress dialog stays up. A null result shows the error dialog
                     // instead.
-                    viewModel.getStateFlow().collectLatest { result ->
+                    viewModel.stateFlow.collectLatest { result ->
                         if (result != null) {
                             if (result.isNotEmpty()) {
                                 // The lists are emptied before regrouping so that a repeated
@@ -368,7 +368,7 @@ class SelectBudgetIconBottomSheet(categoryTypeSelected:String?, selectedImage: S
 
                 // Observe Flow
                 lifecycleScope.launch {
-                    viewModel.getStateFlow().collectLatest { result ->
+                    viewModel.stateFlow.collectLatest { result ->
                         if (result != null) {
                             if (result.isNotEmpty()) {
                                 clearIconLists()

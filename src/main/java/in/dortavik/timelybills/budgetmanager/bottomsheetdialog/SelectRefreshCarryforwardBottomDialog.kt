@@ -63,7 +63,7 @@ class SelectRefreshCarryforwardBottomDialog(
         val startLong = mainBudgetModel.startDateLong
         // The check date is budgetFreqModel's start date moved forward three recurrence periods of
         // its frequency and count.
-        val freqType = RecurrenceType.fromCategory(budgetFreqModel.frequencyType)
+        val freqType = RecurrenceType.fromValue(budgetFreqModel.recurringCategoryId)
 
         // If previous budget's first date present then we will show option in first UI
         val expiryCheckDate = BudgetDateHelper.advanceDate(

@@ -1490,7 +1490,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
         }
     }
 
-    private void showMessageDialog(
+    public void showMessageDialog(
             String title, String message) {
 
         ShowMessageBottomSheetDialog helpDialog =

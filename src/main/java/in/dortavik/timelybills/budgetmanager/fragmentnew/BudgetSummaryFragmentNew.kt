@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import databinding.BudgetSummaryMergedContentBinding
 import app.events.BudgetMonthChangedEvent
 import app.log.LogUtil
-import util.BudgetChartUtils
+import app.util.ChartUtils
 import app.util.CurrencyFormatter
 import app.util.DateUtils
 import app.util.GoalTypes
@@ -33,6 +33,7 @@ import `in`.dortavik.timelybills.asynchandler.model.BudgetAllocationData
 import `in`.dortavik.timelybills.budgetmanager.bottomsheetdialog.MoveBudgetSelectBottomDialog
 import `in`.dortavik.timelybills.budgetmanager.bottomsheetdialog.RolloverBreakdownBottomSheet
 import `in`.dortavik.timelybills.cashflow.bottomsheetdialog.TransactionBottomSheetDialog
+import `in`.dortavik.timelybills.model.CategoryBudgetData
 import java.util.Date
 import kotlin.math.abs
 
@@ -66,7 +67,7 @@ class BudgetSummaryFragmentNew : Fragment() {
     private lateinit var month: Date
 
     private var noIncomeTransactions = false
-    private var carryoverBudgets: List<CarryoverResult> = emptyList()
+    private var carryoverBudgets: List<CategoryBudgetData> = emptyList()
     private var incomeBudget: Double = 0.0
     /**
      * Set on every successful load and read later by the sheet click handlers, so they reflect the
@@ -226,7 +227,7 @@ class BudgetSummaryFragmentNew : Fragment() {
 
         val carryoverColor =
             if (carryover < 0) {
-                BudgetChartUtils.colorRed
+                ChartUtils.colorRed
             } else {
                 ContextCompat.getColor(requireContext(), R.color.textPrimary)
             }
@@ -480,7 +481,7 @@ class BudgetSummaryFragmentNew : Fragment() {
     private fun showPayoffDebtSheet() {
         showGoalsSheet(
             title = getString(R.string.payoff_debt),
-            goalTypes = GoalTypes.debtGoals,
+            goalTypes = GoalTypes.INSTANCE.debtGoals,
             subtitle = getString(R.string.planned_payoff),
             tag = "payoff_debt_sheet"
         )
@@ -489,7 +490,7 @@ class BudgetSummaryFragmentNew : Fragment() {
     private fun showSavingGoalsSheet() {
         showGoalsSheet(
             title = getString(R.string.saving_goals),
-            goalTypes = GoalTypes.goals,
+            goalTypes = GoalTypes.INSTANCE.goals,
             subtitle = getString(R.string.planned_saving),
             tag = "GoalsBottomSheetDialog"
         )
@@ -497,7 +498,7 @@ class BudgetSummaryFragmentNew : Fragment() {
 
     private fun showGoalsSheet(
         title: String,
-        goalTypes: List<Int>,
+        goalTypes: List<String>,
         subtitle: String,
         tag: String
     ) {

@@ -9,7 +9,7 @@ import java.util.Date
  * missing end means open-ended, and a missing start excludes the goal.
  */
 fun goalsInRange(
-    goalTypes: List<Int>,
+    goalTypes: List<String>,
     periodEnd: Date,
     periodStart: Date
 ): ArrayList<GoalModel> {

@@ -71,9 +71,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import merchant.MerchantViewModel;
+import in.dortavik.timelybills.view.selectRefundExpenseBottomSheet;
 
-import functions.Unit;
+import kotlin.Unit;
 
 /**
  * Bottom sheet that lists the bills, income, expenses and goal contributions for one day or, when
@@ -81,7 +81,7 @@ import functions.Unit;
  * arguments Bundle built by the newInstance factories and is read back in onCreate, so it survives
  * fragment recreation.
  */
-public class CalendarDateTransactionSheetDialog extends BottomSheetDialogFragment implements View.OnClickListener, TransactionListAdapter2.ItemClickListener, BillListAdapter.ItemSelectListener, MerchantViewModel.TransactionSelectListener {
+public class CalendarDateTransactionSheetDialog extends BottomSheetDialogFragment implements View.OnClickListener, TransactionListAdapter2.ItemClickListener, BillListAdapter.ItemSelectListener, selectRefundExpenseBottomSheet.OnItemClickListener {
 
     private static final Logger logger = LoggerFactory.getLogger(CalendarDateTransactionSheetDialog.class);
 
@@ -177,7 +177,7 @@ public class CalendarDateTransactionSheetDialog extends BottomSheetDialogFragmen
                         GoalHelper.computeGoalProgress(account, savedAmount, goal);
 
                 // Only goals falling in the selected date range
-                if (GoalHelper.isGoalInDateRange2(
+                if (GoalHelper.isGoalInDateRange(
                         goal,
                         startDate,
                         endDate
@@ -297,15 +297,8 @@ public class CalendarDateTransactionSheetDialog extends BottomSheetDialogFragmen
             }
             // Bills are shown as TransactionModel rows, so taps reach onItemSelected with a
             // non-transaction type and open the bill detail screen.
-            MerchantViewModel adapter =
-                    new MerchantViewModel(
-                            requireActivity(),
-                            "",
-                            null,
-                            billModelList,
-                            this,
-                            false
-                    );
+            TransactionListAdapter2 adapter = new TransactionListAdapter2(requireActivity(), "",
+                    R.layout.list_item_transaction_new, billModelList, false, this);
 
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -327,15 +320,8 @@ public class CalendarDateTransactionSheetDialog extends BottomSheetDialogFragmen
         try {
 
 
-            MerchantViewModel adapter =
-                    new MerchantViewModel(
-                            requireActivity(),
-                            "",
-                            null,
-                            dataList,
-                            this,
-                            false
-                    );
+            TransactionListAdapter2 adapter = new TransactionListAdapter2(requireActivity(), "",
+                    R.layout.list_item_transaction_new, dataList, false, this);
 
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -417,15 +403,8 @@ public class CalendarDateTransactionSheetDialog extends BottomSheetDialogFragmen
         try {
 
 
-            MerchantViewModel adapter =
-                    new MerchantViewModel(
-                            requireActivity(),
-                            "",
-                            null,
-                            dataList,
-                            this,
-                            false
-                    );
+            TransactionListAdapter2 adapter = new TransactionListAdapter2(requireActivity(), "",
+                    R.layout.list_item_transaction_new, dataList, false, this);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 

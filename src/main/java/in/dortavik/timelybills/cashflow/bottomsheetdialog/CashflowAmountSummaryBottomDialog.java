@@ -24,7 +24,7 @@ import app.util.CurrencyFormatter;
 import app.util.DateUtils;
 
 import report.CashflowData;
-import models.TrnxViewType;
+import app.cashflow.TrnxViewType;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;

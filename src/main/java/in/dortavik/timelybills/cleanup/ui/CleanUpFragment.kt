@@ -276,7 +276,7 @@ class CleanUpFragment : AbstractFragmentV4(), DatePickerDialog.OnDateSetListener
             viewModel?.items?.clear()
             viewModel?.items?.addAll(accountIds)
 
-            viewModel?.setCleanUpRequest(request)
+            viewModel?.cleanUpRequest = request
 
             // The flag is set by the submit row before this call, so only a tap on that row sends
             // the review request; it is cleared afterwards so the next tap can submit again.
@@ -333,7 +333,7 @@ class CleanUpFragment : AbstractFragmentV4(), DatePickerDialog.OnDateSetListener
                 val accountModel: AccountModel =
                     AccountDataManager
                         .getInstance()
-                        .getAccount(accountId, null)
+                        .getAccountByCompositeId(accountId, null)
 
                 // The id taken from the loaded account model is the one kept, used for the chip
                 // tag and used on removal.
@@ -374,13 +374,13 @@ class CleanUpFragment : AbstractFragmentV4(), DatePickerDialog.OnDateSetListener
             // Which label and field change depends on the row that opened the picker.
             if (selectingStartDate) {
                 startDate=selectedDate
-                viewModel?.setStartDate(selectedDate)
+                viewModel?.startDate = selectedDate
                 binding?.label?.text=DateUtils.formatDayMonthYearPadded(selectedDate).toString()
                 binding?.label?.setTextColor(IconUtils.getTextColorDefault(requireActivity(), log))
 
             } else {
                 endDate=selectedDate
-                viewModel?.setEndDate(selectedDate)
+                viewModel?.endDate = selectedDate
                 binding?.label3?.text=DateUtils.formatDayMonthYearPadded(selectedDate).toString()
                 binding?.label3?.setTextColor(IconUtils.getTextColorDefault(requireActivity(), log))
             }
@@ -401,6 +401,18 @@ class CleanUpFragment : AbstractFragmentV4(), DatePickerDialog.OnDateSetListener
             hideSoftInputKeypad(activity)
         } catch (e: java.lang.Exception) {
             LogUtil.error(log, "showDatePickerDialog()...unknown exception.", e)
+        }
+    }
+
+    /** Shows the next cleanup step in the host's container; Back returns here. */
+    private fun loadFragment(fragment: androidx.fragment.app.Fragment) {
+        try {
+            requireActivity().supportFragmentManager.beginTransaction()
+                .replace(R.id.container, fragment)
+                .addToBackStack(null)
+                .commit()
+        } catch (e: Exception) {
+            LogUtil.error(log, "loadFragment()...unknown exception.", e)
         }
     }
 }

@@ -37,6 +37,7 @@ class ReviewCleanUpFragment : SignupBaseFragment() {
     private var countsData: CleanUpCountsData? = null
     private var fromDate: Long? = null
     private var toDate: Long? = null
+    private var resendText: TextView? = null
 
 
     companion object {
@@ -104,7 +105,7 @@ class ReviewCleanUpFragment : SignupBaseFragment() {
         }
 
         private fun resendOtp(fragment: ReviewCleanUpFragment, user: User?, view: View) {
-            fragment.sendOTP(user, true, fragment.otpEditText)
+            fragment.sendOTP(user, true, fragment.otpInput)
         }
 
         private fun confirmOtp(fragment: ReviewCleanUpFragment, view: TextView, di: DialogInterface, i: Int) {
@@ -114,7 +115,7 @@ class ReviewCleanUpFragment : SignupBaseFragment() {
             // Takes the request prepared earlier in the shared view model and adds the typed OTP
             // before confirming. The forced unwrap throws if the view model or its request is
             // null. A null edit text becomes the text "null", not an empty string.
-            request!!.otp = fragment.otpEditText?.text.toString()
+            request!!.otp = fragment.otpInput?.text.toString()
             fragment.viewModel?.confirmCleanUp(request)
             // Hides the error line so a stale message is not shown if the dialog is opened again.
             view.visibility = View.GONE
@@ -126,7 +127,8 @@ class ReviewCleanUpFragment : SignupBaseFragment() {
             // Observes with the view lifecycle owner, so a recreated view does not pile up
             // observers on the activity-scoped live data.
             viewModel?.confirmLiveData?.observe(viewLifecycleOwner) { value ->
-                handleResponse(this, value)
+                @Suppress("UNCHECKED_CAST")
+                handleResponse(this, value as Response<SimpleResponse>)
             }
         } catch (e: Exception) {
             LogUtil.error(logger, "confirmSelectedData()...error: ", e)
@@ -167,7 +169,7 @@ class ReviewCleanUpFragment : SignupBaseFragment() {
 
                 val dialogView = inflater?.inflate(R.layout.otp_verification_layout, LinearLayout(activity), false)
                 dialogView?.let { view ->
-                    otpEditText = view.findViewById<View>(R.id.idEdtOTP) as EditText
+                    otpInput = view.findViewById<View>(R.id.idEdtOTP) as EditText
                     val messageText = view.findViewById<View>(R.id.message) as TextView
                     resendText = view.findViewById<View>(R.id.idBtnResend) as TextView
 
@@ -185,12 +187,12 @@ class ReviewCleanUpFragment : SignupBaseFragment() {
                     // An OTP is sent each time the dialog opens, and the resend link sends it
                     // again with the flag set to true. The user is built from the stored "userId"
                     // value used as the email.
-                    sendOTP(user, false, otpEditText)
+                    sendOTP(user, false, otpInput)
 
                     builder.setPositiveButton(R.string.button_text_ok) { di, i -> confirmOtp(this, messageText, di, i) }
                     builder.setNegativeButton(R.string.button_text_cancel) { di, i -> dismissDialog(di, i) }
 
-                    otpEditText?.requestFocus()
+                    otpInput?.requestFocus()
 
                     resendText?.setOnClickListener { v ->
                         resendOtp(this, user, v)

@@ -27,7 +27,7 @@ import app.util.IconUtils
 import app.util.PendingLabelUpdates
 import app.util.UserSession
 
-import listener.MerchantSelectionListener
+import callbacks2.MerchantSelectionListener
 
 import org.slf4j.LoggerFactory
 
@@ -764,7 +764,7 @@ class FilterBottomSheetDialog : BottomSheetDialogFragment(),
     private fun openMerchantDialog() {
         try {
             LogUtil.info(logger, "openSelectMerchantDialog()...start")
-            merchantDialog = SelectMerchantBottomDialog.factory.create(this)
+            merchantDialog = SelectMerchantBottomDialog.newInstanceWithListener(this)
             merchantDialog?.let { dialog ->
                 dialog.show(childFragmentManager,dialog.tag)
             }
@@ -856,7 +856,7 @@ class FilterBottomSheetDialog : BottomSheetDialogFragment(),
         }
     }
 
-    override fun onDismissSelection() {
+    override fun onMerchantCleared() {
         // No specific logic needed
     }
 

@@ -430,7 +430,7 @@ public class MonthlyTrnxBottomSheetDialog extends BottomSheetDialogFragment impl
             GoalContributionHelper monthlySpendingData = new GoalContributionHelper();
             // The list is replaced by the helper's result, so the clear or allocation above does
             // not carry over.
-            this.monthlyDataList = monthlySpendingData.getMonthlySpendingData(this.selectedDate, null);
+            this.monthlyDataList = monthlySpendingData.loadMonthlySpendingList(this.selectedDate, null);
 
             // to show info for current month - adding unpaid bills to calculate current month expenses
             addCurrentMonthUnpaidBills(this.monthlyDataList);

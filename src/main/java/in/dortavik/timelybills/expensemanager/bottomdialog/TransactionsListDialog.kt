@@ -53,7 +53,7 @@ import java.util.Date
  *   └─ performSearch()
  *         ├─ empty query  → clearSearch()  → restores `allTransactions`
  *         └─ non-empty    → doSearch()     → QueryTask (background)
- *                                 └─ asyncTaskCompleted() → updateSearchResults()
+ *                                 └─ onResult() → updateSearchResults()
  *
  * Item click
  *   └─ onItemSelected()  → opens TransactionDetailActivity
@@ -518,7 +518,7 @@ class TransactionsListDialog : AbstractBottomDialog(), TransactionListAdapter2.I
 
     /**
      * Runs the search as a background [QueryTask] on [AsyncTask.THREAD_POOL_EXECUTOR].
-     * Results are delivered via [asyncTaskCompleted].
+     * Results are delivered via [onResult].
      * Does nothing for a blank query.
      * @param query The search string.
      */
@@ -528,7 +528,7 @@ class TransactionsListDialog : AbstractBottomDialog(), TransactionListAdapter2.I
         if (query.trim().length > 0) {
             try {
                 val queryTask = QueryTask(requireContext())
-                // Results come back through asyncTaskCompleted on this fragment, which checks
+                // Results come back through onResult on this fragment, which checks
                 // isAdded() before touching views.
                 queryTask.setCancelable(false)
                 queryTask.listener = this
@@ -708,7 +708,7 @@ class TransactionsListDialog : AbstractBottomDialog(), TransactionListAdapter2.I
      * With status code 500 and a list as `data`, shows the list via [updateSearchResults];
      * anything else is treated as a search failure.
      */
-    override fun asyncTaskCompleted(data: Any?, statusCode: Int) {
+    override fun onResult(data: Any?, statusCode: Int) {
         try {
             if (!isAdded()) {
                 return

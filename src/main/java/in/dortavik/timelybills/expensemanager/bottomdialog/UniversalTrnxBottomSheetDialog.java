@@ -26,7 +26,7 @@ import org.slf4j.LoggerFactory;
 import exception.ApiException;
 
 import report.CashflowData;
-import cashflow.TrnxViewType;
+import app.cashflow.TrnxViewType;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;

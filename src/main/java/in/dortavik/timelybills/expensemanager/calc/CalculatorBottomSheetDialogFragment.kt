@@ -1,6 +1,5 @@
 package `in`.dortavik.timelybills.expensemanager.calc
 
-import app.callback3.CalculatorUtils
 import app.callback3.ValueListener
 import android.content.res.Resources
 import android.os.Bundle
@@ -66,7 +65,7 @@ open class CalculatorBottomSheetDialogFragment : BottomSheetDialogFragment(), Vi
         btnDot = view.findViewById(R.id.button_calculator_dot)
         // The dot button's label is the decimal separator, so handleOperator, which matches on
         // button text, reaches the separator branch.
-        btnDot.text = CalculatorUtils.decimalSeparator()
+        btnDot.text = CalculatorImpl.getDecimalSeparator()
         btnDot.setOnClickListener(this)
 
         view.findViewById<Button>(R.id.button_calculator_zero).setOnClickListener(this)
@@ -135,20 +134,20 @@ open class CalculatorBottomSheetDialogFragment : BottomSheetDialogFragment(), Vi
         // "/", "+", "-" or "=".
         when(operator){
             "*", "/", "+", "-" -> {
-                if (CalculatorUtils.hasValue(tvFinal.text.toString())) {
+                if (CalculatorImpl.isOperatorAllowed(tvFinal.text.toString())) {
                     // If another operator cannot be appended, the pending expression is evaluated
                     // first. The display then shows the formatted result followed by the new
                     // operator.
-                    if (CalculatorUtils.canAppendOperator(tvFinal.text.toString())) {
+                    if (CalculatorImpl.isFirstOperator(tvFinal.text.toString())) {
                         tvFinal.text = tvFinal.text.append(operator)
                     } else {
                         evaluate(tvFinal.text.toString(), operator)
                     }
                 }
             }
-            CalculatorUtils.decimalSeparator() -> {
-                if (CalculatorUtils.canAddDecimal(tvFinal.text.toString())) {
-                    tvFinal.text = tvFinal.text.append(CalculatorUtils.decimalSeparator())
+            CalculatorImpl.getDecimalSeparator() -> {
+                if (CalculatorImpl.isDecimalAllowed(tvFinal.text.toString())) {
+                    tvFinal.text = tvFinal.text.append(CalculatorImpl.getDecimalSeparator())
                 }
             }
             "=" -> {
@@ -162,32 +161,32 @@ open class CalculatorBottomSheetDialogFragment : BottomSheetDialogFragment(), Vi
 
 
     private fun evaluate(expression: String, operator: CharSequence) {
-        val operatorPosition = CalculatorUtils.findOperatorIndex(expression)
+        val operatorPosition = CalculatorImpl.getOperatorPositionFromText(expression)
         if (operatorPosition != -1) {
             // On "=", an expression with a leading sign is parsed as one value instead of being
             // split at the operator.
-            if(operator == "=" && CalculatorUtils.hasLeadingSign(expression)) {
-                result = CalculatorUtils.parseValue(expression.drop(1))
+            if(operator == "=" && CalculatorImpl.isFirstOperator(expression)) {
+                result = CalculatorImpl.parseNumber(expression.drop(1))
             } else {
                 // The expression is split around the operator. For example, "12+3" with the
                 // operator at index 2 gives "12" and "3".
                 val firstNum = expression.substring(0, operatorPosition)
                 val secondNum = expression.substring(operatorPosition + 1, expression.length)
-                val calculatedResult = CalculatorUtils.calculate(firstNum, secondNum, expression[operatorPosition])
+                val calculatedResult = CalculatorImpl.getSumOfOperands(firstNum, secondNum, expression[operatorPosition])
                 result = calculatedResult
                 calculatedResult?.let {
                     // "=" leaves no trailing operator; any other operator is chained onto the
                     // result.
                     val displayOperator = if (operator == "=") "" else operator.toString()
                     appendHistory(expression, secondNum, operatorPosition)
-                    tvFinal.setText("${CalculatorUtils.formatResult(it)}$displayOperator")
+                    tvFinal.setText("${CalculatorImpl.getFormattedResult(it)}$displayOperator")
                 }
             }
         } else {
             // With no operator, only "=" on a valid number sets result; otherwise result is
             // unchanged.
-            if(operator == "=" && CalculatorUtils.isValidNumber(expression)) {
-                result = CalculatorUtils.parseValue(expression)
+            if(operator == "=" && CalculatorImpl.isNumeric(expression)) {
+                result = CalculatorImpl.parseNumber(expression)
             }
         }
     }
@@ -213,7 +212,7 @@ open class CalculatorBottomSheetDialogFragment : BottomSheetDialogFragment(), Vi
 
     fun setInitialValue(initialValue: String) {
         // Invalid strings are ignored, so the previous value is kept, which starts empty.
-        if (CalculatorUtils.isValidNumber(initialValue)) this.initialValue = initialValue
+        if (CalculatorImpl.isNumeric(initialValue)) this.initialValue = initialValue
     }
 
 }

@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.expensemanager.calc
 
-import `in`.dortavik.timelybills.utils.LocaleUtil
+import app.util.LocaleHelper
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
@@ -16,14 +16,14 @@ object CalculatorImpl {
     fun getFormattedResult(result: Double): String {
         // Grouping is off and at most two decimals are kept, so 1234.567 becomes "1234.57" in an
         // English locale.
-        val resultNumberFormat = NumberFormat.getInstance(LocaleUtil.locale)
+        val resultNumberFormat = NumberFormat.getInstance(LocaleHelper.getLocale())
         resultNumberFormat.maximumFractionDigits = 2
         resultNumberFormat.isGroupingUsed = false
         return resultNumberFormat.format(result)
     }
 
     fun getDecimalSeparator(): String {
-        // Uses the JVM default locale, not LocaleUtil.locale, so the separator can differ from the
+        // Uses the JVM default locale, not LocaleHelper.getLocale(), so the separator can differ from the
         // one parseNumber and getFormattedResult use.
         val format: DecimalFormat = DecimalFormat.getInstance() as DecimalFormat
         val symbols: DecimalFormatSymbols = format.decimalFormatSymbols
@@ -77,7 +77,7 @@ object CalculatorImpl {
     }
 
     fun isCalculatorAllowed(): Boolean {
-        return allowedLanguage.contains(LocaleUtil.locale.language)
+        return allowedLanguage.contains(LocaleHelper.getLocale().language)
     }
 
     internal fun isOperatorAllowed(text: String): Boolean {
@@ -135,7 +135,7 @@ object CalculatorImpl {
      */
     internal fun parseNumber(string: String): Double? {
         return try {
-            NumberFormat.getInstance(LocaleUtil.locale).parse(string)?.toDouble()
+            NumberFormat.getInstance(LocaleHelper.getLocale()).parse(string)?.toDouble()
         } catch (e: Exception) {
             null
         }

@@ -85,7 +85,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import listener.MerchantSelectionListener;
+import callbacks2.MerchantSelectionListener;
 
 public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements MerchantSelectionListener, OnChartValueSelectedListener, MerchantExpenseAdapter.ItemClickListener {
 
@@ -685,7 +685,7 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 	}
 
 	@Override
-	public void onMerchantSelect(RecentMerchantTable merchantTable) {
+	public void onMerchantSelected(RecentMerchantTable merchantTable) {
 		LogUtil.info(LOG, "onMerchantSelect()...merchant: " + merchantTable.getName());
 		try {
 			// Close dialog
@@ -732,7 +732,7 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 	}
 
 	@Override
-	public void onCategoryCallbackDismissed() {
+	public void onMerchantCleared() {
 
 	}
 	/**

@@ -89,7 +89,7 @@ class SpendingDialog : BottomSheetDialogFragment() {
         try {
             binding.emptyIcon.setOnClickListener { dismiss() }
 
-            binding.menuIcon.setOnClickListener {
+            binding.menuDashboard.setOnClickListener {
                 // Month paging only happens when the subscription check allows it. The view model
                 // date moves first, and the label then reads it back.
                 if (SubscriptionUtils.canAccessFeatureWithFlag(requireActivity(), SubscriptionUtils.isProUser())) {
@@ -115,11 +115,11 @@ class SpendingDialog : BottomSheetDialogFragment() {
 
             // Observers are bound to the view lifecycle, so they stop when the view is destroyed
             // and _binding is cleared.
-            viewModel.spendingCard.observe(viewLifecycleOwner, Observer(::updateSpendingCardUI))
-            viewModel.graphData.observe(viewLifecycleOwner, Observer(::updateGraphUI))
-            viewModel.deltaData.observe(viewLifecycleOwner, Observer(::updateDeltaAmountUI))
-            viewModel.contributors.observe(viewLifecycleOwner, Observer(::updateUserContributionUI))
-            viewModel.loading.observe(viewLifecycleOwner, Observer(::showLoader))
+            viewModel.spendingCardLiveData.observe(viewLifecycleOwner) { data -> if (data != null) updateSpendingCardUI(data) }
+            viewModel.graphLiveData.observe(viewLifecycleOwner) { data -> if (data != null) updateGraphUI(data) }
+            viewModel.cashflowLiveData.observe(viewLifecycleOwner, Observer(::updateDeltaAmountUI))
+            viewModel.contributionData.observe(viewLifecycleOwner, Observer(::updateUserContributionUI))
+            viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer(::showLoader))
 
         } catch (e: Exception) {
             LogUtil.error(logger, "setupObservers()...exception", e)
@@ -128,7 +128,7 @@ class SpendingDialog : BottomSheetDialogFragment() {
 
     private fun updateDateText(date: Date?) {
         val formattedDate = DateUtils.formatMonthWithYearIfNeeded(date)
-        binding.periodValue.text = formattedDate
+        binding.noExpDate.text = formattedDate
     }
 
     private fun showLoader(show: Boolean) {
@@ -143,7 +143,7 @@ class SpendingDialog : BottomSheetDialogFragment() {
 
     private fun updateDeltaAmountUI(deltaData: HomeViewModel.DeltaAmountData?) {
         try {
-            if (deltaData == null || !deltaData.hasData) {
+            if (deltaData == null || !deltaData.isVisible) {
                 binding.infoIcon.visibility = View.GONE
                 binding.balanceText.text = getString(R.string.msg_insights_no_data)
                 binding.balanceText.setTextColor(IconUtils.getTextColorGrey2(activity, null))
@@ -154,7 +154,7 @@ class SpendingDialog : BottomSheetDialogFragment() {
             val context = requireActivity()
             // The alert wording applies only when both months have positive spending and the
             // current one is higher, e.g. 500 against 400.
-            val isAlert = deltaData.hasPrevious &&
+            val isAlert = deltaData.hasComparison &&
                     deltaData.currentAmount > 0 &&
                     deltaData.previousAmount > 0 &&
                     deltaData.currentAmount > deltaData.previousAmount
@@ -172,8 +172,8 @@ class SpendingDialog : BottomSheetDialogFragment() {
                 isAlert -> {
                     binding.balanceText.text = String.format(
                         getString(R.string.msg_insights_amount_more_alert),
-                        deltaData.currentText,
-                        deltaData.previousText
+                        deltaData.currentAmountText,
+                        deltaData.previousAmountText
                     )
                     binding.balanceText.setTextColor(IconUtils.getTextColorAlert(context, null))
                     binding.infoIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_alert_deactive))
@@ -183,8 +183,8 @@ class SpendingDialog : BottomSheetDialogFragment() {
                 isCongrats -> {
                     binding.balanceText.text = String.format(
                         getString(R.string.msg_insights_amount_less_congrats),
-                        deltaData.currentText,
-                        deltaData.previousText
+                        deltaData.currentAmountText,
+                        deltaData.previousAmountText
                     )
                     binding.balanceText.setTextColor(IconUtils.getTextColorGreen2(context, null))
                     binding.infoIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_alert_deactive))
@@ -197,7 +197,7 @@ class SpendingDialog : BottomSheetDialogFragment() {
                 else -> {
                     binding.balanceText.text = String.format(
                         getString(R.string.msg_insights_amount_diff),
-                        deltaData.deltaText
+                        deltaData.amountInfo
                     )
                     binding.balanceText.setTextColor(IconUtils.getTextColorGrey2(context, null))
                     binding.infoIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_alert_deactive))
@@ -213,11 +213,8 @@ class SpendingDialog : BottomSheetDialogFragment() {
         try {
             val chart = binding.lineChart
             context?.let { ctx ->
-                ChartRenderer.render(chart, graphData.labels, graphData.values, ctx, period)
-                // The last value in the series is used as the average line, and an empty series
-                // gives 0.
-                val average = graphData.values.lastOrNull()?.toFloat() ?: 0f
-                ChartRenderer.addAverageLine(null, chart, ctx, average)
+                // The chart's badge shows the last projected value, 0 for an empty series.
+                ChartRenderer.drawMonthlyChart(chart, graphData.actualExpenseList, graphData.projectedBillsList, ctx, period)
             }
 
         } catch (e: Exception) {
@@ -229,18 +226,18 @@ class SpendingDialog : BottomSheetDialogFragment() {
         try {
             // The period is stored before the chart renders, so a graph update drawn later uses
             // the latest card's period.
-            period = data.period
+            period = data.monthType
 
-            binding.emptyText.text = CurrencyFormatter.format(data.total)
-            binding.totalLabel.text = when (period) {
+            binding.emptyText.text = CurrencyFormatter.formatAmount(data.totalAmount)
+            binding.nameText.text = when (period) {
                 HomeViewModel.SpendingMonthType.FUTURE ->
-                    String.format(resources.getString(R.string.expected_spending_for), data.label)
+                    String.format(resources.getString(R.string.expected_spending_for), data.monthLabel)
                 else ->
-                    String.format(resources.getString(R.string.spent_dated), data.label)
+                    String.format(resources.getString(R.string.spent_dated), data.monthLabel)
             }
-            // The list container is shown only when both the total and the count are zero or less,
-            // which is the empty state.
-            if (data.total <= 0 && data.count <= 0) {
+            // The list container is shown only when both the total and the projection are zero or
+            // less, which is the empty state.
+            if (data.totalAmount <= 0 && data.projectedAmount <= 0) {
                 binding.listContainer.visibility = View.VISIBLE
             } else {
                 binding.listContainer.visibility = View.GONE
@@ -254,7 +251,7 @@ class SpendingDialog : BottomSheetDialogFragment() {
         try {
             // Null or empty data hides the row and leaves any earlier adapter in place.
             if (contributionData.isNullOrEmpty()) {
-                binding.recyclerView.visibility = View.GONE
+                binding.rvMainCustom.visibility = View.GONE
                 return
             }
             val contributorsAdapter = GroupContributionAdapter(
@@ -281,12 +278,12 @@ class SpendingDialog : BottomSheetDialogFragment() {
                     }
                 }
             )
-            binding.recyclerView.apply {
+            binding.rvMainCustom.apply {
                 layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 adapter = contributorsAdapter
             }
 
-            binding.recyclerView.visibility = View.VISIBLE
+            binding.rvMainCustom.visibility = View.VISIBLE
         } catch (e: Exception) {
             LogUtil.error(logger, "updateUserContributionUI()...exception", e)
         }

@@ -47,7 +47,8 @@ class WhatsNewDialog2026 : AbstractBottomDialog() {
 
         LogUtil.info(logger,"onCreateView()...starts")
 
-        binding = CardSummaryBinding.inflate(inflater, container, false)
+        // A dialog gets no container, so the layout is inflated without a parent and then bound.
+        binding = CardSummaryBinding.bind(inflater.inflate(R.layout.card_summary, container, false))
         return binding?.root
     }
 

@@ -33,7 +33,7 @@ interface ReportApiRetrofit {
             return RetrofitFactory.create(
                 ReportApiRetrofit::class.java,
                 baseUrl,
-                readTimeoutInSecs = 120L,
+                readTimeoutSec = 120L,
                 interceptors = listOf(TimelyBillsInterceptor())
             )
         }

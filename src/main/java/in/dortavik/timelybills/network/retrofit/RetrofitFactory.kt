@@ -38,7 +38,7 @@ object RetrofitFactory {
         // Retrofit requires the base URL to end with a slash or building fails.
         return Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.createDefault())
             .client(client)
             .build()
             .create(serviceClass)

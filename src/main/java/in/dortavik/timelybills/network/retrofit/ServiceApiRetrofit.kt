@@ -96,11 +96,11 @@ interface ServiceApiRetrofit {
     ): Response<MerchantResult>
 
     /**
-     * Despite the name this is a POST, because the request carries a list-valued body.
+     * Despite the name this is a POST, because the request carries a body (userIds: comma-separated ids).
      */
     @POST("v1/api/users/user")
     suspend fun getUserDetails(
-        @Body params: HashMap<String, List<String>>
+        @Body params: HashMap<String, String>
     ): Response<UserInfoResponse>
 
     /**

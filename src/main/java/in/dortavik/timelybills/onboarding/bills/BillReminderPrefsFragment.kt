@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import app.ui.binding.RelativeListBinding2
-import task.NotificationSaveTask
+import app.common.listener.SaveNotificationTask
 import app.common.listener.TaskListener
 import app.budget2.BudgetViewModel
 import app.log.LogUtil
@@ -40,6 +40,9 @@ import `in`.dortavik.timelybills.model.TransactionModel
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.ContextCompat
 
 class BillReminderPrefsFragment : AbstractFragmentV4(), TaskListener {
     private val logger = LoggerFactory.getLogger(
@@ -111,6 +114,17 @@ class BillReminderPrefsFragment : AbstractFragmentV4(), TaskListener {
         }
         else{
             askNotificationPermission()
+        }
+    }
+
+    // Notifications need a runtime grant only from Android 13 (API 33); earlier they count as allowed.
+    private fun checkNotificationPermission(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+            ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+
+    private fun askNotificationPermission() {
+        if (!checkNotificationPermission()) {
+            requestPermissions(arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), 11)
         }
     }
 
@@ -208,11 +222,10 @@ class BillReminderPrefsFragment : AbstractFragmentV4(), TaskListener {
                 billList.forEach { it ->
                     it.remindBeforeDays = ReminderCategory.getCategoryValue(ReminderCategory.getCategoryName(days))
                     // One task per bill, each run on the shared thread pool, so the bills save in
-                    // parallel and in no fixed order; updateOnly marks them as edits of existing
+                    // parallel and in no fixed order; SaveNotificationTask only updates existing
                     // bills.
-                    val recurringBillSaveTask = NotificationSaveTask(activity, null).apply {
-                        this.updateOnly = true
-                        this.showDialog = false
+                    val recurringBillSaveTask = SaveNotificationTask(activity).apply {
+                        this.showProgress = false
                         this.listener = this@BillReminderPrefsFragment
                     }
                     val billModels = arrayOf<AbstractNotificationModel>(it)

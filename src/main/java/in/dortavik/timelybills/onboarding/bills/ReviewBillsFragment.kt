@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.onboarding.bills
 
-import adapters.NotificationAdapter
+import app.notification2.BillsAdapter
 import app.notification2.RecurringNotificationListener
 import android.content.Intent
 import android.os.AsyncTask
@@ -23,13 +23,13 @@ import `in`.dortavik.timelybills.model.RecurringNotificationModel
 import `in`.dortavik.timelybills.model.TransactionModel
 import `in`.dortavik.timelybills.onboarding.bills.bottomdialogs.AddBillBottomDialog
 import app.log.LogUtil
-import task.NotificationTask
+import app.common.listener.SaveNotificationTask2
 import app.common.listener.TaskListener
 import app.budget2.BudgetViewModel
 
 class ReviewBillsFragment : AbstractFragmentV4(), RecurringNotificationListener, TaskListener {
     private lateinit var binding: ListScreenBinding
-    private lateinit var adapter: NotificationAdapter
+    private lateinit var adapter: BillsAdapter
     private lateinit var purposeViewModel: BudgetViewModel
 
     private val logger = LoggerFactory.getLogger(ReviewBillsFragment::class.java)
@@ -48,7 +48,7 @@ class ReviewBillsFragment : AbstractFragmentV4(), RecurringNotificationListener,
      */
     private fun createAllRecurringBills2() {
         try {
-            val exp_list = purposeViewModel.recurringModels
+            val exp_list = purposeViewModel.recurringModelsLive
             exp_list?.observe(viewLifecycleOwner) { recurringNotificationModels ->
                 startNotificationTasks(recurringNotificationModels)
             }
@@ -62,17 +62,17 @@ class ReviewBillsFragment : AbstractFragmentV4(), RecurringNotificationListener,
     }
 
     /**
-     * Starts one NotificationTask per model on the shared thread pool, so tasks run in parallel
+     * Starts one SaveNotificationTask2 per model on the shared thread pool, so tasks run in parallel
      * and in no fixed order; a null or empty list starts nothing.
      */
     private fun startNotificationTasks(recurringNotificationModels: List<RecurringNotificationModel>?) {
         if (recurringNotificationModels != null && recurringNotificationModels.isNotEmpty()) {
             for (recurringNotificationModel in recurringNotificationModels) {
-                val notificationTaskObj: NotificationTask =
-                    NotificationTask(activity, null)
+                val notificationTaskObj: SaveNotificationTask2 =
+                    SaveNotificationTask2(activity, null)
                 notificationTaskObj.showProgress = true
-                notificationTaskObj.dismissable =
-                    false
+                notificationTaskObj.setCancelable(
+                    false)
                 // Each finished task calls asyncTaskCompleted, so a toast can show once per model.
                 notificationTaskObj.listener = this
                 notificationTaskObj.executeOnExecutor(
@@ -111,14 +111,14 @@ class ReviewBillsFragment : AbstractFragmentV4(), RecurringNotificationListener,
             purposeViewModel = ViewModelProvider(requireActivity()).get(BudgetViewModel::class.java)
         }
         setUpRecyclerView2()
-        return binding.rootView
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // purposeViewModel must already be set in onCreateView; with no activity there it is still
         // uninitialized and this line throws.
-        val data = purposeViewModel.recurringModels
+        val data = purposeViewModel.recurringModelsLive
         data.observe(viewLifecycleOwner) { list -> applyRecurringBills(list) }
 
         binding.headerContainer.setOnClickListener { view ->
@@ -138,16 +138,16 @@ class ReviewBillsFragment : AbstractFragmentV4(), RecurringNotificationListener,
         // user to add bills.
         if (recurringNotifications.isNotEmpty()) {
             activity?.let {
-                val billReminderPrefsFragment = BillReminderPrefsFragment.createInstance()
-                requireActivity().supportFragmentManager.q()
-                    .t(
+                val billReminderPrefsFragment = BillReminderPrefsFragment.newInstance()
+                requireActivity().supportFragmentManager.beginTransaction()
+                    .setCustomAnimations(
                         R.anim.fragment_enter,
                         R.anim.fragment_exit,
                         R.anim.fragment_pop_enter,
                         R.anim.fragment_pop_exit
                     )
-                    .r(R.id.home_frame_content, billReminderPrefsFragment).g(null)
-                    .h()
+                    .replace(R.id.home_frame_content, billReminderPrefsFragment).addToBackStack(null)
+                    .commit()
             }
         } else {
             showShortMessage(resources.getString(R.string.message_add_bills_list))
@@ -156,14 +156,14 @@ class ReviewBillsFragment : AbstractFragmentV4(), RecurringNotificationListener,
 
     private fun onBackClick(view: View) {
         activity?.let {
-            val onBackPressedDispatcher = it.getOnBackPressedDispatcher()
-            onBackPressedDispatcher?.l()
+            val onBackPressedDispatcher = it.onBackPressedDispatcher
+            onBackPressedDispatcher?.onBackPressed()
         }
     }
 
     /**
      * The tasks are started before the activity finishes; they hold the activity passed to
-     * NotificationTask while they run.
+     * SaveNotificationTask2 while they run.
      */
     private fun onDoneClick(view: View) {
         createAllRecurringBills2()
@@ -187,7 +187,7 @@ class ReviewBillsFragment : AbstractFragmentV4(), RecurringNotificationListener,
 
     private fun setUpRecyclerView2() {
         try {
-            adapter = NotificationAdapter(
+            adapter = BillsAdapter(
                 requireActivity(), recurringNotifications, this
             )
             val notificationLinearLayoutManager = LinearLayoutManager(requireContext())

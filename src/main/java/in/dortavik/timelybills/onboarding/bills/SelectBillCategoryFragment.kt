@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.onboarding.bills
 
-import adapters.CategoryAdapter
+import app.notification2.CategoriesAdapter
 import app.notification2.ItemActionCallback
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import category.NotificationItem
+import app.notification2.model.NotificationItem
 import app.ui.binding.RelativeRecyclerBinding2
 import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.R
@@ -30,7 +30,7 @@ class SelectBillCategoryFragment : AbstractFragmentV4(), ItemActionCallback,
     private val logger = LoggerFactory.getLogger(SelectBillCategoryFragment::class.java)
     private var categories = ArrayList<NotificationItem>()
     private var categoryRecyclerView: RecyclerView? = null
-    private var categoryAdapter: CategoryAdapter? = null
+    private var categoryAdapter: CategoriesAdapter? = null
     private var backPressCount = 0
     private var purposeViewModel: BudgetViewModel? = null
     private var selectedPosition: Int? = null
@@ -47,7 +47,7 @@ class SelectBillCategoryFragment : AbstractFragmentV4(), ItemActionCallback,
      * counts as no selection.
      */
     private fun hasSelectedCategories(): Boolean {
-        val selections = purposeViewModel?.recurringSelections?.value ?: return false
+        val selections = purposeViewModel?.recurringSelectionsLive?.value ?: return false
         val filtered = selections.filterValues { it }
         return filtered.isNotEmpty()
     }
@@ -55,14 +55,14 @@ class SelectBillCategoryFragment : AbstractFragmentV4(), ItemActionCallback,
     private fun openReviewBills() {
         activity?.let {
             val fragment = ReviewBillsFragment.createInstance()
-            val fragmentTransaction = it.getSupportFragmentManager().q()
-                .t(
+            val fragmentTransaction = it.getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(
                     R.anim.fragment_enter,
                     R.anim.fragment_exit,
                     R.anim.fragment_pop_enter,
                     R.anim.fragment_pop_exit
-                ).r(R.id.home_frame_content, fragment).g(null)
-            fragmentTransaction.h()
+                ).replace(R.id.home_frame_content, fragment).addToBackStack(null)
+            fragmentTransaction.commit()
         }
     }
 
@@ -86,9 +86,9 @@ class SelectBillCategoryFragment : AbstractFragmentV4(), ItemActionCallback,
     private fun onBackClick(view: View) {
         val activity = getActivity()
         if (activity != null) {
-            val onBackPressedDispatcher = activity.getOnBackPressedDispatcher()
+            val onBackPressedDispatcher = activity.onBackPressedDispatcher
             if (onBackPressedDispatcher != null) {
-                onBackPressedDispatcher.l()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
     }
@@ -111,7 +111,7 @@ class SelectBillCategoryFragment : AbstractFragmentV4(), ItemActionCallback,
 
     // The first back press is only counted (with a warning if bills were added); the next one pops the stack.
     private fun handleBackPress(activity: FragmentActivity) {
-        val recurringModels = purposeViewModel?.recurringModels?.value
+        val recurringModels = purposeViewModel?.recurringModelsLive?.value
         val hasSelectedBills = recurringModels?.isNotEmpty()
 
         // A null model list counts like a non-empty one: the press is counted with no message.
@@ -126,7 +126,7 @@ class SelectBillCategoryFragment : AbstractFragmentV4(), ItemActionCallback,
                 )
             }
         } else {
-            activity.supportFragmentManager.f1()
+            activity.supportFragmentManager.popBackStack()
             // Reset after popping so that returning to this screen needs two presses again.
             backPressCount = 0
         }
@@ -135,7 +135,7 @@ class SelectBillCategoryFragment : AbstractFragmentV4(), ItemActionCallback,
     /**
      * Every category whose id is missing from the map is unchecked, not left as it was.
      */
-    private fun updateCategorySelection(selectedMap: HashMap<Int, Boolean>) {
+    private fun updateCategorySelection(selectedMap: HashMap<Int?, Boolean>) {
         categories?.let { categories ->
             for (item in categories) {
                 item.isChecked = selectedMap[item.id] == true
@@ -173,10 +173,10 @@ class SelectBillCategoryFragment : AbstractFragmentV4(), ItemActionCallback,
     private fun setUpCategoryAdapter2() {
         LogUtil.info(logger, "setUpCategoryAdapter()...start")
         try {
-            categoryAdapter = CategoryAdapter(requireContext(), categories, this)
+            categoryAdapter = CategoriesAdapter(requireContext(), categories, this)
             // viewLifecycleOwner is read inside onCreateView; the owner exists at this point, and
             // the observer is dropped when the view is destroyed.
-            purposeViewModel?.onboardingCategories?.observe(viewLifecycleOwner) { list ->
+            purposeViewModel?.onboardingCategoriesLive?.observe(viewLifecycleOwner) { list ->
                 list?.let { applyCategories(it) }
             }
         } catch (e: Exception) {
@@ -185,7 +185,7 @@ class SelectBillCategoryFragment : AbstractFragmentV4(), ItemActionCallback,
     }
 
     private fun applyCategories(list: List<NotificationItem>) {
-        val selectedMap = purposeViewModel?.recurringSelections?.value
+        val selectedMap = purposeViewModel?.recurringSelectionsLive?.value
 
         // The list is cleared and refilled in place because the adapter holds this same ArrayList.
         categories.clear()
@@ -280,7 +280,7 @@ class SelectBillCategoryFragment : AbstractFragmentV4(), ItemActionCallback,
             }
         }
 
-        purposeViewModel?.recurringSelections?.observe(viewLifecycleOwner) { selectedMap ->
+        purposeViewModel?.recurringSelectionsLive?.observe(viewLifecycleOwner) { selectedMap ->
             updateCategorySelection(selectedMap)
         }
     }

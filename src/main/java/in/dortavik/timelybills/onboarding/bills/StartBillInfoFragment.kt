@@ -62,27 +62,27 @@ class StartBillInfoFragment : AbstractFragmentV4() {
         val activity = activity
         if (activity != null) {
             val dispatcher = activity.onBackPressedDispatcher
-            dispatcher.l()
+            dispatcher.onBackPressed()
         }
     }
 
     private fun showSelectBillCategory() {
         if (activity != null) {
-            val selectCategory = SelectBillCategoryFragment.factory.create()
+            val selectCategory = SelectBillCategoryFragment.createInstance()
             // The transaction is added to the back stack, so the back action returns here from the
             // category screen.
-            requireActivity().supportFragmentManager.q()
+            requireActivity().supportFragmentManager.beginTransaction()
                 .setCustomAnimations(
                     2130772019,
                     2130772020,
                     2130772018,
                     2130772021
                 )
-                .r(
+                .replace(
                     R.id.onboarding_startBill_container,
                     selectCategory
                 )
-                .g(null).h()
+                .addToBackStack(null).commit()
         }
     }
 }

@@ -24,12 +24,12 @@ import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import `in`.dortavik.timelybills.model.BudgetModel
 import exception.ApiException
 import app.budget.model.BudgetCategoryCallback
-import app.api.HttpMethod
-import frequency.MerchantViewModel
+import app.budget.model.BudgetActionListener
+import app.budget.model.BudgetSelectListener
 import app.budget.model.RecurrenceType
 import java.util.Date
 
-class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod {
+class AddNewBudgetFragment : AbstractFragmentV4(), BudgetSelectListener, BudgetActionListener {
 
     private val logger: Logger = LoggerFactory.getLogger(AddNewBudgetFragment::class.java)
     private lateinit var binding: RelativeFormBinding
@@ -44,7 +44,7 @@ class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod
 
     private var recurringCount: Int = 1
     private var recurringInterval: Int = 1
-    private var recurringCategory: Int = RecurrenceType.MONTH.code
+    private var recurringCategory: Int = RecurrenceType.MONTH.value
     private lateinit var budgetOccurenceEnum: RecurrenceType
 
     private var incomeAmount: Double = 0.0
@@ -91,11 +91,11 @@ class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod
         // sheet supplies a different one.
         selectStartDate = DateUtils.firstDayOfMonth(DateUtils.now())
 
-        binding.labelOne.text = CurrencyFormatter.currencySymbol()
+        binding.labelOne.text = CurrencyFormatter.getCurrencySymbol()
 
-        binding.caption.text = CurrencyFormatter.currencySymbol()
+        binding.caption.text = CurrencyFormatter.getCurrencySymbol()
 
-        budgetOccurenceEnum = RecurrenceType.fromCode(recurringCategory)
+        budgetOccurenceEnum = RecurrenceType.fromValue(recurringCategory)
 
         // budgetFreqModel is lateinit and is first assigned here. The date sheet and reviewBudget
         // read it, so both depend on the view having been created.
@@ -181,8 +181,8 @@ class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod
             )
 
             // The callback is set after newInstance, which returns the result to
-            // onBudgetFrequencySelected.
-            chooseDateFreqDialog!!.callback = this
+            // onBudgetSelected.
+            chooseDateFreqDialog!!.listener = this
 
             chooseDateFreqDialog!!
                 .show(childFragmentManager, chooseDateFreqDialog!!.tag)
@@ -207,7 +207,7 @@ class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod
                 recurringInterval
             )
 
-            customRepeatDialog!!.callback = this
+            customRepeatDialog!!.listener = this
 
             customRepeatDialog!!
                 .show(childFragmentManager, customRepeatDialog!!.tag)
@@ -217,7 +217,7 @@ class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod
         }
     }
 
-    override fun onBudgetFrequencySelected(budgetFreqModel: BudgetCategoryCallback?) {
+    override fun onBudgetSelected(budgetFreqModel: BudgetCategoryCallback?) {
         chooseDateFreqDialog?.let {
             it.dismiss()
             chooseDateFreqDialog = null
@@ -232,7 +232,7 @@ class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod
         }
     }
 
-    override fun onCustomRepeatSelected(budgetFreqModel: BudgetCategoryCallback?) {
+    override fun onBudgetAction(budgetFreqModel: BudgetCategoryCallback?) {
         try {
             customRepeatDialog?.let {
                 it.dismiss()
@@ -256,7 +256,7 @@ class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod
             budgetFreqModel = freqModel
             selectStartDate = freqModel.startDate
 
-            recurringCategory = budgetFreqModel.recurringCategory
+            recurringCategory = budgetFreqModel.recurringCategoryId
             recurringCount = budgetFreqModel.recurringCount
 
             binding.labelTwo.text = budgetFreqModel.displayText
@@ -343,13 +343,13 @@ class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod
                 // This test reads the fragment's copy of the category, while the ONCE test below
                 // reads budgetFreqModel. applyBudgetFreq sets both from the same model, so they
                 // agree after any selection.
-                if (this@AddNewBudgetFragment.recurringCategory == RecurrenceType.MONTH.code) {
+                if (this@AddNewBudgetFragment.recurringCategory == RecurrenceType.MONTH.value) {
                     dayOfMonth = DateUtils.dayOfMonth(budgetFreqModel.startDate)
                 }
 
                 // The end date and the disabled carry-forward are set only for a one-time budget.
                 // For recurring budgets, those fields keep whatever BudgetModel defaults to.
-                if (budgetFreqModel.recurringCategory == RecurrenceType.ONCE.code) {
+                if (budgetFreqModel.recurringCategoryId == RecurrenceType.ONCE.value) {
                     endDateLong = DateUtils.toCompactLong(budgetFreqModel.endDate)
                     setCarryForward(false)
                 }
@@ -363,7 +363,7 @@ class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod
 
             // The model is only handed to the shared view model here. Persisting it is left to
             // later screens.
-            budgetViewModel?.budgetModel = budgetModel
+            budgetViewModel?.setBudgetModel(budgetModel)
             true
 
         } catch (e: ApiException) {
@@ -382,7 +382,7 @@ class AddNewBudgetFragment : AbstractFragmentV4(), MerchantViewModel, HttpMethod
         if (trimmed.isEmpty()) return 0.0
 
         try {
-            return CurrencyFormatter.parseDecimal(trimmed)
+            return CurrencyFormatter.parseAmount(trimmed)
         } catch (e: Throwable) {
             // The parse error is wrapped in an ApiException so that callers can show a resource
             // message instead of a generic log.

@@ -34,8 +34,8 @@ import adapter.BudgetListAdapter
 import budgetlist.CategoryBudget
 import budgetlist.ListItem
 import app.budget.model.BudgetCategoryCallback
-import app.api.HttpMethod
-import frequency.MerchantViewModel
+import app.budget.model.BudgetActionListener
+import app.budget.model.BudgetSelectListener
 import app.budget.model.RecurrenceType
 
 /**
@@ -43,7 +43,7 @@ import app.budget.model.RecurrenceType
  * headers, lets each be edited, and creates them all in one request.
  */
 class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.Listener,
-    MerchantViewModel, HttpMethod {
+    BudgetSelectListener, BudgetActionListener {
 
     private val logger = LoggerFactory.getLogger(OnboardingReviewBudgetFragment::class.java)
     private lateinit var binding: FragmentListBinding
@@ -68,7 +68,7 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.L
         viewModel?.loadSelectedBudgets()
 
         setUpBudgetList()
-        return binding.getRootView()
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -217,7 +217,7 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.L
      * A null model means the user asked for a custom repeat, so the custom sheet opens instead of
      * applying a value.
      */
-    override fun onBudgetFreqSelected(budgetFreqModel: BudgetCategoryCallback?) {
+    override fun onBudgetSelected(budgetFreqModel: BudgetCategoryCallback?) {
         chooseDateFreqDialog?.dismiss()
         chooseDateFreqDialog = null
         if (budgetFreqModel != null) {
@@ -235,15 +235,15 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.L
     private fun applyBudgetFrequency(freqModel: BudgetCategoryCallback) {
         try {
             budgetModel?.setStartDateLong(DateUtils.toCompactLong(freqModel.startDate))
-            budgetModel?.setRecurringCount(freqModel.count)
-            budgetModel?.setRecurringCategoryId(freqModel.categoryId)
+            budgetModel?.setRecurringCount(freqModel.recurringCount)
+            budgetModel?.setRecurringCategoryId(freqModel.recurringCategoryId)
 
-            if (freqModel.categoryId == RecurrenceType.ONCE.id) {
+            if (freqModel.recurringCategoryId == RecurrenceType.ONCE.value) {
                 budgetModel?.setEndDateLong(DateUtils.toCompactLong(freqModel.endDate))
                 budgetModel?.setCarryForward(false)
             }
 
-            if (freqModel.categoryId == RecurrenceType.MONTH.id) {
+            if (freqModel.recurringCategoryId == RecurrenceType.MONTH.value) {
                 budgetModel?.setDayOfMonth(DateUtils.dayOfMonth(freqModel.startDate))
             }
 
@@ -259,7 +259,7 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.L
         }
     }
 
-    override fun onCustomRepeatSelected(budgetFreqModel: BudgetCategoryCallback?) {
+    override fun onBudgetAction(budgetFreqModel: BudgetCategoryCallback?) {
         try {
             if (customRepeatDialog != null) {
                 customRepeatDialog?.dismiss()
@@ -311,7 +311,7 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.L
                 return
             }
 
-            BudgetAsyncHandler().createBudget(b, null, context, object : TaskResult<BudgetCreateWrapper>() {
+            BudgetAsyncHandler().addBudgetAsync(b, null, context, object : TaskResult<BudgetCreateWrapper> {
                 override fun onSuccess(response: BudgetCreateWrapper) {
 
                     // Any positive code ends the progress dialog; only code 60 continues to
@@ -328,7 +328,7 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.L
                                 if (getActivity() != null) {
                                     // The purpose map chosen earlier is carried to the onboarding
                                     // activity only when it has entries.
-                                    var selectedMap: HashMap<String, String?>? = null
+                                    var selectedMap: HashMap<String, Boolean>? = null
                                     viewModel?.selectedPurposeMap?.let {
                                         selectedMap = it
                                     }
@@ -398,7 +398,7 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.L
             }
 
             // Recalculate the end date of the selected budget before showing the picker
-            val recurrenceType =RecurrenceType.fromId(budgetModel?.recurringCategoryId)
+            val recurrenceType =RecurrenceType.fromValue(budgetModel?.recurringCategoryId)
             if(recurrenceType != RecurrenceType.ONCE){
                 if(budgetModel != null) {
                     budgetModel?.setEndDateLong(
@@ -426,7 +426,7 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.L
                 DateUtils.parseCompactDate(budgetModel!!.endDateLong!!)
             )
 
-            // Choices come back through onBudgetFreqSelected on this fragment.
+            // Choices come back through onBudgetSelected on this fragment.
             chooseDateFreqDialog?.listener = this
             chooseDateFreqDialog?.show(childFragmentManager, chooseDateFreqDialog?.getTag())
         } catch (ex: java.lang.Exception) {
@@ -455,7 +455,7 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.L
                 budgetModel?.dayOfMonth ?: 0
             )
 
-            // Results come back through onCustomRepeatSelected.
+            // Results come back through onBudgetAction.
             customRepeatDialog?.listener = this
             customRepeatDialog?.show(childFragmentManager, customRepeatDialog?.getTag())
         } catch (ex: java.lang.Exception) {

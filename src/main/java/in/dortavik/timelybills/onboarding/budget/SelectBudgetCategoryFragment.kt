@@ -7,13 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import category.CategoryAdapter
-import app.ui.budget.CategoryClickListener
+import adapters2.CategoryAdapter
+import adapters2.CategoryClickListener
 import app.ui.binding.RelativeListBinding3
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AllNewOnboardingActivity
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
+import `in`.dortavik.timelybills.model.CategoryModel
 import app.log.LogUtil
 import org.slf4j.LoggerFactory
 import app.budget2.BudgetViewModel
@@ -23,8 +24,8 @@ class SelectBudgetCategoryFragment : AbstractFragmentV4(), CategoryClickListener
     private var viewModel: BudgetViewModel? = null
     private lateinit var binding: RelativeListBinding3
     private var fromDashboard = false
-    private var categories: ArrayList<Any?>? = null
-    private var selectedCategories:HashMap<Int,Boolean>? = null
+    private var categories: ArrayList<CategoryModel>? = null
+    private var selectedCategories:HashMap<Int?,Boolean>? = null
     private var adapter: CategoryAdapter? = null
 
     private fun hasSelection(): Boolean{
@@ -36,18 +37,18 @@ class SelectBudgetCategoryFragment : AbstractFragmentV4(), CategoryClickListener
         return isSelected
     }
 
-    private fun updateCategories(list: List<*>){
+    private fun updateCategories(list: List<CategoryModel>?){
         if (this.categories == null) {
             this.categories = ArrayList()
         }
         // The list object is cleared and refilled rather than replaced because the adapter was
         // built around this same instance and would not see a new one.
         this.categories?.clear()
-        this.categories?.addAll(list)
+        list?.let { this.categories?.addAll(it) }
         adapter?.notifyDataSetChanged()
     }
 
-    private fun updateSelectedCategories(selection: HashMap<Int,Boolean>){
+    private fun updateSelectedCategories(selection: HashMap<Int?,Boolean>){
         if (this.selectedCategories == null) {
             this.selectedCategories = HashMap()
         }
@@ -95,8 +96,8 @@ class SelectBudgetCategoryFragment : AbstractFragmentV4(), CategoryClickListener
 
     private fun onCloseClick(view: View) {
         activity?.let {
-            var purposeMap: HashMap<String,String>? = null
-            purposeMap = viewModel?.getSelectedPurposeMap()
+            var purposeMap: HashMap<String,Boolean>? = null
+            purposeMap = viewModel?.selectedPurposeMap
             // The current activity is finished first so that, together with CLEAR_TOP and
             // SINGLE_TOP, an existing onboarding activity is brought back instead of being stacked
             // again.
@@ -193,7 +194,7 @@ class SelectBudgetCategoryFragment : AbstractFragmentV4(), CategoryClickListener
         }
     }
 
-    override fun onCategoryClick2(budgetCategoryId: Int, position: Int) {
+    override fun onCategoryClicked(budgetCategoryId: Int, position: Int) {
         try {
             // Reads the local copy of the selection map. A category missing from it counts as
             // unselected, so the first tap selects it.

@@ -47,15 +47,15 @@ class OnboardingCreateGroup : FamilyGroupBaseFragment(), FragmentCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Without the argument, isOnBoardingFlow keeps whatever value the base fragment gives it.
+        // Without the argument, isOnBoarding keeps whatever value the base fragment gives it.
         arguments?.let { args ->
             if (args.containsKey("is_on_boarding")) {
-                isOnBoardingFlow = args.getBoolean("is_on_boarding")
+                isOnBoarding = args.getBoolean("is_on_boarding")
             }
         }
         // Asks for fresh group info on creation, so the save methods can find an existing record
         // before building a new one.
-        FamilyGroupHandler.Factory.getInstance().refreshGroupInfo()
+        FamilyGroupHandler.instance.syncGroupDetailFromServer2(null)
     }
 
     override fun onCreateView(
@@ -74,7 +74,7 @@ class OnboardingCreateGroup : FamilyGroupBaseFragment(), FragmentCallback {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
             // The back button stays visible only in the onboarding flow.
-            if(!isOnBoardingFlow) {
+            if(!isOnBoarding) {
                 //  Hide back button when not onboarding
                 it.imageView1.visibility = View.GONE
             }
@@ -97,10 +97,10 @@ class OnboardingCreateGroup : FamilyGroupBaseFragment(), FragmentCallback {
                     saveGroupImage(imageName)
                     //  Upload the image.
                     val fetcher = CategoriesMappingFetcher()
-                    fetcher.uploadImage(
+                    fetcher.uploadImageToServer(
                         requireActivity(),
                         imageName,
-                        UserSession.getMyServerUserId(),
+                        UserSession.getSignedInUserId2(),
                         object : UploadCallback {
                             override fun onSuccess(result: Any) {
                                 LogUtil.info(logger, "Image uploaded successfully!")
@@ -142,14 +142,14 @@ class OnboardingCreateGroup : FamilyGroupBaseFragment(), FragmentCallback {
             if (!value.isNullOrEmpty()) {
                 // Reuses the current user's group record if one exists, so the name overwrites it
                 // instead of adding a second record.
-                var groupInfo: FamilyGroupInfoModel? = FamilyGroupRepository.getInstance().getGroupInfo(UserSession.getMyServerUserId())
+                var groupInfo: FamilyGroupInfoModel? = FamilyGroupRepository.getInstance().getGroupInfo(UserSession.getSignedInUserId2())
                 val currentDate = DateUtils.startOfDay(DateUtils.now())
                 // A new record takes its owner from the session and its create date from the start
                 // of today.
                 if(groupInfo == null) {
                     groupInfo = FamilyGroupInfoModel().apply {
                         groupName = value
-                        userId = UserSession.getMyServerUserId()
+                        userId = UserSession.getSignedInUserId2()
                         ownerUserId = UserSession.getGroupOwnerUserId()
                         createDate = currentDate
                     }
@@ -163,7 +163,7 @@ class OnboardingCreateGroup : FamilyGroupBaseFragment(), FragmentCallback {
                 groupInfo.updateDate = currentDate
                 FamilyGroupRepository.getInstance().saveGroupInfo(groupInfo)
                 // Saves locally first, then syncs the local group info.
-                FamilyGroupHandler.Factory.getInstance().syncLocalGroupInfo2()
+                FamilyGroupHandler.instance.syncLocalGroupInfo2()
             }
         } catch (e: Exception) {
             LogUtil.error(logger, "saveGroupName()...unknown exception: ", e)
@@ -176,12 +176,12 @@ class OnboardingCreateGroup : FamilyGroupBaseFragment(), FragmentCallback {
             if (!value.isNullOrEmpty()) {
                 // Same lookup as saveGroupName2; only the image field changes on an existing
                 // record.
-                var groupInfo: FamilyGroupInfoModel? = FamilyGroupRepository.getInstance().getGroupInfo(UserSession.getMyServerUserId())
+                var groupInfo: FamilyGroupInfoModel? = FamilyGroupRepository.getInstance().getGroupInfo(UserSession.getSignedInUserId2())
                 val currentDate = DateUtils.startOfDay(DateUtils.now())
                 if(groupInfo == null) {
                     groupInfo = FamilyGroupInfoModel().apply {
                         image = value
-                        userId = UserSession.getMyServerUserId()
+                        userId = UserSession.getSignedInUserId2()
                         ownerUserId = UserSession.getGroupOwnerUserId()
                         createDate = currentDate
                     }
@@ -194,7 +194,7 @@ class OnboardingCreateGroup : FamilyGroupBaseFragment(), FragmentCallback {
                 }
                 groupInfo.updateDate = currentDate
                 FamilyGroupRepository.getInstance().saveGroupInfo(groupInfo)
-                FamilyGroupHandler.Factory.getInstance().syncLocalGroupInfo2()
+                FamilyGroupHandler.instance.syncLocalGroupInfo2()
             }
         } catch (e: Exception) {
             LogUtil.error(logger, "saveGroupName()...unknown exception: ", e)
@@ -221,7 +221,7 @@ class OnboardingCreateGroup : FamilyGroupBaseFragment(), FragmentCallback {
             // Saves before moving on to adding members, which starts with the same onboarding
             // flag.
             saveGroupName2(binding?.searchEdit?.text.toString().trim())
-            loadFragment(OnboardingAddGroupMembers.create(isOnBoardingFlow))
+            loadFragment(OnboardingAddGroupMembers.create(isOnBoarding))
         } catch (ex: ApiException) {
             Toast.makeText(activity, ex.message, Toast.LENGTH_SHORT).show()
         }catch (e: Exception) {

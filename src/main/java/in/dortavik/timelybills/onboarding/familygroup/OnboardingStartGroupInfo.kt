@@ -25,14 +25,14 @@ class OnboardingStartGroupInfo : FamilyGroupBaseFragment() {
         // arguments.
         arguments?.let { args ->
             if (args.containsKey("is_on_boarding")) {
-                isOnBoardingFlow = args.getBoolean("is_on_boarding")
+                isOnBoarding = args.getBoolean("is_on_boarding")
             }
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = RelativeHeaderBinding.inflate(layoutInflater)
-        return binding?.root
+        return binding?.rootLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,7 +51,7 @@ class OnboardingStartGroupInfo : FamilyGroupBaseFragment() {
     }
 
     private fun onStartNewGroupClicked(view: View) {
-        loadFragment(OnboardingStartNewGroup.create(isOnBoardingFlow))
+        loadFragment(OnboardingStartNewGroup.create(isOnBoarding))
     }
 
     private fun goBack(view: View) {

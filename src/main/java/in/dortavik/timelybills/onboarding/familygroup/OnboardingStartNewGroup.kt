@@ -36,7 +36,7 @@ class OnboardingStartNewGroup : FamilyGroupBaseFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let { args ->
             if (args.containsKey("is_on_boarding")) {
-                isOnBoardingFlow = args.getBoolean("is_on_boarding")
+                isOnBoarding = args.getBoolean("is_on_boarding")
             }
         }
     }
@@ -52,7 +52,7 @@ class OnboardingStartNewGroup : FamilyGroupBaseFragment() {
         binding?.let {
             // The close icon shows only during onboarding; when it is hidden, back still finishes
             // the activity.
-            if(!isOnBoardingFlow) {
+            if(!isOnBoarding) {
                 //  Hide close option when not onboarding
                 it.iconSecond.visibility = View.GONE
             }
@@ -76,17 +76,17 @@ class OnboardingStartNewGroup : FamilyGroupBaseFragment() {
 
     //  Handler for the invite click event.
     private fun onInviteClicked(view: View) {
-        loadFragment(ProvideInvitationFragment.create(isOnBoardingFlow))
+        loadFragment(ProvideInvitationFragment.newInstanceOnBoarding(isOnBoarding))
     }
 
     //  Handler for the create click event.
     private fun onCreateGroupClicked(view: View) {
-        loadFragment(OnboardingCreateGroup.create(isOnBoardingFlow))
+        loadFragment(OnboardingCreateGroup.create(isOnBoarding))
     }
 
     //  Handler for the create click event.
     private fun onCreateGroupSecondaryClicked(view: View) {
-        loadFragment(OnboardingCreateGroup.create(isOnBoardingFlow))
+        loadFragment(OnboardingCreateGroup.create(isOnBoarding))
     }
 
     private fun onCloseClicked(view: View) {

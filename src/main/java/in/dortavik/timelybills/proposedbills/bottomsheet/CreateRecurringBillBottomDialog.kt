@@ -322,7 +322,7 @@ class CreateRecurringBillBottomDialog : BottomSheetDialogFragment(),
             binding.valueThree.text = DateUtils.formatWeekdayDate(billDate)
             
             // Title/Merchant name
-            binding.inputTwo.text = resolveBillName(bill) ?: "Unknown"
+            binding.inputTwo.setText(resolveBillName(bill) ?: "Unknown")
             
             // Icon
             val merchantName = bill.merchantName
@@ -340,7 +340,7 @@ class CreateRecurringBillBottomDialog : BottomSheetDialogFragment(),
                 //load icon if serviceProviderId is available directly from the bill
                 val serviceProviderId = bill.serviceProviderId
                 if (serviceProviderId != null) {
-                    IconUtils.processIconSelection3(
+                    IconUtils.processIconSelection(
                         context,
                         serviceProviderId,
                         null,

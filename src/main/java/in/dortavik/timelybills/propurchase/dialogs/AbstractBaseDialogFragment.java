@@ -72,7 +72,7 @@ public class AbstractBaseDialogFragment extends BottomSheetDialogFragment {
      */
     protected void fetchInvitationCode(TextView textView) {
         try {
-            new FamilyGroupHandler().getFamilyGroupInvitationModel(new TaskResult() {
+            new FamilyGroupHandler().getFamilyGroupInvitationModel2(new TaskResult() {
                 public void handleModel(FamilyGroupInvitationCodeModel familyGroupInvitationCodeModel) {
                     if (familyGroupInvitationCodeModel != null) {
                         String invitationCode = familyGroupInvitationCodeModel.getResults().getInvitationCode();

@@ -17,7 +17,7 @@ import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.activity.UserDevicesActivity
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.asynchandler.DeviceAsyncHandler
-import `in`.dortavik.timelybills.asynchandler.TaskRunner
+import `in`.dortavik.timelybills.asynchandler.SignOutHandler
 import `in`.dortavik.timelybills.familygroup.dialogs.ShowPlanNeededDialog
 import `in`.dortavik.timelybills.network.retrofit.model.SimpleResponse
 import app.util.AnalyticsLogger
@@ -67,7 +67,7 @@ class MultiDeviceSyncBlockDialog : ShowPlanNeededDialog() {
             }
 
             // The device list is refreshed even when the retry fails.
-            DeviceAsyncHandler.getInstance().getUserDevices(null)
+            DeviceAsyncHandler.getInstance().getUserDevices3(null)
             dialog.showShortMessage(response.message)
         }
     }
@@ -212,9 +212,9 @@ class MultiDeviceSyncBlockDialog : ShowPlanNeededDialog() {
 
         binding.labelThird.setOnClickListener {
 
-            // The base class's dialogRef is set to this sheet before opening the plan screen.
-            dialogRef = this
-            openPlanScreen()
+            // The base class's currentDialog is set to this sheet before opening the plan screen.
+            currentDialog = this
+            showSubscriptionPlans()
         }
     }
 
@@ -262,7 +262,7 @@ class MultiDeviceSyncBlockDialog : ShowPlanNeededDialog() {
 
             retryBtn.setOnClickListener {
 
-                TaskRunner.executeAsync(
+                SignOutHandler.instance.signOutAllDevices(
                     object : TaskResult<SimpleResponse> {
 
                         override fun onSuccess(result: SimpleResponse) {

@@ -107,16 +107,16 @@ class ShowPlanUpgradeDialog : ShowPlanNeededDialog() {
                     // A row is filled only where both arrays have an entry. For example, 4 icons
                     // and 2 names fill rows 1 and 2, and row 3 keeps its layout defaults. A null
                     // array leaves all three rows untouched.
-                    binding.featureList.featureIcon1.setImageResource(icons[0])
-                    binding.featureList.featureName1.text = names[0]
+                    binding.detailsRow.iconFirst.setImageResource(icons[0])
+                    binding.detailsRow.labelFirst.text = names[0]
                 }
                 if (icons.size > 1 && names.size > 1) {
-                    binding.featureList.featureIcon2.setImageResource(icons[1])
-                    binding.featureList.featureName2.text = names[1]
+                    binding.detailsRow.iconSecond.setImageResource(icons[1])
+                    binding.detailsRow.labelSecond.text = names[1]
                 }
                 if (icons.size > 2 && names.size > 2) {
-                    binding.featureList.featureIcon3.setImageResource(icons[2])
-                    binding.featureList.featureName3.text = names[2]
+                    binding.detailsRow.iconThird.setImageResource(icons[2])
+                    binding.detailsRow.labelThird.text = names[2]
                 }
             }
         }

@@ -109,7 +109,7 @@ class StartSubsOffersDialog : AbstractBaseDialogFragment(), OfferClickListener {
      */
     override fun onOfferSelected(offerId: String) {
         if (listener != null) {
-            listener!!.onOfferChosen(offerId)
+            listener!!.onResult(offerId)
         }
         dismiss()
     }

@@ -105,7 +105,7 @@ public class StartSubscriptionDialog extends BottomSheetDialogFragment implement
   protected View rootView;
 
     // Views
-    private TextView titleText;
+    protected TextView titleText;
     private TextView basicPriceText;
     private TextView trialText;
     private TextView monthlyPriceText;

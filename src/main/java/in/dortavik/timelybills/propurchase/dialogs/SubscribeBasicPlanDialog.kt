@@ -31,7 +31,6 @@ import app.util.SharedPrefsUtil
 import app.util.SubscriptionUtils
 import app.util.UserSession
 import app.util.CurrencyFormatter
-import text.StringUtils
 import billing.PlanHelper
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.activity.AppStartupActivity
@@ -43,7 +42,7 @@ import `in`.dortavik.timelybills.asynchandler.AsyncSettingsHandler
  * button.
  */
 class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
-    StartSubscriptionDialog.ProductTypeCallback {
+    StartSubscriptionDialog.ProductListener {
     private val logger: Logger = LoggerFactory.getLogger(SubscribeBasicPlanDialog::class.java)
 
     private var context: Context? = null
@@ -68,6 +67,9 @@ class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
 
     private var activity: AppCompatActivity? = null
 
+    private var showOnBoarding = false
+    private var onBoardingFlow = false
+
     companion object {
         @JvmStatic
         fun newInstance(isOnBoardingFlow: Boolean): SubscribeBasicPlanDialog {
@@ -82,7 +84,7 @@ class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
     /**
      * Price details arrive per product type; a null type leaves the UI unchanged.
      */
-    override fun onProductTypeReady(productType: String?) {
+    override fun onDetailsLoaded(productType: String?) {
         if (productType != null) {
             updateUI(productType)
         }
@@ -95,28 +97,55 @@ class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
     }
 
     private fun bindViews() {
-        headerLL = dialogView.findViewById(R.id.headerLL)
-        basicOption = dialogView.findViewById(R.id.basicOptionCard)
-        monthlyOption = dialogView.findViewById(R.id.monthlyPriceRL)
-        yearlyOption = dialogView.findViewById(R.id.yearlyPriceRL)
-        start60DaysTrialBtn = dialogView.findViewById(R.id.start60DaysTrialButton)
-        subscribeBtn = dialogView.findViewById(R.id.subscribeButton)
-        monthlyPriceTV = dialogView.findViewById(R.id.monthlyPriceTV)
-        yearlyPriceTV = dialogView.findViewById(R.id.yearlyPriceTV)
-        monthlyAmountTV = dialogView.findViewById(R.id.monthlyAmountTV)
-        yearlyAmountTV = dialogView.findViewById(R.id.yearlyAmountTV)
-        monthlyYrAmountTV = dialogView.findViewById(R.id.monthlyYrAmountTV)
-        yearlyMonAmountTV = dialogView.findViewById(R.id.yearlyMonAmountTV)
-        monthlyLoader = dialogView.findViewById(R.id.monthlyLoader)
-        yearlyLoader = dialogView.findViewById(R.id.yearlyLoader)
-        monthlyCardLL = dialogView.findViewById(R.id.monthlyCardLL)
-        yearlyCardLL = dialogView.findViewById(R.id.yearlyCardLL)
-        firstBlockLL = dialogView.findViewById(R.id.firstBlockLL)
-        trialDaysTV = dialogView.findViewById(R.id.trialDaysTV)
-        subtitleTV = dialogView.findViewById(R.id.subtitleTV)
-        titleTV = dialogView.findViewById(R.id.titleTV)
-        footerLL = dialogView.findViewById(R.id.footerLL)
-        cancelSubsTV = dialogView.findViewById(R.id.cancelSubsTV)
+        headerLL = rootView.findViewById(R.id.headerLL)
+        oneTimeCard = rootView.findViewById(R.id.basicOptionCard)
+        monthlyCard = rootView.findViewById(R.id.monthlyPriceRL)
+        yearlyCard = rootView.findViewById(R.id.yearlyPriceRL)
+        start60DaysTrialBtn = rootView.findViewById(R.id.start60DaysTrialButton)
+        continueButton = rootView.findViewById(R.id.subscribeButton)
+        monthlyPriceTV = rootView.findViewById(R.id.monthlyPriceTV)
+        yearlyPriceTV = rootView.findViewById(R.id.yearlyPriceTV)
+        monthlyAmountTV = rootView.findViewById(R.id.monthlyAmountTV)
+        yearlyAmountTV = rootView.findViewById(R.id.yearlyAmountTV)
+        monthlyYrAmountTV = rootView.findViewById(R.id.monthlyYrAmountTV)
+        yearlyMonAmountTV = rootView.findViewById(R.id.yearlyMonAmountTV)
+        monthlyLoader = rootView.findViewById(R.id.monthlyLoader)
+        yearlyLoader = rootView.findViewById(R.id.yearlyLoader)
+        monthlyCardLL = rootView.findViewById(R.id.monthlyCardLL)
+        yearlyCardLL = rootView.findViewById(R.id.yearlyCardLL)
+        firstBlockLL = rootView.findViewById(R.id.firstBlockLL)
+        trialDaysTV = rootView.findViewById(R.id.trialDaysTV)
+        subtitleTV = rootView.findViewById(R.id.subtitleTV)
+        titleText = rootView.findViewById(R.id.titleTV)
+        buttonContainer = rootView.findViewById(R.id.footerLL)
+        cancelSubsTV = rootView.findViewById(R.id.cancelSubsTV)
+    }
+
+    /**
+     * Shows the monthly and yearly blocks as loading, then fills in any product details that
+     * arrived before the view existed.
+     */
+    private fun initPricing() {
+        monthlyLoader.visibility = View.VISIBLE
+        monthlyCardLL.visibility = View.GONE
+        yearlyLoader.visibility = View.VISIBLE
+        yearlyCardLL.visibility = View.GONE
+        if (productList != null && productList.isNotEmpty()) {
+            updateUI(BillingClient.ProductType.SUBS)
+        }
+        if (inAppProducts != null && inAppProducts.isNotEmpty()) {
+            updateUI(BillingClient.ProductType.INAPP)
+        }
+    }
+
+    private fun initListeners() {
+        rootView.findViewById<TextView>(R.id.dismissTV).setOnClickListener {
+            dismiss()
+        }
+    }
+
+    private fun goBack() {
+        dismiss()
     }
 
     private fun openAppStartup() {
@@ -151,24 +180,19 @@ class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
         LogUtil.info(logger, "updateUIOnProductDetails()...start ")
         try {
             // Only the first one-time product is shown and kept for purchase.
-            if (onetimeProductList != null && !onetimeProductList.isEmpty()) {
-                val product = onetimeProductList[0]
+            if (inAppProducts != null && !inAppProducts.isEmpty()) {
+                val product = inAppProducts[0]
                 oneTimeProduct = product
                 val amountText =
                     String.format(requireContext().getResources().getString(R.string.pay_now), product.formattedPrice)
-                dialogView.findViewById<TextView>(R.id.singlePricingTV).setText(amountText)
+                rootView.findViewById<TextView>(R.id.singlePricingTV).setText(amountText)
                 // The discount-offer line is shown only for the "basiconetime" product code.
-                if (StringUtils.equalsIgnoreCase(
-                        "basiconetime",
-                        product.productCode,
-                        true
-                    )
-                ) {
-                    dialogView.findViewById<TextView>(R.id.subscribeDiscountOfferTV).setText(
+                if ("basiconetime".equals(product.productCode, true)) {
+                    rootView.findViewById<TextView>(R.id.subscribeDiscountOfferTV).setText(
                         requireContext().getResources().getString(R.string.subscribe_discount_offer)
                     )
                 }
-                dialogView.findViewById<View>(R.id.pricingLoader).setVisibility(View.GONE)
+                rootView.findViewById<View>(R.id.pricingLoader).setVisibility(View.GONE)
                 headerLL!!.setVisibility(View.VISIBLE)
             }
         } catch (e: Throwable) {
@@ -185,19 +209,9 @@ class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
             "updateUI()...start... productType: " + productType
         )
         try {
-            if (StringUtils.equalsIgnoreCase(
-                    productType,
-                    BillingClient.ProductType.SUBS,
-                    true
-                )
-            ) {
+            if (productType.equals(BillingClient.ProductType.SUBS, true)) {
                 updateUIOnSubscriptions()
-            } else if (StringUtils.equalsIgnoreCase(
-                    productType,
-                    BillingClient.ProductType.INAPP,
-                    true
-                )
-            ) {
+            } else if (productType.equals(BillingClient.ProductType.INAPP, true)) {
                 updateUIOnProductDetails()
             }
         } catch (e: Exception) {
@@ -207,8 +221,8 @@ class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
 
     private fun updateUIOnSubscriptions() {
         try {
-            if (subsProductList != null && subsProductList.size > 0) {
-                for (productInfo in subsProductList) {
+            if (productList != null && productList.size > 0) {
+                for (productInfo in productList) {
                     if (productInfo != null) {
                         if (PlanHelper.isMonthlyPlan(productInfo.productCode)) {
                             monthlyProduct = productInfo
@@ -228,7 +242,7 @@ class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
                                 monthlyCost = cost
                             } else if (priceMicros != null) {
                                 // price in micros: millionths of the currency unit
-                                if (priceMicros != 0L) {
+                                if (priceMicros != 0.0) {
                                     // Example: 4990000 micros / 1000000 = 4.99 per month.
                                     monthlyCost = priceMicros.toDouble() / 1000000
                                 }
@@ -273,7 +287,7 @@ class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
                             // divided down to a per-month figure.
                             if (cost == null || cost == 0.0) {
                                 if (priceMicros != null) {
-                                    if (priceMicros != 0L) {
+                                    if (priceMicros != 0.0) {
                                         // Dividing micros by 12000000 converts to currency and
                                         // splits over 12 months in one step: 59990000 / 12000000 =
                                         // 4.999.
@@ -306,7 +320,7 @@ class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
                         }
                     }
                 }
-                dialogView.findViewById<ImageView>(R.id.cancelAnytimeIV)
+                rootView.findViewById<ImageView>(R.id.cancelAnytimeIV)
                     .setVisibility(View.VISIBLE)
             }
         } catch (e: Exception) {
@@ -328,16 +342,16 @@ class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
         }
         try {
             // Marks this dialog for the basic plan family in the shared subscription logic.
-            planType = "basic_plans"
-            dialogRef = this
+            subscriptionType = "basic_plans"
+            productListener = this
             context = requireContext()
             activity = getActivity() as AppCompatActivity
             // The latest purchase, if any, seeds the current product code and expiry used to
             // preselect a plan in onCreateView.
             val subscriptionInfo = SubscriptionUtils.getLatestPurchase()
             if (subscriptionInfo != null) {
-                currentSku = subscriptionInfo.productCode
-                currentExpiry = subscriptionInfo.expiryTime
+                productCode = subscriptionInfo.productCode
+                expiryTime = subscriptionInfo.expiryTime
             }
         } catch (e: Exception) {
             LogUtil.error(logger, "onCreate()...error", e)
@@ -363,7 +377,7 @@ class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
             logger,
             "onCreateView()...start"
         )
-        dialogView = inflater.inflate(R.layout.activity_basic_subscribe_dialog, container, false)
+        rootView = inflater.inflate(R.layout.activity_basic_subscribe_dialog, container, false)
         bindViews()
         initPricing()
         initListeners()
@@ -372,39 +386,39 @@ class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
         if (SubscriptionUtils.getBasicPlanTrialStartTime() != 0L) {
             firstBlockLL.visibility = View.GONE
             subtitleTV.visibility = View.GONE
-            dialogView.findViewById<TextView>(R.id.dismissTV).visibility = View.GONE
+            rootView.findViewById<TextView>(R.id.dismissTV).visibility = View.GONE
         }
         // Preselects the plan matching the user's current subscription.
-        if (currentSku != null) {
-            if (PlanHelper.isMonthlyPlan(currentSku)) {
-                purchaseMonthly()
-            } else if (PlanHelper.isYearlyPlan(currentSku)) {
-                purchaseYearly()
+        if (productCode != null) {
+            if (PlanHelper.isMonthlyPlan(productCode)) {
+                selectMonthlyPlan()
+            } else if (PlanHelper.isYearlyPlan(productCode)) {
+                selectYearlyPlan()
             }
         }
-        return dialogView
+        return rootView
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         // The listener is told before the base class handles the dismissal.
-        if (subscriptionListener != null) {
-            subscriptionListener!!.onDismissed()
+        if (dismissListener != null) {
+            dismissListener!!.onDismissed()
         }
         super.onDismiss(dialog)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        monthlyOption.setOnClickListener {
-            purchaseMonthly()
+        monthlyCard.setOnClickListener {
+            selectMonthlyPlan()
         }
 
-        yearlyOption.setOnClickListener {
-            purchaseYearly()
+        yearlyCard.setOnClickListener {
+            selectYearlyPlan()
         }
 
-        basicOption.setOnClickListener {
-            purchaseBasic()
+        oneTimeCard.setOnClickListener {
+            selectOneTimePlan()
         }
 
         // Starting the trial only records the plan type and start time locally, marks onboarding
@@ -435,7 +449,7 @@ class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
                     }
                 }
 
-                AsyncSettingsHandler.UserSettingsStoreHolder.getInstance().syncSettingsNow(null)
+                AsyncSettingsHandler.getInstance().fetchCount(false, null)
                 // The 500 ms delay lets the toast appear and the settings sync begin before the
                 // dialog closes and the app restarts at AppStartupActivity.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -453,23 +467,23 @@ class SubscribeBasicPlanDialog : StartSubscriptionDialog(),
             }
         }
 
-        subscribeBtn.setOnClickListener {
-            this.subscribeNow()
+        continueButton.setOnClickListener {
+            this.handleSubscribeClick()
         }
 
-        dialogView.findViewById<ImageView>(R.id.closeIV).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.closeIV).setOnClickListener {
             this.dismiss()
         }
 
         cancelSubsTV.setOnClickListener {
-            this.cancelSubscription()
+            this.startCancelFlow()
         }
 
-        dialogView.findViewById<TextView>(R.id.orTermsOfService).setOnClickListener {
-            this.openTerms()
+        rootView.findViewById<TextView>(R.id.orTermsOfService).setOnClickListener {
+            this.openTermsOfService2()
         }
 
-        dialogView.findViewById<TextView>(R.id.refundsTV).setOnClickListener {
+        rootView.findViewById<TextView>(R.id.refundsTV).setOnClickListener {
             this.goBack()
         }
     }

@@ -4,7 +4,7 @@ import app.common.listener.AsyncTaskListener;
 import app.common.listener.FetchListTask;
 import app.common.listener.ReferralContactsTask;
 
-import adapters.ProviderListAdapter;
+import in.dortavik.timelybills.referuser.adapter.ContactsRVAdapter;
 
 import app.log.LogUtil;
 import exception.ApiException;
@@ -50,7 +50,7 @@ public class ContactListFragment extends AbstractFragmentV4 implements
 		AsyncTaskListener {
 
 	private RecyclerView recyclerView;
-	private ProviderListAdapter adapter;
+	private ContactsRVAdapter adapter;
 	private TextView countText;
 	private LinearLayout emptyLayout;
 	private Button referButton;
@@ -287,7 +287,7 @@ public class ContactListFragment extends AbstractFragmentV4 implements
 		// The first call builds the adapter, which also receives the count label; later calls swap
 		// the items and scroll to the top.
 		if (adapter == null) {
-			adapter = new ProviderListAdapter(getActivity(), list, countText);
+			adapter = new ContactsRVAdapter(getActivity(), list, countText);
 			recyclerView.setAdapter(adapter);
 		} else {
 			adapter.setItems(list);

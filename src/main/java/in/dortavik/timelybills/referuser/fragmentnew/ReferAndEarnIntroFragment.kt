@@ -71,7 +71,7 @@ class ReferAndEarnIntroFragment : AbstractFragmentV4() {
                 is Response.Loading -> {
                 }
 
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     val response = it.data as RewardsMetaDataResponse?
                     response?.let {
                         val rewardsList = response.rewards ?: listOf()
@@ -82,8 +82,8 @@ class ReferAndEarnIntroFragment : AbstractFragmentV4() {
                         if (earnedRewards.isNotEmpty()) {
                             val adapter = ReferralRewardsAdapter(
                                 rewards = rewardsList,
-                                earnedRewardIds = earnedRewards,
-                                currentReferrals = emptyList(),
+                                rewardsMetaData = earnedRewards,
+                                earnedRewardIds = emptyList(),
                                 itemLayoutRes = R.layout.item_pill
                             )
                             binding.recyclerView.adapter = adapter

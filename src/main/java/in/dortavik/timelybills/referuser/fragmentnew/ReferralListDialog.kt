@@ -3,8 +3,8 @@ package `in`.dortavik.timelybills.referuser.fragmentnew
 import app.ui.binding.ImageRecyclerBinding
 import viewmodel.RewardEarnViewModel
 import app.ui.adapters.FriendListAdapter
-import model.FriendStatus
-import model.FriendUser
+import app.model.FriendStatus
+import app.model.FriendUser
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -81,7 +81,7 @@ class ReferralListDialog : BottomSheetDialogFragment() {
     }
 
     private fun setupClickListeners() {
-        binding.imageView.setOnClickListener {
+        binding.imageView16.setOnClickListener {
             dismiss()
         }
     }
@@ -97,9 +97,9 @@ class ReferralListDialog : BottomSheetDialogFragment() {
                 is Response.Loading -> {
                     // The empty-state title is hidden while loading so it does not flash before
                     // data arrives; submitReferrals sets it again.
-                    binding.titleView.visibility = View.GONE
+                    binding.textView210.visibility = View.GONE
                 }
-                is Response.Success -> {
+                is Response.Success<*> -> {
                 }
                 is Response.Error -> {
                     Toast.makeText(
@@ -114,7 +114,7 @@ class ReferralListDialog : BottomSheetDialogFragment() {
 
     private fun setupRecyclerView() {
         referralAdapter = FriendListAdapter(requireContext())
-        binding.recyclerView.apply {
+        binding.recyclerView4.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = referralAdapter
             // Row count varies with the data, so the list may resize.
@@ -130,11 +130,11 @@ class ReferralListDialog : BottomSheetDialogFragment() {
         
         // An empty list shows only the title view; any rows show only the list.
         if (referralItems.isEmpty()) {
-            binding.titleView.visibility = View.VISIBLE
-            binding.recyclerView.visibility = View.GONE
+            binding.textView210.visibility = View.VISIBLE
+            binding.recyclerView4.visibility = View.GONE
         } else {
-            binding.titleView.visibility = View.GONE
-            binding.recyclerView.visibility = View.VISIBLE
+            binding.textView210.visibility = View.GONE
+            binding.recyclerView4.visibility = View.VISIBLE
         }
     }
 

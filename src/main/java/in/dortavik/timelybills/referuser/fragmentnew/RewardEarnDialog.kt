@@ -1,8 +1,8 @@
 package `in`.dortavik.timelybills.referuser.fragmentnew
 
 import viewmodel.RewardEarnViewModel
-import rewards.RewardItem
-import rewards.RewardStatus
+import app.model.RewardItem
+import app.model.RewardStatus
 import app.ui.adapters.RewardListAdapter
 import app.ui.binding.RecyclerScreenBinding
 import android.os.Bundle
@@ -75,7 +75,7 @@ class RewardEarnDialog(private val onClaimClicked: ((RewardItem) -> Unit)? = nul
             when (response) {
                 is Response.Loading -> {
                 }
-                is Response.Success -> {
+                is Response.Success<*> -> {
                 }
                 is Response.Error -> {
                     Toast.makeText(requireContext(), response.errorMessage, Toast.LENGTH_SHORT).show()

@@ -68,7 +68,7 @@ class DownloadReportActivity : AppCompatBaseActivity() {
         setContentView(R.layout.activity_download_report_home)
         LogUtil.info(logger, "onCreate()...start")
 
-        val toolbar = findViewById<Toolbar>(app.timelybills.R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         super.setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -35,7 +35,7 @@ class MonthlyReportActivity : AppCompatBaseActivity() {
             val userId = UserSession.getSignedInUserId2()
             if (userId != null) {
                 showProgressDialog(resources.getString(R.string.title_please_wait))
-                MonthlyReportAsyncHandler.getInstance().fetchReportInfoAsync(object : TaskResult<MonthlyReportInfoWrapper> {
+                MonthlyReportAsyncHandler.getInstance().fetchReportInfoAsync(object : TaskResult<MonthlyReportInfoWrapper?> {
                     override fun onSuccess(reportInfoList: MonthlyReportInfoWrapper?) {
                         // Only code 0 counts as success. A null wrapper or any other code shows
                         // the server error dialog.
@@ -143,7 +143,7 @@ class MonthlyReportActivity : AppCompatBaseActivity() {
         }
 
 
-        toolbar = findViewById<Toolbar>(app.timelybills.R.id.toolbar)
+        toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 

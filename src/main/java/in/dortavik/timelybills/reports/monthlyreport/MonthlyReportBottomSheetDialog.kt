@@ -177,7 +177,7 @@ class MonthlyReportBottomSheetDialog : BottomSheetDialogFragment() {
         return rootView
     }
 
-    companion object {
+    companion object FACTORY {
         /**
          * Use this factory so listener is set before the sheet is shown.
          */

@@ -85,7 +85,7 @@ class MonthlyReportFragment : AbstractFragmentV4() {
             val userId = UserSession.getSignedInUserId2()
             if (userId != null) {
                 showProgressDialog(resources.getString(R.string.title_please_wait))
-                MonthlyReportAsyncHandler.getInstance().fetchReportInfoAsync(object : TaskResult<MonthlyReportInfoWrapper> {
+                MonthlyReportAsyncHandler.getInstance().fetchReportInfoAsync(object : TaskResult<MonthlyReportInfoWrapper?> {
                     override fun onSuccess(reportInfoList: MonthlyReportInfoWrapper?) {
                         // Only a non-null wrapper with code 0 is shown. Anything else gets the
                         // server error message.

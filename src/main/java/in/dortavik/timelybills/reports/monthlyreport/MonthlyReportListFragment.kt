@@ -20,10 +20,10 @@ import `in`.dortavik.timelybills.reports.monthlyreport.model.MonthlyReportInfo
 import `in`.dortavik.timelybills.reports.monthlyreport.model.MonthlyReportInfoWrapper
 import `in`.dortavik.timelybills.reports.monthlyreport.model.MonthlyReportModel
 import app.report.MonthlyReportAdapter
-import app.report.MonthlyReportChoiceListener
+import callback.ReportOptionListener
 import app.report.ReportItemListener
 
-class MonthlyReportListFragment : AbstractFragmentV4(), MonthlyReportChoiceListener,
+class MonthlyReportListFragment : AbstractFragmentV4(), ReportOptionListener,
   ReportItemListener {
 
   private val logger = LoggerFactory.getLogger(MonthlyReportListFragment::class.java)
@@ -101,7 +101,7 @@ class MonthlyReportListFragment : AbstractFragmentV4(), MonthlyReportChoiceListe
   /**
    * React to the user's selection inside the bottom sheet.
    */
-  override fun onMonthlyReportChoice(mode: Int, isPrintable: Boolean) {
+  override fun onReportOptionSelected(mode: Int, isPrintable: Boolean) {
     LogUtil.info(logger, "onMonthlyReportChoice()...start ")
     try {
       this.reportMode = mode
@@ -171,7 +171,7 @@ class MonthlyReportListFragment : AbstractFragmentV4(), MonthlyReportChoiceListe
   override fun onGenerateClicked(position: Int) {
     LogUtil.info(logger, "item clicked: "+ reportInfoList[position])
     selectedPosition = position
-    // Set before the sheet opens because onMonthlyReportChoice reads it into the report model.
+    // Set before the sheet opens because onReportOptionSelected reads it into the report model.
     shareAction = false
     MonthlyReportBottomSheetDialog.FACTORY.create(this)
       .show((activity as AppCompatActivity).supportFragmentManager, "MonthlyReportBottomSheetDialog")

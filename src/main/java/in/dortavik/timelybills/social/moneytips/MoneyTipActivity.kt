@@ -23,7 +23,7 @@ class MoneyTipActivity : AppCompatBaseActivity() {
         setContentView(binding.root)
         setSupportActionBar((binding.totals.toolbar))
         setTitle(getResources().getString(R.string.title_social_feed))
-        getSupportActionBar()!!.u(true)
+        getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
 
         // A non-null action marks a launch from outside the normal in-app flow, which needs a
         // signed-up user.
@@ -44,9 +44,9 @@ class MoneyTipActivity : AppCompatBaseActivity() {
             // Start MoneyTipFragment
             val moneyTipFragment = MoneyTipFragment();
             getSupportFragmentManager()
-                .q()
-                .r(R.id.frame_container, moneyTipFragment)
-                .h()
+                .beginTransaction()
+                .replace(R.id.frame_container, moneyTipFragment)
+                .commit()
         } catch (ex: Exception) {
             LogUtil.error(logger, "startMoneyTipsFragment()...unknown exception.", ex)
         }

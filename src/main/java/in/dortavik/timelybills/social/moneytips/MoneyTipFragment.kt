@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ImageUrlAdapter
-import `in`.dortavik.timelybills.adapter.MoneyTipAdapter
+import `in`.dortavik.timelybills.adapter.MoneyTipDetailsAdapter
+import app.adapter.MoneyTipAdapter
 import app.alerts.MoneyTipCache
-import app.comments.MoneyTipViewModel
+import app.comments.MoneyTipsViewModel
 import app.log.LogUtil
 import app.ui.binding.ChipFilterBinding4
-import app.ui.binding.NestedScrollBinding
+import `in`.dortavik.timelybills.databinding.MoneyTipDetailViewBinding
 import app.util.DateUtils
 import app.util.UiHelper
 import app.util.UserSession
@@ -51,7 +51,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
     private var isLoading = false
     private var pageNumber = 0
 
-    private lateinit var viewModel: MoneyTipViewModel
+    private lateinit var viewModel: MoneyTipsViewModel
 
     private var userId = ""
     private var firstVisiblePosition = 0
@@ -84,7 +84,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
         // below.
         userId = UserSession.getAuthToken()
 
-        viewModel = ViewModelProvider(requireActivity()).get(MoneyTipViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(MoneyTipsViewModel::class.java)
 
         binding.list.apply {
             layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
@@ -124,7 +124,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
                                 if (tips.size > firstVisibleItemPosition) {
                                     // This runs on every scroll event, so the tip at the first
                                     // visible position can be reported many times.
-                                    MoneyTipAsyncHandler.getInstance().updateMoneyTipViewCountAsync(tips.get(firstVisibleItemPosition), null);
+                                    MoneyTipAsyncHandler.createHandler().updateMoneyTipViewCountAsync(tips.get(firstVisibleItemPosition), null);
                                 }
                             }
                         }
@@ -191,16 +191,16 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
             val dialogLayoutInflater = LayoutInflater.from(activity)
             if (dialogLayoutInflater != null) {
 
-                val binding = NestedScrollBinding.inflate(dialogLayoutInflater)
-                binding.footerView.text = moneyTip.title
+                val binding = MoneyTipDetailViewBinding.inflate(dialogLayoutInflater)
+                binding.tvTitle.text = moneyTip.title
 
-                binding.titleView.text = moneyTip.categoryName
+                binding.tvCategory.text = moneyTip.categoryName
                 // When the description is null or empty, detailView keeps the visibility set in
                 // its layout.
                 if (moneyTip.description != null && moneyTip.description.length > 0) {
 
-                    binding.detailView.text = UiHelper.fromHtml(moneyTip.description)
-                    binding.detailView.visibility = View.VISIBLE
+                    binding.tvDescription.text = UiHelper.fromHtml(moneyTip.description)
+                    binding.tvDescription.visibility = View.VISIBLE
                 }
 
                 var imageUrl: List<String>? = null
@@ -208,9 +208,9 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
                 // An empty imageUrl still yields a one-element list holding an empty string.
                 imageUrl = moneyTip.imageUrl.split(",")
 
-                val imageUrlAdapter = ImageUrlAdapter(requireActivity(), imageUrl!!)
-                binding.recyclerView.adapter = imageUrlAdapter
-                binding.imageView.setOnClickListener(View.OnClickListener { v: View? ->
+                val imageUrlAdapter = MoneyTipDetailsAdapter(requireActivity(), imageUrl!!)
+                binding.recyclerViewImage.adapter = imageUrlAdapter
+                binding.ivClose.setOnClickListener(View.OnClickListener { v: View? ->
                     closeDialog(
                         dialog,
                         v!!
@@ -248,14 +248,14 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
                 }
                 adapter?.notifyDataSetChanged()
                 isLoading = true
-                val mResult = CategoriesMappingFetcher().getDailyMoneyTipList2(
+                val mResult = CategoriesMappingFetcher().getDailyMoneyTipList(
                     category,
                     todayDayOfYear!!,
                     todayYear!!, pageNumber
                 )
 
                 when (mResult) {
-                    is ApiResult.SuccessResult -> {
+                    is ApiResult.SuccessResult<*> -> {
                         isLoading = false
                         hideProgressDialog()
                         LogUtil.info(LOGGER, "Url : ${mResult.value}")
@@ -297,7 +297,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
                                 }
                                 // The cache is written after the stored like and viewed flags are
                                 // copied in, so it keeps them.
-                                MoneyTipCache.getInstance().saveMoneyTips2(sortedList)
+                                MoneyTipCache.getInstance().saveMoneyTips(sortedList)
                             }
                             binding.list.visibility = View.VISIBLE
                             binding.listContainer.visibility = View.GONE
@@ -338,8 +338,8 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
         val commentAddResult = viewModel.getCommentAddResult()
         commentAddResult.observe(
             viewLifecycleOwner,
-            object : androidx.lifecycle.Observer<Response> {
-                override fun onChanged(response: Response) {
+            object : androidx.lifecycle.Observer<Response<Any>> {
+                override fun onChanged(response: Response<Any>) {
                     handleCommentResponse(
                         this@MoneyTipFragment,
                         isSuccess,
@@ -365,8 +365,8 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
         val mutableLiveData = viewModel.getLikeResult()
         mutableLiveData.observe(
             viewLifecycleOwner,
-            object : androidx.lifecycle.Observer<Response> {
-                override fun onChanged(response: Response) {
+            object : androidx.lifecycle.Observer<Response<Any>> {
+                override fun onChanged(response: Response<Any>) {
 
                     handleLikeResponse(
                         this@MoneyTipFragment,
@@ -385,7 +385,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
             // The comment dialog opens only when the tip already has comments.
             if (moneyTip.commentsCount > 0) {
                 val hostActivity = context as AppCompatActivity?
-                val dialogFrag: DialogFragment = MoneyTipCommentDialog.newInstance(moneyTip._id, moneyTip)
+                val dialogFrag: DialogFragment = MoneyTipCommentDialog.newInstance(moneyTip._id, moneyTip)!!
                 // A null or non-AppCompatActivity context makes this throw; the catch below logs
                 // it and no dialog is shown.
                 dialogFrag.show(hostActivity!!.supportFragmentManager, "df")
@@ -457,7 +457,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
         fragment: MoneyTipFragment,
         isSuccess: Ref.BooleanRef,
         pos: Int,
-        response: Response
+        response: Response<Any>
     ) {
         when (response) {
             is Response.Loading -> {
@@ -486,7 +486,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
         isSuccess: Ref.BooleanRef,
         action: String,
         pos: Int,
-        response: Response
+        response: Response<Any>
     ) {
         when (response) {
             is Response.Loading -> {
@@ -541,7 +541,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
             } else {
                 // The action is compared ignoring case; any action other than "favourite" clears
                 // the flag.
-                fragment.tips[position].favourite = action.equals("favourite", true)
+                fragment.tips[position].isFavourite = action.equals("favourite", true)
                 fragment.adapter?.notifyItemChanged(position)
 
             }

@@ -72,7 +72,7 @@ class DetectedTrnxAsyncHandler : AbstractBaseAsyncHandlerDS() {
             
             val count = transactions?.size ?: 0
             LogUtil.info(logger, "getAllDetectedTransactions()...found $count pending transactions")
-            DetectedTrnxWrapper(1200, transactions ?: emptyList())
+            DetectedTrnxWrapper(1200, transactions?.filterIsInstance<DetectedTransactionModel>() ?: emptyList())
         } catch (e: Exception) {
             LogUtil.error(logger, "getAllDetectedTransactions()...error", e)
             DetectedTrnxWrapper(1201, emptyList())
@@ -93,7 +93,7 @@ class DetectedTrnxAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 if (response == 1200) {
                     // Count in session-stats accumulator + try to fire aggregate stat
                     // once the user has cleared the queue.
-                    DataPurger.addAccepted(1)
+                    DataPurger.addAcceptedCount(1)
                     reportStatIfAllReviewed()
                 }
                 taskResult.onSuccess(response)
@@ -114,7 +114,7 @@ class DetectedTrnxAsyncHandler : AbstractBaseAsyncHandlerDS() {
             try {
                 val response = performReject(detectedTransaction)
                 if (response == 1200) {
-                    DataPurger.addRejected(1)
+                    DataPurger.addRejectedCount(1)
                     reportStatIfAllReviewed()
                 }
                 taskResult.onSuccess(response)
@@ -136,7 +136,7 @@ class DetectedTrnxAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 val response = performBatchAccept(detectedTransactions, context)
                 // response.first is the number saved, which may be 0, so the accepted counter
                 // grows only by what was actually saved.
-                DataPurger.addAccepted(response.first)
+                DataPurger.addAcceptedCount(response.first)
                 reportStatIfAllReviewed()
                 taskResult.onSuccess(response)
             } catch (e: Exception) {
@@ -153,7 +153,7 @@ class DetectedTrnxAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 val validDetectedModels = ArrayList<DetectedTransactionModel>()
 
                 for (detectedModel in detectedTransactions) {
-                    val transactionModel = TransactionConverter.convertToTransactionModel(detectedModel)
+                    val transactionModel = TransactionConverter.convertToTransactionModel2(detectedModel)
                     if (transactionModel != null) {
                         transactions.add(transactionModel)
                         validDetectedModels.add(detectedModel)
@@ -216,7 +216,7 @@ class DetectedTrnxAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 val response = performBatchReject(detectedTransactions)
                 // Only entries where the staging call returned a positive result add to the
                 // rejected counter.
-                DataPurger.addRejected(response.first)
+                DataPurger.addRejectedCount(response.first)
                 reportStatIfAllReviewed()
                 taskResult.onSuccess(response)
             } catch (e: Exception) {
@@ -270,7 +270,7 @@ class DetectedTrnxAsyncHandler : AbstractBaseAsyncHandlerDS() {
     private suspend fun performAccept(proposedTransaction: DetectedTransactionModel, context: Context): Int = withContext(Dispatchers.IO) {
         try {
             // Convert and save the accepted transaction
-            val transactionModel = TransactionConverter.convertToTransactionModel(proposedTransaction)
+            val transactionModel = TransactionConverter.convertToTransactionModel2(proposedTransaction)
             // A model that cannot be converted is never saved and stays in the staging queue.
             if (transactionModel == null) {
                 LogUtil.info(logger, "performAcceptTransaction()...conversion failed")
@@ -319,7 +319,7 @@ class DetectedTrnxAsyncHandler : AbstractBaseAsyncHandlerDS() {
     private suspend fun addExpenses(app: Context, createdTransactionList: ArrayList<TransactionModel>): Int = withContext(Dispatchers.Main) {
         suspendCancellableCoroutine { continuation ->
             val asyncHandler = AddExpenseAsyncHandler()
-            asyncHandler.addExpenseForJava(createdTransactionList, app, null, object : TaskResult<Int> {
+            asyncHandler.addExpenseForJava2(createdTransactionList, app, null, object : TaskResult<Int> {
                 override fun onSuccess(result: Int) {
                     if (result > 0) {
                         continuation.resume(1200, null)
@@ -356,9 +356,9 @@ class DetectedTrnxAsyncHandler : AbstractBaseAsyncHandlerDS() {
             // service returns an empty queue.
             if (!remaining.isNullOrEmpty()) return
 
-            val detected = DataPurger.detectedCount()
-            val accepted = DataPurger.acceptedCount()
-            val rejected = DataPurger.rejectedCount()
+            val detected = DataPurger.getDetectedCount()
+            val accepted = DataPurger.getAcceptedCount()
+            val rejected = DataPurger.getRejectedCount()
             val reviewed = accepted + rejected
             // Nothing was reviewed in this session, so an empty queue on app start does not report
             // all-zero stats.
@@ -369,12 +369,12 @@ class DetectedTrnxAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 LogUtil.info(logger, "reportDetectionStatIfAllReviewed()...count drift: detected=$detected but accepted+rejected=$reviewed")
             }
 
-            // A non-positive first-review time means none was recorded, so the current time is
+            // A non-positive first-detection time means none was recorded, so the current time is
             // used as the session timestamp.
-            val sessionTs = DataPurger.firstReviewedTime()
+            val sessionTs = DataPurger.getDetectTime()
                 .let { if (it > 0L) it else System.currentTimeMillis() }
             LogUtil.info(logger, "reportDetectionStatIfAllReviewed()...all reviewed, reporting detected=$detected accepted=$accepted rejected=$rejected")
-            SmsStatusSync.getInstance().updateSmsDetectionStat(
+            SmsStatusSync.newInstance().updateSmsDetectionStat(
                 sessionTs, detected, accepted, rejected,
                 object : TaskResult<Int> {
                     override fun onSuccess(result: Int) {

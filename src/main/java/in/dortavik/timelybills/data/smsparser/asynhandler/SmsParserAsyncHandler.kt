@@ -59,7 +59,7 @@ class SmsParserAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 }
 
                 LogUtil.info(logger, "fetchMerchantDetailsSync()...calling API with ${potentialMerchants.size} keywords: $potentialMerchants")
-                val response = ServerApi().searchMerchants2(potentialMerchants, currencyCode)
+                val response = ServerApi().searchMerchants(potentialMerchants, currencyCode).filterIsInstance<MerchantResponse>()
 
                 if (response.isNotEmpty()) {
                     // Only the first entry of the server's list is used; its order decides which
@@ -91,7 +91,7 @@ class SmsParserAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     // "processed".
                     return@withContext ApiResult.SuccessResult(
                         SmsParseWrapper(
-                            successCode = 1201,
+                            code = 1201,
                         ),
                     )
                 }
@@ -108,7 +108,7 @@ class SmsParserAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 val accountList =
                     try {
                         val accountDataManager = AccountDataManager.getInstance()
-                        accountDataManager.getVisibleAccounts(true)
+                        accountDataManager.getVisibleAccounts(true)?.filterIsInstance<AccountModel>()
                     } catch (e: Exception) {
                         LogUtil.error(logger, "parseAsync()...error loading account list", e)
                         null
@@ -131,7 +131,7 @@ class SmsParserAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             LogUtil.info(logger, "parseAsync()...PARSING FAILED | Sender: '${sms.sender}' | Reason: Could not extract transaction data")
                             return@forEachIndexed
                         }
-                        val proposedTrnx = TransactionHelper.createProposedTransaction2(transactionData, sms)
+                        val proposedTrnx = TransactionHelper.createProposedTransaction(transactionData, sms)
 
                         // Only type 1 triggers the merchant lookup; types 2 and 4 keep the
                         // merchant name taken from the text, even though the log line below says
@@ -158,10 +158,10 @@ class SmsParserAsyncHandler : AbstractBaseAsyncHandlerDS() {
                         // server's merchant when one was found; its failures are swallowed and the
                         // transaction is still saved.
                         try {
-                            PatternPredictor.applyPrediction2(
+                            PatternPredictor.applyPrediction(
                                 context = context,
-                                proposed = proposedTrnx,
-                                smsText = sms.messageBody,
+                                transaction = proposedTrnx,
+                                smsBody = sms.messageBody,
                             )
                         } catch (e: Exception) {
                             LogUtil.error(logger, "parseAsync()...Prediction error (non-fatal)", e)
@@ -173,9 +173,9 @@ class SmsParserAsyncHandler : AbstractBaseAsyncHandlerDS() {
                         LogUtil.info(logger, "parseAsync()...updateAccountBalance set to: ${!isInitialScan} (isInitialScan: $isInitialScan)")
                         LogUtil.info(logger, "parseAsync()...saving proposedTrnx with createdUserId='${proposedTrnx.createdUserId}'")
                         applicationDao.countRows(DetectedTransactionModel::class.java, proposedTrnx)
-                        // Purging runs after every single save, not once per batch, so its cost
-                        // grows with the number of messages.
-                        DataPurger.purge()
+                        // The detected counter is written after every single save, not once per
+                        // batch, so its cost grows with the number of messages.
+                        DataPurger.incrementDetectedCount()
                         // Any type other than 4 or 2, including an unknown one, is logged as
                         // EXPENSE here, while parseSingleSms2 labels unknown types "UNKNOWN".
                         val typeStr = when (transactionData.type) {
@@ -191,7 +191,7 @@ class SmsParserAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
                 ApiResult.SuccessResult(
                     SmsParseWrapper(
-                        successCode = 1200,
+                        code = 1200,
                     ),
                 )
             } catch (e: Exception) {
@@ -200,8 +200,8 @@ class SmsParserAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 // matches the fallback used in parseSmsToTransactions2.
                 ApiResult.ErrorResult(
                     ApiException(
-                        errorCode = 1003,
-                        message = "Error parsing SMS: ${e.message}",
+                        1003,
+                        "Error parsing SMS: ${e.message}",
                     ),
                 )
             }
@@ -342,10 +342,10 @@ class SmsParserAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
         // Extract balance and account number
         val extractedBalance = amountExtractor?.extractBalance2(messageText)
-        val accountNumber = accountMatcher?.extractAccountNumber2(messageText)
+        val accountNumber = accountMatcher?.extractAccountNumber(messageText)
 
         // Match extracted account number to actual account from list
-        val matchedAccount = accountMatcher?.matchAccountFromList2(accountNumber, accountList)
+        val matchedAccount = accountMatcher?.matchAccountFromList(accountNumber, accountList)
         if (matchedAccount != null) {
             LogUtil.info(
                 logger,
@@ -370,7 +370,7 @@ class SmsParserAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
         val categoryInfo =
             categoryMatcher?.matchCategory(
-                detectedMerchant = merchant,
+                merchantName = merchant,
                 messageText = messageTextLower,
                 transactionType = categoryKind,
             )
@@ -392,18 +392,18 @@ class SmsParserAsyncHandler : AbstractBaseAsyncHandlerDS() {
         // Create transaction model via TransactionHelper
         // If accountList is provided but account couldn't be matched, accountId will be null (not incorrect account)
         val trnx =
-            TransactionHelper.createTransactionFromSms2(
-                type = transactionType,
-                amount = amount,
-                currencyCode = currencyCode,
-                date = extractedDate,
-                merchant = merchant,
-                category = category,
-                accountIdSNo = accountNumber,
-                extractedBalance = extractedBalance,
-                smsText = messageText,
-                accountId = matchedAccount?.accountIdLong, // Will be null if no match or no account list
-                accountName = matchedAccount?.let { AccountUtils.buildAccountTitle(it) }, // Will be null if no match or no account list
+            TransactionHelper.createTransactionFromSms(
+                transactionType,
+                amount,
+                currencyCode,
+                extractedDate,
+                merchant,
+                category,
+                accountNumber,
+                extractedBalance,
+                messageText,
+                matchedAccount?.accountIdLong, // Will be null if no match or no account list
+                matchedAccount?.let { AccountUtils.buildAccountTitle(it) }, // Will be null if no match or no account list
             )
 
         // The category name is only used for logging, so a null name is shown as "None" and does

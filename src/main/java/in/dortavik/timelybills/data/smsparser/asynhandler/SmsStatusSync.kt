@@ -58,7 +58,7 @@ class SmsStatusSync {
             val apiResult = postSmsDetectionStat(timestamp, countSmsFound, smsAutoCreated, smsSuggested)
             if (apiResult is ApiResult.SuccessResult) {
                 // Success always carries 0, as the post methods return no server data.
-                result?.onSuccess(apiResult.data)
+                result?.onSuccess(apiResult.value)
             } else if (apiResult is ApiResult.ErrorResult) {
                 // The cast assumes every ErrorResult carries a BaseRuntimeException, which holds
                 // for both post methods here; any other error type would throw ClassCastException
@@ -86,7 +86,7 @@ class SmsStatusSync {
         CoroutineScope(Dispatchers.Default).launch {
             val apiResult = postSmsEnableStatus(isEnabled, timestamp)
             if (apiResult is ApiResult.SuccessResult) {
-                result?.onSuccess(apiResult.data)
+                result?.onSuccess(apiResult.value)
             } else if (apiResult is ApiResult.ErrorResult) {
                 result?.onError(apiResult.error as BaseRuntimeException)
             }
@@ -102,7 +102,7 @@ class SmsStatusSync {
         withContext(Dispatchers.IO) {
             try {
                 val request = SmsDetectionStatRequest(
-                    CurrencyFormatter.getDeviceId(),
+                    CurrencyFormatter.getSelectedCurrencyCode2(),
                     SmsDetectionData(
                         formatTimestamp(timestamp),
                         countSmsFound,
@@ -144,7 +144,7 @@ class SmsStatusSync {
         withContext(Dispatchers.IO) {
             try {
                 val request = SmsEnableStatusRequest(
-                    CurrencyFormatter.getDeviceId(),
+                    CurrencyFormatter.getSelectedCurrencyCode2(),
                     SmsEnabledData(
                         isEnabled,
                         timestamp

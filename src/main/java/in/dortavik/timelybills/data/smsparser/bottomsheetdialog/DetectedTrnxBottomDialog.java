@@ -45,7 +45,7 @@ import sms.pattern.PatternLearner;
 
 import adapter.DetectedTrnxAdapter;
 
-import result.BatchResult;
+import kotlin.Pair;
 
 /**
  * Bottom sheet listing detected transactions still pending a decision. Rows are accepted, rejected
@@ -199,7 +199,7 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
             LogUtil.info(LOG, "loadProposedTransactionsFromDb()...activity is null, skipping");
             return;
         }
-        DetectedTrnxAsyncHandler.factory.createProvider().getPendingDetectedTransactions2(activity,
+        DetectedTrnxAsyncHandler.Companion.create().getPendingDetectedTransactions(activity,
                 new TaskResult() {
                     public void onWrapperLoaded(DetectedTrnxWrapper detectedTrnxWrapper) {
                         // The result can arrive after the sheet has been detached. Touching views
@@ -416,12 +416,12 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
             }
         }
 
-        DetectedTrnxAsyncHandler.factory.createProvider().acceptMultipleDetectedTransactions2(getActivity(),
+        DetectedTrnxAsyncHandler.Companion.create().acceptMultipleDetectedTransactions(getActivity(),
                 allTransactions, new TaskResult() {
-                    public void onBatchAcceptComplete(BatchResult batchResult) {
+                    public void onBatchAcceptComplete(Pair batchResult) {
                         // The counts arrive boxed and are unboxed here. A null count would throw.
-                        int accepted = ((Integer) batchResult.getSuccessCount()).intValue();
-                        int failed = ((Integer) batchResult.getFailureCount()).intValue();
+                        int accepted = ((Integer) batchResult.getFirst()).intValue();
+                        int failed = ((Integer) batchResult.getSecond()).intValue();
                         LogUtil.info(DetectedTrnxBottomDialog.LOG,
                                 "performBatchAcceptAll()...batch complete - accepted: " + accepted + ", failed: "
                                         + failed + ", total: " + totalCount);
@@ -446,7 +446,7 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
 
                     @Override
                     public void onSuccess(Object obj) {
-                        onBatchAcceptComplete((BatchResult) obj);
+                        onBatchAcceptComplete((Pair) obj);
                     }
                 });
     }
@@ -457,11 +457,11 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
         this.adapter.setRejectAllAction(false, null);
         ArrayList allTransactions = new ArrayList(this.transactions);
         final int totalCount = allTransactions.size();
-        DetectedTrnxAsyncHandler.factory.createProvider().rejectMultipleDetectedTransactions2(getActivity(),
+        DetectedTrnxAsyncHandler.Companion.create().rejectMultipleDetectedTransactions(getActivity(),
                 allTransactions, new TaskResult() {
-                    public void onBatchRejectComplete(BatchResult batchResult) {
-                        int rejected = ((Integer) batchResult.getSuccessCount()).intValue();
-                        int failed = ((Integer) batchResult.getFailureCount()).intValue();
+                    public void onBatchRejectComplete(Pair batchResult) {
+                        int rejected = ((Integer) batchResult.getFirst()).intValue();
+                        int failed = ((Integer) batchResult.getSecond()).intValue();
                         LogUtil.info(DetectedTrnxBottomDialog.LOG,
                                 "performBatchRejectAll()...batch complete - rejected: " + rejected + ", failed: "
                                         + failed + ", total: " + totalCount);
@@ -477,7 +477,7 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
 
                     @Override
                     public void onSuccess(Object obj) {
-                        onBatchRejectComplete((BatchResult) obj);
+                        onBatchRejectComplete((Pair) obj);
                     }
                 });
     }
@@ -584,7 +584,7 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
     @Override
     public void onProposedTransactionReject(DetectedTransactionModel detectedTransaction) {
         LogUtil.info(LOG, "onProposedTransactionReject()...rejecting transaction ID: " + detectedTransaction.getId());
-        DetectedTrnxAsyncHandler.factory.createProvider().rejectProposedTransaction2(getActivity(),
+        DetectedTrnxAsyncHandler.Companion.create().rejectProposedTransaction(getActivity(),
                 detectedTransaction, new TaskResult() {
                     public void onRejectResult(Integer result) {
                         // The result is unboxed, so a null result would throw before the failure
@@ -647,7 +647,7 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
         } catch (Exception e) {
             LogUtil.error(LOG, "onProposedTransactionAccept()...Learning error (non-fatal)", e);
         }
-        DetectedTrnxAsyncHandler.factory.createProvider().acceptProposedTransaction2(getActivity(),
+        DetectedTrnxAsyncHandler.Companion.create().acceptProposedTransaction(getActivity(),
                 detectedTransaction, new TaskResult() {
                     public void onAcceptResult(Integer result) {
                         if (result.intValue() == 1200) {

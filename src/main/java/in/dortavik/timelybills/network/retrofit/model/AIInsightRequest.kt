@@ -7,5 +7,6 @@ data class AIInsightRequest(
     val dateLong: Long? = null,
     val familyInsights: Boolean? = null,
     val type: String? = null,
-    val lastSyncTime: String? = null
+    val lastSyncTime: String? = null,
+    val jobId: Long? = null
 )

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.bills.notify.BillNotificationHelper
-import callbacks.DismissListener
+import listener.DismissListener
 import app.alerts.BillCategoryCache
 import app.alerts.ServiceProviderDao
 import app.ui.binding.EditFormBinding
@@ -151,7 +151,7 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
             binding.searchField.setText(it.billAmountDue!!.toDouble().toString())
 
             if (it.billCategoryId != null) {
-                val category = BillCategoryCache.getInstance().getBillCategory(it.billCategoryId!!)
+                val category = BillCategoryCache.getInstance().getCategoryById(it.billCategoryId!!)
                 billCategoryId = it.billCategoryId
                 categoryName = category?.name
                 val formatString = TimelyBillsApplication.getAppContext().resources
@@ -170,7 +170,7 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
         // Auto-search service providers when category is known
         if (recurringModel != null && recurringModel!!.billCategoryId != null) {
             val category = BillCategoryCache.getInstance()
-                .getBillCategory(recurringModel!!.billCategoryId!!)
+                .getCategoryById(recurringModel!!.billCategoryId!!)
             searchServiceProvidersForCategory(category.name)
         } else if (categoryName != null) {
             searchServiceProvidersForCategory(categoryName)
@@ -395,7 +395,7 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
             if (billCategoryId != null) {
                 // A category id missing from the cache throws here; the catch keeps whatever text
                 // was built so far out of the result and returns an empty title.
-                val billCategory = BillCategoryCache.getInstance().getBillCategory(billCategoryId)!!
+                val billCategory = BillCategoryCache.getInstance().getCategoryById(billCategoryId)!!
                 strBuilderDescription.append(billCategory.name)
             }
 
@@ -410,9 +410,9 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
         try {
             val merchantTypeCodes = getMerchantTypeCodesForCategory()
             val sheet = if (!merchantTypeCodes.isNullOrEmpty()) {
-                SelectMerchantBottomDialog.newInstance(merchantTypeCodes, this, true, null)
+                SelectMerchantBottomDialog.newInstanceWithOptions(merchantTypeCodes, this, true, null)
             } else {
-                SelectMerchantBottomDialog.newInstance(this, true, null)
+                SelectMerchantBottomDialog.newInstanceWithSearchOptions(this, true, null)
             }
             merchantSheet = sheet
             merchantSheet?.show(childFragmentManager, merchantSheet!!.tag)
@@ -428,7 +428,7 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
     private fun getMerchantTypeCodesForCategory(): String? {
         return try {
             val catId = billCategoryId ?: return null
-            val category = BillCategoryCache.getInstance().getBillCategory(catId) ?: return null
+            val category = BillCategoryCache.getInstance().getCategoryById(catId) ?: return null
             CategoryHelper.fromBillCategory(category, logger)?.merchantTypeCodes
         } catch (e: Exception) {
             LogUtil.error(logger, "getMerchantTypeCodesForCategory()...error: ", e)
@@ -464,7 +464,7 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
         ) {
             try {
                 val task = ProviderSearchTask(activity)
-                task.setShowProgressDialog(false)
+                task.setShowProgress(false)
                 task.listener = this
                 // Runs on the thread-pool executor, so several searches can run at once; results
                 // come back through processSearchServiceProviderResponse on this dialog.
@@ -491,7 +491,7 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
                     model.getServiceProviderId() != null &&
                     model.getServiceProviderId()!! > 0) {
                     selectedProvider = ServiceProviderDao.getInstance()
-                        .getServiceProvider2(model.getServiceProviderId())
+                        .getServiceProvider(model.getServiceProviderId())
                 }
                 onSelectServiceProviderInteraction(serviceProviderList, selectedProvider)
                 binding.noteText.visibility = View.VISIBLE
@@ -540,11 +540,11 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
         serviceProviderSheet?.dismiss()
     }
 
-    override fun onMerchantSelect(recentMerchantTable: RecentMerchantTable) {
+    override fun onMerchantSelected(recentMerchantTable: RecentMerchantTable) {
         try {
-            merchantId   = recentMerchantTable.getMerchantId()
-            merchantName = recentMerchantTable.getName()
-            merchantIcon = recentMerchantTable.getLogoUrl()
+            merchantId   = recentMerchantTable.merchantId
+            merchantName = recentMerchantTable.name
+            merchantIcon = recentMerchantTable.logoUrl
             binding.hintText.text = merchantName ?: ""
             merchantIcon?.let {
                 IconUtils.displayMerchantIcon2(merchantName, it, binding.serviceProviderIv, activity, logger)
@@ -563,7 +563,7 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
     /**
      * The service provider is left as is when the merchant is cleared.
      */
-    override fun onClearMerchantSelect() {
+    override fun onMerchantCleared() {
         try {
             merchantId   = null
             merchantName = null
@@ -627,11 +627,11 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
     override fun onRepeatOptionSelected(repeatOptionData: RepeatOptionData?) {
         try {
             if (repeatOptionData != null) {
-                repeatCategoryId = repeatOptionData.getRepeatCategoryId()
-                recurringRule    = repeatOptionData.getRecurringRule()
-                repeatCount      = repeatOptionData.getRepeatCount()
-                repeatEndsDate   = repeatOptionData.getRepeatEndsDate()
-                repeatEndsCount  = repeatOptionData.getRepeatEndsCount()
+                repeatCategoryId = repeatOptionData.repeatCategoryId
+                recurringRule    = repeatOptionData.recurringRule
+                repeatCount      = repeatOptionData.repeatCount
+                repeatEndsDate   = repeatOptionData.repeatEndsDate
+                repeatEndsCount  = repeatOptionData.repeatEndsCount
 
                 // Repeating forever is derived, not chosen: it is true only when neither an end
                 // date nor an end count was returned.
@@ -647,7 +647,7 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
                 binding.subtitleText.visibility = View.VISIBLE
                 binding.captionText.text =
                     TimelyBillsApplication.getAppContext().resources.getString(R.string.empty_frequency)
-                binding.captionText.setTextColor(IconUtils.getTextColor(activity, null))
+                binding.captionText.setTextColor(IconUtils.getTextColorDefault(activity, null))
             }
         } catch (e: ApiException) {
             showErrorMessageDialog(null, TimelyBillsApplication.getAppContext().getString(e.errorCode))

@@ -12,7 +12,7 @@ import app.log.LogUtil
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
-import app.notification2.CategoryAdapter
+import app.notification2.CategoriesAdapter
 import app.notification2.ItemActionCallback
 import app.notification2.RecurringNotificationListener
 import app.notification2.model.NotificationItem
@@ -22,7 +22,7 @@ import `in`.dortavik.timelybills.fragment.AbstractBottomDialog
 class OnboardingBillCategoriesDialog() : AbstractBottomDialog(), ItemActionCallback {
     private val logger: Logger = LoggerFactory.getLogger(OnboardingBillCategoriesDialog::class.java)
     private var recyclerView: RecyclerView? = null
-    private var adapter: CategoryAdapter? = null
+    private var adapter: CategoriesAdapter? = null
     private lateinit var binding: ListSectionBinding
     private var viewModel: BudgetViewModel? = null
     private var categoryListener: RecurringNotificationListener? = null
@@ -43,10 +43,10 @@ class OnboardingBillCategoriesDialog() : AbstractBottomDialog(), ItemActionCallb
             // them.
             if (categoriesList != null) {
                 fragment.categories.clear()
-                if (fragment.viewModel != null && fragment.viewModel!!.getRecurringSelectionsLive() != null) {
+                if (fragment.viewModel != null && fragment.viewModel!!.recurringSelectionsLive != null) {
                     // current selections are read but not applied to the list
                     selectedCategoryList =
-                        fragment.viewModel!!.getRecurringSelectionsLive().getValue()
+                        fragment.viewModel!!.recurringSelectionsLive.getValue()
                 }
                 // Every incoming item is reset to unselected before display, so stale selection
                 // flags on shared item objects never show.
@@ -92,7 +92,7 @@ class OnboardingBillCategoriesDialog() : AbstractBottomDialog(), ItemActionCallb
     private fun setUpCategoryObserver() {
         LogUtil.info(logger, "setUpCategoryAdapter()...start")
         try {
-            adapter = CategoryAdapter(requireContext(), categories, this)
+            adapter = CategoriesAdapter(requireContext(), categories, this)
 
             if (viewModel != null) {
                 // Observing with the view lifecycle owner stops updates once the view is

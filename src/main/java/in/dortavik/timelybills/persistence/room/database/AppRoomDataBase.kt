@@ -9,8 +9,13 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.db.CategoryIconsDao
 import app.db.MerchantDao
 import app.db.NoteDao
+import `in`.dortavik.timelybills.model.CategoryIconsTable
+import `in`.dortavik.timelybills.model.MerchantTypeModel
+import `in`.dortavik.timelybills.model.PopularMerchantTable
+import `in`.dortavik.timelybills.model.RecentMerchantTable
+import `in`.dortavik.timelybills.model.UserNoteModel
 
-@Database(entities = [TransactionModelData::class, CategoryIconsModelData::class, MerchantModelData::class, NoteData::class], version = 4)
+@Database(entities = [RecentMerchantTable::class, PopularMerchantTable::class, CategoryIconsTable::class, MerchantTypeModel::class, UserNoteModel::class], version = 4)
 abstract class AppRoomDataBase : RoomDatabase() {
 
     abstract val categoryIconsDao: CategoryIconsDao

@@ -39,15 +39,15 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
         queryMap["action"]=isLiked
         // only the first successful result for this action updates the comment
         var handle = true
-        viewModel.likeTip(userToken, queryMap)
+        viewModel.likeTip(userToken!!, queryMap)
         // Each call registers another observer on the shared likeResult, so one result can reach
         // several observers. The handle flag lets each observer change its comment only once.
-        viewModel.likeResult.observe(viewLifecycleOwner, Observer<Response> { response ->
+        viewModel.getLikeResult().observe(viewLifecycleOwner, Observer<Response<Any>> { response ->
             when (response) {
                 is Response.Loading -> {
                     showProgressDialog(resources.getString(R.string.text_like_sending))
                 }
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     hideProgressDialog()
                     if (handle && response.data as MerchantResult? != null) {
                         handle = false
@@ -107,7 +107,7 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
             // Replies are only fetched when the count is known and positive. A null or zero count
             // sends no request.
             comments[position].repliesCount != null && comments[position].repliesCount!! > 0 -> {
-                viewModel.replyToComment(userToken, queryMap)
+                viewModel.replyToComment(userToken!!, queryMap)
             }
         }
     }
@@ -177,26 +177,26 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
             }
         })
         resultsList.adapter = adapter
-        viewModel.repliesResult.observe(viewLifecycleOwner, Observer<Response> { response ->
+        viewModel.getRepliesResult().observe(viewLifecycleOwner, Observer<Response<Any>?> { response ->
             handleCommentsResponse(response)
         })
-        viewModel.unLikeResult.observe(viewLifecycleOwner, Observer<Response> { response ->
+        viewModel.getUnlikeResult().observe(viewLifecycleOwner, Observer<Response<Any>> { response ->
             handleFirstPageLoad(response)
         })
         binding.clearButton.setOnClickListener {
             sendComment(it)
         }
-        viewModel.replyResult.observe(
+        viewModel.getReplyResult().observe(
             viewLifecycleOwner
         ) {response-> handleReplies(response) }
     }
 
-    private fun handleReplies(response: Response) {
+    private fun handleReplies(response: Response<Any>) {
         when (response) {
             is Response.Loading -> {
                 replyView?.visibility=View.VISIBLE
             }
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 val replies: ReplyCommentResponse? = response.data as ReplyCommentResponse?;
                 if (replies != null) {
                     replyView?.visibility=View.GONE
@@ -275,7 +275,7 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
                 val queryMap = HashMap<String, String>()
                 queryMap["tipId"] = tipId!!
                 queryMap["pageNumber"] = commentPage.toString()
-                viewModel.fetchReplies(userToken, queryMap)
+                viewModel.fetchReplies(userToken!!, queryMap)
             }
         } catch (ex: Exception) {
             LogUtil.error(logger, "unknown exception: ", ex)
@@ -306,7 +306,7 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
                 // A new observer is added on each call. The same tipsResult may reach earlier
                 // observers too.
                 viewModel.tipsResult.observe(viewLifecycleOwner, Observer {
-                    onUserInfoLoaded(it)
+                    onUserInfoLoaded(it as UserInfoResponse?)
                 })
             }
 
@@ -343,7 +343,7 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
                 }
                 queryMap["userIds"] = replyUserIds.joinToString(",")
                 viewModel.loadTipsWithState(queryMap)
-                viewModel.tipsLoadResult.observe(viewLifecycleOwner, Observer<Response> {
+                viewModel.tipsLoadResult.observe(viewLifecycleOwner, Observer<Response<Any>> {
                     onReplyUserLoaded(replyView,index,it)
                 })
             }
@@ -352,13 +352,13 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
         }
     }
 
-    private fun onReplyUserLoaded(replyView: View?,index: Int,response: Response) {
+    private fun onReplyUserLoaded(replyView: View?,index: Int,response: Response<Any>) {
 
         when (response) {
             is Response.Loading -> {
                 replyView?.visibility=View.VISIBLE
             }
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 // userInfoList is reused and cleared here, so every comment given it sees the
                 // latest reply users.
                 userInfoList.clear()
@@ -377,13 +377,13 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
         }
     }
 
-    private fun handleCommentsResponse(response: Response?) {
+    private fun handleCommentsResponse(response: Response<Any>?) {
         if (response != null) {
             when (response) {
                 is Response.Loading -> {
                     binding.progressBar.visibility = View.VISIBLE
                 }
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     val comments: CommentResponse? = response.data as CommentResponse?
                     if (comments != null) {
                         // The page counter advances before the items are appended, so the next
@@ -402,14 +402,14 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
         }
     }
 
-    private fun handleFirstPageLoad(response: Response?) {
+    private fun handleFirstPageLoad(response: Response<Any>?) {
         if (response != null) {
             when (response) {
                 is Response.Loading -> {
                     binding.progressBar.visibility = View.VISIBLE
                     binding.resultsList.visibility = View.GONE
                 }
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     // A result on unLikeResult restarts paging: the list is cleared, the page goes
                     // back to 1, and page 1 is fetched again.
                     binding.progressBar.visibility = View.GONE
@@ -433,10 +433,10 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
     }
 
     private fun postComment(commentRequest: CommentRequest) {
-        viewModel.addCommentSilently(userToken, commentRequest)
+        viewModel.addCommentSilently(userToken!!, commentRequest)
         // Another observer is added for every post, so earlier observers also run on later
         // results.
-        viewModel.commentAddSilentResult.observe(
+        viewModel.getCommentAddSilentResult().observe(
             viewLifecycleOwner
         ) { result: Any? -> showCommentPosted(result) }
     }

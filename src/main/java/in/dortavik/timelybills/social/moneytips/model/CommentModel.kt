@@ -18,7 +18,7 @@ data class CommentModel(
     val updated_at: String?,
     val userID: String?,
     val userLike: List<Any>?,
-    var commentReplay: List<ReplyModel>? = arrayListOf(),
+    var commentReplay: MutableList<ReplyModel>? = arrayListOf(),
     var userDataReplay: List<UsersInfo>?,
     var viewReply:Boolean = false
 )
