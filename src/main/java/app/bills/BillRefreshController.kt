@@ -104,6 +104,11 @@ class BillRefreshController(private val listener: SwipeListener) :
 
     fun hasOpenItem() = swipedViewHolder != null
 
+    /** While false no row can be swiped open; set from Java as setEnabled. */
+    var isEnabled = true
+
+    override fun isItemViewSwipeEnabled(): Boolean = isEnabled
+
     // Snaps the item open or closed when the gesture ends
     override fun clearView(rv: RecyclerView, vh: RecyclerView.ViewHolder) {
         super.clearView(rv, vh)

@@ -377,6 +377,29 @@ public class CalendarDayUtil {
         return cashflowRangeData;
     }
 
+    /** The range createCashflowDate built last and the inputs it was built from. */
+    private static CashflowDateModel lastRange;
+    private static String lastRangeKey;
+
+    /** Forgets the range kept by createCashflowDate, so the next call builds a new one. */
+    public static synchronized void clearCache() {
+        lastRange = null;
+        lastRangeKey = null;
+    }
+
+    /**
+     * getCashflowRangeData for the bill range sheets (diffDays is the CUSTOM day count); the
+     * result is kept and returned again while the same inputs come, until clearCache.
+     */
+    public static synchronized CashflowDateModel createCashflowDate(int diffDays, Date startDate, FreqRangeEnum frequency) {
+        String key = diffDays + "|" + (startDate != null ? startDate.getTime() : "") + "|" + frequency;
+        if (lastRange == null || !key.equals(lastRangeKey)) {
+            lastRange = getCashflowRangeData(diffDays, startDate, frequency);
+            lastRangeKey = key;
+        }
+        return lastRange;
+    }
+
     public static Date toDate(CalendarDay calendarDay) {
         return calendarDay.getDate();
     }

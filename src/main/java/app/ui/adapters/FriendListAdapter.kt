@@ -36,16 +36,16 @@ class FriendListAdapter(private val context: Context) :
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(user: FriendUser, isLast: Boolean) {
-            binding.valueText.text = user.email
+            binding.value.text = user.email
             // Sets the default icon first so a recycled row never shows the previous user's
             // avatar. It also remains in place when there is no photoUrl.
-            binding.iconImage.setImageResource(R.drawable.ic_account_box)
+            binding.icon.setImageResource(R.drawable.ic_account_box)
 
             user.photoUrl?.let { url ->
                 IconUtils.showUserAvatar(
                     url,
                     user.id,
-                    binding.iconImage,
+                    binding.icon,
                     context,
                     null
                 )
@@ -55,8 +55,8 @@ class FriendListAdapter(private val context: Context) :
             // keep the other status's color.
             when (user.status) {
                 FriendStatus.JOINED -> {
-                    binding.subtitleText.text = binding.root.context.getString(R.string.label_joined)
-                    binding.subtitleText.setTextColor(
+                    binding.secondary.text = binding.root.context.getString(R.string.label_joined)
+                    binding.secondary.setTextColor(
                         ContextCompat.getColor(
                             binding.root.context,
                             R.color.colorAccentMaterial
@@ -64,9 +64,9 @@ class FriendListAdapter(private val context: Context) :
                     )
                 }
                 FriendStatus.PENDING -> {
-                    binding.subtitleText.text =
+                    binding.secondary.text =
                         binding.root.context.getString(R.string.friends_action_pending)
-                    binding.subtitleText.setTextColor(
+                    binding.secondary.setTextColor(
                         ContextCompat.getColor(
                             binding.root.context,
                             R.color.text_color_primary_opposite
@@ -77,10 +77,10 @@ class FriendListAdapter(private val context: Context) :
 
             // A null displayName becomes an empty string, which clears the title left over from a
             // recycled row.
-            binding.titleText.text = user.displayName ?: ""
+            binding.title.text = user.displayName ?: ""
 
             // Hides the divider only under the final row, so the list has no trailing line.
-            binding.divider.visibility = if (isLast) View.GONE else View.VISIBLE
+            binding.separator.visibility = if (isLast) View.GONE else View.VISIBLE
         }
     }
 

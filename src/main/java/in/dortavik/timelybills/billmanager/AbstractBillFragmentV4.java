@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.billmanager;
 
-import events.BillUpdatedEvent;
+import app.events.BillUpdated;
 
 import app.events.RefreshEvent;
 
@@ -66,12 +66,12 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
     protected abstract void refreshBills();
 
     /**
-     * Runs for every BillUpdatedEvent while registered, including those this fragment posts after
+     * Runs for every BillUpdated event while registered, including those this fragment posts after
      * its own delete. The refresh is posted to the main looper so the list is rebuilt on the UI
      * thread whatever thread posted the event.
      */
     @Subscribe
-    public void onBillUpdated(BillUpdatedEvent event) {
+    public void onBillUpdated(BillUpdated event) {
         try {
             // Hidden or detached tabs skip the refresh; they reload when shown again.
             if (event != null && getActivity() != null && isAdded() && isVisible()) {
@@ -108,7 +108,7 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
     public void onSyncTransactionUpdated(RefreshEvent event) {
         try {
             if (event != null && getActivity() != null && isAdded() && isVisible()) {
-                int type = event.getType();
+                int type = event.getSyncState();
                 if (type == 4 || type == 3) {
                     new Handler(Looper.getMainLooper()).post(this::refreshBills);
                 }
@@ -133,7 +133,7 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
                 public void onItemEditClick(String id) {
                     // The swiped row is closed before the mark-paid sheet opens, so it does not
                     // stay open underneath the sheet.
-                    if (swipeController != null) swipeController.resetSwipedItem(true);
+                    if (swipeController != null) swipeController.closeOpenItem(true);
                     handleSwipeMarkPaid(AbstractBillFragmentV4.this, id);
                 }
 
@@ -146,7 +146,7 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
             });
 
             if (swipeController == null) {
-                swipeController = new BillRefreshController(new BillRefreshController.Callback() {
+                swipeController = new BillRefreshController(new BillRefreshController.SwipeListener() {
                 });
                 new ItemTouchHelper(swipeController).attachToRecyclerView(rv);
 
@@ -155,7 +155,7 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
                     @Override
                     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
                         // A tap on a swiped row outside its revealed actions closes the swipe
-                        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && swipeController != null && swipeController.hasSwipedItem()) {
+                        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && swipeController != null && swipeController.hasOpenItem()) {
                             // Finds the first child whose delete action is shifted left (negative
                             // translationX) and whose vertical span contains the touch.
                             for (int i = 0; i < rv.getChildCount(); i++) {
@@ -171,7 +171,7 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
                                         // falls on the actions.
                                         float deleteRevealStart = child.getRight() + deleteView.getTranslationX();
                                         if (motionEvent.getX() < deleteRevealStart) {
-                                            swipeController.resetSwipedItem(true);
+                                            swipeController.closeOpenItem(true);
                                             // Returning true consumes the gesture, so the tap that
                                             // closes the swipe does not also open the row.
                                             return true;
@@ -207,7 +207,7 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
      * occurrence. selectedDate is not used.
      */
     private void onDeleteTypeSelected(BillNotificationModel billNotification, int selectedType, Date selectedDate) {
-        if (swipeController != null) swipeController.resetSwipedItem(true);
+        if (swipeController != null) swipeController.closeOpenItem(true);
         boolean recursive = selectedType == AbstractFragmentV4.DELETE_TYPE_ALL_REPEAT_FUTURE;
         performSwipeDeleteBill2(billNotification, recursive);
     }
@@ -217,7 +217,7 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
      */
     private void onDeleteConfirmed(BillNotificationModel billNotification, DialogInterface dialog, int position) {
         dialog.dismiss();
-        if (swipeController != null) swipeController.resetSwipedItem(true);
+        if (swipeController != null) swipeController.closeOpenItem(true);
         performSwipeDeleteBill2(billNotification, false);
     }
 
@@ -252,7 +252,7 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
                     // Callbacks can arrive after the fragment has been detached, so UI work is
                     // guarded.
                     if (isAdded() && getActivity() != null) {
-                        EventBus.getDefault().post(new BillUpdatedEvent(true));
+                        EventBus.getDefault().post(new BillUpdated(true));
                         refreshBills();
                     }
                 }

@@ -30,7 +30,7 @@ import calendar.ColorSpanDecorator;
 import calendar.DoubleDotDecorator;
 
 import report.CashflowData;
-import cashflow.DayStatus;
+import data.DayStatus;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppCompatBaseActivity;
@@ -118,7 +118,7 @@ public class CalendarViewActivity extends AppCompatBaseActivity
         LogUtil.info(LOG, "onCreate()...start ");
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (getIntent() != null && getIntent().hasExtra("billNotification_type")) {
             billNotificationType = getIntent().getStringExtra("billNotification_type");
@@ -259,8 +259,8 @@ public class CalendarViewActivity extends AppCompatBaseActivity
                 endDate = CalendarDayUtil.getInstance().getCurrentOrGivenDate(monthType, date2);
                 // Overdue bills are gathered only for current and past months. For a future month
                 // overdueTotal stays 0 and overdueBills stays empty.
-                if (monthType == CashflowData.CURRENT_MONTH || monthType == CashflowData.PAST_MONTH) {
-                    billList = getBillNotificationDS().getBillsForOverduePeriod(startDate, endDate, null, null);
+                if (monthType == CashflowData.TYPE_CURRENT || monthType == CashflowData.TYPE_PAST) {
+                    billList = getBillNotificationDS().getUnpaidBills2(startDate, endDate, null, null);
                     BillNotificationModel billNotificationModel = null;
 
                     for (int i = 0; i < billList.size(); i++) {
@@ -329,7 +329,7 @@ public class CalendarViewActivity extends AppCompatBaseActivity
 
                 if (date1 != null && date2 != null) {
 
-                    List billList = getBillNotificationDS().getBillsByDateRange(date1, date2, null);
+                    List billList = getBillNotificationDS().getAllBillsForMonth2(date1, date2, null);
 
                     if (billList != null && !billList.isEmpty()) {
                         for (Object obj : billList) {
@@ -352,11 +352,11 @@ public class CalendarViewActivity extends AppCompatBaseActivity
 
                 // Past months hide the due card and future months hide the overdue card; the
                 // current month shows all three.
-                if (monthType == CashflowData.PAST_MONTH) {
+                if (monthType == CashflowData.TYPE_PAST) {
                     paidLayout.setVisibility(View.VISIBLE);
                     overdueLayout.setVisibility(View.VISIBLE);
                     dueLayout.setVisibility(View.GONE);
-                } else if (monthType == CashflowData.FUTURE_MONTH) {
+                } else if (monthType == CashflowData.TYPE_FUTURE) {
                     paidLayout.setVisibility(View.VISIBLE);
                     overdueLayout.setVisibility(View.GONE);
                     dueLayout.setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class CalendarViewActivity extends AppCompatBaseActivity
 
                 bottomSheetDialog = CalendarBillListBottomSheetDialog.newInstance(header, description, billList, billStatus,
                         CalendarViewActivity.class.getName());
-                bottomSheetDialog.show(getSupportFragmentManager().q(), bottomSheetDialog.getTag());
+                bottomSheetDialog.show(getSupportFragmentManager().beginTransaction(), bottomSheetDialog.getTag());
             }
 
         } catch (Exception e) {

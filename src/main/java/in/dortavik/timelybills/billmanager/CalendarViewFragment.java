@@ -282,11 +282,11 @@ public class CalendarViewFragment extends AbstractFragmentV4 implements View.OnC
 
                 // monthType decides which total panels are shown: past months hide the due panel
                 // and future months hide the overdue panel.
-                int monthType = CalendarDayUtil.getInstance().getMonthType(startDate, endDate);
+                int monthType = CalendarDayUtil.getInstance().getCashflowMonthType(startDate, endDate);
                 if (startDate != null && endDate != null) {
                     // This local paidBills hides the field of the same name; it holds every bill
                     // in the month range, not only paid ones.
-                    List<BillNotificationModel> paidBills = getBillNotificationDS().getMonthBills(startDate, endDate, null);
+                    List<BillNotificationModel> paidBills = getBillNotificationDS().getAllBillsForMonth2(startDate, endDate, null);
                     if (paidBills != null && paidBills.size() > 0) {
                         for (BillNotificationModel model : paidBills) {
                             billNotifications.add(model);
@@ -306,11 +306,11 @@ public class CalendarViewFragment extends AbstractFragmentV4 implements View.OnC
                 LinearLayout dueBillsLayout = (LinearLayout) rootView.findViewById(R.id.layout_due_total);
 
                 //Hide layouts based on monthType
-                if (monthType == CashflowData.MONTH_TYPE_PAST) {
+                if (monthType == CashflowData.TYPE_PAST) {
                     paidBillsLayout.setVisibility(View.VISIBLE);
                     overdueBillsLayout.setVisibility(View.VISIBLE);
                     dueBillsLayout.setVisibility(View.GONE);
-                } else if (monthType == CashflowData.MONTH_TYPE_FUTURE) {
+                } else if (monthType == CashflowData.TYPE_FUTURE) {
                     paidBillsLayout.setVisibility(View.VISIBLE);
                     overdueBillsLayout.setVisibility(View.GONE);
                     dueBillsLayout.setVisibility(View.VISIBLE);
@@ -363,15 +363,15 @@ public class CalendarViewFragment extends AbstractFragmentV4 implements View.OnC
                 Date startDate = DateUtils.startOfMonth(monthDate);
                 Date endDate = DateUtils.endOfMonthEndOfDay(monthDate);
 
-                int monthType = CalendarDayUtil.getInstance().getMonthType(startDate, endDate);
-                Date startDate2 = CalendarDayUtil.getInstance().getPeriodStart(monthType, startDate);
-                Date endDate2 = CalendarDayUtil.getInstance().getPeriodEnd(monthType, endDate);
+                int monthType = CalendarDayUtil.getInstance().getCashflowMonthType(startDate, endDate);
+                Date startDate2 = CalendarDayUtil.getInstance().getDateForPeriodType(monthType, startDate);
+                Date endDate2 = CalendarDayUtil.getInstance().getCurrentOrGivenDate(monthType, endDate);
 
-                if (monthType == CashflowData.MONTH_TYPE_CURRENT || monthType == CashflowData.MONTH_TYPE_PAST) {
+                if (monthType == CashflowData.TYPE_CURRENT || monthType == CashflowData.TYPE_PAST) {
 
                     // This local dueBills hides the field of the same name and holds every bill in
                     // the period.
-                    List<BillNotificationModel> dueBills = getBillNotificationDS().getPeriodBills(startDate2, endDate2, null, null);
+                    List<BillNotificationModel> dueBills = getBillNotificationDS().getUnpaidBills2(startDate2, endDate2, null, null);
 
                     for (BillNotificationModel model : dueBills) {
                         if (model.getHasPaid() == null || !model.getHasPaid()) {
@@ -628,7 +628,7 @@ public class CalendarViewFragment extends AbstractFragmentV4 implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AnalyticsLogger.logScreenView(requireActivity(),"Bills_Calendar_Android", getClass().getName());
-        AnalyticsTracker.trackScreen("Bills-Calendar");
+        AnalyticsTracker.trackView2("Bills-Calendar");
         setHasOptionsMenu(true);
     }
 

@@ -475,7 +475,7 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
 
                         if (list != null && list.size() > 0) {
                             cashflowModel.setBillType(2);
-                            bills = BillGrouper.INSTANCE.groupBills(list, null, cashflowModel, filterModel);
+                            bills = BillGrouper.INSTANCE.groupPaidBills(list, null, cashflowModel, filterModel);
                         }
 
                         if (adapter != null) {
@@ -509,7 +509,7 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AnalyticsLogger.logScreenView(requireActivity(), "Paid_Bills_Android", getClass().getName());
-        AnalyticsTracker.trackView("Bills-Paid");
+        AnalyticsTracker.trackView2("Bills-Paid");
         // The arguments come from newInstance. Either key may be absent, which leaves that model
         // null.
         if (getArguments() != null) {

@@ -2,7 +2,7 @@ package in.dortavik.timelybills.billmanager;
 
 import app.log.LogUtil;
 
-import adapter.RecurringBillAdapter;
+import in.dortavik.timelybills.billmanager.adapter.RecurringBillAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +42,7 @@ import java.util.List;
  * Shows recurring bill notifications, fetched in one call in onViewCreated and sorted, with no
  * paging or search.
  */
-public class RecurringBillFragment extends AbstractFragmentV4 implements RecurringBillAdapter.BillOpenListener{
+public class RecurringBillFragment extends AbstractFragmentV4 implements RecurringBillAdapter.ListItemClickCallbacks{
 
 
     private static final Logger logger = LoggerFactory.getLogger(PaidBillFragment.class);
@@ -72,7 +72,7 @@ public class RecurringBillFragment extends AbstractFragmentV4 implements Recurri
      }
 
      @Override
-     public void openBillDetail(String itemId, int position) {
+     public void onListItemClick(String itemId, int position) {
 
          // The click is logged before the detail screen opens.
          AnalyticsLogger.logUserAction(requireActivity(), "Recurring_Bill_Item_Click",  "VIEW_BILL_DETAIL");
@@ -91,7 +91,7 @@ public class RecurringBillFragment extends AbstractFragmentV4 implements Recurri
          // The trace runs from creation until the view is destroyed, where onDestroyView stops it.
          Tracer.getInstance().startTrace("TRACER_Bills_Recurring");
          AnalyticsLogger.logScreenView(requireActivity(), "Recurring_Bills_Android", getClass().getName());
-         AnalyticsTracker.trackView("Bills-Recurring");
+         AnalyticsTracker.trackView2("Bills-Recurring");
     }
 
     @Override
@@ -127,7 +127,7 @@ public class RecurringBillFragment extends AbstractFragmentV4 implements Recurri
             billCategory = TimelyBillsApplication.f().getString(R.string.bill_type_recurring);
 
             // The list is returned directly by this call, so everything below runs synchronously.
-            bills = getBillNotificationDS().getRecurringBillNotifications();
+            bills = getBillNotificationDS().getRecurringBills2();
 
             // Sorting is skipped for fewer than two items.
             if (bills != null && bills.size() > 1) {

@@ -49,10 +49,10 @@ import app.cashflow.CashflowDateModel;
 
 import bills.BillItem;
 
-import bills.BillFilterHelper;
+import app.bills.BillGrouper;
 import bills.OverdueBillsEvent;
 
-import events.BillUpdatedEvent;
+import app.events.BillUpdated;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
@@ -144,9 +144,9 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
     public void onCreate(final Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         super.onCreate(savedInstanceState);
-        Tracer.getInstance().start("TRACER_Upcoming_Bills");
+        Tracer.getInstance().startTrace("TRACER_Upcoming_Bills");
         AnalyticsLogger.logScreenView(requireActivity(), "Upcoming_Bills_Android", getClass().getName());
-        AnalyticsTracker.trackScreen("Bills-Upcoming");
+        AnalyticsTracker.trackView2("Bills-Upcoming");
         try {
             if (getArguments() != null) {
                 // Get cashflowData model passed in the arguments
@@ -209,7 +209,7 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
                     if (createdBill) {
                         LogUtil.info(logger,
                                 "onBillsModified()...posting BillUpdated event to refresh UI");
-                        EventBus.getDefault().post(new BillUpdatedEvent(true));
+                        EventBus.getDefault().post(new BillUpdated(true));
                     }
                     checkAndShowProposedBills();
                 });
@@ -235,7 +235,7 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Tracer.getInstance().stop();
+        Tracer.getInstance().stopTrace();
     }
 
     /**
@@ -404,7 +404,7 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
             LogUtil.info(logger, "setAdapter()...start billCategorySelected" + billCategory);
             // Check if any bills are overdue
             List overdueBills = BillService.getInstance()
-                    .getBillNotifications(TimelyBillsApplication.f().getString(2131951787), 0, filterModel);
+                    .getBillNotifications2(TimelyBillsApplication.f().getString(2131951787), 0, filterModel);
 
             // hasBills means "overdue bills exist", not "the list has bills"; the summary header,
             // the header flags and the empty-state branch all depend on it.
@@ -577,7 +577,7 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
             binding.summaryLayout.setVisibility(View.VISIBLE);
             double sum = selectedBills.stream().mapToDouble(item -> getRemainingAmount(item)).sum();
             if (sum >= 0) {
-                binding.totalAmount.setText(CurrencyFormatter.format(sum));
+                binding.totalAmount.setText(CurrencyFormatter.formatAmountSymbolAuto(sum));
             }
             // Update the number in the ActionBar title
             ((AppStartupActivity) activity).setActionBarTitle(String.valueOf(selectedCount));
@@ -855,9 +855,9 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
                                 }
                                 if (billNotificationList != null && billNotificationList.size() > 0) {
                                     cashflowData.setStatus(1);
-                                    // The raw search results are narrowed by the same cashflow,
-                                    // filter and category rules used for the normal list.
-                                    billList = BillFilterHelper.instance.filterBills(
+                                    // The raw search results are grouped into rows the same
+                                    // way as the normal list.
+                                    billList = BillGrouper.groupBills(
                                             billNotificationList,
                                             null,
                                             cashflowData,
@@ -930,7 +930,7 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
     private void checkAndShowProposedBills() {
         try {
             // Check if user has any online accounts
-            if (!AccountUtils.hasAccounts()) {
+            if (!AccountUtils.hasOnlineAccounts()) {
                 LogUtil.info(logger, "checkAndShowProposedBills()...no online accounts present, hiding proposed bills layout");
                 binding.proposedBillsLayout.setVisibility(View.GONE);
                 return;

@@ -262,7 +262,7 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String arrowString = TimelyBillsApplication.getAppContext().getString(R.string.string_rightarrow);
 
                 // Runs a data-source lookup on every bind, on the calling thread.
-                BillNotificationModel nextBillNotificationModel = getBillNotificationDS().getNextDueBillsForRecurring(billModel.getId(),
+                BillNotificationModel nextBillNotificationModel = getBillNotificationDS().getNextDueBillsForRecurring2(billModel.getId(),
                         billModel.getServerId(),
                         billModel.getRecurringIdLong());
 
@@ -279,7 +279,7 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
                     viewHolder.nextDateLabel.setTextColor(IconUtils.getTextColorDarkGrey(context, null));
                     viewHolder.nextDateRow.setVisibility(View.VISIBLE);
                 }else {
-                    BillNotificationModel endBillNotificationModel = getBillNotificationDS().getEndBillsForRecurring(billModel.getId(),
+                    BillNotificationModel endBillNotificationModel = getBillNotificationDS().getEndDueBillsForRecurring2(billModel.getId(),
                             billModel.getServerId(),
                             billModel.getRecurringIdLong());
                     // Reached when no future due date exists. The last due date is shown in red

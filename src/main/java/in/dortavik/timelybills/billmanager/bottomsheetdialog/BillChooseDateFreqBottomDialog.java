@@ -34,7 +34,7 @@ import callbacks.CashflowDateListener;
 
 import app.cashflow.CashflowDateModel;
 
-import billdata.SortOption;
+import sorting.SortOption;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -99,7 +99,7 @@ public class BillChooseDateFreqBottomDialog extends BottomSheetDialogFragment im
      */
     private void updateDiffDays2() {
         try {
-            CashflowDateModel cashflowDateModel = CalendarDayUtil.calculateRange(diffDays, startDate, frequency);
+            CashflowDateModel cashflowDateModel = CalendarDayUtil.createCashflowDate(diffDays, startDate, frequency);
             if (cashflowDateModel != null) {
                 startDate = cashflowDateModel.getStartDate();
                 endDate = cashflowDateModel.getEndDate();
@@ -276,7 +276,7 @@ public class BillChooseDateFreqBottomDialog extends BottomSheetDialogFragment im
                 endHintText.setVisibility(View.VISIBLE);
                 break;
         }
-        startDate = CalendarDayUtil.calculateStartDate(originalStartDate, frequency, DateUtils.now());
+        startDate = CalendarDayUtil.getRangeStartDate(originalStartDate, frequency, DateUtils.now());
         updateDiffDays2();
         updateDateLabels();
     }
@@ -312,7 +312,7 @@ public class BillChooseDateFreqBottomDialog extends BottomSheetDialogFragment im
                     cashflowDateModel.setBillType(billType);
                     // sortOption stays null unless it came in the arguments or a radio button was
                     // chosen, so this line depends on one of those having happened.
-                    cashflowDateModel.setSortOption(sortOption.getCode());
+                    cashflowDateModel.setSortOption(sortOption.getValue());
                     // The sheet stays open after Done; resultListener must have been set by the
                     // caller.
                     this.resultListener.onCashflowDateSelected(cashflowDateModel);
@@ -371,7 +371,7 @@ public class BillChooseDateFreqBottomDialog extends BottomSheetDialogFragment im
             }
             if (getArguments().containsKey("sort_option")) {
                 int sortCode = getArguments().getInt("sort_option");
-                sortOption = SortOption.fromCode(sortCode);
+                sortOption = SortOption.fromValue(sortCode);
             }
 
         }

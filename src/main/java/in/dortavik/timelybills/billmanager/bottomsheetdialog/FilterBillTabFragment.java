@@ -2,7 +2,7 @@ package in.dortavik.timelybills.billmanager.bottomsheetdialog;
 
 import app.ui.binding.FilterDialogBinding;
 
-import listener.ResultListener;
+import app.ui.budget.ResultListener;
 
 import app.budget.ChipFactory;
 
@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
 import app.util.IconUtils;
 import app.util.UserSession;
 import app.util.AccountUtils;
-import util.LabelUtils;
+import app.util.PendingLabelUpdates;
 
 import app.log.LogUtil;
 
@@ -172,14 +172,14 @@ public class FilterBillTabFragment extends Fragment implements AccountActionList
         binding.chipGroupSecond.removeView(chip);
     }
 
-    private void onLabelsSelected(List<LabelModel> labels) {
+    private void onLabelsSelected(List<String> labels) {
         if (labels != null && !labels.isEmpty()) {
-            for (LabelModel label : labels) {
+            for (String label : labels) {
                 // Null and empty label names are ignored, and names already selected are skipped
                 // to avoid duplicate chips.
-                if (label != null && label.getLabel() != null && label.getLabel().length() > 0) {
-                    if (!selectedLabels.contains(label.getLabel())) {
-                        addLabelChip(label.getLabel());
+                if (label != null && label.length() > 0) {
+                    if (!selectedLabels.contains(label)) {
+                        addLabelChip(label);
                     }
                 }
             }
@@ -191,11 +191,11 @@ public class FilterBillTabFragment extends Fragment implements AccountActionList
             if (labelName != null) {
                 if (!selectedLabels.contains(labelName)) {
                     // The raw name is stored in the list so that applyFilters2 sends the
-                    // unformatted names. LabelUtils.toLabel only affects the text shown on the
+                    // unformatted names. PendingLabelUpdates.toLabel only affects the text shown on the
                     // chip.
                     selectedLabels.add(labelName);
 
-                    String label = LabelUtils.toLabel(labelName);
+                    String label = PendingLabelUpdates.toLabel(labelName);
                     Chip chip = ChipFactory.createChip(activity, label, label, true);
 
                     chip.setTag(labelName);

@@ -214,7 +214,7 @@ public class GroupByBillTabFragment extends AbstractFragmentV4
     private void updateDiffDays3() {
         try {
             CashflowDateModel cashflowDate =
-                    CalendarDayUtil.buildCashflowDate(rangeDiffDays, startDate, frequency);
+                    CalendarDayUtil.createCashflowDate(rangeDiffDays, startDate, frequency);
 
             if (cashflowDate != null) {
                 startDate = cashflowDate.getStartDate();
@@ -267,7 +267,7 @@ public class GroupByBillTabFragment extends AbstractFragmentV4
         if (savedStartDate != null && savedFrequency != null && frequency == savedFrequency) {
             startDate = savedStartDate;
         } else {
-            startDate = CalendarDayUtil.adjustStartDate(startDate, frequency, DateUtils.now());
+            startDate = CalendarDayUtil.getRangeStartDate(startDate, frequency, DateUtils.now());
         }
 
         updateDiffDays3();

@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.billmanager.bottomsheetdialog;
 
-import app.ui.binding.ListItemBinding;
+import app.ui.binding.ListItemBinding3;
 
 import app.common.listener.RefreshBillsTask;
 
@@ -37,12 +37,13 @@ import app.log.LogUtil;
 
 import exception.ApiException;
 
-import events.OverdueStateEvent;
+import bills.OverdueBillsEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.cashflow.CashflowDateModel;
 
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.asynchandler.BillMarkPaidAsyncHandler;
@@ -65,7 +66,7 @@ public class OverdueBillBottomSheetFragment extends AbstractBottomDialog impleme
         void onBillDetailOpened();
     }
 
-    private ListItemBinding binding;
+    private ListItemBinding3 binding;
     private CashflowDateModel cashflowData;
     private String title;
     private FilterModel filterModel = null;
@@ -135,7 +136,7 @@ public class OverdueBillBottomSheetFragment extends AbstractBottomDialog impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ListItemBinding.inflate(inflater, container, false);
+        binding = ListItemBinding3.inflate(inflater, container, false);
 
         return binding.getRootView();
     }
@@ -451,7 +452,7 @@ public class OverdueBillBottomSheetFragment extends AbstractBottomDialog impleme
     private void postUpdateEvent() {
         try {
             boolean isEmpty = (bills == null || bills.isEmpty());
-            EventBus.getDefault().post(new OverdueStateEvent(true, isEmpty));
+            EventBus.getDefault().post(new OverdueBillsEvent(true, isEmpty));
         } catch (Throwable e) {
             LogUtil.error(LOG, "updateEventForOverdue()...unknown exception.", e);
         }
@@ -580,7 +581,7 @@ public class OverdueBillBottomSheetFragment extends AbstractBottomDialog impleme
                 RefreshBillsTask refreshBillsTask = new RefreshBillsTask(getActivity());
                 refreshBillsTask.setMessage(getResources().getString(2131954647));
                 refreshBillsTask.setCancelable(true);
-                refreshBillsTask.showProgress = Boolean.TRUE;
+                refreshBillsTask.setShowProgress(Boolean.TRUE);
                 // The refresh result comes back through asyncTaskCompleted, which does nothing
                 // here.
                 refreshBillsTask.listener = this;

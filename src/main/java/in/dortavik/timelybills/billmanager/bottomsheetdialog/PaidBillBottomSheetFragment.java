@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.billmanager.bottomsheetdialog;
 
-import app.ui.binding.ListItemBinding;
+import app.ui.binding.ListItemBinding3;
 
 import app.common.listener.RefreshBillsTask;
 import app.common.listener.TaskListener;
@@ -54,7 +54,7 @@ import java.util.List;
 public class PaidBillBottomSheetFragment extends BottomSheetDialogFragment implements BillListAdapter.ItemSelectListener, BillListAdapter.FooterListener, TaskListener {
     private static final Logger LOG = LoggerFactory.getLogger(PaidBillBottomSheetFragment.class);
 
-    private ListItemBinding binding;
+    private ListItemBinding3 binding;
     private List billNotifications;
     private List bills;
     private String title;
@@ -106,8 +106,8 @@ public class PaidBillBottomSheetFragment extends BottomSheetDialogFragment imple
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = ListItemBinding.inflate(inflater, container, false);
-        return binding.getRoot();
+        binding = ListItemBinding3.inflate(inflater, container, false);
+        return binding.getRootView();
     }
 
     @Override

@@ -106,23 +106,23 @@ class CleanUpFragment : AbstractFragmentV4(), DatePickerDialog.OnDateSetListener
                 }
             }
             icon.setOnClickListener { showAccountSelectSheet() }
-            switchOne.setOnCheckedChangeListener { _, isChecked ->
+            swiCollectPoints.setOnCheckedChangeListener { _, isChecked ->
                 request.billDelete = isChecked
                 viewModel?.typeSelections?.put("bills", isChecked)
                 if (isChecked) rowFour.visibility = View.VISIBLE else rowFour.visibility = View.GONE
             }
-            switchFour.setOnCheckedChangeListener { _, isChecked ->
+            swiSectorActivation.setOnCheckedChangeListener { _, isChecked ->
                 request.paidBillDelete = isChecked
             }
-            switchTwo.setOnCheckedChangeListener { _, isChecked ->
+            switchUserGenerated.setOnCheckedChangeListener { _, isChecked ->
                 request.expenseDelete = isChecked
                 viewModel?.typeSelections?.put("expenses", isChecked)
             }
-            switchThree.setOnCheckedChangeListener { _, isChecked ->
+            switchAction.setOnCheckedChangeListener { _, isChecked ->
                 request.incomeDelete = isChecked
                 viewModel?.typeSelections?.put("income", isChecked)
             }
-            switchFive.setOnCheckedChangeListener { _, isChecked ->
+            swiTrackActivation.setOnCheckedChangeListener { _, isChecked ->
                 request.transferDelete = isChecked
                 viewModel?.typeSelections?.put("transfer", isChecked)
             }
@@ -211,13 +211,13 @@ class CleanUpFragment : AbstractFragmentV4(), DatePickerDialog.OnDateSetListener
             binding?.apply {
                 startDate = viewModel?.startDate
                 endDate = viewModel?.endDate
-                switchOne.isChecked = request.billDelete
-                switchTwo.isChecked = request.expenseDelete
-                switchThree.isChecked = request.incomeDelete
-                switchFive.isChecked = request.transferDelete
+                swiCollectPoints.isChecked = request.billDelete
+                switchUserGenerated.isChecked = request.expenseDelete
+                switchAction.isChecked = request.incomeDelete
+                swiTrackActivation.isChecked = request.transferDelete
                 // paidBillDelete is not kept in the view model, so it only reflects the current
                 // request object.
-                switchFour.isChecked = request.paidBillDelete
+                swiSectorActivation.isChecked = request.paidBillDelete
             }
             // Cleared first because addAccountChip skips ids already in this list and would
             // otherwise add no chips for them.

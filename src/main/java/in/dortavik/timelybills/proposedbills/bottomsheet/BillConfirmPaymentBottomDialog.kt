@@ -149,7 +149,7 @@ class BillConfirmPaymentBottomDialog : BottomSheetDialogFragment() {
                 // merchant name in every label built below.
                 if (billNotificationModel?.serviceProviderId != null) {
                     val sp = ServiceProviderDao.getInstance()
-                        .getServiceProvider2(billNotificationModel?.serviceProviderId)
+                        .getServiceProvider(billNotificationModel?.serviceProviderId)
                     displayProviderName = sp.providerName
                 }
 
@@ -169,7 +169,7 @@ class BillConfirmPaymentBottomDialog : BottomSheetDialogFragment() {
                 } else {
                     if (billNotificationModel?.serviceProviderId != null) {
 
-                        IconUtils.processIconSelection3(
+                        IconUtils.processIconSelection(
                             context,
                             billNotificationModel?.serviceProviderId,
                             null,
@@ -193,8 +193,8 @@ class BillConfirmPaymentBottomDialog : BottomSheetDialogFragment() {
                 } else {
                     val txt = TimelyBillsApplication.getAppContext().getString(
                         R.string.bill_pay_opt4,
-                        CurrencyFormatter.formatIncome(billAmt),
-                        CurrencyFormatter.formatIncome(trnxAmt)
+                        CurrencyFormatter.formatAmountWithSymbol(billAmt),
+                        CurrencyFormatter.formatAmountWithSymbol(trnxAmt)
                     )
 
                     binding!!.labelOne.text = txt
@@ -206,7 +206,7 @@ class BillConfirmPaymentBottomDialog : BottomSheetDialogFragment() {
                     R.string.bill_pay_opt5,
                     displayProviderName,
                     dueTxt,
-                    CurrencyFormatter.formatIncome(trnxAmt)
+                    CurrencyFormatter.formatAmountWithSymbol(trnxAmt)
                 )
 
 
