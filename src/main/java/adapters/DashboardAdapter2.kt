@@ -11,9 +11,9 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import app.bill.BillService
 import app.bills.notify.BillNotificationHelper
-import app.ui.binding.ChartCardBinding
-import app.ui.binding.DashboardBinding
-import databinding.ViewCustomFixedLabelValueRowBinding
+import app.ui.binding.ChartCardBinding2
+import app.ui.binding.DashboardBinding3
+import app.ui.binding.ImageTextRowBinding2
 import app.util.ChartUtils
 import app.util.CurrencyFormatter
 import app.util.DateUtils
@@ -39,7 +39,7 @@ class DashboardAdapter2(val activity: Activity) :
      * Set only when the stats row binds. Until then onChartSelected returns without doing
      * anything.
      */
-    private var binding: DashboardBinding? = null
+    private var binding: DashboardBinding3? = null
     val helper = GoalContributionHelper()
     /**
      * Reloaded on every stats bind and read later by onChartSelected.
@@ -55,10 +55,10 @@ class DashboardAdapter2(val activity: Activity) :
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             0 -> StatsViewHolder(
-                DashboardBinding.inflate(inflater, parent, false)
+                DashboardBinding3.inflate(inflater, parent, false)
             )
             1 -> BarChartViewHolder(
-                ChartCardBinding.inflate(inflater, parent, false)
+                ChartCardBinding2.inflate(inflater, parent, false)
             )
             else -> throw IllegalArgumentException("Invalid ViewType Provided")
         }
@@ -71,7 +71,7 @@ class DashboardAdapter2(val activity: Activity) :
         }
     }
 
-    inner class StatsViewHolder(private val binding: DashboardBinding) :
+    inner class StatsViewHolder(private val binding: DashboardBinding3) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind() {
@@ -111,7 +111,7 @@ class DashboardAdapter2(val activity: Activity) :
                 stats?.let {
                     GoalContributionHelper().setupPieChart(
                         this@DashboardAdapter2.activity,
-                        binding.statsPieChart,
+                        binding.pieChart,
                         it,
                         this@DashboardAdapter2
                     )
@@ -144,10 +144,10 @@ class DashboardAdapter2(val activity: Activity) :
                 binding.listLayout.visibility = View.GONE
                 binding.footer.root.visibility = View.VISIBLE
                 binding.totalText.visibility = View.INVISIBLE
-                binding.footer.titleText.text = this@DashboardAdapter2.activity.resources.getString(
+                binding.footer.labelText.text = this@DashboardAdapter2.activity.resources.getString(
                     R.string.make_tracking_bills_easy
                 )
-                binding.footer.iconView.setImageResource(R.drawable.aa_watermark_plus)
+                binding.footer.iconImage.setImageResource(R.drawable.aa_watermark_plus)
                 binding.footer.valueText.text = "+ " + this@DashboardAdapter2.activity.resources.getString(R.string.message_add_data_title)
                 binding.menuIcon.visibility = View.VISIBLE
                 binding.footer.root.setOnClickListener { onAddClick(it) }
@@ -160,7 +160,7 @@ class DashboardAdapter2(val activity: Activity) :
 
         private fun applyStatSection(
             shouldShow: Boolean,
-            section: ViewCustomFixedLabelValueRowBinding,
+            section: ImageTextRowBinding2,
             amount: Double,
             @StringRes titleRes: Int,
             @DrawableRes iconRes: Int
@@ -188,7 +188,7 @@ class DashboardAdapter2(val activity: Activity) :
         }
     }
 
-    inner class BarChartViewHolder(private val binding: ChartCardBinding) :
+    inner class BarChartViewHolder(private val binding: ChartCardBinding2) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind() {
@@ -196,7 +196,7 @@ class DashboardAdapter2(val activity: Activity) :
             // chartData may be null or empty. The chart then stays visible but is neither styled
             // nor filled with data.
             val chartData = BillService.getInstance().getMonthlyBillForecast(Date())
-            binding.barChart.visibility = View.VISIBLE
+            binding.chart.visibility = View.VISIBLE
             binding.value.visibility = View.VISIBLE
             binding.footer.root.visibility = View.GONE
             val barColor = this@DashboardAdapter2.activity.resources.getString(R.string.color_purple_dark)
@@ -210,16 +210,16 @@ class DashboardAdapter2(val activity: Activity) :
                 contributionHelper.styleBarChart(
                     this@DashboardAdapter2.activity,
                     barColor,
-                    binding.barChart,
+                    binding.chart,
                     months,
                     ChartConfig(ChartUtils.colorBlue)
                 )
             }
-            binding.barChart.setOnClickListener { onBarChartClick(it) }
+            binding.chart.setOnClickListener { onBarChartClick(it) }
             if (chartData != null && chartData.size > 0) {
                 contributionHelper.loadDataInBarChart2(
                     this@DashboardAdapter2.activity,
-                    binding.barChart,
+                    binding.chart,
                     chartData,
                     ChartUtils.colorBlue,
                     BarCardType.TYPE_BILL

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.SmsData
+import sms.SmsData
 import org.slf4j.LoggerFactory
 import sms.filter.SmsFilter
 
@@ -58,7 +58,7 @@ class SmsReader {
     fun readSmsAfterTimestamp2(
         context: Context,
         timestamp: Long,
-        taskResult: TaskResult
+        taskResult: TaskResult<Any?>
     ) {
         val currentTime : Long = System.currentTimeMillis()
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -180,7 +180,7 @@ class SmsReader {
                         )
 
                         // Check if the message is ignored by the filter
-                        if (!SmsFilter.isEligibleSms(address, body)) {
+                        if (!SmsFilter.isValidTransactionSms(address, body)) {
                             ignoredSmsCount++
                             LogUtil.debug(
                                 logger,

@@ -15,7 +15,7 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.AccountModel
 import java.util.Collections
 
-class AccountListAdapter(
+class AccountListAdapter4(
     private val context: Context,
     private val listener: OnOrderChangedListener,
 ) : RecyclerView.Adapter<ViewHolder?>() {
@@ -82,12 +82,12 @@ class AccountListAdapter(
             if (account.getImageName() != null && account.getImageName().isNotEmpty()) {
                 IconUtils.showUserAvatar(
                     account.getImageName(), account.userId,
-                    binding.thumbnail, this@AccountListAdapter.context,
+                    binding.thumbnail, this@AccountListAdapter4.context,
                     null
                 )
             } else {
                 UiHelper.loadAccountIcon(
-                    this@AccountListAdapter.context,
+                    this@AccountListAdapter4.context,
                     account, binding.thumbnail
                 )
             }

@@ -23,7 +23,7 @@ class AccountManagerAdapter(private val listener: Listener) :
     interface Listener {
         fun onOrderChanged(accounts: MutableList<AccountOptionModel?>?)
 
-        fun onItemClicked(item: AccountOptionModel?)
+        fun onItemClicked(item: AccountOptionModel)
     }
 
     override fun getItemCount(): Int {
@@ -37,8 +37,8 @@ class AccountManagerAdapter(private val listener: Listener) :
     fun moveItem(fromPosition: Int, toPosition: Int) {
         val currentList = differ.currentList.toMutableList()
         Collections.swap(currentList, fromPosition, toPosition)
-        differ.currentList[fromPosition]!!.setOrder(toPosition)
-        differ.currentList[toPosition]!!.setOrder(fromPosition)
+        differ.currentList[fromPosition]!!.order = toPosition
+        differ.currentList[toPosition]!!.order = fromPosition
 
         notifyItemMoved(fromPosition, toPosition)
         differ.submitList(currentList)
@@ -58,8 +58,8 @@ class AccountManagerAdapter(private val listener: Listener) :
     inner class ItemViewHolder(private val binding: CardBinding) :
         ViewHolder(binding.getRoot()) {
         fun bind(account: AccountOptionModel) {
-            binding.bodyText.text = account.getName()
-            binding.titleText.text = account.getCode()
+            binding.bodyText.text = account.name
+            binding.titleText.text = account.code
             // A new click listener is set on each bind, so a recycled view always reports its
             // current item.
             binding.getRoot().setOnClickListener(View.OnClickListener { v: View? ->

@@ -21,7 +21,7 @@ abstract class GroupStatsReporter {
         fun sendGroupModes(mode: String?) {
             if (mode.isNullOrEmpty()) return
 
-            val userId = UserSession.getUserId() ?: return
+            val userId = UserSession.getSignedInUserId2() ?: return
             val appId = TimelyBillsApplication.getAppId() ?: return
 
             // Runs in a new scope that no caller holds, so the request cannot be cancelled, and

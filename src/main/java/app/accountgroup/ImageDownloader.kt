@@ -66,7 +66,7 @@ class ImageDownloader {
      * Returns at once; the callback fires later on the main thread. A null result means no one is
      * told of the outcome.
      */
-    fun downloadAndSaveImage(imageUrl: String, saveDirectory: File, result: TaskResult?) {
+    fun downloadAndSaveImage(imageUrl: String, saveDirectory: File, result: TaskResult<Any?>?) {
         LogUtil.info(log, "downloadAndSaveImageGoogle()...Start")
 
         // Launching the coroutine on the Main dispatcher

@@ -1,6 +1,6 @@
 package app.accounts
 
-import app.sms.SmsData
+import sms.SmsData
 import app.log.LogUtil
 import app.util.CurrencyFormatter
 import com.google.mlkit.nl.entityextraction.Entity

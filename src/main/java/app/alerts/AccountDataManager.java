@@ -1119,7 +1119,7 @@ public class AccountDataManager extends BaseDao {
     }
 
 
-    public List getTopTransactions2(String accountId, String accountUserId, Date maxDate, Integer type, Long countLimit) {
+    public List<TransactionModel> getTopTransactions2(String accountId, String accountUserId, Date maxDate, Integer type, Long countLimit) {
         LogUtil.info(LOGGER, "getTopTransactions()...Start ");
         List<TransactionModel> transactions = null;
         try {

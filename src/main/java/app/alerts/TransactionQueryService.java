@@ -1039,9 +1039,9 @@ public class TransactionQueryService extends BaseDao {
         return transactionModel;
     }
 
-    public List getTotalTrnxGroupByParam2(Date startDateArg, Date endDateArg, List accountTypeIdList, List merchantNames, GroupByParamType groupByParam, FilterModel filterModel) {
+    public List<CashflowData> getTotalTrnxGroupByParam2(Date startDateArg, Date endDateArg, List accountTypeIdList, List merchantNames, GroupByParamType groupByParam, FilterModel filterModel) {
         LogUtil.info(log, "getTotalTrnxGroupByParam()...Start: ");
-        List billNotification = null;
+        List<CashflowData> billNotification = null;
         try {
             List<String> accountList = new ArrayList<>();
             List<String> labelList = new ArrayList<>();

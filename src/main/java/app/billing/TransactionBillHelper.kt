@@ -51,10 +51,10 @@ object TransactionBillHelper {
             var currencyCode = trnxModel.currencyCode
             // A transaction without its own currency uses the currently selected currency code.
             if (currencyCode == null) {
-                currencyCode = CurrencyFormatter.getSelectedCurrencyCode()
+                currencyCode = CurrencyFormatter.getSelectedCurrencyCode2()
             }
 
-            serviceProvider = ServiceProviderDao.getInstance().getServiceProviderForProviderType2(
+            serviceProvider = ServiceProviderDao.getInstance().getServiceProviderForProviderType(
                 trnxModel.merchantName, billCategory.serviceProviderType,
                 currencyCode
             )
@@ -65,9 +65,9 @@ object TransactionBillHelper {
         }
 
         val billList: List<RecurringNotificationModel> =
-            BillService.getInstance().getRecurringBillsForGivenProviderId(
+            BillService.getInstance().getRecurringBillsForGivenProviderId2(
                 serviceProvider.providerId, null
-            )
+            ) as List<RecurringNotificationModel>
         // The first bill returned decides. A null or 0 status keeps the provider, and any other
         // status drops it. A provider with no bills is kept.
         if (billList.size > 0) {
@@ -145,9 +145,9 @@ object TransactionBillHelper {
         val lstBills = ArrayList<RecurringNotificationModel>()
 
         val billList: List<RecurringNotificationModel>? =
-            BillService.getInstance().getRecurringBillsForGivenProviderId(
+            BillService.getInstance().getRecurringBillsForGivenProviderId2(
                 providerId, null
-            )
+            ) as List<RecurringNotificationModel>?
         // A null or empty bill list gives an empty result. Only bills with a null or 0 status are
         // kept.
         if (billList != null && billList.size > 0) {

@@ -845,7 +845,38 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	public List findGroupedByParams(Date startDate, Date endDate, Integer[] accountIds, String[] frequencies,
 			String serviceProviders, String keyword, Boolean recurring, GroupByParamType labels, List ids,
 			String orderBy, List listItems) {
-		return groupByCategory(queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), null, intList(accountIds), ids));
+		return groupByParam(queryTransactions(startDate, endDate, Arrays.asList(TYPE_EXPENSE, TYPE_INCOME), null,
+				intList(accountIds), ids), labels, frequencies == null ? null : Arrays.asList(frequencies));
+	}
+
+	/**
+	 * Income and expense totals (CashflowData) per category, or per merchant name (only the merchants given,
+	 * when a list is given), in the order the groups first appear.
+	 */
+	private static List<CashflowData> groupByParam(List<TransactionModel> rows, GroupByParamType groupBy, List<String> merchants) {
+		boolean byMerchant = groupBy == GroupByParamType.MERCHANT;
+		Map<String, CashflowData> groups = new LinkedHashMap<>();
+		for (TransactionModel t : rows) {
+			String key = byMerchant ? t.getMerchantName() : (t.getCategoryId() == null ? null : String.valueOf(t.getCategoryId()));
+			if (key == null || (byMerchant && merchants != null && !merchants.contains(key))) {
+				continue;
+			}
+			CashflowData data = groups.get(key);
+			if (data == null) {
+				data = new CashflowData(0.0d, 0.0d);
+				data.setGroupKey(key);
+				if (!byMerchant) {
+					data.setCategoryId(t.getCategoryId());
+				}
+				groups.put(key, data);
+			}
+			if (t.getType() != null && t.getType() == TYPE_INCOME) {
+				data.setIncomeAmount(data.getIncomeAmount() + amountOf(t));
+			} else if (t.getType() != null && t.getType() == TYPE_EXPENSE) {
+				data.setExpenseAmount(data.getExpenseAmount() + amountOf(t));
+			}
+		}
+		return new ArrayList<>(groups.values());
 	}
 
 	/** Daily totals of the transactions of type keyword between the dates. */

@@ -54,7 +54,7 @@ class InviteeAdapter(
      */
     inner class InviteeViewHolder(
         val binding: SearchBarBinding,
-    ) : RecyclerView.ViewHolder(binding.rootView) {
+    ) : RecyclerView.ViewHolder(binding.root) {
         inner class InviteeTextWatcher(
             private val adapter: InviteeAdapter,
         ) : TextWatcher {

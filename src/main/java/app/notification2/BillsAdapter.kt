@@ -95,17 +95,17 @@ class BillsAdapter(
                 if (merchantName != null && !merchantName.isBlank()
                     && merchantIcon != null && !merchantIcon.isBlank()
                 ) {
-                    IconUtils.displayMerchantIcon2(model.merchantName, model.merchantIcon, binding.iconIv, context, null)
+                    IconUtils.displayMerchantIcon2(model.merchantName, model.merchantIcon, binding.badge, context, null)
                 } else {
                     var billCategory: BillCategory? = null
                     if (model.billCategoryId != null) {
                         billCategory = BillCategoryCache.getInstance().getCategoryById(model.billCategoryId)
                     }
-                    IconUtils.processIconSelection3(
+                    IconUtils.processIconSelection(
                         context,
                         model.serviceProviderId,
                         billCategory,
-                        binding.iconIv
+                        binding.badge
                     )
                 }
                 // Tapping the icon view edits the bill, while tapping anywhere else on the row
@@ -136,11 +136,11 @@ class BillsAdapter(
             } else {
                 binding.caption.text = context.resources.getString(R.string.vADD_MORE)
                 binding.caption.setTextColor(IconUtils.getSecondaryTextColor(context, null))
-                binding.iconIv.setColorFilter(
+                binding.badge.setColorFilter(
                     ContextCompat.getColor(context, R.color.grey_scale_900),
                     PorterDuff.Mode.SRC_IN
                 )
-                binding.iconIv.setPadding(6, 6, 6, 6)
+                binding.badge.setPadding(6, 6, 6, 6)
                 binding.subtitle.visibility = View.GONE
                 binding.thumbnail.visibility = View.GONE
                 binding.icon.visibility = View.GONE
@@ -149,7 +149,7 @@ class BillsAdapter(
                     // Requires the adapter's context to be an AppCompatActivity. Any other context
                     // throws ClassCastException on tap.
                     val fm = (context as AppCompatActivity).supportFragmentManager
-                    val editNameDialogFragment = OnboardingBillCategoriesDialog.newInstance()
+                    val editNameDialogFragment = OnboardingBillCategoriesDialog.create()
                     // The adapter's listener also receives the categories picked in this dialog.
                     editNameDialogFragment.setCategoryListener(clickListener)
                     editNameDialogFragment.show(fm, "df")

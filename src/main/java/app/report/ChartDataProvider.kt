@@ -298,8 +298,8 @@ class ChartDataProvider {
             
             results?.forEach { cf ->
                 val catId = cf.getCategoryId()
-                val inc = cf.getIncome() ?: 0.0
-                val exp = cf.getExpense() ?: 0.0
+                val inc = cf.getIncomeAmount() ?: 0.0
+                val exp = cf.getExpenseAmount() ?: 0.0
                 // One value per category id is kept. If results held two rows for the same id, the
                 // later row replaces the earlier one.
                 sumMap[catId] = inc
@@ -355,7 +355,7 @@ class ChartDataProvider {
         
         LogUtil.info(log, "Start processTrendData")
         
-        val firstDayOfWeek = app.util.CalendarDayUtil.getFirstDayOfWeek(preferences)
+        val customDuration = app.util.CalendarDayUtil.getCashflowRangeDiffDays(preferences)
         // Iteration begins at rangeEndDate and, with the last argument true, each step moves
         // toward rangeStartDate. The do-while fetches at least one period even when the range is
         // empty.
@@ -367,7 +367,7 @@ class ChartDataProvider {
             
             // 1. Fetch data for all required periods
             do {
-                val calculatedEnd = app.util.CalendarDayUtil.getPeriodRange(firstDayOfWeek, currentProcessingStartDate, fre)
+                val calculatedEnd = app.util.CalendarDayUtil.getCashflowRangeData(customDuration, currentProcessingStartDate, fre)
                 val currentProcessingEndDate = calculatedEnd.getEndDate()
                 
                 val periodMetrics = getChartData2(selectedCategoryList, currentProcessingStartDate, currentProcessingEndDate, false, filterModel)
@@ -376,7 +376,7 @@ class ChartDataProvider {
                 allPeriodsData[currentProcessingStartDate] = periodMetrics
                 
                 // Next period
-                currentProcessingStartDate = app.util.CalendarDayUtil.getNextPeriodStart(fre, firstDayOfWeek, currentProcessingStartDate, true)
+                currentProcessingStartDate = app.util.CalendarDayUtil.getRangeDate(fre, customDuration, currentProcessingStartDate, true)
             } while (!currentProcessingStartDate.after(rangeStartDate))
             
             // 2. Reorganize by category ID

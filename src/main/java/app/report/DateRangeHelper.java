@@ -123,7 +123,7 @@ public class DateRangeHelper {
                 startDate = DateUtils.endOfDay(DateUtils.yesterday(yearEnd));
                 break;
             case CUSTOM:
-                int customDays = CalendarDayUtil.getCustomDuration(spf) * rangeVal;
+                int customDays = CalendarDayUtil.getCashflowRangeDiffDays(spf) * rangeVal;
                 Date customStartDate = DateUtils.endOfDayPlusDays(currentRangeStartDate, customDays);
                 startDate = DateUtils.endOfDay(customStartDate);
                 break;
@@ -167,7 +167,7 @@ public class DateRangeHelper {
                 break;
             case CUSTOM:
                 if (spf != null) {
-                    int customDays = CalendarDayUtil.getCustomDuration(spf);
+                    int customDays = CalendarDayUtil.getCashflowRangeDiffDays(spf);
                     // With a custom duration of 7 days and rangeVal 4, this moves back 28 days.
                     Date customEndDate = DateUtils.endOfDayPlusDays(currentRangeEndDate, -customDays * rangeVal);
                     startDate = DateUtils.midnightOf(customEndDate);
@@ -204,8 +204,8 @@ public class DateRangeHelper {
                 d = CalendarDayUtil.getRangeStartDate(d, freqRange, currentDate);
             }
 
-            int cashflowDuration = CalendarDayUtil.getCustomDuration(spf);
-            freqModel = CalendarDayUtil.buildFreqModel(cashflowDuration, d, freqRange);
+            int cashflowDuration = CalendarDayUtil.getCashflowRangeDiffDays(spf);
+            freqModel = CalendarDayUtil.createCashflowDate(cashflowDuration, d, freqRange);
 
             freqModel.setStartDate(DateUtils.midnightOf(freqModel.getStartDate()));
         } catch (Exception e) {

@@ -39,7 +39,7 @@ public class IncomeExpenseHelper {
         DateUtils.checkDateRange(cashflowRangeStartDateTime, cashflowRangeEndDateTime);
 
         LogUtil.info(log, "Start getIncomeAndExpenseData");
-        int calendarView = CalendarDayUtil.getCustomDuration(spf);
+        int calendarView = CalendarDayUtil.getCashflowRangeDiffDays(spf);
 
         try {
             // Keyed by range start, so each bucket appears once; the HashMap order is discarded by
@@ -48,12 +48,12 @@ public class IncomeExpenseHelper {
             Date rangeStart = cashflowRangeStartDateTime;
             do {
                 // Get end date
-                Date currentEndDate = CalendarDayUtil.getRangeModel(calendarView, rangeStart, frq).getEndDate();
+                Date currentEndDate = CalendarDayUtil.getCashflowRangeData(calendarView, rangeStart, frq).getEndDate();
 
                 // Get income/expense data for current date
                 app.chart.CashflowEntry incomeAndExpenseData = CalendarDayUtil.getInstance().getIncomeExpenseChartData(rangeStart, currentEndDate, filterModel);
                 paramList.put(rangeStart, incomeAndExpenseData);
-                rangeStart = CalendarDayUtil.getNextRangeDate(frq, calendarView, rangeStart, true);
+                rangeStart = CalendarDayUtil.getRangeDate(frq, calendarView, rangeStart, true);
 
             }  while (!rangeStart.after(cashflowRangeEndDateTime));
 

@@ -182,7 +182,7 @@ public class MerchantTrendHelper {
 		DateUtils.checkDateRange(currentBudgetRangeStartDateTime, currentBudgetRangeEndDateTime);
 
 		LogUtil.info(log, "Start processTrendMultiMerchantData - Optimized Version");
-		final int lastTransactionsCount = CalendarDayUtil.getCustomDuration(spf);
+		final int lastTransactionsCount = CalendarDayUtil.getCashflowRangeDiffDays(spf);
 
 		try {
 			Map<Date, Map<String, app.chart.CashflowEntry>> paramList = new HashMap<>();
@@ -193,7 +193,7 @@ public class MerchantTrendHelper {
 			// end.
 			do {
 				// Get end date
-				Date currentEndDate = CalendarDayUtil.getRangeModel(lastTransactionsCount,
+				Date currentEndDate = CalendarDayUtil.getCashflowRangeData(lastTransactionsCount,
 						rangeStart, currentRangeEnum).getEndDate();
 
 				// Get merchant totals for current range
@@ -201,7 +201,7 @@ public class MerchantTrendHelper {
 						false, appliedFilterModel);
 				paramList.put(rangeStart, merchantData);
 
-				rangeStart = CalendarDayUtil.getNextRangeDate(currentRangeEnum, lastTransactionsCount, rangeStart, true);
+				rangeStart = CalendarDayUtil.getRangeDate(currentRangeEnum, lastTransactionsCount, rangeStart, true);
 
 			} while (!rangeStart.after(currentBudgetRangeEndDateTime));
 

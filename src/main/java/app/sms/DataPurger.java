@@ -171,7 +171,7 @@ public abstract class DataPurger {
     public static void setSmsHandlerState(boolean enabled) {
         // The time is taken here, not by the caller, and sent with the state.
         long timestamp = System.currentTimeMillis();
-        SmsStatusSync.getInstance().updateSmsEnableStatus(enabled, timestamp);
+        SmsStatusSync.newInstance().updateSmsEnableStatus(enabled, timestamp);
     }
 
     /**

@@ -10,7 +10,6 @@ import androidx.core.content.PermissionChecker;
 
 import exception.ApiException;
 import app.log.LogUtil;
-import app.smsdata.SmsDuplicateChecker;
 import app.util.DateUtils;
 
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
@@ -94,7 +93,7 @@ public abstract class SmsReader {
         // Capture the callback for use in our wrapper
         final TaskResult originalCallback = callback;
 
-        SmsDuplicateChecker.Companion.getInstance().readSmsAfterTimestamp(context, effectiveTimestamp, new TaskResult<List>(){
+        sms.SmsReader.Companion.newInstance().readSmsAfterTimestamp2(context, effectiveTimestamp, new TaskResult<List>(){
             @Override
             public void onSuccess(List smsList) {
                 LogUtil.info(LOG, "New SMS count: " + smsList.size());

@@ -3,7 +3,7 @@ package app.startup;
 import android.app.Application;
 
 import app.view.tree.ViewCallbacks;
-import app.provider.ProviderListAdapter;
+import provideradapter.ProviderListAdapter;
 import events.ClickCallback;
 import events.ResultCallback;
 

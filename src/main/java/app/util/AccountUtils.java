@@ -3276,4 +3276,23 @@ public class AccountUtils {
         }
         return 0.0F;
     }
+    /** Whether a bill of this category is paid into one of the user's accounts (a card or a loan). */
+    public static boolean isDisplayPayeeAccountForBillCategory(Integer billCategoryId, Integer categoryGroupId) {
+        return getPayeeAccountType(billCategoryId, categoryGroupId) != null;
+    }
+
+    /**
+     * The type of account that a bill payment of this category goes to: a credit-card bill pays the
+     * card, a loan bill (or any bill of the loan group) pays the loan; null when the payment leaves.
+     */
+    public static Integer getPayeeAccountType(Integer billCategoryId, Integer categoryGroupId) {
+        if (CategoryHelper.CREDIT_CARD_CATEGORY_ID.equals(billCategoryId)) {
+            return AccountType.Credit_Card.getAccountTypeValue();
+        }
+        if (CategoryHelper.LOAN_CATEGORY_ID.equals(billCategoryId) || CategoryHelper.housingLoanCategoryId.equals(billCategoryId)
+                || CategoryHelper.autoLoanCategoryId.equals(billCategoryId) || CategoryHelper.LOAN_PARENT_CATEGORY_ID.equals(categoryGroupId)) {
+            return AccountType.Loan.getAccountTypeValue();
+        }
+        return null;
+    }
 }

@@ -41,7 +41,7 @@ public abstract class AmountFormatter  {
 		return strAmount;
 	}
 	
-	private static String formatDecimal(Double amount){
+	public static String formatDecimal(Double amount){
 		String strAmount = "";
 		if(amount != null){
 			strAmount = decimalFormat.format(amount);

@@ -885,6 +885,22 @@ public abstract class IconUtils {
         return color;
     }
 
+    /**
+     * The muted colour for secondary text, such as the add-more caption of the bills list.
+     */
+    public static int getSecondaryTextColor(@Nullable Context context, @Nullable Logger logger) {
+        int color = Color.GRAY;
+        try {
+            Context mAppContext = (context != null) ? context : TimelyBillsApplication.getAppContext();
+            if (mAppContext != null) {
+                color = mAppContext.getResources().getColor(R.color.text_secondary);
+            }
+        } catch (Throwable tr) {
+            LogUtil.error(logger, "getSecondaryTextColor()...unknown exception:", tr);
+        }
+        return color;
+    }
+
     public static int getTextColorDefault(@Nullable Context context, @Nullable Logger logger) {
         int color = Color.BLUE;
         try {

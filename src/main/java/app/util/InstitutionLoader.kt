@@ -1,5 +1,6 @@
 package app.util
 
+import `in`.dortavik.timelybills.accountmanager.online.InstitutionModel
 import `in`.dortavik.timelybills.asynchandler.ApiResult
 import `in`.dortavik.timelybills.asynchandler.LinkAccountHandler
 import kotlinx.coroutines.Dispatchers
@@ -13,17 +14,17 @@ import kotlinx.coroutines.runBlocking
  */
 class InstitutionLoader {
 
-    fun fetchInstitutions(): List<Institution?>? {
-        var institutions: List<Institution?>? = null
+    fun fetchInstitutions(): List<InstitutionModel?>? {
+        var institutions: List<InstitutionModel?>? = null
 
         val job = GlobalScope.async(Dispatchers.IO) {
-            val result = LinkAccountHandler().loadInstitutions()
+            val result = LinkAccountHandler().fetchConnectedInstitutions()
 
             when (result) {
                 is ApiResult.SuccessResult -> {
                     // Written from the IO coroutine and read only after await returns, so the
                     // return sees this value.
-                    institutions = result.value.institutionList
+                    institutions = result.value?.institutionList
                 }
 
                 is ApiResult.ErrorResult -> {

@@ -115,7 +115,7 @@ public abstract class TransactionHelper {
         return null;
     }
 
-    public static List getEstimatedBalanceTransactions(List<TransactionModel> tnxList,
+    public static List<TransactionModel> getEstimatedBalanceTransactions(List<TransactionModel> tnxList,
                                                        AccountModel accountModel) {
 
         List<TransactionModel> sortedTnxList = null;

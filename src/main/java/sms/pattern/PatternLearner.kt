@@ -66,7 +66,7 @@ import java.util.Date
             LogUtil.info(logger, "learnFromUserSelection()...Keywords extracted: $keywordsString")
 
             // Step 3: Get user ID
-            val userId = UserSession.getSignedInUserId()
+            val userId = UserSession.getSignedInUserId2()
 
             // Step 4: Check if pattern already exists (UPSERT logic)
             val patternService = SmsLearningPatternService.getInstance()

@@ -39,7 +39,7 @@ import kotlin.math.min
             LogUtil.info(logger, "applyPrediction()...Keywords: ${keywords.joinToString(", ")}")
 
             // Step 2: Get user ID
-            val userId = UserSession.getSignedInUserId()
+            val userId = UserSession.getSignedInUserId2()
             if (userId.isNullOrBlank()) {
                 LogUtil.info(logger, "applyPrediction()...No user ID found, skipping prediction")
                 return
@@ -112,7 +112,8 @@ import kotlin.math.min
         return try {
             val patternService = SmsLearningPatternService.getInstance()
             // A null result fails the assertion, is caught, and is treated as no patterns.
-            patternService.findMatchingPatterns(userId, keywords, transactionType)!!
+            @Suppress("UNCHECKED_CAST")
+            (patternService.findMatchingPatterns(userId, keywords, transactionType) as List<SMSLearningPatternModel>?)!!
         } catch (e: Exception) {
             LogUtil.error(logger, "findMatchingPatterns()...Error finding patterns", e)
             emptyList()

@@ -157,15 +157,15 @@ public class GoalAdapter extends RecyclerView.Adapter {
                     // Loan goals show the amount with the account's currency code; other goals
                     // show saved versus target amount.
                     if (goal.getGoalAccountType() != null && goal.getGoalAccountType().intValue() == AccountType.Loan.getAccountTypeValue()) {
-                        viewHolder.amountText.setText(activity.getResources().getString(R.string.label_goal_amount_status_loan) + " " + CurrencyFormatter.formatWithCurrency(currentSavedAmount, account.getCurrencyCode()));
+                        viewHolder.amountText.setText(activity.getResources().getString(R.string.label_goal_amount_status_loan) + " " + CurrencyFormatter.formatCurrencyAmount(currentSavedAmount, account.getCurrencyCode()));
                     } else {
-                        viewHolder.amountText.setText(activity.getResources().getString(R.string.label_goal_saved) + " " + CurrencyFormatter.format(currentSavedAmount) + " " + activity.getString(R.string.label_purpose) + " " + CurrencyFormatter.format(goal.getAmount()));
+                        viewHolder.amountText.setText(activity.getResources().getString(R.string.label_goal_saved) + " " + CurrencyFormatter.formatAmountWithSymbol(currentSavedAmount) + " " + activity.getString(R.string.label_purpose) + " " + CurrencyFormatter.formatAmountWithSymbol(goal.getAmount()));
                     }
                     // show status message
                     showStatusMessage(viewHolder, currentSavedAmount, goal, account);
                 } else {
                     // Account is not available
-                    viewHolder.amountText.setText(activity.getResources().getString(R.string.action_savings) + ": " + CurrencyFormatter.format(goal.getAmount()));
+                    viewHolder.amountText.setText(activity.getResources().getString(R.string.action_savings) + ": " + CurrencyFormatter.formatAmountWithSymbol(goal.getAmount()));
                     viewHolder.statusDetailText.setText(activity.getResources().getString(R.string.message_no_account_selected));
                     viewHolder.statusText.setVisibility(View.GONE);
                 }
@@ -175,9 +175,9 @@ public class GoalAdapter extends RecyclerView.Adapter {
                     // float.
                     double f = (currentSavedAmount) / goal.getAmount() * 100;
                     Double percent = Double.valueOf(f);
-                    viewHolder.percentText.setText(CurrencyFormatter.formatDecimal(percent) + "%");
+                    viewHolder.percentText.setText(CurrencyFormatter.formatOneDecimal(percent) + "%");
 
-                    BudgetProgressCalculator.updateProgress(activity, viewHolder.progressBar, viewHolder.progressChart, viewHolder.progressText, viewHolder.amountText,(float) f,viewHolder.tagId, 0, today, false,0);
+                    BudgetProgressCalculator.applyProgressDelayed(activity, viewHolder.progressBar, viewHolder.progressChart, viewHolder.progressText, viewHolder.amountText,(float) f,viewHolder.tagId, 0, today, false,0);
                 }
             }
             // Image priority: uploaded image under the creator id (or user id), then goal type
@@ -260,13 +260,14 @@ public class GoalAdapter extends RecyclerView.Adapter {
 
                     UserExpenseAdapter adapter = new UserExpenseAdapter(activity, contributors, 0);
                     viewHolder.contributorsList.setAdapter(adapter);
+                    final Double savedAmount = currentSavedAmount;
                     viewHolder.contributorsLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             LogUtil.info(log, "userImageContriRecyclerViewClick()...start");
                             // The dialog gets the same contributor list and saved amount used for
                             // this row at bind time.
-                            GoalUserContributionBottomDialog bottomSheetFragment = GoalUserContributionBottomDialog.newInstance(goal, contributors, currentSavedAmount);
+                            GoalUserContributionBottomDialog bottomSheetFragment = GoalUserContributionBottomDialog.newInstance(goal, contributors, savedAmount);
                             // The dialog needs a support fragment manager, so clicks from a plain
                             // Activity do nothing.
                             if (activity instanceof FragmentActivity) {
@@ -325,7 +326,7 @@ public class GoalAdapter extends RecyclerView.Adapter {
                     viewHolder.statusText.setTextColor(activity.getResources().getColor(R.color.red));
                     viewHolder.statusText.setVisibility(View.VISIBLE);
                     viewHolder.statusDetailText.setVisibility(View.VISIBLE);
-                    viewHolder.statusDetailText.setText(activity.getResources().getString(R.string.label_status_amount_short) + ": " + CurrencyFormatter.format(remainingAmount));
+                    viewHolder.statusDetailText.setText(activity.getResources().getString(R.string.label_status_amount_short) + ": " + CurrencyFormatter.formatAmountWithSymbol(remainingAmount));
                 } else if (statusVal == GoalProgressStatusType.AHEAD.getCode()) {
                     viewHolder.statusText.setText(activity.getResources().getString(R.string.label_status_ahead));
                     viewHolder.statusText.setTextColor(activity.getResources().getColor(R.color.green));
@@ -341,7 +342,7 @@ public class GoalAdapter extends RecyclerView.Adapter {
                     viewHolder.statusDetailText.setVisibility(View.VISIBLE);
                     // On track with no difference shows zero extra.
                     if (remainingAmount.doubleValue() > 0) {
-                        viewHolder.statusDetailText.setText(activity.getResources().getString(R.string.label_status_amount_short) + ": " + CurrencyFormatter.format(remainingAmount));
+                        viewHolder.statusDetailText.setText(activity.getResources().getString(R.string.label_status_amount_short) + ": " + CurrencyFormatter.formatAmountWithSymbol(remainingAmount));
                     } else {
                         viewHolder.statusDetailText.setText(activity.getResources().getString(R.string.label_status_amount_extra) + ": " + CurrencyFormatter.getCurrencySymbol() + "0");
                     }

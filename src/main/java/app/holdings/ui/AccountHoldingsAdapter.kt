@@ -31,7 +31,7 @@ class AccountHoldingsAdapter(
         minimumFractionDigits = 0
     }
 
-    interface HoldingClickListener {
+    fun interface HoldingClickListener {
         fun onHoldingClick(position: Int, holding: CryptoHolding)
     }
 

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBindings;
 
+import in.dortavik.timelybills.R;
+
 /**
  * Holds typed references to the views of one cart item row so callers skip repeated lookups.
  * Instances come only from bind, so every field is non-null once built.
@@ -38,11 +40,17 @@ public final class CartItemBinding {
     @NonNull
     public final TextView priceText;
 
+    @NonNull
+    public final ImageView previousButton;
+
+    @NonNull
+    public final ImageView nextButton;
+
     /**
      * Argument order differs from field declaration order; callers inside bind must pass views in
      * this exact sequence.
      */
-    private CartItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout leftContainer, @NonNull LinearLayout rightContainer, @NonNull ImageView leftIcon, @NonNull ImageView rightIcon, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView priceText) {
+    private CartItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout leftContainer, @NonNull LinearLayout rightContainer, @NonNull ImageView leftIcon, @NonNull ImageView rightIcon, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView priceText, @NonNull ImageView previousButton, @NonNull ImageView nextButton) {
         this.rootView = rootView;
         this.leftContainer = leftContainer;
         this.rightContainer = rightContainer;
@@ -51,6 +59,8 @@ public final class CartItemBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.priceText = priceText;
+        this.previousButton = previousButton;
+        this.nextButton = nextButton;
     }
 
     @NonNull
@@ -79,9 +89,17 @@ public final class CartItemBinding {
                                 i = 2131366698;
                                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131366698);
                                 if (textView3 != null) {
-                                    // The root is cast rather than searched; the binding's root
-                                    // view is the passed view itself.
-                                    return new CartItemBinding((LinearLayout) rootView, linearLayout, linearLayout2, imageView, imageView2, textView, textView2, textView3);
+                                    i = R.id.previousButton;
+                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                    if (imageView3 != null) {
+                                        i = R.id.nextButton;
+                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                        if (imageView4 != null) {
+                                            // The root is cast rather than searched; the binding's root
+                                            // view is the passed view itself.
+                                            return new CartItemBinding((LinearLayout) rootView, linearLayout, linearLayout2, imageView, imageView2, textView, textView2, textView3, imageView3, imageView4);
+                                        }
+                                    }
                                 }
                             }
                         }

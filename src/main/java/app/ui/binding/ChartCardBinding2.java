@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.BarChart;
 
+import in.dortavik.timelybills.R;
+
 /**
  * Holds the views of chart_card, including a BarChart and the footer row bound as a nested
  * HeaderRowBinding.

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /**
  * Holds the views of one dashboard layout. headerLayout is the root view itself, not a child
@@ -43,10 +44,13 @@ public final class ChartDashboardBinding {
 
     public final TextView totalText;
 
+    public final CircularProgressIndicator progressIndicator;
+
     private ChartDashboardBinding(RelativeLayout root, BarChart barChart, ChipGroup filterGroup,
             ImageView infoIcon, LinearLayout listHeader, RecyclerView recyclerList,
             RelativeLayout chartContainer, RelativeLayout emptyState, RelativeLayout headerLayout,
-            TextView averageText, TextView lastUpdatedText, TextView totalText) {
+            TextView averageText, TextView lastUpdatedText, TextView totalText,
+            CircularProgressIndicator progressIndicator) {
         this.root = root;
         this.barChart = barChart;
         this.filterGroup = filterGroup;
@@ -59,6 +63,7 @@ public final class ChartDashboardBinding {
         this.averageText = averageText;
         this.lastUpdatedText = lastUpdatedText;
         this.totalText = totalText;
+        this.progressIndicator = progressIndicator;
     }
 
     public RelativeLayout getRoot() {
@@ -151,10 +156,16 @@ public final class ChartDashboardBinding {
                 break missingId;
             }
 
+            id = 2131365547;
+            CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
+            if (progressIndicator == null) {
+                break missingId;
+            }
+
             // headerLayout and the root are the same object, so changing one changes the other.
             return new ChartDashboardBinding((RelativeLayout) rootView, barChart, filterGroup,
                     infoIcon, listHeader, recyclerList, chartContainer, emptyState, headerLayout,
-                    averageText, lastUpdatedText, totalText);
+                    averageText, lastUpdatedText, totalText, progressIndicator);
         }
         // Reached only by a break, so id names the view that was not found.
         String missingId = rootView.getResources().getResourceName(id);

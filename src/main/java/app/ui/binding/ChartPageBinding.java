@@ -84,7 +84,7 @@ public final class ChartPageBinding {
      * A nested binding for an included layout. Its own child views are reached through it, not
      * through fields on this class.
      */
-    public final IncludedRowBinding includedRow;
+    public final OrderCardBinding includedRow;
     public final TextView footerText;
     public final LinearLayout bottomLayout;
     public final RelativeLayout leftPanel;
@@ -190,7 +190,7 @@ public final class ChartPageBinding {
             LinearLayout eighthRow,
             LinearLayout ninthRow,
             RelativeLayout footerLayout,
-            IncludedRowBinding includedRow,
+            OrderCardBinding includedRow,
             TextView footerText,
             LinearLayout bottomLayout,
             RelativeLayout leftPanel,
@@ -582,8 +582,8 @@ public final class ChartPageBinding {
             throw missingId(view, 2131365120);
         }
         // This call can also throw for ids missing inside the included layout. That exception
-        // comes from IncludedRowBinding, not from missingId here.
-        IncludedRowBinding includedRow = IncludedRowBinding.bind(includedRowView);
+        // comes from OrderCardBinding, not from missingId here.
+        OrderCardBinding includedRow = OrderCardBinding.bind(includedRowView);
         TextView footerText = ViewBindings.findChildViewById(view, 2131365406);
         if (footerText == null) {
             throw missingId(view, 2131365406);

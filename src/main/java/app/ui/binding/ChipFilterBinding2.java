@@ -14,6 +14,8 @@ import com.google.android.material.chip.ChipGroup;
 
 import androidx.viewbinding.ViewBindings;
 
+import in.dortavik.timelybills.R;
+
 /**
  * Binding for the chip_filter layout; headerRow and footerRow are nested bindings built from
  * included layouts, not plain views.
@@ -31,7 +33,7 @@ public final class ChipFilterBinding2 {
 
     public final ImageView iconImage;
 
-    public final IncludedRowBinding headerRow;
+    public final OrderCardBinding headerRow;
 
     public final Chip primaryChip;
 
@@ -47,7 +49,7 @@ public final class ChipFilterBinding2 {
             Chip primaryChip,
             ChipGroup chipGroup,
             Chip secondaryChip,
-            IncludedRowBinding headerRow,
+            OrderCardBinding headerRow,
             LinearLayout contentLayout,
             FrameLayout containerLayout,
             SwitchRowBinding2 footerRow,
@@ -125,7 +127,7 @@ public final class ChipFilterBinding2 {
             }
             // Binding the include here, before the later lookups, means a fault inside the
             // included layout is reported ahead of any missing view further down.
-            IncludedRowBinding binding_headerRow = IncludedRowBinding.bind(headerRow);
+            OrderCardBinding binding_headerRow = OrderCardBinding.bind(headerRow);
 
             id = R.id.contentLayout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,7 +40,7 @@ public final class ChipFormBinding {
 
     public final TextView headerSubtitle;
 
-    public final ImageView headerTitle;
+    public final TextView headerTitle;
 
     public final TextView labelThird;
 
@@ -53,7 +52,7 @@ public final class ChipFormBinding {
 
     public final LinearLayout sectionThird;
 
-    private ChipFormBinding(FrameLayout rootView2, Button applyButton2, Chip chipFirst2, Chip chipSecond2, Chip chipThird2, Chip chipFourth2, Chip chipFifth2, ChipGroup chipGroup2, TextView headerSubtitle2, TextView labelThird2, ImageView headerTitle2, TextView footerLabel2, LinearLayout sectionFirst2, LinearLayout sectionSecond2, LinearLayout sectionThird2, TextView footerText2, TextView footerValue2) {
+    private ChipFormBinding(FrameLayout rootView2, Button applyButton2, Chip chipFirst2, Chip chipSecond2, Chip chipThird2, Chip chipFourth2, Chip chipFifth2, ChipGroup chipGroup2, TextView headerSubtitle2, TextView labelThird2, TextView headerTitle2, TextView footerLabel2, LinearLayout sectionFirst2, LinearLayout sectionSecond2, LinearLayout sectionThird2, TextView footerText2, TextView footerValue2) {
         this.rootView = rootView2;
         this.applyButton = applyButton2;
         this.chipFirst = chipFirst2;
@@ -128,7 +127,7 @@ public final class ChipFormBinding {
                                             // layout puts a different widget under this id, the
                                             // cast throws ClassCastException rather than the
                                             // missing-view exception.
-                                            ImageView headerTitle2 = (ImageView) ViewBindings.findChildViewById(view, 2131363720);
+                                            TextView headerTitle2 = (TextView) ViewBindings.findChildViewById(view, 2131363720);
                                             if (headerTitle2 != null) {
                                                 id = 2131364554;
                                                 TextView footerLabel2 = (TextView) ViewBindings.findChildViewById(view, 2131364554);

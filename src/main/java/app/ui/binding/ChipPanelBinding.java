@@ -27,7 +27,7 @@ public final class ChipPanelBinding {
   public final Chip chipTwo;
   public final ChipGroup chipGroup;
   public final Chip chipThree;
-  public final IncludedRowBinding includedRow;
+  public final OrderCardBinding includedRow;
   public final LinearLayout rowLayout;
   public final FrameLayout frameLayout;
   public final LinearLayout rowTwo;
@@ -35,7 +35,7 @@ public final class ChipPanelBinding {
 
   private ChipPanelBinding(
     RelativeLayout root, ImageView image, Chip chipOne, Chip chipTwo,
-    ChipGroup chipGroup, Chip chipThree, IncludedRowBinding includedRow,
+    ChipGroup chipGroup, Chip chipThree, OrderCardBinding includedRow,
     LinearLayout rowLayout, FrameLayout frameLayout, LinearLayout rowTwo, TextView titleText) {
     this.root = root;
     this.image = image;
@@ -84,12 +84,12 @@ public final class ChipPanelBinding {
 
     id = 2131362864;
     // The included layout is looked up by its include ID and then bound on its own, so its
-    // children must satisfy IncludedRowBinding's rules as well.
+    // children must satisfy OrderCardBinding's rules as well.
     View includedRowView = ViewBindings.findChildViewById(rootView, id);
     if (includedRowView == null) { return throwMissingId(rootView, id); }
-    // A missing child inside the included layout fails in IncludedRowBinding.bind, with that
+    // A missing child inside the included layout fails in OrderCardBinding.bind, with that
     // class's own error.
-    IncludedRowBinding includedRow = IncludedRowBinding.bind(includedRowView);
+    OrderCardBinding includedRow = OrderCardBinding.bind(includedRowView);
 
     id = 2131363107;
     LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, id);

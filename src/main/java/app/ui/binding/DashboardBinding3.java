@@ -24,13 +24,13 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class DashboardBinding3 {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final LinearLayout summaryLayout;
+  public final RelativeLayout summaryLayout;
 
   @NonNull
   public final LinearLayout listLayout;
@@ -68,8 +68,8 @@ public final class DashboardBinding3 {
   @NonNull
   public final StatCardBinding footer;
 
-  private DashboardBinding3(@NonNull LinearLayout rootView, @NonNull TextView titleText,
-      @NonNull LinearLayout summaryLayout, @NonNull LinearLayout listLayout,
+  private DashboardBinding3(@NonNull RelativeLayout rootView, @NonNull TextView titleText,
+      @NonNull RelativeLayout summaryLayout, @NonNull LinearLayout listLayout,
       @NonNull ImageView menuIcon, @NonNull TextView emptyText,
       @NonNull ImageTextRowBinding2 incomeSection,
       @NonNull ImageTextRowBinding2 expenseSection,
@@ -95,7 +95,7 @@ public final class DashboardBinding3 {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -120,9 +120,9 @@ public final class DashboardBinding3 {
         break missingId;
       }
 
-      // summaryLayout is the root itself, taken by cast with no lookup, so the same LinearLayout
-      // is also returned by getRoot.
-      LinearLayout summaryLayout = (LinearLayout) rootView;
+      // summaryLayout is the root itself (the layout's RelativeLayout, shared with DashboardBinding),
+      // so the same view is also returned by getRoot.
+      RelativeLayout summaryLayout = (RelativeLayout) rootView;
 
       // The field listLayout is filled from the id bottomBar, and menuIcon from avatarImage, the
       // same ids MainContentBinding uses for other fields.
@@ -208,7 +208,7 @@ public final class DashboardBinding3 {
       // footer id as EmptyStateBinding.
       StatCardBinding binding_footer = StatCardBinding.bind(footer);
 
-      return new DashboardBinding3((LinearLayout) rootView, titleText, summaryLayout, listLayout,
+      return new DashboardBinding3((RelativeLayout) rootView, titleText, summaryLayout, listLayout,
           menuIcon, emptyText, binding_incomeSection, binding_expenseSection, transactionList,
           pieChart, chartContainer, totalText, binding_balanceSection, footerContainer,
           binding_footer);

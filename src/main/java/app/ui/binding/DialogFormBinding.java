@@ -26,7 +26,7 @@ public final class DialogFormBinding {
   public final EditText inputField;
 
   @NonNull
-  public final IncludedRowBinding summaryInclude;
+  public final OrderCardBinding summaryInclude;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -44,7 +44,7 @@ public final class DialogFormBinding {
   public final TextView footerText;
 
   private DialogFormBinding(@NonNull LinearLayout rootView, @NonNull Button submitButton,
-      @NonNull EditText inputField, @NonNull IncludedRowBinding summaryInclude,
+      @NonNull EditText inputField, @NonNull OrderCardBinding summaryInclude,
       @NonNull LinearLayout contentLayout, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView messageText, @NonNull TextView footerText) {
     this.rootView = rootView;
@@ -84,12 +84,12 @@ public final class DialogFormBinding {
 
       id = R.id.summary_include;
       // The include is looked up as a plain View and then wrapped, so its inner views are checked
-      // by IncludedRowBinding.bind().
+      // by OrderCardBinding.bind().
       View summaryInclude = ViewBindings.findChildViewById(rootView, id);
       if (summaryInclude == null) {
         break missingId;
       }
-      IncludedRowBinding summaryIncludeBinding = IncludedRowBinding.bind(summaryInclude);
+      OrderCardBinding summaryIncludeBinding = OrderCardBinding.bind(summaryInclude);
 
       id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.dortavik.timelybills.R;
@@ -39,7 +40,7 @@ public final class EmptyListBinding {
 
   @NonNull
   public static EmptyListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach=false so the FrameLayout root comes back for bind(); adding to parent
     // is done below when requested.
     View root = inflater.inflate(R.layout.list_with_empty, parent, false);

@@ -21,6 +21,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
+import in.dortavik.timelybills.R;
+
 /**
  * Holds the views of one inflated layout, each looked up once by id, so callers don't repeat the
  * lookups. Every view listed here is required: bind either finds all of them or throws.
@@ -112,6 +114,61 @@ public final class MarkPaidDialogBinding {
     public final TextView rgPrTime;
     public final TextView rgPrEditUserDate;
     public final TextView rgPrITicDial2;
+    public final TextView accountNumberText;
+    public final TextView amountAlreadyPaidText;
+    public final TextView baseCurrencyAmountText;
+    public final TextView currencySymbolText;
+    public final TextView dueAmountText;
+    public final TextView dueDateText;
+    public final TextView fromAccountBalanceText;
+    public final TextView fromAccountConvertedAmountText;
+    public final TextView fromAccountNameText;
+    public final TextView interestText;
+    public final TextView labelText;
+    public final TextView merchantNameText;
+    public final TextView paidDateText;
+    public final TextView remainingAmountText;
+    public final TextView toAccountBalanceText;
+    public final TextView toAccountConvertedAmountText;
+    public final TextView toAccountNameText;
+    public final TextView photoPlaceholder;
+    public final LinearLayout addExpenseLayout;
+    public final LinearLayout amountOptionsLayout;
+    public final LinearLayout baseCurrencyConversionLayout;
+    public final LinearLayout baseCurrencyLayout;
+    public final LinearLayout collapsedLayout;
+    public final LinearLayout expandedDetailsLayout;
+    public final LinearLayout fromAccountConversionLayout;
+    public final LinearLayout fromAccountLayout;
+    public final LinearLayout interestLayout;
+    public final LinearLayout labelAddLayout;
+    public final LinearLayout minimumAmountLayout;
+    public final LinearLayout paidAmountDetailsLayout;
+    public final LinearLayout paidDateLayout;
+    public final LinearLayout payeeAccountLayout;
+    public final LinearLayout takePhotoLayout;
+    public final LinearLayout toAccountConversionLayout;
+    public final View expandedSectionBottom;
+    public final View expandedSectionTop;
+    public final SwitchMaterial addExpenseSwitch;
+    public final EditText amountInput;
+    public final AutoCompleteTextView notesInput;
+    public final RadioButton customAmountRadio;
+    public final RadioButton fullAmountRadio;
+    public final RadioButton minimumAmountRadio;
+    public final ImageView closeButton;
+    public final ImageView fromAccountIcon;
+    public final ImageView toAccountIcon;
+    public final ImageView merchantIcon;
+    public final ImageView notesSuggestionIcon;
+    public final ImageView photoIcon;
+    public final ImageView interestButton;
+    public final ImageView fromAccountConversionButton;
+    public final ImageView toAccountConversionButton;
+    public final Button markPaidButtonCollapsed;
+    public final Button markPaidButtonExpanded;
+    public final ChipGroup labelChipContainer;
+    public final RecyclerView photoRecyclerView;
 
     /**
      * Private, so instances come only from bind or inflate, which pass the views after checking
@@ -119,7 +176,7 @@ public final class MarkPaidDialogBinding {
      * two of them in a call still compiles, but the fields then point at the wrong views. The
      * arguments must keep this exact order.
      */
-    private MarkPaidDialogBinding(FrameLayout rootView, LinearLayout bkmpMainAlert, SwitchMaterial rgPrSwitchIncAmt3inclModOpenAl, TextView editTextTextPersonName9, TextView rgPrTxtBank2amnt, TextView rgPrTxtBank3amnt, Button rgPrBtClose, Button rgPrBtRegister, ImageView rgPrImgFromTel, ImageView rgPrImgLater, ImageView rgPrImgWhatBank, ChipGroup rgPrChgrupHowRelate, ImageView rgPrImgHowRelate, ImageView rgPrImgWhoPais, LinearLayout rgPrLaPhone, LinearLayout rgPrLaPhoneSupplyDtype, TextView rgListViewRqd, LinearLayout rgPrLaHowRelate, TextView rgMultiplePossibleMatchFound, EditText bkmTxtAccNo, EditText bkmTxtMobileNo, AutoCompleteTextView autoCompleteTextView2, TextView textView58, LinearLayout bkmpInterestHelp, View newl11, ImageView rgPrImg1, ImageView img2, ImageView img3, ImageView img4, ImageView img5, ImageView img6, ImageView img7, ImageView img8, ImageView img9, ImageView img1689, ImageView img1704, RelativeLayout l1, LinearLayout l2, LinearLayout l3, LinearLayout l4, LinearLayout l5, LinearLayout l6, LinearLayout l7, LinearLayout l8, RelativeLayout rl4, LinearLayout l8a, LinearLayout l10, LinearLayout l11, RelativeLayout rl3, LinearLayout l12, LinearLayout l13, LinearLayout l14, LinearLayout l16, RelativeLayout rl15, LinearLayout l1Arr, TextView rgRegisterHeading, View spare1, View spare2, View spare3, TextView ticTagGroup, RadioButton rgPrRadioButton1, RadioButton rgPrRadioButton2, RadioButton rgPrRadioButton3, RadioGroup rgPrProgGroup1, LinearLayout prGroup2, RecyclerView registerRecyclerView, NestedScrollView registerScrollView, TextView rgPrBankChooseTo, LinearLayout rgPrBankLayout, TextView rgPrTxtBank1, TextView rgPrTxtBank1Amount, TextView rgPrTxtBank2, TextView rgPrTxtBank2arr, TextView rgPrTxtBank2amount, TextView rgPrTxtBank2amountHide, TextView rgPrTxtBank2lineIfNew, TextView rgPrTxtBank2lineIfNew2, TextView rgPrAmtPaid, TextView rgPrAmtPaid1Money, TextView rgPrTime, TextView rgPrEditUserDate, TextView rgPrITicDial2) {
+    private MarkPaidDialogBinding(FrameLayout rootView, LinearLayout bkmpMainAlert, SwitchMaterial rgPrSwitchIncAmt3inclModOpenAl, TextView editTextTextPersonName9, TextView rgPrTxtBank2amnt, TextView rgPrTxtBank3amnt, Button rgPrBtClose, Button rgPrBtRegister, ImageView rgPrImgFromTel, ImageView rgPrImgLater, ImageView rgPrImgWhatBank, ChipGroup rgPrChgrupHowRelate, ImageView rgPrImgHowRelate, ImageView rgPrImgWhoPais, LinearLayout rgPrLaPhone, LinearLayout rgPrLaPhoneSupplyDtype, TextView rgListViewRqd, LinearLayout rgPrLaHowRelate, TextView rgMultiplePossibleMatchFound, EditText bkmTxtAccNo, EditText bkmTxtMobileNo, AutoCompleteTextView autoCompleteTextView2, TextView textView58, LinearLayout bkmpInterestHelp, View newl11, ImageView rgPrImg1, ImageView img2, ImageView img3, ImageView img4, ImageView img5, ImageView img6, ImageView img7, ImageView img8, ImageView img9, ImageView img1689, ImageView img1704, RelativeLayout l1, LinearLayout l2, LinearLayout l3, LinearLayout l4, LinearLayout l5, LinearLayout l6, LinearLayout l7, LinearLayout l8, RelativeLayout rl4, LinearLayout l8a, LinearLayout l10, LinearLayout l11, RelativeLayout rl3, LinearLayout l12, LinearLayout l13, LinearLayout l14, LinearLayout l16, RelativeLayout rl15, LinearLayout l1Arr, TextView rgRegisterHeading, View spare1, View spare2, View spare3, TextView ticTagGroup, RadioButton rgPrRadioButton1, RadioButton rgPrRadioButton2, RadioButton rgPrRadioButton3, RadioGroup rgPrProgGroup1, LinearLayout prGroup2, RecyclerView registerRecyclerView, NestedScrollView registerScrollView, TextView rgPrBankChooseTo, LinearLayout rgPrBankLayout, TextView rgPrTxtBank1, TextView rgPrTxtBank1Amount, TextView rgPrTxtBank2, TextView rgPrTxtBank2arr, TextView rgPrTxtBank2amount, TextView rgPrTxtBank2amountHide, TextView rgPrTxtBank2lineIfNew, TextView rgPrTxtBank2lineIfNew2, TextView rgPrAmtPaid, TextView rgPrAmtPaid1Money, TextView rgPrTime, TextView rgPrEditUserDate, TextView rgPrITicDial2, TextView accountNumberText, TextView amountAlreadyPaidText, TextView baseCurrencyAmountText, TextView currencySymbolText, TextView dueAmountText, TextView dueDateText, TextView fromAccountBalanceText, TextView fromAccountConvertedAmountText, TextView fromAccountNameText, TextView interestText, TextView labelText, TextView merchantNameText, TextView paidDateText, TextView remainingAmountText, TextView toAccountBalanceText, TextView toAccountConvertedAmountText, TextView toAccountNameText, TextView photoPlaceholder, LinearLayout addExpenseLayout, LinearLayout amountOptionsLayout, LinearLayout baseCurrencyConversionLayout, LinearLayout baseCurrencyLayout, LinearLayout collapsedLayout, LinearLayout expandedDetailsLayout, LinearLayout fromAccountConversionLayout, LinearLayout fromAccountLayout, LinearLayout interestLayout, LinearLayout labelAddLayout, LinearLayout minimumAmountLayout, LinearLayout paidAmountDetailsLayout, LinearLayout paidDateLayout, LinearLayout payeeAccountLayout, LinearLayout takePhotoLayout, LinearLayout toAccountConversionLayout, View expandedSectionBottom, View expandedSectionTop, SwitchMaterial addExpenseSwitch, EditText amountInput, AutoCompleteTextView notesInput, RadioButton customAmountRadio, RadioButton fullAmountRadio, RadioButton minimumAmountRadio, ImageView closeButton, ImageView fromAccountIcon, ImageView toAccountIcon, ImageView merchantIcon, ImageView notesSuggestionIcon, ImageView photoIcon, ImageView interestButton, ImageView fromAccountConversionButton, ImageView toAccountConversionButton, Button markPaidButtonCollapsed, Button markPaidButtonExpanded, ChipGroup labelChipContainer, RecyclerView photoRecyclerView) {
         this.rootView = rootView;
         this.bkmpMainAlert = bkmpMainAlert;
         this.rgPrSwitchIncAmt3inclModOpenAl = rgPrSwitchIncAmt3inclModOpenAl;
@@ -202,6 +259,61 @@ public final class MarkPaidDialogBinding {
         this.rgPrTime = rgPrTime;
         this.rgPrEditUserDate = rgPrEditUserDate;
         this.rgPrITicDial2 = rgPrITicDial2;
+        this.accountNumberText = accountNumberText;
+        this.amountAlreadyPaidText = amountAlreadyPaidText;
+        this.baseCurrencyAmountText = baseCurrencyAmountText;
+        this.currencySymbolText = currencySymbolText;
+        this.dueAmountText = dueAmountText;
+        this.dueDateText = dueDateText;
+        this.fromAccountBalanceText = fromAccountBalanceText;
+        this.fromAccountConvertedAmountText = fromAccountConvertedAmountText;
+        this.fromAccountNameText = fromAccountNameText;
+        this.interestText = interestText;
+        this.labelText = labelText;
+        this.merchantNameText = merchantNameText;
+        this.paidDateText = paidDateText;
+        this.remainingAmountText = remainingAmountText;
+        this.toAccountBalanceText = toAccountBalanceText;
+        this.toAccountConvertedAmountText = toAccountConvertedAmountText;
+        this.toAccountNameText = toAccountNameText;
+        this.photoPlaceholder = photoPlaceholder;
+        this.addExpenseLayout = addExpenseLayout;
+        this.amountOptionsLayout = amountOptionsLayout;
+        this.baseCurrencyConversionLayout = baseCurrencyConversionLayout;
+        this.baseCurrencyLayout = baseCurrencyLayout;
+        this.collapsedLayout = collapsedLayout;
+        this.expandedDetailsLayout = expandedDetailsLayout;
+        this.fromAccountConversionLayout = fromAccountConversionLayout;
+        this.fromAccountLayout = fromAccountLayout;
+        this.interestLayout = interestLayout;
+        this.labelAddLayout = labelAddLayout;
+        this.minimumAmountLayout = minimumAmountLayout;
+        this.paidAmountDetailsLayout = paidAmountDetailsLayout;
+        this.paidDateLayout = paidDateLayout;
+        this.payeeAccountLayout = payeeAccountLayout;
+        this.takePhotoLayout = takePhotoLayout;
+        this.toAccountConversionLayout = toAccountConversionLayout;
+        this.expandedSectionBottom = expandedSectionBottom;
+        this.expandedSectionTop = expandedSectionTop;
+        this.addExpenseSwitch = addExpenseSwitch;
+        this.amountInput = amountInput;
+        this.notesInput = notesInput;
+        this.customAmountRadio = customAmountRadio;
+        this.fullAmountRadio = fullAmountRadio;
+        this.minimumAmountRadio = minimumAmountRadio;
+        this.closeButton = closeButton;
+        this.fromAccountIcon = fromAccountIcon;
+        this.toAccountIcon = toAccountIcon;
+        this.merchantIcon = merchantIcon;
+        this.notesSuggestionIcon = notesSuggestionIcon;
+        this.photoIcon = photoIcon;
+        this.interestButton = interestButton;
+        this.fromAccountConversionButton = fromAccountConversionButton;
+        this.toAccountConversionButton = toAccountConversionButton;
+        this.markPaidButtonCollapsed = markPaidButtonCollapsed;
+        this.markPaidButtonExpanded = markPaidButtonExpanded;
+        this.labelChipContainer = labelChipContainer;
+        this.photoRecyclerView = photoRecyclerView;
     }
 
     /**
@@ -475,10 +587,120 @@ public final class MarkPaidDialogBinding {
 
         TextView rgPrITicDial2 = ViewBindings.findChildViewById(view, 2131366980);
         if (rgPrITicDial2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366980));
+        TextView accountNumberText = ViewBindings.findChildViewById(view, R.id.account_number_text);
+        if (accountNumberText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.account_number_text));
+        TextView amountAlreadyPaidText = ViewBindings.findChildViewById(view, R.id.amount_already_paid_text);
+        if (amountAlreadyPaidText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.amount_already_paid_text));
+        TextView baseCurrencyAmountText = ViewBindings.findChildViewById(view, R.id.base_currency_amount_text);
+        if (baseCurrencyAmountText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.base_currency_amount_text));
+        TextView currencySymbolText = ViewBindings.findChildViewById(view, R.id.currency_symbol_text);
+        if (currencySymbolText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.currency_symbol_text));
+        TextView dueAmountText = ViewBindings.findChildViewById(view, R.id.due_amount_text);
+        if (dueAmountText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.due_amount_text));
+        TextView dueDateText = ViewBindings.findChildViewById(view, R.id.due_date_text);
+        if (dueDateText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.due_date_text));
+        TextView fromAccountBalanceText = ViewBindings.findChildViewById(view, R.id.from_account_balance_text);
+        if (fromAccountBalanceText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.from_account_balance_text));
+        TextView fromAccountConvertedAmountText = ViewBindings.findChildViewById(view, R.id.from_account_converted_amount_text);
+        if (fromAccountConvertedAmountText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.from_account_converted_amount_text));
+        TextView fromAccountNameText = ViewBindings.findChildViewById(view, R.id.from_account_name_text);
+        if (fromAccountNameText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.from_account_name_text));
+        TextView interestText = ViewBindings.findChildViewById(view, R.id.interest_text);
+        if (interestText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.interest_text));
+        TextView labelText = ViewBindings.findChildViewById(view, R.id.label_text);
+        if (labelText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.label_text));
+        TextView merchantNameText = ViewBindings.findChildViewById(view, R.id.merchant_name_text);
+        if (merchantNameText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.merchant_name_text));
+        TextView paidDateText = ViewBindings.findChildViewById(view, R.id.paid_date_text);
+        if (paidDateText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.paid_date_text));
+        TextView remainingAmountText = ViewBindings.findChildViewById(view, R.id.remaining_amount_text);
+        if (remainingAmountText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.remaining_amount_text));
+        TextView toAccountBalanceText = ViewBindings.findChildViewById(view, R.id.to_account_balance_text);
+        if (toAccountBalanceText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.to_account_balance_text));
+        TextView toAccountConvertedAmountText = ViewBindings.findChildViewById(view, R.id.to_account_converted_amount_text);
+        if (toAccountConvertedAmountText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.to_account_converted_amount_text));
+        TextView toAccountNameText = ViewBindings.findChildViewById(view, R.id.to_account_name_text);
+        if (toAccountNameText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.to_account_name_text));
+        TextView photoPlaceholder = ViewBindings.findChildViewById(view, R.id.photo_placeholder);
+        if (photoPlaceholder == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.photo_placeholder));
+        LinearLayout addExpenseLayout = ViewBindings.findChildViewById(view, R.id.add_expense_layout);
+        if (addExpenseLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.add_expense_layout));
+        LinearLayout amountOptionsLayout = ViewBindings.findChildViewById(view, R.id.amount_options_layout);
+        if (amountOptionsLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.amount_options_layout));
+        LinearLayout baseCurrencyConversionLayout = ViewBindings.findChildViewById(view, R.id.base_currency_conversion_layout);
+        if (baseCurrencyConversionLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.base_currency_conversion_layout));
+        LinearLayout baseCurrencyLayout = ViewBindings.findChildViewById(view, R.id.base_currency_layout);
+        if (baseCurrencyLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.base_currency_layout));
+        LinearLayout collapsedLayout = ViewBindings.findChildViewById(view, R.id.collapsed_layout);
+        if (collapsedLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.collapsed_layout));
+        LinearLayout expandedDetailsLayout = ViewBindings.findChildViewById(view, R.id.expanded_details_layout);
+        if (expandedDetailsLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.expanded_details_layout));
+        LinearLayout fromAccountConversionLayout = ViewBindings.findChildViewById(view, R.id.from_account_conversion_layout);
+        if (fromAccountConversionLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.from_account_conversion_layout));
+        LinearLayout fromAccountLayout = ViewBindings.findChildViewById(view, R.id.from_account_layout);
+        if (fromAccountLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.from_account_layout));
+        LinearLayout interestLayout = ViewBindings.findChildViewById(view, R.id.interest_layout);
+        if (interestLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.interest_layout));
+        LinearLayout labelAddLayout = ViewBindings.findChildViewById(view, R.id.label_add_layout);
+        if (labelAddLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.label_add_layout));
+        LinearLayout minimumAmountLayout = ViewBindings.findChildViewById(view, R.id.minimum_amount_layout);
+        if (minimumAmountLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.minimum_amount_layout));
+        LinearLayout paidAmountDetailsLayout = ViewBindings.findChildViewById(view, R.id.paid_amount_details_layout);
+        if (paidAmountDetailsLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.paid_amount_details_layout));
+        LinearLayout paidDateLayout = ViewBindings.findChildViewById(view, R.id.paid_date_layout);
+        if (paidDateLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.paid_date_layout));
+        LinearLayout payeeAccountLayout = ViewBindings.findChildViewById(view, R.id.payee_account_layout);
+        if (payeeAccountLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.payee_account_layout));
+        LinearLayout takePhotoLayout = ViewBindings.findChildViewById(view, R.id.take_photo_layout);
+        if (takePhotoLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.take_photo_layout));
+        LinearLayout toAccountConversionLayout = ViewBindings.findChildViewById(view, R.id.to_account_conversion_layout);
+        if (toAccountConversionLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.to_account_conversion_layout));
+        View expandedSectionBottom = ViewBindings.findChildViewById(view, R.id.expanded_section_bottom);
+        if (expandedSectionBottom == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.expanded_section_bottom));
+        View expandedSectionTop = ViewBindings.findChildViewById(view, R.id.expanded_section_top);
+        if (expandedSectionTop == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.expanded_section_top));
+        SwitchMaterial addExpenseSwitch = ViewBindings.findChildViewById(view, R.id.add_expense_switch);
+        if (addExpenseSwitch == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.add_expense_switch));
+        EditText amountInput = ViewBindings.findChildViewById(view, R.id.amount_input);
+        if (amountInput == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.amount_input));
+        AutoCompleteTextView notesInput = ViewBindings.findChildViewById(view, R.id.notes_input);
+        if (notesInput == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.notes_input));
+        RadioButton customAmountRadio = ViewBindings.findChildViewById(view, R.id.custom_amount_radio);
+        if (customAmountRadio == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.custom_amount_radio));
+        RadioButton fullAmountRadio = ViewBindings.findChildViewById(view, R.id.full_amount_radio);
+        if (fullAmountRadio == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.full_amount_radio));
+        RadioButton minimumAmountRadio = ViewBindings.findChildViewById(view, R.id.minimum_amount_radio);
+        if (minimumAmountRadio == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.minimum_amount_radio));
+        ImageView closeButton = ViewBindings.findChildViewById(view, R.id.close_button);
+        if (closeButton == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.close_button));
+        ImageView fromAccountIcon = ViewBindings.findChildViewById(view, R.id.from_account_icon);
+        if (fromAccountIcon == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.from_account_icon));
+        ImageView toAccountIcon = ViewBindings.findChildViewById(view, R.id.to_account_icon);
+        if (toAccountIcon == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.to_account_icon));
+        ImageView merchantIcon = ViewBindings.findChildViewById(view, R.id.merchant_icon);
+        if (merchantIcon == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.merchant_icon));
+        ImageView notesSuggestionIcon = ViewBindings.findChildViewById(view, R.id.notes_suggestion_icon);
+        if (notesSuggestionIcon == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.notes_suggestion_icon));
+        ImageView photoIcon = ViewBindings.findChildViewById(view, R.id.photo_icon);
+        if (photoIcon == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.photo_icon));
+        ImageView interestButton = ViewBindings.findChildViewById(view, R.id.interest_button);
+        if (interestButton == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.interest_button));
+        ImageView fromAccountConversionButton = ViewBindings.findChildViewById(view, R.id.from_account_conversion_button);
+        if (fromAccountConversionButton == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.from_account_conversion_button));
+        ImageView toAccountConversionButton = ViewBindings.findChildViewById(view, R.id.to_account_conversion_button);
+        if (toAccountConversionButton == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.to_account_conversion_button));
+        Button markPaidButtonCollapsed = ViewBindings.findChildViewById(view, R.id.mark_paid_button_collapsed);
+        if (markPaidButtonCollapsed == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.mark_paid_button_collapsed));
+        Button markPaidButtonExpanded = ViewBindings.findChildViewById(view, R.id.mark_paid_button_expanded);
+        if (markPaidButtonExpanded == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.mark_paid_button_expanded));
+        ChipGroup labelChipContainer = ViewBindings.findChildViewById(view, R.id.label_chip_container);
+        if (labelChipContainer == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.label_chip_container));
+        RecyclerView photoRecyclerView = ViewBindings.findChildViewById(view, R.id.photo_recycler_view);
+        if (photoRecyclerView == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.photo_recycler_view));
 
         // Reached only when every lookup above returned non-null, so no field of the result is
         // ever null. The argument order must mirror the constructor's parameter order exactly.
-        return new MarkPaidDialogBinding((FrameLayout) view, bkmp_Main_Alert, rg_Pr_SwitchIncAmt3inclModOpenAl, editTextTextPersonName9, rg_Pr_TxtBank2amnt, rg_Pr_TxtBank3amnt, rg_Pr_Bt_Close, rg_Pr_Bt_register, rg_Pr_imgFromTel, rg_Pr_imgLater, rg_Pr_img_What_Bank, rg_Pr_chgrup_HowRelate, rg_Pr_img_HowRelate, rg_Pr_img_Who_Pais, rg_Pr_la_Phone, rg_Pr_la_Phone_SUPPLY_DTYPE, rgListViewRqd, rg_Pr_la_HowRelate, rgMultiplePossibleMatchFound, bkm_TxtAccNo, bkmTxtMobileNo, autoCompleteTextView2, textView58, bkmpInterestHelp, newl11, rg_Pr_img1, img2, img3, img4, img5, img6, img7, img8, img9, img1689, img1704, l1, l2, l3, l4, l5, l6, l7, l8, rl4, l8a, l10, l11, rl3, l12, l13, l14, l16, rl15, l1Arr, rgRegisterHeading, spare1, spare2, spare3, ticTagGroup, rgPrRadioButton1, rgPrRadioButton2, rgPrRadioButton3, rgPrProgGroup1, prGroup2, registerRecyclerView, registerScrollView, rgPrBankChooseTo, rgPrBankLayout, rgPrTxtBank1, rgPrTxtBank1Amount, rgPrTxtBank2, rgPrTxtBank2arr, rgPrTxtBank2amount, rgPrTxtBank2amountHide, rgPrTxtBank2lineIfNew, rgPrTxtBank2lineIfNew2, rgPrAmtPaid, rgPrAmtPaid1Money, rgPrTime, rgPrEditUserDate, rgPrITicDial2);
+        return new MarkPaidDialogBinding((FrameLayout) view, bkmp_Main_Alert, rg_Pr_SwitchIncAmt3inclModOpenAl, editTextTextPersonName9, rg_Pr_TxtBank2amnt, rg_Pr_TxtBank3amnt, rg_Pr_Bt_Close, rg_Pr_Bt_register, rg_Pr_imgFromTel, rg_Pr_imgLater, rg_Pr_img_What_Bank, rg_Pr_chgrup_HowRelate, rg_Pr_img_HowRelate, rg_Pr_img_Who_Pais, rg_Pr_la_Phone, rg_Pr_la_Phone_SUPPLY_DTYPE, rgListViewRqd, rg_Pr_la_HowRelate, rgMultiplePossibleMatchFound, bkm_TxtAccNo, bkmTxtMobileNo, autoCompleteTextView2, textView58, bkmpInterestHelp, newl11, rg_Pr_img1, img2, img3, img4, img5, img6, img7, img8, img9, img1689, img1704, l1, l2, l3, l4, l5, l6, l7, l8, rl4, l8a, l10, l11, rl3, l12, l13, l14, l16, rl15, l1Arr, rgRegisterHeading, spare1, spare2, spare3, ticTagGroup, rgPrRadioButton1, rgPrRadioButton2, rgPrRadioButton3, rgPrProgGroup1, prGroup2, registerRecyclerView, registerScrollView, rgPrBankChooseTo, rgPrBankLayout, rgPrTxtBank1, rgPrTxtBank1Amount, rgPrTxtBank2, rgPrTxtBank2arr, rgPrTxtBank2amount, rgPrTxtBank2amountHide, rgPrTxtBank2lineIfNew, rgPrTxtBank2lineIfNew2, rgPrAmtPaid, rgPrAmtPaid1Money, rgPrTime, rgPrEditUserDate, rgPrITicDial2, accountNumberText, amountAlreadyPaidText, baseCurrencyAmountText, currencySymbolText, dueAmountText, dueDateText, fromAccountBalanceText, fromAccountConvertedAmountText, fromAccountNameText, interestText, labelText, merchantNameText, paidDateText, remainingAmountText, toAccountBalanceText, toAccountConvertedAmountText, toAccountNameText, photoPlaceholder, addExpenseLayout, amountOptionsLayout, baseCurrencyConversionLayout, baseCurrencyLayout, collapsedLayout, expandedDetailsLayout, fromAccountConversionLayout, fromAccountLayout, interestLayout, labelAddLayout, minimumAmountLayout, paidAmountDetailsLayout, paidDateLayout, payeeAccountLayout, takePhotoLayout, toAccountConversionLayout, expandedSectionBottom, expandedSectionTop, addExpenseSwitch, amountInput, notesInput, customAmountRadio, fullAmountRadio, minimumAmountRadio, closeButton, fromAccountIcon, toAccountIcon, merchantIcon, notesSuggestionIcon, photoIcon, interestButton, fromAccountConversionButton, toAccountConversionButton, markPaidButtonCollapsed, markPaidButtonExpanded, labelChipContainer, photoRecyclerView);
     }
 
     /**

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import in.dortavik.timelybills.R;
 
 /**
- * Typed references for the recycle_list layout. All fifteen child views are required, and the
+ * Typed references for the recycle_list layout. All twenty-eight child views are required, and the
  * object is only created once every lookup has succeeded.
  */
 public final class RecyclerListBinding2 {
@@ -68,6 +69,45 @@ public final class RecyclerListBinding2 {
   @NonNull
   public final LinearLayout rightSection;
 
+  @NonNull
+  public final TextView viewAllTitle;
+
+  @NonNull
+  public final ImageView titleIcon;
+
+  @NonNull
+  public final Button selectFirstButton;
+
+  @NonNull
+  public final Button selectSecondButton;
+
+  @NonNull
+  public final LinearLayout contentSection1;
+
+  @NonNull
+  public final RecyclerView categoryList;
+
+  @NonNull
+  public final LinearLayout contentSection2;
+
+  @NonNull
+  public final Button nextActionButton;
+
+  @NonNull
+  public final Button multiActionButton;
+
+  @NonNull
+  public final ImageView summaryToggleButton;
+
+  @NonNull
+  public final LinearLayout submitButton;
+
+  @NonNull
+  public final Button leftButton;
+
+  @NonNull
+  public final Button finishButton;
+
   /**
    * Private, so instances come only from bind, after every view has been found.
    */
@@ -78,7 +118,20 @@ public final class RecyclerListBinding2 {
       @NonNull TextView footerText, @NonNull RecyclerView itemList,
       @NonNull LinearLayout bottomSection, @NonNull TextView statusText,
       @NonNull ImageView statusImage, @NonNull LinearLayout leftSection,
-      @NonNull LinearLayout rightSection) {
+      @NonNull LinearLayout rightSection,
+      @NonNull TextView viewAllTitle,
+      @NonNull ImageView titleIcon,
+      @NonNull Button selectFirstButton,
+      @NonNull Button selectSecondButton,
+      @NonNull LinearLayout contentSection1,
+      @NonNull RecyclerView categoryList,
+      @NonNull LinearLayout contentSection2,
+      @NonNull Button nextActionButton,
+      @NonNull Button multiActionButton,
+      @NonNull ImageView summaryToggleButton,
+      @NonNull LinearLayout submitButton,
+      @NonNull Button leftButton,
+      @NonNull Button finishButton) {
     this.rootView = rootView;
     this.headerImage = headerImage;
     this.firstSection = firstSection;
@@ -95,6 +148,19 @@ public final class RecyclerListBinding2 {
     this.statusImage = statusImage;
     this.leftSection = leftSection;
     this.rightSection = rightSection;
+    this.viewAllTitle = viewAllTitle;
+    this.titleIcon = titleIcon;
+    this.selectFirstButton = selectFirstButton;
+    this.selectSecondButton = selectSecondButton;
+    this.contentSection1 = contentSection1;
+    this.categoryList = categoryList;
+    this.contentSection2 = contentSection2;
+    this.nextActionButton = nextActionButton;
+    this.multiActionButton = multiActionButton;
+    this.summaryToggleButton = summaryToggleButton;
+    this.submitButton = submitButton;
+    this.leftButton = leftButton;
+    this.finishButton = finishButton;
   }
 
   @NonNull
@@ -227,11 +293,90 @@ public final class RecyclerListBinding2 {
         break missingId;
       }
 
+      id = R.id.view_all_title;
+      TextView viewAllTitle = ViewBindings.findChildViewById(rootView, id);
+      if (viewAllTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.title_icon;
+      ImageView titleIcon = ViewBindings.findChildViewById(rootView, id);
+      if (titleIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.select_first_button;
+      Button selectFirstButton = ViewBindings.findChildViewById(rootView, id);
+      if (selectFirstButton == null) {
+        break missingId;
+      }
+
+      id = R.id.select_second_button;
+      Button selectSecondButton = ViewBindings.findChildViewById(rootView, id);
+      if (selectSecondButton == null) {
+        break missingId;
+      }
+
+      id = R.id.content_section1;
+      LinearLayout contentSection1 = ViewBindings.findChildViewById(rootView, id);
+      if (contentSection1 == null) {
+        break missingId;
+      }
+
+      id = R.id.category_list;
+      RecyclerView categoryList = ViewBindings.findChildViewById(rootView, id);
+      if (categoryList == null) {
+        break missingId;
+      }
+
+      id = R.id.content_section2;
+      LinearLayout contentSection2 = ViewBindings.findChildViewById(rootView, id);
+      if (contentSection2 == null) {
+        break missingId;
+      }
+
+      id = R.id.next_action_button;
+      Button nextActionButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextActionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.multi_action_button;
+      Button multiActionButton = ViewBindings.findChildViewById(rootView, id);
+      if (multiActionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.summary_toggle_button;
+      ImageView summaryToggleButton = ViewBindings.findChildViewById(rootView, id);
+      if (summaryToggleButton == null) {
+        break missingId;
+      }
+
+      id = R.id.submit_button;
+      LinearLayout submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      id = R.id.left_button;
+      Button leftButton = ViewBindings.findChildViewById(rootView, id);
+      if (leftButton == null) {
+        break missingId;
+      }
+
+      id = R.id.finish_button;
+      Button finishButton = ViewBindings.findChildViewById(rootView, id);
+      if (finishButton == null) {
+        break missingId;
+      }
+
       // The root must be a FrameLayout, or this cast throws a ClassCastException after all lookups
       // have succeeded.
       return new RecyclerListBinding2((FrameLayout) rootView, headerImage, firstSection,
           secondSection, actionImage, primaryText, secondaryText, tertiaryText, detailText,
-          footerText, itemList, bottomSection, statusText, statusImage, leftSection, rightSection);
+          footerText, itemList, bottomSection, statusText, statusImage, leftSection, rightSection,
+          viewAllTitle, titleIcon, selectFirstButton, selectSecondButton, contentSection1, categoryList, contentSection2, nextActionButton, multiActionButton, summaryToggleButton, submitButton, leftButton, finishButton);
     }
     // Resolving the name here means a bad ID fails with a readable message rather than a later
     // null dereference.

@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.accountmanager
 
-import adapter.TransactionAdapter
+import app.ui.transactions.TransactionAdapter
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
@@ -34,6 +34,7 @@ import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import `in`.dortavik.timelybills.model.AccountModel
 import `in`.dortavik.timelybills.model.GoalModel
+import `in`.dortavik.timelybills.model.TransactionModel
 import `in`.dortavik.timelybills.view.EditAccountParameterBottomSheetDialog
 import listener.AccountUpdateListener
 import listener.BalanceListener
@@ -46,7 +47,7 @@ import app.api.SyncManager
 import app.util.AccountUtils
 import app.util.AmountFormatter
 import app.util.AnalyticsLogger
-import app.ui.binding.ColorUtils
+import app.util.IconUtils
 import app.util.CurrencyFormatter
 import app.util.DateUtils
 import app.util.GoalHelper
@@ -71,7 +72,7 @@ import sync.BudgetSyncNotifier
 class LendingBorrowingDetailFragment :
     AbstractFragmentV4(),
     TaskListener,
-    ActionListener,
+    AccountClickListener,
     AccountUpdateListener,
     CurrencyConversionListener,
     BalanceListener,
@@ -171,7 +172,7 @@ class LendingBorrowingDetailFragment :
             // The extra menu is hidden only when the account carries a user id that differs,
             // ignoring case, from the signed-in user; a null userId counts as the user's own
             // account.
-            if (it.userId != null && !it.userId.equals(UserSession.getUserId(), true)) {
+            if (it.userId != null && !it.userId.equals(UserSession.getSignedInUserId2(), true)) {
                 moreItem?.isVisible = false
             } else {
                 moreItem?.isVisible = true
@@ -197,7 +198,7 @@ class LendingBorrowingDetailFragment :
             // asking again.
             R.id.menu_item_share -> {
                 account?.let {
-                    if (UserSession.isFamilyShareEnabled() && it.familyShare == true) {
+                    if (UserSession.isInGroup() && it.familyShare == true) {
                         updateAccountRemoveShare(it)
                     } else {
                         showShareWithGroupDialog()
@@ -217,9 +218,9 @@ class LendingBorrowingDetailFragment :
                 val menuDialog = AccountOptionsMenuDialog.newInstance(
                     accountId, accountUserId, isViewUpdated, false, null, null
                 )
-                menuDialog.setActionListener(this)
-                menuDialog.setCallback(null)
-                menuDialog.setUpdateListener(this)
+                menuDialog.callback = this
+                menuDialog.accountDetailFragment = null
+                menuDialog.otherListener = this
                 menuDialog.show(childFragmentManager, menuDialog.tag)
                 return true
             }
@@ -260,28 +261,28 @@ class LendingBorrowingDetailFragment :
     private fun loadFamilyShareLayout() {
         try {
             val acc = account ?: return
-            if (UserSession.isFamilyShareEnabled()) {
+            if (UserSession.isInGroup()) {
                 if (acc.familyShare != null && acc.familyShare == true) {
                     fragmentBinding.layoutSharedInfo.visibility = View.VISIBLE
                     fragmentBinding.switchFamilyShare.isChecked = true
 
                     // A null userId is treated as the user's own account, the same rule used by
                     // onPrepareOptionsMenu and displayAccountInfo.
-                    if (acc.userId != null && !acc.userId.equals(UserSession.getUserId(), true)) {
+                    if (acc.userId != null && !acc.userId.equals(UserSession.getSignedInUserId2(), true)) {
                         val userModel = UserDao.getInstance().getUser(acc.userId)
-                        val userName = UserDao.getUserName(userModel)
+                        val userName = UserDao.getUserDisplayName(userModel)
                         val label = TimelyBillsApplication.getAppContext().getString(2131954578, userName)
                         fragmentBinding.tvSharedBy.text = label
                         fragmentBinding.tvSharedBy.visibility = View.VISIBLE
                         fragmentBinding.layoutSharedUser.layoutUserAvatar.visibility = View.VISIBLE
                         fragmentBinding.layoutFamilyShare.visibility = View.GONE
 
-                        ColorUtils.loadUserAvatar(
+                        IconUtils.bindUserById(
                             userModel?.userId,
-                            fragmentBinding.layoutSharedUser.avatarImage,
-                            fragmentBinding.layoutSharedUser.avatarInitials,
-                            fragmentBinding.layoutSharedUser.avatarInitialsLayout,
                             fragmentBinding.layoutSharedUser.avatarImageLayout,
+                            fragmentBinding.layoutSharedUser.avatarInitialsLayout,
+                            fragmentBinding.layoutSharedUser.avatarInitials,
+                            fragmentBinding.layoutSharedUser.avatarImage,
                             requireActivity()
                         )
                     } else {
@@ -291,7 +292,7 @@ class LendingBorrowingDetailFragment :
                         fragmentBinding.layoutFamilyShare.visibility = View.VISIBLE
                     }
                 } else {
-                    if (acc.userId != null && !acc.userId.equals(UserSession.getUserId(), true)) {
+                    if (acc.userId != null && !acc.userId.equals(UserSession.getSignedInUserId2(), true)) {
                         fragmentBinding.layoutFamilyShare.visibility = View.GONE
                     } else {
                         fragmentBinding.layoutFamilyShare.visibility = View.VISIBLE
@@ -328,13 +329,13 @@ class LendingBorrowingDetailFragment :
                 val name = acc.getAccountName() ?: ""
                 fragmentBinding.tvAccountName.text = name
                 // Only the positive-balance description uses the name, truncated to 12 characters.
-                val title = UserSession.truncateText(name, 12)
+                val title = UserSession.truncateText(name, 12, false)
 
                 fragmentBinding.tvTransferTo.text = TimelyBillsApplication.getAppContext().getString(2131953063)
                 fragmentBinding.tvTransferFrom.text = TimelyBillsApplication.getAppContext().getString(2131953473)
 
                 // Share layout visibility
-                if (UserSession.isFamilyShareEnabled()) {
+                if (UserSession.isInGroup()) {
                     fragmentBinding.layoutFamilyShare.visibility = View.VISIBLE
                 } else {
                     fragmentBinding.layoutFamilyShare.visibility = View.GONE
@@ -351,18 +352,18 @@ class LendingBorrowingDetailFragment :
 
                 // Balance
                 val balance = acc.getCurrentBalance() ?: 0.0
-                fragmentBinding.tvBalance.text = CurrencyFormatter.formatAmount(balance, acc.getCurrencyCode())
+                fragmentBinding.tvBalance.text = CurrencyFormatter.formatCurrencyAmount(balance, acc.getCurrencyCode())
 
                 // Currency conversion
                 val accountCurrency = acc.getCurrencyCode()
                 // The conversion row appears only when the account has a currency code that
                 // differs, ignoring case, from the base currency. An empty code is treated as the
                 // base currency.
-                if (!accountCurrency.isNullOrEmpty() && !CurrencyFormatter.getBaseCurrencyCode().equals(accountCurrency, true)) {
+                if (!accountCurrency.isNullOrEmpty() && !CurrencyFormatter.getDefaultCurrencyCode().equals(accountCurrency, true)) {
                     fragmentBinding.layoutCurrencyConversion.visibility = View.VISIBLE
                     updateBaseCurrencyAmount(balance, acc)
                     // Registers this fragment so that a conversion chosen through the button lands
-                    // in onConversionSelected.
+                    // in onAmountChanged.
                     selectedCurrencyConversionListener = this
                     fragmentBinding.btnCurrencyConversion.setOnClickListener {
                         // Passes the balance captured at display time; a later onEditBalance does
@@ -376,7 +377,7 @@ class LendingBorrowingDetailFragment :
                 // LENDING/BORROWING specific fields
                 // Principal Paid
                 val principalPaid = acc.principalAmountPaid?.toDouble() ?: 0.0
-                fragmentBinding.tvPrincipalPaid.text = CurrencyFormatter.formatAmount(principalPaid, acc.getCurrencyCode())
+                fragmentBinding.tvPrincipalPaid.text = CurrencyFormatter.formatCurrencyAmount(principalPaid, acc.getCurrencyCode())
 
                 // Balance description - determine type based on balance
                 val balanceType = if (balance > 0) {
@@ -385,7 +386,7 @@ class LendingBorrowingDetailFragment :
                     val owedText = TimelyBillsApplication.getAppContext().getString(2131953916)
                     // The negative color is applied only in the negative branch and is not reset
                     // when the balance turns positive.
-                    fragmentBinding.tvBalanceDescription.setTextColor(ColorUtils.getNegativeTextColor(context, null))
+                    fragmentBinding.tvBalanceDescription.setTextColor(IconUtils.getTextColorRed2(context, null))
                     owedText
                 } else {
                     fragmentBinding.tvBalanceDescription.visibility = View.GONE
@@ -395,18 +396,18 @@ class LendingBorrowingDetailFragment :
 
                 // Principal Received
                 val principalReceived = acc.principalAmountReceived?.toDouble() ?: 0.0
-                fragmentBinding.tvPrincipalReceived.text = CurrencyFormatter.formatAmount(principalReceived, acc.getCurrencyCode())
+                fragmentBinding.tvPrincipalReceived.text = CurrencyFormatter.formatCurrencyAmount(principalReceived, acc.getCurrencyCode())
 
                 // Interest Rate
                 val interestRate = acc.interestRate ?: 0.0
-                fragmentBinding.tvInterestRate.text = AmountFormatter.formatRate(interestRate)
+                fragmentBinding.tvInterestRate.text = AmountFormatter.toPercentText(interestRate)
 
                 // Interest Paid/Received
                 acc.interestAmountPaid?.let {
-                    fragmentBinding.tvInterestPaid.text = CurrencyFormatter.formatAmountWithDecimals(it, acc.getCurrencyCode())
+                    fragmentBinding.tvInterestPaid.text = CurrencyFormatter.formatCurrencyAmountDecimal(it, acc.getCurrencyCode())
                 }
                 acc.interestAmountReceived?.let {
-                    fragmentBinding.tvInterestReceived.text = CurrencyFormatter.formatAmountWithDecimals(it, acc.getCurrencyCode())
+                    fragmentBinding.tvInterestReceived.text = CurrencyFormatter.formatCurrencyAmountDecimal(it, acc.getCurrencyCode())
                 }
 
                 // Include balance switch
@@ -416,7 +417,7 @@ class LendingBorrowingDetailFragment :
                 fragmentBinding.switchFamilyShare.isChecked = acc.getFamilyShare() ?: false
 
                 // Show/hide edit actions based on ownership
-                val isOwner = acc.userId == null || acc.userId.equals(UserSession.getUserId(), true)
+                val isOwner = acc.userId == null || acc.userId.equals(UserSession.getSignedInUserId2(), true)
                 val editVisibility = if (isOwner) View.VISIBLE else View.GONE
                 fragmentBinding.layoutEditBalance.visibility = editVisibility
                 fragmentBinding.layoutPrincipalPaid.visibility = editVisibility
@@ -450,11 +451,11 @@ class LendingBorrowingDetailFragment :
             val acc = account ?: return
             // The id returned by getActualAccountId is passed both as the query key and to the
             // adapter.
-            val currentType = AccountUtils.getActualAccountId(acc)
+            val currentType = AccountUtils.getBaseAccountId(acc)
 
             // Requests up to 10 transactions up to now and shows at most the first 5. For example,
             // 8 results show 5, and 3 results show 3.
-            val tnxList = AccountDataManager.getInstance().getTransactionList(
+            val tnxList = AccountDataManager.getInstance().getTopTransactions2(
                 currentType,
                 acc.userId,
                 DateUtils.now(),
@@ -494,8 +495,8 @@ class LendingBorrowingDetailFragment :
     private fun loadUpcomingTransactions() {
         try {
             val acc = account ?: return
-            val accountList = AccountDataManager.getInstance().getUpcomingBills(acc)
-            val upcomingTnxList = TransactionHelper.getUpcomingTransactions(accountList, acc)
+            val accountList = AccountDataManager.getInstance().getScheduledTransactions(acc)
+            val upcomingTnxList = TransactionHelper.getEstimatedBalanceTransactions(accountList as List<TransactionModel>, acc)
 
             // Unlike recent transactions, an empty upcoming list hides the whole section,
             // including its view-all link.
@@ -507,7 +508,7 @@ class LendingBorrowingDetailFragment :
                 fragmentBinding.rvUpcomingTransactions.layoutManager = LinearLayoutManager(requireContext())
                 fragmentBinding.rvUpcomingTransactions.adapter = TransactionAdapter(
                     requireActivity(),
-                    AccountUtils.getActualAccountId(acc),
+                    AccountUtils.getBaseAccountId(acc),
                     acc,
                     mUpcomingTnxList,
                     null,
@@ -563,7 +564,7 @@ class LendingBorrowingDetailFragment :
 
     private fun onEditBalanceClicked() {
         val dialog = EditBalanceDialog.newInstance(account?.getCurrentBalance(), account?.getCurrencyCode())
-        dialog.setBalanceListener(this)
+        dialog.balanceListener = this
         // Shown on the parent manager, while the rate and notes dialogs use childFragmentManager;
         // the result comes back through onEditBalance.
         dialog.show(parentFragmentManager, "EditBalanceDialog")
@@ -603,7 +604,7 @@ class LendingBorrowingDetailFragment :
      * Removing the share is refused while the account backs a goal that is itself family shared.
      */
     private fun onRemoveShareClicked() {
-        val goalModel = GoalHelper.getGoalByAccountId(accountId)
+        val goalModel = GoalHelper.getGoalForAccount(accountId)
         if (goalModel != null && goalModel.familyShare != null && goalModel.familyShare == true) {
             showErrorMessageDialog(
                 TimelyBillsApplication.getAppContext().getString(2131955595),
@@ -631,12 +632,12 @@ class LendingBorrowingDetailFragment :
     private fun showEditInterestRateDialog() {
         try {
             val dialog = EditInterestRateDialog.newInstance(account?.getInterestRate())
-            dialog.setRateListener(object : RateListener {
+            dialog.rateListener = object : RateListener {
                 override fun onRateSelected(newRate: Double) {
                     updateAccountSetting { it.interestRate = newRate }
-                    fragmentBinding.tvInterestRate.text = AmountFormatter.formatRate(newRate)
+                    fragmentBinding.tvInterestRate.text = AmountFormatter.toPercentText(newRate)
                 }
-            })
+            }
             dialog.show(childFragmentManager, EditInterestRateDialog::class.java.name)
             LogUtil.info(LOGGER, "showEditInterestRateDialog()...opened for account: $accountId")
         } catch (e: Exception) {
@@ -646,7 +647,7 @@ class LendingBorrowingDetailFragment :
 
     private fun showAccountTransactionsDialog() {
         try {
-            val dialog = AccountTnxDialog.newInstance(accountId, accountUserId, false)
+            val dialog = AccountTnxDialog.create(accountId, accountUserId, false)
             dialog.show(parentFragmentManager, AccountTnxDialog::class.java.name)
             LogUtil.info(LOGGER, "showAccountTransactionsDialog()...opened transaction list for account: $accountId")
         } catch (e: Exception) {
@@ -679,11 +680,11 @@ class LendingBorrowingDetailFragment :
                         when (name) {
                             AccountModel.FIELD_NAME_principalAmountPaid -> {
                                 updateAccountSetting { it.principalAmountPaid = selectedValue }
-                                fragmentBinding.tvPrincipalPaid.text = CurrencyFormatter.formatAmount(selectedValue, account?.getCurrencyCode())
+                                fragmentBinding.tvPrincipalPaid.text = CurrencyFormatter.formatCurrencyAmount(selectedValue, account?.getCurrencyCode())
                             }
                             AccountModel.FIELD_NAME_principalAmountReceived -> {
                                 updateAccountSetting { it.principalAmountReceived = selectedValue }
-                                fragmentBinding.tvPrincipalReceived.text = CurrencyFormatter.formatAmount(selectedValue, account?.getCurrencyCode())
+                                fragmentBinding.tvPrincipalReceived.text = CurrencyFormatter.formatCurrencyAmount(selectedValue, account?.getCurrencyCode())
                             }
                         }
                     }
@@ -780,7 +781,7 @@ class LendingBorrowingDetailFragment :
                     }
                 }
 
-                fragmentBinding.tvBalance.text = CurrencyFormatter.formatAmount(newBalance, account?.getCurrencyCode())
+                fragmentBinding.tvBalance.text = CurrencyFormatter.formatCurrencyAmount(newBalance, account?.getCurrencyCode())
                 isViewUpdated = true
             }
         } catch (e: Exception) {
@@ -880,7 +881,7 @@ class LendingBorrowingDetailFragment :
                     // The binding getter never returns null; it throws instead, and the
                     // surrounding catch is what handles a destroyed view.
                     if (fragmentBinding.tvAccountName != null) {
-                        fragmentBinding.tvAccountName.setTextColor(ColorUtils.getDisabledTextColor(activity, null))
+                        fragmentBinding.tvAccountName.setTextColor(IconUtils.getHiddenTextColor(activity, null))
                         fragmentBinding.tvAccountName.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG or fragmentBinding.tvAccountName.paintFlags
                     }
                     isViewUpdated = true
@@ -890,7 +891,7 @@ class LendingBorrowingDetailFragment :
             2 -> {
                 try {
                     if (fragmentBinding.tvAccountName != null) {
-                        fragmentBinding.tvAccountName.setTextColor(ColorUtils.getDefaultTextColor(activity, null))
+                        fragmentBinding.tvAccountName.setTextColor(IconUtils.getTextColorDefault(activity, null))
                         fragmentBinding.tvAccountName.paintFlags = fragmentBinding.tvAccountName.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     }
                     isViewUpdated = true
@@ -931,7 +932,7 @@ class LendingBorrowingDetailFragment :
         onGoBack()
     }
 
-    override fun onConversionSelected(callingCurrencyType: Int, convertCurrencyAmount: Double) {
+    override fun onAmountChanged(callingCurrencyType: Int, convertCurrencyAmount: Double) {
         try {
             fragmentBinding.tvBaseCurrencyAmount.text = formatAmount(convertCurrencyAmount)
         } catch (e: Exception) {
@@ -1030,7 +1031,7 @@ class LendingBorrowingDetailFragment :
     private fun showShareWithGroupDialog() {
         LogUtil.info(LOGGER, "confirmDialogShareWithGroup()...start")
         try {
-            if (UserSession.isFamilyShareEnabled()) {
+            if (UserSession.isInGroup()) {
                 account?.let { acc ->
                     if (acc.id != null) {
                         AlertDialog.Builder(requireContext())
@@ -1127,7 +1128,7 @@ class LendingBorrowingDetailFragment :
 
                 // The cache is cleared before the reload below so that it reflects the new
                 // showTransactions value.
-                AccountUtils.clearCache()
+                AccountUtils.clearHiddenAccountIds()
                 initSilentSync()
 
                 if (isHide) {
@@ -1154,7 +1155,7 @@ class LendingBorrowingDetailFragment :
 
             val deductTask = DeleteAccountTask(requireActivity())
             deductTask.listener = this
-            deductTask.deleteTransaction = allTransaction
+            deductTask.syncToServer = allTransaction
             deductTask.execute(account)
 
             LogUtil.debug(LOGGER, "deleteAccount()...deleting account: ${account.id}, deleteTransaction: $allTransaction")
@@ -1186,7 +1187,7 @@ class LendingBorrowingDetailFragment :
      * "-" + symbol + formatDecimal(12.5).
      */
     private fun formatAmount(amount: Double): String {
-        val currencySymbol = CurrencyFormatter.getBaseCurrencySymbol()
+        val currencySymbol = CurrencyFormatter.getCurrencySymbol()
         val formattedAmount = AmountFormatter.formatDecimal(Math.abs(amount))
         val sign = if (amount < 0) "-" else ""
         return sign + currencySymbol + formattedAmount
@@ -1194,7 +1195,7 @@ class LendingBorrowingDetailFragment :
 
     private fun updateBaseCurrencyAmount(balance: Double, account: AccountModel) {
         try {
-            val convertedAmount = CurrencyFormatter.convertAmount(balance, account.getCurrencyCode(), CurrencyFormatter.getBaseCurrencyCode())
+            val convertedAmount = CurrencyFormatter.convertCurrencyAmount(balance, account.getCurrencyCode(), CurrencyFormatter.getDefaultCurrencyCode())
             fragmentBinding.tvBaseCurrencyAmount.text = formatAmount(convertedAmount)
         } catch (e: Exception) {
             LogUtil.error(LOGGER, "updateBaseCurrencyAmount()...error", e)

@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.accountmanager
 
-import adapter.ManageAccountGroupAdapter
+import accounts.list.AccountManagerAdapter
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.AccountDataManager
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ManageAccountGroupFragment : AccountBaseFragment() ,
-    ManageAccountGroupAdapter.Listener{
+    AccountManagerAdapter.Listener{
 
     /**
      * Instances built here carry no arguments, so their lists are loaded from the database in
@@ -39,7 +39,7 @@ class ManageAccountGroupFragment : AccountBaseFragment() ,
 
     private var binding : FrameListBinding? = null
 
-    private lateinit var manageAccountGroupAdapter: ManageAccountGroupAdapter
+    private lateinit var manageAccountGroupAdapter: AccountManagerAdapter
     private var orderChanged: Boolean = false
 
     private val logger : Logger = LoggerFactory.getLogger(ManageAccountGroupFragment::class.java)
@@ -102,7 +102,7 @@ class ManageAccountGroupFragment : AccountBaseFragment() ,
             // dashboard access the dragged group stays where it was.
             return if (SubscriptionUtils.canAccessCustomDashboard(fragment.requireActivity())) {
                 val adapter =
-                    recyclerView.adapter as ManageAccountGroupAdapter
+                    recyclerView.adapter as AccountManagerAdapter
                 val from = viewHolder.bindingAdapterPosition
                 val to = target.bindingAdapterPosition
                 // Both the fragment flag and the host activity are marked, and the host is cast to
@@ -139,7 +139,7 @@ class ManageAccountGroupFragment : AccountBaseFragment() ,
                     if(viewEditFlag){
                         familyViewType = false
                     }
-                    AccountDataManager.instance.getAllMyAccounts(familyViewType)
+                    AccountDataManager.getInstance().getAllMyAccounts(familyViewType)
                 }catch (e: Exception){
                     LogUtil.error(logger, "loadAccountListsFromDB()...error: ", e)
                     null
@@ -206,7 +206,7 @@ class ManageAccountGroupFragment : AccountBaseFragment() ,
         binding = FrameListBinding.inflate(inflater, container, false)
         try {
             itemTouchHelper.attachToRecyclerView(binding?.list)
-            manageAccountGroupAdapter = ManageAccountGroupAdapter(this)
+            manageAccountGroupAdapter = AccountManagerAdapter(this)
             manageAccountGroupAdapter.differ.submitList(AccountListUtils.getUpdatedStandardItemList2(requireActivity(), false))
             binding?.list?.adapter = manageAccountGroupAdapter
         }catch (e:Exception){
@@ -238,7 +238,7 @@ class ManageAccountGroupFragment : AccountBaseFragment() ,
             // All six groups are flattened in display order so every shown account gets its sort
             // order reset.
             val accounts : List<AccountModel> = listOf(cashAccounts, creditAccounts, investmentAccounts, loanAccounts, assetAccounts, otherAccounts ?: emptyList()).flatten()
-            AccountDataManager.instance.resetAccountSortingOrder(accounts)
+            AccountDataManager.getInstance().resetAccountSortingOrder(accounts)
             UserSession.resetAccountGroupSequence2()
 
             // The group list is rebuilt after the stored sequence is reset, so the adapter shows
@@ -306,12 +306,12 @@ class ManageAccountGroupFragment : AccountBaseFragment() ,
         }
     }
 
-    override fun onOrderChanged(newList: List<AccountModel>) {
+    override fun onOrderChanged(newList: MutableList<AccountOptionModel?>?) {
         orderChanged = true
         (activity as ManageAccountActivity).setViewUpdated(true)
         // The new order is copied before being written as JSON, so the stored sequence matches the
         // list at the time of the call.
-        val newOrder: List<AccountModel> = newList.toList()
+        val newOrder: List<AccountOptionModel?> = newList.orEmpty().toList()
         val newOrderJSON = Gson().toJson(newOrder)
         UserSession.setAccountGroupSequence2(newOrderJSON)
     }

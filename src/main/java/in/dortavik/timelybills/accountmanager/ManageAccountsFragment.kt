@@ -40,7 +40,7 @@ class ManageAccountsFragment : AccountBaseFragment(), AccountListAdapter4.OnOrde
      * Stores the whole reordered list with one updateAll call. The cast means the host activity
      * must be a ManageAccountActivity.
      */
-    override fun onOrderChanged(list: List<AccountModel>) {
+    override fun onOrderChanged(list: MutableList<AccountModel>?) {
         changed = true
         (activity as ManageAccountActivity).setViewUpdated(true)
         getApplicationDao().saveAll(AccountModel::class.java, list)
@@ -120,7 +120,7 @@ class ManageAccountsFragment : AccountBaseFragment(), AccountListAdapter4.OnOrde
 
                 // Reordering depends on the subscription check. Returning false leaves the item in
                 // place and marks nothing as changed.
-                if (SubscriptionUtils.canAccessAccountReorder(requireActivity())) {
+                if (SubscriptionUtils.canAccessCustomDashboard(requireActivity())) {
                     // Perform the item move action. This is the core drag-and-drop logic.
                     val adapter: AccountListAdapter4 = recyclerView.adapter as AccountListAdapter4
                     val source = viewHolder.bindingAdapterPosition
@@ -155,7 +155,7 @@ class ManageAccountsFragment : AccountBaseFragment(), AccountListAdapter4.OnOrde
 
                 // When a drag ends (ACTION_STATE_IDLE), run the reorder access check again
                 if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
-                    SubscriptionUtils.canAccessAccountReorder(requireActivity())
+                    SubscriptionUtils.canAccessCustomDashboard(requireActivity())
                 }
             }
 

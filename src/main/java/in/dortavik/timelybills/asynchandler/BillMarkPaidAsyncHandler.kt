@@ -502,6 +502,26 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
         }
     }
 
+    /**
+     * Marks one bill paid in the background (markBillPaid) and reports the updated count on the
+     * main thread.
+     */
+    fun markBillPaid(
+        bill: BillNotificationModel?,
+        operationType: Int?,
+        fromAccount: AccountModel?,
+        toAccount: AccountModel?,
+        addExpenseOption: Boolean?,
+        taskResult: TaskResult<Any?>
+    ) {
+        CoroutineScope(Dispatchers.Main).launch {
+            when (val result = markBillPaid(bill, fromAccount, toAccount, operationType, addExpenseOption, null)) {
+                is ApiResult.SuccessResult -> taskResult.onSuccess(result.value)
+                is ApiResult.ErrorResult -> taskResult.onError(result.error!!)
+            }
+        }
+    }
+
     fun processMarkUnpaid(
         bill: BillNotificationModel,
         operationType: Int?,

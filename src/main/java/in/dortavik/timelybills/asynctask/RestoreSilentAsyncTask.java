@@ -3,6 +3,7 @@ package in.dortavik.timelybills.asynctask;
 import android.content.Context;
 
 import in.dortavik.timelybills.base.exception.BaseRuntimeException;
+import app.common.listener.BaseAsyncTask;
 import app.log.LogUtil;
 import in.dortavik.timelybills.service.AppBackupManager;
 
@@ -13,7 +14,7 @@ import org.slf4j.LoggerFactory;
  * Runs a restore with no UI feedback. The Integer params are never read. The Boolean result is
  * true unless the restore throws a BaseRuntimeException.
  */
-public class RestoreSilentAsyncTask extends AbstractBaseAsyncTask<Integer, Void, Boolean> {
+public class RestoreSilentAsyncTask extends BaseAsyncTask<Integer, Void, Boolean> {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(RestoreSilentAsyncTask.class);
 

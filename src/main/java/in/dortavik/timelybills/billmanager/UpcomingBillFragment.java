@@ -202,7 +202,7 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
             binding.proposedBillsLayout.setOnClickListener(v -> {
                 ProposedBillsBottomDialog dialog =
                         ProposedBillsBottomDialog.Companion.newInstance("PLAID");
-                dialog.setOnBillsModifiedListener(createdBill -> {
+                dialog.setListener(createdBill -> {
                     LogUtil.info(logger,
                             "onBillsModified()...billCreated: " + createdBill +
                                     ", refreshing proposed bills layout");
@@ -645,7 +645,7 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
                     } else {
                         markAsPaid = false;
                     }
-                    handler.markBillsPaid(bills, 1, markAsPaid, new TaskResult<Integer>() {
+                    handler.syncBillList(bills, 1, markAsPaid, new TaskResult<Integer>() {
                         @Override
                         public void onSuccess(Integer result) {
                             // Successfully marked as paid

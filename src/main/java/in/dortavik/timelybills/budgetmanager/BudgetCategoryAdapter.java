@@ -142,7 +142,7 @@ public class BudgetCategoryAdapter extends RecyclerView.Adapter {
 
                 if (budgetType == 2) {
                     // subPosition is passed as the "type" argument of header clicks, and in the
-                    // 0/1 branch it is also the type given to bindProgressView.
+                    // 0/1 branch it is also the type given to applyProgressDelayed.
                     holder.subPosition = 2;
                     // Throws if getProgressPercent() is null. The outer catch then drops the rest
                     // of this row's binding.
@@ -155,14 +155,14 @@ public class BudgetCategoryAdapter extends RecyclerView.Adapter {
                     applyTextColor((double) progressPercent, budgetType, holder.percentText);
 
                     holder.amountDetailText.setText(
-                            CurrencyFormatter.formatCurrency(e.getExpenseAmount())
+                            CurrencyFormatter.formatAmountWithSymbol(e.getExpenseAmount())
                                     + " " + context.getString(R.string.label_of) + " "
-                                    + CurrencyFormatter.formatCurrency(e.getEffectiveBudgetAmount())
+                                    + CurrencyFormatter.formatAmountWithSymbol(e.getEffectiveBudgetAmount())
                     );
 
-                    int budgetBadgeType = BudgetHelper.calculateBudgetBadgeType2();
+                    int budgetBadgeType = BudgetHelper.getInstance().calculateBudgetBadgeType2();
 
-                    BudgetProgressCalculator.bindProgressView((Activity)context,
+                    BudgetProgressCalculator.applyProgressDelayed((Activity)context,
                             holder.progressBar,
                             holder.progressContainer,
                             holder.statusText,
@@ -193,13 +193,13 @@ public class BudgetCategoryAdapter extends RecyclerView.Adapter {
                             // 1000 gives 25.0. A zero budget gives Infinity or NaN in floating
                             // point instead of throwing.
                             percent = (float) (e.getReserveAmount() / e.getEffectiveBudgetAmount() * 100.0);
-                            holder.percentText.setText(CurrencyFormatter.formatCurrency(e.getReserveAmount()) + context.getString(R.string.label_reserved));
-                            holder.amountDetailText.setText(CurrencyFormatter.formatCurrency(e.getReserveAmount()) + " " + context.getString(R.string.label_of) + " " + CurrencyFormatter.formatCurrency(e.getEffectiveBudgetAmount()));
+                            holder.percentText.setText(CurrencyFormatter.formatAmountWithSymbol(e.getReserveAmount()) + context.getString(R.string.label_reserved));
+                            holder.amountDetailText.setText(CurrencyFormatter.formatAmountWithSymbol(e.getReserveAmount()) + " " + context.getString(R.string.label_of) + " " + CurrencyFormatter.formatAmountWithSymbol(e.getEffectiveBudgetAmount()));
 
                         } else {
 
                             holder.titleText.setText(e.getCategoryModel().getName());
-                            percent = BudgetProgressCalculator.calculateProgressPercent(e.getExpenseAmount(), e.getEffectiveBudgetAmount());
+                            percent = BudgetProgressCalculator.computePercent(e.getExpenseAmount(), e.getEffectiveBudgetAmount());
                             Double balanceAmount = e.getEffectiveBudgetAmount() - e.getExpenseAmount();
                             // A negative percent is treated as over budget, and the text then
                             // shows the overspent amount, for example budget 500 and expense 620
@@ -207,7 +207,7 @@ public class BudgetCategoryAdapter extends RecyclerView.Adapter {
                             if (percent >= 0) {
                                 holder.percentText.setText(AmountFormatter.formatOneDecimal(percent) + "%");
                             } else if (percent < 0) {
-                                holder.percentText.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_over_budget) + " " + CurrencyFormatter.formatCurrency(Math.abs(balanceAmount)));
+                                holder.percentText.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_over_budget) + " " + CurrencyFormatter.formatAmountWithSymbol(Math.abs(balanceAmount)));
                             } else {
                                 holder.percentText.setText("0%");
                             }
@@ -221,7 +221,7 @@ public class BudgetCategoryAdapter extends RecyclerView.Adapter {
                                 carriedForward =  "\u2794 ";
                             }
 
-                            holder.amountDetailText.setText(CurrencyFormatter.formatCurrency(e.getExpenseAmount()) + " " + context.getString(R.string.label_of) + " "+ carriedForward + CurrencyFormatter.formatCurrency(e.getEffectiveBudgetAmount()));
+                            holder.amountDetailText.setText(CurrencyFormatter.formatAmountWithSymbol(e.getExpenseAmount()) + " " + context.getString(R.string.label_of) + " "+ carriedForward + CurrencyFormatter.formatAmountWithSymbol(e.getEffectiveBudgetAmount()));
 
 
                             e.isExpensenndable();
@@ -275,10 +275,10 @@ public class BudgetCategoryAdapter extends RecyclerView.Adapter {
                     applyTextColor((double) percent, budgetType, holder.percentText);
 
                     // The 0/1 branch passes holder.subPosition (always 1) as the type to
-                    // bindProgressView, not budgetType.
-                    int badgeType = BudgetHelper.calculateBudgetBadgeType2();
+                    // applyProgressDelayed, not budgetType.
+                    int badgeType = BudgetHelper.getInstance().calculateBudgetBadgeType2();
 
-                    BudgetProgressCalculator.bindProgressView((Activity)context,
+                    BudgetProgressCalculator.applyProgressDelayed((Activity)context,
                             holder.progressBar,
                             holder.progressContainer,
                             holder.statusText,

@@ -317,6 +317,16 @@ public class BudgetHelper {
             return TimelyBillsApplication.f().getString(R.string.budget_status_on_track);
         }
     }
+
+    /**
+     * Type 2 is an income budget; every other type is an expense budget.
+     */
+    public static String getBudgetTypeLabel(int budgetType) {
+        if (budgetType == 2) {
+            return TimelyBillsApplication.f().getString(R.string.label_income_budget);
+        }
+        return TimelyBillsApplication.f().getString(R.string.label_expense_budget);
+    }
     /**
      * Same inclusive day count as getTimeProgressPercent. All dates are moved to noon first so
      * daylight-saving shifts do not change the day difference.

@@ -133,7 +133,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 							holder.tvExpenseInfo.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(categoryBudgetData.getExpenseAmount()) + " " + ((Context) context).getString(R.string.of) + " " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(categoryBudgetData.getBudgetAmount()));
 
 
-							int remainingTimePercentage = BudgetUtil.getMonthlyLinePercentage();
+							int remainingTimePercentage = BudgetHelper.getMonthProgressPercent();
 
 							// Type 2 rows pass transaction type 2 so the progress margin and today
 							// marker are laid out for this kind of budget.
@@ -349,7 +349,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 							// progress. It stays 0 when the category name is null.
 							setTextViewColor(Double.valueOf(progress.doubleValue()), budgetType, holder.tvPercentage);
 
-							int remainingTimePercentage = BudgetUtil.getMonthlyLinePercentage();
+							int remainingTimePercentage = BudgetHelper.getMonthProgressPercent();
 							ProgressUtil.setCustomProgressMarginNew((Activity) context, holder.budgetProgressbar, holder.lineview, holder.tvToday, holder.tvExpenseInfo, progress, Integer.valueOf(holder.transactionType), categoryBudgetData.getAlertPercentage(), this.selectedDate, false, remainingTimePercentage);
 							// Both outcomes hide the sub-category spacer.
 							if (categoryBudgetData.getCategoryModel() != null && categoryBudgetData.getCategoryModel().getGroupId() != null && categoryBudgetData.getCategoryModel().getGroupId() > 0 && !categoryBudgetData.isAddedToMonthlyBudget()) {

@@ -170,7 +170,7 @@ public class BudgetListChildAdapter extends RecyclerView.Adapter {
                      +" "+context.getString(R.string.of) + " "+carryForwardSymbol+CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(data.getEffectiveBudgetAmount()));
 
             setTextViewColor((double) progressValue, budgetType, holder.tvPercentage);
-            Integer monthPercent = BudgetUtil.getMonthlyLinePercentage();
+            Integer monthPercent = BudgetHelper.getMonthProgressPercent();
             // The context is cast to Activity, so this adapter may only be built with an Activity
             // context.
             ProgressUtil.setCustomProgressMarginNew((Activity) context, holder.budgetProgressbar, holder.lineview, holder.tvToday, holder.tvExpenseInfo, progressValue, 1, data.getAlertPercentage(), new Date(System.currentTimeMillis()), false, monthPercent);

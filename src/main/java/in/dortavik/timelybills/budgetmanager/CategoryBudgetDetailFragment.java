@@ -50,7 +50,7 @@ import app.bills.notify.BillNotificationHelper;
 
 import app.log.LogUtil;
 
-import progress.ProgressDialog;
+import dialog.ProgressDialog2;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
@@ -180,7 +180,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                 contributionDialog = BudgetUserContributionBottomDialog.newInstance(userExpenseData, transactionType,
                         budgetTotal, expenseTotal, budgetTransaction.getAlertPercentage());
             }
-            contributionDialog.progressTint = progressTint;
+            contributionDialog.colorStates = progressTint;
             contributionDialog.show(getChildFragmentManager(), contributionDialog.getTag());
         }
     };
@@ -426,7 +426,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
             // Per-user amounts only appear for group members who are not in the personal view and
             // have a budget amount loaded. Otherwise the whole row is hidden.
             if (!UserSession.isInGroup()
-                    || UserSession.isFamilyViewTypeMine()
+                    || UserSession.isFamilyViewTypeMine2()
                     || budgetTransaction == null
                     || budgetTransaction.getAmount() == null) {
                 userExpenseLayout.setVisibility(8);
@@ -1184,7 +1184,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
             if (this.budgetTransaction.getCarryForward() != null
                     && this.budgetTransaction.getCarryForward()) {
                 Date refreshMonth;
-                ProgressDialog progressDialog = new ProgressDialog(getActivity());
+                ProgressDialog2 progressDialog = new ProgressDialog2(getActivity());
                 progressDialog.setMessage(TimelyBillsApplication.getAppContext().getString(2131954386));
                 progressDialog.show();
                 // Carry-forward is recomputed from the previous month for this category. The
@@ -1192,7 +1192,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                 // redrawn. With no current date the dialog stays open and nothing is redrawn.
                 if (this.currentDate != null) {
                     refreshMonth = DateUtils.previousMonth(this.currentDate);
-                    BudgetDataManager.getInstance().checkBudgetCarryForward(refreshMonth, this.budgetTransaction.getCategoryId());
+                    BudgetDataManager.getInstance().checkBudgetCarryForward2(refreshMonth, this.budgetTransaction.getCategoryId());
                     try {
                         progressDialog.dismiss();
                     } catch (Throwable error) {

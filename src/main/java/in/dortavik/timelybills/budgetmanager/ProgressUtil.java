@@ -50,7 +50,7 @@ public class ProgressUtil {
                     // keeps whatever it was set to before.
                     if (amount > budgetDetails.getBudgetAmount()) {
                         Double amt = amount - budgetDetails.getBudgetAmount();
-                        budgetProgressbar.getProgressDrawable().setColorFilter(ChartUtils.CHART_RED, PorterDuff.Mode.SRC_IN);
+                        budgetProgressbar.getProgressDrawable().setColorFilter(ChartUtils.colorRed, PorterDuff.Mode.SRC_IN);
                     } else if (amount <= budgetDetails.getBudgetAmount()) {
                         double amt = amount;
                         // Share of budget used, e.g. 140 spent of a 200 budget gives 70.0, which
@@ -60,10 +60,10 @@ public class ProgressUtil {
                         if (per < 70) {
                             // intValue truncates, so 69.9 becomes 69.
                             budgetProgressbar.setProgress(new Double(per).intValue());
-                            budgetProgressbar.getProgressDrawable().setColorFilter(ChartUtils.CHART_GREEN, PorterDuff.Mode.SRC_IN);
+                            budgetProgressbar.getProgressDrawable().setColorFilter(ChartUtils.colorGreen, PorterDuff.Mode.SRC_IN);
                         } else if (per >= 70) {
                             budgetProgressbar.setProgress(new Double(per).intValue());
-                            budgetProgressbar.getProgressDrawable().setColorFilter(ChartUtils.BUDGET_PROGRESS_YELLOW, PorterDuff.Mode.SRC_IN);
+                            budgetProgressbar.getProgressDrawable().setColorFilter(ChartUtils.colorYellow, PorterDuff.Mode.SRC_IN);
                         }
 
                     }
@@ -82,11 +82,11 @@ public class ProgressUtil {
                     double budget = budgetDetails.getBudgetAmount();
                     double diff = amt - budget;
                     double savedAmt = budget - amt;
-                    budgetProgressbar.getProgressDrawable().setColorFilter(ChartUtils.CHART_GREEN, PorterDuff.Mode.SRC_IN);
+                    budgetProgressbar.getProgressDrawable().setColorFilter(ChartUtils.colorGreen, PorterDuff.Mode.SRC_IN);
                 } else if ((amount != null && amount != 0) && amount < budgetDetails.getBudgetAmount()) {
                     double amt = amount;
                     double diff = budgetDetails.getBudgetAmount() - amount;
-                    budgetProgressbar.getProgressDrawable().setColorFilter(ChartUtils.BUDGET_PROGRESS_YELLOW, PorterDuff.Mode.SRC_IN);
+                    budgetProgressbar.getProgressDrawable().setColorFilter(ChartUtils.colorYellow, PorterDuff.Mode.SRC_IN);
 
                 }
             }
@@ -214,7 +214,7 @@ public class ProgressUtil {
             if(percent >= 100)
             {
                 budgetProgressBar.setProgress(new Float(percent).intValue());
-                budgetProgressBar.setProgressTintList(ColorStateList.valueOf(ChartUtils.CHART_GREEN));
+                budgetProgressBar.setProgressTintList(ColorStateList.valueOf(ChartUtils.colorGreen));
             }
             else if(percent == 0)
             {
@@ -249,24 +249,24 @@ public class ProgressUtil {
 
                     } else {
                         budgetProgressBar.setProgress(new Float(percent).intValue());
-                        budgetProgressBar.setProgressTintList(ColorStateList.valueOf(ChartUtils.CHART_GREEN));
+                        budgetProgressBar.setProgressTintList(ColorStateList.valueOf(ChartUtils.colorGreen));
                     }
                 } else {
                     budgetProgressBar.setProgress(new Float(percent).intValue());
-                    budgetProgressBar.setProgressTintList(ColorStateList.valueOf(ChartUtils.CHART_GREEN));
+                    budgetProgressBar.setProgressTintList(ColorStateList.valueOf(ChartUtils.colorGreen));
                 }
                 statusView.setTextColor(mActivity.getResources().getColor(R.color.txtColourBlack));
             }
             else if((percent < 0) || (percent > 100))
             {
                 budgetProgressBar.setProgress(100);
-                budgetProgressBar.setProgressTintList(ColorStateList.valueOf(ChartUtils.CHART_RED));
+                budgetProgressBar.setProgressTintList(ColorStateList.valueOf(ChartUtils.colorRed));
                 statusView.setTextColor(mActivity.getResources().getColor(android.R.color.white));
             }
             else
             {
                 budgetProgressBar.setProgress(0);
-                budgetProgressBar.setProgressTintList(ColorStateList.valueOf(ChartUtils.CHART_GREY));
+                budgetProgressBar.setProgressTintList(ColorStateList.valueOf(ChartUtils.colorGray));
                 statusView.setTextColor(mActivity.getResources().getColor(R.color.txtColourBlack));
             }
 
@@ -281,7 +281,7 @@ public class ProgressUtil {
             else if(percent >= 0) {
 
                 budgetProgressBar.setProgress(new Float(percent).intValue());
-                budgetProgressBar.setProgressTintList(ColorStateList.valueOf(ChartUtils.CHART_GREEN));
+                budgetProgressBar.setProgressTintList(ColorStateList.valueOf(ChartUtils.colorGreen));
 
             }
             else if(percent == 0.0f)

@@ -87,7 +87,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
             subViewHolder.nameText.setText(data.getCategoryModel().getName());
             // The percent passes straight through, so a negative value is shown with a minus sign
             // here. The parent row shows it as an over-budget amount instead.
-            Float childPercent = BudgetProgressCalculator.calculateProgressPercent(data.getExpenseAmount(), data.getEffectiveBudgetAmount());
+            Float childPercent = BudgetProgressCalculator.computePercent(data.getExpenseAmount(), data.getEffectiveBudgetAmount());
             subViewHolder.percentText.setText(AmountFormatter.formatOneDecimal(childPercent) + "%");
 
             String carryForwardDisplay = "";
@@ -101,15 +101,15 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
             }
 
             subViewHolder.amountText.setText(
-                    CurrencyFormatter.formatCurrencyValue(expenseAmount) + " " + context.getString(R.string.label_of) + " " + carryForwardDisplay + CurrencyFormatter.formatCurrencyValue(data.getEffectiveBudgetAmount())
+                    CurrencyFormatter.formatAmountWithSymbol(expenseAmount) + " " + context.getString(R.string.label_of) + " " + carryForwardDisplay + CurrencyFormatter.formatAmountWithSymbol(data.getEffectiveBudgetAmount())
             );
 
             applyTextColor((double) childPercent, this.viewMode, subViewHolder.percentText);
 
-            int budgetBadgeType = BudgetHelper.calculateBudgetBadgeType2();
+            int budgetBadgeType = BudgetHelper.getInstance().calculateBudgetBadgeType2();
 
             // Type is fixed at 1 and the date is the current time, not the adapter's date field.
-            BudgetProgressCalculator.bindProgressView((Activity)context,
+            BudgetProgressCalculator.applyProgressDelayed((Activity)context,
                     subViewHolder.progressBar,
                     subViewHolder.progressContainer,
                     subViewHolder.statusText,
@@ -176,7 +176,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
                 if (data.getExpenseAmount() > 0) {
 
                     expenseViewHolder.nameText.setText(data.getCategoryModel().getName());
-                    expenseViewHolder.amountText.setText(CurrencyFormatter.formatCurrencyValue(data.getExpenseAmount()));
+                    expenseViewHolder.amountText.setText(CurrencyFormatter.formatAmountWithSymbol(data.getExpenseAmount()));
                     if(data.getExpenseAmount() != null && (data.getExpenseAmount()) > budgetAmount) {
                     }
 

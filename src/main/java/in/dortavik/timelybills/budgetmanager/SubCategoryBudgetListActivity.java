@@ -43,7 +43,7 @@ public class SubCategoryBudgetListActivity extends AppCompatBaseActivity {
             }
             FragmentTransaction fragmentTransaction = null;
             SubCategoryBudgetListFragment fragment = SubCategoryBudgetListFragment.newInstance(date, groupCategoryId, transactionType);
-            fragmentTransaction = getSupportFragmentManager().beginTransaction().r(R.id.main_content, fragment);
+            fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment);
 
             // The back stack entry is keyed by BudgetListFragment's class name, not this
             // fragment's.

@@ -152,7 +152,7 @@ public class UserBudgetInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.budgetProgressbar.setProgressTintList(colorStateList);
                 // This compares by reference, so it is only true if both sides are the same
                 // ColorStateList object; an equal but separate instance takes the else branch.
-                if(colorStateList == ColorStateList.valueOf(ChartUtils.CHART_RED))
+                if(colorStateList == ColorStateList.valueOf(ChartUtils.colorRed))
                 {
                     viewHolder.tvExpenseInfo.setTextColor(context.getResources().getColor(android.R.color.white));
                 }

@@ -84,8 +84,8 @@ public class UserSelectGridDialog extends BottomSheetDialogFragment  implements 
         // listener is handed to the adapter here, so it must be set before the view is created.
         // Reassigning the field later does not reach the adapter.
         adapter = new UserListAdapter(activity,users,listener);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        binding.recyclerView.setAdapter(adapter);
-        binding.imageView.setOnClickListener(this);
+        binding.textsonRecycler.setLayoutManager(new LinearLayoutManager(activity));
+        binding.textsonRecycler.setAdapter(adapter);
+        binding.imageView17.setOnClickListener(this);
     }
 }

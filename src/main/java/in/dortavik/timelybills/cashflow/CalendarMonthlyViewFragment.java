@@ -29,7 +29,7 @@ import app.util.DateUtils;
 
 import app.log.LogUtil;
 
-import calendardata.DayStatus;
+import data.DayStatus;
 import report.CashflowData;
 
 import calendar.DoubleDotDecorator;
@@ -132,9 +132,9 @@ public class CalendarMonthlyViewFragment extends AbstractFragmentV4 implements V
 						// Compared with today's start, so a bill due at any time today is future,
 						// not overdue.
 						if (bill.getBillDueDate() != null && currentDate.compareTo(bill.getBillDueDate()) > 0) {
-							dayStatus.markOverdue(true);
+							dayStatus.setOverdue(true);
 						} else {
-							dayStatus.markFuture(true);
+							dayStatus.setDue(true);
 						}
 						dayStatuses.put(currentDateOld, dayStatus);
 					}
@@ -155,9 +155,9 @@ public class CalendarMonthlyViewFragment extends AbstractFragmentV4 implements V
 					// The >= test puts transactions at today's midnight exactly in the past; any
 					// later time today counts as future.
 					if (trxn.getDateTime() != null && currentDate.compareTo(trxn.getDateTime()) >= 0) {
-						dayStatus.markPaymentPast(true);
+						dayStatus.setPaid(true);
 					} else {
-						dayStatus.markFuture(true);
+						dayStatus.setDue(true);
 					}
 					dayStatuses.put(currentDateOld, dayStatus);
 				}
@@ -173,9 +173,9 @@ public class CalendarMonthlyViewFragment extends AbstractFragmentV4 implements V
 						dayStatus = (DayStatus) dayStatuses.get(currentDateOld);
 					}
 					if (trxn.getDateTime() != null && currentDate.compareTo(trxn.getDateTime()) >= 0) {
-						dayStatus.markTransactionPast(true);
+						dayStatus.setTransactionPast(true);
 					} else {
-						dayStatus.markTransactionFuture(true);
+						dayStatus.setTransactionFuture(true);
 					}
 					dayStatuses.put(currentDateOld, dayStatus);
 				}
@@ -209,12 +209,12 @@ public class CalendarMonthlyViewFragment extends AbstractFragmentV4 implements V
 				if (sDate != null && eDate != null) {
 					// Only a current-month or custom range loads bills; any other range type
 					// leaves the bills list empty.
-					int startDateRangeType = CalendarDayUtil.getInstance().getRangeType(sDate, eDate);
+					int startDateRangeType = CalendarDayUtil.getInstance().getCashflowMonthType(sDate, eDate);
 
-					if (startDateRangeType == CashflowData.RANGE_CURRENT_MONTH
-							|| startDateRangeType == CashflowData.RANGE_CUSTOM) {
+					if (startDateRangeType == CashflowData.TYPE_CURRENT
+							|| startDateRangeType == CashflowData.TYPE_FUTURE) {
 						// for the current month, bills are loaded from today on
-						if (startDateRangeType == CashflowData.RANGE_CURRENT_MONTH) {
+						if (startDateRangeType == CashflowData.TYPE_CURRENT) {
 							// In the current month, days before today get no bill markers because
 							// their bills are never loaded.
 							sDate = DateUtils.midnightOf(DateUtils.now());
@@ -416,17 +416,17 @@ public class CalendarMonthlyViewFragment extends AbstractFragmentV4 implements V
 			for (Iterator i = dates.iterator(); i.hasNext();) {
 				Map.Entry entry = (Map.Entry) i.next();
 				DayStatus dayStatus = (DayStatus) entry.getValue();
-				if (dayStatus.isOverdue() && dayStatus.isFuture()) {
+				if (dayStatus.isOverdue() && dayStatus.isDue()) {
 					overdueAndFutureDates.add(CalendarDayUtil.toCalendarDay((Date) entry.getKey()));
 
-				} else if (dayStatus.isPaymentPast() && dayStatus.isTransactionPast()
+				} else if (dayStatus.isPaid() && dayStatus.isTransactionPast()
 						&& dayStatus.isTransactionFuture()) {
 					allThreeDates.add(CalendarDayUtil.toCalendarDay((Date) entry.getKey()));
 
-				} else if (dayStatus.isPaymentPast() && dayStatus.isTransactionPast()) {
+				} else if (dayStatus.isPaid() && dayStatus.isTransactionPast()) {
 					paymentPastAndTransactionPastDates.add(CalendarDayUtil.toCalendarDay((Date) entry.getKey()));
 
-				} else if (dayStatus.isPaymentPast() && dayStatus.isTransactionFuture()) {
+				} else if (dayStatus.isPaid() && dayStatus.isTransactionFuture()) {
 					paymentPastAndTransactionFutureDates.add(CalendarDayUtil.toCalendarDay((Date) entry.getKey()));
 
 				} else if (dayStatus.isTransactionPast() && dayStatus.isTransactionFuture()) {
@@ -441,10 +441,10 @@ public class CalendarMonthlyViewFragment extends AbstractFragmentV4 implements V
 				} else if (dayStatus.isTransactionPast()) {
 					transactionPastDates.add(CalendarDayUtil.toCalendarDay((Date) entry.getKey()));
 
-				} else if (dayStatus.isPaymentPast()) {
+				} else if (dayStatus.isPaid()) {
 					paymentPastDates.add(CalendarDayUtil.toCalendarDay((Date) entry.getKey()));
 
-				} else if (dayStatus.isFuture()) {
+				} else if (dayStatus.isDue()) {
 					futureDates.add(CalendarDayUtil.toCalendarDay((Date) entry.getKey()));
 				}
 			}

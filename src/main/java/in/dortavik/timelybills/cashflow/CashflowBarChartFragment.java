@@ -95,7 +95,7 @@ public class CashflowBarChartFragment extends AbstractFragmentV4
 
         super.onCreate(savedInstanceState);
         AnalyticsLogger.logScreenView(requireActivity(), "Cashflow_Chart_Android", getClass().getName());
-        AnalyticsTracker.trackScreen("Insight-Report-Cashflow-Chart");
+        AnalyticsTracker.trackView2("Insight-Report-Cashflow-Chart");
         if (getArguments() != null) {
             if (getArguments().containsKey("cashflow_data")) {
 
@@ -103,7 +103,7 @@ public class CashflowBarChartFragment extends AbstractFragmentV4
                 // dereferences cashflowData, so without this argument it throws there; the
                 // exception is caught and logged, and the layout is left as inflated.
                 cashflowData = (CashflowData) getArguments().getSerializable("cashflow_data");
-                rangeType = FreqRangeEnum.getFreqRangeEnum(cashflowData.getFreqRange());
+                rangeType = FreqRangeEnum.getFreqRangeEnum(cashflowData.getFrequency());
             }
 
             if (getArguments().containsKey("filter_model")) {
@@ -156,7 +156,7 @@ public class CashflowBarChartFragment extends AbstractFragmentV4
             // lookup. All three assume the same list.
             entries = IncomeExpenseHelper
                     .getInstance()
-                    .getIncomeAndExpenseData2(preferences, rangeType,cashflowData.getDate(),filterModel);
+                    .getIncomeAndExpenseData2(preferences, rangeType,cashflowData.getStartDate(),filterModel);
 
             // A null or empty result shows only the empty view and skips setupListeners, so
             // neither the full screen button nor bar taps are wired.
@@ -365,7 +365,7 @@ public class CashflowBarChartFragment extends AbstractFragmentV4
                 }
 
                 // highlight index detect
-                boolean isTodayOrPresent = CalendarDayUtil.isSamePeriod(rangeType, entry.getDate(),DateUtils.midnightOf(cashflowData.getDate()));
+                boolean isTodayOrPresent = CalendarDayUtil.isWithinRange(rangeType, entry.getDate(),DateUtils.midnightOf(cashflowData.getStartDate()));
                 if (isTodayOrPresent) {
 
                     highlightDatasetIndex = 0;

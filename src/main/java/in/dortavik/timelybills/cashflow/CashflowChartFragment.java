@@ -124,12 +124,12 @@ public class CashflowChartFragment  extends AbstractFragmentV4
             TextView tvPeriod =  rootView.findViewById(R.id.item_period_tv);
             // Past and current periods are labelled as history, and every other period type as
             // projection.
-            if(cashflowData.getPeriodType() == CashflowData.PERIOD_TYPE_PAST || cashflowData.getPeriodType() == CashflowData.PERIOD_TYPE_CURRENT)
+            if(cashflowData.getPeriodType() == CashflowData.TYPE_PAST || cashflowData.getPeriodType() == CashflowData.TYPE_CURRENT)
                 tvPeriod.setText(TimelyBillsApplication.f().getString(R.string.label_history));
             else
                 tvPeriod.setText(TimelyBillsApplication.f().getString(R.string.label_projection));
             TextView tvDate =  rootView.findViewById(R.id.item_period_date_tv);
-            tvDate.setText(cashflowData.getPeriodDateText());
+            tvDate.setText(cashflowData.getRangeStartText());
             Double expense = cashflowData.getExpenseAmount();
             Double income = cashflowData.getIncomeAmount();
             Double balance = cashflowData.getBalance();
@@ -146,7 +146,7 @@ public class CashflowChartFragment  extends AbstractFragmentV4
             TextView tvCashflowLabel = rootView.findViewById(R.id.txv_saving_label);
 
 
-            tvTotalIncome.setText(CurrencyFormatter.formatIncomeAmount(income));
+            tvTotalIncome.setText(CurrencyFormatter.formatAmount(income));
             tvTotalExpense.setText(CurrencyFormatter.formatAmount(expense));
             tvCashflowLabel.setText(CurrencyFormatter.formatAmount(balance));
             // A balance of exactly zero uses the saving colour.
@@ -204,7 +204,7 @@ public class CashflowChartFragment  extends AbstractFragmentV4
                 tvExpenseChange.setTextColor(ContextCompat.getColor(getActivity(), R.color.defaultExpenseFont));
             }
 
-            tvExpenseChange.setText(CurrencyFormatter.formatDecimal(Math.abs(expenseChangePercent)) + "%");
+            tvExpenseChange.setText(CurrencyFormatter.formatPlainTwoDecimal(Math.abs(expenseChangePercent)) + "%");
 
             if(incomeChangePercent == 0){
                 incomeIcon.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class CashflowChartFragment  extends AbstractFragmentV4
 
             }
 
-            tvIncomeChange.setText(CurrencyFormatter.formatDecimal(Math.abs(incomeChangePercent)) + "%");
+            tvIncomeChange.setText(CurrencyFormatter.formatPlainTwoDecimal(Math.abs(incomeChangePercent)) + "%");
 
             // Progress bars
             double incomePercent = 0;

@@ -63,7 +63,7 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
      */
     private int selectedTab = 0;  // default select chart
 
-    public int dataIndex = CashflowData.DEFAULT_INDEX;
+    public int dataIndex = CashflowData.DEFAULT_MONTH_TYPE;
 
     private CircularProgressIndicator progressIndicator;
     private LinearLayout summaryLayout;
@@ -119,10 +119,10 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
             data.setStartDate(rangeStartDate);
             data.setEndDate(dateRange.getEndDate());
             data.setFrequency(frequencyRange.getValue());
-            data.setTotalIncome(this.totalIncome);
+            data.setIncomeAmount(this.totalIncome);
             data.setIncomeUntilToday(this.incomeUntilToday);
             data.setUpcomingIncome(this.upcomingIncome);
-            data.setTotalExpense(this.totalExpense);
+            data.setExpenseAmount(this.totalExpense);
             data.setExpenseUntilToday(this.expenseUntilToday);
             data.setUpcomingExpense(this.upcomingExpense);
             data.setNonPaidBillAmount(this.nonPaidBillAmount);
@@ -132,7 +132,7 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
 
             data.setPreviousExpense(this.previousExpense);
             data.setPreviousIncome(this.previousIncome);
-            data.setDataIndex(this.dataIndex);
+            data.setPeriodType(this.dataIndex);
             data.setRangeStartText(dateRange.getStartLabel());
 
             var dialog = CashflowAmountSummaryBottomDialog.newInstance(data ,filterModel );
@@ -154,16 +154,16 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
 
     private void showPreviousRange() {
         if (preferences != null) {
-            int weekStart = CalendarDayUtil.getWeekStart(preferences);
+            int weekStart = CalendarDayUtil.getCashflowRangeDiffDays(preferences);
             // The frequency is read again from the current model, because a custom selection may
             // have changed it since the last shift.
             frequencyRange = FreqRangeEnum.getFreqRangeEnum(dateRange.getFrequencyType());
             // The start date is shifted back by one period first. The model, the data index and
             // the labels are then rebuilt from the new start, so all of them stay on the same
             // range.
-            rangeStartDate = CalendarDayUtil.shiftDateRange(frequencyRange, weekStart, rangeStartDate, false);
-            dateRange = CalendarDayUtil.getCalendarHelper().createDateModel(weekStart, rangeStartDate, frequencyRange);
-            dataIndex = CalendarDayUtil.getCalendarHelper().indexOf(rangeStartDate, dateRange.getEndDate());
+            rangeStartDate = CalendarDayUtil.getRangeDate(frequencyRange, weekStart, rangeStartDate, false);
+            dateRange = CalendarDayUtil.getCashflowRangeData(weekStart, rangeStartDate, frequencyRange);
+            dataIndex = CalendarDayUtil.getInstance().getCashflowMonthType(rangeStartDate, dateRange.getEndDate());
             updateRangeLabels();
             loadCashflowData();
         }
@@ -176,7 +176,7 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
         this.progressIndicator.setVisibility(View.VISIBLE);
 
         CashflowAsyncHandler asyncHandler = new CashflowAsyncHandler();
-        asyncHandler.sumCashflowAmountAsync2(rangeStartDate, dateRange.getEndDate(), filterModel, dataIndex, frequencyRange, new TaskResult<CashflowAmountWrapper, ApiException>() {
+        asyncHandler.sumCashflowAmountAsync2(rangeStartDate, dateRange.getEndDate(), filterModel, dataIndex, frequencyRange, new TaskResult<CashflowAmountWrapper>() {
             @Override
             public void onSuccess(CashflowAmountWrapper result) {
                 LogUtil.info(LOGGER, "processCashflowAsyncHandler()...onSuccess ");
@@ -205,9 +205,9 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
     private void loadProjectionForDate(Date targetDate) {
         try {
             if (targetDate != null && frequencyRange != null) {
-                int weekStart = CalendarDayUtil.getWeekStart(preferences);
+                int weekStart = CalendarDayUtil.getCashflowRangeDiffDays(preferences);
 
-                Date periodStart = CalendarDayUtil.resolvePeriodStart(
+                Date periodStart = CalendarDayUtil.getRangeStartDate(
                         targetDate,
                         frequencyRange,
                         targetDate);
@@ -223,14 +223,14 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
                 Date clickedStart = DateUtils.midnightOf(periodStart);
 
                 CashflowDateModel projectionModel =
-                        CalendarDayUtil.getCalendarHelper().createDateModel(
+                        CalendarDayUtil.getCashflowRangeData(
                                 weekStart,
                                 clickedStart,
                                 frequencyRange);
 
                 int projectionDataIndex =
-                        CalendarDayUtil.getCalendarHelper()
-                                .indexOf(
+                        CalendarDayUtil.getInstance()
+                                .getCashflowMonthType(
                                         clickedStart,
                                         projectionModel.getEndDate());
 
@@ -243,7 +243,7 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
                         filterModel,
                         projectionDataIndex,
                         frequencyRange,
-                        new TaskResult<CashflowAmountWrapper, ApiException>() {
+                        new TaskResult<CashflowAmountWrapper>() {
                             @Override
                             public void onSuccess(CashflowAmountWrapper result) {
                                 if (result != null && result.getCode() > 0) {
@@ -321,7 +321,7 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
         progressIndicator.setVisibility(View.VISIBLE);
 
         CashflowAsyncHandler asyncHandler = new CashflowAsyncHandler();
-        asyncHandler.groupContributionCashflowAmountAsync2(rangeStartDate, dateRange.getEndDate(), filterModel, dataIndex, new TaskResult<CashflowGroupContributionWrapper, ApiException>() {
+        asyncHandler.groupContributionCashflowAmountAsync2(rangeStartDate, dateRange.getEndDate(), filterModel, dataIndex, new TaskResult<CashflowGroupContributionWrapper>() {
             @Override
             public void onSuccess(CashflowGroupContributionWrapper result) {
                 LogUtil.info(LOGGER, "processGroupContributionAsyncHandler()...onSuccess ");
@@ -446,13 +446,13 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
 
     private void showNextRange() {
         if (preferences != null) {
-            int weekStart = CalendarDayUtil.getWeekStart(preferences);
+            int weekStart = CalendarDayUtil.getCashflowRangeDiffDays(preferences);
             frequencyRange = FreqRangeEnum.getFreqRangeEnum(dateRange.getFrequencyType());
             // This is the same as showPreviousRange but shifts forward one period. The order
             // matters: shift, then model, then index, then labels, then load.
-            rangeStartDate = CalendarDayUtil.shiftDateRange(frequencyRange, weekStart, rangeStartDate, true);
-            dateRange = CalendarDayUtil.getCalendarHelper().createDateModel(weekStart, rangeStartDate, frequencyRange);
-            dataIndex = CalendarDayUtil.getCalendarHelper().indexOf(rangeStartDate, dateRange.getEndDate());
+            rangeStartDate = CalendarDayUtil.getRangeDate(frequencyRange, weekStart, rangeStartDate, true);
+            dateRange = CalendarDayUtil.getCashflowRangeData(weekStart, rangeStartDate, frequencyRange);
+            dataIndex = CalendarDayUtil.getInstance().getCashflowMonthType(rangeStartDate, dateRange.getEndDate());
             updateRangeLabels();
             loadCashflowData();
         }
@@ -501,20 +501,20 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
             if(rangeStartDate == null) {
                 // This runs only when no start date was saved. The first argument is always null
                 // at this point, so the period start is resolved from the selected date.
-                rangeStartDate = CalendarDayUtil.resolvePeriodStart(rangeStartDate, frequencyRange, selectedDate);
+                rangeStartDate = CalendarDayUtil.getRangeStartDate(rangeStartDate, frequencyRange, selectedDate);
             }
-            int weekStart = CalendarDayUtil.getWeekStart(preferences);
+            int weekStart = CalendarDayUtil.getCashflowRangeDiffDays(preferences);
             // The frequency is taken from the current date range, so dateRange must already be set
             // from the arguments or a custom selection. A null dateRange throws here and is only
             // logged.
             frequencyRange = FreqRangeEnum.getFreqRangeEnum(this.dateRange.getFrequencyType());
 
-            this.dateRange = CalendarDayUtil.buildDateModel(weekStart, rangeStartDate, frequencyRange);
+            this.dateRange = CalendarDayUtil.createCashflowDate(weekStart, rangeStartDate, frequencyRange);
             if (dateRange != null) {
                 // The start date is replaced with the model's own start, so the start can move to
                 // the beginning of the period that the model builds.
                 this.rangeStartDate = this.dateRange.getStartDate();
-                this.dataIndex = CalendarDayUtil.getCalendarHelper().indexOf(dateRange.getStartDate(), dateRange.getEndDate());
+                this.dataIndex = CalendarDayUtil.getInstance().getCashflowMonthType(dateRange.getStartDate(), dateRange.getEndDate());
                 updateRangeLabels();
             }
 
@@ -532,15 +532,15 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
             data.setEndDate(dateRange.getEndDate());
 
             data.setFrequency(frequencyRange.getValue());
-            data.setTotalIncome(this.totalIncome);
+            data.setIncomeAmount(this.totalIncome);
             data.setBalance(this.balance);
 
 
-            data.setTotalExpense(this.totalExpense);
+            data.setExpenseAmount(this.totalExpense);
             data.setPreviousExpense(this.previousExpense);
             data.setPreviousIncome(this.previousIncome);
 
-            data.setDataIndex(this.dataIndex);
+            data.setPeriodType(this.dataIndex);
             data.setRangeStartText(dateRange.getStartLabel());
 
 
@@ -565,15 +565,15 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
             data.setStartDate(rangeStartDate);
             data.setEndDate(dateRange.getEndDate());
             data.setFrequency(frequencyRange.getValue());
-            data.setTotalIncome(this.totalIncome);
+            data.setIncomeAmount(this.totalIncome);
             data.setBalance(this.balance);
 
-            data.setTotalExpense(this.totalExpense);
+            data.setExpenseAmount(this.totalExpense);
             data.setPreviousExpense(this.previousExpense);
             data.setPreviousIncome(this.previousIncome);
 
 
-            data.setDataIndex(this.dataIndex);
+            data.setPeriodType(this.dataIndex);
             data.setRangeStartText(dateRange.getStartLabel());
 
             CashflowChartFragment cashflowChartFragment = CashflowChartFragment.newInstance(data);
@@ -593,7 +593,7 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
     }
 
     @Override
-    public void onCustomDateFreqSelected(CashflowDateModel model) {
+    public void onGroupBySelected(CashflowDateModel model) {
         try {
             this.dateRange = model;
             frequencyRange = FreqRangeEnum.getFreqRangeEnum(model.getFrequencyType());
@@ -672,10 +672,10 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Tracer.getInstance().start("TRACER_Insights_Cashflow");
-        AnalyticsTracker.trackEvent("Insight-Report-Cashflow-Monthly");
+        Tracer.getInstance().startTrace("TRACER_Insights_Cashflow");
+        AnalyticsTracker.trackView2("Insight-Report-Cashflow-Monthly");
         // The application instance is used as the shared preferences.
-        preferences = TimelyBillsApplication.getInstance();
+        preferences = TimelyBillsApplication.getAppPreferences();
         setHasOptionsMenu(true);
         if (getArguments() != null) {
             if (getArguments().containsKey("date")) {
@@ -720,7 +720,7 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        Tracer.getInstance().stop();
+        Tracer.getInstance().stopTrace();
         super.onDestroy();
     }
 
@@ -740,7 +740,7 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
     public void onTransactionRefreshNeeded(TransactionRefreshEvent event) {
         // Refresh only while the fragment is attached and visible. This avoids touching views
         // while it is hidden or detached.
-        if (event.shouldRefresh() && isAdded() && isVisible()) {
+        if (event.isRefreshedNeeded() && isAdded() && isVisible()) {
             loadCashflowData();
         }
     }

@@ -53,9 +53,9 @@ public class FullCashflowBarChartActivity extends AppCompatActivity {
 
             // Replaces whatever is in the container, so there is only one chart fragment at a
             // time.
-            FragmentTransaction transaction = getSupportFragmentManager().q();
-            transaction.r(R.id.fullscreen_chart_container, fullScreenFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fullscreen_chart_container, fullScreenFragment);
+            transaction.commit();
 
         } catch (Exception e) {
             // On failure the activity closes instead of staying open with an empty container.

@@ -74,13 +74,13 @@ public class FullScreenCashflowBarChartFragment extends AbstractFragmentV4 imple
     if (getArguments() != null) {
       if (getArguments().containsKey("cashflow_data")) {
         CashflowData cashflowData = (CashflowData) getArguments().getSerializable("cashflow_data");
-        this.freqRange = FreqRangeEnum.getFreqRangeEnum(cashflowData.getFreqRangeValue());
+        this.freqRange = FreqRangeEnum.getFreqRangeEnum(cashflowData.getFrequency());
         this.startDate = cashflowData.getStartDate();
         // The period type comes from saved preferences, not from the passed data; only freqRange
         // and startDate come from cashflowData.
-        this.periodType = CalendarDayUtil.readSavedFrequency(preferences);
-        this.summary = CalendarDayUtil.getInstance()
-            .createCashflowDateModel(periodType, startDate, freqRange);
+        this.periodType = CalendarDayUtil.getCashflowRangeDiffDays(preferences);
+        this.summary = CalendarDayUtil
+            .createCashflowDate(periodType, startDate, freqRange);
       }
       if (getArguments().containsKey("filter_model")) {
         FilterModel filterModel = getArguments().getParcelable("filter_model");
@@ -256,23 +256,23 @@ public class FullScreenCashflowBarChartFragment extends AbstractFragmentV4 imple
 
   private void showNextPeriod() {
     if (preferences != null) {
-      int nextPeriodType = CalendarDayUtil.readSavedFrequency(preferences);
+      int nextPeriodType = CalendarDayUtil.getCashflowRangeDiffDays(preferences);
       // The period type is re-read from preferences on every step, so a frequency changed
       // elsewhere takes effect on the next navigation. Summary and chart are rebuilt for the
       // shifted start date.
-      startDate = CalendarDayUtil.shiftDateByPeriod(freqRange, nextPeriodType, startDate, true);
+      startDate = CalendarDayUtil.getRangeDate(freqRange, nextPeriodType, startDate, true);
       CalendarDayUtil calUtil = CalendarDayUtil.getInstance();
-      this.summary = calUtil.createCashflowDateModel(nextPeriodType, startDate, freqRange);
+      this.summary = CalendarDayUtil.createCashflowDate(nextPeriodType, startDate, freqRange);
       reloadChartData();
     }
   }
 
   private void showPreviousPeriod() {
     if (preferences != null) {
-      int previousPeriodType = CalendarDayUtil.readSavedFrequency(preferences);
-      startDate = CalendarDayUtil.shiftDateByPeriod(freqRange, previousPeriodType, startDate, false);
+      int previousPeriodType = CalendarDayUtil.getCashflowRangeDiffDays(preferences);
+      startDate = CalendarDayUtil.getRangeDate(freqRange, previousPeriodType, startDate, false);
       CalendarDayUtil calUtil = CalendarDayUtil.getInstance();
-      this.summary = calUtil.createCashflowDateModel(previousPeriodType, startDate, freqRange);
+      this.summary = CalendarDayUtil.createCashflowDate(previousPeriodType, startDate, freqRange);
       reloadChartData();
     }
   }
@@ -330,7 +330,7 @@ public class FullScreenCashflowBarChartFragment extends AbstractFragmentV4 imple
         // match, the last one wins. If none match, highlightBarIndex stays -1.
         java.util.Date selectedHighlightDate = DateUtils.midnightOf(startDate);
         boolean isHighlight =
-            CalendarDayUtil.matchesPeriod(this.freqRange, md.getDate(), selectedHighlightDate);
+            CalendarDayUtil.isWithinRange(this.freqRange, md.getDate(), selectedHighlightDate);
         if (isHighlight) {
           if (DateUtils.isFutureMonth(md.getDate())) {
             // The dataset index follows the order datasets are added below: 0 is past income and 2

@@ -261,7 +261,7 @@ public class MonthlyInsightsFragment extends AbstractFragmentV4 implements Spend
         Date endOfCurrentMonth = DateUtils.endOfMonthEndOfDay(currentDate);
         Integer statusPaidFilter = null;
         List<BillNotificationModel> unpaidBillList =
-            getBillNotificationDS().findBillNotifications(null, endOfCurrentMonth, statusPaidFilter, filterModel);
+            getBillNotificationDS().getUnpaidBills2(null, endOfCurrentMonth, statusPaidFilter, filterModel);
         for (BillNotificationModel billNotification : unpaidBillList) {
           // A partially paid bill adds only its remainder. For example, 500 due with 200 paid adds
           // 300.
@@ -298,7 +298,7 @@ public class MonthlyInsightsFragment extends AbstractFragmentV4 implements Spend
   }
 
   private void loadCashflowForRange(Date startDate, Date endDate) {
-    int periodCount = CalendarDayUtil.getInstance().countPeriodsBetween(startDate, endDate);
+    int periodCount = CalendarDayUtil.getInstance().getCashflowMonthType(startDate, endDate);
     FreqRangeEnum freqRange = FreqRangeEnum.MONTH;
 
     new CashflowAsyncHandler().sumCashflowAmountAsync2(startDate, endDate, filterModel, periodCount, freqRange,
@@ -322,19 +322,19 @@ public class MonthlyInsightsFragment extends AbstractFragmentV4 implements Spend
               CashflowData cashflowData = new CashflowData();
               cashflowData.setStartDate(startDate);
               cashflowData.setEndDate(endDate);
-              cashflowData.setFreqRangeValue(freqRange.getValue());
-              cashflowData.setTotalIncome(resultWrapper.getTotalIncomeAmount());
+              cashflowData.setFrequency(freqRange.getValue());
+              cashflowData.setIncomeAmount(resultWrapper.getTotalIncomeAmount());
               cashflowData.setIncomeUntilToday(resultWrapper.getTotalIncomeUntilToday());
               cashflowData.setUpcomingIncome(resultWrapper.getTotalUpcomingIncome());
-              cashflowData.setTotalExpense(amountSpent);
+              cashflowData.setExpenseAmount(amountSpent);
               cashflowData.setExpenseUntilToday(resultWrapper.getTotalExpenseUntilToday());
               cashflowData.setUpcomingExpense(resultWrapper.getTotalUpcomingExpense());
               cashflowData.setNonPaidBillAmount(resultWrapper.getTotalNonPaidBillAmount());
-              cashflowData.setNetBalance(netBalance);
-              cashflowData.setNetUntilToday(netBalanceUntilToday);
-              cashflowData.setPeriodCount(periodCount);
+              cashflowData.setBalance(netBalance);
+              cashflowData.setBalanceUntilToday(netBalanceUntilToday);
+              cashflowData.setPeriodType(periodCount);
               String yearAndMonth = DateUtils.formatMonthYearSmart(startDate);
-              cashflowData.setDisplayLabel(yearAndMonth);
+              cashflowData.setRangeStartText(yearAndMonth);
 
               // Show the summary of the selected month
               openCashflowSummaryDialog(cashflowData);

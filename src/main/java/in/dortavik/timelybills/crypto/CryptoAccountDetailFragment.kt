@@ -24,10 +24,10 @@ import com.bumptech.glide.Glide
 
 import org.slf4j.LoggerFactory
 
-import callbacks.AsyncTaskCallback
+import callback.UpdateListener
+import dialog.AlertDialogListener
 import exception.ApiException
 import app.holdings.ui.AccountHoldingsAdapter
-import app.selector.AccountActionListener
 import app.log.LogUtil
 import app.notification.AccountNotifier
 import app.alerts.AccountDataManager
@@ -35,7 +35,7 @@ import app.alerts.UserDao
 import app.api.SyncManager
 import app.common.listener.DeleteAccountTask
 import app.common.listener.TaskListener
-import transactions.TransactionListAdapter
+import app.ui.transactions.TransactionAdapter
 import sync.BudgetSyncNotifier
 import app.util.AccountUtils
 import app.util.AnalyticsLogger
@@ -52,7 +52,7 @@ import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.activity.AppStartupActivity
 import `in`.dortavik.timelybills.addtransacation.bottomdialogs.EditNotesDialog
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
-import `in`.dortavik.timelybills.asynchandler.AccountSaver
+import `in`.dortavik.timelybills.asynchandler.AccountAsyncHandler
 import `in`.dortavik.timelybills.model.AccountModel
 import `in`.dortavik.timelybills.model.AccountType
 import `in`.dortavik.timelybills.model.CryptoCoinModel
@@ -73,7 +73,7 @@ import java.util.Locale
  * - Family share toggle
  * - Include in Net Worth toggle
  */
-class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener, FamilyShareBottomDialog.Callback, TaskListener, AsyncTaskCallback {
+class CryptoAccountDetailFragment : AccountBaseFragment(), UpdateListener, AlertDialogListener, TaskListener, FamilyShareBottomDialog.FamilyShareListener {
 
     companion object {
         private val logger = LoggerFactory.getLogger(CryptoAccountDetailFragment::class.java)
@@ -157,7 +157,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
             val subtitle: CharSequence? = AccountUtils.getCryptoOrAccountLabel(accountData)
             accountSubtitleView.text = subtitle
             accountSubtitleView.visibility = View.VISIBLE
-            currencySymbol = CurrencyFormatter.getCurrencySymbol(accountData.getCurrencyCode())
+            currencySymbol = CurrencyFormatter.getCurrencySymbolFor(accountData.getCurrencyCode())
             // The balance prefers the current balance, then the account balance, then 0.0.
             val balance = (accountData.getCurrentBalance() ?: accountData.getAccountBalance() ?: 0.0)
             balanceView.text = currencySymbol + CurrencyFormatter.formatAmount(balance)
@@ -174,7 +174,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
         try {
             val coinsJson = account.getCryptoCoins()
             if (!coinsJson.isNullOrEmpty()) {
-                cryptoHoldings = CryptoHolding.fromJson(coinsJson).toMutableList()
+                cryptoHoldings = CryptoHolding.parseHoldings(coinsJson).toMutableList()
             }
 
             if (cryptoHoldings.isNotEmpty()) {
@@ -216,7 +216,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
                 recentTransactionsRecycler.visibility = View.VISIBLE
                 recentTransactionsRecycler.layoutManager = LinearLayoutManager(requireContext())
 
-                val adapter = TransactionListAdapter(
+                val adapter = TransactionAdapter(
                     requireActivity(), baseAccountId!!, accountData, recentTransactions, null, false
                 )
                 recentTransactionsRecycler.adapter = adapter
@@ -280,7 +280,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
 
     private fun navigateToAllTransactions() {
         try {
-            val dialog = AccountTnxDialog.newInstance(accountId, userId, isViewUpdated)
+            val dialog = AccountTnxDialog.create(accountId, userId, isViewUpdated)
             dialog.show(parentFragmentManager, AccountTnxDialog::class.java.name)
         } catch (e: Exception) {
             LogUtil.error(logger, "navigateToAllTransactions()...error", e)
@@ -301,7 +301,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
         try {
             val accountData = account ?: return
             val dialog = EditNotesDialog.newInstance(accountData.getNotes())
-            dialog.setOnNotesSavedListener(this)
+            dialog.setNotesListener(this)
             dialog.show(childFragmentManager, EditNotesDialog::class.java.name)
         } catch (e: Exception) {
             LogUtil.error(logger, "openNotesEditor()...error", e)
@@ -318,8 +318,8 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
             getString(R.string.txt_cancel),
             getString(R.string.txt_share)
         )
-        familyShareDialog?.callback = this
-        familyShareDialog?.dismissListener = this
+        familyShareDialog?.listener = this
+        familyShareDialog?.familyShareListener = this
         familyShareDialog?.setCancelable(false)
         familyShareDialog?.let { it.show(childFragmentManager, it.tag) }
     }
@@ -334,8 +334,8 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
             getString(R.string.label_cancel),
             getString(R.string.txt_unshare)
         )
-        familyShareDialog?.callback = this
-        familyShareDialog?.dismissListener = this
+        familyShareDialog?.listener = this
+        familyShareDialog?.familyShareListener = this
         familyShareDialog?.setCancelable(false)
         familyShareDialog?.let { it.show(childFragmentManager, it.tag) }
     }
@@ -351,7 +351,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
             val accountData = account ?: return
             // The coin list is stored on the account as JSON, and loadCryptoHoldings reads it back
             // from there.
-            accountData.setCryptoCoins(CryptoHolding.toJson(cryptoHoldings))
+            accountData.setCryptoCoins(CryptoHolding.toJson2(cryptoHoldings))
             var totalValue = cryptoHoldings.sumOf { it.getHoldingValue() }
             accountData.setCurrentBalance(totalValue)
             accountData.setAccountBalance(totalValue)
@@ -360,8 +360,8 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
             balanceView.text = currencySymbol + CurrencyFormatter.formatAmount(totalValue)
             updateLastUpdatedText(accountData)
 
-            val saver = AccountSaver()
-            saver.saveAccount(getActivity() as Context, true, accountData, false, SaveResultCallback())
+            val saver = AccountAsyncHandler()
+            saver.addAccount(getActivity() as Context, true, accountData, false, SaveResultCallback())
         } catch (e: Exception) {
             LogUtil.error(logger, "saveCryptoHoldingsAndUpdateBalance()...error", e)
         }
@@ -395,7 +395,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
                 familyShareToggle.isChecked = false
                 familyShareRow.visibility = View.GONE
             }
-            // The flag from onFamilyShareDialogDismissed suppresses exactly one callback and is
+            // The flag from onFamilyShareConfirmed suppresses exactly one callback and is
             // cleared here. Any other code that sets isChecked without setting the flag opens a
             // share or unshare sheet.
             familyShareToggle.setOnCheckedChangeListener { _, isChecked ->
@@ -421,7 +421,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
                 account?.let {
                     it.setIncludeBalance(isChecked)
                     it.setIsModified(true)
-                    AccountDataManager.getInstance().updateAccount(it)
+                    AccountDataManager.getInstance().updateAccount2(it)
                     isViewUpdated = true
                 }
             }
@@ -557,7 +557,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
             accountData.setShareTransaction(isShareTransaction)
             val accountNotifier = AccountNotifier()
             accountNotifier.generateShareFamilyAccountNotification(accountData)
-            AccountDataManager.getInstance().updateAccount(accountData)
+            AccountDataManager.getInstance().updateAccount2(accountData)
             SyncManager.runWithDialog(getActivity(), null, false, false, false, false, null)
             getActivity()?.let { BudgetSyncNotifier.refreshWidgets(it) }
             isViewUpdated = true
@@ -647,7 +647,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
      * Notes are trimmed, and blank notes are stored as null. Nothing is saved when the result
      * equals the stored value, so an unchanged edit leaves isViewUpdated as it was.
      */
-    override fun onNotesSaved(notes: String) {
+    override fun onEditNotes(notes: String) {
         try {
             val accountData = account ?: return
             val cleaned = notes.trim()
@@ -656,7 +656,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
             accountData.setNotes(cleanedOrNull)
             accountData.setIsModified(true)
             accountData.setLastModifyTime(System.currentTimeMillis())
-            AccountDataManager.getInstance().updateAccount(accountData)
+            AccountDataManager.getInstance().updateAccount2(accountData)
             isViewUpdated = true
             accountNotesView.text = cleanedOrNull ?: ""
         } catch (e: Exception) {
@@ -669,7 +669,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
      * newInstance. Confirming stores the new share state with transactions shared. Any other type
      * only marks the view updated.
      */
-    override fun onShareDialogConfirmed(dialogType: Int) {
+    override fun onRightButtonClick(dialogType: Int) {
         try {
             familyShareDialog?.dismiss()
             when (dialogType) {
@@ -686,7 +686,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
      * Cancel still applies the share or unshare, but with transaction sharing off. Cancel does not
      * revert the switch; only a dismiss does.
      */
-    override fun onShareDialogCancelled(dialogType: Int) {
+    override fun onLeftButtonClick(dialogType: Int) {
         try {
             familyShareDialog?.dismiss()
             when (dialogType) {
@@ -862,7 +862,7 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), AccountActionListener
      * state before the tap. ignoreToggleChange is set first, so the listener swallows this one
      * programmatic change instead of opening the opposite sheet.
      */
-    override fun onFamilyShareDialogDismissed(isDismissed: Boolean) {
+    override fun onFamilyShareConfirmed(isDismissed: Boolean) {
         if (isDismissed) {
             try {
                 ignoreToggleChange = true

@@ -126,7 +126,7 @@ public class CurrencyConversionFragment extends AbstractFragmentV4
      */
     private void setupBaseCurrency() {
         try {
-            baseCurrency = CurrencyFormatter.getSelectedCurrencyCode();
+            baseCurrency = CurrencyFormatter.getSelectedCurrencyCode2();
             baseCurrencyText.setText(baseCurrency);
 
             // Load base currency flag icon

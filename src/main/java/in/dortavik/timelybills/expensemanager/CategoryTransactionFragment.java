@@ -148,7 +148,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.info(logger, "onCreate()...start ") ;
-        Tracer.getInstance().start("TRACER_Transaction_Screen_Category");
+        Tracer.getInstance().startTrace("TRACER_Transaction_Screen_Category");
         activity = getActivity();
         transactionListener= this;
         if (getArguments() != null) {
@@ -180,7 +180,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
         }
         // The bill filter depends on the month and decides both which bills are queried and the
         // header offset used in onItemClick. Navigation recomputes it the same way.
-        billFilterType = CalendarDayUtil.getInstance().getBillFilterType(DateUtils.startOfMonth(selectedDate), DateUtils.endOfMonthEndOfDay(selectedDate));
+        billFilterType = CalendarDayUtil.getInstance().getCashflowMonthType(DateUtils.startOfMonth(selectedDate), DateUtils.endOfMonthEndOfDay(selectedDate));
         loadCategoryExpenseData2();
     }
 
@@ -265,7 +265,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Tracer.getInstance().stop();
+        Tracer.getInstance().stopTrace();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
     public void onTransactionRefreshNeeded(TransactionRefreshEvent event) {
         // A refresh reloads the totals and rebinds the list. It closes an open subcategory dialog
         // because that dialog's numbers are now out of date.
-        if (event.isRefreshNeeded()) {
+        if (event.isRefreshedNeeded()) {
             loadCategoryExpenseData2();
             setCategoryExpenseAdapter2();
             if (subcategoryDialog != null && subcategoryDialog.isVisible()) {
@@ -306,7 +306,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
         // NONE), otherwise one. Example: adapter position 3 maps to index 1 with the bill row, 2
         // without it. Position 0 is never shifted.
         if (position > 0 ) {
-            if (transactionType == 1 && (billFilterType != CashflowData.BILL_FILTER_NONE)) {
+            if (transactionType == 1 && (billFilterType != CashflowData.TYPE_PAST)) {
                 position -= 2;
             } else {
                 position -= 1;
@@ -362,10 +362,10 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
         try {
             List<BillNotificationModel> billList = new ArrayList<BillNotificationModel>();
 
-            if (billFilterType == CashflowData.BILL_FILTER_UNTIL_DATE ) {
-                billList = getBillNotificationDS().getBillNotifications(null, endDate, categoryId, null);  
-            } else if (billFilterType == CashflowData.BILL_FILTER_DATE_RANGE) {
-                billList = getBillNotificationDS().getBillNotifications(startDate, endDate, categoryId, null);
+            if (billFilterType == CashflowData.TYPE_CURRENT ) {
+                billList = getBillNotificationDS().getUnpaidBills2(null, endDate, categoryId, null);  
+            } else if (billFilterType == CashflowData.TYPE_FUTURE) {
+                billList = getBillNotificationDS().getUnpaidBills2(startDate, endDate, categoryId, null);
             }
             if (billList != null && billList.size() > 0) {
                 for (BillNotificationModel billNotification : billList) {
@@ -403,7 +403,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
             if (transactionType == 1) {
                 Date startDate = DateUtils.startOfMonth(selectedDate);
                 Date endDate = DateUtils.endOfMonthEndOfDay(selectedDate);
-                List<CategoryExpenseData> categoryList = getExpenseDS().getExpenseByCategory(startDate, endDate, Boolean.FALSE, null);
+                List<CategoryExpenseData> categoryList = getExpenseDS().getMonthExpensesByCategory2(startDate, endDate, Boolean.FALSE, null);
 
                 if (categoryList != null && categoryList.size() > 0) {
                     //Sum up the category total expenses for the month
@@ -417,7 +417,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
                         }
                     }
 
-                    categoryTotals.putAll(ExpenseInsights.sumTransactionsByCategory(categoryList));
+                    categoryTotals.putAll(ExpenseInsights.sumExpensesByCategory(categoryList));
                 }
 
                 // With bills included, unpaid bill amounts are added to both the month total and
@@ -425,10 +425,10 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
                 if (includeBills) {
                     List<BillNotificationModel> billList = new ArrayList<BillNotificationModel>();
                     List<CategoryExpenseData> billCategoryList = new ArrayList<>();
-                    if (billFilterType == CashflowData.BILL_FILTER_UNTIL_DATE) {
-                        billList = getBillNotificationDS().getBillNotifications(null, endDate, null, null);  
-                    } else if (billFilterType == CashflowData.BILL_FILTER_DATE_RANGE) {
-                        billList = getBillNotificationDS().getBillNotifications(startDate, endDate, null, null);
+                    if (billFilterType == CashflowData.TYPE_CURRENT) {
+                        billList = getBillNotificationDS().getUnpaidBills2(null, endDate, null, null);  
+                    } else if (billFilterType == CashflowData.TYPE_FUTURE) {
+                        billList = getBillNotificationDS().getUnpaidBills2(startDate, endDate, null, null);
                     }
                     if (billList != null && billList.size() > 0) {
                         for (BillNotificationModel bill : billList) {
@@ -450,7 +450,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
 
                         if (billCategoryList.size() > 0) {
                             LinkedHashMap<CategoryModel, Double> billTotals = new LinkedHashMap<>();
-                            billTotals = ExpenseInsights.sumTransactionsByCategory(billCategoryList);
+                            billTotals = ExpenseInsights.sumExpensesByCategory(billCategoryList);
 
                             Set<CategoryModel> billCategories = billTotals.keySet();
                             for (Iterator<CategoryModel> it = billCategories.iterator(); it.hasNext(); ) {
@@ -468,7 +468,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
                             }
                             // The map is re-sorted only after bills are merged, so the combined
                             // totals come out in reverse order.
-                            categoryTotals = TransactionHelper.sortMapEntries(categoryTotals, new ReverseOrderComparator());
+                            categoryTotals = TransactionHelper.sortMapByValue(categoryTotals, new ReverseOrderComparator());
                         }
                     }
                 }
@@ -476,7 +476,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
             } else if (transactionType == 2) {
                 Date startDate = DateUtils.startOfMonth(selectedDate);
                 Date endDate = DateUtils.endOfMonthEndOfDay(selectedDate);
-                List<CategoryIncomeData> categoryList = getExpenseDS().getIncomeByCategory(startDate, endDate, Boolean.FALSE, null);
+                List<CategoryIncomeData> categoryList = getExpenseDS().getMonthIncomeByCategory2(startDate, endDate, Boolean.FALSE, null);
 
                 if (categoryList != null && categoryList.size() > 0) {
                     //Sum up the category total income for the month
@@ -513,7 +513,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
                             }
                         }
                     }
-                    categoryTotals = TransactionHelper.sortMapEntries(categoryTotals, new ReverseOrderComparator());
+                    categoryTotals = TransactionHelper.sortMapByValue(categoryTotals, new ReverseOrderComparator());
 
                 }
 
@@ -632,7 +632,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
             if (selectedDate != null) {
                 selectedDate = DateUtils.nextMonth(selectedDate);
             }
-            billFilterType = CalendarDayUtil.getInstance().getBillFilterType(DateUtils.startOfMonth(selectedDate), DateUtils.endOfMonthEndOfDay(selectedDate));
+            billFilterType = CalendarDayUtil.getInstance().getCashflowMonthType(DateUtils.startOfMonth(selectedDate), DateUtils.endOfMonthEndOfDay(selectedDate));
 
             loadCategoryExpenseData2();
             setCategoryExpenseAdapter2();
@@ -651,7 +651,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
             if (selectedDate != null) {
                 selectedDate = DateUtils.previousMonth(selectedDate);
             }
-            billFilterType = CalendarDayUtil.getInstance().getBillFilterType(DateUtils.startOfMonth(selectedDate), DateUtils.endOfMonthEndOfDay(selectedDate));
+            billFilterType = CalendarDayUtil.getInstance().getCashflowMonthType(DateUtils.startOfMonth(selectedDate), DateUtils.endOfMonthEndOfDay(selectedDate));
             loadCategoryExpenseData2();
             setCategoryExpenseAdapter2();
             updateDateLabel();
@@ -692,7 +692,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
             List<Integer> categoryIdList =  BillCategoryCache.getInstance().getCategoryAndSubIds(category.getId()) ;
 
             // 1. Expenses of the category and its subcategories, without bills
-            dbCatTrxList = getExpenseDS().getExpenseByCategory(startDate,endDate, Boolean.FALSE, null);
+            dbCatTrxList = getExpenseDS().getMonthExpensesByCategory2(startDate,endDate, Boolean.FALSE, null);
             for (CategoryExpenseData  categoryTransaction : dbCatTrxList) {
                 if(categoryTransaction.getCategoryId()!= null && categoryIdList.contains( categoryTransaction.getCategoryId())) {
                     paymentCategory =  CategoryHelper.getInstance().findCategory(categoryTransaction.getCategoryId(), 1);
@@ -709,10 +709,10 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
             if (includeBills) {
                 List<BillNotificationModel> billList = new ArrayList<>();
 
-                if (billFilterType == CashflowData.BILL_FILTER_UNTIL_DATE) {
-                    billList = getBillNotificationDS().getBillNotifications(null, endDate, null, null);
-                } else if (billFilterType == CashflowData.BILL_FILTER_DATE_RANGE) {
-                    billList = getBillNotificationDS().getBillNotifications(startDate, endDate, null, null);
+                if (billFilterType == CashflowData.TYPE_CURRENT) {
+                    billList = getBillNotificationDS().getUnpaidBills2(null, endDate, null, null);
+                } else if (billFilterType == CashflowData.TYPE_FUTURE) {
+                    billList = getBillNotificationDS().getUnpaidBills2(startDate, endDate, null, null);
                 }
 
                 if (billList != null && billList.size() > 0) {

@@ -654,7 +654,7 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 				} else {
 					// Income, and any other type besides 1, 6 and 100, falls through to the income
 					// formatter.
-					headerTexts[1] = CurrencyFormatter.formatIncome(((TransactionModel) transactionItems.get(position)).getDailyBalance());
+					headerTexts[1] = CurrencyFormatter.formatAmountSymbolAuto(((TransactionModel) transactionItems.get(position)).getDailyBalance());
 				}
 				return headerTexts;
 			}
@@ -676,21 +676,21 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 			if (txnType == null || txnType != 6) {
 				if (txnType != null && txnType == 1) {
 					DateExpenseData expData = TransactionQueryService.getInstance()
-							.getMonthlyExpenseData(monthDate,
+							.getMonthTotalExpensesData2(monthDate,
 									Boolean.FALSE);
 					if (expData != null && expData.getExpenseAmount() != null) {
 						result = expData.getExpenseAmount();
 					}
 				} else if (txnType != null && txnType == 2) {
 					DateExpenseData expData = TransactionQueryService.getInstance()
-							.getMonthlyIncomeData(monthDate);
+							.getMonthTotalIncomeData2(monthDate);
 					if (expData != null && expData.getExpenseAmount() != null) {
 						result = expData.getExpenseAmount();
 					}
 				} else {
 					// For All transactions type
 					result = TransactionQueryService.getInstance()
-							.getMonthlyBalance(monthDate);
+							.getMonthlyOverallBalance4(monthDate);
 				}
 			}
 		} catch (Exception ex) {

@@ -632,7 +632,7 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
             if (monthlySpendingList != null && monthlySpendingList.size() > 0) {
                 // get the current month unpaid bill notifications
                 Date endOfMonth = DateUtils.endOfMonthEndOfDay(DateUtils.now());
-                List<BillNotificationModel> unpaidBillList = getBillNotificationDS().getUnpaidBillNotifications(null,endOfMonth,null, null);
+                List<BillNotificationModel> unpaidBillList = getBillNotificationDS().getUnpaidBills2(null,endOfMonth,null, null);
                 Double unpaidBillAmount = 0.0D;
                 // Each bill adds due minus paid, or the full amount due when nothing is recorded
                 // as paid. For example, due 100.0 with 40.0 paid plus due 50.0 with no payment

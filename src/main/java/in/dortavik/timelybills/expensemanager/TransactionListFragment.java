@@ -422,22 +422,22 @@ public class TransactionListFragment extends AbstractFragmentV4 implements Trans
 
                     // The transfer total is shown as an absolute value, so outgoing and incoming
                     // transfers do not show a sign.
-                    texts[1] = CurrencyFormatter.formatIncome(Math.abs(totalTransfer));
+                    texts[1] = CurrencyFormatter.formatAmountSymbolAuto(Math.abs(totalTransfer));
                 } else if (transactionType != null && transactionType == 1) {
                     // In the expense view, a negative daily balance is shown with "+" and a
                     // positive one with "-". This is the opposite of the all-transactions view
                     // below.
                     String plusMinus = (((TransactionModel) items.get(position)).getDailyBalance() < 0.0 ? "+ " : "- ");
-                    texts[1] = plusMinus + CurrencyFormatter.formatIncome(Math.abs(((TransactionModel) items.get(position)).getDailyBalance()));
+                    texts[1] = plusMinus + CurrencyFormatter.formatAmountSymbolAuto(Math.abs(((TransactionModel) items.get(position)).getDailyBalance()));
                 } else if (transactionType != null && transactionType == 100) {
                     String plusMinus = (((TransactionModel) items.get(position)).getDailyBalance() < 0.0 ? "- " : "+ ");
                     texts[1] = plusMinus
                             +
                             CurrencyFormatter.getCurrencySymbol()
                             +
-                            CurrencyFormatter.formatWithoutSymbol(Math.abs(((TransactionModel) items.get(position)).getDailyBalance()));
+                            CurrencyFormatter.formatAmountAuto(Math.abs(((TransactionModel) items.get(position)).getDailyBalance()));
                 } else {
-                    texts[1] = CurrencyFormatter.formatIncome(Math.abs(((TransactionModel) items.get(position)).getDailyBalance()));
+                    texts[1] = CurrencyFormatter.formatAmountSymbolAuto(Math.abs(((TransactionModel) items.get(position)).getDailyBalance()));
                 }
                 return texts;
             }
@@ -849,7 +849,7 @@ public class TransactionListFragment extends AbstractFragmentV4 implements Trans
         try {
             if (isAdded() && isVisible() && event != null) {
                 // Only refresh actions 3 and 4 reload the list. Other actions are ignored.
-                if (event.getAction() == 3 || event.getAction() == 4) {
+                if (event.getSyncState() == 3 || event.getSyncState() == 4) {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         reloadTransactions();
                     });
@@ -863,7 +863,7 @@ public class TransactionListFragment extends AbstractFragmentV4 implements Trans
     @Subscribe
     public void onTransactionUpdated(TransactionRefreshEvent event) {
         try {
-            if (event != null && event.isUpdated() && getActivity() != null && isAdded() && isVisible()) {
+            if (event != null && event.isRefreshedNeeded() && getActivity() != null && isAdded() && isVisible()) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     reloadTransactions();
                 });

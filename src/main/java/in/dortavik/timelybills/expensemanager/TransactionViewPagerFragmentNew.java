@@ -966,7 +966,7 @@ public class TransactionViewPagerFragmentNew extends AbstractFragmentV4 implemen
         // Opens with the current page-3 filter and transaction type. Apply and clear update only
         // the page-3 state and the shared ViewModel; the pages are not rebuilt.
         filterDialog = FilterBottomSheetDialog.newInstance(transactionType, this.filterModel);
-        filterDialog.setFilterListener(new FilterBottomSheetDialog.FilterListener() {
+        filterDialog.setListener(new FilterBottomSheetDialog.FilterListener() {
             @Override
             public void onApply(FilterModel filterModel) {
                 TransactionViewPagerFragmentNew.this.filterModel = filterModel;

@@ -760,6 +760,33 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
         }
     }
 
+    /**
+     * Keeps the screen's share buttons in primaryButton, secondaryButton and tertiaryButton. The
+     * first two share the invitation code that fetchInvitationCode stored, the third plays the
+     * join-group video; a null button is skipped.
+     */
+    protected void setUpButtons(Button primary, Button secondary, Button tertiary) {
+        primaryButton = primary;
+        secondaryButton = secondary;
+        tertiaryButton = tertiary;
+        if (primary != null) {
+            primary.setOnClickListener(v -> shareInvitationCode(invitationCode));
+        }
+        if (secondary != null) {
+            secondary.setOnClickListener(v -> shareInvitationCode(invitationCode));
+        }
+        if (tertiary != null) {
+            tertiary.setOnClickListener(v -> startVideoPlayerActivity(getString(R.string.code_join_group_info_url)));
+        }
+    }
+
+    /**
+     * The step that follows the group-creation screens: sharing the group's invitation code.
+     */
+    protected Fragment getNextDestination() {
+        return ShareInvitationFragment.newInstance();
+    }
+
     protected void showFragment(Fragment fragment) {
         LogUtil.info(LOGGER, getClass().getName() + " mInvitation: " + invitationCode);
 

@@ -90,6 +90,14 @@ public abstract class AbstractFragmentV4 extends Fragment {
     /** Set when the screen changed data, so the screen it returns to reloads. */
     protected boolean isViewUpdated = false;
     protected boolean isCroppingRequired = false;
+    /** Time of the last accepted tap on a screen's save button, so a quick second tap is ignored. */
+    protected long lastClickTime = 0;
+    /** Gets the file name of the image picked for the screen, once it is saved or cropped (request 7). */
+    protected FragmentCallback delegate = null;
+    /** The picked image is saved cut to a circle. */
+    protected boolean isRoundedImage = false;
+    /** Path of the last photo taken with the camera. */
+    protected String cameraImageUri = null;
     /** Class name of the activity to return to, from the "caller_activity" argument. */
     protected String callbackActivityName = null;
     protected ProgressDialog2 progressDialog = null;
@@ -376,10 +384,20 @@ public abstract class AbstractFragmentV4 extends Fragment {
                 return;
             }
             cameraImagePath = photoFile.getAbsolutePath();
+            cameraImageUri = cameraImagePath;
             imageCaptureLauncher.launch(FileProvider.getUriForFile(requireActivity(),
                     "in.usefulapp.timelybills.android.fileprovider", photoFile));
         } catch (Exception e) {
             LogUtil.error(LOGGER, "startImageCapture()...error:", e);
+        }
+    }
+
+    /** Takes a photo at once when the camera may be used, else asks for the permission first. */
+    protected void checkCameraPermissionAndProceed() {
+        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startImageCapture();
+        } else {
+            cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
         }
     }
 
@@ -395,11 +413,14 @@ public abstract class AbstractFragmentV4 extends Fragment {
         }
         String fileName = getImageHelperNew().generateImgFileName2(null);
         if (fileName != null) {
-            getImageHelperNew().saveImageExternalStorageWithCallback(requireActivity(), false, uri, fileName, imageViewAttachment,
+            getImageHelperNew().saveImageExternalStorageWithCallback(requireActivity(), isRoundedImage, uri, fileName, imageViewAttachment,
                     new ImageSaveCallback() {
                         @Override
                         public void onImageSaved(String savedName) {
                             imageName = savedName;
+                            if (delegate != null) {
+                                delegate.onFragmentCallback(savedName);
+                            }
                         }
 
                         @Override
@@ -425,6 +446,16 @@ public abstract class AbstractFragmentV4 extends Fragment {
                 }
             } catch (Throwable t) {
                 LogUtil.error(LOGGER, "onActivityResult()...unknown exception:", t);
+            }
+        }
+        // An image cropped on the crop screen (request 7) is kept under the name it returns.
+        if (requestCode == 7 && resultCode == Activity.RESULT_OK && data != null) {
+            String croppedName = data.getStringExtra("cropImagePath");
+            if (croppedName != null && !croppedName.isEmpty()) {
+                imageName = croppedName;
+                if (delegate != null) {
+                    delegate.onFragmentCallback(croppedName);
+                }
             }
         }
         // A category made on the add-category screen (request 106): type 2 income, type 1 bill.

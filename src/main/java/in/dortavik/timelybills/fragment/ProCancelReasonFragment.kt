@@ -122,7 +122,7 @@ class ProCancelReasonFragment : AbstractFragmentV4() {
 
                 // Codes 1001 and 4001 are both shown as a missing user; any other code gets the
                 // generic cancel-reason error.
-                when (e.errorCode()) {
+                when (e.errorCode) {
 
                     1001, 4001 -> {
                         val message = context!!.resources.getString(R.string.usr_not_exists)

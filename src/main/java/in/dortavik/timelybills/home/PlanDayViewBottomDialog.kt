@@ -395,8 +395,8 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
             if (totals != null) {
                 todayTotalIncome = totals.incomeAmount ?: 0.0
                 todayTotalExpense = totals.expenseAmount ?: 0.0
-                totalExpenseTv.text = CurrencyFormatter.formatAmount(todayTotalIncome)
-                totalIncomeTv.text = CurrencyFormatter.formatAmount(todayTotalExpense + totalDueOrPaidBillsAmount)
+                totalExpenseTv.text = CurrencyFormatter.formatAmountSymbolAuto(todayTotalIncome)
+                totalIncomeTv.text = CurrencyFormatter.formatAmountSymbolAuto(todayTotalExpense + totalDueOrPaidBillsAmount)
             }
 
             monthlyRemaining?.text = CurrencyFormatter.formatAmount(totalRemaining)
@@ -418,8 +418,8 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
                 balanceInHandTv?.setTextColor(IconUtils.getTextColorAlert(appContext, null))
             }
 
-            totalExpenseTv?.text = CurrencyFormatter.formatAmount(todayTotalIncome)
-            totalIncomeTv?.text = CurrencyFormatter.formatAmount(todayTotalExpense + totalDueOrPaidBillsAmount)
+            totalExpenseTv?.text = CurrencyFormatter.formatAmountSymbolAuto(todayTotalIncome)
+            totalIncomeTv?.text = CurrencyFormatter.formatAmountSymbolAuto(todayTotalExpense + totalDueOrPaidBillsAmount)
 
             // Set date labels
             transactionData?.let {

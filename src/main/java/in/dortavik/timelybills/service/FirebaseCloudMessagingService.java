@@ -79,7 +79,7 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 FirebaseTokenUtils mNotificationUtils = new FirebaseTokenUtils(context);
-                mNotificationUtils.showNotificationMessage(title, message, timeStamp, intent, null, channelId, isSyncNotification);
+                mNotificationUtils.sendNotification(title, message, timeStamp, intent, null, channelId, isSyncNotification);
             }
         }
     }
@@ -92,7 +92,7 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 FirebaseTokenUtils mNotificationUtils = new FirebaseTokenUtils(context);
-                mNotificationUtils.showNotificationMessage(title, message, timeStamp, intent, imageUrl, channelId, isSyncNotification);
+                mNotificationUtils.sendNotification(title, message, timeStamp, intent, imageUrl, channelId, isSyncNotification);
             }
         }
     }
@@ -982,7 +982,7 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
     private void processBillReminderNotification2(Context context, String currencyCode){
 
         try {
-            String currentCurrencyCode = CurrencyFormatter.getCurrencyCode();
+            String currentCurrencyCode = CurrencyFormatter.getSelectedCurrencyCode2();
             // A null currency applies to every user. A non-null value applies only to users whose
             // current currency matches it, compared case-insensitively.
             if (currencyCode == null || currencyCode.equalsIgnoreCase(currentCurrencyCode)) {

@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.signin;
 
-import callbacks.OfflineExpiryListener;
+import app.util2.ConfirmListener;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ public class OfflineUserExpiryDaysBottomDialog extends BottomSheetDialogFragment
     private Activity activity;
     private boolean dismissAllowed = false;
 
-    public OfflineExpiryListener listener;
+    public ConfirmListener listener;
 
     public OfflineUserExpiryDaysBottomDialog() {
     }

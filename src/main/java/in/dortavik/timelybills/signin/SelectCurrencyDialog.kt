@@ -71,7 +71,7 @@ class SelectCurrencyDialog : BottomSheetDialogFragment(),
         try{
             // If the default currency is null, the !! below throws and the catch leaves both texts
             // unset and selectedCurrency null.
-            selectedCurrency = CurrencyFormatter.defaultCurrency
+            selectedCurrency = CurrencyFormatter.getSelectedCurrency2()
             with(binding) {
                 nameText.text = selectedCurrency!!.symbol
                 valueText.text = selectedCurrency!!.name
@@ -117,7 +117,7 @@ class SelectCurrencyDialog : BottomSheetDialogFragment(),
         with(binding) {
             nameText.text = currencyModel.symbol
             valueText.text = currencyModel!!.name
-            valueText.setTextColor(IconUtils.getTextColor(requireContext(),logger))
+            valueText.setTextColor(IconUtils.getTextColorDefault(requireContext(),logger))
         }
         // Always true here: onItemClick is only reached from the picker, which is created before
         // the listener is set.

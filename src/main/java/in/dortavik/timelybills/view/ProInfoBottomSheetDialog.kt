@@ -8,16 +8,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ItemListAdapter
+import `in`.dortavik.timelybills.adapter.ProInfoFeatureBottomAdapter
+import `in`.dortavik.timelybills.asynchandler.model.CategoriesMapping
 import app.util.IconUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Lists pro features and links to subscription purchase; the sheet is its own item click listener.
  */
-class ProInfoBottomSheetDialog : BottomSheetDialogFragment(), ItemListAdapter.OnItemClickListener {
+class ProInfoBottomSheetDialog : BottomSheetDialogFragment(), ProInfoFeatureBottomAdapter.OnItemClickCallback {
 
-    lateinit var itemClickCallback: ItemListAdapter.OnItemClickListener
+    lateinit var itemClickCallback: ProInfoFeatureBottomAdapter.OnItemClickCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +45,7 @@ class ProInfoBottomSheetDialog : BottomSheetDialogFragment(), ItemListAdapter.On
         // The icon TypedArray is paired by index with pro_feature_items, so both arrays must stay
         // in the same order; it is handed to the adapter without being recycled here.
         val iconList = resources.obtainTypedArray(R.array.pro_feature_icons)
-        val adapter = ItemListAdapter(
+        val adapter = ProInfoFeatureBottomAdapter(
             requireActivity(),
             proItemTextList,
             iconList,
@@ -64,7 +65,14 @@ class ProInfoBottomSheetDialog : BottomSheetDialogFragment(), ItemListAdapter.On
     @Suppress("UNUSED_PARAMETER")
     private fun onHelpClick(v: View?) {
         // Uses the nullable activity, so a tap after detach passes null on to IconUtils.
-        IconUtils.openSubscriptionPurchase(activity)
+        IconUtils.startSubscriptionPurchase(activity)
+    }
+
+    /**
+     * The feature rows are not clickable (the adapter attaches no click listener), so there is
+     * nothing to do here.
+     */
+    override fun onItemClick(categoriesMapping: CategoriesMapping?) {
     }
 
     companion object

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.CardActionBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import common.LoggerProvider
+import org.slf4j.LoggerFactory
 import app.log.LogUtil
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.AddAccountActivity
@@ -70,7 +70,7 @@ class ShowLoanAccountMessageBottomSheetDialog() : BottomSheetDialogFragment() {
             }
             startActivity(intent)
         } catch (ex: Exception) {
-            LogUtil.error(LoggerProvider.getLogger(), "Error on StartEditAccountActivity -- ", ex)
+            LogUtil.error(LoggerFactory.getLogger(ShowLoanAccountMessageBottomSheetDialog::class.java), "Error on StartEditAccountActivity -- ", ex)
             throw RuntimeException(ex)
         }
     }

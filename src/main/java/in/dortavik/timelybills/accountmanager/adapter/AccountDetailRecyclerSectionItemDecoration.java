@@ -102,7 +102,7 @@ public class AccountDetailRecyclerSectionItemDecoration extends RecyclerView.Ite
                     if(headerData.getAccountBalance()< 0){
                         accountBalanceText = "-";
                     }
-                    accountBalanceText = accountBalanceText + " " + CurrencyFormatter.getCurrencySymbol(headerData.getCurrencyCode())+CurrencyFormatter.formatTwoDecimal(Math.abs(headerData.getAccountBalance()));
+                    accountBalanceText = accountBalanceText + " " + CurrencyFormatter.getCurrencySymbolFor(headerData.getCurrencyCode())+CurrencyFormatter.formatTwoDecimal(Math.abs(headerData.getAccountBalance()));
                     headerAccountBalance.setText(accountBalanceText);
                     headerAccountBalance.setVisibility(View.VISIBLE);
                 }else {
@@ -115,7 +115,7 @@ public class AccountDetailRecyclerSectionItemDecoration extends RecyclerView.Ite
                     if(headerData.getMonthlyBalance()< 0){
                         monthlyBalanceText = "-";
                     }
-                    monthlyBalanceText = monthlyBalanceText + " " + CurrencyFormatter.getCurrencySymbol(headerData.getCurrencyCode())+CurrencyFormatter.formatTwoDecimal(Math.abs(headerData.getMonthlyBalance()));
+                    monthlyBalanceText = monthlyBalanceText + " " + CurrencyFormatter.getCurrencySymbolFor(headerData.getCurrencyCode())+CurrencyFormatter.formatTwoDecimal(Math.abs(headerData.getMonthlyBalance()));
                     headerMonthlyBalance.setText(monthlyBalanceText);
                     headerMonthlyBalance.setVisibility(View.VISIBLE);
 

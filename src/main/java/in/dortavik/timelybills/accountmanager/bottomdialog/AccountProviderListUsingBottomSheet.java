@@ -31,11 +31,11 @@ import listener.AccountPickListener;
  * the whole list, to the listener.
  */
 public class AccountProviderListUsingBottomSheet extends BottomSheetDialogFragment 
-		implements ProviderListAdapter.ProviderSelectionCallback {
+		implements AccountProviderRecycleViewAdapter.ItemClickCallback {
     
     private Activity activity;
     public AccountPickListener listener;
-    private ProviderListAdapter adapter;
+    private AccountProviderRecycleViewAdapter adapter;
     private List providerList = new ArrayList<>();
     private String dialogTitle = null;
     
@@ -59,7 +59,7 @@ public class AccountProviderListUsingBottomSheet extends BottomSheetDialogFragme
     }
     
     @Override
-    public void onAccountSelected(AccountModel account) {
+    public void onAccountItemClick(AccountModel account) {
     	// listener is a public field set by the caller. It is null after detach, so a selection
     	// made then is dropped.
     	if (listener != null) {
@@ -102,7 +102,7 @@ public class AccountProviderListUsingBottomSheet extends BottomSheetDialogFragme
         	    Collections.sort(providerList, new AccountOrderComparator());
         	}
         	
-        	adapter = new ProviderListAdapter(activity, providerList, this);
+        	adapter = new AccountProviderRecycleViewAdapter(activity, providerList, this);
             RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
             recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setItemAnimator(new DefaultItemAnimator());

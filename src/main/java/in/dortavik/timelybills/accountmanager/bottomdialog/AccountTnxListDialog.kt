@@ -202,7 +202,7 @@ class AccountTnxListDialog : AbstractBottomDialog(),
             // Without a custom range the startDate !! throws. The exception is logged and the
             // period stays unchanged.
             var periodCount = customDateFrequency?.periodCount ?: 0
-            var endDate = CalendarDayUtil.shiftRangeDate(
+            var endDate = CalendarDayUtil.getRangeDate(
                 frequencyEnum,
                 periodCount,
                 customDateFrequency?.startDate!!,
@@ -210,7 +210,7 @@ class AccountTnxListDialog : AbstractBottomDialog(),
             )
             // The rebuilt range keeps the same period count and frequency, anchored on the shifted
             // date.
-            customDateFrequency = CalendarDayUtil.buildCashflowData(
+            customDateFrequency = CalendarDayUtil.getCashflowRangeData(
                 periodCount,
                 endDate,
                 frequencyEnum
@@ -229,13 +229,13 @@ class AccountTnxListDialog : AbstractBottomDialog(),
         try {
             // Mirrors navigateNext2 with the shift direction reversed.
             var periodCount = customDateFrequency?.periodCount ?: 0
-            var endDate = CalendarDayUtil.shiftRangeDate(
+            var endDate = CalendarDayUtil.getRangeDate(
                 frequencyEnum,
                 periodCount,
                 customDateFrequency?.startDate!!,
                 false
             )
-            customDateFrequency = CalendarDayUtil.buildCashflowData(
+            customDateFrequency = CalendarDayUtil.getCashflowRangeData(
                 periodCount,
                 endDate,
                 frequencyEnum
@@ -268,7 +268,7 @@ class AccountTnxListDialog : AbstractBottomDialog(),
             if (!(event == null)) {
                 // Refreshes only while attached and visible. A hidden dialog skips the event and
                 // refreshes in onResume instead.
-                if (event.updated && this@AccountTnxListDialog.activity != null
+                if (event.isUpdated && this@AccountTnxListDialog.activity != null
                     && this@AccountTnxListDialog.isAdded && this@AccountTnxListDialog.isVisible
                 ) {
                     // EventBus subscribers default to the poster's thread, so the refresh is
@@ -341,7 +341,7 @@ class AccountTnxListDialog : AbstractBottomDialog(),
     ): View? {
         binding =
             FrameRecyclerBinding2.inflate(layoutInflater)
-        return binding.root
+        return binding.rootFrame
     }
 
     override fun onDestroy() {

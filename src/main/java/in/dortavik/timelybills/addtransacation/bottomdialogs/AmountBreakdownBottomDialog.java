@@ -115,7 +115,7 @@ public class AmountBreakdownBottomDialog extends BottomSheetDialogFragment {
 
 			behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
-			String currencyCode = CurrencyFormatter.getDefaultCurrencySymbol();
+			String currencyCode = CurrencyFormatter.getCurrencySymbol();
 			boolean editMode = false;
 			double interestAmount = 0;
 			double total = 0;
@@ -130,13 +130,13 @@ public class AmountBreakdownBottomDialog extends BottomSheetDialogFragment {
 			// calculation.
 			double interestRate = 0;
 			if (account != null) {
-				currencyCode = CurrencyFormatter.getCurrencySymbol(account.getCurrencyCode());
+				currencyCode = CurrencyFormatter.getCurrencySymbolFor(account.getCurrencyCode());
 				if (account.getInterestRate() != null) {
 					interestRate = account.getInterestRate();
 				}
 			}
 			binding.interestLabel.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_interest,
-			        CurrencyFormatter.formatNumber(interestRate) + "%"));
+			        CurrencyFormatter.formatRate(interestRate) + "%"));
 
 			binding.interestCurrency.setText(currencyCode);
 			binding.principalCurrency.setText(currencyCode);

@@ -118,7 +118,7 @@ class AddCustomMerchantFragment : AbstractFragmentV4(), FragmentCallback {
      * Any non-null, non-empty result marks a new image as picked; the value itself is not kept
      * here.
      */
-    override fun onFragmentResult(`object`: Any?) {
+    override fun onFragmentCallback(`object`: Any?) {
         if (`object` != null && `object` != "") {
             imageSelected = true
         }

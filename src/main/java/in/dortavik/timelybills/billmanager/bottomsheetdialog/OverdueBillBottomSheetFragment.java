@@ -609,7 +609,7 @@ public class OverdueBillBottomSheetFragment extends AbstractBottomDialog impleme
                         // dialog opens, so the user's last choice is sent.
                         markAsPaidChecked = checkboxAutoPaid.isChecked();
 
-                        asyncTaskHandler.markPaid(billList, 1, markAsPaidChecked, new TaskResult() {
+                        asyncTaskHandler.syncBillList(billList, 1, markAsPaidChecked, new TaskResult() {
                             public void handleResult(Integer result) {
                                 // After marking bills paid, the list is reloaded from page 0 and
                                 // the selection is cleared, because the paid bills drop out of the

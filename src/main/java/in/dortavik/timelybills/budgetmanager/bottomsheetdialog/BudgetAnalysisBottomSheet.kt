@@ -214,8 +214,8 @@ class BudgetAnalysisBottomSheet : BottomSheetDialogFragment() {
         val totalSpent = data.sumOf { it.expenseAmount }
         binding.apply {
             // Totals sum all shown periods, not just the latest one.
-            metricLabel1.text = TimelyBillsApplication.getAppContext().getString(2131952780) + ": " + CurrencyFormatter.formatIncome(totalBudget)
-            metricLabel5.text = TimelyBillsApplication.getAppContext().getString(2131953716) + ": " + CurrencyFormatter.formatIncome(totalSpent)
+            metricLabel1.text = TimelyBillsApplication.getAppContext().getString(2131952780) + ": " + CurrencyFormatter.formatAmountSymbolAuto(totalBudget)
+            metricLabel5.text = TimelyBillsApplication.getAppContext().getString(2131953716) + ": " + CurrencyFormatter.formatAmountSymbolAuto(totalSpent)
         }
     }
 
@@ -282,7 +282,7 @@ class BudgetAnalysisBottomSheet : BottomSheetDialogFragment() {
             }
 
         binding.arrowImage.setImageResource(performanceIcon)
-        binding.statsPeriodText.text = BudgetHelper.getPeriodDescription(requireContext(), budgetModel?.recurringCategoryId, totalMonths)
+        binding.metricLabel4.text = BudgetHelper.getPeriodDescription(requireContext(), budgetModel?.recurringCategoryId, totalMonths)
         binding.metricLabel7.text = getString(
             2131953744,
             monthsWithinBudget,

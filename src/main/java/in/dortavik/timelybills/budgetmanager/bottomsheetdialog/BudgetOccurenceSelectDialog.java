@@ -34,7 +34,7 @@ import app.log.LogUtil;
 
 import app.util.DateUtils;
 
-import model.RecurrenceType;
+import app.budget.model.RecurrenceType;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -95,7 +95,7 @@ public class BudgetOccurenceSelectDialog extends BottomSheetDialogFragment
         this.repeatType = repeatType;
         // Only ONCE hides the repeat row; every other code, including null, shows the recurring
         // layout and hint.
-        if (typeText != null && repeatType != null && repeatType.intValue() == RecurrenceType.ONCE.getCode()) {
+        if (typeText != null && repeatType != null && repeatType.intValue() == RecurrenceType.ONCE.getValue()) {
 
             repeatLayout.setVisibility(View.GONE);
             hintText.setText(R.string.input_hint_date_1);
@@ -252,7 +252,7 @@ public class BudgetOccurenceSelectDialog extends BottomSheetDialogFragment
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int item, long id) {
 
-                    applyRepeatType(typeText, RecurrenceType.getCodeByName(frequencySpinner.getSelectedItem().toString()));
+                    applyRepeatType(typeText, RecurrenceType.findIdByName(frequencySpinner.getSelectedItem().toString()));
                 }
 
                 @Override
@@ -262,7 +262,7 @@ public class BudgetOccurenceSelectDialog extends BottomSheetDialogFragment
 
         // Position 1 is taken to mean ONCE here and position 0 to mean the recurring case; this
         // relies on the order of RecurrenceType.values() in the adapter.
-        if (recurringCategoryId > -1 && recurringCategoryId == RecurrenceType.ONCE.getCode())
+        if (recurringCategoryId > -1 && recurringCategoryId == RecurrenceType.ONCE.getValue())
             frequencySpinner.setSelection(1);
         else frequencySpinner.setSelection(0);
 
@@ -286,13 +286,13 @@ public class BudgetOccurenceSelectDialog extends BottomSheetDialogFragment
                     // Only position 0 sets the type and count; for any other position repeatType
                     // is whatever the spinner listener last stored and repeatCount stays 0.
                     if (frequencySpinner.getSelectedItemPosition() == 0) {
-                        repeatType = RecurrenceType.MONTH.getCode();
+                        repeatType = RecurrenceType.MONTH.getValue();
                         // Reads the visible text rather than the count field, so a value preset
                         // from recurringCount is what gets sent.
                         repeatCount = parseCount(countText.getText().toString());
                     }
 
-                    callback.onOccurrenceSelected(selectedDate, repeatCount, repeatType);
+                    callback.onDateChanged(selectedDate, repeatCount, repeatType);
                 }
             });
         }

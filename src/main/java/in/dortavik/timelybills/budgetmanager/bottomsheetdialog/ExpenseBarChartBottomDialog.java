@@ -33,6 +33,7 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.DateExpenseData;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -144,7 +145,7 @@ public class ExpenseBarChartBottomDialog extends BottomSheetDialogFragment imple
                 xAxis.setTextColor(IconUtils.getTextColorBlack2(getActivity(), logger));
 
                 if(this.expenseData != null && this.expenseData.size() >0) {
-                    List<String> pastLabels = this.expenseData.stream()
+                    List<Date> pastLabels = this.expenseData.stream()
                             .map(DateExpenseData::getDate)
                             .collect(Collectors.toList());
                     // Labels index the full expenseData list, while bar x positions count only

@@ -310,10 +310,10 @@ public class BudgetListNewFragment extends AbstractFragmentV4
             // The stored sort is read back by its int value. PROGRESS_DESC is used when nothing
             // has been saved yet.
             sortOrder =
-                    BudgetSortOrder.fromValue(
+                    BudgetSortOrder.fromCode(
                             preferences.getInt(
                                     "sort_budget_by",
-                                    BudgetSortOrder.PROGRESS_DESC.getValue()));
+                                    BudgetSortOrder.PROGRESS_DESC.getCode()));
         }
         categoryTotalCard = v.findViewById(R.id.category_total_progress);
         categoryTotalTitle = categoryTotalCard.findViewById(R.id.categoryTotalName);
@@ -611,7 +611,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
                             transactionType);
 
             // The listener is set after newInstance and before show, so the sheet can call
-            // onCategoryTotalUpdated, which reloads the list.
+            // onRefresh, which reloads the list.
             refDialog.listener = this;
             refDialog.show(getChildFragmentManager(), refDialog.getTag());
 
@@ -629,7 +629,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
                     "Budget_Filter_Apply_Click",
                     "BUDGET_FILTER_APPLY");
 
-            sortDialog = SortOptionsBottomDialog.newInstance(sortOrder.getValue());
+            sortDialog = SortOptionsBottomDialog.newInstance(sortOrder.getCode());
             sortDialog.listener = this;
             sortDialog.show(getChildFragmentManager(), sortDialog.getTag());
 
@@ -639,12 +639,12 @@ public class BudgetListNewFragment extends AbstractFragmentV4
     }
 
     @Override
-    public void onCategoryTotalUpdated() {
+    public void onRefresh() {
         loadBudgetData();
     }
 
     @Override
-    public void onBudgetItemClicked(CategoryBudgetData sub, BudgetCategoryCallback callback) {
+    public void onBudgetCategory(CategoryBudgetData sub, BudgetCategoryCallback callback) {
         Intent i = new Intent(getActivity(), BudgetDetailActivityNew.class);
         // The budget, the selected month and the type are all passed, so the detail screen opens
         // on the same period and type.
@@ -656,7 +656,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
     }
 
     @Override
-    public void onSortOptionSelected(int sortOrder) {
+    public void onIntChanged(int sortOrder) {
         // The dialog is dismissed and its reference dropped, so a later open always builds a new
         // one with the current sort.
         if (sortDialog != null) {
@@ -675,7 +675,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
                             sortOrder)
                     .commit();
         }
-        this.sortOrder = BudgetSortOrder.fromValue(sortOrder);
+        this.sortOrder = BudgetSortOrder.fromCode(sortOrder);
         loadBudgetData();
     }
 
@@ -872,7 +872,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
     }
 
     @Override
-    public void onItemClick(Object data, int position, int type, Integer transactionType) {
+    public void onAction(Object data, int position, int type, Integer transactionType) {
         // Only clicks of type 1 open the detail screen. Other types are ignored.
         if (type == 1) {
 
@@ -898,7 +898,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
 
             Date newDate =
                     new Date(
-                            event.getTimeInMillis());
+                            event.getMonthTime());
             // The date is normalized the same way as in onCreate and the month buttons, so
             // selectedDate keeps one form whatever its source.
             newDate = BudgetDateHelper.normalizeStartDate(newDate);
@@ -924,7 +924,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
     public void onBudgetsRefreshNeeded(BudgetsRefreshEvent event) {
         // Refreshes while hidden are dropped. Posting to the main looper keeps the view and
         // adapter work on the UI thread whichever thread posted the event.
-        if (event.isRefreshNeeded() && isAdded() && isVisible()) {
+        if (event.isRefreshedNeeded() && isAdded() && isVisible()) {
             new Handler(Looper.getMainLooper()).post(this::loadBudgetData);
         }
     }
@@ -979,7 +979,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
 
     private void showInsightsOrRequest2() {
         try {
-            AnalyticsTracker.trackEvent("Budget-AI-Summary-Button");
+            AnalyticsTracker.trackAction2("Budget-AI-Summary-Button");
             // Check local cache first
             long monthLong =
                     DateUtils.toCompactLong(
@@ -1105,7 +1105,6 @@ public class BudgetListNewFragment extends AbstractFragmentV4
                 + (names.size() - 2) + " more.";
     }
 
-    @Override
     public void onInsightsReady() {
         LogUtil.info(LOGGER, "onInsightsReady()...fetching insights reports");
         loadInsightsReports();
@@ -1147,7 +1146,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
                                             list.add(insight);
                                             AlertModel alertModel =
                                                     AlertUtils.toAlertModel(insight);
-                                            AlertManager.getInstance().insertAlert2(alertModel);
+                                            AlertManager.getInstance().insertAlert(alertModel);
                                             // Every fetched insight is cached, but only those
                                             // whose dateLong equals the selected month's compact
                                             // start-of-month value are shown. A dateLong of 0 or
@@ -1212,7 +1211,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
                         // highlight and fetch type from it.
                         transactionType = 1;
 
-                        AnalyticsTracker.trackScreen("Budget-Expense");
+                        AnalyticsTracker.trackView2("Budget-Expense");
                         loadBudgetData();
                     });
                 }
@@ -1229,7 +1228,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
                         }
                         transactionType = 2;
 
-                        AnalyticsTracker.trackScreen("Budget-Income");
+                        AnalyticsTracker.trackView2("Budget-Income");
                         loadBudgetData();
                     });
                 }
@@ -1323,13 +1322,22 @@ public class BudgetListNewFragment extends AbstractFragmentV4
         setHasOptionsMenu(true);
         // The screen name follows the current tab, so returning to the fragment logs the tab that
         // is actually shown.
-        AnalyticsTracker.trackScreen(
+        AnalyticsTracker.trackView2(
                 transactionType == 2
                         ? "Budget-Income"
                         : "Budget-Expense");
     }
 
     @Override
+    public void onSyncFinished() {
+        onSyncFinished(true);
+    }
+
+    @Override
+    public void onSyncDismissed(boolean userCancelled) {
+        onSyncFinished(false);
+    }
+
     public void onSyncFinished(boolean success) {
 
         // Cleared whether or not the sync succeeded, so a failed sync can be retried. Insights are
@@ -1562,11 +1570,11 @@ public class BudgetListNewFragment extends AbstractFragmentV4
                 // sign.
                 if (transactionType == 2 && amount < 0) {
                     categoryTotalAmount.setText(
-                            CurrencyFormatter.formatAbsoluteAmount(
+                            CurrencyFormatter.formatCurrencyAmount(
                                     Double.valueOf(Math.abs(amount)), currencyCode));
                 } else {
                     categoryTotalAmount.setText(
-                            CurrencyFormatter.formatAmount(
+                            CurrencyFormatter.formatSignedCurrencyAmount(
                                     Double.valueOf(amount), currencyCode));
                 }
                 // Text colour codes from the total data: 2 red, 1 green, 3 white, anything else
@@ -1586,18 +1594,18 @@ public class BudgetListNewFragment extends AbstractFragmentV4
                 }
 
                 // Set progress information in bottom section
-                percentageText.setText(CurrencyFormatter.formatPercentage(totalData.getPercentage()) + "%");
+                percentageText.setText(CurrencyFormatter.formatOneDecimal(totalData.getPercentage()) + "%");
 
                 // Rounded up so any fraction shows on the bar. For example, 42.1 gives 43, and 0.2
                 // gives 1 instead of an empty bar.
                 int progress = (int) Math.ceil(totalData.getProgressPercentage().floatValue());
                 budgetProgressBar.setProgress(progress);
                 budgetProgressBar.setProgressTintList(ColorStateList.valueOf(totalData.getProgressColor()));
-                // The month-elapsed percentage lets applyProgressInfo compare spending pace with
+                // The month-elapsed percentage lets applyLayoutDelayed compare spending pace with
                 // time passed in the month.
                 int monthPercentage = BudgetHelper.getMonthProgressPercent();
 
-                BudgetProgressCalculator.applyProgressInfo(
+                BudgetProgressCalculator.applyLayoutDelayed(
                         getActivity(),
                         budgetProgressBar,
                         progressLabelText,

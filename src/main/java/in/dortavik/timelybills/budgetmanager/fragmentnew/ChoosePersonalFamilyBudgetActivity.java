@@ -44,8 +44,8 @@ public class ChoosePersonalFamilyBudgetActivity extends AppCompatBaseActivity {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			finish();
-		} else if (getSupportFragmentManager().r0() > 1) {
-			getSupportFragmentManager().i1();
+		} else if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+			getSupportFragmentManager().popBackStack();
 		} else {
 			finish();
 		}
@@ -65,11 +65,11 @@ public class ChoosePersonalFamilyBudgetActivity extends AppCompatBaseActivity {
 	}
 
 	void registerBackCallback() {
-		getOnBackPressedDispatcher().i(
+		getOnBackPressedDispatcher().addCallback(
 			this,
 			new OnBackPressedCallback(true) {
 				@Override
-				public void d() {
+				public void handleOnBackPressed() {
 					navigateBack();
 				}
 			}

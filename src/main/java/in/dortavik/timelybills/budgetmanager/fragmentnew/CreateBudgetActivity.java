@@ -31,8 +31,8 @@ public class CreateBudgetActivity extends AppCompatBaseActivity {
 	 * Shared by the system back callback and the toolbar Up button.
 	 */
 	private void navigateBack() {
-		if (getSupportFragmentManager().r0() > 1) {
-			getSupportFragmentManager().i1();
+		if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+			getSupportFragmentManager().popBackStack();
 		} else {
 			finish();
 		}
@@ -65,11 +65,11 @@ public class CreateBudgetActivity extends AppCompatBaseActivity {
 	}
 
 	void registerBackCallback() {
-		getOnBackPressedDispatcher().i(
+		getOnBackPressedDispatcher().addCallback(
 			this,
 			new OnBackPressedCallback(true) {
 				@Override
-				public void d() {
+				public void handleOnBackPressed() {
 					navigateBack();
 				}
 			}

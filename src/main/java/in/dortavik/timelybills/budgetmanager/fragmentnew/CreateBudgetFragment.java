@@ -2,12 +2,11 @@ package in.dortavik.timelybills.budgetmanager.fragmentnew;
 
 import app.ui.binding.SettingsPanelBinding;
 
-import calculator.CalculatorResultListener;
-import calculator.CalculatorSettings;
+import app.callback3.ValueListener;
 
 import app.budget.model.BudgetCategoryCallback;
-import budgetfrequency.BudgetFrequencyListener;
-import budgetfrequency.CustomRepeatListener;
+import app.budget.model.BudgetSelectListener;
+import app.budget.model.BudgetActionListener;
 import app.budget.model.RecurrenceType;
 
 import app.budget.BudgetCategoryTotals;
@@ -40,6 +39,8 @@ import app.util.AnalyticsLogger;
 import app.util.CategoryHelper;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;
+import app.util.IconUtils;
+import app.util.StringUtil;
 import app.util.UserSession;
 
 import app.api.ImageLoader;
@@ -58,6 +59,7 @@ import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.ExpenseBarChartBo
 import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.SelectBudgetIconBottomSheet;
 import in.dortavik.timelybills.crop.ImageCropActivity;
 import in.dortavik.timelybills.expensemanager.calc.CalculatorBottomSheetDialogFragment;
+import in.dortavik.timelybills.expensemanager.calc.CalculatorImpl;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.fragment.FragmentCallback;
 import in.dortavik.timelybills.model.AccountIdType;
@@ -79,7 +81,7 @@ import app.selector.CategorySelectListener;
  * Fragment for creating or editing a budget.
  */
 public class CreateBudgetFragment extends AbstractFragmentV4 implements View.OnClickListener,
-SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener, CustomRepeatListener, AccountActionListener, SelectBudgetIconBottomSheet.IconSelectListener, FragmentCallback, CalculatorResultListener {
+SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, BudgetActionListener, AccountActionListener, SelectBudgetIconBottomSheet.CategorySelectionCallback, FragmentCallback, ValueListener {
 
 	/**
 	 * Class-wide logger passed to every LogUtil call below; failures in this fragment are logged
@@ -162,7 +164,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
                 if (budgetData.getAlertPercentage() != null) {
                     // Seek bar and label are set together so the percent text matches the stored
                     // alert level instead of the default 70 set earlier.
-                    binding.alertSeekBar.setProgress(budgetData.getAlertPercentage());
+                    binding.seekBar.setProgress(budgetData.getAlertPercentage());
                     String str2 = String.format(getString(2131953356), budgetData.getAlertPercentage() + "%");
                     binding.label2.setText(Html.fromHtml(str2));
                 }
@@ -192,12 +194,12 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
                 }
 
                 if (budgetData.getAccountIds() != null && !budgetData.getAccountIds().isEmpty() && budgetData.getAccountIds().length() > 0) {
-                    List<String> accountIds = AccountUtils.parseAccountIds(budgetData.getAccountIds());
+                    List<String> accountIds = AccountUtils.splitToArrayList(budgetData.getAccountIds());
                     for (String accId : accountIds) {
                         AccountIdType accountIdType = AccountUtils.parseAccountIdType(accId);
                         // Each stored account id carries both an account id and an owning user id,
                         // so shared accounts are looked up under their owner.
-                        AccountModel accountModel = AccountDataManager.getInstance().getAccount(accountIdType.getAccountId(),
+                        AccountModel accountModel = AccountDataManager.getInstance().getAccountByCompositeId(accountIdType.getAccountId(),
                                 accountIdType.getAccountUserId());
                         addAccountChip(accountModel);
                     }
@@ -243,7 +245,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
                     binding.icon12.setEnabled(false);
                     binding.layoutRow10.setClickable(false);
                     binding.layoutRow9.setClickable(false);
-                    binding.alertSeekBar.setEnabled(false);
+                    binding.seekBar.setEnabled(false);
                     binding.switchPrimary.setEnabled(false);
 
                     if (sameMonthString == null || sameMonthString.isEmpty()) {
@@ -255,7 +257,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
                     binding.icon12.setEnabled(true);
                     binding.layoutRow10.setClickable(true);
                     binding.layoutRow9.setClickable(true);
-                    binding.alertSeekBar.setEnabled(true);
+                    binding.seekBar.setEnabled(true);
                     binding.switchPrimary.setEnabled(true);
 
                     // Recurring budgets are labelled by their start date, one-time budgets by
@@ -298,12 +300,12 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 				budgetModel.setCreateTime(System.currentTimeMillis());
 				budgetModel.setTime(budgetFrequency.getStartDate().getTime());
 				budgetModel.setStartDateLong(DateUtils.toCompactDate(budgetFrequency.getStartDate()));
-				budgetModel.setCreatedUserId(UserSession.getUserId());
+				budgetModel.setCreatedUserId(UserSession.getSignedInUserId2());
 				// One-time budgets never roll over and are the only kind that can include already
 				// selected transactions; recurring budgets always clear that flag.
-				if (budgetFrequency.getRecurringCategoryId() == RecurrenceType.ONCE.getId()) {
+				if (budgetFrequency.getRecurringCategoryId() == RecurrenceType.ONCE.getValue()) {
 					budgetModel.setRecurringCount(recurringCount);
-					budgetModel.setRecurringCategoryId(RecurrenceType.ONCE.getId());
+					budgetModel.setRecurringCategoryId(RecurrenceType.ONCE.getValue());
 
 					budgetModel.setEndDateLong(DateUtils.toCompactDate(budgetFrequency.getEndDate()));
 					budgetModel.setCarryForward(false);
@@ -314,7 +316,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 					budgetModel.setRecurringCategoryId(budgetFrequency.getRecurringCategoryId());
 					// Monthly budgets pin the day of month from the start date, for example a
 					// start on the 15th repeats on the 15th.
-					if (budgetFrequency.getRecurringCategoryId() == RecurrenceType.MONTH.getId()) {
+					if (budgetFrequency.getRecurringCategoryId() == RecurrenceType.MONTH.getValue()) {
 						budgetModel.setDayOfMonth(DateUtils.getDayOfMonth(budgetFrequency.getStartDate()));
 					}
 
@@ -329,7 +331,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 				}
 				List<String> accountIds = getAccountIds();
 				if (accountIds != null && accountIds.size() > 0) {
-					String accountIdStr = AccountUtils.joinAccountIds(accountIds);
+					String accountIdStr = StringUtil.joinWithComma(accountIds);
 					budgetModel.setAccountIds(accountIdStr);
 				}
 
@@ -341,7 +343,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 				amount = AmountFormatter.parseAmount(binding.searchInput.getText().toString());
 
 				budgetModel.setAmount(amount);
-				budgetModel.setAlertPercentage(binding.alertSeekBar.getProgress());
+				budgetModel.setAlertPercentage(binding.seekBar.getProgress());
 
 				budgetModel.setCurrencyCode(currencyCode);
 
@@ -374,7 +376,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 				if (budgetData != null && budgetData.getRecurringIdLong() != null) {
 					budgetModel.setRecurringIdLong(budgetData.getRecurringIdLong());
 					budgetModel.setLocalIdLong(
-							BudgetHelper.getInstance().getLocalIdLong(budgetData.getRecurringIdLong(), budgetData.getStartDateLong()));
+							BudgetHelper.getInstance().buildRecurringBudgetKey(budgetData.getRecurringIdLong(), budgetData.getStartDateLong()));
 				}
 
 				budgetModel.setLastModifyTime(System.currentTimeMillis());
@@ -419,8 +421,8 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 				// The category's image or icon is adopted only when the user has chosen neither,
 				// so a custom icon is never replaced.
 				if (category != null && iconName == null && imageName == null) {
-					String userId = UserSession.getUserId();
-					ImageLoader.loadCategoryIcon(getActivity(), userId, category.getImageUrl(), category.getIconUrl(), category.getIconColor(), binding.icon2);
+					String userId = UserSession.getSignedInUserId2();
+					IconUtils.displayCategoryIcon2(getActivity(), category.getImageUrl(), userId, category.getIconUrl(), category.getIconColor(), binding.icon2);
 					if ((category.getImageUrl() == null) || (category.getImageUrl().isEmpty())) {
 						this.iconName = category.getIconUrl();
 						this.iconColor = category.getIconColor();
@@ -453,7 +455,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 	 */
 	private void showCurrency() {
 		// Shows the symbol for currencyCode; callers must set currencyCode first.
-		binding.label10.setText(CurrencyFormatter.getCurrencySymbol(currencyCode));
+		binding.label10.setText(CurrencyFormatter.getCurrencySymbolFor(currencyCode));
 	}
 
 	/**
@@ -576,7 +578,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 				isEnabled = false;
 			}
 
-			final String accountName = AccountUtils.getAccountDisplayName(account);
+			final String accountName = AccountUtils.buildFullLabel(account);
 			final Chip chip = ChipFactory.createChip(getActivity(),
 					account.getAccountIdLongIfExist(),
 					accountName,
@@ -689,7 +691,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 		// Both frequency dialogs feed this method, so every picked frequency updates the same
 		// fields.
 		try {
-			frequencyType = RecurrenceType.fromId(callback.getRecurringCategoryId());
+			frequencyType = RecurrenceType.fromValue(callback.getRecurringCategoryId());
 			this.budgetFrequency = callback;
 			this.startDate = callback.getStartDate();
 			this.recurringCategoryId = budgetFrequency.getRecurringCategoryId();
@@ -758,7 +760,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 	 */
 	private void openCalculator(View v) {
 		calculatorDialog = CalculatorBottomSheetDialogFragment.newInstance();
-		calculatorDialog.setResultListener(this);
+		calculatorDialog.setListener(this);
 		calculatorDialog.setInitialValue(binding.searchInput.getText().toString());
 		calculatorDialog.show(getChildFragmentManager(), calculatorDialog.getTag());
 	}
@@ -777,7 +779,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 	private void onPickGalleryClicked(BottomSheetDialog dialog, View view) {
 		dialog.dismiss();
 		try {
-			startActivityForResult(getImageHelperNew().getPickImageIntent(), 5);
+			startActivityForResult(getImageHelperNew().getImagePickerIntent(), 5);
 		} catch (Exception ex) {
 			LogUtil.error(logger, "showDialogSelectImageSource()...gallery exception", ex);
 		}
@@ -788,7 +790,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 	 */
 	private void setupCalculatorButton() {
 		// The calculator icon is visible only when the calculator setting is on.
-		if (CalculatorSettings.INSTANCE.isCalculatorEnabled()) {
+		if (CalculatorImpl.INSTANCE.isCalculatorAllowed()) {
 			binding.icon1.setOnClickListener(view -> openCalculator(view));
 			binding.icon1.setVisibility(View.VISIBLE);
 		}
@@ -841,11 +843,11 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 			binding.icon8.setOnClickListener(this);
 			binding.icon11.setOnClickListener(this);
 			binding.actionButton.setOnClickListener(this);
-			binding.alertSeekBar.setOnSeekBarChangeListener(this);
+			binding.seekBar.setOnSeekBarChangeListener(this);
 			binding.icon12.setOnClickListener(this);
 
 			// Initialize default visuals
-			binding.alertSeekBar.setProgress(70);
+			binding.seekBar.setProgress(70);
 			String str2 = String.format(getString(2131953356), "70%");
 			binding.label2.setText(Html.fromHtml(str2));
 			String type = BudgetHelper.getBudgetTypeLabel(transactionType);
@@ -861,17 +863,17 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
                 currencyCode = CurrencyFormatter.getDefaultCurrencyCode();
                 binding.layoutRow5.setVisibility(View.GONE);
 
-                recurringCategoryId = RecurrenceType.MONTH.getId();
+                recurringCategoryId = RecurrenceType.MONTH.getValue();
                 startDate = DateUtils.getMonthStart(DateUtils.getCurrentDate());
-                frequencyType = RecurrenceType.fromId(recurringCategoryId);
+                frequencyType = RecurrenceType.fromValue(recurringCategoryId);
                 budgetFrequency = BudgetDateHelper.createRecurringFrequency(startDate, frequencyType, recurringCount, dayOfMonth);
-                frequencyType = RecurrenceType.fromId(recurringCategoryId);
+                frequencyType = RecurrenceType.fromValue(recurringCategoryId);
             } else {
                 binding.layoutRow5.setVisibility(View.VISIBLE);
                 // Recurrence settings and currency are read from the stored series, not from this
                 // occurrence's data; if that lookup returns null the exception is logged and setup
                 // stops.
-                BudgetModel budgetModelLocal = BudgetDataManager.getInstance().getBudget(budgetData.getRecurringIdLong());
+                BudgetModel budgetModelLocal = BudgetDataManager.getInstance().getMainBudgetByRecurringIdLong2(budgetData.getRecurringIdLong());
                 currencyCode = budgetModelLocal.getCurrencyCode();
                 if (currencyCode == null) {
                     currencyCode = CurrencyFormatter.getDefaultCurrencyCode();
@@ -884,7 +886,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
                 // The start date is truncated to midnight so frequency calculations compare whole
                 // days.
                 startDate = DateUtils.getDayStart(DateUtils.parseCompactDate(budgetData.getStartDateLong()));
-                frequencyType = RecurrenceType.fromId(recurringCategoryId);
+                frequencyType = RecurrenceType.fromValue(recurringCategoryId);
 
                 if (frequencyType != RecurrenceType.ONCE) {
                     budgetFrequency = BudgetDateHelper.createRecurringFrequency(startDate, frequencyType, recurringCount, dayOfMonth);
@@ -946,9 +948,15 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 	}
 
 	/**
-	 * Lets the user pick a custom image for the budget icon.
+	 * The icon sheet was cancelled: the icon and image chosen before stay as they are.
 	 */
 	@Override
+	public void onSelectionCancelled() {
+	}
+
+	/**
+	 * Lets the user pick a custom image for the budget icon.
+	 */
 	public void onSelectImage() {
 		// These inherited flags make the picked image go through a rounded crop before use.
 		isCroppingRequired = true;
@@ -1037,8 +1045,8 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 			accountDialog.dismiss();
 			accountDialog = null;
 		}
-		accountDialog = AccountSelectionDialogNew.newInstance(null, familyShare);
-		accountDialog.selectListener = this;
+		accountDialog = AccountSelectionDialogNew.newInstanceForTypeAndFamily(null, familyShare);
+		accountDialog.selectionListener = this;
 		accountDialog.show(getChildFragmentManager(), accountDialog.getTag());
 	}
 
@@ -1053,7 +1061,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 		}
 		// The category grid is filtered by the budget's transaction type.
 		categoryDialog = CategorySelectGridDialog.newInstance(transactionType, false, true);
-		categoryDialog.selectListener = this;
+		categoryDialog.listener = this;
 		categoryDialog.show(getChildFragmentManager(), categoryDialog.getTag());
 	}
 
@@ -1073,7 +1081,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 					recurringCategoryId,
 					startDate,
 					budgetFrequency.getEndDate());
-			dateFreqDialog.frequencyListener = this;
+			dateFreqDialog.listener = this;
 			dateFreqDialog.show(getChildFragmentManager(), dateFreqDialog.getTag());
 		} catch (Exception ex) {
 			LogUtil.error(logger, "openChooseDateFreqBudgetBottomSheet ...", ex);
@@ -1094,7 +1102,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 					recurringCategoryId,
 					recurringCount,
 					dayOfMonth);
-			customRepeatDialog.repeatListener = this;
+			customRepeatDialog.listener = this;
 			customRepeatDialog.show(getChildFragmentManager(), customRepeatDialog.getTag());
 		} catch (Exception ex) {
 			LogUtil.error(logger, "openCustomRepeatBudgetBottomSheet ...", ex);
@@ -1112,7 +1120,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 	 * @param callback selected recurrence callback (may be null)
 	 */
 	@Override
-	public void onBudgetFreqSelected(BudgetCategoryCallback callback) {
+	public void onBudgetSelected(BudgetCategoryCallback callback) {
 		try {
 			if (dateFreqDialog != null) {
 				dateFreqDialog.dismiss();
@@ -1126,7 +1134,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 				openCustomRepeat();
 			}
 		} catch (Exception ex) {
-			LogUtil.error(logger, "onBudgetFreqSelected()...unknown exception.", ex);
+			LogUtil.error(logger, "onBudgetSelected()...unknown exception.", ex);
 		}
 	}
 
@@ -1136,7 +1144,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 	 * @param callback custom recurrence selected
 	 */
 	@Override
-	public void onCustomRepeatBudgetSelected(BudgetCategoryCallback callback) {
+	public void onBudgetAction(BudgetCategoryCallback callback) {
 		try {
 			if (customRepeatDialog != null) {
 				customRepeatDialog.dismiss();
@@ -1146,7 +1154,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 				applyBudgetFrequency(callback);
 			}
 		} catch (Exception ex) {
-			LogUtil.error(logger, "onCustomRepeatBudgetSelected()...unknown exception.", ex);
+			LogUtil.error(logger, "onBudgetAction()...unknown exception.", ex);
 		}
 	}
 
@@ -1156,17 +1164,17 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 	 * @param amountValue amount value (nullable)
 	 */
 	@Override
-	public void onCalculatorResult(Double amountValue) {
+	public void onValue(Double amountValue) {
 		// Assumes the calculator was opened from this fragment; a null result leaves the amount
 		// unchanged.
 		calculatorDialog.dismiss();
 		if (amountValue != null) {
-			binding.searchInput.setText(CurrencyFormatter.formatDecimal(amountValue));
+			binding.searchInput.setText(CurrencyFormatter.formatPlainTwoDecimal(amountValue));
 		}
 	}
 
 	@Override
-	public void onIconSelected(String iconName, String iconColor, String imageName) {
+	public void onCategorySelected(String iconName, String iconColor, String imageName) {
 		this.iconName = iconName;
 		this.iconColor = iconColor;
 		// Choosing an icon clears any image; an image is kept only when no icon name was given.
@@ -1176,7 +1184,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 			this.imageName = null;
 		}
 
-		String currentUserId = UserSession.getUserId();
+		String currentUserId = UserSession.getSignedInUserId2();
 		String userId = null;
         if (budgetData != null) {
             if (budgetData.getCreatedUserId() != null) {
@@ -1218,7 +1226,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetFrequencyListener
 
 				if (selectedImageUri != null) {
 					Intent intent = new Intent(getActivity(), ImageCropActivity.class);
-					intent.putExtra("fileName", getImageHelperNew().getCropFileName(null));
+					intent.putExtra("fileName", getImageHelperNew().generateImgFileName2(null));
 					intent.putExtra("selectedImageUri", selectedImageUri.toString());
 					startActivityForResult(intent, 7);
 					// The return skips super so the result is not handled twice.

@@ -73,8 +73,8 @@ public class CreateReviewBudgetActivity extends AppCompatBaseActivity {
 	 * manager.
 	 */
 	private void navigateBack() {
-		if (getSupportFragmentManager().r0() > 1) {
-			getSupportFragmentManager().i1();
+		if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+			getSupportFragmentManager().popBackStack();
 		} else {
 			finish();
 		}

@@ -27,7 +27,7 @@ import app.util.CategoryHelper;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;
 import app.util.SubscriptionUtils;
-import util.UiUtils;
+import app.util.IconUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -85,7 +85,7 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 	private void validateAndCreateBudget() {
 		try {
 			//using this check to avoid conflict of multiple clicks on screen
-			if (UiUtils.isRecentClick(lastClickTime)) {
+			if (IconUtils.isRecentTap(lastClickTime)) {
 				return;
 			}
 			lastClickTime = System.currentTimeMillis();
@@ -275,14 +275,14 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 			// there is no pro purchase. Example: a limit of 3 with 3 stored budgets shows the
 			// dialog, while 2 stored budgets go on to save. With no stored budgets the check never
 			// blocks.
-			int budgetCount = BudgetDataManager.getInstance().getBudgetsCount2();
+			int budgetCount = BudgetDataManager.getInstance().getBudgetsCount();
 
-			Integer allowedBudgetCount = PlanLimits.INSTANCE.getBudgetLimit();
+			Integer allowedBudgetCount = PlanLimits.INSTANCE.getCategoryCountLimit();
 
 			if (budgetModel.getLocalIdLong() == null && budgetCount>0 && allowedBudgetCount!= null
 					&& budgetCount >= allowedBudgetCount
 					&& !SubscriptionUtils.isHaveAnyProPurchase()) {
-				UiUtils.showPlanLimitDialog(requireActivity(), getResources().getString(2131955630),
+				IconUtils.showPlanLimitDialog(requireActivity(), getResources().getString(2131955630),
 						String.format(getResources().getString(2131954189), allowedBudgetCount));
 				AnalyticsLogger.logUserAction(requireActivity(), "Plan_Needed_Budget_Limit", "PLAN_NEEDED_BUDGET");
 				return;
@@ -401,7 +401,7 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 				binding.iconRight.setImageResource(2131231462);
 			}
 
-			binding.startDateText.setText(DateUtils.formatMonthDay(DateUtils.parseCompactDate(budgetModel.getStartDateLong())));
+			binding.statLabel9.setText(DateUtils.formatMonthDay(DateUtils.parseCompactDate(budgetModel.getStartDateLong())));
 			String carryForward = getActivity().getResources().getString(2131951718);
 			if(budgetModel.getCarryForward() != null && budgetModel.getCarryForward()) {
 				carryForward = getActivity().getResources().getString(2131951727);

@@ -305,7 +305,7 @@ public class CalendarDateTransactionSheetDialog extends BottomSheetDialogFragmen
             billRecycler.setLayoutManager(linearLayoutManager);
             billRecycler.setAdapter(adapter);
 
-            billTotalText.setText(CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter.formatValue(unpaidTotal));
+            billTotalText.setText(CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter.formatAmount(unpaidTotal));
 
         } catch (Exception e) {
             LogUtil.error(logger, "loadExpenses()...unknown exception.", e);
@@ -329,7 +329,7 @@ public class CalendarDateTransactionSheetDialog extends BottomSheetDialogFragmen
             expenseRecycler.setLayoutManager(linearLayoutManager);
             expenseRecycler.setAdapter(adapter);
 
-            expenseTotalText.setText(CurrencyFormatter.formatWithCurrency(total, CurrencyFormatter.getCurrencyCode()));
+            expenseTotalText.setText(CurrencyFormatter.formatWithCurrencyCode(total, CurrencyFormatter.getSelectedCurrencyCode2()));
 
 
         } catch (Exception e) {
@@ -411,7 +411,7 @@ public class CalendarDateTransactionSheetDialog extends BottomSheetDialogFragmen
             incomeRecycler.setLayoutManager(linearLayoutManager);
             incomeRecycler.setAdapter(adapter);
 
-            incomeTotalText.setText(CurrencyFormatter.formatIncome(total));
+            incomeTotalText.setText(CurrencyFormatter.formatAmountSymbolAuto(total));
 
         } catch (Exception e) {
             LogUtil.error(logger, "loadIncome()...unknown exception.", e);
@@ -731,11 +731,11 @@ public class CalendarDateTransactionSheetDialog extends BottomSheetDialogFragmen
                 if (cashFlowData.getExpenseAmount() != null) {
                     expenseAmount = cashFlowData.getExpenseAmount().doubleValue();
                 }
-                incomeText.setText(CurrencyFormatter.formatIncome(incomeAmount));
+                incomeText.setText(CurrencyFormatter.formatAmountSymbolAuto(incomeAmount));
                 // The expense figure shown includes any bill dues counted above. Income and
                 // expense text are updated only when cashFlowData is non-null, but the balance is
                 // still written, using 0 for any missing amount.
-                expenseText.setText(CurrencyFormatter.formatBalance(expenseAmount + billDueAmountTotal));
+                expenseText.setText(CurrencyFormatter.formatAmountSymbolAuto(expenseAmount + billDueAmountTotal));
             }
             double balance = incomeAmount - expenseAmount - billDueAmountTotal;
 

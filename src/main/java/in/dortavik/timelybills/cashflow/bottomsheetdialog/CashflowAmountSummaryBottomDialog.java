@@ -125,19 +125,19 @@ public class CashflowAmountSummaryBottomDialog extends BottomSheetDialogFragment
             if (getArguments().containsKey("cashflow_data")) {
                 CashflowData cashflowData = (CashflowData) getArguments().getSerializable("cashflow_data");
                 if (cashflowData != null) {
-                    title = cashflowData.getTitle();
-                    cashflowType = cashflowData.getType();
+                    title = cashflowData.getRangeStartText();
+                    cashflowType = cashflowData.getPeriodType();
                     this.startDate = cashflowData.getStartDate();
                     this.endDate = cashflowData.getEndDate();
                     incomeAmount = cashflowData.getIncomeAmount();
                     expenseAmount = cashflowData.getExpenseAmount();
-                    balanceAmount = cashflowData.getBalanceAmount();
-                    incomeUpcomingAmount = cashflowData.getIncomeUpcomingAmount();
-                    expenseUpcomingAmount = cashflowData.getExpenseUpcomingAmount();
+                    balanceAmount = cashflowData.getBalance();
+                    incomeUpcomingAmount = cashflowData.getUpcomingIncome();
+                    expenseUpcomingAmount = cashflowData.getUpcomingExpense();
                     netUpcomingAmount = cashflowData.getNetUpcomingAmount();
-                    pendingAmount = cashflowData.getPendingAmount();
-                    expenseBalance = cashflowData.getExpenseBalance();
-                    incomeBalance = cashflowData.getIncomeBalance();
+                    pendingAmount = cashflowData.getNonPaidBillAmount();
+                    expenseBalance = cashflowData.getExpenseUntilToday();
+                    incomeBalance = cashflowData.getIncomeUntilToday();
                 }
             }
             if (getArguments().containsKey("filter_model")) {
@@ -238,11 +238,11 @@ public class CashflowAmountSummaryBottomDialog extends BottomSheetDialogFragment
             incomeAmountText.setText(CurrencyFormatter.formatAmount(incomeAmount));
             expenseAmountText.setText(CurrencyFormatter.formatAmount(expenseAmount));
             balanceAmountText.setText(CurrencyFormatter.formatAmount(balanceAmount));
-            incomeUpcomingAmount.setText(CurrencyFormatter.formatAmountCompact(this.incomeUpcomingAmount, null));
-            expenseUpcomingAmount.setText(CurrencyFormatter.formatAmountCompact(this.expenseUpcomingAmount, null));
+            incomeUpcomingAmount.setText(CurrencyFormatter.formatCurrencyAmountDecimal(this.incomeUpcomingAmount, null));
+            expenseUpcomingAmount.setText(CurrencyFormatter.formatCurrencyAmountDecimal(this.expenseUpcomingAmount, null));
             // The net upcoming figure shown adds pendingAmount to netUpcomingAmount. For example,
             // 500.0 upcoming plus 120.0 pending shows 620.0.
-            netUpcomingAmount.setText(CurrencyFormatter.formatAmountCompact(this.netUpcomingAmount + pendingAmount, null));
+            netUpcomingAmount.setText(CurrencyFormatter.formatCurrencyAmountDecimal(this.netUpcomingAmount + pendingAmount, null));
 
             // A negative balance is colored red and zero or positive is green. Both balances must
             // be non-null here or the unboxing throws.
@@ -268,7 +268,7 @@ public class CashflowAmountSummaryBottomDialog extends BottomSheetDialogFragment
             String expenseUntilDate = incomeUntilDate;
             // Single and pair types hide the until-today and upcoming breakdown and show an icon
             // in place of the split rows.
-            if (CalendarDayUtil.isSingleType(cashflowType)) {
+            if (CalendarDayUtil.isPastType(cashflowType)) {
                 incomeUntilTodayLayout.setVisibility(View.GONE);
                 incomeUpcomingLayout.setVisibility(View.GONE);
                 incomeIcon.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class CashflowAmountSummaryBottomDialog extends BottomSheetDialogFragment
                 expenseIcon.setVisibility(View.VISIBLE);
                 expenseTypeTitle.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_expense_total));
                 allLayout.setVisibility(View.GONE);
-            } else if (CalendarDayUtil.isPairType(cashflowType)) {
+            } else if (CalendarDayUtil.isFutureType(cashflowType)) {
                 incomeUntilTodayLayout.setVisibility(View.GONE);
                 incomeUpcomingLayout.setVisibility(View.GONE);
                 incomeIcon.setVisibility(View.VISIBLE);
@@ -333,10 +333,10 @@ public class CashflowAmountSummaryBottomDialog extends BottomSheetDialogFragment
             case R.id.incomeAllLayout:
                 // The all-rows open a list only when the type is not a period. A type other than
                 // balance or total keeps an empty title.
-                if (cashflowType != CashflowData.TYPE_PERIOD) {
-                    if (cashflowType == CashflowData.TYPE_BALANCE) {
+                if (cashflowType != CashflowData.TYPE_CURRENT) {
+                    if (cashflowType == CashflowData.TYPE_FUTURE) {
                         trnxCategorytitle = TimelyBillsApplication.getAppContext().getString(R.string.label_income_upcoming_all);
-                    } else if (cashflowType == CashflowData.TYPE_TOTAL) {
+                    } else if (cashflowType == CashflowData.TYPE_PAST) {
                         trnxCategorytitle = TimelyBillsApplication.getAppContext().getString(R.string.label_income_total);
                     }
                     openUniversalTrnxBottomSheet(trnxCategorytitle, trnxCategorySubTitle, startDate, endDate,
@@ -344,7 +344,7 @@ public class CashflowAmountSummaryBottomDialog extends BottomSheetDialogFragment
                 }
                 break;
             case R.id.incomeUntilTodayLayout:
-                if (cashflowType == CashflowData.TYPE_PERIOD) {
+                if (cashflowType == CashflowData.TYPE_CURRENT) {
                     trnxCategorytitle = TimelyBillsApplication.getAppContext().getString(R.string.label_income_until_today);
                     trnxCategorySubTitle = TimelyBillsApplication.getAppContext().getString(R.string.until_start_date_label,
                             DateUtils.formatDayMonthYearPadded(startDate), DateUtils.formatDayMonthYearPadded(DateUtils.now()));
@@ -355,10 +355,10 @@ public class CashflowAmountSummaryBottomDialog extends BottomSheetDialogFragment
                 }
                 break;
             case R.id.expenseAllLayout:
-                if (cashflowType != CashflowData.TYPE_PERIOD) {
-                    if (cashflowType == CashflowData.TYPE_BALANCE) {
+                if (cashflowType != CashflowData.TYPE_CURRENT) {
+                    if (cashflowType == CashflowData.TYPE_FUTURE) {
                         trnxCategorytitle = TimelyBillsApplication.getAppContext().getString(R.string.label_expense_upcoming);
-                    } else if (cashflowType == CashflowData.TYPE_TOTAL) {
+                    } else if (cashflowType == CashflowData.TYPE_PAST) {
                         trnxCategorytitle = TimelyBillsApplication.getAppContext().getString(R.string.label_expense_total);
                     }
                     openUniversalTrnxBottomSheet(trnxCategorytitle, trnxCategorySubTitle, startDate, endDate,
@@ -366,7 +366,7 @@ public class CashflowAmountSummaryBottomDialog extends BottomSheetDialogFragment
                 }
                 break;
             case R.id.expenseUntilTodayLayout:
-                if (cashflowType == CashflowData.TYPE_PERIOD) {
+                if (cashflowType == CashflowData.TYPE_CURRENT) {
                     trnxCategorytitle = TimelyBillsApplication.getAppContext().getString(R.string.label_expense_until_today);
                     trnxCategorySubTitle = TimelyBillsApplication.getAppContext().getString(R.string.until_start_date_label,
                             DateUtils.formatDayMonthYearPadded(startDate), DateUtils.formatDayMonthYearPadded(DateUtils.now()));
@@ -375,7 +375,7 @@ public class CashflowAmountSummaryBottomDialog extends BottomSheetDialogFragment
                 }
                 break;
             case R.id.incomeUpcomingLayout:
-                if (cashflowType == CashflowData.TYPE_PERIOD) {
+                if (cashflowType == CashflowData.TYPE_CURRENT) {
                     trnxCategorytitle = TimelyBillsApplication.getAppContext().getString(R.string.label_income_upcoming);
                     Long todayDate = DateUtils.toCompactLong(DateUtils.now());
                     Long endDateValue = DateUtils.toCompactLong(endDate);
@@ -395,7 +395,7 @@ public class CashflowAmountSummaryBottomDialog extends BottomSheetDialogFragment
                 }
                 break;
             case R.id.expenseUpcomingLayout:
-                if (cashflowType == CashflowData.TYPE_PERIOD) {
+                if (cashflowType == CashflowData.TYPE_CURRENT) {
                     trnxCategorytitle = TimelyBillsApplication.getAppContext().getString(R.string.label_expense_upcoming);
                     Long todayDate = DateUtils.toCompactLong(DateUtils.now());
                     Long endDateValue = DateUtils.toCompactLong(endDate);

@@ -29,7 +29,7 @@ import app.util.DateUtils;
 
 import calendar.WeekdayPickerDialog;
 
-import listeners.DateRangeSelectListener;
+import in.dortavik.timelybills.expensemanager.bottomdialog.GroupByInsightTabFragment.DateRangeListener;
 
 import app.cashflow.CashflowDateModel;
 
@@ -67,7 +67,7 @@ public class CustomChooseDateFreqBottomDialog extends BottomSheetDialogFragment 
     private boolean startDatePicking;
 
 
-    public DateRangeSelectListener listener;
+    public DateRangeListener listener;
 
     public CustomChooseDateFreqBottomDialog() {
     }
@@ -151,7 +151,7 @@ public class CustomChooseDateFreqBottomDialog extends BottomSheetDialogFragment 
     private void updateDiffDays4() {
         try {
             // A null model leaves the current start and end unchanged.
-            CashflowDateModel model = CalendarDayUtil.resolveRange(rangeDiffDays, selectedStartDate, frequency);
+            CashflowDateModel model = CalendarDayUtil.getCashflowRangeData(rangeDiffDays, selectedStartDate, frequency);
             if (model != null) {
                 selectedStartDate = model.getStartDate();
                 selectedEndDate = model.getEndDate();
@@ -269,12 +269,12 @@ public class CustomChooseDateFreqBottomDialog extends BottomSheetDialogFragment 
                             DateUtils.midnightOf(DateUtils.tomorrow(selectedEndDate)));
                 }
                 // The calendar helper is refreshed before each createRange call.
-                CalendarDayUtil.refresh();
-                CashflowDateModel model = CalendarDayUtil.createRange(rangeDiffDays, selectedStartDate, frequency);
+                CalendarDayUtil.clearCache();
+                CashflowDateModel model = CalendarDayUtil.createCashflowDate(rangeDiffDays, selectedStartDate, frequency);
                 // The day count is stored on the model, because createRange may not carry the
                 // count the user chose.
                 model.setRangeDiffDays(rangeDiffDays);
-                listener.onDateRangeSelected(model);
+                listener.onRangeChanged(model);
                 break;
             case R.id.startDate:
                 startDatePicking = true;
@@ -314,10 +314,10 @@ public class CustomChooseDateFreqBottomDialog extends BottomSheetDialogFragment 
                 rangeDiffDays = DateUtils.daysBetween(selectedStartDate,
                         DateUtils.midnightOf(DateUtils.tomorrow(selectedEndDate)));
         }
-        CalendarDayUtil.refresh();
+        CalendarDayUtil.clearCache();
         // After either pick, the end is recomputed from the start, the day count and the
         // frequency. In non-custom modes this overrides a hand-picked end.
-        selectedEndDate = CalendarDayUtil.createRange(rangeDiffDays, selectedStartDate, frequency).getEnd();
+        selectedEndDate = CalendarDayUtil.createCashflowDate(rangeDiffDays, selectedStartDate, frequency).getEndDate();
         updateRangeLabels();
     }
 
@@ -354,7 +354,7 @@ public class CustomChooseDateFreqBottomDialog extends BottomSheetDialogFragment 
 
         // Each frequency change recomputes the start from the original argument, not from the last
         // pick, so a hand-picked start is dropped.
-        selectedStartDate = CalendarDayUtil.rangeFor(startDateArg, frequency, DateUtils.now());
+        selectedStartDate = CalendarDayUtil.getRangeStartDate(startDateArg, frequency, DateUtils.now());
         updateDiffDays4();
         updateRangeLabels();
     }

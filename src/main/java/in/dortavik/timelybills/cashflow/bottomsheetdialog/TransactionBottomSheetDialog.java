@@ -145,7 +145,7 @@ public class TransactionBottomSheetDialog extends BottomSheetDialogFragment impl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.AppTheme);
-        Tracer.getInstance().trace("TRACER_Transaction_List_Dialog");
+        Tracer.getInstance().startTrace("TRACER_Transaction_List_Dialog");
         // Get arguments
         try {
             Bundle args = getArguments();

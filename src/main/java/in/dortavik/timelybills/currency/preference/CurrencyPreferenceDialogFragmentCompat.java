@@ -29,7 +29,7 @@ import app.util.CurrencyFormatter;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
-import in.dortavik.timelybills.asynchandler.CurrencyAsyncHandler;
+import in.dortavik.timelybills.asynchandler.CurrencySyncHandler;
 import in.dortavik.timelybills.model.CurrencyModel;
 
 import java.util.Collections;
@@ -80,8 +80,8 @@ public class CurrencyPreferenceDialogFragmentCompat extends PreferenceDialogFrag
      * Trigger currency conversion sync when currency preference changes
      */
     private void syncCurrencyConversions() {
-        LogUtil.info(LOG, "syncCurrencyConversions()...calling CurrencyAsyncHandler for currency: " + selectedCurrency);
-        CurrencyAsyncHandler.Companion.syncCurrencyConversions();
+        LogUtil.info(LOG, "syncCurrencyConversions()...calling CurrencySyncHandler for currency: " + selectedCurrency);
+        CurrencySyncHandler.INSTANCE.launchCurrencyConversionSync();
     }
 
     /**
@@ -195,7 +195,7 @@ public class CurrencyPreferenceDialogFragmentCompat extends PreferenceDialogFrag
                 final DialogPreference preference = M2();
                 if (preference != null && preference instanceof CurrencyPreference) {
                     CurrencyPreference currencyPreference = (CurrencyPreference) preference;
-                    String currentSelectedCurrency = CurrencyFormatter.getSelectedCurrencyCode();
+                    String currentSelectedCurrency = CurrencyFormatter.getSelectedCurrencyCode2();
 
                     // The sync-day marker is set to -1 only when the base currency actually
                     // changes, which forces the next sync to run. commit writes synchronously

@@ -11,7 +11,7 @@ import app.util.IconUtils;
 import app.util.PendingLabelUpdates;
 import app.util.UserSession;
 
-import events.ResultListener;
+import app.ui.budget.ResultListener;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -128,7 +128,7 @@ public class FilterInsightTabFragment extends Fragment
 
             // Setup UI based on context (if it's in a group, show all sections; otherwise hide some)
 
-            if (!UserSession.isInGroup() || UserSession.isFamilyViewTypeMine()) {
+            if (!UserSession.isInGroup() || UserSession.isFamilyViewTypeMine2()) {
                 binding.sectionThird.setVisibility(View.GONE);
             }
 
@@ -300,12 +300,12 @@ public class FilterInsightTabFragment extends Fragment
      * Labels that are null, have no text, or are already selected are ignored. Adding one label
      * three times yields a single chip.
      */
-    private void addLabelModels(List<LabelModel> labelList) {
+    private void addLabelModels(List<String> labelList) {
         if (labelList != null && !labelList.isEmpty()) {
-            for (LabelModel label : labelList) {
-                if (label != null && label.getLabel() != null && label.getLabel().length() > 0) {
-                    if (!selectedLabels.contains(label.getLabel())) {
-                        addLabelChip(label.getLabel());
+            for (String label : labelList) {
+                if (label != null && label.length() > 0) {
+                    if (!selectedLabels.contains(label)) {
+                        addLabelChip(label);
                     }
                 }
             }
@@ -398,7 +398,7 @@ public class FilterInsightTabFragment extends Fragment
     }
 
     @Override
-    public void onSelectUserInteraction(UserModel user) {
+    public void onUserSelected(UserModel user) {
         if (userDialog != null) {
             userDialog.dismiss();
         }
@@ -408,7 +408,7 @@ public class FilterInsightTabFragment extends Fragment
                     R.string.err_client_budget_creation_max_users),
                     Toast.LENGTH_SHORT).show();
         } else {
-            onUserSelected(user);
+            onSelectUser(user);
         }
     }
 
@@ -459,7 +459,7 @@ public class FilterInsightTabFragment extends Fragment
         }
     }
 
-    private void onUserSelected(UserModel selectedUser) {
+    private void onSelectUser(UserModel selectedUser) {
         if (selectedUser != null) {
             try {
                 addUserChip(selectedUser.getUserId());

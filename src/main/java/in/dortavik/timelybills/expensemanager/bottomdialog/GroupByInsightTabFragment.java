@@ -91,7 +91,7 @@ public class GroupByInsightTabFragment extends AbstractFragmentV4
                 // The loaded frequency is remembered so that reselecting it can restore the saved
                 // start date, as done in onCheckedChanged.
                 this.initialFrequency = this.frequency;
-                this.dayCount = CalendarDayUtil.getSavedDayCount(prefs);
+                this.dayCount = CalendarDayUtil.getCashflowRangeDiffDays(prefs);
                 this.customStartDate = PreferenceHelper.getDate(prefs,
                         "cashflowRangeStartDate");
             }
@@ -170,8 +170,8 @@ public class GroupByInsightTabFragment extends AbstractFragmentV4
                 return;
             }
 
-            if (frequency != FreqRangeEnum.MONTH && !SubscriptionUtils.hasSubscription()) {
-                SubscriptionUtils.showSubscriptionScreen(requireActivity());
+            if (frequency != FreqRangeEnum.MONTH && !SubscriptionUtils.isProUser()) {
+                SubscriptionUtils.showPlanUpgradeDialog(requireActivity(), false);
                 return;
             }
 
@@ -185,9 +185,9 @@ public class GroupByInsightTabFragment extends AbstractFragmentV4
             }
 
             // Build date model
-            CalendarDayUtil.initialize();
+            CalendarDayUtil.clearCache();
             CashflowDateModel dateModel =
-                    CalendarDayUtil.getDateRange(dayCount, startDate, frequency);
+                    CalendarDayUtil.createCashflowDate(dayCount, startDate, frequency);
 
             dateModel.setDayCount(dayCount);
 
@@ -205,7 +205,7 @@ public class GroupByInsightTabFragment extends AbstractFragmentV4
         try {
             // The stored start, count and frequency are snapped to the real period bounds. If this
             // fails or returns null, the old dates are kept.
-            CashflowDateModel dateModel = CalendarDayUtil.getAdjustedDateRange(dayCount, startDate, frequency);
+            CashflowDateModel dateModel = CalendarDayUtil.getCashflowRangeData(dayCount, startDate, frequency);
             if (dateModel != null) {
                 startDate = dateModel.getStartDate();
                 endDate = dateModel.getEndDate();
@@ -458,9 +458,9 @@ public class GroupByInsightTabFragment extends AbstractFragmentV4
             }
         }
 
-        CalendarDayUtil.initialize();
+        CalendarDayUtil.clearCache();
         CashflowDateModel model =
-                CalendarDayUtil.getDateRange(dayCount, startDate, frequency);
+                CalendarDayUtil.createCashflowDate(dayCount, startDate, frequency);
 
         // The end date is taken from the recomputed range, so for non-custom periods it follows
         // the period length rather than the date that was picked.

@@ -113,7 +113,7 @@ public class MonthlyTrnxBottomSheetDialog extends BottomSheetDialogFragment impl
 
         LogUtil.info(LOG, "onCreate()...start ");
 
-        Tracer.getInstance().trace("TRACER_Transaction_Screen_Monthly");
+        Tracer.getInstance().startTrace("TRACER_Transaction_Screen_Monthly");
         this.activity = getActivity();
         this.transactionListener = this;
 
@@ -200,7 +200,7 @@ public class MonthlyTrnxBottomSheetDialog extends BottomSheetDialogFragment impl
     public void onDestroyView() {
         super.onDestroyView();
         // The trace started in onCreate is stopped with the view, not with the fragment.
-        Tracer.getInstance().stop();
+        Tracer.getInstance().stopTrace();
     }
 
     @Override
@@ -538,7 +538,7 @@ public class MonthlyTrnxBottomSheetDialog extends BottomSheetDialogFragment impl
     }
 
     @Override
-    public void onDateClick(SpendingAdapter.ViewHolder holder, int position, Date date) {
+    public void onDateClick(SpendingAdapter.SpendingViewHolder holder, int position, Date date) {
         LogUtil.info(LOG, "onMonthlyListItemClick()...start");
 
         if (date != null) {

@@ -270,7 +270,7 @@ public class UniversalTrnxBottomSheetDialog extends BottomSheetDialogFragment im
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
         // Started here and stopped in onDestroy, so the trace spans the whole fragment lifetime.
-        Tracer.getInstance().start("TRACER_Transaction_List_Dialog");
+        Tracer.getInstance().startTrace("TRACER_Transaction_List_Dialog");
         try {
             if (getArguments() != null) {
                 title = getArguments().getString("title");
@@ -306,7 +306,7 @@ public class UniversalTrnxBottomSheetDialog extends BottomSheetDialogFragment im
 
     @Override
     public void onDestroy() {
-        Tracer.getInstance().stop();
+        Tracer.getInstance().stopTrace();
         super.onDestroy();
     }
 

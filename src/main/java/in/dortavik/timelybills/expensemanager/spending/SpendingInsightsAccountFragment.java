@@ -262,7 +262,7 @@ public class SpendingInsightsAccountFragment extends AbstractFragmentV4 implemen
 
             // The total is formatted in the default currency for every account, whatever currency
             // each account uses.
-            String totalStr = CurrencyFormatter.formatAmount(total, CurrencyFormatter.getDefaultCurrency());
+            String totalStr = CurrencyFormatter.formatCurrencyAmountDecimal(total, CurrencyFormatter.getDefaultCurrencyCode());
             if (totalView != null) {
                 totalView.setText(totalStr);
             }
@@ -298,7 +298,7 @@ public class SpendingInsightsAccountFragment extends AbstractFragmentV4 implemen
             return null;
         }
         try {
-            String accountId = AccountUtils.getAccountIdForTransaction(transaction);
+            String accountId = AccountUtils.getCompositeAccountId(transaction);
             return AccountDataManager.getInstance().getAccountById(accountId);
         } catch (Exception e) {
             LogUtil.error(logger, "resolveAccountModel()...exception", e);
@@ -372,7 +372,7 @@ public class SpendingInsightsAccountFragment extends AbstractFragmentV4 implemen
                     }
                 }
             };
-            ReportDownloader.downloadReport(dateFreqModel, 3, transactionType, false, filterModel, downloadResultListener);
+            ReportDownloader.requestReport(dateFreqModel, 3, transactionType, false, filterModel, downloadResultListener);
         } catch (Exception e) {
             LogUtil.info(logger, "downloadChartReport()...unknown exception.");
         }
@@ -398,7 +398,7 @@ public class SpendingInsightsAccountFragment extends AbstractFragmentV4 implemen
         if (transactionType == 2) {
             event = "Insight-Report-Income-Account";
         }
-        AnalyticsTracker.trackEvent(event);
+        AnalyticsTracker.trackView2(event);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class SpendingInsightsAccountFragment extends AbstractFragmentV4 implemen
     public void onTransactionRefreshNeeded(TransactionRefreshEvent event) {
         // Rebuilds buckets and rows completely. loadData and bindAdapter also clear their
         // collections, so these clears are redundant but harmless.
-        if (event.shouldRefresh()) {
+        if (event.isRefreshedNeeded()) {
             accountTransactions.clear();
             accountRows.clear();
             loadData();

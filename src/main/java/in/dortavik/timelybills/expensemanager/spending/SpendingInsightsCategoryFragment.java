@@ -147,7 +147,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
 
         Tracer.getInstance().startTrace("TRACER_Transaction_Screen_Category");
         AnalyticsLogger.logScreenView(requireActivity(), "Spending_Categories_Android", getClass().getName());
-        AnalyticsTracker.trackScreen("Insight-Report-Spending-Category");
+        AnalyticsTracker.trackView2("Insight-Report-Spending-Category");
 
         this.reportListener = this;
 
@@ -169,7 +169,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
         }
         // dateFrequencyModel must come from the arguments, because it is dereferenced here with no
         // null check.
-        dateRangeType = CalendarDayUtil.getInstance().getDateRangeType(dateFrequencyModel.getStartDate(), dateFrequencyModel.getEndDate());
+        dateRangeType = CalendarDayUtil.getInstance().getCashflowMonthType(dateFrequencyModel.getStartDate(), dateFrequencyModel.getEndDate());
     }
 
 
@@ -231,7 +231,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
 
     @Subscribe
     public void onTransactionRefreshNeeded(TransactionRefreshEvent event) {
-        if (event.shouldRefresh()) {
+        if (event.isRefreshedNeeded()) {
             //Refresh category screen data
             loadCategoryExpenseData();
             setCategoryTransactionAdapter();
@@ -281,7 +281,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
                 }
             };
             // The report is requested with the current period, filter and bill setting.
-            ReportDownloader.downloadReport(dateFrequencyModel, 1, 1, includeBills, filterModel, taskResult);
+            ReportDownloader.requestReport(dateFrequencyModel, 1, 1, includeBills, filterModel, taskResult);
         } catch (Exception e) {
             LogUtil.info(logger, "downloadChartReport()...unknown exception.");
         }
@@ -296,7 +296,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
             categoryExpenses = new LinkedHashMap();
             Date startDate = dateFrequencyModel.getStartDate();
             Date endDate = dateFrequencyModel.getEndDate();
-            List<CategoryExpenseData> txnsList = getExpenseDS().getCategoryExpenses(startDate, endDate, false, filterModel);
+            List<CategoryExpenseData> txnsList = getExpenseDS().getMonthExpensesByCategory2(startDate, endDate, false, filterModel);
             if (txnsList != null && txnsList.size() > 0) {
                 double totalTxnAmt;
                 for (CategoryExpenseData expData : txnsList) {
@@ -348,12 +348,12 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
                 // Bills are included only for "last months" and single-month ranges. For "last
                 // months" the start is null, so the query runs from no lower bound up to the end
                 // date. Any other range type adds no bills.
-                if (dateRangeType == report.CashflowData.DATE_RANGE_LAST_MONTHS) {
+                if (dateRangeType == report.CashflowData.TYPE_CURRENT) {
                     // Show transactions data for Last X Months type
-                    billList = getBillNotificationDS().getBillNotifications(null, endDate, null, filterModel);
-                } else if (dateRangeType == report.CashflowData.DATE_RANGE_MONTH) {
+                    billList = getBillNotificationDS().getUnpaidBills2(null, endDate, null, filterModel);
+                } else if (dateRangeType == report.CashflowData.TYPE_FUTURE) {
                     //show transactions data for month type
-                    billList = getBillNotificationDS().getBillNotifications(startDate, endDate, null, filterModel);
+                    billList = getBillNotificationDS().getUnpaidBills2(startDate, endDate, null, filterModel);
                 }
 
                 if (billList != null && billList.size() > 0) {
@@ -414,7 +414,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
                             }
                         }
                         //sort for descending values
-                        categoryExpenses = TransactionHelper.sortByValue(categoryExpenses, new ReverseOrderComparator());
+                        categoryExpenses = TransactionHelper.sortMapByValue(categoryExpenses, new ReverseOrderComparator());
                     }
                 }
             }
@@ -530,7 +530,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
         // range maps to category index 3, and with a custom range to index 4. Position 0 is left
         // as it is.
         if (position > 1) {
-            if (dateRangeType != report.CashflowData.DATE_RANGE_CUSTOM) {
+            if (dateRangeType != report.CashflowData.TYPE_PAST) {
                 position = position - 2;
             } else {
                 position = position - 1;
@@ -596,12 +596,12 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
         try {
 
             List<BillNotificationModel> billList = new ArrayList<>();
-            if (dateRangeType == report.CashflowData.DATE_RANGE_LAST_MONTHS) {
+            if (dateRangeType == report.CashflowData.TYPE_CURRENT) {
                 // Show transactions data for Last X Months type
-                billList = getBillNotificationDS().getBillNotifications(null, endDate, categroyId, filterModel);
-            } else if (dateRangeType == report.CashflowData.DATE_RANGE_MONTH) {
+                billList = getBillNotificationDS().getUnpaidBills2(null, endDate, categroyId, filterModel);
+            } else if (dateRangeType == report.CashflowData.TYPE_FUTURE) {
                 //show transactions data for month type
-                billList = getBillNotificationDS().getBillNotifications(startDate, endDate, categroyId, filterModel);
+                billList = getBillNotificationDS().getUnpaidBills2(startDate, endDate, categroyId, filterModel);
             }
             if (billList != null && billList.size() > 0) {
                 for (BillNotificationModel model : billList) {
@@ -634,7 +634,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
             // Only expenses whose category is this category or one of its sub-ids go into the
             // grid.
             List<Integer> categories = BillCategoryCache.getInstance().getCategoryAndSubIds(category.getId());
-            List<CategoryExpenseData> expenses = getExpenseDS().getCategoryExpenses(startDate, endDate, false, filterModel);
+            List<CategoryExpenseData> expenses = getExpenseDS().getMonthExpensesByCategory2(startDate, endDate, false, filterModel);
             for (CategoryExpenseData expense : expenses) {
                 if (expense.getCategoryId() == null || !categories.contains(expense.getCategoryId())) {
                     continue;
@@ -649,12 +649,12 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
             }
             if (includeBills) {
                 List<BillNotificationModel> billList = new ArrayList<>();
-                if (dateRangeType == report.CashflowData.DATE_RANGE_LAST_MONTHS) {
+                if (dateRangeType == report.CashflowData.TYPE_CURRENT) {
                     // Show transactions data for Last X Months type
-                    billList = getBillNotificationDS().getBillNotifications(null, endDate, null, filterModel);
-                } else if (dateRangeType == report.CashflowData.DATE_RANGE_MONTH) {
+                    billList = getBillNotificationDS().getUnpaidBills2(null, endDate, null, filterModel);
+                } else if (dateRangeType == report.CashflowData.TYPE_FUTURE) {
                     //show transactions data for month type
-                    billList = getBillNotificationDS().getBillNotifications(startDate, endDate, null, filterModel);
+                    billList = getBillNotificationDS().getUnpaidBills2(startDate, endDate, null, filterModel);
                 }
                 if (billList != null && billList.size() > 0) {
                     LinkedHashMap<Integer, Double> categoryBillData = new LinkedHashMap<>();

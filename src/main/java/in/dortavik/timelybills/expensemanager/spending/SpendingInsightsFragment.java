@@ -130,7 +130,7 @@ public class SpendingInsightsFragment extends AbstractFragmentV4 implements Insi
      */
     @Subscribe
     public void onTransactionRefreshNeeded(TransactionRefreshEvent event) {
-        if (event.isRefreshNeeded()) {
+        if (event.isRefreshedNeeded()) {
             if(subcategoryDialog != null && subcategoryDialog.isVisible()){
                 subcategoryDialog.dismiss();
             }
@@ -269,8 +269,7 @@ public class SpendingInsightsFragment extends AbstractFragmentV4 implements Insi
             // With no range chosen, isWeekFlow stays false, and it is passed on to the Category
             // and Merchant tabs only.
             if(customDateFreq != null){
-                isWeekFlow = CalendarDayUtil.getInstance()
-                        .getRangeType(customDateFreq.getStartDate(), customDateFreq.getEndDate()) == CashflowData.WEEK;
+                isWeekFlow = FreqRangeEnum.getFreqRangeEnum(customDateFreq.getFrequencyType()) == FreqRangeEnum.WEEK;
             }
 
 
@@ -305,10 +304,10 @@ public class SpendingInsightsFragment extends AbstractFragmentV4 implements Insi
         try {
             // Replaces the container's current child in one transaction, so only one tab fragment
             // ever sits in the container.
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().q();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
-                fragmentTransaction.r(layoutId, fragment);
-                fragmentTransaction.i();
+                fragmentTransaction.replace(layoutId, fragment);
+                fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             LogUtil.error(LOG, "loadFragment()...unknown exception.", e);
         }
@@ -356,19 +355,19 @@ public class SpendingInsightsFragment extends AbstractFragmentV4 implements Insi
 
             if(preferences != null){
 
-                int currDay =CalendarDayUtil.getStartDay(preferences);
+                int currDay =CalendarDayUtil.getCashflowRangeDiffDays(preferences);
                 // Throws when customDateFreq is null; the surrounding catch logs it, and
                 // updateDateDisplay is then skipped.
                 FreqRangeEnum frequency = FreqRangeEnum.getFreqRangeEnum(customDateFreq.getFrequency());
 
                 // The false flag asks for the range before the current start date, using the
                 // user's start day of the period from preferences.
-                startDateValue =  CalendarDayUtil.getAdjacentStartDate(frequency, currDay, customDateFreq.getStartDate(),false);
+                startDateValue =  CalendarDayUtil.getRangeDate(frequency, currDay, customDateFreq.getStartDate(),false);
 
                 CalendarDayUtil.getInstance();
 
 
-                customDateFreq = CalendarDayUtil.createDateModel( currDay,startDateValue,frequency);
+                customDateFreq = CalendarDayUtil.getCashflowRangeData( currDay,startDateValue,frequency);
             }
 
             updateDateDisplay();
@@ -386,16 +385,16 @@ public class SpendingInsightsFragment extends AbstractFragmentV4 implements Insi
 
             if(preferences != null){
 
-                int currDay = CalendarDayUtil.getStartDay(preferences);
+                int currDay = CalendarDayUtil.getCashflowRangeDiffDays(preferences);
                 FreqRangeEnum frequency = FreqRangeEnum.getFreqRangeEnum(customDateFreq.getFrequency());
 
                 // The true flag asks for the range that follows the current start date.
-                startDateValue =  CalendarDayUtil.getAdjacentStartDate(frequency, currDay, customDateFreq.getStartDate(),true);
+                startDateValue =  CalendarDayUtil.getRangeDate(frequency, currDay, customDateFreq.getStartDate(),true);
 
                 CalendarDayUtil.getInstance();
 
 
-                customDateFreq = CalendarDayUtil.createDateModel( currDay,startDateValue,frequency);
+                customDateFreq = CalendarDayUtil.getCashflowRangeData( currDay,startDateValue,frequency);
 
             }
             updateDateDisplay();
@@ -456,7 +455,7 @@ public class SpendingInsightsFragment extends AbstractFragmentV4 implements Insi
         }
         // The parent receives the new filter under "insights_filter_changed"; when the filter was
         // cleared, the result bundle is empty and has no "filter_model" key.
-        getParentFragmentManager().y1("insights_filter_changed", result);
+        getParentFragmentManager().setFragmentResult("insights_filter_changed", result);
 
     }
     private void updateFilterIndicator() {

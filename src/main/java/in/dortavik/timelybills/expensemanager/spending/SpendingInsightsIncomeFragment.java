@@ -100,7 +100,7 @@ public class SpendingInsightsIncomeFragment extends AbstractFragmentV4 implement
                 "Spending_Income_Android",
                 this.getClass().getName()
         );
-        AnalyticsTracker.trackEvent("Insight-Report-Income-Category");
+        AnalyticsTracker.trackView2("Insight-Report-Income-Category");
 
         categoryListener = this;
 
@@ -172,7 +172,7 @@ public class SpendingInsightsIncomeFragment extends AbstractFragmentV4 implement
                     onResult((Integer)data);
                 }
             };
-            ReportDownloader.downloadReport(customDateFreq,1,2, false, filterModel,responseHandler);
+            ReportDownloader.requestReport(customDateFreq,1,2, false, filterModel,responseHandler);
 
         } catch (Exception e) {
             LogUtil.info(LOG, "downloadChartReport()...unknown exception.");
@@ -207,7 +207,7 @@ public class SpendingInsightsIncomeFragment extends AbstractFragmentV4 implement
             Date endDateParam = this.customDateFreq.getEndDate();
             startDate = startDateParam;
             endDate = endDateParam;
-            List modelList = getExpenseDS().getCategoryIncomeData(startDateParam, endDateParam, false, filterModel);
+            List modelList = getExpenseDS().getMonthIncomeByCategory2(startDateParam, endDateParam, false, filterModel);
 
             if (modelList != null && modelList.size() > 0) {
 
@@ -317,7 +317,7 @@ public class SpendingInsightsIncomeFragment extends AbstractFragmentV4 implement
 
 
     @Override
-    public void onItemClick(CategoryListAdapter.TransactionViewHolder holder, List items, int categoryIndex) {
+    public void onTransactionClick(CategoryListAdapter.TransactionViewHolder holder, List items, int categoryIndex) {
 
         LogUtil.info(LOG, "onCategoryListItemClick()...start ");
         categoryTransactions = items;

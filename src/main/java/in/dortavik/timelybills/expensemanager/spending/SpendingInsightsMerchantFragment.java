@@ -124,7 +124,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
         AnalyticsLogger.logScreenView(requireActivity(),
                 "Spending_Merchant_Android",
                 getClass().getName());
-        AnalyticsTracker.trackScreen("Insight-Report-Spending-Merchant");
+        AnalyticsTracker.trackView2("Insight-Report-Spending-Merchant");
         LogUtil.info(logger,"onCreate()...start ");
         if (getArguments() != null) {
             if (getArguments().containsKey("custom_date_freq_model")) {
@@ -139,7 +139,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
         }
         // dateModel is used without a null check, so this fragment has to be created through
         // newInstance with a date model or onCreate throws.
-        periodType = CalendarDayUtil.getInstance().resolvePeriodType(dateModel.getStartDate(), dateModel.getEndDate());
+        periodType = CalendarDayUtil.getInstance().getCashflowMonthType(dateModel.getStartDate(), dateModel.getEndDate());
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -172,7 +172,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
     public void onClick(View view) {}
 
     @Override
-    public void onListItemBtnClick(MerchantExpenseItem merchantData){
+    public void onItemClick(MerchantExpenseItem merchantData){
         LogUtil.info(logger,"onListItemBtnClick()...start");
         if(merchantData != null) {
             try {
@@ -287,11 +287,11 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
                 // Bills are loaded only for these two period types; for any other type
                 // merchantBillData stays empty and no bills are added even when includeBills is
                 // on.
-                if (periodType == CashflowData.PERIOD_UNTIL_END) {
+                if (periodType == CashflowData.TYPE_CURRENT) {
                     // For PERIOD_UNTIL_END the start date is passed as null, so every bill up to
                     // endDate is included, not only those after startDate.
                     merchantBillData = getApplicationDao().getMerchantExpensesForUsers(null, endDate, userGroupId, userId, isMyView, filterModel);
-                } else if (periodType == CashflowData.PERIOD_START_TO_END) {
+                } else if (periodType == CashflowData.TYPE_FUTURE) {
                     merchantBillData = getApplicationDao().getMerchantExpensesForUsers(startDate, endDate, userGroupId, userId, isMyView, filterModel);
                 }
 
@@ -320,7 +320,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
                             merchantExpenseItem.setAmount(amount);
                             merchantExpenseItem.setProviderId(providerId);
 
-                            serviceProvider = ServiceProviderDao.getInstance().getServiceProvider2(providerId);
+                            serviceProvider = ServiceProviderDao.getInstance().getServiceProvider(providerId);
 
                             if (serviceProvider != null) {
                                 merchantExpenseItem.setProviderName(serviceProvider.getProviderName());
@@ -358,7 +358,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
             String providerName = null;
             ServiceProvider serviceProvider = null;
             if (item != null && item.getProviderId() != null){
-                serviceProvider = ServiceProviderDao.getInstance().getServiceProvider2(item.getProviderId());
+                serviceProvider = ServiceProviderDao.getInstance().getServiceProvider(item.getProviderId());
                 if (serviceProvider == null) {
                     return false;
                 }
@@ -451,7 +451,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
             pieChart.setDescription(description);
 
             pieChart.getLegend().setEnabled(false);
-            totalAmountView.setText(CurrencyFormatter.formatAmount(totalAmount, CurrencyFormatter.getDefaultCurrency()));
+            totalAmountView.setText(CurrencyFormatter.formatCurrencyAmountDecimal(totalAmount, CurrencyFormatter.getDefaultCurrencyCode()));
             setPieChartData(pieChart);
             pieChart.animateY(300, Easing.EaseInOutQuad);
             LogUtil.info(logger,"drawPieChart()...end ");
@@ -562,10 +562,10 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
         List transactionDetailList = new ArrayList<>();
         try {
             List<BillNotificationModel> billNotificationList = new ArrayList<>();
-            if (periodType == CashflowData.PERIOD_UNTIL_END) {
-                billNotificationList = getBillNotificationDS().getBillNotifications(null, endDate, providerId,filterModel);
-            } else if (periodType == CashflowData.PERIOD_START_TO_END) {
-                billNotificationList = getBillNotificationDS().getBillNotifications(startDate, endDate, providerId,filterModel);
+            if (periodType == CashflowData.TYPE_CURRENT) {
+                billNotificationList = getBillNotificationDS().getBillNotificationsForGivenProviderId2(null, endDate, providerId, filterModel);
+            } else if (periodType == CashflowData.TYPE_FUTURE) {
+                billNotificationList = getBillNotificationDS().getBillNotificationsForGivenProviderId2(startDate, endDate, providerId, filterModel);
             }
             if (billNotificationList != null && billNotificationList.size() > 0) {
                 for (BillNotificationModel billNotification : billNotificationList) {
@@ -590,10 +590,10 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
         List transactionDetailList = new ArrayList<>();
         try {
             List<BillNotificationModel> billNotificationList = new ArrayList<>();
-            if (periodType == CashflowData.PERIOD_UNTIL_END) {
-                billNotificationList = getBillNotificationDS().getBillNotificationsAll(null, endDate, null, filterModel);
-            } else if (periodType == CashflowData.PERIOD_START_TO_END) {
-                billNotificationList = getBillNotificationDS().getBillNotificationsAll(startDate, endDate, null, filterModel);
+            if (periodType == CashflowData.TYPE_CURRENT) {
+                billNotificationList = getBillNotificationDS().getBillNotificationsForGivenProviderId2(null, endDate, null, filterModel);
+            } else if (periodType == CashflowData.TYPE_FUTURE) {
+                billNotificationList = getBillNotificationDS().getBillNotificationsForGivenProviderId2(startDate, endDate, null, filterModel);
             }
             if (billNotificationList != null && !billNotificationList.isEmpty()) {
                 for (BillNotificationModel billNotification : billNotificationList) {
@@ -682,7 +682,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
                     LogUtil.info(logger,"onDownloadClicked()...onError()..." + error);
                 }
             };
-            ReportDownloader.downloadReport(dateModel, 2, 1, includeBills, filterModel, notifier);
+            ReportDownloader.requestReport(dateModel, 2, 1, includeBills, filterModel, notifier);
 
         } catch (Exception e) {
             LogUtil.info(logger,"downloadChartReport()...unknown exception.");
@@ -693,7 +693,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
         View switchWrapper = rootView.findViewById(R.id.include_bills_switch_container);
         // The switch row stays hidden only for PERIOD_HIDE_TOGGLE; the listener is still attached
         // whether the row is visible or not.
-        if (periodType != CashflowData.PERIOD_HIDE_TOGGLE) {
+        if (periodType != CashflowData.TYPE_PAST) {
             switchWrapper.setVisibility(View.VISIBLE);
         } else {
             switchWrapper.setVisibility(View.GONE);

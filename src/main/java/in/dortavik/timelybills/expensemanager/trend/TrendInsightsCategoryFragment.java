@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.expensemanager.trend;
 
-import app.ui.binding.DashboardBinding;
+import app.ui.binding.ChartDashboardBinding;
 
 import app.log.LogUtil;
 
@@ -87,7 +87,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
 
     private static final Logger LOG = LoggerFactory.getLogger(TrendInsightsCategoryFragment.class);
 
-    private DashboardBinding    binding;
+    private ChartDashboardBinding binding;
     private SharedPreferences preferences;
     private boolean includeBills;
 
@@ -128,8 +128,8 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
-            binding.listView.setLayoutManager(layoutManager);
-            binding.listView.setAdapter(adapter);
+            binding.recyclerList.setLayoutManager(layoutManager);
+            binding.recyclerList.setAdapter(adapter);
         } catch (Exception e) {
             LogUtil.error(LOG, "setAdapter()...unknown exception.", e);
         }
@@ -192,7 +192,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
             LogUtil.info(LOG, "showCategoryExpenseBreakdown()...for date: " + startDate);
             // The period end is worked out from the chosen start and the frequency, so a tapped
             // bar shows just that one period.
-            Date endDate = CalendarDayUtil.getPeriodEnd(dateFreqModel.getReferenceDate(), startDate, dateFreq);
+            Date endDate = CalendarDayUtil.getRangeEndDate(dateFreqModel.getStartDay(), startDate, dateFreq);
 
             List selectedCategories = getSelectedCategories();
             Map dateCategorySeriesMap = ChartDataProvider.Companion
@@ -248,18 +248,18 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
 
             // Show the breakdown only when there is category data
             if (categoryDataList.size() > 0) {
-                binding.loadingContainer.setVisibility(View.VISIBLE);
+                binding.emptyState.setVisibility(View.VISIBLE);
 
                 // The total is summed over the whole series map, then shown as an absolute value
                 // so that signed amounts still display as a positive figure.
                 totalAmount = ChartDataProvider.Companion.getInstance().sumPeriodTotals(dateCategorySeriesMap);
-                binding.titleText.setText(CurrencyFormatter.format(Math.abs(totalAmount),
-                        CurrencyFormatter.getCurrencyCode()));
+                binding.totalText.setText(CurrencyFormatter.formatCurrencyAmountDecimal(Math.abs(totalAmount),
+                        CurrencyFormatter.getDefaultCurrencyCode()));
 
                 updateCategoryList(categoryDataList, startDate);
 
             } else {
-                binding.loadingContainer.setVisibility(View.GONE);
+                binding.emptyState.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             LogUtil.error(LOG, "showCategoryExpenseBreakdown()...unknown exception.", e);
@@ -269,7 +269,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
     private void addChipCategory(CategoryModel returnedCurrency) {
         if (returnedCurrency != null) {
             try {
-                binding.footerText.setVisibility(View.GONE);
+                binding.lastUpdatedText.setVisibility(View.GONE);
                 // Create Chip using the factory
                 Chip chipTab = ChipFactory.createCategoryChip(getActivity(), returnedCurrency, true);
 
@@ -309,7 +309,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
     }
 
     private void restoreSavedCategories() {
-        binding.rightPanel.setVisibility(View.INVISIBLE);
+        binding.chartContainer.setVisibility(View.INVISIBLE);
         binding.progressIndicator.setVisibility(View.VISIBLE);
         // Load saved categories
         List<CategoryModel> savedCategories = categoryManager.getSavedCategories();
@@ -325,7 +325,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
 
             // Hide loading and show the right panel with savedCategories
             binding.progressIndicator.setVisibility(View.GONE);
-            binding.rightPanel.setVisibility(View.VISIBLE);
+            binding.chartContainer.setVisibility(View.VISIBLE);
         } else {
             // If no saved categories, load default categories using async handler
             loadDefaultTop3Categories();
@@ -338,10 +338,10 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
         // Removing the last chip shows the empty-state text again. The trend load below still
         // runs, with an empty list.
         if (binding.filterGroup.getChildCount() == 0) {
-            binding.footerText.setVisibility(View.VISIBLE);
-            binding.footerText.setText(TimelyBillsApplication.getAppContext().getString(R.string.category_trend_empty));
+            binding.lastUpdatedText.setVisibility(View.VISIBLE);
+            binding.lastUpdatedText.setText(TimelyBillsApplication.getAppContext().getString(R.string.category_trend_empty));
         } else {
-            binding.footerText.setVisibility(View.GONE);
+            binding.lastUpdatedText.setVisibility(View.GONE);
         }
 
         List selectedCategories = getSelectedCategories();
@@ -385,7 +385,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
                 }
 
                 binding.progressIndicator.setVisibility(View.GONE);
-                binding.rightPanel.setVisibility(View.VISIBLE);
+                binding.chartContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -393,7 +393,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
 
                 LogUtil.info(LOG, "loadDefaultTop3Categories()...error ");
                 binding.progressIndicator.setVisibility(View.GONE);
-                binding.rightPanel.setVisibility(View.VISIBLE);
+                binding.chartContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -461,7 +461,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
 
         // The panel is hidden while loading. Each call starts its own async request, so quick
         // successive changes may finish in any order.
-        binding.rightPanel.setVisibility(View.INVISIBLE);
+        binding.chartContainer.setVisibility(View.INVISIBLE);
         binding.progressIndicator.setVisibility(View.VISIBLE);
 
         TrendAsyncHandler handler = new TrendAsyncHandler();
@@ -479,7 +479,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
 
                     // Only a result with a positive code redraws the chart. Otherwise the chart
                     // and list from before are kept.
-                    drawMultiCategoryBarChart(context, binding.chartView, dateFreq, categoryExpenseMap, categories);
+                    drawMultiCategoryBarChart(context, binding.barChart, dateFreq, categoryExpenseMap, categories);
                     showCategoryExpenseBreakdown(dateFreqModel.getStartDate());
                     // startDate is stored after the breakdown so that a list tap before any bar
                     // tap queries the same period that is being shown.
@@ -488,14 +488,14 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
                 // The spinner is hidden and the panel shown on every outcome, including a failed
                 // result, so the screen never stays stuck loading.
                 binding.progressIndicator.setVisibility(View.GONE);
-                binding.rightPanel.setVisibility(View.VISIBLE);
+                binding.chartContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onError(ApiException error) {
                 LogUtil.info(LOG, "processTrendCategoryAsyncHandler()...error ");
                 binding.progressIndicator.setVisibility(View.GONE);
-                binding.rightPanel.setVisibility(View.VISIBLE);
+                binding.chartContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -558,7 +558,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
         super.onCreate(savedInstanceState);
 
         AnalyticsLogger.logScreenView(requireActivity(), "Trends_Category_Android", getClass().getName());
-        AnalyticsTracker.trackScreen("Insight-Report-Trends-Category");
+        AnalyticsTracker.trackView2("Insight-Report-Trends-Category");
 
         LogUtil.info(LOG, "onCreate()...start ");
         categoryManager = CategoryManager.getInstance();
@@ -586,7 +586,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        binding = DashboardBinding.inflate(inflater, container, false);
+        binding = ChartDashboardBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
@@ -597,11 +597,11 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
         // restoreSavedCategories, which can draw the chart.
         this.context = getActivity();
         preferences = TimelyBillsApplication.getAppPreferences();
-        binding.footerText.setText(TimelyBillsApplication.getAppContext().getString(R.string.category_trend_empty));
-        binding.iconImage.setOnClickListener(v -> onAddCategoryClick(v));
+        binding.lastUpdatedText.setText(TimelyBillsApplication.getAppContext().getString(R.string.category_trend_empty));
+        binding.infoIcon.setOnClickListener(v -> onAddCategoryClick(v));
         // Bar taps are routed to onValueSelected, which updates the breakdown for the tapped
         // period.
-        binding.chartView.setOnChartValueSelectedListener(this);
+        binding.barChart.setOnChartValueSelectedListener(this);
 
         // The saved categories are restored only once the view and binding exist, because chip
         // creation touches the layout.
@@ -622,7 +622,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
             // This uses the period of the last tapped bar, or the trend start when no bar has been
             // tapped yet.
             Date startDate = this.startDate;
-            Date endDate = CalendarDayUtil.getPeriodEnd(dateFreqModel.getReferenceDate(), startDate, dateFreq);
+            Date endDate = CalendarDayUtil.getRangeEndDate(dateFreqModel.getStartDay(), startDate, dateFreq);
 
             CategoryModel category = data.getCategory();
             if (category != null) {
@@ -686,7 +686,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
             xAxis.setGranularity(1f);
             xAxis.setGranularityEnabled(true);
             xAxis.setTextColor(IconUtils.getTextColorBlack2(context, LOG));
-            xAxis.T(IconUtils.getTextColorLightGrey(context, LOG));
+            xAxis.setAxisLineColor(IconUtils.getTextColorLightGrey(context, LOG));
 
             // Set x-axis labels from the first non-empty series
             for (Object value : categoryDateMap.values()) {
@@ -722,7 +722,7 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
             leftAxis.setTextSize(12f);
             leftAxis.setTextColor(IconUtils.getTextColorBlack2(context, LOG));
             leftAxis.setSpaceTop(15f);
-            leftAxis.T(IconUtils.getTextColorLightGrey(context, LOG));
+            leftAxis.setAxisLineColor(IconUtils.getTextColorLightGrey(context, LOG));
 
             // Configure right Y-axis
             YAxis rightAxis = chart.getAxisRight();

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.events.TransactionRefreshEvent;
 
 import app.cashflow.CashflowDateModel;
-import category.CategoryManager;
+import manager.CategoryManager;
 import app.report.DateRangeHelper;
 import app.log.LogUtil;
 import pdfreport.PreferenceHelper;
@@ -99,7 +99,7 @@ public class TrendInsightsFragment extends AbstractFragmentV4 implements Insight
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Tracer.getInstance().start("TRACER_Insights_Trends");
+        Tracer.getInstance().startTrace("TRACER_Insights_Trends");
         LogUtil.info(LOG, "onCreate()...start ");
 
         settingsHelper = CategoryManager.getInstance();
@@ -138,7 +138,7 @@ public class TrendInsightsFragment extends AbstractFragmentV4 implements Insight
         super.onDestroyView();
 
         // Stop the tracer
-        Tracer.getInstance().stop();
+        Tracer.getInstance().stopTrace();
     }
 
     @Override
@@ -187,9 +187,9 @@ public class TrendInsightsFragment extends AbstractFragmentV4 implements Insight
             binding.headerRow.bodyContainer.setOnClickListener(this::onPreviousDateClick);
         }
 
-        binding.footerRow.infoButton.setOnClickListener(this::onInfoClick);
+        binding.footerRow.statusIcon.setOnClickListener(this::onInfoClick);
 
-        binding.footerRow.showCheckedSwitch.setOnCheckedChangeListener(
+        binding.footerRow.toggleSwitch.setOnCheckedChangeListener(
                 (buttonView, isChecked) -> onShowCheckedChanged(buttonView, isChecked)
         );
 
@@ -260,21 +260,21 @@ public class TrendInsightsFragment extends AbstractFragmentV4 implements Insight
     private void clearFragmentCache2() {
         LogUtil.info(LOG, "clearFragmentCache()...clearing fragments for date change");
 
-        FragmentTransaction transaction = getChildFragmentManager().q();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if (categoryFragment != null && categoryFragment.isAdded()) {
-            transaction.q(categoryFragment);
+            transaction.remove(categoryFragment);
         }
         if (merchantFragment != null && merchantFragment.isAdded()) {
-            transaction.q(merchantFragment);
+            transaction.remove(merchantFragment);
         }
 
         // The child fragments are dropped and the references nulled together so the next
         // getCategoryFragment or getMerchantFragment call builds a fresh instance carrying the
         // current showChecked, dateFreq and filterModel; nulling without removing would leave the
         // old fragments attached and still visible.
-        if (!transaction.p()) {
-            transaction.i();
+        if (!transaction.isEmpty()) {
+            transaction.commitAllowingStateLoss();
         }
         // Explicitly null out references
         categoryFragment = null;
@@ -381,23 +381,23 @@ public class TrendInsightsFragment extends AbstractFragmentV4 implements Insight
      */
     private void loadFragment5(Fragment targetFragment, int containerId) {
         try {
-            FragmentTransaction transaction = getChildFragmentManager().q();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
             // Hide current fragment first
             if (currentFragment != null) {
-                transaction.o(currentFragment);
+                transaction.hide(currentFragment);
             }
 
             // Show if already added, otherwise add
             if (targetFragment.isAdded()) {
-                transaction.x(targetFragment);
+                transaction.show(targetFragment);
             } else {
-                transaction.b(containerId, targetFragment);
+                transaction.add(containerId, targetFragment);
             }
 
             // The hide and the show or add go into one transaction so the two views never appear
             // together; any failure is logged and the previous fragment stays visible.
-            transaction.h();
+            transaction.commit();
         } catch (Exception e) {
             LogUtil.error(LOG, "loadFragment()...unknown exception.", e);
         }
@@ -410,7 +410,7 @@ public class TrendInsightsFragment extends AbstractFragmentV4 implements Insight
                 startDate = DateUtils.nextMonth(startDate);
             }
             if (preferences != null) {
-                int startDay = CalendarDayUtil.getMonthStartDay(preferences);
+                int startDay = CalendarDayUtil.getCashflowRangeDiffDays(preferences);
                 // dateFreq is dereferenced without a null check; if no date model was passed in
                 // newInstance or chosen in the dialog, this throws and the surrounding catch logs
                 // it, leaving startDate already moved one month while the header and fragments are
@@ -419,9 +419,9 @@ public class TrendInsightsFragment extends AbstractFragmentV4 implements Insight
                 // The new range is stepped from the start of the current model, so repeated clicks
                 // move one frequency period at a time aligned to the configured month start day.
                 Date currentEndDate = dateFreq.getStartDate();
-                Date newEndDate = CalendarDayUtil.getAdjacentDate(freqRangeEnum, startDay, currentEndDate, true);
+                Date newEndDate = CalendarDayUtil.getRangeDate(freqRangeEnum, startDay, currentEndDate, true);
                 CalendarDayUtil.getInstance();
-                dateFreq = CalendarDayUtil.createDateModel(startDay, newEndDate, freqRangeEnum);
+                dateFreq = CalendarDayUtil.getCashflowRangeData(startDay, newEndDate, freqRangeEnum);
             }
 
             clearFragmentCache2();
@@ -438,14 +438,14 @@ public class TrendInsightsFragment extends AbstractFragmentV4 implements Insight
                 startDate = DateUtils.previousMonth(startDate);
             }
             if (preferences != null) {
-                int startDay = CalendarDayUtil.getMonthStartDay(preferences);
+                int startDay = CalendarDayUtil.getCashflowRangeDiffDays(preferences);
                 // Same null dependency on dateFreq as the forward step; on failure startDate has
                 // already been moved back one month but nothing is reloaded.
                 FreqRangeEnum freqRangeEnum = FreqRangeEnum.getFreqRangeEnum(dateFreq.getFrequency());
                 Date currentEndDate = dateFreq.getStartDate();
-                Date newEndDate = CalendarDayUtil.getAdjacentDate(freqRangeEnum, startDay, currentEndDate, false);
+                Date newEndDate = CalendarDayUtil.getRangeDate(freqRangeEnum, startDay, currentEndDate, false);
                 CalendarDayUtil.getInstance();
-                dateFreq = CalendarDayUtil.createDateModel(startDay, newEndDate, freqRangeEnum);
+                dateFreq = CalendarDayUtil.getCashflowRangeData(startDay, newEndDate, freqRangeEnum);
             }
             clearFragmentCache2();
             reloadContent(getDisplayedItemCount());
@@ -583,7 +583,7 @@ public class TrendInsightsFragment extends AbstractFragmentV4 implements Insight
     @Subscribe
     public void onTransactionRefreshNeeded(TransactionRefreshEvent
                                                    event) {
-        if (event.isRefreshNeeded()) {
+        if (event.isRefreshedNeeded()) {
             // A transaction after the state is saved would throw, so refresh events arriving while
             // the fragment is detached or stopped are ignored, not deferred.
             if (!isAdded() || isStateSaved()) {

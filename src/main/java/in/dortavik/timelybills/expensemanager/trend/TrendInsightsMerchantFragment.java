@@ -51,7 +51,7 @@ import app.alerts.TransactionQueryService;
 
 import exception.ApiException;
 
-import store.CategoryManager;
+import manager.CategoryManager;
 
 import app.cashflow.CashflowDateModel;
 
@@ -66,7 +66,7 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.addtransacation.merchant.SelectMerchantBottomDialog;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
-import in.dortavik.timelybills.asynchandler.RecentMerchantLoader;
+import in.dortavik.timelybills.asynchandler.RecentMerchantAsyncHandler;
 import in.dortavik.timelybills.asynchandler.model.RecentMerchantWrapper;
 import in.dortavik.timelybills.cashflow.bottomsheetdialog.TransactionBottomSheetDialog;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
@@ -138,7 +138,7 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 				chip.setChipCornerRadius(16 * density);
 
 				// Load and display merchant icon
-				ChipIconLoader.displayMerchantChipIcon2(merchantModel.getName(), merchantModel.getLogoUrl(), chip,
+				ChipIconLoader.displayMerchantChipIcon(merchantModel.getName(), merchantModel.getLogoUrl(), chip,
 						getActivity());
 
 				// Set layout params with compact margins
@@ -265,7 +265,7 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 			Date startDate = DateUtils.startOfMonth(DateUtils.previousMonth(DateUtils.now()));
 			Date endDate = DateUtils.endOfDay(DateUtils.endOfMonthEndOfDay(DateUtils.now()));
 
-			RecentMerchantLoader asyncHandler = new RecentMerchantLoader();
+			RecentMerchantAsyncHandler asyncHandler = new RecentMerchantAsyncHandler();
 			asyncHandler.fetchRecentMerchants(filterModel,startDate, endDate, frequencyCount, new TaskResult<RecentMerchantWrapper>() {
 				@Override
 				public void onSuccess(RecentMerchantWrapper recentCategoryWrapper) {
@@ -318,7 +318,7 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AnalyticsLogger.logScreenView(requireActivity(), "Trends_Merchant_Android", this.getClass().getName());
-		AnalyticsTracker.trackScreen("Insight-Report-Trends-Merchant");
+		AnalyticsTracker.trackView2("Insight-Report-Trends-Merchant");
 
 		LogUtil.info(LOG, "onCreate()...start ");
 		merchantStore = CategoryManager.getInstance();
@@ -449,7 +449,7 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 					set.setColor(ChartUtils.parseColorOrDefault(merchantModel.getBackgroundColor()));
 				} else {
 
-					set.setColor(MerchantTrendHelper.getInstance().chartColor(i));
+					set.setColor(MerchantTrendHelper.getInstance().getColor(i));
 				}
 				// Hide bar labels for all (too cluttered with multiple categories)
 				set.setValueTextSize(9f);
@@ -506,7 +506,7 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 			LogUtil.info(LOG, "showMerchantExpenseBreakdown()...for date: " + refDate);
 			// The breakdown covers one period that starts at refDate, with the end computed from
 			// the frequency range and the model's start day.
-			Date endDate = CalendarDayUtil.computeEndDate(dateFreqModel.getStartDay(), refDate, frequencyRange);
+			Date endDate = CalendarDayUtil.getRangeEndDate(dateFreqModel.getStartDay(), refDate, frequencyRange);
 
 			List<String> merchantNames = getChipMerchantNames();
 			Map merchantTotalMap = null;
@@ -557,11 +557,11 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 				Collections.sort(merchantExpenseList, new AmountComparator());
 
 				binding.emptyState.setVisibility(View.VISIBLE);
-				double totalAmount = MerchantTrendHelper.getInstance().totalAmount(merchantTotalMap);
+				double totalAmount = MerchantTrendHelper.getInstance().getTotal(merchantTotalMap);
 				// Shown as an absolute value, so totals stored as negative expense amounts display
 				// as positive.
-				binding.totalText.setText(CurrencyFormatter.formatAmount(Math.abs(totalAmount),
-						CurrencyFormatter.getDefaultCurrency()));
+				binding.totalText.setText(CurrencyFormatter.formatCurrencyAmountDecimal(Math.abs(totalAmount),
+						CurrencyFormatter.getDefaultCurrencyCode()));
 
 				// A new adapter is built on each refresh, and it wraps the list that was just
 				// cleared and refilled above.
@@ -583,7 +583,7 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 		try {
 			if (cItem != null && cItem.getName() != null) {
 				Date refDate = selectedDate;
-				Date endDate = CalendarDayUtil.computeEndDate(dateFreqModel.getStartDay(), refDate, frequencyRange);
+				Date endDate = CalendarDayUtil.getRangeEndDate(dateFreqModel.getStartDay(), refDate, frequencyRange);
 				// The title comes from the merchant looked up by name in transactions. If the
 				// lookup returns null, the Throwable catch swallows the failure and no sheet
 				// opens.

@@ -267,7 +267,7 @@ open class ShowPlanNeededDialog : AbstractBaseDialogFragment(), TaskListener {
      * newInstance always sets both arguments, so onCreate can read them back after the fragment is
      * recreated.
      */
-    companion object Factory {
+    companion object {
         fun newInstance(planType: String, blockUserAccess:Boolean): ShowPlanNeededDialog {
             val dialog = ShowPlanNeededDialog()
             val args = Bundle()

@@ -195,9 +195,8 @@ class BillReminderPrefsFragment : AbstractFragmentV4(), TaskListener {
             // is saved.
             SharedPrefsUtil.saveBillReminderTime(selectedTime?.format(formatter), logger)
 
-            // Clears the general default reminder time so it does not stand beside the
-            // bill-specific time just saved.
-            AsyncSettingsHandler.getInstance().putString("default_reminder_time", null)
+            // Uploads the reminder-time setting just saved, so the server copy follows it.
+            AsyncSettingsHandler.getInstance().fetchLookup("default_reminder_time", null)
 
             // Update all the bills with the selected days
             applyReminderDays(purposeViewModel.stepCountLive.value!!)
@@ -225,7 +224,7 @@ class BillReminderPrefsFragment : AbstractFragmentV4(), TaskListener {
                     // parallel and in no fixed order; SaveNotificationTask only updates existing
                     // bills.
                     val recurringBillSaveTask = SaveNotificationTask(activity).apply {
-                        this.showProgress = false
+                        this.setShowProgress(false)
                         this.listener = this@BillReminderPrefsFragment
                     }
                     val billModels = arrayOf<AbstractNotificationModel>(it)

@@ -70,7 +70,7 @@ class ReviewBillsFragment : AbstractFragmentV4(), RecurringNotificationListener,
             for (recurringNotificationModel in recurringNotificationModels) {
                 val notificationTaskObj: SaveNotificationTask2 =
                     SaveNotificationTask2(activity, null)
-                notificationTaskObj.showProgress = true
+                notificationTaskObj.setShowProgress(true)
                 notificationTaskObj.setCancelable(
                     false)
                 // Each finished task calls asyncTaskCompleted, so a toast can show once per model.

@@ -16,8 +16,8 @@ import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.asynchandler.FamilyGroupHandler
 import `in`.dortavik.timelybills.familygroup.FamilyGroupBaseFragment
 import `in`.dortavik.timelybills.network.retrofit.model.SimpleResponse
-import invite.InviteAdapter
-import invite.InviteListener
+import app.invitee.InviteeAdapter
+import app.invitee.InviteeListener
 import app.log.LogUtil
 import app.util.UiHelper
 
@@ -25,7 +25,7 @@ import app.util.UiHelper
  * Invite screen. The member list always ends with one blank row used for typing, and each added
  * email is inserted just above that row.
  */
-class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteListener {
+class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteeListener {
 
     private var binding: RecyclerListBinding2? = null
 
@@ -34,7 +34,7 @@ class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteListener {
      * so that row stays last.
      */
     private val members = ArrayList<GroupEmailModel>()
-    private var adapter: InviteAdapter? = null
+    private var adapter: InviteeAdapter? = null
 
     private var pendingEmail: String? = null
 
@@ -57,7 +57,7 @@ class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteListener {
         binding = RecyclerListBinding2.inflate(layoutInflater)
         titleView = binding?.viewAllTitle
 
-        refreshState()
+        fetchInvitationCode()
         // The email tab is the one shown first.
         selectTab2(true)
         setUpEmailList2()
@@ -84,13 +84,13 @@ class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteListener {
                 sendInvitations()
             }
             leftButton.setOnClickListener {
-                goNext(nextDestination)
+                loadFragment(nextDestination)
             }
             summaryToggleButton.setOnClickListener {
-                refreshState()
+                fetchInvitationCode()
             }
             finishButton.setOnClickListener {
-                finishFlow()
+                showFamilyOnboardingCongratsDialog()
             }
             titleIcon.setOnClickListener {
                 getActivity()?.onBackPressedDispatcher?.onBackPressed()
@@ -131,7 +131,7 @@ class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteListener {
             // This blank entry is the trailing typing row that later inserts are placed in front
             // of.
             members.add(GroupEmailModel("", false, false))
-            adapter = InviteAdapter(requireContext(), members, this)
+            adapter = InviteeAdapter(requireContext(), members, this)
             binding?.categoryList?.apply {
                 layoutManager = LinearLayoutManager(requireActivity())
                 adapter = this@OnboardingAddGroupMembers.adapter
@@ -155,7 +155,7 @@ class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteListener {
             // Includes rows that were added or already sent, with duplicates removed. The blank
             // typing row is excluded by the empty check, and earlier sent addresses are sent
             // again.
-            emailIds.addAll(members.filter { it.email.isNotEmpty() && (it.created || it.sent) }.map { it.email }.distinct())
+            emailIds.addAll(members.filter { it.email.isNotEmpty() && (it.isCreated || it.isSent) }.map { it.email }.distinct())
             // Text that was typed but never added is sent as well, but only if it passes email
             // validation. Invalid text is dropped without notice, and this address is not checked
             // against the list for duplicates.
@@ -171,7 +171,7 @@ class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteListener {
                 ).show()
             } else {
                 showProgressDialog(getString(R.string.label_please_wait))
-                FamilyGroupHandler.getFactory().sendGroupInvitation2(
+                FamilyGroupHandler.instance.sendGroupInvitation2(
                     emailIds,
                     object : TaskResult<SimpleResponse> {
                         override fun onSuccess(result: SimpleResponse) {
@@ -179,12 +179,12 @@ class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteListener {
                             hideProgressDialog()
                             // Code 0 means success and 402 prompts an upgrade. Any other code is
                             // only logged, and the list is left untouched.
-                            if (result.getCode() == 0) {
+                            if (result.code == 0) {
                                 // Every real address now counts as sent, so the created flag is
                                 // cleared and the next send repeats all of them.
                                 members.filter { it.email.isNotEmpty() }.forEach {
-                                    it.created = false
-                                    it.sent = true
+                                    it.isCreated = false
+                                    it.isSent = true
                                 }
                                 if (!pendingEmail.isNullOrEmpty() && UiHelper.isValidEmail(pendingEmail!!)) {
                                     // The typed address that went out with this batch becomes a
@@ -205,7 +205,7 @@ class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteListener {
                                     resources.getString(R.string.alert_familyGroup_invitation_success),
                                     Toast.LENGTH_SHORT
                                 ).show()
-                            } else if (result.getCode() == 402) {
+                            } else if (result.code == 402) {
                                 Toast.makeText(
                                     requireContext(),
                                     resources.getString(R.string.alert_upgrade_account),
@@ -231,7 +231,7 @@ class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteListener {
         }
     }
 
-    override fun onAddInviteClicked(emailId: String) {
+    override fun onEmailSubmitted(emailId: String) {
         val methodName = "onAddInviteClicked"
         try {
             if (emailId.isNotEmpty()) {
@@ -250,7 +250,7 @@ class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteListener {
         }
     }
 
-    override fun onCancelInviteClicked(position: Int) {
+    override fun onInviteeClicked(position: Int) {
         val methodName = "onCancelInviteClicked"
         try {
             // Positions outside the list are ignored.
@@ -267,7 +267,7 @@ class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteListener {
      * Tracks the live contents of the typing row. sendInvitations reads it so an address can be
      * sent without pressing add.
      */
-    override fun onUpdateFirstClicked(emailId: String?) {
+    override fun onInputChanged(emailId: String?) {
         val methodName = "onUpdateFirstClicked"
         try {
             pendingEmail = emailId

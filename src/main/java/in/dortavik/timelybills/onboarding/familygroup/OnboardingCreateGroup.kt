@@ -79,15 +79,15 @@ class OnboardingCreateGroup : FamilyGroupBaseFragment(), FragmentCallback {
                 it.imageView1.visibility = View.GONE
             }
             it.containerLayout.setOnClickListener { v -> onNextClicked(v) }
-            // Hands the name field to the base fragment's groupNameEditText, after setUpGroupViews
+            // Hands the name field to the base fragment's groupNameInput, after showFamilyGroupInfo
             // already got it in onCreateView.
-            groupNameEditText = it.searchEdit
+            groupNameInput = it.searchEdit
             it.clearButton.setOnClickListener { v -> focusNameField(it, v) }
             it.imageView1.setOnClickListener { v -> goBack(v) }
         }
     }
 
-    override fun onImageResponse(response: Any?) {
+    override fun onFragmentCallback(response: Any?) {
         try {
             // A null or empty response means no image was picked, so nothing is saved or uploaded.
             if (response != null && response != "") {
@@ -124,7 +124,7 @@ class OnboardingCreateGroup : FamilyGroupBaseFragment(), FragmentCallback {
             // setup, including the delegate.
             imageViewAttachment!!.setOnClickListener { v: View -> onSelectImageClicked(v) }
             delegate = this@OnboardingCreateGroup
-            setUpGroupViews(binding?.imageView2, null, binding?.searchEdit)
+            showFamilyGroupInfo(binding?.imageView2, null, binding?.searchEdit)
         } catch (e: Exception) {
             LogUtil.error(logger, "setUpUI()...unknown exception: ", e)
         }
@@ -221,7 +221,7 @@ class OnboardingCreateGroup : FamilyGroupBaseFragment(), FragmentCallback {
             // Saves before moving on to adding members, which starts with the same onboarding
             // flag.
             saveGroupName2(binding?.searchEdit?.text.toString().trim())
-            loadFragment(OnboardingAddGroupMembers.create(isOnBoarding))
+            loadFragment(OnboardingAddGroupMembers.newInstance(isOnBoarding))
         } catch (ex: ApiException) {
             Toast.makeText(activity, ex.message, Toast.LENGTH_SHORT).show()
         }catch (e: Exception) {

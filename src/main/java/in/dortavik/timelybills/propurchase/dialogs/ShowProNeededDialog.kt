@@ -24,7 +24,7 @@ class ShowProNeededDialog : ShowPlanNeededDialog() {
 
     private lateinit var binding: ProDialogBinding
 
-    companion object ShowProNeededDialogFactory {
+    companion object {
         private const val ARG_TITLE = "title"
         private const val ARG_MESSAGE = "message"
 

@@ -22,7 +22,7 @@ class ShowProRequiredDialog : ShowPlanNeededDialog() {
 
     private lateinit var binding: ProDialogBinding
 
-    companion object ShowProRequiredDialogFactory {
+    companion object {
         private const val ARG_MESSAGE = "message"
 
         /**

@@ -140,7 +140,7 @@ public class ReportAccountLineChartFragment extends AbstractFragmentV4 {
             LimitLine limitLine = new LimitLine(0f, "");
             limitLine.setLineWidth(1f);
             limitLine.disableDashedLine();
-            limitLine.u(getResources().getColor(R.color.colorPrimaryDark));
+            limitLine.setLineColor(getResources().getColor(R.color.colorPrimaryDark));
             limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
             limitLine.setTextSize(10f);
 

@@ -95,7 +95,7 @@ public class CategorizedTransactionReportListAdapter extends RecyclerView.Adapte
                             IconUtils.setCircleBackground(itemHolder.image, categoryModel.getIconColor());
                             // parseColorHexCode receives the same string as the icon tint, so both
                             // take the same colour.
-                            itemHolder.categoryColor.setBackgroundColor(ChartUtils.parseColorHexCode(categoryModel.getIconColor()));
+                            itemHolder.categoryColor.setBackgroundColor(ChartUtils.parseColorOrDefault(categoryModel.getIconColor()));
                       } else if (categoryModel.getIconBackground() != null) {
                             int resId = context.getResources()
                                     .getIdentifier(categoryModel.getIconBackground(), "drawable",
@@ -115,7 +115,7 @@ public class CategorizedTransactionReportListAdapter extends RecyclerView.Adapte
                     // The strip colour comes from the report row itself, not from the merchant
                     // record.
                     if (dataModel.getMerchantBackgroundColor() != null) {
-                        itemHolder.categoryColor.setBackgroundColor(ChartUtils.parseColorHexCode(dataModel.getMerchantBackgroundColor()));
+                        itemHolder.categoryColor.setBackgroundColor(ChartUtils.parseColorOrDefault(dataModel.getMerchantBackgroundColor()));
                     }
                     if (merchant.getLogoUrl() != null) {
                         IconUtils.displayMerchantIcon2( merchant.getName(), merchant.getLogoUrl(), itemHolder.image, context, null);

@@ -148,7 +148,7 @@ public class ReportForTransactionsFragment extends AbstractFragmentV4 implements
         ArrayList<MerchantExpenseItem> merchantExpenseItemList = new ArrayList<>();
         try {
             LinkedHashMap<CategoryModel, Double> expenseMap = ExpenseInsights.sumExpensesByCategory(
-                    getExpenseDS().getExpenseTransactions(startDate, endDate, false, null));
+                    getExpenseDS().getMonthExpensesByCategory2(startDate, endDate, false, null));
             totalExpense = 0.0;
             Set<CategoryModel> categories = expenseMap.keySet();
             Iterator itr = categories.iterator();
@@ -188,7 +188,7 @@ public class ReportForTransactionsFragment extends AbstractFragmentV4 implements
     private ArrayList loadIncomeCategories() {
         ArrayList<MerchantExpenseItem> merchantExpenseItemList = new ArrayList<>();
         try {
-            List<CategoryIncomeData> incomeList = getExpenseDS().getCategoryIncomeData(startDate, endDate, false, null);
+            List<CategoryIncomeData> incomeList = getExpenseDS().getMonthIncomeByCategory2(startDate, endDate, false, null);
             totalIncome = 0.0;
             for (CategoryIncomeData income : incomeList) {
                 MerchantExpenseItem mExpenseItem = new MerchantExpenseItem();
@@ -216,7 +216,7 @@ public class ReportForTransactionsFragment extends AbstractFragmentV4 implements
     private ArrayList loadMerchantExpenses() {
         ArrayList<MerchantExpenseItem> merchantExpenseItemList = new ArrayList<>();
         try {
-            List<MerchantExpenseData> expenses = getExpenseDS().getMerchantExpenseData(startDate, endDate, null, true, null);
+            List<MerchantExpenseData> expenses = getExpenseDS().getExpensesByMerchant2(startDate, endDate, null, true, null);
             totalExpense = 0.0;
             for (MerchantExpenseData data : expenses) {
                 MerchantExpenseItem merchantExpenseItem = new MerchantExpenseItem();

@@ -13,7 +13,6 @@ import app.log.LogUtil;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.AccountDetailActivity;
-import in.dortavik.timelybills.accountmanager.AccountListActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.activity.AppCompatBaseActivity;
 import in.dortavik.timelybills.reports.ReportViewPagerActivity;
@@ -26,7 +25,7 @@ import java.util.Date;
  * to it.
  */
 public class ReportTransactionListActivity extends AppCompatBaseActivity {
-    private static final Logger reportLogger = LoggerFactory.getLogger(AccountListActivity.class);
+    private static final Logger reportLogger = LoggerFactory.getLogger(ReportTransactionListActivity.class);
     public Boolean viewUpdated = false;
     protected String callerActivity = null;
     protected ReportTransactionListFragment listFragment;
@@ -63,7 +62,7 @@ public class ReportTransactionListActivity extends AppCompatBaseActivity {
         setContentView(R.layout.transaction_report_activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (getIntent() != null) {
             try {
                 startDate = (Date) getIntent().getSerializableExtra("start_date");

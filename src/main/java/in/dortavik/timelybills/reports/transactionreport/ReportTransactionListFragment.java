@@ -211,12 +211,12 @@ public class ReportTransactionListFragment extends AbstractFragmentV4 implements
         try {
             List<BillNotificationModel> billNotifications = new ArrayList();
             if (DateUtils.startOfMonth(startDate).equals(DateUtils.startOfMonth(new Date(System.currentTimeMillis())))) {
-                billNotifications = getBillNotificationDS().getBillNotifications(null,
+                billNotifications = getBillNotificationDS().getUnpaidBills2(null,
                         endDate,
                         categoryId,
                         null);
             } else {
-                billNotifications = getBillNotificationDS().getBillNotifications(
+                billNotifications = getBillNotificationDS().getUnpaidBills2(
                         startDate,
                         endDate,
                         categoryId,
@@ -249,7 +249,7 @@ public class ReportTransactionListFragment extends AbstractFragmentV4 implements
             filterAccount.setAccountList(excludeAccList.toArray(new String[0]));
             List<Integer> catList = new ArrayList<>();
             catList.add(categoryId);
-            transactions = getExpenseDS().getTransactionsByCategory(transactionType, startDate, endDate,
+            transactions = getExpenseDS().getTransactionsForMonthAndCategory2(transactionType, startDate, endDate,
                     catList, includeTransfer, false, filterAccount);
         } catch (Exception ex) {
             LogUtil.error(LOGGER, "setRecyclerViewList()...unknown exception.", ex);
@@ -272,7 +272,7 @@ public class ReportTransactionListFragment extends AbstractFragmentV4 implements
                 filterAccount = new FilterModel();
                 filterAccount.setAccountList(new String[]{accountId});
             }
-            transactions = getExpenseDS().getTransactionsByMerchant(transactionType, startDate, endDate, merchantIdList, merchantNameList,
+            transactions = getExpenseDS().getTransactionsForMonthAndMerchant2(transactionType, startDate, endDate, merchantIdList, merchantNameList,
                     includeTransfer, filterAccount);
         } catch (Exception ex) {
             LogUtil.error(LOGGER, "setRecyclerViewList()...unknown exception.", ex);
@@ -289,7 +289,7 @@ public class ReportTransactionListFragment extends AbstractFragmentV4 implements
             }
             // Null merchant lists here select transactions regardless of merchant, within the same
             // type, dates and account filter.
-            transactions = getExpenseDS().getTransactionsByMerchant(transactionType, startDate, endDate,
+            transactions = getExpenseDS().getTransactionsForMonthAndMerchant2(transactionType, startDate, endDate,
                     null, null, includeTransfer, filterAccount);
         } catch (Exception ex) {
             LogUtil.error(LOGGER, "setRecyclerViewList()...unknown exception.", ex);

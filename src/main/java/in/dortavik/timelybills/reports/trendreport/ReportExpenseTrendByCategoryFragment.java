@@ -225,8 +225,8 @@ public class ReportExpenseTrendByCategoryFragment extends AbstractFragmentV4 imp
             // Fills the static expenseList as a side effect; the chart call below depends on that,
             // so the order must stay.
             loadExpensesForCategory(selectedCategory);
-            ChartUtils.drawBarChart(context, barChart, true, expenseList);
-            CategoryHelper.updateRecentCategory(selectedPosition);
+            ChartUtils.drawBarChart2(context, barChart, true, expenseList);
+            CategoryHelper.updateRecentCategory2(selectedPosition);
         } else {
             startAddCategoryActivity(category);
         }
@@ -287,7 +287,7 @@ public class ReportExpenseTrendByCategoryFragment extends AbstractFragmentV4 imp
                 // key is the start of the period the amount belongs to
                 Map<Date, CashflowEntry> map = new HashMap<>();
 
-                List<DateExpenseData> expenseDataList = getExpenseDS().getCategoryExpenseByDate(categoryIds, selectedFrequency, startDate, endDate, 1);
+                List<DateExpenseData> expenseDataList = getExpenseDS().getCategoryExpensesByMonth2(categoryIds, 1, startDate, endDate, selectedFrequency);
                 if (expenseDataList != null && expenseDataList.size() > 0) {
                     for (DateExpenseData data : expenseDataList) {
                         // Rows in the same period merge. For a monthly frequency, amounts of 50 on

@@ -112,7 +112,7 @@ public class ReportIncomeTrendByCategoryFragment extends AbstractFragmentV4 impl
                 }
                 Map<Date, CashflowEntry> expenseDataMap = new HashMap<Date, CashflowEntry>();
                 // Summed amounts from these rows are stored as income on the chart entries.
-                List<DateExpenseData> expenseData = getExpenseDS().getDateExpenseData(categoryIds, frequency, startDate, endDate, 2);
+                List<DateExpenseData> expenseData = getExpenseDS().getCategoryExpensesByMonth2(categoryIds, 2, startDate, endDate, frequency);
                 if (expenseData != null && expenseData.size() > 0) {
                     for (DateExpenseData data : expenseData) {
                         // Rows are keyed by period start, so rows in the same period merge. For
@@ -217,9 +217,9 @@ public class ReportIncomeTrendByCategoryFragment extends AbstractFragmentV4 impl
                 LogUtil.error(logger, "selectCategory()...unknown exception:", t);
             }
             dateExpenses = loadExpensesForCategory(selectedCategory);
-            ChartUtils.drawBarChart(context, barChart, false, dateExpenses);
+            ChartUtils.drawBarChart2(context, barChart, false, dateExpenses);
 
-            CategoryHelper.updateRecentCategory(categoryIndex);
+            CategoryHelper.updateRecentCategory2(categoryIndex);
 
 
         } else {

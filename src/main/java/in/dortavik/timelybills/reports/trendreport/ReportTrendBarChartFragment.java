@@ -125,7 +125,7 @@ public class ReportTrendBarChartFragment extends AbstractFragmentV4 {
                 BarData data = new BarData(dataSetBar);
                 data.setBarWidth(0.45f);
                 data.setValueTextSize(0f);
-                data.setValueTextColor(IconUtils.getTextColorBlack(context, logger));
+                data.setValueTextColor(IconUtils.getTextColorBlack2(context, logger));
                 // set data
 
                 if (chart != null) {
@@ -172,7 +172,7 @@ public class ReportTrendBarChartFragment extends AbstractFragmentV4 {
         xAxis.setDrawGridLines(false);
         xAxis.setTextSize(11f);
         xAxis.setGranularity(1f);
-        xAxis.setTextColor(IconUtils.getTextColorBlack(context, logger));
+        xAxis.setTextColor(IconUtils.getTextColorBlack2(context, logger));
         if (trendData != null && trendData.size() > 0) {
             // Dates follow list order, so formatter index i labels bar i.
             List<Date> dates = (List<Date>) trendData.stream()
@@ -197,7 +197,7 @@ public class ReportTrendBarChartFragment extends AbstractFragmentV4 {
         leftAxis.setValueFormatter(valueFormatter);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setTextSize(12f);
-        leftAxis.setTextColor(IconUtils.getTextColorBlack(context, logger));
+        leftAxis.setTextColor(IconUtils.getTextColorBlack2(context, logger));
         leftAxis.setSpaceTop(15f);
         leftAxis.setAxisMinimum(0f);
 
@@ -220,7 +220,7 @@ public class ReportTrendBarChartFragment extends AbstractFragmentV4 {
         l.setTextSize(11f);
         l.setXEntrySpace(10f);
         l.setYEntrySpace(10f);
-        l.setTextColor(IconUtils.getTextColorBlack(context, logger));
+        l.setTextColor(IconUtils.getTextColorBlack2(context, logger));
 
         chart.setMaxVisibleValueCount(60);
 

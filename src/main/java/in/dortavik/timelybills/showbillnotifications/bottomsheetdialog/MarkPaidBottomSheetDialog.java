@@ -92,7 +92,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import picker.AccountPickListener;
+import listener.AccountPickListener;
 
 /**
  * Bottom sheet that records a payment against one bill notification. It fills the amount, date,
@@ -360,7 +360,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
 
                     // base currency conversion
                     if (amount != null && amount > 0 && needsConversion) {
-                        Double convertedAmount = CurrencyFormatter.convert(amount, currencyCode, CurrencyFormatter.getDefaultCurrencyCode());
+                        Double convertedAmount = CurrencyFormatter.convertCurrencyAmount(amount, currencyCode, CurrencyFormatter.getDefaultCurrencyCode());
                         binding.baseCurrencyAmountText.setText(CurrencyFormatter.getDefaultCurrencyCode() + " " + AmountFormatter.formatDecimal(convertedAmount));
 
                         // The base-currency amount is stored on the model because
@@ -376,11 +376,11 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                     // FROM account conversion
                     if (amount != null && amount > 0
                             && fromAccount != null
-                            && !AccountUtils.isCashAccount(fromAccount)
+                            && !AccountUtils.isCashType(fromAccount.getAccountType())
                             && currencyCode != null
                             && !currencyCode.equalsIgnoreCase(fromAccount.getCurrencyCode())) {
 
-                        Double fromConverted = CurrencyFormatter.convert(amount, currencyCode, fromAccount.getCurrencyCode());
+                        Double fromConverted = CurrencyFormatter.convertCurrencyAmount(amount, currencyCode, fromAccount.getCurrencyCode());
                         binding.fromAccountConvertedAmountText.setText(fromAccount.getCurrencyCode() + " " + AmountFormatter.formatDecimal(fromConverted));
                         billNotification.setFromAmount(fromConverted);
                     }
@@ -388,11 +388,11 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                     // TO account conversion
                     if (amount != null && amount > 0
                             && toAccount != null
-                            && !AccountUtils.isCashAccount(toAccount)
+                            && !AccountUtils.isCashType(toAccount.getAccountType())
                             && currencyCode != null
                             && !currencyCode.equalsIgnoreCase(toAccount.getCurrencyCode())) {
 
-                        Double toConverted = CurrencyFormatter.convert(amount, currencyCode, toAccount.getCurrencyCode());
+                        Double toConverted = CurrencyFormatter.convertCurrencyAmount(amount, currencyCode, toAccount.getCurrencyCode());
                         binding.toAccountConvertedAmountText.setText(toAccount.getCurrencyCode() + " " + AmountFormatter.formatDecimal(toConverted));
                         billNotification.setToAmount(toConverted);
                     }
@@ -429,7 +429,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
     private void initializeMultiPhoto() {
         try {
             photoList = new MappingListAdapter(requireActivity(),
-                    UserSession.getSignedInUserId(),
+                    UserSession.getSignedInUserId2(),
                     getImageHelperNew(),
                     new MappingListAdapter.MappingActionListener() {
                         @Override
@@ -439,7 +439,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
 
                         @Override
                         public void onAddClick() {
-                            onAddPhotoRequested();
+                            onAddPhotoRequested2();
                         }
                     });
 
@@ -452,7 +452,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                 photoIconView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onAddPhotoRequested();
+                        onAddPhotoRequested2();
                     }
                 });
             }
@@ -461,7 +461,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                 photoPlaceholderView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onAddPhotoRequested();
+                        onAddPhotoRequested2();
                     }
                 });
             }
@@ -485,7 +485,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
             labelChipGroup = binding.labelChipContainer;
 
             // Set up label selection listener (opens dialog)
-            setupLabelSelection();
+            setupLabelSelection2();
 
             // Load existing labels of the bill
             if (billNotification != null) {
@@ -532,7 +532,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                     billNotification.getMerchantIcon() != null && !billNotification.getMerchantIcon().trim().isEmpty()) {
 
                 binding.merchantIcon.setBackgroundResource(0);
-                IconUtils.loadMerchantIcon(billNotification.getMerchantName(),
+                IconUtils.displayMerchantIcon2(billNotification.getMerchantName(),
                         billNotification.getMerchantIcon(),
                         binding.merchantIcon, getActivity(), LOGGER);
 
@@ -542,11 +542,10 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
             } else {
 
                 // merchant name
-                binding.merchantNameText.setText(BillNotificationHelper.getMerchantName(billNotification.getServiceProviderId(), billCategory));
+                binding.merchantNameText.setText(BillNotificationHelper.getProviderAndCategoryText(billNotification.getServiceProviderId(), billCategory));
 
                 //load bill category icon on bill merchant icon view
-                IconUtils.loadCategoryIcon(getActivity(),
-                        billNotification.getServiceProviderId(), billCategory, binding.merchantIcon);
+                IconUtils.displayBillCategoryIcon(getActivity(), billCategory, binding.merchantIcon);
             }
 
         } catch (Exception e) {
@@ -566,7 +565,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
             // The minimum-amount option appears only for a non-null, non-zero minimum.
             if (minimumAmount != null && minimumAmount != 0) {
                 binding.minimumAmountRadio.setText(TimelyBillsApplication.getAppContext().getString(
-                        R.string.minimum_amount_button_description, CurrencyFormatter.formatWithCurrency(minimumAmount, baseCurrencyCode)));
+                        R.string.minimum_amount_button_description, CurrencyFormatter.formatCurrencySymbolTwo(minimumAmount, baseCurrencyCode)));
                 binding.minimumAmountLayout.setVisibility(View.VISIBLE);
             }
 
@@ -594,30 +593,30 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                     // into the bill's currency before they are subtracted.
                     if (baseCurrencyCode != null && !billAppCurrencyCode.equalsIgnoreCase(baseCurrencyCode) &&
                             amountPaidPrevious != null && amountPaidPrevious != 0) {
-                        paidAmount = CurrencyFormatter.convert(amountPaidPrevious, billAppCurrencyCode, baseCurrencyCode);
+                        paidAmount = CurrencyFormatter.convertCurrencyAmount(amountPaidPrevious, billAppCurrencyCode, baseCurrencyCode);
                     }
 
                     Double remainingAmount = dueAmountTotal - paidAmount;
 
-                    binding.amountAlreadyPaidText.setText(CurrencyFormatter.formatWithCurrency(paidAmount, baseCurrencyCode) + " " +
+                    binding.amountAlreadyPaidText.setText(CurrencyFormatter.formatCurrencySymbolTwo(paidAmount, baseCurrencyCode) + " " +
                             getResources().getString(R.string.label_amount_already_paid_2));
-                    binding.remainingAmountText.setText(CurrencyFormatter.formatWithCurrency(remainingAmount, baseCurrencyCode) + " " +
+                    binding.remainingAmountText.setText(CurrencyFormatter.formatCurrencySymbolTwo(remainingAmount, baseCurrencyCode) + " " +
                             getResources().getString(R.string.label_remaining_amount));
                     binding.paidAmountDetailsLayout.setVisibility(View.VISIBLE);
 
                     // update full amount radiobutton description
                     binding.fullAmountRadio.setText(TimelyBillsApplication.getAppContext().getString(
-                            R.string.label_amount_radio_button_text, CurrencyFormatter.formatWithCurrency(remainingAmount, baseCurrencyCode)));
+                            R.string.label_amount_radio_button_text, CurrencyFormatter.formatCurrencySymbolTwo(remainingAmount, baseCurrencyCode)));
 
-                    binding.amountInput.setText(CurrencyFormatter.formatInputAmount(remainingAmount));
+                    binding.amountInput.setText(CurrencyFormatter.formatPlainTwoDecimal(remainingAmount));
 
                 } else {
                     // update full amount radiobutton description
                     binding.fullAmountRadio.setText(TimelyBillsApplication.getAppContext().getString(
-                            R.string.amount_radio_button_description, CurrencyFormatter.formatWithCurrency(dueAmountTotal, baseCurrencyCode)));
+                            R.string.amount_radio_button_description, CurrencyFormatter.formatCurrencySymbolTwo(dueAmountTotal, baseCurrencyCode)));
                     binding.paidAmountDetailsLayout.setVisibility(View.GONE);
 
-                    binding.amountInput.setText(CurrencyFormatter.formatInputAmount(dueAmountTotal));
+                    binding.amountInput.setText(CurrencyFormatter.formatPlainTwoDecimal(dueAmountTotal));
                 }
 
                 binding.amountOptionsLayout.setVisibility(View.VISIBLE);
@@ -650,7 +649,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
     private void showAmountAndCurrency() {
         try {
             // show currency symbol
-            binding.currencySymbolText.setText(CurrencyFormatter.getDefaultCurrencySymbol());
+            binding.currencySymbolText.setText(CurrencyFormatter.getCurrencySymbol());
 
             // update currency
             currencyCode = CurrencyFormatter.getDefaultCurrencyCode();
@@ -718,7 +717,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
     private void showFromAccount() {
         try {
             if (billNotification.getAccountId() != null) {
-                String currentUserId = UserSession.getSignedInUserId();
+                String currentUserId = UserSession.getSignedInUserId2();
                 fromAccount = AccountDataManager.getInstance().getAccountByCompositeId(
                         billNotification.getAccountId(), billNotification.getAccountUserId());
 
@@ -747,20 +746,20 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
     private void showFromAccountDetails(AccountModel account) {
 
         if (account != null) {
-            binding.fromAccountNameText.setText(AccountUtils.getAccountDisplayName(account));
+            binding.fromAccountNameText.setText(AccountUtils.buildAccountTitle(account));
 
-            AccountUtils.setAccountIcon(account, getActivity(), binding.fromAccountIcon);
+            AccountUtils.loadAccountIcon(account, getActivity(), binding.fromAccountIcon);
 
             if (account.getCurrentBalance() != null) {
                 // Debt accounts show their balance negated as the outstanding amount. Example: a
                 // balance of -250 is shown as 250 outstanding.
                 if (AccountUtils.isDebtType(account.getAccountType())) {
                     binding.fromAccountBalanceText.setText(getResources().getString(R.string.label_outstanding) + ": " +
-                            CurrencyFormatter.formatWithCurrency(0 - account.getCurrentBalance(), account.getCurrencyCode()));
+                            CurrencyFormatter.formatCurrencySymbolTwo(0 - account.getCurrentBalance(), account.getCurrencyCode()));
                     binding.fromAccountBalanceText.setVisibility(View.VISIBLE);
                 } else {
                     binding.fromAccountBalanceText.setText(getResources().getString(R.string.label_balance) + ": " +
-                            CurrencyFormatter.formatWithCurrency(account.getCurrentBalance(), account.getCurrencyCode()));
+                            CurrencyFormatter.formatCurrencySymbolTwo(account.getCurrentBalance(), account.getCurrencyCode()));
                     binding.fromAccountBalanceText.setVisibility(View.VISIBLE);
                 }
             }
@@ -771,7 +770,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
             } else {
                 binding.addExpenseLayout.setVisibility(View.VISIBLE);
             }
-            if (AccountUtils.isCashAccount(account)) {
+            if (AccountUtils.isCashType(account.getAccountType())) {
                 // cash account
                 billNotification.setFromAmount(null);
                 binding.fromAccountConversionLayout.setVisibility(View.GONE);
@@ -779,7 +778,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                 Double paidAmount = AmountFormatter.parseAmount(binding.amountInput.getText().toString().trim());
                 if (currencyCode != null && !currencyCode.equalsIgnoreCase(account.getCurrencyCode())) {
                     binding.fromAccountConversionLayout.setVisibility(View.VISIBLE);
-                    Double convertedAmount = CurrencyFormatter.convert(paidAmount, currencyCode, account.getCurrencyCode());
+                    Double convertedAmount = CurrencyFormatter.convertCurrencyAmount(paidAmount, currencyCode, account.getCurrencyCode());
                     billNotification.setFromAmount(convertedAmount);
                     binding.fromAccountConvertedAmountText.setText(account.getCurrencyCode() + " " + AmountFormatter.formatDecimal(convertedAmount));
 
@@ -830,18 +829,18 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
      */
     private void showToAccountDetails(AccountModel account) {
         if (account != null) {
-            binding.toAccountNameText.setText(AccountUtils.getAccountDisplayName(account));
+            binding.toAccountNameText.setText(AccountUtils.buildAccountTitle(account));
 
-            AccountUtils.setAccountIcon(account, getActivity(), binding.toAccountIcon);
+            AccountUtils.loadAccountIcon(account, getActivity(), binding.toAccountIcon);
 
             if (account.getCurrentBalance() != null) {
                 if (AccountUtils.isDebtType(account.getAccountType())) {
                     binding.toAccountBalanceText.setText(getResources().getString(R.string.label_outstanding) + ": " +
-                            CurrencyFormatter.formatWithCurrency(0 - account.getCurrentBalance(), account.getCurrencyCode()));
+                            CurrencyFormatter.formatCurrencySymbolTwo(0 - account.getCurrentBalance(), account.getCurrencyCode()));
                     binding.toAccountBalanceText.setVisibility(View.VISIBLE);
                 } else {
                     binding.toAccountBalanceText.setText(getResources().getString(R.string.label_balance) + ": " +
-                            CurrencyFormatter.formatWithCurrency(account.getCurrentBalance(), account.getCurrencyCode()));
+                            CurrencyFormatter.formatCurrencySymbolTwo(account.getCurrentBalance(), account.getCurrencyCode()));
                     binding.toAccountBalanceText.setVisibility(View.VISIBLE);
                 }
             }
@@ -849,7 +848,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
             binding.payeeAccountLayout.setVisibility(View.VISIBLE);
 
             // Multi Currency for To account
-            if (AccountUtils.isCashAccount(account)) {
+            if (AccountUtils.isCashType(account.getAccountType())) {
                 // cash account
                 billNotification.setToAmount(null);
                 binding.toAccountConversionLayout.setVisibility(View.GONE);
@@ -857,7 +856,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                 Double paidAmount = AmountFormatter.parseAmount(binding.amountInput.getText().toString().trim());
                 if (currencyCode != null && !currencyCode.equalsIgnoreCase(account.getCurrencyCode())) {
                     binding.toAccountConversionLayout.setVisibility(View.VISIBLE);
-                    Double convertedAmount = CurrencyFormatter.convert(paidAmount, currencyCode, account.getCurrencyCode());
+                    Double convertedAmount = CurrencyFormatter.convertCurrencyAmount(paidAmount, currencyCode, account.getCurrencyCode());
                     billNotification.setToAmount(convertedAmount);
                     binding.toAccountConvertedAmountText.setText(account.getCurrencyCode() + " " + AmountFormatter.formatDecimal(convertedAmount));
 
@@ -975,12 +974,12 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
      */
     private void onFromCurrencyConversionClick(AccountModel account, View v) {
         Double paidAmount = AmountFormatter.parseAmount(binding.amountInput.getText().toString().trim());
-        openCurrencyConversionBottomDialog(paidAmount == null ? 0 : paidAmount, currencyCode, account.getCurrencyCode(), CurrencyConversionBottomDialog.CONVERT_FROM_ACCOUNT);
+        openCurrencyConversionBottomDialog(paidAmount == null ? 0 : paidAmount, currencyCode, account.getCurrencyCode(), CurrencyConversionBottomDialog.CALLING_TYPE_2);
     }
 
     private void onToCurrencyConversionClick(AccountModel account, View v) {
         Double paidAmount = AmountFormatter.parseAmount(binding.amountInput.getText().toString().trim());
-        openCurrencyConversionBottomDialog(paidAmount == null ? 0 : paidAmount, currencyCode, account.getCurrencyCode(), CurrencyConversionBottomDialog.CONVERT_TO_ACCOUNT);
+        openCurrencyConversionBottomDialog(paidAmount == null ? 0 : paidAmount, currencyCode, account.getCurrencyCode(), CurrencyConversionBottomDialog.CALLING_TYPE_3);
     }
 
     /**
@@ -989,7 +988,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
     private void loadAllUserNotes() {
         try {
             if (allNoteSuggestions != null && allNoteSuggestions.isEmpty()) {
-                TransactionAsyncHandler.Companion.getInstance().searchSavedNotes(new TaskResult() {
+                TransactionAsyncHandler.Companion.getInstance().searchSavedNotes2(new TaskResult() {
                     public void handleNotes(List<UserNoteModel> noteList) {
                         if (noteList != null && !noteList.isEmpty()) {
                             List<String> notes = noteList.stream()
@@ -1115,13 +1114,13 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
         try {
             // Estimate the interest when none was entered yet; discard it if above the bill amount
             if (interest == null) {
-                interest = AccountUtils.calculateInterest(toAccount);
+                interest = AccountUtils.calculateCurrentInterest(toAccount);
                 if (interest > billAmount) {
                     interest = 0.0;
                 }
             }
             AmountBreakdownBottomDialog dialog = AmountBreakdownBottomDialog.newInstance(account, interest, billAmount, true);
-            dialog.setOnAmountChangeListener(this::onAmountBreakdownChanged);
+            dialog.setListener(this::onAmountBreakdownChanged);
             dialog.show(requireActivity().getSupportFragmentManager(), "AmountBreakdownDialog");
         } catch (Exception e) {
             LogUtil.error(LOGGER, "openAmountBreakdownDialog()...error:", e);
@@ -1145,9 +1144,9 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
         if (toAccount != null && toAccount.getAccountType() != null &&
                 AccountUtils.isLoanType(toAccount.getAccountType())) {
 
-            String accountCurrency = CurrencyFormatter.getCurrencySymbol(toAccount.getCurrencyCode());
+            String accountCurrency = CurrencyFormatter.getCurrencySymbolFor(toAccount.getCurrencyCode());
             if (isCalculateInterest) {
-                interestAmount = AccountUtils.calculateInterest(toAccount);
+                interestAmount = AccountUtils.calculateCurrentInterest(toAccount);
             }
             double interestValue = (interestAmount != null) ? interestAmount : 0.0;
             binding.interestText.setText(getString(R.string.estimated_interest, accountCurrency +
@@ -1221,7 +1220,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
 
         try {
             if (paidAmountText != null && paidAmountText.trim().length() > 0) {
-                paidAmount = AmountFormatter.parseAmountOrThrow(paidAmountText.trim());
+                paidAmount = AmountFormatter.parseAmount(paidAmountText.trim());
             } else {
                 showShortMessage(TimelyBillsApplication.getAppContext().getString(R.string.error_amount_not_entered));
             }
@@ -1315,12 +1314,12 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
 
                 // save notes
                 if (notesText != null && notesText.length() > 0) {
-                    notesText = StringUtil.sanitizeText(notesText);
+                    notesText = StringUtil.normalizeText(notesText);
 
                     billNotification.setNotes(notesText);
 
                     // save notes into auto suggestion list
-                    TransactionAsyncHandler.Companion.getInstance().saveNotes(notesText, 1);
+                    TransactionAsyncHandler.Companion.getInstance().saveNotes2(notesText, 1);
                 }
 
                 // set bill paid from account
@@ -1329,7 +1328,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                 }
                 // set bill paid to account
                 if (toAccount != null) {
-                    billNotification.setTransferAccountId(AccountUtils.getAccountKey(toAccount));
+                    billNotification.setTransferAccountId(AccountUtils.getFullAccountId(toAccount));
                 }
 
                 // Override with current selection (if user has changed)
@@ -1421,12 +1420,12 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
 
             // Set label1 from first selected label
             if (selectedLabels.size() >= 1) {
-                model.setLabel1(selectedLabels.get(0));
+                model.setLabel1((String) selectedLabels.get(0));
             }
 
             // Set label2 from second selected label (if exists)
             if (selectedLabels.size() >= 2) {
-                model.setLabel2(selectedLabels.get(1));
+                model.setLabel2((String) selectedLabels.get(1));
             }
 
             // Also set full list
@@ -1453,7 +1452,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                 if (amountPaidPrevious != null && amountPaidPrevious > 0) {
                     totalPaidAmount = amountPaidPrevious + paidAmount;
                 }
-                String totalPaidAmountString = CurrencyFormatter.getDefaultCurrencySymbol() + " " + CurrencyFormatter.formatAmount(totalPaidAmount);
+                String totalPaidAmountString = CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter.formatAmount(totalPaidAmount);
                 msg = getResources().getString(R.string.message_confirm_mark_paid) + " " + totalPaidAmountString;
                 if (amountPaidPrevious != null && amountPaidPrevious > 0) {
                     msg = msg + " " + getResources().getString(R.string.message_include_previous_amount);
@@ -1527,7 +1526,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                 break;
 
             case R.id.ll_photo_icon_take_picture:
-                onAddPhotoRequested();
+                onAddPhotoRequested2();
                 break;
 
             case R.id.base_currency_conversion:
@@ -1582,7 +1581,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                     binding.payeeAccountLayout.setVisibility(View.VISIBLE);
 
                     payeeAccountDialog = AccountProviderListUsingBottomSheet
-                            .newInstance(accounts, getResources().getString(R.string.label_select_account));
+                            .newInstanceWithTitle(accounts, getResources().getString(R.string.label_select_account));
                     payeeAccountDialog.listener = new AccountPickListener() {
 
                         @Override
@@ -1651,21 +1650,21 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
     }
 
     @Override
-    public void onConversionResult(int currencyConversionResultCode, double amount) {
-        if (currencyConversionResultCode == CurrencyConversionBottomDialog.CONVERT_BASE_AMOUNT) {
+    public void onAmountChanged(int currencyConversionResultCode, double amount) {
+        if (currencyConversionResultCode == CurrencyConversionBottomDialog.CALLING_TYPE_1) {
             if (amount != 0) {
                 convertedAmount = amount;
             }
             binding.baseCurrencyAmountText.setText(CurrencyFormatter.getDefaultCurrencyCode() +
                     " " + AmountFormatter.formatDecimal(amount));
             billNotification.setPaidAmountBaseCurrency(amount);
-        } else if (currencyConversionResultCode == CurrencyConversionBottomDialog.CONVERT_FROM_ACCOUNT) {
+        } else if (currencyConversionResultCode == CurrencyConversionBottomDialog.CALLING_TYPE_2) {
             if (fromAccount != null && fromAccount.getCurrencyCode() != null &&
                     !fromAccount.getCurrencyCode().isEmpty()) {
                 binding.fromAccountConvertedAmountText.setText(fromAccount.getCurrencyCode() + " " + AmountFormatter.formatDecimal(amount));
                 billNotification.setFromAmount(amount);
             }
-        } else if (currencyConversionResultCode == CurrencyConversionBottomDialog.CONVERT_TO_ACCOUNT) {
+        } else if (currencyConversionResultCode == CurrencyConversionBottomDialog.CALLING_TYPE_3) {
             if (toAccount != null && toAccount.getCurrencyCode() != null &&
                     !toAccount.getCurrencyCode().isEmpty()) {
                 binding.toAccountConvertedAmountText.setText(toAccount.getCurrencyCode() + " " + AmountFormatter.formatDecimal(amount));
@@ -1768,7 +1767,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
             if (binding.baseCurrencyLayout == null) return;
             binding.baseCurrencyLayout.setVisibility(View.GONE);
             if (currencyCode != null && !CurrencyFormatter.getDefaultCurrencyCode().equalsIgnoreCase(currencyCode)) {
-                Double convertedAmount = CurrencyFormatter.convert(AmountFormatter.parseAmount(
+                Double convertedAmount = CurrencyFormatter.convertCurrencyAmount(AmountFormatter.parseAmount(
                         binding.amountInput.getText().toString().trim()), currencyCode, CurrencyFormatter.getDefaultCurrencyCode());
                 if (binding.baseCurrencyAmountText != null) {
                     binding.baseCurrencyAmountText.setText(CurrencyFormatter.getDefaultCurrencyCode() + " " + AmountFormatter.formatDecimal(convertedAmount));
@@ -1798,7 +1797,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                     fromCurrencyCode.equalsIgnoreCase(toCurrencyCode) == false) {
 
                 openCurrencyConversionBottomDialog(enteredAmount, fromCurrencyCode,
-                        toCurrencyCode, CurrencyConversionBottomDialog.CONVERT_BASE_AMOUNT);
+                        toCurrencyCode, CurrencyConversionBottomDialog.CALLING_TYPE_1);
             }
 
         } catch (Exception ex) {
@@ -1826,13 +1825,13 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
             Double amountAlreadyPaid = amountPaidPrevious;
             if (currencyCode != null && !billAppCurrencyCode.equalsIgnoreCase(currencyCode) &&
                     amountPaidPrevious != 0) {
-                amountAlreadyPaid = CurrencyFormatter.convert(amountPaidPrevious, billAppCurrencyCode, currencyCode);
+                amountAlreadyPaid = CurrencyFormatter.convertCurrencyAmount(amountPaidPrevious, billAppCurrencyCode, currencyCode);
             }
             paidAmount = (paidAmount - amountAlreadyPaid);
         }
 
         if (paidAmount != null) {
-            binding.amountInput.setText(CurrencyFormatter.formatInputAmount(paidAmount));
+            binding.amountInput.setText(CurrencyFormatter.formatPlainTwoDecimal(paidAmount));
         }
 
         // Calculate interest
@@ -1851,7 +1850,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
         // Show minimum due amount details
         Double minAmount = billNotification.getMinimumAmount();
         if (minAmount != null) {
-            binding.amountInput.setText(CurrencyFormatter.formatInputAmount(minAmount));
+            binding.amountInput.setText(CurrencyFormatter.formatPlainTwoDecimal(minAmount));
         }
     }
 
@@ -1915,9 +1914,9 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
 
                 if (labelModel != null && labelModel.getLabelColor() != null && !labelModel.getLabelColor().isEmpty()) {
                     labelModelCache.put(labelValue, labelModel);
-                    addLabelChipWithColor(labelModel);
+                    addLabelChipWithColor2(labelModel);
                 } else {
-                    addLabelChip(labelValue);
+                    addLabelChip2(labelValue);
                 }
             }
 
@@ -1933,14 +1932,14 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
 
                 if (labelModel != null && labelModel.getLabelColor() != null && !labelModel.getLabelColor().isEmpty()) {
                     labelModelCache.put(labelValue, labelModel);
-                    addLabelChipWithColor(labelModel);
+                    addLabelChipWithColor2(labelModel);
                 } else {
-                    addLabelChip(labelValue);
+                    addLabelChip2(labelValue);
                 }
             }
 
             // Update display text
-            updateLabelDisplayText();
+            updateLabelDisplayText2();
 
         } catch (Throwable e) {
             LogUtil.error(LOGGER, "loadLabelsFromModel(BillNotificationModel)...error", e);

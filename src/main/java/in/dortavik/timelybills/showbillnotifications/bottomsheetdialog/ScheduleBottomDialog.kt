@@ -241,7 +241,7 @@ class ScheduleBottomDialog : AbstractBottomDialog(), View.OnClickListener,
         // when the switch is on.
         if (repeatCategoryId != null) {
             try {
-                val displayText = BillNotificationHelper.getRepeatOptionsDisplayText(
+                val displayText = BillNotificationHelper.getRepeatOptionsDisplayText2(
                     requireContext(), dueDate, repeatCategoryId!!,
                     repeatCount, recurringRule, repeatEndsDate, repeatEndsCount
                 )
@@ -387,7 +387,7 @@ class ScheduleBottomDialog : AbstractBottomDialog(), View.OnClickListener,
      * A null update leaves all current repeat values in place. repeatEnabled is never changed
      * here; only the switch sets it.
      */
-    override fun onRepeatOptionUpdated(repeatOptionData: RepeatOptionData?) {
+    override fun onRepeatOptionSelected(repeatOptionData: RepeatOptionData?) {
         try {
             LogUtil.info(logger, "onRepeatOptionUpdated()...repeatOptionData: $repeatOptionData")
             if (repeatOptionData != null) {

@@ -374,9 +374,9 @@ public class ReportSubcategorySelectGridDialog extends BottomSheetDialogFragment
                                 // with no start date. A future month limits them to the period.
                                 // Any other month adds no bills.
                                 int monthType = calendarDayUtil.getCashflowMonthType(startDate, endDate);
-                                if (monthType == CashflowData.MONTH_TYPE_CURRENT) {
+                                if (monthType == CashflowData.TYPE_CURRENT) {
                                     bills = BillService.getInstance().getUnpaidBills2(null, endDate, categoryModel.getId(), null);
-                                }else if(monthType == CashflowData.MONTH_TYPE_FUTURE){
+                                }else if(monthType == CashflowData.TYPE_FUTURE){
                                     bills = BillService.getInstance().getUnpaidBills2(startDate, endDate, categoryModel.getId(), null);
                                 }
                                 if(bills != null && bills.size() > 0){
