@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * search the tree again.
  */
 public final class SearchBarBinding3 {
-    private final RelativeLayout root;
+    private final LinearLayout root;
 
     public final ImageView icon;
 
@@ -32,7 +32,7 @@ public final class SearchBarBinding3 {
      * Parameter order follows the lookup order in bind, not the field order; swapping two
      * arguments of the same type would compile and bind the wrong view.
      */
-    private SearchBarBinding3(RelativeLayout rootReplacement, View dividerReplacement, TextView titleReplacement, EditText inputReplacement, ImageView iconReplacement, Button actionButtonReplacement) {
+    private SearchBarBinding3(LinearLayout rootReplacement, View dividerReplacement, TextView titleReplacement, EditText inputReplacement, ImageView iconReplacement, Button actionButtonReplacement) {
         this.root = rootReplacement;
         this.divider = dividerReplacement;
         this.title = titleReplacement;
@@ -41,7 +41,7 @@ public final class SearchBarBinding3 {
         this.actionButton = actionButtonReplacement;
     }
 
-    public RelativeLayout getRoot() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -92,9 +92,9 @@ public final class SearchBarBinding3 {
             if (actionButton == null) {
                 break missingId;
             }
-            // The cast assumes the root of search_bar is a RelativeLayout; any other root type
+            // The cast assumes the root of search_bar is a LinearLayout (shared with SearchBarBinding); any other root type
             // fails here with ClassCastException.
-            return new SearchBarBinding3((RelativeLayout) rootView, divider, title, input, icon, actionButton);
+            return new SearchBarBinding3((LinearLayout) rootView, divider, title, input, icon, actionButton);
         }
         // The id is turned into its resource name only on failure, so the message names the
         // missing view.

@@ -40,7 +40,7 @@ import app.events.TransactionRefreshEvent;
 
 import report.CashflowData;
 
-import report.MerchantExpenseItem;
+import app.model.MerchantExpenseItem;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;

@@ -40,7 +40,7 @@ import app.cashflow.CashflowDateModel;
 
 import app.events.TransactionRefreshEvent;
 
-import insight.MerchantExpenseItem;
+import app.model.MerchantExpenseItem;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.events.TransactionRefreshEvent;
 
-import items.MerchantExpenseItem;
+import app.model.MerchantExpenseItem;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;

@@ -51,7 +51,7 @@ import app.cashflow.CashflowDateModel;
 
 import exception.ApiException;
 
-import insights.MerchantExpenseItem;
+import app.model.MerchantExpenseItem;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;

@@ -57,7 +57,7 @@ import app.cashflow.CashflowDateModel;
 
 import app.chart.CashflowEntry;
 
-import expense.MerchantExpenseItem;
+import app.model.MerchantExpenseItem;
 
 
 
