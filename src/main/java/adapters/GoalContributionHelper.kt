@@ -132,6 +132,16 @@ class GoalContributionHelper {
         activity.startActivity(intent)
     }
 
+    /** Opens the goals page of the budget tab. */
+    fun openGoals(activity: Activity) {
+        val intent = Intent(activity, AppStartupActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.putExtra("menu_budget", true)
+        intent.putExtra("tab", BudgetViewPagerFragment.TAB_TYPE_GOALS)
+        intent.putExtra("view_updated", true)
+        activity.startActivity(intent)
+    }
+
     fun openCreateBudgetScreen(activity: Activity, incomeAmount: Double) {
         val intent = Intent(activity, DashboardCreateBudgetActivity::class.java)
         intent.putExtra("income_amount", incomeAmount)

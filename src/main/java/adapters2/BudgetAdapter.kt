@@ -15,7 +15,7 @@ import app.ui.binding.TwoLabelRowBinding
 import app.util.AmountFormatter
 import app.util.CurrencyFormatter
 import app.util.DateUtils
-import budgets.BudgetRow
+import budgetlist.ListItem
 import `in`.dortavik.timelybills.R
 
 /**
@@ -24,11 +24,11 @@ import `in`.dortavik.timelybills.R
  */
 class BudgetAdapter(
     private val context: Context,
-    private val selectedBudgets: List<BudgetRow>,
+    private val selectedBudgets: List<ListItem>,
     private val onBudgetClicked: BudgetClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     interface BudgetClickListener {
-        fun onBudgetClicked(row: BudgetRow, position: Int)
+        fun onBudgetClicked(row: ListItem, position: Int)
         fun onAmountChanged(position: Int, amount: String)
         fun onCarryForwardChanged(position: Int, enabled: Boolean)
     }
@@ -37,8 +37,8 @@ class BudgetAdapter(
         // The view type is the row's layout resource id, so onCreateViewHolder can map it straight
         // back to a holder; any other id throws.
         return when (selectedBudgets[position]) {
-            is BudgetRow.Summary -> R.layout.item_two_label_row
-            is BudgetRow.Budget -> R.layout.item_edit_text_switch
+            is ListItem.HeaderItem -> R.layout.item_two_label_row
+            is ListItem.BudgetItem -> R.layout.item_edit_text_switch
         }
     }
 
@@ -65,8 +65,8 @@ class BudgetAdapter(
 
         fun bind(position: Int) {
             val row = selectedBudgets[position]
-            if (row is BudgetRow.Budget) {
-                val budget = row.model
+            if (row is ListItem.BudgetItem) {
+                val budget = row.budgetModel
                 // The previous watcher is detached before the text is set, so filling a recycled
                 // row never reports an amount change for it.
                 amountWatcher?.let { binding.input.removeTextChangedListener(it) }
@@ -109,7 +109,7 @@ class BudgetAdapter(
                 // The percentage line is shown only for a positive value and hidden otherwise,
                 // including on recycled rows.
                 category?.budgetCategoryPercentage?.takeIf { it > 0 }?.let {
-                    binding.labelFour.text = String.format(context.resources.getString(R.string.description_budget_percentage), AmountFormatter.toPercentText(it))
+                    binding.labelFour.text = String.format(context.resources.getString(R.string.description_budget_percentage), AmountFormatter.toPercentText(it.toDouble()))
                     binding.labelFour.visibility = View.VISIBLE
                 } ?: run { binding.labelFour.visibility = View.GONE }
 
@@ -145,9 +145,9 @@ class BudgetAdapter(
     inner class SummaryViewHolder(private val binding: TwoLabelRowBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
             val row = selectedBudgets[position]
-            if (row is BudgetRow.Summary) {
-                binding.labelTwo.text = row.valueText.trim()
-                binding.labelOne.text = row.titleText.trim()
+            if (row is ListItem.HeaderItem) {
+                binding.labelTwo.text = row.desc.trim()
+                binding.labelOne.text = row.title.trim()
             }
         }
     }

@@ -46,7 +46,7 @@ public class RecurrenceDates {
                 shiftForward = DateUtils.endOfDay(DateUtils.yesterday(DateUtils.addYears(base, 2)));
                 break;
             case CUSTOM:
-                int defaultPeriod = CalendarDayUtil.getCustomPeriodDays(prefs);
+                int defaultPeriod = CalendarDayUtil.getCashflowRangeDiffDays(prefs);
                 // The custom window is twice the configured period length in days, so a 10-day
                 // period extends 20 days forward.
                 shiftForward = DateUtils.endOfDay(DateUtils.endOfDayPlusDays(base, defaultPeriod * 2));
@@ -81,7 +81,7 @@ public class RecurrenceDates {
                 // With null prefs the CUSTOM case returns null, so callers must handle a null
                 // result.
                 if (prefs != null) {
-                    int defaultPeriod = CalendarDayUtil.getCustomPeriodDays(prefs);
+                    int defaultPeriod = CalendarDayUtil.getCashflowRangeDiffDays(prefs);
                     // Negative day count moves backward four periods, so a 7-day period gives 28
                     // days earlier.
                     backward = DateUtils.midnightOf(DateUtils.endOfDayPlusDays(base, -(defaultPeriod * 4)));

@@ -1,23 +1,23 @@
 package pdfreport;
 
-import excel.CellView;
-import excel.Workbook;
-import excel.WorkbookSettings;
+import jxl.CellView;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
 
-import excelformat.Alignment;
-import excelformat.Border;
-import excelformat.BorderLineStyle;
-import excelformat.Colour;
-import excelformat.UnderlineStyle;
+import jxl.format.Alignment;
+import jxl.format.Border;
+import jxl.format.BorderLineStyle;
+import jxl.format.Colour;
+import jxl.format.UnderlineStyle;
 
-import excelwrite.Label;
-import excelwrite.NumberCell;
-import excelwrite.NumberFormat;
-import excelwrite.WritableCellFormat;
-import excelwrite.WritableFont;
-import excelwrite.WritableSheet;
-import excelwrite.WritableWorkbook;
-import excelwrite.WriteException;
+import jxl.write.Label;
+import jxl.write.Number;
+import jxl.write.NumberFormat;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -55,9 +55,9 @@ public abstract class ExcelExporter {
         // the default width.
         for (int i = 0; i < ReportRows.getHeaderLabels().length; i++) {
             CellView cellView = sheet.getColumnView(i);
-            if (i == ReportRows.WIDE_COLUMN_FIRST) {
+            if (i == ReportRows.accountColumnIndex) {
                 cellView.setSize(15 * 256); //Set the column width to 15 characters
-            } else if (i == ReportRows.WIDE_COLUMN_SECOND) {
+            } else if (i == ReportRows.notesColumnIndex) {
                 cellView.setSize(40 * 256); //Set the column width to 40 characters
             } else {
                 cellView.setAutosize(true); //Automatically adjust the width to the content
@@ -85,7 +85,7 @@ public abstract class ExcelExporter {
         File file = new File(fileDir, fileName);
         WorkbookSettings workbookSettings = new WorkbookSettings();
         // Workbook locale follows the app's language setting.
-        workbookSettings.setLocale(new Locale(LocaleHelper.getLanguage2(TimelyBillsApplication.getAppContext())));
+        workbookSettings.setLocale(new Locale(LocaleHelper.getLanguage(TimelyBillsApplication.getAppContext())));
         WritableWorkbook workbook;
 
         try {
@@ -181,7 +181,7 @@ public abstract class ExcelExporter {
             WritableCellFormat decimalFormat = new WritableCellFormat(format);
             decimalFormat.setBorder(Border.ALL, BorderLineStyle.THIN);
             decimalFormat.setAlignment(Alignment.RIGHT);
-            NumberCell number = new NumberCell(x, y, value, decimalFormat);
+            Number number = new Number(x, y, value, decimalFormat);
             sheet.addCell(number);
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,10 +225,10 @@ public abstract class ExcelExporter {
             if (ReportRows.isZeroAmount(summary[3])) {
                 summ = new Label(3, baseLine, summary[3].replace("-", ""), sumFormat);
             } else if ((summary[3].contains("-"))) {
-                sumFormat.setFont(new WritableFont(WritableFont.FONT_FAMILY, 10, WritableFont.FONT_WEIGHT, false, UnderlineStyle.DEFAULT, Colour.NEGATIVE));
+                sumFormat.setFont(new WritableFont(WritableFont.ARIAL, 10, WritableFont.NO_BOLD, false, UnderlineStyle.NO_UNDERLINE, Colour.RED));
                 summ = new Label(3, baseLine, summary[3], sumFormat);
             } else {
-                sumFormat.setFont(new WritableFont(WritableFont.FONT_FAMILY, 10, WritableFont.FONT_WEIGHT, false, UnderlineStyle.DEFAULT, Colour.POSITIVE));
+                sumFormat.setFont(new WritableFont(WritableFont.ARIAL, 10, WritableFont.NO_BOLD, false, UnderlineStyle.NO_UNDERLINE, Colour.GREEN));
                 summ = new Label(3, baseLine, summary[3], sumFormat);
             }
             sheet.addCell(summ);
@@ -247,8 +247,8 @@ public abstract class ExcelExporter {
         try {
             WritableCellFormat format = new WritableCellFormat();
             format.setBorder(Border.ALL, BorderLineStyle.THIN);
-            format.setFont(new WritableFont(WritableFont.FONT_FAMILY, 10, WritableFont.FONT_WEIGHT, false, UnderlineStyle.DEFAULT, Colour.HEADER_TEXT));
-            format.setBackground(Colour.HEADER_BACKGROUND);
+            format.setFont(new WritableFont(WritableFont.ARIAL, 10, WritableFont.NO_BOLD, false, UnderlineStyle.NO_UNDERLINE, Colour.WHITE));
+            format.setBackground(Colour.GREY_80_PERCENT);
             if (x == 1 || x == 2) {
                 format.setAlignment(Alignment.RIGHT);
             } else {

@@ -69,7 +69,7 @@ public abstract class PdfReportBuilder {
                 if (j == 2 || j == 1) {
                     Double amountValue = (Double) value;
                     if (amountValue != 0) {
-                        value = CurrencyFormatter.formatAmountNonZero(amountValue);
+                        value = CurrencyFormatter.formatAmountAuto(amountValue);
                     } else {
                         value = "";
                     }

@@ -125,7 +125,7 @@ public abstract class ReportRows {
         if (transaction.getAccountId() != null) {
             AccountModel accountModel = AccountDataManager.getInstance().getAccountByCompositeId(transaction.getAccountId(), transaction.getAccountUserId());
             if (accountModel != null) {
-                accountText = AccountUtils.buildDescriptiveName(accountModel);
+                accountText = AccountUtils.getDescriptiveName(accountModel);
             }
         }
 

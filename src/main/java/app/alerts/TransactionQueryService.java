@@ -31,6 +31,7 @@ import in.dortavik.timelybills.model.DateExpenseData;
 import in.dortavik.timelybills.model.FilterModel;
 import in.dortavik.timelybills.model.GroupByParamType;
 import in.dortavik.timelybills.model.IncomeCategory;
+import in.dortavik.timelybills.model.MerchantExpenseData;
 import in.dortavik.timelybills.model.MerchantModel;
 import in.dortavik.timelybills.model.RecurringNotificationModel;
 import in.dortavik.timelybills.model.TransactionModel;
@@ -1981,7 +1982,7 @@ public class TransactionQueryService extends BaseDao {
         return transactionList;
     }
 
-    public List getExpensesByMerchant2(Date startDateArg, Date endDateArg, AccountModel account, boolean isConsiderTransferMerchant, FilterModel filterModel) {
+    public List<MerchantExpenseData> getExpensesByMerchant2(Date startDateArg, Date endDateArg, AccountModel account, boolean isConsiderTransferMerchant, FilterModel filterModel) {
         LogUtil.info(log, "getExpensesByMerchant()...start for StartDate: " + startDateArg + " EndDate: " + endDateArg);
         List<String> accountList = new ArrayList<>();
         List<String> labelList = new ArrayList<>();
@@ -2047,7 +2048,7 @@ public class TransactionQueryService extends BaseDao {
         return transactionsToSync;
     }
 
-    public List getExpensesDataByCategory2(java.util.Date startDate, java.util.Date endDate, AccountModel accountModel) {
+    public List<CategoryExpenseData> getExpensesDataByCategory2(java.util.Date startDate, java.util.Date endDate, AccountModel accountModel) {
         LogUtil.info(log, "getExpensesDataByCategory()...start for month: " + startDate);
         List expenses = null;
         try {

@@ -2753,7 +2753,7 @@ public class BillService extends BaseDao {
 
                 }
 
-            } catch (SQLException sqlE) {
+            } catch (android.database.SQLException sqlE) {
                 LogUtil.error(log,"Can not update existing BillNotificationModel.", sqlE);
 
             } catch (ApiException e) {

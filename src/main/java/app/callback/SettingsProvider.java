@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.settings.SettingsHolder;
+import model.SettingsHolder;
 
 /**
  * Supplies the settings holder that implementations read their configuration from.

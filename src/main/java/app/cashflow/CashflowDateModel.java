@@ -159,8 +159,9 @@ public class CashflowDateModel implements Serializable {
         this.sortOption = sortOption;
     }
 
+    /** The bills tab the range was chosen on: the range sheets hand it in as billType. */
     public int getTab() {
-        return tab;
+        return billType != null ? billType : tab;
     }
 
     public String getRangeKey() {

@@ -18,6 +18,7 @@ import org.slf4j.LoggerFactory;
 
 import app.database2.TimelyBillsDatabaseHelper;
 import app.log.LogUtil;
+import app.model.MerchantExpenseItem;
 import app.util.UserSession;
 import exception.ApiException;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -31,6 +32,7 @@ import in.dortavik.timelybills.model.DateExpenseData;
 import in.dortavik.timelybills.model.FilterModel;
 import in.dortavik.timelybills.model.GroupByParamType;
 import in.dortavik.timelybills.model.IncomeCategory;
+import in.dortavik.timelybills.model.MerchantExpenseData;
 import in.dortavik.timelybills.model.RecurringNotificationModel;
 import in.dortavik.timelybills.model.ResetData;
 import in.dortavik.timelybills.model.TransactionModel;
@@ -563,6 +565,26 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		return new ArrayList<>(byCategory.values());
 	}
 
+	/** Sums the rows per merchant (by id, else by name), in the order the merchants first appear. */
+	private static List groupByMerchant(List<TransactionModel> rows) {
+		Map<String, List<TransactionModel>> byMerchant = new LinkedHashMap<>();
+		for (TransactionModel t : rows) {
+			String key = t.getMerchantId() != null ? t.getMerchantId() : t.getMerchantName();
+			List<TransactionModel> group = byMerchant.get(key);
+			if (group == null) {
+				group = new ArrayList<>();
+				byMerchant.put(key, group);
+			}
+			group.add(t);
+		}
+		List<MerchantExpenseData> result = new ArrayList<>();
+		for (List<TransactionModel> group : byMerchant.values()) {
+			TransactionModel first = group.get(0);
+			result.add(new MerchantExpenseData(first.getMerchantId(), first.getMerchantName(), sumOf(group), group.size()));
+		}
+		return result;
+	}
+
 	/** Sums the rows per user; income rows go to the income amount, others to the expense amount. */
 	private static List groupByUser(List<TransactionModel> rows) {
 		Map<String, UserExpenseData> byUser = new LinkedHashMap<>();
@@ -985,11 +1007,55 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		return applyFilter(queryTransactions(startDate, endDate, null, userId, null, null), filterModel);
 	}
 
+	/**
+	 * Unpaid bills due between the dates (startDate may be null), totalled per service provider: one item
+	 * per provider id, held in priority as MerchantExpenseAdapter reads it, with the amount still due. Bills
+	 * without a provider share one item without a provider id. When isMyView is true only the bills of userId
+	 * count; the filter's accounts, users and categories apply to the bills.
+	 */
+	@Override
+	public List getMerchantExpensesForUsers(Date startDate, Date endDate, String groupUserId, String userId,
+			Boolean isMyView, FilterModel filterModel) {
+		Map<Integer, MerchantExpenseItem> byProvider = new LinkedHashMap<>();
+		for (BillNotificationModel bill : queryBills(startDate, endDate)) {
+			if (Boolean.TRUE.equals(bill.getHasPaid())) {
+				continue;
+			}
+			if (Boolean.TRUE.equals(isMyView) && userId != null && !userId.equals(bill.getUserId())) {
+				continue;
+			}
+			if (filterModel != null && ((filterModel.getAccountList() != null && filterModel.getAccountList().length > 0
+					&& !Arrays.asList(filterModel.getAccountList()).contains(bill.getAccountId()))
+					|| (filterModel.getUserIdList() != null && filterModel.getUserIdList().length > 0
+					&& !Arrays.asList(filterModel.getUserIdList()).contains(bill.getUserId()))
+					|| (filterModel.getCategoryList() != null && filterModel.getCategoryList().length > 0
+					&& !Arrays.asList(filterModel.getCategoryList()).contains(bill.getBillCategoryId())))) {
+				continue;
+			}
+			Integer providerId = bill.getServiceProviderId() != null && bill.getServiceProviderId() > 0
+					? bill.getServiceProviderId() : null;
+			double due = bill.getBillAmountDue() == null ? 0.0d : bill.getBillAmountDue();
+			if (bill.getAmountPaid() != null) {
+				due -= bill.getAmountPaid();
+			}
+			MerchantExpenseItem item = byProvider.get(providerId);
+			if (item == null) {
+				item = new MerchantExpenseItem();
+				item.setPriority(providerId);
+				item.setAmount(0.0d);
+				item.setType(TYPE_EXPENSE);
+				byProvider.put(providerId, item);
+			}
+			item.setAmount(item.getAmount() + due);
+		}
+		return new ArrayList<>(byProvider.values());
+	}
+
 	@Override
 	public List findMatchingTransactions(Date startDate, Date endDate, String transactionType, String userId, Boolean paid,
 			AccountModel accountModel, boolean applyFilter, List categoryIds, String sortField, List filterFields) {
 		List accounts = accountModel != null ? Arrays.asList(accountModel.getId()) : categoryIds;
-		return queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), null, null, accounts);
+		return groupByMerchant(queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), null, null, accounts));
 	}
 
 	@Override

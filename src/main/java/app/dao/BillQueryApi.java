@@ -295,6 +295,9 @@ public interface BillQueryApi {
 	List findByFilterModel(Date startDate, Date endDate, String userId, String keyword, Boolean recurring,
 			FilterModel filterModel);
 
+	List getMerchantExpensesForUsers(Date startDate, Date endDate, String groupUserId, String userId,
+			Boolean isMyView, FilterModel filterModel);
+
 	List get(Class queryType);
 
 	CashflowData buildSummaryQuery(Date startDate, Date endDate, AccountIdType[] tagIds, String[] filterIds,

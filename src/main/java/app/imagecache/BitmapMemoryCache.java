@@ -3,9 +3,9 @@ package app.imagecache;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import app.network.Caches;
+import com.android.volley.toolbox.ImageLoader;
 
-public class BitmapMemoryCache extends LruCache<String, Bitmap> implements Caches.BitmapCache {
+public class BitmapMemoryCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
     public BitmapMemoryCache() {
         super(defaultCacheSize());

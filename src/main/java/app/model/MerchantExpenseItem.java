@@ -31,6 +31,10 @@ public class MerchantExpenseItem implements Serializable, Comparable {
     private Double amount = 0D;
     private String merchantId;
     private String merchantName;
+    /** Transaction type of the amount (1 = expense). */
+    private Integer type;
+    /** How many times the item counts as selected in a picker grid. */
+    private Integer selectionCount;
 
 
     public AccountModel getAccount() {
@@ -164,5 +168,13 @@ public class MerchantExpenseItem implements Serializable, Comparable {
 
     public void setAccountId(Integer accountId) {
         this.accountId = accountId;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public void setSelectionCount(Integer selectionCount) {
+        this.selectionCount = selectionCount;
     }
 }

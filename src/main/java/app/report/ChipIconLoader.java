@@ -19,7 +19,7 @@ import app.util.NetworkUtils;
 
 import com.google.android.material.chip.Chip;
 
-import imaging.ImageFetcher;
+import com.android.volley.toolbox.ImageLoader;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -29,7 +29,7 @@ import java.io.File;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import network.RequestError;
+import com.android.volley.VolleyError;
 
 /**
  * ChipIconLoader
@@ -109,9 +109,9 @@ public abstract class ChipIconLoader {
         // the caller last set.
         if (fileName != null && fileName.length() > 0 && imageUrl != null) {
 
-            TimelyBillsApplication.getInstance().getImageFetcher().loadImage(imageUrl, new ImageFetcher.Callback() {
+            TimelyBillsApplication.getComponent().getImageLoader().get(imageUrl, new ImageLoader.ImageListener() {
                 @Override
-                public void onFailure(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     LogUtil.error(log, "downloadAndSaveChipIcon()...download failed for: " + fileName, error);
                     if (chip != null) {
                         setFallbackIcon(chip, context);
@@ -119,7 +119,7 @@ public abstract class ChipIconLoader {
                 }
 
                 @Override
-                public void onSuccess(ImageFetcher.ImageResult result, boolean cacheHit) {
+                public void onResponse(ImageLoader.ImageContainer result, boolean cacheHit) {
                     // A null bitmap on success is dropped: no icon change and nothing saved, so a
                     // placeholder set earlier stays in place.
                     if (result.getBitmap() != null) {

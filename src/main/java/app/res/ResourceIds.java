@@ -1,5 +1,7 @@
 package app.res;
 
+import in.dortavik.timelybills.R;
+
 /**
  * Holds a single static id and is declared abstract so it cannot be instantiated directly.
  */

@@ -1101,13 +1101,13 @@ public abstract class AccountTransferEditor {
                         }
                     } else {
                         // Delete transactions past the end of the repeat
-                        List<TransactionModel> bothTransactions = new ArrayList<>();
+                        ArrayList<TransactionModel> bothTransactions = new ArrayList<>();
                         bothTransactions.add(oldTransaction);
                         if (oldTransactionPair != null) {
                             bothTransactions.add(oldTransactionPair);
                         }
                         
-                        DeleteTransactionAsyncHandler.Companion.newInstance().deleteTransactions(
+                        DeleteTransactionAsyncHandler.Companion.newInstance().deleteTransactionsSafely(
                                 bothTransactions, AbstractFragmentV4.DELETE_TYPE_THIS_OCCURRENCE, TimelyBillsApplication.getAppContext(), false, null);
                     }
                     

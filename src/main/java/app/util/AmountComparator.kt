@@ -7,13 +7,13 @@ import app.model.MerchantExpenseItem
  */
 class AmountComparator : Comparator<MerchantExpenseItem> {
     override fun compare(o1: MerchantExpenseItem, o2: MerchantExpenseItem): Int {
-        if (o1.getMerchantName() == null && o2.getMerchantName() == null && o1.getMerchantId() == null && o2.getMerchantId() == null) {
+        if (o1.getNote() == null && o2.getNote() == null && o1.getTitle() == null && o2.getTitle() == null) {
             return 0
         }
-        if (o1.getMerchantName() == null && o1.getMerchantId() == null) {
+        if (o1.getNote() == null && o1.getTitle() == null) {
             return 1
         }
-        if (o2.getMerchantName() == null && o2.getMerchantId() == null) {
+        if (o2.getNote() == null && o2.getTitle() == null) {
             return -1
         }
         return o2.getAmount().compareTo(o1.getAmount())

@@ -35,7 +35,7 @@ public class FrequencyAxisFormatter extends ValueFormatter {
 				indx=dates.size()-1;        		
 			}
 			
-			formattedDate = CalendarDayUtil.formatRangeLabel((Date)dates.get(indx), range);
+			formattedDate = CalendarDayUtil.getRangeLabel((Date)dates.get(indx), range);
 
 			LogUtil.info(log, "getFormattedValue()...end "+formattedDate);
 		} catch (Exception e) {

@@ -1463,7 +1463,7 @@ public abstract class IconUtils {
 
     public static void showMultiDeviceSyncBlockDialog(@NonNull Activity activity) {
         FragmentManager fManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-        MultiDeviceSyncBlockDialog bankSyncNeededDialog = MultiDeviceSyncBlockDialog.Companion.newInstance();
+        MultiDeviceSyncBlockDialog bankSyncNeededDialog = MultiDeviceSyncBlockDialog.Factory.newInstance();
         bankSyncNeededDialog.show(fManager, "ShowProNeededDialog");
     }
 

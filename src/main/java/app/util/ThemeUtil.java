@@ -2,15 +2,19 @@ package app.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.log.LogUtil;
 
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 
 /**
@@ -80,5 +84,22 @@ public abstract class ThemeUtil {
         } catch(Throwable th) {
             //ignore
         }
+    }
+
+    /**
+     * The app's accent colour (accent_color), read through the given context or, when that is
+     * null, the application context; Color.BLACK if neither can resolve it.
+     */
+    public static int getAccentColor(@Nullable Context context, @Nullable Logger logger) {
+        int color = Color.BLACK;
+        try {
+            Context mAppContext = (context != null) ? context : TimelyBillsApplication.getAppContext();
+            if (mAppContext != null) {
+                color = ContextCompat.getColor(mAppContext, R.color.accent_color);
+            }
+        } catch (Throwable tr) {
+            LogUtil.error(logger, "getAccentColor()...unknown exception:", tr);
+        }
+        return color;
     }
 }

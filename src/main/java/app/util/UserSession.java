@@ -528,6 +528,11 @@ public abstract class UserSession {
         return true;
     }
 
+    /** True when the budget row is shared with the family group; a null flag counts as personal. */
+    public static boolean isFamilyShareBudget(TransactionModel budget) {
+        return budget != null && budget.getFamilyShare() != null && budget.getFamilyShare();
+    }
+
     /**
      * Loads status and signed-in id only while status is unloaded. Signed up means a status of
      * exactly 1000; 0 (default) and 3 (written on sign-out) both give false.

@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Row order is the pie chart at 0, then the switch at 1 when mode is 1 and type is not
- * TYPE_WITHOUT_SWITCH, then one row per category in categoryTotals key order.
+ * TYPE_PAST, then one row per category in categoryTotals key order.
  */
 public class CategoryBreakdownAdapter extends RecyclerView.Adapter implements OnChartValueSelectedListener {
     private final Activity activity;
@@ -274,7 +274,7 @@ public class CategoryBreakdownAdapter extends RecyclerView.Adapter implements On
     public int getItemCount() {
         if (this.categoryTotals == null || this.categoryTotals.size() <= 0) {
             if (this.mode == 1) {
-                if (this.type != CashflowData.TYPE_WITHOUT_SWITCH) {
+                if (this.type != CashflowData.TYPE_PAST) {
                     return 2;
                 } else {
                     return 1;
@@ -282,7 +282,7 @@ public class CategoryBreakdownAdapter extends RecyclerView.Adapter implements On
             }
             return 1;
         } else if (this.mode == 1) {
-            if (this.type != CashflowData.TYPE_WITHOUT_SWITCH) {
+            if (this.type != CashflowData.TYPE_PAST) {
                 return this.categoryTotals.size() + 2;
             } else {
                 return 1 + this.categoryTotals.size();
@@ -300,7 +300,7 @@ public class CategoryBreakdownAdapter extends RecyclerView.Adapter implements On
         if (position == 0) {
             return 1;
         }
-        if (this.type != CashflowData.TYPE_WITHOUT_SWITCH && position == 1 && this.mode == 1) {
+        if (this.type != CashflowData.TYPE_PAST && position == 1 && this.mode == 1) {
             return 2;
         }
         return super.getItemViewType(position);
@@ -313,7 +313,7 @@ public class CategoryBreakdownAdapter extends RecyclerView.Adapter implements On
             // switch shown maps to items[1].
             int position2 = position;
             if (position > 0) {
-                if (this.mode != 1 || this.type == CashflowData.TYPE_WITHOUT_SWITCH) {
+                if (this.mode != 1 || this.type == CashflowData.TYPE_PAST) {
                     position2 = position - 1;
                 } else {
                     position2 = position - 2;

@@ -215,9 +215,9 @@ public class CategoryChartAdapter
                                                 // The amount is shown unsigned. Any sign is drawn
                                                 // separately in signText.
                                                 categoryHolder.amountText.setText(
-                                                        CurrencyFormatter.formatAmountWithCurrency(
+                                                        CurrencyFormatter.formatCurrencySymbolTwo(
                                                                 Math.abs(data.getAmount()),
-                                                                CurrencyFormatter.getDefaultCurrency()));
+                                                                CurrencyFormatter.getSelectedCurrencyCode2()));
 
                                                 categoryHolder.signText.setVisibility(View.GONE);
 
@@ -282,13 +282,13 @@ public class CategoryChartAdapter
                                                                 if (percent < 1) {
 
                                                                         categoryHolder.percentText.setText(
-                                                                                CurrencyFormatter.formatPercentPrecise(
+                                                                                CurrencyFormatter.formatTwoDecimal(
                                                                                         percent) + " %");
 
                                                                 } else {
 
                                                                         categoryHolder.percentText.setText(
-                                                                                CurrencyFormatter.formatPercent(
+                                                                                CurrencyFormatter.formatOneDecimal(
                                                                                         percent) + " %");
                                                                 }
                                                         }
@@ -305,7 +305,7 @@ public class CategoryChartAdapter
 
                                         CategoryModel category = data.getCategory();
 
-                                        boolean iconSet = IconUtils.setCategoryIcon(
+                                        boolean iconSet = IconUtils.displayCategoryModelIcon(
                                                 activity,
                                                 category,
                                                 categoryHolder.iconImage);
@@ -416,7 +416,7 @@ public class CategoryChartAdapter
                                         chartHolder.pieChart.setDrawHoleEnabled(true);
 
                                         chartHolder.pieChart.setHoleColor(
-                                                IconUtils.getThemeBackgroundColor(activity, null));
+                                                IconUtils.getPrimaryColor(activity, null));
                                         // Draws the hole at 58% of the radius, with a
                                         // semi-transparent ring out to 61%.
                                         chartHolder.pieChart.setTransparentCircleAlpha(110);

@@ -354,7 +354,7 @@ public class CategoryListAdapter
                     if (item.getAmount() != null) {
                         holder.amountText.setText(
                                 CurrencyFormatter.getCurrencySymbol()
-                                        + CurrencyFormatter.formatDecimal(item.getAmount())
+                                        + CurrencyFormatter.formatTwoDecimal(item.getAmount())
                         );
                         // The sign is hidden by default and only shown for non-zero amounts. Type
                         // 1 gets a minus sign and type 2 a plus sign.
@@ -382,11 +382,11 @@ public class CategoryListAdapter
                                     // down to 0. Larger shares are rounded.
                                     if (percentage < 1) {
                                         holder.percentText.setText(
-                                                CurrencyFormatter.formatDecimal(percentage) + " %"
+                                                CurrencyFormatter.formatTwoDecimal(percentage) + " %"
                                         );
                                     } else {
                                         holder.percentText.setText(
-                                                CurrencyFormatter.formatRounded(percentage) + " %"
+                                                CurrencyFormatter.formatAmount(percentage) + " %"
                                         );
                                     }
                                 }
@@ -437,16 +437,16 @@ public class CategoryListAdapter
                 if (total != 0.0) {
                     if (transactionType == 1) {
                         holder.totalText.setText("-" +
-                                CurrencyFormatter.formatCurrency(new Double(total))
+                                CurrencyFormatter.formatAmountWithSymbol(new Double(total))
                         );
                     } else {
                         holder.totalText.setText(
-                                CurrencyFormatter.formatCurrency(new Double(total))
+                                CurrencyFormatter.formatAmountWithSymbol(new Double(total))
                         );
                     }
                 } else {
                     holder.totalText.setText(
-                            CurrencyFormatter.formatCurrency(new Double(total))
+                            CurrencyFormatter.formatAmountWithSymbol(new Double(total))
                     );
                 }
             }

@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import in.dortavik.timelybills.expensemanager.CategoryTransactionFragment;
 import in.dortavik.timelybills.expensemanager.DailyTransactionFragment;
 import in.dortavik.timelybills.expensemanager.MonthlyTransactionFragment;
-import in.dortavik.timelybills.expensemanager.RecurringTransactionFragment;
+import in.dortavik.timelybills.expensemanager.bottomdialog.RecurringTrnxBottomSheetDialog;
 import in.dortavik.timelybills.model.FilterModel;
 
 import java.util.Date;
@@ -73,7 +73,7 @@ public class TransactionTabsAdapter extends FragmentStateAdapter {
 
             case 4:
                 // The recurring page receives none of the category or date arguments.
-                return RecurringTransactionFragment.newInstance();
+                return RecurringTrnxBottomSheetDialog.newInstance();
 
             // Unreachable while getItemCount returns 5. Any other position falls back to the
             // category list.

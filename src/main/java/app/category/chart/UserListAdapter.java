@@ -146,7 +146,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
 			// IconLoader loads the photo into avatarImage after the drawable check above has
 			// already run.
 			if (user.getImage() != null && user.getImage().length() > 0) {
-				IconLoader.getInstance().loadImage(context, user.getImage(), holder.avatarImage);
+				IconLoader.getInstance().setImageByGlideFromExternalStorage2(context, user.getImage(), holder.avatarImage);
 			}
 
 			// listener must be non-null by the time a row is tapped.

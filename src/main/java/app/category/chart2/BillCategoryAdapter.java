@@ -262,7 +262,7 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                     if (categoryObj.getExpenseAmount() != null) {
 
                         categoryHolder.amountText.setText(
-                                CurrencyFormatter.getSymbol() + CurrencyFormatter.formatAmount(categoryObj.getExpenseAmount()));
+                                CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(categoryObj.getExpenseAmount()));
 
                         categoryHolder.signText.setVisibility(View.GONE);
                         if (categoryObj.getExpenseAmount() != 0d) {
@@ -277,7 +277,7 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                         Double percent = (categoryObj.getExpenseAmount()/total) * 100;
 
                         if (percent > 0) {
-                            categoryHolder.percentText.setText(CurrencyFormatter.formatPercent(percent) + " %");
+                            categoryHolder.percentText.setText(CurrencyFormatter.formatOneDecimal(percent) + " %");
                         }
                     }
                     categoryHolder.iconImage.setBackgroundResource(0);
@@ -319,9 +319,9 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                 // Bill totals are shown as expenses, negative unless zero.
                 if(total != 0d) {
                     chartHolder.totalText.setText("-" +
-                            CurrencyFormatter.getSymbol() + CurrencyFormatter.formatNumber(new Double(total)));
+                            CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(new Double(total)));
                 } else {
-                    chartHolder.totalText.setText(CurrencyFormatter.getSymbol() + CurrencyFormatter.formatNumber(new Double(total)));
+                    chartHolder.totalText.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(new Double(total)));
                 }
             }
 

@@ -32,7 +32,7 @@ import app.util.IconUtils;
 
 import report.CashflowData;
 
-import theme.ColorHelper;
+import app.budget.IconHelper;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -47,7 +47,7 @@ import java.util.List;
 
 /**
  * Adapter with a pie-chart header row at position 0, an optional switch row at position 1 (mode 1
- * with periodType not equal to CashflowData.F), and one category row per entry of categoryTotals
+ * with periodType not equal to CashflowData.TYPE_PAST), and one category row per entry of categoryTotals
  * in iteration order.
  */
 public class CategoryTransactionAdapter extends RecyclerView.Adapter implements OnChartValueSelectedListener {
@@ -82,9 +82,9 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
         this.toggleListener = toggleListener;
         this.mode = mode;
         this.switchChecked = switchChecked;
-        // periodType holds the day count of the month containing date, so date must be non-null
-        // here; the switch row exists only when this count differs from CashflowData.F.
-        this.periodType = CalendarDayUtil.getInstance().countDays(DateUtils.startOfMonth(this.date), DateUtils.endOfMonthEndOfDay(this.date));
+        // periodType is the month type (past, current or future) of the month containing date, so
+        // date must be non-null here; the switch row exists only when the month is not past.
+        this.periodType = CalendarDayUtil.getInstance().getCashflowMonthType(DateUtils.startOfMonth(this.date), DateUtils.endOfMonthEndOfDay(this.date));
     }
     public interface OnItemClickListener {
         void onItemClick(CategoryHolder item, List items, int position);
@@ -252,7 +252,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                             CategoryModel categoryObj = (CategoryModel) key;
 
                             if (categoryObj != null && categoryObj.getIconColor() != null) {
-                                String iconColor = ColorHelper.withAlpha75(
+                                String iconColor = IconHelper.withAlpha75(
                                         categoryObj.getIconColor());
                                 dataSet.addColor(ChartUtils.parseColorOrDefault(iconColor));
                             } else {
@@ -287,7 +287,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
         // stay in step with the offsets in getItemViewType and onBindViewHolder.
         if (categoryTotals != null && categoryTotals.size() > 0) {
             if (mode == 1) { // extra row for the switch view
-                if(periodType != CashflowData.F) {
+                if(periodType != CashflowData.TYPE_PAST) {
                     return categoryTotals.size() + 2;
                 } else {
                     return categoryTotals.size() + 1;
@@ -297,7 +297,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
             }
         } else {
             if (mode == 1) { // extra row for the switch view
-                if(periodType != CashflowData.F) {
+                if(periodType != CashflowData.TYPE_PAST) {
                     return 2;
                 } else {
                     return 1;
@@ -316,7 +316,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
     public int getItemViewType(int position) {
         if (position == 0) {
             return 1;
-        } else if(periodType != CashflowData.F && position == 1 && mode == 1) {
+        } else if(periodType != CashflowData.TYPE_PAST && position == 1 && mode == 1) {
             return 2;
         } else {
             return super.getItemViewType(position);
@@ -333,7 +333,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
             // the switch row. Example: mode 1 with a switch, position 3 gives index 1.
             int dataPosition = position;
             if (position > 0) {
-                if(mode == 1 && periodType != CashflowData.F) {
+                if(mode == 1 && periodType != CashflowData.TYPE_PAST) {
                     dataPosition--;
                     dataPosition--;
                 } else {
@@ -368,7 +368,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                 if (categoryObj.getAmount() != null) {
 
                         categoryHolder.amountText.setText(
-                                CurrencyFormatter.getSymbol() + CurrencyFormatter.formatAmount(categoryObj.getAmount()));
+                                CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(categoryObj.getAmount()));
 
                         categoryHolder.signText.setVisibility(View.GONE);
 
@@ -393,7 +393,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                     Double percent = (categoryObj.getAmount()/total) * 100;
 
                     if (percent > 0) {
-                        categoryHolder.percentText.setText(CurrencyFormatter.formatPercent(percent) + " %");
+                        categoryHolder.percentText.setText(CurrencyFormatter.formatOneDecimal(percent) + " %");
                     }
                 }
                 categoryHolder.iconImage.setBackgroundResource(0);
@@ -424,12 +424,12 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                     if (mode == 1) {
 
                         chartHolder.totalText.setText("-" +
-                                CurrencyFormatter.formatCurrency(new Double(total)));
+                                CurrencyFormatter.formatAmountWithSymbol(new Double(total)));
                     } else {
-                        chartHolder.totalText.setText(CurrencyFormatter.formatCurrency(new Double(total)));
+                        chartHolder.totalText.setText(CurrencyFormatter.formatAmountWithSymbol(new Double(total)));
                     }
                 } else {
-                    chartHolder.totalText.setText(CurrencyFormatter.formatCurrency(new Double(total)));
+                    chartHolder.totalText.setText(CurrencyFormatter.formatAmountWithSymbol(new Double(total)));
                 }
             }
             if (date != null && chartHolder.dateText != null) {

@@ -140,7 +140,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements SubCategory
 
             String userId = UserSession.getSignedInUserId2();
 
-            ImageLoader.loadCategoryIcon(context, userId, category, parent.iconView);
+            IconUtils.displayCategoryModelIcon(context, category, parent.iconView);
 
             if (category.getGroupCategory() != null && category.getGroupCategory()) {
                 parent.expandButton.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements SubCategory
             // Hidden categories get a grey circle and a badge; the category's own icon colour is
             // ignored.
             if (category.getIsHidden() != null && category.getIsHidden()) {
-                parent.titleView.setTextColor(IconUtils.getTextColorHidden(context, null));
+                parent.titleView.setTextColor(IconUtils.getHiddenTextColor(context, null));
                 parent.badgeView.setVisibility(View.VISIBLE);
                 IconUtils.setCircleBackground(parent.iconView, "#e5e5e5");
             } else {

@@ -73,7 +73,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
                 child.iconView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
             } else {
                 String userId = UserSession.getSignedInUserId2();
-                ImageLoader.loadCategoryIcon(context, userId, category, child.iconView);
+                IconUtils.displayCategoryModelIcon(context, category, child.iconView);
             }
 
             // The captured category and position come from this bind; the listener is replaced
@@ -82,7 +82,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
 
             // A hidden child's colour is ignored in favour of grey.
             if (category.getIsHidden() != null && category.getIsHidden()) {
-                child.titleView.setTextColor(IconUtils.getTextColorHidden(context, null));
+                child.titleView.setTextColor(IconUtils.getHiddenTextColor(context, null));
                 IconUtils.setCircleBackground(child.iconView, "#e5e5e5");
             } else {
                 child.titleView.setTextColor(IconUtils.getTextColorBlack2(context, null));

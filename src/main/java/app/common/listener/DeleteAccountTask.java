@@ -64,7 +64,7 @@ public class DeleteAccountTask extends BaseAsyncTask {
                     resultCode = 622;
                     account.setIsModified(Boolean.TRUE);
                 }else {
-                    resultCode = getAccountService().deleteAccount(loginAuthToken, account, syncToServer);
+                    resultCode = createCategoryService().deleteTxAccount(loginAuthToken, account, syncToServer);
                 }
                 if (resultCode == 622) {
                     account.setStatus(AccountModel.STATUS_DELETED);

@@ -30,6 +30,7 @@ public class DeleteIncomeTask extends BaseAsyncTask {
     public TaskListener listener = null;
     public int deletedCount = 0;
     public Integer deleteType = AbstractFragmentV4.DELETE_TYPE_THIS_OCCURRENCE;
+    public Boolean deleteRecurring = null;
 
     private Context context = null;
 
@@ -72,7 +73,7 @@ public class DeleteIncomeTask extends BaseAsyncTask {
                             if((transaction.getRecurringId()!=null && transaction.getRecurringId().intValue()>0) ||
                                     transaction.getRecurringServerId() != null || transaction.getRecurringIdLong() != null){
                                 try {
-                                    TransactionModel recModel = getTransactionService().getRecurringTransaction(transaction);
+                                    TransactionModel recModel = createTransactionService().getRecurringTransactionForRecurringId2(transaction);
                                     // The repeat template is removed only if it is a different row
                                     // from the one being deleted. Otherwise the main delete
                                     // further down would handle the same row twice.

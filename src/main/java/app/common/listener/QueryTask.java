@@ -45,7 +45,7 @@ public class QueryTask extends BaseAsyncTask {
 
         if (query != null) {
             try {
-                results = getQueryDao().findResults(query, type, limit);
+                results = createTransactionService().searchTransactions2(query, type, limit);
 
             } catch (Exception ex) {
                 LogUtil.error(LOG,

@@ -220,7 +220,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                 }
 
                 transactionHolder.infoView.setVisibility(View.VISIBLE);
-                transactionHolder.infoView.setText(CurrencyFormatter.formatTransactionAmount(transaction, !accountView));
+                transactionHolder.infoView.setText(CurrencyFormatter.getTransactionSignPrefix(transaction, !accountView));
 
                 // Mark the sign relative to the shown account
                 if (transaction.getType() != null && transaction.getType().intValue() == 5 && !accountView) {
@@ -249,7 +249,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                 // The time is appended only for positive trxTime values. Zero means no time was
                 // recorded.
                 if (transaction.getTrxTime() != null && transaction.getTrxTime() > 0) {
-                    String timeStr = TransactionHelper.formatTime(transaction.getTrxTime());
+                    String timeStr = TransactionHelper.formatTrxTime(transaction.getTrxTime());
                     notes.append(", " + timeStr);
                 }
 
@@ -312,7 +312,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                         amount = transaction.getAmount();
                     }
 
-                    String currency = CurrencyFormatter.currencySymbol(transaction.getCurrencyCode());
+                    String currency = CurrencyFormatter.getCurrencySymbolFor(transaction.getCurrencyCode());
                     // Math.abs unboxes amount, so a paid row with a null getAmountPaid() throws
                     // here.
                     transactionHolder.amountView.setText(currency + CurrencyFormatter.formatAmount(Math.abs(amount)));
@@ -324,7 +324,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                     // bind currency amount for transaction not in default currency
                     if (transaction.getCurrencyAmount() != null && transaction.getCurrencyAmount().doubleValue() != 0.0) {
                         Double txnAmount = transaction.getCurrencyAmount();
-                        String defaultCurrencyInfo = CurrencyFormatter.formatAmountWithCode(Math.abs(amount), CurrencyFormatter.getDefaultCurrencyCode());
+                        String defaultCurrencyInfo = CurrencyFormatter.formatCurrencyAmount(Math.abs(amount), CurrencyFormatter.getDefaultCurrencyCode());
                         transactionHolder.currencyAmountView.setText(defaultCurrencyInfo);
                         transactionHolder.currencyAmountView.setVisibility(View.VISIBLE);
                         amount = txnAmount;
@@ -332,7 +332,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                         transactionHolder.currencyAmountView.setVisibility(View.GONE);
                     }
                     currency = transaction.getCurrencyCode();
-                    currency = CurrencyFormatter.formatAmountWithCode(Math.abs(amount), currency);
+                    currency = CurrencyFormatter.formatCurrencyAmount(Math.abs(amount), currency);
                     transactionHolder.amountView.setText(currency);
                 }
                 if (transaction.getType() != null && transaction.getType().intValue() == 2 && (transaction.getIsTransfer() == null || !transaction.getIsTransfer())) {
@@ -343,7 +343,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                 if(transaction.getPreviousAmount() != null
                         && transaction.getPreviousAmount().doubleValue() != 0
                         && ! accountView) {
-                    String currency = CurrencyFormatter.currencySymbol(transaction.getCurrencyCode());
+                    String currency = CurrencyFormatter.getCurrencySymbolFor(transaction.getCurrencyCode());
                     transactionHolder.previousAmountView.setText(currency + CurrencyFormatter.formatAmount(transaction.getPreviousAmount()));
                     transactionHolder.previousAmountView.setPaintFlags(transactionHolder.previousAmountView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     transactionHolder.previousAmountView.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                     if (transaction.getAccountBalance().doubleValue() < 0) {
                         balanceSign = "- ";
                     }
-                    currency = CurrencyFormatter.currencySymbol(transaction.getCurrencyCode());
+                    currency = CurrencyFormatter.getCurrencySymbolFor(transaction.getCurrencyCode());
                     transactionHolder.balanceView.setText(balanceSign + currency + CurrencyFormatter.formatAmount(Math.abs(transaction.getAccountBalance())));
                     transactionHolder.balanceView.setVisibility(View.VISIBLE);
                     if (transaction.getBalanceResetTime() != null && transaction.getBalanceResetTime() > 0) {
@@ -413,7 +413,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                     AccountModel accountModel = loadAccount(transaction);
                     if (accountView && accountModel != null) {
                         if (transactionHolder.accountNameView != null) {
-                            transactionHolder.accountNameView.setText(AccountUtils.getShortName(accountModel));
+                            transactionHolder.accountNameView.setText(AccountUtils.buildShortLabel(accountModel));
                         }
                         if (transactionHolder.accountImageView != null) {
                             UiHelper.INSTANCE.loadAccountIcon(context, accountModel, transactionHolder.accountImageView);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import in.dortavik.timelybills.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,23 +61,23 @@ public final class ImageTextRowBinding3 {
          // fails with ClassCastException, even when children are missing, and never reaches the
          // missing-view exception below.
          RelativeLayout layout = (RelativeLayout)rootView;
-         id = com.example.nbcredittool.R.id.icon;
+         id = R.id.icon;
          // Each cast assumes the view found under that id has that type. A view of another type
          // under a matching id raises ClassCastException instead of the NullPointerException
          // below.
-         ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.icon);
+         ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.icon);
          if (icon != null) {
-            id = com.example.nbcredittool.R.id.content;
-            LinearLayout content = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.content);
+            id = R.id.content;
+            LinearLayout content = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.content);
             if (content != null) {
-               id = com.example.nbcredittool.R.id.title;
-               TextView title = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.title);
+               id = R.id.title;
+               TextView title = (TextView)ViewBindings.findChildViewById(rootView, R.id.title);
                if (title != null) {
-                  id = com.example.nbcredittool.R.id.subtitle;
-                  TextView subtitle = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.subtitle);
+                  id = R.id.subtitle;
+                  TextView subtitle = (TextView)ViewBindings.findChildViewById(rootView, R.id.subtitle);
                   if (subtitle != null) {
-                     id = com.example.nbcredittool.R.id.value;
-                     TextView value = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.value);
+                     id = R.id.value;
+                     TextView value = (TextView)ViewBindings.findChildViewById(rootView, R.id.value);
                      if (value != null) {
                         return new ImageTextRowBinding3(layout, layout, icon, content, title, subtitle, value);
                      }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import in.dortavik.timelybills.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -375,47 +377,47 @@ public final class ScreenContentBinding {
          // The order of these lookups decides which id appears in the message when several views
          // are missing: only the earliest in this sequence is reported. Reordering them changes
          // the report but not the set of views required.
-         id = com.example.nbcredittool.R.id.header_layout;
-         LinearLayout headerLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.header_layout);
+         id = R.id.header_layout;
+         LinearLayout headerLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.header_layout);
          if (headerLayout != null) {
-            id = com.example.nbcredittool.R.id.info_layout;
-            LinearLayout infoLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.info_layout);
+            id = R.id.info_layout;
+            LinearLayout infoLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.info_layout);
             if (infoLayout != null) {
-               id = com.example.nbcredittool.R.id.action_layout;
-               LinearLayout actionLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.action_layout);
+               id = R.id.action_layout;
+               LinearLayout actionLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.action_layout);
                if (actionLayout != null) {
-                  id = com.example.nbcredittool.R.id.avatar_image;
-                  ImageView avatarImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.avatar_image);
+                  id = R.id.avatar_image;
+                  ImageView avatarImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.avatar_image);
                   if (avatarImage != null) {
-                     id = com.example.nbcredittool.R.id.name_text;
-                     TextView nameText = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.name_text);
+                     id = R.id.name_text;
+                     TextView nameText = (TextView)ViewBindings.findChildViewById(rootView, R.id.name_text);
                      if (nameText != null) {
-                        id = com.example.nbcredittool.R.id.title_text;
-                        TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.title_text);
+                        id = R.id.title_text;
+                        TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, R.id.title_text);
                         if (titleText != null) {
-                           id = com.example.nbcredittool.R.id.close_image;
-                           ImageView closeImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.close_image);
+                           id = R.id.close_image;
+                           ImageView closeImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.close_image);
                            if (closeImage != null) {
-                              id = com.example.nbcredittool.R.id.tag_group;
+                              id = R.id.tag_group;
                               // ChipGroup comes from the Material Components library. A plain
                               // ViewGroup or LinearLayout under this id fails the cast.
-                              ChipGroup tagGroup = (ChipGroup)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.tag_group);
+                              ChipGroup tagGroup = (ChipGroup)ViewBindings.findChildViewById(rootView, R.id.tag_group);
                               if (tagGroup != null) {
-                                 id = com.example.nbcredittool.R.id.category_group;
-                                 ChipGroup categoryGroup = (ChipGroup)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.category_group);
+                                 id = R.id.category_group;
+                                 ChipGroup categoryGroup = (ChipGroup)ViewBindings.findChildViewById(rootView, R.id.category_group);
                                  if (categoryGroup != null) {
-                                    id = com.example.nbcredittool.R.id.summary_layout;
-                                    LinearLayout summaryLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.summary_layout);
+                                    id = R.id.summary_layout;
+                                    LinearLayout summaryLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.summary_layout);
                                     if (summaryLayout != null) {
-                                       id = com.example.nbcredittool.R.id.toolbar_layout;
-                                       RelativeLayout toolbarLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.toolbar_layout);
+                                       id = R.id.toolbar_layout;
+                                       RelativeLayout toolbarLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.toolbar_layout);
                                        if (toolbarLayout != null) {
-                                          id = com.example.nbcredittool.R.id.row_binding;
+                                          id = R.id.row_binding;
                                           // The included row is fetched as a plain View, so no
                                           // cast happens here. Its type is checked inside
                                           // ImageTextRowBinding3.bind, which casts it to
                                           // RelativeLayout.
-                                          View rowBinding = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.row_binding);
+                                          View rowBinding = ViewBindings.findChildViewById(rootView, R.id.row_binding);
                                           if (rowBinding != null) {
                                              // The nested bind searches for the row's five
                                              // children under the row view, not under this
@@ -424,135 +426,135 @@ public final class ScreenContentBinding {
                                              // caught here, and body_layout and everything after
                                              // it are never searched.
                                              ImageTextRowBinding3 rowBinding3 = ImageTextRowBinding3.bind(rowBinding);
-                                             id = com.example.nbcredittool.R.id.body_layout;
-                                             LinearLayout bodyLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.body_layout);
+                                             id = R.id.body_layout;
+                                             LinearLayout bodyLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.body_layout);
                                              if (bodyLayout != null) {
-                                                id = com.example.nbcredittool.R.id.input_layout;
-                                                LinearLayout inputLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.input_layout);
+                                                id = R.id.input_layout;
+                                                LinearLayout inputLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.input_layout);
                                                 if (inputLayout != null) {
-                                                   id = com.example.nbcredittool.R.id.primary_edit;
+                                                   id = R.id.primary_edit;
                                                    // AutoCompleteTextView extends EditText, so an
                                                    // AutoCompleteTextView under this id would also pass
                                                    // this cast.
-                                                   EditText primaryEdit = (EditText)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.primary_edit);
+                                                   EditText primaryEdit = (EditText)ViewBindings.findChildViewById(rootView, R.id.primary_edit);
                                                    if (primaryEdit != null) {
-                                                      id = com.example.nbcredittool.R.id.secondary_edit;
-                                                      EditText secondaryEdit = (EditText)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.secondary_edit);
+                                                      id = R.id.secondary_edit;
+                                                      EditText secondaryEdit = (EditText)ViewBindings.findChildViewById(rootView, R.id.secondary_edit);
                                                       if (secondaryEdit != null) {
-                                                         id = com.example.nbcredittool.R.id.suggestions_view;
+                                                         id = R.id.suggestions_view;
                                                          // This cast requires the narrower type. A plain
                                                          // EditText under suggestions_view raises
                                                          // ClassCastException.
-                                                         AutoCompleteTextView suggestionsView = (AutoCompleteTextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.suggestions_view);
+                                                         AutoCompleteTextView suggestionsView = (AutoCompleteTextView)ViewBindings.findChildViewById(rootView, R.id.suggestions_view);
                                                          if (suggestionsView != null) {
-                                                            id = com.example.nbcredittool.R.id.hint_text;
-                                                            TextView hintText = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.hint_text);
+                                                            id = R.id.hint_text;
+                                                            TextView hintText = (TextView)ViewBindings.findChildViewById(rootView, R.id.hint_text);
                                                             if (hintText != null) {
-                                                               id = com.example.nbcredittool.R.id.notes_edit;
-                                                               EditText notesEdit = (EditText)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.notes_edit);
+                                                               id = R.id.notes_edit;
+                                                               EditText notesEdit = (EditText)ViewBindings.findChildViewById(rootView, R.id.notes_edit);
                                                                if (notesEdit != null) {
-                                                                  id = com.example.nbcredittool.R.id.footer_actions;
-                                                                  LinearLayout footerActions = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.footer_actions);
+                                                                  id = R.id.footer_actions;
+                                                                  LinearLayout footerActions = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.footer_actions);
                                                                   if (footerActions != null) {
-                                                                     id = com.example.nbcredittool.R.id.extra_layout;
-                                                                     LinearLayout extraLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.extra_layout);
+                                                                     id = R.id.extra_layout;
+                                                                     LinearLayout extraLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.extra_layout);
                                                                      if (extraLayout != null) {
-                                                                        id = com.example.nbcredittool.R.id.adji_image;
+                                                                        id = R.id.adji_image;
                                                                         // The id here is adji_image, while the field and
                                                                         // constructor parameter are named addImage.
-                                                                        ImageView addImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.adji_image);
+                                                                        ImageView addImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.adji_image);
                                                                         if (addImage != null) {
-                                                                           id = com.example.nbcredittool.R.id.remove_image;
-                                                                           ImageView removeImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.remove_image);
+                                                                           id = R.id.remove_image;
+                                                                           ImageView removeImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.remove_image);
                                                                            if (removeImage != null) {
-                                                                              id = com.example.nbcredittool.R.id.edit_image;
-                                                                              ImageView editImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.edit_image);
+                                                                              id = R.id.edit_image;
+                                                                              ImageView editImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.edit_image);
                                                                               if (editImage != null) {
-                                                                                 id = com.example.nbcredittool.R.id.delete_image;
-                                                                                 ImageView deleteImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.delete_image);
+                                                                                 id = R.id.delete_image;
+                                                                                 ImageView deleteImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.delete_image);
                                                                                  if (deleteImage != null) {
-                                                                                    id = com.example.nbcredittool.R.id.share_image;
-                                                                                    ImageView shareImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.share_image);
+                                                                                    id = R.id.share_image;
+                                                                                    ImageView shareImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.share_image);
                                                                                     if (shareImage != null) {
-                                                                                       id = com.example.nbcredittool.R.id.copy_image;
-                                                                                       ImageView copyImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.copy_image);
+                                                                                       id = R.id.copy_image;
+                                                                                       ImageView copyImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.copy_image);
                                                                                        if (copyImage != null) {
-                                                                                          id = com.example.nbcredittool.R.id.move_image;
-                                                                                          ImageView moveImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.move_image);
+                                                                                          id = R.id.move_image;
+                                                                                          ImageView moveImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.move_image);
                                                                                           if (moveImage != null) {
-                                                                                             id = com.example.nbcredittool.R.id.pin_image;
-                                                                                             ImageView pinImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.pin_image);
+                                                                                             id = R.id.pin_image;
+                                                                                             ImageView pinImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.pin_image);
                                                                                              if (pinImage != null) {
-                                                                                                id = com.example.nbcredittool.R.id.flag_image;
-                                                                                                ImageView flagImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.flag_image);
+                                                                                                id = R.id.flag_image;
+                                                                                                ImageView flagImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.flag_image);
                                                                                                 if (flagImage != null) {
-                                                                                                   id = com.example.nbcredittool.R.id.star_image;
-                                                                                                   ImageView starImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.star_image);
+                                                                                                   id = R.id.star_image;
+                                                                                                   ImageView starImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.star_image);
                                                                                                    if (starImage != null) {
-                                                                                                      id = com.example.nbcredittool.R.id.send_image;
-                                                                                                      ImageView sendImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.send_image);
+                                                                                                      id = R.id.send_image;
+                                                                                                      ImageView sendImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.send_image);
                                                                                                       if (sendImage != null) {
-                                                                                                         id = com.example.nbcredittool.R.id.download_image;
-                                                                                                         ImageView downloadImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.download_image);
+                                                                                                         id = R.id.download_image;
+                                                                                                         ImageView downloadImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.download_image);
                                                                                                          if (downloadImage != null) {
-                                                                                                            id = com.example.nbcredittool.R.id.upload_image;
-                                                                                                            ImageView uploadImage = (ImageView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.upload_image);
+                                                                                                            id = R.id.upload_image;
+                                                                                                            ImageView uploadImage = (ImageView)ViewBindings.findChildViewById(rootView, R.id.upload_image);
                                                                                                             if (uploadImage != null) {
-                                                                                                               id = com.example.nbcredittool.R.id.price_text;
-                                                                                                               TextView priceText = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.price_text);
+                                                                                                               id = R.id.price_text;
+                                                                                                               TextView priceText = (TextView)ViewBindings.findChildViewById(rootView, R.id.price_text);
                                                                                                                if (priceText != null) {
-                                                                                                                  id = com.example.nbcredittool.R.id.detail_layout;
-                                                                                                                  LinearLayout detailLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.detail_layout);
+                                                                                                                  id = R.id.detail_layout;
+                                                                                                                  LinearLayout detailLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.detail_layout);
                                                                                                                   if (detailLayout != null) {
-                                                                                                                     id = com.example.nbcredittool.R.id.quantity_layout;
-                                                                                                                     LinearLayout quantityLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.quantity_layout);
+                                                                                                                     id = R.id.quantity_layout;
+                                                                                                                     LinearLayout quantityLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.quantity_layout);
                                                                                                                      if (quantityLayout != null) {
-                                                                                                                        id = com.example.nbcredittool.R.id.discount_layout;
-                                                                                                                        LinearLayout discountLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.discount_layout);
+                                                                                                                        id = R.id.discount_layout;
+                                                                                                                        LinearLayout discountLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.discount_layout);
                                                                                                                         if (discountLayout != null) {
-                                                                                                                           id = com.example.nbcredittool.R.id.tax_layout;
-                                                                                                                           LinearLayout taxLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.tax_layout);
+                                                                                                                           id = R.id.tax_layout;
+                                                                                                                           LinearLayout taxLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.tax_layout);
                                                                                                                            if (taxLayout != null) {
-                                                                                                                              id = com.example.nbcredittool.R.id.badge_layout;
-                                                                                                                              RelativeLayout badgeLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.badge_layout);
+                                                                                                                              id = R.id.badge_layout;
+                                                                                                                              RelativeLayout badgeLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.badge_layout);
                                                                                                                               if (badgeLayout != null) {
-                                                                                                                                 id = com.example.nbcredittool.R.id.promo_layout;
-                                                                                                                                 RelativeLayout promoLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.promo_layout);
+                                                                                                                                 id = R.id.promo_layout;
+                                                                                                                                 RelativeLayout promoLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.promo_layout);
                                                                                                                                  if (promoLayout != null) {
-                                                                                                                                    id = com.example.nbcredittool.R.id.side_layout;
-                                                                                                                                    RelativeLayout sideLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.side_layout);
+                                                                                                                                    id = R.id.side_layout;
+                                                                                                                                    RelativeLayout sideLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.side_layout);
                                                                                                                                     if (sideLayout != null) {
-                                                                                                                                       id = com.example.nbcredittool.R.id.counter_text;
-                                                                                                                                       TextView counterText = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.counter_text);
+                                                                                                                                       id = R.id.counter_text;
+                                                                                                                                       TextView counterText = (TextView)ViewBindings.findChildViewById(rootView, R.id.counter_text);
                                                                                                                                        if (counterText != null) {
-                                                                                                                                          id = com.example.nbcredittool.R.id.divider_one;
+                                                                                                                                          id = R.id.divider_one;
                                                                                                                                           // The nine divider lookups have no cast, so a view
                                                                                                                                           // of any type under these ids satisfies them.
-                                                                                                                                          View dividerOne = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_one);
+                                                                                                                                          View dividerOne = ViewBindings.findChildViewById(rootView, R.id.divider_one);
                                                                                                                                           if (dividerOne != null) {
-                                                                                                                                             id = com.example.nbcredittool.R.id.divider_two;
-                                                                                                                                             View dividerTwo = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_two);
+                                                                                                                                             id = R.id.divider_two;
+                                                                                                                                             View dividerTwo = ViewBindings.findChildViewById(rootView, R.id.divider_two);
                                                                                                                                              if (dividerTwo != null) {
-                                                                                                                                                id = com.example.nbcredittool.R.id.divider_three;
-                                                                                                                                                View dividerThree = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_three);
+                                                                                                                                                id = R.id.divider_three;
+                                                                                                                                                View dividerThree = ViewBindings.findChildViewById(rootView, R.id.divider_three);
                                                                                                                                                 if (dividerThree != null) {
-                                                                                                                                                   id = com.example.nbcredittool.R.id.divider_four;
-                                                                                                                                                   View dividerFour = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_four);
+                                                                                                                                                   id = R.id.divider_four;
+                                                                                                                                                   View dividerFour = ViewBindings.findChildViewById(rootView, R.id.divider_four);
                                                                                                                                                    if (dividerFour != null) {
-                                                                                                                                                      id = com.example.nbcredittool.R.id.divider_five;
-                                                                                                                                                      View dividerFive = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_five);
+                                                                                                                                                      id = R.id.divider_five;
+                                                                                                                                                      View dividerFive = ViewBindings.findChildViewById(rootView, R.id.divider_five);
                                                                                                                                                       if (dividerFive != null) {
-                                                                                                                                                         id = com.example.nbcredittool.R.id.divider_six;
-                                                                                                                                                         View dividerSix = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_six);
+                                                                                                                                                         id = R.id.divider_six;
+                                                                                                                                                         View dividerSix = ViewBindings.findChildViewById(rootView, R.id.divider_six);
                                                                                                                                                          if (dividerSix != null) {
-                                                                                                                                                            id = com.example.nbcredittool.R.id.divider_seven;
-                                                                                                                                                            View dividerSeven = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_seven);
+                                                                                                                                                            id = R.id.divider_seven;
+                                                                                                                                                            View dividerSeven = ViewBindings.findChildViewById(rootView, R.id.divider_seven);
                                                                                                                                                             if (dividerSeven != null) {
-                                                                                                                                                               id = com.example.nbcredittool.R.id.divider_eight;
-                                                                                                                                                               View dividerEight = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_eight);
+                                                                                                                                                               id = R.id.divider_eight;
+                                                                                                                                                               View dividerEight = ViewBindings.findChildViewById(rootView, R.id.divider_eight);
                                                                                                                                                                if (dividerEight != null) {
-                                                                                                                                                                  id = com.example.nbcredittool.R.id.divider_nine;
-                                                                                                                                                                  View dividerNine = ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.divider_nine);
+                                                                                                                                                                  id = R.id.divider_nine;
+                                                                                                                                                                  View dividerNine = ViewBindings.findChildViewById(rootView, R.id.divider_nine);
                                                                                                                                                                   // Once divider_nine is found, the root is cast to
                                                                                                                                                                   // LinearLayout. A root of another type is only
                                                                                                                                                                   // detected after every earlier lookup has succeeded;
@@ -561,67 +563,67 @@ public final class ScreenContentBinding {
                                                                                                                                                                   if (dividerNine != null) {
                                                                                                                                                                      // the root view itself is this section
                                                                                                                                                                      LinearLayout sectionA = (LinearLayout)rootView;
-                                                                                                                                                                     id = com.example.nbcredittool.R.id.section_b;
-                                                                                                                                                                     LinearLayout sectionB = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.section_b);
+                                                                                                                                                                     id = R.id.section_b;
+                                                                                                                                                                     LinearLayout sectionB = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.section_b);
                                                                                                                                                                      if (sectionB != null) {
-                                                                                                                                                                        id = com.example.nbcredittool.R.id.section_c;
-                                                                                                                                                                        LinearLayout sectionC = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.section_c);
+                                                                                                                                                                        id = R.id.section_c;
+                                                                                                                                                                        LinearLayout sectionC = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.section_c);
                                                                                                                                                                         if (sectionC != null) {
-                                                                                                                                                                           id = com.example.nbcredittool.R.id.section_d;
-                                                                                                                                                                           LinearLayout sectionD = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.section_d);
+                                                                                                                                                                           id = R.id.section_d;
+                                                                                                                                                                           LinearLayout sectionD = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.section_d);
                                                                                                                                                                            if (sectionD != null) {
-                                                                                                                                                                              id = com.example.nbcredittool.R.id.primary_list;
+                                                                                                                                                                              id = R.id.primary_list;
                                                                                                                                                                               // RecyclerView is the AndroidX class. A view of
                                                                                                                                                                               // another class under these ids fails the cast.
-                                                                                                                                                                              RecyclerView primaryList = (RecyclerView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.primary_list);
+                                                                                                                                                                              RecyclerView primaryList = (RecyclerView)ViewBindings.findChildViewById(rootView, R.id.primary_list);
                                                                                                                                                                               if (primaryList != null) {
-                                                                                                                                                                                 id = com.example.nbcredittool.R.id.secondary_list;
-                                                                                                                                                                                 RecyclerView secondaryList = (RecyclerView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.secondary_list);
+                                                                                                                                                                                 id = R.id.secondary_list;
+                                                                                                                                                                                 RecyclerView secondaryList = (RecyclerView)ViewBindings.findChildViewById(rootView, R.id.secondary_list);
                                                                                                                                                                                  if (secondaryList != null) {
-                                                                                                                                                                                    id = com.example.nbcredittool.R.id.empty_layout;
-                                                                                                                                                                                    LinearLayout emptyLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.empty_layout);
+                                                                                                                                                                                    id = R.id.empty_layout;
+                                                                                                                                                                                    LinearLayout emptyLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.empty_layout);
                                                                                                                                                                                     if (emptyLayout != null) {
-                                                                                                                                                                                       id = com.example.nbcredittool.R.id.loading_layout;
-                                                                                                                                                                                       LinearLayout loadingLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.loading_layout);
+                                                                                                                                                                                       id = R.id.loading_layout;
+                                                                                                                                                                                       LinearLayout loadingLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.loading_layout);
                                                                                                                                                                                        if (loadingLayout != null) {
-                                                                                                                                                                                          id = com.example.nbcredittool.R.id.label_one;
-                                                                                                                                                                                          TextView labelOne = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_one);
+                                                                                                                                                                                          id = R.id.label_one;
+                                                                                                                                                                                          TextView labelOne = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_one);
                                                                                                                                                                                           if (labelOne != null) {
-                                                                                                                                                                                             id = com.example.nbcredittool.R.id.label_two;
-                                                                                                                                                                                             TextView labelTwo = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_two);
+                                                                                                                                                                                             id = R.id.label_two;
+                                                                                                                                                                                             TextView labelTwo = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_two);
                                                                                                                                                                                              if (labelTwo != null) {
-                                                                                                                                                                                                id = com.example.nbcredittool.R.id.label_three;
-                                                                                                                                                                                                TextView labelThree = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_three);
+                                                                                                                                                                                                id = R.id.label_three;
+                                                                                                                                                                                                TextView labelThree = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_three);
                                                                                                                                                                                                 if (labelThree != null) {
-                                                                                                                                                                                                   id = com.example.nbcredittool.R.id.label_four;
-                                                                                                                                                                                                   TextView labelFour = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_four);
+                                                                                                                                                                                                   id = R.id.label_four;
+                                                                                                                                                                                                   TextView labelFour = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_four);
                                                                                                                                                                                                    if (labelFour != null) {
-                                                                                                                                                                                                      id = com.example.nbcredittool.R.id.label_five;
-                                                                                                                                                                                                      TextView labelFive = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_five);
+                                                                                                                                                                                                      id = R.id.label_five;
+                                                                                                                                                                                                      TextView labelFive = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_five);
                                                                                                                                                                                                       if (labelFive != null) {
-                                                                                                                                                                                                         id = com.example.nbcredittool.R.id.label_six;
-                                                                                                                                                                                                         TextView labelSix = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_six);
+                                                                                                                                                                                                         id = R.id.label_six;
+                                                                                                                                                                                                         TextView labelSix = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_six);
                                                                                                                                                                                                          if (labelSix != null) {
-                                                                                                                                                                                                            id = com.example.nbcredittool.R.id.label_seven;
-                                                                                                                                                                                                            TextView labelSeven = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_seven);
+                                                                                                                                                                                                            id = R.id.label_seven;
+                                                                                                                                                                                                            TextView labelSeven = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_seven);
                                                                                                                                                                                                             if (labelSeven != null) {
-                                                                                                                                                                                                               id = com.example.nbcredittool.R.id.label_eight;
-                                                                                                                                                                                                               TextView labelEight = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_eight);
+                                                                                                                                                                                                               id = R.id.label_eight;
+                                                                                                                                                                                                               TextView labelEight = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_eight);
                                                                                                                                                                                                                if (labelEight != null) {
-                                                                                                                                                                                                                  id = com.example.nbcredittool.R.id.label_nine;
-                                                                                                                                                                                                                  TextView labelNine = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_nine);
+                                                                                                                                                                                                                  id = R.id.label_nine;
+                                                                                                                                                                                                                  TextView labelNine = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_nine);
                                                                                                                                                                                                                   if (labelNine != null) {
-                                                                                                                                                                                                                     id = com.example.nbcredittool.R.id.label_ten;
-                                                                                                                                                                                                                     TextView labelTen = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_ten);
+                                                                                                                                                                                                                     id = R.id.label_ten;
+                                                                                                                                                                                                                     TextView labelTen = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_ten);
                                                                                                                                                                                                                      if (labelTen != null) {
-                                                                                                                                                                                                                        id = com.example.nbcredittool.R.id.label_eleven;
-                                                                                                                                                                                                                        TextView labelEleven = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_eleven);
+                                                                                                                                                                                                                        id = R.id.label_eleven;
+                                                                                                                                                                                                                        TextView labelEleven = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_eleven);
                                                                                                                                                                                                                         if (labelEleven != null) {
-                                                                                                                                                                                                                           id = com.example.nbcredittool.R.id.label_twelve;
-                                                                                                                                                                                                                           TextView labelTwelve = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_twelve);
+                                                                                                                                                                                                                           id = R.id.label_twelve;
+                                                                                                                                                                                                                           TextView labelTwelve = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_twelve);
                                                                                                                                                                                                                            if (labelTwelve != null) {
-                                                                                                                                                                                                                              id = com.example.nbcredittool.R.id.label_thirteen;
-                                                                                                                                                                                                                              TextView labelThirteen = (TextView)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.label_thirteen);
+                                                                                                                                                                                                                              id = R.id.label_thirteen;
+                                                                                                                                                                                                                              TextView labelThirteen = (TextView)ViewBindings.findChildViewById(rootView, R.id.label_thirteen);
                                                                                                                                                                                                                               if (labelThirteen != null) {
                                                                                                                                                                                                                                  // sectionA is passed twice, as rootView and as
                                                                                                                                                                                                                                  // sectionA, so getRoot() and the sectionA field are
@@ -715,7 +717,7 @@ public final class ScreenContentBinding {
    public static ScreenContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // attachToRoot is false so the returned view is the layout's own root, which bind needs.
       // With a non-null parent, LayoutInflater still uses it to build the root's layout params.
-      View root = inflater.inflate(com.example.nbcredittool.R.layout.screen_content, parent, false);
+      View root = inflater.inflate(R.layout.screen_content, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import in.dortavik.timelybills.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,11 +43,11 @@ public final class SearchFieldBinding {
    public static SearchFieldBinding bind(@NonNull View rootView) {
       int id;
       missingId: {
-         id = com.example.nbcredittool.R.id.search_edit;
-         EditText searchEdit = (EditText)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.search_edit);
+         id = R.id.search_edit;
+         EditText searchEdit = (EditText)ViewBindings.findChildViewById(rootView, R.id.search_edit);
          if (searchEdit != null) {
-            id = com.example.nbcredittool.R.id.submit_button;
-            Button submitButton = (Button)ViewBindings.findChildViewById(rootView, com.example.nbcredittool.R.id.submit_button);
+            id = R.id.submit_button;
+            Button submitButton = (Button)ViewBindings.findChildViewById(rootView, R.id.submit_button);
             if (submitButton != null) {
                // The root is cast only after both children are found. A missing child is therefore
                // reported before a root that is not a FrameLayout.
@@ -62,7 +64,7 @@ public final class SearchFieldBinding {
    public static SearchFieldBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // Inflated without attaching so bind receives the layout's own root. If attachToParent is
       // true, parent must not be null, because addView is called on it.
-      View root = inflater.inflate(com.example.nbcredittool.R.layout.search_field, parent, false);
+      View root = inflater.inflate(R.layout.search_field, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -85,7 +85,7 @@ public class ExpenseContributionAdapter extends RecyclerView.Adapter<RecyclerVie
                 UserExpenseData data = (UserExpenseData) this.items.get(position);
 
                 // A missing user keeps the "unnamed" label and skips icon binding below.
-                UserModel userModel = UserDao.getInstance().getUserById(data.getUserId());
+                UserModel userModel = UserDao.getInstance().getUser(data.getUserId());
 
                 String nameOrEmail = this.context.getString(R.string.label_group_create_user_unnamed);
 

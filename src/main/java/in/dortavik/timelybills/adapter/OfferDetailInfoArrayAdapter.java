@@ -109,7 +109,7 @@ public class OfferDetailInfoArrayAdapter extends RecyclerView.Adapter<RecyclerVi
                     viewHolder.image.setImageResource(R.drawable.image_photo_grey);
                     viewHolder.image.setBackgroundResource(0);
                     if (item.getApp() != null && item.getApp().length() > 0) {
-                        ImageLoader.displayWebImage(item.getApp(), viewHolder.image);
+                        ImageLoader.displayWebImage2(item.getApp(), viewHolder.image);
                     }
                 }
             }

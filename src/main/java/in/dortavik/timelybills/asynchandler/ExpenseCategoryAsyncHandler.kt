@@ -19,8 +19,8 @@ import java.util.Date
  */
 class ExpenseCategoryAsyncHandler: AbstractBaseAsyncHandlerDS() {
     suspend fun addBudget2(
-        categoryIdList: ArrayList<Long>?,
-        accountIdList: ArrayList<Long>?,
+        categoryIdList: ArrayList<Int>?,
+        accountIdList: ArrayList<String>?,
         startDate: Date?,
         endDate: Date?,
         isFamilyShare: Boolean,
@@ -61,8 +61,8 @@ class ExpenseCategoryAsyncHandler: AbstractBaseAsyncHandlerDS() {
     }
 
     fun addBudgetAsync(
-        categoryIdList: ArrayList<Long>,
-        accountIdList: ArrayList<Long>,
+        categoryIdList: ArrayList<Int>,
+        accountIdList: ArrayList<String>,
         startDate: Date,
         endDate: Date,
         isFamilyShare: Boolean,

@@ -19,9 +19,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import listeners.DateRangeSelectedListener;
+import in.dortavik.timelybills.billmanager.bottomsheetdialog.GroupByBillTabFragment.OnRangeSelectedListener;
 
-import filters.DateRangeFilter;
+import app.cashflow.CashflowDateModel;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
@@ -35,9 +35,9 @@ import in.dortavik.timelybills.reports.BillsReportBottomDialog;
 import java.util.Date;
 
 import app.log.LogUtil;
-import adapters.BillPagerAdapter;
+import adapter.BillPagerAdapter;
 
-import ranges.RangeTab;
+import tabs.TabConfig;
 
 import app.util.ThemeUtil;
 import app.util.DateUtils;
@@ -45,16 +45,16 @@ import app.util.CalendarDayUtil;
 
 import pdfreport.PreferenceHelper;
 
-import badges.BadgeUtil;
+import app.bills.notify.BillNotificationHelper;
 
-import managers.BillRangeManager;
+import bills.TabRegistry;
 
 /**
  * Shows the bill pages in a ViewPager2 with one tab per page, and takes the date range picked in
  * the frequency bottom sheet. Tab ids (1, 2, 3, 6) are kept apart from pager positions (0 to 3);
  * setCurrentTab converts one to the other.
  */
-public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRangeSelectedListener {
+public class BillViewPagerFragment extends AbstractFragmentV4 implements OnRangeSelectedListener {
 
 
     private BillChooseDateFreqBottomDialog dateRangeDialog;
@@ -74,12 +74,12 @@ public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRan
 
     private TabLayout tabLayout;
 
-    private DateRangeFilter dateRangeFilter;
+    private CashflowDateModel dateRangeFilter;
 
     private void openCalendarDateRangeBottomSheet() {
         LogUtil.debug(LOGGER, "openCalendarDateRangeBottomSheet()...start");
         if(preferences !=null) {
-            // A value of -1 means no day difference is stored. onDateRangeSelected never writes
+            // A value of -1 means no day difference is stored. onRangeSelected never writes
             // -1, so an earlier stored value survives.
             int diffDays = preferences.getInt("billRangeDiffDays", -1);
             int selectedBillRangeType = preferences.getInt("selectedBillFrequency", FreqRangeEnum.MONTH.getValue());
@@ -90,15 +90,15 @@ public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRan
 
             // Page 2 never opens the range dialog. setCurrentTab shows page 2 for tab id 6.
             if (viewPager.getCurrentItem() != 2) {
-                int billTabId = BillRangeManager.INSTANCE.getTabId(viewPager.getCurrentItem());
+                int billTabId = TabRegistry.instance.getTabType(viewPager.getCurrentItem());
 
                 if (billTabId != -1) {
-                    RangeTab tab = BillRangeManager.INSTANCE.getRangeTab(billTabId);
+                    TabConfig tab = TabRegistry.instance.getTab(billTabId);
                     if (tab != null) {
                         dateRangeDialog =
-                                BillChooseDateFreqBottomDialog.newInstance(diffDays, selectedBillRangeType, billRangeStartDate, billTabId, tab.getRangeType());
-                        // Setting the listener routes the dialog's result to onDateRangeSelected.
-                        dateRangeDialog.dateRangeListener = this;
+                                BillChooseDateFreqBottomDialog.newInstance(diffDays, selectedBillRangeType, billRangeStartDate, billTabId, tab.getGroupId());
+                        // Setting the listener routes the dialog's result to onRangeSelected.
+                        dateRangeDialog.resultListener = this;
                         dateRangeDialog.show(getChildFragmentManager(), dateRangeDialog.getTag());
                     }
                 }
@@ -120,16 +120,16 @@ public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRan
             if(billstartDate == null)
                 billstartDate = CalendarDayUtil.getRangeStartDate(billstartDate, frequencyRange, DateUtils.getCurrentDate());
 
-            // The filter is rebuilt from preferences every time. onDateRangeSelected must
+            // The filter is rebuilt from preferences every time. onRangeSelected must
             // therefore write its values before calling this method.
-            this.dateRangeFilter = new DateRangeFilter();
+            this.dateRangeFilter = new CashflowDateModel();
             dateRangeFilter.setDiffDays(selectedDiffDays);
             dateRangeFilter.setStartDate(billstartDate);
             dateRangeFilter.setFrequency(selectedRangeType);
 
             // A fresh adapter replaces every page. This also resets the current item, which
             // refreshTabBadges selects again.
-            pagerAdapter = new BillPagerAdapter(this, dateRangeFilter);
+            pagerAdapter = new BillPagerAdapter(this, dateRangeFilter, null, null);
 
             // Keeps one page on each side of the visible page alive.
             viewPager.setOffscreenPageLimit(1);
@@ -264,14 +264,14 @@ public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRan
 
                 setCurrentTab(currentTab);
 
-                Integer totalStoredBills = BadgeUtil.getAlertStatus();
+                Integer totalStoredBills = BillNotificationHelper.getBillsStatus();
                 // At most one badge is shown: status 2 badges tab 1 and status 3 badges tab 0.
                 // Null or any other status clears both.
                 if (totalStoredBills != null && totalStoredBills == 2) {
                     TabLayout.Tab tab = tabLayout.getTabAt(1);
                     BadgeDrawable badge = tab.getOrCreateBadge();
 
-                    badge.setBackgroundColor(BadgeUtil.getAlertColor(totalStoredBills));
+                    badge.setBackgroundColor(BillNotificationHelper.getCategoryIcon(totalStoredBills));
 
                     TabLayout.Tab tab1 = tabLayout.getTabAt(0);
                     tab1.removeBadge();
@@ -279,7 +279,7 @@ public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRan
                 } else if (totalStoredBills != null && totalStoredBills == 3){
                     TabLayout.Tab tab = tabLayout.getTabAt(0);
                     BadgeDrawable badge = tab.getOrCreateBadge();
-                    badge.setBackgroundColor(BadgeUtil.getAlertColor(totalStoredBills));
+                    badge.setBackgroundColor(BillNotificationHelper.getCategoryIcon(totalStoredBills));
 
                     TabLayout.Tab tab1 = tabLayout.getTabAt(1);
                     tab1.removeBadge();
@@ -309,7 +309,7 @@ public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRan
     }
 
     @Override
-    public void onDateRangeSelected(DateRangeFilter dateRangeFilter) {
+    public void onRangeSelected(CashflowDateModel dateRangeFilter) {
         // The dialog is dismissed even for a null filter. The pages still reload from the stored
         // preferences.
         if (dateRangeDialog != null) {
@@ -327,9 +327,9 @@ public class BillViewPagerFragment extends AbstractFragmentV4 implements DateRan
                 preferences.edit().putInt("billRangeDiffDays", dateRangeFilter.getDiffDays()).apply();
             }
 
-            BillRangeManager.INSTANCE.setRangeType(dateRangeFilter.getTabIndex(), dateRangeFilter.getRangeType());
+            TabRegistry.instance.updateTab(dateRangeFilter.getTab(), dateRangeFilter.getRangeKey());
             // After the reload, the refresh returns to the tab the range was chosen on.
-            currentTab = dateRangeFilter.getTabIndex();
+            currentTab = dateRangeFilter.getTab();
 
         }
         loadBills2();

@@ -200,7 +200,7 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
                             this);
                     recyclerView.setAdapter(adapter);
                 } else {
-                    adapter.updateItems(bills);
+                    adapter.setItems(bills);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -293,7 +293,7 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
                                                     selectedCount = 0;
 
                                                     if (adapter != null) {
-                                                        adapter.setSelectedCount(selectedCount);
+                                                        adapter.setSelectionMode(selectedCount);
                                                         adapter.notifyDataSetChanged();
                                                     }
 
@@ -339,13 +339,13 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
             else{
                 billItem.setSelected(true);
                 selectedBills.add(billItem);
-                adapter.setSelectedCount(selectedBills.size());
+                adapter.setSelectionMode(selectedBills.size());
             }
 
         }
         if (selectedBills != null  && selectedBills.size() > 0){
             selectedCount = selectedBills.size();
-            adapter.setSelectedCount(selectedCount);
+            adapter.setSelectionMode(selectedCount);
             showSelectionMenu();
             // While items are selected, the title shows the selection count.
             activity.setTitle(String.valueOf(selectedCount));
@@ -356,7 +356,7 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
         else {
             // This branch runs only when selectedBills is empty, so selectedCount becomes 0.
             selectedCount = selectedBills.size();
-            adapter.setSelectedCount(0);
+            adapter.setSelectionMode(0);
             selectedBills.clear();
             showDefaultMenu();
             if (adapter != null) {
@@ -461,7 +461,7 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
 
                     private void refreshFooter() {
                         if (adapter != null) {
-                            adapter.refreshAfterSearch();
+                            adapter.refocusSearch();
                         }
                     }
 
@@ -479,7 +479,7 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
                         }
 
                         if (adapter != null) {
-                            adapter.updateItems(bills);
+                            adapter.setItems(bills);
                             adapter.notifyDataSetChanged();
                             // The adapter footer is refreshed 400 ms after the list update.
                             new Handler().postDelayed(() -> refreshFooter(), 400);
@@ -494,7 +494,7 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
                         }
 
                         if (adapter != null) {
-                            adapter.updateItems(bills);
+                            adapter.setItems(bills);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -579,7 +579,7 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
                     loadData();
                     if (adapter != null) {
                         // An adapter is only rebuilt when one already existed, and it starts with
-                        // search state cleared.
+                        // the footer off.
                         adapter = new BillListAdapter(requireContext(), increaseInsightsEnabled, bills,filterModel,
                                 2,
                                 false,
@@ -587,7 +587,7 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
                                 this,
                                 this,
                                 this);
-                        adapter.setSearchState(false, null);
+                        adapter.setFooter(false, null);
                         if (recyclerView != null) {
                             recyclerView.setAdapter(adapter);
                         }

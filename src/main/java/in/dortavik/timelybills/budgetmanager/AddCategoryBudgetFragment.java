@@ -37,7 +37,7 @@ import app.util2.RoundedBarChartRenderer;
 import app.alerts.BillCategoryCache;
 import app.alerts.BudgetDataManager;
 import app.alerts.IncomeCategoryService;
-import dialogs.ServiceProviderManager;
+import dialog.AlertDialogListener;
 import exception.ApiException;
 import app.log.LogUtil;
 import app.budget.listener.BudgetOccurenceListener;
@@ -85,7 +85,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
         View.OnClickListener,
         CategorySelectListener,
         BudgetOccurenceListener,
-        TextWatcher, CategoryClickListener  , ServiceProviderManager ,
+        TextWatcher, CategoryClickListener  , AlertDialogListener ,
         RadioGroup.OnCheckedChangeListener {
     private static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger(in.dortavik.timelybills.budgetmanager.AddCategoryBudgetFragment.class);
 
@@ -168,6 +168,12 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
     double carryForwardTotal=0 ;
     private boolean viewUpdated =false;
     private MonthlyBudgetData monthlyBudgetData= new MonthlyBudgetData();
+    // Alert sheet views of the layout; looked up when the layout holds the sheet.
+    private View bottomSheetLayout;
+    private View tvBottomSheetTitle;
+    private View tvBottomSheetDismissLink;
+    private View tvBottomSheetActionLink;
+    private View iconBottomSheet;
 
 
     /**
@@ -234,7 +240,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
         try {
             rootView = inflater.inflate(R.layout.fragment_add_category_budget, container, false);
             LogUtil.info(LOGGER, "onCreateView()...start ");
-            Tracer.getInstance().start("TRACER_Category_Budget");
+            Tracer.getInstance().startTrace("TRACER_Category_Budget");
 
             if (rootView != null) {
                 this.carryForwardLayout =rootView.findViewById(R.id.carry_forward_section );
@@ -286,7 +292,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
 
                 tvCurrencySymbol.setText(CurrencyFormatter.getCurrencySymbol());
                 LinearLayout layoutFamilyShare = rootView.findViewById( R.id.family_layout ) ;
-                if(UserSession.isFamilyShareEnabled()){
+                if(UserSession.isInGroup()){
                     layoutFamilyShare.setVisibility(View.GONE);
                 }else {
                     layoutFamilyShare.setVisibility(View.GONE);
@@ -439,7 +445,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Tracer.getInstance().stop();
+        Tracer.getInstance().stopTrace();
     }
 
 
@@ -463,7 +469,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
     }
 
     @Override
-    public void onDeletedMoveBudget(boolean isUpdated) {
+    public void onToggle(boolean isUpdated) {
         try {
             if(isUpdated) {
                 // Marks the view as changed so that leaving the screen reloads the budget tab. The
@@ -495,7 +501,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
             String alertMsg = null;
             String title = getResources().getString(R.string.msg_oops);
             alertMsg = getResources().getString(R.string.alert_msg_carry_forward_budget);
-            showAlertMessageDialog(title, alertMsg);
+            showMessageDialog(title, alertMsg);
         }
 
     }
@@ -588,7 +594,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                 // so the order of these calls matters.
                 loadExpensesForCategory3(selectedCategory);
                 drawYearChart2(expenseList);
-                String info = String.format(getString(R.string.txt_avg_expenses_for_the_category), cModel.getName(), CurrencyFormatter.formatWithCurrency(averageExpense));
+                String info = String.format(getString(R.string.txt_avg_expenses_for_the_category), cModel.getName(), CurrencyFormatter.formatAmountSymbolAuto(averageExpense));
                 expenseSummaryText.setText(Html.fromHtml(info));
             } else {
                 chartCard.setVisibility(View.GONE);
@@ -675,16 +681,16 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
             if(transaction.getBudgetMovedIn() != null && !transaction.getBudgetMovedIn().isEmpty() ){
                 // Moved-in money is taken off, so budgetMovedAmount is the amount before moves.
                 // Example: amount 500, moved in 100, moved out 50 gives 500 - 100 + 50 = 450.
-                budgetMovedAmount = budgetMovedAmount - BudgetHelper.getMovedAmount(transaction.getBudgetMovedIn());
+                budgetMovedAmount = budgetMovedAmount - BudgetHelper.sumBudgetMovedAmounts(transaction.getBudgetMovedIn());
             }
             if(transaction.getBudgetMovedOut() != null && !transaction.getBudgetMovedOut().isEmpty() ){
-                double movedOut = BudgetHelper.getMovedAmount(transaction.getBudgetMovedOut());
+                double movedOut = BudgetHelper.sumBudgetMovedAmounts(transaction.getBudgetMovedOut());
                 budgetMovedAmount = budgetMovedAmount + movedOut;
             }
             double carryForwardAmount =0.0;
             if(transaction.getCarryForward() != null && transaction.getCarryForward() && transaction.getCarryForwardAmount() != null){
                 // Uses the carry-forward value for the month being edited, not the current date.
-                carryForwardAmount = BudgetHelper.getCarryForwardAmount(transaction, this.editDate);
+                carryForwardAmount = BudgetHelper.calculateCarryForward(transaction, this.editDate);
             }
            // carryForwardTotal includes the carry-forward but leaves out moves. Example: amount
            // 500 with 50 carried forward gives 550.
@@ -698,13 +704,13 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                 carryForwardLayout.setVisibility(View.VISIBLE);
                 TextView layoutBudgetSummaryBase = rootView.findViewById(R.id.layout_budget_base);
                 carryForwardAmountText = rootView.findViewById(R.id.carry_forward_amount);
-                carryForwardAmountText.setText(CurrencyFormatter.formatWithCurrency(budgetMovedAmount));
+                carryForwardAmountText.setText(CurrencyFormatter.formatAmountSymbolAuto(budgetMovedAmount));
                 TextView carryForwardBudgetText = rootView.findViewById(R.id.text_carry_forward);
                 TextView carryForwardBudgetTextAmount = rootView.findViewById(R.id.carry_forward_amount_text);
                 if(carryForwardAmount != 0 ){
                     carryForwardBudgetText.setVisibility(View.VISIBLE);
                     carryForwardBudgetTextAmount.setVisibility(View.VISIBLE);
-                    carryForwardBudgetTextAmount.setText(CurrencyFormatter.formatWithCurrency(carryForwardAmount));
+                    carryForwardBudgetTextAmount.setText(CurrencyFormatter.formatAmountSymbolAuto(carryForwardAmount));
                 }else {
                     carryForwardBudgetText.setVisibility(View.GONE);
                     carryForwardBudgetTextAmount.setVisibility(View.GONE);
@@ -712,7 +718,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                 TextView remainingBudgetText = rootView.findViewById(R.id.remaining_budget_text);
                 // A minus sign is added by hand in front of the absolute value, so a negative
                 // total reads as "- " and then the formatted amount.
-                String formattedRemaining = (carryForwardTotal < 0 ? "- " : "") + CurrencyFormatter.formatWithCurrency(Math.abs(carryForwardTotal));
+                String formattedRemaining = (carryForwardTotal < 0 ? "- " : "") + CurrencyFormatter.formatAmountSymbolAuto(Math.abs(carryForwardTotal));
                 remainingBudgetText.setVisibility(View.VISIBLE);
                 budgetRemainingText.setVisibility(View.VISIBLE);
                 budgetRemainingText.setText(formattedRemaining);
@@ -724,7 +730,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
 
     private void updateFamilyShareVisibility(){
         // Handle Family Share option visibility
-        if (UserSession.isFamilyShareEnabled()) {
+        if (UserSession.isInGroup()) {
             familyShareLayout.setVisibility(View.VISIBLE);
             if(familyShare != null && !familyShare) {
                 familyShareText.setText(TimelyBillsApplication.getAppContext().getString(R.string.create_personal_budget));
@@ -796,10 +802,10 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                         categoryName = selectedCategory.getName();
                         if(selectedCategory.getType() != null && selectedCategory.getType().intValue() == 2){
 
-                            summaryInfo = getString(R.string.text_summary_income_budget,""+ CurrencyFormatter.formatWithCurrency(amount),
+                            summaryInfo = getString(R.string.text_summary_income_budget,""+ CurrencyFormatter.formatAmountSymbolAuto(amount),
                                     ""+repeatText,categoryName,formattedDate1);
                         }else {
-                            summaryInfo = getString(R.string.text_summary_expense_budget, "" + CurrencyFormatter.formatWithCurrency(amount),
+                            summaryInfo = getString(R.string.text_summary_expense_budget, "" + CurrencyFormatter.formatAmountSymbolAuto(amount),
                                     "" + repeatText, categoryName, formattedDate1);
                         }
                         summaryText.setText(summaryInfo);
@@ -810,7 +816,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
 
                     if(selectedCategory != null && selectedCategory.getName()!= null  && !selectedCategory.getName().isEmpty()){
                         categoryName = selectedCategory.getName();
-                        summaryInfo = getString(R.string.text_summary_expense_budget_one_time,""+ CurrencyFormatter.formatWithCurrency(amount),
+                        summaryInfo = getString(R.string.text_summary_expense_budget_one_time,""+ CurrencyFormatter.formatAmountSymbolAuto(amount),
                                 categoryName,formattedDate1);
                         summaryText.setText(summaryInfo);
                     }
@@ -835,7 +841,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
             // For a subcategory of a group, the group is passed so the new category is made inside
             // it. Otherwise the screen offers to create a group.
             if(categoryModel != null && categoryModel.getGroupCategory()!= null && categoryModel.getGroupCategory() && categoryModel.getGroupId()!= null){
-                BillCategory category = BillCategoryCache.getInstance().getCategory(categoryModel.getGroupId());
+                BillCategory category = BillCategoryCache.getInstance().getCategoryById(categoryModel.getGroupId());
                 if(category != null ){
                     CategoryModel groupCategory = CategoryHelper.fromBillCategory(category,null);
                     calIntent.putExtra("group_category_obj", groupCategory);
@@ -892,23 +898,23 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                 }
             }
             Double remainingAmount = calculateBudgetTotal(amount, actualAmount);
-           budgetStatusText.setText(getResources().getString(R.string.txt_budget_set_date_status,CurrencyFormatter.formatWithCurrency(remainingAmount), DateUtils.formatDate(selectedDate)));
+           budgetStatusText.setText(getResources().getString(R.string.txt_budget_set_date_status,CurrencyFormatter.formatAmountSymbolAuto(remainingAmount), DateUtils.formatDate(selectedDate)));
 
         }else if(this.selectedCategory != null && this.selectedCategory.getGroupId() != null) {
             TransactionModel budgetRecord = null;
             // The group lookup uses the session's family-share status, not this screen's
             // familyShare flag.
-            Boolean personalBudget = UserSession.getFamilyShareStatus();
+            Boolean personalBudget = UserSession.getFamilyViewFlag();
             budgetRecord = BudgetDataManager.getInstance().getCategoryBudgetItem(selectedDate, this.selectedCategory.getType(), this.selectedCategory.getGroupId(), personalBudget);
 
             if(budgetRecord == null) {
                 double amount = calculateBudgetAmount();
                 Double remainingAmount = calculateBudgetTotal(amount, 0d);
-                budgetStatusText.setText(getResources().getString(R.string.txt_budget_set_date_status, CurrencyFormatter.formatWithCurrency(remainingAmount), DateUtils.formatDate(selectedDate)));
+                budgetStatusText.setText(getResources().getString(R.string.txt_budget_set_date_status, CurrencyFormatter.formatAmountSymbolAuto(remainingAmount), DateUtils.formatDate(selectedDate)));
             }else{
 
                 String categoryName = "";
-                BillCategory category = BillCategoryCache.getInstance().getCategory(budgetRecord.getCategoryId());
+                BillCategory category = BillCategoryCache.getInstance().getCategoryById(budgetRecord.getCategoryId());
                 if(category != null && category.getName()!= null){
                     categoryName = category.getName();
                 }
@@ -916,7 +922,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                 // An existing group budget is reported by name and amount instead of a projected
                 // total.
                 budgetStatusText.setText(getResources().getString(R.string.txt_budget_set_for_group,
-                        categoryName, CurrencyFormatter.formatWithCurrency(amount)));
+                        categoryName, CurrencyFormatter.formatAmountSymbolAuto(amount)));
             }
         }
     }
@@ -930,7 +936,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
     private Double calculateBudgetTotal(Double amount ,Double  actualAmount){
 
         TransactionModel budgetRecord = null;
-        Boolean personalBudget = UserSession.getFamilyShareStatus();
+        Boolean personalBudget = UserSession.getFamilyViewFlag();
         // Looks up the stored budget for the selected month, category and the session's
         // family-share status, so the typed amount can replace that record's amount in the total
         // rather than being added on top of it.
@@ -998,12 +1004,12 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
         LinkedHashMap<Integer, Double> mapData = new LinkedHashMap<Integer, Double>();
         BudgetSummary budgetSummary = new BudgetSummary();
         List<String> parents = new ArrayList<String>();
-        List<TransactionModel> transactionList = getBudgetDS().getBudgetTransactions(editDate, 1, null, familyShare);
-        BudgetHelper.loadBudgetSummary(transactionList, mapData, budgetSummary, this.editDate);
+        Collection transactionList = getBudgetDS().getCategoryBudgetList(editDate, 1, null, familyShare);
+        BudgetHelper.buildCategoryBudgetList(transactionList, mapData, budgetSummary, this.editDate);
 
         if (budgetSummary.getTotalBudget() != null && budgetSummary.getTotalBudget().doubleValue() != 0.0) {
-            if (budgetSummary.getCarryForwardTotal() != null) {
-                totalAmount = budgetSummary.getTotalBudget() + budgetSummary.getCarryForwardTotal();
+            if (budgetSummary.getExtra() != null) {
+                totalAmount = budgetSummary.getBaseBudget() + budgetSummary.getExtra();
             } else {
                 totalAmount = budgetSummary.getTotalBudget();
             }
@@ -1046,7 +1052,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                     categoryIcon.setImageResource(id);
                 }
                 if (cModel.getIconColor() != null && cModel.getIconColor().length()> 0) {
-                    IconUtils.setIconColor(categoryIcon, cModel.getIconColor());
+                    IconUtils.setCircleBackground(categoryIcon, cModel.getIconColor());
                 }
             }
 
@@ -1111,7 +1117,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                 Description desc = new Description();
                 desc.setText("");
                 yearChart.setDescription(desc);
-                int bgcolor = IconUtils.getBackgroundColor(getActivity(), LOGGER);
+                int bgcolor = IconUtils.getCardBackgroundColor2(getActivity(), LOGGER);
                 yearChart.setBackgroundColor(bgcolor);
                 XAxis xAxis = yearChart.getXAxis();
                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -1119,7 +1125,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                 xAxis.setDrawGridLines(false);
                 xAxis.setGranularity(1);
                 xAxis.setTextSize(12);
-                xAxis.setTextColor(IconUtils.getTextColor(getActivity(), LOGGER));
+                xAxis.setTextColor(IconUtils.getTextColorDefault(getActivity(), LOGGER));
                 xAxis.setAvoidFirstLastClipping(true);
 
                 // The date labels come from the same list, in the same order, as the bars added in
@@ -1149,13 +1155,13 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                 mLegend.setFormSize(9);
                 mLegend.setTextSize(11);
                 mLegend.setXEntrySpace(10);
-                mLegend.setTextColor(IconUtils.getTextColor(getActivity(), LOGGER));
+                mLegend.setTextColor(IconUtils.getTextColorDefault(getActivity(), LOGGER));
                 List<LegendEntry> legendEntriesList = new ArrayList<LegendEntry>();
                 LegendEntry le = null;
-                int defaultColor = ChartUtils.DEFAULT_COLOR;
+                int defaultColor = ChartUtils.themeColor;
                 int color = defaultColor;
                 le = new LegendEntry();
-                color = (selectedCategory != null && selectedCategory.getIconColor() != null) ? ChartUtils.parseColor(selectedCategory.getIconColor()) : defaultColor;
+                color = (selectedCategory != null && selectedCategory.getIconColor() != null) ? ChartUtils.parseColorOrDefault(selectedCategory.getIconColor()) : defaultColor;
                 le.formColor = color;
                 le.label = (selectedCategory != null && selectedCategory.getName() != null) ? selectedCategory.getName() : "";
                 legendEntriesList.add(le);
@@ -1202,10 +1208,10 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
             }
             // Shared rule checks for the category, month, amount and family-share choice. Any
             // message they return stops the review, and the reason is shown in a dialog.
-            CharSequence msg = BudgetHelper.validateBudget(4,this.selectedCategory, this.selectedDate, amount,this.familyShare,UserSession.getUserId());
+            CharSequence msg = BudgetHelper.buildGroupBudgetWarning(4,this.selectedCategory, this.selectedDate, amount,this.familyShare,UserSession.getSignedInUserId2());
             if(msg != null && msg.length()> 0){
                 String title = getResources().getString(R.string.msg_oops);
-                showAlertMessageDialog(title, msg);
+                showMessageDialog(title, msg.toString());
                 return;
             }
             // Budgets are saved at the start of the month's first day, whatever day was picked.
@@ -1226,7 +1232,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
 
             if (this.editingTransaction != null) {
 
-                this.editingTransaction =  BudgetHelper.getBudgetForDate(this.editingTransaction, this.selectedDate);
+                this.editingTransaction =  BudgetHelper.copyTransactionForBudget(this.editingTransaction, this.selectedDate);
             } else {
                 this.editingTransaction = new TransactionModel();
             }
@@ -1281,7 +1287,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
             this.editingTransaction.setIsModified(Boolean.TRUE);
             this.editingTransaction.setTime(this.selectedDate.getTime());
             this.editingTransaction.setDateLong(DateUtils.getDateLong(this.selectedDate));
-            this.editingTransaction.setCreatedUserId(UserSession.getUserId());
+            this.editingTransaction.setCreatedUserId(UserSession.getSignedInUserId2());
 
             Intent billService = new Intent(getActivity(), ReviewBudgetActivity.class);
             billService.putExtra("categoryBudgetTransaction", this.editingTransaction);
@@ -1317,9 +1323,9 @@ method to set data for the bar chart
                         if (d == null) {
                             continue;
                         }
-                        int color = ChartUtils.DEFAULT_COLOR;
+                        int color = ChartUtils.themeColor;
                         if(this.selectedCategory != null && this.selectedCategory.getIconColor()!= null){
-                            color= ChartUtils.parseColor(this.selectedCategory.getIconColor());
+                            color= ChartUtils.parseColorOrDefault(this.selectedCategory.getIconColor());
                         }
                         float amount = 0f;
                         if (d.getExpenseAmount() != null) {
@@ -1341,7 +1347,7 @@ method to set data for the bar chart
                     dataSets.add(set);
                     BarData barData = new BarData(dataSets);
                     barData.setValueTextSize(10F);
-                    barData.setValueTextColor(IconUtils.getTextColor(getActivity(), LOGGER));
+                    barData.setValueTextColor(IconUtils.getTextColorDefault(getActivity(), LOGGER));
                     if (yearChart != null) {
                         // Set my custom renderer
                         RoundedBarChartRenderer renderer =
@@ -1385,9 +1391,9 @@ method to set data for the bar chart
             if (selectedCategoryObj.getGroupCategory() != null && selectedCategoryObj.getGroupCategory()) {
                 List<CategoryModel> subCategories = null;
                 if (selectedCategoryObj.getType().intValue() == 2) {
-                    subCategories = IncomeCategoryService.getInstance().getSubCategories(selectedCategoryObj.getId());
+                    subCategories = IncomeCategoryService.getInstance().getChildCategories(selectedCategoryObj.getId());
                 } else {
-                    subCategories = BillCategoryCache.getInstance().getSubCategories(selectedCategoryObj.getId());
+                    subCategories = BillCategoryCache.getInstance().getVisibleChildren(selectedCategoryObj.getId());
                 }
                 if (subCategories != null && subCategories.size() > 0) {
                     for (CategoryModel cItem2 : subCategories) {
@@ -1399,7 +1405,7 @@ method to set data for the bar chart
             }
             try {
             Date startDate = DateUtils.getDateBeforeMonths(6); // last 6 months
-            List<DateExpenseData> data = getExpenseDS().getDateExpenseData(categoryIds, startDate, DateUtils.getCurrentDate(),this.familyShare,Boolean.TRUE);
+            List<DateExpenseData> data = getExpenseDS().getCategoryExpensesByMonth2(categoryIds, 1, startDate, DateUtils.getCurrentDate(), 1);
                 this.expenseList = data;
                 if (this.expenseList != null && this.expenseList.size() > 0) {
                     chartCard.setVisibility(View.VISIBLE);
@@ -1444,7 +1450,7 @@ method to set data for the bar chart
 
 
     @Override
-    public void onDismissClick(int requestCode) {
+    public void onLeftButtonClick(int requestCode) {
         if(familyShareDialog != null){
             familyShareDialog.dismiss();
         }
@@ -1452,7 +1458,7 @@ method to set data for the bar chart
     }
 
     @Override
-    public void onActionClick(int requestCode) {
+    public void onRightButtonClick(int requestCode) {
         if(familyShareDialog != null){
             familyShareDialog.dismiss();
         }
@@ -1489,7 +1495,7 @@ method to set data for the bar chart
      * summary and for saving.
      */
     @Override
-    public void onSelectMonthOccurence(Date selectedDate, int occurrenceCount, Integer occurrenceType) {
+    public void onDateChanged(Date selectedDate, int occurrenceCount, Integer occurrenceType) {
         try {
             this.occurrenceCount = occurrenceCount;
             this.occurrenceType = occurrenceType;

@@ -42,7 +42,7 @@ import in.dortavik.timelybills.model.TransactionModel;
 import java.util.Calendar;
 import java.util.Date;
 
-import listener.AlertDialogListener;
+import dialog.AlertDialogListener;
 
 /**
  * Form for creating or editing a monthly budget; it checks the input and sends a filled
@@ -529,7 +529,7 @@ public class AddMonthlyBudgetFragment extends AbstractFragmentV4 implements View
      * Both dialog callbacks only close the dialog; the form stays as it was.
      */
     @Override
-    public void onBottomDialogDismissed(int itemId) {
+    public void onLeftButtonClick(int itemId) {
 
         if (bottomDialog != null) {
             bottomDialog.dismiss();
@@ -538,7 +538,7 @@ public class AddMonthlyBudgetFragment extends AbstractFragmentV4 implements View
     }
 
     @Override
-    public void onBottomDialogAction(int itemId) {
+    public void onRightButtonClick(int itemId) {
         if (bottomDialog != null) {
             bottomDialog.dismiss();
         }

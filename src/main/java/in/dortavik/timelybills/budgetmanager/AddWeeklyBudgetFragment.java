@@ -116,7 +116,7 @@ public class AddWeeklyBudgetFragment extends AbstractFragmentV4 implements View.
             Date noon = DateUtils.noonOf(selectedDate);
 
             TransactionModel existing =
-                    getBudgetDS().findWeeklyBudget(noon, familyShare);
+                    getBudgetDS().getWeeklyBudgetData2(noon, familyShare);
 
             if (existing != null) {
 
@@ -279,7 +279,7 @@ public class AddWeeklyBudgetFragment extends AbstractFragmentV4 implements View.
             if(familyShare != null && familyShare == true) {
                 budgetModel.setCreatedUserId(UserSession.getGroupOwnerUserId());
             }else {
-                budgetModel.setCreatedUserId(UserSession.getSignedInUserId());
+                budgetModel.setCreatedUserId(UserSession.getSignedInUserId2());
             }
             budgetModel.setAmount(amountValue);
             budgetModel.setType(3);
@@ -350,7 +350,7 @@ public class AddWeeklyBudgetFragment extends AbstractFragmentV4 implements View.
                     this.familyShare = getArguments().getBoolean("is_family_share");
                 }else {
                     if(UserSession.isInGroup()){
-                        this.familyShare = !UserSession.isFamilyViewTypeMine();
+                        this.familyShare = !UserSession.isFamilyViewTypeMine2();
                     }
                 }
             }

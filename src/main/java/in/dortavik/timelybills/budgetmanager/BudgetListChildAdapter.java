@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.budgetmanager.fragmentnew.BudgetDetailActivityNew;
 import in.dortavik.timelybills.model.SubCategoryBudgetData;
 import app.util.CurrencyFormatter;
 import app.util.AmountFormatter;
@@ -221,11 +222,11 @@ public class BudgetListChildAdapter extends RecyclerView.Adapter {
             holder.listItemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(context, BudgetDetailActivity.class);
-                    // The detail screen gets the parent category budget, the shared static
-                    // selected date and the budget type.
+                    Intent intent = new Intent(context, BudgetDetailActivityNew.class);
+                    // The detail screen gets the parent category budget, the row's date and the
+                    // budget type; with no date it opens on the current month.
                     intent.putExtra("categoryBudgetData", data.getCategoryBudgetData());
-                    intent.putExtra("date", BudgetDetailActivity.selectedDate);
+                    intent.putExtra("date", data.getDate());
                     intent.putExtra("transaction_type", budgetType);
                     context.startActivity(intent);
 

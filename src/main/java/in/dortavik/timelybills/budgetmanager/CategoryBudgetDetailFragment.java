@@ -58,6 +58,7 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.BudgetUserContributionBottomDialog;
 import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.MoveBudgetCategoryDetailGridDialog;
 import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.SelectMoveBudgetSourceBottomDialog;
+import in.dortavik.timelybills.budgetmanager.fragmentnew.BudgetDetailActivityNew;
 import in.dortavik.timelybills.cashflow.bottomsheetdialog.TransactionBottomSheetDialog;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.BillCategory;
@@ -241,7 +242,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                     "",
                     expenseTransactions,
                     this.transactionType,
-                    BudgetDetailActivity.class.getName());
+                    BudgetDetailActivityNew.class.getName());
             dialog.show(getChildFragmentManager(), dialog.getTag());
         }
     }

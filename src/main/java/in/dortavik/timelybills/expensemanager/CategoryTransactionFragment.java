@@ -698,7 +698,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
                     paymentCategory =  CategoryHelper.getInstance().findCategory(categoryTransaction.getCategoryId(), 1);
                     paymentAccountItem = new MerchantExpenseItem();
                     paymentAccountItem.setCategory(paymentCategory);
-                    paymentAccountItem.setCategoryId(categoryTransaction.getCategoryId() );
+                    paymentAccountItem.setTransactionId(categoryTransaction.getCategoryId() );
                     paymentAccountItem.setType(1);
                     paymentAccountItem.setAmount(categoryTransaction.getExpenseAmount());
                     paymentAccountItems.add(paymentAccountItem);
@@ -725,7 +725,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
                             paymentCategory =  CategoryHelper.getInstance().findCategory(keyCategory, 1);
                             MerchantExpenseItem billItem =new MerchantExpenseItem();
                             billItem.setCategory(paymentCategory);
-                            billItem.setCategoryId(keyCategory);
+                            billItem.setTransactionId(keyCategory);
                             billItem.setType(1);
                             billItem.setAmount(billCategoryEntry.getValue());
 
@@ -752,7 +752,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
             String subTitle = category.getName();
  
             ReportSubcategorySelectGridDialog dialog
-                    = ReportSubcategorySelectGridDialog.newInstance(subTitle, category, paymentAccountItems, categoryTotalAmount, startDate, endDate, includeBills, null, isCategoryLevel, AppStartupActivity.class.getSimpleName() );
+                    = ReportSubcategorySelectGridDialog.newInstanceWithFilter(subTitle, category, paymentAccountItems, categoryTotalAmount, startDate, endDate, includeBills, null, isCategoryLevel, AppStartupActivity.class.getSimpleName() );
             subcategoryDialog = dialog;
             dialog.show(getChildFragmentManager(), dialog.getTag());
         } catch (Throwable ex) {
@@ -766,7 +766,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
      * the caller would then catch it.
      */
     private static boolean isSameCategory(MerchantExpenseItem e1, MerchantExpenseItem e2) {
-        return e2.getCategoryId().intValue() == e1.getCategoryId().intValue();
+        return e2.getTransactionId().intValue() == e1.getTransactionId().intValue();
     }
 
     /**

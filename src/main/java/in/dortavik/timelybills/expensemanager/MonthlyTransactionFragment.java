@@ -484,7 +484,7 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
             selectedDate = new Date(System.currentTimeMillis());
         }
         try {
-            List spending = getExpenseDS().getDateExpenseList(selectedDate, BaseDao.TWO, null);
+            List spending = getExpenseDS().getYearExpensesByMonth2(selectedDate, BaseDao.TWO, null);
             if (spending != null && spending.size() > 0) {
                 if (monthlyExpenseList == null) {
                     monthlyExpenseList = new ArrayList();
@@ -539,9 +539,9 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
             // is skipped, which counts it as zero.
             totalAmount = 0.0D;
             Double totalAmountTrasnferIn = 0.0D;
-            totalAmountTrasnferIn = getExpenseDS().getTransferInTotal();
+            totalAmountTrasnferIn = getExpenseDS().getIncomeTotalAmount2();
             Double totalAmountTransferOut  =0.0D;
-            totalAmountTransferOut = getExpenseDS().getTransferOutTotal();
+            totalAmountTransferOut = getExpenseDS().getExpenseTotalAmount2();
             if (totalAmountTransferOut != null) {
                 totalAmount = totalAmount + totalAmountTransferOut;
             }

@@ -174,6 +174,14 @@ public abstract class AbstractFragmentV4 extends Fragment {
         }
     }
 
+    /** As showProgressDialog(String); cancelable false keeps the dialog up until the work ends. */
+    public void showProgressDialog(String message, boolean cancelable) {
+        showProgressDialog(message);
+        if (progressDialog != null) {
+            progressDialog.setCancelable(cancelable);
+        }
+    }
+
     public void hideProgressDialog() {
         try {
             if (progressDialog != null) {

@@ -43,6 +43,8 @@ public abstract class SignupBaseFragment extends AbstractFragmentV4 {
     protected Context activity = null;
     protected Context context = null;
     protected String email = null;
+    protected String firstName = null;
+    protected String currencyCode = null;
     protected EditText emailInput = null;
     protected EditText otpInput = null;
     protected TextView errorView = null;

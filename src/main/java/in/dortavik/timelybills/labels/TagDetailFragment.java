@@ -468,7 +468,7 @@ public class TagDetailFragment extends Fragment {
             // The model is changed before the request is sent. On failure the switch is reset from
             // the model, which by then already holds the new value.
             label.setFamilyShare(isChecked);
-            viewModel.updateLabelName3(request);
+            viewModel.updateLabelName(request);
         } catch (Throwable e) {
             LogUtil.error(logger, "updateFamilyShare()...error", e);
         }
@@ -529,7 +529,7 @@ public class TagDetailFragment extends Fragment {
      */
     private void refreshLabel() {
         if (label != null && label.getLabel() != null) {
-            viewModel.deleteLabel3(label.getLabel());
+            viewModel.deleteLabel(label.getLabel());
         }
     }
 

@@ -20,6 +20,7 @@ import com.bumptech.glide.request.transition.Transition;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import app.log.LogUtil;
+import app.media.ImageManager;
 import app.util2.RotateTransformation;
 import in.dortavik.timelybills.view.TouchImageView;
 
@@ -346,7 +347,7 @@ public class ImageHelperNew {
 
                     // The file is written before the rounded view loads from it, because the
                     // circle-cropped image is read back from this saved file.
-                    ImageHelper.saveBitmap(resource, file);
+                    ImageManager.saveBitmap(resource, file);
 
                     if(isRoundedImage){
                         Glide.with(context).load(Uri.fromFile(file)).fitCenter().circleCrop().into(avatarImageView);

@@ -7,7 +7,7 @@ public class CategoryTransactionData implements Serializable {
 
     private CategoryModel category;
     private Double amount;
-    private String categoryListExpanded;
+    private boolean categoryListExpanded;
     private Integer transactionCount;
     private Integer categoryId;
 
@@ -30,7 +30,7 @@ public class CategoryTransactionData implements Serializable {
         this.amount = amount;
     }
 
-    public String isCategoryListExpanded() {
+    public boolean isCategoryListExpanded() {
         return categoryListExpanded;
     }
 

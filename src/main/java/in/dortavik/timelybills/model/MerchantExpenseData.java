@@ -13,6 +13,13 @@ public class MerchantExpenseData implements Serializable {
     public MerchantExpenseData() {
     }
 
+    public MerchantExpenseData(String merchantId, String merchantName, Double amount, Integer tnxCount) {
+        this.merchantId = merchantId;
+        this.merchantName = merchantName;
+        this.amount = amount;
+        this.tnxCount = tnxCount;
+    }
+
     public String getMerchantId() {
         return merchantId;
     }

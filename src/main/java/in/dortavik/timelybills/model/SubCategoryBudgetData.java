@@ -86,6 +86,10 @@ public class SubCategoryBudgetData implements Serializable {
         this.id = id;
     }
 
+    public Date getDate() {
+        return date;
+    }
+
     public void setDate(Date date) {
         this.date = date;
     }

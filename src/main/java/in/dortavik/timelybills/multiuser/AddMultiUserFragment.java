@@ -1,6 +1,7 @@
 package in.dortavik.timelybills.multiuser;
 
 import app.common.listener.ItemUpdateTask;
+import app.common.listener.TaskListener;
 
 import app.log.LogUtil;
 
@@ -29,7 +30,7 @@ import in.dortavik.timelybills.fragment.SignupBaseFragment;
 /**
  * Fragment for inviting a new family user by email
  */
-public class AddMultiUserFragment extends SignupBaseFragment {
+public class AddMultiUserFragment extends SignupBaseFragment implements TaskListener {
 	
 	/** The log. */
 	private final static Logger log = LoggerFactory.getLogger(AddMultiUserFragment.class);
@@ -177,8 +178,8 @@ public class AddMultiUserFragment extends SignupBaseFragment {
 	public void showError(String errorMsg){
 		try {
 			// Does nothing until onCreateView has bound both error views.
-			if (this.errorLayout != null && errorText != null) {
-				errorText.setText(errorMsg);
+			if (this.errorLayout != null && errorView != null) {
+				errorView.setText(errorMsg);
 				errorLayout.setVisibility(View.VISIBLE);
 			}
 		} catch (Throwable ex) {
@@ -241,7 +242,7 @@ public class AddMultiUserFragment extends SignupBaseFragment {
 			submitButton = (Button) rootView.findViewById(R.id.btn_register);
 			
 			errorLayout = (LinearLayout) rootView.findViewById(R.id.layout_error);
-			errorText = (TextView) rootView.findViewById(R.id.error_text);
+			errorView = (TextView) rootView.findViewById(R.id.error_text);
 
 			// submit button event listener
 			submitButton.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,7 @@
 package in.dortavik.timelybills.service;
 
-import app.common.listener.SyncGroupUserDetailsTask;
-import app.common.listener.SyncSettingsTask;
+import app.common.listener.ProviderUpdateTask;
+import app.common.listener.SetDataFlagTask;
 
 import app.log.LogUtil;
 
@@ -43,7 +43,7 @@ import in.dortavik.timelybills.activity.OpenWebUrlActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.asynchandler.AsyncSettingsHandler;
 import in.dortavik.timelybills.asynchandler.SyncCategoriesAsyncHandler;
-import in.dortavik.timelybills.asynchandler.PendingSyncCountHandler;
+import in.dortavik.timelybills.asynchandler.SyncHandler2;
 import in.dortavik.timelybills.familygroup.StartGroupActivity;
 import in.dortavik.timelybills.reports.monthlyreport.DownloadReportActivity;
 
@@ -490,8 +490,8 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
      * any error are ignored.
      */
     private void fetchPendingSyncCount(){
-        new PendingSyncCountHandler()
-                .fetchCount(new TaskResult<Integer>() {
+        new SyncHandler2()
+                .sync(new TaskResult<Integer>() {
                     @Override public void onSuccess(Integer count) {
                     }
 
@@ -771,15 +771,13 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
                 // Only one branch runs for each message. Any dataType that is not listed here,
                 // including the 0 fallback for a missing or unparsable value, syncs transactions.
                 if (dataType == EventConstants.DATA_TYPE_APP_SYNC) {
-                    SyncManager.getInstance().startSync(true);
+                    SyncManager.runWithDialog(null, null, true, false, false, false, null);
                 } else if (dataType == EventConstants.DATA_TYPE_USER_SETTINGS) {
-                    in.dortavik.timelybills.asynchandler.AsyncSettingsHandler.UserSettingsStoreHolder
-                            .getInstance()
-                            .refreshUserSettings(false, null);
+                    AsyncSettingsHandler.Companion.getInstance().fetchCount(false, null);
                     SubscriptionUtils.syncPurchasesFromServer2(false, null);
                 }  else if (dataType == EventConstants.DATA_TYPE_CATEGORIES) {
                     SyncCategoriesAsyncHandler syncCategories = new SyncCategoriesAsyncHandler(null);
-                    syncCategories.setShowProgressDialog(false);
+                    syncCategories.setProgressDialogEnabled(false);
                     syncCategories.syncCategories4(true,null);
 
                 } else if (dataType == EventConstants.DATA_TYPE_INSIGHTS.intValue()) {
@@ -826,9 +824,9 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
 
     private void initSyncGroupUserDetails2(Context context) {
         try {
-            SyncGroupUserDetailsTask asynGroupUserHandler = new SyncGroupUserDetailsTask(context);
-            asynGroupUserHandler.setShowProgressDialog(false);
-            asynGroupUserHandler.execute();
+            ProviderUpdateTask asynGroupUserHandler = new ProviderUpdateTask(context);
+            asynGroupUserHandler.setShowProgress(false);
+            asynGroupUserHandler.execute(new String[0]);
         }catch (Throwable e){
             LogUtil.error(logger, "initSyncGroupUserDetails()...unknown exception:", e);
         }
@@ -1012,8 +1010,8 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
 
     private void initSyncSettings2(Context context){
         try {
-            SyncSettingsTask asyncSettingsHandler = new SyncSettingsTask(context);
-            asyncSettingsHandler.setShowProgressDialog(false);
+            SetDataFlagTask asyncSettingsHandler = new SetDataFlagTask(context);
+            asyncSettingsHandler.setShowProgress(false);
             asyncSettingsHandler.execute();
 
         }catch (Throwable e){

@@ -45,7 +45,7 @@ public class SignInStepEmailFragment extends SignupBaseFragment implements View.
         showProgressDialog(getResources().getString(R.string.title_signin_progress));
 
         UserSignupTask userSignupTask = new UserSignupTask();
-        userSignupTask.preSignInUser(user, new TaskResult<PreSignInResponse>() {
+        userSignupTask.preSignInUserAsync(user, new TaskResult<PreSignInResponse>() {
             @Override
             public void onSuccess(PreSignInResponse response) {
                 handleResponse(response);
@@ -98,8 +98,8 @@ public class SignInStepEmailFragment extends SignupBaseFragment implements View.
     }
 
     private void clearError() {
-        if (errorText != null) {
-            errorText.setText("");
+        if (errorView != null) {
+            errorView.setText("");
         }
         if (errorContainer != null) {
             errorContainer.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class SignInStepEmailFragment extends SignupBaseFragment implements View.
 
         emailInput = view.findViewById(R.id.inputEmail);
         Button submitButton = view.findViewById(R.id.btnSubmit);
-        errorText = view.findViewById(R.id.txtViewInvalidCredentials);
+        errorView = view.findViewById(R.id.txtViewInvalidCredentials);
         errorContainer = view.findViewById(R.id.error_container);
         TextView loginViaOtpText = view.findViewById(R.id.btnTxtLoginViaOtp);
         LinearLayout dontHaveAccountLayout = (LinearLayout) view.findViewById(R.id.backButtonLayout);

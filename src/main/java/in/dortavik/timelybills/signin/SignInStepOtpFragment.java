@@ -161,8 +161,8 @@ public class SignInStepOtpFragment extends SignupBaseFragment implements View.On
     }
 
     private void clearError() {
-        if (errorText != null) {
-            errorText.setText("");
+        if (errorView != null) {
+            errorView.setText("");
         }
         if (errorContainer != null) {
             errorContainer.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class SignInStepOtpFragment extends SignupBaseFragment implements View.On
             LogUtil.info(LOG, "onCreate()...start");
             preferences = TimelyBillsApplication.getPreferences();
 
-            FirebaseTokenUtils.fetchFirebaseToken2();
+            FirebaseTokenUtils.fetchFirebaseToken();
             otpListener = this;
             if (getArguments() != null) {
                 // onBoarding changes only when the argument was supplied.
@@ -307,7 +307,7 @@ public class SignInStepOtpFragment extends SignupBaseFragment implements View.On
         nameText = view.findViewById(R.id.txtName);
         otpInput = view.findViewById(R.id.fragOtpEdtTxt);
         submitButton = view.findViewById(R.id.btnSubmit);
-        errorText = view.findViewById(R.id.txtViewInvalidCredentials);
+        errorView = view.findViewById(R.id.txtViewInvalidCredentials);
         errorContainer = view.findViewById(R.id.error_container);
         TextView resendOtpText = view.findViewById(R.id.txtResendOtp);
         TextView helpText = view.findViewById(R.id.txtHelpText);

@@ -73,7 +73,7 @@ public class SignupNewUserFragment extends SignupBaseFragment implements AsyncTa
         showProgressDialog(getResources().getString(R.string.msg_please_wait));
 
         UserSignupTask userSignupTask = new UserSignupTask();
-        userSignupTask.signUp(user, new TaskResult<PreSignInResponse>() {
+        userSignupTask.registerNewUserAsync(user, new TaskResult<PreSignInResponse>() {
 
             /**
              * On success, hide the progress dialog, store the sign-up status and proceed to the next step.
@@ -88,7 +88,7 @@ public class SignupNewUserFragment extends SignupBaseFragment implements AsyncTa
                     errorView.setVisibility(View.INVISIBLE);
                     SharedPreferences sharedPreferences = TimelyBillsApplication.getPreferences();
                     if (sharedPreferences != null) {
-                        // Status 2 is the same value onTaskCompleted writes on success, so both
+                        // Status 2 is the same value onResult writes on success, so both
                         // success paths leave the stored sign-up status in agreement.
                         sharedPreferences.edit().putInt("sign_up_status", 2).apply();
                         String userId = sharedPreferences.getString("userId", "");
@@ -258,7 +258,7 @@ public class SignupNewUserFragment extends SignupBaseFragment implements AsyncTa
     private void setUpCurrencyRow2() {
         try {
             String deviceCurrencyCode = CurrencyFormatter.getDefaultCurrencyCode();
-            String userCurrencyCode = CurrencyFormatter.getUserCurrencyCode();
+            String userCurrencyCode = CurrencyFormatter.getSelectedCurrencyCode2();
 
             if (deviceCurrencyCode != null && (userCurrencyCode == null || userCurrencyCode.isEmpty())) {
                 currencyCode = deviceCurrencyCode;
@@ -316,7 +316,7 @@ public class SignupNewUserFragment extends SignupBaseFragment implements AsyncTa
     }
 
     @Override
-    public void onTaskCompleted(Object result, int methodType) {
+    public void onResult(Object result, int methodType) {
         LogUtil.info(LOG, "asyncTaskCompleted()...start ");
         super.asyncTaskCompleted(methodType);
 
@@ -504,7 +504,7 @@ public class SignupNewUserFragment extends SignupBaseFragment implements AsyncTa
 
             // Saves the chosen code as the user currency, so setUpCurrencyRow2 prefers it over the
             // device default next time.
-            CurrencyFormatter.setUserCurrencyCode(currencyCode);
+            CurrencyFormatter.setCurrencySymbol2(currencyCode);
             if (currencyView != null) {
                 currencyView.setText(currencyCode);
                 currencyView.setTextColor(IconUtils.getTextColorDefault(requireContext(), LOG));

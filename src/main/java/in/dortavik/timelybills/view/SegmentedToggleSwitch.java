@@ -43,7 +43,7 @@ public class SegmentedToggleSwitch extends LinearLayout {
         if (attrs != null) {
             // getString returns null for an unset attribute, which replaces the field default;
             // applyTexts then keeps the layout's own text.
-            TypedArray a = context.obtainStyledAttributes(attrs, res.Styleable.SegmentedToggleSwitch);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SegmentedToggleSwitch);
             leftText = a.getString(1);
             rightText = a.getString(2);
             // Default selection state (true unless set)

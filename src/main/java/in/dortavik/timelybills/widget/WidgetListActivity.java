@@ -57,7 +57,7 @@ public class WidgetListActivity extends AppCompatBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        AnalyticsLogger.logScreen(this, "Widget_List_Android",
+        AnalyticsLogger.logScreenView(this, "Widget_List_Android",
                 this.getClass().getName());
         setContentView(R.layout.activity_common_single_fragment_base);
 

@@ -66,7 +66,7 @@ class AccountTnxListDialog : AbstractBottomDialog(),
                 ?: DateUtils.endOfMonthEndOfDay(DateUtils.now())
             val expenseDataList = mutableListOf<MerchantExpenseItem>()
             val expenseGroupByCategory: List<CategoryExpenseData> = TransactionQueryService.getInstance()
-                .getExpensesDataByCategory(dateFrom, dateTo, accountModel)
+                .getExpensesDataByCategory2(dateFrom, dateTo, accountModel)
             var totalExpense = 0.0
             val expenseGroupByCategory2: Iterator<CategoryExpenseData> =
                 expenseGroupByCategory.iterator()
@@ -153,7 +153,7 @@ class AccountTnxListDialog : AbstractBottomDialog(),
                 }
                 Collections.sort<MerchantExpenseItem?>(
                     expenseDataList,
-                    AmountComparator<MerchantExpenseItem?>()
+                    AmountComparator()
                 )
             }
 

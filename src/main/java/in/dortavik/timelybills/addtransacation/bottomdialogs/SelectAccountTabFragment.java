@@ -118,7 +118,7 @@ public class SelectAccountTabFragment extends Fragment {
         // Inflate the layout using ViewBinding
         binding = FragmentSearchBinding.inflate(inflater, container, false);
 
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     @Override

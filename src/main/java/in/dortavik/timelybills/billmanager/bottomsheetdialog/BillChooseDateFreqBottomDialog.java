@@ -30,7 +30,7 @@ import app.util.CalendarDayUtil;
 
 import calendar.WeekdayPickerDialog;
 
-import callbacks.CashflowDateListener;
+import in.dortavik.timelybills.billmanager.bottomsheetdialog.GroupByBillTabFragment.OnRangeSelectedListener;
 
 import app.cashflow.CashflowDateModel;
 
@@ -51,7 +51,7 @@ public class BillChooseDateFreqBottomDialog extends BottomSheetDialogFragment im
         ChipGroup.OnCheckedChangeListener, DatePickerDialog.OnDateSetListener {
     private static final Logger LOG = LoggerFactory.getLogger(BillChooseDateFreqBottomDialog.class);
     private Activity activity;
-    public CashflowDateListener resultListener;
+    public OnRangeSelectedListener resultListener;
     private FreqRangeEnum frequency = FreqRangeEnum.MONTH;
     /**
      * Length of the range in days: 7 for WEEK, 14 for BIWEEK, and for MONTH and CUSTOM the days
@@ -79,6 +79,23 @@ public class BillChooseDateFreqBottomDialog extends BottomSheetDialogFragment im
     private int billType;
 
     private boolean isStartDatePicker;
+
+    /**
+     * Packs the arguments onCreateView reads: the range length in days, the range frequency (a
+     * FreqRangeEnum value), the start date, the bill tab type and the sort option code.
+     */
+    public static BillChooseDateFreqBottomDialog newInstance(int diffDays, int rangeFrequency, Date startDate,
+                                                            int billType, int sortOption) {
+        BillChooseDateFreqBottomDialog dialog = new BillChooseDateFreqBottomDialog();
+        Bundle args = new Bundle();
+        args.putInt("range_diff_days", diffDays);
+        args.putInt("range_frequency", rangeFrequency);
+        args.putSerializable("start_date", startDate);
+        args.putInt("bill_type", billType);
+        args.putInt("sort_option", sortOption);
+        dialog.setArguments(args);
+        return dialog;
+    }
 
     private String getBillTypeLabel(int billType) {
         switch (billType) {
@@ -315,7 +332,7 @@ public class BillChooseDateFreqBottomDialog extends BottomSheetDialogFragment im
                     cashflowDateModel.setSortOption(sortOption.getValue());
                     // The sheet stays open after Done; resultListener must have been set by the
                     // caller.
-                    this.resultListener.onCashflowDateSelected(cashflowDateModel);
+                    this.resultListener.onRangeSelected(cashflowDateModel);
                 }
 
                 break;

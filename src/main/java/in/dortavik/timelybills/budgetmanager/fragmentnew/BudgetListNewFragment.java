@@ -276,7 +276,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
             if (preferences != null) {
                 migrationBanner.setVisibility(View.GONE);
                 preferences.edit().putBoolean("budgetMigrated", true).apply();
-                AsyncSettingsHandler.Companion.getInstance().updateSetting("budgetMigrated", null);
+                AsyncSettingsHandler.Companion.getInstance().fetchLookup("budgetMigrated", null);
             }
         });
 
@@ -759,7 +759,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
             // The month range runs from the first instant to the end of the last day of
             // selectedDate's month. selectedDate itself is also passed, and the current sort order
             // decides the server-side ordering.
-            asyncHandler.fetchBudgetListAsync(selectedDate, startDate, endDate, transactionType, null,
+            asyncHandler.fetchBudgetListAsync2(selectedDate, startDate, endDate, transactionType, null,
                     sortOrder,
                     new TaskResult<BudgetListWrapper>() {
                         @Override
@@ -829,7 +829,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
                 if (!preferences.getBoolean("budgetMigrated", false)) {
 
                     BudgetAsyncHandler asyncHandler = new BudgetAsyncHandler();
-                    asyncHandler.migrateBudgetsAsync(
+                    asyncHandler.migrateBudgetsAsync3(
                             new TaskResult<BudgetCreateWrapper>() {
                                 @Override
                                 public void onSuccess(BudgetCreateWrapper wrapper) {
@@ -1047,7 +1047,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
             long monthLong =
                     DateUtils.toCompactLong(
                             DateUtils.startOfMonth(selectedDate));
-            aiInsightsTask.requestInsights(
+            aiInsightsTask.loadAIInsightReports(
                     budgetTypeId,
                     monthLong,
                     new in.dortavik
@@ -1119,7 +1119,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
             String budgetTypeId = "budget";
             in.dortavik.timelybills.asynchandler.AiInsightsTask aiInsightsTask =
                     new in.dortavik.timelybills.asynchandler.AiInsightsTask();
-            aiInsightsTask.fetchInsights(
+            aiInsightsTask.loadInsightsReports(
                     selectedDate,
                     budgetTypeId,
                     new in.dortavik

@@ -584,7 +584,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 					accountName,
 					isEnabled);
 
-			ChipFactory.setAccountIcon(getActivity(), account, chip);
+			ChipFactory.setAccountChipIcon(getActivity(), account, chip);
 
 			ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
 					ViewGroup.MarginLayoutParams.WRAP_CONTENT,
@@ -645,7 +645,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 
 			final Chip chip = ChipFactory.createChip(getActivity(), category.getId(), categoryName, isEnabled);
 
-			ChipFactory.setCategoryIcon(getActivity(), chip,
+			ChipFactory.setChipIcon(getActivity(), chip,
 					category.getIconUrl(), category.getIconColor(), category.getImageUrl());
 
 			ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
@@ -1263,7 +1263,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AnalyticsLogger.logEvent(requireActivity(),
+		AnalyticsLogger.logScreenView(requireActivity(),
                 "Add_Budget_Info_Android", this.getClass().getName());
 	}
 

@@ -124,7 +124,7 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 			budgetList.add(bean);
 
 			BudgetAsyncHandler budgetAsyncHandler = new BudgetAsyncHandler();
-			budgetAsyncHandler.createBudgets(budgetList, editType, context, new TaskResult<BudgetCreateWrapper>() {
+			budgetAsyncHandler.addBudgetAsync(budgetList, editType, context, new TaskResult<BudgetCreateWrapper>() {
 
 				@Override
 				public void onSuccess(BudgetCreateWrapper result) {
@@ -205,7 +205,7 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 						AccountIdType accountType = AccountUtils.parseAccountIdType(accountId);
 						AccountModel account = AccountDataManager.getInstance().getAccountByCompositeId(accountType.getAccountId(),
 									accountType.getAccountUserId());
-						ChipFactory.addChipAccount2(getActivity(), binding.primaryChipGroup, account);
+						ChipFactory.addChipAccount(getActivity(), binding.primaryChipGroup, account);
 					}
 				}else {
 					binding.optionRow1.setVisibility(View.GONE);

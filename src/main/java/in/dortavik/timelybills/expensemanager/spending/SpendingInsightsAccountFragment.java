@@ -180,15 +180,15 @@ public class SpendingInsightsAccountFragment extends AbstractFragmentV4 implemen
                 }
 
                 MerchantExpenseItem item = new MerchantExpenseItem();
-                item.setKey(accountId);
-                item.setName(accountLabel);
+                item.setTitle(accountId);
+                item.setNote(accountLabel);
                 item.setAmount(amount);
                 item.setType(1);
                 // The count includes transactions with a null amount, so it can exceed the number
                 // that were summed.
-                item.setCount(entry.getValue().size());
+                item.setStatus(entry.getValue().size());
                 // The colour is random on each bind, so a refresh recolours the slices.
-                item.setColor(ChartUtils.randomHexColor());
+                item.setDescription(ChartUtils.randomHexColor());
 
                 if (accountModel != null) {
                     item.setAccount(accountModel);
@@ -251,7 +251,7 @@ public class SpendingInsightsAccountFragment extends AbstractFragmentV4 implemen
                     continue;
                 }
                 entries.add(new PieEntry(item.getAmount().floatValue()));
-                colors.add(item.getColor() != null ? ChartUtils.parseColorOrDefault(item.getColor()) : ChartUtils.colorBlue);
+                colors.add(item.getDescription() != null ? ChartUtils.parseColorOrDefault(item.getDescription()) : ChartUtils.colorBlue);
             }
 
             PieDataSet set = new PieDataSet(entries, "");
@@ -312,7 +312,7 @@ public class SpendingInsightsAccountFragment extends AbstractFragmentV4 implemen
             return;
         }
         try {
-            String key = item.getKey();
+            String key = item.getTitle();
             if (key == null) {
                 key = "";
             }
@@ -322,7 +322,7 @@ public class SpendingInsightsAccountFragment extends AbstractFragmentV4 implemen
             if (transactions == null || transactions.isEmpty()) {
                 return;
             }
-            String title = item.getName() != null ? item.getName() : getString(R.string.title_trnx_list);
+            String title = item.getNote() != null ? item.getNote() : getString(R.string.title_trnx_list);
             TransactionBottomSheetDialog dialog = TransactionBottomSheetDialog.newInstance(
                     title,
                     "",

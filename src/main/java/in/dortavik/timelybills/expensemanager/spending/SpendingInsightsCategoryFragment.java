@@ -1,6 +1,6 @@
 package in.dortavik.timelybills.expensemanager.spending;
 
-import app.category.chart.CategoryChartAdapter;
+import app.category.chart.CategoryBreakdownAdapter;
 
 import exception.ApiException;
 
@@ -76,7 +76,7 @@ import app.bills.notify.BillNotificationHelper;
 /**
  * Shows the spending per category for the selected period, optionally including unpaid bills.
  */
-public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 implements CategoryChartAdapter.CategoryChartListener, CategoryChartAdapter.IncludeBillsListener, CategoryChartAdapter.MessageListener,
+public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 implements CategoryBreakdownAdapter.ItemClickListener, CategoryBreakdownAdapter.FilterListener, CategoryBreakdownAdapter.ChartListener,
                                                                         TransactionAdapter.OnTransactionClickListener {
     private static final Logger logger = LoggerFactory.getLogger(SpendingInsightsCategoryFragment.class);
 
@@ -105,7 +105,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
 
     private List categoryTransactions = new ArrayList<>();
 
-    protected CategoryChartAdapter categoryAdapter = null;
+    protected CategoryBreakdownAdapter categoryAdapter = null;
     private ReportSubcategorySelectGridDialog subcategoryDialog = null;
 
     public interface Callback {
@@ -247,7 +247,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
      * Asks for confirmation and then downloads the expense chart report for the selected period and filter.
      */
     @Override
-    public void onDownloadClicked() {
+    public void onToggle() {
         LogUtil.info(logger, "onDownloadClicked()...start");
         // With no activity attached, the subscription check is skipped and the confirmation is
         // still shown.
@@ -425,7 +425,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
     }
 
     @Override
-    public void showMessageDialog() {
+    public void onExpand() {
         // Requires the host context to be an AppCompatActivity, or the cast fails.
         FragmentActivity activity = (AppCompatActivity) getContext();
         ShowMessageBottomSheetDialog indicatorsInfoFragment = new ShowMessageBottomSheetDialog(
@@ -436,7 +436,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
     }
 
     @Override
-    public void onIncludeBillsChanged(Boolean value) {
+    public void onCheckedChanged(Boolean value) {
 
         if (value) {
             this.includeBills = true;
@@ -479,8 +479,8 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
             }
 
             // A new adapter is created on every reload instead of updating the old one.
-            categoryAdapter = new CategoryChartAdapter(getActivity(), R.layout.category_row_view, dateRangeType, categoryExpenses, totalAmount, currentTransactionDate, this, transactionType, this, includeBills, this);
-            categoryAdapter.setTxnCounts(categoryTxnCounts);
+            categoryAdapter = new CategoryBreakdownAdapter(getActivity(), R.layout.category_row_view, dateRangeType, categoryExpenses, totalAmount, currentTransactionDate, this, transactionType, this, includeBills, this);
+            categoryAdapter.setTransactionCounts(categoryTxnCounts);
 
             if (recyclerView != null && categoryAdapter != null) {
                 recyclerView.setAdapter(categoryAdapter);
@@ -522,13 +522,13 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
     }
 
     @Override
-    public void onCategoryListItemClick(CategoryChartAdapter.CategoryViewHolder holder, List categoryData, int position) {
+    public void onItemClick(CategoryBreakdownAdapter.CategoryViewHolder holder, List categoryData, int position) {
         LogUtil.info(logger, "onCategoryListItemClick()...start ");
         categoryTransactions = categoryData;
-        // The list adapter puts header rows before the first category row. There are two of them
-        // unless the range is custom, and then there is one. Example: position 5 with a month
-        // range maps to category index 3, and with a custom range to index 4. Position 0 is left
-        // as it is.
+        // The list adapter puts header rows before the first category row: the chart and the bills
+        // switch, or only the chart for a past range (TYPE_PAST). Example: position 5 with a current
+        // month maps to category index 3, and with a past range to index 4. Position 0 is left as
+        // it is.
         if (position > 1) {
             if (dateRangeType != report.CashflowData.TYPE_PAST) {
                 position = position - 2;
@@ -629,7 +629,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
     private void openAccountPaymentMethodGrid(Date startDate, Date endDate, Double amount, CategoryModel category, boolean filterSubcategories) {
         try {
             LogUtil.info(logger, "openAccountPaymentMethodGridInBottomSheet()...start");
-            List<MerchantExpenseItem> modelList = new ArrayList<>();
+            ArrayList<MerchantExpenseItem> modelList = new ArrayList<>();
 
             // Only expenses whose category is this category or one of its sub-ids go into the
             // grid.
@@ -642,7 +642,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
                 CategoryModel categoryModel = CategoryHelper.getInstance().findCategory(expense.getCategoryId(), 1);
                 MerchantExpenseItem model = new MerchantExpenseItem();
                 model.setCategory(categoryModel);
-                model.setCategoryId(expense.getCategoryId());
+                model.setTransactionId(expense.getCategoryId());
                 model.setType(1);
                 model.setAmount(expense.getExpenseAmount());
                 modelList.add(model);
@@ -666,7 +666,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
                             CategoryModel categoryModel = CategoryHelper.getInstance().findCategory(entry.getKey(), 1);
                             MerchantExpenseItem model = new MerchantExpenseItem();
                             model.setCategory(categoryModel);
-                            model.setCategoryId(entry.getKey());
+                            model.setTransactionId(entry.getKey());
                             model.setType(1);
                             model.setAmount(entry.getValue());
 
@@ -691,7 +691,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
             Collections.sort(modelList);
 
             // The dialog is kept in a field so that a refresh event can dismiss it.
-            subcategoryDialog = ReportSubcategorySelectGridDialog.newInstance(category.getName(), category, modelList, amount, startDate, endDate, includeBills, filterModel, filterSubcategories, AppStartupActivity.class.getSimpleName());
+            subcategoryDialog = ReportSubcategorySelectGridDialog.newInstanceWithFilter(category.getName(), category, modelList, amount, startDate, endDate, includeBills, filterModel, filterSubcategories, AppStartupActivity.class.getSimpleName());
             subcategoryDialog.show(getChildFragmentManager(), subcategoryDialog.getTag());
         } catch (Throwable e) {
             LogUtil.error(logger, "openSelectAccountGridInBottomSheet()...unknown exception.", e);
@@ -701,7 +701,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
     private static boolean isSameCategory(MerchantExpenseItem model, MerchantExpenseItem existing) {
         // The caller checks that model's category id is non-null, so only the existing item's id
         // needs checking here.
-        return existing.getCategoryId() != null &&
-                existing.getCategoryId().intValue() == model.getCategoryId().intValue();
+        return existing.getTransactionId() != null &&
+                existing.getTransactionId().intValue() == model.getTransactionId().intValue();
     }
 }

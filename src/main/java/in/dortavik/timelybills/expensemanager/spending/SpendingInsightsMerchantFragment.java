@@ -187,23 +187,23 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
                 } else {
                     // Routing follows the fields loadExpensesData sets: a merchant name entry, a
                     // bill-only provider entry, or the unnamed "other" entry.
-                    if (merchantData.getProviderName() != null) {
-                        MerchantModel merchantModel = TransactionQueryService.getInstance().getMerchantInfoFromTnx2(merchantData.getProviderName());
-                        ArrayList<Integer> merchantIds = new ArrayList<Integer>();
+                    if (merchantData.getNote() != null) {
+                        MerchantModel merchantModel = TransactionQueryService.getInstance().getMerchantInfoFromTnx2(merchantData.getNote());
+                        ArrayList<String> merchantIds = new ArrayList<String>();
                         ArrayList<String> merchantNames = new ArrayList<String>();
-                        merchantIds.add(merchantData.getMerchantId());
-                        merchantNames.add(merchantData.getProviderName());
+                        merchantIds.add(merchantData.getTitle());
+                        merchantNames.add(merchantData.getNote());
                         // The first argument 1 and the single id/name pair limit the query to this
                         // one merchant; its unpaid bills for the provider are then appended.
                         List transactionDetailList = getExpenseDS().getTransactionsForMonthAndMerchant2(1, startDate, endDate, merchantIds, merchantNames, paidFilter,filterModel);
-                        List categoryBillList = loadCategoryBillData(startDate, endDate, merchantData.getProviderId());
+                        List categoryBillList = loadCategoryBillData(startDate, endDate, merchantData.getPriority());
                         transactionDetailList.addAll(categoryBillList);
                         // merchantModel is not null-checked, so a provider name unknown to
                         // getMerchantInfoFromTnx2 ends in the Throwable catch and no sheet opens.
                         openTrnxBottomSheet(merchantModel.getName(), "", transactionDetailList, 1);
                     } else {
-                        if (merchantData.getProviderId() != null) {
-                            List categoryBillList = loadCategoryBillData(startDate, endDate, merchantData.getProviderId());
+                        if (merchantData.getPriority() != null) {
+                            List categoryBillList = loadCategoryBillData(startDate, endDate, merchantData.getPriority());
                             openTrnxBottomSheet(merchantData.getTitle(), "", categoryBillList, 1);
                         } else {
                             // Null merchant ids and names make this the query for the "other"
@@ -251,14 +251,14 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
                     totalAmount += amount;
                     merchantExpenseItem = new MerchantExpenseItem();
                     if (merchantExpenseData.getMerchantName() != null) {
-                        merchantExpenseItem.setMerchantId(merchantExpenseData.getMerchantId());
-                        merchantExpenseItem.setMerchantName(merchantExpenseData.getMerchantName());
-                        merchantExpenseItem.setColor(ChartUtils.randomHexColor());
+                        merchantExpenseItem.setTitle(merchantExpenseData.getMerchantId());
+                        merchantExpenseItem.setNote(merchantExpenseData.getMerchantName());
+                        merchantExpenseItem.setDescription(ChartUtils.randomHexColor());
                         // The item takes the raw boxed amount, so a null amount stays null here
                         // even though it was counted as 0 in the total; the chart skips such
                         // items.
                         merchantExpenseItem.setAmount(merchantExpenseData.getAmount());
-                        merchantExpenseItem.setCount(merchantExpenseData.getTnxCount());
+                        merchantExpenseItem.setStatus(merchantExpenseData.getTnxCount());
                         chartData.add(merchantExpenseItem);
                     }else{
                         // Expenses with no merchant name get no list entry of their own and are
@@ -299,7 +299,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
 
                     for (MerchantExpenseItem item : merchantBillData) {
                         amount=0d;
-                        providerId = item.getProviderId();
+                        providerId = item.getPriority();
 
                         if(item.getAmount() != null)
                             amount = item.getAmount();
@@ -318,16 +318,16 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
                         if (providerId != null && providerId > 0) {
                             merchantExpenseItem = new MerchantExpenseItem();
                             merchantExpenseItem.setAmount(amount);
-                            merchantExpenseItem.setProviderId(providerId);
+                            merchantExpenseItem.setPriority(providerId);
 
                             serviceProvider = ServiceProviderDao.getInstance().getServiceProvider(providerId);
 
                             if (serviceProvider != null) {
-                                merchantExpenseItem.setProviderName(serviceProvider.getProviderName());
-                                merchantExpenseItem.setLogoUrl(serviceProvider.getLogoUrl());
+                                merchantExpenseItem.setNote(serviceProvider.getProviderName());
+                                merchantExpenseItem.setTag(serviceProvider.getLogoUrl());
 
                             }
-                            merchantExpenseItem.setColor(ChartUtils.randomHexColor());
+                            merchantExpenseItem.setDescription(ChartUtils.randomHexColor());
                             chartData.add(merchantExpenseItem);
                         } else {
                             otherAmount +=amount;
@@ -357,8 +357,8 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
         try{
             String providerName = null;
             ServiceProvider serviceProvider = null;
-            if (item != null && item.getProviderId() != null){
-                serviceProvider = ServiceProviderDao.getInstance().getServiceProvider(item.getProviderId());
+            if (item != null && item.getPriority() != null){
+                serviceProvider = ServiceProviderDao.getInstance().getServiceProvider(item.getPriority());
                 if (serviceProvider == null) {
                     return false;
                 }
@@ -375,21 +375,21 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
 
             for(int i=0; i<data.size(); i++){
                 MerchantExpenseItem expenseItem = data.get(i);
-                if (expenseItem != null && expenseItem.getProviderName() != null
-                        && expenseItem.getProviderName().equals(providerName)){
-                    // getAmount and getCount are unboxed here, so an item with a null amount or
-                    // count throws; the catch below then returns whatever isExist held at that
-                    // moment.
+                if (expenseItem != null && expenseItem.getNote() != null
+                        && expenseItem.getNote().equals(providerName)){
+                    // getAmount and getStatus (the count) are unboxed here, so an item with a null
+                    // amount or count throws; the catch below then returns whatever isExist held at
+                    // that moment.
                     double amount = expenseItem.getAmount();
-                    int count = expenseItem.getCount();
+                    int count = expenseItem.getStatus();
                     double newTotalAmount = amount + item.getAmount();
                     expenseItem.setAmount(newTotalAmount);
                     // Items built from expense data start with only a merchant name; copying the
                     // provider id here makes a later tap route to the bill lookup for that
                     // provider.
-                    expenseItem.setProviderId(serviceProvider.getProviderId());
-                    expenseItem.setProviderName(serviceProvider.getProviderName());
-                    expenseItem.setCount(count+1);
+                    expenseItem.setPriority(serviceProvider.getProviderId());
+                    expenseItem.setNote(serviceProvider.getProviderName());
+                    expenseItem.setStatus(count+1);
                     data.set(i,expenseItem);
                     isExist = true;
                 }
@@ -495,15 +495,15 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
                         // amount that got no slice, so colors line up with slices only while every
                         // amount is non-null.
                         for (MerchantExpenseItem item: (ArrayList<MerchantExpenseItem>) merchantItems) {
-                            if (item.getProviderName() != null) {
-                                if (item.getColor() != null) {
-                                    dataSet.addColor(ChartUtils.parseColorOrDefault(item.getColor()));
+                            if (item.getNote() != null) {
+                                if (item.getDescription() != null) {
+                                    dataSet.addColor(ChartUtils.parseColorOrDefault(item.getDescription()));
                                 } else {
                                     dataSet.addColor(ChartUtils.colorRed);
                                 }
-                            } else if(item.getProviderId() != null){
-                                if (item.getColor() != null) {
-                                    dataSet.addColor(ChartUtils.parseColorOrDefault(item.getColor()));
+                            } else if(item.getPriority() != null){
+                                if (item.getDescription() != null) {
+                                    dataSet.addColor(ChartUtils.parseColorOrDefault(item.getDescription()));
                                 } else {
                                     dataSet.addColor(ChartUtils.colorRed);
                                 }
@@ -635,7 +635,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
 
                     merchantExpenseItem = new MerchantExpenseItem();
                     merchantExpenseItem.setCategory(categoryModel);
-                    merchantExpenseItem.setCategoryId(categoryExpData.getCategoryId());
+                    merchantExpenseItem.setTransactionId(categoryExpData.getCategoryId());
                     merchantExpenseItem.setSelectionCount(1);
                     merchantExpenseItem.setAmount(categoryExpData.getExpenseAmount());
 

@@ -517,9 +517,9 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 			for (String name : merchantNames) {
 				merchantModel = (MerchantModel) merchantModelMap.get(name);
 				MerchantExpenseItem item = new MerchantExpenseItem();
-				item.setName(name);
+				item.setNote(name);
 				if (merchantModel != null) {
-					item.setColor(merchantModel.getBackgroundColor());
+					item.setDescription(merchantModel.getBackgroundColor());
 				}
 				item.setAmount(0.0);
 				// A merchant with no total entry still gets a row with amount 0.0, so every chip
@@ -529,8 +529,8 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 					if (catEntry != null) {
 						// The saved merchant color wins. The color from the totals entry is used
 						// only when none is stored.
-						if (item.getColor() == null || item.getColor().isEmpty()) {
-							item.setColor(catEntry.getColor());
+						if (item.getDescription() == null || item.getDescription().isEmpty()) {
+							item.setDescription(catEntry.getColor());
 						}
 						if (catEntry.getAmount() != null) {
 							item.setAmount(catEntry.getAmount());
@@ -546,7 +546,7 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 				// number of chips (at most three).
 				List merchantTrnxList = TransactionQueryService.getInstance().getTransactionsBetweenDate2(refDate, endDate, frequencyCount, false, null, merchantList, filterModel);
 				if (merchantTrnxList != null) {
-					item.setTransactionCount(merchantTrnxList.size());
+					item.setStatus(merchantTrnxList.size());
 				}
 				merchantExpenseList.add(item);
 
@@ -581,15 +581,15 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 	public void onItemClick(MerchantExpenseItem cItem) {
 		LogUtil.info(LOG, "onListItemClick()...start");
 		try {
-			if (cItem != null && cItem.getName() != null) {
+			if (cItem != null && cItem.getNote() != null) {
 				Date refDate = selectedDate;
 				Date endDate = CalendarDayUtil.getRangeEndDate(dateFreqModel.getStartDay(), refDate, frequencyRange);
 				// The title comes from the merchant looked up by name in transactions. If the
 				// lookup returns null, the Throwable catch swallows the failure and no sheet
 				// opens.
-				MerchantModel merchantModel = TransactionQueryService.getInstance().getMerchantInfoFromTnx2(cItem.getName());
+				MerchantModel merchantModel = TransactionQueryService.getInstance().getMerchantInfoFromTnx2(cItem.getNote());
 				List<String> merchantList = new ArrayList<>();
-				merchantList.add(cItem.getName());
+				merchantList.add(cItem.getNote());
 				List trnxList = TransactionQueryService.getInstance().getTransactionsBetweenDate2(refDate, endDate, frequencyCount, false, null, merchantList, filterModel);
 				openTrnxBottomSheet4(merchantModel.getName(), "", trnxList, frequencyCount);
 			}

@@ -30,7 +30,7 @@ import `in`.dortavik.timelybills.budgetmanager.bottomsheetdialog.CustomRepeatBud
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import `in`.dortavik.timelybills.model.BudgetModel
 import sync.BudgetSyncNotifier
-import adapter.BudgetListAdapter
+import adapters2.BudgetAdapter
 import budgetlist.CategoryBudget
 import budgetlist.ListItem
 import app.budget.model.BudgetCategoryCallback
@@ -42,12 +42,12 @@ import app.budget.model.RecurrenceType
  * Review step of onboarding. Shows the selected budgets grouped under need, want and saving
  * headers, lets each be edited, and creates them all in one request.
  */
-class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.Listener,
+class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetAdapter.BudgetClickListener,
     BudgetSelectListener, BudgetActionListener {
 
     private val logger = LoggerFactory.getLogger(OnboardingReviewBudgetFragment::class.java)
     private lateinit var binding: FragmentListBinding
-    private var adapter: BudgetListAdapter? = null
+    private var adapter: BudgetAdapter? = null
     private var viewModel: BudgetViewModel? = null
     private var budgetModel: BudgetModel? = null
     private var chooseDateFreqDialog: ChooseDateFreqBudgetBottomDialog? = null
@@ -99,7 +99,7 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.L
         }
     }
 
-    override fun onBudgetAmountChanged(position: Int, newBudgetAmount: String) {
+    override fun onAmountChanged(position: Int, newBudgetAmount: String) {
         try {
             // Header rows share the position space, so the safe cast yields null for them and the
             // edit is ignored; the size check drops stale positions.
@@ -128,7 +128,7 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.L
         }
     }
 
-    override fun onItemClicked(listItem: ListItem, position: Int) {
+    override fun onBudgetClicked(listItem: ListItem, position: Int) {
         if (this.listItems.size > position) {
             val budgetItem = this.listItems.get(position) as? ListItem.BudgetItem
             if (budgetItem != null) {
@@ -149,7 +149,7 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetListAdapter.L
     private fun setUpBudgetList() {
         try {
             if (getActivity() != null) {
-                adapter = BudgetListAdapter(requireActivity(), listItems, this)
+                adapter = BudgetAdapter(requireActivity(), listItems, this)
                 val layoutManager = LinearLayoutManager(context)
                 binding.recyclerView.setLayoutManager(layoutManager)
                 binding.recyclerView.setAdapter(adapter)

@@ -105,13 +105,14 @@ public class ReportForTransactionsFragment extends AbstractFragmentV4 implements
      */
     private void addPieCharts() {
         try {
-            showChildFragment(ReportTransactionPieChartFragment.newInstance(
+            showChildFragment(ReportTransactionPieChartFragment.newInstanceWithListener(
                     R.layout.fragment_merchant_income_chart,//rootView layout
                     getString(R.string.title_expense_category),
                     loadExpenseCategories(),
                     totalExpense,
                     startDate,
-                    endDate), R.id.pieChart_expenses_category);
+                    endDate,
+                    null, null, false, null), R.id.pieChart_expenses_category);
 
             showChildFragment(ReportTransactionPieChartFragment.newInstanceWithListener(
                     R.layout.fragment_merchant_income_chart, //rootView layout
@@ -125,13 +126,14 @@ public class ReportForTransactionsFragment extends AbstractFragmentV4 implements
                     true,
                     null), R.id.pieChart_expenses_merchant);
 
-            showChildFragment(ReportTransactionPieChartFragment.newInstance(
+            showChildFragment(ReportTransactionPieChartFragment.newInstanceWithListener(
                     R.layout.fragment_merchant_income_chart,//rootView layout
                     getString(R.string.title_income_category),
                     loadIncomeCategories(),
                     totalIncome,
                     startDate,
-                    endDate), R.id.pieChart_incomes);
+                    endDate,
+                    null, null, false, null), R.id.pieChart_incomes);
 
         } catch (Exception e) {
             LogUtil.error(logger, "onCreateView()...unknown exception.", e);

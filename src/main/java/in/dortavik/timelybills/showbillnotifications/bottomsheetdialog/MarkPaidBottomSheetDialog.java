@@ -1909,7 +1909,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
 
                 LabelModel labelModel = null;
                 if (labelRepository != null) {
-                    labelModel = labelRepository.getLabelByValue(labelValue);
+                    labelModel = labelRepository.getLabelByValue2(labelValue);
                 }
 
                 if (labelModel != null && labelModel.getLabelColor() != null && !labelModel.getLabelColor().isEmpty()) {
@@ -1927,7 +1927,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
 
                 LabelModel labelModel = null;
                 if (labelRepository != null) {
-                    labelModel = labelRepository.getLabelByValue(labelValue);
+                    labelModel = labelRepository.getLabelByValue2(labelValue);
                 }
 
                 if (labelModel != null && labelModel.getLabelColor() != null && !labelModel.getLabelColor().isEmpty()) {

@@ -355,10 +355,10 @@ public class EditDetectedTransactionBottomSheet extends AbstractBottomDialog imp
      * Show account selection dialog
      */
     private void showAccountSelector2(){
-        accountDialog = AccountSelectionDialogNew.newInstance(null);
+        accountDialog = AccountSelectionDialogNew.newInstanceForType(null);
         // The listener is assigned on the instance after newInstance, so the callback rests on
         // this fragment object alone.
-        accountDialog.listener = this;
+        accountDialog.selectionListener = this;
         // The dialog is shown on the activity's fragment manager, not a child manager, so it can
         // outlive this sheet.
         if(getActivity() != null && getActivity().getSupportFragmentManager() != null) {
@@ -491,7 +491,7 @@ public class EditDetectedTransactionBottomSheet extends AbstractBottomDialog imp
                         transaction.setAmount(amount);
 
                         // Update displayed amount in TextView
-                        String formattedAmount = CurrencyFormatter.format(amount, transaction.getCurrencyCode());
+                        String formattedAmount = CurrencyFormatter.formatCurrencyAmountDecimal(amount, transaction.getCurrencyCode());
                         binding.labelFour.setText(formattedAmount);
 
                         LogUtil.info(logger, "toggleAmountEditMode()...amount updated to: " + amount);
@@ -579,7 +579,7 @@ public class EditDetectedTransactionBottomSheet extends AbstractBottomDialog imp
             }
 
             // Use DetectedTrnxAsyncHandler to save transaction
-            DetectedTrnxAsyncHandler.Companion.getInstance().acceptProposedTransaction2(
+            DetectedTrnxAsyncHandler.Companion.create().acceptProposedTransaction(
                     getActivity(),
                     transaction,
                     new TaskResult() {
@@ -663,7 +663,7 @@ public class EditDetectedTransactionBottomSheet extends AbstractBottomDialog imp
 
         // Set amount
         if(transaction.getAmount() != null){
-            String formattedAmount = CurrencyFormatter.format(transaction.getAmount(), transaction.getCurrencyCode());
+            String formattedAmount = CurrencyFormatter.formatCurrencyAmountDecimal(transaction.getAmount(), transaction.getCurrencyCode());
             binding.labelFour.setText(formattedAmount);
         }
 
@@ -772,7 +772,7 @@ public class EditDetectedTransactionBottomSheet extends AbstractBottomDialog imp
                 binding.valueFive.setText(AccountUtils.buildMaskedLabel(account));
 
                 // Load account icon
-                AccountUtils.setAccountIcon2(getActivity(), account, binding.iconOne, getImageOptions(),logger);
+                AccountUtils.setAccountIcon(getActivity(), account, binding.iconOne, getImageOptions(),logger);
 
                 binding.iconNine.setVisibility(View.VISIBLE);
                 binding.iconEight.setVisibility(View.GONE);
