@@ -14,16 +14,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Date;
+
+import app.alerts.TransactionQueryService;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.model.TransactionModel;
 
 /**
  * The README's start command: starts the app as its launcher would, through the Application class
  * and the launcher activity that the manifest declares, prints the text on the screen and writes a
  * screenshot to app/target/start-screen.png. Not part of the test run (surefire excludes it).
+ * When an activity finishes and starts another (the onboarding of a fresh install), the next one
+ * is shown. With -Dstart.returning=true it starts as a returning user: onboarding done, and one
+ * expense saved through the app's own data source first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,10 +47,29 @@ public class StartApp {
             System.out.println("The manifest declares no launcher activity yet.");
             return;
         }
-        Class<? extends Activity> type =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, launch).setup().get();
-        ShadowLooper.idleMainLooper();
+        if (Boolean.getBoolean("start.returning")) {
+            TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true).commit();
+            TransactionModel expense = new TransactionModel();
+            expense.setType(TransactionModel.TRANSACTION_TYPE_EXPENSE);
+            expense.setStatus(TransactionModel.STATUS_ACTIVE);
+            expense.setAmount(42.5);
+            expense.setCategoryId(1);
+            expense.setNotes("Groceries");
+            Date now = new Date();
+            expense.setDateTime(now);
+            expense.setTime(now.getTime());
+            System.out.println("Saved an expense: status "
+                    + TransactionQueryService.getInstance().createOrUpdateTransaction2(expense));
+        }
+        Intent intent = launch;
+        Activity activity = null;
+        for (int hop = 0; intent != null && hop < 5; hop++) {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            intent = activity.isFinishing() ? Shadows.shadowOf(activity).getNextStartedActivity() : null;
+        }
         View root = activity.getWindow().getDecorView().getRootView();
         System.out.println("Screen of " + activity.getClass().getName() + ":");
         printText(root);
