@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.util.Date;
 
 import app.alerts.TransactionQueryService;
+import app.util.DateUtils;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.TransactionModel;
 
@@ -58,6 +59,7 @@ public class StartApp {
             Date now = new Date();
             expense.setDateTime(now);
             expense.setTime(now.getTime());
+            expense.setDateLong(DateUtils.toCompactLong(now));
             System.out.println("Saved an expense: status "
                     + TransactionQueryService.getInstance().createOrUpdateTransaction2(expense));
         }

@@ -720,8 +720,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                 }
 
                 transactionHolder.selectedIconView.setVisibility(View.GONE);
-                // getSelected is unboxed here, so a transaction whose selected flag is null would
-                // throw during binding.
+                // A transaction starts unselected (TransactionModel.selected is false until set).
                 if (transaction.getSelected()) {
                     transactionHolder.selectedIconView.setVisibility(View.VISIBLE);
                     transactionHolder.rowTable.setBackground(

@@ -289,8 +289,9 @@ public class ApplicationDaoImpl implements BillQueryApi {
 
 	/**
 	 * As buildFieldQuery(dao, params), for a coded query: a date value bounds its column from below (rows
-	 * from that date on), for the codes in DATES_BEFORE from above (for CODE_5, the overdue bills, strictly),
-	 * and the codes in DATES_IGNORED take no date bound. Upcoming (CODE_6) and overdue bills are unpaid
+	 * from that date on), for the codes in DATES_BEFORE and for a page that asks for no future transactions
+	 * (isFutureTnxs false) from above (for CODE_5, the overdue bills, strictly), and the codes in
+	 * DATES_IGNORED take no date bound. Upcoming (CODE_6) and overdue bills are unpaid
 	 * ones; monthStartDate/monthEndDate bound the due date.
 	 */
 	protected QueryBuilder buildFieldQuery(Dao dao, Map params, Integer code) throws SQLException {
@@ -337,7 +338,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 			} else if (ID_KEYS.contains(key) && value != null && table.hasColumnName(key)) {
 				ids.put(key, value);
 			} else if (table.hasColumnName(key) && !TransactionModel.FIELD_NAME_familyShare.equals(key)) {
-				if (TransactionModel.FIELD_NAME_userId.equals(key) || TransactionModel.FIELD_NAME_createdUserId.equals(key)) {
+				if (value != null && (TransactionModel.FIELD_NAME_userId.equals(key) || TransactionModel.FIELD_NAME_createdUserId.equals(key))) {
 					where.or(where.isNull(key), where.eq(key, new SelectArg(value)));
 				} else if (TransactionModel.FIELD_NAME_lastModifyTime.equals(key) && value != null) {
 					where.ge(key, new SelectArg(value));
@@ -346,7 +347,8 @@ public class ApplicationDaoImpl implements BillQueryApi {
 						continue;
 					} else if (CODE_5.equals(code)) {
 						where.lt(key, new SelectArg(value));
-					} else if (DATES_BEFORE.contains(code)) {
+					} else if (DATES_BEFORE.contains(code)
+							|| Boolean.FALSE.equals(params.get(TransactionModel.ARG_NAME_isFutureTnxs))) {
 						where.le(key, new SelectArg(value));
 					} else {
 						where.ge(key, new SelectArg(value));

@@ -326,6 +326,10 @@ public abstract class AccountTransferEditor {
         if (trxnData.getRecurringCategoryId() != null && trxnData.getRecurringCategoryId() > 0) {
             newTransaction = createRecurringTransfer2(trxnData);
         } else {
+            // the two legs of a new pair are linked by a reference id of their own, as each pair of a series is
+            if (trxnData.getReferenceId() == null) {
+                trxnData.setReferenceId(TransactionHelper.generateUniqueId());
+            }
             newTransaction = createTransferPair(trxnData);
         }
         

@@ -157,7 +157,6 @@ public class BillNotificationModel extends AbstractNotificationModel {
     private Double toAmount;
     @DatabaseField(columnName = "interest")
     private Double interest;
-    @DatabaseField(columnName = "labelList")
     private List labelList;
     @DatabaseField(columnName = "amount")
     private Double amount;

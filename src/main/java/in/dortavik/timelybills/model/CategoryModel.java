@@ -43,7 +43,7 @@ public class CategoryModel implements Serializable {
     public static final String FIELD_NAME_userId = "userId";
 
     @DatabaseField(columnName = "categoryListExpanded")
-    private Boolean categoryListExpanded;
+    private Boolean categoryListExpanded = false;
     @DatabaseField(columnName = "id", generatedId = true, allowGeneratedIdInsert = true)
     private Integer id;
     @DatabaseField(columnName = "isHidden")

@@ -400,7 +400,7 @@ public class TransactionModel implements Serializable, Comparable<TransactionMod
     @DatabaseField(columnName = "futureTrnx")
     private Boolean futureTrnx;
     @DatabaseField(columnName = "selected")
-    private Boolean selected;
+    private Boolean selected = false;
     @DatabaseField(columnName = "monthlyBalance")
     private Double monthlyBalance;
     @DatabaseField(columnName = "dailyBalance")
@@ -999,8 +999,9 @@ public class TransactionModel implements Serializable, Comparable<TransactionMod
         this.categoryIdPrevious = categoryIdPrevious;
     }
 
+    /** An unset flag reads as not modified; the add-income screen tests it as a plain boolean. */
     public Boolean getRecurringOptionModified() {
-        return recurringOptionModified;
+        return recurringOptionModified != null && recurringOptionModified;
     }
 
     public void setRecurringOptionModified(Boolean recurringOptionModified) {

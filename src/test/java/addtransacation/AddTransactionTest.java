@@ -1,0 +1,128 @@
+package addtransacation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.alerts.BillCategoryCache;
+import app.alerts.IncomeCategoryService;
+import app.alerts.TransactionQueryService;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.model.CategoryModel;
+import in.dortavik.timelybills.model.TransactionModel;
+
+/**
+ * A returning user adds an expense, an income and a bill: the add screen opens as the home
+ * screen's add buttons open it (trans_type 1, 2, 4), the user enters the amount, picks the
+ * category from the picker's grid and taps done; the entry is then in the app's database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddTransactionTest {
+
+    private FragmentActivity activity;
+
+    @Before
+    public void returningUser() {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true).commit();
+        // A returning user's categories come from the server's category sync.
+        BillCategoryCache.getInstance().saveServerCategory(category("Groceries"), false, null);
+        BillCategoryCache.getInstance().reload();
+        IncomeCategoryService.getInstance().saveServerCategory(category("Salary"), false, null);
+        IncomeCategoryService.getInstance().refresh();
+    }
+
+    private static CategoryModel category(String name) {
+        CategoryModel category = new CategoryModel();
+        category.setId(1);
+        category.setServerId(name);
+        category.setName(name);
+        return category;
+    }
+
+    private View open(int transType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
+        intent.putExtra("trans_type", transType);
+        activity = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return shownTab().requireView();
+    }
+
+    private Fragment shownTab() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isMenuVisible() && fragment.isResumed()) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    /** Enters the amount, picks the first category of the picker's grid and taps done. */
+    private TransactionModel save(View form, int amountField, String amount, int categoryRow, int transType)
+            throws InterruptedException {
+        ((EditText) form.findViewById(amountField)).setText(amount);
+        form.findViewById(categoryRow).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) shownTab().getChildFragmentManager().getFragments().get(0);
+        RecyclerView grid = picker.requireDialog().findViewById(R.id.grid_all);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_add_expense);
+        // The save runs off the main thread; the screen closes when it is done.
+        for (int wait = 0; wait < 100 && !activity.isFinishing(); wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        for (Object row : TransactionQueryService.getInstance().getTransactionDataAll2()) {
+            TransactionModel saved = (TransactionModel) row;
+            if (Integer.valueOf(transType).equals(saved.getType()) && Double.valueOf(amount).equals(saved.getAmount())) {
+                return saved;
+            }
+        }
+        throw new AssertionError("no entry of type " + transType + " and amount " + amount + " saved");
+    }
+
+    @Test
+    public void expenseIsSaved() throws Exception {
+        TransactionModel expense = save(open(1), R.id.editTextAmount, "12.5", R.id.llCategory, 1);
+        assertEquals(1, expense.getCategoryId().intValue());
+    }
+
+    @Test
+    public void incomeIsSaved() throws Exception {
+        TransactionModel income = save(open(2), R.id.amountEditText, "300", R.id.categorySelectRow, 2);
+        assertEquals(1, income.getCategoryId().intValue());
+    }
+
+    @Test
+    public void billIsSaved() throws Exception {
+        View form = open(4);
+        form.findViewById(R.id.editTextDueDate).performClick();
+        DatePickerDialog dueDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dueDate.updateDate(2030, 0, 15);
+        dueDate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TransactionModel bill = save(form, R.id.editTextAmtDue, "80", R.id.llCategory, 4);
+        assertEquals(1, bill.getCategoryId().intValue());
+    }
+}
