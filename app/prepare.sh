@@ -25,7 +25,7 @@ aapt2 compile --dir "$root/src/main/res" -o "$t/res.zip"
 aapt2 link --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk \
   --manifest "$root/src/main/AndroidManifest.xml" "${libs[@]}" -R "$t/res.zip" \
   --extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)" \
-  --java "$t/generated-sources/r" -o "$t/resources.ap_"
+  -A "$root/src/main/assets" --java "$t/generated-sources/r" -o "$t/resources.ap_"
 
 cat > "$t/test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_

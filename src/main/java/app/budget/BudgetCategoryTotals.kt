@@ -84,6 +84,16 @@ object BudgetCategoryTotals {
             total.currencyCode = CurrencyFormatter.getDefaultCurrencyCode()
         }
 
+        applyProgress(total, expenseAmount, budgetAmount, categoryType)
+        return total
+    }
+
+    /**
+     * Sets the progress a budget line shows (percentage, bar, colours, "x of y" text) from what
+     * was spent or earned against its amount. Used for the total and for each budget of the list.
+     */
+    @JvmStatic
+    fun applyProgress(total: CategoryBudgetData, expenseAmount: Double, budgetAmount: Double, categoryType: Int) {
         val percentage = AmountFormatter.calculatePercentage(expenseAmount, budgetAmount).toDouble()
         total.percentage = percentage
         total.progressPercent = percentage
@@ -96,7 +106,6 @@ object BudgetCategoryTotals {
         total.expenseInfoText = CurrencyFormatter.formatCurrencyAmount(expenseAmount, total.currencyCode) + " " +
                 TimelyBillsApplication.getAppContext().getString(R.string.label_of) + " " +
                 CurrencyFormatter.formatCurrencyAmount(budgetAmount, total.currencyCode)
-        return total
     }
 
     /**

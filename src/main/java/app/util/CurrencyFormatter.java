@@ -202,12 +202,11 @@ public abstract class CurrencyFormatter {
     public static String getCurrencySymbol() {
 
         // Resolves lazily, and the formatters are rebuilt only on this path. If the symbol stays
-        // null (no code stored, or a model without a symbol), the lookup and rebuild repeat on
-        // every call.
+        // null (a model without a symbol), the lookup and rebuild repeat on every call.
         if(currencySymbol==null) {
-            // Get selected currency code and look up symbol
+            // Get selected (else the device's) currency code and look up symbol
             if(selectedCurrency==null) {
-                String code = getSelectedCurrencyCode2();
+                String code = getDefaultCurrencyCode();
                 selectedCurrency = CurrencyRepository.getInstance().getCurrencyModelForCode(code);
                 if(selectedCurrency==null){
                     // currency not found, fall back to the code
@@ -364,11 +363,12 @@ public abstract class CurrencyFormatter {
 
 
     /**
-     * The selected currency code, or defaultCurrencyCode when none is selected.
+     * The selected currency code, or the device's (getCurrencyCodeOnInstall2) when none is
+     * selected.
      */
     public static String getDefaultCurrencyCode() {
         String code = getSelectedCurrencyCode2();
-        return code != null ? code : defaultCurrencyCode;
+        return code != null ? code : getCurrencyCodeOnInstall2();
     }
 
     /**

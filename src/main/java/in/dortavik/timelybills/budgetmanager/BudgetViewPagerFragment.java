@@ -71,7 +71,7 @@ public class BudgetViewPagerFragment extends Fragment {
             }
             final String[] titles = {getString(R.string.tab_budget), getString(R.string.card_title_goals),
                     getString(R.string.text_summary)};
-            binding.budgetpager.setAdapter(new BudgetPagerAdapter(this, new Date(), 0));
+            binding.budgetpager.setAdapter(new BudgetPagerAdapter(this, new Date(), 1));
             new TabLayoutMediator(binding.tabLayout, binding.budgetpager,
                     (t, position) -> t.setText(titles[position])).attach();
             binding.budgetpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

@@ -1,5 +1,8 @@
 package in.dortavik.timelybills.model;
 
+import app.budget.BudgetCategoryTotals;
+import in.dortavik.timelybills.budgetmanager.BudgetHelper;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -433,6 +436,11 @@ public class CategoryBudgetData implements Serializable {
         data.budgetMovedOut = amounts.getBudgetMovedOut();
         data.effectiveBudgetAmount = amounts.getEffectiveBudgetAmount() != null ? amounts.getEffectiveBudgetAmount() : amounts.getAmount();
         data.date = date;
+        // What was spent (earned) in the occurrence, and the progress the list rows show and sort by.
+        data.expenseAmount = BudgetHelper.getInstance().getBudgetIncomeExpenseAmount2(data);
+        BudgetCategoryTotals.applyProgress(data, data.expenseAmount,
+                data.effectiveBudgetAmount != null ? data.effectiveBudgetAmount : 0.0,
+                data.budgetType != null ? data.budgetType : 1);
         return data;
     }
 

@@ -18,14 +18,16 @@ import in.dortavik.timelybills.model.FilterModel;
 import in.dortavik.timelybills.model.TransactionModel;
 import pdfreport.ExcelExporter;
 import pdfreport.PdfReportBuilder;
+import pdfreport.ReportRows;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
  * Exports the transactions that match the insights filter to a PDF or an Excel file, on a
- * background thread. A bound screen gets progress, messages and the written file's path through
- * its DownloadListener. The range is the filter's dates, or the current month where the filter
+ * background thread; the intent's INTENT_KEY_IS_ACC_ADDED says whether the account column is
+ * included. A bound screen gets progress, messages and the written file's path through its
+ * DownloadListener. The range is the filter's dates, or the current month where the filter
  * has none.
  */
 public class TransactionsDownloaderService extends Service {
@@ -34,6 +36,7 @@ public class TransactionsDownloaderService extends Service {
 
     public static final String INTENT_KEY_CHOSEN_FORMAT = "INTENT_KEY_CHOSEN_FORMAT";
     public static final String INTENT_KEY_FILTER_MODEL = "INTENT_KEY_FILTER_MODEL";
+    public static final String INTENT_KEY_IS_ACC_ADDED = "INTENT_KEY_IS_ACC_ADDED";
 
     public enum ExportFormat {
         PDF,
@@ -74,6 +77,7 @@ public class TransactionsDownloaderService extends Service {
         }
         ExportFormat format = (ExportFormat) intent.getSerializableExtra(INTENT_KEY_CHOSEN_FORMAT);
         FilterModel filterModel = intent.getParcelableExtra(INTENT_KEY_FILTER_MODEL);
+        ReportRows.setIncludeAccount(intent.getBooleanExtra(INTENT_KEY_IS_ACC_ADDED, ReportRows.includeAccount));
         new Thread(() -> {
             export(format != null ? format : ExportFormat.PDF, filterModel);
             stopSelf(startId);

@@ -986,10 +986,10 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 	public void onClick(View v) {
 		int vid = v.getId();
 		switch (vid) {
-			case R.id.action_button:
+			case R.id.actionPrimary:
 				reviewBudget3();
 				break;
-			case R.id.icon8: {
+			case R.id.prefIcon8: {
 				if (transactionType == 1) {
 					showMessageSheet(
 							TimelyBillsApplication.f().getString(2131952568),
@@ -1001,17 +1001,17 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 				}
 				break;
 			}
-			case R.id.icon11: {
+			case R.id.prefIcon11: {
 				showMessageSheet(
 						TimelyBillsApplication.f().getString(2131953558),
 						TimelyBillsApplication.f().getString(2131953555));
 				break;
 			}
-			case R.id.icon12: {
+			case R.id.prefIcon12: {
 				showSelectIconDialog2();
 				break;
 			}
-			case R.id.layout_row9:
+			case R.id.row9:
 				// Frequency can be chosen only for a new budget; editing shows an explanation
 				// instead.
 				if (budgetData == null) {
@@ -1022,10 +1022,10 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 							TimelyBillsApplication.f().getString(2131953612));
 				}
 				break;
-			case R.id.layout_row10:
+			case R.id.row10:
 				openCategorySelector();
 				break;
-			case R.id.layout_row7:
+			case R.id.row7:
 				openAccountSelector();
 				break;
 		}

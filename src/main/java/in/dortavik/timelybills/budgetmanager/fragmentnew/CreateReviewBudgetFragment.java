@@ -247,7 +247,7 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 		// Three cases each need canAccessPrevOrNextMonth2: more than one category, any account, or
 		// ONCE recurrence. A single category passes. Each gate records the analytics event and
 		// returns without saving.
-		if (viewId == R.id.create_button) {
+		if (viewId == R.id.apply_button_2) {
 			if (budgetModel.getCategoryIds() != null && !budgetModel.getCategoryIds().isEmpty()){
 				List<Integer> categoryIdList = CategoryHelper.parseCategoryIds(budgetModel.getCategoryIds());
 				if(categoryIdList!= null && categoryIdList.size()>1) {
@@ -332,7 +332,7 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 				binding.footerLayout.setVisibility(View.GONE);
 			}
 
-			Button createBtn = (Button) view.findViewById(R.id.create_button);
+			Button createBtn = (Button) view.findViewById(R.id.apply_button_2);
 			// The screen only reviews the budget, so the alert percentage can't be changed here.
 			binding.rangeSeekBar.setEnabled(false);
 

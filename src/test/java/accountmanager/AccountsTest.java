@@ -1,0 +1,198 @@
+package accountmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.alerts.AccountDataManager;
+import app.alerts.TransactionQueryService;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.accountmanager.AddAccountActivity;
+import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.model.AccountModel;
+import in.dortavik.timelybills.model.TransactionModel;
+
+/**
+ * A returning user adds a bank account through the add-account screen (type picker, form, review,
+ * save) and finds it in the app's data and on the Accounts tab; then moves money between two
+ * accounts on the transfer tab of the add screen, which saves a leg out and a leg in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+    @Before
+    public void returningUser() {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true).commit();
+    }
+
+    private static View shown(FragmentActivity activity) {
+        ShadowLooper.idleMainLooper();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return fragment.requireView();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of any list in the view that shows the text, or null. */
+    private static View row(View view, String text) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                View item = list.findViewHolderForAdapterPosition(i).itemView;
+                if (withText(item, text) != null) {
+                    return item;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Adds an account of the type through the screens a user goes through; returns its saved row. */
+    private AccountModel addAccount(String type, String name, String balance) throws InterruptedException {
+        FragmentActivity activity = Robolectric.buildActivity(AddAccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddAccountActivity.class)).setup().get();
+        View picker = shown(activity);
+        RecyclerView types = picker.findViewById(R.id.recycler_list);
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 1080, 3000);
+        types.findContainingItemView(withText(types, type)).performClick();
+        picker.findViewById(R.id.negative_button).performClick();
+
+        View form = shown(activity);
+        ((EditText) form.findViewById(R.id.editTextAccountName)).setText(name);
+        ((EditText) form.findViewById(R.id.editTextAmount)).setText(balance);
+        Shadows.shadowOf(activity).clickMenuItem(R.id.menu_done);
+
+        View review = shown(activity);
+        review.findViewById(R.id.positive_button).performClick();
+        // The save runs off the main thread.
+        for (int wait = 0; wait < 100 && saved(name) == null; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull("account " + name + " saved", saved(name));
+        return saved(name);
+    }
+
+    private static AccountModel saved(String name) {
+        for (AccountModel account : AccountDataManager.getInstance().getAllMyAccounts(false)) {
+            if (name.equals(account.getAccountName())) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bankAccountIsAddedAndListed() throws Exception {
+        AccountModel account = addAccount("Bank", "Pocket money", "150");
+        assertEquals(150.0, account.getCurrentBalance(), 0.001);
+
+        AppStartupActivity main = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        // The Accounts item of the bottom navigation (AppStartupActivity.NAV_ACCOUNTS).
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).findViewById(5).performClick();
+        ShadowLooper.idleMainLooper();
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        assertNotNull("Accounts tab lists the account", row(tab, "Pocket money"));
+    }
+
+    /** Picks the account by name in the account picker that the row opens. */
+    private static void pickAccount(Fragment tab, int row, String name) {
+        tab.requireView().findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) tab.getChildFragmentManager().getFragments().get(0);
+        row(picker.requireView(), name).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void transferSavesBothLegs() throws Exception {
+        AccountModel from = addAccount("Bank", "Checking", "500");
+        AccountModel to = addAccount("Wallet", "Travel wallet", "20");
+
+        // The home screen's add menu opens the transfer tab with trans_type 6.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
+        intent.putExtra("trans_type", 6);
+        FragmentActivity activity = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment tab = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isMenuVisible() && fragment.isResumed()) {
+                tab = fragment;
+            }
+        }
+        pickAccount(tab, R.id.clickBoxFromAccount, "Checking");
+        pickAccount(tab, R.id.clickBoxToAccount, "Travel wallet");
+        ((EditText) tab.requireView().findViewById(R.id.editTextAmount)).setText("75");
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_add_expense);
+        for (int wait = 0; wait < 100 && !activity.isFinishing(); wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        TransactionModel out = null;
+        TransactionModel in = null;
+        for (Object row : TransactionQueryService.getInstance().getTransactionDataAll2()) {
+            TransactionModel leg = (TransactionModel) row;
+            if (Double.valueOf(75).equals(leg.getAmount()) && from.getId().equals(leg.getAccountId())) {
+                out = leg;
+            } else if (Double.valueOf(75).equals(leg.getAmount()) && to.getId().equals(leg.getAccountId())) {
+                in = leg;
+            }
+        }
+        assertNotNull("the leg out of " + from.getId(), out);
+        assertNotNull("the leg into " + to.getId(), in);
+        assertEquals(1, out.getType().intValue());
+        assertEquals(2, in.getType().intValue());
+        assertEquals(out.getBillReferenceIdLong(), in.getBillReferenceIdLong());
+    }
+}
