@@ -1,5 +1,9 @@
 package accountmanager;
 
+import org.junit.After;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import app.util.UserSession;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -42,6 +46,14 @@ import in.dortavik.timelybills.model.TransactionModel;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
+    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
+    @After
+    public void closeDatabase() {
+        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
+        OpenHelperManager.setHelper(null);
+        UserSession.resetUserIds();
+    }
+
 
     @Before
     public void returningUser() {

@@ -1,5 +1,9 @@
 package addtransacation;
 
+import org.junit.After;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import app.util.UserSession;
+
 import static org.junit.Assert.assertEquals;
 
 import android.app.DatePickerDialog;
@@ -39,6 +43,14 @@ import in.dortavik.timelybills.model.TransactionModel;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddTransactionTest {
+    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
+    @After
+    public void closeDatabase() {
+        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
+        OpenHelperManager.setHelper(null);
+        UserSession.resetUserIds();
+    }
+
 
     private FragmentActivity activity;
 

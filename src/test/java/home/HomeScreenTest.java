@@ -1,5 +1,10 @@
 package home;
 
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import app.util.UserSession;
+
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,6 +33,14 @@ import in.dortavik.timelybills.model.TransactionModel;
 /** A returning user's expense shows on the home screen that the app starts with. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
+    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
+    @After
+    public void closeDatabase() {
+        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
+        OpenHelperManager.setHelper(null);
+        UserSession.resetUserIds();
+    }
+
 
     @Test
     public void savedExpenseShowsOnHome() throws Exception {

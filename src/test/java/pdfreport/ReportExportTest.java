@@ -1,5 +1,9 @@
 package pdfreport;
 
+import org.junit.After;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import app.util.UserSession;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +40,14 @@ import jxl.Workbook;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportExportTest {
+    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
+    @After
+    public void closeDatabase() {
+        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
+        OpenHelperManager.setHelper(null);
+        UserSession.resetUserIds();
+    }
+
 
     private static void save(int type, double amount, String notes) {
         Date date = DateUtils.now();

@@ -1,5 +1,10 @@
 package res;
 
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import app.util.UserSession;
+
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,6 +46,14 @@ import in.dortavik.timelybills.onboarding.bills.StartBillInfoFragment;
 /** Screens that place a fragment into a container of their host's layout open it there instead of crashing. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentContainersTest {
+    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
+    @After
+    public void closeDatabase() {
+        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
+        OpenHelperManager.setHelper(null);
+        UserSession.resetUserIds();
+    }
+
 
     private static boolean shows(FragmentActivity activity, int container, Class<?> type) {
         ShadowLooper.idleMainLooper();

@@ -1,5 +1,10 @@
 package start;
 
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import app.util.UserSession;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +48,14 @@ import in.dortavik.timelybills.widget.WidgetListActivity;
 /** A returning user moves through the start screen: each bottom tab, then each drawer entry. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
+    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
+    @After
+    public void closeDatabase() {
+        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
+        OpenHelperManager.setHelper(null);
+        UserSession.resetUserIds();
+    }
+
 
     /** Tabs in menu order, and drawer entries in the drawer's order (null: opens a web page). */
     private static final Class<?>[] TABS = {HomeFragment2025.class, TransactionViewPagerFragmentNew.class,

@@ -1,5 +1,10 @@
 package start;
 
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import app.util.UserSession;
+
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -22,6 +27,14 @@ import in.dortavik.timelybills.activity.SignupActivity;
 /** A fresh install: the start screen hands over to the welcome screen of the onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
+    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
+    @After
+    public void closeDatabase() {
+        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
+        OpenHelperManager.setHelper(null);
+        UserSession.resetUserIds();
+    }
+
 
     @Test
     public void freshInstallShowsWelcomeThenUserTypeStep() {

@@ -1,5 +1,10 @@
 package app.util;
 
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import app.util.UserSession;
+
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -14,6 +19,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS")
 public class CurrencySymbolTest {
+    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
+    @After
+    public void closeDatabase() {
+        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
+        OpenHelperManager.setHelper(null);
+        UserSession.resetUserIds();
+    }
+
 
     @Test
     public void amountWithoutChosenCurrencyShowsDeviceCurrency() {
