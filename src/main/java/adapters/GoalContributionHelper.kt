@@ -124,20 +124,19 @@ class GoalContributionHelper {
     }
 
     fun openBudgetTab(activity: Activity) {
-        val intent = Intent(activity, AppStartupActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent.putExtra("menu_budget", true)
-        intent.putExtra("tab", BudgetViewPagerFragment.BUDGET_TAB_INDEX)
-        intent.putExtra("view_updated", true)
-        activity.startActivity(intent)
+        openBudgetTabPage(activity, BudgetViewPagerFragment.BUDGET_TAB_INDEX)
     }
 
     /** Opens the goals page of the budget tab. */
     fun openGoals(activity: Activity) {
+        openBudgetTabPage(activity, BudgetViewPagerFragment.TAB_TYPE_GOALS)
+    }
+
+    private fun openBudgetTabPage(activity: Activity, tab: Int) {
         val intent = Intent(activity, AppStartupActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("menu_budget", true)
-        intent.putExtra("tab", BudgetViewPagerFragment.TAB_TYPE_GOALS)
+        intent.putExtra("tab", tab)
         intent.putExtra("view_updated", true)
         activity.startActivity(intent)
     }
