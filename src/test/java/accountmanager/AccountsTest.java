@@ -1,8 +1,6 @@
 package accountmanager;
 
-import org.junit.After;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import app.util.UserSession;
+import testing.FreshDatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,14 +45,8 @@ import in.dortavik.timelybills.model.TransactionModel;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
-    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
-    @After
-    public void closeDatabase() {
-        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
-        OpenHelperManager.setHelper(null);
-        UserSession.resetUserIds();
-    }
-
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
 
     @Before
     public void returningUser() {

@@ -1,9 +1,6 @@
 package home;
 
-import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import app.util.UserSession;
+import testing.FreshDatabase;
 
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,14 +31,8 @@ import in.dortavik.timelybills.model.TransactionModel;
 /** A returning user's expense shows on the home screen that the app starts with. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
-    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
-    @After
-    public void closeDatabase() {
-        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
-        OpenHelperManager.setHelper(null);
-        UserSession.resetUserIds();
-    }
-
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
 
     @Test
     public void savedExpenseShowsOnHome() throws Exception {

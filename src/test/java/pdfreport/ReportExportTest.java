@@ -1,8 +1,6 @@
 package pdfreport;
 
-import org.junit.After;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import app.util.UserSession;
+import testing.FreshDatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +15,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,14 +39,8 @@ import jxl.Workbook;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportExportTest {
-    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
-    @After
-    public void closeDatabase() {
-        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
-        OpenHelperManager.setHelper(null);
-        UserSession.resetUserIds();
-    }
-
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
 
     private static void save(int type, double amount, String notes) {
         Date date = DateUtils.now();

@@ -1,9 +1,6 @@
 package res;
 
-import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import app.util.UserSession;
+import testing.FreshDatabase;
 
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,14 +44,8 @@ import in.dortavik.timelybills.onboarding.bills.StartBillInfoFragment;
 /** Screens that place a fragment into a container of their host's layout open it there instead of crashing. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentContainersTest {
-    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
-    @After
-    public void closeDatabase() {
-        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
-        OpenHelperManager.setHelper(null);
-        UserSession.resetUserIds();
-    }
-
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
 
     private static boolean shows(FragmentActivity activity, int container, Class<?> type) {
         ShadowLooper.idleMainLooper();

@@ -1,9 +1,6 @@
 package start;
 
-import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import app.util.UserSession;
+import testing.FreshDatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,14 +46,8 @@ import in.dortavik.timelybills.widget.WidgetListActivity;
 /** A returning user moves through the start screen: each bottom tab, then each drawer entry. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
-    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
-    @After
-    public void closeDatabase() {
-        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
-        OpenHelperManager.setHelper(null);
-        UserSession.resetUserIds();
-    }
-
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
 
     /** Tabs in menu order, and drawer entries in the drawer's order (null: opens a web page). */
     private static final Class<?>[] TABS = {HomeFragment2025.class, TransactionViewPagerFragmentNew.class,

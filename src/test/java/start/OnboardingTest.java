@@ -1,9 +1,6 @@
 package start;
 
-import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import app.util.UserSession;
+import testing.FreshDatabase;
 
 import static org.junit.Assert.assertEquals;
 
@@ -13,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +25,8 @@ import in.dortavik.timelybills.activity.SignupActivity;
 /** A fresh install: the start screen hands over to the welcome screen of the onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
-    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
-    @After
-    public void closeDatabase() {
-        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
-        OpenHelperManager.setHelper(null);
-        UserSession.resetUserIds();
-    }
-
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
 
     @Test
     public void freshInstallShowsWelcomeThenUserTypeStep() {

@@ -1,16 +1,15 @@
 package app.alerts;
 
+import testing.FreshDatabase;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import org.junit.After;
 import org.junit.Test;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.slf4j.LoggerFactory;
-
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -53,13 +52,8 @@ public class DataLayerTest {
         UserSession.loadSignedInUserId();
     }
 
-    /** The ORMLite helper and the session ids are held statically; each test starts afresh. */
-    @After
-    public void closeDatabase() {
-        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
-        OpenHelperManager.setHelper(null);
-        UserSession.resetUserIds();
-    }
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
 
     /** As AddExpenseFragmentNew / AddIncomeFragmentNew fill it and their handlers add it. */
     private TransactionModel addTransaction(int type, double amount, int categoryId) {

@@ -1,13 +1,11 @@
 package app.util;
 
-import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import app.util.UserSession;
+import testing.FreshDatabase;
 
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -19,14 +17,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS")
 public class CurrencySymbolTest {
-    /** The database helper is static: closed after each test, the next test's app opens a fresh database. */
-    @After
-    public void closeDatabase() {
-        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
-        OpenHelperManager.setHelper(null);
-        UserSession.resetUserIds();
-    }
-
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
 
     @Test
     public void amountWithoutChosenCurrencyShowsDeviceCurrency() {
