@@ -35,7 +35,7 @@ public class AccountListTask extends BaseAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return fetchAccountList((Void[]) params);
+		return fetchAccountList(typedParams(params, Void[].class));
 	}
 
 	protected List fetchAccountList(Void... params) {

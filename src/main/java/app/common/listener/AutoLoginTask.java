@@ -31,7 +31,7 @@ public class AutoLoginTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runInBackground((JSONObject[]) params);
+        return runInBackground(typedParams(params, JSONObject[].class));
     }
 
     protected Integer runInBackground(JSONObject... params) {

@@ -30,7 +30,7 @@ public class BackgroundTask extends BaseAsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-			return checkProExpiry((String[]) params);
+			return checkProExpiry(typedParams(params, String[].class));
 	}
 		
 	protected Integer checkProExpiry(String... params) {

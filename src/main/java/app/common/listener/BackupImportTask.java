@@ -38,7 +38,7 @@ public class BackupImportTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return importBackup((Integer[]) params);
+        return importBackup(typedParams(params, Integer[].class));
     }
 
     protected Integer importBackup(Integer... param) {

@@ -12,6 +12,7 @@ import app.bill.BillService;
 import app.dao.ApplicationDaoImpl;
 import app.dao.BillQueryApi;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -40,6 +41,15 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
     }	
 	
 	
+	/**
+	 * execute() on a raw task hands doInBackground an Object[]; this copies it into an array of the
+	 * type the task reads, so each task gets its typed arguments.
+	 */
+	@SuppressWarnings("unchecked")
+	protected static <T> T[] typedParams(Object[] params, Class<T[]> arrayType) {
+		return params == null ? null : Arrays.copyOf(params, params.length, arrayType);
+	}
+
 	private void startActivity(Class activityClass) {
 		Intent i = new Intent(context, activityClass);
 		context.startActivity(i);

@@ -45,7 +45,7 @@ public class BillListFetchTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runInBackground((Date[]) params);
+        return runInBackground(typedParams(params, Date[].class));
     }
 
     protected Boolean runInBackground(Date... params) {

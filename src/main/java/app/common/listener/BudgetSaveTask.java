@@ -36,7 +36,7 @@ public class BudgetSaveTask extends BaseAsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return saveBudgets((TransactionModel[]) params);		
+		return saveBudgets(typedParams(params, TransactionModel[].class));		
 	}
 	
 	

@@ -36,7 +36,7 @@ public class DeleteAccountTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return deleteAccounts((AccountModel[])params);
+        return deleteAccounts(typedParams(params, AccountModel[].class));
     }
 
     protected Integer deleteAccounts(AccountModel ... params){

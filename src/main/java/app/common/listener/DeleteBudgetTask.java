@@ -38,7 +38,7 @@ public class DeleteBudgetTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return deleteBudget((TransactionModel[]) params);
+        return deleteBudget(typedParams(params, TransactionModel[].class));
     }
 
     protected Integer deleteBudget(TransactionModel... params) {

@@ -44,7 +44,7 @@ public class DeleteIncomeTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return deleteTransactions((TransactionModel[])params);
+        return deleteTransactions(typedParams(params, TransactionModel[].class));
     }
 
     protected Integer deleteTransactions(TransactionModel ... params){

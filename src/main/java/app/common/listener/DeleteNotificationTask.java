@@ -44,7 +44,7 @@ public class DeleteNotificationTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return deleteNotification((AbstractNotificationModel[]) params);
+        return deleteNotification(typedParams(params, AbstractNotificationModel[].class));
     }
 
     protected Integer deleteNotification(AbstractNotificationModel... params) {

@@ -42,7 +42,7 @@ public class ExportDataTask extends BaseAsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // The values are never read by exportData, but the cast requires an Integer array.
-        return exportData((Integer[]) params);
+        return exportData(typedParams(params, Integer[].class));
     }
 
 

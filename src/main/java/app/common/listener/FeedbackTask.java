@@ -31,7 +31,7 @@ public class FeedbackTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return submitFeedback((JSONObject[]) params);
+        return submitFeedback(typedParams(params, JSONObject[].class));
     }
 
     protected Integer submitFeedback(JSONObject... params) {

@@ -36,7 +36,7 @@ public class FetchListTask extends BaseAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadItems((Integer[]) params);
+		return loadItems(typedParams(params, Integer[].class));
 	}
 
 	protected List loadItems(Integer... params) {

@@ -38,7 +38,7 @@ public class ItemListFetchTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runInBackground((String[]) params);
+        return runInBackground(typedParams(params, String[].class));
     }
 
     protected Boolean runInBackground(String... params) {

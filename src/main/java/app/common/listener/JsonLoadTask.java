@@ -37,7 +37,7 @@ public class JsonLoadTask extends BaseAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return parseJson((String[]) params);
+		return parseJson(typedParams(params, String[].class));
 	}
 
 	/**

@@ -27,7 +27,7 @@ public class LookupTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return lookupValue((String[]) params);
+        return lookupValue(typedParams(params, String[].class));
     }
 
     protected Boolean lookupValue(String... params) {

@@ -41,7 +41,7 @@ public class OfferInfoFetchTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runInBackground((String[]) params);
+        return runInBackground(typedParams(params, String[].class));
     }
 
     protected Boolean runInBackground(String... params) {

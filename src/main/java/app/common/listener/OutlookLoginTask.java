@@ -40,7 +40,7 @@ public class OutlookLoginTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runInBackground((String[]) params);
+        return runInBackground(typedParams(params, String[].class));
     }
 
     protected String runInBackground(String... params) {

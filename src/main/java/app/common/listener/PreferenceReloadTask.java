@@ -28,7 +28,7 @@ public class PreferenceReloadTask extends BaseAsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return reloadPreferences((String[]) params);		
+		return reloadPreferences(typedParams(params, String[].class));		
 	}
 	
 	

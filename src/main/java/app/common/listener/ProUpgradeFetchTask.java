@@ -43,7 +43,7 @@ public class ProUpgradeFetchTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runInBackground((String[]) params);
+        return runInBackground(typedParams(params, String[].class));
     }
 
     protected Boolean runInBackground(String... params) {

@@ -41,7 +41,7 @@ public class ProviderSearchTask extends BaseAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return searchProviders((String[]) params);
+		return searchProviders(typedParams(params, String[].class));
 	}
 
 	protected List searchProviders(String... params) {

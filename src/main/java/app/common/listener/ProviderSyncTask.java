@@ -29,7 +29,7 @@ public class ProviderSyncTask extends BaseAsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return syncProvider((String[]) params);		
+		return syncProvider(typedParams(params, String[].class));		
 	}
 	
 	

@@ -28,7 +28,7 @@ public class ProviderUpdateTask extends BaseAsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return updateProvider((String[]) params);		
+		return updateProvider(typedParams(params, String[].class));		
 	}
 	
 	

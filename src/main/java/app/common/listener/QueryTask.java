@@ -29,7 +29,7 @@ public class QueryTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runQuery((String[]) params);
+        return runQuery(typedParams(params, String[].class));
     }
 
     /**

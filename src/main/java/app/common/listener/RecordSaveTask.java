@@ -32,7 +32,7 @@ public class RecordSaveTask extends BaseAsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return saveRecord((String[]) params);		
+		return saveRecord(typedParams(params, String[].class));		
 	}
 	
 	

@@ -25,7 +25,7 @@ public class RecurringTransactionTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runRecurringTransactions((String[]) params);
+        return runRecurringTransactions(typedParams(params, String[].class));
     }
 
     protected Integer runRecurringTransactions(String... params) {

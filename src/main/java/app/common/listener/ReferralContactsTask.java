@@ -97,7 +97,7 @@ public class ReferralContactsTask  extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runInBackground((Integer[]) params);
+        return runInBackground(typedParams(params, Integer[].class));
     }
 
     protected List runInBackground(Integer... params) {

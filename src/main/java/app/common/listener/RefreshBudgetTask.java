@@ -36,7 +36,7 @@ public class RefreshBudgetTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return refreshBudget((TransactionModel[]) params);
+        return refreshBudget(typedParams(params, TransactionModel[].class));
     }
 
     protected Integer refreshBudget(TransactionModel... params) {

@@ -28,7 +28,7 @@ public class ReminderSchedulerTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runInBackground((String[]) params);
+        return runInBackground(typedParams(params, String[].class));
     }
 
     protected Integer runInBackground(String... params) {

@@ -45,7 +45,7 @@ public class ResetAccountTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return resetAccount((String[]) params);
+        return resetAccount(typedParams(params, String[].class));
     }
 
     /**

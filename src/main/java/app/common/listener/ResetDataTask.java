@@ -38,7 +38,7 @@ public class ResetDataTask extends BaseAsyncTask {
 	@Override
 	protected Object doInBackground(Object[] params)
 	{
-		return resetData((ResetData[]) params);
+		return resetData(typedParams(params, ResetData[].class));
 	}
 
 	protected Integer resetData(ResetData... params)

@@ -39,7 +39,7 @@ public class ServerRequestTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runInBackground((String[]) params);
+        return runInBackground(typedParams(params, String[].class));
     }
 
     protected Integer runInBackground(String... params) {

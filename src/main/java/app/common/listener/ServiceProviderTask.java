@@ -31,7 +31,7 @@ public class ServiceProviderTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return submitServiceProvider((JSONObject[]) params);
+        return submitServiceProvider(typedParams(params, JSONObject[].class));
     }
 
     protected Integer submitServiceProvider(JSONObject... params) {

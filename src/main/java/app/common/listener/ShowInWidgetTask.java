@@ -39,7 +39,7 @@ public class ShowInWidgetTask extends BaseAsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return saveAccount((AccountModel[]) params);		
+		return saveAccount(typedParams(params, AccountModel[].class));		
 	}
 	
 	

@@ -32,7 +32,7 @@ public class SnoozeBillTask  extends BaseAsyncTask{
 	protected Object doInBackground(Object... params) {
 		// Callers must pass a BillNotificationModel[] to execute. Any other array type makes this
 		// cast throw ClassCastException.
-		return snoozeBills((BillNotificationModel[]) params);		
+		return snoozeBills(typedParams(params, BillNotificationModel[].class));		
 	}
 	
 	

@@ -35,7 +35,7 @@ public class SyncRecordTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return syncRecord((String[]) params);
+        return syncRecord(typedParams(params, String[].class));
     }
 
     /**

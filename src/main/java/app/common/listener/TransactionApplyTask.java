@@ -37,7 +37,7 @@ public class TransactionApplyTask extends BaseAsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return applyTransactions((TransactionModel[]) params);		
+		return applyTransactions(typedParams(params, TransactionModel[].class));		
 	}
 	
 	

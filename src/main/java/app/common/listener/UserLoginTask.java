@@ -41,7 +41,7 @@ public class UserLoginTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return registerUser((User[]) params);
+        return registerUser(typedParams(params, User[].class));
     }
 
     protected Integer registerUser(User... params) {

@@ -36,7 +36,7 @@ public class UserResetTask extends BaseAsyncTask {
 	@Override
 	protected Object doInBackground(Object[] params)
 	{
-		return resetUserData((User[]) params);
+		return resetUserData(typedParams(params, User[].class));
 	}
 
 	protected Integer resetUserData(User... params)

@@ -35,7 +35,7 @@ public class UserSessionTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runInBackground((User[]) params);
+        return runInBackground(typedParams(params, User[].class));
     }
 
     protected Integer runInBackground(User... params) {

@@ -36,7 +36,7 @@ public class UserSyncTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return syncUser((User[]) params);
+        return syncUser(typedParams(params, User[].class));
     }
 
     protected Integer syncUser(User... params) {

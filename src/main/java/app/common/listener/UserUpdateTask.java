@@ -43,7 +43,7 @@ public class UserUpdateTask extends BaseAsyncTask {
 	@Override
 	protected Object doInBackground(Object[] params)
 	{
-		return updateUser((String[]) params);
+		return updateUser(typedParams(params, String[].class));
 	}
 
 	protected Integer updateUser(String... params)

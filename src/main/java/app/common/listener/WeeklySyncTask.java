@@ -42,7 +42,7 @@ public class WeeklySyncTask extends BaseAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return runWeeklySync((String[]) params);
+		return runWeeklySync(typedParams(params, String[].class));
 	}
 
 	protected Integer runWeeklySync(String... params) {
