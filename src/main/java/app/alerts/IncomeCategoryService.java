@@ -132,6 +132,22 @@ public class IncomeCategoryService extends BaseDao {
 					} else if (allCategories == null) {
 						allCategories = new ArrayList();
 					}
+					// Income lookups fall back to the category of BillCategoryCache's fallback id
+					// (CategoryMatcher for SMS credits, the transaction lists): as BillCategoryCache
+					// does for bills, a built-in default stands there unless a stored row has its id.
+					if (!categoryMap.containsKey(BillCategoryCache.getFallbackCategoryId())) {
+						BillCategory billDefault = BillCategoryCache.getInstance().createDefaultCategory();
+						IncomeCategory defaultCategory = new IncomeCategory();
+						defaultCategory.setId(BillCategoryCache.getFallbackCategoryId());
+						defaultCategory.setName(billDefault.getName());
+						defaultCategory.setDescription(billDefault.getDescription());
+						defaultCategory.setIconUrl(billDefault.getIconUrl());
+						defaultCategory.setIconColor(billDefault.getIconColor());
+						categoryMap.put(defaultCategory.getId(), defaultCategory);
+						allCategories.add(defaultCategory);
+						visibleCategories.add(defaultCategory);
+						notDeletedCategories.add(defaultCategory);
+					}
 				}
 			} catch (Exception e) {
 				// errors are ignored; callers get whatever was loaded

@@ -95,18 +95,17 @@ public class SmsLearningPatternDao implements SmsLearningPatternQuery {
 
 	@Override
 	public List findDetectedByUser(String createdUserId) {
-		// Blank user ids short-circuit to an empty list without touching the database.
-		if (createdUserId == null || createdUserId.isEmpty()) {
-			LogUtil.info(LOG, "getAllDetectedTrnx()...createdUserId is null/empty, returning empty list");
-			return new ArrayList();
-		}
 		List list = null;
 		try {
 			Dao dao = getQueryApi().getDao(DetectedTransactionModel.class);
 			QueryBuilder queryBuilder = dao.queryBuilder();
 			Where where = queryBuilder.where();
 			where.and(
-					where.eq(DetectedTransactionModel.FIELD_NAME_createdUserId, createdUserId),
+					// A user who is not signed in has no id: the parser saves that user's rows
+					// with none.
+					(createdUserId == null || createdUserId.isEmpty())
+							? where.isNull(DetectedTransactionModel.FIELD_NAME_createdUserId)
+							: where.eq(DetectedTransactionModel.FIELD_NAME_createdUserId, createdUserId),
 					where.or(
 							where.eq(DetectedTransactionModel.FIELD_NAME_status, 0),
 							where.isNull(DetectedTransactionModel.FIELD_NAME_status)

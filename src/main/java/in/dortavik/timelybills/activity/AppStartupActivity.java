@@ -146,6 +146,16 @@ public class AppStartupActivity extends AppCompatBaseActivity {
         }
     }
 
+    /** The SMS permission is asked for on this activity (SmsReader, 101); the tab shown handles its result. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (requestCode == 101 && fragment != null) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     // ------------------------------------------------------------------ start
 
     /**

@@ -1359,13 +1359,8 @@ class HomeFragment2025 : AbstractFragmentV4() {
      */
     private fun loadSmsDetectedCount2() {
         try {
+            // Null for a user who is not signed in: the lookup then counts that user's rows.
             val userId = UserSession.getSignedInUserId2()
-            // With no signed-in user there is nothing to count, so the card is hidden and no
-            // lookup is made.
-            if (userId.isNullOrEmpty()) {
-                smsCardView?.visibility = View.GONE
-                return
-            }
             val allPatterns = SmsLearningPatternService.getInstance().findPatternsForSms(userId)
             // A null result from the pattern lookup counts as zero patterns.
             smsDetectedCount = allPatterns?.size ?: 0
@@ -4364,7 +4359,8 @@ class HomeFragment2025 : AbstractFragmentV4() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            10 -> try {
+            // READ_SMS, asked for by SmsReader.requestSmsPermission
+            101 -> try {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     DataPurger.setLookbackDays(15)
                     DataPurger.setAutoDetectEnabled(true)

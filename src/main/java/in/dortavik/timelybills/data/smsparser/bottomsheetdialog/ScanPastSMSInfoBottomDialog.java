@@ -6,17 +6,31 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.app.Activity;
+
 import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import app.events.SmsProcessingCompleteEvent;
 import app.sms.DataPurger;
+import app.sms.SmsReader;
+import exception.ApiException;
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.accountmanager.online.TaskResult;
+import in.dortavik.timelybills.asynchandler.model.SmsParseWrapper;
+import in.dortavik.timelybills.data.smsparser.asynhandler.SmsParserAsyncHandler;
 import in.dortavik.timelybills.databinding.ContentInfoBottomSheetWithActionBinding;
 
 /**
  * Tells the user, once SMS reading was allowed, that the messages of the last days are being read
- * for transactions. It is shown only once: closing it turns it off.
+ * for transactions, and starts that reading: the messages are parsed into detected transactions,
+ * which the home screen's card offers for review when the processing-complete event arrives. It is
+ * shown only once: closing it turns it off.
  */
 public class ScanPastSMSInfoBottomDialog extends BottomSheetDialogFragment {
 
@@ -30,6 +44,46 @@ public class ScanPastSMSInfoBottomDialog extends BottomSheetDialogFragment {
         ScanPastSMSInfoBottomDialog dialog = new ScanPastSMSInfoBottomDialog();
         dialog.listener = listener;
         return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            scanPastSms(requireActivity());
+        }
+    }
+
+    /** Reads the inbox of the lookback days and parses it as the initial scan (balances stay). */
+    private static void scanPastSms(Activity activity) {
+        DataPurger.setProcessingInProgress(true);
+        SmsReader.readSmsWithPermission(activity, new TaskResult<List>() {
+            @Override
+            public void onSuccess(List smsList) {
+                SmsParserAsyncHandler.Companion.createHandler().parseSmsToTransactions2(activity, smsList,
+                        new TaskResult<SmsParseWrapper>() {
+                            @Override
+                            public void onSuccess(SmsParseWrapper result) {
+                                finishScan(true);
+                            }
+
+                            @Override
+                            public void onError(ApiException e) {
+                                finishScan(false);
+                            }
+                        }, true);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                finishScan(false);
+            }
+        });
+    }
+
+    private static void finishScan(boolean success) {
+        DataPurger.setProcessingInProgress(false);
+        EventBus.getDefault().post(new SmsProcessingCompleteEvent(success, DataPurger.getDetectedCount()));
     }
 
     @Override
