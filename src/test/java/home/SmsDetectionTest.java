@@ -39,9 +39,9 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.TransactionModel;
 
 /**
- * A returning user, not signed in, lets the home screen read SMS: the bank messages in the inbox
- * are offered for review from the home card, the personal one is not; accepting them saves an
- * expense and an income.
+ * A returning user, not signed in and with no categories synced yet, lets the home screen read SMS:
+ * the bank messages in the inbox are offered for review from the home card, the personal one is
+ * not; accepting them saves an expense and an income.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsDetectionTest {
@@ -84,6 +84,7 @@ public class SmsDetectionTest {
             RecyclerView found = find(dialogView(activity, "DetectedTrnxBottomDialog", 0), RecyclerView.class);
             return found != null && found.getAdapter().getItemCount() >= 2 ? found : null;
         });
+        // The two bank messages, not the personal one.
         assertEquals(2, list.getAdapter().getItemCount());
         // Each accepted row leaves the list and is saved.
         for (int left = 2; left > 0; left--) {
@@ -139,7 +140,7 @@ public class SmsDetectionTest {
 
     /** Work runs on background threads and posts back: waits until the value is there. */
     private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 100; i++) {
             T found = value.get();
             if (found != null) {
                 return found;

@@ -1,12 +1,11 @@
 package in.dortavik.timelybills.data.smsparser.bottomsheetdialog;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
