@@ -170,6 +170,7 @@ class ManageAccountGroupFragment : AccountBaseFragment() ,
                         }
                     }
                 }
+                manageAccountGroupAdapter.notifyDataSetChanged()
             }
 
         }

@@ -1,0 +1,154 @@
+package settings;
+
+import testing.FreshDatabase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import app.alerts.TransactionQueryService;
+import app.util.DateUtils;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.accountmanager.ManageAccountActivity;
+import in.dortavik.timelybills.accountmanager.ManageAccountGroupFragment;
+import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.activity.BackupRestoreActivity;
+import in.dortavik.timelybills.activity.CategoryMappingActivity;
+import in.dortavik.timelybills.activity.SettingsActivity;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.cleanup.CleanUpActivity;
+import in.dortavik.timelybills.cleanup.ui.CleanUpFragment;
+import in.dortavik.timelybills.fragment.CategoryMappingFragment;
+import in.dortavik.timelybills.model.TransactionModel;
+
+/** A returning user's settings screen: the PIN lock, backup and restore, and the screens its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
+
+    private final SharedPreferences prefs = TimelyBillsApplication.getPreferences();
+    private SettingsActivity settings;
+
+    @Before
+    public void openSettings() {
+        prefs.edit().putBoolean("completed_onboarding", true).commit();
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    private Intent click(int row) {
+        assertTrue(settings.findViewById(row).isShown());
+        settings.findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        return Shadows.shadowOf(settings).getNextStartedActivity();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; wait < 100 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void enter(Dialog dialog, int field, String text) {
+        ((EditText) dialog.findViewById(field)).setText(text);
+    }
+
+    @Test
+    public void pinSetInSettingsLocksTheNextStart() {
+        settings.findViewById(R.id.privacy_row).performClick();
+        Dialog set = ShadowDialog.getLatestDialog();
+        enter(set, R.id.enter_pin_edit_text, "2468");
+        enter(set, R.id.re_enter_pin_edit_text, "2486");
+        set.findViewById(R.id.set_pin_ok_button).performClick();
+        assertNull(prefs.getString("security_pin", null));
+        enter(set, R.id.re_enter_pin_edit_text, "2468");
+        set.findViewById(R.id.set_pin_ok_button).performClick();
+        assertFalse(set.isShowing());
+
+        Robolectric.buildActivity(AppStartupActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        // The home's own sheets open over the start too; the lock is the dialog with the PIN field.
+        Dialog lock = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            lock = shown.findViewById(R.id.disable_pin_edit_text) != null ? shown : lock;
+        }
+        enter(lock, R.id.disable_pin_edit_text, "1357");
+        lock.findViewById(R.id.disable_security_ok_button).performClick();
+        assertTrue(lock.isShowing());
+        enter(lock, R.id.disable_pin_edit_text, "2468");
+        lock.findViewById(R.id.disable_security_ok_button).performClick();
+        assertFalse(lock.isShowing());
+    }
+
+    @Test
+    public void backupWritesAFileAndRestoreReadsItBack() throws Exception {
+        TransactionModel expense = new TransactionModel();
+        expense.setType(TransactionModel.TRANSACTION_TYPE_EXPENSE);
+        expense.setStatus(TransactionModel.STATUS_ACTIVE);
+        expense.setAmount(42.5);
+        expense.setCategoryId(1);
+        Date now = new Date();
+        expense.setDateTime(now);
+        expense.setTime(now.getTime());
+        expense.setDateLong(DateUtils.toCompactLong(now));
+        TransactionQueryService.getInstance().createOrUpdateTransaction2(expense);
+
+        Activity backup = Robolectric.buildActivity(BackupRestoreActivity.class, click(R.id.backup_row)).setup().get();
+        backup.findViewById(R.id.editBtn1).performClick();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "backup/timelybills.db");
+        waitFor(() -> file.length() > 0 && prefs.getLong("key_last_backup_time", 0) > 0);
+
+        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("DELETE FROM Transactions");
+        assertTrue(TransactionQueryService.getInstance().getTransactionDataAll2().isEmpty());
+        Activity restore = Robolectric.buildActivity(BackupRestoreActivity.class, click(R.id.restore_row)).setup().get();
+        restore.findViewById(R.id.editBtn2).performClick();
+        waitFor(() -> TransactionQueryService.getInstance().getTransactionDataAll2().size() == 1);
+        assertEquals(42.5, ((TransactionModel) TransactionQueryService.getInstance().getTransactionDataAll2().get(0)).getAmount(), 0);
+    }
+
+    @Test
+    public void rowsOpenAccountSettingsCategoryMappingAndCleanUp() {
+        int[] rows = {R.id.row_three, R.id.action_row, R.id.reset_row};
+        Class<?>[] screens = {ManageAccountActivity.class, CategoryMappingActivity.class, CleanUpActivity.class};
+        Class<?>[] firstSteps = {ManageAccountGroupFragment.class, CategoryMappingFragment.class, CleanUpFragment.class};
+        for (int i = 0; i < rows.length; i++) {
+            Intent started = click(rows[i]);
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            FragmentActivity screen = (FragmentActivity) Robolectric
+                    .buildActivity(screens[i].asSubclass(Activity.class), started).setup().get();
+            ShadowLooper.idleMainLooper();
+            Fragment shown = screen.getSupportFragmentManager().getFragments().get(0);
+            assertTrue(screens[i].getSimpleName() + " shows " + shown, firstSteps[i].isInstance(shown));
+            assertTrue(shown.getView().isShown());
+        }
+    }
+}
