@@ -51,6 +51,10 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress(host, port), 0);
         http.createContext("/", this::serve);
         // each route group adds its paths here
+        GroupRoutes.register(this);
+        PurchaseRoutes.register(this);
+        SecurityPinRoutes.register(this);
+        DataRoutes.register(this);
     }
 
     /** Starts a server where the settings point (127.0.0.1:8080). */

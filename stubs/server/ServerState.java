@@ -48,6 +48,16 @@ public class ServerState {
         return null;
     }
 
+    public java.util.Collection<User> users() {
+        return usersByEmail.values();
+    }
+
+    /** The time as the app's server writes it (ISO, UTC, with milliseconds). */
+    public static String isoTime(long millis) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.ofEpochMilli(millis));
+    }
+
     public User createUser(String email) {
         return usersByEmail.computeIfAbsent(email.trim().toLowerCase(), e -> new User(nextId(), e));
     }

@@ -14,8 +14,12 @@ import app.common.listener.BackupExportTask;
 import app.common.listener.BackupImportTask;
 import app.log.LogUtil;
 import app.util.DateUtils;
+import app.util.UserSession;
+import exception.ApiException;
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.asynchandler.BackupAsyncHandler;
 import in.dortavik.timelybills.databinding.ActivityBackupRestoreBinding;
 
 /**
@@ -63,6 +67,9 @@ public class BackupRestoreActivity extends AppCompatBaseActivity {
                 }
                 showLastBackupTime();
                 Toast.makeText(this, R.string.msg_backup_saved, Toast.LENGTH_SHORT).show();
+                if (UserSession.isUserSignedUpOnServer()) {
+                    new BackupAsyncHandler().logBackupOperationJava(serverLog("backup"));
+                }
             } else {
                 Toast.makeText(this, R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show();
             }
@@ -72,10 +79,30 @@ public class BackupRestoreActivity extends AppCompatBaseActivity {
 
     private void importBackup() {
         BackupImportTask task = new BackupImportTask(this);
-        task.callback = (response, resultCode) -> Toast.makeText(this,
-                resultCode == RESULT_RESTORE_DONE ? R.string.msg_backup_restored : R.string.error_something_went_wrong,
-                Toast.LENGTH_SHORT).show();
+        task.callback = (response, resultCode) -> {
+            Toast.makeText(this,
+                    resultCode == RESULT_RESTORE_DONE ? R.string.msg_backup_restored : R.string.error_something_went_wrong,
+                    Toast.LENGTH_SHORT).show();
+            if (resultCode == RESULT_RESTORE_DONE && UserSession.isUserSignedUpOnServer()) {
+                new BackupAsyncHandler().logRestoreDataJava(serverLog("restore"));
+            }
+        };
         task.execute(ACTION_IMPORT_BACKUP);
+    }
+
+    /** The server keeps a record of each backup and restore (BackupAsyncHandler); the result is only logged. */
+    private TaskResult<Integer> serverLog(String operation) {
+        return new TaskResult<Integer>() {
+            @Override
+            public void onSuccess(Integer result) {
+                LogUtil.info(LOG, operation + " logged on the server: " + result);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                LogUtil.error(LOG, operation + " not logged on the server.", e);
+            }
+        };
     }
 
     private void showLastBackupTime() {

@@ -434,12 +434,23 @@ class TimelyBillsApplication : Application() {
 
         // ------------------------------------------------------------ plans
 
+        private val PLAN_KEYS = listOf("old_pro_plans", "pro_personal_plans", "pro_family_plans",
+            "bank_connect_plans", "basic_plans", "ads_free_plans", "pro_plus_bank_sync_plans",
+            "family_plus_bank_sync_plans")
+        private val ONE_TIME_PRODUCTS = listOf("purchase_security", "purchase_backup", "purchase_reports",
+            "purchase_widget")
+
         /** Product codes of the purchases stored as purchased for the signed-in user. */
         private fun storedPurchases(): List<Pair<String, Long?>> {
             val result = ArrayList<Pair<String, Long?>>()
             try {
+                // The purchase query matches product codes only: every plan's and one-time code.
+                val products = ArrayList<String>(ONE_TIME_PRODUCTS)
+                for (plan in PLAN_KEYS) {
+                    PlanHelper.getPlanProducts(plan)?.forEach { products.add(it.toString()) }
+                }
                 val purchases = ProPurchaseService.getInstance()
-                    .getPurchases("PURCHASED", null, UserSession.getSignedInUserId2(), null)
+                    .getPurchases("PURCHASED", products, UserSession.getSignedInUserId2(), null)
                 purchases?.forEach { purchase ->
                     val code = purchase?.productCode
                     if (code != null) {

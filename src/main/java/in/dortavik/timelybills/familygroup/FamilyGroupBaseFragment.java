@@ -71,7 +71,6 @@ import java.util.List;
  */
 public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskListener {
     protected static final Logger LOGGER = LoggerFactory.getLogger(FamilyGroupBaseFragment.class);
-    protected Context context;
 
     protected Button primaryButton, secondaryButton, tertiaryButton;
     protected TextView titleView, invitationCodeView;

@@ -1,0 +1,50 @@
+package app.common.listener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ServerState;
+import testing.FreshDatabase;
+import testing.LocalServer;
+import testing.SignedIn;
+
+/** The app's PIN calls (PinUpdateTask through ServerApi) set, check and clear the PIN on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityPinTest {
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
+    @Rule
+    public final LocalServer local = new LocalServer();
+
+    private final Integer[] result = new Integer[1];
+
+    private int update(boolean enable, JSONObject pin) throws Exception {
+        result[0] = null;
+        new PinUpdateTask(RuntimeEnvironment.getApplication(), enable, code -> result[0] = code).execute(pin);
+        assertTrue("PIN call answered", SignedIn.await(() -> result[0] != null));
+        return result[0];
+    }
+
+    @Test
+    public void pinIsSetThenAWrongPinKeepsItAndTheRightOneClearsIt() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "pin@example.com");
+
+        assertEquals(605, update(true, new JSONObject().put("pin", "4321").put("frequency", "1")));
+        assertEquals("4321", user.profile.getString("securityPin"));
+
+        // Turning it off with a wrong PIN: the server refuses and keeps the PIN.
+        assertEquals(404, update(false, new JSONObject().put("pin", "1111")));
+        assertEquals("4321", user.profile.getString("securityPin"));
+
+        assertEquals(605, update(false, new JSONObject().put("pin", "4321")));
+        assertFalse(user.profile.has("securityPin"));
+    }
+}

@@ -1,0 +1,91 @@
+package in.dortavik.timelybills.cleanup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.function.Supplier;
+
+import in.dortavik.timelybills.R;
+import server.ServerState;
+import testing.FreshDatabase;
+import testing.LocalServer;
+import testing.SignedIn;
+
+/**
+ * Clean-up as the Settings entry opens it: today's expenses are counted by the server, a wrong
+ * one-time code is refused, the right one deletes them on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CleanUpTest {
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
+    @Rule
+    public final LocalServer local = new LocalServer();
+
+    @Test
+    public void reviewCountsTheDaysExpensesAndConfirmDeletesThem() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "clean@example.com");
+        // What sync uploaded for the user (TransactionHelper.convertToJson's keys): two expenses
+        // and an income today, an expense ten days ago.
+        long now = System.currentTimeMillis();
+        Map<String, JSONObject> uploaded = local.server.state.records(user.email, "transactions");
+        uploaded.put("1", new JSONObject().put("id", "1").put("type", 1).put("amount", 12.5).put("time", now));
+        uploaded.put("2", new JSONObject().put("id", "2").put("type", 1).put("amount", 3).put("time", now));
+        uploaded.put("3", new JSONObject().put("id", "3").put("type", 2).put("amount", 900).put("time", now));
+        uploaded.put("4", new JSONObject().put("id", "4").put("type", 1).put("amount", 7).put("time", now - 10 * 86400000L));
+
+        CleanUpActivity activity = Robolectric.buildActivity(CleanUpActivity.class).setup().get();
+        // The period: today to today, picked in the date dialogs; expenses switched on.
+        for (int row : new int[] {R.id.row_one, R.id.row_five_3}) {
+            activity.findViewById(row).performClick();
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignedIn.idle(1);
+        }
+        activity.findViewById(R.id.switch_user_generated).performClick();
+        activity.findViewById(R.id.action_button_7).performClick();
+
+        assertTrue("review shown; toast: " + ShadowToast.getTextOfLatestToast(), SignedIn.await(() -> activity.findViewById(R.id.subtitle_text_6) != null));
+        String expenses = ((TextView) activity.findViewById(R.id.subtitle_text_6)).getText().toString();
+        assertTrue(expenses, expenses.contains(": 2 "));
+
+        confirmWithCode(activity, () -> "000000");
+        assertTrue(SignedIn.await(() -> "The code is not valid".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, uploaded.get("1").optInt("status"));
+
+        // The code that the server sent on the dialog's request (printed on its console; set here
+        // where sign-in's pre-sign-in route is not in the build).
+        confirmWithCode(activity, () -> user.otp != null ? user.otp : (user.otp = "424242"));
+        assertTrue(SignedIn.await(() -> uploaded.get("2").optInt("status") == 2));
+        assertEquals(2, uploaded.get("1").optInt("status"));
+        assertEquals(0, uploaded.get("3").optInt("status"));
+        assertEquals(0, uploaded.get("4").optInt("status"));
+    }
+
+    private static void confirmWithCode(CleanUpActivity activity, Supplier<String> code) throws Exception {
+        activity.findViewById(R.id.action_button_7).performClick();
+        SignedIn.idle(10);
+        AlertDialog dialog = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog) dialog = (AlertDialog) shown;
+        }
+        ((EditText) dialog.findViewById(R.id.idEdtOTP)).setText(code.get());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.idle(1);
+    }
+}

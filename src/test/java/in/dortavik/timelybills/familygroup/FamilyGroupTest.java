@@ -1,0 +1,120 @@
+package in.dortavik.timelybills.familygroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.UserSession;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.multiuser.GroupUserListActivity;
+import server.ServerState;
+import testing.FreshDatabase;
+import testing.LocalServer;
+import testing.SignedIn;
+
+/**
+ * A family group from the home card's StartGroupActivity: the owner names it and invites by email;
+ * the invited user is refused a wrong code, joins with the group's code and sees both in the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyGroupTest {
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
+    @Rule
+    public final LocalServer local = new LocalServer();
+
+    @Test
+    public void ownerStartsAndInvitesThenMemberJoinsWithTheCode() throws Exception {
+        ServerState.User owner = SignedIn.user(local.server, "owner@example.com");
+        Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
+        start.findViewById(R.id.action_button_7).performClick();          // create a group
+        SignedIn.idle(2);
+        ((EditText) start.findViewById(R.id.search_edit)).setText("Home");
+        start.findViewById(R.id.action_button_7).performClick();          // next: add members
+        SignedIn.idle(5);
+        View invitees = layOut(start.findViewById(R.id.category_list));
+        ((EditText) invitees.findViewById(R.id.input_field)).setText("member@example.com");
+        start.findViewById(R.id.submit_button).performClick();
+        assertTrue("invited", SignedIn.await(() -> local.server.state.records(owner.email, "group").get("group") != null
+                && local.server.state.records(owner.email, "group").get("group").toString().contains("member@example.com")));
+        JSONObject group = local.server.state.records(owner.email, "group").get("group");
+        assertTrue(SignedIn.await(() -> "Home".equals(group.optString("name"))));
+
+        // The invited user, on the same screen, first types a code that no group has.
+        SignedIn.user(local.server, "member@example.com");
+        Activity join = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
+        join.findViewById(R.id.row_first_3).performClick();               // I have a code
+        SignedIn.idle(2);
+        ((EditText) join.findViewById(R.id.search_edit)).setText("WRONG1");
+        join.findViewById(R.id.submit_button).performClick();
+        String refused = join.getString(R.string.group_join_error_message_invite_code);
+        assertTrue("wrong code refused", SignedIn.await(() -> ShadowDialog.getLatestDialog() != null
+                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(refused)));
+        assertEquals(1, group.getJSONArray("members").length() - pending(group));
+
+        ((EditText) join.findViewById(R.id.search_edit)).setText(group.getString("invitationCode"));
+        join.findViewById(R.id.submit_button).performClick();
+        assertTrue(SignedIn.await(() -> shadowOf(join).peekNextStartedActivity() != null));
+        Intent next = shadowOf(join).getNextStartedActivity();
+        Activity review = Robolectric.buildActivity(JoinGroupActivity.class, next).setup().get();
+        review.findViewById(R.id.continueButton).performClick();
+        SignedIn.idle(2);
+        review.findViewById(R.id.joinButton).performClick();
+        assertTrue("joined", SignedIn.await(() -> pending(group) == 0 && group.optJSONArray("members").length() == 2));
+
+        // The group's members reach the app (the join's sync of the group detail) and its list.
+        assertTrue(SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2));
+        Activity list = Robolectric.buildActivity(GroupUserListActivity.class).setup().get();
+        SignedIn.idle(2);
+        layOut(list.findViewById(R.id.recyler_view));
+        String texts = shown(list.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("owner@example.com"));
+        assertTrue(texts, texts.contains("member@example.com"));
+    }
+
+    private static int pending(JSONObject group) {
+        JSONArray members = group.optJSONArray("members");
+        int count = 0;
+        for (int i = 0; i < members.length(); i++) {
+            if (members.optJSONObject(i).optInt("status") == 0) count++;
+        }
+        return count;
+    }
+
+    /** Lays a list out at full height, as scrolled to (it sits below the end of the screen). */
+    private static View layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static String shown(View root) {
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}

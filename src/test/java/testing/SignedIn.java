@@ -1,0 +1,49 @@
+package testing;
+
+import app.util.UserSession;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import server.AppServer;
+import server.ServerState;
+
+/**
+ * A user signed in on the server stand-in, with the preferences that the app's sign-in
+ * (UserSignupTask) stores: sign-up status, the "Bearer" token, the server-side id and the email.
+ */
+public final class SignedIn {
+    private SignedIn() {
+    }
+
+    public static ServerState.User user(AppServer server, String email) {
+        ServerState.User user = server.state.createUser(email);
+        String token = server.state.issueToken(user);
+        TimelyBillsApplication.getPreferences().edit()
+                .putBoolean("completed_onboarding", true)
+                .putInt("sign_up_status", 1000)
+                .putString("authToken", "Bearer " + token)
+                .putString("userIdServerSide", String.valueOf(user.id))
+                .putString("userId", email)
+                .remove("groupOwnerUserId")
+                .commit();
+        UserSession.clearAuthTokenCache();
+        UserSession.resetUserIds();
+        UserSession.loadSignedInUserId();
+        return user;
+    }
+
+    /** Runs the main looper for about a tenth of a second, times the given count. */
+    public static void idle(int tenths) throws InterruptedException {
+        for (int i = 0; i < tenths; i++) {
+            Thread.sleep(100);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Runs the main looper while background work ends, until the condition holds (or ~8 s). */
+    public static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        return condition.getAsBoolean();
+    }
+}
