@@ -24,7 +24,8 @@ import in.dortavik.timelybills.databinding.ActivityBackupRestoreBinding;
 
 /**
  * Local backup: the first row exports the data into the backup directory (BackupExportTask), the
- * second restores the data from that backup (BackupImportTask, keeping local rows).
+ * second restores the data from that backup (BackupImportTask, keeping local rows). For a user
+ * signed in on the server, each backup and restore is also recorded there (BackupAsyncHandler).
  */
 public class BackupRestoreActivity extends AppCompatBaseActivity {
 

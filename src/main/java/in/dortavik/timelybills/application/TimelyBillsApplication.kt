@@ -443,6 +443,7 @@ class TimelyBillsApplication : Application() {
         /** Product codes of the purchases stored as purchased for the signed-in user. */
         private fun storedPurchases(): List<Pair<String, Long?>> {
             val result = ArrayList<Pair<String, Long?>>()
+            val userId = UserSession.getSignedInUserId2() ?: return result
             try {
                 // The purchase query matches product codes only: every plan's and one-time code.
                 val products = ArrayList<String>(ONE_TIME_PRODUCTS)
@@ -450,7 +451,7 @@ class TimelyBillsApplication : Application() {
                     PlanHelper.getPlanProducts(plan)?.forEach { products.add(it.toString()) }
                 }
                 val purchases = ProPurchaseService.getInstance()
-                    .getPurchases("PURCHASED", products, UserSession.getSignedInUserId2(), null)
+                    .getPurchases("PURCHASED", products, userId, null)
                 purchases?.forEach { purchase ->
                     val code = purchase?.productCode
                     if (code != null) {

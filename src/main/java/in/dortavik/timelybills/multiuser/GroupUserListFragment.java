@@ -12,6 +12,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.adapters.UsersListAdapter;
+import app.common.listener.ServerRequestTask;
 import app.log.LogUtil;
 import app.util.DateUtils;
 import app.util.UserSession;
@@ -26,7 +27,8 @@ import java.util.List;
 
 /**
  * The family group shown by GroupUserListActivity: the owner on top (name, e-mail, created date),
- * the other active members in a list, and a link to invite a member (AddMultiUserActivity).
+ * the other active members in a list, a link to invite a member (AddMultiUserActivity) and the
+ * image that leaves the group.
  */
 public class GroupUserListFragment extends AbstractFragmentV4 implements UsersListAdapter.UserActionListener {
 
@@ -49,6 +51,16 @@ public class GroupUserListFragment extends AbstractFragmentV4 implements UsersLi
 		View.OnClickListener addMember = v -> startActivity(new Intent(getActivity(), AddMultiUserActivity.class));
 		binding.tvAddmember.setOnClickListener(addMember);
 		binding.ivAddmember.setOnClickListener(addMember);
+		// Leaving the group: ServerRequestTask asks the server and signs the session out of it.
+		binding.imgDeleteLeaveGroup.setOnClickListener(v -> {
+			ServerRequestTask task = new ServerRequestTask(getActivity(), UserSession.getSignedInUserId2());
+			task.listener = status -> {
+				if (getActivity() != null && (status == 650 || status == 341 || status == 340)) {
+					getActivity().finish();
+				}
+			};
+			task.execute();
+		});
 
 		showGroupUsers();
 		return binding.getRoot();

@@ -30,7 +30,8 @@ import testing.SignedIn;
 
 /**
  * A family group from the home card's StartGroupActivity: the owner names it and invites by email;
- * the invited user is refused a wrong code, joins with the group's code and sees both in the list.
+ * the invited user is refused a wrong code, joins with the group's code, sees both in the list and
+ * leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyGroupTest {
@@ -40,7 +41,7 @@ public class FamilyGroupTest {
     public final LocalServer local = new LocalServer();
 
     @Test
-    public void ownerStartsAndInvitesThenMemberJoinsWithTheCode() throws Exception {
+    public void ownerStartsAndInvitesThenMemberJoinsWithTheCodeAndLeaves() throws Exception {
         ServerState.User owner = SignedIn.user(local.server, "owner@example.com");
         Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
         start.findViewById(R.id.action_button_7).performClick();          // create a group
@@ -86,6 +87,10 @@ public class FamilyGroupTest {
         String texts = shown(list.getWindow().getDecorView());
         assertTrue(texts, texts.contains("owner@example.com"));
         assertTrue(texts, texts.contains("member@example.com"));
+
+        // The member leaves the group from the list.
+        list.findViewById(R.id.img_delete_leave_group).performClick();
+        assertTrue("left", SignedIn.await(() -> group.optJSONArray("members").length() == 1));
     }
 
     private static int pending(JSONObject group) {
