@@ -16,7 +16,10 @@ import testing.FreshDatabase;
 import testing.LocalServer;
 import testing.SignedIn;
 
-/** The app's PIN calls (PinUpdateTask through ServerApi) set, check and clear the PIN on the server. */
+/**
+ * The app's PIN calls through ServerApi (PinUpdateTask, AutoLoginTask's forgot-PIN request) set,
+ * send, check and clear the PIN on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityPinTest {
     @Rule
@@ -34,11 +37,19 @@ public class SecurityPinTest {
     }
 
     @Test
-    public void pinIsSetThenAWrongPinKeepsItAndTheRightOneClearsIt() throws Exception {
+    public void pinIsSetSentThenAWrongPinKeepsItAndTheRightOneClearsIt() throws Exception {
         ServerState.User user = SignedIn.user(local.server, "pin@example.com");
 
         assertEquals(605, update(true, new JSONObject().put("pin", "4321").put("frequency", "1")));
         assertEquals("4321", user.profile.getString("securityPin"));
+
+        // Forgot PIN: the server sends it (prints it on its console).
+        result[0] = null;
+        AutoLoginTask forgot = new AutoLoginTask(RuntimeEnvironment.getApplication());
+        forgot.listener = code -> result[0] = code;
+        forgot.execute();
+        assertTrue(SignedIn.await(() -> result[0] != null));
+        assertEquals(606, (int) result[0]);
 
         // Turning it off with a wrong PIN: the server refuses and keeps the PIN.
         assertEquals(404, update(false, new JSONObject().put("pin", "1111")));

@@ -443,7 +443,6 @@ class TimelyBillsApplication : Application() {
         /** Product codes of the purchases stored as purchased for the signed-in user. */
         private fun storedPurchases(): List<Pair<String, Long?>> {
             val result = ArrayList<Pair<String, Long?>>()
-            val userId = UserSession.getSignedInUserId2() ?: return result
             try {
                 // The purchase query matches product codes only: every plan's and one-time code.
                 val products = ArrayList<String>(ONE_TIME_PRODUCTS)
@@ -451,7 +450,7 @@ class TimelyBillsApplication : Application() {
                     PlanHelper.getPlanProducts(plan)?.forEach { products.add(it.toString()) }
                 }
                 val purchases = ProPurchaseService.getInstance()
-                    .getPurchases("PURCHASED", products, userId, null)
+                    .getPurchases("PURCHASED", products, UserSession.getSignedInUserId2(), null)
                 purchases?.forEach { purchase ->
                     val code = purchase?.productCode
                     if (code != null) {
