@@ -21,6 +21,8 @@ public class ServerState {
         /** The one-time code last sent to the user (printed on the server's console), or null. */
         public String otp;
         public final JSONObject profile = new JSONObject();
+        /** The user's settings as the app uploads them, with the onboarding stage the server keeps. */
+        public final JSONObject settings = new JSONObject();
 
         User(long id, String email) {
             this.id = id;
@@ -63,6 +65,19 @@ public class ServerState {
     public void revokeToken(User user) {
         if (user.token != null) usersByToken.remove(user.token);
         user.token = null;
+    }
+
+    /** Gives the user one more auth token (a sign-in on one more device), keeping the others valid. */
+    public String addToken(User user) {
+        user.token = UUID.randomUUID().toString();
+        usersByToken.put(user.token, user);
+        return user.token;
+    }
+
+    /** Ends one auth token (one device signed out). */
+    public void revokeToken(String token) {
+        User user = usersByToken.remove(token);
+        if (user != null && token.equals(user.token)) user.token = null;
     }
 
     public User userByToken(String token) {

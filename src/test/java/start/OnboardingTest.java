@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AllNewOnboardingActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
-import in.dortavik.timelybills.activity.SignupActivity;
 
 /** A fresh install: the start screen hands over to the welcome screen of the onboarding. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,29 +42,5 @@ public class OnboardingTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, onboarding.findViewById(R.id.checkIndividual).getVisibility());
         assertEquals(View.GONE, onboarding.findViewById(R.id.checkCouple).getVisibility());
-    }
-
-    /** The welcome screen's sign-in link; no server here, so the pre-sign-in request fails and the e-mail step shows it. */
-    @Test
-    public void signInFromWelcomeShowsTheServerError() throws InterruptedException {
-        AllNewOnboardingActivity onboarding = Robolectric.buildActivity(AllNewOnboardingActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        onboarding.findViewById(R.id.existingUserTv).performClick();
-        Intent next = Shadows.shadowOf(onboarding).getNextStartedActivity();
-        assertEquals(SignupActivity.class.getName(), next.getComponent().getClassName());
-
-        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        EditText email = signup.findViewById(R.id.inputEmail);
-        email.setText("user@example.com");
-        signup.findViewById(R.id.btnSubmit).performClick();
-
-        TextView error = signup.findViewById(R.id.txtViewInvalidCredentials);
-        for (int i = 0; i < 200 && error.getText().length() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(signup.getString(R.string.msg_error_data_save), error.getText().toString());
-        assertEquals(View.VISIBLE, signup.findViewById(R.id.error_container).getVisibility());
     }
 }

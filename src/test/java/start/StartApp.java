@@ -26,6 +26,7 @@ import app.alerts.TransactionQueryService;
 import app.util.DateUtils;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.TransactionModel;
+import server.AppServer;
 
 /**
  * The README's start command: starts the app as its launcher would, through the Application class
@@ -33,7 +34,8 @@ import in.dortavik.timelybills.model.TransactionModel;
  * screenshot to app/target/start-screen.png. Not part of the test run (surefire excludes it).
  * When an activity finishes and starts another (the onboarding of a fresh install), the next one
  * is shown. With -Dstart.returning=true it starts as a returning user: onboarding done, and one
- * expense saved through the app's own data source first.
+ * expense saved through the app's own data source first. The stand-in of the app's server
+ * (stubs/server) is started first, in this JVM, where the settings point (127.0.0.1:8080).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +43,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AppServer server = AppServer.start();
+        System.out.println("Server stand-in: http://127.0.0.1:8080 (one-time sign-in codes are printed here)");
+        try {
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -86,7 +86,7 @@ public class User implements Serializable {
     private String supportTeamNotReachable;
     private String currentPassword;
     private String newPassword;
-    private Boolean autoLogin;
+    private Boolean autoLogin = Boolean.FALSE;
     private String errorMsg;
 
     public User() {

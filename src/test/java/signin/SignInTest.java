@@ -1,0 +1,127 @@
+package signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import app.util.UserSession;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.activity.AllNewOnboardingActivity;
+import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.activity.SignupActivity;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import server.ServerState;
+import testing.FreshDatabase;
+import testing.LocalServer;
+
+/** Sign-in from the onboarding's sign-in screen with the one-time code that the server prints. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
+    @Rule
+    public final LocalServer local = new LocalServer();
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** What a new install of the app starts from: no preferences, no signed-in user (the session is static). */
+    public static void newInstall() {
+        TimelyBillsApplication.getPreferences().edit().clear().commit();
+        UserSession.resetUserIds();
+        UserSession.loadSignedInUserId();
+    }
+
+    private static SignupActivity openSignIn() {
+        newInstall();
+        AllNewOnboardingActivity onboarding = Robolectric.buildActivity(AllNewOnboardingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        onboarding.findViewById(R.id.existingUserTv).performClick();
+        Intent next = Shadows.shadowOf(onboarding).getNextStartedActivity();
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return signup;
+    }
+
+    /** Email, a wrong code (refused), the printed code; then the purpose step reaches the server. */
+    public static ServerState.User signIn(LocalServer local, String email) throws InterruptedException {
+        SignupActivity signup = openSignIn();
+        ((EditText) signup.findViewById(R.id.inputEmail)).setText(email);
+        signup.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> signup.findViewById(R.id.fragOtpEdtTxt) != null);
+        ServerState.User user = local.server.state.user(email);
+
+        EditText code = signup.findViewById(R.id.fragOtpEdtTxt);
+        code.setText(user.otp.equals("000000") ? "111111" : "000000");
+        signup.findViewById(R.id.btnSubmit).performClick();
+        TextView error = signup.findViewById(R.id.txtViewInvalidCredentials);
+        waitFor(() -> error.getText().length() > 0);
+        assertEquals(signup.getString(R.string.error_invalid_otp), error.getText().toString());
+
+        code.setText(user.otp);
+        signup.findViewById(R.id.btnSubmit).performClick();
+        waitFor(signup::isFinishing);
+        Intent next = Shadows.shadowOf(signup).getNextStartedActivity();
+        assertEquals(AppStartupActivity.class.getName(), next.getComponent().getClassName());
+        return user;
+    }
+
+    @Test
+    public void signInWithPrintedCodeThenPurposeStep() throws Exception {
+        ServerState.User user = signIn(local, "ann@example.com");
+
+        SharedPreferences prefs = TimelyBillsApplication.getPreferences();
+        assertEquals("Bearer " + user.token, prefs.getString("authToken", null));
+        assertEquals(String.valueOf(user.id), prefs.getString("userIdServerSide", null));
+        assertEquals(1000, prefs.getInt("sign_up_status", 0));
+        assertEquals("ann@example.com", prefs.getString("userId", null));
+
+        // The start screen goes on with the onboarding's purpose step.
+        Activity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        Intent purposeIntent = Shadows.shadowOf(start).getNextStartedActivity();
+        AllNewOnboardingActivity purpose = Robolectric.buildActivity(AllNewOnboardingActivity.class, purposeIntent).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView purposes = purpose.findViewById(R.id.recCategoryPurpose);
+        purposes.measure(0, 0);
+        purposes.layout(0, 0, 1080, 1920);
+        // "Manage spending" (the fourth card)
+        purposes.getChildAt(3).findViewById(R.id.card).performClick();
+        purpose.findViewById(R.id.save_layout).performClick();
+        waitFor(purpose::isFinishing);
+        assertTrue(user.profile.optString("appPurpose").length() > 0);
+        assertEquals("USER_OBJECTIVE_DONE", user.settings.getString("onBoardingStage"));
+        Intent plans = Shadows.shadowOf(purpose).getNextStartedActivity();
+        assertTrue(plans.getBooleanExtra("is_on_boarding", false));
+    }
+
+    @Test
+    public void emptyEmailIsRefused() {
+        SignupActivity signup = openSignIn();
+        ((EditText) signup.findViewById(R.id.inputEmail)).setText("  ");
+        signup.findViewById(R.id.btnSubmit).performClick();
+        TextView error = signup.findViewById(R.id.txtViewInvalidCredentials);
+        assertEquals(signup.getString(R.string.error_validation_email), error.getText().toString());
+        assertEquals(null, local.server.state.user(""));
+    }
+}

@@ -1,0 +1,148 @@
+/*
+ * Part of the stand-in for the app's own server (see AppServer): the data sync. Transactions,
+ * categories, accounts and goals that a signed-in user uploads are kept per user by id, with the
+ * time the server received them; a download answers, a page at a time, what changed after the
+ * caller's last sync time; deletions are kept as records with the deleted status so that they
+ * reach the other devices.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SyncRoutes {
+
+    static final int PAGE_SIZE = 50;
+    static final int STATUS_DELETED = 2;
+
+    static void register(AppServer server) {
+        server.route("/update-transactions", call -> upload(call, "transactions", "id", "localIdLong"));
+        server.route("/get-transactions", call -> download(call, "transactions"));
+        server.route("/transaction-delete", SyncRoutes::uploadDeleted);
+        server.route("/detete-transaction", SyncRoutes::deleteByIds);
+        server.route("/update-categories", call -> upload(call, "categories", "id", "categoryId", "type"));
+        server.route("/get-categories-all", call -> download(call, "categories"));
+        server.route("/upload-accounts", call -> upload(call, "accounts", "accountId"));
+        server.route("/microservice", call -> download(call, "accounts"));
+        server.route("/goals-v2", call -> upload(call, "goals", "goalId"));
+        server.route("/get-goals-to-sync", call -> download(call, "goals"));
+    }
+
+    static JSONObject code(int code, String message) throws Exception {
+        return new JSONObject().put("code", code).put("message", message);
+    }
+
+    /**
+     * Keeps one record under its id (idKey: the server id, or the id the app gives), or finds it
+     * by the device's own keys (matchKeys all equal); a new record gets a server id. Returns it.
+     */
+    static JSONObject store(AppServer.Call call, String owner, String kind, JSONObject record,
+                            String idKey, String... matchKeys) throws Exception {
+        Map<String, JSONObject> records = call.server.state.records(owner, kind);
+        String id = record.isNull(idKey) ? null : record.optString(idKey, null);
+        for (JSONObject stored : id != null || matchKeys.length == 0 ? List.<JSONObject>of() : records.values()) {
+            boolean same = true;
+            for (String key : matchKeys) {
+                same &= record.has(key) && String.valueOf(record.get(key)).equals(String.valueOf(stored.opt(key)));
+            }
+            if (same) id = stored.getString(idKey);
+        }
+        if (id == null) id = String.valueOf(call.server.state.nextId());
+        JSONObject stored = records.get(id);
+        if (stored == null) {
+            stored = new JSONObject();
+            records.put(id, stored);
+        }
+        for (java.util.Iterator<String> keys = record.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            stored.put(key, record.get(key));
+        }
+        stored.put(idKey, id).put("serverTime", System.nanoTime());
+        if (!stored.has("userId")) stored.put("userId", owner);
+        return stored;
+    }
+
+    static Object upload(AppServer.Call call, String kind, String idKey, String... matchKeys) throws Exception {
+        ServerState.User user = call.user();
+        if (user == null) return new AppServer.Reply(401, code(401, "Not signed in"));
+        JSONArray list = call.json().optJSONArray(kind);
+        JSONArray saved = new JSONArray();
+        for (int i = 0; list != null && i < list.length(); i++) {
+            saved.put(store(call, String.valueOf(user.id), kind, list.getJSONObject(i), idKey, matchKeys));
+        }
+        return code(0, "Saved").put(kind, saved);
+    }
+
+    /** What changed after the caller's last sync time (a server time this route handed out), a page at a time. */
+    static Object download(AppServer.Call call, String kind) throws Exception {
+        ServerState.User user = call.user();
+        if (user == null) return new AppServer.Reply(401, code(401, "Not signed in"));
+        long since;
+        try {
+            since = Long.parseLong(String.valueOf(call.param("lastSyncTime")));
+        } catch (NumberFormatException e) {
+            since = Long.MIN_VALUE;
+        }
+        int page = 0;
+        try {
+            page = Integer.parseInt(String.valueOf(call.param("page")));
+        } catch (NumberFormatException ignored) {
+            // first page
+        }
+        long now = System.nanoTime();
+        List<JSONObject> changed = new ArrayList<>();
+        for (JSONObject record : call.server.state.records(String.valueOf(user.id), kind).values()) {
+            if (record.getLong("serverTime") > since) changed.add(record);
+        }
+        changed.sort((a, b) -> Long.compare(a.optLong("lastModifyTime"), b.optLong("lastModifyTime")));
+        JSONArray out = new JSONArray();
+        for (int i = page * PAGE_SIZE; i < changed.size() && i < (page + 1) * PAGE_SIZE; i++) {
+            out.put(changed.get(i));
+        }
+        return code(0, "").put("results", new JSONObject().put("lastSyncTime", String.valueOf(now)).put(kind, out));
+    }
+
+    private static void markDeleted(AppServer.Call call, String owner, JSONObject record) throws Exception {
+        record.put("status", STATUS_DELETED);
+        store(call, owner, "transactions", record, "id", "localIdLong");
+    }
+
+    private static Object uploadDeleted(AppServer.Call call) throws Exception {
+        ServerState.User user = call.user();
+        if (user == null) return new AppServer.Reply(401, code(401, "Not signed in"));
+        JSONArray list = call.json().optJSONArray("transactions");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject record = list.getJSONObject(i);
+            if (!record.has("status")) record.put("status", STATUS_DELETED);
+            store(call, String.valueOf(user.id), "transactions", record, "id", "localIdLong");
+        }
+        return code(0, "Deleted");
+    }
+
+    private static Object deleteByIds(AppServer.Call call) throws Exception {
+        ServerState.User user = call.user();
+        if (user == null) return new AppServer.Reply(401, code(401, "Not signed in"));
+        String owner = String.valueOf(user.id);
+        JSONObject body = call.json();
+        JSONArray ids = body.optJSONArray("transactions");
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            String id = ids.getJSONObject(i).optString("id", null);
+            if (id != null && call.server.state.records(owner, "transactions").containsKey(id)) {
+                markDeleted(call, owner, new JSONObject().put("id", id));
+            }
+        }
+        JSONArray localIds = body.optJSONArray("localIdLong");
+        for (int i = 0; localIds != null && i < localIds.length(); i++) {
+            for (JSONObject stored : new ArrayList<>(call.server.state.records(owner, "transactions").values())) {
+                if (localIds.getString(i).equals(stored.optString("localIdLong"))) {
+                    markDeleted(call, owner, new JSONObject().put("id", stored.getString("id")));
+                }
+            }
+        }
+        return code(0, "Deleted");
+    }
+}
