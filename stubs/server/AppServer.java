@@ -55,6 +55,8 @@ public class AppServer {
         PurchaseRoutes.register(this);
         SecurityPinRoutes.register(this);
         DataRoutes.register(this);
+        AuthRoutes.register(this);
+        SyncRoutes.register(this);
     }
 
     /** Starts a server where the settings point (127.0.0.1:8080). */

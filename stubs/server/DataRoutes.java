@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's own server (see AppServer): clean-up, reset and backup of a
- * user's data, over the records that sync stores for the user (records(email, kind) with the kinds
+ * user's data, over the records that sync stores for the user (records(user id, kind) with the kinds
  * "transactions", "bills", "accounts", "budgets", "categories"). Answers the Retrofit calls
  * v1/api/userdata/cleanup/review and /confirm, and ServerApi's do-reset-data, back-up-data and
  * log-restore-data-operation. Deleted transactions and bills are kept with status 2 (deleted), as
@@ -29,7 +29,7 @@ public class DataRoutes {
             if (user == null) return unauthorized();
             int[] counts = new int[4];
             for (JSONObject record : cleanUpRecords(state, user, call.json())) {
-                counts[state.records(user.email, "bills").containsValue(record) ? 3 : kind(record)]++;
+                counts[state.records(String.valueOf(user.id), "bills").containsValue(record) ? 3 : kind(record)]++;
             }
             return ok().put("response", new JSONObject().put("expenseCount", counts[0]).put("incomeCount", counts[1])
                     .put("transferCount", counts[2]).put("billCount", counts[3]));
@@ -54,18 +54,18 @@ public class DataRoutes {
             }
             user.otp = null;
             long from = request.optLong("fromTime", Long.MIN_VALUE), end = request.optLong("endTime", Long.MAX_VALUE);
-            for (JSONObject record : state.records(user.email, "transactions").values()) {
+            for (JSONObject record : state.records(String.valueOf(user.id), "transactions").values()) {
                 long time = record.optLong("time", 0);
                 int kind = kind(record);
                 if (time >= from && time <= end && ((kind == 0 && request.optBoolean("isExpense"))
                         || (kind == 1 && request.optBoolean("isIncome")))) markDeleted(record);
             }
             if (request.optBoolean("isBills")) {
-                for (JSONObject bill : state.records(user.email, "bills").values()) markDeleted(bill);
+                for (JSONObject bill : state.records(String.valueOf(user.id), "bills").values()) markDeleted(bill);
             }
-            if (request.optBoolean("isAccounts")) state.records(user.email, "accounts").clear();
-            if (request.optBoolean("isBudget")) state.records(user.email, "budgets").clear();
-            if (request.optBoolean("isCategories")) state.records(user.email, "categories").clear();
+            if (request.optBoolean("isAccounts")) state.records(String.valueOf(user.id), "accounts").clear();
+            if (request.optBoolean("isBudget")) state.records(String.valueOf(user.id), "budgets").clear();
+            if (request.optBoolean("isCategories")) state.records(String.valueOf(user.id), "categories").clear();
             return ok();
         });
         server.route("/back-up-data", call -> {
@@ -73,15 +73,15 @@ public class DataRoutes {
             if (user == null) return unauthorized();
             JSONObject backup = new JSONObject().put("time", System.currentTimeMillis());
             for (String kind : new String[] {"transactions", "bills", "accounts", "budgets", "categories"}) {
-                backup.put(kind, new JSONArray(state.records(user.email, kind).values()));
+                backup.put(kind, new JSONArray(state.records(String.valueOf(user.id), kind).values()));
             }
-            state.records(user.email, "backups").put(String.valueOf(state.nextId()), backup);
+            state.records(String.valueOf(user.id), "backups").put(String.valueOf(state.nextId()), backup);
             return ok();
         });
         server.route("/log-restore-data-operation", call -> {
             ServerState.User user = call.user();
             if (user == null) return unauthorized();
-            state.records(user.email, "restores").put(String.valueOf(state.nextId()),
+            state.records(String.valueOf(user.id), "restores").put(String.valueOf(state.nextId()),
                     new JSONObject().put("time", System.currentTimeMillis()));
             return ok();
         });
@@ -100,7 +100,7 @@ public class DataRoutes {
                 request.optBoolean("transferDelete"), request.optBoolean("billDelete")};
         List<JSONObject> found = new ArrayList<>();
         for (String kind : new String[] {"transactions", "bills"}) {
-            Map<String, JSONObject> records = state.records(user.email, kind);
+            Map<String, JSONObject> records = state.records(String.valueOf(user.id), kind);
             for (JSONObject record : records.values()) {
                 long time = record.optLong("time", 0);
                 if (record.optInt("status", 0) == STATUS_DELETED || time < start || time > end) continue;

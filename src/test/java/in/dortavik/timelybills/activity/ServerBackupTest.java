@@ -38,14 +38,14 @@ public class ServerBackupTest {
         activity.findViewById(R.id.editBtn2).performClick();       // restore before any backup
         SignedIn.idle(10);
         assertNotEquals("Backup restored.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, local.server.state.records(user.email, "restores").size());
+        assertEquals(0, local.server.state.records(String.valueOf(user.id), "restores").size());
 
         activity.findViewById(R.id.editBtn1).performClick();
-        assertTrue("backup recorded", SignedIn.await(() -> local.server.state.records(user.email, "backups").size() == 1));
+        assertTrue("backup recorded", SignedIn.await(() -> local.server.state.records(String.valueOf(user.id), "backups").size() == 1));
         assertEquals("Backup saved.", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.editBtn2).performClick();
-        assertTrue("restore recorded", SignedIn.await(() -> local.server.state.records(user.email, "restores").size() == 1));
+        assertTrue("restore recorded", SignedIn.await(() -> local.server.state.records(String.valueOf(user.id), "restores").size() == 1));
         assertEquals("Backup restored.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -44,7 +44,7 @@ public class CleanUpTest {
         // What sync uploaded for the user (TransactionHelper.convertToJson's keys): two expenses
         // and an income today, an expense ten days ago.
         long now = System.currentTimeMillis();
-        Map<String, JSONObject> uploaded = local.server.state.records(user.email, "transactions");
+        Map<String, JSONObject> uploaded = local.server.state.records(String.valueOf(user.id), "transactions");
         uploaded.put("1", new JSONObject().put("id", "1").put("type", 1).put("amount", 12.5).put("time", now));
         uploaded.put("2", new JSONObject().put("id", "2").put("type", 1).put("amount", 3).put("time", now));
         uploaded.put("3", new JSONObject().put("id", "3").put("type", 2).put("amount", 900).put("time", now));
