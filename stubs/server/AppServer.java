@@ -51,6 +51,11 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress(host, port), 0);
         http.createContext("/", this::serve);
         // each route group adds its paths here
+        ReportRoutes.register(this);
+        ContentRoutes.register(this);
+        ReferralRoutes.register(this);
+        AssistantRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     /** Starts a server where the settings point (127.0.0.1:8080). */

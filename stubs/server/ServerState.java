@@ -48,6 +48,11 @@ public class ServerState {
         return null;
     }
 
+    /** Every user, for routes that look across users (a referral code's sign-ups). */
+    public java.util.Collection<User> users() {
+        return usersByEmail.values();
+    }
+
     public User createUser(String email) {
         return usersByEmail.computeIfAbsent(email.trim().toLowerCase(), e -> new User(nextId(), e));
     }

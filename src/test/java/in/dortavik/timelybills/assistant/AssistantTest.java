@@ -1,0 +1,64 @@
+package in.dortavik.timelybills.assistant;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.alerts.AlertManager;
+import in.dortavik.timelybills.assistant.ui.TimelyAssistantActivity;
+import in.dortavik.timelybills.model.AlertModel;
+import testing.FreshDatabase;
+import testing.LocalServer;
+import testing.Screens;
+import testing.SignedIn;
+
+/** The assistant (from the home screen's notifications) shows the alerts the app made from its data. */
+@RunWith(RobolectricTestRunner.class)
+public class AssistantTest {
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
+    @Rule
+    public final LocalServer local = new LocalServer();
+
+    @Test
+    public void alertsTabShowsTheAppsAlert() throws Exception {
+        SignedIn.as(local.server, "ann@example.com");
+        AlertModel alert = new AlertModel();
+        alert.setAlertId("alert-1");
+        alert.setTitle("Food budget 90% used");
+        alert.setMessage("You have spent 90% of your food budget");
+        alert.setDateTime(System.currentTimeMillis());
+        AlertManager.getInstance().insertAlert(alert);
+
+        Activity activity = Robolectric.buildActivity(TimelyAssistantActivity.class).setup().get();
+        List<ViewPager2> pagers = new ArrayList<>();
+        Screens.waitFor(() -> findPager(activity.getWindow().getDecorView(), pagers));
+        pagers.get(0).setCurrentItem(1, false);
+        Screens.waitFor(() -> Screens.shownText(activity.getWindow().getDecorView()).contains("Food budget 90% used"));
+        assertTrue(Screens.shownText(activity.getWindow().getDecorView()).contains("Food budget 90% used"));
+    }
+
+    private static boolean findPager(android.view.View view, List<ViewPager2> found) {
+        if (view instanceof ViewPager2) {
+            found.add((ViewPager2) view);
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (findPager(((android.view.ViewGroup) view).getChildAt(i), found)) return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,107 @@
+package in.dortavik.timelybills.reports.monthlyreport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.slf4j.LoggerFactory;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.Map;
+import java.util.TimeZone;
+
+import app.util.DateUtils;
+import app.util.TransactionHelper;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.model.TransactionModel;
+import server.ServerState;
+import testing.FreshDatabase;
+import testing.LocalServer;
+import testing.Screens;
+import testing.SignedIn;
+
+/**
+ * A pro user's monthly report: the months listed are those of the synced transactions, a report
+ * generated for one is a PDF of its transactions, and the download screen saves and opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MonthlyReportTest {
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
+    @Rule
+    public final LocalServer local = new LocalServer();
+
+    @After
+    public void endPlan() {
+        TimelyBillsApplication.setProPersonalPlanActive(false);
+    }
+
+    @Test
+    public void reportOfASyncedMonthIsGeneratedAndDownloaded() throws Exception {
+        ServerState.User user = SignedIn.as(local.server, "ann@example.com");
+        // as the app's /update-transactions upload sends them (stored by the sync route)
+        Map<String, JSONObject> synced = local.server.state.records(String.valueOf(user.id), "transactions");
+        synced.put("1", TransactionHelper.convertToJson(expense(1, 2026, Calendar.MARCH, 12.5, "Groceries"), "dev", TimeZone.getDefault(), LoggerFactory.getLogger("test")));
+        synced.put("2", TransactionHelper.convertToJson(expense(2, 2026, Calendar.MAY, 30.0, "Taxi"), "dev", TimeZone.getDefault(), LoggerFactory.getLogger("test")));
+        TimelyBillsApplication.setProPersonalPlanActive(true);
+
+        Activity activity = Robolectric.buildActivity(MonthlyReportActivity.class).setup().get();
+        String march = DateUtils.formatMonthYearFull(date(2026, Calendar.MARCH));
+        String may = DateUtils.formatMonthYearFull(date(2026, Calendar.MAY));
+        Screens.waitFor(() -> Screens.shownText(activity.getWindow().getDecorView()).contains(march));
+        assertTrue(Screens.shownText(activity.getWindow().getDecorView()).containsAll(java.util.List.of(march, may)));
+
+        // May is listed first (newest); generate March's report
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.report_generate_button).performClick();
+        androidx.fragment.app.FragmentManager fragments = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportFragmentManager();
+        Screens.waitFor(() -> fragments.findFragmentByTag("MonthlyReportBottomSheetDialog") != null);
+        MonthlyReportBottomSheetDialog sheet = (MonthlyReportBottomSheetDialog) fragments.findFragmentByTag("MonthlyReportBottomSheetDialog");
+        sheet.getDialog().findViewById(R.id.generatedMonthlyReportBtn).performClick();
+        Map<String, JSONObject> reports = local.server.state.records(String.valueOf(user.id), "reports");
+        Screens.waitFor(() -> !reports.isEmpty());
+        assertEquals(1, reports.size());
+        String key = reports.keySet().iterator().next();
+
+        // the report-ready notification opens the download screen with the report's key
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadReportActivity.class).putExtra("arg_report_id_key", key);
+        Activity download = Robolectric.buildActivity(DownloadReportActivity.class, intent).setup().get();
+        String saved = download.getString(R.string.dialog_message_report_download);
+        Screens.waitFor(() -> Screens.shownText(download.getWindow().getDecorView()).contains(saved));
+        File pdf = new File(download.getCacheDir(), key.substring(key.lastIndexOf('/') + 1));
+        String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(text.startsWith("%PDF"));
+        assertTrue(text.contains("Groceries") && !text.contains("Taxi"));
+    }
+
+    private static java.util.Date date(int year, int month) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, 10);
+        return calendar.getTime();
+    }
+
+    private static TransactionModel expense(int id, int year, int month, double amount, String notes) {
+        TransactionModel expense = new TransactionModel();
+        expense.setId(id);
+        expense.setType(TransactionModel.TRANSACTION_TYPE_EXPENSE);
+        expense.setAmount(amount);
+        expense.setNotes(notes);
+        expense.setDateTime(date(year, month));
+        return expense;
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Part of the stand-in for the app's own server (see AppServer): the maker's content (money tips,
+ * partner offers, category partners, goal types) that can't be had, answered with empty lists; the
+ * engagement and notification events, taken and answered; and the feedback the app sends, kept per
+ * user (or under "guest" when sent with the app's key) and answered with success.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ContentRoutes {
+
+    static void register(AppServer server) {
+        // content: empty lists in the form each caller parses
+        server.route("/get-money-tip-list", call -> ok().put("tipsList", new JSONArray()));
+        server.route("/partner/offers/summary", call -> ok().put("offers", new JSONArray()));
+        server.route("/get-category-partner-info", call -> ok().put("CategoryPartners", new JSONArray()));
+        server.route("/get-goals-metadata", call -> ok().put("results", new JSONObject().put("data", new JSONArray())));
+        // events: kept with the user's records, nothing to answer but success
+        server.route("/track-category-partner", call -> keep(call, "partnerTracking"));
+        server.route("/engagement", call -> keep(call, "engagement"));
+        server.route("/app-open-event", call -> keep(call, "appOpenEvents"));
+        server.route("/upload-alerts", call -> keep(call, "alerts"));
+        server.route("/push-notif", call -> keep(call, "pushNotifications"));
+        server.route("/feedback", call -> keep(call, "feedback"));
+    }
+
+    static JSONObject ok() throws Exception {
+        return new JSONObject().put("code", 0).put("message", "success");
+    }
+
+    private static Object keep(AppServer.Call call, String kind) throws Exception {
+        ServerState.User user = call.user();
+        String owner = user == null ? "guest" : String.valueOf(user.id);
+        JSONObject record = new JSONObject(call.params).put("receivedTime", System.currentTimeMillis());
+        call.server.state.records(owner, kind).put(String.valueOf(call.server.state.nextId()), record);
+        return ok();
+    }
+}
