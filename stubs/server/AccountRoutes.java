@@ -25,7 +25,8 @@ public class AccountRoutes {
         server.route("/delete-institution", call -> delete(call, call.tail("/delete-institution")));
         server.route("/account-delete-institution-v2", call -> delete(call, call.json().optString("institutionId",
                 call.json().optString("fiId", call.json().optString("itemId")))));
-        server.route("/get-service-providers", call -> ContentRoutes.ok().put("serviceProviders", new JSONArray()));
+        server.route("/get-service-providers", call -> ContentRoutes.ok().put("results", new JSONObject()
+                .put("lastSyncTime", String.valueOf(System.currentTimeMillis())).put("serviceProviders", new JSONArray())));
     }
 
     private static Map<String, JSONObject> institutions(AppServer.Call call, ServerState.User user) throws Exception {
