@@ -57,6 +57,11 @@ public class AppServer {
         DataRoutes.register(this);
         AuthRoutes.register(this);
         SyncRoutes.register(this);
+        ReportRoutes.register(this);
+        ContentRoutes.register(this);
+        ReferralRoutes.register(this);
+        AssistantRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     /** Starts a server where the settings point (127.0.0.1:8080). */

@@ -55,6 +55,10 @@ public class AuthRoutes {
             user.profile.put("firstName", parts[0]);
             if (parts.length > 1) user.profile.put("lastName", parts[1]);
         }
+        String referralCode = call.param("referralCode");
+        if (isNew && referralCode != null && !referralCode.trim().isEmpty() && !"null".equals(referralCode)) {
+            user.profile.put("referralCode", referralCode.trim());
+        }
         sendOtp(user);
         return code(0, "OTP sent").put("isNewUser", isNew).put("user", userJson(user));
     }

@@ -50,6 +50,7 @@ public class ServerState {
         return null;
     }
 
+    /** Every user, for routes that look across users (a referral code's sign-ups). */
     public java.util.Collection<User> users() {
         return usersByEmail.values();
     }
