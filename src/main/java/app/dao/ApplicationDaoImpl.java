@@ -72,8 +72,8 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	private static final String[] SEARCH_COLUMNS = { "name", TransactionModel.FIELD_NAME_title, "notes",
 			TransactionModel.FIELD_NAME_merchantName };
 
-	/** Coded queries whose date value is an upper bound: balances and last rows up to a date, due reminders. */
-	private static final List<Integer> DATES_BEFORE = Arrays.asList(CODE_3, CODE_4, CODE_63, CODE_148, CODE_149,
+	/** Coded queries whose date value is an upper bound: balances and last rows up to a date, due reminders and auto-paid bills. */
+	private static final List<Integer> DATES_BEFORE = Arrays.asList(CODE_3, CODE_4, CODE_13, CODE_63, CODE_148, CODE_149,
 			CODE_221, QUERY_RECURRING_TO_PROCESS, QUERY_LAST_RECURRING_TRANSACTION);
 	/** Coded queries that take every row of a series, whatever its date. */
 	private static final List<Integer> DATES_IGNORED = Arrays.asList(CODE_36, CODE_ALL_BY_RECURRING_ID);
@@ -292,7 +292,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	 * from that date on), for the codes in DATES_BEFORE and for a page that asks for no future transactions
 	 * (isFutureTnxs false) from above (for CODE_5, the overdue bills, strictly), and the codes in
 	 * DATES_IGNORED take no date bound. Upcoming (CODE_6) and overdue bills are unpaid
-	 * ones; monthStartDate/monthEndDate bound the due date.
+	 * ones, CODE_13 takes the auto-paid bills; monthStartDate/monthEndDate bound the due date.
 	 */
 	protected QueryBuilder buildFieldQuery(Dao dao, Map params, Integer code) throws SQLException {
 		QueryBuilder qb = dao.queryBuilder();
@@ -379,6 +379,11 @@ public class ApplicationDaoImpl implements BillQueryApi {
 			}
 			if (monthEnd instanceof Date) {
 				where.le(BillNotificationModel.FIELD_NAME_billDueDate, new SelectArg(monthEnd));
+				clauses++;
+			}
+			if (CODE_13.equals(code)) {
+				// the auto-paid bills due up to the date
+				where.eq("autoPaid", new SelectArg(true));
 				clauses++;
 			}
 			if ((CODE_5.equals(code) || CODE_6.equals(code)) && table.hasColumnName(BillNotificationModel.FIELD_NAME_hasPaid)) {
@@ -947,12 +952,30 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		return result;
 	}
 
-	/** Transactions between the dates in the categories tags, with one of the labels sortOrders when given. */
+	/**
+	 * Refund totals per expense category (refundCategoryId, else categoryId) between the dates, in the
+	 * categories tags when given, with one of the labels sortOrders when given.
+	 */
 	@Override
 	public List findByAccountsAndTags(Date startDate, Date endDate, List tags, String[] sortOrders, String userId,
 			Integer accountId, Boolean paid, Boolean recurring) {
-		List<TransactionModel> rows = queryTransactions(startDate, endDate, null, userId, tags, null);
-		return sortOrders == null ? rows : withLabels(rows, Arrays.asList(sortOrders));
+		List<TransactionModel> rows = queryTransactions(startDate, endDate, null, userId, null, null);
+		Map<Integer, CategoryExpenseData> byCategory = new LinkedHashMap<>();
+		for (TransactionModel t : sortOrders == null ? rows : withLabels(rows, Arrays.asList(sortOrders))) {
+			Integer category = t.getRefundCategoryId() != null ? t.getRefundCategoryId() : t.getCategoryId();
+			if (!Boolean.TRUE.equals(t.getIsRefund()) || (tags != null && !tags.isEmpty() && !tags.contains(category))) {
+				continue;
+			}
+			CategoryExpenseData data = byCategory.get(category);
+			if (data == null) {
+				data = new CategoryExpenseData();
+				data.setCategoryId(category);
+				data.setRefundAmount(0.0d);
+				byCategory.put(category, data);
+			}
+			data.setRefundAmount(data.getRefundAmount() + amountOf(t));
+		}
+		return new ArrayList<>(byCategory.values());
 	}
 
 	@Override

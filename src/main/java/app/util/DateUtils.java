@@ -1369,7 +1369,8 @@ public class DateUtils {
         if (date == null) {
             return null;
         }
-        return new SimpleDateFormat(pattern(skeleton), LocaleHelper.getLocale()).format(date);
+        // the best pattern is ICU's (standalone letters such as 'c' and 'L'), so ICU formats it
+        return new android.icu.text.SimpleDateFormat(pattern(skeleton), LocaleHelper.getLocale()).format(date);
     }
 
     private static Date parse(String text, String pattern, TimeZone zone) {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -13,6 +14,7 @@ import org.slf4j.LoggerFactory;
 import java.util.Date;
 
 import app.alerts.AccountDataManager;
+import app.alerts.GoalRepository;
 import app.log.LogUtil;
 import app.util.AccountUtils;
 import app.util.CurrencyFormatter;
@@ -21,6 +23,7 @@ import app.util.GoalHelper;
 import app.util.IconUtils;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.databinding.FragmentGoalDetailBinding;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.AccountModel;
@@ -29,7 +32,8 @@ import in.dortavik.timelybills.model.GoalModel;
 /**
  * Shows one goal, hosted by GoalDetailActivity: its title and icon, the amount saved against the
  * target with the progress, the monthly contribution, the dates and the account that holds the
- * savings. The edit menu item opens GoalUpdateActivity for the goal.
+ * savings. The edit menu item opens GoalUpdateActivity for the goal; add amount opens a transfer into
+ * the goal's account, and achieved closes the goal with the amount saved.
  */
 public class GoalDetailFragment extends AbstractFragmentV4 {
 
@@ -62,7 +66,43 @@ public class GoalDetailFragment extends AbstractFragmentV4 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentGoalDetailBinding.inflate(inflater, container, false);
         showGoal();
+        binding.btnAddAmount.setOnClickListener(v -> addAmount());
+        binding.btnGoalAchieved.setOnClickListener(v -> markAchieved());
         return binding.getRoot();
+    }
+
+    /** A contribution is a transfer into the goal's account (the add-transaction screen's type 6). */
+    private void addAmount() {
+        if (goal == null || goal.getAccountId() == null || getActivity() == null) {
+            return;
+        }
+        Intent intent = new Intent(getActivity(), AddTransactionActivity.class);
+        intent.putExtra("trans_type", 6);
+        intent.putExtra("to_account_id", goal.getAccountId());
+        startActivity(intent);
+    }
+
+    /**
+     * The goal is achieved with what it has saved now: GoalHelper.getSavedAmount then reads the stored
+     * amount, and endTime is the achievement date the reports count up to.
+     */
+    private void markAchieved() {
+        if (goal == null || getActivity() == null) {
+            return;
+        }
+        try {
+            AccountModel account = goal.getAccountId() != null
+                    ? AccountDataManager.getInstance().getAccountByCompositeId(goal.getAccountId(), null) : null;
+            goal.setAchievedAmount(account != null ? GoalHelper.getSavedAmount(goal, account) : 0.0);
+            goal.setStatus(GoalModel.STATUS_ACHIEVED);
+            goal.setEndTime(System.currentTimeMillis());
+            goal.setLastModifyTime(System.currentTimeMillis());
+            GoalRepository.getInstance().updateGoal(goal);
+            Toast.makeText(getActivity(), getString(R.string.info_goal_updated), Toast.LENGTH_SHORT).show();
+            showGoal();
+        } catch (Exception e) {
+            LogUtil.error(logger, "markAchieved()...unknown exception", e);
+        }
     }
 
     @Override

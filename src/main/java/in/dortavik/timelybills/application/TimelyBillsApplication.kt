@@ -41,8 +41,9 @@ class TimelyBillsApplication : Application() {
         instance = this
         try {
             NotificationStartupHelper.createNotificationChannel(this)
+            NotificationStartupHelper.scheduleJob(this)
         } catch (t: Throwable) {
-            LogUtil.error(LOGGER, "onCreate()...notification channels", t)
+            LogUtil.error(LOGGER, "onCreate()...notification channels and jobs", t)
         }
         privateModeEnabled = getBooleanPreference("private_mode", false)
         refreshProStatus()

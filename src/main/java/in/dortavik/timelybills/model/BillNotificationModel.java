@@ -610,8 +610,9 @@ public class BillNotificationModel extends AbstractNotificationModel {
         return snoozeCategoryId;
     }
 
+    /** The list's selection mark: a bill never marked is not selected. */
     public Boolean getSelected() {
-        return selected;
+        return Boolean.TRUE.equals(selected);
     }
 
     public void setSelected(Boolean selected) {

@@ -42,6 +42,10 @@ public class CategoryExpenseData implements Serializable {
         return refundAmount;
     }
 
+    public void setRefundAmount(Double refundAmount) {
+        this.refundAmount = refundAmount;
+    }
+
     public Integer getTnxCount() {
         return tnxCount;
     }

@@ -290,12 +290,12 @@ public class MonthlyInsightWidget extends AppWidgetProvider {
 
 
             // load for current month also
-            DateExpenseData expenseData = TransactionQueryService.getInstance().getTotalIncomeData2(fromDateChart, toDate);
+            DateExpenseData expenseData = TransactionQueryService.getInstance().getTotalExpensesData2(fromDateChart, toDate, false);
             if (expenseData != null) {
                 this.currentExpense = expenseData.getExpenseAmount();
             }
 
-            expenseData = TransactionQueryService.getInstance().getTotalIncomeData2(fromDateChart, toDateChart);
+            expenseData = TransactionQueryService.getInstance().getTotalExpensesData2(fromDateChart, toDateChart, false);
             if (expenseData != null) {
                 this.monthExpense = expenseData.getExpenseAmount();
             }

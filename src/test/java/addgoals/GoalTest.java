@@ -1,0 +1,172 @@
+package addgoals;
+
+import testing.FreshDatabase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.alerts.GoalRepository;
+import app.dao.ApplicationDaoImpl;
+import app.util.AccountUtils;
+import app.util.UserSession;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.addgoals.AddGoalDetailActivity;
+import in.dortavik.timelybills.addgoals.ChoosePersonalFamilyGoalActivity;
+import in.dortavik.timelybills.addgoals.GoalDetailActivity;
+import in.dortavik.timelybills.addgoals.GoalMetadataActivity;
+import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.model.AccountModel;
+import in.dortavik.timelybills.model.AccountType;
+import in.dortavik.timelybills.model.GoalModel;
+
+/**
+ * A returning user with a savings account plans a goal: the goal types come from the server, which
+ * answers none here, so the metadata screen goes on with the "other" type; the user names the goal,
+ * enters the target and the monthly amount, picks the account and saves. On the goal's detail
+ * screen, add amount opens a transfer into the goal's account and achieved closes the goal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoalTest {
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static View step(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void goalIsPlannedSavedAndContributedTo() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
+                .putString("userIdServerSide", "user-1").putInt("sign_up_status", 1000).commit();
+        UserSession.loadSignedInUserId();
+        AccountModel savings = new AccountModel();
+        savings.setId("ACT" + AccountUtils.generateUniqueId());
+        savings.setAccountName("Savings");
+        savings.setAccountType(AccountType.BANK.getAccountTypeValue());
+        savings.setStatus(AccountModel.STATUS_NEW_CREATED);
+        savings.setCurrentBalance(500.0);
+        savings.setAccountIdLong(savings.generateAccountIdLong());
+        new ApplicationDaoImpl().countByKey(AccountModel.class, savings);
+
+        FragmentActivity choose = Robolectric.buildActivity(ChoosePersonalFamilyGoalActivity.class).setup().get();
+        choose.findViewById(R.id.goal_personal_layout).performClick();
+        GoalMetadataActivity metadata = next(choose, GoalMetadataActivity.class);
+        // the goal types request's answer: no types
+        metadata.onResult(new ArrayList(), 0);
+        FragmentActivity add = next(metadata, AddGoalDetailActivity.class);
+
+        View plan = step(add);
+        ((EditText) plan.findViewById(R.id.targetAmount)).setText("1200");
+        ((EditText) plan.findViewById(R.id.monthlyContribution)).setText("100");
+        plan.findViewById(R.id.btnSave).performClick();
+        // no name: the plan stays
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(step(add) == plan);
+        ((EditText) plan.findViewById(R.id.customGoalTitle)).setText("New car");
+        plan.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+
+        View account = step(add);
+        account.findViewById(R.id.linearLayout_account).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment accountStep = add.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        DialogFragment picker = (DialogFragment) accountStep.getChildFragmentManager().getFragments().get(0);
+        RecyclerView accounts = list(picker.requireDialog().getWindow().getDecorView());
+        accounts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        accounts.layout(0, 0, 1080, 1920);
+        accounts.findContainingItemView(withText(accounts, "Savings")).performClick();
+        ShadowLooper.idleMainLooper();
+        account.findViewById(R.id.btnCretaePlan).performClick();
+        ShadowLooper.idleMainLooper();
+
+        step(add).findViewById(R.id.btn_save).performClick();
+        ShadowLooper.idleMainLooper();
+        List<GoalModel> goals = GoalRepository.getInstance().getGoalsByStatus(GoalModel.STATUS_ACTIVE);
+        assertEquals(1, goals.size());
+        GoalModel goal = goals.get(0);
+        assertEquals("New car", goal.getName());
+        assertEquals(1200.0, goal.getAmount(), 0.001);
+        assertEquals(AccountUtils.getBaseAccountId(savings), goal.getAccountId());
+
+        Intent open = new Intent(add, GoalDetailActivity.class);
+        open.putExtra("goalmodel", goal);
+        FragmentActivity detail = Robolectric.buildActivity(GoalDetailActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        detail.findViewById(R.id.btnAddAmount).performClick();
+        Intent transfer = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(AddTransactionActivity.class.getName(), transfer.getComponent().getClassName());
+        assertEquals(6, transfer.getIntExtra("trans_type", 0));
+        assertEquals(goal.getAccountId(), transfer.getStringExtra("to_account_id"));
+
+        detail.findViewById(R.id.btnGoalAchieved).performClick();
+        List<GoalModel> achieved = GoalRepository.getInstance().getGoalsByStatus(GoalModel.STATUS_ACHIEVED);
+        assertEquals(1, achieved.size());
+        assertNotNull(achieved.get(0).getAchievedAmount());
+    }
+}

@@ -1,0 +1,200 @@
+package billmanager;
+
+import testing.FreshDatabase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import app.alerts.BillCategoryCache;
+import app.bills.notify.BillNotificationHelper;
+import app.dao.ApplicationDaoImpl;
+import app.util.UserSession;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.model.BillNotificationModel;
+import in.dortavik.timelybills.model.CategoryModel;
+import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity;
+
+/**
+ * A returning user adds one-time bills from the add screen (trans_type 4, as the home screen's add
+ * button opens it): they are stored unpaid and the Bills tab lists them; one is then marked paid
+ * from its detail screen's sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillsTest {
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
+
+    @Before
+    public void returningUser() {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
+                .putString("userIdServerSide", "user-1").putInt("sign_up_status", 1000).commit();
+        UserSession.loadSignedInUserId();
+        CategoryModel category = new CategoryModel();
+        category.setId(1);
+        category.setServerId("Rent");
+        category.setName("Rent");
+        BillCategoryCache.getInstance().saveServerCategory(category, false, null);
+        BillCategoryCache.getInstance().reload();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; wait < 100 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Enters a bill on the add screen: title, amount (may be empty), due in some days, category; taps done. */
+    private static FragmentActivity addBill(String title, String amount, int dueInDays) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
+        intent.putExtra("trans_type", 4);
+        FragmentActivity activity = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment tab = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isMenuVisible() && fragment.isResumed()) {
+                tab = fragment;
+            }
+        }
+        View form = tab.requireView();
+        ((EditText) form.findViewById(R.id.editTextTitleInfo)).setText(title);
+        ((EditText) form.findViewById(R.id.editTextAmtDue)).setText(amount);
+        form.findViewById(R.id.editTextDueDate).performClick();
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, dueInDays);
+        DatePickerDialog dueDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dueDate.updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
+        dueDate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.llCategory).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) tab.getChildFragmentManager().getFragments().get(0);
+        RecyclerView grid = picker.requireDialog().findViewById(R.id.grid_all);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_add_expense);
+        waitFor(activity::isFinishing);
+        return activity;
+    }
+
+    private static BillNotificationModel storedBill(String title) {
+        for (Object row : new ApplicationDaoImpl().get(BillNotificationModel.class)) {
+            BillNotificationModel bill = (BillNotificationModel) row;
+            if (title.equals(bill.getAccountNumber())) {
+                return bill;
+            }
+        }
+        return null;
+    }
+
+    private static void collectText(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void oneTimeBillsAreStoredUnpaidAndListedOnTheBillsTab() throws Exception {
+        addBill("Rent", "80", 5);
+        addBill("Power", "45.5", 9);
+        // an empty amount is refused on the screen, nothing is stored
+        FragmentActivity empty = addBill("Water", "", 3);
+        assertTrue(!empty.isFinishing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertNull(storedBill("Water"));
+
+        BillNotificationModel rent = storedBill("Rent");
+        assertNotNull(rent);
+        assertTrue("stored paid: " + rent.getHasPaid(), !Boolean.TRUE.equals(rent.getHasPaid()));
+        assertNull(rent.getAmountPaid());
+
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(3).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> texts = new ArrayList<>();
+        waitFor(() -> {
+            texts.clear();
+            RecyclerView list = start.findViewById(R.id.recycler_view);
+            if (list != null && list.getAdapter() != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 4000);
+                collectText(list, texts);
+            }
+            return texts.stream().anyMatch(t -> t.contains("Power"));
+        });
+        assertTrue("Bills tab shows " + texts, texts.stream().anyMatch(t -> t.contains("Rent")));
+        assertTrue("Bills tab shows " + texts, texts.stream().anyMatch(t -> t.contains("Power")));
+    }
+
+    @Test
+    public void billIsMarkedPaidFromItsDetailSheet() throws Exception {
+        addBill("Phone", "80", 5);
+        BillNotificationModel phone = storedBill("Phone");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillNotificationDetailActivity.class);
+        intent.putExtra("item_id", String.valueOf(phone.getId()));
+        FragmentActivity detail = Robolectric.buildActivity(BillNotificationDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        detail.findViewById(R.id.mark_paid_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment shown = detail.getSupportFragmentManager().getFragments().get(0);
+        DialogFragment sheet = (DialogFragment) shown.getChildFragmentManager().getFragments().get(0);
+        sheet.requireDialog().findViewById(R.id.btn_mark_paid_checked_right).performClick();
+        waitFor(() -> Boolean.TRUE.equals(storedBill("Phone").getHasPaid()));
+
+        BillNotificationModel paid = storedBill("Phone");
+        assertEquals(Boolean.TRUE, paid.getHasPaid());
+        assertEquals(80.0, paid.getAmountPaid(), 0.001);
+    }
+
+    @Test
+    public void weeklyRepeatIsDescribedByItsWeekday() {
+        Date due = new Date();
+        String description = BillNotificationHelper.getRepeatDescription(due, 2, null);
+        assertTrue(description, description.contains(new java.text.SimpleDateFormat("EEEE").format(due)));
+    }
+}

@@ -1,0 +1,149 @@
+package widget;
+
+import testing.FreshDatabase;
+
+import static org.junit.Assert.assertTrue;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import app.alerts.TransactionQueryService;
+import app.bill.BillService;
+import app.bills.notify.BillNotificationHelper;
+import app.dao.ApplicationDaoImpl;
+import app.util.AccountUtils;
+import app.util.CurrencyFormatter;
+import app.util.DateUtils;
+import app.util.TransactionHelper;
+import app.util.UserSession;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.model.AccountModel;
+import in.dortavik.timelybills.model.AccountType;
+import in.dortavik.timelybills.model.BillNotificationModel;
+import in.dortavik.timelybills.model.TransactionModel;
+import in.dortavik.timelybills.widget.AccountListWidget;
+import in.dortavik.timelybills.widget.AccountsBalanceWidget;
+import in.dortavik.timelybills.widget.BillWidgetProvider;
+import in.dortavik.timelybills.widget.MonthlyInsightWidget;
+
+/**
+ * Each home-screen widget, placed as the launcher places it (the provider's onUpdate), shows its
+ * data from the app's database: the accounts with their balances, the total balance, the upcoming
+ * bills, and the month's expense.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
+
+    @Before
+    public void returningUser() {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
+                .putString("userIdServerSide", "user-1").putInt("sign_up_status", 1000).commit();
+        UserSession.loadSignedInUserId();
+    }
+
+    /** As AddReviewAccountFragment fills a new account and AccountAsyncHandler adds it. */
+    private static void addAccount(String name, double balance) {
+        AccountModel a = new AccountModel();
+        a.setId("ACT" + AccountUtils.generateUniqueId());
+        a.setAccountName(name);
+        a.setAccountType(AccountType.BANK.getAccountTypeValue());
+        a.setStatus(AccountModel.STATUS_NEW_CREATED);
+        a.setCurrentBalance(balance);
+        a.setAccountIdLong(a.generateAccountIdLong());
+        new ApplicationDaoImpl().countByKey(AccountModel.class, a);
+    }
+
+    /** The text the widget shows after the provider drew it. */
+    private static String shown(Class<? extends AppWidgetProvider> provider, int layout) {
+        ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int id = widgets.createWidget(provider, layout);
+        List<String> texts = new ArrayList<>();
+        collectShownText(widgets.getViewFor(id), texts);
+        return String.join("\n", texts);
+    }
+
+    private static void collectShownText(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectShownText(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void accountWidgetsShowTheAccountsAndTheirTotal() {
+        // the user's only accounts (the database outlives a test in this JVM)
+        ApplicationDaoImpl dao = new ApplicationDaoImpl();
+        for (Object stored : dao.get(AccountModel.class)) {
+            dao.countMatching(AccountModel.class, stored);
+        }
+        addAccount("Savings", 1200);
+        addAccount("Wallet", 35.5);
+        String list = shown(AccountListWidget.class, R.layout.account_list_widget_layout);
+        assertTrue(list, list.contains("Savings") && list.contains(CurrencyFormatter.formatAmountWithSymbol(1200.0)));
+        assertTrue(list, list.contains("Wallet") && list.contains(CurrencyFormatter.formatAmountWithSymbol(35.5)));
+        String total = shown(AccountsBalanceWidget.class, R.layout.accounts_balance_widget_layout);
+        assertTrue(total, total.contains(CurrencyFormatter.formatAmountWithSymbol(1235.5)));
+    }
+
+    @Test
+    public void billWidgetShowsTheUpcomingBills() {
+        for (String title : new String[]{"Internet", "Parking"}) {
+            Calendar due = Calendar.getInstance();
+            due.add(Calendar.DAY_OF_MONTH, 4);
+            BillNotificationModel bill = BillNotificationHelper.saveBillNotification(null, title, 80.0, due.getTime(),
+                    1, null, null, null, null, null, false, false, null, null, null, false, false, null, null,
+                    null, null, null, null);
+            bill.setUserId(UserSession.getGroupOwnerUserId());
+            BillService.getInstance().createOrUpdateBillNotification2(bill);
+        }
+        String bills = shown(BillWidgetProvider.class, R.layout.bill_widget_layout);
+        assertTrue(bills, bills.contains("Internet") && bills.contains("Parking"));
+        assertTrue(bills, bills.contains(CurrencyFormatter.formatAmountWithSymbol(80.0)));
+    }
+
+    @Test
+    public void insightWidgetShowsTheMonthsExpense() {
+        Date today = DateUtils.startOfDay(new Date());
+        for (double amount : new double[]{40, 25.5, 700}) {
+            TransactionModel expense = new TransactionModel();
+            expense.setType(TransactionModel.TRANSACTION_TYPE_EXPENSE);
+            expense.setStatus(TransactionModel.STATUS_ACTIVE);
+            expense.setAmount(amount);
+            expense.setCategoryId(1);
+            expense.setDateTime(today);
+            expense.setTime(today.getTime());
+            expense.setDateLong(DateUtils.toCompactLong(today));
+            expense.setLocalIdLong(TransactionHelper.generateUniqueId());
+            TransactionQueryService.getInstance().createOrUpdateTransaction2(expense);
+        }
+        String insight = shown(MonthlyInsightWidget.class, R.layout.monthly_insight_widget_layout);
+        assertTrue(insight, insight.contains(CurrencyFormatter.formatTwoDecimal(765.5)));
+    }
+}
