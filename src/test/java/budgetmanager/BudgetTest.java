@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
@@ -26,9 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.alerts.BillCategoryCache;
+import app.alerts.TransactionQueryService;
 import app.dao.ApplicationDaoImpl;
 import app.util.DateUtils;
 import app.util.TransactionHelper;
@@ -36,19 +42,25 @@ import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.budgetmanager.fragmentnew.BudgetDetailActivityNew;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.BudgetListNewFragment;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateReviewBudgetActivity;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateBudgetActivity;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.ChoosePersonalFamilyBudgetActivity;
+import in.dortavik.timelybills.budgetmanager.MoveBudgetAmountActivity;
+import in.dortavik.timelybills.model.BudgetModel;
+import in.dortavik.timelybills.model.CategoryExpenseData;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.TransactionModel;
 
 import java.util.Date;
+import java.util.List;
 
 /**
  * A signed-in returning user opens the Budget tab, taps add, picks a personal expense budget,
  * names it, enters the amount, picks the category, reviews and creates it: the start screen comes
- * back to the Budget tab, which lists the new monthly budget with this month's spending against it.
+ * back to the Budget tab, which lists the new monthly budget with this month's spending against it;
+ * its row opens the budget's detail, from which an amount is moved in from another budget.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BudgetTest {
@@ -86,8 +98,8 @@ public class BudgetTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
 
-    @Test
-    public void monthlyBudgetIsCreatedAndListed() throws Exception {
+    @Before
+    public void returningUser() {
         TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
                 .putString("userIdServerSide", "user-1").putInt("sign_up_status", 1000).commit();
         UserSession.loadSignedInUserId();
@@ -96,7 +108,74 @@ public class BudgetTest {
         groceries.setServerId("Groceries");
         groceries.setName("Groceries");
         BillCategoryCache.getInstance().saveServerCategory(groceries, false, null);
+        CategoryModel travel = new CategoryModel();
+        travel.setId(2);
+        travel.setServerId("Travel");
+        travel.setName("Travel");
+        BillCategoryCache.getInstance().saveServerCategory(travel, false, null);
         BillCategoryCache.getInstance().reload();
+    }
+
+    /** Creates a monthly expense budget through the screens; returns the start screen back on the Budget tab. */
+    private static ActivityController<AppStartupActivity> createBudget(String name, String amount, int category)
+            throws Exception {
+        ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        BottomNavigationView tabs = start.get().findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(start.get()).clickMenuItem(R.id.add_item_menu_item_id);
+
+        FragmentActivity choose = next(start.get(), ChoosePersonalFamilyBudgetActivity.class);
+        choose.findViewById(R.id.layout_personal).performClick();
+        ShadowLooper.idleMainLooper();
+        choose.findViewById(R.id.layout_budget_expense).performClick();
+
+        FragmentActivity create = next(choose, CreateBudgetActivity.class);
+        View form = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container).requireView();
+        ((EditText) form.findViewById(R.id.fieldSearch)).setText(amount);
+        form.findViewById(R.id.row10).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment formFragment = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
+        DialogFragment picker = (DialogFragment) formFragment.getChildFragmentManager().getFragments().get(0);
+        RecyclerView grid = picker.requireDialog().findViewById(R.id.grid_all);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(category).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) form.findViewById(R.id.fieldText)).setText(name);
+        form.findViewById(R.id.actionPrimary).performClick();
+
+        FragmentActivity review = next(create, CreateReviewBudgetActivity.class);
+        review.findViewById(R.id.apply_button_2).performClick();
+        // The save runs off the main thread; the review screen then returns to the start screen.
+        Intent back = null;
+        for (int wait = 0; wait < 100 && back == null; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            back = Shadows.shadowOf(review).getNextStartedActivity();
+        }
+        assertNotNull("the review screen did not return to the start screen", back);
+        start.newIntent(back);
+        ShadowLooper.idleMainLooper();
+        return start;
+    }
+
+    /** The Budget tab's row of the named budget. */
+    private static View row(RecyclerView rows, String name) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.budgetTitle)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no budget row " + name);
+    }
+
+    @Test
+    public void monthlyBudgetIsCreatedListedAndOpened() throws Exception {
         // The user has spent 40 on groceries this month, stored as the add-expense screen stores it.
         Date today = DateUtils.startOfDay(new Date());
         TransactionModel expense = new TransactionModel();
@@ -112,51 +191,81 @@ public class BudgetTest {
         expense.setLocalIdLong(TransactionHelper.generateUniqueId());
         new ApplicationDaoImpl().countByKey(TransactionModel.class, expense);
 
-        ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        BottomNavigationView tabs = start.get().findViewById(R.id.bottom_navigation);
-        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
-        ShadowLooper.idleMainLooper();
-        Shadows.shadowOf(start.get()).clickMenuItem(R.id.add_item_menu_item_id);
-
-        FragmentActivity choose = next(start.get(), ChoosePersonalFamilyBudgetActivity.class);
-        choose.findViewById(R.id.layout_personal).performClick();
-        ShadowLooper.idleMainLooper();
-        choose.findViewById(R.id.layout_budget_expense).performClick();
-
-        FragmentActivity create = next(choose, CreateBudgetActivity.class);
-        View form = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container).requireView();
-        ((EditText) form.findViewById(R.id.fieldSearch)).setText("300");
-        form.findViewById(R.id.row10).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment formFragment = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
-        DialogFragment picker = (DialogFragment) formFragment.getChildFragmentManager().getFragments().get(0);
-        RecyclerView grid = picker.requireDialog().findViewById(R.id.grid_all);
-        grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        ((EditText) form.findViewById(R.id.fieldText)).setText("Food");
-        form.findViewById(R.id.actionPrimary).performClick();
-
-        FragmentActivity review = next(create, CreateReviewBudgetActivity.class);
-        review.findViewById(R.id.apply_button_2).performClick();
-        // The save runs off the main thread; the review screen then returns to the start screen.
-        Intent back = null;
-        for (int wait = 0; wait < 100 && back == null; wait++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            back = Shadows.shadowOf(review).getNextStartedActivity();
-        }
-        assertNotNull("the review screen did not return to the start screen", back);
-        start.newIntent(back);
-        ShadowLooper.idleMainLooper();
-
+        ActivityController<AppStartupActivity> start = createBudget("Food", "300", 0);
         RecyclerView rows = waitForRows(budgetList(start.get()).requireView());
-        assertEquals(1, rows.getAdapter().getItemCount());
-        rows.layout(0, 0, 1080, 1920);
-        View row = rows.getChildAt(0);
-        assertEquals("Food", ((TextView) row.findViewById(R.id.budgetTitle)).getText().toString());
+        View row = row(rows, "Food");
         String spent = ((TextView) row.findViewById(R.id.expenseDetail)).getText().toString();
         assertTrue(spent, spent.matches(".*\\b40\\b.*\\b300\\b.*"));
+
+        // A refund of 15 on groceries, stored as the add-income screen stores a refund; the row
+        // opens the budget's detail, which reads the month's refunds per category.
+        TransactionModel refund = new TransactionModel();
+        refund.setType(2);
+        refund.setStatus(TransactionModel.STATUS_ACTIVE);
+        refund.setAmount(15.0);
+        refund.setIsRefund(true);
+        refund.setRefundCategoryId(1);
+        refund.setCategoryId(1);
+        refund.setDateTime(today);
+        refund.setTime(today.getTime());
+        refund.setDateLong(DateUtils.toCompactLong(today));
+        refund.setLocalIdLong(TransactionHelper.generateUniqueId());
+        new ApplicationDaoImpl().countByKey(TransactionModel.class, refund);
+        row.findViewById(R.id.container).performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentActivity detail = next(start.get(), BudgetDetailActivityNew.class);
+        assertNotNull(detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView());
+        List logs = TransactionQueryService.getInstance().getCategoryExpenseLogs(DateUtils.startOfMonth(today),
+                DateUtils.endOfMonthEndOfDay(today), 1, 1, null, true);
+        assertEquals(1, logs.size());
+        assertEquals(15.0, ((CategoryExpenseData) logs.get(0)).getRefundAmount(), 0.001);
+    }
+
+    @Test
+    public void amountIsMovedBetweenBudgetsFromTheDetail() throws Exception {
+        createBudget("Home", "300", 0);
+        ActivityController<AppStartupActivity> start = createBudget("Trips", "200", 1);
+        RecyclerView rows = waitForRows(budgetList(start.get()).requireView());
+        row(rows, "Home").findViewById(R.id.container).performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentActivity detail = next(start.get(), BudgetDetailActivityNew.class);
+        // Home has nothing left over, so the amount is moved into it: the sheet asks, yes moves
+        detail.findViewById(R.id.move_budget_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment shown = detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        DialogFragment source = (DialogFragment) shown.getChildFragmentManager().getFragments().get(0);
+        source.requireDialog().findViewById(R.id.yesLayout).performClick();
+        FragmentActivity move = next(detail, MoveBudgetAmountActivity.class);
+
+        move.findViewById(R.id.from_budget_text).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment budgets = (DialogFragment) move.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = budgets.requireDialog().findViewById(R.id.rvCategoryBudgetList);
+        for (int wait = 0; wait < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        row(list, "Trips").findViewById(R.id.container).performClick();
+        ShadowLooper.idleMainLooper();
+        // no amount: refused
+        move.findViewById(R.id.btn_save).performClick();
+        assertEquals(move.getString(R.string.error_enter_amount), ShadowToast.getTextOfLatestToast());
+        ((EditText) move.findViewById(R.id.amount_input)).setText("50");
+        move.findViewById(R.id.btn_save).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        double home = 0;
+        double trips = 0;
+        for (Object stored : new ApplicationDaoImpl().get(BudgetModel.class)) {
+            BudgetModel budget = (BudgetModel) stored;
+            if ("Home".equals(budget.getTitle()) && budget.getBudgetMovedIn() != null) {
+                home = budget.getAmount();
+            } else if ("Trips".equals(budget.getTitle()) && budget.getBudgetMovedOut() != null) {
+                trips = budget.getAmount();
+            }
+        }
+        assertEquals(350.0, home, 0.001);
+        assertEquals(150.0, trips, 0.001);
     }
 }

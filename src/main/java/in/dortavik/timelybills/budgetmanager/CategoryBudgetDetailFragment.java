@@ -677,7 +677,9 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
     private void startMoveBudgetAmountActivity() {
         Intent intent = new Intent(getActivity(), MoveBudgetAmountActivity.class);
         intent.putExtra("date", currentDate);
-        intent.putExtra("transaction_local_id_long", budgetTransaction.getLocalIdLong());
+        // a budget stored by the create screen has no old-style row; its own data names it
+        intent.putExtra("transaction_local_id_long",
+                budgetTransaction != null ? budgetTransaction.getLocalIdLong() : categoryBudget.getLocalIdLong());
         if (differenceAmount > 0.0) {
             intent.putExtra("from_category_id", categoryBudget);
         } else {
@@ -685,8 +687,8 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
         }
         intent.putExtra("transaction_type", transactionType);
         // Falls back to true when the budget has no family-share value.
-        intent.putExtra("is_family_share",
-                budgetTransaction.getFamilyShare() != null ? budgetTransaction.getFamilyShare() : true);
+        intent.putExtra("is_family_share", budgetTransaction == null || budgetTransaction.getFamilyShare() == null
+                || budgetTransaction.getFamilyShare());
         startActivity(intent);
     }
 

@@ -18,13 +18,16 @@ import java.util.Date;
 import app.alerts.BudgetDataManager;
 import app.alerts.TransactionQueryService;
 import app.budget.model.BudgetCategoryCallback;
+import app.budget.model.RecurrenceType;
 import app.log.LogUtil;
 import app.ui.budget.EditTypeListener;
 import app.util.CategoryHelper;
+import app.util.DateUtils;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppCompatBaseActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.MoveBudgetSelectBottomDialog;
+import in.dortavik.timelybills.model.BudgetModel;
 import in.dortavik.timelybills.model.CategoryBudgetData;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.TransactionModel;
@@ -34,7 +37,8 @@ import in.dortavik.timelybills.model.TransactionModel;
  * CategoryBudgetDetailFragment with the shown budget as "from_category_id" (it has budget left) or
  * "to_category_id" (it is overspent); the user picks the other side and the amount. The move is
  * written into both budget rows the way BudgetHelper.moveBudgetBetweenTransactions undoes it: the
- * amounts change and each row's moved-out / moved-in list gets an entry naming the other row.
+ * amounts change and each row's moved-out / moved-in list gets an entry naming the other row. Budgets
+ * made by the create screen (BudgetModel) are moved the same way in their instance for the period.
  */
 public class MoveBudgetAmountActivity extends AppCompatBaseActivity implements EditTypeListener {
 
@@ -174,10 +178,62 @@ public class MoveBudgetAmountActivity extends AppCompatBaseActivity implements E
         return BudgetDataManager.getInstance().getCategoryBudgetItem(date, transactionType, data.getCategoryId(), familyShare);
     }
 
+    /**
+     * The budget as the create screen stores it (BudgetModel): for a recurring budget its instance
+     * for the shown period, made from the main budget when there is none yet.
+     */
+    private BudgetModel budgetModel(CategoryBudgetData data) {
+        if (data.getRecurringIdLong() == null) {
+            return null;
+        }
+        BudgetModel main = BudgetDataManager.getInstance().getMainBudgetByRecurringIdLong2(data.getRecurringIdLong());
+        if (main == null || main.getRecurringCategoryId() == null
+                || main.getRecurringCategoryId() == RecurrenceType.ONCE.getValue()) {
+            return main;
+        }
+        Date start = data.getStartDateLong() != null ? DateUtils.parseCompactDate(data.getStartDateLong()) : date;
+        BudgetModel instance = BudgetDataManager.getInstance().getExistingSecondaryBudgetForPeriod(data.getRecurringIdLong(), start);
+        return instance != null ? instance : BudgetHelper.getInstance().createNextRecurringBudget(main, start);
+    }
+
+    /** Moves the amount between the two stored budgets, each row naming the other in its moved list. */
+    private boolean moveBudgetModels(double moveAmount) {
+        BudgetModel from = budgetModel(fromCategoryBudget);
+        BudgetModel to = budgetModel(toCategoryBudget);
+        if (from == null || to == null || from.getAmount() == null || to.getAmount() == null) {
+            return false;
+        }
+        if (moveAmount > from.getAmount()) {
+            Toast.makeText(this, R.string.text_input_error_amount_less_message, Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        long movedTime = System.currentTimeMillis();
+        String amountString = String.valueOf(moveAmount);
+        from.setBudgetMovedOut(BudgetHelper.createBudgetMovedOutString(to.getLocalIdLong(), from.getBudgetMovedOut(),
+                movedTime, amountString));
+        from.setAmount(from.getAmount() - moveAmount);
+        to.setBudgetMovedIn(BudgetHelper.createBudgetMovedOutString(from.getLocalIdLong(), to.getBudgetMovedIn(),
+                movedTime, amountString));
+        to.setAmount(to.getAmount() + moveAmount);
+        for (BudgetModel budget : new BudgetModel[]{from, to}) {
+            budget.setIsModified(true);
+            budget.setLastModifyTime(movedTime);
+            // a stored row is updated; an instance made just now for the period is added
+            if (BudgetDataManager.getInstance().updateBudget(budget) == null) {
+                BudgetDataManager.getInstance().insertBudget(budget);
+            }
+        }
+        openBudgetScreen();
+        return true;
+    }
+
     private void moveBudget(double moveAmount) {
         try {
             TransactionModel fromRow = budgetRow(fromCategoryBudget);
             TransactionModel toRow = budgetRow(toCategoryBudget);
+            if ((fromRow == null || toRow == null) && moveBudgetModels(moveAmount)) {
+                return;
+            }
             if (fromRow == null || toRow == null || fromRow.getAmount() == null || toRow.getAmount() == null) {
                 Toast.makeText(this, R.string.message_invalid_details, Toast.LENGTH_SHORT).show();
                 return;
