@@ -73,12 +73,16 @@ public class WidgetsTest {
         new ApplicationDaoImpl().countByKey(AccountModel.class, a);
     }
 
+    /** The widget's view after the provider drew it. */
+    private static View placed(Class<? extends AppWidgetProvider> provider, int layout) {
+        ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        return widgets.getViewFor(widgets.createWidget(provider, layout));
+    }
+
     /** The text the widget shows after the provider drew it. */
     private static String shown(Class<? extends AppWidgetProvider> provider, int layout) {
-        ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
-        int id = widgets.createWidget(provider, layout);
         List<String> texts = new ArrayList<>();
-        collectShownText(widgets.getViewFor(id), texts);
+        collectShownText(placed(provider, layout), texts);
         return String.join("\n", texts);
     }
 
@@ -143,7 +147,8 @@ public class WidgetsTest {
             expense.setLocalIdLong(TransactionHelper.generateUniqueId());
             TransactionQueryService.getInstance().createOrUpdateTransaction2(expense);
         }
-        String insight = shown(MonthlyInsightWidget.class, R.layout.monthly_insight_widget_layout);
-        assertTrue(insight, insight.contains(CurrencyFormatter.formatTwoDecimal(765.5)));
+        View insight = placed(MonthlyInsightWidget.class, R.layout.monthly_insight_widget_layout);
+        String spent = ((TextView) insight.findViewById(R.id.mi_wt_current_Expense_amount)).getText().toString();
+        assertTrue(spent, spent.endsWith(CurrencyFormatter.formatTwoDecimal(765.5)));
     }
 }
