@@ -16,7 +16,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 /**
- * Holds the views of chip_filter: eight chips, their scroller and group, and a list container with
+ * Holds the views of chip_filter_list: eight chips, their scroller and group, and a list container with
  * a RecyclerView and an empty-state text.
  */
 public final class ChipFilterBinding4 {
@@ -80,7 +80,7 @@ public final class ChipFilterBinding4 {
      */
     public static ChipFilterBinding4 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.chip_filter, parent, false);
+        View root = inflater.inflate(R.layout.chip_filter_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -163,7 +163,7 @@ public final class ChipFilterBinding4 {
             if (emptyText == null) {
                 break missingId;
             }
-            // The cast assumes the root of chip_filter is a LinearLayout.
+            // The cast assumes the root of chip_filter_list is a LinearLayout.
             return new ChipFilterBinding4((LinearLayout) rootView, chipAll, chipToday, chipWeek, chipMonth, chipYear, chipCustom, chipOther, chipExtra, scroller, chipGroup, listContainer, list, emptyText);
         }
         String missingId = rootView.getResources().getResourceName(id);

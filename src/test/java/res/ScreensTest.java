@@ -1,0 +1,267 @@
+package res;
+
+import testing.FreshDatabase;
+import testing.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.alerts.AccountDataManager;
+import app.alerts.TransactionQueryService;
+import app.util.DateUtils;
+import app.util.UserSession;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.accountmanager.AccountDetailActivity;
+import in.dortavik.timelybills.activity.UserDevicesActivity;
+import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.assistant.AssistantActivity;
+import in.dortavik.timelybills.expensemanager.TransactionList2026Activity;
+import in.dortavik.timelybills.home.ManageDashboardActivity;
+import in.dortavik.timelybills.home.VideoPlayerActivity;
+import in.dortavik.timelybills.model.AccountModel;
+import in.dortavik.timelybills.model.TransactionModel;
+import in.dortavik.timelybills.partneroffers.PartnerOffersActivity;
+import in.dortavik.timelybills.reports.ReportViewPagerActivity;
+import in.dortavik.timelybills.social.moneytips.MoneyTipActivity;
+import in.dortavik.timelybills.support.VideoListActivity;
+
+/**
+ * Screens whose layouts hold the views their code looks up: each opens as the app opens it and
+ * shows its content.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
+    @Rule
+    public final LocalServer localServer = new LocalServer();
+
+    @Before
+    public void returningUser() {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true).commit();
+        UserSession.clearAuthTokenCache();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    private static void expense(String note, double amount, String accountId) {
+        TransactionModel expense = new TransactionModel();
+        expense.setType(TransactionModel.TRANSACTION_TYPE_EXPENSE);
+        expense.setStatus(TransactionModel.STATUS_ACTIVE);
+        expense.setAmount(amount);
+        expense.setCategoryId(1);
+        expense.setNotes(note);
+        expense.setAccountId(accountId);
+        Date now = new Date();
+        expense.setDateTime(now);
+        expense.setTime(now.getTime());
+        expense.setDateLong(DateUtils.toCompactLong(now));
+        TransactionQueryService.getInstance().createOrUpdateTransaction2(expense);
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Waits for the view (data is read off the main thread) to show a text containing each of the words. */
+    private static List<String> shows(View view, String... words) throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            shown.clear();
+            texts(view.getRootView(), shown);
+            boolean all = true;
+            for (String word : words) {
+                all &= shown.stream().anyMatch(t -> t.contains(word));
+            }
+            if (all) {
+                return shown;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(String.join(", ", words) + " not in " + shown);
+    }
+
+    @Test
+    public void transactionListShowsExpenses() throws Exception {
+        expense("Groceries", 42.5, null);
+        expense("Bus ticket", 3, null);
+        // The home card's "view all" starts the list without extras.
+        Activity activity = open(TransactionList2026Activity.class, intent(TransactionList2026Activity.class));
+        shows(activity.getWindow().getDecorView(), "Groceries", "Bus ticket");
+    }
+
+    @Test
+    public void accountTransactionsShowItsExpense() throws Exception {
+        AccountModel account = new AccountModel();
+        account.setId("acc-1");
+        account.setAccountName("Checking");
+        account.setAccountType(1);
+        account.setCurrentBalance(100.0);
+        AccountDataManager.getInstance().updateAccount2(account);
+        expense("Fuel", 30, "acc-1");
+
+        Intent intent = intent(AccountDetailActivity.class);
+        intent.putExtra("account_id", "acc-1");
+        FragmentActivity activity = open(AccountDetailActivity.class, intent);
+        activity.findViewById(R.id.view_transaction_row).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("the transactions sheet opens", dialog);
+        shows(dialog.getWindow().getDecorView(), "Fuel");
+    }
+
+    @Test
+    public void userDevicesHasItsToolbar() {
+        // MultiDeviceSyncBlockDialog starts the screen without extras.
+        AppCompatActivity activity = open(UserDevicesActivity.class, intent(UserDevicesActivity.class));
+        Toolbar toolbar = activity.findViewById(0x7f0a125f);
+        assertTrue(toolbar.isShown());
+        // The up arrow that the screen turns on through its action bar shows on that toolbar.
+        assertNotNull(toolbar.getNavigationIcon());
+    }
+
+    @Test
+    public void assistantShowsItsPage() {
+        AppCompatActivity activity = open(AssistantActivity.class, intent(AssistantActivity.class));
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertNotNull("the assistant page is in its container", page);
+        assertTrue(page.requireView().isShown());
+        assertEquals(activity.getString(R.string.menu_assistant), activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void moneyTipsShowItsPage() {
+        // The tips page asks the server as the signed-in user, whose token the sign-in saved.
+        TimelyBillsApplication.getAppPreferences().edit().putString("authToken", "token-1").commit();
+        AppCompatActivity activity = open(MoneyTipActivity.class, intent(MoneyTipActivity.class));
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertNotNull("the tips page is in its container", page);
+        assertTrue(page.requireView().isShown());
+    }
+
+    @Test
+    public void partnerOffersLoadInItsPage() {
+        Intent intent = intent(PartnerOffersActivity.class);
+        intent.putExtra("url", "http://127.0.0.1:8080/offers");
+        AppCompatActivity activity = open(PartnerOffersActivity.class, intent);
+        assertEquals(activity.getString(R.string.title_partner_offers), activity.getSupportActionBar().getTitle());
+        WebView page = activity.findViewById(R.id.wv_partner_offers);
+        assertTrue(page.isShown());
+        assertEquals("http://127.0.0.1:8080/offers", Shadows.shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void reportPagerShowsThreeCharts() throws Exception {
+        expense("Groceries", 42.5, null);
+        Intent intent = intent(ReportViewPagerActivity.class);
+        intent.putExtra("view_updated", true);
+        intent.putExtra("tab", 0);
+        Activity activity = open(ReportViewPagerActivity.class, intent);
+        shows(activity.getWindow().getDecorView(), activity.getString(R.string.title_expense_category),
+                activity.getString(R.string.title_expense_merchant), activity.getString(R.string.title_income_category));
+    }
+
+    @Test
+    public void manageDashboardListsTheCards() {
+        Activity activity = open(ManageDashboardActivity.class, intent(ManageDashboardActivity.class));
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(11, list.getChildCount());
+    }
+
+    @Test
+    public void photoSheetOffersCameraAndImages() {
+        Intent intent = intent(AddTransactionActivity.class);
+        intent.putExtra("trans_type", 1);
+        FragmentActivity activity = open(AddTransactionActivity.class, intent);
+        activity.findViewById(R.id.icon_attach).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        List<String> camera = new ArrayList<>();
+        texts(sheet.findViewById(R.id.options_camera_button), camera);
+        List<String> images = new ArrayList<>();
+        texts(sheet.findViewById(R.id.options_images_button), images);
+        assertEquals(List.of(activity.getString(R.string.label_take_photo)), camera);
+        assertEquals(List.of(activity.getString(R.string.label_choose_from_images)), images);
+    }
+
+    @Test
+    public void videoListPlaysAVideo() throws Exception {
+        localServer.server.route("howtoVideos", call -> new JSONObject().put("code", 0).put("message", "")
+                .put("howToVideos", new JSONArray()
+                        .put(new JSONObject().put("videoId", "abc123").put("title", "Adding an expense").put("duration", "1:20"))
+                        .put(new JSONObject().put("videoId", "def456").put("title", "Budgets").put("duration", "2:05"))));
+        // The drawer's video tutorials entry starts the list without extras.
+        Activity activity = open(VideoListActivity.class, intent(VideoListActivity.class));
+        View list = activity.getWindow().getDecorView();
+        shows(list, "Adding an expense", "Budgets");
+        RecyclerView videos = activity.findViewById(R.id.recycler_view_12);
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent play = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("abc123", play.getStringExtra("video_id"));
+        VideoPlayerActivity player = open(VideoPlayerActivity.class, play);
+        WebView page = player.findViewById(R.id.second_webView);
+        assertTrue(page.isShown());
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("abc123"));
+        // Full screen swaps the containers: the inline player's goes, the one holding the full-screen web view shows.
+        Shadows.shadowOf(page).getWebChromeClient().onShowCustomView(new View(player), () -> { });
+        assertTrue(!page.isShown() && player.findViewById(R.id.first_webView).isShown());
+    }
+}
