@@ -184,8 +184,7 @@ public class ScreensTest {
 
     @Test
     public void moneyTipsShowItsPage() {
-        // The tips page asks the server as the signed-in user, whose token the sign-in saved.
-        TimelyBillsApplication.getAppPreferences().edit().putString("authToken", "token-1").commit();
+        // A user who never signed in (no auth token) opens the tips from the menu grid too.
         AppCompatActivity activity = open(MoneyTipActivity.class, intent(MoneyTipActivity.class));
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertNotNull("the tips page is in its container", page);

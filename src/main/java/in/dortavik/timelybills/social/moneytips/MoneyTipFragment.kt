@@ -82,7 +82,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
         val preferences = TimelyBillsApplication.getPreferences()
         // userId holds the auth token and is sent as the user argument of every view model call
         // below.
-        userId = UserSession.getAuthToken()
+        userId = UserSession.getAuthToken() ?: ""
 
         viewModel = ViewModelProvider(requireActivity()).get(MoneyTipsViewModel::class.java)
 
