@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.alerts.AccountDataManager;
 import app.alerts.TransactionQueryService;
+import app.util.TransactionHelper;
+import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.AddAccountActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
@@ -47,6 +49,12 @@ import in.dortavik.timelybills.model.TransactionModel;
 public class AccountsTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
+
+    /** A user signed in but not yet signed up on the server: balances are kept on the device. */
+    private static void signIn() {
+        TimelyBillsApplication.getPreferences().edit().putString("userIdServerSide", "user-1").commit();
+        UserSession.loadSignedInUserId();
+    }
 
     @Before
     public void returningUser() {
@@ -150,6 +158,22 @@ public class AccountsTest {
         assertNotNull("Accounts tab lists the account", row(tab, "Pocket money"));
     }
 
+    /** The account's edit form (as its detail screen opens it) takes a new balance, kept as entered. */
+    @Test
+    public void editedBalanceIsKept() throws Exception {
+        AccountModel account = addAccount("Bank", "Savings", "1500");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAccountActivity.class);
+        intent.putExtra("select_account_model", account);
+        FragmentActivity activity = Robolectric.buildActivity(AddAccountActivity.class, intent).setup().get();
+        ((EditText) shown(activity).findViewById(R.id.editTextAmount)).setText("2500");
+        Shadows.shadowOf(activity).clickMenuItem(R.id.menu_done);
+
+        View review = shown(activity);
+        assertEquals("$2,500", ((TextView) review.findViewById(R.id.infoLabel14)).getText().toString());
+        review.findViewById(R.id.positive_button).performClick();
+        assertEquals(2500.0, balanceOf("Savings", 2500.0), 0.001);
+    }
+
     /** Picks the account by name in the account picker that the row opens. */
     private static void pickAccount(Fragment tab, int row, String name) {
         tab.requireView().findViewById(row).performClick();
@@ -157,6 +181,78 @@ public class AccountsTest {
         DialogFragment picker = (DialogFragment) tab.getChildFragmentManager().getFragments().get(0);
         row(picker.requireView(), name).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the add screen on the tab of trans_type (and the stored entry of item_id, to edit it). */
+    private static FragmentActivity openAdd(int transType, String itemId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
+        intent.putExtra("trans_type", transType);
+        intent.putExtra("item_id", itemId);
+        FragmentActivity activity = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static Fragment shownTab(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isMenuVisible() && fragment.isResumed()) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    private static void saveAndWait(FragmentActivity activity) throws InterruptedException {
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_add_expense);
+        for (int wait = 0; wait < 100 && !activity.isFinishing(); wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The balance waits for the pending balance update that the save starts. */
+    private static double balanceOf(String name, double expected) throws InterruptedException {
+        for (int wait = 0; wait < 100 && Math.abs(saved(name).getCurrentBalance() - expected) > 0.001; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return saved(name).getCurrentBalance();
+    }
+
+    @Test
+    public void balanceFollowsAddEditAndDelete() throws Exception {
+        signIn();
+        addAccount("Bank", "Checking", "500");
+
+        FragmentActivity add = openAdd(1, null);
+        Fragment tab = shownTab(add);
+        pickAccount(tab, R.id.clickBoxAccount, "Checking");
+        ((EditText) tab.requireView().findViewById(R.id.editTextAmount)).setText("23.40");
+        tab.requireView().findViewById(R.id.llCategory).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) tab.getChildFragmentManager().getFragments().get(0);
+        row(picker.requireDialog().findViewById(R.id.grid_all), "Food & Dining").performClick();
+        ShadowLooper.idleMainLooper();
+        saveAndWait(add);
+        assertEquals(476.6, balanceOf("Checking", 476.6), 0.001);
+
+        TransactionModel expense = null;
+        for (Object row : TransactionQueryService.getInstance().getTransactionDataAll2()) {
+            expense = (TransactionModel) row;
+        }
+        FragmentActivity edit = openAdd(1, expense.getId().toString());
+        ((EditText) shownTab(edit).requireView().findViewById(R.id.editTextAmount)).setText("30");
+        saveAndWait(edit);
+        assertEquals(470.0, balanceOf("Checking", 470.0), 0.001);
+
+        // The delete that the transaction list's delete action runs.
+        for (Object row : TransactionQueryService.getInstance().getTransactionDataAll2()) {
+            if (Double.valueOf(30).equals(((TransactionModel) row).getAmount())) {
+                expense = (TransactionModel) row;
+            }
+        }
+        TransactionHelper.deleteTransactionForType(expense, RuntimeEnvironment.getApplication(), null, expense.getDateTime(), null);
+        assertEquals(500.0, balanceOf("Checking", 500.0), 0.001);
     }
 
     @Test

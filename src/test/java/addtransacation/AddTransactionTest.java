@@ -3,12 +3,16 @@ package addtransacation;
 import testing.FreshDatabase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -29,10 +33,14 @@ import org.robolectric.shadows.ShadowLooper;
 import app.alerts.BillCategoryCache;
 import app.alerts.IncomeCategoryService;
 import app.alerts.TransactionQueryService;
+import callbacks2.MerchantSelectionListener;
+import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
+import in.dortavik.timelybills.addtransacation.merchant.SelectMerchantBottomDialog;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.CategoryModel;
+import in.dortavik.timelybills.model.RecentMerchantTable;
 import in.dortavik.timelybills.model.TransactionModel;
 
 /**
@@ -46,6 +54,13 @@ public class AddTransactionTest {
     public final FreshDatabase freshDatabase = new FreshDatabase();
 
     private FragmentActivity activity;
+
+    /** A signed-in user, as the sign-in stores it: the Room data and balances are kept per user. */
+    private static void signIn() {
+        TimelyBillsApplication.getPreferences().edit().putString("userIdServerSide", "user-1")
+                .putInt("sign_up_status", 1000).commit();
+        UserSession.loadSignedInUserId();
+    }
 
     @Before
     public void returningUser() {
@@ -82,16 +97,18 @@ public class AddTransactionTest {
         throw new AssertionError("no tab shown");
     }
 
-    /** Enters the amount, picks the first category of the picker's grid and taps done. */
-    private TransactionModel save(View form, int amountField, String amount, int categoryRow, int transType)
-            throws InterruptedException {
+    /** Enters the amount, picks the named category in the picker's grid and taps done. */
+    private TransactionModel save(View form, int amountField, String amount, int categoryRow, String category,
+            int transType) throws InterruptedException {
         ((EditText) form.findViewById(amountField)).setText(amount);
         form.findViewById(categoryRow).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment picker = (DialogFragment) shownTab().getChildFragmentManager().getFragments().get(0);
         RecyclerView grid = picker.requireDialog().findViewById(R.id.grid_all);
-        grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(0).performClick();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 8000);
+        grid.findContainingItemView(withText(grid, category)).performClick();
         ShadowLooper.idleMainLooper();
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_add_expense);
         // The save runs off the main thread; the screen closes when it is done.
@@ -108,16 +125,91 @@ public class AddTransactionTest {
         throw new AssertionError("no entry of type " + transType + " and amount " + amount + " saved");
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void expenseIsSaved() throws Exception {
-        TransactionModel expense = save(open(1), R.id.editTextAmount, "12.5", R.id.llCategory, 1);
+        TransactionModel expense = save(open(1), R.id.editTextAmount, "12.5", R.id.llCategory, "Groceries", 1);
         assertEquals(1, expense.getCategoryId().intValue());
+    }
+
+    /** A fresh database is seeded: the picker offers its categories. */
+    @Test
+    public void expenseInSeededCategory() throws Exception {
+        TransactionModel expense = save(open(1), R.id.editTextAmount, "9.9", R.id.llCategory, "Food & Dining", 1);
+        assertEquals(2, expense.getCategoryId().intValue());
+    }
+
+    /** A signed-in user's note is offered again on the next expense. */
+    @Test
+    public void noteIsOfferedOnTheNextExpense() throws Exception {
+        signIn();
+        View form = open(1);
+        ((EditText) form.findViewById(R.id.editTextNotesInfo)).setText("Lunch with team");
+        save(form, R.id.editTextAmount, "14", R.id.llCategory, "Groceries", 1);
+
+        AutoCompleteTextView notes = open(1).findViewById(R.id.editTextNotesInfo);
+        for (int wait = 0; wait < 100 && notes.getAdapter().getCount() == 0; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            notes.setText("Lun");
+        }
+        assertEquals("Lunch with team", notes.getAdapter().getItem(0));
+    }
+
+    private SelectMerchantBottomDialog showMerchantPicker() {
+        SelectMerchantBottomDialog picker = SelectMerchantBottomDialog.Companion.newInstanceWithListener(new MerchantSelectionListener() {
+            @Override
+            public void onMerchantSelected(RecentMerchantTable merchant) {
+            }
+
+            @Override
+            public void onMerchantCleared() {
+            }
+        });
+        picker.show(activity.getSupportFragmentManager(), "merchant");
+        ShadowLooper.idleMainLooper();
+        return picker;
+    }
+
+    /** A merchant picked in the merchant picker is among its recent merchants the next time it opens. */
+    @Test
+    public void pickedMerchantIsOfferedAsRecent() throws Exception {
+        signIn();
+        open(1);
+        // What a tap on a found merchant calls.
+        showMerchantPicker().saveMerchantSelected("m-1", "Corner Cafe", null, null, null);
+
+        RecyclerView recent = showMerchantPicker().requireDialog().findViewById(R.id.suggestionList);
+        for (int wait = 0; wait < 100 && recent.getAdapter().getItemCount() == 0; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        recent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recent.layout(0, 0, 1080, 1920);
+        assertEquals(1, recent.getAdapter().getItemCount());
+        assertNotNull("Corner Cafe offered", withText(recent, "Corner Cafe"));
     }
 
     @Test
     public void incomeIsSaved() throws Exception {
-        TransactionModel income = save(open(2), R.id.amountEditText, "300", R.id.categorySelectRow, 2);
+        TransactionModel income = save(open(2), R.id.amountEditText, "300", R.id.categorySelectRow, "Salary", 2);
         assertEquals(1, income.getCategoryId().intValue());
+        assertEquals(TransactionModel.STATUS_ACTIVE, income.getStatus().intValue());
     }
 
     @Test
@@ -127,7 +219,7 @@ public class AddTransactionTest {
         DatePickerDialog dueDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dueDate.updateDate(2030, 0, 15);
         dueDate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TransactionModel bill = save(form, R.id.editTextAmtDue, "80", R.id.llCategory, 4);
+        TransactionModel bill = save(form, R.id.editTextAmtDue, "80", R.id.llCategory, "Groceries", 4);
         assertEquals(1, bill.getCategoryId().intValue());
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -83,6 +84,19 @@ public class BudgetTest {
         return rows;
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
 
@@ -132,8 +146,10 @@ public class BudgetTest {
         Fragment formFragment = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
         DialogFragment picker = (DialogFragment) formFragment.getChildFragmentManager().getFragments().get(0);
         RecyclerView grid = picker.requireDialog().findViewById(R.id.grid_all);
-        grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(0).performClick();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 8000);
+        grid.findContainingItemView(withText(grid, "Groceries")).performClick();
         ShadowLooper.idleMainLooper();
         ((EditText) form.findViewById(R.id.fieldText)).setText("Food");
         form.findViewById(R.id.actionPrimary).performClick();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,5 +94,12 @@ public class NavigationTest {
             Robolectric.buildActivity(DRAWER[i].asSubclass(Activity.class), started).setup();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** The drawer's About screen shows the app's version from its package info. */
+    @Test
+    public void aboutShowsTheVersion() {
+        Activity about = Robolectric.buildActivity(AboutInfoActivity.class).setup().get();
+        assertEquals("Bills and Budgets 1.0 (100)", ((TextView) about.findViewById(R.id.labelBills)).getText().toString());
     }
 }

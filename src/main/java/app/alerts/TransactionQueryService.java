@@ -1829,7 +1829,10 @@ public class TransactionQueryService extends BaseDao {
                 if (familyShare != null) {
                     queryParam.put(TransactionModel.FIELD_NAME_familyShare, familyShare);
                 }
-                queryParam.put(TransactionModel.FIELD_NAME_includeBudget, includeBudget);
+                // Only a true flag narrows the rows to those counted in budgets.
+                if (Boolean.TRUE.equals(includeBudget)) {
+                    queryParam.put(TransactionModel.FIELD_NAME_includeBudget, includeBudget);
+                }
 
                 if (accountList != null && accountList.size() > 0) {
                     String[] accountArray = (String[]) accountList.stream().toArray(String[]::new);

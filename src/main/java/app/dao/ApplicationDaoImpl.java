@@ -74,7 +74,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 
 	/** Coded queries whose date value is an upper bound: balances and last rows up to a date, due reminders. */
 	private static final List<Integer> DATES_BEFORE = Arrays.asList(CODE_3, CODE_4, CODE_63, CODE_148, CODE_149,
-			CODE_221, QUERY_RECURRING_TO_PROCESS, QUERY_LAST_RECURRING_TRANSACTION);
+			CODE_221, CODE_119, QUERY_RECURRING_TO_PROCESS, QUERY_LAST_RECURRING_TRANSACTION);
 	/** Coded queries that take every row of a series, whatever its date. */
 	private static final List<Integer> DATES_IGNORED = Arrays.asList(CODE_36, CODE_ALL_BY_RECURRING_ID);
 	/** Keys that identify a row or a series; given together, any one of them matches. */
@@ -386,6 +386,11 @@ public class ApplicationDaoImpl implements BillQueryApi {
 						where.eq(BillNotificationModel.FIELD_NAME_hasPaid, new SelectArg(false)));
 				clauses++;
 			}
+		}
+		if (CODE_119.equals(code) && table.hasColumnName(TransactionModel.FIELD_NAME_updateBalance)) {
+			// the transactions still waiting to move their account's balance
+			where.eq(TransactionModel.FIELD_NAME_updateBalance, new SelectArg(true));
+			clauses++;
 		}
 		if (searching) {
 			// the search alternatives are pushed last, so that or(n) groups exactly them

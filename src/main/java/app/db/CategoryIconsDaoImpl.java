@@ -145,7 +145,7 @@ public final class CategoryIconsDaoImpl implements CategoryIconsDao {
 
    // Returns all icons with the given type, in no defined order, or an empty list when none match.
    // The statement is closed even if reading throws.
-   private static List queryByType(int type, SQLiteConnection _connection) {
+   private static List<CategoryIconsTable> queryByType(int type, SQLiteConnection _connection) {
       final String _sql = "SELECT * FROM CategoryIconsTable WHERE type = ?";
       SQLiteStatement _stmt = _connection.prepare(_sql);
       try {

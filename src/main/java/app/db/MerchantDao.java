@@ -17,22 +17,20 @@ public interface MerchantDao {
      */
     void insertRecentMerchant(RecentMerchantTable recentMerchantTable);
 
-    void insertRecentMerchants(List<RecentMerchantTable> recentMerchantTableList);
-
     void deleteRecentMerchant(String merchantName);
 
     /**
      * Lookups return LiveData, so results reach observers instead of being returned directly.
      */
-    LiveData<List<RecentMerchantTable>> findRecentMerchantsLiveData(String merchantName, int status);
+    LiveData<List<RecentMerchantTable>> observeRecentMerchants(String userId, int limit);
 
-    LiveData<List<RecentMerchantTable>> getAllRecentMerchantsLiveData();
+    LiveData<List<RecentMerchantTable>> observeUnsyncedRecentMerchants();
 
 
 
     void insertPopularMerchant(PopularMerchantTable popularMerchantTable);
 
-    LiveData<List<PopularMerchantTable>> findPopularMerchantsByNamesLiveData(List<String> names);
+    LiveData<List<PopularMerchantTable>> observePopularMerchants(List<String> typeCodes);
 
     LiveData<List<PopularMerchantTable>> getAllPopularMerchantsLiveData();
 

@@ -275,6 +275,11 @@ public final class MerchantDao2 implements MerchantDao {
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"PopularMerchantTable"}, false, _db -> queryPopularMerchants(_sql, typeCodes, (SQLiteConnection) _db));
     }
 
+    @Override
+    public LiveData<List<PopularMerchantTable>> getAllPopularMerchantsLiveData() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"PopularMerchantTable"}, false, _db -> queryPopularMerchants("SELECT * FROM PopularMerchantTable", Collections.emptyList(), (SQLiteConnection) _db));
+    }
+
     private static List<PopularMerchantTable> queryPopularMerchants(String _sql, List<String> typeCodes, SQLiteConnection _db) {
         SQLiteStatement _stmt = _db.prepare(_sql);
         try {

@@ -1,8 +1,8 @@
 package app.repository
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.map
 import app.db.MerchantDao
+import app.util.UserSession
 import `in`.dortavik.timelybills.model.MerchantTypeModel
 import `in`.dortavik.timelybills.model.PopularMerchantTable
 import `in`.dortavik.timelybills.model.RecentMerchantTable
@@ -13,7 +13,9 @@ import `in`.dortavik.timelybills.model.RecentMerchantTable
  */
 class MerchantDataSource(private val dao: MerchantDao) {
 
-    fun getRecentMerchants(): LiveData<List<RecentMerchantTable>> = dao.getAllRecentMerchantsLiveData()
+    /** The signed-in user's recent merchants, the last used first. */
+    fun getRecentMerchants(): LiveData<List<RecentMerchantTable>> =
+        dao.observeRecentMerchants(UserSession.getSignedInUserId2(), RECENT_MERCHANT_LIMIT)
 
     fun getPopularMerchants(): LiveData<List<PopularMerchantTable>> = dao.getAllPopularMerchantsLiveData()
 
@@ -33,9 +35,13 @@ class MerchantDataSource(private val dao: MerchantDao) {
 
     /** The stored merchant types whose code is one of typeCodes. */
     fun getMerchantsByType(typeCodes: List<String?>): LiveData<List<PopularMerchantTable>> =
-        dao.getAllPopularMerchantsLiveData().map { merchants -> merchants.filter { typeCodes.contains(it.merchantTypeCode) } }
+        dao.observePopularMerchants(typeCodes)
 
     fun saveMerchantTypes(types: List<MerchantTypeModel>) {
         dao.insertMerchantTypes(types)
+    }
+
+    companion object {
+        private const val RECENT_MERCHANT_LIMIT = 20
     }
 }

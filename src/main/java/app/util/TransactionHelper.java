@@ -704,6 +704,7 @@ public abstract class TransactionHelper {
 					trxModel.setCategoryName(CategoryHelper.getCategoryName(categoryId,  2));
 					trxModel.setNotes(notes);
 					trxModel.setType(2);
+					trxModel.setStatus(TransactionModel.STATUS_ACTIVE);
 					trxModel.setLastModifyTime(System.currentTimeMillis());
 					trxModel.setIsModified(Boolean.TRUE);
 

@@ -5,10 +5,18 @@ import testing.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.slf4j.LoggerFactory;
 
 import java.util.Date;
@@ -25,7 +33,9 @@ import app.util.AccountUtils;
 import app.util.DateUtils;
 import app.util.TransactionHelper;
 import app.util.UserSession;
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.reports.transactionreport.ReportTransactionListActivity;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.BillNotificationModel;
@@ -173,5 +183,20 @@ public class DataLayerTest {
         assertEquals(1, listed.size());
         assertEquals(300.0, listed.get(0).getAmount(), 0.001);
         assertEquals("Food", listed.get(0).getTitle());
+    }
+
+    /** The report's category grid opens the month's rows of the category, over every account. */
+    @Test
+    public void transactionReportListsTheCategoryRows() {
+        addTransaction(1, 12.0, 2);
+        addTransaction(1, 8.0, 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportTransactionListActivity.class);
+        intent.putExtra("transaction_type", 1);
+        intent.putExtra("category_id", 2);
+        intent.putExtra("start_date", DateUtils.startOfMonth(today));
+        intent.putExtra("end_date", DateUtils.endOfMonthEndOfDay(today));
+        Activity report = Robolectric.buildActivity(ReportTransactionListActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((RecyclerView) report.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A returning user who never chose a currency sees home amounts in the device's currency (en-US:
- * USD); with no currency in the table, its code stands for the symbol.
+ * USD), whose symbol a fresh database's currency table holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS")
@@ -23,6 +23,6 @@ public class CurrencySymbolTest {
     @Test
     public void amountWithoutChosenCurrencyShowsDeviceCurrency() {
         // As the home cards join them.
-        assertEquals("USD42", CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(42.0));
+        assertEquals("$42", CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(42.0));
     }
 }

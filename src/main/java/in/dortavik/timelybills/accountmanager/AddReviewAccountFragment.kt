@@ -149,9 +149,12 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
                         resetTransFlag = true
                     }
                 }
-                // On the edit path the entered amount is always stored negated, whatever the
-                // account type, e.g. 200 entered becomes -200.
-                accountModel!!.currentBalance = -amountDue!!
+                // As for a new account: negated for debt types, as entered for other types.
+                if (AccountUtils.isDebtType(accountType!!.accountTypeValue)) {
+                    accountModel!!.currentBalance = -amountDue!!
+                } else {
+                    accountModel!!.currentBalance = amountDue
+                }
             }
             accountModel?.accountName = accountName
             accountModel?.accountNumber = accountNumber
@@ -311,16 +314,14 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
         }
 
         if (accountModel!!.creditLimit != null) {
-            var strAmount: String? = accountModel!!.currencyModel?.symbol
-            strAmount += CurrencyFormatter.formatAmountWithSymbol(accountModel!!.creditLimit)
+            val strAmount = CurrencyFormatter.formatCurrencyAmount(accountModel!!.creditLimit, accountModel!!.currencyModel?.code ?: accountModel!!.currencyCode)
             binding.infoLabel4.text = strAmount
         } else {
             binding.infoLabel4.text = "-"
         }
 
         if (accountModel!!.currentBalance != null) {
-            var strAmount: String? = accountModel!!.currencyModel?.symbol
-            strAmount += CurrencyFormatter.formatAmountWithSymbol(accountModel!!.currentBalance)
+            val strAmount = CurrencyFormatter.formatCurrencyAmount(accountModel!!.currentBalance, accountModel!!.currencyModel?.code ?: accountModel!!.currencyCode)
             binding.infoLabel14.text = strAmount
         } else {
             binding.infoLabel14.text = "-"
@@ -370,8 +371,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
                 if (amountDue < 0) {
                     strAmountDue = "-"
                 }
-                strAmountDue += accountModel!!.currencyModel?.symbol
-                strAmountDue += CurrencyFormatter.formatAmountWithSymbol(Math.abs(amountDue))
+                strAmountDue += CurrencyFormatter.formatCurrencyAmount(Math.abs(amountDue), accountModel!!.currencyModel?.code ?: accountModel!!.currencyCode)
                 binding.infoLabel2.text =strAmountDue
             } else {
                 binding.infoLabel2.text = "-"

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.DatePicker;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +44,7 @@ import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.asynchandler.AddExpenseAsyncHandler;
+import in.dortavik.timelybills.asynchandler.TransactionAsyncHandler;
 import in.dortavik.timelybills.category.AddCategoryActivity2026;
 import in.dortavik.timelybills.databinding.FragmentAddExpenseNewBinding;
 import in.dortavik.timelybills.expensemanager.calc.CalculatorBottomSheetDialogFragment;
@@ -176,6 +178,9 @@ public class AddExpenseFragmentNew extends AddTransactionBaseFragment implements
         binding.iconAttach.setOnClickListener(v -> showDialogSelectImageSource());
         binding.tvAttachPhoto.setOnClickListener(v -> showDialogSelectImageSource());
         binding.deleteImageBtn.setOnClickListener(v -> removeImage());
+        // The notes saved with earlier expenses are offered as the user types.
+        notesInput = (AutoCompleteTextView) binding.editTextNotesInfo;
+        setUpNotesSuggestion();
 
         Integer categoryId = null;
         if (transaction != null) {
@@ -401,6 +406,7 @@ public class AddExpenseFragmentNew extends AddTransactionBaseFragment implements
         if (notes.isEmpty()) {
             notes = null;
         }
+        TransactionAsyncHandler.Companion.getInstance().saveNotes2(notes, TransactionModel.TRANSACTION_TYPE_EXPENSE);
 
         boolean isEdit = transaction != null && transaction.getId() != null && transaction.getId() > 0;
         TransactionEditType editType = null;

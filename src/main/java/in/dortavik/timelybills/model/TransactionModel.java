@@ -1385,7 +1385,8 @@ public class TransactionModel implements Serializable, Comparable<TransactionMod
     }
 
     /**
-     * A copy of every column but the local row id, so that saving it adds a new row.
+     * A copy of every column but the local row id, so that saving it adds a new row, and but the
+     * account balance stamped on the source: the new row has not moved its account's balance yet.
      */
     public static TransactionModel getObjectCopyWithoutId(TransactionModel source) {
         if (source == null) {
@@ -1394,7 +1395,8 @@ public class TransactionModel implements Serializable, Comparable<TransactionMod
         TransactionModel copy = new TransactionModel();
         try {
             for (Field field : TransactionModel.class.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) || field.getName().equals("id")) {
+                if (Modifier.isStatic(field.getModifiers()) || field.getName().equals("id")
+                        || field.getName().equals("accountBalance")) {
                     continue;
                 }
                 field.setAccessible(true);

@@ -239,14 +239,16 @@ public class ReportTransactionListFragment extends AbstractFragmentV4 implements
     }
 
     /**
-     * Restricts the query to the single category and the single account accountId.
+     * Restricts the query to the single category, and to the single account accountId when one is
+     * given.
      */
     private void loadAccountTransactions() {
         try {
-            List<String> excludeAccList = new ArrayList<>();
-            excludeAccList.add(accountId);
-            FilterModel filterAccount = new FilterModel();
-            filterAccount.setAccountList(excludeAccList.toArray(new String[0]));
+            FilterModel filterAccount = null;
+            if (accountId != null && !accountId.isEmpty()) {
+                filterAccount = new FilterModel();
+                filterAccount.setAccountList(new String[]{accountId});
+            }
             List<Integer> catList = new ArrayList<>();
             catList.add(categoryId);
             transactions = getExpenseDS().getTransactionsForMonthAndCategory2(transactionType, startDate, endDate,
