@@ -253,6 +253,21 @@ public class AccountsTest {
         }
         TransactionHelper.deleteTransactionForType(expense, RuntimeEnvironment.getApplication(), null, expense.getDateTime(), null);
         assertEquals(500.0, balanceOf("Checking", 500.0), 0.001);
+        // The sync that the saves start runs on the coroutine workers and writes back what it read:
+        // it ends here, not in the next test's database.
+        for (int wait = 0; wait < 100 && busyWorkers(); wait++) {
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean busyWorkers() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("DefaultDispatcher-worker")
+                    && (thread.getState() == Thread.State.RUNNABLE || thread.getState() == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
