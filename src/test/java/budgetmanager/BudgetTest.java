@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -117,7 +118,7 @@ public class BudgetTest {
     }
 
     /** Creates a monthly expense budget through the screens; returns the start screen back on the Budget tab. */
-    private static ActivityController<AppStartupActivity> createBudget(String name, String amount, int category)
+    private static ActivityController<AppStartupActivity> createBudget(String name, String amount, String category)
             throws Exception {
         ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
         ShadowLooper.idleMainLooper();
@@ -139,8 +140,10 @@ public class BudgetTest {
         Fragment formFragment = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
         DialogFragment picker = (DialogFragment) formFragment.getChildFragmentManager().getFragments().get(0);
         RecyclerView grid = picker.requireDialog().findViewById(R.id.grid_all);
-        grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(category).performClick();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 8000);
+        grid.findContainingItemView(withText(grid, category)).performClick();
         ShadowLooper.idleMainLooper();
         ((EditText) form.findViewById(R.id.fieldText)).setText(name);
         form.findViewById(R.id.actionPrimary).performClick();
@@ -158,6 +161,20 @@ public class BudgetTest {
         start.newIntent(back);
         ShadowLooper.idleMainLooper();
         return start;
+    }
+
+    /** The view under the given one that shows the text, or null. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The Budget tab's row of the named budget. */
@@ -191,7 +208,7 @@ public class BudgetTest {
         expense.setLocalIdLong(TransactionHelper.generateUniqueId());
         new ApplicationDaoImpl().countByKey(TransactionModel.class, expense);
 
-        ActivityController<AppStartupActivity> start = createBudget("Food", "300", 0);
+        ActivityController<AppStartupActivity> start = createBudget("Food", "300", "Groceries");
         RecyclerView rows = waitForRows(budgetList(start.get()).requireView());
         View row = row(rows, "Food");
         String spent = ((TextView) row.findViewById(R.id.expenseDetail)).getText().toString();
@@ -223,8 +240,8 @@ public class BudgetTest {
 
     @Test
     public void amountIsMovedBetweenBudgetsFromTheDetail() throws Exception {
-        createBudget("Home", "300", 0);
-        ActivityController<AppStartupActivity> start = createBudget("Trips", "200", 1);
+        createBudget("Home", "300", "General");
+        ActivityController<AppStartupActivity> start = createBudget("Trips", "200", "Shopping");
         RecyclerView rows = waitForRows(budgetList(start.get()).requireView());
         row(rows, "Home").findViewById(R.id.container).performClick();
         ShadowLooper.idleMainLooper();
