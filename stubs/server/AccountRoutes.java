@@ -19,13 +19,13 @@ public class AccountRoutes {
     static final String INSTITUTIONS = "institutions";
 
     static void register(AppServer server) {
-        server.route("/do-swap-public-token", AccountRoutes::link);
-        server.route("/get-connected-institutions", AccountRoutes::list);
-        server.route("/fetch-connected-institutions", AccountRoutes::list);
-        server.route("/delete-institution", call -> delete(call, call.tail("/delete-institution")));
-        server.route("/account-delete-institution-v2", call -> delete(call, call.json().optString("institutionId",
+        server.userRoute("/do-swap-public-token", AccountRoutes::link);
+        server.userRoute("/get-connected-institutions", AccountRoutes::list);
+        server.userRoute("/fetch-connected-institutions", AccountRoutes::list);
+        server.userRoute("/delete-institution", (call, user) -> delete(call, user, call.tail("/delete-institution")));
+        server.userRoute("/account-delete-institution-v2", (call, user) -> delete(call, user, call.json().optString("institutionId",
                 call.json().optString("fiId", call.json().optString("itemId")))));
-        server.route("/get-service-providers", call -> ContentRoutes.ok().put("results", new JSONObject()
+        server.route("/get-service-providers", call -> AppServer.ok().put("results", new JSONObject()
                 .put("lastSyncTime", String.valueOf(System.currentTimeMillis())).put("serviceProviders", new JSONArray())));
     }
 
@@ -34,9 +34,7 @@ public class AccountRoutes {
     }
 
     /** The institution and accounts the app posts after a link, kept as one connection. */
-    private static Object link(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return ReportRoutes.unauthorized();
+    private static Object link(AppServer.Call call, ServerState.User user) throws Exception {
         JSONObject req = call.json();
         JSONObject institution = req.optJSONObject("institution");
         if (institution == null || institution.optString("institution_id").isEmpty()) {
@@ -54,19 +52,15 @@ public class AccountRoutes {
                 .put("userId", String.valueOf(user.id))
                 .put("accounts", req.optJSONArray("accounts") == null ? new JSONArray() : req.getJSONArray("accounts"));
         institutions(call, user).put(memberId, connection);
-        return ContentRoutes.ok().put("item_id", memberId);
+        return AppServer.ok().put("item_id", memberId);
     }
 
-    private static Object list(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return ReportRoutes.unauthorized();
-        return ContentRoutes.ok().put("results", new JSONArray(institutions(call, user).values()));
+    private static Object list(AppServer.Call call, ServerState.User user) throws Exception {
+        return AppServer.ok().put("results", new JSONArray(institutions(call, user).values()));
     }
 
     /** Deletes the connection named by its member id or institution id. */
-    private static Object delete(AppServer.Call call, String id) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return ReportRoutes.unauthorized();
+    private static Object delete(AppServer.Call call, ServerState.User user, String id) throws Exception {
         boolean removed = false;
         for (Iterator<JSONObject> it = institutions(call, user).values().iterator(); it.hasNext(); ) {
             JSONObject connection = it.next();
@@ -75,7 +69,7 @@ public class AccountRoutes {
                 removed = true;
             }
         }
-        return removed ? ContentRoutes.ok()
+        return removed ? AppServer.ok()
                 : new JSONObject().put("code", 404).put("message", "No such connection");
     }
 }

@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppServer {
@@ -30,6 +31,11 @@ public class AppServer {
     /** Answers one call; returns the body (a JSONObject, JSONArray or String) sent with status 200. */
     public interface Route {
         Object handle(Call call) throws Exception;
+    }
+
+    /** Answers one call of a signed-in user. */
+    public interface UserRoute {
+        Object handle(Call call, ServerState.User user) throws Exception;
     }
 
     /** An answer with another status than 200. */
@@ -81,6 +87,22 @@ public class AppServer {
      */
     public void route(String path, Route route) {
         routes.put(trim(path), route);
+    }
+
+    /** Adds a route for signed-in users: a call whose token names none is answered 401. */
+    public void userRoute(String path, UserRoute route) {
+        route(path, call -> {
+            ServerState.User user = call.user();
+            return user == null ? unauthorized() : route.handle(call, user);
+        });
+    }
+
+    static Reply unauthorized() throws JSONException {
+        return new Reply(401, new JSONObject().put("code", 401).put("message", "Not signed in"));
+    }
+
+    static JSONObject ok() throws JSONException {
+        return new JSONObject().put("code", 0).put("message", "success");
     }
 
     private static String trim(String path) {

@@ -19,7 +19,7 @@ public class AssistantRoutes {
         server.route("/v1/create/chat", AssistantRoutes::createChat);
         server.route("/v1/chat/external", AssistantRoutes::sendMessage);
         server.route("/v1/chat/messages", AssistantRoutes::messages);
-        server.route("/v1/bot/chatbot-stat", call -> new JSONObject().put("code", 0).put("message", "success"));
+        server.route("/v1/bot/chatbot-stat", call -> AppServer.ok());
         server.route("/ai-search-merchant", call -> new JSONObject().put("success", true)
                 .put("data", new JSONObject().put("merchants", new JSONArray())));
     }

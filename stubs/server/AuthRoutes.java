@@ -22,14 +22,14 @@ public class AuthRoutes {
         server.route("/register-user", AuthRoutes::preSignIn);
         server.route("/resend-otp", AuthRoutes::resendOtp);
         server.route("/login", AuthRoutes::login);
-        server.route("/sync-user-details", AuthRoutes::userDetails);
-        server.route("/update-user-profile", AuthRoutes::updateProfile);
-        server.route("/update-user-objective", AuthRoutes::updateObjective);
-        server.route("/settings", AuthRoutes::settings);
-        server.route("/update-settings", AuthRoutes::updateSettings);
-        server.route("/get-user-devices", AuthRoutes::devices);
-        server.route("/sign-out-devices", AuthRoutes::signOutDevices);
-        server.route("/signout", AuthRoutes::signOut);
+        server.userRoute("/sync-user-details", AuthRoutes::userDetails);
+        server.userRoute("/update-user-profile", AuthRoutes::updateProfile);
+        server.userRoute("/update-user-objective", AuthRoutes::updateObjective);
+        server.userRoute("/settings", AuthRoutes::settings);
+        server.userRoute("/update-settings", AuthRoutes::updateSettings);
+        server.userRoute("/get-user-devices", AuthRoutes::devices);
+        server.userRoute("/sign-out-devices", AuthRoutes::signOutDevices);
+        server.userRoute("/signout", AuthRoutes::signOut);
     }
 
     private static JSONObject code(int code, String message) throws Exception {
@@ -113,19 +113,11 @@ public class AuthRoutes {
         return json;
     }
 
-    private static Object unauthorized() throws Exception {
-        return new AppServer.Reply(401, code(401, "Not signed in"));
-    }
-
-    private static Object userDetails(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return unauthorized();
+    private static Object userDetails(AppServer.Call call, ServerState.User user) throws Exception {
         return code(0, "").put("user", userJson(user));
     }
 
-    private static Object updateProfile(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return unauthorized();
+    private static Object updateProfile(AppServer.Call call, ServerState.User user) throws Exception {
         for (String key : new String[] {"firstName", "lastName", "phoneNumber", "dialCode", "profilePic"}) {
             String value = call.param(key);
             if (value != null && !"null".equals(value)) user.profile.put(key, value);
@@ -133,23 +125,17 @@ public class AuthRoutes {
         return code(0, "Profile updated").put("user", userJson(user));
     }
 
-    private static Object updateObjective(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return unauthorized();
+    private static Object updateObjective(AppServer.Call call, ServerState.User user) throws Exception {
         user.profile.put("appPurpose", call.param("appPurpose"));
         user.settings.put("onBoardingStage", "USER_OBJECTIVE_DONE").put("lastModifyTime", System.currentTimeMillis());
         return code(0, "Purpose saved");
     }
 
-    private static Object settings(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return unauthorized();
+    private static Object settings(AppServer.Call call, ServerState.User user) throws Exception {
         return code(0, "").put("settings", new JSONObject(user.settings.toString()));
     }
 
-    private static Object updateSettings(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return unauthorized();
+    private static Object updateSettings(AppServer.Call call, ServerState.User user) throws Exception {
         for (Map.Entry<String, String> entry : call.params.entrySet()) {
             if (!"authToken".equals(entry.getKey())) user.settings.put(entry.getKey(), entry.getValue());
         }
@@ -157,9 +143,7 @@ public class AuthRoutes {
         return code(0, "Settings saved");
     }
 
-    private static Object devices(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return unauthorized();
+    private static Object devices(AppServer.Call call, ServerState.User user) throws Exception {
         JSONArray list = new JSONArray();
         for (JSONObject device : call.server.state.records(String.valueOf(user.id), "devices").values()) {
             if (device.optInt("state") == 1) list.put(device);
@@ -174,9 +158,7 @@ public class AuthRoutes {
         if (token != null) call.server.state.revokeToken(token.getString("token"));
     }
 
-    private static Object signOutDevices(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return unauthorized();
+    private static Object signOutDevices(AppServer.Call call, ServerState.User user) throws Exception {
         JSONArray ids = call.json().optJSONArray("devicesIds");
         for (int i = 0; ids != null && i < ids.length(); i++) {
             signOutDevice(call, user, ids.getString(i));
@@ -184,9 +166,7 @@ public class AuthRoutes {
         return code(0, "Devices signed out");
     }
 
-    private static Object signOut(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return unauthorized();
+    private static Object signOut(AppServer.Call call, ServerState.User user) throws Exception {
         String header = call.header("Authorization") != null ? call.header("Authorization") : call.header("authToken");
         String token = header.replaceFirst("^Bearer ", "").trim();
         String deviceId = null;

@@ -13,10 +13,10 @@ public class ContentRoutes {
 
     static void register(AppServer server) {
         // content: empty lists in the form each caller parses
-        server.route("/get-money-tip-list", call -> ok().put("tipsList", new JSONArray()));
-        server.route("/partner/offers/summary", call -> ok().put("offers", new JSONArray()));
-        server.route("/get-category-partner-info", call -> ok().put("CategoryPartners", new JSONArray()));
-        server.route("/get-goals-metadata", call -> ok().put("results", new JSONObject().put("data", new JSONArray())));
+        server.route("/get-money-tip-list", call -> AppServer.ok().put("tipsList", new JSONArray()));
+        server.route("/partner/offers/summary", call -> AppServer.ok().put("offers", new JSONArray()));
+        server.route("/get-category-partner-info", call -> AppServer.ok().put("CategoryPartners", new JSONArray()));
+        server.route("/get-goals-metadata", call -> AppServer.ok().put("results", new JSONObject().put("data", new JSONArray())));
         // events: kept with the user's records, nothing to answer but success
         server.route("/track-category-partner", call -> keep(call, "partnerTracking"));
         server.route("/engagement", call -> keep(call, "engagement"));
@@ -26,15 +26,11 @@ public class ContentRoutes {
         server.route("/feedback", call -> keep(call, "feedback"));
     }
 
-    static JSONObject ok() throws Exception {
-        return new JSONObject().put("code", 0).put("message", "success");
-    }
-
     private static Object keep(AppServer.Call call, String kind) throws Exception {
         ServerState.User user = call.user();
         String owner = user == null ? "guest" : String.valueOf(user.id);
         JSONObject record = new JSONObject(call.params).put("receivedTime", System.currentTimeMillis());
         call.server.state.records(owner, kind).put(String.valueOf(call.server.state.nextId()), record);
-        return ok();
+        return AppServer.ok();
     }
 }

@@ -24,35 +24,25 @@ public class DataRoutes {
 
     static void register(AppServer server) {
         ServerState state = server.state;
-        server.route("/v1/api/userdata/cleanup/review", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
+        server.userRoute("/v1/api/userdata/cleanup/review", (call, user) -> {
             int[] counts = new int[4];
             for (JSONObject record : cleanUpRecords(state, user, call.json())) {
                 counts[state.records(String.valueOf(user.id), "bills").containsValue(record) ? 3 : kind(record)]++;
             }
-            return ok().put("response", new JSONObject().put("expenseCount", counts[0]).put("incomeCount", counts[1])
+            return AppServer.ok().put("response", new JSONObject().put("expenseCount", counts[0]).put("incomeCount", counts[1])
                     .put("transferCount", counts[2]).put("billCount", counts[3]));
         });
-        server.route("/v1/api/userdata/cleanup/confirm", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
+        server.userRoute("/v1/api/userdata/cleanup/confirm", (call, user) -> {
             JSONObject request = call.json();
-            if (user.otp == null || !user.otp.equals(request.optString("otp"))) {
-                return new JSONObject().put("code", 327).put("message", "The code is not valid");
-            }
-            user.otp = null;
+            JSONObject wrongCode = useCode(user, request);
+            if (wrongCode != null) return wrongCode;
             for (JSONObject record : cleanUpRecords(state, user, request)) markDeleted(record);
-            return ok();
+            return AppServer.ok();
         });
-        server.route("/do-reset-data", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
+        server.userRoute("/do-reset-data", (call, user) -> {
             JSONObject request = call.json();
-            if (user.otp == null || !user.otp.equals(request.optString("otp"))) {
-                return new JSONObject().put("code", 327).put("message", "The code is not valid");
-            }
-            user.otp = null;
+            JSONObject wrongCode = useCode(user, request);
+            if (wrongCode != null) return wrongCode;
             long from = request.optLong("fromTime", Long.MIN_VALUE), end = request.optLong("endTime", Long.MAX_VALUE);
             for (JSONObject record : state.records(String.valueOf(user.id), "transactions").values()) {
                 long time = record.optLong("time", 0);
@@ -66,25 +56,30 @@ public class DataRoutes {
             if (request.optBoolean("isAccounts")) state.records(String.valueOf(user.id), "accounts").clear();
             if (request.optBoolean("isBudget")) state.records(String.valueOf(user.id), "budgets").clear();
             if (request.optBoolean("isCategories")) state.records(String.valueOf(user.id), "categories").clear();
-            return ok();
+            return AppServer.ok();
         });
-        server.route("/back-up-data", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
+        server.userRoute("/back-up-data", (call, user) -> {
             JSONObject backup = new JSONObject().put("time", System.currentTimeMillis());
             for (String kind : new String[] {"transactions", "bills", "accounts", "budgets", "categories"}) {
                 backup.put(kind, new JSONArray(state.records(String.valueOf(user.id), kind).values()));
             }
             state.records(String.valueOf(user.id), "backups").put(String.valueOf(state.nextId()), backup);
-            return ok();
+            return AppServer.ok();
         });
-        server.route("/log-restore-data-operation", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
+        server.userRoute("/log-restore-data-operation", (call, user) -> {
             state.records(String.valueOf(user.id), "restores").put(String.valueOf(state.nextId()),
                     new JSONObject().put("time", System.currentTimeMillis()));
-            return ok();
+            return AppServer.ok();
         });
+    }
+
+    /** Uses up the user's one-time code that the request gives; when it is not that code, the answer saying so. */
+    private static JSONObject useCode(ServerState.User user, JSONObject request) throws JSONException {
+        if (user.otp == null || !user.otp.equals(request.optString("otp"))) {
+            return new JSONObject().put("code", 327).put("message", "The code is not valid");
+        }
+        user.otp = null;
+        return null;
     }
 
     /** The user's live expenses, incomes and transfers, and bills, that a clean-up request names. */
@@ -122,13 +117,5 @@ public class DataRoutes {
 
     private static void markDeleted(JSONObject record) throws JSONException {
         record.put("status", STATUS_DELETED).put("lastModifyTime", System.currentTimeMillis());
-    }
-
-    private static JSONObject ok() throws JSONException {
-        return new JSONObject().put("code", 0).put("message", "success");
-    }
-
-    private static AppServer.Reply unauthorized() throws JSONException {
-        return new AppServer.Reply(401, new JSONObject().put("code", 401).put("message", "Unauthorized"));
     }
 }

@@ -18,51 +18,33 @@ public class GroupRoutes {
 
     static void register(AppServer server) {
         ServerState state = server.state;
-        server.route("/group-invitation-code", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
-            JSONObject group = groupOf(state, user.email);
-            if (group == null) group = create(state, user);
-            return ok().put("results", new JSONObject().put("invitationCode", group.getString("invitationCode")));
+        server.userRoute("/group-invitation-code", (call, user) -> {
+            JSONObject group = groupOrNew(state, user);
+            return AppServer.ok().put("results", new JSONObject().put("invitationCode", group.getString("invitationCode")));
         });
-        server.route("/group-invitation-info", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
-            JSONObject group = groupOf(state, user.email);
-            if (group == null) group = create(state, user);
-            return ok().put("groupInfo", info(group));
+        server.userRoute("/group-invitation-info", (call, user) -> {
+            JSONObject group = groupOrNew(state, user);
+            return AppServer.ok().put("groupInfo", info(group));
         });
-        server.route("/user-info-update-text", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
-            JSONObject group = groupOf(state, user.email);
-            if (group == null) group = create(state, user);
+        server.userRoute("/user-info-update-text", (call, user) -> {
+            JSONObject group = groupOrNew(state, user);
             if (call.param("name") != null) group.put("name", call.param("name"));
             if (call.param("imageURL") != null) group.put("imageURL", call.param("imageURL"));
             group.put("updated_at", ServerState.isoTime(System.currentTimeMillis()));
-            return ok();
+            return AppServer.ok();
         });
-        server.route("/group-info", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
+        server.userRoute("/group-info", (call, user) -> {
             JSONObject group = groupOf(state, user.email);
             if (group == null) return new JSONObject().put("code", 343).put("message", "No group found");
-            return ok().put("groups", members(state, group)).put("group_info", info(group));
+            return AppServer.ok().put("groups", members(state, group)).put("group_info", info(group));
         });
-        server.route("/do-group-invite", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
-            return invite(state, user, new JSONArray().put(String.valueOf(call.param("email"))));
-        });
-        server.route("/v1/api/group/invite", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
+        server.userRoute("/do-group-invite", (call, user) ->
+                invite(state, user, new JSONArray().put(String.valueOf(call.param("email")))));
+        server.userRoute("/v1/api/group/invite", (call, user) -> {
             JSONArray emails = call.json().optJSONArray("emailIds");
             return invite(state, user, emails == null ? new JSONArray() : emails);
         });
-        server.route("/validate-group-code", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
+        server.userRoute("/validate-group-code", (call, user) -> {
             JSONObject group = byCode(state, call.param("invitationCode"));
             if (group == null || isMember(group, user.email)) return invalidCode();
             JSONArray groups = members(state, group);
@@ -70,11 +52,9 @@ public class GroupRoutes {
                 groups.getJSONObject(i).put("groupId", group.getString("_id")).put("profilePic", "")
                         .put("created_at", group.getString("created_at"));
             }
-            return ok().put("results", new JSONObject().put("groupInfo", info(group)).put("groups", groups));
+            return AppServer.ok().put("results", new JSONObject().put("groupInfo", info(group)).put("groups", groups));
         });
-        server.route("/join-family-group", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
+        server.userRoute("/join-family-group", (call, user) -> {
             JSONObject group = byCode(state, call.param("invitationCode"));
             if (group == null || isMember(group, user.email)) return invalidCode();
             // The user's own group, if it has no other member, gives way to the one joined.
@@ -95,11 +75,9 @@ public class GroupRoutes {
                 if (user.email.equalsIgnoreCase(list.getJSONObject(i).getString("email"))) list.remove(i);
             }
             list.put(member);
-            return ok();
+            return AppServer.ok();
         });
-        server.route("/do-leave-group", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
+        server.userRoute("/do-leave-group", (call, user) -> {
             JSONObject group = groupOf(state, user.email);
             if (group == null) return new JSONObject().put("code", 340).put("message", "No group found");
             // The app names the leaving user by server id (or email); none: the caller.
@@ -113,22 +91,14 @@ public class GroupRoutes {
             }
             if (owner && leaving.equalsIgnoreCase(user.email)) {
                 state.records(user.email, "group").clear();
-                return ok();
+                return AppServer.ok();
             }
             JSONArray list = group.getJSONArray("members");
             for (int i = list.length() - 1; i >= 0; i--) {
                 if (leaving.equalsIgnoreCase(list.getJSONObject(i).getString("email"))) list.remove(i);
             }
-            return ok();
+            return AppServer.ok();
         });
-    }
-
-    private static JSONObject ok() throws JSONException {
-        return new JSONObject().put("code", 0).put("message", "success");
-    }
-
-    private static AppServer.Reply unauthorized() throws JSONException {
-        return new AppServer.Reply(401, new JSONObject().put("code", 401).put("message", "Unauthorized"));
     }
 
     private static JSONObject invalidCode() throws JSONException {
@@ -143,6 +113,12 @@ public class GroupRoutes {
                 .put("members", new JSONArray().put(new JSONObject().put("email", owner.email).put("status", 1)));
         state.records(owner.email, "group").put("group", group);
         return group;
+    }
+
+    /** The group that the user owns or has joined, made (the user its owner) when there is none. */
+    private static JSONObject groupOrNew(ServerState state, ServerState.User user) throws JSONException {
+        JSONObject group = groupOf(state, user.email);
+        return group != null ? group : create(state, user);
     }
 
     private static String newCode(ServerState state) throws JSONException {
@@ -207,8 +183,7 @@ public class GroupRoutes {
 
     /** Records each address as invited (status 0) and prints the invitation with the group's code. */
     private static JSONObject invite(ServerState state, ServerState.User user, JSONArray emails) throws JSONException {
-        JSONObject group = groupOf(state, user.email);
-        if (group == null) group = create(state, user);
+        JSONObject group = groupOrNew(state, user);
         JSONArray list = group.getJSONArray("members");
         for (int i = 0; i < emails.length(); i++) {
             String email = emails.getString(i).trim();
@@ -229,6 +204,6 @@ public class GroupRoutes {
             System.out.println("Invitation to " + email + " from " + user.email + ": group code "
                     + group.getString("invitationCode"));
         }
-        return ok();
+        return AppServer.ok();
     }
 }

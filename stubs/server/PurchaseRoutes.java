@@ -16,15 +16,9 @@ public class PurchaseRoutes {
 
     static void register(AppServer server) {
         ServerState state = server.state;
-        server.route("/get-purchases", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
-            return ok().put("results", new JSONObject().put("userPurchases",
-                    new JSONArray(state.records(user.email, "purchases").values())));
-        });
-        server.route("/post-purchase-details", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
+        server.userRoute("/get-purchases", (call, user) -> AppServer.ok().put("results", new JSONObject()
+                .put("userPurchases", new JSONArray(state.records(user.email, "purchases").values()))));
+        server.userRoute("/post-purchase-details", (call, user) -> {
             JSONArray asked = call.json().optJSONArray("subscriptions");
             JSONArray known = new JSONArray();
             for (int i = 0; asked != null && i < asked.length(); i++) {
@@ -35,20 +29,16 @@ public class PurchaseRoutes {
                             .put("proExpiryTime", purchase.optLong("proExpiryTime")));
                 }
             }
-            return ok().put("subscriptions", known);
+            return AppServer.ok().put("subscriptions", known);
         });
-        server.route("/user-purchase-save-text", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
+        server.userRoute("/user-purchase-save-text", (call, user) -> {
             JSONArray purchases = call.json().optJSONArray("purchases");
             for (int i = 0; purchases != null && i < purchases.length(); i++) {
                 state.records(user.email, "uploadedPurchases").put(String.valueOf(state.nextId()), purchases.getJSONObject(i));
             }
-            return ok();
+            return AppServer.ok();
         });
-        server.route("/do-restore-purchases", call -> {
-            ServerState.User user = call.user();
-            if (user == null) return unauthorized();
+        server.userRoute("/do-restore-purchases", (call, user) -> {
             JSONArray orders = call.json().optJSONArray("vendorOrderIds");
             JSONArray results = new JSONArray();
             for (int i = 0; orders != null && i < orders.length(); i++) {
@@ -62,9 +52,9 @@ public class PurchaseRoutes {
                     }
                 }
             }
-            return ok().put("results", results);
+            return AppServer.ok().put("results", results);
         });
-        server.route("/get-pro-feature-info", call -> ok().put("results", new JSONArray()));
+        server.route("/get-pro-feature-info", call -> AppServer.ok().put("results", new JSONArray()));
     }
 
     private static JSONObject byToken(ServerState state, ServerState.User user, String token) throws JSONException {
@@ -72,13 +62,5 @@ public class PurchaseRoutes {
             if (token != null && token.equals(purchase.optString("vendorPurchaseToken"))) return purchase;
         }
         return null;
-    }
-
-    private static JSONObject ok() throws JSONException {
-        return new JSONObject().put("code", 0).put("message", "success");
-    }
-
-    private static AppServer.Reply unauthorized() throws JSONException {
-        return new AppServer.Reply(401, new JSONObject().put("code", 401).put("message", "Unauthorized"));
     }
 }

@@ -15,13 +15,13 @@ import org.json.JSONObject;
 public class ReferralRoutes {
 
     static void register(AppServer server) {
-        server.route("/referral/code", ReferralRoutes::code);
+        server.userRoute("/referral/code", ReferralRoutes::code);
         server.route("/referral/validate/code", ReferralRoutes::validate);
-        server.route("/referral/rewardMetaData", call -> call.user() == null ? ReportRoutes.unauthorized()
-                : ContentRoutes.ok().put("rewards", new JSONArray()).put("rewardsMetaData", new JSONArray()));
-        server.route("/referrals/summary", ReferralRoutes::summary);
-        server.route("/get-current-referral", ReferralRoutes::summary);
-        server.route("/refer-user", ReferralRoutes::invite);
+        server.userRoute("/referral/rewardMetaData", (call, user) -> AppServer.ok()
+                .put("rewards", new JSONArray()).put("rewardsMetaData", new JSONArray()));
+        server.userRoute("/referrals/summary", ReferralRoutes::summary);
+        server.userRoute("/get-current-referral", ReferralRoutes::summary);
+        server.userRoute("/refer-user", ReferralRoutes::invite);
     }
 
     /** The user's referral code, made on first ask: "TB" and the user's id in base 36. */
@@ -33,10 +33,8 @@ public class ReferralRoutes {
         return referral.get("code").getString("referralCode");
     }
 
-    private static Object code(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return ReportRoutes.unauthorized();
-        return ContentRoutes.ok().put("referralCode", codeOf(call, user));
+    private static Object code(AppServer.Call call, ServerState.User user) throws Exception {
+        return AppServer.ok().put("referralCode", codeOf(call, user));
     }
 
     private static Object validate(AppServer.Call call) throws Exception {
@@ -44,16 +42,14 @@ public class ReferralRoutes {
         for (ServerState.User user : call.server.state.users()) {
             JSONObject referral = call.server.state.records(String.valueOf(user.id), "referral").get("code");
             if (referral != null && referral.getString("referralCode").equalsIgnoreCase(given)) {
-                return ContentRoutes.ok();
+                return AppServer.ok();
             }
         }
         return new AppServer.Reply(400, new JSONObject().put("code", 1003).put("message", "Invalid referral code"));
     }
 
     /** Sign-ups that gave the user's code (status 1, joined) and the emails invited (status 0, pending). */
-    private static Object summary(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return ReportRoutes.unauthorized();
+    private static Object summary(AppServer.Call call, ServerState.User user) throws Exception {
         String code = codeOf(call, user);
         JSONArray referrals = new JSONArray();
         for (ServerState.User other : call.server.state.users()) {
@@ -66,17 +62,15 @@ public class ReferralRoutes {
                 referrals.put(new JSONObject().put("referredEmail", invite.getKey()).put("email", invite.getKey()).put("status", 0));
             }
         }
-        return ContentRoutes.ok().put("refferals", referrals);
+        return AppServer.ok().put("refferals", referrals);
     }
 
-    private static Object invite(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return ReportRoutes.unauthorized();
+    private static Object invite(AppServer.Call call, ServerState.User user) throws Exception {
         JSONArray emails = call.json().optJSONArray("emails");
         for (int i = 0; emails != null && i < emails.length(); i++) {
             call.server.state.records(String.valueOf(user.id), "invitations")
                     .put(emails.optString(i).trim().toLowerCase(), new JSONObject().put("time", System.currentTimeMillis()));
         }
-        return summary(call);
+        return summary(call, user);
     }
 }

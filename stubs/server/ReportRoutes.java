@@ -23,23 +23,17 @@ public class ReportRoutes {
     static final String REPORTS = "reports";
 
     static void register(AppServer server) {
-        server.route("/get-monthly-report-info", ReportRoutes::monthlyReportInfo);
-        server.route("/generate-monthly-report-v2", ReportRoutes::generateMonthlyReport);
-        server.route("/report", ReportRoutes::generateStatement);
-        server.route("/report/download", ReportRoutes::download);
-    }
-
-    static AppServer.Reply unauthorized() throws Exception {
-        return new AppServer.Reply(401, new JSONObject().put("code", 401).put("message", "Not signed in"));
+        server.userRoute("/get-monthly-report-info", ReportRoutes::monthlyReportInfo);
+        server.userRoute("/generate-monthly-report-v2", ReportRoutes::generateMonthlyReport);
+        server.userRoute("/report", ReportRoutes::generateStatement);
+        server.userRoute("/report/download", ReportRoutes::download);
     }
 
     static String owner(ServerState.User user) throws Exception {
         return String.valueOf(user.id);
     }
 
-    private static Object monthlyReportInfo(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return unauthorized();
+    private static Object monthlyReportInfo(AppServer.Call call, ServerState.User user) throws Exception {
         // newest month first, as yyyy*12+month
         TreeSet<Integer> months = new TreeSet<>((a, b) -> b - a);
         for (JSONObject trx : call.server.state.records(owner(user), TRANSACTIONS).values()) {
@@ -50,9 +44,7 @@ public class ReportRoutes {
         return new JSONObject().put("code", 0).put("monthlyReportInfo", list);
     }
 
-    private static Object generateMonthlyReport(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return unauthorized();
+    private static Object generateMonthlyReport(AppServer.Call call, ServerState.User user) throws Exception {
         JSONObject req = call.json();
         int month = req.optInt("month", -1), year = req.optInt("year", -1);
         if (month < 0 || month > 11 || year < 1) {
@@ -85,9 +77,7 @@ public class ReportRoutes {
     }
 
     /** An account or transactions statement between two times: made and kept like a month's report. */
-    private static Object generateStatement(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return unauthorized();
+    private static Object generateStatement(AppServer.Call call, ServerState.User user) throws Exception {
         JSONObject req = call.json();
         long start = req.optLong("startTime"), end = req.optLong("endTime");
         JSONArray accounts = req.optJSONArray("accounts");
@@ -106,9 +96,7 @@ public class ReportRoutes {
         return new JSONObject().put("code", 0).put("reportId", key);
     }
 
-    private static Object download(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return unauthorized();
+    private static Object download(AppServer.Call call, ServerState.User user) throws Exception {
         JSONObject report = call.server.state.records(owner(user), REPORTS).get(call.json().optString("reportS3Key"));
         if (report == null) {
             return new AppServer.Reply(404, new JSONObject().put("code", 404).put("message", "No such report"));

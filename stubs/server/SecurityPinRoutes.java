@@ -28,7 +28,7 @@ public class SecurityPinRoutes {
                 user.profile.remove("securityPin");
                 user.profile.remove("securityPinFrequency");
             }
-            return new JSONObject().put("code", 0).put("message", "success");
+            return AppServer.ok();
         });
         server.route("/forgot-security-pin", call -> {
             ServerState.User user = call.user();
@@ -36,7 +36,7 @@ public class SecurityPinRoutes {
             String pin = user.profile.optString("securityPin", null);
             if (pin == null) return new JSONObject().put("code", 1).put("message", "No PIN set");
             System.out.println("Security PIN of " + user.email + ": " + pin);
-            return new JSONObject().put("code", 0).put("message", "success");
+            return AppServer.ok();
         });
     }
 }

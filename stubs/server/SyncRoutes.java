@@ -20,16 +20,16 @@ public class SyncRoutes {
     static final int STATUS_DELETED = 2;
 
     static void register(AppServer server) {
-        server.route("/update-transactions", call -> upload(call, "transactions", "id", "localIdLong"));
-        server.route("/get-transactions", call -> download(call, "transactions"));
-        server.route("/transaction-delete", SyncRoutes::uploadDeleted);
-        server.route("/detete-transaction", SyncRoutes::deleteByIds);
-        server.route("/update-categories", call -> upload(call, "categories", "id", "categoryId", "type"));
-        server.route("/get-categories-all", call -> download(call, "categories"));
-        server.route("/upload-accounts", call -> upload(call, "accounts", "accountId"));
-        server.route("/microservice", call -> download(call, "accounts"));
-        server.route("/goals-v2", call -> upload(call, "goals", "goalId"));
-        server.route("/get-goals-to-sync", call -> download(call, "goals"));
+        server.userRoute("/update-transactions", (call, user) -> upload(call, user, "transactions", "id", "localIdLong"));
+        server.userRoute("/get-transactions", (call, user) -> download(call, user, "transactions"));
+        server.userRoute("/transaction-delete", SyncRoutes::uploadDeleted);
+        server.userRoute("/detete-transaction", SyncRoutes::deleteByIds);
+        server.userRoute("/update-categories", (call, user) -> upload(call, user, "categories", "id", "categoryId", "type"));
+        server.userRoute("/get-categories-all", (call, user) -> download(call, user, "categories"));
+        server.userRoute("/upload-accounts", (call, user) -> upload(call, user, "accounts", "accountId"));
+        server.userRoute("/microservice", (call, user) -> download(call, user, "accounts"));
+        server.userRoute("/goals-v2", (call, user) -> upload(call, user, "goals", "goalId"));
+        server.userRoute("/get-goals-to-sync", (call, user) -> download(call, user, "goals"));
     }
 
     static JSONObject code(int code, String message) throws Exception {
@@ -66,9 +66,7 @@ public class SyncRoutes {
         return stored;
     }
 
-    static Object upload(AppServer.Call call, String kind, String idKey, String... matchKeys) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return new AppServer.Reply(401, code(401, "Not signed in"));
+    static Object upload(AppServer.Call call, ServerState.User user, String kind, String idKey, String... matchKeys) throws Exception {
         JSONArray list = call.json().optJSONArray(kind);
         JSONArray saved = new JSONArray();
         for (int i = 0; list != null && i < list.length(); i++) {
@@ -78,9 +76,7 @@ public class SyncRoutes {
     }
 
     /** What changed after the caller's last sync time (a server time this route handed out), a page at a time. */
-    static Object download(AppServer.Call call, String kind) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return new AppServer.Reply(401, code(401, "Not signed in"));
+    static Object download(AppServer.Call call, ServerState.User user, String kind) throws Exception {
         long since;
         try {
             since = Long.parseLong(String.valueOf(call.param("lastSyncTime")));
@@ -111,9 +107,7 @@ public class SyncRoutes {
         store(call, owner, "transactions", record, "id", "localIdLong");
     }
 
-    private static Object uploadDeleted(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return new AppServer.Reply(401, code(401, "Not signed in"));
+    private static Object uploadDeleted(AppServer.Call call, ServerState.User user) throws Exception {
         JSONArray list = call.json().optJSONArray("transactions");
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject record = list.getJSONObject(i);
@@ -123,9 +117,7 @@ public class SyncRoutes {
         return code(0, "Deleted");
     }
 
-    private static Object deleteByIds(AppServer.Call call) throws Exception {
-        ServerState.User user = call.user();
-        if (user == null) return new AppServer.Reply(401, code(401, "Not signed in"));
+    private static Object deleteByIds(AppServer.Call call, ServerState.User user) throws Exception {
         String owner = String.valueOf(user.id);
         JSONObject body = call.json();
         JSONArray ids = body.optJSONArray("transactions");

@@ -12,6 +12,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import java.util.List;
+import java.util.function.Function;
 
 import app.alerts.AccountDataManager;
 import app.log.LogUtil;
@@ -57,9 +58,33 @@ public class AccountListWidget extends AppWidgetProvider {
         return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    private RemoteViews buildLayout(Context context) {
-        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.account_list_widget_layout);
+    /** A widget's layout with the purchase banner, shown until the widget purchase exists. */
+    static RemoteViews newViews(Context context, int layout) {
+        RemoteViews views = new RemoteViews(context.getPackageName(), layout);
         views.setViewVisibility(R.id.wdgt_needSubscription, SubscriptionUtils.hasWidgetPurchase() ? View.GONE : View.VISIBLE);
+        return views;
+    }
+
+    /** Shows the lines in the list view, or the empty view when there are none. */
+    static void showLines(RemoteViews views, int list, int empty, CharSequence lines) {
+        views.setTextViewText(list, lines.toString());
+        views.setViewVisibility(list, lines.length() > 0 ? View.VISIBLE : View.GONE);
+        views.setViewVisibility(empty, lines.length() > 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /** Draws each widget with its layout, a tap opening the given tab. */
+    static void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, Logger log,
+                              Function<Context, RemoteViews> layout, String menu) {
+        for (int appWidgetId : appWidgetIds) {
+            LogUtil.info(log, "updateWidget()...start " + appWidgetId);
+            RemoteViews views = layout.apply(context);
+            views.setOnClickPendingIntent(R.id.widget_main_container, createPendingIntent(context, menu));
+            appWidgetManager.updateAppWidget(appWidgetId, views);
+        }
+    }
+
+    private RemoteViews buildLayout(Context context) {
+        RemoteViews views = newViews(context, R.layout.account_list_widget_layout);
         StringBuilder lines = new StringBuilder();
         try {
             List accounts = loadAccounts();
@@ -77,24 +102,13 @@ public class AccountListWidget extends AppWidgetProvider {
         } catch (Exception e) {
             LogUtil.error(log, "buildLayout()...unknown exception", e);
         }
-        views.setTextViewText(R.id.widget_accounts_list, lines.toString());
-        views.setViewVisibility(R.id.widget_accounts_list, lines.length() > 0 ? View.VISIBLE : View.GONE);
-        views.setViewVisibility(R.id.widget_accounts_empty, lines.length() > 0 ? View.GONE : View.VISIBLE);
+        showLines(views, R.id.widget_accounts_list, R.id.widget_accounts_empty, lines);
         return views;
-    }
-
-    private void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        LogUtil.info(log, "updateWidget()...start " + appWidgetId);
-        RemoteViews views = buildLayout(context);
-        views.setOnClickPendingIntent(R.id.widget_main_container, createPendingIntent(context, AppCompatBaseActivity.ARG_MENU_ACCOUNT));
-        appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        for (int appWidgetId : appWidgetIds) {
-            updateWidget(context, appWidgetManager, appWidgetId);
-        }
+        updateWidgets(context, appWidgetManager, appWidgetIds, log, this::buildLayout, AppCompatBaseActivity.ARG_MENU_ACCOUNT);
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }
 }

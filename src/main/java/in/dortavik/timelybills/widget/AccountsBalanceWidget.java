@@ -3,7 +3,6 @@ package in.dortavik.timelybills.widget;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
-import android.view.View;
 import android.widget.RemoteViews;
 
 import org.slf4j.Logger;
@@ -14,7 +13,6 @@ import java.util.List;
 import app.log.LogUtil;
 import app.util.AccountUtils;
 import app.util.CurrencyFormatter;
-import app.util.SubscriptionUtils;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppCompatBaseActivity;
 import in.dortavik.timelybills.model.AccountGroupStats;
@@ -28,8 +26,7 @@ public class AccountsBalanceWidget extends AppWidgetProvider {
     private static final Logger log = LoggerFactory.getLogger(AccountsBalanceWidget.class);
 
     private RemoteViews buildLayout(Context context) {
-        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.accounts_balance_widget_layout);
-        views.setViewVisibility(R.id.wdgt_needSubscription, SubscriptionUtils.hasWidgetPurchase() ? View.GONE : View.VISIBLE);
+        RemoteViews views = AccountListWidget.newViews(context, R.layout.accounts_balance_widget_layout);
         double totalBalance = 0;
         try {
             List accounts = AccountListWidget.loadAccounts();
@@ -46,19 +43,10 @@ public class AccountsBalanceWidget extends AppWidgetProvider {
         return views;
     }
 
-    private void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        LogUtil.info(log, "updateWidget()...start " + appWidgetId);
-        RemoteViews views = buildLayout(context);
-        views.setOnClickPendingIntent(R.id.widget_main_container,
-                AccountListWidget.createPendingIntent(context, AppCompatBaseActivity.ARG_MENU_ACCOUNT));
-        appWidgetManager.updateAppWidget(appWidgetId, views);
-    }
-
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        for (int appWidgetId : appWidgetIds) {
-            updateWidget(context, appWidgetManager, appWidgetId);
-        }
+        AccountListWidget.updateWidgets(context, appWidgetManager, appWidgetIds, log, this::buildLayout,
+                AppCompatBaseActivity.ARG_MENU_ACCOUNT);
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }
 }

@@ -3,7 +3,6 @@ package in.dortavik.timelybills.widget;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
-import android.view.View;
 import android.widget.RemoteViews;
 
 import org.slf4j.Logger;
@@ -15,7 +14,6 @@ import app.bill.BillService;
 import app.log.LogUtil;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;
-import app.util.SubscriptionUtils;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppCompatBaseActivity;
 import in.dortavik.timelybills.model.BillNotificationModel;
@@ -30,8 +28,7 @@ public class BillWidgetProvider extends AppWidgetProvider {
     private static final Logger log = LoggerFactory.getLogger(BillWidgetProvider.class);
 
     private RemoteViews buildLayout(Context context) {
-        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.bill_widget_layout);
-        views.setViewVisibility(R.id.wdgt_needSubscription, SubscriptionUtils.hasWidgetPurchase() ? View.GONE : View.VISIBLE);
+        RemoteViews views = AccountListWidget.newViews(context, R.layout.bill_widget_layout);
         StringBuilder lines = new StringBuilder();
         try {
             List<BillNotificationModel> bills = BillService.getInstance()
@@ -50,25 +47,14 @@ public class BillWidgetProvider extends AppWidgetProvider {
         } catch (Exception e) {
             LogUtil.error(log, "buildLayout()...unknown exception", e);
         }
-        views.setTextViewText(R.id.widget_bills_list, lines.toString());
-        views.setViewVisibility(R.id.widget_bills_list, lines.length() > 0 ? View.VISIBLE : View.GONE);
-        views.setViewVisibility(R.id.widget_bills_empty, lines.length() > 0 ? View.GONE : View.VISIBLE);
+        AccountListWidget.showLines(views, R.id.widget_bills_list, R.id.widget_bills_empty, lines);
         return views;
-    }
-
-    private void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        LogUtil.info(log, "updateWidget()...start " + appWidgetId);
-        RemoteViews views = buildLayout(context);
-        views.setOnClickPendingIntent(R.id.widget_main_container,
-                AccountListWidget.createPendingIntent(context, AppCompatBaseActivity.ARG_MENU_BILL));
-        appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        for (int appWidgetId : appWidgetIds) {
-            updateWidget(context, appWidgetManager, appWidgetId);
-        }
+        AccountListWidget.updateWidgets(context, appWidgetManager, appWidgetIds, log, this::buildLayout,
+                AppCompatBaseActivity.ARG_MENU_BILL);
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }
 }
