@@ -240,7 +240,7 @@ public class BudgetTest {
 
     @Test
     public void amountIsMovedBetweenBudgetsFromTheDetail() throws Exception {
-        createBudget("Home", "300", "General");
+        createBudget("Home", "300", "Groceries");
         ActivityController<AppStartupActivity> start = createBudget("Trips", "200", "Shopping");
         RecyclerView rows = waitForRows(budgetList(start.get()).requireView());
         row(rows, "Home").findViewById(R.id.container).performClick();
