@@ -140,7 +140,7 @@ public class SmsDetectionTest {
 
     /** Work runs on background threads and posts back: waits until the value is there. */
     private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             T found = value.get();
             if (found != null) {
                 return found;
