@@ -219,9 +219,7 @@ public class MoveBudgetAmountActivity extends AppCompatBaseActivity implements E
             budget.setIsModified(true);
             budget.setLastModifyTime(movedTime);
             // a stored row is updated; an instance made just now for the period is added
-            if (BudgetDataManager.getInstance().updateBudget(budget) == null) {
-                BudgetDataManager.getInstance().insertBudget(budget);
-            }
+            BudgetDataManager.getInstance().saveBudget(budget);
         }
         openBudgetScreen();
         return true;
