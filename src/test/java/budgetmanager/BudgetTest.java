@@ -49,11 +49,11 @@ import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateReviewBudgetActiv
 import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateBudgetActivity;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.ChoosePersonalFamilyBudgetActivity;
 import in.dortavik.timelybills.budgetmanager.MoveBudgetAmountActivity;
-import in.dortavik.timelybills.model.BudgetModel;
 import in.dortavik.timelybills.model.CategoryExpenseData;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.TransactionModel;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -151,16 +151,41 @@ public class BudgetTest {
         FragmentActivity review = next(create, CreateReviewBudgetActivity.class);
         review.findViewById(R.id.apply_button_2).performClick();
         // The save runs off the main thread; the review screen then returns to the start screen.
+        backTo(start, review);
+        return start;
+    }
+
+    /** Waits until the screen starts the start screen again and hands it the intent, as the system would. */
+    private static void backTo(ActivityController<AppStartupActivity> start, Activity from) throws Exception {
         Intent back = null;
         for (int wait = 0; wait < 100 && back == null; wait++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            back = Shadows.shadowOf(review).getNextStartedActivity();
+            back = Shadows.shadowOf(from).getNextStartedActivity();
         }
-        assertNotNull("the review screen did not return to the start screen", back);
+        assertNotNull(from.getClass().getSimpleName() + " did not return to the start screen", back);
         start.newIntent(back);
         ShadowLooper.idleMainLooper();
-        return start;
+    }
+
+    /** The rows' texts (title and amounts) the Budget tab shows, once the list has reloaded without the one named. */
+    private static List<String> listed(ActivityController<AppStartupActivity> start, String without) throws Exception {
+        List<String> shown = new ArrayList<>();
+        for (int wait = 0; wait < 100 && (shown.isEmpty() || String.join(" ", shown).contains(without)); wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            RecyclerView rows = budgetList(start.get()).requireView().findViewById(R.id.recycler_view_expense);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            shown.clear();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                shown.add(((TextView) row.findViewById(R.id.budgetTitle)).getText() + " "
+                        + ((TextView) row.findViewById(R.id.expenseDetail)).getText());
+            }
+        }
+        return shown;
     }
 
     /** The view under the given one that shows the text, or null. */
@@ -189,6 +214,14 @@ public class BudgetTest {
             }
         }
         throw new AssertionError("no budget row " + name);
+    }
+
+    /** The detail of the named budget, opened from its Budget tab row. */
+    private static FragmentActivity openDetail(ActivityController<AppStartupActivity> start, String name)
+            throws Exception {
+        row(waitForRows(budgetList(start.get()).requireView()), name).findViewById(R.id.container).performClick();
+        ShadowLooper.idleMainLooper();
+        return next(start.get(), BudgetDetailActivityNew.class);
     }
 
     @Test
@@ -231,7 +264,18 @@ public class BudgetTest {
         row.findViewById(R.id.container).performClick();
         ShadowLooper.idleMainLooper();
         FragmentActivity detail = next(start.get(), BudgetDetailActivityNew.class);
-        assertNotNull(detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView());
+        assertEquals("Food", ((TextView) detail.findViewById(R.id.category_name_text)).getText().toString());
+        String summary = ((TextView) detail.findViewById(R.id.amount_summary_text)).getText().toString();
+        assertTrue(summary, summary.matches(".*\\b40\\b.*\\b300\\b.*"));
+        assertTrue(((TextView) detail.findViewById(R.id.difference_text)).getText().toString().contains("260"));
+        assertEquals(detail.getString(R.string.label_under_budget),
+                ((TextView) detail.findViewById(R.id.status_text)).getText().toString());
+        // the period's transactions: the expense and the refund
+        detail.findViewById(R.id.expense_list_container).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment shown = detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(2, ((List) shown.getChildFragmentManager().getFragments().get(0).requireArguments()
+                .getSerializable("trnx_list")).size());
         List logs = TransactionQueryService.getInstance().getCategoryExpenseLogs(DateUtils.startOfMonth(today),
                 DateUtils.endOfMonthEndOfDay(today), 1, 1, null, true);
         assertEquals(1, logs.size());
@@ -242,19 +286,15 @@ public class BudgetTest {
     public void amountIsMovedBetweenBudgetsFromTheDetail() throws Exception {
         createBudget("Home", "300", "Groceries");
         ActivityController<AppStartupActivity> start = createBudget("Trips", "200", "Shopping");
-        RecyclerView rows = waitForRows(budgetList(start.get()).requireView());
-        row(rows, "Home").findViewById(R.id.container).performClick();
-        ShadowLooper.idleMainLooper();
-        FragmentActivity detail = next(start.get(), BudgetDetailActivityNew.class);
-        // Home has nothing left over, so the amount is moved into it: the sheet asks, yes moves
+        FragmentActivity detail = openDetail(start, "Home");
+        // Home has all of its 300 left, so the amount is moved out of it into the budget picked
+        assertEquals(detail.getString(R.string.label_move_budget_out),
+                ((TextView) detail.findViewById(R.id.move_budget_button)).getText().toString());
         detail.findViewById(R.id.move_budget_button).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment shown = detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        DialogFragment source = (DialogFragment) shown.getChildFragmentManager().getFragments().get(0);
-        source.requireDialog().findViewById(R.id.yesLayout).performClick();
         FragmentActivity move = next(detail, MoveBudgetAmountActivity.class);
+        assertEquals("Home", ((TextView) move.findViewById(R.id.from_budget_text)).getText().toString());
 
-        move.findViewById(R.id.from_budget_text).performClick();
+        move.findViewById(R.id.to_budget_text).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment budgets = (DialogFragment) move.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = budgets.requireDialog().findViewById(R.id.rvCategoryBudgetList);
@@ -269,20 +309,48 @@ public class BudgetTest {
         assertEquals(move.getString(R.string.error_enter_amount), ShadowToast.getTextOfLatestToast());
         ((EditText) move.findViewById(R.id.amount_input)).setText("50");
         move.findViewById(R.id.btn_save).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-
-        double home = 0;
-        double trips = 0;
-        for (Object stored : new ApplicationDaoImpl().get(BudgetModel.class)) {
-            BudgetModel budget = (BudgetModel) stored;
-            if ("Home".equals(budget.getTitle()) && budget.getBudgetMovedIn() != null) {
-                home = budget.getAmount();
-            } else if ("Trips".equals(budget.getTitle()) && budget.getBudgetMovedOut() != null) {
-                trips = budget.getAmount();
-            }
+        while (Shadows.shadowOf(move).getNextStartedActivity() != null) {
+            // only the start screen that the move opens counts
         }
-        assertEquals(350.0, home, 0.001);
-        assertEquals(150.0, trips, 0.001);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backTo(start, move);
+        String shown = String.join("; ", listed(start, "300"));
+        assertTrue(shown, shown.matches("(Home .*\\b250\\b.*; Trips .*\\b250\\b.*|Trips .*\\b250\\b.*; Home .*\\b250\\b.*)"));
+    }
+
+    @Test
+    public void budgetIsEditedFromTheDetail() throws Exception {
+        ActivityController<AppStartupActivity> start = createBudget("Food", "300", "Groceries");
+        FragmentActivity detail = openDetail(start, "Food");
+        Shadows.shadowOf(detail).clickMenuItem(R.id.action_edit);
+        FragmentActivity edit = next(detail, CreateBudgetActivity.class);
+        View form = edit.getSupportFragmentManager().findFragmentById(R.id.create_budget_container).requireView();
+        ((EditText) form.findViewById(R.id.fieldSearch)).setText("350");
+        form.findViewById(R.id.actionPrimary).performClick();
+        FragmentActivity review = next(edit, CreateReviewBudgetActivity.class);
+        while (Shadows.shadowOf(review).getNextStartedActivity() != null) {
+            // only the start screen that the save opens counts
+        }
+        review.findViewById(R.id.apply_button_2).performClick();
+        backTo(start, review);
+        List<String> shown = listed(start, "300");
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0), shown.get(0).matches("Food .*\\b350\\b.*"));
+    }
+
+    @Test
+    public void budgetIsDeletedFromTheDetail() throws Exception {
+        createBudget("Home", "300", "Groceries");
+        ActivityController<AppStartupActivity> start = createBudget("Trips", "200", "Shopping");
+        FragmentActivity detail = openDetail(start, "Home");
+        Shadows.shadowOf(detail).clickMenuItem(R.id.action_delete);
+        while (Shadows.shadowOf(detail).getNextStartedActivity() != null) {
+            // only the start screen that the delete opens counts
+        }
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backTo(start, detail);
+        List<String> shown = listed(start, "Home");
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0), shown.get(0).startsWith("Trips "));
     }
 }

@@ -247,6 +247,9 @@ public class ApplicationDaoImpl implements BillQueryApi {
 
 	@Override
 	public <T> List<T> findByMapAndLimit(Class<T> queryType, Map queryParams, Integer limit) {
+		if (QUERY_BUDGET_TRANSACTIONS.equals(limit) && queryType == TransactionModel.class) {
+			return (List<T>) budgetTransactions(queryParams);
+		}
 		try {
 			Dao dao = dao(queryType);
 			QueryBuilder qb = buildFieldQuery(dao, queryParams, limit);
@@ -254,6 +257,24 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		} catch (SQLException e) {
 			throw dbError("findByMapAndLimit", e);
 		}
+	}
+
+	/**
+	 * The transactions a budget counts in its period: of its type, in its categories and accounts
+	 * (when given); refunds only when isRefund is true, and then only they.
+	 */
+	private List<TransactionModel> budgetTransactions(Map params) {
+		Object categories = params.get(TransactionModel.FIELD_NAME_categoryId);
+		Object accounts = params.get(TransactionModel.FIELD_NAME_accountId);
+		List<TransactionModel> rows = queryTransactions((Date) params.get(TransactionModel.ARG_NAME_startDate),
+				(Date) params.get(TransactionModel.ARG_NAME_endDate),
+				typeList((Integer) params.get(TransactionModel.FIELD_NAME_type)),
+				(String) params.get(TransactionModel.FIELD_NAME_userId),
+				categories instanceof Collection ? (Collection) categories : null,
+				accounts instanceof Collection ? (Collection) accounts : null);
+		boolean refunds = Boolean.TRUE.equals(params.get(TransactionModel.FIELD_NAME_isRefund));
+		rows.removeIf(t -> Boolean.TRUE.equals(t.getIsRefund()) != refunds);
+		return rows;
 	}
 
 	@Override

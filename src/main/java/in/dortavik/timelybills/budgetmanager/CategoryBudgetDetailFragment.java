@@ -677,9 +677,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
     private void startMoveBudgetAmountActivity() {
         Intent intent = new Intent(getActivity(), MoveBudgetAmountActivity.class);
         intent.putExtra("date", currentDate);
-        // a budget stored by the create screen has no old-style row; its own data names it
-        intent.putExtra("transaction_local_id_long",
-                budgetTransaction != null ? budgetTransaction.getLocalIdLong() : categoryBudget.getLocalIdLong());
+        intent.putExtra("transaction_local_id_long", budgetTransaction.getLocalIdLong());
         if (differenceAmount > 0.0) {
             intent.putExtra("from_category_id", categoryBudget);
         } else {
@@ -687,8 +685,8 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
         }
         intent.putExtra("transaction_type", transactionType);
         // Falls back to true when the budget has no family-share value.
-        intent.putExtra("is_family_share", budgetTransaction == null || budgetTransaction.getFamilyShare() == null
-                || budgetTransaction.getFamilyShare());
+        intent.putExtra("is_family_share",
+                budgetTransaction.getFamilyShare() != null ? budgetTransaction.getFamilyShare() : true);
         startActivity(intent);
     }
 

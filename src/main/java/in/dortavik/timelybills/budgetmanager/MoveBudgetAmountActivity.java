@@ -126,7 +126,8 @@ public class MoveBudgetAmountActivity extends AppCompatBaseActivity implements E
         if (category == null) {
             category = CategoryHelper.getInstance().findCategory(data.getCategoryId(), transactionType);
         }
-        return category != null ? category.getName() : "";
+        // a budget made by the create screen is named by its title
+        return category != null ? category.getName() : data.getTitle();
     }
 
     private void onSavePressed() {

@@ -59,13 +59,12 @@ public class BudgetModel implements Serializable {
     public static final int STATUS_DELETED = 2;
     public static final int STATUS_ACTIVE = 0;
 
-    @DatabaseField(columnName = "id", generatedId = true)
-    private Integer id;
     @DatabaseField(columnName = "createdUserId")
     private String createdUserId;
     @DatabaseField(columnName = "userId")
     private String userId;
-    @DatabaseField(columnName = "localIdLong")
+    // a budget is found and updated by its local id (BudgetDataManager.getBudgetByLocalId, saveBudget)
+    @DatabaseField(columnName = "localIdLong", id = true)
     private String localIdLong;
     @DatabaseField(columnName = "startDateLong")
     private Long startDateLong;

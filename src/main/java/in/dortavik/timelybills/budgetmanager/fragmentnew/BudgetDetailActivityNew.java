@@ -16,13 +16,12 @@ import org.slf4j.LoggerFactory;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppCompatBaseActivity;
-import in.dortavik.timelybills.budgetmanager.CategoryBudgetDetailFragment;
 import in.dortavik.timelybills.model.CategoryBudgetData;
 
 import java.util.Date;
 
 /**
- * Shows CategoryBudgetDetailFragment for the date, category data and transaction type taken from the
+ * Shows BudgetDetailFragment for the date, category data and transaction type taken from the
  * launching intent.
  */
 public class BudgetDetailActivityNew extends AppCompatBaseActivity {
@@ -44,7 +43,7 @@ public class BudgetDetailActivityNew extends AppCompatBaseActivity {
      */
     public void startFragment4() {
         try {
-            CategoryBudgetDetailFragment fragment = new CategoryBudgetDetailFragment(categoryBudgetData, date, transactionType);
+            BudgetDetailFragment fragment = BudgetDetailFragment.newInstance(date, categoryBudgetData, transactionType);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fragment_container, fragment);
 
