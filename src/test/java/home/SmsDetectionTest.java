@@ -86,7 +86,8 @@ public class SmsDetectionTest {
         });
         // The two bank messages, not the personal one.
         assertEquals(2, list.getAdapter().getItemCount());
-        // Each accepted row leaves the list and is saved.
+        // Each accepted row leaves the list and is saved (no removal animation keeps its view as the first child).
+        list.setItemAnimator(null);
         for (int left = 2; left > 0; left--) {
             list.layout(0, 0, 1080, 1920);
             list.getChildAt(0).findViewById(R.id.detectedAccept).performClick();
