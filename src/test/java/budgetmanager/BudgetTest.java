@@ -149,14 +149,21 @@ public class BudgetTest {
         form.findViewById(R.id.actionPrimary).performClick();
 
         FragmentActivity review = next(create, CreateReviewBudgetActivity.class);
-        review.findViewById(R.id.apply_button_2).performClick();
         // The save runs off the main thread; the review screen then returns to the start screen.
-        backTo(start, review);
+        backTo(start, review, () -> review.findViewById(R.id.apply_button_2).performClick());
         return start;
     }
 
-    /** Waits until the screen starts the start screen again and hands it the intent, as the system would. */
-    private static void backTo(ActivityController<AppStartupActivity> start, Activity from) throws Exception {
+    /**
+     * Does the action on the screen, waits until the screen starts the start screen again and hands
+     * it the intent, as the system would; only a start that the action makes counts.
+     */
+    private static void backTo(ActivityController<AppStartupActivity> start, Activity from, Runnable action)
+            throws Exception {
+        while (Shadows.shadowOf(from).getNextStartedActivity() != null) {
+            // started before the action
+        }
+        action.run();
         Intent back = null;
         for (int wait = 0; wait < 100 && back == null; wait++) {
             Thread.sleep(50);
@@ -174,10 +181,7 @@ public class BudgetTest {
         for (int wait = 0; wait < 100 && (shown.isEmpty() || String.join(" ", shown).contains(without)); wait++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            RecyclerView rows = budgetList(start.get()).requireView().findViewById(R.id.recycler_view_expense);
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 4000);
+            RecyclerView rows = laidOut(budgetList(start.get()).requireView().findViewById(R.id.recycler_view_expense));
             shown.clear();
             for (int i = 0; i < rows.getChildCount(); i++) {
                 View row = rows.getChildAt(i);
@@ -202,11 +206,17 @@ public class BudgetTest {
         return null;
     }
 
-    /** The Budget tab's row of the named budget. */
-    private static View row(RecyclerView rows, String name) {
+    /** The list measured and laid out on a phone-sized screen, so that its rows are its children. */
+    private static RecyclerView laidOut(RecyclerView rows) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 4000);
+        return rows;
+    }
+
+    /** The Budget tab's row of the named budget. */
+    private static View row(RecyclerView rows, String name) {
+        laidOut(rows);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.budgetTitle)).getText().toString())) {
@@ -309,11 +319,8 @@ public class BudgetTest {
         assertEquals(move.getString(R.string.error_enter_amount), ShadowToast.getTextOfLatestToast());
         ((EditText) move.findViewById(R.id.amount_input)).setText("50");
         move.findViewById(R.id.btn_save).performClick();
-        while (Shadows.shadowOf(move).getNextStartedActivity() != null) {
-            // only the start screen that the move opens counts
-        }
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        backTo(start, move);
+        backTo(start, move, () -> ((AlertDialog) ShadowAlertDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         String shown = String.join("; ", listed(start, "300"));
         assertTrue(shown, shown.matches("(Home .*\\b250\\b.*; Trips .*\\b250\\b.*|Trips .*\\b250\\b.*; Home .*\\b250\\b.*)"));
     }
@@ -328,11 +335,7 @@ public class BudgetTest {
         ((EditText) form.findViewById(R.id.fieldSearch)).setText("350");
         form.findViewById(R.id.actionPrimary).performClick();
         FragmentActivity review = next(edit, CreateReviewBudgetActivity.class);
-        while (Shadows.shadowOf(review).getNextStartedActivity() != null) {
-            // only the start screen that the save opens counts
-        }
-        review.findViewById(R.id.apply_button_2).performClick();
-        backTo(start, review);
+        backTo(start, review, () -> review.findViewById(R.id.apply_button_2).performClick());
         List<String> shown = listed(start, "300");
         assertEquals(1, shown.size());
         assertTrue(shown.get(0), shown.get(0).matches("Food .*\\b350\\b.*"));
@@ -344,11 +347,8 @@ public class BudgetTest {
         ActivityController<AppStartupActivity> start = createBudget("Trips", "200", "Shopping");
         FragmentActivity detail = openDetail(start, "Home");
         Shadows.shadowOf(detail).clickMenuItem(R.id.action_delete);
-        while (Shadows.shadowOf(detail).getNextStartedActivity() != null) {
-            // only the start screen that the delete opens counts
-        }
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        backTo(start, detail);
+        backTo(start, detail, () -> ((AlertDialog) ShadowAlertDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         List<String> shown = listed(start, "Home");
         assertEquals(1, shown.size());
         assertTrue(shown.get(0), shown.get(0).startsWith("Trips "));

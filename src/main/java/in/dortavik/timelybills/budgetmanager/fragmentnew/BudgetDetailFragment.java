@@ -45,7 +45,6 @@ public class BudgetDetailFragment extends AbstractFragmentV4 implements ShareRes
     private CategoryBudgetData budgetData;
     private Date date;
     private Integer transactionType;
-    private List transactions;
     private double leftAmount;
     private SelectMoveBudgetSourceBottomDialog moveSourceDialog;
 
@@ -121,14 +120,15 @@ public class BudgetDetailFragment extends AbstractFragmentV4 implements ShareRes
         // What is left can be moved out; an overspent budget takes an amount in.
         ((TextView) view.findViewById(R.id.move_budget_button)).setText(
                 leftAmount > 0.0 ? R.string.label_move_budget_out : R.string.label_move_budget_in);
-
-        transactions = BudgetHelper.getInstance().getAllIncomeExpenseRefundTransactions(budgetData.getRecurringIdLong(),
-                budgetData.getRecurringCategoryId(), budgetData.getAccountIds(), budgetData.getCategoryIds(),
-                budgetData.getBudgetType(), budgetData.getFamilyShare(), startDate, endDate,
-                budgetData.getIncludeSelectedTnx());
     }
 
+    /** The period's transactions (expenses and their refunds, or incomes), read when the list is asked for. */
     private void onTransactionsClick() {
+        List transactions = BudgetHelper.getInstance().getAllIncomeExpenseRefundTransactions(budgetData.getRecurringIdLong(),
+                budgetData.getRecurringCategoryId(), budgetData.getAccountIds(), budgetData.getCategoryIds(),
+                budgetData.getBudgetType(), budgetData.getFamilyShare(),
+                DateUtils.parseCompactDate(budgetData.getStartDateLong()),
+                DateUtils.parseCompactDate(budgetData.getEndDateLong()), budgetData.getIncludeSelectedTnx());
         if (transactions != null && !transactions.isEmpty()) {
             TransactionBottomSheetDialog dialog = TransactionBottomSheetDialog.newInstance(budgetData.getTitle(), "",
                     transactions, transactionType, BudgetDetailActivityNew.class.getName());
