@@ -1,9 +1,11 @@
 /*
  * Part of the stand-in for the app's own server (see AppServer): the data sync. Transactions,
- * categories, accounts and goals that a signed-in user uploads are kept per user by id, with the
- * time the server received them; a download answers, a page at a time, what changed after the
- * caller's last sync time; deletions are kept as records with the deleted status so that they
- * reach the other devices.
+ * categories, accounts, goals and budgets that a signed-in user uploads are kept per user by id, with
+ * the time the server received them; a download answers, a page at a time, what changed after the
+ * caller's last sync time (budgets: with the family budgets of the user's group); deletions are
+ * kept as records with the deleted status so that they reach the other devices. Alerts are answered
+ * from the user's records of that kind (the server makes none here). Category mapping rules are
+ * kept per user: a POST adds or edits a rule (action 0) or deletes it (action 2), a GET lists them.
  */
 package server;
 
@@ -30,6 +32,12 @@ public class SyncRoutes {
         server.userRoute("/microservice", (call, user) -> download(call, user, "accounts"));
         server.userRoute("/goals-v2", (call, user) -> upload(call, user, "goals", "goalId"));
         server.userRoute("/get-goals-to-sync", (call, user) -> download(call, user, "goals"));
+        server.userRoute("/account-sync-text", (call, user) -> download(call, user, "accounts"));
+        server.userRoute("/category-update-raw-getcategories-text", (call, user) -> download(call, user, "categories"));
+        server.userRoute("/alert-sync-text", (call, user) -> download(call, user, "alerts"));
+        server.userRoute("/update-budget", (call, user) -> upload(call, user, "budgets", "serverId", "localIdLong"));
+        server.userRoute("/get-budgets2", SyncRoutes::budgets);
+        server.userRoute("/get-category-mapping-list", SyncRoutes::categoryMappings);
     }
 
     static JSONObject code(int code, String message) throws Exception {
@@ -77,6 +85,48 @@ public class SyncRoutes {
 
     /** What changed after the caller's last sync time (a server time this route handed out), a page at a time. */
     static Object download(AppServer.Call call, ServerState.User user, String kind) throws Exception {
+        return download(call, new ArrayList<>(call.server.state.records(String.valueOf(user.id), kind).values()), kind);
+    }
+
+    /** The user's budgets, and the family budgets (familyShare) of the other members of the user's group. */
+    private static Object budgets(AppServer.Call call, ServerState.User user) throws Exception {
+        ServerState state = call.server.state;
+        List<JSONObject> records = new ArrayList<>(state.records(String.valueOf(user.id), "budgets").values());
+        JSONObject group = GroupRoutes.groupOf(state, user.email);
+        JSONArray members = group == null ? new JSONArray() : group.getJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            ServerState.User member = state.user(members.getJSONObject(i).getString("email"));
+            if (member == null || member.id == user.id || members.getJSONObject(i).getInt("status") != 1) continue;
+            for (JSONObject budget : state.records(String.valueOf(member.id), "budgets").values()) {
+                if (budget.optBoolean("familyShare")) records.add(budget);
+            }
+        }
+        return download(call, records, "budgets");
+    }
+
+    private static Object categoryMappings(AppServer.Call call, ServerState.User user) throws Exception {
+        Map<String, JSONObject> rules = call.server.state.records(String.valueOf(user.id), "categoryMappings");
+        if ("GET".equals(call.method)) {
+            return code(0, "").put("results", new JSONObject().put("categoriesMapping", new JSONArray(rules.values())));
+        }
+        JSONObject request = call.json();
+        JSONArray list = request.optJSONArray("categoriesMapping");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject rule = list.getJSONObject(i);
+            String id = rule.optString("_id", null);
+            if (rule.optInt("action") == 2) {
+                if (id != null) rules.remove(id);
+                continue;
+            }
+            if (id == null || !rules.containsKey(id)) id = String.valueOf(call.server.state.nextId());
+            rule.remove("action");
+            rules.put(id, rule.put("_id", id).put("status", 0).put("createdUserId", String.valueOf(user.id))
+                    .put("trxId", request.opt("trxId")).put("startTime", request.opt("startTime")));
+        }
+        return code(0, "Saved");
+    }
+
+    private static Object download(AppServer.Call call, List<JSONObject> records, String kind) throws Exception {
         long since;
         try {
             since = Long.parseLong(String.valueOf(call.param("lastSyncTime")));
@@ -91,7 +141,7 @@ public class SyncRoutes {
         }
         long now = System.nanoTime();
         List<JSONObject> changed = new ArrayList<>();
-        for (JSONObject record : call.server.state.records(String.valueOf(user.id), kind).values()) {
+        for (JSONObject record : records) {
             if (record.getLong("serverTime") > since) changed.add(record);
         }
         changed.sort((a, b) -> Long.compare(a.optLong("lastModifyTime"), b.optLong("lastModifyTime")));

@@ -1,6 +1,9 @@
 package settings;
 
 import testing.FreshDatabase;
+import testing.LocalServer;
+import testing.Screens;
+import testing.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,10 +14,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -28,8 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collection;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -47,12 +57,18 @@ import in.dortavik.timelybills.cleanup.CleanUpActivity;
 import in.dortavik.timelybills.cleanup.ui.CleanUpFragment;
 import in.dortavik.timelybills.fragment.CategoryMappingFragment;
 import in.dortavik.timelybills.model.TransactionModel;
+import server.ServerState;
 
-/** A returning user's settings screen: the PIN lock, backup and restore, and the screens its rows open. */
+/**
+ * A returning user's settings screen: the PIN lock, backup and restore, the screens its rows open, and a
+ * category mapping rule saved on the server and listed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
+    @Rule
+    public final LocalServer local = new LocalServer();
 
     private final SharedPreferences prefs = TimelyBillsApplication.getPreferences();
     private SettingsActivity settings;
@@ -150,5 +166,60 @@ public class SettingsTest {
             assertTrue(screens[i].getSimpleName() + " shows " + shown, firstSteps[i].isInstance(shown));
             assertTrue(shown.getView().isShown());
         }
+    }
+
+    /** The view under the given one that shows the text, or null. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 8000);
+        return view;
+    }
+
+    /** Opens the rule's category row and picks the named category in the grid it shows. */
+    private static void pickCategory(Fragment rule, int row, String name) {
+        rule.requireView().findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) rule.getChildFragmentManager().getFragments().get(0);
+        RecyclerView grid = laidOut(picker.requireDialog().findViewById(R.id.grid_all));
+        grid.findContainingItemView(withText(grid, name)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void categoryMappingRuleIsSavedAndListed() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "sam@example.com");
+        FragmentActivity mapping = (FragmentActivity) Robolectric.buildActivity(CategoryMappingActivity.class,
+                click(R.id.action_row)).setup().get();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(mapping).clickMenuItem(R.id.menu_add_category_mapping_rule);
+        ShadowLooper.idleMainLooper();
+        Fragment rule = mapping.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+
+        // A rule with no target is refused and nothing reaches the server.
+        Shadows.shadowOf(mapping).clickMenuItem(R.id.item_save);
+        assertEquals(mapping.getString(R.string.select_one_category), ShadowToast.getTextOfLatestToast());
+        Collection<org.json.JSONObject> rules = local.server.state.records(String.valueOf(user.id), "categoryMappings").values();
+        assertTrue(rules.isEmpty());
+
+        pickCategory(rule, R.id.from_category_row, "Shopping");
+        pickCategory(rule, R.id.to_category_row, "General");
+        Shadows.shadowOf(mapping).clickMenuItem(R.id.item_save);
+        waitFor(() -> rules.size() == 1 && mapping.getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame) instanceof CategoryMappingFragment);
+
+        // Back on the list, the rule is listed from the server: Shopping to General.
+        View list = mapping.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
+        waitFor(() -> withText(laidOut(list), "General") != null);
+        assertTrue(Screens.shownText(list).contains("Shopping"));
     }
 }

@@ -312,7 +312,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	 * As buildFieldQuery(dao, params), for a coded query: a date value bounds its column from below (rows
 	 * from that date on), for the codes in DATES_BEFORE and for a page that asks for no future transactions
 	 * (isFutureTnxs false) from above (for CODE_5, the overdue bills, strictly), and the codes in
-	 * DATES_IGNORED take no date bound. Upcoming (CODE_6) and overdue bills are unpaid
+	 * DATES_IGNORED take no date bound; QUERY_ALL_CATEGORIES_BY_USER takes only the user's own rows. Upcoming (CODE_6) and overdue bills are unpaid
 	 * ones, CODE_13 takes the auto-paid bills; monthStartDate/monthEndDate bound the due date.
 	 */
 	protected QueryBuilder buildFieldQuery(Dao dao, Map params, Integer code) throws SQLException {
@@ -359,7 +359,9 @@ public class ApplicationDaoImpl implements BillQueryApi {
 			} else if (ID_KEYS.contains(key) && value != null && table.hasColumnName(key)) {
 				ids.put(key, value);
 			} else if (table.hasColumnName(key) && !TransactionModel.FIELD_NAME_familyShare.equals(key)) {
-				if (value != null && (TransactionModel.FIELD_NAME_userId.equals(key) || TransactionModel.FIELD_NAME_createdUserId.equals(key))) {
+				if (value != null && QUERY_ALL_CATEGORIES_BY_USER.equals(code) && TransactionModel.FIELD_NAME_userId.equals(key)) {
+					where.eq(key, new SelectArg(value));
+				} else if (value != null && (TransactionModel.FIELD_NAME_userId.equals(key) || TransactionModel.FIELD_NAME_createdUserId.equals(key))) {
 					where.or(where.isNull(key), where.eq(key, new SelectArg(value)));
 				} else if (TransactionModel.FIELD_NAME_lastModifyTime.equals(key) && value != null) {
 					where.ge(key, new SelectArg(value));
