@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.Toast
 import app.alerts.AccountDataManager
 import app.alerts.RecurringInstanceDao
-import app.api.SyncManager
 import app.events.AccountBalanceEvent
 import app.log.LogUtil
 import app.util.AccountUtils
@@ -298,7 +297,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             }
 
                         }
-                        SyncManager.runWithDialog(null, null, true, false, false, false, null)
+                        AccountUtils.syncOrUpdateBalances(context, logger)
                     }else {
                         Toast.makeText(context, R.string.msgErrorInDeleteExpense, Toast.LENGTH_SHORT).show()
                     }
