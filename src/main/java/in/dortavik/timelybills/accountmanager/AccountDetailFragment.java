@@ -1,5 +1,6 @@
 package in.dortavik.timelybills.accountmanager;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +13,13 @@ import java.text.DateFormat;
 import java.util.Date;
 
 import app.alerts.AccountDataManager;
+import app.common.listener.DeleteAccountTask;
+import app.common.listener.TaskListener;
 import app.log.LogUtil;
 import app.util.CurrencyFormatter;
 
 import in.dortavik.timelybills.accountmanager.bottomdialog.AccountTnxDialog;
+import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.databinding.FragmentAccountDetailListBinding;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AccountType;
@@ -25,7 +29,7 @@ import in.dortavik.timelybills.model.AccountType;
  * account's options (edit, delete...); the transactions row opens the account's transaction
  * list.
  */
-public class AccountDetailFragment extends AccountBaseFragment {
+public class AccountDetailFragment extends AccountBaseFragment implements AccountClickListener, TaskListener {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(AccountDetailFragment.class);
 
@@ -110,10 +114,54 @@ public class AccountDetailFragment extends AccountBaseFragment {
         try {
             AccountOptionsMenuDialog dialog = AccountOptionsMenuDialog.Companion.newInstance(
                     accountId, userId, isViewUpdated, false, false, null);
+            dialog.setCallback(this);
+            dialog.setAccountDetailFragment(this);
             dialog.show(getChildFragmentManager(), AccountOptionsMenuDialog.class.getName());
         } catch (Exception e) {
             LogUtil.error(LOGGER, "showOptions()...unknown exception.", e);
         }
+    }
+
+    /** The options sheet's confirmed choices: 6 delete, 7 archive, 8 unarchive. */
+    @Override
+    public void taskCompleted(int action) {
+        if (account == null) {
+            return;
+        }
+        try {
+            if (action == 6) {
+                DeleteAccountTask task = new DeleteAccountTask(requireActivity());
+                task.listener = this;
+                task.syncToServer = false;
+                task.execute(account);
+            } else if (action == 7 || action == 8) {
+                account.setStatus(action == 7 ? AccountModel.STATUS_ARCHIVED : AccountModel.STATUS_NEW_CREATED);
+                account.setLastModifyTime(System.currentTimeMillis());
+                account.setIsModified(true);
+                AccountDataManager.getInstance().updateAccount2(account);
+                goBack();
+            }
+        } catch (Exception e) {
+            LogUtil.error(LOGGER, "taskCompleted()...unknown exception.", e);
+        }
+    }
+
+    /** DeleteAccountTask's result: 622 when the account is deleted. */
+    @Override
+    public void asyncTaskCompleted(int result) {
+        if (result == 622) {
+            goBack();
+        }
+    }
+
+    /** Back to the Accounts tab, which reads the accounts again. */
+    private void goBack() {
+        Intent intent = new Intent(requireActivity(), AppStartupActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("view_updated", true);
+        intent.putExtra("menu_account", true);
+        startActivity(intent);
+        requireActivity().finish();
     }
 
     private void showTransactions() {
