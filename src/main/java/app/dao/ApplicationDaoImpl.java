@@ -322,7 +322,8 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		if (hasDateTime) {
 			qb.orderBy(TransactionModel.FIELD_NAME_dateTime, false);
 		} else if (table.hasColumnName(BillNotificationModel.FIELD_NAME_billDueDate)) {
-			qb.orderBy(BillNotificationModel.FIELD_NAME_billDueDate, true);
+			// upcoming bills latest first: their list turns the page around, the nearest first
+			qb.orderBy(BillNotificationModel.FIELD_NAME_billDueDate, !CODE_6.equals(code));
 		}
 		if (params == null || params.isEmpty()) {
 			return qb;

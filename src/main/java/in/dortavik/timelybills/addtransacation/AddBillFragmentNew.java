@@ -498,6 +498,14 @@ public class AddBillFragmentNew extends AbstractFragmentV4 implements TaskListen
                         minimumAmount, assignedUserId, logger);
             }
 
+            // the bill is in its account's currency, else in the app's
+            String currencyCode = (account != null && account.getCurrencyCode() != null)
+                    ? account.getCurrencyCode() : CurrencyFormatter.getDefaultCurrencyCode();
+            if (model instanceof BillNotificationModel) {
+                ((BillNotificationModel) model).setCurrencyCode(currencyCode);
+            } else if (model instanceof RecurringNotificationModel) {
+                ((RecurringNotificationModel) model).setCurrencyCode(currencyCode);
+            }
             SaveNotificationTask2 task = new SaveNotificationTask2(getActivity(), null);
             task.listener = this;
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, model);
