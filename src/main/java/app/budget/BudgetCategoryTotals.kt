@@ -72,6 +72,7 @@ object BudgetCategoryTotals {
         total.effectiveBudgetAmount = budgetAmount
         total.expenseAmount = expenseAmount
         total.includeInCatTotal = true
+        total.title = TimelyBillsApplication.getAppContext().getString(R.string.title_category_budget_category_total)
         first?.let {
             total.recurringCategoryId = it.recurringCategoryId
             total.recurringCount = it.recurringCount

@@ -122,6 +122,10 @@ public class CategoryBudgetData implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getCategoryIds() {
         return categoryIds;
     }
