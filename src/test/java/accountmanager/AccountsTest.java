@@ -4,6 +4,7 @@ import testing.FreshDatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -30,13 +31,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.alerts.AccountDataManager;
 import app.alerts.TransactionQueryService;
+import app.dao.ApplicationDaoImpl;
 import app.util.TransactionHelper;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.accountmanager.AccountDetailActivity;
 import in.dortavik.timelybills.accountmanager.AddAccountActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.TransactionModel;
 
@@ -148,6 +152,8 @@ public class AccountsTest {
     public void bankAccountIsAddedAndListed() throws Exception {
         AccountModel account = addAccount("Bank", "Pocket money", "150");
         assertEquals(150.0, account.getCurrentBalance(), 0.001);
+        // an asset goes through the same form and review
+        assertEquals(100000.0, addAccount("Property", "Flat", "100000").getCurrentBalance(), 0.001);
 
         AppStartupActivity main = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -156,6 +162,44 @@ public class AccountsTest {
         ShadowLooper.idleMainLooper();
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
         assertNotNull("Accounts tab lists the account", row(tab, "Pocket money"));
+        assertNotNull("Accounts tab lists the property", row(tab, "Flat"));
+    }
+
+    /** The account's detail (as the Accounts tab's row opens it), its edit icon's options sheet. */
+    private static Fragment optionsOf(AccountModel account) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class);
+        intent.putExtra("account_id", account.getId());
+        intent.putExtra("user_id", account.getUserId());
+        FragmentActivity detail = Robolectric.buildActivity(AccountDetailActivity.class, intent).setup().get();
+        Fragment shown = detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        shown.requireView().findViewById(R.id.edit_account).performClick();
+        ShadowLooper.idleMainLooper();
+        return shown;
+    }
+
+    @Test
+    public void accountsAreArchivedAndDeletedFromTheirDetail() throws Exception {
+        AccountModel savings = addAccount("Bank", "Savings", "300");
+        AccountModel wallet = addAccount("Wallet", "Old wallet", "20");
+
+        Fragment detail = optionsOf(savings);
+        ((DialogFragment) detail.getChildFragmentManager().getFragments().get(0)).requireDialog()
+                .findViewById(R.id.archiveAccBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        // the confirmation's OK
+        ((DialogFragment) detail.getChildFragmentManager().findFragmentByTag("ShowConfirmationDialog")).requireView()
+                .findViewById(R.id.title_text_30).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AccountModel.STATUS_ARCHIVED, AccountDataManager.getInstance().getAccountById(savings.getId()).getStatus().intValue());
+
+        detail = optionsOf(wallet);
+        ((DialogFragment) detail.getChildFragmentManager().getFragments().get(0)).requireDialog()
+                .findViewById(R.id.deleteAccountBtn).performClick();
+        for (int wait = 0; wait < 100 && saved("Old wallet") != null; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull("deleted", saved("Old wallet"));
     }
 
     /** The account's edit form (as its detail screen opens it) takes a new balance, kept as entered. */
@@ -253,8 +297,14 @@ public class AccountsTest {
         }
         TransactionHelper.deleteTransactionForType(expense, RuntimeEnvironment.getApplication(), null, expense.getDateTime(), null);
         assertEquals(500.0, balanceOf("Checking", 500.0), 0.001);
-        // The sync that the saves start runs on the coroutine workers and writes back what it read:
-        // it ends here, not in the next test's database.
+        waitForWorkers();
+    }
+
+    /**
+     * The sync that the saves start runs on the coroutine workers and writes back what it read:
+     * it ends here, not in the next test's database.
+     */
+    private static void waitForWorkers() throws InterruptedException {
         for (int wait = 0; wait < 100 && busyWorkers(); wait++) {
             Thread.sleep(50);
         }
@@ -268,6 +318,71 @@ public class AccountsTest {
             }
         }
         return false;
+    }
+
+    /** Enters the amount and the category on the shown tab of the add screen and saves it. */
+    private static void enter(FragmentActivity add, int amountField, String amount, int categoryRow, String category)
+            throws InterruptedException {
+        Fragment tab = shownTab(add);
+        ((EditText) tab.requireView().findViewById(amountField)).setText(amount);
+        if (category != null) {
+            tab.requireView().findViewById(categoryRow).performClick();
+            ShadowLooper.idleMainLooper();
+            DialogFragment picker = (DialogFragment) tab.getChildFragmentManager().getFragments().get(0);
+            row(picker.requireDialog().findViewById(R.id.grid_all), category).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        saveAndWait(add);
+    }
+
+    private static TransactionModel stored(double amount) {
+        for (Object row : TransactionQueryService.getInstance().getTransactionDataAll2()) {
+            if (Double.valueOf(amount).equals(((TransactionModel) row).getAmount())) {
+                return (TransactionModel) row;
+            }
+        }
+        throw new AssertionError("no entry of " + amount);
+    }
+
+    @Test
+    public void incomesRaiseTheBalanceAndAnEditFollows() throws Exception {
+        signIn();
+        addAccount("Bank", "Checking", "1000");
+        for (String[] income : new String[][]{{"3000", "Salary"}, {"120", "Gifts"}}) {
+            FragmentActivity add = openAdd(2, null);
+            pickAccount(shownTab(add), R.id.accountSelectRow, "Checking");
+            enter(add, R.id.amountEditText, income[0], R.id.categorySelectRow, income[1]);
+        }
+        assertEquals(4120.0, balanceOf("Checking", 4120.0), 0.001);
+
+        enter(openAdd(2, stored(3000).getId().toString()), R.id.amountEditText, "3500", 0, null);
+        assertEquals(4620.0, balanceOf("Checking", 4620.0), 0.001);
+        waitForWorkers();
+    }
+
+    /** An expense never edited, deleted as the transaction list's delete does it. */
+    @Test
+    public void neverEditedExpenseIsDeleted() throws Exception {
+        signIn();
+        addAccount("Bank", "Checking", "970");
+        FragmentActivity add = openAdd(1, null);
+        pickAccount(shownTab(add), R.id.clickBoxAccount, "Checking");
+        enter(add, R.id.editTextAmount, "51.10", R.id.llCategory, "Shopping");
+        assertEquals(918.9, balanceOf("Checking", 918.9), 0.001);
+
+        TransactionModel coffee = stored(51.1);
+        TransactionHelper.deleteTransactionForType(coffee, RuntimeEnvironment.getApplication(),
+                AbstractFragmentV4.DELETE_TYPE_THIS_OCCURRENCE, null, null);
+        assertEquals(970.0, balanceOf("Checking", 970.0), 0.001);
+        int active = 0;
+        for (Object row : new ApplicationDaoImpl().get(TransactionModel.class)) {
+            TransactionModel tx = (TransactionModel) row;
+            if (Double.valueOf(51.1).equals(tx.getAmount()) && tx.getStatus() != TransactionModel.STATUS_DELETED) {
+                active++;
+            }
+        }
+        assertEquals(0, active);
+        waitForWorkers();
     }
 
     @Test

@@ -42,6 +42,7 @@ import java.util.List;
 import app.alerts.BillCategoryCache;
 import app.bills.notify.BillNotificationHelper;
 import app.dao.ApplicationDaoImpl;
+import app.util.CurrencyFormatter;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
@@ -169,6 +170,11 @@ public class BillsTest {
         });
         assertTrue("Bills tab shows " + texts, texts.stream().anyMatch(t -> t.contains("Rent")));
         assertTrue("Bills tab shows " + texts, texts.stream().anyMatch(t -> t.contains("Power")));
+        // amounts in the app's currency, the nearest bill first
+        String code = CurrencyFormatter.getDefaultCurrencyCode();
+        int rentAt = texts.indexOf(CurrencyFormatter.formatWithCurrencyCode(80.0, code));
+        int powerAt = texts.indexOf(CurrencyFormatter.formatWithCurrencyCode(45.5, code));
+        assertTrue("Bills tab shows " + texts, rentAt >= 0 && powerAt > rentAt);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +52,7 @@ import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateBudgetActivity;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.ChoosePersonalFamilyBudgetActivity;
 import in.dortavik.timelybills.budgetmanager.MoveBudgetAmountActivity;
 import in.dortavik.timelybills.model.CategoryExpenseData;
+import in.dortavik.timelybills.widget.BudgetWidget;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.TransactionModel;
 
@@ -256,6 +259,11 @@ public class BudgetTest {
         View row = row(rows, "Food");
         String spent = ((TextView) row.findViewById(R.id.expenseDetail)).getText().toString();
         assertTrue(spent, spent.matches(".*\\b40\\b.*\\b300\\b.*"));
+        // the budget widget, placed as the launcher places it, shows the month's total under its title
+        ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(start.get()));
+        View widget = widgets.getViewFor(widgets.createWidget(BudgetWidget.class, R.layout.budget_widget_small_layout));
+        assertEquals(start.get().getString(R.string.title_category_budget_category_total),
+                ((TextView) widget.findViewById(R.id.widget_catbase_title)).getText().toString());
 
         // A refund of 15 on groceries, stored as the add-income screen stores a refund; the row
         // opens the budget's detail, which reads the month's refunds per category.
