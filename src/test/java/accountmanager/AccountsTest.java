@@ -34,9 +34,11 @@ import app.alerts.TransactionQueryService;
 import app.dao.ApplicationDaoImpl;
 import app.util.TransactionHelper;
 import app.util.UserSession;
+import exception.ApiException;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.AccountDetailActivity;
 import in.dortavik.timelybills.accountmanager.AddAccountActivity;
+import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -371,9 +373,24 @@ public class AccountsTest {
         assertEquals(918.9, balanceOf("Checking", 918.9), 0.001);
 
         TransactionModel coffee = stored(51.1);
+        int[] result = {0};
         TransactionHelper.deleteTransactionForType(coffee, RuntimeEnvironment.getApplication(),
-                AbstractFragmentV4.DELETE_TYPE_THIS_OCCURRENCE, null, null);
-        assertEquals(970.0, balanceOf("Checking", 970.0), 0.001);
+                AbstractFragmentV4.DELETE_TYPE_THIS_OCCURRENCE, null, new TaskResult<Integer>() {
+                    @Override
+                    public void onSuccess(Integer status) {
+                        result[0] = status;
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                    }
+                });
+        for (int wait = 0; wait < 100 && result[0] != 22; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // the balance is back when the list hears of the delete (22), not only after a later sync
+        assertEquals(970.0, saved("Checking").getCurrentBalance(), 0.001);
         int active = 0;
         for (Object row : new ApplicationDaoImpl().get(TransactionModel.class)) {
             TransactionModel tx = (TransactionModel) row;
