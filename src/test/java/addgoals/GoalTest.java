@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +36,13 @@ import app.alerts.GoalRepository;
 import app.dao.ApplicationDaoImpl;
 import app.util.AccountUtils;
 import app.util.UserSession;
+import testing.Screens;
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addgoals.AddGoalDetailActivity;
 import in.dortavik.timelybills.addgoals.ChoosePersonalFamilyGoalActivity;
 import in.dortavik.timelybills.addgoals.GoalDetailActivity;
+import in.dortavik.timelybills.addgoals.GoalListFragment;
 import in.dortavik.timelybills.addgoals.GoalMetadataActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -46,10 +51,11 @@ import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.GoalModel;
 
 /**
- * A returning user with a savings account plans a goal: the goal types come from the server, which
- * answers none here, so the metadata screen goes on with the "other" type; the user names the goal,
- * enters the target and the monthly amount, picks the account and saves. On the goal's detail
- * screen, add amount opens a transfer into the goal's account and achieved closes the goal.
+ * A returning user with a savings account plans a goal from the Budget tab's Goals page: the goal
+ * types come from the server, which answers none here, so the metadata screen goes on with the
+ * "other" type; the user names the goal, enters the target and the monthly amount, picks the
+ * account and saves; the Goals page lists it. On the goal's detail screen, add amount opens a
+ * transfer into the goal's account and achieved closes the goal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoalTest {
@@ -99,6 +105,22 @@ public class GoalTest {
         return null;
     }
 
+    /** The Goals page of the Budget tab, once the pager has made it. */
+    private static View goalsPage(FragmentActivity activity) throws InterruptedException {
+        View[] page = new View[1];
+        Screens.waitFor(() -> {
+            Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof GoalListFragment && f.getView() != null && f.getView().isShown()) {
+                    page[0] = f.getView();
+                }
+            }
+            return page[0] != null;
+        });
+        assertNotNull("the Budget tab shows no Goals page", page[0]);
+        return page[0];
+    }
+
     @Test
     public void goalIsPlannedSavedAndContributedTo() throws Exception {
         TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
@@ -113,7 +135,17 @@ public class GoalTest {
         savings.setAccountIdLong(savings.generateAccountIdLong());
         new ApplicationDaoImpl().countByKey(AccountModel.class, savings);
 
-        FragmentActivity choose = Robolectric.buildActivity(ChoosePersonalFamilyGoalActivity.class).setup().get();
+        // The Budget tab's Goals page: its add opens the goal chooser.
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        View goalsTab = withText(start.getWindow().getDecorView(), start.getString(R.string.card_title_goals));
+        while (!goalsTab.isClickable()) goalsTab = (View) goalsTab.getParent();
+        goalsTab.performClick();
+        withText(goalsPage(start), start.getString(R.string.label_add_goal_button)).performClick();
+        FragmentActivity choose = next(start, ChoosePersonalFamilyGoalActivity.class);
         choose.findViewById(R.id.goal_personal_layout).performClick();
         GoalMetadataActivity metadata = next(choose, GoalMetadataActivity.class);
         // the goal types request's answer: no types
@@ -147,6 +179,13 @@ public class GoalTest {
 
         step(add).findViewById(R.id.btn_save).performClick();
         ShadowLooper.idleMainLooper();
+        // The save returns to the start screen's Goals page, which lists the goal.
+        AppStartupActivity back = next(add, AppStartupActivity.class);
+        RecyclerView rows = goalsPage(back).findViewById(R.id.rv_activeGoals);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        assertNotNull("the Goals page lists no New car", withText(rows, "New car"));
         List<GoalModel> goals = GoalRepository.getInstance().getGoalsByStatus(GoalModel.STATUS_ACTIVE);
         assertEquals(1, goals.size());
         GoalModel goal = goals.get(0);

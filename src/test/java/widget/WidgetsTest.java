@@ -2,6 +2,7 @@ package widget;
 
 import testing.FreshDatabase;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.appwidget.AppWidgetManager;
@@ -24,6 +25,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import app.alerts.BillCategoryCache;
 import app.alerts.TransactionQueryService;
 import app.bill.BillService;
 import app.bills.notify.BillNotificationHelper;
@@ -41,13 +43,14 @@ import in.dortavik.timelybills.model.BillNotificationModel;
 import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.widget.AccountListWidget;
 import in.dortavik.timelybills.widget.AccountsBalanceWidget;
+import in.dortavik.timelybills.widget.AddExpensesWidget;
 import in.dortavik.timelybills.widget.BillWidgetProvider;
 import in.dortavik.timelybills.widget.MonthlyInsightWidget;
 
 /**
  * Each home-screen widget, placed as the launcher places it (the provider's onUpdate), shows its
  * data from the app's database: the accounts with their balances, the total balance, the upcoming
- * bills, and the month's expense.
+ * bills, the month's expense and its categories.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -132,23 +135,47 @@ public class WidgetsTest {
         assertTrue(bills, bills.contains(CurrencyFormatter.formatAmountWithSymbol(80.0)));
     }
 
+    /** As the add-expense screen saves an expense of today. */
+    private static void addExpense(double amount, int categoryId) {
+        Date today = DateUtils.startOfDay(new Date());
+        TransactionModel expense = new TransactionModel();
+        expense.setType(TransactionModel.TRANSACTION_TYPE_EXPENSE);
+        expense.setStatus(TransactionModel.STATUS_ACTIVE);
+        expense.setAmount(amount);
+        expense.setCategoryId(categoryId);
+        expense.setDateTime(today);
+        expense.setTime(today.getTime());
+        expense.setDateLong(DateUtils.toCompactLong(today));
+        expense.setLocalIdLong(TransactionHelper.generateUniqueId());
+        TransactionQueryService.getInstance().createOrUpdateTransaction2(expense);
+    }
+
     @Test
     public void insightWidgetShowsTheMonthsExpense() {
-        Date today = DateUtils.startOfDay(new Date());
         for (double amount : new double[]{40, 25.5, 700}) {
-            TransactionModel expense = new TransactionModel();
-            expense.setType(TransactionModel.TRANSACTION_TYPE_EXPENSE);
-            expense.setStatus(TransactionModel.STATUS_ACTIVE);
-            expense.setAmount(amount);
-            expense.setCategoryId(1);
-            expense.setDateTime(today);
-            expense.setTime(today.getTime());
-            expense.setDateLong(DateUtils.toCompactLong(today));
-            expense.setLocalIdLong(TransactionHelper.generateUniqueId());
-            TransactionQueryService.getInstance().createOrUpdateTransaction2(expense);
+            addExpense(amount, 1);
         }
         View insight = placed(MonthlyInsightWidget.class, R.layout.monthly_insight_widget_layout);
         String spent = ((TextView) insight.findViewById(R.id.mi_wt_current_Expense_amount)).getText().toString();
         assertTrue(spent, spent.endsWith(CurrencyFormatter.formatTwoDecimal(765.5)));
+    }
+
+    @Test
+    public void spendingWidgetShowsTheMonthsCategories() {
+        addExpense(30, 1);
+        addExpense(12.5, 1);
+        addExpense(80, 2);
+        View spending = placed(AddExpensesWidget.class, R.layout.widget_spending_layout);
+        // the larger category first, one row each, the third row hidden
+        assertEquals(BillCategoryCache.getInstance().getCategoryName(2), text(spending, R.id.tvCategoryName1));
+        assertEquals(CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter.formatTwoDecimal(80.0), text(spending, R.id.tvCategoryAmount1));
+        assertEquals(BillCategoryCache.getInstance().getCategoryName(1), text(spending, R.id.tvCategoryName2));
+        assertEquals(CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter.formatTwoDecimal(42.5), text(spending, R.id.tvCategoryAmount2));
+        assertTrue(spending.findViewById(R.id.layoutWidget2).getVisibility() == View.VISIBLE);
+        assertTrue(spending.findViewById(R.id.layoutWidget3).getVisibility() == View.GONE);
+    }
+
+    private static String text(View widget, int id) {
+        return ((TextView) widget.findViewById(id)).getText().toString();
     }
 }

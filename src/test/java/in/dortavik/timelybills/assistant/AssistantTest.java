@@ -13,17 +13,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import app.alerts.AlertManager;
+import app.util.AlertUtils;
 import in.dortavik.timelybills.assistant.ui.TimelyAssistantActivity;
 import in.dortavik.timelybills.model.AlertModel;
+import in.dortavik.timelybills.network.retrofit.model.InsightModel;
 import testing.FreshDatabase;
 import testing.LocalServer;
 import testing.Screens;
 import testing.SignedIn;
 
-/** The assistant (from the home screen's notifications) shows the alerts the app made from its data. */
+/**
+ * The assistant (from the home screen's notifications) shows the alerts the app made from its data,
+ * and on its Insights tab the insights that the sync stored.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantTest {
     @Rule
@@ -47,6 +53,26 @@ public class AssistantTest {
         pagers.get(0).setCurrentItem(1, false);
         Screens.waitFor(() -> Screens.shownText(activity.getWindow().getDecorView()).contains("Food budget 90% used"));
         assertTrue(Screens.shownText(activity.getWindow().getDecorView()).contains("Food budget 90% used"));
+    }
+
+    @Test
+    public void insightsTabShowsTheSyncedInsights() throws Exception {
+        SignedIn.user(local.server, "ann@example.com");
+        // stored as the insight sync stores what the server sends
+        Calendar now = Calendar.getInstance();
+        for (String title : new String[]{"Dining went down 20%", "Groceries are on track"}) {
+            AlertManager.getInstance().insertAlert(AlertUtils.toAlertModel(new InsightModel(title,
+                    "Compared with last month", title.split(" ")[0].toLowerCase(), now.getTimeInMillis(), null,
+                    now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR), null)));
+        }
+
+        Activity activity = Robolectric.buildActivity(TimelyAssistantActivity.class).setup().get();
+        List<ViewPager2> pagers = new ArrayList<>();
+        Screens.waitFor(() -> findPager(activity.getWindow().getDecorView(), pagers));
+        pagers.get(0).setCurrentItem(2, false);
+        Screens.waitFor(() -> Screens.shownText(activity.getWindow().getDecorView()).contains("Groceries are on track"));
+        List<String> shown = Screens.shownText(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Dining went down 20%") && shown.contains("Groceries are on track"));
     }
 
     private static boolean findPager(android.view.View view, List<ViewPager2> found) {

@@ -29,7 +29,8 @@ import testing.LocalServer;
 import testing.SignedIn;
 
 /**
- * A family group from the home card's StartGroupActivity: the owner names it and invites by email;
+ * A family group from the home card's StartGroupActivity: the owner taps its start row, names it (not
+ * without a name) and invites by email;
  * the invited user is refused a wrong code, joins with the group's code, sees both in the list and
  * leaves.
  */
@@ -44,10 +45,15 @@ public class FamilyGroupTest {
     public void ownerStartsAndInvitesThenMemberJoinsWithTheCodeAndLeaves() throws Exception {
         ServerState.User owner = SignedIn.user(local.server, "owner@example.com");
         Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
-        start.findViewById(R.id.action_button_7).performClick();          // create a group
+        tap(start, R.string.label_start_new_group);
         SignedIn.idle(2);
-        ((EditText) start.findViewById(R.id.search_edit)).setText("Home");
-        start.findViewById(R.id.action_button_7).performClick();          // next: add members
+        EditText name = start.findViewById(R.id.search_edit);
+        assertEquals(start.getString(R.string.hint_group_name), String.valueOf(name.getHint()));
+        tap(start, R.string.label_next);                                   // no name: the step stays
+        SignedIn.idle(2);
+        assertTrue(start.findViewById(R.id.search_edit) == name);
+        name.setText("Home");
+        tap(start, R.string.label_next);                                   // add members
         SignedIn.idle(5);
         View invitees = layOut(start.findViewById(R.id.category_list));
         ((EditText) invitees.findViewById(R.id.input_field)).setText("member@example.com");
@@ -60,7 +66,7 @@ public class FamilyGroupTest {
         // The invited user, on the same screen, first types a code that no group has.
         SignedIn.user(local.server, "member@example.com");
         Activity join = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
-        join.findViewById(R.id.row_first_3).performClick();               // I have a code
+        tap(join, R.string.label_have_invitation_code);
         SignedIn.idle(2);
         ((EditText) join.findViewById(R.id.search_edit)).setText("WRONG1");
         join.findViewById(R.id.submit_button).performClick();
@@ -91,6 +97,24 @@ public class FamilyGroupTest {
         // The member leaves the group from the list.
         list.findViewById(R.id.img_delete_leave_group).performClick();
         assertTrue("left", SignedIn.await(() -> group.optJSONArray("members").length() == 1));
+    }
+
+    /** Taps the row or button that shows the text, as a user does: the clickable view around it. */
+    private static void tap(Activity activity, int text) {
+        View view = showing(activity.getWindow().getDecorView(), activity.getString(text));
+        assertTrue("nothing shows " + activity.getString(text), view != null);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = showing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static int pending(JSONObject group) {
