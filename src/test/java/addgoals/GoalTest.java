@@ -186,6 +186,9 @@ public class GoalTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 4000);
         assertNotNull("the Goals page lists no New car", withText(rows, "New car"));
+        // with a goal listed, the page's add (the one view under its id) still opens the chooser
+        back.findViewById(R.id.tv_addGoal).performClick();
+        next(back, ChoosePersonalFamilyGoalActivity.class);
         List<GoalModel> goals = GoalRepository.getInstance().getGoalsByStatus(GoalModel.STATUS_ACTIVE);
         assertEquals(1, goals.size());
         GoalModel goal = goals.get(0);

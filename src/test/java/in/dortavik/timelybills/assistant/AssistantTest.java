@@ -4,6 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Rule;
@@ -18,6 +23,8 @@ import java.util.List;
 
 import app.alerts.AlertManager;
 import app.util.AlertUtils;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.assistant.tabs.InsightsTabFragment;
 import in.dortavik.timelybills.assistant.ui.TimelyAssistantActivity;
 import in.dortavik.timelybills.model.AlertModel;
 import in.dortavik.timelybills.network.retrofit.model.InsightModel;
@@ -66,13 +73,31 @@ public class AssistantTest {
                     now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR), null)));
         }
 
-        Activity activity = Robolectric.buildActivity(TimelyAssistantActivity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(TimelyAssistantActivity.class).setup().get();
         List<ViewPager2> pagers = new ArrayList<>();
         Screens.waitFor(() -> findPager(activity.getWindow().getDecorView(), pagers));
         pagers.get(0).setCurrentItem(2, false);
-        Screens.waitFor(() -> Screens.shownText(activity.getWindow().getDecorView()).contains("Groceries are on track"));
-        List<String> shown = Screens.shownText(activity.getWindow().getDecorView());
+        Screens.waitFor(() -> insightsTab(activity.getSupportFragmentManager()) != null
+                && Screens.shownText(insightsTab(activity.getSupportFragmentManager())).contains("Groceries are on track"));
+        View tab = insightsTab(activity.getSupportFragmentManager());
+        assertTrue("no Insights tab", tab != null);
+        // the list laid out at full height, as scrolled through
+        View list = tab.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> shown = Screens.shownText(list);
         assertTrue(shown.toString(), shown.contains("Dining went down 20%") && shown.contains("Groceries are on track"));
+    }
+
+    /** The Insights tab's view, once the pager has made it. */
+    private static View insightsTab(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof InsightsTabFragment && fragment.getView() != null) return fragment.getView();
+            View inner = insightsTab(fragment.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     private static boolean findPager(android.view.View view, List<ViewPager2> found) {
