@@ -4,6 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Rule;
@@ -13,17 +18,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import app.alerts.AlertManager;
+import app.util.AlertUtils;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.assistant.tabs.InsightsTabFragment;
 import in.dortavik.timelybills.assistant.ui.TimelyAssistantActivity;
 import in.dortavik.timelybills.model.AlertModel;
+import in.dortavik.timelybills.network.retrofit.model.InsightModel;
 import testing.FreshDatabase;
 import testing.LocalServer;
 import testing.Screens;
 import testing.SignedIn;
 
-/** The assistant (from the home screen's notifications) shows the alerts the app made from its data. */
+/**
+ * The assistant (from the home screen's notifications) shows the alerts the app made from its data,
+ * and on its Insights tab the insights that the sync stored.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantTest {
     @Rule
@@ -47,6 +60,44 @@ public class AssistantTest {
         pagers.get(0).setCurrentItem(1, false);
         Screens.waitFor(() -> Screens.shownText(activity.getWindow().getDecorView()).contains("Food budget 90% used"));
         assertTrue(Screens.shownText(activity.getWindow().getDecorView()).contains("Food budget 90% used"));
+    }
+
+    @Test
+    public void insightsTabShowsTheSyncedInsights() throws Exception {
+        SignedIn.user(local.server, "ann@example.com");
+        // stored as the insight sync stores what the server sends
+        Calendar now = Calendar.getInstance();
+        for (String title : new String[]{"Dining went down 20%", "Groceries are on track"}) {
+            AlertManager.getInstance().insertAlert(AlertUtils.toAlertModel(new InsightModel(title,
+                    "Compared with last month", title.split(" ")[0].toLowerCase(), now.getTimeInMillis(), null,
+                    now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR), null)));
+        }
+
+        FragmentActivity activity = Robolectric.buildActivity(TimelyAssistantActivity.class).setup().get();
+        List<ViewPager2> pagers = new ArrayList<>();
+        Screens.waitFor(() -> findPager(activity.getWindow().getDecorView(), pagers));
+        pagers.get(0).setCurrentItem(2, false);
+        Screens.waitFor(() -> insightsTab(activity.getSupportFragmentManager()) != null
+                && Screens.shownText(insightsTab(activity.getSupportFragmentManager())).contains("Groceries are on track"));
+        View tab = insightsTab(activity.getSupportFragmentManager());
+        assertTrue("no Insights tab", tab != null);
+        // the list laid out at full height, as scrolled through
+        View list = tab.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> shown = Screens.shownText(list);
+        assertTrue(shown.toString(), shown.contains("Dining went down 20%") && shown.contains("Groceries are on track"));
+    }
+
+    /** The Insights tab's view, once the pager has made it. */
+    private static View insightsTab(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof InsightsTabFragment && fragment.getView() != null) return fragment.getView();
+            View inner = insightsTab(fragment.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     private static boolean findPager(android.view.View view, List<ViewPager2> found) {
