@@ -89,11 +89,16 @@ public class AppServer {
         routes.put(trim(path), route);
     }
 
-    /** Adds a route for signed-in users: a call whose token names none is answered 401. */
+    /**
+     * Adds a route for signed-in users: a call whose token names none is answered 401; the device
+     * that makes it is marked as using the app now.
+     */
     public void userRoute(String path, UserRoute route) {
         route(path, call -> {
             ServerState.User user = call.user();
-            return user == null ? unauthorized() : route.handle(call, user);
+            if (user == null) return unauthorized();
+            AuthRoutes.deviceUsed(call, user);
+            return route.handle(call, user);
         });
     }
 

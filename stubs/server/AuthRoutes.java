@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's own server (see AppServer): sign-in and sign-up with the
  * app's own account (pre-sign-in, pre-sign-up, register-user, resend-otp, login), the user's
- * details and profile, the onboarding purpose, settings, devices and sign-out. The one-time code
- * that the real server mails is printed on this server's console (System.out).
+ * details and profile, the onboarding purpose, settings, devices (each with the time it last used
+ * the app: its sign-in, then each call it makes), the details a device sends, and sign-out. The
+ * one-time code that the real server mails is printed on this server's console (System.out).
  */
 package server;
 
@@ -30,6 +31,7 @@ public class AuthRoutes {
         server.userRoute("/get-user-devices", AuthRoutes::devices);
         server.userRoute("/sign-out-devices", AuthRoutes::signOutDevices);
         server.userRoute("/signout", AuthRoutes::signOut);
+        server.route("/send-device-info", AuthRoutes::sendDeviceInfo);
     }
 
     private static JSONObject code(int code, String message) throws Exception {
@@ -95,6 +97,7 @@ public class AuthRoutes {
                     .put("appVersion", String.valueOf(call.header("APP_VERSION")))
                     .put("userId", String.valueOf(user.id)).put("state", 1)
                     .put("signInTime", System.currentTimeMillis()).put("signOutTime", 0)
+                    .put("appOpenTime", System.currentTimeMillis())
                     .put("updated_at", new java.util.Date().toString());
             call.server.state.records(String.valueOf(user.id), "devices").put(deviceId, device);
             JSONObject previous = call.server.state.records(String.valueOf(user.id), "deviceTokens")
@@ -166,15 +169,57 @@ public class AuthRoutes {
         return code(0, "Devices signed out");
     }
 
-    private static Object signOut(AppServer.Call call, ServerState.User user) throws Exception {
+    private static String token(AppServer.Call call) {
         String header = call.header("Authorization") != null ? call.header("Authorization") : call.header("authToken");
-        String token = header.replaceFirst("^Bearer ", "").trim();
-        String deviceId = null;
+        return header == null ? call.param("authToken") : header.replaceFirst("^Bearer ", "").trim();
+    }
+
+    /** The id of the device that signed in with the call's auth token, or null. */
+    private static String deviceOf(AppServer.Call call, ServerState.User user) throws Exception {
+        String token = token(call);
         for (Map.Entry<String, JSONObject> entry : call.server.state.records(String.valueOf(user.id), "deviceTokens").entrySet()) {
-            if (entry.getValue().getString("token").equals(token)) deviceId = entry.getKey();
+            if (entry.getValue().getString("token").equals(token)) return entry.getKey();
         }
+        return null;
+    }
+
+    /** A signed-in call: its device used the app now (the devices list shows it as last active). */
+    static void deviceUsed(AppServer.Call call, ServerState.User user) throws Exception {
+        String deviceId = deviceOf(call, user);
+        JSONObject device = deviceId == null ? null : call.server.state.records(String.valueOf(user.id), "devices").get(deviceId);
+        if (device != null) device.put("appOpenTime", System.currentTimeMillis());
+    }
+
+    private static Object signOut(AppServer.Call call, ServerState.User user) throws Exception {
+        String deviceId = deviceOf(call, user);
         if (deviceId != null) signOutDevice(call, user, deviceId);
-        call.server.state.revokeToken(token);
+        call.server.state.revokeToken(token(call));
         return code(0, "Signed out");
+    }
+
+    /**
+     * The details a device sends (send-device-info, without an auth token): kept on the record of
+     * the device under the user it is signed in for, else under the device alone.
+     */
+    private static Object sendDeviceInfo(AppServer.Call call) throws Exception {
+        String deviceId = call.param("deviceId");
+        if (deviceId == null || deviceId.isEmpty()) return code(340, "No device id");
+        JSONObject device = null;
+        for (ServerState.User user : call.server.state.users()) {
+            JSONObject known = call.server.state.records(String.valueOf(user.id), "devices").get(deviceId);
+            if (known != null && known.optInt("state") == 1) device = known;
+        }
+        if (device == null) {
+            device = call.server.state.records("device-" + deviceId, "devices")
+                    .computeIfAbsent(deviceId, id -> new JSONObject());
+            device.put("_id", deviceId).put("deviceId", deviceId);
+        }
+        for (String key : new String[] {"deviceType", "firebaseToken", "currency", "privateModeStartTime"}) {
+            if (call.param(key) != null) device.put(key, call.param(key));
+        }
+        JSONObject purchase = call.json().optJSONObject("purchaseInfo");
+        if (purchase != null) device.put("purchaseInfo", purchase);
+        device.put("appOpenTime", System.currentTimeMillis()).put("updated_at", new java.util.Date().toString());
+        return code(0, "Device info saved");
     }
 }
