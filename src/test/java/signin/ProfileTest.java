@@ -2,6 +2,8 @@ package signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,13 +22,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.activity.SettingsActivity;
 import in.dortavik.timelybills.activity.SignupActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import server.ServerState;
 import testing.FreshDatabase;
 import testing.LocalServer;
 
-/** The drawer's Profile entry of a signed-in user: the account, its edit saved on the server, sign-out. */
+/**
+ * The drawer's Profile entry of a signed-in user: the account, its edit saved on the server, sign-out,
+ * after which the running app shows a signed-out user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Rule
@@ -74,5 +80,15 @@ public class ProfileTest {
         SignInTest.waitFor(profile::isFinishing);
         assertEquals(null, local.server.state.userByToken(token));
         assertFalse(TimelyBillsApplication.getPreferences().getInt("sign_up_status", 0) == 1000);
+
+        // Within the same running app: the drawer's Profile opens the sign-in, Settings offers neither devices nor sign-out.
+        drawer.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SignupActivity signIn = Robolectric.buildActivity(SignupActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(signIn.findViewById(R.id.inputEmail).isShown());
+        assertNull(signIn.findViewById(R.id.tvSignoutLink));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(View.GONE, settings.findViewById(R.id.divider_row).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.cancel_button_2).getVisibility());
     }
 }

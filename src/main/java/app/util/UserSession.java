@@ -1509,7 +1509,7 @@ public abstract class UserSession {
     /**
      * Status 3 marks signed out. Private mode stays on only if a private-mode trial had started.
      * User data is purged only when preferences were available, while caches and analytics are
-     * always cleared. The in-memory ids and token are not reset here.
+     * always cleared, with the session's in-memory ids, status and token (clearSessionData).
      */
     public static void updatePreferencesForSignout2() {
         try {

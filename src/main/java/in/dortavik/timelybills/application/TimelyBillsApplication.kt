@@ -358,12 +358,18 @@ class TimelyBillsApplication : Application() {
             synchronized(purchasedFeatures) { purchasedFeatures.clear() }
         }
 
-        /** After sign-out: no plan of the previous user stays on. */
+        /**
+         * After sign-out: no plan of the previous user stays on, and the session's cached token,
+         * ids and sign-up status are read again from the signed-out preferences.
+         */
         @JvmStatic
         fun clearSessionData() {
             resetPlanFlags()
             upgradeActive = false
             privateModeEnabled = false
+            UserSession.clearAuthTokenCache()
+            UserSession.resetUserIds()
+            UserSession.loadSignedInUserId()
         }
 
         @JvmStatic fun isSignedIn(): Boolean = UserSession.isUserSignedUpOnServer()
