@@ -30,7 +30,9 @@ import java.util.List;
 import app.bill.BillService;
 import app.bills.notify.BillNotificationHelper;
 import app.util.UserSession;
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.activity.SettingsActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.job.AppJobScheduler;
 import in.dortavik.timelybills.job.AppJobService;
@@ -38,7 +40,8 @@ import in.dortavik.timelybills.model.BillNotificationModel;
 
 /**
  * The app's start schedules the daily reminder job; run as JobScheduler runs it, the job posts a
- * reminder for a bill due in two days and one for a bill overdue since yesterday.
+ * reminder for a bill due in two days and one for a bill overdue since yesterday; with the
+ * Settings' bill-reminder switch off it posts neither.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
@@ -98,6 +101,21 @@ public class ReminderJobTest {
 
         saveBill("Gym", 80, 2);
         saveBill("Insurance", 45.5, -1);
+        List<String> posted = runJob(app, job);
+        assertTrue("posted: " + posted, posted.stream().anyMatch(text -> text.contains("Gym")));
+        assertTrue("posted: " + posted, posted.stream().anyMatch(text -> text.contains("Insurance")));
+
+        // Settings' bill-reminder switch off: the next run posts neither a due nor an overdue reminder.
+        app.getSystemService(NotificationManager.class).cancelAll();
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.toggle_switch).performClick();
+        saveBill("Rent", 900, 2);
+        saveBill("Phone", 30, -1);
+        posted = runJob(app, job);
+        assertTrue("posted: " + posted, posted.isEmpty());
+    }
+
+    /** Runs the job as JobScheduler runs it, to its end; what the notifications show. */
+    private static List<String> runJob(Context app, JobInfo job) throws Exception {
         AppJobService service = Robolectric.setupService(AppJobService.class);
         assertTrue(service.onStartJob(parameters(job.getId())));
         for (int wait = 0; wait < 100 && !Shadows.shadowOf(service).getIsJobFinished(); wait++) {
@@ -111,7 +129,6 @@ public class ReminderJobTest {
             posted.add(notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " "
                     + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
-        assertTrue("posted: " + posted, posted.stream().anyMatch(text -> text.contains("Gym")));
-        assertTrue("posted: " + posted, posted.stream().anyMatch(text -> text.contains("Insurance")));
+        return posted;
     }
 }

@@ -66,7 +66,8 @@ class SettingsActivity : AppCompatBaseActivity() {
             val prefs = TimelyBillsApplication.getPreferences()
             notificationSwitch.isChecked = prefs.getBoolean("enable_bill_reminder", true)
             notificationSwitch.setOnCheckedChangeListener { _, checked ->
-                prefs.edit().putBoolean("enable_bill_reminder", checked).apply()
+                prefs.edit().putBoolean("enable_bill_reminder", checked)
+                    .putBoolean("enable_overdue_bill_reminder", checked).apply()
             }
             darkModeSwitch.isChecked = ThemeUtil.themeNightYes.equals(ThemeUtil.getPreferenceTheme2(this@SettingsActivity), true)
             darkModeSwitch.setOnCheckedChangeListener { _, checked ->
