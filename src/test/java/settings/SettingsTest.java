@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import app.alerts.TransactionQueryService;
 import app.util.DateUtils;
+import app.util.ThemeUtil;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.ManageAccountActivity;
 import in.dortavik.timelybills.accountmanager.ManageAccountGroupFragment;
@@ -48,19 +53,21 @@ import in.dortavik.timelybills.cleanup.ui.CleanUpFragment;
 import in.dortavik.timelybills.fragment.CategoryMappingFragment;
 import in.dortavik.timelybills.model.TransactionModel;
 
-/** A returning user's settings screen: the PIN lock, backup and restore, and the screens its rows open. */
+/** A returning user's settings screen: the PIN lock, backup and restore, dark mode, and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
 
     private final SharedPreferences prefs = TimelyBillsApplication.getPreferences();
+    private ActivityController<SettingsActivity> controller;
     private SettingsActivity settings;
 
     @Before
     public void openSettings() {
         prefs.edit().putBoolean("completed_onboarding", true).commit();
-        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settings = controller.get();
     }
 
     private Intent click(int row) {
@@ -150,5 +157,24 @@ public class SettingsTest {
             assertTrue(screens[i].getSimpleName() + " shows " + shown, firstSteps[i].isInstance(shown));
             assertTrue(shown.getView().isShown());
         }
+    }
+
+    @Test
+    public void darkModeOnAndOffIsAppliedOnceEachAndTheNextStartOpens() {
+        for (boolean on : new boolean[] {true, false}) {
+            settings.findViewById(R.id.dark_mode_switch).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+            assertTrue("the screen is shown again in the new mode", controller.get() != settings);
+            settings = controller.get();
+            assertEquals(on ? ThemeUtil.themeNightYes : ThemeUtil.themeNightNo, prefs.getString("key_theme", null));
+            assertEquals(on, ((CompoundButton) settings.findViewById(R.id.dark_mode_switch)).isChecked());
+            assertEquals(on, (settings.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                    == Configuration.UI_MODE_NIGHT_YES);
+        }
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(start.isFinishing());
+        assertTrue(start.findViewById(R.id.container).isShown());
     }
 }

@@ -69,6 +69,9 @@ class SettingsActivity : AppCompatBaseActivity() {
                 prefs.edit().putBoolean("enable_bill_reminder", checked)
                     .putBoolean("enable_overdue_bill_reminder", checked).apply()
             }
+            // The switch shows the stored theme: a state restored into a screen made again (as the
+            // theme change makes every open screen) would apply another theme in turn.
+            darkModeSwitch.isSaveEnabled = false
             darkModeSwitch.isChecked = ThemeUtil.themeNightYes.equals(ThemeUtil.getPreferenceTheme2(this@SettingsActivity), true)
             darkModeSwitch.setOnCheckedChangeListener { _, checked ->
                 val theme = if (checked) ThemeUtil.themeNightYes else ThemeUtil.themeNightNo
