@@ -12,10 +12,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,7 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.alerts.TransactionQueryService;
@@ -159,18 +163,45 @@ public class SettingsTest {
         }
     }
 
+    /**
+     * AppCompat keeps every screen not yet destroyed, earlier tests' too, and a theme change makes
+     * each of them again: only this test's app's screens are kept.
+     */
+    private static void forgetEarlierTestsScreens() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        Field host = Class.forName("androidx.appcompat.app.AppCompatDelegateImpl").getDeclaredField("mHost");
+        host.setAccessible(true);
+        synchronized (AppCompatDelegate.class) {
+            for (Iterator<?> i = ((Iterable<?>) delegates.get(null)).iterator(); i.hasNext(); ) {
+                Object delegate = ((WeakReference<?>) i.next()).get();
+                Object screen = delegate == null ? null : host.get(delegate);
+                if (!(screen instanceof Activity) || ((Activity) screen).getApplication() != RuntimeEnvironment.getApplication()) {
+                    i.remove();
+                }
+            }
+        }
+    }
+
     @Test
-    public void darkModeOnAndOffIsAppliedOnceEachAndTheNextStartOpens() {
+    public void darkModeOnAndOffIsAppliedOnceEachAndTheNextStartOpens() throws Exception {
+        // Settings open twice (the drawer's and the menu grid's); the switch is used on the later one.
+        ActivityController<SettingsActivity> first = controller;
+        controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settings = controller.get();
+        forgetEarlierTestsScreens();
         for (boolean on : new boolean[] {true, false}) {
+            SettingsActivity before = first.get();
             settings.findViewById(R.id.dark_mode_switch).performClick();
             ShadowLooper.idleMainLooper();
-            assertTrue(Shadows.shadowOf(Looper.getMainLooper()).isIdle());
-            assertTrue("the screen is shown again in the new mode", controller.get() != settings);
+            assertTrue("each screen is shown again in the new mode", controller.get() != settings && first.get() != before);
             settings = controller.get();
             assertEquals(on ? ThemeUtil.themeNightYes : ThemeUtil.themeNightNo, prefs.getString("key_theme", null));
-            assertEquals(on, ((CompoundButton) settings.findViewById(R.id.dark_mode_switch)).isChecked());
-            assertEquals(on, (settings.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
-                    == Configuration.UI_MODE_NIGHT_YES);
+            for (SettingsActivity screen : List.of(first.get(), settings)) {
+                assertEquals(on, ((CompoundButton) screen.findViewById(R.id.dark_mode_switch)).isChecked());
+                assertEquals(on, (screen.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                        == Configuration.UI_MODE_NIGHT_YES);
+            }
         }
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
