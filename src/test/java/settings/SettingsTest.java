@@ -16,10 +16,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.res.Configuration;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,17 +37,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collection;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.alerts.TransactionQueryService;
 import app.util.DateUtils;
+import app.util.ThemeUtil;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.ManageAccountActivity;
 import in.dortavik.timelybills.accountmanager.ManageAccountGroupFragment;
@@ -60,8 +69,8 @@ import in.dortavik.timelybills.model.TransactionModel;
 import server.ServerState;
 
 /**
- * A returning user's settings screen: the PIN lock, backup and restore, the screens its rows open, and a
- * category mapping rule saved on the server and listed.
+ * A returning user's settings screen: the PIN lock, backup and restore, dark mode, the screens its rows open,
+ * and a category mapping rule saved on the server and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -71,12 +80,14 @@ public class SettingsTest {
     public final LocalServer local = new LocalServer();
 
     private final SharedPreferences prefs = TimelyBillsApplication.getPreferences();
+    private ActivityController<SettingsActivity> controller;
     private SettingsActivity settings;
 
     @Before
     public void openSettings() {
         prefs.edit().putBoolean("completed_onboarding", true).commit();
-        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settings = controller.get();
     }
 
     private Intent click(int row) {
@@ -221,5 +232,49 @@ public class SettingsTest {
         View list = mapping.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
         waitFor(() -> withText(laidOut(list), "General") != null);
         assertTrue(Screens.shownText(list).contains("Shopping"));
+    /**
+     * AppCompat keeps every screen not yet destroyed, earlier tests' too, and a theme change makes
+     * each of them again: only this test's app's screens are kept.
+     */
+    private static void forgetEarlierTestsScreens() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        Field host = Class.forName("androidx.appcompat.app.AppCompatDelegateImpl").getDeclaredField("mHost");
+        host.setAccessible(true);
+        synchronized (AppCompatDelegate.class) {
+            for (Iterator<?> i = ((Iterable<?>) delegates.get(null)).iterator(); i.hasNext(); ) {
+                Object delegate = ((WeakReference<?>) i.next()).get();
+                Object screen = delegate == null ? null : host.get(delegate);
+                if (!(screen instanceof Activity) || ((Activity) screen).getApplication() != RuntimeEnvironment.getApplication()) {
+                    i.remove();
+                }
+            }
+        }
+    }
+
+    @Test
+    public void darkModeOnAndOffIsAppliedOnceEachAndTheNextStartOpens() throws Exception {
+        // Settings open twice (the drawer's and the menu grid's); the switch is used on the later one.
+        ActivityController<SettingsActivity> first = controller;
+        controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settings = controller.get();
+        forgetEarlierTestsScreens();
+        for (boolean on : new boolean[] {true, false}) {
+            SettingsActivity before = first.get();
+            settings.findViewById(R.id.dark_mode_switch).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue("each screen is shown again in the new mode", controller.get() != settings && first.get() != before);
+            settings = controller.get();
+            assertEquals(on ? ThemeUtil.themeNightYes : ThemeUtil.themeNightNo, prefs.getString("key_theme", null));
+            for (SettingsActivity screen : List.of(first.get(), settings)) {
+                assertEquals(on, ((CompoundButton) screen.findViewById(R.id.dark_mode_switch)).isChecked());
+                assertEquals(on, (screen.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                        == Configuration.UI_MODE_NIGHT_YES);
+            }
+        }
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(start.isFinishing());
+        assertTrue(start.findViewById(R.id.container).isShown());
     }
 }
