@@ -68,6 +68,11 @@ public class AppServer {
         ReferralRoutes.register(this);
         AssistantRoutes.register(this);
         AccountRoutes.register(this);
+        MerchantRoutes.register(this);
+        AccountSyncRoutes.register(this);
+        UserRequestRoutes.register(this);
+        StandardCategoryRoutes.register(this);
+        LoanRoutes.register(this);
     }
 
     /** Starts a server where the settings point (127.0.0.1:8080). */

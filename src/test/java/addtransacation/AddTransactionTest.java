@@ -1,9 +1,12 @@
 package addtransacation;
 
 import testing.FreshDatabase;
+import testing.LocalServer;
+import testing.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -37,11 +40,14 @@ import callbacks2.MerchantSelectionListener;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
+import in.dortavik.timelybills.addtransacation.activity.AddNewMerchantActivity;
 import in.dortavik.timelybills.addtransacation.merchant.SelectMerchantBottomDialog;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.RecentMerchantTable;
 import in.dortavik.timelybills.model.TransactionModel;
+import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
+import server.ServerState;
 
 /**
  * A returning user adds an expense, an income and a bill: the add screen opens as the home
@@ -52,6 +58,8 @@ import in.dortavik.timelybills.model.TransactionModel;
 public class AddTransactionTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
+    @Rule
+    public final LocalServer local = new LocalServer();
 
     private FragmentActivity activity;
 
@@ -203,6 +211,43 @@ public class AddTransactionTest {
         recent.layout(0, 0, 1080, 1920);
         assertEquals(1, recent.getAdapter().getItemCount());
         assertNotNull("Corner Cafe offered", withText(recent, "Corner Cafe"));
+    }
+
+    /**
+     * A user with a plan adds merchants of their own from the merchant picker's "no merchant" link:
+     * each is kept on the server and listed below the form; an empty name is refused.
+     */
+    @Test
+    public void ownMerchantsAreAddedAndListed() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "shop@example.com");
+        SignedIn.plan(local.server, user);
+        Shadows.shadowOf(Robolectric.buildActivity(StartSubscriptionPurchaseActivity.class).setup().get())
+                .clickMenuItem(R.id.action_refresh);
+        assertTrue("plan arrived", SignedIn.await(TimelyBillsApplication::isProUser));
+
+        open(1);
+        showMerchantPicker().requireDialog().findViewById(R.id.subtitleText).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        FragmentActivity add = Robolectric.buildActivity(AddNewMerchantActivity.class, next).setup().get();
+        add.findViewById(R.id.panel_first).performClick();
+        ShadowLooper.idleMainLooper();
+        EditText name = add.findViewById(R.id.editTextAddMerchant);
+        add.findViewById(R.id.btn_add_merchant).performClick();
+        assertEquals(View.VISIBLE, add.findViewById(R.id.errorEnterMerchantName).getVisibility());
+        for (String merchant : new String[] {"Corner Cafe", "Book Nook"}) {
+            name.setText(merchant);
+            add.findViewById(R.id.btn_add_merchant).performClick();
+            assertTrue("saved " + merchant, SignedIn.await(() -> name.getText().length() == 0));
+        }
+        assertEquals(2, local.server.state.records(String.valueOf(user.id), "merchants").size());
+
+        Fragment form = add.getSupportFragmentManager().findFragmentById(R.id.place_holder);
+        java.util.function.Supplier<RecyclerView> list = () -> (RecyclerView) form.getChildFragmentManager().getFragments().get(0).getView();
+        assertTrue(SignedIn.await(() -> list.get() != null && list.get().getAdapter() != null && list.get().getAdapter().getItemCount() == 2));
+        list.get().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.get().layout(0, 0, 1080, 1920);
+        assertNotNull("Book Nook listed", withText(list.get(), "Book Nook"));
     }
 
     @Test

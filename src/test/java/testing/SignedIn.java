@@ -30,6 +30,15 @@ public final class SignedIn {
         return user;
     }
 
+    /** The test's own call: the server holds a yearly plan for the user (no route grants one). */
+    public static void plan(AppServer server, ServerState.User user) throws org.json.JSONException {
+        long now = System.currentTimeMillis();
+        server.state.records(user.email, "purchases").put("1", new org.json.JSONObject().put("_id", "1")
+                .put("userId", String.valueOf(user.id)).put("productCode", "pro_1_year_google")
+                .put("status", "PURCHASED").put("purchaseTime", now).put("proExpiryTime", now + 30 * 86400000L)
+                .put("vendorOrderId", "GPA.0001").put("vendorPurchaseToken", "token-1"));
+    }
+
     /** Runs the main looper for about a tenth of a second, times the given count. */
     public static void idle(int tenths) throws InterruptedException {
         for (int i = 0; i < tenths; i++) {
