@@ -4,8 +4,8 @@
  * principal, the yearly interest rate in percent, the duration in months, how many months apart
  * the payments fall and the interest compounds (LoanFrequencyType: 1, 3, 6, 12; 0 means monthly
  * payments, compounding with them) and the start date (as Gson writes a Date). Equal payments; the
- * last one clears the balance. The incoming transactions are the user's synced transactions on
- * the loan's account.
+ * last one clears the balance. The incoming transactions are the synced transactions on the
+ * loan's account of the user the request names (an open call: it carries no auth token).
  */
 package server;
 
@@ -20,10 +20,10 @@ import org.json.JSONObject;
 public class LoanRoutes {
 
     static void register(AppServer server) {
-        server.userRoute("/open-loan-schedule-list-v1", LoanRoutes::schedule);
+        server.route("/open-loan-schedule-list-v1", LoanRoutes::schedule);
     }
 
-    private static Object schedule(AppServer.Call call, ServerState.User user) throws Exception {
+    private static Object schedule(AppServer.Call call) throws Exception {
         JSONObject req = call.json();
         double principal = req.optDouble("principal", 0), rate = req.optDouble("interestRate", 0);
         int months = req.optInt("durationInMonths");
@@ -56,7 +56,8 @@ public class LoanRoutes {
         }
         JSONArray incoming = new JSONArray();
         String accountId = req.optString("accountId");
-        for (JSONObject trx : call.server.state.records(String.valueOf(user.id), "transactions").values()) {
+        String owner = req.optString("userId");
+        for (JSONObject trx : owner.isEmpty() ? java.util.List.<JSONObject>of() : call.server.state.records(owner, "transactions").values()) {
             if (!accountId.isEmpty() && accountId.equals(trx.optString("accountId")) && trx.optInt("status") != SyncRoutes.STATUS_DELETED) {
                 incoming.put(new JSONObject().put("amount", trx.optDouble("amount", 0)).put("time", trx.optLong("time"))
                         .put("title", trx.optString("notes", "")));
