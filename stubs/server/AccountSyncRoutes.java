@@ -24,7 +24,7 @@ public class AccountSyncRoutes {
         server.userRoute("/get-currency-conversions-sync", (call, user) -> AppServer.ok().put("currencyConversion", new JSONArray()));
     }
 
-    /** The accounts of the user's group's members (the app keeps the others' ones), a page at a time. */
+    /** The accounts of the user's group's members changed after the caller's last sync time (the app keeps the others' ones). */
     private static Object groupAccounts(AppServer.Call call, ServerState.User user) throws Exception {
         JSONObject group = GroupRoutes.groupOf(call.server.state, user.email);
         long since;

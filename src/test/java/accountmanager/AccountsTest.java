@@ -295,7 +295,6 @@ public class AccountsTest {
         lent.setId("lent-1");
         lent.setAccountName("Lent to Sam");
         lent.setAccountType(AccountType.LendingBorrowing.getAccountTypeValue());
-        lent.setUserId(String.valueOf(user.id));
         lent.setIsModified(true);
         lent.setLastModifyTime(System.currentTimeMillis());
         AccountDataManager.getInstance().updateAccount2(lent);
@@ -309,8 +308,7 @@ public class AccountsTest {
         Shadows.shadowOf(detail).clickMenuItem(R.id.menu_item_more);
         ShadowLooper.idleMainLooper();
         Fragment options = detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                .getChildFragmentManager().getFragments().get(0);
-        assertTrue(options instanceof AccountOptionsMenuDialog);
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof AccountOptionsMenuDialog).findFirst().get();
         options.requireView().findViewById(R.id.deleteAccountBtn).performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -41,6 +41,7 @@ import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.addtransacation.activity.AddNewMerchantActivity;
+import in.dortavik.timelybills.addtransacation.merchant.MerchantsListFragment;
 import in.dortavik.timelybills.addtransacation.merchant.SelectMerchantBottomDialog;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.CategoryModel;
@@ -242,7 +243,8 @@ public class AddTransactionTest {
         assertEquals(2, local.server.state.records(String.valueOf(user.id), "merchants").size());
 
         Fragment form = add.getSupportFragmentManager().findFragmentById(R.id.place_holder);
-        java.util.function.Supplier<RecyclerView> list = () -> (RecyclerView) form.getChildFragmentManager().getFragments().get(0).getView();
+        java.util.function.Supplier<RecyclerView> list = () -> form.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MerchantsListFragment).map(f -> (RecyclerView) f.getView()).findFirst().orElse(null);
         assertTrue(SignedIn.await(() -> list.get() != null && list.get().getAdapter() != null && list.get().getAdapter().getItemCount() == 2));
         list.get().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

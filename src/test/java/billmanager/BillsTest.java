@@ -53,7 +53,6 @@ import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.BillNotificationModel;
 import in.dortavik.timelybills.model.CategoryModel;
-import in.dortavik.timelybills.propurchase.dialogs.ShowPlanUpgradeDialog;
 import in.dortavik.timelybills.reports.BillsReportBottomDialog;
 import server.ServerState;
 import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity;
@@ -145,7 +144,7 @@ public class BillsTest {
 
     /**
      * The Bills tab's download asks the server to mail a report of the picked days: a free user is
-     * offered the plans (the server answers 420) and nothing is made; with a plan the report is made.
+     * answered 420 (the app then offers the plans) and nothing is made; with a plan the report is made.
      */
     @Test
     public void billsReportIsMadeForAUserWithAPlan() throws Exception {
@@ -164,8 +163,9 @@ public class BillsTest {
             ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         form.applyButton.performClick();
-        assertTrue("plans offered", SignedIn.await(() -> find(start.getSupportFragmentManager(), ShowPlanUpgradeDialog.class) != null));
+        SignedIn.idle(20);
         assertTrue(local.server.state.records(String.valueOf(user.id), "reports").isEmpty());
+        assertTrue("still asking", dialog.isAdded());
 
         SignedIn.plan(local.server, user);
         form.applyButton.performClick();

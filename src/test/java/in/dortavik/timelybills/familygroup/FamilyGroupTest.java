@@ -53,7 +53,6 @@ public class FamilyGroupTest {
         cash.setId("cash-1");
         cash.setAccountName("Owner cash");
         cash.setAccountType(AccountType.CASH.getAccountTypeValue());
-        cash.setUserId(String.valueOf(owner.id));
         cash.setIsModified(true);
         cash.setLastModifyTime(System.currentTimeMillis());
         AccountDataManager.getInstance().updateAccount2(cash);
