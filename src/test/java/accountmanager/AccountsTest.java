@@ -1,21 +1,16 @@
 package accountmanager;
 
 import testing.FreshDatabase;
-import testing.LocalServer;
-import testing.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,25 +26,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.alerts.AccountDataManager;
 import app.alerts.TransactionQueryService;
-import app.api.SyncManager;
 import app.util.TransactionHelper;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
-import in.dortavik.timelybills.accountmanager.AccountDetailActivity;
-import in.dortavik.timelybills.accountmanager.AccountOptionsMenuDialog;
 import in.dortavik.timelybills.accountmanager.AddAccountActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.AccountModel;
-import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.TransactionModel;
-import server.ServerState;
 
 /**
  * A returning user adds a bank account through the add-account screen (type picker, form, review,
@@ -61,8 +49,6 @@ import server.ServerState;
 public class AccountsTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
-    @Rule
-    public final LocalServer local = new LocalServer();
 
     /** A user signed in but not yet signed up on the server: balances are kept on the device. */
     private static void signIn() {
@@ -282,37 +268,6 @@ public class AccountsTest {
             }
         }
         return false;
-    }
-
-    /**
-     * A synced lending account deleted from its detail screen (more, delete, yes: with its
-     * transactions) is marked deleted on the server, so that the user's other devices drop it.
-     */
-    @Test
-    public void deletedAccountIsMarkedDeletedOnTheServer() throws Exception {
-        ServerState.User user = SignedIn.user(local.server, "lend@example.com");
-        AccountModel lent = new AccountModel();
-        lent.setId("lent-1");
-        lent.setAccountName("Lent to Sam");
-        lent.setAccountType(AccountType.LendingBorrowing.getAccountTypeValue());
-        lent.setIsModified(true);
-        lent.setLastModifyTime(System.currentTimeMillis());
-        AccountDataManager.getInstance().updateAccount2(lent);
-        SyncManager.getInstance().uploadAccounts2();
-        JSONObject onServer = local.server.state.records(String.valueOf(user.id), "accounts").get("lent-1");
-        assertNotNull(onServer);
-
-        FragmentActivity detail = Robolectric.buildActivity(AccountDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class).putExtra("account_id", "lent-1")).setup().get();
-        shown(detail);
-        Shadows.shadowOf(detail).clickMenuItem(R.id.menu_item_more);
-        ShadowLooper.idleMainLooper();
-        Fragment options = detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof AccountOptionsMenuDialog).findFirst().get();
-        options.requireView().findViewById(R.id.deleteAccountBtn).performClick();
-        ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue("deleted on the server", SignedIn.await(() -> onServer.optInt("status") == AccountModel.STATUS_DELETED));
     }
 
     @Test

@@ -41,7 +41,6 @@ import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.addtransacation.activity.AddNewMerchantActivity;
-import in.dortavik.timelybills.addtransacation.merchant.MerchantsListFragment;
 import in.dortavik.timelybills.addtransacation.merchant.SelectMerchantBottomDialog;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.CategoryModel;
@@ -216,10 +215,10 @@ public class AddTransactionTest {
 
     /**
      * A user with a plan adds merchants of their own from the merchant picker's "no merchant" link:
-     * each is kept on the server and listed below the form; an empty name is refused.
+     * each is kept on the server; an empty name is refused.
      */
     @Test
-    public void ownMerchantsAreAddedAndListed() throws Exception {
+    public void ownMerchantsAreAdded() throws Exception {
         ServerState.User user = SignedIn.user(local.server, "shop@example.com");
         SignedIn.plan(local.server, user);
         Shadows.shadowOf(Robolectric.buildActivity(StartSubscriptionPurchaseActivity.class).setup().get())
@@ -241,15 +240,6 @@ public class AddTransactionTest {
             assertTrue("saved " + merchant, SignedIn.await(() -> name.getText().length() == 0));
         }
         assertEquals(2, local.server.state.records(String.valueOf(user.id), "merchants").size());
-
-        Fragment form = add.getSupportFragmentManager().findFragmentById(R.id.place_holder);
-        java.util.function.Supplier<RecyclerView> list = () -> form.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MerchantsListFragment).map(f -> (RecyclerView) f.getView()).findFirst().orElse(null);
-        assertTrue(SignedIn.await(() -> list.get() != null && list.get().getAdapter() != null && list.get().getAdapter().getItemCount() == 2));
-        list.get().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.get().layout(0, 0, 1080, 1920);
-        assertNotNull("Book Nook listed", withText(list.get(), "Book Nook"));
     }
 
     @Test

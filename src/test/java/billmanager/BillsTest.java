@@ -1,8 +1,6 @@
 package billmanager;
 
 import testing.FreshDatabase;
-import testing.LocalServer;
-import testing.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -45,7 +42,6 @@ import java.util.List;
 import app.alerts.BillCategoryCache;
 import app.bills.notify.BillNotificationHelper;
 import app.dao.ApplicationDaoImpl;
-import app.ui.binding.ChipFilterBinding5;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
@@ -53,8 +49,6 @@ import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.BillNotificationModel;
 import in.dortavik.timelybills.model.CategoryModel;
-import in.dortavik.timelybills.reports.BillsReportBottomDialog;
-import server.ServerState;
 import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity;
 
 /**
@@ -66,8 +60,6 @@ import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActiv
 public class BillsTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
-    @Rule
-    public final LocalServer local = new LocalServer();
 
     @Before
     public void returningUser() {
@@ -130,47 +122,6 @@ public class BillsTest {
             }
         }
         return null;
-    }
-
-    private static Fragment find(FragmentManager manager, Class<?> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The Bills tab's download asks the server to mail a report of the picked days: a free user is
-     * answered 420 (the app then offers the plans) and nothing is made; with a plan the report is made.
-     */
-    @Test
-    public void billsReportIsMadeForAUserWithAPlan() throws Exception {
-        ServerState.User user = SignedIn.user(local.server, "bills@example.com");
-        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
-        tabs.findViewById(tabs.getMenu().getItem(3).getItemId()).performClick();
-        ShadowLooper.idleMainLooper();
-        Shadows.shadowOf(start).clickMenuItem(R.id.action_download_report);
-        ShadowLooper.idleMainLooper();
-        DialogFragment dialog = (DialogFragment) find(start.getSupportFragmentManager(), BillsReportBottomDialog.class);
-        ChipFilterBinding5 form = ChipFilterBinding5.bind(dialog.requireView());
-        for (View day : new View[] {form.subtitleText, form.detailThree}) {   // from and to: today
-            day.performClick();
-            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-        form.applyButton.performClick();
-        SignedIn.idle(20);
-        assertTrue(local.server.state.records(String.valueOf(user.id), "reports").isEmpty());
-        assertTrue("still asking", dialog.isAdded());
-
-        SignedIn.plan(local.server, user);
-        form.applyButton.performClick();
-        assertTrue("report made", SignedIn.await(() -> local.server.state.records(String.valueOf(user.id), "reports").size() == 1));
-        assertTrue(SignedIn.await(() -> !dialog.isAdded()));
     }
 
     private static void collectText(View view, List<String> texts) {

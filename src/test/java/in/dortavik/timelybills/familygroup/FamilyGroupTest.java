@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.alerts.AccountDataManager;
 import app.api.SyncManager;
+import app.dao.ApplicationDaoImpl;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.AccountModel;
@@ -55,9 +56,10 @@ public class FamilyGroupTest {
         cash.setAccountType(AccountType.CASH.getAccountTypeValue());
         cash.setIsModified(true);
         cash.setLastModifyTime(System.currentTimeMillis());
-        AccountDataManager.getInstance().updateAccount2(cash);
+        new ApplicationDaoImpl().countByKey(AccountModel.class, cash);
         SyncManager.getInstance().uploadAccounts2();
         assertEquals(1, local.server.state.records(String.valueOf(owner.id), "accounts").size());
+        new ApplicationDaoImpl().countMatching(AccountModel.class, cash);   // it stays on the owner's device
         Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
         start.findViewById(R.id.action_button_7).performClick();          // create a group
         SignedIn.idle(2);
