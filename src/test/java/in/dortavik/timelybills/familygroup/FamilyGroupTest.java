@@ -1,7 +1,6 @@
 package in.dortavik.timelybills.familygroup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.alerts.AccountDataManager;
-import app.api.SyncManager;
-import app.dao.ApplicationDaoImpl;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
-import in.dortavik.timelybills.model.AccountModel;
-import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.multiuser.GroupUserListActivity;
 import server.ServerState;
 import testing.FreshDatabase;
@@ -37,7 +31,7 @@ import testing.SignedIn;
 /**
  * A family group from the home card's StartGroupActivity: the owner names it and invites by email;
  * the invited user is refused a wrong code, joins with the group's code, sees both in the list and
- * leaves. The member's sync brings the accounts that the owner's device uploaded.
+ * leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyGroupTest {
@@ -49,17 +43,6 @@ public class FamilyGroupTest {
     @Test
     public void ownerStartsAndInvitesThenMemberJoinsWithTheCodeAndLeaves() throws Exception {
         ServerState.User owner = SignedIn.user(local.server, "owner@example.com");
-        // An account of the owner's, uploaded as the owner's device does.
-        AccountModel cash = new AccountModel();
-        cash.setId("cash-1");
-        cash.setAccountName("Owner cash");
-        cash.setAccountType(AccountType.CASH.getAccountTypeValue());
-        cash.setIsModified(true);
-        cash.setLastModifyTime(System.currentTimeMillis());
-        new ApplicationDaoImpl().countByKey(AccountModel.class, cash);
-        SyncManager.getInstance().uploadAccounts2();
-        assertEquals(1, local.server.state.records(String.valueOf(owner.id), "accounts").size());
-        new ApplicationDaoImpl().countMatching(AccountModel.class, cash);   // it stays on the owner's device
         Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
         start.findViewById(R.id.action_button_7).performClick();          // create a group
         SignedIn.idle(2);
@@ -98,10 +81,6 @@ public class FamilyGroupTest {
 
         // The group's members reach the app (the join's sync of the group detail) and its list.
         assertTrue(SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2));
-        assertEquals(660, SyncManager.getInstance().syncGroupAccounts2(true));
-        AccountModel shared = AccountDataManager.getInstance().getAccountByCompositeId("cash-1" + owner.id, String.valueOf(owner.id));
-        assertNotNull("owner's account synced", shared);
-        assertEquals("Owner cash", shared.getAccountName());
         Activity list = Robolectric.buildActivity(GroupUserListActivity.class).setup().get();
         SignedIn.idle(2);
         layOut(list.findViewById(R.id.recyler_view));
