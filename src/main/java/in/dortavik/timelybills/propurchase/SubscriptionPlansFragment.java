@@ -900,7 +900,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
             }
 
             // During onboarding the host toolbar is hidden.
-            getActivity().findViewById(R.id.toolbar).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.tb).setVisibility(View.GONE);
 
         } else {
 
@@ -1015,7 +1015,7 @@ public class SubscriptionPlansFragment extends AbstractFragmentV4 implements Bil
     private void setupToolbar() {
         // Toolbar
         if (getActivity() != null) {
-            Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+            Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.tb);
             if (toolbar != null) {
                 toolbar.setNavigationOnClickListener(this::onBackPressed);
                 toolbar.setVisibility(View.VISIBLE);
