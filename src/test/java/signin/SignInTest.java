@@ -27,11 +27,13 @@ import in.dortavik.timelybills.activity.AllNewOnboardingActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.activity.SignupActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.home.HomeFragment2025;
+import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
 import server.ServerState;
 import testing.FreshDatabase;
 import testing.LocalServer;
 
-/** Sign-in from the onboarding's sign-in screen with the one-time code that the server prints. */
+/** Sign-in from the onboarding's sign-in screen with the one-time code that the server prints, then the purpose and plans steps to home. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Rule
@@ -111,8 +113,24 @@ public class SignInTest {
         waitFor(purpose::isFinishing);
         assertTrue(user.profile.optString("appPurpose").length() > 0);
         assertEquals("USER_OBJECTIVE_DONE", user.settings.getString("onBoardingStage"));
-        Intent plans = Shadows.shadowOf(purpose).getNextStartedActivity();
-        assertTrue(plans.getBooleanExtra("is_on_boarding", false));
+        Intent afterPurpose = Shadows.shadowOf(purpose).getNextStartedActivity();
+        assertTrue(afterPurpose.getBooleanExtra("is_on_boarding", false));
+
+        // The start goes on with the plans step: skipping (the plan stays unpaid) goes home, and the next start shows home, not the plans.
+        Activity startPlans = Robolectric.buildActivity(AppStartupActivity.class, afterPurpose).setup().get();
+        Intent plans = Shadows.shadowOf(startPlans).getNextStartedActivity();
+        assertEquals(StartSubscriptionPurchaseActivity.class.getName(), plans.getComponent().getClassName());
+        StartSubscriptionPurchaseActivity plansScreen = Robolectric.buildActivity(StartSubscriptionPurchaseActivity.class, plans).setup().get();
+        ShadowLooper.idleMainLooper();
+        plansScreen.findViewById(R.id.txtPurchaseSkip).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(plansScreen.isFinishing());
+        Intent home = Shadows.shadowOf(plansScreen).getNextStartedActivity();
+        assertEquals(AppStartupActivity.class.getName(), home.getComponent().getClassName());
+        AppStartupActivity next = Robolectric.buildActivity(AppStartupActivity.class, home).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, Shadows.shadowOf(next).getNextStartedActivity());
+        assertTrue(next.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment2025);
     }
 
     @Test
