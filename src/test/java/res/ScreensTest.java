@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,12 +41,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import accounts.list.TransactionListAdapter2;
 import app.alerts.AccountDataManager;
 import app.alerts.TransactionQueryService;
 import app.util.DateUtils;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.AccountDetailActivity;
+import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
+import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.activity.UserDevicesActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -141,6 +146,57 @@ public class ScreensTest {
         // The home card's "view all" starts the list without extras.
         Activity activity = open(TransactionList2026Activity.class, intent(TransactionList2026Activity.class));
         shows(activity.getWindow().getDecorView(), "Groceries", "Bus ticket");
+    }
+
+    /** The Spending tab lists the expenses in rows; a row opens the expense's detail. */
+    @Test
+    public void spendingTabListsAndOpensExpenses() throws Exception {
+        expense("Groceries", 42.5, null);
+        expense("Bus ticket", 3, null);
+        AppStartupActivity main = open(AppStartupActivity.class, intent(AppStartupActivity.class));
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(1).getItemId()).performClick();
+        for (int i = 0; i < 50 && (rowOf(main, "Groceries") == null || rowOf(main, "Bus ticket") == null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(rowOf(main, "Bus ticket").dateView.getText().toString().contains("Bus ticket"));
+
+        rowOf(main, "Groceries").rootLayout.performClick();
+        Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /** The shown Spending list's row of the expense with the note, laid out, or null. */
+    private static TransactionListAdapter2.TransactionViewHolder rowOf(Activity activity, String note) {
+        for (RecyclerView list : lists(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (!(list.getAdapter() instanceof TransactionListAdapter2) || !list.isShown()) {
+                continue;
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder instanceof TransactionListAdapter2.TransactionViewHolder
+                        && note.equals(((TransactionListAdapter2.TransactionViewHolder) holder).transaction.getNotes())) {
+                    return (TransactionListAdapter2.TransactionViewHolder) holder;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<RecyclerView> lists(View view, List<RecyclerView> out) {
+        if (view instanceof RecyclerView) {
+            out.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     @Test
