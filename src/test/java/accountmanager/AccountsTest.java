@@ -4,6 +4,8 @@ import testing.FreshDatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
 
 import android.content.Intent;
 import android.view.View;
@@ -43,7 +45,8 @@ import in.dortavik.timelybills.model.TransactionModel;
 /**
  * A returning user adds a bank account through the add-account screen (type picker, form, review,
  * save) and finds it in the app's data and on the Accounts tab; then moves money between two
- * accounts on the transfer tab of the add screen, which saves a leg out and a leg in.
+ * accounts on the transfer tab of the add screen, which saves a leg out and a leg in; opens the
+ * crypto and loan forms from the type list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
@@ -109,16 +112,7 @@ public class AccountsTest {
 
     /** Adds an account of the type through the screens a user goes through; returns its saved row. */
     private AccountModel addAccount(String type, String name, String balance) throws InterruptedException {
-        FragmentActivity activity = Robolectric.buildActivity(AddAccountActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddAccountActivity.class)).setup().get();
-        View picker = shown(activity);
-        RecyclerView types = picker.findViewById(R.id.recycler_list);
-        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        types.layout(0, 0, 1080, 3000);
-        types.findContainingItemView(withText(types, type)).performClick();
-        picker.findViewById(R.id.negative_button).performClick();
-
+        FragmentActivity activity = openForm(type);
         View form = shown(activity);
         ((EditText) form.findViewById(R.id.editTextAccountName)).setText(name);
         ((EditText) form.findViewById(R.id.editTextAmount)).setText(balance);
@@ -126,7 +120,34 @@ public class AccountsTest {
 
         View review = shown(activity);
         review.findViewById(R.id.positive_button).performClick();
-        // The save runs off the main thread.
+        return awaitSaved(name);
+    }
+
+    /** The add screen's type list: picks the type and goes on to its form. */
+    private static FragmentActivity openForm(String type) {
+        FragmentActivity activity = Robolectric.buildActivity(AddAccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddAccountActivity.class)).setup().get();
+        View picker = shown(activity);
+        RecyclerView types = picker.findViewById(R.id.recycler_list);
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 1080, 3000);
+        View item = types.findContainingItemView(withText(types, type));
+        // A type's own row before a group row that contains its name ("Loans").
+        for (int i = 0; i < types.getChildCount(); i++) {
+            View label = withText(types.getChildAt(i), type);
+            if (label != null && ((TextView) label).getText().toString().equals(type)) {
+                item = types.getChildAt(i);
+                break;
+            }
+        }
+        item.performClick();
+        picker.findViewById(R.id.negative_button).performClick();
+        return activity;
+    }
+
+    /** The save runs off the main thread. */
+    private static AccountModel awaitSaved(String name) throws InterruptedException {
         for (int wait = 0; wait < 100 && saved(name) == null; wait++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -156,6 +177,25 @@ public class AccountsTest {
         ShadowLooper.idleMainLooper();
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
         assertNotNull("Accounts tab lists the account", row(tab, "Pocket money"));
+    }
+
+    /**
+     * The crypto form takes its name and its Next; the loan form takes its fields and a Next
+     * without a start date stays on it.
+     */
+    @Test
+    public void cryptoAndLoanFormsOpenFromTheTypeList() throws Exception {
+        FragmentActivity crypto = openForm("Crypto");
+        ((EditText) shown(crypto).findViewById(R.id.et_account_name)).setText("Coins");
+        shown(crypto).findViewById(R.id.btn_next).performClick();
+
+        FragmentActivity loan = openForm("Loan");
+        View form = shown(loan);
+        ((EditText) form.findViewById(R.id.input_account_name)).setText("Car loan");
+        ((EditText) form.findViewById(R.id.input_amount_total)).setText("10000");
+        ((EditText) form.findViewById(R.id.input_balance)).setText("8000");
+        form.findViewById(R.id.next_button).performClick();
+        assertSame(form, shown(loan));
     }
 
     /** The account's edit form (as its detail screen opens it) takes a new balance, kept as entered. */
