@@ -232,6 +232,8 @@ public class SettingsTest {
         View list = mapping.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
         waitFor(() -> withText(laidOut(list), "General") != null);
         assertTrue(Screens.shownText(list).contains("Shopping"));
+    }
+
     /**
      * AppCompat keeps every screen not yet destroyed, earlier tests' too, and a theme change makes
      * each of them again: only this test's app's screens are kept.
