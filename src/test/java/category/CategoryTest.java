@@ -73,9 +73,11 @@ public class CategoryTest {
         SignedIn.user(local.server, "sam@example.com");
         String[] names = {"Pets", "Garden", "Books", "Gifts", "Hobbies"};
         for (int i = 0; i < names.length; i++) {
+            int toasts = ShadowToast.shownToastCount();
             Activity form = add(names[i]);
             int count = i + 1;
-            SignedIn.await(() -> ownCategories().size() == count);
+            // The save task writes the row before its result (the toast) reaches the screen.
+            SignedIn.await(() -> ownCategories().size() == count && ShadowToast.shownToastCount() > toasts);
             assertEquals(form.getString(R.string.message_category_added), ShadowToast.getTextOfLatestToast());
             assertNull(((FragmentActivity) form).getSupportFragmentManager().findFragmentByTag("ShowPlanLimitDialog"));
         }
