@@ -26,19 +26,10 @@ public class AccountSyncRoutes {
 
     /** The accounts of the user's group's members changed after the caller's last sync time (the app keeps the others' ones). */
     private static Object groupAccounts(AppServer.Call call, ServerState.User user) throws Exception {
-        JSONObject group = GroupRoutes.groupOf(call.server.state, user.email);
-        long since;
-        try {
-            since = Long.parseLong(String.valueOf(call.param("lastSyncTime")));
-        } catch (NumberFormatException e) {
-            since = Long.MIN_VALUE;
-        }
+        long since = SyncRoutes.since(call);
         long now = System.nanoTime();
         JSONArray accounts = new JSONArray();
-        JSONArray members = group == null ? new JSONArray() : group.getJSONArray("members");
-        for (int i = 0; i < members.length(); i++) {
-            ServerState.User member = call.server.state.user(members.getJSONObject(i).getString("email"));
-            if (member == null || members.getJSONObject(i).getInt("status") != 1) continue;
+        for (ServerState.User member : GroupRoutes.activeMembers(call.server.state, user)) {
             for (JSONObject account : call.server.state.records(String.valueOf(member.id), "accounts").values()) {
                 if (account.getLong("serverTime") > since) accounts.put(account);
             }

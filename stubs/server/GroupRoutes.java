@@ -8,6 +8,8 @@
 package server;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,6 +148,18 @@ public class GroupRoutes {
             if (group != null && isMember(group, email)) return group;
         }
         return null;
+    }
+
+    /** The users who have joined the user's group (the user among them), or none without a group. */
+    static List<ServerState.User> activeMembers(ServerState state, ServerState.User user) throws JSONException {
+        List<ServerState.User> users = new ArrayList<>();
+        JSONObject group = groupOf(state, user.email);
+        JSONArray members = group == null ? new JSONArray() : group.getJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            ServerState.User member = state.user(members.getJSONObject(i).getString("email"));
+            if (member != null && members.getJSONObject(i).getInt("status") == 1) users.add(member);
+        }
+        return users;
     }
 
     private static boolean isMember(JSONObject group, String email) throws JSONException {

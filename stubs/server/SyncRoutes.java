@@ -92,11 +92,8 @@ public class SyncRoutes {
     private static Object budgets(AppServer.Call call, ServerState.User user) throws Exception {
         ServerState state = call.server.state;
         List<JSONObject> records = new ArrayList<>(state.records(String.valueOf(user.id), "budgets").values());
-        JSONObject group = GroupRoutes.groupOf(state, user.email);
-        JSONArray members = group == null ? new JSONArray() : group.getJSONArray("members");
-        for (int i = 0; i < members.length(); i++) {
-            ServerState.User member = state.user(members.getJSONObject(i).getString("email"));
-            if (member == null || member.id == user.id || members.getJSONObject(i).getInt("status") != 1) continue;
+        for (ServerState.User member : GroupRoutes.activeMembers(state, user)) {
+            if (member.id == user.id) continue;
             for (JSONObject budget : state.records(String.valueOf(member.id), "budgets").values()) {
                 if (budget.optBoolean("familyShare")) records.add(budget);
             }
@@ -126,13 +123,17 @@ public class SyncRoutes {
         return code(0, "Saved");
     }
 
-    private static Object download(AppServer.Call call, List<JSONObject> records, String kind) throws Exception {
-        long since;
+    /** The caller's last sync time (a server time a download handed out), or the earliest for none. */
+    static long since(AppServer.Call call) {
         try {
-            since = Long.parseLong(String.valueOf(call.param("lastSyncTime")));
+            return Long.parseLong(String.valueOf(call.param("lastSyncTime")));
         } catch (NumberFormatException e) {
-            since = Long.MIN_VALUE;
+            return Long.MIN_VALUE;
         }
+    }
+
+    private static Object download(AppServer.Call call, List<JSONObject> records, String kind) throws Exception {
+        long since = since(call);
         int page = 0;
         try {
             page = Integer.parseInt(String.valueOf(call.param("page")));
