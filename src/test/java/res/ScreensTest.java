@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -148,9 +149,12 @@ public class ScreensTest {
         shows(activity.getWindow().getDecorView(), "Groceries", "Bus ticket");
     }
 
-    /** The Spending tab lists the expenses in rows; a row opens the expense's detail. */
+    /**
+     * The Spending tab lists the expenses in rows; a row opens the expense's detail, whose delete
+     * (once cancelled, then confirmed) takes it off the list and whose edit opens the add screen.
+     */
     @Test
-    public void spendingTabListsAndOpensExpenses() throws Exception {
+    public void spendingTabListsOpensAndDeletesExpenses() throws Exception {
         expense("Groceries", 42.5, null);
         expense("Bus ticket", 3, null);
         AppStartupActivity main = open(AppStartupActivity.class, intent(AppStartupActivity.class));
@@ -165,6 +169,29 @@ public class ScreensTest {
         rowOf(main, "Groceries").rootLayout.performClick();
         Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        AppCompatActivity shown = open(TransactionDetailActivity.class, detail);
+        shows(shown.getWindow().getDecorView(), "Groceries", "42.50");
+        for (int button : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+            Shadows.shadowOf(shown).clickMenuItem(R.id.menu_item_delete);
+            ShadowLooper.idleMainLooper();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        }
+        for (int i = 0; i < 50 && (rowOf(main, "Groceries") != null || rowOf(main, "Bus ticket") == null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(shown.isFinishing());
+        assertEquals(null, rowOf(main, "Groceries"));
+        assertNotNull(rowOf(main, "Bus ticket"));
+
+        String busTicket = rowOf(main, "Bus ticket").transactionId;
+        rowOf(main, "Bus ticket").rootLayout.performClick();
+        shown = open(TransactionDetailActivity.class, Shadows.shadowOf(main).getNextStartedActivity());
+        Shadows.shadowOf(shown).clickMenuItem(R.id.menu_item_edit);
+        Intent edit = Shadows.shadowOf(shown).getNextStartedActivity();
+        assertEquals(AddTransactionActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(busTicket, edit.getStringExtra("item_id"));
     }
 
     /** The shown Spending list's row of the expense with the note, laid out, or null. */

@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -18,12 +23,17 @@ import java.util.Date;
 import app.alerts.AccountDataManager;
 import app.alerts.TransactionQueryService;
 import app.alerts.UserDao;
+import app.events.TransactionRefreshEvent;
 import app.log.LogUtil;
 import app.util.CategoryHelper;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;
+import app.util.TransactionHelper;
+import app.util2.ProgressDialogHelper;
+import exception.ApiException;
 
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.databinding.FragmentExpenseDetailBinding;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
@@ -31,6 +41,7 @@ import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.RecurringNotificationModel;
 import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.model.UserModel;
+import in.dortavik.timelybills.view.SelectDeleteTypeBottomDialog;
 
 /**
  * Shows one transaction (expense, income or transfer): title, category, amount, date, account,
@@ -68,6 +79,70 @@ public class TransactionDetailFragment extends AbstractFragmentV4 {
             recurringModel = (RecurringNotificationModel) getArguments().getSerializable("recurring_obj");
             isViewUpdated = getArguments().getBoolean("view_updated", false);
         }
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_edit_delete, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (transaction != null && item.getItemId() == R.id.menu_item_edit) {
+            startActivity(TransactionHelper.buildEditTransactionIntent2(requireContext(), transaction,
+                    null, null, callbackActivityName, recurringModel));
+            requireActivity().finish();
+            return true;
+        }
+        if (transaction != null && item.getItemId() == R.id.menu_item_delete) {
+            confirmDelete();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * A repeating transaction asks which occurrences go; any other is deleted after a
+     * confirmation.
+     */
+    private void confirmDelete() {
+        if (transaction.getRecurringIdLong() != null) {
+            boolean active = transaction.getStatus() == null
+                    || transaction.getStatus() != TransactionModel.STATUS_DELETED;
+            SelectDeleteTypeBottomDialog dialog = SelectDeleteTypeBottomDialog.newInstance(
+                    TransactionHelper.getEditOptionType(transaction, active));
+            dialog.setListener((deleteType, nextDueDate) -> delete(deleteType, nextDueDate));
+            dialog.show(getParentFragmentManager(), "DeleteTypeSheet");
+        } else {
+            new AlertDialog.Builder(requireContext())
+                    .setTitle(R.string.deletion)
+                    .setMessage(R.string.message_confirmation_for_permanent_deletion)
+                    .setPositiveButton(R.string.yes, (dialog, which) -> delete(DELETE_TYPE_THIS_OCCURRENCE, null))
+                    .setNegativeButton(R.string.cancel, null)
+                    .show();
+        }
+    }
+
+    /** Deletes, has the lists that show transactions reload, and leaves the screen. */
+    private void delete(Integer deleteType, Date date) {
+        ProgressDialogHelper.show(requireActivity(), null);
+        TransactionHelper.deleteTransactionForType(transaction, requireContext(), deleteType, date,
+                new TaskResult<Integer>() {
+                    @Override
+                    public void onSuccess(Integer result) {
+                        ProgressDialogHelper.dismiss();
+                        EventBus.getDefault().post(new TransactionRefreshEvent(true));
+                        goBack();
+                    }
+
+                    @Override
+                    public void onError(@NonNull ApiException exception) {
+                        ProgressDialogHelper.dismiss();
+                        LogUtil.error(LOGGER, "delete()...failed", exception);
+                    }
+                });
     }
 
     @Override
