@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's own server (see AppServer): the maker's content (money tips,
  * partner offers, category partners, goal types) that can't be had, answered with empty lists; the
  * engagement and notification events, taken and answered; and the feedback the app sends, kept per
- * user (or under "guest" when sent with the app's key) and answered with success.
+ * user (or under "guest" when sent with the app's key) and answered with success. Crypto market
+ * data can't be had either: a coin search finds the coin its key names, and no rate is known.
  */
 package server;
 
@@ -17,6 +18,8 @@ public class ContentRoutes {
         server.route("/partner/offers/summary", call -> AppServer.ok().put("offers", new JSONArray()));
         server.route("/get-category-partner-info", call -> AppServer.ok().put("CategoryPartners", new JSONArray()));
         server.route("/get-goals-metadata", call -> AppServer.ok().put("results", new JSONObject().put("data", new JSONArray())));
+        server.route("/coins", ContentRoutes::coins);
+        server.route("/coin/exchangeRate", call -> AppServer.ok());
         // events: kept with the user's records, nothing to answer but success
         server.route("/track-category-partner", call -> keep(call, "partnerTracking"));
         server.route("/engagement", call -> keep(call, "engagement"));
@@ -24,6 +27,17 @@ public class ContentRoutes {
         server.route("/upload-alerts", call -> keep(call, "alerts"));
         server.route("/push-notif", call -> keep(call, "pushNotifications"));
         server.route("/feedback", call -> keep(call, "feedback"));
+    }
+
+    /** The coin that the search key names (its code in capitals); an empty key lists none. */
+    private static Object coins(AppServer.Call call) throws Exception {
+        String key = call.params.getOrDefault("searchKey", "").trim();
+        JSONArray coins = new JSONArray();
+        if (!key.isEmpty()) {
+            coins.put(new JSONObject().put("_id", key.toLowerCase()).put("coinCode", key.toUpperCase())
+                    .put("symbol", key.toUpperCase()).put("name", key));
+        }
+        return AppServer.ok().put("coins", coins);
     }
 
     private static Object keep(AppServer.Call call, String kind) throws Exception {

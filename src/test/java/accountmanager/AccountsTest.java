@@ -1,6 +1,7 @@
 package accountmanager;
 
 import testing.FreshDatabase;
+import testing.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -58,6 +61,8 @@ import in.dortavik.timelybills.model.TransactionModel;
 public class AccountsTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
+    @Rule
+    public final LocalServer localServer = new LocalServer();
 
     /** A user signed in but not yet signed up on the server: balances are kept on the device. */
     private static void signIn() {
@@ -226,15 +231,44 @@ public class AccountsTest {
     }
 
     /**
-     * The crypto form takes its name and its Next; the loan form takes its fields and a Next
-     * without a start date stays on it.
+     * The crypto form: Next without a name stays; with one, the coins step takes a coin found by its
+     * code, with its quantity and value, and the review's create saves the account at that value.
+     */
+    @Test
+    public void cryptoAccountIsSaved() throws Exception {
+        FragmentActivity crypto = openForm("Crypto");
+        View form = shown(crypto);
+        form.findViewById(R.id.btn_next).performClick();
+        assertNotNull("no name: error shown", ((EditText) form.findViewById(R.id.et_account_name)).getError());
+        ((EditText) form.findViewById(R.id.et_account_name)).setText("Coins");
+        form.findViewById(R.id.btn_next).performClick();
+        ShadowLooper.idleMainLooper();
+        View coins = crypto.getSupportFragmentManager().findFragmentById(R.id.cl_main_container).requireView();
+        coins.findViewById(R.id.tv_add_coin).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment step = crypto.getSupportFragmentManager().findFragmentById(R.id.cl_main_container);
+        View sheet = step.getChildFragmentManager().getFragments().get(0).requireView();
+        ((EditText) sheet.findViewById(R.id.etSearch)).setText("btc");
+        for (int wait = 0; wait < 100 && row(sheet, "BTC") == null; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        row(sheet, "BTC").performClick();
+        ShadowLooper.idleMainLooper();
+        View holding = row(coins, "BTC");
+        ((EditText) holding.findViewById(R.id.editQuantity)).setText("0.5");
+        ((EditText) holding.findViewById(R.id.editValue)).setText("20000");
+        coins.findViewById(R.id.btn_next).performClick();
+
+        shown(crypto).findViewById(R.id.btn_create).performClick();
+        assertEquals(20000.0, awaitSaved("Coins").getCurrentBalance(), 0.001);
+    }
+
+    /**
+     * The loan form takes its fields and a Next without a start date stays on it.
      */
     @Test
     public void cryptoAndLoanFormsOpenFromTheTypeList() throws Exception {
-        FragmentActivity crypto = openForm("Crypto");
-        ((EditText) shown(crypto).findViewById(R.id.et_account_name)).setText("Coins");
-        shown(crypto).findViewById(R.id.btn_next).performClick();
-
         FragmentActivity loan = openForm("Loan");
         View form = shown(loan);
         ((EditText) form.findViewById(R.id.input_account_name)).setText("Car loan");
