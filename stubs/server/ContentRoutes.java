@@ -3,7 +3,8 @@
  * partner offers, category partners, goal types) that can't be had, answered with empty lists; the
  * engagement and notification events, taken and answered; and the feedback the app sends, kept per
  * user (or under "guest" when sent with the app's key) and answered with success. Crypto market
- * data can't be had either: a coin search finds the coin its key names, and no rate is known.
+ * data can't be had either: a coin search finds the coin its key names, no rate is known, and no
+ * platform is listed.
  */
 package server;
 
@@ -20,6 +21,7 @@ public class ContentRoutes {
         server.route("/get-goals-metadata", call -> AppServer.ok().put("results", new JSONObject().put("data", new JSONArray())));
         server.route("/coins", ContentRoutes::coins);
         server.route("/coin/exchangeRate", call -> AppServer.ok());
+        server.route("/platforms", call -> AppServer.ok().put("platforms", new JSONArray()));
         // events: kept with the user's records, nothing to answer but success
         server.route("/track-category-partner", call -> keep(call, "partnerTracking"));
         server.route("/engagement", call -> keep(call, "engagement"));
