@@ -1,6 +1,7 @@
 package accountmanager;
 
 import testing.FreshDatabase;
+import testing.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.alerts.AccountDataManager;
@@ -58,6 +62,8 @@ import in.dortavik.timelybills.model.TransactionModel;
 public class AccountsTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
+    @Rule
+    public final LocalServer localServer = new LocalServer();
 
     /** A user signed in but not yet signed up on the server: balances are kept on the device. */
     private static void signIn() {
@@ -178,14 +184,18 @@ public class AccountsTest {
         // an asset goes through the same form and review
         assertEquals(100000.0, addAccount("Property", "Flat", "100000").getCurrentBalance(), 0.001);
 
-        AppStartupActivity main = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        // The Accounts item of the bottom navigation (AppStartupActivity.NAV_ACCOUNTS).
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).findViewById(5).performClick();
-        ShadowLooper.idleMainLooper();
-        View tab = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        View tab = accountsTab();
         assertNotNull("Accounts tab lists the account", row(tab, "Pocket money"));
         assertNotNull("Accounts tab lists the property", row(tab, "Flat"));
+    }
+
+    /** The Accounts tab, from the start's bottom navigation (AppStartupActivity.NAV_ACCOUNTS). */
+    private static View accountsTab() {
+        AppStartupActivity main = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).findViewById(5).performClick();
+        ShadowLooper.idleMainLooper();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
     }
 
     /** The account's detail (as the Accounts tab's row opens it), its edit icon's options sheet. */
@@ -242,6 +252,43 @@ public class AccountsTest {
         ((EditText) form.findViewById(R.id.input_balance)).setText("8000");
         form.findViewById(R.id.next_button).performClick();
         assertSame(form, shown(loan));
+    }
+
+    /**
+     * A loan goes from its form (a Next without a start date stays on it) through the start date's
+     * picker, its terms and the schedule that the server works out, to the review that saves it.
+     */
+    @Test
+    public void loanAccountIsSaved() throws Exception {
+        FragmentActivity loan = openForm("Loan");
+        View form = shown(loan);
+        ((EditText) form.findViewById(R.id.input_account_name)).setText("Car loan");
+        ((EditText) form.findViewById(R.id.input_amount_total)).setText("10000");
+        ((EditText) form.findViewById(R.id.input_balance)).setText("8000");
+        form.findViewById(R.id.next_button).performClick();
+        assertSame(form, shown(loan));
+
+        form.findViewById(R.id.text_start_date).performClick();
+        DatePickerDialog start = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        start.updateDate(2026, 0, 15);
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.next_button).performClick();
+        // the terms: the yearly interest rate in percent and the duration in months
+        View terms = shown(loan);
+        ((EditText) terms.findViewById(R.id.name_input)).setText("6");
+        ((EditText) terms.findViewById(R.id.email_input)).setText("24");
+        terms.findViewById(R.id.positive_button).performClick();
+        for (int wait = 0; wait < 100 && shown(loan).findViewById(R.id.loan_schedule_next_button) == null; wait++) {
+            Thread.sleep(50);
+        }
+        View schedule = shown(loan);
+        // the first payment a month after the start, its interest a month's 0.5% of the balance
+        assertNotNull(withText(row(schedule, "Feb 2026"), "$40"));
+        schedule.findViewById(R.id.loan_schedule_next_button).performClick();
+        shown(loan).findViewById(R.id.positive_button).performClick();
+        assertEquals(-8000.0, awaitSaved("Car loan").getCurrentBalance(), 0.001);
+        assertNotNull("Accounts tab lists the loan's balance", withText(row(accountsTab(), "Car loan"), "-8,000"));
     }
 
     /** The account's edit form (as its detail screen opens it) takes a new balance, kept as entered. */
