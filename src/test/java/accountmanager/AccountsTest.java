@@ -272,20 +272,6 @@ public class AccountsTest {
     }
 
     /**
-     * The loan form takes its fields and a Next without a start date stays on it.
-     */
-    @Test
-    public void cryptoAndLoanFormsOpenFromTheTypeList() throws Exception {
-        FragmentActivity loan = openForm("Loan");
-        View form = shown(loan);
-        ((EditText) form.findViewById(R.id.input_account_name)).setText("Car loan");
-        ((EditText) form.findViewById(R.id.input_amount_total)).setText("10000");
-        ((EditText) form.findViewById(R.id.input_balance)).setText("8000");
-        form.findViewById(R.id.next_button).performClick();
-        assertSame(form, shown(loan));
-    }
-
-    /**
      * A loan goes from its form (a Next without a start date stays on it) through the start date's
      * picker, its terms and the schedule that the server works out, to the review that saves it.
      */
