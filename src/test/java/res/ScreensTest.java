@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -56,6 +57,11 @@ import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.assistant.AssistantActivity;
 import in.dortavik.timelybills.expensemanager.TransactionList2026Activity;
+import in.dortavik.timelybills.expensemanager.bottomdialog.GroupByInsightTabFragment;
+import in.dortavik.timelybills.expensemanager.bottomdialog.InsightsFilterTabBottomDialog;
+import in.dortavik.timelybills.expensemanager.spending.SpendingInsightsFragment;
+import in.dortavik.timelybills.expensemanager.spending.SpendingInsightsMerchantFragment;
+import in.dortavik.timelybills.model.FreqRangeEnum;
 import in.dortavik.timelybills.home.ManageDashboardActivity;
 import in.dortavik.timelybills.home.VideoPlayerActivity;
 import in.dortavik.timelybills.model.AccountModel;
@@ -192,6 +198,41 @@ public class ScreensTest {
         Intent edit = Shadows.shadowOf(shown).getNextStartedActivity();
         assertEquals(AddTransactionActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(busTicket, edit.getStringExtra("item_id"));
+    }
+
+    /**
+     * The Spending tab's insights page shows spending by merchant on its chip; its filter opens the
+     * period sheet: a weekly period is refused to a user without a plan, a monthly one is kept and
+     * closes the sheet.
+     */
+    @Test
+    public void spendingInsightsPeriodIsApplied() throws Exception {
+        AppStartupActivity main = open(AppStartupActivity.class, intent(AppStartupActivity.class));
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(1).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment spending = main.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
+        ((ViewPager2) spending.requireView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        Fragment insights = spending.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SpendingInsightsFragment).findFirst().get();
+        insights.requireView().findViewById(R.id.chip_merchant).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(insights.getChildFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof SpendingInsightsMerchantFragment);
+        Shadows.shadowOf(main).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        Fragment sheet = spending.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InsightsFilterTabBottomDialog).findFirst().get();
+        Fragment period = sheet.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GroupByInsightTabFragment).findFirst().get();
+        for (int chip : new int[] {R.id.chipFourth, R.id.chipSecond}) {
+            period.requireView().findViewById(chip).performClick();
+            period.requireView().findViewById(R.id.apply_button).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(chip == R.id.chipFourth, sheet.isAdded());
+        }
+        assertEquals(FreqRangeEnum.MONTH.getValue(), TimelyBillsApplication.getPreferences().getInt("selectedCashflowFrequency", 0));
     }
 
     /** The shown Spending list's row of the expense with the note, laid out, or null. */

@@ -144,15 +144,15 @@ public class FilterInsightTabFragment extends Fragment
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.imageFirst) {
+        if (id == R.id.image_first) {
             openAccountSelectDialog();
-        } else if (id == R.id.buttonSecondary) {
+        } else if (id == R.id.button_secondary) {
             clearFilter();
-        } else if (id == R.id.buttonPrimary) {
+        } else if (id == R.id.button_primary) {
             applyFilters();
-        } else if (id == R.id.imageThird) {
+        } else if (id == R.id.image_third) {
             openUserSelectDialog();
-        } else if (id == R.id.imageSecond) {
+        } else if (id == R.id.image_second) {
             openLabelSelectDialog();
         }
     }

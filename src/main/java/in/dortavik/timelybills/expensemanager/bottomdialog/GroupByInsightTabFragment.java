@@ -130,7 +130,7 @@ public class GroupByInsightTabFragment extends AbstractFragmentV4
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.applyButton) {
+        if (id == R.id.apply_button) {
             applyGroupBySelection();
         } else if (id == R.id.header_subtitle) {
             pickingStartDate = true;
