@@ -239,23 +239,23 @@ public class GroupByBillTabFragment extends AbstractFragmentV4
     @Override
     public void onCheckedChanged(ChipGroup group, int checkedId) {
         switch (checkedId) {
-            case R.id.chip_one -> {
+            case R.id.chipFirst -> {
                 frequency = FreqRangeEnum.BIWEEK;
                 binding.labelOne.setVisibility(View.GONE);
                 binding.footerOne.setVisibility(View.GONE);
             }
-            case R.id.chip_two -> {
+            case R.id.chipSecond -> {
                 frequency = FreqRangeEnum.MONTH;
                 binding.labelOne.setVisibility(View.GONE);
                 binding.footerOne.setVisibility(View.GONE);
             }
-            case R.id.chip_three -> {
+            case R.id.chipThird -> {
                 frequency = FreqRangeEnum.CUSTOM;
                 binding.labelTwo.setVisibility(View.VISIBLE);
                 binding.labelOne.setVisibility(View.VISIBLE);
                 binding.footerOne.setVisibility(View.VISIBLE);
             }
-            case R.id.chip_four -> {
+            case R.id.chipFourth -> {
                 frequency = FreqRangeEnum.WEEK;
                 binding.labelOne.setVisibility(View.GONE);
                 binding.footerOne.setVisibility(View.GONE);
@@ -378,15 +378,15 @@ public class GroupByBillTabFragment extends AbstractFragmentV4
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.label_one) {
+        if (id == R.id.header_subtitle) {
             isPickingStartDate = false;
             showDatePickerDialog(endDate);
 
-        } else if (id == R.id.label_two) {
+        } else if (id == R.id.label_third_2) {
             isPickingStartDate = true;
             showDatePickerDialog(startDate);
 
-        } else if (id == R.id.button) {
+        } else if (id == R.id.apply_button) {
             // Save is blocked without a start date. A custom range also needs an end date.
             if (startDate == null) {
                 Toast.makeText(

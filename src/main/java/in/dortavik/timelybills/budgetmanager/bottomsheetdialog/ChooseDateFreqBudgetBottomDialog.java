@@ -297,22 +297,22 @@ public class ChooseDateFreqBudgetBottomDialog extends BottomSheetDialogFragment
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btnMonth:
+            case R.id.chip_month:
                 // Each frequency chip resets the start to the beginning of the current period
                 // before the model is rebuilt on apply.
                 this.startDate = DateUtils.startOfMonth(DateUtils.now());
                 selectFrequency(RecurrenceType.MONTH, 1, binding.chipMonth);
                 break;
-            case R.id.btnWeek:
+            case R.id.chip_custom:
                 this.startDate = DateUtils.startOfWeek(DateUtils.now());
                 // btnWeek checks chipCustom. This pairing (week, count 1) is the one onViewCreated
                 // uses for chipCustom.
                 selectFrequency(RecurrenceType.WEEK, 1, binding.chipCustom);
                 break;
-            case R.id.btnAll:
+            case R.id.chip_week:
                 listener.onBudgetSelected(null);
                 break;
-            case R.id.applyButton:
+            case R.id.apply_button:
                 // Normalise both dates to midnight
                 this.startDate = DateUtils.midnightOf(startDate);
                 this.endDate   = DateUtils.midnightOf(endDate);
@@ -342,29 +342,29 @@ public class ChooseDateFreqBudgetBottomDialog extends BottomSheetDialogFragment
                         buildRecurrence(startDate, endDate, frequency, recurringCount, dayOfMonth);
                 listener.onBudgetSelected(model);
                 break;
-            case R.id.close_icon:
+            case R.id.icon_view_5:
                 dismiss();
                 break;
-            case R.id.btnToday:
+            case R.id.chip_today:
                 this.startDate = DateUtils.startOfWeek(DateUtils.now());
                 // btnToday means week with count 2 and checks chipToday, matching onViewCreated.
                 selectFrequency(RecurrenceType.WEEK, 2, binding.chipToday);
                 break;
-            case R.id.subtitleText:
+            case R.id.subtitle_text_5:
                 // This flag tells onDateSet which date the picker result belongs to.
                 pickingStartDate = true;
                 showDatePickerDialog(startDate);
                 break;
-            case R.id.titleText:
+            case R.id.title_text_13:
                 pickingStartDate = false;
                 showDatePickerDialog(endDate);
                 break;
-            case R.id.btnCustom:
+            case R.id.chip_all:
                 this.startDate = DateUtils.startOfMonth(DateUtils.now());
                 // btnCustom means month with count 2 and checks chipAll, matching onViewCreated.
                 selectFrequency(RecurrenceType.MONTH, 2, binding.chipAll);
                 break;
-            case R.id.btnYear:
+            case R.id.chip_year:
                 this.startDate = DateUtils.startOfMonth(DateUtils.now());
                 // A one-time range starts at the start of the current month and ends at the end of
                 // its last day. A count of -1 marks that no count applies.
