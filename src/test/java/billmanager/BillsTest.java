@@ -48,6 +48,9 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.billmanager.bottomsheetdialog.BillsFilterTabBottomDialog;
+import in.dortavik.timelybills.billmanager.bottomsheetdialog.GroupByBillTabFragment;
+import in.dortavik.timelybills.model.FreqRangeEnum;
 import in.dortavik.timelybills.model.BillNotificationModel;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity;
@@ -195,6 +198,38 @@ public class BillsTest {
         BillNotificationModel paid = storedBill("Phone");
         assertEquals(Boolean.TRUE, paid.getHasPaid());
         assertEquals(80.0, paid.getAmountPaid(), 0.001);
+    }
+
+    /**
+     * The Bills tab's filter opens the period sheet: a weekly period or a sort by amount is refused
+     * to a user without a plan; a monthly period sorted by the nearest due date is kept and closes
+     * the sheet.
+     */
+    @Test
+    public void billsPeriodIsAppliedFromTheFilter() throws Exception {
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(3).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(start).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        Fragment bills = start.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_BILLS);
+        Fragment sheet = bills.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BillsFilterTabBottomDialog).findFirst().get();
+        View period = sheet.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GroupByBillTabFragment).findFirst().get().requireView();
+        int[][] choices = {{R.id.chipFourth, R.id.option_due_date_asc},
+                {R.id.chipSecond, R.id.option_amount_asc}, {R.id.chipSecond, R.id.option_due_date_asc}};
+        for (int[] choice : choices) {
+            period.findViewById(choice[0]).performClick();
+            period.findViewById(choice[1]).performClick();
+            period.findViewById(R.id.apply_button).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(choice != choices[2], sheet.isAdded());
+        }
+        assertEquals(FreqRangeEnum.MONTH.getValue(),
+                TimelyBillsApplication.getPreferences().getInt("selectedBillFrequency", 0));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,11 +34,13 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.alerts.BillCategoryCache;
 import app.alerts.TransactionQueryService;
+import app.budget.model.RecurrenceType;
 import app.dao.ApplicationDaoImpl;
 import app.util.DateUtils;
 import app.util.TransactionHelper;
@@ -45,6 +48,7 @@ import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.ChooseDateFreqBudgetBottomDialog;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.BudgetDetailActivityNew;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.BudgetListNewFragment;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateReviewBudgetActivity;
@@ -57,6 +61,7 @@ import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.TransactionModel;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -298,6 +303,48 @@ public class BudgetTest {
                 DateUtils.endOfMonthEndOfDay(today), 1, 1, null, true);
         assertEquals(1, logs.size());
         assertEquals(15.0, ((CategoryExpenseData) logs.get(0)).getRefundAmount(), 0.001);
+    }
+
+    /**
+     * The create form's frequency row opens the period sheet: an end date before the start of a
+     * one-time budget is refused; a biweekly period is applied to the form and closes the sheet.
+     */
+    @Test
+    public void budgetPeriodIsChosenOnTheCreateForm() throws Exception {
+        ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        BottomNavigationView tabs = start.get().findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(start.get()).clickMenuItem(R.id.add_item_menu_item_id);
+        FragmentActivity choose = next(start.get(), ChoosePersonalFamilyBudgetActivity.class);
+        choose.findViewById(R.id.layout_personal).performClick();
+        ShadowLooper.idleMainLooper();
+        choose.findViewById(R.id.layout_budget_expense).performClick();
+        FragmentActivity create = next(choose, CreateBudgetActivity.class);
+        Fragment form = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
+        form.requireView().findViewById(R.id.row9).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment sheet = form.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChooseDateFreqBudgetBottomDialog).findFirst().get();
+        View period = sheet.requireView();
+        period.findViewById(R.id.chip_year).performClick();
+        period.findViewById(R.id.title_text_13).performClick();
+        DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar before = Calendar.getInstance();
+        before.setTime(DateUtils.startOfMonth(new Date()));
+        before.add(Calendar.DAY_OF_MONTH, -1);
+        end.updateDate(before.get(Calendar.YEAR), before.get(Calendar.MONTH), before.get(Calendar.DAY_OF_MONTH));
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(create.getString(R.string.invalid_end_date), ShadowToast.getTextOfLatestToast());
+
+        period.findViewById(R.id.chip_today).performClick();
+        period.findViewById(R.id.apply_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!sheet.isAdded());
+        String shown = ((TextView) form.requireView().findViewById(R.id.txtTitle)).getText().toString();
+        assertTrue(shown, shown.startsWith("2 " + RecurrenceType.WEEK.getLabel()));
     }
 
     @Test
