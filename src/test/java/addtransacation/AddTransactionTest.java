@@ -32,17 +32,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.alerts.BillCategoryCache;
 import app.alerts.IncomeCategoryService;
 import app.alerts.TransactionQueryService;
+import app.dao.ApplicationDaoImpl;
+import app.ui.binding.FrameButtonBinding;
+import app.util.AccountUtils;
+import app.util.CurrencyFormatter;
 import callbacks2.MerchantSelectionListener;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.addtransacation.AddIncomeFragmentNew;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.addtransacation.activity.AddNewMerchantActivity;
 import in.dortavik.timelybills.addtransacation.merchant.SelectMerchantBottomDialog;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.model.AccountModel;
+import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.RecentMerchantTable;
 import in.dortavik.timelybills.model.TransactionModel;
@@ -258,5 +266,43 @@ public class AddTransactionTest {
         dueDate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TransactionModel bill = save(form, R.id.editTextAmtDue, "80", R.id.llCategory, "Groceries", 4);
         assertEquals(1, bill.getCategoryId().intValue());
+    }
+
+    /**
+     * An income to a euro account: the conversion sheet, opened from the form's conversion row,
+     * refuses an empty rate, swaps its direction and back, and hands the converted amount to the form.
+     */
+    @Test
+    public void incomeAmountIsConverted() throws Exception {
+        AccountModel euros = new AccountModel();
+        euros.setId("ACT" + AccountUtils.generateUniqueId());
+        euros.setAccountName("Euro cash");
+        euros.setAccountType(AccountType.BANK.getAccountTypeValue());
+        euros.setStatus(AccountModel.STATUS_NEW_CREATED);
+        euros.setCurrencyCode("EUR");
+        euros.setAccountIdLong(euros.generateAccountIdLong());
+        new ApplicationDaoImpl().countByKey(AccountModel.class, euros);
+        View form = open(2);
+        ((EditText) form.findViewById(R.id.amountEditText)).setText("100");
+        // what a tap on the account in the form's account picker calls
+        ((AddIncomeFragmentNew) shownTab()).onAccountSelected(euros);
+        form.findViewById(R.id.changeConversionIv).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) shownTab().getChildFragmentManager().getFragments().get(0);
+        FrameButtonBinding views = FrameButtonBinding.bind(sheet.requireView());
+        views.input.setText("");
+        views.button.performClick();
+        assertNotNull("an empty rate is refused", ShadowToast.getTextOfLatestToast());
+        String base = CurrencyFormatter.getDefaultCurrencyCode();
+        views.iconThree.performClick();
+        assertEquals(base, views.labelTwo.getText().toString());
+        views.iconThree.performClick();
+        assertEquals("EUR", views.labelTwo.getText().toString());
+        views.input.setText("1.5");
+        views.button.performClick();
+        ShadowLooper.idleMainLooper();
+        String converted = ((TextView) form.findViewById(R.id.baseCurrencyAmountText)).getText().toString();
+        assertTrue(converted, converted.matches(base + " 150(\\.00)?"));
+        assertTrue("the sheet closed", sheet.isRemoving() || !sheet.isAdded());
     }
 }

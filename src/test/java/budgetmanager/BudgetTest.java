@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.alerts.BillCategoryCache;
 import app.alerts.TransactionQueryService;
+import app.budget.model.RecurrenceType;
+import app.ui.binding.FilterPanelBinding;
 import app.dao.ApplicationDaoImpl;
 import app.util.DateUtils;
 import app.util.TransactionHelper;
@@ -51,6 +53,9 @@ import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateReviewBudgetActiv
 import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateBudgetActivity;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.ChoosePersonalFamilyBudgetActivity;
 import in.dortavik.timelybills.budgetmanager.MoveBudgetAmountActivity;
+import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.ChooseDateFreqBudgetBottomDialog;
+import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.CustomRepeatBudgetBottomDialog;
+import in.dortavik.timelybills.model.BudgetModel;
 import in.dortavik.timelybills.model.CategoryExpenseData;
 import in.dortavik.timelybills.widget.BudgetWidget;
 import in.dortavik.timelybills.model.CategoryModel;
@@ -59,6 +64,7 @@ import in.dortavik.timelybills.model.TransactionModel;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * A signed-in returning user opens the Budget tab, taps add, picks a personal expense budget,
@@ -123,6 +129,12 @@ public class BudgetTest {
     /** Creates a monthly expense budget through the screens; returns the start screen back on the Budget tab. */
     private static ActivityController<AppStartupActivity> createBudget(String name, String amount, String category)
             throws Exception {
+        return createBudget(name, amount, category, form -> { });
+    }
+
+    /** As above; onForm runs on the filled create screen before it goes on to the review. */
+    private static ActivityController<AppStartupActivity> createBudget(String name, String amount, String category,
+            Consumer<Fragment> onForm) throws Exception {
         ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
         ShadowLooper.idleMainLooper();
         BottomNavigationView tabs = start.get().findViewById(R.id.bottom_navigation);
@@ -149,6 +161,7 @@ public class BudgetTest {
         grid.findContainingItemView(withText(grid, category)).performClick();
         ShadowLooper.idleMainLooper();
         ((EditText) form.findViewById(R.id.fieldText)).setText(name);
+        onForm.accept(formFragment);
         form.findViewById(R.id.actionPrimary).performClick();
 
         FragmentActivity review = next(create, CreateReviewBudgetActivity.class);
@@ -360,5 +373,46 @@ public class BudgetTest {
         List<String> shown = listed(start, "Home");
         assertEquals(1, shown.size());
         assertTrue(shown.get(0), shown.get(0).startsWith("Trips "));
+    }
+
+    /** The dialog of the given type that the screen shows. */
+    private static <T extends DialogFragment> T shown(Fragment screen, Class<T> type) {
+        for (Fragment fragment : screen.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    @Test
+    public void customRepeatIsPickedOnTheCreateScreen() throws Exception {
+        createBudget("Fuel", "120", "Travel", form -> {
+            form.requireView().findViewById(R.id.row9).performClick();
+            ShadowLooper.idleMainLooper();
+            // what the period sheet's custom chip calls: the custom repeat sheet opens
+            shown(form, ChooseDateFreqBudgetBottomDialog.class).listener.onBudgetSelected(null);
+            ShadowLooper.idleMainLooper();
+            FilterPanelBinding sheet = FilterPanelBinding.bind(
+                    shown(form, CustomRepeatBudgetBottomDialog.class).requireView());
+            sheet.chipThird.performClick();
+            assertTrue("week chosen", sheet.chipThird.isChecked() && !sheet.chipSecond.isChecked());
+            // one less than once: the count stays 1; then two more
+            sheet.titleView.performClick();
+            assertEquals("1", sheet.labelFirst.getText().toString());
+            sheet.subtitleView.performClick();
+            sheet.subtitleView.performClick();
+            sheet.actionButton.performClick();
+            ShadowLooper.idleMainLooper();
+        });
+        List<String> fuel = new ArrayList<>();
+        for (Object row : new ApplicationDaoImpl().get(BudgetModel.class)) {
+            BudgetModel budget = (BudgetModel) row;
+            if ("Fuel".equals(budget.getTitle())) {
+                fuel.add(budget.getRecurringCategoryId() + " x" + budget.getRecurringCount());
+            }
+        }
+        // every third week
+        assertTrue(fuel.toString(), fuel.contains(RecurrenceType.WEEK.getValue() + " x3"));
     }
 }

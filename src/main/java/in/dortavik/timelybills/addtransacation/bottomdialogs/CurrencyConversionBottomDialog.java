@@ -170,19 +170,19 @@ public class CurrencyConversionBottomDialog extends BottomSheetDialogFragment im
     public void onClick(View view) {
         int id = view.getId();
 
-        if (id == in.dortavik.timelybills.R.id.button) {
+        if (id == in.dortavik.timelybills.R.id.action_button_2) {
             // The dialog closes only when the entered rate passes validation.
             if(validateInput()) {
                 handleConversion2();
                 dismiss();
             }
-        } else if (id == in.dortavik.timelybills.R.id.icon_three) {
+        } else if (id == in.dortavik.timelybills.R.id.icon_three_2) {
             // The swap writes the inverted rate into the field. This flag makes onTextChanged keep
             // that rate rather than re-parsing the formatted text. onTextChanged clears it only
             // when the text is not empty.
             skipTextChange = true;
             revertConversionAmount2();
-        }else if (id == in.dortavik.timelybills.R.id.icon_two) {
+        }else if (id == in.dortavik.timelybills.R.id.icon_view_5) {
             dismiss();
         }
     }

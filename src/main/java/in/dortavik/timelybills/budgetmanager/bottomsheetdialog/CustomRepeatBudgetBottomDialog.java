@@ -281,16 +281,16 @@ public class CustomRepeatBudgetBottomDialog extends BottomSheetDialogFragment im
                 this.endDate = DateUtils.endOfDay(DateUtils.now());
                 selectFrequency(RecurrenceType.DAY, binding.chipFirst);
                 break;
-            case R.id.close_icon:
+            case R.id.icon_view_5:
                 dismiss();
                 break;
             case R.id.prevBtn:
                 adjustCount(-1);
                 break;
-            case R.id.nextBtn:
+            case R.id.subtitle_view:
                 adjustCount(1);
                 break;
-            case R.id.actionButton:
+            case R.id.action_button_2:
                 submitRecurrence();
                 break;
             case R.id.subtitleText:
