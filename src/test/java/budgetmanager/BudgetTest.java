@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.alerts.BillCategoryCache;
 import app.alerts.TransactionQueryService;
 import app.budget.model.RecurrenceType;
+import app.ui.binding.FilterPanelBinding;
 import app.dao.ApplicationDaoImpl;
 import app.util.DateUtils;
 import app.util.TransactionHelper;
@@ -55,6 +56,9 @@ import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateReviewBudgetActiv
 import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateBudgetActivity;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.ChoosePersonalFamilyBudgetActivity;
 import in.dortavik.timelybills.budgetmanager.MoveBudgetAmountActivity;
+import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.ChooseDateFreqBudgetBottomDialog;
+import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.CustomRepeatBudgetBottomDialog;
+import in.dortavik.timelybills.model.BudgetModel;
 import in.dortavik.timelybills.model.CategoryExpenseData;
 import in.dortavik.timelybills.widget.BudgetWidget;
 import in.dortavik.timelybills.model.CategoryModel;
@@ -64,6 +68,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * A signed-in returning user opens the Budget tab, taps add, picks a personal expense budget,
@@ -128,6 +133,12 @@ public class BudgetTest {
     /** Creates a monthly expense budget through the screens; returns the start screen back on the Budget tab. */
     private static ActivityController<AppStartupActivity> createBudget(String name, String amount, String category)
             throws Exception {
+        return createBudget(name, amount, category, form -> { });
+    }
+
+    /** As above; onForm runs on the filled create screen before it goes on to the review. */
+    private static ActivityController<AppStartupActivity> createBudget(String name, String amount, String category,
+            Consumer<Fragment> onForm) throws Exception {
         ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
         ShadowLooper.idleMainLooper();
         BottomNavigationView tabs = start.get().findViewById(R.id.bottom_navigation);
@@ -154,6 +165,7 @@ public class BudgetTest {
         grid.findContainingItemView(withText(grid, category)).performClick();
         ShadowLooper.idleMainLooper();
         ((EditText) form.findViewById(R.id.fieldText)).setText(name);
+        onForm.accept(formFragment);
         form.findViewById(R.id.actionPrimary).performClick();
 
         FragmentActivity review = next(create, CreateReviewBudgetActivity.class);
@@ -329,7 +341,7 @@ public class BudgetTest {
                 .filter(f -> f instanceof ChooseDateFreqBudgetBottomDialog).findFirst().get();
         View period = sheet.requireView();
         period.findViewById(R.id.chip_year).performClick();
-        period.findViewById(R.id.title_text_13).performClick();
+        period.findViewById(R.id.titleText).performClick();
         DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar before = Calendar.getInstance();
         before.setTime(DateUtils.startOfMonth(new Date()));
@@ -407,5 +419,46 @@ public class BudgetTest {
         List<String> shown = listed(start, "Home");
         assertEquals(1, shown.size());
         assertTrue(shown.get(0), shown.get(0).startsWith("Trips "));
+    }
+
+    /** The dialog of the given type that the screen shows. */
+    private static <T extends DialogFragment> T shown(Fragment screen, Class<T> type) {
+        for (Fragment fragment : screen.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    @Test
+    public void customRepeatIsPickedOnTheCreateScreen() throws Exception {
+        createBudget("Fuel", "120", "Travel", form -> {
+            form.requireView().findViewById(R.id.row9).performClick();
+            ShadowLooper.idleMainLooper();
+            // the period sheet's custom chip opens the custom repeat sheet
+            shown(form, ChooseDateFreqBudgetBottomDialog.class).requireView().findViewById(R.id.chip_week).performClick();
+            ShadowLooper.idleMainLooper();
+            FilterPanelBinding sheet = FilterPanelBinding.bind(
+                    shown(form, CustomRepeatBudgetBottomDialog.class).requireView());
+            sheet.chipThird.performClick();
+            assertTrue("week chosen", sheet.chipThird.isChecked() && !sheet.chipSecond.isChecked());
+            // one less than once: the count stays 1; then two more
+            sheet.titleView.performClick();
+            assertEquals("1", sheet.labelFirst.getText().toString());
+            sheet.subtitleView.performClick();
+            sheet.subtitleView.performClick();
+            sheet.actionButton.performClick();
+            ShadowLooper.idleMainLooper();
+        });
+        List<String> fuel = new ArrayList<>();
+        for (Object row : new ApplicationDaoImpl().get(BudgetModel.class)) {
+            BudgetModel budget = (BudgetModel) row;
+            if ("Fuel".equals(budget.getTitle())) {
+                fuel.add(budget.getRecurringCategoryId() + " x" + budget.getRecurringCount());
+            }
+        }
+        // every third week
+        assertTrue(fuel.toString(), fuel.contains(RecurrenceType.WEEK.getValue() + " x3"));
     }
 }

@@ -350,12 +350,12 @@ public class ChooseDateFreqBudgetBottomDialog extends BottomSheetDialogFragment
                 // btnToday means week with count 2 and checks chipToday, matching onViewCreated.
                 selectFrequency(RecurrenceType.WEEK, 2, binding.chipToday);
                 break;
-            case R.id.subtitle_text_5:
+            case R.id.subtitleText:
                 // This flag tells onDateSet which date the picker result belongs to.
                 pickingStartDate = true;
                 showDatePickerDialog(startDate);
                 break;
-            case R.id.title_text_13:
+            case R.id.titleText:
                 pickingStartDate = false;
                 showDatePickerDialog(endDate);
                 break;
