@@ -56,7 +56,6 @@ import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateReviewBudgetActiv
 import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateBudgetActivity;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.ChoosePersonalFamilyBudgetActivity;
 import in.dortavik.timelybills.budgetmanager.MoveBudgetAmountActivity;
-import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.ChooseDateFreqBudgetBottomDialog;
 import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.CustomRepeatBudgetBottomDialog;
 import in.dortavik.timelybills.model.BudgetModel;
 import in.dortavik.timelybills.model.CategoryExpenseData;
@@ -130,6 +129,21 @@ public class BudgetTest {
         BillCategoryCache.getInstance().reload();
     }
 
+    /** From the start screen: the Budget tab's add, a personal expense budget; the create screen. */
+    private static FragmentActivity openCreateScreen(AppStartupActivity start) {
+        ShadowLooper.idleMainLooper();
+        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(start).clickMenuItem(R.id.add_item_menu_item_id);
+
+        FragmentActivity choose = next(start, ChoosePersonalFamilyBudgetActivity.class);
+        choose.findViewById(R.id.layout_personal).performClick();
+        ShadowLooper.idleMainLooper();
+        choose.findViewById(R.id.layout_budget_expense).performClick();
+        return next(choose, CreateBudgetActivity.class);
+    }
+
     /** Creates a monthly expense budget through the screens; returns the start screen back on the Budget tab. */
     private static ActivityController<AppStartupActivity> createBudget(String name, String amount, String category)
             throws Exception {
@@ -140,18 +154,7 @@ public class BudgetTest {
     private static ActivityController<AppStartupActivity> createBudget(String name, String amount, String category,
             Consumer<Fragment> onForm) throws Exception {
         ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        BottomNavigationView tabs = start.get().findViewById(R.id.bottom_navigation);
-        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
-        ShadowLooper.idleMainLooper();
-        Shadows.shadowOf(start.get()).clickMenuItem(R.id.add_item_menu_item_id);
-
-        FragmentActivity choose = next(start.get(), ChoosePersonalFamilyBudgetActivity.class);
-        choose.findViewById(R.id.layout_personal).performClick();
-        ShadowLooper.idleMainLooper();
-        choose.findViewById(R.id.layout_budget_expense).performClick();
-
-        FragmentActivity create = next(choose, CreateBudgetActivity.class);
+        FragmentActivity create = openCreateScreen(start.get());
         View form = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container).requireView();
         ((EditText) form.findViewById(R.id.fieldSearch)).setText(amount);
         form.findViewById(R.id.row10).performClick();
@@ -323,22 +326,11 @@ public class BudgetTest {
      */
     @Test
     public void budgetPeriodIsChosenOnTheCreateForm() throws Exception {
-        ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        BottomNavigationView tabs = start.get().findViewById(R.id.bottom_navigation);
-        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
-        ShadowLooper.idleMainLooper();
-        Shadows.shadowOf(start.get()).clickMenuItem(R.id.add_item_menu_item_id);
-        FragmentActivity choose = next(start.get(), ChoosePersonalFamilyBudgetActivity.class);
-        choose.findViewById(R.id.layout_personal).performClick();
-        ShadowLooper.idleMainLooper();
-        choose.findViewById(R.id.layout_budget_expense).performClick();
-        FragmentActivity create = next(choose, CreateBudgetActivity.class);
+        FragmentActivity create = openCreateScreen(Robolectric.buildActivity(AppStartupActivity.class).setup().get());
         Fragment form = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
         form.requireView().findViewById(R.id.row9).performClick();
         ShadowLooper.idleMainLooper();
-        Fragment sheet = form.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ChooseDateFreqBudgetBottomDialog).findFirst().get();
+        Fragment sheet = shown(form, ChooseDateFreqBudgetBottomDialog.class);
         View period = sheet.requireView();
         period.findViewById(R.id.chip_year).performClick();
         period.findViewById(R.id.titleText).performClick();

@@ -163,9 +163,7 @@ public class ScreensTest {
     public void spendingTabListsOpensAndDeletesExpenses() throws Exception {
         expense("Groceries", 42.5, null);
         expense("Bus ticket", 3, null);
-        AppStartupActivity main = open(AppStartupActivity.class, intent(AppStartupActivity.class));
-        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
-        tabs.findViewById(tabs.getMenu().getItem(1).getItemId()).performClick();
+        AppStartupActivity main = spendingTab();
         for (int i = 0; i < 50 && (rowOf(main, "Groceries") == null || rowOf(main, "Bus ticket") == null); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -207,10 +205,7 @@ public class ScreensTest {
      */
     @Test
     public void spendingInsightsPeriodIsApplied() throws Exception {
-        AppStartupActivity main = open(AppStartupActivity.class, intent(AppStartupActivity.class));
-        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
-        tabs.findViewById(tabs.getMenu().getItem(1).getItemId()).performClick();
-        ShadowLooper.idleMainLooper();
+        AppStartupActivity main = spendingTab();
         Fragment spending = main.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
         ((ViewPager2) spending.requireView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
@@ -233,6 +228,15 @@ public class ScreensTest {
             assertEquals(chip == R.id.chipFourth, sheet.isAdded());
         }
         assertEquals(FreqRangeEnum.MONTH.getValue(), TimelyBillsApplication.getPreferences().getInt("selectedCashflowFrequency", 0));
+    }
+
+    /** The start screen, on its Spending tab (the bottom bar's second item). */
+    private static AppStartupActivity spendingTab() {
+        AppStartupActivity main = open(AppStartupActivity.class, intent(AppStartupActivity.class));
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(1).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
     }
 
     /** The shown Spending list's row of the expense with the note, laid out, or null. */
