@@ -54,7 +54,8 @@ public class ChooseDateFreqBudgetBottomDialog extends BottomSheetDialogFragment
     private boolean          pickingStartDate;
 
     /**
-     * Must be set before the user taps apply or btnAll, because both call it without a null check.
+     * Must be set before the user taps apply or the custom chip (chip_week), because both call it
+     * without a null check.
      */
     public BudgetSelectListener listener;
     private List<Chip> chips = new ArrayList<>();
@@ -305,7 +306,7 @@ public class ChooseDateFreqBudgetBottomDialog extends BottomSheetDialogFragment
                 break;
             case R.id.chip_custom:
                 this.startDate = DateUtils.startOfWeek(DateUtils.now());
-                // btnWeek checks chipCustom. This pairing (week, count 1) is the one onViewCreated
+                // chip_custom checks chipCustom. This pairing (week, count 1) is the one onViewCreated
                 // uses for chipCustom.
                 selectFrequency(RecurrenceType.WEEK, 1, binding.chipCustom);
                 break;
@@ -347,7 +348,7 @@ public class ChooseDateFreqBudgetBottomDialog extends BottomSheetDialogFragment
                 break;
             case R.id.chip_today:
                 this.startDate = DateUtils.startOfWeek(DateUtils.now());
-                // btnToday means week with count 2 and checks chipToday, matching onViewCreated.
+                // chip_today means week with count 2 and checks chipToday, matching onViewCreated.
                 selectFrequency(RecurrenceType.WEEK, 2, binding.chipToday);
                 break;
             case R.id.subtitleText:
@@ -361,7 +362,7 @@ public class ChooseDateFreqBudgetBottomDialog extends BottomSheetDialogFragment
                 break;
             case R.id.chip_all:
                 this.startDate = DateUtils.startOfMonth(DateUtils.now());
-                // btnCustom means month with count 2 and checks chipAll, matching onViewCreated.
+                // chip_all means month with count 2 and checks chipAll, matching onViewCreated.
                 selectFrequency(RecurrenceType.MONTH, 2, binding.chipAll);
                 break;
             case R.id.chip_year:
