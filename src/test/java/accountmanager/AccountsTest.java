@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -403,23 +405,35 @@ public class AccountsTest {
         }
         TransactionHelper.deleteTransactionForType(expense, RuntimeEnvironment.getApplication(), null, expense.getDateTime(), null);
         assertEquals(500.0, balanceOf("Checking", 500.0), 0.001);
-        waitForWorkers();
     }
 
     /**
      * The sync that the saves start runs on the coroutine workers and writes back what it read:
-     * it ends here, not in the next test's database.
+     * it ends here, not in the next test's database. A worker is idle only while it is parked in
+     * its scheduler (one that waits for the database is not), and work that the main thread
+     * resumes may start more, so the wait ends after a few quiet looks in a row.
      */
-    private static void waitForWorkers() throws InterruptedException {
-        for (int wait = 0; wait < 100 && busyWorkers(); wait++) {
+    @After
+    public void workersDone() throws InterruptedException {
+        for (int wait = 0, quiet = 0; wait < 200 && quiet < 4; wait++) {
             Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            quiet = busyWorkers() ? 0 : quiet + 1;
         }
     }
 
     private static boolean busyWorkers() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("DefaultDispatcher-worker")
-                    && (thread.getState() == Thread.State.RUNNABLE || thread.getState() == Thread.State.BLOCKED)) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getName().startsWith("DefaultDispatcher-worker") && !parked(thread.getValue())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean parked(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().endsWith("CoroutineScheduler$Worker") && frame.getMethodName().equals("park")) {
                 return true;
             }
         }
@@ -463,7 +477,6 @@ public class AccountsTest {
 
         enter(openAdd(2, stored(3000).getId().toString()), R.id.amountEditText, "3500", 0, null);
         assertEquals(4620.0, balanceOf("Checking", 4620.0), 0.001);
-        waitForWorkers();
     }
 
     /** An expense never edited, deleted as the transaction list's delete does it. */
@@ -503,7 +516,6 @@ public class AccountsTest {
             }
         }
         assertEquals(0, active);
-        waitForWorkers();
     }
 
     @Test
