@@ -21,8 +21,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -274,6 +274,10 @@ public class SettingsTest {
                         == Configuration.UI_MODE_NIGHT_YES);
             }
         }
+        // a new process starts in the system's mode; the app's start applies the stored one
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(start.isFinishing());

@@ -15,6 +15,7 @@ import app.alerts.ProPurchaseService
 import app.log.LogUtil
 import app.notification.NotificationStartupHelper
 import app.util.SubscriptionUtils
+import app.util.ThemeUtil
 import app.util.UserSession
 import billing.PlanHelper
 import com.android.volley.toolbox.ImageLoader
@@ -47,6 +48,8 @@ class TimelyBillsApplication : Application() {
         }
         privateModeEnabled = getBooleanPreference("private_mode", false)
         refreshProStatus()
+        // The night mode chosen in Settings is kept by the process only: each start applies it again.
+        ThemeUtil.setAppTheme2(ThemeUtil.getPreferenceTheme2(this))
     }
 
     /** Holds the shared image loader. */
