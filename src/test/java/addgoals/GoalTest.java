@@ -44,6 +44,7 @@ import in.dortavik.timelybills.addgoals.ChoosePersonalFamilyGoalActivity;
 import in.dortavik.timelybills.addgoals.GoalDetailActivity;
 import in.dortavik.timelybills.addgoals.GoalListFragment;
 import in.dortavik.timelybills.addgoals.GoalMetadataActivity;
+import in.dortavik.timelybills.addgoals.GoalUpdateActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.AccountModel;
@@ -129,6 +130,7 @@ public class GoalTest {
         AccountModel savings = new AccountModel();
         savings.setId("ACT" + AccountUtils.generateUniqueId());
         savings.setAccountName("Savings");
+        savings.setUserId("user-1");
         savings.setAccountType(AccountType.BANK.getAccountTypeValue());
         savings.setStatus(AccountModel.STATUS_NEW_CREATED);
         savings.setCurrentBalance(500.0);
@@ -205,6 +207,13 @@ public class GoalTest {
         assertEquals(AddTransactionActivity.class.getName(), transfer.getComponent().getClassName());
         assertEquals(6, transfer.getIntExtra("trans_type", 0));
         assertEquals(goal.getAccountId(), transfer.getStringExtra("to_account_id"));
+
+        // the detail's edit opens the edit screen, whose save keeps the new name
+        Shadows.shadowOf(detail).clickMenuItem(R.id.action_goal_edit);
+        FragmentActivity edit = next(detail, GoalUpdateActivity.class);
+        ((EditText) edit.findViewById(R.id.editTextName)).setText("Family car");
+        Shadows.shadowOf(edit).clickMenuItem(R.id.action_save);
+        assertEquals("Family car", GoalRepository.getInstance().getGoalsByStatus(GoalModel.STATUS_ACTIVE).get(0).getName());
 
         detail.findViewById(R.id.btnGoalAchieved).performClick();
         List<GoalModel> achieved = GoalRepository.getInstance().getGoalsByStatus(GoalModel.STATUS_ACHIEVED);

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -880,6 +882,12 @@ public class GoalUpdateFragment extends AbstractFragmentV4
         } else {
             setStartDate(pDate);
         }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.fragment_goal_update_menu, menu);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override

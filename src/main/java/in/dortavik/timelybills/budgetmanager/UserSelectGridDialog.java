@@ -49,7 +49,7 @@ public class UserSelectGridDialog extends BottomSheetDialogFragment  implements 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.img_close) {
+        if (v.getId() == R.id.imageView17) {
             dismiss();
         }
     }
