@@ -3,6 +3,7 @@ package addgoals;
 import testing.FreshDatabase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -211,6 +212,10 @@ public class GoalTest {
         // the detail's edit opens the edit screen, whose save keeps the new name
         Shadows.shadowOf(detail).clickMenuItem(R.id.action_goal_edit);
         FragmentActivity edit = next(detail, GoalUpdateActivity.class);
+        ((EditText) edit.findViewById(R.id.editTextName)).setText(" ");
+        Shadows.shadowOf(edit).clickMenuItem(R.id.action_save);
+        assertEquals(edit.getString(R.string.error_goal_name_required), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
         ((EditText) edit.findViewById(R.id.editTextName)).setText("Family car");
         Shadows.shadowOf(edit).clickMenuItem(R.id.action_save);
         assertEquals("Family car", GoalRepository.getInstance().getGoalsByStatus(GoalModel.STATUS_ACTIVE).get(0).getName());
