@@ -2,6 +2,7 @@ package accountmanager;
 
 import testing.FreshDatabase;
 import testing.LocalServer;
+import testing.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -258,10 +258,7 @@ public class AccountsTest {
         Fragment step = crypto.getSupportFragmentManager().findFragmentById(R.id.cl_main_container);
         View sheet = step.getChildFragmentManager().getFragments().get(0).requireView();
         ((EditText) sheet.findViewById(R.id.etSearch)).setText("btc");
-        for (int wait = 0; wait < 100 && row(sheet, "BTC") == null; wait++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        Screens.waitFor(() -> row(sheet, "BTC") != null);
         row(sheet, "BTC").performClick();
         ShadowLooper.idleMainLooper();
         View holding = row(coins, "BTC");
@@ -298,9 +295,7 @@ public class AccountsTest {
         ((EditText) terms.findViewById(R.id.name_input)).setText("6");
         ((EditText) terms.findViewById(R.id.email_input)).setText("24");
         terms.findViewById(R.id.positive_button).performClick();
-        for (int wait = 0; wait < 100 && shown(loan).findViewById(R.id.loan_schedule_next_button) == null; wait++) {
-            Thread.sleep(50);
-        }
+        Screens.waitFor(() -> shown(loan).findViewById(R.id.loan_schedule_next_button) != null);
         View schedule = shown(loan);
         // the first payment a month after the start, its interest a month's 0.5% of the balance
         assertNotNull(withText(row(schedule, "Feb 2026"), "$40"));
