@@ -62,7 +62,7 @@ public class CleanUpTest {
 
         assertTrue("review shown; toast: " + ShadowToast.getTextOfLatestToast(), SignedIn.await(() -> activity.findViewById(R.id.subtitle_text_6) != null));
         String expenses = ((TextView) activity.findViewById(R.id.subtitle_text_6)).getText().toString();
-        assertTrue(expenses, expenses.contains(": 2 "));
+        assertTrue(expenses, expenses.startsWith("2 expenses from "));
 
         confirmWithCode(activity, () -> "000000");
         assertTrue(SignedIn.await(() -> "The code is not valid".equals(ShadowToast.getTextOfLatestToast())));
