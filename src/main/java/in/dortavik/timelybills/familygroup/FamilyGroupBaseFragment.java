@@ -398,7 +398,7 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
                         // Error code 388 gets its own dialog. Every other server error shows the
                         // generic message.
                         if (apiException.getErrorCode() == 388) {
-                            showErrorMessageDialog(context.getResources().getString(R.string.group_join_error_message_invite_code), context.getString(R.string.group_join_dialog_error_title_same_code));
+                            showErrorMessageDialog(context.getString(R.string.group_join_dialog_error_title_same_code), context.getResources().getString(R.string.group_join_error_message_invite_code));
                         } else {
                             showShortMessage(context.getResources().getString(R.string.error_generic_server));
                         }

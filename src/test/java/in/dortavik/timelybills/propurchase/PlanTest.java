@@ -38,7 +38,7 @@ public class PlanTest {
         Activity activity = Robolectric.buildActivity(StartSubscriptionPurchaseActivity.class).setup().get();
 
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
-        assertTrue(SignedIn.await(() -> "Subscription sync success".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(SignedIn.await(() -> activity.getString(R.string.label_msg_subscription_sync_success).equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(TimelyBillsApplication.isProUser());
 
         // The test's own call: the server now holds a yearly plan for the user.
