@@ -202,6 +202,33 @@ public class AccountsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
     }
 
+    /**
+     * The Accounts tab's rows show each account's current balance (after its expenses), and a
+     * checking and a savings account stand under the cash heading with their total; an expense
+     * saved without an amount changes nothing.
+     */
+    @Test
+    public void accountsTabShowsCurrentBalancesUnderTheirHeading() throws Exception {
+        signIn();
+        addAccount("Checking", "Harbor Checking", "2400.75");
+        addAccount("Savings", "Rainy day", "800");
+        FragmentActivity add = openAdd(1, null);
+        pickAccount(shownTab(add), R.id.clickBoxAccount, "Harbor Checking");
+        enter(add, R.id.editTextAmount, "", R.id.llCategory, "Shopping");
+        assertEquals("no amount: not saved", false, add.isFinishing());
+        enter(add, R.id.editTextAmount, "274.20", 0, null);
+        assertEquals(2126.55, balanceOf("Harbor Checking", 2126.55), 0.001);
+
+        View tab = accountsTab();
+        Screens.waitFor(() -> row(tab, "Rainy day") != null);
+        View checking = row(tab, "Harbor Checking");
+        assertNotNull(withText(checking.findViewById(R.id.account_amount), "2,126.55"));
+        assertEquals(tab.getContext().getString(R.string.label_account_type_cash),
+                ((TextView) checking.findViewById(R.id.separator_title)).getText().toString());
+        assertNotNull(withText(checking.findViewById(R.id.separator_amount), "2,926.55"));
+        assertEquals(View.GONE, row(tab, "Rainy day").findViewById(R.id.separator_section).getVisibility());
+    }
+
     /** The account's detail (as the Accounts tab's row opens it), its edit icon's options sheet. */
     private static Fragment optionsOf(AccountModel account) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class);

@@ -8,13 +8,17 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.accountgroup.AccountListData
 import app.alerts.AccountDataManager
+import app.log.LogUtil
 import app.util.UserSession
+import exception.ApiException
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.adapter.AccountListAdapter
+import `in`.dortavik.timelybills.accountmanager.online.TaskResult
+import `in`.dortavik.timelybills.asynchandler.AccountListDataAsyncHandler
+import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import `in`.dortavik.timelybills.model.AccountModel
-import `in`.dortavik.timelybills.model.AccountType
-import `in`.dortavik.timelybills.utils.AccountUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -62,28 +66,31 @@ class AccountListFragment : AccountBaseFragment(), AccountListAdapter.ListItemCl
     private fun loadAccounts() {
         // All members' accounts, unless a group member looks at their own data only.
         val forAllMembers = !UserSession.isInGroup() || !UserSession.isFamilyViewTypeMine2()
-        lifecycleScope.launch {
-            val loaded: List<AccountModel?>? = withContext(Dispatchers.IO) {
-                AccountDataManager.getInstance().getAllMyAccounts(forAllMembers)
+        // The handler groups the accounts by type (archived ones apart) and totals each group.
+        AccountListDataAsyncHandler.newInstance().loadAccountsAsync(forAllMembers, object : TaskResult<Any?> {
+            override fun onSuccess(result: Any?) {
+                val data = result as? AccountListData ?: return
+                if (!isAdded) {
+                    return
+                }
+                // The adapter heads a group wherever the type group changes, so the groups follow
+                // one another in the adapter's order: cash, credit and loans, investments, the rest.
+                accounts.clear()
+                listOf(data.accountListCash, data.accountListCredit, data.accountListLoan,
+                    data.accountListInvestment, data.accountListAsset, data.accountListOthers)
+                    .forEach { group -> group.filterIsInstance<AccountModel>().let { accounts.addAll(it) } }
+                val stats = data.groupStats
+                recyclerView?.adapter = AccountListAdapter(
+                    requireContext(), R.layout.listview_row_account, accounts, startDate, this@AccountListFragment,
+                    stats.balanceCashAccounts, stats.balanceCreditAccounts + stats.balanceLoanAccounts,
+                    stats.balanceInvestmentAccounts, stats.balanceAssetAccounts + stats.balanceOtherAccounts
+                )
             }
-            if (!isAdded) {
-                return@launch
+
+            override fun onError(e: ApiException) {
+                LogUtil.error(AbstractFragmentV4.LOGGER, "loadAccounts()...failed", e)
             }
-            accounts.clear()
-            loaded?.filterNotNull()?.let { accounts.addAll(it) }
-            // The adapter heads a group wherever the type group changes, so each group's accounts
-            // have to stand together; the order inside a group is kept.
-            accounts.sortBy { groupOf(it) }
-            val totals = DoubleArray(4)
-            for (account in accounts) {
-                totals[groupOf(account)] +=
-                    AccountUtil.getAccountBalanceCurrent(account, account.expenseAmount, account.incomeAmount)
-            }
-            recyclerView?.adapter = AccountListAdapter(
-                requireContext(), R.layout.listview_row_account, accounts, startDate, this@AccountListFragment,
-                totals[GROUP_CASH], totals[GROUP_CREDIT], totals[GROUP_INVESTMENT], totals[GROUP_OTHER]
-            )
-        }
+        })
     }
 
     override fun onListItemClick(pos: Int, actionType: Int) {
@@ -105,22 +112,8 @@ class AccountListFragment : AccountBaseFragment(), AccountListAdapter.ListItemCl
         }
     }
 
-    /** The adapter's groups: bank and cash, credit card and loan, brokerage and investments, the rest. */
-    private fun groupOf(account: AccountModel): Int {
-        return when (account.accountType) {
-            AccountType.BANK.accountTypeValue, AccountType.CASH.accountTypeValue -> GROUP_CASH
-            AccountType.Credit_Card.accountTypeValue, AccountType.Loan.accountTypeValue -> GROUP_CREDIT
-            AccountType.Brokerage.accountTypeValue, AccountType.Investments.accountTypeValue -> GROUP_INVESTMENT
-            else -> GROUP_OTHER
-        }
-    }
-
     companion object {
         private const val ARG_START_DATE = "start_date"
-        private const val GROUP_CASH = 0
-        private const val GROUP_CREDIT = 1
-        private const val GROUP_INVESTMENT = 2
-        private const val GROUP_OTHER = 3
 
         /** startDate, when given, is where the account reports begin; it goes to the adapter. */
         @JvmStatic

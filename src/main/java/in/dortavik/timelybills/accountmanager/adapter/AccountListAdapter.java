@@ -79,8 +79,8 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	}
 
 	/**
-	 * Maps an account's type to the group total passed in by the caller: BANK and CASH share the
-	 * cash total, Credit_Card and Loan the credit total, Brokerage and Investments the investment
+	 * Maps an account's type to the group total passed in by the caller: the cash types share the
+	 * cash total, the credit and loan types the credit total, the investment types the investment
 	 * total, and every other type the "other" total. The grouping must match getSectionHeaderTitle
 	 * and isSeparatorNeeded so each header shows its own group's sum.
 	 */
@@ -88,23 +88,16 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		if (accountDO != null && accountDO.getAccountType() != null) {
 
-			if (accountDO.getAccountType().intValue() == AccountType.BANK.getAccountTypeValue()
-					.intValue() || accountDO
-					.getAccountType()
-					.intValue() == AccountType.CASH.getAccountTypeValue()
-					.intValue()) {
+			if (AccountUtils.isCashType(accountDO.getAccountType())) {
 
 				return balanceCashAccounts;
 
-			} else if (accountDO.getAccountType().intValue() == AccountType.Credit_Card
-					.getAccountTypeValue().intValue() || accountDO.getAccountType().intValue() == AccountType.Loan
-					.getAccountTypeValue().intValue()) {
+			} else if (AccountUtils.isCreditType(accountDO.getAccountType())
+					|| AccountUtils.isLoanType(accountDO.getAccountType())) {
 
 				return balanceCreditAccounts;
 
-			} else if (accountDO.getAccountType().intValue() == AccountType.Brokerage
-					.getAccountTypeValue().intValue() || accountDO.getAccountType().intValue() == AccountType.Investments
-					.getAccountTypeValue().intValue()) {
+			} else if (AccountUtils.isInvestmentType(accountDO.getAccountType())) {
 
 				return balanceInvestmentAccounts;
 
@@ -126,25 +119,18 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		if (accountDO != null && accountDO.getAccountType() != null) {
 
-			if (accountDO.getAccountType().intValue() == AccountType.BANK.getAccountTypeValue()
-					.intValue() || accountDO
-					.getAccountType()
-					.intValue() == AccountType.CASH.getAccountTypeValue()
-					.intValue()) {
+			if (AccountUtils.isCashType(accountDO.getAccountType())) {
 
 				return TimelyBillsApplication.getAppContext().getResources()
 						.getString(R.string.label_account_type_cash);
 
-			} else if (accountDO.getAccountType().intValue() == AccountType.Credit_Card
-					.getAccountTypeValue().intValue() || accountDO.getAccountType().intValue() == AccountType.Loan
-					.getAccountTypeValue().intValue()) {
+			} else if (AccountUtils.isCreditType(accountDO.getAccountType())
+					|| AccountUtils.isLoanType(accountDO.getAccountType())) {
 
 				return TimelyBillsApplication.getAppContext().getResources()
 						.getString(R.string.label_account_title_credit);
 
-			} else if (accountDO.getAccountType().intValue() == AccountType.Brokerage
-					.getAccountTypeValue().intValue() || accountDO.getAccountType().intValue() == AccountType.Investments
-					.getAccountTypeValue().intValue()) {
+			} else if (AccountUtils.isInvestmentType(accountDO.getAccountType())) {
 
 				return TimelyBillsApplication.getAppContext().getResources()
 						.getString(R.string.label_account_type_investment);
@@ -187,60 +173,11 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			Integer accountTypeCurrent = curAccount.getAccountType();
 			AccountModel account = itemList.get(position);
 			Integer accountTypeNew = account.getAccountType();
-			// A header starts a new group only at the first type of each group: Credit_Card,
-			// Brokerage and Retirement always start one, while Loan, Investments and Others start
-			// one only when not right after their paired type. Any other change of type, such as
-			// BANK to CASH, shows no header, so the list must arrive sorted with paired types
-			// adjacent.
+			// A header starts a new group where the type group changes, so the list must arrive
+			// with each group's accounts together.
 			if (accountTypeCurrent.intValue() != accountTypeNew.intValue()) {
 
-				if (accountTypeNew.intValue() == AccountType.Credit_Card.getAccountTypeValue()
-						.intValue()) {
-
-					return true;
-
-				} else if (accountTypeNew.intValue() == AccountType.Loan.getAccountTypeValue()
-						.intValue()) {
-
-					if (accountTypeCurrent.intValue() != AccountType.Credit_Card.getAccountTypeValue()
-							.intValue()) {
-
-						return true;
-
-					}
-
-				} else if (accountTypeNew.intValue() == AccountType.Brokerage.getAccountTypeValue()
-						.intValue()) {
-
-					return true;
-
-				} else if (accountTypeNew.intValue() == AccountType.Investments.getAccountTypeValue()
-						.intValue()) {
-
-					if (accountTypeCurrent.intValue() != AccountType.Brokerage.getAccountTypeValue()
-							.intValue()) {
-
-						return true;
-
-					}
-
-				} else if (accountTypeNew.intValue() == AccountType.Retirement.getAccountTypeValue()
-						.intValue()) {
-
-					return true;
-
-				} else if (accountTypeNew.intValue() == AccountType.Others.getAccountTypeValue()
-						.intValue()) {
-
-					if (accountTypeCurrent.intValue() != AccountType.Retirement.getAccountTypeValue()
-							.intValue()) {
-
-						return true;
-
-					}
-
-				}
-
+				return !getSectionHeaderTitle(curAccount).equals(getSectionHeaderTitle(account));
 			}
 
 		}
