@@ -1,12 +1,19 @@
 package home;
 
 import testing.FreshDatabase;
+import testing.Screens;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,8 +21,16 @@ import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -24,11 +39,18 @@ import java.util.concurrent.TimeUnit;
 import app.alerts.TransactionQueryService;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.cashflow.bottomsheetdialog.CalendarDateTransactionSheetDialog;
+import in.dortavik.timelybills.home.PlanCalendarFragment;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.TransactionModel;
 
-/** A returning user's expense shows on the home screen that the app starts with. */
+/**
+ * A returning user's expense shows on the home screen that the app starts with; its calendar card's
+ * day opens that day's income and expense; a recent entry's row opens its detail with its photo.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     @Rule
@@ -36,19 +58,7 @@ public class HomeScreenTest {
 
     @Test
     public void savedExpenseShowsOnHome() throws Exception {
-        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true).commit();
-        // Saved as the add-expense screen saves it: amount, category, note, date and its day key.
-        TransactionModel expense = new TransactionModel();
-        expense.setType(TransactionModel.TRANSACTION_TYPE_EXPENSE);
-        expense.setStatus(TransactionModel.STATUS_ACTIVE);
-        expense.setAmount(42.5);
-        expense.setCategoryId(1);
-        expense.setNotes("Groceries");
-        Date now = new Date();
-        expense.setDateTime(now);
-        expense.setTime(now.getTime());
-        expense.setDateLong(DateUtils.toCompactLong(now));
-        TransactionQueryService.getInstance().createOrUpdateTransaction2(expense);
+        save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 42.5, "Groceries", new Date(), null);
 
         Activity activity = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         // The spending card shows the month's total as the app formats amounts; the recent
@@ -65,6 +75,131 @@ public class HomeScreenTest {
         }
         assertTrue("spending total " + total + " in " + texts, texts.contains(total));
         assertTrue("expense in " + texts, texts.stream().anyMatch(t -> t.contains("Groceries")));
+    }
+
+    /** Saved as the add screens save an entry: amount, category, note, date and its day key. */
+    private static void save(int type, double amount, String note, Date date, String image) {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true).commit();
+        TransactionModel entry = new TransactionModel();
+        entry.setType(type);
+        entry.setStatus(TransactionModel.STATUS_ACTIVE);
+        entry.setAmount(amount);
+        entry.setCategoryId(1);
+        entry.setNotes(note);
+        entry.setImage(image);
+        entry.setDateTime(date);
+        entry.setTime(date.getTime());
+        entry.setDateLong(DateUtils.toCompactLong(date));
+        TransactionQueryService.getInstance().createOrUpdateTransaction2(entry);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T found = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The home calendar card's day with an expense and an income opens its sheet, which lists the
+     * income under income and the expense under expense, on the main thread (the content fades in);
+     * an expense of the day before stays out.
+     */
+    @Test
+    public void calendarDaySheetListsIncomeAndExpenseApart() throws Exception {
+        Date today = new Date();
+        save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 42.5, "Groceries", today, null);
+        save(2, 1200, "Salary", today, null);
+        save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 9, "Parking", new Date(today.getTime() - 86_400_000L), null);
+        FragmentActivity activity = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        Screens.waitFor(() -> find(activity.getSupportFragmentManager(), PlanCalendarFragment.class) != null);
+        RecyclerView days = find(activity.getSupportFragmentManager(), PlanCalendarFragment.class)
+                .requireView().findViewById(R.id.calendarRecyclerView);
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 1080, 1920);
+        String day = String.valueOf(DateUtils.getDayOfMonth(today));
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (Screens.shownText(days.getChildAt(i)).contains(day)) {
+                days.getChildAt(i).performClick();
+            }
+        }
+        Screens.waitFor(() -> find(activity.getSupportFragmentManager(), CalendarDateTransactionSheetDialog.class) != null
+                && find(activity.getSupportFragmentManager(), CalendarDateTransactionSheetDialog.class)
+                .requireView().findViewById(R.id.content_group).getAlpha() == 1f);
+        View sheet = find(activity.getSupportFragmentManager(), CalendarDateTransactionSheetDialog.class).requireView();
+        assertEquals("faded in on the main thread", 1f, sheet.findViewById(R.id.content_group).getAlpha(), 0f);
+        List<String> income = listed(sheet, R.id.rv_income, R.id.total_income_amount);
+        List<String> expense = listed(sheet, R.id.rv_expenses, R.id.total_expense_amount);
+        assertTrue(income.toString(), income.contains("Today • Salary") && income.contains("$1,200"));
+        assertTrue(expense.toString(), expense.contains("Today • Groceries") && expense.contains("USD 42.50"));
+        assertTrue(income.toString(), income.stream().noneMatch(t -> t.contains("Groceries") || t.contains("Parking")));
+        assertTrue(expense.toString(), expense.stream().noneMatch(t -> t.contains("Salary") || t.contains("Parking")));
+    }
+
+    /**
+     * An expense saved with a photo (its file in the app's image folder, its name on the row):
+     * its row on the home screen opens its detail, which shows the photo; one without shows none.
+     */
+    @Test
+    public void savedExpensePhotoShowsOnItsDetail() throws Exception {
+        File file = new File(TimelyBillsApplication.k(), "receipt.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 18, "Lunch receipt", new Date(), "receipt.png");
+        save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 7, "Bus fare", new Date(), null);
+        FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        assertFalse("no photo", detailOf(home, "Bus fare").isShown());
+        ImageView photo = detailOf(home, "Lunch receipt");
+        Screens.waitFor(() -> photo.getDrawable() != null);
+        assertNotNull("the photo", photo.getDrawable());
+        assertTrue(photo.isShown());
+    }
+
+    /** The rows of the sheet's list and its total, as shown. */
+    private static List<String> listed(View sheet, int list, int total) {
+        View rows = sheet.findViewById(list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        List<String> texts = Screens.shownText(rows);
+        texts.addAll(Screens.shownText(sheet.findViewById(total)));
+        return texts;
+    }
+
+    /** Taps the home screen's row that shows the note and opens the detail it starts. */
+    private static ImageView detailOf(FragmentActivity home, String note) throws InterruptedException {
+        Screens.waitFor(() -> rowWith(home.getWindow().getDecorView(), note) != null);
+        // the row's tap area (header_layout_11, where the list's adapter listens)
+        rowWith(home.getWindow().getDecorView(), note).findViewById(R.id.header_layout_11).performClick();
+        Intent started = Shadows.shadowOf(home).getNextStartedActivity();
+        FragmentActivity detail = (FragmentActivity) Robolectric.buildActivity(
+                TransactionDetailActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return detail.findViewById(R.id.image_attachment);
+    }
+
+    /** The list row that shows a text containing the note. */
+    private static View rowWith(View view, String note) {
+        if (view.getParent() instanceof RecyclerView && Screens.shownText(view).stream().anyMatch(t -> t.contains(note))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowWith(((ViewGroup) view).getChildAt(i), note);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectShownText(View view, List<String> texts) {

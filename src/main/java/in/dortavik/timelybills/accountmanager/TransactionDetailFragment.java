@@ -25,10 +25,12 @@ import app.alerts.TransactionQueryService;
 import app.alerts.UserDao;
 import app.events.TransactionRefreshEvent;
 import app.log.LogUtil;
+import app.media.IconLoader;
 import app.util.CategoryHelper;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;
 import app.util.TransactionHelper;
+import app.util.UserSession;
 import app.util2.ProgressDialogHelper;
 import exception.ApiException;
 
@@ -245,6 +247,13 @@ public class TransactionDetailFragment extends AbstractFragmentV4 {
 
         boolean hasImage = transaction.getImage() != null && !transaction.getImage().isEmpty();
         binding.imageLayout.setVisibility(hasImage ? View.VISIBLE : View.GONE);
+        if (hasImage) {
+            // As the add form shows it: the saved file, or the owner's copy downloaded into it.
+            String ownerId = transaction.getCreatedUserId() != null
+                    ? transaction.getCreatedUserId() : UserSession.getSignedInUserId2();
+            new IconLoader().setImageOrDownloadByGlide(requireActivity(), transaction.getImage(), ownerId,
+                    binding.imageAttachment);
+        }
 
         showCreatedAndUpdated();
     }

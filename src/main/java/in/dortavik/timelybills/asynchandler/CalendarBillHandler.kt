@@ -32,8 +32,9 @@ class CalendarBillHandler {
         taskResult: TaskResult<Any?>
     ) {
         // Fire-and-forget: the scope is never kept or cancelled, so the callback can arrive after
-        // the caller has gone away.
-        CoroutineScope(Dispatchers.Default).launch {
+        // the caller has gone away. The load runs on a worker; the result comes on the main
+        // thread, where the caller shows it.
+        CoroutineScope(Dispatchers.Main).launch {
 
             when (val result = loadCalendarBills(filter, startDate, endDate)) {
                 is ApiResult.SuccessResult -> {
@@ -131,12 +132,13 @@ class CalendarBillHandler {
                 var expenseList: ArrayList<TransactionModel> = arrayListOf()
                 var incomeList: ArrayList<TransactionModel> = arrayListOf()
 
-                // Transfers are excluded from both totals but still appear in the lists, as
-                // expense when type is 2 and as income for any other type.
+                // Type 1 is an expense and type 2 an income. Transfers are excluded from both totals
+                // but still appear in the lists, as expense when type is 1 (the leg out) and as
+                // income for any other type.
                 if (trnxList.isNotEmpty()) {
 
                     val expenses = trnxList.filter { model ->
-                        model.type == 2 &&
+                        model.type == 1 &&
                                 (model.isTransfer == null || model.isTransfer == false)
                     }
                     expenseList = ArrayList(expenses)
@@ -144,7 +146,7 @@ class CalendarBillHandler {
                         expenseList.stream().mapToDouble(TransactionModel::getAmount).sum()
 
                     val incomes = trnxList.filter { model ->
-                        model.type == 1 &&
+                        model.type == 2 &&
                                 (model.isTransfer == null || model.isTransfer == false)
                     }
                     incomeList = ArrayList(incomes)
@@ -156,7 +158,7 @@ class CalendarBillHandler {
 
                     if (transferTransactions.isNotEmpty()) {
                         transferTransactions.forEach { transfer ->
-                            if (transfer.type == 2) {
+                            if (transfer.type == 1) {
                                 expenseList.add(transfer)
                             } else {
                                 incomeList.add(transfer)
