@@ -1,0 +1,77 @@
+package res;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
+import testing.FreshDatabase;
+import testing.LocalServer;
+import testing.Screens;
+
+/** The PIN lock's buttons and the plans screen's captions read as words, not as their view's or string's name. */
+@RunWith(RobolectricTestRunner.class)
+public class CaptionsTest {
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
+    @Rule
+    public final LocalServer local = new LocalServer();
+
+    /** "basic_subscribe_button" -> "basic subscribe button": the text a view shows when it only repeats its id. */
+    private static String idWords(View view) {
+        return view.getResources().getResourceEntryName(view.getId()).replaceAll("([a-z])([A-Z])", "$1 $2").replace('_', ' ').toLowerCase();
+    }
+
+    private static void assertNoIdText(View view) {
+        if (view instanceof TextView && view.getId() != View.NO_ID) {
+            String text = ((TextView) view).getText().toString().toLowerCase();
+            String id = idWords(view);
+            assertTrue(id + " shows \"" + text + "\"", text.isEmpty() || !id.startsWith(text));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) assertNoIdText(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    @Test
+    public void pinLockAndPlansScreenShowWords() {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
+                .putString("security_pin", "2468").commit();
+        Robolectric.buildActivity(AppStartupActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        Dialog lock = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            lock = shown.findViewById(R.id.disable_pin_edit_text) != null ? shown : lock;
+        }
+        assertNotNull(lock);
+        assertEquals("Cancel", ((TextView) lock.findViewById(R.id.disable_security_cancel_button)).getText().toString());
+        assertEquals("OK", ((TextView) lock.findViewById(R.id.disable_security_ok_button)).getText().toString());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartSubscriptionPurchaseActivity.class)
+                .putExtra("is_on_boarding", true);
+        StartSubscriptionPurchaseActivity plans = Robolectric.buildActivity(StartSubscriptionPurchaseActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        View root = plans.findViewById(android.R.id.content);
+        assertNoIdText(root);
+        assertTrue(Screens.shownText(root).contains(plans.getString(R.string.msg_subscribe_subtitle)));
+        assertEquals("Subscribe to Pro", ((TextView) plans.findViewById(R.id.pro_personal_button)).getText().toString());
+    }
+}
