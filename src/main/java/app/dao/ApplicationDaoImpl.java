@@ -54,9 +54,9 @@ import java.util.concurrent.Callable;
 /**
  * ORMLite implementation of BillQueryApi on the tables of TimelyBillsDatabaseHelper. The add, update and
  * delete calls work on one row; the coded queries (findByMapAndLimit, countWithFilter, countWithMap) are
- * built from their map by buildFieldQuery, whatever their code. The report queries and sums leave out
- * deleted transactions (status 2); transaction types are 1 expense and 2 income. Values always go to the
- * database as query arguments.
+ * built from their map by buildFieldQuery, and the transaction lists (LIST_CODES) then take the keys that
+ * name no column (transactionList). The lists, the report queries and sums leave out deleted transactions
+ * (status 2); transaction types are 1 expense and 2 income. Values always go to the database as query arguments.
  */
 public class ApplicationDaoImpl implements BillQueryApi {
 
@@ -81,6 +81,15 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	private static final List<String> ID_KEYS = Arrays.asList(TransactionModel.FIELD_NAME_id,
 			TransactionModel.FIELD_NAME_serverId, TransactionModel.FIELD_NAME_localIdLong, "recurringId",
 			TransactionModel.FIELD_NAME_recurringServerId, TransactionModel.FIELD_NAME_recurringIdLong);
+	/** The transaction lists of TransactionQueryService: their statement type, filter, labels and page apply. */
+	private static final List<Integer> LIST_CODES = Arrays.asList(QUERY_OVERALL_TRANSACTIONS, QUERY_SPLIT_TRANSACTIONS,
+			QUERY_MONTHLY_TRANSACTIONS, QUERY_TRANSACTIONS_BETWEEN_DATES, QUERY_TRANSACTIONS_FOR_CATEGORY,
+			QUERY_TRANSACTIONS_FOR_MERCHANT, QUERY_TRANSACTIONS_BY_LABEL);
+	/** Rows a page of a list holds (TransactionAsyncHandler takes a shorter page as the last). */
+	private static final int PAGE_SIZE = 20;
+	/** Statement types: every type, and the transfers (the filter sheet's transfer chip). */
+	private static final int TYPE_ALL = 100;
+	private static final int TYPE_TRANSFER = 6;
 	private static final String MONTH_START_DATE = "monthStartDate";
 	private static final String MONTH_END_DATE = "monthEndDate";
 
@@ -251,6 +260,9 @@ public class ApplicationDaoImpl implements BillQueryApi {
 			return (List<T>) budgetTransactions(queryParams);
 		}
 		try {
+			if (queryType == TransactionModel.class && LIST_CODES.contains(limit) && queryParams != null) {
+				return (List<T>) transactionList(queryParams, limit, true);
+			}
 			Dao dao = dao(queryType);
 			QueryBuilder qb = buildFieldQuery(dao, queryParams, limit);
 			return dao.query(qb.prepare());
@@ -285,6 +297,9 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	@Override
 	public long countWithMap(Class queryType, Map queryParams, Integer resetData) {
 		try {
+			if (queryType == TransactionModel.class && LIST_CODES.contains(resetData) && queryParams != null) {
+				return transactionList(queryParams, resetData, false).size();
+			}
 			Dao dao = dao(queryType);
 			QueryBuilder qb = buildFieldQuery(dao, queryParams, resetData);
 			qb.setCountOf(true);
@@ -294,6 +309,41 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		} catch (SQLException e) {
 			throw dbError("countWithMap", e);
 		}
+	}
+
+	/**
+	 * The rows of a transaction list: those of buildFieldQuery but the deleted ones, of the statement
+	 * type (statementType), in the category ids (categoryIds), with one of the labels, passing the filter
+	 * (filterModel); without transfers when includeTransfer is false. With paged, page n is its nth 20 rows.
+	 */
+	private List<TransactionModel> transactionList(Map params, Integer code, boolean paged) throws SQLException {
+		Dao dao = dao(TransactionModel.class);
+		List<TransactionModel> rows = dao.query(buildFieldQuery(dao, params, code).prepare());
+		Integer type = (Integer) params.get(TransactionModel.ARG_NAME_statementType);
+		Collection categories = asCollection(params.get(TransactionModel.ARG_NAME_categoryIds));
+		boolean transfers = !Boolean.FALSE.equals(params.get(TransactionModel.ARG_NAME_includeTransfer));
+		rows.removeIf(t -> Integer.valueOf(TransactionModel.STATUS_DELETED).equals(t.getStatus()) || !ofType(t, type)
+				|| (categories != null && !categories.contains(t.getCategoryId()))
+				|| (!transfers && Boolean.TRUE.equals(t.getIsTransfer())));
+		rows = applyFilter(withLabels(rows, asCollection(params.get(TransactionModel.ARG_NAME_labels))),
+				(FilterModel) params.get(TransactionModel.ARG_NAME_filterModel));
+		Object page = params.get(TransactionModel.ARG_NAME_page);
+		if (paged && page instanceof Integer) {
+			int from = Math.min(rows.size(), (Integer) page * PAGE_SIZE);
+			rows = new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
+		}
+		return rows;
+	}
+
+	private static Collection asCollection(Object value) {
+		return value == null ? null : value instanceof Collection ? (Collection) value
+				: value instanceof Object[] ? Arrays.asList((Object[]) value) : Arrays.asList(value);
+	}
+
+	/** True when the row is of the statement type: any for none or 100, a transfer for 6. */
+	private static boolean ofType(TransactionModel t, Integer type) {
+		return type == null || type == TYPE_ALL || (type == TYPE_TRANSFER ? Boolean.TRUE.equals(t.getIsTransfer())
+				: type.equals(t.getType()));
 	}
 
 	/**
@@ -554,11 +604,19 @@ public class ApplicationDaoImpl implements BillQueryApi {
 				continue;
 			}
 			if (filterModel.getCategoryList() != null && filterModel.getCategoryList().length > 0
-					&& !Arrays.asList(filterModel.getCategoryList()).contains(t.getCategoryId())) {
+					&& !inCategories(t, filterModel)) {
 				continue;
 			}
 			if (filterModel.getTransactionTypes() != null && filterModel.getTransactionTypes().length > 0
-					&& !Arrays.asList(filterModel.getTransactionTypes()).contains(t.getType())) {
+					&& Arrays.stream(filterModel.getTransactionTypes()).noneMatch(type -> ofType(t, type))) {
+				continue;
+			}
+			Date date = t.getDateTime();
+			if (date != null && (filterModel.getStartDate() != null && date.before(filterModel.getStartDate())
+					|| filterModel.getEndDate() != null && date.after(filterModel.getEndDate()))) {
+				continue;
+			}
+			if (filterModel.getLabelList() != null && withLabels(Arrays.asList(t), Arrays.asList(filterModel.getLabelList())).isEmpty()) {
 				continue;
 			}
 			double amount = amountOf(t);
@@ -571,6 +629,18 @@ public class ApplicationDaoImpl implements BillQueryApi {
 			result.add(t);
 		}
 		return result;
+	}
+
+	/** True when the row's category is one of the filter's, of the same type where the filter gives types. */
+	private static boolean inCategories(TransactionModel t, FilterModel filterModel) {
+		Integer[] types = filterModel.getCategoryTypeList();
+		for (int i = 0; i < filterModel.getCategoryList().length; i++) {
+			if (filterModel.getCategoryList()[i].equals(t.getCategoryId())
+					&& (types == null || i >= types.length || types[i] == null || types[i].equals(t.getType()))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static double amountOf(TransactionModel t) {
@@ -903,7 +973,9 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	public List findGroupedByParams(Date startDate, Date endDate, Integer[] accountIds, String[] frequencies,
 			String serviceProviders, String keyword, Boolean recurring, GroupByParamType labels, List ids,
 			String orderBy, List listItems) {
-		return groupByParam(queryTransactions(startDate, endDate, Arrays.asList(TYPE_EXPENSE, TYPE_INCOME), null,
+		// the category charts are of expense categories, whose ids income categories share
+		List types = labels == GroupByParamType.MERCHANT ? Arrays.asList(TYPE_EXPENSE, TYPE_INCOME) : typeList(TYPE_EXPENSE);
+		return groupByParam(queryTransactions(startDate, endDate, types, null,
 				intList(accountIds), ids), labels, frequencies == null ? null : Arrays.asList(frequencies));
 	}
 

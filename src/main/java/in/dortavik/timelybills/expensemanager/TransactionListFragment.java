@@ -573,7 +573,8 @@ public class TransactionListFragment extends AbstractFragmentV4 implements Trans
             // nothing.
             if (navigationMode == 4) {
                 if (selectedDate != null) {
-                    selectedDate = DateUtils.nextMonth(selectedDate);
+                    // the reload lists up to the end of initialDate's month
+                    initialDate = selectedDate = DateUtils.nextMonth(selectedDate);
                 }
                 reloadTransactions();
             }
@@ -587,7 +588,8 @@ public class TransactionListFragment extends AbstractFragmentV4 implements Trans
         try {
             if (navigationMode == 4) {
                 if (selectedDate != null) {
-                    selectedDate = DateUtils.previousMonth(selectedDate);
+                    // the reload lists up to the end of initialDate's month
+                    initialDate = selectedDate = DateUtils.previousMonth(selectedDate);
                 }
                 reloadTransactions();
             }

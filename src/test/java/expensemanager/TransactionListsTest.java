@@ -1,0 +1,316 @@
+package expensemanager;
+
+import testing.FreshDatabase;
+import testing.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import accounts.list.TransactionListAdapter2;
+import app.alerts.TransactionQueryService;
+import app.chart.CashflowEntry;
+import app.report.ChartDataProvider;
+import app.util.CurrencyFormatter;
+import app.util.DateUtils;
+import app.util.TransactionHelper;
+import app.util.UserSession;
+import app.viewmodel.FilterViewModel;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.accountmanager.online.TaskResult;
+import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.asynchandler.TransactionAsyncHandler;
+import in.dortavik.timelybills.asynchandler.model.TrnxWrapper;
+import in.dortavik.timelybills.model.CategoryModel;
+import in.dortavik.timelybills.model.FilterModel;
+import in.dortavik.timelybills.model.TransactionModel;
+import exception.ApiException;
+
+/**
+ * A signed-in user's lists after an edit, a delete and an income: the Spending tab, the home's
+ * recent card and month summary, the Spending filter, its period, paging and the trends chart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransactionListsTest {
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
+
+    @Before
+    public void signedIn() {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
+                .putString("userIdServerSide", "user-1").commit();
+        UserSession.loadSignedInUserId();
+    }
+
+    @After
+    public void noFilter() {
+        // the filter is held statically
+        new FilterViewModel().setFilter(null);
+    }
+
+    /** The add screen (trans_type 1 expense, 2 income; item_id to edit): amount, category, save. */
+    private static void save(int type, String itemId, String amount, String category) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
+        intent.putExtra("trans_type", type);
+        intent.putExtra("item_id", itemId);
+        FragmentActivity add = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment tab = add.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.isMenuVisible() && f.isResumed()).findFirst().get();
+        ((EditText) tab.requireView().findViewById(type == 1 ? R.id.editTextAmount : R.id.amountEditText)).setText(amount);
+        if (category != null) {
+            tab.requireView().findViewById(type == 1 ? R.id.llCategory : R.id.categorySelectRow).performClick();
+            ShadowLooper.idleMainLooper();
+            DialogFragment picker = (DialogFragment) tab.getChildFragmentManager().getFragments().get(0);
+            RecyclerView grid = picker.requireDialog().findViewById(R.id.grid_all);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 8000);
+            grid.findContainingItemView(withText(grid, category)).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        Shadows.shadowOf(add).clickMenuItem(R.id.action_add_expense);
+        Screens.waitFor(add::isFinishing);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static TransactionModel stored(double amount) {
+        for (Object row : TransactionQueryService.getInstance().getTransactionDataAll2()) {
+            TransactionModel t = (TransactionModel) row;
+            if (Double.valueOf(amount).equals(t.getAmount()) && t.getStatus() != TransactionModel.STATUS_DELETED) return t;
+        }
+        throw new AssertionError("no entry of " + amount);
+    }
+
+    /** Expenses 23.40 (edited to 30) and 51.10 (deleted), an income 120 (edited to 150). */
+    private static void editedAndDeleted() throws InterruptedException {
+        save(1, null, "23.40", "Shopping");
+        save(1, null, "51.10", "Food & Dining");
+        save(2, null, "120", "Gifts");
+        save(1, stored(23.4).getId().toString(), "30", null);
+        save(2, stored(120).getId().toString(), "150", null);
+        // the delete that the detail's and the list's delete run
+        boolean[] done = {false};
+        TransactionHelper.deleteTransactionForType(stored(51.1), RuntimeEnvironment.getApplication(), null, null,
+                new TaskResult<Integer>() {
+                    public void onSuccess(Integer status) { done[0] = true; }
+                    public void onError(ApiException e) { done[0] = true; }
+                });
+        Screens.waitFor(() -> done[0]);
+    }
+
+    private static AppStartupActivity spendingTab() {
+        AppStartupActivity main = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(1).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** The amounts of the rows the shown Spending list holds, sorted. */
+    private static List<Double> rows(View view) {
+        List<Double> amounts = new ArrayList<>();
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof TransactionListAdapter2) {
+            RecyclerView list = (RecyclerView) view;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder instanceof TransactionListAdapter2.TransactionViewHolder) {
+                    amounts.add(((TransactionListAdapter2.TransactionViewHolder) holder).transaction.getAmount());
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) amounts.addAll(rows(((ViewGroup) view).getChildAt(i)));
+        }
+        Collections.sort(amounts);
+        return amounts;
+    }
+
+    private static List<Double> listed(FragmentActivity main, Double... expected) throws InterruptedException {
+        List<Double> want = java.util.Arrays.asList(expected);
+        Screens.waitFor(() -> rows(main.getWindow().getDecorView()).equals(want));
+        return rows(main.getWindow().getDecorView());
+    }
+
+    @Test
+    public void listsAndMonthSummaryShowLiveEntriesOnce() throws Exception {
+        editedAndDeleted();
+
+        AppStartupActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        String spent = CurrencyFormatter.formatAmount(30.0);
+        Screens.waitFor(() -> Screens.shownText(home.getWindow().getDecorView()).contains(spent));
+        List<String> shown = Screens.shownText(home.getWindow().getDecorView());
+        assertTrue("month summary " + spent + " in " + shown, shown.contains(spent));
+        assertFalse("deleted or replaced row in " + shown, shown.stream().anyMatch(t -> t.contains("51.1") || t.contains("120")));
+        assertEquals(shown.toString(), 1, shown.stream().filter(t -> t.contains("150")).count());
+
+        assertEquals(java.util.Arrays.asList(30.0, 150.0), listed(spendingTab(), 30.0, 150.0));
+    }
+
+    @Test
+    public void filterPeriodAndPagesOfTheSpendingList() throws Exception {
+        save(1, null, "23.40", "Shopping");
+        save(2, null, "900", "Salary");
+        save(2, null, "75", "Gifts");
+        // an expense of last month, as the add screen stores it
+        Date lastMonth = DateUtils.previousMonth(new Date());
+        TransactionModel old = new TransactionModel();
+        old.setType(1);
+        old.setStatus(TransactionModel.STATUS_ACTIVE);
+        old.setAmount(44.0);
+        old.setCategoryId(2);
+        old.setDateTime(lastMonth);
+        old.setTime(lastMonth.getTime());
+        old.setDateLong(DateUtils.toCompactLong(lastMonth));
+        old.setUserId(UserSession.getGroupOwnerUserId());
+        TransactionQueryService.getInstance().createOrUpdateTransaction2(old);
+
+        // the Spending tab's transaction list (its fourth page) and its filter sheet: Income, then last month's dates
+        AppStartupActivity main = spendingTab();
+        Fragment spending = main.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
+        ((ViewPager2) spending.requireView().findViewById(R.id.viewPager)).setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        listed(main, 23.4, 44.0, 75.0, 900.0);
+        assertEquals(java.util.Arrays.asList(75.0, 900.0), listed(filter(main, R.id.chip_income, null), 75.0, 900.0));
+        assertEquals(java.util.Arrays.asList(44.0), listed(filter(main, R.id.chip_overall, lastMonth), 44.0));
+
+        // what the sheet hands on with one income category (Salary, id 1 as General's)
+        FilterModel salary = new FilterModel();
+        salary.setTransactionTypes(new Integer[] {2});
+        salary.setCategoryList(new Integer[] {1});
+        salary.setCategoryTypeList(new Integer[] {2});
+        new FilterViewModel().setFilter(salary);
+        assertEquals(java.util.Arrays.asList(900.0), listed(main, 900.0));
+        // with every type again, the list's previous-month button
+        FilterModel overall = new FilterModel();
+        overall.setTransactionTypes(new Integer[] {100});
+        new FilterViewModel().setFilter(overall);
+        listed(main, 23.4, 44.0, 75.0, 900.0);
+        spending.getChildFragmentManager().findFragmentByTag("f3").requireView().findViewById(R.id.previousButton).performClick();
+        assertEquals(java.util.Arrays.asList(44.0), listed(main, 44.0));
+
+        // 25 entries: the list's first page holds 20, the next the other 5, and the count says 25
+        for (int i = 0; i < 21; i++) {
+            TransactionModel t = stored(23.4);
+            t.setId(null);
+            t.setLocalIdLong(TransactionHelper.generateUniqueId());
+            t.setAmount(100.0 + i);
+            TransactionQueryService.getInstance().createOrUpdateTransaction2(t);
+        }
+        List<Object> pages = new ArrayList<>();
+        TransactionAsyncHandler handler = new TransactionAsyncHandler();
+        Date end = DateUtils.endOfDay(new Date());
+        handler.loadTransactionsAsync2(end, 100, null, result(pages));
+        Screens.waitFor(() -> pages.size() == 1);
+        handler.loadMoreTransactionsAsync2(end, 100, 0, null, result(pages));
+        Screens.waitFor(() -> pages.size() == 2);
+        handler.loadTransactionsCountAsync2(end, 100, null, result(pages));
+        Screens.waitFor(() -> pages.size() == 3);
+        List<TransactionModel> first = ((TrnxWrapper) pages.get(0)).getTransactions();
+        List<TransactionModel> second = ((TrnxWrapper) pages.get(1)).getTransactions();
+        assertEquals(20, first.size());
+        assertEquals(5, second.size());
+        assertTrue(first.stream().noneMatch(second::contains));
+        assertEquals(25L, pages.get(2));
+    }
+
+    /** Opens the list's filter sheet, picks the type chip (and the month of the date), submits. */
+    private static AppStartupActivity filter(AppStartupActivity main, int typeChip, Date month) {
+        Shadows.shadowOf(main).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("FilterBottomSheetDialog")).requireDialog();
+        sheet.findViewById(typeChip).performClick();
+        if (month != null) {
+            Calendar day = Calendar.getInstance();
+            day.setTime(DateUtils.getMonthStartDate(month));
+            for (int field : new int[] {R.id.text_view_from_hint, R.id.text_view_to_hint}) {
+                sheet.findViewById(field).performClick();
+                DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+                picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                ShadowLooper.idleMainLooper();
+                day.set(Calendar.DAY_OF_MONTH, day.getActualMaximum(Calendar.DAY_OF_MONTH));
+            }
+        }
+        sheet.findViewById(R.id.button_submit_filter).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static TaskResult<Object> result(List<Object> into) {
+        return new TaskResult<Object>() {
+            public void onSuccess(Object value) { into.add(value); }
+            public void onError(ApiException e) { into.add(e); }
+        };
+    }
+
+    /** The trends page's categories and their chart: an income in Salary (id 1) is no expense of General (id 1). */
+    @Test
+    public void trendsChartExpensesOnly() throws Exception {
+        save(1, null, "23.40", "Shopping");
+        save(2, null, "900", "Salary");
+        Date start = DateUtils.startOfMonth(new Date());
+        Date end = DateUtils.endOfMonthEndOfDay(new Date());
+        List<CategoryModel> categories = ChartDataProvider.Companion.getInstance().getChartCategories(null, start, end, 1);
+        assertEquals(stored(23.4).getCategoryId(), categories.get(0).getId());
+        assertTrue(categories.stream().noneMatch(c -> c.getId() == 1));
+
+        CategoryModel general = new CategoryModel();
+        general.setId(1);
+        List<CategoryModel> charted = new ArrayList<>(categories);
+        charted.add(general);
+        Map<Integer, CashflowEntry> chart = ChartDataProvider.Companion.getInstance().getChartData2(charted, start, end, false, null);
+        assertEquals(23.4, chart.get(categories.get(0).getId()).getAmount(), 0.001);
+        assertEquals(0.0, chart.get(1).getAmount(), 0.001);
+    }
+}
