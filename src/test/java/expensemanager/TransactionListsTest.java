@@ -262,6 +262,10 @@ public class TransactionListsTest {
         assertEquals(5, second.size());
         assertTrue(first.stream().noneMatch(second::contains));
         assertEquals(25L, pages.get(2));
+        // a scroll past the last page gets an empty page
+        handler.loadMoreTransactionsAsync2(end, 100, 1, null, result(pages));
+        Screens.waitFor(() -> pages.size() == 4);
+        assertEquals(0, ((TrnxWrapper) pages.get(3)).getTransactions().size());
     }
 
     /** Opens the list's filter sheet, picks the type chip (and the month of the date), submits. */
