@@ -185,7 +185,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
         if (!isAdded) return
         loadData10()
     }
-    private fun refreshOnFilterChange(filter: FilterModel) {
+    private fun refreshOnFilterChange(filter: FilterModel?) {
         if (!isAdded) return
         loadData10()
     }
