@@ -229,6 +229,29 @@ public class AccountsTest {
         assertEquals(View.GONE, row(tab, "Rainy day").findViewById(R.id.separator_section).getVisibility());
     }
 
+    /**
+     * An archived account stands apart after the others under the Archived heading, out of their
+     * total, and its row opens its detail.
+     */
+    @Test
+    public void archivedAccountIsListedApartAfterTheOthers() throws Exception {
+        addAccount("Bank", "Harbor Checking", "400");
+        AccountModel old = addAccount("Bank", "Old savings", "300");
+        old.setStatus(AccountModel.STATUS_ARCHIVED);
+        AccountDataManager.getInstance().updateAccount2(old);
+
+        View tab = accountsTab();
+        Screens.waitFor(() -> row(tab, "Old savings") != null);
+        assertNotNull(withText(row(tab, "Harbor Checking").findViewById(R.id.separator_amount), "400.00"));
+        View archived = row(tab, "Old savings");
+        assertEquals("Archived", ((TextView) archived.findViewById(R.id.separator_title)).getText().toString());
+        RecyclerView list = (RecyclerView) archived.getParent();
+        assertEquals(list.getAdapter().getItemCount() - 1, list.getChildAdapterPosition(archived));
+        archived.findViewById(R.id.listItemLayout).performClick();
+        Intent next = Shadows.shadowOf((android.app.Activity) tab.getContext()).getNextStartedActivity();
+        assertEquals(old.getId(), next.getSerializableExtra("account_id"));
+    }
+
     /** The account's detail (as the Accounts tab's row opens it), its edit icon's options sheet. */
     private static Fragment optionsOf(AccountModel account) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class);

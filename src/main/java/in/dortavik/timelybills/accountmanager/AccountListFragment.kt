@@ -26,7 +26,8 @@ import java.util.Date
 
 /**
  * The accounts tab's list: the user's accounts in groups (bank and cash, credit and loans,
- * investments, the rest), each group headed by its total. Tapping an account opens it; its
+ * investments, the rest), each group headed by its total, then the archived ones under their own
+ * heading, out of the totals. Tapping an account opens it; its
  * checkbox takes it into or out of the net worth, and the listener is told so.
  */
 class AccountListFragment : AccountBaseFragment(), AccountListAdapter.ListItemClickCallbacks {
@@ -74,10 +75,11 @@ class AccountListFragment : AccountBaseFragment(), AccountListAdapter.ListItemCl
                     return
                 }
                 // The adapter heads a group wherever the type group changes, so the groups follow
-                // one another in the adapter's order: cash, credit and loans, investments, the rest.
+                // one another in the adapter's order: cash, credit and loans, investments, the rest,
+                // and the archived accounts last.
                 accounts.clear()
                 listOf(data.accountListCash, data.accountListCredit, data.accountListLoan,
-                    data.accountListInvestment, data.accountListAsset, data.accountListOthers)
+                    data.accountListInvestment, data.accountListAsset, data.accountListOthers, data.accountListArchived)
                     .forEach { group -> group.filterIsInstance<AccountModel>().let { accounts.addAll(it) } }
                 val stats = data.groupStats
                 recyclerView?.adapter = AccountListAdapter(

@@ -111,12 +111,19 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		return 0d;
 	}
 
+	private static boolean isArchived(AccountModel accountDO) {
+		return accountDO.getStatus() != null && accountDO.getStatus() == AccountModel.STATUS_ARCHIVED;
+	}
+
 	/**
-	 * Same grouping as getAccountTypeOverallBalance; returns an empty title when the account or
-	 * its type is null.
+	 * Same grouping as getAccountTypeOverallBalance, archived accounts apart under their own title;
+	 * returns an empty title when the account or its type is null.
 	 */
 	private String getSectionHeaderTitle(AccountModel accountDO) {
 
+		if (accountDO != null && isArchived(accountDO)) {
+			return context.getString(R.string.account_group_archived);
+		}
 		if (accountDO != null && accountDO.getAccountType() != null) {
 
 			if (AccountUtils.isCashType(accountDO.getAccountType())) {
@@ -173,9 +180,9 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			Integer accountTypeCurrent = curAccount.getAccountType();
 			AccountModel account = itemList.get(position);
 			Integer accountTypeNew = account.getAccountType();
-			// A header starts a new group where the type group changes, so the list must arrive
-			// with each group's accounts together.
-			if (accountTypeCurrent.intValue() != accountTypeNew.intValue()) {
+			// A header starts a new group where the type group changes or the archived accounts
+			// begin, so the list must arrive with each group's accounts together.
+			if (accountTypeCurrent.intValue() != accountTypeNew.intValue() || isArchived(curAccount) != isArchived(account)) {
 
 				return !getSectionHeaderTitle(curAccount).equals(getSectionHeaderTitle(account));
 			}
@@ -332,9 +339,10 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				if (isSeparatorNeeded(position)) {
 
 					holder.separatorTitle.setText(getSectionHeaderTitle(item));
-					// No space between symbol and amount here, unlike the row amount above.
+					// No space between symbol and amount here, unlike the row amount above; the
+					// archived group, out of the totals, shows none.
 					holder.separatorAmount
-							.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter
+							.setText(isArchived(item) ? "" : CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter
 									.formatTwoDecimal(getAccountTypeOverallBalance(item)));
 					holder.separatorLayout.setVisibility(View.VISIBLE);
 
