@@ -1,6 +1,7 @@
 package budgetmanager;
 
 import testing.FreshDatabase;
+import testing.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -48,6 +53,8 @@ import app.util.TransactionHelper;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
+import in.dortavik.timelybills.assistant.ui.TimelyAssistantActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.ChooseDateFreqBudgetBottomDialog;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.BudgetDetailActivityNew;
@@ -452,5 +459,95 @@ public class BudgetTest {
         }
         // every third week
         assertTrue(fuel.toString(), fuel.contains(RecurrenceType.WEEK.getValue() + " x3"));
+    }
+
+    /** Adds an expense on the add screen, as the home's add button opens it, and waits for its alerts. */
+    private static void addExpense(String amount, String category) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
+        intent.putExtra("trans_type", 1);
+        FragmentActivity add = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment tab = null;
+        for (Fragment fragment : add.getSupportFragmentManager().getFragments()) {
+            if (fragment.isMenuVisible() && fragment.isResumed()) {
+                tab = fragment;
+            }
+        }
+        ((EditText) tab.requireView().findViewById(R.id.editTextAmount)).setText(amount);
+        tab.requireView().findViewById(R.id.llCategory).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = ((DialogFragment) tab.getChildFragmentManager().getFragments().get(0)).requireDialog()
+                .findViewById(R.id.grid_all);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 8000);
+        grid.findContainingItemView(withText(grid, category)).performClick();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(add).clickMenuItem(R.id.action_add_expense);
+        Screens.waitFor(add::isFinishing);
+        // the alerts follow the save by a second
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** The titles of the notifications shown. */
+    private static List<String> notified() {
+        List<String> titles = new ArrayList<>();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
+            titles.add(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        }
+        return titles;
+    }
+
+    /** The texts of the assistant's Alerts tab, opened from the start screen, once it shows the alert named. */
+    private static List<String> alertsTab(AppStartupActivity start, String alert) throws Exception {
+        start.openNotifications();
+        FragmentActivity assistant = next(start, TimelyAssistantActivity.class);
+        List<ViewPager2> pagers = new ArrayList<>();
+        Screens.waitFor(() -> findPager(assistant.getWindow().getDecorView(), pagers));
+        pagers.get(0).setCurrentItem(1, false);
+        Screens.waitFor(() -> Screens.shownText(assistant.getWindow().getDecorView()).contains(alert));
+        return Screens.shownText(assistant.getWindow().getDecorView());
+    }
+
+    private static boolean findPager(View view, List<ViewPager2> found) {
+        if (view instanceof ViewPager2) {
+            found.add((ViewPager2) view);
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (findPager(((ViewGroup) view).getChildAt(i), found)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * A budget "Snacks" of 20 on groceries: an expense of 30 on travel leaves it without alert; 15
+     * on groceries passes its spending threshold; 7 more take it past its amount, which makes its
+     * budget alert's notification and its alert on the assistant's Alerts tab.
+     */
+    @Test
+    public void expensePastTheBudgetMakesItsAlert() throws Exception {
+        ActivityController<AppStartupActivity> start = createBudget("Snacks", "20", "Groceries");
+        addExpense("30", "Travel");
+        assertEquals(new ArrayList<String>(), notified());
+        addExpense("15", "Groceries");
+        assertEquals(List.of("Spending alert for Snacks"), notified());
+        addExpense("7", "Groceries");
+        assertTrue(notified().toString(), notified().contains("Budget alert for Snacks"));
+        assertTrue(alertsTab(start.get(), "Budget alert for Snacks").contains("Budget alert for Snacks"));
+    }
+
+    /** With the overspending alert switched off in the settings, going past the amount makes no budget alert. */
+    @Test
+    public void noBudgetAlertWhenSwitchedOff() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("enable_beyond_budget_notification", false).commit();
+        ActivityController<AppStartupActivity> start = createBudget("Snacks", "20", "Groceries");
+        addExpense("15", "Groceries");
+        addExpense("7", "Groceries");
+        assertEquals(List.of("Spending alert for Snacks"), notified());
+        List<String> tab = alertsTab(start.get(), "Spending alert for Snacks");
+        assertTrue(tab.toString(), tab.contains("Spending alert for Snacks") && !tab.contains("Budget alert for Snacks"));
     }
 }

@@ -124,7 +124,28 @@ public class BudgetAlertNotifier {
         return instance;
     }
 
+    /**
+     * Checks each expense budget of the transaction's period that counts its category and sends
+     * that budget's overspending or spending alert (processBudgetNotification2).
+     */
     public void onTransactionChanged(Date txDate, TransactionModel tx) {
+        try {
+            if (txDate == null || tx == null || (tx.getType() != null && tx.getType() != TransactionModel.TRANSACTION_TYPE_EXPENSE)) {
+                return;
+            }
+            List<BudgetMetadata> overSpendings = new ArrayList<>();
+            List<BudgetMetadata> spendings = new ArrayList<>();
+            List<BudgetModel> budgets = BudgetDataManager.getInstance().getBudgetListForSelectBudgetForTnx2(txDate, DateUtils.endOfMonthEndOfDay(txDate), 1, null);
+            for (BudgetModel budget : budgets) {
+                // A budget of no categories counts every expense.
+                if (budget.getCategoryIds() == null || budget.getCategoryIds().isEmpty()
+                        || CategoryHelper.getInstance().getAllCategoryIds(budget.getCategoryIds(), 1).contains(tx.getCategoryId())) {
+                    processBudgetNotification2(budget, txDate, overSpendings, spendings, null);
+                }
+            }
+        } catch (Exception e) {
+            LogUtil.error(LOGGER, "onTransactionChanged()... unknown exception. ", e);
+        }
     }
 
     private String joinList(List<String> list) {

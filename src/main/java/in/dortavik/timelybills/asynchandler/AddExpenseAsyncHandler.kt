@@ -7,6 +7,7 @@ import android.os.Looper
 import android.widget.Toast
 import app.alerts.AccountDataManager
 import app.alerts.TransactionQueryService
+import app.budget.BudgetAlertNotifier
 import app.common.listener.AsyncTaskListener
 import app.log.LogUtil
 import app.notification.AccountNotifier
@@ -388,6 +389,10 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
     private fun notifyCreditLimitAlerts(expenses: ArrayList<TransactionModel>) {
         for (expenseModel in expenses) {
             val includeBudget = expenseModel.includeBudget
+            // Budget alerts, for the entries that count in budgets
+            if (includeBudget == null || includeBudget == true) {
+                BudgetAlertNotifier.getInstance().onTransactionChanged(expenseModel.dateTime, expenseModel)
+            }
             if (expenseModel.accountId != null) {
                 val accountManager = AccountDataManager.getInstance()
                 val accountModel = accountManager.getAccountByCompositeId(expenseModel.accountId, expenseModel.accountUserId)

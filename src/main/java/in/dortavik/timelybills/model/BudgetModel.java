@@ -500,8 +500,12 @@ public class BudgetModel implements Serializable {
         this.selectedEndDate = selectedEndDate;
     }
 
+    /** When none is stored: the amount, with the carried-forward amount of a budget that carries forward. */
     public Double getEffectiveBudgetAmount() {
-        return effectiveBudgetAmount;
+        if (effectiveBudgetAmount != null || amount == null) {
+            return effectiveBudgetAmount;
+        }
+        return Boolean.TRUE.equals(carryForward) && carryForwardAmount != null ? amount + carryForwardAmount : amount;
     }
 
     public void setEffectiveBudgetAmount(Double effectiveBudgetAmount) {
