@@ -52,6 +52,8 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.AccountDetailActivity;
 import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.accountmanager.online.AddOnlineAccountActivity;
+import in.dortavik.timelybills.assistant.ui.TimelyAssistantActivity;
 import in.dortavik.timelybills.activity.UserDevicesActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -390,5 +392,95 @@ public class ScreensTest {
         // Full screen swaps the containers: the inline player's goes, the one holding the full-screen web view shows.
         Shadows.shadowOf(page).getWebChromeClient().onShowCustomView(new View(player), () -> { });
         assertTrue(!page.isShown() && player.findViewById(R.id.first_webView).isShown());
+    }
+
+    /** The activity that the screen started, built as the system would. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    /** The view under the given one that shows the text, or null. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The add-online-account screen names its two ways; "Add manually" opens the account types. */
+    @Test
+    public void addOnlineAccountScreenNamesItsRows() throws Exception {
+        AppStartupActivity main = open(AppStartupActivity.class, intent(AppStartupActivity.class));
+        main.openOnlineAccountActivity();
+        AddOnlineAccountActivity online = started(main, AddOnlineAccountActivity.class);
+        List<String> shown = new ArrayList<>();
+        texts(online.findViewById(R.id.layoutAddOnlineAccount), shown);
+        texts(online.findViewById(R.id.layoutAddManually), shown);
+        assertTrue(shown.toString(), shown.contains(online.getString(R.string.title_add_online_account))
+                && shown.contains(online.getString(R.string.label_add_account_manually)));
+        online.findViewById(R.id.layoutAddManually).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(online.getSupportFragmentManager().findFragmentById(R.id.fragment_content));
+    }
+
+    /** "Go back old dashboard" on the home screen: the old dashboard's cards show their cells. */
+    @Test
+    public void oldDashboardCardsShowCells() throws Exception {
+        AppStartupActivity main = open(AppStartupActivity.class, intent(AppStartupActivity.class));
+        View link = null;
+        for (int i = 0; i < 50 && link == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            link = withText(main.getWindow().getDecorView(), main.getString(R.string.text_go_back_old_dashboard));
+        }
+        link.performClick();
+        AppStartupActivity old = started(main, AppStartupActivity.class);
+        List<RecyclerView> cards = new ArrayList<>();
+        for (int i = 0; i < 50 && cards.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            collect(old.getWindow().getDecorView(), cards);
+        }
+        assertTrue("no card list", !cards.isEmpty());
+        for (RecyclerView list : cards) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            assertTrue(list.getAdapter().getClass().getSimpleName() + " shows no cells", list.getChildCount() > 0);
+        }
+    }
+
+    private static void collect(View view, List<RecyclerView> found) {
+        if (view.getId() == R.id.dashboard_rv && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0) found.add((RecyclerView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    /** With no insights yet, the assistant's Insights tab says so. */
+    @Test
+    public void emptyInsightsTabSaysSo() throws Exception {
+        AppStartupActivity main = open(AppStartupActivity.class, intent(AppStartupActivity.class));
+        main.openNotifications();
+        TimelyAssistantActivity assistant = started(main, TimelyAssistantActivity.class);
+        ViewPager2 pager = null;
+        for (int i = 0; i < 50 && pager == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            pager = pagerIn(assistant.getWindow().getDecorView());
+        }
+        pager.setCurrentItem(2, false);
+        shows(assistant.getWindow().getDecorView(), assistant.getString(R.string.msg_no_insights));
+    }
+
+    private static ViewPager2 pagerIn(View view) {
+        if (view instanceof ViewPager2) return (ViewPager2) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager2 found = pagerIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
