@@ -116,6 +116,7 @@ public class DataRoutes {
     }
 
     private static void markDeleted(JSONObject record) throws JSONException {
-        record.put("status", STATUS_DELETED).put("lastModifyTime", System.currentTimeMillis());
+        record.put("status", STATUS_DELETED).put("lastModifyTime", System.currentTimeMillis())
+                .put("serverTime", System.nanoTime());
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.alerts.BillCategoryCache;
 import app.alerts.IncomeCategoryService;
 import app.alerts.TransactionQueryService;
+import app.api.SyncManager;
 import app.dao.ApplicationDaoImpl;
 import app.ui.binding.FrameButtonBinding;
 import app.util.AccountUtils;
@@ -44,6 +45,8 @@ import app.util.CurrencyFormatter;
 import callbacks2.MerchantSelectionListener;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
+import in.dortavik.timelybills.addtransacation.AddExpenseFragmentNew;
 import in.dortavik.timelybills.addtransacation.AddIncomeFragmentNew;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.addtransacation.activity.AddNewMerchantActivity;
@@ -250,6 +253,69 @@ public class AddTransactionTest {
         assertEquals(2, local.server.state.records(String.valueOf(user.id), "merchants").size());
     }
 
+    /** A bank account as the add-account screen stores it. */
+    private static AccountModel bankAccount(String name, String currency, Double balance) {
+        AccountModel account = new AccountModel();
+        account.setId("ACT" + AccountUtils.generateUniqueId());
+        account.setAccountName(name);
+        account.setAccountType(AccountType.BANK.getAccountTypeValue());
+        account.setStatus(AccountModel.STATUS_NEW_CREATED);
+        account.setCurrencyCode(currency);
+        account.setCurrentBalance(balance);
+        account.setUserId(UserSession.getSignedInUserId2());
+        account.setAccountIdLong(account.generateAccountIdLong());
+        new ApplicationDaoImpl().countByKey(AccountModel.class, account);
+        return account;
+    }
+
+    private static TransactionModel stored(TransactionModel row) {
+        return new ApplicationDaoImpl().readSingleValue(TransactionModel.class, String.valueOf(row.getId()));
+    }
+
+    /**
+     * A synced expense edited from its detail's edit menu: its replacement is listed once, here and
+     * on the server, whatever syncs follow.
+     */
+    @Test
+    public void editedExpenseStaysOnceAfterSyncs() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "edit@example.com");
+        AccountModel checking = bankAccount("Checking", null, 1000.0);
+        View form = open(1);
+        ((AddExpenseFragmentNew) shownTab()).onAccountSelected(checking);
+        TransactionModel expense = save(form, R.id.editTextAmount, "23.4", R.id.llCategory, "Groceries", 1);
+        // the save's balance step moves the account; a sync gives the entry its server id
+        assertTrue(SignedIn.await(() -> !stored(expense).getUpdateBalance()));
+        SyncManager.getInstance().uploadTransactions2(true, null);
+        SyncManager.getInstance().syncTransactions2(true);
+
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), TransactionDetailActivity.class);
+        detail.putExtra("item_id", String.valueOf(expense.getId()));
+        FragmentActivity shown = Robolectric.buildActivity(TransactionDetailActivity.class, detail).setup().get();
+        Shadows.shadowOf(shown).clickMenuItem(R.id.menu_item_edit);
+        activity = Robolectric.buildActivity(AddTransactionActivity.class, Shadows.shadowOf(shown).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) shownTab().requireView().findViewById(R.id.editTextAmount)).setText("30");
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_add_expense);
+        assertTrue("saved", SignedIn.await(activity::isFinishing));
+        for (int sync = 0; sync < 3; sync++) {
+            // in the order of the app's sync: the download, then the uploads
+            SyncManager.getInstance().syncTransactions2(true);
+            SyncManager.getInstance().uploadTransactions2(true, null);
+            SyncManager.getInstance().uploadDeletedTransactions2(true);
+        }
+        java.util.List<Double> active = new java.util.ArrayList<>();
+        for (Object row : new ApplicationDaoImpl().get(TransactionModel.class)) {
+            TransactionModel t = (TransactionModel) row;
+            if (!Integer.valueOf(TransactionModel.STATUS_DELETED).equals(t.getStatus())) active.add(t.getAmount());
+        }
+        assertEquals(java.util.List.of(30.0), active);
+        active.clear();
+        for (org.json.JSONObject t : local.server.state.records(String.valueOf(user.id), "transactions").values()) {
+            if (t.optInt("status") != TransactionModel.STATUS_DELETED) active.add(t.getDouble("amount"));
+        }
+        assertEquals(java.util.List.of(30.0), active);
+    }
+
     @Test
     public void incomeIsSaved() throws Exception {
         TransactionModel income = save(open(2), R.id.amountEditText, "300", R.id.categorySelectRow, "Salary", 2);
@@ -274,14 +340,7 @@ public class AddTransactionTest {
      */
     @Test
     public void incomeAmountIsConverted() throws Exception {
-        AccountModel euros = new AccountModel();
-        euros.setId("ACT" + AccountUtils.generateUniqueId());
-        euros.setAccountName("Euro cash");
-        euros.setAccountType(AccountType.BANK.getAccountTypeValue());
-        euros.setStatus(AccountModel.STATUS_NEW_CREATED);
-        euros.setCurrencyCode("EUR");
-        euros.setAccountIdLong(euros.generateAccountIdLong());
-        new ApplicationDaoImpl().countByKey(AccountModel.class, euros);
+        AccountModel euros = bankAccount("Euro cash", "EUR", null);
         View form = open(2);
         ((EditText) form.findViewById(R.id.amountEditText)).setText("100");
         // what a tap on the account in the form's account picker calls

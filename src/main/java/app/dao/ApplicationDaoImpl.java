@@ -416,6 +416,15 @@ public class ApplicationDaoImpl implements BillQueryApi {
 				clauses++;
 			}
 		}
+		if (QUERY_TRANSACTIONS_TO_SYNC.equals(code) && table.hasColumnName(BudgetModel.FIELD_NAME_isModified)) {
+			// the changes of this device not yet sent; rows that came from the server are stored unmodified
+			where.eq(BudgetModel.FIELD_NAME_isModified, new SelectArg(true));
+			clauses++;
+		} else if (QUERY_DELETED_TRANSACTIONS.equals(code) && table.hasColumnName(TransactionModel.FIELD_NAME_status)) {
+			// the deleted rows, which go up as deletions
+			where.eq(TransactionModel.FIELD_NAME_status, new SelectArg(TransactionModel.STATUS_DELETED));
+			clauses++;
+		}
 		if (CODE_119.equals(code) && table.hasColumnName(TransactionModel.FIELD_NAME_updateBalance)) {
 			// the transactions still waiting to move their account's balance
 			where.eq(TransactionModel.FIELD_NAME_updateBalance, new SelectArg(true));

@@ -1385,8 +1385,9 @@ public class TransactionModel implements Serializable, Comparable<TransactionMod
     }
 
     /**
-     * A copy of every column but the local row id, so that saving it adds a new row, and but the
-     * account balance stamped on the source: the new row has not moved its account's balance yet.
+     * A copy of every column but the local row id and the server id, so that saving it adds a new
+     * row that the server has not seen yet, and but the account balance stamped on the source: the
+     * new row has not moved its account's balance yet.
      */
     public static TransactionModel getObjectCopyWithoutId(TransactionModel source) {
         if (source == null) {
@@ -1396,7 +1397,7 @@ public class TransactionModel implements Serializable, Comparable<TransactionMod
         try {
             for (Field field : TransactionModel.class.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) || field.getName().equals("id")
-                        || field.getName().equals("accountBalance")) {
+                        || field.getName().equals("serverId") || field.getName().equals("accountBalance")) {
                     continue;
                 }
                 field.setAccessible(true);
