@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.alerts.AccountDataManager;
 import app.alerts.BillCategoryCache;
 import app.alerts.IncomeCategoryService;
 import app.alerts.TransactionQueryService;
@@ -46,6 +47,7 @@ import callbacks2.MerchantSelectionListener;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
+import in.dortavik.timelybills.addtransacation.AccountTransferFragmentNew;
 import in.dortavik.timelybills.addtransacation.AddExpenseFragmentNew;
 import in.dortavik.timelybills.addtransacation.AddIncomeFragmentNew;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
@@ -314,6 +316,42 @@ public class AddTransactionTest {
             if (t.optInt("status") != TransactionModel.STATUS_DELETED) active.add(t.getDouble("amount"));
         }
         assertEquals(java.util.List.of(30.0), active);
+    }
+
+    /** Picks the accounts of a transfer in the home add's transfer tab, enters the amount and saves. */
+    private void transfer(AccountModel from, AccountModel to, String amount) throws InterruptedException {
+        View form = open(6);
+        AccountTransferFragmentNew tab = (AccountTransferFragmentNew) shownTab();
+        form.findViewById(R.id.clickBoxFromAccount).performClick();
+        tab.onAccountSelected(from);
+        form.findViewById(R.id.clickBoxToAccount).performClick();
+        tab.onAccountSelected(to);
+        ((EditText) form.findViewById(R.id.editTextAmount)).setText(amount);
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_add_expense);
+        assertTrue("saved", SignedIn.await(activity::isFinishing));
+    }
+
+    /** Two transfers in a row, each followed by the app's sync: all four legs stay, and both balances are moved. */
+    @Test
+    public void secondTransferKeepsTheFirst() throws Exception {
+        SignedIn.user(local.server, "move@example.com");
+        AccountModel checking = bankAccount("Checking", null, 1000.0);
+        AccountModel savings = bankAccount("Savings", null, 500.0);
+        transfer(checking, savings, "200");
+        transfer(savings, checking, "75.25");
+        for (int sync = 0; sync < 2; sync++) {
+            SyncManager.getInstance().syncTransactions2(true);
+            SyncManager.getInstance().uploadTransactions2(true, null);
+            SyncManager.getInstance().uploadDeletedTransactions2(true);
+        }
+        java.util.List<TransactionModel> legs = new ApplicationDaoImpl().get(TransactionModel.class);
+        assertEquals(4, legs.size());
+        for (TransactionModel leg : legs) {
+            assertEquals(leg.getAmount() + " " + leg.getType(), TransactionModel.STATUS_ACTIVE, leg.getStatus() == null ? 0 : leg.getStatus().intValue());
+        }
+        AccountUtils.checkAndUpdateBalances(org.slf4j.LoggerFactory.getLogger(AddTransactionTest.class));
+        assertEquals(875.25, AccountDataManager.getInstance().getAccountById(checking.getId()).getCurrentBalance(), 0.001);
+        assertEquals(624.75, AccountDataManager.getInstance().getAccountById(savings.getId()).getCurrentBalance(), 0.001);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package in.dortavik.timelybills.cleanup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -18,10 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import app.alerts.TransactionQueryService;
+import app.api.SyncManager;
+import app.dao.ApplicationDaoImpl;
+import app.util.DateUtils;
+import app.util.TransactionHelper;
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.model.TransactionModel;
 import server.ServerState;
 import testing.FreshDatabase;
 import testing.LocalServer;
@@ -50,17 +58,7 @@ public class CleanUpTest {
         uploaded.put("3", new JSONObject().put("id", "3").put("type", 2).put("amount", 900).put("time", now));
         uploaded.put("4", new JSONObject().put("id", "4").put("type", 1).put("amount", 7).put("time", now - 10 * 86400000L));
 
-        CleanUpActivity activity = Robolectric.buildActivity(CleanUpActivity.class).setup().get();
-        // The period: today to today, picked in the date dialogs; expenses switched on.
-        for (int row : new int[] {R.id.row_one, R.id.row_five_3}) {
-            activity.findViewById(row).performClick();
-            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            SignedIn.idle(1);
-        }
-        activity.findViewById(R.id.switch_user_generated).performClick();
-        activity.findViewById(R.id.action_button_7).performClick();
-
-        assertTrue("review shown; toast: " + ShadowToast.getTextOfLatestToast(), SignedIn.await(() -> activity.findViewById(R.id.subtitle_text_6) != null));
+        CleanUpActivity activity = reviewTodaysExpenses();
         String expenses = ((TextView) activity.findViewById(R.id.subtitle_text_6)).getText().toString();
         assertTrue(expenses, expenses.contains(": 2 "));
 
@@ -75,6 +73,58 @@ public class CleanUpTest {
         assertEquals(2, uploaded.get("1").optInt("status"));
         assertEquals(0, uploaded.get("3").optInt("status"));
         assertEquals(0, uploaded.get("4").optInt("status"));
+    }
+
+    /** Settings' clean-up: the period today to today, picked in the date dialogs, expenses switched on, reviewed. */
+    private static CleanUpActivity reviewTodaysExpenses() throws Exception {
+        CleanUpActivity activity = Robolectric.buildActivity(CleanUpActivity.class).setup().get();
+        for (int row : new int[] {R.id.row_one, R.id.row_five_3}) {
+            activity.findViewById(row).performClick();
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignedIn.idle(1);
+        }
+        activity.findViewById(R.id.switch_user_generated).performClick();
+        activity.findViewById(R.id.action_button_7).performClick();
+        assertTrue("review shown; toast: " + ShadowToast.getTextOfLatestToast(), SignedIn.await(() -> activity.findViewById(R.id.subtitle_text_6) != null));
+        return activity;
+    }
+
+    /** An expense the device has synced and one it has only uploaded are both deleted on the device by the sync after clean-up. */
+    @Test
+    public void cleanUpDeletesTheSyncedEntriesOnTheDevice() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "tidy@example.com");
+        TransactionModel bus = expense(12.5);
+        SyncManager.getInstance().uploadTransactions2(true, null);
+        SyncManager.getInstance().syncTransactions2(true);
+        TransactionModel lunch = expense(3);
+        SyncManager.getInstance().uploadTransactions2(true, null);
+        assertNotNull(stored(bus).getServerId());
+
+        confirmWithCode(reviewTodaysExpenses(), () -> user.otp = "424242");
+        assertTrue(SignedIn.await(() -> stored(bus).getStatus() == TransactionModel.STATUS_DELETED));
+        assertEquals(TransactionModel.STATUS_DELETED, stored(lunch).getStatus().intValue());
+    }
+
+    /** An expense of today as the add screen hands it to the data layer. */
+    private static TransactionModel expense(double amount) {
+        TransactionModel expense = new TransactionModel();
+        expense.setType(TransactionModel.TRANSACTION_TYPE_EXPENSE);
+        expense.setStatus(TransactionModel.STATUS_ACTIVE);
+        expense.setAmount(amount);
+        expense.setCategoryId(1);
+        Date now = new Date();
+        expense.setDateTime(now);
+        expense.setTime(now.getTime());
+        expense.setDateLong(DateUtils.toCompactLong(now));
+        expense.setLocalIdLong(TransactionHelper.generateUniqueId());
+        expense.setIsModified(Boolean.TRUE);
+        expense.setLastModifyTime(now.getTime());
+        TransactionQueryService.getInstance().createOrUpdateTransaction2(expense);
+        return expense;
+    }
+
+    private static TransactionModel stored(TransactionModel row) {
+        return new ApplicationDaoImpl().readSingleValue(TransactionModel.class, String.valueOf(row.getId()));
     }
 
     private static void confirmWithCode(CleanUpActivity activity, Supplier<String> code) throws Exception {
