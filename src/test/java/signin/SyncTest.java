@@ -2,7 +2,11 @@ package signin;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -10,8 +14,12 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,9 +34,10 @@ import app.api.BudgetSyncManager;
 import app.api.ServerApi;
 import app.api.SyncManager;
 import app.budget.model.RecurrenceType;
-import app.common.listener.DeleteIncomeTask;
 import app.util.DateUtils;
 import app.util.TransactionHelper;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.BudgetModel;
 import in.dortavik.timelybills.model.TransactionModel;
@@ -59,6 +68,7 @@ public class SyncTest {
         expense.setTime(now.getTime());
         expense.setDateLong(DateUtils.toCompactLong(now));
         // as the add screen marks a new entry
+        expense.setLocalIdLong(TransactionHelper.generateUniqueId());
         expense.setIsModified(Boolean.TRUE);
         expense.setLastModifyTime(now.getTime());
         TransactionQueryService.getInstance().createOrUpdateTransaction2(expense);
@@ -82,17 +92,34 @@ public class SyncTest {
         newInstall();
         assertEquals(0, localTransactions().size());
         SignInTest.signIn(local, "sam@example.com");
-        assertEquals(501, SyncManager.getInstance().syncTransactions2(true));
+        assertEquals(501, sync());
         List<TransactionModel> downloaded = localTransactions();
         assertEquals(2, downloaded.size());
 
-        // Deleting one here reaches the server with the next upload.
+        // Deleting one here, from its detail, reaches the server with the next refresh.
         TransactionModel bus = "Bus".equals(downloaded.get(0).getNotes()) ? downloaded.get(0) : downloaded.get(1);
-        new DeleteIncomeTask(RuntimeEnvironment.getApplication()).execute(bus);
-        SignInTest.waitFor(() -> TimelyBillsApplication.getPreferences().getString("transactionToDeleteIds", null) != null);
-        SyncManager.getInstance().uploadTransactions2(true, null);
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), TransactionDetailActivity.class).putExtra("item_id", String.valueOf(bus.getId()));
+        Activity shown = Robolectric.buildActivity(TransactionDetailActivity.class, detail).setup().get();
+        Shadows.shadowOf(shown).clickMenuItem(R.id.menu_item_delete);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignInTest.waitFor(shown::isFinishing);
+        // It stays deleted here through that refresh and the next (rows that came down are not sent back).
+        for (int refresh = 0; refresh < 2; refresh++) {
+            sync();
+            assertEquals(List.of("Groceries"), localTransactions().stream()
+                    .filter(t -> !Integer.valueOf(TransactionModel.STATUS_DELETED).equals(t.getStatus())).map(TransactionModel::getNotes).toList());
+        }
         assertEquals(2, onServer.get(bus.getServerId()).getInt("status"));
         assertEquals(1, onServer.values().stream().filter(t -> t.optInt("status") != 2).count());
+    }
+
+    /** A refresh in the order of the app's sync (TransactionSyncHandler): the download, then the uploads; the download's code. */
+    private static int sync() {
+        int code = SyncManager.getInstance().syncTransactions2(true);
+        SyncManager.getInstance().uploadTransactions2(true, null);
+        SyncManager.getInstance().uploadDeletedTransactions2(true);
+        return code;
     }
 
     /** A one-time expense budget for this month, as the create screen hands it to BudgetDataManager. */
