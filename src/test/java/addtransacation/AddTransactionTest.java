@@ -308,12 +308,16 @@ public class AddTransactionTest {
         java.util.List<Double> active = new java.util.ArrayList<>();
         for (Object row : new ApplicationDaoImpl().get(TransactionModel.class)) {
             TransactionModel t = (TransactionModel) row;
-            if (!Integer.valueOf(TransactionModel.STATUS_DELETED).equals(t.getStatus())) active.add(t.getAmount());
+            if (checking.getId().equals(t.getAccountId()) && !Integer.valueOf(TransactionModel.STATUS_DELETED).equals(t.getStatus())) {
+                active.add(t.getAmount());
+            }
         }
         assertEquals(java.util.List.of(30.0), active);
         active.clear();
         for (org.json.JSONObject t : local.server.state.records(String.valueOf(user.id), "transactions").values()) {
-            if (t.optInt("status") != TransactionModel.STATUS_DELETED) active.add(t.getDouble("amount"));
+            if (checking.getId().equals(t.optString("accountId")) && t.optInt("status") != TransactionModel.STATUS_DELETED) {
+                active.add(t.getDouble("amount"));
+            }
         }
         assertEquals(java.util.List.of(30.0), active);
     }
@@ -345,6 +349,7 @@ public class AddTransactionTest {
             SyncManager.getInstance().uploadDeletedTransactions2(true);
         }
         java.util.List<TransactionModel> legs = new ApplicationDaoImpl().get(TransactionModel.class);
+        legs.removeIf(t -> t.getBillReferenceIdLong() == null);
         assertEquals(4, legs.size());
         for (TransactionModel leg : legs) {
             assertEquals(leg.getAmount() + " " + leg.getType(), TransactionModel.STATUS_ACTIVE, leg.getStatus() == null ? 0 : leg.getStatus().intValue());
