@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.Map;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -27,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -450,39 +448,6 @@ public class AccountsTest {
         }
         TransactionHelper.deleteTransactionForType(expense, RuntimeEnvironment.getApplication(), null, expense.getDateTime(), null);
         assertEquals(500.0, balanceOf("Checking", 500.0), 0.001);
-    }
-
-    /**
-     * The sync that the saves start runs on the coroutine workers and writes back what it read:
-     * it ends here, not in the next test's database. A worker is idle only while it is parked in
-     * its scheduler (one that waits for the database is not), and work that the main thread
-     * resumes may start more, so the wait ends after a few quiet looks in a row.
-     */
-    @After
-    public void workersDone() throws InterruptedException {
-        for (int wait = 0, quiet = 0; wait < 200 && quiet < 4; wait++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            quiet = busyWorkers() ? 0 : quiet + 1;
-        }
-    }
-
-    private static boolean busyWorkers() {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey().getName().startsWith("DefaultDispatcher-worker") && !parked(thread.getValue())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean parked(StackTraceElement[] stack) {
-        for (StackTraceElement frame : stack) {
-            if (frame.getClassName().endsWith("CoroutineScheduler$Worker") && frame.getMethodName().equals("park")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Enters the amount and the category on the shown tab of the add screen and saves it. */

@@ -403,7 +403,7 @@ public class BudgetTest {
         FragmentActivity review = next(edit, CreateReviewBudgetActivity.class);
         backTo(start, review, () -> review.findViewById(R.id.apply_button_2).performClick());
         List<String> shown = listed(start, "300");
-        assertEquals(1, shown.size());
+        assertEquals(shown.toString(), 1, shown.size());
         assertTrue(shown.get(0), shown.get(0).matches("Food .*\\b350\\b.*"));
     }
 
@@ -416,7 +416,7 @@ public class BudgetTest {
         backTo(start, detail, () -> ((AlertDialog) ShadowAlertDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         List<String> shown = listed(start, "Home");
-        assertEquals(1, shown.size());
+        assertEquals(shown.toString(), 1, shown.size());
         assertTrue(shown.get(0), shown.get(0).startsWith("Trips "));
     }
 

@@ -4,6 +4,9 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
 
 import app.alerts.BillCategoryCache;
 import app.alerts.IncomeCategoryService;
@@ -23,8 +26,23 @@ public class FreshDatabase extends ExternalResource {
         IncomeCategoryService.getInstance().refresh();
     }
 
+    /**
+     * What a test's saves start on the coroutine workers (a sync, a budget's follow-up) writes back
+     * what it read: it ends here, not in the next test's database. A worker is idle only while it is
+     * parked in its scheduler (one that waits for the database is not), and work that the main thread
+     * resumes may start more, so the wait ends after a few quiet looks in a row.
+     */
     @Override
     protected void after() {
+        try {
+            for (int wait = 0, quiet = 0; wait < 200 && quiet < 4; wait++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                quiet = busyWorkers() ? 0 : quiet + 1;
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         TimelyBillsApplication.getPreferences().edit().clear().commit();
         TimelyBillsApplication.clearSessionData();
         UserSession.clearAuthTokenCache();
@@ -32,5 +50,23 @@ public class FreshDatabase extends ExternalResource {
         OpenHelperManager.getHelper(RuntimeEnvironment.getApplication()).close();
         OpenHelperManager.setHelper(null);
         UserSession.resetUserIds();
+    }
+
+    private static boolean busyWorkers() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getName().startsWith("DefaultDispatcher-worker") && !parked(thread.getValue())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean parked(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().endsWith("CoroutineScheduler$Worker") && frame.getMethodName().equals("park")) {
+                return true;
+            }
+        }
+        return false;
     }
 }
