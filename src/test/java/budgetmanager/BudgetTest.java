@@ -167,13 +167,7 @@ public class BudgetTest {
         form.findViewById(R.id.row10).performClick();
         ShadowLooper.idleMainLooper();
         Fragment formFragment = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
-        DialogFragment picker = (DialogFragment) formFragment.getChildFragmentManager().getFragments().get(0);
-        RecyclerView grid = picker.requireDialog().findViewById(R.id.grid_all);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 8000);
-        grid.findContainingItemView(withText(grid, category)).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.pickCategory(formFragment, category);
         ((EditText) form.findViewById(R.id.fieldText)).setText(name);
         onForm.accept(formFragment);
         form.findViewById(R.id.actionPrimary).performClick();
@@ -220,20 +214,6 @@ public class BudgetTest {
             }
         }
         return shown;
-    }
-
-    /** The view under the given one that shows the text, or null. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The list measured and laid out on a phone-sized screen, so that its rows are its children. */
@@ -476,13 +456,7 @@ public class BudgetTest {
         ((EditText) tab.requireView().findViewById(R.id.editTextAmount)).setText(amount);
         tab.requireView().findViewById(R.id.llCategory).performClick();
         ShadowLooper.idleMainLooper();
-        RecyclerView grid = ((DialogFragment) tab.getChildFragmentManager().getFragments().get(0)).requireDialog()
-                .findViewById(R.id.grid_all);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 8000);
-        grid.findContainingItemView(withText(grid, category)).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.pickCategory(tab, category);
         Shadows.shadowOf(add).clickMenuItem(R.id.action_add_expense);
         Screens.waitFor(add::isFinishing);
         // the alerts follow the save by a second

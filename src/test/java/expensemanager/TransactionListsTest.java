@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -99,27 +98,10 @@ public class TransactionListsTest {
         if (category != null) {
             tab.requireView().findViewById(type == 1 ? R.id.llCategory : R.id.categorySelectRow).performClick();
             ShadowLooper.idleMainLooper();
-            DialogFragment picker = (DialogFragment) tab.getChildFragmentManager().getFragments().get(0);
-            RecyclerView grid = picker.requireDialog().findViewById(R.id.grid_all);
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1080, 8000);
-            grid.findContainingItemView(withText(grid, category)).performClick();
-            ShadowLooper.idleMainLooper();
+            Screens.pickCategory(tab, category);
         }
         Shadows.shadowOf(add).clickMenuItem(R.id.action_add_expense);
         Screens.waitFor(add::isFinishing);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static TransactionModel stored(double amount) {

@@ -4,12 +4,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import in.dortavik.timelybills.R;
 
 /** Waits for the app's background calls to the server stand-in and reads what a screen shows. */
 public final class Screens {
@@ -22,6 +28,34 @@ public final class Screens {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /**
+     * Taps the named category in the category picker that the host shows (its first child fragment),
+     * once its grid is laid out as on a screen.
+     */
+    public static void pickCategory(Fragment host, String category) {
+        DialogFragment picker = (DialogFragment) host.getChildFragmentManager().getFragments().get(0);
+        RecyclerView grid = picker.requireDialog().findViewById(R.id.grid_all);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 8000);
+        grid.findContainingItemView(withText(grid, category)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view under the given one that shows the text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static List<String> shownText(View view) {
