@@ -262,12 +262,24 @@ public class AccountsTest {
         return shown;
     }
 
+    /** Whether each of the views shows on the detail's options sheet. */
+    private static void assertShown(Fragment detail, boolean shown, int... ids) {
+        View sheet = ((DialogFragment) detail.getChildFragmentManager().getFragments().get(0)).requireView();
+        for (int id : ids) {
+            assertEquals(sheet.getResources().getResourceEntryName(id), shown, sheet.findViewById(id).isShown());
+        }
+    }
+
     @Test
     public void accountsAreArchivedAndDeletedFromTheirDetail() throws Exception {
         AccountModel savings = addAccount("Bank", "Savings", "300");
         AccountModel wallet = addAccount("Wallet", "Old wallet", "20");
 
         Fragment detail = optionsOf(savings);
+        assertShown(detail, true, R.id.editAccountBtn, R.id.hideAccBtn, R.id.archiveAccBtn, R.id.deleteAccountBtn);
+        // a manual account's sheet: no sync, conversion or institution rows
+        assertShown(detail, false, R.id.stopSycAccountBtn, R.id.stopSycAccountTV, R.id.convertManualaccountBtn,
+                R.id.advancedSyncBtn, R.id.deleteInstitutionBtn);
         ((DialogFragment) detail.getChildFragmentManager().getFragments().get(0)).requireDialog()
                 .findViewById(R.id.archiveAccBtn).performClick();
         ShadowLooper.idleMainLooper();
@@ -276,6 +288,13 @@ public class AccountsTest {
                 .findViewById(R.id.title_text_30).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(AccountModel.STATUS_ARCHIVED, AccountDataManager.getInstance().getAccountById(savings.getId()).getStatus().intValue());
+        // an online account's sheet offers its sync rows, and no delete or conversion
+        savings = AccountDataManager.getInstance().getAccountById(savings.getId());
+        savings.setOnlineAccount(true);
+        AccountDataManager.getInstance().updateAccount2(savings);
+        detail = optionsOf(savings);
+        assertShown(detail, true, R.id.stopSycAccountBtn, R.id.advancedSyncBtn);
+        assertShown(detail, false, R.id.convertManualaccountBtn, R.id.deleteAccountBtn, R.id.deleteInstitutionBtn);
 
         detail = optionsOf(wallet);
         ((DialogFragment) detail.getChildFragmentManager().getFragments().get(0)).requireDialog()

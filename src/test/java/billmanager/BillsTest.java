@@ -193,11 +193,16 @@ public class BillsTest {
         Fragment shown = detail.getSupportFragmentManager().getFragments().get(0);
         DialogFragment sheet = (DialogFragment) shown.getChildFragmentManager().getFragments().get(0);
         sheet.requireDialog().findViewById(R.id.btn_mark_paid_checked_right).performClick();
-        waitFor(() -> Boolean.TRUE.equals(storedBill("Phone").getHasPaid()));
+        TextView date = detail.findViewById(R.id.date_time);
+        String paidOn = detail.getString(R.string.CONST_TEXT_PAID_ON);
+        waitFor(() -> date.getText().toString().startsWith(paidOn));
 
         BillNotificationModel paid = storedBill("Phone");
         assertEquals(Boolean.TRUE, paid.getHasPaid());
         assertEquals(80.0, paid.getAmountPaid(), 0.001);
+        // the detail shows it paid at once, with no Mark paid
+        assertTrue(date.getText().toString(), date.getText().toString().startsWith(paidOn));
+        assertTrue("Mark paid on a paid bill", !detail.findViewById(R.id.mark_paid_button).isShown());
     }
 
     /**

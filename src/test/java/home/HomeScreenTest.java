@@ -44,6 +44,7 @@ import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.cashflow.bottomsheetdialog.CalendarDateTransactionSheetDialog;
 import in.dortavik.timelybills.home.PlanCalendarFragment;
+import in.dortavik.timelybills.home.update.WhatsNewDialog2026;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.TransactionModel;
 
@@ -75,6 +76,14 @@ public class HomeScreenTest {
         }
         assertTrue("spending total " + total + " in " + texts, texts.contains(total));
         assertTrue("expense in " + texts, texts.stream().anyMatch(t -> t.contains("Groceries")));
+
+        // the What's new sheet of the first visit: a title and a worded close in the row that closes it
+        WhatsNewDialog2026 whatsNew = find(((FragmentActivity) activity).getSupportFragmentManager(), WhatsNewDialog2026.class);
+        View header = whatsNew.requireView().findViewById(R.id.header_row);
+        assertEquals(List.of("What's new", "Close"), Screens.shownText(header));
+        header.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(whatsNew.isAdded());
     }
 
     /** Saved as the add screens save an entry: amount, category, note, date and its day key. */

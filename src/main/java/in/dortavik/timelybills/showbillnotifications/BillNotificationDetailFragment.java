@@ -8,12 +8,15 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import java.text.DateFormat;
 import java.util.Date;
 
+import app.events.RefreshEvent;
 import app.log.LogUtil;
 import app.util.CurrencyFormatter;
 
@@ -67,9 +70,29 @@ public class BillNotificationDetailFragment extends AbstractFragmentV4 {
     @Override
     public void onResume() {
         super.onResume();
-        // Read again on each resume, so a payment made in the mark-paid sheet shows at once.
         loadBill();
         showBill();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The mark-paid sheet posts refresh 4 once the payment is saved: the bill shows paid at once. */
+    @Subscribe
+    public void onBillsRefreshed(RefreshEvent event) {
+        if (event.getSyncState() == 4) {
+            loadBill();
+            showBill();
+        }
     }
 
     @Override
