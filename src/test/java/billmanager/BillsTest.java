@@ -1,6 +1,7 @@
 package billmanager;
 
 import testing.FreshDatabase;
+import testing.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import app.alerts.BillCategoryCache;
 import app.bills.notify.BillNotificationHelper;
@@ -48,6 +51,10 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.billmanager.CalendarViewFragment;
+import in.dortavik.timelybills.billmanager.PaidBillFragment;
+import in.dortavik.timelybills.billmanager.RecurringBillFragment;
+import in.dortavik.timelybills.billmanager.UpcomingBillFragment;
 import in.dortavik.timelybills.billmanager.bottomsheetdialog.BillsFilterTabBottomDialog;
 import in.dortavik.timelybills.billmanager.bottomsheetdialog.GroupByBillTabFragment;
 import in.dortavik.timelybills.model.FreqRangeEnum;
@@ -58,7 +65,7 @@ import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActiv
 /**
  * A returning user adds one-time bills from the add screen (trans_type 4, as the home screen's add
  * button opens it): they are stored unpaid and the Bills tab lists them; one is then marked paid
- * from its detail screen's sheet.
+ * from its detail screen's sheet, and the tab's paid page lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
@@ -203,6 +210,47 @@ public class BillsTest {
         // the detail shows it paid at once, with no Mark paid
         assertTrue(date.getText().toString(), date.getText().toString().startsWith(paidOn));
         assertTrue("Mark paid on a paid bill", !detail.findViewById(R.id.mark_paid_button).isShown());
+
+        // on the Bills tab each title opens the page it names, and the paid page lists the bill
+        Map<String, Class<?>> pages = Map.of("Upcoming", UpcomingBillFragment.class, "Paid", PaidBillFragment.class,
+                "Calendar", CalendarViewFragment.class, "Recurring", RecurringBillFragment.class);
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        for (int position = 0; position < 4; position++) {
+            Fragment page = billsPage(start, position);
+            String title = ((TabLayout) start.findViewById(R.id.tab_layout)).getTabAt(position).getText().toString();
+            assertEquals(title, pages.get(title), page.getClass());
+        }
+        List<String> texts = new ArrayList<>();
+        waitFor(() -> {
+            texts.clear();
+            texts.addAll(billsPageText(start, 1));
+            return texts.contains("Phone");
+        });
+        assertTrue("paid page shows " + texts, texts.contains("Phone"));
+    }
+
+    /** The texts that the Bills tab's page at the position shows, its list laid out as on a screen. */
+    public static List<String> billsPageText(AppStartupActivity start, int position) {
+        View page = billsPage(start, position).requireView();
+        RecyclerView list = page.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return Screens.shownText(page);
+    }
+
+    /** The Bills tab's page at the position, its tab selected, as the start shows it. */
+    private static Fragment billsPage(AppStartupActivity start, int position) {
+        ShadowLooper.idleMainLooper();
+        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
+        if (start.findViewById(R.id.tab_layout) == null) {
+            tabs.findViewById(tabs.getMenu().getItem(3).getItemId()).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        ((TabLayout) start.findViewById(R.id.tab_layout)).getTabAt(position).select();
+        ShadowLooper.idleMainLooper();
+        Fragment bills = start.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_BILLS);
+        return bills.getChildFragmentManager().findFragmentByTag("f" + position);
     }
 
     /**

@@ -1,6 +1,7 @@
 package signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,13 +35,19 @@ import app.alerts.TransactionQueryService;
 import app.api.BudgetSyncManager;
 import app.api.ServerApi;
 import app.api.SyncManager;
+import app.bill.BillService;
+import app.bills.notify.BillNotificationHelper;
 import app.budget.model.RecurrenceType;
 import app.util.DateUtils;
 import app.util.TransactionHelper;
+import billmanager.BillsTest;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
+import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.BudgetModel;
+import in.dortavik.timelybills.model.NotificationRepeatCategory;
+import in.dortavik.timelybills.model.RecurringNotificationModel;
 import in.dortavik.timelybills.model.TransactionModel;
 import server.ServerState;
 import testing.FreshDatabase;
@@ -112,6 +120,31 @@ public class SyncTest {
         }
         assertEquals(2, onServer.get(bus.getServerId()).getInt("status"));
         assertEquals(1, onServer.values().stream().filter(t -> t.optInt("status") != 2).count());
+    }
+
+    @Test
+    public void repeatingBillIsListedOnASecondInstallsRecurringPage() throws Exception {
+        SignInTest.signIn(local, "sam@example.com");
+        // "Rent" 950 monthly, as the bill form saves it
+        RecurringNotificationModel rent = BillNotificationHelper.saveRecurringBillNotification(null, "Rent", 950.0,
+                new Date(), 1, null, null, null, false, false, null, null, null, false, false, null, null,
+                NotificationRepeatCategory.MONTHLY.getCategoryValue(), 1, true, null, null, null,
+                new boolean[]{false}, null, null, null, null);
+        BillService.getInstance().createRecurringBill2(rent, null, new HashSet<>());
+        sync();
+
+        newInstall();
+        SignInTest.signIn(local, "sam@example.com");
+        sync();
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true).commit();
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        List<String> texts = new ArrayList<>();
+        SignInTest.waitFor(() -> {
+            texts.clear();
+            texts.addAll(BillsTest.billsPageText(start, 3));
+            return texts.stream().anyMatch(t -> t.contains("Rent"));
+        });
+        assertTrue("recurring page shows " + texts, texts.stream().anyMatch(t -> t.contains("Rent")));
     }
 
     /** A refresh in the order of the app's sync (TransactionSyncHandler): the download, then the uploads; the download's code. */

@@ -2676,6 +2676,8 @@ public abstract class TransactionHelper {
             notification.setAccountUserId(transactionModel.getAccountUserId());
             notification.setAutoCalculateInterest(transactionModel.getAutoCalculateInterest());
             notification.setLoanTransactionType(transactionModel.getLoanTransactionType());
+            // the download carries no expiry: a series that comes down is live (the reminder job ends it)
+            notification.setHasExpired(Boolean.FALSE);
 
             notification.setBillDueDay(transactionModel.getDayOfYear());
             // Either an image or a server URL marks the image as uploaded.

@@ -605,7 +605,7 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
         try {
             // The category and views must be set before loadData, because the request passes
             // billCategory and its callback uses progressIndicator and the list views.
-            billCategory = TimelyBillsApplication.f().getString(R.string.bill_type_other);
+            billCategory = TimelyBillsApplication.f().getString(R.string.label_all_paid_bills);
             emptyText = (TextView) view.findViewById(R.id.info_text_view);
             emptyView = (LinearLayout) view.findViewById(R.id.empty_view);
             recyclerView = (RecyclerView) view.findViewById(R.id.list);
