@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.alerts.AccountDataManager;
 import app.alerts.TransactionQueryService;
 import app.dao.ApplicationDaoImpl;
+import app.util.CurrencyFormatter;
 import app.util.TransactionHelper;
 import app.util.UserSession;
 import exception.ApiException;
@@ -587,5 +588,40 @@ public class AccountsTest {
         assertEquals(1, out.getType().intValue());
         assertEquals(2, in.getType().intValue());
         assertEquals(out.getBillReferenceIdLong(), in.getBillReferenceIdLong());
+
+        // With "Also show as expense" off, transfers are no spending: the home's month total is the expense's.
+        transfer("Travel wallet", "Checking", "75.25", false);
+        FragmentActivity add = openAdd(1, null);
+        pickAccount(shownTab(add), R.id.clickBoxAccount, "Checking");
+        enter(add, R.id.editTextAmount, "42.50", R.id.llCategory, "Food & Dining");
+        assertEquals(CurrencyFormatter.formatAmount(42.5), homeSpending(42.5));
+        // With it on, the transfer counts as spending of the from account.
+        transfer("Checking", "Travel wallet", "30", true);
+        assertEquals(CurrencyFormatter.formatAmount(72.5), homeSpending(72.5));
+    }
+
+    /** The transfer tab of the add screen: from, to, amount and its "Also show as expense" switch, saved. */
+    private static void transfer(String from, String to, String amount, boolean asExpense) throws InterruptedException {
+        FragmentActivity add = openAdd(6, null);
+        Fragment tab = shownTab(add);
+        pickAccount(tab, R.id.clickBoxFromAccount, from);
+        pickAccount(tab, R.id.clickBoxToAccount, to);
+        ((EditText) tab.requireView().findViewById(R.id.editTextAmount)).setText(amount);
+        if (asExpense) {
+            tab.requireView().findViewById(R.id.checkbox_show_expense).performClick();
+        }
+        saveAndWait(add);
+    }
+
+    /** The month's spending on the home screen that the app starts with, once it reads the expected amount. */
+    private static String homeSpending(double expected) throws InterruptedException {
+        FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        Screens.waitFor(() -> CurrencyFormatter.formatAmount(expected).equals(spent(home)));
+        return spent(home);
+    }
+
+    private static String spent(FragmentActivity home) {
+        TextView total = home.findViewById(R.id.total_text);
+        return total == null ? null : total.getText().toString();
     }
 }

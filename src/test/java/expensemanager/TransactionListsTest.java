@@ -21,6 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
@@ -58,6 +61,7 @@ import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.asynchandler.TransactionAsyncHandler;
 import in.dortavik.timelybills.asynchandler.model.TrnxWrapper;
+import in.dortavik.timelybills.cashflow.CashflowBarChartFragment;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.FilterModel;
 import in.dortavik.timelybills.model.TransactionModel;
@@ -65,7 +69,8 @@ import exception.ApiException;
 
 /**
  * A signed-in user's lists after an edit, a delete and an income: the Spending tab, the home's
- * recent card and month summary, the Spending filter, its period, paging and the trends chart.
+ * recent card and month summary, the Spending filter, its period, paging, the trends chart and
+ * the cash-flow chart's net line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionListsTest {
@@ -278,6 +283,37 @@ public class TransactionListsTest {
             public void onSuccess(Object value) { into.add(value); }
             public void onError(ApiException e) { into.add(e); }
         };
+    }
+
+    /** The Spending tab's cash-flow page: its chart's Net balance line is the month's income less its expense. */
+    @Test
+    public void cashflowNetLineIsIncomeLessExpense() throws Exception {
+        save(1, null, "48.60", "Shopping");
+        save(1, null, "151.40", "Food & Dining");
+        save(2, null, "900", "Salary");
+        Fragment spending = spendingTab().getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
+        ((ViewPager2) spending.requireView().findViewById(R.id.viewPager)).setCurrentItem(0, false);
+        Screens.waitFor(() -> netLine(spending) != null);
+        // every other period of the chart is empty
+        List<Float> net = new ArrayList<>();
+        ((LineDataSet) netLine(spending).getDataSetByIndex(0)).getValues().stream()
+                .filter(e -> e.getY() != 0f).forEach(e -> net.add(e.getY()));
+        assertEquals(java.util.Arrays.asList(700f), net);
+    }
+
+    /** The line data of the cash-flow chart under the fragment, or null until it is drawn. */
+    private static LineData netLine(Fragment host) {
+        for (Fragment child : host.getChildFragmentManager().getFragments()) {
+            View chart = child.getView() == null ? null : child.getView().findViewById(R.id.cashflow_bar_chart);
+            if (child instanceof CashflowBarChartFragment && chart != null && ((CombinedChart) chart).getData() != null) {
+                return ((CombinedChart) chart).getData().getLineData();
+            }
+            LineData found = child.isAdded() ? netLine(child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The trends page's categories and their chart: an income in Salary (id 1) is no expense of General (id 1). */

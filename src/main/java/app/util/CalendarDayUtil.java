@@ -733,6 +733,9 @@ public class CalendarDayUtil {
 
             chartItem.setIncome(incomeAmt);
             chartItem.setExpense(expenseAmt);
+            // the net balance line reads the income as otherAmount and the expense as amount
+            chartItem.setOtherAmount(incomeAmt);
+            chartItem.setAmount(expenseAmt);
             chartItem.setDate(startDate);
         } catch (Exception ex) {
             LogUtil.error(log, "getChartData()...unknown exception ", ex);

@@ -802,7 +802,7 @@ class HomeViewModel : ViewModel() {
                 null,
                 null,
                 null,
-            )
+            ).filter { it.isTransfer != true } // a transfer counts only when saved to show as expense
 
         val map = LinkedHashMap<Long, Double>()
         val start = DateUtils.getYearMonthDateLong(startDate)
