@@ -187,18 +187,20 @@ public class AccountsTest {
         // an asset goes through the same form and review
         assertEquals(100000.0, addAccount("Property", "Flat", "100000").getCurrentBalance(), 0.001);
 
-        View tab = accountsTab();
+        View tab = accountsTab("Flat");
         assertNotNull("Accounts tab lists the account", row(tab, "Pocket money"));
         assertNotNull("Accounts tab lists the property", row(tab, "Flat"));
     }
 
-    /** The Accounts tab, from the start's bottom navigation (AppStartupActivity.NAV_ACCOUNTS). */
-    private static View accountsTab() {
+    /** The Accounts tab, from the start's bottom navigation (AppStartupActivity.NAV_ACCOUNTS), once it lists the named row. */
+    private static View accountsTab(String shows) throws InterruptedException {
         AppStartupActivity main = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).findViewById(5).performClick();
         ShadowLooper.idleMainLooper();
-        return main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        Screens.waitFor(() -> row(tab, shows) != null);
+        return tab;
     }
 
     /**
@@ -218,8 +220,7 @@ public class AccountsTest {
         enter(add, R.id.editTextAmount, "274.20", 0, null);
         assertEquals(2126.55, balanceOf("Harbor Checking", 2126.55), 0.001);
 
-        View tab = accountsTab();
-        Screens.waitFor(() -> row(tab, "Rainy day") != null);
+        View tab = accountsTab("Rainy day");
         View checking = row(tab, "Harbor Checking");
         assertNotNull(withText(checking.findViewById(R.id.account_amount), "2,126.55"));
         assertEquals(tab.getContext().getString(R.string.label_account_type_cash),
@@ -239,8 +240,7 @@ public class AccountsTest {
         old.setStatus(AccountModel.STATUS_ARCHIVED);
         AccountDataManager.getInstance().updateAccount2(old);
 
-        View tab = accountsTab();
-        Screens.waitFor(() -> row(tab, "Old savings") != null);
+        View tab = accountsTab("Old savings");
         assertNotNull(withText(row(tab, "Harbor Checking").findViewById(R.id.separator_amount), "400.00"));
         View archived = row(tab, "Old savings");
         assertEquals("Archived accounts", ((TextView) archived.findViewById(R.id.separator_title)).getText().toString());
@@ -370,7 +370,7 @@ public class AccountsTest {
         schedule.findViewById(R.id.loan_schedule_next_button).performClick();
         shown(loan).findViewById(R.id.positive_button).performClick();
         assertEquals(-8000.0, awaitSaved("Car loan").getCurrentBalance(), 0.001);
-        assertNotNull("Accounts tab lists the loan's balance", withText(row(accountsTab(), "Car loan"), "-8,000"));
+        assertNotNull("Accounts tab lists the loan's balance", withText(row(accountsTab("Car loan"), "Car loan"), "-8,000"));
     }
 
     /** The account's edit form (as its detail screen opens it) takes a new balance, kept as entered. */
