@@ -85,8 +85,12 @@ public class BillsTest {
         }
     }
 
-    /** Enters a bill on the add screen: title, amount (may be empty), due in some days, category; taps done. */
     private static FragmentActivity addBill(String title, String amount, int dueInDays) throws InterruptedException {
+        return addBill(title, amount, dueInDays, false);
+    }
+
+    /** Enters a bill on the add screen: title, amount (may be empty), due in some days, category, monthly or not; taps done. */
+    private static FragmentActivity addBill(String title, String amount, int dueInDays, boolean monthly) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
         intent.putExtra("trans_type", 4);
         FragmentActivity activity = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();
@@ -113,6 +117,16 @@ public class BillsTest {
         grid.layout(0, 0, 1080, 1920);
         grid.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
+        if (monthly) {
+            form.findViewById(R.id.layoutRepeatTypeList).performClick();
+            ShadowLooper.idleMainLooper();
+            DialogFragment repeat = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("repeat_dialog");
+            TextView option = repeat.requireView().findViewById(R.id.tv_title_yarly);
+            assertEquals("Monthly", option.getText().toString());
+            assertEquals("Custom", ((TextView) repeat.requireView().findViewById(R.id.tv_title_custom)).getText().toString());
+            option.performClick();
+            ShadowLooper.idleMainLooper();
+        }
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_add_expense);
         waitFor(activity::isFinishing);
         return activity;
@@ -178,6 +192,16 @@ public class BillsTest {
         int rentAt = texts.indexOf(CurrencyFormatter.formatWithCurrencyCode(80.0, code));
         int powerAt = texts.indexOf(CurrencyFormatter.formatWithCurrencyCode(45.5, code));
         assertTrue("Bills tab shows " + texts, rentAt >= 0 && powerAt > rentAt);
+    }
+
+    /** A new monthly bill: the form says how it repeats in words said once, and saving it says saved, not updated. */
+    @Test
+    public void newMonthlyBillIsDescribedAndSaidSaved() throws Exception {
+        FragmentActivity form = addBill("Gym", "30", 4, true);
+        assertTrue(form.isFinishing());
+        String summary = ((TextView) form.findViewById(R.id.txt_repeatSuffix)).getText().toString();
+        assertTrue(summary, summary.startsWith("Repeats Monthly"));
+        assertEquals(form.getString(R.string.msg_record_save_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -16,10 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.familygroup.StartGroupActivity;
@@ -59,6 +66,25 @@ public class MessagesTest {
         assertEquals(join.getString(R.string.group_join_error_message_invite_code), message);
         assertFalse(message, onlyItsName("group_join_error_message_invite_code", message));
         assertFalse(title, onlyItsName("group_join_dialog_error_title_same_code", title));
+    }
+
+    /**
+     * No message, description, subtitle, summary or help text of strings.xml reads as its name's words
+     * ("Notify permission" for notify_permission_message); a sentence ("Budget created.") may.
+     */
+    @Test
+    public void noMessageIsItsOwnName() throws Exception {
+        List<String> named = new ArrayList<>();
+        Matcher entry = Pattern.compile("<string name=\"(\\w+)\"").matcher(
+                new String(Files.readAllBytes(Paths.get("../src/main/res/values/strings.xml")), StandardCharsets.UTF_8));
+        while (entry.find()) {
+            String name = entry.group(1).replaceAll("([a-z])([A-Z])", "$1_$2").replaceAll("_\\d+$", "");
+            String text = RuntimeEnvironment.getApplication().getString(R.string.class.getField(entry.group(1)).getInt(null));
+            if (name.matches("(?i)(label|title)_.*") || !name.matches("(?i).*_(message|msg|description|desc|subtitle|summary|help|body)(_text)?")
+                    || text.endsWith(".") || text.split("\\W+").length < 2) continue;
+            if (onlyItsName(name, text)) named.add(entry.group(1) + ": " + text);
+        }
+        assertTrue(named.toString(), named.isEmpty());
     }
 
     /** True when every word of the text is a word of the resource's name. */

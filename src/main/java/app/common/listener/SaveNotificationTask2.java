@@ -79,12 +79,14 @@ public class SaveNotificationTask2 extends BaseAsyncTask {
 
         if (notificationModel != null && notificationModel instanceof RecurringNotificationModel) {
             RecurringNotificationModel recurringNotificationModel = (RecurringNotificationModel) notificationModel;
+            // the save gives a new bill its id, so whether it is an update is read before it
+            boolean isUpdate = recurringNotificationModel.getId() != null && recurringNotificationModel.getId() > 0;
             // For a recurring bill, the count comes from createRecurringBill2, and handleResult
             // treats any value above 0 as success.
             response = BillService.getInstance().createRecurringBill2(recurringNotificationModel, reminderDate, reminderLocks);
 
             // set successful msg based on type of operation
-            if (recurringNotificationModel.getId() != null && recurringNotificationModel.getId() > 0) {
+            if (isUpdate) {
                 this.successMessage = TimelyBillsApplication.getAppContext().getString(R.string.msg_record_update_success);
             }
         } else if (notificationModel != null && notificationModel instanceof BillNotificationModel) {

@@ -479,7 +479,6 @@ public class AccountTransferFragmentNew extends AbstractFragmentV4 implements Ac
             return;
         }
         StringBuilder text = new StringBuilder();
-        text.append(getString(R.string.repeat_every)).append(" ");
         text.append(BillNotificationHelper.getRepeatFrequencyText(repeatCategoryId, repeatCount)).append(" ");
         text.append(BillNotificationHelper.getRepeatDescription(selectedDate, repeatCategoryId, recurringRule));
         if (repeatEndsDate != null) {

@@ -410,7 +410,6 @@ public class AddBillFragmentNew extends AbstractFragmentV4 implements TaskListen
             return;
         }
         StringBuilder text = new StringBuilder();
-        text.append(getString(R.string.repeat_every)).append(" ");
         text.append(BillNotificationHelper.getRepeatFrequencyText(repeatCategoryId, repeatCount)).append(" ");
         text.append(BillNotificationHelper.getRepeatDescription(dueDate, repeatCategoryId, recurringRule));
         if (repeatEndsDate != null) {

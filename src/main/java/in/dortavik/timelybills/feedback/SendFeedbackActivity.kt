@@ -28,7 +28,7 @@ class SendFeedbackActivity : AppCompatBaseActivity() {
     private fun sendFeedback() {
         val description = binding.feedbackTextViewDescription.text.toString().trim()
         if (description.isEmpty()) {
-            binding.feedbackTextViewDescription.error = getString(R.string.error_generic)
+            binding.feedbackTextViewDescription.error = getString(R.string.error_feedback_description_empty)
             return
         }
         val json = JSONObject()

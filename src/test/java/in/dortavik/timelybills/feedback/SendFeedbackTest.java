@@ -41,7 +41,7 @@ public class SendFeedbackTest {
         // no description: the field says so and nothing is sent
         activity.findViewById(R.id.share_feedback).performClick();
         Screens.waitFor(() -> description.getError() != null);
-        assertTrue(description.getError() != null);
+        assertEquals(activity.getString(R.string.error_feedback_description_empty), description.getError().toString());
         assertTrue(stored.isEmpty());
 
         ((EditText) activity.findViewById(R.id.feedback_edit_text_name)).setText("Ann");
