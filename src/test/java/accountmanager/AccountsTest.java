@@ -348,6 +348,13 @@ public class AccountsTest {
         ((EditText) form.findViewById(R.id.input_account_name)).setText("Car loan");
         ((EditText) form.findViewById(R.id.input_amount_total)).setText("10000");
         ((EditText) form.findViewById(R.id.input_balance)).setText("8000");
+        // the loan type's sheet lists the types; the one tapped is shown on the form
+        form.findViewById(R.id.loan_type_row).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment types = loan.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().getFragments().get(0);
+        row(types.requireView(), "Home loan").performClick();
+        assertEquals("Home loan", ((TextView) form.findViewById(R.id.input_loan_type_name)).getText().toString());
         form.findViewById(R.id.next_button).performClick();
         assertSame(form, shown(loan));
 

@@ -149,7 +149,7 @@ public class GoalTest {
         goalsTab.performClick();
         withText(goalsPage(start), start.getString(R.string.label_add_goal_button)).performClick();
         FragmentActivity choose = next(start, ChoosePersonalFamilyGoalActivity.class);
-        choose.findViewById(R.id.goal_personal_layout).performClick();
+        Screens.tapWords(choose, choose.getString(R.string.label_personal_goal));
         GoalMetadataActivity metadata = next(choose, GoalMetadataActivity.class);
         // the goal types request's answer: no types
         metadata.onResult(new ArrayList(), 0);

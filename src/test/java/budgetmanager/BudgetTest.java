@@ -145,9 +145,8 @@ public class BudgetTest {
         Shadows.shadowOf(start).clickMenuItem(R.id.add_item_menu_item_id);
 
         FragmentActivity choose = next(start, ChoosePersonalFamilyBudgetActivity.class);
-        choose.findViewById(R.id.layout_personal).performClick();
-        ShadowLooper.idleMainLooper();
-        choose.findViewById(R.id.layout_budget_expense).performClick();
+        Screens.tapWords(choose, choose.getString(R.string.create_personal_budget));
+        Screens.tapWords(choose, choose.getString(R.string.label_expense_budget));
         return next(choose, CreateBudgetActivity.class);
     }
 

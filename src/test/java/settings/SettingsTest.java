@@ -7,6 +7,7 @@ import testing.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,11 +53,15 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.alerts.TransactionQueryService;
+import app.dao.ApplicationDaoImpl;
+import app.util.AccountUtils;
+import app.util.UserSession;
 import app.util.DateUtils;
 import app.util.ThemeUtil;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.ManageAccountActivity;
 import in.dortavik.timelybills.accountmanager.ManageAccountGroupFragment;
+import in.dortavik.timelybills.accountmanager.ManageAccountsFragment;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.activity.BackupRestoreActivity;
 import in.dortavik.timelybills.activity.CategoryMappingActivity;
@@ -65,6 +70,8 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.cleanup.CleanUpActivity;
 import in.dortavik.timelybills.cleanup.ui.CleanUpFragment;
 import in.dortavik.timelybills.fragment.CategoryMappingFragment;
+import in.dortavik.timelybills.model.AccountModel;
+import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.TransactionModel;
 import server.ServerState;
 
@@ -163,7 +170,19 @@ public class SettingsTest {
     }
 
     @Test
-    public void rowsOpenAccountSettingsCategoryMappingAndCleanUp() {
+    public void rowsOpenAccountSettingsCategoryMappingAndCleanUp() throws Exception {
+        prefs.edit().putString("userIdServerSide", "user-1").commit();
+        UserSession.loadSignedInUserId();
+        AccountModel wallet = new AccountModel();
+        wallet.setId("ACT" + AccountUtils.generateUniqueId());
+        wallet.setAccountName("Pocket cash");
+        wallet.setUserId("user-1");
+        wallet.setAccountType(AccountType.CASH.getAccountTypeValue());
+        wallet.setStatus(AccountModel.STATUS_NEW_CREATED);
+        wallet.setCurrentBalance(40.0);
+        wallet.setAccountIdLong(wallet.generateAccountIdLong());
+        new ApplicationDaoImpl().countByKey(AccountModel.class, wallet);
+        FragmentActivity accounts = null;
         int[] rows = {R.id.row_three, R.id.action_row, R.id.reset_row};
         Class<?>[] screens = {ManageAccountActivity.class, CategoryMappingActivity.class, CleanUpActivity.class};
         Class<?>[] firstSteps = {ManageAccountGroupFragment.class, CategoryMappingFragment.class, CleanUpFragment.class};
@@ -176,7 +195,23 @@ public class SettingsTest {
             Fragment shown = screen.getSupportFragmentManager().getFragments().get(0);
             assertTrue(screens[i].getSimpleName() + " shows " + shown, firstSteps[i].isInstance(shown));
             assertTrue(shown.getView().isShown());
+            accounts = i == 0 ? screen : accounts;
         }
+        // Account settings lists the account groups; the cash group opens its accounts.
+        FragmentActivity manage = accounts;
+        RecyclerView groups = laidOut(manage.findViewById(R.id.list));
+        View cash = withText(groups, manage.getString(R.string.label_account_group_cash));
+        assertNotNull("Account settings lists no Cash group", cash);
+        Screens.waitFor(() -> {
+            groups.findContainingItemView(cash).performClick();
+            ShadowLooper.idleMainLooper();
+            return manage.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof ManageAccountsFragment;
+        });
+        View cashAccounts = manage.getSupportFragmentManager().findFragmentById(R.id.main_fragment).requireView();
+        // its row is labelled with the account's type
+        RecyclerView cashList = laidOut(cashAccounts.findViewById(R.id.list));
+        assertEquals(1, cashList.getChildCount());
+        assertTrue(Screens.shownText(cashList).contains(AccountType.getAccountTypeName(AccountType.CASH.getAccountTypeValue())));
     }
 
     /** The view under the given one that shows the text, or null. */

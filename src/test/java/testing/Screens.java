@@ -1,5 +1,9 @@
 package testing;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +45,20 @@ public final class Screens {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 8000);
         grid.findContainingItemView(withText(grid, category)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Taps the words on the screen as a user does: they must be shown with a height, and the tap
+     * goes to the clickable row that holds them.
+     */
+    public static void tapWords(Activity activity, String words) {
+        ShadowLooper.idleMainLooper();
+        View view = withText(activity.getWindow().getDecorView(), words);
+        assertNotNull("no " + words + " on the screen", view);
+        assertTrue(words + " is not shown", view.isShown() && view.getHeight() > 0);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
         ShadowLooper.idleMainLooper();
     }
 

@@ -41,7 +41,7 @@ import listener.AccountUpdateListener;
  * Base of the account screens: the listener told when accounts change, the account reports' date
  * range (the range that has data, and the start and end the user chose, snapped to the chosen
  * frequency: 0 weekly, 1 monthly, 2 quarterly, 3 yearly), adding an account, showing a child
- * screen in fragment_container, and the Plaid bank login (a new connection, or update mode for an
+ * screen in its own container, and the Plaid bank login (a new connection, or update mode for an
  * existing one).
  */
 public abstract class AccountBaseFragment extends AbstractFragmentV4 {
@@ -175,14 +175,14 @@ public abstract class AccountBaseFragment extends AbstractFragmentV4 {
         }
     }
 
-    /** Shows the fragment in fragment_container; Back returns to this screen. */
+    /** Shows the fragment in this one's container; Back returns to this screen. */
     protected void loadFragment(Fragment fragment) {
         if (fragment == null || getActivity() == null) {
             return;
         }
         try {
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fragment_container, fragment)
+                    .replace(getId(), fragment)
                     .addToBackStack(fragment.getClass().getName())
                     .commit();
         } catch (Exception e) {

@@ -99,6 +99,7 @@ object AccountListUtils {
             account?.lastModifyTime = System.currentTimeMillis()
             account?.isModified = true
             counter++
+            sortedAccounts.add(account)
 
             CoroutineScope(Dispatchers.IO).launch {
                 AccountDataManager.getInstance()
