@@ -17,12 +17,14 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -272,15 +274,39 @@ public class SettingsTest {
                 assertEquals(on, ((CompoundButton) screen.findViewById(R.id.dark_mode_switch)).isChecked());
                 assertEquals(on, (screen.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                         == Configuration.UI_MODE_NIGHT_YES);
+                // its page and rows read light on dark in dark mode, dark on light otherwise
+                View page = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+                assertEquals(on, dark(((ColorDrawable) page.getBackground()).getColor()));
+                assertEquals(on, !dark(((TextView) ((ViewGroup) screen.findViewById(R.id.privacy_row)).getChildAt(0)).getCurrentTextColor()));
             }
         }
-        // a new process starts in the system's mode; the app's start applies the stored one
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
-        RuntimeEnvironment.getApplication().onCreate();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
-        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertFalse(start.isFinishing());
-        assertTrue(start.findViewById(R.id.container).isShown());
+        first.pause().stop().destroy();
+        controller.pause().stop().destroy();
+        // a new process (once with each mode stored) starts in the system's mode; the app's start applies the stored one
+        for (boolean on : new boolean[] {true, false}) {
+            prefs.edit().putString("key_theme", on ? ThemeUtil.themeNightYes : ThemeUtil.themeNightNo).commit();
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+            RuntimeEnvironment.getApplication().onCreate();
+            assertEquals(on ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+            ActivityController<AppStartupActivity> started = Robolectric.buildActivity(AppStartupActivity.class).setup();
+            AppStartupActivity start = started.get();
+            ShadowLooper.idleMainLooper();
+            assertFalse(start.isFinishing());
+            assertTrue(start.findViewById(R.id.container).isShown());
+            View home = start.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+            // the home's page and cards are dark and their texts (the theme's and the app's own colours) light in dark mode only
+            TextView summary = home.findViewById(R.id.date_text);
+            TextView cardAction = home.findViewById(R.id.alertButton);
+            assertEquals(on, dark(((ColorDrawable) home.getBackground()).getColor()));
+            assertEquals(on, dark(((ColorDrawable) ((View) cardAction.getParent()).getBackground()).getColor()));
+            assertEquals(on, !dark(summary.getCurrentTextColor()));
+            assertEquals(on, !dark(cardAction.getCurrentTextColor()));
+            started.pause().stop().destroy();
+        }
+    }
+
+    /** Whether a colour reads as dark: a background in dark mode, a text in light mode. */
+    private static boolean dark(int color) {
+        return ColorUtils.calculateLuminance(color) < 0.3;
     }
 }
