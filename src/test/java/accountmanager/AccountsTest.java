@@ -5,9 +5,11 @@ import testing.LocalServer;
 import testing.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 
 import android.app.DatePickerDialog;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -36,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 import app.alerts.AccountDataManager;
 import app.alerts.TransactionQueryService;
@@ -53,10 +58,11 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.TransactionModel;
+import in.dortavik.timelybills.reports.accountreport.ReportForAccountsFragment;
 
 /**
  * A returning user adds a bank account through the add-account screen (type picker, form, review,
- * save) and finds it in the app's data and on the Accounts tab; then moves money between two
+ * save) and finds it in the app's data and on the Accounts tab, whose toggle opens the trends; then moves money between two
  * accounts on the transfer tab of the add screen, which saves a leg out and a leg in; opens the
  * crypto and loan forms from the type list.
  */
@@ -128,6 +134,9 @@ public class AccountsTest {
     private AccountModel addAccount(String type, String name, String balance) throws InterruptedException {
         FragmentActivity activity = openForm(type);
         View form = shown(activity);
+        // the name and balance fields say what they take; the provider row hides with its frame
+        assertTrue(Screens.worded(form.findViewById(R.id.editTextAccountName)) && Screens.worded(form.findViewById(R.id.editTextAmount)));
+        assertFalse(form.findViewById(R.id.clickBoxServiceProvider).isShown() || form.findViewById(R.id.editTextCreditLimit).isShown());
         ((EditText) form.findViewById(R.id.editTextAccountName)).setText(name);
         ((EditText) form.findViewById(R.id.editTextAmount)).setText(balance);
         Shadows.shadowOf(activity).clickMenuItem(R.id.menu_done);
@@ -187,8 +196,18 @@ public class AccountsTest {
         assertEquals(100000.0, addAccount("Property", "Flat", "100000").getCurrentBalance(), 0.001);
 
         View tab = accountsTab();
+        Screens.waitFor(() -> row(tab, "Flat") != null);
         assertNotNull("Accounts tab lists the account", row(tab, "Pocket money"));
         assertNotNull("Accounts tab lists the property", row(tab, "Flat"));
+
+        // the tab's toggle names its halves; Trends shows the accounts' trends in place of the list
+        View toggle = tab.findViewById(R.id.toggle_switch_5);
+        assertEquals(List.of(tab.getContext().getString(R.string.label_accounts), tab.getContext().getString(R.string.label_report_tab_trends)),
+                Screens.shownText(toggle));
+        toggle.findViewById(R.id.toggle_right_text).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(FragmentManager.findFragment(tab).getChildFragmentManager().findFragmentById(R.id.fragmentContainer)
+                instanceof ReportForAccountsFragment);
     }
 
     /** The Accounts tab, from the start's bottom navigation (AppStartupActivity.NAV_ACCOUNTS). */
@@ -345,6 +364,12 @@ public class AccountsTest {
     public void loanAccountIsSaved() throws Exception {
         FragmentActivity loan = openForm("Loan");
         View form = shown(loan);
+        // its fields and rows say what they are; the family share switch hides with its row
+        for (int id : new int[] {R.id.input_account_name, R.id.input_amount_total, R.id.input_balance, R.id.loan_type_row,
+                R.id.provider_select_row, R.id.currency_row, R.id.info_button}) {
+            assertTrue(form.getResources().getResourceEntryName(id), Screens.worded(form.findViewById(id)));
+        }
+        assertFalse(form.findViewById(R.id.switch_family_share).isShown());
         ((EditText) form.findViewById(R.id.input_account_name)).setText("Car loan");
         ((EditText) form.findViewById(R.id.input_amount_total)).setText("10000");
         ((EditText) form.findViewById(R.id.input_balance)).setText("8000");

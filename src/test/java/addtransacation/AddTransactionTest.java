@@ -2,9 +2,11 @@ package addtransacation;
 
 import testing.FreshDatabase;
 import testing.LocalServer;
+import testing.Screens;
 import testing.SignedIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -161,9 +163,16 @@ public class AddTransactionTest {
         return null;
     }
 
+    /** Each of the expense form's fields and controls says what it is; the photo stays hidden in its frame until there is one. */
     @Test
     public void expenseIsSaved() throws Exception {
-        TransactionModel expense = save(open(1), R.id.editTextAmount, "12.5", R.id.llCategory, "Groceries", 1);
+        View form = open(1);
+        for (int id : new int[] {R.id.editTextAmount, R.id.icon_calculator, R.id.llCategory, R.id.icon_add_category,
+                R.id.tblRowDate, R.id.clickBoxAccount, R.id.editTextNotesInfo, R.id.icon_attach, R.id.tvAttachPhoto}) {
+            assertTrue(form.getResources().getResourceEntryName(id), Screens.worded(form.findViewById(id)));
+        }
+        assertFalse(form.findViewById(R.id.image_attachment).isShown());
+        TransactionModel expense = save(form, R.id.editTextAmount, "12.5", R.id.llCategory, "Groceries", 1);
         assertEquals(1, expense.getCategoryId().intValue());
     }
 

@@ -3,11 +3,15 @@ package category;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Rule;
@@ -26,16 +30,22 @@ import java.util.TreeSet;
 
 import app.alerts.CategoryListCache;
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.category.AddCategoryActivity2026;
 import in.dortavik.timelybills.category.CategoryNewActivity;
+import in.dortavik.timelybills.crop.ImageCropActivity;
 import in.dortavik.timelybills.model.CategoryModel;
+import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
+import in.dortavik.timelybills.view.SelectIconBottomSheet;
 import testing.FreshDatabase;
 import testing.LocalServer;
+import testing.Screens;
 import testing.SignedIn;
 
 /**
  * A signed-in free user adds categories from the drawer's Categories screen: the seeded ones do not
  * count against the plan's custom-category limit (5); past it the plan dialog shows and nothing is saved.
+ * The add option sheet names its two kinds of category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
@@ -46,17 +56,25 @@ public class CategoryTest {
 
     /** Categories, add, a sub category, its name, save; returns the add screen. */
     private static FragmentActivity add(String name) {
+        FragmentActivity form = form();
+        ((EditText) form.findViewById(R.id.second_edit)).setText(name);
+        form.findViewById(R.id.save_button_2).performClick();
+        return form;
+    }
+
+    /** Categories, add, a sub category: the add screen. */
+    private static FragmentActivity form() {
         FragmentActivity categories = Robolectric.buildActivity(CategoryNewActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Shadows.shadowOf(categories).clickMenuItem(R.id.action_add_category);
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_sub_category).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.worded(options.findViewById(R.id.layout_group_category)) && Screens.worded(options.findViewById(R.id.layout_sub_category)));
+        options.findViewById(R.id.layout_sub_category).performClick();
         Intent started = Shadows.shadowOf(categories).getNextStartedActivity();
         assertEquals(AddCategoryActivity2026.class.getName(), started.getComponent().getClassName());
         FragmentActivity form = Robolectric.buildActivity(AddCategoryActivity2026.class, started).setup().get();
         ShadowLooper.idleMainLooper();
-        ((EditText) form.findViewById(R.id.second_edit)).setText(name);
-        form.findViewById(R.id.save_button_2).performClick();
         return form;
     }
 
@@ -88,5 +106,38 @@ public class CategoryTest {
         assertNotNull(refused.getSupportFragmentManager().findFragmentByTag("ShowPlanLimitDialog"));
         SignedIn.idle(5);
         assertEquals(5, ownCategories().size());
+    }
+
+    /**
+     * A user with a plan gives a category an image: the icon picker's Upload image offers the images
+     * and the camera in words, and the picked image opens the crop screen, whose back, cancel and crop
+     * say what they do.
+     */
+    @Test
+    public void categoryImageChoiceAndCropScreenShowWords() throws Exception {
+        SignedIn.plan(local.server, SignedIn.user(local.server, "pat@example.com"));
+        Shadows.shadowOf(Robolectric.buildActivity(StartSubscriptionPurchaseActivity.class).setup().get())
+                .clickMenuItem(R.id.action_refresh);
+        assertTrue("plan arrived", SignedIn.await(TimelyBillsApplication::isProUser));
+        FragmentActivity form = form();
+        form.findViewById(R.id.row_one_5).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment icons = form.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof SelectIconBottomSheet).findFirst().get();
+        icons.requireView().findViewById(R.id.layoutImagePicker).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog sources = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.layout_gallery) != null).findFirst().get();
+        assertTrue(Screens.worded(sources.findViewById(R.id.layout_gallery)) && Screens.worded(sources.findViewById(R.id.layout_photo)));
+
+        sources.findViewById(R.id.layout_gallery).performClick();
+        Intent gallery = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/photo.jpg")));
+        ShadowLooper.idleMainLooper();
+        Intent crop = Shadows.shadowOf(form).getNextStartedActivity();
+        assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
+        Activity cropScreen = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
+        for (int id : new int[] {R.id.btnBack, R.id.btnCancel, R.id.btnCrop}) {
+            assertTrue(cropScreen.getResources().getResourceEntryName(id), Screens.worded(cropScreen.findViewById(id)));
+        }
     }
 }

@@ -86,6 +86,18 @@ public class HomeScreenTest {
         assertFalse(whatsNew.isAdded());
     }
 
+    /** With no spending this month, the spending card's button says that it adds a bill, and opens the bill form. */
+    @Test
+    public void emptySpendingCardOffersToAddABill() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true).commit();
+        FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        Screens.waitFor(() -> home.findViewById(R.id.action_button) != null && home.findViewById(R.id.action_button).isShown());
+        TextView button = home.findViewById(R.id.action_button);
+        assertEquals(home.getString(R.string.title_add_bill), button.getText().toString());
+        button.performClick();
+        assertEquals(4, Shadows.shadowOf(home).getNextStartedActivity().getIntExtra("trans_type", 0));
+    }
+
     /** Saved as the add screens save an entry: amount, category, note, date and its day key. */
     private static void save(int type, double amount, String note, Date date, String image) {
         TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true).commit();

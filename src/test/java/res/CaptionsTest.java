@@ -27,7 +27,10 @@ import testing.FreshDatabase;
 import testing.LocalServer;
 import testing.Screens;
 
-/** The PIN lock's buttons and the plans screen's captions read as words, not as their view's or string's name. */
+/**
+ * The PIN lock's prompt and buttons, the plans screen's captions and a feature's purchase sheet read as
+ * words, not as their view's or string's name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CaptionsTest {
     @Rule
@@ -62,6 +65,9 @@ public class CaptionsTest {
             lock = shown.findViewById(R.id.disable_pin_edit_text) != null ? shown : lock;
         }
         assertNotNull(lock);
+        // the lock says what it asks for: a prompt and the field's hint
+        assertTrue(Screens.shownText(lock.getWindow().getDecorView()).contains(lock.getContext().getString(R.string.msg_enter_security_pin)));
+        assertTrue(Screens.worded(lock.findViewById(R.id.disable_pin_edit_text)));
         assertEquals("Cancel", ((TextView) lock.findViewById(R.id.disable_security_cancel_button)).getText().toString());
         assertEquals("OK", ((TextView) lock.findViewById(R.id.disable_security_ok_button)).getText().toString());
 
@@ -73,5 +79,13 @@ public class CaptionsTest {
         assertNoIdText(root);
         assertTrue(Screens.shownText(root).contains(plans.getString(R.string.msg_subscribe_subtitle)));
         assertEquals("Subscribe to Pro", ((TextView) plans.findViewById(R.id.pro_personal_button)).getText().toString());
+
+        // a feature's card opens its one-time purchase sheet: its close, links and buy say what they do
+        plans.findViewById(R.id.card_feature_backup).performClick();
+        ShadowLooper.idleMainLooper();
+        View sheet = plans.getSupportFragmentManager().findFragmentByTag("multi_feature").requireView();
+        for (int id : new int[] {R.id.iconClose, R.id.termsLink, R.id.privacyLink, R.id.subscribe_button}) {
+            assertTrue(sheet.getResources().getResourceEntryName(id), Screens.worded(sheet.findViewById(id)));
+        }
     }
 }

@@ -2,8 +2,10 @@ package res;
 
 import testing.FreshDatabase;
 import testing.LocalServer;
+import testing.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +65,8 @@ import in.dortavik.timelybills.expensemanager.bottomdialog.GroupByInsightTabFrag
 import in.dortavik.timelybills.expensemanager.bottomdialog.InsightsFilterTabBottomDialog;
 import in.dortavik.timelybills.expensemanager.spending.SpendingInsightsFragment;
 import in.dortavik.timelybills.expensemanager.spending.SpendingInsightsMerchantFragment;
+import in.dortavik.timelybills.expensemanager.trend.TrendInsightsFragment;
+import in.dortavik.timelybills.expensemanager.trend.TrendInsightsMerchantFragment;
 import in.dortavik.timelybills.model.FreqRangeEnum;
 import in.dortavik.timelybills.home.ManageDashboardActivity;
 import in.dortavik.timelybills.home.VideoPlayerActivity;
@@ -319,6 +323,38 @@ public class ScreensTest {
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertNotNull("the tips page is in its container", page);
         assertTrue(page.requireView().isShown());
+        // its chips name the tip categories that the page matches them against
+        List<String> categories = new ArrayList<>();
+        for (int caption : new int[] {R.string.label_tip_all, R.string.label_tip_savings, R.string.label_tip_wealth, R.string.label_tip_credit,
+                R.string.label_tip_debt, R.string.label_tip_budgeting, R.string.label_tip_finances, R.string.label_tip_family}) {
+            categories.add(activity.getString(caption));
+        }
+        assertEquals(categories, Screens.shownText(page.requireView().findViewById(R.id.chip_group)));
+    }
+
+    /**
+     * The Spending tab's trends page names its chips and switch by what they choose and shows no
+     * caption that means nothing there; its merchant chip shows the merchants' trends.
+     */
+    @Test
+    public void trendsPageSaysWhatItsChipsChoose() {
+        AppStartupActivity main = spendingTab();
+        Fragment spending = main.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
+        ((ViewPager2) spending.requireView().findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        Fragment trends = spending.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TrendInsightsFragment).findFirst().get();
+        List<String> shown = Screens.shownText(trends.requireView());
+        for (String meaningless : new String[] {"Primary", "Secondary", "Fixed", "Other", "Extra", "Today", "Custom"}) {
+            assertFalse(shown.toString(), shown.contains(meaningless));
+        }
+        assertTrue(shown.toString(), shown.containsAll(List.of(main.getString(R.string.lbl_category), main.getString(R.string.label_merchant),
+                main.getString(R.string.label_trends_include_bills))));
+        assertTrue(Screens.worded(trends.requireView().findViewById(R.id.toggleIcon)));
+        trends.requireView().findViewById(R.id.chip_merchant).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(trends.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof TrendInsightsMerchantFragment && f.isVisible()));
     }
 
     @Test
@@ -427,7 +463,7 @@ public class ScreensTest {
         assertNotNull(online.getSupportFragmentManager().findFragmentById(R.id.fragment_content));
     }
 
-    /** "Go back old dashboard" on the home screen: the old dashboard's cards show their cells. */
+    /** "Go back old dashboard" on the home screen: the old dashboard's cards show their cells, and no "Action" button. */
     @Test
     public void oldDashboardCardsShowCells() throws Exception {
         AppStartupActivity main = open(AppStartupActivity.class, intent(AppStartupActivity.class));
@@ -444,6 +480,7 @@ public class ScreensTest {
             collect(old.getWindow().getDecorView(), cards);
         }
         assertTrue("no card list", !cards.isEmpty());
+        assertFalse(Screens.shownText(old.getWindow().getDecorView()).contains("Action"));
         for (RecyclerView list : cards) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));

@@ -1,7 +1,9 @@
 package testing;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -56,6 +58,22 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the shown view says what it is: a text, hint or description of its own or of a shown
+     * child, or an image it shows.
+     */
+    public static boolean worded(View view) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (!TextUtils.isEmpty(view.getContentDescription())) return true;
+        if (view instanceof TextView && !(TextUtils.isEmpty(((TextView) view).getText())
+                && TextUtils.isEmpty(((TextView) view).getHint()))) return true;
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (worded(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     public static List<String> shownText(View view) {
