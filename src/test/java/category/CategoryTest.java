@@ -1,6 +1,7 @@
 package category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,17 +110,21 @@ public class CategoryTest {
     }
 
     /**
-     * A user with a plan gives a category an image: the icon picker's Upload image offers the images
-     * and the camera in words, and the picked image opens the crop screen, whose back, cancel and crop
-     * say what they do.
+     * A user with a plan gives a category an image: the form's rows say what they set, its icon row's
+     * picker offers Upload image, whose sheet names the images and the camera, and the picked image
+     * opens the crop screen, whose back, cancel and crop say what they do.
      */
     @Test
-    public void categoryImageChoiceAndCropScreenShowWords() throws Exception {
+    public void categoryFormImageChoiceAndCropScreenShowWords() throws Exception {
         SignedIn.plan(local.server, SignedIn.user(local.server, "pat@example.com"));
         Shadows.shadowOf(Robolectric.buildActivity(StartSubscriptionPurchaseActivity.class).setup().get())
                 .clickMenuItem(R.id.action_refresh);
         assertTrue("plan arrived", SignedIn.await(TimelyBillsApplication::isProUser));
         FragmentActivity form = form();
+        for (int id : new int[] {R.id.second_edit, R.id.row_one_5, R.id.row_two_4, R.id.first_edit, R.id.row_five_2, R.id.row_six_2, R.id.row_seven}) {
+            assertTrue(form.getResources().getResourceEntryName(id), Screens.worded(form.findViewById(id)));
+        }
+        assertFalse("family share hides with its row", form.findViewById(R.id.toggle_switch).isShown());
         form.findViewById(R.id.row_one_5).performClick();
         ShadowLooper.idleMainLooper();
         Fragment icons = form.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
