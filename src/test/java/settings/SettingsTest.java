@@ -318,6 +318,7 @@ public class SettingsTest {
         first.pause().stop().destroy();
         controller.pause().stop().destroy();
         // a new process (once with each mode stored) starts in the system's mode; the app's start applies the stored one
+        boolean whatsNewSeen = false;
         for (boolean on : new boolean[] {true, false}) {
             prefs.edit().putString("key_theme", on ? ThemeUtil.themeNightYes : ThemeUtil.themeNightNo).commit();
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
@@ -336,6 +337,15 @@ public class SettingsTest {
             assertEquals(on, dark(((ColorDrawable) ((View) cardAction.getParent()).getBackground()).getColor()));
             assertEquals(on, !dark(summary.getCurrentTextColor()));
             assertEquals(on, !dark(cardAction.getCurrentTextColor()));
+            // the tabs' page, and the What's new sheet that the first visit opens over the home, follow the mode too
+            assertEquals(on, dark(((ColorDrawable) ((View) start.findViewById(R.id.container).getParent()).getBackground()).getColor()));
+            for (Dialog sheet : ShadowDialog.getShownDialogs()) {
+                if (sheet.isShowing() && sheet.findViewById(R.id.header_row) != null) {
+                    assertEquals(on, !dark(((TextView) ((ViewGroup) sheet.findViewById(R.id.header_row)).getChildAt(0)).getCurrentTextColor()));
+                    whatsNewSeen = true;
+                }
+            }
+            assertTrue(whatsNewSeen);
             started.pause().stop().destroy();
         }
     }
