@@ -1,6 +1,7 @@
 package addgoals;
 
 import testing.FreshDatabase;
+import testing.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,15 +129,7 @@ public class GoalTest {
         TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
                 .putString("userIdServerSide", "user-1").putInt("sign_up_status", 1000).commit();
         UserSession.loadSignedInUserId();
-        AccountModel savings = new AccountModel();
-        savings.setId("ACT" + AccountUtils.generateUniqueId());
-        savings.setAccountName("Savings");
-        savings.setUserId("user-1");
-        savings.setAccountType(AccountType.BANK.getAccountTypeValue());
-        savings.setStatus(AccountModel.STATUS_NEW_CREATED);
-        savings.setCurrentBalance(500.0);
-        savings.setAccountIdLong(savings.generateAccountIdLong());
-        new ApplicationDaoImpl().countByKey(AccountModel.class, savings);
+        AccountModel savings = SignedIn.account("Savings", AccountType.BANK.getAccountTypeValue(), 500.0);
 
         // The Budget tab's Goals page: its add opens the goal chooser.
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();

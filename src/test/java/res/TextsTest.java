@@ -26,6 +26,7 @@ import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.GoalModel;
 import testing.FreshDatabase;
+import testing.SignedIn;
 import testing.Screens;
 
 /**
@@ -42,15 +43,7 @@ public class TextsTest {
         TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
                 .putString("userIdServerSide", "user-1").putInt("sign_up_status", 1000).commit();
         UserSession.loadSignedInUserId();
-        AccountModel savings = new AccountModel();
-        savings.setId("ACT" + AccountUtils.generateUniqueId());
-        savings.setAccountName("Savings");
-        savings.setUserId("user-1");
-        savings.setAccountType(AccountType.BANK.getAccountTypeValue());
-        savings.setStatus(AccountModel.STATUS_NEW_CREATED);
-        savings.setCurrentBalance(0.0);
-        savings.setAccountIdLong(savings.generateAccountIdLong());
-        new ApplicationDaoImpl().countByKey(AccountModel.class, savings);
+        AccountModel savings = SignedIn.account("Savings", AccountType.BANK.getAccountTypeValue(), 0.0);
         // A goal started today, 100 a month, nothing saved yet: on track, this month's 100 due on
         // its contribution day (yesterday's day of the month, so always some days ahead).
         GoalModel goal = new GoalModel();

@@ -56,7 +56,6 @@ import java.util.function.BooleanSupplier;
 
 import app.alerts.TransactionQueryService;
 import app.dao.ApplicationDaoImpl;
-import app.util.AccountUtils;
 import app.util.UserSession;
 import app.util.DateUtils;
 import app.util.ThemeUtil;
@@ -175,15 +174,7 @@ public class SettingsTest {
     public void rowsOpenAccountSettingsCategoryMappingAndCleanUp() throws Exception {
         prefs.edit().putString("userIdServerSide", "user-1").commit();
         UserSession.loadSignedInUserId();
-        AccountModel wallet = new AccountModel();
-        wallet.setId("ACT" + AccountUtils.generateUniqueId());
-        wallet.setAccountName("Pocket cash");
-        wallet.setUserId("user-1");
-        wallet.setAccountType(AccountType.CASH.getAccountTypeValue());
-        wallet.setStatus(AccountModel.STATUS_NEW_CREATED);
-        wallet.setCurrentBalance(40.0);
-        wallet.setAccountIdLong(wallet.generateAccountIdLong());
-        new ApplicationDaoImpl().countByKey(AccountModel.class, wallet);
+        AccountModel wallet = SignedIn.account("Pocket cash", AccountType.CASH.getAccountTypeValue(), 40.0);
         FragmentActivity accounts = null;
         int[] rows = {R.id.row_three, R.id.action_row, R.id.reset_row};
         Class<?>[] screens = {ManageAccountActivity.class, CategoryMappingActivity.class, CleanUpActivity.class};

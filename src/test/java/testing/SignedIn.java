@@ -1,7 +1,10 @@
 package testing;
 
+import app.dao.ApplicationDaoImpl;
+import app.util.AccountUtils;
 import app.util.UserSession;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.model.AccountModel;
 import server.AppServer;
 import server.ServerState;
 
@@ -37,6 +40,20 @@ public final class SignedIn {
                 .put("userId", String.valueOf(user.id)).put("productCode", "pro_1_year_google")
                 .put("status", "PURCHASED").put("purchaseTime", now).put("proExpiryTime", now + 30 * 86400000L)
                 .put("vendorOrderId", "GPA.0001").put("vendorPurchaseToken", "token-1"));
+    }
+
+    /** A new account of the signed-in "user-1", stored as the account form stores one. */
+    public static AccountModel account(String name, int type, double balance) {
+        AccountModel account = new AccountModel();
+        account.setId("ACT" + AccountUtils.generateUniqueId());
+        account.setAccountName(name);
+        account.setUserId("user-1");
+        account.setAccountType(type);
+        account.setStatus(AccountModel.STATUS_NEW_CREATED);
+        account.setCurrentBalance(balance);
+        account.setAccountIdLong(account.generateAccountIdLong());
+        new ApplicationDaoImpl().countByKey(AccountModel.class, account);
+        return account;
     }
 
     /** Runs the main looper for about a tenth of a second, times the given count. */
