@@ -1,6 +1,7 @@
 package res;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +55,16 @@ public class CaptionsTest {
         }
     }
 
+    private static void assertTappablesWorded(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.isClickable()) {
+            assertTrue(view.getId() == View.NO_ID ? view.toString() : idWords(view), Screens.worded(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) assertTappablesWorded(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     @Test
     public void pinLockAndPlansScreenShowWords() {
         TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
@@ -79,6 +90,14 @@ public class CaptionsTest {
         assertNoIdText(root);
         assertTrue(Screens.shownText(root).contains(plans.getString(R.string.msg_subscribe_subtitle)));
         assertEquals("Subscribe to Pro", ((TextView) plans.findViewById(R.id.pro_personal_button)).getText().toString());
+        // every card, link and icon the plans screen makes tappable says what it does, and the bank sync
+        // card, when the screen hides it, hides what belongs to it
+        assertTappablesWorded(root);
+        if (!plans.findViewById(R.id.bank_connect_card).isShown()) {
+            for (int id : new int[] {R.id.bank_connect_details, R.id.bank_connect_button, R.id.linkText, R.id.view_bank_connect_subscription}) {
+                assertFalse(root.getResources().getResourceEntryName(id), plans.findViewById(id).isShown());
+            }
+        }
 
         // a feature's card opens its one-time purchase sheet: its close, links and buy say what they do
         plans.findViewById(R.id.card_feature_backup).performClick();
