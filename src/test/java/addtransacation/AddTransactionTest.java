@@ -14,7 +14,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -126,13 +125,7 @@ public class AddTransactionTest {
         ((EditText) form.findViewById(amountField)).setText(amount);
         form.findViewById(categoryRow).performClick();
         ShadowLooper.idleMainLooper();
-        DialogFragment picker = (DialogFragment) shownTab().getChildFragmentManager().getFragments().get(0);
-        RecyclerView grid = picker.requireDialog().findViewById(R.id.grid_all);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 8000);
-        grid.findContainingItemView(withText(grid, category)).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.pickCategory(shownTab(), category);
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_add_expense);
         // The save runs off the main thread; the screen closes when it is done.
         for (int wait = 0; wait < 100 && !activity.isFinishing(); wait++) {
@@ -146,21 +139,6 @@ public class AddTransactionTest {
             }
         }
         throw new AssertionError("no entry of type " + transType + " and amount " + amount + " saved");
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Each of the expense form's fields and controls says what it is; the photo stays hidden in its frame until there is one. */
@@ -232,7 +210,7 @@ public class AddTransactionTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         recent.layout(0, 0, 1080, 1920);
         assertEquals(1, recent.getAdapter().getItemCount());
-        assertNotNull("Corner Cafe offered", withText(recent, "Corner Cafe"));
+        assertNotNull("Corner Cafe offered", Screens.withText(recent, "Corner Cafe"));
     }
 
     /**

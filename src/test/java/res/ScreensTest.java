@@ -213,10 +213,7 @@ public class ScreensTest {
     public void spendingInsightsPeriodIsApplied() throws Exception {
         AppStartupActivity main = spendingTab();
         Fragment spending = main.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
-        ((ViewPager2) spending.requireView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper();
-        Fragment insights = spending.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SpendingInsightsFragment).findFirst().get();
+        Fragment insights = page(spending, 1, SpendingInsightsFragment.class);
         insights.requireView().findViewById(R.id.chip_merchant).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(insights.getChildFragmentManager().findFragmentById(R.id.fragment_container)
@@ -243,6 +240,13 @@ public class ScreensTest {
         tabs.findViewById(tabs.getMenu().getItem(1).getItemId()).performClick();
         ShadowLooper.idleMainLooper();
         return main;
+    }
+
+    /** The Spending tab's page at the position, once its pager shows it. */
+    private static Fragment page(Fragment spending, int position, Class<? extends Fragment> type) {
+        ((ViewPager2) spending.requireView().findViewById(R.id.viewPager)).setCurrentItem(position, false);
+        ShadowLooper.idleMainLooper();
+        return spending.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
     }
 
     /** The shown Spending list's row of the expense with the note, laid out, or null. */
@@ -340,10 +344,7 @@ public class ScreensTest {
     public void trendsPageSaysWhatItsChipsChoose() {
         AppStartupActivity main = spendingTab();
         Fragment spending = main.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
-        ((ViewPager2) spending.requireView().findViewById(R.id.viewPager)).setCurrentItem(2, false);
-        ShadowLooper.idleMainLooper();
-        Fragment trends = spending.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TrendInsightsFragment).findFirst().get();
+        Fragment trends = page(spending, 2, TrendInsightsFragment.class);
         List<String> shown = Screens.shownText(trends.requireView());
         for (String meaningless : new String[] {"Primary", "Secondary", "Fixed", "Other", "Extra", "Today", "Custom"}) {
             assertFalse(shown.toString(), shown.contains(meaningless));
