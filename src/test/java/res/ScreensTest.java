@@ -57,6 +57,9 @@ import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.accountmanager.online.AddOnlineAccountActivity;
 import in.dortavik.timelybills.assistant.ui.TimelyAssistantActivity;
 import in.dortavik.timelybills.activity.UserDevicesActivity;
+import in.dortavik.timelybills.addgoals.AddGoalDetailActivity;
+import in.dortavik.timelybills.addgoals.ChoosePersonalFamilyGoalActivity;
+import in.dortavik.timelybills.addgoals.GoalMetadataActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.assistant.AssistantActivity;
@@ -520,5 +523,22 @@ public class ScreensTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The goal plan step says what goes in its name, amount, date and monthly fields, and its goal image shows. */
+    @Test
+    public void goalPlanStepSaysWhatGoesInItsFields() throws Exception {
+        ChoosePersonalFamilyGoalActivity choose = open(ChoosePersonalFamilyGoalActivity.class,
+                intent(ChoosePersonalFamilyGoalActivity.class));
+        Screens.tapWords(choose, choose.getString(R.string.label_personal_goal));
+        GoalMetadataActivity metadata = started(choose, GoalMetadataActivity.class);
+        metadata.onResult(new ArrayList(), 0);
+        AddGoalDetailActivity add = started(metadata, AddGoalDetailActivity.class);
+        View plan = add.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        for (int id : new int[]{R.id.customGoalTitle, R.id.targetAmount, R.id.targetDate, R.id.monthlyContribution,
+                R.id.imgGoalIcon}) {
+            assertTrue(plan.getResources().getResourceEntryName(id), Screens.worded(plan.findViewById(id)));
+        }
+        assertFalse(Screens.worded(plan.findViewById(R.id.etTitle)));
     }
 }
