@@ -286,7 +286,7 @@ class ScheduleBottomDialog : AbstractBottomDialog(), View.OnClickListener,
         when (v?.id) {
             // Closing dismisses without calling the listener, so any changes made in the sheet are
             // discarded.
-            R.id.fifth_image -> dismiss()
+            R.id.header_image -> dismiss()
             R.id.first_row -> showDatePicker()
             R.id.action_button -> handleDoneClick()
             R.id.third_row -> openRepeatDialog()
