@@ -269,14 +269,18 @@ public class AccountsTest {
         assertEquals(old.getId(), next.getSerializableExtra("account_id"));
     }
 
-    /** The account's detail (as the Accounts tab's row opens it), its edit icon's options sheet. */
+    /** The account's detail (as the Accounts tab's row opens it), its options icon's sheet. */
     private static Fragment optionsOf(AccountModel account) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class);
         intent.putExtra("account_id", account.getId());
         intent.putExtra("user_id", account.getUserId());
         FragmentActivity detail = Robolectric.buildActivity(AccountDetailActivity.class, intent).setup().get();
         Fragment shown = detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        shown.requireView().findViewById(R.id.edit_account).performClick();
+        ShadowLooper.idleMainLooper();
+        // the options icon, as a finger finds it
+        View options = shown.requireView().findViewById(R.id.edit_account);
+        assertTrue("the options icon shows", Screens.worded(options) && options.isShown() && options.getHeight() > 0);
+        options.performClick();
         ShadowLooper.idleMainLooper();
         return shown;
     }

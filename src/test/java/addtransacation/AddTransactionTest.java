@@ -23,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +50,7 @@ import callbacks2.MerchantSelectionListener;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
+import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AccountTransferFragmentNew;
 import in.dortavik.timelybills.addtransacation.AddExpenseFragmentNew;
 import in.dortavik.timelybills.addtransacation.AddIncomeFragmentNew;
@@ -393,5 +396,33 @@ public class AddTransactionTest {
         String converted = ((TextView) form.findViewById(R.id.baseCurrencyAmountText)).getText().toString();
         assertTrue(converted, converted.matches(base + " 150(\\.00)?"));
         assertTrue("the sheet closed", sheet.isRemoving() || !sheet.isAdded());
+    }
+
+    /**
+     * The Spending tab's add button shows; its menu shows only once the button opens it, and each
+     * of its rows opens its form (expense, income, transfer).
+     */
+    @Test
+    public void spendingTabAddMenuOpensEachForm() {
+        signIn();
+        AppStartupActivity main = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(1).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        View add = main.findViewById(R.id.fabIcon);
+        assertTrue("the add button shows", Screens.worded(add) && add.isShown() && add.getHeight() > 0);
+        int[] types = {1, 2, 6};
+        int[] rows = {R.string.title_add_expense, R.string.title_add_income, R.string.title_add_account_transfer};
+        for (int i = 0; i < rows.length; i++) {
+            View row = Screens.withText(main.getWindow().getDecorView(), main.getString(rows[i]));
+            assertFalse("the closed menu shows", row.isShown() || main.findViewById(R.id.fabOverlay).isShown());
+            add.performClick();
+            Screens.tapWords(main, main.getString(rows[i]));
+            Intent form = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(AddTransactionActivity.class.getName(), form.getComponent().getClassName());
+            assertEquals(types[i], form.getIntExtra("trans_type", 0));
+            // the menu's closing animation
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import androidx.appcompat.app.AlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -45,6 +48,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import accounts.list.StickyHeaderDecoration;
 import accounts.list.TransactionListAdapter2;
 import app.alerts.TransactionQueryService;
 import app.chart.CashflowEntry;
@@ -55,6 +59,7 @@ import app.util.TransactionHelper;
 import app.util.UserSession;
 import app.viewmodel.FilterViewModel;
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
@@ -184,12 +189,8 @@ public class TransactionListsTest {
         assertEquals(java.util.Arrays.asList(30.0, 150.0), listed(spendingTab(), 30.0, 150.0));
     }
 
-    @Test
-    public void filterPeriodAndPagesOfTheSpendingList() throws Exception {
-        save(1, null, "23.40", "Shopping");
-        save(2, null, "900", "Salary");
-        save(2, null, "75", "Gifts");
-        // an expense of last month, as the add screen stores it
+    /** An expense of last month of 44, as the add screen stores it; returns its date. */
+    private static Date lastMonthExpense() {
         Date lastMonth = DateUtils.previousMonth(new Date());
         TransactionModel old = new TransactionModel();
         old.setType(1);
@@ -201,12 +202,86 @@ public class TransactionListsTest {
         old.setDateLong(DateUtils.toCompactLong(lastMonth));
         old.setUserId(UserSession.getGroupOwnerUserId());
         TransactionQueryService.getInstance().createOrUpdateTransaction2(old);
+        return lastMonth;
+    }
 
-        // the Spending tab's transaction list (its fourth page) and its filter sheet: Income, then last month's dates
+    /** The Spending tab on its transaction list (its fourth page). */
+    private static AppStartupActivity spendingList() {
         AppStartupActivity main = spendingTab();
         Fragment spending = main.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
         ((ViewPager2) spending.requireView().findViewById(R.id.viewPager)).setCurrentItem(3, false);
         ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** A tap on a list row's words opens its transaction, whose edit opens the add screen and whose delete takes it off the list. */
+    @Test
+    public void listRowOpensItsTransactionToEditAndDelete() throws Exception {
+        save(1, null, "23.40", "Shopping");
+        AppStartupActivity main = spendingList();
+        listed(main, 23.4);
+        Screens.tapWords(main, "Shopping");
+        Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        FragmentActivity shown = Robolectric.buildActivity(TransactionDetailActivity.class, detail).setup().get();
+        Shadows.shadowOf(shown).clickMenuItem(R.id.menu_item_edit);
+        Intent edit = Shadows.shadowOf(shown).getNextStartedActivity();
+        assertEquals(AddTransactionActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(stored(23.4).getId().toString(), edit.getStringExtra("item_id"));
+        Shadows.shadowOf(shown).clickMenuItem(R.id.menu_item_delete);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(Collections.emptyList(), listed(main));
+    }
+
+    /** The list's month buttons step it a month back and forth, and its section header names the month. */
+    @Test
+    public void monthButtonsStepTheList() throws Exception {
+        save(1, null, "23.40", "Shopping");
+        Date lastMonth = lastMonthExpense();
+        AppStartupActivity main = spendingList();
+        listed(main, 23.4, 44.0);
+        Screens.tapWords(main, main.getString(R.string.label_budget_summary_previous_month));
+        listed(main, 44.0);
+        assertEquals(DateUtils.formatRelativeMonthYear(lastMonth), monthShown(main));
+        Screens.tapWords(main, main.getString(R.string.label_budget_summary_next_month));
+        assertEquals(java.util.Arrays.asList(23.4, 44.0), listed(main, 23.4, 44.0));
+    }
+
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof TransactionListAdapter2) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The month that the shown list's section header draws over its first row, within the header's height. */
+    private static String monthShown(FragmentActivity main) throws Exception {
+        RecyclerView list = shownList(main.getWindow().getDecorView());
+        list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 4000, android.graphics.Bitmap.Config.ARGB_8888)));
+        java.lang.reflect.Field field = StickyHeaderDecoration.class.getDeclaredField("headerView");
+        field.setAccessible(true);
+        View header = (View) field.get(list.getItemDecorationAt(0));
+        TextView title = header.findViewById(R.id.textTitle);
+        int height = main.getResources().getDimensionPixelSize(R.dimen.date_header_height);
+        assertTrue("the month is drawn within the header's " + height + " px", title.getBottom() <= height && header.getHeight() <= height);
+        return title.getText().toString();
+    }
+
+    @Test
+    public void filterPeriodAndPagesOfTheSpendingList() throws Exception {
+        save(1, null, "23.40", "Shopping");
+        save(2, null, "900", "Salary");
+        save(2, null, "75", "Gifts");
+        Date lastMonth = lastMonthExpense();
+
+        // the Spending tab's transaction list and its filter sheet: Income, then last month's dates
+        AppStartupActivity main = spendingList();
         listed(main, 23.4, 44.0, 75.0, 900.0);
         assertEquals(java.util.Arrays.asList(75.0, 900.0), listed(filter(main, R.id.chip_income, null), 75.0, 900.0));
         assertEquals(java.util.Arrays.asList(44.0), listed(filter(main, R.id.chip_overall, lastMonth), 44.0));
@@ -218,13 +293,11 @@ public class TransactionListsTest {
         salary.setCategoryTypeList(new Integer[] {2});
         new FilterViewModel().setFilter(salary);
         assertEquals(java.util.Arrays.asList(900.0), listed(main, 900.0));
-        // with every type again, the list's previous-month button
+        // with every type again
         FilterModel overall = new FilterModel();
         overall.setTransactionTypes(new Integer[] {100});
         new FilterViewModel().setFilter(overall);
         listed(main, 23.4, 44.0, 75.0, 900.0);
-        spending.getChildFragmentManager().findFragmentByTag("f3").requireView().findViewById(R.id.previousButton).performClick();
-        assertEquals(java.util.Arrays.asList(44.0), listed(main, 44.0));
 
         // 25 entries: the list's first page holds 20, the next the other 5, and the count says 25
         for (int i = 0; i < 21; i++) {
