@@ -23,10 +23,13 @@ class BillPagerAdapter(
 
     override fun getItemCount(): Int = 4
 
+    // Each page starts with its menu hidden: the pager shows the menu of the page it shows, and it
+    // sets that only when the shown page changes, so a page made beside the shown one would add
+    // its items to the bar.
     override fun createFragment(position: Int): Fragment = when (position) {
         1 -> PaidBillFragment.newInstance(dateRange, filterModel)
         2 -> CalendarViewFragment.newInstance(null)
         3 -> RecurringBillFragment.newInstance()
         else -> UpcomingBillFragment.newInstance(dateRange, filterModel, overdueTab)
-    }
+    }.apply { setMenuVisibility(false) }
 }

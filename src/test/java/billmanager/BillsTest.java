@@ -13,8 +13,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -39,10 +42,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
 import app.alerts.BillCategoryCache;
+import app.bill.BillService;
+import app.billmanager.adapter.BillListAdapter;
 import app.bills.notify.BillNotificationHelper;
 import app.dao.ApplicationDaoImpl;
 import app.util.CurrencyFormatter;
@@ -251,6 +257,152 @@ public class BillsTest {
             return texts.contains("Phone");
         });
         assertTrue("paid page shows " + texts, texts.contains("Phone"));
+        // the paid amount in the bill's currency
+        String code = CurrencyFormatter.getDefaultCurrencyCode();
+        assertTrue("paid page shows " + texts, texts.contains(CurrencyFormatter.formatWithCurrencyCode(80.0, code)));
+        assertTrue("paid page shows " + texts, texts.stream().noneMatch(t -> t.contains("null")));
+    }
+
+    /** Stores an unpaid bill as the add screen does: title, amount, due in some days, the Rent category. */
+    private static void storeBill(String title, double amount, int dueInDays) {
+        BillNotificationModel bill = new BillNotificationModel();
+        bill.setAccountNumber(title);
+        bill.setBillAmountDue(amount);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, dueInDays);
+        bill.setBillDueDate(due.getTime());
+        bill.setBillCategoryId(1);
+        bill.setHasPaid(false);
+        bill.setCurrencyCode(CurrencyFormatter.getDefaultCurrencyCode());
+        BillService.getInstance().createOrUpdateBillNotification2(bill);
+    }
+
+    /** Taps the words shown in the view as a finger does: they show with a height, the row that holds them takes the tap. */
+    private static View tapWords(View page, String words, boolean longPress) {
+        View view = Screens.withText(page, words);
+        assertNotNull("no " + words + " on the page", view);
+        assertTrue(words + " is not shown", view.isShown() && view.getHeight() > 0);
+        while (!(longPress ? view.isLongClickable() : view.isClickable())) view = (View) view.getParent();
+        if (longPress) view.performLongClick(); else view.performClick();
+        ShadowLooper.idleMainLooper();
+        return view;
+    }
+
+    /** The Bills tab's page at the position with its list shown, once its rows show the words. */
+    private static View billsPageShowing(AppStartupActivity start, int position, String words) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        View[] page = new View[1];
+        Screens.waitFor(() -> {
+            page[0] = billsPage(start, position).requireView();
+            RecyclerView list = page[0].findViewById(position == 0 ? R.id.recycler_view : R.id.list);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            texts.clear();
+            texts.addAll(Screens.shownText(page[0]));
+            return texts.contains(words);
+        });
+        assertTrue("the page shows " + texts, texts.contains(words));
+        return page[0];
+    }
+
+    @Test
+    public void billRowOpensItsBill() throws Exception {
+        storeBill("Phone", 80, 5);
+        storeBill("Water", 30, 6);
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        tapWords(billsPageShowing(start, 0, "Water"), "Water", false);
+        Intent opened = Shadows.shadowOf(start).getNextStartedActivity();
+        assertEquals(BillNotificationDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(storedBill("Water").getId()), opened.getStringExtra("item_id"));
+    }
+
+    @Test
+    public void billsTabAddOpensTheBillForm() {
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        billsPage(start, 0);
+        View add = start.findViewById(R.id.fab_add_transaction);
+        assertTrue("the add button shows nothing", Screens.worded(add) && add.isShown());
+        add.performClick();
+        Intent opened = Shadows.shadowOf(start).getNextStartedActivity();
+        assertEquals(AddTransactionActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(4, opened.getIntExtra("trans_type", 0));
+    }
+
+    /** The titles of the items the action bar shows. */
+    private static List<String> barItems(AppStartupActivity start) {
+        ShadowLooper.idleMainLooper();
+        android.view.Menu menu = ((Toolbar) start.findViewById(R.id.toolbar)).getMenu();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) shown.add(menu.getItem(i).getTitle().toString());
+        }
+        return shown;
+    }
+
+    @Test
+    public void billsBarShowsOnlyTheShownPagesItems() {
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        billsPage(start, 0);
+        String filter = start.getString(R.string.lbl_filter), report = start.getString(R.string.title_download_report);
+        assertEquals(List.of(filter, report, start.getString(R.string.menu_title_search), filter), barItems(start));
+        billsPage(start, 1);
+        assertEquals(List.of(filter, report, start.getString(R.string.menu_title_add)), barItems(start));
+    }
+
+    @Test
+    public void upcomingListHoldsEachBillOnceWhenScrolledToItsEnd() throws Exception {
+        for (int i = 0; i < 150; i++) {
+            storeBill(String.format("Bill %03d", i), 10 + i, 1 + i % 20);
+        }
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        billsPage(start, 0);
+        RecyclerView list = start.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int scroll = 0; scroll < 4; scroll++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 2000);
+            list.scrollBy(0, 10);
+            list.scrollBy(0, 10_000_000);
+            Screens.waitFor(() -> false);
+        }
+        BillListAdapter adapter = (BillListAdapter) list.getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            if (adapter.getItemViewType(position) == 3) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(list, 3);
+                adapter.onBindViewHolder(row, position);
+                titles.add(((TextView) row.itemView.findViewById(R.id.titleText)).getText().toString());
+            }
+        }
+        assertEquals(150, new HashSet<>(titles).size());
+        assertEquals(150, titles.size());
+    }
+
+    @Test
+    public void recurringRowOpensItsOwnSeries() throws Exception {
+        addBill("Phone", "80", 5);
+        addBill("Rent", "500", 4, true);
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        String rent = CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter.formatTwoDecimal(500.0);
+        tapWords(billsPageShowing(start, 3, rent), rent, false);
+        Intent opened = Shadows.shadowOf(start).getNextStartedActivity();
+        FragmentActivity detail = Robolectric.buildActivity(BillNotificationDetailActivity.class, opened).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Rent", ((TextView) detail.findViewById(R.id.title_info)).getText().toString());
+    }
+
+    @Test
+    public void markPaidSwitchSaysItAddsAnExpense() throws Exception {
+        storeBill("Phone", 80, 5);
+        storeBill("Water", 30, 6);
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        tapWords(billsPageShowing(start, 0, "Water"), "Water", true);
+        Shadows.shadowOf(start).clickMenuItem(R.id.menu_mark_paid);
+        ShadowLooper.idleMainLooper();
+        CompoundButton expense = ShadowDialog.getLatestDialog().findViewById(R.id.switchShowMessage);
+        assertEquals(start.getString(R.string.label_bill_add_expense_when_paid), expense.getText().toString());
     }
 
     /** The texts that the Bills tab's page at the position shows, its list laid out as on a screen. */

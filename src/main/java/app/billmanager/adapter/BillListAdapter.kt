@@ -566,9 +566,8 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     && billNotificationModel.getHasPaid() != null
                     && billNotificationModel.getHasPaid()!!)
         ) {
-            // A paid amount that is null or 0.0 falls back to the due amount with the bill's
-            // currency code, and only when that amount is 0 or more. A non-zero paid amount is
-            // formatted without a code.
+            // A paid amount that is null or 0.0 falls back to the due amount, and only when that
+            // amount is 0 or more. Either amount shows with the bill's currency code.
             if (billNotificationModel.getAmountPaid() == null || billNotificationModel.getAmountPaid() == 0.0) {
                 if (billNotificationModel.getBillAmountDue() != null && billNotificationModel.getBillAmountDue() >= 0) {
                     bHolder.getAmountText()
@@ -584,7 +583,7 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .setText(
                         CurrencyFormatter.formatWithCurrencyCode(
                             billNotificationModel.getAmountPaid(),
-                            null
+                            billNotificationModel.getCurrencyCode()
                         )
                     )
             }

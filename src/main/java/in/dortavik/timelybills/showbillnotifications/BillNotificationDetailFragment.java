@@ -16,6 +16,7 @@ import org.slf4j.LoggerFactory;
 import java.text.DateFormat;
 import java.util.Date;
 
+import app.bills.notify.BillNotificationHelper;
 import app.events.RefreshEvent;
 import app.log.LogUtil;
 import app.util.CurrencyFormatter;
@@ -24,6 +25,7 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.databinding.FragmentBillnotificationDetailBinding;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.BillNotificationModel;
+import in.dortavik.timelybills.model.RecurringNotificationModel;
 import in.dortavik.timelybills.showbillnotifications.bottomsheetdialog.MarkPaidBottomSheetDialog;
 
 /**
@@ -38,6 +40,7 @@ public class BillNotificationDetailFragment extends AbstractFragmentV4 {
     private String itemId = null;
     private String billNotificationType = null;
     private BillNotificationModel billNotification = null;
+    private RecurringNotificationModel recurringNotification = null;
 
     public static BillNotificationDetailFragment newInstance(String itemId, String billNotificationType,
             String callerActivity) {
@@ -103,10 +106,16 @@ public class BillNotificationDetailFragment extends AbstractFragmentV4 {
 
     private void loadBill() {
         billNotification = null;
+        recurringNotification = null;
         if (itemId == null) {
             return;
         }
         try {
+            // a Recurring page row hands on the id of its series, with the type bill_type_recurring
+            if (getString(R.string.bill_type_recurring).equals(billNotificationType)) {
+                recurringNotification = getApplicationDao().readSingleValue(RecurringNotificationModel.class, itemId);
+                return;
+            }
             billNotification = (BillNotificationModel) getApplicationDao()
                     .readSingleValue(BillNotificationModel.class, itemId);
         } catch (Exception e) {
@@ -116,6 +125,10 @@ public class BillNotificationDetailFragment extends AbstractFragmentV4 {
 
     private void showBill() {
         if (binding == null) {
+            return;
+        }
+        if (recurringNotification != null) {
+            showSeries();
             return;
         }
         if (billNotification == null) {
@@ -151,6 +164,22 @@ public class BillNotificationDetailFragment extends AbstractFragmentV4 {
         binding.tvAccountName.setText(account);
 
         String notes = billNotification.getNotes();
+        binding.notesRow.setVisibility(notes != null && !notes.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.notesInfo.setText(notes);
+    }
+
+    /** A series: its title, category, amount and how it repeats; its bills are marked paid one by one. */
+    private void showSeries() {
+        binding.titleInfo.setText(recurringNotification.getDisplayTitle());
+        binding.subTitleInfo.setText(recurringNotification.getCategoryName());
+        binding.amountInfo.setText(CurrencyFormatter.formatAmount(recurringNotification.getBillAmountDue()));
+        binding.statusText.setText(BillNotificationHelper.getRecurringSummary(recurringNotification));
+        binding.dateTime.setText("");
+        binding.buttonsLayout.setVisibility(View.GONE);
+        String account = recurringNotification.getAccountTitle();
+        binding.rowAccount.setVisibility(account != null ? View.VISIBLE : View.GONE);
+        binding.tvAccountName.setText(account);
+        String notes = recurringNotification.getNotes();
         binding.notesRow.setVisibility(notes != null && !notes.isEmpty() ? View.VISIBLE : View.GONE);
         binding.notesInfo.setText(notes);
     }
