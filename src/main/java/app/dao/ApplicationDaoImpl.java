@@ -349,8 +349,9 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	/**
 	 * Builds the query from the map. Every key naming a column is matched: a collection or array with IN,
 	 * null with IS NULL, lastModifyTime as lower bound, userId and createdUserId also matching rows without
-	 * a user. startDate/endDate bound dateTime; limit and offset page the rows, and so does page: page n is
-	 * the nth AppConstants.DELAY_MS rows, the size its callers take for a full page. A search text (query) is
+	 * a user. startDate/endDate bound dateTime; limit and offset page the rows; for bills so does page: page n
+	 * is the nth AppConstants.DELAY_MS rows, the size its callers take for a full page (a transaction list
+	 * pages its rows once filtered). A search text (query) is
 	 * looked for in the text columns, and with it a row also matches by its category (categoryId or
 	 * categoryIds); deleted rows are left out of a search. Id keys (id, serverId,
 	 * localIdLong and the recurring ids) given together match when any of them does. Rows with a dateTime come newest first, bills by due date.
@@ -396,7 +397,8 @@ public class ApplicationDaoImpl implements BillQueryApi {
 				qb.limit(((Number) value).longValue());
 			} else if ("offset".equals(key) && value instanceof Number) {
 				qb.offset(((Number) value).longValue());
-			} else if (BillNotificationModel.ARG_NAME_page.equals(key) && value instanceof Number) {
+			} else if (BillNotificationModel.ARG_NAME_page.equals(key) && value instanceof Number
+					&& table.hasColumnName(BillNotificationModel.FIELD_NAME_billDueDate)) {
 				long rows = app.imagecache.AppConstants.DELAY_MS;
 				qb.limit(rows).offset(((Number) value).longValue() * rows);
 			} else if (TransactionModel.ARG_NAME_startDate.equals(key) || TransactionModel.ARG_NAME_endDate.equals(key)) {
