@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.accountmanager.AddAccountActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.createbillnotification.ServiceProviderListUsingBottomSheet;
+import in.dortavik.timelybills.model.AccountModel;
+import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
 import testing.FreshDatabase;
 import testing.LocalServer;
@@ -106,5 +112,22 @@ public class CaptionsTest {
         for (int id : new int[] {R.id.iconClose, R.id.termsLink, R.id.privacyLink, R.id.subscribe_button}) {
             assertTrue(sheet.getResources().getResourceEntryName(id), Screens.worded(sheet.findViewById(id)));
         }
+    }
+
+    @Test
+    public void creditCardFormSaysWhatGoesInItsFieldsAndRows() {
+        // editing a credit card opens its form: each field says what goes in it, and a tap on the
+        // provider row's words opens the provider list
+        AccountModel card = new AccountModel();
+        card.setAccountType(AccountType.Credit_Card.getAccountTypeValue());
+        card.setAccountName("Card");
+        Intent edit = new Intent().putExtra("select_account_model", card).putExtra("caller_activity", "CaptionsTest");
+        AddAccountActivity add = Robolectric.buildActivity(AddAccountActivity.class, edit).setup().visible().get();
+        for (int id : new int[] {R.id.account_number_edit_text, R.id.credit_limit_edit_text, R.id.interest_rate_edit_text}) {
+            assertTrue(add.getResources().getResourceEntryName(id), Screens.worded(add.findViewById(id)));
+        }
+        Screens.tapWords(add, add.getString(R.string.label_service_provider));
+        Fragment form = add.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(form.getChildFragmentManager().getFragments().get(0) instanceof ServiceProviderListUsingBottomSheet);
     }
 }
