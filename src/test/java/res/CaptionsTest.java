@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.dao.ApplicationDaoImpl;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.AddAccountActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
@@ -29,6 +30,7 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.createbillnotification.ServiceProviderListUsingBottomSheet;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AccountType;
+import in.dortavik.timelybills.model.CurrencyModel;
 import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
 import testing.FreshDatabase;
 import testing.LocalServer;
@@ -117,7 +119,12 @@ public class CaptionsTest {
     @Test
     public void creditCardFormSaysWhatGoesInItsFieldsAndRows() {
         // editing a credit card opens its form: each field says what goes in it, and a tap on the
-        // provider row's words opens the provider list
+        // provider row's words opens the provider list (a signed-up user has the chosen currency's row)
+        TimelyBillsApplication.getPreferences().edit().putString("key_currency_code", "USD").commit();
+        CurrencyModel usd = new CurrencyModel();
+        usd.setCode("USD");
+        usd.setSymbol("$");
+        new ApplicationDaoImpl().countByKey(CurrencyModel.class, usd);
         AccountModel card = new AccountModel();
         card.setAccountType(AccountType.Credit_Card.getAccountTypeValue());
         card.setAccountName("Card");
