@@ -184,9 +184,8 @@ class TransactionsListDialog : AbstractBottomDialog(), TransactionListAdapter2.I
             dismiss()
         }
 
-        // These views are looked up by id through the root instead of through binding fields.
-        searchEditText = binding!!.getRoot().findViewById<EditText?>(R.id.searchEditText)
-        clearSearchButton = binding!!.getRoot().findViewById<ImageView?>(R.id.clearSearchButton)
+        searchEditText = binding!!.queryInput
+        clearSearchButton = binding!!.clearIcon
 
         setupSearchFunctionality()
     }
@@ -257,7 +256,7 @@ class TransactionsListDialog : AbstractBottomDialog(), TransactionListAdapter2.I
     /**
      * Attaches a [TextWatcher] to the search [EditText] that fires on every keystroke and an
      * IME action listener that handles the keyboard's search button, both routing through
-     * [performSearch]. The clear-button ([R.id.clearSearchButton]) empties the field and
+     * [performSearch]. The clear-button (the sheet's clearIcon) empties the field and
      * calls [clearSearch].
      */
     private fun setupSearchFunctionality() {
