@@ -72,6 +72,7 @@ public class AppServer {
         AccountSyncRoutes.register(this);
         UserRequestRoutes.register(this);
         StandardCategoryRoutes.register(this);
+        CategoryIconRoutes.register(this);
         LoanRoutes.register(this);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own server (see AppServer): the security PIN. Answers
- * ServerApi.updateSecurityPin (update-security-pin: with a PIN it is set, without one it is
- * cleared; a PIN sent to clear it must be the one set) and forgotSecurityPinRequest
+ * ServerApi.updateSecurityPin (update-security-pin: with a PIN it is set, a changed one too,
+ * without one it is cleared) and forgotSecurityPinRequest
  * (forgot-security-pin: the PIN is not mailed, the server prints it on its console).
  */
 package server;
@@ -17,13 +17,8 @@ public class SecurityPinRoutes {
             if (user == null) return new JSONObject().put("code", 401).put("message", "Unauthorized");
             String pin = call.param("PIN");
             String frequency = call.param("frequency");
-            String set = user.profile.optString("securityPin", null);
-            if (pin != null && frequency != null) {
-                user.profile.put("securityPin", pin).put("securityPinFrequency", frequency);
-            } else if (pin != null && set == null) {
-                user.profile.put("securityPin", pin);
-            } else if (pin != null && !pin.equals(set)) {
-                return new JSONObject().put("code", 1).put("message", "Wrong PIN");
+            if (pin != null) {
+                user.profile.put("securityPin", pin).putOpt("securityPinFrequency", frequency);
             } else {
                 user.profile.remove("securityPin");
                 user.profile.remove("securityPinFrequency");

@@ -32,11 +32,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import app.alerts.GoalRepository;
 import app.dao.ApplicationDaoImpl;
 import app.util.AccountUtils;
+import app.util.CurrencyFormatter;
+import app.util.DateUtils;
+import app.util.TransactionHelper;
 import app.util.UserSession;
 import testing.Screens;
 import in.dortavik.timelybills.R;
@@ -217,5 +221,46 @@ public class GoalTest {
         List<GoalModel> achieved = GoalRepository.getInstance().getGoalsByStatus(GoalModel.STATUS_ACHIEVED);
         assertEquals(1, achieved.size());
         assertNotNull(achieved.get(0).getAchievedAmount());
+    }
+
+    /** A goal ahead of plan (350 saved where 250 is due by now): its row on the Goals page shows the extra 100. */
+    @Test
+    public void goalAheadShowsItsExtra() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
+                .putString("userIdServerSide", "user-1").putInt("sign_up_status", 1000).commit();
+        UserSession.loadSignedInUserId();
+        AccountModel savings = SignedIn.account("Savings", AccountType.BANK.getAccountTypeValue(), 350.0);
+        // stored as the goal form stores one: started today, 250 a month, ending in a year
+        GoalModel goal = new GoalModel();
+        goal.setGoalId(TransactionHelper.generateUniqueId());
+        goal.setUserId(UserSession.getGroupOwnerUserId());
+        goal.setCreatedUserId(UserSession.getSignedInUserId2());
+        goal.setStatus(GoalModel.STATUS_ACTIVE);
+        goal.setName("Bike");
+        goal.setAmount(3000.0);
+        goal.setMonthlyAmount(250.0);
+        goal.setStartTime(DateUtils.noonOf(new Date()).getTime());
+        goal.setEndTime(System.currentTimeMillis() + 365L * 86_400_000L);
+        goal.setAccountId(AccountUtils.getBaseAccountId(savings));
+        goal.setAccountUserId("user-1");
+        GoalRepository.getInstance().saveGoal(goal);
+
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        View goalsTab = withText(start.getWindow().getDecorView(), start.getString(R.string.card_title_goals));
+        while (!goalsTab.isClickable()) goalsTab = (View) goalsTab.getParent();
+        goalsTab.performClick();
+        RecyclerView rows = goalsPage(start).findViewById(R.id.rv_activeGoals);
+        String extra = start.getString(R.string.label_status_amount_extra) + ": " + CurrencyFormatter.formatAmountWithSymbol(100.0);
+        Screens.waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            return withText(rows, "Bike") != null;
+        });
+        assertTrue(Screens.shownText(rows).toString(), Screens.shownText(rows).contains(extra));
     }
 }

@@ -10,16 +10,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,6 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import app.alerts.CategoryListCache;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -36,6 +43,7 @@ import in.dortavik.timelybills.category.AddCategoryActivity2026;
 import in.dortavik.timelybills.category.CategoryNewActivity;
 import in.dortavik.timelybills.crop.ImageCropActivity;
 import in.dortavik.timelybills.model.CategoryModel;
+import in.dortavik.timelybills.persistence.room.database.AppRoomDataBase;
 import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
 import in.dortavik.timelybills.view.SelectIconBottomSheet;
 import testing.FreshDatabase;
@@ -143,6 +151,67 @@ public class CategoryTest {
         Activity cropScreen = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
         for (int id : new int[] {R.id.btnBack, R.id.btnCancel, R.id.btnCrop}) {
             assertTrue(cropScreen.getResources().getResourceEntryName(id), Screens.worded(cropScreen.findViewById(id)));
+        }
+    }
+
+    /** The saved category of the name, or null. */
+    private static CategoryModel saved(String name) {
+        for (Object category : CategoryListCache.getInstance().getAllCategoryModels()) {
+            if (name.equals(((CategoryModel) category).getName())) return (CategoryModel) category;
+        }
+        return null;
+    }
+
+    /** A category saved with the merchant type Grocery keeps Grocery's code. */
+    @Test
+    public void categoryKeepsItsMerchantType() throws Exception {
+        SignedIn.user(local.server, "sam@example.com");
+        FragmentActivity form = form();
+        ((EditText) form.findViewById(R.id.second_edit)).setText("Market");
+        Spinner types = form.findViewById(R.id.spinner_2);
+        Screens.waitFor(() -> types.getAdapter() != null);
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            if ("Grocery".equals(types.getAdapter().getItem(i))) types.setSelection(i);
+        }
+        SignedIn.idle(2);
+        form.findViewById(R.id.save_button_2).performClick();
+        SignedIn.await(() -> saved("Market") != null);
+        List<String> names = List.of(form.getResources().getStringArray(R.array.merchant_type_name_list));
+        String grocery = form.getResources().getStringArray(R.array.merchant_type_code_list)[names.indexOf("Grocery")];
+        assertEquals(grocery, saved("Market").getMerchantTypeCodes());
+    }
+
+    /** The icon row's sheet offers the icons that the form fetches; the one tapped is saved with the category. */
+    @Test
+    public void iconChosenOnTheSheetIsSavedWithTheCategory() throws Exception {
+        SignedIn.user(local.server, "sam@example.com");
+        FragmentActivity form = form();
+        SignedIn.await(CategoryTest::iconsStored);
+        ((EditText) form.findViewById(R.id.second_edit)).setText("Bikes");
+        form.findViewById(R.id.row_one_5).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment icons = form.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof SelectIconBottomSheet).findFirst().get();
+        RecyclerView shopping = icons.requireView().findViewById(R.id.recyclerViewShopping);
+        Screens.waitFor(() -> shopping.getAdapter() != null);
+        shopping.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        shopping.layout(0, 0, 1080, 1920);
+        shopping.getChildAt(0).findViewById(R.id.customIconView).performClick();
+        icons.requireView().findViewById(R.id.btnDone).performClick();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.save_button_2).performClick();
+        SignedIn.await(() -> saved("Bikes") != null);
+        assertEquals("ic_shopping_bag_vector", saved("Bikes").getIconUrl());
+    }
+
+    /** Whether the app's icon store holds expense icons (the form's fetch has ended). */
+    private static boolean iconsStored() {
+        try {
+            return !((List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> AppRoomDataBase.Companion
+                    .getDatabase(RuntimeEnvironment.getApplication()).getCategoryIconsDao().findCategoryIconsByType(1, done))).isEmpty();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }

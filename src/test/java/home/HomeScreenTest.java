@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +30,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -39,9 +42,13 @@ import java.util.concurrent.TimeUnit;
 import app.alerts.TransactionQueryService;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;
+import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.budgetmanager.fragmentnew.ChoosePersonalFamilyBudgetActivity;
+import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateBudgetActivity;
+import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateReviewBudgetActivity;
 import in.dortavik.timelybills.cashflow.bottomsheetdialog.CalendarDateTransactionSheetDialog;
 import in.dortavik.timelybills.home.PlanCalendarFragment;
 import in.dortavik.timelybills.home.update.WhatsNewDialog2026;
@@ -235,5 +242,61 @@ public class HomeScreenTest {
                 collectShownText(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** An expense this month and none the month before: the month note states the amount alone. */
+    @Test
+    public void monthNoteWithoutLastMonthStatesTheAmountAlone() throws Exception {
+        save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 74, "Lunch", new Date(), null);
+        FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        String note = home.getString(R.string.message_delta_current, CurrencyFormatter.formatAmount(74.0));
+        Screens.waitFor(() -> home.findViewById(R.id.note_text) != null && ((TextView) home.findViewById(R.id.note_text))
+                .getText().toString().contains(CurrencyFormatter.formatAmount(74.0)));
+        assertEquals(note, ((TextView) home.findViewById(R.id.note_text)).getText().toString());
+    }
+
+    /**
+     * A monthly budget of 100 made on the Budget tab's create screens, with 7.90 of it spent: the
+     * home's budget line calls it on track.
+     */
+    @Test
+    public void budgetLineCallsABudgetUnderItsAlertOnTrack() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putString("userIdServerSide", "user-1").commit();
+        UserSession.loadSignedInUserId();
+        save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 7.9, "Cinema", new Date(), null);
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(start).clickMenuItem(R.id.add_item_menu_item_id);
+        FragmentActivity choose = next(start, ChoosePersonalFamilyBudgetActivity.class);
+        Screens.tapWords(choose, choose.getString(R.string.create_personal_budget));
+        Screens.tapWords(choose, choose.getString(R.string.label_expense_budget));
+        FragmentActivity create = next(choose, CreateBudgetActivity.class);
+        Fragment form = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
+        ((EditText) form.requireView().findViewById(R.id.fieldSearch)).setText("100");
+        form.requireView().findViewById(R.id.row10).performClick();
+        ShadowLooper.idleMainLooper();
+        Screens.pickCategory(form, "General");
+        ((EditText) form.requireView().findViewById(R.id.fieldText)).setText("Fun money");
+        form.requireView().findViewById(R.id.actionPrimary).performClick();
+        FragmentActivity review = next(create, CreateReviewBudgetActivity.class);
+        review.findViewById(R.id.apply_button_2).performClick();
+        Screens.waitFor(() -> Shadows.shadowOf(review).getNextStartedActivity() != null);
+
+        FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        Screens.waitFor(() -> home.findViewById(R.id.budget_text) != null && home.findViewById(R.id.budget_text).isShown());
+        String line = ((TextView) home.findViewById(R.id.budget_text)).getText().toString();
+        assertTrue(line, line.startsWith(home.getString(R.string.label_on_track)) && line.contains("Fun money"));
+    }
+
+    /** Starts the activity the last screen asked for, as the system would. */
+    private static FragmentActivity next(Activity from, Class<? extends FragmentActivity> type) {
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        FragmentActivity activity = Robolectric.buildActivity(type, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 }

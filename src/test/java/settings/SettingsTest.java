@@ -341,6 +341,66 @@ public class SettingsTest {
         }
     }
 
+    /** Account settings: the Credit, Loan and Asset groups each open their accounts. */
+    @Test
+    public void accountSettingsCreditLoanAndAssetGroupsOpenTheirAccounts() throws Exception {
+        prefs.edit().putString("userIdServerSide", "user-1").commit();
+        UserSession.loadSignedInUserId();
+        // a credit card, a loan and a property; each group's row is labelled with its account's type
+        int[] types = {AccountType.Credit_Card.getAccountTypeValue(), AccountType.Loan.getAccountTypeValue(),
+                AccountType.Property.getAccountTypeValue()};
+        for (int type : types) SignedIn.account("Mine", type, 100.0);
+        String[][] groups = {{settings.getString(R.string.title_credit), AccountType.getAccountTypeName(types[0])},
+                {settings.getString(R.string.title_loan), AccountType.getAccountTypeName(types[1])},
+                {settings.getString(R.string.title_asset), AccountType.getAccountTypeName(types[2])}};
+        for (String[] group : groups) {
+            FragmentActivity manage = (FragmentActivity) Robolectric.buildActivity(ManageAccountActivity.class,
+                    click(R.id.row_three)).setup().get();
+            RecyclerView list = laidOut(manage.findViewById(R.id.list));
+            Screens.waitFor(() -> {
+                View row = withText(laidOut(list), group[0]);
+                if (row != null) list.findContainingItemView(row).performClick();
+                ShadowLooper.idleMainLooper();
+                return manage.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof ManageAccountsFragment;
+            });
+            Fragment accounts = manage.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+            assertTrue(group[0] + " opens nothing", accounts instanceof ManageAccountsFragment);
+            RecyclerView rows = accounts.requireView().findViewById(R.id.list);
+            Screens.waitFor(() -> Screens.shownText(laidOut(rows)).stream().anyMatch(t -> t.contains(group[1])));
+            assertTrue(group[0] + " lists no " + group[1], Screens.shownText(rows).stream().anyMatch(t -> t.contains(group[1])));
+        }
+    }
+
+    /** A PIN set and then changed in Settings: the server holds the new one. */
+    @Test
+    public void changedPinReachesTheServer() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "kim@example.com");
+        settings.findViewById(R.id.privacy_row).performClick();
+        Dialog set = ShadowDialog.getLatestDialog();
+        enter(set, R.id.enter_pin_edit_text, "2468");
+        enter(set, R.id.re_enter_pin_edit_text, "2468");
+        set.findViewById(R.id.set_pin_ok_button).performClick();
+        waitFor(() -> "2468".equals(user.profile.optString("securityPin", null)));
+
+        // the PIN row's menu: Change PIN, then the old PIN and the new one twice
+        settings.findViewById(R.id.privacy_row).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView menu = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        Dialog change = ShadowDialog.getLatestDialog();
+        enter(change, R.id.enter_old_pin_edit_text, "2468");
+        enter(change, R.id.enter_pin_edit_text, "1122");
+        enter(change, R.id.re_enter_pin_edit_text, "1122");
+        change.findViewById(R.id.set_pin_ok_button).performClick();
+        assertEquals("1122", prefs.getString("security_pin", null));
+        for (int wait = 0; wait < 100 && !"1122".equals(user.profile.optString("securityPin", null)); wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("1122", user.profile.optString("securityPin", null));
+    }
+
     /** Whether a colour reads as dark: a background in dark mode, a text in light mode. */
     private static boolean dark(int color) {
         return ColorUtils.calculateLuminance(color) < 0.3;

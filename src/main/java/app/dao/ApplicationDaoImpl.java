@@ -1106,8 +1106,11 @@ public class ApplicationDaoImpl implements BillQueryApi {
 			Integer[] accountIds, String[] sortFields, String userId, Integer pageSize, String keyword, String order,
 			String groupBy, Boolean paid, Boolean recurring, Boolean forceRefresh, Boolean countOnly,
 			Boolean applyFilter) {
-		return cashflow(queryTransactions(startDate, endDate, Arrays.asList(TYPE_EXPENSE, TYPE_INCOME), null,
-				intList(accountIds), accountIdList(tagIds)));
+		// recurring is the callers' includeTransfer: without it, transfers not shown as expense are left out
+		List<TransactionModel> rows = queryTransactions(startDate, endDate, Arrays.asList(TYPE_EXPENSE, TYPE_INCOME), null,
+				intList(accountIds), accountIdList(tagIds));
+		rows.removeIf(t -> !Boolean.TRUE.equals(recurring) && Boolean.TRUE.equals(t.getIsTransfer()));
+		return cashflow(rows);
 	}
 
 	/** Monthly totals of the transactions of type accountId up to startDate (from the filter's start date). */

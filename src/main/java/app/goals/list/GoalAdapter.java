@@ -332,9 +332,7 @@ public class GoalAdapter extends RecyclerView.Adapter {
                     viewHolder.statusText.setTextColor(activity.getResources().getColor(R.color.green));
                     viewHolder.statusText.setVisibility(View.VISIBLE);
                     viewHolder.statusDetailText.setVisibility(View.VISIBLE);
-                    // Ahead always shows an extra amount of zero rather than the computed
-                    // difference.
-                    viewHolder.statusDetailText.setText(activity.getResources().getString(R.string.label_status_amount_extra) + ": " + CurrencyFormatter.getCurrencySymbol() + "0");
+                    viewHolder.statusDetailText.setText(activity.getResources().getString(R.string.label_status_amount_extra) + ": " + CurrencyFormatter.formatAmountWithSymbol(remainingAmount));
                 } else if (statusVal == GoalProgressStatusType.ONTRACK.getCode()) {
                     viewHolder.statusText.setText(activity.getResources().getString(R.string.label_status_on_track));
                     viewHolder.statusText.setTextColor(activity.getResources().getColor(R.color.green));

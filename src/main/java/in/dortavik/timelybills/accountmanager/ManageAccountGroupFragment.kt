@@ -262,7 +262,7 @@ class ManageAccountGroupFragment : AccountBaseFragment() ,
         }
         var creditGroupLabel = AccountUtils.getStringPreference("KEY_ACCOUNT_GROUP_CREDIT")
         if(creditGroupLabel == null){
-            creditGroupLabel = resources.getString(R.string.label_account_group_credit)
+            creditGroupLabel = resources.getString(R.string.title_credit)
         }
 
         var investmentGroupLabel = AccountUtils.getStringPreference("KEY_ACCOUNT_GROUP_INVESTMENT")
@@ -272,12 +272,12 @@ class ManageAccountGroupFragment : AccountBaseFragment() ,
 
         var loanGroupLabel = AccountUtils.getStringPreference("KEY_ACCOUNT_GROUP_LOAN")
         if(loanGroupLabel == null){
-            loanGroupLabel = resources.getString(R.string.label_account_group_loan)
+            loanGroupLabel = resources.getString(R.string.title_loan)
         }
 
         var assetGroupLabel = AccountUtils.getStringPreference("KEY_ACCOUNT_GROUP_ASSET")
         if(assetGroupLabel == null){
-            assetGroupLabel = resources.getString(R.string.label_account_group_asset)
+            assetGroupLabel = resources.getString(R.string.title_asset)
         }
 
         var othersGroupLabel = AccountUtils.getStringPreference("KEY_ACCOUNT_GROUP_OTHERS")

@@ -105,8 +105,9 @@ class CategorySyncHandler {
                     // Entries without a name or type are skipped and not counted.
                     if (iconData.iconName == null || iconData.type == null) continue
 
-                    // id 0 is passed for every row, and each insert is stamped with
-                    // its own current time, so rows from one sync can differ by a few
+                    // id 0 is passed for every row: an icon already stored under its name and
+                    // type keeps its row, so a later sync lists it once. Each insert is stamped
+                    // with its own current time, so rows from one sync can differ by a few
                     // milliseconds.
                     val iconModel = CategoryIconsTable(
                         id = 0,
@@ -117,7 +118,7 @@ class CategorySyncHandler {
                         status = iconData.status,
                         groupName = iconData.groupName
                     )
-                    categoryIconsDao.insertCategoryIcon(iconModel)
+                    categoryIconsDao.insertCategoryIconAndTransact(iconModel)
                     count++
                 }
 

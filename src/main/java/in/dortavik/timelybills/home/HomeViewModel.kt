@@ -474,7 +474,7 @@ class HomeViewModel : ViewModel() {
                 if (!spending.isNullOrEmpty()) {
                     budgetSummaryUIData =
                         BudgetSummaryUIData(
-                            labelResId = R.string.label_on_track,
+                            labelResId = R.string.title_overspend_budget,
                             info = spending,
                             isVisible = true,
                             colorInt = ChartUtils.colorRed,
@@ -484,7 +484,7 @@ class HomeViewModel : ViewModel() {
                     if (!onTrack.isNullOrEmpty()) {
                         budgetSummaryUIData =
                             BudgetSummaryUIData(
-                                labelResId = R.string.title_overspend_budget,
+                                labelResId = R.string.label_on_track,
                                 info = onTrack,
                                 isVisible = true,
                                 colorInt = ChartUtils.colorGreen,
