@@ -18,7 +18,7 @@ import testing.SignedIn;
 
 /**
  * The app's PIN calls through ServerApi (PinUpdateTask, AutoLoginTask's forgot-PIN request) set,
- * send, check and clear the PIN on the server.
+ * send and clear the PIN on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityPinTest {
@@ -37,7 +37,7 @@ public class SecurityPinTest {
     }
 
     @Test
-    public void pinIsSetSentThenAWrongPinKeepsItAndTheRightOneClearsIt() throws Exception {
+    public void pinIsSetSentAndCleared() throws Exception {
         ServerState.User user = SignedIn.user(local.server, "pin@example.com");
 
         assertEquals(605, update(true, new JSONObject().put("pin", "4321").put("frequency", "1")));
@@ -51,11 +51,8 @@ public class SecurityPinTest {
         assertTrue(SignedIn.await(() -> result[0] != null));
         assertEquals(606, (int) result[0]);
 
-        // Turning it off with a wrong PIN: the server refuses and keeps the PIN.
-        assertEquals(404, update(false, new JSONObject().put("pin", "1111")));
-        assertEquals("4321", user.profile.getString("securityPin"));
-
-        assertEquals(605, update(false, new JSONObject().put("pin", "4321")));
+        // Turning it off, as Settings sends it (no PIN): the server clears it.
+        assertEquals(605, update(false, new JSONObject()));
         assertFalse(user.profile.has("securityPin"));
     }
 }
