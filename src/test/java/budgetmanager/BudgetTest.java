@@ -523,4 +523,18 @@ public class BudgetTest {
         List<String> tab = alertsTab(start.get(), "Spending alert for Snacks");
         assertTrue(tab.toString(), tab.contains("Spending alert for Snacks") && !tab.contains("Budget alert for Snacks"));
     }
+
+    @Test
+    public void budgetTabsAddOpensTheForm() throws Exception {
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        // no budget yet: the list loads empty and offers its add
+        Screens.waitFor(() -> budgetList(start).requireView().findViewById(R.id.emptyExpenseContainer).isShown()
+                && budgetList(start).requireView().findViewById(R.id.containerExpense).getVisibility() == View.GONE);
+        Screens.tapWords(start, start.getString(R.string.title_budget_add));
+        next(start, ChoosePersonalFamilyBudgetActivity.class);
+    }
 }

@@ -52,10 +52,12 @@ import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.alerts.TransactionQueryService;
 import app.dao.ApplicationDaoImpl;
+import app.util.CurrencyFormatter;
 import app.util.UserSession;
 import app.util.DateUtils;
 import app.util.ThemeUtil;
@@ -74,6 +76,13 @@ import in.dortavik.timelybills.fragment.CategoryMappingFragment;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.TransactionModel;
+import exception.ApiException;
+import in.dortavik.timelybills.accountmanager.online.TaskResult;
+import in.dortavik.timelybills.activity.HelpSupportActivity;
+import in.dortavik.timelybills.asynchandler.FamilyGroupHandler;
+import in.dortavik.timelybills.familygroup.JoinGroupActivity;
+import in.dortavik.timelybills.familygroup.StartGroupActivity;
+import in.dortavik.timelybills.feedback.SendFeedbackActivity;
 import server.ServerState;
 
 /**
@@ -344,5 +353,108 @@ public class SettingsTest {
     /** Whether a colour reads as dark: a background in dark mode, a text in light mode. */
     private static boolean dark(int color) {
         return ColorUtils.calculateLuminance(color) < 0.3;
+    }
+    /** Taps the words in a dialog's window as a user does: shown with a height, the tap goes to the clickable row around them. */
+    private static void tapIn(Dialog dialog, String words) {
+        ShadowLooper.idleMainLooper();
+        View view = Screens.withText(dialog.getWindow().getDecorView(), words);
+        assertNotNull("no " + words + " in the dialog", view);
+        assertTrue(words + " is not shown", view.isShown() && view.getHeight() > 0);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void currencyIsChosenByItsName() {
+        Screens.tapWords(settings, settings.getString(R.string.label_currency));
+        DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("SelectCurrencyDialog");
+        try {
+            // the dialog shows the app's currency; a tap on its name opens the list, where Euro is picked
+            tapIn(dialog.requireDialog(), CurrencyFormatter.getSelectedCurrency2().getName());
+            DialogFragment list = (DialogFragment) dialog.getChildFragmentManager().getFragments().get(0);
+            RecyclerView rows = laidOut(list.requireDialog().findViewById(R.id.currency_list));
+            rows.findContainingItemView(withText(rows, "Euro")).performClick();
+            tapIn(dialog.requireDialog(), settings.getString(R.string.button_confirm));
+            assertEquals("EUR", prefs.getString("key_currency_code", null));
+            assertEquals("\u20ac", CurrencyFormatter.getCurrencySymbol());
+        } finally {
+            // the formatter keeps its currency for the later tests: the device's again
+            CurrencyFormatter.setCurrencySymbol2("USD");
+        }
+    }
+
+    @Test
+    public void groupIsJoinedWithAnotherUsersCode() throws Exception {
+        // The owner's app fetches the group's invitation code, as its share screen does.
+        ServerState.User owner = SignedIn.user(local.server, "owner@example.com");
+        new FamilyGroupHandler().getFamilyGroupInvitationModel2(new TaskResult<Object>() {
+            @Override public void onSuccess(Object result) { }
+            @Override public void onError(ApiException e) { }
+        });
+        Map<String, org.json.JSONObject> owned = local.server.state.records(owner.email, "group");
+        assertTrue(SignedIn.await(() -> owned.get("group") != null));
+        org.json.JSONObject group = owned.get("group");
+
+        // The invited user, on the group screen (home card, menu grid), enters the code and joins.
+        SignedIn.user(local.server, "member@example.com");
+        Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
+        Screens.tapWords(start, start.getString(R.string.label_have_invitation_code));
+        ((EditText) start.findViewById(R.id.search_edit)).setText(group.getString("invitationCode"));
+        Screens.tapWords(start, "Submit");
+        assertTrue(SignedIn.await(() -> Shadows.shadowOf(start).peekNextStartedActivity() != null));
+        Activity join = Robolectric.buildActivity(JoinGroupActivity.class, Shadows.shadowOf(start).getNextStartedActivity()).setup().get();
+        Screens.tapWords(join, join.getString(R.string.button_label_continue));
+        Screens.tapWords(join, join.getString(R.string.label_join_group));
+        assertTrue("joined", SignedIn.await(() -> group.optJSONArray("members").length() == 2
+                && group.optJSONArray("members").optJSONObject(1).optInt("status") == 1));
+    }
+
+    @Test
+    public void feedbackIsSentFromHelp() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "ann@example.com");
+        Activity help = Robolectric.buildActivity(HelpSupportActivity.class).setup().get();
+        Screens.tapWords(help, help.getString(R.string.label_send_feedback));
+        Activity form = Robolectric.buildActivity(SendFeedbackActivity.class, Shadows.shadowOf(help).getNextStartedActivity()).setup().get();
+        // the fields say what goes in them
+        View page = form.getWindow().getDecorView();
+        ((EditText) withHint(page, form.getString(R.string.hint_feedback_name))).setText("Ann");
+        ((EditText) withHint(page, form.getString(R.string.hint_feedback_description))).setText("The list needs a search");
+        Screens.tapWords(form, form.getString(R.string.label_share_feedback));
+        Map<String, org.json.JSONObject> stored = local.server.state.records(String.valueOf(user.id), "feedback");
+        assertTrue(SignedIn.await(() -> stored.size() == 1));
+        org.json.JSONObject feedback = stored.values().iterator().next();
+        assertEquals("Ann", feedback.optString("name"));
+        assertEquals("The list needs a search", feedback.optString("description"));
+    }
+
+    /** The field under the given view whose hint is the text, or null. */
+    private static View withHint(View view, String hint) {
+        if (view instanceof TextView && hint.contentEquals(String.valueOf(((TextView) view).getHint()))) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withHint(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void drawerIsDarkInDarkModeOnly() throws Exception {
+        forgetEarlierTestsScreens();
+        for (boolean on : new boolean[] {true, false}) {
+            // the app's start applies the stored mode
+            prefs.edit().putString("key_theme", on ? ThemeUtil.themeNightYes : ThemeUtil.themeNightNo).commit();
+            RuntimeEnvironment.getApplication().onCreate();
+            ActivityController<AppStartupActivity> started = Robolectric.buildActivity(AppStartupActivity.class).setup();
+            AppStartupActivity start = started.get();
+            ((androidx.drawerlayout.widget.DrawerLayout) start.findViewById(R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START, false);
+            ShadowLooper.idleMainLooper();
+            View drawer = start.findViewById(R.id.menuDrawerFragment);
+            TextView entry = drawer.findViewById(R.id.tv_menu_title);
+            assertTrue(entry.isShown());
+            assertEquals(on, dark(((ColorDrawable) drawer.getBackground()).getColor()));
+            assertEquals(on, !dark(entry.getCurrentTextColor()));
+            started.pause().stop().destroy();
+        }
     }
 }
