@@ -360,7 +360,10 @@ public class SettingsTest {
         View view = Screens.withText(dialog.getWindow().getDecorView(), words);
         assertNotNull("no " + words + " in the dialog", view);
         assertTrue(words + " is not shown", view.isShown() && view.getHeight() > 0);
-        while (!view.isClickable()) view = (View) view.getParent();
+        while (!view.isClickable()) {
+            assertTrue(words + " is in no row that takes a tap", view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
