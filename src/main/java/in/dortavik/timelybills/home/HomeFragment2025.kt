@@ -3226,7 +3226,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     iconView.rotation = 180.0f
                     iconView.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorGreen2(fragmentActivity, null))
                 } else {
-                    noteText.text = String.format(resources.getString(R.string.message_delta_current), deltaData.currentAmountText)
+                    noteText.text = String.format(resources.getString(2131954517), deltaData.currentAmountText)
                     // With no usable comparison, only the current amount is shown and the icon is
                     // hidden.
                     iconView.visibility = View.GONE
