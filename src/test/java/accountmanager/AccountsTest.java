@@ -106,30 +106,6 @@ public class AccountsTest {
         return null;
     }
 
-    /** The row of any list in the view that shows the text, or null. */
-    private static View row(View view, String text) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 1920);
-                View item = list.findViewHolderForAdapterPosition(i).itemView;
-                if (withText(item, text) != null) {
-                    return item;
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Adds an account of the type through the screens a user goes through; returns its saved row. */
     private AccountModel addAccount(String type, String name, String balance) throws InterruptedException {
@@ -197,8 +173,8 @@ public class AccountsTest {
         assertEquals(100000.0, addAccount("Property", "Flat", "100000").getCurrentBalance(), 0.001);
 
         View tab = accountsTab("Flat");
-        assertNotNull("Accounts tab lists the account", row(tab, "Pocket money"));
-        assertNotNull("Accounts tab lists the property", row(tab, "Flat"));
+        assertNotNull("Accounts tab lists the account", Screens.row(tab, "Pocket money"));
+        assertNotNull("Accounts tab lists the property", Screens.row(tab, "Flat"));
 
         // the tab's toggle names its halves; Trends shows the accounts' trends in place of the list
         View toggle = tab.findViewById(R.id.toggle_switch_5);
@@ -217,7 +193,7 @@ public class AccountsTest {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).findViewById(5).performClick();
         ShadowLooper.idleMainLooper();
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
-        Screens.waitFor(() -> row(tab, shows) != null);
+        Screens.waitFor(() -> Screens.row(tab, shows) != null);
         return tab;
     }
 
@@ -232,19 +208,19 @@ public class AccountsTest {
         addAccount("Checking", "Harbor Checking", "2400.75");
         addAccount("Savings", "Rainy day", "800");
         FragmentActivity add = openAdd(1, null);
-        pickAccount(shownTab(add), R.id.clickBoxAccount, "Harbor Checking");
+        Screens.pickAccount(shownTab(add), R.id.clickBoxAccount, "Harbor Checking");
         enter(add, R.id.editTextAmount, "", R.id.llCategory, "Shopping");
         assertEquals("no amount: not saved", false, add.isFinishing());
         enter(add, R.id.editTextAmount, "274.20", 0, null);
         assertEquals(2126.55, balanceOf("Harbor Checking", 2126.55), 0.001);
 
         View tab = accountsTab("Rainy day");
-        View checking = row(tab, "Harbor Checking");
+        View checking = Screens.row(tab, "Harbor Checking");
         assertNotNull(withText(checking.findViewById(R.id.account_amount), "2,126.55"));
         assertEquals(tab.getContext().getString(R.string.label_account_type_cash),
                 ((TextView) checking.findViewById(R.id.separator_title)).getText().toString());
         assertNotNull(withText(checking.findViewById(R.id.separator_amount), "2,926.55"));
-        assertEquals(View.GONE, row(tab, "Rainy day").findViewById(R.id.separator_section).getVisibility());
+        assertEquals(View.GONE, Screens.row(tab, "Rainy day").findViewById(R.id.separator_section).getVisibility());
     }
 
     /**
@@ -259,8 +235,8 @@ public class AccountsTest {
         AccountDataManager.getInstance().updateAccount2(old);
 
         View tab = accountsTab("Old savings");
-        assertNotNull(withText(row(tab, "Harbor Checking").findViewById(R.id.separator_amount), "400.00"));
-        View archived = row(tab, "Old savings");
+        assertNotNull(withText(Screens.row(tab, "Harbor Checking").findViewById(R.id.separator_amount), "400.00"));
+        View archived = Screens.row(tab, "Old savings");
         assertEquals("Archived accounts", ((TextView) archived.findViewById(R.id.separator_title)).getText().toString());
         RecyclerView list = (RecyclerView) archived.getParent();
         assertEquals(list.getAdapter().getItemCount() - 1, list.getChildAdapterPosition(archived));
@@ -348,10 +324,10 @@ public class AccountsTest {
         Fragment step = crypto.getSupportFragmentManager().findFragmentById(R.id.cl_main_container);
         View sheet = step.getChildFragmentManager().getFragments().get(0).requireView();
         ((EditText) sheet.findViewById(R.id.etSearch)).setText("btc");
-        Screens.waitFor(() -> row(sheet, "BTC") != null);
-        row(sheet, "BTC").performClick();
+        Screens.waitFor(() -> Screens.row(sheet, "BTC") != null);
+        Screens.row(sheet, "BTC").performClick();
         ShadowLooper.idleMainLooper();
-        View holding = row(coins, "BTC");
+        View holding = Screens.row(coins, "BTC");
         ((EditText) holding.findViewById(R.id.editQuantity)).setText("0.5");
         ((EditText) holding.findViewById(R.id.editValue)).setText("20000");
         coins.findViewById(R.id.btn_next).performClick();
@@ -382,7 +358,7 @@ public class AccountsTest {
         ShadowLooper.idleMainLooper();
         Fragment types = loan.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 .getChildFragmentManager().getFragments().get(0);
-        row(types.requireView(), "Home loan").performClick();
+        Screens.row(types.requireView(), "Home loan").performClick();
         assertEquals("Home loan", ((TextView) form.findViewById(R.id.input_loan_type_name)).getText().toString());
         form.findViewById(R.id.next_button).performClick();
         assertSame(form, shown(loan));
@@ -401,11 +377,11 @@ public class AccountsTest {
         Screens.waitFor(() -> shown(loan).findViewById(R.id.loan_schedule_next_button) != null);
         View schedule = shown(loan);
         // the first payment a month after the start, its interest a month's 0.5% of the balance
-        assertNotNull(withText(row(schedule, "Feb 2026"), "$40"));
+        assertNotNull(withText(Screens.row(schedule, "Feb 2026"), "$40"));
         schedule.findViewById(R.id.loan_schedule_next_button).performClick();
         shown(loan).findViewById(R.id.positive_button).performClick();
         assertEquals(-8000.0, awaitSaved("Car loan").getCurrentBalance(), 0.001);
-        assertNotNull("Accounts tab lists the loan's balance", withText(row(accountsTab("Car loan"), "Car loan"), "-8,000"));
+        assertNotNull("Accounts tab lists the loan's balance", withText(Screens.row(accountsTab("Car loan"), "Car loan"), "-8,000"));
     }
 
     /** The account's edit form (as its detail screen opens it) takes a new balance, kept as entered. */
@@ -424,14 +400,6 @@ public class AccountsTest {
         assertEquals(2500.0, balanceOf("Savings", 2500.0), 0.001);
     }
 
-    /** Picks the account by name in the account picker that the row opens. */
-    private static void pickAccount(Fragment tab, int row, String name) {
-        tab.requireView().findViewById(row).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment picker = (DialogFragment) tab.getChildFragmentManager().getFragments().get(0);
-        row(picker.requireView(), name).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** Opens the add screen on the tab of trans_type (and the stored entry of item_id, to edit it). */
     private static FragmentActivity openAdd(int transType, String itemId) {
@@ -476,12 +444,12 @@ public class AccountsTest {
 
         FragmentActivity add = openAdd(1, null);
         Fragment tab = shownTab(add);
-        pickAccount(tab, R.id.clickBoxAccount, "Checking");
+        Screens.pickAccount(tab, R.id.clickBoxAccount, "Checking");
         ((EditText) tab.requireView().findViewById(R.id.editTextAmount)).setText("23.40");
         tab.requireView().findViewById(R.id.llCategory).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment picker = (DialogFragment) tab.getChildFragmentManager().getFragments().get(0);
-        row(picker.requireDialog().findViewById(R.id.grid_all), "Food & Dining").performClick();
+        Screens.row(picker.requireDialog().findViewById(R.id.grid_all), "Food & Dining").performClick();
         ShadowLooper.idleMainLooper();
         saveAndWait(add);
         assertEquals(476.6, balanceOf("Checking", 476.6), 0.001);
@@ -514,7 +482,7 @@ public class AccountsTest {
             tab.requireView().findViewById(categoryRow).performClick();
             ShadowLooper.idleMainLooper();
             DialogFragment picker = (DialogFragment) tab.getChildFragmentManager().getFragments().get(0);
-            row(picker.requireDialog().findViewById(R.id.grid_all), category).performClick();
+            Screens.row(picker.requireDialog().findViewById(R.id.grid_all), category).performClick();
             ShadowLooper.idleMainLooper();
         }
         saveAndWait(add);
@@ -535,7 +503,7 @@ public class AccountsTest {
         addAccount("Bank", "Checking", "1000");
         for (String[] income : new String[][]{{"3000", "Salary"}, {"120", "Gifts"}}) {
             FragmentActivity add = openAdd(2, null);
-            pickAccount(shownTab(add), R.id.accountSelectRow, "Checking");
+            Screens.pickAccount(shownTab(add), R.id.accountSelectRow, "Checking");
             enter(add, R.id.amountEditText, income[0], R.id.categorySelectRow, income[1]);
         }
         assertEquals(4120.0, balanceOf("Checking", 4120.0), 0.001);
@@ -550,7 +518,7 @@ public class AccountsTest {
         signIn();
         addAccount("Bank", "Checking", "970");
         FragmentActivity add = openAdd(1, null);
-        pickAccount(shownTab(add), R.id.clickBoxAccount, "Checking");
+        Screens.pickAccount(shownTab(add), R.id.clickBoxAccount, "Checking");
         enter(add, R.id.editTextAmount, "51.10", R.id.llCategory, "Shopping");
         assertEquals(918.9, balanceOf("Checking", 918.9), 0.001);
 
@@ -599,8 +567,8 @@ public class AccountsTest {
                 tab = fragment;
             }
         }
-        pickAccount(tab, R.id.clickBoxFromAccount, "Checking");
-        pickAccount(tab, R.id.clickBoxToAccount, "Travel wallet");
+        Screens.pickAccount(tab, R.id.clickBoxFromAccount, "Checking");
+        Screens.pickAccount(tab, R.id.clickBoxToAccount, "Travel wallet");
         ((EditText) tab.requireView().findViewById(R.id.editTextAmount)).setText("75");
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_add_expense);
         for (int wait = 0; wait < 100 && !activity.isFinishing(); wait++) {
@@ -627,7 +595,7 @@ public class AccountsTest {
         // With "Also show as expense" off, transfers are no spending: the home's month total is the expense's.
         transfer("Travel wallet", "Checking", "75.25", false);
         FragmentActivity add = openAdd(1, null);
-        pickAccount(shownTab(add), R.id.clickBoxAccount, "Checking");
+        Screens.pickAccount(shownTab(add), R.id.clickBoxAccount, "Checking");
         enter(add, R.id.editTextAmount, "42.50", R.id.llCategory, "Food & Dining");
         assertEquals(CurrencyFormatter.formatAmount(42.5), homeSpending(42.5));
         // With it on, the transfer counts as spending of the from account.
@@ -639,8 +607,8 @@ public class AccountsTest {
     private static void transfer(String from, String to, String amount, boolean asExpense) throws InterruptedException {
         FragmentActivity add = openAdd(6, null);
         Fragment tab = shownTab(add);
-        pickAccount(tab, R.id.clickBoxFromAccount, from);
-        pickAccount(tab, R.id.clickBoxToAccount, to);
+        Screens.pickAccount(tab, R.id.clickBoxFromAccount, from);
+        Screens.pickAccount(tab, R.id.clickBoxToAccount, to);
         ((EditText) tab.requireView().findViewById(R.id.editTextAmount)).setText(amount);
         if (asExpense) {
             tab.requireView().findViewById(R.id.checkbox_show_expense).performClick();

@@ -7,15 +7,11 @@ import testing.SignedIn;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -102,39 +98,10 @@ public class SpendingSummaryTest {
     private static void transfer(String from, String to, String amount) throws InterruptedException {
         FragmentActivity add = open(6);
         Fragment tab = shownTab(add);
-        pickAccount(tab, R.id.clickBoxFromAccount, from);
-        pickAccount(tab, R.id.clickBoxToAccount, to);
+        Screens.pickAccount(tab, R.id.clickBoxFromAccount, from);
+        Screens.pickAccount(tab, R.id.clickBoxToAccount, to);
         ((EditText) tab.requireView().findViewById(R.id.editTextAmount)).setText(amount);
         save(add);
     }
 
-    /** Picks the account by name in the account picker that the row opens. */
-    private static void pickAccount(Fragment tab, int row, String name) {
-        tab.requireView().findViewById(row).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment picker = (DialogFragment) tab.getChildFragmentManager().getFragments().get(0);
-        row(picker.requireView(), name).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The row of any list in the view that shows a text holding the name, or null. */
-    private static View row(View view, String name) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            RecyclerView list = (RecyclerView) view;
-            // a row at a time, as a finger scrolls to it
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 1920);
-                View item = list.findViewHolderForAdapterPosition(i).itemView;
-                if (Screens.shownText(item).stream().anyMatch(t -> t.contains(name))) return item;
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }

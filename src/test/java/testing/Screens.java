@@ -107,4 +107,38 @@ public final class Screens {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
     }
+
+    /** Picks the account by name in the account picker that the row opens. */
+    public static void pickAccount(Fragment tab, int row, String name) {
+        tab.requireView().findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) tab.getChildFragmentManager().getFragments().get(0);
+        row(picker.requireView(), name).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row of any list in the view that shows the text, or null. */
+    public static View row(View view, String text) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                View item = list.findViewHolderForAdapterPosition(i).itemView;
+                if (withText(item, text) != null) {
+                    return item;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -159,11 +159,13 @@ public class BillNotificationDetailFragment extends AbstractFragmentV4 {
         }
         binding.markButtonFrame.setVisibility(paid ? View.GONE : View.VISIBLE);
 
-        String account = billNotification.getAccountTitle();
+        showAccountAndNotes(billNotification.getAccountTitle(), billNotification.getNotes());
+    }
+
+    /** The account row and the notes row, each shown only when it has something to say. */
+    private void showAccountAndNotes(String account, String notes) {
         binding.rowAccount.setVisibility(account != null ? View.VISIBLE : View.GONE);
         binding.tvAccountName.setText(account);
-
-        String notes = billNotification.getNotes();
         binding.notesRow.setVisibility(notes != null && !notes.isEmpty() ? View.VISIBLE : View.GONE);
         binding.notesInfo.setText(notes);
     }
@@ -176,12 +178,7 @@ public class BillNotificationDetailFragment extends AbstractFragmentV4 {
         binding.statusText.setText(BillNotificationHelper.getRecurringSummary(recurringNotification));
         binding.dateTime.setText("");
         binding.buttonsLayout.setVisibility(View.GONE);
-        String account = recurringNotification.getAccountTitle();
-        binding.rowAccount.setVisibility(account != null ? View.VISIBLE : View.GONE);
-        binding.tvAccountName.setText(account);
-        String notes = recurringNotification.getNotes();
-        binding.notesRow.setVisibility(notes != null && !notes.isEmpty() ? View.VISIBLE : View.GONE);
-        binding.notesInfo.setText(notes);
+        showAccountAndNotes(recurringNotification.getAccountTitle(), recurringNotification.getNotes());
     }
 
     private void showMarkPaidDialog() {
