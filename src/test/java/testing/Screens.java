@@ -117,7 +117,7 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The row of any list in the view that shows the text, or null. */
+    /** The row of any list in the view that shows a text holding the given one, or null. */
     public static View row(View view, String text) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
             RecyclerView list = (RecyclerView) view;
@@ -127,7 +127,7 @@ public final class Screens {
                         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 1080, 1920);
                 View item = list.findViewHolderForAdapterPosition(i).itemView;
-                if (withText(item, text) != null) {
+                if (shownText(item).stream().anyMatch(t -> t.contains(text))) {
                     return item;
                 }
             }
