@@ -112,6 +112,18 @@ public class GoalTest {
         return null;
     }
 
+    /** From the start screen: the Budget tab, then its Goals tab; the Goals page. */
+    private static View openGoalsPage(AppStartupActivity start) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        View goalsTab = withText(start.getWindow().getDecorView(), start.getString(R.string.card_title_goals));
+        while (!goalsTab.isClickable()) goalsTab = (View) goalsTab.getParent();
+        goalsTab.performClick();
+        return goalsPage(start);
+    }
+
     /** The Goals page of the Budget tab, once the pager has made it. */
     private static View goalsPage(FragmentActivity activity) throws InterruptedException {
         View[] page = new View[1];
@@ -137,14 +149,7 @@ public class GoalTest {
 
         // The Budget tab's Goals page: its add opens the goal chooser.
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
-        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
-        ShadowLooper.idleMainLooper();
-        View goalsTab = withText(start.getWindow().getDecorView(), start.getString(R.string.card_title_goals));
-        while (!goalsTab.isClickable()) goalsTab = (View) goalsTab.getParent();
-        goalsTab.performClick();
-        withText(goalsPage(start), start.getString(R.string.label_add_goal_button)).performClick();
+        withText(openGoalsPage(start), start.getString(R.string.label_add_goal_button)).performClick();
         FragmentActivity choose = next(start, ChoosePersonalFamilyGoalActivity.class);
         Screens.tapWords(choose, choose.getString(R.string.label_personal_goal));
         GoalMetadataActivity metadata = next(choose, GoalMetadataActivity.class);
@@ -246,14 +251,7 @@ public class GoalTest {
         GoalRepository.getInstance().saveGoal(goal);
 
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
-        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
-        ShadowLooper.idleMainLooper();
-        View goalsTab = withText(start.getWindow().getDecorView(), start.getString(R.string.card_title_goals));
-        while (!goalsTab.isClickable()) goalsTab = (View) goalsTab.getParent();
-        goalsTab.performClick();
-        RecyclerView rows = goalsPage(start).findViewById(R.id.rv_activeGoals);
+        RecyclerView rows = openGoalsPage(start).findViewById(R.id.rv_activeGoals);
         String extra = start.getString(R.string.label_status_amount_extra) + ": " + CurrencyFormatter.formatAmountWithSymbol(100.0);
         Screens.waitFor(() -> {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
