@@ -20,6 +20,7 @@ import `in`.dortavik.timelybills.network.retrofit.model.MerchantsSearchModel
 import `in`.dortavik.timelybills.network.retrofit.model.RecentMerchantModel
 import `in`.dortavik.timelybills.network.retrofit.model.RecentMerchantRequestModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -172,7 +173,8 @@ class MerchantViewModel internal constructor(
   }
 
   fun saveRecentMerchant(recentMerchantTable: RecentMerchantTable) {
-    viewModelScope.launch(Dispatchers.IO) {
+    // The picker saves and closes at once; closing clears this model, which must not drop the save.
+    viewModelScope.launch(Dispatchers.IO + NonCancellable) {
       repo.insertRecentMerchant(recentMerchantTable)
     }
   }
