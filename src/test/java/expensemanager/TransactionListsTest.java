@@ -249,6 +249,23 @@ public class TransactionListsTest {
         assertEquals(java.util.Arrays.asList(23.4, 44.0), listed(main, 23.4, 44.0));
     }
 
+    /** The list's day header shows that day's income less its expenses, and no other day's. */
+    @Test
+    public void dayHeaderShowsTheDaysIncomeLessExpenses() throws Exception {
+        save(1, null, "23.40", "Shopping");
+        save(2, null, "120", "Gifts");
+        lastMonthExpense();
+        AppStartupActivity main = spendingList();
+        listed(main, 23.4, 44.0, 120.0);
+        RecyclerView list = shownList(main.getWindow().getDecorView());
+        java.lang.reflect.Field field = StickyHeaderDecoration.class.getDeclaredField("headerProvider");
+        field.setAccessible(true);
+        StickyHeaderDecoration.HeaderProvider headers = (StickyHeaderDecoration.HeaderProvider) field.get(list.getItemDecorationAt(0));
+        String sign = CurrencyFormatter.getCurrencySymbol();
+        assertEquals("+ " + sign + CurrencyFormatter.formatAmountAuto(96.6), headers.getHeaderTexts(0)[1]);
+        assertEquals("- " + sign + CurrencyFormatter.formatAmountAuto(44.0), headers.getHeaderTexts(2)[1]);
+    }
+
     private static RecyclerView shownList(View view) {
         if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof TransactionListAdapter2) {
             return (RecyclerView) view;

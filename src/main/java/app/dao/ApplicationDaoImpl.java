@@ -19,6 +19,7 @@ import org.slf4j.LoggerFactory;
 import app.database2.TimelyBillsDatabaseHelper;
 import app.log.LogUtil;
 import app.model.MerchantExpenseItem;
+import app.util.DateUtils;
 import app.util.UserSession;
 import exception.ApiException;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -890,12 +891,20 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		return total;
 	}
 
+	/**
+	 * The day's total of the list's transaction type (accountId): its expenses for 1, its income for 2, else
+	 * its income less its expenses; getDailyBalance's call, with the owner's id in paid.
+	 */
 	@Override
 	public Double sumWithFilter(Date startDate, Integer accountId, String paid, String userId, Boolean recurring,
 			FilterModel filterModel) {
-		Date endDate = filterModel != null ? filterModel.getEndDate() : null;
-		return sumOf(applyFilter(queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), paid,
-				typeList(accountId), null), filterModel));
+		boolean oneType = accountId != null && (accountId == TYPE_EXPENSE || accountId == TYPE_INCOME);
+		double total = 0.0d;
+		for (TransactionModel t : applyFilter(queryTransactions(DateUtils.startOfDay(startDate), DateUtils.endOfDay(startDate),
+				oneType ? typeList(accountId) : Arrays.asList(TYPE_EXPENSE, TYPE_INCOME), paid, null, null), filterModel)) {
+			total += t.getType() == TYPE_INCOME || oneType ? amountOf(t) : -amountOf(t);
+		}
+		return total;
 	}
 
 	/**
