@@ -315,7 +315,13 @@ public class AccountsTest {
         View form = shown(crypto);
         form.findViewById(R.id.btn_next).performClick();
         assertNotNull("no name: error shown", ((EditText) form.findViewById(R.id.et_account_name)).getError());
-        ((EditText) form.findViewById(R.id.et_account_name)).setText("Coins");
+        assertEquals(20000.0, saveCrypto(crypto, "Coins").getCurrentBalance(), 0.001);
+    }
+
+    /** The crypto form's steps from its name on: a half BTC worth 20,000, saved by the review's create. */
+    private static AccountModel saveCrypto(FragmentActivity crypto, String name) throws InterruptedException {
+        View form = shown(crypto);
+        ((EditText) form.findViewById(R.id.et_account_name)).setText(name);
         form.findViewById(R.id.btn_next).performClick();
         ShadowLooper.idleMainLooper();
         View coins = crypto.getSupportFragmentManager().findFragmentById(R.id.cl_main_container).requireView();
@@ -333,7 +339,50 @@ public class AccountsTest {
         coins.findViewById(R.id.btn_next).performClick();
 
         shown(crypto).findViewById(R.id.btn_create).performClick();
-        assertEquals(20000.0, awaitSaved("Coins").getCurrentBalance(), 0.001);
+        return awaitSaved(name);
+    }
+
+    /** A crypto account's detail lists its recent transactions: those up to now. */
+    @Test
+    public void cryptoDetailListsRecentTransactions() throws Exception {
+        AccountModel coins = saveCrypto(openForm("Crypto"), "Coins");
+        FragmentActivity add = openAdd(2, null);
+        Screens.pickAccount(shownTab(add), R.id.accountSelectRow, "Coins");
+        enter(add, R.id.amountEditText, "70", R.id.categorySelectRow, "Gifts");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class);
+        intent.putExtra("account_id", coins.getId());
+        FragmentActivity detail = Robolectric.buildActivity(AccountDetailActivity.class, intent).setup().get();
+        View recent = shown(detail).findViewById(R.id.rvRecentTransactions);
+        Screens.waitFor(() -> Screens.row(recent, "$70") != null);
+        assertNotNull("the income is listed", Screens.row(recent, "$70"));
+    }
+
+    /** An expense entered by mistake and deleted leaves the account's transaction list (its detail's Transactions row). */
+    @Test
+    public void deletedExpenseLeavesTheAccountsList() throws Exception {
+        signIn();
+        AccountModel checking = addAccount("Bank", "Checking", "500");
+        for (String amount : new String[] {"40", "12"}) {
+            FragmentActivity add = openAdd(1, null);
+            Screens.pickAccount(shownTab(add), R.id.clickBoxAccount, "Checking");
+            enter(add, R.id.editTextAmount, amount, R.id.llCategory, "Shopping");
+        }
+        TransactionModel mistake = stored(12);
+        TransactionHelper.deleteTransactionForType(mistake, RuntimeEnvironment.getApplication(), null, mistake.getDateTime(), null);
+        assertEquals(460.0, balanceOf("Checking", 460.0), 0.001);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class);
+        intent.putExtra("account_id", checking.getId());
+        intent.putExtra("user_id", checking.getUserId());
+        FragmentActivity detail = Robolectric.buildActivity(AccountDetailActivity.class, intent).setup().get();
+        Fragment shown = detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ShadowLooper.idleMainLooper();
+        shown.requireView().findViewById(R.id.view_transaction_row).performClick();
+        ShadowLooper.idleMainLooper();
+        View list = ((DialogFragment) shown.getChildFragmentManager().getFragments().get(0)).requireDialog().getWindow().getDecorView();
+        assertNotNull(Screens.row(list, "$40"));
+        assertNull("the deleted expense is not listed", Screens.row(list, "$12"));
     }
 
     /**

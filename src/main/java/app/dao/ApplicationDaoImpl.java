@@ -74,7 +74,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 			TransactionModel.FIELD_NAME_merchantName };
 
 	/** Coded queries whose date value is an upper bound: balances and last rows up to a date, due reminders and auto-paid bills. */
-	private static final List<Integer> DATES_BEFORE = Arrays.asList(CODE_3, CODE_4, CODE_13, CODE_63, CODE_148, CODE_149,
+	private static final List<Integer> DATES_BEFORE = Arrays.asList(CODE_3, CODE_4, CODE_13, CODE_63, CODE_72, CODE_148, CODE_149,
 			CODE_221, CODE_119, QUERY_RECURRING_TO_PROCESS, QUERY_LAST_RECURRING_TRANSACTION);
 	/** Coded queries that take every row of a series, whatever its date. */
 	private static final List<Integer> DATES_IGNORED = Arrays.asList(CODE_36, CODE_ALL_BY_RECURRING_ID);
@@ -82,10 +82,10 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	private static final List<String> ID_KEYS = Arrays.asList(TransactionModel.FIELD_NAME_id,
 			TransactionModel.FIELD_NAME_serverId, TransactionModel.FIELD_NAME_localIdLong, "recurringId",
 			TransactionModel.FIELD_NAME_recurringServerId, TransactionModel.FIELD_NAME_recurringIdLong);
-	/** The transaction lists of TransactionQueryService: their statement type, filter, labels and page apply. */
+	/** The transaction lists of TransactionQueryService and an account's (CODE_121): their statement type, filter, labels and page apply. */
 	private static final List<Integer> LIST_CODES = Arrays.asList(QUERY_OVERALL_TRANSACTIONS, QUERY_SPLIT_TRANSACTIONS,
 			QUERY_MONTHLY_TRANSACTIONS, QUERY_TRANSACTIONS_BETWEEN_DATES, QUERY_TRANSACTIONS_FOR_CATEGORY,
-			QUERY_TRANSACTIONS_FOR_MERCHANT, QUERY_TRANSACTIONS_BY_LABEL);
+			QUERY_TRANSACTIONS_FOR_MERCHANT, QUERY_TRANSACTIONS_BY_LABEL, CODE_121);
 	/** Rows a page of a list holds (TransactionAsyncHandler takes a shorter page as the last). */
 	private static final int PAGE_SIZE = 20;
 	/** Statement types: every type, and the transfers (the filter sheet's transfer chip). */
