@@ -5,8 +5,11 @@ import testing.Screens;
 import testing.SignedIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,8 +17,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,49 +31,160 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import app.alerts.TransactionQueryService;
 import app.util.CurrencyFormatter;
+import app.util.DateUtils;
+import app.util.FrequencyAxisFormatter;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.expensemanager.trend.TrendInsightsMerchantFragment;
 import in.dortavik.timelybills.model.AccountType;
+import in.dortavik.timelybills.model.FreqRangeEnum;
+import in.dortavik.timelybills.model.TransactionModel;
 
 /**
- * The Spending tab's summary page (its first page) counts as spending what the home counts: an
- * expense, and no transfer saved with "Also show as expense" off.
+ * The Spending tab's summary page (its first page) and category page count as spending what the home
+ * counts: an expense, and no transfer saved with "Also show as expense" off; its trends page charts
+ * the top merchants by calendar month.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpendingSummaryTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
 
-    @Test
-    public void summaryLeavesOutTransfersNotShownAsExpense() throws Exception {
+    @Before
+    public void signedIn() {
         TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
                 .putString("userIdServerSide", "user-1").commit();
         UserSession.loadSignedInUserId();
+    }
+
+    @Test
+    public void summaryLeavesOutTransfersNotShownAsExpense() throws Exception {
         SignedIn.account("Checking", AccountType.BANK.getAccountTypeValue(), 500.0);
         SignedIn.account("Holiday fund", AccountType.BANK.getAccountTypeValue(), 20.0);
         transfer("Checking", "Holiday fund", "200");
         transfer("Holiday fund", "Checking", "75.25");
-        FragmentActivity add = open(1);
-        Fragment tab = shownTab(add);
-        ((EditText) tab.requireView().findViewById(R.id.editTextAmount)).setText("40");
-        tab.requireView().findViewById(R.id.llCategory).performClick();
-        ShadowLooper.idleMainLooper();
-        Screens.pickCategory(tab, "Food & Dining");
-        save(add);
+        expense("40", "Food & Dining");
 
+        AppStartupActivity main = spendingTab();
+        spendingPage(main, 0);
+        String spent = CurrencyFormatter.formatAmount(40.0);
+        Screens.waitFor(() -> spent.equals(shown(main, R.id.txv_total_expense)));
+        assertEquals(spent, shown(main, R.id.txv_total_expense));
+    }
+
+    /** The category page (the second) counts no transfer saved with "Also show as expense" off: the one expense is all. */
+    @Test
+    public void categoryPageLeavesOutTransfersNotShownAsExpense() throws Exception {
+        SignedIn.account("Checking", AccountType.BANK.getAccountTypeValue(), 500.0);
+        SignedIn.account("Holiday fund", AccountType.BANK.getAccountTypeValue(), 20.0);
+        transfer("Checking", "Holiday fund", "200");
+        expense("40", "Food & Dining");
+
+        Fragment page = spendingPage(spendingTab(), 1);
+        Screens.waitFor(() -> Screens.row(page.requireView(), "Food & Dining") != null);
+        List<String> row = Screens.shownText(Screens.row(page.requireView(), "Food & Dining"));
+        assertTrue(row.toString(), row.contains("100.0 %"));
+    }
+
+    /** The trends page's merchant chart charts each of the top merchants once: Book Nook's two expenses are one merchant. */
+    @Test
+    public void trendMerchantsAreEachChartedOnce() throws Exception {
+        BarChart chart = trendMerchantChart();
+        List<String> merchants = new ArrayList<>();
+        chart.getData().getDataSets().forEach(set -> merchants.add(set.getLabel()));
+        assertEquals(Arrays.asList("Corner Cafe", "Book Nook"), merchants);
+    }
+
+    /** The merchant chart's bars are the calendar months: this month's Book Nook expense stands under this month. */
+    @Test
+    public void trendMerchantBarsAreCalendarMonths() throws Exception {
+        BarChart chart = trendMerchantChart();
+        IBarDataSet bookNook = chart.getData().getDataSets().stream().filter(set -> "Book Nook".equals(set.getLabel()))
+                .findFirst().get();
+        int month = 0;
+        while (bookNook.getEntryForIndex(month).getY() != 48.6f) month++;
+        String thisMonth = new FrequencyAxisFormatter(Arrays.asList(DateUtils.startOfMonth(new Date())), FreqRangeEnum.MONTH)
+                .getFormattedValue(0);
+        assertEquals(thisMonth, chart.getXAxis().getValueFormatter().getFormattedValue(month));
+    }
+
+    /**
+     * Book Nook's expenses of 48.60 (this month) and 44 (last month) and Corner Cafe's of 151.40, as the
+     * merchant picker stores them; the trends page's chart of top merchants, once drawn.
+     */
+    private static BarChart trendMerchantChart() throws InterruptedException {
+        expense("48.60", "Shopping");
+        expense("44", "Shopping");
+        expense("151.40", "Food & Dining");
+        Date lastMonth = DateUtils.previousMonth(new Date());
+        for (Object row : TransactionQueryService.getInstance().getTransactionDataAll2()) {
+            TransactionModel t = (TransactionModel) row;
+            t.setMerchantId(t.getAmount() == 151.4 ? "m-2" : "m-1");
+            t.setMerchantName(t.getAmount() == 151.4 ? "Corner Cafe" : "Book Nook");
+            if (t.getAmount() == 44.0) {
+                t.setDateTime(lastMonth);
+                t.setTime(lastMonth.getTime());
+                t.setDateLong(DateUtils.toCompactLong(lastMonth));
+            }
+            TransactionQueryService.getInstance().createOrUpdateTransaction2(t);
+        }
+        Fragment trends = spendingPage(spendingTab(), 2);
+        trends.requireView().findViewById(R.id.chip_merchant).performClick();
+        ShadowLooper.idleMainLooper();
+        View merchants = trends.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TrendInsightsMerchantFragment).findFirst().get().requireView();
+        Screens.waitFor(() -> barChart(merchants) != null && barChart(merchants).getData() != null);
+        return barChart(merchants);
+    }
+
+    private static BarChart barChart(View view) {
+        if (view instanceof BarChart && view.isShown()) {
+            return (BarChart) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            BarChart found = barChart(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static AppStartupActivity spendingTab() {
         AppStartupActivity main = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
         tabs.findViewById(tabs.getMenu().getItem(1).getItemId()).performClick();
         ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** Turns the Spending tab to the page (0 cash flow, 1 spending, 2 trends) and gives its fragment. */
+    private static Fragment spendingPage(AppStartupActivity main, int page) {
         Fragment spending = main.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
-        ((ViewPager2) spending.requireView().findViewById(R.id.viewPager)).setCurrentItem(0, false);
-        String spent = CurrencyFormatter.formatAmount(40.0);
-        Screens.waitFor(() -> spent.equals(shown(main, R.id.txv_total_expense)));
-        assertEquals(spent, shown(main, R.id.txv_total_expense));
+        ((ViewPager2) spending.requireView().findViewById(R.id.viewPager)).setCurrentItem(page, false);
+        ShadowLooper.idleMainLooper();
+        return spending.getChildFragmentManager().findFragmentByTag("f" + page);
+    }
+
+    /** The expense tab: amount and category, saved. */
+    private static void expense(String amount, String category) throws InterruptedException {
+        FragmentActivity add = open(1);
+        Fragment tab = shownTab(add);
+        ((EditText) tab.requireView().findViewById(R.id.editTextAmount)).setText(amount);
+        tab.requireView().findViewById(R.id.llCategory).performClick();
+        ShadowLooper.idleMainLooper();
+        Screens.pickCategory(tab, category);
+        save(add);
     }
 
     private static String shown(FragmentActivity activity, int id) {

@@ -94,9 +94,9 @@ public class CashflowDateModel implements Serializable {
         this.endDate = endDate;
     }
 
-    /** The date the periods of a trend are counted back from. */
+    /** The start of the period a trend's periods are counted from: the range's start unless set. */
     public Date getReferenceDate() {
-        return referenceDate != null ? referenceDate : endDate;
+        return referenceDate != null ? referenceDate : startDate;
     }
 
     public Integer getFrequency() {

@@ -807,13 +807,14 @@ public class ApplicationDaoImpl implements BillQueryApi {
 
 	/**
 	 * Expense totals per category between the dates, on the account (or the accounts accountTypes), with
-	 * one of the labels categoryIds when labels are given.
+	 * one of the labels categoryIds when labels are given; transfers not shown as expense are left out.
 	 */
 	@Override
 	public List findAccountExpenses(Date startDate, Date endDate, String userId, AccountModel accountModel,
 			Boolean recurring, List accountTypes, String keyword, List categoryIds) {
 		List accounts = accountModel != null ? Arrays.asList(accountModel.getId()) : accountTypes;
 		List<TransactionModel> rows = queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), userId, null, accounts);
+		rows.removeIf(t -> Boolean.TRUE.equals(t.getIsTransfer()));
 		return groupByCategory(withLabels(rows, categoryIds));
 	}
 

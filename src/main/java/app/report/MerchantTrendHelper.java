@@ -90,8 +90,8 @@ public class MerchantTrendHelper {
 				if (trnxItem.getMerchantName() != null && !trnxItem.getMerchantName().trim().isEmpty() &&
 						trnxItem.getAmount() != null && trnxItem.getAmount() > 0) {
 
-					// Each transaction makes a new MerchantModel with a random colour, so totals
-					// merge only if MerchantModel equality ignores the differing fields.
+					// Each transaction makes a new MerchantModel with a random colour; equal id and
+					// name make one merchant, so its totals merge.
 					MerchantModel merchant = new MerchantModel();
 					merchant.setId(trnxItem.getMerchantId());
 					merchant.setName(trnxItem.getMerchantName());

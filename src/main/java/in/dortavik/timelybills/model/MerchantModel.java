@@ -1,6 +1,7 @@
 package in.dortavik.timelybills.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class MerchantModel implements Serializable {
 
@@ -41,4 +42,15 @@ public class MerchantModel implements Serializable {
         this.backgroundColor = backgroundColor;
     }
 
+    /** One merchant is one id and name, whatever its logo or colour. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MerchantModel && Objects.equals(id, ((MerchantModel) o).id)
+                && Objects.equals(name, ((MerchantModel) o).name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name);
+    }
 }
