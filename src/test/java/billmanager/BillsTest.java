@@ -467,4 +467,14 @@ public class BillsTest {
         String description = BillNotificationHelper.getRepeatDescription(due, 2, null);
         assertTrue(description, description.contains(new java.text.SimpleDateFormat("EEEE").format(due)));
     }
+
+    /** With a bill overdue the Upcoming page's summary shows the amount of the bills due and names them. */
+    @Test
+    public void upcomingSummaryShowsTheBillsDue() throws Exception {
+        storeBill("Water", 30, -3);
+        storeBill("Power", 45.5, 6);
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        View page = billsPageShowing(start, 0, "Water, Power");
+        assertTrue(Screens.shownText(page).contains(CurrencyFormatter.formatAmountWithSymbol(75.5)));
+    }
 }

@@ -217,15 +217,18 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		}
 	}
 
+	/** The rows of the map, a date bounding its column from above (bills due up to it), ordered by the columns listed. */
 	@Override
-	public List findByMapAndIds(Class orderBy, Map queryParams, List orderByDir) {
+	public List findByMapAndIds(Class orderBy, Map queryParams, List orderByColumns) {
 		try {
 			Dao dao = dao(orderBy);
 			Map params = queryParams == null ? new HashMap() : new HashMap(queryParams);
-			if (orderByDir != null) {
-				params.put(((BaseDaoImpl) dao).getTableInfo().getIdField().getColumnName(), orderByDir);
+			params.put(TransactionModel.ARG_NAME_isFutureTnxs, Boolean.FALSE);
+			QueryBuilder qb = buildFieldQuery(dao, params, DEFAULT_QUERY);
+			for (int i = 0; orderByColumns != null && i < orderByColumns.size(); i++) {
+				qb.orderBy((String) orderByColumns.get(i), true);
 			}
-			return dao.query(buildFieldQuery(dao, params).prepare());
+			return dao.query(qb.prepare());
 		} catch (SQLException e) {
 			throw dbError("findByMapAndIds", e);
 		}
