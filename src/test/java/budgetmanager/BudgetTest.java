@@ -537,4 +537,15 @@ public class BudgetTest {
         Screens.tapWords(start, start.getString(R.string.title_budget_add));
         next(start, ChoosePersonalFamilyBudgetActivity.class);
     }
+
+    /** With no expense budget the Budget tab's Expense page says that it has none. */
+    @Test
+    public void expensePageWithoutBudgetSaysSo() {
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> shown = Screens.shownText(budgetList(start).requireView());
+        assertTrue(shown.toString(), shown.contains(start.getString(R.string.budget_exp_empty_title)));
+    }
 }

@@ -294,9 +294,9 @@ public class BudgetListNewFragment extends AbstractFragmentV4
         });
 
         incomeSubText.setText(R.string.budget_exp_empty_subtitle);
-        incomeTitle.setText(R.string.budget_exp_empty_title);
+        incomeTitle.setText(R.string.income_budget_empty_title);
         expenseSubText.setText(R.string.budget_exp_empty_subtitle);
-        expenseTitle.setText(R.string.income_budget_empty_title);
+        expenseTitle.setText(R.string.budget_exp_empty_title);
         emptyLayout.setOnClickListener(a -> {
 
             goToNextMonth();
