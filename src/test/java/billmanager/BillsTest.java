@@ -62,6 +62,7 @@ import in.dortavik.timelybills.billmanager.PaidBillFragment;
 import in.dortavik.timelybills.billmanager.RecurringBillFragment;
 import in.dortavik.timelybills.billmanager.UpcomingBillFragment;
 import in.dortavik.timelybills.billmanager.bottomsheetdialog.BillsFilterTabBottomDialog;
+import in.dortavik.timelybills.billmanager.bottomsheetdialog.OverdueBillBottomSheetFragment;
 import in.dortavik.timelybills.billmanager.bottomsheetdialog.GroupByBillTabFragment;
 import in.dortavik.timelybills.model.FreqRangeEnum;
 import in.dortavik.timelybills.model.BillNotificationModel;
@@ -468,7 +469,10 @@ public class BillsTest {
         assertTrue(description, description.contains(new java.text.SimpleDateFormat("EEEE").format(due)));
     }
 
-    /** With a bill overdue the Upcoming page's summary shows the amount of the bills due and names them. */
+    /**
+     * With a bill overdue the Upcoming page's summary shows the amount of the bills due and names them;
+     * a tap on it opens the overdue bills.
+     */
     @Test
     public void upcomingSummaryShowsTheBillsDue() throws Exception {
         storeBill("Water", 30, -3);
@@ -476,5 +480,7 @@ public class BillsTest {
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         View page = billsPageShowing(start, 0, "Water, Power");
         assertTrue(Screens.shownText(page).contains(CurrencyFormatter.formatAmountWithSymbol(75.5)));
+        tapWords(page, "Water, Power", false);
+        assertTrue(billsPage(start, 0).getChildFragmentManager().findFragmentByTag("df") instanceof OverdueBillBottomSheetFragment);
     }
 }
