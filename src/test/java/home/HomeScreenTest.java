@@ -35,6 +35,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -107,6 +108,11 @@ public class HomeScreenTest {
 
     /** Saved as the add screens save an entry: amount, category, note, date and its day key. */
     private static void save(int type, double amount, String note, Date date, String image) {
+        save(type, amount, note, date, image, false);
+    }
+
+    /** As above; a transfer's leg (isTransfer) when transfer is true. */
+    private static void save(int type, double amount, String note, Date date, String image, boolean transfer) {
         TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true).commit();
         TransactionModel entry = new TransactionModel();
         entry.setType(type);
@@ -115,6 +121,7 @@ public class HomeScreenTest {
         entry.setCategoryId(1);
         entry.setNotes(note);
         entry.setImage(image);
+        entry.setIsTransfer(transfer);
         entry.setDateTime(date);
         entry.setTime(date.getTime());
         entry.setDateLong(DateUtils.toCompactLong(date));
@@ -253,6 +260,24 @@ public class HomeScreenTest {
         Screens.waitFor(() -> home.findViewById(R.id.note_text) != null && ((TextView) home.findViewById(R.id.note_text))
                 .getText().toString().contains(CurrencyFormatter.formatAmount(74.0)));
         assertEquals(note, ((TextView) home.findViewById(R.id.note_text)).getText().toString());
+    }
+
+    /**
+     * Last month's expense of 40 and transfer out of 60 (no spending), this month's 50: the month
+     * note compares with the 40 alone.
+     */
+    @Test
+    public void monthNoteLeavesLastMonthsTransferOut() throws Exception {
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 40, "Dinner", lastMonth.getTime(), null);
+        save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 60, "To savings", lastMonth.getTime(), null, true);
+        save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 50, "Lunch", new Date(), null);
+        FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        Screens.waitFor(() -> home.findViewById(R.id.total_text) != null && ((TextView) home.findViewById(R.id.total_text))
+                .getText().toString().equals(CurrencyFormatter.formatAmount(50.0)));
+        assertEquals(home.getString(R.string.message_delta_more, CurrencyFormatter.formatAmount(10.0), "25%"),
+                ((TextView) home.findViewById(R.id.note_text)).getText().toString());
     }
 
     /**

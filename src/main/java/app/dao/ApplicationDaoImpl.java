@@ -1049,7 +1049,10 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	public DateExpenseData findDailyExpenseData(Date startDate, Date endDate, List transactionTypes, String userId,
 			Integer paid, Boolean recurring, Boolean isLastPage) {
 		List types = paid != null ? typeList(paid) : typeList(TYPE_EXPENSE);
-		return dateExpense(startDate, queryTransactions(startDate, endDate, types, userId, transactionTypes, null));
+		List<TransactionModel> rows = queryTransactions(startDate, endDate, types, userId, transactionTypes, null);
+		// transfers not shown as expense are no spending, as in the home's month total
+		rows.removeIf(t -> Boolean.TRUE.equals(t.getIsTransfer()));
+		return dateExpense(startDate, rows);
 	}
 
 	@Override
