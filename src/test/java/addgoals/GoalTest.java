@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testing.Screens.next;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -68,15 +69,6 @@ import in.dortavik.timelybills.model.GoalModel;
 public class GoalTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
-        assertNotNull(from.getClass().getSimpleName() + " started nothing", started);
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, started).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
 
     private static View step(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();

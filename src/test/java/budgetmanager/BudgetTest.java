@@ -6,6 +6,10 @@ import testing.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testing.Budgets.createBudget;
+import static testing.Budgets.openCreateScreen;
+import static testing.Screens.backTo;
+import static testing.Screens.next;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -85,16 +89,6 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 public class BudgetTest {
 
-    /** Starts the activity the last screen asked for, as the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
-        assertNotNull(from.getClass().getSimpleName() + " started nothing", started);
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, started).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     private static BudgetListNewFragment budgetList(FragmentActivity activity) {
         Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         for (Fragment page : tab.getChildFragmentManager().getFragments()) {
@@ -134,68 +128,6 @@ public class BudgetTest {
         travel.setName("Travel");
         BillCategoryCache.getInstance().saveServerCategory(travel, false, null);
         BillCategoryCache.getInstance().reload();
-    }
-
-    /** From the start screen: the Budget tab's add, a personal expense budget; the create screen. */
-    private static FragmentActivity openCreateScreen(AppStartupActivity start) {
-        ShadowLooper.idleMainLooper();
-        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
-        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
-        ShadowLooper.idleMainLooper();
-        Shadows.shadowOf(start).clickMenuItem(R.id.add_item_menu_item_id);
-
-        FragmentActivity choose = next(start, ChoosePersonalFamilyBudgetActivity.class);
-        Screens.tapWords(choose, choose.getString(R.string.create_personal_budget));
-        Screens.tapWords(choose, choose.getString(R.string.label_expense_budget));
-        return next(choose, CreateBudgetActivity.class);
-    }
-
-    /** Creates a monthly expense budget through the screens; returns the start screen back on the Budget tab. */
-    private static ActivityController<AppStartupActivity> createBudget(String name, String amount, String category)
-            throws Exception {
-        return createBudget(name, amount, category, form -> { });
-    }
-
-    /** As above; onForm runs on the filled create screen before it goes on to the review. */
-    private static ActivityController<AppStartupActivity> createBudget(String name, String amount, String category,
-            Consumer<Fragment> onForm) throws Exception {
-        ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
-        FragmentActivity create = openCreateScreen(start.get());
-        View form = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container).requireView();
-        ((EditText) form.findViewById(R.id.fieldSearch)).setText(amount);
-        form.findViewById(R.id.row10).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment formFragment = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
-        Screens.pickCategory(formFragment, category);
-        ((EditText) form.findViewById(R.id.fieldText)).setText(name);
-        onForm.accept(formFragment);
-        form.findViewById(R.id.actionPrimary).performClick();
-
-        FragmentActivity review = next(create, CreateReviewBudgetActivity.class);
-        // The save runs off the main thread; the review screen then returns to the start screen.
-        backTo(start, review, () -> review.findViewById(R.id.apply_button_2).performClick());
-        return start;
-    }
-
-    /**
-     * Does the action on the screen, waits until the screen starts the start screen again and hands
-     * it the intent, as the system would; only a start that the action makes counts.
-     */
-    private static void backTo(ActivityController<AppStartupActivity> start, Activity from, Runnable action)
-            throws Exception {
-        while (Shadows.shadowOf(from).getNextStartedActivity() != null) {
-            // started before the action
-        }
-        action.run();
-        Intent back = null;
-        for (int wait = 0; wait < 100 && back == null; wait++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            back = Shadows.shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull(from.getClass().getSimpleName() + " did not return to the start screen", back);
-        start.newIntent(back);
-        ShadowLooper.idleMainLooper();
     }
 
     /** The rows' texts (title and amounts) the Budget tab shows, once the list has reloaded without the one named. */

@@ -1,6 +1,7 @@
 package home;
 
 import testing.FreshDatabase;
+import testing.Budgets;
 import testing.Screens;
 
 import static org.junit.Assert.assertEquals;
@@ -289,39 +290,11 @@ public class HomeScreenTest {
         TimelyBillsApplication.getPreferences().edit().putString("userIdServerSide", "user-1").commit();
         UserSession.loadSignedInUserId();
         save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 7.9, "Cinema", new Date(), null);
-        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
-        tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
-        ShadowLooper.idleMainLooper();
-        Shadows.shadowOf(start).clickMenuItem(R.id.add_item_menu_item_id);
-        FragmentActivity choose = next(start, ChoosePersonalFamilyBudgetActivity.class);
-        Screens.tapWords(choose, choose.getString(R.string.create_personal_budget));
-        Screens.tapWords(choose, choose.getString(R.string.label_expense_budget));
-        FragmentActivity create = next(choose, CreateBudgetActivity.class);
-        Fragment form = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
-        ((EditText) form.requireView().findViewById(R.id.fieldSearch)).setText("100");
-        form.requireView().findViewById(R.id.row10).performClick();
-        ShadowLooper.idleMainLooper();
-        Screens.pickCategory(form, "General");
-        ((EditText) form.requireView().findViewById(R.id.fieldText)).setText("Fun money");
-        form.requireView().findViewById(R.id.actionPrimary).performClick();
-        FragmentActivity review = next(create, CreateReviewBudgetActivity.class);
-        review.findViewById(R.id.apply_button_2).performClick();
-        Screens.waitFor(() -> Shadows.shadowOf(review).getNextStartedActivity() != null);
+        Budgets.createBudget("Fun money", "100", "General");
 
         FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         Screens.waitFor(() -> home.findViewById(R.id.budget_text) != null && home.findViewById(R.id.budget_text).isShown());
         String line = ((TextView) home.findViewById(R.id.budget_text)).getText().toString();
         assertTrue(line, line.startsWith(home.getString(R.string.label_on_track)) && line.contains("Fun money"));
-    }
-
-    /** Starts the activity the last screen asked for, as the system would. */
-    private static FragmentActivity next(Activity from, Class<? extends FragmentActivity> type) {
-        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        FragmentActivity activity = Robolectric.buildActivity(type, started).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
     }
 }

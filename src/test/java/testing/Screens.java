@@ -1,9 +1,11 @@
 package testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -22,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.activity.AppStartupActivity;
 
 /** Waits for the app's background calls to the server stand-in and reads what a screen shows. */
 public final class Screens {
@@ -140,5 +146,36 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Starts the activity the last screen asked for, as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /**
+     * Does the action on the screen, waits until the screen starts the start screen again and hands
+     * it the intent, as the system would; only a start that the action makes counts.
+     */
+    public static void backTo(ActivityController<AppStartupActivity> start, Activity from, Runnable action)
+            throws Exception {
+        while (Shadows.shadowOf(from).getNextStartedActivity() != null) {
+            // started before the action
+        }
+        action.run();
+        Intent back = null;
+        for (int wait = 0; wait < 100 && back == null; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            back = Shadows.shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull(from.getClass().getSimpleName() + " did not return to the start screen", back);
+        start.newIntent(back);
+        ShadowLooper.idleMainLooper();
     }
 }
