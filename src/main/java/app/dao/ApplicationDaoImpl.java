@@ -817,8 +817,13 @@ public class ApplicationDaoImpl implements BillQueryApi {
 			Boolean recurring, List accountTypes, String keyword, List categoryIds) {
 		List accounts = accountModel != null ? Arrays.asList(accountModel.getId()) : accountTypes;
 		List<TransactionModel> rows = queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), userId, null, accounts);
+		return groupByCategory(withLabels(withoutTransfers(rows), categoryIds));
+	}
+
+	/** The rows less the transfers: a transfer shown as expense is saved as no transfer, so it stays. */
+	private static List<TransactionModel> withoutTransfers(List<TransactionModel> rows) {
 		rows.removeIf(t -> Boolean.TRUE.equals(t.getIsTransfer()));
-		return groupByCategory(withLabels(rows, categoryIds));
+		return rows;
 	}
 
 	private static List<TransactionModel> withLabels(List<TransactionModel> rows, Collection labels) {
@@ -1053,10 +1058,8 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	public DateExpenseData findDailyExpenseData(Date startDate, Date endDate, List transactionTypes, String userId,
 			Integer paid, Boolean recurring, Boolean isLastPage) {
 		List types = paid != null ? typeList(paid) : typeList(TYPE_EXPENSE);
-		List<TransactionModel> rows = queryTransactions(startDate, endDate, types, userId, transactionTypes, null);
 		// transfers not shown as expense are no spending, as in the home's month total
-		rows.removeIf(t -> Boolean.TRUE.equals(t.getIsTransfer()));
-		return dateExpense(startDate, rows);
+		return dateExpense(startDate, withoutTransfers(queryTransactions(startDate, endDate, types, userId, transactionTypes, null)));
 	}
 
 	@Override
@@ -1131,8 +1134,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		// recurring is the callers' includeTransfer: without it, transfers not shown as expense are left out
 		List<TransactionModel> rows = queryTransactions(startDate, endDate, Arrays.asList(TYPE_EXPENSE, TYPE_INCOME), null,
 				intList(accountIds), accountIdList(tagIds));
-		rows.removeIf(t -> !Boolean.TRUE.equals(recurring) && Boolean.TRUE.equals(t.getIsTransfer()));
-		return cashflow(rows);
+		return cashflow(Boolean.TRUE.equals(recurring) ? rows : withoutTransfers(rows));
 	}
 
 	/** Monthly totals of the transactions of type accountId up to startDate (from the filter's start date). */
