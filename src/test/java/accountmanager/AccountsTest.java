@@ -245,14 +245,20 @@ public class AccountsTest {
         assertEquals(old.getId(), next.getSerializableExtra("account_id"));
     }
 
-    /** The account's detail (as the Accounts tab's row opens it), its options icon's sheet. */
-    private static Fragment optionsOf(AccountModel account) {
+    /** The account's detail, as the Accounts tab's row opens it. */
+    private static Fragment detailOf(AccountModel account) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class);
         intent.putExtra("account_id", account.getId());
         intent.putExtra("user_id", account.getUserId());
         FragmentActivity detail = Robolectric.buildActivity(AccountDetailActivity.class, intent).setup().get();
         Fragment shown = detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         ShadowLooper.idleMainLooper();
+        return shown;
+    }
+
+    /** The account's detail, its options icon's sheet. */
+    private static Fragment optionsOf(AccountModel account) {
+        Fragment shown = detailOf(account);
         // the options icon, as a finger finds it
         View options = shown.requireView().findViewById(R.id.edit_account);
         assertTrue("the options icon shows", Screens.worded(options) && options.isShown() && options.getHeight() > 0);
@@ -350,10 +356,7 @@ public class AccountsTest {
         Screens.pickAccount(shownTab(add), R.id.accountSelectRow, "Coins");
         enter(add, R.id.amountEditText, "70", R.id.categorySelectRow, "Gifts");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class);
-        intent.putExtra("account_id", coins.getId());
-        FragmentActivity detail = Robolectric.buildActivity(AccountDetailActivity.class, intent).setup().get();
-        View recent = shown(detail).findViewById(R.id.rvRecentTransactions);
+        View recent = detailOf(coins).requireView().findViewById(R.id.rvRecentTransactions);
         Screens.waitFor(() -> Screens.row(recent, "$70") != null);
         assertNotNull("the income is listed", Screens.row(recent, "$70"));
     }
@@ -372,12 +375,7 @@ public class AccountsTest {
         TransactionHelper.deleteTransactionForType(mistake, RuntimeEnvironment.getApplication(), null, mistake.getDateTime(), null);
         assertEquals(460.0, balanceOf("Checking", 460.0), 0.001);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class);
-        intent.putExtra("account_id", checking.getId());
-        intent.putExtra("user_id", checking.getUserId());
-        FragmentActivity detail = Robolectric.buildActivity(AccountDetailActivity.class, intent).setup().get();
-        Fragment shown = detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        ShadowLooper.idleMainLooper();
+        Fragment shown = detailOf(checking);
         shown.requireView().findViewById(R.id.view_transaction_row).performClick();
         ShadowLooper.idleMainLooper();
         View list = ((DialogFragment) shown.getChildFragmentManager().getFragments().get(0)).requireDialog().getWindow().getDecorView();
