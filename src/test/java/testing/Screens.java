@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -65,9 +67,29 @@ public final class Screens {
         View view = withText(activity.getWindow().getDecorView(), words);
         assertNotNull("no " + words + " on the screen", view);
         assertTrue(words + " is not shown", view.isShown() && view.getHeight() > 0);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        touch(view);
+    }
+
+    /**
+     * Touches the view as a finger does: a down and an up at its centre, handed to its window's root,
+     * so a view of 0 px, outside the window or under another view that takes the touch is not reached.
+     */
+    public static void touch(View view) {
         ShadowLooper.idleMainLooper();
+        assertTrue(view + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue(view + " is outside the window", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** The view under the given one that shows the text, or null. */
