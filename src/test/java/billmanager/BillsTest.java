@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -68,6 +67,7 @@ import in.dortavik.timelybills.model.FreqRangeEnum;
 import in.dortavik.timelybills.model.BillNotificationModel;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity;
+import in.dortavik.timelybills.utils.DateTimeUtil;
 
 /**
  * A returning user adds one-time bills from the add screen (trans_type 4, as the home screen's add
@@ -351,10 +351,17 @@ public class BillsTest {
         assertEquals(List.of(filter, report, start.getString(R.string.menu_title_add)), barItems(start));
     }
 
+    /** More than a page (100) of weekly bills: the list begins at the nearest and runs in date order, each bill and month once. */
     @Test
     public void upcomingListHoldsEachBillOnceWhenScrolledToItsEnd() throws Exception {
+        List<String> bills = new ArrayList<>(), months = new ArrayList<>();
         for (int i = 0; i < 150; i++) {
-            storeBill(String.format("Bill %03d", i), 10 + i, 1 + i % 20);
+            bills.add(String.format("Bill %03d", i));
+            storeBill(bills.get(i), 10 + i, 1 + 7 * i);
+            Calendar due = Calendar.getInstance();
+            due.add(Calendar.DAY_OF_MONTH, 1 + 7 * i);
+            String month = new java.text.SimpleDateFormat("MMMM yyyy").format(due.getTime());
+            if (!months.contains(month)) months.add(month);
         }
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         billsPage(start, 0);
@@ -369,16 +376,18 @@ public class BillsTest {
             Screens.waitFor(() -> false);
         }
         BillListAdapter adapter = (BillListAdapter) list.getAdapter();
-        List<String> titles = new ArrayList<>();
+        List<String> titles = new ArrayList<>(), totals = new ArrayList<>();
         for (int position = 0; position < adapter.getItemCount(); position++) {
-            if (adapter.getItemViewType(position) == 3) {
-                RecyclerView.ViewHolder row = adapter.createViewHolder(list, 3);
+            int type = adapter.getItemViewType(position);
+            if (type == 2 || type == 3) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(list, type);
                 adapter.onBindViewHolder(row, position);
-                titles.add(((TextView) row.itemView.findViewById(R.id.titleText)).getText().toString());
+                (type == 3 ? titles : totals).add(((TextView) row.itemView.findViewById(
+                        type == 3 ? R.id.titleText : R.id.rowTitleText)).getText().toString());
             }
         }
-        assertEquals(150, new HashSet<>(titles).size());
-        assertEquals(150, titles.size());
+        assertEquals(bills, titles);
+        assertEquals(months, totals);
     }
 
     @Test
@@ -477,10 +486,53 @@ public class BillsTest {
     public void upcomingSummaryShowsTheBillsDue() throws Exception {
         storeBill("Water", 30, -3);
         storeBill("Power", 45.5, 6);
+        // a paid bill is not among them
+        storeBill("Rent", 500, 2);
+        markPaid(storedBill("Rent"));
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         View page = billsPageShowing(start, 0, "Water, Power");
         assertTrue(Screens.shownText(page).contains(CurrencyFormatter.formatAmountWithSymbol(75.5)));
         tapWords(page, "Water, Power", false);
         assertTrue(billsPage(start, 0).getChildFragmentManager().findFragmentByTag("df") instanceof OverdueBillBottomSheetFragment);
+    }
+
+    /** Marks the bill paid from its detail screen's sheet. */
+    private static void markPaid(BillNotificationModel bill) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillNotificationDetailActivity.class);
+        intent.putExtra("item_id", String.valueOf(bill.getId()));
+        FragmentActivity detail = Robolectric.buildActivity(BillNotificationDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        detail.findViewById(R.id.mark_paid_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment shown = detail.getSupportFragmentManager().getFragments().get(0);
+        DialogFragment sheet = (DialogFragment) shown.getChildFragmentManager().getFragments().get(0);
+        sheet.requireDialog().findViewById(R.id.btn_mark_paid_checked_right).performClick();
+        String id = String.valueOf(bill.getId());
+        Screens.waitFor(() -> Boolean.TRUE.equals(new ApplicationDaoImpl().readSingleValue(BillNotificationModel.class, id).getHasPaid()));
+    }
+
+    /** The stored unpaid bill due first. */
+    private static BillNotificationModel nearestUnpaidBill() {
+        BillNotificationModel nearest = null;
+        for (Object row : new ApplicationDaoImpl().get(BillNotificationModel.class)) {
+            BillNotificationModel bill = (BillNotificationModel) row;
+            if (!Boolean.TRUE.equals(bill.getHasPaid()) && (nearest == null || bill.getBillDueDate().before(nearest.getBillDueDate()))) {
+                nearest = bill;
+            }
+        }
+        return nearest;
+    }
+
+    /** Once a series' nearest bill is paid, its Recurring row's next due is the bill after it. */
+    @Test
+    public void recurringRowsNextDueIsAnUnpaidBill() throws Exception {
+        addBill("Rent", "500", 4, true);
+        markPaid(nearestUnpaidBill());
+        BillNotificationModel next = nearestUnpaidBill();
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        String rent = CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter.formatTwoDecimal(500.0);
+        List<String> shown = Screens.shownText(billsPageShowing(start, 3, rent));
+        String nextDue = start.getString(R.string.string_rightarrow) + " " + DateTimeUtil.formatDateSmart(next.getBillDueDate());
+        assertTrue("the row shows " + shown, shown.contains(start.getString(R.string.label_next_due)) && shown.contains(nextDue));
     }
 }

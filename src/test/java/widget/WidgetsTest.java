@@ -119,19 +119,22 @@ public class WidgetsTest {
         assertTrue(total, total.contains(CurrencyFormatter.formatAmountWithSymbol(1235.5)));
     }
 
+    /** With more than a page (100) of bills, the widget begins at the nearest. */
     @Test
     public void billWidgetShowsTheUpcomingBills() {
-        for (String title : new String[]{"Internet", "Parking"}) {
+        List<String> titles = new ArrayList<>(List.of("Internet", "Parking"));
+        titles.addAll(java.util.Collections.nCopies(100, "Later"));
+        for (int i = 0; i < titles.size(); i++) {
             Calendar due = Calendar.getInstance();
-            due.add(Calendar.DAY_OF_MONTH, 4);
-            BillNotificationModel bill = BillNotificationHelper.saveBillNotification(null, title, 80.0, due.getTime(),
+            due.add(Calendar.DAY_OF_MONTH, 4 + i);
+            BillNotificationModel bill = BillNotificationHelper.saveBillNotification(null, titles.get(i), 80.0, due.getTime(),
                     1, null, null, null, null, null, false, false, null, null, null, false, false, null, null,
                     null, null, null, null);
             bill.setUserId(UserSession.getGroupOwnerUserId());
             BillService.getInstance().createOrUpdateBillNotification2(bill);
         }
-        String bills = shown(BillWidgetProvider.class, R.layout.bill_widget_layout);
-        assertTrue(bills, bills.contains("Internet") && bills.contains("Parking"));
+        String bills = text(placed(BillWidgetProvider.class, R.layout.bill_widget_layout), R.id.widget_bills_list);
+        assertTrue(bills, bills.startsWith("Internet") && bills.contains("Parking"));
         assertTrue(bills, bills.contains(CurrencyFormatter.formatAmountWithSymbol(80.0)));
     }
 

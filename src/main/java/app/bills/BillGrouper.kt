@@ -21,7 +21,10 @@ object BillGrouper {
 
     private const val TITLE_PATTERN = "MMMM yyyy"
 
-    /** Unpaid bills, grouped by due month; reverseOrder turns the page order around first. */
+    /**
+     * Unpaid bills, grouped by due month in the order the page holds them (its query's, the nearest
+     * first, so page after page runs in date order); reverseOrder does not turn the page around.
+     */
     @JvmStatic
     fun groupBills(
         bills: List<BillNotificationModel?>?,
@@ -31,9 +34,7 @@ object BillGrouper {
         billCategory: String?,
         reverseOrder: Boolean
     ): List<BillItem> {
-        val page = bills.orEmpty().filterNotNull()
-        val ordered = if (reverseOrder) page.reversed() else page
-        return group(ordered, lastBillItem, billCategory ?: dateModel?.groupCategory,
+        return group(bills.orEmpty().filterNotNull(), lastBillItem, billCategory ?: dateModel?.groupCategory,
             { it.billDueDate }, { it.billAmountDue ?: 0.0 })
     }
 

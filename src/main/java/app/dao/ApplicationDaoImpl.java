@@ -217,7 +217,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		}
 	}
 
-	/** The rows of the map, a date bounding its column from above (bills due up to it), ordered by the columns listed. */
+	/** The rows of the map, a date bounding its column from above (the unpaid bills due up to it), ordered by the columns listed. */
 	@Override
 	public List findByMapAndIds(Class orderBy, Map queryParams, List orderByColumns) {
 		try {
@@ -228,7 +228,9 @@ public class ApplicationDaoImpl implements BillQueryApi {
 			for (int i = 0; orderByColumns != null && i < orderByColumns.size(); i++) {
 				qb.orderBy((String) orderByColumns.get(i), true);
 			}
-			return dao.query(qb.prepare());
+			List rows = dao.query(qb.prepare());
+			rows.removeIf(row -> row instanceof BillNotificationModel && Boolean.TRUE.equals(((BillNotificationModel) row).getHasPaid()));
+			return rows;
 		} catch (SQLException e) {
 			throw dbError("findByMapAndIds", e);
 		}
@@ -368,8 +370,8 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	 * As buildFieldQuery(dao, params), for a coded query: a date value bounds its column from below (rows
 	 * from that date on), for the codes in DATES_BEFORE and for a page that asks for no future transactions
 	 * (isFutureTnxs false) from above (for CODE_5, the overdue bills, strictly), and the codes in
-	 * DATES_IGNORED take no date bound; QUERY_ALL_CATEGORIES_BY_USER takes only the user's own rows. Upcoming (CODE_6) and overdue bills are unpaid
-	 * ones, CODE_13 takes the auto-paid bills; monthStartDate/monthEndDate bound the due date.
+	 * DATES_IGNORED take no date bound; QUERY_ALL_CATEGORIES_BY_USER takes only the user's own rows. Upcoming (CODE_6) and overdue bills and a
+	 * series' next due (CODE_19) are unpaid ones, CODE_13 takes the auto-paid bills; monthStartDate/monthEndDate bound the due date.
 	 */
 	protected QueryBuilder buildFieldQuery(Dao dao, Map params, Integer code) throws SQLException {
 		QueryBuilder qb = dao.queryBuilder();
@@ -378,8 +380,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		if (hasDateTime) {
 			qb.orderBy(TransactionModel.FIELD_NAME_dateTime, false);
 		} else if (table.hasColumnName(BillNotificationModel.FIELD_NAME_billDueDate)) {
-			// upcoming bills latest first: their list turns the page around, the nearest first
-			qb.orderBy(BillNotificationModel.FIELD_NAME_billDueDate, !CODE_6.equals(code));
+			qb.orderBy(BillNotificationModel.FIELD_NAME_billDueDate, true);
 		}
 		if (params == null || params.isEmpty()) {
 			return qb;
@@ -470,7 +471,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 				where.eq("autoPaid", new SelectArg(true));
 				clauses++;
 			}
-			if ((CODE_5.equals(code) || CODE_6.equals(code)) && table.hasColumnName(BillNotificationModel.FIELD_NAME_hasPaid)) {
+			if ((CODE_5.equals(code) || CODE_6.equals(code) || CODE_19.equals(code)) && table.hasColumnName(BillNotificationModel.FIELD_NAME_hasPaid)) {
 				where.or(where.isNull(BillNotificationModel.FIELD_NAME_hasPaid),
 						where.eq(BillNotificationModel.FIELD_NAME_hasPaid, new SelectArg(false)));
 				clauses++;

@@ -8,7 +8,6 @@ import android.widget.RemoteViews;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import java.util.Collections;
 import java.util.List;
 
 import app.bill.BillService;
@@ -35,8 +34,6 @@ public class BillWidgetProvider extends AppWidgetProvider {
             List<BillNotificationModel> bills = BillService.getInstance()
                     .getBillNotifications2(context.getString(R.string.label_all_upcoming_bills), 0, null);
             if (bills != null) {
-                // the upcoming bills come latest first; the widget lists the nearest first
-                Collections.reverse(bills);
                 for (BillNotificationModel bill : bills) {
                     if (lines.length() > 0) {
                         lines.append('\n');
