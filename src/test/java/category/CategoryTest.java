@@ -9,14 +9,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +46,7 @@ import app.alerts.CategoryListCache;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.category.AddCategoryActivity2026;
+import in.dortavik.timelybills.category.AddCategoryTypeBottomSheet;
 import in.dortavik.timelybills.category.CategoryNewActivity;
 import in.dortavik.timelybills.crop.ImageCropActivity;
 import in.dortavik.timelybills.model.CategoryModel;
@@ -57,6 +64,7 @@ import testing.SignedIn;
  * The add option sheet names its two kinds of category.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class CategoryTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
@@ -65,21 +73,38 @@ public class CategoryTest {
 
     /** Categories, add, a sub category, its name, save; returns the add screen. */
     private static FragmentActivity add(String name) {
-        FragmentActivity form = form();
+        return add(R.id.layout_sub_category, name);
+    }
+
+    /** Categories, add, the option row, its name, Create; returns the add screen. */
+    private static FragmentActivity add(int option, String name) {
+        FragmentActivity form = form(option);
         ((EditText) form.findViewById(R.id.second_edit)).setText(name);
-        form.findViewById(R.id.save_button_2).performClick();
+        create(form);
         return form;
+    }
+
+    /** Brings the form's Create into view, as a finger's swipe does, and touches it. */
+    private static void create(FragmentActivity form) {
+        View create = form.findViewById(R.id.save_button_2);
+        create.requestRectangleOnScreen(new Rect(0, 0, create.getWidth(), create.getHeight()), true);
+        Screens.touch(create);
     }
 
     /** Categories, add, a sub category: the add screen. */
     private static FragmentActivity form() {
+        return form(R.id.layout_sub_category);
+    }
+
+    /** Categories, add, the option row touched: the add screen. */
+    private static FragmentActivity form(int option) {
         FragmentActivity categories = Robolectric.buildActivity(CategoryNewActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Shadows.shadowOf(categories).clickMenuItem(R.id.action_add_category);
         ShadowLooper.idleMainLooper();
         Dialog options = ShadowDialog.getLatestDialog();
         assertTrue(Screens.worded(options.findViewById(R.id.layout_group_category)) && Screens.worded(options.findViewById(R.id.layout_sub_category)));
-        options.findViewById(R.id.layout_sub_category).performClick();
+        Screens.touch(options.findViewById(option));
         Intent started = Shadows.shadowOf(categories).getNextStartedActivity();
         assertEquals(AddCategoryActivity2026.class.getName(), started.getComponent().getClassName());
         FragmentActivity form = Robolectric.buildActivity(AddCategoryActivity2026.class, started).setup().get();
@@ -133,7 +158,7 @@ public class CategoryTest {
             assertTrue(form.getResources().getResourceEntryName(id), Screens.worded(form.findViewById(id)));
         }
         assertFalse("family share hides with its row", form.findViewById(R.id.toggle_switch).isShown());
-        form.findViewById(R.id.row_one_5).performClick();
+        Screens.touch(form.findViewById(R.id.row_one_5));
         ShadowLooper.idleMainLooper();
         Fragment icons = form.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof SelectIconBottomSheet).findFirst().get();
@@ -152,6 +177,47 @@ public class CategoryTest {
         for (int id : new int[] {R.id.btnBack, R.id.btnCancel, R.id.btnCrop}) {
             assertTrue(cropScreen.getResources().getResourceEntryName(id), Screens.worded(cropScreen.findViewById(id)));
         }
+    }
+
+    /**
+     * On a small screen the Categories page's add rows lead to a form whose Create is reached: a
+     * category group and a category are each saved.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-mdpi")
+    public void groupAndCategoryAreAddedOnASmallScreen() throws Exception {
+        SignedIn.user(local.server, "sam@example.com");
+        add(R.id.layout_group_category, "Pets");
+        add(R.id.layout_sub_category, "Vet");
+        assertTrue(SignedIn.await(() -> saved("Pets") != null && saved("Vet") != null));
+    }
+
+    /**
+     * The category list's add sheet shows its close image and the words of its two rows; a touch on
+     * a row closes the sheet and hands on its choice.
+     */
+    @Test
+    public void addTypeSheetShowsItsRows() throws Exception {
+        FragmentActivity categories = Robolectric.buildActivity(CategoryNewActivity.class).setup().get();
+        List<String> chosen = new ArrayList<>();
+        AddCategoryTypeBottomSheet sheet = new AddCategoryTypeBottomSheet();
+        sheet.setTypeListener(new AddCategoryTypeBottomSheet.TypeSelectListener() {
+            @Override
+            public void onAddSubCategory() {
+                chosen.add("subcategory");
+            }
+
+            @Override
+            public void onAddCategory() {
+                chosen.add("category");
+            }
+        });
+        sheet.show(categories.getSupportFragmentManager(), "add_category_type");
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.worded(sheet.requireView().findViewById(R.id.avatarImage)));
+        Screens.touch(Screens.withText(sheet.requireView(), categories.getString(R.string.label_add_subcategory)));
+        assertEquals(List.of("subcategory"), chosen);
+        assertFalse(sheet.isAdded());
     }
 
     /** The saved category of the name, or null. */
@@ -188,19 +254,19 @@ public class CategoryTest {
         FragmentActivity form = form();
         SignedIn.await(CategoryTest::iconsStored);
         ((EditText) form.findViewById(R.id.second_edit)).setText("Bikes");
-        form.findViewById(R.id.row_one_5).performClick();
+        Screens.touch(form.findViewById(R.id.row_one_5));
         ShadowLooper.idleMainLooper();
         Fragment icons = form.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof SelectIconBottomSheet).findFirst().get();
         RecyclerView shopping = icons.requireView().findViewById(R.id.recyclerViewShopping);
         Screens.waitFor(() -> shopping.getAdapter() != null);
-        shopping.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        shopping.layout(0, 0, 1080, 1920);
-        shopping.getChildAt(0).findViewById(R.id.customIconView).performClick();
-        icons.requireView().findViewById(R.id.btnDone).performClick();
-        ShadowLooper.idleMainLooper();
-        form.findViewById(R.id.save_button_2).performClick();
+        Screens.waitFor(() -> shopping.getChildCount() > 0);
+        // The cell's middle, not only its image, chooses the icon.
+        Screens.touch(shopping.getChildAt(0));
+        // A finger drags the sheet up to its Done.
+        ((BottomSheetDialog) ((DialogFragment) icons).requireDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        Screens.touch(icons.requireView().findViewById(R.id.btnDone));
+        create(form);
         SignedIn.await(() -> saved("Bikes") != null);
         assertEquals("ic_shopping_bag_vector", saved("Bikes").getIconUrl());
     }

@@ -55,7 +55,7 @@ public final class ListItemBinding4 {
     // Inflates with attachToParent false so the item root, not the parent, is returned. Under a
     // RecyclerView, pass attachToParent false, because the list adds item views itself and addView
     // here would throw.
-    View root = inflater.inflate(R.layout.list_item, parent, false);
+    View root = inflater.inflate(R.layout.list_item_4, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
