@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +65,7 @@ import in.dortavik.timelybills.billmanager.PaidBillFragment;
 import in.dortavik.timelybills.billmanager.RecurringBillFragment;
 import in.dortavik.timelybills.billmanager.UpcomingBillFragment;
 import in.dortavik.timelybills.billmanager.bottomsheetdialog.BillsFilterTabBottomDialog;
+import in.dortavik.timelybills.billmanager.bottomsheetdialog.CalendarBillListBottomSheetDialog;
 import in.dortavik.timelybills.billmanager.bottomsheetdialog.OverdueBillBottomSheetFragment;
 import in.dortavik.timelybills.billmanager.bottomsheetdialog.GroupByBillTabFragment;
 import in.dortavik.timelybills.model.FreqRangeEnum;
@@ -316,6 +320,78 @@ public class BillsTest {
         Intent opened = Shadows.shadowOf(start).getNextStartedActivity();
         assertEquals(BillNotificationDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(String.valueOf(storedBill("Water").getId()), opened.getStringExtra("item_id"));
+    }
+
+    /**
+     * On a phone's screen the Upcoming page's month header is a line, its search field shows at the
+     * top of its row and takes a finger's touch, and a bill under the header opens its bill.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void upcomingMonthHeaderIsALineAndItsSearchAndBillsTakeATouch() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            storeBill(String.format("Bill %02d", i), 10 + i, 1 + i);
+        }
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, 1);
+        String month = new java.text.SimpleDateFormat("MMMM yyyy").format(due.getTime());
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        billsPage(start, 0);
+        View window = start.getWindow().getDecorView();
+        Screens.waitFor(() -> Screens.withText(window, month) != null && Screens.withText(window, month).isShown());
+        View title = Screens.withText(window, month);
+        assertNotNull("no month header " + month, title);
+        RecyclerView list = start.findViewById(R.id.recycler_view);
+        View header = list.findContainingItemView(title);
+        int headerLine = header.getHeight() - header.getPaddingTop() - header.getPaddingBottom();
+        assertTrue("month header " + headerLine + " px high inside, a line is " + title.getHeight(), headerLine == title.getHeight());
+
+        EditText search = list.findViewById(R.id.clear_button);
+        int[] searchAt = new int[2], rowAt = new int[2];
+        search.getLocationInWindow(searchAt);
+        list.findContainingItemView(search).getLocationInWindow(rowAt);
+        assertTrue("search field at " + (searchAt[1] - rowAt[1]) + " px of its row", searchAt[1] - rowAt[1] < search.getHeight());
+        Screens.touch(search);
+        assertTrue("the search field took no touch", search.isFocused());
+
+        Screens.tapWords(start, "Bill 00");
+        Intent opened = Shadows.shadowOf(start).getNextStartedActivity();
+        assertEquals(BillNotificationDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(storedBill("Bill 00").getId()), opened.getStringExtra("item_id"));
+    }
+
+    /** On a 731dp-high phone the Calendar page scrolls to its totals, and a touch on the overdue total opens its bills. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void calendarTotalsOpenTheirBills() throws Exception {
+        storeBill("Water", 30, -3);
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        View page = billsPage(start, 2).requireView();
+        TextView overdueTotal = page.findViewById(R.id.text_overdue_total);
+        Screens.waitFor(() -> CurrencyFormatter.formatAmount(30.0).contentEquals(overdueTotal.getText()));
+        dragUp(page, page.getHeight() / 2);
+        Screens.touch(page.findViewById(R.id.layout_overdue_total));
+        Fragment bills = start.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_BILLS);
+        Fragment sheet = bills.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CalendarBillListBottomSheetDialog).findFirst().orElse(null);
+        assertNotNull("the overdue total opened nothing", sheet);
+        assertNotNull("the sheet lists no Water", Screens.row(sheet.requireView(), "Water"));
+    }
+
+    /** A finger's drag up from the view's centre by the given pixels, in steps. */
+    private static void dragUp(View view, int by) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(time, time + step * 20L, action, x, y - by * Math.min(step, 10) / 10f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.appcompat.app.AlertDialog;
@@ -192,17 +195,22 @@ public class TransactionListsTest {
     /** An expense of last month of 44, as the add screen stores it; returns its date. */
     private static Date lastMonthExpense() {
         Date lastMonth = DateUtils.previousMonth(new Date());
-        TransactionModel old = new TransactionModel();
-        old.setType(1);
-        old.setStatus(TransactionModel.STATUS_ACTIVE);
-        old.setAmount(44.0);
-        old.setCategoryId(2);
-        old.setDateTime(lastMonth);
-        old.setTime(lastMonth.getTime());
-        old.setDateLong(DateUtils.toCompactLong(lastMonth));
-        old.setUserId(UserSession.getGroupOwnerUserId());
-        TransactionQueryService.getInstance().createOrUpdateTransaction2(old);
+        storeExpense(44.0, lastMonth);
         return lastMonth;
+    }
+
+    /** An expense of the amount on the date, as the add screen stores it. */
+    private static void storeExpense(double amount, Date date) {
+        TransactionModel expense = new TransactionModel();
+        expense.setType(1);
+        expense.setStatus(TransactionModel.STATUS_ACTIVE);
+        expense.setAmount(amount);
+        expense.setCategoryId(2);
+        expense.setDateTime(date);
+        expense.setTime(date.getTime());
+        expense.setDateLong(DateUtils.toCompactLong(date));
+        expense.setUserId(UserSession.getGroupOwnerUserId());
+        TransactionQueryService.getInstance().createOrUpdateTransaction2(expense);
     }
 
     /** The Spending tab on its transaction list (its fourth page). */
@@ -216,6 +224,7 @@ public class TransactionListsTest {
 
     /** A tap on a list row's words opens its transaction, whose edit opens the add screen and whose delete takes it off the list. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void listRowOpensItsTransactionToEditAndDelete() throws Exception {
         save(1, null, "23.40", "Shopping");
         AppStartupActivity main = spendingList();
@@ -233,6 +242,58 @@ public class TransactionListsTest {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(Collections.emptyList(), listed(main));
+    }
+
+    /**
+     * On a phone's screen the list fills the page under its buttons, whose type tabs say their type,
+     * and a finger's drag to its end loads its next page.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void listFillsItsPageAndPagesOnAFingersScroll() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            storeExpense(100.0 + i, new Date());
+        }
+        AppStartupActivity main = spendingList();
+        View page = main.getWindow().getDecorView();
+        Screens.waitFor(() -> shownList(page) != null && shownList(page).getChildCount() > 1);
+        RecyclerView list = shownList(page);
+        int fullRowsShown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getHeight() > 0 && list.getChildAt(i).getBottom() <= list.getHeight()) fullRowsShown++;
+        }
+        assertTrue("rows shown in full: " + fullRowsShown + ", list " + list.getHeight() + " px", fullRowsShown >= 4);
+        View listPage = list;
+        while (listPage.findViewById(R.id.label_tab_all_transactions) == null) listPage = (View) listPage.getParent();
+        List<String> tabs = new ArrayList<>();
+        for (int label : new int[] {R.id.label_tab_all_transactions, R.id.label_tab_expenses, R.id.label_tab_income, R.id.label_tab_transfers}) {
+            tabs.add(((TextView) listPage.findViewById(label)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList(main.getString(R.string.label_all), main.getString(R.string.label_expenses),
+                main.getString(R.string.label_income), main.getString(R.string.text_transfers)), tabs);
+
+        int firstPage = list.getAdapter().getItemCount();
+        for (int drag = 0; drag < 10 && list.getAdapter().getItemCount() == firstPage; drag++) {
+            dragUp(list, list.getHeight() / 2);
+            Screens.waitFor(() -> list.getAdapter().getItemCount() > firstPage);
+        }
+        assertEquals(firstPage + 5, list.getAdapter().getItemCount());
+    }
+
+    /** A finger's drag up from the view's centre by the given pixels, in steps. */
+    private static void dragUp(View view, int by) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(time, time + step * 20L, action, x, y - by * Math.min(step, 10) / 10f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The list's month buttons step it a month back and forth, and its section header names the month. */
