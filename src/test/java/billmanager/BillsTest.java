@@ -483,4 +483,23 @@ public class BillsTest {
         tapWords(page, "Water, Power", false);
         assertTrue(billsPage(start, 0).getChildFragmentManager().findFragmentByTag("df") instanceof OverdueBillBottomSheetFragment);
     }
+
+    /** The mark-paid sheet's close says Close, and a finger's touch on it closes the sheet. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void markPaidSheetIsClosedByItsClose() throws Exception {
+        addBill("Water", "20", 3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillNotificationDetailActivity.class);
+        intent.putExtra("item_id", String.valueOf(storedBill("Water").getId()));
+        FragmentActivity detail = Robolectric.buildActivity(BillNotificationDetailActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        detail.findViewById(R.id.mark_paid_button).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+        View close = sheet.requireDialog().findViewById(R.id.iv_close_popup_edit_bill_screen);
+        assertEquals(detail.getString(R.string.btnClose), String.valueOf(close.getContentDescription()));
+        Screens.touch(close);
+        assertTrue("the sheet is still open", !sheet.isAdded());
+    }
 }

@@ -480,4 +480,18 @@ public class BudgetTest {
         List<String> shown = Screens.shownText(budgetList(start).requireView());
         assertTrue(shown.toString(), shown.contains(start.getString(R.string.budget_exp_empty_title)));
     }
+
+    /** The create screen's budget info sheet has one button, which says Close and closes the sheet at a finger's touch. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void budgetInfoSheetIsClosedByItsButton() {
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().visible().get();
+        FragmentActivity create = openCreateScreen(start);
+        Screens.touch(create.findViewById(R.id.prefIcon8));
+        DialogFragment info = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag("df");
+        View button = Screens.withText(info.requireDialog().getWindow().getDecorView(), create.getString(R.string.btnClose));
+        assertNotNull("the sheet's button does not say Close", button);
+        Screens.touch(button);
+        assertTrue("the sheet is still open", !info.isAdded());
+    }
 }

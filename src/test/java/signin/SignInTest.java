@@ -142,4 +142,15 @@ public class SignInTest {
         assertEquals(signup.getString(R.string.error_validation_email), error.getText().toString());
         assertEquals(null, local.server.state.user(""));
     }
+
+    /** The sign-in code's field says what goes in it. */
+    @Test
+    public void codeFieldSaysWhatGoesInIt() throws Exception {
+        SignupActivity signup = openSignIn();
+        ((EditText) signup.findViewById(R.id.inputEmail)).setText("bea@example.com");
+        signup.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> signup.findViewById(R.id.fragOtpEdtTxt) != null);
+        EditText code = signup.findViewById(R.id.fragOtpEdtTxt);
+        assertEquals(signup.getString(R.string.hint_sign_in_code), String.valueOf(code.getHint()));
+    }
 }
