@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,13 +34,15 @@ import in.dortavik.timelybills.model.TransactionModel;
 import server.ServerState;
 import testing.FreshDatabase;
 import testing.LocalServer;
+import testing.Screens;
 import testing.SignedIn;
 
 /**
  * Clean-up as the Settings entry opens it: today's expenses are counted by the server, a wrong
- * one-time code is refused, the right one deletes them on the server.
+ * one-time code is refused, the right one deletes them on the server; on a phone's screen, by finger.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class CleanUpTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
@@ -79,12 +82,12 @@ public class CleanUpTest {
     private static CleanUpActivity reviewTodaysExpenses() throws Exception {
         CleanUpActivity activity = Robolectric.buildActivity(CleanUpActivity.class).setup().get();
         for (int row : new int[] {R.id.row_one, R.id.row_five_3}) {
-            activity.findViewById(row).performClick();
+            Screens.touch(activity.findViewById(row));
             ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             SignedIn.idle(1);
         }
-        activity.findViewById(R.id.switch_user_generated).performClick();
-        activity.findViewById(R.id.action_button_7).performClick();
+        Screens.touch(activity.findViewById(R.id.switch_user_generated));
+        Screens.touch(activity.findViewById(R.id.action_button_7));
         assertTrue("review shown; toast: " + ShadowToast.getTextOfLatestToast(), SignedIn.await(() -> activity.findViewById(R.id.subtitle_text_6) != null));
         return activity;
     }
@@ -128,7 +131,7 @@ public class CleanUpTest {
     }
 
     private static void confirmWithCode(CleanUpActivity activity, Supplier<String> code) throws Exception {
-        activity.findViewById(R.id.action_button_7).performClick();
+        Screens.tapWords(activity, activity.getString(R.string.message_confirm_delete));
         SignedIn.idle(10);
         AlertDialog dialog = null;
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
