@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.UserSession;
@@ -26,15 +27,17 @@ import in.dortavik.timelybills.multiuser.GroupUserListActivity;
 import server.ServerState;
 import testing.FreshDatabase;
 import testing.LocalServer;
+import testing.Screens;
 import testing.SignedIn;
 
 /**
  * A family group from the home card's StartGroupActivity: the owner taps its start row, names it (not
  * without a name) and invites by email;
  * the invited user is refused a wrong code, joins with the group's code, sees both in the list and
- * leaves.
+ * leaves, by finger on a phone's screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class FamilyGroupTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
@@ -89,13 +92,12 @@ public class FamilyGroupTest {
         assertTrue(SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2));
         Activity list = Robolectric.buildActivity(GroupUserListActivity.class).setup().get();
         SignedIn.idle(2);
-        layOut(list.findViewById(R.id.recyler_view));
         String texts = shown(list.getWindow().getDecorView());
         assertTrue(texts, texts.contains("owner@example.com"));
         assertTrue(texts, texts.contains("member@example.com"));
 
         // The member leaves the group from the list.
-        list.findViewById(R.id.img_delete_leave_group).performClick();
+        Screens.touch(list.findViewById(R.id.img_delete_leave_group));
         assertTrue("left", SignedIn.await(() -> group.optJSONArray("members").length() == 1));
     }
 
@@ -126,7 +128,7 @@ public class FamilyGroupTest {
         return count;
     }
 
-    /** Lays a list out at full height, as scrolled to (it sits below the end of the screen). */
+    /** Lays a list out at full height, as scrolled to. */
     private static View layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));

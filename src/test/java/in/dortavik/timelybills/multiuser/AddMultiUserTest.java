@@ -16,19 +16,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import in.dortavik.timelybills.R;
 import server.ServerState;
 import testing.FreshDatabase;
 import testing.LocalServer;
+import testing.Screens;
 import testing.SignedIn;
 
 /**
  * Inviting by email from the group's member list (the drawer's group management): an address that
- * is no email is refused by the server, a good one is invited.
+ * is no email is refused by the server, a good one is invited; the list's add-member is touched on a phone's screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class AddMultiUserTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
@@ -39,7 +42,7 @@ public class AddMultiUserTest {
     public void ownerInvitesByEmailFromTheMemberList() throws Exception {
         ServerState.User owner = SignedIn.user(local.server, "lead@example.com");
         Activity list = Robolectric.buildActivity(GroupUserListActivity.class).setup().get();
-        list.findViewById(R.id.tv_addmember).performClick();
+        Screens.touch(list.findViewById(R.id.tv_addmember));
         Activity add = Robolectric.buildActivity(AddMultiUserActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 
         invite(add, "kid-at-home");
