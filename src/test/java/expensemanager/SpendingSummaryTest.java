@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -42,9 +45,11 @@ import app.util.DateUtils;
 import app.util.FrequencyAxisFormatter;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.expensemanager.trend.TrendInsightsCategoryFragment;
 import in.dortavik.timelybills.expensemanager.trend.TrendInsightsMerchantFragment;
 import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.FreqRangeEnum;
@@ -94,6 +99,36 @@ public class SpendingSummaryTest {
         Screens.waitFor(() -> Screens.row(page.requireView(), "Food & Dining") != null);
         List<String> row = Screens.shownText(Screens.row(page.requireView(), "Food & Dining"));
         assertTrue(row.toString(), row.contains("100.0 %"));
+    }
+
+    /** On a phone's screen the category page's row opens a sheet of its transactions, whose row opens its transaction by finger. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void categoryRowSheetOpensItsTransactionByFinger() throws Exception {
+        expense("40", "Food & Dining");
+        AppStartupActivity main = spendingTab();
+        Fragment page = spendingPage(main, 1);
+        Screens.waitFor(() -> Screens.row(page.requireView(), "Food & Dining") != null);
+        Screens.row(page.requireView(), "Food & Dining").performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_categories);
+        Screens.touch(list.getChildAt(0).findViewById(R.id.detail_row));
+        assertEquals(TransactionDetailActivity.class.getName(),
+                Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** On a phone's screen the trends page's add button opens the category grid by finger; the picked category joins the comparison. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void trendComparisonTakesACategoryByFinger() throws Exception {
+        expense("40", "Food & Dining");
+        Fragment trends = spendingPage(spendingTab(), 2);
+        Fragment categories = trends.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TrendInsightsCategoryFragment).findFirst().get();
+        Screens.touch(categories.requireView().findViewById(R.id.info_icon));
+        Screens.pickCategory(categories, "Shopping");
+        List<String> compared = Screens.shownText(categories.requireView().findViewById(R.id.filter_group));
+        assertTrue(compared.toString(), compared.stream().anyMatch(chip -> chip.trim().equals("Shopping")));
     }
 
     /** The trends page's merchant chart charts each of the top merchants once: Book Nook's two expenses are one merchant. */
