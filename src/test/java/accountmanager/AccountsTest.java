@@ -15,12 +15,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 
+import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,9 +68,10 @@ import in.dortavik.timelybills.reports.accountreport.ReportForAccountsFragment;
  * A returning user adds a bank account through the add-account screen (type picker, form, review,
  * save) and finds it in the app's data and on the Accounts tab, whose toggle opens the trends; then moves money between two
  * accounts on the transfer tab of the add screen, which saves a leg out and a leg in; opens the
- * crypto and loan forms from the type list.
+ * crypto and loan forms from the type list. On a phone's screen, by a finger's touch.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class AccountsTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
@@ -116,34 +120,54 @@ public class AccountsTest {
         assertFalse(form.findViewById(R.id.clickBoxServiceProvider).isShown() || form.findViewById(R.id.editTextCreditLimit).isShown());
         ((EditText) form.findViewById(R.id.editTextAccountName)).setText(name);
         ((EditText) form.findViewById(R.id.editTextAmount)).setText(balance);
-        Shadows.shadowOf(activity).clickMenuItem(R.id.menu_done);
+        Screens.touch(menuItem(activity, R.string.label_next));
 
         View review = shown(activity);
-        review.findViewById(R.id.positive_button).performClick();
+        Screens.touch(review.findViewById(R.id.positive_button));
         return awaitSaved(name);
     }
 
-    /** The add screen's type list: picks the type and goes on to its form. */
+    /** The item of the title in the action bar of the activity's window. */
+    private static View menuItem(FragmentActivity activity, int title) {
+        ShadowLooper.idleMainLooper();
+        View item = menuItem(activity.getWindow().getDecorView(), activity.getString(title));
+        assertNotNull(activity.getString(title) + " in the action bar", item);
+        return item;
+    }
+
+    private static View menuItem(View view, String title) {
+        if (view instanceof ActionMenuItemView
+                && title.contentEquals(((ActionMenuItemView) view).getItemData().getTitle())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = menuItem(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The add screen's type list: scrolls to the type, touches it and the list's Next. */
     private static FragmentActivity openForm(String type) {
         FragmentActivity activity = Robolectric.buildActivity(AddAccountActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddAccountActivity.class)).setup().get();
         View picker = shown(activity);
         RecyclerView types = picker.findViewById(R.id.recycler_list);
-        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        types.layout(0, 0, 1080, 3000);
-        View item = types.findContainingItemView(withText(types, type));
-        // A type's own row before a group row that contains its name ("Loans").
-        for (int i = 0; i < types.getChildCount(); i++) {
-            View label = withText(types.getChildAt(i), type);
-            if (label != null && ((TextView) label).getText().toString().equals(type)) {
-                item = types.getChildAt(i);
-                break;
-            }
+        for (int scroll = 0; scroll < 20 && !wholeShown(Screens.withText(types, type)); scroll++) {
+            types.scrollBy(0, types.getHeight() / 2);
+            ShadowLooper.idleMainLooper();
         }
-        item.performClick();
-        picker.findViewById(R.id.negative_button).performClick();
+        Screens.touch(Screens.withText(types, type));
+        Screens.touch(picker.findViewById(R.id.negative_button));
         return activity;
+    }
+
+    /** Whether the view shows whole on the screen, not cut by its list. */
+    private static boolean wholeShown(View view) {
+        Rect shown = new Rect();
+        return view != null && view.getHeight() > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     /** The save runs off the main thread. */
@@ -319,7 +343,7 @@ public class AccountsTest {
     public void cryptoAccountIsSaved() throws Exception {
         FragmentActivity crypto = openForm("Crypto");
         View form = shown(crypto);
-        form.findViewById(R.id.btn_next).performClick();
+        Screens.touch(form.findViewById(R.id.btn_next));
         assertNotNull("no name: error shown", ((EditText) form.findViewById(R.id.et_account_name)).getError());
         assertEquals(20000.0, saveCrypto(crypto, "Coins").getCurrentBalance(), 0.001);
     }
@@ -328,10 +352,9 @@ public class AccountsTest {
     private static AccountModel saveCrypto(FragmentActivity crypto, String name) throws InterruptedException {
         View form = shown(crypto);
         ((EditText) form.findViewById(R.id.et_account_name)).setText(name);
-        form.findViewById(R.id.btn_next).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.touch(form.findViewById(R.id.btn_next));
         View coins = crypto.getSupportFragmentManager().findFragmentById(R.id.cl_main_container).requireView();
-        coins.findViewById(R.id.tv_add_coin).performClick();
+        Screens.touch(coins.findViewById(R.id.tv_add_coin));
         ShadowLooper.idleMainLooper();
         Fragment step = crypto.getSupportFragmentManager().findFragmentById(R.id.cl_main_container);
         View sheet = step.getChildFragmentManager().getFragments().get(0).requireView();
@@ -420,7 +443,7 @@ public class AccountsTest {
         View terms = shown(loan);
         ((EditText) terms.findViewById(R.id.name_input)).setText("6");
         ((EditText) terms.findViewById(R.id.email_input)).setText("24");
-        terms.findViewById(R.id.positive_button).performClick();
+        Screens.touch(terms.findViewById(R.id.positive_button));
         Screens.waitFor(() -> shown(loan).findViewById(R.id.loan_schedule_next_button) != null);
         View schedule = shown(loan);
         // the first payment a month after the start, its interest a month's 0.5% of the balance

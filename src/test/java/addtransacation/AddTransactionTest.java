@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -155,6 +156,25 @@ public class AddTransactionTest {
         assertFalse(form.findViewById(R.id.image_attachment).isShown());
         TransactionModel expense = save(form, R.id.editTextAmount, "12.5", R.id.llCategory, "Groceries", 1);
         assertEquals(1, expense.getCategoryId().intValue());
+    }
+
+    /**
+     * On a phone's screen a finger picks the account in the expense form's account picker (its
+     * row, not only the row's words), and the saved expense moves that account's balance.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void accountIsPickedByTouch() throws Exception {
+        signIn();
+        AccountModel checking = bankAccount("Checking", null, 500.0);
+        View form = open(1);
+        Screens.touch(form.findViewById(R.id.clickBoxAccount));
+        DialogFragment picker = (DialogFragment) shownTab().getChildFragmentManager().getFragments().get(0);
+        Screens.touch(Screens.withText(picker.requireDialog().getWindow().getDecorView(), AccountUtils.buildAccountTitle(checking)));
+        assertFalse("the touch picked the account", picker.isAdded());
+        assertEquals(checking.getId(), save(form, R.id.editTextAmount, "40", R.id.llCategory, "Groceries", 1).getAccountId());
+        assertTrue("balance moved", SignedIn.await(() ->
+                AccountDataManager.getInstance().getAccountById(checking.getId()).getCurrentBalance() == 460.0));
     }
 
     /** A fresh database is seeded: the picker offers its categories. */
