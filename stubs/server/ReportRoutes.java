@@ -3,7 +3,8 @@
  * and the Retrofit report/download). The months offered are those of the user's synced
  * transactions (the records that the app's /update-transactions upload stores under the kind
  * "transactions": its TransactionHelper JSON, with "month" as the Calendar index and "year"); a
- * generated report is a PDF of that month's transactions, kept under a storage key for download.
+ * generated report is a PDF of that month's transactions (as the app's pages count them: without the
+ * deleted ones, status 2, and the transfer legs, isTransfer 1), kept under a storage key for download.
  */
 package server;
 
@@ -52,6 +53,8 @@ public class ReportRoutes {
         }
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject trx : call.server.state.records(owner(user), TRANSACTIONS).values()) {
+            // as the app's pages: no deleted record, no transfer leg (a transfer shown as expense is sent as none)
+            if (trx.optInt("status") == SyncRoutes.STATUS_DELETED || trx.optInt("isTransfer") == 1) continue;
             if (trx.optInt("year") == year && trx.optInt("month", -1) == month) rows.add(trx);
         }
         rows.sort((a, b) -> Long.compare(a.optLong("time"), b.optLong("time")));

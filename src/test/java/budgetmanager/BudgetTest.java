@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -479,5 +480,30 @@ public class BudgetTest {
         ShadowLooper.idleMainLooper();
         List<String> shown = Screens.shownText(budgetList(start).requireView());
         assertTrue(shown.toString(), shown.contains(start.getString(R.string.budget_exp_empty_title)));
+    }
+
+    /**
+     * The expense budget's form speaks of expenses: the sheet that its info icon opens, and the
+     * include row of a one-time budget.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void expenseBudgetFormSpeaksOfExpenses() throws Exception {
+        FragmentActivity create = openCreateScreen(Robolectric.buildActivity(AppStartupActivity.class).setup().get());
+        Fragment form = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
+        Screens.touch(form.requireView().findViewById(R.id.prefIcon8));
+        DialogFragment sheet = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag("df");
+        String info = String.join(" ", Screens.shownText(sheet.requireDialog().getWindow().getDecorView()));
+        assertTrue(info, info.contains(create.getString(R.string.label_expense_budget)) && !info.contains("Income"));
+        sheet.dismiss();
+
+        form.requireView().findViewById(R.id.row9).performClick();
+        ShadowLooper.idleMainLooper();
+        View period = shown(form, ChooseDateFreqBudgetBottomDialog.class).requireView();
+        period.findViewById(R.id.chip_year).performClick();
+        period.findViewById(R.id.apply_button).performClick();
+        ShadowLooper.idleMainLooper();
+        String include = ((TextView) form.requireView().findViewById(R.id.prefText6)).getText().toString();
+        assertTrue(include, include.startsWith("Expense") && !include.contains("Income"));
     }
 }

@@ -45,6 +45,7 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.expensemanager.trend.TrendInsightsCategoryFragment;
 import in.dortavik.timelybills.expensemanager.trend.TrendInsightsMerchantFragment;
 import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.FreqRangeEnum;
@@ -219,6 +220,33 @@ public class SpendingSummaryTest {
         Screens.pickAccount(tab, R.id.clickBoxToAccount, to);
         ((EditText) tab.requireView().findViewById(R.id.editTextAmount)).setText(amount);
         save(add);
+    }
+
+    /**
+     * Expenses of 48.60 and 151.40 and a transfer of 250 saved with "Also show as expense" off: the
+     * trends page's category chart charts the 200 spent, with no category for the transfer.
+     */
+    @Test
+    public void trendCategoriesLeaveOutTransfersNotShownAsExpense() throws Exception {
+        SignedIn.account("Checking", AccountType.BANK.getAccountTypeValue(), 500.0);
+        SignedIn.account("Holiday fund", AccountType.BANK.getAccountTypeValue(), 20.0);
+        expense("48.60", "Shopping");
+        expense("151.40", "Food & Dining");
+        transfer("Checking", "Holiday fund", "250");
+
+        Fragment trends = spendingPage(spendingTab(), 2);
+        View categories = trends.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TrendInsightsCategoryFragment).findFirst().get().requireView();
+        Screens.waitFor(() -> barChart(categories) != null && barChart(categories).getData() != null);
+        List<String> charted = new ArrayList<>();
+        float total = 0;
+        for (IBarDataSet set : barChart(categories).getData().getDataSets()) {
+            charted.add(set.getLabel());
+            for (int i = 0; i < set.getEntryCount(); i++) total += set.getEntryForIndex(i).getY();
+        }
+        assertTrue(charted.toString(), charted.containsAll(Arrays.asList("Food & Dining", "Shopping"))
+                && !charted.contains("Other Expense"));
+        assertEquals(200f, total, 0.01f);
     }
 
 }

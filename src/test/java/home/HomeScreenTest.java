@@ -297,4 +297,22 @@ public class HomeScreenTest {
         String line = ((TextView) home.findViewById(R.id.budget_text)).getText().toString();
         assertTrue(line, line.startsWith(home.getString(R.string.label_on_track)) && line.contains("Fun money"));
     }
+
+    /**
+     * A monthly budget of 20 with 15 of it spent, past its alert (70%) but under its amount: the
+     * home's budget line says that it nears its limit, not that it is over.
+     */
+    @Test
+    public void budgetLineCallsABudgetPastItsAlertNearItsLimit() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putString("userIdServerSide", "user-1").commit();
+        UserSession.loadSignedInUserId();
+        save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 15, "Crisps", new Date(), null);
+        Budgets.createBudget("Snacks", "20", "General");
+
+        FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        Screens.waitFor(() -> home.findViewById(R.id.budget_text) != null && home.findViewById(R.id.budget_text).isShown());
+        String line = ((TextView) home.findViewById(R.id.budget_text)).getText().toString();
+        assertTrue(line, line.startsWith(home.getString(R.string.title_overspend_budget)) && line.contains("Snacks 75")
+                && !line.contains("Over budget"));
+    }
 }

@@ -114,6 +114,8 @@ public class BudgetDateHelper {
         model.setStartDate(DateUtils.startOfDay(startDate));
         model.setEndDate(DateUtils.endOfDay(endDate));
         model.setRecurringCategoryId(type != null ? type.getValue() : RecurrenceType.ONCE.getValue());
+        // a one-time period happens once (the create form reads the count of every period it applies)
+        model.setRecurringCount(1);
         model.setTitle(formatDateRange(model.getStartDate(), model.getEndDate()));
         model.setDisplayText(model.getTitle());
         return model;

@@ -318,7 +318,8 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	/**
 	 * The rows of a transaction list: those of buildFieldQuery but the deleted ones, of the statement
 	 * type (statementType), in the category ids (categoryIds), with one of the labels, passing the filter
-	 * (filterModel); without transfers when includeTransfer is false. With paged, page n is its nth 20 rows.
+	 * (filterModel); without transfers when includeTransfer is false, and for the expenses between dates
+	 * those not shown as expense. With paged, page n is its nth 20 rows.
 	 */
 	private List<TransactionModel> transactionList(Map params, Integer code, boolean paged) throws SQLException {
 		Dao dao = dao(TransactionModel.class);
@@ -329,6 +330,10 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		rows.removeIf(t -> Integer.valueOf(TransactionModel.STATUS_DELETED).equals(t.getStatus()) || !ofType(t, type)
 				|| (categories != null && !categories.contains(t.getCategoryId()))
 				|| (!transfers && Boolean.TRUE.equals(t.getIsTransfer())));
+		if (QUERY_TRANSACTIONS_BETWEEN_DATES.equals(code) && Integer.valueOf(TYPE_EXPENSE).equals(type)) {
+			// the expenses between dates (the trends chart's top categories) are spending, as on the category page
+			withoutTransfers(rows);
+		}
 		rows = applyFilter(withLabels(rows, asCollection(params.get(TransactionModel.ARG_NAME_labels))),
 				(FilterModel) params.get(TransactionModel.ARG_NAME_filterModel));
 		Object page = params.get(TransactionModel.ARG_NAME_page);
@@ -1006,10 +1011,11 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	public List findGroupedByParams(Date startDate, Date endDate, Integer[] accountIds, String[] frequencies,
 			String serviceProviders, String keyword, Boolean recurring, GroupByParamType labels, List ids,
 			String orderBy, List listItems) {
-		// the category charts are of expense categories, whose ids income categories share
+		// the category charts are of expense categories, whose ids income categories share; transfers
+		// not shown as expense are no spending, as on the category page
 		List types = labels == GroupByParamType.MERCHANT ? Arrays.asList(TYPE_EXPENSE, TYPE_INCOME) : typeList(TYPE_EXPENSE);
-		return groupByParam(queryTransactions(startDate, endDate, types, null,
-				intList(accountIds), ids), labels, frequencies == null ? null : Arrays.asList(frequencies));
+		return groupByParam(withoutTransfers(queryTransactions(startDate, endDate, types, null,
+				intList(accountIds), ids)), labels, frequencies == null ? null : Arrays.asList(frequencies));
 	}
 
 	/**

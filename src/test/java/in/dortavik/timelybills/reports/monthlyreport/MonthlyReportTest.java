@@ -104,4 +104,50 @@ public class MonthlyReportTest {
         expense.setDateTime(date(year, month));
         return expense;
     }
+
+    /**
+     * December's expenses of 48.60 and 151.40, income of 900, a transfer of 250 (its two legs, not
+     * shown as expense) and a deleted expense of 30, as the app syncs them: the month's report counts
+     * what the app's pages count, 200 spent and 900 income in 3 transactions.
+     */
+    @Test
+    public void reportLeavesOutTransfersAndDeletedEntries() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "ann@example.com");
+        Map<String, JSONObject> synced = local.server.state.records(String.valueOf(user.id), "transactions");
+        TransactionModel[] sent = {expense(1, 2026, Calendar.DECEMBER, 48.6, "Books"),
+                expense(2, 2026, Calendar.DECEMBER, 151.4, "Dinner"), expense(3, 2026, Calendar.DECEMBER, 900, "Salary"),
+                expense(4, 2026, Calendar.DECEMBER, 250, "To savings"), expense(5, 2026, Calendar.DECEMBER, 250, "From checking")};
+        sent[2].setType(2);
+        sent[4].setType(2);
+        sent[3].setIsTransfer(true);
+        sent[4].setIsTransfer(true);
+        for (TransactionModel trx : sent) {
+            synced.put(String.valueOf(trx.getId()), TransactionHelper.convertToJson(trx, "dev", TimeZone.getDefault(), LoggerFactory.getLogger("test")));
+        }
+        // a deleted entry, as the app's /transaction-delete leaves it
+        synced.put("6", TransactionHelper.convertToJson(expense(6, 2026, Calendar.DECEMBER, 30.0, "Taxi"), "dev",
+                TimeZone.getDefault(), LoggerFactory.getLogger("test")).put("status", 2));
+        TimelyBillsApplication.setProPersonalPlanActive(true);
+
+        Activity activity = Robolectric.buildActivity(MonthlyReportActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.shownText(activity.getWindow().getDecorView())
+                .contains(DateUtils.formatMonthYearFull(date(2026, Calendar.DECEMBER))));
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.report_generate_button).performClick();
+        androidx.fragment.app.FragmentManager fragments = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportFragmentManager();
+        Screens.waitFor(() -> fragments.findFragmentByTag("MonthlyReportBottomSheetDialog") != null);
+        ((MonthlyReportBottomSheetDialog) fragments.findFragmentByTag("MonthlyReportBottomSheetDialog")).getDialog()
+                .findViewById(R.id.generatedMonthlyReportBtn).performClick();
+        Map<String, JSONObject> reports = local.server.state.records(String.valueOf(user.id), "reports");
+        Screens.waitFor(() -> !reports.isEmpty());
+
+        String key = reports.keySet().iterator().next();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadReportActivity.class).putExtra("arg_report_id_key", key);
+        Activity download = Robolectric.buildActivity(DownloadReportActivity.class, intent).setup().get();
+        String saved = download.getString(R.string.dialog_message_report_download);
+        Screens.waitFor(() -> Screens.shownText(download.getWindow().getDecorView()).contains(saved));
+        File pdf = new File(download.getCacheDir(), key.substring(key.lastIndexOf('/') + 1));
+        String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(text, text.contains("Expenses 200.00   Income 900.00   Transactions 3"));
+    }
 }
