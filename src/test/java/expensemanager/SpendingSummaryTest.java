@@ -50,6 +50,7 @@ import in.dortavik.timelybills.expensemanager.trend.TrendInsightsMerchantFragmen
 import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.FreqRangeEnum;
 import in.dortavik.timelybills.model.TransactionModel;
+import manager.CategoryManager;
 
 /**
  * The Spending tab's summary page (its first page) and category page count as spending what the home
@@ -233,6 +234,8 @@ public class SpendingSummaryTest {
         expense("48.60", "Shopping");
         expense("151.40", "Food & Dining");
         transfer("Checking", "Holiday fund", "250");
+        // no categories kept from an earlier visit of the page: the chart takes the month's top ones
+        CategoryManager.getInstance().saveCategories(new ArrayList<>());
 
         Fragment trends = spendingPage(spendingTab(), 2);
         View categories = trends.getChildFragmentManager().getFragments().stream()
