@@ -74,6 +74,8 @@ import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.FilterModel;
 import in.dortavik.timelybills.model.TransactionModel;
 import exception.ApiException;
+import in.dortavik.timelybills.cashflow.bottomsheetdialog.CashflowAmountSummaryBottomDialog;
+import report.CashflowData;
 
 /**
  * A signed-in user's lists after an edit, a delete and an income: the Spending tab, the home's
@@ -485,5 +487,34 @@ public class TransactionListsTest {
         Map<Integer, CashflowEntry> chart = ChartDataProvider.Companion.getInstance().getChartData2(charted, start, end, false, null);
         assertEquals(23.4, chart.get(categories.get(0).getId()).getAmount(), 0.001);
         assertEquals(0.0, chart.get(1).getAmount(), 0.001);
+    }
+
+    /** On a phone's screen the month's cash-flow summary opens its income list, whose row opens its transaction by finger. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void cashflowIncomeSheetRowOpensItsTransactionByFinger() throws Exception {
+        save(2, null, "120", "Gifts");
+        AppStartupActivity main = spendingTab();
+        // the summary the cash-flow month row opens, with its figures
+        CashflowData month = new CashflowData();
+        month.setStartDate(DateUtils.startOfMonth(new Date()));
+        month.setEndDate(DateUtils.endOfMonthEndOfDay(new Date()));
+        month.setPeriodType(CashflowData.TYPE_PAST);
+        month.setRangeStartText(DateUtils.formatMonthYearSmart(new Date()));
+        for (java.util.function.Consumer<Double> figure : java.util.Arrays.<java.util.function.Consumer<Double>>asList(month::setIncomeAmount,
+                month::setIncomeUntilToday, month::setUpcomingIncome, month::setExpenseAmount, month::setExpenseUntilToday,
+                month::setUpcomingExpense, month::setNonPaidBillAmount, month::setBalance, month::setBalanceUntilToday)) {
+            figure.accept(0.0);
+        }
+        CashflowAmountSummaryBottomDialog.newInstance(month, null).show(main.getSupportFragmentManager(), "summary");
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.incomeAllLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog incomes = ShadowDialog.getLatestDialog();
+        RecyclerView list = incomes.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> list.getChildCount() > 0);
+        Screens.touch(list.getChildAt(0).findViewById(R.id.detail_row));
+        assertEquals(TransactionDetailActivity.class.getName(),
+                Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
