@@ -34,7 +34,7 @@ import testing.SignedIn;
  * A family group from the home card's StartGroupActivity: the owner taps its start row, names it (not
  * without a name) and invites by email;
  * the invited user is refused a wrong code, joins with the group's code, sees both in the list and
- * leaves, by finger on a phone's screen.
+ * leaves, by finger on a phone's screen; the list shows both rows on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -92,9 +92,13 @@ public class FamilyGroupTest {
         assertTrue(SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2));
         Activity list = Robolectric.buildActivity(GroupUserListActivity.class).setup().get();
         SignedIn.idle(2);
-        String texts = shown(list.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("owner@example.com"));
-        assertTrue(texts, texts.contains("member@example.com"));
+        for (String email : new String[]{"owner@example.com", "member@example.com"}) {
+            View row = showingPart(list.getWindow().getDecorView(), email);
+            int[] at = new int[2];
+            if (row != null) row.getLocationInWindow(at);
+            assertTrue(email + " is not shown in " + shown(list.getWindow().getDecorView()), row != null && row.isShown()
+                    && row.getHeight() > 0 && at[1] + row.getHeight() / 2 < list.getWindow().getDecorView().getHeight());
+        }
 
         // The member leaves the group from the list.
         Screens.touch(list.findViewById(R.id.img_delete_leave_group));
@@ -114,6 +118,17 @@ public class FamilyGroupTest {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = showing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The shown text view whose text holds the given one, or null. */
+    private static View showingPart(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = showingPart(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;
