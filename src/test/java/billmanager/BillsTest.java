@@ -11,8 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -369,29 +367,13 @@ public class BillsTest {
         View page = billsPage(start, 2).requireView();
         TextView overdueTotal = page.findViewById(R.id.text_overdue_total);
         Screens.waitFor(() -> CurrencyFormatter.formatAmount(30.0).contentEquals(overdueTotal.getText()));
-        dragUp(page, page.getHeight() / 2);
+        Screens.dragUp(page, page.getHeight() / 2);
         Screens.touch(page.findViewById(R.id.layout_overdue_total));
         Fragment bills = start.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_BILLS);
         Fragment sheet = bills.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CalendarBillListBottomSheetDialog).findFirst().orElse(null);
         assertNotNull("the overdue total opened nothing", sheet);
         assertNotNull("the sheet lists no Water", Screens.row(sheet.requireView(), "Water"));
-    }
-
-    /** A finger's drag up from the view's centre by the given pixels, in steps. */
-    private static void dragUp(View view, int by) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 11; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(time, time + step * 20L, action, x, y - by * Math.min(step, 10) / 10f, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -276,26 +274,10 @@ public class TransactionListsTest {
 
         int firstPage = list.getAdapter().getItemCount();
         for (int drag = 0; drag < 10 && list.getAdapter().getItemCount() == firstPage; drag++) {
-            dragUp(list, list.getHeight() / 2);
+            Screens.dragUp(list, list.getHeight() / 2);
             Screens.waitFor(() -> list.getAdapter().getItemCount() > firstPage);
         }
         assertEquals(firstPage + 5, list.getAdapter().getItemCount());
-    }
-
-    /** A finger's drag up from the view's centre by the given pixels, in steps. */
-    private static void dragUp(View view, int by) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 11; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(time, time + step * 20L, action, x, y - by * Math.min(step, 10) / 10f, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** The list's month buttons step it a month back and forth, and its section header names the month. */

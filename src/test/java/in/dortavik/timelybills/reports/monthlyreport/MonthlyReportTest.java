@@ -66,26 +66,33 @@ public class MonthlyReportTest {
         assertTrue(Screens.shownText(activity.getWindow().getDecorView()).containsAll(java.util.List.of(march, may)));
 
         // May is listed first (newest); generate March's report
+        String text = reportText(activity, user, 1);
+        assertTrue(text.startsWith("%PDF"));
+        assertTrue(text.contains("Groceries") && !text.contains("Taxi"));
+    }
+
+    /**
+     * Generates the report of the listed month at the row, as its button and sheet do, opens the
+     * download screen with the key the server gives (as the report-ready notification does) and
+     * reads the saved PDF.
+     */
+    private String reportText(Activity activity, ServerState.User user, int row) throws Exception {
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.report_generate_button).performClick();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.report_generate_button).performClick();
         androidx.fragment.app.FragmentManager fragments = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportFragmentManager();
         Screens.waitFor(() -> fragments.findFragmentByTag("MonthlyReportBottomSheetDialog") != null);
-        MonthlyReportBottomSheetDialog sheet = (MonthlyReportBottomSheetDialog) fragments.findFragmentByTag("MonthlyReportBottomSheetDialog");
-        sheet.getDialog().findViewById(R.id.generatedMonthlyReportBtn).performClick();
+        ((MonthlyReportBottomSheetDialog) fragments.findFragmentByTag("MonthlyReportBottomSheetDialog")).getDialog()
+                .findViewById(R.id.generatedMonthlyReportBtn).performClick();
         Map<String, JSONObject> reports = local.server.state.records(String.valueOf(user.id), "reports");
         Screens.waitFor(() -> !reports.isEmpty());
         assertEquals(1, reports.size());
         String key = reports.keySet().iterator().next();
-
-        // the report-ready notification opens the download screen with the report's key
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadReportActivity.class).putExtra("arg_report_id_key", key);
         Activity download = Robolectric.buildActivity(DownloadReportActivity.class, intent).setup().get();
         String saved = download.getString(R.string.dialog_message_report_download);
         Screens.waitFor(() -> Screens.shownText(download.getWindow().getDecorView()).contains(saved));
         File pdf = new File(download.getCacheDir(), key.substring(key.lastIndexOf('/') + 1));
-        String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(text.startsWith("%PDF"));
-        assertTrue(text.contains("Groceries") && !text.contains("Taxi"));
+        return new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
     }
 
     private static java.util.Date date(int year, int month) {
@@ -132,22 +139,7 @@ public class MonthlyReportTest {
         Activity activity = Robolectric.buildActivity(MonthlyReportActivity.class).setup().get();
         Screens.waitFor(() -> Screens.shownText(activity.getWindow().getDecorView())
                 .contains(DateUtils.formatMonthYearFull(date(2026, Calendar.DECEMBER))));
-        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.report_generate_button).performClick();
-        androidx.fragment.app.FragmentManager fragments = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportFragmentManager();
-        Screens.waitFor(() -> fragments.findFragmentByTag("MonthlyReportBottomSheetDialog") != null);
-        ((MonthlyReportBottomSheetDialog) fragments.findFragmentByTag("MonthlyReportBottomSheetDialog")).getDialog()
-                .findViewById(R.id.generatedMonthlyReportBtn).performClick();
-        Map<String, JSONObject> reports = local.server.state.records(String.valueOf(user.id), "reports");
-        Screens.waitFor(() -> !reports.isEmpty());
-
-        String key = reports.keySet().iterator().next();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadReportActivity.class).putExtra("arg_report_id_key", key);
-        Activity download = Robolectric.buildActivity(DownloadReportActivity.class, intent).setup().get();
-        String saved = download.getString(R.string.dialog_message_report_download);
-        Screens.waitFor(() -> Screens.shownText(download.getWindow().getDecorView()).contains(saved));
-        File pdf = new File(download.getCacheDir(), key.substring(key.lastIndexOf('/') + 1));
-        String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        String text = reportText(activity, user, 0);
         assertTrue(text, text.contains("Expenses 200.00   Income 900.00   Transactions 3"));
     }
 }
