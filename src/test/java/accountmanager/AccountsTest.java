@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
-import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -120,33 +119,11 @@ public class AccountsTest {
         assertFalse(form.findViewById(R.id.clickBoxServiceProvider).isShown() || form.findViewById(R.id.editTextCreditLimit).isShown());
         ((EditText) form.findViewById(R.id.editTextAccountName)).setText(name);
         ((EditText) form.findViewById(R.id.editTextAmount)).setText(balance);
-        Screens.touch(menuItem(activity, R.string.label_next));
+        Screens.touchMenuItem(activity, activity.getString(R.string.label_next));
 
         View review = shown(activity);
         Screens.touch(review.findViewById(R.id.positive_button));
         return awaitSaved(name);
-    }
-
-    /** The item of the title in the action bar of the activity's window. */
-    private static View menuItem(FragmentActivity activity, int title) {
-        ShadowLooper.idleMainLooper();
-        View item = menuItem(activity.getWindow().getDecorView(), activity.getString(title));
-        assertNotNull(activity.getString(title) + " in the action bar", item);
-        return item;
-    }
-
-    private static View menuItem(View view, String title) {
-        if (view instanceof ActionMenuItemView
-                && title.contentEquals(((ActionMenuItemView) view).getItemData().getTitle())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = menuItem(((ViewGroup) view).getChildAt(i), title);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The add screen's type list: scrolls to the type, touches it and the list's Next. */

@@ -100,7 +100,7 @@ public class CategoryTest {
     private static FragmentActivity form(int option) {
         FragmentActivity categories = Robolectric.buildActivity(CategoryNewActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        Shadows.shadowOf(categories).clickMenuItem(R.id.action_add_category);
+        Screens.touchMenuItem(categories, categories.getString(R.string.action_add_category));
         ShadowLooper.idleMainLooper();
         Dialog options = ShadowDialog.getLatestDialog();
         assertTrue(Screens.worded(options.findViewById(R.id.layout_group_category)) && Screens.worded(options.findViewById(R.id.layout_sub_category)));

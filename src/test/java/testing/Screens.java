@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +107,39 @@ public final class Screens {
             event.recycle();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Touches the action bar's item of the title as a finger does: the item itself, or the overflow
+     * button and then the item in the menu that it opens.
+     */
+    public static void touchMenuItem(Activity activity, String title) {
+        ShadowLooper.idleMainLooper();
+        View bar = activity.getWindow().getDecorView();
+        View item = menuView(bar, title, false);
+        if (item == null) {
+            View overflow = menuView(bar, null, true);
+            assertNotNull("no " + title + " and no overflow button in the action bar", overflow);
+            touch(overflow);
+            List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                    ReflectionHelpers.loadClass(Screens.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance"), "mViews");
+            item = withText(windows.get(windows.size() - 1), title);
+            assertNotNull("no " + title + " in the overflow menu", item);
+        }
+        touch(item);
+    }
+
+    private static View menuView(View view, String title, boolean overflow) {
+        if (overflow ? view.getClass().getSimpleName().equals("OverflowMenuButton")
+                : view instanceof androidx.appcompat.view.menu.ActionMenuItemView
+                && title.contentEquals(((androidx.appcompat.view.menu.ActionMenuItemView) view).getItemData().getTitle())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = menuView(((ViewGroup) view).getChildAt(i), title, overflow);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The view under the given one that shows the text, or null. */
