@@ -309,15 +309,20 @@ public class BillsTest {
         return page[0];
     }
 
+    /** The start screen opened the bill's detail screen with the stored bill of the title. */
+    private static void assertOpenedBill(AppStartupActivity start, String title) {
+        Intent opened = Shadows.shadowOf(start).getNextStartedActivity();
+        assertEquals(BillNotificationDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(storedBill(title).getId()), opened.getStringExtra("item_id"));
+    }
+
     @Test
     public void billRowOpensItsBill() throws Exception {
         storeBill("Phone", 80, 5);
         storeBill("Water", 30, 6);
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         tapWords(billsPageShowing(start, 0, "Water"), "Water", false);
-        Intent opened = Shadows.shadowOf(start).getNextStartedActivity();
-        assertEquals(BillNotificationDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(String.valueOf(storedBill("Water").getId()), opened.getStringExtra("item_id"));
+        assertOpenedBill(start, "Water");
     }
 
     /**
@@ -353,9 +358,7 @@ public class BillsTest {
         assertTrue("the search field took no touch", search.isFocused());
 
         Screens.tapWords(start, "Bill 00");
-        Intent opened = Shadows.shadowOf(start).getNextStartedActivity();
-        assertEquals(BillNotificationDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(String.valueOf(storedBill("Bill 00").getId()), opened.getStringExtra("item_id"));
+        assertOpenedBill(start, "Bill 00");
     }
 
     /** On a 731dp-high phone the Calendar page scrolls to its totals, and a touch on the overdue total opens its bills. */

@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -287,15 +288,8 @@ public class HomeScreenTest {
      */
     @Test
     public void budgetLineCallsABudgetUnderItsAlertOnTrack() throws Exception {
-        TimelyBillsApplication.getPreferences().edit().putString("userIdServerSide", "user-1").commit();
-        UserSession.loadSignedInUserId();
-        save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 7.9, "Cinema", new Date(), null);
-        Budgets.createBudget("Fun money", "100", "General");
-
-        FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        Screens.waitFor(() -> home.findViewById(R.id.budget_text) != null && home.findViewById(R.id.budget_text).isShown());
-        String line = ((TextView) home.findViewById(R.id.budget_text)).getText().toString();
-        assertTrue(line, line.startsWith(home.getString(R.string.label_on_track)) && line.contains("Fun money"));
+        String line = budgetLine(7.9, "Cinema", "Fun money", "100");
+        assertTrue(line, line.startsWith(RuntimeEnvironment.getApplication().getString(R.string.label_on_track)) && line.contains("Fun money"));
     }
 
     /**
@@ -304,15 +298,23 @@ public class HomeScreenTest {
      */
     @Test
     public void budgetLineCallsABudgetPastItsAlertNearItsLimit() throws Exception {
+        String line = budgetLine(15, "Crisps", "Snacks", "20");
+        assertTrue(line, line.startsWith(RuntimeEnvironment.getApplication().getString(R.string.title_overspend_budget)) && line.contains("Snacks 75")
+                && !line.contains("Over budget"));
+    }
+
+    /**
+     * For a signed-in user, an expense of the amount saved this month and a monthly budget of the limit
+     * made on the Budget tab's create screens for it: the home's budget line.
+     */
+    private static String budgetLine(double spent, String notes, String budget, String limit) throws Exception {
         TimelyBillsApplication.getPreferences().edit().putString("userIdServerSide", "user-1").commit();
         UserSession.loadSignedInUserId();
-        save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 15, "Crisps", new Date(), null);
-        Budgets.createBudget("Snacks", "20", "General");
+        save(TransactionModel.TRANSACTION_TYPE_EXPENSE, spent, notes, new Date(), null);
+        Budgets.createBudget(budget, limit, "General");
 
         FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         Screens.waitFor(() -> home.findViewById(R.id.budget_text) != null && home.findViewById(R.id.budget_text).isShown());
-        String line = ((TextView) home.findViewById(R.id.budget_text)).getText().toString();
-        assertTrue(line, line.startsWith(home.getString(R.string.title_overspend_budget)) && line.contains("Snacks 75")
-                && !line.contains("Over budget"));
+        return ((TextView) home.findViewById(R.id.budget_text)).getText().toString();
     }
 }
