@@ -223,15 +223,8 @@ public class BillsTest {
     @Test
     public void billIsMarkedPaidFromItsDetailSheet() throws Exception {
         addBill("Phone", "80", 5);
-        BillNotificationModel phone = storedBill("Phone");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillNotificationDetailActivity.class);
-        intent.putExtra("item_id", String.valueOf(phone.getId()));
-        FragmentActivity detail = Robolectric.buildActivity(BillNotificationDetailActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        detail.findViewById(R.id.mark_paid_button).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment shown = detail.getSupportFragmentManager().getFragments().get(0);
-        DialogFragment sheet = (DialogFragment) shown.getChildFragmentManager().getFragments().get(0);
+        DialogFragment sheet = markPaidSheet(storedBill("Phone"));
+        FragmentActivity detail = sheet.requireActivity();
         sheet.requireDialog().findViewById(R.id.btn_mark_paid_checked_right).performClick();
         TextView date = detail.findViewById(R.id.date_time);
         String paidOn = detail.getString(R.string.CONST_TEXT_PAID_ON);
@@ -557,17 +550,21 @@ public class BillsTest {
         assertTrue(billsPage(start, 0).getChildFragmentManager().findFragmentByTag("df") instanceof OverdueBillBottomSheetFragment);
     }
 
-    /** Marks the bill paid from its detail screen's sheet. */
-    private static void markPaid(BillNotificationModel bill) throws InterruptedException {
+    /** The bill's detail screen, opened as its row does, with the sheet that its Mark paid shows. */
+    private static DialogFragment markPaidSheet(BillNotificationModel bill) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillNotificationDetailActivity.class);
         intent.putExtra("item_id", String.valueOf(bill.getId()));
         FragmentActivity detail = Robolectric.buildActivity(BillNotificationDetailActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         detail.findViewById(R.id.mark_paid_button).performClick();
         ShadowLooper.idleMainLooper();
-        Fragment shown = detail.getSupportFragmentManager().getFragments().get(0);
-        DialogFragment sheet = (DialogFragment) shown.getChildFragmentManager().getFragments().get(0);
-        sheet.requireDialog().findViewById(R.id.btn_mark_paid_checked_right).performClick();
+        return (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** Marks the bill paid from its detail screen's sheet. */
+    private static void markPaid(BillNotificationModel bill) throws InterruptedException {
+        markPaidSheet(bill).requireDialog().findViewById(R.id.btn_mark_paid_checked_right).performClick();
         String id = String.valueOf(bill.getId());
         Screens.waitFor(() -> Boolean.TRUE.equals(new ApplicationDaoImpl().readSingleValue(BillNotificationModel.class, id).getHasPaid()));
     }
@@ -602,16 +599,9 @@ public class BillsTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void markPaidSheetIsClosedByItsClose() throws Exception {
         addBill("Water", "20", 3);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillNotificationDetailActivity.class);
-        intent.putExtra("item_id", String.valueOf(storedBill("Water").getId()));
-        FragmentActivity detail = Robolectric.buildActivity(BillNotificationDetailActivity.class, intent).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        detail.findViewById(R.id.mark_paid_button).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().get(0);
+        DialogFragment sheet = markPaidSheet(storedBill("Water"));
         View close = sheet.requireDialog().findViewById(R.id.iv_close_popup_edit_bill_screen);
-        assertEquals(detail.getString(R.string.btnClose), String.valueOf(close.getContentDescription()));
+        assertEquals(sheet.getString(R.string.btnClose), String.valueOf(close.getContentDescription()));
         Screens.touch(close);
         assertTrue("the sheet is still open", !sheet.isAdded());
     }
