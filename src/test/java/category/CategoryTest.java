@@ -180,6 +180,41 @@ public class CategoryTest {
     }
 
     /**
+     * The Categories page fills the room under its tabs with rows, and a finger's drag brings its
+     * last row into view.
+     */
+    @Test
+    public void categoriesPageShowsAndScrollsToItsLastRow() {
+        FragmentActivity categories = Robolectric.buildActivity(CategoryNewActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("the pager takes the room left", bottom(categories.findViewById(android.R.id.content)),
+                bottom(categories.findViewById(R.id.budgetpager)));
+        RecyclerView list = categories.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.list_bill_category);
+        int last = list.getAdapter().getItemCount() - 1;
+        assertTrue("rows shown at once", list.getChildCount() >= 8 && last > list.getChildCount());
+        for (int drag = 0; drag < 20 && !lastRowShown(list, last); drag++) {
+            Screens.dragUp(list, 1200);
+        }
+        assertTrue("last row dragged into view", lastRowShown(list, last));
+    }
+
+    /** The view's bottom edge in its window. */
+    private static int bottom(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
+    }
+
+    /** Whether the list's row at the position shows its name whole on the screen. */
+    private static boolean lastRowShown(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        Rect shown = new Rect();
+        View name = row == null ? null : row.itemView.findViewById(R.id.category_name);
+        return name != null && name.isShown() && name.getGlobalVisibleRect(shown) && shown.height() == name.getHeight();
+    }
+
+    /**
      * On a small screen the Categories page's add rows lead to a form whose Create is reached: a
      * category group and a category are each saved.
      */
