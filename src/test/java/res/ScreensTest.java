@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -373,6 +374,7 @@ public class ScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void reportPagerShowsThreeCharts() throws Exception {
         expense("Groceries", 42.5, null);
         Intent intent = intent(ReportViewPagerActivity.class);
@@ -381,6 +383,14 @@ public class ScreensTest {
         Activity activity = open(ReportViewPagerActivity.class, intent);
         shows(activity.getWindow().getDecorView(), activity.getString(R.string.title_expense_category),
                 activity.getString(R.string.title_expense_merchant), activity.getString(R.string.title_income_category));
+        // the pager takes the room under its tabs
+        View room = activity.findViewById(R.id.fragment_container);
+        View pager = activity.findViewById(R.id.reportpager);
+        int[] roomAt = new int[2];
+        int[] pagerAt = new int[2];
+        room.getLocationInWindow(roomAt);
+        pager.getLocationInWindow(pagerAt);
+        assertEquals(roomAt[1] + room.getHeight(), pagerAt[1] + pager.getHeight());
     }
 
     @Test
