@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -102,16 +103,22 @@ public class SpendingSummaryTest {
         assertTrue(row.toString(), row.contains("100.0 %"));
     }
 
-    /** On a phone's screen the category page's row opens a sheet of its transactions, whose row opens its transaction by finger. */
+    /**
+     * On a phone's screen the Summary page's category row under the chart is dragged into view and
+     * opens a sheet of its transactions, whose row opens its transaction by finger.
+     */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void categoryRowSheetOpensItsTransactionByFinger() throws Exception {
         expense("40", "Food & Dining");
         AppStartupActivity main = spendingTab();
-        Fragment page = spendingPage(main, 1);
-        Screens.waitFor(() -> Screens.row(page.requireView(), "Food & Dining") != null);
-        Screens.row(page.requireView(), "Food & Dining").performClick();
-        ShadowLooper.idleMainLooper();
+        View page = spendingPage(main, 1).requireView();
+        Screens.waitFor(() -> Screens.withText(page, "Food & Dining") != null);
+        for (int drag = 0; drag < 5 && !wholeShown(Screens.withText(page, "Food & Dining")); drag++) {
+            Screens.dragUp(page, 600);
+        }
+        assertTrue("the row is dragged into view", wholeShown(Screens.withText(page, "Food & Dining")));
+        Screens.touch(Screens.withText(page, "Food & Dining"));
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_categories);
         Screens.touch(list.getChildAt(0).findViewById(R.id.detail_row));
         assertEquals(TransactionDetailActivity.class.getName(),
@@ -181,6 +188,12 @@ public class SpendingSummaryTest {
                 .filter(f -> f instanceof TrendInsightsMerchantFragment).findFirst().get().requireView();
         Screens.waitFor(() -> barChart(merchants) != null && barChart(merchants).getData() != null);
         return barChart(merchants);
+    }
+
+    /** Whether the view shows whole in its window. */
+    private static boolean wholeShown(View view) {
+        Rect shown = new Rect();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     private static BarChart barChart(View view) {
