@@ -74,6 +74,13 @@ import in.dortavik.timelybills.model.CategoryExpenseData;
 import in.dortavik.timelybills.widget.BudgetWidget;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.TransactionModel;
+import in.dortavik.timelybills.asynchandler.CategorySyncHandler;
+import in.dortavik.timelybills.persistence.room.database.AppRoomDataBase;
+import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
+import app.util.CategoryHelper;
+import server.AppServer;
+import server.ServerState;
+import testing.SignedIn;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -519,5 +526,121 @@ public class BudgetTest {
         ShadowLooper.idleMainLooper();
         String include = ((TextView) form.requireView().findViewById(R.id.prefText6)).getText().toString();
         assertTrue(include, include.startsWith("Expense") && !include.contains("Income"));
+    }
+
+    /**
+     * A user with a plan makes a budget on the form by finger on a phone: two categories from the
+     * categories row, a two-week period from the period row, an icon from the icon picker; the
+     * review says it reviews a budget, and the budget is saved with what was picked.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void budgetIsMadeByFingerWithTwoCategoriesAPeriodAndAnIcon() throws Exception {
+        AppServer server = AppServer.start();
+        try {
+            ServerState.User user = SignedIn.user(server, "budget@example.com");
+            SignedIn.plan(server, user);
+            Shadows.shadowOf(Robolectric.buildActivity(StartSubscriptionPurchaseActivity.class).setup().get())
+                    .clickMenuItem(R.id.action_refresh);
+            assertTrue("plan arrived", SignedIn.await(TimelyBillsApplication::isProUser));
+            // the icons that the app's category form fetches
+            new CategorySyncHandler().syncCategoryIconsAsync(null);
+            assertTrue("icons stored", SignedIn.await(() -> !icons().isEmpty()));
+
+            ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
+            FragmentActivity create = openCreateScreen(start.get());
+            Fragment form = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
+            View view = form.requireView();
+            ((EditText) view.findViewById(R.id.fieldSearch)).setText("250");
+            for (String category : new String[] {"Groceries", "Travel"}) {
+                Screens.touch(view.findViewById(R.id.row10));
+                View grid = shown(form, DialogFragment.class).requireDialog().findViewById(R.id.grid_all);
+                Screens.waitFor(() -> Screens.withText(grid, category) != null);
+                Screens.touch(Screens.withText(grid, category));
+            }
+            Screens.touch(view.findViewById(R.id.row9));
+            ChooseDateFreqBudgetBottomDialog period = shown(form, ChooseDateFreqBudgetBottomDialog.class);
+            Screens.touch(period.requireView().findViewById(R.id.chip_today));
+            Screens.touch(period.requireView().findViewById(R.id.apply_button));
+            Screens.touch(view.findViewById(R.id.prefIcon12));
+            DialogFragment iconSheet = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("df");
+            List<RecyclerView> grids = new ArrayList<>();
+            Screens.waitFor(() -> firstFilled(iconSheet.requireView(), grids));
+            Screens.touch(grids.get(0).getChildAt(0));
+            Screens.touch(iconSheet.requireView().findViewById(R.id.done_button));
+            ((EditText) view.findViewById(R.id.fieldText)).setText("Out and about");
+            Screens.touch(view.findViewById(R.id.actionPrimary));
+
+            FragmentActivity review = next(create, CreateReviewBudgetActivity.class);
+            assertEquals("Review budget", review.getTitle().toString());
+            backTo(start, review, () -> Screens.touch(review.findViewById(R.id.apply_button_2)));
+            List<String> names = new ArrayList<>();
+            for (Object icon : icons()) names.add(((in.dortavik.timelybills.model.CategoryIconsTable) icon).getIconName());
+            // the budget's stored rows: its series holds the categories, the period and the icon
+            List<String> saved = new ArrayList<>();
+            for (Object row : new ApplicationDaoImpl().get(BudgetModel.class)) {
+                BudgetModel budget = (BudgetModel) row;
+                if ("Out and about".equals(budget.getTitle())) {
+                    saved.add(CategoryHelper.parseCategoryIds(budget.getCategoryIds()) + " " + budget.getRecurringCategoryId()
+                            + " x" + budget.getRecurringCount() + " " + names.contains(budget.getIconName()));
+                }
+            }
+            assertTrue(saved.toString(), saved.contains("[1, 2] " + RecurrenceType.WEEK.getValue() + " x2 true"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The expense icons in the app's icon store. */
+    private static List<?> icons() {
+        try {
+            return (List<?>) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, done) -> AppRoomDataBase.Companion.getDatabase(RuntimeEnvironment.getApplication())
+                            .getCategoryIconsDao().findCategoryIconsByType(1, done));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Finds the first list under the view that shows a cell. */
+    private static boolean firstFilled(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getChildCount() > 0) {
+            found.add((RecyclerView) view);
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (firstFilled(((ViewGroup) view).getChildAt(i), found)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * With more budgets than fit, the Budget tab's list fills the room above the bottom bar, and a
+     * finger's drag brings its last row, which opens its budget.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void budgetTabScrollsToItsLastBudget() throws Exception {
+        createBudget("Home", "300", "Groceries");
+        createBudget("Trips", "200", "Travel");
+        ActivityController<AppStartupActivity> start = createBudget("Fuel", "100", "Travel");
+        RecyclerView rows = waitForRows(budgetList(start.get()).requireView());
+        ShadowLooper.idleMainLooper();
+        int[] list = new int[2];
+        int[] bar = new int[2];
+        rows.getLocationInWindow(list);
+        start.get().findViewById(R.id.bottom_navigation).getLocationInWindow(bar);
+        assertTrue("the list ends at " + (list[1] + rows.getHeight()) + ", the bottom bar starts at " + bar[1],
+                list[1] + rows.getHeight() >= bar[1] - 60);
+        int last = rows.getAdapter().getItemCount() - 1;
+        assertTrue("all rows fit", rows.canScrollVertically(1));
+        for (int drag = 0; drag < 10 && rows.canScrollVertically(1); drag++) {
+            Screens.dragUp(rows, 600);
+        }
+        View row = rows.findViewHolderForAdapterPosition(last).itemView;
+        String name = ((TextView) row.findViewById(R.id.budgetTitle)).getText().toString();
+        Screens.touch(row.findViewById(R.id.container));
+        FragmentActivity detail = next(start.get(), BudgetDetailActivityNew.class);
+        assertEquals(name, ((TextView) detail.findViewById(R.id.category_name_text)).getText().toString());
     }
 }
