@@ -111,6 +111,10 @@ public class AddTransactionTest {
         intent.putExtra("trans_type", transType);
         activity = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        // the form's pager takes the room left under its tabs
+        View pager = activity.findViewById(R.id.view_pager);
+        assertEquals(activity.findViewById(R.id.tabs).getBottom(), pager.getTop());
+        assertEquals(((View) pager.getParent()).getHeight(), pager.getBottom());
         return shownTab().requireView();
     }
 
@@ -123,14 +127,14 @@ public class AddTransactionTest {
         throw new AssertionError("no tab shown");
     }
 
-    /** Enters the amount, picks the named category in the picker's grid and taps done. */
+    /** Touches the amount field and enters the amount, touches the category row, picks the named category in the picker's grid and touches Done. */
     private TransactionModel save(View form, int amountField, String amount, int categoryRow, String category,
             int transType) throws InterruptedException {
+        Screens.touch(form.findViewById(amountField));
         ((EditText) form.findViewById(amountField)).setText(amount);
-        form.findViewById(categoryRow).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.touch(form.findViewById(categoryRow));
         Screens.pickCategory(shownTab(), category);
-        Shadows.shadowOf(activity).clickMenuItem(R.id.action_add_expense);
+        Screens.touchMenuItem(activity, activity.getString(R.string.label_done));
         // The save runs off the main thread; the screen closes when it is done.
         for (int wait = 0; wait < 100 && !activity.isFinishing(); wait++) {
             Thread.sleep(50);
@@ -147,6 +151,7 @@ public class AddTransactionTest {
 
     /** Each of the expense form's fields and controls says what it is; the photo stays hidden in its frame until there is one. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void expenseIsSaved() throws Exception {
         View form = open(1);
         for (int id : new int[] {R.id.editTextAmount, R.id.icon_calculator, R.id.llCategory, R.id.icon_add_category,
@@ -168,13 +173,18 @@ public class AddTransactionTest {
         signIn();
         AccountModel checking = bankAccount("Checking", null, 500.0);
         View form = open(1);
-        Screens.touch(form.findViewById(R.id.clickBoxAccount));
-        DialogFragment picker = (DialogFragment) shownTab().getChildFragmentManager().getFragments().get(0);
-        Screens.touch(Screens.withText(picker.requireDialog().getWindow().getDecorView(), AccountUtils.buildAccountTitle(checking)));
-        assertFalse("the touch picked the account", picker.isAdded());
+        pickAccount(form, R.id.clickBoxAccount, checking);
         assertEquals(checking.getId(), save(form, R.id.editTextAmount, "40", R.id.llCategory, "Groceries", 1).getAccountId());
         assertTrue("balance moved", SignedIn.await(() ->
                 AccountDataManager.getInstance().getAccountById(checking.getId()).getCurrentBalance() == 460.0));
+    }
+
+    /** Touches the account row of the form and the account's row in the picker that it opens. */
+    private void pickAccount(View form, int row, AccountModel account) {
+        Screens.touch(form.findViewById(row));
+        DialogFragment picker = (DialogFragment) shownTab().getChildFragmentManager().getFragments().get(0);
+        Screens.touch(Screens.withText(picker.requireDialog().getWindow().getDecorView(), AccountUtils.buildAccountTitle(account)));
+        assertFalse("the touch picked the account", picker.isAdded());
     }
 
     /** A fresh database is seeded: the picker offers its categories. */
@@ -369,7 +379,28 @@ public class AddTransactionTest {
         assertEquals(624.75, AccountDataManager.getInstance().getAccountById(savings.getId()).getCurrentBalance(), 0.001);
     }
 
+    /**
+     * On a phone's screen a finger adds a transfer that is also shown as an expense: its accounts,
+     * "Also show as expense", the category that this shows, the amount and Done; the transfer's
+     * expense is kept as an expense of that category.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void transferIsAlsoShownAsExpense() throws Exception {
+        signIn();
+        AccountModel checking = bankAccount("Checking", null, 1000.0);
+        AccountModel savings = bankAccount("Savings", null, 500.0);
+        View form = open(6);
+        pickAccount(form, R.id.clickBoxFromAccount, checking);
+        pickAccount(form, R.id.clickBoxToAccount, savings);
+        Screens.touch(form.findViewById(R.id.checkbox_show_expense));
+        TransactionModel expense = save(form, R.id.editTextAmount, "60", R.id.llCategory, "Groceries", 1);
+        assertEquals(Boolean.FALSE, expense.getIsTransfer());
+        assertEquals(1, expense.getCategoryId().intValue());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void incomeIsSaved() throws Exception {
         TransactionModel income = save(open(2), R.id.amountEditText, "300", R.id.categorySelectRow, "Salary", 2);
         assertEquals(1, income.getCategoryId().intValue());
@@ -377,12 +408,13 @@ public class AddTransactionTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void billIsSaved() throws Exception {
         View form = open(4);
-        form.findViewById(R.id.editTextDueDate).performClick();
+        Screens.touch(form.findViewById(R.id.editTextDueDate));
         DatePickerDialog dueDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dueDate.updateDate(2030, 0, 15);
-        dueDate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.touch(dueDate.getButton(DialogInterface.BUTTON_POSITIVE));
         TransactionModel bill = save(form, R.id.editTextAmtDue, "80", R.id.llCategory, "Groceries", 4);
         assertEquals(1, bill.getCategoryId().intValue());
     }
