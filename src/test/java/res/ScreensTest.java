@@ -15,11 +15,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,8 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,6 +67,8 @@ import in.dortavik.timelybills.addgoals.GoalMetadataActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.assistant.AssistantActivity;
+import in.dortavik.timelybills.category.AddCategoryActivity2026;
+import in.dortavik.timelybills.category.CategoryNewActivity;
 import in.dortavik.timelybills.expensemanager.TransactionList2026Activity;
 import in.dortavik.timelybills.expensemanager.bottomdialog.GroupByInsightTabFragment;
 import in.dortavik.timelybills.expensemanager.bottomdialog.InsightsFilterTabBottomDialog;
@@ -540,5 +546,27 @@ public class ScreensTest {
             assertTrue(plan.getResources().getResourceEntryName(id), Screens.worded(plan.findViewById(id)));
         }
         assertFalse(Screens.worded(plan.findViewById(R.id.etTitle)));
+    }
+
+    /**
+     * On a phone, from Categories' add: the new category's colour row opens the colour sheet, whose
+     * hex field and "use this colour" a finger reaches; the colour is kept for the category.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void categoryColourSheetFitsAPhone() {
+        FragmentActivity categories = open(CategoryNewActivity.class, intent(CategoryNewActivity.class));
+        Screens.touchMenuItem(categories, categories.getString(R.string.action_add_category));
+        Screens.touch(ShadowDialog.getLatestDialog().findViewById(R.id.layout_sub_category));
+        FragmentActivity add = started(categories, AddCategoryActivity2026.class);
+        Fragment form = add.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Screens.touch(form.requireView().findViewById(R.id.row_two_4));
+        Dialog sheet = ((DialogFragment) form.getChildFragmentManager().findFragmentByTag("ColorPicker")).requireDialog();
+        EditText hex = sheet.findViewById(R.id.hex_input);
+        Screens.touch(hex);
+        hex.setText("#1565C0");
+        Screens.touch(sheet.findViewById(R.id.preview_image));
+        assertFalse(sheet.isShowing());
+        assertEquals("#1565C0", ReflectionHelpers.getField(form, "iconColor"));
     }
 }
