@@ -220,12 +220,24 @@ public class BillsTest {
         assertEquals(form.getString(R.string.msg_record_save_success), ShadowToast.getTextOfLatestToast());
     }
 
+    /** On a phone's screen the sheet is filled by finger top to bottom: the amount, the paid date, then Mark paid. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void billIsMarkedPaidFromItsDetailSheet() throws Exception {
-        addBill("Phone", "80", 5);
+        storeBill("Phone", 80, 5);
         DialogFragment sheet = markPaidSheet(storedBill("Phone"));
         FragmentActivity detail = sheet.requireActivity();
-        sheet.requireDialog().findViewById(R.id.btn_mark_paid_checked_right).performClick();
+        View form = sheet.requireView();
+        EditText amount = form.findViewById(R.id.amount_input);
+        Screens.touch(amount);
+        amount.setText("80");
+        Screens.touch(form.findViewById(R.id.paid_date_button));
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        DatePickerDialog paidDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        paidDate.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        Screens.touch(paidDate.getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.touch(form.findViewById(R.id.btn_mark_paid_checked_left));
         TextView date = detail.findViewById(R.id.date_time);
         String paidOn = detail.getString(R.string.CONST_TEXT_PAID_ON);
         waitFor(() -> date.getText().toString().startsWith(paidOn));
@@ -233,6 +245,8 @@ public class BillsTest {
         BillNotificationModel paid = storedBill("Phone");
         assertEquals(Boolean.TRUE, paid.getHasPaid());
         assertEquals(80.0, paid.getAmountPaid(), 0.001);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()),
+                new java.text.SimpleDateFormat("yyyy-MM-dd").format(paid.getPaidDate()));
         // the detail shows it paid at once, with no Mark paid
         assertTrue(date.getText().toString(), date.getText().toString().startsWith(paidOn));
         assertTrue("Mark paid on a paid bill", !detail.findViewById(R.id.mark_paid_button).isShown());
@@ -341,6 +355,12 @@ public class BillsTest {
         View header = list.findContainingItemView(title);
         int headerLine = header.getHeight() - header.getPaddingTop() - header.getPaddingBottom();
         assertTrue("month header " + headerLine + " px high inside, a line is " + title.getHeight(), headerLine == title.getHeight());
+        // several bills show whole in the list at once
+        for (int i = 0; i < 5; i++) {
+            View bill = Screens.withText(list, String.format("Bill %02d", i));
+            assertTrue("Bill 0" + i + " is not shown whole", bill != null && bill.isShown()
+                    && list.findContainingItemView(bill).getBottom() <= list.getHeight());
+        }
 
         EditText search = list.findViewById(R.id.clear_button);
         int[] searchAt = new int[2], rowAt = new int[2];
@@ -457,16 +477,28 @@ public class BillsTest {
         assertEquals("Rent", ((TextView) detail.findViewById(R.id.title_info)).getText().toString());
     }
 
+    /**
+     * On a phone's screen two bills are picked by a long press and a touch, and the bar's Mark as paid
+     * (whose sheet's switch says it adds an expense) marks both paid.
+     */
     @Test
-    public void markPaidSwitchSaysItAddsAnExpense() throws Exception {
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void twoBillsAreMarkedPaidFromTheSelectionBar() throws Exception {
         storeBill("Phone", 80, 5);
         storeBill("Water", 30, 6);
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        tapWords(billsPageShowing(start, 0, "Water"), "Water", true);
-        Shadows.shadowOf(start).clickMenuItem(R.id.menu_mark_paid);
-        ShadowLooper.idleMainLooper();
-        CompoundButton expense = ShadowDialog.getLatestDialog().findViewById(R.id.switchShowMessage);
+        View page = billsPage(start, 0).requireView();
+        Screens.waitFor(() -> Screens.withText(page, "Water") != null && Screens.withText(page, "Water").isShown());
+        tapWords(page, "Water", true);
+        Screens.tapWords(start, "Phone");
+        Screens.touchMenuItem(start, start.getString(R.string.title_mark_paid));
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        CompoundButton expense = dialog.findViewById(R.id.switchShowMessage);
         assertEquals(start.getString(R.string.label_bill_add_expense_when_paid), expense.getText().toString());
+        Screens.touch(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.waitFor(() -> Boolean.TRUE.equals(storedBill("Phone").getHasPaid()) && Boolean.TRUE.equals(storedBill("Water").getHasPaid()));
+        assertEquals(Boolean.TRUE, storedBill("Phone").getHasPaid());
+        assertEquals(Boolean.TRUE, storedBill("Water").getHasPaid());
     }
 
     /** The texts that the Bills tab's page at the position shows, its list laid out as on a screen. */
@@ -499,14 +531,11 @@ public class BillsTest {
      * the sheet.
      */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void billsPeriodIsAppliedFromTheFilter() throws Exception {
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
-        tabs.findViewById(tabs.getMenu().getItem(3).getItemId()).performClick();
-        ShadowLooper.idleMainLooper();
-        Shadows.shadowOf(start).clickMenuItem(R.id.action_filter);
-        ShadowLooper.idleMainLooper();
+        billsPage(start, 0);
+        Screens.touchMenuItem(start, start.getString(R.string.lbl_filter));
         Fragment bills = start.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_BILLS);
         Fragment sheet = bills.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BillsFilterTabBottomDialog).findFirst().get();
@@ -515,10 +544,9 @@ public class BillsTest {
         int[][] choices = {{R.id.chipFourth, R.id.option_due_date_asc},
                 {R.id.chipSecond, R.id.option_amount_asc}, {R.id.chipSecond, R.id.option_due_date_asc}};
         for (int[] choice : choices) {
-            period.findViewById(choice[0]).performClick();
-            period.findViewById(choice[1]).performClick();
-            period.findViewById(R.id.apply_button).performClick();
-            ShadowLooper.idleMainLooper();
+            Screens.touch(period.findViewById(choice[0]));
+            Screens.touch(period.findViewById(choice[1]));
+            Screens.touch(period.findViewById(R.id.apply_button));
             assertEquals(choice != choices[2], sheet.isAdded());
         }
         assertEquals(FreqRangeEnum.MONTH.getValue(),
@@ -556,8 +584,7 @@ public class BillsTest {
         intent.putExtra("item_id", String.valueOf(bill.getId()));
         FragmentActivity detail = Robolectric.buildActivity(BillNotificationDetailActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        detail.findViewById(R.id.mark_paid_button).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.touch(detail.findViewById(R.id.mark_paid_button));
         return (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().getFragments().get(0);
     }

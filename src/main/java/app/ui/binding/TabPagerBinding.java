@@ -41,6 +41,8 @@ public final class TabPagerBinding {
     public static TabPagerBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.tab_pager, parent, false);
+        // tab_pager holds two sets of tabs and pager; the other binding's set is hidden
+        root.findViewById(R.id.select_tab_pager).setVisibility(View.GONE);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -54,6 +54,8 @@ public final class TabPagerBinding2 {
             @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.tab_pager, parent, false);
+        // tab_pager holds two sets of tabs and pager; the other binding's set is hidden
+        root.findViewById(R.id.filter_tab_pager).setVisibility(View.GONE);
         // Requires a non-null parent when true; the view is added only after inflating detached.
         if (attachToParent) {
             parent.addView(root);

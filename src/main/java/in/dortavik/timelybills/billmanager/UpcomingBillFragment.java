@@ -693,7 +693,7 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
 
     /**
      * Initializes references to search, filter, delete, and mark-paid menu items
-     * and shows the default menu unless more than four bills are selected.
+     * and shows the default menu, or the selection menu while bills are selected.
      *
      * @param menu The menu instance where items will be added.
      */
@@ -705,11 +705,11 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
         searchItem = menu.findItem(R.id.menu_search);
         filterItem = menu.findItem(R.id.menu_filter);
 
-        // The default menu is restored on every menu preparation unless more than four bills are
-        // selected; with one to four selected this hides the delete and mark-paid items that
-        // showSelectionMenu made visible.
-        if (selectedBills == null || selectedBills.size() <= 4) { // show default menu
+        // Each menu preparation (opening the overflow among them) keeps the items of the selection.
+        if (selectedBills == null || selectedBills.isEmpty()) { // show default menu
             showDefaultMenu();
+        } else {
+            showSelectionMenu();
         }
     }
 
