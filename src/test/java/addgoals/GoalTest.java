@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,7 +133,9 @@ public class GoalTest {
         return page[0];
     }
 
+    /** On a phone's screen the plan step's save is touched by finger. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void goalIsPlannedSavedAndContributedTo() throws Exception {
         TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
                 .putString("userIdServerSide", "user-1").putInt("sign_up_status", 1000).commit();
@@ -152,12 +155,12 @@ public class GoalTest {
         View plan = step(add);
         ((EditText) plan.findViewById(R.id.targetAmount)).setText("1200");
         ((EditText) plan.findViewById(R.id.monthlyContribution)).setText("100");
-        plan.findViewById(R.id.btnSave).performClick();
+        Screens.touch(plan.findViewById(R.id.btnSave));
         // no name: the plan stays
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertTrue(step(add) == plan);
         ((EditText) plan.findViewById(R.id.customGoalTitle)).setText("New car");
-        plan.findViewById(R.id.btnSave).performClick();
+        Screens.touch(plan.findViewById(R.id.btnSave));
         ShadowLooper.idleMainLooper();
 
         View account = step(add);
