@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import in.dortavik.timelybills.R;
 import server.ServerState;
@@ -28,7 +29,7 @@ import testing.SignedIn;
 
 /**
  * Inviting by email from the group's member list (the drawer's group management): an address that
- * is no email is refused by the server, a good one is invited; the list's add-member is touched on a phone's screen.
+ * is no email is refused by the server, a good one is invited and the screen says the member was added; the list's add-member is touched on a phone's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -55,6 +56,7 @@ public class AddMultiUserTest {
             JSONObject group = local.server.state.records(owner.email, "group").get("group");
             return group != null && group.toString().contains("kid@example.com");
         }));
+        assertTrue(SignedIn.await(() -> "Member added to your family group.".equals(ShadowToast.getTextOfLatestToast())));
         // Back to the member list.
         assertTrue(SignedIn.await(() -> shadowOf(add).peekNextStartedActivity() != null));
         assertEquals(GroupUserListActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
