@@ -245,7 +245,7 @@ public class TransactionListsTest {
     }
 
     /**
-     * On a phone's screen the list fills the page under its buttons, whose type tabs say their type,
+     * On a phone's screen the list fills the page under its buttons, whose type tabs say their type (the picked one readable),
      * and a finger's drag to its end loads its next page.
      */
     @Test
@@ -271,6 +271,9 @@ public class TransactionListsTest {
         }
         assertEquals(java.util.Arrays.asList(main.getString(R.string.label_all), main.getString(R.string.label_expenses),
                 main.getString(R.string.label_income), main.getString(R.string.text_transfers)), tabs);
+        // the picked tab (All) reads on its highlight
+        TextView all = listPage.findViewById(R.id.label_tab_all_transactions);
+        assertTrue("All " + Screens.contrast(all), Screens.contrast(all) >= 4.5);
 
         int firstPage = list.getAdapter().getItemCount();
         for (int drag = 0; drag < 10 && list.getAdapter().getItemCount() == firstPage; drag++) {

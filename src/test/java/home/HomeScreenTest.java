@@ -144,7 +144,7 @@ public class HomeScreenTest {
     }
 
     /**
-     * The home calendar card's day with an expense and an income opens its sheet, which lists the
+     * The home calendar card names the weeks' entries under readable weekday headings; its day with an expense and an income opens its sheet, which lists the
      * income under income and the expense under expense, on the main thread (the content fades in);
      * an expense of the day before stays out.
      */
@@ -156,8 +156,17 @@ public class HomeScreenTest {
         save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 9, "Parking", new Date(today.getTime() - 86_400_000L), null);
         FragmentActivity activity = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         Screens.waitFor(() -> find(activity.getSupportFragmentManager(), PlanCalendarFragment.class) != null);
-        RecyclerView days = find(activity.getSupportFragmentManager(), PlanCalendarFragment.class)
-                .requireView().findViewById(R.id.calendarRecyclerView);
+        View calendar = find(activity.getSupportFragmentManager(), PlanCalendarFragment.class).requireView();
+        // the card's panel of the weeks' entries says what they are; the weekday headings read on the calendar
+        View entries = ((View) calendar.getParent().getParent()).findViewById(R.id.header_panel);
+        Screens.waitFor(() -> entries.isShown() && entries.getHeight() > 0);
+        assertTrue(Screens.worded(entries) && entries.getHeight() > 0);
+        ViewGroup weekdays = calendar.findViewById(R.id.weekdayHeader);
+        for (int i = 0; i < weekdays.getChildCount(); i++) {
+            TextView weekday = (TextView) weekdays.getChildAt(i);
+            assertTrue(weekday.getText() + " " + Screens.contrast(weekday), weekday.getWidth() > 0 && Screens.contrast(weekday) >= 4.5);
+        }
+        RecyclerView days = calendar.findViewById(R.id.calendarRecyclerView);
         days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         days.layout(0, 0, 1080, 1920);

@@ -250,4 +250,23 @@ public final class Screens {
         start.newIntent(back);
         ShadowLooper.idleMainLooper();
     }
+
+    /**
+     * The contrast ratio of the text's colour on the first opaque colour drawn behind it (its own
+     * background or a parent's, a plain colour or a filled shape), as a reader sees it; 4.5 reads.
+     */
+    public static double contrast(TextView text) {
+        for (View view = text; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            android.graphics.drawable.Drawable back = view.getBackground();
+            Integer color = back instanceof android.graphics.drawable.ColorDrawable
+                    ? Integer.valueOf(((android.graphics.drawable.ColorDrawable) back).getColor())
+                    : back instanceof android.graphics.drawable.GradientDrawable && ((android.graphics.drawable.GradientDrawable) back).getColor() != null
+                    ? Integer.valueOf(((android.graphics.drawable.GradientDrawable) back).getColor().getDefaultColor()) : null;
+            if (color != null && android.graphics.Color.alpha(color) == 255) {
+                return androidx.core.graphics.ColorUtils.calculateContrast(
+                        androidx.core.graphics.ColorUtils.compositeColors(text.getCurrentTextColor(), color), color);
+            }
+        }
+        throw new AssertionError("nothing opaque behind " + text.getText());
+    }
 }

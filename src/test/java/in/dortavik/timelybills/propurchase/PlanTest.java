@@ -2,11 +2,15 @@ package in.dortavik.timelybills.propurchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +28,7 @@ import java.util.Map;
 
 import app.dao.ApplicationDaoImpl;
 import app.util.CurrencyFormatter;
+import app.util.SubscriptionUtils;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -66,7 +71,8 @@ public class PlanTest {
 
     /**
      * A user paying in dollars: the Basic sheet's options say which plan each is while prices wait on
-     * the store, and a finger's touch picks one (no plan is granted); the Pro sheet's close closes it.
+     * the store, and a finger's touch picks one (no plan is granted); the Pro sheet's close closes it,
+     * and so does the plan-limit sheet's Not now.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -103,9 +109,20 @@ public class PlanTest {
         DialogFragment pro = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("subs_need_to_purchase");
         View close = pro.requireDialog().findViewById(R.id.cover_image);
         assertEquals(activity.getString(R.string.btnClose), String.valueOf(close.getContentDescription()));
+        // a close mark, not a filled square
+        assertNotEquals(PixelFormat.OPAQUE, ((ImageView) close).getDrawable().getOpacity());
         assertTrue(Screens.worded(pro.requireDialog().findViewById(R.id.panel_left_2))
                 && Screens.worded(pro.requireDialog().findViewById(R.id.panel_right_2)));
         Screens.touch(close);
         assertFalse("the Pro sheet is still open", pro.isAdded());
+
+        // at the free plan's label limit the plan-limit sheet offers Not now, which closes it
+        SubscriptionUtils.canAddNewLabel2(activity, 5);
+        ShadowLooper.idleMainLooper();
+        DialogFragment limit = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ShowPlanLimitDialog");
+        TextView notNow = limit.requireDialog().findViewById(R.id.description_text_2);
+        assertEquals("Not now", notNow.getText().toString());
+        Screens.touch(notNow);
+        assertFalse("the plan-limit sheet is still open", limit.isAdded());
     }
 }
