@@ -108,6 +108,28 @@ public class HomeScreenTest {
         assertEquals(4, Shadows.shadowOf(home).getNextStartedActivity().getIntExtra("trans_type", 0));
     }
 
+    /** The earlier dashboard (the user's choice): its add button shows its image, and no card shows a blank one. */
+    @Test
+    public void earlierDashboardShowsNoBlankAddButton() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
+                .putBoolean("use_new_dashboard_2025", false).commit();
+        FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        List<View> fabs = new ArrayList<>();
+        // the cards come in after the data loads
+        Screens.waitFor(() -> {
+            fabs.clear();
+            collectFabs(home.findViewById(R.id.container), fabs);
+            return fabs.size() > 1;
+        });
+        assertTrue(fabs.size() > 1 && fabs.get(fabs.size() - 1).isShown());
+        for (View fab : fabs) assertTrue(fab + " is blank", !fab.isShown() || Screens.worded(fab));
+    }
+
+    private static void collectFabs(View view, List<View> fabs) {
+        if (view.getId() == R.id.fab) fabs.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collectFabs(((ViewGroup) view).getChildAt(i), fabs);
+    }
+
     /** Saved as the add screens save an entry: amount, category, note, date and its day key. */
     private static void save(int type, double amount, String note, Date date, String image) {
         save(type, amount, note, date, image, false);
