@@ -339,15 +339,15 @@ public class SettingsTest {
             assertEquals(on, dark(((ColorDrawable) ((View) cardAction.getParent()).getBackground()).getColor()));
             assertEquals(on, !dark(summary.getCurrentTextColor()));
             assertEquals(on, !dark(cardAction.getCurrentTextColor()));
-            // the calendar's weekday headings and the drawer's description lines read on their backgrounds
+            // the drawer's description lines and the calendar's weekday headings read on their backgrounds
             Screens.waitFor(() -> home.findViewById(R.id.weekdayHeader) != null);
             ViewGroup weekdays = home.findViewById(R.id.weekdayHeader);
             RecyclerView drawer = start.findViewById(R.id.rv_drawer_menu);
             drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
             drawer.layout(0, 0, 800, 2400);
             List<TextView> texts = new java.util.ArrayList<>();
-            for (int i = 0; i < weekdays.getChildCount(); i++) texts.add((TextView) weekdays.getChildAt(i));
             for (int i = 0; i < drawer.getChildCount(); i++) texts.add(drawer.getChildAt(i).findViewById(R.id.tv_menu_description));
+            for (int i = 0; i < weekdays.getChildCount(); i++) texts.add((TextView) weekdays.getChildAt(i));
             for (TextView text : texts) {
                 assertTrue(on + " " + text.getText() + " " + Screens.contrast(text), text.length() == 0 || Screens.contrast(text) >= 4.5);
             }
