@@ -108,6 +108,28 @@ public class HomeScreenTest {
         assertEquals(4, Shadows.shadowOf(home).getNextStartedActivity().getIntExtra("trans_type", 0));
     }
 
+    /** The earlier dashboard (the user's choice): its add button shows its image, and no card shows a blank one. */
+    @Test
+    public void earlierDashboardShowsNoBlankAddButton() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
+                .putBoolean("use_new_dashboard_2025", false).commit();
+        FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        List<View> fabs = new ArrayList<>();
+        // the cards come in after the data loads
+        Screens.waitFor(() -> {
+            fabs.clear();
+            collectFabs(home.findViewById(R.id.container), fabs);
+            return fabs.size() > 1;
+        });
+        assertTrue(fabs.size() > 1 && fabs.get(fabs.size() - 1).isShown());
+        for (View fab : fabs) assertTrue(fab + " is blank", !fab.isShown() || Screens.worded(fab));
+    }
+
+    private static void collectFabs(View view, List<View> fabs) {
+        if (view.getId() == R.id.fab) fabs.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collectFabs(((ViewGroup) view).getChildAt(i), fabs);
+    }
+
     /** Saved as the add screens save an entry: amount, category, note, date and its day key. */
     private static void save(int type, double amount, String note, Date date, String image) {
         save(type, amount, note, date, image, false);
@@ -144,7 +166,7 @@ public class HomeScreenTest {
     }
 
     /**
-     * The home calendar card's day with an expense and an income opens its sheet, which lists the
+     * The home calendar card names the weeks' entries under readable weekday headings; its day with an expense and an income opens its sheet, which lists the
      * income under income and the expense under expense, on the main thread (the content fades in);
      * an expense of the day before stays out.
      */
@@ -156,8 +178,17 @@ public class HomeScreenTest {
         save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 9, "Parking", new Date(today.getTime() - 86_400_000L), null);
         FragmentActivity activity = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         Screens.waitFor(() -> find(activity.getSupportFragmentManager(), PlanCalendarFragment.class) != null);
-        RecyclerView days = find(activity.getSupportFragmentManager(), PlanCalendarFragment.class)
-                .requireView().findViewById(R.id.calendarRecyclerView);
+        View calendar = find(activity.getSupportFragmentManager(), PlanCalendarFragment.class).requireView();
+        // the card's panel of the weeks' entries says what they are; the weekday headings read on the calendar
+        View entries = ((View) calendar.getParent().getParent()).findViewById(R.id.header_panel);
+        Screens.waitFor(() -> entries.isShown() && entries.getHeight() > 0);
+        assertTrue(Screens.worded(entries) && entries.getHeight() > 0);
+        ViewGroup weekdays = calendar.findViewById(R.id.weekdayHeader);
+        for (int i = 0; i < weekdays.getChildCount(); i++) {
+            TextView weekday = (TextView) weekdays.getChildAt(i);
+            assertTrue(weekday.getText() + " " + Screens.contrast(weekday), weekday.getWidth() > 0 && Screens.contrast(weekday) >= 4.5);
+        }
+        RecyclerView days = calendar.findViewById(R.id.calendarRecyclerView);
         days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         days.layout(0, 0, 1080, 1920);
