@@ -417,20 +417,21 @@ public class BudgetTest {
     private static List<String> alertsTab(AppStartupActivity start, String alert) throws Exception {
         start.openNotifications();
         FragmentActivity assistant = next(start, TimelyAssistantActivity.class);
-        List<ViewPager2> pagers = new ArrayList<>();
-        Screens.waitFor(() -> findPager(assistant.getWindow().getDecorView(), pagers));
-        pagers.get(0).setCurrentItem(1, false);
+        List<View> pagers = new ArrayList<>();
+        Screens.waitFor(() -> first(assistant.getWindow().getDecorView(), view -> view instanceof ViewPager2, pagers));
+        ((ViewPager2) pagers.get(0)).setCurrentItem(1, false);
         Screens.waitFor(() -> Screens.shownText(assistant.getWindow().getDecorView()).contains(alert));
         return Screens.shownText(assistant.getWindow().getDecorView());
     }
 
-    private static boolean findPager(View view, List<ViewPager2> found) {
-        if (view instanceof ViewPager2) {
-            found.add((ViewPager2) view);
+    /** Finds the first view under the given one that matches. */
+    private static boolean first(View view, java.util.function.Predicate<View> match, List<View> found) {
+        if (match.test(view)) {
+            found.add(view);
             return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (findPager(((ViewGroup) view).getChildAt(i), found)) return true;
+            if (first(((ViewGroup) view).getChildAt(i), match, found)) return true;
         }
         return false;
     }
@@ -564,9 +565,10 @@ public class BudgetTest {
             Screens.touch(period.requireView().findViewById(R.id.apply_button));
             Screens.touch(view.findViewById(R.id.prefIcon12));
             DialogFragment iconSheet = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("df");
-            List<RecyclerView> grids = new ArrayList<>();
-            Screens.waitFor(() -> firstFilled(iconSheet.requireView(), grids));
-            Screens.touch(grids.get(0).getChildAt(0));
+            List<View> grids = new ArrayList<>();
+            Screens.waitFor(() -> first(iconSheet.requireView(), grid -> grid instanceof RecyclerView
+                    && grid.isShown() && ((RecyclerView) grid).getChildCount() > 0, grids));
+            Screens.touch(((RecyclerView) grids.get(0)).getChildAt(0));
             Screens.touch(iconSheet.requireView().findViewById(R.id.done_button));
             ((EditText) view.findViewById(R.id.fieldText)).setText("Out and about");
             Screens.touch(view.findViewById(R.id.actionPrimary));
@@ -600,18 +602,6 @@ public class BudgetTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Finds the first list under the view that shows a cell. */
-    private static boolean firstFilled(View view, List<RecyclerView> found) {
-        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getChildCount() > 0) {
-            found.add((RecyclerView) view);
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (firstFilled(((ViewGroup) view).getChildAt(i), found)) return true;
-        }
-        return false;
     }
 
     /**
