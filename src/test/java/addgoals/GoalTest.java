@@ -133,7 +133,7 @@ public class GoalTest {
         return page[0];
     }
 
-    /** On a phone's screen the plan step's save is touched by finger. */
+    /** On a phone's screen the plan step's words read and its save is touched by finger. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void goalIsPlannedSavedAndContributedTo() throws Exception {
@@ -153,6 +153,7 @@ public class GoalTest {
         FragmentActivity add = next(metadata, AddGoalDetailActivity.class);
 
         View plan = step(add);
+        assertTrue("the plan's words read on its background", Screens.contrast(plan.findViewById(R.id.customGoalTitle)) >= 4.5);
         ((EditText) plan.findViewById(R.id.targetAmount)).setText("1200");
         ((EditText) plan.findViewById(R.id.monthlyContribution)).setText("100");
         Screens.touch(plan.findViewById(R.id.btnSave));

@@ -504,14 +504,15 @@ public class BudgetTest {
     }
 
     /**
-     * The expense budget's form speaks of expenses: the sheet that its info icon opens, and the
-     * include row of a one-time budget.
+     * The expense budget's form speaks of expenses, in words that read on its background: the sheet
+     * that its info icon opens, and the include row of a one-time budget.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void expenseBudgetFormSpeaksOfExpenses() throws Exception {
         FragmentActivity create = openCreateScreen(Robolectric.buildActivity(AppStartupActivity.class).setup().get());
         Fragment form = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
+        assertTrue("the form's words read on its background", Screens.contrast(form.requireView().findViewById(R.id.txtLabel)) >= 4.5);
         Screens.touch(form.requireView().findViewById(R.id.prefIcon8));
         DialogFragment sheet = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag("df");
         String info = String.join(" ", Screens.shownText(sheet.requireDialog().getWindow().getDecorView()));
@@ -616,13 +617,15 @@ public class BudgetTest {
 
     /**
      * With more budgets than fit, the Budget tab's list fills the room above the bottom bar, and a
-     * finger's drag brings its last row, which opens its budget.
+     * finger's drag brings its last row, which shows its amount left beside its title and opens its budget.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void budgetTabScrollsToItsLastBudget() throws Exception {
         createBudget("Home", "300", "Groceries");
         createBudget("Trips", "200", "Travel");
+        createBudget("Gifts", "50", "Groceries");
+        createBudget("Books", "80", "Travel");
         ActivityController<AppStartupActivity> start = createBudget("Fuel", "100", "Travel");
         RecyclerView rows = waitForRows(budgetList(start.get()).requireView());
         ShadowLooper.idleMainLooper();
@@ -639,6 +642,11 @@ public class BudgetTest {
         }
         View row = rows.findViewHolderForAdapterPosition(last).itemView;
         String name = ((TextView) row.findViewById(R.id.budgetTitle)).getText().toString();
+        int[] title = new int[2];
+        int[] amount = new int[2];
+        row.findViewById(R.id.budgetTitle).getLocationInWindow(title);
+        row.findViewById(R.id.amountView).getLocationInWindow(amount);
+        assertTrue("the amount left shows beside the title", amount[1] < title[1] + row.findViewById(R.id.budgetTitle).getHeight());
         Screens.touch(row.findViewById(R.id.container));
         FragmentActivity detail = next(start.get(), BudgetDetailActivityNew.class);
         assertEquals(name, ((TextView) detail.findViewById(R.id.category_name_text)).getText().toString());
