@@ -15,13 +15,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -298,8 +295,7 @@ public class CategoryTest {
         Screens.waitFor(() -> shopping.getChildCount() > 0);
         // The cell's middle, not only its image, chooses the icon.
         Screens.touch(shopping.getChildAt(0));
-        // A finger drags the sheet up to its Done.
-        ((BottomSheetDialog) ((DialogFragment) icons).requireDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        // Done shows under the sheet's title while the sheet is half open, as it comes up.
         Screens.touch(icons.requireView().findViewById(R.id.btnDone));
         create(form);
         SignedIn.await(() -> saved("Bikes") != null);
