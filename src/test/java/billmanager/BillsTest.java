@@ -361,6 +361,13 @@ public class BillsTest {
             assertTrue("Bill 0" + i + " is not shown whole", bill != null && bill.isShown()
                     && list.findContainingItemView(bill).getBottom() <= list.getHeight());
         }
+        // the bar's title is light on its blue bar, and each tab's title stands on one line
+        TextView barTitle = (TextView) Screens.withText(start.findViewById(R.id.toolbar), "Bills");
+        assertTrue("bar title " + Screens.contrast(barTitle), Screens.contrast(barTitle) >= 4.5);
+        for (String tab : new String[]{"Upcoming", "Calendar", "Recurring"}) {
+            TextView words = (TextView) Screens.withText(window, tab);
+            assertTrue(tab + " is not one line", words != null && words.getLineCount() == 1);
+        }
 
         EditText search = list.findViewById(R.id.clear_button);
         int[] searchAt = new int[2], rowAt = new int[2];
