@@ -74,6 +74,7 @@ public class AppServer {
         StandardCategoryRoutes.register(this);
         CategoryIconRoutes.register(this);
         LoanRoutes.register(this);
+        LabelRoutes.register(this);
     }
 
     /** Starts a server where the settings point (127.0.0.1:8080). */

@@ -68,7 +68,6 @@ public class LabelListAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(LabelModel label, int position) {
-            // The name comes from getValue here, whereas the detail screen uses getLabel.
             String capitalizedName = PendingLabelUpdates.toLabel(label.getValue());
             labelNameView.setText(capitalizedName);
 

@@ -10,7 +10,6 @@ public class LabelModel implements Serializable {
     private String labelColor;
     private Boolean familyShare;
     private String createdUserId;
-    private String value;
     private Integer status;
     private String id;
     private String userId;
@@ -60,8 +59,9 @@ public class LabelModel implements Serializable {
         this.createdUserId = createdUserId;
     }
 
+    /** The label's value: its name. */
     public String getValue() {
-        return value;
+        return label;
     }
 
     public Integer getStatus() {
