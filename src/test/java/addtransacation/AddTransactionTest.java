@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -179,11 +180,47 @@ public class AddTransactionTest {
                 AccountDataManager.getInstance().getAccountById(checking.getId()).getCurrentBalance() == 460.0));
     }
 
-    /** Touches the account row of the form and the account's row in the picker that it opens. */
+    /**
+     * With a checking, a savings, a cash, a credit card and a loan account, a finger picks the cash
+     * account, the credit card and the loan, each in the picker's list of its kind, for three
+     * expenses; each saved expense carries the picked account.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void accountOfEachKindIsPickedByTouch() throws Exception {
+        signIn();
+        account("Checking", AccountType.Checking, null, 100.0);
+        account("Savings", AccountType.Savings, null, 200.0);
+        AccountModel cash = account("Wallet cash", AccountType.CASH, null, 50.0);
+        AccountModel card = account("Visa", AccountType.Credit_Card, null, 0.0);
+        AccountModel loan = account("Car loan", AccountType.Loan, null, 9000.0);
+        String[] amounts = {"15", "25", "35"};
+        AccountModel[] picked = {cash, card, loan};
+        for (int i = 0; i < picked.length; i++) {
+            View form = open(1);
+            pickAccount(form, R.id.clickBoxAccount, picked[i]);
+            assertEquals(picked[i].getId(), save(form, R.id.editTextAmount, amounts[i], R.id.llCategory, "Groceries", 1).getAccountId());
+        }
+    }
+
+    /**
+     * Touches the account row of the form and the account's row in the picker that it opens, once a
+     * finger's drags have brought that row whole into view.
+     */
     private void pickAccount(View form, int row, AccountModel account) {
         Screens.touch(form.findViewById(row));
         DialogFragment picker = (DialogFragment) shownTab().getChildFragmentManager().getFragments().get(0);
-        Screens.touch(Screens.withText(picker.requireDialog().getWindow().getDecorView(), AccountUtils.buildAccountTitle(account)));
+        View item = Screens.withText(picker.requireDialog().getWindow().getDecorView(), AccountUtils.buildAccountTitle(account));
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        Rect shown = new Rect();
+        for (int drag = 0; drag < 10 && !(item.getGlobalVisibleRect(shown) && shown.height() == item.getHeight()); drag++) {
+            Screens.dragUp(picker.requireView(), 600);
+            // the list comes to rest before the finger touches it again
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        Screens.touch(item);
         assertFalse("the touch picked the account", picker.isAdded());
     }
 
@@ -277,10 +314,15 @@ public class AddTransactionTest {
 
     /** A bank account as the add-account screen stores it. */
     private static AccountModel bankAccount(String name, String currency, Double balance) {
+        return account(name, AccountType.BANK, currency, balance);
+    }
+
+    /** An account of the type as the add-account screen stores it. */
+    private static AccountModel account(String name, AccountType type, String currency, Double balance) {
         AccountModel account = new AccountModel();
         account.setId("ACT" + AccountUtils.generateUniqueId());
         account.setAccountName(name);
-        account.setAccountType(AccountType.BANK.getAccountTypeValue());
+        account.setAccountType(type.getAccountTypeValue());
         account.setStatus(AccountModel.STATUS_NEW_CREATED);
         account.setCurrencyCode(currency);
         account.setCurrentBalance(balance);
