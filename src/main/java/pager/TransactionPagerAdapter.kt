@@ -5,13 +5,13 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import `in`.dortavik.timelybills.expensemanager.TransactionTabPageFragment
 
 /**
- * Pages of the transaction list: one TransactionTabPageFragment per label, whose position is
- * its tab type.
+ * Pages of the transaction list: one TransactionTabPageFragment per chip, of the tab type that
+ * pageTypes holds at the chip's position.
  */
-class TransactionPagerAdapter(fragment: Fragment, private val labels: Array<String>) :
+class TransactionPagerAdapter(fragment: Fragment, private val pageTypes: IntArray) :
     FragmentStateAdapter(fragment) {
 
-    override fun getItemCount(): Int = labels.size
+    override fun getItemCount(): Int = pageTypes.size
 
-    override fun createFragment(position: Int): Fragment = TransactionTabPageFragment.newInstance(position)
+    override fun createFragment(position: Int): Fragment = TransactionTabPageFragment.newInstance(pageTypes[position])
 }

@@ -191,7 +191,7 @@ public class SpendingSummaryTest {
     }
 
     /** Whether the view shows whole in its window. */
-    private static boolean wholeShown(View view) {
+    static boolean wholeShown(View view) {
         Rect shown = new Rect();
         return view != null && view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }

@@ -192,6 +192,70 @@ public class TransactionListsTest {
         assertEquals(java.util.Arrays.asList(30.0, 150.0), listed(spendingTab(), 30.0, 150.0));
     }
 
+    /**
+     * On a phone's screen the home's View all opens the transaction list, whose chips, touched by
+     * finger, list what they say: the upcoming entry, all of today's, the income, the expenses.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void transactionListChipsListWhatTheySay() throws Exception {
+        FragmentActivity list = transactionList();
+        assertEquals(java.util.Arrays.asList(61.0), chip(list, R.string.upcoming, 61.0));
+        assertEquals(java.util.Arrays.asList(23.4, 120.0), chip(list, R.string.tab_all, 23.4, 120.0));
+        assertEquals(java.util.Arrays.asList(120.0), chip(list, R.string.home_tab_income_caps, 120.0));
+        assertEquals(java.util.Arrays.asList(23.4), chip(list, R.string.home_tab_expense_caps, 23.4));
+    }
+
+    /** With a filter on, the list's count says how many its chip lists; the upcoming chip shows none. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void transactionListCountIsTheChipsOwn() throws Exception {
+        storeExpense(7.0, new Date());
+        FragmentActivity list = transactionList();
+        FilterModel thisMonth = new FilterModel();
+        thisMonth.setStartDate(DateUtils.startOfMonth(new Date()));
+        new FilterViewModel().setFilter(thisMonth);
+        TextView count = list.findViewById(R.id.transaction_list_count);
+        for (Object[] words : new Object[][] {{R.string.home_tab_income_caps, 1}, {R.string.home_tab_expense_caps, 2}}) {
+            Screens.tapWords(list, list.getString((Integer) words[0]));
+            Screens.waitFor(() -> count.isShown() && count.getText().toString().equals(list.getString(R.string.search_result_count, words[1])));
+            assertEquals(list.getString(R.string.search_result_count, words[1]), count.getText().toString());
+        }
+        Screens.tapWords(list, list.getString(R.string.upcoming));
+        assertFalse(count.isShown());
+    }
+
+    /** An expense of 23.40 today and of 61 in five days, an income of 120; the home's View all, touched, opens the transaction list. */
+    private static FragmentActivity transactionList() throws InterruptedException {
+        save(1, null, "23.40", "Shopping");
+        save(2, null, "120", "Gifts");
+        storeExpense(61.0, DateUtils.endOfDayPlusDays(new Date(), 5));
+        AppStartupActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        String viewAll = home.getString(R.string.home_view_all_transactions);
+        Screens.waitFor(() -> Screens.withText(home.getWindow().getDecorView(), viewAll) != null);
+        for (int drag = 0; drag < 10 && !SpendingSummaryTest.wholeShown(Screens.withText(home.getWindow().getDecorView(), viewAll)); drag++) {
+            Screens.dragUp(home.findViewById(R.id.scrollView), 600);
+            // its fling settles
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        // the add screens' returns to the start screen
+        while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
+        }
+        Screens.tapWords(home, viewAll);
+        return Screens.next(home, in.dortavik.timelybills.expensemanager.TransactionList2026Activity.class);
+    }
+
+    /** Touches the chip of the words and waits for the page it shows to list the amounts. */
+    private static List<Double> chip(FragmentActivity list, int words, Double... expected) throws InterruptedException {
+        Screens.tapWords(list, list.getString(words));
+        ViewPager2 pager = list.findViewById(R.id.view_pager);
+        // the pages beside it stay attached
+        java.util.function.Supplier<List<Double>> shown = () -> rows(((RecyclerView) pager.getChildAt(0))
+                .findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView);
+        Screens.waitFor(() -> shown.get().equals(java.util.Arrays.asList(expected)));
+        return shown.get();
+    }
+
     /** An expense of last month of 44, as the add screen stores it; returns its date. */
     private static Date lastMonthExpense() {
         Date lastMonth = DateUtils.previousMonth(new Date());

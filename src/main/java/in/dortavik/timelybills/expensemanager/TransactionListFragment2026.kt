@@ -314,7 +314,7 @@ class TransactionListFragment2026 :
             getString(R.string.budget),
             getString(R.string.quick_filters),
         )
-        val adapter = TransactionPagerAdapter(this, labels)
+        val adapter = TransactionPagerAdapter(this, PAGE_TYPES)
         viewPager?.adapter = adapter
         // One page on each side stays attached, so moving to a neighbouring chip does not rebuild
         // its fragment.
@@ -376,21 +376,21 @@ class TransactionListFragment2026 :
             countText?.visibility = View.GONE
             return
         }
-        // With no pager the count falls back to position 1, the all-transactions tab.
-        val pos = viewPager?.getCurrentItem() ?: 1
-        // The tab at position 5 shows no count
+        // With no pager the count falls back to tab type 1, the all-transactions tab.
+        val pos = viewPager?.getCurrentItem()?.let { PAGE_TYPES[it] } ?: 1
+        // The upcoming tab (type 5) shows no count
         if (pos == 5) {
             countText?.visibility = View.GONE
             return
         }
-        // Position 6 counts up to midnight at the start of tomorrow. All other tabs count up to
+        // Type 6 counts up to midnight at the start of tomorrow. All other tabs count up to
         // the end of today.
         val upTo = if (pos == 6) {
             DateUtils.midnightOf(DateUtils.tomorrow(Date()))
         } else {
             DateUtils.endOfDay(Date(System.currentTimeMillis()))
         }
-        // Tab position to the type code used for counting
+        // Tab type to the transaction type code used for counting
         val tabType =
             when (pos) {
                 2 -> 1
@@ -1024,11 +1024,11 @@ class TransactionListFragment2026 :
     }
 
     /**
-     * Tab 3 maps to 2 and tab 4 to 6 for a new transaction. Every other tab, the income tab
-     * included, opens the add screen with type 1.
+     * The income tab (type 3) opens the add screen with type 2 and the transfers tab (type 4) with
+     * 6. Every other tab opens it with type 1.
      */
     private fun getCurrentTransactionType(): Int =
-        when (viewPager?.getCurrentItem()) {
+        when (viewPager?.getCurrentItem()?.let { PAGE_TYPES[it] }) {
             3 -> 2
             4 -> 6
             else -> 1
@@ -1293,6 +1293,13 @@ class TransactionListFragment2026 :
             .getLogger(TransactionListFragment2026::class.java)
 
         fun newInstance(): TransactionListFragment2026 = TransactionListFragment2026()
+
+        /**
+         * The tab type of each chip's page (0 by day, 1 all, 2 expenses, 3 income, 4 transfers,
+         * 5 upcoming, 6 up to tomorrow), in the chips' order: Upcoming, All, INCOME, EXPENSES,
+         * Reconciliation, Budget, Quick filters.
+         */
+        private val PAGE_TYPES = intArrayOf(5, 1, 3, 2, 4, 0, 6)
 
         /**
          * A section starts at position 0 or where the month key differs from the previous row.
