@@ -179,6 +179,30 @@ public class SettingsTest {
         assertEquals(42.5, ((TransactionModel) TransactionQueryService.getInstance().getTransactionDataAll2().get(0)).getAmount(), 0);
     }
 
+    /** From the app's start: the drawer's Settings, its Restore row and Restore, with no backup made. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void restoreWithNoBackupSaysSo() throws Exception {
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        androidx.appcompat.widget.Toolbar bar = start.findViewById(R.id.toolbar);
+        java.util.ArrayList<View> drawerButton = new java.util.ArrayList<>();
+        bar.findViewsWithText(drawerButton, bar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        Screens.touch(drawerButton.get(0));
+        // the drawer slides open as the screen's frames are drawn
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2340, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            start.getWindow().getDecorView().draw(frame);
+        }
+        Screens.tapWords(start, start.getString(R.string.drawer_menu_settings));
+        SettingsActivity opened = Screens.next(start, SettingsActivity.class);
+        Screens.tapWords(opened, opened.getString(R.string.label_restore));
+        Activity restore = Screens.next(opened, BackupRestoreActivity.class);
+        Screens.touch(restore.findViewById(R.id.editBtn2));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(restore.getString(R.string.error_something_went_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void rowsOpenAccountSettingsCategoryMappingAndCleanUp() throws Exception {
         prefs.edit().putString("userIdServerSide", "user-1").commit();

@@ -81,10 +81,9 @@ public class BackupImportTask extends BaseAsyncTask {
                     }
                 }
             } catch (ApiException e) {
-                // On ApiException statusCode keeps its last value: 711 if the restore succeeded,
-                // null if it failed first.
+                // The error's code is the result, so the callback tells the user the restore failed.
                 LogUtil.error(LOG, "Exception while importing data.", e);
-                e.getErrorCode();
+                statusCode = e.getErrorCode();
             }
         }
         return statusCode;
