@@ -49,6 +49,7 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
+import in.dortavik.timelybills.cashflow.bottomsheetdialog.TransactionBottomSheetDialog;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.expensemanager.trend.TrendInsightsCategoryFragment;
 import in.dortavik.timelybills.expensemanager.trend.TrendInsightsMerchantFragment;
@@ -137,6 +138,32 @@ public class SpendingSummaryTest {
         Screens.pickCategory(categories, "Shopping");
         List<String> compared = Screens.shownText(categories.requireView().findViewById(R.id.filter_group));
         assertTrue(compared.toString(), compared.stream().anyMatch(chip -> chip.trim().equals("Shopping")));
+    }
+
+    /**
+     * On a phone the Summary page's Merchant view lists Book Nook's spending in a row of its name and
+     * amount, which a finger opens: the sheet of its expenses.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void merchantRowOpensItsExpensesByFinger() throws Exception {
+        expense("48.60", "Shopping");
+        TransactionModel bought = (TransactionModel) TransactionQueryService.getInstance().getTransactionDataAll2().get(0);
+        bought.setMerchantId("m-1");
+        bought.setMerchantName("Book Nook");
+        TransactionQueryService.getInstance().createOrUpdateTransaction2(bought);
+        Fragment summary = spendingPage(spendingTab(), 1);
+        Screens.touch(summary.requireView().findViewById(R.id.chip_merchant));
+        Fragment merchants = summary.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView list = merchants.requireView().findViewById(R.id.spend_insights_list_recycler);
+        Screens.waitFor(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0).findViewById(R.id.rootLayout);
+        List<String> shown = Screens.shownText(row);
+        assertTrue(shown.toString(), shown.contains("Book Nook") && shown.stream().anyMatch(t -> t.contains("48.60")));
+        Screens.touch(row);
+        Fragment sheet = merchants.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TransactionBottomSheetDialog).findFirst().orElse(null);
+        assertTrue("the row opens no sheet of its expenses", sheet != null && Screens.shownText(sheet.requireView()).contains("Book Nook"));
     }
 
     /** The trends page's merchant chart charts each of the top merchants once: Book Nook's two expenses are one merchant. */

@@ -3,6 +3,8 @@ package res;
 import testing.FreshDatabase;
 import testing.LocalServer;
 import testing.Screens;
+import testing.SignedIn;
+import testing.Budgets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,15 +14,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.github.mikephil.charting.charts.LineChart;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,6 +67,7 @@ import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.AccountDetailActivity;
 import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
+import in.dortavik.timelybills.accountmanager.AddAccountActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.accountmanager.online.AddOnlineAccountActivity;
 import in.dortavik.timelybills.assistant.ui.TimelyAssistantActivity;
@@ -66,6 +77,7 @@ import in.dortavik.timelybills.addgoals.ChoosePersonalFamilyGoalActivity;
 import in.dortavik.timelybills.addgoals.GoalMetadataActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.budgetmanager.bottomsheetdialog.ChooseDateFreqBudgetBottomDialog;
 import in.dortavik.timelybills.assistant.AssistantActivity;
 import in.dortavik.timelybills.category.AddCategoryActivity2026;
 import in.dortavik.timelybills.category.CategoryNewActivity;
@@ -77,14 +89,18 @@ import in.dortavik.timelybills.expensemanager.spending.SpendingInsightsMerchantF
 import in.dortavik.timelybills.expensemanager.trend.TrendInsightsFragment;
 import in.dortavik.timelybills.expensemanager.trend.TrendInsightsMerchantFragment;
 import in.dortavik.timelybills.model.FreqRangeEnum;
+import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.home.ManageDashboardActivity;
 import in.dortavik.timelybills.home.VideoPlayerActivity;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.partneroffers.PartnerOffersActivity;
+import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
 import in.dortavik.timelybills.reports.ReportViewPagerActivity;
 import in.dortavik.timelybills.social.moneytips.MoneyTipActivity;
 import in.dortavik.timelybills.support.VideoListActivity;
+import in.dortavik.timelybills.view.ShowConfirmMessageBottomSheet;
+import server.ServerState;
 
 /**
  * Screens whose layouts hold the views their code looks up: each opens as the app opens it and
@@ -577,5 +593,103 @@ public class ScreensTest {
         Screens.touch(sheet.findViewById(R.id.preview_image));
         assertFalse(sheet.isShowing());
         assertEquals("#1565C0", ReflectionHelpers.getField(form, "iconColor"));
+    }
+
+    /**
+     * On a phone each sheet's close shows a close mark that reads on the sheet, says what it does and
+     * closes the sheet at a finger's touch: the plan-limit sheet's at the free plan's sixth account,
+     * the create-budget form's period sheet's, and, for a user with a plan, the download confirm
+     * sheet's on the Summary page's Merchant view.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sheetClosesShowACloseMarkAndCloseTheirSheet() throws Exception {
+        ServerState.User user = SignedIn.user(localServer.server, "pat@example.com");
+        for (int i = 0; i < 5; i++) SignedIn.account("Bank " + i, AccountType.BANK.getAccountTypeValue(), 10.0);
+        FragmentActivity add = open(AddAccountActivity.class, intent(AddAccountActivity.class));
+        Screens.touch(Screens.withText(step(add), "Bank"));
+        Screens.touch(step(add).findViewById(R.id.negative_button));
+        ((EditText) step(add).findViewById(R.id.editTextAccountName)).setText("Bank 5");
+        ((EditText) step(add).findViewById(R.id.editTextAmount)).setText("10");
+        Screens.touchMenuItem(add, add.getString(R.string.label_next));
+        Screens.touch(step(add).findViewById(R.id.positive_button));
+        closes((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("ShowPlanLimitDialog"), R.id.cover_image);
+
+        FragmentActivity create = Budgets.openCreateScreen(open(AppStartupActivity.class, intent(AppStartupActivity.class)));
+        Fragment form = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
+        Screens.touch(form.requireView().findViewById(R.id.row9));
+        closes((DialogFragment) form.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChooseDateFreqBudgetBottomDialog).findFirst().get(), R.id.icon_view_5);
+
+        SignedIn.plan(localServer.server, user);
+        Shadows.shadowOf(open(StartSubscriptionPurchaseActivity.class, intent(StartSubscriptionPurchaseActivity.class)))
+                .clickMenuItem(R.id.action_refresh);
+        assertTrue("plan arrived", SignedIn.await(TimelyBillsApplication::isProUser));
+        Fragment spending = spendingTab().getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
+        Fragment insights = page(spending, 1, SpendingInsightsFragment.class);
+        Screens.touch(insights.requireView().findViewById(R.id.chip_merchant));
+        Fragment merchants = insights.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        Screens.touch(merchants.requireView().findViewById(R.id.download_button));
+        closes((DialogFragment) merchants.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShowConfirmMessageBottomSheet).findFirst().get(), R.id.buttonIconImage);
+    }
+
+    /** The screen's shown step. */
+    private static View step(FragmentActivity activity) {
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+    }
+
+    /**
+     * The sheet's close says what it does and draws a mark that reads on the sheet's white: at least
+     * a hundredth of it at 3:1 contrast or more (a white mark's thin grey outline is not enough); a
+     * finger's touch on it closes the sheet.
+     */
+    private static void closes(DialogFragment sheet, int id) {
+        ImageView close = sheet.requireDialog().findViewById(id);
+        String name = close.getResources().getResourceEntryName(id);
+        assertFalse(name + " says nothing", TextUtils.isEmpty(close.getContentDescription()));
+        Bitmap drawn = Bitmap.createBitmap(close.getWidth(), close.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        close.draw(new Canvas(drawn));
+        int reads = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                reads += ColorUtils.calculateContrast(drawn.getPixel(x, y) | 0xFF000000, Color.WHITE) >= 3 ? 1 : 0;
+            }
+        }
+        assertTrue(name + " draws no mark that reads (" + reads + " px)", reads * 100 >= drawn.getWidth() * drawn.getHeight());
+        Screens.touch(close);
+        assertFalse(name + " leaves its sheet open", sheet.isAdded());
+    }
+
+    /** The Accounts tab's Trends half: the report shows each account group's chart in its frame, on a phone. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void accountReportShowsEachGroupsChart() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putString("userIdServerSide", "user-1").commit();
+        UserSession.loadSignedInUserId();
+        SignedIn.account("Checking", AccountType.BANK.getAccountTypeValue(), 100.0);
+        AppStartupActivity main = open(AppStartupActivity.class, intent(AppStartupActivity.class));
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.findViewById(tabs.getMenu().getItem(4).getItemId()).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment accounts = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        Screens.touch(accounts.requireView().findViewById(R.id.toggle_right_text));
+        View report = accounts.getChildFragmentManager().findFragmentById(R.id.fragmentContainer).requireView();
+        int[] frames = {R.id.account_balance_linegraph_net_worth, R.id.account_balance_linegraph_cash,
+                R.id.account_balance_linegraph_credit, R.id.account_balance_linegraph_loan,
+                R.id.account_balance_linegraph_investment, R.id.account_balance_linegraph_asset};
+        // the report's own frames, each holding one chart (not another frame's)
+        ViewGroup page = (ViewGroup) report.findViewById(R.id.spinner_frequency).getParent();
+        for (int id : frames) {
+            ViewGroup frame = null;
+            for (int i = 0; i < page.getChildCount(); i++) frame = page.getChildAt(i).getId() == id ? (ViewGroup) page.getChildAt(i) : frame;
+            View chart = frame.getChildCount() == 1 ? frame.getChildAt(0).findViewById(R.id.line_chart) : null;
+            assertTrue(frame.getResources().getResourceEntryName(id) + " shows no chart of its own",
+                    frame.getHeight() > 0 && chart instanceof LineChart && chart.isShown() && chart.getHeight() > 0
+                            && frame.getHeight() < 2 * chart.getHeight());
+        }
     }
 }
