@@ -50,6 +50,7 @@ import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.expensemanager.spending.SpendingInsightsMerchantFragment;
 import in.dortavik.timelybills.expensemanager.trend.TrendInsightsCategoryFragment;
 import in.dortavik.timelybills.expensemanager.trend.TrendInsightsMerchantFragment;
 import in.dortavik.timelybills.model.AccountType;
@@ -89,8 +90,12 @@ public class SpendingSummaryTest {
         assertEquals(spent, shown(main, R.id.txv_total_expense));
     }
 
-    /** The category page (the second) counts no transfer saved with "Also show as expense" off: the one expense is all. */
+    /**
+     * The category page (the second, Summary) counts no transfer saved with "Also show as expense" off:
+     * the one expense is all, by category and, on a phone's screen, under the Merchant chip touched.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void categoryPageLeavesOutTransfersNotShownAsExpense() throws Exception {
         SignedIn.account("Checking", AccountType.BANK.getAccountTypeValue(), 500.0);
         SignedIn.account("Holiday fund", AccountType.BANK.getAccountTypeValue(), 20.0);
@@ -101,6 +106,12 @@ public class SpendingSummaryTest {
         Screens.waitFor(() -> Screens.row(page.requireView(), "Food & Dining") != null);
         List<String> row = Screens.shownText(Screens.row(page.requireView(), "Food & Dining"));
         assertTrue(row.toString(), row.contains("100.0 %"));
+
+        Screens.touch(page.requireView().findViewById(R.id.chip_merchant));
+        Fragment merchants = page.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SpendingInsightsMerchantFragment).findFirst().get();
+        List<String> other = Screens.shownText(Screens.row(merchants.requireView(), merchants.getString(R.string.label_other)));
+        assertTrue(other.toString(), other.contains(CurrencyFormatter.formatCurrencySymbolTwo(40.0, CurrencyFormatter.getSelectedCurrencyCode2())));
     }
 
     /**

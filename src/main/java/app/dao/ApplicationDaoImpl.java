@@ -1220,11 +1220,12 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		return new ArrayList<>(byProvider.values());
 	}
 
+	/** Expense totals per merchant between the dates, on the account or the accounts categoryIds; transfers not shown as expense are left out. */
 	@Override
 	public List findMatchingTransactions(Date startDate, Date endDate, String transactionType, String userId, Boolean paid,
 			AccountModel accountModel, boolean applyFilter, List categoryIds, String sortField, List filterFields) {
 		List accounts = accountModel != null ? Arrays.asList(accountModel.getId()) : categoryIds;
-		return groupByMerchant(queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), null, null, accounts));
+		return groupByMerchant(withoutTransfers(queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), null, null, accounts)));
 	}
 
 	@Override
