@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.fragment.app.Fragment;
@@ -229,6 +231,34 @@ public class HomeScreenTest {
         Screens.waitFor(() -> photo.getDrawable() != null);
         assertNotNull("the photo", photo.getDrawable());
         assertTrue(photo.isShown());
+    }
+
+    /**
+     * Four entries of today, added one after another as the add screens date them (the day's start):
+     * the home's recent card shows the last added, whose row opens its detail by finger on a phone.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void recentCardShowsTheNewestOfTodaysEntries() throws Exception {
+        Date today = DateUtils.getDayStart(new Date());
+        for (String note : new String[] {"Coffee", "Lunch", "Bus fare", "Dinner"}) {
+            save(TransactionModel.TRANSACTION_TYPE_EXPENSE, 5, note, today, null);
+        }
+        FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        Screens.waitFor(() -> home.findViewById(R.id.rvTransactions) != null
+                && ((RecyclerView) home.findViewById(R.id.rvTransactions)).getChildCount() == 3);
+        RecyclerView recent = home.findViewById(R.id.rvTransactions);
+        View row = rowWith(recent, "Dinner");
+        assertNotNull(Screens.shownText(recent).toString(), row);
+        View tap = row.findViewById(R.id.header_layout_11);
+        Rect shown = new Rect();
+        for (int drag = 0; drag < 10 && !(tap.getGlobalVisibleRect(shown) && shown.height() == tap.getHeight()); drag++) {
+            Screens.dragUp(home.getWindow().getDecorView(), 600);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the drag's fling settles, as a finger waits for it
+        Screens.touch(tap);
+        FragmentActivity detail = Screens.next(home, TransactionDetailActivity.class);
+        assertTrue(Screens.shownText(detail.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("Dinner")));
     }
 
     /** The rows of the sheet's list and its total, as shown. */

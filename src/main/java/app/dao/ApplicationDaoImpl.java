@@ -365,7 +365,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	 * pages its rows once filtered). A search text (query) is
 	 * looked for in the text columns, and with it a row also matches by its category (categoryId or
 	 * categoryIds); deleted rows are left out of a search. Id keys (id, serverId,
-	 * localIdLong and the recurring ids) given together match when any of them does. Rows with a dateTime come newest first, bills by due date.
+	 * localIdLong and the recurring ids) given together match when any of them does. Rows with a dateTime come newest first (of one date, the last added first), bills by due date.
 	 */
 	protected QueryBuilder buildFieldQuery(Dao dao, Map params) throws SQLException {
 		return buildFieldQuery(dao, params, null);
@@ -384,6 +384,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		boolean hasDateTime = table.hasColumnName(TransactionModel.FIELD_NAME_dateTime);
 		if (hasDateTime) {
 			qb.orderBy(TransactionModel.FIELD_NAME_dateTime, false);
+			qb.orderBy(TransactionModel.FIELD_NAME_id, false);
 		} else if (table.hasColumnName(BillNotificationModel.FIELD_NAME_billDueDate)) {
 			qb.orderBy(BillNotificationModel.FIELD_NAME_billDueDate, true);
 		}
