@@ -196,6 +196,42 @@ public class CategoryTest {
         assertTrue("last row dragged into view", lastRowShown(list, last));
     }
 
+    /**
+     * A user's first and second categories show their edit buttons on the Categories page (the first
+     * took 999, the credit income category's id), and each is renamed through its own by finger.
+     */
+    @Test
+    public void firstCategoriesAreEditedFromTheirRows() throws Exception {
+        SignedIn.user(local.server, "sam@example.com");
+        add("Pets");
+        SignedIn.await(() -> saved("Pets") != null);
+        add("Garden");
+        SignedIn.await(() -> saved("Garden") != null);
+        for (String name : new String[] {"Pets", "Garden"}) {
+            FragmentActivity categories = Robolectric.buildActivity(CategoryNewActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = categories.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                    .getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.list_bill_category);
+            View row = null;
+            for (int drag = 0; drag < 20 && row == null; drag++) {
+                for (int i = 0; i < list.getChildCount() && row == null; i++) {
+                    View text = Screens.withText(list.getChildAt(i), name);
+                    Rect shown = new Rect();
+                    if (text != null && text.getGlobalVisibleRect(shown) && shown.height() == text.getHeight()) row = list.getChildAt(i);
+                }
+                if (row == null) Screens.dragUp(list, 600);
+            }
+            assertNotNull(name + " dragged into view", row);
+            Screens.touch(row.findViewById(R.id.editBtn));
+            FragmentActivity form = Screens.next(categories, AddCategoryActivity2026.class);
+            EditText field = form.findViewById(R.id.second_edit);
+            assertEquals(name, field.getText().toString());
+            field.setText(name + " and more");
+            create(form);
+            assertTrue(SignedIn.await(() -> saved(name + " and more") != null));
+        }
+    }
+
     /** The view's bottom edge in its window. */
     private static int bottom(View view) {
         int[] at = new int[2];

@@ -215,6 +215,10 @@ public class TimelyBillsDatabaseHelper extends OrmLiteSqliteOpenHelper{
 				sql = pre;
 				database.execSQL(sql);
 			}
+			// A category a user adds takes an id past the fixed ones, of which 999 (the credit income
+			// category) is the highest; the seeded expense categories end at 998.
+			database.execSQL("UPDATE sqlite_sequence SET seq = ? WHERE name IN (?, ?) AND seq < ?", new Object[] {
+					CategoryHelper.categoryId999, "Bill_Categories", "Income_Categories", CategoryHelper.categoryId999});
 
 			// The same compound index is also created in the 1260025 upgrade step. IF NOT EXISTS
 			// makes the statement a no-op when it is run twice.
