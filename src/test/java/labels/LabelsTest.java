@@ -1,20 +1,12 @@
 package labels;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageButton;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,11 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.concurrent.TimeUnit;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
@@ -79,32 +69,11 @@ public class LabelsTest {
         Screens.touch(Screens.withText(sheet.getWindow().getDecorView(), button));
     }
 
-    /**
-     * Touches the bar's drawer button and draws the screen's frames while the drawer slides open (a
-     * test draws none by itself, and the slide moves on as the screen draws).
-     */
-    private static void openDrawer(AppStartupActivity start) {
-        Toolbar bar = start.findViewById(R.id.toolbar);
-        View button = null;
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageButton) button = bar.getChildAt(i);
-        }
-        assertNotNull("no drawer button", button);
-        Screens.touch(button);
-        DrawerLayout drawer = start.findViewById(R.id.drawer_layout);
-        Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            drawer.getRootView().draw(frame);
-        }
-        assertTrue("the drawer opens", drawer.isDrawerOpen(GravityCompat.START));
-    }
-
     @Test
     public void tagsListsAddsAndRenamesLabels() throws Exception {
         ServerState.User user = SignedIn.user(local.server, "lee@example.com");
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().visible().get();
-        openDrawer(start);
+        Screens.openDrawer(start);
         Screens.touch(Screens.withText(start.findViewById(R.id.rv_drawer_menu), start.getString(R.string.drawer_menu_tags)));
         LabelListActivity tags = Screens.next(start, LabelListActivity.class);
 

@@ -184,23 +184,14 @@ public class SettingsTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void restoreWithNoBackupSaysSo() throws Exception {
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        androidx.appcompat.widget.Toolbar bar = start.findViewById(R.id.toolbar);
-        java.util.ArrayList<View> drawerButton = new java.util.ArrayList<>();
-        bar.findViewsWithText(drawerButton, bar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        Screens.touch(drawerButton.get(0));
-        // the drawer slides open as the screen's frames are drawn
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2340, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            start.getWindow().getDecorView().draw(frame);
-        }
+        Screens.openDrawer(start);
         Screens.tapWords(start, start.getString(R.string.drawer_menu_settings));
         SettingsActivity opened = Screens.next(start, SettingsActivity.class);
         Screens.tapWords(opened, opened.getString(R.string.label_restore));
         Activity restore = Screens.next(opened, BackupRestoreActivity.class);
         Screens.touch(restore.findViewById(R.id.editBtn2));
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(restore.getString(R.string.error_something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals(restore.getString(R.string.msg_no_backup_to_restore), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

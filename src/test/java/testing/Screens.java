@@ -269,4 +269,25 @@ public final class Screens {
         }
         throw new AssertionError("nothing opaque behind " + text.getText());
     }
+
+    /**
+     * Touches the bar's drawer button and draws the screen's frames while the drawer slides open (a
+     * test draws none by itself, and the slide moves on as the screen draws).
+     */
+    public static void openDrawer(AppStartupActivity start) {
+        androidx.appcompat.widget.Toolbar bar = start.findViewById(R.id.toolbar);
+        View button = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) button = bar.getChildAt(i);
+        }
+        assertNotNull("no drawer button", button);
+        Screens.touch(button);
+        androidx.drawerlayout.widget.DrawerLayout drawer = start.findViewById(R.id.drawer_layout);
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40 && !drawer.isDrawerOpen(androidx.core.view.GravityCompat.START); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            drawer.getRootView().draw(frame);
+        }
+        assertTrue("the drawer opens", drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
+    }
 }

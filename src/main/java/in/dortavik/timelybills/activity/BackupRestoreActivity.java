@@ -81,8 +81,11 @@ public class BackupRestoreActivity extends AppCompatBaseActivity {
     private void importBackup() {
         BackupImportTask task = new BackupImportTask(this);
         task.callback = (response, resultCode) -> {
+            // a failure's result is the error's message (ApiException's code)
             Toast.makeText(this,
-                    resultCode == RESULT_RESTORE_DONE ? R.string.msg_backup_restored : R.string.error_something_went_wrong,
+                    resultCode == RESULT_RESTORE_DONE ? R.string.msg_backup_restored
+                            : resultCode == R.string.msg_no_backup_to_restore ? R.string.msg_no_backup_to_restore
+                            : R.string.error_something_went_wrong,
                     Toast.LENGTH_SHORT).show();
             if (resultCode == RESULT_RESTORE_DONE && UserSession.isUserSignedUpOnServer()) {
                 new BackupAsyncHandler().logRestoreDataJava(serverLog("restore"));

@@ -105,7 +105,7 @@ public class AppBackupManager {
         LogUtil.info(LOG, "restore()...start, overwrite: " + overwrite);
         File backupFile = new File(getBackupDirectory(), DATABASE_NAME);
         if (!backupFile.exists()) {
-            throw new ApiException(R.string.error_something_went_wrong, "no backup to restore");
+            throw new ApiException(R.string.msg_no_backup_to_restore, "no backup to restore");
         }
         boolean replace = overwrite != null && overwrite;
         SQLiteDatabase database = getDatabase();
