@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own server (see AppServer): clean-up, reset and backup of a
  * user's data, over the records that sync stores for the user (records(user id, kind) with the kinds
- * "transactions", "bills", "accounts", "budgets", "categories"). Answers the Retrofit calls
+ * "transactions", bills among them as type 4, "accounts", "budgets", "categories"). Answers the Retrofit calls
  * v1/api/userdata/cleanup/review and /confirm, and ServerApi's do-reset-data, back-up-data and
  * log-restore-data-operation. Deleted transactions and bills are kept with status 2 (deleted), as
  * the app marks them, so that the next sync takes the deletion to the app.
@@ -27,7 +27,7 @@ public class DataRoutes {
         server.userRoute("/v1/api/userdata/cleanup/review", (call, user) -> {
             int[] counts = new int[4];
             for (JSONObject record : cleanUpRecords(state, user, call.json())) {
-                counts[state.records(String.valueOf(user.id), "bills").containsValue(record) ? 3 : kind(record)]++;
+                counts[kind(record)]++;
             }
             return AppServer.ok().put("response", new JSONObject().put("expenseCount", counts[0]).put("incomeCount", counts[1])
                     .put("transferCount", counts[2]).put("billCount", counts[3]));
@@ -51,7 +51,7 @@ public class DataRoutes {
                         || (kind == 1 && request.optBoolean("isIncome")))) markDeleted(record);
             }
             if (request.optBoolean("isBills")) {
-                for (JSONObject bill : state.records(String.valueOf(user.id), "bills").values()) markDeleted(bill);
+                for (JSONObject bill : state.records(String.valueOf(user.id), "transactions").values()) if (kind(bill) == 3) markDeleted(bill);
             }
             if (request.optBoolean("isAccounts")) state.records(String.valueOf(user.id), "accounts").clear();
             if (request.optBoolean("isBudget")) state.records(String.valueOf(user.id), "budgets").clear();
@@ -94,13 +94,13 @@ public class DataRoutes {
         boolean[] wanted = {request.optBoolean("expenseDelete"), request.optBoolean("incomeDelete"),
                 request.optBoolean("transferDelete"), request.optBoolean("billDelete")};
         List<JSONObject> found = new ArrayList<>();
-        for (String kind : new String[] {"transactions", "bills"}) {
+        for (String kind : new String[] {"transactions"}) {
             Map<String, JSONObject> records = state.records(String.valueOf(user.id), kind);
             for (JSONObject record : records.values()) {
                 long time = record.optLong("time", 0);
                 if (record.optInt("status", 0) == STATUS_DELETED || time < start || time > end) continue;
                 if (accounts != null && !accounts.contains(record.optString("accountId"))) continue;
-                int type = "bills".equals(kind) ? 3 : kind(record);
+                int type = kind(record);
                 if (!wanted[type]) continue;
                 if (type == 3 && record.optBoolean("hasPaid") && !request.optBoolean("paidBillsDelete")) continue;
                 found.add(record);
@@ -109,8 +109,9 @@ public class DataRoutes {
         return found;
     }
 
-    /** Of a transaction: 0 expense, 1 income, 2 transfer (bills, 3, are kept apart). */
+    /** Of a transaction: 0 expense, 1 income, 2 transfer, 3 bill (the app's type 4). */
     private static int kind(JSONObject record) throws JSONException {
+        if (record.optInt("type", 1) == 4) return 3;
         if (record.optBoolean("isTransfer") || record.has("transferAccountId")) return 2;
         return record.optInt("type", 1) == 2 ? 1 : 0;
     }

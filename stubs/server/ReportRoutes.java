@@ -79,16 +79,22 @@ public class ReportRoutes {
         return new JSONObject().put("code", 0).put("reportId", key);
     }
 
-    /** An account or transactions statement between two times: made and kept like a month's report. */
+    /**
+     * An account or transactions statement between two times (startTime, endTime), or the Spending
+     * pages' report between two days (startDateLong, endDateLong, as yyyyMMdd): made and kept like a
+     * month's report.
+     */
     private static Object generateStatement(AppServer.Call call, ServerState.User user) throws Exception {
         JSONObject req = call.json();
-        long start = req.optLong("startTime"), end = req.optLong("endTime");
+        boolean days = req.has("startDateLong");
+        long start = req.optLong(days ? "startDateLong" : "startTime"), end = req.optLong(days ? "endDateLong" : "endTime");
         JSONArray accounts = req.optJSONArray("accounts");
         List<String> lines = new ArrayList<>();
         lines.add("Statement for " + user.email);
         for (JSONObject trx : call.server.state.records(owner(user), TRANSACTIONS).values()) {
             long time = trx.optLong("time");
-            if (time < start || time > end) continue;
+            long at = days ? Long.parseLong(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(time))) : time;
+            if (at < start || at > end) continue;
             if (accounts != null && accounts.length() > 0 && !accounts.toString().contains("\"" + trx.optString("accountId") + "\"")) continue;
             lines.add(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time))
                     + "  " + String.format("%.2f", trx.optDouble("amount", 0)) + "  " + trx.optString("notes", ""));

@@ -101,7 +101,7 @@ public class BillsTest {
         }
     }
 
-    private static FragmentActivity addBill(String title, String amount, int dueInDays) throws InterruptedException {
+    public static FragmentActivity addBill(String title, String amount, int dueInDays) throws InterruptedException {
         return addBill(title, amount, dueInDays, false);
     }
 

@@ -76,10 +76,8 @@ import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.asynchandler.CategorySyncHandler;
 import in.dortavik.timelybills.persistence.room.database.AppRoomDataBase;
-import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
 import app.util.CategoryHelper;
 import server.AppServer;
-import server.ServerState;
 import testing.SignedIn;
 
 import java.util.ArrayList;
@@ -540,11 +538,7 @@ public class BudgetTest {
     public void budgetIsMadeByFingerWithTwoCategoriesAPeriodAndAnIcon() throws Exception {
         AppServer server = AppServer.start();
         try {
-            ServerState.User user = SignedIn.user(server, "budget@example.com");
-            SignedIn.plan(server, user);
-            Shadows.shadowOf(Robolectric.buildActivity(StartSubscriptionPurchaseActivity.class).setup().get())
-                    .clickMenuItem(R.id.action_refresh);
-            assertTrue("plan arrived", SignedIn.await(TimelyBillsApplication::isProUser));
+            SignedIn.proUser(server, "budget@example.com");
             // the icons that the app's category form fetches
             new CategorySyncHandler().syncCategoryIconsAsync(null);
             assertTrue("icons stored", SignedIn.await(() -> !icons().isEmpty()));

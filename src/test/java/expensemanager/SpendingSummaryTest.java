@@ -41,6 +41,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.alerts.TransactionQueryService;
+import app.api.SyncManager;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;
 import app.util.FrequencyAxisFormatter;
@@ -55,7 +56,10 @@ import in.dortavik.timelybills.expensemanager.trend.TrendInsightsMerchantFragmen
 import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.FreqRangeEnum;
 import in.dortavik.timelybills.model.TransactionModel;
+import in.dortavik.timelybills.reports.monthlyreport.MonthlyReportTest;
 import manager.CategoryManager;
+import server.AppServer;
+import server.ServerState;
 
 /**
  * The Spending tab's summary page (its first page) and category page count as spending what the home
@@ -137,6 +141,40 @@ public class SpendingSummaryTest {
         Screens.pickCategory(categories, "Shopping");
         List<String> compared = Screens.shownText(categories.requireView().findViewById(R.id.filter_group));
         assertTrue(compared.toString(), compared.stream().anyMatch(chip -> chip.trim().equals("Shopping")));
+    }
+
+    /**
+     * A Pro user downloads the Summary page's report by finger on a phone: it is confirmed as
+     * downloaded, and the report that the download screen saves lists the month's expense.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void proUsersDownloadedReportListsTheMonthsExpenses() throws Exception {
+        AppServer server = AppServer.start();
+        try {
+            ServerState.User user = SignedIn.proUser(server, "report@example.com");
+            expense("48.60", "Shopping");
+            SyncManager.getInstance().uploadTransactions2(true, null);
+
+            AppStartupActivity main = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+            BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+            Screens.touch(tabs.findViewById(tabs.getMenu().getItem(1).getItemId()));
+            Screens.tapWords(main, main.getString(R.string.text_summary));
+            Fragment spending = main.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
+            Screens.waitFor(() -> spending.getChildFragmentManager().findFragmentByTag("f1") != null);
+            View summary = spending.getChildFragmentManager().findFragmentByTag("f1").requireView();
+            Screens.waitFor(() -> summary.findViewById(R.id.menu_option) != null);
+            Screens.touch(summary.findViewById(R.id.menu_option));
+            Screens.touch(ShadowDialog.getLatestDialog().findViewById(R.id.summaryButton));
+            String downloaded = main.getString(R.string.sucess_report_download_message);
+            Screens.waitFor(() -> Screens.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(downloaded));
+            assertTrue(Screens.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(downloaded));
+
+            String report = MonthlyReportTest.downloadedReport(server, user);
+            assertTrue(report, report.contains("48.60"));
+        } finally {
+            server.stop();
+        }
     }
 
     /** The trends page's merchant chart charts each of the top merchants once: Book Nook's two expenses are one merchant. */

@@ -42,6 +42,17 @@ public final class SignedIn {
                 .put("vendorOrderId", "GPA.0001").put("vendorPurchaseToken", "token-1"));
     }
 
+    /** A signed-in user with a plan (plan()) that the app has taken from the plans screen's refresh. */
+    public static ServerState.User proUser(AppServer server, String email) throws Exception {
+        ServerState.User user = user(server, email);
+        plan(server, user);
+        org.robolectric.Shadows.shadowOf(org.robolectric.Robolectric.buildActivity(
+                in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity.class).setup().get())
+                .clickMenuItem(in.dortavik.timelybills.R.id.action_refresh);
+        org.junit.Assert.assertTrue("plan arrived", await(TimelyBillsApplication::isProUser));
+        return user;
+    }
+
     /** A new account of the signed-in "user-1", stored as the account form stores one. */
     public static AccountModel account(String name, int type, double balance) {
         AccountModel account = new AccountModel();

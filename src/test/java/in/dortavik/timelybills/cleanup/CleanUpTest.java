@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -29,6 +34,9 @@ import app.api.SyncManager;
 import app.dao.ApplicationDaoImpl;
 import app.util.DateUtils;
 import app.util.TransactionHelper;
+import billmanager.BillsTest;
+import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.activity.SettingsActivity;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.TransactionModel;
 import server.ServerState;
@@ -80,13 +88,17 @@ public class CleanUpTest {
 
     /** Settings' clean-up: the period today to today, picked in the date dialogs, expenses switched on, reviewed. */
     private static CleanUpActivity reviewTodaysExpenses() throws Exception {
-        CleanUpActivity activity = Robolectric.buildActivity(CleanUpActivity.class).setup().get();
+        return reviewToday(Robolectric.buildActivity(CleanUpActivity.class).setup().get(), R.id.switch_user_generated);
+    }
+
+    /** On the clean-up screen: the period today to today, picked in the date dialogs, the type's switch on, reviewed. */
+    private static CleanUpActivity reviewToday(CleanUpActivity activity, int typeSwitch) throws Exception {
         for (int row : new int[] {R.id.row_one, R.id.row_five_3}) {
             Screens.touch(activity.findViewById(row));
             ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             SignedIn.idle(1);
         }
-        Screens.touch(activity.findViewById(R.id.switch_user_generated));
+        Screens.touch(activity.findViewById(typeSwitch));
         Screens.touch(activity.findViewById(R.id.action_button_7));
         assertTrue("review shown; toast: " + ShadowToast.getTextOfLatestToast(), SignedIn.await(() -> activity.findViewById(R.id.subtitle_text_6) != null));
         return activity;
@@ -106,6 +118,50 @@ public class CleanUpTest {
         confirmWithCode(reviewTodaysExpenses(), () -> user.otp = "424242");
         assertTrue(SignedIn.await(() -> stored(bus).getStatus() == TransactionModel.STATUS_DELETED));
         assertEquals(TransactionModel.STATUS_DELETED, stored(lunch).getStatus().intValue());
+    }
+
+    /**
+     * A bill due today goes up with the transactions. From the app's start, Settings' clean-up of
+     * today's expenses deletes the expense and leaves the bill; a clean-up of today's bills reviews
+     * the bill and deletes it.
+     */
+    @Test
+    public void billsCleanUpDeletesTheBillThatAnExpensesCleanUpLeaves() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "bills@example.com");
+        expense(3);
+        BillsTest.addBill("Rent", "950", 0);
+        SyncManager.getInstance().uploadTransactions2(true, null);
+        Map<String, JSONObject> uploaded = local.server.state.records(String.valueOf(user.id), "transactions");
+        JSONObject lunch = uploaded.values().stream().filter(t -> t.optInt("type") == 1).findFirst().get();
+        JSONObject rent = uploaded.values().stream().filter(t -> t.optInt("type") == 4).findFirst().get();
+
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        // the drawer, opened at once (its slide is drawn frame by frame, which the test's screen does not draw)
+        ((DrawerLayout) start.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        Screens.tapWords(start, start.getString(R.string.drawer_menu_settings));
+        SettingsActivity settings = Screens.next(start, SettingsActivity.class);
+
+        CleanUpActivity expenses = reviewToday(cleanUp(settings), R.id.switch_user_generated);
+        confirmWithCode(expenses, () -> user.otp = "424242");
+        // done: the app syncs and closes the screen
+        Screens.waitFor(expenses::isFinishing);
+        assertTrue(expenses.isFinishing());
+        assertEquals(2, lunch.optInt("status"));
+        assertEquals(0, rent.optInt("status"));
+
+        CleanUpActivity bills = reviewToday(cleanUp(settings), R.id.swi_collect_points);
+        String reviewed = ((TextView) bills.findViewById(R.id.title_text_5)).getText().toString();
+        assertTrue(reviewed, reviewed.startsWith("1 bills from "));
+        confirmWithCode(bills, () -> user.otp = "424242");
+        assertTrue(SignedIn.await(() -> rent.optInt("status") == 2));
+    }
+
+    /** Settings' clean-up row, brought into view as a finger's swipe does and touched: the clean-up screen. */
+    private static CleanUpActivity cleanUp(SettingsActivity settings) {
+        View row = settings.findViewById(R.id.reset_row);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        Screens.touch(row);
+        return Screens.next(settings, CleanUpActivity.class);
     }
 
     /** An expense of today as the add screen hands it to the data layer. */

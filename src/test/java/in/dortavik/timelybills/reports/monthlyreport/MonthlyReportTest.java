@@ -71,11 +71,7 @@ public class MonthlyReportTest {
         assertTrue(text.contains("Groceries") && !text.contains("Taxi"));
     }
 
-    /**
-     * Generates the report of the listed month at the row, as its button and sheet do, opens the
-     * download screen with the key the server gives (as the report-ready notification does) and
-     * reads the saved PDF.
-     */
+    /** Generates the report of the listed month at the row, as its button and sheet do, and reads it as downloaded. */
     private String reportText(Activity activity, ServerState.User user, int row) throws Exception {
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.report_generate_button).performClick();
@@ -83,7 +79,15 @@ public class MonthlyReportTest {
         Screens.waitFor(() -> fragments.findFragmentByTag("MonthlyReportBottomSheetDialog") != null);
         ((MonthlyReportBottomSheetDialog) fragments.findFragmentByTag("MonthlyReportBottomSheetDialog")).getDialog()
                 .findViewById(R.id.generatedMonthlyReportBtn).performClick();
-        Map<String, JSONObject> reports = local.server.state.records(String.valueOf(user.id), "reports");
+        return downloadedReport(local.server, user);
+    }
+
+    /**
+     * Opens the download screen with the key of the one report the server made for the user (as the
+     * report-ready notification does) and reads the saved PDF.
+     */
+    public static String downloadedReport(server.AppServer server, ServerState.User user) throws Exception {
+        Map<String, JSONObject> reports = server.state.records(String.valueOf(user.id), "reports");
         Screens.waitFor(() -> !reports.isEmpty());
         assertEquals(1, reports.size());
         String key = reports.keySet().iterator().next();
