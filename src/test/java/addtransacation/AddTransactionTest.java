@@ -65,7 +65,6 @@ import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.RecentMerchantTable;
 import in.dortavik.timelybills.model.TransactionModel;
-import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
 import server.ServerState;
 
 /**
@@ -289,11 +288,7 @@ public class AddTransactionTest {
      */
     @Test
     public void ownMerchantsAreAdded() throws Exception {
-        ServerState.User user = SignedIn.user(local.server, "shop@example.com");
-        SignedIn.plan(local.server, user);
-        Shadows.shadowOf(Robolectric.buildActivity(StartSubscriptionPurchaseActivity.class).setup().get())
-                .clickMenuItem(R.id.action_refresh);
-        assertTrue("plan arrived", SignedIn.await(TimelyBillsApplication::isProUser));
+        ServerState.User user = SignedIn.proUser(local.server, "shop@example.com");
 
         open(1);
         showMerchantPicker().requireDialog().findViewById(R.id.subtitleText).performClick();

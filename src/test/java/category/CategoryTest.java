@@ -41,14 +41,12 @@ import kotlinx.coroutines.BuildersKt;
 
 import app.alerts.CategoryListCache;
 import in.dortavik.timelybills.R;
-import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.category.AddCategoryActivity2026;
 import in.dortavik.timelybills.category.AddCategoryTypeBottomSheet;
 import in.dortavik.timelybills.category.CategoryNewActivity;
 import in.dortavik.timelybills.crop.ImageCropActivity;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.persistence.room.database.AppRoomDataBase;
-import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
 import in.dortavik.timelybills.view.SelectIconBottomSheet;
 import testing.FreshDatabase;
 import testing.LocalServer;
@@ -146,10 +144,7 @@ public class CategoryTest {
      */
     @Test
     public void categoryFormImageChoiceAndCropScreenShowWords() throws Exception {
-        SignedIn.plan(local.server, SignedIn.user(local.server, "pat@example.com"));
-        Shadows.shadowOf(Robolectric.buildActivity(StartSubscriptionPurchaseActivity.class).setup().get())
-                .clickMenuItem(R.id.action_refresh);
-        assertTrue("plan arrived", SignedIn.await(TimelyBillsApplication::isProUser));
+        SignedIn.proUser(local.server, "pat@example.com");
         FragmentActivity form = form();
         for (int id : new int[] {R.id.second_edit, R.id.row_one_5, R.id.row_two_4, R.id.first_edit, R.id.row_five_2, R.id.row_six_2, R.id.row_seven}) {
             assertTrue(form.getResources().getResourceEntryName(id), Screens.worded(form.findViewById(id)));

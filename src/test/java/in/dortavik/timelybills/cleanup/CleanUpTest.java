@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -136,8 +134,7 @@ public class CleanUpTest {
         JSONObject rent = uploaded.values().stream().filter(t -> t.optInt("type") == 4).findFirst().get();
 
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        // the drawer, opened at once (its slide is drawn frame by frame, which the test's screen does not draw)
-        ((DrawerLayout) start.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        Screens.openDrawer(start);
         Screens.tapWords(start, start.getString(R.string.drawer_menu_settings));
         SettingsActivity settings = Screens.next(start, SettingsActivity.class);
 
