@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,21 +89,6 @@ public class GoalTest {
         return null;
     }
 
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** From the start screen: the Budget tab, then its Goals tab; the Goals page. */
     private static View openGoalsPage(AppStartupActivity start) throws InterruptedException {
         ShadowLooper.idleMainLooper();
@@ -165,16 +149,7 @@ public class GoalTest {
         ShadowLooper.idleMainLooper();
 
         View account = step(add);
-        account.findViewById(R.id.linearLayout_account).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment accountStep = add.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        DialogFragment picker = (DialogFragment) accountStep.getChildFragmentManager().getFragments().get(0);
-        RecyclerView accounts = list(picker.requireDialog().getWindow().getDecorView());
-        accounts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        accounts.layout(0, 0, 1080, 1920);
-        accounts.findContainingItemView(withText(accounts, "Savings")).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.pickAccount(add.getSupportFragmentManager().findFragmentById(R.id.fragment_container), R.id.linearLayout_account, "Savings");
         account.findViewById(R.id.btnCretaePlan).performClick();
         ShadowLooper.idleMainLooper();
 
