@@ -11,7 +11,6 @@ package server;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -94,17 +93,14 @@ public class DataRoutes {
         boolean[] wanted = {request.optBoolean("expenseDelete"), request.optBoolean("incomeDelete"),
                 request.optBoolean("transferDelete"), request.optBoolean("billDelete")};
         List<JSONObject> found = new ArrayList<>();
-        for (String kind : new String[] {"transactions"}) {
-            Map<String, JSONObject> records = state.records(String.valueOf(user.id), kind);
-            for (JSONObject record : records.values()) {
-                long time = record.optLong("time", 0);
-                if (record.optInt("status", 0) == STATUS_DELETED || time < start || time > end) continue;
-                if (accounts != null && !accounts.contains(record.optString("accountId"))) continue;
-                int type = kind(record);
-                if (!wanted[type]) continue;
-                if (type == 3 && record.optBoolean("hasPaid") && !request.optBoolean("paidBillsDelete")) continue;
-                found.add(record);
-            }
+        for (JSONObject record : state.records(String.valueOf(user.id), "transactions").values()) {
+            long time = record.optLong("time", 0);
+            if (record.optInt("status", 0) == STATUS_DELETED || time < start || time > end) continue;
+            if (accounts != null && !accounts.contains(record.optString("accountId"))) continue;
+            int type = kind(record);
+            if (!wanted[type]) continue;
+            if (type == 3 && record.optBoolean("hasPaid") && !request.optBoolean("paidBillsDelete")) continue;
+            found.add(record);
         }
         return found;
     }
