@@ -93,7 +93,10 @@ public class CleanUpTest {
     private static CleanUpActivity reviewToday(CleanUpActivity activity, int typeSwitch) throws Exception {
         for (int row : new int[] {R.id.row_one, R.id.row_five_3}) {
             Screens.touch(activity.findViewById(row));
-            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // the date dialog the row opened (a sync's progress dialog may have come up after it)
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> d instanceof DatePickerDialog && d.isShowing()).reduce((a, b) -> b).get();
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             SignedIn.idle(1);
         }
         Screens.touch(activity.findViewById(typeSwitch));
