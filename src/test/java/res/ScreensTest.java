@@ -95,7 +95,6 @@ import in.dortavik.timelybills.home.VideoPlayerActivity;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.partneroffers.PartnerOffersActivity;
-import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
 import in.dortavik.timelybills.reports.ReportViewPagerActivity;
 import in.dortavik.timelybills.social.moneytips.MoneyTipActivity;
 import in.dortavik.timelybills.support.VideoListActivity;
@@ -622,10 +621,7 @@ public class ScreensTest {
         closes((DialogFragment) form.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ChooseDateFreqBudgetBottomDialog).findFirst().get(), R.id.icon_view_5);
 
-        SignedIn.plan(localServer.server, user);
-        Shadows.shadowOf(open(StartSubscriptionPurchaseActivity.class, intent(StartSubscriptionPurchaseActivity.class)))
-                .clickMenuItem(R.id.action_refresh);
-        assertTrue("plan arrived", SignedIn.await(TimelyBillsApplication::isProUser));
+        SignedIn.planTaken(localServer.server, user);
         Fragment spending = spendingTab().getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
         Fragment insights = page(spending, 1, SpendingInsightsFragment.class);
         Screens.touch(insights.requireView().findViewById(R.id.chip_merchant));

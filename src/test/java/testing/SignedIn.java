@@ -45,12 +45,17 @@ public final class SignedIn {
     /** A signed-in user with a plan (plan()) that the app has taken from the plans screen's refresh. */
     public static ServerState.User proUser(AppServer server, String email) throws Exception {
         ServerState.User user = user(server, email);
+        planTaken(server, user);
+        return user;
+    }
+
+    /** Gives the user a plan (plan()), which the app takes from the plans screen's refresh. */
+    public static void planTaken(AppServer server, ServerState.User user) throws Exception {
         plan(server, user);
         org.robolectric.Shadows.shadowOf(org.robolectric.Robolectric.buildActivity(
                 in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity.class).setup().get())
                 .clickMenuItem(in.dortavik.timelybills.R.id.action_refresh);
         org.junit.Assert.assertTrue("plan arrived", await(TimelyBillsApplication::isProUser));
-        return user;
     }
 
     /** A new account of the signed-in "user-1", stored as the account form stores one. */
