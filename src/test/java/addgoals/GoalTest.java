@@ -199,7 +199,7 @@ public class GoalTest {
         assertNotNull(achieved.get(0).getAchievedAmount());
     }
 
-    /** A goal ahead of plan (350 saved where 250 is due by now): its row on the Goals page shows the extra 100. */
+    /** A goal ahead of plan (350 saved where 250 is due by now): its row on the Goals page shows the extra 100 and its target. */
     @Test
     public void goalAheadShowsItsExtra() throws Exception {
         TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
@@ -231,5 +231,8 @@ public class GoalTest {
             return withText(rows, "Bike") != null;
         });
         assertTrue(Screens.shownText(rows).toString(), Screens.shownText(rows).contains(extra));
+        // the row names the 3,000 it saves towards
+        String saved = start.getString(R.string.label_goal_saved) + " " + CurrencyFormatter.formatAmountWithSymbol(350.0) + " Target " + CurrencyFormatter.formatAmountWithSymbol(3000.0);
+        assertTrue(Screens.shownText(rows).toString(), Screens.shownText(rows).contains(saved));
     }
 }
