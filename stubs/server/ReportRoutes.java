@@ -81,8 +81,8 @@ public class ReportRoutes {
 
     /**
      * An account or transactions statement between two times (startTime, endTime), or the Spending
-     * pages' report between two days (startDateLong, endDateLong, as yyyyMMdd): made and kept like a
-     * month's report.
+     * pages' report between two days (startDateLong, endDateLong, as yyyyMMdd) of what its page counts
+     * (spendingReport): made and kept like a month's report.
      */
     private static Object generateStatement(AppServer.Call call, ServerState.User user) throws Exception {
         JSONObject req = call.json();
@@ -96,6 +96,7 @@ public class ReportRoutes {
             long at = days ? Long.parseLong(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(time))) : time;
             if (at < start || at > end) continue;
             if (accounts != null && accounts.length() > 0 && !accounts.toString().contains("\"" + trx.optString("accountId") + "\"")) continue;
+            if (days && !spendingReport(req, trx)) continue;
             lines.add(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time))
                     + "  " + String.format("%.2f", trx.optDouble("amount", 0)) + "  " + trx.optString("notes", ""));
         }
@@ -103,6 +104,28 @@ public class ReportRoutes {
         call.server.state.records(owner(user), REPORTS).put(key, new JSONObject().put("reportS3Key", key)
                 .put("pdf", Base64.getEncoder().encodeToString(pdf(lines))));
         return new JSONObject().put("code", 0).put("reportId", key);
+    }
+
+    /**
+     * Whether the Spending pages' report asked for (ReportRequestModel) lists the record as its page
+     * counts it: not deleted, of the type asked (1 expense, 2 income) and no transfer leg, or with
+     * includeBills an unpaid bill (type 4); of the filters' users, accounts and labels where given.
+     */
+    private static boolean spendingReport(JSONObject req, JSONObject trx) {
+        int type = trx.optInt("type");
+        boolean bill = type == 4 && req.optBoolean("includeBills") && !trx.optBoolean("hasPaid");
+        if (trx.optInt("status") == SyncRoutes.STATUS_DELETED
+                || !bill && (type != req.optInt("type", 1) || trx.optInt("isTransfer") == 1)) return false;
+        JSONObject filters = req.optJSONObject("filters");
+        return filters == null || (among(filters.optJSONArray("userIds"), trx.optString("createdUserId"))
+                && among(filters.optJSONArray("accountIds"), trx.optString("accountId"))
+                && (among(filters.optJSONArray("labels"), trx.optString("label1"))
+                        || among(filters.optJSONArray("labels"), trx.optString("label2"))));
+    }
+
+    /** Whether the value is in the list; an absent or empty list takes every value. */
+    private static boolean among(JSONArray list, String value) {
+        return list == null || list.length() == 0 || list.toString().contains("\"" + value + "\"");
     }
 
     private static Object download(AppServer.Call call, ServerState.User user) throws Exception {

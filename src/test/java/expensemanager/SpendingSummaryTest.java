@@ -41,6 +41,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.alerts.TransactionQueryService;
+import app.dao.ApplicationDaoImpl;
 import app.api.SyncManager;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;
@@ -55,6 +56,7 @@ import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.expensemanager.spending.SpendingInsightsMerchantFragment;
 import in.dortavik.timelybills.expensemanager.trend.TrendInsightsCategoryFragment;
 import in.dortavik.timelybills.expensemanager.trend.TrendInsightsMerchantFragment;
+import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.FreqRangeEnum;
 import in.dortavik.timelybills.model.TransactionModel;
@@ -157,7 +159,8 @@ public class SpendingSummaryTest {
 
     /**
      * On a phone the Summary page's Merchant view lists Book Nook's spending in a row of its name and
-     * amount, which a finger opens: the sheet of its expenses.
+     * amount, which a finger opens: the sheet of its expenses. Its "Other" row (the 12 spent with no
+     * merchant) opens a sheet of that expense alone: no merchant's expense, no income, no transfer leg.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -167,6 +170,10 @@ public class SpendingSummaryTest {
         bought.setMerchantId("m-1");
         bought.setMerchantName("Book Nook");
         TransactionQueryService.getInstance().createOrUpdateTransaction2(bought);
+        expense("12", "Food & Dining");
+        save(2, "900", "Salary");
+        accounts();
+        transfer("Checking", "Holiday fund", "200");
         Fragment summary = spendingPage(spendingTab(), 1);
         Screens.touch(summary.requireView().findViewById(R.id.chip_merchant));
         Fragment merchants = summary.getChildFragmentManager().findFragmentById(R.id.fragment_container);
@@ -179,11 +186,21 @@ public class SpendingSummaryTest {
         Fragment sheet = merchants.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TransactionBottomSheetDialog).findFirst().orElse(null);
         assertTrue("the row opens no sheet of its expenses", sheet != null && Screens.shownText(sheet.requireView()).contains("Book Nook"));
+
+        ((TransactionBottomSheetDialog) sheet).dismiss();
+        ShadowLooper.idleMainLooper();
+        Screens.touch(Screens.row(list, merchants.getString(R.string.label_other)).findViewById(R.id.rootLayout));
+        Fragment other = merchants.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TransactionBottomSheetDialog && f != sheet).findFirst().get();
+        RecyclerView listed = other.requireView().findViewById(R.id.rv_list_categories);
+        List<String> rows = Screens.shownText(listed);
+        assertTrue(rows.toString(), listed.getAdapter().getItemCount() == 1 && rows.contains("Food & Dining"));
     }
 
     /**
      * A Pro user downloads the Summary page's report by finger on a phone: it is confirmed as
-     * downloaded, and the report that the download screen saves lists the month's expense.
+     * downloaded, and the report that the download screen saves lists the month's expense alone: no
+     * income, no leg of a transfer saved with "Also show as expense" off.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -192,6 +209,9 @@ public class SpendingSummaryTest {
         try {
             ServerState.User user = SignedIn.proUser(server, "report@example.com");
             expense("48.60", "Shopping");
+            save(2, "900", "Salary");
+            accounts();
+            transfer("Checking", "Holiday fund", "200");
             SyncManager.getInstance().uploadTransactions2(true, null);
 
             AppStartupActivity main = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
@@ -209,7 +229,7 @@ public class SpendingSummaryTest {
             assertTrue(Screens.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(downloaded));
 
             String report = MonthlyReportTest.downloadedReport(server, user);
-            assertTrue(report, report.contains("48.60"));
+            assertTrue(report, report.contains("48.60") && !report.contains("900.00") && !report.contains("200.00"));
         } finally {
             server.stop();
         }
@@ -303,10 +323,15 @@ public class SpendingSummaryTest {
 
     /** The expense tab: amount and category, saved. */
     private static void expense(String amount, String category) throws InterruptedException {
-        FragmentActivity add = open(1);
+        save(1, amount, category);
+    }
+
+    /** The tab of the type (1 expense, 2 income): amount and category, saved. */
+    private static void save(int type, String amount, String category) throws InterruptedException {
+        FragmentActivity add = open(type);
         Fragment tab = shownTab(add);
-        ((EditText) tab.requireView().findViewById(R.id.editTextAmount)).setText(amount);
-        tab.requireView().findViewById(R.id.llCategory).performClick();
+        ((EditText) tab.requireView().findViewById(type == 1 ? R.id.editTextAmount : R.id.amountEditText)).setText(amount);
+        tab.requireView().findViewById(type == 1 ? R.id.llCategory : R.id.categorySelectRow).performClick();
         ShadowLooper.idleMainLooper();
         Screens.pickCategory(tab, category);
         save(add);
@@ -317,7 +342,16 @@ public class SpendingSummaryTest {
         return text == null ? null : text.getText().toString();
     }
 
-    /** The add screen on the tab of the type (1 expense, 6 transfer). */
+    /** The signed-in user's bank accounts Checking and Holiday fund. */
+    private static void accounts() {
+        for (String name : new String[] {"Checking", "Holiday fund"}) {
+            AccountModel account = SignedIn.account(name, AccountType.BANK.getAccountTypeValue(), 100.0);
+            account.setUserId(UserSession.getSignedInUserId2());
+            new ApplicationDaoImpl().count(AccountModel.class, account);
+        }
+    }
+
+    /** The add screen on the tab of the type (1 expense, 2 income, 6 transfer). */
     private static FragmentActivity open(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
         intent.putExtra("trans_type", type);

@@ -321,7 +321,8 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	 * The rows of a transaction list: those of buildFieldQuery but the deleted ones, of the statement
 	 * type (statementType), in the category ids (categoryIds), with one of the labels, passing the filter
 	 * (filterModel); without transfers when includeTransfer is false, and for the expenses between dates
-	 * those not shown as expense. With paged, page n is its nth 20 rows.
+	 * those not shown as expense; for a merchant's rows with no merchant named, those with no merchant and
+	 * not shown as expense. With paged, page n is its nth 20 rows.
 	 */
 	private List<TransactionModel> transactionList(Map params, Integer code, boolean paged) throws SQLException {
 		Dao dao = dao(TransactionModel.class);
@@ -334,6 +335,12 @@ public class ApplicationDaoImpl implements BillQueryApi {
 				|| (!transfers && Boolean.TRUE.equals(t.getIsTransfer())));
 		if (QUERY_TRANSACTIONS_BETWEEN_DATES.equals(code) && Integer.valueOf(TYPE_EXPENSE).equals(type)) {
 			// the expenses between dates (the trends chart's top categories) are spending, as on the category page
+			withoutTransfers(rows);
+		}
+		if (QUERY_TRANSACTIONS_FOR_MERCHANT.equals(code) && params.get(TransactionModel.FIELD_NAME_merchant_Id) == null
+				&& params.get(TransactionModel.FIELD_NAME_merchantName) == null) {
+			// no merchant named: the merchant list's "Other" entry, the expenses with no merchant as findMatchingTransactions counts them
+			rows.removeIf(t -> t.getMerchantName() != null);
 			withoutTransfers(rows);
 		}
 		rows = applyFilter(withLabels(rows, asCollection(params.get(TransactionModel.ARG_NAME_labels))),

@@ -289,8 +289,8 @@ public class ReportTransactionListFragment extends AbstractFragmentV4 implements
                 filterAccount = new FilterModel();
                 filterAccount.setAccountList(new String[]{accountId});
             }
-            // Null merchant lists here select transactions regardless of merchant, within the same
-            // type, dates and account filter.
+            // Null merchant lists ask for the "Other" entry's transactions: those with no merchant,
+            // within the same type, dates and account filter.
             transactions = getExpenseDS().getTransactionsForMonthAndMerchant2(transactionType, startDate, endDate,
                     null, null, includeTransfer, filterAccount);
         } catch (Exception ex) {
