@@ -2,6 +2,7 @@ package expensemanager;
 
 import testing.FreshDatabase;
 import testing.Screens;
+import testing.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -265,16 +266,7 @@ public class TransactionListsTest {
 
     /** An expense of the amount on the date, as the add screen stores it. */
     private static void storeExpense(double amount, Date date) {
-        TransactionModel expense = new TransactionModel();
-        expense.setType(1);
-        expense.setStatus(TransactionModel.STATUS_ACTIVE);
-        expense.setAmount(amount);
-        expense.setCategoryId(2);
-        expense.setDateTime(date);
-        expense.setTime(date.getTime());
-        expense.setDateLong(DateUtils.toCompactLong(date));
-        expense.setUserId(UserSession.getGroupOwnerUserId());
-        TransactionQueryService.getInstance().createOrUpdateTransaction2(expense);
+        SignedIn.expense(amount, date, null);
     }
 
     /** The Spending tab on its transaction list (its fourth page). */

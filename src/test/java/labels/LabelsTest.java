@@ -1,6 +1,9 @@
 package labels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -8,7 +11,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -17,12 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Date;
 import java.util.Set;
 import java.util.TreeSet;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
+import in.dortavik.timelybills.addtransacation.AddIncomeFragmentNew;
+import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.labels.LabelListActivity;
 import server.ServerState;
 import testing.FreshDatabase;
@@ -31,8 +42,9 @@ import testing.Screens;
 import testing.SignedIn;
 
 /**
- * A signed-in user opens Tags from the drawer, adds two labels with the bar's Add label and renames one with
- * its row's edit: the server keeps them and the list shows them.
+ * A signed-in user adds two labels from the income form's label row, sees them in Tags (opened from the
+ * drawer) and renames one with its row's edit: the server keeps them and the list shows them. A label's
+ * row opens its detail with its transactions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -63,33 +75,82 @@ public class LabelsTest {
     }
 
     /** Types the name in the open label sheet and touches its button of the given words. */
-    private static void fillSheet(LabelListActivity tags, String tag, String name, String button) {
-        Dialog sheet = ((DialogFragment) tags.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog();
+    private static void fillSheet(FragmentManager fragments, String tag, String name, String button) {
+        Dialog sheet = ((DialogFragment) fragments.findFragmentByTag(tag)).requireDialog();
         ((EditText) sheet.findViewById(R.id.edit_text_3)).setText(name);
         Screens.touch(Screens.withText(sheet.getWindow().getDecorView(), button));
+    }
+
+    /** Opens Tags from the start screen's drawer. */
+    private static LabelListActivity openTags(AppStartupActivity start) {
+        Screens.openDrawer(start);
+        Screens.touch(Screens.withText(start.findViewById(R.id.rv_drawer_menu), start.getString(R.string.drawer_menu_tags)));
+        return Screens.next(start, LabelListActivity.class);
     }
 
     @Test
     public void tagsListsAddsAndRenamesLabels() throws Exception {
         ServerState.User user = SignedIn.user(local.server, "lee@example.com");
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().visible().get();
-        Screens.openDrawer(start);
-        Screens.touch(Screens.withText(start.findViewById(R.id.rv_drawer_menu), start.getString(R.string.drawer_menu_tags)));
-        LabelListActivity tags = Screens.next(start, LabelListActivity.class);
-
+        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
+        Screens.touch(tabs.findViewById(tabs.getMenu().getItem(1).getItemId()));
+        Screens.touch(start.findViewById(R.id.fabIcon));
+        Screens.tapWords(start, start.getString(R.string.title_add_income));
+        AddTransactionActivity form = Screens.next(start, AddTransactionActivity.class);
+        Fragment income = form.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddIncomeFragmentNew).findFirst().get();
+        Screens.touch(income.requireView().findViewById(R.id.addLabelButton));
+        Dialog picker = ((DialogFragment) income.getChildFragmentManager().findFragmentByTag("SelectLabelBottomSheetDialog")).requireDialog();
         for (String name : new String[] {"Food", "Travel"}) {
-            Screens.touchMenuItem(tags, tags.getString(R.string.label_add_new_label));
-            fillSheet(tags, "AddLabelsBottomSheetDialog", name, tags.getString(R.string.label_create));
-            Screens.waitFor(() -> listed(tags).contains(name));
+            Screens.touch(picker.findViewById(R.id.add_label_layout));
+            fillSheet(income.getChildFragmentManager(), "AddLabelsBottomSheetDialog", name, form.getString(R.string.label_create));
+            Screens.waitFor(() -> Screens.withText(picker.findViewById(R.id.recycler_view), name) != null);
         }
         assertEquals(Set.of("Food", "Travel"), kept(user));
+
+        LabelListActivity tags = openTags(start);
+        assertNull("Tags has an add item of its own",
+                Screens.withText(tags.getWindow().getDecorView(), tags.getString(R.string.label_add_new_label)));
+        Screens.waitFor(() -> listed(tags).size() == 2);
         assertEquals(Set.of("Food", "Travel"), listed(tags));
 
         View travel = Screens.withText(tags.findViewById(R.id.content_frame), "Travel");
         Screens.touch(((View) travel.getParent().getParent()).findViewById(R.id.img_label_edit));
-        fillSheet(tags, "EditLabelDialog", "Trips", tags.getString(R.string.lebel_save));
+        fillSheet(tags.getSupportFragmentManager(), "EditLabelDialog", "Trips", tags.getString(R.string.lebel_save));
         Screens.waitFor(() -> listed(tags).contains("Trips"));
         assertEquals(Set.of("Food", "Trips"), kept(user));
         assertEquals(Set.of("Food", "Trips"), listed(tags));
+    }
+
+    /**
+     * On a phone, a label's row opens its detail: both of its transactions show on the one screen, a user
+     * in no group sees no family-share switch, and the detail's edit sheet shows a close that reads.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tagDetailShowsItsTransactions() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "kim@example.com");
+        local.server.state.records(String.valueOf(user.id), "labels").put("1", new JSONObject().put("_id", "1")
+                .put("label", "Food").put("userId", String.valueOf(user.id)).put("createdUserId", String.valueOf(user.id))
+                .put("status", 0).put("familyShare", false));
+        for (double amount : new double[] {12.5, 30.0}) SignedIn.expense(amount, new Date(), "Food");
+        LabelListActivity tags = openTags(Robolectric.buildActivity(AppStartupActivity.class).setup().visible().get());
+        Screens.waitFor(() -> listed(tags).contains("Food"));
+        Screens.touch(Screens.withText(tags.findViewById(R.id.content_frame), "Food"));
+        LabelListActivity detail = Screens.next(tags, LabelListActivity.class);
+
+        RecyclerView list = detail.findViewById(R.id.transaction_list);
+        Screens.waitFor(() -> list.getChildCount() == 2);
+        int screen = detail.getWindow().getDecorView().getHeight();
+        for (int i = 0; i < 2; i++) {
+            int[] at = new int[2];
+            list.getChildAt(i).getLocationInWindow(at);
+            assertTrue("row " + i + " ends at " + (at[1] + list.getChildAt(i).getHeight()) + " of " + screen,
+                    list.getChildAt(i).isShown() && at[1] + list.getChildAt(i).getHeight() <= screen);
+        }
+        assertFalse(detail.findViewById(R.id.switch_family_share).isShown());
+
+        Screens.touchMenuItem(detail, detail.getString(R.string.label_edit_label));
+        Screens.closes((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("EditLabelDialog"), R.id.icon_view_5);
     }
 }

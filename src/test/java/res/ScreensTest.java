@@ -14,21 +14,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -613,12 +607,12 @@ public class ScreensTest {
         ((EditText) step(add).findViewById(R.id.editTextAmount)).setText("10");
         Screens.touchMenuItem(add, add.getString(R.string.label_next));
         Screens.touch(step(add).findViewById(R.id.positive_button));
-        closes((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("ShowPlanLimitDialog"), R.id.cover_image);
+        Screens.closes((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("ShowPlanLimitDialog"), R.id.cover_image);
 
         FragmentActivity create = Budgets.openCreateScreen(open(AppStartupActivity.class, intent(AppStartupActivity.class)));
         Fragment form = create.getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
         Screens.touch(form.requireView().findViewById(R.id.row9));
-        closes((DialogFragment) form.getChildFragmentManager().getFragments().stream()
+        Screens.closes((DialogFragment) form.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ChooseDateFreqBudgetBottomDialog).findFirst().get(), R.id.icon_view_5);
 
         SignedIn.planTaken(localServer.server, user);
@@ -627,7 +621,7 @@ public class ScreensTest {
         Screens.touch(insights.requireView().findViewById(R.id.chip_merchant));
         Fragment merchants = insights.getChildFragmentManager().findFragmentById(R.id.fragment_container);
         Screens.touch(merchants.requireView().findViewById(R.id.download_button));
-        closes((DialogFragment) merchants.getChildFragmentManager().getFragments().stream()
+        Screens.closes((DialogFragment) merchants.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ShowConfirmMessageBottomSheet).findFirst().get(), R.id.buttonIconImage);
     }
 
@@ -635,29 +629,6 @@ public class ScreensTest {
     private static View step(FragmentActivity activity) {
         ShadowLooper.idleMainLooper();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
-    }
-
-    /**
-     * The sheet's close says what it does and draws a mark that reads on the sheet's white: at least
-     * a hundredth of it at 3:1 contrast or more (a white mark's thin grey outline is not enough); a
-     * finger's touch on it closes the sheet.
-     */
-    private static void closes(DialogFragment sheet, int id) {
-        ImageView close = sheet.requireDialog().findViewById(id);
-        String name = close.getResources().getResourceEntryName(id);
-        assertFalse(name + " says nothing", TextUtils.isEmpty(close.getContentDescription()));
-        Bitmap drawn = Bitmap.createBitmap(close.getWidth(), close.getHeight(), Bitmap.Config.ARGB_8888);
-        drawn.eraseColor(Color.WHITE);
-        close.draw(new Canvas(drawn));
-        int reads = 0;
-        for (int x = 0; x < drawn.getWidth(); x++) {
-            for (int y = 0; y < drawn.getHeight(); y++) {
-                reads += ColorUtils.calculateContrast(drawn.getPixel(x, y) | 0xFF000000, Color.WHITE) >= 3 ? 1 : 0;
-            }
-        }
-        assertTrue(name + " draws no mark that reads (" + reads + " px)", reads * 100 >= drawn.getWidth() * drawn.getHeight());
-        Screens.touch(close);
-        assertFalse(name + " leaves its sheet open", sheet.isAdded());
     }
 
     /** The Accounts tab's Trends half: the report shows each account group's chart in its frame, on a phone. */

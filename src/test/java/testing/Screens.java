@@ -1,6 +1,7 @@
 package testing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -268,6 +269,31 @@ public final class Screens {
             }
         }
         throw new AssertionError("nothing opaque behind " + text.getText());
+    }
+
+    /**
+     * The sheet's close says what it does and draws a mark that reads on the sheet's white: at least
+     * a hundredth of it at 3:1 contrast or more (a white mark's thin grey outline is not enough); a
+     * finger's touch on it closes the sheet. The mark draws under GraphicsMode NATIVE only.
+     */
+    public static void closes(DialogFragment sheet, int id) {
+        ImageView close = sheet.requireDialog().findViewById(id);
+        String name = close.getResources().getResourceEntryName(id);
+        assertFalse(name + " says nothing", TextUtils.isEmpty(close.getContentDescription()));
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(close.getWidth(), close.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(android.graphics.Color.WHITE);
+        close.draw(new android.graphics.Canvas(drawn));
+        int reads = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                reads += androidx.core.graphics.ColorUtils.calculateContrast(drawn.getPixel(x, y) | 0xFF000000,
+                        android.graphics.Color.WHITE) >= 3 ? 1 : 0;
+            }
+        }
+        assertTrue(name + " draws no mark that reads (" + reads + " px)", reads * 100 >= drawn.getWidth() * drawn.getHeight());
+        touch(close);
+        assertFalse(name + " leaves its sheet open", sheet.isAdded());
     }
 
     /**

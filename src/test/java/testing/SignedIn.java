@@ -72,6 +72,21 @@ public final class SignedIn {
         return account;
     }
 
+    /** An expense of the amount on the date with the label (or none), as the add screen stores it. */
+    public static void expense(double amount, java.util.Date date, String label) {
+        in.dortavik.timelybills.model.TransactionModel expense = new in.dortavik.timelybills.model.TransactionModel();
+        expense.setType(1);
+        expense.setStatus(in.dortavik.timelybills.model.TransactionModel.STATUS_ACTIVE);
+        expense.setAmount(amount);
+        expense.setCategoryId(2);
+        expense.setDateTime(date);
+        expense.setTime(date.getTime());
+        expense.setDateLong(app.util.DateUtils.toCompactLong(date));
+        expense.setUserId(UserSession.getGroupOwnerUserId());
+        expense.setLabel1(label);
+        app.alerts.TransactionQueryService.getInstance().createOrUpdateTransaction2(expense);
+    }
+
     /** Runs the main looper for about a tenth of a second, times the given count. */
     public static void idle(int tenths) throws InterruptedException {
         for (int i = 0; i < tenths; i++) {

@@ -2,7 +2,6 @@ package `in`.dortavik.timelybills.labels
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.Menu
 import android.view.MenuItem
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.labels.LabelRepository
 import app.log.LogUtil
-import app.util.SubscriptionUtils
 import kotlinx.coroutines.launch
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -21,8 +19,8 @@ import `in`.dortavik.timelybills.labels.bottomsheetdialog.AddLabelsBottomSheetDi
 import `in`.dortavik.timelybills.model.LabelModel
 
 /**
- * Lists the user's labels (tags) with LabelListAdapter; the bar's Add opens AddLabelsBottomSheetDialog
- * (within the plan's label limit), a row's edit opens it on that label, and a tap opens the label's
+ * Lists the user's labels (tags) with LabelListAdapter (labels are added from a form's label row); a
+ * row's edit opens AddLabelsBottomSheetDialog on that label, and a tap opens the label's
  * TagDetailFragment on a screen of its own (started with EXTRA_LABEL), which closes itself after an
  * edit or delete. The list is loaded again each time the screen shows.
  */
@@ -71,14 +69,6 @@ class LabelListActivity : AppCompatBaseActivity(), LabelListAdapter.LabelClickLi
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        if (!detail) {
-            menu.add(Menu.NONE, R.id.action_add, Menu.NONE, R.string.label_add_new_label)
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        }
-        return super.onCreateOptionsMenu(menu)
-    }
-
     override fun onItemClick(label: LabelModel, position: Int) {
         startActivity(Intent(this, LabelListActivity::class.java).putExtra(EXTRA_LABEL, label))
     }
@@ -92,15 +82,6 @@ class LabelListActivity : AppCompatBaseActivity(), LabelListAdapter.LabelClickLi
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             onBackPressed()
-            return true
-        }
-        if (item.itemId == R.id.action_add) {
-            // the same plan limit as the label picker's add
-            if (SubscriptionUtils.canAddNewLabel2(this, adapter.itemCount)) {
-                val dialog = AddLabelsBottomSheetDialog.newInstance()
-                dialog.setOnLabelAddedListener { loadLabels() }
-                dialog.show(supportFragmentManager, "AddLabelsBottomSheetDialog")
-            }
             return true
         }
         return super.onOptionsItemSelected(item)
