@@ -337,7 +337,7 @@ public class SpendingSummaryTest {
     }
 
     /** The transfer tab: from, to and amount, saved with "Also show as expense" off. */
-    private static void transfer(String from, String to, String amount) throws InterruptedException {
+    static void transfer(String from, String to, String amount) throws InterruptedException {
         FragmentActivity add = open(6);
         Fragment tab = shownTab(add);
         Screens.pickAccount(tab, R.id.clickBoxFromAccount, from);

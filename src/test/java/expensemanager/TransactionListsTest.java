@@ -2,6 +2,7 @@ package expensemanager;
 
 import testing.FreshDatabase;
 import testing.Screens;
+import testing.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,6 +70,7 @@ import in.dortavik.timelybills.asynchandler.TransactionAsyncHandler;
 import in.dortavik.timelybills.asynchandler.model.TrnxWrapper;
 import in.dortavik.timelybills.cashflow.CashflowBarChartFragment;
 import in.dortavik.timelybills.model.CategoryModel;
+import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.model.FilterModel;
 import in.dortavik.timelybills.model.TransactionModel;
 import exception.ApiException;
@@ -194,19 +196,22 @@ public class TransactionListsTest {
 
     /**
      * On a phone's screen the home's View all opens the transaction list, whose chips, touched by
-     * finger, list what they say: the upcoming entry, all of today's, the income, the expenses.
+     * finger, list what they say: the upcoming entry, all of today's, the income, the expenses, the transfer's
+     * legs (Reconciliation) and all of today's again (Quick filters).
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void transactionListChipsListWhatTheySay() throws Exception {
         FragmentActivity list = transactionList();
         assertEquals(java.util.Arrays.asList(61.0), chip(list, R.string.upcoming, 61.0));
-        assertEquals(java.util.Arrays.asList(23.4, 120.0), chip(list, R.string.tab_all, 23.4, 120.0));
-        assertEquals(java.util.Arrays.asList(120.0), chip(list, R.string.home_tab_income_caps, 120.0));
-        assertEquals(java.util.Arrays.asList(23.4), chip(list, R.string.home_tab_expense_caps, 23.4));
+        assertEquals(java.util.Arrays.asList(23.4, 35.0, 35.0, 120.0), chip(list, R.string.tab_all, 23.4, 35.0, 35.0, 120.0));
+        assertEquals(java.util.Arrays.asList(35.0, 120.0), chip(list, R.string.home_tab_income_caps, 35.0, 120.0));
+        assertEquals(java.util.Arrays.asList(23.4, 35.0), chip(list, R.string.home_tab_expense_caps, 23.4, 35.0));
+        assertEquals(java.util.Arrays.asList(35.0, 35.0), chip(list, R.string.title_reconciliation, 35.0, 35.0));
+        assertEquals(java.util.Arrays.asList(23.4, 35.0, 35.0, 120.0), chip(list, R.string.quick_filters, 23.4, 35.0, 35.0, 120.0));
     }
 
-    /** With a filter on, the list's count says how many its chip lists; the upcoming chip shows none. */
+    /** With a filter on, the list's count says how many its chip lists (Reconciliation and Quick filters too); the upcoming chip shows none. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void transactionListCountIsTheChipsOwn() throws Exception {
@@ -216,19 +221,23 @@ public class TransactionListsTest {
         thisMonth.setStartDate(DateUtils.startOfMonth(new Date()));
         new FilterViewModel().setFilter(thisMonth);
         TextView count = list.findViewById(R.id.transaction_list_count);
-        for (Object[] words : new Object[][] {{R.string.home_tab_income_caps, 1}, {R.string.home_tab_expense_caps, 2}}) {
-            Screens.tapWords(list, list.getString((Integer) words[0]));
+        for (Object[] words : new Object[][] {{R.string.home_tab_income_caps, 2}, {R.string.home_tab_expense_caps, 3},
+                {R.string.title_reconciliation, 2}, {R.string.quick_filters, 5}}) {
+            touchChip(list, (Integer) words[0]);
             Screens.waitFor(() -> count.isShown() && count.getText().toString().equals(list.getString(R.string.search_result_count, words[1])));
             assertEquals(list.getString(R.string.search_result_count, words[1]), count.getText().toString());
         }
-        Screens.tapWords(list, list.getString(R.string.upcoming));
+        touchChip(list, R.string.upcoming);
         assertFalse(count.isShown());
     }
 
-    /** An expense of 23.40 today and of 61 in five days, an income of 120; the home's View all, touched, opens the transaction list. */
+    /** An expense of 23.40 today and of 61 in five days, an income of 120, a transfer of 35 today; the home's View all, touched, opens the transaction list. */
     private static FragmentActivity transactionList() throws InterruptedException {
         save(1, null, "23.40", "Shopping");
         save(2, null, "120", "Gifts");
+        SignedIn.account("Checking", AccountType.BANK.getAccountTypeValue(), 500.0);
+        SignedIn.account("Holiday fund", AccountType.BANK.getAccountTypeValue(), 20.0);
+        SpendingSummaryTest.transfer("Checking", "Holiday fund", "35");
         storeExpense(61.0, DateUtils.endOfDayPlusDays(new Date(), 5));
         AppStartupActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         String viewAll = home.getString(R.string.home_view_all_transactions);
@@ -245,9 +254,27 @@ public class TransactionListsTest {
         return Screens.next(home, in.dortavik.timelybills.expensemanager.TransactionList2026Activity.class);
     }
 
+    /** Touches the chip of the words, its row dragged by finger until the chip stands whole in the window. */
+    private static void touchChip(FragmentActivity list, int words) {
+        View chip = Screens.withText(list.findViewById(R.id.chip_group), list.getString(words));
+        int[] at = new int[2];
+        for (int drag = 0; drag < 5; drag++) {
+            chip.getLocationInWindow(at);
+            int past = Math.max(0, at[0] + chip.getWidth() - chip.getRootView().getWidth()) + Math.min(0, at[0]);
+            if (past == 0) break;
+            Screens.drag((View) chip.getParent(), past + Integer.signum(past) * 50, 0);
+            // its fling and edge stretch settle over the frames drawn
+            for (int frame = 0; frame < 30; frame++) {
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                chip.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+            }
+        }
+        Screens.touch(chip);
+    }
+
     /** Touches the chip of the words and waits for the page it shows to list the amounts. */
     private static List<Double> chip(FragmentActivity list, int words, Double... expected) throws InterruptedException {
-        Screens.tapWords(list, list.getString(words));
+        touchChip(list, words);
         ViewPager2 pager = list.findViewById(R.id.view_pager);
         // the pages beside it stay attached
         java.util.function.Supplier<List<Double>> shown = () -> rows(((RecyclerView) pager.getChildAt(0))

@@ -95,6 +95,11 @@ public final class Screens {
 
     /** A finger's drag up from the view's centre by the given pixels, in steps. */
     public static void dragUp(View view, int by) {
+        drag(view, 0, by);
+    }
+
+    /** A finger's drag from the view's centre by the given pixels left and up, in steps. */
+    public static void drag(View view, int left, int up) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -102,7 +107,7 @@ public final class Screens {
         long time = SystemClock.uptimeMillis();
         for (int step = 0; step <= 11; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(time, time + step * 20L, action, x, y - by * Math.min(step, 10) / 10f, 0);
+            MotionEvent event = MotionEvent.obtain(time, time + step * 20L, action, x - left * Math.min(step, 10) / 10f, y - up * Math.min(step, 10) / 10f, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }

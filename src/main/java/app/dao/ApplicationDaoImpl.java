@@ -373,9 +373,9 @@ public class ApplicationDaoImpl implements BillQueryApi {
 
 	/**
 	 * As buildFieldQuery(dao, params), for a coded query: a date value bounds its column from below (rows
-	 * from that date on), for the codes in DATES_BEFORE and for a page that asks for no future transactions
-	 * (isFutureTnxs false) from above (for CODE_5, the overdue bills, strictly), and the codes in
-	 * DATES_IGNORED take no date bound; QUERY_ALL_CATEGORIES_BY_USER takes only the user's own rows. Upcoming (CODE_6) and overdue bills and a
+	 * from that date on), for the codes in DATES_BEFORE, for a page that asks for no future transactions
+	 * (isFutureTnxs false) and for the transfers' page (QUERY_SPLIT_TRANSACTIONS) that does not ask for them
+	 * from above (for CODE_5, the overdue bills, strictly), and the codes in DATES_IGNORED take no date bound; QUERY_ALL_CATEGORIES_BY_USER takes only the user's own rows. Upcoming (CODE_6) and overdue bills and a
 	 * series' next due (CODE_19) are unpaid ones, CODE_13 takes the auto-paid bills; monthStartDate/monthEndDate bound the due date.
 	 */
 	protected QueryBuilder buildFieldQuery(Dao dao, Map params, Integer code) throws SQLException {
@@ -439,7 +439,8 @@ public class ApplicationDaoImpl implements BillQueryApi {
 					} else if (CODE_5.equals(code)) {
 						where.lt(key, new SelectArg(value));
 					} else if (DATES_BEFORE.contains(code)
-							|| Boolean.FALSE.equals(params.get(TransactionModel.ARG_NAME_isFutureTnxs))) {
+							|| Boolean.FALSE.equals(params.get(TransactionModel.ARG_NAME_isFutureTnxs))
+							|| QUERY_SPLIT_TRANSACTIONS.equals(code) && params.get(TransactionModel.ARG_NAME_isFutureTnxs) == null) {
 						where.le(key, new SelectArg(value));
 					} else {
 						where.ge(key, new SelectArg(value));

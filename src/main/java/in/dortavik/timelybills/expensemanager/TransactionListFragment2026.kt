@@ -383,13 +383,8 @@ class TransactionListFragment2026 :
             countText?.visibility = View.GONE
             return
         }
-        // Type 6 counts up to midnight at the start of tomorrow. All other tabs count up to
-        // the end of today.
-        val upTo = if (pos == 6) {
-            DateUtils.midnightOf(DateUtils.tomorrow(Date()))
-        } else {
-            DateUtils.endOfDay(Date(System.currentTimeMillis()))
-        }
+        // Every counted tab counts up to the end of today, where its page lists up to.
+        val upTo = DateUtils.endOfDay(Date(System.currentTimeMillis()))
         // Tab type to the transaction type code used for counting
         val tabType =
             when (pos) {
