@@ -19,6 +19,7 @@ import org.json.JSONObject;
 public class SyncRoutes {
 
     static final int PAGE_SIZE = 50;
+    static final int STATUS_ACTIVE = 0;
     static final int STATUS_DELETED = 2;
 
     static void register(AppServer server) {
@@ -78,7 +79,10 @@ public class SyncRoutes {
         JSONArray list = call.json().optJSONArray(kind);
         JSONArray saved = new JSONArray();
         for (int i = 0; list != null && i < list.length(); i++) {
-            saved.put(store(call, String.valueOf(user.id), kind, list.getJSONObject(i), idKey, matchKeys));
+            JSONObject record = list.getJSONObject(i);
+            // a transaction saved here (new, edited, restored) is active; a deletion comes by /transaction-delete
+            if (kind.equals("transactions") && !record.has("status")) record.put("status", STATUS_ACTIVE);
+            saved.put(store(call, String.valueOf(user.id), kind, record, idKey, matchKeys));
         }
         return code(0, "Saved").put(kind, saved);
     }

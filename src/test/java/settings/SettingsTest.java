@@ -23,6 +23,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.graphics.ColorUtils;
@@ -65,6 +66,7 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.ManageAccountActivity;
 import in.dortavik.timelybills.accountmanager.ManageAccountGroupFragment;
 import in.dortavik.timelybills.accountmanager.ManageAccountsFragment;
+import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.activity.BackupRestoreActivity;
 import in.dortavik.timelybills.activity.CategoryMappingActivity;
@@ -84,6 +86,7 @@ import in.dortavik.timelybills.familygroup.JoinGroupActivity;
 import in.dortavik.timelybills.familygroup.StartGroupActivity;
 import in.dortavik.timelybills.feedback.SendFeedbackActivity;
 import server.ServerState;
+import signin.SyncTest;
 
 /**
  * A returning user's settings screen: the PIN lock, backup and restore, dark mode, the screens its rows open,
@@ -179,19 +182,59 @@ public class SettingsTest {
         assertEquals(42.5, ((TransactionModel) TransactionQueryService.getInstance().getTransactionDataAll2().get(0)).getAmount(), 0);
     }
 
-    /** From the app's start: the drawer's Settings, its Restore row and Restore, with no backup made. */
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    public void restoreWithNoBackupSaysSo() throws Exception {
+    /** From the app's start: the drawer's Settings and its row of the words, which opens Backup and Restore. */
+    private static Activity backupScreen(int row) {
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         Screens.openDrawer(start);
         Screens.tapWords(start, start.getString(R.string.drawer_menu_settings));
         SettingsActivity opened = Screens.next(start, SettingsActivity.class);
-        Screens.tapWords(opened, opened.getString(R.string.label_restore));
-        Activity restore = Screens.next(opened, BackupRestoreActivity.class);
+        Screens.tapWords(opened, opened.getString(row));
+        return Screens.next(opened, BackupRestoreActivity.class);
+    }
+
+    /** From the app's start: the drawer's Settings, its Restore row and Restore, with no backup made. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void restoreWithNoBackupSaysSo() throws Exception {
+        Activity restore = backupScreen(R.string.label_restore);
         Screens.touch(restore.findViewById(R.id.editBtn2));
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(restore.getString(R.string.msg_no_backup_to_restore), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * From the app's start: Backup, a delete of the uploaded expense, Restore; the next sync sends the
+     * restored expense up again, so a second install of the same user gets it.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void restoredExpenseReachesASecondInstall() throws Exception {
+        SignedIn.user(local.server, "rae@example.com");
+        SyncTest.saveExpense(42.5, "Lunch");
+        TransactionModel expense = (TransactionModel) TransactionQueryService.getInstance().getTransactionDataAll2().get(0);
+        // uploaded, and given its server id by the next sync's download
+        SyncTest.sync();
+        SyncTest.sync();
+        Activity backup = backupScreen(R.string.label_backup_export);
+        Screens.touch(backup.findViewById(R.id.editBtn1));
+        waitFor(() -> prefs.getLong("key_last_backup_time", 0) > 0);
+
+        Activity detail = Robolectric.buildActivity(TransactionDetailActivity.class, new Intent(backup, TransactionDetailActivity.class)
+                .putExtra("item_id", String.valueOf(expense.getId()))).setup().get();
+        Shadows.shadowOf(detail).clickMenuItem(R.id.menu_item_delete);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(detail::isFinishing);
+        SyncTest.sync();
+        Screens.touch(backup.findViewById(R.id.editBtn2));
+        waitFor(() -> backup.getString(R.string.msg_backup_restored).equals(ShadowToast.getTextOfLatestToast()));
+        SyncTest.sync();
+
+        SyncTest.newInstall();
+        SignedIn.user(local.server, "rae@example.com");
+        SyncTest.sync();
+        assertEquals(List.of("Lunch"), SyncTest.localTransactions().stream()
+                .filter(t -> !Integer.valueOf(TransactionModel.STATUS_DELETED).equals(t.getStatus())).map(TransactionModel::getNotes).toList());
     }
 
     @Test

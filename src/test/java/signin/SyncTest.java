@@ -64,7 +64,7 @@ public class SyncTest {
     @Rule
     public final LocalServer local = new LocalServer();
 
-    private static void saveExpense(double amount, String notes) {
+    public static void saveExpense(double amount, String notes) {
         TransactionModel expense = new TransactionModel();
         expense.setType(TransactionModel.TRANSACTION_TYPE_EXPENSE);
         expense.setStatus(TransactionModel.STATUS_ACTIVE);
@@ -82,7 +82,7 @@ public class SyncTest {
         TransactionQueryService.getInstance().createOrUpdateTransaction2(expense);
     }
 
-    private static List<TransactionModel> localTransactions() throws Exception {
+    public static List<TransactionModel> localTransactions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         return OpenHelperManager.getHelper(app).getDao(TransactionModel.class).queryForAll();
     }
@@ -148,7 +148,7 @@ public class SyncTest {
     }
 
     /** A refresh in the order of the app's sync (TransactionSyncHandler): the download, then the uploads; the download's code. */
-    private static int sync() {
+    public static int sync() {
         int code = SyncManager.getInstance().syncTransactions2(true);
         SyncManager.getInstance().uploadTransactions2(true, null);
         SyncManager.getInstance().uploadDeletedTransactions2(true);
@@ -184,7 +184,7 @@ public class SyncTest {
     }
 
     /** A new install: empty database and preferences. */
-    private static void newInstall() {
+    public static void newInstall() {
         Application app = RuntimeEnvironment.getApplication();
         OpenHelperManager.getHelper(app).close();
         OpenHelperManager.setHelper(null);

@@ -121,6 +121,11 @@ public class AppBackupManager {
                     String columnList = String.join(", ", columns);
                     database.execSQL("INSERT OR " + (replace ? "REPLACE" : "IGNORE") + " INTO main." + quote(table)
                             + " (" + columnList + ") SELECT " + columnList + " FROM backup." + quote(table));
+                    if (columns.contains(quote("isModified")) && columns.contains(quote("lastModifyTime"))) {
+                        // marked as a changed row is, so that the next sync uploads the restored rows
+                        database.execSQL("UPDATE main." + quote(table) + " SET isModified = ?, lastModifyTime = ?",
+                                new Object[]{true, System.currentTimeMillis()});
+                    }
                 }
                 database.setTransactionSuccessful();
             } finally {
