@@ -122,8 +122,9 @@ public class AppBackupManager {
                     database.execSQL("INSERT OR " + (replace ? "REPLACE" : "IGNORE") + " INTO main." + quote(table)
                             + " (" + columnList + ") SELECT " + columnList + " FROM backup." + quote(table));
                     if (columns.contains(quote("isModified")) && columns.contains(quote("lastModifyTime"))) {
-                        // marked as a changed row is, so that the next sync uploads the restored rows
-                        database.execSQL("UPDATE main." + quote(table) + " SET isModified = ?, lastModifyTime = ?",
+                        // the backup's rows marked as a changed row is, so that the next sync uploads them
+                        database.execSQL("UPDATE main." + quote(table) + " SET isModified = ?, lastModifyTime = ?"
+                                + " WHERE rowid IN (SELECT rowid FROM backup." + quote(table) + ")",
                                 new Object[]{true, System.currentTimeMillis()});
                     }
                 }
