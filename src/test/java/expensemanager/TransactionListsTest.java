@@ -215,7 +215,7 @@ public class TransactionListsTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void transactionListCountIsTheChipsOwn() throws Exception {
-        storeExpense(7.0, new Date());
+        SignedIn.expense(7.0, new Date(), null);
         FragmentActivity list = transactionList();
         FilterModel thisMonth = new FilterModel();
         thisMonth.setStartDate(DateUtils.startOfMonth(new Date()));
@@ -238,7 +238,7 @@ public class TransactionListsTest {
         SignedIn.account("Checking", AccountType.BANK.getAccountTypeValue(), 500.0);
         SignedIn.account("Holiday fund", AccountType.BANK.getAccountTypeValue(), 20.0);
         SpendingSummaryTest.transfer("Checking", "Holiday fund", "35");
-        storeExpense(61.0, DateUtils.endOfDayPlusDays(new Date(), 5));
+        SignedIn.expense(61.0, DateUtils.endOfDayPlusDays(new Date(), 5), null);
         AppStartupActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         String viewAll = home.getString(R.string.home_view_all_transactions);
         Screens.waitFor(() -> Screens.withText(home.getWindow().getDecorView(), viewAll) != null);
@@ -258,15 +258,16 @@ public class TransactionListsTest {
     private static void touchChip(FragmentActivity list, int words) {
         View chip = Screens.withText(list.findViewById(R.id.chip_group), list.getString(words));
         int[] at = new int[2];
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
         for (int drag = 0; drag < 5; drag++) {
             chip.getLocationInWindow(at);
             int past = Math.max(0, at[0] + chip.getWidth() - chip.getRootView().getWidth()) + Math.min(0, at[0]);
             if (past == 0) break;
             Screens.drag((View) chip.getParent(), past + Integer.signum(past) * 50, 0);
             // its fling and edge stretch settle over the frames drawn
-            for (int frame = 0; frame < 30; frame++) {
+            for (int frames = 0; frames < 30; frames++) {
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-                chip.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+                chip.getRootView().draw(frame);
             }
         }
         Screens.touch(chip);
@@ -286,13 +287,8 @@ public class TransactionListsTest {
     /** An expense of last month of 44, as the add screen stores it; returns its date. */
     private static Date lastMonthExpense() {
         Date lastMonth = DateUtils.previousMonth(new Date());
-        storeExpense(44.0, lastMonth);
+        SignedIn.expense(44.0, lastMonth, null);
         return lastMonth;
-    }
-
-    /** An expense of the amount on the date, as the add screen stores it. */
-    private static void storeExpense(double amount, Date date) {
-        SignedIn.expense(amount, date, null);
     }
 
     /** The Spending tab on its transaction list (its fourth page). */
@@ -334,7 +330,7 @@ public class TransactionListsTest {
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void listFillsItsPageAndPagesOnAFingersScroll() throws Exception {
         for (int i = 0; i < 25; i++) {
-            storeExpense(100.0 + i, new Date());
+            SignedIn.expense(100.0 + i, new Date(), null);
         }
         AppStartupActivity main = spendingList();
         View page = main.getWindow().getDecorView();
