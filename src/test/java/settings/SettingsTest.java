@@ -204,14 +204,16 @@ public class SettingsTest {
 
     /**
      * From the app's start: Backup, a delete of the uploaded expense, Restore; the next sync sends the
-     * restored expense up again, so a second install of the same user gets it.
+     * restored expense up again, so a second install of the same user gets it, and this phone, which
+     * had downloaded the deletion, lists and counts it once.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void restoredExpenseReachesASecondInstall() throws Exception {
         SignedIn.user(local.server, "rae@example.com");
+        SyncTest.saveExpense(12.0, "Bus");
         SyncTest.saveExpense(42.5, "Lunch");
-        TransactionModel expense = (TransactionModel) TransactionQueryService.getInstance().getTransactionDataAll2().get(0);
+        TransactionModel expense = SyncTest.localTransactions().stream().filter(t -> "Lunch".equals(t.getNotes())).findFirst().get();
         // uploaded, and given its server id by the next sync's download
         SyncTest.sync();
         SyncTest.sync();
@@ -226,15 +228,24 @@ public class SettingsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(detail::isFinishing);
         SyncTest.sync();
+        SyncTest.sync();
         Screens.touch(backup.findViewById(R.id.editBtn2));
         waitFor(() -> backup.getString(R.string.msg_backup_restored).equals(ShadowToast.getTextOfLatestToast()));
         SyncTest.sync();
+        SyncTest.sync();
+        // this phone, from its start, lists the restored expense once and counts it once
+        AppStartupActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        String total = home.getString(R.string.message_delta_current, CurrencyFormatter.formatAmount(54.5));
+        Screens.waitFor(() -> home.findViewById(R.id.note_text) != null && ((ViewGroup) home.findViewById(R.id.rvTransactions)).getChildCount() > 0
+                && ((TextView) home.findViewById(R.id.note_text)).getText().toString().endsWith(home.getString(R.string.message_delta_current, "")));
+        assertEquals(1, Screens.shownText(home.findViewById(R.id.rvTransactions)).stream().filter(t -> t.contains("Lunch")).count());
+        assertEquals(total, ((TextView) home.findViewById(R.id.note_text)).getText().toString());
 
         SyncTest.newInstall();
         SignedIn.user(local.server, "rae@example.com");
         SyncTest.sync();
-        assertEquals(List.of("Lunch"), SyncTest.localTransactions().stream()
-                .filter(t -> !Integer.valueOf(TransactionModel.STATUS_DELETED).equals(t.getStatus())).map(TransactionModel::getNotes).toList());
+        assertEquals(List.of("Bus", "Lunch"), SyncTest.localTransactions().stream()
+                .filter(t -> !Integer.valueOf(TransactionModel.STATUS_DELETED).equals(t.getStatus())).map(TransactionModel::getNotes).sorted().toList());
     }
 
     @Test

@@ -3120,9 +3120,9 @@ public class TransactionQueryService extends BaseDao {
                         transactionId = dbTransaction.getId();
                     }
                 }
-                // The status test is always true. Any record not matched above is inserted as new,
-                // with its id cleared so the store assigns one.
-                if (!recordExistsForServerId && (transaction.getStatus() == null || transaction.getStatus() != null)) {
+                // Any record not matched above is inserted as new, with its id cleared so the store
+                // assigns one; a deleted record that this phone does not hold is dropped.
+                if (!recordExistsForServerId && (transaction.getStatus() == null || transaction.getStatus() != TransactionModel.STATUS_DELETED)) {
                      transaction.setId(null);
                      // A record that came from the server is stored as unmodified so it is not
                      // uploaded back.
