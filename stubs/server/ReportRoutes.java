@@ -80,9 +80,11 @@ public class ReportRoutes {
     }
 
     /**
-     * An account or transactions statement between two times (startTime, endTime), or the Spending
-     * pages' report between two days (startDateLong, endDateLong, as yyyyMMdd) of what its page counts
-     * (spendingReport): made and kept like a month's report.
+     * An account or transactions statement between two times (startTime, endTime) of the records not
+     * deleted, of the accounts asked where given (in the key form that the app sends, AccountUtils
+     * .getFullAccountId: the account id, "-" and its user's id), or the Spending pages' report between
+     * two days (startDateLong, endDateLong, as yyyyMMdd) of what its page counts (spendingReport): made
+     * and kept like a month's report, each request under its own key.
      */
     private static Object generateStatement(AppServer.Call call, ServerState.User user) throws Exception {
         JSONObject req = call.json();
@@ -94,13 +96,14 @@ public class ReportRoutes {
         for (JSONObject trx : call.server.state.records(owner(user), TRANSACTIONS).values()) {
             long time = trx.optLong("time");
             long at = days ? Long.parseLong(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(time))) : time;
-            if (at < start || at > end) continue;
-            if (accounts != null && accounts.length() > 0 && !accounts.toString().contains("\"" + trx.optString("accountId") + "\"")) continue;
+            if (at < start || at > end || trx.optInt("status") == SyncRoutes.STATUS_DELETED) continue;
+            String account = trx.optString("accountId") + (trx.has("accountUserId") ? "-" + trx.optString("accountUserId") : "");
+            if (!among(accounts, account)) continue;
             if (days && !spendingReport(req, trx)) continue;
             lines.add(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time))
                     + "  " + String.format("%.2f", trx.optDouble("amount", 0)) + "  " + trx.optString("notes", ""));
         }
-        String key = "reports/" + user.id + "/statement-" + start + "-" + end + ".pdf";
+        String key = "reports/" + user.id + "/statement-" + start + "-" + end + "-" + call.server.state.nextId() + ".pdf";
         call.server.state.records(owner(user), REPORTS).put(key, new JSONObject().put("reportS3Key", key)
                 .put("pdf", Base64.getEncoder().encodeToString(pdf(lines))));
         return new JSONObject().put("code", 0).put("reportId", key);

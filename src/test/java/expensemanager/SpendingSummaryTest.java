@@ -5,15 +5,19 @@ import testing.Screens;
 import testing.SignedIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,20 +39,26 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import app.alerts.TransactionQueryService;
 import app.dao.ApplicationDaoImpl;
 import app.api.SyncManager;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;
+import app.util.TransactionHelper;
 import app.util.FrequencyAxisFormatter;
 import app.util.UserSession;
+import exception.ApiException;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
+import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.cashflow.bottomsheetdialog.TransactionBottomSheetDialog;
@@ -62,8 +72,10 @@ import in.dortavik.timelybills.model.FreqRangeEnum;
 import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.reports.monthlyreport.MonthlyReportTest;
 import manager.CategoryManager;
+import org.json.JSONObject;
 import server.AppServer;
 import server.ServerState;
+import signin.SyncTest;
 
 /**
  * The Spending tab's summary page (its first page) and category page count as spending what the home
@@ -230,6 +242,84 @@ public class SpendingSummaryTest {
 
             String report = MonthlyReportTest.downloadedReport(server, user);
             assertTrue(report, report.contains("48.60") && !report.contains("900.00") && !report.contains("200.00"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * On a phone the Spending tab's "Generate statement" sheet says what each control does, takes one
+     * choice per group and shows no group row to a user in no group; its two requests of one day reach
+     * the stand-in kept apart: all accounts' statement without the deleted expense, and Checking's
+     * account statement of its own expense alone.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void statementSheetRequestsWhatIsAskedByFinger() throws Exception {
+        AppServer server = AppServer.start();
+        try {
+            ServerState.User user = SignedIn.user(server, "statement@example.com");
+            accounts();
+            for (String[] spent : new String[][] {{"48.60", "Checking"}, {"12", "Holiday fund"}, {"51.10", "Checking"}}) {
+                FragmentActivity add = open(1);
+                Screens.pickAccount(shownTab(add), R.id.clickBoxAccount, spent[1]);
+                ((EditText) shownTab(add).requireView().findViewById(R.id.editTextAmount)).setText(spent[0]);
+                shownTab(add).requireView().findViewById(R.id.llCategory).performClick();
+                ShadowLooper.idleMainLooper();
+                Screens.pickCategory(shownTab(add), "Shopping");
+                save(add);
+            }
+            SyncTest.sync();
+            TransactionModel deleted = (TransactionModel) TransactionQueryService.getInstance().getTransactionDataAll2().stream()
+                    .filter(t -> ((TransactionModel) t).getAmount() == 51.1).findFirst().get();
+            boolean[] done = {false};
+            TransactionHelper.deleteTransactionForType(deleted, RuntimeEnvironment.getApplication(), null, null, new TaskResult<Integer>() {
+                public void onSuccess(Integer status) { done[0] = true; }
+                public void onError(ApiException e) { done[0] = true; }
+            });
+            Screens.waitFor(() -> done[0]);
+            SyncTest.sync();
+
+            AppStartupActivity main = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+            BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+            Screens.touch(tabs.findViewById(tabs.getMenu().getItem(1).getItemId()));
+            Map<String, JSONObject> reports = server.state.records(String.valueOf(user.id), "reports");
+            for (String account : new String[] {null, "Checking"}) {
+                Screens.touchMenuItem(main, main.getString(R.string.menu_title_generate_statement));
+                View sheet = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("generate_report")).requireView();
+                for (int id : new int[] {R.id.statementGenerate_pdf_RB, R.id.statementGenerate_image_RB, R.id.statementGenerate_accountStatement_RB,
+                        R.id.statementGenerate_other_RB, R.id.statementGenerate_from_dt_TxtV, R.id.statementGenerate_To_dt_TxtV,
+                        R.id.statementGenerate_accountSelectIcon, R.id.gettingstarted_bottom_created_spending_button}) {
+                    assertTrue(sheet.getResources().getResourceEntryName(id) + " says nothing", Screens.worded(sheet.findViewById(id)));
+                }
+                assertFalse("a user in no group sees Personal", sheet.findViewById(R.id.statementGenerate_personal_RB).isShown());
+                for (int id : new int[] {R.id.statementGenerate_from_dt_TxtV, R.id.statementGenerate_To_dt_TxtV}) {
+                    Screens.touch(sheet.findViewById(id));
+                    Screens.touch(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+                }
+                Screens.touch(sheet.findViewById(R.id.statementGenerate_image_RB));
+                Screens.touch(sheet.findViewById(R.id.statementGenerate_pdf_RB));
+                assertFalse("PDF and Image both checked", ((RadioButton) sheet.findViewById(R.id.statementGenerate_image_RB)).isChecked());
+                if (account != null) {
+                    Screens.touch(sheet.findViewById(R.id.statementGenerate_accountStatement_RB));
+                    assertFalse("both statements checked", ((RadioButton) sheet.findViewById(R.id.statementGenerate_other_RB)).isChecked());
+                    Screens.touch(sheet.findViewById(R.id.statementGenerate_accountSelectIcon));
+                    DialogFragment grid = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AccountSelectGridDialog");
+                    Screens.touch(Screens.row(grid.requireView(), account));
+                }
+                int before = reports.size();
+                Screens.touch(sheet.findViewById(R.id.gettingstarted_bottom_created_spending_button));
+                Screens.waitFor(() -> reports.size() > before);
+            }
+            assertEquals("one statement for each request", 2, reports.size());
+            List<String> statements = new ArrayList<>();
+            for (JSONObject report : reports.values()) {
+                statements.add(new String(Base64.getDecoder().decode(report.getString("pdf")), StandardCharsets.ISO_8859_1));
+            }
+            statements.sort((a, b) -> b.length() - a.length());
+            String all = statements.get(0), checking = statements.get(1);
+            assertTrue(all, all.contains("48.60") && all.contains("12.00") && !all.contains("51.10"));
+            assertTrue(checking, checking.contains("48.60") && !checking.contains("12.00") && !checking.contains("51.10"));
         } finally {
             server.stop();
         }
