@@ -26,15 +26,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Set;
 import java.util.TreeSet;
+
+import app.alerts.BillCategoryCache;
+import app.alerts.IncomeCategoryService;
+import app.alerts.TransactionQueryService;
+import app.bill.BillService;
+import app.dao.ApplicationDaoImpl;
+import app.labels.LabelRepository;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddIncomeFragmentNew;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.labels.LabelListActivity;
+import in.dortavik.timelybills.labels.bottomsheetdialog.SelectLabelBottomSheetDialog;
+import in.dortavik.timelybills.model.BillNotificationModel;
+import in.dortavik.timelybills.model.CategoryModel;
+import in.dortavik.timelybills.model.TransactionModel;
+import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity;
 import server.ServerState;
 import testing.FreshDatabase;
 import testing.LocalServer;
@@ -81,6 +94,65 @@ public class LabelsTest {
         Screens.touch(Screens.withText(sheet.getWindow().getDecorView(), button));
     }
 
+    /**
+     * The server keeps the user's labels of the names, as the label sheet creates them; the app's label
+     * cache (held statically, like the session) keeps no earlier test's labels.
+     */
+    private void storeLabels(ServerState.User user, String... names) throws Exception {
+        LabelRepository.Companion.getInstance().clearCache2();
+        for (int i = 0; i < names.length; i++) {
+            local.server.state.records(String.valueOf(user.id), "labels").put(String.valueOf(i + 1), new JSONObject()
+                    .put("_id", String.valueOf(i + 1)).put("label", names[i]).put("userId", String.valueOf(user.id))
+                    .put("createdUserId", String.valueOf(user.id)).put("status", 0).put("familyShare", false));
+        }
+    }
+
+    /**
+     * In the label sheet that the fragments show, a finger checks the box of each named label's row (a
+     * line: its box beside its name) and touches Done.
+     */
+    private static void chooseLabels(FragmentManager fragments, String... names) throws InterruptedException {
+        Dialog sheet = fragments.getFragments().stream().filter(f -> f instanceof SelectLabelBottomSheetDialog)
+                .map(f -> ((DialogFragment) f).requireDialog()).findFirst().get();
+        RecyclerView list = sheet.findViewById(R.id.recycler_view);
+        for (String name : names) {
+            Screens.waitFor(() -> Screens.withText(list, name) != null);
+            View row = list.findContainingItemView(Screens.withText(list, name));
+            float dp = row.getResources().getDisplayMetrics().density;
+            assertTrue(name + "'s row is " + row.getHeight() + " px", row.getHeight() <= 64 * dp);
+            Screens.touch(row.findViewById(R.id.check_box_2));
+        }
+        Screens.touch(sheet.findViewById(R.id.done_button));
+    }
+
+    /** The stored record of the type (1 expense, 2 income). */
+    private static TransactionModel saved(int type) {
+        for (Object row : TransactionQueryService.getInstance().getTransactionDataAll2()) {
+            if (((TransactionModel) row).getType() == type) return (TransactionModel) row;
+        }
+        throw new AssertionError("no record of type " + type);
+    }
+
+    /** Opens the income form from the start screen's add button (on its second tab); its income page. */
+    private static Fragment openIncomeForm(AppStartupActivity start) {
+        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
+        Screens.touch(tabs.findViewById(tabs.getMenu().getItem(1).getItemId()));
+        Screens.touch(start.findViewById(R.id.fabIcon));
+        Screens.tapWords(start, start.getString(R.string.title_add_income));
+        AddTransactionActivity form = Screens.next(start, AddTransactionActivity.class);
+        return form.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddIncomeFragmentNew).findFirst().get();
+    }
+
+    /** A category of the name, as the server's category sync stores it. */
+    private static CategoryModel category(String name) {
+        CategoryModel category = new CategoryModel();
+        category.setId(1);
+        category.setServerId(name);
+        category.setName(name);
+        return category;
+    }
+
     /** Opens Tags from the start screen's drawer. */
     private static LabelListActivity openTags(AppStartupActivity start) {
         Screens.openDrawer(start);
@@ -92,13 +164,8 @@ public class LabelsTest {
     public void tagsListsAddsAndRenamesLabels() throws Exception {
         ServerState.User user = SignedIn.user(local.server, "lee@example.com");
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().visible().get();
-        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
-        Screens.touch(tabs.findViewById(tabs.getMenu().getItem(1).getItemId()));
-        Screens.touch(start.findViewById(R.id.fabIcon));
-        Screens.tapWords(start, start.getString(R.string.title_add_income));
-        AddTransactionActivity form = Screens.next(start, AddTransactionActivity.class);
-        Fragment income = form.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AddIncomeFragmentNew).findFirst().get();
+        Fragment income = openIncomeForm(start);
+        AddTransactionActivity form = (AddTransactionActivity) income.requireActivity();
         Screens.touch(income.requireView().findViewById(R.id.addLabelButton));
         Dialog picker = ((DialogFragment) income.getChildFragmentManager().findFragmentByTag("SelectLabelBottomSheetDialog")).requireDialog();
         for (String name : new String[] {"Food", "Travel"}) {
@@ -129,10 +196,7 @@ public class LabelsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tagDetailShowsItsTransactions() throws Exception {
-        ServerState.User user = SignedIn.user(local.server, "kim@example.com");
-        local.server.state.records(String.valueOf(user.id), "labels").put("1", new JSONObject().put("_id", "1")
-                .put("label", "Food").put("userId", String.valueOf(user.id)).put("createdUserId", String.valueOf(user.id))
-                .put("status", 0).put("familyShare", false));
+        storeLabels(SignedIn.user(local.server, "kim@example.com"), "Food");
         for (double amount : new double[] {12.5, 30.0}) SignedIn.expense(amount, new Date(), "Food");
         LabelListActivity tags = openTags(Robolectric.buildActivity(AppStartupActivity.class).setup().visible().get());
         Screens.waitFor(() -> listed(tags).contains("Food"));
@@ -152,5 +216,76 @@ public class LabelsTest {
 
         Screens.touchMenuItem(detail, detail.getString(R.string.label_edit_label));
         Screens.closes((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("EditLabelDialog"), R.id.icon_view_5);
+    }
+
+    /**
+     * On the income form a finger chooses two labels in the label sheet: the form shows them as chips and
+     * the saved income holds both.
+     */
+    @Test
+    public void incomeFormSavesTwoChosenLabels() throws Exception {
+        storeLabels(SignedIn.user(local.server, "ann@example.com"), "Freelance", "Bonus", "Gift");
+        IncomeCategoryService.getInstance().saveServerCategory(category("Salary"), false, null);
+        IncomeCategoryService.getInstance().refresh();
+        Fragment income = openIncomeForm(Robolectric.buildActivity(AppStartupActivity.class).setup().visible().get());
+        AddTransactionActivity form = (AddTransactionActivity) income.requireActivity();
+        View view = income.requireView();
+        Screens.touch(view.findViewById(R.id.addLabelButton));
+        chooseLabels(income.getChildFragmentManager(), "Freelance", "Gift");
+        for (String name : new String[] {"Freelance", "Gift"}) {
+            View chip = Screens.withText(view.findViewById(R.id.labelChipGroup), name);
+            assertTrue("no chip " + name, chip != null && chip.isShown());
+        }
+
+        Screens.touch(view.findViewById(R.id.amountEditText));
+        ((EditText) view.findViewById(R.id.amountEditText)).setText("300");
+        Screens.touch(view.findViewById(R.id.categorySelectRow));
+        Screens.pickCategory(income, "Salary");
+        Screens.touchMenuItem(form, form.getString(R.string.label_done));
+        Screens.waitFor(form::isFinishing);
+        TransactionModel saved = saved(2);
+        assertEquals(Set.of("Freelance", "Gift"), Set.of(saved.getLabel1(), saved.getLabel2()));
+    }
+
+    /**
+     * A bill's Mark paid, reached from the Bills tab by finger: a label chosen on the sheet's label row is
+     * on the paid bill and on the expense that the payment adds.
+     */
+    @Test
+    public void markPaidSheetSavesAChosenLabel() throws Exception {
+        storeLabels(SignedIn.user(local.server, "bo@example.com"), "Utilities", "Home");
+        BillCategoryCache.getInstance().saveServerCategory(category("Rent"), false, null);
+        BillCategoryCache.getInstance().reload();
+        BillNotificationModel bill = new BillNotificationModel();
+        bill.setAccountNumber("Phone");
+        bill.setBillAmountDue(80.0);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, 5);
+        bill.setBillDueDate(due.getTime());
+        bill.setBillCategoryId(1);
+        bill.setHasPaid(false);
+        BillService.getInstance().createOrUpdateBillNotification2(bill);
+
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().visible().get();
+        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
+        Screens.touch(tabs.findViewById(tabs.getMenu().getItem(3).getItemId()));
+        Screens.waitFor(() -> Screens.withText(start.getWindow().getDecorView(), "Phone") != null);
+        Screens.tapWords(start, "Phone");
+        BillNotificationDetailActivity detail = Screens.next(start, BillNotificationDetailActivity.class);
+        Screens.touch(detail.findViewById(R.id.mark_paid_button));
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+        View form = sheet.requireView();
+        Screens.touch(form.findViewById(R.id.collapsed_layout));
+        Screens.touch(form.findViewById(R.id.label_add_layout));
+        chooseLabels(sheet.getChildFragmentManager(), "Home");
+        assertTrue("no chip Home", Screens.withText(form.findViewById(R.id.label_chip_container), "Home").isShown());
+        Screens.touch(form.findViewById(R.id.btn_mark_paid_checked_right));
+
+        String id = String.valueOf(bill.getId());
+        Screens.waitFor(() -> Boolean.TRUE.equals(((BillNotificationModel) new ApplicationDaoImpl()
+                .readSingleValue(BillNotificationModel.class, id)).getHasPaid()));
+        assertEquals("Home", ((BillNotificationModel) new ApplicationDaoImpl().readSingleValue(BillNotificationModel.class, id)).getLabel1());
+        assertEquals("Home", saved(1).getLabel1());
     }
 }

@@ -815,12 +815,12 @@ public class AbstractBottomDialog extends BottomSheetDialogFragment implements I
                 if (selectedLabelModels != null) {
                     // Add labels not yet selected, up to the 2-label max
                     for (Object labelObj : selectedLabelModels) {
-                        LabelModel labelModel = (LabelModel) labelObj;
+                        String label = (String) labelObj;
                         // Duplicates are skipped, and adding stops once the size reaches 2. With 1
                         // already selected and 3 picked, only the first new one is added.
-                        boolean isNew = !PendingLabelUpdates.containsLabel(labelModel.getLabel(), selectedLabels) && selectedLabels.size() < 2;
+                        boolean isNew = !PendingLabelUpdates.containsLabel(label, selectedLabels) && selectedLabels.size() < 2;
                         if (isNew) {
-                            selectedLabels.add(labelModel.getLabel());
+                            selectedLabels.add(label);
                         }
                     }
                 }

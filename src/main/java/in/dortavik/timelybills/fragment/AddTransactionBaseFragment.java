@@ -991,16 +991,22 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
 
     /**
      * Handle selection from bottom sheet dialog
-     * Dialog returns a list of LabelModel - colored chips
+     * Dialog returns the label names; each is looked up as a LabelModel - colored chips
      */
-    private void onLabelsSelected(java.util.List selectedLabelModels) {
+    private void onLabelsSelected(java.util.List<String> selectedLabelNames) {
         LogUtil.info(AbstractFragmentV4.LOGGER,
-                "openSelectLabelBottomSheetDialog()...labels selected: " + (selectedLabelModels != null ? selectedLabelModels.size() : 0));
+                "openSelectLabelBottomSheetDialog()...labels selected: " + (selectedLabelNames != null ? selectedLabelNames.size() : 0));
 
-        if (selectedLabelModels != null && !selectedLabelModels.isEmpty()) {
+        if (selectedLabelNames != null && !selectedLabelNames.isEmpty()) {
+            java.util.List<LabelModel> selectedLabelModels = new ArrayList<>();
             // Simply add the selected labels to our list (merge behavior)
-            for (LabelModel model : (java.util.List<LabelModel>) selectedLabelModels) {
-                String labelValue = model.getLabel();
+            for (String labelValue : selectedLabelNames) {
+                LabelModel model = labelRepository != null ? labelRepository.getLabelByValue2(labelValue) : null;
+                if (model == null) {
+                    model = new LabelModel();
+                    model.setLabel(labelValue);
+                }
+                selectedLabelModels.add(model);
                 // Exact string match, so labels differing only in case or spaces are kept as
                 // separate labels.
                 if (!selectedLabels.contains(labelValue)) {
