@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -626,6 +627,49 @@ public class BillsTest {
         List<String> shown = Screens.shownText(billsPageShowing(start, 3, rent));
         String nextDue = start.getString(R.string.string_rightarrow) + " " + DateTimeUtil.formatDateSmart(next.getBillDueDate());
         assertTrue("the row shows " + shown, shown.contains(start.getString(R.string.label_next_due)) && shown.contains(nextDue));
+    }
+
+    /**
+     * On a phone's screen an Upcoming bill row and a Recurring row read at a glance: each of their
+     * texts (measured as drawn) stands on one line, and a row takes at most a sixth of the screen, so others show below it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void billRowsReadOnAPhoneScreen() throws Exception {
+        addBill("Rent", "500", 4, true);
+        addBill("Gym", "30", 6, true);
+        storeBill("Phone", 80, 5);
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        billsPage(start, 0);
+        View window = start.getWindow().getDecorView();
+        Screens.waitFor(() -> Screens.withText(window, "Gym") != null && Screens.withText(window, "Gym").isShown());
+        assertRowReads(start.findViewById(R.id.recycler_view), "Gym");
+        Screens.tapWords(start, "Recurring");
+        String gym = CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter.formatTwoDecimal(30.0);
+        Screens.waitFor(() -> Screens.withText(window, gym) != null && Screens.withText(window, gym).isShown());
+        View series = assertRowReads(billsPage(start, 3).requireView().findViewById(R.id.list), gym);
+        // the user's own series names no member
+        assertTrue("an own series shows a member's box", !series.findViewById(R.id.user_row).isShown());
+    }
+
+    /** The row that shows the words, at most a sixth of the screen high, each of its texts on one line. */
+    private static View assertRowReads(RecyclerView list, String words) throws InterruptedException {
+        Screens.waitFor(() -> !list.getRootView().isLayoutRequested());
+        View row = list.findContainingItemView(Screens.withText(list, words));
+        int screen = row.getRootView().getHeight();
+        assertTrue(words + "'s row is " + row.getHeight() + " px of " + screen, row.getHeight() * 6 <= screen);
+        List<View> shown = new ArrayList<>(List.of(row));
+        for (int i = 0; i < shown.size(); i++) {
+            View view = shown.get(i);
+            if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+                assertEquals(((TextView) view).getText() + " is not one line", 1, ((TextView) view).getLineCount());
+            }
+            for (int child = 0; view instanceof ViewGroup && child < ((ViewGroup) view).getChildCount(); child++) {
+                shown.add(((ViewGroup) view).getChildAt(child));
+            }
+        }
+        return row;
     }
 
     /** The mark-paid sheet's close says Close, and a finger's touch on it closes the sheet. */
