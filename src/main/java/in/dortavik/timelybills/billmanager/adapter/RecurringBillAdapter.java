@@ -296,11 +296,12 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
                         viewHolder.nextDateRow.setVisibility(View.VISIBLE);
                     }
                 }
-                // Creator info is set only for other users' items. The user views are not reset
-                // otherwise, so a recycled holder can still show a previous creator.
+                // Creator info is shown only for other users' items.
                 if(!UserSession.isRecurringNotificationVisible(billModel)) {
                     IconUtils.bindUserById(billModel.getCreatedUserId(), viewHolder.userInfoLayout,
                             viewHolder.userInitialsBox, viewHolder.userInitials, viewHolder.userIcon, context);
+                } else {
+                    viewHolder.userInfoLayout.setVisibility(View.GONE);
                 }
 
             }
