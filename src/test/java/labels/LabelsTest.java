@@ -286,6 +286,9 @@ public class LabelsTest {
         Screens.waitFor(() -> Boolean.TRUE.equals(((BillNotificationModel) new ApplicationDaoImpl()
                 .readSingleValue(BillNotificationModel.class, id)).getHasPaid()));
         assertEquals("Home", ((BillNotificationModel) new ApplicationDaoImpl().readSingleValue(BillNotificationModel.class, id)).getLabel1());
+        // the payment's expense is added after the bill is stored as paid
+        Screens.waitFor(() -> TransactionQueryService.getInstance().getTransactionDataAll2().stream()
+                .anyMatch(row -> ((TransactionModel) row).getType() == 1));
         assertEquals("Home", saved(1).getLabel1());
     }
 }
