@@ -98,7 +98,8 @@ public class AddTransactionTest {
         IncomeCategoryService.getInstance().refresh();
     }
 
-    private static CategoryModel category(String name) {
+    /** A category of the name, as the server's category sync stores it. */
+    public static CategoryModel category(String name) {
         CategoryModel category = new CategoryModel();
         category.setId(1);
         category.setServerId(name);

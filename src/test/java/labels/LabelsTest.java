@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.Set;
 import java.util.TreeSet;
 
+import addtransacation.AddTransactionTest;
 import app.alerts.BillCategoryCache;
 import app.alerts.IncomeCategoryService;
 import app.alerts.TransactionQueryService;
@@ -45,7 +46,6 @@ import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.labels.LabelListActivity;
 import in.dortavik.timelybills.labels.bottomsheetdialog.SelectLabelBottomSheetDialog;
 import in.dortavik.timelybills.model.BillNotificationModel;
-import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity;
 import server.ServerState;
@@ -144,15 +144,6 @@ public class LabelsTest {
                 .filter(f -> f instanceof AddIncomeFragmentNew).findFirst().get();
     }
 
-    /** A category of the name, as the server's category sync stores it. */
-    private static CategoryModel category(String name) {
-        CategoryModel category = new CategoryModel();
-        category.setId(1);
-        category.setServerId(name);
-        category.setName(name);
-        return category;
-    }
-
     /** Opens Tags from the start screen's drawer. */
     private static LabelListActivity openTags(AppStartupActivity start) {
         Screens.openDrawer(start);
@@ -225,7 +216,7 @@ public class LabelsTest {
     @Test
     public void incomeFormSavesTwoChosenLabels() throws Exception {
         storeLabels(SignedIn.user(local.server, "ann@example.com"), "Freelance", "Bonus", "Gift");
-        IncomeCategoryService.getInstance().saveServerCategory(category("Salary"), false, null);
+        IncomeCategoryService.getInstance().saveServerCategory(AddTransactionTest.category("Salary"), false, null);
         IncomeCategoryService.getInstance().refresh();
         Fragment income = openIncomeForm(Robolectric.buildActivity(AppStartupActivity.class).setup().visible().get());
         AddTransactionActivity form = (AddTransactionActivity) income.requireActivity();
@@ -254,7 +245,7 @@ public class LabelsTest {
     @Test
     public void markPaidSheetSavesAChosenLabel() throws Exception {
         storeLabels(SignedIn.user(local.server, "bo@example.com"), "Utilities", "Home");
-        BillCategoryCache.getInstance().saveServerCategory(category("Rent"), false, null);
+        BillCategoryCache.getInstance().saveServerCategory(AddTransactionTest.category("Rent"), false, null);
         BillCategoryCache.getInstance().reload();
         BillNotificationModel bill = new BillNotificationModel();
         bill.setAccountNumber("Phone");
