@@ -111,7 +111,7 @@ public class LabelsTest {
      * In the label sheet that the fragments show, a finger checks the box of each named label's row (a
      * line: its box beside its name) and touches Done.
      */
-    private static void chooseLabels(FragmentManager fragments, String... names) throws InterruptedException {
+    public static void chooseLabels(FragmentManager fragments, String... names) throws InterruptedException {
         Dialog sheet = fragments.getFragments().stream().filter(f -> f instanceof SelectLabelBottomSheetDialog)
                 .map(f -> ((DialogFragment) f).requireDialog()).findFirst().get();
         RecyclerView list = sheet.findViewById(R.id.recycler_view);

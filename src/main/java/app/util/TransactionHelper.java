@@ -2847,6 +2847,8 @@ public abstract class TransactionHelper {
             bill.setExpenseNeeded(notificationModel.getExpenseNeeded());
             bill.setAccountUserId(notificationModel.getAccountUserId());
             bill.setMarkedUnpaid(notificationModel.getMarkedUnpaid());
+            bill.setLabel1(notificationModel.getLabel1());
+            bill.setLabel2(notificationModel.getLabel2());
             if (notificationModel.getReminderDateNext() != null) {
                 bill.setNextReminderDate(notificationModel.getReminderDateNext());
             }
