@@ -4,7 +4,8 @@
  * (v1/api/userdata/labels: the user's own labels and those that members of the user's family group
  * share), a new label (POST v1/api/userdata/label), a change by name (PUT v1/api/userdata/label:
  * status 2 deletes, transactionCount is added, familyShare and colorCode set) and a rename (PUT
- * v1/api/userdata/label/name: previousLabel names the label). Answers in the form of the app's
+ * v1/api/userdata/label/name: previousLabel names the label, and the user's transactions that carry
+ * it take the new name). Answers in the form of the app's
  * LabelsListResponse and LabelPostResponse (code 0, result).
  */
 package server;
@@ -87,6 +88,12 @@ public class LabelRoutes {
         if (name.isEmpty()) return new JSONObject().put("code", 1003).put("message", "No label given");
         JSONObject other = byName(labels, name);
         if (other != null && other != label) return new JSONObject().put("code", 1004).put("message", "Label exists");
+        // the user's transactions that carry the label take the new name, and reach the devices with their next download
+        for (JSONObject trx : call.server.state.records(String.valueOf(user.id), "transactions").values()) {
+            for (String slot : new String[] {"label1", "label2"}) {
+                if (label.getString("label").equals(trx.optString(slot, null))) trx.put(slot, name).put("serverTime", System.nanoTime());
+            }
+        }
         label.put("label", name);
         return AppServer.ok().put("result", changed(label, req));
     }

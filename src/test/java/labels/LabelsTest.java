@@ -49,6 +49,7 @@ import in.dortavik.timelybills.model.BillNotificationModel;
 import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity;
 import server.ServerState;
+import signin.SyncTest;
 import testing.FreshDatabase;
 import testing.LocalServer;
 import testing.Screens;
@@ -180,15 +181,60 @@ public class LabelsTest {
         assertEquals(Set.of("Food", "Trips"), listed(tags));
     }
 
+    /** How many of the local rows and of the server's records carry the label in either slot. */
+    private String carrying(ServerState.User user, String name) {
+        long here = ((java.util.List<TransactionModel>) TransactionQueryService.getInstance().getTransactionDataAll2()).stream()
+                .filter(t -> name.equals(t.getLabel1()) || name.equals(t.getLabel2())).count();
+        long there = local.server.state.records(String.valueOf(user.id), "transactions").values().stream()
+                .filter(t -> name.equals(t.optString("label1")) || name.equals(t.optString("label2"))).count();
+        return here + " here, " + there + " on the server";
+    }
+
     /**
-     * On a phone, a label's row opens its detail: both of its transactions show on the one screen, a user
-     * in no group sees no family-share switch, and the detail's edit sheet shows a close that reads.
+     * A label renamed from Tags keeps its new name on the synced transactions that carry it (as first or
+     * second label), here and on the server, through two syncs.
+     */
+    @Test
+    public void renamedLabelStaysOnSyncedTransactions() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "rae@example.com");
+        storeLabels(user, "Rent share", "Gift card");
+        SyncTest.saveExpense(500, "Flat");
+        SyncTest.saveExpense(300, "Room");
+        for (TransactionModel t : SyncTest.localTransactions()) {
+            t.setLabel1("Flat".equals(t.getNotes()) ? "Rent share" : "Gift card");
+            t.setLabel2("Flat".equals(t.getNotes()) ? null : "Rent share");
+            new ApplicationDaoImpl().count(TransactionModel.class, t);
+        }
+        SyncTest.sync();
+        assertEquals("2 here, 2 on the server", carrying(user, "Rent share"));
+
+        LabelListActivity tags = openTags(Robolectric.buildActivity(AppStartupActivity.class).setup().visible().get());
+        Screens.waitFor(() -> listed(tags).contains("Rent share"));
+        View row = Screens.withText(tags.findViewById(R.id.content_frame), "Rent share");
+        Screens.touch(((View) row.getParent().getParent()).findViewById(R.id.img_label_edit));
+        fillSheet(tags.getSupportFragmentManager(), "EditLabelDialog", "Shared rent", tags.getString(R.string.lebel_save));
+        SignedIn.await(() -> carrying(user, "Shared rent").startsWith("2 here"));
+        for (int i = 0; i < 2; i++) {
+            SyncTest.sync();
+            assertEquals("2 here, 2 on the server", carrying(user, "Shared rent"));
+        }
+    }
+
+    /**
+     * On a phone, a label's row opens its detail: both of its transactions (one with it as second label)
+     * show on the one screen, a user in no group sees no family-share switch, and the detail's edit sheet
+     * shows a close that reads.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tagDetailShowsItsTransactions() throws Exception {
-        storeLabels(SignedIn.user(local.server, "kim@example.com"), "Food");
-        for (double amount : new double[] {12.5, 30.0}) SignedIn.expense(amount, new Date(), "Food");
+        storeLabels(SignedIn.user(local.server, "kim@example.com"), "Food", "Travel");
+        SignedIn.expense(12.5, new Date(), "Food");
+        SignedIn.expense(30.0, new Date(), "Travel");
+        TransactionModel second = (TransactionModel) TransactionQueryService.getInstance().getTransactionDataAll2().stream()
+                .filter(t -> "Travel".equals(((TransactionModel) t).getLabel1())).findFirst().get();
+        second.setLabel2("Food");
+        new ApplicationDaoImpl().count(TransactionModel.class, second);
         LabelListActivity tags = openTags(Robolectric.buildActivity(AppStartupActivity.class).setup().visible().get());
         Screens.waitFor(() -> listed(tags).contains("Food"));
         Screens.touch(Screens.withText(tags.findViewById(R.id.content_frame), "Food"));

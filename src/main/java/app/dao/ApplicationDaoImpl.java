@@ -384,6 +384,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	 * (isFutureTnxs false) and for the transfers' page (QUERY_SPLIT_TRANSACTIONS) that does not ask for them
 	 * from above (for CODE_5, the overdue bills, strictly), and the codes in DATES_IGNORED take no date bound; QUERY_ALL_CATEGORIES_BY_USER takes only the user's own rows. Upcoming (CODE_6) and overdue bills and a
 	 * series' next due (CODE_19) are unpaid ones, CODE_13 takes the auto-paid bills; monthStartDate/monthEndDate bound the due date.
+	 * A label's transactions (QUERY_TRANSACTIONS_BY_LABEL) carry its label1 value in label1 or label2.
 	 */
 	protected QueryBuilder buildFieldQuery(Dao dao, Map params, Integer code) throws SQLException {
 		QueryBuilder qb = dao.queryBuilder();
@@ -433,6 +434,10 @@ public class ApplicationDaoImpl implements BillQueryApi {
 				searchCategories.add(value);
 			} else if (ID_KEYS.contains(key) && value != null && table.hasColumnName(key)) {
 				ids.put(key, value);
+			} else if (QUERY_TRANSACTIONS_BY_LABEL.equals(code) && TransactionModel.FIELD_NAME_label1.equals(key)) {
+				// a label stands in either slot
+				where.or(where.eq(key, new SelectArg(value)), where.eq(TransactionModel.FIELD_NAME_label2, new SelectArg(value)));
+				clauses++;
 			} else if (table.hasColumnName(key) && !TransactionModel.FIELD_NAME_familyShare.equals(key)) {
 				if (value != null && QUERY_ALL_CATEGORIES_BY_USER.equals(code) && TransactionModel.FIELD_NAME_userId.equals(key)) {
 					where.eq(key, new SelectArg(value));
