@@ -56,8 +56,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.alerts.AccountDataManager;
 import app.alerts.TransactionQueryService;
+import app.api.SyncManager;
 import app.dao.ApplicationDaoImpl;
+import app.util.AccountUtils;
 import app.util.CurrencyFormatter;
 import app.util.UserSession;
 import app.util.DateUtils;
@@ -213,10 +216,52 @@ public class SettingsTest {
         SignedIn.user(local.server, "rae@example.com");
         SyncTest.saveExpense(12.0, "Bus");
         SyncTest.saveExpense(42.5, "Lunch");
-        TransactionModel expense = SyncTest.localTransactions().stream().filter(t -> "Lunch".equals(t.getNotes())).findFirst().get();
+        restoreAfterDeleting("Lunch", 54.5);
+        assertEquals(List.of("Bus", "Lunch"), secondInstall("rae@example.com"));
+    }
+
+    /**
+     * Wallet (Cash) 200 with Groceries 23.40 and Taxi 15.00 paid from it: Taxi, deleted after the backup, comes
+     * back with the restore, is listed and counted once, moves Wallet again and reaches a second install.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void restoredExpenseWithAnAccountCountsInItAgain() throws Exception {
+        SignedIn.user(local.server, "kai@example.com");
+        AccountModel wallet = SignedIn.account("Wallet", AccountType.CASH.getAccountTypeValue(), 200.0);
+        wallet.setUserId(UserSession.getSignedInUserId2());
+        new ApplicationDaoImpl().count(AccountModel.class, wallet);
+        SyncTest.saveExpense(23.40, "Groceries");
+        SyncTest.saveExpense(15.0, "Taxi");
+        for (TransactionModel expense : SyncTest.localTransactions()) {
+            // as the expense form stores one paid from an account
+            expense.setAccountId(wallet.getId());
+            expense.setUpdateBalance(true);
+            new ApplicationDaoImpl().count(TransactionModel.class, expense);
+        }
+        restoreAfterDeleting("Taxi", 38.4);
+        assertEquals(200 - 23.40 - 15.00, AccountDataManager.getInstance().getAccountById(wallet.getId()).getCurrentBalance(), 0.001);
+        assertEquals(List.of("Groceries", "Taxi"), secondInstall("kai@example.com"));
+    }
+
+    /** Two refreshes in the order of the app's sync (TransactionSyncHandler): the download, the accounts' balances, the uploads. */
+    private static void syncTwice() {
+        for (int refresh = 0; refresh < 2; refresh++) {
+            SyncManager.getInstance().syncTransactions2(true);
+            AccountUtils.checkAndUpdateBalances(org.slf4j.LoggerFactory.getLogger(SettingsTest.class));
+            SyncManager.getInstance().uploadTransactions2(true, null);
+            SyncManager.getInstance().uploadDeletedTransactions2(true);
+        }
+    }
+
+    /**
+     * Syncs, Backup, a delete of the expense of the note from its detail, two syncs, Restore and two syncs;
+     * then the home lists the expense once and counts the total.
+     */
+    private void restoreAfterDeleting(String note, double total) throws Exception {
+        TransactionModel expense = SyncTest.localTransactions().stream().filter(t -> note.equals(t.getNotes())).findFirst().get();
         // uploaded, and given its server id by the next sync's download
-        SyncTest.sync();
-        SyncTest.sync();
+        syncTwice();
         Activity backup = backupScreen(R.string.label_backup_export);
         Screens.touch(backup.findViewById(R.id.editBtn1));
         waitFor(() -> prefs.getLong("key_last_backup_time", 0) > 0);
@@ -227,25 +272,26 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(detail::isFinishing);
-        SyncTest.sync();
-        SyncTest.sync();
+        syncTwice();
         Screens.touch(backup.findViewById(R.id.editBtn2));
         waitFor(() -> backup.getString(R.string.msg_backup_restored).equals(ShadowToast.getTextOfLatestToast()));
-        SyncTest.sync();
-        SyncTest.sync();
+        syncTwice();
         // this phone, from its start, lists the restored expense once and counts it once
         AppStartupActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        String total = home.getString(R.string.message_delta_current, CurrencyFormatter.formatAmount(54.5));
+        String shown = home.getString(R.string.message_delta_current, CurrencyFormatter.formatAmount(total));
         Screens.waitFor(() -> home.findViewById(R.id.note_text) != null && ((ViewGroup) home.findViewById(R.id.rvTransactions)).getChildCount() > 0
                 && ((TextView) home.findViewById(R.id.note_text)).getText().toString().endsWith(home.getString(R.string.message_delta_current, "")));
-        assertEquals(1, Screens.shownText(home.findViewById(R.id.rvTransactions)).stream().filter(t -> t.contains("Lunch")).count());
-        assertEquals(total, ((TextView) home.findViewById(R.id.note_text)).getText().toString());
+        assertEquals(1, Screens.shownText(home.findViewById(R.id.rvTransactions)).stream().filter(t -> t.contains(note)).count());
+        assertEquals(shown, ((TextView) home.findViewById(R.id.note_text)).getText().toString());
+    }
 
+    /** The notes of the expenses that a new install of the user lists after its first sync. */
+    private List<String> secondInstall(String email) throws Exception {
         SyncTest.newInstall();
-        SignedIn.user(local.server, "rae@example.com");
+        SignedIn.user(local.server, email);
         SyncTest.sync();
-        assertEquals(List.of("Bus", "Lunch"), SyncTest.localTransactions().stream()
-                .filter(t -> !Integer.valueOf(TransactionModel.STATUS_DELETED).equals(t.getStatus())).map(TransactionModel::getNotes).sorted().toList());
+        return SyncTest.localTransactions().stream()
+                .filter(t -> !Integer.valueOf(TransactionModel.STATUS_DELETED).equals(t.getStatus())).map(TransactionModel::getNotes).sorted().toList();
     }
 
     @Test

@@ -24,6 +24,7 @@ import exception.ApiException;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.base.exception.BaseRuntimeException;
+import in.dortavik.timelybills.model.TransactionModel;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -119,6 +120,14 @@ public class AppBackupManager {
                         continue;
                     }
                     String columnList = String.join(", ", columns);
+                    if (!replace && "Transactions".equals(table)) {
+                        // an expense deleted here (kept as a deleted row for its account) is missing here: the
+                        // backup's row takes its place, and moves the account's balance again
+                        database.execSQL("UPDATE main.Transactions SET (" + columnList + ") = (SELECT " + columnList
+                                + " FROM backup.Transactions b WHERE b.rowid = Transactions.rowid), updateBalance = ?, accountBalance = NULL"
+                                + " WHERE status = ? AND rowid IN (SELECT rowid FROM backup.Transactions WHERE status IS NOT ?)",
+                                new Object[]{true, TransactionModel.STATUS_DELETED, TransactionModel.STATUS_DELETED});
+                    }
                     database.execSQL("INSERT OR " + (replace ? "REPLACE" : "IGNORE") + " INTO main." + quote(table)
                             + " (" + columnList + ") SELECT " + columnList + " FROM backup." + quote(table));
                     if (columns.contains(quote("isModified")) && columns.contains(quote("lastModifyTime"))) {
