@@ -674,4 +674,35 @@ public class AccountsTest {
         TextView total = home.findViewById(R.id.total_text);
         return total == null ? null : total.getText().toString();
     }
+
+    /**
+     * The review of a bank account shows no caption of the rows it hides (card renewal date,
+     * recurring, credit line); a credit card's review shows its renewal date under its caption.
+     */
+    @Test
+    public void reviewCaptionsOnlyItsShownRows() throws Exception {
+        FragmentActivity bank = openForm("Bank");
+        ((EditText) shown(bank).findViewById(R.id.editTextAccountName)).setText("Pocket money");
+        Screens.touchMenuItem(bank, bank.getString(R.string.label_next));
+        List<String> shown = Screens.shownText(shown(bank));
+        for (int caption : new int[] {R.string.subtype_card_renewal_date, R.string.label_recurring, R.string.label_credit_line}) {
+            assertFalse(shown.toString(), shown.contains(bank.getString(caption)));
+        }
+
+        FragmentActivity card = openForm("Credit card");
+        View form = shown(card);
+        ((EditText) form.findViewById(R.id.account_name_edit_text)).setText("Visa");
+        Screens.touch(form.findViewById(R.id.renewal_date_value));
+        DatePickerDialog renewal = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        renewal.updateDate(2030, 0, 15);
+        Screens.touch(renewal.getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.touch(form.findViewById(R.id.btn_ok));
+        Screens.touch(shown(card).findViewById(R.id.positive_button));
+        ShadowLooper.idleMainLooper();
+        View review = card.getSupportFragmentManager().findFragmentById(R.id.flFragmentContainer).requireView();
+        View caption = Screens.withText(review, card.getString(R.string.subtype_card_renewal_date));
+        TextView date = review.findViewById(R.id.infoLabel13);
+        assertTrue(caption.isShown() && date.isShown() && date.getTop() > caption.getTop());
+        assertTrue(date.getText().toString(), date.getText().toString().contains("2030"));
+    }
 }

@@ -67,6 +67,8 @@ import in.dortavik.timelybills.model.RecentMerchantTable;
 import in.dortavik.timelybills.model.TransactionModel;
 import server.ServerState;
 
+import java.util.Collections;
+
 /**
  * A returning user adds an expense, an income and a bill: the add screen opens as the home
  * screen's add buttons open it (trans_type 1, 2, 4), the user enters the amount, picks the
@@ -443,6 +445,16 @@ public class AddTransactionTest {
         TransactionModel income = save(open(2), R.id.amountEditText, "300", R.id.categorySelectRow, "Salary", 2);
         assertEquals(1, income.getCategoryId().intValue());
         assertEquals(TransactionModel.STATUS_ACTIVE, income.getStatus().intValue());
+    }
+
+    /** The income form says once that it does not repeat; the hint under the repeat row says what the row is for. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void incomeFormSaysOnceThatItDoesNotRepeat() {
+        View form = open(2);
+        String none = form.getContext().getString(R.string.label_repeat_not_set);
+        assertEquals(1, Collections.frequency(Screens.shownText(form), none));
+        assertTrue(Screens.worded(form.findViewById(R.id.repeatHint)));
     }
 
     @Test

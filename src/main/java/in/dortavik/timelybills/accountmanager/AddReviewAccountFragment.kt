@@ -454,13 +454,13 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
     }
 
     /**
-     * Restyle the stub-inflated layout after inflate. Non-debt accounts also
-     * get the credit limit box styled and relabelled.
+     * Restyle the review after the stub is inflated: the boxes and captions stand in the rows they
+     * head. Non-debt accounts also get the credit limit box styled and relabelled.
      */
     private fun applyTypeStyling() {
         val accountTypeValue = accountModel?.accountType
         val isDebt = accountTypeValue != null && AccountUtils.isDebtType(accountTypeValue)
-        val root = inflatedView ?: return
+        val root = inflatedView?.let { binding.root } ?: return
 
         root.findViewById<View>(R.id.payment_date_box)
             ?.setBackgroundResource(R.drawable.background_box_upcoming)
@@ -480,7 +480,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
         root.findViewById<TextView>(R.id.renewal_date_label)
             ?.text = resources.getString(R.string.subtype_card_renewal_date)
 
-        // Debt layouts have no credit line box, so only non-debt accounts get it relabelled.
+        // Only non-debt accounts get the credit line box styled and captioned.
         if (!isDebt) {
             root.findViewById<View>(R.id.credit_limit_box)
                 ?.setBackgroundResource(R.drawable.background_box_upcoming)
