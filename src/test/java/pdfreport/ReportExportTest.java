@@ -137,8 +137,19 @@ public class ReportExportTest {
         assertEquals(300.0, income, 0.001);
     }
 
+    /** A one-time bill due in two days, as the add-bill screen saves it (SaveNotificationTask2 fills the user ids). */
+    public static void bill(String title, double amount) {
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, 2);
+        BillNotificationModel bill = BillNotificationHelper.saveBillNotification(null, title, amount, due.getTime(), 1,
+                null, null, null, null, null, false, false, null, null, null, false, false, null, null, null, null, null, null);
+        bill.setUserId(UserSession.getGroupOwnerUserId());
+        bill.setCreatedUserId(UserSession.getSignedInUserId2());
+        BillService.getInstance().createOrUpdateBillNotification2(bill);
+    }
+
     /** Picks the day, some days from today, in the date picker that the field opens. */
-    private static void pickDate(View field, int inDays) {
+    public static void pickDate(View field, int inDays) {
         Screens.touch(field);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, inDays);
@@ -158,14 +169,7 @@ public class ReportExportTest {
         ServerState.User user = SignedIn.user(local.server, "bea@example.com");
         SignedIn.plan(local.server, user);
         SyncTest.saveExpense(12.0, "Lunch");
-        // a one-time bill as the add-bill screen saves it (SaveNotificationTask2 fills the user ids)
-        Calendar due = Calendar.getInstance();
-        due.add(Calendar.DAY_OF_MONTH, 2);
-        BillNotificationModel bill = BillNotificationHelper.saveBillNotification(null, "Water", 30.0, due.getTime(), 1,
-                null, null, null, null, null, false, false, null, null, null, false, false, null, null, null, null, null, null);
-        bill.setUserId(UserSession.getGroupOwnerUserId());
-        bill.setCreatedUserId(UserSession.getSignedInUserId2());
-        BillService.getInstance().createOrUpdateBillNotification2(bill);
+        bill("Water", 30.0);
         SyncTest.sync();
 
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();

@@ -25,7 +25,7 @@ public class UserModel implements Serializable {
     public static final int TYPE_OWNER = 1;
     public static final Integer GROUP_ROLE_OWNER = 1;
     public static final int GROUP_STATUS_DELETED = 2;
-    public static final Integer GROUP_ROLE_MEMBER = 0;
+    public static final Integer GROUP_ROLE_MEMBER = 2;
     public static final int GROUP_STATUS_ACTIVE = 1;
     public static final int GROUP_STATUS_INVITED = 0;
     public static final int TYPE_INVITEE = 0;

@@ -11,6 +11,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -23,12 +31,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.multiuser.GroupUserListActivity;
 import server.ServerState;
 import testing.FreshDatabase;
 import testing.LocalServer;
 import testing.Screens;
 import testing.SignedIn;
+import pdfreport.ReportExportTest;
+import signin.SyncTest;
 
 /**
  * A family group from the home card's StartGroupActivity: the owner taps its start row, names it (not
@@ -103,6 +114,76 @@ public class FamilyGroupTest {
         // The member leaves the group from the list.
         Screens.touch(list.findViewById(R.id.img_delete_leave_group));
         assertTrue("left", SignedIn.await(() -> group.optJSONArray("members").length() == 1));
+    }
+
+    /**
+     * Each has a bill due in two days on the server; the owner starts a group and its Bills report
+     * sheet, opened straight after, offers Personal / Family group; the other joins with the code and
+     * its sheet offers them too; a Family group request from either lists both bills.
+     */
+    @Test
+    public void ownerAndJoinedMemberAskForTheGroupsBillsReport() throws Exception {
+        ServerState.User member = SignedIn.user(local.server, "member@example.com");
+        SignedIn.plan(local.server, member);
+        ReportExportTest.bill("Rent share", 40.0);
+        SyncTest.sync();
+        ServerState.User owner = SignedIn.user(local.server, "owner@example.com");
+        SignedIn.plan(local.server, owner);
+        ReportExportTest.bill("Water", 30.0);
+        SyncTest.sync();
+
+        Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
+        Screens.tapWords(start, start.getString(R.string.label_start_new_group));
+        ((EditText) start.findViewById(R.id.search_edit)).setText("Home");
+        Screens.tapWords(start, start.getString(R.string.label_next));           // the group is made
+        Map<String, JSONObject> owned = local.server.state.records(owner.email, "group");
+        assertTrue(SignedIn.await(() -> owned.get("group") != null && "Home".equals(owned.get("group").optString("name"))));
+        View ownerSheet = reportSheet(Robolectric.buildActivity(AppStartupActivity.class).setup().get());
+
+        SignedIn.user(local.server, member.email);
+        Activity join = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
+        Screens.tapWords(join, join.getString(R.string.label_have_invitation_code));
+        ((EditText) join.findViewById(R.id.search_edit)).setText(owned.get("group").getString("invitationCode"));
+        Screens.tapWords(join, "Submit");
+        assertTrue(SignedIn.await(() -> shadowOf(join).peekNextStartedActivity() != null));
+        Activity review = Screens.next(join, JoinGroupActivity.class);
+        Screens.tapWords(review, review.getString(R.string.button_label_continue));
+        Screens.tapWords(review, review.getString(R.string.label_join_group));
+        assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains(review.getString(R.string.family_group_invite_join_success_msg))));
+        Screens.touch(ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegative));
+        assertTrue(SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2));
+        askGroupReport(reportSheet(Robolectric.buildActivity(AppStartupActivity.class).setup().get()), member);
+
+        SignedIn.user(local.server, owner.email);
+        askGroupReport(ownerSheet, owner);
+    }
+
+    /** The Bills tab's overflow, Download report: its sheet, which offers Personal / Family group. */
+    private static View reportSheet(AppStartupActivity app) {
+        BottomNavigationView tabs = app.findViewById(R.id.bottom_navigation);
+        Screens.touch(tabs.findViewById(tabs.getMenu().getItem(3).getItemId()));
+        Screens.touchMenuItem(app, app.getString(R.string.title_download_report));
+        View sheet = ((DialogFragment) app.getSupportFragmentManager().findFragmentByTag("df"))
+                .requireDialog().getWindow().getDecorView();
+        for (int text : new int[]{R.string.label_personal, R.string.drawer_menu_group}) {
+            View choice = Screens.withText(sheet, app.getString(text));
+            assertTrue(app.getString(text) + " is not offered", choice != null && choice.isShown());
+        }
+        return sheet;
+    }
+
+    /** Family group, the next week and Email: the report mailed to the user lists both members' bills. */
+    private void askGroupReport(View sheet, ServerState.User user) throws Exception {
+        Screens.touch(sheet.findViewById(R.id.radio_two));
+        ReportExportTest.pickDate(sheet.findViewById(R.id.subtitle_text_7), 0);
+        ReportExportTest.pickDate(sheet.findViewById(R.id.detail_three), 7);
+        Screens.touch(sheet.findViewById(R.id.action_button_7));
+        Map<String, JSONObject> reports = local.server.state.records(String.valueOf(user.id), "reports");
+        assertTrue("no report was asked for", SignedIn.await(() -> !reports.isEmpty()));
+        String report = new String(Base64.getDecoder().decode(reports.values().iterator().next().getString("pdf")),
+                StandardCharsets.ISO_8859_1);
+        assertTrue(report, report.contains("Water  30.00") && report.contains("Rent share  40.00"));
     }
 
     /** Taps the row or button that shows the text, as a user does: the clickable view around it. */

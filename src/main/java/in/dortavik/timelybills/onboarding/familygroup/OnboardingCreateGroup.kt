@@ -9,11 +9,13 @@ import app.upload.UploadCallback
 import app.ui.binding.SearchBarBinding5
 import exception.ApiException
 import `in`.dortavik.timelybills.R
+import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.asynchandler.CategoriesMappingFetcher
 import `in`.dortavik.timelybills.asynchandler.FamilyGroupHandler
 import `in`.dortavik.timelybills.familygroup.FamilyGroupBaseFragment
 import `in`.dortavik.timelybills.fragment.FragmentCallback
 import `in`.dortavik.timelybills.model.FamilyGroupInfoModel
+import `in`.dortavik.timelybills.model.UserModel
 import app.log.LogUtil
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -153,6 +155,8 @@ class OnboardingCreateGroup : FamilyGroupBaseFragment(), FragmentCallback {
                         ownerUserId = UserSession.getGroupOwnerUserId()
                         createDate = currentDate
                     }
+                    // The user who names a new group owns it from now on, not only after Done.
+                    TimelyBillsApplication.s().edit().putInt("groupRole", UserModel.GROUP_ROLE_OWNER).commit()
                 } else {
                     groupInfo.apply {
                         groupName = value
