@@ -67,8 +67,7 @@ public class ReportRoutes {
             if (type == 1) expense += amount;
             if (type == 2) income += amount;
             lines.add(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(trx.optLong("time")))
-                    + "  " + (type == 1 ? "Expense" : type == 2 ? "Income" : "Type " + type)
-                    + "  " + String.format("%.2f", amount) + "  " + trx.optString("notes", ""));
+                    + "  " + kind(trx) + "  " + String.format("%.2f", amount) + "  " + trx.optString("notes", ""));
         }
         lines.add(String.format("Expenses %.2f   Income %.2f   Transactions %d", expense, income, rows.size()));
         String key = "reports/" + user.id + "/" + year + "-" + String.format("%02d", month + 1) + ".pdf";
@@ -84,7 +83,8 @@ public class ReportRoutes {
      * deleted, of the accounts asked where given (in the key form that the app sends, AccountUtils
      * .getFullAccountId: the account id, "-" and its user's id), or the Spending pages' report between
      * two days (startDateLong, endDateLong, as yyyyMMdd) of what its page counts (spendingReport): made
-     * and kept like a month's report, each request under its own key.
+     * and kept like a month's report, each request under its own key with the groupMode asked; its lines
+     * in date order, each with its kind.
      */
     private static Object generateStatement(AppServer.Call call, ServerState.User user) throws Exception {
         JSONObject req = call.json();
@@ -93,6 +93,7 @@ public class ReportRoutes {
         JSONArray accounts = req.optJSONArray("accounts");
         List<String> lines = new ArrayList<>();
         lines.add("Statement for " + user.email);
+        List<JSONObject> rows = new ArrayList<>();
         for (JSONObject trx : call.server.state.records(owner(user), TRANSACTIONS).values()) {
             long time = trx.optLong("time");
             long at = days ? Long.parseLong(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(time))) : time;
@@ -100,13 +101,24 @@ public class ReportRoutes {
             String account = trx.optString("accountId") + (trx.has("accountUserId") ? "-" + trx.optString("accountUserId") : "");
             if (!among(accounts, account)) continue;
             if (days && !spendingReport(req, trx)) continue;
-            lines.add(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time))
-                    + "  " + String.format("%.2f", trx.optDouble("amount", 0)) + "  " + trx.optString("notes", ""));
+            rows.add(trx);
+        }
+        rows.sort((a, b) -> Long.compare(a.optLong("time"), b.optLong("time")));
+        for (JSONObject trx : rows) {
+            lines.add(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(trx.optLong("time")))
+                    + "  " + kind(trx) + "  " + String.format("%.2f", trx.optDouble("amount", 0)) + "  " + trx.optString("notes", ""));
         }
         String key = "reports/" + user.id + "/statement-" + start + "-" + end + "-" + call.server.state.nextId() + ".pdf";
         call.server.state.records(owner(user), REPORTS).put(key, new JSONObject().put("reportS3Key", key)
-                .put("pdf", Base64.getEncoder().encodeToString(pdf(lines))));
+                .put("groupMode", req.optInt("groupMode")).put("pdf", Base64.getEncoder().encodeToString(pdf(lines))));
         return new JSONObject().put("code", 0).put("reportId", key);
+    }
+
+    /** A line's kind: a transfer's leg (isTransfer 1) out of its account or into it, else Expense, Income or the type. */
+    private static String kind(JSONObject trx) {
+        int type = trx.optInt("type");
+        if (trx.optInt("isTransfer") == 1) return type == 1 ? "Transfer out" : "Transfer in";
+        return type == 1 ? "Expense" : type == 2 ? "Income" : "Type " + type;
     }
 
     /**

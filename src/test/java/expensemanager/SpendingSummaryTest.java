@@ -8,9 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.chip.Chip;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -249,9 +253,10 @@ public class SpendingSummaryTest {
 
     /**
      * On a phone the Spending tab's "Generate statement" sheet says what each control does, takes one
-     * choice per group and shows no group row to a user in no group; its two requests of one day reach
-     * the stand-in kept apart: all accounts' statement without the deleted expense, and Checking's
-     * account statement of its own expense alone.
+     * choice per group and shows no group row to a user in no group, whose requests ask for the model's
+     * own groupMode; its two requests from yesterday to today reach the stand-in kept apart: all accounts'
+     * statement (an account chip added and closed) without the deleted expense, its lines in date order
+     * with their kind, and Checking's account statement of its own expense alone.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -260,9 +265,11 @@ public class SpendingSummaryTest {
         try {
             ServerState.User user = SignedIn.user(server, "statement@example.com");
             accounts();
+            transfer("Holiday fund", "Checking", "30");
             for (String[] spent : new String[][] {{"48.60", "Checking"}, {"12", "Holiday fund"}, {"51.10", "Checking"}}) {
                 FragmentActivity add = open(1);
                 Screens.pickAccount(shownTab(add), R.id.clickBoxAccount, spent[1]);
+                if (spent[0].equals("12")) pickDay(shownTab(add).requireView().findViewById(R.id.editTextDate), 1);
                 ((EditText) shownTab(add).requireView().findViewById(R.id.editTextAmount)).setText(spent[0]);
                 shownTab(add).requireView().findViewById(R.id.llCategory).performClick();
                 ShadowLooper.idleMainLooper();
@@ -294,8 +301,7 @@ public class SpendingSummaryTest {
                 }
                 assertFalse("a user in no group sees Personal", sheet.findViewById(R.id.statementGenerate_personal_RB).isShown());
                 for (int id : new int[] {R.id.statementGenerate_from_dt_TxtV, R.id.statementGenerate_To_dt_TxtV}) {
-                    Screens.touch(sheet.findViewById(id));
-                    Screens.touch(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+                    pickDay(sheet.findViewById(id), id == R.id.statementGenerate_from_dt_TxtV ? 1 : 0);
                 }
                 Screens.touch(sheet.findViewById(R.id.statementGenerate_image_RB));
                 Screens.touch(sheet.findViewById(R.id.statementGenerate_pdf_RB));
@@ -303,9 +309,20 @@ public class SpendingSummaryTest {
                 if (account != null) {
                     Screens.touch(sheet.findViewById(R.id.statementGenerate_accountStatement_RB));
                     assertFalse("both statements checked", ((RadioButton) sheet.findViewById(R.id.statementGenerate_other_RB)).isChecked());
-                    Screens.touch(sheet.findViewById(R.id.statementGenerate_accountSelectIcon));
-                    DialogFragment grid = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AccountSelectGridDialog");
-                    Screens.touch(Screens.row(grid.requireView(), account));
+                }
+                Screens.touch(sheet.findViewById(R.id.statementGenerate_accountSelectIcon));
+                DialogFragment grid = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AccountSelectGridDialog");
+                Screens.touch(Screens.row(grid.requireView(), account == null ? "Holiday fund" : account));
+                if (account == null) {
+                    Chip chip = (Chip) ((ViewGroup) sheet.findViewById(R.id.statementGenerate_Select_Acc_ChipGroup)).getChildAt(0);
+                    int[] at = new int[2];
+                    chip.getLocationInWindow(at);
+                    // drawn as on a screen (a test draws no frame by itself), which places its close icon
+                    chip.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                        chip.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                                at[0] + chip.getWidth() - chip.getChipEndPadding() - chip.getCloseIconSize() / 2, at[1] + chip.getHeight() / 2f, 0));
+                    }
                 }
                 int before = reports.size();
                 Screens.touch(sheet.findViewById(R.id.gettingstarted_bottom_created_spending_button));
@@ -314,11 +331,13 @@ public class SpendingSummaryTest {
             assertEquals("one statement for each request", 2, reports.size());
             List<String> statements = new ArrayList<>();
             for (JSONObject report : reports.values()) {
+                assertEquals("a user in no group asks for the model's own groupMode", 1, report.getInt("groupMode"));
                 statements.add(new String(Base64.getDecoder().decode(report.getString("pdf")), StandardCharsets.ISO_8859_1));
             }
             statements.sort((a, b) -> b.length() - a.length());
             String all = statements.get(0), checking = statements.get(1);
-            assertTrue(all, all.contains("48.60") && all.contains("12.00") && !all.contains("51.10"));
+            assertTrue(all, all.matches("(?s).*Expense  12\\.00.*Expense  48\\.60.*") && all.contains("Transfer out  30.00")
+                    && all.contains("Transfer in  30.00") && !all.contains("51.10"));
             assertTrue(checking, checking.contains("48.60") && !checking.contains("12.00") && !checking.contains("51.10"));
         } finally {
             server.stop();
@@ -458,6 +477,16 @@ public class SpendingSummaryTest {
     private static void save(FragmentActivity add) throws InterruptedException {
         Shadows.shadowOf(add).clickMenuItem(R.id.action_add_expense);
         Screens.waitFor(add::isFinishing);
+    }
+
+    /** Touches the date field and picks the day the given days before today in the picker it opens. */
+    private static void pickDay(View field, int daysAgo) {
+        Screens.touch(field);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -daysAgo);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        Screens.touch(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** The transfer tab: from, to and amount, saved with "Also show as expense" off. */

@@ -399,8 +399,7 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
 
         if (accountId != null) {
             // Duplicates are skipped by comparing the raw id with the list, although the list
-            // stores full account ids; the chip tag holds the raw id, and that tag is what the
-            // close icon removes.
+            // stores full account ids; the chip tag holds the full id, which the close icon removes.
             if (!accountsIdList.contains(accountId)) {
                 val accountModel: AccountModel = AccountDataManager.getInstance().getAccountByCompositeId(accountId, null)
                 accountsIdList.add(AccountUtils.getFullAccountId(accountModel))
@@ -409,7 +408,7 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
                 val accountName = AccountUtils.getNameOrType(accountModel)
                 chip.text = accountName
                 IconUtils.setAccountChipIcon(requireActivity(), accountModel, chip)
-                chip.tag = accountModel.getId()
+                chip.tag = AccountUtils.getFullAccountId(accountModel)
                 // Chips for an account passed in arguments have no close icon, so that account
                 // cannot be removed.
                 if (accountIdArg != null) {
