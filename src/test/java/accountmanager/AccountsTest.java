@@ -705,4 +705,24 @@ public class AccountsTest {
         assertTrue(caption.isShown() && date.isShown() && date.getTop() > caption.getTop());
         assertTrue(date.getText().toString(), date.getText().toString().contains("2030"));
     }
+
+    /**
+     * The credit card's review, added over its form, covers the form: a finger where the form's
+     * review button lies beneath opens no second review, and the review's own save is reached.
+     */
+    @Test
+    public void reviewCoversTheCardFormBeneath() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putString("key_currency_code", "USD").commit();
+        FragmentActivity card = openForm("Credit card");
+        ((EditText) shown(card).findViewById(R.id.account_name_edit_text)).setText("Visa");
+        Screens.touch(shown(card).findViewById(R.id.btn_ok));
+        View form = shown(card);
+        Screens.touch(form.findViewById(R.id.positive_button));
+        FragmentManager screens = card.getSupportFragmentManager();
+        int reviews = screens.getBackStackEntryCount();
+        Screens.touch(form.findViewById(R.id.positive_button));
+        assertEquals("the form beneath took the touch", reviews, screens.getBackStackEntryCount());
+        Screens.touch(screens.findFragmentById(R.id.flFragmentContainer).requireView().findViewById(R.id.positive_button));
+        awaitSaved("Visa");
+    }
 }
