@@ -313,6 +313,13 @@ public class SpendingSummaryTest {
                 Screens.touch(sheet.findViewById(R.id.statementGenerate_accountSelectIcon));
                 DialogFragment grid = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AccountSelectGridDialog");
                 Screens.touch(Screens.row(grid.requireView(), account == null ? "Holiday fund" : account));
+                if (account != null) {
+                    Screens.touch(sheet.findViewById(R.id.statementGenerate_accountSelectIcon));
+                    grid = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AccountSelectGridDialog");
+                    Screens.touch(Screens.row(grid.requireView(), account));
+                    assertEquals("an account picked twice has one chip", 1,
+                            ((ViewGroup) sheet.findViewById(R.id.statementGenerate_Select_Acc_ChipGroup)).getChildCount());
+                }
                 if (account == null) {
                     Chip chip = (Chip) ((ViewGroup) sheet.findViewById(R.id.statementGenerate_Select_Acc_ChipGroup)).getChildAt(0);
                     int[] at = new int[2];

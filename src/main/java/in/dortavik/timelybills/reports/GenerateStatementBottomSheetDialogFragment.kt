@@ -398,10 +398,9 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
     private fun addAccountChip(accountId: String?) {
 
         if (accountId != null) {
-            // Duplicates are skipped by comparing the raw id with the list, although the list
-            // stores full account ids; the chip tag holds the full id, which the close icon removes.
-            if (!accountsIdList.contains(accountId)) {
-                val accountModel: AccountModel = AccountDataManager.getInstance().getAccountByCompositeId(accountId, null)
+            // The list, the duplicate check and the chip tag (which the close icon removes) all take full account ids.
+            val accountModel: AccountModel = AccountDataManager.getInstance().getAccountByCompositeId(accountId, null)
+            if (!accountsIdList.contains(AccountUtils.getFullAccountId(accountModel))) {
                 accountsIdList.add(AccountUtils.getFullAccountId(accountModel))
                 val cAccounts = layoutInflater.inflate(R.layout.indicator_account_chip, accountsChipGroup, false)
                 val chip: Chip = cAccounts as Chip
