@@ -1,9 +1,7 @@
 package billmanager;
 
 import testing.FreshDatabase;
-import testing.LocalServer;
 import testing.Screens;
-import testing.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +48,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.alerts.BillCategoryCache;
-import app.labels.LabelRepository;
 import app.bill.BillService;
 import app.billmanager.adapter.BillListAdapter;
 import app.bills.notify.BillNotificationHelper;
@@ -74,10 +71,6 @@ import in.dortavik.timelybills.model.BillNotificationModel;
 import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity;
 import in.dortavik.timelybills.utils.DateTimeUtil;
-import labels.LabelsTest;
-import org.json.JSONObject;
-import server.ServerState;
-import signin.SyncTest;
 
 /**
  * A returning user adds one-time bills from the add screen (trans_type 4, as the home screen's add
@@ -88,8 +81,6 @@ import signin.SyncTest;
 public class BillsTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
-    @Rule
-    public final LocalServer local = new LocalServer();
 
     @Before
     public void returningUser() {
@@ -601,11 +592,6 @@ public class BillsTest {
         intent.putExtra("item_id", String.valueOf(bill.getId()));
         FragmentActivity detail = Robolectric.buildActivity(BillNotificationDetailActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        return markPaidSheet(detail);
-    }
-
-    /** The mark-paid sheet that a touch on the bill's detail screen's Mark paid opens. */
-    private static DialogFragment markPaidSheet(FragmentActivity detail) {
         Screens.touch(detail.findViewById(R.id.mark_paid_button));
         return (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().getFragments().get(0);
@@ -696,40 +682,5 @@ public class BillsTest {
         assertEquals(sheet.getString(R.string.btnClose), String.valueOf(close.getContentDescription()));
         Screens.touch(close);
         assertTrue("the sheet is still open", !sheet.isAdded());
-    }
-
-    /**
-     * From the app's start a bill is marked paid with a label chosen on the mark-paid sheet: the server's
-     * copy of the bill has the label, and keeps it through the next refresh.
-     */
-    @Test
-    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    public void paidBillsLabelReachesTheServer() throws Exception {
-        ServerState.User user = SignedIn.user(local.server, "eve@example.com");
-        LabelRepository.Companion.getInstance().clearCache2();
-        local.server.state.records(String.valueOf(user.id), "labels").put("1", new JSONObject().put("_id", "1")
-                .put("label", "Home").put("userId", String.valueOf(user.id)).put("status", 0));
-        storeBill("Phone", 80, 5);
-        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().visible().get();
-        BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
-        Screens.touch(tabs.findViewById(tabs.getMenu().getItem(3).getItemId()));
-        Screens.waitFor(() -> Screens.withText(start.getWindow().getDecorView(), "Phone") != null);
-        Screens.tapWords(start, "Phone");
-        DialogFragment sheet = markPaidSheet(Screens.next(start, BillNotificationDetailActivity.class));
-        View form = sheet.requireView();
-        Screens.touch(form.findViewById(R.id.collapsed_layout));
-        Screens.touch(form.findViewById(R.id.label_add_layout));
-        LabelsTest.chooseLabels(sheet.getChildFragmentManager(), "Home");
-        Screens.touch(form.findViewById(R.id.btn_mark_paid_checked_right));
-        Screens.waitFor(() -> Boolean.TRUE.equals(storedBill("Phone").getHasPaid()));
-
-        for (int refresh = 0; refresh < 2; refresh++) {
-            SyncTest.sync();
-            JSONObject kept = local.server.state.records(String.valueOf(user.id), "transactions").values().stream()
-                    .filter(record -> record.optInt("type") == 4).findFirst().get();
-            assertTrue("server's bill " + kept, kept.optBoolean("hasPaid"));
-            assertEquals("server's bill " + kept, "Home", kept.optString("label1"));
-            assertEquals("Home", storedBill("Phone").getLabel1());
-        }
     }
 }

@@ -112,7 +112,7 @@ public class LabelsTest {
      * In the label sheet that the fragments show, a finger checks the box of each named label's row (a
      * line: its box beside its name) and touches Done.
      */
-    public static void chooseLabels(FragmentManager fragments, String... names) throws InterruptedException {
+    private static void chooseLabels(FragmentManager fragments, String... names) throws InterruptedException {
         Dialog sheet = fragments.getFragments().stream().filter(f -> f instanceof SelectLabelBottomSheetDialog)
                 .map(f -> ((DialogFragment) f).requireDialog()).findFirst().get();
         RecyclerView list = sheet.findViewById(R.id.recycler_view);
@@ -286,11 +286,13 @@ public class LabelsTest {
 
     /**
      * A bill's Mark paid, reached from the Bills tab by finger: a label chosen on the sheet's label row is
-     * on the paid bill and on the expense that the payment adds.
+     * on the paid bill and on the expense that the payment adds, and on the server's copy of the bill
+     * through two refreshes.
      */
     @Test
     public void markPaidSheetSavesAChosenLabel() throws Exception {
-        storeLabels(SignedIn.user(local.server, "bo@example.com"), "Utilities", "Home");
+        ServerState.User user = SignedIn.user(local.server, "bo@example.com");
+        storeLabels(user, "Utilities", "Home");
         BillCategoryCache.getInstance().saveServerCategory(AddTransactionTest.category("Rent"), false, null);
         BillCategoryCache.getInstance().reload();
         BillNotificationModel bill = new BillNotificationModel();
@@ -327,5 +329,14 @@ public class LabelsTest {
         Screens.waitFor(() -> TransactionQueryService.getInstance().getTransactionDataAll2().stream()
                 .anyMatch(row -> ((TransactionModel) row).getType() == 1));
         assertEquals("Home", saved(1).getLabel1());
+        // the server's copy of the paid bill has the label too, and keeps it through the next refresh
+        for (int refresh = 0; refresh < 2; refresh++) {
+            SyncTest.sync();
+            JSONObject kept = local.server.state.records(String.valueOf(user.id), "transactions").values().stream()
+                    .filter(record -> record.optInt("type") == 4).findFirst().get();
+            assertTrue("server's bill " + kept, kept.optBoolean("hasPaid"));
+            assertEquals("server's bill " + kept, "Home", kept.optString("label1"));
+            assertEquals("Home", ((BillNotificationModel) new ApplicationDaoImpl().readSingleValue(BillNotificationModel.class, id)).getLabel1());
+        }
     }
 }
