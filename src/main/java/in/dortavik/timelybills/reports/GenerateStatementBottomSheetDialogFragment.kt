@@ -400,14 +400,15 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
         if (accountId != null) {
             // The list, the duplicate check and the chip tag (which the close icon removes) all take full account ids.
             val accountModel: AccountModel = AccountDataManager.getInstance().getAccountByCompositeId(accountId, null)
-            if (!accountsIdList.contains(AccountUtils.getFullAccountId(accountModel))) {
-                accountsIdList.add(AccountUtils.getFullAccountId(accountModel))
+            val fullAccountId = AccountUtils.getFullAccountId(accountModel)
+            if (!accountsIdList.contains(fullAccountId)) {
+                accountsIdList.add(fullAccountId)
                 val cAccounts = layoutInflater.inflate(R.layout.indicator_account_chip, accountsChipGroup, false)
                 val chip: Chip = cAccounts as Chip
                 val accountName = AccountUtils.getNameOrType(accountModel)
                 chip.text = accountName
                 IconUtils.setAccountChipIcon(requireActivity(), accountModel, chip)
-                chip.tag = AccountUtils.getFullAccountId(accountModel)
+                chip.tag = fullAccountId
                 // Chips for an account passed in arguments have no close icon, so that account
                 // cannot be removed.
                 if (accountIdArg != null) {
