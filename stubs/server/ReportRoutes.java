@@ -66,8 +66,7 @@ public class ReportRoutes {
             int type = trx.optInt("type");
             if (type == 1) expense += amount;
             if (type == 2) income += amount;
-            lines.add(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(trx.optLong("time")))
-                    + "  " + kind(trx) + "  " + String.format("%.2f", amount) + "  " + trx.optString("notes", ""));
+            lines.add(line(trx));
         }
         lines.add(String.format("Expenses %.2f   Income %.2f   Transactions %d", expense, income, rows.size()));
         String key = "reports/" + user.id + "/" + year + "-" + String.format("%02d", month + 1) + ".pdf";
@@ -105,8 +104,7 @@ public class ReportRoutes {
         }
         rows.sort((a, b) -> Long.compare(a.optLong("time"), b.optLong("time")));
         for (JSONObject trx : rows) {
-            lines.add(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(trx.optLong("time")))
-                    + "  " + kind(trx) + "  " + String.format("%.2f", trx.optDouble("amount", 0)) + "  " + trx.optString("notes", ""));
+            lines.add(line(trx));
         }
         String key = "reports/" + user.id + "/statement-" + start + "-" + end + "-" + call.server.state.nextId() + ".pdf";
         call.server.state.records(owner(user), REPORTS).put(key, new JSONObject().put("reportS3Key", key)
@@ -114,11 +112,16 @@ public class ReportRoutes {
         return new JSONObject().put("code", 0).put("reportId", key);
     }
 
-    /** A line's kind: a transfer's leg (isTransfer 1) out of its account or into it, else Expense, Income or the type. */
-    private static String kind(JSONObject trx) {
+    /**
+     * A report's line of the record: its day, its kind (a transfer's leg (isTransfer 1) out of its account
+     * or into it, else Expense, Income or the type), its amount and its notes.
+     */
+    private static String line(JSONObject trx) {
         int type = trx.optInt("type");
-        if (trx.optInt("isTransfer") == 1) return type == 1 ? "Transfer out" : "Transfer in";
-        return type == 1 ? "Expense" : type == 2 ? "Income" : "Type " + type;
+        String kind = trx.optInt("isTransfer") == 1 ? (type == 1 ? "Transfer out" : "Transfer in")
+                : type == 1 ? "Expense" : type == 2 ? "Income" : "Type " + type;
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(trx.optLong("time")))
+                + "  " + kind + "  " + String.format("%.2f", trx.optDouble("amount", 0)) + "  " + trx.optString("notes", "");
     }
 
     /**
