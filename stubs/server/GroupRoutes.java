@@ -3,7 +3,8 @@
  * with its owner (records(owner, "group")): name, image, invitation code and members by email.
  * Answers the calls of ServerApi (group-invitation-code/-info, do-group-invite, validate-group-code,
  * join-family-group, group-info, do-leave-group, user-info-update-text) and of the Retrofit service
- * (v1/api/group/invite). Invitations are not mailed: the server prints them on its console.
+ * (v1/api/group/invite). Invitations are not mailed: the server prints them on its console. A join
+ * brings into the group the records the user chose to bring (SyncRoutes.bringIntoGroup).
  */
 package server;
 
@@ -77,6 +78,7 @@ public class GroupRoutes {
                 if (user.email.equalsIgnoreCase(list.getJSONObject(i).getString("email"))) list.remove(i);
             }
             list.put(member);
+            SyncRoutes.bringIntoGroup(state, user, group.getString("userId"), member);
             return AppServer.ok();
         });
         server.userRoute("/do-leave-group", (call, user) -> {

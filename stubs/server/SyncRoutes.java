@@ -2,8 +2,11 @@
  * Part of the stand-in for the app's own server (see AppServer): the data sync. Transactions,
  * categories, accounts, goals and budgets that a signed-in user uploads are kept per user by id, with
  * the time the server received them; a download answers, a page at a time, what changed after the
- * caller's last sync time (budgets: with the family budgets of the user's group); deletions are
- * kept as records with the deleted status so that they reach the other devices. Alerts are answered
+ * caller's last sync time (budgets: with the family budgets of the user's group; transactions: with
+ * the group's ones that the other members uploaded); deletions are kept as records with the deleted
+ * status so that they reach the other devices. A transaction is kept as the app keeps it: under the
+ * id of the uploader's group owner (userId), with the member who made it (createdUserId); another
+ * member's edit or deletion changes it where it is kept. Alerts are answered
  * from the user's records of that kind (the server makes none here). Category mapping rules are
  * kept per user: a POST adds or edits a rule (action 0) or deletes it (action 2), a GET lists them.
  */
@@ -24,7 +27,7 @@ public class SyncRoutes {
 
     static void register(AppServer server) {
         server.userRoute("/update-transactions", (call, user) -> upload(call, user, "transactions", "id", "localIdLong"));
-        server.userRoute("/get-transactions", (call, user) -> download(call, user, "transactions"));
+        server.userRoute("/get-transactions", SyncRoutes::transactions);
         server.userRoute("/transaction-delete", SyncRoutes::uploadDeleted);
         server.userRoute("/detete-transaction", SyncRoutes::deleteByIds);
         server.userRoute("/update-categories", (call, user) -> upload(call, user, "categories", "id", "categoryId", "type"));
@@ -80,9 +83,15 @@ public class SyncRoutes {
         JSONArray saved = new JSONArray();
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject record = list.getJSONObject(i);
-            // a transaction saved here (new, edited, restored) is active; a deletion comes by /transaction-delete
-            if (kind.equals("transactions") && !record.has("status")) record.put("status", STATUS_ACTIVE);
-            saved.put(store(call, String.valueOf(user.id), kind, record, idKey, matchKeys));
+            String owner = String.valueOf(user.id);
+            if (kind.equals("transactions")) {
+                // a transaction saved here (new, edited, restored) is active; a deletion comes by /transaction-delete
+                if (!record.has("status")) record.put("status", STATUS_ACTIVE);
+                // as the app keeps it: under the group owner's id, made by the member (the app sends no userId)
+                record.put("userId", groupOwner(call.server.state, user)).put("createdUserId", record.optString("createdUserId", owner));
+                owner = keeper(call.server.state, user, record.optString("id"));
+            }
+            saved.put(store(call, owner, kind, record, idKey, matchKeys));
         }
         return code(0, "Saved").put(kind, saved);
     }
@@ -103,6 +112,69 @@ public class SyncRoutes {
             }
         }
         return download(call, records, "budgets");
+    }
+
+    /** The user's transactions, and the group's (userId: its owner's id) that the other members of the user's group uploaded. */
+    private static Object transactions(AppServer.Call call, ServerState.User user) throws Exception {
+        ServerState state = call.server.state;
+        List<JSONObject> records = new ArrayList<>(state.records(String.valueOf(user.id), "transactions").values());
+        String group = groupOwner(state, user);
+        for (ServerState.User member : GroupRoutes.activeMembers(state, user)) {
+            if (member.id == user.id) continue;
+            for (JSONObject trx : state.records(String.valueOf(member.id), "transactions").values()) {
+                if (group.equals(trx.optString("userId"))) records.add(trx);
+            }
+        }
+        return download(call, records, "transactions");
+    }
+
+    /** The id the app keeps a group's records under: the owner's of the user's group, or the user's own. */
+    private static String groupOwner(ServerState state, ServerState.User user) throws Exception {
+        JSONObject group = GroupRoutes.groupOf(state, user.email);
+        return group == null ? String.valueOf(user.id) : group.getString("userId");
+    }
+
+    /** Whose records a user's edit or deletion may reach: the user's, and those of the other members of the user's group. */
+    private static List<String> keepers(ServerState state, ServerState.User user) throws Exception {
+        List<String> owners = new ArrayList<>(List.of(String.valueOf(user.id)));
+        for (ServerState.User member : GroupRoutes.activeMembers(state, user)) {
+            if (member.id != user.id) owners.add(String.valueOf(member.id));
+        }
+        return owners;
+    }
+
+    /** Whose records keep the transaction of the id (another member's, for an edit or deletion of it), else the user's. */
+    private static String keeper(ServerState state, ServerState.User user, String id) throws Exception {
+        for (String owner : keepers(state, user)) {
+            if (state.records(owner, "transactions").containsKey(id)) return owner;
+        }
+        return String.valueOf(user.id);
+    }
+
+    /**
+     * Moves into the group what the joining user chose to bring (join-family-group): the transactions of
+     * the chosen accounts (accountsToMigrate), those without an account (migrateTrxWithoutAct), and the
+     * chosen recurring bills (type 5, by localIdLong) with their bills (type 4). Each takes the group
+     * owner's id and a new server time, so that every member's next sync gets it.
+     */
+    static void bringIntoGroup(ServerState state, ServerState.User user, String groupOwner, JSONObject choice) throws Exception {
+        for (JSONObject trx : state.records(String.valueOf(user.id), "transactions").values()) {
+            String account = trx.optString("accountId");
+            boolean chosen = trx.optInt("type") == 4 || trx.optInt("type") == 5
+                    ? listed(choice.optJSONArray("listOfLocalIdLong"), trx.optString("localIdLong"), trx.optString("recurringIdLong"))
+                    : account.isEmpty() ? choice.optBoolean("migrateTrxWithoutAct") : listed(choice.optJSONArray("accountsToMigrate"), account);
+            if (chosen) {
+                trx.put("userId", groupOwner).put("createdUserId", trx.optString("createdUserId", String.valueOf(user.id)))
+                        .put("serverTime", System.nanoTime());
+            }
+        }
+    }
+
+    private static boolean listed(JSONArray ids, String... values) {
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            if (List.of(values).contains(ids.optString(i))) return true;
+        }
+        return false;
     }
 
     private static Object categoryMappings(AppServer.Call call, ServerState.User user) throws Exception {
@@ -167,26 +239,28 @@ public class SyncRoutes {
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject record = list.getJSONObject(i);
             if (!record.has("status")) record.put("status", STATUS_DELETED);
-            store(call, String.valueOf(user.id), "transactions", record, "id", "localIdLong");
+            store(call, keeper(call.server.state, user, record.optString("id")), "transactions", record, "id", "localIdLong");
         }
         return code(0, "Deleted");
     }
 
     private static Object deleteByIds(AppServer.Call call, ServerState.User user) throws Exception {
-        String owner = String.valueOf(user.id);
         JSONObject body = call.json();
         JSONArray ids = body.optJSONArray("transactions");
         for (int i = 0; ids != null && i < ids.length(); i++) {
             String id = ids.getJSONObject(i).optString("id", null);
-            if (id != null && call.server.state.records(owner, "transactions").containsKey(id)) {
-                markDeleted(call, owner, new JSONObject().put("id", id));
+            String keeper = keeper(call.server.state, user, id);
+            if (id != null && call.server.state.records(keeper, "transactions").containsKey(id)) {
+                markDeleted(call, keeper, new JSONObject().put("id", id));
             }
         }
         JSONArray localIds = body.optJSONArray("localIdLong");
         for (int i = 0; localIds != null && i < localIds.length(); i++) {
-            for (JSONObject stored : new ArrayList<>(call.server.state.records(owner, "transactions").values())) {
-                if (localIds.getString(i).equals(stored.optString("localIdLong"))) {
-                    markDeleted(call, owner, new JSONObject().put("id", stored.getString("id")));
+            for (String keeper : keepers(call.server.state, user)) {
+                for (JSONObject stored : new ArrayList<>(call.server.state.records(keeper, "transactions").values())) {
+                    if (localIds.getString(i).equals(stored.optString("localIdLong"))) {
+                        markDeleted(call, keeper, new JSONObject().put("id", stored.getString("id")));
+                    }
                 }
             }
         }

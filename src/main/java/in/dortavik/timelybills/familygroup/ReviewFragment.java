@@ -224,8 +224,8 @@ public class ReviewFragment extends FamilyGroupBaseFragment {
 
             FamilyGroupHandler familyGroupHandler = new FamilyGroupHandler();
             // Unlike the new-user path, this sends the selected lists and the migrate flag with
-            // the join request.
-            familyGroupHandler.groupValidate2(this.invitationCode, selectedAccounts, selectedGoals, selectedRecurring, migrateTrxWithoutAct, new TaskResult<Integer>() {
+            // the join request; a step without recurring bills leaves their list null, sent empty.
+            familyGroupHandler.groupValidate2(this.invitationCode, selectedAccounts, selectedGoals, selectedRecurring != null ? selectedRecurring : new ArrayList<>(), migrateTrxWithoutAct, new TaskResult<Integer>() {
                 public void handleResult(Integer result) {
                     LogUtil.info(LOGGER, "myResultCode: " + result);
                     

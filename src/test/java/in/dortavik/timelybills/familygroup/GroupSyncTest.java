@@ -1,0 +1,100 @@
+package in.dortavik.timelybills.familygroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.UserSession;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.model.TransactionModel;
+import server.ServerState;
+import signin.SyncTest;
+import testing.FreshDatabase;
+import testing.LocalServer;
+import testing.Screens;
+import testing.SignedIn;
+
+/**
+ * Olga starts "Nowak Home", invites Ben and has Groceries 40; Ben, whose Cinema 18 went up before,
+ * joins with the code bringing his transactions without an account. After two syncs each phone holds
+ * both expenses as the group's (the owner's id), each made by its member.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class GroupSyncTest {
+    @Rule
+    public final FreshDatabase freshDatabase = new FreshDatabase();
+    @Rule
+    public final LocalServer local = new LocalServer();
+
+    @Test
+    public void membersGetEachOthersExpensesAndTheJoinBringsTheEarlierOne() throws Exception {
+        ServerState.User olga = SignedIn.user(local.server, "olga@example.com");
+        Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
+        Screens.tapWords(start, start.getString(R.string.label_start_new_group));
+        ((EditText) start.findViewById(R.id.search_edit)).setText("Nowak Home");
+        Screens.tapWords(start, start.getString(R.string.label_next));
+        SignedIn.idle(5);
+        ((EditText) start.findViewById(R.id.category_list).findViewById(R.id.input_field)).setText("ben@example.com");
+        Screens.touch(start.findViewById(R.id.submit_button));
+        assertTrue("invited", SignedIn.await(() -> String.valueOf(local.server.state.records(olga.email, "group").get("group"))
+                .contains("ben@example.com")));
+        SyncTest.saveExpense(40, "Groceries");
+        SyncTest.sync();
+
+        SyncTest.newInstall();                                               // Ben's phone
+        ServerState.User ben = SignedIn.user(local.server, "ben@example.com");
+        SyncTest.saveExpense(18, "Cinema");
+        SyncTest.sync();
+        Activity join = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
+        Screens.tapWords(join, join.getString(R.string.label_have_invitation_code));
+        ((EditText) join.findViewById(R.id.search_edit)).setText(local.server.state.records(olga.email, "group")
+                .get("group").getString("invitationCode"));
+        Screens.tapWords(join, "Submit");
+        assertTrue(SignedIn.await(() -> shadowOf(join).peekNextStartedActivity() != null));
+        Activity review = Screens.next(join, JoinGroupActivity.class);
+        String bring = review.getString(R.string.existing_user_transactions_include);
+        for (int step = 0; step < 3 && Screens.withText(review.getWindow().getDecorView(), bring) == null; step++) {
+            Screens.tapWords(review, review.getString(R.string.button_label_continue));
+        }
+        assertTrue(bring, ((CheckBox) Screens.withText(review.getWindow().getDecorView(), bring)).isChecked());
+        Screens.tapWords(review, review.getString(R.string.button_label_continue));
+        Screens.tapWords(review, review.getString(R.string.label_join_group));
+        assertTrue("joined", SignedIn.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegative) != null));
+        Screens.touch(ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegative));
+        assertTrue(SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2));
+        Map<String, String> group = Map.of("Groceries", olga.id + " by " + olga.id, "Cinema", olga.id + " by " + ben.id);
+        assertEquals(group, expensesAfterTwoSyncs());
+
+        SyncTest.newInstall();                                               // Olga's phone
+        SignedIn.user(local.server, olga.email);
+        assertEquals(group, expensesAfterTwoSyncs());
+    }
+
+    /** The phone's expenses by notes, each with its userId and createdUserId. */
+    private static Map<String, String> expensesAfterTwoSyncs() throws Exception {
+        SyncTest.sync();
+        SyncTest.sync();
+        Map<String, String> expenses = new TreeMap<>();
+        for (TransactionModel expense : SyncTest.localTransactions()) {
+            expenses.put(expense.getNotes(), expense.getUserId() + " by " + expense.getCreatedUserId());
+        }
+        return expenses;
+    }
+}
