@@ -12,6 +12,7 @@ import app.adapter.UserModeAdapter
 import app.alerts.UserDao
 import app.log.LogUtil
 import app.util.UserSession
+import events.ModeChangeNotifier
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.model.DrawerMenuItem
@@ -72,11 +73,13 @@ class MenuBarFragmentNew : Fragment() {
         }
     }
 
-    /** Stores the member whose data to show, then lets the host reload. */
+    /** Picks the member whose data to show as the home's mode selector does, then lets the host reload. */
     private fun selectUser(user: UserModeSelectionItem) {
+        UserSession.setFamilyViewType2(if (user.isFamilyMode) UserSession.familyViewAll else UserSession.familyViewMine)
         TimelyBillsApplication.getPreferences().edit()
             .putString("selected_group_member_id", if (user.isFamilyMode) null else user.id)
             .apply()
+        ModeChangeNotifier.notifyModeChanged(UserSession.isFamilyViewTypeMine2())
         onUserSelection?.invoke(user)
     }
 
