@@ -187,10 +187,12 @@ public class GroupRoutes {
             String email = member.getString("email");
             ServerState.User user = state.user(email);
             JSONObject profile = user == null ? new JSONObject() : user.profile;
+            boolean owner = email.equalsIgnoreCase(group.getString("ownerEmail"));
+            // The owner is in the group since it was made; a member's joining time is not kept.
             result.put(new JSONObject().put("userId", user == null ? email : String.valueOf(user.id)).put("email", email)
                     .put("firstName", profile.optString("firstName", "")).put("lastName", profile.optString("lastName", ""))
                     .put("status", member.getInt("status"))
-                    .put("isOwner", email.equalsIgnoreCase(group.getString("ownerEmail")) ? 1 : 0));
+                    .put("isOwner", owner ? 1 : 0).put("createdAt", owner ? group.getString("created_at") : null));
         }
         return result;
     }

@@ -76,7 +76,7 @@ public class UsersListAdapter extends RecyclerView.Adapter<UsersListAdapter.User
             IconUtils.displayUserPhoto(user.getImage(), user.getUserId(), binding.userIcon, context, LOG);
         }
 
-        binding.userName.setText(displayName(user));
+        binding.userName.setText(displayName(context, user));
         binding.userEmail.setText(user.getEmail() != null ? user.getEmail() : "");
 
         if (showRoleBadge) {
@@ -112,7 +112,7 @@ public class UsersListAdapter extends RecyclerView.Adapter<UsersListAdapter.User
      * First and last name when present, else the part of the email before '@', else the default
      * user name.
      */
-    private String displayName(UserModel user) {
+    public static String displayName(Context context, UserModel user) {
         StringBuilder name = new StringBuilder();
         if (user.getFirstName() != null) {
             name.append(user.getFirstName());

@@ -190,7 +190,7 @@ public class JoinGroupFragment extends FamilyGroupBaseFragment implements UsersL
         TextView membersText = view.findViewById(R.id.membersText);
         // The member count shows the filtered list, active members plus the owner, not every entry
         // passed in.
-        membersText.setText(String.format(this.activity.getResources().getString(R.string.text_members_x_label), String.valueOf(this.groupUsers.size())));
+        membersText.setText(this.activity.getResources().getQuantityString(R.plurals.text_members_x_label, this.groupUsers.size(), String.valueOf(this.groupUsers.size())));
         return view;
     }
 

@@ -85,9 +85,7 @@ public class GroupUserListFragment extends AbstractFragmentV4 implements UsersLi
 				}
 			}
 			if (owner != null) {
-				String name = ((owner.getFirstName() != null ? owner.getFirstName() : "") + " "
-						+ (owner.getLastName() != null ? owner.getLastName() : "")).trim();
-				binding.tvFullName.setText(name);
+				binding.tvFullName.setText(UsersListAdapter.displayName(getContext(), owner));
 				binding.tvEmail.setText(owner.getEmail() != null ? owner.getEmail() : "");
 				binding.tvGroupcreated.setText(owner.getCreateDate() != null ? DateUtils.formatDate(owner.getCreateDate()) : "");
 			}
