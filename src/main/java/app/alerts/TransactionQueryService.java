@@ -2462,6 +2462,12 @@ public class TransactionQueryService extends BaseDao {
         }
         try {
             String userId = UserSession.getGroupOwnerUserId();
+            // In a group, without a member in the filter, the view's member counts: the one chosen, or
+            // all of them in the family view.
+            if (UserSession.isInGroup() && userId2.isEmpty()) {
+                userId2 = UserSession.getActiveUserId();
+                familyShare = !UserSession.isFamilyViewTypeMine2();
+            }
             if (month != null && endDate != null) {
                 BillQueryApi dbAccess = createDbAccess();
                 monthData = dbAccess.findAccountExpenses(month, endDate, userId, null, familyShare, accountList, userId2, labelList);

@@ -367,8 +367,9 @@ public class ApplicationDaoImpl implements BillQueryApi {
 	/**
 	 * Builds the query from the map. Every key naming a column is matched: a collection or array with IN,
 	 * null with IS NULL, lastModifyTime as lower bound, userId and createdUserId also matching rows without
-	 * a user. startDate/endDate bound dateTime; limit and offset page the rows; for bills so does page: page n
-	 * is the nth AppConstants.DELAY_MS rows, the size its callers take for a full page (a transaction list
+	 * a user, but createdUserId not in a family view (familyShare true). startDate/endDate bound dateTime;
+	 * limit and offset page the rows; for bills so does page: page n is the nth AppConstants.DELAY_MS rows,
+	 * the size its callers take for a full page (a transaction list
 	 * pages its rows once filtered). A search text (query) is
 	 * looked for in the text columns, and with it a row also matches by its category (categoryId or
 	 * categoryIds); deleted rows are left out of a search. Id keys (id, serverId,
@@ -438,6 +439,10 @@ public class ApplicationDaoImpl implements BillQueryApi {
 				// a label stands in either slot
 				where.or(where.eq(key, new SelectArg(value)), where.eq(TransactionModel.FIELD_NAME_label2, new SelectArg(value)));
 				clauses++;
+			} else if (TransactionModel.FIELD_NAME_createdUserId.equals(key)
+					&& Boolean.TRUE.equals(params.get(TransactionModel.FIELD_NAME_familyShare))) {
+				// the family view takes every member's rows
+				continue;
 			} else if (table.hasColumnName(key) && !TransactionModel.FIELD_NAME_familyShare.equals(key)) {
 				if (value != null && QUERY_ALL_CATEGORIES_BY_USER.equals(code) && TransactionModel.FIELD_NAME_userId.equals(key)) {
 					where.eq(key, new SelectArg(value));
@@ -830,14 +835,23 @@ public class ApplicationDaoImpl implements BillQueryApi {
 
 	/**
 	 * Expense totals per category between the dates, on the account (or the accounts accountTypes), with
-	 * one of the labels categoryIds when labels are given; transfers not shown as expense are left out.
+	 * one of the labels categoryIds when labels are given, created by the member keyword (if any) unless
+	 * recurring (the family view) is true; transfers not shown as expense are left out.
 	 */
 	@Override
 	public List findAccountExpenses(Date startDate, Date endDate, String userId, AccountModel accountModel,
 			Boolean recurring, List accountTypes, String keyword, List categoryIds) {
 		List accounts = accountModel != null ? Arrays.asList(accountModel.getId()) : accountTypes;
 		List<TransactionModel> rows = queryTransactions(startDate, endDate, typeList(TYPE_EXPENSE), userId, null, accounts);
-		return groupByCategory(withLabels(withoutTransfers(rows), categoryIds));
+		return groupByCategory(withLabels(withoutTransfers(createdBy(rows, keyword, recurring)), categoryIds));
+	}
+
+	/** The rows created by the member (or by no one), all in a family view (familyShare true) or without a member. */
+	private static List<TransactionModel> createdBy(List<TransactionModel> rows, String member, Boolean familyShare) {
+		if (member != null && member.length() > 0 && !Boolean.TRUE.equals(familyShare)) {
+			rows.removeIf(t -> t.getCreatedUserId() != null && !member.equals(t.getCreatedUserId()));
+		}
+		return rows;
 	}
 
 	/** The rows less the transfers: a transfer shown as expense is saved as no transfer, so it stays. */
@@ -1152,9 +1166,10 @@ public class ApplicationDaoImpl implements BillQueryApi {
 			Integer[] accountIds, String[] sortFields, String userId, Integer pageSize, String keyword, String order,
 			String groupBy, Boolean paid, Boolean recurring, Boolean forceRefresh, Boolean countOnly,
 			Boolean applyFilter) {
-		// recurring is the callers' includeTransfer: without it, transfers not shown as expense are left out
-		List<TransactionModel> rows = queryTransactions(startDate, endDate, Arrays.asList(TYPE_EXPENSE, TYPE_INCOME), null,
-				intList(accountIds), accountIdList(tagIds));
+		// recurring is the callers' includeTransfer: without it, transfers not shown as expense are left out;
+		// order is their createdUserId and paid their familyShare
+		List<TransactionModel> rows = createdBy(queryTransactions(startDate, endDate, Arrays.asList(TYPE_EXPENSE, TYPE_INCOME), null,
+				intList(accountIds), accountIdList(tagIds)), order, paid);
 		return cashflow(Boolean.TRUE.equals(recurring) ? rows : withoutTransfers(rows));
 	}
 
