@@ -35,6 +35,7 @@ import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.multiuser.GroupUserListActivity;
 import server.ServerState;
 import testing.FreshDatabase;
+import testing.Groups;
 import testing.LocalServer;
 import testing.Screens;
 import testing.SignedIn;
@@ -132,27 +133,11 @@ public class FamilyGroupTest {
         ReportExportTest.bill("Water", 30.0);
         SyncTest.sync();
 
-        Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
-        Screens.tapWords(start, start.getString(R.string.label_start_new_group));
-        ((EditText) start.findViewById(R.id.search_edit)).setText("Home");
-        Screens.tapWords(start, start.getString(R.string.label_next));           // the group is made
-        Map<String, JSONObject> owned = local.server.state.records(owner.email, "group");
-        assertTrue(SignedIn.await(() -> owned.get("group") != null && "Home".equals(owned.get("group").optString("name"))));
+        Groups.start(local.server, owner, "Home");
         View ownerSheet = reportSheet(Robolectric.buildActivity(AppStartupActivity.class).setup().get());
 
         SignedIn.user(local.server, member.email);
-        Activity join = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
-        Screens.tapWords(join, join.getString(R.string.label_have_invitation_code));
-        ((EditText) join.findViewById(R.id.search_edit)).setText(owned.get("group").getString("invitationCode"));
-        Screens.tapWords(join, "Submit");
-        assertTrue(SignedIn.await(() -> shadowOf(join).peekNextStartedActivity() != null));
-        Activity review = Screens.next(join, JoinGroupActivity.class);
-        Screens.tapWords(review, review.getString(R.string.button_label_continue));
-        Screens.tapWords(review, review.getString(R.string.label_join_group));
-        assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog()
-                .getWindow().getDecorView()).contains(review.getString(R.string.family_group_invite_join_success_msg))));
-        Screens.touch(ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegative));
-        assertTrue(SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2));
+        Groups.join(Groups.review(local.server, owner));
         askGroupReport(reportSheet(Robolectric.buildActivity(AppStartupActivity.class).setup().get()), member);
 
         SignedIn.user(local.server, owner.email);

@@ -2,7 +2,6 @@ package in.dortavik.timelybills.familygroup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.CheckBox;
@@ -14,17 +13,15 @@ import java.util.TreeMap;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.TransactionModel;
 import server.ServerState;
 import signin.SyncTest;
 import testing.FreshDatabase;
+import testing.Groups;
 import testing.LocalServer;
 import testing.Screens;
 import testing.SignedIn;
@@ -45,10 +42,7 @@ public class GroupSyncTest {
     @Test
     public void membersGetEachOthersExpensesAndTheJoinBringsTheEarlierOne() throws Exception {
         ServerState.User olga = SignedIn.user(local.server, "olga@example.com");
-        Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
-        Screens.tapWords(start, start.getString(R.string.label_start_new_group));
-        ((EditText) start.findViewById(R.id.search_edit)).setText("Nowak Home");
-        Screens.tapWords(start, start.getString(R.string.label_next));
+        Activity start = Groups.start(local.server, olga, "Nowak Home");
         SignedIn.idle(5);
         ((EditText) start.findViewById(R.id.category_list).findViewById(R.id.input_field)).setText("ben@example.com");
         Screens.touch(start.findViewById(R.id.submit_button));
@@ -61,24 +55,13 @@ public class GroupSyncTest {
         ServerState.User ben = SignedIn.user(local.server, "ben@example.com");
         SyncTest.saveExpense(18, "Cinema");
         SyncTest.sync();
-        Activity join = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
-        Screens.tapWords(join, join.getString(R.string.label_have_invitation_code));
-        ((EditText) join.findViewById(R.id.search_edit)).setText(local.server.state.records(olga.email, "group")
-                .get("group").getString("invitationCode"));
-        Screens.tapWords(join, "Submit");
-        assertTrue(SignedIn.await(() -> shadowOf(join).peekNextStartedActivity() != null));
-        Activity review = Screens.next(join, JoinGroupActivity.class);
+        Activity review = Groups.review(local.server, olga);
         String bring = review.getString(R.string.existing_user_transactions_include);
         for (int step = 0; step < 3 && Screens.withText(review.getWindow().getDecorView(), bring) == null; step++) {
             Screens.tapWords(review, review.getString(R.string.button_label_continue));
         }
         assertTrue(bring, ((CheckBox) Screens.withText(review.getWindow().getDecorView(), bring)).isChecked());
-        Screens.tapWords(review, review.getString(R.string.button_label_continue));
-        Screens.tapWords(review, review.getString(R.string.label_join_group));
-        assertTrue("joined", SignedIn.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegative) != null));
-        Screens.touch(ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegative));
-        assertTrue(SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2));
+        Groups.join(review);
         Map<String, String> group = Map.of("Groceries", olga.id + " by " + olga.id, "Cinema", olga.id + " by " + ben.id);
         assertEquals(group, expensesAfterTwoSyncs());
 

@@ -3,9 +3,7 @@ package in.dortavik.timelybills.familygroup;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.text.TextUtils;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,6 +21,7 @@ import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import testing.FreshDatabase;
+import testing.Groups;
 import testing.LocalServer;
 import testing.Screens;
 import testing.SignedIn;
@@ -42,11 +41,7 @@ public class GroupWelcomeTest {
 
     @Test
     public void homeWelcomesTheGroupsOwnerAndClosesAtItsCloseMark() throws Exception {
-        SignedIn.user(local.server, "owner@example.com");
-        Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
-        Screens.tapWords(start, start.getString(R.string.label_start_new_group));
-        ((EditText) start.findViewById(R.id.search_edit)).setText("Home");
-        Screens.tapWords(start, start.getString(R.string.label_next));              // the group is made
+        Groups.start(local.server, SignedIn.user(local.server, "owner@example.com"), "Home");      // the group is made
         assertTrue(SignedIn.await(UserSession::isInGroup));
 
         AppStartupActivity app = Robolectric.buildActivity(AppStartupActivity.class).setup().get();

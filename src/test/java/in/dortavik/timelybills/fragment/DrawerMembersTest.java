@@ -2,31 +2,23 @@ package in.dortavik.timelybills.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
-import java.util.Map;
-
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
-import in.dortavik.timelybills.familygroup.JoinGroupActivity;
-import in.dortavik.timelybills.familygroup.StartGroupActivity;
 import server.ServerState;
 import testing.FreshDatabase;
+import testing.Groups;
 import testing.LocalServer;
 import testing.Screens;
 import testing.SignedIn;
@@ -49,26 +41,9 @@ public class DrawerMembersTest {
         local.server.state.createUser("ben@example.com").profile.put("firstName", "Ben");
         ServerState.User olga = SignedIn.user(local.server, "olga@example.com");
         olga.profile.put("firstName", "Olga");
-        Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
-        Screens.tapWords(start, start.getString(R.string.label_start_new_group));
-        ((EditText) start.findViewById(R.id.search_edit)).setText("Nowak Home");
-        Screens.tapWords(start, start.getString(R.string.label_next));
-        Map<String, JSONObject> owned = local.server.state.records(olga.email, "group");
-        assertTrue(SignedIn.await(() -> owned.get("group") != null && "Nowak Home".equals(owned.get("group").optString("name"))));
-
+        Groups.start(local.server, olga, "Nowak Home");
         SignedIn.user(local.server, "ben@example.com");
-        Activity join = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
-        Screens.tapWords(join, join.getString(R.string.label_have_invitation_code));
-        ((EditText) join.findViewById(R.id.search_edit)).setText(owned.get("group").getString("invitationCode"));
-        Screens.tapWords(join, "Submit");
-        assertTrue(SignedIn.await(() -> shadowOf(join).peekNextStartedActivity() != null));
-        Activity review = Screens.next(join, JoinGroupActivity.class);
-        Screens.tapWords(review, review.getString(R.string.button_label_continue));
-        Screens.tapWords(review, review.getString(R.string.label_join_group));
-        assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegative) != null));
-        Screens.touch(ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegative));
-        assertTrue(SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2));
+        Groups.join(Groups.review(local.server, olga));
 
         AppStartupActivity app = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         Screens.openDrawer(app);

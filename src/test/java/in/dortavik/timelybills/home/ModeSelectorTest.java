@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,9 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.List;
-import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,23 +28,22 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.api.SyncManager;
-import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
-import in.dortavik.timelybills.familygroup.JoinGroupActivity;
-import in.dortavik.timelybills.familygroup.StartGroupActivity;
 import in.dortavik.timelybills.home.update.WhatsNewDialog2026;
 import in.dortavik.timelybills.view.GroupWelcomeDialog;
 import server.ServerState;
+import signin.SyncTest;
 import testing.FreshDatabase;
+import testing.Groups;
 import testing.LocalServer;
 import testing.Screens;
 import testing.SignedIn;
 
 /**
- * Olga starts "Nowak Home", Ben joins it with its code, each saves an expense (Shopping 18, Food & Dining 40;
- * on one phone's store until the stand-in passes a group's records on). On each phone the home's mode
+ * Olga starts "Nowak Home" with Food & Dining 40; Ben, with Shopping 18 made before, joins it with its code
+ * bringing that expense; each phone syncs twice. On each phone the home's mode
  * selector opens its sheet at every finger's touch, and a choice sets what the home and the Spending summary
  * show: the other member's expense, the group's, or one's own; the sheet's close shows a mark and closes it.
  */
@@ -63,43 +59,43 @@ public class ModeSelectorTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void selectorOpensAtEveryTouchAndItsChoiceSetsWhatTheHomeAndSpendingShow() throws Exception {
         ServerState.User olga = SignedIn.user(local.server, "olga@example.com");
-        Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
-        Screens.tapWords(start, start.getString(R.string.label_start_new_group));
-        ((EditText) start.findViewById(R.id.search_edit)).setText("Nowak Home");
-        Screens.tapWords(start, start.getString(R.string.label_next));
-        Map<String, JSONObject> owned = local.server.state.records(olga.email, "group");
-        assertTrue(SignedIn.await(() -> owned.get("group") != null && "Nowak Home".equals(owned.get("group").optString("name"))));
-
-        ServerState.User ben = SignedIn.user(local.server, "ben@example.com");
-        Activity join = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
-        Screens.tapWords(join, join.getString(R.string.label_have_invitation_code));
-        ((EditText) join.findViewById(R.id.search_edit)).setText(owned.get("group").getString("invitationCode"));
-        Screens.tapWords(join, "Submit");
-        assertTrue(SignedIn.await(() -> shadowOf(join).peekNextStartedActivity() != null));
-        Activity review = Screens.next(join, JoinGroupActivity.class);
-        Screens.tapWords(review, review.getString(R.string.button_label_continue));
-        Screens.tapWords(review, review.getString(R.string.label_join_group));
-        assertTrue(SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2));
-        expense("18", "Shopping");
-
-        SignedIn.user(local.server, olga.email);
-        SyncManager.getInstance().syncGroupDetail2();
+        Groups.start(local.server, olga, "Nowak Home");
         expense("40", "Food & Dining");
-        AppStartupActivity phone = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        SyncTest.sync();
+
+        SyncTest.newInstall();                                               // Ben's phone
+        ServerState.User ben = SignedIn.user(local.server, "ben@example.com");
+        expense("18", "Shopping");                                           // made before he joins
+        SyncTest.sync();
+        Groups.join(Groups.review(local.server, olga));                      // bringing it into the group
+        SyncTest.sync();
+        SyncTest.sync();
+
+        SyncTest.newInstall();                                               // Olga's phone
+        SignedIn.user(local.server, olga.email);
+        AppStartupActivity phone = synced();
         choose(phone, null, "Food & Dining", "Shopping");                    // Ben's
         choose(phone, "Mine", null, "Food & Dining", "Shopping");            // the group's
         choose(phone, "Personal", "Shopping", "Food & Dining");              // her own
 
+        SyncTest.newInstall();                                               // Ben's phone
         SignedIn.user(local.server, ben.email);
-        SyncManager.getInstance().syncGroupDetail2();
-        AppStartupActivity bens = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        AppStartupActivity bens = synced();
         choose(bens, null, "Shopping", "Food & Dining");                      // Olga's
         Screens.closes(sheet(bens), R.id.icon_image_12);
     }
 
+    /** The home of the signed-in member's phone after the sign-in's fetch of the group and two syncs. */
+    private static AppStartupActivity synced() {
+        SyncManager.getInstance().syncGroupDetail2();
+        SyncTest.sync();
+        SyncTest.sync();
+        return Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+    }
+
     /**
      * Touches the selector, picks the choice (null: the other member) in its sheet; the home's recent
-     * list and the Spending summary show the categories shown and not the one hidden (if any).
+     * list and the Spending summary and list show the categories shown and not the one hidden (if any).
      */
     private static void choose(AppStartupActivity phone, String choice, String hidden, String... shown) throws Exception {
         View sheet = sheet(phone).requireDialog().getWindow().getDecorView();
@@ -108,8 +104,8 @@ public class ModeSelectorTest {
                 && !c.equals(phone.getString(R.string.label_mode_personal)) && !c.equals(phone.getString(R.string.label_mode_mine)))
                 .findFirst().orElseThrow();
         Screens.touch(Screens.withText(sheet, pick));
-        for (int page = 0; page < 2; page++) {
-            View shows = page == 0 ? phone.findViewById(R.id.container) : spending(phone);
+        for (int page = -1; page < 4; page += 2) {
+            View shows = page < 0 ? phone.findViewById(R.id.container) : spending(phone, page);
             SignedIn.await(() -> Screens.shownText(shows).containsAll(List.of(shown)) && !Screens.shownText(shows).contains(hidden));
             List<String> texts = Screens.shownText(shows);
             assertTrue(pick + ": " + texts, texts.containsAll(List.of(shown)) && !texts.contains(hidden));
@@ -139,13 +135,13 @@ public class ModeSelectorTest {
         return sheet;
     }
 
-    /** The Spending tab's summary page, touched to by finger. */
-    private static View spending(AppStartupActivity phone) throws Exception {
+    /** The Spending tab's page: its summary (1) or its list (3), touched to by finger. */
+    private static View spending(AppStartupActivity phone, int page) throws Exception {
         touchTab(phone, 1);
         Fragment tab = phone.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
-        ((ViewPager2) tab.requireView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        ((ViewPager2) tab.requireView().findViewById(R.id.viewPager)).setCurrentItem(page, false);
         SignedIn.idle(10);
-        return tab.getChildFragmentManager().findFragmentByTag("f1").requireView();
+        return tab.getChildFragmentManager().findFragmentByTag("f" + page).requireView();
     }
 
     private static void touchTab(AppStartupActivity phone, int tab) throws Exception {

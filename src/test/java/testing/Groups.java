@@ -1,0 +1,65 @@
+package testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.UserSession;
+import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.familygroup.JoinGroupActivity;
+import in.dortavik.timelybills.familygroup.StartGroupActivity;
+import server.AppServer;
+import server.ServerState;
+
+/** A family group made by finger on StartGroupActivity: its owner starts and names it, another user joins with its code. */
+public final class Groups {
+    private Groups() {
+    }
+
+    /** The signed-in owner starts a group of the name; the screen, on its invite step, once the stand-in has the name. */
+    public static Activity start(AppServer server, ServerState.User owner, String name) throws Exception {
+        Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
+        Screens.tapWords(start, start.getString(R.string.label_start_new_group));
+        ((EditText) start.findViewById(R.id.search_edit)).setText(name);
+        Screens.tapWords(start, start.getString(R.string.label_next));
+        Map<String, JSONObject> owned = server.state.records(owner.email, "group");
+        assertTrue(SignedIn.await(() -> owned.get("group") != null && name.equals(owned.get("group").optString("name"))));
+        return start;
+    }
+
+    /** The signed-in user types the owner's group's code and reaches the join's review. */
+    public static Activity review(AppServer server, ServerState.User owner) throws Exception {
+        Activity join = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
+        Screens.tapWords(join, join.getString(R.string.label_have_invitation_code));
+        ((EditText) join.findViewById(R.id.search_edit)).setText(server.state.records(owner.email, "group")
+                .get("group").getString("invitationCode"));
+        while (shadowOf(join).getNextStartedActivity() != null) {
+            // screens started before (the home after an expense's save) are not the code's answer
+        }
+        Screens.tapWords(join, "Submit");
+        assertTrue(SignedIn.await(() -> shadowOf(join).peekNextStartedActivity() != null));
+        return Screens.next(join, JoinGroupActivity.class);
+    }
+
+    /** Continues through the review's steps, joins, closes the success message; the two members reach the app. */
+    public static void join(Activity review) throws Exception {
+        String join = review.getString(R.string.label_join_group);
+        for (int step = 0; step < 4 && !Screens.shownText(review.getWindow().getDecorView()).contains(join); step++) {
+            Screens.tapWords(review, review.getString(R.string.button_label_continue));
+        }
+        Screens.tapWords(review, join);
+        String joined = review.getString(R.string.family_group_invite_join_success_msg);
+        assertTrue("joined", SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && String.join("|", Screens.shownText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains(joined)));
+        Screens.touch(ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegative));
+        assertTrue(SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2));
+    }
+}
