@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.DrawerMenuAdapter
 import app.adapter.UserModeAdapter
+import app.adapters.UsersListAdapter
 import app.alerts.UserDao
 import app.log.LogUtil
 import app.util.UserSession
@@ -95,7 +96,7 @@ class MenuBarFragmentNew : Fragment() {
         UserDao.getInstance().getAllActiveGroupUsers()?.forEach { any ->
             val user = any as? UserModel ?: return@forEach
             val userId = user.userId ?: return@forEach
-            items.add(UserModeSelectionItem(id = userId, name = user.firstName ?: "", email = user.email,
+            items.add(UserModeSelectionItem(id = userId, name = UsersListAdapter.displayName(requireContext(), user), email = user.email,
                 imageName = user.image, isCurrentUser = userId.equals(signedInUserId, true),
                 isSelected = userId == selectedId))
         }

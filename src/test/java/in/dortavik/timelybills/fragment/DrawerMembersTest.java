@@ -24,9 +24,9 @@ import testing.Screens;
 import testing.SignedIn;
 
 /**
- * Olga starts "Nowak Home" and Ben joins with its code; on Ben's phone the drawer shows the family row
- * and both members side by side, each touched by finger, and a member's touch picks that member as the
- * home's mode selector does.
+ * Olga starts "Nowak Home" and Ben, whose profile has no name, joins with its code; on Ben's phone the
+ * drawer shows the family row and both members side by side (Ben by his address's name), each touched
+ * by finger, and a member's touch picks that member as the home's mode selector does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -38,7 +38,6 @@ public class DrawerMembersTest {
 
     @Test
     public void drawerShowsTheMembersSideBySideAndATouchPicksOne() throws Exception {
-        local.server.state.createUser("ben@example.com").profile.put("firstName", "Ben");
         ServerState.User olga = SignedIn.user(local.server, "olga@example.com");
         olga.profile.put("firstName", "Olga");
         Groups.start(local.server, olga, "Nowak Home");
@@ -50,7 +49,7 @@ public class DrawerMembersTest {
         View drawer = app.findViewById(R.id.menuDrawerFragment);
         int[] at = new int[2];
         drawer.getLocationInWindow(at);
-        for (String name : new String[]{app.getString(R.string.label_mode_mine), "Olga", "Ben"}) {
+        for (String name : new String[]{app.getString(R.string.label_mode_mine), "Olga", "ben"}) {
             View row = Screens.withText(drawer, name);
             assertTrue(name + " is not among the drawer's rows " + Screens.shownText(drawer), row != null && row.isShown());
             int[] rowAt = new int[2];
