@@ -34,6 +34,7 @@ import in.dortavik.timelybills.budgetmanager.BudgetViewPagerFragment;
 import in.dortavik.timelybills.databinding.ViewSecurityPinBinding;
 import in.dortavik.timelybills.expensemanager.TransactionListFragment2026;
 import in.dortavik.timelybills.expensemanager.TransactionViewPagerFragmentNew;
+import in.dortavik.timelybills.familygroup.StartGroupActivity;
 import in.dortavik.timelybills.home.HomeFragment2025;
 import in.dortavik.timelybills.home.HomeFragmentNew;
 import in.dortavik.timelybills.multiuser.GroupUserListActivity;
@@ -527,7 +528,7 @@ public class AppStartupActivity extends AppCompatBaseActivity {
     }
 
     public void openGroupManagement() {
-        startActivity(new Intent(this, GroupUserListActivity.class));
+        startActivity(new Intent(this, UserSession.isInGroup() ? GroupUserListActivity.class : StartGroupActivity.class));
     }
 
     public void openPremium() {
