@@ -154,14 +154,19 @@ public class SyncRoutes {
     /**
      * Moves into the group what the joining user chose to bring (join-family-group): the transactions of
      * the chosen accounts (accountsToMigrate), those without an account (migrateTrxWithoutAct), and the
-     * chosen recurring bills (type 5, by localIdLong) with their bills (type 4). Each takes the group
-     * owner's id and a new server time, so that every member's next sync gets it.
+     * chosen recurring bills (type 5, by localIdLong) with their bills (type 4, which carry the series'
+     * recurringIdLong). Each takes the group owner's id and a new server time, so that every member's next sync gets it.
      */
     static void bringIntoGroup(ServerState state, ServerState.User user, String groupOwner, JSONObject choice) throws Exception {
+        List<String> series = new ArrayList<>();
+        for (JSONObject trx : state.records(String.valueOf(user.id), "transactions").values()) {
+            if (trx.optInt("type") == 5 && listed(choice.optJSONArray("listOfLocalIdLong"), trx.optString("localIdLong"))) series.add(trx.optString("recurringIdLong"));
+        }
         for (JSONObject trx : state.records(String.valueOf(user.id), "transactions").values()) {
             String account = trx.optString("accountId");
             boolean chosen = trx.optInt("type") == 4 || trx.optInt("type") == 5
                     ? listed(choice.optJSONArray("listOfLocalIdLong"), trx.optString("localIdLong"), trx.optString("recurringIdLong"))
+                            || trx.has("recurringIdLong") && series.contains(trx.optString("recurringIdLong"))
                     : account.isEmpty() ? choice.optBoolean("migrateTrxWithoutAct") : listed(choice.optJSONArray("accountsToMigrate"), account);
             if (chosen) {
                 trx.put("userId", groupOwner).put("createdUserId", trx.optString("createdUserId", String.valueOf(user.id)))

@@ -107,7 +107,7 @@ public class BillsTest {
     }
 
     /** Enters a bill on the add screen: title, amount (may be empty), due in some days, category, monthly or not; taps done. */
-    private static FragmentActivity addBill(String title, String amount, int dueInDays, boolean monthly) throws InterruptedException {
+    public static FragmentActivity addBill(String title, String amount, int dueInDays, boolean monthly) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
         intent.putExtra("trans_type", 4);
         FragmentActivity activity = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();

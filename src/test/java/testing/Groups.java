@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import java.util.Map;
@@ -47,6 +48,16 @@ public final class Groups {
         Screens.tapWords(join, "Submit");
         assertTrue(SignedIn.await(() -> shadowOf(join).peekNextStartedActivity() != null));
         return Screens.next(join, JoinGroupActivity.class);
+    }
+
+    /** Continues the join's steps to the one whose box (the string's words) brings something in, sees it ticked, and joins. */
+    public static void joinBringing(Activity review, int words) throws Exception {
+        String bring = review.getString(words);
+        for (int step = 0; step < 3 && Screens.withText(review.getWindow().getDecorView(), bring) == null; step++) {
+            Screens.tapWords(review, review.getString(R.string.button_label_continue));
+        }
+        assertTrue(bring, ((CheckBox) Screens.withText(review.getWindow().getDecorView(), bring)).isChecked());
+        join(review);
     }
 
     /** Continues through the review's steps, joins, closes the success message; the two members reach the app. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import java.util.Map;
@@ -55,13 +54,7 @@ public class GroupSyncTest {
         ServerState.User ben = SignedIn.user(local.server, "ben@example.com");
         SyncTest.saveExpense(18, "Cinema");
         SyncTest.sync();
-        Activity review = Groups.review(local.server, olga);
-        String bring = review.getString(R.string.existing_user_transactions_include);
-        for (int step = 0; step < 3 && Screens.withText(review.getWindow().getDecorView(), bring) == null; step++) {
-            Screens.tapWords(review, review.getString(R.string.button_label_continue));
-        }
-        assertTrue(bring, ((CheckBox) Screens.withText(review.getWindow().getDecorView(), bring)).isChecked());
-        Groups.join(review);
+        Groups.joinBringing(Groups.review(local.server, olga), R.string.existing_user_transactions_include);
         Map<String, String> group = Map.of("Groceries", olga.id + " by " + olga.id, "Cinema", olga.id + " by " + ben.id);
         assertEquals(group, expensesAfterTwoSyncs());
 
