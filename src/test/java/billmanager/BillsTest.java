@@ -84,13 +84,18 @@ public class BillsTest {
 
     @Before
     public void returningUser() {
+        returningUser("Rent");
+    }
+
+    /** A returning user ("user-1") whose bill category is the one named. */
+    public static void returningUser(String categoryName) {
         TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
                 .putString("userIdServerSide", "user-1").putInt("sign_up_status", 1000).commit();
         UserSession.loadSignedInUserId();
         CategoryModel category = new CategoryModel();
         category.setId(1);
-        category.setServerId("Rent");
-        category.setName("Rent");
+        category.setServerId(categoryName);
+        category.setName(categoryName);
         BillCategoryCache.getInstance().saveServerCategory(category, false, null);
         BillCategoryCache.getInstance().reload();
     }
@@ -107,7 +112,7 @@ public class BillsTest {
     }
 
     /** Enters a bill on the add screen: title, amount (may be empty), due in some days, category, monthly or not; taps done. */
-    private static FragmentActivity addBill(String title, String amount, int dueInDays, boolean monthly) throws InterruptedException {
+    public static FragmentActivity addBill(String title, String amount, int dueInDays, boolean monthly) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
         intent.putExtra("trans_type", 4);
         FragmentActivity activity = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();
