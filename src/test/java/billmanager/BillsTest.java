@@ -84,13 +84,18 @@ public class BillsTest {
 
     @Before
     public void returningUser() {
+        returningUser("Rent");
+    }
+
+    /** A returning user ("user-1") whose bill category is the one named. */
+    public static void returningUser(String categoryName) {
         TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
                 .putString("userIdServerSide", "user-1").putInt("sign_up_status", 1000).commit();
         UserSession.loadSignedInUserId();
         CategoryModel category = new CategoryModel();
         category.setId(1);
-        category.setServerId("Rent");
-        category.setName("Rent");
+        category.setServerId(categoryName);
+        category.setName(categoryName);
         BillCategoryCache.getInstance().saveServerCategory(category, false, null);
         BillCategoryCache.getInstance().reload();
     }
