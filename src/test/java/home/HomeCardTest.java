@@ -59,7 +59,7 @@ public class HomeCardTest {
         Screens.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(WhatsNewDialog2026.class.getName()) != null);
         DialogFragment note = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(WhatsNewDialog2026.class.getName());
         Screens.touch(Screens.withText(note.requireDialog().getWindow().getDecorView(), home.getString(R.string.btnClose)));
-        View bill = closeCard(home, home.getString(R.string.label_repeat));
+        View bill = closeCard(home, "Gym is due on");
         Screens.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(bill.isShown());
 
