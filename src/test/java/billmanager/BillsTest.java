@@ -275,7 +275,7 @@ public class BillsTest {
     }
 
     /** Stores an unpaid bill as the add screen does: title, amount, due in some days, the Rent category. */
-    private static void storeBill(String title, double amount, int dueInDays) {
+    public static void storeBill(String title, double amount, int dueInDays) {
         BillNotificationModel bill = new BillNotificationModel();
         bill.setAccountNumber(title);
         bill.setBillAmountDue(amount);

@@ -71,7 +71,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 
 	/** Text columns a search looks in, where the table has them. */
 	private static final String[] SEARCH_COLUMNS = { "name", TransactionModel.FIELD_NAME_title, "notes",
-			TransactionModel.FIELD_NAME_merchantName };
+			TransactionModel.FIELD_NAME_merchantName, BillNotificationModel.FIELD_NAME_accountNumber };
 
 	/** Coded queries whose date value is an upper bound: balances and last rows up to a date, due reminders and auto-paid bills. */
 	private static final List<Integer> DATES_BEFORE = Arrays.asList(CODE_3, CODE_4, CODE_13, CODE_63, CODE_72, CODE_148, CODE_149,
