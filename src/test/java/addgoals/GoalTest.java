@@ -202,25 +202,7 @@ public class GoalTest {
     /** A goal ahead of plan (350 saved where 250 is due by now): its row on the Goals page shows the extra 100 and its target. */
     @Test
     public void goalAheadShowsItsExtra() throws Exception {
-        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
-                .putString("userIdServerSide", "user-1").putInt("sign_up_status", 1000).commit();
-        UserSession.loadSignedInUserId();
-        AccountModel savings = SignedIn.account("Savings", AccountType.BANK.getAccountTypeValue(), 350.0);
-        // stored as the goal form stores one: started today, 250 a month, ending in a year
-        GoalModel goal = new GoalModel();
-        goal.setGoalId(TransactionHelper.generateUniqueId());
-        goal.setUserId(UserSession.getGroupOwnerUserId());
-        goal.setCreatedUserId(UserSession.getSignedInUserId2());
-        goal.setStatus(GoalModel.STATUS_ACTIVE);
-        goal.setName("Bike");
-        goal.setAmount(3000.0);
-        goal.setMonthlyAmount(250.0);
-        goal.setStartTime(DateUtils.noonOf(new Date()).getTime());
-        goal.setEndTime(System.currentTimeMillis() + 365L * 86_400_000L);
-        goal.setAccountId(AccountUtils.getBaseAccountId(savings));
-        goal.setAccountUserId("user-1");
-        GoalRepository.getInstance().saveGoal(goal);
-
+        storeBike();
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         RecyclerView rows = openGoalsPage(start).findViewById(R.id.rv_activeGoals);
         String extra = start.getString(R.string.label_status_amount_extra) + ": " + CurrencyFormatter.formatAmountWithSymbol(100.0);
@@ -234,5 +216,44 @@ public class GoalTest {
         // the row names the 3,000 it saves towards
         String saved = start.getString(R.string.label_goal_saved) + " " + CurrencyFormatter.formatAmountWithSymbol(350.0) + " Target " + CurrencyFormatter.formatAmountWithSymbol(3000.0);
         assertTrue(Screens.shownText(rows).toString(), Screens.shownText(rows).contains(saved));
+    }
+
+    /** On a phone's screen the Bike's row opens its detail, whose Mark as achieved shows the achieved label in words. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void achievedGoalSaysSo() throws Exception {
+        storeBike();
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        View page = openGoalsPage(start);
+        Screens.waitFor(() -> withText(page, "Bike") != null && withText(page, "Bike").isShown());
+        Screens.tapWords(start, "Bike");
+        FragmentActivity detail = next(start, GoalDetailActivity.class);
+        Screens.touch(detail.findViewById(R.id.btnGoalAchieved));
+        TextView label = detail.findViewById(R.id.tvLabelAchieved);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        assertTrue("the achieved label reads '" + label.getText() + "' at " + at[1], label.isShown() && label.length() > 0
+                && at[1] + label.getHeight() <= label.getRootView().getHeight());
+    }
+
+    /** A savings account with 350 and the Bike goal on it, stored as the goal form stores one: started today, 250 a month, ending in a year. */
+    private static void storeBike() {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
+                .putString("userIdServerSide", "user-1").putInt("sign_up_status", 1000).commit();
+        UserSession.loadSignedInUserId();
+        AccountModel savings = SignedIn.account("Savings", AccountType.BANK.getAccountTypeValue(), 350.0);
+        GoalModel goal = new GoalModel();
+        goal.setGoalId(TransactionHelper.generateUniqueId());
+        goal.setUserId(UserSession.getGroupOwnerUserId());
+        goal.setCreatedUserId(UserSession.getSignedInUserId2());
+        goal.setStatus(GoalModel.STATUS_ACTIVE);
+        goal.setName("Bike");
+        goal.setAmount(3000.0);
+        goal.setMonthlyAmount(250.0);
+        goal.setStartTime(DateUtils.noonOf(new Date()).getTime());
+        goal.setEndTime(System.currentTimeMillis() + 365L * 86_400_000L);
+        goal.setAccountId(AccountUtils.getBaseAccountId(savings));
+        goal.setAccountUserId("user-1");
+        GoalRepository.getInstance().saveGoal(goal);
     }
 }
