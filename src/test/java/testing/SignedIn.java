@@ -74,8 +74,13 @@ public final class SignedIn {
 
     /** An expense of the amount on the date with the label (or none), as the add screen stores it. */
     public static void expense(double amount, java.util.Date date, String label) {
+        transaction(1, amount, date, label);
+    }
+
+    /** A transaction of the type (1 expense, 2 income), amount, date and label (or none), as the add screen stores it. */
+    public static void transaction(int type, double amount, java.util.Date date, String label) {
         in.dortavik.timelybills.model.TransactionModel expense = new in.dortavik.timelybills.model.TransactionModel();
-        expense.setType(1);
+        expense.setType(type);
         expense.setStatus(in.dortavik.timelybills.model.TransactionModel.STATUS_ACTIVE);
         expense.setAmount(amount);
         expense.setCategoryId(2);
