@@ -38,7 +38,7 @@ import in.dortavik.timelybills.category.CategoryNewActivity;
 import in.dortavik.timelybills.expensemanager.TransactionViewPagerFragmentNew;
 import in.dortavik.timelybills.home.HomeFragment2025;
 import in.dortavik.timelybills.labels.LabelListActivity;
-import in.dortavik.timelybills.multiuser.GroupUserListActivity;
+import in.dortavik.timelybills.familygroup.StartGroupActivity;
 import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
 import in.dortavik.timelybills.referuser.ReferAndEarnActivity;
 import in.dortavik.timelybills.support.VideoListActivity;
@@ -53,7 +53,7 @@ public class NavigationTest {
     /** Tabs in menu order, and drawer entries in the drawer's order (null: opens a web page). */
     private static final Class<?>[] TABS = {HomeFragment2025.class, TransactionViewPagerFragmentNew.class,
             BudgetViewPagerFragment.class, BillNewViewPagerFragment.class, AccountMainFragment.class};
-    private static final Class<?>[] DRAWER = {SignupActivity.class, GroupUserListActivity.class,
+    private static final Class<?>[] DRAWER = {SignupActivity.class, StartGroupActivity.class,
             StartSubscriptionPurchaseActivity.class, SettingsActivity.class, LabelListActivity.class,
             WidgetListActivity.class, CategoryNewActivity.class, HelpSupportActivity.class,
             ReferAndEarnActivity.class, VideoListActivity.class, null, null, AboutInfoActivity.class};
