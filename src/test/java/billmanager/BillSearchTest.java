@@ -40,7 +40,7 @@ public class BillSearchTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void upcomingSearchListsTheBillsWhoseTitlesHoldTheText() throws Exception {
-        new BillsTest().returningUser();
+        BillsTest.returningUser("Rent");
         for (int i = 0; i < TITLES.size(); i++) {
             BillsTest.storeBill(TITLES.get(i), 10 + i, 1 + i);
         }

@@ -61,9 +61,7 @@ public class CashflowTotalsTest {
         View page = spending.getChildFragmentManager().findFragmentByTag("f0").requireView();
         Screens.waitFor(() -> page.findViewById(R.id.button_full_screen) != null);
         Screens.dragUp(page, 600); // to the page's foot
-        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
-            // the started-activities queue is drained
-        }
+        Screens.forgetStarted(main);
         Screens.touch(page.findViewById(R.id.button_full_screen));
         Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
         assertTrue("the touch opens no full chart", opened != null

@@ -247,9 +247,7 @@ public class TransactionListsTest {
             // its fling settles
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         }
-        // the add screens' returns to the start screen
-        while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
-        }
+        Screens.forgetStarted(home); // the add screens' returns to the start screen
         Screens.tapWords(home, viewAll);
         return Screens.next(home, in.dortavik.timelybills.expensemanager.TransactionList2026Activity.class);
     }

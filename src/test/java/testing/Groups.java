@@ -42,9 +42,7 @@ public final class Groups {
         Screens.tapWords(join, join.getString(R.string.label_have_invitation_code));
         ((EditText) join.findViewById(R.id.search_edit)).setText(server.state.records(owner.email, "group")
                 .get("group").getString("invitationCode"));
-        while (shadowOf(join).getNextStartedActivity() != null) {
-            // screens started before (the home after an expense's save) are not the code's answer
-        }
+        Screens.forgetStarted(join); // the home after an expense's save is not the code's answer
         Screens.tapWords(join, "Submit");
         assertTrue(SignedIn.await(() -> shadowOf(join).peekNextStartedActivity() != null));
         return Screens.next(join, JoinGroupActivity.class);

@@ -236,15 +236,20 @@ public final class Screens {
         return activity;
     }
 
+    /** Forgets the screens started so far (the queue is the whole app's), so that only a later start is read. */
+    public static void forgetStarted(Activity any) {
+        while (Shadows.shadowOf(any).getNextStartedActivity() != null) {
+            // started before
+        }
+    }
+
     /**
      * Does the action on the screen, waits until the screen starts the start screen again and hands
      * it the intent, as the system would; only a start that the action makes counts.
      */
     public static void backTo(ActivityController<AppStartupActivity> start, Activity from, Runnable action)
             throws Exception {
-        while (Shadows.shadowOf(from).getNextStartedActivity() != null) {
-            // started before the action
-        }
+        forgetStarted(from);
         action.run();
         Intent back = null;
         for (int wait = 0; wait < 100 && back == null; wait++) {

@@ -44,9 +44,7 @@ public class DrawerGroupTest {
     /** From the app's start, the drawer's Family group: the screen it opens. */
     private static String openFamilyGroup() {
         AppStartupActivity app = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // screens started before are not the row's answer
-        }
+        Screens.forgetStarted(app); // screens started before are not the row's answer
         Screens.openDrawer(app);
         Screens.touch(Screens.withText(app.findViewById(R.id.menuDrawerFragment), app.getString(R.string.drawer_menu_group)));
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
