@@ -1,7 +1,9 @@
 package billmanager;
 
 import testing.FreshDatabase;
+import testing.LocalServer;
 import testing.Screens;
+import testing.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,26 +26,40 @@ import java.util.List;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
+import signin.SyncTest;
 
 /**
- * With 12 bills (more than the 10 that the Upcoming page lists without its search row), part of a
- * title typed in the search row lists the bills whose titles hold it, and a text that none holds lists none.
+ * With bills added on the bill form (Water and Watch repair once, Power monthly: more than the 10 bills that
+ * the Upcoming page lists without its search row), part of a title typed in the search row lists the unpaid
+ * bills whose titles hold it, and a text that none holds lists none; so too on a second install, for the
+ * bills that came down by sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillSearchTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
+    @Rule
+    public final LocalServer local = new LocalServer();
 
-    private static final List<String> TITLES = List.of("Water", "Power", "Phone", "Gym", "Internet", "Insurance",
-            "Watch repair", "Gas", "School", "Tax", "Loan", "Cable");
+    private static final List<String> TITLES = List.of("Water", "Watch repair", "Power");
 
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void upcomingSearchListsTheBillsWhoseTitlesHoldTheText() throws Exception {
-        BillsTest.returningUser("Rent");
-        for (int i = 0; i < TITLES.size(); i++) {
-            BillsTest.storeBill(TITLES.get(i), 10 + i, 1 + i);
-        }
+        SignedIn.user(local.server, "sam@example.com");
+        BillsTest.addBill("Water", "30", 1);
+        BillsTest.addBill("Watch repair", "45", 2);
+        BillsTest.addBill("Power", "80", 3, true);
+        searchUpcoming();
+        SyncTest.sync();
+        SyncTest.newInstall();
+        SignedIn.user(local.server, "sam@example.com");
+        SyncTest.sync();
+        searchUpcoming();
+    }
+
+    /** From the app's start, the Upcoming page's search row: "Wat" lists Water and Watch repair, "Zebra" none. */
+    private static void searchUpcoming() throws InterruptedException {
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
         Screens.touch(tabs.findViewById(tabs.getMenu().getItem(3).getItemId()));

@@ -462,6 +462,9 @@ public class ApplicationDaoImpl implements BillQueryApi {
 					} else {
 						where.ge(key, new SelectArg(value));
 					}
+				} else if (BillNotificationModel.FIELD_NAME_hasPaid.equals(key) && Boolean.FALSE.equals(value)) {
+					// an unpaid bill's HasPaid is null (as the bill form leaves it) or false
+					where.or(where.isNull(key), where.eq(key, new SelectArg(false)));
 				} else if (!matchColumn(where, key, value)) {
 					// an empty list matches no row
 					where.isNull(key).and().isNotNull(key);
