@@ -1,5 +1,6 @@
 package home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import app.util.DateUtils;
@@ -33,12 +36,14 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.home.update.WhatsNewDialog2026;
+import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity;
 import testing.FreshDatabase;
 import testing.Screens;
 
 /**
  * The home's top card, one at a time: a repeating bill's card and then the Family budget card each
- * show their icon at the left and a close mark at the right, and a finger on the close removes them.
+ * show their icon at the left and a close mark at the right, and a finger on the close removes them; the
+ * bill's card names its bill's due date and opens its series.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardTest {
@@ -59,7 +64,14 @@ public class HomeCardTest {
         Screens.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(WhatsNewDialog2026.class.getName()) != null);
         DialogFragment note = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(WhatsNewDialog2026.class.getName());
         Screens.touch(Screens.withText(note.requireDialog().getWindow().getDecorView(), home.getString(R.string.btnClose)));
-        View bill = closeCard(home, "Gym is due on");
+        // the repeating bill's card names its first bill's due date; a touch on its words opens the series
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, 4);
+        Screens.forgetStarted(home);
+        Screens.touch(shown(home, "Gym is due on").findViewById(R.id.alertMessage));
+        FragmentActivity detail = Screens.next(home, BillNotificationDetailActivity.class);
+        assertEquals("Gym", ((TextView) detail.findViewById(R.id.title_info)).getText().toString());
+        View bill = closeCard(home, home.getString(R.string.text_due_bill_format_title, "Gym", DateUtils.formatMonthDaySmart(due.getTime())));
         Screens.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(bill.isShown());
 
@@ -73,9 +85,7 @@ public class HomeCardTest {
 
     /** Waits for the home's top card to show the words; checks its icon and close mark, and touches the close. */
     private static View closeCard(FragmentActivity home, String words) throws InterruptedException {
-        Screens.waitFor(() -> row(home) != null && row(home).isShown() && Screens.shownText(row(home)).stream().anyMatch(t -> t.contains(words)));
-        ViewGroup row = row(home);
-        assertTrue(words + " not on the home: " + (row == null ? null : Screens.shownText(row)), row != null && row.isShown() && Screens.shownText(row).stream().anyMatch(t -> t.contains(words)));
+        ViewGroup row = shown(home, words);
         ImageView icon = (ImageView) row.getChildAt(0);
         ImageView close = (ImageView) row.getChildAt(row.getChildCount() - 1);
         assertTrue(words + ": no icon at the left", icon.isShown() && icon.getDrawable() != null);
@@ -83,6 +93,14 @@ public class HomeCardTest {
                 && home.getString(R.string.btnClose).contentEquals(close.getContentDescription()));
         Screens.touch(close);
         return (View) row.getParent();
+    }
+
+    /** Waits for the home's top card to show the words; its row. */
+    private static ViewGroup shown(FragmentActivity home, String words) throws InterruptedException {
+        Screens.waitFor(() -> row(home) != null && row(home).isShown() && Screens.shownText(row(home)).stream().anyMatch(t -> t.contains(words)));
+        ViewGroup row = row(home);
+        assertTrue(words + " not on the home: " + (row == null ? null : Screens.shownText(row)), row != null && row.isShown() && Screens.shownText(row).stream().anyMatch(t -> t.contains(words)));
+        return row;
     }
 
     /** The top card's row (container_calendar): its icon, its texts and its close, or null. */

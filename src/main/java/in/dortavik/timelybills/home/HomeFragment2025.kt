@@ -251,8 +251,8 @@ class HomeFragment2025 : AbstractFragmentV4() {
         ) {
             try {
                 val intent = Intent(fragment.requireActivity(), BillNotificationDetailActivity::class.java)
-                intent.putExtra("item_id", model.id)
-                intent.putExtra("billNotification_type", fragment.getString(R.string.bill_notification_type_expired))
+                intent.putExtra("item_id", model.id?.toString())
+                intent.putExtra("billNotification_type", fragment.getString(R.string.bill_type_recurring))
                 fragment.startActivity(intent)
                 LogUtil.info(
                     fragment.logger,
@@ -4017,10 +4017,13 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
                 var isExpired = false
 
-                // A missing nextDueDate falls back to now, so it is treated as not expired and the
-                // due text shows today's date. Dates are compared in compact long form, so expired
-                // means strictly earlier than now.
-                isExpired = DateUtils.toCompactLong(pendingRecurringBill.nextDueDate ?: DateUtils.now()) < DateUtils.nowAsLong()
+                // The date is the series' next unpaid bill's due date (as its Recurring page row shows it);
+                // with none from today on, the series' nextDueDate, the date after its bills already made.
+                // A missing date falls back to now, so it is treated as not expired and the due text shows
+                // today's date. Dates are compared in compact long form, so expired means strictly earlier than now.
+                val dueDate = BillService.getInstance().getNextDueBillsForRecurring2(pendingRecurringBill.id,
+                    pendingRecurringBill.serverId, pendingRecurringBill.recurringIdLong)?.billDueDate ?: pendingRecurringBill.nextDueDate
+                isExpired = DateUtils.toCompactLong(dueDate ?: DateUtils.now()) < DateUtils.nowAsLong()
                 expiredCard.visibility = View.VISIBLE
                 titleElement.visibility = View.GONE
                 subTitleElement.visibility = View.VISIBLE
@@ -4034,7 +4037,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     subTitle = String.format(subTitle,pendingRecurringBill.displayTitle);
                 }else {
                     subTitle = resources.getString(R.string.text_due_bill_format_title) ?: ""
-                    subTitle = String.format(subTitle,pendingRecurringBill.displayTitle, DateUtils.formatMonthDaySmart(pendingRecurringBill.nextDueDate ?: DateUtils.now()));
+                    subTitle = String.format(subTitle,pendingRecurringBill.displayTitle, DateUtils.formatMonthDaySmart(dueDate ?: DateUtils.now()));
                 }
                 subTitleElement.text = subTitle
 
