@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's own server (see AppServer): the data sync. Transactions,
  * categories, accounts, goals and budgets that a signed-in user uploads are kept per user by id, with
  * the time the server received them; a download answers, a page at a time, what changed after the
- * caller's last sync time (budgets: with the family budgets of the user's group; transactions: with
+ * caller's last sync time (budgets and goals: with the family ones of the user's group; transactions: with
  * the group's ones that the other members uploaded); deletions are kept as records with the deleted
  * status so that they reach the other devices. A transaction is kept as the app keeps it: under the
  * id of the uploader's group owner (userId), with the member who made it (createdUserId); another
@@ -35,12 +35,12 @@ public class SyncRoutes {
         server.userRoute("/upload-accounts", (call, user) -> upload(call, user, "accounts", "accountId"));
         server.userRoute("/microservice", (call, user) -> download(call, user, "accounts"));
         server.userRoute("/goals-v2", (call, user) -> upload(call, user, "goals", "goalId"));
-        server.userRoute("/get-goals-to-sync", (call, user) -> download(call, user, "goals"));
+        server.userRoute("/get-goals-to-sync", (call, user) -> shared(call, user, "goals"));
         server.userRoute("/account-sync-text", (call, user) -> download(call, user, "accounts"));
         server.userRoute("/category-update-raw-getcategories-text", (call, user) -> download(call, user, "categories"));
         server.userRoute("/alert-sync-text", (call, user) -> download(call, user, "alerts"));
         server.userRoute("/update-budget", (call, user) -> upload(call, user, "budgets", "serverId", "localIdLong"));
-        server.userRoute("/get-budgets2", SyncRoutes::budgets);
+        server.userRoute("/get-budgets2", (call, user) -> shared(call, user, "budgets"));
         server.userRoute("/get-category-mapping-list", SyncRoutes::categoryMappings);
     }
 
@@ -101,17 +101,17 @@ public class SyncRoutes {
         return download(call, new ArrayList<>(call.server.state.records(String.valueOf(user.id), kind).values()), kind);
     }
 
-    /** The user's budgets, and the family budgets (familyShare) of the other members of the user's group. */
-    private static Object budgets(AppServer.Call call, ServerState.User user) throws Exception {
+    /** The user's records of the kind (budgets, goals), and the family ones (familyShare) of the other members of the user's group. */
+    private static Object shared(AppServer.Call call, ServerState.User user, String kind) throws Exception {
         ServerState state = call.server.state;
-        List<JSONObject> records = new ArrayList<>(state.records(String.valueOf(user.id), "budgets").values());
+        List<JSONObject> records = new ArrayList<>(state.records(String.valueOf(user.id), kind).values());
         for (ServerState.User member : GroupRoutes.activeMembers(state, user)) {
             if (member.id == user.id) continue;
-            for (JSONObject budget : state.records(String.valueOf(member.id), "budgets").values()) {
-                if (budget.optBoolean("familyShare")) records.add(budget);
+            for (JSONObject record : state.records(String.valueOf(member.id), kind).values()) {
+                if (record.optBoolean("familyShare")) records.add(record);
             }
         }
-        return download(call, records, "budgets");
+        return download(call, records, kind);
     }
 
     /** The user's transactions, and the group's (userId: its owner's id) that the other members of the user's group uploaded. */
@@ -152,10 +152,11 @@ public class SyncRoutes {
     }
 
     /**
-     * Moves into the group what the joining user chose to bring (join-family-group): the transactions of
-     * the chosen accounts (accountsToMigrate), those without an account (migrateTrxWithoutAct), and the
-     * chosen recurring bills (type 5, by localIdLong) with their bills (type 4, which carry the series'
-     * recurringIdLong). Each takes the group owner's id and a new server time, so that every member's next sync gets it.
+     * Moves into the group what the joining user chose to bring (join-family-group): the chosen accounts
+     * (accountsToMigrate), which become the group's (familyShare), with their transactions, those without
+     * an account (migrateTrxWithoutAct), the chosen recurring bills (type 5, by localIdLong) with their bills
+     * (type 4, which carry the series' recurringIdLong), and the chosen goals (goalsToMigrate, family goals).
+     * Each transaction and goal takes the group owner's id; each record a new server time, so that every member's next sync gets it.
      */
     static void bringIntoGroup(ServerState state, ServerState.User user, String groupOwner, JSONObject choice) throws Exception {
         List<String> series = new ArrayList<>();
@@ -171,6 +172,16 @@ public class SyncRoutes {
             if (chosen) {
                 trx.put("userId", groupOwner).put("createdUserId", trx.optString("createdUserId", String.valueOf(user.id)))
                         .put("serverTime", System.nanoTime());
+            }
+        }
+        for (JSONObject account : state.records(String.valueOf(user.id), "accounts").values()) {
+            if (listed(choice.optJSONArray("accountsToMigrate"), account.optString("accountId"))) {
+                account.put("familyShare", true).put("serverTime", System.nanoTime());
+            }
+        }
+        for (JSONObject goal : state.records(String.valueOf(user.id), "goals").values()) {
+            if (listed(choice.optJSONArray("goalsToMigrate"), goal.optString("goalId"))) {
+                goal.put("userId", groupOwner).put("familyShare", true).put("serverTime", System.nanoTime());
             }
         }
     }

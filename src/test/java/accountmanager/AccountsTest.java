@@ -111,7 +111,7 @@ public class AccountsTest {
 
 
     /** Adds an account of the type through the screens a user goes through; returns its saved row. */
-    private AccountModel addAccount(String type, String name, String balance) throws InterruptedException {
+    public static AccountModel addAccount(String type, String name, String balance) throws InterruptedException {
         FragmentActivity activity = openForm(type);
         View form = shown(activity);
         // the name and balance fields say what they take; the provider row hides with its frame
@@ -449,7 +449,7 @@ public class AccountsTest {
 
 
     /** Opens the add screen on the tab of trans_type (and the stored entry of item_id, to edit it). */
-    private static FragmentActivity openAdd(int transType, String itemId) {
+    public static FragmentActivity openAdd(int transType, String itemId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
         intent.putExtra("trans_type", transType);
         intent.putExtra("item_id", itemId);
@@ -458,7 +458,7 @@ public class AccountsTest {
         return activity;
     }
 
-    private static Fragment shownTab(FragmentActivity activity) {
+    public static Fragment shownTab(FragmentActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.isMenuVisible() && fragment.isResumed()) {
                 return fragment;
@@ -521,7 +521,7 @@ public class AccountsTest {
     }
 
     /** Enters the amount and the category on the shown tab of the add screen and saves it. */
-    private static void enter(FragmentActivity add, int amountField, String amount, int categoryRow, String category)
+    public static void enter(FragmentActivity add, int amountField, String amount, int categoryRow, String category)
             throws InterruptedException {
         Fragment tab = shownTab(add);
         ((EditText) tab.requireView().findViewById(amountField)).setText(amount);

@@ -70,7 +70,7 @@ public class GoalTest {
     @Rule
     public final FreshDatabase freshDatabase = new FreshDatabase();
 
-    private static View step(FragmentActivity activity) {
+    public static View step(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
     }
 
