@@ -54,15 +54,7 @@ public class CashflowTotalsTest {
         SignedIn.expense(40, DateUtils.previousMonth(today), null);
 
         AppStartupActivity main = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
-        Screens.touch(tabs.findViewById(tabs.getMenu().getItem(1).getItemId()));
-        Screens.tapWords(main, main.getString(R.string.label_expense_summary));
-        Fragment spending = main.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
-        View page = spending.getChildFragmentManager().findFragmentByTag("f0").requireView();
-        Screens.waitFor(() -> page.findViewById(R.id.button_full_screen) != null);
-        Screens.dragUp(page, 600); // to the page's foot
-        Screens.forgetStarted(main);
-        Screens.touch(page.findViewById(R.id.button_full_screen));
+        View page = touchFullScreen(main);
         Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
         assertTrue("the touch opens no full chart", opened != null
                 && FullCashflowBarChartActivity.class.getName().equals(opened.getComponent().getClassName()));
@@ -75,6 +67,20 @@ public class CashflowTotalsTest {
             assertEquals(CurrencyFormatter.formatAmount(month[1]), shown(page, R.id.txv_total_income));
             assertEquals(CurrencyFormatter.formatAmount(month[1] - month[0]), shown(page, R.id.txv_saving_label));
         }
+    }
+
+    /** From the start screen by finger: the cash-flow page, dragged to its foot, where its full-screen button is touched. */
+    static View touchFullScreen(AppStartupActivity main) throws InterruptedException {
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        Screens.touch(tabs.findViewById(tabs.getMenu().getItem(1).getItemId()));
+        Screens.tapWords(main, main.getString(R.string.label_expense_summary));
+        Fragment spending = main.getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
+        View page = spending.getChildFragmentManager().findFragmentByTag("f0").requireView();
+        Screens.waitFor(() -> page.findViewById(R.id.button_full_screen) != null);
+        Screens.dragUp(page, 600); // to the page's foot
+        Screens.forgetStarted(main);
+        Screens.touch(page.findViewById(R.id.button_full_screen));
+        return page;
     }
 
     private static String total(View page, int id) {

@@ -81,9 +81,11 @@ public final class Screens {
         assertTrue(view + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        float[] corner = {0, 0, view.getWidth() / 2f, view.getHeight() / 2f};
+        view.getMatrix().mapPoints(corner); // a turned view's location is where its corner turned to
         View root = view.getRootView();
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float x = at[0] - corner[0] + corner[2];
+        float y = at[1] - corner[1] + corner[3];
         assertTrue(view + " is outside the window", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
         long time = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
