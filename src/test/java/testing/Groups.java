@@ -66,8 +66,10 @@ public final class Groups {
         }
         Screens.tapWords(review, join);
         String joined = review.getString(R.string.family_group_invite_join_success_msg);
-        assertTrue("joined", SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && String.join("|", Screens.shownText(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains(joined)));
+        boolean shown = SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && String.join("|", Screens.shownText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains(joined));
+        assertTrue("joined: " + (ShadowDialog.getLatestDialog() == null ? "no dialog"
+                : Screens.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView())), shown);
         Screens.touch(ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegative));
         assertTrue(SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2));
     }
