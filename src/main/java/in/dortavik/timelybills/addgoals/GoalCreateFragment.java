@@ -403,7 +403,7 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 			if(accountModel.getCurrentBalance()!=null){
 				initialBalance = accountModel.getCurrentBalance();
 			}
-			String accountUserId = null;
+			String accountUserId = accountModel.getUserId();
 			Boolean useInitialBalanceCheck = useInitialBalance;
 			String attribute = attributes;
 			Integer goalAccType = accountType;

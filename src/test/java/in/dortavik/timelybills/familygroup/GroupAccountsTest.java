@@ -41,7 +41,7 @@ import testing.SignedIn;
  * Ben, with the cash account "Ben Wallet" 150, the goal "Ben Bike" 800 on it and a 12 expense on it
  * made through the app's forms, joins Olga's group bringing his accounts and goals; after two syncs
  * on each phone Olga's Accounts tab lists Ben Wallet at 138 beside her own Olga Cash, her Goals page
- * lists Ben Bike, and Ben still has both.
+ * lists Ben Bike with its account's savings (short by 50: its month's 50, nothing saved since), and Ben still has both.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -119,7 +119,7 @@ public class GroupAccountsTest {
         }
     }
 
-    /** The Accounts tab (all members' view) lists Ben Wallet at 138, and the Goals page Ben Bike; the tab. */
+    /** The Accounts tab (all members' view) lists Ben Wallet at 138, and the Goals page Ben Bike short by 50; the tab. */
     private static View showsBens() throws Exception {
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         Screens.touch(((BottomNavigationView) start.findViewById(R.id.bottom_navigation)).findViewById(5));
@@ -133,6 +133,7 @@ public class GroupAccountsTest {
         Screens.waitFor(() -> Screens.row(goals, "Ben Bike") != null);
         View bike = Screens.row(goals, "Ben Bike");
         assertTrue("the Goals page lists " + Screens.shownText(goals), bike != null && bike.isShown());
+        assertTrue("Ben Bike shows " + Screens.shownText(bike), Screens.shownText(bike).contains("Short by: $50"));
         return tab;
     }
 }
