@@ -1,5 +1,6 @@
 package in.dortavik.timelybills.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,25 @@ public class ModeSelectorTest {
         AppStartupActivity bens = synced();
         choose(bens, null, "Shopping", "Food & Dining");                      // Olga's
         Screens.closes(sheet(bens), R.id.icon_image_12);
+    }
+
+    /**
+     * Olga, alone in "Nowak Home", with no spending this month: "Add bill" shows, and a finger on the selector
+     * opens its sheet, whose Personal turns the group's view to hers; "Add bill" still opens the bill form.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withNoSpendingTheSelectorAndAddBillEachTakeTheirTouch() throws Exception {
+        ServerState.User olga = SignedIn.user(local.server, "olga@example.com");
+        Groups.start(local.server, olga, "Nowak Home");
+        AppStartupActivity phone = synced();
+        String personal = phone.getString(R.string.label_mode_personal);
+        assertEquals(List.of("Nowak Home"), Screens.shownText(phone.findViewById(R.id.mode_selector)));
+        Screens.forgetStarted(phone);
+        Screens.touch(Screens.withText(sheet(phone).requireDialog().getWindow().getDecorView(), personal));
+        assertTrue(SignedIn.await(() -> Screens.shownText(phone.findViewById(R.id.mode_selector)).equals(List.of(personal))));
+        Screens.touch(phone.findViewById(R.id.action_button));
+        assertEquals(4, Screens.next(phone, AddTransactionActivity.class).getIntent().getIntExtra("trans_type", 0));
     }
 
     /** The home of the signed-in member's phone after the sign-in's fetch of the group and two syncs. */
