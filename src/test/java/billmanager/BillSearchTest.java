@@ -29,10 +29,10 @@ import in.dortavik.timelybills.activity.AppStartupActivity;
 import signin.SyncTest;
 
 /**
- * With bills added on the bill form (Water and Watch repair once, Power monthly: more than the 10 bills that
- * the Upcoming page lists without its search row), part of a title typed in the search row lists the unpaid
- * bills whose titles hold it, and a text that none holds lists none; so too on a second install, for the
- * bills that came down by sync.
+ * With bills added on the bill form (Water, Watch repair and Internet once, in Utilities, Gym once in Health,
+ * Power monthly: more than the 10 bills that the Upcoming page lists without its search row), part of a title
+ * typed in the search row lists the unpaid bills whose titles hold it, a category's name lists its bills, and a
+ * text that none holds lists none; so too on a second install, for the bills that came down by sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillSearchTest {
@@ -41,14 +41,16 @@ public class BillSearchTest {
     @Rule
     public final LocalServer local = new LocalServer();
 
-    private static final List<String> TITLES = List.of("Water", "Watch repair", "Power");
+    private static final List<String> TITLES = List.of("Water", "Watch repair", "Power", "Internet", "Gym");
 
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void upcomingSearchListsTheBillsWhoseTitlesHoldTheText() throws Exception {
         SignedIn.user(local.server, "sam@example.com");
-        BillsTest.addBill("Water", "30", 1);
-        BillsTest.addBill("Watch repair", "45", 2);
+        BillsTest.addBill("Water", "30", 1, false, "Utilities");
+        BillsTest.addBill("Watch repair", "45", 2, false, "Utilities");
+        BillsTest.addBill("Internet", "55", 4, false, "Utilities");
+        BillsTest.addBill("Gym", "25", 5, false, "Health");
         BillsTest.addBill("Power", "80", 3, true);
         searchUpcoming();
         SyncTest.sync();
@@ -58,7 +60,7 @@ public class BillSearchTest {
         searchUpcoming();
     }
 
-    /** From the app's start, the Upcoming page's search row: "Wat" lists Water and Watch repair, "Zebra" none. */
+    /** From the app's start, the Upcoming page's search row: "Wat" lists Water and Watch repair, "Int" Internet, "Health" Gym, "Zebra" none. */
     private static void searchUpcoming() throws InterruptedException {
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
@@ -69,6 +71,12 @@ public class BillSearchTest {
         search.setText("Wat");
         Screens.waitFor(() -> shownTitles(start).equals(List.of("Water", "Watch repair")));
         assertEquals(List.of("Water", "Watch repair"), shownTitles(start));
+        search.setText("Int");
+        Screens.waitFor(() -> shownTitles(start).equals(List.of("Internet")));
+        assertEquals(List.of("Internet"), shownTitles(start));
+        search.setText("Health");
+        Screens.waitFor(() -> shownTitles(start).equals(List.of("Gym")));
+        assertEquals(List.of("Gym"), shownTitles(start));
         search.setText("Zebra");
         Screens.waitFor(() -> shownTitles(start).isEmpty());
         assertEquals(List.of(), shownTitles(start));

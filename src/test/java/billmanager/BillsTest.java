@@ -113,6 +113,11 @@ public class BillsTest {
 
     /** Enters a bill on the add screen: title, amount (may be empty), due in some days, category, monthly or not; taps done. */
     public static FragmentActivity addBill(String title, String amount, int dueInDays, boolean monthly) throws InterruptedException {
+        return addBill(title, amount, dueInDays, monthly, null);
+    }
+
+    /** As addBill, in the category named (the picker's first when null). */
+    public static FragmentActivity addBill(String title, String amount, int dueInDays, boolean monthly, String category) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
         intent.putExtra("trans_type", 4);
         FragmentActivity activity = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();
@@ -137,7 +142,7 @@ public class BillsTest {
         DialogFragment picker = (DialogFragment) tab.getChildFragmentManager().getFragments().get(0);
         RecyclerView grid = picker.requireDialog().findViewById(R.id.grid_all);
         grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(0).performClick();
+        if (category == null) grid.getChildAt(0).performClick(); else Screens.pickCategory(tab, category);
         ShadowLooper.idleMainLooper();
         if (monthly) {
             form.findViewById(R.id.layoutRepeatTypeList).performClick();
@@ -277,6 +282,32 @@ public class BillsTest {
         String code = CurrencyFormatter.getDefaultCurrencyCode();
         assertTrue("paid page shows " + texts, texts.contains(CurrencyFormatter.formatWithCurrencyCode(80.0, code)));
         assertTrue("paid page shows " + texts, texts.stream().noneMatch(t -> t.contains("null")));
+    }
+
+    /**
+     * From the start by finger: with no bill paid or repeating, the Paid and Recurring pages show their empty
+     * words alone; once a bill is paid from its detail's Mark paid and a monthly one added, they show the rows
+     * and not the words' view.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void paidAndRecurringPagesShowTheirEmptyWordsOnlyWithoutRows() throws Exception {
+        addBill("Water", "30", 3);
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        String noPaid = start.getString(R.string.msg_your_bills_list_empty), noSeries = start.getString(R.string.empty_recurring_bills);
+        assertEquals(List.of(noPaid), Screens.shownText(billsPageShowing(start, 1, noPaid)));
+        assertEquals(List.of(noSeries), Screens.shownText(billsPageShowing(start, 3, noSeries)));
+        addBill("Rent", "500", 4, true);
+        billsPage(start, 0);
+        Screens.waitFor(() -> Screens.withText(start.getWindow().getDecorView(), "Water") != null);
+        Screens.tapWords(start, "Water");
+        DialogFragment sheet = markPaidSheet(Screens.next(start, BillNotificationDetailActivity.class));
+        Screens.touch(sheet.requireView().findViewById(R.id.btn_mark_paid_checked_right));
+        Screens.waitFor(() -> Boolean.TRUE.equals(storedBill("Water").getHasPaid()));
+        AppStartupActivity again = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        assertTrue("the paid page's empty words show", !billsPageShowing(again, 1, "Water").findViewById(R.id.info_text_view).isShown());
+        String rent = CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter.formatTwoDecimal(500.0);
+        assertTrue("the recurring page's empty words show", !billsPageShowing(again, 3, rent).findViewById(R.id.info_text_view).isShown());
     }
 
     /** Stores an unpaid bill as the add screen does: title, amount, due in some days, the Rent category. */
@@ -595,7 +626,11 @@ public class BillsTest {
     private static DialogFragment markPaidSheet(BillNotificationModel bill) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillNotificationDetailActivity.class);
         intent.putExtra("item_id", String.valueOf(bill.getId()));
-        FragmentActivity detail = Robolectric.buildActivity(BillNotificationDetailActivity.class, intent).setup().get();
+        return markPaidSheet(Robolectric.buildActivity(BillNotificationDetailActivity.class, intent).setup().get());
+    }
+
+    /** The detail screen's Mark paid, touched: its sheet. */
+    private static DialogFragment markPaidSheet(FragmentActivity detail) {
         ShadowLooper.idleMainLooper();
         Screens.touch(detail.findViewById(R.id.mark_paid_button));
         return (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)

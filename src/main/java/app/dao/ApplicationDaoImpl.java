@@ -431,8 +431,10 @@ public class ApplicationDaoImpl implements BillQueryApi {
 					clauses++;
 				}
 			} else if (searching && (TransactionModel.FIELD_NAME_categoryId.equals(key)
-					|| TransactionModel.ARG_NAME_categoryIds.equals(key))) {
-				searchCategories.add(value);
+					|| TransactionModel.ARG_NAME_categoryIds.equals(key) || BillNotificationModel.FIELD_NAME_billCategoryId.equals(key)
+					|| BillNotificationModel.FIELD_NAME_serviceProviderId.equals(key))) {
+				// a bill's category or provider whose name holds the word is a further match
+				searchCategories.add(entry);
 			} else if (ID_KEYS.contains(key) && value != null && table.hasColumnName(key)) {
 				ids.put(key, value);
 			} else if (QUERY_TRANSACTIONS_BY_LABEL.equals(code) && TransactionModel.FIELD_NAME_label1.equals(key)) {
@@ -528,11 +530,11 @@ public class ApplicationDaoImpl implements BillQueryApi {
 					searchClauses++;
 				}
 			}
-			if (table.hasColumnName(TransactionModel.FIELD_NAME_categoryId)) {
-				for (Object categories : searchCategories) {
-					if (matchColumn(where, TransactionModel.FIELD_NAME_categoryId, categories)) {
-						searchClauses++;
-					}
+			for (Object categories : searchCategories) {
+				String column = (String) ((Map.Entry) categories).getKey();
+				column = TransactionModel.ARG_NAME_categoryIds.equals(column) ? TransactionModel.FIELD_NAME_categoryId : column;
+				if (table.hasColumnName(column) && matchColumn(where, column, ((Map.Entry) categories).getValue())) {
+					searchClauses++;
 				}
 			}
 			if (searchClauses > 1) {
