@@ -29,6 +29,9 @@ public final class Groups {
     public static Activity start(AppServer server, ServerState.User owner, String name) throws Exception {
         Activity start = Robolectric.buildActivity(StartGroupActivity.class).setup().get();
         Screens.tapWords(start, start.getString(R.string.label_start_new_group));
+        // the name step's own look-up of the group stores "in none" (-1) before the name is typed, as it does before
+        // a user can type one: typed sooner, the look-up's answer can land after the owner's role that the name stores
+        assertTrue(SignedIn.await(() -> UserSession.getGroupRole() < 0));
         ((EditText) start.findViewById(R.id.search_edit)).setText(name);
         Screens.tapWords(start, start.getString(R.string.label_next));
         Map<String, JSONObject> owned = server.state.records(owner.email, "group");

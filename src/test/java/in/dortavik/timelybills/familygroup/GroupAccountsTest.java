@@ -81,6 +81,7 @@ public class GroupAccountsTest {
     /** The Goals page's add, the personal goal's plan (the server has no goal types), the account and the save. */
     private static void addGoal(String name, String target, String account) throws Exception {
         AppStartupActivity start = goalsPage();
+        Screens.forgetStarted(start); // the home after the expense's save is not the plan's answer
         Screens.tapWords(start, start.getString(R.string.label_add_goal_button));
         FragmentActivity choose = Screens.next(start, ChoosePersonalFamilyGoalActivity.class);
         Screens.tapWords(choose, choose.getString(R.string.label_personal_goal));
