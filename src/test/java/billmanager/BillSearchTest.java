@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.api.SyncManager;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import signin.SyncTest;
@@ -32,7 +33,7 @@ import signin.SyncTest;
  * With bills added on the bill form (Water, Watch repair and Internet once, in Utilities, Gym once in Health,
  * Power monthly: more than the 10 bills that the Upcoming page lists without its search row), part of a title
  * typed in the search row lists the unpaid bills whose titles hold it, a category's name lists its bills, and a
- * text that none holds lists none; so too on a second install, for the bills that came down by sync.
+ * text that none holds lists none; a sync that ends meanwhile leaves the search's rows; so too on a second install, for the bills that came down by sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillSearchTest {
@@ -71,6 +72,11 @@ public class BillSearchTest {
         search.setText("Wat");
         Screens.waitFor(() -> shownTitles(start).equals(List.of("Water", "Watch repair")));
         assertEquals(List.of("Water", "Watch repair"), shownTitles(start));
+        boolean[] synced = {false};
+        SyncManager.runWithDialog(start, result -> synced[0] = true, false, false, true, false, null);
+        SignedIn.await(() -> synced[0]);
+        SignedIn.idle(10);
+        assertEquals("a sync's end keeps the search's rows", List.of("Water", "Watch repair"), shownTitles(start));
         search.setText("Int");
         Screens.waitFor(() -> shownTitles(start).equals(List.of("Internet")));
         assertEquals(List.of("Internet"), shownTitles(start));

@@ -126,8 +126,9 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
     protected boolean loadingMore = false;
     protected boolean scrolled = false;
 
-    // whether a search is active
+    // whether a search is active, and its term
     private boolean searching = false;
+    private String searchedTerm = null;
 
     // option menu items
     protected MenuItem markPaidItem = null;
@@ -243,7 +244,12 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
      */
     @Override
     protected void refreshBills() {
-        loadData();
+        // While a search is shown, a refresh (such as a sync's end) runs the search again.
+        if (searching) {
+            doSearch(searchedTerm);
+        } else {
+            loadData();
+        }
     }
 
     /**
@@ -347,7 +353,8 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
                             LogUtil.info(logger, "getBillsData()...onSuccess " + billCategory);
                             // Only code 900 replaces the list and rebuilds the adapter; any other
                             // code keeps the old list but still hides the progress indicator.
-                            if (billWrapper.getCode() == 900) {
+                            // A load that ends after a search began leaves the search's rows.
+                            if (billWrapper.getCode() == 900 && !searching) {
                                 billList = billWrapper.getResults();
 
                                 hasMoreData = billWrapper.getMoreDataExist();
@@ -905,6 +912,7 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
         if (itemKey != null && itemKey == 8) {
             if (searchTerm != null && searchTerm.length() > 1) {
                 searching = true;
+                searchedTerm = searchTerm;
                 doSearch(searchTerm);
             } else if (searchTerm == null || searchTerm.length() == 0) {
                 searching = false;
