@@ -4,9 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -69,11 +72,21 @@ public final class Groups {
         }
         Screens.tapWords(review, join);
         String joined = review.getString(R.string.family_group_invite_join_success_msg);
-        boolean shown = SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && String.join("|", Screens.shownText(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains(joined));
-        assertTrue("joined: " + (ShadowDialog.getLatestDialog() == null ? "no dialog"
-                : Screens.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView())), shown);
-        Screens.touch(ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegative));
+        // Another screen's dialog (the Budgets page's "Processing…" after a sync) may open after the message.
+        Dialog[] congrats = {null};
+        boolean shown = SignedIn.await(() -> (congrats[0] = shownDialog(joined)) != null);
+        List<List<String>> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) dialogs.add(Screens.shownText(dialog.getWindow().getDecorView()));
+        assertTrue("joined: " + dialogs, shown);
+        Screens.touch(congrats[0].findViewById(R.id.buttonNegative));
         assertTrue(SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2));
+    }
+
+    /** The open dialog that shows the words, or null. */
+    private static Dialog shownDialog(String words) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && String.join("|", Screens.shownText(dialog.getWindow().getDecorView())).contains(words)) return dialog;
+        }
+        return null;
     }
 }
