@@ -79,7 +79,10 @@ public final class Groups {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) dialogs.add(Screens.shownText(dialog.getWindow().getDecorView()));
         assertTrue("joined: " + dialogs, shown);
         Screens.touch(congrats[0].findViewById(R.id.buttonNegative));
-        assertTrue(SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2));
+        boolean members = SignedIn.await(() -> UserSession.getGroupUsers() != null && UserSession.getGroupUsers().size() == 2);
+        List<String> stored = new ArrayList<>();
+        if (UserSession.getGroupUsers() != null) UserSession.getGroupUsers().forEach(user -> stored.add(user.getEmail() + " " + user.getType()));
+        assertTrue("the group's members on this phone: " + stored, members);
     }
 
     /** The open dialog that shows the words, or null. */
