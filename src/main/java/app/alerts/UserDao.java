@@ -212,7 +212,9 @@ public class UserDao extends BaseDao {
 		return userModel;	
 	}
 	
-	public UserModel insertAllGroupUser(List<UserModel> users){
+	// One list at a time: a join's two group fetches (the success message's and its close's) could both
+	// find a member missing and both store it.
+	public synchronized UserModel insertAllGroupUser(List<UserModel> users){
 		LogUtil.info(log, "insertAllGroupUser()...Start: ");
 		UserModel ownerModel = null;
 		try {
