@@ -33,7 +33,8 @@ import signin.SyncTest;
  * With bills added on the bill form (Water, Watch repair and Internet once, in Utilities, Gym once in Health,
  * Power monthly: more than the 10 bills that the Upcoming page lists without its search row), part of a title
  * typed in the search row lists the unpaid bills whose titles hold it, a category's name lists its bills, and a
- * text that none holds lists none; a sync that ends meanwhile leaves the search's rows; so too on a second install, for the bills that came down by sync.
+ * text that none holds lists none; a sync that ends meanwhile leaves the search's rows; so too on a second
+ * install, for the bills that came down by sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillSearchTest {

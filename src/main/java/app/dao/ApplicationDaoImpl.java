@@ -42,6 +42,7 @@ import in.dortavik.timelybills.model.UserModel;
 import report.CashflowData;
 
 import java.sql.SQLException;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -404,7 +405,7 @@ public class ApplicationDaoImpl implements BillQueryApi {
 		boolean searching = search instanceof String && ((String) search).trim().length() > 0;
 		Where where = qb.where();
 		int clauses = 0;
-		List searchCategories = new ArrayList();
+		List<Map.Entry<String, Object>> searchCategories = new ArrayList<>();
 		Map<String, Object> ids = new LinkedHashMap<>();
 		for (Object o : params.entrySet()) {
 			Map.Entry entry = (Map.Entry) o;
@@ -434,7 +435,8 @@ public class ApplicationDaoImpl implements BillQueryApi {
 					|| TransactionModel.ARG_NAME_categoryIds.equals(key) || BillNotificationModel.FIELD_NAME_billCategoryId.equals(key)
 					|| BillNotificationModel.FIELD_NAME_serviceProviderId.equals(key))) {
 				// a bill's category or provider whose name holds the word is a further match
-				searchCategories.add(entry);
+				searchCategories.add(new AbstractMap.SimpleEntry<>(TransactionModel.ARG_NAME_categoryIds.equals(key)
+						? TransactionModel.FIELD_NAME_categoryId : key, value));
 			} else if (ID_KEYS.contains(key) && value != null && table.hasColumnName(key)) {
 				ids.put(key, value);
 			} else if (QUERY_TRANSACTIONS_BY_LABEL.equals(code) && TransactionModel.FIELD_NAME_label1.equals(key)) {
@@ -530,10 +532,8 @@ public class ApplicationDaoImpl implements BillQueryApi {
 					searchClauses++;
 				}
 			}
-			for (Object categories : searchCategories) {
-				String column = (String) ((Map.Entry) categories).getKey();
-				column = TransactionModel.ARG_NAME_categoryIds.equals(column) ? TransactionModel.FIELD_NAME_categoryId : column;
-				if (table.hasColumnName(column) && matchColumn(where, column, ((Map.Entry) categories).getValue())) {
+			for (Map.Entry<String, Object> alternative : searchCategories) {
+				if (table.hasColumnName(alternative.getKey()) && matchColumn(where, alternative.getKey(), alternative.getValue())) {
 					searchClauses++;
 				}
 			}
