@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -308,6 +310,72 @@ public class BillsTest {
         assertTrue("the paid page's empty words show", !billsPageShowing(again, 1, "Water").findViewById(R.id.info_text_view).isShown());
         String rent = CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter.formatTwoDecimal(500.0);
         assertTrue("the recurring page's empty words show", !billsPageShowing(again, 3, rent).findViewById(R.id.info_text_view).isShown());
+    }
+
+    /**
+     * From the start by finger, with the start screen stopped under a bill's detail and started again when the
+     * detail closes, as a phone runs them: a bill paid on its detail leaves the Upcoming page for the Paid page on
+     * the way back; a payment the sheet refuses (no amount) changes neither page; the detail of a paid bill, opened
+     * from the Paid page, closes back to it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void billPaidOnItsDetailMovesToThePaidPageOnTheWayBack() throws Exception {
+        addBill("Water", "30", 3);
+        addBill("Gym", "25", 4);
+        addBill("Phone", "80", 5);
+        ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
+        for (String title : List.of("Water", "Gym")) {
+            FragmentActivity detail = detailOf(start, 0, title);
+            Screens.touch(markPaidSheet(detail).requireView().findViewById(R.id.btn_mark_paid_checked_right));
+            TextView date = detail.findViewById(R.id.date_time);
+            Screens.waitFor(() -> date.getText().toString().startsWith(detail.getString(R.string.CONST_TEXT_PAID_ON)));
+            back(start, detail);
+            billsPageShowing(start.get(), 1, title);
+            List<String> upcoming = Screens.shownText(billsPageShowing(start.get(), 0, "Phone"));
+            assertTrue(title + " still upcoming: " + upcoming, !upcoming.contains(title));
+        }
+        assertTrue(billsPageText(start.get(), 1).containsAll(List.of("Water", "Gym")));
+
+        FragmentActivity detail = detailOf(start, 0, "Phone");
+        View form = markPaidSheet(detail).requireView();
+        ((EditText) form.findViewById(R.id.amount_input)).setText("");
+        Screens.touch(form.findViewById(R.id.btn_mark_paid_checked_right));
+        assertEquals(detail.getString(R.string.error_amount_not_entered), ShadowToast.getTextOfLatestToast());
+        Screens.touch(form.findViewById(R.id.iv_close_popup_edit_bill_screen));
+        back(start, detail);
+        assertTrue(Screens.shownText(billsPageShowing(start.get(), 0, "Phone")).contains("Phone"));
+        String paidTotal = CurrencyFormatter.formatWithCurrencyCode(55.0, CurrencyFormatter.getDefaultCurrencyCode());
+        assertTrue("Phone paid", !Boolean.TRUE.equals(storedBill("Phone").getHasPaid()) && billsPageText(start.get(), 1).contains(paidTotal));
+
+        back(start, detailOf(start, 1, "Water"));
+        assertEquals(1, ((TabLayout) start.get().findViewById(R.id.tab_layout)).getSelectedTabPosition());
+    }
+
+    /** A finger on the bill's row of the Bills tab's page: its detail covers the start screen, which stops under it. */
+    private static FragmentActivity detailOf(ActivityController<AppStartupActivity> start, int page, String title)
+            throws InterruptedException {
+        Screens.forgetStarted(start.get());
+        tapWords(billsPageShowing(start.get(), page, title), title, false);
+        start.pause();
+        FragmentActivity detail = Screens.next(start.get(), BillNotificationDetailActivity.class);
+        start.stop();
+        return detail;
+    }
+
+    /** The phone's back on the detail: it closes, and the start screen starts again with what it hands back. */
+    private static void back(ActivityController<AppStartupActivity> start, FragmentActivity detail) {
+        Screens.forgetStarted(detail);
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue("the detail stays", detail.isFinishing());
+        Intent handedBack = Shadows.shadowOf(detail).getNextStartedActivity();
+        start.restart();
+        if (handedBack != null) {
+            start.newIntent(handedBack);
+        }
+        start.resume();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Stores an unpaid bill as the add screen does: title, amount, due in some days, the Rent category. */

@@ -307,9 +307,11 @@ public class AppStartupActivity extends AppCompatBaseActivity {
                 tab = TAB_BILLS;
             } else if (extras.getBoolean(ARG_MENU_ACCOUNT, false)) {
                 tab = TAB_ACCOUNTS;
-            } else if (!extras.getBoolean(ARG_VIEW_UPDATED, false)
-                    && getSupportFragmentManager().findFragmentById(R.id.container) != null) {
-                // A plain return to the app keeps the tab that is showing.
+            } else if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+                // A plain return to the app keeps the tab that is showing; view_updated builds it again.
+                if (extras.getBoolean(ARG_VIEW_UPDATED, false)) {
+                    reloadFragments();
+                }
                 return;
             }
         }

@@ -11,6 +11,7 @@ import app.log.LogUtil;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppCompatBaseActivity;
+import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.databinding.ActivityBillnotificationDetailBinding;
 
 /**
@@ -91,6 +92,15 @@ public class BillNotificationDetailActivity extends AppCompatBaseActivity {
         // Opened from a notification or a widget with a caller named: go back to that screen.
         if (callbackActivityName != null && isTaskRoot()) {
             invokeMyActivity(callbackActivityName);
+            finish();
+            return;
+        }
+        // A bill changed here: back to the start screen, which builds its tab again (as the bill form does).
+        if (getIntent().getBooleanExtra(ARG_VIEW_UPDATED, false)) {
+            Intent intent = new Intent(this, AppStartupActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.putExtra(ARG_VIEW_UPDATED, true);
+            startActivity(intent);
             finish();
             return;
         }

@@ -89,10 +89,14 @@ public class BillNotificationDetailFragment extends AbstractFragmentV4 {
         EventBus.getDefault().unregister(this);
     }
 
-    /** The mark-paid sheet posts refresh 4 once the payment is saved: the bill shows paid at once. */
+    /**
+     * The mark-paid sheet posts refresh 4 once the payment is saved: the bill shows paid at once, and
+     * the screen is marked updated, so that going back reloads the lists under it (stopped, they missed it).
+     */
     @Subscribe
     public void onBillsRefreshed(RefreshEvent event) {
         if (event.getSyncState() == 4) {
+            updateActivityIsViewUpdatedFlag(true);
             loadBill();
             showBill();
         }
