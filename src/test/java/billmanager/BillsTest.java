@@ -346,7 +346,9 @@ public class BillsTest {
         back(start, detail);
         assertTrue(Screens.shownText(billsPageShowing(start.get(), 0, "Phone")).contains("Phone"));
         String paidTotal = CurrencyFormatter.formatWithCurrencyCode(55.0, CurrencyFormatter.getDefaultCurrencyCode());
-        assertTrue("Phone paid", !Boolean.TRUE.equals(storedBill("Phone").getHasPaid()) && billsPageText(start.get(), 1).contains(paidTotal));
+        assertTrue("Phone stored paid", !Boolean.TRUE.equals(storedBill("Phone").getHasPaid()));
+        List<String> paid = billsPageText(start.get(), 1);
+        assertTrue("the paid page shows " + paid, paid.contains(paidTotal));
 
         back(start, detailOf(start, 1, "Water"));
         assertEquals(1, ((TabLayout) start.get().findViewById(R.id.tab_layout)).getSelectedTabPosition());
