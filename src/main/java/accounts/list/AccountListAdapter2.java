@@ -79,8 +79,8 @@ public class AccountListAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Several views are only ever set to VISIBLE here, such as archivedLabel and the delete and
-     * ignore labels for other users' accounts. On recycled rows they can stay visible.
+     * archivedLabel and the delete and ignore labels are shown or hidden on every bind, so
+     * recycled rows do not keep them.
      */
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AccountViewHolder) {
@@ -204,11 +204,14 @@ public class AccountListAdapter2 extends RecyclerView.Adapter {
                         && account.getStatus().intValue() != AccountModel.STATUS_DELETED
                         && account.getStatus().intValue() == AccountModel.STATUS_ARCHIVED) {
                     accountViewHolder.archivedLabel.setVisibility(View.VISIBLE);
+                } else {
+                    accountViewHolder.archivedLabel.setVisibility(View.GONE);
                 }
-                // This block applies only to the signed-in user's accounts. getStatus is unboxed
-                // here without a null check, so a null status throws.
+                // This block applies only to the signed-in user's accounts. A null status is
+                // treated as not deleted.
                 if (account.getUserId() != null && account.getUserId().equals(UserSession.getSignedInUserId2())) {
-                    if (account.getStatus().intValue() == AccountModel.STATUS_DELETED
+                    if (account.getStatus() != null
+                            && account.getStatus().intValue() == AccountModel.STATUS_DELETED
                             && (account.getIgnore() != null && account.getIgnore())) {
                         accountViewHolder.deleteLabel.setVisibility(View.VISIBLE);
                         accountViewHolder.deleteIcon.setVisibility(View.GONE);
@@ -227,6 +230,9 @@ public class AccountListAdapter2 extends RecyclerView.Adapter {
                     accountViewHolder.deleteLabel.setOnClickListener(view -> {
                         requestIgnoreAccount(position, view);
                     });
+                } else {
+                    accountViewHolder.deleteLabel.setVisibility(View.GONE);
+                    accountViewHolder.ignoredLabel.setVisibility(View.GONE);
                 }
 
                 // Both branches hide the delete icon, which overrides the VISIBLE state set above.
