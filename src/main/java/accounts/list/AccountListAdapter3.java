@@ -253,8 +253,8 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
                 }
 
                 // Lending accounts show "overdue" when the balance is below zero and "receivable"
-                // otherwise. The text color is set only in the overdue branch, so a recycled view
-                // can keep red on a receivable row.
+                // otherwise. The text color is set in both branches, so a recycled view does not
+                // keep red on a receivable row.
                 if (accountType != null && AccountUtils.isLendingType(accountType.getAccountTypeValue())) {
                     accountHolder.overdueView.setVisibility(View.VISIBLE);
                     if (balance < 0) {
@@ -266,6 +266,7 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
                         accountHolder.overdueView.setText(
                                 TimelyBillsApplication.getAppContext().getString(R.string.msg_receivable)
                         );
+                        accountHolder.overdueView.setTextColor(IconUtils.getTextColorBlack2(this.context, null));
                     }
                 } else {
                     accountHolder.overdueView.setVisibility(View.GONE);
@@ -465,7 +466,8 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
 
                 // Assumes a non-null due date; a null here throws, and the catch block hides the
                 // warning.
-                if (DateUtils.toCompactLong(billNotification.getBillDueDate()) >= DateUtils.nowAsLong() ) {
+                if (DateUtils.toCompactLong(billNotification.getBillDueDate()) >= DateUtils.nowAsLong()
+                        || DateUtils.getDaysBetween(billNotification.getBillDueDate(), DateUtils.getCurrentDate()) == 0) {
                     // Due Date is Today or Upcoming
                     int dateDifference = DateUtils.getDaysBetween(DateUtils.getCurrentDate(), billNotification.getBillDueDate());
                     holder.warningView.setVisibility(View.VISIBLE);
@@ -485,8 +487,8 @@ public class AccountListAdapter3 extends RecyclerView.Adapter {
                 } else {
                     // Date is Passed or Overdue
                     holder.warningView.setVisibility(View.VISIBLE);
-                    // Days since the due date. This can be 0 when the due date is earlier today by
-                    // the compact comparison, which gives the plural message.
+                    // Days since the due date. A due date earlier today is shown as due today
+                    // above.
                     int dateDifference = DateUtils.getDaysBetween(billNotification.getBillDueDate(), DateUtils.getCurrentDate());
                     if (dateDifference == 1) {
                         // 1 Day Overdue
