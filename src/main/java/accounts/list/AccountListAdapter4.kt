@@ -30,6 +30,13 @@ class AccountListAdapter4(
     private val diffCallback = AccountDiffCallback()
     val differ: AsyncListDiffer<AccountModel> = AsyncListDiffer(this, diffCallback)
 
+    // Latest list handed to submitList whose diff has not been committed yet.
+    private var pendingList: List<AccountModel>? = null
+
+    init {
+        differ.addListListener { _, _ -> pendingList = null }
+    }
+
     override fun getItemCount(): Int {
         return differ.currentList.size
     }
@@ -38,17 +45,19 @@ class AccountListAdapter4(
      * Swaps two adjacent positions during a drag, exchanging their sortingOrder values.
      */
     fun moveItem(fromPosition: Int, toPosition: Int) {
-        val currentList = differ.currentList.toMutableList()
+        val latestList = pendingList ?: differ.currentList
+        val currentList = latestList.toMutableList()
         Collections.swap(currentList, fromPosition, toPosition)
         // sortingOrder is changed on the shared model objects before submitList, so the swapped
         // list carries the new orders. With the old list's indices, the item moving from 2 to 3
         // gets order 3 and the other gets order 2.
-        differ.currentList[fromPosition].sortingOrder = toPosition
-        differ.currentList[toPosition].sortingOrder = fromPosition
+        latestList[fromPosition].sortingOrder = toPosition
+        latestList[toPosition].sortingOrder = fromPosition
 
         // notifyItemMoved animates the drag at once, and submitList then brings the differ's list
         // into line with the swap.
         notifyItemMoved(fromPosition, toPosition)
+        pendingList = currentList
         differ.submitList(currentList)
         listener.onOrderChanged(currentList)
     }
