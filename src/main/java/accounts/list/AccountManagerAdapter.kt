@@ -19,6 +19,7 @@ class AccountManagerAdapter(private val listener: Listener) :
      * move or bind.
      */
     val differ: AsyncListDiffer<AccountOptionModel?> = AsyncListDiffer<AccountOptionModel?>(this, diffCallback)
+    private var pendingList: MutableList<AccountOptionModel?>? = null
 
     interface Listener {
         fun onOrderChanged(accounts: MutableList<AccountOptionModel?>?)
@@ -35,13 +36,14 @@ class AccountManagerAdapter(private val listener: Listener) :
      * new list is then submitted and reported.
      */
     fun moveItem(fromPosition: Int, toPosition: Int) {
-        val currentList = differ.currentList.toMutableList()
+        val currentList = (pendingList ?: differ.currentList).toMutableList()
         Collections.swap(currentList, fromPosition, toPosition)
-        differ.currentList[fromPosition]!!.order = toPosition
-        differ.currentList[toPosition]!!.order = fromPosition
+        currentList[toPosition]!!.order = toPosition
+        currentList[fromPosition]!!.order = fromPosition
+        pendingList = currentList
 
         notifyItemMoved(fromPosition, toPosition)
-        differ.submitList(currentList)
+        differ.submitList(currentList) { if (pendingList === currentList) pendingList = null }
         listener.onOrderChanged(currentList)
     }
 
