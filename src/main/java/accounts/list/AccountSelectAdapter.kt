@@ -46,6 +46,7 @@ class AccountSelectAdapter(
         val container: RelativeLayout = itemView.findViewById(2131366514)
         val iconView: ImageView = itemView.findViewById(2131361903)
         val nameView: TextView = itemView.findViewById(2131366587)
+        val nameDefaultColors = nameView.textColors
         val subtitleView: TextView = itemView.findViewById(2131366596)
         val checkBox: CheckBox = itemView.findViewById(2131361895)
     }
@@ -80,11 +81,14 @@ class AccountSelectAdapter(
         }
 
         val status = account.getStatus()
-        // Hidden accounts get grey struck-through names. Nothing clears the colour or strike flag
-        // for other rows, so a recycled view can carry them over onto a visible account.
+        // Hidden accounts get grey struck-through names. Other rows get the default colour back and
+        // the strike flag cleared, so a recycled view does not carry them over onto a visible account.
         if (status != null && status == AccountModel.STATUS_HIDDEN) {
             viewHolder.nameView.setTextColor(IconUtils.getTextColorLightGrey(context, null))
             viewHolder.nameView.paintFlags = viewHolder.nameView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        } else {
+            viewHolder.nameView.setTextColor(viewHolder.nameDefaultColors)
+            viewHolder.nameView.paintFlags = viewHolder.nameView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
 
         UiHelper.loadAccountIcon(context, account, viewHolder.iconView)
