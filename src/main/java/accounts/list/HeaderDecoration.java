@@ -42,7 +42,7 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Inflated and measured lazily on the first draw, then reused for every header, so its texts
-     * are rewritten before each draw.
+     * are rewritten and it is measured again before each draw.
      */
     private View headerView;
     private TextView titleView;
@@ -83,8 +83,8 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
 
         super.onDrawOver(canvas, parent, state);
 
-        // Measured against the parent's size at first draw only; a later width change leaves the
-        // cached header at its old width.
+        // Measured here at first draw and again before each header is drawn, so it follows the
+        // bound texts and the parent's current width.
         if (headerView == null) {
 
             headerView = inflateHeader(parent);
@@ -209,6 +209,7 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
             if (!lastHeader.equals(currentHeader)
                     && callback.isHeader(position)) {
 
+                measureHeader(headerView, parent);
                 drawHeader(canvas, child, headerView);
                 lastHeader = currentHeader;
             }
