@@ -71,8 +71,7 @@ class InstitutionAdapter(
             .getOnlineAccounts2(inst.fiCode, inst.memberId)
 
         // Prefers the first linked account's last change time; it falls back to the institution's
-        // create time only when that is positive. If neither exists, timeView is not set and a
-        // recycled row keeps older text.
+        // create time only when that is positive. If neither exists, timeView is cleared.
         if (accountList.size > 0 && accountList[0].getLastModifyTime() != null) {
             holder.timeView.text =
                 context.resources.getString(2131953186) + " " +
@@ -85,6 +84,8 @@ class InstitutionAdapter(
                     DateUtils.formatRelativeDateTimeLong(
                         Date(inst.createTime.toLong())
                     )
+        } else {
+            holder.timeView.text = ""
         }
 
         holder.container.setOnClickListener {
