@@ -93,8 +93,7 @@ public class InstitutionListAdapter extends RecyclerView.Adapter {
 
                 SpannableStringBuilder statusStr = new SpannableStringBuilder(status);
 
-                // The time text needs a create time. Without one, createdText keeps whatever
-                // visibility it had before.
+                // The time text needs a create time. Without one, createdText is hidden.
                 if (institution.getCreateTime() != null && institution.getStatus() != null ){
                     if (institution.getStatus().equalsIgnoreCase(InstitutionModel.STATUS_CONNECTED)
                             || institution.getStatus().equalsIgnoreCase(InstitutionModel.STATUS_CREATED)) {
@@ -114,6 +113,8 @@ public class InstitutionListAdapter extends RecyclerView.Adapter {
                     String lastSyncStr = context.getResources().getString(R.string.label_last_synced) + " " + DateUtils.formatRelativeDayFull(new Date(institution.getCreateTime()));
                     institutionViewHolder.createdText.setText(lastSyncStr);
                     institutionViewHolder.createdText.setVisibility(View.VISIBLE);
+                } else {
+                    institutionViewHolder.createdText.setVisibility(View.GONE);
                 }
                 institutionViewHolder.statusText.setText(statusStr);
 
@@ -180,11 +181,11 @@ public class InstitutionListAdapter extends RecyclerView.Adapter {
                 }
 
                 // Connect is offered only when no accounts are linked and the status is connected.
-                // getStatus is not null-checked here, so a null status with no accounts throws.
+                // A null status with no accounts hides the connect button.
                 if (totalCount > 0) {
                     institutionViewHolder.connectButton.setVisibility(View.GONE);
                 } else {
-                    if (institution.getStatus().equalsIgnoreCase(InstitutionModel.STATUS_CONNECTED)) {
+                    if (institution.getStatus() != null && institution.getStatus().equalsIgnoreCase(InstitutionModel.STATUS_CONNECTED)) {
                             institutionViewHolder.connectButton.setVisibility(View.VISIBLE);
                     } else {
                         institutionViewHolder.connectButton.setVisibility(View.GONE);
