@@ -107,6 +107,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 String det = headerSlices[1];
                 if (det != null) {
                     headerDetail.setText(det);
+                } else {
+                    headerDetail.setText("");
                 }
                 // Consecutive visible children with the same header text are drawn only once.
                 // Because the view is shared, its text ends up being that of the last child
