@@ -2,6 +2,7 @@ package accounts.list;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,10 +87,10 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
             @Override
             public void onRowClick(String transactionId, Integer type, TransactionModel transaction) {
 
-                if (listener != null) {
+                if (listener != null && transaction != null) {
                     // The holder's type is an Integer and unboxes here into the int parameter;
-                    // onBindViewHolder always sets it, so the unboxing only fails for a holder
-                    // clicked before its first bind.
+                    // onBindViewHolder sets it for every non-null row, so it is set whenever
+                    // transaction is non-null.
                     listener.onTransactionAction(transactionId, type, transaction);
                 }
             }
@@ -162,6 +163,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
         if (holder instanceof TransactionViewHolder) {
             final TransactionViewHolder txnViewHolder = (TransactionViewHolder )holder;
             final TransactionModel transactionItem = (TransactionModel)transactions.get(position);
+            txnViewHolder.transaction = transactionItem;
 
             if(transactionItem != null) {
 
@@ -366,7 +368,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
 
                 // A non-zero amount wins over toAmount. Within each, a non-zero converted value
                 // wins over the raw value. With amount 0 and toAmount 50, 50 is shown. When both
-                // amounts are null, the previous row's text stays in place.
+                // amounts are null, the amount text is cleared.
                 if (transactionItem.getAmount() != null || transactionItem.getToAmount()!=null) {
                     Double amount = 0D;
                     if (transactionItem.getAmount()!= null && transactionItem.getAmount() != 0D) {
@@ -394,14 +396,16 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                                     currencyCode
                             )
                     );
+                } else {
+                    txnViewHolder.amountText.setText("");
                 }
 
                 // <<--------------SettingStatus---------------
                 if (transactionItem.getStatus()!=null && transactionItem.getStatus() == TransactionModel.STATUS_DELETED && transactionItem.getAggregatorStatus() == null && transactionItem.getFutureOperation() == null
                         || transactionItem.getStatus()!=null && transactionItem.getStatus() == TransactionModel.STATUS_DELETED && transactionItem.getAggregatorStatus() != null && !transactionItem.getAggregatorStatus().equalsIgnoreCase("PENDING") ){
 
-                    // statusRow's background is set here and never reset in the else branch, so a
-                    // recycled holder keeps the grey background.
+                    // statusRow's background is set here and restored to the layout's background
+                    // in the else branch.
                     txnViewHolder.statusRow.setBackgroundColor(context.getResources().getColor(R.color.color_light_gray1));
                     txnViewHolder.amountText.setPaintFlags(txnViewHolder.amountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -409,6 +413,9 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                     txnViewHolder.overdueText.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_status_removed));
                     txnViewHolder.overdueText.setTextColor(IconUtils.getTextColorAlert(context, null));
                 }else {
+                    if (txnViewHolder.statusRow != null) {
+                        txnViewHolder.statusRow.setBackground(txnViewHolder.statusRowBackground);
+                    }
                     txnViewHolder.amountText.setPaintFlags(txnViewHolder.amountText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 txnViewHolder.repeatText.setVisibility(View.GONE);
@@ -534,6 +541,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
         public TextView accountNameText;
         public LinearLayout clickTarget;
         public TableRow statusRow;
+        private Drawable statusRowBackground = null;
 
         public LinearLayout overdueLayout;
         public TextView overdueText;
@@ -582,6 +590,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
 
             clickTarget = view.findViewById(R.id.row_bill_item_layout);
             statusRow = view.findViewById(R.id.row_status_layout);
+            statusRowBackground = (statusRow != null) ? statusRow.getBackground() : null;
 
             overdueText = (TextView)view.findViewById(R.id.overdueText);
             dueText = (TextView)view.findViewById(R.id.dueText);
