@@ -502,7 +502,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                     // Type 4 rows due today or later count forward. One day and several days use
                     // separate strings, and zero days uses a third, shown label. Past-due rows
                     // count days overdue in the alert color.
-                    if (transaction.getDateLong() >= DateUtils.nowAsLong()) {
+                    if (transaction.getDateLong() != null && transaction.getDateLong() >= DateUtils.nowAsLong()) {
                         int diffDays = DateUtils.daysBetween(DateUtils.now(), transaction.getDateTime());
                         if (diffDays == 1) {
                             statusLabel = diffDays + " " + TimelyBillsApplication.getAppContext().getString(2131955374);
@@ -932,6 +932,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                 headerHolder.rangeTitle.setText(balanceText);
 
                 if (account.getLastModifyTime() != null && account.getLastModifyTime() > 0) {
+                    headerHolder.periodLabel.setVisibility(View.VISIBLE);
                     headerHolder.periodLabel.setText(
                             context.getResources().getString(2131953186)
                                     + " " + DateUtils.formatRelativeDateTimeLong(
@@ -1281,6 +1282,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                 holder.periodRowLayout.setOnClickListener(this::onRangeClick);
             } else {
                 holder.rangeRowLayout.setVisibility(View.GONE);
+                holder.periodRowLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             LogUtil.error(LOG, "setUpRangeTitleAndTotalAmount()...unknown exception: ", e);
@@ -1309,6 +1311,9 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                         transaction.getTransferAccountId(), null);
             }
 
+            // The badge is hidden first, so a resolved source or destination on a transfer can
+            // show it.
+            holder.transferBadgeView.setVisibility(View.GONE);
             if (accountSource != null) {
                 holder.accountNameView.setText(AccountUtils.getShortAccountLabel(accountSource));
                 AccountUtils.setAccountIcon(
@@ -1319,9 +1324,6 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                     holder.transferBadgeView.setVisibility(View.VISIBLE);
                 }
             }
-            // The badge is hidden after the source branch may have shown it, so only a resolved
-            // destination on a transfer leaves it visible.
-            holder.transferBadgeView.setVisibility(View.GONE);
             if (accountDestination != null) {
                 holder.transferNameView.setText(AccountUtils.getShortAccountLabel(accountDestination));
                 AccountUtils.setAccountIcon(
