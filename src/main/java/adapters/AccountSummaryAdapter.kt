@@ -79,8 +79,11 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
 
     inner class SummaryViewHolder(private val binding: MainContentBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultExpenseAmountColors = binding.expenseRow.amountText.textColors
+
         fun bind(position: Int) {
             val b = this.binding
+            b.expenseRow.amountText.setTextColor(defaultExpenseAmountColors)
             // Balances and percentages come from these stats, fetched again on every bind. The
             // grouped lists built in init only supply the row icons, so the amounts do not depend
             // on which accounts passed the filters above.
@@ -454,7 +457,7 @@ class AccountSummaryAdapter(private val activity: Activity, private val accounts
             // Show the message only if it exists
             if (pctText.isNotEmpty()) {
                 info.text = pctText
-                info.visibility = View.GONE
+                info.visibility = View.VISIBLE
 
                 if (isDown) {
                     info.setTextColor(ContextCompat.getColor(activity, R.color.expense_color))
