@@ -160,16 +160,18 @@ class CalendarAdapter(
 
         return CalendarViewHolder(view)
     }
-    // Blank padding cells have count 0. They clear the text and background, hide icon1 and get no
-    // click listener. Icon2, the click listener and the text colour are left as the recycled view
-    // set them.
+    // Blank padding cells have count 0. They clear the text and background, hide both icons and
+    // drop the click listener. The text colour is left as the recycled view set it.
     override fun onBindViewHolder(holder: CalendarViewHolder, position: Int) {
         val item: CalendarDay? = getItem(position)
 
         if (item != null && item.dayOfMonth == 0) {
             holder.dayText.text = ""
             holder.icon1.visibility = View.INVISIBLE
+            holder.icon2.visibility = View.GONE
             holder.dayText.background = null
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.isClickable = false
         } else {
             // A null item shows the text "null".
             holder.dayText.text = item?.dayOfMonth.toString()
