@@ -48,6 +48,8 @@ class CategoryAdapter(
             // The amount appears only when both the amount and the total are positive.
             if (amount != null && amount > 0 && total > 0) {
                 binding.subtitleText.text = CurrencyFormatter.formatAmountWithSymbol(amount)
+            } else {
+                binding.subtitleText.text = ""
             }
             // This clears any background before the icon is drawn.
             binding.iconView.setBackgroundResource(0)
