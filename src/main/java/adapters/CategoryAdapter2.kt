@@ -50,9 +50,11 @@ class CategoryAdapter2(val context:Activity, val list: List<CategoryTransactionD
             val item: CategoryTransactionData = list[position]
             binding.subtitleView.text = item.category.name;
             // The amount shows only when it is positive and total is positive. Otherwise
-            // titleView's existing text is left untouched.
+            // titleView is cleared.
             if(item.amount != null && item.amount>0 && total>0) {
                 binding.titleView.text = CurrencyFormatter.formatAmountWithSymbol(item.amount)
+            } else {
+                binding.titleView.text = ""
             }
             // Clears any background before the category icon is drawn.
             binding.iconView.setBackgroundResource(0);
