@@ -260,6 +260,8 @@ class DashboardExpenseAdapter(
                 )
                 binding.titleText.text = string;
                 binding.titleText.visibility = View.VISIBLE;
+            } else {
+                binding.titleText.visibility = View.GONE;
             }
             val helper = GoalContributionHelper()
             // The chart is shown only when records exist. Otherwise this method changes none of
