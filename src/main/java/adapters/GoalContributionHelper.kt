@@ -589,7 +589,7 @@ class GoalContributionHelper {
         // sees the codes from the latest setBillsChartData2 call.
         pieChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry, h: Highlight) {
-                selectionListener?.onChartSelected(e.getX().toInt(), colorIndices)
+                selectionListener?.onChartSelected(h.getX().toInt(), colorIndices)
             }
 
             override fun onNothingSelected() {
@@ -743,7 +743,7 @@ class GoalContributionHelper {
             val currentDay = Date(System.currentTimeMillis())
 
             // Late in the month, add the upcoming bills of the next month
-            if (DateUtils.dayOfMonth(date) == 1 && DateUtils.dayOfMonth(currentDay) > 26) {
+            if (DateUtils.dayOfMonth(date) == 1 && date == DateUtils.startOfMonth(currentDay) && DateUtils.dayOfMonth(currentDay) > 26) {
                 val nextMonthDate: Date = DateUtils.nextMonth(currentDay)
                 val billMonthStartDate: Date = DateUtils.startOfMonth(nextMonthDate)
                 val billMonthEndDate: Date = DateUtils.endOfMonthEndOfDay(nextMonthDate)
@@ -1369,7 +1369,7 @@ class GoalContributionHelper {
 
                     // for bar chart- open respective chart screen
                     if (cardType === BarCardType.TYPE_EXPENSE) {
-                        val month = statsDataList[e.getX().toInt()]!!.month
+                        val month = statsDataList.filterNotNull()[e.getX().toInt()].month
                         openSpendingScreen(activity, month)
                     } else if (cardType === BarCardType.TYPE_BILL) {
                         openBillsScreen(activity)
