@@ -49,6 +49,8 @@ class GoalListAdapter(
                 setMargins(sideMargin, margin, sideMargin, margin)
             }
             holder.itemView.layoutParams = params
+        } else {
+            holder.defaultLayoutParams?.let { holder.itemView.layoutParams = it }
         }
         holder.bindGoal(goals[position])
     }
@@ -82,6 +84,8 @@ class GoalListAdapter(
 
         private val footerRow: LinearLayout? = itemView.findViewById(R.id.footerRow)
         private val extraText: TextView = itemView.findViewById(R.id.extraText)
+
+        val defaultLayoutParams: ViewGroup.LayoutParams? = itemView.layoutParams
 
         init {
             itemView.setOnClickListener {
@@ -336,6 +340,7 @@ class GoalListAdapter(
 
                 // Set name
                 nameText?.text = goal.name ?: context.getString(R.string.error_unknown_error)
+                errorText?.text = null
 
                 // Compute amount
                 val amount = goal.amount ?: 0.0
@@ -362,6 +367,7 @@ class GoalListAdapter(
                 } else 0.0
 
                 progressRow?.visibility = View.VISIBLE
+                footerRow?.visibility = View.VISIBLE
                 // bindProgress must run before bindStatus, because it stores the progress model in
                 // the item tag that bindStatus reads.
                 bindProgress(goal, amount, savedAmount!!, account)
