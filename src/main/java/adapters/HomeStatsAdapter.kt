@@ -218,7 +218,7 @@ class HomeStatsAdapter(activity: Activity) : RecyclerView.Adapter<RecyclerView.V
                         }
                         // A negative overdue amount hides the whole income section instead of
                         // showing the value.
-                        if (homeStats.billAmountOverdue!! >= 0) {
+                        if (homeStats.billAmountOverdue != null && homeStats.billAmountOverdue!! >= 0) {
                             binding.incomeSection.legend.setText(
                                 CurrencyFormatter.getCurrencySymbol() + "" + CurrencyFormatter.formatAmount(
                                     homeStats.billAmountOverdue
