@@ -117,6 +117,7 @@ class BudgetAdapter(
                 // only for ONCE.
                 if (budget.recurringCategoryId == null || budget.recurringCategoryId != RecurrenceType.ONCE.value) {
                     binding.toggle.visibility = View.VISIBLE
+                    binding.toggle.setOnCheckedChangeListener(null)
                     binding.toggle.isChecked = budget.carryForward ?: false
                     // This listener reports the position captured at bind time.
                     binding.toggle.setOnCheckedChangeListener { _, isChecked -> onBudgetClicked.onCarryForwardChanged(position, isChecked) }
