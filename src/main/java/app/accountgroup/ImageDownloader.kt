@@ -34,18 +34,18 @@ class ImageDownloader {
         LogUtil.info(log, "downloadAndSaveImageGoogle()...Start")
         val pathFile = withContext(Dispatchers.IO) {
             var filePath: String? = null
+            var connection: HttpURLConnection? = null
             try {
                 val url = URL(url)
-                val conn: HttpURLConnection = url.openConnection() as HttpURLConnection
+                val conn: HttpURLConnection = (url.openConnection() as HttpURLConnection).also { connection = it }
                 // Sends a browser-style User-Agent header with the request.
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0")
                 conn.connect()
                 if (conn.responseCode == HttpURLConnection.HTTP_OK) {
                     val input: InputStream = conn.inputStream
-                    val bitmap: Bitmap? = BitmapFactory.decodeStream(input)
+                    val bitmap: Bitmap? = input.use { BitmapFactory.decodeStream(it) }
                     // The stream is closed before the wait and the save, so the connection is not
                     // held open for the delay.
-                    input.close()
                     // Every successful download waits five seconds before the bitmap is saved.
                     delay(5000)
                     if (bitmap != null) {
@@ -56,6 +56,8 @@ class ImageDownloader {
                 }
             } catch (e: Exception) {
                 LogUtil.error(log, "downloadAndSaveImageGoogle()...Error", e)
+            } finally {
+                connection?.disconnect()
             }
             filePath
         }
