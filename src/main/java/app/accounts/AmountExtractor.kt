@@ -110,9 +110,9 @@ class AmountExtractor(
         val lowerMessage = message.lowercase(Locale.ENGLISH)
         return when {
             // Branch order decides the result, so a message holding both "₹" and "$" is tagged
-            // INR. "rs" is matched as a plain substring anywhere in the text, not as a separate
-            // word.
-            lowerMessage.contains("₹") || lowerMessage.contains("rs") || lowerMessage.contains("inr") -> "INR"
+            // INR. "rs" is matched only with no letter just before or after it, so "500rs" counts
+            // and "hours" does not.
+            lowerMessage.contains("₹") || Regex("(?<![a-z])rs(?![a-z])").containsMatchIn(lowerMessage) || lowerMessage.contains("inr") -> "INR"
             lowerMessage.contains("$") || lowerMessage.contains("usd") -> "USD"
             lowerMessage.contains("€") || lowerMessage.contains("eur") -> "EUR"
             lowerMessage.contains("£") || lowerMessage.contains("gbp") -> "GBP"
