@@ -27,7 +27,7 @@ class MerchantExtractor {
             ),
 
             Pattern.compile("(?:merchant|vendor)\\s*:?\\s*([A-Za-z0-9\\s&.'-]{2,30})", Pattern.CASE_INSENSITIVE),
-            Pattern.compile("(?:on)\\s+([A-Z][A-Za-z0-9\\s&.'-]{2,30})", Pattern.CASE_INSENSITIVE),
+            Pattern.compile("\\b(?:on)\\s+([A-Z][A-Za-z0-9\\s&.'-]{2,30})", Pattern.CASE_INSENSITIVE),
             Pattern.compile("(?:from)\\s+([A-Z][A-Za-z0-9\\s&.'-]{2,30})", Pattern.CASE_INSENSITIVE),
 
             // Card-based merchants
