@@ -100,9 +100,11 @@ public class AlertAdapter extends RecyclerView.Adapter {
 
 			    viewHolder.titleView.setText(alertRow.getTitle());
 
-			    // A null create time leaves the recycled row's time text in place.
+			    // A null create time clears the recycled row's time text.
 			    if (alertRow.getCreateTime() != null) {
 				    viewHolder.timeView.setText(DateUtils.formatRelativeDateTime(new Date(alertRow.getCreateTime())) );
+			    } else {
+				    viewHolder.timeView.setText("");
 			    }
 
 				// This color string is built but never used.
