@@ -51,16 +51,21 @@ class CategoryAdapter(
         // --- 1. Merchant Logic ---
         if (item.merchantName != null && item.merchantLogoUrl != null && item.merchantLogoUrl!!.length > 0) {
             IconUtils.displayMerchantIcon2(item.merchantName, item.merchantLogoUrl, holder.merchantLogo, context, null)
+        } else {
+            holder.merchantLogo.setImageDrawable(null)
         }
 
         if ((item.merchantName != null) && (item.merchantName!!.length > 0)) {
             holder.merchantNameText.text = item.merchantName
+        } else {
+            holder.merchantNameText.text = ""
         }
 
         // --- 2. Dynamic Icon Mapping ---
         if ((item.categoryId != null) && (item.type != null)) {
             UiHelper.setCategoryIcon(context, item.type!!, item.categoryId!!, holder.categoryIcon)
         }
+        holder.nameText.text = ""
         if ((item.categoryId != null) && (item.type != null)) {
             val category = CategoryHelper().findCategory(item.categoryId, item.type)
             val categoryName = category?.name
@@ -72,6 +77,7 @@ class CategoryAdapter(
         if ((item.toCategoryId != null) && (item.type != null)) {
             UiHelper.setCategoryIcon(context, item.type!!, item.toCategoryId!!, holder.toCategoryIcon)
         }
+        holder.toNameText.text = ""
         if ((item.toCategoryId != null) && (item.type != null)) {
             val toCategory = CategoryHelper().findCategory(item.toCategoryId, item.type)
             val toCategoryName = toCategory?.name
