@@ -108,7 +108,8 @@ public class CategoryExpenseAdapter extends RecyclerView.Adapter {
 
                         // The percent is only written when amount and total are both positive and
                         // the result is above zero, e.g. 25 / 200 * 100 = 12.5; otherwise the
-                        // recycled row keeps its old percent text.
+                        // percent text is left empty.
+                        viewHolder.percentView.setText("");
                         if (categoryExpense.getExpenseAmount() != null
                                 && categoryExpense.getExpenseAmount() > 0) {
                             if (this.total != null && this.total > 0) {
