@@ -113,7 +113,7 @@ class CategoryIconAdapter(
             iconHolder.iconView.setColorFilter(Color.parseColor(selectedColor), PorterDuff.Mode.SRC_IN)
         } else {
             iconHolder.iconView.setBackgroundResource(R.drawable.ic_ts_background_rounded_gray)
-            iconHolder.iconView.setBackgroundColor(context.resources.getColor(R.color.lavender_tint))
+            iconHolder.iconView.background?.mutate()?.setTint(context.resources.getColor(R.color.lavender_tint))
             iconHolder.iconView.setColorFilter(context.resources.getColor(R.color.slate_gray), PorterDuff.Mode.SRC_IN)
         }
 
