@@ -121,6 +121,10 @@ class CommentAdapter(
             holder.likeIcon.setImageResource(drawable.ic_like)
         }
 
+        holder.name.text = ""
+        holder.fullName.text = ""
+        holder.userInfoLayout.visibility = View.GONE
+        holder.profileImage.setImageDrawable(null)
         if (!userDetailList.isEmpty()) {
             for (item in userDetailList) {
                 // Authors are matched by id, trimmed and ignoring case. If several entries match,
@@ -141,9 +145,9 @@ class CommentAdapter(
                         )
                     } else {
                         // Without a photo, the initials set above are replaced by the first letter
-                        // of the first name, upper-cased in the default locale. A null first name
-                        // falls back to the unknown-value text.
-                        val initial = item.getFirstName()?.substring(0, 1)?.uppercase(
+                        // of the first name, upper-cased in the default locale. A null or empty
+                        // first name falls back to the unknown-value text.
+                        val initial = item.getFirstName()?.takeIf { it.isNotEmpty() }?.substring(0, 1)?.uppercase(
                             Locale.getDefault()
                         ) ?: mContext.resources.getString(string.str_valueunknown)
                         holder.fullName.text = initial
