@@ -56,6 +56,7 @@ class MoneyTipAdapter(
 
     override fun onBindViewHolder(holder: TipViewHolder, position: Int) {
         val tip = tips[position]
+        holder.commentInput.text.clear()
         holder.title.text = tip.title
         holder.category.text = DateTimeUtil.formatDateSmart(
             DateTimeUtil.getDateFromDayOfYear(tip.dayOfYear, tip.year)
@@ -68,25 +69,34 @@ class MoneyTipAdapter(
             if (tip.isFavourite) R.drawable.ic_favourite_filled else R.drawable.ic_favourite_outline
         )
 
-        holder.itemView.setOnClickListener { listener.onTipClicked(tips[holder.bindingAdapterPosition]) }
-        holder.comments.setOnClickListener { listener.onCommentsClicked(tips[holder.bindingAdapterPosition]) }
+        holder.itemView.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) listener.onTipClicked(tips[pos])
+        }
+        holder.comments.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) listener.onCommentsClicked(tips[pos])
+        }
         holder.likeIcon.setOnClickListener {
             val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             listener.onLikeToggled(
                 pos, if (tips[pos].isLiked) MoneyTip.ARG_MONEY_TIPS_DISLIKE else MoneyTip.ARG_MONEY_TIPS_LIKE
             )
         }
         holder.favouriteIcon.setOnClickListener {
             val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             listener.onFavouriteToggled(
                 pos, if (tips[pos].isFavourite) MoneyTip.ARG_MONEY_TIPS_UNFAVOURITE else MoneyTip.ARG_MONEY_TIPS_FAVOURITE
             )
         }
         holder.sendButton.setOnClickListener {
             val text = holder.commentInput.text.toString().trim()
-            if (text.isNotEmpty()) {
+            val pos = holder.bindingAdapterPosition
+            if (text.isNotEmpty() && pos != RecyclerView.NO_POSITION) {
                 holder.commentInput.text.clear()
-                listener.onCommentSubmitted(holder.bindingAdapterPosition, text)
+                listener.onCommentSubmitted(pos, text)
             }
         }
     }
