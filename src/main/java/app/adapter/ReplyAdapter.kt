@@ -54,6 +54,10 @@ class ReplyAdapter(
             // A reply is linked to a user by comparing the trimmed reply userID with userId,
             // ignoring case. The loop does not stop at the first match, so the last matching
             // user's data wins.
+            binding.fifthText.text = ""
+            binding.footerBinding.captionText.text = ""
+            binding.footerBinding.contentLayout.isVisible = false
+            binding.footerBinding.thumbnail.setImageDrawable(null)
             if (!users.isNullOrEmpty()) {
                 for (user in users) {
                     if (item.userID?.trim().equals(user.userId, true)) {
@@ -65,11 +69,12 @@ class ReplyAdapter(
 
                         if ((user.profilePic != null) && (user.profilePic.isNotEmpty())) {
                             IconUtils.displayUserPhoto(user.profilePic, user.userId, binding.footerBinding.thumbnail, context, logger)
+                            binding.footerBinding.contentLayout.isVisible = false
                         } else {
                             // Without a photo, the caption shows the uppercased first letter of
-                            // firstName in the default locale. If firstName is null, it shows the
+                            // firstName in the default locale. If firstName is null or empty, it shows the
                             // fallback string instead.
-                            var userNameStr = user.firstName?.substring(0, 1)?.uppercase(Locale.getDefault()) ?: context.resources.getString(R.string.error_user_name_not_available)
+                            var userNameStr = user.firstName?.takeIf { it.isNotEmpty() }?.substring(0, 1)?.uppercase(Locale.getDefault()) ?: context.resources.getString(R.string.error_user_name_not_available)
                             binding.footerBinding.captionText.text = userNameStr
                             binding.footerBinding.contentLayout.isVisible = true
                         }
