@@ -114,10 +114,12 @@ public class SpendingAdapter
             MonthlySpendingData data =
                     (MonthlySpendingData) items.get(position);
 
-            // Only hides the nested list when it is collapsed. It is never made visible here, so a
-            // recycled holder keeps GONE until other code shows it again.
+            // Hides the nested list when it is collapsed and shows it when it is expanded, so a
+            // recycled holder matches the month it is bound to.
             if (!data.isMonthlyListExpanded()) {
                 viewHolder.detailList.setVisibility(View.GONE);
+            } else {
+                viewHolder.detailList.setVisibility(View.VISIBLE);
             }
 
             // Captures this bind's position and data. The click reports them as they were when the
