@@ -67,8 +67,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 	    View bill = LayoutInflater.from(parent.getContext())
 			    .inflate(this.layoutId, parent, false);
         
-		// Taps are relayed with the holder's id and type, which stay from the previous binding if
-		// the new transaction has a null id.
+		// Taps are relayed with the holder's id and type from the latest binding.
 		RecyclerView.ViewHolder vh = new TransactionViewHolder(bill, new TransactionViewHolder.OnTransactionItemClickListener() {
 			@Override
 			public void onItemClick(String transactionId, Integer type,Integer position) {
@@ -91,10 +90,12 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 			final TransactionModel transaction = (TransactionModel) items.get(position);
 			if(transaction != null) {
 
-				// Id and type are only updated when the id is non-null, so a recycled holder can
-				// report the earlier row's id.
+				// Id and type are updated on every binding; a null id is kept as null.
 				if(transaction.getId()!= null)	{
 					viewHolder.transactionId = transaction.getId().toString();
+					viewHolder.type = transaction.getType();
+				} else {
+					viewHolder.transactionId = null;
 					viewHolder.type = transaction.getType();
 				}
 
@@ -163,9 +164,8 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
 					viewHolder.amountView.setText(CurrencyFormatter.formatCurrencyAmount(amountValue, transaction.getCurrencyCode()));
 					viewHolder.signView.setVisibility(View.GONE);
-					// The sign is hidden for zero amounts and shown otherwise, but its text is
-					// only set for types 1, 2 and 4, so other types keep the text from a recycled
-					// row.
+					// The sign is hidden for zero amounts and shown otherwise; types other than
+					// 1, 2 and 4 show an empty sign.
 					if(transaction.getAmount().doubleValue() != 0){
 						if( transaction.getType()!= null && transaction.getType().intValue() == 2){
 							viewHolder.signView.setText("+");
@@ -173,6 +173,8 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 								transaction.getType().intValue() == 4) ){
 
 							viewHolder.signView.setText("-");
+						}else {
+							viewHolder.signView.setText("");
 						}
 						viewHolder.signView.setVisibility(View.VISIBLE);
 					}
@@ -180,6 +182,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
 				// set category icon
 				viewHolder.iconView.setBackgroundResource(0);
+				viewHolder.iconView.setImageDrawable(null);
 				//display category icon
 				try {
 					if( incomeCategory != null ){
