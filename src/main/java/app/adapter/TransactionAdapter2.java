@@ -57,7 +57,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
 		@Override
 		public void onClick(View v) {
 			if (clickListener != null) {
-				// itemId and itemKind stay null until a row with a non-null id is bound, so a
+				// itemId and itemKind are null while a row with a null id is bound, so a
 				// click on such a row passes nulls.
 				clickListener.onRowClick(this.itemId, this.itemKind);
 			}
@@ -108,13 +108,18 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
 					row.itemId = item.getId().toString();
 					// Kind 1 is the only kind this adapter reports to the listener.
 					row.itemKind = 1;
+				} else {
+					row.itemId = null;
+					row.itemKind = null;
 				}
 				String dateStr = DateUtils.formatMonthDay(item.getDateTime());
 				row.dateText.setText(dateStr);
-				// With a null amount the text is left as is, so a recycled row can keep the amount
+				// With a null amount the text is cleared, so a recycled row does not keep the amount
 				// of the item bound before it.
 				if (item.getAmount() != null) {
 					row.amountText.setText(CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter.formatAmount(item.getAmount()));
+				} else {
+					row.amountText.setText("");
 				}
 				if (item.getAccountId() != null) {
 					row.accountContainer.setVisibility(View.VISIBLE);
@@ -156,7 +161,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter {
 				TransactionViewHolder viewHolder = new TransactionViewHolder(view, new TransactionViewHolder.RowClickListener() {
 					@Override
 					public void onRowClick(String itemId, Integer customObject) {
-						if (listener != null) {
+						if (listener != null && customObject != null) {
 							listener.onItemAction(itemId, customObject, -1);
 						}
 					}
