@@ -647,12 +647,12 @@ public class AccountDataManager extends BaseDao {
                                 trx.setFutureTrnx(true);
                                 trnxList.add(TransactionHelper.copyAmounts(trx, pendingTrx));
                             } else if (pendingTrx == null) {
-                                Date endDate = DateUtils.endOfDay(pendingTrx.getDateTime());
+                                Date endDate = DateUtils.endOfDay(currDate);
                                 TransactionModel nextTrx = TransactionQueryService.getInstance().getNextDueTransactionForRecurring2(trx, endDate);
                                 if (nextTrx != null) {
                                     trx.setNextDate(nextTrx.getDateTime());
                                     trx.setFutureTrnx(true);
-                                    trnxList.add(TransactionHelper.copyAmounts(trx, pendingTrx));
+                                    trnxList.add(TransactionHelper.copyAmounts(trx, nextTrx));
                                 }
                             }
                         } else {
@@ -1639,9 +1639,9 @@ public class AccountDataManager extends BaseDao {
                             transactionModel.setPreviousAmount(trx.getAmount());
                         }
 
-                        // updateBalance is forced back to false here after it may have been set
-                        // true above, so the value set earlier does not reach the saved row.
-                        transactionModel.setUpdateBalance(false);
+                        // updateBalance carries the value decided above, so the balance work
+                        // reaches the saved row.
+                        transactionModel.setUpdateBalance(updateBalance);
                         transactionModel.setAccountBalanceTime(System.currentTimeMillis());
                         // The replacement points back to the deleted row through its local id.
                         if(trx.getLocalIdLong() != null) {
@@ -2884,12 +2884,9 @@ public class AccountDataManager extends BaseDao {
                         id = id.substring(0, id.indexOf(createdUser));
                     }
                 } else if (accountUser != null && myUserId != null && !myUserId.equalsIgnoreCase(accountUser)) {
-                    // If the account user's id already appears in the id, the id is cleared and no
-                    // query runs, so the method returns null.
+                    // If the account user's id already appears in the id, the id is used as it is.
                     if (id.indexOf(accountUser) < 0) {
                         id = id + accountUser;
-                    } else {
-                        id = null;
                     }
                     isMine = false;
                     createdUser = accountUser;
