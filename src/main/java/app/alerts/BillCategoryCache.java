@@ -538,8 +538,9 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
     }
 
     public List getDeletedCategories() {
-        // Reads billCategories without loading it first, so this is empty until some other getter
-        // has filled the cache.
+        // Loads the cache first if it is empty, then reads deleted entries from billCategories.
+        if (categoriesById == null || categoriesById.size() <= 0)
+            loadCategories();
         List deletedCategories = new ArrayList();
         if (billCategories != null && billCategories.size() > 0) {
             Iterator it = billCategories.iterator();
@@ -606,10 +607,12 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
     private void loadCategories() {
 
         try {
-            // Only the outer size check is done; it is not rechecked inside the lock, so two
-            // threads can both rebuild, and the map can gain entries from both.
+            // The size check is repeated inside the lock, so only one thread rebuilds the cache.
             if (categoriesById.size() <= 0) {
                 synchronized (instance) {
+                    if (categoriesById.size() > 0) {
+                        return;
+                    }
                     String signedUserId = UserSession.getGroupOwnerUserId();
                     Map args = new HashMap();
                     if (signedUserId != null) {
@@ -687,6 +690,7 @@ public class BillCategoryCache extends BaseDao implements ViewModelStoreOwner {
                 }
             }
         } catch (Exception e) {
+            LogUtil.error(logger, "loadCategories()...unknown exception", e);
         }
 
     }
