@@ -279,6 +279,9 @@ public class BudgetDataManager extends BaseDao {
                     int month = Integer.parseInt(dateStr);
                     Date endDate = DateUtils.createDate(year, month, 1);
                     int months = DateUtils.monthsBetween(model.getDateTime(), endDate);
+                    if (months == 0) {
+                        throw new ArithmeticException("months between dates is zero");
+                    }
                     int monthsElapsed = DateUtils.monthsBetween(model.getDateTime(), date);
                     // The months between the transaction date and the end month act as the
                     // divisor. For example, amount 1200 over 12 months with 3 elapsed gives 300.
