@@ -109,10 +109,10 @@ public class CurrencyRateCache extends BaseDao {
         if (fromCurrency != null && fromCurrency.length() > 0 &&
                 toCurrency != null && toCurrency.length() > 0) {
             try {
-                // Lookup failures are swallowed and reported as null, the same as a missing rate.
+                // Lookup failures are logged and reported as null, the same as a missing rate.
                 return createCategoryDao().findCurrencyConversion(fromCurrency, toCurrency);
             } catch (Exception e) {
-
+                LogUtil.error(logger, "getConversionRate()...unknown exception:", e);
             }
         }
         return null;
