@@ -54,10 +54,12 @@ public class IncomeCategoryService extends BaseDao {
 	private void ensureLoaded() {
 		if (categoryMap.size() <= 0) {
 			try {
-				// The size check is made outside the lock, so two callers can both enter and load
-				// one after the other. The derived lists are replaced, but categoryMap is not
-				// cleared first, so entries from the earlier load stay in it.
+				// The size check is repeated inside the lock, so a caller that waited while another
+				// one loaded uses that load instead of loading again.
 				synchronized (instance) {
+					if (categoryMap.size() > 0) {
+						return;
+					}
 					String ownerUserId = null;
 
 					ownerUserId = UserSession.getGroupOwnerUserId();
@@ -150,7 +152,8 @@ public class IncomeCategoryService extends BaseDao {
 					}
 				}
 			} catch (Exception e) {
-				// errors are ignored; callers get whatever was loaded
+				// callers get whatever was loaded
+				LogUtil.error(logger, "ensureLoaded()...Exception while loading categories", e);
 			}
 		}
 
@@ -159,7 +162,7 @@ public class IncomeCategoryService extends BaseDao {
 	/**
 	 * Returns null for an unknown id, and also when loading found no categories.
 	 */
-	public IncomeCategory getCategory(Integer id) {
+	public synchronized IncomeCategory getCategory(Integer id) {
 		if (categoryMap != null && categoryMap.size() > 0) {
 			return (IncomeCategory) categoryMap.get(id);
 		} else {
@@ -172,7 +175,7 @@ public class IncomeCategoryService extends BaseDao {
 	 * Only id is used in the lookup. Name and iconUrl are ignored, and a null id always gives
 	 * null.
 	 */
-	public IncomeCategory findCategory(Integer id, String name, String iconUrl) {
+	public synchronized IncomeCategory findCategory(Integer id, String name, String iconUrl) {
 		if (id != null) {
 			if (categoryMap != null && categoryMap.size() > 0) {
 				return (IncomeCategory) categoryMap.get(id);
@@ -191,7 +194,7 @@ public class IncomeCategoryService extends BaseDao {
 	 * Returns the cached list itself, not a copy. Changes a caller makes to it show up for every
 	 * other caller until the next load.
 	 */
-	public List getVisibleCategories() {
+	public synchronized List getVisibleCategories() {
 		if (categoryMap == null || categoryMap.size() <= 0) {
 			this.ensureLoaded();
 		}
@@ -199,7 +202,7 @@ public class IncomeCategoryService extends BaseDao {
 		return visibleCategories;
 	}
 
-	public List getNotDeletedCategories() {
+	public synchronized List getNotDeletedCategories() {
 		if (categoryMap == null || categoryMap.size() <= 0) {
 			this.ensureLoaded();
 		}
@@ -207,7 +210,7 @@ public class IncomeCategoryService extends BaseDao {
 		return notDeletedCategories;
 	}
 
-	public List getGroupCategories() {
+	public synchronized List getGroupCategories() {
 		if (categoryMap == null || categoryMap.size() <= 0) {
 			this.ensureLoaded();
 		}
@@ -284,7 +287,7 @@ public class IncomeCategoryService extends BaseDao {
 		return ids;
 	}
 
-	public List getLeafCategories() {
+	public synchronized List getLeafCategories() {
 		if (categoryMap == null || categoryMap.size() <= 0) {
 			this.ensureLoaded();
 		}
@@ -307,7 +310,7 @@ public class IncomeCategoryService extends BaseDao {
 	 * Returns null, not an empty list, when the group has no children. Callers must check for
 	 * null.
 	 */
-	public List getChildCategories(int groupId) {
+	public synchronized List getChildCategories(int groupId) {
 		if (categoryMap == null || categoryMap.size() <= 0) {
 			this.ensureLoaded();
 		}
@@ -336,7 +339,7 @@ public class IncomeCategoryService extends BaseDao {
 	 * Converts deleted categories fresh on every call. The default group id is applied here too,
 	 * because ensureLoaded never normalizes the group id of deleted entries.
 	 */
-	public List getDeletedCategories() {
+	public synchronized List getDeletedCategories() {
 		if (categoryMap == null || categoryMap.size() <= 0) {
 			this.ensureLoaded();
 		}
@@ -358,7 +361,7 @@ public class IncomeCategoryService extends BaseDao {
 		return deletedCategories;
 	}
 
-	public List getActiveCategories() {
+	public synchronized List getActiveCategories() {
 		if (categoryMap == null || categoryMap.size() <= 0) {
 			this.ensureLoaded();
 		}
@@ -379,7 +382,7 @@ public class IncomeCategoryService extends BaseDao {
 	/**
 	 * Clears only categoryMap. ensureLoaded then replaces all the derived lists.
 	 */
-	public void refresh() {
+	public synchronized void refresh() {
 		categoryMap.clear();
 		this.ensureLoaded();
 	}
@@ -419,12 +422,12 @@ public class IncomeCategoryService extends BaseDao {
 
 				if (result == 0) {
 					IncomeCategory cat = CategoryHelper.toIncomeCategory(category, bgLogger);
-					// Assumes the converted category already has an id. If the insert assigns a
+					// If the converted category already has an id and the insert assigns a
 					// different id, a second call is made with both the new id and the original
 					// one.
-					Integer origId = cat.getId().intValue();
+					Integer origId = cat.getId();
 					this.createDbAccess().countByKey(IncomeCategory.class, cat);
-					if (cat.getId() != null && cat.getId().intValue() != origId.intValue()) {
+					if (origId != null && cat.getId() != null && cat.getId().intValue() != origId.intValue()) {
 						this.createDbAccess().updateCount(IncomeCategory.class, cat, origId);
 					}
 
