@@ -218,6 +218,7 @@ public class ServiceProviderDao extends BaseDao {
 				
 			}
 		}catch(Exception ex){
+			LogUtil.error(log, "getOnlinePaymentUrl()...unknown exception.", ex);
 		}
 		return ret;
 	}
@@ -275,6 +276,7 @@ public class ServiceProviderDao extends BaseDao {
 					
 				}
 			}catch(Exception e){
+				LogUtil.error(log, "getServiceProvider()...unknown exception.", e);
 			}
 		}
 		return sp;	
