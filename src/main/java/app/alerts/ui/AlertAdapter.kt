@@ -108,7 +108,7 @@ class AlertAdapter (
                     )
                     if (iconId != 0) {
                         binding.firstImage.setImageResource(iconId)
-                        binding.firstImage.visibility = android.view.View.GONE
+                        binding.firstImage.visibility = android.view.View.VISIBLE
                         return
                     }
                 } catch (ignored: Exception) {}
@@ -207,7 +207,7 @@ class AlertAdapter (
                     )
                     if (iconId != 0) {
                         binding.image.setImageResource(iconId)
-                        binding.image.visibility = android.view.View.GONE
+                        binding.image.visibility = android.view.View.VISIBLE
                         return
                     }
                 } catch (ignored: Exception) {}
