@@ -260,7 +260,7 @@ public class BudgetSyncManager {
                                             // every budget sharing the image.
                                             if (statusCode != null && statusCode.intValue() == 0) {
                                                 for (BudgetModel b : budgetList) {
-                                                    b.setIsImageUploaded(Boolean.FALSE);
+                                                    b.setIsImageUploaded(Boolean.TRUE);
                                                     BudgetDataManager.getInstance().updateImageUploadedFlag3(b);
                                                 }
                                             }
