@@ -45,6 +45,16 @@ public abstract class ImageLoader {
         return log;
     }
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.
+                    newRequestQueue(TimelyBillsApplication.getContext());
+        }
+        return sRequestQueue;
+    }
+
     /**
      * TYPE_PRIMARY is passed to UploadTask.getUploadUrl for image uploads.
      */
@@ -262,9 +272,7 @@ public abstract class ImageLoader {
                 };
 
                 // call the service to download the image
-                RequestQueue requestQueue = Volley.
-                        newRequestQueue(TimelyBillsApplication.getContext());
-                requestQueue.start();
+                RequestQueue requestQueue = getRequestQueue();
                 requestQueue.add(request);
 
             }
