@@ -67,8 +67,8 @@ public class DriveBackupHelper {
 
     /**
      * Downloads every appDataFolder file, sending images to the image directory and everything
-     * else to the backup directory. The first exception ends the loop, and the method returns null
-     * either way.
+     * else to the backup directory. The first exception ends the loop and is rethrown, so the
+     * returned Task fails.
      */
     private File downloadAppDataFiles() {
         try {
@@ -99,17 +99,17 @@ public class DriveBackupHelper {
                     LogUtil.debug(LOG, "Skipping download: " + file.getName());
                     continue;
                 }
-                FileOutputStream fos = new FileOutputStream(destinationFile);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // The whole file is buffered in memory before it is written to disk.
                 drive.files().get(file.getId()).executeMediaAndDownloadTo(byteArrayOutputStream);
-                byteArrayOutputStream.writeTo(fos);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(destinationFile)) {
+                    byteArrayOutputStream.writeTo(fos);
+                }
                 byteArrayOutputStream.flush();
                 LogUtil.debug(LOG, "Download Complete: " + file.getName());
             }
         } catch (Exception ex) {
-            return null;
+            throw new RuntimeException(ex);
         }
         return null;
     }
@@ -126,20 +126,18 @@ public class DriveBackupHelper {
     }
 
     /**
-     * Deletes every existing appDataFolder file before uploading, so the folder holds only this
-     * batch. A failure partway through leaves only the files uploaded so far.
+     * Uploads the batch and then deletes the appDataFolder files that existed before, so the folder
+     * holds only this batch. A failure partway through keeps the earlier files as well.
      */
     private File uploadBackupFiles(List filePaths) {
+        boolean uploaded = false;
         try {
             FileList result = drive.files().list()
                     .setSpaces("appDataFolder")
                     .execute();
 
-            for (File fileData : result.getFiles()) {
-                drive.files().delete(fileData.getId()).execute();
-            }
             // The elements must be java.io.File. Any other type throws ClassCastException, which
-            // the catch absorbs.
+            // the catch rethrows.
             for (java.io.File filePath : (List<java.io.File>) filePaths) {
                 File fileMetaData = new File()
                         .setParents(Collections.singletonList("appDataFolder"))
@@ -153,12 +151,17 @@ public class DriveBackupHelper {
                         .execute();
                 LogUtil.debug(LOG, "Upload Complete: " + filePath.getName());
             }
+            for (File fileData : result.getFiles()) {
+                drive.files().delete(fileData.getId()).execute();
+            }
+            uploaded = true;
         } catch (Exception ex) {
+            throw new RuntimeException(ex);
         } finally {
-            // The backup time is recorded whether or not the upload succeeded
+            // The backup time is recorded only when the upload succeeded
             try {
                 SharedPreferences sp = TimelyBillsApplication.getAppPreferences();
-                if (sp != null) {
+                if (uploaded && sp != null) {
                     sp.edit().putLong("key_last_backup_time", System.currentTimeMillis()).commit();
                 }
             } catch (Throwable t) {}
@@ -167,7 +170,7 @@ public class DriveBackupHelper {
     }
 
     /**
-     * Unlike upload and download, a failure here is rethrown, so the returned Task fails instead
+     * As with upload and download, a failure here is rethrown, so the returned Task fails instead
      * of completing with null.
      */
     private File deleteAppDataFiles() {
