@@ -3495,7 +3495,7 @@ public class BillService extends BaseDao {
         }
         LogUtil.info(log,"getAllBillsForMonth()...Exit");
 
-        return billNotifications ;
+        return resultList ;
     }
 
     /**
