@@ -122,7 +122,7 @@ object TransactionBillHelper {
                 serviceProviderId = provider?.providerId,
                 title = rawName,
                 amount = amount,
-                currencyCode = null,
+                currencyCode = if (model.currencyAmount != null && model.currencyAmount != 0.0) model.currencyCode else null,
                 notificationRepeatCategory = NotificationRepeatCategory.MONTHLY.categoryValue,
                 type = 1,
                 nextRecurringDate = dateCompact,
