@@ -184,13 +184,15 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * One row per enabled header (search, summary) plus one per item. With both headers on and 5
-     * items the count is 7; with both on and no items it is 2.
+     * One row per enabled header (search, summary) plus one per item, plus a footer row when the
+     * footer and summary are both on. With both headers on, no footer and 5 items the count is 7;
+     * with both on, no footer and no items it is 2.
      */
     override fun getItemCount(): Int {
         var count = 0
         if (this.showSearchBar) count++
         if (this.showSummary) count++
+        if (this.showFooter && this.showSummary) count++
         return if (items.size > 0) count + items.size else count
     }
 
@@ -200,9 +202,9 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // items shifted by the number of enabled headers.
         if (position == 0 && this.showSearchBar) return 0
         if (this.showSummary && (position == 0 || (position == 1 && this.showSearchBar))) return 1
-        // Type 4 is returned only when the footer, summary and position 1 all line up; that
-        // position is also the summary slot whenever the search bar is off.
-        if (this.showFooter && position == 1 && this.showSummary) return 4
+        // Type 4 is returned only when the footer and summary are both on, for the last
+        // position, after every item.
+        if (this.showFooter && position == this.itemCount - 1 && this.showSummary) return 4
         // Removes the header offset. With search and summary on, position 2 maps to items[0] and
         // position 3 to items[1].
         var pos = if (this.showSearchBar) position - 1 else position
@@ -534,6 +536,10 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 bHolder.getDateText().setVisibility(View.VISIBLE)
             }
+        } else {
+            bHolder.getIncreaseLayout().visibility = View.GONE
+            bHolder.getDecreaseLayout().visibility = View.GONE
+            bHolder.getDueDateText().setText("")
         }
 
         // Paid bills and every bill in list type 2 get a paid label when a paid date exists.
@@ -832,8 +838,8 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     bHolder.getStatusText().setTextColor(IconUtils.getTextColorAlert(context, logger))
                     return true
                 } else if (today.time.after(currentDate.time)) {
-                    // Truncating millisecond division. Two midnights three days apart give 3.
-                    val days = (today.timeInMillis - currentDate.timeInMillis) / (1000 * 60 * 60 * 24)
+                    // Rounded millisecond division. Two midnights three days apart give 3.
+                    val days = Math.round((today.timeInMillis - currentDate.timeInMillis) / (1000.0 * 60 * 60 * 24))
                     bHolder.getDaysText().setText("\u203A $days")
                     if (days == 1L) {
                         bHolder.getStatusText().setText(
