@@ -77,9 +77,9 @@ class BillRefreshController(private val listener: SwipeListener) :
 
         // The open item may move both ways, every other item only to the left.
         return if (vh == swipedViewHolder) {
-             ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
+             ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
         } else {
-            ItemTouchHelper.LEFT
+            ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.LEFT)
         }
     }
 
