@@ -741,6 +741,7 @@ public abstract class BillNotificationHelper {
 
                         }
                     }
+                    recurringNotModel.setRepeatTillDate(null);
                     recurringNotModel.setRepeatTillCount(repeatTillCount);
                 }
 
@@ -1365,7 +1366,7 @@ public abstract class BillNotificationHelper {
             }
         } else if (dueDate.getTime().after(currentDate.getTime())) {
             long diff = dueDate.getTimeInMillis() - currentDate.getTimeInMillis();
-            long days = diff / (24 * 60 * 60 * 1000);
+            long days = Math.round(diff / (24.0 * 60 * 60 * 1000));
             due = Long.valueOf(days).toString();
             if (days == 1) {
                 due = due + " " + TimelyBillsApplication.getAppContext().getString(R.string.text_day).toLowerCase(Locale.getDefault());
