@@ -130,17 +130,23 @@ public class BudgetDateHelper {
                                                            Integer recurringCount, Integer dayOfMonth) {
         Date start = DateUtils.startOfDay(startDate);
         Date day = DateUtils.startOfDay(date);
+        Integer anchorDay = dayOfMonth;
+        if ((anchorDay == null || anchorDay <= 0) && start != null) {
+            Calendar anchorCal = Calendar.getInstance();
+            anchorCal.setTime(start);
+            anchorDay = anchorCal.get(Calendar.DAY_OF_MONTH);
+        }
         if (type != RecurrenceType.ONCE && start != null && day != null) {
             while (start.after(day)) {
-                start = shiftDate(type, recurringCount, dayOfMonth, start, false);
+                start = shiftDate(type, recurringCount, anchorDay, start, false);
             }
-            Date next = shiftDate(type, recurringCount, dayOfMonth, start, true);
+            Date next = shiftDate(type, recurringCount, anchorDay, start, true);
             while (!next.after(day)) {
                 start = next;
-                next = shiftDate(type, recurringCount, dayOfMonth, start, true);
+                next = shiftDate(type, recurringCount, anchorDay, start, true);
             }
         }
-        return buildFrequencyModel(start, type, recurringCount, dayOfMonth);
+        return buildFrequencyModel(start, type, recurringCount, anchorDay);
     }
 
     public static String formatDateRange(Date startDate, Date endDate) {
