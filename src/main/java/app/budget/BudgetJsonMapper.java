@@ -443,8 +443,12 @@ public abstract class BudgetJsonMapper {
                 }
             }
             // An explicit JSON null is ignored here, so the model keeps its default instead of
-            // being set to null. FIELD_NAME_includeInCatTotal, which toJson writes, is never read
-            // back in this method.
+            // being set to null.
+            if (jsonObj.has(FIELD_NAME_includeInCatTotal)) {
+                if(!jsonObj.isNull(FIELD_NAME_includeInCatTotal)) {
+                    budget.setIncludeInCatTotal(jsonObj.getBoolean(FIELD_NAME_includeInCatTotal));
+                }
+            }
             if (jsonObj.has(FIELD_NAME_includeSelectedTnx)) {
                 if(!jsonObj.isNull(FIELD_NAME_includeSelectedTnx)) {
                     budget.setIncludeSelectedTnx(jsonObj.getBoolean(FIELD_NAME_includeSelectedTnx));
