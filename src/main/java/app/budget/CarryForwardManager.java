@@ -113,7 +113,8 @@ public class CarryForwardManager {
         List<BudgetModel> budgets = BudgetDataManager.getInstance().getActiveMainBudgetList(date, null, null, budgetType, familyShare);
         if (budgets != null && categoryIds != null) {
             for (BudgetModel budget : budgets) {
-                if (categoryIds.equals(budget.getCategoryIds())) {
+                if (categoryIds.equals(budget.getCategoryIds()) && budget.getRecurringIdLong() != null
+                        && RecurrenceType.fromValue(budget.getRecurringCategoryId()) != RecurrenceType.ONCE) {
                     return budget;
                 }
             }
