@@ -243,8 +243,7 @@ object ChipFactory {
                 if (!account?.imageName.isNullOrEmpty()) {
                     if (IconLoader.existsInExternalStorage(account!!.imageName!!)) {
                         val imageFile = File(TimelyBillsApplication.imageDirectory(), account.imageName!!)
-                        Glide.with(context).load(Uri.fromFile(imageFile)).into(imageView)
-                        applyChipIcon(chip, imageView)
+                        Glide.with(context).load(Uri.fromFile(imageFile)).into(DrawableTarget(imageView, chip))
                     }
                 } else if (account?.serviceProviderId != null && account.serviceProviderId > 0) {
                     val iconUrl = ServiceProviderDao.getInstance().getProviderLogoUrl(account.serviceProviderId)
@@ -255,6 +254,7 @@ object ChipFactory {
                             val resId = context.resources.getIdentifier(iconUrl, "drawable", context.packageName)
                             if (resId != 0) {
                                 imageView.setImageResource(resId)
+                                applyChipIcon(chip, imageView)
                             } else {
                                 displayAccountIcon("$iconUrl.png", null, null, imageView, context, chip, null)
                             }
@@ -312,7 +312,7 @@ object ChipFactory {
                 // 2. Use predefined icon
                 !iconName.isNullOrEmpty() -> {
                     val resId = context.resources.getIdentifier(iconName, "drawable", context.packageName)
-                    val drawable = ContextCompat.getDrawable(context, resId)
+                    val drawable = if (resId != 0) ContextCompat.getDrawable(context, resId) else null
 
                     if (drawable != null) {
                         val defaultColor = ContextCompat.getColor(context, 2131100634)
