@@ -71,8 +71,8 @@ public class BudgetListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // An exception anywhere below is printed and skipped. Steps after the failing one, such as
-        // the period text or the divider, are then not applied to the row.
+        // An exception anywhere below is printed and skipped. The row's period, percent, family
+        // icon and divider are then reset so no earlier budget's values remain.
         try {
             if(holder instanceof BudgetViewHolder) {
                 BudgetViewHolder viewHolder = (BudgetViewHolder) holder;
@@ -201,6 +201,14 @@ public class BudgetListAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (holder instanceof BudgetViewHolder) {
+                BudgetViewHolder viewHolder = (BudgetViewHolder) holder;
+                viewHolder.periodView.setText("");
+                viewHolder.periodView.setVisibility(View.GONE);
+                viewHolder.percentView.setText("");
+                viewHolder.familyIcon.setVisibility(View.GONE);
+                viewHolder.divider.setVisibility(budgets != null && budgets.size() == 1 ? View.GONE : View.VISIBLE);
+            }
         }
     }
 
