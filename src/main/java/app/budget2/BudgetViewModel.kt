@@ -281,8 +281,8 @@ class BudgetViewModel : ViewModel() {
     }
 
     fun removeRecurringModel(currentRecurringModel: RecurringNotificationModel) {
-        // Removal uses the passed instance rather than the matching element, so a different
-        // instance with the same category id leaves the list unchanged.
+        // Removal uses the matching element, so a different instance with the same category id
+        // still removes the stored entry.
         if (recurringModels.isNotEmpty()) {
             for (model in recurringModels) {
                 // A null category id never matches, so nothing is removed and the selection is
@@ -292,7 +292,7 @@ class BudgetViewModel : ViewModel() {
                 ) {
                     // The loop breaks right after removing, which avoids iterating a list that
                     // changed under it.
-                    recurringModels.remove(currentRecurringModel)
+                    recurringModels.remove(model)
                     if (currentRecurringModel.billCategoryId != null) {
                         recurringSelections[currentRecurringModel.billCategoryId!!] = false
                         recurringSelectionsMutable.postValue(recurringSelections)
@@ -309,9 +309,8 @@ class BudgetViewModel : ViewModel() {
             for (model in recurringModels) {
                 // Throws if the passed model has a null category id.
                 if (currentRecurringModel.billCategoryId.equals(model.billCategoryId)) {
-                    // Removes only the passed instance; if another instance holds that category,
-                    // both stay in the list after the add below.
-                    recurringModels.remove(currentRecurringModel)
+                    // Removes the stored entry for that category before the add below.
+                    recurringModels.remove(model)
                     break
                 }
             }
