@@ -9,7 +9,9 @@ internal class NoOpUserInfoStore : ResultCallback {
 
     // region ResultCallback
 
-    override fun getUserInfo(): SettingsHolder = SettingsHolder()
+    override fun getSettings(): SettingsHolder = SettingsHolder()
+
+    fun getUserInfo(): SettingsHolder = SettingsHolder()
 
     override fun deliver(
         id: String?,
