@@ -20,7 +20,9 @@ internal class UserInfoStore(
 
     // region ResultCallback
 
-    override fun getUserInfo(): SettingsHolder = userInfo
+    fun getUserInfo(): SettingsHolder = userInfo
+
+    override fun getSettings(): SettingsHolder = userInfo
 
     override fun deliver(
         id: String?,
