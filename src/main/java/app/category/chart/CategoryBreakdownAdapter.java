@@ -210,7 +210,7 @@ public class CategoryBreakdownAdapter extends RecyclerView.Adapter implements On
                             // Categories under 1% get no slice but still get an items entry. idx
                             // counts slices only.
                             if (x >= 1.0f) {
-                                entries.add(new PieEntry(x, Integer.valueOf(idx)));
+                                entries.add(new PieEntry(x, Integer.valueOf(this.items.size())));
                                 labels.add("");
                                 idx++;
                             }
@@ -238,13 +238,17 @@ public class CategoryBreakdownAdapter extends RecyclerView.Adapter implements On
                     PieDataSet pieDataSet = new PieDataSet(entries, DateUtils.formatMonthShort(new Date(System.currentTimeMillis())));
                     pieDataSet.setSliceSpace(1.0f);
                     pieDataSet.setSelectionShift(5.0f);
-                    // One color is added per category in key order, including categories that got
+                    // One color is added per category in key order, skipping categories that got
                     // no slice.
                     pieDataSet.resetColors();
                     if (this.categoryTotals == null || this.categoryTotals.size() <= 0) {
                         pieDataSet.addColor(ChartUtils.emptyPieChartColor2(this.activity));
                     } else {
                         for (CategoryModel category2 : this.categoryTotals.keySet()) {
+                            Double amount2 = this.categoryTotals.get(category2);
+                            if (amount2 == null || (((float) 100) * amount2.floatValue()) / this.totalAmount.floatValue() < 1.0f) {
+                                continue;
+                            }
                             if (category2 == null || category2.getIconColor() == null) {
                                 pieDataSet.addColor(ChartUtils.colorOrange);
                             } else {
@@ -358,6 +362,7 @@ public class CategoryBreakdownAdapter extends RecyclerView.Adapter implements On
                 }
                 // Shown only when both amount and total are positive. Below 1% two decimals are
                 // used: 1 of 400 is 0.25, while 30 of 200 is 15 and gets one decimal.
+                cathol.percentText.setText("");
                 if (!(item.getAmount() == null || item.getAmount().doubleValue() <= 0.0d || this.totalAmount == null || this.totalAmount.doubleValue() <= 0.0d)) {
                     Double percent = Double.valueOf((item.getAmount().doubleValue() / this.totalAmount.doubleValue()) * 100.0d);
                     if (percent.doubleValue() > 0.0d) {
@@ -499,15 +504,19 @@ public class CategoryBreakdownAdapter extends RecyclerView.Adapter implements On
         this.transactionCounts = transactionCounts;
     }
 
+    private int headerCount() {
+        return (this.mode != 1 || this.type == CashflowData.TYPE_PAST) ? 1 : 2;
+    }
+
     @Override
     public void onNothingSelected() {
         // Only a selectedIndex inside items is cleared.
         if (!(this.selectedIndex == -1 || this.items == null || this.items.isEmpty() || this.selectedIndex < 0 || this.selectedIndex >= this.items.size())) {
             int oldIndex = this.selectedIndex;
             this.selectedIndex = -1;
-            // The offset of 2 assumes both the chart row and the switch row come before the
+            // The offset counts the chart row and, when shown, the switch row before the
             // categories.
-            notifyItemChanged(oldIndex + 2);
+            notifyItemChanged(oldIndex + headerCount());
         }
     }
 
@@ -518,13 +527,13 @@ public class CategoryBreakdownAdapter extends RecyclerView.Adapter implements On
             if (this.selectedIndex != -1) {
                 int oldIndex = this.selectedIndex;
                 this.selectedIndex = -1;
-                notifyItemChanged(oldIndex + 2);
+                notifyItemChanged(oldIndex + headerCount());
             }
-            // Slice data is the idx set in populateChart, used directly as the items index.
+            // Slice data is the items index set in populateChart.
             int index = ((Integer) ((PieEntry) e).getData()).intValue();
             this.selectedIndex = index;
             if (index >= 0 && this.items != null && index < this.items.size()) {
-                notifyItemChanged(this.selectedIndex + 2);
+                notifyItemChanged(this.selectedIndex + headerCount());
             }
         }
     }
