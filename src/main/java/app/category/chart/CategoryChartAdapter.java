@@ -128,9 +128,9 @@ public class CategoryChartAdapter
                                 : this.categoryTotals.size();
                 }
 
-                // This branch is reached only when categoryTotals is null or empty. If it is null
-                // and mode is 1, size() throws a NullPointerException.
-                if (mode == 1) {
+                // This branch is reached only when categoryTotals is null or empty. A null map in
+                // mode 1 falls through to the header-only count below.
+                if (mode == 1 && this.categoryTotals != null) {
 
                         return showHeader
                                 ? this.categoryTotals.size() + 1
@@ -264,7 +264,7 @@ public class CategoryChartAdapter
 
                                                 // Percent is only computed when both the amount and
                                                 // the total are positive. Otherwise percentText
-                                                // keeps whatever a recycled holder showed before.
+                                                // is cleared.
                                                 if (data.getAmount() != null
                                                         && data.getAmount() > 0
                                                         && this.totalAmount != null
@@ -292,6 +292,9 @@ public class CategoryChartAdapter
                                                                                         percent) + " %");
                                                                 }
                                                         }
+                                                } else {
+
+                                                        categoryHolder.percentText.setText("");
                                                 }
 
                                         } else {
@@ -531,14 +534,12 @@ public class CategoryChartAdapter
                                                         // slices below one percent are left out
                                                         if (value >= 1f) {
 
-                                                                // The entry data is the running index of the entries
-                                                                // added so far. When a slice under 1% is skipped,
-                                                                // this index stops matching the index in
-                                                                // transactions.
+                                                                // The entry data is the category's index in
+                                                                // transactions, which skips null amounts.
                                                                 entries.add(new PieEntry(value, count));
-                                                                count++;
                                                                 labels.add("");
                                                         }
+                                                        count++;
                                                 }
                                         }
                                 }
@@ -568,12 +569,18 @@ public class CategoryChartAdapter
 
                                         if (this.categoryTotals != null && this.categoryTotals.size() > 0) {
 
-                                                // One colour is added per category, including
-                                                // categories whose slice was skipped. That can shift
-                                                // colours against the slices.
+                                                // One colour is added per category whose slice was
+                                                // drawn, so colours stay in step with the slices.
                                                 for (Object key : this.categoryTotals.keySet()) {
 
                                                         CategoryModel category = (CategoryModel) key;
+                                                        Double categoryAmount = (Double) this.categoryTotals.get(category);
+
+                                                        if (categoryAmount == null
+                                                                || !((categoryAmount.floatValue() * 100f)
+                                                                        / this.totalAmount.floatValue() >= 1f)) {
+                                                                continue;
+                                                        }
 
                                                         // A category without an icon colour falls back to
                                                         // orange.
@@ -626,9 +633,8 @@ public class CategoryChartAdapter
 
                                 selectedPosition = -1;
 
-                                // Row index plus 2 is used as the adapter position here. With one
-                                // header row, the matching row is at index plus 1.
-                                notifyItemChanged(previousSelected + 2);
+                                // With one header row, the matching row is at index plus 1.
+                                notifyItemChanged(previousSelected + 1);
                         }
 
                         // Reads the index stored in the PieEntry. Casting it throws if the entry's
@@ -641,7 +647,7 @@ public class CategoryChartAdapter
                                 && this.transactions != null
                                 && selectedPosition < this.transactions.size()) {
 
-                                notifyItemChanged(selectedPosition + 2);
+                                notifyItemChanged(selectedPosition + 1);
                         }
                 }
         }
@@ -664,7 +670,7 @@ public class CategoryChartAdapter
 
                                 selectedPosition = -1;
 
-                                notifyItemChanged(previous + 2);
+                                notifyItemChanged(previous + 1);
                         }
                 }
         }
