@@ -203,6 +203,7 @@ public class CategoryListAdapter
             List<PieEntry> entries = new ArrayList<>();
             ArrayList<String> labels = new ArrayList<>();
             int colorIndex = 0;
+            int rowIndex = 0;
 
             if (categoryTotals != null && categoryTotals.size() > 0) {
                 for (Object o : categoryTotals.keySet()) {
@@ -213,14 +214,14 @@ public class CategoryListAdapter
                         // When total is zero the float division yields Infinity or NaN rather than
                         // throwing.
                         float per = val.floatValue() * 100.0f / total.floatValue();
-                        // Shares below 1% are dropped, so the slice index in colorIndex stops
-                        // matching the category's position in the map once any category is
-                        // skipped.
+                        // Shares below 1% are dropped; each slice keeps the category's row
+                        // index as its data.
                         if (per >= 1.0f) {
-                            entries.add((new PieEntry(per, colorIndex)));
+                            entries.add((new PieEntry(per, rowIndex)));
                             colorIndex++;
                             labels.add("");
                         }
+                        rowIndex++;
                     }
                 }
             }
@@ -238,11 +239,14 @@ public class CategoryListAdapter
                 dataSet.setSelectionShift(5.0f);
                 dataSet.resetColors();
 
-                // A colour is added for every category, including those that were skipped as below
-                // 1%. This can shift the colours relative to the slices that were actually drawn.
+                // A colour is added for each category drawn as a slice, skipping those below 1%.
                 if (categoryTotals != null && categoryTotals.size() > 0) {
                     for (Object v : categoryTotals.keySet()) {
                         CategoryModel categoryModel = (CategoryModel) v;
+                        Double val = (Double) categoryTotals.get(categoryModel);
+                        if (val == null || !(val.floatValue() * 100.0f / total.floatValue() >= 1.0f)) {
+                            continue;
+                        }
                         if (categoryModel != null && categoryModel.getIconColor() != null) {
                             int c = ChartUtils.parseColorOrDefault(
                                     IconHelper.withAlpha75(categoryModel.getIconColor()));
@@ -337,8 +341,8 @@ public class CategoryListAdapter
                 } else {
                     holder.divider.setVisibility(View.VISIBLE);
                 }
-                // This passes the adapter position, not actualPosition. With the header shown,
-                // that value is one higher than the row's index in transactions.
+                // This passes the adapter position, not actualPosition; the listener subtracts
+                // the header row itself.
                 holder.itemView.setOnClickListener(v -> onItemClick(holder, position, v));
 
                 if (item != null) {
@@ -373,6 +377,7 @@ public class CategoryListAdapter
                     }
 
                     if (showPercent) {
+                        holder.percentText.setVisibility(View.GONE);
                         if (item.getAmount() != null && item.getAmount() > 0) {
                             if (total != null && total > 0) {
                                 Double percentage = item.getAmount() / total * 100;
@@ -498,10 +503,9 @@ public class CategoryListAdapter
                 if (selectedIndex >= 0 && selectedIndex < transactions.size()) {
                     int prev = selectedIndex;
                     selectedIndex = -1;
-                    // The +2 offset converts the data index to the adapter position that gets
-                    // refreshed. This does not match the +1 header offset used in
-                    // onBindViewHolder.
-                    notifyItemChanged(prev + 2);
+                    // The +1 offset converts the data index to the adapter position that gets
+                    // refreshed, skipping the header row as in onBindViewHolder.
+                    notifyItemChanged(prev + 1);
                 }
             }
         }
@@ -513,16 +517,15 @@ public class CategoryListAdapter
             if (selectedIndex != -1) {
                 int prev = selectedIndex;
                 selectedIndex = -1;
-                notifyItemChanged(prev + 2);
+                notifyItemChanged(prev + 1);
             }
             PieEntry pe = (PieEntry) e;
-            // The entry's data is the colorIndex stored in buildChart. That is the slice order,
-            // which can differ from the row order when shares under 1% were skipped.
+            // The entry's data is the category's row index stored in buildChart.
             selectedIndex = (int) pe.getData();
 
             if (selectedIndex >= 0 && transactions != null) {
                 if (selectedIndex < transactions.size()) {
-                    notifyItemChanged(selectedIndex + 2);
+                    notifyItemChanged(selectedIndex + 1);
                 }
             }
         }
