@@ -19,10 +19,9 @@ import app.cashflow.CashflowDateModel;
  */
 public class InsightsTabsAdapter extends FragmentStateAdapter {
     /**
-     * Static and shared across every instance. The most recently constructed adapter's date is
-     * used by all of them.
+     * Start date for the pages built by this adapter.
      */
-    private static Date startDate;
+    private Date startDate;
     private Integer categoryId;
     private String label;
     private CashflowDateModel summary;
