@@ -18,10 +18,9 @@ import java.util.Date;
  */
 public class TransactionTabsAdapter extends FragmentStateAdapter {
     /**
-     * Because this field is static, every instance shares it. Creating a new adapter changes
-     * startDate for pages that any older adapter builds later.
+     * Each adapter keeps its own startDate for the pages it builds later.
      */
-    private static Date startDate;
+    private Date startDate;
     private FilterModel filter;
     private Integer categoryId;
     private String categoryName;
