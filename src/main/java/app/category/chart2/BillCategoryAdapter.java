@@ -180,11 +180,15 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
 
                     if (categoryTotals != null && categoryTotals.size() > 0) {
 
-                        // One colour per category, including categories without a slice, so
-                        // colours may not line up with slices.
+                        // One colour per category that has a slice, so colours line up with
+                        // slices.
                         for (Object key : categoryTotals.keySet()) {
 
                             BillCategory categoryObj = (BillCategory) key;
+                            Double sliceAmount = (Double) categoryTotals.get(categoryObj);
+                            if (sliceAmount == null || !((sliceAmount.floatValue() * 100) / total.floatValue() >= 1)) {
+                                continue;
+                            }
 
                             if (categoryObj != null && categoryObj.getIconColor() != null) {
                                 dataSet.addColor(ChartUtils.parseColorOrDefault(categoryObj.getIconColor()));
@@ -245,7 +249,7 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
             }
 
 
-            if (items != null && items.size() > 0) {
+            if (items != null && items.size() > position) {
 
                 CategoryExpenseData categoryObj = (CategoryExpenseData) items.get(position);
 
@@ -271,6 +275,7 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                         }
                     }
 
+                    categoryHolder.percentText.setText("");
                     if (categoryObj.getExpenseAmount() != null && (categoryObj.getExpenseAmount() > 0) &&
                             total != null && total > 0) {
 
