@@ -193,8 +193,8 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                 ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
                 ArrayList<String> nameList = new ArrayList<String>();
 
-                // count only advances for slices that are drawn, so a pie entry index matches an
-                // items index only while every earlier category reached 1 %.
+                // count is the data of the fallback slice; each drawn slice stores the items index
+                // of its category.
                 int count = 0;
                 // one chart entry per category of at least 1 %
                 if (categoryTotals != null && categoryTotals.size() > 0) {
@@ -211,7 +211,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                             percent = (amount.floatValue() * 100) / total.floatValue();
 
                             if (percent >= 1) {
-                                yVals1.add(new PieEntry((float) (percent), count++));
+                                yVals1.add(new PieEntry((float) (percent), items.size()));
                                 nameList.add("");
                             }
 
@@ -244,12 +244,15 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
 
                     if (categoryTotals != null && categoryTotals.size() > 0) {
 
-                        // One colour is added per category, including ones skipped for being under
-                        // 1 %, so slice colours can shift against their categories when small
-                        // entries precede larger ones.
+                        // One colour is added per category that got a slice, so slice colours stay
+                        // in step with their categories.
                         for (Object key : categoryTotals.keySet()) {
 
                             CategoryModel categoryObj = (CategoryModel) key;
+                            Double colorAmount = (Double) categoryTotals.get(categoryObj);
+                            if (colorAmount == null || (colorAmount.floatValue() * 100) / total.floatValue() < 1) {
+                                continue;
+                            }
 
                             if (categoryObj != null && categoryObj.getIconColor() != null) {
                                 String iconColor = IconHelper.withAlpha75(
@@ -395,6 +398,8 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                     if (percent > 0) {
                         categoryHolder.percentText.setText(CurrencyFormatter.formatOneDecimal(percent) + " %");
                     }
+                } else {
+                    categoryHolder.percentText.setText("");
                 }
                 categoryHolder.iconImage.setBackgroundResource(0);
                 CategoryModel categoryModel = categoryObj.getCategory();
@@ -529,9 +534,12 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
 
 
 
+    private int rowOffset() {
+        return (mode == 1 && periodType != CashflowData.TYPE_PAST) ? 2 : 1;
+    }
+
     /**
-     * Clears the chart-driven highlight. The +2 offset assumes both header and switch rows are
-     * present.
+     * Clears the chart-driven highlight.
      */
     @Override
     public void onNothingSelected() {
@@ -542,7 +550,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
             // Safety bounds check
             if (oldIndex >= 0 && oldIndex < items.size()) {
                 selectedIndex = -1;
-                notifyItemChanged(oldIndex + 2);
+                notifyItemChanged(oldIndex + rowOffset());
             }
 
         }
@@ -564,19 +572,17 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
         if (selectedIndex != -1) {
             int previousDataIndex = selectedIndex;
             selectedIndex = -1;
-            notifyItemChanged(previousDataIndex + 2);
+            notifyItemChanged(previousDataIndex + rowOffset());
         }
 
-        // The entry index is the slice count, which equals the items index only when no earlier
-        // category fell under 1 %.
+        // The entry data is the items index of the tapped slice's category.
         int dataIndex = (Integer) ((PieEntry) e).getData(); // index of the pie data
         selectedIndex = dataIndex;
 
         // Bounds-check before notify
         if (dataIndex >= 0 && items != null && dataIndex < items.size()) {
-            // The +2 offset again assumes the switch row exists; in other layouts the refreshed
-            // row is one past the intended one.
-            notifyItemChanged(selectedIndex + 2);
+            // The offset skips the header and, when present, the switch row.
+            notifyItemChanged(selectedIndex + rowOffset());
         }
 
 
