@@ -61,8 +61,8 @@ public class RecurringBillAdapter extends RecyclerView.Adapter {
 
         calendar.setTimeInMillis(System.currentTimeMillis());
         String due = TimelyBillsApplication.getAppContext().getString(R.string.label_repeat_day);
-        // Items with no category, or with NO_REPEAT, skip this block, so their repeat, day and
-        // hidden views keep whatever recycled state they had.
+        // Items with no category, or with NO_REPEAT, skip this block, and their repeat, day and
+        // hidden views are reset in the else branch below.
         if(item.getRecurringCategoryId() != null &&
                 NotificationRepeatCategory.NO_REPEAT.getCategoryValue() != item.getRecurringCategoryId()) {
             holder.repeatView.setText(BillNotificationHelper.getRecurringSummary(item));
@@ -78,6 +78,10 @@ public class RecurringBillAdapter extends RecyclerView.Adapter {
 
             holder.hiddenView.setVisibility(View.GONE);
 
+        } else {
+            holder.repeatView.setText("");
+            holder.dayView.setText("");
+            holder.hiddenView.setVisibility(View.VISIBLE);
         }
         if(item.getHasExpired() != null) {
             if(item.getHasExpired() == true) {
@@ -114,11 +118,13 @@ public class RecurringBillAdapter extends RecyclerView.Adapter {
                 }
                 populateRecurringFields(itemHolder, item, runDate);
 
-                // When there is no amount, the amount text is not reset, so a recycled row can
+                // When there is no amount, the amount text is cleared so a recycled row does not
                 // show an old value.
                 if(item.getBillAmountDue() != null) {
                     itemHolder.amountView.setText(CurrencyFormatter.getCurrencySymbol() + " " +
                             CurrencyFormatter.formatAmount(item.getBillAmountDue()));
+                } else {
+                    itemHolder.amountView.setText("");
                 }
 
                 // Clears any background left from a recycled row before the icon is chosen.
