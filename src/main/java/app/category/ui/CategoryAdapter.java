@@ -105,6 +105,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements SubCategory
 
                     // The list is sorted before the "All" entry is appended, so "All" always stays
                     // last.
+                    expandedChildren = new ArrayList(expandedChildren);
                     Collections.sort(expandedChildren, new CategoryNameComparator());
 
                     // Id 0 marks the synthetic "All" entry; SubCategoryAdapter draws id 0 or null
@@ -114,8 +115,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements SubCategory
                     allCategoryItem.setName(TimelyBillsApplication.getAppContext().getString(R.string.option_all));
 
                     if (expandedChildren != null) {
-                        // When showHidden is true, the cached list itself is sorted and gets this
-                        // entry, so repeated binds can add more than one "All" entry.
+                        // The entry is added to a copy, so the cached list never gains it.
                         expandedChildren.add(allCategoryItem);
                     }
 
@@ -126,6 +126,11 @@ public class CategoryAdapter extends RecyclerView.Adapter implements SubCategory
                     parent.childRecycler.setVisibility(View.VISIBLE);
                     parent.expandButton.setRotation(270);
                     parent.divider.setVisibility(View.VISIBLE);
+                } else {
+                    parent.childRecycler.setVisibility(View.GONE);
+                    parent.expandButton.setRotation(90);
+                    parent.itemsTable.setBackgroundColor(context.getResources().getColor(R.color.bg_category_main));
+                    parent.divider.setVisibility(View.GONE);
                 }
             } else {
                 parent.childRecycler.setVisibility(View.GONE);
