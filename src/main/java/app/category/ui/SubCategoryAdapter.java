@@ -64,8 +64,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
             // The "All" entry gets a fixed tinted icon instead of a loaded one.
             if (category.getId() == null || category.getId().intValue() == 0) {
                 child.iconView.setColorFilter(ContextCompat.getColor(context, R.color.primary), PorterDuff.Mode.SRC_IN);
-                // Padding is set only here, so a recycled holder keeps it when later bound to a
-                // normal category.
+                // Padding is set here; the normal-category path restores the layout's padding.
                 child.iconView.setPadding(8,8,8,8);
 
                 child.iconView.setImageResource(R.drawable.source_bank_white_icon2);
@@ -73,6 +72,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
                 child.iconView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
             } else {
                 String userId = UserSession.getSignedInUserId2();
+                child.iconView.clearColorFilter();
+                child.iconView.setPadding(child.iconPadding[0], child.iconPadding[1], child.iconPadding[2], child.iconPadding[3]);
+                child.iconView.setBackgroundTintList(null);
                 IconUtils.displayCategoryModelIcon(context, category, child.iconView);
             }
 
@@ -130,12 +132,14 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
         public LinearLayout childContainer;
         public RecyclerView childRecycler;
         public ChildViewHolderListener listener;
+        final int[] iconPadding;
 
         public ChildViewHolder(View view, ChildViewHolderListener listener) {
             super(view);
             this.listener = listener;
             this.titleView = (TextView) view.findViewById(R.id.titleView);
             this.iconView = (ImageView) view.findViewById(R.id.iconView);
+            this.iconPadding = new int[]{iconView.getPaddingLeft(), iconView.getPaddingTop(), iconView.getPaddingRight(), iconView.getPaddingBottom()};
             this.badgeView = (ImageView) view.findViewById(R.id.imageBadge);
             this.childRecycler = (RecyclerView) view.findViewById(R.id.recyclerView);
             this.childContainer = (LinearLayout) view.findViewById(R.id.listItemLayout);
