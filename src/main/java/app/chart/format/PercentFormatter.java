@@ -10,6 +10,13 @@ public class PercentFormatter extends ValueFormatter {
     public  DecimalFormat formatter = new DecimalFormat("###,###,##0.0");
     private PieChart     chart;
 
+    public PercentFormatter() {
+    }
+
+    public PercentFormatter(PieChart pieChart) {
+        this.chart = pieChart;
+    }
+
     @Override
     public String getFormattedValue(float value) {
         // Keeps one decimal and groups thousands, so 1234.56 becomes "1,234.6 %". Separators
