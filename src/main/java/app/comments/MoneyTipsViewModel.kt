@@ -73,8 +73,8 @@ class MoneyTipsViewModel : ViewModel() {
     }
 
     /**
-     * If the request fails or returns no body, nothing follows Loading, so observers keep the
-     * Loading value.
+     * If the request fails or returns no body, an Error value with the HTTP status message
+     * follows Loading.
      */
     fun loadTipsWithState(params: HashMap<String, String>) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -84,6 +84,8 @@ class MoneyTipsViewModel : ViewModel() {
                 val response = repository.getUserDetails(params)
                 if (response.isSuccessful && response.body() != null) {
                     tipsLoadState.postValue(Response.Success(response.body()))
+                } else {
+                    tipsLoadState.postValue(Response.Error(response.message()))
                 }
             } catch (e: Exception) {
                 tipsLoadState.postValue(Response.Error(e.toString()))
@@ -103,6 +105,8 @@ class MoneyTipsViewModel : ViewModel() {
 
                 if (response.isSuccessful && response.body() != null) {
                     commentAddState.postValue(Response.Success(response.body()))
+                } else {
+                    commentAddState.postValue(Response.Error(response.message()))
                 }
             } catch (e: Exception) {
                 // e.message can be null, and toString() then gives the text "null". The IO
@@ -121,6 +125,8 @@ class MoneyTipsViewModel : ViewModel() {
                 val response = repository.deleteCommentOrReply(auth, params)
                 if (response.isSuccessful && response.body() != null) {
                     unlikeState.postValue(Response.Success(response.body()))
+                } else {
+                    unlikeState.postValue(Response.Error(response.message()))
                 }
             } catch (e: Exception) {
                 unlikeState.postValue(Response.Error(e.message.toString()))
@@ -142,7 +148,7 @@ class MoneyTipsViewModel : ViewModel() {
                         response.body() as ReplyCommentResponse
                     replyState.postValue(Response.Success(replyCommentResponse))
                 } else {
-                    // Unlike the add and like calls, a failed or empty HTTP response here is
+                    // As with the add and like calls, a failed or empty HTTP response here is
                     // posted as an Error with the HTTP status message. That message can be empty.
                     replyState.postValue(Response.Error(response.message()))
                 }
@@ -211,6 +217,8 @@ class MoneyTipsViewModel : ViewModel() {
                 val response = repository.addLike(auth, params)
                 if (response.isSuccessful && response.body() != null) {
                     likeState.postValue(Response.Success(response.body()))
+                } else {
+                    likeState.postValue(Response.Error(response.message()))
                 }
             } catch (e: Exception) {
                 likeState.postValue(Response.Error(e.toString()))
