@@ -67,8 +67,8 @@ public class AccountListTask extends BaseAsyncTask {
 
 		} catch (Exception e) {
 			LogUtil.error(LOG, "Can not fetch BillNotifications from DB.", e);
-			// Rethrown after logging, so the failure is not delivered as a result.
-			throw e;
+			// No list after a failure, so the listener is told the result is empty.
+			accounts = null;
 		}
 
 		return accounts;
