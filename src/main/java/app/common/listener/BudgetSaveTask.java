@@ -44,7 +44,7 @@ public class BudgetSaveTask extends BaseAsyncTask{
 		
 		LogUtil.info(LOG, "doInBackGround()...Start");
 		// Only the last saved model's count is kept. If an exception stops the loop, the count
-		// from earlier models remains.
+		// is reset to zero.
 		int rowNumber = 0;
 		try {
 			if (params!=null && params.length>0){
@@ -127,6 +127,7 @@ public class BudgetSaveTask extends BaseAsyncTask{
 			}
 		} catch (Exception ex) {
 			LogUtil.error(LOG,"doInBackGround()...unknown exception : ", ex);
+			rowNumber = 0;
 		
 		} 
 		return (Integer) rowNumber;
