@@ -148,7 +148,7 @@ public class DeleteIncomeTask extends BaseAsyncTask {
                                                         // copy added, then is marked as not updating the
                                                         // balance.
                                                         if (recModel.getTime() < DateUtils.endOfDay(new Date(System.currentTimeMillis())).getTime() &&
-                                                                (transaction.getUpdateBalance() == null || !transaction.getUpdateBalance())) {
+                                                                (recModel.getUpdateBalance() == null || !recModel.getUpdateBalance())) {
                                                             recModel.setUpdateBalance(false);
                                                             addNewTransaction = true;
                                                             recModel.setLastModifyDevice(TimelyBillsApplication.getDeviceId());
