@@ -164,9 +164,9 @@ public class DeleteNotificationTask extends BaseAsyncTask {
                 }
             }
         }catch(Throwable t){
-            // Any failure in the child step is only logged. Status keeps whatever the earlier
-            // steps set.
+            // Any failure in the child step is logged and reported as a failed delete.
             LogUtil.error(log,"Can not delete recurring child transactions.", t);
+            status = 0;
         }
 
 
