@@ -119,7 +119,7 @@ public class ProviderSearchTask extends BaseAsyncTask {
 
 			} catch (Exception e) {
 				LogUtil.error(LOG, "Can not fetch BillNotifications from DB.", e);
-				throw e;
+				providers = null;
 			}
 		}
 
