@@ -59,7 +59,7 @@ public class ReferralContactsTask  extends BaseAsyncTask {
                               // Emails match ignoring case. A referral with a null or empty email
                               // never matches, so it always becomes a new entry.
                               if(referUser.getReferredEmail() != null && referUser.getReferredEmail().length()  > 0) {
-                                  if(contact.getContactEmailAddress().equalsIgnoreCase(referUser.getReferredEmail())){
+                                  if(referUser.getReferredEmail().equalsIgnoreCase(contact.getContactEmailAddress())){
                                       isFound = true;
                                       contact.setStatus(referUser.getStatus());
                                       // Only the first matching contact is updated.
