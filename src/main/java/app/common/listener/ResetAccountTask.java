@@ -76,8 +76,8 @@ public class ResetAccountTask extends BaseAsyncTask {
 
                 // mark the categories for reload
                 CategoryHelper.markCategoriesReloadNeeded(log);
-                // An exception at any step above skips the rest of the sequence and is only
-                // logged. The listener still receives the code.
+                // An exception at any step above skips the rest of the sequence and is logged.
+                // The listener then receives -1 and no success message is shown.
                 createHandler().removeByKey(deletedGroupId);
             }
             //check for invalid access
@@ -86,6 +86,8 @@ public class ResetAccountTask extends BaseAsyncTask {
             }
         } catch (Exception e) {
             LogUtil.error(log, "doInBackground()...unknown exception.", e);
+            this.resultCode = -1;
+            this.message = null;
         }
         return 0;
     }
