@@ -104,9 +104,10 @@ public class SaveExpenseTask extends BaseAsyncTask<TransactionModel, Void, Integ
                 }
             }
         } catch (Exception e) {
-            // Any failure is only logged; the count from the last completed save is still
-            // returned.
+            // Any failure is logged and the count is reset to 0, so onPostExecute reports an
+            // error.
             LogUtil.error(LOG, "doInBackGround()...unknown exception : ",e);
+            expensesSaved = 0;
         }
         return expensesSaved;
     }
