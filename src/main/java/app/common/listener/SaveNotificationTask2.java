@@ -161,7 +161,7 @@ public class SaveNotificationTask2 extends BaseAsyncTask {
     }
 
     public void setShowToast(boolean showToastOnError) {
-        this.silent = showToastOnError;
+        this.showToast = showToastOnError;
     }
 
 
