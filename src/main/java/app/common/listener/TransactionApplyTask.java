@@ -60,7 +60,7 @@ public class TransactionApplyTask extends BaseAsyncTask{
 						BudgetDataManager monthlyBudgetManager = BudgetDataManager.getInstance();
 						monthlyBudgetManager.editBudget2(model, this.budgetId);
 						
-						// A single applied model makes the result positive. It stays 1 even if a
+						// A single applied model makes the result positive. It is reset to 0 if a
 						// later model throws.
 						rowNumber = 1;
 						
@@ -76,6 +76,7 @@ public class TransactionApplyTask extends BaseAsyncTask{
 			}
 		} catch (Exception ex) {
 			LogUtil.error(LOG,"doInBackGround()...unknown exception : ", ex);
+			rowNumber = 0;
 		
 		} 
 		return (Integer) rowNumber;
