@@ -55,11 +55,13 @@ public class UserLoginTask extends BaseAsyncTask {
                 // Update settings in preferences
                 SharedPreferences pref = TimelyBillsApplication.s();
                 String userIdPrevious = null;
-                // Preferences are written before the server call, so a failed sign-in still leaves
-                // the new id and pin stored.
+                String userPinPrevious = null;
+                // Preferences are written before the server call; a failed sign-in to a different
+                // account restores the earlier id and pin afterwards.
                 if (user.getEmail() != null && user.getEmail().length() > 0 && pref != null) {
                     // check if previously registered
                     userIdPrevious = pref.getString("userId", null);
+                    userPinPrevious = pref.getString("userPin", null);
                     // When a different earlier id exists, it is kept under "userIdPrevious"; the
                     // comparison ignores case.
                     if (userIdPrevious != null && userIdPrevious.length() > 0
@@ -83,6 +85,14 @@ public class UserLoginTask extends BaseAsyncTask {
 
                 // Update the user details on server
                 resultCode= SyncManager.getInstance().signInUser2(user);
+
+                if (resultCode != 210 && userIdPrevious != null && userIdPrevious.length() > 0
+                        && !userIdPrevious.equalsIgnoreCase(user.getEmail()) && pref != null) {
+                    pref.edit()
+                            .putString("userId", userIdPrevious)
+                            .putString("userPin", userPinPrevious)
+                            .commit();
+                }
 
                 // 210 marks a successful sign-in; every follow-up sync runs only then.
                 if (resultCode == 210) { // successfully signed in
