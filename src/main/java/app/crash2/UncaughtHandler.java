@@ -48,13 +48,17 @@ public final class UncaughtHandler extends AbstractCoroutineContextElement imple
     }
 
     @Override
-    public void handleException(CoroutineContext coroutineContext, Throwable th) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext coroutineContext, Throwable th) {
         Object invoke;
         Method findUncaughtPreHandler;
         if (Build.VERSION.SDK_INT < 28) {
             findUncaughtPreHandler = findUncaughtPreHandler();
             if (findUncaughtPreHandler != null) {
-                invoke = findUncaughtPreHandler.invoke(null, new Object[0]);
+                try {
+                    invoke = findUncaughtPreHandler.invoke(null, new Object[0]);
+                } catch (IllegalAccessException | InvocationTargetException e) {
+                    throw new RuntimeException(e);
+                }
             } else {
                 invoke = null;
             }
