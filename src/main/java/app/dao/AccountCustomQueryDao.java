@@ -435,7 +435,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 								(isGroupShared) ? whereClause.and(
 										whereClause.eq(AccountModel.FIELD_NAME_familyShare, true),
 										whereClause.eq(AccountModel.FIELD_NAME_groupUserId, groupUserId))
-										: whereClause.isNotNull(AccountModel.ARG_NAME_userId)
+										: whereClause.isNull(AccountModel.ARG_NAME_userId)
 						));
 
 			}
@@ -809,8 +809,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 									whereClause.isNull(AccountModel.ARG_NAME_userId),
 									(userId != null && userId.length() > 0) ? whereClause
 											.eq(AccountModel.ARG_NAME_userId, userId) : whereClause
-											.isNotNull(AccountModel.ARG_NAME_userId),
-									whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED)),
+											.isNotNull(AccountModel.ARG_NAME_userId)),
 											
 							whereClause.notIn(AccountModel.FIELD_NAME_accountType, accountTypeList),
 							whereClause.ne(AccountModel.FIELD_NAME_status, AccountModel.STATUS_DELETED),
