@@ -83,8 +83,8 @@ public class BudgetQueryHandler extends ApplicationDaoImpl implements CustomQuer
 	}
 
 	/**
-	 * Selects the user's budgets that have an image name. The isImageUploaded test accepts any
-	 * non-null value, because the eq-true branch is already covered by isNotNull. Unlike the other
+	 * Selects the user's budgets that have an image name. The isImageUploaded test accepts only
+	 * rows where the flag is unset or false, meaning the image is still pending. Unlike the other
 	 * sync query, rows with a null userId are not included.
 	 */
 	private void prepareBudgetImagesToSync(QueryBuilder<BudgetModel, Integer> qb, Map map) {
@@ -98,7 +98,7 @@ public class BudgetQueryHandler extends ApplicationDaoImpl implements CustomQuer
 			Where<BudgetModel, Integer> where = qb.where();
 			where.and(
 					where.isNotNull(BudgetModel.FIELD_NAME_imageName),
-					where.or(where.isNotNull(BudgetModel.FIELD_NAME_isImageUploaded), where.eq(BudgetModel.FIELD_NAME_isImageUploaded, true)),
+					where.or(where.isNull(BudgetModel.FIELD_NAME_isImageUploaded), where.eq(BudgetModel.FIELD_NAME_isImageUploaded, false)),
 					where.eq(BudgetModel.FIELD_NAME_userId, userId)					
 					);
 			qb.orderBy(BudgetModel.FIELD_Name_startDateLong, false);
