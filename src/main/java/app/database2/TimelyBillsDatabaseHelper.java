@@ -3027,10 +3027,10 @@ public class TimelyBillsDatabaseHelper extends OrmLiteSqliteOpenHelper{
 					// Accounts of type 21 and 22 become type 23, with principal amounts taken from the balances
 					sql = "UPDATE Accounts SET accountType = 23, " +
 							"principalAmountPaid = ABS(COALESCE(accountBalance, 0)), " +
-							"principalAmountReceived = (COALESCE(accountBalance, 0) - COALESCE(currentBalance, 0) ), isModified = 1, " +
+							"principalAmountReceived = ABS(COALESCE(accountBalance, 0) - COALESCE(currentBalance, 0) ), isModified = 1, " +
 							"lastModifyTime = strftime('%s','now')*1000 WHERE accountType = 21";
 					// Type 21 accounts: principalAmountPaid = |balance| and
-					// principalAmountReceived = balance - current. For example, a balance of 500
+					// principalAmountReceived = |balance - current|. For example, a balance of 500
 					// and a current of 200 give paid 500 and received 300. Null balances count as
 					// 0.
 					contactAccDao.executeRaw(sql);
