@@ -31,7 +31,9 @@ interface CategoryIconsDao {
 
     /** updateCategoryIcon run in one transaction. */
     @Transaction
-    suspend fun insertCategoryIconAndTransact(icon: CategoryIconsTable)
+    suspend fun insertCategoryIconAndTransact(icon: CategoryIconsTable) {
+        updateCategoryIcon(icon)
+    }
 
     @Query("SELECT * FROM CategoryIconsTable WHERE iconName = :iconName AND type = :type LIMIT 1")
     suspend fun findCategoryIconByNameAndType(iconName: String?, type: Int): CategoryIconsTable?
