@@ -138,7 +138,7 @@ public class GoalAdapter extends RecyclerView.Adapter {
 
             Double currentSavedAmount = Double.valueOf(0);
             // Amount, status and percentage are only shown for goals linked to an account;
-            // otherwise those views keep their recycled contents.
+            // otherwise the target amount is shown without progress.
             if (goal.getAccountId() != null) {
                 String accountUserId = null;
                 // The account is looked up under the account user id, falling back to the creator
@@ -179,6 +179,13 @@ public class GoalAdapter extends RecyclerView.Adapter {
 
                     BudgetProgressCalculator.applyProgressDelayed(activity, viewHolder.progressBar, viewHolder.progressChart, viewHolder.progressText, viewHolder.amountText,(float) f,viewHolder.tagId, 0, today, false,0);
                 }
+            } else {
+                BudgetProgressCalculator.applyProgressDelayed(activity, viewHolder.progressBar, viewHolder.progressChart, viewHolder.progressText, viewHolder.amountText, 0f, viewHolder.tagId, 0, today, false, 0);
+                viewHolder.amountText.setText(activity.getResources().getString(R.string.action_savings) + ": " + CurrencyFormatter.formatAmountWithSymbol(goal.getAmount()));
+                viewHolder.percentText.setText("");
+                viewHolder.statusDetailText.setVisibility(View.VISIBLE);
+                viewHolder.statusDetailText.setText(activity.getResources().getString(R.string.message_no_account_selected));
+                viewHolder.statusText.setVisibility(View.GONE);
             }
             // Image priority: uploaded image under the creator id (or user id), then goal type
             // icon, then the default target drawable.
@@ -217,6 +224,7 @@ public class GoalAdapter extends RecyclerView.Adapter {
                             listener.onGoalClick(sel);
                         }
                     } catch (Exception e) {
+                        LogUtil.error(log, "onGoalItemClick()...unknown exception", e);
                     }
                 }
             });
@@ -294,8 +302,8 @@ public class GoalAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Sets the behind/ahead/on-track label and shortfall text; only goals with active status are
-     * updated.
+     * Sets the behind/ahead/on-track label and shortfall text; goals without active status have
+     * them hidden.
      */
     private void showStatusMessage(GoalViewHolder viewHolder, Double currentAmount, GoalModel goal, AccountModel account) {
 
@@ -350,6 +358,9 @@ public class GoalAdapter extends RecyclerView.Adapter {
                     viewHolder.statusDetailText.setVisibility(View.GONE);
                     viewHolder.statusDetailText.setText(activity.getResources().getString(R.string.label_status_amount_extra) + ": " + CurrencyFormatter.getCurrencySymbol() + "0");
                 }
+            } else {
+                viewHolder.statusText.setVisibility(View.GONE);
+                viewHolder.statusDetailText.setVisibility(View.GONE);
             }
         } catch (Throwable t) {
             LogUtil.error(log, "showGoalStatusMsg()...unknown exception", t);
