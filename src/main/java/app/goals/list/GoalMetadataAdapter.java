@@ -61,14 +61,15 @@ public class GoalMetadataAdapter extends RecyclerView.Adapter {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Exceptions thrown by the listener are swallowed, so a failing click does
-                    // nothing visible.
+                    // Exceptions thrown by the listener are caught and logged, so a failing click
+                    // does nothing visible.
                     try {
                         GoalMetadata metadata = (GoalMetadata) v.getTag();
                         if (metadata != null && listener != null) {
                             listener.onMetadataClick(metadata);
                         }
                     } catch (Exception e) {
+                        log.error("onClick()...unknown exception", e);
                     }
                 }
             });
