@@ -147,7 +147,8 @@ class HoldingsAdapter(
             }
 
             coinRow.setOnClickListener {
-                onCoinClicked(adapterPosition, holdings[adapterPosition])
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) onCoinClicked(pos, holdings[pos])
             }
 
             deleteButton.setOnClickListener {
