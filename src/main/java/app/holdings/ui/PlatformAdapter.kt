@@ -40,6 +40,9 @@ class PlatformAdapter(
             val url = platform.logoUrl
             if (!url.isNullOrEmpty()) {
                 Glide.with(itemView.context).load(url).circleCrop().into(logoView)
+            } else {
+                Glide.with(itemView.context).clear(logoView)
+                logoView.setImageDrawable(null)
             }
         }
     }
