@@ -24,7 +24,9 @@ class BitmapWebpEncoder(
         val buffer = ByteArrayOutputStream(bitmap.allocationByteCount)
         val compressFormat = selectCompressFormat()
         try {
-            bitmap.compress(compressFormat, 75, buffer)
+            if (!bitmap.compress(compressFormat, 75, buffer)) {
+                return EMPTY_BYTES
+            }
         } catch (e: IllegalStateException) {
             logger.log(
                 ItemOptions.Level.ERROR,
