@@ -55,6 +55,8 @@ class InviteeAdapter(
     inner class InviteeViewHolder(
         val binding: SearchBarBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
+        private val textWatcher = InviteeTextWatcher(this@InviteeAdapter)
+
         inner class InviteeTextWatcher(
             private val adapter: InviteeAdapter,
         ) : TextWatcher {
@@ -113,7 +115,8 @@ class InviteeAdapter(
             binding.iconSecond.setOnClickListener { onItemClick(position, it) }
             binding.iconFirst.setOnClickListener { onInviteClick(this, it) }
 
-            binding.inputField.addTextChangedListener(InviteeTextWatcher(this@InviteeAdapter))
+            binding.inputField.removeTextChangedListener(textWatcher)
+            binding.inputField.addTextChangedListener(textWatcher)
         }
     }
 
