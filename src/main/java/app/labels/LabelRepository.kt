@@ -55,11 +55,13 @@ class LabelRepository private constructor() {
                 val now = System.currentTimeMillis()
                 
                 // Return cached if still valid
-                if (cache.isNotEmpty() && (now - lastFetchTime) < cacheDurationMs) {
-                    LogUtil.info(logger, "getAllLabels()...returning cached labels")
-                    // A copy is returned so callers cannot change the shared cache through the
-                    // result.
-                    return@withContext cache.toList()
+                synchronized(cache) {
+                    if (cache.isNotEmpty() && (now - lastFetchTime) < cacheDurationMs) {
+                        LogUtil.info(logger, "getAllLabels()...returning cached labels")
+                        // A copy is returned so callers cannot change the shared cache through the
+                        // result.
+                        return@withContext cache.toList()
+                    }
                 }
 
                 // Fetch from API
@@ -81,9 +83,11 @@ class LabelRepository private constructor() {
                         result.addAll(apiResponse.result.toLabelModels())
                         // The cache is cleared and refilled only after a successful parse, so a
                         // failed fetch leaves the previous entries and lastFetchTime untouched.
-                        cache.clear()
-                        cache.addAll(result)
-                        lastFetchTime = now
+                        synchronized(cache) {
+                            cache.clear()
+                            cache.addAll(result)
+                            lastFetchTime = now
+                        }
                         LogUtil.info(logger, "getAllLabels()...SUCCESS: fetched ${result.size} labels from API")
                         return@withContext result
                     } else {
@@ -109,7 +113,7 @@ class LabelRepository private constructor() {
         LogUtil.info(logger, "getAllLabelsSync()...returning cached labels")
         // This never touches the network; it returns whatever the last fetch left, which is empty
         // before the first fetch and after clearCache2.
-        return cache.toList()
+        return synchronized(cache) { cache.toList() }
     }
 
     fun getLabelByValue2(value: String?): LabelModel? {
@@ -119,11 +123,11 @@ class LabelRepository private constructor() {
         try {
             // For example, "  Food " becomes "food" and matches a cached "FOOD".
             val cleanValue = value.lowercase().trim()
-            return cache.firstOrNull {
+            return synchronized(cache) { cache.firstOrNull {
                 // Matching ignores case and surrounding whitespace in the argument, but the stored
                 // label is only lowercased, not trimmed. Only entries with status 0 match.
                 it.label?.lowercase() == cleanValue && it.status == 0
-            }
+            } }
         } catch (e: Exception) {
             LogUtil.error(logger, "getLabelByValue()...error:", e)
             return null
@@ -331,8 +335,10 @@ class LabelRepository private constructor() {
         LogUtil.info(logger, "clearCache()...clearing label cache")
         // Resetting lastFetchTime as well keeps the age check from treating a later refill as
         // fresh by accident.
-        cache.clear()
-        lastFetchTime = 0L
+        synchronized(cache) {
+            cache.clear()
+            lastFetchTime = 0L
+        }
     }
 
     /**
