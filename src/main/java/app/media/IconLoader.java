@@ -233,6 +233,9 @@ public class IconLoader {
             InputStream inputStream = context.getContentResolver().openInputStream(uri);
             bmOptions.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(inputStream, null, bmOptions);
+            if (inputStream != null) {
+                inputStream.close();
+            }
         } catch (Throwable e) {
             LogUtil.error(LOG, "getBitmapOptionsFromUri()... exception occurred", e);
         }
@@ -362,10 +365,14 @@ public class IconLoader {
                 }
 
                 @Override
-                public void onLoadCleared(Drawable placeholder) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     if (callback != null) {
                         callback.onImageSaveFailed();
                     }
+                }
+
+                @Override
+                public void onLoadCleared(Drawable placeholder) {
                 }
 
                 @Override
