@@ -423,11 +423,11 @@ public abstract class NotificationHelper {
             if (isEnabled == null || !isEnabled) {
                 return;
             } else {
-                // The reminder is skipped only when the stored day equals todayDate - 1. For
-                // example, todayDate 120 with stored 119 returns early; stored 120 or 0 goes on to
+                // The reminder is skipped only when the stored day equals todayDate. For
+                // example, todayDate 120 with stored 120 returns early; stored 119 or 0 goes on to
                 // show it. Without preferences both values stay at their defaults (-1 and 0), but
                 // isEnabled is then null and the method returns first.
-                int diffNotificationDateDay = (todayDate - 1);
+                int diffNotificationDateDay = todayDate;
                 if (diffNotificationDateDay == lastAddExpensesNotificationDate){
                     return;
                 }
