@@ -621,9 +621,8 @@ public abstract class RecurringProcessor
                     LogUtil.info(logger, "processSchedulerTransactionForCarryForward budgetList: " + allBudgets.size());
                     List<BudgetModel> budgetsToSave = new ArrayList<>();
                     for (BudgetModel budget : allBudgets) {
-                        // getStatus() is unboxed directly, so a budget with a null status throws
-                        // and aborts the run before the timestamp is saved.
-                        if(budget.getStatus().intValue() == BudgetModel.STATUS_DELETED)
+                        // A budget with a null status is treated as not deleted.
+                        if(budget.getStatus() != null && budget.getStatus().intValue() == BudgetModel.STATUS_DELETED)
                             continue;
                         LogUtil.info(logger, "processSchedulerTransactionForCarryForward trxStartDate: " + trxnDate);
                         // A budget starting after the earliest changed date is recalculated from
