@@ -74,7 +74,7 @@ class ChartDataProvider {
         // A group category counts here even when the amount is null or not positive, so such a
         // transaction still hides that group's chips in the totals loop below.
         for (txn in transactions) {
-            val catId = txn.categoryId.toInt()
+            val catId = txn.categoryId?.toInt() ?: continue
             val category = CategoryHelper.getInstance().findCategory(catId, currencyCode)
             if (category != null && category.groupCategory == true) {
                 groupIdsWithTrans[category.id] = true
@@ -201,11 +201,11 @@ class ChartDataProvider {
             // No transactions for this period: use all default categories
             expenseCategoryIds = incomeCategoryIds 
         } else if (expenseCategoryIds.size == 1) {
-            // If we have 1 category, pad with the first 2 defaults
-            expenseCategoryIds = expenseCategoryIds + incomeCategoryIds.take(2)
+            // If we have 1 category, pad with the first 2 defaults not already present
+            expenseCategoryIds = expenseCategoryIds + incomeCategoryIds.filter { it !in expenseCategoryIds }.take(2)
         } else if (expenseCategoryIds.size == 2) {
-            // If we have 2 categories, pad with the last default
-            expenseCategoryIds = expenseCategoryIds + incomeCategoryIds.last()
+            // If we have 2 categories, pad with the last default not already present
+            expenseCategoryIds = expenseCategoryIds + incomeCategoryIds.filter { it !in expenseCategoryIds }.takeLast(1)
         }
         
         // Load all categories
@@ -356,9 +356,9 @@ class ChartDataProvider {
         LogUtil.info(log, "Start processTrendData")
         
         val customDuration = app.util.CalendarDayUtil.getCashflowRangeDiffDays(preferences)
-        // Iteration begins at rangeEndDate and, with the last argument true, each step moves
-        // toward rangeStartDate. The do-while fetches at least one period even when the range is
-        // empty.
+        // Iteration begins at rangeEndDate, the earlier bound (getRangeEnd looks back), and, with
+        // the last argument true, each step moves toward rangeStartDate, the later bound. The
+        // do-while fetches at least one period even when the range is empty.
         var currentProcessingStartDate = rangeEndDate
         
         try {
