@@ -66,8 +66,12 @@ public abstract class ChipIconLoader {
                 // Stripping every non-alphanumeric character means names that differ only in
                 // punctuation, spacing or case map to the same file, e.g. "A&B Co." and "ab co"
                 // both give "Merchant_abco.png".
+                String nameKey = merchantName.replaceAll("[^a-zA-Z0-9]", "");
+                if (nameKey.isEmpty()) {
+                    nameKey = merchantName.replaceAll("[^\\p{L}\\p{N}]", "");
+                }
                 fileName = "Merchant_"
-                        + merchantName.replaceAll("[^a-zA-Z0-9]", "").toLowerCase()
+                        + nameKey.toLowerCase()
                         + ".png";
 
                 // Existence is checked in pictures storage, while saveIconToStorage writes to the
@@ -80,7 +84,7 @@ public abstract class ChipIconLoader {
                     loadLocalIconIntoChip(chip, file, context, log);
                 } else {
                     // Check network
-                    if (NetworkUtils.isNetworkAvailable()) {
+                    if (imageUrl != null && NetworkUtils.isNetworkAvailable()) {
                         // Show placeholder then attempt download
                         setPlaceholderIcon(chip, context);
                         // The download finishes asynchronously, so this method returns while the
