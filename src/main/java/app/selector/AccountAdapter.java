@@ -70,6 +70,7 @@ public class AccountAdapter  extends RecyclerView.Adapter  {
         // Accounts with an id get their full details, while those with a null id are placeholder
         // rows.
         if(account.getId() != null) {
+            holder.detailsLayout.setVisibility(View.VISIBLE);
             holder.titleView.setText(AccountUtils.getNameOrType(account));
 
             holder.subtitleView.setText(AccountUtils.buildFullLabel(account));
@@ -77,6 +78,7 @@ public class AccountAdapter  extends RecyclerView.Adapter  {
             // The tint is cleared before the generic bank icon is set, so a recycled placeholder
             // row does not keep its tint on the loaded icon.
             holder.iconView.setImageTintList(null);
+            holder.iconView.setBackground(null);
             holder.iconView.setImageResource(R.drawable.ic_bank);
 
             UiHelper.INSTANCE.loadAccountIcon(activity, account,  holder.iconView);
