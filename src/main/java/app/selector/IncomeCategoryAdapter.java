@@ -68,16 +68,18 @@ public class IncomeCategoryAdapter extends RecyclerView.Adapter {
                         int rId = activity.getResources().getIdentifier(
                                 iconImageUrl, "drawable",
                                 activity.getPackageName());
-                        holder.iconView.setImageResource(rId);
+                        holder.iconView.setImageResource(rId != 0 ? rId : R.drawable.ic_category_23);
                     } catch (Throwable e) {
-                        // The fallback icon is used only when an exception is thrown, not when the
-                        // lookup returns 0.
+                        // The fallback icon is used when an exception is thrown or the lookup
+                        // returns 0.
                         holder.iconView.setImageResource(R.drawable.ic_category_23);
                     }
 
                 }
                 if(category.getIconColor() != null && category.getIconColor().length() > 0) {
                     IconUtils.setCircleBackground(holder.iconView, category.getIconColor());
+                } else {
+                    holder.iconView.setBackground(null);
                 }
 
             } else {
@@ -87,9 +89,10 @@ public class IncomeCategoryAdapter extends RecyclerView.Adapter {
                     holder.iconView.setImageResource(R.drawable.ad2);
                     holder.iconView.setBackground(null);
                 }else{
-                    // The background is not reset here, so a recycled view may keep the circle set
+                    // The background is reset here, so a recycled view does not keep the circle set
                     // by a previous row.
                     holder.iconView.setImageResource(R.drawable.ic_category_23);
+                    holder.iconView.setBackground(null);
 
                 }
 
