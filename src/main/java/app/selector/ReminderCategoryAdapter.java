@@ -1,6 +1,7 @@
 package app.selector;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,10 +44,11 @@ public class ReminderCategoryAdapter extends RecyclerView.Adapter  {
         ReminderCategory category = (ReminderCategory) items.get(position);
 
         if (holder.titleView != null) {
-            // A null name leaves the previous text in place, so a recycled row can show another
-            // category's name.
+            // A null name clears the text, so a recycled row does not show another category's name.
             if (category.getCategoryName() != null) {
                 holder.titleView.setText(category.getCategoryName());
+            } else {
+                holder.titleView.setText("");
             }
         }
 
@@ -57,13 +59,14 @@ public class ReminderCategoryAdapter extends RecyclerView.Adapter  {
 
             @Override
             public void onClick(View v) {
-                // Any exception thrown by the cast or by the listener is swallowed.
+                // Any exception thrown by the cast or by the listener is logged.
                 try {
                     ReminderCategory item = (ReminderCategory) v.getTag();
                     if (listener != null) {
                         listener.onReminderCategorySelected(item);
                     }
                 } catch (Exception e) {
+                    Log.e("ReminderCategoryAdapter", "Error handling category selection", e);
                 }
             }
         });
