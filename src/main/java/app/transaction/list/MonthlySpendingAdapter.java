@@ -182,8 +182,8 @@ public class MonthlySpendingAdapter extends RecyclerView.Adapter {
 
             if(displayMode == 100 || displayMode == 2) {
                 if(displayMode == 2) {
-                    holder.expenseLabel.setText(CurrencyFormatter.formatNegativeAmount(incomeVal));
-                    holder.expenseLabel.setVisibility(View.VISIBLE);
+                    holder.incomeLabel.setText(CurrencyFormatter.formatNegativeAmount(incomeVal));
+                    holder.incomeLabel.setVisibility(View.VISIBLE);
                     holder.expenseLabel.setVisibility(View.GONE);
                 }else {
                     holder.incomeLabel.setText(CurrencyFormatter.formatSignedAmount(incomeVal));
