@@ -316,6 +316,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                     // Math.abs unboxes amount, so a paid row with a null getAmountPaid() throws
                     // here.
                     transactionHolder.amountView.setText(currency + CurrencyFormatter.formatAmount(Math.abs(amount)));
+                    transactionHolder.currencyAmountView.setVisibility(View.GONE);
 
                 } else if (transaction.getAmount() != null) {
 
