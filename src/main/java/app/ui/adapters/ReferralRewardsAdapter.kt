@@ -95,8 +95,8 @@ class ReferralRewardsAdapter(
         metaData: RewardsMetaData,
         reward: Reward?
     ): Boolean {
-        return referralCount >= metaData.referralCount ||
-                (reward != null && earnedRewardIds.contains(reward.rewardId))
+        return referralCount < metaData.referralCount &&
+                !(reward != null && earnedRewardIds.contains(reward.rewardId))
     }
 
     /**
@@ -128,15 +128,15 @@ class ReferralRewardsAdapter(
 
         val isLocked = isRewardLocked(currentReferrals, metaData, reward)
         // Scans every entry on each bind, so one bind costs time proportional to the list size.
-        // Yields -1 when every entry counts as locked, and then no row is marked next.
+        // Yields -1 when no entry is locked, and then no row is marked next.
         val firstPending = sortedMetaData.indexOfFirst { metaData ->
             val reward = rewards.find { metaData.rewardIds?.contains(it.rewardId) == true }
-            !isRewardLocked(currentReferrals, metaData, reward)
+            isRewardLocked(currentReferrals, metaData, reward)
         }
-        // Only the first entry that is not locked gets the active label. Every later unlocked
-        // entry falls through to the check icon.
-        val isNext = !isLocked && position == firstPending
+        // Only the first locked entry gets the active label. Every later locked entry shows the
+        // lock icon, and unlocked entries show the check icon.
+        val isNext = isLocked && position == firstPending
 
-        holder.bind(reward, metaData, isLocked, isNext)
+        holder.bind(reward, metaData, isLocked && !isNext, isNext)
     }
 }
