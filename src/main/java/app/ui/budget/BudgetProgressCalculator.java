@@ -289,7 +289,7 @@ public abstract class BudgetProgressCalculator {
             LogUtil.info(logger, "computeProgressForIncome()... Start");
 
             int resultColor = colorLightGray;
-            int order = ContextCompat.getColor(TimelyBillsApplication.getAppContext(), R.color.button_text_color);
+            int order = 2;
             double finalPercentage = 0.0;
             float progressValue = 0f;
 
