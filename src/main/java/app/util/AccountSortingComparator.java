@@ -25,8 +25,16 @@ public final class AccountSortingComparator implements Comparator<AccountModel> 
         if (b!=null) {
             orderB=b.getSortingOrder();
         }
-        // If either account or either order is null, the pair compares equal, so ordering stays as
-        // it was.
+        // A missing account or order sorts after any present order; two missing orders compare
+        // equal, so their ordering stays as it was.
+        if (orderA == null || orderB == null) {
+            if (orderA != null) {
+                return -1;
+            } else if (orderB != null) {
+                return 1;
+            }
+            return 0;
+        }
         if ( (orderA!=null) && (orderB!=null)) {
 
             // Integer == compares references; this holds only when both values are the same cached
