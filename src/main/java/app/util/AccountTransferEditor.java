@@ -438,7 +438,7 @@ public abstract class AccountTransferEditor {
             // oldTransactionType refers to transaction type of selected transaction            
             Integer oldTransactionType = (trxnData.getEditingTransactionType() != null) ? trxnData.getEditingTransactionType() : 1;
 
-            if (trxnReferenceId != null) {
+            if (trxnReferenceId != null && !trxnReferenceId.isEmpty()) {
                 oldTransaction = AccountDataManager.getInstance().getTransactionByBillReference(oldTransactionType, trxnReferenceId);
             }
 
@@ -980,7 +980,7 @@ public abstract class AccountTransferEditor {
                     TransactionModel oldTransactionPair = AccountDataManager.getInstance()
                             .getTransactionByBillReference(pairTransactionType, oldTransaction.getBillReferenceIdLong());
                     
-                    TransactionModel updatedTransaction = applyTransferWithDate(trxnData, oldTransaction, null);
+                    TransactionModel updatedTransaction = applyTransferToModel(trxnData, oldTransaction);
                     if (updatedTransaction != null) {
                         saveTransaction(updatedTransaction, true);
                         if (updated == null) {
@@ -988,13 +988,13 @@ public abstract class AccountTransferEditor {
                         }
                     }
                     
-                    TransactionModel updatedPair = applyTransferWithDate(trxnData, oldTransactionPair, null);
+                    TransactionModel updatedPair = applyTransferToModel(trxnData, oldTransactionPair);
                     if (updatedPair != null) {
                         saveTransaction(updatedPair, true);
                     }
                     
                     // Calculate next date
-                    Integer dayOfSelected = DateUtils.dayOfMonth(nextSelectDate);
+                    Integer dayOfSelected = DateUtils.dayOfMonth(trxnData.getDate());
                     nextSelectDate = BillNotificationHelper.calculateNextDate(
                             nextSelectDate,
                             trxnData.getRecurringCategoryId(),
