@@ -2786,9 +2786,14 @@ public class AccountUtils {
             }
             if (accountModel.getEnableAllAccountsBalance() == null
                     || accountModel.getEnableAllAccountsBalance() != null && accountModel.getEnableAllAccountsBalance()) {
-                // addToBalance adds the raw current balance without currency conversion. The flag
-                // is then forced to TRUE, so a null value counts as enabled from here on.
-                stats.overallBalance = addToBalance(accountModel, stats.overallBalance);
+                // Foreign-currency accounts add the converted balance; addToBalance adds the raw
+                // current balance. The flag is then forced to TRUE, so a null value counts as
+                // enabled from here on.
+                if (isForeignCurrency && accountModel.getAccountType() != null) {
+                    stats.overallBalance = stats.overallBalance + balance;
+                } else {
+                    stats.overallBalance = addToBalance(accountModel, stats.overallBalance);
+                }
                 accountModel.setEnableAllAccountsBalance(Boolean.TRUE);
             }
             // Manually disconnected aggregator accounts, accounts with no type, and accounts with
