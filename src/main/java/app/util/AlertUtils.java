@@ -486,7 +486,7 @@ public abstract class AlertUtils {
             alert.setIconColor(alertIconColor);
             AlertManager.getInstance().insertAlert(alert);
         } catch (Throwable e) {
-
+            LogUtil.error(LOG, "storeBillReminderAlert()...unknown exception.", e);
         }
     }
     /**
@@ -528,7 +528,7 @@ public abstract class AlertUtils {
 
     /**
      * This uses the FAMILYCUR prefix and type 7, which the family account alerts also use.
-     * sharedMessage is accepted but never set on the alert.
+     * sharedMessage is set on the alert.
      */
     public static void storeCreditUtilizationAlert(String title, String message, String trnxId, Date alertDate, String sharedMessage, Boolean familyShare) {
         try {
@@ -546,6 +546,7 @@ public abstract class AlertUtils {
             alert.setAlertId(alertId.toString());
             alert.setTitle(title);
             alert.setMessage(message);
+            alert.setSharedMessage(sharedMessage);
             alert.setAlertType(7);
             alert.setIcon("account_credit_card");
             alert.setIconColor(colorCreditUtilization);
