@@ -17,7 +17,11 @@ public class BillCategoryNameComparator implements Comparator<BillCategory> {
                 } else if (o1.getName().compareTo(o2.getName()) < 0) {
                     cmp = -1;
                 }
+            } else {
+                cmp = -1;
             }
+        } else if (o2 != null && o2.getName() != null) {
+            cmp = 1;
         }
         return cmp;
     }
