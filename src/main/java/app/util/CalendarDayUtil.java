@@ -690,6 +690,9 @@ public class CalendarDayUtil {
 
                 SharedPreferences sharedPref = TimelyBillsApplication.getAppPreferences();
 
+                if (cashflowRange <= 0) {
+                    cashflowRange = DateUtils.daysInMonth(DateUtils.now());
+                }
                 if (isNextDate) {
                     newDate = DateUtils.midnightOf(DateUtils.endOfDayPlusDays(currentDate, cashflowRange));
 
