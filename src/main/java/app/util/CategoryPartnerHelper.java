@@ -117,6 +117,7 @@ public class CategoryPartnerHelper extends AbstractFactory {
 					LogUtil.info(log, "checkCategoryPartnerMatch()...record matched: " + categoryPartnerList.size());
 					String keywords = null;
 					String notes;
+					partnerLoop:
 					for (CategoryPartnerModel partner : categoryPartnerList) {
 						if (partner != null) {
 							LogUtil.info(log, "checkCategoryPartnerMatch()...partnerInfo amount: "+partner.getCategoryAmount() + " tnx amount:" +tnxModel.getAmount());
@@ -139,16 +140,15 @@ public class CategoryPartnerHelper extends AbstractFactory {
 												for (String keyword : keywordList) {
 
 													LogUtil.info(log, "checkCategoryPartnerMatch()...keyword: " + keyword);
-													// Keywords are not trimmed here, so a space after a
-													// comma becomes part of the keyword.
-													if (keyword != null && notes.indexOf(keyword.toLowerCase()) >= 0) {
+													// Keywords are trimmed here, so a space after a
+													// comma does not become part of the keyword.
+													if (keyword != null && !keyword.trim().isEmpty() && notes.indexOf(keyword.trim().toLowerCase()) >= 0) {
 
 														displayCategoryPartnerInfo2(partner, intent, context);
 														recommendedPartnerFound = true;
-														// This break only leaves the keyword loop; the outer
-														// partner loop keeps going and can open another
-														// partner screen.
-														break;
+														// This break leaves the partner loop as well, so only
+														// one partner screen is opened.
+														break partnerLoop;
 													}
 												}
 											}
