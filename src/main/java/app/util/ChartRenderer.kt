@@ -493,17 +493,17 @@ object ChartRenderer {
                 val actualData = java.util.ArrayList<Entry>()
                 // If list is empty these stay 0, and the marker lands at (0, 0).
                 var lastActualIndex = 0
-                var lastActualValue = 0
+                var lastActualValue = 0f
                 list.forEachIndexed { index, value ->
                     val doubleValue = value.toDouble()
                     actualData.add(Entry(index.toFloat(), doubleValue.toFloat()))
                     lastActualIndex = index
-                    lastActualValue = doubleValue.toInt()
+                    lastActualValue = doubleValue.toFloat()
                 }
                 
                 // Create day end marker at the last actual point
                 val dayEndMarker = java.util.ArrayList<Entry>()
-                dayEndMarker.add(Entry(lastActualIndex.toFloat(), lastActualValue.toFloat()))
+                dayEndMarker.add(Entry(lastActualIndex.toFloat(), lastActualValue))
                 
                 // Create forecasted spending data, starting at the last actual index
                 val forecastData = java.util.ArrayList<Entry>()
