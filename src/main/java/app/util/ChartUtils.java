@@ -411,9 +411,8 @@ public abstract class ChartUtils {
                         }
 
                         expenseEntries.add(new BarEntry(barIndex, (float) expenseAmt));
-                        // new String(null) throws, so an entry without a date aborts the whole
-                        // method through the catch below.
-                        chartLabels.add(new String(label));
+                        // An entry without a date gets an empty label.
+                        chartLabels.add(label != null ? new String(label) : "");
 
                         barColors.add(barColor);
                         // barIndex advances only for non-null entries, so null elements leave no
@@ -509,7 +508,7 @@ public abstract class ChartUtils {
                         incomeBarDataSet.setValueTextColor(IconUtils.getTextColorBlack2(context, null));
 
                         BarData chartData = new BarData(expenseBarDataSet, incomeBarDataSet);
-                        chartData.setBarWidth(0.45f);
+                        chartData.setBarWidth(0.38f);
                         // Groups the expense and income bars per user starting at x = 0, with 0.2
                         // group space and 0.02 bar space.
                         chartData.groupBars(0f, 0.2f, 0.02f);
@@ -573,9 +572,8 @@ public abstract class ChartUtils {
                         legendNames.add(context.getString(R.string.label_income));
 
                         UserModel userModel = UserDao.getInstance().getUser(userExpenseData.getUserId());
-                        // Unlike setUserBarChartData, userModel is used without a null check; a
-                        // missing user throws and is caught below, ending the loop.
-                        String firstName = UserSession.truncateFirstName(userModel.getFirstName(), 12);
+                        // A missing user gets an empty label.
+                        String firstName = userModel != null ? UserSession.truncateFirstName(userModel.getFirstName(), 12) : "";
                         chartLabels.add(firstName);
 
                         BarDataSet expenseBarDataSet = new BarDataSet(expenseEntries, firstName);
