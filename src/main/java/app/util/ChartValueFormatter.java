@@ -16,10 +16,9 @@ public class ChartValueFormatter extends ValueFormatter {
     	LogUtil.info(log, "getFormattedValue()...start "+value);
 		try {
 			
-		    // new BigDecimal(float) keeps the exact binary value, so CEILING can lift a value only
-		    // slightly above a whole number to the next one.
-		    BigDecimal bd = new BigDecimal(value);
-	    	BigDecimal newValue = bd.setScale(0, RoundingMode.CEILING);
+		    // The value is rounded to the nearest whole number, halves away from zero.
+		    BigDecimal bd = new BigDecimal(Float.toString(value));
+	    	BigDecimal newValue = bd.setScale(0, RoundingMode.HALF_UP);
 	    	float r = newValue.floatValue();
 
 		    if (r == 0){
