@@ -48,12 +48,14 @@ public abstract class ContributionUtils {
                 String currentUserId = currentUser.getUserId();
                 if (usersContributionList != null && !usersContributionList.isEmpty()) {
                     Optional<UserExpenseData> currentUserContributionOptional = usersContributionList.stream().filter(userExpenseData -> matchesUserId(currentUserId, userExpenseData)).findFirst();
-                    // get() throws if the current user is not in a non-empty list. The catch then
-                    // returns only the entries added so far.
-                    UserExpenseData currentUserContribution = currentUserContributionOptional.get();
+                    // A current user missing from a non-empty list is skipped and the other
+                    // entries are kept.
+                    if (currentUserContributionOptional.isPresent()) {
+                        UserExpenseData currentUserContribution = currentUserContributionOptional.get();
 
-                    orderedList.add(currentUserContribution);
-                    usersContributionList.remove(currentUserContribution);
+                        orderedList.add(currentUserContribution);
+                        usersContributionList.remove(currentUserContribution);
+                    }
                 } else {
                     // An empty list still gets a zero entry for the current user, so that user
                     // always appears.
@@ -73,10 +75,12 @@ public abstract class ContributionUtils {
 
                 if (usersContributionList != null && !usersContributionList.isEmpty()) {
                     Optional<UserExpenseData> groupOwnerContributionOptional = usersContributionList.stream().filter(userExpenseData -> matchesUser(groupOwner, userExpenseData)).findFirst();
-                    UserExpenseData groupOwnerContribution = groupOwnerContributionOptional.get();
+                    if (groupOwnerContributionOptional.isPresent()) {
+                        UserExpenseData groupOwnerContribution = groupOwnerContributionOptional.get();
 
-                    orderedList.add(groupOwnerContribution);
-                    usersContributionList.remove(groupOwnerContribution);
+                        orderedList.add(groupOwnerContribution);
+                        usersContributionList.remove(groupOwnerContribution);
+                    }
                 } else {
                     UserExpenseData groupOwnerContribution = new UserExpenseData();
                     groupOwnerContribution.setUserId(groupOwner.getUserId());
@@ -266,9 +270,9 @@ public abstract class ContributionUtils {
         try {
             List<UserModel> activeGroupUsers = UserDao.getInstance().getAllActiveGroupUsers();
 
-            // Padding runs only when there are fewer entries than users. Duplicate user entries
-            // can therefore hide a missing user.
-            if (budgetExpenses != null && activeGroupUsers != null && budgetExpenses.size() < activeGroupUsers.size()) {
+            // Padding checks every active user, so duplicate or inactive entries cannot hide a
+            // missing user.
+            if (budgetExpenses != null && activeGroupUsers != null) {
                 for (UserModel user : activeGroupUsers) {
                     boolean hasBudgetExpense = budgetExpenses.stream().
                             filter(exp -> matchesUserModel(user, exp)).
