@@ -1005,7 +1005,7 @@ public abstract class CurrencyFormatter {
                     return "";
                 }
             } else if (transactionModel.getType() != null && transactionModel.getType().intValue() == 1) {
-                if (!(transactionModel.getAmount() >= 0.0d)) {
+                if (transactionModel.getAmount() >= 0.0d) {
                     sign = "- ";
                 }
                 if (transactionModel.getAmount() < 0.0d) {
