@@ -158,7 +158,7 @@ public abstract class ExpenseInsights {
                 double lastMonthTotal=0;
                 // A null range or a non-positive amount counts as 0, so the higher-spend message
                 // appears only when there is positive spending.
-                if (dateExpenseRangeData != null && dateExpenseRangeData.getExpenseAmount() > 0){
+                if (dateExpenseRangeData != null && dateExpenseRangeData.getExpenseAmount() != null && dateExpenseRangeData.getExpenseAmount() > 0){
                     currentMonthTotal = dateExpenseRangeData.getExpenseAmount();
                 }
                 if (previousMonthTotal.getExpenseAmount() > 0){
