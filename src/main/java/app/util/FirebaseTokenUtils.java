@@ -195,17 +195,23 @@ public class FirebaseTokenUtils {
      */
     public Bitmap getBitmapFromUrl(String imageUrl) {
         if (imageUrl != null) {
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(imageUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
-                InputStream input = connection.getInputStream();
-                Bitmap bmp = BitmapFactory.decodeStream(input);
-                return bmp;
+                try (InputStream input = connection.getInputStream()) {
+                    Bitmap bmp = BitmapFactory.decodeStream(input);
+                    return bmp;
+                }
             } catch (IOException e) {
                 LogUtil.error(log, "getBitmapFromURL()...unknown exception ", e);
                 return null;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
         return null;
@@ -236,7 +242,7 @@ public class FirebaseTokenUtils {
 
             if (!TextUtils.isEmpty(imageUrl)) {
                 // Only web URLs longer than four characters are fetched, on the calling thread. If
-                // the download fails, the big-text style is used instead.
+                // the download fails or the URL is not fetched, the big-text style is used instead.
                 if (imageUrl != null && imageUrl.length() > 4 && Patterns.WEB_URL.matcher(imageUrl).matches()) {
                     Bitmap bitmapImage = getBitmapFromUrl(imageUrl);
                     if (bitmapImage != null) {
@@ -244,6 +250,8 @@ public class FirebaseTokenUtils {
                     } else {
                         showNotification(builder, R.drawable.ic_notification, title, messageBody, messageTime, pendingIntent, null, notificationId);
                     }
+                } else {
+                    showNotification(builder, R.drawable.ic_notification, title, messageBody, messageTime, pendingIntent, null, notificationId);
                 }
             } else {
                 showNotification(builder, R.drawable.ic_notification, title, messageBody, messageTime, pendingIntent, null, notificationId);
