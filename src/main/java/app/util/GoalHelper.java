@@ -770,7 +770,7 @@ public abstract class GoalHelper {
             // The initial balance is subtracted only when useInitialBalance is explicitly false
             // and an initial balance exists. When useInitialBalance is null or true, the full
             // balance counts.
-            if ((goal.getUseInitialBalance() != null && (goal.getUseInitialBalance() == null || goal.getUseInitialBalance())) || goal.getInitialActBalance() == null) {
+            if ((goal.getUseInitialBalance() == null || goal.getUseInitialBalance()) || goal.getInitialActBalance() == null) {
 
             }else {
                if (result != null) {
@@ -841,7 +841,7 @@ public abstract class GoalHelper {
 
             long fromDateLong = DateUtils.toCompactLong(fromDate);
             long toDateLong = DateUtils.toCompactLong(toDate);
-            Long contributionDateLong = g != null
+            Long contributionDateLong = g != null && g.getContributionDateLong() != null
                     ? g.getContributionDateLong()
                     :  DateUtils.toCompactLong(DateUtils.endOfMonthEndOfDay(new Date()));
 
@@ -860,13 +860,14 @@ public abstract class GoalHelper {
             long goalEndLong = endLong != null
                     ? DateUtils.toCompactLong(endLong)
                     : 0;
-            // Due dates after the goal end, or ranges that start after today, mark the goal as not
-            // valid for this range.
+            // Due dates after the goal end mark the goal as not valid for this range. The first
+            // branch's condition never holds, so a range that starts after today (next week) keeps
+            // its goals.
             if (goalDateLong <= goalEndLong) {
                if (!DateUtils.isFutureDay(fromDate) && fromDateLong > DateUtils.nowAsLong()) {
                   isValidGoal = false;
                }
-            } else if (fromDateLong > DateUtils.nowAsLong()) {
+            } else {
                isValidGoal = false;
             }
             Date startLong = DateUtils.dateFromMillis(g.getStartTime());
