@@ -795,7 +795,7 @@ public abstract class IconUtils {
     }
 
     public static int getTextColorRed2(@Nullable Context context, @Nullable Logger logger) {
-        int color = Color.BLUE;
+        int color = Color.RED;
         try {
             Context mAppContext = (context != null) ? context : TimelyBillsApplication.getAppContext();
             if (mAppContext != null) {
@@ -1277,7 +1277,7 @@ public abstract class IconUtils {
                             return false;
                         }
                         private boolean applyDrawable(Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                            chip.setChipIcon(drawable);
+                            chip.post(() -> chip.setChipIcon(drawable));
                             return false;
                         }
                     }).submit();
@@ -1526,7 +1526,7 @@ public abstract class IconUtils {
                                 }
 
                                 private boolean applyDrawable(Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                                    imageView.setChipIcon(drawable);
+                                    imageView.post(() -> imageView.setChipIcon(drawable));
                                     return false;
                                 }
                             }).submit();
