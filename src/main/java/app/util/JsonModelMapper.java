@@ -657,6 +657,7 @@ public abstract class JsonModelMapper {
                 }
 
             } catch (Throwable e) {
+                LogUtil.error(log, "toSettingModel()...unknown exception ", e);
             }
         }
 
