@@ -5,8 +5,8 @@ import in.dortavik.timelybills.model.MonthlySpendingData;
 import java.util.Comparator;
 
 /**
- * Orders newest date first. A null item or a null date on either side compares as equal to
- * anything, so such items are never moved.
+ * Orders newest date first. A null item or an item with a null date sorts after all dated
+ * items; two such items compare as equal.
  */
 public class MonthlySpendingDateComparator implements Comparator<MonthlySpendingData> {
 
@@ -21,7 +21,11 @@ public class MonthlySpendingDateComparator implements Comparator<MonthlySpending
                 } else if (o1.getDate().before(o2.getDate())) {
                     cmp = 1;
                 }
+            } else {
+                cmp = -1;
             }
+        } else if (o2 != null && o2.getDate() != null) {
+            cmp = 1;
         }
 
         return cmp;
