@@ -12,10 +12,15 @@ public final class TempDateComparator implements Comparator {
     private int lastResult;
 
     /**
-     * When either side or its temp date is null, the result of the previous comparison is
-     * returned, not 0.
+     * A side that is null or has a null temp date sorts before one that has a temp date; two
+     * such sides compare as 0.
      */
     public int compareByTempDate(final TransactionModel lhs, final TransactionModel rhs) {
+        boolean lhsMissing = lhs == null || lhs.getTempDateLong() == null;
+        boolean rhsMissing = rhs == null || rhs.getTempDateLong() == null;
+        if (lhsMissing || rhsMissing) {
+            this.lastResult = lhsMissing ? (rhsMissing ? 0 : -1) : 1;
+        }
         if (lhs != null && lhs.getTempDateLong() != null) {
             if (rhs != null && rhs.getTempDateLong() != null) {
                 Long lhsDate = lhs.getTempDateLong();
