@@ -39,10 +39,10 @@ public class TransactionDateComparator2 implements Comparator {
         if(trnxDate2 == 0 && trnx2.getNextRepeatDate() != null) {
             trnxDate2 = trnx2.getNextRepeatDate().getTime();
         }
-        // If the left item has no upcoming date it sorts later, even when the right item also
-        // lacks one. This check runs before the right item is inspected.
+        // If the left item has no upcoming date it sorts later, unless the right item also
+        // lacks one, in which case both are treated as equal.
         if((trnxDate1 == 0) || (trnxDate1) < (todaysDate.getTime())) {
-            return 1;
+            return ((trnxDate2 == 0) || (trnxDate2 < todaysDate.getTime())) ? 0 : 1;
         } else if((trnxDate2 == 0) || (trnxDate2 < todaysDate.getTime())) {
             return - 1;
         }
