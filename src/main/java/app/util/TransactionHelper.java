@@ -783,7 +783,7 @@ public abstract class TransactionHelper {
 					// goes into amount and the entered value into currencyAmount. A zero or null
 					// baseAmount is treated as no conversion.
 					if (baseAmount != null && baseAmount != 0) {
-						prevAmount = baseAmount;
+						prevAmount = trxModel.getAmount();
 					} else {
 						prevAmount = trxModel.getAmount();
 					}
@@ -4168,10 +4168,11 @@ public abstract class TransactionHelper {
                 transaction.setIsModified(true);
                 transaction.setUpdateBalance(false);
                 transaction.appendLastModifyDevice();
+                Long storedModifyTime = transaction.getLastModifyTime();
                 long now = System.currentTimeMillis();
                 transaction.setLastModifyTime(now);
-                if (transaction.getLastModifyTime() != null && transaction.getLastModifyTime() > now) {
-                    transaction.setLastModifyTime(transaction.getLastModifyTime() + 1L);
+                if (storedModifyTime != null && storedModifyTime > now) {
+                    transaction.setLastModifyTime(storedModifyTime + 1L);
                 }
                 if (transaction.getAggregatorStatus() != null && transaction.getAggregatorStatus().equalsIgnoreCase("PENDING")) {
                     transaction.setAggregatorStatus(null);
@@ -4210,7 +4211,7 @@ public abstract class TransactionHelper {
                         if (deleteTypeId != null && deleteTypeId.equals(AbstractFragmentV4.DELETE_TYPE_THIS_OCCURRENCE)
                                 && transaction.getRecurringIdLong() != null && transaction.getRecurringCategoryId() != null && transaction.getRecurringCategoryId() > 0) {
                             TransactionModel nextTrx = TransactionQueryService.getInstance().getNextDueTransactionForRecurring2(transaction, transactionDate);
-                            list.add(nextTrx);
+                            list.add(nextTrx != null ? nextTrx : transaction);
                         } else {
                             list.add(transaction);
                         }
