@@ -59,9 +59,12 @@ object UiHelper {
 
     /**
      * Only one progress dialog exists at a time. It stays bound to the Context it was first
-     * created with until hideProgressDialog2 clears it.
+     * created with until hideProgressDialog2 clears it, or until that activity is finishing or
+     * destroyed.
      */
     private var progressDialog: ProgressDialog2? = null
+
+    private var progressDialogContext: Context? = null
 
     fun fromHtml(text: String): Spanned {
         return Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT)
@@ -72,9 +75,11 @@ object UiHelper {
         try {
             // A second show call reuses the existing dialog and only replaces its message. It does
             // not stack a new dialog, and the original Context is kept even if a different one is
-            // passed in.
-            if (progressDialog == null) {
+            // passed in, unless that original activity is finishing or destroyed.
+            val owner = progressDialogContext
+            if (progressDialog == null || (owner is Activity && (owner.isFinishing || owner.isDestroyed))) {
                 progressDialog = ProgressDialog2(context)
+                progressDialogContext = context
             }
 
             progressDialog.let {
@@ -96,10 +101,13 @@ object UiHelper {
         progressDialog?.let {
             try {
                 it.dismiss()
-                // The field is cleared only after dismiss succeeds. If dismiss throws, the stale
-                // dialog is kept and will be reused by the next show call.
+                // The field is cleared after dismiss, and also when dismiss throws, so the next
+                // show call creates a new dialog.
                 progressDialog = null
+                progressDialogContext = null
             } catch (th: Throwable) {
+                progressDialog = null
+                progressDialogContext = null
                 LogUtil.error(logger, "hideProgressDialog()...unknown exception", th)
             }
         }
@@ -136,15 +144,15 @@ object UiHelper {
             // in. For example, 11:30 gives morning and 12:00 gives afternoon.
             val hour = cal.get(Calendar.HOUR_OF_DAY)
             if (hour in 0..11) {
-                // With a null Activity, the safe-call chain yields null, and toString() turns it
-                // into the text "null" rather than an empty string.
-                greetingStr = mContext?.resources?.getString(R.string.label_good_morning).toString()
+                // With a null Activity, the safe-call chain yields null, and an empty string is
+                // used instead.
+                greetingStr = mContext?.resources?.getString(R.string.label_good_morning) ?: ""
             } else if (hour in 12..17) {
                 greetingStr =
-                    mContext?.resources?.getString(R.string.label_good_afternoon).toString()
+                    mContext?.resources?.getString(R.string.label_good_afternoon) ?: ""
             } else {
                 greetingStr =
-                    mContext?.resources?.getString(R.string.label_good_evening).toString()
+                    mContext?.resources?.getString(R.string.label_good_evening) ?: ""
             }
 
         } catch (e: Exception) {
@@ -343,8 +351,8 @@ object UiHelper {
 
     fun getTintedDrawable(activity: Activity, drawableId: Int, colorId: Int): Drawable? {
         // The drawable returned by ContextCompat may share state with other users of the same
-        // resource. The tint is set without calling mutate() first.
-        val drawable = ContextCompat.getDrawable(activity, drawableId)
+        // resource, so mutate() is called before the tint is set.
+        val drawable = ContextCompat.getDrawable(activity, drawableId)?.mutate()
         drawable?.setTint(ContextCompat.getColor(activity, colorId))
         return drawable
     }
@@ -391,8 +399,11 @@ object UiHelper {
                     val providerLogoUrl: String =
                         ServiceProviderDao.getInstance().getProviderLogoUrl(accountModel.serviceProviderId)
                     // When the logo lookup returns empty, the later branches are not tried and the
-                    // icon is left unchanged. This is because the when statement has already
-                    // matched this case.
+                    // generic service icon is shown. This is because the when statement has
+                    // already matched this case.
+                    if (providerLogoUrl.isEmpty()) {
+                        accountTypeIcon.setImageResource(R.drawable.ic_generic_service)
+                    }
                     if (providerLogoUrl.isNotEmpty()) {
                         try {
                             val resId: Int =
