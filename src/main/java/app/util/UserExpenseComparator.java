@@ -5,8 +5,8 @@ import in.dortavik.timelybills.model.UserExpenseData;
 import java.util.Comparator;
 
 /**
- * Sorts contributions by expense amount, largest first. Pairs with a null entry or amount compare
- * as equal.
+ * Sorts contributions by expense amount, largest first. A null entry or amount sorts last; such
+ * entries compare as equal to each other.
  */
 public class UserExpenseComparator implements Comparator {
 
@@ -20,6 +20,10 @@ public class UserExpenseComparator implements Comparator {
             } else if (user1.getExpenseAmount() != user2.getExpenseAmount() && user1.getExpenseAmount() < user2.getExpenseAmount()) {
                 return 1;
             }
+        } else if (user1 != null && user1.getExpenseAmount() != null) {
+            return -1;
+        } else if (user2 != null && user2.getExpenseAmount() != null) {
+            return 1;
         }
         return 0;
     }
