@@ -10,9 +10,9 @@ import android.app.ProgressDialog;
 public abstract class ProgressDialogHelper {
     private static ProgressDialog dialog = null;
     public static void show(Activity activity, String msgArg) {
-        // The earlier dialog is only forgotten, not dismissed, so it stays on screen if still
-        // showing.
+        // The earlier dialog is dismissed before it is forgotten, so it does not stay on screen.
         if(dialog != null){
+            dialog.dismiss();
             dialog = null;
         }
         if(dialog ==null){
