@@ -12,8 +12,10 @@ import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import android.graphics.Canvas;
+import android.graphics.LinearGradient;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.Shader;
 
 
 /**
@@ -176,8 +178,13 @@ public class RoundedBarChartRenderer extends BarChartRenderer {
                 float top = buffer.buffer[j];
                 float left = buffer.buffer[j + 3];
                 float bottom = buffer.buffer[j + 1];
-                dataSet.getGradientColor(j / 4);
-                throw null;
+                mRenderPaint.setShader(new LinearGradient(top, left, top, bottom,
+                        dataSet.getGradientColor(j / 4).getStartColor(),
+                        dataSet.getGradientColor(j / 4).getEndColor(),
+                        Shader.TileMode.MIRROR));
+                RectF rect = new RectF(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3]);
+                canvas.drawPath(createRoundedPath(rect, cornerRadius, cornerRadius, true, true, false, false), mRenderPaint);
+                mRenderPaint.setShader(null);
 
             } else {
 
