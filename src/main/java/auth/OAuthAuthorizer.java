@@ -41,7 +41,6 @@ public class OAuthAuthorizer {
             Uri authUri = Uri.parse(authUrl);
             // generate authorization URI
             Uri uri = authUri.buildUpon().appendQueryParameter("client_id", clientId)
-                    .appendQueryParameter("client_secret", clientSecret)
                     .appendQueryParameter("scope", scope)
                     .appendQueryParameter("response_type", "code")
                     .appendQueryParameter("redirect_uri", redirectUri).build();
