@@ -6,7 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bill.BillService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log.LogUtil
@@ -40,6 +42,8 @@ class CalendarViewModel : ViewModel() {
      */
     lateinit var calendarSelectedDate: Date
 
+    private var loadJob: Job? = null
+
     init {
         calendar = calendarState
         income = incomeData
@@ -65,11 +69,11 @@ class CalendarViewModel : ViewModel() {
     }
 
     /**
-     * A second call while one is running starts another coroutine, and the one that ends last
-     * wins.
+     * A second call while one is running cancels the earlier coroutine, so the latest call wins.
      */
     fun loadCalendarData3() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 loadingData.value = true
                 errorData.value = null
@@ -99,6 +103,8 @@ class CalendarViewModel : ViewModel() {
                         loadingData.value = false
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LogUtil.error(logger, "loadCalendarData()...exception", e)
                 loadingData.value = false
