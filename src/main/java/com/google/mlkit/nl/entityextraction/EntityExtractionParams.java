@@ -43,11 +43,13 @@ public class EntityExtractionParams {
       return false;
     }
     EntityExtractionParams params = (EntityExtractionParams) o;
-    // Only the reference time and zone are compared. Two params that differ just in text, filter
-    // or locale are equal.
+    // All fields are compared: text, reference time and zone, filter and locale.
     return
+        Objects.equal(this.text, params.text) &&
         Objects.equal(this.referenceTime, params.referenceTime) &&
-        Objects.equal(this.referenceTimeZone, params.referenceTimeZone);
+        Objects.equal(this.referenceTimeZone, params.referenceTimeZone) &&
+        Objects.equal(this.entityTypesFilter, params.entityTypesFilter) &&
+        Objects.equal(this.preferredLocale, params.preferredLocale);
   }
 
   /**
@@ -55,8 +57,8 @@ public class EntityExtractionParams {
    */
   @Override
   public int hashCode() {
-    // Uses the same two fields as equals.
-    return Objects.hashCode(this.referenceTime, this.referenceTimeZone);
+    // Uses the same fields as equals.
+    return Objects.hashCode(this.text, this.referenceTime, this.referenceTimeZone, this.entityTypesFilter, this.preferredLocale);
   }
 
   public final Long getReferenceTime() {
