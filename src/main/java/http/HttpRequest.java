@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * <li>application/x-www-form-urlencoded</li>
  * </ul>
  * <p>
- * Urls containing "https" are opened as secure connections.
+ * Urls whose scheme is "https" are opened as secure connections.
  * <p>
  * To use it you have to construct a <strong>HttpRequest</strong> instance and
  * add required headers, request parameters as needed.
@@ -388,7 +388,11 @@ public class HttpRequest {
 	 *            in the String object.
 	 * @return The Completed String from the stream.
 	 */
+	@SneakyThrows
 	private static String readStream(InputStream is) {
+		if (is == null) {
+			return "";
+		}
 		BufferedReader rd = new BufferedReader(new InputStreamReader(is));
 		String line;
 		StringBuilder response = new StringBuilder();
@@ -397,6 +401,7 @@ public class HttpRequest {
 				response.append(line + "\n");
 			}
 		} catch (IOException e) {
+			throw e;
 		} finally {
 			try {
 				// Closes the stream here, so the later inputStream.close() calls in the callers
@@ -433,6 +438,7 @@ public class HttpRequest {
 		// across calls.
 		this.url += params.toString();
 
+		try {
 		connection = openConnection2();
 		connection.setRequestMethod(HttpMethod.GET.toString());
 		connection.setConnectTimeout(this.connectTimeout);
@@ -454,9 +460,16 @@ public class HttpRequest {
 		} else {
 			inputStream = connection.getInputStream();
 		}
-		this.response = readStream(inputStream);
-		inputStream.close();
+		this.response = (inputStream != null) ? readStream(inputStream) : "";
+		if (inputStream != null) {
+			inputStream.close();
+		}
 		connection.disconnect();
+		} finally {
+			if (null != connection) {
+				connection.disconnect();
+			}
+		}
 	}
 	
 	/**
@@ -528,15 +541,18 @@ public class HttpRequest {
 					this.file = File.createTempFile("Temp", "Image", null);
 				}
 				FileOutputStream outputStream = new FileOutputStream(this.file);
+				try {
 				int bytesRead = -1;
 				byte[] buffer = new byte[4096];
 				while ((bytesRead = inputStream.read(buffer)) != -1) {
 					outputStream.write(buffer, 0, bytesRead);
 				}
 				outputStream.flush();
+				} finally {
 				outputStream.close();
+				}
 			}
-			inputStream.close();
+			if (inputStream != null) inputStream.close();
 
 		} catch (Exception e) {
 			LogUtil.error(LOG, "executeMultipartGetRequest()...Unknown exception.", e);
@@ -610,19 +626,21 @@ public class HttpRequest {
 
 				// write the content of the file to the request body
 				FileInputStream finputStream = new FileInputStream(this.file);
+				try {
 				byte[] buffer = new byte[4096];
 				int bytesRead = -1;
 				while ((bytesRead = finputStream.read(buffer)) != -1) {
 					outputStream.write(buffer, 0, bytesRead);
 				}
 				outputStream.flush();
+				} finally {
 				finputStream.close();
+				}
 				
 				// This CRLF ends the file part before the closing delimiter.
 				writer.append("\r\n");
 				writer.flush();
 				
-				writer.append("\r\n").flush();
 				// The closing delimiter is the boundary followed by "--". Closing the writer also
 				// closes the request stream.
 				writer.append("--" + this.boundary + "--").append("\r\n");
@@ -675,6 +693,7 @@ public class HttpRequest {
 		// For PATCH the parameters travel in the query string, not the body.
 		this.url += params.toString();
 
+		try {
 		connection = openConnection2();
 		connection.setRequestMethod(HttpMethod.PATCH.toString());
 		connection.setConnectTimeout(this.connectTimeout);
@@ -695,8 +714,12 @@ public class HttpRequest {
 			inputStream = connection.getInputStream();
 		}
 		this.response = readStream(inputStream);
-		inputStream.close();
-		connection.disconnect();
+		if (inputStream != null) inputStream.close();
+		} finally {
+			if (null != connection) {
+				connection.disconnect();
+			}
+		}
 	}
 
 	@SneakyThrows
@@ -774,7 +797,7 @@ public class HttpRequest {
 			}
 
 			this.response = readStream(inputStream);
-			inputStream.close();
+			if (inputStream != null) inputStream.close();
 
 		} catch (Exception e) {
 			LogUtil.error(LOG, "executePostRequest()...Unknown exception.", e);
@@ -856,7 +879,7 @@ public class HttpRequest {
 			}
 
 			this.response = readStream(inputStream);
-			inputStream.close();
+			if (inputStream != null) inputStream.close();
 
 		} catch (Exception e) {
 			LogUtil.error(LOG, "executePutRequest()...Unknown exception.", e);
@@ -937,7 +960,7 @@ public class HttpRequest {
 			}
 
 			this.response = readStream(inputStream);
-			inputStream.close();
+			if (inputStream != null) inputStream.close();
 
 		} catch (Exception e) {
 			LogUtil.error(LOG, "executeDeleteRequest()...Unknown exception.", e);
@@ -959,21 +982,23 @@ public class HttpRequest {
 	 * 
 	 * @return Connection object
 	 * */
+	@SneakyThrows
 	private HttpURLConnection openConnection2() {
 		HttpURLConnection connection = null;
 
-		// Any URL containing "https" anywhere, even in the path or query, takes the secure branch.
-		if (this.url != null && this.url.contains("https")) {
+		// Only a URL whose scheme is "https" takes the secure branch.
+		if (this.url != null && this.url.regionMatches(true, 0, "https:", 0, 6)) {
 			
 			connection = openSecureConnection();
 		} else {
-			// Returns null if the URL is null or opening fails, because the IOException is
-			// swallowed here.
+			// Returns null if the URL is null. If opening fails, the IOException is passed on
+			// to the caller.
 			try {
 				if(null != this.url)
 					connection = (HttpURLConnection) (new URL(this.url)).openConnection();
 				
 			} catch (IOException e) {
+				throw e;
 			}
 		}
 		return connection;
@@ -1003,6 +1028,7 @@ public class HttpRequest {
 	/**
 	 * It opens secure connection if given url path is https
 	 */
+	@SneakyThrows
 	private HttpURLConnection openSecureConnection() {
 		HttpsURLConnection connection = null;
 		try {
@@ -1013,6 +1039,7 @@ public class HttpRequest {
 			connection.setSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
 		} catch (Exception e) {
 			LogUtil.error(LOG, "secureConnection()... unknown exception: ", e);
+			throw e;
 		}
 		return connection;
 	}
