@@ -282,10 +282,9 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                         binding!!.lineChart.visibility = View.VISIBLE
                     }
 
-                    // An empty result leaves the earlier accountReportData, accountList and
-                    // chartDataList in place. In that case the chart is shown again with whatever
-                    // it drew last.
-                    if (!result.isEmpty()) {
+                    // An empty result reaches the no-data branch below, which hides the chart and
+                    // shows the loading placeholder in its place.
+                    run {
                         // The cast assumes the handler hands back a HashMap. Any other Map type
                         // throws here, inside the callback, where the surrounding try in this
                         // method cannot catch it.
@@ -295,6 +294,9 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                         // only sums accounts that have report data for this period.
                         accountList = accountReportData?.keys?.let { it.toList() }
                         if (accountReportData != null && !accountReportData!!.isEmpty()) {
+                            // The no-data branch below hides these views; data shows them again.
+                            updateToggleVisibility()
+                            binding?.toggleSwitch?.visibility = View.VISIBLE
                             // Order matters: chartDataList has to be computed before the chart is
                             // drawn, because drawing reads that field.
                             chartDataList = getIndividualAccountBalanceList2(accountReportData, false)
@@ -304,7 +306,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                             // The per-type maps are split out only after the chart and net worth
                             // are updated. They are rebuilt from scratch every time data loads.
                             processAccountReportDataMap2()
-                            if (isReportShown) {
+                            if (isReportShown && isAdded && binding != null) {
                                 val reportForAccountsFragment: ReportForAccountsFragment? = ReportForAccountsFragment.newInstanceWithData(accountReportData)
                                 replaceChildFragment(reportForAccountsFragment!!)
                             }
@@ -417,6 +419,9 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
             // If every amount is negative, both axes are capped at zero, so the line sits under a
             // zero baseline instead of the axis floating below it. If every amount is zero or
             // above, the left axis starts at zero.
+            mChart.axisLeft.resetAxisMaximum()
+            mChart.axisRight.resetAxisMaximum()
+            mChart.axisLeft.resetAxisMinimum()
             if (onlyNegative) {
                 mChart.axisLeft.setAxisMaximum(0f)
                 mChart.axisRight.setAxisMaximum(0f)
@@ -852,6 +857,11 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
         updateToggleVisibility()
 
         loadUI2()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     private fun updateToggleVisibility() {
