@@ -109,10 +109,10 @@ class AccountOptionsMenuDialog : AbstractBottomDialog(), AccountUpdateListener {
             if (requireArguments()["view_updated"] != null) {
                 viewUpdated = requireArguments().getBoolean("view_updated")
             }
-            if (requireArguments().getBoolean("delete_online_account") != null) {
+            if (requireArguments()["delete_online_account"] != null) {
                 deleteOnlineAccount = requireArguments().getBoolean("delete_online_account")
             }
-            if (requireArguments().getBoolean("manual_transaction") != null) {
+            if (requireArguments()["manual_transaction"] != null) {
                 manualTransaction =
                     requireArguments().getBoolean("manual_transaction")
             }
@@ -187,8 +187,8 @@ class AccountOptionsMenuDialog : AbstractBottomDialog(), AccountUpdateListener {
     ): View {
         var stringTitle: String? = null
         var stringMsg: String? = null
-        binding = FragmentSettingsBinding.inflate(layoutInflater)
-        rootView = inflater.inflate(R.layout.fragment_settings, container, false)
+        binding = FragmentSettingsBinding.inflate(inflater, container, false)
+        rootView = binding.root
         // This must run before updateViewVisibility and before any listener is attached. All of
         // them read the lateinit views it assigns, and reading one first throws
         // UninitializedPropertyAccessException.
@@ -518,14 +518,14 @@ class AccountOptionsMenuDialog : AbstractBottomDialog(), AccountUpdateListener {
 
         val scrollView = bottomSheetDialog.findViewById<ScrollView>(R.id.sheetScrollView)
         // While a finger is down or moving in the scroll view, sheet dragging is turned off so a
-        // scroll is not taken as a swipe to close. Dragging is turned back on at ACTION_UP.
+        // scroll is not taken as a swipe to close. Dragging is turned back on at ACTION_UP or ACTION_CANCEL.
         // Returning false lets the ScrollView still handle the event.
         scrollView?.setOnTouchListener(View.OnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                     behavior.isDraggable = false
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     behavior.isDraggable = true
                 }
             }
@@ -716,15 +716,15 @@ class AccountOptionsMenuDialog : AbstractBottomDialog(), AccountUpdateListener {
                 TimelyBillsApplication.getInstance().getString(R.string.no_delete_account_error_message)
             accountHasActiveGoals = findActiveGoalForAccount()
             if (accountHasActiveGoals != null) {
-                showErrorMessageDialog(
-                    TimelyBillsApplication.getInstance().getString(R.string.lbl_error),
-                    TimelyBillsApplication.getInstance()
-                        .getString(R.string.err_remove_account_goaltitle)
-                )
                 val errorTemplate: String = TimelyBillsApplication.getInstance().resources
                     .getString(R.string.err_remove_account_goalmessage)
                 val errorMsg: String =
                     String.format(errorTemplate, accountHasActiveGoals.name)
+                showErrorMessageDialog(
+                    TimelyBillsApplication.getInstance()
+                        .getString(R.string.err_remove_account_goaltitle),
+                    errorMsg
+                )
             } else {
                 dismiss()
                 callback?.taskCompleted(6)
