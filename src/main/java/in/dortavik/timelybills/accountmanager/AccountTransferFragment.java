@@ -193,7 +193,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 						if (accountProviderList != null && accountProviderList.size() > 0) {
 							if (selectedAccountProvider != null && selectedAccountProvider.getId() != null) {
 								// The to side rejects the account already chosen as the from side.
-								// The from side has no such check against the to account.
+								// The from side likewise rejects the account chosen as the to side.
 								if (fromAccount != null && fromAccount.getId() != null
 										&& fromAccount.getId().equalsIgnoreCase(selectedAccountProvider.getId())) {
 									// from accountId and to accountId should not same.
@@ -231,8 +231,15 @@ public class AccountTransferFragment extends AbstractFragmentV4
 					try {
 						if (accountProviderList != null && accountProviderList.size() > 0) {
 							if (selectedAccountProvider != null && selectedAccountProvider.getId() != null) {
-								fromAccount = selectedAccountProvider;
-								showFromAccountDetail(selectedAccountProvider);
+								if (toAccount != null && toAccount.getId() != null
+										&& toAccount.getId().equalsIgnoreCase(selectedAccountProvider.getId())) {
+									// from accountId and to accountId should not same.
+									displayErrorMessage(TimelyBillsApplication.getAppContext()
+											.getString(R.string.errTransfterAccountSame));
+								} else {
+									fromAccount = selectedAccountProvider;
+									showFromAccountDetail(selectedAccountProvider);
+								}
 
 							} else {
 								// Add option is selected. So now calling add Account module.
@@ -359,8 +366,8 @@ public class AccountTransferFragment extends AbstractFragmentV4
 			}
 
 			accountTransferData.setRecurringRule(this.recurringRule);
-			// clearRepeatEndsData stays true once "never" has been clicked in the dialog. It then
-			// wins over any end date or end count that is set later.
+			// clearRepeatEndsData is set when "never" is clicked in the dialog and reset when an
+			// end date or end count is confirmed later.
 			if (clearRepeatEndsData) {
 				accountTransferData.setRepeatTillDate(null);
 				accountTransferData.setRepeatTillCount(null);
@@ -717,7 +724,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 							etRepeatEndsDate.setText(repeatEndsDateStr);
 						} else {
 							// When no end date exists, the field is prefilled with the date one
-							// year from today. That date is not saved unless the user picks it.
+							// year from today. That date is saved when the date option is confirmed.
 							if (etRepeatEndsDate != null) {
 								etRepeatEndsDate.setText(DateTimeUtil.formatUIDate(
 										DateTimeUtil.getNextYearDate(new Date(System.currentTimeMillis()))));
@@ -828,12 +835,17 @@ public class AccountTransferFragment extends AbstractFragmentV4
 													&& etRepeatEndsDate.getText() != null) {
 												String repeatEndsDateStr = etRepeatEndsDate.getText()
 														.toString();
-												// Picking the date option only clears the end count.
-												// The end date itself was already stored by
-												// onDateSet when the picker closed.
+												// Picking the date option clears the end count. The end
+												// date is stored by onDateSet when the picker closes; a
+												// date shown in the field but not picked is read here.
 												if (repeatEndsDateStr != null
 														&& repeatEndsDateStr.trim().length() > 0) {
+													if (repeatEndsDate == null) {
+														repeatEndsDate = DateTimeUtil
+																.parseUIDate(repeatEndsDateStr.trim());
+													}
 													repeatEndsCount = null;
+													clearRepeatEndsData = false;
 												}
 											}
 										} else if (radioRepeatEndsCount != null
@@ -856,6 +868,7 @@ public class AccountTransferFragment extends AbstractFragmentV4
 													// count fails. In that case the previous
 													// repeatEndsCount is kept.
 													repeatEndsDate = null;
+													clearRepeatEndsData = false;
 												}
 
 											}
@@ -1342,10 +1355,10 @@ public class AccountTransferFragment extends AbstractFragmentV4
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		Date selectedDateTemp = DateTimeUtil.getDate(year, monthOfYear, dayOfMonth);
-		// Any new date clears the chosen monthly rule, because that rule was derived from the
-		// previous date.
-		this.recurringRule = null;
 		if (dateDialogType == DATE_DIALOG_TRANSFER_DATE) {
+			// A new transfer date clears the chosen monthly rule, because that rule was derived
+			// from the previous date.
+			this.recurringRule = null;
 			// Date selected for entry date picker and set in entry date text view
 			this.selectedDate = selectedDateTemp;
 			if (this.selectedDate != null && this.etDate != null) {				
