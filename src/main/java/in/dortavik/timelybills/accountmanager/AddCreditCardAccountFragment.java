@@ -102,6 +102,7 @@ public class AddCreditCardAccountFragment extends AccountFragment
      * Null means no date was chosen or parsed; the picker then opens on today.
      */
     private Date renewalDate = null;
+    private boolean accountModelSaved = false;
 
     protected MenuItem doneMenuItem = null;
     protected String callerTitle = null;
@@ -240,8 +241,9 @@ public class AddCreditCardAccountFragment extends AccountFragment
                 // Switches only when the account's code is non-empty and differs, ignoring case,
                 // from the selected one. An unknown code keeps the default display.
                 if (originalAccount.getCurrencyCode() != null && originalAccount.getCurrencyCode().length() > 0 && !originalAccount.getCurrencyCode().equalsIgnoreCase(CurrencyFormatter.getSelectedCurrencyCode2())) {
-                    currencyModel = CurrencyRepository.getInstance().getCurrency(originalAccount.getCurrencyCode());
-                    if (currencyModel != null) {
+                    CurrencyModel accountCurrency = CurrencyRepository.getInstance().getCurrency(originalAccount.getCurrencyCode());
+                    if (accountCurrency != null) {
+                        currencyModel = accountCurrency;
                         updateCurrencyDisplay();
                     }
                 }
@@ -337,9 +339,11 @@ public class AddCreditCardAccountFragment extends AccountFragment
     // region ----- Logic helpers -----
     private void saveAccountAndContinue() {
         updateAccountModel();
-        // Runs even if updateAccountModel failed, since errors are only displayed there, not
-        // rethrown.
-        openTotalOutstandingFragment();
+        // Errors are only displayed in updateAccountModel, not rethrown, so stay on this step
+        // when the view model was not updated.
+        if (accountModelSaved) {
+            openTotalOutstandingFragment();
+        }
     }
 
     private void openCurrencyPicker() {
@@ -410,6 +414,7 @@ public class AddCreditCardAccountFragment extends AccountFragment
      */
     private void updateAccountModel() {
         ApiException ae;
+        accountModelSaved = false;
         hideSoftInputKeypad(getActivity());
         try {
             try {
@@ -464,6 +469,7 @@ public class AddCreditCardAccountFragment extends AccountFragment
                 }
                 accountModel.setCurrencyModel(currencyModel);
                 accountViewModel.setAccountViewModel(accountModel);
+                accountModelSaved = true;
             } catch (ApiException e) {
                 ae = e;
                 // The error code is a string resource id resolved against the application context.
