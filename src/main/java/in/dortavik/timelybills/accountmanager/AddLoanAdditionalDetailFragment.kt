@@ -389,6 +389,7 @@ class AddLoanAdditionalDetailFragment : AccountFragment(),
 
                 override fun onError(e: ApiException) {
                    hideProgressDialog()
+                    if (context == null) return
                     var generalDialog = ShowMessageBottomSheetDialog(
                         context!!.resources.getString(R.string.title_error),
                         resources.getString(R.string.message_error_unknown),
