@@ -380,12 +380,14 @@ class LendingBorrowingDetailFragment :
                 fragmentBinding.tvPrincipalPaid.text = CurrencyFormatter.formatCurrencyAmount(principalPaid, acc.getCurrencyCode())
 
                 // Balance description - determine type based on balance
+                fragmentBinding.tvBalanceDescription.visibility = View.VISIBLE
+                fragmentBinding.tvBalanceDescription.setTextColor(IconUtils.getTextColorDefault(context, null))
                 val balanceType = if (balance > 0) {
                     TimelyBillsApplication.getAppContext().getString(2131953357, title)
                 } else if (balance < 0) {
                     val owedText = TimelyBillsApplication.getAppContext().getString(2131953916)
-                    // The negative color is applied only in the negative branch and is not reset
-                    // when the balance turns positive.
+                    // The negative color is applied only in the negative branch; other balances
+                    // keep the default color set above.
                     fragmentBinding.tvBalanceDescription.setTextColor(IconUtils.getTextColorRed2(context, null))
                     owedText
                 } else {
