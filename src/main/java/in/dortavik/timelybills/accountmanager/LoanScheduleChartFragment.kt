@@ -306,9 +306,9 @@ class LoanScheduleChartFragment : AbstractFragmentV4() {
                     arguments?.getInt("negative_amount_color") ?: ChartUtils.colorRed
             }
             if (arguments != null && arguments!!.containsKey("account_report_data")) {
-                // A null stored under this key makes the non-null cast throw. The remaining steps
-                // are then skipped and the error is logged.
-                loanSchedule = arguments!!.getSerializable("account_report_data") as LoanScheduleModel
+                // A null stored under this key leaves loanSchedule null, and the chart is drawn
+                // without a schedule.
+                loanSchedule = arguments!!.getSerializable("account_report_data") as LoanScheduleModel?
             }
 
             // Both charts share one layout, so the line chart is hidden and the pie chart is shown
