@@ -70,7 +70,7 @@ class LoanScheduleFragment : AbstractFragmentV4() {
                 }
             }
             // Nothing is shown when no model was passed. With a model but no "CURRENCY" key, the
-            // non-null assertion below throws and the catch swallows it, leaving an empty list.
+            // non-null assertion below throws and the catch logs it, leaving an empty list.
             loanScheduleModel?.let { loanModel ->
                 val tableViewAdapter = LoanTransactionAdapter(
                     requireActivity(),
@@ -84,7 +84,7 @@ class LoanScheduleFragment : AbstractFragmentV4() {
             }
         } catch (ex: Exception) {
             try {
-                LogUtil.info(logger, "onCreate Loan Schedule loading ...")
+                LogUtil.error(logger, "onViewCreated()...unknown exception.", ex)
             } catch (exp: Exception) {
                 LogUtil.error(logger, "onCreateView()...unknown exception.", exp)
             }
