@@ -82,8 +82,16 @@ class ManageAccountActivity : AppCompatBaseActivity() {
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
-        val fragment: Fragment = ManageAccountGroupFragment.create()
-        replaceFragment(fragment)
+        viewUpdated = savedInstanceState?.getBoolean("view_updated", false) ?: false
+        if (savedInstanceState == null) {
+            val fragment: Fragment = ManageAccountGroupFragment.create()
+            replaceFragment(fragment)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("view_updated", viewUpdated)
     }
 
     override fun onDestroy() {
