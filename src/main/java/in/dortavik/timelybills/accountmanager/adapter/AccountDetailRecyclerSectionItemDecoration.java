@@ -27,7 +27,7 @@ public class AccountDetailRecyclerSectionItemDecoration extends RecyclerView.Ite
     private final SectionCallback sectionCallback;
     /**
      * Inflated lazily on the first onDrawOver, because the parent's width is needed to measure it;
-     * the same view is re-bound and redrawn for every section.
+     * the same view is re-bound, measured again and redrawn for every section.
      */
     private View headerView;
     private final int layoutResourceId;
@@ -147,6 +147,7 @@ public class AccountDetailRecyclerSectionItemDecoration extends RecyclerView.Ite
                 // Titles are compared, not positions, so two adjacent sections with equal titles
                 // produce only one drawn header.
                 if (!previousHeader.equals(title) && sectionCallback.isSection(position)) {
+                    fixLayoutSize(headerView, parent);
                     drawHeader(c, child, headerView);
                     previousHeader = title;
                 }
