@@ -25,7 +25,7 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Inflated lazily on the first draw and reused for every header; its texts are overwritten per
-     * row before drawing.
+     * row and it is measured again before drawing.
      */
     private View headerView;
     private TextView headerMonth;
@@ -127,6 +127,7 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
                 if (!previousHeaderTitle.equals(headerTitle)
                         && sectionCallback.isSection(position)) {
 
+                    fixLayoutSize(headerView, parent);
                     drawHeader(c, child, headerView);
                     previousHeaderTitle = headerTitle;
                 }
