@@ -47,6 +47,7 @@ import java.util.List;
 import app.alerts.AccountDataManager;
 import app.alerts.TransactionQueryService;
 import app.dao.ApplicationDaoImpl;
+import app.util.AmountFormatter;
 import app.util.CurrencyFormatter;
 import app.util.TransactionHelper;
 import app.util.UserSession;
@@ -222,6 +223,27 @@ public class AccountsTest {
                 ((TextView) checking.findViewById(R.id.separator_title)).getText().toString());
         assertNotNull(withText(checking.findViewById(R.id.separator_amount), "2,926.55"));
         assertEquals(View.GONE, Screens.row(tab, "Rainy day").findViewById(R.id.separator_section).getVisibility());
+    }
+
+    /**
+     * On the earlier dashboard (the user's choice) the balance card says how far the balances moved
+     * since last month: an expense of 100 from an opening 1,000 shows "Down 10.0%".
+     */
+    @Test
+    public void balanceCardSaysHowFarTheBalancesMoved() throws Exception {
+        signIn();
+        addAccount("Checking", "Harbor Checking", "1000");
+        FragmentActivity add = openAdd(1, null);
+        Screens.pickAccount(shownTab(add), R.id.clickBoxAccount, "Harbor Checking");
+        enter(add, R.id.editTextAmount, "100", R.id.llCategory, "Shopping");
+        assertEquals(900.0, balanceOf("Harbor Checking", 900.0), 0.001);
+
+        TimelyBillsApplication.getPreferences().edit().putBoolean("use_new_dashboard_2025", false).commit();
+        AppStartupActivity main = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        String down = main.getString(R.string.label_account_down_info, AmountFormatter.formatOneDecimal(10f));
+        Screens.waitFor(() -> Screens.shownText(main.getWindow().getDecorView()).contains(down));
+        assertTrue(down + " in " + Screens.shownText(main.getWindow().getDecorView()),
+                Screens.shownText(main.getWindow().getDecorView()).contains(down));
     }
 
     /**
