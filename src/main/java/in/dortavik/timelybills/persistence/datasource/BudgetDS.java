@@ -436,6 +436,9 @@ public class BudgetDS extends AbstractBaseDS {
                                     budgetData.getEndMonth().toString().substring(4, 6)), 1);
                     totalRecurringMonthCount = DateTimeUtil
                             .getDateDifferenceInMonth(budgetData.getDateTime(), endMonthDate);
+                    if (totalRecurringMonthCount == 0) {
+                        throw new ArithmeticException("months between dates is zero");
+                    }
                     recurringMonthCount = DateTimeUtil
                             .getDateDifferenceInMonth(budgetData.getDateTime(), date);
                     // When no reserve transaction exists, the reserve is spread evenly over the
