@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,6 +62,35 @@ public class AssistantTest {
         pagers.get(0).setCurrentItem(1, false);
         Screens.waitFor(() -> Screens.shownText(activity.getWindow().getDecorView()).contains("Food budget 90% used"));
         assertTrue(Screens.shownText(activity.getWindow().getDecorView()).contains("Food budget 90% used"));
+    }
+
+    /** An alert that names its icon shows that icon in its row, on a phone's screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void alertRowShowsTheAlertsIcon() throws Exception {
+        SignedIn.user(local.server, "ann@example.com");
+        AlertModel alert = new AlertModel();
+        alert.setAlertId("alert-1");
+        alert.setTitle("Food budget 90% used");
+        alert.setMessage("You have spent 90% of your food budget");
+        alert.setIcon("icon_budget");
+        alert.setDateTime(System.currentTimeMillis());
+        AlertManager.getInstance().insertAlert(alert);
+
+        Activity activity = Robolectric.buildActivity(TimelyAssistantActivity.class).setup().get();
+        List<ViewPager2> pagers = new ArrayList<>();
+        Screens.waitFor(() -> findPager(activity.getWindow().getDecorView(), pagers));
+        pagers.get(0).setCurrentItem(1, false);
+        View decor = activity.getWindow().getDecorView();
+        Screens.waitFor(() -> Screens.shownText(decor).contains("Food budget 90% used"));
+        View row = Screens.withText(decor, "Food budget 90% used");
+        ImageView icon = null;
+        for (View up = row; icon == null && up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            icon = up.findViewById(R.id.firstImage) != null ? up.findViewById(R.id.firstImage) : up.findViewById(R.id.alert_icon_image);
+        }
+        assertTrue("the alert's row has no icon view", icon != null);
+        assertTrue("the alert's icon is hidden", icon.isShown());
+        assertTrue("the alert's icon shows no image", icon.getDrawable() != null);
     }
 
     @Test
