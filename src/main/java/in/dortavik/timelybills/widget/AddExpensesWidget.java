@@ -402,12 +402,16 @@ public class AddExpensesWidget extends AppWidgetProvider {
                                         dataSet.setSelectionShift(5f);
                                         // The empty call clears the default colors, so only the
                                         // addColor calls below decide the colors. They are added
-                                        // in map order, one per category.
+                                        // in map order, one per drawn slice.
                                         dataSet.setColors();
 
                                         if (this.expenseByCategory != null && this.expenseByCategory.size() > 0) {
                                                 for (Object obj : this.expenseByCategory.keySet()) {
                                                         CategoryModel category = (CategoryModel) obj;
+                                                        Double expense = (Double) this.expenseByCategory.get(category);
+                                                        if (expense == null || !(expense.floatValue() * 100 / this.totalExpense.floatValue() >= 1)) {
+                                                                continue;
+                                                        }
                                                         if (category != null && category.getIconColor() != null) {
                                                                 dataSet.addColor(ChartUtils.parseColorOrDefault(category.getIconColor()));
                                                         } else {
