@@ -5,7 +5,7 @@ import in.dortavik.timelybills.model.CategoryModel;
 import java.util.Comparator;
 
 /**
- * Orders categories by name; pairs where either side or either name is null compare as equal.
+ * Orders categories by name; a null category or name sorts after a named one.
  */
 public class CategoryNameComparator implements Comparator {
 	
@@ -27,6 +27,10 @@ public class CategoryNameComparator implements Comparator {
 			else if(one.getName().compareTo(two.getName())<0)
 				compareResult= -1;
 		}
+		else if(one!=null && one.getName()!=null)
+			compareResult= -1;
+		else if(two!=null && two.getName()!=null)
+			compareResult= 1;
 		return compareResult;
 	}
 }
