@@ -5,7 +5,7 @@ import in.dortavik.timelybills.model.IncomeCategory;
 import java.util.Comparator;
 
 /**
- * Orders income categories by name, case-sensitive. Null categories or names compare as equal.
+ * Orders income categories by name, case-sensitive. A null category or name sorts after a named one.
  */
 public class IncomeCategoryNameComparator implements Comparator {
 
@@ -21,6 +21,10 @@ public class IncomeCategoryNameComparator implements Comparator {
             } else if (cat1.getName().compareTo( cat2.getName()) < 0) {
                 return -1;
             }
+        } else if (cat1 != null && cat1.getName() != null) {
+            return -1;
+        } else if (cat2 != null && cat2.getName() != null) {
+            return 1;
         }
         return 0;
     }
