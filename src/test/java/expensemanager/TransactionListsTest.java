@@ -320,6 +320,40 @@ public class TransactionListsTest {
         assertEquals(Collections.emptyList(), listed(main));
     }
 
+    /** On a phone's screen the Spending list's rows sign their amounts: an expense "- ", an income "+ ". */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void listRowsSignExpenseAndIncome() throws Exception {
+        save(1, null, "23.40", "Shopping");
+        save(2, null, "120", "Gifts");
+        AppStartupActivity main = spendingList();
+        listed(main, 23.4, 120.0);
+        List<String> expense = rowText(main.getWindow().getDecorView(), 23.4);
+        assertTrue("expense row " + expense, expense.contains("- "));
+        List<String> income = rowText(main.getWindow().getDecorView(), 120.0);
+        assertTrue("income row " + income, income.contains("+ "));
+    }
+
+    /** The texts that the shown Spending list's row of the amount shows, or null. */
+    private static List<String> rowText(View view, double amount) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof TransactionListAdapter2) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder instanceof TransactionListAdapter2.TransactionViewHolder
+                        && Double.valueOf(amount).equals(((TransactionListAdapter2.TransactionViewHolder) holder).transaction.getAmount())) {
+                    return Screens.shownText(holder.itemView);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                List<String> found = rowText(((ViewGroup) view).getChildAt(i), amount);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /**
      * On a phone's screen the list fills the page under its buttons, whose type tabs say their type (the picked one readable),
      * and a finger's drag to its end loads its next page.
