@@ -7,7 +7,7 @@ public class MonthlySpendingData implements Serializable {
 
 
     private Date date;
-    private Boolean monthlyListExpanded;
+    private Boolean monthlyListExpanded = false;
     private Double expenseAmount;
     private Double incomeAmount;
     private Integer expenseCount;
