@@ -1,7 +1,6 @@
 package app.selector;
 
 import android.app.Activity;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,16 +8,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.log.LogUtil;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.model.ReminderCategory;
 
 import java.util.List;
+
+import org.slf4j.Logger;
 
 /**
  * Adapter that lists reminder categories by name.
  */
 public class ReminderCategoryAdapter extends RecyclerView.Adapter  {
 
+    private static final Logger log = org.slf4j.LoggerFactory.getLogger(ReminderCategoryAdapter.class);
     private Activity activity;
     List items;
     private ReminderCategoryListener listener;
@@ -66,7 +69,7 @@ public class ReminderCategoryAdapter extends RecyclerView.Adapter  {
                         listener.onReminderCategorySelected(item);
                     }
                 } catch (Exception e) {
-                    Log.e("ReminderCategoryAdapter", "Error handling category selection", e);
+                    LogUtil.error(log, "onClick()...unknown exception", e);
                 }
             }
         });
