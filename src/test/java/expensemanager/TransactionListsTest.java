@@ -155,6 +155,16 @@ public class TransactionListsTest {
     /** The amounts of the rows the shown Spending list holds, sorted. */
     private static List<Double> rows(View view) {
         List<Double> amounts = new ArrayList<>();
+        for (TransactionListAdapter2.TransactionViewHolder holder : shownRows(view)) {
+            amounts.add(holder.transaction.getAmount());
+        }
+        Collections.sort(amounts);
+        return amounts;
+    }
+
+    /** The Spending list's transaction rows in the shown lists under the view, laid out whole. */
+    private static List<TransactionListAdapter2.TransactionViewHolder> shownRows(View view) {
+        List<TransactionListAdapter2.TransactionViewHolder> holders = new ArrayList<>();
         if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof TransactionListAdapter2) {
             RecyclerView list = (RecyclerView) view;
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -163,14 +173,13 @@ public class TransactionListsTest {
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
                 if (holder instanceof TransactionListAdapter2.TransactionViewHolder) {
-                    amounts.add(((TransactionListAdapter2.TransactionViewHolder) holder).transaction.getAmount());
+                    holders.add((TransactionListAdapter2.TransactionViewHolder) holder);
                 }
             }
         } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) amounts.addAll(rows(((ViewGroup) view).getChildAt(i)));
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) holders.addAll(shownRows(((ViewGroup) view).getChildAt(i)));
         }
-        Collections.sort(amounts);
-        return amounts;
+        return holders;
     }
 
     private static List<Double> listed(FragmentActivity main, Double... expected) throws InterruptedException {
@@ -336,19 +345,9 @@ public class TransactionListsTest {
 
     /** The texts that the shown Spending list's row of the amount shows, or null. */
     private static List<String> rowText(View view, double amount) {
-        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof TransactionListAdapter2) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                if (holder instanceof TransactionListAdapter2.TransactionViewHolder
-                        && Double.valueOf(amount).equals(((TransactionListAdapter2.TransactionViewHolder) holder).transaction.getAmount())) {
-                    return Screens.shownText(holder.itemView);
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                List<String> found = rowText(((ViewGroup) view).getChildAt(i), amount);
-                if (found != null) return found;
+        for (TransactionListAdapter2.TransactionViewHolder holder : shownRows(view)) {
+            if (Double.valueOf(amount).equals(holder.transaction.getAmount())) {
+                return Screens.shownText(holder.itemView);
             }
         }
         return null;
