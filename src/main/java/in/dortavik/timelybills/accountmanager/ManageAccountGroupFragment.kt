@@ -147,6 +147,7 @@ class ManageAccountGroupFragment : AccountBaseFragment() ,
             }
 
             if(accounts !== null){
+                listOf(cashAccounts, creditAccounts, investmentAccounts, loanAccounts, assetAccounts, otherAccounts).forEach { it.clear() }
                 for(item in accounts!!){
                     // Accounts with no type are skipped, as are archived ones; a null status
                     // counts as not archived.
