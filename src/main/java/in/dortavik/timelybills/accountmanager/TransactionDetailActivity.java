@@ -66,8 +66,13 @@ public class TransactionDetailActivity extends AppCompatBaseActivity {
                 }
             }
         }
-        // On create the fragment is always shown, whatever view_updated says.
-        showDetailFragment(viewUpdated);
+        // On first create the fragment is shown, whatever view_updated says; after recreation the
+        // restored fragment is reused.
+        if (savedInstanceState == null) {
+            showDetailFragment(viewUpdated);
+        } else {
+            detailFragment = (TransactionDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_details);
+        }
     }
 
     @Override
