@@ -144,9 +144,9 @@ public class AccountDetailRecyclerSectionItemDecoration extends RecyclerView.Ite
                     headerMonthlyBalance.setVisibility(View.GONE);
                     percentIcon.setVisibility(View.GONE);
                 }
-                // Titles are compared, not positions, so two adjacent sections with equal titles
-                // produce only one drawn header.
-                if (!previousHeader.equals(title) && sectionCallback.isSection(position)) {
+                // A header is drawn whenever the title changes, which covers the first visible
+                // child, and at every section start.
+                if (!previousHeader.equals(title) || sectionCallback.isSection(position)) {
                     fixLayoutSize(headerView, parent);
                     drawHeader(c, child, headerView);
                     previousHeader = title;
