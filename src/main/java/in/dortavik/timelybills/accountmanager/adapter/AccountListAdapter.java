@@ -182,7 +182,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			Integer accountTypeNew = account.getAccountType();
 			// A header starts a new group where the type group changes or the archived accounts
 			// begin, so the list must arrive with each group's accounts together.
-			if (accountTypeCurrent.intValue() != accountTypeNew.intValue() || isArchived(curAccount) != isArchived(account)) {
+			if ((accountTypeCurrent == null ? accountTypeNew != null : !accountTypeCurrent.equals(accountTypeNew)) || isArchived(curAccount) != isArchived(account)) {
 
 				return !getSectionHeaderTitle(curAccount).equals(getSectionHeaderTitle(account));
 			}
