@@ -51,6 +51,7 @@ class OnlineAccountListAdapter(
         var topLayout: RelativeLayout = itemView.findViewById(R.id.top_layout)
         val accountTypeIcon: ImageView = itemView.findViewById(R.id.account_type_icon)
         val tvAccountTitle: TextView = itemView.findViewById(R.id.tvAccountDetailTitle)
+        val titleDefaultColors = tvAccountTitle.textColors
         val tvAccountType: TextView = itemView.findViewById(R.id.tvAccountType)
         val accountSelectIcon: ImageView = itemView.findViewById(R.id.account_select_icon)
     }
@@ -64,13 +65,17 @@ class OnlineAccountListAdapter(
         infoHolder.tvAccountTitle.text = AccountUtils.buildAccountTitle(accountModel)
         infoHolder.tvAccountType.text = AccountUtils.getDescriptiveName(accountModel)
 
-        // Hidden accounts get grey, struck-through titles; nothing here clears these on rebind, so
-        // a recycled row may keep them for a visible account.
+        // Hidden accounts get grey, struck-through titles; other accounts get the layout's
+        // default colour and no strike-through, so a recycled row does not keep them.
         if (accountModel.status != null && accountModel.status == AccountModel.STATUS_HIDDEN){
             infoHolder.tvAccountTitle.setTextColor(IconUtils.getTextColorDarkGrey(context, null))
             infoHolder.tvAccountTitle.paintFlags =
                 infoHolder.tvAccountTitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
+        } else {
+            infoHolder.tvAccountTitle.setTextColor(infoHolder.titleDefaultColors)
+            infoHolder.tvAccountTitle.paintFlags =
+                infoHolder.tvAccountTitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
 
         UiHelper.loadAccountIcon(context, accountModel, infoHolder.accountTypeIcon)
