@@ -60,14 +60,15 @@ class ShowInstitutionConnectedBootmsheetAdapter(
         // This runs a data-source lookup on every bind, on the thread that binds rows.
         val onlineAccounts: List<AccountModel> = AccountDataManager.getInstance().getOnlineAccounts2(model.fiCode,model.memberId)
         // The first online account's modify time is preferred; otherwise the creation time is
-        // shown only when positive. If neither applies the text is left as is, so a recycled row
-        // can show an earlier row's date.
+        // shown only when positive. If neither applies the text is cleared.
         if(onlineAccounts.size>0 && onlineAccounts.get(0).lastModifyTime!=null){
             holder.tv_updateddate.setText(
                 context.resources.getString(R.string.label_last_updated) +" "+ DateTimeUtil.formatDateTimeSmart(Date(onlineAccounts.get(0).lastModifyTime!!)))
         }else{
             if(model.createTime!=null && model.createTime!! > 0)
                 holder.tv_updateddate.setText(context.resources.getString(R.string.label_created)+" " + DateTimeUtil.formatDateTimeSmart(Date(model.createTime!!)))
+            else
+                holder.tv_updateddate.setText("")
         }
 
         holder.cl_more.setOnClickListener(View.OnClickListener {
