@@ -89,6 +89,8 @@ public class AccountListAdapter extends RecyclerView.Adapter {
                     } catch (Throwable th) {
                         imageView.setImageResource(R.drawable.ic_bank_2);
                     }
+                } else {
+                    imageView.setImageResource(R.drawable.ic_bank_2);
                 }
             }
 
@@ -121,6 +123,7 @@ public class AccountListAdapter extends RecyclerView.Adapter {
         } else {
 
             holder.titleView.setText(accountModel.getAccountName());
+            holder.subtitleView.setText("");
             holder.iconView.setImageResource(R.drawable.ic_bank_add);
         }
     }
