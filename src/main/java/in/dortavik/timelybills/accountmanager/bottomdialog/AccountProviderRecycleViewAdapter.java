@@ -99,8 +99,8 @@ public class AccountProviderRecycleViewAdapter extends RecyclerView.Adapter<Acco
         AccountModel model = accountList.get(position);
         holder.accountModel = model;
 
-        // An id marks a saved account; otherwise only the name and the add icon are shown, leaving
-        // the title and subtitle as they were.
+        // An id marks a saved account; otherwise only the name and the add icon are shown, with
+        // the title left empty.
         if (model.getId() != null) {
             holder.tvServiceProviderAndType.setText(AccountUtils.buildAccountTitle(model));
             holder.tvAccountTitle.setText(AccountUtils.getDescriptiveName(model));
@@ -109,6 +109,7 @@ public class AccountProviderRecycleViewAdapter extends RecyclerView.Adapter<Acco
             displayAccountProviderIcon(activity, model, holder.providerIcon);
         } else {
             holder.tvServiceProviderAndType.setText(model.getAccountName());
+            holder.tvAccountTitle.setText("");
             holder.providerIcon.setImageResource(R.drawable.icon_add_darkgrey);
         }
     }
