@@ -328,9 +328,9 @@ class AccountTnxListDialog : AbstractBottomDialog(),
                     .getAccountById(accountId!!)
             }
         } catch (exp: Exception) {
-            // A failure here leaves the remaining fields unset and is logged without the
+            // A failure here leaves the remaining fields unset and is logged with the
             // exception.
-            LogUtil.info(logger, "onCreate Category loading ...")
+            LogUtil.error(logger, "onCreate()...unknown exception:", exp)
         }
     }
 
