@@ -50,6 +50,7 @@ public class AlertBottomDialog extends BottomSheetDialogFragment {
             // getInt gives 0 when the key is absent. The arguments must carry a real layout id or
             // inflation in onCreateView fails.
             layoutResId = getArguments().getInt("layout_res_id");
+            dialogType = getArguments().getInt("dialog_type", 0);
             firstLineMessage = getArguments().getString("first_line_msg", null);
             secondLineMessage = getArguments().getString("second_line_msg", null);
             leftButtonText = getArguments().getString("left_button_text", null);
