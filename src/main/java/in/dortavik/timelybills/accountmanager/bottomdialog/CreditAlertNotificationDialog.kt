@@ -432,8 +432,7 @@ class CreditAlertNotificationDialog(private var account: AccountModel?, private 
     private fun showError(message: String) {
         val activity = (activity as AppCompatActivity)
         val title = resources.getString(R.string.dialog_title_error)
-        // Message is passed before title. The argument order here is the reverse of the
-        // zero-amount info dialog.
+        // Message is passed before title, the order ShowMessageBottomSheetDialog declares.
         val messageDialog = ShowMessageBottomSheetDialog(message, title, true, null)
         messageDialog.show(activity.supportFragmentManager, "error_dialog")
     }
@@ -444,6 +443,7 @@ class CreditAlertNotificationDialog(private var account: AccountModel?, private 
 
             if(billGenerationDate!=null){
                 acct.billGenerationTime = billGenerationDate!!.time
+                acct.nextBillGenerationTime = billGenerationDate!!.time
             }
 
             if(dueDate!=null){
