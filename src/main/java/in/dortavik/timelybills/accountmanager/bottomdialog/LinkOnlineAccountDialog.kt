@@ -211,6 +211,11 @@ class LinkOnlineAccountDialog : AbstractBottomDialog(), AccountSelectAdapter.OnA
                     this.linkDeletedOnlineAcc = true
                 }
                 val result = LinkAccountHandler().linkAccount(model, aggregator)
+                // Closed meanwhile: only the progress dialog, shown on the activity, is taken down.
+                if (!isAdded) {
+                    hideProgressDialog()
+                    return@launch
+                }
                 when (result) {
                     is ApiResult.SuccessResult -> {
                         hideProgressDialog()
