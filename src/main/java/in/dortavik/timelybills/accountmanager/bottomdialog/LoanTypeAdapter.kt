@@ -35,6 +35,7 @@ class LoanTypeAdapter(
                if(it.accountTypeIcon.isEmpty()){
                    binding.avatarImage.visibility = View.GONE
                }else{
+                   binding.avatarImage.visibility = View.VISIBLE
                    UiHelper.setIconByName(activity,it.accountTypeIcon, binding.avatarImage)
                }
             }
