@@ -190,6 +190,9 @@ public class AccountSyncFragment extends AbstractFragmentV4 implements DatePicke
                             // Starts the data sync before the success dialog. Pressing OK on that
                             // dialog then navigates back via onGoBack.
                             triggerTransactionSync();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             String title = getActivity().getResources().getString(R.string.info_title_success);
                             String msg = getActivity().getResources().getString(R.string.MSG_ACCOUNT_SYNC_SAVE_MSG);
                             showSuccessMessageDialog(title, msg);
@@ -301,12 +304,12 @@ public class AccountSyncFragment extends AbstractFragmentV4 implements DatePicke
                 btnSync.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A start date is required for every aggregator. The end date is required
-                        // only for Plaid.
-                        if (selectedStartDate == null) {
+                        // Start and end dates are required only for Plaid. Other aggregators may
+                        // sync without a start date, which then falls back to now.
+                        if (selectedStartDate == null && AccountUtils.isAggregatorPlaid(null, accountModel, LOGGER)) {
                             Toast.makeText(getActivity(), R.string.msg_please_select_start_date, Toast.LENGTH_LONG).show();
 
-                        } else if (selectedStartDate != null) {
+                        } else if (selectedStartDate != null || !AccountUtils.isAggregatorPlaid(null, accountModel, LOGGER)) {
 
                             if (AccountUtils.isAggregatorPlaid(null, accountModel, LOGGER)) {
                                 // in case it is Plaid: allow sync only for 15 days or less
