@@ -51,8 +51,8 @@ class AddAccountSuccessFragment : AccountBaseFragment(), DatePickerDialog.OnDate
     var selectedDate: Date? = null
     private var layoutDate: LinearLayout? = null
     /**
-     * Lateinit and only assigned when the "mx_result_info" argument is present; reading it through
-     * createMxMember without that argument throws UninitializedPropertyAccessException.
+     * Lateinit and only assigned when the "mx_result_info" argument is present; createMxMember
+     * checks that it is initialised before reading it.
      */
     private lateinit var mxResultInfo: MxResultInfo
     private var plaidResultInfo: LinkSuccess? = null
@@ -190,13 +190,9 @@ class AddAccountSuccessFragment : AccountBaseFragment(), DatePickerDialog.OnDate
                         return@setOnClickListener
                     }
                 }
-                // The member creation runs in a coroutine, so this returns before it finishes and
-                // navigation below can happen before goBack is reached.
-                createMxMember()
-                // accountId was checked non-null above and is not changed by createMxMember, so
-                // this always navigates here.
-                if (accountId != null)
-                    goBackToAccountList()
+                // The member creation runs in a coroutine and navigates back once it succeeds. A
+                // Plaid link has no MX member to create, so Done returns to the list.
+                if (::mxResultInfo.isInitialized) createMxMember() else goBackToAccountList()
             } else {
                 goBackToAccountList()
             }
@@ -224,6 +220,9 @@ class AddAccountSuccessFragment : AccountBaseFragment(), DatePickerDialog.OnDate
     }
 
     private fun createMxMember() {
+        if (!::mxResultInfo.isInitialized) {
+            return
+        }
         // GlobalScope is not tied to this fragment, so the result handler can run after the
         // fragment is detached, where requireActivity in goBack throws.
         GlobalScope.launch(Dispatchers.Main) {
@@ -251,9 +250,12 @@ class AddAccountSuccessFragment : AccountBaseFragment(), DatePickerDialog.OnDate
                     LogUtil.info(AbstractFragmentV4.LOGGER, "Url : ${result.value}")
                 }
                 is ApiResult.ErrorResult -> {
-                    // Errors only dismiss the progress dialog; the user stays on this screen with
-                    // no message.
+                    // Errors dismiss the progress dialog, are logged and shown; the user stays on
+                    // this screen.
                     hideProgressDialog()
+                    LogUtil.info(LOGGER, "createMxMember()...error: $result")
+                    if (isAdded) showErrorMessageDialog(getString(R.string.title_error_message),
+                        getString(R.string.error_online_service_contact_timelybills))
                 }
             }
         }
