@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.log.LogUtil
 import app.util.UiHelper
 import `in`.dortavik.timelybills.R
@@ -16,9 +17,6 @@ import `in`.dortavik.timelybills.activity.AppStartupActivity
 import `in`.dortavik.timelybills.activity.AppCompatBaseActivity
 import `in`.dortavik.timelybills.asynchandler.LinkAccountHandler
 import `in`.dortavik.timelybills.asynchandler.ApiResult
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -63,8 +61,9 @@ class AddOnlineAccountActivity : AppCompatBaseActivity() {
 
     private fun getWidgetUrlAndOpenAccount() {
         // Runs on the main thread so the progress dialog and fragment transaction can touch the UI
-        // after the suspending call returns.
-        GlobalScope.launch(Dispatchers.Main) {
+        // after the suspending call returns; it waits while the activity is stopped and is
+        // cancelled when it is destroyed.
+        lifecycleScope.launchWhenStarted {
             showProgressDialog(null)
             val linkAccountHandler = LinkAccountHandler()
             val result = linkAccountHandler.readString(
@@ -72,8 +71,8 @@ class AddOnlineAccountActivity : AppCompatBaseActivity() {
                 fiCode,
                 fiMemberId
             )
-            // On error the dialog is only hidden and no fragment is added, so the screen stays as
-            // it was.
+            // On error the dialog is hidden, no fragment is added and a generic error message is
+            // shown.
             when (result) {
                 is ApiResult.SuccessResult -> {
                     hideProgressDialog()
@@ -97,6 +96,7 @@ class AddOnlineAccountActivity : AppCompatBaseActivity() {
 
                 is ApiResult.ErrorResult -> {
                     hideProgressDialog()
+                    Toast.makeText(this@AddOnlineAccountActivity, getString(R.string.message_error), Toast.LENGTH_LONG).show()
                 }
             }
         }
