@@ -359,7 +359,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
 
 
     private fun accountFetch(memberID: String) {
-        // The sync dialog opens only on success. Errors are dropped without any message to the
+        // The sync dialog opens only on success. Errors show a network error message to the
         // user.
         AccountSyncHandler().syncMemberAsync(memberID, object : TaskResult<Int> {
             override fun onSuccess(result: Int) {
@@ -371,6 +371,12 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
             }
 
             override fun onError(e: ApiException) {
+                LogUtil.error(LOGGER, "accountFetch()...error: ", e)
+                Toast.makeText(
+                    activity,
+                    R.string.error_network,
+                    Toast.LENGTH_LONG
+                ).show()
             }
         })
     }
