@@ -165,7 +165,7 @@ class ConnectedInstitutionFailedFragment : AbstractFragmentV4() {
             when (response) {
                 is ApiResult.SuccessResult -> {
                     hideProgressDialog()
-                    val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
+                    val fragmentManager: FragmentManager = activity?.supportFragmentManager ?: return@launch
                     // This fragment is popped first so the list fragment takes its place instead
                     // of stacking on top of the failure screen.
                     fragmentManager.popBackStackImmediate()
