@@ -17,6 +17,7 @@ import `in`.dortavik.timelybills.asynchandler.LinkAccountHandler
 import `in`.dortavik.timelybills.fragment.AbstractFragmentV4
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.log.LogUtil
 import app.api.SyncManager
@@ -31,6 +32,7 @@ class ConnectedInstitutionListFragment : AbstractFragmentV4(), ConnectedInstitut
     private lateinit var recyclerView: RecyclerView
 
     private var lastSyncNowTime: Long = 0
+    private var syncJob: Job? = null
     /**
      * Five minutes in milliseconds: 5 * 60 * 1000 = 300000. A second sync started within this
      * window of the last one is refused.
@@ -142,7 +144,7 @@ class ConnectedInstitutionListFragment : AbstractFragmentV4(), ConnectedInstitut
             // The coroutine runs on the main thread, so the dialog and error calls inside it touch
             // the UI directly. Exceptions thrown inside it are not caught by the surrounding try
             // block.
-            GlobalScope.launch(Dispatchers.Main) {
+            syncJob = GlobalScope.launch(Dispatchers.Main) {
                 showProgressDialog(null)
                 val result = LinkAccountHandler().updateAmount(
                     accountIdAll,
@@ -216,6 +218,12 @@ class ConnectedInstitutionListFragment : AbstractFragmentV4(), ConnectedInstitut
                 ex
             )
         }
+    }
+
+    override fun onDestroy() {
+        syncJob?.cancel()
+        syncJob = null
+        super.onDestroy()
     }
 
     private fun triggerTransactionSync() {
