@@ -95,7 +95,7 @@ class DeleteConfirmFragment : AbstractFragmentV4() {
         alreadyDeletedWithAggregator: Boolean
     ) {
         // Runs on the main thread so the progress dialog and the result handling can touch the UI;
-        // GlobalScope is not cancelled when the fragment goes away.
+        // once the fragment is gone only the local data is updated.
         GlobalScope.launch(Dispatchers.Main) {
             this@DeleteConfirmFragment.showProgressDialog(null)
             val code = institution.code
@@ -115,6 +115,7 @@ class DeleteConfirmFragment : AbstractFragmentV4() {
                     // Local data is changed only after the server call reports success, so an
                     // error leaves the app's copy untouched.
                     appDataManager.deleteInstitution(institution, deleteTransaction)
+                    if (!isAdded) return@launch
                     showShortMessage(getString(R.string.msg_delete_usccessfull))
                     // Passed on to AppStartupActivity as "view_updated" so it knows to refresh.
                     isViewUpdated = true
@@ -123,6 +124,7 @@ class DeleteConfirmFragment : AbstractFragmentV4() {
 
                 is ApiResult.ErrorResult -> {
                     this@DeleteConfirmFragment.hideProgressDialog()
+                    if (!isAdded) return@launch
                     showErrorMessageDialog(getString(R.string.title_error_message),
                         getString(R.string.error_online_service_contact_timelybills))
                 }
