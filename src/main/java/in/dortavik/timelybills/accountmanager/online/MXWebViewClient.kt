@@ -197,8 +197,9 @@ class MXWebViewClient(
                     val metadata = JSONObject(uri.getQueryParameter("metadata"))
                     val info = mxResultInfo
                     // The member id is taken only when the callback's user and session match the
-                    // stored result, so a callback from another session cannot change it.
-                    if (info != null && info.userGuid == metadata.optString("user_guid") &&
+                    // stored result and no memberId was supplied, so a callback from another
+                    // session cannot change it.
+                    if (info != null && memberId == null && info.userGuid == metadata.optString("user_guid") &&
                         info.sessionGuid == metadata.optString("session_guid")
                     ) {
                         info.memberGuid = metadata.optString("member_guid")
