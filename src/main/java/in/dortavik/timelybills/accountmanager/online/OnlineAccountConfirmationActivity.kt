@@ -67,7 +67,7 @@ class OnlineAccountConfirmationActivity : AppCompatBaseActivity() {
         // A missing user id becomes an empty string, so the fragment always gets a non-null value.
         var accountUserId = intent.getStringExtra("user_id")?:""
         // Without an account id no fragment is added and the screen stays empty.
-        if(selectedAccountId != null) {
+        if(selectedAccountId != null && savedInstanceState == null) {
             startAccountConfirmationFragment(selectedAccountId, accountUserId)
         }
     }
