@@ -286,11 +286,12 @@ class OnlineAccountConfirmationDateFragment : AbstractFragmentV4(), DatePickerDi
                     val intent = Intent(context, AppStartupActivity::class.java).apply {
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                        if (activity == null) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         isViewUpdated = true
                         putExtra("view_updated", isViewUpdated)
                         putExtra("menu_account", true)
                     }
-                    startActivity(intent)
+                    context.startActivity(intent)
                     // The hosting activity is finished so that going back does not return to this
                     // link flow.
                     activity?.finish()
@@ -299,14 +300,15 @@ class OnlineAccountConfirmationDateFragment : AbstractFragmentV4(), DatePickerDi
                     hideProgressDialog()
                     val error = response.error
                     // Error codes 1001 and 101 get their own messages. A null error or any other
-                    // code falls through to the generic auth error. requireActivity() here throws
-                    // if the fragment has been detached by the time the result comes back.
+                    // code falls through to the generic auth error. The application context is
+                    // used if the fragment has been detached by the time the result comes back.
+                    val context = activity ?: TimelyBillsApplication.getAppContext()
                     if (error != null && error.errorCode == 1001) {
-                        Toast.makeText(requireActivity(), getString(R.string.msg_link_already_exists), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, context.getString(R.string.msg_link_already_exists), Toast.LENGTH_SHORT).show()
                     } else if (error != null && error.errorCode == 101) {
-                        Toast.makeText(requireActivity(), getString(R.string.msg_auth_failed), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, context.getString(R.string.msg_auth_failed), Toast.LENGTH_SHORT).show()
                     } else {
-                        Toast.makeText(requireActivity(), getString(R.string.plugin_auth_error), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, context.getString(R.string.plugin_auth_error), Toast.LENGTH_SHORT).show()
                     }
                 }
             }
