@@ -126,6 +126,8 @@ class OnlineAccountConfirmationListFragment : AbstractFragmentV4(), AccountSelec
         btnCancel = btnLl.findViewById(R.id.btnCancel)
         // Starts as the do-not-link label, since no offline account is selected at first.
         btnNext.text = getString(R.string.text_label_do_not_link_account)
+        selectedOfflineAccountModel = null
+        accountSelectedList.clear()
 
         title.text = AccountUtils.getNameOrType(accountModel)
         accountSubTitleTv.text = AccountUtils.buildFullLabel(accountModel)
