@@ -78,7 +78,9 @@ class ShowInstitutionAlreadyConnectedBottomsheetDialog() : BottomSheetDialogFrag
 
         binding.list.layoutManager = LinearLayoutManager(context)
 
-        binding.secondaryText.setOnClickListener {
+        binding.secondaryText.setOnClickListener { dismiss() }
+
+        binding.tertiaryText.setOnClickListener {
             // Only the PLAID aggregator opens a new login with different credentials; every other
             // aggregator just closes the sheet.
             if (aggregator.equals("PLAID", true) && activity != null){
@@ -119,7 +121,7 @@ class ShowInstitutionAlreadyConnectedBottomsheetDialog() : BottomSheetDialogFrag
                     // icon or rows.
                     institutionResponse = result.value as ConnectedInstitutionResponse?
                     institutionList = institutionResponse?.institutionList
-                    if (institutionList != null) {
+                    if (institutionList != null && isAdded) {
                         filterdata()
                     }
 
