@@ -67,10 +67,9 @@ class ViewConnectedInstitutionsActivity : AppCompatBaseActivity() {
         }
 
         val intent = intent
-        // toString() on a missing extra gives the text "null", not an empty string. So
-        // isNotEmpty() later is true even when no caller was passed, and StartPlaidFragment gets
-        // that text.
-        callerActivityName = intent?.getStringExtra("caller_activity").toString()
+        // A missing extra gives an empty string, so isNotEmpty() later is false and
+        // StartPlaidFragment is created without a caller.
+        callerActivityName = intent?.getStringExtra("caller_activity") ?: ""
 
         getInstitutionList()
     }
@@ -135,7 +134,7 @@ class ViewConnectedInstitutionsActivity : AppCompatBaseActivity() {
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.replace(R.id.fragment_container_view, fragment)
                     transaction.addToBackStack(null)
-                    transaction.commit()
+                    transaction.commitAllowingStateLoss()
                 }
                 is ApiResult.ErrorResult -> {
                     hideProgressDialog()
@@ -149,7 +148,7 @@ class ViewConnectedInstitutionsActivity : AppCompatBaseActivity() {
                         // the add-account flow by itself on a general fetch error; any other
                         // caller just sees the error view.
                         if(callerActivityName.equals(AppStartupActivity::class.simpleName, true)) {
-                            actionBar?.title = resources.getString(R.string.title_add_online_account)
+                            supportActionBar?.title = resources.getString(R.string.title_add_online_account)
                             openAddAccountOptionDialog()
                         } else {
                             lyResonseError.visibility = View.VISIBLE
