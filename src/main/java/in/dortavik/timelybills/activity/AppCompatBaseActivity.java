@@ -102,11 +102,11 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * This writes BaseActivity.backStackTransactionId, not the field returned by the getter above,
-	 * so a value set here is not read back through getFragmentTransactionIdForBackStack().
+	 * This writes the field returned by the getter above, so a value set here is read back through
+	 * getFragmentTransactionIdForBackStack().
 	 */
 	public static void setFragmentTransactionIdForBackStack(Integer fragmentTransactionId) {
-		BaseActivity.backStackTransactionId = fragmentTransactionId;
+		fragmentTransactionIdForBackStack = fragmentTransactionId;
 	}
 
 	//instantiate DAO implementation class
