@@ -298,6 +298,9 @@ public class AppStartupActivity extends AppCompatBaseActivity {
     private void openTabOfIntent(Intent intent) {
         String tab = TAB_HOME;
         Bundle extras = intent != null ? intent.getExtras() : null;
+        if (extras == null && getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         if (extras != null) {
             if (extras.getBoolean(ARG_MENU_SPENDING, false)) {
                 tab = TAB_SPENDING;
