@@ -59,7 +59,7 @@ class OpenWebUrlActivity : AppCompatBaseActivity() {
         // empty.
         if (getIntent() != null && getIntent().getStringExtra("web_url") != null) {
             webUrl = getIntent().getStringExtra("web_url")
-            if (webUrl != null && webUrl!!.length > 0) {
+            if (webUrl != null && webUrl!!.length > 0 && savedInstanceState == null) {
                 LogUtil.info(logger, "onCreate()...WebUrl : " + webUrl)
                 val fragment: WebUrlFragment = WebUrlFragment()
                 fragment.setUrl(webUrl)
@@ -77,6 +77,17 @@ class OpenWebUrlActivity : AppCompatBaseActivity() {
 
         fun setUrl(url: String?) {
             this.url = url
+        }
+
+        override fun onSaveInstanceState(outState: Bundle) {
+            super.onSaveInstanceState(outState)
+            outState.putString("web_url", url)
+        }
+
+        override fun onDestroyView() {
+            progressDialog?.dismiss()
+            progressDialog = null
+            super.onDestroyView()
         }
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -119,6 +130,7 @@ class OpenWebUrlActivity : AppCompatBaseActivity() {
 
             // setUrl() must run before the view is created; the activity calls it before
             // committing the transaction.
+            if (url == null) url = savedInstanceState?.getString("web_url")
             webView.loadUrl(url!!)
 
             return webUrlLayout
