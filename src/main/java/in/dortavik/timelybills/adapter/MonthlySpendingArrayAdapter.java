@@ -77,10 +77,12 @@ public class MonthlySpendingArrayAdapter extends RecyclerView.Adapter<RecyclerVi
 
             final MonthlySpendingData monthItem = itemList.get(position);
 
-            // The child list is hidden only when the month is collapsed. A collapsed row never
-            // makes it visible again, so the expand state is handled elsewhere.
+            // The child list is hidden when the month is collapsed and shown when it is expanded,
+            // so a recycled holder follows the expand state of the month it is bound to.
             if (monthItem.isMonthlyListExpanded() == false) {
                 viewHolder.childRecyclerView.setVisibility(View.GONE);
+            } else {
+                viewHolder.childRecyclerView.setVisibility(View.VISIBLE);
             }
             // The click passes the bind-time position and date. If rows are inserted without a
             // rebind, the position can be stale.
