@@ -104,7 +104,9 @@ public class AddGoalDetailActivity extends AppCompatBaseActivity  {
 		stepLabel4 = (TextView) findViewById(R.id.tab_4);
 
 		// set the FIRST step screen
-		loadInitialStep();
+		if (savedInstanceState == null) {
+			loadInitialStep();
+		}
 	}
 
 	/**
