@@ -527,7 +527,7 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 		
 		if (balanceView != null && balance!=null) {
 			balanceView.setVisibility(View.VISIBLE);
-			if(accountModel.getAccountName()!=null ||  accountModel.getAccountType()!=null){
+			if(accountModel!=null && (accountModel.getAccountName()!=null ||  accountModel.getAccountType()!=null)){
 				balanceView.setText(getString(R.string.text_current_balance_title)+ ": "+ CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(balance));
 			}
 		}
