@@ -327,7 +327,7 @@ public class GoalPlanDetailFragment extends AbstractFragmentV4 implements DatePi
             targetDateInput.setText(DateUtils.formatRelativeDate(targetDate));
             // The current month counts as one, so a date eleven months ahead gives 12 months. A
             // date in the current month gives 1, which takes the singular label.
-            int monthsToGoal = DateUtils.monthsBetween(new Date(), targetDate) + 1;
+            int monthsToGoal = Math.max(1, DateUtils.monthsBetween(new Date(), targetDate) + 1);
             if(monthsToGoal > 1) {
                 monthsLabel.setText(String.valueOf(monthsToGoal) + " " + getString(R.string.lbl_months).toLowerCase());
             } else {
@@ -354,7 +354,7 @@ public class GoalPlanDetailFragment extends AbstractFragmentV4 implements DatePi
      */
     private synchronized void updateContributionFromTarget() {
         try {
-            int monthsToGoal = DateUtils.monthsBetween(new Date(), targetDate) + 1;
+            int monthsToGoal = Math.max(1, DateUtils.monthsBetween(new Date(), targetDate) + 1);
             String targetAmountText = targetAmountInput.getText().toString().trim();
             Double targetAmount = null;
             if (targetAmountText.length() > 0) {
@@ -389,7 +389,7 @@ public class GoalPlanDetailFragment extends AbstractFragmentV4 implements DatePi
      */
     private void refreshStatus() {
         try {
-            int monthsToGoal = DateUtils.monthsBetween(new Date(), targetDate) + 1;
+            int monthsToGoal = Math.max(1, DateUtils.monthsBetween(new Date(), targetDate) + 1);
             String targetAmountText = targetAmountInput.getText().toString().trim();
             Double targetAmount = null;
             if (targetAmountText.length() > 0) {
@@ -426,7 +426,7 @@ public class GoalPlanDetailFragment extends AbstractFragmentV4 implements DatePi
                 return;
             }
 
-            int monthsToGoal = DateUtils.monthsBetween(new Date(), targetDate) + 1;
+            int monthsToGoal = Math.max(1, DateUtils.monthsBetween(new Date(), targetDate) + 1);
             String targetAmountText = targetAmountInput.getText().toString().trim();
             Double targetAmount = null;
             if (targetAmountText.length() > 0) {
