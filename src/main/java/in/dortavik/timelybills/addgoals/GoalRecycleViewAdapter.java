@@ -178,6 +178,7 @@ public class GoalRecycleViewAdapter extends RecyclerView.Adapter<GoalRecycleView
                     // target amount.
                     holder.tvSavedAmount.setText(activity.getResources().getString(R.string.label_goal_amount) + ": " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(goal.getAmount()));
                     holder.tvMonthlyStatus.setText(activity.getResources().getString(R.string.msg_account_not_available));
+                    holder.tvMonthlyStatus.setVisibility(View.VISIBLE);
 
                 }
 
@@ -194,6 +195,11 @@ public class GoalRecycleViewAdapter extends RecyclerView.Adapter<GoalRecycleView
 
                     }
                 }
+            } else {
+                holder.tvSavedAmount.setText(activity.getResources().getString(R.string.label_goal_amount) + ": " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount(goal.getAmount()));
+                holder.tvMonthlyStatus.setVisibility(View.GONE);
+                holder.tvPercentage.setText("");
+                ProgressUtil.setCustomProgressMarginNew(activity, holder.goalProgress, holder.lineview, holder.tvToday, holder.tvSavedAmount, 0f, holder.transactionType, 0, nextMonthDate, false, 0);
             }
 
             if (goal.getImageUrl() != null) {
@@ -226,7 +232,7 @@ public class GoalRecycleViewAdapter extends RecyclerView.Adapter<GoalRecycleView
                         }
 
                     } catch (Exception e) {
-
+                        LOGGER.error("Error handling goal selection", e);
                     }
 
 
