@@ -107,7 +107,8 @@ public class GoalUpdateFragment extends AbstractFragmentV4
     private Long contributionDateMillis = null;
     /**
      * Both date pickers report to this fragment's onDateSet. This flag is set before the
-     * contribution picker opens and cleared once its date is set, and it is what sends a date to
+     * contribution picker opens and cleared once its date is set or the start date picker opens,
+     * and it is what sends a date to
      * the contribution field instead of the start date.
      */
     private boolean contributionDatePickerPending = false;
@@ -181,7 +182,7 @@ public class GoalUpdateFragment extends AbstractFragmentV4
             // Adding one counts the current month: for a total of 1200 and a date 11 months ahead
             // the divisor is 12, giving 100.00 a month. A null startDate or a parse error lands in
             // the empty catch and leaves both fields and the warning as they were.
-            int months = DateUtils.monthsBetween(new Date(), startDate) + 1;
+            int months = Math.max(1, DateUtils.monthsBetween(new Date(), startDate) + 1);
             String amtStr = amountInput.getText().toString().trim();
 
             Double total = null;
@@ -242,7 +243,7 @@ public class GoalUpdateFragment extends AbstractFragmentV4
                 return;
             }
 
-            int months = DateUtils.monthsBetween(new Date(), startDate) + 1;
+            int months = Math.max(1, DateUtils.monthsBetween(new Date(), startDate) + 1);
             String amtStr = amountInput.getText().toString().trim();
             Double total = null;
             if (amtStr.length() > 0) total = CurrencyFormatter.parseAmount(amtStr);
@@ -366,6 +367,7 @@ public class GoalUpdateFragment extends AbstractFragmentV4
             int day = calendar.get(Calendar.DAY_OF_MONTH);
 
             // A null date opens the picker on today.
+            contributionDatePickerPending = false;
             DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
             DateUtils.applyFirstDayToDialog(dialog);
             dialog.show();
@@ -474,7 +476,7 @@ public class GoalUpdateFragment extends AbstractFragmentV4
     // Called only on the first start date selection
     private void updateMonthlyWarning() {
         try {
-            int months = DateUtils.monthsBetween(new Date(), startDate) + 1;
+            int months = Math.max(1, DateUtils.monthsBetween(new Date(), startDate) + 1);
             String amtStr = amountInput.getText().toString().trim();
             Double total = null;
             if (amtStr.length() > 0) total = CurrencyFormatter.parseAmount(amtStr);
@@ -775,7 +777,7 @@ public class GoalUpdateFragment extends AbstractFragmentV4
             amountInput.setText(CurrencyFormatter.formatWholeNumber(goal.getAmount()));
         }
         if (goal != null && goal.getMonthlyAmount() != null) {
-            monthlyAmountInput.setText(CurrencyFormatter.formatWholeNumber(goal.getMonthlyAmount()));
+            monthlyAmountInput.setText(CurrencyFormatter.formatTwoDecimal(goal.getMonthlyAmount()));
         }
         if (goal != null && goal.getEndTime() != null) {
             Long sTime = goal.getEndTime();
@@ -873,8 +875,8 @@ public class GoalUpdateFragment extends AbstractFragmentV4
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        // Routes the date by the pending flag. The flag is cleared only after a contribution date
-        // is set.
+        // Routes the date by the pending flag. The flag is cleared after a contribution date is
+        // set or when the start date picker opens.
         Date pDate = DateUtils.createDate(year, month, day);
         if (contributionDatePickerPending) {
             setContributionDate(pDate);
