@@ -494,13 +494,14 @@ public class AddCategorySelectTypeFragment extends AbstractFragmentV4 implements
     }
     /**
      * This returns from a sub-category view to the full list by reusing the current adapter
-     * instead of building a new one. It does not touch isFiltering or the search text.
+     * instead of building a new one. It clears isFiltering but does not touch the search text.
      */
     public void showMainCategories() {
         selectedContainer.setVisibility(View.GONE);
         hintText.setText(R.string.title_choose_sub_category);
         backIcon.setVisibility(View.GONE);
         updateRecentVisibility(true);
+        isFiltering = false;
         categoryAdapter.setCategories(allCategories);
         categoryAdapter.notifyDataSetChanged();
     }
@@ -521,9 +522,9 @@ public class AddCategorySelectTypeFragment extends AbstractFragmentV4 implements
                 if (iconUrl != null && iconUrl.length() > 0) {
                     try {
                         // The icon name is resolved as a drawable in this app's package. If the
-                        // lookup throws, the generic category icon is used.
+                        // lookup throws or finds nothing, the generic category icon is used.
                         int resId = getActivity().getResources().getIdentifier(iconUrl, "drawable", getActivity().getPackageName());
-                        selectedIcon.setImageResource(resId);
+                        selectedIcon.setImageResource(resId != 0 ? resId : R.drawable.ic_category_other);
                     } catch (Throwable th) {
                         selectedIcon.setImageResource(R.drawable.ic_category_other);
                     }
@@ -560,6 +561,9 @@ public class AddCategorySelectTypeFragment extends AbstractFragmentV4 implements
             addMoreModel.setGroupId(category.getId());
             categories.add(addMoreModel);
 
+            filteredCategories.clear();
+            filteredCategories.addAll(categories);
+            isFiltering = true;
             categoryAdapter.setCategories(categories);
             categoryAdapter.notifyDataSetChanged();
             // Tapping the header reports the group itself as selected to the listener, if one is
