@@ -73,6 +73,8 @@ public class AddExpenseFragmentNew extends AddTransactionBaseFragment implements
     private Date date = null;
     /** The stored date of the expense being edited, to tell a date change apart. */
     private Date originalDate = null;
+    /** Set once a save of this edit changed the account or amount, as the model is updated in place. */
+    private boolean accountOrAmountEdited = false;
     private BillCategory selectedCategory = null;
     private AccountSelectionDialogNew accountDialog;
     private CategorySelectGridDialog categoryDialog;
@@ -413,9 +415,10 @@ public class AddExpenseFragmentNew extends AddTransactionBaseFragment implements
         if (isEdit) {
             Double oldAmount = transaction.getCurrencyAmount() != null && transaction.getCurrencyAmount() != 0
                     ? transaction.getCurrencyAmount() : transaction.getAmount();
-            if (oldAmount == null || oldAmount.doubleValue() != amount.doubleValue()
+            if (accountOrAmountEdited || oldAmount == null || oldAmount.doubleValue() != amount.doubleValue()
                     || AccountUtils.isDifferent(transaction.getAccountId(), account != null ? AccountUtils.getBaseAccountId(account) : null)) {
                 editType = TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT;
+                accountOrAmountEdited = true;
             } else if (originalDate != null && !DateUtils.isSameDay(originalDate, date)) {
                 editType = TransactionEditType.EDIT_DATE_OR_RECURRING_TYPE;
             } else {
