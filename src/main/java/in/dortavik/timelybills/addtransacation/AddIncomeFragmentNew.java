@@ -1455,15 +1455,12 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         Date dateVal = DateUtils.createDate(year, month, day);
-        // Picking a new date resets the recurring rule, because a monthly rule is tied to the day
-        // chosen.
-        this.recurringRule = null;
         if (dateFieldMode == DATE_MODE_START) {
             if(transaction != null && transaction.getRecurringIdLong() != null) {
                 if(editType != null) {
                     // Moving a recurring start date from today or earlier into the future asks for
-                    // confirmation on future edits. The confirmed path updates only the date and
-                    // repeat summary, not the budget.
+                    // confirmation on future edits. The confirmed path applies the date, repeat
+                    // summary and budget checks.
                     if(date != null && DateUtils.isPastOrToday(date)
                             && DateUtils.isFuture(dateVal)) {
                         if (editType.intValue() == AbstractFragmentV4.EDIT_TYPE_ONLY_FUTURE
@@ -1481,6 +1478,9 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
 
             }
 
+            // Picking a new date resets the recurring rule, because a monthly rule is tied to the day
+            // chosen.
+            this.recurringRule = null;
             if(transaction != null && transaction.getId() != null) {
                 if(editType != null) {
                     if(editType.intValue() == AbstractFragmentV4.EDIT_TYPE_THIS_OCCURRENCE) {
@@ -1518,6 +1518,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
     }
 
     private void applySelectedDate(Date dateVal) {
+        this.recurringRule = null;
         date = DateUtils.getDayStart(dateVal);
         if (dateVal != null) {
             if (binding.dateEditText != null) {
@@ -1525,6 +1526,15 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             }
         }
         refreshRepeatSummary();
+        transactionDate = DateUtils.getDayStart(dateVal);
+        if(!BudgetSelectionHelper.getInstance().isDateInBudgetRange(transactionDate, selectedBudget)) {
+            clearBudgetSelection();
+            showMessageDialog(TimelyBillsApplication.getAppContext().getString(2131951735), TimelyBillsApplication.getAppContext().getString(2131951733));
+        }
+        loadSelectBudgetList(2);
+        if(selectedCategory != null){
+            filterBudgetsByIncomeCategory(selectedCategory,true);
+        }
     }
 
     private void refreshRepeatSummary() {
