@@ -65,6 +65,7 @@ class AddMultipleExpenseAdapter(
             holder.getDivider().visibility = View.VISIBLE
         }
 
+        holder.amountWatcher?.let { holder.getAmountEdit().removeTextChangedListener(it) }
         // An amount of zero or less is shown as an empty field rather than "0.00".
         if (expense.amount > 0.0) {
             holder.getAmountEdit().setText(CurrencyFormatter.formatTwoDecimal(expense.amount))
@@ -72,7 +73,7 @@ class AddMultipleExpenseAdapter(
             holder.getAmountEdit().setText("")
         }
 
-        holder.getAmountEdit().addTextChangedListener(object : TextWatcher{
+        val amountWatcher = object : TextWatcher{
             override fun beforeTextChanged(
                 charSequence: CharSequence,
                 start: Int,
@@ -115,7 +116,9 @@ class AddMultipleExpenseAdapter(
             }
 
 
-        })
+        }
+        holder.amountWatcher = amountWatcher
+        holder.getAmountEdit().addTextChangedListener(amountWatcher)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExpenseViewHolder {
@@ -141,6 +144,7 @@ class AddMultipleExpenseAdapter(
         private val amountEdit: EditText = itemView.findViewById(R.id.et_item_amount)
         private val removeButton: ImageView = itemView.findViewById(R.id.btn_item_remove)
         private val divider: View = itemView.findViewById(R.id.divider1)
+        var amountWatcher: TextWatcher? = null
 
         fun getAmountEdit(): EditText {
             return amountEdit
