@@ -185,7 +185,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 			String iconName = model.getIconUrl();
 			if (iconName != null && iconName.length() > 0) {
 				try {
-					categoryIconView.setImageResource(activity.getResources().getIdentifier(iconName, "drawable", activity.getPackageName()));
+					int iconResId = activity.getResources().getIdentifier(iconName, "drawable", activity.getPackageName());
+					categoryIconView.setImageResource(iconResId != 0 ? iconResId : R.drawable.transaction_cat_other);
 				} catch (Throwable e) {
 					categoryIconView.setImageResource(R.drawable.transaction_cat_other);
 				}
