@@ -22,7 +22,9 @@ import `in`.dortavik.timelybills.model.CategoryModel
 import `in`.dortavik.timelybills.model.TransactionModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Bottom sheet that lists category mappings with status 0: the one matching the transaction's
@@ -59,16 +61,18 @@ class CategoryMappingListDialog : BottomSheetDialogFragment(), CategoryMappingAd
 
     private var mappingUseCase: EditAction = EditAction.NEW
 
+    private var loadJob: Job? = null
+
     fun setMappingListener(categoryMappingListener: CategoryMappingListener) {
         this.categoryMappingListener = categoryMappingListener
     }
 
     private fun loadMappings() {
-        // The whole body runs on Dispatchers.IO, including the progress dialog and all binding
-        // updates that follow.
-        GlobalScope.launch(Dispatchers.IO) {
+        // The fetch runs on Dispatchers.IO; the progress dialog and all binding updates that
+        // follow run on the main thread.
+        loadJob = GlobalScope.launch(Dispatchers.Main) {
             UiHelper.showProgressDialog2(requireActivity())
-            val result = CategoriesMappingFetcher().getCategoryMappingList2()
+            val result = withContext(Dispatchers.IO) { CategoriesMappingFetcher().getCategoryMappingList2() }
             when (result) {
                 is ApiResult.SuccessResult -> {
                     UiHelper.hideProgressDialog2()
@@ -248,6 +252,15 @@ class CategoryMappingListDialog : BottomSheetDialogFragment(), CategoryMappingAd
         binding.secondText.visibility = View.GONE
         binding.thirdText.visibility = View.GONE
         loadMappings()
+    }
+
+    override fun onDestroyView() {
+        if (loadJob?.isActive == true) {
+            UiHelper.hideProgressDialog2()
+        }
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 
 
