@@ -56,6 +56,7 @@ class RepeatBottomDialog(
         recurringRule = repeatOptionData.recurringRule
         repeatCount = repeatOptionData.repeatCount
         repeatEndsDate = repeatOptionData.repeatEndsDate
+        repeatEndsCount = repeatOptionData.repeatEndsCount
         showEndSection = repeatOptionData.showEndSection
         try {
             // If the array cannot be loaded, categoryNames stays null and the buttons keep the
