@@ -362,10 +362,10 @@ public class SelectAccountTabFragment extends Fragment {
                 items = AccountDataManager.getInstance().getVisibleAccounts(inFamilyGroup);
             }
 
-            // With no accounts, this returns before the placeholder is added and before the empty
-            // views are updated.
-            if (items == null || items.isEmpty()) {
-                return;
+            // With no accounts, an empty list is used so the placeholder is still added and the
+            // empty views are updated.
+            if (items == null) {
+                items = new ArrayList<>();
             }
 
             // Sort accounts
