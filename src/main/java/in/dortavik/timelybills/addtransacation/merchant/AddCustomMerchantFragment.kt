@@ -267,8 +267,9 @@ class AddCustomMerchantFragment : AbstractFragmentV4(), FragmentCallback {
                     }
                 } else {
                     errMerchantNameTV.visibility = View.VISIBLE
+                    return@setOnClickListener
                 }
-                // Edit mode lasts for one tap whatever its outcome; every later tap takes the add
+                // Edit mode lasts until a tap with a name; every later tap takes the add
                 // branch.
                 isEditMode = false
             } else {
