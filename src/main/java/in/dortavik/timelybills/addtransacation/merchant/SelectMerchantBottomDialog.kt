@@ -123,7 +123,7 @@ class SelectMerchantBottomDialog :
 
         useAlternateText = arguments?.getBoolean(MerchantBundleKeys.isProviderKey, false) ?: false
 
-        extraTypeCode = arguments?.getString(MerchantBundleKeys.selectedCurrencyCodeKey, "")
+        extraTypeCode = arguments?.getString(MerchantBundleKeys.selectedCurrencyCodeKey)
 
         // With no arguments at all the type list falls back to "-1". With arguments but no
         // merchant-type key the list stays empty.
@@ -333,19 +333,20 @@ class SelectMerchantBottomDialog :
                 (searchTypeCodes as ArrayList<String>).add(selectedCurrencyCode)
             }
 
-            // Runs on every keystroke that triggers a search and appends to the same list, so
-            // typing "ab" then "abc" adds extraTypeCode twice. The casts assume searchTypeCodes is
-            // a mutable ArrayList; a read-only list here would throw, and the catch below would
+            // Runs on every keystroke that triggers a search; extraTypeCode is added to a copy, so
+            // searchTypeCodes itself does not grow. The cast above assumes searchTypeCodes is
+            // a mutable ArrayList; a read-only list there would throw, and the catch below would
             // log it and skip the search.
+            val requestTypeCodes = ArrayList<String>(searchTypeCodes!!)
             if (extraTypeCode != null) {
-                (searchTypeCodes as ArrayList<String>).add(extraTypeCode!!)
+                requestTypeCodes.add(extraTypeCode!!)
             }
 
             mBinding.progressBar.visibility = View.VISIBLE
 
             // Page index 0 requests the first page; progressBar is hidden again in
             // handleSearchResult.
-            viewModel.searchMerchants(searchTypeCodes!!, searchText, 0, userIds)
+            viewModel.searchMerchants(requestTypeCodes, searchText, 0, userIds)
         } catch (ex: Exception) {
             LogUtil.error(logger, "triggerSearch()...Exception e:", ex)
         }
