@@ -75,12 +75,12 @@ public class AlertListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 vholder.alertTitle.setText(title);
                 vholder.alertDesc.setText(desc);
 
+                vholder.alertIcon.setImageDrawable(null);
                 if(alertModel.getIcon()!=null && alertModel.getIcon().length()>0){
                     // The icon is stored as a drawable resource name
                     try {
-                        // getIdentifier returns 0 when no drawable has that name, so the image is
-                        // left unchanged rather than cleared; a recycled holder can then keep the
-                        // previous row's icon.
+                        // getIdentifier returns 0 when no drawable has that name, so the image
+                        // stays empty.
                         int resImage = context.getResources().getIdentifier(alertModel.getIcon(), "drawable", context.getPackageName());
                         if (resImage != 0) {
                             vholder.alertIcon.setImageResource(resImage);
