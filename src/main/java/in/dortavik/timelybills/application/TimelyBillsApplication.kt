@@ -18,6 +18,7 @@ import app.util.SubscriptionUtils
 import app.util.ThemeUtil
 import app.util.UserSession
 import billing.PlanHelper
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.ImageLoader
 import com.android.volley.toolbox.Volley
 import java.io.File
@@ -58,7 +59,9 @@ class TimelyBillsApplication : Application() {
 
         init {
             val cache = LruCache<String, Bitmap>(40)
-            imageLoader = ImageLoader(Volley.newRequestQueue(context), object : ImageLoader.ImageCache {
+            val queue = Volley.newRequestQueue(context)
+            requestQueue = queue
+            imageLoader = ImageLoader(queue, object : ImageLoader.ImageCache {
                 override fun getBitmap(url: String): Bitmap? = cache.get(url)
                 override fun putBitmap(url: String, bitmap: Bitmap) {
                     cache.put(url, bitmap)
@@ -77,6 +80,7 @@ class TimelyBillsApplication : Application() {
 
         private lateinit var instance: TimelyBillsApplication
         private var component: Component? = null
+        private var requestQueue: RequestQueue? = null
 
         // Plan flags, one per plan family of PlanHelper.
         @Volatile private var proGoogleSkuActive = false
@@ -351,12 +355,14 @@ class TimelyBillsApplication : Application() {
 
         @JvmStatic
         fun clearCachedData() {
+            requestQueue?.stop()
             component = null
             refreshProStatus()
         }
 
         @JvmStatic
         fun clearCache() {
+            requestQueue?.stop()
             component = null
             synchronized(purchasedFeatures) { purchasedFeatures.clear() }
         }
