@@ -207,8 +207,6 @@ class AssistantFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
                         compareValues(a.createTime ?: 0L, b.createTime ?: 0L)
                     }
 
-                    val newDisplayItems = buildListItems(sortedMoreAlerts)
-
                     // Remember the first visible item and its offset so the list keeps its place
                     val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                     val topOffset = if (firstVisibleItemPosition >= 0) {
@@ -217,17 +215,18 @@ class AssistantFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
                         0
                     }
 
+                    val previousItemCount = displayItems.size
                     alerts.addAll(0, sortedMoreAlerts)
-                    displayItems.addAll(0, newDisplayItems)
+                    displayItems = buildListItems(alerts).toMutableList()
                     assistantAdapter.updateItems(displayItems)
 
-                    layoutManager.scrollToPositionWithOffset(firstVisibleItemPosition + newDisplayItems.size, topOffset)
+                    layoutManager.scrollToPositionWithOffset(firstVisibleItemPosition + displayItems.size - previousItemCount, topOffset)
                     // loadOffset advances only after a non-empty page, so an empty or failed fetch
                     // leaves it unchanged.
                     loadOffset = newOffset
                     hasMoreData = newOffset > 0
 
-                    LogUtil.info(logger, "loadMoreItems()...loaded ${newDisplayItems.size} more items, hasMoreData=$hasMoreData")
+                    LogUtil.info(logger, "loadMoreItems()...loaded ${displayItems.size - previousItemCount} more items, hasMoreData=$hasMoreData")
 
                 } else {
                     hasMoreData = false
