@@ -262,6 +262,13 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
             recyclerView?.adapter = adapter
             recyclerView?.scrollToPosition(0)
 
+            // Older pages are read until an insight is found, since an empty list offers no scroll.
+            while (groupedItems.isEmpty() && hasMoreData) {
+                val offsetBefore = pageOffset
+                loadMoreInsights()
+                if (pageOffset == offsetBefore) break
+            }
+
             hideLoadingIndicator()
             updateListState()
         } catch (e: Exception) {
@@ -477,7 +484,9 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
             // A stored report whose JSON parses is shown directly; otherwise the code falls
             // through to generating one for pro users.
             if (alertModel?.getHtmlMessage() != null) {
-                val insightModel = Gson().fromJson(alertModel.getHtmlMessage(), InsightModel::class.java)
+                val insightModel = runCatching {
+                    Gson().fromJson(alertModel.getHtmlMessage(), InsightModel::class.java)
+                }.getOrNull()
                 if (insightModel != null) {
                     AiInsightsDialog.newInstance(
                         insightModel.title,
@@ -545,6 +554,7 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
         MonthlyReportAsyncHandler.getInstance().countMonthlyReportsAsync(monthlyReportRequest,
             object : TaskResult<Int> {
                 override fun onSuccess(resultCode: Int) {
+                    if (!isAdded) return
                     // Result 0 means the month had no transactions and 420 means a pro
                     // subscription is required; any other code is treated as a failure and logged.
                     if (resultCode == 0) {
@@ -588,7 +598,7 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
                             }
                             // Only insights whose dateLong matches the selected month go into the
                             // dialog; every converted item is still cached above.
-                            if (alert.dateLong == DateUtils.toCompactLong(selectedDate)) {
+                            if (alert != null && alert.dateLong == DateUtils.toCompactLong(selectedDate)) {
                                 insights.add(item)
                             }
                         }
