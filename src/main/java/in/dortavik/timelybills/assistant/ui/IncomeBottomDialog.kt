@@ -90,6 +90,11 @@ class IncomeBottomDialog : AbstractBottomDialog(),
         return view
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        cashflowModel?.let { outState.putSerializable("cashflow_model", it) }
+    }
+
     /**
      * Views die with the view but the dialog instance may outlive them, so every cached reference
      * is cleared here.
@@ -161,12 +166,12 @@ class IncomeBottomDialog : AbstractBottomDialog(),
             onTypeChecked(this, group, checkedIds)
         }
 
-        // Only on a fresh start; after recreation the child fragment is restored by the
-        // FragmentManager, and cashflowModel stays null until a new range is chosen, with
-        // showFragment falling back to the stored default.
+        // After recreation the saved range is restored, matching the child fragment that the
+        // FragmentManager restores; a fresh start takes the stored default and adds the child.
+        cashflowModel = savedInstanceState?.getSerializable("cashflow_model") as? CashflowDateModel
+            ?: createDefaultCashflowModel()
+        updateDateLabels()
         if (savedInstanceState == null) {
-            cashflowModel = createDefaultCashflowModel()
-            updateDateLabels()
             showFragment()
         }
 
@@ -229,14 +234,16 @@ class IncomeBottomDialog : AbstractBottomDialog(),
     }
 
     /**
-     * Any failure while shifting leaves the screen on the old range without notice.
+     * Any failure while shifting is logged.
      */
     private fun onPreviousClicked() {
         try {
             shiftDateRange(isNext = false)
             updateDateLabels()
             showFragment()
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            logger.error("onPreviousClicked()...failed", e)
+            updateDateLabels()
         }
     }
 
@@ -245,7 +252,9 @@ class IncomeBottomDialog : AbstractBottomDialog(),
             shiftDateRange(isNext = true)
             updateDateLabels()
             showFragment()
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            logger.error("onNextClicked()...failed", e)
+            updateDateLabels()
         }
     }
 
