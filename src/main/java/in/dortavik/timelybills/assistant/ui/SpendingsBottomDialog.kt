@@ -51,6 +51,7 @@ class SpendingsBottomDialog : AbstractBottomDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        filter = savedInstanceState?.getParcelable<FilterModel?>("filter_model")
         setStyle(
             STYLE_NORMAL,
             R.style.FullScreenBottomSheetDialog
@@ -69,6 +70,11 @@ class SpendingsBottomDialog : AbstractBottomDialog() {
         )
         snackbarAnchorView = view
         return view
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        filter?.let { outState.putParcelable("filter_model", it) }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
