@@ -43,7 +43,7 @@ class AccountAsyncHandler {
         }
     }
     private suspend fun addAccountSuspend(context: Context, isUpdate:Boolean, model: AccountModel?, resetBalances:Boolean): ApiResult<Int?> {
-        val result = withContext(Dispatchers.IO) {
+        val result: ApiResult<Int?> = withContext(Dispatchers.IO) {
             LogUtil.info(logger, "addAccountAsync()...Start")
             var resultCode = 0
             var alertMessage: String? = null
@@ -98,16 +98,16 @@ class AccountAsyncHandler {
                     }
                 }
             } catch (ex: Exception) {
-                ApiResult.ErrorResult(ApiException(1003, ex.message))
                 LogUtil.error(
                     logger,
                     "addAccountAsync()...unknown exception: ",
                     ex
                 )
+                return@withContext ApiResult.ErrorResult(ApiException(1003, ex.message))
             }
-            resultCode
+            ApiResult.SuccessResult(resultCode)
         }
-        return ApiResult.SuccessResult(result)
+        return result
     }
 
     fun dumpAccounts(accountList: List<AccountModel?>?, result: TaskResult<Any?>?) {
@@ -133,7 +133,7 @@ class AccountAsyncHandler {
         val result = withContext(Dispatchers.IO) {
             // This stays -1 when the server call throws before returning a code.
             var result = -1
-            try {
+            val apiResult: ApiResult<Int?> = try {
                 val pref = TimelyBillsApplication.getPreferences()
                 val authToken = pref.getString("authToken", null)
                 result = ServerApi().dumpAccounts(authToken, accountList)
@@ -156,10 +156,10 @@ class AccountAsyncHandler {
             } catch (ex: Exception) {
                 ApiResult.ErrorResult(ApiException(1003, ex.message))
             }
-            result
+            apiResult
 
         }
-        return ApiResult.SuccessResult(result)
+        return result
     }
 
     fun shareAccount(context: Context, shareTransaction: Boolean, model: AccountModel, taskResult: TaskResult<Any?>) {
@@ -180,7 +180,7 @@ class AccountAsyncHandler {
     private suspend fun shareAccountSuspend(context: Context, shareTransaction: Boolean, model: AccountModel): ApiResult<Int?> {
         val result = withContext(Dispatchers.IO) {
             var result = -1
-            try {
+            val apiResult: ApiResult<Int?> = try {
                 val pref = TimelyBillsApplication.getPreferences()
                 val authToken = pref.getString("authToken", null)
 
@@ -203,9 +203,9 @@ class AccountAsyncHandler {
             } catch (ex: Exception) {
                 ApiResult.ErrorResult(ApiException(1003, ex.message))
             }
-            result
+            apiResult
 
         }
-        return ApiResult.SuccessResult(result)
+        return result
     }
 }
