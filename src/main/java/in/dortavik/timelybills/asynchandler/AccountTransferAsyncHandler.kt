@@ -120,10 +120,10 @@ class AccountTransferAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     // Once set, toastMessage is kept and reused by later saves on this same
                     // instance.
                     if (toastMessage == null) {
-                        toastMessage = this@AccountTransferAsyncHandler.context?.resources?.getString(R.string.account_transfer_complete_message)
+                        toastMessage = context.resources?.getString(R.string.account_transfer_complete_message)
                     }
                     toastMessage?.let {
-                        Toast.makeText(this@AccountTransferAsyncHandler.context, it, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
                     }
                     AccountUtils.syncOrUpdateBalances(context, logger)
                     // The progress dialog is dismissed on both outcomes before the caller's
