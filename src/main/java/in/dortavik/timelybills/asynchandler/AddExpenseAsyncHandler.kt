@@ -89,6 +89,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 }
             } catch (e: Exception) {
                 LogUtil.error(logger, "addExpense()...unknown exception : ", e)
+                statusUpdated = 0
             }
             try {
                 ApiResult.SuccessResult(statusUpdated)
@@ -187,8 +188,8 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             LogUtil.info(logger, "addExpense()...Expense add/updated : " + expense?.id.toString())
                         }
 
-                        // STATUS_UPDATED is set before saveAll. A failing save is only logged by
-                        // the catch below, so the caller still receives this status.
+                        // STATUS_UPDATED is set before saveAll. A failing save is logged by the
+                        // catch below, which resets the status to 0 so the caller sees a failure.
                         statusUpdated = TransactionModel.STATUS_UPDATED
                         // An empty list is saved when no stored row matched the id or when
                         // recreation returned nothing.
@@ -205,6 +206,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 }
             } catch (e: Exception) {
                 LogUtil.error(logger, "addExpense()...unknown exception : ", e)
+                statusUpdated = 0
             }
             try {
                 ApiResult.SuccessResult(statusUpdated)
@@ -262,6 +264,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 }
             } catch (e: Exception) {
                 LogUtil.error(logger, "addExpense()...unknown exception : ", e)
+                statusUpdated = 0
             }
             try {
                 ApiResult.SuccessResult(statusUpdated)
