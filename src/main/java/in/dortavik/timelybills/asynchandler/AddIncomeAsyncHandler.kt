@@ -368,8 +368,8 @@ class AddIncomeAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 AccountUtils.updateCurrentBalanceTemp(nextRecurringModel.accountId, nextRecurringModel, logger)
             }
 
-            // ittr counts occurrences already created. The loop exits only once ittr exceeds
-            // upperLimit (100), so up to 101 occurrences can be written before the parent is
+            // ittr counts occurrences already created. The loop exits once ittr reaches
+            // upperLimit (100), so up to 100 occurrences can be written before the parent is
             // saved.
             ittr++
             currentPrevIteration = BillNotificationHelper.advanceRecurringTransaction(currentPrevIteration, null, startDate, 1)
@@ -388,7 +388,7 @@ class AddIncomeAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 shouldContinue = (newDate?.before(minDate) == true) || idx < offset
                 // startDate advances only when another iteration will run, so after the loop it
                 // still holds the last occurrence's date.
-                if (shouldContinue && ittr <= upperLimit) {
+                if (shouldContinue && ittr < upperLimit) {
                     startDate = newDate
                 }
             } else {
@@ -398,7 +398,7 @@ class AddIncomeAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 currentPrevIteration.nextReminderDate = null
                 shouldContinue = false
             }
-        } while (shouldContinue && ittr <= upperLimit)
+        } while (shouldContinue && ittr < upperLimit)
 
         // The do-while always runs at least once, so ittr is at least 1 here and the advanced
         // parent is always saved again.
