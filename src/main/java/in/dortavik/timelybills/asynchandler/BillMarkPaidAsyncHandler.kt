@@ -64,8 +64,7 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 delegate = null
             )
 
-            // markBillPaid only ever returns SuccessResult, so the error branch is not reached
-            // from this call.
+            // markBillPaid returns ErrorResult when marking the bill paid fails.
             when (result) {
                 is ApiResult.SuccessResult -> {
                     taskResult.onSuccess(result.value)
@@ -375,10 +374,10 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
 
         } catch (e: Exception) {
+            return@withContext ApiResult.ErrorResult(if (e is BaseRuntimeException) e else BaseRuntimeException(1003, e.message))
         }
 
-        // Always a SuccessResult, because the empty catch hides exceptions. The count covers only
-        // updates made before any exception.
+        // Reached only when no exception was thrown; the count covers the updates made above.
         return@withContext ApiResult.SuccessResult(updateCount)
     }
 
@@ -461,7 +460,10 @@ class BillMarkPaidAsyncHandler : AbstractBaseAsyncHandlerDS() {
                             }
 
                             // Await the markBillPaid result before moving to the next item
-                            markBillPaid(bill, fromAccount, toAccount, operationType, addExpenseOption, null)
+                            val result = markBillPaid(bill, fromAccount, toAccount, operationType, addExpenseOption, null)
+                            if (result is ApiResult.ErrorResult) {
+                                return@withContext result
+                            }
                         }
                     }
                 }
