@@ -900,14 +900,14 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
     // Upload/Sync operations
     // ------------------------------------------------------------------
     /**
-     * Uploads budgets on the IO dispatcher. The result is not passed to [taskResult].
+     * Uploads budgets on the IO dispatcher. The result is passed to [taskResult].
      * @param context Android context
      */
     fun uploadBudgets(context: Context, taskResult: TaskResult<Any?>) {
         CoroutineScope(Dispatchers.Main).launch {
             LogUtil.info(AbstractFragmentV4.LOGGER, "uploadBudgets()...start ")
-            // The result built here is not delivered, and taskResult is never called.
-            withContext(Dispatchers.IO) {
+            // The result built here is delivered to taskResult on the main thread.
+            val result = withContext(Dispatchers.IO) {
                 try {
                     BudgetSyncManager.getInstance().uploadBudgets2()
                     val resultWrapper = BudgetCreateWrapper(1102, null)
@@ -922,6 +922,11 @@ class BudgetAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     )
 
                 }
+            }
+
+            when (result) {
+                is ApiResult.SuccessResult -> taskResult.onSuccess(result.value)
+                is ApiResult.ErrorResult -> taskResult.onError(result.error!!)
             }
         }
     }
