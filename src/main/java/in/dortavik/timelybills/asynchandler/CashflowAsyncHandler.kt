@@ -47,7 +47,7 @@ class CashflowAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     if (apiResult != null && apiResult.code == 1200) {
                         SuccessResult(apiResult)
                     } else {
-                        ErrorResult()
+                        ErrorResult(ApiException(1003, "Unexpected response"))
                     }
                 } catch (e: ApiException) {
                     // Handle any exceptions
@@ -94,7 +94,7 @@ class CashflowAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     if (apiResult != null && apiResult.code == 1200) {
                         SuccessResult(apiResult)
                     } else {
-                        ErrorResult()
+                        ErrorResult(ApiException(1003, "Unexpected response"))
                     }
                 } catch (e: ApiException) {
                     // Handle any exceptions
@@ -139,7 +139,7 @@ class CashflowAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     if (apiResult != null && apiResult.code == 1200) {
                         SuccessResult(apiResult)
                     } else {
-                        ErrorResult()
+                        ErrorResult(ApiException(1003, "Unexpected response"))
                     }
                 } catch (e: ApiException) {
                     // Handle any exceptions
