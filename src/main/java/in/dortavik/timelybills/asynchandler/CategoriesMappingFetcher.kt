@@ -313,6 +313,9 @@ class CategoriesMappingFetcher {
                 ImageLoader.uploadUMediaImage2(context, imageName, userId, callback)
             } catch (e: Exception) {
                 LogUtil.info(logger, "uploadImageToServer()...Exception: $e")
+                withContext(Dispatchers.Main) {
+                    callback.onFailure(1003)
+                }
             }
         }
     }
