@@ -178,8 +178,8 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                              deleteType: Int,
                              deleteAllRepeatInstances: Boolean,
                              startDate: Date?) : Int {
-        // Starts at 1 because the updateList paths do not return a count. Errors caught below are
-        // logged and not rethrown, so those paths still report one deletion.
+        // Starts at 1 because the updateList paths do not return a count. Exceptions reaching the
+        // outer catch below are logged and rethrown, so the caller gets an ErrorResult.
         var deletedCount=1
         if (income != null) {
             try {
@@ -190,7 +190,9 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                     toastMessage = TimelyBillsApplication.getAppContext().getString(R.string.msgExpenseDeleted)
                     return deletedCount
                 } else if(income.id != null) {
-                    if (!deleteAllRepeatInstances) {
+                    // An income with no recurring id has no other instances, so delete-all
+                    // deletes it as a single one, with the same balance handling.
+                    if (!deleteAllRepeatInstances || income.recurringIdLong == null) {
                         val selectedInstance: TransactionModel? = applicationDao.readSingleValue(TransactionModel::class.java, income.id.toString()) as TransactionModel?
                         if (selectedInstance != null && selectedInstance.dateLong <= currentTime && selectedInstance.accountId != null && (selectedInstance.updateBalance == null || selectedInstance.updateBalance == false)) {
                             val entitiesToUpdate = TransactionHelper.deleteExistingAndCreateNew(selectedInstance, income, income.dateTime, true, TransactionEditType.EDIT_ACCOUNT_OR_AMOUNT)
@@ -198,8 +200,6 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                         } else {
                             deletedCount = applicationDao.count(TransactionModel::class.java, TransactionHelper.markTransactionDeleted(income))
                         }
-                    } else if (income.recurringIdLong == null) {
-                        income.recurringCategoryId
                     } else {
                         // Delete-all path. The future recurring entry is marked deleted with its
                         // repeat and reminder dates cleared, and then existing instances from
@@ -258,6 +258,7 @@ class DeleteTransactionAsyncHandler : AbstractBaseAsyncHandlerDS() {
                 }
             } catch (e: Throwable) {
                 LogUtil.error(logger, "deleteTransaction()...unknown exception : ", e)
+                if (e is Exception) throw e
             }
         }
         return deletedCount
