@@ -70,9 +70,12 @@ class ExpenseSyncManager {
                         }
                     }
                 } catch (e: Throwable) {
-                    // An exception on any item stops the rest of the list and is only logged; the
-                    // method still returns SuccessResult(0).
+                    // An exception on any item stops the rest of the list; it is logged and the
+                    // method returns ErrorResult.
                     LogUtil.error(logger, "updateBudgetCarryForwardAsync()...unknown exception.", e)
+                    return@withContext ApiResult.ErrorResult(
+                        if (e is BaseRuntimeException) e else BaseRuntimeException(1003, e.message)
+                    )
                 }
             }
             try {
