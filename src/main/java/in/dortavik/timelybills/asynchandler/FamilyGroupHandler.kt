@@ -225,7 +225,13 @@ class FamilyGroupHandler : BaseDao() {
             // server response: code 1001.
             var mResult: ValidateModel? = null
             if(authToken != null) {
-                mResult = ServerApi().validateGroup2(authToken, invite_code);
+                try {
+                    mResult = ServerApi().validateGroup2(authToken, invite_code);
+                } catch (e: BaseRuntimeException) {
+                    return@withContext ApiResult.ErrorResult(e)
+                } catch (e: Exception) {
+                    return@withContext ApiResult.ErrorResult(BaseRuntimeException(1003, e.message))
+                }
             }
             LogUtil.info(logger,"mResult: $mResult")
             if (mResult == null) {
