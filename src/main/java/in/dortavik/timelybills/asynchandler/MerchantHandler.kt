@@ -195,8 +195,8 @@ class MerchantHandler {
     }
 
     /**
-     * Only BaseRuntimeException is caught; any other exception escapes and ends the launching
-     * coroutine without calling either callback.
+     * Server-raised BaseRuntimeExceptions are passed through as they are; any other exception is
+     * wrapped with code 1003.
      */
     private suspend fun fetchMerchantInfo(merchantId: Int): ApiResult<MerchantInfoWrapper> {
         return withContext(Dispatchers.IO) {
@@ -209,6 +209,14 @@ class MerchantHandler {
 
             } catch (e: BaseRuntimeException) {
                 ApiResult.ErrorResult(e)
+            } catch (e: Exception) {
+                LogUtil.info(logger, "fetchMerchantInfo()...Exception e: $e")
+                ApiResult.ErrorResult(
+                    BaseRuntimeException(
+                        1003,
+                        e.message
+                    )
+                )
             }
         }
     }
