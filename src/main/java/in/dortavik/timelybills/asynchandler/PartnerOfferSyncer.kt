@@ -111,11 +111,13 @@ class PartnerOfferSyncer {
                 }
 
                 val allOffers = mutableListOf<`in`.dortavik.timelybills.model.PartnerOfferModel>()
+                var anySucceeded = false
                 // Each offer type is fetched in its own request, in order. If one type fails, that
                 // failure is logged and the loop moves on, so the saved list can be partial.
                 for (offerType in offerTypes) {
                     when (val result = fetchPartnerOffers(listOf(selectedCode), offerType, userId, deviceType)) {
                         is ApiResult.SuccessResult -> {
+                            anySucceeded = true
                             // A successful call can carry a null body, so offers may be absent. In
                             // that case the type adds nothing.
                             val response = result.value as `in`.dortavik.timelybills.asynchandler.model.PartnerOfferResponse?
@@ -133,11 +135,16 @@ class PartnerOfferSyncer {
                     }
                 }
 
-                // This runs even when allOffers is empty, for example when all four calls fail, so
-                // the stored offers for this currency are replaced with an empty list.
+                if (!anySucceeded) {
+                    LogUtil.info(log, "syncPartnerOffersIfNeeded()...no offer type fetched, keeping stored offers")
+                    return@launch
+                }
+
+                // This runs even when allOffers is empty, for example when every successful call
+                // returned no offers, so the stored offers for this currency are replaced with an empty list.
                 PartnerOfferService.getInstance().replaceOffersForCurrency(selectedCode, allOffers)
 
-                // The day is recorded even when every offer type failed, so a failed sync is not
+                // The day is recorded once at least one offer type succeeded, so a partly failed sync is not
                 // retried until the day value changes. The stored value is the day of year only,
                 // so the same day in a later year also counts as already synced.
                 prefs?.edit()?.putInt("partner_offer_last_sync_day", today!!)?.apply()
