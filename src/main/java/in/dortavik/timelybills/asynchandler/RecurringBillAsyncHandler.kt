@@ -48,8 +48,8 @@ class RecurringBillAsyncHandler {
         bankPaymentStatus: Int?
     ): ApiResult<Any?> = withContext(Dispatchers.IO) {
         // Stays -1 only if an exception is thrown before any persist call; otherwise it holds the
-        // result of the last persist, so the bill's persist result is overwritten by the recurring
-        // notification's result.
+        // result of the last persist. A failed bill persist is returned at once, before the
+        // recurring notification and the transaction are updated.
         var retValue = -1
         try {
             LogUtil.info(logger, "updateRecurringBillMatchStatusAsync()...start")
@@ -76,6 +76,9 @@ class RecurringBillAsyncHandler {
                 dueBillModel.setLastModifyTime(System.currentTimeMillis())
                 dueBillModel.setLastModifyBy(UserSession.getSignedInUserId2())
                 retValue = BillNotificationHelper.persistBillNotification(dueBillModel)
+                if (retValue <= 0) {
+                    return@withContext ApiResult.SuccessResult(retValue)
+                }
             }
 
             recurringNotificationModel.setBankPaymentMatchStatus(bankPaymentStatus)
