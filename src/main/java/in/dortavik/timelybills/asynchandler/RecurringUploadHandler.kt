@@ -9,6 +9,7 @@ import app.util.UserSession
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.model.TransactionModel
+import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +46,7 @@ class RecurringUploadHandler {
                 // first call syncs.
                 val lastSyncDay = preferences.getInt("recurringTnxSyncDay", 0)
                 val currentDay = DateUtils.dayOfYear(Date(System.currentTimeMillis()))
-                val daysSinceSync = currentDay - lastSyncDay
+                val daysSinceSync = (currentDay - lastSyncDay).let { if (it < 0) it + daysInPreviousYear() else it }
                 // Example: last sync on day 10 and today day 45 gives 35, which is 30 or more, so
                 // entries are uploaded; on day 39 the difference is 29 and nothing is sent.
                 val shouldSync = daysSinceSync >= 30
@@ -117,6 +118,12 @@ class RecurringUploadHandler {
                 is ApiResult.ErrorResult -> taskResult?.onError(result.error as BaseRuntimeException)
             }
         }
+    }
+
+    private fun daysInPreviousYear(): Int {
+        val calendar = Calendar.getInstance()
+        calendar.add(Calendar.YEAR, -1)
+        return calendar.getActualMaximum(Calendar.DAY_OF_YEAR)
     }
 
     companion object {
