@@ -35,7 +35,7 @@ class ServerSyncHandler {
     private suspend fun performSync(context: android.content.Context?): ApiResult<Any?> {
         val syncResult =
             withContext(Dispatchers.IO) {
-                try {
+                val result: ApiResult<Any?> = try {
                     // Goals are uploaded before alerts; if the goals upload throws, the alerts
                     // upload is not attempted.
                     SyncManager
@@ -50,11 +50,10 @@ class ServerSyncHandler {
                 } catch (e: Exception) {
                     ApiResult.ErrorResult(BaseRuntimeException(1003, e.message))
                 }
-                // The results built above are not passed on; the block always yields -1.
-                -1
+                // The result built above is passed on from the block.
+                result
             }
-        // Callers therefore always get SuccessResult(-1), and onError is never reached from this
-        // path.
-        return ApiResult.SuccessResult(syncResult)
+        // Callers get the success or error result built above.
+        return syncResult
     }
 }
