@@ -38,16 +38,18 @@ object ServiceSyncManager {
         var lastMerchantSyncWeek = -1
 
         return withContext(Dispatchers.IO) {
+            var acquired = false
             try {
-                if (syncInProgress) {
+                acquired = synchronized(this@ServiceSyncManager) {
+                    if (syncInProgress) false else { syncInProgress = true; true }
+                }
+                if (!acquired) {
                     LogUtil.info(logger, "Sync already in progress. Skipping.")
 
                     // A value of 2 tells the caller this call ran nothing because another sync was
                     // active.
                     return@withContext ApiResult.SuccessResult(2)
                 }
-
-                syncInProgress = true
 
                 // Serialises the sync steps so two runs never execute them at the same time.
                 synchronized(lock) {
@@ -109,7 +111,7 @@ object ServiceSyncManager {
             } finally {
                 // Cleared on success and on any exception, so a failed run does not block later
                 // ones.
-                syncInProgress = false
+                if (acquired) syncInProgress = false
             }
         }
     }
