@@ -306,9 +306,8 @@ class TransactionAsyncHandler {
         LogUtil.info(logger, "saveNotes()..IO..starts")
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                // Null or empty input is dropped before touching the database; whitespace-only
-                // text still passes this check and is stored after trimming as an empty value.
-                if (inputText == null || inputText.isEmpty()) {
+                // Null, empty or whitespace-only input is dropped before touching the database.
+                if (inputText == null || inputText.isBlank()) {
                     return@launch
                 }
                 val appDatabase = AppRoomDataBase.getDatabase(
