@@ -36,15 +36,20 @@ object TransactionUploadHandler {
         LogUtil.info(logger, "uploadTransactions()...Start..IO")
 
         return withContext(Dispatchers.IO) {
+            var ownsSync = false
             try {
                 // A skipped run returns SuccessResult(false), while a completed run returns true,
                 // so callers can tell the two apart.
-                if (syncInProgress) {
+                synchronized(this@TransactionUploadHandler) {
+                    if (!syncInProgress) {
+                        syncInProgress = true
+                        ownsSync = true
+                    }
+                }
+                if (!ownsSync) {
                     LogUtil.info(TransactionUploadHandler.logger, "Sync already in progress. Skipping.")
                     return@withContext ApiResult.SuccessResult(false)
                 }
-
-                syncInProgress = true
 
                 // With no preferences, all three values keep their defaults, so settings,
                 // purchase-info upload and purchase acknowledgement are all skipped.
@@ -114,9 +119,11 @@ object TransactionUploadHandler {
                 // type is dropped.
                 ApiResult.ErrorResult(BaseRuntimeException(1003, e.message))
             } finally {
-                // Runs on every exit, including thrown uploads, so a failure never leaves the flag
-                // set.
-                syncInProgress = false
+                // Runs on every exit of the run that set the flag, including thrown uploads, so a
+                // failure never leaves the flag set.
+                if (ownsSync) {
+                    syncInProgress = false
+                }
             }
         }
     }
