@@ -50,7 +50,7 @@ class UserSignupTask {
                     if (response.body()?.code == 0) {
 
                         if (user == null) {
-                           ApiResult.ErrorResult(ApiException(3004, "Error in request data"))
+                           return@withContext ApiResult.ErrorResult(ApiException(3004, "Error in request data"))
                         }
 
                         // The body cannot be null here because its code was just read as 0.
@@ -199,7 +199,7 @@ class UserSignupTask {
 
                             ApiResult.SuccessResult(response)
                         } else {
-                            ApiResult.ErrorResult(ApiException(3004, "Error in request data"))
+                            return@withContext ApiResult.ErrorResult(ApiException(3004, "Error in request data"))
                         }
                         ApiResult.SuccessResult(response.body()!!)
                     } else {
