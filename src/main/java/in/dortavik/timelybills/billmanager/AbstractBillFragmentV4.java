@@ -51,7 +51,8 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
      */
     private static final Logger logger = LoggerFactory.getLogger(AbstractBillFragmentV4.class);
     /**
-     * Created once in setupSwipeActions and reused; null until then, so every use checks it first.
+     * Created once per view in setupSwipeActions and reused; null until then and after the view is
+     * destroyed, so every use checks it first.
      */
     protected BillRefreshController swipeController;
 
@@ -96,6 +97,13 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
     }
 
     @Override
+    public void onDestroyView() {
+        // The next view gets its own controller, ItemTouchHelper and touch listener.
+        swipeController = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStop() {
         // Unregistering here stops stopped fragments from being called with a stale view.
         super.onStop();
@@ -121,8 +129,8 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
     /**
      * Wires the adapter's edit/delete row buttons and the swipe gesture. It may run more than
      * once: the listener is replaced each time, but the swipe controller, ItemTouchHelper and
-     * touch listener are attached only on the first call, so they are never stacked on the
-     * RecyclerView.
+     * touch listener are attached only on the first call for each view, so they are never stacked
+     * on the RecyclerView.
      */
     protected void setupSwipeActions() {
         BillListAdapter adapter = getListAdapter();
