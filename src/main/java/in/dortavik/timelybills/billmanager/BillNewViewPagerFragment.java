@@ -534,6 +534,8 @@ public class BillNewViewPagerFragment extends AbstractFragmentV4
                         .putString("bills_filter_account_ids", "")
                         .putString("bills_filter_user_id", "")
                         .apply();
+                updateFilterIndicator();
+                refreshViewPagerFragments2();
                 return;
             }
 
