@@ -375,11 +375,11 @@ public class CalendarViewFragment extends AbstractFragmentV4 implements View.OnC
 
                     for (BillNotificationModel model : dueBills) {
                         if (model.getHasPaid() == null || !model.getHasPaid()) {
-                            if (model.getAmountPaid() != null) {
-                                // Counts the unpaid remainder; a null getBillAmountDue here throws
-                                // on unboxing, and the catch below ends the loop.
+                            if (model.getBillAmountDue() != null && model.getAmountPaid() != null) {
+                                // Counts the unpaid remainder; a bill with no amount due adds
+                                // nothing to the total.
                                 overdueTotal = overdueTotal + (model.getBillAmountDue() - model.getAmountPaid());
-                            } else {
+                            } else if (model.getBillAmountDue() != null) {
                                 overdueTotal = overdueTotal + model.getBillAmountDue();
                             }
                             overdueBills.add(model);
