@@ -211,6 +211,7 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
             }
 
 
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
