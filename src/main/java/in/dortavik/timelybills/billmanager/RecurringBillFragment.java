@@ -88,14 +88,14 @@ public class RecurringBillFragment extends AbstractFragmentV4 implements Recurri
     public void onCreate(@Nullable Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
          setHasOptionsMenu(true);
-         // The trace runs from creation until the view is destroyed, where onDestroyView stops it.
-         Tracer.getInstance().startTrace("TRACER_Bills_Recurring");
          AnalyticsLogger.logScreenView(requireActivity(), "Recurring_Bills_Android", getClass().getName());
          AnalyticsTracker.trackView2("Bills-Recurring");
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The trace runs from view creation until the view is destroyed, where onDestroyView stops it.
+        Tracer.getInstance().startTrace("TRACER_Bills_Recurring");
         return inflater.inflate(R.layout.fragment_recyclelist, container, false);
     }
 
@@ -161,8 +161,20 @@ public class RecurringBillFragment extends AbstractFragmentV4 implements Recurri
             }
         }
         catch (Exception e){
-            // On any failure the error is logged, and the view stays as inflated.
+            // On any failure the error is logged, and the empty view is shown in place of the list.
             LogUtil.error(logger,"onCreateView()...unknown exception.",e);
+            View progressView = view.findViewById(R.id.progress_bar);
+            View listView = view.findViewById(R.id.list);
+            View emptyLayout = view.findViewById(R.id.empty_view);
+            if (progressView != null) {
+                progressView.setVisibility(View.GONE);
+            }
+            if (listView != null) {
+                listView.setVisibility(View.GONE);
+            }
+            if (emptyLayout != null) {
+                emptyLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
