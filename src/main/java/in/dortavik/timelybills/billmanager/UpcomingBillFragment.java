@@ -119,6 +119,8 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
     private List billList;
     // state of the switch in the mark-as-paid dialog
     private boolean markAsPaid;
+    // pagination scroll listener currently attached to the list
+    private RecyclerView.OnScrollListener scrollListener;
 
     // pagination state
     protected int page = 0;
@@ -463,6 +465,8 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
                         binding.recyclerView.setAdapter(adapter);
                     } else {
                         adapter.setItems(billList);
+                        adapter.setSummary(true, this);
+                        adapter.setShowSummary(hasBills);
                         adapter.notifyDataSetChanged();
                     }
                     binding.recyclerView.setVisibility(View.VISIBLE);
@@ -489,7 +493,10 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
             setupSwipeActions();
 
             // Scroll listener for pagination
-            binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null) {
+                binding.recyclerView.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -518,7 +525,8 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
                     }
                     scrolled = true;
                 }
-            });
+            };
+            binding.recyclerView.addOnScrollListener(scrollListener);
 
             LogUtil.info(logger, "setAdapter()...exit billCategorySelected" + billCategory);
 
@@ -782,6 +790,7 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
                             @Override
                             public void onError(@NonNull ApiException exception) {
                                 dialog.dismiss();
+                                displayErrorMessage(TimelyBillsApplication.f().getString(R.string.str_error_delete_bill));
                             }
                         });
 
