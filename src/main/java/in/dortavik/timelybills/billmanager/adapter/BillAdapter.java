@@ -135,7 +135,8 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Whole days between today's midnight and the due time, truncated. Example: a
                     // due date 3 days ahead at midnight gives 259200000 / 86400000 = 3. A due time
                     // later in a day still rounds down.
-                    Long daysDue = (dueCalendar.getTimeInMillis() - currentCalendar.getTimeInMillis()) / (24 * 60 * 60 * 1000);
+                    Long daysDue = ((dueCalendar.getTimeInMillis() + dueCalendar.get(Calendar.ZONE_OFFSET) + dueCalendar.get(Calendar.DST_OFFSET))
+                            - (currentCalendar.getTimeInMillis() + currentCalendar.get(Calendar.ZONE_OFFSET) + currentCalendar.get(Calendar.DST_OFFSET))) / (24 * 60 * 60 * 1000);
                     itemHolder.dueDateDay.setText("\u203A" + " " + daysDue.toString());
                     if (daysDue == 1) {
                         itemHolder.dueDateMonth.setText(
@@ -362,8 +363,9 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 itemHolder.itemType = 1;
                 // Set bill/transaction category
                 itemHolder.accountInfo.setText(getServiceProviderInfo(listItem, billCategory));
-                Calendar tmpDueCal = Calendar.getInstance();
+                Calendar tmpDueCal = null;
                 if (listItem.getBillDueDate() != null) {
+                    tmpDueCal = Calendar.getInstance();
                     tmpDueCal.setTime(listItem.getBillDueDate());
                     itemHolder.dueDate.setText(DateTimeUtil.formatDateShort(listItem.getBillDueDate()));
                     itemHolder.dueDate.setTextColor(TimelyBillsApplication.getAppContext().getResources().getColor(R.color.txtColourGrey));
