@@ -78,6 +78,8 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
                         } else {
                             imageView.setImageResource(R.drawable.icon_white_dollar);
                         }
+                    } else {
+                        imageView.setImageResource(R.drawable.icon_white_dollar);
                     }
                     // A colour tint takes precedence over the named background drawable, so only
                     // one of them is applied.
@@ -91,6 +93,8 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
                             imageView.setBackgroundResource(bgResourceId);
                         }
                     }
+                } else {
+                    imageView.setImageResource(R.drawable.icon_recurring);
                 }
             }catch (Throwable t){
             }
@@ -219,6 +223,8 @@ public class RecurringBillAdapter extends RecyclerView.Adapter<RecyclerView.View
                 setRecurringCategoryInfo(viewHolder, billModel, dueDateCalendar);
                 if (billModel.getBillAmountDue() != null) {
                     viewHolder.amountInfo.setText(CurrencyFormatter.getCurrencySymbol() + " " + CurrencyFormatter.formatTwoDecimal(billModel.getBillAmountDue()));
+                } else {
+                    viewHolder.amountInfo.setText("");
                 }
 
                 // Clears any category background left by displayBillCategoryIcon on a recycled
