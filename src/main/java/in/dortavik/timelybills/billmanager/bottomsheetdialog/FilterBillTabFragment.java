@@ -331,8 +331,8 @@ public class FilterBillTabFragment extends Fragment implements AccountActionList
             }
 
             // A non-empty image overrides the drawable chosen above. When the image is empty, the
-            // avatar is set again, replacing any profile-pic drawable set earlier. If user is
-            // null, the method throws here and the error is logged.
+            // avatar is set again only if there is no profile pic, keeping any profile-pic drawable
+            // set earlier. If user is null, the method throws here and the error is logged.
             if (user.getImage() != null && user.getImage().length() > 0) {
 
                 IconUtils.showUserChipImage(
@@ -342,7 +342,7 @@ public class FilterBillTabFragment extends Fragment implements AccountActionList
                         activity,
                         null
                 );
-            } else {
+            } else if (user.getProfilePic() == null || user.getProfilePic().length() == 0) {
                 chip.setChipIcon(getResources().getDrawable(R.drawable.avatar));
             }
 
