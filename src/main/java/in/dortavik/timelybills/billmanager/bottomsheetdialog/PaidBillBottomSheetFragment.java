@@ -170,6 +170,7 @@ public class PaidBillBottomSheetFragment extends BottomSheetDialogFragment imple
                             // current list, but the progress indicator is hidden in both cases.
                             if (result.getCode() == 900) {
                                 bills = result.getResults();
+                                billNotifications = bills;
                                 moreDataExist = result.getMoreDataExist();
                                 setupAdapter();
                             }
