@@ -181,10 +181,12 @@ public class AccountTransactionListAdapterNew extends RecyclerView.Adapter<Recyc
 
                 mainHolder.title.setText(merchantName);
 
-                // With a null amount the text view is not cleared, so a recycled row keeps the
+                // With a null amount the text view is cleared, so a recycled row does not keep the
                 // previous amount.
                 if (mListModel.getAmount() != null) {
                     mainHolder.amountInfo.setText(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatTwoDecimal(mListModel.getAmount()));
+                } else {
+                    mainHolder.amountInfo.setText("");
                 }
 
                 // The background is cleared before the icon is chosen so a recycled row does not
@@ -295,7 +297,7 @@ public class AccountTransactionListAdapterNew extends RecyclerView.Adapter<Recyc
         return new ViewHolder(view, new ViewHolder.ViewHolderClickListener() {
             @Override
             public void onViewItemClick(String id, Integer type) {
-                if (listItemCallbacks != null) {
+                if (listItemCallbacks != null && type != null) {
                     // Clicks are forwarded with a flag of -1; the flag means nothing else in this
                     // adapter.
                     listItemCallbacks.onTransactionListItemClick(id, type, -1);
