@@ -633,6 +633,9 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                 // Moves belong to one month. They are copied only when the stored record and the
                 // edit date fall in the same month, and otherwise left as they were.
                 if (transaction.getDateTime() != null && editDate != null &&  DateUtils.isSameMonth(transaction.getDateTime(), editDate)) {
+                    if (editingTransaction == null) {
+                        editingTransaction = new TransactionModel();
+                    }
                     if (transaction.getBudgetMovedIn() != null && transaction.getBudgetMovedIn().length() > 0) {
                         editingTransaction.setBudgetMovedIn(transaction.getBudgetMovedIn());
                     }else{
@@ -1422,7 +1425,7 @@ method to set data for the bar chart
                 }
                 // The average divides by the number of entries, nulls included. Example: 300, 600
                 // and 900 over 3 entries gives 600.
-                averageExpense= totalExpenses/expenseList.size();
+                averageExpense= (expenseList != null && expenseList.size() > 0) ? totalExpenses/expenseList.size() : 0.0;
         } catch (Exception ex) {
             LogUtil.error(LOGGER, "loadExpensesForCategory()...unknown exception.", ex);
         }
