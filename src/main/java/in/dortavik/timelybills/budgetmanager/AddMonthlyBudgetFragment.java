@@ -404,6 +404,8 @@ public class AddMonthlyBudgetFragment extends AbstractFragmentV4 implements View
                 } else {
                     // No budget for this month: the amount is cleared, which again runs
                     // updateMonthOccurrence through the watcher.
+                    transaction = null;
+                    carryForwardSwitch.setChecked(false);
                     amountEdit.setText("");
                 }
             }
@@ -464,7 +466,13 @@ public class AddMonthlyBudgetFragment extends AbstractFragmentV4 implements View
 
             // The amount is parsed again here, so the value saved is the field's current text.
             if (amountEdit != null && amountEdit.getText() != null) {
-                amount = parseAmount(amountEdit.getText().toString());
+                try {
+                    amount = parseAmount(amountEdit.getText().toString());
+                } catch (ApiException e) {
+                    LogUtil.error(logger, "reviewBudget()...amount parsing exception:", e);
+                    Toast.makeText(getActivity(), getString(R.string.error_save_transaction_amt_parsing), Toast.LENGTH_SHORT).show();
+                    return;
+                }
             }
 
             if (recurringCategoryId == RecurrenceType.MONTH.getValue()) {
