@@ -221,7 +221,7 @@ public class AddWeeklyBudgetFragment extends AbstractFragmentV4 implements View.
 
     /**
      * Null or blank input gives 0.0. A parse failure is rethrown as ApiException, which
-     * reviewBudget catches and only logs.
+     * reviewBudget catches, logs and reports to the user.
      */
     private Double parseAmount(String value) {
         double amount = 0.0;
@@ -293,6 +293,9 @@ public class AddWeeklyBudgetFragment extends AbstractFragmentV4 implements View.
             Intent reviewIntent = new Intent(getActivity(), ReviewBudgetActivity.class);
             reviewIntent.putExtra("weeklyBudgetTransaction", budgetModel);
             getActivity().startActivity(reviewIntent);
+        } catch (ApiException e) {
+            LogUtil.error(log, "reviewBudget()...amount parse exception:", e);
+            Toast.makeText(getActivity(), "Enter a valid Amount", Toast.LENGTH_SHORT).show();
         } catch (Throwable t) {
             LogUtil.error(log, "reviewBudget()...unknown exception:", t);
         }
