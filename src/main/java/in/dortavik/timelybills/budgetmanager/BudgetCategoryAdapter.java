@@ -125,7 +125,7 @@ public class BudgetCategoryAdapter extends RecyclerView.Adapter {
             if ( e.getCategoryModel() == null )
                 return;
 
-            // Any exception during binding is swallowed, so a row can be left partly bound,
+            // Any exception during binding is logged, and a row can be left partly bound,
             // keeping text or visibility from the previous item this recycled holder showed.
             try {
                 // tag stays as whatever the recycled holder held before when the id is null.
@@ -253,6 +253,8 @@ public class BudgetCategoryAdapter extends RecyclerView.Adapter {
                             }
 
                             if (expandAll) {
+                                // Reset before binding so the toggle always leaves the row expanded.
+                                e.setExpensenndable(false);
                                 bindSubCategories(holder, e, position, percent);
                             } else {
                                 // A copy in an effectively final local, so the anonymous listener
@@ -344,7 +346,8 @@ public class BudgetCategoryAdapter extends RecyclerView.Adapter {
                     // icon errors are ignored
                 }
             } catch (Exception ex) {
-                // binding errors are ignored
+                // binding errors are logged
+                LogUtil.error(BudgetHelper.LOG, "onBindViewHolder()...unknown exception ", ex);
             }
         }
     }
