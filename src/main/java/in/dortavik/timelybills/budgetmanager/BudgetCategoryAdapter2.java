@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.log.LogUtil;
 import app.util.CurrencyFormatter;
 import app.util.DateUtils;
 
@@ -118,10 +119,12 @@ public class BudgetCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 budgetData = (CategoryBudgetData) this.items.get(position);
                 if(budgetData != null && budgetData.getCategoryModel() != null) {
                     try {
-                        // item stays at whatever it held from an earlier bind when the id is null,
-                        // so a recycled row can report the previous item.
+                        // item is cleared when the id is null, so a recycled row cannot report the
+                        // previous item.
                         if(budgetData.getId() != null) {
                             holder.item = budgetData;
+                        } else {
+                            holder.item = null;
                         }
                         holder.state = 2;
                         holder.nameView.setText(budgetData.getCategoryModel().getName());
@@ -137,6 +140,8 @@ public class BudgetCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                             holder.amountView.setText(budget+" / "+exp);
                         }
                     } catch (Exception e) {
+                        LogUtil.error(BudgetHelper.LOG, "onBindViewHolder()...unknown exception ", e);
+                        holder.amountView.setText("");
                     }
                 }
             }
