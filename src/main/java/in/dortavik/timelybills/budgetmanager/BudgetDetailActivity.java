@@ -159,8 +159,8 @@ public class BudgetDetailActivity extends AppCompatBaseActivity {
                 if (intent.getSerializableExtra("date") != null) {
                     this.selectedDate = (Date) intent.getSerializableExtra("date");
                 }
-                if (getIntent().getSerializableExtra("arg_navigate_up") != null) {
-                    navigateUp = getIntent().getBooleanExtra("arg_navigate_up", false);
+                if (intent.getSerializableExtra("arg_navigate_up") != null) {
+                    navigateUp = intent.getBooleanExtra("arg_navigate_up", false);
                 }
 
             } catch (Exception ex) {
