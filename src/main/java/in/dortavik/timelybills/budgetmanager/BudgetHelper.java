@@ -365,14 +365,14 @@ public class BudgetHelper {
     }
 
     private static int compareDurationDesc(CategoryBudgetData a, CategoryBudgetData b) {
-        long durA = DateUtils.daysBetween(DateUtils.parseCompactDate(a.getEndDateLong()), DateUtils.parseCompactDate(a.getStartDateLong()));
-        long durB = DateUtils.daysBetween(DateUtils.parseCompactDate(b.getEndDateLong()), DateUtils.parseCompactDate(b.getStartDateLong()));
+        long durA = DateUtils.daysBetween(DateUtils.parseCompactDate(a.getStartDateLong()), DateUtils.parseCompactDate(a.getEndDateLong()));
+        long durB = DateUtils.daysBetween(DateUtils.parseCompactDate(b.getStartDateLong()), DateUtils.parseCompactDate(b.getEndDateLong()));
         return Comparator.nullsLast(Long::compare).compare(durB, durA);
     }
 
     private static int compareDurationAsc(CategoryBudgetData a, CategoryBudgetData b) {
-        long durA = DateUtils.daysBetween(DateUtils.parseCompactDate(a.getEndDateLong()), DateUtils.parseCompactDate(a.getStartDateLong()));
-        long durB = DateUtils.daysBetween(DateUtils.parseCompactDate(b.getEndDateLong()), DateUtils.parseCompactDate(b.getStartDateLong()));
+        long durA = DateUtils.daysBetween(DateUtils.parseCompactDate(a.getStartDateLong()), DateUtils.parseCompactDate(a.getEndDateLong()));
+        long durB = DateUtils.daysBetween(DateUtils.parseCompactDate(b.getStartDateLong()), DateUtils.parseCompactDate(b.getEndDateLong()));
         return Comparator.nullsLast(Long::compare).compare(durA, durB);
     }
 
@@ -500,7 +500,7 @@ public class BudgetHelper {
                     // Compute per-category summary
                     if (tnx.getBudgetType() == null || tnx.getBudgetType() == 0 ||  tnx.getBudgetType() == 1) {
                         // Track reserves for budgets whose end month is not the selected month
-                        if (endMonth > 0 && !DateUtils.getMonthIndex(selectedMonth).equals(endMonth)) {
+                        if (endMonth >= 0 && !DateUtils.getMonthIndex(selectedMonth).equals(endMonth)) {
                             Double reserveAmount = BudgetDataManager.getInstance().getReserveAmountForCategory2(tnx,selectedMonth);
                             summary.reserved += reserveAmount;
                             b.setReserveAmount(reserveAmount);
@@ -1207,7 +1207,9 @@ public class BudgetHelper {
                     break;
                 }
             }
-            budgetMovedList2.remove(removeIndex);
+            if (removeIndex >= 0) {
+                budgetMovedList2.remove(removeIndex);
+            }
             // Convert back to storage format
             budgetMovedOutString = BudgetHelper.serializeBudgetMoved(budgetMovedList2);
 
