@@ -100,7 +100,7 @@ public class BudgetListChildAdapter extends RecyclerView.Adapter {
 
     /**
      * Colours the percentage by budget type: for type 1 (spending), up to 100% is green and above
-     * is red; for type 2, 100% or more is green. Other types, and type 2 below 100%, leave the
+     * is red; for type 2, 100% or more is green and below is red. Other types leave the
      * colour as the layout or a recycled row set it.
      */
     private void setTextViewColor(Double tv_expense_amount, Integer transactionType, TextView percentage) {
@@ -115,6 +115,8 @@ public class BudgetListChildAdapter extends RecyclerView.Adapter {
         } else if (transactionType == 2) {
             if (tv_expense_amount >= 100) {
                 percentage.setTextColor(TimelyBillsApplication.getAppContext().getResources().getColor(R.color.txtColourGreen));
+            } else {
+                percentage.setTextColor(IconUtils.getTextColorRed2(context, null));
             }
         }
     }
@@ -237,9 +239,12 @@ public class BudgetListChildAdapter extends RecyclerView.Adapter {
 
             BudegetListChildViewExpendHolder holder = (BudegetListChildViewExpendHolder) viewHolder;
 
+            holder.title.setText("");
+            holder.tv_expense_amount.setText("");
+            holder.category_icon.setImageDrawable(null);
+
             if (data.getExpenseAmount() != null) {
-                // Rows with zero or negative expense are not filled, so a recycled holder can keep
-                // the previous row's text.
+                // Rows with zero or negative expense are not filled and stay blank.
                 if (data.getExpenseAmount() > 0) {
 
                     holder.title.setText(data.getCategoryModel().getName());
