@@ -57,8 +57,7 @@ public class BudgetSummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onClick(View v) {
 
                         // Rows whose data had a null id keep item null, so tapping them does
-                        // nothing; since item is not cleared on rebind, a recycled holder can keep
-                        // the previous row's item.
+                        // nothing; item is reset on every rebind.
                         if (mListener != null && item != null) {
                             mListener.onViewItemClick(item, itemType, BUTTON_TYPE_ITEM_CLICK, transactionType);
                         }
@@ -103,8 +102,7 @@ public class BudgetSummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if ((dataHolder != null) && (dataHolder.getCategoryModel() != null)) {
 
                     try {
-                        if (dataHolder.getId() != null)
-                            holder.item = dataHolder;
+                        holder.item = (dataHolder.getId() != null) ? dataHolder : null;
 
                         // Item type 2 is passed to the callback unchanged.
                         holder.itemType = 2;
