@@ -832,6 +832,8 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                         && this.budgetTransaction.getCarryForward()) {
                     this.budgetAmountText.setText(CurrencyFormatter.formatAmountSymbolAuto(budgetAmount));
                     this.carryForwardAmountText.setText(CurrencyFormatter.formatAmountSymbolAuto(carryForward));
+                    this.carryForwardLabel.setVisibility(View.VISIBLE);
+                    this.carryForwardAmountText.setVisibility(View.VISIBLE);
                     this.carryForwardSection.setVisibility(View.VISIBLE);
                     this.carryForwardButton.setEnabled(true);
                 } else {
