@@ -57,14 +57,15 @@ public class CategoryBudgetShortInfoAdapter extends RecyclerView.Adapter<Recycle
             ViewHolder holder = (ViewHolder) viewHolder;
             if (categoryBudgetList != null && !categoryBudgetList.isEmpty()) {
                 CategoryBudgetData dataHolder = categoryBudgetList.get(i);
-                // Rows with a null budget amount or category are left unbound, so recycled holders
-                // may show stale text.
+                // Rows with a null budget amount or category are shown with empty text.
+                holder.categoryName.setText("");
+                holder.budgetAmount.setText("");
                 if (dataHolder != null && dataHolder.getBudgetAmount() != null) {
                     if (dataHolder.getCategoryModel() != null) {
-                        // The name is reloaded from the category store by id, not taken from the
-                        // row's model; a missing category would give a null here.
+                        // The name is reloaded from the category store by id; a missing category
+                        // gives a null here, and the row's model name is used instead.
                         billCategory = CategoryHelper.fromBillCategory(BillCategoryCache.getInstance().getCategoryById(dataHolder.getCategoryModel().getId()), null);
-                        holder.categoryName.setText(billCategory.getName());
+                        holder.categoryName.setText(billCategory != null ? billCategory.getName() : dataHolder.getCategoryModel().getName());
                         holder.budgetAmount.setText(CurrencyFormatter.getCurrencySymbol()+ CurrencyFormatter.formatAmount(dataHolder.getEffectiveBudgetAmount()));
                     }
                 }
