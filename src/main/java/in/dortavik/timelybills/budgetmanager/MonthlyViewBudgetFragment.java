@@ -257,7 +257,7 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 						// The month total adds every expense, even when its category cannot be
 						// resolved. The total can therefore be larger than the sum of the
 						// per-category amounts.
-						totalExpenseMonth += categoryExpenseData2.getExpenseAmount().floatValue();
+						totalExpenseMonth += categoryExpenseData2.getExpenseAmount().doubleValue();
 
 						Double categoryAmount = 0d;
 						// Several expense rows can belong to one category, so their amounts are
@@ -481,14 +481,17 @@ public class MonthlyViewBudgetFragment extends AbstractFragmentV4
 
 			try {
 
-				// Both dates are reduced to a month of year to decide between a delete and a
-				// zero-amount override.
+				// Both dates are reduced to a month of year and a month start to decide between a
+				// delete and a zero-amount override.
 				Integer selectedMonth = DateTimeUtil.getMonthOfYear(selectedDate);
 				Integer dataMonth = DateTimeUtil.getMonthOfYear(budgetData.getDateTime());
+				Date selMonthStart = DateTimeUtil.getMonthStartDate(selectedDate);
 
-				if (selectedMonth != null && dataMonth != null && selectedMonth.intValue() == dataMonth.intValue()) {
+				if (selectedMonth != null && dataMonth != null && selectedMonth.intValue() == dataMonth.intValue()
+						&& selMonthStart != null
+						&& selMonthStart.equals(DateTimeUtil.getMonthStartDate(budgetData.getDateTime()))) {
 					// The budget belongs to the month on screen, so the stored row itself is
-					// deleted. Only the month of year is compared, not the year.
+					// deleted. Both the month and the year must match.
 					DeleteBudgetAsyncTask deleteBudgetTask = new DeleteBudgetAsyncTask(getLifecycleActivity(), null);
 					deleteBudgetTask.delegate = this;
 					deleteBudgetTask.getProgressDialogMessage();
