@@ -238,7 +238,7 @@ public class MoveBudgetAmountFragment extends AbstractFragmentV4 implements View
     public void onClick(View view) {
 
         switch (view.getId()) {
-            case R.id.text1:
+            case R.id.rowLayout2:
                 fromSelected = true;
 
                 openCategoryGridInBottomSheet3(fromDate);
@@ -404,6 +404,7 @@ public class MoveBudgetAmountFragment extends AbstractFragmentV4 implements View
                     binding.switch1.setOnCheckedChangeListener(this);
                 } else {
                     binding.rowLayout3.setVisibility(View.GONE);
+                    binding.switch1.setChecked(false);
                 }
 
             } catch (Throwable throwable) {
@@ -824,7 +825,7 @@ public class MoveBudgetAmountFragment extends AbstractFragmentV4 implements View
      * Writes a move into one budget row. The modify time and modified flag are set so the row is
      * picked up by sync. Type 1 means moved out and lowers the amount; any other value means moved
      * in and raises it. For example, amount 500 with a move of 120 gives 380 for type 1 and 620
-     * for type 2. The model is returned even if saving failed.
+     * for type 2. A failed save is rethrown to the caller.
      */
     private BudgetModel saveMoveBudget2(BudgetModel budgetModel, String movedBudgetList, double amount, int type) {
         try {
@@ -843,7 +844,7 @@ public class MoveBudgetAmountFragment extends AbstractFragmentV4 implements View
             BudgetDataManager.getInstance().saveBudget(budgetModel);
         } catch (Throwable throwable) {
             LogUtil.error(LOGGER, "saveMoveBudget()...unknown exception:", throwable);
-            showErrorMessageDialog(null, getString(R.string.error_message));
+            throw new RuntimeException(throwable);
         }
         return budgetModel;
 
