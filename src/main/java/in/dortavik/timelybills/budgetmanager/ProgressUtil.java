@@ -75,9 +75,8 @@ public class ProgressUtil {
                     budgetProgressbar.setProgress(0);
                 }
             } else if (transcationType == 2) {
-                // Here amount is unboxed before any null check, so a null amount throws
-                // NullPointerException for type 2.
-                if (amount >= budgetDetails.getBudgetAmount()) {
+                // A null amount matches neither branch, so the colour is left as it was.
+                if (amount != null && amount >= budgetDetails.getBudgetAmount()) {
                     double amt = amount;
                     double budget = budgetDetails.getBudgetAmount();
                     double diff = amt - budget;
@@ -129,10 +128,10 @@ public class ProgressUtil {
 
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int addMart = 0;
-        // progressValue selects the label shift, while per sets the position; the two can differ.
-        if (progressValue > 90) {
+        // per selects the label shift, matching the marker position.
+        if (per > 90) {
             addMart = IconUtils.dpToPixels(30, mActivity.getResources());
-        } else if (progressValue < 10) {
+        } else if (per < 10) {
             addMart = IconUtils.dpToPixels(1, mActivity.getResources());
         }
         layoutParams1.setMargins(marg-addMart, IconUtils.dpToPixels(40,mActivity.getResources()), 0, 0);
