@@ -5,6 +5,7 @@ import app.ui.budget.BudgetProgressCalculator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,6 +105,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
                     CurrencyFormatter.formatAmountWithSymbol(expenseAmount) + " " + context.getString(R.string.label_of) + " " + carryForwardDisplay + CurrencyFormatter.formatAmountWithSymbol(data.getEffectiveBudgetAmount())
             );
 
+            subViewHolder.percentText.setTextColor(subViewHolder.defaultPercentColors);
             applyTextColor((double) childPercent, this.viewMode, subViewHolder.percentText);
 
             int budgetBadgeType = BudgetHelper.getInstance().calculateBudgetBadgeType2();
@@ -170,41 +172,36 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
             // ================= EXPENSE-ONLY ITEM =================
             ExpenseOnlyViewHolder expenseViewHolder = (ExpenseOnlyViewHolder) holder;
 
-            // Rows with a null, zero or negative expense are left unbound, so a recycled holder
-            // keeps the previous row's name and amount.
-            if (data.getExpenseAmount() != null) {
-                if (data.getExpenseAmount() > 0) {
+            // A null expense is shown as zero.
+            Double rowExpense = data.getExpenseAmount() != null ? data.getExpenseAmount() : 0.0;
+            expenseViewHolder.nameText.setText(data.getCategoryModel().getName());
+            expenseViewHolder.amountText.setText(CurrencyFormatter.formatAmountWithSymbol(rowExpense));
+            if(data.getExpenseAmount() != null && (data.getExpenseAmount()) > budgetAmount) {
+            }
 
-                    expenseViewHolder.nameText.setText(data.getCategoryModel().getName());
-                    expenseViewHolder.amountText.setText(CurrencyFormatter.formatAmountWithSymbol(data.getExpenseAmount()));
-                    if(data.getExpenseAmount() != null && (data.getExpenseAmount()) > budgetAmount) {
-                    }
+            String iconURL = null;
+            String iconColor = null;
 
-                    String iconURL = null;
-                    String iconColor = null;
-
-                    // Colour is read only when an icon URL exists, so a child without a URL always
-                    // falls to the default icon.
-                    if (data.getCategoryModel() != null && data.getCategoryModel().getIconUrl() != null) {
-                        iconURL = data.getCategoryModel().getIconUrl();
-                        iconColor = data.getCategoryModel().getIconColor();
-                    }
-                    try {
-                        if (iconURL != null) {
-                            Resources resources = context.getResources();
-                            @SuppressLint("DiscouragedApi")
-                            final int resourceId = resources.getIdentifier(iconURL, "drawable", context.getPackageName());
-                            expenseViewHolder.iconView.setImageResource(resourceId);
-                        }
-                        if (iconColor != null) {
-                            IconUtils.setCircleBackground(expenseViewHolder.iconView, iconColor);
-                        } else {
-                            expenseViewHolder.iconView.setImageResource(R.drawable.ic_category_default);
-                        }
-                    } catch (Throwable e1) {
-                        // icon errors are ignored
-                    }
+            // Colour is read only when an icon URL exists, so a child without a URL always
+            // falls to the default icon.
+            if (data.getCategoryModel() != null && data.getCategoryModel().getIconUrl() != null) {
+                iconURL = data.getCategoryModel().getIconUrl();
+                iconColor = data.getCategoryModel().getIconColor();
+            }
+            try {
+                if (iconURL != null) {
+                    Resources resources = context.getResources();
+                    @SuppressLint("DiscouragedApi")
+                    final int resourceId = resources.getIdentifier(iconURL, "drawable", context.getPackageName());
+                    expenseViewHolder.iconView.setImageResource(resourceId);
                 }
+                if (iconColor != null) {
+                    IconUtils.setCircleBackground(expenseViewHolder.iconView, iconColor);
+                } else {
+                    expenseViewHolder.iconView.setImageResource(R.drawable.ic_category_default);
+                }
+            } catch (Throwable e1) {
+                // icon errors are ignored
             }
         }
 
@@ -240,6 +237,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
         protected ProgressBar progressBar;
         protected TextView statusText;
         protected View progressContainer;
+        private ColorStateList defaultPercentColors;
 
         public SubCategoryViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -254,6 +252,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
             progressContainer = subView.findViewById(R.id.progress_container);
             statusText = subView.findViewById(R.id.overLimitBadge);
             percentText = itemView.findViewById(R.id.percentageText);
+            defaultPercentColors = percentText.getTextColors();
             iconView = itemView.findViewById(R.id.categoryIcon);
             movedContainer = itemView.findViewById(R.id.list_item_layout);
 
