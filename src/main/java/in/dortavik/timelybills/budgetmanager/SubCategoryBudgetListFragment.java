@@ -234,16 +234,22 @@ public class SubCategoryBudgetListFragment extends AbstractFragmentV4 implements
 
     /**
      * The next month date is only used for the isWithinNextMonth bound check. The real shift
-     * starts from the budget's start date and follows its recurrence. categoryBudget must come
-     * from an earlier load; if it is absent, the exception is logged.
+     * starts from date and follows the budget's recurrence. If no earlier load found a budget,
+     * the shift steps one month.
      */
     private void nextMonthCategoryBudget() {
         LogUtil.info(LOGGER, "nextMonthCategoryBudget()...start ");
         try {
             Date nextDate = DateUtils.nextMonth(date);
             if(DateUtils.isWithinNextMonth(nextDate)) {
+                if (categoryBudget == null) {
+                    date = nextDate;
+                    prepareExpenseBudgetData();
+                    setExpenseBudgetAdapter();
+                    return;
+                }
                 RecurrenceType recurrenceType = RecurrenceType.fromValue(categoryBudget.getRecurringCategoryId());
-                date= BudgetDateHelper.shiftDate(recurrenceType,  categoryBudget.getRecurringCount(), categoryBudget.getDayOfMonth(), DateUtils.parseCompactDate(categoryBudget.getStartDateLong()), true);
+                date= BudgetDateHelper.shiftDate(recurrenceType,  categoryBudget.getRecurringCount(), categoryBudget.getDayOfMonth(), date, true);
                 budgetPeriod = BudgetDateHelper.buildFrequencyModel(date,
                         recurrenceType,
                         categoryBudget.getRecurringCount(),
@@ -272,6 +278,12 @@ public class SubCategoryBudgetListFragment extends AbstractFragmentV4 implements
         try {
             Date previousDate = DateUtils.previousMonth(date);
             if(DateUtils.isWithinNextMonth(previousDate)) {
+                if (categoryBudget == null) {
+                    date = previousDate;
+                    prepareExpenseBudgetData();
+                    setExpenseBudgetAdapter();
+                    return;
+                }
                 RecurrenceType recurrenceType = RecurrenceType.fromValue(categoryBudget.getRecurringCategoryId());
                 // Shifts back from date, which the last load set to the period start.
                 date= BudgetDateHelper.shiftDate(recurrenceType,  categoryBudget.getRecurringCount(), categoryBudget.getDayOfMonth(), date, false);
