@@ -76,6 +76,9 @@ public class UserBudgetInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // With a non-empty list, position is assumed to be within range.
             if (dataList != null && !dataList.isEmpty()) {
                 final UserExpenseData userExpenseData = dataList.get(position);
+                viewHolder.item = userExpenseData;
+                viewHolder.itemType = viewHolder.getItemViewType();
+                viewHolder.transactionType = transactionType;
 
                 // Looks up the user from the data source on every bind.
                 UserModel userModel = UserDao.getInstance().getUser(userExpenseData.getUserId());
@@ -176,8 +179,8 @@ public class UserBudgetInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     /**
-     * The item, itemType and transactionType fields are never set here, so onItemClick does not
-     * fire the callback unless something else assigns item.
+     * The item, itemType and transactionType fields are set by the adapter on bind; onItemClick
+     * fires the callback only once item is assigned.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
