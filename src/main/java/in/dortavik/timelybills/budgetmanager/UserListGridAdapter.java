@@ -72,9 +72,11 @@ public class UserListGridAdapter extends RecyclerView.Adapter<UserListGridAdapte
             {
                 holder.userPic.setImageResource(R.drawable.icon_list_custom_grey);
             }
-            // This overwrites whatever image was set above, so every cell starts with this icon. A
+            // Cells without a profile picture start with this icon. A
             // remote image then replaces it only when one is present.
-            holder.userPic.setImageResource(R.drawable.icon_account_darkgrey);
+            if (userModel.getProfilePic() == null || userModel.getProfilePic().length() == 0) {
+                holder.userPic.setImageResource(R.drawable.icon_account_darkgrey);
+            }
             if (userModel != null && userModel.getImage() != null && userModel.getImage().length() > 0) {
                 IconUtils.displayUserPhoto(userModel.getImage(), userModel.getUserId(), holder.userPic, activity, null);
             }
