@@ -35,8 +35,8 @@ public class UserSelectGridDialog extends BottomSheetDialogFragment  implements 
     private static final Logger logger = LoggerFactory.getLogger(UserSelectGridDialog.class);
     private UserListAdapter adapter;
     /**
-     * Filled once in onCreate. If loading fails, only an info line is logged and the list stays
-     * empty.
+     * Filled once in onCreate. If loading fails, the error is logged with its exception and the
+     * list stays empty.
      */
     private List users = new ArrayList<>();
     private FrameImageTextBinding binding;
@@ -60,7 +60,7 @@ public class UserSelectGridDialog extends BottomSheetDialogFragment  implements 
         try{
             users.addAll(UserDao.getInstance().getAllActiveGroupUsers());
         } catch (Exception e){
-            LogUtil.info(logger,"onCreate User loading ...");
+            LogUtil.error(logger, "onCreate User loading failed", e);
         }
     }
 
