@@ -829,8 +829,10 @@ public class WeeklyBudgetDetailFragment extends AbstractFragmentV4 implements Da
 		public void onClick(View v) {
 
 			LogUtil.info(LOGGER, "budgetGroupContributionClick()...start");
-			// The dialog gets the contributions and tint from the last load. When there is no
-			// budget, progressTint keeps its previous value, or null.
+			if (budget == null) {
+				return;
+			}
+			// The dialog gets the contributions and tint from the last load.
 			contributionDialog = BudgetUserContributionBottomDialog.newInstance(categoryItems, categoryId, budget.getAmount(),
 					spentAmount, budget.getAlertPercentage());
 			contributionDialog.colorStates = progressTint;
