@@ -45,7 +45,9 @@ public class DashboardCreateBudgetActivity extends AppCompatBaseActivity {
 
 		viewModel = new ViewModelProvider(this).get(BudgetViewModel.class);
 
-		openBudgetFragment2();
+		if (savedInstanceState == null) {
+			openBudgetFragment2();
+		}
 
 	}
 
