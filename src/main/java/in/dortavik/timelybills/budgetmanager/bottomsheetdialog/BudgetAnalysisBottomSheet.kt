@@ -146,6 +146,7 @@ class BudgetAnalysisBottomSheet : BottomSheetDialogFragment() {
         // cached history instead of reloading.
         handler.loadBudgetHistoryForLastOccurrences2(model, 12, object : TaskResult<List<BudgetHistoryData>> {
             override fun onSuccess(data: List<BudgetHistoryData>) {
+                if (!isAdded || view == null) return
                 history = data
                 // The range buttons only appear when there is more than six periods of history;
                 // otherwise the view is forced back to 6 so a previous 12 selection cannot persist
