@@ -266,7 +266,10 @@ public class BudgetOccurenceSelectDialog extends BottomSheetDialogFragment
             frequencySpinner.setSelection(1);
         else frequencySpinner.setSelection(0);
 
-        if (recurringCount > -1) countText.setText(recurringCount + "");
+        if (recurringCount > -1) {
+            count = recurringCount;
+            countText.setText(recurringCount + "");
+        }
 
         if (dateText != null) {
             dateText.setOnClickListener(new View.OnClickListener() {
