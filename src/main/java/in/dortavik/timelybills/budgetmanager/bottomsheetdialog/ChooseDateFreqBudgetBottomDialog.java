@@ -401,7 +401,7 @@ public class ChooseDateFreqBudgetBottomDialog extends BottomSheetDialogFragment
             binding.titleText.setText(DateUtils.formatDayMonthYearPadded(endDate));
         }
         // Recalculate end date from current start date
-        BudgetCategoryCallback model = buildRecurrence(startDate, endDate, frequency, recurringCount, day);
+        BudgetCategoryCallback model = buildRecurrence(startDate, endDate, frequency, recurringCount, dayOfMonth);
         // For repeating frequencies the computed end replaces the end the user picked.
         endDate = model.getEndDate();
         updateDateLabels();
