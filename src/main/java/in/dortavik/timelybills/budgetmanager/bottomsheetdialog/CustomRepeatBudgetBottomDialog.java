@@ -330,8 +330,10 @@ public class CustomRepeatBudgetBottomDialog extends BottomSheetDialogFragment im
                 binding.labelSecond.setText(DateUtils.formatDayMonthYearPadded(endDate));
             }
             // Recalculate end date from updated start date
-            BudgetCategoryCallback model = BudgetDateHelper.buildFrequencyModel(startDate, frequency, count, dayOfMonth);
-            endDate = model.getEndDate();
+            if (pickingStartDate) {
+                BudgetCategoryCallback model = BudgetDateHelper.buildFrequencyModel(startDate, frequency, count, dayOfMonth);
+                endDate = model.getEndDate();
+            }
             binding.labelFirst.setText(String.valueOf(count));
         } catch (Exception e) {
             LogUtil.error(logger, "onDateSet()...unknown exception.", e);
