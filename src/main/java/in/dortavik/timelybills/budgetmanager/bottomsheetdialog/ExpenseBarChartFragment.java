@@ -45,6 +45,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -189,7 +190,8 @@ public class ExpenseBarChartFragment extends Fragment {
     /**
      * Moves the start back three periods of recurrenceCount units each, so the chart shows three
      * earlier periods before the current one. For example, MONTH with count 2 starts six months
-     * back. endDate is not read here. Any type without a case, such as ONCE, returns null.
+     * back. endDate is not read here. ONCE keeps startDate as given. Any type without a case
+     * returns null.
      */
     private Date shiftDateByPeriod(RecurrenceType recurrenceType, int recurrenceCount, Date startDate, Date endDate) {
         Date loopStartDate = null;
@@ -204,9 +206,14 @@ public class ExpenseBarChartFragment extends Fragment {
                 loopStartDate = DateUtils.minusWeeks(startDate, 3 * recurrenceCount);
                 break;
             case DAY:
-                // DAY shifts by a negative day count and lands on the end of that day, unlike the
-                // other cases, which shift the date as given.
-                loopStartDate = DateUtils.endOfDayPlusDays(startDate, -3 * recurrenceCount);
+                // DAY shifts back by a day count and keeps the time of day, like the other cases.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(startDate);
+                calendar.add(Calendar.DAY_OF_MONTH, -3 * recurrenceCount);
+                loopStartDate = calendar.getTime();
+                break;
+            case ONCE:
+                loopStartDate = startDate;
                 break;
 
         }
