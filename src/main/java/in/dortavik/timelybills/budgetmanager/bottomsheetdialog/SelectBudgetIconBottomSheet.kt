@@ -94,11 +94,12 @@ class SelectBudgetIconBottomSheet(categoryTypeSelected:String?, selectedImage: S
         peopleIcons.clear()
         eventsIcons.clear()
         educationIcons.clear()
-        financeIcons.clear()
+        businessIcons.clear()
         healthIcons.clear()
         othersIcons.clear()
         travelIcons.clear()
         kidsIcons.clear()
+        petIcons.clear()
     }
     /**
      * The preview and its remove button appear only for a non-null, non-empty image name.
