@@ -92,6 +92,7 @@ public class SelectBudgetListCategoryTotalBottomDialog extends BottomSheetDialog
 
     private void setClickListeners() {
         binding.firstImage.setOnClickListener(this::onDismissClick);
+        binding.titleText.setOnClickListener(this::onDismissClick);
         binding.containerLayout.setOnClickListener(this::onLinkClick);
     }
 
