@@ -115,15 +115,15 @@ public class BudgetDetailActivityNew extends AppCompatBaseActivity {
         if (intent != null) {
             try {
                 viewUpdated = intent.getBooleanExtra("view_updated", false);
-                if (this.getIntent().getSerializableExtra("date") != null) {
-                    date = (Date) this.getIntent().getSerializableExtra("date");
+                if (intent.getSerializableExtra("date") != null) {
+                    date = (Date) intent.getSerializableExtra("date");
                 }
 
                 if (intent.getSerializableExtra("budgetFreqModel") != null) {
                     budgetFreqModel = (BudgetCategoryCallback) intent.getSerializableExtra("budgetFreqModel");
                 }
-                if (this.getIntent().getSerializableExtra("arg_navigate_up") != null) {
-                    navigateUp = getIntent().getBooleanExtra("arg_navigate_up", false);
+                if (intent.getSerializableExtra("arg_navigate_up") != null) {
+                    navigateUp = intent.getBooleanExtra("arg_navigate_up", false);
                 }
             } catch (Exception e) {
                 LogUtil.error(logger, "onCreate()...unknown exception while getting arguments.", e);
