@@ -1354,10 +1354,10 @@ public class BudgetListNewFragment extends AbstractFragmentV4
 
             Date startOfCurrentMonth =
                     DateUtils.startOfMonth(new Date(System.currentTimeMillis()));
-            // The day is taken from selectedDate, not from today. Together with the same-month
+            // The day is taken from today, not from selectedDate. Together with the same-month
             // check, this shows the card in the current month only when that day is the 25th or
             // later.
-            int currentDay = DateUtils.dayOfMonth(selectedDate);
+            int currentDay = DateUtils.dayOfMonth(new Date(System.currentTimeMillis()));
 
             // Any month before the current one always qualifies for the status card. A future
             // month never does, because it fails both tests.
@@ -1485,8 +1485,8 @@ public class BudgetListNewFragment extends AbstractFragmentV4
                 messageView.setText(message);
             }
 
-            // Clear the card's click listener
-            budgetStatusCard.setOnClickListener(null);
+            // Set the card's click listener
+            budgetStatusCard.setOnClickListener(view -> showInsightsOrRequest2());
 
             budgetStatusCard.setVisibility(View.VISIBLE);
 
