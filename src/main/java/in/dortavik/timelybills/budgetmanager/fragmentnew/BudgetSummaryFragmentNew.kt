@@ -142,7 +142,7 @@ class BudgetSummaryFragmentNew : Fragment() {
             override fun onSuccess(result: BudgetAllocationData) {
                 // The callback can arrive after the fragment is detached, when requireContext and
                 // getString would throw.
-                if (!isAdded) return
+                if (!isAdded || _binding == null) return
 
                 setLoading(false)
                 bindAllocation(result)
@@ -151,7 +151,7 @@ class BudgetSummaryFragmentNew : Fragment() {
             override fun onError(e: ApiException) {
                 // Logged before the isAdded check so failures are recorded even after detach.
                 LogUtil.error(logger, "loadData()...error", e)
-                if (!isAdded) return
+                if (!isAdded || _binding == null) return
 
                 setLoading(false)
             }
