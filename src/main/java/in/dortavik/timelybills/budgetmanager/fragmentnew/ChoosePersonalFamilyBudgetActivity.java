@@ -129,7 +129,9 @@ public class ChoosePersonalFamilyBudgetActivity extends AppCompatBaseActivity {
 		}
 		// Back presses go through navigateBack, the same as Up.
 		registerBackCallback();
-		showChoosePersonalFamilyBudgetFragment();
+		if (savedInstanceState == null) {
+			showChoosePersonalFamilyBudgetFragment();
+		}
 	}
 
 	@Override
