@@ -114,10 +114,14 @@ public class CreateBudgetActivity extends AppCompatBaseActivity {
 		// is_family_share are then ignored.
 		if (categoryBudgetData != null) {
 			setTitle(getString(R.string.title_edit_budget));
-			showEditBudgetFragment(categoryBudgetData, editType);
+			if (savedInstanceState == null) {
+				showEditBudgetFragment(categoryBudgetData, editType);
+			}
 		} else {
 			setTitle(getString(R.string.title_budget_add));
-			showCreateBudgetFragment(transactionType, isFamilyShare);
+			if (savedInstanceState == null) {
+				showCreateBudgetFragment(transactionType, isFamilyShare);
+			}
 		}
 		// Back presses go through navigateBack, the same as the Up button.
 		registerBackCallback();
