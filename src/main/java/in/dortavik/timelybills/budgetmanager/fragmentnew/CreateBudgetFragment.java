@@ -240,7 +240,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
                 }
 
                 // Disable editing for this occurrence of recurring budgets
-                if (editType == AbstractFragmentV4.EDIT_TYPE_THIS_OCCURRENCE && frequencyType != RecurrenceType.ONCE) {
+                if (editType != null && editType == AbstractFragmentV4.EDIT_TYPE_THIS_OCCURRENCE && frequencyType != RecurrenceType.ONCE) {
                     binding.nameInput.setEnabled(false);
                     binding.icon12.setEnabled(false);
                     binding.layoutRow10.setClickable(false);
