@@ -56,7 +56,9 @@ public class CreateReviewBudgetActivity extends AppCompatBaseActivity {
 		} else {
 			setTitle(this.getString(2131955517));
 		}
-		startCreateReviewBudgetFragment2(budgetModel, editOperationType);
+		if (savedInstanceState == null) {
+			startCreateReviewBudgetFragment2(budgetModel, editOperationType);
+		}
 		registerBackCallback();
 	}
 
