@@ -84,8 +84,7 @@ public class CalendarMonthlyViewFragment extends AbstractFragmentV4 implements V
 
 	/**
 	 * Keyed by the noon of each day, so every item on the same day shares one DayStatus. Entries
-	 * are only added or updated, never removed, so a repeated load adds to the statuses already
-	 * collected.
+	 * are cleared at the start of each collection, so a repeated load rebuilds the statuses.
 	 */
 	private Map dayStatuses = new HashMap<>();
 
@@ -111,6 +110,7 @@ public class CalendarMonthlyViewFragment extends AbstractFragmentV4 implements V
 	 */
 	private void collectDayStatuses(List bills, List transactions, List extraTransactions) {
 		try {
+			dayStatuses.clear();
 			Date now = new Date(System.currentTimeMillis());
 			Date currentDate = DateUtils.startOfDay(now);
 			Date currentDateOld = null;
@@ -344,16 +344,16 @@ public class CalendarMonthlyViewFragment extends AbstractFragmentV4 implements V
 
 			Date sd = DateUtils.tomorrow(startDate);
 			Date ed = DateUtils.yesterday(endDate);
-			// The do-while adds the day after startDate even when it is not before endDate. For
-			// example, with 1..2 the list holds the 2nd, which also gets the end cap.
+			// Only days strictly between startDate and endDate are added. For example, with 1..2
+			// the list stays empty.
 			nextDate = sd;
 
 			// making date range
-			do {
+			while (!nextDate.after(ed)) {
 				calendarDates.add(CalendarDayUtil.toCalendarDay(nextDate));
 				nextDate = DateUtils.tomorrow(nextDate);
 
-			} while (!nextDate.after(ed));
+			}
 
 			// A full calendar month starting on the 1st needs no strip, since the page already
 			// shows the period. Only the other-dates display mode is changed.
