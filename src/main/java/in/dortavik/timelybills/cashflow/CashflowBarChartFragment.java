@@ -377,8 +377,8 @@ public class CashflowBarChartFragment extends AbstractFragmentV4
 
             // if all values are zero, show a scale of 100
             if (allZero) {
-                chart.getAxisLeft().setAxisMinimum(100);
-                chart.getAxisRight().setAxisMinimum(100);
+                chart.getAxisLeft().setAxisMaximum(100);
+                chart.getAxisRight().setAxisMaximum(100);
             }
 
             BarValueFormatter barValueFormatter = new BarValueFormatter();
