@@ -255,17 +255,17 @@ public class CashflowChartFragment  extends AbstractFragmentV4
             }
 
 
-            if (progressBarIncome != null && expensePercent > 0){
+            if (progressBarIncome != null && incomePercent > 0){
                 progressBarIncome.setProgressDrawable(getActivity().getDrawable(R.drawable.circular_progress_green));
                 // The value is cast to int, so 74.9 becomes 74.
-                progressBarIncome.setProgress((int)expensePercent);
+                progressBarIncome.setProgress((int)incomePercent);
             }else
                 progressBarIncome.setProgressDrawable(getActivity().getDrawable(R.drawable.circular_progress_gray));
 
-            if(progressBarExpense != null&& incomePercent >0){
+            if(progressBarExpense != null&& expensePercent >0){
 
                 progressBarExpense.setProgressDrawable(getActivity().getDrawable(R.drawable.circular_progress_red));
-                progressBarExpense.setProgress((int)incomePercent);}
+                progressBarExpense.setProgress((int)expensePercent);}
             else
                 progressBarExpense.setProgressDrawable(getActivity().getDrawable(R.drawable.circular_progress_gray));
 
