@@ -184,6 +184,9 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
                 // still hidden and the summary is still shown.
                 if (result != null && result.getCode() > 0) {
                     applyCashflowData(result);
+                } else {
+                    showSelectedTab();
+                    showChartFragment();
                 }
                 progressIndicator.setVisibility(View.GONE);
                 summaryLayout.setVisibility(View.VISIBLE);
@@ -192,6 +195,8 @@ public class CashflowDetailFragment extends AbstractFragmentV4 implements View.O
             @Override
             public void onError(ApiException error) {
                 LogUtil.info(LOGGER, "processCashflowAsyncHandler()...error ");
+                showSelectedTab();
+                showChartFragment();
                 progressIndicator.setVisibility(View.GONE);
                 summaryLayout.setVisibility(View.VISIBLE);
             }
