@@ -345,6 +345,9 @@ public class FullScreenCashflowBarChartFragment extends AbstractFragmentV4 imple
       if (isAllAmountNull) {
         chart.getAxisLeft().setAxisMaximum(100f);
         chart.getAxisRight().setAxisMaximum(100f);
+      } else {
+        chart.getAxisLeft().resetAxisMaximum();
+        chart.getAxisRight().resetAxisMaximum();
       }
       // Create BarDataSet for income and expense
       BarValueFormatter barChartValueFormatter = new BarValueFormatter();
