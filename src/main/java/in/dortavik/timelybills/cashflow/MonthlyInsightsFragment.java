@@ -72,9 +72,9 @@ public class MonthlyInsightsFragment extends AbstractFragmentV4 implements Spend
 
   private void loadMonthlySpendingData2() {
     LogUtil.info(logger, "loadMonthlySpendingData()...start");
-    // The date is always reset to the end of the current month here, so any date passed in
-    // arguments does not affect which months are loaded. The null check below can never trigger.
-    date = DateUtils.endOfMonthEndOfDay(DateUtils.now());
+    // The date passed in arguments is kept; the end of the current month is used only when no
+    // date is set. The null check below can never trigger.
+    date = date != null ? date : DateUtils.endOfMonthEndOfDay(DateUtils.now());
 
     if (date == null) {
       date = DateUtils.endOfMonthEndOfDay(DateUtils.now());
