@@ -229,12 +229,12 @@ public class CalendarDateTransactionSheetDialog extends BottomSheetDialogFragmen
     }
 
     /**
-     * A bill counts as unpaid when its paid flag is null or false. getBill() must be non-null here
-     * or this throws.
+     * A bill counts as unpaid when its paid flag is null or false. An entry without a bill also
+     * counts as unpaid.
      */
     private static boolean isUnpaid(BillItem b) {
 
-        return b.getBill().getHasPaid() == null || !b.getBill().getHasPaid();
+        return b.getBill() == null || b.getBill().getHasPaid() == null || !b.getBill().getHasPaid();
     }
 
     /**
@@ -789,7 +789,8 @@ public class CalendarDateTransactionSheetDialog extends BottomSheetDialogFragmen
             }
         } else if (itemId != null) {
             try {
-                if ((model.getType() == 2) || (model.getType() == 1)) {
+                // Without a model the row's type comes in the second argument.
+                if ((position == 2) || (position == 1)) {
                     Intent intent = new Intent(getActivity(), TransactionDetailActivity.class);
                     intent.putExtra("item_id", itemId);
 
