@@ -169,6 +169,7 @@ public class CustomChooseDateFreqBottomDialog extends BottomSheetDialogFragment 
         }
 
         String startWeekdayDate = DateUtils.formatWeekdayDate(selectedStartDate);
+        rangeDetailView.setText("");
         switch (this.frequency) {
             case MONTH:
                 // The count runs from the start to midnight after the end day, so the end day is
