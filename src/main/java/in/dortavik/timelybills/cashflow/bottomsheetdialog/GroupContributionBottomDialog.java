@@ -225,8 +225,8 @@ public class GroupContributionBottomDialog extends BottomSheetDialogFragment {
                 for (int i = 0; i < totalUsers-1; i++) {
                     // Each of the first totalUsers-1 users gets a percentage truncated to an int.
                     // The fallback branch is never used because expense > 0 is already checked.
-                    // This step assumes the first users' expense amounts are not null.
-                    int percent = expense > 0 ? (int) ((userExpenses.get(i).getExpenseAmount() / expense) * 100) : (100/totalUsers);
+                    // A missing expense amount counts as zero.
+                    int percent = expense > 0 ? (int) (((hasExpenseAmount(userExpenses.get(i)) ? userExpenses.get(i).getExpenseAmount() : 0) / expense) * 100) : (100/totalUsers);
                     orderPercentage[i] = percent;
                     accumulatedPercentage += percent;
                 }
