@@ -581,6 +581,7 @@ class AddCategoryFragment2026 :
         // image, and an empty icon name falls back to the default icon.
         if (!selectedImage.isNullOrEmpty()) {
             imageUrl = selectedImage
+            iconUrl = null
             displaySelectedImage(selectedImage)
             return
         } else {
@@ -842,8 +843,7 @@ class AddCategoryFragment2026 :
         ) {
             openCamera()
         } else {
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 arrayOf(android.Manifest.permission.CAMERA),
                 permissionRequestCode
             )
