@@ -1154,10 +1154,9 @@ class CategoryDetailFragment : CategoryListBaseClass(), CategoryMappingDeleteBot
             category = categoryModel
             // Reload group category if needed
             groupCategory = if (category?.groupId != null) {
-                // This reads the category's own id, not its groupId, so groupCategory ends up as
-                // the category itself.
+                // This reads the group by the category's groupId from the expense cache.
                 CategoryHelper.fromBillCategory(
-                    BillCategoryCache.getInstance().getCategoryById(category?.id),
+                    BillCategoryCache.getInstance().getCategoryById(category?.groupId),
                     null
                 )
             } else {
