@@ -82,6 +82,7 @@ public abstract class CategoryListBaseClass extends AbstractFragmentV4 {
             public void onSuccess(Object result) {
                 if (isAdded()) {
                     updateFromStandardCategory2(category, (CategoryModel) result);
+                    refreshList();
                 }
             }
 
