@@ -135,11 +135,13 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			viewHolder.image.setBackgroundResource(0);
 			if(category.getIconUrl() != null && category.getIconUrl().trim().length() > 0) {
 				try {
-					// An icon name with no matching drawable gives 0, and the old image stays;
-					// only a thrown error falls back to the default icon.
+					// An icon name with no matching drawable gives 0 and, like a thrown error,
+					// falls back to the default icon.
 					int requiredDrawableId = context.getResources().getIdentifier(category.getIconUrl(), "drawable", context.getPackageName());
 					if (requiredDrawableId > 0) {
 						viewHolder.image.setImageResource(requiredDrawableId);
+					} else {
+						viewHolder.image.setImageResource(R.drawable.icon_yellow_white_dollar);
 					}
 				} catch (Throwable e) {
 					viewHolder.image.setImageResource(R.drawable.icon_yellow_white_dollar);
@@ -209,8 +211,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 					&& category.getIsEditable() != null
 					&& category.getIsEditable()
 			) {
-				// When the layout has no delete button an editable row is skipped, but the else
-				// branch below calls it with no null check.
+				// When the layout has no delete button an editable row is skipped, and so is the
+				// else branch below.
 				if (viewHolder.deleteButton != null) {
 					viewHolder.deleteButton.setVisibility(View.VISIBLE);
 					viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +237,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 					}
 				}
 
-			} else {
+			} else if (viewHolder.deleteButton != null) {
 				viewHolder.deleteButton.setVisibility(View.GONE);
 			}
 
