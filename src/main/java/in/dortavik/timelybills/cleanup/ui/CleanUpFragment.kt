@@ -56,6 +56,7 @@ class CleanUpFragment : AbstractFragmentV4(), DatePickerDialog.OnDateSetListener
     private var accountDialog: AccountSelectGridDialog? = null
     private var selectingStartDate = false
     private var submitting = false
+    private var awaitingReview = false
     private val accountIds = ArrayList<String>()
     private var countsData: CleanUpCountsData? = null
 
@@ -164,6 +165,7 @@ class CleanUpFragment : AbstractFragmentV4(), DatePickerDialog.OnDateSetListener
                     FunctionObserver { response: Response<*> ->
                         when (response) {
                             is Response.Loading -> {
+                                awaitingReview = true
                                 showProgressDialog(getString(R.string.title_saving_data))
                             }
 
@@ -173,16 +175,20 @@ class CleanUpFragment : AbstractFragmentV4(), DatePickerDialog.OnDateSetListener
                                 // a missing date falls back to the current time.
                                 countsData =
                                     (response.data as CleanUpResponseData?)?.response
-                                loadFragment(
-                                    ReviewCleanUpFragment.newInstance(
-                                        countsData,
-                                        startDate?.time ?: System.currentTimeMillis(),
-                                        endDate?.time ?: System.currentTimeMillis()
+                                if (awaitingReview) {
+                                    awaitingReview = false
+                                    loadFragment(
+                                        ReviewCleanUpFragment.newInstance(
+                                            countsData,
+                                            startDate?.time ?: System.currentTimeMillis(),
+                                            endDate?.time ?: System.currentTimeMillis()
+                                        )
                                     )
-                                )
+                                }
                             }
 
                             is Response.Error -> {
+                                awaitingReview = false
                                 hideProgressDialog()
                                 Toast
                                     .makeText(
@@ -223,8 +229,7 @@ class CleanUpFragment : AbstractFragmentV4(), DatePickerDialog.OnDateSetListener
             // otherwise add no chips for them.
             accountIds.clear()
             viewModel?.items?.apply {
-                accountIds.addAll(this)
-                forEach { addAccountChip(it) }
+                toList().forEach { addAccountChip(it) }
             }
             startDate?.apply { binding?.label?.text = DateUtils.formatDayMonthYearPadded(this).toString() }
             endDate?.apply { binding?.label3?.text = DateUtils.formatDayMonthYearPadded(this).toString() }
@@ -281,6 +286,7 @@ class CleanUpFragment : AbstractFragmentV4(), DatePickerDialog.OnDateSetListener
             // The flag is set by the submit row before this call, so only a tap on that row sends
             // the review request; it is cleared afterwards so the next tap can submit again.
             if (submitting) {
+                awaitingReview = true
                 viewModel?.reviewCleanUp(request)
                 submitting = false
             }
