@@ -333,7 +333,7 @@ class ImageCropActivity : AppCompatActivity() {
             cropped.compress(Bitmap.CompressFormat.JPEG, 92, it)
             it.flush()
         }
-        cropped.recycle()
+        if (cropped !== bmp) cropped.recycle()
         return outFile
     }
 
