@@ -129,15 +129,15 @@ public class CropImageView extends AppCompatImageView {
                 // Calculate scale factor between image view and bitmap
                 float scaleX = (float) bitmap.getWidth() / getWidth();
                 float scaleY = (float) bitmap.getHeight() / getHeight();
-                // Picks the larger of the two bitmap-to-view ratios, falling back to 1 when they
-                // are equal. Example: a 2000x1000 bitmap in a 500x800 view gives 4.0 and 1.25, so
-                // the scale is 4.0.
-                float scale = scaleY > scaleX ? scaleY :
-                        (scaleX > scaleY ? scaleX : 1);
+                // Picks the larger of the two bitmap-to-view ratios, which is the common ratio
+                // when they are equal. Example: a 2000x1000 bitmap in a 500x800 view gives 4.0 and
+                // 1.25, so the scale is 4.0.
+                float scale = Math.max(scaleX, scaleY);
 
                 // Scale the crop rectangle to match bitmap coordinates
-                int left = (int) (cropRect.left * scale);
-                int top = (int) (cropRect.top * scale);
+                Rect imageBounds = getImageBounds();
+                int left = (int) ((cropRect.left - imageBounds.left) * scale);
+                int top = (int) ((cropRect.top - imageBounds.top) * scale);
                 int width = (int) (cropRect.width() * scale);
                 int height = (int) (cropRect.height() * scale);
 
@@ -202,22 +202,23 @@ public class CropImageView extends AppCompatImageView {
                         int newRight = newLeft + size;
                         int newBottom = newTop + size;
 
-                        // Keep within view bounds
-                        if (newLeft < 0) {
-                            newLeft = 0;
-                            newRight = size;
+                        // Keep within the displayed image bounds
+                        Rect imageBounds = getImageBounds();
+                        if (newLeft < imageBounds.left) {
+                            newLeft = imageBounds.left;
+                            newRight = newLeft + size;
                         }
-                        if (newTop < 0) {
-                            newTop = 0;
-                            newBottom = size;
+                        if (newTop < imageBounds.top) {
+                            newTop = imageBounds.top;
+                            newBottom = newTop + size;
                         }
-                        if (newRight > getWidth()) {
-                            newRight = getWidth();
-                            newLeft = getWidth() - size;
+                        if (newRight > imageBounds.right) {
+                            newRight = imageBounds.right;
+                            newLeft = newRight - size;
                         }
-                        if (newBottom > getHeight()) {
-                            newBottom = getHeight();
-                            newTop = getHeight() - size;
+                        if (newBottom > imageBounds.bottom) {
+                            newBottom = imageBounds.bottom;
+                            newTop = newBottom - size;
                         }
 
                         cropRect.set(newLeft, newTop, newRight, newBottom);
@@ -235,6 +236,20 @@ public class CropImageView extends AppCompatImageView {
         // Always consumes the event so that the following MOVE and UP events keep arriving at this
         // view.
         return true;
+    }
+
+    private Rect getImageBounds() {
+        Drawable drawable = getDrawable();
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+            return new Rect(0, 0, getWidth(), getHeight());
+        }
+        float scale = Math.min((float) getWidth() / drawable.getIntrinsicWidth(),
+                (float) getHeight() / drawable.getIntrinsicHeight());
+        int w = (int) (drawable.getIntrinsicWidth() * scale);
+        int h = (int) (drawable.getIntrinsicHeight() * scale);
+        int left = (getWidth() - w) / 2;
+        int top = (getHeight() - h) / 2;
+        return new Rect(left, top, left + w, top + h);
     }
 
 }
