@@ -228,17 +228,16 @@ class AddCryptoCoinsFragment : AbstractFragmentV4() {
                 val holdings = coinsAdapter?.getHoldingsSnapshot()
                 // The coroutine may finish after other coins were added or removed, so the row is
                 // found again by coinId instead of reusing the index from the add. If the same
-                // coin was added twice, only the first matching row gets the rate; if the row was
-                // removed meanwhile, the index is -1 and the rate is dropped.
-                val holdingIndex = holdings?.indexOfFirst { it.coinId == coin.id } ?: -1
-                val currentHolding = if (holdingIndex >= 0) coinsAdapter?.getHoldingsSnapshot()?.getOrNull(holdingIndex) else null
-                
-                if (currentHolding != null) {
-                    // Update the holding in the adapter with the fetched exchange rate
-                    val updatedHolding = currentHolding.copy(
-                        exchangeRate = exchangeRate
-                    )
-                    coinsAdapter?.updateHolding(holdingIndex, updatedHolding)
+                // coin was added twice, every matching row gets the rate; if the row was
+                // removed meanwhile, no row matches and the rate is dropped.
+                holdings?.forEachIndexed { holdingIndex, currentHolding ->
+                    if (currentHolding.coinId == coin.id) {
+                        // Update the holding in the adapter with the fetched exchange rate
+                        val updatedHolding = currentHolding.copy(
+                            exchangeRate = exchangeRate
+                        )
+                        coinsAdapter?.updateHolding(holdingIndex, updatedHolding)
+                    }
                 }
             } catch (e: Exception) {
                 // A failed fetch is only logged; the holding keeps exchangeRate 0.0, so its value
