@@ -59,6 +59,7 @@ class AddCryptoReviewFragment : AbstractFragmentV4(), TaskListener {
     private var currencySymbol = "$"
 
     private var accountModel: AccountModel? = null
+    private var saveTask: ShowInWidgetTask? = null
 
     companion object {
         private val logger = LoggerFactory.getLogger(AddCryptoReviewFragment::class.java)
@@ -212,7 +213,8 @@ class AddCryptoReviewFragment : AbstractFragmentV4(), TaskListener {
     }
 
     private fun submitAccount() {
-
+        // A tap while the previous save still runs is ignored; a failed save can be tried again.
+        if (saveTask?.status == AsyncTask.Status.RUNNING) return
 
         // The account is read from the shared activity-scoped view model. It is changed in place,
         // so these edits are visible to every other step of the flow that holds the same instance.
@@ -248,6 +250,7 @@ class AddCryptoReviewFragment : AbstractFragmentV4(), TaskListener {
         // widget refresh and the clearing of currency codes therefore do not wait for the save.
         val task = ShowInWidgetTask(requireActivity(), cryptoViewModel.loaded, callbackActivityName)
         task.listener = this
+        saveTask = task
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, account)
         val activity = getActivity()
         if (activity != null) {
