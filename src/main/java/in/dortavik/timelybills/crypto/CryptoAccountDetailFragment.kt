@@ -370,8 +370,8 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), UpdateListener, Alert
     private fun setupClickListeners() {
         val account = account
         // Only the owner, or an account with no user id, can add coins. This check compares ids
-        // with case-sensitive ==, unlike the other owner checks here.
-        if (account != null && (account.getUserId() == null || account.getUserId() == UserSession.getSignedInUserId2())) {
+        // ignoring case, like the other owner checks here.
+        if (account != null && (account.getUserId() == null || account.getUserId().equals(UserSession.getSignedInUserId2(), true))) {
             addCoinButton.visibility = View.VISIBLE
         } else {
             addCoinButton.visibility = View.GONE
