@@ -81,8 +81,10 @@ class CryptoCoinSelectionBottomSheet : BottomSheetDialogFragment() {
 		// The result is cached in coins and reused whenever the query drops below two characters.
 		lifecycleScope.launch {
 			coins = CryptoCoinRepository.searchCoins("")
-			progressBar?.visibility = View.GONE
-			updateAdapter(coins)
+			if (searchInput.text.length < 2) {
+				progressBar?.visibility = View.GONE
+				updateAdapter(coins)
+			}
 		}
 	}
 
