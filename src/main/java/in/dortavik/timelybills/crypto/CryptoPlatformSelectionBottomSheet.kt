@@ -118,8 +118,10 @@ class CryptoPlatformSelectionBottomSheet : BottomSheetDialogFragment() {
             // The cast assumes the repository returns an ArrayList; any other List type throws
             // ClassCastException here.
             allPlatforms = platforms as ArrayList<PlatformData>
-            progressBar?.visibility = View.GONE
-            showResults(allPlatforms)
+            if (etPlatformSearch.text.length < 2) {
+                progressBar?.visibility = View.GONE
+                showResults(allPlatforms)
+            }
         }
     }
 
