@@ -31,9 +31,11 @@ public class CurrencyConversionActivity extends AppCompatBaseActivity {
         getSupportActionBar().u(true);
         try {
             CurrencyConversionFragment fragment = new CurrencyConversionFragment();
-            // Replaces the container's content with a new fragment each time onCreate runs,
-            // including after recreation. Failures are only logged.
-            getSupportFragmentManager().q().r(R.id.layoutFragmentContainer, fragment).h();
+            // Adds a new fragment to the container only on first creation; after recreation the
+            // restored fragment is kept. Failures are only logged.
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().q().r(R.id.layoutFragmentContainer, fragment).h();
+            }
 
         } catch(Exception e) {
             LogUtil.error(LOG, "onCreate()...unknown exception.", e);
