@@ -135,14 +135,15 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
     }
 
     /**
-     * Shared ending for reject-all. The success toast is shown even when failed is non-zero,
-     * including the onError path, where every row counts as failed.
+     * Shared ending for reject-all. The success toast is shown only when failed is zero; otherwise,
+     * including the onError path, where every row counts as failed, an error toast is shown.
      */
     private void handleRejectAllComplete(int rejected, int failed, int total) {
         LogUtil.info(LOG,
                 "handleRejectAllComplete()...rejected: " + rejected + ", failed: " + failed + ", total: " + total);
         if (getActivity() != null) {
-            Toast.makeText(getActivity(), R.string.message_reject_all_success, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), failed == 0 ? R.string.message_reject_all_success : R.string.error_general,
+                    Toast.LENGTH_LONG).show();
             if (adapter != null) {
                 adapter.resetSelection();
             }
@@ -520,12 +521,21 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
                 DetectedTransactionModel trx = (DetectedTransactionModel) this.transactions.get(i);
                 if (transactionToRemove.getId().equals(trx.getId())) {
                     this.transactions.remove(i);
+                    if (i < this.displayedCount) {
+                        this.displayedCount--;
+                    }
                     return;
                 }
             }
             return;
         }
-        this.transactions.remove(transactionToRemove);
+        int index = this.transactions.indexOf(transactionToRemove);
+        if (index >= 0) {
+            this.transactions.remove(index);
+            if (index < this.displayedCount) {
+                this.displayedCount--;
+            }
+        }
     }
 
     private void showLoadingIndicator() {
