@@ -564,9 +564,12 @@ public class EditDetectedTransactionBottomSheet extends AbstractBottomDialog imp
             // If in edit mode, save amount first
             if(amountEditMode){
                 // Closing edit mode first commits any typed amount into the transaction before
-                // validation and save. If the typed text does not parse, the toggle returns early
-                // and edit mode stays on, but saving still goes ahead with the previous amount.
+                // validation and save. If the typed text does not parse, the toggle returns early,
+                // edit mode stays on and the save stops so the user can correct the amount.
                 toggleAmountEditMode2();
+                if(amountEditMode){
+                    return;
+                }
             }
 
             // Validate category is selected (mandatory)
@@ -784,11 +787,13 @@ public class EditDetectedTransactionBottomSheet extends AbstractBottomDialog imp
         }
 
         // These click listeners are reattached on every refresh, replacing the earlier ones.
-        // iconNine resets only the account row's views and does not clear the account fields on
-        // the transaction.
+        // iconNine clears the account fields on the transaction and resets the account row's views.
         binding.iconNine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                transaction.setAccountId(null);
+                transaction.setAccountUserId(null);
+                transaction.setAccountTitle(null);
                 resetAccountView();
             }
         });
