@@ -253,8 +253,8 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
 
     @Override
     public void onDestroy(){
-        // Registration is paired with onStart. Unregistering only in onDestroy keeps events
-        // arriving while the fragment is stopped.
+        // Registration is paired with onStart and released in onStop, so no events arrive while
+        // the fragment is stopped.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -274,6 +274,14 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+    }
+
+    @Override
+    public void onStop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onStop();
     }
 
     @Subscribe
@@ -410,10 +418,9 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
                     for (CategoryExpenseData categoryExpense : categoryList) {
                         if (categoryExpense != null && categoryExpense.getCategoryId() != null
                                 && categoryExpense.getExpenseAmount() != null) {
-                            // Each amount is narrowed to float before it is added, so large
-                            // amounts can lose cents in the total even though categoryTotals keeps
-                            // full precision.
-                            expenseTotal = expenseTotal + categoryExpense.getExpenseAmount().floatValue();
+                            // Each amount is added at full double precision, matching
+                            // categoryTotals.
+                            expenseTotal = expenseTotal + categoryExpense.getExpenseAmount().doubleValue();
                         }
                     }
 
