@@ -70,7 +70,7 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 	};
 
 	/** The last first visible position. */
-	protected static int lastFirstVisiblePosition = 0;
+	protected int lastFirstVisiblePosition = 0;
 
 	/** The transactions cache. */
 	protected List transactionsCache = null;
@@ -176,6 +176,9 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 
 	/** The empty state image. */
 	public ImageView emptyStateImage;
+
+	/** The default empty state drawable. */
+	private Drawable emptyStateDefaultDrawable = null;
 
 	/** The empty state text. */
 	public TextView emptyStateText;
@@ -547,8 +550,8 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 										loadMoreTransactionsBeforeDate2(startDate, txnType);
 									}
 								}
-								// Stored in a static field, so the last position is shared by
-								// every instance of this fragment.
+								// Stored per instance, so each fragment tracks its own last
+								// position.
 								lastFirstVisiblePosition = firstVisibleItem;
 							}
 							initialScrollDone = true;
@@ -564,6 +567,9 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 					// The filter message wins over the per-type messages whenever a filter is set;
 					// for "all" with no filter the generic no-expense text is used.
 					emptyText = getResources().getString(R.string.message_no_expense);
+					if (this.emptyStateImage != null) {
+						this.emptyStateImage.setImageDrawable(emptyStateDefaultDrawable);
+					}
 					if (filterModel != null) {
 						emptyText = getResources().getString(R.string.message_no_transactions_filter);
 					} else if (txnType != null && txnType == 6) {
@@ -927,6 +933,7 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 		if (getArguments() != null) {
 			if (getArguments().containsKey("date")) {
 				try {
+					transactionDate = (Date) getArguments().getSerializable("date");
 					if (currentDate != null) {
 						displayMode = 4;
 					}
@@ -974,6 +981,7 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 			previousDateLayout = (LinearLayout)view.findViewById(R.id.previous_date_button);
 			emptyStateLayout = (LinearLayout)view.findViewById(R.id.empty_state_layout);
 			emptyStateImage = (ImageView)view.findViewById(R.id.imgempty);
+			emptyStateDefaultDrawable = emptyStateImage != null ? emptyStateImage.getDrawable() : null;
 			emptyStateText = (TextView)view.findViewById(R.id.emptyState);
 
 			submenuLayout = (LinearLayout)view.findViewById(R.id.submenu_btn_layout);
