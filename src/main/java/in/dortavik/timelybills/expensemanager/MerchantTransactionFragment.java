@@ -487,15 +487,15 @@ public class MerchantTransactionFragment extends AbstractFragmentV4 implements V
 
                     openCategoryGridBottomSheet(commonTransactionAmount, categoryModel, true);
                 } else if (categoryData.getMerchantName() != null) {
-                    // The merchant is looked up by name only to title the sheet; a null result
-                    // throws and is caught below.
+                    // The merchant is looked up by name only to title the sheet; without a result
+                    // the row's merchant name is used.
                     MerchantModel merchantModel = TransactionQueryService.getInstance().getMerchantInfoFromTnx2(categoryData.getMerchantName());
                     List merchantNames = new ArrayList<>();
                     List merchantIds = new ArrayList<>();
                     merchantIds.add(categoryData.getMerchantId());
                     merchantNames.add(categoryData.getMerchantName());
                     List trnxList = getExpenseDS().getTransactionList(1, startDate, endDate, merchantIds, merchantNames, filterFlag, filterText);
-                    openTransactionBottomSheet(merchantModel.getName(), "", trnxList, 1);
+                    openTransactionBottomSheet(merchantModel != null ? merchantModel.getName() : categoryData.getMerchantName(), "", trnxList, 1);
                 } else {
                     List trnxList = getExpenseDS().getTransactionList(1, startDate, endDate, null, null, filterFlag, filterText);
                     openTransactionBottomSheet(getResources().getString(R.string.label_other), "", trnxList, 1);
