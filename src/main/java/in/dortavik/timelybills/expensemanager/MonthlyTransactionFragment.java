@@ -358,9 +358,9 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
             transferTypeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.transaction_tab_selected_text_color));
 
             allTransactionsText.setTypeface(allTransactionsText.getTypeface(), Typeface.BOLD);
-            expenseTypeText.setTypeface(allTransactionsText.getTypeface(), Typeface.NORMAL);
-            incomeTypeText.setTypeface(allTransactionsText.getTypeface(), Typeface.NORMAL);
-            transferTypeText.setTypeface(allTransactionsText.getTypeface(), Typeface.NORMAL);
+            expenseTypeText.setTypeface(Typeface.create(allTransactionsText.getTypeface(), Typeface.NORMAL));
+            incomeTypeText.setTypeface(Typeface.create(allTransactionsText.getTypeface(), Typeface.NORMAL));
+            transferTypeText.setTypeface(Typeface.create(allTransactionsText.getTypeface(), Typeface.NORMAL));
         } catch (Exception e) {
             LogUtil.error(LOG, "highlightSubmenuForAllTransactions()...unknown exception ", e);
         }
@@ -380,7 +380,7 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
             transferTypeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.transaction_tab_selected_text_color));
 
             expenseTypeText.setTypeface(allTransactionsText.getTypeface(), Typeface.BOLD);
-            allTransactionsText.setTypeface(allTransactionsText.getTypeface(), Typeface.NORMAL);
+            allTransactionsText.setTypeface(Typeface.create(allTransactionsText.getTypeface(), Typeface.NORMAL));
             incomeTypeText.setTypeface(allTransactionsText.getTypeface(), Typeface.NORMAL);
             transferTypeText.setTypeface(allTransactionsText.getTypeface(), Typeface.NORMAL);
         } catch (Exception e) {
@@ -402,7 +402,7 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
             transferTypeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.transaction_tab_selected_text_color));
 
             incomeTypeText.setTypeface(allTransactionsText.getTypeface(), Typeface.BOLD);
-            allTransactionsText.setTypeface(allTransactionsText.getTypeface(), Typeface.NORMAL);
+            allTransactionsText.setTypeface(Typeface.create(allTransactionsText.getTypeface(), Typeface.NORMAL));
             expenseTypeText.setTypeface(allTransactionsText.getTypeface(), Typeface.NORMAL);
             transferTypeText.setTypeface(allTransactionsText.getTypeface(), Typeface.NORMAL);
         } catch (Exception e) {
@@ -449,7 +449,7 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
             incomeTypeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.transaction_tab_selected_text_color));
 
             transferTypeText.setTypeface(allTransactionsText.getTypeface(), Typeface.BOLD);
-            allTransactionsText.setTypeface(allTransactionsText.getTypeface(), Typeface.NORMAL);
+            allTransactionsText.setTypeface(Typeface.create(allTransactionsText.getTypeface(), Typeface.NORMAL));
             expenseTypeText.setTypeface(allTransactionsText.getTypeface(), Typeface.NORMAL);
             incomeTypeText.setTypeface(allTransactionsText.getTypeface(), Typeface.NORMAL);
         } catch (Exception e) {
