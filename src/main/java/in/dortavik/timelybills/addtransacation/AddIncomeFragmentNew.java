@@ -311,7 +311,8 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     accountDetailIntent.putExtra("account_id", account.getId());
                 }
                 accountDetailIntent.putExtra("view_updated", viewUpdated);
-				startActivity(accountDetailIntent);
+				if (getActivity() == null) accountDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(accountDetailIntent);
             } else if (itemId != null ) {
                 Intent transDetailIntent = new Intent(context, TransactionDetailActivity.class);
                 transDetailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -325,7 +326,8 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 if (this.date != null) {
                     transDetailIntent.putExtra("date", this.date);
                 }
-				startActivity(transDetailIntent);
+				if (getActivity() == null) transDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(transDetailIntent);
             } else {
                 Intent startupIntent = new Intent(context, AppStartupActivity.class);
                 startupIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -336,7 +338,8 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 if (id != null && id > 0) {
                     startupIntent.putExtra("item_id", id.toString());
                 }
-				startActivity(startupIntent);
+				if (getActivity() == null) startupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(startupIntent);
             }
 
             // This screen finishes after the next screen is started, so going back does not return
