@@ -635,7 +635,10 @@ public class AccountTransferFragmentNew extends AbstractFragmentV4 implements Ac
         if (selectedDate != null) {
             intent.putExtra("date", selectedDate);
         }
-        startActivity(intent);
+        if (getActivity() == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
         if (getActivity() != null) {
             getActivity().finish();
         }
