@@ -183,7 +183,7 @@ class ViewConnectedInstitutionsActivity : AppCompatBaseActivity() {
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.replace(R.id.fragment_container_view, fragment)
                     transaction.addToBackStack(null)
-                    transaction.commit()
+                    transaction.commitAllowingStateLoss()
                 }
                 is ApiResult.ErrorResult -> {
                     hideProgressDialog()
