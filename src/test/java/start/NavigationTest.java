@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import in.dortavik.timelybills.R;
@@ -43,6 +45,7 @@ import in.dortavik.timelybills.propurchase.StartSubscriptionPurchaseActivity;
 import in.dortavik.timelybills.referuser.ReferAndEarnActivity;
 import in.dortavik.timelybills.support.VideoListActivity;
 import in.dortavik.timelybills.widget.WidgetListActivity;
+import testing.Screens;
 
 /** A returning user moves through the start screen: each bottom tab, then each drawer entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,30 @@ public class NavigationTest {
             Robolectric.buildActivity(DRAWER[i].asSubclass(Activity.class), started).setup();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /**
+     * On a phone's screen the user leaves the app on the Bills tab; a notification's plain intent
+     * (NotificationHelper.buildAppStartupPendingIntent: no extras) brings it back on Bills, not Home.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void plainReturnKeepsTheTabShown() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true).commit();
+        ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        BottomNavigationView tabs = start.get().findViewById(R.id.bottom_navigation);
+        Screens.touch(tabs.findViewById(tabs.getMenu().getItem(3).getItemId()));
+        ShadowLooper.idleMainLooper();
+        start.pause().stop();
+        Intent plain = new Intent(start.get(), AppStartupActivity.class);
+        plain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        start.restart();
+        start.newIntent(plain);
+        start.resume();
+        ShadowLooper.idleMainLooper();
+        Fragment shown = start.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue("the return shows " + shown, shown instanceof BillNewViewPagerFragment);
     }
 
     /** The drawer's About screen shows the app's version from its package info. */
