@@ -236,8 +236,29 @@ public class GoalTest {
                 && at[1] + label.getHeight() <= label.getRootView().getHeight());
     }
 
-    /** A savings account with 350 and the Bike goal on it, stored as the goal form stores one: started today, 250 a month, ending in a year. */
+    /** On a phone's screen the Bike's edit screen saved as it opened keeps the goal's 250.75 a month, cents and all. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void editSavedUnchangedKeepsTheMonthlyCents() throws Exception {
+        storeBike(250.75);
+        Intent open = new Intent(TimelyBillsApplication.getAppContext(), GoalDetailActivity.class);
+        open.putExtra("goalmodel", GoalRepository.getInstance().getGoalsByStatus(GoalModel.STATUS_ACTIVE).get(0));
+        FragmentActivity detail = Robolectric.buildActivity(GoalDetailActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(detail).clickMenuItem(R.id.action_goal_edit);
+        FragmentActivity edit = next(detail, GoalUpdateActivity.class);
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(edit).clickMenuItem(R.id.action_save);
+        ShadowLooper.idleMainLooper();
+        assertEquals(250.75, GoalRepository.getInstance().getGoalsByStatus(GoalModel.STATUS_ACTIVE).get(0).getMonthlyAmount(), 0.001);
+    }
+
     private static void storeBike() {
+        storeBike(250.0);
+    }
+
+    /** A savings account with 350 and the Bike goal on it, stored as the goal form stores one: started today, 250 a month, ending in a year. */
+    private static void storeBike(double monthly) {
         TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true)
                 .putString("userIdServerSide", "user-1").putInt("sign_up_status", 1000).commit();
         UserSession.loadSignedInUserId();
@@ -249,7 +270,7 @@ public class GoalTest {
         goal.setStatus(GoalModel.STATUS_ACTIVE);
         goal.setName("Bike");
         goal.setAmount(3000.0);
-        goal.setMonthlyAmount(250.0);
+        goal.setMonthlyAmount(monthly);
         goal.setStartTime(DateUtils.noonOf(new Date()).getTime());
         goal.setEndTime(System.currentTimeMillis() + 365L * 86_400_000L);
         goal.setAccountId(AccountUtils.getBaseAccountId(savings));
