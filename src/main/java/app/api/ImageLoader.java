@@ -283,7 +283,7 @@ public abstract class ImageLoader {
 
     /**
      * A null or empty imageName does nothing. Errors, including from building the URL, are logged
-     * and swallowed.
+     * and reported to the caller's callback as failure 1003.
      */
     public static void uploadUMediaImage2(Context context, String imageName, String userId, UploadCallback callback) {
         LogUtil.info(log, "uploadUMediaImage()...Start");
@@ -339,6 +339,9 @@ public abstract class ImageLoader {
                 }
             } catch (Throwable t) {
                 LogUtil.error(log, "uploadUMediaImage()...unknown exception:", t);
+                if (callback != null) {
+                    callback.onFailure(1003);
+                }
             }
         }
 
