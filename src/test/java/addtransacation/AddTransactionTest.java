@@ -382,7 +382,7 @@ public class AddTransactionTest {
         assertEquals(java.util.List.of(30.0), active);
     }
 
-    /** Picks the accounts of a transfer in the home add's transfer tab, enters the amount and saves. */
+    /** Picks the accounts of a transfer in the home add's transfer tab, enters the amount and saves: the app says so. */
     private void transfer(AccountModel from, AccountModel to, String amount) throws InterruptedException {
         View form = open(6);
         AccountTransferFragmentNew tab = (AccountTransferFragmentNew) shownTab();
@@ -393,6 +393,8 @@ public class AddTransactionTest {
         ((EditText) form.findViewById(R.id.editTextAmount)).setText(amount);
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_add_expense);
         assertTrue("saved", SignedIn.await(activity::isFinishing));
+        assertTrue("the app says the transfer is saved",
+                ShadowToast.showedToast(activity.getString(R.string.account_transfer_complete_message)));
     }
 
     /** Two transfers in a row, each followed by the app's sync: all four legs stay, and both balances are moved. */
