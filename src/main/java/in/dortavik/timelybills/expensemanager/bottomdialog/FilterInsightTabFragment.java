@@ -451,7 +451,7 @@ public class FilterInsightTabFragment extends Fragment
             // outer catch after the default icon has already been set.
             if (user.getImage() != null && user.getImage().length() > 0) {
                 IconUtils.showUserChipImage(user.getImage(), user.getUserId(), chip, activity, null);
-            } else {
+            } else if (user.getProfilePic() == null || user.getProfilePic().length() == 0) {
                 chip.setChipIcon(getResources().getDrawable(R.drawable.user_color_icon));
             }
         } catch (Exception ex) {
