@@ -128,12 +128,9 @@ public class BudgetCategoryAdapter extends RecyclerView.Adapter {
             // Any exception during binding is logged, and a row can be left partly bound,
             // keeping text or visibility from the previous item this recycled holder showed.
             try {
-                // tag stays as whatever the recycled holder held before when the id is null.
-                // Because onHeaderClick only fires with a non-null tag, it may then report the
-                // previous item.
-                if (e.getId() != null) {
-                    holder.tag = e;
-                }
+                // tag is cleared when the id is null; onHeaderClick only fires with a non-null
+                // tag, so that row reports no click.
+                holder.tag = (e.getId() != null) ? e : null;
                 // Always 2, whatever the adapter position. This is the position value the header
                 // click reports.
                 holder.position = 2;
