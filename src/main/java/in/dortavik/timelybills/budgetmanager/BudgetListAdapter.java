@@ -112,9 +112,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					try {
 						// holder.item stays null when the budget has no id, so onItemLayoutClick
 						// then reports no click for that row.
-						if (categoryBudgetData.getId() != null) {
-							holder.item = categoryBudgetData;
-						}
+						holder.item = (categoryBudgetData.getId() != null) ? categoryBudgetData : null;
 						// Every row is reported as item type 2; transactionType is set per branch
 						// below and passed along with it.
 						holder.itemType = 2;
