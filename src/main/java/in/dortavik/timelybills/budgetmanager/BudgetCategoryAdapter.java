@@ -5,6 +5,7 @@ import app.ui.budget.BudgetProgressCalculator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,6 +136,7 @@ public class BudgetCategoryAdapter extends RecyclerView.Adapter {
                 // click reports.
                 holder.position = 2;
                 holder.statusText.setVisibility(View.GONE);
+                holder.percentText.setTextColor(holder.defaultPercentColors);
 
 
                 if (budgetType == 2) {
@@ -511,8 +513,8 @@ public class BudgetCategoryAdapter extends RecyclerView.Adapter {
 
     /**
      * Type 1: 100% or less is coloured success, anything over uses the alert colour. Type 2: only
-     * 100% or more gets the success colour, and a lower value keeps its current colour, which may
-     * come from a recycled row. Other types are left unchanged.
+     * 100% or more gets the success colour, and a lower value keeps the layout's colour, which
+     * binding restores first. Other types are left unchanged.
      */
     private void applyTextColor(Double progressPercent, Integer budgetType, TextView percentTxt) {
         if (budgetType == 1) {
@@ -568,6 +570,7 @@ public class BudgetCategoryAdapter extends RecyclerView.Adapter {
         protected View progressContainer;
         protected TextView statusText;
         protected TextView percentText;
+        private ColorStateList defaultPercentColors;
         protected TextView subtitleText;
         TextView amountDetailText;
         RecyclerView subRecyclerView;
@@ -588,6 +591,7 @@ public class BudgetCategoryAdapter extends RecyclerView.Adapter {
             progressBar = itemView.findViewById(R.id.progressBar);
             statusText = itemView.findViewById(R.id.overLimitBadge);
             percentText = itemView.findViewById(R.id.percentageText);
+            defaultPercentColors = percentText.getTextColors();
             subtitleText = itemView.findViewById(R.id.amountText);
             amountDetailText = itemView.findViewById(R.id.amountDetailText);
             subRecyclerView = itemView.findViewById(R.id.subList);
