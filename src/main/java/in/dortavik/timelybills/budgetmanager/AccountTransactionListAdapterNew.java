@@ -93,8 +93,8 @@ public class AccountTransactionListAdapterNew extends RecyclerView.Adapter<Recyc
             TransactionModel mListModel = transactionModelList.get(position);
             if (mListModel != null) {
 
-                // itemId and itemType are only refreshed when the model has an id, so a recycled
-                // holder keeps the previous row's id and type for clicks if this one has none.
+                // itemId and itemType are cleared when the model has no id, so a recycled holder
+                // does not report the previous row on a click.
                 if (mListModel.getId() != null) {
                     mainHolder.itemId = mListModel.getId().toString();
                     if (mListModel.getType() != null) {
@@ -104,6 +104,9 @@ public class AccountTransactionListAdapterNew extends RecyclerView.Adapter<Recyc
                         // rest of this method treats as an expense.
                         mainHolder.itemType = 1;
                     }
+                } else {
+                    mainHolder.itemId = null;
+                    mainHolder.itemType = null;
                 }
 
                 StringBuilder notesText = new StringBuilder();
