@@ -333,7 +333,7 @@ public class AddExpensesWidget extends AppWidgetProvider {
                                 // summarize total expense
                                 for (CategoryExpenseData data : (List<CategoryExpenseData>) this.expenseDataList) {
                                         if (data != null && data.getCategoryId() != null && data.getExpenseAmount() != null) {
-                                                this.totalExpense = totalExpense + data.getExpenseAmount().floatValue();
+                                                this.totalExpense = totalExpense + data.getExpenseAmount().doubleValue();
                                         }
                                 }
 
