@@ -475,9 +475,9 @@ public class TransactionListFragment extends AbstractFragmentV4 implements Trans
             allTransactionsLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.BOLD);
             // The base typeface is always taken from the all-transactions label, so all four tabs
             // share one font face and differ only in style.
-            expenseLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
-            incomeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
-            transferLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
+            expenseLabel.setTypeface(Typeface.create(allTransactionsLabel.getTypeface(), Typeface.NORMAL));
+            incomeLabel.setTypeface(Typeface.create(allTransactionsLabel.getTypeface(), Typeface.NORMAL));
+            transferLabel.setTypeface(Typeface.create(allTransactionsLabel.getTypeface(), Typeface.NORMAL));
 
         } catch (Exception ex) {
             LogUtil.error(logger, "highlightSubmenuForAllTransactions()...unknown exception ", ex);
@@ -496,7 +496,7 @@ public class TransactionListFragment extends AbstractFragmentV4 implements Trans
             incomeLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.text_color_primary));
             transferLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.text_color_primary));
             expenseLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.BOLD);
-            allTransactionsLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
+            allTransactionsLabel.setTypeface(Typeface.create(allTransactionsLabel.getTypeface(), Typeface.NORMAL));
             incomeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
             transferLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
 
@@ -517,7 +517,7 @@ public class TransactionListFragment extends AbstractFragmentV4 implements Trans
             expenseLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.text_color_primary));
             transferLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.text_color_primary));
             incomeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.BOLD);
-            allTransactionsLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
+            allTransactionsLabel.setTypeface(Typeface.create(allTransactionsLabel.getTypeface(), Typeface.NORMAL));
             expenseLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
             transferLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
 
@@ -551,7 +551,7 @@ public class TransactionListFragment extends AbstractFragmentV4 implements Trans
             expenseLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.text_color_primary));
             incomeLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.text_color_primary));
             transferLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.BOLD);
-            allTransactionsLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
+            allTransactionsLabel.setTypeface(Typeface.create(allTransactionsLabel.getTypeface(), Typeface.NORMAL));
             expenseLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
             incomeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
 
