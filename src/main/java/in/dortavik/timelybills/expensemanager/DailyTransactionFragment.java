@@ -720,9 +720,9 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 			incomeTypeLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_transparent));
 			transferTypeLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_transparent));
 			allTransactionsLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.BOLD);
-			expenseTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
-			incomeTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
-			transferTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
+			expenseTypeLabel.setTypeface(Typeface.create(allTransactionsLabel.getTypeface(), Typeface.NORMAL));
+			incomeTypeLabel.setTypeface(Typeface.create(allTransactionsLabel.getTypeface(), Typeface.NORMAL));
+			transferTypeLabel.setTypeface(Typeface.create(allTransactionsLabel.getTypeface(), Typeface.NORMAL));
 
 		} catch (Exception ex) {
 			LogUtil.error(logger, "highlightSubmenuForAllTransactions()...unknown exception ", ex);
@@ -745,7 +745,7 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 			transferTypeLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_transparent));
 
 			expenseTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.BOLD);
-			allTransactionsLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
+			allTransactionsLabel.setTypeface(Typeface.create(allTransactionsLabel.getTypeface(), Typeface.NORMAL));
 			incomeTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
 			transferTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
 
@@ -770,7 +770,7 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 			transferTypeLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_transparent));
 
 			incomeTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.BOLD);
-			allTransactionsLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
+			allTransactionsLabel.setTypeface(Typeface.create(allTransactionsLabel.getTypeface(), Typeface.NORMAL));
 			expenseTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
 			transferTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
 
@@ -809,7 +809,7 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 			incomeTypeLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_transparent));
 
 			transferTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.BOLD);
-			allTransactionsLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
+			allTransactionsLabel.setTypeface(Typeface.create(allTransactionsLabel.getTypeface(), Typeface.NORMAL));
 			expenseTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
 			incomeTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), Typeface.NORMAL);
 
