@@ -584,14 +584,13 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 			if (cItem != null && cItem.getNote() != null) {
 				Date refDate = selectedDate;
 				Date endDate = CalendarDayUtil.getRangeEndDate(dateFreqModel.getStartDay(), refDate, frequencyRange);
-				// The title comes from the merchant looked up by name in transactions. If the
-				// lookup returns null, the Throwable catch swallows the failure and no sheet
-				// opens.
+				// The title comes from the merchant looked up by name in transactions; without a
+				// result the row's merchant name is used.
 				MerchantModel merchantModel = TransactionQueryService.getInstance().getMerchantInfoFromTnx2(cItem.getNote());
 				List<String> merchantList = new ArrayList<>();
 				merchantList.add(cItem.getNote());
 				List trnxList = TransactionQueryService.getInstance().getTransactionsBetweenDate2(refDate, endDate, frequencyCount, false, null, merchantList, filterModel);
-				openTrnxBottomSheet4(merchantModel.getName(), "", trnxList, frequencyCount);
+				openTrnxBottomSheet4(merchantModel != null ? merchantModel.getName() : cItem.getNote(), "", trnxList, frequencyCount);
 			}
 		} catch (Throwable t) {
 			LogUtil.error(LOG, "onListItemClick()...unknown exception.", t);
