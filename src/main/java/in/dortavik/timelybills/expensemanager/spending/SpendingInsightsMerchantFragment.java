@@ -198,9 +198,9 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
                         List transactionDetailList = getExpenseDS().getTransactionsForMonthAndMerchant2(1, startDate, endDate, merchantIds, merchantNames, paidFilter,filterModel);
                         List categoryBillList = loadCategoryBillData(startDate, endDate, merchantData.getPriority());
                         transactionDetailList.addAll(categoryBillList);
-                        // merchantModel is not null-checked, so a provider name unknown to
-                        // getMerchantInfoFromTnx2 ends in the Throwable catch and no sheet opens.
-                        openTrnxBottomSheet(merchantModel.getName(), "", transactionDetailList, 1);
+                        // A name unknown to getMerchantInfoFromTnx2 titles the sheet with the row's
+                        // merchant name.
+                        openTrnxBottomSheet(merchantModel != null ? merchantModel.getName() : merchantData.getNote(), "", transactionDetailList, 1);
                     } else {
                         if (merchantData.getPriority() != null) {
                             List categoryBillList = loadCategoryBillData(startDate, endDate, merchantData.getPriority());
