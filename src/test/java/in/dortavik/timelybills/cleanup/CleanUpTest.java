@@ -2,12 +2,14 @@ package in.dortavik.timelybills.cleanup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,6 +84,21 @@ public class CleanUpTest {
         assertEquals(2, uploaded.get("1").optInt("status"));
         assertEquals(0, uploaded.get("3").optInt("status"));
         assertEquals(0, uploaded.get("4").optInt("status"));
+    }
+
+    /** The phone's back on the review: the clean-up form shows again, and its button reviews again. */
+    @Test
+    public void backFromTheReviewShowsTheFormAgain() throws Exception {
+        SignedIn.user(local.server, "back@example.com");
+        CleanUpActivity activity = reviewTodaysExpenses();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        SignedIn.idle(10);
+        assertNull("the review came back", activity.findViewById(R.id.subtitle_text_6));
+        assertNotNull(activity.findViewById(R.id.row_one));
+
+        Screens.touch(activity.findViewById(R.id.action_button_7));
+        assertTrue(SignedIn.await(() -> activity.findViewById(R.id.subtitle_text_6) != null));
     }
 
     /** Settings' clean-up: the period today to today, picked in the date dialogs, expenses switched on, reviewed. */
