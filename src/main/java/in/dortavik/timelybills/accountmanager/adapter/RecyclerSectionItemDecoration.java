@@ -103,8 +103,8 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
             headerAmount = headerView.findViewById(R.id.separator_amount);
             fixLayoutSize(headerView, parent);
         }
-        // Skips drawing a header whose title equals the one just drawn in this pass, so two
-        // adjacent rows with the same title draw only one.
+        // A header is drawn whenever the title changes, which covers the first visible row, and at
+        // every section start.
         String previousHeaderTitle = "";
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
@@ -125,7 +125,7 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
                     headerAmount.setText(amountStr);
                 }
                 if (!previousHeaderTitle.equals(headerTitle)
-                        && sectionCallback.isSection(position)) {
+                        || sectionCallback.isSection(position)) {
 
                     fixLayoutSize(headerView, parent);
                     drawHeader(c, child, headerView);
