@@ -509,6 +509,35 @@ public class SettingsTest {
         }
     }
 
+    /** Account settings with only a loan: back from the Loan group, the group still lists its account once. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void accountSettingsLoanGroupListsItsAccountOnceAfterGoingBack() throws Exception {
+        prefs.edit().putString("userIdServerSide", "user-1").commit();
+        UserSession.loadSignedInUserId();
+        SignedIn.account("Mine", AccountType.Loan.getAccountTypeValue(), 100.0);
+        String loan = settings.getString(R.string.title_loan);
+        FragmentActivity manage = (FragmentActivity) Robolectric.buildActivity(ManageAccountActivity.class,
+                click(R.id.row_three)).setup().get();
+        for (int visit = 1; visit <= 2; visit++) {
+            RecyclerView list = laidOut(manage.findViewById(R.id.list));
+            Screens.waitFor(() -> {
+                View row = withText(laidOut(list), loan);
+                if (row != null) list.findContainingItemView(row).performClick();
+                ShadowLooper.idleMainLooper();
+                return manage.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof ManageAccountsFragment;
+            });
+            RecyclerView rows = manage.getSupportFragmentManager().findFragmentById(R.id.main_fragment).requireView().findViewById(R.id.list);
+            assertEquals("visit " + visit, 1, rows.getAdapter().getItemCount());
+            manage.onBackPressed();
+            // the group screen reads the accounts again as it comes back
+            for (int wait = 0; wait < 20; wait++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+    }
+
     /** A PIN set and then changed in Settings: the server holds the new one. */
     @Test
     public void changedPinReachesTheServer() throws Exception {
