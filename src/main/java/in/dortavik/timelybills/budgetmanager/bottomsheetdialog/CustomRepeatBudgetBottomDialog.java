@@ -331,7 +331,7 @@ public class CustomRepeatBudgetBottomDialog extends BottomSheetDialogFragment im
             }
             // Recalculate end date from updated start date
             if (pickingStartDate) {
-                BudgetCategoryCallback model = BudgetDateHelper.buildFrequencyModel(startDate, frequency, count, dayOfMonth);
+                BudgetCategoryCallback model = BudgetDateHelper.buildFrequencyModel(startDate, frequency, count, this.dayOfMonth);
                 endDate = model.getEndDate();
             }
             binding.labelFirst.setText(String.valueOf(count));
