@@ -107,7 +107,11 @@ public class AddBudgetNewActivity extends AppCompatBaseActivity {
         }
 
         // Runs even without an intent, using the defaults above.
-        showPagerFragment(item_id, date, tab, editType, transactionType, isFamilyShare);
+        if (savedInstanceState == null) {
+            showPagerFragment(item_id, date, tab, editType, transactionType, isFamilyShare);
+        } else {
+            setToolbarTitle(R.string.label_selected_categories);
+        }
 
     }
 

@@ -62,7 +62,9 @@ public class ReviewBudgetActivity extends AppCompatBaseActivity {
         } else {
             setTitle(getString(R.string.label_title_budget_add));
         }
-        showReviewFragment(budgetTransaction, category, editType);
+        if (savedInstanceState == null) {
+            showReviewFragment(budgetTransaction, category, editType);
+        }
     }
 
     private void showReviewFragment(TransactionModel budgetTransaction, CategoryModel category, Integer editType) {
