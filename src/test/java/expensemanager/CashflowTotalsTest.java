@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -66,6 +67,10 @@ public class CashflowTotalsTest {
             assertEquals(CurrencyFormatter.formatAmount(month[0]), shown(page, R.id.txv_total_expense));
             assertEquals(CurrencyFormatter.formatAmount(month[1]), shown(page, R.id.txv_total_income));
             assertEquals(CurrencyFormatter.formatAmount(month[1] - month[0]), shown(page, R.id.txv_saving_label));
+            if (month[1] != 0) { // income 900 fills its ring; expense 264 fills 264 * 100 / 900 = 29 of its own
+                assertEquals(100, ((ProgressBar) page.findViewById(R.id.incomeProgress)).getProgress());
+                assertEquals(29, ((ProgressBar) page.findViewById(R.id.expenseProgress)).getProgress());
+            }
         }
     }
 
