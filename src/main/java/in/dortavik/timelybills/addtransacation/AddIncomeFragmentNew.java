@@ -1481,9 +1481,6 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
 
             }
 
-            // Picking a new date resets the recurring rule, because a monthly rule is tied to the day
-            // chosen.
-            this.recurringRule = null;
             if(transaction != null && transaction.getId() != null) {
                 if(editType != null) {
                     if(editType.intValue() == AbstractFragmentV4.EDIT_TYPE_THIS_OCCURRENCE) {
@@ -1493,23 +1490,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     }
                 }
             }
-            date = DateUtils.getDayStart(dateVal);
-            if (dateVal != null) {
-                if (binding.dateEditText != null) {
-                    binding.dateEditText.setText(DateUtils.formatDate(dateVal));
-                }
-            }
-            refreshRepeatSummary();
-            transactionDate = DateUtils.getDayStart(dateVal);
-            // A budget that does not cover the new date is cleared with a message.
-            if(!BudgetSelectionHelper.getInstance().isDateInBudgetRange(transactionDate, selectedBudget)) {
-                clearBudgetSelection();
-                showMessageDialog(TimelyBillsApplication.getAppContext().getString(2131951735), TimelyBillsApplication.getAppContext().getString(2131951733));
-            }
-            loadSelectBudgetList(2);
-            if(selectedCategory != null){
-                filterBudgetsByIncomeCategory(selectedCategory,true);
-            }
+            applySelectedDate(dateVal);
         } else if(dateFieldMode == DATE_MODE_END) {
             // In end-date mode, only the repeat end date changes; the transaction date is
             // untouched.
@@ -1521,6 +1502,8 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
     }
 
     private void applySelectedDate(Date dateVal) {
+        // Picking a new date resets the recurring rule, because a monthly rule is tied to the day
+        // chosen.
         this.recurringRule = null;
         date = DateUtils.getDayStart(dateVal);
         if (dateVal != null) {
@@ -1530,6 +1513,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
         }
         refreshRepeatSummary();
         transactionDate = DateUtils.getDayStart(dateVal);
+        // A budget that does not cover the new date is cleared with a message.
         if(!BudgetSelectionHelper.getInstance().isDateInBudgetRange(transactionDate, selectedBudget)) {
             clearBudgetSelection();
             showMessageDialog(TimelyBillsApplication.getAppContext().getString(2131951735), TimelyBillsApplication.getAppContext().getString(2131951733));
