@@ -635,10 +635,7 @@ public class AccountTransferFragmentNew extends AbstractFragmentV4 implements Ac
         if (selectedDate != null) {
             intent.putExtra("date", selectedDate);
         }
-        if (getActivity() == null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startNextScreen(intent);
         if (getActivity() != null) {
             getActivity().finish();
         }

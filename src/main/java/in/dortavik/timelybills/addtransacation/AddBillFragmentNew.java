@@ -542,10 +542,7 @@ public class AddBillFragmentNew extends AbstractFragmentV4 implements TaskListen
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("view_updated", isViewUpdated);
-        if (getActivity() == null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startNextScreen(intent);
         if (getActivity() != null) {
             getActivity().finish();
         }

@@ -522,10 +522,7 @@ public class AddExpenseFragmentNew extends AddTransactionBaseFragment implements
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("view_updated", true);
-        if (getActivity() == null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startNextScreen(intent);
         if (getActivity() != null) {
             getActivity().finish();
         }

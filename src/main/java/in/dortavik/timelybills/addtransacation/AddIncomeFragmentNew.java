@@ -311,8 +311,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     accountDetailIntent.putExtra("account_id", account.getId());
                 }
                 accountDetailIntent.putExtra("view_updated", viewUpdated);
-				if (getActivity() == null) accountDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(accountDetailIntent);
+				startNextScreen(accountDetailIntent);
             } else if (itemId != null ) {
                 Intent transDetailIntent = new Intent(context, TransactionDetailActivity.class);
                 transDetailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -326,8 +325,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 if (this.date != null) {
                     transDetailIntent.putExtra("date", this.date);
                 }
-				if (getActivity() == null) transDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(transDetailIntent);
+				startNextScreen(transDetailIntent);
             } else {
                 Intent startupIntent = new Intent(context, AppStartupActivity.class);
                 startupIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -338,8 +336,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 if (id != null && id > 0) {
                     startupIntent.putExtra("item_id", id.toString());
                 }
-				if (getActivity() == null) startupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(startupIntent);
+				startNextScreen(startupIntent);
             }
 
             // This screen finishes after the next screen is started, so going back does not return

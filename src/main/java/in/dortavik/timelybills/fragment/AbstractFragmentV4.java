@@ -288,6 +288,20 @@ public abstract class AbstractFragmentV4 extends Fragment {
         }
     }
 
+    /**
+     * Starts the screen that follows a save from the host activity or, when the save finished
+     * after this fragment was detached, from the application in a new task.
+     */
+    protected void startNextScreen(Intent intent) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            TimelyBillsApplication.getAppContext().startActivity(intent);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
     /** Starts a full sync in the background, with no progress or success message. */
     protected void triggerTransactionSyncOnly() {
         try {

@@ -286,12 +286,11 @@ class OnlineAccountConfirmationDateFragment : AbstractFragmentV4(), DatePickerDi
                     val intent = Intent(context, AppStartupActivity::class.java).apply {
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        if (activity == null) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         isViewUpdated = true
                         putExtra("view_updated", isViewUpdated)
                         putExtra("menu_account", true)
                     }
-                    context.startActivity(intent)
+                    startNextScreen(intent)
                     // The hosting activity is finished so that going back does not return to this
                     // link flow.
                     activity?.finish()
