@@ -127,6 +127,12 @@ class TransactionListFragment2026 :
 
     private var hasMore = false
 
+    private var searchRequest = 0
+
+    private var loadingPage = false
+
+    private var pagingListener: RecyclerView.OnScrollListener? = null
+
     private fun setupAddButton() {
         addButton?.setOnClickListener { v ->
             try {
@@ -226,6 +232,9 @@ class TransactionListFragment2026 :
     private fun onSearchCleared() {
         searching = false
         searchQuery = ""
+        // A request still loading is not delivered once the search is cleared.
+        searchRequest++
+        loadingPage = false
         page = 0
         transactions.clear()
         hasMore = false
@@ -253,7 +262,17 @@ class TransactionListFragment2026 :
             progressView?.visibility = View.VISIBLE
             val loader = QueryTask(requireActivity())
             loader.setSilent(false)
-            loader.listener = this
+            // Each request gets a number, and only the latest one's result is delivered, so a
+            // result for an older or repeated request is not appended to the current list.
+            val request = ++searchRequest
+            loadingPage = true
+            loader.listener = object : AsyncTaskListener {
+                override fun onResult(data: Any?, statusCode: Int) {
+                    if (request != searchRequest) return
+                    loadingPage = false
+                    this@TransactionListFragment2026.onResult(data, statusCode)
+                }
+            }
             loader.type = null
             // The current page number is passed as the task's limit, so the task works out which
             // slice to return from it.
@@ -450,21 +469,21 @@ class TransactionListFragment2026 :
         if (scrollToTop) recycler.scrollToPosition(0)
         recycler.visibility = View.VISIBLE
         emptyView?.visibility = View.GONE
-        // clearOnScrollListeners also drops the listener added in setupSwipeHelper that closes an
-        // open row on drag, so after the first result only the paging listener stays.
+        // Only the previous paging listener is replaced, so the listener added in setupSwipeHelper
+        // that closes an open row on drag stays.
         setupScrollListener()
     }
 
     private fun setupScrollListener() {
         val recycler = recyclerView ?: return
-        recycler.clearOnScrollListeners()
+        pagingListener?.let { recycler.removeOnScrollListener(it) }
         recycler.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                     updateToolbarVisibility(dy)
                     // Paging applies only to search results with a full last page. Tab content in
                     // the pager is not driven by this listener.
-                    if (!searching || !hasMore) return
+                    if (!searching || !hasMore || loadingPage) return
                     val lm =
                         rv.getLayoutManager() as? LinearLayoutManager
                             ?: return
@@ -472,13 +491,12 @@ class TransactionListFragment2026 :
                     val total = lm.getItemCount()
                     // More results are requested once the last visible row is within five rows of
                     // the end. With 40 rows loaded, reaching position 35 triggers the next page.
-                    // Each scroll event inside that window starts another query while hasMore
-                    // stays true.
+                    // Scroll events while that page is loading start no further query.
                     if (last >= total - 5) {
                         runSearch(searchQuery)
                     }
                 }
-            },
+            }.also { pagingListener = it },
         )
     }
 
@@ -1174,9 +1192,14 @@ class TransactionListFragment2026 :
         adapter = null
         backgroundDecoration = null
         sectionDecoration = null
-        // Loaded results are dropped with the view. A new view begins with an empty list, though
-        // searching and page keep their values.
+        // Loaded results are dropped with the view. A new view begins with an empty list from the
+        // first page, and a request still loading is not delivered to it, though searching keeps
+        // its value.
         transactions.clear()
+        page = 0
+        hasMore = false
+        searchRequest++
+        loadingPage = false
         swipeHelper = null
     }
 
@@ -1228,6 +1251,8 @@ class TransactionListFragment2026 :
             // read.
             val list = data as List<TransactionModel>?
             if (list.isNullOrEmpty()) {
+                // An empty batch ends paging.
+                hasMore = false
                 // An empty batch blanks the screen only when nothing is loaded yet. An empty
                 // follow-up page leaves the rows already shown in place.
                 if (transactions.isEmpty()) {
@@ -1260,6 +1285,9 @@ class TransactionListFragment2026 :
                             // activity is checked as well as isAdded, because getString needs a
                             // host.
                             if (!isAdded || activity == null) return
+                            // A total for a search that has since been cleared or changed is not
+                            // shown.
+                            if (!searching || q != searchQuery) return
                             countText?.let {
                                 it.text = getString(R.string.search_result_count, result)
                                 it.visibility = View.VISIBLE
