@@ -81,6 +81,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
     private var loadingInProgress = false
     private var transactions: MutableList<TransactionModel> = mutableListOf()
     private var isScrolling = false
+    private var loadGeneration = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -204,6 +205,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
             // Clearing this lets a new first load run even while an older load-more has not
             // answered.
             loadingInProgress = false
+            loadGeneration++
             progressContainer?.visibility = View.VISIBLE
             emptyStateView?.visibility = View.GONE
             recyclerView?.visibility = View.GONE
@@ -302,6 +304,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
         if (!hasMoreData || loadingInProgress || endDate == null) return
 
         loadingInProgress = true
+        val generation = loadGeneration
 
         transactionRepository.loadMoreTransactionsAsync2(
             endDate,
@@ -313,6 +316,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
                 override fun onSuccess(result: TrnxWrapper) {
                     // This callback does not check isAdded; after the view is gone
                     // refreshDecorations just returns because recyclerView is null.
+                    if (generation != loadGeneration) return
                     loadingInProgress = false
 
                     val items = result.transactions ?: emptyList()
@@ -330,6 +334,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
                 }
 
                 override fun onError(exception: ApiException) {
+                    if (generation != loadGeneration) return
                     loadingInProgress = false
                     // A failed page stops further loads until the next full reload resets
                     // hasMoreData.
@@ -343,6 +348,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
         if (!hasMoreData || loadingInProgress || endDate == null) return
         val pageSize = 100
         loadingInProgress = true
+        val generation = loadGeneration
         loadingView?.visibility = View.VISIBLE
 
         transactionRepository.loadFutureTransactionsAsync2(
@@ -352,6 +358,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
             getCurrentFilter(), object : TaskResult<TrnxWrapper> {
 
                 override fun onSuccess(result: TrnxWrapper) {
+                    if (generation != loadGeneration) return
                     loadingInProgress = false
                     loadingView?.visibility = View.GONE
 
@@ -368,6 +375,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
                 }
 
                 override fun onError(exception: ApiException) {
+                    if (generation != loadGeneration) return
                     loadingInProgress = false
                     hasMoreData = false
                     loadingView?.visibility = View.GONE
@@ -468,7 +476,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
 
                 // Set on every scroll and cleared on idle; account balance events arriving during
                 // a scroll do not reload the list.
-                isScrolling = true
+                if (dx != 0 || dy != 0) isScrolling = true
             }
 
             override fun onScrollStateChanged(
@@ -512,7 +520,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
                     loadMoreUpcoming2(endDate)
                 }
 
-                isScrolling = true
+                if (dx != 0 || dy != 0) isScrolling = true
             }
 
             override fun onScrollStateChanged(
@@ -869,8 +877,8 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
     }
 
     /**
-     * Used after a page is appended; the header call here uses the default, so monthly totals
-     * appear even on the upcoming tab.
+     * Used after a page is appended; monthly totals stay hidden on the upcoming tab, as in
+     * displayTransactions.
      */
     private fun refreshDecorations() {
         val rv = recyclerView ?: return
@@ -883,7 +891,7 @@ class TransactionTabPageFragment : AbstractFragmentV4(), TransactionListAdapter2
 
         headerDecoration?.let { rv.removeItemDecoration(it) }
         val headers =
-            if (tabType == 0)buildDailyHeaders(transactions) else buildMonthlyHeaders(transactions)
+            if (tabType == 0)buildDailyHeaders(transactions) else buildMonthlyHeaders(transactions, showMonthlyTotal = (tabType != 5))
 
         headerDecoration = headers
         rv.addItemDecoration(headers)
