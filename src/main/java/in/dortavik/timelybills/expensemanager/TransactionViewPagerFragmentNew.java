@@ -139,7 +139,9 @@ public class TransactionViewPagerFragmentNew extends AbstractFragmentV4 implemen
         if (filterViewModel != null) {
             filterViewModel.setFilter(null);
         }
-
+        this.filterModel = null;
+        updateFilterBadgeVisibility();
+        refreshViewPagerFragments3();
     }
 
     /**
@@ -540,6 +542,7 @@ public class TransactionViewPagerFragmentNew extends AbstractFragmentV4 implemen
         // delivers progress and completion callbacks to this fragment.
         getContext().startService(intent);
         getContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        isServiceBound = true;
     }
 
     /**
@@ -663,7 +666,10 @@ public class TransactionViewPagerFragmentNew extends AbstractFragmentV4 implemen
                 preferences.edit()
                         .putString("insights_filter_account_ids", "")
                         .putString("insights_filter_user_id", "")
+                        .putString("insights_filter_labels", "")
                         .apply();
+                updateFilterBadgeVisibility();
+                refreshViewPagerFragments3();
                 return;
             }
 
@@ -714,6 +720,7 @@ public class TransactionViewPagerFragmentNew extends AbstractFragmentV4 implemen
         preferences.edit()
                 .putString("insights_filter_account_ids", null)
                 .putString("insights_filter_user_id", null)
+                .putString("insights_filter_labels", null)
                 .apply();
 
         updateFilterBadgeVisibility();
@@ -950,8 +957,7 @@ public class TransactionViewPagerFragmentNew extends AbstractFragmentV4 implemen
 
         @Override
         public void onServiceDisconnected(ComponentName className) {
-            // Also clears the bound flag, so a later unbind does not run on a lost connection.
-            isServiceBound = false;
+            // The binding stays registered until unbind, so the bound flag is kept.
             downloaderService = null;
         }
     };
