@@ -644,6 +644,7 @@ class FilterBottomSheetDialog : BottomSheetDialogFragment(),
         if (accountId != null && !selectedAccountIds.contains(accountId)) {
             val accountDataManager = AccountDataManager.getInstance()
             val account = accountDataManager.getAccountByCompositeId(accountId, null)
+            if (selectedAccountIds.contains(account.accountIdLong)) return
 
             // Accounts are looked up by composite id, and the stored value is the account's
             // accountIdLong.
@@ -653,7 +654,7 @@ class FilterBottomSheetDialog : BottomSheetDialogFragment(),
             val chip = inflater.inflate(R.layout.item_chip_close, accountsChipGroup, false) as Chip
             chip.text = AccountUtils.getNameOrType(account)
             IconUtils.setAccountChipIcon(requireActivity(), account, chip)
-            chip.tag = account.id
+            chip.tag = account.accountIdLong
             chip.setOnCloseIconClickListener { v ->
                 val closedChip = v as Chip
                 selectedAccountIds.remove(closedChip.tag)
