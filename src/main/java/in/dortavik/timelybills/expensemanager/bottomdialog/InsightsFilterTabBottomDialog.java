@@ -49,6 +49,14 @@ public class InsightsFilterTabBottomDialog extends BottomSheetDialogFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Tab fragments restored by the system are kept so setupTabs wires their callbacks.
+        getChildFragmentManager().addFragmentOnAttachListener((fm, f) -> {
+            if (f instanceof GroupByInsightTabFragment) {
+                this.groupByFragment = (GroupByInsightTabFragment) f;
+            } else if (f instanceof FilterInsightTabFragment) {
+                this.filterFragment = (FilterInsightTabFragment) f;
+            }
+        });
         super.onCreate(savedInstanceState);
         // Tapping outside or pressing back does not close the sheet; it closes only through the
         // close icon or a tab callback.
@@ -122,8 +130,12 @@ public class InsightsFilterTabBottomDialog extends BottomSheetDialogFragment {
 
     private void setupTabs() {
         try {
-            this.groupByFragment = GroupByInsightTabFragment.newInstance();
-            this.filterFragment = FilterInsightTabFragment.newInstance(this.filterModel);
+            if (this.groupByFragment == null) {
+                this.groupByFragment = GroupByInsightTabFragment.newInstance();
+            }
+            if (this.filterFragment == null) {
+                this.filterFragment = FilterInsightTabFragment.newInstance(this.filterModel);
+            }
             TabPagerAdapter adapter = new TabPagerAdapter(this);
             this.binding.viewPager.setAdapter(adapter);
 
