@@ -331,9 +331,9 @@ public class MonthlyTrnxBottomSheetDialog extends BottomSheetDialogFragment impl
             // Set typeface for selected TextView
             allTransactionsLabel.setTypeface(allTransactionsLabel.getTypeface(), android.graphics.Typeface.BOLD);
             // Clear typeface for other TextViews
-            expenseTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), android.graphics.Typeface.NORMAL);
-            incomeTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), android.graphics.Typeface.NORMAL);
-            summaryLabel.setTypeface(allTransactionsLabel.getTypeface(), android.graphics.Typeface.NORMAL);
+            expenseTypeLabel.setTypeface(android.graphics.Typeface.create(allTransactionsLabel.getTypeface(), android.graphics.Typeface.NORMAL));
+            incomeTypeLabel.setTypeface(android.graphics.Typeface.create(allTransactionsLabel.getTypeface(), android.graphics.Typeface.NORMAL));
+            summaryLabel.setTypeface(android.graphics.Typeface.create(allTransactionsLabel.getTypeface(), android.graphics.Typeface.NORMAL));
         } catch (Exception e) {
             LogUtil.error(LOG, "highlightSubmenuForAllTransactions()...unknown exception ", e);
         }
@@ -357,7 +357,7 @@ public class MonthlyTrnxBottomSheetDialog extends BottomSheetDialogFragment impl
             // Set typeface for selected TextView
             expenseTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), android.graphics.Typeface.BOLD);
             // Clear typeface for other TextViews
-            allTransactionsLabel.setTypeface(allTransactionsLabel.getTypeface(), android.graphics.Typeface.NORMAL);
+            allTransactionsLabel.setTypeface(android.graphics.Typeface.create(allTransactionsLabel.getTypeface(), android.graphics.Typeface.NORMAL));
             incomeTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), android.graphics.Typeface.NORMAL);
             summaryLabel.setTypeface(allTransactionsLabel.getTypeface(), android.graphics.Typeface.NORMAL);
         } catch (Exception e) {
@@ -383,7 +383,7 @@ public class MonthlyTrnxBottomSheetDialog extends BottomSheetDialogFragment impl
             // Set typeface for selected TextView
             incomeTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), android.graphics.Typeface.BOLD);
             // Clear typeface for other TextViews
-            allTransactionsLabel.setTypeface(allTransactionsLabel.getTypeface(), android.graphics.Typeface.NORMAL);
+            allTransactionsLabel.setTypeface(android.graphics.Typeface.create(allTransactionsLabel.getTypeface(), android.graphics.Typeface.NORMAL));
             expenseTypeLabel.setTypeface(allTransactionsLabel.getTypeface(), android.graphics.Typeface.NORMAL);
             summaryLabel.setTypeface(allTransactionsLabel.getTypeface(), android.graphics.Typeface.NORMAL);
         } catch (Exception e) {
@@ -414,9 +414,11 @@ public class MonthlyTrnxBottomSheetDialog extends BottomSheetDialogFragment impl
     private void loadMonthlySpendingData() {
         LogUtil.info(LOG, "loadMonthlySpendingData()...start");
 
-        // This always overwrites selectedDate with the end of the current month, including a date
-        // passed in the arguments; pickedDate still keeps the argument date.
-        this.selectedDate = DateUtils.endOfMonthEndOfDay(DateUtils.currentDate());
+        // This moves selectedDate, including a date passed in the arguments, to the end of its
+        // month; pickedDate still keeps the argument date.
+        if (this.selectedDate != null) {
+            this.selectedDate = DateUtils.endOfMonthEndOfDay(this.selectedDate);
+        }
         if (this.selectedDate == null) {
             this.selectedDate = DateUtils.endOfMonthEndOfDay(DateUtils.currentDate());
         }
