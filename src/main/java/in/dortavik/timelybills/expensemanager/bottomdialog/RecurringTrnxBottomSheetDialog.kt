@@ -221,7 +221,7 @@ class RecurringTrnxBottomSheetDialog : BottomSheetDialogFragment(), TransactionL
                 TransactionDateComparator2()
             )
         } catch (e: Exception) {
-            LogUtil.info(logger, "loadData()...unknown exception $e")
+            LogUtil.error(logger, "loadData()...unknown exception", e)
         }
     }
 
