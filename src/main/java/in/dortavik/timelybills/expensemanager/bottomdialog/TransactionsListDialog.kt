@@ -530,7 +530,14 @@ class TransactionsListDialog : AbstractBottomDialog(), TransactionListAdapter2.I
                 // Results come back through onResult on this fragment, which checks
                 // isAdded() before touching views.
                 queryTask.setCancelable(false)
-                queryTask.listener = this
+                queryTask.listener = object : AsyncTaskListener {
+                    override fun onResult(data: Any?, statusCode: Int) {
+                        // Only the result for the query still in effect reaches the list.
+                        if (isSearching && query == searchQuery) {
+                            this@TransactionsListDialog.onResult(data, statusCode)
+                        }
+                    }
+                }
                 queryTask.type = null
                 queryTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, query)
             } catch (e: Exception) {
@@ -552,6 +559,7 @@ class TransactionsListDialog : AbstractBottomDialog(), TransactionListAdapter2.I
             if (clearSearchButton != null) {
                 clearSearchButton!!.setVisibility(View.GONE)
             }
+            setSearchProgressVisible(false)
 
             // The list is refilled in place rather than replaced, because the adapter holds this
             // exact list object.
@@ -743,8 +751,8 @@ class TransactionsListDialog : AbstractBottomDialog(), TransactionListAdapter2.I
             LogUtil.info(logger, "onTransactionListItemClick()...itemId: " + itemId)
             if (transactionModel != null) {
                 val intent = Intent(requireActivity(), TransactionDetailActivity::class.java)
-                // The extra holds the class name of the Intent object itself.
-                intent.putExtra("caller_activity", intent.javaClass.getName())
+                // The extra holds the class name of this dialog as the caller.
+                intent.putExtra("caller_activity", this.javaClass.getName())
                 // The model is placed in the Intent as an extra, so TransactionModel must be a
                 // type that putExtra accepts.
                 intent.putExtra("transaction_obj", transactionModel)
