@@ -117,8 +117,8 @@ public class UniversalTrnxBottomSheetDialog extends BottomSheetDialogFragment im
 
     /**
      * Loads asynchronously. Results reach the list only when the wrapper is non-null and its code
-     * is positive. Errors are only logged, which leaves the list empty and the empty layout
-     * hidden.
+     * is positive. Errors, a null wrapper or a non-positive code are logged or ignored and show
+     * the empty layout.
      */
     private void loadTransactions() {
         try {
@@ -132,14 +132,16 @@ public class UniversalTrnxBottomSheetDialog extends BottomSheetDialogFragment im
                 @Override
                 public void onError(ApiException e) {
                     LogUtil.error(logger, "loadCashflowTransactionsWithDates()...onError", e);
+                    setAdapterList(null);
                 }
 
                 public void onWrapperLoaded(CashflowTransactionWrapper wrapper) {
                     try {
-                        // A zero or negative code is dropped silently, so the sheet keeps showing
-                        // the empty adapter from setupRecyclerView.
+                        // A null wrapper or a zero or negative code shows the empty layout.
                         if (wrapper != null && wrapper.getCode() > 0) {
                             setAdapterList(wrapper.getTrnxList());
+                        } else {
+                            setAdapterList(null);
                         }
                     } catch (Exception e) {
                         LogUtil.error(logger, "onSuccess()...unknown exception", e);
