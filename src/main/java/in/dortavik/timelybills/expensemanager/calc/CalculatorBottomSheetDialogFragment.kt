@@ -123,6 +123,9 @@ open class CalculatorBottomSheetDialogFragment : BottomSheetDialogFragment(), Vi
 
     private fun appendDigit(v: View?){
         val digit = (v as Button).text
+        // Typing onto a number with no pending operator changes the first operand, so the
+        // history no longer describes it.
+        if (CalculatorImpl.isFirstOperator(tvFinal.text.toString())) tvCalculationHistory.text = ""
         tvFinal.text = tvFinal.text.append(digit)
     }
 
@@ -166,7 +169,7 @@ open class CalculatorBottomSheetDialogFragment : BottomSheetDialogFragment(), Vi
             // On "=", an expression with a leading sign is parsed as one value instead of being
             // split at the operator.
             if(operator == "=" && CalculatorImpl.isFirstOperator(expression)) {
-                result = CalculatorImpl.parseNumber(expression.drop(1))
+                result = CalculatorImpl.parseNumber(expression)
             } else {
                 // The expression is split around the operator. For example, "12+3" with the
                 // operator at index 2 gives "12" and "3".
