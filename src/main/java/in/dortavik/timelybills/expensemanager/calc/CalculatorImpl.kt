@@ -23,9 +23,9 @@ object CalculatorImpl {
     }
 
     fun getDecimalSeparator(): String {
-        // Uses the JVM default locale, not LocaleHelper.getLocale(), so the separator can differ from the
-        // one parseNumber and getFormattedResult use.
-        val format: DecimalFormat = DecimalFormat.getInstance() as DecimalFormat
+        // Uses LocaleHelper.getLocale(), so the separator matches the one parseNumber and
+        // getFormattedResult use.
+        val format: DecimalFormat = DecimalFormat.getInstance(LocaleHelper.getLocale()) as DecimalFormat
         val symbols: DecimalFormatSymbols = format.decimalFormatSymbols
         return symbols.decimalSeparator.toString()
     }
