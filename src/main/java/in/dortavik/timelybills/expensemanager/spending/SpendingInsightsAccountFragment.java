@@ -217,6 +217,12 @@ public class SpendingInsightsAccountFragment extends AbstractFragmentV4 implemen
                 if (infoIcon != null) {
                     infoIcon.setVisibility(View.GONE);
                 }
+                if (pieChart != null) {
+                    pieChart.clear();
+                }
+                if (totalView != null) {
+                    totalView.setText(CurrencyFormatter.formatCurrencyAmountDecimal(total, CurrencyFormatter.getDefaultCurrencyCode()));
+                }
                 return;
             }
             emptyLayout.setVisibility(View.GONE);
@@ -424,11 +430,10 @@ public class SpendingInsightsAccountFragment extends AbstractFragmentV4 implemen
                 if (transactionType == 2) {
                     titleView.setText(R.string.title_account_incomes);
                 } else {
-                    // For the expense title the date model is dereferenced without a null check.
-                    // If it is null this throws, and the catch skips loading and binding, which
-                    // leaves the view unpopulated.
+                    // For the expense title a missing date model falls back to the current date,
+                    // so loading and binding still run.
                     Date now = DateUtils.now();
-                    Date startDate = dateFreqModel.getStartDate();
+                    Date startDate = dateFreqModel != null ? dateFreqModel.getStartDate() : now;
                     if (DateUtils.dayOfMonth(startDate) == 1) {
                         startDate = DateUtils.startOfMonth(startDate);
                     }
