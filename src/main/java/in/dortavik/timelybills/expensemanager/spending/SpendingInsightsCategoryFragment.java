@@ -294,6 +294,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
             // A fresh map is built on each reload, so the adapter built afterwards sees only the
             // current period and bill setting.
             categoryExpenses = new LinkedHashMap();
+            categoryTxnCounts.clear();
             Date startDate = dateFrequencyModel.getStartDate();
             Date endDate = dateFrequencyModel.getEndDate();
             List<CategoryExpenseData> txnsList = getExpenseDS().getMonthExpensesByCategory2(startDate, endDate, false, filterModel);
