@@ -218,9 +218,9 @@ public class SpendingInsightsIncomeFragment extends AbstractFragmentV4 implement
                     // Rows with no category or no amount are left out of the total, yet the whole
                     // list still goes to sumIncomesByCategory.
                     if (model != null && model.getCategoryId() != null && model.getAmount() != null) {
-                        // Each amount is converted to float before it is added, so the total can
-                        // drift slightly from the sum of the category amounts.
-                        totalAmount = totalAmount + model.getAmount().floatValue();
+                        // Each amount is added at double precision, so the total matches the sum
+                        // of the category amounts.
+                        totalAmount = totalAmount + model.getAmount().doubleValue();
                     }
                 }
 
