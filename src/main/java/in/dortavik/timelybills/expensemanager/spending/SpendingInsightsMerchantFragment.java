@@ -377,11 +377,11 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
                 MerchantExpenseItem expenseItem = data.get(i);
                 if (expenseItem != null && expenseItem.getNote() != null
                         && expenseItem.getNote().equals(providerName)){
-                    // getAmount and getStatus (the count) are unboxed here, so an item with a null
-                    // amount or count throws; the catch below then returns whatever isExist held at
-                    // that moment.
+                    // getAmount is unboxed here, so an item with a null amount throws; the catch
+                    // below then returns whatever isExist held at that moment. A bill's item has
+                    // no count (status), and merging into it keeps none.
                     double amount = expenseItem.getAmount();
-                    int count = expenseItem.getStatus();
+                    Integer count = expenseItem.getStatus();
                     double newTotalAmount = amount + item.getAmount();
                     expenseItem.setAmount(newTotalAmount);
                     // Items built from expense data start with only a merchant name; copying the
@@ -389,7 +389,7 @@ public class SpendingInsightsMerchantFragment extends AbstractFragmentV4 impleme
                     // provider.
                     expenseItem.setPriority(serviceProvider.getProviderId());
                     expenseItem.setNote(serviceProvider.getProviderName());
-                    expenseItem.setStatus(count+1);
+                    expenseItem.setStatus(count != null ? count + 1 : null);
                     data.set(i,expenseItem);
                     isExist = true;
                 }
