@@ -172,6 +172,17 @@ public class TrendInsightsFragment extends AbstractFragmentV4 implements Insight
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getChildFragmentManager().beginTransaction();
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child.getId() == R.id.mainContainerView) {
+                    restored.remove(child);
+                }
+            }
+            if (!restored.isEmpty()) {
+                restored.commit();
+            }
+        }
         // Content is loaded before the listeners are attached, so the first header and fragment
         // reflect the arguments read in onCreate.
         reloadContent(getDisplayedItemCount());
@@ -344,6 +355,7 @@ public class TrendInsightsFragment extends AbstractFragmentV4 implements Insight
 
     private void onShowCheckedChanged(CompoundButton button, boolean isChecked) {
         showChecked = isChecked;
+        clearFragmentCache2();
         refreshContent();
     }
 
@@ -409,12 +421,10 @@ public class TrendInsightsFragment extends AbstractFragmentV4 implements Insight
             if (startDate != null) {
                 startDate = DateUtils.nextMonth(startDate);
             }
-            if (preferences != null) {
+            if (preferences != null && dateFreq != null) {
                 int startDay = CalendarDayUtil.getCashflowRangeDiffDays(preferences);
-                // dateFreq is dereferenced without a null check; if no date model was passed in
-                // newInstance or chosen in the dialog, this throws and the surrounding catch logs
-                // it, leaving startDate already moved one month while the header and fragments are
-                // not reloaded.
+                // dateFreq is stepped only when a date model was passed in newInstance or chosen
+                // in the dialog; otherwise the header and fragments are reloaded without it.
                 FreqRangeEnum freqRangeEnum = FreqRangeEnum.getFreqRangeEnum(dateFreq.getFrequency());
                 // The new range is stepped from the start of the current model, so repeated clicks
                 // move one frequency period at a time aligned to the configured month start day.
@@ -437,10 +447,9 @@ public class TrendInsightsFragment extends AbstractFragmentV4 implements Insight
             if (startDate != null) {
                 startDate = DateUtils.previousMonth(startDate);
             }
-            if (preferences != null) {
+            if (preferences != null && dateFreq != null) {
                 int startDay = CalendarDayUtil.getCashflowRangeDiffDays(preferences);
-                // Same null dependency on dateFreq as the forward step; on failure startDate has
-                // already been moved back one month but nothing is reloaded.
+                // Same dependency on dateFreq as the forward step.
                 FreqRangeEnum freqRangeEnum = FreqRangeEnum.getFreqRangeEnum(dateFreq.getFrequency());
                 Date currentEndDate = dateFreq.getStartDate();
                 Date newEndDate = CalendarDayUtil.getRangeDate(freqRangeEnum, startDay, currentEndDate, false);
