@@ -123,20 +123,20 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
     protected boolean joinRequested = false;
 
     /**
-     * Handles the confirm button of the onboarding congrats dialog. The owner role is written with
-     * commit(), which stores it synchronously before this activity finishes and the next screen
-     * starts.
+     * Handles the confirm button of the onboarding congrats dialog. The member role (for a user who
+     * joined) or the owner role (for one who started the group) is written with commit(), which
+     * stores it synchronously before this activity finishes and the next screen starts.
      */
     private void onFamilyCongratsConfirmed(final Dialog dialog, final View v) {
         final SharedPreferences prefs = TimelyBillsApplication.s();
         if (prefs != null) {
-            prefs.edit().putInt("groupRole", UserModel.GROUP_ROLE_OWNER).commit();
+            prefs.edit().putInt("groupRole", joinRequested ? UserModel.GROUP_ROLE_MEMBER : UserModel.GROUP_ROLE_OWNER).commit();
         }
         dialog.dismiss();
         if (!isOnBoarding) {
             Intent launchIntent = new Intent(getActivity(), AppStartupActivity.class);
             // Outside onboarding, the app restarts from AppStartupActivity in a cleared task.
-            launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(launchIntent);
             getActivity().finish();
         } else {
@@ -355,6 +355,7 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
         showProgressDialog(context.getString(R.string.progress_please_wait));
         try {
             if (this.invitationCode != null && invitationCode != null && this.invitationCode.equals(invitationCode)) {
+                hideProgressDialog();
                 showErrorMessageDialog(context.getString(R.string.group_join_error_title_invite_code), context.getString(R.string.group_join_error_message_invite_code_same));
                 return;
             }
@@ -405,6 +406,8 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
                         LogUtil.info(LOGGER, "isValid()...exception: " + apiException);
                     }
                 });
+            } else {
+                hideProgressDialog();
             }
         } catch (ApiException apiException) {
             LogUtil.info(LOGGER, "isValid()...exception: " + apiException);
