@@ -96,7 +96,9 @@ public class JoinGroupActivity extends AppCompatBaseActivity {
 
             bundle.putBoolean("is_on_boarding", true);
         }
-        replaceFragment(JoinGroupFragment.newInstance(), bundle);
+        if (savedInstanceState == null) {
+            replaceFragment(JoinGroupFragment.newInstance(), bundle);
+        }
         // Toolbar navigation is routed through navigateBack and the OnBackPressedDispatcher, the
         // same dispatcher the system back action uses.
         toolbar.setNavigationOnClickListener(this::navigateBack);
