@@ -112,8 +112,8 @@ public class NewUserOnboardFragment extends FamilyGroupBaseFragment {
                 @Override
                 public void onError(ApiException error) {
                     callShowJoinResultView(NewUserOnboardFragment.this, rootView);
-                    String errTitle = getActivity().getResources().getString(R.string.title_family_group_info);
-                    String errMessage = getActivity().getResources().getString(R.string.error_family_group_error_join);
+                    String errTitle = activity.getString(R.string.title_family_group_info);
+                    String errMessage = activity.getString(R.string.error_family_group_error_join);
                     showErrorMessageDialog(errTitle, errMessage);
                     LogUtil.info(LOGGER, "joinFamilyGroup()...error: " + error);
                 }
