@@ -253,7 +253,7 @@ public class ReviewFragment extends FamilyGroupBaseFragment {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().finish();
+                                if (getActivity() != null) getActivity().finish();
                             }
                         }, 1000);
                     }
@@ -277,7 +277,7 @@ public class ReviewFragment extends FamilyGroupBaseFragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                         }
                     }, 1000);
                     
