@@ -133,11 +133,12 @@ class CancelSubscriptionFragment : AbstractFragmentV4(
             override fun onError(error: ApiException) {
                 hideProgressDialog()
                 openSubscriptionManagement()
+                val context = activity ?: return
                 when (error.errorCode) {
                     // Error codes 1001 and 4001 show a generic message and all other codes show
                     // the email verification message; both need an attached context.
-                    1001, 4001 -> Toast.makeText(requireActivity(), getContext()!!.resources.getString(R.string.message_something_went_wrong), Toast.LENGTH_LONG).show()
-                    else -> Toast.makeText(requireActivity(), getContext()!!.resources.getString(R.string.message_unable_to_verify_email_in_app), Toast.LENGTH_LONG).show()
+                    1001, 4001 -> Toast.makeText(context, context.resources.getString(R.string.message_something_went_wrong), Toast.LENGTH_LONG).show()
+                    else -> Toast.makeText(context, context.resources.getString(R.string.message_unable_to_verify_email_in_app), Toast.LENGTH_LONG).show()
                 }
             }
         })
