@@ -22,6 +22,8 @@ import `in`.dortavik.timelybills.asynchandler.model.CategoriesMapping
 import `in`.dortavik.timelybills.view.CategoryMappingDeleteBottomSheet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class CategoryMappingFragment : AbstractFragmentV4(),
@@ -35,6 +37,7 @@ class CategoryMappingFragment : AbstractFragmentV4(),
     private var deleteMenuItem: MenuItem? = null
     private var selectedMapping: CategoriesMapping? = null
     private var categoriesMappings: List<CategoriesMapping>? = null
+    private var loadJob: Job? = null
     private val logger = LoggerFactory.getLogger(CategoryMappingFragment::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,10 +96,11 @@ class CategoryMappingFragment : AbstractFragmentV4(),
 
     private fun loadCategoriesMappings() {
         // Runs on the main thread so the progress dialog and views can be touched directly; the
-        // coroutine is not tied to the fragment's lifecycle.
-        GlobalScope.launch(Dispatchers.Main) {
+        // coroutine is cancelled when the fragment's view is destroyed.
+        loadJob = GlobalScope.launch(Dispatchers.Main) {
             UiHelper.showProgressDialog2(requireActivity())
             val result = CategoriesMappingFetcher().getCategoryMappingList2()
+            ensureActive()
             when (result) {
                 is ApiResult.SuccessResult -> {
                     UiHelper.hideProgressDialog2()
@@ -134,6 +138,15 @@ class CategoryMappingFragment : AbstractFragmentV4(),
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        if (loadJob?.isActive == true) {
+            loadJob?.cancel()
+            UiHelper.hideProgressDialog2()
+        }
+        loadJob = null
+        super.onDestroyView()
     }
 
     override fun onMappingSelected(categoriesMapping: CategoriesMapping) {
