@@ -181,9 +181,9 @@ class CategoryMappingRuleDetailFragment : AbstractFragmentV4(), CategoryMappingD
             )
         }
         if (categoriesMapping?.categoryId != null && categoriesMapping?.type != null){
-            // If findCategory returns null, toString() yields the text "null", which is not empty,
-            // so the label is still set.
-            categoryName=CategoryHelper().findCategory(categoriesMapping!!.categoryId, categoriesMapping!!.type)?.name.toString()
+            // If findCategory returns null, the name falls back to "", so the label keeps its
+            // layout default.
+            categoryName=CategoryHelper().findCategory(categoriesMapping!!.categoryId, categoriesMapping!!.type)?.name ?: ""
             if (categoryName.isNotEmpty()) {
                 binding.slot2.text = categoryName
             }
@@ -250,7 +250,7 @@ class CategoryMappingRuleDetailFragment : AbstractFragmentV4(), CategoryMappingD
                         UiHelper.hideProgressDialog2()
                         val url = result.value
                         LogUtil.info(logger, "Url : $url")
-                        requireActivity().supportFragmentManager.popBackStack()
+                        activity?.supportFragmentManager?.popBackStack()
                         SyncManager.runWithDialog(
                                 null, null, true, false, false, false, null
                         )
