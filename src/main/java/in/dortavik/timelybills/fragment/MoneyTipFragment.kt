@@ -25,6 +25,7 @@ import `in`.dortavik.timelybills.utils.UIUtilNew
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.OnTipClickCallback {
@@ -39,6 +40,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.OnTipClickCallbac
     private var moreDataExists = true
     private lateinit var binding: FragmentMoneyTipBinding
     private var isLatestCardSaved=false
+    private var loadJob: Job? = null
 
     private fun getMoneyTipList(categoryId: String?=null){
         val date = Date()
@@ -46,10 +48,10 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.OnTipClickCallbac
         val currentDayOfYear = DateTimeUtil.getDayOfYear(date)
         val currentYear = DateTimeUtil.getYear(date)
         if (!isDataLoading) {
-            // The isDataLoading check happens before launch, but the flag is only set inside the
-            // coroutine, so two calls in the same frame can both pass the check and request the
-            // same page.
-            GlobalScope.launch( Dispatchers.Main) {
+            // The isDataLoading flag is set before launch, so a second call in the same frame
+            // fails the check and does not request the same page again.
+            isDataLoading = true
+            loadJob = GlobalScope.launch( Dispatchers.Main) {
                 showProgressDialog(null)
                 // When pageCount is 0 this is a fresh load for a category, so earlier tips are
                 // dropped before the first page arrives; later pages append.
@@ -157,6 +159,20 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.OnTipClickCallbac
         showMoneyTipDetailView(moneyTip)
     }
 
+    private fun cancelTipLoad() {
+        loadJob?.cancel()
+        loadJob = null
+        if (isDataLoading) {
+            isDataLoading = false
+            hideProgressDialog()
+        }
+    }
+
+    override fun onDestroyView() {
+        cancelTipLoad()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -200,14 +216,15 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.OnTipClickCallbac
         binding.chipsGroup.setOnCheckedChangeListener { group, checkedId ->
 
 
+                cancelTipLoad()
                 pageCount=0
                 // The list is cleared without notifying the adapter here; getMoneyTipList notifies
                 // after it clears again because pageCount is 0.
                 tipsList.clear()
                 moreDataExists=true
 
-                // With no chip checked, the load uses a null category instead of the stored
-                // categoryId.
+                // With no chip checked, the stored categoryId is reset to null and the load uses
+                // it.
                 if (group.checkedChipId != View.NO_ID) {
                     val chip = group.findViewById<Chip>(checkedId)
                     if(chip.isChecked){
@@ -241,6 +258,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.OnTipClickCallbac
                     }
                 }
                 else{
+                    categoryId = null
                     getMoneyTipList()
                 }
         }
