@@ -122,15 +122,16 @@ class ProCancelReasonFragment : AbstractFragmentV4() {
 
                 // Codes 1001 and 4001 are both shown as a missing user; any other code gets the
                 // generic cancel-reason error.
+                val toastContext = activity ?: TimelyBillsApplication.getAppContext()
                 when (e.errorCode) {
 
                     1001, 4001 -> {
-                        val message = context!!.resources.getString(R.string.usr_not_exists)
-                        Toast.makeText(requireActivity(), message, Toast.LENGTH_LONG).show()
+                        val message = toastContext.resources.getString(R.string.usr_not_exists)
+                        Toast.makeText(toastContext, message, Toast.LENGTH_LONG).show()
                     }
                     else -> {
-                        val message = context!!.resources.getString(R.string.error_user_reason_cancel_pro)
-                        Toast.makeText(requireActivity(), message, Toast.LENGTH_LONG).show()
+                        val message = toastContext.resources.getString(R.string.error_user_reason_cancel_pro)
+                        Toast.makeText(toastContext, message, Toast.LENGTH_LONG).show()
                     }
                 }
             }
