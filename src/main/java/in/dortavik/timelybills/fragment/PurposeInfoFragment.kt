@@ -116,9 +116,9 @@ class PurposeInfoFragment : AbstractFragmentV4(), PurposeAdapter.PurposeSelectio
 
     override fun onDestroy() {
         try {
-            // Destroying this fragment always finishes its host activity, so it must only be
-            // hosted by an activity that exists for this screen.
-            requireActivity().finish()
+            // Destroying this fragment finishes its host activity unless it is being recreated for
+            // a configuration change, so it must only be hosted by an activity that exists for this screen.
+            if (!requireActivity().isChangingConfigurations) requireActivity().finish()
         } catch (e: Exception) {
             LogUtil.error(LOGGER, "onDestroy()...exception ", e)
         }
@@ -147,13 +147,13 @@ class PurposeInfoFragment : AbstractFragmentV4(), PurposeAdapter.PurposeSelectio
         val colorSpan = ForegroundColorSpan(color)
         val spannable = SpannableString(fullText)
 
-        // The span covers seven characters starting at the first match of the lowercased
+        // The span covers the first match of the lowercased
         // "required" label; if the label is absent from the title, indexOf returns -1 and setSpan
         // throws, so both strings must stay in step across translations.
         spannable.setSpan(
             colorSpan,
             fullText.indexOf(highlightText),
-            fullText.indexOf(highlightText) + 7,
+            fullText.indexOf(highlightText) + highlightText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
@@ -331,6 +331,7 @@ class PurposeInfoFragment : AbstractFragmentV4(), PurposeAdapter.PurposeSelectio
                     override fun onError(apiException: ApiException) {
                         isSaving = false
                         LogUtil.info(LOGGER, "updateObjectives()...error: $apiException")
+                        if (!isAdded) return
                         showErrorMessageDialog(
                             null,
                             requireContext().resources.getString(R.string.user_profile_update_error)
@@ -357,6 +358,7 @@ class PurposeInfoFragment : AbstractFragmentV4(), PurposeAdapter.PurposeSelectio
                             }
                         } else {
                             isSaving = false
+                            if (!isAdded) return
                             showErrorMessageDialog(
                                 null,
                                 requireContext().resources.getString(R.string.errInvalidUserInput)
