@@ -25,6 +25,7 @@ class CardAdapter(
         fun bind(item: CardItem) {
             binding.subtitle.text = item.getName()
             binding.title.text = item.getCode()
+            binding.switchView.setOnCheckedChangeListener(null)
             binding.switchView.isChecked = item.isEnabled()
         }
     }
@@ -42,6 +43,8 @@ class CardAdapter(
         // bound value.
         if (item.getCode() != "CARD_ADS") {
             val sw = holder.binding.switchView
+            sw.isClickable = true
+            sw.setOnTouchListener(null)
             sw.setOnCheckedChangeListener { _, isChecked ->
                 sw.isChecked = isChecked
                 item.setEnabled(isChecked)
@@ -85,10 +88,7 @@ class CardAdapter(
         differ.currentList.toMutableList()[fromPos].setOrder(toPos)
         differ.currentList.toMutableList()[toPos].setOrder(fromPos)
 
-        // Notify adapter about item moves
-        notifyItemMoved(fromPos, toPos)
-        // The swapped list is submitted after notifyItemMoved, so the differ's diff runs against a
-        // list the adapter has already reported as moved.
+        // The differ notifies the adapter about item moves once the swapped list is submitted.
         differ.submitList(list)
         callback.onListChanged(list)
     }
