@@ -54,12 +54,15 @@ class DashboardAccountAdapter(val activity: Activity) :
     inner class AccountViewHolder(private val binding: CardviewHomeAccount1Binding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultBalanceColors = binding.accountCard2.balance.textColors
+
         @SuppressLint("SetTextI18n")
         fun bindView(position: Int) {
 
             // Stats are fetched again on every bind, not cached in the adapter. Null means there
             // is no account data, and the page shows the no-data view instead.
             val stats : AccountGroupStats? =  DashboardDataUtil().getAccountCardStats()
+            binding.accountCard2.balance.setTextColor(defaultBalanceColors)
 
             // Tapping the empty state opens the account tab so the user can add accounts.
             binding.viewNoData.root.setOnClickListener {
@@ -246,9 +249,9 @@ class DashboardAccountAdapter(val activity: Activity) :
                 }
             }
 
-            // The listener is set on the root of the view hierarchy, so a tap anywhere on the card
+            // The listener is set on the root of the card, so a tap anywhere on the card
             // opens the account tab.
-            binding.contentLayout.rootView.setOnClickListener {
+            binding.root.setOnClickListener {
                 (activity as AppStartupActivity).navigateToAccountTab()
             }
         }
