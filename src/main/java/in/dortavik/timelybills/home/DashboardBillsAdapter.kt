@@ -213,6 +213,7 @@ class DashboardBillsAdapter(val activity: Activity) :
                         binding.upcomingView.titleInfo.text = CurrencyFormatter.getCurrencySymbol() +
                             CurrencyFormatter.formatAmount(homeStatsData?.billAmountUpcoming)
                         binding.upcomingView.subTitle.setText(R.string.label_upcoming)
+                        binding.upcomingView.root.visibility = View.VISIBLE
                         binding.upcomingView.balanceHintIcon.setBackgroundResource(R.drawable.circle_yellow)
                         binding.upcomingView.balanceHintIcon.visibility = View.VISIBLE
                     } else {
@@ -224,12 +225,14 @@ class DashboardBillsAdapter(val activity: Activity) :
                         binding.overdueView.titleInfo.text = CurrencyFormatter.getCurrencySymbol() +
                             CurrencyFormatter.formatAmount(homeStatsData?.billAmountOverdue)
                         binding.overdueView.subTitle.setText(R.string.label_overdue)
+                        binding.overdueView.root.visibility = View.VISIBLE
                         binding.overdueView.balanceHintIcon.setBackgroundResource(R.drawable.circle_red)
                         binding.overdueView.balanceHintIcon.visibility = View.VISIBLE
                     } else if (homeStatsData?.billAmountOverdue!! <= 0.0 && homeStatsData?.billAmountPaid!! > 0.0) {
                         binding.overdueView.titleInfo.text = CurrencyFormatter.getCurrencySymbol() +
                             CurrencyFormatter.formatAmount(homeStatsData?.billAmountPaid)
                         binding.overdueView.subTitle.setText(R.string.label_paid)
+                        binding.overdueView.root.visibility = View.VISIBLE
                         // Paid uses black text here, while the overdue branch keeps the layout's
                         // own text colour.
                         binding.overdueView.subTitle.setTextColor(
