@@ -528,7 +528,7 @@ class DashboardDataUtil {
                             CurrencyFormatter.formatAmount(monthlyBudgetData.effectiveBudgetAmount)
                     var percentage = 0f
                     // Example: spent 450 of an effective budget of 600 gives 75.0%.
-                    if (monthlyBudgetData.effectiveBudgetAmount!! >= 0.0) {
+                    if (monthlyBudgetData.effectiveBudgetAmount!! > 0.0) {
                         percentage = ((100 * (monthlyBudgetData.expenseAmount!!/ monthlyBudgetData.effectiveBudgetAmount!!)).toFloat())
 
                     }
@@ -909,6 +909,10 @@ class DashboardDataUtil {
             }
 
         } catch (e: Throwable) {
+            LogUtil.error(
+                LOGGER,
+                "loadExpenseChartData()...unknown exception", e
+            )
         }
 
         return null
