@@ -36,7 +36,7 @@ class DashboardExpenseListAdapter(val context: Activity, val list: List<Category
         fun bindView(position: Int) {
             val data = list[position]
 
-            binding.categoryInfo.text = data.category.name
+            binding.categoryInfo.text = data.category?.name
             // Skips null, zero or negative amounts and a non-positive total, which avoids a
             // division by zero; the percentage text is then left as set by an earlier bind of this
             // recycled view.
