@@ -68,9 +68,9 @@ class DashboardGoalAdapter(val activity: Activity) : RecyclerView.Adapter<Recycl
                     binding.tvGoalCount.visibility = View.GONE
                 }
 
-                // The click goes on the root of the whole view tree, so a tap anywhere in the card
-                // opens the goal list tab.
-                binding.contentLayout.rootView.setOnClickListener {
+                // The click goes on the root of the card, so a tap anywhere in the card opens the
+                // goal list tab.
+                binding.root.setOnClickListener {
                     DashboardDataUtil().startGoalListTab(activity)
                 }
             }else{
