@@ -26,8 +26,9 @@ class ExpenseCardAdapter(
         fun bind(card: ExpenseCardItem) {
             binding.subtitle.text = card.description
             binding.title.text = card.name
+            binding.toggle.setOnCheckedChangeListener(null)
             binding.toggle.isChecked = card.visible
-            // The listener is set after isChecked is assigned, so binding a recycled view does not
+            // The previous listener is cleared before isChecked is assigned, so binding a recycled view does not
             // fire the previous card's listener with the new value.
             binding.toggle.setOnCheckedChangeListener { _, isChecked ->
                 if (!isChecked && !SubscriptionUtils.canAccessCustomDashboard(activity)) {
