@@ -67,10 +67,11 @@ class GroupContributionAdapter(
                 amount.text = ""
                 return
             }
+            username.text = ""
+            amount.text = ""
             // Fetch user from local DAO
             val userModel = UserDao.getInstance().getUser(user.userId)
-            // When the DAO has no such user, the name and amount views keep whatever a recycled
-            // holder last showed.
+            // When the DAO has no such user, the name and amount views stay empty.
             userModel?.let {
                 // Dynamically render user details (profile, layout, etc.)
                 IconUtils.bindUserById(
@@ -151,9 +152,11 @@ class GroupContributionAdapter(
             user1?.let { binding.layout.setOnClickListener { listener?.onUserClick(user1) } }
             user2?.let {
                 binding.rightLayout.setOnClickListener { listener?.onUserClick(user2) }
-                // The details icon is shown only on rows with two users; a recycled row with one
-                // user can keep it visible from earlier.
+                // The details icon is shown only on rows with two users.
                 bindDetailsClick()
+            } ?: run {
+                binding.iconImage.visibility = View.GONE
+                binding.iconImage.setOnClickListener(null)
             }
         }
     }
