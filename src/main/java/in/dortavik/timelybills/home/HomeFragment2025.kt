@@ -2484,20 +2484,21 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 textMonthlyDiff.text = ((if (accountData.netWorthPercentage > 0) "+" else "") + AmountFormatter.toPercentText(accountData.netWorthPercentage))
                 textMonthlyDiff.setTextColor(ContextCompat.getColor(requireContext(), if (accountData.netWorthPercentage > 0) R.color.colorMoneyIn else if (accountData.netWorthPercentage == 0.0) R.color.colorBudget else R.color.colorMoneyOut))
 
-                // With no change the arrow is hidden. The arrow keeps any rotation and tint from
-                // an earlier negative update, because only the negative branch sets the rotation.
+                // With no change the arrow is hidden. Each visible branch sets its own rotation and
+                // tint.
                 if (accountData.netWorthPercentage == 0.0)
                     currencyIcon?.visibility = View.GONE
                 else if (accountData.netWorthPercentage >= 0) {
                     increaseImage.setImageResource(R.drawable.ic_action_up)
+                    increaseImage.rotation = 0f
                     increaseImage.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorMoneyIn), PorterDuff.Mode.SRC_IN)
                     currencyIcon?.visibility = View.VISIBLE
                 }
                 else {
                     increaseImage.setImageResource(R.drawable.ic_action_up)
-                    // The negative case reuses the up-arrow drawable and turns it 90 degrees
+                    // The negative case reuses the up-arrow drawable and turns it 180 degrees
                     // instead of using a separate icon.
-                    increaseImage.rotation = 90f
+                    increaseImage.rotation = 180f
                     increaseImage.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorMoneyOut), PorterDuff.Mode.SRC_IN)
                     currencyIcon?.visibility = View.VISIBLE
                 }
@@ -3211,6 +3212,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                         deltaData.deltaPercentText
                     )
                     noteText.setTextColor(IconUtils.getTextColorAlert(fragmentActivity, null))
+                    iconView.rotation = 0f
                     iconView.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorAlert(fragmentActivity, null))
                 } else if (DateUtils.getDaysDifference(DateUtils.getMonthStartDate(Date()), DateUtils.getCurrentDate()) > 20
                     && deltaData.previousAmount > 0.0) {
@@ -3220,9 +3222,8 @@ class HomeFragment2025 : AbstractFragmentV4() {
                         deltaData.deltaPercentText
                     )
                     noteText.setTextColor(IconUtils.getTextColorGreen2(fragmentActivity, null))
-                    // The icon is turned upside down for the lower-spending state. Neither the
-                    // other branches nor the hidden state reset the rotation, so once it is set
-                    // here it stays at 180 degrees.
+                    // The icon is turned upside down for the lower-spending state. The rise
+                    // branch turns it back upright.
                     iconView.rotation = 180.0f
                     iconView.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorGreen2(fragmentActivity, null))
                 } else {
