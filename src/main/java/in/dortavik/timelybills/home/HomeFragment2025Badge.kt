@@ -10,9 +10,10 @@ internal fun HomeFragment2025.refreshBadge(count: Int) {
     val activity = activity as? AppStartupActivity ?: return
     val toolbar = activity.getToolbar() ?: return
 
-    // Posted to the toolbar so the badge work runs later on the UI thread. requireContext there
-    // still throws if the fragment detaches before the post runs.
+    // Posted to the toolbar so the badge work runs later on the UI thread. The block does nothing
+    // if the fragment detaches before the post runs.
     toolbar.post {
+        if (!isAdded) return@post
         if (count > 0) {
             var badgeDrawable = badgeDrawable
             // The badge is created once and reused on later calls. A count of zero or less only
