@@ -579,6 +579,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         if (fragment.activity != null) {
             // The fragment is passed as the TaskListener, which is the path back into
             // asyncTaskCompleted.
+            fragment.refreshPending = true
             SyncManager.runWithDialog(
                 fragment.activity, fragment, true, false, true, true,
                 fragment.requireActivity().resources.getString(2131954647)
