@@ -176,16 +176,28 @@ class PlanCalendarFragment : AbstractFragmentV4() {
             val monthStart = DateUtils.startOfMonth(date)
 
             // Query window: from the month start to the end of the last visible week,
-            // or two weeks from the start of the selected week.
-            val queryStart = monthStart
+            // or the displayed week(s) starting at the current week of today.
+            var queryStart = monthStart
 
             // # Ensure the last visible calendar week is fully included
             var queryEnd = DateUtils.endOfWeekSaturday(DateUtils.startOfMonth(DateUtils.nextMonth(date)))
-            // In two-week mode the query ends 14 days after the start of the selected week.
+            // In one-week and two-week mode the query covers the days shown, starting at the
+            // current week of today, as the grid does.
             // Otherwise it runs to the end of the week that holds the first day of the next month.
-            if (calendarMode == CalendarMode.TWO_WEEKS) {
-                val weekStart = DateUtils.startOfWeek(selectedDate)
-                queryEnd = DateUtils.endOfDayPlusDays(weekStart, 14)
+            if (calendarMode == CalendarMode.ONE_WEEK || calendarMode == CalendarMode.TWO_WEEKS) {
+                val firstDayOfWeek = DateUtils.getFirstDayOfWeekPref()
+                val weekStart = Calendar.getInstance().apply {
+                    this.firstDayOfWeek = firstDayOfWeek
+                    time = DateUtils.now()
+                    val offset = (get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7
+                    add(Calendar.DAY_OF_MONTH, -offset)
+                    set(Calendar.HOUR_OF_DAY, 0)
+                    set(Calendar.MINUTE, 0)
+                    set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
+                }.time
+                queryStart = weekStart
+                queryEnd = DateUtils.endOfDayPlusDays(weekStart, if (calendarMode == CalendarMode.ONE_WEEK) 7 else 14)
             }
 
             dayItemMap = buildDayItemMap(queryStart, queryEnd)
