@@ -272,7 +272,7 @@ class PlanDayViewBottomDialog : AbstractBottomDialog() {
 
                 // Handle empty transactions
                 if (group.list.isNullOrEmpty()) {
-                    noTransactionsTv.visibility = View.GONE
+                    noTransactionsTv.visibility = View.VISIBLE
                 }
 
                 // Hide user row if in "My View" mode
