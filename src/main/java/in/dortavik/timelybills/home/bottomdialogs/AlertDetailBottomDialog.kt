@@ -90,9 +90,11 @@ class AlertDetailBottomDialog :
                 }
 
                 data.iconColor?.takeIf { it.isNotEmpty() }?.let {
-                    // Color.parseColor throws on a malformed string, and nothing here catches it,
-                    // so a bad color fails the view setup.
-                    imageView.setColorFilter(Color.parseColor(it), PorterDuff.Mode.SRC_ATOP)
+                    // Color.parseColor throws on a malformed string; runCatching absorbs it and
+                    // the icon keeps its default tint.
+                    runCatching {
+                        imageView.setColorFilter(Color.parseColor(it), PorterDuff.Mode.SRC_ATOP)
+                    }
                 }
 
                 data.createTime?.let {
