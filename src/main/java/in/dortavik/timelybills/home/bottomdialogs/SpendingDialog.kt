@@ -168,6 +168,7 @@ class SpendingDialog : BottomSheetDialogFragment() {
                     DateUtils.getCurrentDate(),
                 ) > 20 && deltaData.previousAmount > 0
 
+            binding.infoIcon.rotation = 0f
             when {
                 isAlert -> {
                     binding.balanceText.text = String.format(
@@ -188,8 +189,7 @@ class SpendingDialog : BottomSheetDialogFragment() {
                     )
                     binding.balanceText.setTextColor(IconUtils.getTextColorGreen2(context, null))
                     binding.infoIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_alert_deactive))
-                    // Only this branch sets rotation, and the other branches never reset it to 0,
-                    // so the icon stays rotated after the state changes.
+                    // Only this branch rotates the icon; rotation is reset to 0 before each update.
                     binding.infoIcon.rotation = 90f
                     binding.infoIcon.imageTintList = ColorStateList.valueOf(IconUtils.getTextColorGreen2(context, null))
                 }
