@@ -116,6 +116,7 @@ class AIInsightsSyncDialog(
                     // Hops to the main thread because the event may be posted from another thread
                     // and this touches views and handler.
                     Handler(Looper.getMainLooper()).post {
+                        if (!isAdded) return@post
                         resultReceived = true
                         // An empty event title falls back to the generic success message.
                         statusMessage = event.title.ifEmpty {
@@ -181,7 +182,7 @@ class AIInsightsSyncDialog(
         binding.closeButton.setOnClickListener {
             finished = true
             dismiss()
-            callback.onSyncDismissed(false)
+            callback.onSyncDismissed(true)
         }
 
         binding.doneButton.setOnClickListener {
