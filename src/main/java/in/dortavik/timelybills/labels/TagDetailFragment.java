@@ -465,8 +465,8 @@ public class TagDetailFragment extends Fragment {
             // changes.
             LabelRequest request = new LabelRequest(label.getLabel(), label.getLabel(), label.getLabelColor(),
                     null, null, Boolean.valueOf(isChecked), null);
-            // The model is changed before the request is sent. On failure the switch is reset from
-            // the model, which by then already holds the new value.
+            // The model is changed before the request is sent. On failure the model is set back to
+            // the previous value and the switch is reset from it.
             label.setFamilyShare(isChecked);
             viewModel.updateLabelName(request);
         } catch (Throwable e) {
@@ -482,10 +482,13 @@ public class TagDetailFragment extends Fragment {
                 Toast.makeText(getActivity(),
                         R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show();
                 if (label != null) {
+                    label.setFamilyShare(!familyShareSwitch.isChecked());
                     ignoreSwitchChange = true;
                     familyShareSwitch.setChecked(label.getFamilyShare());
                     ignoreSwitchChange = false;
                 }
+                // Cleared so a later observe does not replay this failure and flip the model again.
+                viewModel.getUpdateResultLive().setValue(null);
             }
         });
     }
