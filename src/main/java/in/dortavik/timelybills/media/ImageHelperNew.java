@@ -308,9 +308,10 @@ public class ImageHelperNew {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         try {
-            InputStream inputStream = context.getContentResolver().openInputStream(sourceUri);
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(inputStream, null, options);
+            try (InputStream inputStream = context.getContentResolver().openInputStream(sourceUri)) {
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeStream(inputStream, null, options);
+            }
         } catch (Throwable t) {
             LogUtil.error(LOGGER, "getBitmapOptionsFromUri()... exception occurred", t);
         }
@@ -370,8 +371,7 @@ public class ImageHelperNew {
     public String saveImageExternalStorage(Context mContext, Uri uri, String fileName) {
 
         LogUtil.debug(LOGGER, "saveImageExternalStorage()...start file: " + fileName);
-        try {
-            InputStream input = mContext.getContentResolver().openInputStream(uri);
+        try (InputStream input = mContext.getContentResolver().openInputStream(uri)) {
             File imageDirectory = TimelyBillsApplication.getImageExternalDirectory();
 
             byte[] buffer = new byte[1024];
@@ -379,7 +379,7 @@ public class ImageHelperNew {
 
             if (input != null && imageDirectory != null) {
                 File file = new File(imageDirectory, fileName);
-                OutputStream output = new FileOutputStream(file);
+                try (OutputStream output = new FileOutputStream(file)) {
                 BufferedInputStream bis = new BufferedInputStream(input);
                 BufferedOutputStream bos = new BufferedOutputStream(output);
 
@@ -392,6 +392,7 @@ public class ImageHelperNew {
                 }
                 bos.close();
                 output.close();
+                }
             }
         } catch (Exception e) {
             LogUtil.error(LOGGER, "saveImageExternalStorage()...unknown exception: ", e);
