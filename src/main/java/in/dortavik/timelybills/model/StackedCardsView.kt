@@ -36,6 +36,8 @@ class StackedCardsView @JvmOverloads constructor(
 
     private val cards = mutableListOf<StackedCardData>()
     private val cardViews = mutableListOf<View>()
+    // Views whose dismiss animation is currently running
+    private val dismissingViews = mutableSetOf<View>()
     private var cardSpacing = 45 // Space between cards in pixels
     private var maxVisibleCards = 3
     private var animationDuration = 400L
@@ -261,6 +263,7 @@ class StackedCardsView @JvmOverloads constructor(
 
         val cardView = cardViews[actualPosition]
         val cardData = cards[position]
+        if (!dismissingViews.add(cardView)) return
 
         // Animate the card away
         val alphaAnimator = ObjectAnimator.ofFloat(cardView, "alpha", 1f, 0f)
@@ -274,6 +277,7 @@ class StackedCardsView @JvmOverloads constructor(
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 removeView(cardView)
+                dismissingViews.remove(cardView)
                 // Removal happens only after the animation ends, so cards and cardViews stay
                 // aligned while it plays. The index from the closure is used as it was when the
                 // dismiss began.
@@ -282,6 +286,9 @@ class StackedCardsView @JvmOverloads constructor(
 
                 // Animate remaining cards up
                 animateRemainingCards()
+                if (cards.size == cardViews.size) {
+                    postDelayed({ refreshCardDisplay() }, animationDuration)
+                }
 
                 onCardDismissed?.invoke(position)
             }
@@ -379,7 +386,7 @@ class StackedCardsView @JvmOverloads constructor(
                         // Snap back to original position
                         view.animate()
                             .translationX(0f)
-                            .translationY(0f)
+                            .translationY(view.translationY)
                             .alpha(1f)
                             .scaleX(view.scaleX)
                             .scaleY(view.scaleY)
@@ -388,6 +395,14 @@ class StackedCardsView @JvmOverloads constructor(
                             .start()
                     }
                     true
+                }
+                MotionEvent.ACTION_CANCEL -> {
+                    view.animate()
+                        .translationX(0f)
+                        .alpha(1f)
+                        .setDuration(200)
+                        .start()
+                    false
                 }
                 else -> false
             }
@@ -402,6 +417,7 @@ class StackedCardsView @JvmOverloads constructor(
         if (actualPosition < 0 || actualPosition >= cardViews.size) return
 
         val cardView = cardViews[actualPosition]
+        if (!dismissingViews.add(cardView)) return
         val direction = if (swipeRight) 1 else -1
 
         cardView.animate()
@@ -412,6 +428,7 @@ class StackedCardsView @JvmOverloads constructor(
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     removeView(cardView)
+                    dismissingViews.remove(cardView)
                     cards.removeAt(position)
                     // Unlike dismissCard, this path rebuilds the whole stack right away instead of
                     // animating the remaining cards.
