@@ -1472,7 +1472,8 @@ public class TransactionModel implements Serializable, Comparable<TransactionMod
                 next.add(Calendar.MONTH, step);
                 next.set(Calendar.DAY_OF_MONTH, next.getActualMaximum(Calendar.DAY_OF_MONTH));
             } else {
-                next.add(Calendar.MONTH, step);
+                next.setTime(dateTime);
+                next.add(Calendar.MONTH, step * guard);
             }
         }
         if (repeatTillDate != null && next.getTime().after(repeatTillDate)) {
