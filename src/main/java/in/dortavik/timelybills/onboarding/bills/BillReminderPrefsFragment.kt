@@ -239,7 +239,9 @@ class BillReminderPrefsFragment : AbstractFragmentV4(), TaskListener {
             // onboarding ends.
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    finishOnboarding(this)
+                    if (isAdded) {
+                        finishOnboarding(this)
+                    }
                 }, 2000)
 
         } catch (ex: java.lang.Exception) {
