@@ -164,6 +164,7 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
             repeatCount = it.recurringCount
             repeatEndsDate = it.repeatTillDate
             repeatEndsCount = it.repeatTillCount
+            repeatEndsNever = (repeatEndsDate == null && repeatEndsCount == null)
             refreshRepeatSummary()
         }
 
@@ -171,7 +172,7 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
         if (recurringModel != null && recurringModel!!.billCategoryId != null) {
             val category = BillCategoryCache.getInstance()
                 .getCategoryById(recurringModel!!.billCategoryId!!)
-            searchServiceProvidersForCategory(category.name)
+            searchServiceProvidersForCategory(category?.name)
         } else if (categoryName != null) {
             searchServiceProvidersForCategory(categoryName)
         }
@@ -340,6 +341,7 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
             )
         } catch (e: Exception) {
             LogUtil.error(logger, "createBill()...unknown exception.", e)
+            showErrorMessageDialog(null, TimelyBillsApplication.getAppContext().getString(R.string.error_unknown))
         }
     }
 
@@ -493,7 +495,9 @@ class AddBillBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateSetLi
                     selectedProvider = ServiceProviderDao.getInstance()
                         .getServiceProvider(model.getServiceProviderId())
                 }
-                onSelectServiceProviderInteraction(serviceProviderList, selectedProvider)
+                if (selectedProvider != null || merchantId == null) {
+                    onSelectServiceProviderInteraction(serviceProviderList, selectedProvider)
+                }
                 binding.noteText.visibility = View.VISIBLE
                 binding.bottomLayout.visibility = View.VISIBLE
             } else {
