@@ -28,6 +28,7 @@ import app.budget.model.BudgetActionListener
 import app.budget.model.BudgetSelectListener
 import app.budget.model.RecurrenceType
 import java.util.Date
+import java.util.Locale
 
 class AddNewBudgetFragment : AbstractFragmentV4(), BudgetSelectListener, BudgetActionListener {
 
@@ -89,7 +90,9 @@ class AddNewBudgetFragment : AbstractFragmentV4(), BudgetSelectListener, BudgetA
         // The default period starts on the first day of the current month. With the field
         // defaults, it is a monthly recurrence with a count of 1 and an interval of 1, until a
         // sheet supplies a different one.
-        selectStartDate = DateUtils.firstDayOfMonth(DateUtils.now())
+        if (!::selectStartDate.isInitialized) {
+            selectStartDate = DateUtils.firstDayOfMonth(DateUtils.now())
+        }
 
         binding.labelOne.text = CurrencyFormatter.getCurrencySymbol()
 
@@ -99,12 +102,14 @@ class AddNewBudgetFragment : AbstractFragmentV4(), BudgetSelectListener, BudgetA
 
         // budgetFreqModel is lateinit and is first assigned here. The date sheet and reviewBudget
         // read it, so both depend on the view having been created.
-        budgetFreqModel = BudgetDateHelper.buildFrequencyModel(
-            selectStartDate,
-            budgetOccurenceEnum,
-            recurringCount,
-            recurringInterval
-        )
+        if (!::budgetFreqModel.isInitialized) {
+            budgetFreqModel = BudgetDateHelper.buildFrequencyModel(
+                selectStartDate,
+                budgetOccurenceEnum,
+                recurringCount,
+                recurringInterval
+            )
+        }
 
         return binding.root
     }
@@ -117,7 +122,7 @@ class AddNewBudgetFragment : AbstractFragmentV4(), BudgetSelectListener, BudgetA
             // These setText calls run before the text watchers below are attached, so no watcher
             // fires. That is why updatePercentageSave is called explicitly here. For example, an
             // income of 5000 fills 5000.00 and 1000.00, and the hint shows 20%.
-            binding.inputOne.setText(String.format("%.2f", incomeAmount))
+            binding.inputOne.setText(String.format(Locale.US, "%.2f", incomeAmount))
             
             // Calculate 20% savings equivalent
             val defaultHintPercent = 20.0
