@@ -130,7 +130,9 @@ class OnboardingAddGroupMembers : FamilyGroupBaseFragment(), InviteeListener {
         try {
             // This blank entry is the trailing typing row that later inserts are placed in front
             // of.
-            members.add(GroupEmailModel("", false, false))
+            if (members.isEmpty()) {
+                members.add(GroupEmailModel("", false, false))
+            }
             adapter = InviteeAdapter(requireContext(), members, this)
             binding?.categoryList?.apply {
                 layoutManager = LinearLayoutManager(requireActivity())
