@@ -34,7 +34,7 @@ class PartnerOffersDialog : BottomSheetDialogFragment() {
         // A missing arguments bundle or missing list gives an empty list, so the sheet opens with
         // no rows.
         offers =
-            arguments?.getParcelableArrayList<PartnerOfferModel>(EXTRA_OFFERS)
+            arguments?.getParcelableArrayList<PartnerOfferModel>(EXTRA_OFFERS)?.filterNotNull()
                 ?: emptyList()
     }
 
@@ -66,6 +66,8 @@ class PartnerOffersDialog : BottomSheetDialogFragment() {
                     if (CategoryPartnerHelper.dismissPartnerOffer2(offer.offerId)) {
                         // Handle offer dismissal
                         offersList.removeAt(position)
+                        offers = offersList.toList()
+                        arguments?.putParcelableArrayList(EXTRA_OFFERS, ArrayList(offersList))
                         // The row leaves the list before the adapter is notified; the other order
                         // would let the adapter read a position that no longer matches the list.
                         recyclerView.adapter?.notifyItemRemoved(position)
