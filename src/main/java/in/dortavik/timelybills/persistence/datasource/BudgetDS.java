@@ -727,6 +727,7 @@ public class BudgetDS extends AbstractBaseDS {
                                 // stops a new budget row being added while the chain is passing
                                 // through zero-amount months.
                                 zeroAmount = true;
+                                prevExpense = existingBudget;
                             } else {
                                 // An existing budget with carry forward switched off ends the
                                 // chain. No later month is touched, even if the end date has not
@@ -742,10 +743,10 @@ public class BudgetDS extends AbstractBaseDS {
                             prevExpense = newExpense;
                         }
 
-                        // The loop advances until fromDate reaches the start of the current month.
+                        // The loop advances until the month just written is the current month.
                         // The current month's budget therefore receives carry forward, but no
                         // future month is created from here.
-                        if (fromDate != null && fromDate.before(endDate)) {
+                        if (fromDate != null && nextMonthStartDate.before(endDate)) {
                             fromDate = nextMonthStartDate;
                             next = true;
                         } else {
