@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.FormScreenBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -270,7 +271,7 @@ class CreateRecurringBillBottomDialog : BottomSheetDialogFragment(),
     private fun getDefaultReminderCategory(): ReminderCategory? {
         try {
             val defaultReminderDays: Int? =
-                TimelyBillsApplication.p("default_reminder_days", AppConstants.MAX_RETRIES)
+                TimelyBillsApplication.p("default_reminder_days", AppConstants.DEFAULT_REMINDER_DAYS)
             if (defaultReminderDays != null) {
                 // The first category whose categoryValue equals the stored default is returned.
                 // With no match, a null setting or an exception, no reminder category is
@@ -289,7 +290,7 @@ class CreateRecurringBillBottomDialog : BottomSheetDialogFragment(),
     
     private fun setConfirmButtonLoading(loading: Boolean, message: String = "Loading...") {
         // This reads _binding rather than binding because the finally block of the confirm
-        // coroutine usually runs after dismiss() has destroyed the view. Once _binding is null,
+        // coroutine can run after the view has been destroyed. Once _binding is null,
         // the call does nothing.
         _binding?.let { b ->
             if (loading) {
@@ -458,7 +459,7 @@ class CreateRecurringBillBottomDialog : BottomSheetDialogFragment(),
 
              binding.inputOne.text.toString().let{
                 // A blank or whitespace-only amount is sent as 0.0. Unparseable text raises
-                // ApiException, which the outer catch only logs, so the dialog stays open.
+                // ApiException, which the outer catch logs and reports, so the dialog stays open.
                 if (it.trim { ch -> ch <= ' ' }.isNotEmpty()) {
                     try {
                         currentAmount = AmountFormatter.parseNumber(it)
@@ -530,22 +531,27 @@ class CreateRecurringBillBottomDialog : BottomSheetDialogFragment(),
                             
                             // Notify listener
                             listener?.invoke(currentBill)
+                            // Dismiss the dialog
+                            dismiss()
                         }
                         is ApiResult.ErrorResult -> {
                             LogUtil.error(logger, "handleConfirm()...failed to create recurring bill", result.error)
+                            context?.let { Toast.makeText(it, "Could not create the bill", Toast.LENGTH_SHORT).show() }
                         }
                     }
                 } catch (e: Exception) {
                     LogUtil.error(logger, "handleConfirm()...exception", e)
+                    context?.let { Toast.makeText(it, "Could not create the bill", Toast.LENGTH_SHORT).show() }
                 } finally {
                     // Restore button state
                     setConfirmButtonLoading(false)
                 }
             }
             
-            // Dismiss the dialog
-            dismiss()
              
+        } catch (e: ApiException) {
+            LogUtil.error(logger, "handleConfirm()...unknown exception.", e)
+            context?.let { Toast.makeText(it, R.string.error_amount_notdefined, Toast.LENGTH_SHORT).show() }
         } catch (e: Exception) {
             LogUtil.error(logger, "handleConfirm()...unknown exception.", e)
         }
