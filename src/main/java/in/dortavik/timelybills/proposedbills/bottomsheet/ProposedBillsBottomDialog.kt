@@ -116,11 +116,17 @@ class ProposedBillsBottomDialog : BottomSheetDialogFragment() {
                                 "handleConfirmOrRemoveBill()...API failed for bill: ${bill.merchantName}",
                                 result.error
                             )
+                            // A confirmed bill was already created by CreateRecurringBillBottomDialog,
+                            // so only a failed removal keeps its row.
+                            if (!confirmed) {
+                                callback(false)
+                                return@launch
+                            }
                         }
                     }
 
-                    // The callback gets true and the listener is notified whether the save
-                    // succeeded or returned an error; only a missing bill ID reports false.
+                    // The callback gets true and the listener is notified when the save succeeded
+                    // or the bill was confirmed; a missing bill ID or a failed removal reports false.
                     callback(true)
                     listener?.onResult(confirmed)
 
@@ -133,7 +139,7 @@ class ProposedBillsBottomDialog : BottomSheetDialogFragment() {
                 }
             } catch (e: Exception) {
                 LogUtil.error(LOG, "handleRemoveBill()...exception", e)
-                // An exception is handled like an API error: the row is still reported as handled.
+                // An exception still reports the row as handled.
                 callback(true)
                 listener?.onResult(confirmed)
 
