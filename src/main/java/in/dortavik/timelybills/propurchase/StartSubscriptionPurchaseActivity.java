@@ -36,6 +36,11 @@ public class StartSubscriptionPurchaseActivity extends AppCompatBaseActivity {
         LogUtil.info(LOG, "onBackPressed()...starts");
 
         try {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0
+                    && getSupportFragmentManager().findFragmentByTag("ExistingPlansFragment") != null) {
+                getSupportFragmentManager().popBackStack();
+                return;
+            }
             // When opened through an intent action there may be no app screen behind this one, so
             // back starts AppStartupActivity with CLEAR_TOP and NEW_TASK.
             if (this.launchedByAction) {
