@@ -302,8 +302,8 @@ public class AbstractBaseDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Copies the text shown in the given view (an invitation code) to the clipboard; a null view or
-     * a detached fragment copies nothing.
+     * Copies the fetched invitation code, or else the text shown in the given view, to the
+     * clipboard; a null view or a detached fragment copies nothing.
      */
     protected void copyCodeFrom(TextView textView) {
         if (textView == null || getContext() == null) {
@@ -311,7 +311,8 @@ public class AbstractBaseDialogFragment extends BottomSheetDialogFragment {
         }
         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
-            clipboard.setPrimaryClip(ClipData.newPlainText("invitation_code", textView.getText()));
+            CharSequence code = (invitationCode != null && !invitationCode.isEmpty()) ? invitationCode : textView.getText();
+            clipboard.setPrimaryClip(ClipData.newPlainText("invitation_code", code));
         }
     }
 
