@@ -132,7 +132,7 @@ class MultiDeviceSyncBlockDialog : ShowPlanNeededDialog() {
                 bottomSheet.layoutParams = params
             }
 
-            behavior.peekHeight = ViewGroup.LayoutParams.WRAP_CONTENT
+            behavior.peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             behavior.isDraggable = false
         }
