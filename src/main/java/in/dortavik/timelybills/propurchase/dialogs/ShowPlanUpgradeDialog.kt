@@ -83,7 +83,7 @@ class ShowPlanUpgradeDialog : ShowPlanNeededDialog() {
                 bottomSheet.layoutParams = this
             }
 
-            behavior.peekHeight = ViewGroup.LayoutParams.WRAP_CONTENT
+            behavior.peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
