@@ -255,7 +255,7 @@ public class ContactListFragment extends AbstractFragmentV4 implements
 							// Users with no email never match and are added with only a status.
 							if (u.getEmail() != null
 									&& u.getEmail().length() > 0
-									&& c.getContactEmailAddress().equalsIgnoreCase(u.getEmail())) {
+									&& u.getEmail().equalsIgnoreCase(c.getContactEmailAddress())) {
 								c.setStatus(u.getStatus());
 								c.setSelectContact(false);
 								found = true;
