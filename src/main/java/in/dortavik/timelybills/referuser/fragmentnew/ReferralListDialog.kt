@@ -67,7 +67,7 @@ class ReferralListDialog : BottomSheetDialogFragment() {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 sheet.layoutParams = layoutParams
             }
-            behavior.peekHeight = ViewGroup.LayoutParams.WRAP_CONTENT
+            behavior.peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             behavior.isDraggable = false
         }
