@@ -293,6 +293,10 @@ class BillsReportBottomDialog : AbstractBottomDialog(), DatePickerDialog.OnDateS
                         override fun onError(e: ApiException) {
                             hideProgressDialog()
                             LogUtil.error(logger, "sendBillReportOverEmail()...onError:", e)
+                            binding?.titleText?.let {
+                                it.text = it.resources.getString(R.string.error_msg_service_error_long)
+                                it.visibility = View.VISIBLE
+                            }
                         }
 
                         override fun onSuccess(result: Any?) {
