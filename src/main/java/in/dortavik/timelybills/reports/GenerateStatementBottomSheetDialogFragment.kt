@@ -306,17 +306,20 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
                 }
             }
 
-            // These flags are only ever set, never cleared, so a value chosen on one attempt stays
-            // in the model for later attempts from the same sheet.
+            // These flags are written on every attempt from the current radio button state.
             if (typeTwoRB != null) {
                 if (typeTwoRB!!.isChecked) {
                     statementRequestModel.type = 2
+                } else {
+                    statementRequestModel.type = 1
                 }
             }
 
             if (accountStatementRB != null) {
                 if (accountStatementRB!!.isChecked) {
                     statementRequestModel.isAccountStatement = true
+                } else {
+                    statementRequestModel.isAccountStatement = false
                 }
             }
 
@@ -362,6 +365,8 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
                     override fun onError(e: ApiException) {
                         hideProgressDialog()
                         LogUtil.info(logger, "initiateGenerateStatement()...error. $e")
+                        errorTV.text = resources.getString(R.string.error_statement_request_failed)
+                        errorTV.visibility = View.VISIBLE
                     }
 
                     fun onResult(status: Int) {
@@ -399,7 +404,7 @@ class GenerateStatementBottomSheetDialogFragment : AbstractBottomDialog(), OnDat
 
         if (accountId != null) {
             // The list, the duplicate check and the chip tag (which the close icon removes) all take full account ids.
-            val accountModel: AccountModel = AccountDataManager.getInstance().getAccountByCompositeId(accountId, null)
+            val accountModel: AccountModel = AccountDataManager.getInstance().getAccountByCompositeId(accountId, if (accountIdArg != null) userIdArg else null)
             val fullAccountId = AccountUtils.getFullAccountId(accountModel)
             if (!accountsIdList.contains(fullAccountId)) {
                 accountsIdList.add(fullAccountId)
