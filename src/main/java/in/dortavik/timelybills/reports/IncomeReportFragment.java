@@ -63,6 +63,7 @@ public class IncomeReportFragment extends AbstractFragmentV4 {
 
 		} catch (Exception e) {
 			LogUtil.error(LOGGER, "loadYearIncomeData()...unknown exception.", e);
+			yearIncomeData = new ArrayList<>();
 		}
 	}
 
