@@ -104,14 +104,19 @@ public class ReportAccountLineChartFragment extends AbstractFragmentV4 {
             xAxis.setAvoidFirstLastClipping(true);
             xAxis.setTextColor(IconUtils.getTextColorBlack2(context, LOGGER));
 
-            // Labels are built from every item's date. All of them use the first item's frequency,
-            // so the list is expected to hold a single frequency.
+            // Labels are built from every non-null item's date. All of them use the first such item's
+            // frequency, so the list is expected to hold a single frequency.
             if (reportData != null && reportData.size() > 0) {
-                List<Date> dates = reportData.stream()
+                List<AccountReportData> items = reportData.stream()
+                        .filter(obj -> obj != null)
+                        .collect(Collectors.toList());
+                List<Date> dates = items.stream()
                         .map(obj -> obj.getDate())
                         .collect(Collectors.toList());
 
-                xAxis.setValueFormatter(new DateAxisFormatter2(dates, reportData.get(0).getFrequency()));
+                if (!items.isEmpty()) {
+                    xAxis.setValueFormatter(new DateAxisFormatter2(dates, items.get(0).getFrequency()));
+                }
             }
 
             ChartValueFormatter yValueFormatter = new ChartValueFormatter();
