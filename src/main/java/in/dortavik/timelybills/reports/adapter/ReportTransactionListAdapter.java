@@ -111,8 +111,7 @@ public class ReportTransactionListAdapter extends RecyclerView.Adapter<RecyclerV
 
                 }
             } else {
-                // Views are not reset before binding, so when the merchant is not found the row
-                // keeps the name and icon of whatever item it last showed.
+                // When the merchant is not found the row shows a blank name and the default icon.
                 MerchantModel merchant = TransactionQueryService.getInstance().getMerchantInfoFromTnx2(dataModel.getMerchantId());
                 if (merchant != null){
                     itemHolder.categoryName.setText(merchant.getName());
@@ -121,12 +120,16 @@ public class ReportTransactionListAdapter extends RecyclerView.Adapter<RecyclerV
                     } else {
                         itemHolder.image.setImageResource(R.drawable.icon_expenses_red);
                     }
+                } else {
+                    itemHolder.categoryName.setText("");
+                    itemHolder.image.setImageResource(R.drawable.icon_expenses_red);
                 }
             }
 
             // Both amounts must be positive, which avoids division by zero and negative shares.
             // Example: 25 of a 200 total gives 12.5 %. When the check fails the text is left
-            // unchanged, so a recycled row can show a stale percentage.
+            // empty.
+            itemHolder.percentageInfo.setText("");
             if (dataModel.getAmount() != null && dataModel.getAmount()> 0 && this.totalAmount != null && this.totalAmount > 0) {
                 Double percentage = (dataModel.getAmount() / this.totalAmount) * 100;
                 if (percentage  != null && percentage > 0) {
