@@ -133,12 +133,13 @@ class MonthlyReportActivity : AppCompatBaseActivity() {
 
             // Redirects to the Sign Up screen when the user has not signed up on the server
             if (!UserSession.isUserSignedUpOnServer()) {
-                // finish() does not end onCreate. The toolbar, back handler and report loading
-                // below still run for this instance.
+                // finish() does not end onCreate, so the return below skips the toolbar, back
+                // handler and report loading for this instance.
                 finish()
                 val signUpIntent = Intent(this, SignupActivity::class.java)
                 signUpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(signUpIntent)
+                return
             }
         }
 
@@ -155,7 +156,7 @@ class MonthlyReportActivity : AppCompatBaseActivity() {
         // checks pro access before it loads anything.
         if (SubscriptionUtils.isProUser()) {
             loadLast6MonthsReportInfo2()
-        } else {
+        } else if (icicle == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.content, MonthlyReportFragment.create())
                 .commit()
