@@ -32,7 +32,8 @@ class MonthlyReportBottomSheetDialog : BottomSheetDialogFragment() {
     private var printable = false
 
     /**
-     * Set only through create(). Generate needs it, since reading an unset lateinit throws.
+     * Set only through create(). Generate checks it is set before reading it, since reading an
+     * unset lateinit throws.
      */
     private lateinit var listener: ReportOptionListener
 
@@ -108,7 +109,9 @@ class MonthlyReportBottomSheetDialog : BottomSheetDialogFragment() {
      * printable false.
      */
     private fun onGenerateClick(view :View) {
-        listener.onReportOptionSelected(reportType, printable)
+        val target = if (::listener.isInitialized) listener
+            else (parentFragment as? ReportOptionListener) ?: (activity as? ReportOptionListener)
+        target?.onReportOptionSelected(reportType, printable)
         dismiss()
     }
 
