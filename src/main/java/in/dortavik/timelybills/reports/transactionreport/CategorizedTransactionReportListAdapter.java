@@ -1,6 +1,7 @@
 package in.dortavik.timelybills.reports.transactionreport;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,7 @@ public class CategorizedTransactionReportListAdapter extends RecyclerView.Adapte
                 if (categoryModel != null){
                     itemHolder.categoryModel = categoryModel;
                     itemHolder.categoryName.setText(categoryModel.getName());
+                    itemHolder.categoryColor.setBackgroundColor(Color.TRANSPARENT);
                     if (categoryModel.getIconUrl() != null  ) {
 
                         String imageResourceStr = categoryModel.getIconUrl();
@@ -90,7 +92,7 @@ public class CategorizedTransactionReportListAdapter extends RecyclerView.Adapte
                             itemHolder.image.setImageResource(resId);
                         }
                         // Only this branch colours the strip, so category rows without an icon
-                        // colour keep the strip colour from the row's previous binding.
+                        // colour are left with a cleared strip.
                         if (categoryModel.getIconColor() != null && categoryModel.getIconColor().length() > 0) {
                             IconUtils.setCircleBackground(itemHolder.image, categoryModel.getIconColor());
                             // parseColorHexCode receives the same string as the icon tint, so both
@@ -110,6 +112,7 @@ public class CategorizedTransactionReportListAdapter extends RecyclerView.Adapte
             } else {
                 // Rows without a category id are treated as merchant rows.
                 MerchantModel merchant = TransactionQueryService.getInstance().getMerchantInfoFromTnx2(dataModel.getMerchantId());
+                itemHolder.categoryColor.setBackgroundColor(Color.TRANSPARENT);
                 if (merchant != null){
                     itemHolder.categoryName.setText(merchant.getName());
                     // The strip colour comes from the report row itself, not from the merchant
@@ -122,11 +125,15 @@ public class CategorizedTransactionReportListAdapter extends RecyclerView.Adapte
                     } else {
                         itemHolder.image.setImageResource(R.drawable.icon_expenses_red);
                     }
+                } else {
+                    itemHolder.categoryName.setText("");
+                    itemHolder.image.setImageDrawable(null);
                 }
             }
 
             // Both amounts must be positive to avoid division by zero. Example: 30 of 120 gives
-            // 25.0 %. When the check fails, the old text stays in place.
+            // 25.0 %. When the check fails, the text stays empty.
+            itemHolder.percentageInfo.setText("");
             if (dataModel.getAmount() != null && dataModel.getAmount()> 0 && this.totalAmount != null && this.totalAmount > 0) {
                 Double percentage = (dataModel.getAmount() / this.totalAmount) * 100;
                 if (percentage  != null && percentage > 0) {
