@@ -122,6 +122,11 @@ public class MerchantExpenseAdapter extends RecyclerView.Adapter {
                         if (!iconFound) {
                             holder.iconView.setImageResource(R.drawable.cat_other);
                         }
+                    } else {
+                        holder.category = null;
+                        holder.nameText.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_other));
+                        holder.colorLayout.setVisibility(View.GONE);
+                        holder.iconView.setImageResource(R.drawable.cat_other);
                     }
                 } else if (item.getNote() != null) {
 
@@ -190,6 +195,7 @@ public class MerchantExpenseAdapter extends RecyclerView.Adapter {
                 }
 
                 if(showPercentage){
+                    holder.percentText.setVisibility(View.GONE);
                     // Nothing is shown unless the amount and the total are both positive.
                     if(item.getAmount() != null && item.getAmount() > 0 && totalAmount != null && totalAmount > 0) {
                         // Share of the total as a percentage. For example, 250 of 1000 gives 25.0.
