@@ -299,7 +299,7 @@ public class ReportSubcategorySelectGridDialog extends BottomSheetDialogFragment
                     tempDataSet.setSliceSpace(1.0f);
                     tempDataSet.setSelectionShift(5.0f);
                     tempDataSet.resetColors();
-                    // A colour is picked for every item, including those without a slice. It is
+                    // A colour is picked for every item that has a slice. It is
                     // the category's icon colour at half alpha, green when the category has no
                     // colour, red when the item has no category, and light gray for the empty
                     // placeholder.
@@ -307,6 +307,10 @@ public class ReportSubcategorySelectGridDialog extends BottomSheetDialogFragment
                         CategoryModel categoryModel = null;
                         for (Object item : transactions) {
                             MerchantExpenseItem trnxDetailModel = (MerchantExpenseItem) item;
+                            if(trnxDetailModel.getAmount() == null
+                                    || (trnxDetailModel.getAmount().floatValue() * 100.0f) / totalAmount.floatValue() < 0.5f){
+                                continue;
+                            }
                             if(trnxDetailModel.getCategory() != null){
                                 categoryModel =  trnxDetailModel.getCategory();
                                 if(categoryModel != null && categoryModel.getIconColor() != null) {
