@@ -52,10 +52,9 @@ public class ReportExpenseTrendByCategoryFragment extends AbstractFragmentV4 imp
 
     private TextView titleView;
     /**
-     * Static, so every instance of this fragment shares one frequency; the value read by the most
-     * recent onCreateView applies to all of them.
+     * Per instance, so each fragment uses the frequency read in its own onCreateView.
      */
-    private static int selectedFrequency;
+    private int selectedFrequency;
 
     private Date startDate = DateUtils.now();
     private Date endDate = DateUtils.now();
@@ -73,9 +72,9 @@ public class ReportExpenseTrendByCategoryFragment extends AbstractFragmentV4 imp
     private Integer layoutResId = null;
     private Context context;
     /**
-     * Static, so it points at the chart of whichever instance inflated its view last.
+     * Per instance, so it points at the chart in this fragment's own view.
      */
-    private static BarChart barChart;
+    private BarChart barChart;
 
     private int selectedPosition;
     private BillCategory selectedCategory = null;
