@@ -49,14 +49,14 @@ import app.alerts.BillCategoryCache;
 public class ReportIncomeTrendByCategoryFragment extends AbstractFragmentV4 implements CategorySelectListener {
 
     private static final Logger logger = LoggerFactory.getLogger(ReportIncomeTrendByCategoryFragment.class);
-    private static ArrayList dateExpenses = new ArrayList();
+    private ArrayList dateExpenses = new ArrayList();
     private Context context;
     private RelativeLayout categoryLayout;
     private ImageView iconView;
     private TextView nameView;
 
-    private static BarChart barChart;
-    private static int frequency;
+    private BarChart barChart;
+    private int frequency;
 
     private Integer layoutResId = null;
     private int categoryIndex;
@@ -88,7 +88,7 @@ public class ReportIncomeTrendByCategoryFragment extends AbstractFragmentV4 impl
     }
 
     /**
-     * Returns the shared static list, cleared and refilled with one CashflowEntry per period from
+     * Returns this fragment's list, cleared and refilled with one CashflowEntry per period from
      * the period holding startDate through endDate, sorted by CashflowEntry's own ordering. A null
      * category returns the list empty. An exception is logged and the list may be left partly
      * filled.
