@@ -176,6 +176,7 @@ public class ReportTrendBarChartFragment extends AbstractFragmentV4 {
         if (trendData != null && trendData.size() > 0) {
             // Dates follow list order, so formatter index i labels bar i.
             List<Date> dates = (List<Date>) trendData.stream()
+                    .filter(item -> item != null)
                     .map(item -> ((CashflowEntry) item).getDate())
                     .collect(Collectors.toList());
             xAxis.setValueFormatter(new DateAxisFormatter(dates, frequency));
@@ -184,7 +185,7 @@ public class ReportTrendBarChartFragment extends AbstractFragmentV4 {
         xAxis.setLabelCount(3, true);
         xAxis.setAxisMinimum(0f);
         // The axis end is the entry count plus 0.25; with 6 entries the value passed is 6.25.
-        float end = 0f + trendData.size();
+        float end = 0f + (trendData != null ? trendData.size() : 0);
         xAxis.setAxisMaximum(end + 0.25f);
 
         //Set the value format
