@@ -69,6 +69,7 @@ public class AppBackupManager {
             SQLiteDatabase database = getDatabase();
             // Moves what the write-ahead log holds into the database file before it is copied.
             Cursor cursor = database.rawQuery("PRAGMA wal_checkpoint(FULL)", null);
+            cursor.moveToFirst();
             cursor.close();
             File backupFile = new File(getBackupDirectory(), DATABASE_NAME);
             copy(context.getDatabasePath(DATABASE_NAME), backupFile);
