@@ -280,7 +280,8 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
             // A payload may either nest its fields under "data" or carry them at the top level.
             // Both shapes are accepted.
             if(jsonObject.has("data")){
-                data = jsonObject.getJSONObject("data");
+                Object nested = jsonObject.get("data");
+                data = nested instanceof JSONObject ? (JSONObject) nested : new JSONObject(nested.toString());
             }
 
             if(data.has("type")){
@@ -1052,10 +1053,10 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
             if (message.getData() != null && message.getData().size() > 0) {
                 LogUtil.info(logger, "Data payload :-> " + message.getData().toString());
                 try {
-                    // The data map is turned back into JSON through its toString(), and
+                    // The data map is turned into JSON from its entries, and
                     // handleDataMessage2 then reads fields from that object. Any parse failure is
                     // caught here, so one bad message does not crash the service.
-                    JSONObject jsonObject = new JSONObject(message.getData().toString());
+                    JSONObject jsonObject = new JSONObject(message.getData());
                     handleDataMessage2(jsonObject);
 
                 } catch (Throwable e) {
