@@ -45,6 +45,8 @@ object ProcessBudgetNotification {
                 }
             }
             // generate notification to create a budget
+            if (monthlyBudgetData == null) monthlyBudgetData = BudgetUtil.getMonthlyBudgetData(currentDate)
+            if (weeklyBudgetData == null) weeklyBudgetData = BudgetUtil.getWeeklyBudgetData(currentDate)
             if (monthlyBudgetData?.budgetAmount == null || monthlyBudgetData.budgetAmount == 0.0) {
                 if (weeklyBudgetData?.budgetAmount == null || weeklyBudgetData.budgetAmount == 0.0) {
                     // The reminder needs no monthly or weekly budget above zero and is sent only
