@@ -57,6 +57,7 @@ public class TransactionsDownloaderService extends Service {
         }
     }
 
+    private static final Object EXPORT_LOCK = new Object();
     private final IBinder binder = new LocalBinder();
     private volatile DownloadListener downloadListener;
 
@@ -77,9 +78,12 @@ public class TransactionsDownloaderService extends Service {
         }
         ExportFormat format = (ExportFormat) intent.getSerializableExtra(INTENT_KEY_CHOSEN_FORMAT);
         FilterModel filterModel = intent.getParcelableExtra(INTENT_KEY_FILTER_MODEL);
-        ReportRows.setIncludeAccount(intent.getBooleanExtra(INTENT_KEY_IS_ACC_ADDED, ReportRows.includeAccount));
+        boolean includeAccount = intent.getBooleanExtra(INTENT_KEY_IS_ACC_ADDED, ReportRows.includeAccount);
         new Thread(() -> {
-            export(format != null ? format : ExportFormat.PDF, filterModel);
+            synchronized (EXPORT_LOCK) {
+                ReportRows.setIncludeAccount(includeAccount);
+                export(format != null ? format : ExportFormat.PDF, filterModel);
+            }
             stopSelf(startId);
         }).start();
         return START_NOT_STICKY;
