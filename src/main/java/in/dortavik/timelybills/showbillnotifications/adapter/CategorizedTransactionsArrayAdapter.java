@@ -26,13 +26,19 @@ import app.util.ChartUtils;
 import app.util.CurrencyFormatter;
 import in.dortavik.timelybills.utils.DateTimeUtil;
 import app.util.IconUtils;
+import app.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class CategorizedTransactionsArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+	private static final Logger LOGGER = LoggerFactory.getLogger(CategorizedTransactionsArrayAdapter.class);
 
 	private final int mLayoutResourceId;
 	private final Context context;
@@ -129,10 +135,14 @@ public class CategorizedTransactionsArrayAdapter extends RecyclerView.Adapter<Re
 					set1.setSelectionShift(5f);
 
 					set1.resetColors();
-					// One color is added per category, including those skipped above, so after a
-					// skipped slice the later slices take the color of the category before them.
+					// One color is added per charted category, so each slice takes the color of
+					// its own category.
 					if (chartData != null && chartData.size() > 0) {
 						for (CategoryModel key : chartData.keySet()) {
+							Double amount = chartData.get(key);
+							if (amount == null || !((100 * amount.floatValue()) / totalAmount.floatValue() >= 1)) {
+								continue;
+							}
 							if (key != null && key.getIconColor() != null) {
 								set1.addColor(ChartUtils.parseColorHexCode(key.getIconColor()));
 							} else {
@@ -158,6 +168,7 @@ public class CategorizedTransactionsArrayAdapter extends RecyclerView.Adapter<Re
 				}
 			}
 		} catch (Throwable t) {
+			LogUtil.error(LOGGER, "setChartData()...unknown exception", t);
 		}
 	}
 
@@ -181,9 +192,15 @@ public class CategorizedTransactionsArrayAdapter extends RecyclerView.Adapter<Re
 	@Override
 	public int getItemCount() {
 		if(chartData!=null && chartData.size()>0) {
-			// One row per category plus the header. With no data the header alone shows, holding a
-			// single grey full-circle slice.
-			return chartData.size() + 1; // Account for header
+			// One row per category with an amount plus the header. With no data the header alone
+			// shows, holding a single grey full-circle slice.
+			int count = 1; // Account for header
+			for (Double amount : chartData.values()) {
+				if (amount != null) {
+					count++;
+				}
+			}
+			return count;
 		}
 		return 1;
 	}
@@ -260,8 +277,8 @@ public class CategorizedTransactionsArrayAdapter extends RecyclerView.Adapter<Re
 						}
 					}
 
-					// Set only when both amount and total are positive, so a recycled holder keeps
-					// its old percentage text for rows that fail this test.
+					// Cleared first, then set only when both amount and total are positive.
+					itemHolder.percentageInfo.setText("");
 					if (data.getAmount() != null && data.getAmount() > 0
 							&& totalAmount != null && totalAmount > 0) {
 						Double per = (data.getAmount() / totalAmount) * 100;
