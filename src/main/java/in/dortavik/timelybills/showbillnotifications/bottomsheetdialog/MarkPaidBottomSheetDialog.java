@@ -276,8 +276,10 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                 bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 bottomSheet.requestLayout();
 
-                // billCategory is assigned in showMerchantInfo, which runs later in this method,
-                // so here it holds only a value assigned before this point.
+                // billCategory is looked up here because showMerchantInfo, which also sets it,
+                // runs later in this method.
+                billCategory = BillCategoryCache.getInstance()
+                        .findCategory(billNotification.getBillCategoryId(), billNotification.getCreatedUserId(), billNotification.getUserId());
                 if (billCategory != null) {
                     categoryGroupId = billCategory.getGroupId();
                 }
@@ -383,6 +385,10 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                         Double fromConverted = CurrencyFormatter.convertCurrencyAmount(amount, currencyCode, fromAccount.getCurrencyCode());
                         binding.fromAccountConvertedAmountText.setText(fromAccount.getCurrencyCode() + " " + AmountFormatter.formatDecimal(fromConverted));
                         billNotification.setFromAmount(fromConverted);
+                    } else if (amount != null && amount > 0
+                            && fromAccount != null
+                            && !AccountUtils.isCashType(fromAccount.getAccountType())) {
+                        billNotification.setFromAmount(amount);
                     }
 
                     // TO account conversion
@@ -813,7 +819,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
             if (billNotification.getBillCategoryId() != null && AccountUtils.isDisplayPayeeAccountForBillCategory(billNotification.getBillCategoryId(), catGroupId)) {
                 binding.payeeAccountLayout.setVisibility(View.VISIBLE);
 
-                payeeGroupId = AccountUtils.getPayeeAccountType(billNotification.getBillCategoryId(), billNotification.getBillCategoryId());
+                payeeGroupId = AccountUtils.getPayeeAccountType(billNotification.getBillCategoryId(), catGroupId);
                 if (payeeGroupId != null) {
                     binding.payeeAccountLayout.setOnClickListener(this);
                 }
@@ -1228,7 +1234,8 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
             // If user has changed the currency, then get the converted base amount
             String billAppCurrencyCode = CurrencyFormatter.getDefaultCurrencyCode();
             if (currencyCode != null && !billAppCurrencyCode.equalsIgnoreCase(currencyCode)) {
-                if (billNotification != null && billNotification.getPaidAmountBaseCurrency() != null &&
+                if (paidAmount != null && paidAmount > 0 &&
+                        billNotification != null && billNotification.getPaidAmountBaseCurrency() != null &&
                         billNotification.getPaidAmountBaseCurrency() != 0) {
                     paidAmount = billNotification.getPaidAmountBaseCurrency();
                 }
