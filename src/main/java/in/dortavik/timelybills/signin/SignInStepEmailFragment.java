@@ -75,6 +75,9 @@ public class SignInStepEmailFragment extends SignupBaseFragment implements View.
             @Override
             public void onError(ApiException exception) {
                 hideProgressDialog();
+                if (activity == null) {
+                    return;
+                }
                 int errorCode = exception.getErrorCode();
                 String errorDesc = "";
                 // Codes 1001 and 4001 show the no-network message, and 340 and 307 show the
