@@ -4,6 +4,8 @@ import app.log.LogUtil;
 
 import exception.ApiException;
 
+import java.util.Locale;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -49,7 +51,7 @@ public class SignupReferralCodeDialog extends AbstractBottomDialog {
             String code = referralCodeInput.getText().toString();
             // Trimmed and upper-cased before both the empty check and validation, so " ab1 " is
             // sent as "AB1" and whitespace alone counts as empty.
-            code = code.trim().toUpperCase();
+            code = code.trim().toUpperCase(Locale.ROOT);
 
             if (code.isEmpty()) {
                 // An empty entry is flagged on the input field itself rather than the error view,
