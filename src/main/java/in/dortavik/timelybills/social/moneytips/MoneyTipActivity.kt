@@ -30,14 +30,15 @@ class MoneyTipActivity : AppCompatBaseActivity() {
         if (intent.action != null) {
             hasIntentAction = true
             if (!UserSession.isUserSignedUpOnServer()) {
-                // finish() does not stop onCreate, so the fragment below is still added before the
-                // activity closes.
+                // finish() does not stop onCreate, so onCreate returns here before the fragment
+                // below is added.
                 finish()
                 val loginIntent = Intent(this, SignupActivity::class.java)
                 // CLEAR_TOP reuses an existing SignupActivity in the task and removes activities
                 // above it.
                 loginIntent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(loginIntent)
+                return
             }
         }
         try {
