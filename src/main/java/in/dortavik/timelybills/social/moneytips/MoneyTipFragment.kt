@@ -41,6 +41,8 @@ import java.util.Date
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
@@ -121,9 +123,10 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
                                 loadTips(category)
                             }
                             if (tips.isNotEmpty()) {
-                                if (tips.size > firstVisibleItemPosition) {
-                                    // This runs on every scroll event, so the tip at the first
-                                    // visible position can be reported many times.
+                                if (tips.size > firstVisibleItemPosition && tips[firstVisibleItemPosition] !== lastViewedTip) {
+                                    lastViewedTip = tips[firstVisibleItemPosition]
+                                    // This runs on every scroll event; a tip is reported again only
+                                    // after another tip has been at the first visible position.
                                     MoneyTipAsyncHandler.createHandler().updateMoneyTipViewCountAsync(tips.get(firstVisibleItemPosition), null);
                                 }
                             }
@@ -141,6 +144,8 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
             // preselection does not start a second load next to the one above.
             binding2.chipGroup.check(2131362620)
             binding.chipGroup.setOnCheckedChangeListener { chipGroup, i ->
+                loadJob?.cancel()
+                isLoading = false
                 pageNumber = 0
                 tips.clear()
                 hasMoneyTipsFlag = true
@@ -149,7 +154,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
                 favouriteMenuItem?.setIcon(2131231263)
 
                 // A value of -1 means no chip is checked; the list is then reloaded with a null
-                // category, and the category field keeps its last value.
+                // category, and the category field is reset to "all", which asks for the same tips.
                 if (chipGroup.checkedChipId != -1) {
                     val chipItem = chipGroup.findViewById<Chip>(i)
                     if (chipItem.isChecked) {
@@ -171,6 +176,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
 
                     }
                 } else {
+                    category = "all"
                     loadTips()
                 }
             }
@@ -178,6 +184,17 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
     }
 
     private var canLoadMore: Boolean = false
+
+    private var loadJob: Job? = null
+
+    private var lastViewedTip: MoneyTip? = null
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        isLoading = false
+        hideProgressDialog()
+        super.onDestroyView()
+    }
 
     override fun onTipClicked(moneyTip: MoneyTip) {
         showTipDetail(moneyTip)
@@ -239,7 +256,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
         // loads.
         if (isLoading.not()) {
 
-            GlobalScope.launch(Dispatchers.Main) {
+            loadJob = GlobalScope.launch(Dispatchers.Main) {
                 showProgressDialog(null)
                 // Page 0 means a fresh query, so rows from the previous filter are dropped before
                 // the request.
@@ -253,6 +270,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
                     todayDayOfYear!!,
                     todayYear!!, pageNumber
                 )
+                if (!this.isActive) return@launch
 
                 when (mResult) {
                     is ApiResult.SuccessResult<*> -> {
@@ -330,22 +348,25 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
 
         val params = HashMap<String, String>()
 
-        // This flag is never cleared for comments, so every Success emission seen by this observer
-        // shows the success dialog.
+        // This flag is never cleared for comments; the observer is removed after its first
+        // answer, so one success shows one dialog.
         val isSuccess = Ref.BooleanRef()
         isSuccess.element = true
+        val staleResponse = viewModel.getCommentAddResult().value
         viewModel.addComment(userId, commentRequest)
         val commentAddResult = viewModel.getCommentAddResult()
         commentAddResult.observe(
             viewLifecycleOwner,
             object : androidx.lifecycle.Observer<Response<Any>> {
                 override fun onChanged(response: Response<Any>) {
+                    if (response === staleResponse) return
                     handleCommentResponse(
                         this@MoneyTipFragment,
                         isSuccess,
                         pos,
                         response
                     )
+                    if (response !is Response.Loading) commentAddResult.removeObserver(this)
                 }
             })
     }
@@ -361,12 +382,14 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
         params["tipId"] = id
         params["action"] = action
 
+        val staleResponse = viewModel.getLikeResult().value
         viewModel.likeTip(userId, params)
         val mutableLiveData = viewModel.getLikeResult()
         mutableLiveData.observe(
             viewLifecycleOwner,
             object : androidx.lifecycle.Observer<Response<Any>> {
                 override fun onChanged(response: Response<Any>) {
+                    if (response === staleResponse) return
 
                     handleLikeResponse(
                         this@MoneyTipFragment,
@@ -375,6 +398,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
                         pos,
                         response
                     )
+                    if (response !is Response.Loading) mutableLiveData.removeObserver(this)
                 }
             })
     }
@@ -406,10 +430,13 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
         showProgressDialog(resources.getString(2131954515))
         viewModel.deleteTip(userId, params)
         val mutableLiveData = viewModel.getDeleteResult()
+        val observing = Ref.BooleanRef()
         mutableLiveData.observe(
             viewLifecycleOwner,
             object : androidx.lifecycle.Observer<Any?> {
                 override fun onChanged(value: Any?) {
+                    if (!observing.element) return
+                    mutableLiveData.removeObserver(this)
                     handleFavouriteResponse(
                         this@MoneyTipFragment,
                         pos,
@@ -418,6 +445,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
                     )
                 }
             })
+        observing.element = true
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
