@@ -39,10 +39,13 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
         queryMap["action"]=isLiked
         // only the first successful result for this action updates the comment
         var handle = true
+        // The value held before this request is replayed to the new observer and is skipped.
+        val staleResponse = viewModel.getLikeResult().value
         viewModel.likeTip(userToken!!, queryMap)
         // Each call registers another observer on the shared likeResult, so one result can reach
         // several observers. The handle flag lets each observer change its comment only once.
         viewModel.getLikeResult().observe(viewLifecycleOwner, Observer<Response<Any>> { response ->
+            if (response === staleResponse) return@Observer
             when (response) {
                 is Response.Loading -> {
                     showProgressDialog(resources.getString(R.string.text_like_sending))
@@ -65,6 +68,7 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
                 }
                 is Response.Error -> {
                     hideProgressDialog()
+                    handle = false
                 }
             }
         })
@@ -73,6 +77,7 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
     private lateinit var binding: SearchResultsBinding
     private var tipId: String? = null
     private var hasScrolled = false;
+    private var isLoadingComments = false
     private var adapter: CommentAdapter? = null
 
 
@@ -166,10 +171,9 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
                     // requested.
                     val lastVisiblePosition: Int = mLayoutManager.findFirstVisibleItemPosition()
                     val visibleItemCount: Int = mLayoutManager.getChildCount()
-                    if ((visibleItemCount + lastVisiblePosition) >= totalItemCount) {
-                        // This can fire on every scroll event while the end is visible.
-                        // commentPage only advances when a page arrives, so repeats ask for the
-                        // same page.
+                    if ((visibleItemCount + lastVisiblePosition) >= totalItemCount && !isLoadingComments) {
+                        // While a page is still pending, no further request is made, so each
+                        // page is asked for once.
                         loadComments();
                     }
                 }
@@ -201,15 +205,15 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
                 if (replies != null) {
                     replyView?.visibility=View.GONE
                     LogUtil.info(logger, "reply data observer...starts " + replies.replies)
-                    // this.replies is one shared list. It is cleared and handed to the selected
-                    // comment, so the previously selected comment now shares the new contents.
+                    // this.replies is one shared list. It is cleared, and the selected comment gets
+                    // a copy of it, so earlier comments keep their own replies.
                     this.replies.clear()
                     // A value of -1 means no comment has asked for replies yet, and the result is
                     // ignored.
                     if(selectedPosition!=-1){
                         replies.replies
                         this.replies.addAll(replies.replies);
-                        comments[selectedPosition].commentReplay=this.replies;
+                        comments[selectedPosition].commentReplay=ArrayList(this.replies);
                         // Each successful load toggles the comment between showing and hiding its
                         // replies.
                         comments[selectedPosition].viewReply=!comments[selectedPosition].viewReply;
@@ -231,8 +235,9 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
         binding.searchInput.text.clear()
         if (search.length > 0) {
             // selectedComment starts with every field null, so its _id is null until a user is
-            // tagged. After tagging, that comment's id goes with every later post.
+            // tagged. After tagging, that comment's id goes with the next post.
             val reason = CommentRequest(search, "", selectedComment._id, tipId)
+            selectedComment=CommentModel(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
             postComment(reason);
         }
     }
@@ -275,6 +280,7 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
                 val queryMap = HashMap<String, String>()
                 queryMap["tipId"] = tipId!!
                 queryMap["pageNumber"] = commentPage.toString()
+                isLoadingComments = true
                 viewModel.fetchReplies(userToken!!, queryMap)
             }
         } catch (ex: Exception) {
@@ -320,6 +326,7 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
         val userDataList = userResponse?.users
         if (userDataList != null) {
             if (userDataList.isNotEmpty()) {
+                usersInfo.clear()
                 usersInfo.addAll(userDataList)
                 adapter?.notifyDataSetChanged()
             }
@@ -343,6 +350,7 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
                 }
                 queryMap["userIds"] = replyUserIds.joinToString(",")
                 viewModel.loadTipsWithState(queryMap)
+                viewModel.tipsLoadResult.removeObservers(viewLifecycleOwner)
                 viewModel.tipsLoadResult.observe(viewLifecycleOwner, Observer<Response<Any>> {
                     onReplyUserLoaded(replyView,index,it)
                 })
@@ -359,15 +367,15 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
                 replyView?.visibility=View.VISIBLE
             }
             is Response.Success<*> -> {
-                // userInfoList is reused and cleared here, so every comment given it sees the
-                // latest reply users.
+                // userInfoList is reused and cleared here, and each comment gets its own copy
+                // of it.
                 userInfoList.clear()
                 val userList = response.data as UserInfoResponse?
                 if (userList != null) {
                     // A null user list is stored as an empty list so the comment still gets a
                     // non-null value.
                     userInfoList.addAll(userList.users?:emptyList<UsersInfo>());
-                    comments[index].userDataReplay=userInfoList;
+                    comments[index].userDataReplay=ArrayList(userInfoList);
                     adapter?.notifyItemChanged(selectedPosition)
                 }
             }
@@ -384,6 +392,7 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
                     binding.progressBar.visibility = View.VISIBLE
                 }
                 is Response.Success<*> -> {
+                    isLoadingComments = false
                     val comments: CommentResponse? = response.data as CommentResponse?
                     if (comments != null) {
                         // The page counter advances before the items are appended, so the next
@@ -391,11 +400,12 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
                         commentPage++;
                         comments.comments?.let { this.comments.addAll(it) }
                         // User info is requested again for every loaded comment, not just the new
-                        // page, and the results are appended to usersInfo.
+                        // page, and the results replace usersInfo.
                         loadUserData2()
                     }
                 }
                 is Response.Error -> {
+                    isLoadingComments = false
                     binding.progressBar.visibility = View.GONE
                 }
             }
@@ -433,12 +443,13 @@ class MoneyTipCommentDialog : AbstractBaseDialogFragment(), CommentAdapter.Liste
     }
 
     private fun postComment(commentRequest: CommentRequest) {
+        val previousResult = viewModel.getCommentAddSilentResult().value
         viewModel.addCommentSilently(userToken!!, commentRequest)
-        // Another observer is added for every post, so earlier observers also run on later
-        // results.
+        // Earlier observers are removed, and the value held before this post is not shown again.
+        viewModel.getCommentAddSilentResult().removeObservers(viewLifecycleOwner)
         viewModel.getCommentAddSilentResult().observe(
             viewLifecycleOwner
-        ) { result: Any? -> showCommentPosted(result) }
+        ) { result: Any? -> if (result !== previousResult) showCommentPosted(result) }
     }
 
     private fun showCommentPosted(result: Any?) {
