@@ -96,11 +96,12 @@ class VideoListFragment : AbstractFragmentV4() {
     private fun setUpRecyclerView() {
         LogUtil.info(logger, "setUpRecyclerView()...start ")
         try {
-            // adapter is never assigned here, so this branch runs on every call and builds a new
-            // adapter and layout manager over videoList each time.
-            if (adapter == null) {
+            // The adapter and layout manager are built over videoList once per view; later calls
+            // only notify the existing adapter.
+            if (adapter == null || binding.recyclerView.adapter == null) {
                 binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
-                binding.recyclerView.adapter = VideoListAdapter(requireActivity(), videoList)
+                adapter = VideoListAdapter(requireActivity(), videoList)
+                binding.recyclerView.adapter = adapter
             } else {
                 adapter!!.notifyDataSetChanged()
             }
