@@ -66,11 +66,12 @@ object UIUtilNew {
         if (progressDialog != null) {
             try {
                 progressDialog?.dismiss()
-                // Cleared only after dismiss succeeds; if dismiss throws, the stale dialog stays
-                // and is reused by the next showProgressDialog.
-                progressDialog = null
             } catch (e: Throwable) {
                 LogUtil.error(LOGGER, "hideProgressDialog()...unknown exception", e)
+            } finally {
+                // Cleared even if dismiss throws, so the next showProgressDialog builds a new
+                // dialog.
+                progressDialog = null
             }
         }
     }
