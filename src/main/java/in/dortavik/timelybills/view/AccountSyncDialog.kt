@@ -35,7 +35,7 @@ class AccountSyncDialog(
     lateinit var handler: Handler
 
     /**
-     * Set from trxAdded by a success or error event; onContinueClick reports true to the listener
+     * Set from trxAdded by a success event and reset to 0 by an error event; onContinueClick reports true to the listener
      * only when it is above 0.
      */
     private var resultCode = 0
@@ -141,7 +141,7 @@ class AccountSyncDialog(
 
     private fun showSyncError(messageEvent: MessageEvent?){
 
-        resultCode = messageEvent?.trxAdded!!
+        resultCode = 0
         handler.removeCallbacksAndMessages(null)
         binding.constraintLayout7.visibility = View.GONE
         binding.constraintLayout5.visibility = View.GONE
