@@ -375,12 +375,13 @@ class SelectIconBottomSheet(
             lifecycleScope.launch {
                 // collectLatest cancels the previous block when a new state arrives, and a null
                 // state means loading, so the progress dialog is shown; an empty non-null list
-                // leaves the dialog and the grids untouched.
+                // hides the dialog and leaves the grids untouched.
                 viewModel.stateFlow.collectLatest { state ->
                     state?.let {
                         // Lists are cleared before refilling so a re-emission of the flow doesn't
                         // append duplicates; the adapters are then rebuilt from the same list
                         // objects.
+                        UiHelper.hideProgressDialog2()
                         if (it.isNotEmpty()) {
                             // Clear the previous lists before adding new models
                             clearCategoryLists()
@@ -396,7 +397,6 @@ class SelectIconBottomSheet(
                                     billsCategories.add(model)
                                 }
                             }
-                            UiHelper.hideProgressDialog2()
                             binding.txtTitle.text = resources.getString(R.string.label_income)
                             setupAdapters()
                         }
@@ -411,6 +411,7 @@ class SelectIconBottomSheet(
             lifecycleScope.launch {
                 viewModel.stateFlow.collectLatest { state ->
                     state?.let {
+                        UiHelper.hideProgressDialog2()
                         if (it.isNotEmpty()) {
                             // Clear the previous lists before adding new models
                             clearCategoryLists()
@@ -471,7 +472,6 @@ class SelectIconBottomSheet(
                                     petCategories.add(model)
                                 }
                             }
-                            UiHelper.hideProgressDialog2()
                             setupAdapters()
                         }
                     } ?: run {
