@@ -14,10 +14,10 @@ import `in`.dortavik.timelybills.R
  * loses them.
  */
 class ShowMessageBottomSheetDialog(
-    private val message: String,
-    private val title: String,
-    private val showHtml: Boolean,
-    private val buttonText: String?,
+    private val message: String = "",
+    private val title: String = "",
+    private val showHtml: Boolean = false,
+    private val buttonText: String? = null,
 ) : BottomSheetDialogFragment() {
 
     private lateinit var binding: ConstraintButtonBinding2
