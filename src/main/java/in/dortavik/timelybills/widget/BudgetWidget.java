@@ -46,7 +46,7 @@ public class BudgetWidget extends AppWidgetProvider {
     private static final Logger log = LoggerFactory.getLogger(BudgetWidget.class);
 
     /**
-     * Shared by every widget id this provider draws. Only onAppWidgetOptionsChanged sets it, and
+     * Shared by every widget id; updateWidget reads each widget's own options instead. Only onAppWidgetOptionsChanged sets it, and
      * it stays false until the first options change arrives.
      */
     private static boolean largeLayout = false;
@@ -366,7 +366,9 @@ public class BudgetWidget extends AppWidgetProvider {
      */
     private void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         LogUtil.info(log, "updateAppWidget()...start ");
-        RemoteViews views = buildLayout4(context, appWidgetId , largeLayout);
+        Bundle options = appWidgetManager.getAppWidgetOptions(appWidgetId);
+        boolean isLarge = options != null && options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH) >= 280;
+        RemoteViews views = buildLayout4(context, appWidgetId , isLarge);
         PendingIntent mainAppPintent = createPendingIntent(context);
 
         // The container and the add button share one intent, so both follow the purchase check.
@@ -407,8 +409,8 @@ public class BudgetWidget extends AppWidgetProvider {
                 "minHeight: "+minHeight+"\n"+
                 "maxHeight: "+maxHeight);
         // Width is in dp, and below 280 the small layout is used. A missing option reads as 0 and
-        // also selects the small layout. Because largeLayout is static, the choice then applies to
-        // every widget this provider redraws.
+        // also selects the small layout. updateWidget applies the same rule to each widget's own
+        // options.
         if(minWidth < 280) {
             largeLayout = false;
         }else {
