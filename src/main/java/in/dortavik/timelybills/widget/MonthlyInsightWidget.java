@@ -168,11 +168,11 @@ public class MonthlyInsightWidget extends AppWidgetProvider {
      * stays and only its colour changes.
      */
     private Bitmap tintBitmap(Bitmap bitmap, int color) {
-        Bitmap bmpCopy = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+        Bitmap bmpCopy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         Canvas canvas = new Canvas(bmpCopy);
-        canvas.drawBitmap(bmpCopy, 0, 0, paint);
+        canvas.drawBitmap(bitmap, 0, 0, paint);
         return bmpCopy;
     }
 
