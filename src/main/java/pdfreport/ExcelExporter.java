@@ -126,18 +126,22 @@ public abstract class ExcelExporter {
             setColumnWidths(sheet);
 
             //Write out the prepared sheet
-            workbook.write();
             try {
-                // Close is reached only after write succeeds; an IOException from write skips it.
-                workbook.close();
-            } catch (WriteException e) {
-                LogUtil.error(LOG, "createExcellSheet()...unknown exception. ", e);
+                workbook.write();
+            } finally {
+                try {
+                    // Close runs whether or not write succeeds.
+                    workbook.close();
+                } catch (WriteException e) {
+                    LogUtil.error(LOG, "createExcellSheet()...unknown exception. ", e);
+                }
             }
         } catch (IOException e) {
             LogUtil.error(LOG, "createExcellSheet()...unknown exception. ", e);
+            ReportRows.resetTotals();
+            return null;
         }
-        // Runs whether or not writing succeeded, and the path is returned even when an IOException
-        // was logged, so the file may be missing or incomplete.
+        // Reached only when writing succeeded, so the returned path points to a complete file.
         ReportRows.resetTotals();
         return file.getAbsolutePath();
     }
