@@ -255,18 +255,20 @@ public abstract class PdfReportBuilder {
 
     /**
      * Writes the rows as a PDF, 22 transaction rows per page, and returns the file path, or null
-     * if an exception escapes. Running totals are reset only on the success path.
+     * if building or writing the PDF fails. Running totals are reset on every path.
      */
     public static String createPdf(List rows, String pdfDirectoryPath, String pdfFileName) {
         currentHeight = 0;
+        FileOutputStream outputStream = null;
+        PdfDocument document = null;
         try {
             //create file in device to write pdf
             File file = new File(pdfDirectoryPath);
             file.mkdirs();
             String targetPdf = pdfDirectoryPath + File.separator + pdfFileName + ".pdf";
-            FileOutputStream outputStream = new FileOutputStream(targetPdf);
+            outputStream = new FileOutputStream(targetPdf);
 
-            PdfDocument document = new PdfDocument();
+            document = new PdfDocument();
             int pdfWidth = 2100;
             WindowManager windowManager = (WindowManager) TimelyBillsApplication.getAppContext()
                     .getSystemService(Context.WINDOW_SERVICE);
@@ -364,14 +366,26 @@ public abstract class PdfReportBuilder {
                 document.writeTo(outputStream);
             } catch (IOException e) {
                 LogUtil.error(logger, "createSimplePDF()...unknown exception. ", e);
+                return null;
             }
-            // Totals build up as toRowValues is called, so they must be cleared before the next
-            // report.
-            ReportRows.resetTotals();
             return targetPdf;
         } catch (Exception ex) {
             LogUtil.error(logger, "createSimplePDF()...unknown exception. ", ex);
             return null;
+        } finally {
+            // Totals build up as toRowValues is called, so they must be cleared before the next
+            // report.
+            ReportRows.resetTotals();
+            if (document != null) {
+                document.close();
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    LogUtil.error(logger, "createSimplePDF()...unknown exception. ", e);
+                }
+            }
         }
     }
 
