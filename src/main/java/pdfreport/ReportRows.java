@@ -93,7 +93,7 @@ public abstract class ReportRows {
         }
         if (transaction.getAmount() != null) {
             // type 2 is income, everything else counts as expense
-            if (transaction.getType() == 2) {
+            if (transaction.getType() != null && transaction.getType() == 2) {
                 incomeTotal = incomeTotal + transaction.getAmount();
                 incomeAmount = transaction.getAmount();
             } else {
