@@ -590,7 +590,7 @@ abstract class SmsFilter {
             msgLower.contains("pay by") ||
             msgLower.contains("pay your bill") ||
             msgLower.contains("click to pay") ||
-            msgLower.contains("to pay")) {
+            Regex("\\bto pay\\b").containsMatchIn(msgLower)) {
             billIndicators += 1
         }
 
