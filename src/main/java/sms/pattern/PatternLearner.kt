@@ -23,10 +23,12 @@ import java.util.Date
      * Runs learning in a background thread
      */
     fun learnFromTransaction(context: Context, transaction: DetectedTransactionModel) {
-        // A new thread is started for every call, with no ordering between them; two quick
-        // selections of the same SMS can both miss the lookup and both create a pattern.
+        // A new thread is started for every call; runs are serialised on this object so a
+        // second selection of the same SMS finds the pattern made by the first.
         Thread {
-            learnFromUserSelection(transaction)
+            synchronized(this) {
+                learnFromUserSelection(transaction)
+            }
         }.start()
     }
 
@@ -176,7 +178,8 @@ import java.util.Date
         transaction: DetectedTransactionModel
     ) {
         try {
-            // Update category
+            // Update transaction type and category
+            existingPattern.transactionType = transaction.type
             existingPattern.categoryId = transaction.categoryId
 
             // Update merchant
