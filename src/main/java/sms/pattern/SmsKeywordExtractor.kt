@@ -81,7 +81,7 @@ object SmsKeywordExtractor {
         for (preposition in prepositionPatterns) {
             // Pattern: "preposition merchant_name" until a known term, a 10-digit number, a period or the end
             val regex = Regex(
-                "$preposition\\s+([A-Za-z0-9][A-Za-z0-9\\s\\.\\-]{2,}?)(?=\\s+(?:mobile|account|bill|service|number|subscription|recharge|with|in|has|Avl|Available|Bal|Not|SMS|Call|WhatsApp|If|To|\\d{10}|\\.|$))",
+                "\\b$preposition\\s+([A-Za-z0-9][A-Za-z0-9\\s\\.\\-]{2,}?)(?=\\s+(?:mobile|account|bill|service|number|subscription|recharge|with|in|has|Avl|Available|Bal|Not|SMS|Call|WhatsApp|If|To|\\d{10}|\\.|$))",
                 RegexOption.IGNORE_CASE
             )
 
