@@ -893,20 +893,29 @@ public class TransactionListFragment extends AbstractFragmentV4 implements Trans
         try {
             // The loadingMore flag stops a second request while one is still running, because
             // onScrolled fires many times as the end of the list comes into view. The hasMoreData
-            // flag stops requests once the last page has come back.
-            if (hasMoreData && !loadingMore) {
+            // flag stops requests once the last page has come back. While a reload has cleared
+            // the list, no page is asked for.
+            if (hasMoreData && !loadingMore && transactionList != null) {
                 loadingMore = true;
+                // A reload replaces the list, so a page asked for the replaced list is dropped.
+                final List requestList = transactionList;
 
                 // The page to ask for is the pageCount returned by the last successful load, so an
                 // old value after a reset would ask for the wrong page.
                 this.transactionService.loadMoreTransactionsAsync2(date, transactionType, pageCount, filterModel, new TaskResult() {
                     @Override
                     public void onSuccess(Object result) {
+                        if (requestList != transactionList) {
+                            return;
+                        }
                         handleResult((TrnxWrapper) result);
                     }
 
                     @Override
                     public void onError(ApiException exception) {
+                        if (requestList != transactionList) {
+                            return;
+                        }
                         // After an error, hasMoreData is also cleared, so paging stops for this
                         // list until displayTransactionData resets the flags.
                         loadingMore = false;
