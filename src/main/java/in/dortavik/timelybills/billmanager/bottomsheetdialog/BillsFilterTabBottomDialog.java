@@ -121,9 +121,13 @@ public class BillsFilterTabBottomDialog extends BottomSheetDialogFragment {
 
         try {
             // Tab fragments are made here so their callbacks can be attached before the pager
-            // shows them.
-            groupByFragment = GroupByBillTabFragment.newInstance(this.sortOption, this.billType);
-            filterFragment = FilterBillTabFragment.newInstance(filterModel);
+            // shows them; ones restored by the system are kept.
+            if (groupByFragment == null) {
+                groupByFragment = GroupByBillTabFragment.newInstance(this.sortOption, this.billType);
+            }
+            if (filterFragment == null) {
+                filterFragment = FilterBillTabFragment.newInstance(filterModel);
+            }
 
             FilterPagerAdapter selectPagerAdapter = new FilterPagerAdapter(this);
             binding.viewPager.setAdapter(selectPagerAdapter);
@@ -223,6 +227,14 @@ public class BillsFilterTabBottomDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
+        // Tab fragments restored by the system are kept so setupTabs3 wires their callbacks.
+        getChildFragmentManager().addFragmentOnAttachListener((fm, f) -> {
+            if (f instanceof GroupByBillTabFragment) {
+                groupByFragment = (GroupByBillTabFragment) f;
+            } else if (f instanceof FilterBillTabFragment) {
+                filterFragment = (FilterBillTabFragment) f;
+            }
+        });
         super.onCreate(savedInstanceState);
 
         // Logs the screen with the fixed name "Sync_Calendar_Android".
