@@ -12,8 +12,10 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,6 +51,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import accounts.list.StickyHeaderDecoration;
 import accounts.list.TransactionListAdapter2;
@@ -238,6 +241,25 @@ public class TransactionListsTest {
         }
         touchChip(list, R.string.upcoming);
         assertFalse(count.isShown());
+    }
+
+    /** On a phone's screen a search typed into the transaction list and sent by the keyboard's search key lists each match once. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void keyboardSearchListsEachMatchOnce() throws Exception {
+        FragmentActivity list = transactionList();
+        EditText search = list.findViewById(R.id.search_input);
+        Screens.touch(search);
+        search.setText("Shopping");
+        // the keyboard's search key, before the typed search has answered
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView count = list.findViewById(R.id.transaction_list_count);
+        ThreadPoolExecutor searches = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Screens.waitFor(() -> count.isShown() && searches.getActiveCount() == 0);
+        ShadowLooper.idleMainLooper();
+        List<Double> found = rows(list.findViewById(R.id.rv_tnx_list));
+        assertTrue(found.toString(), found.contains(23.4));
+        assertEquals(found.toString(), found.stream().distinct().count(), found.size());
     }
 
     /** An expense of 23.40 today and of 61 in five days, an income of 120, a transfer of 35 today; the home's View all, touched, opens the transaction list. */
