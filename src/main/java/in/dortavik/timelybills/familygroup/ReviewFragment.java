@@ -269,8 +269,8 @@ public class ReviewFragment extends FamilyGroupBaseFragment {
                     // Hide progress dialog on error
                     hideProgressDialog();
                     
-                    String errTitle = getActivity().getResources().getString(R.string.title_family_group_info);
-                    String errMessage = getActivity().getResources().getString(R.string.error_family_group_error_join);
+                    String errTitle = activity.getString(R.string.title_family_group_info);
+                    String errMessage = activity.getString(R.string.error_family_group_error_join);
                     showErrorMessageDialog(errTitle, errMessage);
                     
                     // Finish the activity after a short delay
