@@ -498,7 +498,7 @@ public class CategoryTransactionFragment extends AbstractFragmentV4 implements C
                             if (incomeCategory == null || incomeCategory.getId() == null) {
                      incomeCategory = IncomeCategoryService.getInstance().getCategory(BillCategoryCache.getFallbackCategoryId());
                             }
-                            incomeTotal += categoryExpense.getAmount().floatValue();
+                            incomeTotal += categoryExpense.getAmount().doubleValue();
 
                             if (incomeCategory != null) {
                                 CategoryModel tcategory = CategoryHelper.fromIncomeCategory(incomeCategory, null);
