@@ -353,11 +353,11 @@ public class SpendingInsightsFragment extends AbstractFragmentV4 implements Insi
                 selectedDate = DateUtils.getPreviousDate(selectedDate);
             }
 
-            if(preferences != null){
+            if(preferences != null && customDateFreq != null){
 
                 int currDay =CalendarDayUtil.getCashflowRangeDiffDays(preferences);
-                // Throws when customDateFreq is null; the surrounding catch logs it, and
-                // updateDateDisplay is then skipped.
+                // customDateFreq is stepped only when one was given; updateDateDisplay runs
+                // either way.
                 FreqRangeEnum frequency = FreqRangeEnum.getFreqRangeEnum(customDateFreq.getFrequency());
 
                 // The false flag asks for the range before the current start date, using the
@@ -383,7 +383,7 @@ public class SpendingInsightsFragment extends AbstractFragmentV4 implements Insi
 
             Date startDateValue = null;
 
-            if(preferences != null){
+            if(preferences != null && customDateFreq != null){
 
                 int currDay = CalendarDayUtil.getCashflowRangeDiffDays(preferences);
                 FreqRangeEnum frequency = FreqRangeEnum.getFreqRangeEnum(customDateFreq.getFrequency());
