@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.Map;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import accountmanager.AccountsTest;
 import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
@@ -142,6 +145,35 @@ public class FamilyGroupTest {
 
         SignedIn.user(local.server, owner.email);
         askGroupReport(ownerSheet, owner);
+    }
+
+    /**
+     * The owner ends the group while the other, with an account of its own, reviews the join: the join
+     * fails, and the member closes its message and goes back at once, before the screen would close
+     * itself a second later.
+     */
+    @Test
+    public void memberGoesBackAtOnceAfterAFailedJoin() throws Exception {
+        ServerState.User owner = SignedIn.user(local.server, "owner@example.com");
+        Groups.start(local.server, owner, "Home");
+        SyncTest.newInstall();                                              // the member's phone
+        SignedIn.user(local.server, "member@example.com");
+        AccountsTest.addAccount("Wallet", "Member Wallet", "50");
+        Activity review = Groups.review(local.server, owner);
+        String join = review.getString(R.string.label_join_group);
+        for (int step = 0; step < 4 && !Screens.shownText(review.getWindow().getDecorView()).contains(join); step++) {
+            Screens.tapWords(review, review.getString(R.string.button_label_continue));
+        }
+        local.server.state.records(owner.email, "group").clear();      // the owner leaves: the group ends
+        Screens.tapWords(review, join);
+        String failed = review.getString(R.string.error_family_group_error_join);
+        assertTrue("no failure told", SignedIn.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(failed)));
+        Screens.touch(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        review.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(Screens.shownText(review.getWindow().getDecorView()).contains(review.getString(R.string.button_label_continue)));
     }
 
     /** The Bills tab's overflow, Download report: its sheet, which offers Personal / Family group. */
