@@ -199,7 +199,7 @@ class CategoryMappingRuleDetailFragment : AbstractFragmentV4(), CategoryMappingD
         }
         if (categoriesMapping?.toCategoryId != null && categoriesMapping?.type != null){
 
-            toCategoryName=CategoryHelper().findCategory(categoriesMapping!!.toCategoryId, categoriesMapping!!.type)?.name.toString()
+            toCategoryName=CategoryHelper().findCategory(categoriesMapping!!.toCategoryId, categoriesMapping!!.type)?.name ?: ""
             if (toCategoryName.isNotEmpty()) {
                 binding.slot3.text = toCategoryName
             }
