@@ -59,11 +59,6 @@ class ManageDashboardActivity : AppCompatBaseActivity(), CardAdapter.ListChangeL
 
 				// Move the item
 				adapter.moveItem(from, to)
-
-				// Update UI
-				adapter.notifyItemMoved(from, to)
-				// notifyItemMoved runs after moveItem, which keeps the adapter's positions in step
-				// with its data.
 				return true
 			}
 			return false // Dragging is disabled
