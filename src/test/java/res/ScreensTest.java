@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,6 +55,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import accounts.list.TransactionListAdapter2;
+import adapters.CardItem;
+import adapters.GoalContributionHelper;
 import app.alerts.AccountDataManager;
 import app.alerts.TransactionQueryService;
 import app.util.DateUtils;
@@ -416,6 +419,27 @@ public class ScreensTest {
         list.layout(0, 0, 1080, 5000);
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals(11, list.getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void manageDashboardKeepsACardSwitchedOffWhenScrolled() {
+        Activity activity = open(ManageDashboardActivity.class, intent(ManageDashboardActivity.class));
+        RecyclerView list = activity.findViewById(R.id.list);
+        String balance = activity.getString(R.string.title_balance_card);
+        Screens.touch(list.findContainingItemView(Screens.withText(list, balance)).findViewById(R.id.switch_view));
+        // to the list's end and back, so its rows are used again for other cards
+        for (int up : new int[] {1000, 1000, 1000, -1000, -1000, -1000}) {
+            Screens.dragUp(list, up);
+        }
+        CompoundButton shown = list.findContainingItemView(Screens.withText(list, balance)).findViewById(R.id.switch_view);
+        assertFalse("the switched-off card shows on again", shown.isChecked());
+        List<String> onHome = new ArrayList<>();
+        for (CardItem card : new GoalContributionHelper().getStandardItemList(activity, true)) {
+            onHome.add(card.getName());
+        }
+        assertEquals(10, onHome.size());
+        assertFalse(onHome.contains(balance));
     }
 
     @Test
