@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,16 +29,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
+import app.alerts.AlertManager;
 import app.util.DateUtils;
 import billmanager.BillsTest;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.home.update.WhatsNewDialog2026;
+import in.dortavik.timelybills.model.AlertModel;
 import in.dortavik.timelybills.showbillnotifications.BillNotificationDetailActivity;
 import testing.FreshDatabase;
 import testing.Screens;
@@ -81,6 +88,49 @@ public class HomeCardTest {
         Screens.touch(tabs.findViewById(tabs.getMenu().getItem(0).getItemId()));
         View group = closeCard(home, home.getString(R.string.title_group_family_budget));
         assertFalse(group.isShown());
+    }
+
+    /** A quick double tap on an alert card's dismiss mark dismisses that one card, and the home goes on. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void alertCardsDismissMarkTakesADoubleTap() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putBoolean("completed_onboarding", true).commit();
+        AlertModel alert = new AlertModel();
+        alert.setAlertId("alert-1");
+        alert.setUserId("me");
+        alert.setTitle("Food budget 90% used");
+        alert.setMessage("");
+        AlertManager.getInstance().insertAlert(alert);
+
+        FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        View decor = home.getWindow().getDecorView();
+        Screens.waitFor(() -> Screens.withText(decor, "Food budget 90% used") != null && Screens.withText(decor, "Food budget 90% used").isShown());
+        View card = (View) Screens.withText(decor, "Food budget 90% used").getParent();
+        View dismiss = card.findViewById(R.id.iconAlertDelete);
+        Rect shown = new Rect();
+        for (int drag = 0; drag < 10 && !(dismiss.getGlobalVisibleRect(shown) && shown.height() == dismiss.getHeight()); drag++) {
+            Screens.dragUp(home.findViewById(R.id.scrollView), 600);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // its fling settles
+        }
+        // a finger's double tap: the second tap comes before the card's slide away ends
+        doubleTap(dismiss);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(Screens.shownText(decor).contains("Food budget 90% used"));
+    }
+
+    /** A finger's double tap at the view's centre: down, up, down, up, before the screen draws again. */
+    private static void doubleTap(View view) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(view + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long time = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(time, time, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** Waits for the home's top card to show the words; checks its icon and close mark, and touches the close. */
