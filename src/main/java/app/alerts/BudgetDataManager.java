@@ -1382,10 +1382,10 @@ public class BudgetDataManager extends BaseDao {
 							LogUtil.info(logger, "checkUpdateBudgetCarryForward()...Budget added : " + newCarryForwardTransaction.getId());
 							budgetData = newCarryForwardTransaction;
 						}
-						// The loop continues while the month just processed lies before the
+						// The loop continues while the month just written lies before the
 						// current month's start. The last pass therefore writes the carry forward
 						// into the current month.
-						if (selectedMonth != null && selectedMonth.before(lastDate)) {
+						if (selectedMonth != null && monthDate.before(lastDate)) {
 							hasNextMonth = true;
 							selectedMonth = monthDate;
 						} else {
