@@ -67,7 +67,7 @@ class ReferralCodeDialog(private val referralCode: String, private val referralL
                 sheet.layoutParams = layoutParams
             }
 
-            behavior.peekHeight = ViewGroup.LayoutParams.WRAP_CONTENT
+            behavior.peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             behavior.isDraggable = false // Prevent user from dragging the sheet
         }
