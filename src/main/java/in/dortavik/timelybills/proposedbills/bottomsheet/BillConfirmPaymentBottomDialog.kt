@@ -286,8 +286,9 @@ class BillConfirmPaymentBottomDialog : BottomSheetDialogFragment() {
                      }
                      is ApiResult.ErrorResult -> {
                          LogUtil.error( logger, "Payment error", result.error)
-                         // Errors close the dialog without a toast or listener call, so the caller
+                         // Errors close the dialog with a toast but no listener call, so the caller
                          // cannot tell an error from a plain dismiss.
+                         Toast.makeText(TimelyBillsApplication.getAppContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show()
                          dismiss() // still dismiss even on error
                      }
 
@@ -296,6 +297,7 @@ class BillConfirmPaymentBottomDialog : BottomSheetDialogFragment() {
             }
             catch (exp: Exception) {
                 LogUtil.error(logger, "Error handling payment confirmation", exp)
+                Toast.makeText(TimelyBillsApplication.getAppContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show()
             }
         }
 
