@@ -57,8 +57,8 @@ class MonthlyReportActivity : AppCompatBaseActivity() {
 
                     }
 
-                    // Errors are logged and the progress dialog is closed. No message dialog is
-                    // shown for them.
+                    // Errors are logged, the progress dialog is closed and the service error
+                    // dialog is shown.
                     override fun onError(e: ApiException) {
                         LogUtil.error(
                             logger,
@@ -66,6 +66,10 @@ class MonthlyReportActivity : AppCompatBaseActivity() {
                             e
                         )
                         hideProgressDialog()
+                        showErrorMessageDialog(
+                            resources.getString(R.string.error_title),
+                            resources.getString(R.string.error_msg_service_error_long)
+                        )
                     }
                 })
             }
