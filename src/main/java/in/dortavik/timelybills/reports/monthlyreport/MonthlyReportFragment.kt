@@ -102,8 +102,8 @@ class MonthlyReportFragment : AbstractFragmentV4() {
 
                     }
 
-                    // Errors are logged and the progress dialog is closed. The user sees no
-                    // message for them.
+                    // Errors are logged, the progress dialog is closed and the service error
+                    // message is shown.
                     override fun onError(e: ApiException) {
                         LogUtil.error(
                             logger,
@@ -111,6 +111,7 @@ class MonthlyReportFragment : AbstractFragmentV4() {
                             e
                         )
                         hideProgressDialog()
+                        showSnackMessage(resources.getString(R.string.error_msg_service_error_long))
                     }
                 })
             }
