@@ -143,6 +143,7 @@ class MonthlyReportListFragment : AbstractFragmentV4(), ReportOptionListener,
         override fun onError(exception: ApiException) {
           LogUtil.error(logger, "generateMonthlyReport()...exception ", exception)
           hideProgressDialog()
+          showSnackMessage(resources.getString(R.string.alert_message_error_generate_report))
         }
 
         private fun handleResult(resultCode: Int) {
