@@ -1,6 +1,8 @@
 package in.dortavik.timelybills.reports.monthlyreport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.slf4j.LoggerFactory;
 
 import java.io.File;
@@ -69,6 +74,31 @@ public class MonthlyReportTest {
         String text = reportText(activity, user, 1);
         assertTrue(text.startsWith("%PDF"));
         assertTrue(text.contains("Groceries") && !text.contains("Taxi"));
+    }
+
+    /** The report sheet of a listed month, open while the screen is made anew (as on a turn): its Generate closes it, and the screen stays. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void sheetOpenWhileRecreatedClosesOnGenerate() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "ann@example.com");
+        local.server.state.records(String.valueOf(user.id), "transactions").put("1", TransactionHelper.convertToJson(
+                expense(1, 2026, Calendar.MARCH, 12.5, "Groceries"), "dev", TimeZone.getDefault(), LoggerFactory.getLogger("test")));
+        TimelyBillsApplication.setProPersonalPlanActive(true);
+
+        ActivityController<MonthlyReportActivity> controller = Robolectric.buildActivity(MonthlyReportActivity.class).setup();
+        String march = DateUtils.formatMonthYearFull(date(2026, Calendar.MARCH));
+        Screens.waitFor(() -> Screens.shownText(controller.get().getWindow().getDecorView()).contains(march));
+        androidx.recyclerview.widget.RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        Screens.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.report_generate_button));
+        Screens.waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("MonthlyReportBottomSheetDialog") != null);
+
+        controller.recreate();
+        androidx.fragment.app.FragmentManager fragments = controller.get().getSupportFragmentManager();
+        MonthlyReportBottomSheetDialog sheet = (MonthlyReportBottomSheetDialog) fragments.findFragmentByTag("MonthlyReportBottomSheetDialog");
+        Screens.touch(sheet.requireDialog().findViewById(R.id.generatedMonthlyReportBtn));
+        ShadowLooper.idleMainLooper();
+        assertNull(fragments.findFragmentByTag("MonthlyReportBottomSheetDialog"));
+        assertFalse(controller.get().isFinishing());
     }
 
     /** Generates the report of the listed month at the row, as its button and sheet do, and reads it as downloaded. */
