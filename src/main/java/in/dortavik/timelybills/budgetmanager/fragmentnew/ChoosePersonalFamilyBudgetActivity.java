@@ -116,7 +116,7 @@ public class ChoosePersonalFamilyBudgetActivity extends AppCompatBaseActivity {
 		//Start Signup if request from an external app.
 		if (getIntent() != null) {
 			// Any non-null action counts as an external launch. Without a server signup this
-			// activity finishes and opens SignupActivity, but onCreate still carries on below.
+			// activity finishes, opens SignupActivity and returns from onCreate.
 			if (getIntent().getAction() != null) {
 				fromExternalIntent = true;
 				if (!UserSession.isUserSignedUpOnServer()) {
@@ -124,6 +124,7 @@ public class ChoosePersonalFamilyBudgetActivity extends AppCompatBaseActivity {
 					Intent intent = new Intent(this, SignupActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
+					return;
 				}
 			}
 		}
