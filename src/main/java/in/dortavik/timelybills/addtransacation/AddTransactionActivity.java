@@ -275,6 +275,7 @@ public class AddTransactionActivity extends AppCompatBaseActivity {
                 Intent intent = new Intent(AddTransactionActivity.this, SignupActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                return;
             }
             Uri uri = getIntent().getData();
             LogUtil.info(log, "onCreate()...data " + uri);
