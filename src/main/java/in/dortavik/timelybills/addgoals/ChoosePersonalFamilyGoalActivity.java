@@ -47,13 +47,14 @@ public class ChoosePersonalFamilyGoalActivity extends AppCompatBaseActivity {
 		if (getIntent() != null && getIntent().getAction() != null) {
 			fromExternalIntent = true;
 			if (!UserSession.isUserSignedUpOnServer()) {
-				// finish() does not stop onCreate, so the back handler and fragment below are
-				// still set up.
+				// finish() does not stop onCreate, so onCreate returns here before the back
+				// handler and fragment below are set up.
 				finish();
 
 				Intent intent = new Intent(this, SignupActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
+				return;
 			}
 		}
 
