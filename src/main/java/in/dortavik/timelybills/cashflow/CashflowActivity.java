@@ -99,12 +99,13 @@ public class CashflowActivity extends BaseActivity {
 
         if(getIntent()!=null) {
             // An intent that carries an action requires a signed-in user. finish() only schedules
-            // the close, so the rest of onCreate still runs.
+            // the close, so onCreate returns after it.
             if (getIntent().getAction() != null && !UserSession.isUserSignedUpOnServer()) {
                 this.finish();
                 Intent loginScreen = new Intent(this, SignupActivity.class);
                 loginScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(loginScreen);
+                return;
             }
 
 
