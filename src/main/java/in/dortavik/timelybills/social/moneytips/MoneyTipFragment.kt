@@ -462,6 +462,8 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
             favouriteMenuItem?.setIcon(2131231264)
 
             category = "favouritetips"
+            loadJob?.cancel()
+            isLoading = false
             pageNumber = 0
             tips.clear()
             hasMoneyTipsFlag = true
