@@ -10,10 +10,12 @@ import android.app.ProgressDialog;
 public abstract class ProgressDialogHelper {
     private static ProgressDialog dialog = null;
     public static void show(Activity activity, String msgArg) {
-        // The earlier dialog is dismissed before it is forgotten, so it does not stay on screen.
+        // The earlier dialog is forgotten before it is dismissed, so a dismiss that throws does
+        // not leave it in the shared field.
         if(dialog != null){
-            dialog.dismiss();
+            Dialog previous = dialog;
             dialog = null;
+            previous.dismiss();
         }
         if(dialog ==null){
             dialog = new ProgressDialog(activity);
@@ -33,8 +35,8 @@ public abstract class ProgressDialogHelper {
     public static void dismiss() {
         Dialog current = dialog;
         if(current !=null){
-            current.dismiss();
             dialog = null;
+            current.dismiss();
         }
     }
 }
