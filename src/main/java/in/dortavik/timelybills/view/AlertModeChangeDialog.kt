@@ -16,9 +16,9 @@ import `in`.dortavik.timelybills.R
  * the same in both modes.
  */
 class AlertModeChangeDialog(
-    private var title: String,
-    private var message: String,
-    private var isPersonMode: Boolean
+    private var title: String = "",
+    private var message: String = "",
+    private var isPersonMode: Boolean = false
 ) : DialogFragment() {
     private lateinit var binding: ItemCardBinding2
 
