@@ -185,17 +185,7 @@ class PlanCalendarFragment : AbstractFragmentV4() {
             // current week of today, as the grid does.
             // Otherwise it runs to the end of the week that holds the first day of the next month.
             if (calendarMode == CalendarMode.ONE_WEEK || calendarMode == CalendarMode.TWO_WEEKS) {
-                val firstDayOfWeek = DateUtils.getFirstDayOfWeekPref()
-                val weekStart = Calendar.getInstance().apply {
-                    this.firstDayOfWeek = firstDayOfWeek
-                    time = DateUtils.now()
-                    val offset = (get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7
-                    add(Calendar.DAY_OF_MONTH, -offset)
-                    set(Calendar.HOUR_OF_DAY, 0)
-                    set(Calendar.MINUTE, 0)
-                    set(Calendar.SECOND, 0)
-                    set(Calendar.MILLISECOND, 0)
-                }.time
+                val weekStart = DateUtils.startOfWeek(DateUtils.now())
                 queryStart = weekStart
                 queryEnd = DateUtils.endOfDayPlusDays(weekStart, if (calendarMode == CalendarMode.ONE_WEEK) 7 else 14)
             }
