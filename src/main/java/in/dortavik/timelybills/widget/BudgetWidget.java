@@ -46,12 +46,6 @@ public class BudgetWidget extends AppWidgetProvider {
     private static final Logger log = LoggerFactory.getLogger(BudgetWidget.class);
 
     /**
-     * Shared by every widget id; updateWidget reads each widget's own options instead. Only onAppWidgetOptionsChanged sets it, and
-     * it stays false until the first options change arrives.
-     */
-    private static boolean largeLayout = false;
-
-    /**
      * Builds the full view tree for one widget. The large layout adds the weekly section, and the
      * subscription banner shows whenever the widget purchase is missing. appWidgetId is not read
      * here.
@@ -366,6 +360,8 @@ public class BudgetWidget extends AppWidgetProvider {
      */
     private void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         LogUtil.info(log, "updateAppWidget()...start ");
+        // Width is in dp, and below 280 the small layout is used. A missing option reads as 0 and
+        // also selects the small layout.
         Bundle options = appWidgetManager.getAppWidgetOptions(appWidgetId);
         boolean isLarge = options != null && options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH) >= 280;
         RemoteViews views = buildLayout4(context, appWidgetId , isLarge);
@@ -408,14 +404,7 @@ public class BudgetWidget extends AppWidgetProvider {
                 "maxWidth: "+maxWidth+"\n"+
                 "minHeight: "+minHeight+"\n"+
                 "maxHeight: "+maxHeight);
-        // Width is in dp, and below 280 the small layout is used. A missing option reads as 0 and
-        // also selects the small layout. updateWidget applies the same rule to each widget's own
-        // options.
-        if(minWidth < 280) {
-            largeLayout = false;
-        }else {
-            largeLayout = true;
-        }
+        // updateWidget picks the layout from this widget's own options.
         updateWidget(context, appWidgetManager, appWidgetId);
     }
 }
