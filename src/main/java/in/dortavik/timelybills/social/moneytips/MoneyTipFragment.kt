@@ -144,8 +144,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
             // preselection does not start a second load next to the one above.
             binding2.chipGroup.check(2131362620)
             binding.chipGroup.setOnCheckedChangeListener { chipGroup, i ->
-                loadJob?.cancel()
-                isLoading = false
+                cancelTipLoad()
                 pageNumber = 0
                 tips.clear()
                 hasMoneyTipsFlag = true
@@ -189,9 +188,14 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
 
     private var lastViewedTip: MoneyTip? = null
 
-    override fun onDestroyView() {
+    /** Cancels a running tip load, so that a new load can start at once. */
+    private fun cancelTipLoad() {
         loadJob?.cancel()
         isLoading = false
+    }
+
+    override fun onDestroyView() {
+        cancelTipLoad()
         hideProgressDialog()
         super.onDestroyView()
     }
@@ -462,8 +466,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
             favouriteMenuItem?.setIcon(2131231264)
 
             category = "favouritetips"
-            loadJob?.cancel()
-            isLoading = false
+            cancelTipLoad()
             pageNumber = 0
             tips.clear()
             hasMoneyTipsFlag = true
