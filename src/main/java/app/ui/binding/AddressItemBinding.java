@@ -51,24 +51,24 @@ public final class AddressItemBinding {
     @NonNull
     public static AddressItemBinding bind(@NonNull View rootView) {
         View view = rootView;
-        int i = 2131362899;
+        int id = 2131362899;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362899);
         if (linearLayout != null) {
-            i = 2131362900;
+            id = 2131362900;
             LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362900);
             if (linearLayout2 != null) {
-                i = 2131363634;
+                id = 2131363634;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363634);
                 if (imageView != null) {
-                    i = 2131363635;
+                    id = 2131363635;
                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363635);
                     if (imageView2 != null) {
-                        i = 2131366694;
+                        id = 2131366694;
                         TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131366694);
                         if (textView != null) {
                             // This ID differs from the cart row's last text view, so the two
                             // layouts are not interchangeable for binding.
-                            i = 2131366699;
+                            id = 2131366699;
                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131366699);
                             if (textView2 != null) {
                                 // The root must be a LinearLayout for this cast.
@@ -79,8 +79,8 @@ public final class AddressItemBinding {
                 }
             }
         }
-        // Reached only after a null lookup, with i naming that view.
-        String missingId = rootView.getResources().getResourceName(i);
+        // Reached only after a null lookup, with id naming that view.
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -66,34 +66,34 @@ public final class CartItemBinding {
     @NonNull
     public static CartItemBinding bind(@NonNull View rootView) {
         View view = rootView;
-        // i always holds the ID currently being looked up, so the error after the nest names the
+        // id always holds the ID currently being looked up, so the error after the nest names the
         // first view that was absent.
-        int i = 2131362899;
+        int id = 2131362899;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362899);
         if (linearLayout != null) {
-            i = 2131362900;
+            id = 2131362900;
             LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362900);
             if (linearLayout2 != null) {
-                i = 2131363634;
+                id = 2131363634;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363634);
                 if (imageView != null) {
-                    i = 2131363635;
+                    id = 2131363635;
                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363635);
                     if (imageView2 != null) {
-                        i = 2131365265;
+                        id = 2131365265;
                         TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131365265);
                         if (textView != null) {
-                            i = 2131366694;
+                            id = 2131366694;
                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131366694);
                             if (textView2 != null) {
-                                i = 2131366698;
+                                id = 2131366698;
                                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131366698);
                                 if (textView3 != null) {
-                                    i = R.id.previousButton;
-                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                    id = R.id.previousButton;
+                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (imageView3 != null) {
-                                        i = R.id.nextButton;
-                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                        id = R.id.nextButton;
+                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, id);
                                         if (imageView4 != null) {
                                             // The root is cast rather than searched; the binding's root
                                             // view is the passed view itself.
@@ -107,9 +107,9 @@ public final class CartItemBinding {
                 }
             }
         }
-        // Reached only when some lookup returned null. getResourceName throws if i is not a known
+        // Reached only when some lookup returned null. getResourceName throws if id is not a known
         // resource.
-        String missingId = rootView.getResources().getResourceName(i);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

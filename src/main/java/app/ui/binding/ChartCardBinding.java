@@ -58,31 +58,31 @@ public final class ChartCardBinding {
      * only after all outer views were found.
      */
     public static ChartCardBinding bind(View rootView) {
-        int i = 2131362129;
-        CombinedChart chartView = (CombinedChart) ViewBindings.findChildViewById(rootView, i);
+        int id = 2131362129;
+        CombinedChart chartView = (CombinedChart) ViewBindings.findChildViewById(rootView, id);
         if (chartView != null) {
-            i = 2131362567;
-            RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
+            id = 2131362567;
+            RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerLayout != null) {
-                i = 2131362720;
-                ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                id = 2131362720;
+                ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageIcon != null) {
                     // The root view itself doubles as the panel layout.
                     RelativeLayout panelLayout = (RelativeLayout) rootView;
-                    i = 2131362757;
-                    RelativeLayout cardLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
+                    id = 2131362757;
+                    RelativeLayout cardLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (cardLayout != null) {
-                        i = 2131364608;
-                        TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                        id = 2131364608;
+                        TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (captionText != null) {
-                            i = 2131365728;
-                            RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
+                            id = 2131365728;
+                            RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (footerLayout != null) {
-                                i = 2131366506;
+                                id = 2131366506;
                                 // Fetched as a plain View because it is handed to
                                 // CartItemBinding.bind, which does its own checks and may throw
                                 // with its own missing ID.
-                                View legendBinding = ViewBindings.findChildViewById(rootView, i);
+                                View legendBinding = ViewBindings.findChildViewById(rootView, id);
                                 if (legendBinding != null) {
                                     CartItemBinding legendBindingBinding = CartItemBinding.bind(legendBinding);
                                     return new ChartCardBinding((RelativeLayout) rootView, chartView,
@@ -95,8 +95,8 @@ public final class ChartCardBinding {
                 }
             }
         }
-        // i still holds the ID of the outer view that was not found.
-        String missingId = rootView.getResources().getResourceName(i);
+        // id still holds the ID of the outer view that was not found.
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -131,83 +131,83 @@ public final class CheckoutFormBinding {
     @NonNull
     public static CheckoutFormBinding bind(@NonNull View rootView) {
         View view = rootView;
-        // i tracks the ID under lookup; every branch assigns it before searching so the error path
+        // id tracks the ID under lookup; every branch assigns it before searching so the error path
         // reports the right name.
-        int i = 2131362236;
+        int id = 2131362236;
         // The two buttons are looked up first, so a layout lacking both reports only the first
         // button's ID.
         Button button = (Button) ViewBindings.findChildViewById(view, 2131362236);
         if (button != null) {
-            i = 2131362275;
+            id = 2131362275;
             Button button2 = (Button) ViewBindings.findChildViewById(view, 2131362275);
             if (button2 != null) {
-                i = 2131364176;
+                id = 2131364176;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131364176);
                 if (textView != null) {
-                    i = 2131364221;
+                    id = 2131364221;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131364221);
                     if (textView2 != null) {
-                        i = 2131364881;
+                        id = 2131364881;
                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364881);
                         if (linearLayout != null) {
-                            i = 2131364909;
+                            id = 2131364909;
                             FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131364909);
                             if (frameLayout != null) {
-                                i = 2131365757;
+                                id = 2131365757;
                                 // This child is a RelativeLayout distinct from the root; the root
                                 // is not searched for by ID.
                                 RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131365757);
                                 if (relativeLayout != null) {
-                                    i = 2131366191;
+                                    id = 2131366191;
                                     LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131366191);
                                     if (linearLayout2 != null) {
-                                        i = 2131366196;
+                                        id = 2131366196;
                                         LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131366196);
                                         if (linearLayout3 != null) {
-                                            i = 2131366514;
+                                            id = 2131366514;
                                             LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131366514);
                                             if (linearLayout4 != null) {
-                                                i = 2131367104;
+                                                id = 2131367104;
                                                 // From here the text views are looked up in
                                                 // ascending ID order and passed to the constructor
                                                 // in the same order, pairing each label with its
                                                 // value.
                                                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131367104);
                                                 if (textView3 != null) {
-                                                    i = 2131367105;
+                                                    id = 2131367105;
                                                     TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131367105);
                                                     if (textView4 != null) {
-                                                        i = 2131367135;
+                                                        id = 2131367135;
                                                         TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131367135);
                                                         if (textView5 != null) {
-                                                            i = 2131367139;
+                                                            id = 2131367139;
                                                             TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131367139);
                                                             if (textView6 != null) {
-                                                                i = 2131367140;
+                                                                id = 2131367140;
                                                                 TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131367140);
                                                                 if (textView7 != null) {
-                                                                    i = 2131367157;
+                                                                    id = 2131367157;
                                                                     TextView textView8 = (TextView) ViewBindings.findChildViewById(view, 2131367157);
                                                                     if (textView8 != null) {
-                                                                        i = 2131367158;
+                                                                        id = 2131367158;
                                                                         TextView textView9 = (TextView) ViewBindings.findChildViewById(view, 2131367158);
                                                                         if (textView9 != null) {
-                                                                            i = 2131367168;
+                                                                            id = 2131367168;
                                                                             TextView textView10 = (TextView) ViewBindings.findChildViewById(view, 2131367168);
                                                                             if (textView10 != null) {
-                                                                                i = 2131367169;
+                                                                                id = 2131367169;
                                                                                 TextView textView11 = (TextView) ViewBindings.findChildViewById(view, 2131367169);
                                                                                 if (textView11 != null) {
-                                                                                    i = 2131367187;
+                                                                                    id = 2131367187;
                                                                                     TextView textView12 = (TextView) ViewBindings.findChildViewById(view, 2131367187);
                                                                                     if (textView12 != null) {
-                                                                                        i = 2131367188;
+                                                                                        id = 2131367188;
                                                                                         TextView textView13 = (TextView) ViewBindings.findChildViewById(view, 2131367188);
                                                                                         if (textView13 != null) {
-                                                                                            i = 2131367308;
+                                                                                            id = 2131367308;
                                                                                             TextView textView14 = (TextView) ViewBindings.findChildViewById(view, 2131367308);
                                                                                             if (textView14 != null) {
-                                                                                                i = 2131367309;
+                                                                                                id = 2131367309;
                                                                                                 TextView textView15 = (TextView) ViewBindings.findChildViewById(view, 2131367309);
                                                                                                 if (textView15 != null) {
                                                                                                     // Casts view, which is the same object as rootView;
@@ -236,8 +236,8 @@ public final class CheckoutFormBinding {
                 }
             }
         }
-        // Only reached when one lookup returned null; i then names that view.
-        String missingId = rootView.getResources().getResourceName(i);
+        // Only reached when one lookup returned null; id then names that view.
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

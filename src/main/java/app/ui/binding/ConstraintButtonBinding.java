@@ -37,16 +37,16 @@ public final class ConstraintButtonBinding {
      * exception.
      */
     public static ConstraintButtonBinding bind(View view) {
-        int i = R.id.buttonIconImage;
+        int id = R.id.buttonIconImage;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.buttonIconImage);
         if (imageView != null) {
-            i = R.id.summaryButton;
+            id = R.id.summaryButton;
             Button actionButton = (Button) ViewBindings.findChildViewById(view, R.id.summaryButton);
             if (actionButton != null) {
-                i = R.id.summaryTitleText;
+                id = R.id.summaryTitleText;
                 TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.summaryTitleText);
                 if (titleText != null) {
-                    i = R.id.summarySubtitleText;
+                    id = R.id.summarySubtitleText;
                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.summarySubtitleText);
                     if (subtitleText != null) {
                         // The root must be a ConstraintLayout, or the cast fails after all
@@ -56,7 +56,7 @@ public final class ConstraintButtonBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

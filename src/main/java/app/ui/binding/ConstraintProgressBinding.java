@@ -52,43 +52,43 @@ public final class ConstraintProgressBinding {
     }
 
     /**
-     * Eleven lookups run in order; i tracks the current ID so the exception names the first one
+     * Eleven lookups run in order; id tracks the current ID so the exception names the first one
      * missing.
      */
     public static ConstraintProgressBinding bind(View view) {
-        int i = R.id.headerImage;
+        int id = R.id.headerImage;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.headerImage);
         if (imageView != null) {
-            i = R.id.headerText;
+            id = R.id.headerText;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.headerText);
             if (textView != null) {
-                i = R.id.iconImage;
+                id = R.id.iconImage;
                 ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iconImage);
                 if (imageView2 != null) {
-                    i = R.id.progressBar;
+                    id = R.id.progressBar;
                     ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                     if (progressBar != null) {
-                        i = R.id.progressRecyclerView;
+                        id = R.id.progressRecyclerView;
                         // The recycler view ID is progressRecyclerView, but the field is named
                         // recyclerView.
                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.progressRecyclerView);
                         if (recyclerView != null) {
-                            i = R.id.firstText;
+                            id = R.id.firstText;
                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.firstText);
                             if (textView2 != null) {
-                                i = R.id.secondText;
+                                id = R.id.secondText;
                                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.secondText);
                                 if (textView3 != null) {
-                                    i = R.id.thirdText;
+                                    id = R.id.thirdText;
                                     TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.thirdText);
                                     if (textView4 != null) {
-                                        i = R.id.fourthText;
+                                        id = R.id.fourthText;
                                         TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.fourthText);
                                         if (textView5 != null) {
-                                            i = R.id.fifthText;
+                                            id = R.id.fifthText;
                                             TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.fifthText);
                                             if (textView6 != null) {
-                                                i = R.id.footerView;
+                                                id = R.id.footerView;
                                                 // footerView is fetched as a plain View and then
                                                 // handed to ListItemBinding2.bind, so that layout's
                                                 // own required children are checked too.
@@ -109,7 +109,7 @@ public final class ConstraintProgressBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

@@ -44,16 +44,16 @@ public final class ContainerSheetBinding {
     @NonNull
     public static ContainerSheetBinding bind(@NonNull View rootView) {
         View view = rootView;
-        int i = 2131363332;
+        int id = 2131363332;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131363332);
         if (frameLayout != null) {
-            i = 2131363456;
-            View view2 = ViewBindings.findChildViewById(view, 2131363456);
-            if (view2 != null) {
-                return new ContainerSheetBinding((LinearLayout) rootView, frameLayout, ToolbarBinding.bind(view2), (LinearLayout) rootView);
+            id = 2131363456;
+            View toolbarView = ViewBindings.findChildViewById(view, 2131363456);
+            if (toolbarView != null) {
+                return new ContainerSheetBinding((LinearLayout) rootView, frameLayout, ToolbarBinding.bind(toolbarView), (LinearLayout) rootView);
             }
         }
-        String missingId = rootView.getResources().getResourceName(i);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -49,30 +49,30 @@ public final class DialogActionBinding {
     }
 
     /**
-     * Stops at the first view not found; i always names the ID being resolved so the error reports
+     * Stops at the first view not found; id always names the ID being resolved so the error reports
      * it.
      */
     public static DialogActionBinding bind(View rootView) {
-        int i = 2131363912;
-        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
+        int id = 2131363912;
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            i = 2131365705;
-            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, i);
+            id = 2131365705;
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
-                i = 2131365702;
-                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                id = 2131365702;
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
-                    i = 2131366063;
-                    Button actionButton = (Button) ViewBindings.findChildViewById(rootView, i);
+                    id = 2131366063;
+                    Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
                     if (actionButton != null) {
-                        i = 2131366068;
-                        LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                        id = 2131366068;
+                        LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (buttonLayout != null) {
-                            i = 2131367619;
-                            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                            id = 2131367619;
+                            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (detailText != null) {
-                                i = 2131367620;
-                                LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                                id = 2131367620;
+                                LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (extraLayout != null) {
                                     // All seven lookups succeeded, so none of the fields is null;
                                     // the root must be a FrameLayout for the cast.
@@ -88,7 +88,7 @@ public final class DialogActionBinding {
         }
         // Reached only on a failed lookup; turns the numeric ID into its resource name for the
         // message.
-        String missingId = rootView.getResources().getResourceName(i);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -94,63 +94,63 @@ public final class FragmentSearchBinding {
      * reported first.
      */
     public static FragmentSearchBinding bind(View rootView) {
-        // i tracks the ID being resolved so the exception after the nested checks can name the
+        // id tracks the ID being resolved so the exception after the nested checks can name the
         // failed one.
-        int i = 2131362032;
-        RecyclerView recyclerMain = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
+        int id = 2131362032;
+        RecyclerView recyclerMain = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerMain != null) {
-            i = 2131362314;
-            ImageView imageBanner = (ImageView) ViewBindings.findChildViewById(rootView, i);
+            id = 2131362314;
+            ImageView imageBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageBanner != null) {
-                i = 2131362469;
-                RecyclerView recyclerSecondary = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
+                id = 2131362469;
+                RecyclerView recyclerSecondary = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (recyclerSecondary != null) {
-                    i = 2131362798;
-                    RecyclerView recyclerTertiary = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
+                    id = 2131362798;
+                    RecyclerView recyclerTertiary = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (recyclerTertiary != null) {
-                        i = 2131363114;
-                        LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                        id = 2131363114;
+                        LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (topLayout != null) {
-                            i = 2131363188;
+                            id = 2131363188;
                             // Expected to be an EditText; a view of another type under this ID
                             // fails with ClassCastException, not the missing-view error.
-                            EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, i);
+                            EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
                             if (searchInput != null) {
-                                i = 2131363701;
-                                ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                                id = 2131363701;
+                                ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (iconLeft != null) {
-                                    i = 2131363812;
-                                    ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                                    id = 2131363812;
+                                    ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (iconRight != null) {
-                                        i = 2131364283;
-                                        LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                                        id = 2131364283;
+                                        LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (bottomLayout != null) {
-                                            i = 2131364304;
-                                            LinearLayout middleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                                            id = 2131364304;
+                                            LinearLayout middleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (middleLayout != null) {
-                                                i = 2131364314;
-                                                LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                                                id = 2131364314;
+                                                LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (actionLayout != null) {
-                                                    i = 2131365611;
-                                                    RecyclerView listRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
+                                                    id = 2131365611;
+                                                    RecyclerView listRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                     if (listRecycler != null) {
-                                                        i = 2131365977;
-                                                        RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
+                                                        id = 2131365977;
+                                                        RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (overlayLayout != null) {
-                                                            i = 2131366611;
-                                                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                            id = 2131366611;
+                                                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (titleText != null) {
-                                                                i = 2131366655;
-                                                                TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                                id = 2131366655;
+                                                                TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (captionText != null) {
-                                                                    i = 2131366679;
-                                                                    TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                                    id = 2131366679;
+                                                                    TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (labelText != null) {
-                                                                        i = 2131366861;
-                                                                        TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                                        id = 2131366861;
+                                                                        TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (hintText != null) {
-                                                                            i = 2131367420;
-                                                                            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                                            id = 2131367420;
+                                                                            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (footerText != null) {
                                                                                 // Reached only when all eighteen lookups succeeded;
                                                                                 // the root must be a FrameLayout for this cast to
@@ -180,8 +180,8 @@ public final class FragmentSearchBinding {
                 }
             }
         }
-        // Only reached on a failed lookup, with i left at the ID that returned null.
-        String missingId = rootView.getResources().getResourceName(i);
+        // Only reached on a failed lookup, with id left at the ID that returned null.
+        String missingId = rootView.getResources().getResourceName(id);
         // Failing here keeps every public field non-null for the lifetime of the binding.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -39,19 +39,19 @@ public final class FrameRecyclerBinding2 {
      * subtitle; the exception names the first one missing.
      */
     public static FrameRecyclerBinding2 bind(View view) {
-        int i = R.id.emptyImage;
+        int id = R.id.emptyImage;
         ImageView emptyImage = (ImageView) ViewBindings.findChildViewById(view, R.id.emptyImage);
         if (emptyImage != null) {
-            i = R.id.containerFrame;
+            id = R.id.containerFrame;
             FrameLayout containerFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.containerFrame);
             if (containerFrame != null) {
-                i = R.id.frameRecyclerView;
+                id = R.id.frameRecyclerView;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.frameRecyclerView);
                 if (recyclerView != null) {
-                    i = R.id.frameTitleText;
+                    id = R.id.frameTitleText;
                     TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.frameTitleText);
                     if (titleText != null) {
-                        i = R.id.frameSubtitleText;
+                        id = R.id.frameSubtitleText;
                         TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.frameSubtitleText);
                         if (subtitleText != null) {
                             // The root must itself be a FrameLayout, separate from containerFrame.
@@ -61,7 +61,7 @@ public final class FrameRecyclerBinding2 {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

@@ -48,17 +48,17 @@ public final class HeaderRowBinding2 {
     public static HeaderRowBinding2 bind(View rootView) {
         // The root view serves both as root and as the content layout.
         LinearLayout contentLayout = (LinearLayout) rootView;
-        int i = 2131365786;
-        RelativeLayout badgeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
+        int id = 2131365786;
+        RelativeLayout badgeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (badgeLayout != null) {
-            i = 2131366052;
-            ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
+            id = 2131366052;
+            ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage != null) {
-                i = 2131366595;
-                TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                id = 2131366595;
+                TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (primaryText != null) {
-                    i = 2131366919;
-                    TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                    id = 2131366919;
+                    TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (secondaryText != null) {
                         // The same LinearLayout is passed as both root and contentLayout.
                         return new HeaderRowBinding2(contentLayout, contentLayout, badgeLayout,
@@ -67,8 +67,8 @@ public final class HeaderRowBinding2 {
                 }
             }
         }
-        // i holds the first child ID that could not be found.
-        String missingId = rootView.getResources().getResourceName(i);
+        // id holds the first child ID that could not be found.
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -35,17 +35,17 @@ public final class ImageFrameBinding {
      * The frame is looked up before the image; if both are missing, the error names the frame.
      */
     public static ImageFrameBinding bind(View rootView) {
-        int i = 2131363334;
-        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
+        int id = 2131363334;
+        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frameContainer != null) {
-            i = 2131364024;
-            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
+            id = 2131364024;
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
                 return new ImageFrameBinding((LinearLayout) rootView, frameContainer, iconImage);
             }
         }
-        // i is the ID of the view that was not found.
-        String missingId = rootView.getResources().getResourceName(i);
+        // id is the ID of the view that was not found.
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

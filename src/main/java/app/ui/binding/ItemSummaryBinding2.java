@@ -57,41 +57,41 @@ public final class ItemSummaryBinding2 {
      * descriptionText, footerText, iconButton and statusText.
      */
     public static ItemSummaryBinding2 bind(View view) {
-        int i = R.id.actionButton;
+        int id = R.id.actionButton;
         // The view with ID actionButton is cast to TextView; a Button also passes this cast
         // because Button extends TextView.
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.actionButton);
         if (titleText != null) {
-            i = R.id.bulletImage;
+            id = R.id.bulletImage;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.bulletImage);
             if (imageView != null) {
-                i = R.id.categoryText;
+                id = R.id.categoryText;
                 TextView valueProgram = (TextView) ViewBindings.findChildViewById(view, R.id.categoryText);
                 if (valueProgram != null) {
-                    i = R.id.dividerView;
+                    id = R.id.dividerView;
                     // dividerView is kept as a plain View, so any widget type under this ID is
                     // accepted.
                     View dividerView = ViewBindings.findChildViewById(view, R.id.dividerView);
                     if (dividerView != null) {
-                        i = R.id.descriptionText;
+                        id = R.id.descriptionText;
                         TextView labelText = (TextView) ViewBindings.findChildViewById(view, R.id.descriptionText);
                         if (labelText != null) {
-                            i = R.id.noteText;
+                            id = R.id.noteText;
                             TextView noteText = (TextView) ViewBindings.findChildViewById(view, R.id.noteText);
                             if (noteText != null) {
-                                i = R.id.actionLayout;
+                                id = R.id.actionLayout;
                                 LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.actionLayout);
                                 if (linearLayout != null) {
-                                    i = R.id.footerText;
+                                    id = R.id.footerText;
                                     TextView countText = (TextView) ViewBindings.findChildViewById(view, R.id.footerText);
                                     if (countText != null) {
-                                        i = R.id.iconButton;
+                                        id = R.id.iconButton;
                                         Button actionButton = (Button) ViewBindings.findChildViewById(view, R.id.iconButton);
                                         if (actionButton != null) {
-                                            i = R.id.badgeImage;
+                                            id = R.id.badgeImage;
                                             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.badgeImage);
                                             if (imageView2 != null) {
-                                                i = R.id.statusText;
+                                                id = R.id.statusText;
                                                 TextView badgeText = (TextView) ViewBindings.findChildViewById(view, R.id.statusText);
                                                 if (badgeText != null) {
                                                     // The root must be a FrameLayout; any other type
@@ -109,7 +109,7 @@ public final class ItemSummaryBinding2 {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

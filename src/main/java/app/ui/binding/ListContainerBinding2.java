@@ -38,19 +38,19 @@ public final class ListContainerBinding2 {
     @NonNull
     public static ListContainerBinding2 bind(@NonNull View rootView) {
         View view = rootView;
-        int i = 2131363456;
+        int id = 2131363456;
         // Found as a plain View because ToolbarBinding does its own typed lookups.
-        View view2 = ViewBindings.findChildViewById(view, 2131363456);
-        if (view2 != null) {
-            ToolbarBinding bind = ToolbarBinding.bind(view2);
-            i = 2131365696;
+        View toolbarView = ViewBindings.findChildViewById(view, 2131363456);
+        if (toolbarView != null) {
+            ToolbarBinding bind = ToolbarBinding.bind(toolbarView);
+            id = 2131365696;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131365696);
             if (recyclerView != null) {
                 return new ListContainerBinding2((LinearLayout) rootView, bind, recyclerView);
             }
         }
-        // Only reached after a null lookup; i names that ID.
-        String missingId = rootView.getResources().getResourceName(i);
+        // Only reached after a null lookup; id names that ID.
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -50,34 +50,34 @@ public final class ListItemBillBinding {
      * in the exception.
      */
     public static ListItemBillBinding bind(View view) {
-        // The variable i always holds the ID being looked up, so the exception names the first
+        // The variable id always holds the ID being looked up, so the exception names the first
         // child that was not found.
-        int i = R.id.detailsLayout;
+        int id = R.id.detailsLayout;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.detailsLayout);
         if (linearLayout != null) {
-            i = R.id.firstImage;
+            id = R.id.firstImage;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.firstImage);
             if (imageView != null) {
-                i = R.id.secondImage;
+                id = R.id.secondImage;
                 ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.secondImage);
                 if (imageView2 != null) {
                     // The root itself is cast here and stands in for contentLayout; a root that is
                     // not a LinearLayout throws ClassCastException, not the missing-view
                     // NullPointerException.
                     LinearLayout linearLayout2 = (LinearLayout) view;
-                    i = R.id.footerLayout;
+                    id = R.id.footerLayout;
                     LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.footerLayout);
                     if (linearLayout3 != null) {
-                        i = R.id.titleText;
+                        id = R.id.titleText;
                         TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.titleText);
                         if (titleText != null) {
-                            i = R.id.subtitleText;
+                            id = R.id.subtitleText;
                             TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.subtitleText);
                             if (subtitleText != null) {
-                                i = R.id.amountText;
+                                id = R.id.amountText;
                                 TextView amountText = (TextView) ViewBindings.findChildViewById(view, R.id.amountText);
                                 if (amountText != null) {
-                                    i = R.id.dateText;
+                                    id = R.id.dateText;
                                     TextView dateText = (TextView) ViewBindings.findChildViewById(view, R.id.dateText);
                                     if (dateText != null) {
                                         return new ListItemBillBinding(linearLayout2, linearLayout, imageView, imageView2, linearLayout2, linearLayout3, titleText, subtitleText, amountText, dateText);
@@ -91,7 +91,7 @@ public final class ListItemBillBinding {
         }
         // Reached only when a lookup returned null; getResourceName turns the ID into a readable
         // name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

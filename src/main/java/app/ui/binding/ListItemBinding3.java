@@ -79,46 +79,46 @@ public final class ListItemBinding3 {
      * FrameLayout root is accepted, or the final cast throws ClassCastException.
      */
     public static ListItemBinding3 bind(View rootView) {
-        // The variable i always holds the ID currently being looked up, so when a lookup returns
+        // The variable id always holds the ID currently being looked up, so when a lookup returns
         // null the error below names exactly that view.
-        int i = 2131362503;
-        ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, i);
+        int id = 2131362503;
+        ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (avatar != null) {
-            i = 2131362653;
-            AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, i);
+            id = 2131362653;
+            AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox != null) {
-                i = 2131363107;
-                LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                id = 2131363107;
+                LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (contentContainer != null) {
-                    i = 2131363332;
-                    FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
+                    id = 2131363332;
+                    FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (frameContainer != null) {
-                        i = 2131363478;
-                        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                        id = 2131363478;
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
-                            i = 2131363704;
-                            ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                            id = 2131363704;
+                            ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (iconFirst != null) {
-                                i = 2131363707;
-                                ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                                id = 2131363707;
+                                ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (iconSecond != null) {
-                                    i = 2131363722;
-                                    ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                                    id = 2131363722;
+                                    ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (iconThird != null) {
-                                        i = 2131364417;
-                                        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
+                                        id = 2131364417;
+                                        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (headerLayout != null) {
-                                            i = 2131365547;
-                                            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, i);
+                                            id = 2131365547;
+                                            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
                                             if (progressIndicator != null) {
-                                                i = 2131365625;
-                                                RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
+                                                id = 2131365625;
+                                                RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                 if (recyclerList != null) {
-                                                    i = 2131366352;
-                                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                    id = 2131366352;
+                                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (subtitleText != null) {
-                                                        i = 2131367354;
-                                                        TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                        id = 2131367354;
+                                                        TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (footerText != null) {
                                                             // Every lookup succeeded, so no public field of the
                                                             // binding is ever null.
@@ -139,9 +139,9 @@ public final class ListItemBinding3 {
                 }
             }
         }
-        // Reached only when a lookup returned null; i still holds the ID that failed, which
+        // Reached only when a lookup returned null; id still holds the ID that failed, which
         // getResourceName turns into a readable resource name.
-        String missingId = rootView.getResources().getResourceName(i);
+        String missingId = rootView.getResources().getResourceName(id);
         // A missing view is reported as a NullPointerException at bind time, not later when the
         // field would first be used.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

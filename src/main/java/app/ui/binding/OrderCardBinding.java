@@ -68,36 +68,36 @@ public final class OrderCardBinding {
     @NonNull
     public static OrderCardBinding bind(@NonNull View rootView) {
         View view = rootView;
-        int i = 2131362261;
+        int id = 2131362261;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362261);
         if (imageView != null) {
-            i = 2131362898;
+            id = 2131362898;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362898);
             if (linearLayout != null) {
-                i = 2131362899;
+                id = 2131362899;
                 LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362899);
                 if (linearLayout2 != null) {
-                    i = 2131362900;
+                    id = 2131362900;
                     LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362900);
                     if (linearLayout3 != null) {
-                        i = 2131363298;
+                        id = 2131363298;
                         // Kept as a plain View, so any widget type may carry this ID without a
                         // cast failure.
                         View divider = ViewBindings.findChildViewById(view, 2131363298);
                         if (divider != null) {
-                            i = 2131363634;
+                            id = 2131363634;
                             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363634);
                             if (imageView2 != null) {
-                                i = 2131363635;
+                                id = 2131363635;
                                 ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131363635);
                                 if (imageView3 != null) {
-                                    i = 2131364332;
+                                    id = 2131364332;
                                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131364332);
                                     if (frameLayout != null) {
-                                        i = 2131366694;
+                                        id = 2131366694;
                                         TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131366694);
                                         if (textView != null) {
-                                            i = 2131366698;
+                                            id = 2131366698;
                                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131366698);
                                             if (textView2 != null) {
                                                 // All ten lookups succeeded; the root must itself be
@@ -113,9 +113,9 @@ public final class OrderCardBinding {
                 }
             }
         }
-        // i still holds the ID of the failed lookup, giving a readable resource name in the
+        // id still holds the ID of the failed lookup, giving a readable resource name in the
         // message.
-        String missingId = rootView.getResources().getResourceName(i);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -63,27 +63,27 @@ public final class ProfileHeaderBinding2 {
     @NonNull
     public static ProfileHeaderBinding2 bind(@NonNull View rootView) {
         View view = rootView;
-        // i is updated before each lookup so the failure message always matches the view being
+        // id is updated before each lookup so the failure message always matches the view being
         // searched.
-        int i = 2131362409;
+        int id = 2131362409;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362409);
         if (linearLayout != null) {
-            i = 2131362410;
+            id = 2131362410;
             LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362410);
             if (linearLayout2 != null) {
-                i = 2131363531;
+                id = 2131363531;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363531);
                 if (imageView != null) {
-                    i = 2131363532;
+                    id = 2131363532;
                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363532);
                     if (imageView2 != null) {
-                        i = 2131364024;
+                        id = 2131364024;
                         ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131364024);
                         if (imageView3 != null) {
-                            i = 2131367388;
+                            id = 2131367388;
                             TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131367388);
                             if (textView != null) {
-                                i = 2131367389;
+                                id = 2131367389;
                                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131367389);
                                 if (textView2 != null) {
                                     // The root must be a LinearLayout for this cast to succeed.
@@ -96,7 +96,7 @@ public final class ProfileHeaderBinding2 {
             }
         }
         // Reached only after a null lookup.
-        String missingId = rootView.getResources().getResourceName(i);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -75,43 +75,43 @@ public final class ProgressListBinding {
      * binding is ever returned.
      */
     public static ProgressListBinding bind(View rootView) {
-        // i is reassigned before every lookup so the exception below can name the view that was
+        // id is reassigned before every lookup so the exception below can name the view that was
         // missing.
-        int i = 2131362269;
-        Button positiveButton = (Button) ViewBindings.findChildViewById(rootView, i);
+        int id = 2131362269;
+        Button positiveButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (positiveButton != null) {
-            i = 2131362293;
-            Button negativeButton = (Button) ViewBindings.findChildViewById(rootView, i);
+            id = 2131362293;
+            Button negativeButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (negativeButton != null) {
-                i = 2131363704;
-                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                id = 2131363704;
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
-                    i = 2131364294;
-                    LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                    id = 2131364294;
+                    LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (firstLayout != null) {
-                        i = 2131364372;
-                        LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                        id = 2131364372;
+                        LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (secondLayout != null) {
-                            i = 2131364393;
-                            LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                            id = 2131364393;
+                            LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (thirdLayout != null) {
-                                i = 2131364426;
-                                LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                                id = 2131364426;
+                                LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (fourthLayout != null) {
-                                    i = 2131365547;
-                                    CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, i);
+                                    id = 2131365547;
+                                    CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
                                     if (progressIndicator != null) {
-                                        i = 2131365650;
-                                        RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
+                                        id = 2131365650;
+                                        RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                         if (recyclerList != null) {
-                                            i = 2131366783;
-                                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                            id = 2131366783;
+                                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (titleText != null) {
-                                                i = 2131366816;
-                                                TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                id = 2131366816;
+                                                TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (bodyText != null) {
-                                                    i = 2131367354;
-                                                    TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                    id = 2131367354;
+                                                    TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (footerText != null) {
                                                         // All lookups succeeded; this cast is the only place
                                                         // a non-FrameLayout root is rejected.
@@ -132,8 +132,8 @@ public final class ProgressListBinding {
                 }
             }
         }
-        // Reached only after a null lookup, with i still set to that view's ID.
-        String missingId = rootView.getResources().getResourceName(i);
+        // Reached only after a null lookup, with id still set to that view's ID.
+        String missingId = rootView.getResources().getResourceName(id);
         // Reporting here keeps all public fields non-null afterwards.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -35,15 +35,15 @@ public final class RecyclerListBinding3 {
         // The cast happens before any lookup, so a root of the wrong type fails with
         // ClassCastException, not NullPointerException.
         LinearLayout linearLayout = (LinearLayout) view;
-        int i = R.id.recyclerView;
+        int id = R.id.recyclerView;
         // The child must be an UntouchableRecyclerView, not just any RecyclerView, or the cast
         // fails.
         UntouchableRecyclerView recyclerView = (UntouchableRecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
         if (recyclerView != null) {
-            i = R.id.emptyText;
+            id = R.id.emptyText;
             TextView emptyText = (TextView) ViewBindings.findChildViewById(view, R.id.emptyText);
             if (emptyText != null) {
-                i = R.id.bottomBar;
+                id = R.id.bottomBar;
                 RelativeLayout bottomBar = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.bottomBar);
                 if (bottomBar != null) {
                     // The root is passed twice, once as the root and once as contentLayout.
@@ -51,7 +51,7 @@ public final class RecyclerListBinding3 {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

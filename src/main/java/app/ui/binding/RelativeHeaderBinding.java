@@ -56,45 +56,45 @@ public final class RelativeHeaderBinding {
      * Twelve required children are checked in order; the exception names the first missing one.
      */
     public static RelativeHeaderBinding bind(View view) {
-        int i = R.id.firstHeaderImage;
+        int id = R.id.firstHeaderImage;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.firstHeaderImage);
         if (imageView != null) {
-            i = R.id.secondHeaderImage;
+            id = R.id.secondHeaderImage;
             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.secondHeaderImage);
             if (imageView2 != null) {
-                i = R.id.thirdImage;
+                id = R.id.thirdImage;
                 ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.thirdImage);
                 if (imageView3 != null) {
-                    i = R.id.headerDescriptionText;
+                    id = R.id.headerDescriptionText;
                     TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.headerDescriptionText);
                     if (textView != null) {
-                        i = R.id.fourthImage;
+                        id = R.id.fourthImage;
                         ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.fourthImage);
                         if (imageView4 != null) {
-                            i = R.id.firstNoticeImage;
+                            id = R.id.firstNoticeImage;
                             // The ID firstNoticeImage is read as a TextView, and so is
                             // secondNoticeImage below; the layout must declare TextView or a
                             // subclass there, or the cast fails.
                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.firstNoticeImage);
                             if (textView2 != null) {
-                                i = R.id.headerLayout;
+                                id = R.id.headerLayout;
                                 LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.headerLayout);
                                 if (contentLayout != null) {
-                                    i = R.id.secondNoticeImage;
+                                    id = R.id.secondNoticeImage;
                                     TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.secondNoticeImage);
                                     if (textView3 != null) {
-                                        i = R.id.statusImage;
+                                        id = R.id.statusImage;
                                         // statusImage fills badgeImage and statusText fills
                                         // footerText, while badgeText keeps its own ID.
                                         ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, R.id.statusImage);
                                         if (imageView5 != null) {
-                                            i = R.id.badgeText;
+                                            id = R.id.badgeText;
                                             TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.badgeText);
                                             if (textView4 != null) {
-                                                i = R.id.statusText;
+                                                id = R.id.statusText;
                                                 TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.statusText);
                                                 if (textView5 != null) {
-                                                    i = R.id.topLayout;
+                                                    id = R.id.topLayout;
                                                     RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.topLayout);
                                                     if (footerLayout != null) {
                                                         // The root is cast to RelativeLayout only after
@@ -112,7 +112,7 @@ public final class RelativeHeaderBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

@@ -53,16 +53,16 @@ public final class SearchResultsBinding2 {
     @NonNull
     public static SearchResultsBinding2 bind(@NonNull View rootView) {
         View view = rootView;
-        int i = 2131363953;
+        int id = 2131363953;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363953);
         if (imageView != null) {
-            i = 2131364946;
+            id = 2131364946;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364946);
             if (linearLayout != null) {
-                i = 2131365647;
+                id = 2131365647;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131365647);
                 if (recyclerView != null) {
-                    i = 2131366719;
+                    id = 2131366719;
                     TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131366719);
                     if (textView != null) {
                         // Both views stay bound; choosing between the empty state and the list is
@@ -72,8 +72,8 @@ public final class SearchResultsBinding2 {
                 }
             }
         }
-        // i holds the ID whose lookup failed.
-        String missingId = rootView.getResources().getResourceName(i);
+        // id holds the ID whose lookup failed.
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -86,44 +86,44 @@ public final class SettingsPanelBinding2 {
     @NonNull
     public static SettingsPanelBinding2 bind(@NonNull View rootView) {
         View view = rootView;
-        // i is reassigned before each lookup so the failure message matches the view being
+        // id is reassigned before each lookup so the failure message matches the view being
         // searched.
-        int i = 2131362411;
+        int id = 2131362411;
         // Rows are looked up in ascending ID order and passed to the constructor in that same
         // order as first through sixth.
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362411);
         if (linearLayout != null) {
-            i = 2131362413;
+            id = 2131362413;
             LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362413);
             if (linearLayout2 != null) {
-                i = 2131362414;
+                id = 2131362414;
                 LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362414);
                 if (linearLayout3 != null) {
-                    i = 2131362421;
+                    id = 2131362421;
                     LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362421);
                     if (linearLayout4 != null) {
-                        i = 2131362425;
+                        id = 2131362425;
                         LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362425);
                         if (linearLayout5 != null) {
-                            i = 2131362426;
+                            id = 2131362426;
                             LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362426);
                             if (linearLayout6 != null) {
-                                i = 2131362724;
+                                id = 2131362724;
                                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362724);
                                 if (imageView != null) {
-                                    i = 2131363282;
+                                    id = 2131363282;
                                     LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363282);
                                     if (linearLayout7 != null) {
-                                        i = 2131365823;
+                                        id = 2131365823;
                                         TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131365823);
                                         if (textView != null) {
-                                            i = 2131366235;
+                                            id = 2131366235;
                                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131366235);
                                             if (textView2 != null) {
-                                                i = 2131366457;
+                                                id = 2131366457;
                                                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131366457);
                                                 if (textView3 != null) {
-                                                    i = 2131367535;
+                                                    id = 2131367535;
                                                     // The button is looked up last, so a layout missing
                                                     // several views reports an earlier one first.
                                                     Button button = (Button) ViewBindings.findChildViewById(view, 2131367535);
@@ -144,7 +144,7 @@ public final class SettingsPanelBinding2 {
             }
         }
         // Reached only when a lookup returned null.
-        String missingId = rootView.getResources().getResourceName(i);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
