@@ -67,12 +67,12 @@ public final class ActionRowBinding {
     }
 
     /**
-     * Inflates without attaching and then adds to parent only when attach is true; parent must
+     * Inflates without attaching and then adds to parent only when attachToParent is true; parent must
      * then be non-null. The layout params still come from parent when one is given.
      */
-    public static ActionRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static ActionRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(2131559057, parent, false);
-        if (attach) {
+        if (attachToParent) {
             parent.addView(root);
         }
 

@@ -80,12 +80,12 @@ public final class CardGridBinding {
     }
 
     /**
-     * Inflates with attachToRoot false and attaches manually; a null parent with attach true
+     * Inflates with attachToRoot false and attaches manually; a null parent with attachToParent true
      * throws at addView.
      */
-    public static CardGridBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static CardGridBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(2131558761, parent, false);
-        if (attach) {
+        if (attachToParent) {
             parent.addView(root);
         }
 

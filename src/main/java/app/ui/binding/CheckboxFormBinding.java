@@ -67,12 +67,12 @@ public final class CheckboxFormBinding {
 
     /**
      * Inflated unattached so bind receives the form root; parent must be non-null when
-     * attachParent is true.
+     * attachToParent is true.
      */
     public static CheckboxFormBinding inflate(LayoutInflater inflater, ViewGroup parent,
-            boolean attachParent) {
+            boolean attachToParent) {
         View root = inflater.inflate(R.layout.checkbox_form, parent, false);
-        if (attachParent) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);

@@ -73,13 +73,13 @@ public final class ChipFilterBinding2 {
     }
 
     /**
-     * The view is inflated unattached so the returned root is the layout itself; with attachParent
+     * The view is inflated unattached so the returned root is the layout itself; with attachToParent
      * true, parent must be non-null for addView.
      */
     public static ChipFilterBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
-            boolean attachParent) {
+            boolean attachToParent) {
         View root = inflater.inflate(R.layout.chip_filter, parent, false);
-        if (attachParent) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);

@@ -78,12 +78,12 @@ public final class ChipFormBinding {
 
     /**
      * Inflates without attaching so the parent's layout params apply, and adds the view only when
-     * attachToParent is true. A null viewGroup is then not allowed.
+     * attachToParent is true. A null parent is then not allowed.
      */
-    public static ChipFormBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = inflater.inflate(2131558951, viewGroup, false);
+    public static ChipFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558951, parent, false);
         if (attachToParent) {
-            viewGroup.addView(root);
+            parent.addView(root);
         }
         return bind(root);
     }

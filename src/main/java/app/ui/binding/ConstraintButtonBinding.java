@@ -60,12 +60,12 @@ public final class ConstraintButtonBinding {
     }
 
     /**
-     * attachToRoot is always false; the view is added to viewGroup by hand only when z is true.
+     * attachToRoot is always false; the view is added to parent by hand only when attachToParent is true.
      */
-    public static ConstraintButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_summary_button, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ConstraintButtonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View inflate = inflater.inflate(R.layout.item_summary_button, parent, false);
+        if (attachToParent) {
+            parent.addView(inflate);
         }
         return bind(inflate);
     }

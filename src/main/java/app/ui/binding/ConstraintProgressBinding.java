@@ -113,12 +113,12 @@ public final class ConstraintProgressBinding {
     }
 
     /**
-     * Adds the view to viewGroup only when z is true; bind always runs on the inflated root.
+     * Adds the view to parent only when attachToParent is true; bind always runs on the inflated root.
      */
-    public static ConstraintProgressBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.list_progress, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ConstraintProgressBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View inflate = inflater.inflate(R.layout.list_progress, parent, false);
+        if (attachToParent) {
+            parent.addView(inflate);
         }
         return bind(inflate);
     }

@@ -34,13 +34,13 @@ public final class ContainerBinding {
     }
 
     /**
-     * viewGroup may be null only when attachToParent is false, since addView is called on it
+     * parent may be null only when attachToParent is false, since addView is called on it
      * otherwise.
      */
-    public static ContainerBinding inflateAttached(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = inflater.inflate(2131558456, viewGroup, false);
+    public static ContainerBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558456, parent, false);
         if (attachToParent) {
-            viewGroup.addView(root);
+            parent.addView(root);
         }
         return bind(root);
     }

@@ -87,12 +87,12 @@ public final class DashboardBinding2 {
 
     /**
      * Inflated unattached so the dashboard root is returned; parent must be non-null when
-     * attachParent is true.
+     * attachToParent is true.
      */
     public static DashboardBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
-            boolean attachParent) {
+            boolean attachToParent) {
         View root = inflater.inflate(R.layout.dashboard, parent, false);
-        if (attachParent) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);

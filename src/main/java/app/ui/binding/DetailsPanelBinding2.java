@@ -110,13 +110,13 @@ public final class DetailsPanelBinding2 {
     }
 
     /**
-     * Inflated unattached so bind receives the panel root; when attachParent is true the caller
+     * Inflated unattached so bind receives the panel root; when attachToParent is true the caller
      * must pass a non-null parent.
      */
     public static DetailsPanelBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
-            boolean attachParent) {
+            boolean attachToParent) {
         View root = inflater.inflate(R.layout.details_panel, parent, false);
-        if (attachParent) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);

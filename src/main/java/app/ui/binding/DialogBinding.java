@@ -56,14 +56,14 @@ public final class DialogBinding {
     }
 
     /**
-     * A null viewGroup works only with attachToParent false, because attaching calls addView on
+     * A null parent works only with attachToParent false, because attaching calls addView on
      * it.
      */
     @NonNull
-    public static DialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(2131558623, viewGroup, false);
+    public static DialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(2131558623, parent, false);
         if (attachToParent) {
-            viewGroup.addView(view);
+            parent.addView(view);
         }
         return DialogBinding.bind(view);
     }

@@ -92,14 +92,14 @@ public final class EditorBinding {
     }
 
     /**
-     * A null viewGroup is only valid when attachToParent is false, since attaching calls addView
+     * A null parent is only valid when attachToParent is false, since attaching calls addView
      * on it.
      */
     @NonNull
-    public static EditorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(2131559345, viewGroup, false);
+    public static EditorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(2131559345, parent, false);
         if (attachToParent) {
-            viewGroup.addView(view);
+            parent.addView(view);
         }
         return EditorBinding.bind(view);
     }

@@ -63,13 +63,13 @@ public final class FilterDialogBinding {
     }
 
     /**
-     * Inflates detached and attaches by hand, so layout params come from viewGroup while bind()
-     * still gets the layout root. viewGroup must be non-null when attachToParent is true.
+     * Inflates detached and attaches by hand, so layout params come from parent while bind()
+     * still gets the layout root. parent must be non-null when attachToParent is true.
      */
-    public static FilterDialogBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = inflater.inflate(2131558950, viewGroup, false);
+    public static FilterDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558950, parent, false);
         if (attachToParent) {
-            viewGroup.addView(root);
+            parent.addView(root);
         }
         return bind(root);
     }

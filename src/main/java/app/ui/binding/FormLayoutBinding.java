@@ -159,19 +159,19 @@ public final class FormLayoutBinding {
     }
 
     /**
-     * Inflates the layout and binds its children. A null viewGroup is allowed only when
+     * Inflates the layout and binds its children. A null parent is allowed only when
      * attachToParent is false, since attaching calls addView on it.
      */
     @NonNull
-    public static FormLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+    public static FormLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToRoot false returns the layout's own root view, not the parent,
         // which is what bind expects. The parent is still passed so the root's layout params are
         // resolved against it.
-        View view = layoutInflater.inflate(2131558620, viewGroup, false);
+        View view = inflater.inflate(2131558620, parent, false);
         // Attaching is done separately after inflation so the returned view is always the layout
         // root, whichever way the flag is set.
         if (attachToParent) {
-            viewGroup.addView(view);
+            parent.addView(view);
         }
         return FormLayoutBinding.bind(view);
     }

@@ -68,18 +68,18 @@ public final class FrameRecyclerBinding2 {
      * Inflates with no parent, so layout params from the root tag in the XML are not resolved
      * against a parent.
      */
-    public static FrameRecyclerBinding2 inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static FrameRecyclerBinding2 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
      * attachToRoot is always false in inflate; attaching is done by addView so the returned
      * binding stays on the inflated view.
      */
-    public static FrameRecyclerBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.frame_recycler, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static FrameRecyclerBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View inflate = inflater.inflate(R.layout.frame_recycler, parent, false);
+        if (attachToParent) {
+            parent.addView(inflate);
         }
         return bind(inflate);
     }

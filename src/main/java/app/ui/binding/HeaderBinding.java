@@ -40,12 +40,12 @@ public final class HeaderBinding {
     }
 
     /**
-     * Inflates unattached and adds to parent only if attach is true, in which case parent must be
+     * Inflates unattached and adds to parent only if attachToParent is true, in which case parent must be
      * non-null.
      */
-    public static HeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static HeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(2131559260, parent, false);
-        if (attach) {
+        if (attachToParent) {
             parent.addView(root);
         }
 

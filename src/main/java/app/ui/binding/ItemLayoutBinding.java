@@ -228,17 +228,17 @@ public final class ItemLayoutBinding {
     }
 
     /**
-     * Inflates the item layout and binds it. When attach is true, parent must be non-null, or
+     * Inflates the item layout and binds it. When attachToParent is true, parent must be non-null, or
      * addView throws a NullPointerException. When parent is null, the inflater has no parent to
      * build layout params from, so the root's own layout attributes do not take effect until it is
      * added somewhere.
      */
-    public static ItemLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static ItemLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false, even when the caller asks to attach. Called with true,
         // inflate would return the parent rather than the new view, and bind would then run
         // against the parent instead of the item root.
         View view = inflater.inflate(2131558845, parent, false);
-        if (attach) {
+        if (attachToParent) {
             // Attaching happens only after inflation, so the view keeps the layout params
             // generated from parent, and the returned binding still wraps the inflated view.
             parent.addView(view);

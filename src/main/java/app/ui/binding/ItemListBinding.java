@@ -40,12 +40,12 @@ public final class ItemListBinding {
     /**
      * The view is always inflated with attachToParent false and added by hand, so the parent's
      * layout params apply while bind() still gets the layout root rather than the parent. With
-     * attachToParent true, viewGroup must not be null.
+     * attachToParent true, parent must not be null.
      */
-    public static ItemListBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = inflater.inflate(2131558626, viewGroup, false);
+    public static ItemListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558626, parent, false);
         if (attachToParent) {
-            viewGroup.addView(root);
+            parent.addView(root);
         }
         return bind(root);
     }

@@ -113,13 +113,13 @@ public final class ItemSummaryBinding2 {
     }
 
     /**
-     * Inflates with attachToRoot false and adds the view only when z is true, so bind always gets
+     * Inflates with attachToRoot false and adds the view only when attachToParent is true, so bind always gets
      * the item root.
      */
-    public static ItemSummaryBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_summary, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemSummaryBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View inflate = inflater.inflate(R.layout.item_summary, parent, false);
+        if (attachToParent) {
+            parent.addView(inflate);
         }
         return bind(inflate);
     }

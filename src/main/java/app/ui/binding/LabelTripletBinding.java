@@ -32,13 +32,13 @@ public final class LabelTripletBinding {
     }
 
     /**
-     * Inflated detached and then added by hand so bind() receives the layout root. viewGroup must
+     * Inflated detached and then added by hand so bind() receives the layout root. parent must
      * be non-null when attaching.
      */
-    public static LabelTripletBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = inflater.inflate(2131558627, viewGroup, false);
+    public static LabelTripletBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558627, parent, false);
         if (attachToParent) {
-            viewGroup.addView(root);
+            parent.addView(root);
         }
         return bind(root);
     }

@@ -95,14 +95,14 @@ public final class ListItemBillBinding {
     }
 
     /**
-     * The view is always inflated with attachToRoot false and added by hand only when z is true,
-     * so bind sees the inflated root itself and not the parent; z true with a null viewGroup
+     * The view is always inflated with attachToRoot false and added by hand only when attachToParent is true,
+     * so bind sees the inflated root itself and not the parent; attachToParent true with a null parent
      * throws.
      */
-    public static ListItemBillBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.list_item_bill, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ListItemBillBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View inflate = inflater.inflate(R.layout.list_item_bill, parent, false);
+        if (attachToParent) {
+            parent.addView(inflate);
         }
         return bind(inflate);
     }

@@ -64,12 +64,12 @@ public final class ListScreenBinding2 {
     }
 
     /**
-     * Inflates unattached so the root is returned, then attaches only when attach is true; parent
+     * Inflates unattached so the root is returned, then attaches only when attachToParent is true; parent
      * must be non-null in that case.
      */
-    public static ListScreenBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static ListScreenBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(2131558891, parent, false);
-        if (attach) {
+        if (attachToParent) {
             parent.addView(root);
         }
 

@@ -325,19 +325,19 @@ public final class MarkPaidDialogBinding {
     }
 
     /**
-     * Inflates the layout and binds it. When add is true, parents must be non-null because the new
-     * view is added to it. When add is false, parents may be null. In that case the root's layout
+     * Inflates the layout and binds it. When attachToParent is true, parent must be non-null because the new
+     * view is added to it. When attachToParent is false, parent may be null. In that case the root's layout
      * parameters from the XML are not generated from a parent.
      */
-    public static MarkPaidDialogBinding inflate(LayoutInflater inflater, ViewGroup parents, boolean add) {
-        // attachToRoot is false here even when add is true. With true, inflate would return the
+    public static MarkPaidDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is false here even when attachToParent is true. With true, inflate would return the
         // parent instead of the new view, and bind would then search the wrong tree. Passing
-        // parents still lets the root's layout parameters be built for that parent type.
-        View view = inflater.inflate(2131558598, parents, false);
+        // parent still lets the root's layout parameters be built for that parent type.
+        View view = inflater.inflate(2131558598, parent, false);
         // Attaching by hand after inflating gives the same result as attaching during inflation.
         // It also keeps a reference to the inflated view itself.
-        if (add) {
-            parents.addView(view);
+        if (attachToParent) {
+            parent.addView(view);
         }
         return MarkPaidDialogBinding.bind(view);
     }

@@ -35,17 +35,17 @@ public final class RecyclerContainerBinding {
      * parent.
      */
     @NonNull
-    public static RecyclerContainerBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return RecyclerContainerBinding.inflate(layoutInflater, null, false);
+    public static RecyclerContainerBinding inflate(@NonNull LayoutInflater inflater) {
+        return RecyclerContainerBinding.inflate(inflater, null, false);
     }
 
     @NonNull
-    public static RecyclerContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+    public static RecyclerContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the returned view is the layout root; attaching, when asked,
         // happens on the next line.
-        View view = layoutInflater.inflate(2131559104, viewGroup, false);
+        View view = inflater.inflate(2131559104, parent, false);
         if (attachToParent) {
-            viewGroup.addView(view);
+            parent.addView(view);
         }
         return RecyclerContainerBinding.bind(view);
     }

@@ -55,12 +55,12 @@ public final class RecyclerListBinding3 {
     }
 
     /**
-     * Adds the view to viewGroup only when z is true; z true with a null viewGroup throws.
+     * Adds the view to parent only when attachToParent is true; attachToParent true with a null parent throws.
      */
-    public static RecyclerListBinding3 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_recycler, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static RecyclerListBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View inflate = inflater.inflate(R.layout.item_recycler, parent, false);
+        if (attachToParent) {
+            parent.addView(inflate);
         }
         return bind(inflate);
     }

@@ -40,13 +40,13 @@ public final class RecyclerPanelBinding {
     }
 
     /**
-     * Inflated detached so layout params come from viewGroup without attaching yet. The view is
-     * attached by hand only when requested, and viewGroup must then be non-null.
+     * Inflated detached so layout params come from parent without attaching yet. The view is
+     * attached by hand only when requested, and parent must then be non-null.
      */
-    public static RecyclerPanelBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = inflater.inflate(2131558794, viewGroup, false);
+    public static RecyclerPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558794, parent, false);
         if (attachToParent) {
-            viewGroup.addView(root);
+            parent.addView(root);
         }
         return bind(root);
     }

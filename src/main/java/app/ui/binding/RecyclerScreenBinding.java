@@ -40,14 +40,14 @@ public final class RecyclerScreenBinding {
     }
 
     /**
-     * A null viewGroup is only valid with attachToParent false, because attaching calls addView on
+     * A null parent is only valid with attachToParent false, because attaching calls addView on
      * it.
      */
     @NonNull
-    public static RecyclerScreenBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(2131558780, viewGroup, false);
+    public static RecyclerScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(2131558780, parent, false);
         if (attachToParent) {
-            viewGroup.addView(view);
+            parent.addView(view);
         }
         return RecyclerScreenBinding.bind(view);
     }

@@ -118,14 +118,14 @@ public final class RelativeHeaderBinding {
     /**
      * Inflates without a parent and without attaching.
      */
-    public static RelativeHeaderBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static RelativeHeaderBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
-    public static RelativeHeaderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_header, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static RelativeHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View inflate = inflater.inflate(R.layout.item_header, parent, false);
+        if (attachToParent) {
+            parent.addView(inflate);
         }
         return bind(inflate);
     }

@@ -69,12 +69,12 @@ public final class ScrollFormBinding {
 
     /**
      * Inflated unattached so the returned view is the ScrollView; parent must be non-null when
-     * attachParent is true.
+     * attachToParent is true.
      */
     public static ScrollFormBinding inflate(LayoutInflater inflater, ViewGroup parent,
-            boolean attachParent) {
+            boolean attachToParent) {
         View root = inflater.inflate(R.layout.scroll_form, parent, false);
-        if (attachParent) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);

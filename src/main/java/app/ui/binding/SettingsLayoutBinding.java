@@ -110,12 +110,12 @@ public final class SettingsLayoutBinding {
      * root rather than the parent. Passing parent still lets the inflater build layout params that
      * fit that parent.
      */
-    public static SettingsLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static SettingsLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(2131558890, parent, false);
         // The attach step is done by hand after inflation, so parent must be non-null whenever
-        // attach is true, or addView throws a NullPointerException. With attach false, parent may
+        // attachToParent is true, or addView throws a NullPointerException. With attachToParent false, parent may
         // be null.
-        if (attach) {
+        if (attachToParent) {
             parent.addView(root);
         }
 

@@ -66,12 +66,12 @@ public final class SummaryCardBinding2 {
 
     /**
      * Inflates with attachToRoot false so the inflater returns the card itself rather than the
-     * parent, which bind needs as its root; attaching is then done by hand when attachParent is
+     * parent, which bind needs as its root; attaching is then done by hand when attachToParent is
      * true, so parent must be non-null in that case.
      */
-    public static SummaryCardBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachParent) {
+    public static SummaryCardBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.summary_card, parent, false);
-        if (attachParent) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);

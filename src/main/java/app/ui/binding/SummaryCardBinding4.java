@@ -84,12 +84,12 @@ public final class SummaryCardBinding4 {
 
     /**
      * Inflates without attaching so the parent's layout params apply, then adds the view itself
-     * when asked; viewGroup must be non-null in that case.
+     * when asked; parent must be non-null in that case.
      */
-    public static SummaryCardBinding4 inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = inflater.inflate(2131559381, viewGroup, false);
+    public static SummaryCardBinding4 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131559381, parent, false);
         if (attachToParent) {
-            viewGroup.addView(root);
+            parent.addView(root);
         }
         return bind(root);
     }

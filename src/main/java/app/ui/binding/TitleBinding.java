@@ -31,12 +31,12 @@ public final class TitleBinding {
     }
 
     @NonNull
-    public static TitleBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+    public static TitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the layout root is returned and bound; attaching is done
         // explicitly afterwards.
-        View view = layoutInflater.inflate(2131558432, viewGroup, false);
+        View view = inflater.inflate(2131558432, parent, false);
         if (attachToParent) {
-            viewGroup.addView(view);
+            parent.addView(view);
         }
         return TitleBinding.bind(view);
     }
