@@ -50,32 +50,32 @@ public class BudgetCategoryCallback implements Serializable {
     /**
      * Keeps the given Date as is; later changes to it by the caller show up here.
      */
-    public void setEndDate(Date date) {
-        this.endDate = date;
+    public void setEndDate(Date endDate) {
+        this.endDate = endDate;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setItemCount(int i) {
-        this.itemCount = i;
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
     }
 
-    public void setCategoryName(String str) {
-        this.categoryName = str;
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
     }
 
-    public void setCategoryLabel(int i) {
-        this.categoryLabel = i;
+    public void setCategoryLabel(int categoryLabel) {
+        this.categoryLabel = categoryLabel;
     }
 
-    public void setCategoryNote(String str) {
-        this.categoryNote = str;
+    public void setCategoryNote(String categoryNote) {
+        this.categoryNote = categoryNote;
     }
 
-    public void setStartDate(Date date) {
-        this.startDate = date;
+    public void setStartDate(Date startDate) {
+        this.startDate = startDate;
     }
 
     // The budget frequency that the period belongs to (app.budget.BudgetDateHelper fills these).

@@ -30,23 +30,23 @@ public class BudgetProgressStatus {
         return this.sortOrder;
     }
 
-    public void setLabelText(String str) {
-        this.labelText = str;
+    public void setLabelText(String labelText) {
+        this.labelText = labelText;
     }
 
-    public void setAmount(Double d) {
-        this.amount = d;
+    public void setAmount(Double amount) {
+        this.amount = amount;
     }
 
-    public void setStatus(int i) {
-        this.status = i;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public void setPercentage(Float f) {
-        this.percentage = f;
+    public void setPercentage(Float percentage) {
+        this.percentage = percentage;
     }
 
-    public void setSortOrder(int i) {
-        this.sortOrder = i;
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
     }
 }

@@ -18,18 +18,18 @@ public enum BudgetSortOrder {
     private final int code;
     private final String label;
 
-    BudgetSortOrder(int i, String str) {
-        this.code = i;
-        this.label = str;
+    BudgetSortOrder(int code, String label) {
+        this.code = code;
+        this.label = label;
     }
 
     /**
      * Unknown codes fall back to PROGRESS_DESC; for example, 10 gives PROGRESS_DESC and 3 gives
      * PROGRESS_ASC.
      */
-    public static BudgetSortOrder fromCode(int i) {
+    public static BudgetSortOrder fromCode(int code) {
         for (BudgetSortOrder budgetSortOrder : values()) {
-            if (budgetSortOrder.getCode() == i) {
+            if (budgetSortOrder.getCode() == code) {
                 return budgetSortOrder;
             }
         }

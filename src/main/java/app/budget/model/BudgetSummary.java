@@ -25,19 +25,19 @@ public class BudgetSummary {
         return this.iconName;
     }
 
-    public void setColorName(String str) {
-        this.colorName = str;
+    public void setColorName(String colorName) {
+        this.colorName = colorName;
     }
 
-    public void setDisplayName(String str) {
-        this.displayName = str;
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
-    public void setCode(String str) {
-        this.code = str;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public void setIconName(String str) {
-        this.iconName = str;
+    public void setIconName(String iconName) {
+        this.iconName = iconName;
     }
 }

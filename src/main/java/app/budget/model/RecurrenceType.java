@@ -16,20 +16,20 @@ public enum RecurrenceType {
     private final String label;
     private final int value;
 
-    RecurrenceType(int i, String str) {
-        this.value = i;
-        this.label = str;
+    RecurrenceType(int value, String label) {
+        this.value = value;
+        this.label = label;
     }
 
     /**
      * Null or an unknown value falls back to MONTH; for example, 7 gives MONTH and -1 gives ONCE.
      */
-    public static RecurrenceType fromValue(Integer num) {
-        if (num == null) {
+    public static RecurrenceType fromValue(Integer value) {
+        if (value == null) {
             return MONTH;
         }
         for (RecurrenceType recurrenceType : values()) {
-            if (recurrenceType.getValue() == num.intValue()) {
+            if (recurrenceType.getValue() == value.intValue()) {
                 return recurrenceType;
             }
         }
@@ -40,9 +40,9 @@ public enum RecurrenceType {
      * Case-insensitive match on the localized label; returns null when nothing matches, including
      * for a null name.
      */
-    public static Integer findIdByName(String str) {
+    public static Integer findIdByName(String name) {
         for (RecurrenceType recurrenceType : values()) {
-            if (recurrenceType.getLabel().equalsIgnoreCase(str)) {
+            if (recurrenceType.getLabel().equalsIgnoreCase(name)) {
                 return recurrenceType.getValue();
             }
         }
