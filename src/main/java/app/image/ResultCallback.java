@@ -5,5 +5,5 @@ public interface ResultCallback {
      * Exactly one of onFailure or onSuccess is expected per request.
      */
     void onFailure();
-    void onSuccess(String str);
+    void onSuccess(String result);
 }
