@@ -61,14 +61,14 @@ public class AutoLoginTask extends BaseAsyncTask {
         return Integer.valueOf(status);
     }
 
-    protected void postResult(Integer long1) {
-        LogUtil.info(log,"onPostExecute..." + long1);
+    protected void postResult(Integer result) {
+        LogUtil.info(log,"onPostExecute..." + result);
 
         if (listener != null) {
-            listener.asyncTaskCompleted(long1);
+            listener.asyncTaskCompleted(result);
         }
 
-        super.onPostExecute(long1);
+        super.onPostExecute(result);
     }
 
     @Override

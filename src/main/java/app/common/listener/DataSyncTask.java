@@ -55,8 +55,8 @@ public class DataSyncTask extends BaseAsyncTask {
         return 0;
     }
 
-    protected void postResult(Integer byte2) {
-        LogUtil.info(log,"onPostExecute..." + byte2);
+    protected void postResult(Integer result) {
+        LogUtil.info(log,"onPostExecute..." + result);
 
         if (listener != null) {
             // The listener is called before the toast, with -1 if the sync threw.
@@ -66,7 +66,7 @@ public class DataSyncTask extends BaseAsyncTask {
             Toast.makeText(context11, message6, Toast.LENGTH_SHORT).show();
         }
 
-        super.onPostExecute(byte2);
+        super.onPostExecute(result);
     }
 
     @Override

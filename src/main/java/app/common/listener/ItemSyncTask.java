@@ -57,8 +57,8 @@ public class ItemSyncTask extends BaseAsyncTask {
         return 0;
     }
 
-    protected void postResult(Integer byte2) {
-        LogUtil.info(log,"onPostExecute..." + byte2);
+    protected void postResult(Integer result) {
+        LogUtil.info(log,"onPostExecute..." + result);
 
         if (listener != null) {
             // The listener is called before the toast, with -1 if the call threw.
@@ -68,7 +68,7 @@ public class ItemSyncTask extends BaseAsyncTask {
             Toast.makeText(context10, message5, Toast.LENGTH_SHORT).show();
         }
 
-        super.onPostExecute(byte2);
+        super.onPostExecute(result);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class ItemUpdateTask extends BaseAsyncTask {
         return 0;
     }
 
-    protected void postResult(Integer byte2) {
-        LogUtil.info(log,"onPostExecute..." + byte2);
+    protected void postResult(Integer result) {
+        LogUtil.info(log,"onPostExecute..." + result);
 
         if (listener != null) {
             listener.asyncTaskCompleted(status);
@@ -72,7 +72,7 @@ public class ItemUpdateTask extends BaseAsyncTask {
             Toast.makeText(context12, message7, Toast.LENGTH_SHORT).show();
         }
 
-        super.onPostExecute(byte2);
+        super.onPostExecute(result);
     }
 
     @Override

@@ -56,12 +56,12 @@ public class ReminderSchedulerTask extends BaseAsyncTask {
         return 1;
     }
 
-    protected void postResult(Integer byte2) {
-        LogUtil.info(log,"onPostExecute..." + byte2);
+    protected void postResult(Integer result) {
+        LogUtil.info(log,"onPostExecute..." + result);
 
         // Unlike the other tasks, the listener is called after super.onPostExecute, always with
         // the fixed value 3.
-        super.onPostExecute(byte2);
+        super.onPostExecute(result);
 
         if (listener != null) {
             listener.asyncTaskCompleted(3);

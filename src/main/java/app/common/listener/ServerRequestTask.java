@@ -77,8 +77,8 @@ public class ServerRequestTask extends BaseAsyncTask {
         return 0;
     }
 
-    protected void postResult(Integer byte2) {
-        LogUtil.info(log,"onPostExecute..." + byte2);
+    protected void postResult(Integer result) {
+        LogUtil.info(log,"onPostExecute..." + result);
 
         if (listener != null) {
             // The listener is called before the toast, with -1 if the call threw.
@@ -89,7 +89,7 @@ public class ServerRequestTask extends BaseAsyncTask {
         }
 
 
-        super.onPostExecute(byte2);
+        super.onPostExecute(result);
     }
 
     @Override

@@ -56,8 +56,8 @@ public class UserSessionTask extends BaseAsyncTask {
         return 0;
     }
 
-    protected void postResult(Integer byte2) {
-        LogUtil.info(log,"onPostExecute..." + byte2);
+    protected void postResult(Integer result) {
+        LogUtil.info(log,"onPostExecute..." + result);
 
         if (listener != null) {
             // The listener gets the status field, not the result argument. It stays -1 if the
@@ -65,7 +65,7 @@ public class UserSessionTask extends BaseAsyncTask {
             listener.asyncTaskCompleted(status);
         }
 
-        super.onPostExecute(byte2);
+        super.onPostExecute(result);
     }
 
     @Override
