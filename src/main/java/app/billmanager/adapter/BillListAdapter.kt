@@ -276,9 +276,9 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Positions at or beyond the item count are ignored.
-        if (i >= this.itemCount) return
+        if (position >= this.itemCount) return
 
         if (holder is FooterViewHolder) {
             bindFooter(holder)
@@ -289,7 +289,7 @@ class BillListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             // Applies the same header offset that getItemViewType uses, so both methods must
             // change together.
-            var index = i
+            var index = position
             if (this.showSearchBar) index--
             if (this.showSummary) index--
             val itemModel = if (items.size > index) items.get(index) else null

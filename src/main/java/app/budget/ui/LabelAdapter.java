@@ -79,16 +79,16 @@ public class LabelAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((LabelViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((LabelViewHolder) viewHolder, position);
     }
 
-    public void bindItem(LabelViewHolder labelViewHolder, int i) {
-        labelViewHolder.bind(this.labels.get(i));
+    public void bindItem(LabelViewHolder labelViewHolder, int position) {
+        labelViewHolder.bind(this.labels.get(position));
     }
 
     @Override
-    public LabelViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LabelViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new LabelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131559167, viewGroup, false));
     }
 
@@ -117,14 +117,14 @@ public class LabelAdapter extends RecyclerView.Adapter {
             // Row clicks and checkbox clicks both toggle the selection in the same way.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view2) {
-                    LabelAdapter.LabelViewHolder.this.onItemClick(view2);
+                public final void onClick(View v) {
+                    LabelAdapter.LabelViewHolder.this.onItemClick(v);
                 }
             });
             this.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view2) {
-                    LabelAdapter.LabelViewHolder.this.onCheckClick(view2);
+                public final void onClick(View v) {
+                    LabelAdapter.LabelViewHolder.this.onCheckClick(v);
                 }
             });
         }
@@ -133,13 +133,13 @@ public class LabelAdapter extends RecyclerView.Adapter {
          * A null or empty color falls back to the default tints. A color that fails to parse is
          * logged and the previous tint stays.
          */
-        private void applyIconColorTint(Context context, String str, ImageView imageView) {
+        private void applyIconColorTint(Context context, String color, ImageView imageView) {
             try {
-                if (str == null || str.length() <= 0) {
+                if (color == null || color.length() <= 0) {
                     imageView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131100635)));
                     imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131100634)));
                 } else {
-                    imageView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(IconHelper.withAlpha40(str))));
+                    imageView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(IconHelper.withAlpha40(color))));
                     imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131099751)));
                 }
             } catch (Exception e) {

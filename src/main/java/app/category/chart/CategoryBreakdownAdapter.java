@@ -488,12 +488,12 @@ public class CategoryBreakdownAdapter extends RecyclerView.Adapter implements On
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_pie_chart, parent, false);
             return new PieChartViewHolder(view);
         } else if (viewType != 2) {
-            View view2 = LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false);
-            return new CategoryViewHolder(view2, new CategoryViewHolder.ClickListener() {
+            View view = LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false);
+            return new CategoryViewHolder(view, new CategoryViewHolder.ClickListener() {
             });
         } else {
-            View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_exec_bill_switch, parent, false);
-            return new SwitchViewHolder(view3);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_exec_bill_switch, parent, false);
+            return new SwitchViewHolder(view);
         }
     }
 

@@ -151,12 +151,12 @@ public class CategoryChartAdapter
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int adapterPosition) {
 
                 if (holder instanceof CategoryHolder) {
 
                         final CategoryHolder categoryHolder = (CategoryHolder) holder;
-                        int position = i;
+                        int position = adapterPosition;
                         // Shifts the adapter position past the header so it indexes into
                         // transactions. For example, adapter position 3 with a header reads
                         // transactions[2].
@@ -181,7 +181,7 @@ public class CategoryChartAdapter
 
                                 // Captures the unshifted adapter position for the click callback,
                                 // not the index into transactions.
-                                final int currentPosition = i;
+                                final int currentPosition = adapterPosition;
 
                                 categoryHolder.itemView.setOnClickListener(view ->
                                         onItemClick(

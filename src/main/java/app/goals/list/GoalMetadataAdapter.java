@@ -77,8 +77,8 @@ public class GoalMetadataAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public MetadataViewHolder onCreateViewHolder(ViewGroup v, int i) {
-        View itemView = LayoutInflater.from(v.getContext()).inflate(R.layout.goal_item_metadata, v, false);
+    public MetadataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.goal_item_metadata, parent, false);
         return new MetadataViewHolder(itemView);
     }
 
