@@ -24,7 +24,7 @@ public final class ProtoConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter requestBodyConverter(Type type, Annotation[] annotationArr, Annotation[] annotationArr2, Retrofit retrofit) {
+    public Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Returning null lets Retrofit try the next converter factory for types that are not
         // protobuf messages.
         if (!(type instanceof Class) || !MessageLite.class.isAssignableFrom((Class) type)) {
@@ -34,7 +34,7 @@ public final class ProtoConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit retrofit) {
+    public Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (!(type instanceof Class) || !MessageLite.class.isAssignableFrom((Class) type)) {
             return null;
         }
@@ -43,16 +43,16 @@ public final class ProtoConverterFactory extends Converter.Factory {
         try {
             // Calls the message class's static parser() method reflectively, with no arguments.
             parser = (Parser) cls.getDeclaredMethod("parser", (Class[]) null).invoke((Object) null, (Object[]) null);
-        } catch (InvocationTargetException e2) {
+        } catch (InvocationTargetException e) {
             // Rethrows the exception raised inside parser() itself, not the reflection wrapper.
-            throw new RuntimeException(e2.getCause());
+            throw new RuntimeException(e.getCause());
         } catch (NoSuchMethodException | IllegalAccessException unused) {
             // Fall back to the static PARSER field
             try {
                 // Fallback for message classes that expose only a static PARSER field.
                 parser = (Parser) cls.getDeclaredField("PARSER").get((Object) null);
-            } catch (NoSuchFieldException | IllegalAccessException e3) {
-                throw new IllegalArgumentException("Found a protobuf message but " + cls.getName() + " had no parser() method or PARSER field.", e3);
+            } catch (NoSuchFieldException | IllegalAccessException e) {
+                throw new IllegalArgumentException("Found a protobuf message but " + cls.getName() + " had no parser() method or PARSER field.", e);
             }
         }
         return new ProtoResponseBodyConverter(parser, this.extensionRegistry);

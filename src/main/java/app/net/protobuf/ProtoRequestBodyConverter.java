@@ -18,7 +18,7 @@ final class ProtoRequestBodyConverter implements Converter {
     }
 
     @Override
-    public Object convert(Object obj) {
-        return serialize((MessageLite) obj);
+    public Object convert(Object value) {
+        return serialize((MessageLite) value);
     }
 }

@@ -25,9 +25,9 @@ final class ProtoResponseBodyConverter implements Converter {
                 return (MessageLite) this.parser.parseFrom(body.byteStream());
             }
             return (MessageLite) this.parser.parseFrom(body.byteStream(), this.extensionRegistry);
-        } catch (InvalidProtocolBufferException e3) {
+        } catch (InvalidProtocolBufferException e) {
             // Malformed bytes surface as an unchecked exception to the caller.
-            throw new RuntimeException(e3);
+            throw new RuntimeException(e);
         } finally {
             // The body is closed on success and failure alike.
             body.close();
@@ -35,7 +35,7 @@ final class ProtoResponseBodyConverter implements Converter {
     }
 
     @Override
-    public Object convert(Object obj) {
-        return parse((ResponseBody) obj);
+    public Object convert(Object value) {
+        return parse((ResponseBody) value);
     }
 }
