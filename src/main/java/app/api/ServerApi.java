@@ -1987,7 +1987,7 @@ public class ServerApi {
 
 		String response;
 		List goalsMetadataList;
-		int i;
+		int errorCode;
 
 		// Unlike the other methods, a missing network is raised as error 1001 instead of returning
 		// an empty result.
@@ -2019,7 +2019,7 @@ public class ServerApi {
             }
 
             JSONObject responseObj = new JSONObject(response);
-            // Stays null when the code is present but non-zero; i then drives the 404 throw after
+            // Stays null when the code is present but non-zero; errorCode then drives the 404 throw after
             // the try block.
             goalsMetadataList = null;
 
@@ -2028,14 +2028,14 @@ public class ServerApi {
                 if (statusCode != null && statusCode.intValue() == 0) {
                     // success
                     goalsMetadataList = GoalHelper.parseGoalMetadataList(responseObj);
-                    i = 0;
+                    errorCode = 0;
                 } else {
                     // Both a non-zero code and a missing code end as ApiException 404 below the
                     // try block.
-                    i = 404;
+                    errorCode = 404;
                 }
             } else {
-                i = 404;
+                errorCode = 404;
             }
         } catch (JSONException e) {
             LogUtil.error(logger, "getGoalsMetadata()...JSONException exception ", e);
@@ -2044,7 +2044,7 @@ public class ServerApi {
             LogUtil.error(logger, "getGoalsMetadata()...unknown exception ", exception);
             throw new ApiException(4001, "Exception occurred", exception);
         }
-        if (i == 404) {
+        if (errorCode == 404) {
             throw new ApiException(404, "Exception occurred");
         }
         return goalsMetadataList;
