@@ -302,17 +302,17 @@ public class AlertDaoImpl extends ApplicationDaoImpl implements
 	}
 
 	/**
-	 * Builds the named query for the table of arg0 and returns its rows, or null when arg1 is
+	 * Builds the named query for the table of clazz and returns its rows, or null when paramMap is
 	 * null. Any non-null map, even an empty one, runs the query. An SQLException becomes
 	 * ApiException 2004.
 	 */
-	public List queryForCustomQuery3(Class arg0, Map arg1, String cQuery) {
+	public List queryForCustomQuery3(Class clazz, Map paramMap, String cQuery) {
 		try {
-			Dao dao = getHelper().getDao(arg0);
+			Dao dao = getHelper().getDao(clazz);
 			QueryBuilder qb = dao.queryBuilder();
 			List resultList = null;		
-			if (arg1!=null && arg1.keySet() != null && arg1.size()>=0) {
-				dispatchCustomQuery(qb, arg1, cQuery);
+			if (paramMap!=null && paramMap.keySet() != null && paramMap.size()>=0) {
+				dispatchCustomQuery(qb, paramMap, cQuery);
 				resultList = dao.query(qb.prepare());
 			}
 			return resultList;					

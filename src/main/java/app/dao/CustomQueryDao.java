@@ -8,7 +8,7 @@ public interface CustomQueryDao extends BillQueryApi {
 	/**
 	 * Runs the named custom query with map arguments and returns an untyped List.
 	 */
-	List queryForCustomQuery2(Class arg0, Map arg1, String cQuery);
+	List queryForCustomQuery2(Class clazz, Map paramMap, String cQuery);
 
 	Integer getCount();
 
