@@ -1987,10 +1987,10 @@ public class AccountDataManager extends BaseDao {
                             try {
                                 // The stored row is looked up by the server id as received, with
                                 // no user suffix added.
-                                Object obj = createDbAccess().readSingleValue(AccountModel.class, account.getId());
+                                Object storedRow = createDbAccess().readSingleValue(AccountModel.class, account.getId());
                                 AccountModel existingAccountModel = null;
-                                if (obj != null) {
-                                    existingAccountModel = (AccountModel) obj;
+                                if (storedRow != null) {
+                                    existingAccountModel = (AccountModel) storedRow;
                                 }
                                 if (existingAccountModel == null) {
                                     if (account.getStatus() != null && (account.getStatus() == null)) {

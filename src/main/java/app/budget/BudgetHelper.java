@@ -154,8 +154,8 @@ public class BudgetHelper {
         boolean expenseFound = false;
         if (expensesList != null && !expensesList.isEmpty()) {
             for (DateExpenseData data : expensesList) {
-                Double d = data.getExpenseAmount();
-                if (d != null && d > 0.0) {
+                Double expenseAmount = data.getExpenseAmount();
+                if (expenseAmount != null && expenseAmount > 0.0) {
                     expenseFound = true;
                     break;
                 }

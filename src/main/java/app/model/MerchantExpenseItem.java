@@ -69,8 +69,8 @@ public class MerchantExpenseItem implements Serializable, Comparable {
      * Compares the other item's amount to this one, so sorting runs from largest to smallest
      * amount. A null amount on either side throws NullPointerException.
      */
-    public int compareTo(Object obj) {
-        return ((        MerchantExpenseItem)obj).getAmount().compareTo(this.amount);
+    public int compareTo(Object other) {
+        return ((        MerchantExpenseItem)other).getAmount().compareTo(this.amount);
     }
 
     public CategoryModel getCategory() {
