@@ -771,12 +771,12 @@ public class TransactionQueryService extends BaseDao {
         CashflowData cashflowData = null;
         try {
             String userId = UserSession.getGroupOwnerUserId();
-            String createdUserId2 = UserSession.getGroupOwnerUserId();
+            String createdUserId = UserSession.getGroupOwnerUserId();
             Boolean familyShare = null;
             // The group scope uses the signed-in user here, while the filter variant below uses
             // the active user.
             if (UserSession.isInGroup()) {
-                createdUserId2 = UserSession.getSignedInUserId2();
+                createdUserId = UserSession.getSignedInUserId2();
                 familyShare = Boolean.valueOf(UserSession.isFamilyViewTypeMine2() ? false : true);
             }
             Integer[] categoryIdArray = null;
@@ -785,7 +785,7 @@ public class TransactionQueryService extends BaseDao {
             }
             AccountIdType[] accountArray = AccountUtils.toAccountIdArray(accountModel);
             BillQueryApi dbAccess = createDbAccess();
-            cashflowData = dbAccess.buildSummaryQuery(startDateArg, endDateArg, accountArray, null, categoryIdArray, null, null, null, userId, createdUserId2, null, familyShare, includeTransfer, includeBudget, isCountAllTransactions, null);
+            cashflowData = dbAccess.buildSummaryQuery(startDateArg, endDateArg, accountArray, null, categoryIdArray, null, null, null, userId, createdUserId, null, familyShare, includeTransfer, includeBudget, isCountAllTransactions, null);
         } catch (Exception e) {
             LogUtil.error(log, "getTotalSumIncomeAndExpenseAmount data from DB.", e);
         }
@@ -877,10 +877,10 @@ public class TransactionQueryService extends BaseDao {
                 }
             }
             String userId = UserSession.getGroupOwnerUserId();
-            String createdUserId2 = UserSession.getGroupOwnerUserId();
+            String createdUserId = UserSession.getGroupOwnerUserId();
             Boolean familyShare = null;
             if (UserSession.isInGroup()) {
-                createdUserId2 = UserSession.getActiveUserId();
+                createdUserId = UserSession.getActiveUserId();
                 familyShare = Boolean.valueOf(UserSession.isFamilyViewTypeMine2() ? false : true);
             }
 
@@ -901,7 +901,7 @@ public class TransactionQueryService extends BaseDao {
             AccountIdType[] accountIdArray = AccountUtils.toAccountIdTypes(accountArray);
 
             BillQueryApi dbAccess = createDbAccess();
-            cashflowData = dbAccess.buildSummaryQuery(startDateArg, endDateArg, accountIdArray, labelArray, categoryIdArray, null, null, null, userId, createdUserId2, userId2, familyShare, includeTransfer, includeBudget, Boolean.FALSE, null);
+            cashflowData = dbAccess.buildSummaryQuery(startDateArg, endDateArg, accountIdArray, labelArray, categoryIdArray, null, null, null, userId, createdUserId, userId2, familyShare, includeTransfer, includeBudget, Boolean.FALSE, null);
         } catch (Exception e) {
             LogUtil.error(log, "getTotalSumIncomeAndExpenseAmount data from DB.", e);
         }
@@ -931,14 +931,14 @@ public class TransactionQueryService extends BaseDao {
         CashflowData cashflowData = null;
         try {
             String userId = UserSession.getGroupOwnerUserId();
-            String createdUserId2 = UserSession.getGroupOwnerUserId();
+            String createdUserId = UserSession.getGroupOwnerUserId();
             // Same scope rules as sumIncomeAndExpenseByAccounts.
             if (!useFamilyView) {
-                createdUserId2 = ((familyShare != null) && !familyShare.booleanValue())
+                createdUserId = ((familyShare != null) && !familyShare.booleanValue())
 					? UserSession.getSignedInUserId2()
-					: createdUserId2;
+					: createdUserId;
             } else if (UserSession.isInGroup()) {
-                createdUserId2 = UserSession.getActiveUserId();
+                createdUserId = UserSession.getActiveUserId();
                 familyShare = Boolean.valueOf(
 						UserSession.isFamilyViewTypeMine2()
 								? false
@@ -962,8 +962,8 @@ public class TransactionQueryService extends BaseDao {
             }
             AccountIdType[] accountIdArray = AccountUtils.toAccountIdTypes(accountNameArray);
 
-            BillQueryApi dbAccess2 = createDbAccess();
-            cashflowData = dbAccess2.getSummaryReport(startDateArg, endDateArg, accountIdArray, accountTypeIdArray, merchants, categoryName, statementType, userId, createdUserId2, null, familyShare, includeTransfer, includeBudget, includeFutureTransactions);
+            BillQueryApi dbAccess = createDbAccess();
+            cashflowData = dbAccess.getSummaryReport(startDateArg, endDateArg, accountIdArray, accountTypeIdArray, merchants, categoryName, statementType, userId, createdUserId, null, familyShare, includeTransfer, includeBudget, includeFutureTransactions);
         } catch (Exception e) {
             LogUtil.error(log, "getTotalSumRefundAmount data from DB.", e);
         }
@@ -976,9 +976,9 @@ public class TransactionQueryService extends BaseDao {
         TransactionModel transactionModel = null;
         try {
             String userId = UserSession.getGroupOwnerUserId();
-            String createdByUser2 = null;
+            String createdByUser = null;
             if (includeFamilyShare != null && !includeFamilyShare.booleanValue()) {
-                createdByUser2 = UserSession.getSignedInUserId2();
+                createdByUser = UserSession.getSignedInUserId2();
             }
             Map<String,Object> queryParam = new HashMap<String,Object>();
             queryParam.put(TransactionModel.FIELD_NAME_categoryId, categoryId);
@@ -988,8 +988,8 @@ public class TransactionQueryService extends BaseDao {
             if (startDate != null) {
                 queryParam.put(TransactionModel.FIELD_NAME_dateTime, startDate);
             }
-            if (createdByUser2 != null) {
-                queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdByUser2);
+            if (createdByUser != null) {
+                queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdByUser);
             }
             if (includeFamilyShare != null) {
                 queryParam.put(TransactionModel.FIELD_NAME_familyShare, includeFamilyShare);
@@ -1059,10 +1059,10 @@ public class TransactionQueryService extends BaseDao {
                 }
             }
             String userId = UserSession.getGroupOwnerUserId();
-            String createdUserId2 = UserSession.getGroupOwnerUserId();
+            String createdUserId = UserSession.getGroupOwnerUserId();
             Boolean familyShare = null;
             if (UserSession.isInGroup()) {
-                createdUserId2 = UserSession.getActiveUserId();
+                createdUserId = UserSession.getActiveUserId();
                 familyShare = Boolean.valueOf(UserSession.isFamilyViewTypeMine2() ? false : true);
             }
 
@@ -1077,7 +1077,7 @@ public class TransactionQueryService extends BaseDao {
             }
 
             BillQueryApi dbAccess = createDbAccess();
-            billNotification = dbAccess.findGroupedByParams(startDateArg, endDateArg, accountTypeIdArray, merchants, userId, createdUserId2, familyShare, groupByParam, accountList, userId2, labelList);
+            billNotification = dbAccess.findGroupedByParams(startDateArg, endDateArg, accountTypeIdArray, merchants, userId, createdUserId, familyShare, groupByParam, accountList, userId2, labelList);
 
         } catch (Exception e) {
             LogUtil.error(log, "getTotalTrnxGroupByParam data from DB.", e);
@@ -1228,9 +1228,9 @@ public class TransactionQueryService extends BaseDao {
                         transactions = new ArrayList();
                     }
                     for (BillNotificationModel billNotification : billNotifications) {
-                        TransactionModel billNotificationAsTransaction1 = TransactionHelper.fromBillNotification(billNotification);
-                        if (billNotificationAsTransaction1 != null) {
-                            transactions.add(billNotificationAsTransaction1);
+                        TransactionModel billNotificationAsTransaction = TransactionHelper.fromBillNotification(billNotification);
+                        if (billNotificationAsTransaction != null) {
+                            transactions.add(billNotificationAsTransaction);
                         }
                     }
                 }
@@ -1534,9 +1534,9 @@ public class TransactionQueryService extends BaseDao {
                 }
             }
             userId = UserSession.getGroupOwnerUserId();
-            String createdByUser2 = UserSession.getGroupOwnerUserId();
+            String createdByUser = UserSession.getGroupOwnerUserId();
             if (UserSession.isInGroup()) {
-                createdByUser2 = UserSession.getActiveUserId();
+                createdByUser = UserSession.getActiveUserId();
                 familyShare = Boolean.valueOf(
 						UserSession.isFamilyViewTypeMine2()
 								? false
@@ -1546,8 +1546,8 @@ public class TransactionQueryService extends BaseDao {
             Map<String,Object> queryParam = new HashMap<>();
             queryParam.put(TransactionModel.ARG_NAME_startDate, startDateValue1);
             queryParam.put(TransactionModel.ARG_NAME_endDate, endDateValue);
-            if (createdByUser2 != null) {
-                queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdByUser2);
+            if (createdByUser != null) {
+                queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdByUser);
             }
             if (userId != null) {
                 queryParam.put(TransactionModel.FIELD_NAME_userId, userId);
@@ -1638,11 +1638,11 @@ public class TransactionQueryService extends BaseDao {
             try {
                 if (labelName.trim().length() > 0) {
                     String userId = UserSession.getGroupOwnerUserId();
-                    String createdUserId2 = null;
+                    String createdUserId = null;
                     Boolean familyShare = null;
 
                     if (UserSession.isInGroup()) {
-                        createdUserId2 = UserSession.getSignedInUserId2();
+                        createdUserId = UserSession.getSignedInUserId2();
                         familyShare = Boolean.valueOf(UserSession.isFamilyViewTypeMine2() ? false : true);
                     }
                     Map<String,Object> queryParam = new HashMap<String,Object>();
@@ -1650,8 +1650,8 @@ public class TransactionQueryService extends BaseDao {
                     if (userId != null) {
                         queryParam.put(TransactionModel.FIELD_NAME_userId, userId);
                     }
-                    if (createdUserId2 != null) {
-                        queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId2);
+                    if (createdUserId != null) {
+                        queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId);
                     }
                     if (familyShare != null) {
                         queryParam.put(TransactionModel.FIELD_NAME_familyShare, familyShare);
@@ -1766,15 +1766,15 @@ public class TransactionQueryService extends BaseDao {
             java.util.Date endDateValue = DateUtils.endOfDay(new java.util.Date(System.currentTimeMillis()));
 
             String userId = UserSession.getGroupOwnerUserId();
-            String createdUserId2 = UserSession.getGroupOwnerUserId();
+            String createdUserId = UserSession.getGroupOwnerUserId();
             boolean familyShare = true;
             if (UserSession.isInGroup()) {
-                createdUserId2 = UserSession.getSignedInUserId2();
+                createdUserId = UserSession.getSignedInUserId2();
                 familyShare = UserSession.isFamilyViewTypeMine2() ? false : true;
             }
 
             BillQueryApi dbAccess = createDbAccess();
-            totalExpenseAmount = dbAccess.sumAmount(null, endDateValue, userId, createdUserId2, familyShare);
+            totalExpenseAmount = dbAccess.sumAmount(null, endDateValue, userId, createdUserId, familyShare);
 
         } catch (Exception e) {
             LogUtil.error(log, "Can not fetch TransactionModel from DB.", e);
@@ -1802,10 +1802,10 @@ public class TransactionQueryService extends BaseDao {
         }
         try {
             String userId = UserSession.getGroupOwnerUserId();
-            String createdUserId2 = UserSession.getGroupOwnerUserId();
+            String createdUserId = UserSession.getGroupOwnerUserId();
             Boolean familyShare = null;
             if (UserSession.isInGroup()) {
-                createdUserId2 = UserSession.getActiveUserId();
+                createdUserId = UserSession.getActiveUserId();
                 familyShare = Boolean.valueOf(UserSession.isFamilyViewTypeMine2() ? false : true);
             }
 
@@ -1823,8 +1823,8 @@ public class TransactionQueryService extends BaseDao {
                 if (userId != null) {
                     queryParam.put(TransactionModel.FIELD_NAME_userId, userId);
                 }
-                if (createdUserId2 != null) {
-                    queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId2);
+                if (createdUserId != null) {
+                    queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId);
                 }
                 if (familyShare != null) {
                     queryParam.put(TransactionModel.FIELD_NAME_familyShare, familyShare);
@@ -1912,10 +1912,10 @@ public class TransactionQueryService extends BaseDao {
         }
         try {
             String userId = UserSession.getGroupOwnerUserId();
-            String createdUserId2 = UserSession.getGroupOwnerUserId();
+            String createdUserId = UserSession.getGroupOwnerUserId();
             Boolean familyShare = Boolean.valueOf(true);
             if (UserSession.isInGroup()) {
-                createdUserId2 = UserSession.getActiveUserId();
+                createdUserId = UserSession.getActiveUserId();
                 familyShare = Boolean.valueOf(UserSession.isFamilyViewTypeMine2() ? false : true);
             }
 
@@ -1926,7 +1926,7 @@ public class TransactionQueryService extends BaseDao {
                 queryParam.put(TransactionModel.ARG_NAME_endDate, endDateValue);
                 // Unlike the sibling queries, creator and familyShare are always set here; outside
                 // a group familyShare defaults to true.
-                queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId2);
+                queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId);
                 queryParam.put(TransactionModel.FIELD_NAME_familyShare, familyShare);
 
                 if (merchantIds != null) {
@@ -2004,15 +2004,15 @@ public class TransactionQueryService extends BaseDao {
         }
         try {
             String userId2 = UserSession.getGroupOwnerUserId();
-            String createdUserId2 = UserSession.getGroupOwnerUserId();
+            String createdUserId = UserSession.getGroupOwnerUserId();
             boolean familyShare = true;
             if (UserSession.isInGroup()) {
-                createdUserId2 = UserSession.getActiveUserId();
+                createdUserId = UserSession.getActiveUserId();
                 familyShare = UserSession.isFamilyViewTypeMine2() ? false : true;
             }
             if (startDateArg != null && endDateArg != null) {
                 BillQueryApi dbAccess = createDbAccess();
-                dataList = dbAccess.findMatchingTransactions(startDateArg, endDateArg, userId2, createdUserId2, familyShare, account, isConsiderTransferMerchant, accountList, userId, labelList);
+                dataList = dbAccess.findMatchingTransactions(startDateArg, endDateArg, userId2, createdUserId, familyShare, account, isConsiderTransferMerchant, accountList, userId, labelList);
                 if ( dataList != null) LogUtil.info(log, "getMonthExpensesByMerchant()...count fetched: " + dataList.size());
             }
         } catch (Exception e) {
@@ -2106,14 +2106,14 @@ public class TransactionQueryService extends BaseDao {
         try {
             java.util.Date endDateValue = DateUtils.endOfDay(new java.util.Date(System.currentTimeMillis()));
             String userId = UserSession.getGroupOwnerUserId();
-            String createdUserId2 = UserSession.getGroupOwnerUserId();
+            String createdUserId = UserSession.getGroupOwnerUserId();
             boolean familyShare = true;
             if (UserSession.isInGroup()) {
-                createdUserId2 = UserSession.getSignedInUserId2();
+                createdUserId = UserSession.getSignedInUserId2();
                 familyShare = UserSession.isFamilyViewTypeMine2() ? false : true;
             }
             BillQueryApi dbAccess = createDbAccess();
-            totalIncomeAmount = dbAccess.sumAmountInRange(null, endDateValue, userId, createdUserId2, familyShare);
+            totalIncomeAmount = dbAccess.sumAmountInRange(null, endDateValue, userId, createdUserId, familyShare);
 
         } catch (Exception e) {
             LogUtil.error(log, "Can not fetch TransactionModel from DB.", e);
@@ -2331,10 +2331,10 @@ public class TransactionQueryService extends BaseDao {
         if (merchantName != null) {
             try {
                 String userId = UserSession.getGroupOwnerUserId();
-                String createdUserId2 = UserSession.getGroupOwnerUserId();
+                String createdUserId = UserSession.getGroupOwnerUserId();
                 boolean familyShare = true;
                 if (UserSession.isInGroup()) {
-                    createdUserId2 = UserSession.getActiveUserId();
+                    createdUserId = UserSession.getActiveUserId();
                     familyShare = UserSession.isFamilyViewTypeMine2() ? false : true;
                 }
                 Map<String, Object> queryParam = new HashMap<String, Object>();
@@ -2342,8 +2342,8 @@ public class TransactionQueryService extends BaseDao {
                 if (userId != null) {
                     queryParam.put(TransactionModel.FIELD_NAME_userId, userId);
                 }
-                if (createdUserId2 != null) {
-                    queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId2);
+                if (createdUserId != null) {
+                    queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId);
                 }
                 queryParam.put(TransactionModel.FIELD_NAME_familyShare, familyShare);
                 BillQueryApi dbAccess = createDbAccess();
@@ -2378,16 +2378,16 @@ public class TransactionQueryService extends BaseDao {
         if (month != null) {
             try {
                 String userId = UserSession.getGroupOwnerUserId();
-                String createdUserId2 = UserSession.getGroupOwnerUserId();
+                String createdUserId = UserSession.getGroupOwnerUserId();
                 // includeFamilyShare is unboxed here, so passing null throws and is caught below,
                 // returning null.
                 if (!includeFamilyShare) {
                     if (familyShare != null && !familyShare.booleanValue()) {
-                        createdUserId2 = UserSession.getSignedInUserId2();
+                        createdUserId = UserSession.getSignedInUserId2();
                     }
                 } else if (UserSession.isInGroup()) {
                     if (UserSession.isFamilyViewTypeMine2()) {
-                        createdUserId2 = UserSession.getSignedInUserId2();
+                        createdUserId = UserSession.getSignedInUserId2();
                         familyShare = Boolean.valueOf(false);
                     } else {
                         familyShare = Boolean.valueOf(true);
@@ -2401,8 +2401,8 @@ public class TransactionQueryService extends BaseDao {
                 if (userId != null) {
                     queryParam.put(TransactionModel.FIELD_NAME_userId, userId);
                 }
-                if (createdUserId2 != null) {
-                    queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId2);
+                if (createdUserId != null) {
+                    queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId);
                 }
                 queryParam.put(TransactionModel.FIELD_NAME_familyShare, familyShare);
                 List transactionList = createPaymentDao().runCustomQuery(TransactionModel.class, queryParam, "READ_MONTH_BUDGET");
@@ -2587,18 +2587,18 @@ public class TransactionQueryService extends BaseDao {
         try {
             java.util.Date endDateValue = DateUtils.endOfDay(new java.util.Date(System.currentTimeMillis()));
             String userId = UserSession.getGroupOwnerUserId();
-            String createdUserId2 = UserSession.getGroupOwnerUserId();
+            String createdUserId = UserSession.getGroupOwnerUserId();
             boolean familyShare = true;
             if (UserSession.isInGroup()) {
-                createdUserId2 = UserSession.getSignedInUserId2();
+                createdUserId = UserSession.getSignedInUserId2();
                 familyShare = UserSession.isFamilyViewTypeMine2() ? false : true;
             }
 
             BillQueryApi dbAccess = createDbAccess();
-            Double totalExpenseAmount = dbAccess.sumAmount(endDateArg, endDateValue, userId, createdUserId2, familyShare);
+            Double totalExpenseAmount = dbAccess.sumAmount(endDateArg, endDateValue, userId, createdUserId, familyShare);
             if (totalExpenseAmount == null) totalExpenseAmount = Double.valueOf(0.0D);
             dbAccess = createDbAccess();
-            Double incomeAmount = dbAccess.sumAmountInRange(endDateArg, endDateValue, userId, createdUserId2, familyShare);
+            Double incomeAmount = dbAccess.sumAmountInRange(endDateArg, endDateValue, userId, createdUserId, familyShare);
             if (incomeAmount == null) incomeAmount = Double.valueOf(0.0D);
             // The balance is income minus expense from endDateArg to the end of today, with null
             // sums treated as 0. Example: income 1200 and expense 950 give 250. Returns 0 on
@@ -2615,18 +2615,18 @@ public class TransactionQueryService extends BaseDao {
         List transactions = null;
         try {
             String userId = UserSession.getGroupOwnerUserId();
-            String createdUserId2 = UserSession.getGroupOwnerUserId();
+            String createdUserId = UserSession.getGroupOwnerUserId();
             Boolean familyShare = null;
             if (UserSession.isInGroup()) {
-                createdUserId2 = UserSession.getActiveUserId();
+                createdUserId = UserSession.getActiveUserId();
                 familyShare = Boolean.valueOf(UserSession.isFamilyViewTypeMine2() ? false : true);
             }
 
             Map<String,Object> queryParam = new HashMap<String,Object>();
             queryParam.put(TransactionModel.ARG_NAME_startDate, DateUtils.midnightOf(startDateValue));
             queryParam.put(TransactionModel.ARG_NAME_endDate, DateUtils.endOfDayAtTime(endDateValue));
-            if (createdUserId2 != null) {
-                queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId2);
+            if (createdUserId != null) {
+                queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId);
             }
             if (userId != null) {
                 queryParam.put(TransactionModel.FIELD_NAME_userId, userId);
@@ -2811,17 +2811,17 @@ public class TransactionQueryService extends BaseDao {
                 startDateValue = monthStartDate;
             }
             String userId = UserSession.getGroupOwnerUserId();
-            String createdUserId2 = UserSession.getGroupOwnerUserId();
+            String createdUserId = UserSession.getGroupOwnerUserId();
             boolean familyShare = true;
             if (UserSession.isInGroup()) {
-                createdUserId2 = UserSession.getActiveUserId();
+                createdUserId = UserSession.getActiveUserId();
                 familyShare = UserSession.isFamilyViewTypeMine2() ? false : true;
             }
 
             Map<String,Object> queryParam = new HashMap<String,Object>();
             queryParam.put(TransactionModel.FIELD_NAME_dateTime, startDateValue);
-            if (createdUserId2 != null) {
-                queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId2);
+            if (createdUserId != null) {
+                queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId);
             }
             if (userId != null) {
                 queryParam.put(TransactionModel.FIELD_NAME_userId, userId);
@@ -2874,17 +2874,17 @@ public class TransactionQueryService extends BaseDao {
                 startDate = monthStartDate;
             }
             String userId = UserSession.getGroupOwnerUserId();
-            String createdUserId2 = UserSession.getGroupOwnerUserId();
+            String createdUserId = UserSession.getGroupOwnerUserId();
             boolean familyShare = true;
             if (UserSession.isInGroup()) {
-                createdUserId2 = UserSession.getActiveUserId();
+                createdUserId = UserSession.getActiveUserId();
                 familyShare = UserSession.isFamilyViewTypeMine2() ? false : true;
             }
 
             Map<String,Object> queryParam = new HashMap<String,Object>();
             queryParam.put(TransactionModel.FIELD_NAME_dateTime, startDate);
-            if (createdUserId2 != null) {
-                queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId2);
+            if (createdUserId != null) {
+                queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId);
             }
             if (userId != null) {
                 queryParam.put(TransactionModel.FIELD_NAME_userId, userId);
@@ -2926,17 +2926,17 @@ public class TransactionQueryService extends BaseDao {
                 startDateArg = new java.util.Date(System.currentTimeMillis());
             }
             String userId = UserSession.getGroupOwnerUserId();
-            String createdUserId2 = UserSession.getGroupOwnerUserId();
+            String createdUserId = UserSession.getGroupOwnerUserId();
             Boolean familyShare = null;
             if (UserSession.isInGroup()) {
-                createdUserId2 = UserSession.getSignedInUserId2();
+                createdUserId = UserSession.getSignedInUserId2();
                 familyShare = Boolean.valueOf(UserSession.isFamilyViewTypeMine2() ? false : true);
             }
 
             Map<String,Object> queryParam = new HashMap<String,Object>();
             queryParam.put(TransactionModel.FIELD_NAME_dateTime, startDateArg);
-            if (createdUserId2 != null) {
-                queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId2);
+            if (createdUserId != null) {
+                queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdUserId);
             }
             if (familyShare != null) {
                 queryParam.put(TransactionModel.FIELD_NAME_familyShare, familyShare);

@@ -1168,7 +1168,7 @@ public class BudgetQueryHandler extends ApplicationDaoImpl implements CustomQuer
 	private void prepareAllCategoryBudgets(QueryBuilder<TransactionModel, Long> qb, Map map) {
 
 		try {
-			String createdUserId1 = UserSession.getSignedInUserId2();
+			String createdUserId = UserSession.getSignedInUserId2();
 			// get isFamilyShare flag
 			Boolean familyShare = null;
 			if (map.containsKey(TransactionModel.FIELD_NAME_familyShare)) {
@@ -1187,7 +1187,7 @@ public class BudgetQueryHandler extends ApplicationDaoImpl implements CustomQuer
 							where.isNotNull(TransactionModel.FIELD_NAME_categoryId), // ignore empty categoryId
 							where.gt(TransactionModel.FIELD_NAME_categoryId, 0),
 							familyShare == null ? where.or(where.isNull(TransactionModel.FIELD_NAME_familyShare), where.isNotNull(TransactionModel.FIELD_NAME_familyShare)) : (familyShare.booleanValue() ? where.or(where.isNull(TransactionModel.FIELD_NAME_familyShare), where.eq(TransactionModel.FIELD_NAME_familyShare, true)) : 
-								where.and(where.isNotNull(TransactionModel.FIELD_NAME_familyShare), where.eq(TransactionModel.FIELD_NAME_familyShare, false), where.or(where.isNull(TransactionModel.FIELD_NAME_createdUserId), where.eq(TransactionModel.FIELD_NAME_createdUserId, createdUserId1)))));
+								where.and(where.isNotNull(TransactionModel.FIELD_NAME_familyShare), where.eq(TransactionModel.FIELD_NAME_familyShare, false), where.or(where.isNull(TransactionModel.FIELD_NAME_createdUserId), where.eq(TransactionModel.FIELD_NAME_createdUserId, createdUserId)))));
 
 			qb.orderBy(TransactionModel.FIELD_NAME_time, false);
 			qb.limit(800L);
@@ -1263,7 +1263,7 @@ public class BudgetQueryHandler extends ApplicationDaoImpl implements CustomQuer
 
 		try {
 			// get userId
-			String createdUserId1 = UserSession.getSignedInUserId2();
+			String createdUserId = UserSession.getSignedInUserId2();
 			// get isFamilyShare flag
 			Boolean familyShare = null;
 			if (map.containsKey(TransactionModel.FIELD_NAME_familyShare)) {
@@ -1284,7 +1284,7 @@ public class BudgetQueryHandler extends ApplicationDaoImpl implements CustomQuer
 							where.or(where.isNull(TransactionModel.FIELD_NAME_familyShare),where.isNotNull(TransactionModel.FIELD_NAME_familyShare)) : 
 									(familyShare.booleanValue() ? 
 											where.or(where.isNull(TransactionModel.FIELD_NAME_familyShare),where.eq(TransactionModel.FIELD_NAME_familyShare, true)) : 
-												where.and(where.isNotNull(TransactionModel.FIELD_NAME_familyShare), where.eq(TransactionModel.FIELD_NAME_familyShare, false), where.or(where.isNull(TransactionModel.FIELD_NAME_createdUserId), where.eq(TransactionModel.FIELD_NAME_createdUserId, createdUserId1)))));
+												where.and(where.isNotNull(TransactionModel.FIELD_NAME_familyShare), where.eq(TransactionModel.FIELD_NAME_familyShare, false), where.or(where.isNull(TransactionModel.FIELD_NAME_createdUserId), where.eq(TransactionModel.FIELD_NAME_createdUserId, createdUserId)))));
 			qb.orderBy(TransactionModel.FIELD_NAME_time, false);
 			qb.limit(400L);
 
@@ -1301,7 +1301,7 @@ public class BudgetQueryHandler extends ApplicationDaoImpl implements CustomQuer
 	private void prepareWeeklyBudgetWithoutCategory(QueryBuilder<TransactionModel, Long> qb, Map map) {
 		
 		try {
-			String createdUserId1 = UserSession.getSignedInUserId2();
+			String createdUserId = UserSession.getSignedInUserId2();
 			// get isFamilyShare flag
 			Boolean familyShare = null;
 			if (map.containsKey(TransactionModel.FIELD_NAME_familyShare)) {
@@ -1330,7 +1330,7 @@ public class BudgetQueryHandler extends ApplicationDaoImpl implements CustomQuer
 										false),where.or(
 										where.isNull(TransactionModel.FIELD_NAME_createdUserId),where.eq(
 										TransactionModel.FIELD_NAME_createdUserId,
-										createdUserId1)))));
+										createdUserId)))));
 
 			qb.orderBy(TransactionModel.FIELD_NAME_time, false);
 			qb.limit(400L);
