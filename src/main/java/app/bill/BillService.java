@@ -510,8 +510,8 @@ public class BillService extends BaseDao {
         LogUtil.info(log,"getBillNotifications()...Start for Category: "+category+"\n Page: "+page);
 
         Integer dueMonthCount = AppConstants.DUE_MONTH_COUNT;
-        Calendar c1 = Calendar.getInstance();
-        c1.add(Calendar.MONTH, dueMonthCount);
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, dueMonthCount);
 
 
         String createdUserId = null;
@@ -611,7 +611,7 @@ public class BillService extends BaseDao {
             }
             else{
 
-                params.put(BillNotificationModel.FIELD_NAME_billDueDate, c1.getTime() );
+                params.put(BillNotificationModel.FIELD_NAME_billDueDate, calendar.getTime() );
 
                 billNotifications = this.createDbAccess().findByMapAndIds(BillNotificationModel.class, params, fields);
 
@@ -958,23 +958,23 @@ public class BillService extends BaseDao {
         List result = new ArrayList();
         List<MonthlyData> forecastByDate;
 
-        Calendar c1 = Calendar.getInstance();
-        c1.setTime(DateUtils.startOfMonth(startDate));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(DateUtils.startOfMonth(startDate));
 
         // one entry for each of the next 6 months
         for (int i = 1; i <= 6; i ++){
             // Setting MONTH past December rolls into the next year, because Calendar is lenient by
             // default.
-            c1.set(Calendar.MONTH, c1.get(Calendar.MONTH) + 1);
+            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
 
-            forecastByDate = this.createDbAccess().findExpenseList(DateUtils.startOfMonth(c1.getTime()), DateUtils.endOfMonthEndOfDay(c1.getTime()), userId, createdUserId, familyShare);
+            forecastByDate = this.createDbAccess().findExpenseList(DateUtils.startOfMonth(calendar.getTime()), DateUtils.endOfMonthEndOfDay(calendar.getTime()), userId, createdUserId, familyShare);
 
             if (forecastByDate != null && !forecastByDate.isEmpty()) {
-                MonthlyData point = new MonthlyData(c1.getTime(), forecastByDate.get(0).getAmount());
+                MonthlyData point = new MonthlyData(calendar.getTime(), forecastByDate.get(0).getAmount());
                 result.add(point);
 
             } else {
-                MonthlyData point = new MonthlyData(c1.getTime(),  0.0);
+                MonthlyData point = new MonthlyData(calendar.getTime(),  0.0);
                 result.add(point);
             }
 
@@ -1516,7 +1516,7 @@ public class BillService extends BaseDao {
 
                 List<String> accountIds = new ArrayList<>();
                 List<String> labels = new ArrayList<>();
-                String currentUserId1 = "";
+                String currentUserId = "";
 
 
                 if (filterModel != null){
@@ -1525,7 +1525,7 @@ public class BillService extends BaseDao {
                     }
 
                     if(filterModel.getUserIdList() != null && filterModel.getUserIdList().length > 0){
-                        currentUserId1 = filterModel.getUserIdList()[0];
+                        currentUserId = filterModel.getUserIdList()[0];
                     }
 
                     if(filterModel.getLabelList() != null && filterModel.getLabelList().length > 0){
@@ -1565,8 +1565,8 @@ public class BillService extends BaseDao {
                     params.put(BillNotificationModel.FIELD_NAME_billCategoryId, categoryId);
                 }
 
-                if(currentUserId1 != null){
-                    params.put(BillNotificationModel.ARG_NAME_filterUserId, currentUserId1);
+                if(currentUserId != null){
+                    params.put(BillNotificationModel.ARG_NAME_filterUserId, currentUserId);
                 }
 
                 if(accountIds != null && accountIds.size() > 0){
@@ -1590,17 +1590,17 @@ public class BillService extends BaseDao {
                 // them. When the filter is the signed-in user, bills with no creator are kept too.
                 if(billNotifications != null && billNotifications.size() > 0) {
                     //userId is set then filter the result
-                    if (currentUserId1 != null && currentUserId1.length() > 0) {
+                    if (currentUserId != null && currentUserId.length() > 0) {
                         for (BillNotificationModel flag : (List<BillNotificationModel>) billNotifications) {
 
                             if(flag != null){
-                                if (!UserSession.getSignedInUserId2().equalsIgnoreCase(currentUserId1)) {
-                                    if (flag.getCreatedUserId() != null && flag.getCreatedUserId().equalsIgnoreCase(currentUserId1)) {
+                                if (!UserSession.getSignedInUserId2().equalsIgnoreCase(currentUserId)) {
+                                    if (flag.getCreatedUserId() != null && flag.getCreatedUserId().equalsIgnoreCase(currentUserId)) {
 
                                         unpaid.add(flag);
                                     }
-                                } else if (UserSession.getSignedInUserId2().equalsIgnoreCase(currentUserId1)) {
-                                    if (flag.getCreatedUserId() == null || flag.getCreatedUserId().equalsIgnoreCase(currentUserId1))
+                                } else if (UserSession.getSignedInUserId2().equalsIgnoreCase(currentUserId)) {
+                                    if (flag.getCreatedUserId() == null || flag.getCreatedUserId().equalsIgnoreCase(currentUserId))
                                     {
                                         unpaid.add(flag);
                                     }
@@ -3395,7 +3395,7 @@ public class BillService extends BaseDao {
 
             try {
 
-                String currentUserId1 = "";
+                String currentUserId = "";
 
                 if (filterModel != null){
                     if (filterModel.getAccountList() != null && filterModel.getAccountList().length > 0) {
@@ -3403,7 +3403,7 @@ public class BillService extends BaseDao {
                     }
 
                     if(filterModel.getUserIdList() != null && filterModel.getUserIdList().length > 0){
-                        currentUserId1 = filterModel.getUserIdList()[0];
+                        currentUserId = filterModel.getUserIdList()[0];
                     }
 
                     if(filterModel.getLabelList() != null && filterModel.getLabelList().length > 0){
@@ -3459,16 +3459,16 @@ public class BillService extends BaseDao {
 
                     // Same creator filter as getUnpaidBills2: another user's bills need a matching
                     // creator, while the signed-in user also gets bills with no creator.
-                    if (currentUserId1 != null && currentUserId1.length() > 0) {
+                    if (currentUserId != null && currentUserId.length() > 0) {
                         for (BillNotificationModel flag : (List<BillNotificationModel>)billNotifications) {
 
-                            if (!UserSession.getSignedInUserId2().equalsIgnoreCase(currentUserId1)) {
-                                if (flag.getCreatedUserId() != null && flag.getCreatedUserId().equalsIgnoreCase(currentUserId1)) {
+                            if (!UserSession.getSignedInUserId2().equalsIgnoreCase(currentUserId)) {
+                                if (flag.getCreatedUserId() != null && flag.getCreatedUserId().equalsIgnoreCase(currentUserId)) {
 
                                     resultList.add(flag);
                                 }
-                            } else if (UserSession.getSignedInUserId2().equalsIgnoreCase(currentUserId1)) {
-                                if (flag.getCreatedUserId() == null || flag.getCreatedUserId().equalsIgnoreCase(currentUserId1))
+                            } else if (UserSession.getSignedInUserId2().equalsIgnoreCase(currentUserId)) {
+                                if (flag.getCreatedUserId() == null || flag.getCreatedUserId().equalsIgnoreCase(currentUserId))
                                 {
                                     resultList.add(flag);
                                 }

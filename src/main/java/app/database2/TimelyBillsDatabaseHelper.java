@@ -1577,14 +1577,14 @@ public class TimelyBillsDatabaseHelper extends OrmLiteSqliteOpenHelper{
 				      LogUtil.info(logger, "oldVersion is < 1200953");
 
 				      try {
-				    	  String[] creationQueryList2 = TimelyBillsApplication.getAppContext().getResources()
+				    	  String[] creationQueryList = TimelyBillsApplication.getAppContext().getResources()
 				                  .getStringArray(R.array.add_l3_part1_category);
-				    	  for (String qry2 : creationQueryList2) {
+				    	  for (String qry2 : creationQueryList) {
 				              db.execSQL(qry2);
 				    	  }
-				    	  creationQueryList2 = TimelyBillsApplication.getAppContext().getResources()
+				    	  creationQueryList = TimelyBillsApplication.getAppContext().getResources()
 				                  .getStringArray(R.array.add_l3_part2_category);
-				    	  for (String qry2 : creationQueryList2) {
+				    	  for (String qry2 : creationQueryList) {
 				              db.execSQL(qry2);
 				    	  }
 				      }

@@ -143,23 +143,23 @@ public abstract class ChartUtils {
         setExpenseChartData(context, chart, data, isExpense, expenseAmt);
 
         List<LegendEntry> legendLabels = new ArrayList<>();
-        LegendEntry legendEntry1 = new LegendEntry();
-        legendEntry1.formColor = colorGreen;
-        legendEntry1.label = TimelyBillsApplication.getAppContext().getString(R.string.label_income);
+        LegendEntry legendEntry = new LegendEntry();
+        legendEntry.formColor = colorGreen;
+        legendEntry.label = TimelyBillsApplication.getAppContext().getString(R.string.label_income);
 
         // Income (green) is the default entry; the expense flag swaps in the red colour and
         // expense label.
         if (isExpense == true) {
-            legendEntry1.formColor = colorRed;
-            legendEntry1.label = TimelyBillsApplication.getAppContext().getString(R.string.label_expense);
+            legendEntry.formColor = colorRed;
+            legendEntry.label = TimelyBillsApplication.getAppContext().getString(R.string.label_expense);
         }
 
         // The total is appended as an absolute value, so a negative sum shows without its sign.
         if (CurrencyFormatter.getCurrencySymbol() != null) {
-            legendEntry1.label += " " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount((double) Math.abs(expenseAmt[0]));
+            legendEntry.label += " " + CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatAmount((double) Math.abs(expenseAmt[0]));
         }
 
-        legendLabels.add(legendEntry1);
+        legendLabels.add(legendEntry);
         legend.setCustom(legendLabels);
     }
 

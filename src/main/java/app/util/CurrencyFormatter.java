@@ -483,19 +483,19 @@ public abstract class CurrencyFormatter {
      */
     public static Double parseAmount(String amountStr) {
         Double amount = null;
-        NumberFormat nf1 = NumberFormat.getInstance(LocaleHelper.getLocale());
+        NumberFormat numberFormat = NumberFormat.getInstance(LocaleHelper.getLocale());
 
         if (amountStr != null && amountStr.trim().length() > 0) {
             try {
                 if(amountStr.indexOf(",") >=0 && amountStr.indexOf(".")>=0) {
-                    amount = nf1.parse(amountStr).doubleValue();
+                    amount = numberFormat.parse(amountStr).doubleValue();
 
                 } else if(amountStr.indexOf(".")>=0){
                     amount = Double.parseDouble(amountStr);
                 } else if(amountStr.indexOf(",")>=0) {
-                amount = nf1.parse(amountStr).doubleValue();
+                amount = numberFormat.parse(amountStr).doubleValue();
                 } else {
-                    amount = nf1.parse(amountStr).doubleValue();
+                    amount = numberFormat.parse(amountStr).doubleValue();
                 }
 
             } catch (Throwable ex){

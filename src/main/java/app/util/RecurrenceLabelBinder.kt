@@ -39,11 +39,11 @@ object RecurrenceLabelBinder {
      */
     fun setRecurrenceText(date: Date?, repeatType: Int?, repeatInterval: Int, textView: TextView) {
         if (repeatType != null && date != null) {
-            val str = (TimelyBillsApplication.getAppContext().getString(R.string.label_every) + " ") +
+            val prefix = (TimelyBillsApplication.getAppContext().getString(R.string.label_every) + " ") +
                     BillNotificationHelper.getRepeatFrequencyText(repeatType, repeatInterval) + " "
-            val str2 =
-                str + BillNotificationHelper.getRepeatDescription(date, repeatType, null) + " "
-            textView.text = str2
+            val recurrenceText =
+                prefix + BillNotificationHelper.getRepeatDescription(date, repeatType, null) + " "
+            textView.text = recurrenceText
         }
     }
 }

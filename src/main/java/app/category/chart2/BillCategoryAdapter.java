@@ -132,7 +132,7 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                 // items is refilled here, so the header must bind before rows read from it.
                 items.clear();
 
-                ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
+                ArrayList<PieEntry> yVals = new ArrayList<PieEntry>();
                 ArrayList<String> nameList = new ArrayList<String>();
 
                 // one chart entry per category of at least 1 %
@@ -151,7 +151,7 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                             percent = (amount.floatValue() * 100) / total.floatValue();
 
                             if (percent >= 1) {
-                                yVals1.add(new PieEntry((float) (percent), count++));
+                                yVals.add(new PieEntry((float) (percent), count++));
                                 nameList.add("");
                             }
 
@@ -167,13 +167,13 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                     int count = 0;
                     float percent = 0;
                     percent = (float) 100d;
-                    yVals1.add(new PieEntry((float) (percent), count++));
+                    yVals.add(new PieEntry((float) (percent), count++));
                     nameList.add("");
                 }
 
                 if (nameList != null && nameList.size() > 0) {
 
-                    PieDataSet dataSet = new PieDataSet(yVals1, DateUtils.formatMonthShort(new Date(System.currentTimeMillis())));
+                    PieDataSet dataSet = new PieDataSet(yVals, DateUtils.formatMonthShort(new Date(System.currentTimeMillis())));
                     dataSet.setSliceSpace(1f);
                     dataSet.setSelectionShift(5f);
                     dataSet.resetColors();

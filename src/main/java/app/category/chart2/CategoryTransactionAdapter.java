@@ -190,7 +190,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
 
                 items.clear();
 
-                ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
+                ArrayList<PieEntry> yVals = new ArrayList<PieEntry>();
                 ArrayList<String> nameList = new ArrayList<String>();
 
                 // count is the data of the fallback slice; each drawn slice stores the items index
@@ -211,7 +211,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                             percent = (amount.floatValue() * 100) / total.floatValue();
 
                             if (percent >= 1) {
-                                yVals1.add(new PieEntry((float) (percent), items.size()));
+                                yVals.add(new PieEntry((float) (percent), items.size()));
                                 nameList.add("");
                             }
 
@@ -231,13 +231,13 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                 if (categoryTotals == null || categoryTotals.size() == 0 || total == 0d) {
                     float percent = 0;
                     percent = (float) 100d;
-                    yVals1.add(new PieEntry((float) (percent), count));
+                    yVals.add(new PieEntry((float) (percent), count));
                     nameList.add("");
                 }
 
                 if (nameList != null && nameList.size() > 0) {
 
-                    PieDataSet dataSet = new PieDataSet(yVals1, DateUtils.formatMonthShort(new Date(System.currentTimeMillis())));
+                    PieDataSet dataSet = new PieDataSet(yVals, DateUtils.formatMonthShort(new Date(System.currentTimeMillis())));
                     dataSet.setSliceSpace(1f);
                     dataSet.setSelectionShift(5f);
                     dataSet.resetColors();
