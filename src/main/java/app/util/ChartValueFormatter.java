@@ -25,8 +25,8 @@ public class ChartValueFormatter extends ValueFormatter {
 		    	formattedValue = CurrencyFormatter.formatAmount(new Float(r).doubleValue());
 		    	
 	    	} else if (r % 1000 == 0) {
-	    		float f = r / (float)1000;
-	    		formattedValue = CurrencyFormatter.formatAmount(new Float(f).doubleValue()) +"k";
+	    		float thousands = r / (float)1000;
+	    		formattedValue = CurrencyFormatter.formatAmount(new Float(thousands).doubleValue()) +"k";
 	    		
 	    	} else if ((r % 1000 != 0) && (r >= 1000 ||  r <= -1000)) {
 	    		Float value_f = new Float(r / (float)1000);

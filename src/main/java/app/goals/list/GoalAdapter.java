@@ -173,11 +173,11 @@ public class GoalAdapter extends RecyclerView.Adapter {
                     // Percentage of target reached, e.g. 250 saved of 1000 gives 25. A zero target
                     // gives Infinity or NaN, and the progress update receives that value as a
                     // float.
-                    double f = (currentSavedAmount) / goal.getAmount() * 100;
-                    Double percent = Double.valueOf(f);
+                    double percentReached = (currentSavedAmount) / goal.getAmount() * 100;
+                    Double percent = Double.valueOf(percentReached);
                     viewHolder.percentText.setText(CurrencyFormatter.formatOneDecimal(percent) + "%");
 
-                    BudgetProgressCalculator.applyProgressDelayed(activity, viewHolder.progressBar, viewHolder.progressChart, viewHolder.progressText, viewHolder.amountText,(float) f,viewHolder.tagId, 0, today, false,0);
+                    BudgetProgressCalculator.applyProgressDelayed(activity, viewHolder.progressBar, viewHolder.progressChart, viewHolder.progressText, viewHolder.amountText,(float) percentReached,viewHolder.tagId, 0, today, false,0);
                 }
             } else {
                 BudgetProgressCalculator.applyProgressDelayed(activity, viewHolder.progressBar, viewHolder.progressChart, viewHolder.progressText, viewHolder.amountText, 0f, viewHolder.tagId, 0, today, false, 0);
