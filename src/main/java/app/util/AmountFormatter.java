@@ -189,7 +189,7 @@ public abstract class AmountFormatter  {
         if(aStr != null && aStr.trim().length() > 0){
             try {
                 return Double.parseDouble(aStr);
-            }catch(Throwable th){
+            }catch(Throwable e){
                 //ignore
             }
         }

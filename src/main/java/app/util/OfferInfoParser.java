@@ -105,8 +105,8 @@ public abstract class OfferInfoParser {
 				}
 			}catch(JSONException je){
 				LogUtil.error(log, "convertToProUpgradeInfoObj()...JSONException ", je);
-			}catch (Throwable th) {
-				LogUtil.error(log, "convertToProUpgradeInfoObj()...unknown exception ", th);
+			}catch (Throwable e) {
+				LogUtil.error(log, "convertToProUpgradeInfoObj()...unknown exception ", e);
 			}
         }       
     	

@@ -69,7 +69,7 @@ public abstract class StringUtil {
             if (sPrice != null && sPrice.trim().length() > 0) {
                 p = new Boolean(sPrice.trim());
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
 
         }
         return p;
@@ -85,7 +85,7 @@ public abstract class StringUtil {
             if (sPrice != null && sPrice.trim().length() > 0) {
                 p = new Double(sPrice.trim());
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
 
         }
         return p;
@@ -97,7 +97,7 @@ public abstract class StringUtil {
             if (sPrice != null && sPrice.trim().length() > 0) {
                 p = new Integer(sPrice.trim());
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
 
         }
         return p;
@@ -109,7 +109,7 @@ public abstract class StringUtil {
             if (sPrice != null && sPrice.trim().length() > 0) {
                 p = new Long(sPrice.trim());
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
 
         }
         return p;

@@ -45,8 +45,8 @@ public abstract class ThemeUtil {
                 // Returns null when no theme has been chosen.
                 result = prefs.getString("key_theme", null);
             }
-        } catch (Throwable th) {
-            LogUtil.error(log,"getPreferenceTheme()...unknown exception ", th);
+        } catch (Throwable e) {
+            LogUtil.error(log,"getPreferenceTheme()...unknown exception ", e);
         }
         LogUtil.info(log,"getPreferenceTheme()...theme: "+result);
         return  result;
@@ -69,8 +69,8 @@ public abstract class ThemeUtil {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 }
             }
-        } catch (Throwable th) {
-            LogUtil.error(log,"setAppTheme()...unknown exception ", th);
+        } catch (Throwable e) {
+            LogUtil.error(log,"setAppTheme()...unknown exception ", e);
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class ThemeUtil {
                 // commit() writes synchronously, so the flag is stored before the method returns.
                 prefs.edit().putBoolean("darkModeHintShown", true).commit(); ;
             }
-        } catch(Throwable th) {
+        } catch(Throwable e) {
             //ignore
         }
     }

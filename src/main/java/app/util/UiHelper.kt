@@ -664,7 +664,7 @@ object UiHelper {
                         );
                 }
             }
-        } catch (th: Throwable) {
+        } catch (e: Throwable) {
 
         }
     }

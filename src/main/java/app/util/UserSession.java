@@ -73,7 +73,7 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 groupRole = sharedPref.getInt("groupRole", 0);
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
         }
         return groupRole;
     }
@@ -122,8 +122,8 @@ public abstract class UserSession {
                 if (ownerUserId != null || signUpStatus == -1 || !userIdsLoaded) {
                     initializeUserIds2();
                 }
-            } catch (Throwable th) {
-                LogUtil.error(LOG, "getSignedInUserId()...unknown exception:", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOG, "getSignedInUserId()...unknown exception:", e);
             }
         }
         return signedInUserId;
@@ -142,9 +142,9 @@ public abstract class UserSession {
                 userModel.setFirstName(getFirstName());
                 userModel.setImage(imageUrl);
                 userModel.setUserId(userId);
-            } catch (Throwable th) {
+            } catch (Throwable e) {
             }
-        } catch (Throwable th2) {
+        } catch (Throwable e) {
             return userModel;
         }
         return userModel;
@@ -235,7 +235,7 @@ public abstract class UserSession {
                 text = text.substring(0, limit) + (dots ? ".." : "");
             }
             return text;
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             return "USER";
         }
     }
@@ -263,7 +263,7 @@ public abstract class UserSession {
                 }
             }
             return firstName;
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             return defaultName;
         }
     }
@@ -288,8 +288,8 @@ public abstract class UserSession {
                 }
                 userIdsLoaded = true;
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "initializeUserIds()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "initializeUserIds()...unknown exception:", e);
         }
     }
 
@@ -317,8 +317,8 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 return sharedPref.getBoolean("balanceUpdateDisabled", false);
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "isBalanceUpdateDisabled()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "isBalanceUpdateDisabled()...unknown exception:", e);
         }
         return false;
     }
@@ -333,8 +333,8 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 return sharedPref.getBoolean("familyBillingEnabled", false);
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "isFamilyBillingEnabled()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "isFamilyBillingEnabled()...unknown exception:", e);
         }
         return false;
     }
@@ -351,8 +351,8 @@ public abstract class UserSession {
                 }
                 return true;
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "isCalendarSyncEnabled()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "isCalendarSyncEnabled()...unknown exception:", e);
         }
         return isCalendarSyncEnabled;
     }
@@ -422,8 +422,8 @@ public abstract class UserSession {
                 if (sharedPref != null) {
                     familyViewType = sharedPref.getInt("family_view_type", 0);
                 }
-            } catch (Throwable th) {
-                LogUtil.error(LOG, "isFamilyViewTypeMine()...unknown exception:", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOG, "isFamilyViewTypeMine()...unknown exception:", e);
             }
         }
         // Compared with ==, both Integer boxes of 1 in the small-value cache. The check relies on
@@ -566,7 +566,7 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 sharedPref.edit().putBoolean("show_server_error", false).commit() ;
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
         }
     }
 
@@ -635,7 +635,7 @@ public abstract class UserSession {
                     if (timezoneCode.length() > 0) {
                         try {
                             sharedPrefData.setTimezoneId(Integer.parseInt(timezoneCode));
-                        } catch (Throwable th) {
+                        } catch (Throwable e) {
                         }
                     }
                 }
@@ -711,8 +711,8 @@ public abstract class UserSession {
                 sharedPrefData.setEnabledNetworthCard(netWorthGraph);
                 sharedPrefData.setDisableAds(disableAds);
             }
-        } catch (Throwable th2) {
-            LogUtil.error(LOG, "prepareSettingsModel()...unknown exception:", th2);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "prepareSettingsModel()...unknown exception:", e);
         }
         return sharedPrefData;
     }
@@ -723,8 +723,8 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 sharedPref.edit().putBoolean("show_server_error", false).putString("server_error_msg", null).commit();
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "clearErrorAlertMessage()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "clearErrorAlertMessage()...unknown exception:", e);
         }
     }
 
@@ -767,7 +767,7 @@ public abstract class UserSession {
                             // Breaks out of the switch on success; a parse failure falls through
                             // to the break below with the id unset.
                             break;
-                        } catch (Throwable th) {
+                        } catch (Throwable e) {
                         }
                     }
                     break;
@@ -892,8 +892,8 @@ public abstract class UserSession {
                     sharedPrefData = buildSettingsModel();
                     break;
             }
-        } catch (Throwable th2) {
-            LogUtil.error(LOG, "prepareSettingsModel()...unknown exception:", th2);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "prepareSettingsModel()...unknown exception:", e);
         }
         return sharedPrefData;
     }
@@ -907,8 +907,8 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 sharedPref.edit().putLong("pro_expiry_time", 0).commit();
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "clearProVersionFlags()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "clearProVersionFlags()...unknown exception:", e);
         }
         return false;
     }
@@ -919,8 +919,8 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 sharedPref.edit().putBoolean("profileImageUploadRequired", false).commit();
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "clearProfileImageUploadFlag()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "clearProfileImageUploadFlag()...unknown exception:", e);
         }
     }
 
@@ -934,8 +934,8 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 sharedPref.edit().putInt("sign_up_status", 0).putString("authToken", null).commit();
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "clearProVersionFlags()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "clearProVersionFlags()...unknown exception:", e);
         }
         return false;
     }
@@ -947,8 +947,8 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 sharedPref.edit().putString("signInStep", null).apply();
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "clearSignInStep()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "clearSignInStep()...unknown exception:", e);
         }
     }
 
@@ -973,8 +973,8 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 sharedPref.edit().remove("accountGroupSequence").apply();
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "resetAccountGroupSequence()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "resetAccountGroupSequence()...unknown exception:", e);
         }
     }
 
@@ -984,8 +984,8 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 sharedPref.edit().putInt("lastProviderSyncWeek", 0).putString("lastProviderSyncServerTime", null).commit();
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "clearLastSyncWeekServiceProviders()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "clearLastSyncWeekServiceProviders()...unknown exception:", e);
         }
     }
 
@@ -996,8 +996,8 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 sharedPref.edit().putInt("purchase_info_uploaded", 1).putString("lastAccountSyncServerTime", null).commit();
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "setPurchaseInfoUploadStatus()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "setPurchaseInfoUploadStatus()...unknown exception:", e);
         }
     }
 
@@ -1009,8 +1009,8 @@ public abstract class UserSession {
                 if (sharedPref != null) {
                     sharedPref.edit().putString("accountGroupSequence", groupSequenceString).apply();
                 }
-            } catch (Throwable th) {
-                LogUtil.error(LOG, "setAccountGroupSequence()...unknown exception:", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOG, "setAccountGroupSequence()...unknown exception:", e);
             }
         }
     }
@@ -1021,8 +1021,8 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 sharedPref.edit().putString("onboarding_purpose", purpose).apply();
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "setUserPurpose()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "setUserPurpose()...unknown exception:", e);
         }
     }
 
@@ -1032,8 +1032,8 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 sharedPref.edit().putBoolean("show_app_tour", true).commit();
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "setAppTourShownPreference()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "setAppTourShownPreference()...unknown exception:", e);
         }
     }
 
@@ -1045,8 +1045,8 @@ public abstract class UserSession {
                 if (sharedPref != null) {
                     sharedPref.edit().putInt("lastBankSyncSupportedCheckedDay", day).commit();
                 }
-            } catch (Throwable th) {
-                LogUtil.error(LOG, "setBankSyncSupportedLastCheckDay()...unknown exception:", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOG, "setBankSyncSupportedLastCheckDay()...unknown exception:", e);
             }
         }
     }
@@ -1075,7 +1075,7 @@ public abstract class UserSession {
             if (sharedPref != null) {
                 sharedPref.edit().putBoolean("sign_in_needed", false).putString("sign_in_needed_message", null).commit();
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
         }
     }
 
@@ -1087,8 +1087,8 @@ public abstract class UserSession {
                 if (sharedPref != null) {
                     sharedPref.edit().putString("dashboardCardSequence", s).apply();
                 }
-            } catch (Throwable th) {
-                LogUtil.error(LOG, "setDashBoardCardsSequence()...unknown exception:", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOG, "setDashBoardCardsSequence()...unknown exception:", e);
             }
         }
     }
@@ -1159,7 +1159,7 @@ public abstract class UserSession {
                         PlanHelper.saveGroupOwnerProExpiry(proExpiryTime);
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable e) {
             }
         }
         return useReady;
@@ -1180,7 +1180,7 @@ public abstract class UserSession {
                         sharedPref.edit().putBoolean("show_server_error", true).commit();
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable e) {
             }
         }
     }
@@ -1220,8 +1220,8 @@ public abstract class UserSession {
                 if (sharedPref != null) {
                     sharedPref.edit().putInt("family_view_type", viewType).commit();
                 }
-            } catch (Throwable th) {
-                LogUtil.error(LOG, "setFamilyViewType()...unknown exception:", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOG, "setFamilyViewType()...unknown exception:", e);
             }
         }
     }
@@ -1283,8 +1283,8 @@ public abstract class UserSession {
                         TimelyBillsApplication.disablePrivateMode();
                     }
             }
-            catch (Throwable th) {
-                LogUtil.error(LOG, "setPrivateModeFlag()...unknown exception:", th);
+            catch (Throwable e) {
+                LogUtil.error(LOG, "setPrivateModeFlag()...unknown exception:", e);
             }
         }
     }
@@ -1315,8 +1315,8 @@ public abstract class UserSession {
                     // clears.
                     sharedPref.edit().putString("userId", userId).apply();
                 }
-            } catch (Throwable th) {
-                LogUtil.error(LOG, "setSignInEmail()...unknown exception:", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOG, "setSignInEmail()...unknown exception:", e);
             }
         }
     }
@@ -1355,8 +1355,8 @@ public abstract class UserSession {
                 if (sharedPref != null) {
                     sharedPref.edit().putString("signInStep", step).apply();
                 }
-            } catch (Throwable th) {
-                LogUtil.error(LOG, "setSignInStep()...unknown exception:", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOG, "setSignInStep()...unknown exception:", e);
             }
         }
     }
@@ -1378,7 +1378,7 @@ public abstract class UserSession {
             } else if (customerName.length() > 15) {
                 customerName = customerName.substring(0, 15);
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             customerName = "USER";
         }
         return customerName;
@@ -1399,8 +1399,8 @@ public abstract class UserSession {
                     AnalyticsTracker.setUserInfo2();
                 }
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "setSignedInUserId()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "setSignedInUserId()...unknown exception:", e);
         }
     }
 
@@ -1425,7 +1425,7 @@ public abstract class UserSession {
                         sharedPref.edit().putBoolean("sign_in_needed", true).commit();
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable e) {
             }
         }
     }
@@ -1490,8 +1490,8 @@ public abstract class UserSession {
            }
             AnalyticsTracker.stopDatadog2();
         }
-        catch (Throwable th) {
-            LogUtil.error(LOG, "updatePreferencesForDeleteAccount()...unknown exception:", th);
+        catch (Throwable e) {
+            LogUtil.error(LOG, "updatePreferencesForDeleteAccount()...unknown exception:", e);
         }
     }
 
@@ -1527,8 +1527,8 @@ public abstract class UserSession {
             TimelyBillsApplication.clearSessionData();
             AnalyticsTracker.stopDatadog2();
             AnalyticsTracker.stopDatadog2();
-        } catch (Throwable th) {
-            LogUtil.error(LOG, "updatePreferencesForSignout()...unknown exception:", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOG, "updatePreferencesForSignout()...unknown exception:", e);
         }
     }
 
