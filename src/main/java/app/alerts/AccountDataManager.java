@@ -460,8 +460,8 @@ public class AccountDataManager extends BaseDao {
                 if (transactions != null && transactions.size() > 0) {
                     transaction = transactions.get(0);
                 }
-            } catch (Throwable th) {
-                LogUtil.error(LOGGER, "Can not read transaction.", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOGGER, "Can not read transaction.", e);
             }
         }
         return transaction;
@@ -1397,8 +1397,8 @@ public class AccountDataManager extends BaseDao {
                 addOrUpdateInstitutions(insList);
             }
 
-        } catch (Throwable th) {
-            LogUtil.error(LOGGER, "addConnectedInstitution()...unknown exception.", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOGGER, "addConnectedInstitution()...unknown exception.", e);
         }
         LogUtil.info(LOGGER, "addConnectedInstitution()...End ");
     }
@@ -1414,8 +1414,8 @@ public class AccountDataManager extends BaseDao {
                 if (model != null && model.getStatus() != null && !model.getStatus().equalsIgnoreCase(InstitutionModel.STATUS_DELETED)) {
                     isPresent = true;
                 }
-            } catch (Throwable th) {
-                LogUtil.error(LOGGER, "isConnectedInstitutionPresent()...unknown exception.", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOGGER, "isConnectedInstitutionPresent()...unknown exception.", e);
             }
         }
 
@@ -1463,8 +1463,8 @@ public class AccountDataManager extends BaseDao {
 
                 }
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOGGER, "addUpdateInstitution()...unknown exception.", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOGGER, "addUpdateInstitution()...unknown exception.", e);
         }
         LogUtil.info(LOGGER, "addUpdateInstitution()...End ");
     }
@@ -1510,8 +1510,8 @@ public class AccountDataManager extends BaseDao {
                     createDbAccess().countMatching(InstitutionModel.class, ins);
                 }
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOGGER, "clearAllInstitutions()...unknown exception.", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOGGER, "clearAllInstitutions()...unknown exception.", e);
         }
         LogUtil.info(LOGGER, "clearAllInstitutions()...End ");
     }
@@ -1661,8 +1661,8 @@ public class AccountDataManager extends BaseDao {
                         createDbAccess().countByKey(TransactionModel.class, transactionModel);
                     }
                 }
-            } catch (Throwable th) {
-                LogUtil.error(LOGGER, "Can not add transfer transaction.", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOGGER, "Can not add transfer transaction.", e);
             }
         }
 
@@ -1869,8 +1869,8 @@ public class AccountDataManager extends BaseDao {
                     }
                 }
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOGGER, "saveGroupAccountsFromServer()...unknown exception.", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOGGER, "saveGroupAccountsFromServer()...unknown exception.", e);
         }
         LogUtil.info(LOGGER, "updateAccountsFromServer()...End ");
     }
@@ -1888,8 +1888,8 @@ public class AccountDataManager extends BaseDao {
         if (account != null && account.getId() != null) {
             try {
                 createDbAccess().count(AccountModel.class, account);
-            } catch (Throwable th) {
-                LogUtil.error(LOGGER, "Can not update AccountModel.", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOGGER, "Can not update AccountModel.", e);
             }
         }
         LogUtil.info(LOGGER, "updateAccount()...Exit");
@@ -2188,8 +2188,8 @@ public class AccountDataManager extends BaseDao {
                         }
                     }
                 }
-            } catch (Throwable th) {
-                LogUtil.error(LOGGER, "updateAccountsFromServer()...unknown exception.", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOGGER, "updateAccountsFromServer()...unknown exception.", e);
             }
         }
         LogUtil.info(LOGGER, "updateAccountsFromServer()...End ");
@@ -2360,9 +2360,9 @@ public class AccountDataManager extends BaseDao {
                     createDbAccess().countMatching(RecurringNotificationModel.class, tModel);
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
 
-            LogUtil.error(LOGGER, "Can not add recurring transfer transaction.", th);
+            LogUtil.error(LOGGER, "Can not add recurring transfer transaction.", e);
         }
     }
 
@@ -2389,8 +2389,8 @@ public class AccountDataManager extends BaseDao {
                         result = true;
                     }
                 }
-            } catch (Throwable th) {
-                LogUtil.error(LOGGER, "Can not read transaction.", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOGGER, "Can not read transaction.", e);
             }
         }
         return result;
@@ -2630,8 +2630,8 @@ public class AccountDataManager extends BaseDao {
                         }
                     }
                 }
-            } catch (Throwable th) {
-                LogUtil.error(LOGGER, "Can not read transaction.", th);
+            } catch (Throwable e) {
+                LogUtil.error(LOGGER, "Can not read transaction.", e);
             }
         }
         return result;
@@ -2729,8 +2729,8 @@ public class AccountDataManager extends BaseDao {
                     }
                 }
             }
-        } catch (Throwable th) {
-            LogUtil.error(LOGGER, "Can not read transaction.", th);
+        } catch (Throwable e) {
+            LogUtil.error(LOGGER, "Can not read transaction.", e);
         }
         return result;
     }

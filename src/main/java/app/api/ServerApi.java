@@ -7166,7 +7166,7 @@ public class ServerApi {
 					// The header is optional, so a failure reading the SDK level must not stop
 					// sign-in.
 					request.addHeader("PLATFORM_VERSION", Integer.toString(Build.VERSION.SDK_INT));
-				}catch (Throwable th){
+				}catch (Throwable e){
 					//ignore
 				}
 
@@ -7501,7 +7501,7 @@ public class ServerApi {
 								// ignore it
 								try {
 									code = (Integer) jsonResponse.get("code");
-								} catch (Throwable th) {
+								} catch (Throwable e) {
 									// ignore it
 								}
 							}
@@ -7642,8 +7642,8 @@ public class ServerApi {
 				// A failure to create the file is only logged, and the download still runs against
 				// it.
 				file.createNewFile();
-			} catch (IOException e1) {
-				LogUtil.error(logger,"doDownloadImage()...Image file not created, caught IOException. ", e1);
+			} catch (IOException e) {
+				LogUtil.error(logger,"doDownloadImage()...Image file not created, caught IOException. ", e);
 			}
 
 			if (file != null) {

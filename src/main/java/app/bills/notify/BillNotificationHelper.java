@@ -539,8 +539,8 @@ public abstract class BillNotificationHelper {
             }
         } catch (ApiException ex) {
             LogUtil.error(logger, "addOrEditBillNotificationModel()...error ", ex);
-        } catch (Throwable th) {
-            LogUtil.error(logger, "addOrEditBillNotificationModel()...error ", th);
+        } catch (Throwable e) {
+            LogUtil.error(logger, "addOrEditBillNotificationModel()...error ", e);
         }
         return bill;
     }
@@ -817,8 +817,8 @@ public abstract class BillNotificationHelper {
             }
         } catch (ApiException ex) {
             LogUtil.error(logger, "addOrEditRecurringBillNotificationModel()...error ", ex);
-        } catch (Throwable th) {
-            LogUtil.error(logger, "addOrEditRecurringBillNotificationModel()...error ", th);
+        } catch (Throwable e) {
+            LogUtil.error(logger, "addOrEditRecurringBillNotificationModel()...error ", e);
         }
         return recurringNotModel;
     }
@@ -1303,7 +1303,7 @@ public abstract class BillNotificationHelper {
                     status = 1;
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
 
         }
         return status;

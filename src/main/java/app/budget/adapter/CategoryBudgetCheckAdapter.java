@@ -140,7 +140,7 @@ public class CategoryBudgetCheckAdapter extends BudgetListAdapter {
                         })
                         .setIcon(2131231608)
                         .show();
-            } catch (Throwable th) {
+            } catch (Throwable e) {
             }
         }
     }

@@ -265,7 +265,7 @@ public class CategoryBreakdownAdapter extends RecyclerView.Adapter implements On
                     // Drops any highlight left from the previous data.
                     chart.highlightValues(null);
                 }
-            } catch (Throwable th) {
+            } catch (Throwable e) {
             }
         }
     }
@@ -452,7 +452,7 @@ public class CategoryBreakdownAdapter extends RecyclerView.Adapter implements On
                     populateChart(chartholder.chart);
                     chartholder.chart.animateY(300, Easing.EaseInOutQuad);
                 }
-            } catch (Throwable th2) {
+            } catch (Throwable e) {
             }
         } else if ((holder instanceof SwitchViewHolder)) {
             SwitchViewHolder switchviewholder = (SwitchViewHolder) holder;
@@ -474,7 +474,7 @@ public class CategoryBreakdownAdapter extends RecyclerView.Adapter implements On
                         filterListener.onExpand();
                     }
                 });
-            } catch (Throwable th3) {
+            } catch (Throwable e) {
             }
         }
     }

@@ -163,7 +163,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
 			if(progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();												
 			}
-		} catch (Throwable th) {
+		} catch (Throwable e) {
 			//suppress any error            
         }
 	}
@@ -186,7 +186,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
 					progressDialog.setMessage("Loading... ");
 				}
 				progressDialog.show();
-			} catch (Throwable th) {
+			} catch (Throwable e) {
 				//suppress any error
                 if (context != null ) {
                     // If the dialog cannot be shown, a short toast with the same text is shown

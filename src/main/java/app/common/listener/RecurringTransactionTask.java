@@ -38,9 +38,9 @@ public class RecurringTransactionTask extends BaseAsyncTask {
 
             RecurringProcessor.processRecurringTransfers2();
 
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // Throwable is caught so any failure still reaches onPostExecute and the listener.
-            LogUtil.error(LOG, "doInBackGround()...Exception occurred while recurring transactions.", th);
+            LogUtil.error(LOG, "doInBackGround()...Exception occurred while recurring transactions.", e);
         }
 
 

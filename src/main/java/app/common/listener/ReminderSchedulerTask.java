@@ -36,8 +36,8 @@ public class ReminderSchedulerTask extends BaseAsyncTask {
 
         try {
             BillReminderGenerator.processRecurringBills2();
-        } catch(Throwable th) {
-            LogUtil.error(log,"doInBackGround()...Exception occurred while processing RecurringNotifications.", th);
+        } catch(Throwable e) {
+            LogUtil.error(log,"doInBackGround()...Exception occurred while processing RecurringNotifications.", e);
         }
 
         //-- process the bill which is marked as paid automatically.
