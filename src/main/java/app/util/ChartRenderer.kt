@@ -249,7 +249,7 @@ object ChartRenderer {
         buildDataSets(
             chart = lineChart,
             list = ArrayList(solidGraphList),
-            list1 = ArrayList(dashedGraphList),
+            forecastList = ArrayList(dashedGraphList),
             context = context,
             monthType = monthType
         )
@@ -404,14 +404,14 @@ object ChartRenderer {
      *
      * @param chart The LineChart to configure
      * @param list Past spending data
-     * @param list1 Forecasted or future spending data
+     * @param forecastList Forecasted or future spending data
      * @param context The context for resources
      * @param monthType The type of month (PAST, FUTURE, or CURRENT)
      */
     private fun buildDataSets(
         chart: LineChart,
         list: ArrayList<Double>,
-        list1: ArrayList<Double>,
+        forecastList: ArrayList<Double>,
         context: Context,
         monthType: HomeViewModel.SpendingMonthType
     ) {
@@ -433,10 +433,10 @@ object ChartRenderer {
                 
                 // Append the additional data after the spending data
                 var currentIndex = list.size + 1
-                // PAST layout: x 0 holds a zero point, list starts at 1, and list1 continues with
-                // no gap. For example, list [10, 20] and list1 [30] give (0,0), (1,10), (2,20),
+                // PAST layout: x 0 holds a zero point, list starts at 1, and forecastList continues with
+                // no gap. For example, list [10, 20] and forecastList [30] give (0,0), (1,10), (2,20),
                 // (3,30).
-                list1.forEach { value ->
+                forecastList.forEach { value ->
                     allData.add(Entry(currentIndex.toFloat(), value.toDouble().toFloat()))
                     currentIndex++
                 }
@@ -467,7 +467,7 @@ object ChartRenderer {
                 // Append the additional data after the spending data
                 var currentIndex = list.size
                 // FUTURE has no zero point, so the same input gives (0,10), (1,20), (2,30).
-                list1.forEach { value ->
+                forecastList.forEach { value ->
                     allData.add(Entry(currentIndex.toFloat(), value.toDouble().toFloat()))
                     currentIndex++
                 }
@@ -511,7 +511,7 @@ object ChartRenderer {
                 // the last actual point. With three actual values the forecast runs at x 2, 3, 4
                 // and so on.
                 var forecastIndex = lastActualIndex
-                list1.forEach { value ->
+                forecastList.forEach { value ->
                     val doubleValue = value.toDouble()
                     forecastData.add(Entry(forecastIndex.toFloat(), doubleValue.toFloat()))
                     forecastIndex++
