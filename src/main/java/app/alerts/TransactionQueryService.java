@@ -1507,7 +1507,7 @@ public class TransactionQueryService extends BaseDao {
         return res;
     }
 
-    public List<TransactionModel> getTransactionsBetweenDate2(java.util.Date startDateValue1, java.util.Date endDateValue, Integer categoryIdValue, boolean byMonthDay, List accountTypeIdList, List merchantNames, FilterModel filterModel) {
+    public List<TransactionModel> getTransactionsBetweenDate2(java.util.Date startDateValue, java.util.Date endDateValue, Integer categoryIdValue, boolean byMonthDay, List accountTypeIdList, List merchantNames, FilterModel filterModel) {
         List transactionList = new ArrayList();
         LogUtil.info(log, "getTransactionsBetweenDate()...Start: ");
         List<String> accountList = new ArrayList<>();
@@ -1544,7 +1544,7 @@ public class TransactionQueryService extends BaseDao {
             }
 
             Map<String,Object> queryParam = new HashMap<>();
-            queryParam.put(TransactionModel.ARG_NAME_startDate, startDateValue1);
+            queryParam.put(TransactionModel.ARG_NAME_startDate, startDateValue);
             queryParam.put(TransactionModel.ARG_NAME_endDate, endDateValue);
             if (createdByUser != null) {
                 queryParam.put(TransactionModel.FIELD_NAME_createdUserId, createdByUser);
@@ -1783,7 +1783,7 @@ public class TransactionQueryService extends BaseDao {
         return totalExpenseAmount;
     }
 
-    public List getTransactionsForMonthAndCategory2(Integer statementTypeValue, java.util.Date startDateValue1, java.util.Date endDateValue, List categoryIdValue, Boolean includedInIncome, Boolean includeBudget, FilterModel filterModel) {
+    public List getTransactionsForMonthAndCategory2(Integer statementTypeValue, java.util.Date startDateValue, java.util.Date endDateValue, List categoryIdValue, Boolean includedInIncome, Boolean includeBudget, FilterModel filterModel) {
         List transactionList = new ArrayList();
         LogUtil.info(log, "getTransactionsForMonthAndCategory()...Start: ");
         List<String> accountList = new ArrayList<>();
@@ -1809,10 +1809,10 @@ public class TransactionQueryService extends BaseDao {
                 familyShare = Boolean.valueOf(UserSession.isFamilyViewTypeMine2() ? false : true);
             }
 
-            if (statementTypeValue != null && startDateValue1 != null) {
+            if (statementTypeValue != null && startDateValue != null) {
                 Map<String, Object> queryParam = new HashMap<>();
                 queryParam.put(TransactionModel.FIELD_NAME_type, statementTypeValue);
-                queryParam.put(TransactionModel.ARG_NAME_startDate, startDateValue1);
+                queryParam.put(TransactionModel.ARG_NAME_startDate, startDateValue);
                 queryParam.put(TransactionModel.ARG_NAME_endDate, endDateValue);
                 if (includedInIncome != null) {
                     queryParam.put(TransactionModel.ARG_NAME_includeTransfer, includedInIncome);
@@ -1892,7 +1892,7 @@ public class TransactionQueryService extends BaseDao {
         return transactions;
     }
 
-    public List getTransactionsForMonthAndMerchant2(Integer statementTypeValue, java.util.Date startDateValue1, java.util.Date endDateValue, List merchantIds, List merchantNames, Boolean includedInIncome, FilterModel filterModel) {
+    public List getTransactionsForMonthAndMerchant2(Integer statementTypeValue, java.util.Date startDateValue, java.util.Date endDateValue, List merchantIds, List merchantNames, Boolean includedInIncome, FilterModel filterModel) {
         List transactionList = new ArrayList();
         LogUtil.info(log, "getTransactionsForMonthAndMerchant()...Start: ");
 
@@ -1919,10 +1919,10 @@ public class TransactionQueryService extends BaseDao {
                 familyShare = Boolean.valueOf(UserSession.isFamilyViewTypeMine2() ? false : true);
             }
 
-            if (statementTypeValue != null && startDateValue1 != null) {
+            if (statementTypeValue != null && startDateValue != null) {
                 Map<String, Object> queryParam = new HashMap<>();
                 queryParam.put(TransactionModel.FIELD_NAME_type, statementTypeValue);
-                queryParam.put(TransactionModel.ARG_NAME_startDate, startDateValue1);
+                queryParam.put(TransactionModel.ARG_NAME_startDate, startDateValue);
                 queryParam.put(TransactionModel.ARG_NAME_endDate, endDateValue);
                 // Unlike the sibling queries, creator and familyShare are always set here; outside
                 // a group familyShare defaults to true.
