@@ -10,8 +10,8 @@ import java.util.Comparator;
 public class CategoryNameComparator implements Comparator {
 	
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareByName((CategoryModel)arg0, (CategoryModel)arg1);
+	public int compare(Object lhs, Object rhs) {
+		return compareByName((CategoryModel)lhs, (CategoryModel)rhs);
 	}
 	
 	public int compareByName(CategoryModel one,CategoryModel two) {

@@ -16,7 +16,7 @@ public class ReverseOrderComparator  implements Comparator{
     }
 
     @Override
-    public int compare(Object o, Object t1) {
-        return compareReversed((Comparable)o, (Comparable) t1);
+    public int compare(Object lhs, Object rhs) {
+        return compareReversed((Comparable)lhs, (Comparable) rhs);
     }
 }

@@ -23,9 +23,9 @@ public class ServiceProviderNameComparator implements  Comparator{
 	}
 
 	@Override
-	public int compare(Object o, Object t1) {
+	public int compare(Object lhs, Object rhs) {
 		// Throws ClassCastException for elements that are not ServiceProvider.
-		return compareProviders((ServiceProvider)o, (ServiceProvider) t1);
+		return compareProviders((ServiceProvider)lhs, (ServiceProvider) rhs);
 	}
 
 }

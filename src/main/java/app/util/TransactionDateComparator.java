@@ -51,9 +51,9 @@ public class TransactionDateComparator implements Comparator{
 	}
 
 	@Override
-	public int compare(Object o, Object t1) {
+	public int compare(Object lhs, Object rhs) {
 		// Throws ClassCastException for non-TransactionModel elements.
-		return compareTransactions((TransactionModel)o, (TransactionModel) t1);
+		return compareTransactions((TransactionModel)lhs, (TransactionModel) rhs);
 	}
 
 }
