@@ -121,9 +121,9 @@ public class SmsLearningPatternDao implements SmsLearningPatternQuery {
 			list = dao.query(preparedQuery);
 			LogUtil.info(LOG, "getAllDetectedTrnx()...queried with createdUserId='" + createdUserId + "', returned " + (list != null ? list.size() : 0) + " rows");
 			if (list != null) {
-				for (Object obj : list) {
-					DetectedTransactionModel d = (DetectedTransactionModel) obj;
-					LogUtil.info(LOG, "getAllDetectedTrnx()...row id=" + d.getId() + " createdUserId='" + d.getCreatedUserId() + "' status=" + d.getStatus());
+				for (Object item : list) {
+					DetectedTransactionModel detected = (DetectedTransactionModel) item;
+					LogUtil.info(LOG, "getAllDetectedTrnx()...row id=" + detected.getId() + " createdUserId='" + detected.getCreatedUserId() + "' status=" + detected.getStatus());
 				}
 			}
 		} catch (SQLException e) {

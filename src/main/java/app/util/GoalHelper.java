@@ -683,8 +683,8 @@ public abstract class GoalHelper {
       try {
          allActiveGoals.addAll(GoalRepository.getInstance().getByStatus(GoalModel.STATUS_ACTIVE));
          if (allActiveGoals.size() > 0) {
-            for (Object obj : allActiveGoals) {
-               GoalModel tempGoal = (GoalModel) obj;
+            for (Object item : allActiveGoals) {
+               GoalModel tempGoal = (GoalModel) item;
                // A goal with a null account id throws here. The exception is caught below and the
                // method returns null, even if a later goal would have matched.
                if (tempGoal.getAccountId().equalsIgnoreCase(accountId)) {
