@@ -62,13 +62,13 @@ public class LabelAdapter extends RecyclerView.Adapter {
      * it are left out.
      */
     public List<LabelModel> getSelectedItems() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList selectedItems = new ArrayList();
         for (LabelModel labelModel : this.labels) {
             if (labelModel.getLabel() != null && this.selectedLabels.contains(labelModel.getLabel())) {
-                arrayList.add(labelModel);
+                selectedItems.add(labelModel);
             }
         }
-        return arrayList;
+        return selectedItems;
     }
 
     /**
