@@ -73,7 +73,7 @@ public class AccountDataManager extends BaseDao {
                 argMap.put(TransactionModel.FIELD_NAME_accountUserId, accountUserId);
             }
             argMap.put(TransactionModel.FIELD_NAME_accountId, accountId);
-            transactions = (List<TransactionModel>) createDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_118);
+            transactions = createDbAccess().findByMapAndLimit(TransactionModel.class, argMap, BillQueryApi.CODE_118);
             if (transactions != null) {
                 LogUtil.info(LOGGER, "getAccountBalancePendingTransactions()...count fetched: " + transactions.size());
             }
@@ -2431,10 +2431,10 @@ public class AccountDataManager extends BaseDao {
                         // code differs, so the query decides whether the date bounds the result.
                         if (deleteType.intValue() == AbstractFragmentV4.DELETE_TYPE_ALL_REPEAT_FUTURE.intValue()) {
                             map.put(TransactionModel.FIELD_NAME_dateTime, tModel.getDateTime());
-                            transactionModelList = (List<TransactionModel>) createDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_36);
+                            transactionModelList = createDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_36);
                         } else {
                             map.put(TransactionModel.FIELD_NAME_dateTime, tModel.getDateTime());
-                            transactionModelList = (List<TransactionModel>) createDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_ALL_BY_RECURRING_ID);
+                            transactionModelList = createDbAccess().findByMapAndLimit(TransactionModel.class, map, BillQueryApi.CODE_ALL_BY_RECURRING_ID);
                         }
                         if (transactionModelList != null && transactionModelList.size() > 0) {
                             // from here on a failure still reports the delete as done
@@ -2797,7 +2797,7 @@ public class AccountDataManager extends BaseDao {
         AccountModel account = null;
         try {
             if (id != null) {
-                account = (AccountModel) createDbAccess()
+                account = createDbAccess()
                         .readSingleValue(AccountModel.class, id);
             }
         } catch (Exception ex) {

@@ -97,7 +97,7 @@ public class AlertManager extends BaseDao {
 		LogUtil.info(LOG, "updateAlert()...Start: ");
 		if (alertId != null && alertId.length() > 0) {
 			try {
-				AlertModel alert = (AlertModel) createDbAccess().readSingleValue(AlertModel.class, alertId);
+				AlertModel alert = createDbAccess().readSingleValue(AlertModel.class, alertId);
 				alert.setStatus(AlertModel.STATUS_DELETED);
 				alert.setLastModifyTime(System.currentTimeMillis());
 				createDbAccess().count(AlertModel.class, alert);
@@ -116,7 +116,7 @@ public class AlertManager extends BaseDao {
 		LogUtil.info(LOG, "updateAlert()...Start: ");
 		if (alertId != null && alertId.length() > 0) {
 			try {
-				AlertModel alert = (AlertModel) createDbAccess().readSingleValue(AlertModel.class, alertId);
+				AlertModel alert = createDbAccess().readSingleValue(AlertModel.class, alertId);
 				alert.setStatus(AlertModel.STATUS_READ);
 				alert.setLastModifyTime(System.currentTimeMillis());
 				createDbAccess().count(AlertModel.class, alert);
@@ -141,10 +141,10 @@ public class AlertManager extends BaseDao {
 			if (alertsFromServer != null && alertsFromServer.size() > 0) {
 				Iterator<AlertModel> alertIter = alertsFromServer.iterator();
 				while (alertIter != null && alertIter.hasNext()) {
-					am = (AlertModel) alertIter.next();
+					am = alertIter.next();
 					if (am != null && am.getAlertId() != null && am.getAlertType() != null) {
 						try {
-							current = (AlertModel) createDbAccess().readSingleValue(AlertModel.class, am.getAlertId());
+							current = createDbAccess().readSingleValue(AlertModel.class, am.getAlertId());
 							// This alert is not stored locally yet. It is added unless the server
 							// marks it deleted, so alerts deleted on the server are never created
 							// here.
@@ -244,7 +244,7 @@ public class AlertManager extends BaseDao {
 	public AlertModel getInsightForDate(long date, String itemId) {
 		try {
 			String prevDay = itemId + "_" + date;
-			AlertModel am = (AlertModel) createDbAccess().readSingleValue(AlertModel.class, prevDay);
+			AlertModel am = createDbAccess().readSingleValue(AlertModel.class, prevDay);
 			if (am != null) {
 				if (am.getHtmlMessage() != null) {
 					return am;

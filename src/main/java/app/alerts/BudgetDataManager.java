@@ -1489,7 +1489,7 @@ public class BudgetDataManager extends BaseDao {
 	public BudgetModel getBudgetByLocalId(String localId) {
 		BudgetModel model = null;
 		try {
-			model = (BudgetModel) createPaymentDao().readSingleValue(BudgetModel.class, localId);
+			model = createPaymentDao().readSingleValue(BudgetModel.class, localId);
 		} catch (Exception ex) {
 		}
 		return model;

@@ -76,7 +76,7 @@ public class PartnerOfferService extends BaseDao {
 			}
 
 			// Find the existing offer by its ID
-			PartnerOfferModel existingOffer = (PartnerOfferModel) this.createDbAccess()
+			PartnerOfferModel existingOffer = this.createDbAccess()
 					.readSingleValue(PartnerOfferModel.class, offerId);
 			if (existingOffer == null) {
 				LogUtil.info(logger, "markOfferDismissed()...offer not found in local cache: " + offerId);

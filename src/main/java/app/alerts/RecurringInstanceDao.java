@@ -37,8 +37,7 @@ public final class RecurringInstanceDao extends BaseDao {
 			if(recurringId != null && date != null){
 				params.put(TransactionModel.FIELD_NAME_recurringIdLong, recurringId);
 				params.put(TransactionModel.FIELD_NAME_dateTime, date);
-				List<TransactionModel> list = createTransactionDao().findByMapAndLimit(TransactionModel.class, params, BillQueryApi.CODE_29);
-				return list;
+				return createTransactionDao().findByMapAndLimit(TransactionModel.class, params, BillQueryApi.CODE_29);
 			}
 		} catch (Exception ex) {
 			LogUtil.info(log,"getAllRecurringInstanceFromDate()...unknown exception:" + ex.getMessage());

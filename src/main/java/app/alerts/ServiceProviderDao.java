@@ -111,7 +111,7 @@ public class ServiceProviderDao extends BaseDao {
 		if(partnerId != null && partnerId.length() > 0){
 			try{
 				
-				partner = (CategoryPartnerModel) createDbAccess().readSingleValue(CategoryPartnerModel.class, partnerId);
+				partner = createDbAccess().readSingleValue(CategoryPartnerModel.class, partnerId);
 			}catch(Exception ex){
 				LogUtil.error(log, "getCategoryPartner()...unknown exception.", ex);
 			}
@@ -261,7 +261,7 @@ public class ServiceProviderDao extends BaseDao {
 				
 				}else{
 					
-					sp  = (ServiceProvider)createDbAccess().readSingleValue(ServiceProvider.class, id.toString());
+					sp  = createDbAccess().readSingleValue(ServiceProvider.class, id.toString());
 					
 					if(sp != null){
 						try{

@@ -642,7 +642,7 @@ public class TransactionQueryService extends BaseDao {
                         if (model.getType().intValue() == 4) {
                             if (model.getId() != null) {
                                 BillQueryApi dbAccess = createDbAccess();
-                                BillNotificationModel billModel = (BillNotificationModel)dbAccess.readSingleValue(
+                                BillNotificationModel billModel = dbAccess.readSingleValue(
                                         BillNotificationModel.class, model.getId().toString());
                                 if (billModel != null && billModel.getId() != null) {
                                     billModel.setIsModified(Boolean.FALSE);
@@ -654,7 +654,7 @@ public class TransactionQueryService extends BaseDao {
                         } else if (model.getType().intValue() == 5) {
                             if (model.getId() != null) {
                                 BillQueryApi dbAccess = createDbAccess();
-                                RecurringNotificationModel recurringNotificationModel = (RecurringNotificationModel)dbAccess.readSingleValue(
+                                RecurringNotificationModel recurringNotificationModel = dbAccess.readSingleValue(
                                         RecurringNotificationModel.class, model.getId().toString());
                                 if (recurringNotificationModel != null && recurringNotificationModel.getId() != null) {
                                     recurringNotificationModel.setIsModified(Boolean.FALSE);
@@ -665,7 +665,7 @@ public class TransactionQueryService extends BaseDao {
                             }
                         } else if (model.getId() != null) {
                             BillQueryApi dbAccess = createDbAccess();
-                            TransactionModel dbTransactionModel = (TransactionModel)dbAccess.readSingleValue(
+                            TransactionModel dbTransactionModel = dbAccess.readSingleValue(
                                     TransactionModel.class, model.getId().toString());
                             if (dbTransactionModel != null && dbTransactionModel.getId() != null) {
                                 dbTransactionModel.setIsModified(Boolean.FALSE);
@@ -891,12 +891,12 @@ public class TransactionQueryService extends BaseDao {
 
             String[] accountArray = null;
             if (accountList != null && accountList.size() > 0) {
-                accountArray = (String[]) accountList.stream().toArray(String[]::new);
+                accountArray = accountList.stream().toArray(String[]::new);
             }
 
             String[] labelArray = null;
             if (labelList != null && labelList.size() > 0) {
-                labelArray = (String[]) labelList.stream().toArray(String[]::new);
+                labelArray = labelList.stream().toArray(String[]::new);
             }
             AccountIdType[] accountIdArray = AccountUtils.toAccountIdTypes(accountArray);
 
@@ -1004,7 +1004,7 @@ public class TransactionQueryService extends BaseDao {
                     if (userId == null) {
                         // Without a user, take the first budget that has no owner
                         for (Iterator<TransactionModel> transactionModelIterator = transactionModelList.iterator(); transactionModelIterator.hasNext(); ) {
-                            TransactionModel dbTransactionModel = (TransactionModel)transactionModelIterator.next();
+                            TransactionModel dbTransactionModel = transactionModelIterator.next();
                             if (dbTransactionModel != null && dbTransactionModel.getUserId() == null) {
                                 transactionModel = dbTransactionModel;
                                 break;
@@ -1013,7 +1013,7 @@ public class TransactionQueryService extends BaseDao {
                     } else {
                         // Prefer the user's own budget, else fall back to the first one without an owner
                         for (Iterator<TransactionModel> transactionModelIterator = transactionModelList.iterator(); transactionModelIterator.hasNext(); ) {
-                            TransactionModel dbTransactionModel = (TransactionModel)transactionModelIterator.next();
+                            TransactionModel dbTransactionModel = transactionModelIterator.next();
                             if (dbTransactionModel != null && dbTransactionModel.getUserId() != null &&
                                     userId.equalsIgnoreCase(dbTransactionModel.getUserId())) {
                                 transactionModel = dbTransactionModel;
@@ -1121,7 +1121,7 @@ public class TransactionQueryService extends BaseDao {
         if (localId != null) {
             try {
                     BillQueryApi dbAccess = createDbAccess();
-                    transaction = (TransactionModel)dbAccess.readSingleValue(
+                    transaction = dbAccess.readSingleValue(
                             TransactionModel.class, localId);
                     if (transaction != null) {
                         LogUtil.info(log, "getTransaction()...fetched for id: " + transaction.getId());
@@ -1146,7 +1146,7 @@ public class TransactionQueryService extends BaseDao {
             Date startDate = DateUtils.startOfMonth(date);
             Date endDate = DateUtils.endOfMonthEndOfDay(date);
             BillQueryApi dbAccess = createDbAccess();
-            dataList = (List)dbAccess.findByDateRangeAndList(startDate, endDate, userId, categoryList, familyShare);
+            dataList = dbAccess.findByDateRangeAndList(startDate, endDate, userId, categoryList, familyShare);
             dbAccess = createDbAccess();
             // Income is read only for the default income category, for the month of date.
             incomeDataList = dbAccess.findByDateAndList(date, userId, incomeCategoryList, familyShare, Boolean.valueOf(true));
@@ -1570,12 +1570,12 @@ public class TransactionQueryService extends BaseDao {
             }
 
             if (accountList != null && accountList.size() > 0) {
-                String[] accountArray = (String[])accountList.stream().toArray(String[]::new);
+                String[] accountArray = accountList.stream().toArray(String[]::new);
                 queryParam.put(TransactionModel.FIELD_NAME_accountId, accountArray);
             }
 
             if (labelList != null && labelList.size() > 0) {
-                String[] labelArray = (String[])labelList.stream().toArray(String[]::new);
+                String[] labelArray = labelList.stream().toArray(String[]::new);
                 queryParam.put(TransactionModel.ARG_NAME_labels, labelArray);
             }
 
@@ -1725,7 +1725,7 @@ public class TransactionQueryService extends BaseDao {
                 if (transactionList != null && transactionList.size() > 0) {
                     Integer targetYear = DateUtils.getYear(transaction.getDateTime());
                     for (Iterator<TransactionModel> iterator1 = transactionList.iterator(); iterator1.hasNext(); ) {
-                         TransactionModel dbTrxn =  (TransactionModel)iterator1.next();
+                         TransactionModel dbTrxn =  iterator1.next();
                          if (dbTrxn != null && dbTrxn.getDateTime() != null) {
                              Integer year = DateUtils.getYear(dbTrxn.getDateTime());
                              if (year != null && targetYear != null && year.intValue() == targetYear.intValue()) {
@@ -1835,11 +1835,11 @@ public class TransactionQueryService extends BaseDao {
                 }
 
                 if (accountList != null && accountList.size() > 0) {
-                    String[] accountArray = (String[]) accountList.stream().toArray(String[]::new);
+                    String[] accountArray = accountList.stream().toArray(String[]::new);
                     queryParam.put(TransactionModel.FIELD_NAME_accountId, accountArray);
                 }
                 if (labelList != null && labelList.size() > 0) {
-                    String[] labelArray = (String[]) labelList.stream().toArray(String[]::new);
+                    String[] labelArray = labelList.stream().toArray(String[]::new);
                     queryParam.put(TransactionModel.ARG_NAME_labels, labelArray);
                 }
 
@@ -1950,11 +1950,11 @@ public class TransactionQueryService extends BaseDao {
                     queryParam.put(TransactionModel.ARG_NAME_includeTransfer, includedInIncome);
                 }
                 if (accountList != null && accountList.size() > 0) {
-                    String[] accountArray = (String[]) accountList.stream().toArray(String[]::new);
+                    String[] accountArray = accountList.stream().toArray(String[]::new);
                     queryParam.put(TransactionModel.FIELD_NAME_accountId, accountArray);
                 }
                 if (labelList != null && labelList.size() > 0) {
-                    String[] labelArray = (String[]) labelList.stream().toArray(String[]::new);
+                    String[] labelArray = labelList.stream().toArray(String[]::new);
                     queryParam.put(TransactionModel.ARG_NAME_labels, labelArray);
                 }
 
@@ -2281,8 +2281,8 @@ public class TransactionQueryService extends BaseDao {
             // Several stored points can fall in the same month; the last one in list order wins
             // rather than being summed.
             for (int idx = 0; idx < expenseData.size(); idx++) {
-                if (DateUtils.getMonthIndex(((MonthlyData)expenseData.get(idx)).getMonth())
-                        .equals(DateUtils.getMonthIndex(calendar.getTime()))) val = ((MonthlyData)expenseData.get(idx)).getAmount();
+                if (DateUtils.getMonthIndex(expenseData.get(idx).getMonth())
+                        .equals(DateUtils.getMonthIndex(calendar.getTime()))) val = expenseData.get(idx).getAmount();
             }
             last6MonthsExpenses.add(new MonthlyData(calendar.getTime(), val));
 
@@ -2412,7 +2412,7 @@ public class TransactionQueryService extends BaseDao {
                     // first owner-less one. A deleted result becomes null.
                     if (userId == null) {
                         for (Iterator<TransactionModel> iterator = transactionList.iterator(); iterator.hasNext(); ) {
-                            TransactionModel dbTransactionModel = (TransactionModel)iterator.next();
+                            TransactionModel dbTransactionModel = iterator.next();
                             if (dbTransactionModel != null && dbTransactionModel.getUserId() == null) {
                                 transactionModel = dbTransactionModel;
                                 break;
@@ -2420,7 +2420,7 @@ public class TransactionQueryService extends BaseDao {
                         }
                     } else {
                         for (Iterator<TransactionModel> iterator = transactionList.iterator(); iterator.hasNext(); ) {
-                            TransactionModel dbTransactionModel = (TransactionModel)iterator.next();
+                            TransactionModel dbTransactionModel = iterator.next();
                             if (dbTransactionModel != null && dbTransactionModel.getUserId() != null &&
                                     userId.equalsIgnoreCase(dbTransactionModel.getUserId())) {
                                 transactionModel = dbTransactionModel;
@@ -3096,7 +3096,7 @@ public class TransactionQueryService extends BaseDao {
                     String transactionServerId = transaction.getServerId();
                     // Update the first stored record whose server id or local id matches
                     for (Iterator<TransactionModel> iterator = transactionModelList.iterator(); iterator.hasNext(); ) {
-                        TransactionModel dbTransaction =  (TransactionModel)iterator.next();
+                        TransactionModel dbTransaction =  iterator.next();
                         String dbTransactionLocalId = dbTransaction.getLocalIdLong();
                         String dbTransactionServerId = dbTransaction.getServerId();
                         if ((dbTransactionLocalId != null && transactionLocalId != null && dbTransactionLocalId.equalsIgnoreCase(transactionLocalId) &&

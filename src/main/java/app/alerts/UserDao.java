@@ -319,7 +319,7 @@ public class UserDao extends BaseDao {
 		try {
 					
 			// A missing row leads to an exception on the next line, which is logged and swallowed.
-			UserModel model = (UserModel) createDbAccess().readSingleValue(UserModel.class, userId);
+			UserModel model = createDbAccess().readSingleValue(UserModel.class, userId);
 			
 			model.setStatus(UserModel.GROUP_STATUS_DELETED);
 			
