@@ -239,7 +239,7 @@ public class SyncManager extends AbstractFactory {
 				List<CategoryModel> dataList = remoteApi().getCategoriesAll(authToken, syncData, languageCode);
 				if (dataList != null && dataList.size() > 0) {
 					for (int i = 0; i < dataList.size(); i++) {
-						CategoryModel model = (CategoryModel) dataList.get(i);
+						CategoryModel model = dataList.get(i);
 						if (model != null) {
 							LogUtil.info(log, "loadCategories()...received id:" + model.getId()
 									+ " type:" + model.getType()
@@ -787,7 +787,7 @@ public class SyncManager extends AbstractFactory {
 					List<CategoryModel> dataList = remoteApi().getCategories(authToken, syncData, languageCode);
 					if (dataList != null && dataList.size() > 0) {
 						for (int i = 0; i < dataList.size(); i++) {
-							CategoryModel model = (CategoryModel) dataList.get(i);
+							CategoryModel model = dataList.get(i);
 							if (model != null) {
 								LogUtil.info(log, "syncCategories()...received id:" + model.getId()
 										+ " type:" + model.getType()

@@ -2690,7 +2690,7 @@ public class BillService extends BaseDao {
                 updateRecurringBill2(recurringModel);
 
                 if(recurringModel.getRecurringIdLong() != null)
-                    billPst = (List) getAllRecurringInstanceForDate2(recurringModel.getRecurringIdLong(), dueDate);
+                    billPst = getAllRecurringInstanceForDate2(recurringModel.getRecurringIdLong(), dueDate);
 
             }
 
@@ -2698,7 +2698,7 @@ public class BillService extends BaseDao {
             if(billPst != null && ! billPst.isEmpty()){
 
                 billPst.forEach(
-                        (Consumer<? super BillNotificationModel>) (bill1) -> applyNote(notes, (BillNotificationModel) bill1)
+                        (Consumer<? super BillNotificationModel>) (bill1) -> applyNote(notes, bill1)
                 );
 
 
@@ -2733,7 +2733,7 @@ public class BillService extends BaseDao {
 
             try {
 
-                BillNotificationModel dbRecord = (BillNotificationModel) this.createDbAccess().readSingleValue(BillNotificationModel.class, reminderObject.getId().toString());
+                BillNotificationModel dbRecord = this.createDbAccess().readSingleValue(BillNotificationModel.class, reminderObject.getId().toString());
 
                 if (dbRecord != null) {
 
@@ -3286,7 +3286,7 @@ public class BillService extends BaseDao {
 
                     LogUtil.info(log,"createRecurringBill()...Converting to Recurring bill, deleting bill id:"+newRecurringBill.getIdBillDelete());
 
-                    BillNotificationModel billcheck = (BillNotificationModel) this.createDbAccess().readSingleValue(BillNotificationModel.class, newRecurringBill.getIdBillDelete().toString());
+                    BillNotificationModel billcheck = this.createDbAccess().readSingleValue(BillNotificationModel.class, newRecurringBill.getIdBillDelete().toString());
 
                     if(billcheck != null){
 

@@ -98,7 +98,7 @@ public class BudgetHelper {
 
         String tmpCategoryKey = category.getId().toString();
 
-        CategoryBudgetData categoryBudget = (CategoryBudgetData)categoryBudgetList.stream()
+        CategoryBudgetData categoryBudget = categoryBudgetList.stream()
                 .filter(b -> matchesCategoryId(tmpCategoryKey, b))
                 .findFirst()
                 .orElse(null);
