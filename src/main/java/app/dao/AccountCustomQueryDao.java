@@ -397,7 +397,7 @@ public class AccountCustomQueryDao extends ApplicationDaoImpl implements CustomQ
 				accountTypes = new Integer[accountTypeList.size()];
 				int index = 0;
 				for (Iterator<Integer> iterator = accountTypeList.iterator(); iterator.hasNext();) {
-					Integer accountTypeInt = (Integer) iterator.next();
+					Integer accountTypeInt = iterator.next();
 
 					accountTypes[index] = accountTypeInt;
 					index++;

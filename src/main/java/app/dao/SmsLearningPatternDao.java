@@ -137,7 +137,7 @@ public class SmsLearningPatternDao implements SmsLearningPatternQuery {
 		// The helper is fetched lazily once and cached; this is not synchronised, so concurrent
 		// first calls may each fetch one.
 		if (queryApi == null) {
-			queryApi = (TimelyBillsDatabaseHelper) OpenHelperManager.getHelper(TimelyBillsApplication.getInstance(), TimelyBillsDatabaseHelper.class);
+			queryApi = OpenHelperManager.getHelper(TimelyBillsApplication.getInstance(), TimelyBillsDatabaseHelper.class);
 		}
 		return queryApi;
 	}

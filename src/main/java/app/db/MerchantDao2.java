@@ -162,7 +162,7 @@ public final class MerchantDao2 implements MerchantDao {
 
     @Override
     public LiveData<List<RecentMerchantTable>> observeRecentMerchants(final String userId, final int limit) {
-        return this.__db.getInvalidationTracker().createLiveData(new String[]{"RecentMerchantTable"}, false, _db -> queryRecentMerchants(userId, limit, (SQLiteConnection) _db));
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"RecentMerchantTable"}, false, _db -> queryRecentMerchants(userId, limit, _db));
     }
 
     private static List<RecentMerchantTable> queryRecentMerchants(String userId, int limit, SQLiteConnection _db) {
@@ -205,7 +205,7 @@ public final class MerchantDao2 implements MerchantDao {
     public void insertMerchantTypes(final List<MerchantTypeModel> types) {
         // Runs the batch insert through DBUtil.performBlocking. An empty list issues no inserts, and a type code
         // that already exists is replaced by the later entry.
-        DBUtil.performBlocking(this.__db, false, true, _db -> doInsertMerchantTypes(types, (SQLiteConnection) _db));
+        DBUtil.performBlocking(this.__db, false, true, _db -> doInsertMerchantTypes(types, _db));
     }
 
     private Object doInsertMerchantTypes(List<MerchantTypeModel> types, SQLiteConnection _db) {
@@ -215,7 +215,7 @@ public final class MerchantDao2 implements MerchantDao {
 
     @Override
     public LiveData<List<MerchantTypeModel>> observeMerchantTypes() {
-        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MerchantType"}, false, _db -> queryMerchantTypes((SQLiteConnection) _db));
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MerchantType"}, false, _db -> queryMerchantTypes(_db));
     }
 
     private static List<MerchantTypeModel> queryMerchantTypes(SQLiteConnection _db) {
@@ -237,7 +237,7 @@ public final class MerchantDao2 implements MerchantDao {
 
     @Override
     public void insertRecentMerchant(final RecentMerchantTable merchant) {
-        DBUtil.performBlocking(this.__db, false, true, _db -> doInsertRecentMerchant(merchant, (SQLiteConnection) _db));
+        DBUtil.performBlocking(this.__db, false, true, _db -> doInsertRecentMerchant(merchant, _db));
     }
 
     private Object doInsertRecentMerchant(RecentMerchantTable merchant, SQLiteConnection _db) {
@@ -249,7 +249,7 @@ public final class MerchantDao2 implements MerchantDao {
 
     @Override
     public void insertPopularMerchant(final PopularMerchantTable popularMerchantTable) {
-        DBUtil.performBlocking(this.__db, false, true, _db -> doInsertPopularMerchant(popularMerchantTable, (SQLiteConnection) _db));
+        DBUtil.performBlocking(this.__db, false, true, _db -> doInsertPopularMerchant(popularMerchantTable, _db));
     }
 
     private Object doInsertPopularMerchant(PopularMerchantTable popularMerchantTable, SQLiteConnection _db) {
@@ -272,12 +272,12 @@ public final class MerchantDao2 implements MerchantDao {
         final String _sql = stringBuilder.toString();
         // typeCodes is captured by reference. If the caller later changes the size of the list,
         // the bind loop no longer matches the placeholder count fixed in _sql.
-        return this.__db.getInvalidationTracker().createLiveData(new String[]{"PopularMerchantTable"}, false, _db -> queryPopularMerchants(_sql, typeCodes, (SQLiteConnection) _db));
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"PopularMerchantTable"}, false, _db -> queryPopularMerchants(_sql, typeCodes, _db));
     }
 
     @Override
     public LiveData<List<PopularMerchantTable>> getAllPopularMerchantsLiveData() {
-        return this.__db.getInvalidationTracker().createLiveData(new String[]{"PopularMerchantTable"}, false, _db -> queryPopularMerchants("SELECT * FROM PopularMerchantTable", Collections.emptyList(), (SQLiteConnection) _db));
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"PopularMerchantTable"}, false, _db -> queryPopularMerchants("SELECT * FROM PopularMerchantTable", Collections.emptyList(), _db));
     }
 
     private static List<PopularMerchantTable> queryPopularMerchants(String _sql, List<String> typeCodes, SQLiteConnection _db) {
@@ -313,7 +313,7 @@ public final class MerchantDao2 implements MerchantDao {
 
     @Override
     public void deleteRecentMerchant(final String merchantId) {
-        DBUtil.performBlocking(this.__db, false, true, _db -> doDeleteRecentMerchant(merchantId, (SQLiteConnection) _db));
+        DBUtil.performBlocking(this.__db, false, true, _db -> doDeleteRecentMerchant(merchantId, _db));
     }
 
     private static Object doDeleteRecentMerchant(String merchantId, SQLiteConnection _db) {
@@ -336,7 +336,7 @@ public final class MerchantDao2 implements MerchantDao {
 
     @Override
     public LiveData<List<RecentMerchantTable>> observeUnsyncedRecentMerchants() {
-        return this.__db.getInvalidationTracker().createLiveData(new String[]{"RecentMerchantTable"}, false, _db -> queryUnsyncedRecentMerchants((SQLiteConnection) _db));
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"RecentMerchantTable"}, false, _db -> queryUnsyncedRecentMerchants(_db));
     }
 
     private static List<RecentMerchantTable> queryUnsyncedRecentMerchants(SQLiteConnection _db) {

@@ -65,7 +65,7 @@ public final class NoteDaoImpl implements NoteDao {
     @Override
     public Object insertNote(final UserNoteModel userNoteModel, Continuation continuation) {
         // The insert completes with Unit.INSTANCE as its result, not with the new row id.
-        return DBUtil.performSuspending(this.__db, false, true, _db -> doInsertNote(userNoteModel, (SQLiteConnection) _db), continuation);
+        return DBUtil.performSuspending(this.__db, false, true, _db -> doInsertNote(userNoteModel, _db), continuation);
     }
 
     private Unit doInsertNote(UserNoteModel userNoteModel, SQLiteConnection _db) {
@@ -76,7 +76,7 @@ public final class NoteDaoImpl implements NoteDao {
     @Override
     public Object findNote(final String note, final String userId, Continuation continuation) {
         // This read passes true, false to DBUtil.performSuspending, where the writes pass false, true.
-        return DBUtil.performSuspending(this.__db, true, false, _db -> queryNote(note, userId, (SQLiteConnection) _db), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, _db -> queryNote(note, userId, _db), continuation);
     }
 
     private static UserNoteModel queryNote(String note, String userId, SQLiteConnection _db) {
@@ -121,7 +121,7 @@ public final class NoteDaoImpl implements NoteDao {
 
     @Override
     public Object getNotes(final String userId, Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, _db -> queryNotes(userId, (SQLiteConnection) _db), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, _db -> queryNotes(userId, _db), continuation);
     }
 
     private static List<UserNoteModel> queryNotes(String userId, SQLiteConnection _db) {
