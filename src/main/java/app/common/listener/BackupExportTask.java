@@ -53,8 +53,7 @@ public class BackupExportTask extends BaseAsyncTask<Integer, Void, List> {
 
             try {
                 AppBackupManager backupManager = new AppBackupManager();
-                List result = backupManager.exportData(1, driveService);
-                return result;
+                return backupManager.exportData(1, driveService);
             } catch (ApiException e) {
                 LogUtil.error(LOG, "Exception while exporting data.", e);
             }

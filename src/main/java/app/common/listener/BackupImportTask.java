@@ -48,7 +48,7 @@ public class BackupImportTask extends BaseAsyncTask {
         Integer statusCode = null;
         if (param != null) {
             // A non-null but empty array throws here, since only null is checked.
-            importCode = (Integer) param[0];
+            importCode = param[0];
         }
         if (importCode != null && importCode == BackupRestoreActivity.ACTION_IMPORT_BACKUP) {
             try {

@@ -65,7 +65,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
 		Intent intent = new Intent(context, activityClass);
         if(extrasMap!=null && extrasMap.size()>0) {
             
-            Iterator extrasIterator = (Iterator) extrasMap.keySet().iterator();
+            Iterator extrasIterator = extrasMap.keySet().iterator();
             
             while (extrasIterator.hasNext()) {
                 

@@ -51,7 +51,7 @@ public class JsonLoadTask extends BaseAsyncTask {
 
 		try {
 			if (params != null && params.length > 0) {
-                response = (String) params[0];
+                response = params[0];
 
 				ServerApi serverApi = new ServerApi();
 				json = serverApi.getGoalsMetadata(response);

@@ -51,9 +51,9 @@ public class ProviderSearchTask extends BaseAsyncTask {
 		String category = null;
 		String query = null;
 		if (params != null && params.length > 0) {
-			category = (String) params[0];
+			category = params[0];
 			if (params.length > 1) {
-				query = (String) params[1];
+				query = params[1];
 			}
 		}
 

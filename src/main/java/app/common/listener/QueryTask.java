@@ -40,7 +40,7 @@ public class QueryTask extends BaseAsyncTask {
         Boolean success = true;
         String query = null;
         if (params != null && params.length > 0) {
-            query = (String) params[0];
+            query = params[0];
         }
 
         if (query != null) {

@@ -48,7 +48,7 @@ public class ShowInWidgetTask extends BaseAsyncTask{
 		LogUtil.info(LOG, "doInBackGround()...Start");
 		int rowNumber = 0;
 		if (params!=null && params.length>0){
-			this.account = (AccountModel)params[0];
+			this.account = params[0];
 		}
 		try {
 			if (this.account!=null) {

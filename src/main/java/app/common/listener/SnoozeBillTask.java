@@ -42,7 +42,7 @@ public class SnoozeBillTask  extends BaseAsyncTask{
 		BillNotificationModel model = null;
 	
 		if (params!=null && params.length>0){
-			model = (BillNotificationModel)params[0];
+			model = params[0];
 		}
 		// Without a snooze category id nothing is updated, but errorMessage stays null, so the
 		// success toast still shows.
