@@ -529,8 +529,7 @@ public class AccountUtils {
             }
         }
 
-        String title = accountTitle.toString();
-        return title;
+        return accountTitle.toString();
     }
 
 

@@ -112,7 +112,7 @@ public abstract class AlertUtils {
                 try {
                     // A value that cannot be read as a long is swallowed here, so createTime stays
                     // unset while parsing goes on.
-                    createTime = (long) jsonObject.getLong(AlertModel.ARG_NAME_createTime);
+                    createTime = jsonObject.getLong(AlertModel.ARG_NAME_createTime);
                     alertModel.setCreateTime(Long.valueOf(createTime));
                 } catch (Throwable e) {
                 }
@@ -121,7 +121,7 @@ public abstract class AlertUtils {
             if (jsonObject.has(AlertModel.ARG_NAME_lastModifyTime) && !jsonObject.isNull(AlertModel.ARG_NAME_lastModifyTime)) {
                 long modifyTime = 0;
                 try {
-                    modifyTime = (long) jsonObject.getLong(AlertModel.ARG_NAME_lastModifyTime);
+                    modifyTime = jsonObject.getLong(AlertModel.ARG_NAME_lastModifyTime);
                     alertModel.setLastModifyTime(Long.valueOf(modifyTime));
                 } catch (Throwable e) {
                 }
@@ -230,12 +230,12 @@ public abstract class AlertUtils {
 
                 // Unlike createTime, there is no local catch here, so a dateTime that is not
                 // numeric aborts the rest of the parse.
-                long dateLong = (long) jsonObject.getLong(AlertModel.ARG_NAME_dateTime);
+                long dateLong = jsonObject.getLong(AlertModel.ARG_NAME_dateTime);
                 alertModel.setDateTime(dateLong);
             }
             if (jsonObject.has(AlertModel.ARG_NAME_familyShare) && !jsonObject.isNull(AlertModel.ARG_NAME_familyShare)) {
 
-                boolean familyShare = (boolean) jsonObject.getBoolean(AlertModel.ARG_NAME_familyShare);
+                boolean familyShare = jsonObject.getBoolean(AlertModel.ARG_NAME_familyShare);
 
                 alertModel.setFamilyShare(familyShare);
             }

@@ -403,14 +403,14 @@ public abstract class ChartUtils {
                         }
 
                         if (exp.getAmount() != null) {
-                            expenseAmt = (float) exp.getAmount().floatValue();
-                            totalExpenseAmount = totalExpenseAmount + (float) exp.getAmount().floatValue();
+                            expenseAmt = exp.getAmount().floatValue();
+                            totalExpenseAmount = totalExpenseAmount + exp.getAmount().floatValue();
                             if (isExpense == false) {
                                 barColor = colorGreen;
                             }
                         }
 
-                        expenseEntries.add(new BarEntry(barIndex, (float) expenseAmt));
+                        expenseEntries.add(new BarEntry(barIndex, expenseAmt));
                         // An entry without a date gets an empty label.
                         chartLabels.add(label != null ? new String(label) : "");
 

@@ -202,8 +202,7 @@ public class FirebaseTokenUtils {
                 connection.setDoInput(true);
                 connection.connect();
                 try (InputStream input = connection.getInputStream()) {
-                    Bitmap bmp = BitmapFactory.decodeStream(input);
-                    return bmp;
+                    return BitmapFactory.decodeStream(input);
                 }
             } catch (IOException e) {
                 LogUtil.error(log, "getBitmapFromURL()...unknown exception ", e);

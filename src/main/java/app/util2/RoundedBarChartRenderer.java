@@ -124,7 +124,7 @@ public class RoundedBarChartRenderer extends BarChartRenderer {
             double entryCount = Math.min(Math.ceil((int) (double) (dataSet.getEntryCount() * phaseX)), dataSet.getEntryCount());
 
             for (int j = 0; j < entryCount; j++) {
-                BarEntry e = (BarEntry) dataSet.getEntryForIndex(j);
+                BarEntry e = dataSet.getEntryForIndex(j);
 
                 x = e.getX();
 
@@ -193,7 +193,7 @@ public class RoundedBarChartRenderer extends BarChartRenderer {
                 if (index1 >= dataSet.getEntryCount()) {
                     return;
                 }
-                BarEntry entry = (BarEntry) dataSet.getEntryForIndex(index1);
+                BarEntry entry = dataSet.getEntryForIndex(index1);
                 // Positive bars round their top corners and negative bars their bottom corners, so
                 // the rounding faces away from zero.
                 boolean positive = entry.getY() >= 0;

@@ -151,7 +151,7 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                             percent = (amount.floatValue() * 100) / total.floatValue();
 
                             if (percent >= 1) {
-                                yVals.add(new PieEntry((float) (percent), count++));
+                                yVals.add(new PieEntry(percent, count++));
                                 nameList.add("");
                             }
 
@@ -167,7 +167,7 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                     int count = 0;
                     float percent = 0;
                     percent = (float) 100d;
-                    yVals.add(new PieEntry((float) (percent), count++));
+                    yVals.add(new PieEntry(percent, count++));
                     nameList.add("");
                 }
 

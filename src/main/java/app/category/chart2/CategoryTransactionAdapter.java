@@ -211,7 +211,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                             percent = (amount.floatValue() * 100) / total.floatValue();
 
                             if (percent >= 1) {
-                                yVals.add(new PieEntry((float) (percent), items.size()));
+                                yVals.add(new PieEntry(percent, items.size()));
                                 nameList.add("");
                             }
 
@@ -231,7 +231,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                 if (categoryTotals == null || categoryTotals.size() == 0 || total == 0d) {
                     float percent = 0;
                     percent = (float) 100d;
-                    yVals.add(new PieEntry((float) (percent), count));
+                    yVals.add(new PieEntry(percent, count));
                     nameList.add("");
                 }
 

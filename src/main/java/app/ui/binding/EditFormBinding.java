@@ -247,7 +247,7 @@ public final class EditFormBinding {
                                                                       id = R.id.confirm_button;
                                                                       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
                                                                       if (confirmButton != null) {
-                                                                        return new EditFormBinding((RelativeLayout) rootView, action, (LinearLayout) body, logo, slotContainer, helper, info, input, line, sliderContainer, notice, value, slotBottom, subtitle, avatar, digitsContainer, description, title, statusText, separator, contentLayout, endDtTv, headerLayout, countText, searchField, sideLayout, captionText, subtitleText, bottomLayout, noteText, serviceProviderIv, hintText, confirmButton);
+                                                                        return new EditFormBinding((RelativeLayout) rootView, action, body, logo, slotContainer, helper, info, input, line, sliderContainer, notice, value, slotBottom, subtitle, avatar, digitsContainer, description, title, statusText, separator, contentLayout, endDtTv, headerLayout, countText, searchField, sideLayout, captionText, subtitleText, bottomLayout, noteText, serviceProviderIv, hintText, confirmButton);
                                                                       }
                                                                     }
                                                                   }
