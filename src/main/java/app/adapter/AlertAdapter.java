@@ -79,8 +79,7 @@ public class AlertAdapter extends RecyclerView.Adapter {
         AlertViewHolder.AlertClickListener listener = new AlertViewHolder.AlertClickListener() {
         };
         
-        RecyclerView.ViewHolder vh = new AlertViewHolder(itemView,listener);
-        return vh;
+        return new AlertViewHolder(itemView,listener);
     }
     
     // Replace the contents of a view (invoked by the layout manager)

@@ -73,8 +73,7 @@ public class CategoryExpenseAdapter extends RecyclerView.Adapter {
             View categoryLayout = LayoutInflater.from(parent.getContext())
                     .inflate(this.layoutId, parent, false);
 
-            RecyclerView.ViewHolder vh = new CategoryExpenseAdapter.CategoryViewHolder(categoryLayout);
-            return vh;
+            return new CategoryExpenseAdapter.CategoryViewHolder(categoryLayout);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

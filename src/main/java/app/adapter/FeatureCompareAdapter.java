@@ -83,13 +83,11 @@ public class FeatureCompareAdapter extends RecyclerView.Adapter {
 		if (viewType == TYPE_SECTION) {
 			View view = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.section_row, parent, false);
-			SectionViewHolder viewHolder = new SectionViewHolder(view);
-			return viewHolder;
+			return new SectionViewHolder(view);
 		} else {
 			View view = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.feature_compare_row, parent, false);
-			RowViewHolder viewHolder = new RowViewHolder(view);
-			return viewHolder;
+			return new RowViewHolder(view);
 		}
 	}
 

@@ -64,8 +64,7 @@ public class FeatureSlideAdapter extends RecyclerView.Adapter {
 
 		View view = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.feature_slide_item, parent, false);
-		SlideViewHolder viewHolder = new SlideViewHolder(view);
-		return viewHolder;
+		return new SlideViewHolder(view);
 	}
 
 	public static class SlideViewHolder extends RecyclerView.ViewHolder {

@@ -95,8 +95,7 @@ public class StringListAdapter extends RecyclerView.Adapter {
 			}
 		};
 
-		RecyclerView.ViewHolder vh = new StringViewHolder(row, clickListener);
-		return vh;
+		return new StringViewHolder(row, clickListener);
 	}
 
 	// Replace the contents of a view (invoked by the layout manager)

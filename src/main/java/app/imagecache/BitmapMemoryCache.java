@@ -17,8 +17,7 @@ public class BitmapMemoryCache extends LruCache<String, Bitmap> implements Image
 
     public static int defaultCacheSize() {
         // Use 1/8th of the available memory for this memory cache.
-        final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
-        return cacheSize;
+        return (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
     }
 
     @Override

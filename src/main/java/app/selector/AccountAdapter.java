@@ -163,8 +163,7 @@ public class AccountAdapter  extends RecyclerView.Adapter  {
 
         View itemView = null;
         itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_account, parent, false);
-        AccountViewHolder holder = new AccountViewHolder(itemView);
-        return holder;
+        return new AccountViewHolder(itemView);
     }
 
     @Override

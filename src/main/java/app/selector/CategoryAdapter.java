@@ -186,8 +186,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         View itemView = null;
 
         itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_category, parent, false);
-        CategoryViewHolder holder = new CategoryViewHolder(itemView);
-        return holder;
+        return new CategoryViewHolder(itemView);
     }
 
     @Override

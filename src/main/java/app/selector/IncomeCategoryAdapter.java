@@ -119,8 +119,7 @@ public class IncomeCategoryAdapter extends RecyclerView.Adapter {
 
         View itemView = null;
         itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_category, parent, false);
-        IncomeCategoryViewHolder holder = new IncomeCategoryViewHolder(itemView);
-        return holder;
+        return new IncomeCategoryViewHolder(itemView);
     }
 
     @Override

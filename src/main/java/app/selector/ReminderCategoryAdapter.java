@@ -80,8 +80,7 @@ public class ReminderCategoryAdapter extends RecyclerView.Adapter  {
 
         View itemView = null;
         itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_reminder_category, parent, false);
-        ReminderCategoryViewHolder holder = new ReminderCategoryViewHolder(itemView);
-        return holder;
+        return new ReminderCategoryViewHolder(itemView);
     }
 
     @Override

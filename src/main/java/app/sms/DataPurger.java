@@ -55,8 +55,7 @@ public abstract class DataPurger {
      */
     public static boolean isSmsFeatureAvailable() {
         // An unset key reads as available.
-        boolean available = TimelyBillsApplication.s().getBoolean("sms_feature_available", true);
-        return available;
+        return TimelyBillsApplication.s().getBoolean("sms_feature_available", true);
     }
 
     /**
