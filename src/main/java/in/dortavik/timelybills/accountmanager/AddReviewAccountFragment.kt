@@ -585,8 +585,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
     ): View? {
 
         binding = ItemDetailBinding.inflate(inflater, container, false)
-        val fragmentAddAccountView = binding.root
-        return fragmentAddAccountView
+        return binding.root
     }
 
     fun onGoBack() {

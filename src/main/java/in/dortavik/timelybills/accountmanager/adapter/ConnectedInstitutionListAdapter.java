@@ -164,7 +164,7 @@ public class ConnectedInstitutionListAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        View itemView = (View) LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.listview_row_institution, parent, false);
 
         // Wraps the adapter callbacks so that a null btnCallbacks makes every tap a no-op.
@@ -183,8 +183,7 @@ public class ConnectedInstitutionListAdapter extends RecyclerView.Adapter<Recycl
                 }
             }
         };
-        RecyclerView.ViewHolder holder = new ViewHolder(itemView, listener);
-        return holder;
+        return new ViewHolder(itemView, listener);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

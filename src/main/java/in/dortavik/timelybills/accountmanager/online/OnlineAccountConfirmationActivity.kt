@@ -17,8 +17,7 @@ class OnlineAccountConfirmationActivity : AppCompatBaseActivity() {
     private val LOGGER: Logger = LoggerFactory.getLogger(OnlineAccountConfirmationActivity::class.java)
 
     private fun getCurrentFragment(): Fragment? {
-        val currentFragment = supportFragmentManager.findFragmentById(R.id.fragment_account_confirmation)
-        return currentFragment
+        return supportFragmentManager.findFragmentById(R.id.fragment_account_confirmation)
     }
 
     private fun startAccountConfirmationFragment(selectedAccountId: String, accountUserId: String) {
