@@ -93,10 +93,10 @@ public class AddGoalDetailActivity extends AppCompatBaseActivity  {
 		contentLayout.setVisibility(View.VISIBLE);
 		progressLayout = (LinearLayout) findViewById(R.id.progress_container);
 
-		stepIndicator1 = (View) findViewById(R.id.step_indicator_1);
-		stepIndicator2 = (View) findViewById(R.id.step_indicator_2);
-		stepIndicator3 = (View) findViewById(R.id.step_indicator_3);
-		stepIndicator4 = (View) findViewById(R.id.step_indicator_4);
+		stepIndicator1 = findViewById(R.id.step_indicator_1);
+		stepIndicator2 = findViewById(R.id.step_indicator_2);
+		stepIndicator3 = findViewById(R.id.step_indicator_3);
+		stepIndicator4 = findViewById(R.id.step_indicator_4);
 
 		stepLabel1 = (TextView) findViewById(R.id.tab_1);
 		stepLabel2 = (TextView) findViewById(R.id.tab_2);

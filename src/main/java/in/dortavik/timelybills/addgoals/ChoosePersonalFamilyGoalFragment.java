@@ -32,8 +32,7 @@ public class ChoosePersonalFamilyGoalFragment extends AbstractFragmentV4 impleme
 	private static final Logger log = LoggerFactory.getLogger(ChoosePersonalFamilyGoalFragment.class);
 
 	public static ChoosePersonalFamilyGoalFragment newInstance() {
-		ChoosePersonalFamilyGoalFragment fragment = new ChoosePersonalFamilyGoalFragment();
-		return fragment;
+		return new ChoosePersonalFamilyGoalFragment();
 	}
 
 	@Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -46,8 +45,7 @@ public class ChoosePersonalFamilyGoalFragment extends AbstractFragmentV4 impleme
 	}
 
 	@Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_choose_family_goal, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_choose_family_goal, container, false);
 	}
 
 	// Opens the goal metadata screen, passing the family share flag when given

@@ -67,8 +67,7 @@ public class GoalListFragment extends AbstractFragmentV4 implements OnGoalClickL
 
     public static GoalListFragment newInstance() {
 
-        GoalListFragment fragment = new GoalListFragment();
-        return fragment;
+        return new GoalListFragment();
     }
 
 
