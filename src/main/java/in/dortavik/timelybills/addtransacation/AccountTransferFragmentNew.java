@@ -232,7 +232,7 @@ public class AccountTransferFragmentNew extends AbstractFragmentV4 implements Ac
         if (id == null) {
             return;
         }
-        selectedTransaction = (TransactionModel) getApplicationDao().readSingleValue(TransactionModel.class, id);
+        selectedTransaction = getApplicationDao().readSingleValue(TransactionModel.class, id);
         if (selectedTransaction == null) {
             return;
         }

@@ -159,7 +159,7 @@ public class AddBillFragmentNew extends AbstractFragmentV4 implements TaskListen
      */
     private void loadBillForEdit() {
         try {
-            bill = (BillNotificationModel) getApplicationDao().readSingleValue(BillNotificationModel.class, itemId);
+            bill = getApplicationDao().readSingleValue(BillNotificationModel.class, itemId);
             if (bill == null) {
                 return;
             }

@@ -505,7 +505,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 try {
                     // The stored record reloaded by item_id replaces any model passed as
                     // tnx_model, because item_id is checked last.
-                    transaction = (TransactionModel) getApplicationDao().readSingleValue(TransactionModel.class, itemId);
+                    transaction = getApplicationDao().readSingleValue(TransactionModel.class, itemId);
                     if (transaction != null) {
                         if (transaction.getRecurringIdLong() != null) {
                             if (editType != null

@@ -55,8 +55,7 @@ class SemimonthlySelectBottomSheet(
         savedInstanceState: Bundle?
     ): View? {
         binding = ProfileHeaderBinding2.inflate(inflater, container, false)
-        val view = getBinding().root
-        return view
+        return getBinding().root
     }
 
     override fun onDestroyView() {

@@ -275,16 +275,16 @@ public class SelectAccountOrProviderTabBottomDialog extends BottomSheetDialogFra
                 case 0:
                     // Reuses the instances made in setupTabs2 so their listeners stay set; a new
                     // instance made here would have no listener.
-                    return (SelectAccountTabFragment) (accountTab != null
+                    return (accountTab != null
                             ? accountTab
                             : SelectAccountTabFragment.newInstance(accountType, familyShare));
                 case 1:
-                    return (SelectProviderTabFragment) (providerTab != null
+                    return (providerTab != null
                             ? providerTab
                             : SelectProviderTabFragment.newInstance(providers));
                 // Positions outside 0 and 1 fall back to the account tab.
                 default:
-                    return (SelectAccountTabFragment) (accountTab != null
+                    return (accountTab != null
                             ? accountTab
                             : SelectAccountTabFragment.newInstance(accountType, familyShare)
                     );
