@@ -287,7 +287,7 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
             }
             // Returns quietly when the bill no longer exists locally, for example after it was
             // removed by another refresh.
-            BillNotificationModel billNotification = (BillNotificationModel) getApplicationDao().readSingleValue(BillNotificationModel.class, billNotificationId);
+            BillNotificationModel billNotification = getApplicationDao().readSingleValue(BillNotificationModel.class, billNotificationId);
             if (billNotification == null) {
                 return;
             }

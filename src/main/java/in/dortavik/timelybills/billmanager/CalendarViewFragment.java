@@ -201,7 +201,7 @@ public class CalendarViewFragment extends AbstractFragmentV4 implements View.OnC
                         // dueDay stays null for paid bills, so they appear only on their paid day.
                         if (dueDay != null && billsByDay != null) {
                             if (billsByDay.containsKey(dueDay)) {
-                                billsForDay = (ArrayList<BillNotificationModel>) billsByDay.get(dueDay);
+                                billsForDay = billsByDay.get(dueDay);
                                 if (billsForDay != null) {
                                     billsForDay.add(billNotificationModel);
                                 }
@@ -220,7 +220,7 @@ public class CalendarViewFragment extends AbstractFragmentV4 implements View.OnC
                         // list only once.
                         if (paidDay != null && dueDay != paidDay && billsByDay != null) {
                             if (billsByDay.containsKey(paidDay)) {
-                                billsForDay = (ArrayList<BillNotificationModel>) billsByDay.get(paidDay);
+                                billsForDay = billsByDay.get(paidDay);
                                 if (billsForDay != null) {
                                     billsForDay.add(billNotificationModel);
                                 }

@@ -67,8 +67,7 @@ public class RecurringBillFragment extends AbstractFragmentV4 implements Recurri
      * Takes no arguments, because everything is loaded in onViewCreated.
      */
     public static RecurringBillFragment newInstance() {
-        RecurringBillFragment recurringBillFragment = new RecurringBillFragment();
-        return recurringBillFragment;
+        return new RecurringBillFragment();
      }
 
      @Override

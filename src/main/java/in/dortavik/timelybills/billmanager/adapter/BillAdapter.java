@@ -89,7 +89,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         LOGGER = lLogger;
         this.displaySectionSeparator = displaySectionSeparator;
         // Read once here, so a change to the preference applies only to a new adapter.
-        enableTitleDisplay = (Boolean) TimelyBillsApplication
+        enableTitleDisplay = TimelyBillsApplication
                 .getPreferenceValue("enable_title_with_category", false);
         this.billType = billType;
         this.monthlyAmountMap = monthlyAmount;
