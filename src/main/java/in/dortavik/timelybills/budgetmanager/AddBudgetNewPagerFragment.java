@@ -95,8 +95,7 @@ public class AddBudgetNewPagerFragment extends AbstractFragmentV4 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_budget_new_pager, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_budget_new_pager, container, false);
     }
 
     @Override

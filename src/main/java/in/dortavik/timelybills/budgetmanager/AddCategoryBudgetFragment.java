@@ -221,7 +221,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                 // Loads the record being edited. If no record matches the id, the form is treated
                 // as a new budget.
                 if (this.itemId != null) {
-                    this.editingTransaction = (TransactionModel) getApplicationDao().readSingleValue(TransactionModel.class, itemId);
+                    this.editingTransaction = getApplicationDao().readSingleValue(TransactionModel.class, itemId);
 
                 }
 
@@ -358,10 +358,10 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                     // Budget type 2 means an income category. Any other type, or none, is loaded
                     // as an expense category.
                     if(this.editingTransaction.getBudgetType()!= null && this.editingTransaction.getBudgetType().intValue() == 2){
-                        IncomeCategory incomeCategory = (IncomeCategory) getApplicationDao().readSingleValue(IncomeCategory.class, this.editingTransaction.getCategoryId().toString());
+                        IncomeCategory incomeCategory = getApplicationDao().readSingleValue(IncomeCategory.class, this.editingTransaction.getCategoryId().toString());
                         selectedCategory = CategoryHelper.fromIncomeCategory(incomeCategory,null) ;
                     }else{
-                        BillCategory category = (BillCategory) getApplicationDao().readSingleValue(BillCategory.class, this.editingTransaction.getCategoryId().toString());
+                        BillCategory category = getApplicationDao().readSingleValue(BillCategory.class, this.editingTransaction.getCategoryId().toString());
                         this.selectedCategory = CategoryHelper.fromBillCategory(category,null);
                     }
 
@@ -479,7 +479,7 @@ public class AddCategoryBudgetFragment extends AbstractFragmentV4 implements
                     moveBudgetDialog.dismiss();
                 }
                 if (this.itemId != null) {
-                    this.editingTransaction = (TransactionModel) getApplicationDao().readSingleValue(TransactionModel.class, itemId);
+                    this.editingTransaction = getApplicationDao().readSingleValue(TransactionModel.class, itemId);
                 }
                 updateBudgetDetailSection(this.editingTransaction);
 

@@ -145,7 +145,7 @@ public class AddMonthlyBudgetFragment extends AbstractFragmentV4 implements View
                 // The item is loaded here, before onCreateView, which reads it to prefill the
                 // form.
                 if (this.itemId != null) {
-                    this.transaction = (TransactionModel) getApplicationDao().readSingleValue(TransactionModel.class, itemId);
+                    this.transaction = getApplicationDao().readSingleValue(TransactionModel.class, itemId);
                 }
             }
         } catch (Exception ex) {

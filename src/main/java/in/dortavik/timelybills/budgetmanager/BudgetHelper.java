@@ -177,8 +177,7 @@ public class BudgetHelper {
         int totalDays = DateUtils.daysBetween(start, end) + 1;
         int elapsedDays = DateUtils.daysBetween(start, now) + 1;
 
-        int progress = elapsedDays * 100 / totalDays;
-        return progress;
+        return elapsedDays * 100 / totalDays;
     }
     /**
      * Example: day 15 of a 30-day month gives 50. The last day of the month gives 100.
@@ -1238,8 +1237,7 @@ public class BudgetHelper {
     public static long getBudgetBadgeChangedAt() {
         SharedPreferences mPrefs = null;
         mPrefs = TimelyBillsApplication.s();
-        long budgetBadgeChangedAtMillis = mPrefs.getLong("budgetBadgeChangedAtMillis", 0L);
-        return budgetBadgeChangedAtMillis;
+        return mPrefs.getLong("budgetBadgeChangedAtMillis", 0L);
     }
 
     /**
@@ -1268,8 +1266,7 @@ public class BudgetHelper {
 
     public static int getBudgetBadgeType() {
         SharedPreferences mPrefs = TimelyBillsApplication.s();
-        int budgetBadgeType = mPrefs.getInt("budgetBadgeType", 0);
-        return budgetBadgeType;
+        return mPrefs.getInt("budgetBadgeType", 0);
     }
 
     /**

@@ -87,7 +87,7 @@ public class BudgetListChildAdapter extends RecyclerView.Adapter {
             this.progressBarviewlayout = inflate.findViewById(R.id.monthly_progress_layout);
             this.tvExpenseInfo = (TextView) progressBarviewlayout.findViewById(R.id.tv_expense_info);
             this.budgetProgressbar = (ProgressBar) progressBarviewlayout.findViewById(R.id.budget_progress_bar);
-            this.lineview = (View) progressBarviewlayout.findViewById(R.id.line);
+            this.lineview = progressBarviewlayout.findViewById(R.id.line);
             this.tvToday = (TextView) progressBarviewlayout.findViewById(R.id.tvToday);
             this.tvExpenseInfo = (TextView) progressBarviewlayout.findViewById(R.id.tv_expense_info);
             this.tvPercentage = (TextView) inflate.findViewById(R.id.category_remaining);

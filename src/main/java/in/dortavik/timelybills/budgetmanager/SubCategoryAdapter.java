@@ -216,12 +216,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
         if(viewType == 0) {
 
             view = inflater.inflate(R.layout.item_budget_sub_category, parent, false);
-            SubCategoryViewHolder holder = new SubCategoryViewHolder(view);
-            return holder;
+            return new SubCategoryViewHolder(view);
         } else {
             view = inflater.inflate(R.layout.item_budget_expense_only_category, parent, false);
-            ExpenseOnlyViewHolder holder = new ExpenseOnlyViewHolder(view);
-            return holder;
+            return new ExpenseOnlyViewHolder(view);
         }
 
     }

@@ -147,11 +147,11 @@ public class BudgetSelectionForTrnxBottomSheetDialog extends BottomSheetDialogFr
             }
 
             if (getArguments().containsKey("budget_recurringid_long")) {
-                recurringId = (String) getArguments().getString("budget_recurringid_long");
+                recurringId = getArguments().getString("budget_recurringid_long");
             }
 
             if (getArguments().containsKey("include_in_budget")) {
-                includeInBudget = (boolean) getArguments().getBoolean("include_in_budget");
+                includeInBudget = getArguments().getBoolean("include_in_budget");
             }
 
 

@@ -32,8 +32,7 @@ public class SelectMoveBudgetSourceBottomDialog extends BottomSheetDialogFragmen
     private Activity activity = null;
 
     public static SelectMoveBudgetSourceBottomDialog newInstance() {
-        SelectMoveBudgetSourceBottomDialog moveBudgetSelectBottomDialog = new SelectMoveBudgetSourceBottomDialog();
-        return moveBudgetSelectBottomDialog;
+        return new SelectMoveBudgetSourceBottomDialog();
     }
 
     @Override

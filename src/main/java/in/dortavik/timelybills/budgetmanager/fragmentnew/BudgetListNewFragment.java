@@ -689,7 +689,7 @@ public class BudgetListNewFragment extends AbstractFragmentV4
             // Copied into a typed list for the adapter. A new adapter is created on every load
             // instead of updating the existing one.
             for (CategoryBudgetData item : (List<CategoryBudgetData>) expenseBudgetList) {
-                list.add((CategoryBudgetData) item);
+                list.add(item);
             }
             expenseAdapter = new BudgetListAdapter(this.getActivity(), this, list, 1, this.selectedDate);
 
