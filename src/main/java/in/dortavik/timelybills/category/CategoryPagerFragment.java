@@ -40,8 +40,7 @@ public class CategoryPagerFragment extends AbstractFragmentV4 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_category_viewpager, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_category_viewpager, container, false);
     }
 
     @Override

@@ -898,7 +898,7 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 				Intent i = new Intent(getActivity(), TransactionDetailActivity.class);
 				// A full transaction object takes priority; the id is only sent when no object is
 				// given.
-				i.putExtra("transaction_obj", (TransactionModel) txn);
+				i.putExtra("transaction_obj", txn);
 				if (currentDate != null) {
 					i.putExtra("date", currentDate);
 				}
@@ -909,7 +909,7 @@ public class DailyTransactionFragment extends AbstractFragmentV4 implements Tran
 		} else if (itemId != null) {
 			try {
 				Intent i = new Intent(getActivity(), TransactionDetailActivity.class);
-				i.putExtra("item_id", (String)itemId);
+				i.putExtra("item_id", itemId);
 				if (currentDate != null) {
 					i.putExtra("date", currentDate);
 				}

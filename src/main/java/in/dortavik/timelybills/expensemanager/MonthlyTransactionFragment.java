@@ -167,7 +167,7 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
         // are read before applyFilter can run. A filter from the view model then replaces the one
         // from the arguments.
         filterViewModel.getFilter().observe(this, filteredModelData -> {
-            applyFilter((FilterModel) filteredModelData);
+            applyFilter(filteredModelData);
         });
 
         // Arguments can be missing entirely, because newInstance only attaches a bundle when at

@@ -767,7 +767,7 @@ public class TransactionListFragment extends AbstractFragmentV4 implements Trans
             incomeLabel = (TextView) view.findViewById(R.id.label_tab_income);
             transferLabel = (TextView) view.findViewById(R.id.label_tab_transfers);
 
-            hiddenView = (View) view.findViewById(R.id.hidden_view);
+            hiddenView = view.findViewById(R.id.hidden_view);
             RelativeLayout recurringTrnxContainerLayout = (RelativeLayout) view.findViewById(R.id.recurring_trnx_container);
 
             // The colors are only read the first time the view is created, while they still hold

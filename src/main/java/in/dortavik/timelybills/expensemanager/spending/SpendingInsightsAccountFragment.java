@@ -416,8 +416,8 @@ public class SpendingInsightsAccountFragment extends AbstractFragmentV4 implemen
             recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
             pieChart = (PieChart) view.findViewById(R.id.pie_chart);
             totalView = (TextView) view.findViewById(R.id.tv_total_value);
-            firstDivider = (View) view.findViewById(R.id.divider_1);
-            secondDivider = (View) view.findViewById(R.id.divider_2);
+            firstDivider = view.findViewById(R.id.divider_1);
+            secondDivider = view.findViewById(R.id.divider_2);
             infoIcon = (ImageView) view.findViewById(R.id.icon_info);
 
             if (infoIcon != null) {

@@ -403,7 +403,7 @@ public class SpendingInsightsCategoryFragment extends AbstractFragmentV4 impleme
                         categoryBillData = ExpenseInsights.sumExpensesByCategory(itemsList);
                         Double amount;
                         for (CategoryModel key : categoryBillData.keySet()) {
-                            amount = (Double) categoryBillData.get(key);
+                            amount = categoryBillData.get(key);
                             // Bill totals are merged into the transaction totals of any category
                             // key already present, and otherwise added as a new row.
                             if (categoryExpenses.containsKey(key)) {

@@ -439,7 +439,7 @@ public class TrendInsightsMerchantFragment extends AbstractFragmentV4 implements
 				// must return lists of equal length in the same period order, or the grouped bars
 				// drift away from the labels taken from the first list.
 				for (int j = 0; j < merchantTrends.size(); j++) {
-					CashflowEntry merchantEntry = (CashflowEntry) merchantTrends.get(j);
+					CashflowEntry merchantEntry = merchantTrends.get(j);
 					entries.add(new BarEntry(j, merchantEntry.getAmount().floatValue()));
 				}
 				BarDataSet set = new BarDataSet(entries, categoryName);

@@ -326,7 +326,7 @@ public class AddLabelsBottomSheetDialog extends AbstractBottomDialog {
     private void setupColorSelection() {
         try {
             String[] colors = getResources().getStringArray(R.array.color_palette);
-            colorAdapter = new ColorAdapter(colors, color -> onColorSelected((String) color));
+            colorAdapter = new ColorAdapter(colors, color -> onColorSelected(color));
 
             // 8 columns, so a 16-color palette fills two rows.
             GridLayoutManager layoutManager = new GridLayoutManager(activity, 8);

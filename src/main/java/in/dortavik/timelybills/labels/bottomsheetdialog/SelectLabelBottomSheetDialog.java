@@ -149,13 +149,13 @@ public class SelectLabelBottomSheetDialog extends BottomSheetDialogFragment {
             binding.recyclerView.setAdapter(labelAdapter);
 
             viewModel.getLabelsLive().observe(getViewLifecycleOwner(), labels -> {
-                onLabelsLoaded((List<LabelModel>) labels);
+                onLabelsLoaded(labels);
             });
             viewModel.getBusyLive().observe(getViewLifecycleOwner(), busy -> {
-                onProgressChanged((Boolean) busy);
+                onProgressChanged(busy);
             });
             viewModel.getFetchingLive().observe(getViewLifecycleOwner(), failed -> {
-                onErrorOccurred((Boolean) failed);
+                onErrorOccurred(failed);
             });
 
             // Fetching after the observers are attached means the first load, busy state and error

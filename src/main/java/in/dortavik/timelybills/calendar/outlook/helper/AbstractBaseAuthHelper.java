@@ -51,7 +51,7 @@ public abstract class AbstractBaseAuthHelper {
 			
 			for (int i = mAccountInfoList.size() - 1; i >= 0; --i)
 			{
-				AccountInfo authInfo = (AccountInfo) mAccountInfoList.get(i);
+				AccountInfo authInfo = mAccountInfoList.get(i);
 				long userNotAccessed = System.currentTimeMillis() - authInfo.getLastAccessedDate();
 				
 				// A last access time equal to or after now counts as invalid and is removed too,
@@ -102,7 +102,7 @@ public abstract class AbstractBaseAuthHelper {
 			
 			for (int i = mAccountInfoList.size() - 1; i >= 0; --i)
 			{
-				AccountInfo authInfo = (AccountInfo) mAccountInfoList.get(i);
+				AccountInfo authInfo = mAccountInfoList.get(i);
 				Token token = authInfo.getToken();
 				if (token == null)
 				{
@@ -363,7 +363,7 @@ public abstract class AbstractBaseAuthHelper {
 			
 			for (int i = mAccountInfoList.size() - 1; i >= 0; --i)
 			{
-				AccountInfo authInfo = (AccountInfo) mAccountInfoList.get(i);
+				AccountInfo authInfo = mAccountInfoList.get(i);
 				if (mUserId.equals(authInfo.getDeviceUserId()))
 				{
 					mAccountInfoList.remove(authInfo);
