@@ -45,8 +45,7 @@ public class AddMultiUserFragment extends SignupBaseFragment implements TaskList
 	 * @return the add multi user fragment
 	 */
 	public static AddMultiUserFragment newInstance() {
-		AddMultiUserFragment fragment = new AddMultiUserFragment();
-		return fragment;
+		return new AddMultiUserFragment();
 	}
 
 	/**

@@ -264,8 +264,7 @@ class BillReminderPrefsFragment : AbstractFragmentV4(), TaskListener {
 
     companion object {
         fun newInstance() : BillReminderPrefsFragment {
-            val fragment = BillReminderPrefsFragment()
-            return fragment
+            return BillReminderPrefsFragment()
         }
 
         /**

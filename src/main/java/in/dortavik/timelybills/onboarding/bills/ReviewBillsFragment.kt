@@ -37,8 +37,7 @@ class ReviewBillsFragment : AbstractFragmentV4(), RecurringNotificationListener,
 
     companion object {
         fun createInstance(): ReviewBillsFragment {
-            val fragment = ReviewBillsFragment()
-            return fragment
+            return ReviewBillsFragment()
         }
     }
 

@@ -21,8 +21,7 @@ class StartBillInfoFragment : AbstractFragmentV4() {
 
     companion object {
         fun create(): StartBillInfoFragment {
-            val fragment = StartBillInfoFragment()
-            return fragment
+            return StartBillInfoFragment()
         }
     }
 

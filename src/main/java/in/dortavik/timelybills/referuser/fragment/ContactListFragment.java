@@ -61,8 +61,7 @@ public class ContactListFragment extends AbstractFragmentV4 implements
 	private TextView dialogMessage;
 
 	public static ContactListFragment newInstance() {
-		ContactListFragment fragment = new ContactListFragment();
-		return fragment;
+		return new ContactListFragment();
 	}
 
 	@Override

@@ -30,8 +30,7 @@ class OnboardingBillCategoriesDialog() : AbstractBottomDialog(), ItemActionCallb
 
     companion object {
         fun create(): OnboardingBillCategoriesDialog {
-            val fragment = OnboardingBillCategoriesDialog()
-            return fragment
+            return OnboardingBillCategoriesDialog()
         }
 
         private fun updateCategories(
