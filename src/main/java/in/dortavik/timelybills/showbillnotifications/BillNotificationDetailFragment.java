@@ -120,7 +120,7 @@ public class BillNotificationDetailFragment extends AbstractFragmentV4 {
                 recurringNotification = getApplicationDao().readSingleValue(RecurringNotificationModel.class, itemId);
                 return;
             }
-            billNotification = (BillNotificationModel) getApplicationDao()
+            billNotification = getApplicationDao()
                     .readSingleValue(BillNotificationModel.class, itemId);
         } catch (Exception e) {
             LogUtil.error(LOGGER, "loadBill()...unknown exception for id: " + itemId, e);

@@ -230,7 +230,7 @@ public class ReportAccountLineChartFragment extends AbstractFragmentV4 {
 
                         LogUtil.info(LOGGER, "setChartData()..." + title + "amount: " + totalAmount);
 
-                        values.add(new Entry((float) entryIndex, (float) totalAmount));
+                        values.add(new Entry((float) entryIndex, totalAmount));
                         xVals.add(xDateLabel);
                         entryIndex++;
                     }

@@ -84,8 +84,7 @@ public class ReportForAccountsFragment extends AccountBaseFragment implements Vi
     }
 
     public static ReportForAccountsFragment newInstance() {
-        ReportForAccountsFragment reportForAccountsFragment = new ReportForAccountsFragment();
-        return reportForAccountsFragment;
+        return new ReportForAccountsFragment();
     }
 
     /**

@@ -69,8 +69,7 @@ public class ReportForTransactionsFragment extends AbstractFragmentV4 implements
     }
 
     public static ReportForTransactionsFragment newInstance() {
-        ReportForTransactionsFragment fragment = new ReportForTransactionsFragment();
-        return fragment;
+        return new ReportForTransactionsFragment();
     }
 
     @Override

@@ -207,7 +207,7 @@ public class MarkPaidBottomSheetDialog extends AbstractBottomDialog implements V
                 if (getArguments() != null) {
                     if (getArguments().containsKey("item_id")) {
                         itemId = getArguments().getString("item_id");
-                        billNotification = (BillNotificationModel) getApplicationDao().readSingleValue(BillNotificationModel.class, itemId);
+                        billNotification = getApplicationDao().readSingleValue(BillNotificationModel.class, itemId);
                     }
                     if (getArguments().containsKey("billNotification_type")) {
                         billNotificationType = getArguments().getString("billNotification_type");

@@ -498,7 +498,7 @@ public class ReportSubcategorySelectGridDialog extends BottomSheetDialogFragment
             if (contributionLayout != null ) {
                 if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()) {
                     contributionLayout.setVisibility(includeBills ? View.GONE : View.VISIBLE);
-                    contributionLayout.setOnClickListener(view1 -> onContributionClicked((View) view1));
+                    contributionLayout.setOnClickListener(view1 -> onContributionClicked(view1));
                 }
             }
         } catch (Exception e) {
