@@ -241,8 +241,7 @@ import kotlin.math.min
         }
 
         // Normalize by number of pattern keywords
-        val totalScore = matchScore / patternKeywords.size
-        return totalScore
+        return matchScore / patternKeywords.size
     }
 
     /**
