@@ -824,11 +824,11 @@ public class GoalUpdateFragment extends AbstractFragmentV4
         // not recompute or overwrite the saved monthly amount.
         amountInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence s, int start, int b, int c) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int c, int a) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -839,11 +839,11 @@ public class GoalUpdateFragment extends AbstractFragmentV4
 
         monthlyAmountInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence s, int start, int b, int c) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int c, int a) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override

@@ -285,12 +285,12 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
 
                 this.notesInput.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence seq, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence seq, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         if (charSequence != null && notesSuggestionEnabled) {
                             String query = charSequence.toString().trim();
                             if(!query.isBlank() && !query.isEmpty()){

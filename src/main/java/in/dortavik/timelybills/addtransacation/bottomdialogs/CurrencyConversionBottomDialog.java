@@ -248,12 +248,12 @@ public class CurrencyConversionBottomDialog extends BottomSheetDialogFragment im
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Empty text is ignored, so clearing the field keeps the last rate and amounts on screen.
         if (!charSequence.toString().isEmpty()) {
             if(!skipTextChange) rate = AmountFormatter.parseAmount(charSequence.toString());
