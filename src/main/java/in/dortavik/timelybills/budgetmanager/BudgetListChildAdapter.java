@@ -290,13 +290,13 @@ public class BudgetListChildAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
 
         View inflate;
 
         // View type 0 is the budget row layout, anything else the expense-only layout.
-        if (i == 0) {
+        if (viewType == 0) {
             inflate = inflater.inflate(R.layout.listview_budget_row_new_child_layout, viewGroup, false);
             return new BudegetListChildViewBudgetHolder(inflate);
         } else {

@@ -93,12 +93,12 @@ public class BudgetSummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
         if (viewHolder instanceof ViewHolder) {
             ViewHolder holder = (ViewHolder) viewHolder;
             if (dataList != null && !dataList.isEmpty()) {
-                CategoryBudgetData dataHolder = dataList.get(i);
+                CategoryBudgetData dataHolder = dataList.get(position);
                 if ((dataHolder != null) && (dataHolder.getCategoryModel() != null)) {
 
                     try {
@@ -127,7 +127,7 @@ public class BudgetSummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(mLayoutResourceId, viewGroup, false);
 
         return new ViewHolder(view, new ViewHolder.ViewItemClickListener() {

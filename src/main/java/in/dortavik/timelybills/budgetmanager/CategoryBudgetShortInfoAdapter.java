@@ -49,14 +49,14 @@ public class CategoryBudgetShortInfoAdapter extends RecyclerView.Adapter<Recycle
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
         CategoryModel billCategory;
 
         if (viewHolder instanceof ViewHolder) {
             ViewHolder holder = (ViewHolder) viewHolder;
             if (categoryBudgetList != null && !categoryBudgetList.isEmpty()) {
-                CategoryBudgetData dataHolder = categoryBudgetList.get(i);
+                CategoryBudgetData dataHolder = categoryBudgetList.get(position);
                 // Rows with a null budget amount or category are shown with empty text.
                 holder.categoryName.setText("");
                 holder.budgetAmount.setText("");
@@ -75,7 +75,7 @@ public class CategoryBudgetShortInfoAdapter extends RecyclerView.Adapter<Recycle
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(mLayoutResourceId, viewGroup, false);
         return new CategoryBudgetShortInfoAdapter.ViewHolder(view);
     }

@@ -129,7 +129,7 @@ public class ContactsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View itemView = LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.listview_row_contact_item, viewGroup, false);
 		return new ContactItemViewHolder(itemView);
