@@ -105,11 +105,11 @@ public class AbstractBaseDialogFragment extends BottomSheetDialogFragment {
      * Null or empty text is ignored. 1 is Toast.LENGTH_LONG, and any failure to show the toast is
      * swallowed.
      */
-    public void showShortMessage(String str) {
-        if (str != null) {
+    public void showShortMessage(String message) {
+        if (message != null) {
             try {
-                if (str.length() > 0) {
-                    Toast.makeText(getActivity(), str, 1).show();
+                if (message.length() > 0) {
+                    Toast.makeText(getActivity(), message, 1).show();
                 }
             } catch (Throwable unused) {
             }
@@ -139,16 +139,16 @@ public class AbstractBaseDialogFragment extends BottomSheetDialogFragment {
         }
     }
 
-    protected void shareInvitationCode(String str) {
+    protected void shareInvitationCode(String code) {
         try {
             // Null or empty codes stop here with only a log entry, so no empty share is sent.
-            if (str == null || str.isEmpty()) {
+            if (code == null || code.isEmpty()) {
                 LogUtil.info(LOG, "shareInvitationCode()...is null or empty");
                 return;
             }
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.TEXT", String.format(TimelyBillsApplication.getAppContext().getResources().getString(R.string.text_invite_share_message), str));
+            intent.putExtra("android.intent.extra.TEXT", String.format(TimelyBillsApplication.getAppContext().getResources().getString(R.string.text_invite_share_message), code));
             startActivity(Intent.createChooser(intent, getResources().getString(R.string.text_share_via)));
         } catch (ApiException e) {
             LogUtil.info(LOG, "shareInvitationCode()...error: " + e);
@@ -208,30 +208,30 @@ public class AbstractBaseDialogFragment extends BottomSheetDialogFragment {
      * cannot be built, for example when requireActivity throws while detached, the message is
      * shown as a toast instead.
      */
-    public void showErrorMessageDialog(String str, String str2) {
+    public void showErrorMessageDialog(String title, String message) {
         try {
-            if (str == null) {
-                str = TimelyBillsApplication.getAppContext().getString(R.string.error);
+            if (title == null) {
+                title = TimelyBillsApplication.getAppContext().getString(R.string.error);
             }
-            if (str != null && str2 != null) {
-                new AlertDialog.Builder(requireActivity()).setTitle(str).setMessage(str2).setPositiveButton(R.string.ok, (dialogInterface, i) -> onDismissClick(dialogInterface, i)).setIcon(R.drawable.ic_alert_error).show();
+            if (title != null && message != null) {
+                new AlertDialog.Builder(requireActivity()).setTitle(title).setMessage(message).setPositiveButton(R.string.ok, (dialogInterface, i) -> onDismissClick(dialogInterface, i)).setIcon(R.drawable.ic_alert_error).show();
             }
         } catch (Throwable th) {
-            showShortMessage(str2);
+            showShortMessage(message);
         }
     }
 
     /**
      * One progress dialog is reused across calls. A null message shows text_please_wait.
      */
-    public void showProgressDialog(String str) {
+    public void showProgressDialog(String message) {
         LogUtil.info(LOG, "showProgressDialog()...Start");
         try {
             if (this.progressDialog == null) {
                 this.progressDialog = new ProgressDialog2(requireContext());
             }
-            if (str != null) {
-                this.progressDialog.setMessage(str);
+            if (message != null) {
+                this.progressDialog.setMessage(message);
             } else {
                 this.progressDialog.setMessage(TimelyBillsApplication.getAppContext().getString(R.string.text_please_wait));
             }
@@ -241,14 +241,14 @@ public class AbstractBaseDialogFragment extends BottomSheetDialogFragment {
         }
     }
 
-    protected void browseUrl(String str) {
+    protected void browseUrl(String url) {
         LogUtil.info(LOG, "browseUrl()...start ");
         // Null or blank URLs are ignored. Throwable is caught, which also covers the case where no
         // app can open the URL.
-        if (str != null) {
+        if (url != null) {
             try {
-                if (str.trim().length() > 0) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                if (url.trim().length() > 0) {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 }
             } catch (Throwable th) {
                 LogUtil.error(LOG, "browseUrl()...unknown exception:", th);
@@ -260,23 +260,23 @@ public class AbstractBaseDialogFragment extends BottomSheetDialogFragment {
      * Shows nothing unless both title and message are non-null. If the dialog cannot be built, the
      * message falls back to a toast.
      */
-    public void showSuccessMessageDialog(String str, String str2) {
-        if (str != null) {
+    public void showSuccessMessageDialog(String title, String message) {
+        if (title != null) {
             try {
-                if (str2 != null) {
-                    new AlertDialog.Builder(requireActivity()).setTitle(str).setMessage(str2).setPositiveButton(R.string.ok, (dialogInterface, i) -> onSuccessDismissClick(dialogInterface, i)).setIcon(R.drawable.ic_success_dialog).show();
+                if (message != null) {
+                    new AlertDialog.Builder(requireActivity()).setTitle(title).setMessage(message).setPositiveButton(R.string.ok, (dialogInterface, i) -> onSuccessDismissClick(dialogInterface, i)).setIcon(R.drawable.ic_success_dialog).show();
                 }
             } catch (Throwable th) {
-                showShortMessage(str2);
+                showShortMessage(message);
             }
         }
     }
 
-    private static void onDismissClick(DialogInterface dialogInterface, int i) {
+    private static void onDismissClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
-    private static void onSuccessDismissClick(DialogInterface dialogInterface, int i) {
+    private static void onSuccessDismissClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -319,8 +319,8 @@ public class AbstractBaseDialogFragment extends BottomSheetDialogFragment {
     /**
      * Static bridge so the anonymous task callback can reach the private masking method.
      */
-    static void applyHiddenText(AbstractBaseDialogFragment fragment, TextView textView, String str) {
-        fragment.setMaskedText(textView, str);
+    static void applyHiddenText(AbstractBaseDialogFragment fragment, TextView textView, String text) {
+        fragment.setMaskedText(textView, text);
     }
 
     static Logger getLogger() {
