@@ -124,9 +124,9 @@ public class UserBudgetInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     {
                         per = CurrencyFormatter.formatOneDecimal(percent);
                     }
-                    String str = CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(userExpenseData.getExpenseAmount()) + " "+context.getString(R.string.of)+" "+
+                    String amountText = CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(userExpenseData.getExpenseAmount()) + " "+context.getString(R.string.of)+" "+
                             CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(totalAmount);
-                    viewHolder.tvExpenseInfo.setText(str);
+                    viewHolder.tvExpenseInfo.setText(amountText);
                     String percent_str = (per+"% "+context.getString(R.string.of)+" "+
                             CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(totalAmount));
                     viewHolder.sharePercentView.setText(percent_str);
@@ -142,12 +142,12 @@ public class UserBudgetInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     {
                         per = CurrencyFormatter.formatOneDecimal(percent);
                     }
-                    String str = CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(userExpenseData.getIncomeAmount()) + " "+context.getString(R.string.of)+" "+
+                    String amountText = CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(userExpenseData.getIncomeAmount()) + " "+context.getString(R.string.of)+" "+
                             CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(totalAmount);
-                    viewHolder.tvExpenseInfo.setText(str);
-                    String percen_str = (per+"% "+context.getString(R.string.of)+" "+
+                    viewHolder.tvExpenseInfo.setText(amountText);
+                    String percent_str = (per+"% "+context.getString(R.string.of)+" "+
                             CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(totalAmount));
-                    viewHolder.sharePercentView.setText(percen_str);
+                    viewHolder.sharePercentView.setText(percent_str);
 
                 }
                 // The cast truncates, e.g. 33.7 becomes 33.

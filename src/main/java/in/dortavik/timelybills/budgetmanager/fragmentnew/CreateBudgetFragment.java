@@ -165,8 +165,8 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
                     // Seek bar and label are set together so the percent text matches the stored
                     // alert level instead of the default 70 set earlier.
                     binding.seekBar.setProgress(budgetData.getAlertPercentage());
-                    String str2 = String.format(getString(2131953356), budgetData.getAlertPercentage() + "%");
-                    binding.label2.setText(Html.fromHtml(str2));
+                    String alertLabel = String.format(getString(2131953356), budgetData.getAlertPercentage() + "%");
+                    binding.label2.setText(Html.fromHtml(alertLabel));
                 }
 
                 binding.searchInput.setText(CurrencyFormatter.formatAmount(budgetData.getBudgetAmount()));
@@ -848,8 +848,8 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 
 			// Initialize default visuals
 			binding.seekBar.setProgress(70);
-			String str2 = String.format(getString(2131953356), "70%");
-			binding.label2.setText(Html.fromHtml(str2));
+			String alertLabel = String.format(getString(2131953356), "70%");
+			binding.label2.setText(Html.fromHtml(alertLabel));
 			String type = BudgetHelper.getBudgetTypeLabel(transactionType);
 			binding.label12.setText(type);
 			binding.layoutRow8.setVisibility(View.VISIBLE);
@@ -966,20 +966,20 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		// nothing to do
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		// nothing to do.
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Keeps the alert label in step with the seek bar while it is dragged.
-		String str2 = String.format(getString(2131953356), progress + "%");
-		binding.label2.setText(Html.fromHtml(str2));
+		String alertLabel = String.format(getString(2131953356), progress + "%");
+		binding.label2.setText(Html.fromHtml(alertLabel));
 	}
 
 	@Override
