@@ -206,8 +206,8 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
         fragment.showSwipeMarkPaidDialog2(billNotificationId);
     }
 
-    private static void handleSwipeDelete(AbstractBillFragmentV4 fragment, String i) {
-        fragment.showSwipeDeleteDialog2(i);
+    private static void handleSwipeDelete(AbstractBillFragmentV4 fragment, String billNotificationId) {
+        fragment.showSwipeDeleteDialog2(billNotificationId);
     }
 
     /**
@@ -256,7 +256,7 @@ public abstract class AbstractBillFragmentV4 extends AbstractFragmentV4 {
                     handleSuccess((Integer)handlerResponse_);
                 }
 
-                private void handleSuccess(Integer i) {
+                private void handleSuccess(Integer result) {
                     // Callbacks can arrive after the fragment has been detached, so UI work is
                     // guarded.
                     if (isAdded() && getActivity() != null) {

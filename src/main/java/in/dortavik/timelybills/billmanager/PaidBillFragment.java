@@ -252,13 +252,13 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
      */
     private void showDeleteConfirmDialog(Context appContext, List<BillNotificationModel> items) {
         try {
-            String str = appContext.getString(R.string.msg_confirm_delete_bill_notification);
+            String message = appContext.getString(R.string.msg_confirm_delete_bill_notification);
             if (items != null && items.size() > 1) {
-                str = String.format(appContext.getString(R.string.msg_confirm_delete_bill_notifications), items.size());
+                message = String.format(appContext.getString(R.string.msg_confirm_delete_bill_notifications), items.size());
             }
             new AlertDialog.Builder(appContext)
                     .setTitle(appContext.getString(R.string.delete))
-                    .setMessage(str)
+                    .setMessage(message)
                     .setPositiveButton(R.string.yes,
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -281,7 +281,7 @@ public class PaidBillFragment extends AbstractFragmentV4 implements BillListAdap
                                                     dialog.dismiss();
                                                 }
 
-                                                public void onDeleted(Integer i) {
+                                                public void onDeleted(Integer result) {
 
                                                     // After a delete the list reloads from page 0 and
                                                     // the default menu returns. Clearing items also

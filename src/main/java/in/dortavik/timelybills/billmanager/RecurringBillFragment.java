@@ -75,12 +75,12 @@ public class RecurringBillFragment extends AbstractFragmentV4 implements Recurri
 
          // The click is logged before the detail screen opens.
          AnalyticsLogger.logUserAction(requireActivity(), "Recurring_Bill_Item_Click",  "VIEW_BILL_DETAIL");
-         Intent intent1 = new Intent(getActivity(),BillNotificationDetailActivity.class);
-         intent1.putExtra("item_id",itemId);
+         Intent intent = new Intent(getActivity(),BillNotificationDetailActivity.class);
+         intent.putExtra("item_id",itemId);
          if(billCategory != null) {
-             intent1.putExtra("billNotification_type",billCategory);
+             intent.putExtra("billNotification_type",billCategory);
          }
-         startActivity(intent1);
+         startActivity(intent);
      }
 
      @Override
