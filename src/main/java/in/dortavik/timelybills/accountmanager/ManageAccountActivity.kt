@@ -52,14 +52,14 @@ class ManageAccountActivity : AppCompatBaseActivity() {
         if (supportFragmentManager.findFragmentById(R.id.main_fragment) is ManageAccountGroupFragment) {
             // Restart the startup screen so it picks up the changed accounts
             if (viewUpdated) {
-                val intent2 = Intent(this, AppStartupActivity::class.java)
+                val startupIntent = Intent(this, AppStartupActivity::class.java)
                 // Clear-top with single-top reuses an existing startup activity, delivering the
                 // extras to it, instead of stacking a new copy.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                intent2.putExtra("view_updated", viewUpdated)
-                intent2.putExtra("menu_account", true)
-                startActivity(intent2)
+                startupIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                startupIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                startupIntent.putExtra("view_updated", viewUpdated)
+                startupIntent.putExtra("menu_account", true)
+                startActivity(startupIntent)
             }
             finish()
         } else {

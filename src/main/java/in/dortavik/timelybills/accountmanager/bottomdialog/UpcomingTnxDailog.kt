@@ -184,16 +184,16 @@ class UpcomingTnxDailog : AbstractBaseDialogFragment(), TransactionListAdapter2.
         } else {
             if (itemId != null && itemId.length > 0) {
                 try {
-                    val intent2 = Intent(
+                    val intent = Intent(
                         activity,
                         TransactionDetailActivity::class.java
                     )
-                    intent2.putExtra(
+                    intent.putExtra(
                         "caller_activity",
                         AccountDetailActivity::class.java.name
                     )
-                    intent2.putExtra("item_id", itemId)
-                    startActivity(intent2)
+                    intent.putExtra("item_id", itemId)
+                    startActivity(intent)
                 } catch (e: java.lang.Exception) {
                     LogUtil.error(
                         logger,
