@@ -27,10 +27,10 @@ public interface CustomTabsCallback extends IInterface {
       return (parcel.readInt() != 0) ? creator.createFromParcel(parcel) : null;
     }
 
-    private static void writeParcelable(Parcel parcel, Parcelable parcelable, int n) {
+    private static void writeParcelable(Parcel parcel, Parcelable parcelable, int flags) {
       if (parcelable != null) {
         parcel.writeInt(1);
-        parcelable.writeToParcel(parcel, n);
+        parcelable.writeToParcel(parcel, flags);
       } else {
         parcel.writeInt(0);
       }
@@ -55,15 +55,15 @@ public interface CustomTabsCallback extends IInterface {
 
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-      String str = CustomTabsCallback.DESCRIPTOR;
+      String descriptor = CustomTabsCallback.DESCRIPTOR;
       // Only user transaction codes in the range 1 to 16777215 carry the interface token; other
       // codes such as the descriptor query skip the check.
       if (code >= 1 && code <= 16777215) {
-        data.enforceInterface(str);
+        data.enforceInterface(descriptor);
       }
       // interface descriptor query
       if (code == 1598968902) {
-        reply.writeString(str);
+        reply.writeString(descriptor);
         return true;
       }
       // Arguments are read in the exact order the caller wrote them; changing the order of reads

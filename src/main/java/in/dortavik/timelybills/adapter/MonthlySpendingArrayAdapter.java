@@ -441,9 +441,9 @@ public class MonthlySpendingArrayAdapter extends RecyclerView.Adapter<RecyclerVi
      * Only the three-argument overload is called by this adapter.
      */
     public interface ListItemClickCallbacks {
-        void onMonthlyListItemClick(Date arg0, int indexInAdapter);
+        void onMonthlyListItemClick(Date date, int indexInAdapter);
 
-        void onMonthlyListItemClick(ViewHolder viewHolder, int position, Date arg0);
+        void onMonthlyListItemClick(ViewHolder viewHolder, int position, Date date);
     }
 
 

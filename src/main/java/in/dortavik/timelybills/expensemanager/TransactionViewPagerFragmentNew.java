@@ -904,7 +904,7 @@ public class TransactionViewPagerFragmentNew extends AbstractFragmentV4 implemen
     private ServiceConnection serviceConnection = new ServiceConnection() {
 
         @Override
-        public void onServiceConnected(ComponentName arg0, IBinder iBinder) {
+        public void onServiceConnected(ComponentName name, IBinder iBinder) {
 
             TransactionsDownloaderService.LocalBinder binder = (TransactionsDownloaderService.LocalBinder) iBinder;
             downloaderService = binder.getService();

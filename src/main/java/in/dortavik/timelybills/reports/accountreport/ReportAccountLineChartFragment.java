@@ -173,15 +173,15 @@ public class ReportAccountLineChartFragment extends AbstractFragmentV4 {
      * and its items must be Serializable once the Bundle is saved.
      */
     public static ReportAccountLineChartFragment newInstance(int resID, String title, int positiveAmountColor, int negativeAmountColor, ArrayList<AccountReportData> reportData) {
-        ReportAccountLineChartFragment f1 = new ReportAccountLineChartFragment();
+        ReportAccountLineChartFragment fragment = new ReportAccountLineChartFragment();
         Bundle b = new Bundle();
         b.putString("title_arg", title);
         b.putInt("positive_amount_color", positiveAmountColor);
         b.putInt("negative_amount_color", negativeAmountColor);
         b.putSerializable("account_report_data", reportData);
         b.putInt("resource_layout", resID);
-        f1.setArguments(b);
-        return f1;
+        fragment.setArguments(b);
+        return fragment;
     }
 
     /**
