@@ -4,5 +4,5 @@ package in.dortavik.timelybills.accountmanager;
  * Single callback, taskCompleted, receiving one int value.
  */
 public interface AccountClickListener {
-    void taskCompleted(int i);
+    void taskCompleted(int action);
 }

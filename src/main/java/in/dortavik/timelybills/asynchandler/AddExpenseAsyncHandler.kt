@@ -307,7 +307,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                         onAdded(result as Int)
                                     }
 
-                                    fun onAdded(i: Int) {}
+                                    fun onAdded(result: Int) {}
                                 })
                         } catch (e: Exception) {
                             LogUtil.error(logger, "addExpenseForJava()...unknown exception ", e)

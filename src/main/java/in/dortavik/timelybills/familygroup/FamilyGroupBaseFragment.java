@@ -420,7 +420,7 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
      * The int argument is ignored. Every completed task leads to the same redirect.
      */
     @Override
-    public void asyncTaskCompleted(int i) {
+    public void asyncTaskCompleted(int result) {
         redirectUserToApp();
     }
 

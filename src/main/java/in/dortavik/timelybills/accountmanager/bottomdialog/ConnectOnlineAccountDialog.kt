@@ -147,10 +147,10 @@ class ConnectOnlineAccountDialog : AbstractBottomDialog() {
                     dismiss()
                 }
 
-                override fun onSuccess(n: Any?) {
+                override fun onSuccess(result: Any?) {
                     // The success payload is expected to be a Number; anything else throws a
                     // ClassCastException here.
-                    onResult((n as Number).toInt())
+                    onResult((result as Number).toInt())
                 }
             })
         } catch (e: java.lang.Exception) {

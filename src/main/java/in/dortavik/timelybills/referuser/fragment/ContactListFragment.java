@@ -191,7 +191,7 @@ public class ContactListFragment extends AbstractFragmentV4 implements
 	}
 
 	@Override
-	public void onResult(Object obj,
+	public void onResult(Object response,
 			int taskCode) {
 		// Result of a refer task, cast to a list of ReferUser; the count label is reset before
 		// merging.
@@ -199,12 +199,12 @@ public class ContactListFragment extends AbstractFragmentV4 implements
 			if (countText != null) {
 				countText.setText("0 " + getResources().getString(R.string.items));
 			}
-			if (obj != null) {
-				processContactListAfterReferUser((ArrayList<ReferUser>) obj);
+			if (response != null) {
+				processContactListAfterReferUser((ArrayList<ReferUser>) response);
 			}
 		} else if (taskCode == 692) {
-			if (obj != null) {
-				List<Contact> referContacts = (List<Contact>) obj;
+			if (response != null) {
+				List<Contact> referContacts = (List<Contact>) response;
 				contacts = referContacts;
 				updateAdapter(referContacts);
 				emptyLayout.setVisibility(View.GONE);

@@ -268,8 +268,8 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        onWrapperLoaded((DetectedTrnxWrapper) obj);
+                    public void onSuccess(Object result) {
+                        onWrapperLoaded((DetectedTrnxWrapper) result);
                     }
                 });
     }
@@ -446,8 +446,8 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        onBatchAcceptComplete((Pair) obj);
+                    public void onSuccess(Object result) {
+                        onBatchAcceptComplete((Pair) result);
                     }
                 });
     }
@@ -477,8 +477,8 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        onBatchRejectComplete((Pair) obj);
+                    public void onSuccess(Object result) {
+                        onBatchRejectComplete((Pair) result);
                     }
                 });
     }
@@ -643,8 +643,8 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        onRejectResult((Integer) obj);
+                    public void onSuccess(Object result) {
+                        onRejectResult((Integer) result);
                     }
                 });
     }
@@ -707,8 +707,8 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        onAcceptResult((Integer) obj);
+                    public void onSuccess(Object result) {
+                        onAcceptResult((Integer) result);
                     }
                 });
     }
