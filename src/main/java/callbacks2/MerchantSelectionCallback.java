@@ -8,9 +8,9 @@ public interface MerchantSelectionCallback {
      * callback.
      */
     abstract class RecentMerchantListenerDefaults {
-        public static void saveMerchantSelected(MerchantSelectionCallback merchantSelectionCallback, final String merchantSelected,final String category,final String categoryType,final String billPeriod,String cardLast4Digit, int mask, Object obj) {
-            // Any non-null obj is rejected with UnsupportedOperationException.
-            if(obj != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: saveMerchantSelectedInRecent");
+        public static void saveMerchantSelected(MerchantSelectionCallback merchantSelectionCallback, final String merchantSelected,final String category,final String categoryType,final String billPeriod,String cardLast4Digit, int mask, Object marker) {
+            // Any non-null marker is rejected with UnsupportedOperationException.
+            if(marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: saveMerchantSelectedInRecent");
             // Bit 0x10 marks cardLast4Digit as omitted, so null is passed; no other bit changes an
             // argument.
             if(((mask & 0x10) != 0)) cardLast4Digit = null;

@@ -3374,7 +3374,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
      * Dashboard home fragment.
      */
 
-    private fun hideAndRefreshSecondaryCard(view: View, fragment: HomeFragment2025, view2: View?) {
+    private fun hideAndRefreshSecondaryCard(view: View, fragment: HomeFragment2025, clickedView: View?) {
         // Hiding the card and then asking for the SMS permission is the same sequence as
         // hideAndRefreshPrimaryCard. The second view parameter is unused.
         view.setVisibility(View.GONE)
@@ -3653,7 +3653,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         }
     }
 
-    private fun hideAndRefreshPrimaryCard(view: View, fragment: HomeFragment2025, view2: View?) {
+    private fun hideAndRefreshPrimaryCard(view: View, fragment: HomeFragment2025, clickedView: View?) {
         view.setVisibility(View.GONE)
         fragment.showSmsPermissionDialog()
     }
@@ -3774,7 +3774,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
      * Handles dismissal of SMS permission card
      * Records dismissal timestamp for 30-day reminder
      */
-    private fun onSmsPermissionDismissed(view: View, fragment: HomeFragment2025, view2: View?) {
+    private fun onSmsPermissionDismissed(view: View, fragment: HomeFragment2025, clickedView: View?) {
         view.setVisibility(View.GONE)
         // Record when the card was dismissed
         DataPurger.setRemindLastTimestamp(System.currentTimeMillis())
@@ -3942,9 +3942,9 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 calendarBinding.row2.visibility = View.GONE
                 // The divider is looked up by id and may be absent from the layout, so it is only
                 // changed when found.
-                val divider2 = calendarBinding.root.findViewById<View>(R.id.divider3)
-                if (divider2 != null) {
-                    divider2.visibility = View.VISIBLE
+                val divider = calendarBinding.root.findViewById<View>(R.id.divider3)
+                if (divider != null) {
+                    divider.visibility = View.VISIBLE
                 }
 
                 if (calendarItemsList.isNotEmpty()) {
@@ -3966,9 +3966,9 @@ class HomeFragment2025 : AbstractFragmentV4() {
             } else {
                 // No calendar items: show budget CTA, hide calendar items panel
                 calendarBinding.row2.visibility = View.VISIBLE
-                val divider2 = calendarBinding.root.findViewById<View>(R.id.divider3)
-                if (divider2 != null) {
-                    divider2.visibility = View.GONE
+                val divider = calendarBinding.root.findViewById<View>(R.id.divider3)
+                if (divider != null) {
+                    divider.visibility = View.GONE
                 }
 
                 calendarBinding.actionButton.setOnClickListener { v ->

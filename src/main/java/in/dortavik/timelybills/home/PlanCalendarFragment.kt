@@ -317,9 +317,9 @@ class PlanCalendarFragment : AbstractFragmentV4() {
 
             val list = dayItemMap.get(key)
             // Get holidays for this day
-            val key2 = DateUtils.toCompactLong(calendar.time)
+            val holidayKey = DateUtils.toCompactLong(calendar.time)
 
-            val dayHolidays = holidaysByDate.get(key2)
+            val dayHolidays = holidaysByDate.get(holidayKey)
 
             days.add(CalendarDay(calendar.time, day, list, true, dayHolidays))
         }
@@ -347,9 +347,9 @@ class PlanCalendarFragment : AbstractFragmentV4() {
 
             val list = dayItemMap.get(key)
             // Get holidays for this day
-            val key2 = DateUtils.toCompactLong(nextCal.time)
+            val holidayKey = DateUtils.toCompactLong(nextCal.time)
 
-            val dayHolidays = holidaysByDate.get(key2)
+            val dayHolidays = holidaysByDate.get(holidayKey)
 
             days.add(CalendarDay(nextCal.time, day, list, false, dayHolidays))
             day++
@@ -379,9 +379,9 @@ class PlanCalendarFragment : AbstractFragmentV4() {
 
                     val dayItemList = dayItemMap.get(key)
                     // Get holidays for this day
-                    val key2 = DateUtils.toCompactLong(date)
+                    val holidayKey = DateUtils.toCompactLong(date)
 
-                    val dayHolidays = holidaysByDate.get(key2)
+                    val dayHolidays = holidaysByDate.get(holidayKey)
 
                     days.add(CalendarDay(date, dayOfMonth, dayItemList, true, dayHolidays))
                     cal.add(Calendar.DAY_OF_MONTH, 1)
@@ -406,9 +406,9 @@ class PlanCalendarFragment : AbstractFragmentV4() {
 
                     val dayItemList = dayItemMap.get(key)
                     // Get holidays for this day
-                    val key2 = DateUtils.toCompactLong(date)
+                    val holidayKey = DateUtils.toCompactLong(date)
 
-                    val dayHolidays = holidaysByDate.get(key2)
+                    val dayHolidays = holidaysByDate.get(holidayKey)
 
                     days.add(CalendarDay(date, dayOfMonth, dayItemList, true, dayHolidays))
                     cal.add(Calendar.DAY_OF_MONTH, 1)

@@ -642,25 +642,25 @@ class InsightsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListe
 
     class NewestFirstComparator : Comparator<Any?> {
         override fun compare(lhs: Any?, rhs: Any?): Int {
-            val p1 = rhs as AlertModel
-            val p0 = lhs as AlertModel
-            return compareValues(p1.createTime ?: 0L, p0.createTime ?: 0L)
+            val rhsAlert = rhs as AlertModel
+            val lhsAlert = lhs as AlertModel
+            return compareValues(rhsAlert.createTime ?: 0L, lhsAlert.createTime ?: 0L)
         }
     }
 
     class ReverseTimeComparator : Comparator<Any?> {
         override fun compare(lhs: Any?, rhs: Any?): Int {
-            val p1 = rhs as AlertModel
-            val p0 = lhs as AlertModel
-            return compareValues(p1.createTime ?: 0L, p0.createTime ?: 0L)
+            val rhsAlert = rhs as AlertModel
+            val lhsAlert = lhs as AlertModel
+            return compareValues(rhsAlert.createTime ?: 0L, lhsAlert.createTime ?: 0L)
         }
     }
 
     class CreateTimeComparator : Comparator<Any?> {
         override fun compare(lhs: Any?, rhs: Any?): Int {
-            val p1 = rhs as AlertModel
-            val p0 = lhs as AlertModel
-            return compareValues(p1.createTime ?: 0L, p0.createTime ?: 0L)
+            val rhsAlert = rhs as AlertModel
+            val lhsAlert = lhs as AlertModel
+            return compareValues(rhsAlert.createTime ?: 0L, lhsAlert.createTime ?: 0L)
         }
     }
 }

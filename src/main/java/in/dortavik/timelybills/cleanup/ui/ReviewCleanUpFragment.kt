@@ -100,16 +100,16 @@ class ReviewCleanUpFragment : SignupBaseFragment() {
             fragment.showPasswordConfirmDialog(null)
         }
 
-        private fun dismissDialog(di: DialogInterface, i: Int) {
-            di.dismiss()
+        private fun dismissDialog(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
         }
 
         private fun resendOtp(fragment: ReviewCleanUpFragment, user: User?, view: View) {
             fragment.sendOTP(user, true, fragment.otpInput)
         }
 
-        private fun confirmOtp(fragment: ReviewCleanUpFragment, view: TextView, di: DialogInterface, i: Int) {
-            di.dismiss()
+        private fun confirmOtp(fragment: ReviewCleanUpFragment, view: TextView, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
             fragment.hideSoftInputKeypad(fragment.requireActivity())
             val request: CleanUpRequest? = fragment.viewModel?.cleanUpRequest
             // Takes the request prepared earlier in the shared view model and adds the typed OTP

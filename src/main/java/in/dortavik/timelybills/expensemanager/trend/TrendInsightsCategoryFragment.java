@@ -404,14 +404,14 @@ public class TrendInsightsCategoryFragment extends AbstractFragmentV4
         });
     }
 
-    public static TrendInsightsCategoryFragment newInstance(boolean b, CashflowDateModel dateModel, FilterModel filterModel) {
+    public static TrendInsightsCategoryFragment newInstance(boolean includeBills, CashflowDateModel dateModel, FilterModel filterModel) {
         TrendInsightsCategoryFragment fragment = new TrendInsightsCategoryFragment();
 
         Bundle bundle = new Bundle();
 
         // These keys must match those read in onCreate. filter_model is left out when null, so
         // filterModel then stays null.
-        bundle.putSerializable("is_include_bills", b);
+        bundle.putSerializable("is_include_bills", includeBills);
         bundle.putSerializable("custom_date_freq_model", dateModel);
         if (filterModel != null) {
             bundle.putParcelable("filter_model", filterModel);
