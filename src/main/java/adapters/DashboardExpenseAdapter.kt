@@ -247,7 +247,7 @@ class DashboardExpenseAdapter(
             }
             // The average title appears only when at least two months had spending.
             if (totalExpense > 0 && monthCount > 1) {
-                val string = String.format(
+                val averageTitle = String.format(
                     activity.getString(R.string.label_day_expense_prefix),
                     CurrencyFormatter.formatAmountWithSymbol(abs(totalExpense / monthCount)),
                     monthCount.toString()
@@ -258,7 +258,7 @@ class DashboardExpenseAdapter(
                         R.color.color_textHeader
                     )
                 )
-                binding.titleText.text = string;
+                binding.titleText.text = averageTitle;
                 binding.titleText.visibility = View.VISIBLE;
             } else {
                 binding.titleText.visibility = View.GONE;

@@ -291,7 +291,7 @@ class ManageAccountGroupFragment : AccountBaseFragment() ,
 
         // Matching is by the clicked item's name against each group label; if two labels are
         // equal, the earlier branch wins, and an unknown name gives an empty list.
-        var arrayList = when(item.name){
+        var groupAccounts = when(item.name){
             cashGroupLabel -> cashAccounts
             creditGroupLabel -> creditAccounts
             investmentGroupLabel -> investmentAccounts
@@ -301,10 +301,10 @@ class ManageAccountGroupFragment : AccountBaseFragment() ,
             else -> emptyList<AccountModel>()
         }
         // An empty group opens nothing.
-        if(arrayList !== null && arrayList.isNotEmpty()){
+        if(groupAccounts !== null && groupAccounts.isNotEmpty()){
             // A new ArrayList is passed, so the next fragment works on its own list rather than
             // this fragment's group list.
-            loadFragment(ManageAccountsFragment.newInstance(item.name, ArrayList<AccountModel>(arrayList)))
+            loadFragment(ManageAccountsFragment.newInstance(item.name, ArrayList<AccountModel>(groupAccounts)))
         }
     }
 

@@ -36,9 +36,9 @@ class ConnectedInstitutionsDetailsActivity : AppCompatBaseActivity() {
         val fragment: Fragment?
         try {
             fragment = ConnectedInstitutionDetailsFragment()
-            val mBundle1 = Bundle()
-            mBundle1.putSerializable("instution_obj", ins)
-            fragment.setArguments(mBundle1)
+            val args = Bundle()
+            args.putSerializable("instution_obj", ins)
+            fragment.setArguments(args)
             // The model is passed on under the same key. replace() is not added to the back stack,
             // so the detail fragment itself is not a back stack entry.
             supportFragmentManager.beginTransaction()

@@ -28,11 +28,11 @@ class DeleteConnectionActivity : AppCompatBaseActivity() {
         val bundle = intent.extras
         val institutionModel = bundle!!.getSerializable(InstitutionModel.ARG_NAME_institutionobj) as InstitutionModel
         try {
-            val fragment5: Fragment = DeleteConnectionFragment()
-            val args5 = Bundle()
-            args5.putSerializable(InstitutionModel.ARG_NAME_institutionobj, institutionModel)
-            fragment5.setArguments(args5)
-            supportFragmentManager.beginTransaction().replace(R.id.container, fragment5).commit()
+            val fragment: Fragment = DeleteConnectionFragment()
+            val args = Bundle()
+            args.putSerializable(InstitutionModel.ARG_NAME_institutionobj, institutionModel)
+            fragment.setArguments(args)
+            supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
         }catch (e: Exception){
             LogUtil.error(ContactFetcher.log, "DeleteFragment()...unknown exception.", e)
         }

@@ -121,30 +121,30 @@ class DeleteConnectionFragment : AbstractFragmentV4() {
         // Both success and error move on to the confirm step, so a failed reason submission never
         // blocks the disconnect.
         DisconnectReasonTask().signUpUserAsync(user, object : TaskResult<Int?> {
-                override fun onSuccess(integer: Int?) {
+                override fun onSuccess(result: Int?) {
                     this@DeleteConnectionFragment.hideProgressDialog()
-                    val fragment1: Fragment = DeleteConfirmFragment()
-                    val args1 = Bundle()
+                    val confirmFragment: Fragment = DeleteConfirmFragment()
+                    val args = Bundle()
                     if (institutionResponse != null) {
-                        args1.putSerializable(InstitutionModel.ARG_NAME_institutionobj, institutionResponse)
-                        fragment1.setArguments(args1)
+                        args.putSerializable(InstitutionModel.ARG_NAME_institutionobj, institutionResponse)
+                        confirmFragment.setArguments(args)
                     }
                     // Assumes this fragment is hosted by DeleteConnectionActivity; any other host
                     // throws a ClassCastException.
                     val activity = activity as DeleteConnectionActivity
-                    activity.replaceFragment(fragment1)
+                    activity.replaceFragment(confirmFragment)
                 }
 
                 override fun onError(e: ApiException) {
                     this@DeleteConnectionFragment.hideProgressDialog()
-                    val fragment2: Fragment = DeleteConfirmFragment()
-                    val args2 = Bundle()
+                    val confirmFragment: Fragment = DeleteConfirmFragment()
+                    val args = Bundle()
                     if (institutionResponse != null) {
-                        args2.putSerializable(InstitutionModel.ARG_NAME_institutionobj, institutionResponse)
-                        fragment2.setArguments(args2)
+                        args.putSerializable(InstitutionModel.ARG_NAME_institutionobj, institutionResponse)
+                        confirmFragment.setArguments(args)
                     }
                     val activity = activity as DeleteConnectionActivity
-                    activity.replaceFragment(fragment2)
+                    activity.replaceFragment(confirmFragment)
                     val errorCode = e.errorCode
                     val msg: String
                     // Codes 1001 and 4001 get the login error text; every other code gets the
