@@ -248,15 +248,15 @@ public class CalendarViewActivity extends AppCompatBaseActivity
                     overdueBills.clear();
                 }
 
-                Date date1 = DateUtils.startOfMonth(currentDate);
-                Date date2 = DateUtils.endOfMonthEndOfDay(currentDate);
+                Date monthStart = DateUtils.startOfMonth(currentDate);
+                Date monthEnd = DateUtils.endOfMonthEndOfDay(currentDate);
 
                 List billList = null;
-                int monthType = CalendarDayUtil.getInstance().getCashflowMonthType(date1, date2);
+                int monthType = CalendarDayUtil.getInstance().getCashflowMonthType(monthStart, monthEnd);
                 Date startDate = null;
                 Date endDate = null;
-                startDate = CalendarDayUtil.getInstance().getDateForPeriodType(monthType, date1);
-                endDate = CalendarDayUtil.getInstance().getCurrentOrGivenDate(monthType, date2);
+                startDate = CalendarDayUtil.getInstance().getDateForPeriodType(monthType, monthStart);
+                endDate = CalendarDayUtil.getInstance().getCurrentOrGivenDate(monthType, monthEnd);
                 // Overdue bills are gathered only for current and past months. For a future month
                 // overdueTotal stays 0 and overdueBills stays empty.
                 if (monthType == CashflowData.TYPE_CURRENT || monthType == CashflowData.TYPE_PAST) {
@@ -314,8 +314,8 @@ public class CalendarViewActivity extends AppCompatBaseActivity
                     dueBills.clear();
                 }
 
-                Date date1 = DateUtils.startOfMonth(currentDate);
-                Date date2 = DateUtils.endOfMonthEndOfDay(currentDate);
+                Date monthStart = DateUtils.startOfMonth(currentDate);
+                Date monthEnd = DateUtils.endOfMonthEndOfDay(currentDate);
 
                 // billsOfMonth is reused across loads; clearing it keeps the previous month's
                 // bills out.
@@ -325,11 +325,11 @@ public class CalendarViewActivity extends AppCompatBaseActivity
                     billsOfMonth.clear();
                 }
 
-                int monthType = CalendarDayUtil.getInstance().getCashflowMonthType(date1, date2);
+                int monthType = CalendarDayUtil.getInstance().getCashflowMonthType(monthStart, monthEnd);
 
-                if (date1 != null && date2 != null) {
+                if (monthStart != null && monthEnd != null) {
 
-                    List billList = getBillNotificationDS().getAllBillsForMonth2(date1, date2, null);
+                    List billList = getBillNotificationDS().getAllBillsForMonth2(monthStart, monthEnd, null);
 
                     if (billList != null && !billList.isEmpty()) {
                         for (Object obj : billList) {

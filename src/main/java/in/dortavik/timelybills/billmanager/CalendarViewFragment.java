@@ -136,16 +136,16 @@ public class CalendarViewFragment extends AbstractFragmentV4 implements View.OnC
                                     // Days are keyed by noonOf the date so a paid date and a due
                                     // date on the same day map to the same key, letting one
                                     // DayStatus carry both paid and due/overdue flags.
-                                    Date paidDay2 = DateUtils.noonOf(billNotificationModel.getPaidDate());
+                                    Date paidDayKey = DateUtils.noonOf(billNotificationModel.getPaidDate());
 
-                                    if (!dayStatusMap.containsKey(paidDay2)) {
+                                    if (!dayStatusMap.containsKey(paidDayKey)) {
                                         status = new DayStatus();
                                     } else {
-                                        status = dayStatusMap.get(paidDay2);
+                                        status = dayStatusMap.get(paidDayKey);
                                     }
 
                                     status.setPaid(true);
-                                    dayStatusMap.put(paidDay2, status);
+                                    dayStatusMap.put(paidDayKey, status);
 
                                     if (billNotificationModel.getPaidDate() != null) {
                                         paidDay = DateUtils.dayOfMonth(billNotificationModel.getPaidDate());
@@ -171,11 +171,11 @@ public class CalendarViewFragment extends AbstractFragmentV4 implements View.OnC
                         // paid bills that were already marked on their paid day above.
                         if (billNotificationModel.getHasPaid() == null || !billNotificationModel.getHasPaid()) {
                             dueDay = DateUtils.dayOfMonth(billNotificationModel.getBillDueDate());
-                            Date dueDay2 = DateUtils.noonOf(billNotificationModel.getBillDueDate());
-                            if (!dayStatusMap.containsKey(dueDay2)) {
+                            Date dueDayKey = DateUtils.noonOf(billNotificationModel.getBillDueDate());
+                            if (!dayStatusMap.containsKey(dueDayKey)) {
                                 status = new DayStatus();
                             } else {
-                                status = dayStatusMap.get(dueDay2);
+                                status = dayStatusMap.get(dueDayKey);
                             }
                             // Overdue bills only get the overdue flag here; their totals and list
                             // come from loadOverdueBills2, which runs before loadBills3 and may
@@ -194,7 +194,7 @@ public class CalendarViewFragment extends AbstractFragmentV4 implements View.OnC
 
                                 status.setDue(true);
                             }
-                            dayStatusMap.put(dueDay2, status);
+                            dayStatusMap.put(dueDayKey, status);
                         }
 
                         ArrayList<BillNotificationModel> billsForDay;
@@ -364,14 +364,14 @@ public class CalendarViewFragment extends AbstractFragmentV4 implements View.OnC
                 Date endDate = DateUtils.endOfMonthEndOfDay(monthDate);
 
                 int monthType = CalendarDayUtil.getInstance().getCashflowMonthType(startDate, endDate);
-                Date startDate2 = CalendarDayUtil.getInstance().getDateForPeriodType(monthType, startDate);
-                Date endDate2 = CalendarDayUtil.getInstance().getCurrentOrGivenDate(monthType, endDate);
+                Date periodStart = CalendarDayUtil.getInstance().getDateForPeriodType(monthType, startDate);
+                Date periodEnd = CalendarDayUtil.getInstance().getCurrentOrGivenDate(monthType, endDate);
 
                 if (monthType == CashflowData.TYPE_CURRENT || monthType == CashflowData.TYPE_PAST) {
 
                     // This local dueBills hides the field of the same name and holds every bill in
                     // the period.
-                    List<BillNotificationModel> dueBills = getBillNotificationDS().getUnpaidBills2(startDate2, endDate2, null, null);
+                    List<BillNotificationModel> dueBills = getBillNotificationDS().getUnpaidBills2(periodStart, periodEnd, null, null);
 
                     for (BillNotificationModel model : dueBills) {
                         if (model.getHasPaid() == null || !model.getHasPaid()) {

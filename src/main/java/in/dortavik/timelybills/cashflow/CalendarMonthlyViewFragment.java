@@ -219,10 +219,10 @@ public class CalendarMonthlyViewFragment extends AbstractFragmentV4 implements V
 							// their bills are never loaded.
 							sDate = DateUtils.midnightOf(DateUtils.now());
 						}
-						List bills1 = BillService.getInstance().getAllBillsForMonth2(sDate, eDate, filterModel);
-						if (bills1 != null && bills1.size() > 0) {
-							for (Object bill1 : bills1) {
-								bills.add(bill1);
+						List monthBills = BillService.getInstance().getAllBillsForMonth2(sDate, eDate, filterModel);
+						if (monthBills != null && monthBills.size() > 0) {
+							for (Object bill : monthBills) {
+								bills.add(bill);
 							}
 						}
 					}
@@ -305,8 +305,8 @@ public class CalendarMonthlyViewFragment extends AbstractFragmentV4 implements V
 					public void onDateChanged(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date,
 											  boolean selected) {
 
-						Date date1 = CalendarDayUtil.toDate(date);
-						openTransactionDialog(date1);
+						Date dayDate = CalendarDayUtil.toDate(date);
+						openTransactionDialog(dayDate);
 					}
 				});
 
@@ -318,10 +318,10 @@ public class CalendarMonthlyViewFragment extends AbstractFragmentV4 implements V
 		}
 	}
 
-	private void openTransactionDialog(Date date1) {
+	private void openTransactionDialog(Date dayDate) {
 		try {
 			CalendarDateTransactionSheetDialog calendarDateTransactionSheetDialog = CalendarDateTransactionSheetDialog
-					.newInstance(filterModel, startDate, date1);
+					.newInstance(filterModel, startDate, dayDate);
 			calendarDateTransactionSheetDialog.show(getChildFragmentManager(),
 					calendarDateTransactionSheetDialog.getTag());
 		} catch (Exception e) {
@@ -484,9 +484,9 @@ public class CalendarMonthlyViewFragment extends AbstractFragmentV4 implements V
 			}
 
 			if (!overdueDates.isEmpty()) {
-				ColorSpanDecorator colorSpanDecorator1 = new ColorSpanDecorator(overdueDates,
+				ColorSpanDecorator overdueDecorator = new ColorSpanDecorator(overdueDates,
 						ChartUtils.colorLightGreen);
-				allDecorators.add(colorSpanDecorator1);
+				allDecorators.add(overdueDecorator);
 			}
 
 			if (!transactionFutureDates.isEmpty()) {
@@ -502,14 +502,14 @@ public class CalendarMonthlyViewFragment extends AbstractFragmentV4 implements V
 			}
 
 			if (!paymentPastDates.isEmpty()) {
-				ColorSpanDecorator colorSpanDecorator1 = new ColorSpanDecorator(paymentPastDates,
+				ColorSpanDecorator paymentPastDecorator = new ColorSpanDecorator(paymentPastDates,
 						ChartUtils.colorRed);
-				allDecorators.add(colorSpanDecorator1);
+				allDecorators.add(paymentPastDecorator);
 			}
 
 			if (!futureDates.isEmpty()) {
-				ColorSpanDecorator colorSpanDecorator1 = new ColorSpanDecorator(futureDates, ChartUtils.colorYellow);
-				allDecorators.add(colorSpanDecorator1);
+				ColorSpanDecorator futureDatesDecorator = new ColorSpanDecorator(futureDates, ChartUtils.colorYellow);
+				allDecorators.add(futureDatesDecorator);
 			}
 
 			// Runs before the new decorators are applied, so earlier event markers are not stacked

@@ -69,10 +69,10 @@ public class CalendarBillListBottomSheetDialog extends BottomSheetDialogFragment
         Bundle args = new Bundle();
         // Copied into an ArrayList so the list can be put in the Bundle as Serializable; the
         // elements must be BillNotificationModel.
-        ArrayList<BillNotificationModel> arrayList = new ArrayList<>(bills);
+        ArrayList<BillNotificationModel> billsCopy = new ArrayList<>(bills);
         args.putString("title", title);
         args.putString("subtitle", subtitle);
-        args.putSerializable("bills_list", arrayList);
+        args.putSerializable("bills_list", billsCopy);
         args.putInt("bill_type", billType);
         args.putString("caller_activity", callerActivity);
 
