@@ -610,11 +610,11 @@ public class BudgetHelper {
 
             LogUtil.info(LOG, "processBudgetBadgeColor() Start ");
             final long changedAt = getBudgetBadgeChangedAt();
-            Date changedAt_1 = new Date(changedAt);
+            Date changedAtDate = new Date(changedAt);
             Date now = DateUtils.now();
 
 
-            int indexselected = DateUtils.getMonthIndex(changedAt_1);
+            int indexselected = DateUtils.getMonthIndex(changedAtDate);
             int indexNow = DateUtils.getMonthIndex(now);
             if (indexselected != indexNow) {
                 // delete the stored budget status color
@@ -673,22 +673,22 @@ public class BudgetHelper {
      * For type 1 a positive diffAmount is shown red. For type 2 zero or less is red. Other types
      * leave the views unchanged.
      */
-    public static void applyBudgetBadgeStyle(Double diffAmount, Integer type, TextView textView1, RelativeLayout relativeLayoutBadge) {
+    public static void applyBudgetBadgeStyle(Double diffAmount, Integer type, TextView badgeText, RelativeLayout relativeLayoutBadge) {
             if (type == 1) {
                 if (diffAmount > 0) {
                     relativeLayoutBadge.setBackgroundResource(R.drawable.budget_status_expense_red);
-                    textView1.setTextColor(TimelyBillsApplication.f().getResources().getColor(R.color.text_color_white));
+                    badgeText.setTextColor(TimelyBillsApplication.f().getResources().getColor(R.color.text_color_white));
                 } else {
                     relativeLayoutBadge.setBackgroundResource(R.drawable.budget_status_expense_green);
-                    textView1.setTextColor(IconUtils.getTextColorAlert(TimelyBillsApplication.f(), null));
+                    badgeText.setTextColor(IconUtils.getTextColorAlert(TimelyBillsApplication.f(), null));
                 }
             } else if (type == 2) {
                 if (diffAmount <= 0) {
                     relativeLayoutBadge.setBackgroundResource(R.drawable.budget_status_expense_red);
-                    textView1.setTextColor(TimelyBillsApplication.f().getResources().getColor(R.color.text_color_white));
+                    badgeText.setTextColor(TimelyBillsApplication.f().getResources().getColor(R.color.text_color_white));
                 } else if (diffAmount > 0) {
                     relativeLayoutBadge.setBackgroundResource(R.drawable.budget_status_expense_green);
-                    textView1.setTextColor(IconUtils.getTextColorAlert(TimelyBillsApplication.f(), null));
+                    badgeText.setTextColor(IconUtils.getTextColorAlert(TimelyBillsApplication.f(), null));
                 }
             }
     }
@@ -732,29 +732,29 @@ public class BudgetHelper {
                     if ((budget.getCategoryModel().getGroupCategory() != null &&
                         budget.getCategoryModel().getGroupCategory()) || budget.getCategoryModel().getGroupId() == null){
                         if (hmBudget.containsKey(budget.getCategoryModel().getId())){
-                            List budgetList_1 = (List)hmBudget.get(budget.getCategoryModel().getId());
+                            List groupBudgets = (List)hmBudget.get(budget.getCategoryModel().getId());
                             // A group seen after its children is inserted at index 0, so it still
                             // leads its block.
-                            budgetList_1.add(0, budget);
+                            groupBudgets.add(0, budget);
                         } else {
-                            List budgetList_2 = new ArrayList<>();
-                            budgetList_2.add(budget);
-                            hmBudget.put(budget.getCategoryModel().getId(), budgetList_2);
+                            List groupBudgets = new ArrayList<>();
+                            groupBudgets.add(budget);
+                            hmBudget.put(budget.getCategoryModel().getId(), groupBudgets);
                         }
                     } else {
                         // Children are keyed by their group id. A child arriving before its parent
                         // opens the block that the parent later joins.
                         if (budget.getCategoryModel().getGroupId() != null && hmBudget.containsKey(budget.getCategoryModel().getGroupId())) {
-                            List budgetList_1 = (List)hmBudget.get(budget.getCategoryModel().getGroupId());
-                            budgetList_1.add(budget);
+                            List groupBudgets = (List)hmBudget.get(budget.getCategoryModel().getGroupId());
+                            groupBudgets.add(budget);
                         }else if (budget.getCategoryModel().getGroupId() != null){
-                            List budgetList_2 = new ArrayList<>();
-                            budgetList_2.add(budget);
-                            hmBudget.put(budget.getCategoryModel().getGroupId(), budgetList_2);
+                            List groupBudgets = new ArrayList<>();
+                            groupBudgets.add(budget);
+                            hmBudget.put(budget.getCategoryModel().getGroupId(), groupBudgets);
                         }else{
-                            List budgetList_2 = new ArrayList<>();
-                            budgetList_2.add(budget);
-                            hmBudget.put(budget.getCategoryModel().getId(), budgetList_2);
+                            List groupBudgets = new ArrayList<>();
+                            groupBudgets.add(budget);
+                            hmBudget.put(budget.getCategoryModel().getId(), groupBudgets);
                         }
                     }
                 }
@@ -782,9 +782,9 @@ public class BudgetHelper {
 
             if (groupedBudgetList.size() > 0){
                 List groupedList = new ArrayList<>();
-                for (List budgetList_1 : groupedBudgetList){
-                    if (budgetList_1 != null && budgetList_1.size() > 0){
-                        for (CategoryBudgetData budget : (List<CategoryBudgetData>)budgetList_1){
+                for (List groupBudgets : groupedBudgetList){
+                    if (groupBudgets != null && groupBudgets.size() > 0){
+                        for (CategoryBudgetData budget : (List<CategoryBudgetData>)groupBudgets){
                             groupedList.add(budget);
                         }
                     }

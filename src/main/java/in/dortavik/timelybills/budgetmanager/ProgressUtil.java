@@ -117,25 +117,25 @@ public class ProgressUtil {
     static void applyCustomProgressMargin(ProgressBar budgetProgressBar,Activity mActivity, int per, View lineView, int progressValue, TextView tvToday) {
 
         int width = budgetProgressBar.getWidth();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(5, ViewGroup.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(5, ViewGroup.LayoutParams.MATCH_PARENT);
         int left = IconUtils.dpToPixels(10, mActivity.getResources());
         // For example, a 600 px wide bar at 48 gives a 288 px offset.
         int marg = (width * per) / 100;
 
-        layoutParams.setMargins(left+marg, IconUtils.dpToPixels(17,mActivity.getResources()), 0, IconUtils.dpToPixels(17,mActivity.getResources()));
-        lineView.setLayoutParams(layoutParams);
+        lineParams.setMargins(left+marg, IconUtils.dpToPixels(17,mActivity.getResources()), 0, IconUtils.dpToPixels(17,mActivity.getResources()));
+        lineView.setLayoutParams(lineParams);
 
 
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int addMart = 0;
+        FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int labelShift = 0;
         // per selects the label shift, matching the marker position.
         if (per > 90) {
-            addMart = IconUtils.dpToPixels(30, mActivity.getResources());
+            labelShift = IconUtils.dpToPixels(30, mActivity.getResources());
         } else if (per < 10) {
-            addMart = IconUtils.dpToPixels(1, mActivity.getResources());
+            labelShift = IconUtils.dpToPixels(1, mActivity.getResources());
         }
-        layoutParams1.setMargins(marg-addMart, IconUtils.dpToPixels(40,mActivity.getResources()), 0, 0);
-        tvToday.setLayoutParams(layoutParams1);
+        labelParams.setMargins(marg-labelShift, IconUtils.dpToPixels(40,mActivity.getResources()), 0, 0);
+        tvToday.setLayoutParams(labelParams);
     }
 
     public static void  setCustomProgressMarginNew(Activity mActivity, ProgressBar budgetProgressBar, View lineView,TextView tvToday,
@@ -161,17 +161,17 @@ public class ProgressUtil {
         // the "today" marker is only shown for the current month
         if(DateTimeUtil.isCurrentMonth(mDate)) {
             int width = budgetProgressBar.getWidth();
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int right = 0;
             // currentDateMonth is a percentage in 0 to 100, so marg is a pixel offset into the
             // bar.
             int marg = (width * currentDateMonth) / 100;
-            int addMart = 0;
+            int labelShift = 0;
             int addLeft = 0;
             // Near the right end the label is moved left by 20 dp, and by 12 dp in the middle
             // range. Below 10 it is not moved, only the line is nudged 3 dp right.
             if (currentDateMonth > 90) {
-                addMart = IconUtils.dpToPixels(20, mActivity.getResources());
+                labelShift = IconUtils.dpToPixels(20, mActivity.getResources());
                 addLeft = IconUtils.dpToPixels(2, mActivity.getResources());
             }
             else if (currentDateMonth < 10) {
@@ -179,16 +179,16 @@ public class ProgressUtil {
             }
             else
             {
-                addMart = IconUtils.dpToPixels(12, mActivity.getResources());
+                labelShift = IconUtils.dpToPixels(12, mActivity.getResources());
             }
-            layoutParams.setMargins(marg+addLeft, IconUtils.dpToPixels(29, mActivity.getResources()), right, IconUtils.dpToPixels(5, mActivity.getResources()));
-            lineView.setLayoutParams(layoutParams);
+            lineParams.setMargins(marg+addLeft, IconUtils.dpToPixels(29, mActivity.getResources()), right, IconUtils.dpToPixels(5, mActivity.getResources()));
+            lineView.setLayoutParams(lineParams);
 
 
-            FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             right = 0;
-            layoutParams1.setMargins(marg - addMart, IconUtils.dpToPixels(40, mActivity.getResources()), right, 0);
-            tvToday.setLayoutParams(layoutParams1);
+            labelParams.setMargins(marg - labelShift, IconUtils.dpToPixels(40, mActivity.getResources()), right, 0);
+            tvToday.setLayoutParams(labelParams);
 
             lineView.setVisibility(View.VISIBLE);
             if (isDisplayCurrentDate) {
