@@ -197,23 +197,23 @@ public abstract class PersistentConfigStore {
                         // it null and the setItems call after the loop throws, which the catch
                         // turns into a null result.
                         bundle = new ConfigBundle();
-                        JSONObject obj = itemsJson.getJSONObject(i);
+                        JSONObject itemJson = itemsJson.getJSONObject(i);
                         ConfigItem item = new ConfigItem();
-                        if (obj.has(ConfigItem.JSON_KEY)
-                                && !obj.isNull(ConfigItem.JSON_KEY)) {
-                            item.setKey(obj.getString(ConfigItem.JSON_KEY));
+                        if (itemJson.has(ConfigItem.JSON_KEY)
+                                && !itemJson.isNull(ConfigItem.JSON_KEY)) {
+                            item.setKey(itemJson.getString(ConfigItem.JSON_KEY));
                         }
 
-                        if (obj.has(ConfigItem.JSON_TIMESTAMP)
-                                && !obj.isNull(ConfigItem.JSON_TIMESTAMP)) {
-                            item.setTimestamp(obj
+                        if (itemJson.has(ConfigItem.JSON_TIMESTAMP)
+                                && !itemJson.isNull(ConfigItem.JSON_TIMESTAMP)) {
+                            item.setTimestamp(itemJson
                                     .getLong(ConfigItem.JSON_TIMESTAMP));
                         }
 
-                        if (obj.has(ConfigItem.JSON_DETAILS)
-                                && !obj.isNull(ConfigItem.JSON_DETAILS)) {
+                        if (itemJson.has(ConfigItem.JSON_DETAILS)
+                                && !itemJson.isNull(ConfigItem.JSON_DETAILS)) {
 
-                            JSONObject objConfig = obj
+                            JSONObject objConfig = itemJson
                                     .getJSONObject(ConfigItem.JSON_DETAILS);
                             ConfigDetails details = new ConfigDetails();
 

@@ -61,23 +61,23 @@ public interface CustomTabsService extends IInterface {
 
       @Override
       public boolean mayLaunchUrl(CustomTabsCallback callback, Uri uri, Bundle extras) throws RemoteException {
-        Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          parcel1.writeInterfaceToken(CustomTabsService.DESCRIPTOR);
-          parcel1.writeStrongInterface(callback);
-          CustomTabsService.ServiceParcelHelper.writeParcelable(parcel1, uri, 0);
-          CustomTabsService.ServiceParcelHelper.writeParcelable(parcel1, extras, 0);
+          data.writeInterfaceToken(CustomTabsService.DESCRIPTOR);
+          data.writeStrongInterface(callback);
+          CustomTabsService.ServiceParcelHelper.writeParcelable(data, uri, 0);
+          CustomTabsService.ServiceParcelHelper.writeParcelable(data, extras, 0);
           // Transaction codes are part of the contract with the remote service, and 11 here must
           // match the code the service assigns to this call.
-          this.remote.transact(11, parcel1, parcel2, 0);
+          this.remote.transact(11, data, reply, 0);
           // Rethrows any exception the remote side reported before the result is read.
-          parcel2.readException();
+          reply.readException();
           // The boolean result comes back as an int, where nonzero means true.
-          return parcel2.readInt() != 0;
+          return reply.readInt() != 0;
         } finally {
-          parcel2.recycle();
-          parcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
@@ -89,86 +89,86 @@ public interface CustomTabsService extends IInterface {
 
       @Override
       public int sendRequest(CustomTabsCallback callback, String request, Bundle extras) throws RemoteException {
-        Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          parcel1.writeInterfaceToken(CustomTabsService.DESCRIPTOR);
-          parcel1.writeStrongInterface(callback);
-          parcel1.writeString(request);
-          CustomTabsService.ServiceParcelHelper.writeParcelable(parcel1, extras, 0);
-          this.remote.transact(8, parcel1, parcel2, 0);
-          parcel2.readException();
-          return parcel2.readInt();
+          data.writeInterfaceToken(CustomTabsService.DESCRIPTOR);
+          data.writeStrongInterface(callback);
+          data.writeString(request);
+          CustomTabsService.ServiceParcelHelper.writeParcelable(data, extras, 0);
+          this.remote.transact(8, data, reply, 0);
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
-          parcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       @Override
       public boolean startWarmup(CustomTabsCallback callback, Bundle extras) throws RemoteException {
-        Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          parcel1.writeInterfaceToken(CustomTabsService.DESCRIPTOR);
-          parcel1.writeStrongInterface(callback);
-          CustomTabsService.ServiceParcelHelper.writeParcelable(parcel1, extras, 0);
-          this.remote.transact(10, parcel1, parcel2, 0);
-          parcel2.readException();
-          return parcel2.readInt() != 0;
+          data.writeInterfaceToken(CustomTabsService.DESCRIPTOR);
+          data.writeStrongInterface(callback);
+          CustomTabsService.ServiceParcelHelper.writeParcelable(data, extras, 0);
+          this.remote.transact(10, data, reply, 0);
+          reply.readException();
+          return reply.readInt() != 0;
         } finally {
-          parcel2.recycle();
-          parcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       @Override
       public boolean initWarmup(long flags) throws RemoteException {
-        Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          parcel1.writeInterfaceToken(CustomTabsService.DESCRIPTOR);
+          data.writeInterfaceToken(CustomTabsService.DESCRIPTOR);
           // The flags travel as a 64-bit long.
-          parcel1.writeLong(flags);
-          this.remote.transact(2, parcel1, parcel2, 0);
-          parcel2.readException();
-          return parcel2.readInt() != 0;
+          data.writeLong(flags);
+          this.remote.transact(2, data, reply, 0);
+          reply.readException();
+          return reply.readInt() != 0;
         } finally {
-          parcel2.recycle();
-          parcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       @Override
       public boolean newSession(CustomTabsCallback callback) throws RemoteException {
-        Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          parcel1.writeInterfaceToken(CustomTabsService.DESCRIPTOR);
-          parcel1.writeStrongInterface(callback);
-          this.remote.transact(3, parcel1, parcel2, 0);
-          parcel2.readException();
-          return parcel2.readInt() != 0;
+          data.writeInterfaceToken(CustomTabsService.DESCRIPTOR);
+          data.writeStrongInterface(callback);
+          this.remote.transact(3, data, reply, 0);
+          reply.readException();
+          return reply.readInt() != 0;
         } finally {
-          parcel2.recycle();
-          parcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       @Override
       public boolean validateRelation(CustomTabsCallback callback, Uri uri) throws RemoteException {
-        Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          parcel1.writeInterfaceToken(CustomTabsService.DESCRIPTOR);
-          parcel1.writeStrongInterface(callback);
-          CustomTabsService.ServiceParcelHelper.writeParcelable(parcel1, uri, 0);
-          this.remote.transact(7, parcel1, parcel2, 0);
-          parcel2.readException();
-          return parcel2.readInt() != 0;
+          data.writeInterfaceToken(CustomTabsService.DESCRIPTOR);
+          data.writeStrongInterface(callback);
+          CustomTabsService.ServiceParcelHelper.writeParcelable(data, uri, 0);
+          this.remote.transact(7, data, reply, 0);
+          reply.readException();
+          return reply.readInt() != 0;
         } finally {
-          parcel2.recycle();
-          parcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     } }

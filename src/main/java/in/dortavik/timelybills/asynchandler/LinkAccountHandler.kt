@@ -197,7 +197,7 @@ class LinkAccountHandler {
 
 
     suspend fun createMember(
-        obj: MxResultInfo,
+        mxResultInfo: MxResultInfo,
         billId: Long?,
         accountType: String
     ): ApiResult<Boolean?> {
@@ -216,10 +216,10 @@ class LinkAccountHandler {
                         CreateMemberRequest(
                             accountType,
                             "CONNECTED",
-                            obj.code,
-                            obj.code,
-                            obj.memberGuid,
-                            obj.name,
+                            mxResultInfo.code,
+                            mxResultInfo.code,
+                            mxResultInfo.memberGuid,
+                            mxResultInfo.name,
                             0L
                         )
                     )
@@ -229,10 +229,10 @@ class LinkAccountHandler {
                         CreateMemberRequest(
                             accountType,
                             "CONNECTED",
-                            obj.code,
-                            obj.code,
-                            obj.memberGuid,
-                            obj.name,
+                            mxResultInfo.code,
+                            mxResultInfo.code,
+                            mxResultInfo.memberGuid,
+                            mxResultInfo.name,
                             billId
                         )
                     )

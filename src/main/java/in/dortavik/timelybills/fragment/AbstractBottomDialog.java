@@ -515,8 +515,8 @@ public class AbstractBottomDialog extends BottomSheetDialogFragment implements I
                 Toast toast = Toast.makeText(appContext, msg, Toast.LENGTH_LONG);
                 toast.show();
             } catch (IllegalStateException e) {
-                Toast toast1 = Toast.makeText(TimelyBillsApplication.getAppContext(), msg, Toast.LENGTH_LONG);
-                toast1.show();
+                Toast fallbackToast = Toast.makeText(TimelyBillsApplication.getAppContext(), msg, Toast.LENGTH_LONG);
+                fallbackToast.show();
             } catch (Throwable t1) {
                 // Ignore errors
             }

@@ -229,17 +229,17 @@ public abstract class AbstractBaseAuthHelper {
 						// leaves it null and setData below throws; the outer catch then swallows
 						// it and null is returned.
 						authClass = new OutlookAuthClass();
-	    				JSONObject obj = array.getJSONObject(i);
+	    				JSONObject accountJson = array.getJSONObject(i);
 	    				AccountInfo info = new AccountInfo();
 	    				
-	    				if(obj.has(AccountInfo.ARG_NAME_deviceUserId) && !obj.isNull(AccountInfo.ARG_NAME_deviceUserId)){
-	    					info.setDeviceUserId(obj.getString(AccountInfo.ARG_NAME_deviceUserId));
+	    				if(accountJson.has(AccountInfo.ARG_NAME_deviceUserId) && !accountJson.isNull(AccountInfo.ARG_NAME_deviceUserId)){
+	    					info.setDeviceUserId(accountJson.getString(AccountInfo.ARG_NAME_deviceUserId));
 	    				}
-	    				if(obj.has(AccountInfo.ARG_NAME_lastAccessedDate) &&  !obj.isNull(AccountInfo.ARG_NAME_lastAccessedDate)){
-	    					info.setLastAccessedDate(obj.getLong(AccountInfo.ARG_NAME_lastAccessedDate));
+	    				if(accountJson.has(AccountInfo.ARG_NAME_lastAccessedDate) &&  !accountJson.isNull(AccountInfo.ARG_NAME_lastAccessedDate)){
+	    					info.setLastAccessedDate(accountJson.getLong(AccountInfo.ARG_NAME_lastAccessedDate));
 	    				}
-	    				if(obj.has(AccountInfo.ARG_NAME_token) && !obj.isNull(AccountInfo.ARG_NAME_token)){
-	    					JSONObject tokenObj = obj.getJSONObject(AccountInfo.ARG_NAME_token);
+	    				if(accountJson.has(AccountInfo.ARG_NAME_token) && !accountJson.isNull(AccountInfo.ARG_NAME_token)){
+	    					JSONObject tokenObj = accountJson.getJSONObject(AccountInfo.ARG_NAME_token);
 	    					Token token = new Token();
 	    					if(tokenObj.has(Token.ARG_NAME_access_token) && !tokenObj.isNull(Token.ARG_NAME_access_token)){
 	    						token.setAccess_token(tokenObj.getString(Token.ARG_NAME_access_token));

@@ -44,11 +44,11 @@ public class AuthClassWrapper {
 			token.setTokenExpireDate(info.getToken().getTokenExpireDate());
 			token.setAccess_token(info.getToken().getAccess_token());
 			token.setRefresh_token(info.getToken().getRefresh_token());
-			AccountInfo obj = new AccountInfo();
-			obj.setToken(token);
-			obj.setDeviceUserId(info.getDeviceUserId());
-			obj.setLastAccessedDate(info.getLastAccessedDate());
-			mAuthInfoList.add(obj);
+			AccountInfo accountCopy = new AccountInfo();
+			accountCopy.setToken(token);
+			accountCopy.setDeviceUserId(info.getDeviceUserId());
+			accountCopy.setLastAccessedDate(info.getLastAccessedDate());
+			mAuthInfoList.add(accountCopy);
 		}
     }
 	
@@ -62,11 +62,11 @@ public class AuthClassWrapper {
 			token.setTokenExpireDate(info.getToken().getTokenExpireDate());
 			token.setAccess_token(info.getToken().getAccess_token());
 			token.setRefresh_token(info.getToken().getRefresh_token());
-			AccountInfo obj = new AccountInfo();
-			obj.setToken(token);
-			obj.setDeviceUserId(info.getDeviceUserId());
-			obj.setLastAccessedDate(info.getLastAccessedDate());
-			list.add(obj);
+			AccountInfo accountCopy = new AccountInfo();
+			accountCopy.setToken(token);
+			accountCopy.setDeviceUserId(info.getDeviceUserId());
+			accountCopy.setLastAccessedDate(info.getLastAccessedDate());
+			list.add(accountCopy);
 		}
 		
 		mAuthClass.setData(list);
