@@ -163,18 +163,18 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
 
                                 // past-dated expenses with a changed amount/account, or moved to a future date, are recreated
                                 if (existingExpense.accountId != null && existingExpense.aggregatorStatus == null && (isAmountChanged || isAccountChanged) && dateTimeOld != null && dateTimeOld <= nowDateTime && (existingExpense.updateBalance == null || existingExpense.updateBalance == false)) {
-                                    val expenseList2 = TransactionHelper.deleteExistingAndCreateNew(existingExpense, expense, expense?.dateTime, false, editType)
-                                    if (expenseList2 != null && expenseList2.isNotEmpty()) {
-                                        expenseList.addAll(expenseList2)
+                                    val recreatedExpenses = TransactionHelper.deleteExistingAndCreateNew(existingExpense, expense, expense?.dateTime, false, editType)
+                                    if (recreatedExpenses != null && recreatedExpenses.isNotEmpty()) {
+                                        expenseList.addAll(recreatedExpenses)
                                         // The first recreated row's localIdLong is kept so the new
                                         // database id can be read back after saveAll.
-                                        localIdLong = expenseList2[0].localIdLong
+                                        localIdLong = recreatedExpenses[0].localIdLong
                                     }
                                 } else if (existingExpense.accountId != null && existingExpense.aggregatorStatus == null && dateTimeOld != null && dateTimeOld <= nowDateTime && (existingExpense.updateBalance == null || existingExpense.updateBalance == false) && nowDateTimeNew > nowDateTime) {
-                                    val expenseList2 = TransactionHelper.deleteExistingAndCreateNew(existingExpense, expense, expense?.dateTime, false, editType)
-                                    if (expenseList2 != null && expenseList2.isNotEmpty()) {
-                                        expenseList.addAll(expenseList2)
-                                        localIdLong = expenseList2[0].localIdLong
+                                    val recreatedExpenses = TransactionHelper.deleteExistingAndCreateNew(existingExpense, expense, expense?.dateTime, false, editType)
+                                    if (recreatedExpenses != null && recreatedExpenses.isNotEmpty()) {
+                                        expenseList.addAll(recreatedExpenses)
+                                        localIdLong = recreatedExpenses[0].localIdLong
                                     }
                                 } else {
                                     val expenseUpdated = TransactionHelper.updateExistingTransaction(existingExpense, expense, expense?.dateTime, editType)
