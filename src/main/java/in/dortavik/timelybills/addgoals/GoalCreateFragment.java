@@ -396,7 +396,7 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 			double monthlyAmount = Double.parseDouble(monthlyAmountText);
 			// The target date becomes the goal's end time. addGoal2 sets the goal's start time to
 			// today.
-			Long endTime1 = startTime;
+			Long goalEndTime = startTime;
 	
 			String accountId = accountModel.getId();
 			Double initialBalance =null;
@@ -420,7 +420,7 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 			}
 			
 			
-			addGoal2(goalType, goalname, amount, monthlyAmount, endTime1, goalTypeImage, goalImageUrl, accountId, accountUserId, initialBalance,
+			addGoal2(goalType, goalname, amount, monthlyAmount, goalEndTime, goalTypeImage, goalImageUrl, accountId, accountUserId, initialBalance,
 
 					useInitialBalanceCheck, goalAccType, attribute,endTime);
 		} catch (Exception e) {
@@ -433,12 +433,12 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 	
 	/**
 	 * Creates an active goal owned by the group owner and created by the signed-in user.
-	 * startTime1 is stored as the end time and endTime as the contribution date.
+	 * goalEndTime is stored as the end time and contributionDate as the contribution date.
 	 */
 	private void addGoal2(String goalType, String name, Double amount, Double monthlyAmount,
-			Long startTime1, String goalTypeImage, String imageUrl, String accountId, String accountUserId, Double initialBalance,
+			Long goalEndTime, String goalTypeImage, String imageUrl, String accountId, String accountUserId, Double initialBalance,
 
-			Boolean useInitialBalance, Integer goalAccountType, String attributes,Long endTime) {
+			Boolean useInitialBalance, Integer goalAccountType, String attributes,Long contributionDate) {
 		try {
 			goalModel = new GoalModel();
 			goalModel.setGoalId(TransactionHelper.generateUniqueId());
@@ -452,7 +452,7 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 			// The start is pinned to noon of the current day rather than the exact moment of
 			// saving.
 			goalModel.setStartTime(DateUtils.noonOf(new Date(System.currentTimeMillis())).getTime());
-			goalModel.setEndTime(startTime1);
+			goalModel.setEndTime(goalEndTime);
 			goalModel.setAccountId(accountId);
 			goalModel.setAccountUserId(accountUserId);
 			goalModel.setUseInitialBalance(useInitialBalance);
@@ -476,8 +476,8 @@ public class GoalCreateFragment extends AbstractFragmentV4 implements AsyncTaskL
 			}else if(goalMetadata!=null){
 				goalModel.setFamilyShare(goalMetadata.isFamilyShareFlag());
 			}
-			if(endTime!=null){
-				goalModel.setContributionDateLong(endTime);
+			if(contributionDate!=null){
+				goalModel.setContributionDateLong(contributionDate);
 			}
 			// Upload and navigation happen only after a successful local save. If the save fails,
 			// the user stays on this screen with an error toast.

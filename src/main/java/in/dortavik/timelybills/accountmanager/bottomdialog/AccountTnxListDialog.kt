@@ -68,10 +68,10 @@ class AccountTnxListDialog : AbstractBottomDialog(),
             val expenseGroupByCategory: List<CategoryExpenseData> = TransactionQueryService.getInstance()
                 .getExpensesDataByCategory2(dateFrom, dateTo, accountModel)
             var totalExpense = 0.0
-            val expenseGroupByCategory2: Iterator<CategoryExpenseData> =
+            val categoryIterator: Iterator<CategoryExpenseData> =
                 expenseGroupByCategory.iterator()
-            while (expenseGroupByCategory2.hasNext()) {
-                val categoryExpense = expenseGroupByCategory2.next()
+            while (categoryIterator.hasNext()) {
+                val categoryExpense = categoryIterator.next()
                 val merchantExpenseItem = MerchantExpenseItem()
                 merchantExpenseItem.category = CategoryHelper.getInstance()
                     .findCategory(
