@@ -194,7 +194,7 @@ object ChipFactory {
         @JvmStatic
         fun downloadAndSaveIcon(iconName: String?, logoUrl: String?, imageView: ImageView?, imageFile: File?, chip: Chip) {
             LogUtil.info(getLogger(), "downloadAndSaveIconWithGlide()...Start")
-            // A null icon name, or one failing the t_2.o0 check, stops before any request is made.
+            // A null or blank icon name stops before any request is made.
             // Nothing is loaded or saved.
             if (iconName == null || iconName.isBlank()) {
                 LogUtil.info(getLogger(), "downloadAndSaveIconWithGlide()...Invalid icon name.")
