@@ -83,14 +83,13 @@ public abstract class BillNotificationHelper {
         if (dueDate != null) {
             calendar.setTime(today);
 
-            // Calendar field 1 is YEAR and field 6 is DAY_OF_YEAR. The NEVER category is applied
-            // as that many years ahead, which pushes the snooze far into the future. Every other
-            // value is a plain day count. For example, 3 snooze days from today 10 March gives 13
-            // March.
+            // The NEVER category is applied as that many years ahead, which pushes the snooze far
+            // into the future. Every other value is a plain day count. For example, 3 snooze days
+            // from today 10 March gives 13 March.
             if (snoozeDays.intValue() == SnoozeCategory.NEVER.getCategoryValue()) {
-                calendar.add(1, snoozeDays.intValue());
+                calendar.add(Calendar.YEAR, snoozeDays.intValue());
             } else {
-                calendar.add(6, snoozeDays);
+                calendar.add(Calendar.DAY_OF_YEAR, snoozeDays);
             }
             snoozeToDate = calendar.getTime();
         }
@@ -1176,22 +1175,22 @@ public abstract class BillNotificationHelper {
             Calendar cal = Calendar.getInstance();
             cal.setTime(fromDate);
             if (NotificationRepeatCategory.DAILY.getCategoryValue() == recurringCategoryId) {
-                cal.add(6, currentRecurringCount);
+                cal.add(Calendar.DAY_OF_YEAR, currentRecurringCount);
             } else if (NotificationRepeatCategory.WEEKLY.getCategoryValue() == recurringCategoryId) {
-                cal.add(3, currentRecurringCount);
+                cal.add(Calendar.WEEK_OF_YEAR, currentRecurringCount);
             } else if (NotificationRepeatCategory.MONTHLY.getCategoryValue() == recurringCategoryId) {
                 String sRuleMonthly = DateUtils.getMonthlyRule(rule);
 
                 if (sRuleMonthly != null && sRuleMonthly.length() > 0) {
                     // With a monthly rule, the day is first set to the 1st so that adding months
                     // cannot spill over a short month before the rule picks the actual day.
-                    cal.set(5, 1);
-                    cal.add(2, currentRecurringCount);
+                    cal.set(Calendar.DAY_OF_MONTH, 1);
+                    cal.add(Calendar.MONTH, currentRecurringCount);
                     Date revisedDate = DateUtils.applyMonthlyRule(cal.getTime(), sRuleMonthly);
                     cal.setTime(revisedDate);
 
                 } else {
-                    cal.add(2, currentRecurringCount);
+                    cal.add(Calendar.MONTH, currentRecurringCount);
                     Date nextDueDate = cal.getTime();
 
                     int nextDueDateInt = DateUtils.getDayOfMonth(nextDueDate).intValue();
@@ -1203,26 +1202,26 @@ public abstract class BillNotificationHelper {
                     if (diff > currentRecurringCount) {
                         cal.setTime(DateUtils.getMonthStart(fromDate));
 
-                        cal.add(2, currentRecurringCount);
+                        cal.add(Calendar.MONTH, currentRecurringCount);
                         cal.getTime();
                         int lastDayOfMonthInt = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
                         if (dayOfMonth > lastDayOfMonthInt) {
-                            cal.set(5, lastDayOfMonthInt);
+                            cal.set(Calendar.DAY_OF_MONTH, lastDayOfMonthInt);
                         } else {
-                            cal.set(5, dayOfMonth);
+                            cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         }
                     } else if (DateUtils.getDayOfMonth(nextDueDate).intValue() != dayOfMonth) {
                         int lastDayOfMonthInt = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
                         if (lastDayOfMonthInt < dayOfMonth) {
-                            cal.set(5, lastDayOfMonthInt);
+                            cal.set(Calendar.DAY_OF_MONTH, lastDayOfMonthInt);
                         } else {
-                            cal.set(5, dayOfMonth);
+                            cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         }
                     }
                 }
             } else if (NotificationRepeatCategory.YEARLY.getCategoryValue() == recurringCategoryId) {
-                cal.add(1, currentRecurringCount);
+                cal.add(Calendar.YEAR, currentRecurringCount);
             } else if (NotificationRepeatCategory.MONTHLASTDAY.getCategoryValue() == recurringCategoryId) {
                 // Month-last-day series always step exactly one month to that month's end.
                 // recurringCount is not used here.

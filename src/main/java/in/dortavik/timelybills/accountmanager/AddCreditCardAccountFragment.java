@@ -385,11 +385,10 @@ public class AddCreditCardAccountFragment extends AccountFragment
             if (date != null) {
                 cal.setTime(date);
             }
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, as
-            // DatePickerDialog expects, so March gives 2.
-            int year = cal.get(1);
-            int month = cal.get(2);
-            int day = cal.get(5);
+            // MONTH is zero-based, as DatePickerDialog expects, so March gives 2.
+            int year = cal.get(Calendar.YEAR);
+            int month = cal.get(Calendar.MONTH);
+            int day = cal.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog datePicker = new DatePickerDialog(requireActivity(), this, year, month, day);
             DateUtils.applyFirstDayToDialog(datePicker);
             datePicker.show();
