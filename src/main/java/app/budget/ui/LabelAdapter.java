@@ -173,8 +173,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
                     // box was tapped.
                     this.checkBox.setChecked(false);
                 } else if (!LabelAdapter.this.multiSelect && LabelAdapter.this.selectedLabels.size() >= 2) {
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this.itemView.getContext(), this.itemView.getContext().getString(2131952233), 1).show();
+                    Toast.makeText(this.itemView.getContext(), this.itemView.getContext().getString(2131952233), Toast.LENGTH_LONG).show();
                     this.checkBox.setChecked(false);
                 } else {
                     LabelAdapter.this.selectedLabels.add(label);
@@ -198,17 +197,16 @@ public class LabelAdapter extends RecyclerView.Adapter {
                     sb = transactionCount + " " + TimelyBillsApplication.f().getString(2131955437);
                 }
                 this.countText.setText(sb);
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                this.countText.setVisibility(0);
+                this.countText.setVisibility(View.VISIBLE);
             } else {
-                this.countText.setVisibility(8);
+                this.countText.setVisibility(View.GONE);
             }
             applyIconColorTint(this.itemView.getContext(), IconHelper.withAlpha30(labelModel.getLabelColor()), this.colorIcon);
             // Shown only when the user is in a group and the label is shared.
             if (!UserSession.isInGroup() || !labelModel.getFamilyShare()) {
-                this.familyShareIcon.setVisibility(8);
+                this.familyShareIcon.setVisibility(View.GONE);
             } else {
-                this.familyShareIcon.setVisibility(0);
+                this.familyShareIcon.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -430,11 +430,11 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                     || UserSession.isFamilyViewTypeMine2()
                     || budgetTransaction == null
                     || budgetTransaction.getAmount() == null) {
-                userExpenseLayout.setVisibility(8);
+                userExpenseLayout.setVisibility(View.GONE);
                 return;
             }
 
-            userExpenseLayout.setVisibility(0);
+            userExpenseLayout.setVisibility(View.VISIBLE);
             userExpenseData = new ArrayList();
             List users = UserSession.getGroupUsers();
 
@@ -1053,9 +1053,9 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
         this.familyShareLayout.setOnClickListener(this.contributionClickListener);
         // The contribution row is only offered for expense budgets.
         if (this.transactionType == 1) {
-            this.contributionLayout.setVisibility(0);
+            this.contributionLayout.setVisibility(View.VISIBLE);
         } else {
-            this.contributionLayout.setVisibility(8);
+            this.contributionLayout.setVisibility(View.GONE);
         }
         this.moveBudgetButton.setOnClickListener(new View.OnClickListener() {
             @Override

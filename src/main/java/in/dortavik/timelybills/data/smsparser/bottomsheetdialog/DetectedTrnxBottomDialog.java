@@ -213,7 +213,7 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
                             if (detectedTrnxWrapper == null || detectedTrnxWrapper.getCode() != 1200) {
                                 LogUtil.info(DetectedTrnxBottomDialog.LOG,
                                         "loadProposedTransactionsFromDb()...operation failed");
-                                Toast.makeText(DetectedTrnxBottomDialog.this.getActivity(), R.string.error_general, 0)
+                                Toast.makeText(DetectedTrnxBottomDialog.this.getActivity(), R.string.error_general, Toast.LENGTH_SHORT)
                                         .show();
                                 return;
                             }
@@ -259,7 +259,7 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
                             DetectedTrnxBottomDialog.this.hideLoadingIndicator();
                             LogUtil.error(DetectedTrnxBottomDialog.LOG,
                                     "loadProposedTransactionsFromDb()...error: " + error.getMessage(), error);
-                            Toast.makeText(DetectedTrnxBottomDialog.this.getActivity(), R.string.error_general, 0)
+                            Toast.makeText(DetectedTrnxBottomDialog.this.getActivity(), R.string.error_general, Toast.LENGTH_SHORT)
                                     .show();
                             return;
                         }
@@ -612,7 +612,7 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
                             DetectedTrnxBottomDialog.this.updateTransactionCountDisplay();
                             if (DetectedTrnxBottomDialog.this.getActivity() != null) {
                                 Toast.makeText(DetectedTrnxBottomDialog.this.getActivity(),
-                                        R.string.message_reject_transaction_success, 0).show();
+                                        R.string.message_reject_transaction_success, Toast.LENGTH_SHORT).show();
                             }
                             EventBus.getDefault().post(new TransactionRefreshEvent(true));
                             // The dismiss check uses the adapter's row count, not pendingCount.
@@ -627,7 +627,7 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
                         LogUtil.info(DetectedTrnxBottomDialog.LOG,
                                 "onProposedTransactionReject()...failed to reject transaction");
                         if (DetectedTrnxBottomDialog.this.getActivity() != null) {
-                            Toast.makeText(DetectedTrnxBottomDialog.this.getActivity(), R.string.error_general, 0)
+                            Toast.makeText(DetectedTrnxBottomDialog.this.getActivity(), R.string.error_general, Toast.LENGTH_SHORT)
                                     .show();
                         }
                     }
@@ -637,7 +637,7 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
                         LogUtil.error(DetectedTrnxBottomDialog.LOG,
                                 "onProposedTransactionReject()...error: " + error.getMessage(), error);
                         if (DetectedTrnxBottomDialog.this.getActivity() != null) {
-                            Toast.makeText(DetectedTrnxBottomDialog.this.getActivity(), R.string.error_general, 0)
+                            Toast.makeText(DetectedTrnxBottomDialog.this.getActivity(), R.string.error_general, Toast.LENGTH_SHORT)
                                     .show();
                         }
                     }
@@ -673,7 +673,7 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
                             DetectedTrnxBottomDialog.this.updateTransactionCountDisplay();
                             if (DetectedTrnxBottomDialog.this.getActivity() != null) {
                                 Toast.makeText(DetectedTrnxBottomDialog.this.getActivity(),
-                                        R.string.message_accept_transaction_success, 0).show();
+                                        R.string.message_accept_transaction_success, Toast.LENGTH_SHORT).show();
                             }
                             // A sync runs after every single accept. Accept-all runs one sync for
                             // the whole batch.
@@ -691,7 +691,7 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
                         LogUtil.info(DetectedTrnxBottomDialog.LOG,
                                 "onProposedTransactionAccept()...failed to accept transaction");
                         if (DetectedTrnxBottomDialog.this.getActivity() != null) {
-                            Toast.makeText(DetectedTrnxBottomDialog.this.getActivity(), R.string.error_general, 0)
+                            Toast.makeText(DetectedTrnxBottomDialog.this.getActivity(), R.string.error_general, Toast.LENGTH_SHORT)
                                     .show();
                         }
                     }
@@ -701,7 +701,7 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
                         LogUtil.error(DetectedTrnxBottomDialog.LOG,
                                 "onProposedTransactionAccept()...error: " + error.getMessage(), error);
                         if (DetectedTrnxBottomDialog.this.getActivity() != null) {
-                            Toast.makeText(DetectedTrnxBottomDialog.this.getActivity(), R.string.error_general, 0)
+                            Toast.makeText(DetectedTrnxBottomDialog.this.getActivity(), R.string.error_general, Toast.LENGTH_SHORT)
                                     .show();
                         }
                     }
