@@ -123,10 +123,9 @@ class CashflowCardAdapter(val activity: Activity) : RecyclerView.Adapter<Recycle
 
                     if (contributions != null && contributions.size > 0) {
                         this.binding.relativeLayout.setVisibility(android.view.View.VISIBLE)
-                        // Orientation 0 is horizontal, so contributors are laid out in a single
-                        // scrolling row.
+                        // Contributors are laid out in a single horizontal scrolling row.
                         val adapter = UserExpenseAdapter(activity, contributions, 0.0)
-                        val categoryLayoutManager = LinearLayoutManager(activity, 0, false)
+                        val categoryLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                         this.binding.recyclerView2.setLayoutManager(categoryLayoutManager)
                         this.binding.recyclerView2.setAdapter(adapter)
                         // The already-fetched lists are captured here, so the dialog does not

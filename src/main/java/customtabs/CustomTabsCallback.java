@@ -56,13 +56,13 @@ public interface CustomTabsCallback extends IInterface {
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
       String descriptor = CustomTabsCallback.DESCRIPTOR;
-      // Only user transaction codes in the range 1 to 16777215 carry the interface token; other
-      // codes such as the descriptor query skip the check.
-      if (code >= 1 && code <= 16777215) {
+      // Only user transaction codes carry the interface token; other codes such as the descriptor
+      // query skip the check.
+      if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
         data.enforceInterface(descriptor);
       }
       // interface descriptor query
-      if (code == 1598968902) {
+      if (code == IBinder.INTERFACE_TRANSACTION) {
         reply.writeString(descriptor);
         return true;
       }

@@ -102,9 +102,8 @@ object ChipFactory {
 
                     setAccountIcon(activity, account, chip)
 
-                    // -2 is WRAP_CONTENT for both width and height. Margins are in pixels, 4 above
-                    // and 4 below.
-                    val layoutParams = ViewGroup.MarginLayoutParams(-2, -2).apply {
+                    // Margins are in pixels, 4 above and 4 below.
+                    val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         setMargins(0, 4, 0, 4)
                     }
                     chip.layoutParams = layoutParams
@@ -124,7 +123,7 @@ object ChipFactory {
                     val chip = prepareChip(activity, category.id, category.name, false) ?: return
                     setChipIcon(activity, chip, category.iconUrl, category.iconColor, category.imageUrl)
 
-                    val layoutParams = ViewGroup.MarginLayoutParams(-2, -2).apply {
+                    val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         setMargins(0, 4, 0, 4)
                     }
                     chip.layoutParams = layoutParams

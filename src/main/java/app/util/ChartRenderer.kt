@@ -65,7 +65,7 @@ object ChartRenderer {
                 setLineWidth(1.5f)
                 enableDashedLine(10f, 10f, 0f)
                 setLineColor(IconUtils.getTextColorGrey2(null, null))
-                setTextColor(0) // No fill color
+                setTextColor(Color.TRANSPARENT) // No fill color
             }
             removeAllLimitLines()
             addLimitLine(budgetLine)
@@ -224,7 +224,7 @@ object ChartRenderer {
             setLineWidth(1.5f)
             enableDashedLine(10f, 10f, 0f)
             setLineColor(ContextCompat.getColor(context, R.color.accent_peach))
-            setTextColor(0) // No fill color
+            setTextColor(Color.TRANSPARENT) // No fill color
         }
 
         // Configure chart appearance

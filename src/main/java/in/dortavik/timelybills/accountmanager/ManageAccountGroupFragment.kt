@@ -182,7 +182,7 @@ class ManageAccountGroupFragment : AccountBaseFragment() ,
         arguments?.let {
             // API 33 and later use the typed getSerializable; older versions use the untyped one.
             // A missing key or a value that is not an ArrayList gives an empty list.
-            if(Build.VERSION.SDK_INT >= 33){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 cashAccounts = (it.getSerializable("cash_account_list", ArrayList::class.java) as? ArrayList<AccountModel>) ?: ArrayList()
                 creditAccounts = (it.getSerializable("credit_account_list", ArrayList::class.java) as? ArrayList<AccountModel>) ?: ArrayList()
                 investmentAccounts = (it.getSerializable("investment_account_list", ArrayList::class.java) as? ArrayList<AccountModel>) ?: ArrayList()

@@ -536,8 +536,7 @@ class TransactionListFragment2026 :
         recycler.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
-                    // 1 is the dragging scroll state
-                    if (newState == 1) swipeHelper?.closeOpenItem()
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) swipeHelper?.closeOpenItem()
                 }
             },
         )
@@ -545,7 +544,7 @@ class TransactionListFragment2026 :
             object : RecyclerView.SimpleOnItemTouchListener() {
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                     // Only a touch-down can close an open item
-                    if (e.getAction() != 0) return false
+                    if (e.getAction() != MotionEvent.ACTION_DOWN) return false
                     val helper = swipeHelper ?: return false
                     if (!helper.isOpen()) return false
                     for (i in 0 until rv.getChildCount()) {
@@ -821,10 +820,9 @@ class TransactionListFragment2026 :
 
     private fun createBackgroundDecoration(transactions: List<TransactionModel>): RecyclerView.ItemDecoration {
         val dm = resources.displayMetrics
-        // Unit 1 is dip, so the corner radius is 15dp and the stroke 1dp, scaled for the screen
-        // density.
-        val radiusPx = TypedValue.applyDimension(1, 15f, dm)
-        val strokePx = TypedValue.applyDimension(1, 1f, dm)
+        // The corner radius is 15dp and the stroke 1dp, scaled for the screen density.
+        val radiusPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, dm)
+        val strokePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, dm)
         val strokePaint =
             Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 setStyle(Paint.Style.STROKE)

@@ -13,6 +13,7 @@ import app.notification.NotificationHelper;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -731,8 +732,8 @@ public class TransactionViewPagerFragmentNew extends AbstractFragmentV4 implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result leaves the page-3 filter unchanged.
-        if (requestCode == filterRequestCode && resultCode == -1) {
+        // Any result other than RESULT_OK leaves the page-3 filter unchanged.
+        if (requestCode == filterRequestCode && resultCode == Activity.RESULT_OK) {
             FilterModel updatedFilter = data.getParcelableExtra("filter_model");
             this.filterModel = updatedFilter;
             filterViewModel.setFilter(updatedFilter);

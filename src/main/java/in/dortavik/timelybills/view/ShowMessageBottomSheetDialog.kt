@@ -33,8 +33,7 @@ class ShowMessageBottomSheetDialog(
     fun updateContent(message: String, title: String) {
         // optionally render simple HTML if caller indicated
         if (showHtml) {
-            // The flag value 1 is passed straight to HtmlCompat.fromHtml as its mode.
-            binding.textOne.text = HtmlCompat.fromHtml(message, 1)
+            binding.textOne.text = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH)
         } else {
             binding.textOne.text = message
         }

@@ -57,7 +57,7 @@ class DownloadReportActivity : AppCompatBaseActivity() {
             supportFragmentManager.popBackStack()
         } else {
             val intent = Intent(this, AppStartupActivity::class.java)
-            intent.flags = 603979776
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             startActivity(intent)
             finish()
         }
