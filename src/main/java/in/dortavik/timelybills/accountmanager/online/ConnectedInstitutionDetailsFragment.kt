@@ -35,7 +35,7 @@ import exception.ApiException
 import app.constants.EventConstants
 import sync.BudgetSyncNotifier
 import listener.AccountUpdateListener
-import accounts.list.AccountListAdapter2
+import accounts.list.InstitutionAccountListAdapter
 import accounts.list.InstitutionListAdapter
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.AccountBaseFragment
@@ -55,13 +55,13 @@ import `in`.dortavik.timelybills.view.AccountSyncDialog
 import java.util.Date
 
 class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
-    InstitutionListAdapter.InstitutionItemListener, AccountListAdapter2.AccountItemListener,
+    InstitutionListAdapter.InstitutionItemListener, InstitutionAccountListAdapter.AccountItemListener,
     AccountSyncDialog.SyncContinueListener,
     AccountUpdateListener, AccountClickListener, TaskListener {
 
     private lateinit var binding: ProfileCardBinding
     private lateinit var institutionResponse: InstitutionModel
-    private var adapter: AccountListAdapter2? = null
+    private var adapter: InstitutionAccountListAdapter? = null
     private var accounts = arrayListOf<AccountModel>()
 
     private var currentPosition = -1
@@ -343,7 +343,7 @@ class ConnectedInstitutionDetailsFragment : AccountBaseFragment(),
         // A new adapter is created on every init() call, so a refresh replaces the list contents
         // instead of changing them in place.
         if (accounts != null) {
-            adapter = AccountListAdapter2(
+            adapter = InstitutionAccountListAdapter(
                 activity, R.layout.detail_item_row_account2,
                 this, accounts
             )

@@ -30,7 +30,7 @@ import java.util.List;
  * Binds accounts to rows using a layout supplied by the caller. Shows balance, status styling,
  * labels and delete or ignore controls.
  */
-public class AccountListAdapter2 extends RecyclerView.Adapter {
+public class InstitutionAccountListAdapter extends RecyclerView.Adapter {
 
     /**
      * ACTION_CHECK_CHANGED is sent when the include checkbox is tapped.
@@ -61,7 +61,7 @@ public class AccountListAdapter2 extends RecyclerView.Adapter {
      * The layout must contain the view ids looked up in AccountViewHolder; missing ones stay null.
      * The list is held by reference.
      */
-    public AccountListAdapter2(Context context,
+    public InstitutionAccountListAdapter(Context context,
                                @LayoutRes int layoutResId,
                                AccountItemListener listener,
                                List accounts) {
