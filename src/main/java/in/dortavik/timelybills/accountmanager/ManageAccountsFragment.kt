@@ -1,6 +1,6 @@
 package `in`.dortavik.timelybills.accountmanager
 
-import accounts.list.AccountListAdapter4
+import accounts.list.AccountReorderAdapter
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,10 +20,10 @@ import `in`.dortavik.timelybills.model.AccountModel
  * Lists one group's accounts for drag reordering. Each reorder is written back through the
  * application DAO and flagged to the host activity.
  */
-class ManageAccountsFragment : AccountBaseFragment(), AccountListAdapter4.OnOrderChangedListener {
+class ManageAccountsFragment : AccountBaseFragment(), AccountReorderAdapter.OnOrderChangedListener {
 
     private var binding:            EmptyListBinding?       = null
-    private lateinit var manageAccountAdapter:  AccountListAdapter4
+    private lateinit var manageAccountAdapter:  AccountReorderAdapter
 
     private var changed = false
 
@@ -80,7 +80,7 @@ class ManageAccountsFragment : AccountBaseFragment(), AccountListAdapter4.OnOrde
 
             val activity        = requireActivity()
 
-            manageAccountAdapter = AccountListAdapter4(activity, this)
+            manageAccountAdapter = AccountReorderAdapter(activity, this)
             val updatedList = AccountListUtils.getUpdatedForAccounts2(requireActivity(), accountList!!, true)
             manageAccountAdapter.differ.submitList(updatedList)
 
@@ -122,7 +122,7 @@ class ManageAccountsFragment : AccountBaseFragment(), AccountListAdapter4.OnOrde
                 // place and marks nothing as changed.
                 if (SubscriptionUtils.canAccessCustomDashboard(requireActivity())) {
                     // Perform the item move action. This is the core drag-and-drop logic.
-                    val adapter: AccountListAdapter4 = recyclerView.adapter as AccountListAdapter4
+                    val adapter: AccountReorderAdapter = recyclerView.adapter as AccountReorderAdapter
                     val source = viewHolder.bindingAdapterPosition
                     val target = target.bindingAdapterPosition
                     changed = true

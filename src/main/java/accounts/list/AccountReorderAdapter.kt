@@ -15,7 +15,7 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.AccountModel
 import java.util.Collections
 
-class AccountListAdapter4(
+class AccountReorderAdapter(
     private val context: Context,
     private val listener: OnOrderChangedListener,
 ) : RecyclerView.Adapter<ViewHolder?>() {
@@ -91,12 +91,12 @@ class AccountListAdapter4(
             if (account.getImageName() != null && account.getImageName().isNotEmpty()) {
                 IconUtils.showUserAvatar(
                     account.getImageName(), account.userId,
-                    binding.thumbnail, this@AccountListAdapter4.context,
+                    binding.thumbnail, this@AccountReorderAdapter.context,
                     null
                 )
             } else {
                 UiHelper.loadAccountIcon(
-                    this@AccountListAdapter4.context,
+                    this@AccountReorderAdapter.context,
                     account, binding.thumbnail
                 )
             }
