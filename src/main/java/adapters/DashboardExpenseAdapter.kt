@@ -147,7 +147,7 @@ class DashboardExpenseAdapter(
                             if (list.size > 4) list = list.subList(0, 4);
                             // The adapter receives the trimmed list, so its positions match list
                             // here.
-                            val adapter = CategoryAdapter2(
+                            val adapter = TopCategoryExpenseAdapter(
                                 context = activity,
                                 list = list,
                                 total = helper.totalExpense
@@ -156,7 +156,7 @@ class DashboardExpenseAdapter(
                             binding.primaryList.adapter = adapter;
                             binding.primaryList.itemAnimator = null
 
-                            adapter.setListener(object : CategoryAdapter2.OnItemClickListener {
+                            adapter.setListener(object : TopCategoryExpenseAdapter.OnItemClickListener {
                                 override fun onItemClick(position: Int) {
                                     // The position comes from the same trimmed list, so it stays
                                     // within at most four entries.

@@ -13,7 +13,7 @@ import `in`.dortavik.timelybills.model.CategoryTransactionData
 /**
  * One row per category. A tap reports the adapter position to the listener.
  */
-class CategoryAdapter2(val context:Activity, val list: List<CategoryTransactionData>, val total:Double) :
+class TopCategoryExpenseAdapter(val context:Activity, val list: List<CategoryTransactionData>, val total:Double) :
     androidx.recyclerview.widget.RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
