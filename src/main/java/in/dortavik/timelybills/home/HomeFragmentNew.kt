@@ -68,7 +68,7 @@ import ads.consent.AdsConsentManager
 import app.log.LogUtil
 import sync.BudgetSyncNotifier
 import adapters.DashboardAdapter
-import adapters.DashboardAdapter2
+import adapters.BillsDashboardAdapter
 import adapters.DashboardExpenseAdapter
 import adapters.CardItem
 import adapters.GoalContributionHelper
@@ -769,7 +769,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()) {
                         dashboardRv.adapter = DashboardAdapter(requireActivity())
                     } else {
-                        dashboardRv.adapter = DashboardAdapter2(requireActivity())
+                        dashboardRv.adapter = BillsDashboardAdapter(requireActivity())
                     }
                 }
 

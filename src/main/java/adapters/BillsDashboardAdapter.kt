@@ -31,10 +31,10 @@ import java.util.stream.Collectors
  * Two fixed rows: position 0 is the bill stats card with its pie chart, and position 1 is the
  * monthly forecast bar chart. Pie chart selections come back through onChartSelected.
  */
-class DashboardAdapter2(val activity: Activity) :
+class BillsDashboardAdapter(val activity: Activity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), IChartSelected {
 
-    private val logger: Logger = LoggerFactory.getLogger(DashboardAdapter2::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(BillsDashboardAdapter::class.java)
     /**
      * Set only when the stats row binds. Until then onChartSelected returns without doing
      * anything.
@@ -75,7 +75,7 @@ class DashboardAdapter2(val activity: Activity) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind() {
-            this@DashboardAdapter2.binding = binding
+            this@BillsDashboardAdapter.binding = binding
             binding.transactionList.visibility = View.GONE
             val today = DateUtils.now()
             // DateUtils.now() must not return null here, or the !! throws.
@@ -110,10 +110,10 @@ class DashboardAdapter2(val activity: Activity) :
                 binding.footer.root.visibility = View.GONE
                 stats?.let {
                     GoalContributionHelper().setupPieChart(
-                        this@DashboardAdapter2.activity,
+                        this@BillsDashboardAdapter.activity,
                         binding.pieChart,
                         it,
-                        this@DashboardAdapter2
+                        this@BillsDashboardAdapter
                     )
                     // Sections also show for an amount of exactly zero; only a negative amount
                     // hides them. Upcoming goes in balanceSection, overdue in incomeSection and
@@ -144,18 +144,18 @@ class DashboardAdapter2(val activity: Activity) :
                 binding.listLayout.visibility = View.GONE
                 binding.footer.root.visibility = View.VISIBLE
                 binding.totalText.visibility = View.INVISIBLE
-                binding.footer.labelText.text = this@DashboardAdapter2.activity.resources.getString(
+                binding.footer.labelText.text = this@BillsDashboardAdapter.activity.resources.getString(
                     R.string.make_tracking_bills_easy
                 )
                 binding.footer.iconImage.setImageResource(R.drawable.aa_watermark_plus)
-                binding.footer.valueText.text = "+ " + this@DashboardAdapter2.activity.resources.getString(R.string.message_add_data_title)
+                binding.footer.valueText.text = "+ " + this@BillsDashboardAdapter.activity.resources.getString(R.string.message_add_data_title)
                 binding.menuIcon.visibility = View.VISIBLE
                 binding.footer.root.setOnClickListener { onAddClick(it) }
                 binding.footer.valueText.setOnClickListener { onAddPlaceholderClick(it) }
                 binding.titleText.visibility = View.GONE
                 return
             }
-            BillNotificationHelper.showBillsInsights(this@DashboardAdapter2.activity, binding.titleText, logger)
+            BillNotificationHelper.showBillsInsights(this@BillsDashboardAdapter.activity, binding.titleText, logger)
         }
 
         private fun applyStatSection(
@@ -176,15 +176,15 @@ class DashboardAdapter2(val activity: Activity) :
         }
 
         private fun onAddClick(view: View) {
-            launchAddTransaction(this@DashboardAdapter2.activity)
+            launchAddTransaction(this@BillsDashboardAdapter.activity)
         }
 
         private fun onAddPlaceholderClick(view: View) {
-            launchAddTransaction(this@DashboardAdapter2.activity)
+            launchAddTransaction(this@BillsDashboardAdapter.activity)
         }
 
         private fun onPlanClick(view: View) {
-            GoalContributionHelper().openBillsScreen(this@DashboardAdapter2.activity)
+            GoalContributionHelper().openBillsScreen(this@BillsDashboardAdapter.activity)
         }
     }
 
@@ -199,8 +199,8 @@ class DashboardAdapter2(val activity: Activity) :
             binding.chart.visibility = View.VISIBLE
             binding.value.visibility = View.VISIBLE
             binding.footer.root.visibility = View.GONE
-            val barColor = this@DashboardAdapter2.activity.resources.getString(R.string.color_purple_dark)
-            binding.value.text = this@DashboardAdapter2.activity.getString(R.string.headers_monthly_forecast)
+            val barColor = this@BillsDashboardAdapter.activity.resources.getString(R.string.color_purple_dark)
+            binding.value.text = this@BillsDashboardAdapter.activity.getString(R.string.headers_monthly_forecast)
             if (chartData != null && chartData.size > 0) {
                 val months = chartData.stream()
                     .map(MonthlyData::month)
@@ -208,7 +208,7 @@ class DashboardAdapter2(val activity: Activity) :
                 // Styling, including the month labels, runs before the data is loaded, under the
                 // same non-empty check.
                 contributionHelper.styleBarChart(
-                    this@DashboardAdapter2.activity,
+                    this@BillsDashboardAdapter.activity,
                     barColor,
                     binding.chart,
                     months,
@@ -218,7 +218,7 @@ class DashboardAdapter2(val activity: Activity) :
             binding.chart.setOnClickListener { onBarChartClick(it) }
             if (chartData != null && chartData.size > 0) {
                 contributionHelper.loadDataInBarChart2(
-                    this@DashboardAdapter2.activity,
+                    this@BillsDashboardAdapter.activity,
                     binding.chart,
                     chartData,
                     ChartUtils.colorBlue,
@@ -226,11 +226,11 @@ class DashboardAdapter2(val activity: Activity) :
                 )
             }
             // Insights text is written into this card's title as well.
-            BillNotificationHelper.showBillsInsights(this@DashboardAdapter2.activity, binding.title, logger)
+            BillNotificationHelper.showBillsInsights(this@BillsDashboardAdapter.activity, binding.title, logger)
         }
 
         private fun onBarChartClick(view: View) {
-            GoalContributionHelper().openBillsScreen(this@DashboardAdapter2.activity)
+            GoalContributionHelper().openBillsScreen(this@BillsDashboardAdapter.activity)
         }
     }
 
