@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.StringListAdapter2
+import app.adapter.PurposeListAdapter
 import app.ui.binding.RecentItemsBinding
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.propurchase.dialogs.AbstractBaseDialogFragment
@@ -54,7 +54,7 @@ class SelectPurposeDialog : AbstractBaseDialogFragment() {
 
         val recentPurposeList=resources.getStringArray(R.array.recent_purposes)
         // The chosen purpose is not passed back; a tap on any row only dismisses the dialog.
-        val adopter = StringListAdapter2(recentPurposeList.toList()) { selectedItem: String ->
+        val adopter = PurposeListAdapter(recentPurposeList.toList()) { selectedItem: String ->
             dismiss()
         }
         binding_.listView.layoutManager = LinearLayoutManager(activity)

@@ -9,10 +9,10 @@ import app.ui.binding.SingleTextBinding
 /**
  * Shows each string as one row. A click passes that row's string to onItemClick.
  */
-class StringListAdapter2(
+class PurposeListAdapter(
     private val items: List<String>,
     private val onItemClick: (String) -> Unit
-) : RecyclerView.Adapter<StringListAdapter2.TitleViewHolder?>() {
+) : RecyclerView.Adapter<PurposeListAdapter.TitleViewHolder?>() {
 
     override fun getItemCount(): Int {
         return items.size
