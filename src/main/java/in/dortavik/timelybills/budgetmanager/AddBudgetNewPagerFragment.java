@@ -17,7 +17,7 @@ import app.util.IconUtils;
 
 import app.log.LogUtil;
 
-import app.budget.adapter.BudgetPagerAdapter2;
+import app.budget.adapter.AddBudgetPagerAdapter;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -37,7 +37,7 @@ public class AddBudgetNewPagerFragment extends AbstractFragmentV4 {
     private int initialTab = 1;
     private String[] tabTitles;
     private ViewPager2 viewPager;
-    private BudgetPagerAdapter2 pagerAdapter;
+    private AddBudgetPagerAdapter pagerAdapter;
 
     private TabLayout tabLayout;
     private Date date = null;
@@ -134,7 +134,7 @@ public class AddBudgetNewPagerFragment extends AbstractFragmentV4 {
 
 
         initialTab = tab;
-        pagerAdapter = new BudgetPagerAdapter2(this, initialTab, itemId, date,
+        pagerAdapter = new AddBudgetPagerAdapter(this, initialTab, itemId, date,
                 editType, transactionType, isFamilyShare);
         // Keeps up to three pages on each side of the current one alive, so switching tabs does
         // not recreate them or lose their input.

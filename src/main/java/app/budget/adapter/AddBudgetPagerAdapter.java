@@ -13,7 +13,7 @@ import java.util.Date;
  * Three fixed pages, each built on demand. All pages get the same start date and include flag. The
  * group id goes only to the first and third pages, and the recurring id only to the first.
  */
-public class BudgetPagerAdapter2 extends FragmentStateAdapter {
+public class AddBudgetPagerAdapter extends FragmentStateAdapter {
     private int filterType;
     private Date startDate;
     private String filterValue;
@@ -21,7 +21,7 @@ public class BudgetPagerAdapter2 extends FragmentStateAdapter {
     private Integer recurringId;
     private Boolean includeFlag;
 
-    public BudgetPagerAdapter2(Fragment fragment, int filterType, String filterValue, Date startDate, Integer groupId, Integer recurringId, Boolean includeFlag) {
+    public AddBudgetPagerAdapter(Fragment fragment, int filterType, String filterValue, Date startDate, Integer groupId, Integer recurringId, Boolean includeFlag) {
         super(fragment);
         this.filterType = filterType;
         this.startDate = startDate;
