@@ -18,7 +18,7 @@ import java.util.Set;
 import app.db.CategoryIconsDao;
 import app.db.CategoryIconsDaoImpl;
 import app.db.MerchantDao;
-import app.db.MerchantDao2;
+import app.db.MerchantDaoImpl;
 import app.db.NoteDao;
 import app.db.NoteDaoImpl;
 import kotlin.reflect.KClass;
@@ -146,7 +146,7 @@ public final class AppRoomDataBase_Impl extends AppRoomDataBase {
         }
         synchronized (this) {
             if (_merchantDao == null) {
-                _merchantDao = new MerchantDao2(this);
+                _merchantDao = new MerchantDaoImpl(this);
             }
             return _merchantDao;
         }

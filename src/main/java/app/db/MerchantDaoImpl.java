@@ -23,13 +23,13 @@ import androidx.sqlite.SQLiteStatement;
  * DBUtil.performBlocking on the shared database, and every observe method returns LiveData tied to the tables it
  * reads.
  */
-public final class MerchantDao2 implements MerchantDao {
+public final class MerchantDaoImpl implements MerchantDao {
     private final RoomDatabase __db;
     private final androidx.room.EntityInsertAdapter __insertionAdapterOfMerchantTypeModel;
     private final androidx.room.EntityInsertAdapter __insertionAdapterOfPopularMerchantTable;
     private final androidx.room.EntityInsertAdapter __insertionAdapterOfRecentMerchantTable;
 
-    public MerchantDao2(RoomDatabase __db) {
+    public MerchantDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // Each adapter's SQL uses INSERT OR REPLACE, so a row whose key clashes with an existing
         // row replaces it instead of failing.
