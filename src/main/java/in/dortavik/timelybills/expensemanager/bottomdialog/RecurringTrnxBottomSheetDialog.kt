@@ -17,7 +17,7 @@ import app.bill.BillService
 import app.log.LogUtil
 import app.util.AnalyticsLogger
 import app.util.DateUtils
-import app.util.TransactionDateComparator2
+import app.util.UpcomingTransactionDateComparator
 import app.util.TransactionHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -218,7 +218,7 @@ class RecurringTrnxBottomSheetDialog : BottomSheetDialogFragment(), TransactionL
             // by the comparator.
             Collections.sort(
                 items,
-                TransactionDateComparator2()
+                UpcomingTransactionDateComparator()
             )
         } catch (e: Exception) {
             LogUtil.error(logger, "loadData()...unknown exception", e)

@@ -9,9 +9,9 @@ import java.util.Date;
  * Orders transactions by their next upcoming date. Items with no date on or after today sort after
  * dated ones.
  */
-public class TransactionDateComparator2 implements Comparator {
+public class UpcomingTransactionDateComparator implements Comparator {
 
-    public TransactionDateComparator2() {
+    public UpcomingTransactionDateComparator() {
     }
 
     public int compareByDueDate(final TransactionModel trnx1, final TransactionModel trnx2) {
