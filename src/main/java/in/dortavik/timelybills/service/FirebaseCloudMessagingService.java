@@ -43,7 +43,7 @@ import in.dortavik.timelybills.activity.OpenWebUrlActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.asynchandler.AsyncSettingsHandler;
 import in.dortavik.timelybills.asynchandler.SyncCategoriesAsyncHandler;
-import in.dortavik.timelybills.asynchandler.SyncHandler2;
+import in.dortavik.timelybills.asynchandler.FirebaseTokenSyncHandler;
 import in.dortavik.timelybills.familygroup.StartGroupActivity;
 import in.dortavik.timelybills.reports.monthlyreport.DownloadReportActivity;
 
@@ -491,7 +491,7 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
      * any error are ignored.
      */
     private void fetchPendingSyncCount(){
-        new SyncHandler2()
+        new FirebaseTokenSyncHandler()
                 .sync(new TaskResult<Integer>() {
                     @Override public void onSuccess(Integer count) {
                     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SyncHandler2 {
+class FirebaseTokenSyncHandler {
 
     suspend fun syncSuspend(): ApiResult<Int?> {
         LogUtil.info(ContactFetcher.log, "sync...start ")
