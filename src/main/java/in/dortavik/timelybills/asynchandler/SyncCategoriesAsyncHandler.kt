@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SyncCategoriesAsyncHandler(context: Context?) :
-    AbstractBaseAsyncHandlerDS2<ApiResult<Boolean>>() {
+    AbstractProgressAsyncHandler<ApiResult<Boolean>>() {
 
     private val logger = org.slf4j.LoggerFactory.getLogger(SyncCategoriesAsyncHandler::class.java)
 

@@ -33,7 +33,7 @@ import app.util.UserSession
  * A new instance has its own syncInProgress and resultCode. Only syncLock and allowSync are shared
  * across instances.
  */
-class TransactionSyncHandler(context: Context?) : AbstractBaseAsyncHandlerDS2<ApiResult<Int>>() {
+class TransactionSyncHandler(context: Context?) : AbstractProgressAsyncHandler<ApiResult<Int>>() {
 
     companion object {
         private val syncLock = Any()

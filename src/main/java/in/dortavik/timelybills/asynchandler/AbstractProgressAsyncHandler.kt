@@ -10,8 +10,8 @@ import org.slf4j.LoggerFactory
  * Base of the handlers that show a progress dialog while their work runs: it holds the caller's
  * context and the dialog's message. T is the result type the handler produces.
  */
-abstract class AbstractBaseAsyncHandlerDS2<T> {
-    private val baseLogger = LoggerFactory.getLogger(AbstractBaseAsyncHandlerDS2::class.java)
+abstract class AbstractProgressAsyncHandler<T> {
+    private val baseLogger = LoggerFactory.getLogger(AbstractProgressAsyncHandler::class.java)
 
     private var context: Context? = null
     private var progressMessage: String? = null
