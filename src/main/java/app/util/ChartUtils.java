@@ -98,7 +98,7 @@ public abstract class ChartUtils {
             // One label per entry, in list order, so label position i lines up with bar index i as
             // long as no entry is null.
             List chartLabels = data.stream().map(s -> s.getDate()).collect(Collectors.toList());
-            xAxis.setValueFormatter(new DateAxisFormatter2(chartLabels, currentUserId));
+            xAxis.setValueFormatter(new PeriodDateAxisFormatter(chartLabels, currentUserId));
             // The axis maximum is padded by 4 past the entry count, e.g. 7 entries give a maximum
             // of 11.
             xAxis.setAxisMaximum(data.size() + 4);

@@ -14,7 +14,7 @@ import app.ui.binding.ScrollChartBinding
 import app.util.AccountUtils
 import app.util.ChartValueFormatter
 import app.util.CurrencyFormatter
-import app.util.DateAxisFormatter2
+import app.util.PeriodDateAxisFormatter
 import app.util.DateUtils
 import app.util.IconUtils
 import app.util.UserSession
@@ -122,7 +122,7 @@ public class AccountMainFragment : AccountBaseFragment(), SelectDurationListener
                     // index is null, and the surrounding catch then drops the rest of the chart
                     // setup.
                     val dateFilter: Int = chartDataList!!.get(0).frequency!!
-                    xAxis.setValueFormatter(DateAxisFormatter2(dateList, dateFilter))
+                    xAxis.setValueFormatter(PeriodDateAxisFormatter(dateList, dateFilter))
                 }
 
                 val leftAxis: YAxis = mChart.getAxisLeft()

@@ -28,7 +28,7 @@ import reportmodel.AccountReportData;
 
 import app.util.IconUtils;
 import app.util.ChartValueFormatter;
-import app.util.DateAxisFormatter2;
+import app.util.PeriodDateAxisFormatter;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
@@ -115,7 +115,7 @@ public class ReportAccountLineChartFragment extends AbstractFragmentV4 {
                         .collect(Collectors.toList());
 
                 if (!items.isEmpty()) {
-                    xAxis.setValueFormatter(new DateAxisFormatter2(dates, items.get(0).getFrequency()));
+                    xAxis.setValueFormatter(new PeriodDateAxisFormatter(dates, items.get(0).getFrequency()));
                 }
             }
 

@@ -8,13 +8,13 @@ import app.format.DateFormatter;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class DateAxisFormatter2 extends ValueFormatter
+public class PeriodDateAxisFormatter extends ValueFormatter
 {
-    private static final Logger LOG = LoggerFactory.getLogger(DateAxisFormatter2.class);
+    private static final Logger LOG = LoggerFactory.getLogger(PeriodDateAxisFormatter.class);
     private List dates;
     private int datePattern;
 
-    public DateAxisFormatter2(List<Date> dates,int datePattern) {
+    public PeriodDateAxisFormatter(List<Date> dates,int datePattern) {
         this.dates = dates;
         this.datePattern = datePattern;
     }
