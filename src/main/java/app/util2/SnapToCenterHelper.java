@@ -69,8 +69,8 @@ public class SnapToCenterHelper extends LinearSnapHelper {
             final int firstVisibleChildPosition = linearManager.findFirstVisibleItemPosition();
             final int lastVisibleChildPosition = linearManager.findLastCompletelyVisibleItemPosition();
             final boolean isLastItemVisible = (lastVisibleChildPosition == layoutManager.getItemCount() - 1);
-            // -1 means there are no visible children.
-            if (firstVisibleChildPosition == -1 || isLastItemVisible) {
+            // NO_POSITION means there are no visible children.
+            if (firstVisibleChildPosition == RecyclerView.NO_POSITION || isLastItemVisible) {
                 return null;
             }
             final View firstChild = layoutManager.findViewByPosition(firstVisibleChildPosition);

@@ -149,16 +149,16 @@ public class LabelAdapter extends RecyclerView.Adapter {
 
         private void onItemClick(View view) {
             int adapterPosition = getAdapterPosition();
-            // -1 is RecyclerView.NO_POSITION, for example while the row is being removed; the
-            // click is ignored then.
-            if (adapterPosition != -1) {
+            // There is no position while the row is being removed, for example; the click is
+            // ignored then.
+            if (adapterPosition != RecyclerView.NO_POSITION) {
                 toggleSelection(LabelAdapter.this.labels.get(adapterPosition));
             }
         }
 
         private void onCheckClick(View view) {
             int adapterPosition = getAdapterPosition();
-            if (adapterPosition != -1) {
+            if (adapterPosition != RecyclerView.NO_POSITION) {
                 toggleSelection(LabelAdapter.this.labels.get(adapterPosition));
             }
         }

@@ -18,6 +18,7 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -210,8 +211,7 @@ class TransactionListFragment2026 :
             },
         )
         searchInput?.setOnEditorActionListener { v, actionId, _ ->
-            // 3 is the IME search action
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // The IME search action runs the same search the watcher already started. It
                 // consumes the action even for empty text, so the keyboard does no default
                 // handling for it.

@@ -277,8 +277,8 @@ public class DetectedTrnxBottomDialog extends BottomSheetDialogFragment implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is DialogFragment.STYLE_NORMAL, shown with the full app theme.
-        setStyle(0, R.style.AppTheme);
+        // Shown with the full app theme.
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme);
         Tracer.getInstance().startTrace("TRACER_DETECT_SMS_Dialog");
     }
 
