@@ -3,7 +3,7 @@ package app.log;
 import org.slf4j.Logger;
 
 /**
- * Logging hooks; in this build every call is a no-op.
+ * Logging hooks; every call is a no-op.
  */
 public abstract class LogUtil {
     /**

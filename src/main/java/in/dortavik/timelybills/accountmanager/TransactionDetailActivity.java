@@ -125,7 +125,7 @@ public class TransactionDetailActivity extends AppCompatBaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Consumed here so the base class never handles this item.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             goBack();
             return true;
         }
