@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated action row, all resolved once in bind().
@@ -71,7 +72,7 @@ public final class ActionRowBinding {
      * then be non-null. The layout params still come from parent when one is given.
      */
     public static ActionRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559057, parent, false);
+        View root = inflater.inflate(R.layout.action_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -89,59 +90,59 @@ public final class ActionRowBinding {
         // Tracks the ID being looked up so the final exception can name the missing view.
         int id;
 
-        id = 2131362037;
-        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362037);
+        id = R.id.title_text_2;
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_2);
         if (titleText != null) {
-            id = 2131362723;
-            ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, 2131362723);
+            id = R.id.cover_image;
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, R.id.cover_image);
             if (iconView != null) {
-                id = 2131362932;
-                TextView detailText = (TextView) ViewBindings.findChildViewById(view, 2131362932);
+                id = R.id.detail_text;
+                TextView detailText = (TextView) ViewBindings.findChildViewById(view, R.id.detail_text);
                 if (detailText != null) {
-                    id = 2131362937;
-                    LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362937);
+                    id = R.id.actions_layout;
+                    LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.actions_layout);
                     if (actionsLayout != null) {
-                        id = 2131364710;
+                        id = R.id.divider_view_2;
                         // Passes the variable rather than a literal; this is equivalent only
                         // because id was set on the line above. The result is kept as a plain
                         // View, so no cast can fail here.
                         View dividerView = ViewBindings.findChildViewById(view, id);
                         if (dividerView != null) {
-                            id = 2131364816;
-                            TextView leftText = (TextView) ViewBindings.findChildViewById(view, 2131364816);
+                            id = R.id.left_text;
+                            TextView leftText = (TextView) ViewBindings.findChildViewById(view, R.id.left_text);
                             if (leftText != null) {
-                                id = 2131365171;
-                                TextView rightText = (TextView) ViewBindings.findChildViewById(view, 2131365171);
+                                id = R.id.right_text;
+                                TextView rightText = (TextView) ViewBindings.findChildViewById(view, R.id.right_text);
                                 if (rightText != null) {
-                                    id = 2131365707;
-                                    LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131365707);
+                                    id = R.id.footer_layout_7;
+                                    LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.footer_layout_7);
                                     if (footerLayout != null) {
                                         // This ID is checked after a numerically larger one, so
                                         // lookup order, not ID order, decides which view is
                                         // reported when several are missing.
-                                        id = 2131365703;
-                                        TextView captionOne = (TextView) ViewBindings.findChildViewById(view, 2131365703);
+                                        id = R.id.caption_one;
+                                        TextView captionOne = (TextView) ViewBindings.findChildViewById(view, R.id.caption_one);
                                         if (captionOne != null) {
-                                            id = 2131365822;
-                                            TextView captionTwo = (TextView) ViewBindings.findChildViewById(view, 2131365822);
+                                            id = R.id.caption_two;
+                                            TextView captionTwo = (TextView) ViewBindings.findChildViewById(view, R.id.caption_two);
                                             if (captionTwo != null) {
-                                                id = 2131366090;
-                                                TextView captionThree = (TextView) ViewBindings.findChildViewById(view, 2131366090);
+                                                id = R.id.caption_three;
+                                                TextView captionThree = (TextView) ViewBindings.findChildViewById(view, R.id.caption_three);
                                                 if (captionThree != null) {
-                                                    id = 2131366091;
+                                                    id = R.id.badge_layout_3;
                                                     LinearLayout badgeLayout = (LinearLayout) ViewBindings
-                                                            .findChildViewById(view, 2131366091);
+                                                            .findChildViewById(view, R.id.badge_layout_3);
                                                     if (badgeLayout != null) {
-                                                        id = 2131366229;
-                                                        Button actionButton = (Button) ViewBindings.findChildViewById(view, 2131366229);
+                                                        id = R.id.action_button_9;
+                                                        Button actionButton = (Button) ViewBindings.findChildViewById(view, R.id.action_button_9);
                                                         if (actionButton != null) {
-                                                            id = 2131366439;
+                                                            id = R.id.arrow_icon;
                                                             ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(view,
-                                                                    2131366439);
+                                                                    R.id.arrow_icon);
                                                             if (arrowIcon != null) {
-                                                                id = 2131366457;
+                                                                id = R.id.footer_text_5;
                                                                 TextView footnoteText = (TextView) ViewBindings
-                                                                        .findChildViewById(view, 2131366457);
+                                                                        .findChildViewById(view, R.id.footer_text_5);
                                                                 if (footnoteText != null) {
                                                                     // The root cast to FrameLayout happens last, so it
                                                                     // fails only after all fifteen children are found.

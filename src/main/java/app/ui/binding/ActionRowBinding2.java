@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one row layout: button, icon and two text views.
@@ -41,7 +42,7 @@ public final class ActionRowBinding2 {
             boolean attachToParent) {
         // Inflates against the parent for layout params but does not attach; the check below does
         // that.
-        View root = inflater.inflate(2131558778, parent, false);
+        View root = inflater.inflate(R.layout.action_row_2, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws a NullPointerException.
             parent.addView(root);
@@ -57,25 +58,25 @@ public final class ActionRowBinding2 {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         missingId: {
-            id = 2131362295;
+            id = R.id.action_button_4;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131363941;
+            id = R.id.icon_view_7;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = 2131366866;
+            id = R.id.detail_text_6;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = 2131366967;
+            id = R.id.tv_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Typed references for an address row. It reuses the cart item row's container and icon IDs and
@@ -51,25 +52,25 @@ public final class AddressItemBinding {
     @NonNull
     public static AddressItemBinding bind(@NonNull View rootView) {
         View view = rootView;
-        int id = 2131362899;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362899);
+        int id = R.id.layout_left;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_left);
         if (linearLayout != null) {
-            id = 2131362900;
-            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362900);
+            id = R.id.layout_right;
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_right);
             if (linearLayout2 != null) {
-                id = 2131363634;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363634);
+                id = R.id.left_icon_2;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.left_icon_2);
                 if (imageView != null) {
-                    id = 2131363635;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363635);
+                    id = R.id.right_icon;
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.right_icon);
                     if (imageView2 != null) {
-                        id = 2131366694;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131366694);
+                        id = R.id.text;
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text);
                         if (textView != null) {
                             // This ID differs from the cart row's last text view, so the two
                             // layouts are not interchangeable for binding.
-                            id = 2131366699;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131366699);
+                            id = R.id.text_view_2_4;
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_2_4);
                             if (textView2 != null) {
                                 // The root must be a LinearLayout for this cast.
                                 return new AddressItemBinding((LinearLayout) rootView, linearLayout, linearLayout2, imageView, imageView2, textView, textView2);

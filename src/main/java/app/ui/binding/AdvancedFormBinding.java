@@ -17,6 +17,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of the advanced form layout, including three nested bindings for included
@@ -140,7 +141,7 @@ public final class AdvancedFormBinding {
      */
     public static AdvancedFormBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558836, parent, false);
+        View root = inflater.inflate(R.layout.advanced_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -155,7 +156,7 @@ public final class AdvancedFormBinding {
         // Each required child is looked up in turn; the last id tried names the missing view.
         int id;
         missingId: {
-            id = 2131362195;
+            id = R.id.header;
             View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
@@ -164,13 +165,13 @@ public final class AdvancedFormBinding {
             // included layout rather than one of this layout's ids.
             TwoButtonBarBinding binding_header = TwoButtonBarBinding.bind(header);
 
-            id = 2131363212;
+            id = R.id.name_input_3;
             EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
-            id = 2131363469;
+            id = R.id.first_row_2;
             View firstRow = ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                 break missingId;
@@ -179,7 +180,7 @@ public final class AdvancedFormBinding {
             // FirstRowBinding.bind, not from the message below.
             FirstRowBinding binding_firstRow = FirstRowBinding.bind(firstRow);
 
-            id = 2131363472;
+            id = R.id.second_row;
             View secondRow = ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                 break missingId;
@@ -188,43 +189,43 @@ public final class AdvancedFormBinding {
             // layout's id.
             StatusCardBinding binding_secondRow = StatusCardBinding.bind(secondRow);
 
-            id = 2131363651;
+            id = R.id.icon_start_2;
             ImageView iconStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconStart == null) {
                 break missingId;
             }
 
-            id = 2131363677;
+            id = R.id.icon_end_2;
             ImageView iconEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconEnd == null) {
                 break missingId;
             }
 
-            id = 2131364113;
+            id = R.id.icon_overflow;
             ImageView iconOverflow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOverflow == null) {
                 break missingId;
             }
 
-            id = 2131364527;
+            id = R.id.title_text_26;
             TextView labelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTitle == null) {
                 break missingId;
             }
 
-            id = 2131364635;
+            id = R.id.label_subtitle;
             TextView labelSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelSubtitle == null) {
                 break missingId;
             }
 
-            id = 2131364607;
+            id = R.id.label_hint;
             TextView labelHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelHint == null) {
                 break missingId;
             }
 
-            id = 2131364792;
+            id = R.id.section_one;
             LinearLayout sectionOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionOne == null) {
                 break missingId;
@@ -234,103 +235,103 @@ public final class AdvancedFormBinding {
             // cast fails with ClassCastException if the root is not a RelativeLayout.
             RelativeLayout contentRoot = (RelativeLayout) rootView;
 
-            id = 2131364806;
+            id = R.id.section_two;
             LinearLayout sectionTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionTwo == null) {
                 break missingId;
             }
 
-            id = 2131364927;
+            id = R.id.section_three;
             LinearLayout sectionThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionThree == null) {
                 break missingId;
             }
 
-            id = 2131364931;
+            id = R.id.section_four;
             LinearLayout sectionFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionFour == null) {
                 break missingId;
             }
 
-            id = 2131364940;
+            id = R.id.section_five;
             LinearLayout sectionFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionFive == null) {
                 break missingId;
             }
 
-            id = 2131364942;
+            id = R.id.section_six;
             LinearLayout sectionSix = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionSix == null) {
                 break missingId;
             }
 
-            id = 2131364943;
+            id = R.id.section_seven;
             LinearLayout sectionSeven = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionSeven == null) {
                 break missingId;
             }
 
-            id = 2131365003;
+            id = R.id.input_layout_2;
             TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
-            id = 2131365757;
+            id = R.id.footer_layout_11;
             RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = 2131366012;
+            id = R.id.seek_bar;
             AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (seekBar == null) {
                 break missingId;
             }
 
-            id = 2131366255;
+            id = R.id.material_switch;
             SwitchMaterial materialSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
             if (materialSwitch == null) {
                 break missingId;
             }
 
-            id = 2131366287;
+            id = R.id.switch_one;
             SwitchCompat switchOne = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchOne == null) {
                 break missingId;
             }
 
-            id = 2131366292;
+            id = R.id.switch_two;
             SwitchCompat switchTwo = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchTwo == null) {
                 break missingId;
             }
 
-            id = 2131366296;
+            id = R.id.switch_three;
             SwitchCompat switchThree = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchThree == null) {
                 break missingId;
             }
 
-            id = 2131366334;
+            id = R.id.row_one_7;
             TableRow rowOne = (TableRow) ViewBindings.findChildViewById(rootView, id);
             if (rowOne == null) {
                 break missingId;
             }
 
-            id = 2131366335;
+            id = R.id.row_two_9;
             TableRow rowTwo = (TableRow) ViewBindings.findChildViewById(rootView, id);
             if (rowTwo == null) {
                 break missingId;
             }
 
-            id = 2131367226;
+            id = R.id.value_one_2;
             TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueOne == null) {
                 break missingId;
             }
 
-            id = 2131367303;
+            id = R.id.value_two_2;
             TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueTwo == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a LinearLayout root with one button, a divider and a text view. All three are
@@ -35,7 +36,7 @@ public final class ButtonDividerBinding {
 
   public static ButtonDividerBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559177, parent, false);
+    View root = inflater.inflate(R.layout.button_divider, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,20 +51,20 @@ public final class ButtonDividerBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362223;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131364672;
+      id = R.id.divider_4;
       // Declared as plain View, so the layout may use any view type for this id.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131366894;
+      id = R.id.text_8;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -44,7 +44,7 @@ public final class ButtonPanelBinding {
                                              @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so that attachment happens only through addView below. This
         // lets the same root be bound whether or not it is attached.
-        View root = inflater.inflate(2131558619, parent, false);
+        View root = inflater.inflate(R.layout.button_panel, parent, false);
         // When attachToParent is true, parent must be non-null, or addView throws a
         // NullPointerException despite the Nullable annotation.
         if (attachToParent) {

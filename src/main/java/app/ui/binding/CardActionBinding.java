@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a ConstraintLayout card with one button, one image and three text views. All of them are
@@ -64,7 +65,7 @@ public final class CardActionBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflated root as the return value. That view is what bind searches
     // and casts.
-    View root = inflater.inflate(2131559318, parent, false);
+    View root = inflater.inflate(R.layout.card_action, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,32 +82,32 @@ public final class CardActionBinding {
     int id;
     // Assigning id before each lookup lets the shared throw below report which view was absent.
     missingId: {
-      id = 2131362314;
-      Button actionButton = ViewBindings.findChildViewById(rootView, 2131362314);
+      id = R.id.action_button_5;
+      Button actionButton = ViewBindings.findChildViewById(rootView, R.id.action_button_5);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131364024;
-      ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, 2131364024);
+      id = R.id.icon_image_12;
+      ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, R.id.icon_image_12);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = 2131366099;
-      TextView titleText = ViewBindings.findChildViewById(rootView, 2131366099);
+      id = R.id.title_text_31;
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text_31);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131366457;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131366457);
+      id = R.id.footer_text_5;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.footer_text_5);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131367180;
-      TextView footnoteText = ViewBindings.findChildViewById(rootView, 2131367180);
+      id = R.id.footnote_text;
+      TextView footnoteText = ViewBindings.findChildViewById(rootView, R.id.footnote_text);
       if (footnoteText == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated card layout; all fields are non-null after bind.
@@ -39,7 +40,7 @@ public final class CardBinding {
      * null parent with attachToParent true fails.
      */
     public static CardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559213, parent, false);
+        View root = inflater.inflate(R.layout.card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,17 +51,17 @@ public final class CardBinding {
         // The root is the card, so it is cast rather than looked up; a non-card root throws
         // ClassCastException.
         MaterialCardView cardView = (MaterialCardView) view;
-        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363795);
+        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_view_6);
         if (iconView == null) {
-            throw missingId(view, 2131363795);
+            throw missingId(view, R.id.icon_view_6);
         }
-        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131366349);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_32);
         if (titleText == null) {
-            throw missingId(view, 2131366349);
+            throw missingId(view, R.id.title_text_32);
         }
-        TextView bodyText = (TextView) ViewBindings.findChildViewById(view, 2131366361);
+        TextView bodyText = (TextView) ViewBindings.findChildViewById(view, R.id.body_text);
         if (bodyText == null) {
-            throw missingId(view, 2131366361);
+            throw missingId(view, R.id.body_text);
         }
         // The same card fills root and cardView, so both fields always refer to one view.
         return new CardBinding(cardView, cardView, iconView, titleText, bodyText);

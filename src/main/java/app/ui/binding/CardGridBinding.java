@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the card grid's views, resolved once in bind(); overlayView and shadowView stay plain
@@ -84,7 +85,7 @@ public final class CardGridBinding {
      * throws at addView.
      */
     public static CardGridBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558761, parent, false);
+        View root = inflater.inflate(R.layout.card_grid, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -102,73 +103,73 @@ public final class CardGridBinding {
         // missing.
         int id;
 
-        id = 2131362723;
-        ImageView coverImage = (ImageView) ViewBindings.findChildViewById(view, 2131362723);
+        id = R.id.cover_image;
+        ImageView coverImage = (ImageView) ViewBindings.findChildViewById(view, R.id.cover_image);
         if (coverImage != null) {
-            id = 2131362776;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362776);
+            id = R.id.title_text_9;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_9);
             if (titleText != null) {
-                id = 2131362993;
+                id = R.id.overlay_view;
                 // Uses the variable set on the line above as the ID; moving the assignment would
                 // look up a different view. No cast, so any View type is accepted.
                 View overlayView = ViewBindings.findChildViewById(view, id);
                 if (overlayView != null) {
-                    id = 2131362994;
+                    id = R.id.shadow_view;
                     // Same pattern as overlayView: the lookup depends on the id assignment
                     // directly before it.
                     View shadowView = ViewBindings.findChildViewById(view, id);
                     if (shadowView != null) {
-                        id = 2131363864;
-                        ImageView thumbOne = (ImageView) ViewBindings.findChildViewById(view, 2131363864);
+                        id = R.id.thumb_one;
+                        ImageView thumbOne = (ImageView) ViewBindings.findChildViewById(view, R.id.thumb_one);
                         if (thumbOne != null) {
-                            id = 2131363865;
-                            MaterialCardView cardOne = (MaterialCardView) ViewBindings.findChildViewById(view, 2131363865);
+                            id = R.id.card_one;
+                            MaterialCardView cardOne = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.card_one);
                             if (cardOne != null) {
-                                id = 2131363866;
-                                ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(view, 2131363866);
+                                id = R.id.badge_icon;
+                                ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.badge_icon);
                                 if (badgeIcon != null) {
-                                    id = 2131363872;
-                                    ImageView playIcon = (ImageView) ViewBindings.findChildViewById(view, 2131363872);
+                                    id = R.id.play_icon;
+                                    ImageView playIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.play_icon);
                                     if (playIcon != null) {
-                                        id = 2131365171;
-                                        TextView durationText = (TextView) ViewBindings.findChildViewById(view, 2131365171);
+                                        id = R.id.right_text;
+                                        TextView durationText = (TextView) ViewBindings.findChildViewById(view, R.id.right_text);
                                         if (durationText != null) {
-                                            id = 2131365332;
-                                            TextView ratingText = (TextView) ViewBindings.findChildViewById(view, 2131365332);
+                                            id = R.id.rating_text;
+                                            TextView ratingText = (TextView) ViewBindings.findChildViewById(view, R.id.rating_text);
                                             if (ratingText != null) {
-                                                id = 2131366229;
+                                                id = R.id.action_button_9;
                                                 // This view is cast to LinearLayout; if the layout
                                                 // declares another type under this ID, binding
                                                 // throws ClassCastException instead of the
                                                 // missing-view error.
-                                                LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131366229);
+                                                LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.action_button_9);
                                                 if (infoLayout != null) {
-                                                    id = 2131366230;
-                                                    ImageView flagIcon = (ImageView) ViewBindings.findChildViewById(view, 2131366230);
+                                                    id = R.id.flag_icon;
+                                                    ImageView flagIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.flag_icon);
                                                     if (flagIcon != null) {
-                                                        id = 2131366231;
-                                                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131366231);
+                                                        id = R.id.subtitle_text_15;
+                                                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle_text_15);
                                                         if (subtitleText != null) {
-                                                            id = 2131366244;
-                                                            MaterialCardView cardTwo = (MaterialCardView) ViewBindings.findChildViewById(view, 2131366244);
+                                                            id = R.id.card_two;
+                                                            MaterialCardView cardTwo = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.card_two);
                                                             if (cardTwo != null) {
-                                                                id = 2131366245;
-                                                                ImageView thumbTwo = (ImageView) ViewBindings.findChildViewById(view, 2131366245);
+                                                                id = R.id.thumb_two;
+                                                                ImageView thumbTwo = (ImageView) ViewBindings.findChildViewById(view, R.id.thumb_two);
                                                                 if (thumbTwo != null) {
-                                                                    id = 2131366439;
-                                                                    ImageView thumbThree = (ImageView) ViewBindings.findChildViewById(view, 2131366439);
+                                                                    id = R.id.arrow_icon;
+                                                                    ImageView thumbThree = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow_icon);
                                                                     if (thumbThree != null) {
-                                                                        id = 2131366440;
-                                                                        ImageView thumbFour = (ImageView) ViewBindings.findChildViewById(view, 2131366440);
+                                                                        id = R.id.thumb_four;
+                                                                        ImageView thumbFour = (ImageView) ViewBindings.findChildViewById(view, R.id.thumb_four);
                                                                         if (thumbFour != null) {
-                                                                            id = 2131366441;
-                                                                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131366441);
+                                                                            id = R.id.frame_layout_2;
+                                                                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.frame_layout_2);
                                                                             if (frameLayout != null) {
-                                                                                id = 2131366457;
-                                                                                TextView footerOne = (TextView) ViewBindings.findChildViewById(view, 2131366457);
+                                                                                id = R.id.footer_text_5;
+                                                                                TextView footerOne = (TextView) ViewBindings.findChildViewById(view, R.id.footer_text_5);
                                                                                 if (footerOne != null) {
-                                                                                    id = 2131367699;
-                                                                                    TextView footerTwo = (TextView) ViewBindings.findChildViewById(view, 2131367699);
+                                                                                    id = R.id.footer_two_2;
+                                                                                    TextView footerTwo = (TextView) ViewBindings.findChildViewById(view, R.id.footer_two_2);
                                                                                     if (footerTwo != null) {
                                                                                         // The root cast to FrameLayout is the last step, so
                                                                                         // it is only checked once every child exists.

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated card layout; all fields are non-null after bind.
@@ -42,7 +43,7 @@ public final class CardImageBinding {
      * null parent with attachToParent true fails.
      */
     public static CardImageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559212, parent, false);
+        View root = inflater.inflate(R.layout.card_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,24 +51,24 @@ public final class CardImageBinding {
     }
 
     public static CardImageBinding bind(View view) {
-        ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view, 2131361881);
+        ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view, R.id.thumbnail_2);
         if (thumbnail == null) {
-            throw missingId(view, 2131361881);
+            throw missingId(view, R.id.thumbnail_2);
         }
         // The root itself serves as cardView, so it needs no lookup or null check; a non-card root
         // throws ClassCastException.
         MaterialCardView cardView = (MaterialCardView) view;
-        AppCompatImageView badgeIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131363795);
+        AppCompatImageView badgeIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_view_6);
         if (badgeIcon == null) {
-            throw missingId(view, 2131363795);
+            throw missingId(view, R.id.icon_view_6);
         }
-        TextView primaryText = (TextView) ViewBindings.findChildViewById(view, 2131366349);
+        TextView primaryText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_32);
         if (primaryText == null) {
-            throw missingId(view, 2131366349);
+            throw missingId(view, R.id.title_text_32);
         }
-        TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, 2131366361);
+        TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, R.id.body_text);
         if (secondaryText == null) {
-            throw missingId(view, 2131366361);
+            throw missingId(view, R.id.body_text);
         }
         // The same card is passed as root and cardView, so both fields always refer to one view.
         return new CardImageBinding(cardView, thumbnail, cardView, badgeIcon, primaryText, secondaryText);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding whose root is a LinearLayout; note that rowFour and the root are the same object.
@@ -70,7 +71,7 @@ public final class CardItemBinding2 {
       @NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
     // The parent is annotated non-null here, so there is no parentless inflate overload as in some
     // other bindings; attachToParent false leaves adding the view to the caller.
-    View root = inflater.inflate(2131559275, parent, false);
+    View root = inflater.inflate(R.layout.card_item_2, parent, false);
     if (attachToParent) { parent.addView(root); }
     return bind(root);
   }
@@ -80,53 +81,53 @@ public final class CardItemBinding2 {
    * only that one even if several are absent.
    */
   @NonNull public static CardItemBinding2 bind(@NonNull View rootView) {
-    int id = 2131361828;
+    int id = R.id.thumbnail;
     ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
     if (thumbnail == null) { return throwMissingId(rootView, id); }
 
-    id = 2131362060;
+    id = R.id.merchant_view;
     TextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) { return throwMissingId(rootView, id); }
 
-    id = 2131362220;
+    id = R.id.subtitle_text_2;
     TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
     if (subtitleText == null) { return throwMissingId(rootView, id); }
 
-    id = 2131362257;
+    id = R.id.icon_start;
     ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
     if (iconStart == null) { return throwMissingId(rootView, id); }
 
-    id = 2131362268;
+    id = R.id.icon_end;
     ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
     if (iconEnd == null) { return throwMissingId(rootView, id); }
 
-    id = 2131362484;
+    id = R.id.badge;
     ImageView badge = ViewBindings.findChildViewById(rootView, id);
     if (badge == null) { return throwMissingId(rootView, id); }
 
-    id = 2131363223;
+    id = R.id.total;
     TextView timeText = ViewBindings.findChildViewById(rootView, id);
     if (timeText == null) { return throwMissingId(rootView, id); }
 
-    id = 2131363382;
+    id = R.id.account_card;
     // CardView comes from androidx.cardview; the found view must be that class or a subclass, or
     // the assignment fails with ClassCastException.
     CardView card = ViewBindings.findChildViewById(rootView, id);
     if (card == null) { return throwMissingId(rootView, id); }
 
-    id = 2131363708;
+    id = R.id.cover;
     ImageView cover = ViewBindings.findChildViewById(rootView, id);
     if (cover == null) { return throwMissingId(rootView, id); }
 
-    id = 2131364267;
+    id = R.id.row_one_2;
     LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
     if (rowOne == null) { return throwMissingId(rootView, id); }
 
-    id = 2131364301;
+    id = R.id.row_two;
     LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
     if (rowTwo == null) { return throwMissingId(rootView, id); }
 
-    id = 2131364430;
+    id = R.id.row_three_4;
     LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
     if (rowThree == null) { return throwMissingId(rootView, id); }
 
@@ -135,19 +136,19 @@ public final class CardItemBinding2 {
 
     // Label lookups still search from the root, so they find views anywhere in the tree, including
     // inside the card.
-    id = 2131366176;
+    id = R.id.label_one_6;
     TextView labelOne = ViewBindings.findChildViewById(rootView, id);
     if (labelOne == null) { return throwMissingId(rootView, id); }
 
-    id = 2131366444;
+    id = R.id.title_4;
     TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
     if (labelTwo == null) { return throwMissingId(rootView, id); }
 
-    id = 2131367575;
+    id = R.id.label_three_7;
     TextView labelThree = ViewBindings.findChildViewById(rootView, id);
     if (labelThree == null) { return throwMissingId(rootView, id); }
 
-    id = 2131367596;
+    id = R.id.label_four_5;
     TextView labelFour = ViewBindings.findChildViewById(rootView, id);
     if (labelFour == null) { return throwMissingId(rootView, id); }
 

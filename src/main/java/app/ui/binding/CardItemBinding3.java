@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a card item under a ConstraintLayout root with a title, a subtitle, a value, icons and an
@@ -81,7 +82,7 @@ public final class CardItemBinding3 {
   @NonNull
   public static CardItemBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559120, parent, false);
+    View root = inflater.inflate(R.layout.card_item_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,56 +94,56 @@ public final class CardItemBinding3 {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131362465;
+      id = R.id.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131362695;
+      id = R.id.content_layout_3;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362721;
+      id = R.id.icon_image_3;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363254;
+      id = R.id.title_text_18;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364713;
+      id = R.id.divider_6;
       // Bound as a plain View, since only presence is needed and any view type is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131367095;
+      id = R.id.subtitle_text_19;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131367286;
+      id = R.id.txt_tip;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131367553;
+      id = R.id.status_icon_2;
       ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
-      id = 2131367687;
+      id = R.id.action_button_10;
       // The button is the last required child; all earlier lookups must succeed before it is
       // reached.
       Button actionButton = ViewBindings.findChildViewById(rootView, id);

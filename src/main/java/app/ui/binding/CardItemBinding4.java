@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a card whose root must be a FrameLayout with six required children.
@@ -57,7 +58,7 @@ public final class CardItemBinding4 {
             ViewGroup parent, boolean attachToParent) {
         // The parent may be null only when attachToParent is false; otherwise addView below
         // throws.
-        View root = inflater.inflate(2131558538, parent, false);
+        View root = inflater.inflate(R.layout.card_item_4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,38 +72,38 @@ public final class CardItemBinding4 {
         // Id of the view being looked up, reported if it is missing
         int id;
         missingId: {
-            id = 2131362721;
-            ImageView image1 = ViewBindings.findChildViewById(rootView, 2131362721);
+            id = R.id.icon_image_3;
+            ImageView image1 = ViewBindings.findChildViewById(rootView, R.id.icon_image_3);
             if (image1 == null) {
                 break missingId;
             }
 
-            id = 2131363912;
-            TextView text1 = ViewBindings.findChildViewById(rootView, 2131363912);
+            id = R.id.text_1_2;
+            TextView text1 = ViewBindings.findChildViewById(rootView, R.id.text_1_2);
             if (text1 == null) {
                 break missingId;
             }
 
-            id = 2131365705;
-            TextView text2 = ViewBindings.findChildViewById(rootView, 2131365705);
+            id = R.id.text_2_3;
+            TextView text2 = ViewBindings.findChildViewById(rootView, R.id.text_2_3);
             if (text2 == null) {
                 break missingId;
             }
 
-            id = 2131365702;
-            ImageView image2 = ViewBindings.findChildViewById(rootView, 2131365702);
+            id = R.id.image_2_3;
+            ImageView image2 = ViewBindings.findChildViewById(rootView, R.id.image_2_3);
             if (image2 == null) {
                 break missingId;
             }
 
-            id = 2131366063;
-            TextView text3 = ViewBindings.findChildViewById(rootView, 2131366063);
+            id = R.id.text_3_2;
+            TextView text3 = ViewBindings.findChildViewById(rootView, R.id.text_3_2);
             if (text3 == null) {
                 break missingId;
             }
 
-            id = 2131366068;
-            LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, 2131366068);
+            id = R.id.button_layout;
+            LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.button_layout);
             if (linearLayout == null) {
                 break missingId;
             }

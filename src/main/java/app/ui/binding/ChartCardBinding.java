@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.CombinedChart;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a chart card with a RelativeLayout root; it also holds a nested CartItemBinding for
@@ -58,27 +59,27 @@ public final class ChartCardBinding {
      * only after all outer views were found.
      */
     public static ChartCardBinding bind(View rootView) {
-        int id = 2131362129;
+        int id = R.id.bar_chart;
         CombinedChart chartView = (CombinedChart) ViewBindings.findChildViewById(rootView, id);
         if (chartView != null) {
-            id = 2131362567;
+            id = R.id.container_layout;
             RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerLayout != null) {
-                id = 2131362720;
+                id = R.id.image_icon;
                 ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageIcon != null) {
                     // The root view itself doubles as the panel layout.
                     RelativeLayout panelLayout = (RelativeLayout) rootView;
-                    id = 2131362757;
+                    id = R.id.card_layout;
                     RelativeLayout cardLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (cardLayout != null) {
-                        id = 2131364608;
+                        id = R.id.caption_text_4;
                         TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (captionText != null) {
-                            id = 2131365728;
+                            id = R.id.footer_layout_10;
                             RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (footerLayout != null) {
-                                id = 2131366506;
+                                id = R.id.legend_binding;
                                 // Fetched as a plain View because it is handed to
                                 // CartItemBinding.bind, which does its own checks and may throw
                                 // with its own missing ID.
@@ -105,7 +106,7 @@ public final class ChartCardBinding {
      */
     public static ChartCardBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558886, parent, false);
+        View root = inflater.inflate(R.layout.chart_card_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

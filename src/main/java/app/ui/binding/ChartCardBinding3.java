@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.github.mikephil.charting.charts.BarChart;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a bar chart card with an empty-state layout and a nested header row binding; every
@@ -77,7 +78,7 @@ public final class ChartCardBinding3 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached and only added when attachToParent is true, which then
     // requires a non-null parent.
-    View root = inflater.inflate(2131558656, parent, false);
+    View root = inflater.inflate(R.layout.chart_card_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,7 +94,7 @@ public final class ChartCardBinding3 {
     // id tracks the child being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131362129;
+      id = R.id.bar_chart;
       BarChart barChart = ViewBindings.findChildViewById(rootView, id);
       if (barChart == null) {
         break missingId;
@@ -101,37 +102,37 @@ public final class ChartCardBinding3 {
       // chartLayout is the root view itself, so it skips the lookup and the null check.
       LinearLayout chartLayout = (LinearLayout) rootView;
 
-      id = 2131363236;
+      id = R.id.title_text_16;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = 2131363468;
+      id = R.id.range_layout;
       LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
-      id = 2131364099;
+      id = R.id.icon_image_14;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
-      id = 2131367150;
+      id = R.id.value_text_9;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
-      id = 2131367182;
+      id = R.id.text_view_1_2;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
-      id = 2131367657;
+      id = R.id.empty_layout;
       RelativeLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
-      id = 2131367661;
+      id = R.id.sub;
       // Looked up as a plain View and handed to HeaderRowBinding, which binds that view's own
       // children.
       View sub = ViewBindings.findChildViewById(rootView, id);

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one dashboard layout. headerLayout is the root view itself, not a child
@@ -74,7 +75,7 @@ public final class ChartDashboardBinding {
             boolean attachToParent) {
         // Inflates with the parent for layout params but without attaching; the check below
         // decides.
-        View root = inflater.inflate(2131559099, parent, false);
+        View root = inflater.inflate(R.layout.chart_dashboard, parent, false);
         if (attachToParent) {
             // Needs a non-null parent when attachToParent is true, or it throws a
             // NullPointerException.
@@ -91,19 +92,19 @@ public final class ChartDashboardBinding {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         missingId: {
-            id = 2131362129;
+            id = R.id.bar_chart;
             BarChart barChart = ViewBindings.findChildViewById(rootView, id);
             if (barChart == null) {
                 break missingId;
             }
 
-            id = 2131362485;
+            id = R.id.chart_container_2;
             RelativeLayout chartContainer = ViewBindings.findChildViewById(rootView, id);
             if (chartContainer == null) {
                 break missingId;
             }
 
-            id = 2131362606;
+            id = R.id.filter_group;
             ChipGroup filterGroup = ViewBindings.findChildViewById(rootView, id);
             if (filterGroup == null) {
                 break missingId;
@@ -114,49 +115,49 @@ public final class ChartDashboardBinding {
             // and id keeps its last value.
             RelativeLayout headerLayout = (RelativeLayout) rootView;
 
-            id = 2131363688;
+            id = R.id.info_icon;
             ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
             if (infoIcon == null) {
                 break missingId;
             }
 
-            id = 2131364307;
+            id = R.id.list_header;
             LinearLayout listHeader = ViewBindings.findChildViewById(rootView, id);
             if (listHeader == null) {
                 break missingId;
             }
 
-            id = 2131364438;
+            id = R.id.empty_state;
             RelativeLayout emptyState = ViewBindings.findChildViewById(rootView, id);
             if (emptyState == null) {
                 break missingId;
             }
 
-            id = 2131365625;
+            id = R.id.recycler_list;
             RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
 
-            id = 2131366665;
+            id = R.id.average_text_2;
             TextView averageText = ViewBindings.findChildViewById(rootView, id);
             if (averageText == null) {
                 break missingId;
             }
 
-            id = 2131366666;
+            id = R.id.last_updated_text;
             TextView lastUpdatedText = ViewBindings.findChildViewById(rootView, id);
             if (lastUpdatedText == null) {
                 break missingId;
             }
 
-            id = 2131366911;
+            id = R.id.total_text_3;
             TextView totalText = ViewBindings.findChildViewById(rootView, id);
             if (totalText == null) {
                 break missingId;
             }
 
-            id = 2131365547;
+            id = R.id.progress_indicator;
             CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
             if (progressIndicator == null) {
                 break missingId;

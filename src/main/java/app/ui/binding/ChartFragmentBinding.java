@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.github.mikephil.charting.charts.LineChart;
 
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.view.UntouchableRecyclerView;
 
 /**
@@ -151,7 +152,7 @@ public abstract class ChartFragmentBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // Inflation goes through the data binding base, which attaches as requested and returns the
     // matching binding subclass.
-    return (ChartFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131558792, parent, attachToParent,
+    return (ChartFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_spending_bottom_sheet, parent, attachToParent,
         component);
   }
 }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.LineChart;
 
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.view.UntouchableRecyclerView;
 
 /**
@@ -341,7 +342,7 @@ public final class ChartPageBinding {
         // non-null parent, LayoutInflater still builds layout params from that parent, and inflate
         // then returns the inflated root rather than the parent. That returned root is the view
         // bind expects.
-        View view = inflater.inflate(2131558874, parent, false);
+        View view = inflater.inflate(R.layout.chart_page, parent, false);
         // Attaching by hand after inflation gives the same result as attachToRoot true. It still
         // hands the new root, not the parent, to bind.
         if (attachToParent) {
@@ -364,392 +365,392 @@ public final class ChartPageBinding {
         // Every lookup in this method is followed by a null check that throws through missingId.
         // No view here is optional, so removing a view from the layout breaks binding unless its
         // lookup and field are removed too.
-        RelativeLayout headerLayout = ViewBindings.findChildViewById(view, 2131361869);
+        RelativeLayout headerLayout = ViewBindings.findChildViewById(view, R.id.header_layout);
         if (headerLayout == null) {
-            throw missingId(view, 2131361869);
+            throw missingId(view, R.id.header_layout);
         }
-        TextView titleText = ViewBindings.findChildViewById(view, 2131362235);
+        TextView titleText = ViewBindings.findChildViewById(view, R.id.title_text_6);
         if (titleText == null) {
-            throw missingId(view, 2131362235);
+            throw missingId(view, R.id.title_text_6);
         }
-        LineChart lineChart = ViewBindings.findChildViewById(view, 2131362346);
+        LineChart lineChart = ViewBindings.findChildViewById(view, R.id.line_chart);
         if (lineChart == null) {
-            throw missingId(view, 2131362346);
+            throw missingId(view, R.id.line_chart);
         }
-        LinearLayout chartContainer = ViewBindings.findChildViewById(view, 2131362347);
+        LinearLayout chartContainer = ViewBindings.findChildViewById(view, R.id.chart_container);
         if (chartContainer == null) {
-            throw missingId(view, 2131362347);
+            throw missingId(view, R.id.chart_container);
         }
-        TextView minValueText = ViewBindings.findChildViewById(view, 2131362348);
+        TextView minValueText = ViewBindings.findChildViewById(view, R.id.min_value_text);
         if (minValueText == null) {
-            throw missingId(view, 2131362348);
+            throw missingId(view, R.id.min_value_text);
         }
-        TextView maxValueText = ViewBindings.findChildViewById(view, 2131362349);
+        TextView maxValueText = ViewBindings.findChildViewById(view, R.id.max_value_text);
         if (maxValueText == null) {
-            throw missingId(view, 2131362349);
+            throw missingId(view, R.id.max_value_text);
         }
-        LinearLayout legendLayout = ViewBindings.findChildViewById(view, 2131362350);
+        LinearLayout legendLayout = ViewBindings.findChildViewById(view, R.id.legend_layout);
         if (legendLayout == null) {
-            throw missingId(view, 2131362350);
+            throw missingId(view, R.id.legend_layout);
         }
-        RelativeLayout filterLayout = ViewBindings.findChildViewById(view, 2131362362);
+        RelativeLayout filterLayout = ViewBindings.findChildViewById(view, R.id.filter_layout);
         if (filterLayout == null) {
-            throw missingId(view, 2131362362);
+            throw missingId(view, R.id.filter_layout);
         }
-        TextView filterText = ViewBindings.findChildViewById(view, 2131362466);
+        TextView filterText = ViewBindings.findChildViewById(view, R.id.filter_text);
         if (filterText == null) {
-            throw missingId(view, 2131362466);
+            throw missingId(view, R.id.filter_text);
         }
-        LinearLayout summaryLayout = ViewBindings.findChildViewById(view, 2131362481);
+        LinearLayout summaryLayout = ViewBindings.findChildViewById(view, R.id.summary_layout);
         if (summaryLayout == null) {
-            throw missingId(view, 2131362481);
+            throw missingId(view, R.id.summary_layout);
         }
-        ImageView summaryIcon = ViewBindings.findChildViewById(view, 2131362503);
+        ImageView summaryIcon = ViewBindings.findChildViewById(view, R.id.category_icon_view);
         if (summaryIcon == null) {
-            throw missingId(view, 2131362503);
+            throw missingId(view, R.id.category_icon_view);
         }
         // Lookups are not in ascending id order at this point or at several later ones. The order
         // only decides which missing id is reported first and has no other effect.
-        RelativeLayout periodLayout = ViewBindings.findChildViewById(view, 2131362487);
+        RelativeLayout periodLayout = ViewBindings.findChildViewById(view, R.id.period_layout);
         if (periodLayout == null) {
-            throw missingId(view, 2131362487);
+            throw missingId(view, R.id.period_layout);
         }
-        LinearLayout listLayout = ViewBindings.findChildViewById(view, 2131362767);
+        LinearLayout listLayout = ViewBindings.findChildViewById(view, R.id.list_layout);
         if (listLayout == null) {
-            throw missingId(view, 2131362767);
+            throw missingId(view, R.id.list_layout);
         }
         // The root view is also exposed as its own field.
         LinearLayout pageLayout = (LinearLayout) view;
         // The cast of the root happens after the first twelve lookups. So for a root that is not a
         // LinearLayout, an earlier missing id still surfaces as a NullPointerException before the
         // ClassCastException.
-        View dividerOne = ViewBindings.findChildViewById(view, 2131362984);
+        View dividerOne = ViewBindings.findChildViewById(view, R.id.divider_one);
         if (dividerOne == null) {
-            throw missingId(view, 2131362984);
+            throw missingId(view, R.id.divider_one);
         }
-        View dividerTwo = ViewBindings.findChildViewById(view, 2131362986);
+        View dividerTwo = ViewBindings.findChildViewById(view, R.id.divider_two);
         if (dividerTwo == null) {
-            throw missingId(view, 2131362986);
+            throw missingId(view, R.id.divider_two);
         }
-        View dividerThree = ViewBindings.findChildViewById(view, 2131362987);
+        View dividerThree = ViewBindings.findChildViewById(view, R.id.divider_three);
         if (dividerThree == null) {
-            throw missingId(view, 2131362987);
+            throw missingId(view, R.id.divider_three);
         }
-        View dividerFour = ViewBindings.findChildViewById(view, 2131362989);
+        View dividerFour = ViewBindings.findChildViewById(view, R.id.divider_four);
         if (dividerFour == null) {
-            throw missingId(view, 2131362989);
+            throw missingId(view, R.id.divider_four);
         }
-        View dividerFive = ViewBindings.findChildViewById(view, 2131362991);
+        View dividerFive = ViewBindings.findChildViewById(view, R.id.divider_five);
         if (dividerFive == null) {
-            throw missingId(view, 2131362991);
+            throw missingId(view, R.id.divider_five);
         }
-        View dividerSix = ViewBindings.findChildViewById(view, 2131362996);
+        View dividerSix = ViewBindings.findChildViewById(view, R.id.divider_six);
         if (dividerSix == null) {
-            throw missingId(view, 2131362996);
+            throw missingId(view, R.id.divider_six);
         }
-        LinearLayout toolbarLayout = ViewBindings.findChildViewById(view, 2131363107);
+        LinearLayout toolbarLayout = ViewBindings.findChildViewById(view, R.id.toolbar_layout);
         if (toolbarLayout == null) {
-            throw missingId(view, 2131363107);
+            throw missingId(view, R.id.toolbar_layout);
         }
-        RelativeLayout actionLayout = ViewBindings.findChildViewById(view, 2131363247);
+        RelativeLayout actionLayout = ViewBindings.findChildViewById(view, R.id.action_layout);
         if (actionLayout == null) {
-            throw missingId(view, 2131363247);
+            throw missingId(view, R.id.action_layout);
         }
-        FrameLayout contentFrame = ViewBindings.findChildViewById(view, 2131363358);
+        FrameLayout contentFrame = ViewBindings.findChildViewById(view, R.id.content_frame);
         if (contentFrame == null) {
-            throw missingId(view, 2131363358);
+            throw missingId(view, R.id.content_frame);
         }
-        TextView subtitleText = ViewBindings.findChildViewById(view, 2131363410);
+        TextView subtitleText = ViewBindings.findChildViewById(view, R.id.subtitle_text_8);
         if (subtitleText == null) {
-            throw missingId(view, 2131363410);
+            throw missingId(view, R.id.subtitle_text_8);
         }
-        RelativeLayout badgeLayout = ViewBindings.findChildViewById(view, 2131363438);
+        RelativeLayout badgeLayout = ViewBindings.findChildViewById(view, R.id.badge_layout);
         if (badgeLayout == null) {
-            throw missingId(view, 2131363438);
+            throw missingId(view, R.id.badge_layout);
         }
-        ImageView addIcon = ViewBindings.findChildViewById(view, 2131363927);
+        ImageView addIcon = ViewBindings.findChildViewById(view, R.id.add_icon_2);
         if (addIcon == null) {
-            throw missingId(view, 2131363927);
+            throw missingId(view, R.id.add_icon_2);
         }
-        ImageView backIcon = ViewBindings.findChildViewById(view, 2131363937);
+        ImageView backIcon = ViewBindings.findChildViewById(view, R.id.back_icon);
         if (backIcon == null) {
-            throw missingId(view, 2131363937);
+            throw missingId(view, R.id.back_icon);
         }
-        ImageView calendarIcon = ViewBindings.findChildViewById(view, 2131364016);
+        ImageView calendarIcon = ViewBindings.findChildViewById(view, R.id.calendar_icon);
         if (calendarIcon == null) {
-            throw missingId(view, 2131364016);
+            throw missingId(view, R.id.calendar_icon);
         }
-        ImageView deleteIcon = ViewBindings.findChildViewById(view, 2131363939);
+        ImageView deleteIcon = ViewBindings.findChildViewById(view, R.id.delete_icon_2);
         if (deleteIcon == null) {
-            throw missingId(view, 2131363939);
+            throw missingId(view, R.id.delete_icon_2);
         }
-        ImageView editIcon = ViewBindings.findChildViewById(view, 2131364027);
+        ImageView editIcon = ViewBindings.findChildViewById(view, R.id.edit_icon_2);
         if (editIcon == null) {
-            throw missingId(view, 2131364027);
+            throw missingId(view, R.id.edit_icon_2);
         }
-        ImageView filterIcon = ViewBindings.findChildViewById(view, 2131364041);
+        ImageView filterIcon = ViewBindings.findChildViewById(view, R.id.filter_icon);
         if (filterIcon == null) {
-            throw missingId(view, 2131364041);
+            throw missingId(view, R.id.filter_icon);
         }
-        ImageView graphIcon = ViewBindings.findChildViewById(view, 2131363958);
+        ImageView graphIcon = ViewBindings.findChildViewById(view, R.id.graph_icon);
         if (graphIcon == null) {
-            throw missingId(view, 2131363958);
+            throw missingId(view, R.id.graph_icon);
         }
-        ImageView homeIcon = ViewBindings.findChildViewById(view, 2131363965);
+        ImageView homeIcon = ViewBindings.findChildViewById(view, R.id.home_icon);
         if (homeIcon == null) {
-            throw missingId(view, 2131363965);
+            throw missingId(view, R.id.home_icon);
         }
-        ImageView infoIcon = ViewBindings.findChildViewById(view, 2131363966);
+        ImageView infoIcon = ViewBindings.findChildViewById(view, R.id.info_icon_2);
         if (infoIcon == null) {
-            throw missingId(view, 2131363966);
+            throw missingId(view, R.id.info_icon_2);
         }
-        ImageView joinIcon = ViewBindings.findChildViewById(view, 2131363967);
+        ImageView joinIcon = ViewBindings.findChildViewById(view, R.id.join_icon);
         if (joinIcon == null) {
-            throw missingId(view, 2131363967);
+            throw missingId(view, R.id.join_icon);
         }
-        ImageView keyIcon = ViewBindings.findChildViewById(view, 2131363971);
+        ImageView keyIcon = ViewBindings.findChildViewById(view, R.id.key_icon);
         if (keyIcon == null) {
-            throw missingId(view, 2131363971);
+            throw missingId(view, R.id.key_icon);
         }
-        ImageView listIcon = ViewBindings.findChildViewById(view, 2131363973);
+        ImageView listIcon = ViewBindings.findChildViewById(view, R.id.list_icon);
         if (listIcon == null) {
-            throw missingId(view, 2131363973);
+            throw missingId(view, R.id.list_icon);
         }
-        ImageView menuIcon = ViewBindings.findChildViewById(view, 2131363978);
+        ImageView menuIcon = ViewBindings.findChildViewById(view, R.id.menu_icon);
         if (menuIcon == null) {
-            throw missingId(view, 2131363978);
+            throw missingId(view, R.id.menu_icon);
         }
-        TextView noteText = ViewBindings.findChildViewById(view, 2131364525);
+        TextView noteText = ViewBindings.findChildViewById(view, R.id.note_text);
         if (noteText == null) {
-            throw missingId(view, 2131364525);
+            throw missingId(view, R.id.note_text);
         }
-        TextView optionText = ViewBindings.findChildViewById(view, 2131364541);
+        TextView optionText = ViewBindings.findChildViewById(view, R.id.option_text);
         if (optionText == null) {
-            throw missingId(view, 2131364541);
+            throw missingId(view, R.id.option_text);
         }
-        TextView priceText = ViewBindings.findChildViewById(view, 2131364563);
+        TextView priceText = ViewBindings.findChildViewById(view, R.id.price_text);
         if (priceText == null) {
-            throw missingId(view, 2131364563);
+            throw missingId(view, R.id.price_text);
         }
-        TextView quantityText = ViewBindings.findChildViewById(view, 2131364581);
+        TextView quantityText = ViewBindings.findChildViewById(view, R.id.quantity_text);
         if (quantityText == null) {
-            throw missingId(view, 2131364581);
+            throw missingId(view, R.id.quantity_text);
         }
-        LinearLayout firstRow = ViewBindings.findChildViewById(view, 2131364723);
+        LinearLayout firstRow = ViewBindings.findChildViewById(view, R.id.first_row_3);
         if (firstRow == null) {
-            throw missingId(view, 2131364723);
+            throw missingId(view, R.id.first_row_3);
         }
-        LinearLayout secondRow = ViewBindings.findChildViewById(view, 2131364732);
+        LinearLayout secondRow = ViewBindings.findChildViewById(view, R.id.second_row_2);
         if (secondRow == null) {
-            throw missingId(view, 2131364732);
+            throw missingId(view, R.id.second_row_2);
         }
-        LinearLayout thirdRow = ViewBindings.findChildViewById(view, 2131364733);
+        LinearLayout thirdRow = ViewBindings.findChildViewById(view, R.id.third_row);
         if (thirdRow == null) {
-            throw missingId(view, 2131364733);
+            throw missingId(view, R.id.third_row);
         }
-        LinearLayout fourthRow = ViewBindings.findChildViewById(view, 2131364746);
+        LinearLayout fourthRow = ViewBindings.findChildViewById(view, R.id.fourth_row);
         if (fourthRow == null) {
-            throw missingId(view, 2131364746);
+            throw missingId(view, R.id.fourth_row);
         }
-        LinearLayout fifthRow = ViewBindings.findChildViewById(view, 2131364750);
+        LinearLayout fifthRow = ViewBindings.findChildViewById(view, R.id.fifth_row);
         if (fifthRow == null) {
-            throw missingId(view, 2131364750);
+            throw missingId(view, R.id.fifth_row);
         }
-        LinearLayout sixthRow = ViewBindings.findChildViewById(view, 2131364752);
+        LinearLayout sixthRow = ViewBindings.findChildViewById(view, R.id.sixth_row);
         if (sixthRow == null) {
-            throw missingId(view, 2131364752);
+            throw missingId(view, R.id.sixth_row);
         }
-        LinearLayout seventhRow = ViewBindings.findChildViewById(view, 2131364753);
+        LinearLayout seventhRow = ViewBindings.findChildViewById(view, R.id.seventh_row);
         if (seventhRow == null) {
-            throw missingId(view, 2131364753);
+            throw missingId(view, R.id.seventh_row);
         }
-        LinearLayout eighthRow = ViewBindings.findChildViewById(view, 2131364754);
+        LinearLayout eighthRow = ViewBindings.findChildViewById(view, R.id.eighth_row);
         if (eighthRow == null) {
-            throw missingId(view, 2131364754);
+            throw missingId(view, R.id.eighth_row);
         }
-        LinearLayout ninthRow = ViewBindings.findChildViewById(view, 2131364760);
+        LinearLayout ninthRow = ViewBindings.findChildViewById(view, R.id.ninth_row);
         if (ninthRow == null) {
-            throw missingId(view, 2131364760);
+            throw missingId(view, R.id.ninth_row);
         }
-        RelativeLayout footerLayout = ViewBindings.findChildViewById(view, 2131364762);
+        RelativeLayout footerLayout = ViewBindings.findChildViewById(view, R.id.footer_layout_6);
         if (footerLayout == null) {
-            throw missingId(view, 2131364762);
+            throw missingId(view, R.id.footer_layout_6);
         }
         // The included layout's root is first looked up as a plain View. It then goes to its own
         // binding, which does its own lookups inside that subtree.
-        View includedRowView = ViewBindings.findChildViewById(view, 2131365120);
+        View includedRowView = ViewBindings.findChildViewById(view, R.id.included_row_view_2);
         if (includedRowView == null) {
-            throw missingId(view, 2131365120);
+            throw missingId(view, R.id.included_row_view_2);
         }
         // This call can also throw for ids missing inside the included layout. That exception
         // comes from OrderCardBinding, not from missingId here.
         OrderCardBinding includedRow = OrderCardBinding.bind(includedRowView);
-        TextView footerText = ViewBindings.findChildViewById(view, 2131365406);
+        TextView footerText = ViewBindings.findChildViewById(view, R.id.footer_text_3);
         if (footerText == null) {
-            throw missingId(view, 2131365406);
+            throw missingId(view, R.id.footer_text_3);
         }
-        LinearLayout bottomLayout = ViewBindings.findChildViewById(view, 2131365510);
+        LinearLayout bottomLayout = ViewBindings.findChildViewById(view, R.id.bottom_layout_6);
         if (bottomLayout == null) {
-            throw missingId(view, 2131365510);
+            throw missingId(view, R.id.bottom_layout_6);
         }
-        RelativeLayout leftPanel = ViewBindings.findChildViewById(view, 2131365711);
+        RelativeLayout leftPanel = ViewBindings.findChildViewById(view, R.id.left_panel_2);
         if (leftPanel == null) {
-            throw missingId(view, 2131365711);
+            throw missingId(view, R.id.left_panel_2);
         }
-        RelativeLayout centerPanel = ViewBindings.findChildViewById(view, 2131365718);
+        RelativeLayout centerPanel = ViewBindings.findChildViewById(view, R.id.center_panel);
         if (centerPanel == null) {
-            throw missingId(view, 2131365718);
+            throw missingId(view, R.id.center_panel);
         }
-        RelativeLayout rightPanel = ViewBindings.findChildViewById(view, 2131365746);
+        RelativeLayout rightPanel = ViewBindings.findChildViewById(view, R.id.right_panel_2);
         if (rightPanel == null) {
-            throw missingId(view, 2131365746);
+            throw missingId(view, R.id.right_panel_2);
         }
-        LinearLayout scrollLayout = ViewBindings.findChildViewById(view, 2131366064);
+        LinearLayout scrollLayout = ViewBindings.findChildViewById(view, R.id.scroll_layout);
         if (scrollLayout == null) {
-            throw missingId(view, 2131366064);
+            throw missingId(view, R.id.scroll_layout);
         }
-        SwitchCompat enableSwitch = ViewBindings.findChildViewById(view, 2131366257);
+        SwitchCompat enableSwitch = ViewBindings.findChildViewById(view, R.id.enable_switch);
         if (enableSwitch == null) {
-            throw missingId(view, 2131366257);
+            throw missingId(view, R.id.enable_switch);
         }
-        TextView switchLabel = ViewBindings.findChildViewById(view, 2131366352);
+        TextView switchLabel = ViewBindings.findChildViewById(view, R.id.title_text_33);
         if (switchLabel == null) {
-            throw missingId(view, 2131366352);
+            throw missingId(view, R.id.title_text_33);
         }
         // Same pattern as the first included layout. The id looked up here is that include's root,
         // and the nested binding resolves its children.
-        View includedFooterView = ViewBindings.findChildViewById(view, 2131366510);
+        View includedFooterView = ViewBindings.findChildViewById(view, R.id.included_footer_view);
         if (includedFooterView == null) {
-            throw missingId(view, 2131366510);
+            throw missingId(view, R.id.included_footer_view);
         }
         // Any failure inside HeaderRowBinding4.bind stops this bind before the remaining text
         // views are looked up.
         HeaderRowBinding4 includedFooter = HeaderRowBinding4.bind(includedFooterView);
-        TextView amountText = ViewBindings.findChildViewById(view, 2131366642);
+        TextView amountText = ViewBindings.findChildViewById(view, R.id.amount_text_2);
         if (amountText == null) {
-            throw missingId(view, 2131366642);
+            throw missingId(view, R.id.amount_text_2);
         }
-        TextView balanceText = ViewBindings.findChildViewById(view, 2131366644);
+        TextView balanceText = ViewBindings.findChildViewById(view, R.id.balance_text_2);
         if (balanceText == null) {
-            throw missingId(view, 2131366644);
+            throw missingId(view, R.id.balance_text_2);
         }
-        TextView totalText = ViewBindings.findChildViewById(view, 2131366647);
+        TextView totalText = ViewBindings.findChildViewById(view, R.id.total_text);
         if (totalText == null) {
-            throw missingId(view, 2131366647);
+            throw missingId(view, R.id.total_text);
         }
-        TextView averageText = ViewBindings.findChildViewById(view, 2131366649);
+        TextView averageText = ViewBindings.findChildViewById(view, R.id.average_text);
         if (averageText == null) {
-            throw missingId(view, 2131366649);
+            throw missingId(view, R.id.average_text);
         }
-        TextView maximumText = ViewBindings.findChildViewById(view, 2131366650);
+        TextView maximumText = ViewBindings.findChildViewById(view, R.id.maximum_text);
         if (maximumText == null) {
-            throw missingId(view, 2131366650);
+            throw missingId(view, R.id.maximum_text);
         }
-        TextView minimumText = ViewBindings.findChildViewById(view, 2131366652);
+        TextView minimumText = ViewBindings.findChildViewById(view, R.id.minimum_text);
         if (minimumText == null) {
-            throw missingId(view, 2131366652);
+            throw missingId(view, R.id.minimum_text);
         }
-        TextView countText = ViewBindings.findChildViewById(view, 2131366657);
+        TextView countText = ViewBindings.findChildViewById(view, R.id.count_text_2);
         if (countText == null) {
-            throw missingId(view, 2131366657);
+            throw missingId(view, R.id.count_text_2);
         }
-        TextView dateText = ViewBindings.findChildViewById(view, 2131366708);
+        TextView dateText = ViewBindings.findChildViewById(view, R.id.date_text_5);
         if (dateText == null) {
-            throw missingId(view, 2131366708);
+            throw missingId(view, R.id.date_text_5);
         }
-        TextView timeText = ViewBindings.findChildViewById(view, 2131366725);
+        TextView timeText = ViewBindings.findChildViewById(view, R.id.time_text_2);
         if (timeText == null) {
-            throw missingId(view, 2131366725);
+            throw missingId(view, R.id.time_text_2);
         }
-        TextView categoryText = ViewBindings.findChildViewById(view, 2131366781);
+        TextView categoryText = ViewBindings.findChildViewById(view, R.id.category_text);
         if (categoryText == null) {
-            throw missingId(view, 2131366781);
+            throw missingId(view, R.id.category_text);
         }
-        TextView accountText = ViewBindings.findChildViewById(view, 2131366792);
+        TextView accountText = ViewBindings.findChildViewById(view, R.id.account_text);
         if (accountText == null) {
-            throw missingId(view, 2131366792);
+            throw missingId(view, R.id.account_text);
         }
-        TextView payeeText = ViewBindings.findChildViewById(view, 2131366803);
+        TextView payeeText = ViewBindings.findChildViewById(view, R.id.payee_text);
         if (payeeText == null) {
-            throw missingId(view, 2131366803);
+            throw missingId(view, R.id.payee_text);
         }
-        TextView memoText = ViewBindings.findChildViewById(view, 2131366805);
+        TextView memoText = ViewBindings.findChildViewById(view, R.id.memo_text);
         if (memoText == null) {
-            throw missingId(view, 2131366805);
+            throw missingId(view, R.id.memo_text);
         }
-        TextView tagText = ViewBindings.findChildViewById(view, 2131366806);
+        TextView tagText = ViewBindings.findChildViewById(view, R.id.tag_text);
         if (tagText == null) {
-            throw missingId(view, 2131366806);
+            throw missingId(view, R.id.tag_text);
         }
-        TextView reminderText = ViewBindings.findChildViewById(view, 2131366807);
+        TextView reminderText = ViewBindings.findChildViewById(view, R.id.reminder_text);
         if (reminderText == null) {
-            throw missingId(view, 2131366807);
+            throw missingId(view, R.id.reminder_text);
         }
-        TextView headingText = ViewBindings.findChildViewById(view, 2131366808);
+        TextView headingText = ViewBindings.findChildViewById(view, R.id.heading_text);
         if (headingText == null) {
-            throw missingId(view, 2131366808);
+            throw missingId(view, R.id.heading_text);
         }
-        TextView subheadingText = ViewBindings.findChildViewById(view, 2131366865);
+        TextView subheadingText = ViewBindings.findChildViewById(view, R.id.subheading_text);
         if (subheadingText == null) {
-            throw missingId(view, 2131366865);
+            throw missingId(view, R.id.subheading_text);
         }
-        TextView captionText = ViewBindings.findChildViewById(view, 2131366870);
+        TextView captionText = ViewBindings.findChildViewById(view, R.id.caption_text_8);
         if (captionText == null) {
-            throw missingId(view, 2131366870);
+            throw missingId(view, R.id.caption_text_8);
         }
-        TextView detailText = ViewBindings.findChildViewById(view, 2131366924);
+        TextView detailText = ViewBindings.findChildViewById(view, R.id.detail_text_7);
         if (detailText == null) {
-            throw missingId(view, 2131366924);
+            throw missingId(view, R.id.detail_text_7);
         }
-        TextView summaryText = ViewBindings.findChildViewById(view, 2131366925);
+        TextView summaryText = ViewBindings.findChildViewById(view, R.id.summary_text_5);
         if (summaryText == null) {
-            throw missingId(view, 2131366925);
+            throw missingId(view, R.id.summary_text_5);
         }
-        TextView hintText = ViewBindings.findChildViewById(view, 2131366935);
+        TextView hintText = ViewBindings.findChildViewById(view, R.id.hint_text_8);
         if (hintText == null) {
-            throw missingId(view, 2131366935);
+            throw missingId(view, R.id.hint_text_8);
         }
-        TextView errorText = ViewBindings.findChildViewById(view, 2131366951);
+        TextView errorText = ViewBindings.findChildViewById(view, R.id.error_text);
         if (errorText == null) {
-            throw missingId(view, 2131366951);
+            throw missingId(view, R.id.error_text);
         }
-        TextView warningText = ViewBindings.findChildViewById(view, 2131367288);
+        TextView warningText = ViewBindings.findChildViewById(view, R.id.warning_text);
         if (warningText == null) {
-            throw missingId(view, 2131367288);
+            throw missingId(view, R.id.warning_text);
         }
-        TextView successText = ViewBindings.findChildViewById(view, 2131367289);
+        TextView successText = ViewBindings.findChildViewById(view, R.id.success_text);
         if (successText == null) {
-            throw missingId(view, 2131367289);
+            throw missingId(view, R.id.success_text);
         }
-        TextView infoText = ViewBindings.findChildViewById(view, 2131367292);
+        TextView infoText = ViewBindings.findChildViewById(view, R.id.info_text_2);
         if (infoText == null) {
-            throw missingId(view, 2131367292);
+            throw missingId(view, R.id.info_text_2);
         }
-        TextView linkText = ViewBindings.findChildViewById(view, 2131367295);
+        TextView linkText = ViewBindings.findChildViewById(view, R.id.link_text);
         if (linkText == null) {
-            throw missingId(view, 2131367295);
+            throw missingId(view, R.id.link_text);
         }
-        TextView tipText = ViewBindings.findChildViewById(view, 2131366970);
+        TextView tipText = ViewBindings.findChildViewById(view, R.id.tip_text);
         if (tipText == null) {
-            throw missingId(view, 2131366970);
+            throw missingId(view, R.id.tip_text);
         }
-        TextView helpText = ViewBindings.findChildViewById(view, 2131367297);
+        TextView helpText = ViewBindings.findChildViewById(view, R.id.help_text);
         if (helpText == null) {
-            throw missingId(view, 2131367297);
+            throw missingId(view, R.id.help_text);
         }
-        TextView noticeText = ViewBindings.findChildViewById(view, 2131366972);
+        TextView noticeText = ViewBindings.findChildViewById(view, R.id.notice_text);
         if (noticeText == null) {
-            throw missingId(view, 2131366972);
+            throw missingId(view, R.id.notice_text);
         }
         // The list is bound like any other view. Nothing here configures it, so adapters and
         // layout managers are left to callers.
-        UntouchableRecyclerView transactionList = ViewBindings.findChildViewById(view, 2131367542);
+        UntouchableRecyclerView transactionList = ViewBindings.findChildViewById(view, R.id.transaction_list);
         if (transactionList == null) {
-            throw missingId(view, 2131367542);
+            throw missingId(view, R.id.transaction_list);
         }
-        ImageView emptyIcon = ViewBindings.findChildViewById(view, 2131367574);
+        ImageView emptyIcon = ViewBindings.findChildViewById(view, R.id.empty_icon_2);
         if (emptyIcon == null) {
-            throw missingId(view, 2131367574);
+            throw missingId(view, R.id.empty_icon_2);
         }
 
         // The root view is passed twice, first as rootLayout and then as pageLayout, so

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import in.dortavik.timelybills.R;
 
 /**
  * A data-binding base for the chart panel layout. A generated subclass supplies the constructor
@@ -165,6 +166,6 @@ public abstract class ChartPanelBinding extends ViewDataBinding {
   @NonNull
   public static ChartPanelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, 2131558611, parent, attachToParent, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_budget_analysis, parent, attachToParent, component);
   }
 }

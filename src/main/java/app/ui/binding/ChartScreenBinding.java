@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
 
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.view.UntouchableRecyclerView;
 
 /**
@@ -32,30 +33,30 @@ public class ChartScreenBinding extends ChartFragmentBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131362724, 1);
-        sViewsWithIds.put(2131365112, 2);
-        sViewsWithIds.put(2131364089, 3);
-        sViewsWithIds.put(2131367091, 4);
-        sViewsWithIds.put(2131364075, 5);
-        sViewsWithIds.put(2131363462, 6);
-        sViewsWithIds.put(2131362768, 7);
-        sViewsWithIds.put(2131366119, 8);
-        sViewsWithIds.put(2131366120, 9);
-        sViewsWithIds.put(2131366118, 10);
-        sViewsWithIds.put(2131362945, 11);
-        sViewsWithIds.put(2131362944, 12);
-        sViewsWithIds.put(2131362946, 13);
-        sViewsWithIds.put(2131364668, 14);
-        sViewsWithIds.put(2131362011, 15);
-        sViewsWithIds.put(2131366122, 16);
-        sViewsWithIds.put(2131366121, 17);
-        sViewsWithIds.put(2131362364, 18);
-        sViewsWithIds.put(2131362363, 19);
-        sViewsWithIds.put(2131365355, 20);
-        sViewsWithIds.put(2131365354, 21);
-        sViewsWithIds.put(2131365691, 22);
-        sViewsWithIds.put(2131363124, 23);
-        sViewsWithIds.put(2131365550, 24);
+        sparseIntArray.put(R.id.add_icon, 1);
+        sViewsWithIds.put(R.id.trans_data_container_ll, 2);
+        sViewsWithIds.put(R.id.menu_dashboard, 3);
+        sViewsWithIds.put(R.id.detail_text_8, 4);
+        sViewsWithIds.put(R.id.info_icon_3, 5);
+        sViewsWithIds.put(R.id.fab_divider, 6);
+        sViewsWithIds.put(R.id.main_scroll_view, 7);
+        sViewsWithIds.put(R.id.bottom_layout_8, 8);
+        sViewsWithIds.put(R.id.name_text_5, 9);
+        sViewsWithIds.put(R.id.name_4, 10);
+        sViewsWithIds.put(R.id.summary_layout_2, 11);
+        sViewsWithIds.put(R.id.empty_icon, 12);
+        sViewsWithIds.put(R.id.empty_text, 13);
+        sViewsWithIds.put(R.id.line_chart_2, 14);
+        sViewsWithIds.put(R.id.balance_layout, 15);
+        sViewsWithIds.put(R.id.info_text, 16);
+        sViewsWithIds.put(R.id.no_exp_date, 17);
+        sViewsWithIds.put(R.id.list_container, 18);
+        sViewsWithIds.put(R.id.balance_text, 19);
+        sViewsWithIds.put(R.id.progress_container, 20);
+        sViewsWithIds.put(R.id.name_2, 21);
+        sViewsWithIds.put(R.id.rv_main_custom, 22);
+        sViewsWithIds.put(R.id.total_layout, 23);
+        sViewsWithIds.put(R.id.progress_bar_2, 24);
     }
 
     public ChartScreenBinding(DataBindingComponent bindingComponent, View root) {

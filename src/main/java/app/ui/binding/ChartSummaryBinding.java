@@ -14,6 +14,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds a bar chart and a pie chart together with their labels; every field is set once in the
@@ -91,7 +92,7 @@ public final class ChartSummaryBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches directly; when attachToParent is true the root is added to parent,
     // which must then be non-null.
-    View root = inflater.inflate(2131559150, parent, false);
+    View root = inflater.inflate(R.layout.chart_summary, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,12 +108,12 @@ public final class ChartSummaryBinding {
     // id tracks the child being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131362157;
+      id = R.id.header_layout_5;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
-      id = 2131363883;
+      id = R.id.bar_chart_2;
       BarChart barChart = ViewBindings.findChildViewById(rootView, id);
       if (barChart == null) {
         break missingId;
@@ -121,47 +122,47 @@ public final class ChartSummaryBinding {
       // and is the same object getRoot() returns.
       LinearLayout chartContainer = (LinearLayout) rootView;
 
-      id = 2131363885;
+      id = R.id.pie_chart;
       PieChart pieChart = ViewBindings.findChildViewById(rootView, id);
       if (pieChart == null) {
         break missingId;
       }
-      id = 2131363961;
+      id = R.id.image_view_1;
       ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
-      id = 2131363983;
+      id = R.id.image_view_2_6;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
-      id = 2131366418;
+      id = R.id.footer_layout_13;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
-      id = 2131367137;
+      id = R.id.title_text_39;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = 2131366789;
+      id = R.id.subtitle_text_18;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
-      id = 2131366965;
+      id = R.id.value_text_8;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
-      id = 2131366967;
+      id = R.id.tv_title;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
-      id = 2131367010;
+      id = R.id.date_text_7;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;

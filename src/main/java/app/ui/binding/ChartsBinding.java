@@ -11,6 +11,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a chart layout that holds one line chart and one pie chart under a RelativeLayout
@@ -48,10 +49,10 @@ public final class ChartsBinding {
     public static ChartsBinding bind(View root) {
         LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(
                 root,
-                2131362430
+                R.id.header_layout_6
         );
         if (headerLayout == null) {
-            throwMissingRequiredView(root, 2131362430);
+            throwMissingRequiredView(root, R.id.header_layout_6);
         }
 
         // The root view itself serves as the chart container.
@@ -59,26 +60,26 @@ public final class ChartsBinding {
 
         LineChart lineChart = (LineChart) ViewBindings.findChildViewById(
                 root,
-                2131364668
+                R.id.line_chart_2
         );
         if (lineChart == null) {
-            throwMissingRequiredView(root, 2131364668);
+            throwMissingRequiredView(root, R.id.line_chart_2);
         }
 
         PieChart pieChart = (PieChart) ViewBindings.findChildViewById(
                 root,
-                2131365415
+                R.id.pie_chart_2
         );
         if (pieChart == null) {
-            throwMissingRequiredView(root, 2131365415);
+            throwMissingRequiredView(root, R.id.pie_chart_2);
         }
 
         TextView captionText = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131366444
+                R.id.title_4
         );
         if (captionText == null) {
-            throwMissingRequiredView(root, 2131366444);
+            throwMissingRequiredView(root, R.id.title_4);
         }
 
         // rootView is passed twice, so chartContainer and getRoot() return the same view.
@@ -110,7 +111,7 @@ public final class ChartsBinding {
             boolean attachToParent
     ) {
         View root = inflater.inflate(
-                2131559011,
+                R.layout.charts,
                 parent,
                 false
         );

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of the checkbox form layout; bind guarantees every field is non-null or throws.
@@ -59,7 +60,7 @@ public final class CheckboxFormBinding2 {
      */
     public static CheckboxFormBinding2 inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558997, parent, false);
+        View root = inflater.inflate(R.layout.checkbox_form_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,49 +75,49 @@ public final class CheckboxFormBinding2 {
         // Each required child is looked up in turn; the last id tried names the missing view.
         int id;
         missingId: {
-            id = 2131362240;
+            id = R.id.submit_button_2;
             Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = 2131362531;
+            id = R.id.check_one;
             CheckBox checkOne = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkOne == null) {
                 break missingId;
             }
 
-            id = 2131362537;
+            id = R.id.check_two;
             CheckBox checkTwo = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkTwo == null) {
                 break missingId;
             }
 
-            id = 2131362538;
+            id = R.id.check_three;
             CheckBox checkThree = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkThree == null) {
                 break missingId;
             }
 
-            id = 2131362539;
+            id = R.id.check_four;
             CheckBox checkFour = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkFour == null) {
                 break missingId;
             }
 
-            id = 2131362540;
+            id = R.id.check_five;
             CheckBox checkFive = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkFive == null) {
                 break missingId;
             }
 
-            id = 2131363203;
+            id = R.id.note_input;
             EditText noteInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (noteInput == null) {
                 break missingId;
             }
 
-            id = 2131367286;
+            id = R.id.txt_tip;
             TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;

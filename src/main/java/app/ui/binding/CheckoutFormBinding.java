@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Typed references for the checkout form: two buttons, four containers, an overlay frame, a footer
@@ -133,82 +134,82 @@ public final class CheckoutFormBinding {
         View view = rootView;
         // id tracks the ID under lookup; every branch assigns it before searching so the error path
         // reports the right name.
-        int id = 2131362236;
+        int id = R.id.cancel_button;
         // The two buttons are looked up first, so a layout lacking both reports only the first
         // button's ID.
-        Button button = (Button) ViewBindings.findChildViewById(view, 2131362236);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.cancel_button);
         if (button != null) {
-            id = 2131362275;
-            Button button2 = (Button) ViewBindings.findChildViewById(view, 2131362275);
+            id = R.id.action_button_3;
+            Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.action_button_3);
             if (button2 != null) {
-                id = 2131364176;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131364176);
+                id = R.id.text_view_2;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_2);
                 if (textView != null) {
-                    id = 2131364221;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131364221);
+                    id = R.id.text_view_2_2;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_2_2);
                     if (textView2 != null) {
-                        id = 2131364881;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364881);
+                        id = R.id.ipt_ip_up;
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ipt_ip_up);
                         if (linearLayout != null) {
-                            id = 2131364909;
-                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131364909);
+                            id = R.id.map_frame;
+                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.map_frame);
                             if (frameLayout != null) {
-                                id = 2131365757;
+                                id = R.id.footer_layout_11;
                                 // This child is a RelativeLayout distinct from the root; the root
                                 // is not searched for by ID.
-                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131365757);
+                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.footer_layout_11);
                                 if (relativeLayout != null) {
-                                    id = 2131366191;
-                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131366191);
+                                    id = R.id.linear_layout_2_7;
+                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_2_7);
                                     if (linearLayout2 != null) {
-                                        id = 2131366196;
-                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131366196);
+                                        id = R.id.linear_layout_3_3;
+                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_3_3);
                                         if (linearLayout3 != null) {
-                                            id = 2131366514;
-                                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131366514);
+                                            id = R.id.container_6;
+                                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container_6);
                                             if (linearLayout4 != null) {
-                                                id = 2131367104;
+                                                id = R.id.text_view_3_4;
                                                 // From here the text views are looked up in
                                                 // ascending ID order and passed to the constructor
                                                 // in the same order, pairing each label with its
                                                 // value.
-                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131367104);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_3_4);
                                                 if (textView3 != null) {
-                                                    id = 2131367105;
-                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131367105);
+                                                    id = R.id.text_view_4_2;
+                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_4_2);
                                                     if (textView4 != null) {
-                                                        id = 2131367135;
-                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131367135);
+                                                        id = R.id.text_view_5_2;
+                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_5_2);
                                                         if (textView5 != null) {
-                                                            id = 2131367139;
-                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131367139);
+                                                            id = R.id.stat_max;
+                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.stat_max);
                                                             if (textView6 != null) {
-                                                                id = 2131367140;
-                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131367140);
+                                                                id = R.id.text_view_7_3;
+                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_7_3);
                                                                 if (textView7 != null) {
-                                                                    id = 2131367157;
-                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, 2131367157);
+                                                                    id = R.id.text_view_8_2;
+                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_8_2);
                                                                     if (textView8 != null) {
-                                                                        id = 2131367158;
-                                                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(view, 2131367158);
+                                                                        id = R.id.text_view_9_2;
+                                                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_9_2);
                                                                         if (textView9 != null) {
-                                                                            id = 2131367168;
-                                                                            TextView textView10 = (TextView) ViewBindings.findChildViewById(view, 2131367168);
+                                                                            id = R.id.text_view_10_2;
+                                                                            TextView textView10 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_10_2);
                                                                             if (textView10 != null) {
-                                                                                id = 2131367169;
-                                                                                TextView textView11 = (TextView) ViewBindings.findChildViewById(view, 2131367169);
+                                                                                id = R.id.text_view_11_2;
+                                                                                TextView textView11 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_11_2);
                                                                                 if (textView11 != null) {
-                                                                                    id = 2131367187;
-                                                                                    TextView textView12 = (TextView) ViewBindings.findChildViewById(view, 2131367187);
+                                                                                    id = R.id.text_view_12;
+                                                                                    TextView textView12 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_12);
                                                                                     if (textView12 != null) {
-                                                                                        id = 2131367188;
-                                                                                        TextView textView13 = (TextView) ViewBindings.findChildViewById(view, 2131367188);
+                                                                                        id = R.id.text_view_13;
+                                                                                        TextView textView13 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_13);
                                                                                         if (textView13 != null) {
-                                                                                            id = 2131367308;
-                                                                                            TextView textView14 = (TextView) ViewBindings.findChildViewById(view, 2131367308);
+                                                                                            id = R.id.text_view_14;
+                                                                                            TextView textView14 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_14);
                                                                                             if (textView14 != null) {
-                                                                                                id = 2131367309;
-                                                                                                TextView textView15 = (TextView) ViewBindings.findChildViewById(view, 2131367309);
+                                                                                                id = R.id.text_view_15;
+                                                                                                TextView textView15 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_15);
                                                                                                 if (textView15 != null) {
                                                                                                     // Casts view, which is the same object as rootView;
                                                                                                     // the root must be a RelativeLayout.
@@ -243,7 +244,7 @@ public final class CheckoutFormBinding {
 
     @NonNull
     public static CheckoutFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131558796, parent, false);
+        View view = inflater.inflate(R.layout.checkout_form, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.google.android.material.chip.ChipGroup;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds direct references to the views of one inflated filter layout, so callers avoid repeated
@@ -246,7 +247,7 @@ public final class ChipFilterBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater always receives false for attach, so the returned view is the layout root
     // itself rather than the parent. That root is what bind needs to cast and search.
-    View root = inflater.inflate(2131558904, parent, false);
+    View root = inflater.inflate(R.layout.chip_filter_2, parent, false);
     // Attaching is done by hand after inflation so that the parent's layout params are still
     // applied to the root while bind receives the root view.
     if (attachToParent) {
@@ -266,268 +267,268 @@ public final class ChipFilterBinding {
     // Each lookup writes its id to id before searching, so the error after the block always names
     // the view that was not found.
     missingId: {
-      id = 2131362244;
+      id = R.id.apply_button_2;
       // Lookups run in a fixed order. If two views are missing, only the first in this order is
       // reported.
-      Button applyButton = ViewBindings.findChildViewById(rootView, 2131362244);
+      Button applyButton = ViewBindings.findChildViewById(rootView, R.id.apply_button_2);
       if (applyButton == null) {
         break missingId;
       }
 
-      id = 2131362484;
-      ImageView closeImage = ViewBindings.findChildViewById(rootView, 2131362484);
+      id = R.id.badge;
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, R.id.badge);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = 2131362607;
-      ChipGroup primaryChipGroup = ViewBindings.findChildViewById(rootView, 2131362607);
+      id = R.id.primary_chip_group;
+      ChipGroup primaryChipGroup = ViewBindings.findChildViewById(rootView, R.id.primary_chip_group);
       if (primaryChipGroup == null) {
         break missingId;
       }
 
-      id = 2131362609;
-      ChipGroup secondaryChipGroup = ViewBindings.findChildViewById(rootView, 2131362609);
+      id = R.id.secondary_chip_group;
+      ChipGroup secondaryChipGroup = ViewBindings.findChildViewById(rootView, R.id.secondary_chip_group);
       if (secondaryChipGroup == null) {
         break missingId;
       }
 
-      id = 2131363358;
-      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, 2131363358);
+      id = R.id.content_frame;
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, R.id.content_frame);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = 2131363512;
-      View dividerTop = ViewBindings.findChildViewById(rootView, 2131363512);
+      id = R.id.divider_top;
+      View dividerTop = ViewBindings.findChildViewById(rootView, R.id.divider_top);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = 2131363518;
-      View dividerBottom = ViewBindings.findChildViewById(rootView, 2131363518);
+      id = R.id.divider_bottom;
+      View dividerBottom = ViewBindings.findChildViewById(rootView, R.id.divider_bottom);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = 2131363521;
-      View headerView = ViewBindings.findChildViewById(rootView, 2131363521);
+      id = R.id.header_view;
+      View headerView = ViewBindings.findChildViewById(rootView, R.id.header_view);
       if (headerView == null) {
         break missingId;
       }
 
-      id = 2131363522;
-      View footerView = ViewBindings.findChildViewById(rootView, 2131363522);
+      id = R.id.footer_view;
+      View footerView = ViewBindings.findChildViewById(rootView, R.id.footer_view);
       if (footerView == null) {
         break missingId;
       }
 
-      id = 2131363696;
-      ImageView iconLeft = ViewBindings.findChildViewById(rootView, 2131363696);
+      id = R.id.icon_left;
+      ImageView iconLeft = ViewBindings.findChildViewById(rootView, R.id.icon_left);
       if (iconLeft == null) {
         break missingId;
       }
 
-      id = 2131363971;
-      ImageView iconRight = ViewBindings.findChildViewById(rootView, 2131363971);
+      id = R.id.key_icon;
+      ImageView iconRight = ViewBindings.findChildViewById(rootView, R.id.key_icon);
       if (iconRight == null) {
         break missingId;
       }
 
-      id = 2131364276;
-      RelativeLayout optionRow1 = ViewBindings.findChildViewById(rootView, 2131364276);
+      id = R.id.option_row_1;
+      RelativeLayout optionRow1 = ViewBindings.findChildViewById(rootView, R.id.option_row_1);
       if (optionRow1 == null) {
         break missingId;
       }
 
-      id = 2131364296;
-      RelativeLayout optionRow2 = ViewBindings.findChildViewById(rootView, 2131364296);
+      id = R.id.option_row_2;
+      RelativeLayout optionRow2 = ViewBindings.findChildViewById(rootView, R.id.option_row_2);
       if (optionRow2 == null) {
         break missingId;
       }
 
-      id = 2131364298;
-      RelativeLayout optionRow3 = ViewBindings.findChildViewById(rootView, 2131364298);
+      id = R.id.option_row_3;
+      RelativeLayout optionRow3 = ViewBindings.findChildViewById(rootView, R.id.option_row_3);
       if (optionRow3 == null) {
         break missingId;
       }
 
-      id = 2131364305;
-      RelativeLayout optionRow4 = ViewBindings.findChildViewById(rootView, 2131364305);
+      id = R.id.option_row_4;
+      RelativeLayout optionRow4 = ViewBindings.findChildViewById(rootView, R.id.option_row_4);
       if (optionRow4 == null) {
         break missingId;
       }
 
-      id = 2131364328;
-      RelativeLayout optionRow5 = ViewBindings.findChildViewById(rootView, 2131364328);
+      id = R.id.option_row_5;
+      RelativeLayout optionRow5 = ViewBindings.findChildViewById(rootView, R.id.option_row_5);
       if (optionRow5 == null) {
         break missingId;
       }
 
-      id = 2131364347;
-      RelativeLayout optionRow6 = ViewBindings.findChildViewById(rootView, 2131364347);
+      id = R.id.option_row_6;
+      RelativeLayout optionRow6 = ViewBindings.findChildViewById(rootView, R.id.option_row_6);
       if (optionRow6 == null) {
         break missingId;
       }
 
-      id = 2131364403;
-      RelativeLayout optionRow7 = ViewBindings.findChildViewById(rootView, 2131364403);
+      id = R.id.option_row_7;
+      RelativeLayout optionRow7 = ViewBindings.findChildViewById(rootView, R.id.option_row_7);
       if (optionRow7 == null) {
         break missingId;
       }
 
-      id = 2131364407;
-      RelativeLayout optionRow8 = ViewBindings.findChildViewById(rootView, 2131364407);
+      id = R.id.option_row_8;
+      RelativeLayout optionRow8 = ViewBindings.findChildViewById(rootView, R.id.option_row_8);
       if (optionRow8 == null) {
         break missingId;
       }
 
-      id = 2131364423;
-      RelativeLayout optionRow9 = ViewBindings.findChildViewById(rootView, 2131364423);
+      id = R.id.option_row_9;
+      RelativeLayout optionRow9 = ViewBindings.findChildViewById(rootView, R.id.option_row_9);
       if (optionRow9 == null) {
         break missingId;
       }
 
-      id = 2131364424;
-      RelativeLayout optionRow10 = ViewBindings.findChildViewById(rootView, 2131364424);
+      id = R.id.option_row_10;
+      RelativeLayout optionRow10 = ViewBindings.findChildViewById(rootView, R.id.option_row_10);
       if (optionRow10 == null) {
         break missingId;
       }
 
-      id = 2131364527;
-      TextView titleText = ViewBindings.findChildViewById(rootView, 2131364527);
+      id = R.id.title_text_26;
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text_26);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364533;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131364533);
+      id = R.id.subtitle_text_11;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitle_text_11);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364558;
-      TextView valueText = ViewBindings.findChildViewById(rootView, 2131364558);
+      id = R.id.value_text_4;
+      TextView valueText = ViewBindings.findChildViewById(rootView, R.id.value_text_4);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131364567;
-      TextView hintText = ViewBindings.findChildViewById(rootView, 2131364567);
+      id = R.id.hint_text_2;
+      TextView hintText = ViewBindings.findChildViewById(rootView, R.id.hint_text_2);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131364596;
-      TextView detailText1 = ViewBindings.findChildViewById(rootView, 2131364596);
+      id = R.id.detail_text_1;
+      TextView detailText1 = ViewBindings.findChildViewById(rootView, R.id.detail_text_1);
       if (detailText1 == null) {
         break missingId;
       }
 
-      id = 2131364598;
-      TextView detailText2 = ViewBindings.findChildViewById(rootView, 2131364598);
+      id = R.id.detail_text_2;
+      TextView detailText2 = ViewBindings.findChildViewById(rootView, R.id.detail_text_2);
       if (detailText2 == null) {
         break missingId;
       }
 
-      id = 2131364602;
-      TextView detailText3 = ViewBindings.findChildViewById(rootView, 2131364602);
+      id = R.id.detail_text_3;
+      TextView detailText3 = ViewBindings.findChildViewById(rootView, R.id.detail_text_3);
       if (detailText3 == null) {
         break missingId;
       }
 
-      id = 2131364604;
-      TextView detailText4 = ViewBindings.findChildViewById(rootView, 2131364604);
+      id = R.id.detail_text_4;
+      TextView detailText4 = ViewBindings.findChildViewById(rootView, R.id.detail_text_4);
       if (detailText4 == null) {
         break missingId;
       }
 
-      id = 2131364611;
-      TextView detailText5 = ViewBindings.findChildViewById(rootView, 2131364611);
+      id = R.id.detail_text_5;
+      TextView detailText5 = ViewBindings.findChildViewById(rootView, R.id.detail_text_5);
       if (detailText5 == null) {
         break missingId;
       }
 
-      id = 2131364727;
-      LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, 2131364727);
+      id = R.id.section_layout_3;
+      LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, R.id.section_layout_3);
       if (sectionLayout == null) {
         break missingId;
       }
 
-      id = 2131365716;
-      RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, 2131365716);
+      id = R.id.footer_layout_9;
+      RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.footer_layout_9);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131365740;
-      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, 2131365740);
+      id = R.id.bottom_layout_7;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottom_layout_7);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131366012;
-      AppCompatSeekBar rangeSeekBar = ViewBindings.findChildViewById(rootView, 2131366012);
+      id = R.id.seek_bar;
+      AppCompatSeekBar rangeSeekBar = ViewBindings.findChildViewById(rootView, R.id.seek_bar);
       if (rangeSeekBar == null) {
         break missingId;
       }
 
-      id = 2131367579;
-      TextView statLabel1 = ViewBindings.findChildViewById(rootView, 2131367579);
+      id = R.id.stat_label_1;
+      TextView statLabel1 = ViewBindings.findChildViewById(rootView, R.id.stat_label_1);
       if (statLabel1 == null) {
         break missingId;
       }
 
-      id = 2131367580;
-      TextView statLabel2 = ViewBindings.findChildViewById(rootView, 2131367580);
+      id = R.id.stat_label_2;
+      TextView statLabel2 = ViewBindings.findChildViewById(rootView, R.id.stat_label_2);
       if (statLabel2 == null) {
         break missingId;
       }
 
-      id = 2131367581;
-      TextView statLabel3 = ViewBindings.findChildViewById(rootView, 2131367581);
+      id = R.id.stat_label_3;
+      TextView statLabel3 = ViewBindings.findChildViewById(rootView, R.id.stat_label_3);
       if (statLabel3 == null) {
         break missingId;
       }
 
-      id = 2131367583;
-      TextView statLabel4 = ViewBindings.findChildViewById(rootView, 2131367583);
+      id = R.id.stat_label_4;
+      TextView statLabel4 = ViewBindings.findChildViewById(rootView, R.id.stat_label_4);
       if (statLabel4 == null) {
         break missingId;
       }
 
-      id = 2131367589;
-      TextView statLabel5 = ViewBindings.findChildViewById(rootView, 2131367589);
+      id = R.id.stat_label_5;
+      TextView statLabel5 = ViewBindings.findChildViewById(rootView, R.id.stat_label_5);
       if (statLabel5 == null) {
         break missingId;
       }
 
-      id = 2131367593;
-      TextView statLabel6 = ViewBindings.findChildViewById(rootView, 2131367593);
+      id = R.id.stat_label_6;
+      TextView statLabel6 = ViewBindings.findChildViewById(rootView, R.id.stat_label_6);
       if (statLabel6 == null) {
         break missingId;
       }
 
-      id = 2131367597;
-      TextView statLabel7 = ViewBindings.findChildViewById(rootView, 2131367597);
+      id = R.id.stat_label_7;
+      TextView statLabel7 = ViewBindings.findChildViewById(rootView, R.id.stat_label_7);
       if (statLabel7 == null) {
         break missingId;
       }
 
-      id = 2131367599;
-      TextView statLabel8 = ViewBindings.findChildViewById(rootView, 2131367599);
+      id = R.id.stat_label_8;
+      TextView statLabel8 = ViewBindings.findChildViewById(rootView, R.id.stat_label_8);
       if (statLabel8 == null) {
         break missingId;
       }
 
-      id = 2131367600;
-      TextView statLabel9 = ViewBindings.findChildViewById(rootView, 2131367600);
+      id = R.id.stat_label_9;
+      TextView statLabel9 = ViewBindings.findChildViewById(rootView, R.id.stat_label_9);
       if (statLabel9 == null) {
         break missingId;
       }
 
-      id = 2131367636;
-      View separatorView = ViewBindings.findChildViewById(rootView, 2131367636);
+      id = R.id.separator_view;
+      View separatorView = ViewBindings.findChildViewById(rootView, R.id.separator_view);
       if (separatorView == null) {
         break missingId;
       }

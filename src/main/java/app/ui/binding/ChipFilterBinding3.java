@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.Chip;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated layout: the apply button, six chips, the close icon, three rows
@@ -83,7 +84,7 @@ public final class ChipFilterBinding3 {
             boolean attachToParent) {
         // Inflates against the parent without attaching, so layout params fit that parent; adding
         // it is left to the check below.
-        View root = inflater.inflate(2131558612, parent, false);
+        View root = inflater.inflate(R.layout.chip_filter_3, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws a NullPointerException here.
             parent.addView(root);
@@ -99,97 +100,97 @@ public final class ChipFilterBinding3 {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         missingId: {
-            id = 2131362071;
+            id = R.id.apply_button;
             Button applyButton = ViewBindings.findChildViewById(rootView, id);
             if (applyButton == null) {
                 break missingId;
             }
 
-            id = 2131362602;
+            id = R.id.chip_all;
             Chip chipAll = ViewBindings.findChildViewById(rootView, id);
             if (chipAll == null) {
                 break missingId;
             }
 
-            id = 2131362603;
+            id = R.id.chip_today;
             Chip chipToday = ViewBindings.findChildViewById(rootView, id);
             if (chipToday == null) {
                 break missingId;
             }
 
-            id = 2131362604;
+            id = R.id.chip_week;
             Chip chipWeek = ViewBindings.findChildViewById(rootView, id);
             if (chipWeek == null) {
                 break missingId;
             }
 
-            id = 2131362615;
+            id = R.id.chip_custom;
             Chip chipCustom = ViewBindings.findChildViewById(rootView, id);
             if (chipCustom == null) {
                 break missingId;
             }
 
-            id = 2131362616;
+            id = R.id.chip_month;
             Chip chipMonth = ViewBindings.findChildViewById(rootView, id);
             if (chipMonth == null) {
                 break missingId;
             }
 
-            id = 2131362618;
+            id = R.id.chip_year;
             Chip chipYear = ViewBindings.findChildViewById(rootView, id);
             if (chipYear == null) {
                 break missingId;
             }
 
-            id = 2131363090;
+            id = R.id.titleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363092;
+            id = R.id.subtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131363704;
+            id = R.id.icon_view_5;
             ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
-            id = 2131364727;
+            id = R.id.section_layout_3;
             LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
             if (rowOne == null) {
                 break missingId;
             }
 
-            id = 2131364729;
+            id = R.id.row_two_5;
             LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
             if (rowTwo == null) {
                 break missingId;
             }
 
-            id = 2131364796;
+            id = R.id.row_three_5;
             LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
             if (rowThree == null) {
                 break missingId;
             }
 
-            id = 2131367354;
+            id = R.id.footer_text_8;
             TextView footerOne = ViewBindings.findChildViewById(rootView, id);
             if (footerOne == null) {
                 break missingId;
             }
 
-            id = 2131367355;
+            id = R.id.footer_two;
             TextView footerTwo = ViewBindings.findChildViewById(rootView, id);
             if (footerTwo == null) {
                 break missingId;
             }
 
-            id = 2131367379;
+            id = R.id.footer_three;
             TextView footerThree = ViewBindings.findChildViewById(rootView, id);
             if (footerThree == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a FrameLayout-rooted form: five chips in a group plus buttons, labels and three
@@ -81,7 +82,7 @@ public final class ChipFormBinding {
      * attachToParent is true. A null parent is then not allowed.
      */
     public static ChipFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558951, parent, false);
+        View root = inflater.inflate(R.layout.chip_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -95,57 +96,57 @@ public final class ChipFormBinding {
     public static ChipFormBinding bind(View view) {
         // id always holds the id of the view being looked up, so the exception reports exactly the
         // missing child.
-        int id = 2131362071;
-        Button applyButton2 = (Button) ViewBindings.findChildViewById(view, 2131362071);
+        int id = R.id.apply_button;
+        Button applyButton2 = (Button) ViewBindings.findChildViewById(view, R.id.apply_button);
         if (applyButton2 != null) {
-            id = 2131362621;
-            Chip chipFirst2 = (Chip) ViewBindings.findChildViewById(view, 2131362621);
+            id = R.id.chipFirst;
+            Chip chipFirst2 = (Chip) ViewBindings.findChildViewById(view, R.id.chipFirst);
             if (chipFirst2 != null) {
-                id = 2131362628;
-                Chip chipSecond2 = (Chip) ViewBindings.findChildViewById(view, 2131362628);
+                id = R.id.chipSecond;
+                Chip chipSecond2 = (Chip) ViewBindings.findChildViewById(view, R.id.chipSecond);
                 if (chipSecond2 != null) {
-                    id = 2131362631;
-                    Chip chipThird2 = (Chip) ViewBindings.findChildViewById(view, 2131362631);
+                    id = R.id.chipThird;
+                    Chip chipThird2 = (Chip) ViewBindings.findChildViewById(view, R.id.chipThird);
                     if (chipThird2 != null) {
-                        id = 2131362645;
-                        Chip chipFourth2 = (Chip) ViewBindings.findChildViewById(view, 2131362645);
+                        id = R.id.chipFourth;
+                        Chip chipFourth2 = (Chip) ViewBindings.findChildViewById(view, R.id.chipFourth);
                         if (chipFourth2 != null) {
-                            id = 2131362646;
-                            Chip chipFifth2 = (Chip) ViewBindings.findChildViewById(view, 2131362646);
+                            id = R.id.chipFifth;
+                            Chip chipFifth2 = (Chip) ViewBindings.findChildViewById(view, R.id.chipFifth);
                             if (chipFifth2 != null) {
-                                id = 2131362649;
-                                ChipGroup chipGroup2 = (ChipGroup) ViewBindings.findChildViewById(view, 2131362649);
+                                id = R.id.chip_group_2_2;
+                                ChipGroup chipGroup2 = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chip_group_2_2);
                                 if (chipGroup2 != null) {
-                                    id = 2131363096;
-                                    TextView headerSubtitle2 = (TextView) ViewBindings.findChildViewById(view, 2131363096);
+                                    id = R.id.header_subtitle;
+                                    TextView headerSubtitle2 = (TextView) ViewBindings.findChildViewById(view, R.id.header_subtitle);
                                     if (headerSubtitle2 != null) {
-                                        id = 2131363099;
-                                        TextView labelThird2 = (TextView) ViewBindings.findChildViewById(view, 2131363099);
+                                        id = R.id.label_third_2;
+                                        TextView labelThird2 = (TextView) ViewBindings.findChildViewById(view, R.id.label_third_2);
                                         if (labelThird2 != null) {
-                                            id = 2131363720;
+                                            id = R.id.header_title;
                                             // The cast target decides the field type. If the
                                             // layout puts a different widget under this id, the
                                             // cast throws ClassCastException rather than the
                                             // missing-view exception.
-                                            TextView headerTitle2 = (TextView) ViewBindings.findChildViewById(view, 2131363720);
+                                            TextView headerTitle2 = (TextView) ViewBindings.findChildViewById(view, R.id.header_title);
                                             if (headerTitle2 != null) {
-                                                id = 2131364554;
-                                                TextView footerLabel2 = (TextView) ViewBindings.findChildViewById(view, 2131364554);
+                                                id = R.id.footer_label_2;
+                                                TextView footerLabel2 = (TextView) ViewBindings.findChildViewById(view, R.id.footer_label_2);
                                                 if (footerLabel2 != null) {
-                                                    id = 2131364779;
-                                                    LinearLayout sectionFirst2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131364779);
+                                                    id = R.id.section_first_2;
+                                                    LinearLayout sectionFirst2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.section_first_2);
                                                     if (sectionFirst2 != null) {
-                                                        id = 2131364780;
-                                                        LinearLayout sectionSecond2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131364780);
+                                                        id = R.id.section_second_2;
+                                                        LinearLayout sectionSecond2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.section_second_2);
                                                         if (sectionSecond2 != null) {
-                                                            id = 2131364796;
-                                                            LinearLayout sectionThird2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131364796);
+                                                            id = R.id.row_three_5;
+                                                            LinearLayout sectionThird2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.row_three_5);
                                                             if (sectionThird2 != null) {
-                                                                id = 2131367424;
-                                                                TextView footerText2 = (TextView) ViewBindings.findChildViewById(view, 2131367424);
+                                                                id = R.id.footer_text_2_2;
+                                                                TextView footerText2 = (TextView) ViewBindings.findChildViewById(view, R.id.footer_text_2_2);
                                                                 if (footerText2 != null) {
-                                                                    id = 2131367379;
-                                                                    TextView footerValue2 = (TextView) ViewBindings.findChildViewById(view, 2131367379);
+                                                                    id = R.id.footer_three;
+                                                                    TextView footerValue2 = (TextView) ViewBindings.findChildViewById(view, R.id.footer_three);
                                                                     if (footerValue2 != null) {
                                                                         return new ChipFormBinding((FrameLayout) view, applyButton2, chipFirst2, chipSecond2, chipThird2, chipFourth2, chipFifth2, chipGroup2, headerSubtitle2, labelThird2, headerTitle2, footerLabel2, sectionFirst2, sectionSecond2, sectionThird2, footerText2, footerValue2);
                                                                     }

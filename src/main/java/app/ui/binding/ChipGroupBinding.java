@@ -18,6 +18,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds every required view of one layout rooted at a FrameLayout; bind() fails on the first
@@ -137,7 +138,7 @@ public final class ChipGroupBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here so bind() receives the inflated root rather than the parent, and
     // addView below does the attaching.
-    View root = inflater.inflate(2131558867, parent, false);
+    View root = inflater.inflate(R.layout.chip_group, parent, false);
     if (attachToParent) {
       // parent is nullable in the signature, but passing null with attachToParent true throws
       // NullPointerException.
@@ -153,136 +154,136 @@ public final class ChipGroupBinding {
     // Each lookup sets id before calling findView, so when a result is null the break carries that
     // exact id out to the error below.
     missingId: {
-      id = 2131362071;
+      id = R.id.apply_button;
       // Lookups run in a fixed order, so when several views are absent only the first one checked
       // is reported.
-      Button button = ViewBindings.findChildViewById(rootView, 2131362071);
+      Button button = ViewBindings.findChildViewById(rootView, R.id.apply_button);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362621;
-      Chip chipOne = ViewBindings.findChildViewById(rootView, 2131362621);
+      id = R.id.chipFirst;
+      Chip chipOne = ViewBindings.findChildViewById(rootView, R.id.chipFirst);
       if (chipOne == null) {
         break missingId;
       }
 
-      id = 2131362628;
-      Chip chipTwo = ViewBindings.findChildViewById(rootView, 2131362628);
+      id = R.id.chipSecond;
+      Chip chipTwo = ViewBindings.findChildViewById(rootView, R.id.chipSecond);
       if (chipTwo == null) {
         break missingId;
       }
 
-      id = 2131362631;
-      Chip chipThree = ViewBindings.findChildViewById(rootView, 2131362631);
+      id = R.id.chipThird;
+      Chip chipThree = ViewBindings.findChildViewById(rootView, R.id.chipThird);
       if (chipThree == null) {
         break missingId;
       }
 
-      id = 2131362645;
-      Chip chipFour = ViewBindings.findChildViewById(rootView, 2131362645);
+      id = R.id.chipFourth;
+      Chip chipFour = ViewBindings.findChildViewById(rootView, R.id.chipFourth);
       if (chipFour == null) {
         break missingId;
       }
 
-      id = 2131362649;
-      ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, 2131362649);
+      id = R.id.chip_group_2_2;
+      ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, R.id.chip_group_2_2);
       if (chipGroup == null) {
         break missingId;
       }
 
-      id = 2131363096;
-      TextView labelOne = ViewBindings.findChildViewById(rootView, 2131363096);
+      id = R.id.header_subtitle;
+      TextView labelOne = ViewBindings.findChildViewById(rootView, R.id.header_subtitle);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = 2131363099;
-      TextView labelTwo = ViewBindings.findChildViewById(rootView, 2131363099);
+      id = R.id.label_third_2;
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, R.id.label_third_2);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = 2131363720;
-      ImageView icon = ViewBindings.findChildViewById(rootView, 2131363720);
+      id = R.id.header_title;
+      ImageView icon = ViewBindings.findChildViewById(rootView, R.id.header_title);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131364226;
-      TextView labelThree = ViewBindings.findChildViewById(rootView, 2131364226);
+      id = R.id.label_three_2;
+      TextView labelThree = ViewBindings.findChildViewById(rootView, R.id.label_three_2);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = 2131364554;
-      TextView labelFour = ViewBindings.findChildViewById(rootView, 2131364554);
+      id = R.id.footer_label_2;
+      TextView labelFour = ViewBindings.findChildViewById(rootView, R.id.footer_label_2);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = 2131364779;
-      LinearLayout sectionOne = ViewBindings.findChildViewById(rootView, 2131364779);
+      id = R.id.section_first_2;
+      LinearLayout sectionOne = ViewBindings.findChildViewById(rootView, R.id.section_first_2);
       if (sectionOne == null) {
         break missingId;
       }
 
-      id = 2131364780;
-      LinearLayout sectionTwo = ViewBindings.findChildViewById(rootView, 2131364780);
+      id = R.id.section_second_2;
+      LinearLayout sectionTwo = ViewBindings.findChildViewById(rootView, R.id.section_second_2);
       if (sectionTwo == null) {
         break missingId;
       }
 
-      id = 2131364796;
-      LinearLayout sectionThree = ViewBindings.findChildViewById(rootView, 2131364796);
+      id = R.id.row_three_5;
+      LinearLayout sectionThree = ViewBindings.findChildViewById(rootView, R.id.row_three_5);
       if (sectionThree == null) {
         break missingId;
       }
 
-      id = 2131365576;
-      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, 2131365576);
+      id = R.id.radio_group;
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, R.id.radio_group);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = 2131365605;
-      RadioButton radioOne = ViewBindings.findChildViewById(rootView, 2131365605);
+      id = R.id.option_due_date_asc;
+      RadioButton radioOne = ViewBindings.findChildViewById(rootView, R.id.option_due_date_asc);
       if (radioOne == null) {
         break missingId;
       }
 
-      id = 2131365606;
-      RadioButton radioTwo = ViewBindings.findChildViewById(rootView, 2131365606);
+      id = R.id.option_due_date_desc;
+      RadioButton radioTwo = ViewBindings.findChildViewById(rootView, R.id.option_due_date_desc);
       if (radioTwo == null) {
         break missingId;
       }
 
-      id = 2131365607;
-      RadioButton radioThree = ViewBindings.findChildViewById(rootView, 2131365607);
+      id = R.id.option_amount_asc;
+      RadioButton radioThree = ViewBindings.findChildViewById(rootView, R.id.option_amount_asc);
       if (radioThree == null) {
         break missingId;
       }
 
-      id = 2131365608;
-      RadioButton radioFour = ViewBindings.findChildViewById(rootView, 2131365608);
+      id = R.id.option_amount_desc;
+      RadioButton radioFour = ViewBindings.findChildViewById(rootView, R.id.option_amount_desc);
       if (radioFour == null) {
         break missingId;
       }
 
-      id = 2131365609;
-      RadioButton radioFive = ViewBindings.findChildViewById(rootView, 2131365609);
+      id = R.id.option_title;
+      RadioButton radioFive = ViewBindings.findChildViewById(rootView, R.id.option_title);
       if (radioFive == null) {
         break missingId;
       }
 
-      id = 2131367424;
-      TextView footerOne = ViewBindings.findChildViewById(rootView, 2131367424);
+      id = R.id.footer_text_2_2;
+      TextView footerOne = ViewBindings.findChildViewById(rootView, R.id.footer_text_2_2);
       if (footerOne == null) {
         break missingId;
       }
 
-      id = 2131367379;
-      TextView footerTwo = ViewBindings.findChildViewById(rootView, 2131367379);
+      id = R.id.footer_three;
+      TextView footerTwo = ViewBindings.findChildViewById(rootView, R.id.footer_three);
       if (footerTwo == null) {
         break missingId;
       }

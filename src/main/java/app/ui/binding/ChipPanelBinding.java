@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding with a RelativeLayout root that also nests the binding of an included layout.
@@ -56,33 +57,33 @@ public final class ChipPanelBinding {
       @NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
     // Attachment, if requested, happens after bind inputs are fixed, so the returned binding is
     // the same either way.
-    View root = inflater.inflate(2131559071, parent, false);
+    View root = inflater.inflate(R.layout.chip_panel, parent, false);
     if (attachToParent) { parent.addView(root); }
     return bind(root);
   }
 
   @NonNull public static ChipPanelBinding bind(@NonNull View rootView) {
-    int id = 2131362503;
+    int id = R.id.category_icon_view;
     ImageView image = ViewBindings.findChildViewById(rootView, id);
     if (image == null) { return throwMissingId(rootView, id); }
 
-    id = 2131362636;
+    id = R.id.chip_category;
     Chip chipOne = ViewBindings.findChildViewById(rootView, id);
     if (chipOne == null) { return throwMissingId(rootView, id); }
 
-    id = 2131362637;
+    id = R.id.chip_merchant;
     Chip chipTwo = ViewBindings.findChildViewById(rootView, id);
     if (chipTwo == null) { return throwMissingId(rootView, id); }
 
-    id = 2131362639;
+    id = R.id.chip_group;
     ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
     if (chipGroup == null) { return throwMissingId(rootView, id); }
 
-    id = 2131362641;
+    id = R.id.chip_accounts;
     Chip chipThree = ViewBindings.findChildViewById(rootView, id);
     if (chipThree == null) { return throwMissingId(rootView, id); }
 
-    id = 2131362864;
+    id = R.id.included_row_view;
     // The included layout is looked up by its include ID and then bound on its own, so its
     // children must satisfy OrderCardBinding's rules as well.
     View includedRowView = ViewBindings.findChildViewById(rootView, id);
@@ -91,19 +92,19 @@ public final class ChipPanelBinding {
     // class's own error.
     OrderCardBinding includedRow = OrderCardBinding.bind(includedRowView);
 
-    id = 2131363107;
+    id = R.id.toolbar_layout;
     LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
     if (rowLayout == null) { return throwMissingId(rootView, id); }
 
-    id = 2131363332;
+    id = R.id.container_2_2;
     FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
     if (frameLayout == null) { return throwMissingId(rootView, id); }
 
-    id = 2131364742;
+    id = R.id.row_two_6;
     LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
     if (rowTwo == null) { return throwMissingId(rootView, id); }
 
-    id = 2131366352;
+    id = R.id.title_text_33;
     TextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) { return throwMissingId(rootView, id); }
 

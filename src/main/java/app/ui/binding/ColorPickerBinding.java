@@ -13,6 +13,7 @@ import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of the color picker layout; contentLayout and the root are the same object, both
@@ -66,7 +67,7 @@ public final class ColorPickerBinding {
      */
     public static ColorPickerBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558683, parent, false);
+        View root = inflater.inflate(R.layout.color_picker, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -81,49 +82,49 @@ public final class ColorPickerBinding {
             // any child lookup if the root is not a ConstraintLayout.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-            id = 2131362212;
+            id = R.id.brightness_slider;
             BrightnessSlideBar brightnessSlider = (BrightnessSlideBar) ViewBindings.findChildViewById(rootView, id);
             if (brightnessSlider == null) {
                 break missingId;
             }
 
-            id = 2131362334;
+            id = R.id.preview_image;
             ImageView previewImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (previewImage == null) {
                 break missingId;
             }
 
-            id = 2131362700;
+            id = R.id.palette_layout;
             ConstraintLayout paletteLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (paletteLayout == null) {
                 break missingId;
             }
 
-            id = 2131362732;
+            id = R.id.color_picker;
             ColorPickerView colorPicker = (ColorPickerView) ViewBindings.findChildViewById(rootView, id);
             if (colorPicker == null) {
                 break missingId;
             }
 
-            id = 2131363200;
+            id = R.id.hex_input;
             EditText hexInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (hexInput == null) {
                 break missingId;
             }
 
-            id = 2131367261;
+            id = R.id.title_text_40;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131367262;
+            id = R.id.label_text_9;
             TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = 2131367624;
+            id = R.id.divider_8;
             // The divider is kept as a plain View, so any view type with this id satisfies the
             // lookup.
             View divider = ViewBindings.findChildViewById(rootView, id);

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Despite its name this is a view binding, holding a LinearLayout root and twelve required
@@ -93,7 +94,7 @@ public final class ColorUtils {
   public static ColorUtils inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflates unattached and adds the root only on request, so bind always gets the layout root.
-    final View root = inflater.inflate(2131558730, parent, false);
+    final View root = inflater.inflate(R.layout.color_utils, parent, false);
     // A true flag with a null parent throws on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -107,74 +108,74 @@ public final class ColorUtils {
     int id;
     missingId: {
       final Button actionButton;
-      id = 2131362275;
-      actionButton = (Button) ViewBindings.findChildViewById(rootView, 2131362275);
+      id = R.id.action_button_3;
+      actionButton = (Button) ViewBindings.findChildViewById(rootView, R.id.action_button_3);
       if (actionButton == null) {
         break missingId;
       }
       final FrameLayout frame;
-      id = 2131362389;
-      frame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362389);
+      id = R.id.frame;
+      frame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frame);
       if (frame == null) {
         break missingId;
       }
       final LinearLayout headerPanel;
-      id = 2131362847;
-      headerPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362847);
+      id = R.id.header_panel;
+      headerPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.header_panel);
       if (headerPanel == null) {
         break missingId;
       }
       final TextView subtitleText;
-      id = 2131362848;
-      subtitleText = (TextView) ViewBindings.findChildViewById(rootView, 2131362848);
+      id = R.id.subtitle_text_3;
+      subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text_3);
       if (subtitleText == null) {
         break missingId;
       }
       final TextView captionText;
-      id = 2131363027;
-      captionText = (TextView) ViewBindings.findChildViewById(rootView, 2131363027);
+      id = R.id.caption_text_2;
+      captionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.caption_text_2);
       if (captionText == null) {
         break missingId;
       }
       final ImageView icon;
-      id = 2131363028;
-      icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131363028);
+      id = R.id.icon_5;
+      icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_5);
       if (icon == null) {
         break missingId;
       }
       final TextView titleText;
-      id = 2131363029;
-      titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131363029);
+      id = R.id.title_text_12;
+      titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text_12);
       if (titleText == null) {
         break missingId;
       }
       final LinearLayout row1;
-      id = 2131363030;
-      row1 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363030);
+      id = R.id.row_1;
+      row1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.row_1);
       if (row1 == null) {
         break missingId;
       }
       final TextView valueText;
-      id = 2131363031;
-      valueText = (TextView) ViewBindings.findChildViewById(rootView, 2131363031);
+      id = R.id.value_text;
+      valueText = (TextView) ViewBindings.findChildViewById(rootView, R.id.value_text);
       if (valueText == null) {
         break missingId;
       }
       final LinearLayout row2;
-      id = 2131363119;
-      row2 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363119);
+      id = R.id.row_2;
+      row2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.row_2);
       if (row2 == null) {
         break missingId;
       }
       final LinearLayout row3;
-      id = 2131365248;
-      row3 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131365248);
+      id = R.id.row_3;
+      row3 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.row_3);
       if (row3 == null) {
         break missingId;
       }
       final TextView footerText;
-      id = 2131365249;
-      footerText = (TextView) ViewBindings.findChildViewById(rootView, 2131365249);
+      id = R.id.footer_text_2;
+      footerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_text_2);
       if (footerText == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the buttons and texts of the confirm dialog layout; every field is non-null once bind
@@ -45,7 +46,7 @@ public final class ConfirmDialogBinding {
      */
     public static ConfirmDialogBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559487, parent, false);
+        View root = inflater.inflate(R.layout.confirm_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,25 +61,25 @@ public final class ConfirmDialogBinding {
         // Each required child is looked up in turn; the last id tried names the missing view.
         int id;
         missingId: {
-            id = 2131362314;
+            id = R.id.action_button_5;
             Button positiveButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (positiveButton == null) {
                 break missingId;
             }
 
-            id = 2131362334;
+            id = R.id.preview_image;
             Button negativeButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;
             }
 
-            id = 2131367180;
+            id = R.id.footnote_text;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131367286;
+            id = R.id.txt_tip;
             TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a ConstraintLayout root with one button and two text views. All are required and
@@ -37,7 +38,7 @@ public final class ConstraintButtonBinding2 {
 
   public static ConstraintButtonBinding2 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559486, parent, false);
+    View root = inflater.inflate(R.layout.constraint_button_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,19 +54,19 @@ public final class ConstraintButtonBinding2 {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362314;
+      id = R.id.action_button_5;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131367180;
+      id = R.id.footnote_text;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131367286;
+      id = R.id.txt_tip;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;

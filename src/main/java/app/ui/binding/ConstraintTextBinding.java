@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a ConstraintLayout-rooted layout with three required labels.
@@ -44,7 +45,7 @@ public final class ConstraintTextBinding {
   public static ConstraintTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind() gets this layout's root, not the parent.
-    View root = inflater.inflate(2131559533, parent, false);
+    View root = inflater.inflate(R.layout.constraint_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,20 +59,20 @@ public final class ConstraintTextBinding {
     missingId: {
       // Each id is recorded before its lookup; a null result breaks out with that id for the
       // error.
-      id = 2131364122;
-      TextView labelFirst = ViewBindings.findChildViewById(rootView, 2131364122);
+      id = R.id.label_first_3;
+      TextView labelFirst = ViewBindings.findChildViewById(rootView, R.id.label_first_3);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131367207;
-      TextView labelSecond = ViewBindings.findChildViewById(rootView, 2131367207);
+      id = R.id.label_second_4;
+      TextView labelSecond = ViewBindings.findChildViewById(rootView, R.id.label_second_4);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131367323;
-      TextView labelThird = ViewBindings.findChildViewById(rootView, 2131367323);
+      id = R.id.label_third_6;
+      TextView labelThird = ViewBindings.findChildViewById(rootView, R.id.label_third_6);
       if (labelThird == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a LinearLayout-rooted layout with a single required FrameLayout child.
@@ -38,7 +39,7 @@ public final class ContainerBinding {
      * otherwise.
      */
     public static ContainerBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558456, parent, false);
+        View root = inflater.inflate(R.layout.container_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,10 +51,10 @@ public final class ContainerBinding {
      * error.
      */
     public static ContainerBinding bind(View view) {
-        FrameLayout container2 = (FrameLayout) ViewBindings.findChildViewById(view, 2131363332);
+        FrameLayout container2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.container_2_2);
         if (container2 != null) {
             return new ContainerBinding((LinearLayout) view, container2);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363332)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.container_2_2)));
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a sheet with a content frame and an embedded toolbar layout.
@@ -44,11 +45,11 @@ public final class ContainerSheetBinding {
     @NonNull
     public static ContainerSheetBinding bind(@NonNull View rootView) {
         View view = rootView;
-        int id = 2131363332;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131363332);
+        int id = R.id.container_2_2;
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.container_2_2);
         if (frameLayout != null) {
-            id = 2131363456;
-            View toolbarView = ViewBindings.findChildViewById(view, 2131363456);
+            id = R.id.view_2;
+            View toolbarView = ViewBindings.findChildViewById(view, R.id.view_2);
             if (toolbarView != null) {
                 return new ContainerSheetBinding((LinearLayout) rootView, frameLayout, ToolbarBinding.bind(toolbarView), (LinearLayout) rootView);
             }
@@ -66,7 +67,7 @@ public final class ContainerSheetBinding {
 
     @NonNull
     public static ContainerSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131558495, parent, false);
+        View view = inflater.inflate(R.layout.container_sheet, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

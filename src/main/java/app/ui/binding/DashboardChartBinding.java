@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.github.mikephil.charting.charts.PieChart;
 
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.view.UntouchableRecyclerView;
 
 import androidx.viewbinding.ViewBindings;
@@ -104,7 +105,7 @@ public final class DashboardChartBinding {
     // The view is always inflated with attach false and added by hand, so the returned root is the
     // inflated view itself rather than the parent. Passing true for attachToParent with a null
     // parent throws a NullPointerException at addView.
-    View root = inflater.inflate(2131558655, parent, false);
+    View root = inflater.inflate(R.layout.dashboard_chart, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -123,67 +124,67 @@ public final class DashboardChartBinding {
       // contentLayout is the root itself, not a separate child, so it and getRoot() refer to the
       // same view.
       LinearLayout contentLayout = (LinearLayout) rootView;
-      id = 2131362767;
+      id = R.id.list_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
-      id = 2131363235;
+      id = R.id.title_text_15;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = 2131363468;
+      id = R.id.range_layout;
       RelativeLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
-      id = 2131364099;
+      id = R.id.icon_image_14;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
-      id = 2131364310;
+      id = R.id.filter_layout_2;
       RelativeLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
-      id = 2131365690;
+      id = R.id.primary_list;
       UntouchableRecyclerView primaryList = ViewBindings.findChildViewById(rootView, id);
       if (primaryList == null) {
         break missingId;
       }
-      id = 2131365637;
+      id = R.id.secondary_list;
       UntouchableRecyclerView secondaryList = ViewBindings.findChildViewById(rootView, id);
       if (secondaryList == null) {
         break missingId;
       }
-      id = 2131366164;
+      id = R.id.pie_chart_3;
       PieChart pieChart = ViewBindings.findChildViewById(rootView, id);
       if (pieChart == null) {
         break missingId;
       }
-      id = 2131367150;
+      id = R.id.value_text_9;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
-      id = 2131366791;
+      id = R.id.amount_text_3;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
-      id = 2131366991;
+      id = R.id.date_text_6;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
-      id = 2131367657;
+      id = R.id.empty_layout;
       RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
-      id = 2131367661;
+      id = R.id.sub;
       // The stat card is looked up as a plain View because it is bound by its own binding class,
       // which checks its inner children and throws if any of them are missing.
       View statCard = ViewBindings.findChildViewById(rootView, id);

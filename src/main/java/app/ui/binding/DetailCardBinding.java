@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one card layout. The divider is kept as a plain View, so any view type with
@@ -47,7 +48,7 @@ public final class DetailCardBinding {
     public static DetailCardBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // Uses the parent for layout params only; attaching is done below, when asked.
-        View root = inflater.inflate(2131558912, parent, false);
+        View root = inflater.inflate(R.layout.detail_card, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws a NullPointerException.
             parent.addView(root);
@@ -63,37 +64,37 @@ public final class DetailCardBinding {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         missingId: {
-            id = 2131362723;
+            id = R.id.cover_image;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = 2131363868;
+            id = R.id.content_layout_6;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131365171;
+            id = R.id.right_text;
             TextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = 2131365242;
+            id = R.id.action_button_8;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131366457;
+            id = R.id.footer_text_5;
             TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
-            id = 2131366905;
+            id = R.id.summary_text_4;
             TextView summaryText = ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;

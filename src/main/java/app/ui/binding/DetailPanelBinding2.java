@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a panel whose root must be a FrameLayout; all seventeen children, including the
@@ -92,7 +93,7 @@ public final class DetailPanelBinding2 {
             ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToParent false lets the parent supply layout params while leaving
         // the decision to attach to the flag below.
-        View root = inflater.inflate(2131559476, parent, false);
+        View root = inflater.inflate(R.layout.detail_panel_2, parent, false);
         if (attachToParent) {
             // Needs a non-null parent when attachToParent is true.
             parent.addView(root);
@@ -109,105 +110,105 @@ public final class DetailPanelBinding2 {
         // Id of the view being looked up, reported if it is missing
         int id;
         missingId: {
-            id = 2131362089;
-            TextView text1 = ViewBindings.findChildViewById(rootView, 2131362089);
+            id = R.id.text_1;
+            TextView text1 = ViewBindings.findChildViewById(rootView, R.id.text_1);
             if (text1 == null) {
                 break missingId;
             }
 
-            id = 2131362314;
-            ImageView image1 = ViewBindings.findChildViewById(rootView, 2131362314);
+            id = R.id.action_button_5;
+            ImageView image1 = ViewBindings.findChildViewById(rootView, R.id.action_button_5);
             if (image1 == null) {
                 break missingId;
             }
 
-            id = 2131362324;
-            Button button = ViewBindings.findChildViewById(rootView, 2131362324);
+            id = R.id.button_2;
+            Button button = ViewBindings.findChildViewById(rootView, R.id.button_2);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131362503;
-            ImageView image2 = ViewBindings.findChildViewById(rootView, 2131362503);
+            id = R.id.category_icon_view;
+            ImageView image2 = ViewBindings.findChildViewById(rootView, R.id.category_icon_view);
             if (image2 == null) {
                 break missingId;
             }
 
-            id = 2131363107;
-            LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, 2131363107);
+            id = R.id.toolbar_layout;
+            LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, R.id.toolbar_layout);
             if (linearLayout1 == null) {
                 break missingId;
             }
 
-            id = 2131363237;
-            TextView text2 = ViewBindings.findChildViewById(rootView, 2131363237);
+            id = R.id.text_2;
+            TextView text2 = ViewBindings.findChildViewById(rootView, R.id.text_2);
             if (text2 == null) {
                 break missingId;
             }
 
-            id = 2131363591;
-            ImageView image3 = ViewBindings.findChildViewById(rootView, 2131363591);
+            id = R.id.image_3_2;
+            ImageView image3 = ViewBindings.findChildViewById(rootView, R.id.image_3_2);
             if (image3 == null) {
                 break missingId;
             }
 
-            id = 2131363605;
-            ImageView image4 = ViewBindings.findChildViewById(rootView, 2131363605);
+            id = R.id.image_4;
+            ImageView image4 = ViewBindings.findChildViewById(rootView, R.id.image_4);
             if (image4 == null) {
                 break missingId;
             }
 
-            id = 2131364742;
-            LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, 2131364742);
+            id = R.id.row_two_6;
+            LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, R.id.row_two_6);
             if (linearLayout2 == null) {
                 break missingId;
             }
 
-            id = 2131364845;
-            LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, 2131364845);
+            id = R.id.linear_177;
+            LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, R.id.linear_177);
             if (linearLayout3 == null) {
                 break missingId;
             }
 
-            id = 2131365625;
+            id = R.id.recycler_list;
             // The RecyclerView is only located here; no adapter or layout manager is attached.
-            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131365625);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_list);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131365891;
-            LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, 2131365891);
+            id = R.id.linear_layout_4_4;
+            LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, R.id.linear_layout_4_4);
             if (linearLayout4 == null) {
                 break missingId;
             }
 
-            id = 2131366312;
-            TableRow tableRow = ViewBindings.findChildViewById(rootView, 2131366312);
+            id = R.id.table_row_2;
+            TableRow tableRow = ViewBindings.findChildViewById(rootView, R.id.table_row_2);
             if (tableRow == null) {
                 break missingId;
             }
 
-            id = 2131366352;
-            TextView text3 = ViewBindings.findChildViewById(rootView, 2131366352);
+            id = R.id.title_text_33;
+            TextView text3 = ViewBindings.findChildViewById(rootView, R.id.title_text_33);
             if (text3 == null) {
                 break missingId;
             }
 
-            id = 2131366660;
-            TextView text4 = ViewBindings.findChildViewById(rootView, 2131366660);
+            id = R.id.text_4_2;
+            TextView text4 = ViewBindings.findChildViewById(rootView, R.id.text_4_2);
             if (text4 == null) {
                 break missingId;
             }
 
-            id = 2131367180;
-            TextView text5 = ViewBindings.findChildViewById(rootView, 2131367180);
+            id = R.id.footnote_text;
+            TextView text5 = ViewBindings.findChildViewById(rootView, R.id.footnote_text);
             if (text5 == null) {
                 break missingId;
             }
 
-            id = 2131367260;
-            TextView text6 = ViewBindings.findChildViewById(rootView, 2131367260);
+            id = R.id.text_6_2;
+            TextView text6 = ViewBindings.findChildViewById(rootView, R.id.text_6_2);
             if (text6 == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a panel with a LinearLayout root and twenty-five required child views. Every field
@@ -107,203 +108,203 @@ public final class DetailsPanelBinding {
         // The dividers are kept as plain View, so any view type with the id is accepted.
         View dividerTop = ViewBindings.findChildViewById(
                 root,
-                2131362723
+                R.id.cover_image
         );
         if (dividerTop == null) {
-            throwMissingRequiredView(root, 2131362723);
+            throwMissingRequiredView(root, R.id.cover_image);
         }
 
         TextView titleTop = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131365521
+                R.id.title_top
         );
         if (titleTop == null) {
-            throwMissingRequiredView(root, 2131365521);
+            throwMissingRequiredView(root, R.id.title_top);
         }
 
         View dividerMiddle = ViewBindings.findChildViewById(
                 root,
-                2131366207
+                R.id.divider_middle
         );
         if (dividerMiddle == null) {
-            throwMissingRequiredView(root, 2131366207);
+            throwMissingRequiredView(root, R.id.divider_middle);
         }
 
         TextView valueTop = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131366208
+                R.id.value_top
         );
         if (valueTop == null) {
-            throwMissingRequiredView(root, 2131366208);
+            throwMissingRequiredView(root, R.id.value_top);
         }
 
         LinearLayout rowTop = (LinearLayout) ViewBindings.findChildViewById(
                 root,
-                2131366209
+                R.id.row_top
         );
         if (rowTop == null) {
-            throwMissingRequiredView(root, 2131366209);
+            throwMissingRequiredView(root, R.id.row_top);
         }
 
         ImageView iconTop = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131366210
+                R.id.icon_top
         );
         if (iconTop == null) {
-            throwMissingRequiredView(root, 2131366210);
+            throwMissingRequiredView(root, R.id.icon_top);
         }
 
         LinearLayout rowMiddle = (LinearLayout) ViewBindings.findChildViewById(
                 root,
-                2131366211
+                R.id.row_middle
         );
         if (rowMiddle == null) {
-            throwMissingRequiredView(root, 2131366211);
+            throwMissingRequiredView(root, R.id.row_middle);
         }
 
         TextView labelMiddle = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131366212
+                R.id.label_middle
         );
         if (labelMiddle == null) {
-            throwMissingRequiredView(root, 2131366212);
+            throwMissingRequiredView(root, R.id.label_middle);
         }
 
         View dividerBottom = ViewBindings.findChildViewById(
                 root,
-                2131366213
+                R.id.divider_bottom_2
         );
         if (dividerBottom == null) {
-            throwMissingRequiredView(root, 2131366213);
+            throwMissingRequiredView(root, R.id.divider_bottom_2);
         }
 
         TextView labelBottom = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131366214
+                R.id.label_bottom
         );
         if (labelBottom == null) {
-            throwMissingRequiredView(root, 2131366214);
+            throwMissingRequiredView(root, R.id.label_bottom);
         }
 
         LinearLayout rowBottom = (LinearLayout) ViewBindings.findChildViewById(
                 root,
-                2131366215
+                R.id.row_bottom
         );
         if (rowBottom == null) {
-            throwMissingRequiredView(root, 2131366215);
+            throwMissingRequiredView(root, R.id.row_bottom);
         }
 
         ImageView iconBottom = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131366216
+                R.id.icon_bottom
         );
         if (iconBottom == null) {
-            throwMissingRequiredView(root, 2131366216);
+            throwMissingRequiredView(root, R.id.icon_bottom);
         }
 
         LinearLayout rowExtra = (LinearLayout) ViewBindings.findChildViewById(
                 root,
-                2131366217
+                R.id.row_extra
         );
         if (rowExtra == null) {
-            throwMissingRequiredView(root, 2131366217);
+            throwMissingRequiredView(root, R.id.row_extra);
         }
 
         TextView textExtra = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131366218
+                R.id.text_extra
         );
         if (textExtra == null) {
-            throwMissingRequiredView(root, 2131366218);
+            throwMissingRequiredView(root, R.id.text_extra);
         }
 
         ImageView iconExtra = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131366219
+                R.id.icon_extra
         );
         if (iconExtra == null) {
-            throwMissingRequiredView(root, 2131366219);
+            throwMissingRequiredView(root, R.id.icon_extra);
         }
 
         TextView captionExtra = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131366220
+                R.id.caption_extra
         );
         if (captionExtra == null) {
-            throwMissingRequiredView(root, 2131366220);
+            throwMissingRequiredView(root, R.id.caption_extra);
         }
 
         RelativeLayout panelLeft = (RelativeLayout) ViewBindings.findChildViewById(
                 root,
-                2131366221
+                R.id.panel_left_2
         );
         if (panelLeft == null) {
-            throwMissingRequiredView(root, 2131366221);
+            throwMissingRequiredView(root, R.id.panel_left_2);
         }
 
         TextView captionLeft = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131366222
+                R.id.caption_left
         );
         if (captionLeft == null) {
-            throwMissingRequiredView(root, 2131366222);
+            throwMissingRequiredView(root, R.id.caption_left);
         }
 
         TextView captionCenter = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131366223
+                R.id.caption_center
         );
         if (captionCenter == null) {
-            throwMissingRequiredView(root, 2131366223);
+            throwMissingRequiredView(root, R.id.caption_center);
         }
 
         ImageView iconRight = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131366224
+                R.id.icon_right_2
         );
         if (iconRight == null) {
-            throwMissingRequiredView(root, 2131366224);
+            throwMissingRequiredView(root, R.id.icon_right_2);
         }
         TextView captionRight = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131366225
+                R.id.caption_right
         );
         if (captionRight == null) {
-            throwMissingRequiredView(root, 2131366225);
+            throwMissingRequiredView(root, R.id.caption_right);
         }
 
         RelativeLayout panelRight = (RelativeLayout) ViewBindings.findChildViewById(
                 root,
-                2131366226
+                R.id.panel_right_2
         );
         if (panelRight == null) {
-            throwMissingRequiredView(root, 2131366226);
+            throwMissingRequiredView(root, R.id.panel_right_2);
         }
 
         TextView valueLeft = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131366227
+                R.id.value_left
         );
         if (valueLeft == null) {
-            throwMissingRequiredView(root, 2131366227);
+            throwMissingRequiredView(root, R.id.value_left);
         }
 
         TextView valueCenter = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131366228
+                R.id.value_center
         );
         if (valueCenter == null) {
-            throwMissingRequiredView(root, 2131366228);
+            throwMissingRequiredView(root, R.id.value_center);
         }
 
         // This id is the same one IconTextBinding uses for its label. The lookup returns the first
         // match under root, so two matches in this layout would bind only one of them.
         TextView valueRight = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131366457
+                R.id.footer_text_5
         );
         if (valueRight == null) {
-            throwMissingRequiredView(root, 2131366457);
+            throwMissingRequiredView(root, R.id.footer_text_5);
         }
 
         // The cast fails unless root is a LinearLayout, and it is checked only after all children
@@ -358,7 +359,7 @@ public final class DetailsPanelBinding {
             boolean attachToParent
     ) {
         View root = inflater.inflate(
-                2131559495,
+                R.layout.details_panel_2,
                 parent,
                 false
         );

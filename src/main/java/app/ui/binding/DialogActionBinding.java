@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a dialog layout with a FrameLayout root and seven required children.
@@ -53,25 +54,25 @@ public final class DialogActionBinding {
      * it.
      */
     public static DialogActionBinding bind(View rootView) {
-        int id = 2131363912;
+        int id = R.id.text_1_2;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = 2131365705;
+            id = R.id.text_2_3;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
-                id = 2131365702;
+                id = R.id.image_2_3;
                 ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
-                    id = 2131366063;
+                    id = R.id.text_3_2;
                     Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
                     if (actionButton != null) {
-                        id = 2131366068;
+                        id = R.id.button_layout;
                         LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (buttonLayout != null) {
-                            id = 2131367619;
+                            id = R.id.detail_text_10;
                             TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (detailText != null) {
-                                id = 2131367620;
+                                id = R.id.extra_layout_3;
                                 LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (extraLayout != null) {
                                     // All seven lookups succeeded, so none of the fields is null;
@@ -98,7 +99,7 @@ public final class DialogActionBinding {
      */
     public static DialogActionBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131559056, parent, false);
+        View root = inflater.inflate(R.layout.dialog_action, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Typed references to the required views of one dialog layout; all are non-null once bind returns.
@@ -61,7 +62,7 @@ public final class DialogBinding {
      */
     @NonNull
     public static DialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131558623, parent, false);
+        View view = inflater.inflate(R.layout.dialog, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -73,29 +74,29 @@ public final class DialogBinding {
         String resourceName;
         // id is updated before each lookup so the error names the first missing view; later views
         // are not searched after a miss.
-        int id = 2131362275;
-        Button button = (Button) ViewBindings.findChildViewById(view, 2131362275);
+        int id = R.id.action_button_3;
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.action_button_3);
         if (button != null) {
-            id = 2131363078;
-            EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131363078);
+            id = R.id.edit_text;
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.edit_text);
             if (editText != null) {
-                id = 2131364024;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131364024);
+                id = R.id.icon_image_12;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_image_12);
                 if (imageView != null) {
-                    id = 2131364197;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131364197);
+                    id = R.id.text_view_3;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_3);
                     if (textView != null) {
-                        id = 2131364916;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364916);
+                        id = R.id.row_four_3;
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.row_four_3);
                         if (linearLayout != null) {
-                            id = 2131364917;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131364917);
+                            id = R.id.linear_layout_2_6;
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_2_6);
                             if (linearLayout2 != null) {
-                                id = 2131367223;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131367223);
+                                id = R.id.text_view_2_6;
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_2_6);
                                 if (textView2 != null) {
-                                    id = 2131367420;
-                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131367420);
+                                    id = R.id.footer_text_10;
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.footer_text_10);
                                     if (textView3 != null) {
                                         // The argument order must follow the constructor; the two
                                         // LinearLayouts and the three TextViews share types, so a

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a layout with a ConstraintLayout root, two buttons, an image and two texts.
@@ -60,7 +61,7 @@ public final class DialogBinding2 {
       boolean attachToParent) {
     // The parent supplies layout params only. Attaching is done by hand so that bind receives the
     // inflated view, not parent. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(2131559465, parent, false);
+    View root = inflater.inflate(R.layout.dialog_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,32 +78,32 @@ public final class DialogBinding2 {
     // Each required child is looked up in turn; the first missing one ends the block.
     int id;
     missingId: {
-      id = 2131362236;
-      Button cancelButton = ViewBindings.findChildViewById(rootView, 2131362236);
+      id = R.id.cancel_button;
+      Button cancelButton = ViewBindings.findChildViewById(rootView, R.id.cancel_button);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131362314;
-      ImageView logoImage = ViewBindings.findChildViewById(rootView, 2131362314);
+      id = R.id.action_button_5;
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, R.id.action_button_5);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131362290;
-      Button confirmButton = ViewBindings.findChildViewById(rootView, 2131362290);
+      id = R.id.confirm_button_2;
+      Button confirmButton = ViewBindings.findChildViewById(rootView, R.id.confirm_button_2);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131366789;
-      TextView messageText = ViewBindings.findChildViewById(rootView, 2131366789);
+      id = R.id.subtitle_text_18;
+      TextView messageText = ViewBindings.findChildViewById(rootView, R.id.subtitle_text_18);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131367286;
-      TextView titleText = ViewBindings.findChildViewById(rootView, 2131367286);
+      id = R.id.txt_tip;
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.txt_tip);
       if (titleText == null) {
         break missingId;
       }

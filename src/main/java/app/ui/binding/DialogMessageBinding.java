@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a dialog with a title, a scrolling message, a footer and two buttons; every field is
@@ -73,7 +74,7 @@ public final class DialogMessageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is handled by addView after inflating, so it needs a non-null parent; when it
     // is false the root is left detached.
-    View root = inflater.inflate(2131558541, parent, false);
+    View root = inflater.inflate(R.layout.dialog_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,42 +90,42 @@ public final class DialogMessageBinding {
     // id tracks the child being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131362026;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
-      id = 2131362904;
+      id = R.id.title_text_10;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = 2131362929;
+      id = R.id.positive_button_2;
       Button positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
-      id = 2131362981;
+      id = R.id.negative_button_2;
       Button negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
-      id = 2131365081;
+      id = R.id.message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
-      id = 2131365972;
+      id = R.id.scroll_view_4;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
-      id = 2131366457;
+      id = R.id.footer_text_5;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
-      id = 2131366501;
+      id = R.id.button_layout_2;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;

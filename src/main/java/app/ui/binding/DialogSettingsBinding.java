@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of the settings dialog layout; bind checks every listed child before
@@ -79,7 +80,7 @@ public final class DialogSettingsBinding {
   public static DialogSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the layout root itself, whatever the parent is.
-    View root = inflater.inflate(2131558588, parent, false);
+    View root = inflater.inflate(R.layout.dialog_settings, parent, false);
     if (attachToParent) {
       // A null parent combined with attachToParent true fails here.
       parent.addView(root);
@@ -94,61 +95,61 @@ public final class DialogSettingsBinding {
     // The lookups run in the order below; only the first missing id is reported, even when several
     // are absent.
     missingId: {
-      id = 2131362272;
+      id = R.id.confirm_button;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131362278;
+      id = R.id.label_one;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = 2131363695;
+      id = R.id.icon_one_3;
       ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = 2131363704;
+      id = R.id.icon_view_5;
       ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = 2131363720;
+      id = R.id.header_title;
       ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
-      id = 2131365062;
+      id = R.id.content_frame_2;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131366263;
+      id = R.id.toggle_switch_2;
       SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
-      id = 2131366636;
+      id = R.id.label_three_4;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = 2131366834;
+      id = R.id.label_two_5;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = 2131367354;
+      id = R.id.footer_text_8;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a LinearLayout-rooted layout with an input field, icon, four labels and a toggle, all
@@ -66,7 +67,7 @@ public final class EditTextSwitchBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params; the view is added by hand below when
     // attachToParent is true.
-    View root = inflater.inflate(2131559216, parent, false);
+    View root = inflater.inflate(R.layout.edit_text_switch, parent, false);
     if (attachToParent) {
       // Throws if parent is null while attachToParent is true.
       parent.addView(root);
@@ -80,44 +81,44 @@ public final class EditTextSwitchBinding {
     int id;
     missingId: {
       // id is updated before each lookup so the error names the first view found missing.
-      id = 2131362355;
-      EditText input = ViewBindings.findChildViewById(rootView, 2131362355);
+      id = R.id.input;
+      EditText input = ViewBindings.findChildViewById(rootView, R.id.input);
       if (input == null) {
         break missingId;
       }
 
-      id = 2131362510;
-      ImageView icon = ViewBindings.findChildViewById(rootView, 2131362510);
+      id = R.id.icon_3;
+      ImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon_3);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362527;
-      TextView labelOne = ViewBindings.findChildViewById(rootView, 2131362527);
+      id = R.id.label_one_3;
+      TextView labelOne = ViewBindings.findChildViewById(rootView, R.id.label_one_3);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = 2131362834;
-      TextView labelTwo = ViewBindings.findChildViewById(rootView, 2131362834);
+      id = R.id.label_two;
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, R.id.label_two);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = 2131363376;
-      TextView labelThree = ViewBindings.findChildViewById(rootView, 2131363376);
+      id = R.id.label_three;
+      TextView labelThree = ViewBindings.findChildViewById(rootView, R.id.label_three);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = 2131366239;
-      TextView labelFour = ViewBindings.findChildViewById(rootView, 2131366239);
+      id = R.id.label_four;
+      TextView labelFour = ViewBindings.findChildViewById(rootView, R.id.label_four);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = 2131366291;
-      SwitchCompat toggle = ViewBindings.findChildViewById(rootView, 2131366291);
+      id = R.id.toggle;
+      SwitchCompat toggle = ViewBindings.findChildViewById(rootView, R.id.toggle);
       if (toggle == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Typed references to every required view of one editor layout, all non-null after bind returns.
@@ -97,7 +98,7 @@ public final class EditorBinding {
      */
     @NonNull
     public static EditorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131559345, parent, false);
+        View view = inflater.inflate(R.layout.editor, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -110,38 +111,38 @@ public final class EditorBinding {
      */
     @NonNull
     public static EditorBinding bind(@NonNull View view) {
-        int id = 2131363150;
-        EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131363150);
+        int id = R.id.search_input;
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.search_input);
         if (editText != null) {
-            id = 2131363547;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363547);
+            id = R.id.image_view_4;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_4);
             if (imageView != null) {
-                id = 2131363627;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363627);
+                id = R.id.linear_layout_8;
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_8);
                 if (linearLayout != null) {
-                    id = 2131363556;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363556);
+                    id = R.id.image_view_2_5;
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_2_5);
                     if (imageView2 != null) {
-                        id = 2131363570;
-                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131363570);
+                        id = R.id.icon_view_3;
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_view_3);
                         if (imageView3 != null) {
-                            id = 2131363576;
-                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, 2131363576);
+                            id = R.id.iv_image_2;
+                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_image_2);
                             if (imageView4 != null) {
-                                id = 2131363578;
-                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, 2131363578);
+                                id = R.id.image_view_5;
+                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_5);
                                 if (imageView5 != null) {
-                                    id = 2131363660;
-                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, 2131363660);
+                                    id = R.id.image_view_6_2;
+                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_6_2);
                                     if (imageView6 != null) {
-                                        id = 2131364103;
-                                        ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(view, 2131364103);
+                                        id = R.id.img_tip;
+                                        ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(view, R.id.img_tip);
                                         if (imageView7 != null) {
-                                            id = 2131364465;
-                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131364465);
+                                            id = R.id.linear_layout_2_4;
+                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_2_4);
                                             if (linearLayout2 != null) {
-                                                id = 2131364974;
-                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131364974);
+                                                id = R.id.content_second;
+                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.content_second);
                                                 if (linearLayout3 != null) {
                                                     // The root itself is cast here and used both as the
                                                     // binding root and as contentPanel, so both fields
@@ -149,26 +150,26 @@ public final class EditorBinding {
                                                     // throws ClassCastException at this point, after the
                                                     // earlier lookups already ran.
                                                     RelativeLayout relativeLayout = (RelativeLayout)view;
-                                                    id = 2131367057;
-                                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131367057);
+                                                    id = R.id.txt_cate_text;
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.txt_cate_text);
                                                     if (textView != null) {
-                                                        id = 2131367069;
-                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131367069);
+                                                        id = R.id.text_view_2_5;
+                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_2_5);
                                                         if (textView2 != null) {
-                                                            id = 2131367092;
-                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131367092);
+                                                            id = R.id.txt_date;
+                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.txt_date);
                                                             if (textView3 != null) {
-                                                                id = 2131367095;
-                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131367095);
+                                                                id = R.id.subtitle_text_19;
+                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle_text_19);
                                                                 if (textView4 != null) {
-                                                                    id = 2131367163;
-                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131367163);
+                                                                    id = R.id.text_view_5_3;
+                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_5_3);
                                                                     if (textView5 != null) {
-                                                                        id = 2131367286;
-                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131367286);
+                                                                        id = R.id.txt_tip;
+                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.txt_tip);
                                                                         if (textView6 != null) {
-                                                                            id = 2131367653;
-                                                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131367653);
+                                                                            id = R.id.text_view_7_4;
+                                                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_7_4);
                                                                             if (textView7 != null) {
                                                                                 // contentPanel receives the root view rather than a
                                                                                 // looked-up child, so there is no missing-view check

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding over an existing LinearLayout root; it has no inflate method, and all five children must
@@ -56,25 +57,25 @@ public final class EmptyStateBinding {
   public static EmptyStateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131363921;
+      id = R.id.icon_image_10;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363922;
+      id = R.id.title_text_22;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363923;
+      id = R.id.action_button_6;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131365256;
+      id = R.id.content_layout_7;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -82,7 +83,7 @@ public final class EmptyStateBinding {
 
       // The same ID is used for infoText in ProfileHeaderBinding; each binding finds it only
       // within its own root.
-      id = 2131366457;
+      id = R.id.footer_text_5;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
+import in.dortavik.timelybills.R;
 
 /**
  * View binding for a layout whose root must be a FrameLayout, exposing twelve required children.
@@ -67,7 +68,7 @@ public final class FilterDialogBinding {
      * still gets the layout root. parent must be non-null when attachToParent is true.
      */
     public static FilterDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558950, parent, false);
+        View root = inflater.inflate(R.layout.filter_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,41 +83,41 @@ public final class FilterDialogBinding {
     public static FilterDialogBinding bind(View view) {
         // id tracks the view currently being looked up so the exception message names the missing
         // one.
-        int id = 2131362225;
-        AppCompatImageView imageFirst = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362225);
+        int id = R.id.image_first;
+        AppCompatImageView imageFirst = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.image_first);
         if (imageFirst != null) {
-            id = 2131362230;
-            AppCompatImageView imageSecond = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362230);
+            id = R.id.image_second;
+            AppCompatImageView imageSecond = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.image_second);
             if (imageSecond != null) {
-                id = 2131362231;
-                AppCompatImageView imageThird = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362231);
+                id = R.id.image_third;
+                AppCompatImageView imageThird = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.image_third);
                 if (imageThird != null) {
-                    id = 2131362237;
-                    Button buttonPrimary = (Button) ViewBindings.findChildViewById(view, 2131362237);
+                    id = R.id.button_primary;
+                    Button buttonPrimary = (Button) ViewBindings.findChildViewById(view, R.id.button_primary);
                     if (buttonPrimary != null) {
-                        id = 2131362297;
-                        Button buttonSecondary = (Button) ViewBindings.findChildViewById(view, 2131362297);
+                        id = R.id.button_secondary;
+                        Button buttonSecondary = (Button) ViewBindings.findChildViewById(view, R.id.button_secondary);
                         if (buttonSecondary != null) {
-                            id = 2131362608;
-                            ChipGroup chipGroupFirst = (ChipGroup) ViewBindings.findChildViewById(view, 2131362608);
+                            id = R.id.chip_group_first;
+                            ChipGroup chipGroupFirst = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chip_group_first);
                             if (chipGroupFirst != null) {
-                                id = 2131362610;
-                                ChipGroup chipGroupSecond = (ChipGroup) ViewBindings.findChildViewById(view, 2131362610);
+                                id = R.id.chip_group_second;
+                                ChipGroup chipGroupSecond = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chip_group_second);
                                 if (chipGroupSecond != null) {
-                                    id = 2131362613;
-                                    ChipGroup chipGroupThird = (ChipGroup) ViewBindings.findChildViewById(view, 2131362613);
+                                    id = R.id.chip_group_third;
+                                    ChipGroup chipGroupThird = (ChipGroup) ViewBindings.findChildViewById(view, R.id.chip_group_third);
                                     if (chipGroupThird != null) {
-                                        id = 2131364267;
-                                        LinearLayout sectionFirst = (LinearLayout) ViewBindings.findChildViewById(view, 2131364267);
+                                        id = R.id.row_one_2;
+                                        LinearLayout sectionFirst = (LinearLayout) ViewBindings.findChildViewById(view, R.id.row_one_2);
                                         if (sectionFirst != null) {
-                                            id = 2131364357;
-                                            LinearLayout sectionSecond = (LinearLayout) ViewBindings.findChildViewById(view, 2131364357);
+                                            id = R.id.section_second;
+                                            LinearLayout sectionSecond = (LinearLayout) ViewBindings.findChildViewById(view, R.id.section_second);
                                             if (sectionSecond != null) {
-                                                id = 2131364441;
-                                                LinearLayout sectionThird = (LinearLayout) ViewBindings.findChildViewById(view, 2131364441);
+                                                id = R.id.section_third;
+                                                LinearLayout sectionThird = (LinearLayout) ViewBindings.findChildViewById(view, R.id.section_third);
                                                 if (sectionThird != null) {
-                                                    id = 2131364718;
-                                                    LinearLayout sectionFourth = (LinearLayout) ViewBindings.findChildViewById(view, 2131364718);
+                                                    id = R.id.section_fourth;
+                                                    LinearLayout sectionFourth = (LinearLayout) ViewBindings.findChildViewById(view, R.id.section_fourth);
                                                     if (sectionFourth != null) {
                                                         return new FilterDialogBinding((FrameLayout) view, imageFirst, imageSecond, imageThird, buttonPrimary, buttonSecondary, chipGroupFirst, chipGroupSecond, chipGroupThird, sectionFirst, sectionSecond, sectionThird, sectionFourth);
                                                     }

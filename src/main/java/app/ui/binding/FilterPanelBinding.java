@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.chip.Chip;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * View binding for one inflated layout: holds the root and each required child view, so callers
@@ -127,7 +128,7 @@ public final class FilterPanelBinding {
   @NonNull
   public static FilterPanelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558578, parent, false);
+    View root = inflater.inflate(R.layout.filter_panel, parent, false);
     // A null parent with attachToParent true throws NullPointerException here, so pass a parent
     // whenever attaching.
     if (attachToParent) {
@@ -147,121 +148,121 @@ public final class FilterPanelBinding {
     // Lookups run in ascending id order, and id always holds the id being looked up, so after a
     // break it names the view that was missing.
     missingId: {
-      id = 2131362250;
+      id = R.id.prevBtn;
       TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131362254;
+      id = R.id.action_button_2;
       Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362270;
+      id = R.id.subtitle_view;
       TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131362605;
+      id = R.id.btnDay;
       Chip chipFirst = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipFirst == null) {
         break missingId;
       }
 
-      id = 2131362614;
+      id = R.id.btnRepeatMonth;
       Chip chipSecond = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipSecond == null) {
         break missingId;
       }
 
-      id = 2131362617;
+      id = R.id.btnRepeatWeek;
       Chip chipThird = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipThird == null) {
         break missingId;
       }
 
-      id = 2131362619;
+      id = R.id.btnRepeatYear;
       Chip chipFourth = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipFourth == null) {
         break missingId;
       }
 
-      id = 2131363065;
+      id = R.id.label_first_2;
       TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131363090;
+      id = R.id.titleText;
       TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131363092;
+      id = R.id.subtitleText;
       TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = 2131363704;
+      id = R.id.icon_view_5;
       ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131364727;
+      id = R.id.section_layout_3;
       LinearLayout containerFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerFirst == null) {
         break missingId;
       }
 
-      id = 2131364729;
+      id = R.id.row_two_5;
       LinearLayout containerSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerSecond == null) {
         break missingId;
       }
 
-      id = 2131364964;
+      id = R.id.container_third;
       LinearLayout containerThird = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerThird == null) {
         break missingId;
       }
 
-      id = 2131366417;
+      id = R.id.value_first_2;
       TextView valueFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFirst == null) {
         break missingId;
       }
 
-      id = 2131366700;
+      id = R.id.value_second_2;
       TextView valueSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSecond == null) {
         break missingId;
       }
 
-      id = 2131366738;
+      id = R.id.value_third;
       TextView valueThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueThird == null) {
         break missingId;
       }
 
-      id = 2131366886;
+      id = R.id.value_fourth;
       TextView valueFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFourth == null) {
         break missingId;
       }
 
-      id = 2131367355;
+      id = R.id.footer_two;
       TextView valueFifth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFifth == null) {
         break missingId;
       }
 
-      id = 2131367379;
+      id = R.id.footer_three;
       TextView valueSixth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSixth == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a LinearLayout root holding four image/row pairs, two radio buttons, a radio group,
@@ -107,7 +108,7 @@ public final class FilterPanelBinding2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so layout params still come from parent; the view is added
     // separately below.
-    View root = inflater.inflate(2131558596, parent, false);
+    View root = inflater.inflate(R.layout.filter_panel_2, parent, false);
     // Passing true with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -121,91 +122,91 @@ public final class FilterPanelBinding2 {
     missingId: {
       // This ID also appears in PreferencesBinding; lookup is scoped to rootView, so each layout
       // resolves it to its own view.
-      id = 2131362254;
+      id = R.id.action_button_2;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131363546;
+      id = R.id.image_one;
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = 2131363551;
+      id = R.id.image_two;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131363558;
+      id = R.id.image_three;
       ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = 2131363704;
+      id = R.id.icon_view_5;
       ImageView imageFour = ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
-      id = 2131364291;
+      id = R.id.row_one_3;
       LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
-      id = 2131364362;
+      id = R.id.row_two_3;
       LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
-      id = 2131364364;
+      id = R.id.row_three_2;
       LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
-      id = 2131364412;
+      id = R.id.row_four;
       LinearLayout rowFour = ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
-      id = 2131365592;
+      id = R.id.radio_one_2;
       RadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
 
-      id = 2131365596;
+      id = R.id.radio_two_2;
       RadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }
 
-      id = 2131365868;
+      id = R.id.choice_group;
       RadioGroup choiceGroup = ViewBindings.findChildViewById(rootView, id);
       if (choiceGroup == null) {
         break missingId;
       }
 
-      id = 2131366268;
+      id = R.id.toggle_switch_3;
       SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
-      id = 2131366915;
+      id = R.id.label_one_8;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = 2131367354;
+      id = R.id.footer_text_8;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Typed references to a LinearLayout row holding two TextViews and one ImageView. Instances are
@@ -42,20 +43,20 @@ public final class FirstRowBinding {
     // Each required child is looked up in turn; the first missing one ends the block.
     int id;
     missingId: {
-      id = 2131361897;
-      TextView titleText = ViewBindings.findChildViewById(rootView, 2131361897);
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131361899;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131361899);
+      id = R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363465;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, 2131363465);
+      id = R.id.icon_image_6;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.icon_image_6);
       if (iconImage == null) {
         break missingId;
       }

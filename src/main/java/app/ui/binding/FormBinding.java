@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the root FrameLayout of a form with a button, an input field and three display views, all
@@ -56,7 +57,7 @@ public final class FormBinding {
   public static FormBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflated unattached so bind gets the layout root; attaching is done separately below.
-    final View root = inflater.inflate(2131558592, parent, false);
+    final View root = inflater.inflate(R.layout.form, parent, false);
     // Passing true with a null parent throws on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -70,32 +71,32 @@ public final class FormBinding {
     int id;
     missingId: {
       final Button submitButton;
-      id = 2131362254;
-      submitButton = (Button) ViewBindings.findChildViewById(rootView, 2131362254);
+      id = R.id.action_button_2;
+      submitButton = (Button) ViewBindings.findChildViewById(rootView, R.id.action_button_2);
       if (submitButton == null) {
         break missingId;
       }
       final EditText inputField;
-      id = 2131363187;
-      inputField = (EditText) ViewBindings.findChildViewById(rootView, 2131363187);
+      id = R.id.input_field_2;
+      inputField = (EditText) ViewBindings.findChildViewById(rootView, R.id.input_field_2);
       if (inputField == null) {
         break missingId;
       }
       final ImageView icon;
-      id = 2131363704;
-      icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131363704);
+      id = R.id.icon_view_5;
+      icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_view_5);
       if (icon == null) {
         break missingId;
       }
       final TextView title;
-      id = 2131366789;
-      title = (TextView) ViewBindings.findChildViewById(rootView, 2131366789);
+      id = R.id.subtitle_text_18;
+      title = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text_18);
       if (title == null) {
         break missingId;
       }
       final TextView message;
-      id = 2131367354;
-      message = (TextView) ViewBindings.findChildViewById(rootView, 2131367354);
+      id = R.id.footer_text_8;
+      message = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_text_8);
       if (message == null) {
         break missingId;
       }

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds typed references to every required view of one inflated layout, so callers reach children
@@ -167,7 +168,7 @@ public final class FormLayoutBinding {
         // Inflating with attachToRoot false returns the layout's own root view, not the parent,
         // which is what bind expects. The parent is still passed so the root's layout params are
         // resolved against it.
-        View view = inflater.inflate(2131558620, parent, false);
+        View view = inflater.inflate(R.layout.form_layout, parent, false);
         // Attaching is done separately after inflation so the returned view is always the layout
         // root, whichever way the flag is set.
         if (attachToParent) {
@@ -185,126 +186,126 @@ public final class FormLayoutBinding {
     public static FormLayoutBinding bind(@NonNull View view) {
         String resourceName;
         // Holds the ID currently looked up so a missing view can be reported
-        int id = 2131362287;
+        int id = R.id.text_view;
         // Each lookup is cast to the type the field declares; a view with a matching ID but a
         // different class fails with ClassCastException rather than the missing-view error.
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362287);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view);
         if (textView != null) {
             // Every step assigns id before its lookup, so on failure id names exactly the first
             // view that was not found and later views are never searched.
-            id = 2131362289;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362289);
+            id = R.id.linear_layout;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout);
             if (linearLayout != null) {
-                id = 2131362290;
-                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362290);
+                id = R.id.confirm_button_2;
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.confirm_button_2);
                 if (linearLayout2 != null) {
-                    id = 2131362291;
-                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362291);
+                    id = R.id.linear_layout_3;
+                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_3);
                     if (linearLayout3 != null) {
-                        id = 2131362301;
-                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362301);
+                        id = R.id.relative_layout;
+                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.relative_layout);
                         if (relativeLayout != null) {
-                            id = 2131363086;
-                            EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131363086);
+                            id = R.id.edit_text_2;
+                            EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.edit_text_2);
                             if (editText != null) {
-                                id = 2131363584;
-                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363584);
+                                id = R.id.image_view_6;
+                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_6);
                                 if (imageView != null) {
-                                    id = 2131363535;
-                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363535);
+                                    id = R.id.image_view_2_4;
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_2_4);
                                     if (imageView2 != null) {
-                                        id = 2131363605;
-                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131363605);
+                                        id = R.id.image_4;
+                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_4);
                                         if (imageView3 != null) {
-                                            id = 2131363550;
-                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, 2131363550);
+                                            id = R.id.image_view_4_2;
+                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_4_2);
                                             if (imageView4 != null) {
-                                                id = 2131363631;
-                                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, 2131363631);
+                                                id = R.id.image_view_5_2;
+                                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_5_2);
                                                 if (imageView5 != null) {
-                                                    id = 2131363639;
-                                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, 2131363639);
+                                                    id = R.id.img_5;
+                                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, R.id.img_5);
                                                     if (imageView6 != null) {
-                                                        id = 2131363575;
-                                                        ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(view, 2131363575);
+                                                        id = R.id.image_view_7;
+                                                        ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_7);
                                                         if (imageView7 != null) {
-                                                            id = 2131363687;
-                                                            ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(view, 2131363687);
+                                                            id = R.id.image_view_8;
+                                                            ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_8);
                                                             if (imageView8 != null) {
-                                                                id = 2131363702;
-                                                                ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(view, 2131363702);
+                                                                id = R.id.image_view_9;
+                                                                ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_9);
                                                                 if (imageView9 != null) {
-                                                                    id = 2131363703;
-                                                                    ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(view, 2131363703);
+                                                                    id = R.id.image_view_10;
+                                                                    ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_10);
                                                                     if (imageView10 != null) {
-                                                                        id = 2131363704;
-                                                                        ImageView imageView11 = (ImageView) ViewBindings.findChildViewById(view, 2131363704);
+                                                                        id = R.id.icon_view_5;
+                                                                        ImageView imageView11 = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_view_5);
                                                                         if (imageView11 != null) {
-                                                                            id = 2131363709;
-                                                                            ImageView imageView12 = (ImageView) ViewBindings.findChildViewById(view, 2131363709);
+                                                                            id = R.id.image_view_12;
+                                                                            ImageView imageView12 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_12);
                                                                             if (imageView12 != null) {
-                                                                                id = 2131363723;
-                                                                                ImageView imageView13 = (ImageView) ViewBindings.findChildViewById(view, 2131363723);
+                                                                                id = R.id.image_view_13;
+                                                                                ImageView imageView13 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_13);
                                                                                 if (imageView13 != null) {
-                                                                                    id = 2131364268;
-                                                                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131364268);
+                                                                                    id = R.id.linear_layout_4_3;
+                                                                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_4_3);
                                                                                     if (linearLayout4 != null) {
-                                                                                        id = 2131364287;
-                                                                                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131364287);
+                                                                                        id = R.id.relative_layout_2_2;
+                                                                                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.relative_layout_2_2);
                                                                                         if (relativeLayout2 != null) {
-                                                                                            id = 2131364331;
-                                                                                            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, 2131364331);
+                                                                                            id = R.id.container_5;
+                                                                                            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container_5);
                                                                                             if (linearLayout5 != null) {
-                                                                                                id = 2131364374;
-                                                                                                LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, 2131364374);
+                                                                                                id = R.id.row_three_3;
+                                                                                                LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.row_three_3);
                                                                                                 if (linearLayout6 != null) {
-                                                                                                    id = 2131364577;
-                                                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131364577);
+                                                                                                    id = R.id.text_view_3_2;
+                                                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_3_2);
                                                                                                     if (textView3 != null) {
-                                                                                                        id = 2131364606;
-                                                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131364606);
+                                                                                                        id = R.id.subtitle_text_13;
+                                                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle_text_13);
                                                                                                         if (textView4 != null) {
-                                                                                                            id = 2131364620;
-                                                                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131364620);
+                                                                                                            id = R.id.text_view_5;
+                                                                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_5);
                                                                                                             if (textView5 != null) {
-                                                                                                                id = 2131365428;
-                                                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131365428);
+                                                                                                                id = R.id.text_view_6;
+                                                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_6);
                                                                                                                 if (textView6 != null) {
-                                                                                                                    id = 2131366027;
-                                                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131366027);
+                                                                                                                    id = R.id.text_view_7_2;
+                                                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_7_2);
                                                                                                                     if (textView7 != null) {
-                                                                                                                        id = 2131366029;
-                                                                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(view, 2131366029);
+                                                                                                                        id = R.id.text_view_8;
+                                                                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_8);
                                                                                                                         if (textView8 != null) {
-                                                                                                                            id = 2131366032;
-                                                                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, 2131366032);
+                                                                                                                            id = R.id.text_view_9;
+                                                                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_9);
                                                                                                                             if (textView9 != null) {
-                                                                                                                                id = 2131366254;
-                                                                                                                                SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, 2131366254);
+                                                                                                                                id = R.id.switch_compat;
+                                                                                                                                SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_compat);
                                                                                                                                 if (switchCompat != null) {
-                                                                                                                                    id = 2131366257;
-                                                                                                                                    SwitchCompat switchCompat2 = (SwitchCompat) ViewBindings.findChildViewById(view, 2131366257);
+                                                                                                                                    id = R.id.enable_switch;
+                                                                                                                                    SwitchCompat switchCompat2 = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.enable_switch);
                                                                                                                                     if (switchCompat2 != null) {
-                                                                                                                                        id = 2131367354;
-                                                                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(view, 2131367354);
+                                                                                                                                        id = R.id.footer_text_8;
+                                                                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(view, R.id.footer_text_8);
                                                                                                                                         if (textView10 != null) {
-                                                                                                                                            id = 2131367382;
-                                                                                                                                            TextView textView11 = (TextView) ViewBindings.findChildViewById(view, 2131367382);
+                                                                                                                                            id = R.id.text_view_11_3;
+                                                                                                                                            TextView textView11 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_11_3);
                                                                                                                                             if (textView11 != null) {
-                                                                                                                                                id = 2131367387;
-                                                                                                                                                TextView textView12 = (TextView) ViewBindings.findChildViewById(view, 2131367387);
+                                                                                                                                                id = R.id.text_view_12_2;
+                                                                                                                                                TextView textView12 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_12_2);
                                                                                                                                                 if (textView12 != null) {
-                                                                                                                                                    id = 2131367576;
-                                                                                                                                                    TextView textView13 = (TextView) ViewBindings.findChildViewById(view, 2131367576);
+                                                                                                                                                    id = R.id.text_view_13_2;
+                                                                                                                                                    TextView textView13 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_13_2);
                                                                                                                                                     if (textView13 != null) {
-                                                                                                                                                        id = 2131367587;
-                                                                                                                                                        TextView textView14 = (TextView) ViewBindings.findChildViewById(view, 2131367587);
+                                                                                                                                                        id = R.id.text_view_14_2;
+                                                                                                                                                        TextView textView14 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_14_2);
                                                                                                                                                         if (textView14 != null) {
-                                                                                                                                                            id = 2131367596;
-                                                                                                                                                            EditText editText2 = (EditText) ViewBindings.findChildViewById(view, 2131367596);
+                                                                                                                                                            id = R.id.label_four_5;
+                                                                                                                                                            EditText editText2 = (EditText) ViewBindings.findChildViewById(view, R.id.label_four_5);
                                                                                                                                                             if (editText2 != null) {
-                                                                                                                                                                id = 2131367602;
-                                                                                                                                                                TextView textView15 = (TextView) ViewBindings.findChildViewById(view, 2131367602);
+                                                                                                                                                                id = R.id.text_view_15_2;
+                                                                                                                                                                TextView textView15 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_15_2);
                                                                                                                                                                 if (textView15 != null) {
                                                                                                                                                                     // Reached only when all thirty-nine lookups
                                                                                                                                                                     // succeeded. The argument order must match the

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one form screen layout: inputs, icons, rows, panels, a switch and texts. All
@@ -186,7 +187,7 @@ public final class FormScreenBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so bind is handed the layout root rather than the parent. Passing
     // parent still lets the inflater resolve layout params against it.
-    View root = inflater.inflate(2131558589, parent, false);
+    View root = inflater.inflate(R.layout.form_screen, parent, false);
     if (attachToParent) {
       // Attaching happens only after inflation, and only when asked; a null parent with
       // attachToParent true throws here, before bind runs.
@@ -203,49 +204,49 @@ public final class FormScreenBinding {
     // block. The throw after the block therefore always names exactly the first child missing in
     // this order, even when several views are absent.
     missingId: {
-      id = 2131362240;
+      id = R.id.submit_button_2;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362707;
+      id = R.id.header_layout_8;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131362821;
+      id = R.id.body_layout;
       LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = 2131363152;
+      id = R.id.input_one;
       EditText inputOne = ViewBindings.findChildViewById(rootView, id);
       if (inputOne == null) {
         break missingId;
       }
 
-      id = 2131363173;
+      id = R.id.input_two;
       EditText inputTwo = ViewBindings.findChildViewById(rootView, id);
       if (inputTwo == null) {
         break missingId;
       }
 
-      id = 2131363179;
+      id = R.id.suggestion_input;
       AutoCompleteTextView suggestionInput = ViewBindings.findChildViewById(rootView, id);
       if (suggestionInput == null) {
         break missingId;
       }
 
-      id = 2131363551;
+      id = R.id.image_two;
       ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = 2131363651;
+      id = R.id.icon_start_2;
       ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
@@ -253,140 +254,140 @@ public final class FormScreenBinding {
 
       // This lookup uses the same numeric id that DialogSettingsBinding assigns to its iconOne;
       // each binding searches only within its own root.
-      id = 2131363695;
+      id = R.id.icon_one_3;
       ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = 2131363704;
+      id = R.id.icon_view_5;
       ImageView iconFour = ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
-      id = 2131363731;
+      id = R.id.icon_five_2;
       ImageView iconFive = ViewBindings.findChildViewById(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
 
-      id = 2131363732;
+      id = R.id.icon_six;
       ImageView iconSix = ViewBindings.findChildViewById(rootView, id);
       if (iconSix == null) {
         break missingId;
       }
 
-      id = 2131363734;
+      id = R.id.icon_seven;
       ImageView iconSeven = ViewBindings.findChildViewById(rootView, id);
       if (iconSeven == null) {
         break missingId;
       }
 
-      id = 2131363735;
+      id = R.id.icon_eight;
       ImageView iconEight = ViewBindings.findChildViewById(rootView, id);
       if (iconEight == null) {
         break missingId;
       }
 
-      id = 2131364324;
+      id = R.id.row_one_4;
       LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
-      id = 2131364336;
+      id = R.id.row_two_2;
       LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
-      id = 2131364374;
+      id = R.id.row_three_3;
       LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
-      id = 2131364400;
+      id = R.id.section_layout_2;
       RelativeLayout sectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (sectionLayout == null) {
         break missingId;
       }
 
-      id = 2131364555;
+      id = R.id.value_one;
       TextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
-      id = 2131364607;
+      id = R.id.label_hint;
       TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
-      id = 2131364737;
+      id = R.id.footer_layout_5;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       // This id is also the content frame id used by DialogSettingsBinding.
-      id = 2131365062;
+      id = R.id.content_frame_2;
       FrameLayout frameContent = ViewBindings.findChildViewById(rootView, id);
       if (frameContent == null) {
         break missingId;
       }
 
-      id = 2131365736;
+      id = R.id.panel_one;
       RelativeLayout panelOne = ViewBindings.findChildViewById(rootView, id);
       if (panelOne == null) {
         break missingId;
       }
 
-      id = 2131365737;
+      id = R.id.panel_two;
       RelativeLayout panelTwo = ViewBindings.findChildViewById(rootView, id);
       if (panelTwo == null) {
         break missingId;
       }
 
-      id = 2131365825;
+      id = R.id.panel_three;
       RelativeLayout panelThree = ViewBindings.findChildViewById(rootView, id);
       if (panelThree == null) {
         break missingId;
       }
 
-      id = 2131366271;
+      id = R.id.settings_switch;
       SwitchCompat settingsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (settingsSwitch == null) {
         break missingId;
       }
 
-      id = 2131366335;
+      id = R.id.row_two_9;
       RelativeLayout settingsPanel = ViewBindings.findChildViewById(rootView, id);
       if (settingsPanel == null) {
         break missingId;
       }
 
-      id = 2131366595;
+      id = R.id.value_three;
       TextView valueThree = ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
-      id = 2131366684;
+      id = R.id.value_four;
       TextView valueFour = ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
-      id = 2131366711;
+      id = R.id.value_five;
       TextView valueFive = ViewBindings.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;
       }
 
-      id = 2131366863;
+      id = R.id.value_six;
       TextView valueSix = ViewBindings.findChildViewById(rootView, id);
       if (valueSix == null) {
         break missingId;
@@ -394,13 +395,13 @@ public final class FormScreenBinding {
 
       // This id matches the titleText id used by DialogSettingsBinding, but here the view is bound
       // as subtitleText.
-      id = 2131367354;
+      id = R.id.footer_text_8;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131367375;
+      id = R.id.title_text_43;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

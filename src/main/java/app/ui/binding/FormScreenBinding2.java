@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one form layout: inputs, icons, sections, panels, labels and the scroll
@@ -122,7 +123,7 @@ public final class FormScreenBinding2 {
             boolean attachToParent) {
         // Inflates with the parent only to build layout params; attaching happens below, when
         // asked.
-        View root = inflater.inflate(2131558613, parent, false);
+        View root = inflater.inflate(R.layout.form_screen_2, parent, false);
         if (attachToParent) {
             // With attachToParent true this needs a non-null parent, or it throws a
             // NullPointerException.
@@ -140,121 +141,121 @@ public final class FormScreenBinding2 {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         missingId: {
-            id = 2131362238;
+            id = R.id.submit_button;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = 2131362258;
+            id = R.id.footer_layout;
             LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = 2131363153;
+            id = R.id.email_input_2;
             EditText emailInput = ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
-            id = 2131363182;
+            id = R.id.name_input_2;
             EditText nameInput = ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
-            id = 2131363928;
+            id = R.id.avatar_icon;
             ImageView avatarIcon = ViewBindings.findChildViewById(rootView, id);
             if (avatarIcon == null) {
                 break missingId;
             }
 
-            id = 2131363932;
+            id = R.id.clear_icon;
             ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
             if (clearIcon == null) {
                 break missingId;
             }
 
-            id = 2131363942;
+            id = R.id.eye_icon;
             ImageView eyeIcon = ViewBindings.findChildViewById(rootView, id);
             if (eyeIcon == null) {
                 break missingId;
             }
 
-            id = 2131363950;
+            id = R.id.help_icon;
             ImageView helpIcon = ViewBindings.findChildViewById(rootView, id);
             if (helpIcon == null) {
                 break missingId;
             }
 
-            id = 2131363952;
+            id = R.id.lock_icon;
             ImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
             if (lockIcon == null) {
                 break missingId;
             }
 
-            id = 2131363960;
+            id = R.id.mail_icon;
             ImageView mailIcon = ViewBindings.findChildViewById(rootView, id);
             if (mailIcon == null) {
                 break missingId;
             }
 
-            id = 2131363982;
+            id = R.id.phone_icon;
             ImageView phoneIcon = ViewBindings.findChildViewById(rootView, id);
             if (phoneIcon == null) {
                 break missingId;
             }
 
-            id = 2131364275;
+            id = R.id.form_container;
             LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
             if (formContainer == null) {
                 break missingId;
             }
 
-            id = 2131364285;
+            id = R.id.section_basic;
             LinearLayout sectionBasic = ViewBindings.findChildViewById(rootView, id);
             if (sectionBasic == null) {
                 break missingId;
             }
 
-            id = 2131364286;
+            id = R.id.section_details;
             LinearLayout sectionDetails = ViewBindings.findChildViewById(rootView, id);
             if (sectionDetails == null) {
                 break missingId;
             }
 
-            id = 2131364317;
+            id = R.id.panel_left;
             RelativeLayout panelLeft = ViewBindings.findChildViewById(rootView, id);
             if (panelLeft == null) {
                 break missingId;
             }
 
-            id = 2131364350;
+            id = R.id.panel_right;
             RelativeLayout panelRight = ViewBindings.findChildViewById(rootView, id);
             if (panelRight == null) {
                 break missingId;
             }
 
-            id = 2131364374;
+            id = R.id.row_three_3;
             LinearLayout sectionExtra = ViewBindings.findChildViewById(rootView, id);
             if (sectionExtra == null) {
                 break missingId;
             }
 
-            id = 2131364560;
+            id = R.id.label_address;
             TextView labelAddress = ViewBindings.findChildViewById(rootView, id);
             if (labelAddress == null) {
                 break missingId;
             }
 
-            id = 2131364561;
+            id = R.id.label_email;
             TextView labelEmail = ViewBindings.findChildViewById(rootView, id);
             if (labelEmail == null) {
                 break missingId;
             }
 
-            id = 2131365963;
+            id = R.id.scroll_container;
             // The scroll container is looked up below rootView like the other views, so it need
             // not be the root itself.
             NestedScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
@@ -262,37 +263,37 @@ public final class FormScreenBinding2 {
                 break missingId;
             }
 
-            id = 2131366595;
+            id = R.id.value_three;
             TextView labelFooter = ViewBindings.findChildViewById(rootView, id);
             if (labelFooter == null) {
                 break missingId;
             }
 
-            id = 2131366713;
+            id = R.id.label_name;
             TextView labelName = ViewBindings.findChildViewById(rootView, id);
             if (labelName == null) {
                 break missingId;
             }
 
-            id = 2131366723;
+            id = R.id.label_notes;
             TextView labelNotes = ViewBindings.findChildViewById(rootView, id);
             if (labelNotes == null) {
                 break missingId;
             }
 
-            id = 2131366724;
+            id = R.id.label_phone;
             TextView labelPhone = ViewBindings.findChildViewById(rootView, id);
             if (labelPhone == null) {
                 break missingId;
             }
 
-            id = 2131366765;
+            id = R.id.subtitle_text_17;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131367002;
+            id = R.id.title_text_38;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for the search screen layout: eighteen required child views plus a FrameLayout root,
@@ -96,60 +97,60 @@ public final class FragmentSearchBinding {
     public static FragmentSearchBinding bind(View rootView) {
         // id tracks the ID being resolved so the exception after the nested checks can name the
         // failed one.
-        int id = 2131362032;
+        int id = R.id.recycler_main;
         RecyclerView recyclerMain = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerMain != null) {
-            id = 2131362314;
+            id = R.id.action_button_5;
             ImageView imageBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageBanner != null) {
-                id = 2131362469;
+                id = R.id.recycler_secondary;
                 RecyclerView recyclerSecondary = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (recyclerSecondary != null) {
-                    id = 2131362798;
+                    id = R.id.recycler_tertiary;
                     RecyclerView recyclerTertiary = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (recyclerTertiary != null) {
-                        id = 2131363114;
+                        id = R.id.top_layout_2;
                         LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (topLayout != null) {
-                            id = 2131363188;
+                            id = R.id.search_input_2;
                             // Expected to be an EditText; a view of another type under this ID
                             // fails with ClassCastException, not the missing-view error.
                             EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
                             if (searchInput != null) {
-                                id = 2131363701;
+                                id = R.id.icon_left_2;
                                 ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (iconLeft != null) {
-                                    id = 2131363812;
+                                    id = R.id.icon_right;
                                     ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (iconRight != null) {
-                                        id = 2131364283;
+                                        id = R.id.bottom_layout;
                                         LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (bottomLayout != null) {
-                                            id = 2131364304;
+                                            id = R.id.middle_layout;
                                             LinearLayout middleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (middleLayout != null) {
-                                                id = 2131364314;
+                                                id = R.id.action_layout_3;
                                                 LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (actionLayout != null) {
-                                                    id = 2131365611;
+                                                    id = R.id.list_recycler;
                                                     RecyclerView listRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                     if (listRecycler != null) {
-                                                        id = 2131365977;
+                                                        id = R.id.overlay_layout;
                                                         RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (overlayLayout != null) {
-                                                            id = 2131366611;
+                                                            id = R.id.title_text_35;
                                                             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (titleText != null) {
-                                                                id = 2131366655;
+                                                                id = R.id.caption_text_7;
                                                                 TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (captionText != null) {
-                                                                    id = 2131366679;
+                                                                    id = R.id.label_text_5;
                                                                     TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (labelText != null) {
-                                                                        id = 2131366861;
+                                                                        id = R.id.hint_text_6;
                                                                         TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (hintText != null) {
-                                                                            id = 2131367420;
+                                                                            id = R.id.footer_text_10;
                                                                             TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (footerText != null) {
                                                                                 // Reached only when all eighteen lookups succeeded;
@@ -192,7 +193,7 @@ public final class FragmentSearchBinding {
      */
     public static FragmentSearchBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558759, parent, false);
+        View root = inflater.inflate(R.layout.fragment_search, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

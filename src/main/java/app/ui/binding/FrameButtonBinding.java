@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a FrameLayout-rooted layout with a button, title, input, three icons and six labels, all
@@ -88,7 +89,7 @@ public final class FrameButtonBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is never passed to the inflater; the root is added to parent below instead,
     // so bind() still receives the root itself.
-    View root = inflater.inflate(2131558590, parent, false);
+    View root = inflater.inflate(R.layout.frame_button, parent, false);
     if (attachToParent) {
       // A null parent here throws when attachToParent is true.
       parent.addView(root);
@@ -103,74 +104,74 @@ public final class FrameButtonBinding {
     missingId: {
       // Lookups go in a fixed order and stop at the first null, so only one missing view is ever
       // reported.
-      id = 2131362254;
-      Button button = ViewBindings.findChildViewById(rootView, 2131362254);
+      id = R.id.action_button_2;
+      Button button = ViewBindings.findChildViewById(rootView, R.id.action_button_2);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362785;
-      TextView title = ViewBindings.findChildViewById(rootView, 2131362785);
+      id = R.id.title_2;
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title_2);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363088;
-      EditText input = ViewBindings.findChildViewById(rootView, 2131363088);
+      id = R.id.input_2;
+      EditText input = ViewBindings.findChildViewById(rootView, R.id.input_2);
       if (input == null) {
         break missingId;
       }
 
-      id = 2131363686;
-      ImageView iconOne = ViewBindings.findChildViewById(rootView, 2131363686);
+      id = R.id.icon_one_2;
+      ImageView iconOne = ViewBindings.findChildViewById(rootView, R.id.icon_one_2);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = 2131363704;
-      ImageView iconTwo = ViewBindings.findChildViewById(rootView, 2131363704);
+      id = R.id.icon_view_5;
+      ImageView iconTwo = ViewBindings.findChildViewById(rootView, R.id.icon_view_5);
       if (iconTwo == null) {
         break missingId;
       }
 
-      id = 2131363737;
-      ImageView iconThree = ViewBindings.findChildViewById(rootView, 2131363737);
+      id = R.id.icon_three_2;
+      ImageView iconThree = ViewBindings.findChildViewById(rootView, R.id.icon_three_2);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = 2131366152;
-      TextView labelOne = ViewBindings.findChildViewById(rootView, 2131366152);
+      id = R.id.label_one_5;
+      TextView labelOne = ViewBindings.findChildViewById(rootView, R.id.label_one_5);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = 2131366737;
-      TextView labelTwo = ViewBindings.findChildViewById(rootView, 2131366737);
+      id = R.id.label_two_4;
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, R.id.label_two_4);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = 2131366768;
-      TextView labelThree = ViewBindings.findChildViewById(rootView, 2131366768);
+      id = R.id.label_three_5;
+      TextView labelThree = ViewBindings.findChildViewById(rootView, R.id.label_three_5);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = 2131366982;
-      TextView labelFour = ViewBindings.findChildViewById(rootView, 2131366982);
+      id = R.id.label_four_3;
+      TextView labelFour = ViewBindings.findChildViewById(rootView, R.id.label_four_3);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = 2131366983;
-      TextView labelFive = ViewBindings.findChildViewById(rootView, 2131366983);
+      id = R.id.label_five;
+      TextView labelFive = ViewBindings.findChildViewById(rootView, R.id.label_five);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = 2131367354;
-      TextView labelSix = ViewBindings.findChildViewById(rootView, 2131367354);
+      id = R.id.footer_text_8;
+      TextView labelSix = ViewBindings.findChildViewById(rootView, R.id.footer_text_8);
       if (labelSix == null) {
         break missingId;
       }

@@ -47,7 +47,7 @@ public final class FrameImageTextBinding {
                                                 @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated detached, with the parent used only for layout parameters. It is
         // attached separately below when requested.
-        View root = inflater.inflate(2131559102, parent, false);
+        View root = inflater.inflate(R.layout.frame_image_text, parent, false);
         // addView is called on parent directly, so attachToParent may be true only when parent is
         // non-null.
         if (attachToParent) {

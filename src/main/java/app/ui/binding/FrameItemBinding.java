@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated layout, each found by resource ID once in bind(), so callers
@@ -59,7 +60,7 @@ public final class FrameItemBinding {
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false even when a parent is given, so the parent's layout params
     // still apply and the new view is returned instead of the parent.
-    View root = inflater.inflate(2131559058, parent, false);
+    View root = inflater.inflate(R.layout.frame_item, parent, false);
     // Throws on null parent when attachToParent is true; inflate() always passes false, so it is
     // safe to call with no parent.
     if (attachToParent) { parent.addView(root); }
@@ -71,43 +72,43 @@ public final class FrameItemBinding {
    * that names the resource, and no partial binding is ever returned.
    */
   @NonNull public static FrameItemBinding bind(@NonNull View rootView) {
-    int id = 2131362723;
+    int id = R.id.cover_image;
     ImageView avatar = ViewBindings.findChildViewById(rootView, id);
     if (avatar == null) { return throwMissingId(rootView, id); }
 
-    id = 2131362838;
+    id = R.id.container_3;
     LinearLayout container = ViewBindings.findChildViewById(rootView, id);
     if (container == null) { return throwMissingId(rootView, id); }
 
-    id = 2131363248;
+    id = R.id.title_text_17;
     TextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) { return throwMissingId(rootView, id); }
 
-    id = 2131363849;
+    id = R.id.subtitle_text_9;
     TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
     if (subtitleText == null) { return throwMissingId(rootView, id); }
 
-    id = 2131363890;
+    id = R.id.actions_row;
     LinearLayout actionsRow = ViewBindings.findChildViewById(rootView, id);
     if (actionsRow == null) { return throwMissingId(rootView, id); }
 
-    id = 2131364710;
+    id = R.id.divider_view_2;
     View divider = ViewBindings.findChildViewById(rootView, id);
     if (divider == null) { return throwMissingId(rootView, id); }
 
-    id = 2131365009;
+    id = R.id.details_row;
     LinearLayout detailsRow = ViewBindings.findChildViewById(rootView, id);
     if (detailsRow == null) { return throwMissingId(rootView, id); }
 
-    id = 2131366457;
+    id = R.id.footer_text_5;
     TextView valueText = ViewBindings.findChildViewById(rootView, id);
     if (valueText == null) { return throwMissingId(rootView, id); }
 
-    id = 2131366522;
+    id = R.id.footer_row;
     LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
     if (footerRow == null) { return throwMissingId(rootView, id); }
 
-    id = 2131366523;
+    id = R.id.caption_text_6;
     TextView captionText = ViewBindings.findChildViewById(rootView, id);
     if (captionText == null) { return throwMissingId(rootView, id); }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated layout; all fields are non-null after bind.
@@ -41,7 +42,7 @@ public final class FrameRecyclerBinding {
      * null parent with attachToParent true fails.
      */
     public static FrameRecyclerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558582, parent, false);
+        View root = inflater.inflate(R.layout.frame_recycler_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,25 +54,25 @@ public final class FrameRecyclerBinding {
      * checked only by each cast.
      */
     public static FrameRecyclerBinding bind(View view) {
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363704);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_view_5);
         if (imageView == null) {
-            throw missingId(view, 2131363704);
+            throw missingId(view, R.id.icon_view_5);
         }
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131365624);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
         if (recyclerView == null) {
-            throw missingId(view, 2131365624);
+            throw missingId(view, R.id.recycler_view);
         }
-        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131367347);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_41);
         if (titleText == null) {
-            throw missingId(view, 2131367347);
+            throw missingId(view, R.id.title_text_41);
         }
-        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131367353);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle_text_21);
         if (subtitleText == null) {
-            throw missingId(view, 2131367353);
+            throw missingId(view, R.id.subtitle_text_21);
         }
-        TextView captionText = (TextView) ViewBindings.findChildViewById(view, 2131367354);
+        TextView captionText = (TextView) ViewBindings.findChildViewById(view, R.id.footer_text_8);
         if (captionText == null) {
-            throw missingId(view, 2131367354);
+            throw missingId(view, R.id.footer_text_8);
         }
         // The root cast assumes the layout's top view is a FrameLayout.
         return new FrameRecyclerBinding((FrameLayout) view, imageView, recyclerView, titleText, subtitleText, captionText);

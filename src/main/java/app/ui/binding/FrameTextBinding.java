@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated layout; all fields are non-null after bind.
@@ -46,7 +47,7 @@ public final class FrameTextBinding {
      * asked; a null parent with attachToParent true fails.
      */
     public static FrameTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559030, parent, false);
+        View root = inflater.inflate(R.layout.frame_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,25 +59,25 @@ public final class FrameTextBinding {
      * are not tried.
      */
     public static FrameTextBinding bind(View view) {
-        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362187);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_5);
         if (titleText == null) {
-            throw missingId(view, 2131362187);
+            throw missingId(view, R.id.title_text_5);
         }
-        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131363252);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle_text_6);
         if (subtitleText == null) {
-            throw missingId(view, 2131363252);
+            throw missingId(view, R.id.subtitle_text_6);
         }
-        TextView dateText = (TextView) ViewBindings.findChildViewById(view, 2131363849);
+        TextView dateText = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle_text_9);
         if (dateText == null) {
-            throw missingId(view, 2131363849);
+            throw missingId(view, R.id.subtitle_text_9);
         }
-        LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131365234);
+        LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.action_button_7);
         if (actionRow == null) {
-            throw missingId(view, 2131365234);
+            throw missingId(view, R.id.action_button_7);
         }
-        TextView footerText = (TextView) ViewBindings.findChildViewById(view, 2131366559);
+        TextView footerText = (TextView) ViewBindings.findChildViewById(view, R.id.footer_text_6);
         if (footerText == null) {
-            throw missingId(view, 2131366559);
+            throw missingId(view, R.id.footer_text_6);
         }
         // The root cast assumes the layout's top view is a FrameLayout.
         return new FrameTextBinding((FrameLayout) view, titleText, subtitleText, dateText, actionRow, footerText);

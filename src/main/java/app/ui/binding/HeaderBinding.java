@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a header layout whose root LinearLayout is exposed twice, as the root and as
@@ -44,7 +45,7 @@ public final class HeaderBinding {
      * non-null.
      */
     public static HeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559260, parent, false);
+        View root = inflater.inflate(R.layout.header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,16 +60,16 @@ public final class HeaderBinding {
     public static HeaderBinding bind(View view) {
         int id;
 
-        id = 2131364213;
-        TextView primaryText = (TextView) ViewBindings.findChildViewById(view, 2131364213);
+        id = R.id.primary_text;
+        TextView primaryText = (TextView) ViewBindings.findChildViewById(view, R.id.primary_text);
         if (primaryText != null) {
-            id = 2131364214;
-            TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, 2131364214);
+            id = R.id.secondary_text;
+            TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, R.id.secondary_text);
             if (secondaryText != null) {
                 // The root view itself doubles as the inner layout
                 LinearLayout innerLayout = (LinearLayout) view;
-                id = 2131365786;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131365786);
+                id = R.id.badge_layout_2;
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.badge_layout_2);
                 if (constraintLayout != null) {
                     return new HeaderBinding(innerLayout, primaryText, secondaryText, innerLayout, constraintLayout);
                 }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a header row with icons on both sides; its root LinearLayout is also the container.
@@ -53,7 +54,7 @@ public final class HeaderBinding2 {
   @NonNull
   public static HeaderBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558434, parent, false);
+    View root = inflater.inflate(R.layout.header_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,14 +66,14 @@ public final class HeaderBinding2 {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131364018;
+      id = R.id.left_icon_4;
       // Both icons are required; a layout with only one of them fails at bind time.
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131364051;
+      id = R.id.icon_image_13;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
@@ -81,13 +82,13 @@ public final class HeaderBinding2 {
       // The root serves as container, so only the views found by id can be missing.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = 2131366586;
+      id = R.id.title_text_34;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131366596;
+      id = R.id.subtitle_text_16;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

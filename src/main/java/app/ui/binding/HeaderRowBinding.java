@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds an existing header row; with no inflate method, the caller must supply an already inflated
@@ -42,13 +43,13 @@ public final class HeaderRowBinding {
     // titleText is checked before iconImage, so when both are missing titleText is the one
     // reported.
     missingId: {
-      id = 2131363869;
+      id = R.id.title_text_21;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364051;
+      id = R.id.icon_image_13;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a header row whose LinearLayout root is also exposed as contentLayout.
@@ -48,16 +49,16 @@ public final class HeaderRowBinding2 {
     public static HeaderRowBinding2 bind(View rootView) {
         // The root view serves both as root and as the content layout.
         LinearLayout contentLayout = (LinearLayout) rootView;
-        int id = 2131365786;
+        int id = R.id.badge_layout_2;
         RelativeLayout badgeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (badgeLayout != null) {
-            id = 2131366052;
+            id = R.id.avatar_image_4;
             ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage != null) {
-                id = 2131366595;
+                id = R.id.value_three;
                 TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (primaryText != null) {
-                    id = 2131366919;
+                    id = R.id.secondary_text_2;
                     TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (secondaryText != null) {
                         // The same LinearLayout is passed as both root and contentLayout.
@@ -77,7 +78,7 @@ public final class HeaderRowBinding2 {
      */
     public static HeaderRowBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131559259, parent, false);
+        View root = inflater.inflate(R.layout.header_row_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds an existing LinearLayout row; there is no inflate method, so the caller supplies a view
@@ -38,20 +39,20 @@ public final class HeaderRowBinding4 {
      * and a root that is not a LinearLayout fails on the cast.
      */
     public static HeaderRowBinding4 bind(View view) {
-        int id = 2131362899;
-        LinearLayout layoutLeft = (LinearLayout) ViewBindings.findChildViewById(view, 2131362899);
+        int id = R.id.layout_left;
+        LinearLayout layoutLeft = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_left);
         if (layoutLeft != null) {
-            id = 2131362900;
-            LinearLayout layoutRight = (LinearLayout) ViewBindings.findChildViewById(view, 2131362900);
+            id = R.id.layout_right;
+            LinearLayout layoutRight = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_right);
             if (layoutRight != null) {
-                id = 2131363634;
-                ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, 2131363634);
+                id = R.id.left_icon_2;
+                ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.left_icon_2);
                 if (leftIcon != null) {
-                    id = 2131363635;
-                    ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, 2131363635);
+                    id = R.id.right_icon;
+                    ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.right_icon);
                     if (rightIcon != null) {
-                        id = 2131366694;
-                        TextView text = (TextView) ViewBindings.findChildViewById(view, 2131366694);
+                        id = R.id.text;
+                        TextView text = (TextView) ViewBindings.findChildViewById(view, R.id.text);
                         if (text != null) {
                             return new HeaderRowBinding4((LinearLayout) view, layoutLeft, layoutRight, leftIcon, rightIcon, text);
                         }

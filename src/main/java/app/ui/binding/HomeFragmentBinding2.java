@@ -12,6 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.home.HomeViewModel;
 
 /**
@@ -26,14 +27,14 @@ public class HomeFragmentBinding2 extends HomeFragmentBinding {
         sViewsWithIds = new SparseIntArray();
         // The second value is the slot in the bindings array that the constructor reads; slots 0
         // and 1 are the root and content layout.
-        sViewsWithIds.put(2131366542, 2);
-        sViewsWithIds.put(2131363460, 3);
-        sViewsWithIds.put(2131365544, 4);
-        sViewsWithIds.put(2131366247, 5);
-        sViewsWithIds.put(2131365215, 6);
-        sViewsWithIds.put(2131362754, 7);
-        sViewsWithIds.put(2131363259, 8);
-        sViewsWithIds.put(2131363257, 9);
+        sViewsWithIds.put(R.id.empty_state_binding, 2);
+        sViewsWithIds.put(R.id.constraint_root, 3);
+        sViewsWithIds.put(R.id.progress, 4);
+        sViewsWithIds.put(R.id.refresh_layout, 5);
+        sViewsWithIds.put(R.id.scrollView, 6);
+        sViewsWithIds.put(R.id.container_2, 7);
+        sViewsWithIds.put(R.id.divider_2, 8);
+        sViewsWithIds.put(R.id.fab, 9);
     }
 
     private final ConstraintLayout rootLayout;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a LinearLayout root with three found children; rightPanel is the root view itself, not a
@@ -44,20 +45,20 @@ public final class IconLabelBinding {
     int id;
     missingId: {
       final ImageView icon;
-      id = 2131367549;
-      icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131367549);
+      id = R.id.user_image_view;
+      icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.user_image_view);
       if (icon == null) {
         break missingId;
       }
       final LinearLayout leftPanel;
-      id = 2131367554;
-      leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131367554);
+      id = R.id.user_detail_layout;
+      leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.user_detail_layout);
       if (leftPanel == null) {
         break missingId;
       }
       final TextView label;
-      id = 2131367555;
-      label = (TextView) ViewBindings.findChildViewById(rootView, 2131367555);
+      id = R.id.user_name_view;
+      label = (TextView) ViewBindings.findChildViewById(rootView, R.id.user_name_view);
       if (label == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one icon-and-label layout. labelLayout is the root itself.
@@ -36,7 +37,7 @@ public final class IconLabelBinding2 {
     public static IconLabelBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // Uses the parent for layout params only; attaching is done below, when asked.
-        View root = inflater.inflate(2131558429, parent, false);
+        View root = inflater.inflate(R.layout.icon_label_2, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws a NullPointerException.
             parent.addView(root);
@@ -48,7 +49,7 @@ public final class IconLabelBinding2 {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         missingId: {
-            id = 2131364051;
+            id = R.id.icon_image_13;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
@@ -58,7 +59,7 @@ public final class IconLabelBinding2 {
             // ClassCastException here, with no missing-view message.
             LinearLayout labelLayout = (LinearLayout) rootView;
 
-            id = 2131367126;
+            id = R.id.label_text_8;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;

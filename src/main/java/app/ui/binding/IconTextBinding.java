@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for an icon-plus-label layout with a LinearLayout root; both child views are required.
@@ -31,19 +32,19 @@ public final class IconTextBinding {
     public static IconTextBinding bind(View root) {
         ImageView iconView = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131363626
+                R.id.icon_view_4
         );
         if (iconView == null) {
-            throwMissingRequiredView(root, 2131363626);
+            throwMissingRequiredView(root, R.id.icon_view_4);
         }
 
         // DetailsPanelBinding looks up this same id for valueRight.
         TextView labelText = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131366457
+                R.id.footer_text_5
         );
         if (labelText == null) {
-            throwMissingRequiredView(root, 2131366457);
+            throwMissingRequiredView(root, R.id.footer_text_5);
         }
 
         // The cast fails unless root is a LinearLayout, and it runs only after both children are
@@ -74,7 +75,7 @@ public final class IconTextBinding {
             boolean attachToParent
     ) {
         View root = inflater.inflate(
-                2131559206,
+                R.layout.icon_text,
                 parent,
                 false
         );

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a LinearLayout root with two images and a text; construction succeeds only when all
@@ -37,7 +38,7 @@ public final class IconTextBinding3 {
 
     public static IconTextBinding3 inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559148, parent, false);
+        View root = inflater.inflate(R.layout.icon_text_3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,20 +53,20 @@ public final class IconTextBinding3 {
         // Id of the view being looked up, reported if it is missing
         int id;
         missingId: {
-            id = 2131363934;
-            ImageView image1 = ViewBindings.findChildViewById(rootView, 2131363934);
+            id = R.id.image_1_3;
+            ImageView image1 = ViewBindings.findChildViewById(rootView, R.id.image_1_3);
             if (image1 == null) {
                 break missingId;
             }
 
-            id = 2131363976;
-            ImageView image2 = ViewBindings.findChildViewById(rootView, 2131363976);
+            id = R.id.image_2_2;
+            ImageView image2 = ViewBindings.findChildViewById(rootView, R.id.image_2_2);
             if (image2 == null) {
                 break missingId;
             }
 
-            id = 2131366621;
-            TextView text1 = ViewBindings.findChildViewById(rootView, 2131366621);
+            id = R.id.text_1_5;
+            TextView text1 = ViewBindings.findChildViewById(rootView, R.id.text_1_5);
             if (text1 == null) {
                 break missingId;
             }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a small layout: a LinearLayout root holding one FrameLayout and one ImageView, both
@@ -35,10 +36,10 @@ public final class ImageFrameBinding {
      * The frame is looked up before the image; if both are missing, the error names the frame.
      */
     public static ImageFrameBinding bind(View rootView) {
-        int id = 2131363334;
+        int id = R.id.frame_container;
         FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frameContainer != null) {
-            id = 2131364024;
+            id = R.id.icon_image_12;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
                 return new ImageFrameBinding((LinearLayout) rootView, frameContainer, iconImage);
@@ -54,7 +55,7 @@ public final class ImageFrameBinding {
      */
     public static ImageFrameBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558760, parent, false);
+        View root = inflater.inflate(R.layout.image_frame, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

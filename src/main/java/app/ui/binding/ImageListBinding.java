@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds an icon and a RecyclerView; both are required.
@@ -41,7 +42,7 @@ public final class ImageListBinding {
   public static ImageListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the row can be measured against parent without being added to it.
-    View root = inflater.inflate(2131559510, parent, false);
+    View root = inflater.inflate(R.layout.image_list_2, parent, false);
     if (attachToParent) {
       // This requires a non-null parent.
       parent.addView(root);
@@ -55,13 +56,13 @@ public final class ImageListBinding {
     int id;
     // Missing children leave the block with id pointing at the failing view.
     missingId: {
-      id = 2131364024;
+      id = R.id.icon_image_12;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131365943;
+      id = R.id.list_image;
       RecyclerView listImage = ViewBindings.findChildViewById(rootView, id);
       if (listImage == null) {
         break missingId;

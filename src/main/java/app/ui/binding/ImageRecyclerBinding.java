@@ -51,7 +51,7 @@ public final class ImageRecyclerBinding {
                                                @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only to supply layout parameters. Attachment is left to the
         // explicit addView call, so that both paths end in the same bind().
-        View root = inflater.inflate(2131558779, parent, false);
+        View root = inflater.inflate(R.layout.image_recycler, parent, false);
         // A null parent with attachToParent set to true fails inside addView. Callers that pass no
         // parent must pass false.
         if (attachToParent) {

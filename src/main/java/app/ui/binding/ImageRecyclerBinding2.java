@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a layout whose root is a ConstraintLayout with an image, a scroll view, a list and a
@@ -42,7 +43,7 @@ public final class ImageRecyclerBinding2 {
 
   public static ImageRecyclerBinding2 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558682, parent, false);
+    View root = inflater.inflate(R.layout.image_recycler_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,25 +58,25 @@ public final class ImageRecyclerBinding2 {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362314;
+      id = R.id.action_button_5;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362683;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131365625;
+      id = R.id.recycler_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131367286;
+      id = R.id.txt_tip;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

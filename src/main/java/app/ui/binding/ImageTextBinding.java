@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import in.dortavik.timelybills.R;
 
 /**
  * Data binding base for a layout with a container, an icon and a label; concrete subclasses come
@@ -49,7 +50,7 @@ public abstract class ImageTextBinding extends ViewDataBinding {
       @Nullable final Object component) {
     // inflateInternal inflates the layout and builds the matching generated subclass; attachToRoot
     // adds the view to root.
-    return ViewDataBinding.inflateInternal(inflater, 2131558763, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_ai_insights, root, attachToRoot, component);
   }
 
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a row layout with a LinearLayout root; all four child views are required.
@@ -41,34 +42,34 @@ public final class ImageTextRowBinding {
     public static ImageTextRowBinding bind(View root) {
         ImageView iconView = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131362503
+                R.id.category_icon_view
         );
         if (iconView == null) {
-            throwMissingRequiredView(root, 2131362503);
+            throwMissingRequiredView(root, R.id.category_icon_view);
         }
 
         TextView titleText = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131362511
+                R.id.title_text_8
         );
         if (titleText == null) {
-            throwMissingRequiredView(root, 2131362511);
+            throwMissingRequiredView(root, R.id.title_text_8);
         }
 
         ImageView thumbnailView = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131363758
+                R.id.thumbnail_view
         );
         if (thumbnailView == null) {
-            throwMissingRequiredView(root, 2131363758);
+            throwMissingRequiredView(root, R.id.thumbnail_view);
         }
 
         TextView subtitleText = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131365407
+                R.id.subtitle_text_14
         );
         if (subtitleText == null) {
-            throwMissingRequiredView(root, 2131365407);
+            throwMissingRequiredView(root, R.id.subtitle_text_14);
         }
 
         // Fails with ClassCastException if the root is not a LinearLayout, after all children have
@@ -101,7 +102,7 @@ public final class ImageTextRowBinding {
             boolean attachToParent
     ) {
         View root = inflater.inflate(
-                2131558701,
+                R.layout.image_text_row,
                 parent,
                 false
         );

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the four child views of the info card layout; every field is non-null after bind returns.
@@ -44,7 +45,7 @@ public final class InfoCardBinding {
      */
     public static InfoCardBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559187, parent, false);
+        View root = inflater.inflate(R.layout.info_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,25 +59,25 @@ public final class InfoCardBinding {
         // Each required child is looked up in turn; the last id tried names the missing view.
         int id;
         missingId: {
-            id = 2131362950;
+            id = R.id.title_text_11;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363681;
+            id = R.id.icon_image_8;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131366201;
+            id = R.id.description_text_3;
             TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = 2131366457;
+            id = R.id.footer_text_5;
             TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

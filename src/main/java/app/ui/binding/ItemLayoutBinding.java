@@ -237,7 +237,7 @@ public final class ItemLayoutBinding {
         // attachToRoot is always false, even when the caller asks to attach. Called with true,
         // inflate would return the parent rather than the new view, and bind would then run
         // against the parent instead of the item root.
-        View view = inflater.inflate(2131558845, parent, false);
+        View view = inflater.inflate(R.layout.item_layout, parent, false);
         if (attachToParent) {
             // Attaching happens only after inflation, so the view keeps the layout params
             // generated from parent, and the returned binding still wraps the inflated view.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated layout, looked up once so callers read fields instead of
@@ -43,7 +44,7 @@ public final class ItemListBinding {
      * attachToParent true, parent must not be null.
      */
     public static ItemListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558626, parent, false);
+        View root = inflater.inflate(R.layout.item_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,17 +54,17 @@ public final class ItemListBinding {
     public static ItemListBinding bind(View view) {
         // id always holds the view being looked up, so the exception below names the first
         // required child that was missing.
-        int id = 2131363941;
-        ImageView arrow = (ImageView) ViewBindings.findChildViewById(view, 2131363941);
+        int id = R.id.icon_view_7;
+        ImageView arrow = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_view_7);
         if (arrow != null) {
-            id = 2131365923;
-            RecyclerView recyclerview = (RecyclerView) ViewBindings.findChildViewById(view, 2131365923);
+            id = R.id.recyclerview;
+            RecyclerView recyclerview = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerview);
             if (recyclerview != null) {
-                id = 2131366716;
-                TextView itemTitle = (TextView) ViewBindings.findChildViewById(view, 2131366716);
+                id = R.id.item_title;
+                TextView itemTitle = (TextView) ViewBindings.findChildViewById(view, R.id.item_title);
                 if (itemTitle != null) {
-                    id = 2131366967;
-                    TextView subTitle = (TextView) ViewBindings.findChildViewById(view, 2131366967);
+                    id = R.id.tv_title;
+                    TextView subTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                     if (subTitle != null) {
                         return new ItemListBinding((LinearLayout) view, arrow, recyclerview, itemTitle, subTitle);
                     }

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds typed references to the children of one inflated row layout, so callers skip repeated
@@ -76,7 +77,7 @@ public final class ItemRowBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here; attaching is done below so bind() always gets the inflated
     // root itself.
-    View root = inflater.inflate(2131558786, parent, false);
+    View root = inflater.inflate(R.layout.item_row_2, parent, false);
     if (attachToParent) {
       // With attachToParent true a null parent fails here, so the Nullable parent only works when
       // not attaching.
@@ -90,55 +91,55 @@ public final class ItemRowBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131362695;
+      id = R.id.content_layout_3;
       LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = 2131362948;
+      id = R.id.amount_text;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = 2131362961;
+      id = R.id.content_layout_4;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363673;
+      id = R.id.card_view_2;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131365214;
+      id = R.id.date_text_3;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131365233;
+      id = R.id.title_text_30;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131365493;
+      id = R.id.note_text_3;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = 2131366457;
+      id = R.id.footer_text_5;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131367553;
+      id = R.id.status_icon_2;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a FrameLayout-rooted layout holding three required AppCompatTextView children.
@@ -36,7 +37,7 @@ public final class LabelTripletBinding {
      * be non-null when attaching.
      */
     public static LabelTripletBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558627, parent, false);
+        View root = inflater.inflate(R.layout.label_triplet, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -48,14 +49,14 @@ public final class LabelTripletBinding {
      * was missing first.
      */
     public static LabelTripletBinding bind(View view) {
-        int id = 2131362375;
-        AppCompatTextView center2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362375);
+        int id = R.id.center_2;
+        AppCompatTextView center2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.center_2);
         if (center2 != null) {
-            id = 2131362381;
-            AppCompatTextView left2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362381);
+            id = R.id.left_2;
+            AppCompatTextView left2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.left_2);
             if (left2 != null) {
-                id = 2131367180;
-                AppCompatTextView right2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131367180);
+                id = R.id.footnote_text;
+                AppCompatTextView right2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.footnote_text);
                 if (right2 != null) {
                     return new LabelTripletBinding((FrameLayout) view, center2, left2, right2);
                 }

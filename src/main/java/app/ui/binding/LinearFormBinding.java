@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated form layout; every field is non-null after bind.
@@ -68,7 +69,7 @@ public final class LinearFormBinding {
      * null parent with attachToParent true fails at addView.
      */
     public static LinearFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558854, parent, false);
+        View root = inflater.inflate(R.layout.linear_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -80,60 +81,60 @@ public final class LinearFormBinding {
      * views are not checked.
      */
     public static LinearFormBinding bind(View view) {
-        Button submitButton = (Button) ViewBindings.findChildViewById(view, 2131362339);
+        Button submitButton = (Button) ViewBindings.findChildViewById(view, R.id.submit_button_3);
         if (submitButton == null) {
-            throw missingId(view, 2131362339);
+            throw missingId(view, R.id.submit_button_3);
         }
-        EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131363202);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.edit_text_4);
         if (editText == null) {
-            throw missingId(view, 2131363202);
+            throw missingId(view, R.id.edit_text_4);
         }
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363639);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.img_5);
         if (imageView == null) {
-            throw missingId(view, 2131363639);
+            throw missingId(view, R.id.img_5);
         }
-        LinearLayout containerRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131364076);
+        LinearLayout containerRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container_row);
         if (containerRow == null) {
-            throw missingId(view, 2131364076);
+            throw missingId(view, R.id.container_row);
         }
-        AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131364228);
+        AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.label_one_4);
         if (labelOne == null) {
-            throw missingId(view, 2131364228);
+            throw missingId(view, R.id.label_one_4);
         }
-        AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131364237);
+        AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.label_two_2);
         if (labelTwo == null) {
-            throw missingId(view, 2131364237);
+            throw missingId(view, R.id.label_two_2);
         }
         // The root itself fills the rowOne slot, so it is cast rather than looked up and has no
         // null check.
         LinearLayout root = (LinearLayout) view;
-        LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(view, 2131364955);
+        LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(view, R.id.row_two_8);
         if (rowTwo == null) {
-            throw missingId(view, 2131364955);
+            throw missingId(view, R.id.row_two_8);
         }
-        TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131364985);
+        TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.input_layout);
         if (inputLayout == null) {
-            throw missingId(view, 2131364985);
+            throw missingId(view, R.id.input_layout);
         }
-        AppCompatEditText inputEdit = (AppCompatEditText) ViewBindings.findChildViewById(view, 2131364986);
+        AppCompatEditText inputEdit = (AppCompatEditText) ViewBindings.findChildViewById(view, R.id.input_edit);
         if (inputEdit == null) {
-            throw missingId(view, 2131364986);
+            throw missingId(view, R.id.input_edit);
         }
-        AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131364993);
+        AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_one_5);
         if (iconOne == null) {
-            throw missingId(view, 2131364993);
+            throw missingId(view, R.id.icon_one_5);
         }
-        AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(view, 2131364994);
+        AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(view, R.id.spinner);
         if (spinner == null) {
-            throw missingId(view, 2131364994);
+            throw missingId(view, R.id.spinner);
         }
-        AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131364995);
+        AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_two_3);
         if (iconTwo == null) {
-            throw missingId(view, 2131364995);
+            throw missingId(view, R.id.icon_two_3);
         }
-        TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131367333);
+        TextView statusText = (TextView) ViewBindings.findChildViewById(view, R.id.status_text_4);
         if (statusText == null) {
-            throw missingId(view, 2131367333);
+            throw missingId(view, R.id.status_text_4);
         }
         // root appears twice, so rowOne and getRoot always return the same LinearLayout.
         return new LinearFormBinding(root, submitButton, editText, imageView, containerRow, labelOne, labelTwo,

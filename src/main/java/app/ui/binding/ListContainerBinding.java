@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds a list screen whose search bar is itself a nested TwoButtonBarBinding.
@@ -50,7 +51,7 @@ public final class ListContainerBinding {
   public static ListContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned root is the layout root that bind expects.
-    View root = inflater.inflate(2131559034, parent, false);
+    View root = inflater.inflate(R.layout.list_container_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +65,7 @@ public final class ListContainerBinding {
     // The search bar is checked and bound first, so a failure inside it throws before any later
     // view is looked up.
     missingId: {
-      id = 2131362195;
+      id = R.id.header;
       View searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
@@ -73,19 +74,19 @@ public final class ListContainerBinding {
       // throw below.
       TwoButtonBarBinding binding_searchBar = TwoButtonBarBinding.bind(searchBar);
 
-      id = 2131365625;
+      id = R.id.recycler_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131365757;
+      id = R.id.footer_layout_11;
       RelativeLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = 2131366509;
+      id = R.id.footer_layout_14;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a list screen with an embedded toolbar layout and a RecyclerView.
@@ -38,13 +39,13 @@ public final class ListContainerBinding2 {
     @NonNull
     public static ListContainerBinding2 bind(@NonNull View rootView) {
         View view = rootView;
-        int id = 2131363456;
+        int id = R.id.view_2;
         // Found as a plain View because ToolbarBinding does its own typed lookups.
-        View toolbarView = ViewBindings.findChildViewById(view, 2131363456);
+        View toolbarView = ViewBindings.findChildViewById(view, R.id.view_2);
         if (toolbarView != null) {
             ToolbarBinding bind = ToolbarBinding.bind(toolbarView);
-            id = 2131365696;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131365696);
+            id = R.id.recycler_view_7;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view_7);
             if (recyclerView != null) {
                 return new ListContainerBinding2((LinearLayout) rootView, bind, recyclerView);
             }
@@ -61,7 +62,7 @@ public final class ListContainerBinding2 {
 
     @NonNull
     public static ListContainerBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131558496, parent, false);
+        View view = inflater.inflate(R.layout.list_container_2_2, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding with no inflate method, so callers must supply an already inflated view whose root is a
@@ -48,19 +49,19 @@ public final class ListItemBinding2 {
   public static ListItemBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131367549;
+      id = R.id.user_image_view;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = 2131367554;
+      id = R.id.user_detail_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131367555;
+      id = R.id.user_name_view;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

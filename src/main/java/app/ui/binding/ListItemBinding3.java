@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds direct references to every view of one list item layout, so callers never search the tree
@@ -81,43 +82,43 @@ public final class ListItemBinding3 {
     public static ListItemBinding3 bind(View rootView) {
         // The variable id always holds the ID currently being looked up, so when a lookup returns
         // null the error below names exactly that view.
-        int id = 2131362503;
+        int id = R.id.category_icon_view;
         ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (avatar != null) {
-            id = 2131362653;
+            id = R.id.check_box_3;
             AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox != null) {
-                id = 2131363107;
+                id = R.id.toolbar_layout;
                 LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (contentContainer != null) {
-                    id = 2131363332;
+                    id = R.id.container_2_2;
                     FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (frameContainer != null) {
-                        id = 2131363478;
+                        id = R.id.title_text_20;
                         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
-                            id = 2131363704;
+                            id = R.id.icon_view_5;
                             ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (iconFirst != null) {
-                                id = 2131363707;
+                                id = R.id.icon_second_2;
                                 ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (iconSecond != null) {
-                                    id = 2131363722;
+                                    id = R.id.icon_third_2;
                                     ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (iconThird != null) {
-                                        id = 2131364417;
+                                        id = R.id.header_layout_10;
                                         RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (headerLayout != null) {
-                                            id = 2131365547;
+                                            id = R.id.progress_indicator;
                                             CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
                                             if (progressIndicator != null) {
-                                                id = 2131365625;
+                                                id = R.id.recycler_list;
                                                 RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                 if (recyclerList != null) {
-                                                    id = 2131366352;
+                                                    id = R.id.title_text_33;
                                                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (subtitleText != null) {
-                                                        id = 2131367354;
+                                                        id = R.id.footer_text_8;
                                                         TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (footerText != null) {
                                                             // Every lookup succeeded, so no public field of the
@@ -153,7 +154,7 @@ public final class ListItemBinding3 {
      */
     public static ListItemBinding3 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558600, parent, false);
+        View root = inflater.inflate(R.layout.list_item_3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.view.UntouchableRecyclerView;
 
 /**
@@ -64,7 +65,7 @@ public final class ListLayoutBinding {
 
     public static ListLayoutBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558654, parent, false);
+        View root = inflater.inflate(R.layout.list_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,58 +83,58 @@ public final class ListLayoutBinding {
             // This cast comes before any lookup, so a root of the wrong type fails at once with
             // ClassCastException and never reaches the missing-view report.
             LinearLayout linearLayout1 = (LinearLayout) rootView;
-            id = 2131362767;
-            LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, 2131362767);
+            id = R.id.list_layout;
+            LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, R.id.list_layout);
             if (linearLayout2 == null) {
                 break missingId;
             }
 
-            id = 2131363774;
-            ImageView image1 = ViewBindings.findChildViewById(rootView, 2131363774);
+            id = R.id.image_1_2;
+            ImageView image1 = ViewBindings.findChildViewById(rootView, R.id.image_1_2);
             if (image1 == null) {
                 break missingId;
             }
 
-            id = 2131364310;
-            RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, 2131364310);
+            id = R.id.filter_layout_2;
+            RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, R.id.filter_layout_2);
             if (relativeLayout == null) {
                 break missingId;
             }
 
-            id = 2131365122;
-            TextView text1 = ViewBindings.findChildViewById(rootView, 2131365122);
+            id = R.id.text_1_4;
+            TextView text1 = ViewBindings.findChildViewById(rootView, R.id.text_1_4);
             if (text1 == null) {
                 break missingId;
             }
 
-            id = 2131365635;
-            UntouchableRecyclerView recyclerView1 = ViewBindings.findChildViewById(rootView, 2131365635);
+            id = R.id.recycler_view_1;
+            UntouchableRecyclerView recyclerView1 = ViewBindings.findChildViewById(rootView, R.id.recycler_view_1);
             if (recyclerView1 == null) {
                 break missingId;
             }
 
-            id = 2131366656;
-            TextView text2 = ViewBindings.findChildViewById(rootView, 2131366656);
+            id = R.id.text_2_4;
+            TextView text2 = ViewBindings.findChildViewById(rootView, R.id.text_2_4);
             if (text2 == null) {
                 break missingId;
             }
 
-            id = 2131367148;
-            TextView text3 = ViewBindings.findChildViewById(rootView, 2131367148);
+            id = R.id.text_3_3;
+            TextView text3 = ViewBindings.findChildViewById(rootView, R.id.text_3_3);
             if (text3 == null) {
                 break missingId;
             }
 
-            id = 2131367542;
-            UntouchableRecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, 2131367542);
+            id = R.id.transaction_list;
+            UntouchableRecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, R.id.transaction_list);
             if (recyclerView2 == null) {
                 break missingId;
             }
 
-            id = 2131367661;
+            id = R.id.sub;
             // The included layout is found as a plain View and handed to its own binding below,
             // which may throw for its own missing children.
-            View includedBinding = ViewBindings.findChildViewById(rootView, 2131367661);
+            View includedBinding = ViewBindings.findChildViewById(rootView, R.id.sub);
             if (includedBinding == null) {
                 break missingId;
             }

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the three required child views of a ConstraintLayout root. All fields are non-null once
@@ -59,7 +60,7 @@ public final class ListPanelBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach, so this call returns the layout root that bind
     // expects.
-    View root = inflater.inflate(2131559081, parent, false);
+    View root = inflater.inflate(R.layout.list_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,20 +77,20 @@ public final class ListPanelBinding {
     // id always holds the lookup that was running when the block was left, and that is the one
     // reported.
     missingId: {
-      id = 2131362727;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, 2131362727);
+      id = R.id.icon_image_4;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.icon_image_4);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131365625;
-      RecyclerView itemList = ViewBindings.findChildViewById(rootView, 2131365625);
+      id = R.id.recycler_list;
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, R.id.recycler_list);
       if (itemList == null) {
         break missingId;
       }
 
-      id = 2131366364;
-      TextView emptyText = ViewBindings.findChildViewById(rootView, 2131366364);
+      id = R.id.empty_text_3;
+      TextView emptyText = ViewBindings.findChildViewById(rootView, R.id.empty_text_3);
       if (emptyText == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * View binding for a RelativeLayout root with a list, header, footer and empty-state container,
@@ -78,7 +79,7 @@ public final class ListScreenBinding {
   @NonNull
   public static ListScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559028, parent, false);
+    View root = inflater.inflate(R.layout.list_screen_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,43 +93,43 @@ public final class ListScreenBinding {
     // Each lookup sets id first; a break leaves id on the missing view so the exception can name
     // it.
     missingId: {
-      id = 2131362102;
+      id = R.id.icon_second;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131365234;
+      id = R.id.action_button_7;
       LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = 2131365311;
+      id = R.id.items_list;
       RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemsList == null) {
         break missingId;
       }
 
-      id = 2131366097;
+      id = R.id.title_view_3;
       TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131366448;
+      id = R.id.footer_container_2;
       LinearLayout footerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }
 
-      id = 2131366457;
+      id = R.id.footer_text_5;
       TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131366514;
+      id = R.id.container_6;
       RelativeLayout emptyContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;

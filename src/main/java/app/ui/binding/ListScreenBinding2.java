@@ -12,6 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the list screen's views, each resolved once in bind().
@@ -68,7 +69,7 @@ public final class ListScreenBinding2 {
      * must be non-null in that case.
      */
     public static ListScreenBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558891, parent, false);
+        View root = inflater.inflate(R.layout.list_screen_2_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -85,44 +86,44 @@ public final class ListScreenBinding2 {
         // Mirrors each lookup so the exception can name the missing view.
         int id;
 
-        id = 2131362307;
-        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362307);
+        id = R.id.title_text_7;
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_7);
         if (titleText != null) {
-            id = 2131364048;
-            ImageView headerImage = (ImageView) ViewBindings.findChildViewById(view, 2131364048);
+            id = R.id.header_image;
+            ImageView headerImage = (ImageView) ViewBindings.findChildViewById(view, R.id.header_image);
             if (headerImage != null) {
-                id = 2131364958;
-                LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364958);
+                id = R.id.top_layout_3;
+                LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.top_layout_3);
                 if (topLayout != null) {
-                    id = 2131364960;
-                    LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364960);
+                    id = R.id.bottom_layout_4;
+                    LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom_layout_4);
                     if (bottomLayout != null) {
-                        id = 2131365014;
-                        RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(view, 2131365014);
+                        id = R.id.item_list;
+                        RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.item_list);
                         if (itemList != null) {
-                            id = 2131365232;
-                            NestedScrollView contentScroll = (NestedScrollView) ViewBindings.findChildViewById(view, 2131365232);
+                            id = R.id.content_scroll;
+                            NestedScrollView contentScroll = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.content_scroll);
                             if (contentScroll != null) {
-                                id = 2131365490;
-                                TextView summaryText = (TextView) ViewBindings.findChildViewById(view, 2131365490);
+                                id = R.id.summary_text_3;
+                                TextView summaryText = (TextView) ViewBindings.findChildViewById(view, R.id.summary_text_3);
                                 if (summaryText != null) {
-                                    id = 2131365876;
-                                    ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(view, 2131365876);
+                                    id = R.id.avatar_image_3;
+                                    ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(view, R.id.avatar_image_3);
                                     if (avatarImage != null) {
-                                        id = 2131366352;
-                                        TextView labelOne = (TextView) ViewBindings.findChildViewById(view, 2131366352);
+                                        id = R.id.title_text_33;
+                                        TextView labelOne = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_33);
                                         if (labelOne != null) {
-                                            id = 2131367118;
-                                            TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, 2131367118);
+                                            id = R.id.label_two_6;
+                                            TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, R.id.label_two_6);
                                             if (labelTwo != null) {
-                                                id = 2131367179;
-                                                TextView labelThree = (TextView) ViewBindings.findChildViewById(view, 2131367179);
+                                                id = R.id.label_three_6;
+                                                TextView labelThree = (TextView) ViewBindings.findChildViewById(view, R.id.label_three_6);
                                                 if (labelThree != null) {
-                                                    id = 2131367218;
-                                                    TextView labelFour = (TextView) ViewBindings.findChildViewById(view, 2131367218);
+                                                    id = R.id.label_four_4;
+                                                    TextView labelFour = (TextView) ViewBindings.findChildViewById(view, R.id.label_four_4);
                                                     if (labelFour != null) {
-                                                        id = 2131367302;
-                                                        TextView labelFive = (TextView) ViewBindings.findChildViewById(view, 2131367302);
+                                                        id = R.id.label_five_2;
+                                                        TextView labelFive = (TextView) ViewBindings.findChildViewById(view, R.id.label_five_2);
                                                         if (labelFive != null) {
                                                             // Casting the root to FrameLayout only here means a
                                                             // root of another type fails after all children are

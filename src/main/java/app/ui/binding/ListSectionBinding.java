@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a list plus an empty-state text; every field is assigned once in the constructor.
@@ -42,7 +43,7 @@ public final class ListSectionBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here and the view is added afterwards, so a null parent together with
     // attachToParent true fails at addView.
-    View root = inflater.inflate(2131558977, parent, false);
+    View root = inflater.inflate(R.layout.list_section, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,12 +59,12 @@ public final class ListSectionBinding {
     // id tracks the child being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131366018;
+      id = R.id.list_view;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
-      id = 2131366457;
+      id = R.id.footer_text_5;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the root FrameLayout of a list layout with status views and its twelve required children.
@@ -88,7 +89,7 @@ public final class ListStatusBinding {
   public static ListStatusBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflated without attaching so the returned view is the layout root that bind expects.
-    final View root = inflater.inflate(2131558591, parent, false);
+    final View root = inflater.inflate(R.layout.list_status, parent, false);
     // With attachToParent true the parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -102,76 +103,76 @@ public final class ListStatusBinding {
     int id;
     missingId: {
       final TextView title;
-      id = 2131362221;
-      title = (TextView) ViewBindings.findChildViewById(rootView, 2131362221);
+      id = R.id.title;
+      title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
       final ImageView icon;
-      id = 2131362503;
-      icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362503);
+      id = R.id.category_icon_view;
+      icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.category_icon_view);
       if (icon == null) {
         break missingId;
       }
       final LinearLayout header;
-      id = 2131363107;
-      header = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363107);
+      id = R.id.toolbar_layout;
+      header = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar_layout);
       if (header == null) {
         break missingId;
       }
       final ImageView thumbnail;
-      id = 2131363704;
-      thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, 2131363704);
+      id = R.id.icon_view_5;
+      thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_view_5);
       if (thumbnail == null) {
         break missingId;
       }
       final LinearLayout content;
-      id = 2131364891;
-      content = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131364891);
+      id = R.id.content;
+      content = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content);
       if (content == null) {
         break missingId;
       }
       final ProgressBar progress;
-      id = 2131365544;
-      progress = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131365544);
+      id = R.id.progress;
+      progress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress);
       if (progress == null) {
         break missingId;
       }
       final RecyclerView list;
-      id = 2131365688;
-      list = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131365688);
+      id = R.id.list_3;
+      list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list_3);
       if (list == null) {
         break missingId;
       }
       final TextView subtitle;
-      id = 2131366352;
-      subtitle = (TextView) ViewBindings.findChildViewById(rootView, 2131366352);
+      id = R.id.title_text_33;
+      subtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text_33);
       if (subtitle == null) {
         break missingId;
       }
       final TextView detailText;
       // This id is larger than the next one; lookups need not run in id order, only each id must
       // be set before its own find.
-      id = 2131367420;
-      detailText = (TextView) ViewBindings.findChildViewById(rootView, 2131367420);
+      id = R.id.footer_text_10;
+      detailText = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_text_10);
       if (detailText == null) {
         break missingId;
       }
       final TextView emptyText;
-      id = 2131367368;
-      emptyText = (TextView) ViewBindings.findChildViewById(rootView, 2131367368);
+      id = R.id.empty_text_4;
+      emptyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.empty_text_4);
       if (emptyText == null) {
         break missingId;
       }
       final TextView hintText;
-      id = 2131367502;
-      hintText = (TextView) ViewBindings.findChildViewById(rootView, 2131367502);
+      id = R.id.hint_text_10;
+      hintText = (TextView) ViewBindings.findChildViewById(rootView, R.id.hint_text_10);
       if (hintText == null) {
         break missingId;
       }
       final TextView statusText;
-      id = 2131367588;
-      statusText = (TextView) ViewBindings.findChildViewById(rootView, 2131367588);
+      id = R.id.status_text_5;
+      statusText = (TextView) ViewBindings.findChildViewById(rootView, R.id.status_text_5);
       if (statusText == null) {
         break missingId;
       }

@@ -333,7 +333,7 @@ public final class MarkPaidDialogBinding {
         // attachToRoot is false here even when attachToParent is true. With true, inflate would return the
         // parent instead of the new view, and bind would then search the wrong tree. Passing
         // parent still lets the root's layout parameters be built for that parent type.
-        View view = inflater.inflate(2131558598, parent, false);
+        View view = inflater.inflate(R.layout.mark_paid_dialog, parent, false);
         // Attaching by hand after inflating gives the same result as attaching during inflation.
         // It also keeps a reference to the inflated view itself.
         if (attachToParent) {
@@ -351,242 +351,242 @@ public final class MarkPaidDialogBinding {
         // id always holds the id being checked, so the failure branch below names the view that
         // was actually missing. Keep this assignment and the literal in the lookup on the next
         // line equal. If they drift apart, the message names the wrong view.
-        int id = 2131361816;
+        int id = R.id.bkmp_main_alert;
         // findChildViewById searches the descendants of view, not view itself. If two descendants
         // share an id, the first one found is returned. The result type is inferred from the
         // variable, so a view of another class under this id fails here with ClassCastException
         // rather than with the missing-view message.
-        LinearLayout bkmp_Main_Alert = ViewBindings.findChildViewById(view, 2131361816);
+        LinearLayout bkmp_Main_Alert = ViewBindings.findChildViewById(view, R.id.bkmp_main_alert);
         // Lookups run in order and the first absent view throws. Views after it are never checked,
         // so a layout missing several views reports only one per run. getResourceName gives the
         // full package:type/name form for the message. It throws Resources.NotFoundException
         // instead if the id is not in the app's resources.
         if (bkmp_Main_Alert == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131361999;
-        SwitchMaterial rg_Pr_SwitchIncAmt3inclModOpenAl = ViewBindings.findChildViewById(view, 2131361999);
+        id = R.id.rg_pr_switch_inc_amt3incl_mod_open_al;
+        SwitchMaterial rg_Pr_SwitchIncAmt3inclModOpenAl = ViewBindings.findChildViewById(view, R.id.rg_pr_switch_inc_amt3incl_mod_open_al);
         if (rg_Pr_SwitchIncAmt3inclModOpenAl == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362053;
-        TextView editTextTextPersonName9 = ViewBindings.findChildViewById(view, 2131362053);
+        id = R.id.edit_text_text_person_name_9;
+        TextView editTextTextPersonName9 = ViewBindings.findChildViewById(view, R.id.edit_text_text_person_name_9);
         if (editTextTextPersonName9 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362058;
-        TextView rg_Pr_TxtBank2amnt = ViewBindings.findChildViewById(view, 2131362058);
+        id = R.id.rg_pr_txt_bank2amnt;
+        TextView rg_Pr_TxtBank2amnt = ViewBindings.findChildViewById(view, R.id.rg_pr_txt_bank2amnt);
         if (rg_Pr_TxtBank2amnt == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362059;
-        TextView rg_Pr_TxtBank3amnt = ViewBindings.findChildViewById(view, 2131362059);
+        id = R.id.rg_pr_txt_bank3amnt;
+        TextView rg_Pr_TxtBank3amnt = ViewBindings.findChildViewById(view, R.id.rg_pr_txt_bank3amnt);
         if (rg_Pr_TxtBank3amnt == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362280;
-        Button rg_Pr_Bt_Close = ViewBindings.findChildViewById(view, 2131362280);
+        id = R.id.rg_pr_bt_close;
+        Button rg_Pr_Bt_Close = ViewBindings.findChildViewById(view, R.id.rg_pr_bt_close);
         if (rg_Pr_Bt_Close == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362281;
-        Button rg_Pr_Bt_register = ViewBindings.findChildViewById(view, 2131362281);
+        id = R.id.rg_pr_bt_register;
+        Button rg_Pr_Bt_register = ViewBindings.findChildViewById(view, R.id.rg_pr_bt_register);
         if (rg_Pr_Bt_register == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362553;
-        ImageView rg_Pr_imgFromTel = ViewBindings.findChildViewById(view, 2131362553);
+        id = R.id.rg_pr_img_from_tel;
+        ImageView rg_Pr_imgFromTel = ViewBindings.findChildViewById(view, R.id.rg_pr_img_from_tel);
         if (rg_Pr_imgFromTel == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362554;
-        ImageView rg_Pr_imgLater = ViewBindings.findChildViewById(view, 2131362554);
+        id = R.id.rg_pr_img_later;
+        ImageView rg_Pr_imgLater = ViewBindings.findChildViewById(view, R.id.rg_pr_img_later);
         if (rg_Pr_imgLater == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362559;
-        ImageView rg_Pr_img_What_Bank = ViewBindings.findChildViewById(view, 2131362559);
+        id = R.id.rg_pr_img_what_bank;
+        ImageView rg_Pr_img_What_Bank = ViewBindings.findChildViewById(view, R.id.rg_pr_img_what_bank);
         if (rg_Pr_img_What_Bank == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362610;
-        ChipGroup rg_Pr_chgrup_HowRelate = ViewBindings.findChildViewById(view, 2131362610);
+        id = R.id.chip_group_second;
+        ChipGroup rg_Pr_chgrup_HowRelate = ViewBindings.findChildViewById(view, R.id.chip_group_second);
         if (rg_Pr_chgrup_HowRelate == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362701;
-        ImageView rg_Pr_img_HowRelate = ViewBindings.findChildViewById(view, 2131362701);
+        id = R.id.rg_pr_img_how_relate;
+        ImageView rg_Pr_img_HowRelate = ViewBindings.findChildViewById(view, R.id.rg_pr_img_how_relate);
         if (rg_Pr_img_HowRelate == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362703;
-        ImageView rg_Pr_img_Who_Pais = ViewBindings.findChildViewById(view, 2131362703);
+        id = R.id.rg_pr_img_who_pais;
+        ImageView rg_Pr_img_Who_Pais = ViewBindings.findChildViewById(view, R.id.rg_pr_img_who_pais);
         if (rg_Pr_img_Who_Pais == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362710;
-        LinearLayout rg_Pr_la_Phone = ViewBindings.findChildViewById(view, 2131362710);
+        id = R.id.rg_pr_la_phone;
+        LinearLayout rg_Pr_la_Phone = ViewBindings.findChildViewById(view, R.id.rg_pr_la_phone);
         if (rg_Pr_la_Phone == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362712;
-        LinearLayout rg_Pr_la_Phone_SUPPLY_DTYPE = ViewBindings.findChildViewById(view, 2131362712);
+        id = R.id.rg_pr_la_phone_supply_dtype;
+        LinearLayout rg_Pr_la_Phone_SUPPLY_DTYPE = ViewBindings.findChildViewById(view, R.id.rg_pr_la_phone_supply_dtype);
         if (rg_Pr_la_Phone_SUPPLY_DTYPE == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362819;
-        TextView rgListViewRqd = ViewBindings.findChildViewById(view, 2131362819);
+        id = R.id.rg_list_view_rqd;
+        TextView rgListViewRqd = ViewBindings.findChildViewById(view, R.id.rg_list_view_rqd);
         if (rgListViewRqd == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131362820;
-        LinearLayout rg_Pr_la_HowRelate = ViewBindings.findChildViewById(view, 2131362820);
+        id = R.id.rg_pr_la_how_relate;
+        LinearLayout rg_Pr_la_HowRelate = ViewBindings.findChildViewById(view, R.id.rg_pr_la_how_relate);
         if (rg_Pr_la_HowRelate == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131363017;
-        TextView rgMultiplePossibleMatchFound = ViewBindings.findChildViewById(view, 2131363017);
+        id = R.id.rg_multiple_possible_match_found;
+        TextView rgMultiplePossibleMatchFound = ViewBindings.findChildViewById(view, R.id.rg_multiple_possible_match_found);
         if (rgMultiplePossibleMatchFound == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131363091;
-        EditText bkm_TxtAccNo = ViewBindings.findChildViewById(view, 2131363091);
+        id = R.id.bkm_txt_acc_no;
+        EditText bkm_TxtAccNo = ViewBindings.findChildViewById(view, R.id.bkm_txt_acc_no);
         if (bkm_TxtAccNo == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131363154;
-        EditText bkmTxtMobileNo = ViewBindings.findChildViewById(view, 2131363154);
+        id = R.id.bkm_txt_mobile_no;
+        EditText bkmTxtMobileNo = ViewBindings.findChildViewById(view, R.id.bkm_txt_mobile_no);
         if (bkmTxtMobileNo == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131363181;
-        AutoCompleteTextView autoCompleteTextView2 = ViewBindings.findChildViewById(view, 2131363181);
+        id = R.id.auto_complete_text_view_2;
+        AutoCompleteTextView autoCompleteTextView2 = ViewBindings.findChildViewById(view, R.id.auto_complete_text_view_2);
         if (autoCompleteTextView2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131363379;
-        TextView textView58 = ViewBindings.findChildViewById(view, 2131363379);
+        id = R.id.text_view_58;
+        TextView textView58 = ViewBindings.findChildViewById(view, R.id.text_view_58);
         if (textView58 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131363380;
-        LinearLayout bkmpInterestHelp = ViewBindings.findChildViewById(view, 2131363380);
+        id = R.id.bkmp_interest_help;
+        LinearLayout bkmpInterestHelp = ViewBindings.findChildViewById(view, R.id.bkmp_interest_help);
         if (bkmpInterestHelp == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131363514;
-        View newl11 = ViewBindings.findChildViewById(view, 2131363514);
+        id = R.id.newl_11;
+        View newl11 = ViewBindings.findChildViewById(view, R.id.newl_11);
         if (newl11 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
-        id = 2131363611;
-        ImageView rg_Pr_img1 = ViewBindings.findChildViewById(view, 2131363611);
+        id = R.id.rg_pr_img_1;
+        ImageView rg_Pr_img1 = ViewBindings.findChildViewById(view, R.id.rg_pr_img_1);
         if (rg_Pr_img1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(id));
 
         // From here on, each literal appears twice, once in the lookup and once in the message. A
         // change to one must be made to the other, or the error names a different view from the
         // one that was absent.
-        ImageView img2 = ViewBindings.findChildViewById(view, 2131363548);
-        if (img2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363548));
-        ImageView img3 = ViewBindings.findChildViewById(view, 2131363551);
-        if (img3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363551));
-        ImageView img4 = ViewBindings.findChildViewById(view, 2131363558);
-        if (img4 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363558));
-        ImageView img5 = ViewBindings.findChildViewById(view, 2131363639);
-        if (img5 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363639));
-        ImageView img6 = ViewBindings.findChildViewById(view, 2131363561);
-        if (img6 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363561));
-        ImageView img7 = ViewBindings.findChildViewById(view, 2131363571);
-        if (img7 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363571));
-        ImageView img8 = ViewBindings.findChildViewById(view, 2131363653);
-        if (img8 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363653));
-        ImageView img9 = ViewBindings.findChildViewById(view, 2131363574);
-        if (img9 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363574));
-        ImageView img1689 = ViewBindings.findChildViewById(view, 2131363689);
-        if (img1689 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363689));
-        ImageView img1704 = ViewBindings.findChildViewById(view, 2131363704);
-        if (img1704 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131363704));
+        ImageView img2 = ViewBindings.findChildViewById(view, R.id.img_2);
+        if (img2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.img_2));
+        ImageView img3 = ViewBindings.findChildViewById(view, R.id.image_two);
+        if (img3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.image_two));
+        ImageView img4 = ViewBindings.findChildViewById(view, R.id.image_three);
+        if (img4 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.image_three));
+        ImageView img5 = ViewBindings.findChildViewById(view, R.id.img_5);
+        if (img5 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.img_5));
+        ImageView img6 = ViewBindings.findChildViewById(view, R.id.img_6);
+        if (img6 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.img_6));
+        ImageView img7 = ViewBindings.findChildViewById(view, R.id.img_7);
+        if (img7 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.img_7));
+        ImageView img8 = ViewBindings.findChildViewById(view, R.id.img_8);
+        if (img8 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.img_8));
+        ImageView img9 = ViewBindings.findChildViewById(view, R.id.img_9);
+        if (img9 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.img_9));
+        ImageView img1689 = ViewBindings.findChildViewById(view, R.id.img_1689);
+        if (img1689 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.img_1689));
+        ImageView img1704 = ViewBindings.findChildViewById(view, R.id.icon_view_5);
+        if (img1704 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.icon_view_5));
         // The layout views in this run are mixed RelativeLayout and LinearLayout. The declared
         // type of each variable must match the class used in the XML for that id, or the
         // assignment fails.
-        RelativeLayout l1 = ViewBindings.findChildViewById(view, 2131364271);
-        if (l1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364271));
-        LinearLayout l2 = ViewBindings.findChildViewById(view, 2131364282);
-        if (l2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364282));
-        LinearLayout l3 = ViewBindings.findChildViewById(view, 2131364284);
-        if (l3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364284));
-        LinearLayout l4 = ViewBindings.findChildViewById(view, 2131364290);
-        if (l4 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364290));
-        LinearLayout l5 = ViewBindings.findChildViewById(view, 2131364292);
-        if (l5 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364292));
-        LinearLayout l6 = ViewBindings.findChildViewById(view, 2131364336);
-        if (l6 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364336));
-        LinearLayout l7 = ViewBindings.findChildViewById(view, 2131364358);
-        if (l7 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364358));
-        LinearLayout l8 = ViewBindings.findChildViewById(view, 2131364364);
-        if (l8 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364364));
-        RelativeLayout rl4 = ViewBindings.findChildViewById(view, 2131364365);
-        if (rl4 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364365));
-        LinearLayout l8a = ViewBindings.findChildViewById(view, 2131364366);
-        if (l8a == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364366));
-        LinearLayout l10 = ViewBindings.findChildViewById(view, 2131364374);
-        if (l10 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364374));
-        LinearLayout l11 = ViewBindings.findChildViewById(view, 2131364382);
-        if (l11 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364382));
-        RelativeLayout rl3 = ViewBindings.findChildViewById(view, 2131364386);
-        if (rl3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364386));
-        LinearLayout l12 = ViewBindings.findChildViewById(view, 2131364395);
-        if (l12 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364395));
-        LinearLayout l13 = ViewBindings.findChildViewById(view, 2131364396);
-        if (l13 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364396));
-        LinearLayout l14 = ViewBindings.findChildViewById(view, 2131364397);
-        if (l14 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364397));
-        LinearLayout l16 = ViewBindings.findChildViewById(view, 2131364414);
-        if (l16 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364414));
-        RelativeLayout rl15 = ViewBindings.findChildViewById(view, 2131364415);
-        if (rl15 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364415));
+        RelativeLayout l1 = ViewBindings.findChildViewById(view, R.id.l_1);
+        if (l1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.l_1));
+        LinearLayout l2 = ViewBindings.findChildViewById(view, R.id.l_2);
+        if (l2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.l_2));
+        LinearLayout l3 = ViewBindings.findChildViewById(view, R.id.l_3);
+        if (l3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.l_3));
+        LinearLayout l4 = ViewBindings.findChildViewById(view, R.id.l_4);
+        if (l4 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.l_4));
+        LinearLayout l5 = ViewBindings.findChildViewById(view, R.id.l_5);
+        if (l5 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.l_5));
+        LinearLayout l6 = ViewBindings.findChildViewById(view, R.id.row_two_2);
+        if (l6 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.row_two_2));
+        LinearLayout l7 = ViewBindings.findChildViewById(view, R.id.l_7);
+        if (l7 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.l_7));
+        LinearLayout l8 = ViewBindings.findChildViewById(view, R.id.row_three_2);
+        if (l8 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.row_three_2));
+        RelativeLayout rl4 = ViewBindings.findChildViewById(view, R.id.rl_4);
+        if (rl4 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rl_4));
+        LinearLayout l8a = ViewBindings.findChildViewById(view, R.id.l8a);
+        if (l8a == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.l8a));
+        LinearLayout l10 = ViewBindings.findChildViewById(view, R.id.row_three_3);
+        if (l10 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.row_three_3));
+        LinearLayout l11 = ViewBindings.findChildViewById(view, R.id.l_11);
+        if (l11 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.l_11));
+        RelativeLayout rl3 = ViewBindings.findChildViewById(view, R.id.rl_3);
+        if (rl3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rl_3));
+        LinearLayout l12 = ViewBindings.findChildViewById(view, R.id.l_12);
+        if (l12 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.l_12));
+        LinearLayout l13 = ViewBindings.findChildViewById(view, R.id.l_13);
+        if (l13 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.l_13));
+        LinearLayout l14 = ViewBindings.findChildViewById(view, R.id.l_14);
+        if (l14 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.l_14));
+        LinearLayout l16 = ViewBindings.findChildViewById(view, R.id.l_16);
+        if (l16 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.l_16));
+        RelativeLayout rl15 = ViewBindings.findChildViewById(view, R.id.rl_15);
+        if (rl15 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rl_15));
 
-        LinearLayout l1Arr = ViewBindings.findChildViewById(view, 2131364431);
-        if (l1Arr == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364431));
+        LinearLayout l1Arr = ViewBindings.findChildViewById(view, R.id.l1_arr);
+        if (l1Arr == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.l1_arr));
 
-        TextView rgRegisterHeading = ViewBindings.findChildViewById(view, 2131364528);
-        if (rgRegisterHeading == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364528));
-        View spare1 = ViewBindings.findChildViewById(view, 2131364680);
-        if (spare1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364680));
-        View spare2 = ViewBindings.findChildViewById(view, 2131364696);
-        if (spare2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364696));
-        View spare3 = ViewBindings.findChildViewById(view, 2131364699);
-        if (spare3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131364699));
-        TextView ticTagGroup = ViewBindings.findChildViewById(view, 2131365093);
-        if (ticTagGroup == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365093));
+        TextView rgRegisterHeading = ViewBindings.findChildViewById(view, R.id.rg_register_heading);
+        if (rgRegisterHeading == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_register_heading));
+        View spare1 = ViewBindings.findChildViewById(view, R.id.spare_1);
+        if (spare1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.spare_1));
+        View spare2 = ViewBindings.findChildViewById(view, R.id.spare_2);
+        if (spare2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.spare_2));
+        View spare3 = ViewBindings.findChildViewById(view, R.id.spare_3);
+        if (spare3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.spare_3));
+        TextView ticTagGroup = ViewBindings.findChildViewById(view, R.id.tic_tag_group);
+        if (ticTagGroup == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.tic_tag_group));
 
         // The three RadioButtons and the RadioGroup are found separately by id. Being bound here
         // does not make the buttons children of that group. Only the layout XML decides which
         // group, if any, they belong to.
-        RadioButton rgPrRadioButton1 = ViewBindings.findChildViewById(view, 2131365595);
-        if (rgPrRadioButton1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365595));
-        RadioButton rgPrRadioButton2 = ViewBindings.findChildViewById(view, 2131365597);
-        if (rgPrRadioButton2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365597));
-        RadioButton rgPrRadioButton3 = ViewBindings.findChildViewById(view, 2131365600);
-        if (rgPrRadioButton3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365600));
-        RadioGroup rgPrProgGroup1 = ViewBindings.findChildViewById(view, 2131365869);
-        if (rgPrProgGroup1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365869));
+        RadioButton rgPrRadioButton1 = ViewBindings.findChildViewById(view, R.id.rg_pr_radio_button_1);
+        if (rgPrRadioButton1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_radio_button_1));
+        RadioButton rgPrRadioButton2 = ViewBindings.findChildViewById(view, R.id.rg_pr_radio_button_2);
+        if (rgPrRadioButton2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_radio_button_2));
+        RadioButton rgPrRadioButton3 = ViewBindings.findChildViewById(view, R.id.rg_pr_radio_button_3);
+        if (rgPrRadioButton3 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_radio_button_3));
+        RadioGroup rgPrProgGroup1 = ViewBindings.findChildViewById(view, R.id.rg_pr_prog_group_1);
+        if (rgPrProgGroup1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_prog_group_1));
 
-        LinearLayout prGroup2 = ViewBindings.findChildViewById(view, 2131365914);
-        if (prGroup2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365914));
-        RecyclerView registerRecyclerView = ViewBindings.findChildViewById(view, 2131365945);
-        if (registerRecyclerView == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365945));
+        LinearLayout prGroup2 = ViewBindings.findChildViewById(view, R.id.pr_group_2);
+        if (prGroup2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.pr_group_2));
+        RecyclerView registerRecyclerView = ViewBindings.findChildViewById(view, R.id.register_recycler_view);
+        if (registerRecyclerView == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.register_recycler_view));
         // The RecyclerView and the NestedScrollView are bound as independent views. How scrolling
         // between them behaves depends on the layout, not on this class.
-        NestedScrollView registerScrollView = ViewBindings.findChildViewById(view, 2131365966);
-        if (registerScrollView == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131365966));
-        TextView rgPrBankChooseTo = ViewBindings.findChildViewById(view, 2131366468);
-        if (rgPrBankChooseTo == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366468));
-        LinearLayout rgPrBankLayout = ViewBindings.findChildViewById(view, 2131366469);
-        if (rgPrBankLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366469));
-        TextView rgPrTxtBank1 = ViewBindings.findChildViewById(view, 2131366589);
-        if (rgPrTxtBank1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366589));
-        TextView rgPrTxtBank1Amount = ViewBindings.findChildViewById(view, 2131366594);
-        if (rgPrTxtBank1Amount == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366594));
-        TextView rgPrTxtBank2 = ViewBindings.findChildViewById(view, 2131366601);
-        if (rgPrTxtBank2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366601));
-        TextView rgPrTxtBank2arr = ViewBindings.findChildViewById(view, 2131366683);
-        if (rgPrTxtBank2arr == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366683));
-        TextView rgPrTxtBank2amount = ViewBindings.findChildViewById(view, 2131366690);
-        if (rgPrTxtBank2amount == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366690));
-        TextView rgPrTxtBank2amountHide = ViewBindings.findChildViewById(view, 2131366732);
-        if (rgPrTxtBank2amountHide == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366732));
-        TextView rgPrTxtBank2lineIfNew = ViewBindings.findChildViewById(view, 2131366735);
-        if (rgPrTxtBank2lineIfNew == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366735));
-        TextView rgPrTxtBank2lineIfNew2 = ViewBindings.findChildViewById(view, 2131366802);
-        if (rgPrTxtBank2lineIfNew2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366802));
-        TextView rgPrAmtPaid = ViewBindings.findChildViewById(view, 2131366913);
-        if (rgPrAmtPaid == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366913));
-        TextView rgPrAmtPaid1Money = ViewBindings.findChildViewById(view, 2131366921);
-        if (rgPrAmtPaid1Money == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366921));
-        TextView rgPrTime = ViewBindings.findChildViewById(view, 2131366955);
-        if (rgPrTime == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366955));
-        TextView rgPrEditUserDate = ViewBindings.findChildViewById(view, 2131366974);
-        if (rgPrEditUserDate == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366974));
+        NestedScrollView registerScrollView = ViewBindings.findChildViewById(view, R.id.register_scroll_view);
+        if (registerScrollView == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.register_scroll_view));
+        TextView rgPrBankChooseTo = ViewBindings.findChildViewById(view, R.id.rg_pr_bank_choose_to);
+        if (rgPrBankChooseTo == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_bank_choose_to));
+        LinearLayout rgPrBankLayout = ViewBindings.findChildViewById(view, R.id.rg_pr_bank_layout);
+        if (rgPrBankLayout == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_bank_layout));
+        TextView rgPrTxtBank1 = ViewBindings.findChildViewById(view, R.id.rg_pr_txt_bank_1);
+        if (rgPrTxtBank1 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_txt_bank_1));
+        TextView rgPrTxtBank1Amount = ViewBindings.findChildViewById(view, R.id.rg_pr_txt_bank1_amount);
+        if (rgPrTxtBank1Amount == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_txt_bank1_amount));
+        TextView rgPrTxtBank2 = ViewBindings.findChildViewById(view, R.id.rg_pr_txt_bank_2);
+        if (rgPrTxtBank2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_txt_bank_2));
+        TextView rgPrTxtBank2arr = ViewBindings.findChildViewById(view, R.id.rg_pr_txt_bank2arr);
+        if (rgPrTxtBank2arr == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_txt_bank2arr));
+        TextView rgPrTxtBank2amount = ViewBindings.findChildViewById(view, R.id.rg_pr_txt_bank2amount);
+        if (rgPrTxtBank2amount == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_txt_bank2amount));
+        TextView rgPrTxtBank2amountHide = ViewBindings.findChildViewById(view, R.id.rg_pr_txt_bank2amount_hide);
+        if (rgPrTxtBank2amountHide == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_txt_bank2amount_hide));
+        TextView rgPrTxtBank2lineIfNew = ViewBindings.findChildViewById(view, R.id.rg_pr_txt_bank2line_if_new);
+        if (rgPrTxtBank2lineIfNew == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_txt_bank2line_if_new));
+        TextView rgPrTxtBank2lineIfNew2 = ViewBindings.findChildViewById(view, R.id.rg_pr_txt_bank2line_if_new_2);
+        if (rgPrTxtBank2lineIfNew2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_txt_bank2line_if_new_2));
+        TextView rgPrAmtPaid = ViewBindings.findChildViewById(view, R.id.rg_pr_amt_paid);
+        if (rgPrAmtPaid == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_amt_paid));
+        TextView rgPrAmtPaid1Money = ViewBindings.findChildViewById(view, R.id.rg_pr_amt_paid1_money);
+        if (rgPrAmtPaid1Money == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_amt_paid1_money));
+        TextView rgPrTime = ViewBindings.findChildViewById(view, R.id.rg_pr_time);
+        if (rgPrTime == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_time));
+        TextView rgPrEditUserDate = ViewBindings.findChildViewById(view, R.id.rg_pr_edit_user_date);
+        if (rgPrEditUserDate == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_edit_user_date));
 
-        TextView rgPrITicDial2 = ViewBindings.findChildViewById(view, 2131366980);
-        if (rgPrITicDial2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(2131366980));
+        TextView rgPrITicDial2 = ViewBindings.findChildViewById(view, R.id.rg_pr_i_tic_dial_2);
+        if (rgPrITicDial2 == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.rg_pr_i_tic_dial_2));
         TextView accountNumberText = ViewBindings.findChildViewById(view, R.id.account_number_text);
         if (accountNumberText == null) throw MarkPaidDialogBinding.missingView(view.getResources().getResourceName(R.id.account_number_text));
         TextView amountAlreadyPaidText = ViewBindings.findChildViewById(view, R.id.amount_already_paid_text);

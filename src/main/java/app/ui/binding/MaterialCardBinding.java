@@ -13,6 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated layout whose root is itself the card, so getRoot() and card
@@ -58,7 +59,7 @@ public final class MaterialCardBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false even when a parent is given, so the parent only supplies layout
     // params and bind() always sees the layout's own root.
-    View root = inflater.inflate(2131558717, parent, false);
+    View root = inflater.inflate(R.layout.material_card, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here before any binding is made.
       parent.addView(root);
@@ -75,26 +76,26 @@ public final class MaterialCardBinding {
       // ClassCastException instead of the missing-view error.
       MaterialCardView card = (MaterialCardView) rootView;
 
-      id = 2131363795;
-      AppCompatImageView image = ViewBindings.findChildViewById(rootView, 2131363795);
+      id = R.id.icon_view_6;
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, R.id.icon_view_6);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131366253;
-      SwitchCompat switchView = ViewBindings.findChildViewById(rootView, 2131366253);
+      id = R.id.switch_view;
+      SwitchCompat switchView = ViewBindings.findChildViewById(rootView, R.id.switch_view);
       if (switchView == null) {
         break missingId;
       }
 
-      id = 2131366349;
-      TextView title = ViewBindings.findChildViewById(rootView, 2131366349);
+      id = R.id.title_text_32;
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title_text_32);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131366361;
-      TextView subtitle = ViewBindings.findChildViewById(rootView, 2131366361);
+      id = R.id.body_text;
+      TextView subtitle = ViewBindings.findChildViewById(rootView, R.id.body_text);
       if (subtitle == null) {
         break missingId;
       }

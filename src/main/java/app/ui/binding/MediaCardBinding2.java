@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a card layout rooted in a FrameLayout. All eight child views are required and are
@@ -80,7 +81,7 @@ public final class MediaCardBinding2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false makes the returned view the layout root whatever parent
     // is, so bind() always gets the FrameLayout.
-    View root = inflater.inflate(2131558981, parent, false);
+    View root = inflater.inflate(R.layout.media_card_2, parent, false);
     // attachToParent true with a null parent throws a NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -93,49 +94,49 @@ public final class MediaCardBinding2 {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = 2131362076;
+      id = R.id.icon_first_2;
       ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
-      id = 2131362102;
+      id = R.id.icon_second;
       ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
-      id = 2131363300;
+      id = R.id.title_text_19;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364117;
+      id = R.id.row_first_3;
       LinearLayout rowFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFirst == null) {
         break missingId;
       }
 
-      id = 2131365234;
+      id = R.id.action_button_7;
       LinearLayout rowSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSecond == null) {
         break missingId;
       }
 
-      id = 2131366153;
+      id = R.id.row_third_5;
       LinearLayout rowThird = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThird == null) {
         break missingId;
       }
 
-      id = 2131366457;
+      id = R.id.footer_text_5;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131366514;
+      id = R.id.container_6;
       RelativeLayout footerRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;

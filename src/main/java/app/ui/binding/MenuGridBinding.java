@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a grid layout with four buttons, three row containers, an icon and five labels, all
@@ -95,7 +96,7 @@ public final class MenuGridBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout root, which bind() casts to
     // ConstraintLayout.
-    View root = inflater.inflate(2131558680, parent, false);
+    View root = inflater.inflate(R.layout.menu_grid, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,79 +108,79 @@ public final class MenuGridBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = 2131362307;
+      id = R.id.title_text_7;
       Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362314;
+      id = R.id.action_button_5;
       Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362334;
+      id = R.id.preview_image;
       Button thirdButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131362335;
+      id = R.id.fourth_button;
       Button fourthButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = 2131362673;
+      id = R.id.row_first_2;
       ConstraintLayout rowFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFirst == null) {
         break missingId;
       }
 
-      id = 2131362687;
+      id = R.id.row_second_2;
       ConstraintLayout rowSecond = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSecond == null) {
         break missingId;
       }
 
-      id = 2131362696;
+      id = R.id.row_third_2;
       ConstraintLayout rowThird = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThird == null) {
         break missingId;
       }
 
-      id = 2131363990;
+      id = R.id.icon_image_11;
       ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131367095;
+      id = R.id.subtitle_text_19;
       TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131367214;
+      id = R.id.label_second_5;
       TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131367215;
+      id = R.id.label_third_5;
       TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = 2131367267;
+      id = R.id.label_fourth_3;
       TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
-      id = 2131367286;
+      id = R.id.txt_tip;
       TextView labelFifth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class NestedScrollBinding {
                                               @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false in this call, so the inflater never attaches the view
         // itself. Attachment happens only through the explicit addView call.
-        View root = inflater.inflate(2131559343, parent, false);
+        View root = inflater.inflate(R.layout.nested_scroll, parent, false);
         // If attachToParent is true, parent must not be null, because addView is called on it
         // directly.
         if (attachToParent) {

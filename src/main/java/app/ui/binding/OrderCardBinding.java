@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Typed view references for an order card. It shares several child IDs with the cart item row, so
@@ -68,37 +69,37 @@ public final class OrderCardBinding {
     @NonNull
     public static OrderCardBinding bind(@NonNull View rootView) {
         View view = rootView;
-        int id = 2131362261;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362261);
+        int id = R.id.image_view_2;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_2);
         if (imageView != null) {
-            id = 2131362898;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362898);
+            id = R.id.linear_layout_7;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_7);
             if (linearLayout != null) {
-                id = 2131362899;
-                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362899);
+                id = R.id.layout_left;
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_left);
                 if (linearLayout2 != null) {
-                    id = 2131362900;
-                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362900);
+                    id = R.id.layout_right;
+                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_right);
                     if (linearLayout3 != null) {
-                        id = 2131363298;
+                        id = R.id.divider_3;
                         // Kept as a plain View, so any widget type may carry this ID without a
                         // cast failure.
-                        View divider = ViewBindings.findChildViewById(view, 2131363298);
+                        View divider = ViewBindings.findChildViewById(view, R.id.divider_3);
                         if (divider != null) {
-                            id = 2131363634;
-                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363634);
+                            id = R.id.left_icon_2;
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.left_icon_2);
                             if (imageView2 != null) {
-                                id = 2131363635;
-                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131363635);
+                                id = R.id.right_icon;
+                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.right_icon);
                                 if (imageView3 != null) {
-                                    id = 2131364332;
-                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131364332);
+                                    id = R.id.frame_layout;
+                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.frame_layout);
                                     if (frameLayout != null) {
-                                        id = 2131366694;
-                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131366694);
+                                        id = R.id.text;
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text);
                                         if (textView != null) {
-                                            id = 2131366698;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131366698);
+                                            id = R.id.text_view_3_3;
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_3_3);
                                             if (textView2 != null) {
                                                 // All ten lookups succeeded; the root must itself be
                                                 // a LinearLayout or the cast throws.

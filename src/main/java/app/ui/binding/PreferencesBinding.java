@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated layout; every field is set once by bind() and is never null,
@@ -125,7 +126,7 @@ public final class PreferencesBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the layout params come from parent without adding the
     // view yet; adding happens below only when asked, and the root is bound either way.
-    View root = inflater.inflate(2131558876, parent, false);
+    View root = inflater.inflate(R.layout.preferences, parent, false);
     // parent is only dereferenced here, so a null parent is accepted only when attachToParent is
     // false; null with true throws NullPointerException.
     if (attachToParent) {
@@ -142,115 +143,115 @@ public final class PreferencesBinding {
     // Each failed lookup breaks out of this block; only a complete set of views reaches the
     // return, and the others fall through to the exception below.
     missingId: {
-      id = 2131362254;
+      id = R.id.action_button_2;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363771;
+      id = R.id.icon_image_9;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131365590;
+      id = R.id.option1;
       AppCompatRadioButton option1 = ViewBindings.findChildViewById(rootView, id);
       if (option1 == null) {
         break missingId;
       }
 
-      id = 2131365591;
+      id = R.id.option2;
       AppCompatRadioButton option2 = ViewBindings.findChildViewById(rootView, id);
       if (option2 == null) {
         break missingId;
       }
 
-      id = 2131365593;
+      id = R.id.option3;
       AppCompatRadioButton option3 = ViewBindings.findChildViewById(rootView, id);
       if (option3 == null) {
         break missingId;
       }
 
-      id = 2131365594;
+      id = R.id.option4;
       AppCompatRadioButton option4 = ViewBindings.findChildViewById(rootView, id);
       if (option4 == null) {
         break missingId;
       }
 
-      id = 2131365598;
+      id = R.id.option5;
       AppCompatRadioButton option5 = ViewBindings.findChildViewById(rootView, id);
       if (option5 == null) {
         break missingId;
       }
 
-      id = 2131365599;
+      id = R.id.option6;
       AppCompatRadioButton option6 = ViewBindings.findChildViewById(rootView, id);
       if (option6 == null) {
         break missingId;
       }
 
-      id = 2131365601;
+      id = R.id.option7;
       AppCompatRadioButton option7 = ViewBindings.findChildViewById(rootView, id);
       if (option7 == null) {
         break missingId;
       }
 
-      id = 2131365602;
+      id = R.id.option8;
       AppCompatRadioButton option8 = ViewBindings.findChildViewById(rootView, id);
       if (option8 == null) {
         break missingId;
       }
 
-      id = 2131365603;
+      id = R.id.option9;
       AppCompatRadioButton option9 = ViewBindings.findChildViewById(rootView, id);
       if (option9 == null) {
         break missingId;
       }
 
-      id = 2131365604;
+      id = R.id.option10;
       AppCompatRadioButton option10 = ViewBindings.findChildViewById(rootView, id);
       if (option10 == null) {
         break missingId;
       }
 
-      id = 2131365865;
+      id = R.id.option_group_1;
       RadioGroup optionGroup1 = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup1 == null) {
         break missingId;
       }
 
-      id = 2131365866;
+      id = R.id.option_group_2;
       RadioGroup optionGroup2 = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup2 == null) {
         break missingId;
       }
 
-      id = 2131365867;
+      id = R.id.option_group_3;
       RadioGroup optionGroup3 = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup3 == null) {
         break missingId;
       }
 
-      id = 2131365870;
+      id = R.id.option_group_4;
       RadioGroup optionGroup4 = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup4 == null) {
         break missingId;
       }
 
-      id = 2131365871;
+      id = R.id.option_group_5;
       RadioGroup optionGroup5 = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup5 == null) {
         break missingId;
       }
 
-      id = 2131366273;
+      id = R.id.toggle_switch_4;
       SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
-      id = 2131367420;
+      id = R.id.footer_text_10;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

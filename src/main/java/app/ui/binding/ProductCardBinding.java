@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
+import in.dortavik.timelybills.R;
 
 /**
  * View binding for the product card layout. Most fields are direct child views. bar,
@@ -133,7 +134,7 @@ public final class ProductCardBinding {
     public static ProductCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false here and adding the view by hand makes the returned view the layout root,
         // so bind() sees the RelativeLayout it casts to.
-        View root = inflater.inflate(2131558797, parent, false);
+        View root = inflater.inflate(R.layout.product_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -150,215 +151,215 @@ public final class ProductCardBinding {
     public static ProductCardBinding bind(@NonNull View rootView) {
         // The included view is looked up as a plain View, because its concrete type belongs to the
         // included layout. Only TwoButtonBarBinding.bind decides what it must contain.
-        View barView = ViewBindings.findChildViewById(rootView, 2131362195);
+        View barView = ViewBindings.findChildViewById(rootView, R.id.header);
         if (barView == null) {
             // getResourceName resolves the numeric ID to its name for the message; it throws if
             // rootView's resources lack that ID.
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131362195));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.header));
         }
         TwoButtonBarBinding bar = TwoButtonBarBinding.bind(barView);
 
         // findChildViewById is generic, so the assigned type is not checked at runtime here. A
         // view of the wrong type under this ID shows up as a ClassCastException at this
         // assignment, not as the missing-view message.
-        MaterialCardView bookmark = ViewBindings.findChildViewById(rootView, 2131362430);
+        MaterialCardView bookmark = ViewBindings.findChildViewById(rootView, R.id.header_layout_6);
         if (bookmark == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131362430));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.header_layout_6));
         }
 
-        TextView currency = ViewBindings.findChildViewById(rootView, 2131362982);
+        TextView currency = ViewBindings.findChildViewById(rootView, R.id.currency);
         if (currency == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131362982));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.currency));
         }
 
-        ConstraintLayout details = ViewBindings.findChildViewById(rootView, 2131363255);
+        ConstraintLayout details = ViewBindings.findChildViewById(rootView, R.id.details);
         if (details == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131363255));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.details));
         }
 
-        LinearLayout firstRow = ViewBindings.findChildViewById(rootView, 2131363367);
+        LinearLayout firstRow = ViewBindings.findChildViewById(rootView, R.id.first_row);
         if (firstRow == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131363367));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.first_row));
         }
 
         // This ID is distinct from the one used for firstRow above. Both must exist, even though
         // both names refer to a first row.
-        View firstRowView = ViewBindings.findChildViewById(rootView, 2131363469);
+        View firstRowView = ViewBindings.findChildViewById(rootView, R.id.first_row_2);
         if (firstRowView == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131363469));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.first_row_2));
         }
         FirstRowBinding firstRowInclude = FirstRowBinding.bind(firstRowView);
 
         // Bound the same way as bar. StatsPanelBinding2.bind receives the view found under this ID
         // as its own root.
-        View headerStatsView = ViewBindings.findChildViewById(rootView, 2131363472);
+        View headerStatsView = ViewBindings.findChildViewById(rootView, R.id.second_row);
         if (headerStatsView == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131363472));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.second_row));
         }
         StatsPanelBinding2 headerStats = StatsPanelBinding2.bind(headerStatsView);
 
-        TextView iface = ViewBindings.findChildViewById(rootView, 2131364127);
+        TextView iface = ViewBindings.findChildViewById(rootView, R.id.iface);
         if (iface == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364127));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.iface));
         }
 
-        TextView interfaceX = ViewBindings.findChildViewById(rootView, 2131364159);
+        TextView interfaceX = ViewBindings.findChildViewById(rootView, R.id.interface_x);
         if (interfaceX == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364159));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.interface_x));
         }
 
-        TextView interfaceY = ViewBindings.findChildViewById(rootView, 2131364180);
+        TextView interfaceY = ViewBindings.findChildViewById(rootView, R.id.interface_y);
         if (interfaceY == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364180));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.interface_y));
         }
 
-        TextView interfaceZ = ViewBindings.findChildViewById(rootView, 2131364160);
+        TextView interfaceZ = ViewBindings.findChildViewById(rootView, R.id.interface_z);
         if (interfaceZ == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364160));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.interface_z));
         }
 
-        TextView ip = ViewBindings.findChildViewById(rootView, 2131364184);
+        TextView ip = ViewBindings.findChildViewById(rootView, R.id.ip);
         if (ip == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364184));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ip));
         }
 
-        TextView ipX = ViewBindings.findChildViewById(rootView, 2131364161);
+        TextView ipX = ViewBindings.findChildViewById(rootView, R.id.ip_x);
         if (ipX == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364161));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ip_x));
         }
 
-        TextView ipY = ViewBindings.findChildViewById(rootView, 2131364198);
+        TextView ipY = ViewBindings.findChildViewById(rootView, R.id.ip_y);
         if (ipY == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364198));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ip_y));
         }
 
-        TextView ipZ = ViewBindings.findChildViewById(rootView, 2131364205);
+        TextView ipZ = ViewBindings.findChildViewById(rootView, R.id.ip_z);
         if (ipZ == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364205));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ip_z));
         }
 
-        TextView ipt = ViewBindings.findChildViewById(rootView, 2131364162);
+        TextView ipt = ViewBindings.findChildViewById(rootView, R.id.ipt);
         if (ipt == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364162));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ipt));
         }
 
-        TextView usbcX = ViewBindings.findChildViewById(rootView, 2131364212);
+        TextView usbcX = ViewBindings.findChildViewById(rootView, R.id.usbc_x);
         if (usbcX == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364212));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.usbc_x));
         }
 
-        TextView usbcY = ViewBindings.findChildViewById(rootView, 2131364144);
+        TextView usbcY = ViewBindings.findChildViewById(rootView, R.id.usbc_y);
         if (usbcY == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364144));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.usbc_y));
         }
 
         // A Guideline is a zero-size helper for ConstraintLayout. It is still required here, so
         // removing it from the layout makes bind() throw even though nothing is drawn for it.
-        Guideline iptPriceGl = ViewBindings.findChildViewById(rootView, 2131364665);
+        Guideline iptPriceGl = ViewBindings.findChildViewById(rootView, R.id.ipt_price_gl);
         if (iptPriceGl == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364665));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ipt_price_gl));
         }
 
-        LinearLayout iptUp = ViewBindings.findChildViewById(rootView, 2131364794);
+        LinearLayout iptUp = ViewBindings.findChildViewById(rootView, R.id.ipt_up);
         if (iptUp == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364794));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ipt_up));
         }
 
-        TextView iptUpText = ViewBindings.findChildViewById(rootView, 2131364825);
+        TextView iptUpText = ViewBindings.findChildViewById(rootView, R.id.ipt_up_text);
         if (iptUpText == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364825));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ipt_up_text));
         }
 
-        LinearLayout iptIpUp = ViewBindings.findChildViewById(rootView, 2131364881);
+        LinearLayout iptIpUp = ViewBindings.findChildViewById(rootView, R.id.ipt_ip_up);
         if (iptIpUp == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364881));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ipt_ip_up));
         }
 
-        FrameLayout mapFrame = ViewBindings.findChildViewById(rootView, 2131364909);
+        FrameLayout mapFrame = ViewBindings.findChildViewById(rootView, R.id.map_frame);
         if (mapFrame == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364909));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.map_frame));
         }
 
-        LinearLayout min = ViewBindings.findChildViewById(rootView, 2131364979);
+        LinearLayout min = ViewBindings.findChildViewById(rootView, R.id.min);
         if (min == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364979));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.min));
         }
 
-        LinearLayout pricesLayout = ViewBindings.findChildViewById(rootView, 2131364982);
+        LinearLayout pricesLayout = ViewBindings.findChildViewById(rootView, R.id.prices_layout);
         if (pricesLayout == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364982));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.prices_layout));
         }
 
-        LinearLayout statsBar = ViewBindings.findChildViewById(rootView, 2131364983);
+        LinearLayout statsBar = ViewBindings.findChildViewById(rootView, R.id.stats_bar);
         if (statsBar == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364983));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.stats_bar));
         }
 
-        LinearLayout summary = ViewBindings.findChildViewById(rootView, 2131364988);
+        LinearLayout summary = ViewBindings.findChildViewById(rootView, R.id.summary);
         if (summary == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364988));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.summary));
         }
 
-        LinearLayout title = ViewBindings.findChildViewById(rootView, 2131364997);
+        LinearLayout title = ViewBindings.findChildViewById(rootView, R.id.title_3);
         if (title == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364997));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.title_3));
         }
 
-        LinearLayout usbc = ViewBindings.findChildViewById(rootView, 2131364999);
+        LinearLayout usbc = ViewBindings.findChildViewById(rootView, R.id.usbc);
         if (usbc == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364999));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.usbc));
         }
 
-        LinearLayout vis = ViewBindings.findChildViewById(rootView, 2131365000);
+        LinearLayout vis = ViewBindings.findChildViewById(rootView, R.id.vis);
         if (vis == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131365000));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.vis));
         }
 
-        LinearLayout actions = ViewBindings.findChildViewById(rootView, 2131365005);
+        LinearLayout actions = ViewBindings.findChildViewById(rootView, R.id.actions);
         if (actions == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131365005));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.actions));
         }
 
-        TextView pricesText = ViewBindings.findChildViewById(rootView, 2131365136);
+        TextView pricesText = ViewBindings.findChildViewById(rootView, R.id.prices_text);
         if (pricesText == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131365136));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.prices_text));
         }
 
-        RelativeLayout chipLayout = ViewBindings.findChildViewById(rootView, 2131365757);
+        RelativeLayout chipLayout = ViewBindings.findChildViewById(rootView, R.id.footer_layout_11);
         if (chipLayout == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131365757));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.footer_layout_11));
         }
 
         // The three chip lookups below do not run in ID order. The error that is reported follows
         // source order, not the numeric order of the IDs.
-        LinearLayout chipVbuslow = ViewBindings.findChildViewById(rootView, 2131366186);
+        LinearLayout chipVbuslow = ViewBindings.findChildViewById(rootView, R.id.chip_vbuslow);
         if (chipVbuslow == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131366186));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.chip_vbuslow));
         }
 
-        LinearLayout chipVusbdisc = ViewBindings.findChildViewById(rootView, 2131366188);
+        LinearLayout chipVusbdisc = ViewBindings.findChildViewById(rootView, R.id.chip_vusbdisc);
         if (chipVusbdisc == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131366188));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.chip_vusbdisc));
         }
 
-        LinearLayout chipVusbconn = ViewBindings.findChildViewById(rootView, 2131366187);
+        LinearLayout chipVusbconn = ViewBindings.findChildViewById(rootView, R.id.chip_vusbconn);
         if (chipVusbconn == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131366187));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.chip_vusbconn));
         }
 
-        LinearLayout chipCc = ViewBindings.findChildViewById(rootView, 2131366514);
+        LinearLayout chipCc = ViewBindings.findChildViewById(rootView, R.id.container_6);
         if (chipCc == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131366514));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.container_6));
         }
 
-        LinearLayout chipRow = ViewBindings.findChildViewById(rootView, 2131367666);
+        LinearLayout chipRow = ViewBindings.findChildViewById(rootView, R.id.chip_row);
         if (chipRow == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131367666));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.chip_row));
         }
 
-        View chipDivider = ViewBindings.findChildViewById(rootView, 2131367682);
+        View chipDivider = ViewBindings.findChildViewById(rootView, R.id.chip_divider);
         if (chipDivider == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131367682));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.chip_divider));
         }
 
         // The cast requires the layout root to be a RelativeLayout and happens only after every

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Same binding pattern with a RelativeLayout root; bind() fails on the first absent child, in the
@@ -93,7 +94,7 @@ public final class ProfileHeaderBinding {
   @NonNull
   public static ProfileHeaderBinding inflateWithParent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559044, parent, false);
+    View root = inflater.inflate(R.layout.profile_header, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true while parent is null.
       parent.addView(root);
@@ -105,67 +106,67 @@ public final class ProfileHeaderBinding {
   public static ProfileHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362158;
+      id = R.id.title_text_4;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362726;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362853;
+      id = R.id.subtitle_text_4;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363015;
+      id = R.id.date_text;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131363016;
+      id = R.id.content_layout_5;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363396;
+      id = R.id.value_text_2;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131365141;
+      id = R.id.label_text_3;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131365234;
+      id = R.id.action_button_7;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131366457;
+      id = R.id.footer_text_5;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = 2131366487;
+      id = R.id.info_text_secondary;
       TextView infoTextSecondary = ViewBindings.findChildViewById(rootView, id);
       if (infoTextSecondary == null) {
         break missingId;
       }
 
-      id = 2131367697;
+      id = R.id.info_text_tertiary;
       TextView infoTextTertiary = ViewBindings.findChildViewById(rootView, id);
       if (infoTextTertiary == null) {
         break missingId;

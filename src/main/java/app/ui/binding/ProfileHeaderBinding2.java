@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Typed references for a profile header layout; built only through bind or inflate.
@@ -65,26 +66,26 @@ public final class ProfileHeaderBinding2 {
         View view = rootView;
         // id is updated before each lookup so the failure message always matches the view being
         // searched.
-        int id = 2131362409;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362409);
+        int id = R.id.linear_layout_2;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_2);
         if (linearLayout != null) {
-            id = 2131362410;
-            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362410);
+            id = R.id.linear_layout_2_2;
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_2_2);
             if (linearLayout2 != null) {
-                id = 2131363531;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363531);
+                id = R.id.image_view_3;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_3);
                 if (imageView != null) {
-                    id = 2131363532;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131363532);
+                    id = R.id.image_view_2_3;
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_2_3);
                     if (imageView2 != null) {
-                        id = 2131364024;
-                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131364024);
+                        id = R.id.icon_image_12;
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_image_12);
                         if (imageView3 != null) {
-                            id = 2131367388;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131367388);
+                            id = R.id.text_view_16;
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_16);
                             if (textView != null) {
-                                id = 2131367389;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131367389);
+                                id = R.id.text_view_2_7;
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_2_7);
                                 if (textView2 != null) {
                                     // The root must be a LinearLayout for this cast to succeed.
                                     return new ProfileHeaderBinding2((LinearLayout) rootView, linearLayout, linearLayout2, imageView, imageView2, imageView3, textView, textView2);
@@ -102,7 +103,7 @@ public final class ProfileHeaderBinding2 {
 
     @NonNull
     public static ProfileHeaderBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131558628, parent, false);
+        View view = inflater.inflate(R.layout.profile_header_2, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

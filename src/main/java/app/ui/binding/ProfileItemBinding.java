@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated profile row; every reference is resolved once in bind, and bind
@@ -78,7 +79,7 @@ public final class ProfileItemBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root is returned, not the parent; the attach below
     // then runs before any child is bound.
-    View root = inflater.inflate(2131559509, parent, false);
+    View root = inflater.inflate(R.layout.profile_item, parent, false);
     if (attachToParent) {
       // Runs only when attachToParent is true, and that case needs a non-null parent even though
       // the parameter allows null.
@@ -94,55 +95,55 @@ public final class ProfileItemBinding {
     // Each failed lookup breaks out of this block with id still set to the failing view's id, so
     // the throw below can name that view.
     missingId: {
-      id = 2131362040;
+      id = R.id.caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131362062;
+      id = R.id.description_text;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131363306;
+      id = R.id.layout;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131363633;
+      id = R.id.icon_image_7;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131364672;
+      id = R.id.divider_4;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131365997;
+      id = R.id.right_layout;
       LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = 2131367568;
+      id = R.id.subtitle_text_23;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131367571;
+      id = R.id.title_text_44;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131367677;
+      id = R.id.primary_action;
       View primaryAction = ViewBindings.findChildViewById(rootView, id);
       if (primaryAction == null) {
         break missingId;
@@ -151,7 +152,7 @@ public final class ProfileItemBinding {
       // class, not from here.
       ListItemBinding binding_primaryAction = ListItemBinding.bind(primaryAction);
 
-      id = 2131367678;
+      id = R.id.right_secondary_icon;
       View rightSecondaryIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightSecondaryIcon == null) {
         break missingId;

@@ -90,7 +90,7 @@ public final class ProgressCardBinding {
                                               @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated without attaching so that the parent only supplies layout
         // parameters. Attachment is decided by attachToParent below.
-        View root = inflater.inflate(2131558431, parent, false);
+        View root = inflater.inflate(R.layout.progress_card, parent, false);
         // A null parent combined with attachToParent set to true throws in addView. The Nullable
         // annotation holds only when the flag is false.
         if (attachToParent) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a list layout with progress indicator and two buttons; all twelve children are
@@ -77,40 +78,40 @@ public final class ProgressListBinding {
     public static ProgressListBinding bind(View rootView) {
         // id is reassigned before every lookup so the exception below can name the view that was
         // missing.
-        int id = 2131362269;
+        int id = R.id.positive_button;
         Button positiveButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (positiveButton != null) {
-            id = 2131362293;
+            id = R.id.negative_button;
             Button negativeButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (negativeButton != null) {
-                id = 2131363704;
+                id = R.id.icon_view_5;
                 ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
-                    id = 2131364294;
+                    id = R.id.first_layout;
                     LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (firstLayout != null) {
-                        id = 2131364372;
+                        id = R.id.second_layout;
                         LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (secondLayout != null) {
-                            id = 2131364393;
+                            id = R.id.third_layout;
                             LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (thirdLayout != null) {
-                                id = 2131364426;
+                                id = R.id.fourth_layout;
                                 LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (fourthLayout != null) {
-                                    id = 2131365547;
+                                    id = R.id.progress_indicator;
                                     CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
                                     if (progressIndicator != null) {
-                                        id = 2131365650;
+                                        id = R.id.recycler_list_2;
                                         RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                         if (recyclerList != null) {
-                                            id = 2131366783;
+                                            id = R.id.title_text_37;
                                             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (titleText != null) {
-                                                id = 2131366816;
+                                                id = R.id.body_text_2;
                                                 TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (bodyText != null) {
-                                                    id = 2131367354;
+                                                    id = R.id.footer_text_8;
                                                     TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (footerText != null) {
                                                         // All lookups succeeded; this cast is the only place
@@ -144,7 +145,7 @@ public final class ProgressListBinding {
      */
     public static ProgressListBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558602, parent, false);
+        View root = inflater.inflate(R.layout.progress_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds typed references to the views of one inflated layout whose root is a CoordinatorLayout.
@@ -118,7 +119,7 @@ public final class ProgressListBinding2 {
     // Passing false makes inflate return the inflated root rather than parent, which is what bind
     // needs, while parent still supplies layout params. When attachToParent is true, parent must
     // be non-null.
-    View root = inflater.inflate(2131558987, parent, false);
+    View root = inflater.inflate(R.layout.progress_list_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -132,68 +133,68 @@ public final class ProgressListBinding2 {
     // Each lookup sets id first, so a failed lookup leaves the missing id for the message below.
     // The lookups search only the children of rootView.
     missingId: {
-      id = 2131362503;
+      id = R.id.category_icon_view;
       ImageView imageview4 = ViewBindings.findChildViewById(rootView, id);
       if (imageview4 == null) {
         break missingId;
       }
 
-      id = 2131363107;
+      id = R.id.toolbar_layout;
       LinearLayout linear2 = ViewBindings.findChildViewById(rootView, id);
       if (linear2 == null) {
         break missingId;
       }
 
       // The view with this id must be a FrameLayout, whatever the local is called.
-      id = 2131363332;
+      id = R.id.container_2_2;
       FrameLayout linear3 = ViewBindings.findChildViewById(rootView, id);
       if (linear3 == null) {
         break missingId;
       }
 
-      id = 2131363478;
+      id = R.id.title_text_20;
       TextView textview2 = ViewBindings.findChildViewById(rootView, id);
       if (textview2 == null) {
         break missingId;
       }
 
-      id = 2131363720;
+      id = R.id.header_title;
       ImageView imageview2 = ViewBindings.findChildViewById(rootView, id);
       if (imageview2 == null) {
         break missingId;
       }
 
-      id = 2131363728;
+      id = R.id.imageview_3;
       ImageView imageview3 = ViewBindings.findChildViewById(rootView, id);
       if (imageview3 == null) {
         break missingId;
       }
 
-      id = 2131364369;
+      id = R.id.relative_1;
       RelativeLayout relative1 = ViewBindings.findChildViewById(rootView, id);
       if (relative1 == null) {
         break missingId;
       }
 
-      id = 2131364394;
+      id = R.id.relative_2;
       RelativeLayout relative2 = ViewBindings.findChildViewById(rootView, id);
       if (relative2 == null) {
         break missingId;
       }
 
-      id = 2131364416;
+      id = R.id.relative_4;
       RelativeLayout relative4 = ViewBindings.findChildViewById(rootView, id);
       if (relative4 == null) {
         break missingId;
       }
 
-      id = 2131364591;
+      id = R.id.textview_3;
       TextView textview3 = ViewBindings.findChildViewById(rootView, id);
       if (textview3 == null) {
         break missingId;
       }
 
-      id = 2131364603;
+      id = R.id.textview_5;
       TextView textview5 = ViewBindings.findChildViewById(rootView, id);
       if (textview5 == null) {
         break missingId;
@@ -201,31 +202,31 @@ public final class ProgressListBinding2 {
 
       // This must be the Material CircularProgressIndicator; any other progress widget with this
       // id throws ClassCastException.
-      id = 2131365547;
+      id = R.id.progress_indicator;
       CircularProgressIndicator progressbar1 = ViewBindings.findChildViewById(rootView, id);
       if (progressbar1 == null) {
         break missingId;
       }
 
-      id = 2131365630;
+      id = R.id.recycler_all;
       RecyclerView recyclerAll = ViewBindings.findChildViewById(rootView, id);
       if (recyclerAll == null) {
         break missingId;
       }
 
-      id = 2131366305;
+      id = R.id.textview_7_2;
       TextView textview7 = ViewBindings.findChildViewById(rootView, id);
       if (textview7 == null) {
         break missingId;
       }
 
-      id = 2131366352;
+      id = R.id.title_text_33;
       TextView textview8 = ViewBindings.findChildViewById(rootView, id);
       if (textview8 == null) {
         break missingId;
       }
 
-      id = 2131366996;
+      id = R.id.textview_9;
       TextView textview9 = ViewBindings.findChildViewById(rootView, id);
       if (textview9 == null) {
         break missingId;

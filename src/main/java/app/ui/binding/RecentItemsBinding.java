@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for an icon, a list and an empty-state text under a RelativeLayout root; every field is
@@ -48,7 +49,7 @@ public final class RecentItemsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Added by hand after inflating with attach false; a null parent together with attachToParent
     // true throws at addView.
-    View root = inflater.inflate(2131559478, parent, false);
+    View root = inflater.inflate(R.layout.recent_items, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,17 +65,17 @@ public final class RecentItemsBinding {
     // id tracks the child being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131362723;
+      id = R.id.cover_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
-      id = 2131365625;
+      id = R.id.recycler_list;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
-      id = 2131366457;
+      id = R.id.footer_text_5;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a layout whose only required child is a RecyclerView; the root must be a LinearLayout.
@@ -43,7 +44,7 @@ public final class RecyclerContainerBinding {
     public static RecyclerContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the returned view is the layout root; attaching, when asked,
         // happens on the next line.
-        View view = inflater.inflate(2131559104, parent, false);
+        View view = inflater.inflate(R.layout.recycler_container, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -56,9 +57,9 @@ public final class RecyclerContainerBinding {
      */
     @NonNull
     public static RecyclerContainerBinding bind(@NonNull View view) {
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131367621);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view_12);
         if (recyclerView == null) {
-            String resourceName = view.getResources().getResourceName(2131367621);
+            String resourceName = view.getResources().getResourceName(R.id.recycler_view_12);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         return new RecyclerContainerBinding((LinearLayout)view, recyclerView);

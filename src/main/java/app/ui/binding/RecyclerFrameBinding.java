@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated layout, looked up once so callers need no repeated searches.
@@ -54,59 +55,59 @@ public final class RecyclerFrameBinding {
     public static RecyclerFrameBinding bind(View root) {
         ImageView firstImage = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131363704
+                R.id.icon_view_5
         );
         if (firstImage == null) {
             // This call always throws, so execution never reaches the cast below with a null view.
-            throwMissingRequiredView(root, 2131363704);
+            throwMissingRequiredView(root, R.id.icon_view_5);
         }
 
         ImageView secondImage = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131363720
+                R.id.header_title
         );
         if (secondImage == null) {
-            throwMissingRequiredView(root, 2131363720);
+            throwMissingRequiredView(root, R.id.header_title);
         }
 
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(
                 root,
-                2131365624
+                R.id.recycler_view
         );
         if (recyclerView == null) {
-            throwMissingRequiredView(root, 2131365624);
+            throwMissingRequiredView(root, R.id.recycler_view);
         }
 
         RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(
                 root,
-                2131366420
+                R.id.container_layout_2
         );
         if (containerLayout == null) {
-            throwMissingRequiredView(root, 2131366420);
+            throwMissingRequiredView(root, R.id.container_layout_2);
         }
 
         TextView titleText = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131367347
+                R.id.title_text_41
         );
         if (titleText == null) {
-            throwMissingRequiredView(root, 2131367347);
+            throwMissingRequiredView(root, R.id.title_text_41);
         }
 
         TextView subtitleText = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131367353
+                R.id.subtitle_text_21
         );
         if (subtitleText == null) {
-            throwMissingRequiredView(root, 2131367353);
+            throwMissingRequiredView(root, R.id.subtitle_text_21);
         }
 
         TextView footerText = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131367354
+                R.id.footer_text_8
         );
         if (footerText == null) {
-            throwMissingRequiredView(root, 2131367354);
+            throwMissingRequiredView(root, R.id.footer_text_8);
         }
 
         // The cast happens only after every child lookup has passed, so a root of the wrong type
@@ -144,7 +145,7 @@ public final class RecyclerFrameBinding {
             boolean attachToParent
     ) {
         View root = inflater.inflate(
-                2131558577,
+                R.layout.recycler_frame,
                 parent,
                 false
         );

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a FrameLayout-rooted layout with an image, a list and a title, all required.
@@ -47,7 +48,7 @@ public final class RecyclerListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view as the layout root; attaching is done separately
     // below.
-    View root = inflater.inflate(2131559035, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,20 +61,20 @@ public final class RecyclerListBinding {
     int id;
     missingId: {
       // Order of lookups decides which missing id is reported when several are absent.
-      id = 2131363708;
-      ImageView image = ViewBindings.findChildViewById(rootView, 2131363708);
+      id = R.id.cover;
+      ImageView image = ViewBindings.findChildViewById(rootView, R.id.cover);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131365673;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131365673);
+      id = R.id.recycler_view_6;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view_6);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131367504;
-      TextView title = ViewBindings.findChildViewById(rootView, 2131367504);
+      id = R.id.title_6;
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title_6);
       if (title == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a list layout holding a RecyclerView and two text views under a LinearLayout root.
@@ -45,7 +46,7 @@ public final class RecyclerListBinding4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false the layout root is returned, so it can be bound before any
     // attaching.
-    View root = inflater.inflate(2131558563, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list_4, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -58,19 +59,19 @@ public final class RecyclerListBinding4 {
     // id keeps the failing lookup so the exception can name the missing view.
     int id;
     missingId: {
-      id = 2131365628;
+      id = R.id.recycler_view_2;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131366950;
+      id = R.id.summary_text_6;
       TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = 2131366967;
+      id = R.id.tv_title;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds a page with a list, a progress bar and a title; bind fails on the first missing child.
@@ -59,7 +60,7 @@ public final class RecyclerPageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while not attaching lets the inflater take layout params from it, which is
     // allowed to be null.
-    View root = inflater.inflate(2131558863, parent, false);
+    View root = inflater.inflate(R.layout.recycler_page, parent, false);
     if (attachToParent) {
       // Only valid when parent is non-null.
       parent.addView(root);
@@ -73,31 +74,31 @@ public final class RecyclerPageBinding {
     int id;
     // Lookups go in this fixed order, and id always holds the one that was just tried.
     missingId: {
-      id = 2131362086;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363107;
+      id = R.id.toolbar_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131365545;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131365629;
+      id = R.id.recycler_view_3;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131366352;
+      id = R.id.title_text_33;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

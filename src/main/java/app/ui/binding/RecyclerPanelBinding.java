@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a RelativeLayout-rooted panel with five required children.
@@ -44,7 +45,7 @@ public final class RecyclerPanelBinding {
      * attached by hand only when requested, and parent must then be non-null.
      */
     public static RecyclerPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558794, parent, false);
+        View root = inflater.inflate(R.layout.recycler_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,21 +57,21 @@ public final class RecyclerPanelBinding {
      * current lookup for the error message.
      */
     public static RecyclerPanelBinding bind(View view) {
-        int id = 2131362718;
-        ImageView headerImage2 = (ImageView) ViewBindings.findChildViewById(view, 2131362718);
+        int id = R.id.header_image_2;
+        ImageView headerImage2 = (ImageView) ViewBindings.findChildViewById(view, R.id.header_image_2);
         if (headerImage2 != null) {
-            id = 2131364671;
+            id = R.id.separator_2;
             // Kept as plain View since only its existence is checked.
-            View separator2 = ViewBindings.findChildViewById(view, 2131364671);
+            View separator2 = ViewBindings.findChildViewById(view, R.id.separator_2);
             if (separator2 != null) {
-                id = 2131365625;
-                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, 2131365625);
+                id = R.id.recycler_list;
+                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_list);
                 if (recyclerView2 != null) {
-                    id = 2131366422;
-                    TextView titleText2 = (TextView) ViewBindings.findChildViewById(view, 2131366422);
+                    id = R.id.title_text_2_2;
+                    TextView titleText2 = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_2_2);
                     if (titleText2 != null) {
-                        id = 2131366717;
-                        TextView subtitleText2 = (TextView) ViewBindings.findChildViewById(view, 2131366717);
+                        id = R.id.subtitle_text_2_2;
+                        TextView subtitleText2 = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle_text_2_2);
                         if (subtitleText2 != null) {
                             return new RecyclerPanelBinding((RelativeLayout) view, headerImage2, separator2, recyclerView2, titleText2, subtitleText2);
                         }

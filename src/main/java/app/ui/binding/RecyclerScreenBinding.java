@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Typed references to the icon, list and title of one inflated layout; all are non-null once bind
@@ -45,7 +46,7 @@ public final class RecyclerScreenBinding {
      */
     @NonNull
     public static RecyclerScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131558780, parent, false);
+        View view = inflater.inflate(R.layout.recycler_screen, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -56,14 +57,14 @@ public final class RecyclerScreenBinding {
     public static RecyclerScreenBinding bind(@NonNull View view) {
         // id tracks the view being looked up so the error names the first missing one; lookups
         // after a failure are skipped.
-        int id = 2131363941;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363941);
+        int id = R.id.icon_view_7;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_view_7);
         if (imageView != null) {
-            id = 2131365930;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131365930);
+            id = R.id.recycler_view_10;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view_10);
             if (recyclerView != null) {
-                id = 2131366967;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131366967);
+                id = R.id.tv_title;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                 if (textView != null) {
                     return new RecyclerScreenBinding((RelativeLayout)view, imageView, recyclerView, textView);
                 }

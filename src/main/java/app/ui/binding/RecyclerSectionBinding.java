@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a section made of an icon, texts and a RecyclerView of items under a LinearLayout root.
@@ -56,7 +57,7 @@ public final class RecyclerSectionBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without a parent attach, so layout params come from the parent while adding stays
     // under the caller's control.
-    View root = inflater.inflate(2131558625, parent, false);
+    View root = inflater.inflate(R.layout.recycler_section, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,32 +69,32 @@ public final class RecyclerSectionBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131363941;
+      id = R.id.icon_view_7;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131365932;
+      id = R.id.items_list_2;
       // The list is required like the text views; the bind does not set up an adapter.
       RecyclerView itemsList = ViewBindings.findChildViewById(rootView, id);
       if (itemsList == null) {
         break missingId;
       }
 
-      id = 2131366716;
+      id = R.id.item_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131366954;
+      id = R.id.amount_text_4;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = 2131366967;
+      id = R.id.tv_title;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;

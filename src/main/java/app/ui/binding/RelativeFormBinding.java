@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated layout; every field is required and non-null after bind.
@@ -66,7 +67,7 @@ public final class RelativeFormBinding {
      * when asked; a null parent with attachToParent true fails at addView.
      */
     public static RelativeFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558853, parent, false);
+        View root = inflater.inflate(R.layout.relative_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,59 +79,59 @@ public final class RelativeFormBinding {
      * reported per call.
      */
     public static RelativeFormBinding bind(View view) {
-        ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362076);
+        ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_first_2);
         if (leftIcon == null) {
-            throw missingId(view, 2131362076);
+            throw missingId(view, R.id.icon_first_2);
         }
-        ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362102);
+        ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_second);
         if (rightIcon == null) {
-            throw missingId(view, 2131362102);
+            throw missingId(view, R.id.icon_second);
         }
         // Declared types are checked only by the cast; a view with this ID of another type throws
         // ClassCastException instead of the missing-view exception.
-        EditText inputOne = (EditText) ViewBindings.findChildViewById(view, 2131362355);
+        EditText inputOne = (EditText) ViewBindings.findChildViewById(view, R.id.input);
         if (inputOne == null) {
-            throw missingId(view, 2131362355);
+            throw missingId(view, R.id.input);
         }
-        TextView labelOne = (TextView) ViewBindings.findChildViewById(view, 2131362356);
+        TextView labelOne = (TextView) ViewBindings.findChildViewById(view, R.id.label_one_2);
         if (labelOne == null) {
-            throw missingId(view, 2131362356);
+            throw missingId(view, R.id.label_one_2);
         }
-        TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, 2131363376);
+        TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, R.id.label_three);
         if (labelTwo == null) {
-            throw missingId(view, 2131363376);
+            throw missingId(view, R.id.label_three);
         }
-        LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131365234);
+        LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.action_button_7);
         if (buttonRow == null) {
-            throw missingId(view, 2131365234);
+            throw missingId(view, R.id.action_button_7);
         }
-        TextView hintText = (TextView) ViewBindings.findChildViewById(view, 2131365409);
+        TextView hintText = (TextView) ViewBindings.findChildViewById(view, R.id.hint_text_4);
         if (hintText == null) {
-            throw missingId(view, 2131365409);
+            throw missingId(view, R.id.hint_text_4);
         }
-        EditText inputTwo = (EditText) ViewBindings.findChildViewById(view, 2131365955);
+        EditText inputTwo = (EditText) ViewBindings.findChildViewById(view, R.id.input_two_2);
         if (inputTwo == null) {
-            throw missingId(view, 2131365955);
+            throw missingId(view, R.id.input_two_2);
         }
-        TextView caption = (TextView) ViewBindings.findChildViewById(view, 2131365956);
+        TextView caption = (TextView) ViewBindings.findChildViewById(view, R.id.caption_2);
         if (caption == null) {
-            throw missingId(view, 2131365956);
+            throw missingId(view, R.id.caption_2);
         }
-        TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131366097);
+        TextView statusText = (TextView) ViewBindings.findChildViewById(view, R.id.title_view_3);
         if (statusText == null) {
-            throw missingId(view, 2131366097);
+            throw missingId(view, R.id.title_view_3);
         }
-        TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131366235);
+        TextView errorText = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle_2);
         if (errorText == null) {
-            throw missingId(view, 2131366235);
+            throw missingId(view, R.id.subtitle_2);
         }
-        TextView footerText = (TextView) ViewBindings.findChildViewById(view, 2131366457);
+        TextView footerText = (TextView) ViewBindings.findChildViewById(view, R.id.footer_text_5);
         if (footerText == null) {
-            throw missingId(view, 2131366457);
+            throw missingId(view, R.id.footer_text_5);
         }
-        RelativeLayout bottomContainer = (RelativeLayout) ViewBindings.findChildViewById(view, 2131366514);
+        RelativeLayout bottomContainer = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.container_6);
         if (bottomContainer == null) {
-            throw missingId(view, 2131366514);
+            throw missingId(view, R.id.container_6);
         }
         // The root cast assumes the layout's top view is a RelativeLayout.
         return new RelativeFormBinding((RelativeLayout) view, leftIcon, rightIcon, inputOne, labelOne, labelTwo,

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a RelativeLayout-rooted layout; container is the root itself, not a child lookup.
@@ -45,7 +46,7 @@ public final class RelativeImageBinding {
   public static RelativeImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the layout root used by bind().
-    View root = inflater.inflate(2131558719, parent, false);
+    View root = inflater.inflate(R.layout.relative_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,8 +58,8 @@ public final class RelativeImageBinding {
     // Tracks the id being looked up so a missing view can be named in the error.
     int id;
     missingId: {
-      id = 2131364103;
-      ImageView icon = ViewBindings.findChildViewById(rootView, 2131364103);
+      id = R.id.img_tip;
+      ImageView icon = ViewBindings.findChildViewById(rootView, R.id.img_tip);
       if (icon == null) {
         break missingId;
       }
@@ -67,8 +68,8 @@ public final class RelativeImageBinding {
       // type throws ClassCastException.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = 2131366775;
-      TextView title = ViewBindings.findChildViewById(rootView, 2131366775);
+      id = R.id.title_5;
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title_5);
       if (title == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a layout whose only required child is an included header.
@@ -30,7 +31,7 @@ public final class RelativeIncludeBinding {
      * null parent with attachToParent true fails.
      */
     public static RelativeIncludeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558706, parent, false);
+        View root = inflater.inflate(R.layout.relative_include, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -42,9 +43,9 @@ public final class RelativeIncludeBinding {
      */
     public static RelativeIncludeBinding bind(View view) {
         RelativeLayout contentRoot = (RelativeLayout) view;
-        View headerView = ViewBindings.findChildViewById(view, 2131367676);
+        View headerView = ViewBindings.findChildViewById(view, R.id.header_view_2);
         if (headerView == null) {
-            throw missingId(view, 2131367676);
+            throw missingId(view, R.id.header_view_2);
         }
         ListItemBinding2 header = ListItemBinding2.bind(headerView);
         // The same root is passed twice, so contentRoot and getRoot always match.

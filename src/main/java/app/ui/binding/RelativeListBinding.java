@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds a list and a footer row from one inflated layout; both are non-null after bind.
@@ -33,7 +34,7 @@ public final class RelativeListBinding {
      * null parent with attachToParent true fails.
      */
     public static RelativeListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559031, parent, false);
+        View root = inflater.inflate(R.layout.relative_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -44,13 +45,13 @@ public final class RelativeListBinding {
      * A missing list or footer throws with the resource name before any binding object exists.
      */
     public static RelativeListBinding bind(View view) {
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131365625);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_list);
         if (recyclerView == null) {
-            throw missingId(view, 2131365625);
+            throw missingId(view, R.id.recycler_list);
         }
-        LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131366509);
+        LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.footer_layout_14);
         if (footerRow == null) {
-            throw missingId(view, 2131366509);
+            throw missingId(view, R.id.footer_layout_14);
         }
         // The root cast assumes the layout's top view is a RelativeLayout.
         return new RelativeListBinding((RelativeLayout) view, recyclerView, footerRow);

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a RelativeLayout-rooted layout with three images, two sections, two titles, an inner
@@ -81,7 +82,7 @@ public final class RelativeListBinding2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here; the optional addView below does the attaching so bind() sees
     // the root.
-    View root = inflater.inflate(2131558869, parent, false);
+    View root = inflater.inflate(R.layout.relative_list_2, parent, false);
     if (attachToParent) {
       // Throws if parent is null while attachToParent is true.
       parent.addView(root);
@@ -95,57 +96,57 @@ public final class RelativeListBinding2 {
     int id;
     missingId: {
       // id tracks the current lookup so the first null result is named in the error.
-      id = 2131362102;
-      ImageView imageOne = ViewBindings.findChildViewById(rootView, 2131362102);
+      id = R.id.icon_second;
+      ImageView imageOne = ViewBindings.findChildViewById(rootView, R.id.icon_second);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = 2131363559;
-      ImageView imageTwo = ViewBindings.findChildViewById(rootView, 2131363559);
+      id = R.id.image_two_2;
+      ImageView imageTwo = ViewBindings.findChildViewById(rootView, R.id.image_two_2);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131363565;
-      ImageView imageThree = ViewBindings.findChildViewById(rootView, 2131363565);
+      id = R.id.image_three_2;
+      ImageView imageThree = ViewBindings.findChildViewById(rootView, R.id.image_three_2);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = 2131365234;
-      LinearLayout sectionOne = ViewBindings.findChildViewById(rootView, 2131365234);
+      id = R.id.action_button_7;
+      LinearLayout sectionOne = ViewBindings.findChildViewById(rootView, R.id.action_button_7);
       if (sectionOne == null) {
         break missingId;
       }
 
-      id = 2131366413;
-      LinearLayout sectionTwo = ViewBindings.findChildViewById(rootView, 2131366413);
+      id = R.id.section_two_2;
+      LinearLayout sectionTwo = ViewBindings.findChildViewById(rootView, R.id.section_two_2);
       if (sectionTwo == null) {
         break missingId;
       }
 
-      id = 2131366414;
-      TextView titleOne = ViewBindings.findChildViewById(rootView, 2131366414);
+      id = R.id.title_one;
+      TextView titleOne = ViewBindings.findChildViewById(rootView, R.id.title_one);
       if (titleOne == null) {
         break missingId;
       }
 
-      id = 2131366457;
-      TextView titleTwo = ViewBindings.findChildViewById(rootView, 2131366457);
+      id = R.id.footer_text_5;
+      TextView titleTwo = ViewBindings.findChildViewById(rootView, R.id.footer_text_5);
       if (titleTwo == null) {
         break missingId;
       }
 
-      id = 2131366514;
+      id = R.id.container_6;
       // Unlike RelativeImageBinding, container here is a child found by id, not the root.
-      RelativeLayout container = ViewBindings.findChildViewById(rootView, 2131366514);
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, R.id.container_6);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131367351;
-      TextView footer = ViewBindings.findChildViewById(rootView, 2131367351);
+      id = R.id.footer_3;
+      TextView footer = ViewBindings.findChildViewById(rootView, R.id.footer_3);
       if (footer == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the root RelativeLayout and eight required children, one of them a nested RelativeLayout
@@ -76,7 +77,7 @@ public final class RelativeListBinding3 {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Always inflates unattached; a requested attach is done below with addView so bind still sees
     // the layout root.
-    final View root = inflater.inflate(2131559040, parent, false);
+    final View root = inflater.inflate(R.layout.relative_list_3, parent, false);
     // A true flag needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -90,50 +91,50 @@ public final class RelativeListBinding3 {
     int id;
     missingId: {
       final ImageView badge;
-      id = 2131362076;
-      badge = (ImageView) ViewBindings.findChildViewById(rootView, 2131362076);
+      id = R.id.icon_first_2;
+      badge = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_first_2);
       if (badge == null) {
         break missingId;
       }
       final ImageView image;
-      id = 2131362102;
-      image = (ImageView) ViewBindings.findChildViewById(rootView, 2131362102);
+      id = R.id.icon_second;
+      image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_second);
       if (image == null) {
         break missingId;
       }
       final LinearLayout panel;
-      id = 2131365234;
-      panel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131365234);
+      id = R.id.action_button_7;
+      panel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.action_button_7);
       if (panel == null) {
         break missingId;
       }
       final RecyclerView list;
-      id = 2131366018;
-      list = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131366018);
+      id = R.id.list_view;
+      list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list_view);
       if (list == null) {
         break missingId;
       }
       final TextView caption;
-      id = 2131366097;
-      caption = (TextView) ViewBindings.findChildViewById(rootView, 2131366097);
+      id = R.id.title_view_3;
+      caption = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_view_3);
       if (caption == null) {
         break missingId;
       }
       final TextView subtitle;
-      id = 2131366235;
-      subtitle = (TextView) ViewBindings.findChildViewById(rootView, 2131366235);
+      id = R.id.subtitle_2;
+      subtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_2);
       if (subtitle == null) {
         break missingId;
       }
       final TextView title;
-      id = 2131366457;
-      title = (TextView) ViewBindings.findChildViewById(rootView, 2131366457);
+      id = R.id.footer_text_5;
+      title = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_text_5);
       if (title == null) {
         break missingId;
       }
       final RelativeLayout footer;
-      id = 2131366514;
-      footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131366514);
+      id = R.id.container_6;
+      footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.container_6);
       if (footer == null) {
         break missingId;
       }

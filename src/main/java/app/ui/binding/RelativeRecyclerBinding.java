@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated layout, including a list; all fields are non-null after bind.
@@ -49,7 +50,7 @@ public final class RelativeRecyclerBinding {
      * asked; a null parent with attachToParent true fails at addView.
      */
     public static RelativeRecyclerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559502, parent, false);
+        View root = inflater.inflate(R.layout.relative_recycler, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,39 +62,39 @@ public final class RelativeRecyclerBinding {
      * binding.
      */
     public static RelativeRecyclerBinding bind(View view) {
-        ImageView avatar = (ImageView) ViewBindings.findChildViewById(view, 2131362727);
+        ImageView avatar = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_image_4);
         if (avatar == null) {
-            throw missingId(view, 2131362727);
+            throw missingId(view, R.id.icon_image_4);
         }
-        TextView nameText = (TextView) ViewBindings.findChildViewById(view, 2131362960);
+        TextView nameText = (TextView) ViewBindings.findChildViewById(view, R.id.name_text);
         if (nameText == null) {
-            throw missingId(view, 2131362960);
+            throw missingId(view, R.id.name_text);
         }
-        ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(view, 2131363113);
+        ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.action_icon);
         if (actionIcon == null) {
-            throw missingId(view, 2131363113);
+            throw missingId(view, R.id.action_icon);
         }
-        LinearLayout detailsRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131363114);
+        LinearLayout detailsRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.top_layout_2);
         if (detailsRow == null) {
-            throw missingId(view, 2131363114);
+            throw missingId(view, R.id.top_layout_2);
         }
-        TextView timeText = (TextView) ViewBindings.findChildViewById(view, 2131363115);
+        TextView timeText = (TextView) ViewBindings.findChildViewById(view, R.id.time_text);
         if (timeText == null) {
-            throw missingId(view, 2131363115);
+            throw missingId(view, R.id.time_text);
         }
-        TextView countText = (TextView) ViewBindings.findChildViewById(view, 2131363116);
+        TextView countText = (TextView) ViewBindings.findChildViewById(view, R.id.count_text);
         if (countText == null) {
-            throw missingId(view, 2131363116);
+            throw missingId(view, R.id.count_text);
         }
-        FrameLayout overlay = (FrameLayout) ViewBindings.findChildViewById(view, 2131363360);
+        FrameLayout overlay = (FrameLayout) ViewBindings.findChildViewById(view, R.id.overlay);
         if (overlay == null) {
-            throw missingId(view, 2131363360);
+            throw missingId(view, R.id.overlay);
         }
         // Only the RecyclerView is bound here; its adapter and layout manager are left to the
         // caller.
-        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, 2131365655);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_2);
         if (list == null) {
-            throw missingId(view, 2131365655);
+            throw missingId(view, R.id.list_2);
         }
         // The root cast assumes the layout's top view is a RelativeLayout.
         return new RelativeRecyclerBinding((RelativeLayout) view, avatar, nameText, actionIcon, detailsRow, timeText,

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a RelativeLayout-rooted layout with an icon, a section, a list, two titles and an inner
@@ -67,7 +68,7 @@ public final class RelativeRecyclerBinding2 {
   public static RelativeRecyclerBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflated root as the view handed to bind().
-    View root = inflater.inflate(2131559038, parent, false);
+    View root = inflater.inflate(R.layout.relative_recycler_2, parent, false);
     if (attachToParent) {
       // Throws if parent is null while attachToParent is true.
       parent.addView(root);
@@ -82,39 +83,39 @@ public final class RelativeRecyclerBinding2 {
     missingId: {
       // Each lookup first records its id, so the first null breaks out with that id for the error
       // message.
-      id = 2131362102;
-      ImageView icon = ViewBindings.findChildViewById(rootView, 2131362102);
+      id = R.id.icon_second;
+      ImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon_second);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131365234;
-      LinearLayout section = ViewBindings.findChildViewById(rootView, 2131365234);
+      id = R.id.action_button_7;
+      LinearLayout section = ViewBindings.findChildViewById(rootView, R.id.action_button_7);
       if (section == null) {
         break missingId;
       }
 
-      id = 2131366018;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131366018);
+      id = R.id.list_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.list_view);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131366097;
-      TextView titleOne = ViewBindings.findChildViewById(rootView, 2131366097);
+      id = R.id.title_view_3;
+      TextView titleOne = ViewBindings.findChildViewById(rootView, R.id.title_view_3);
       if (titleOne == null) {
         break missingId;
       }
 
-      id = 2131366457;
-      TextView titleTwo = ViewBindings.findChildViewById(rootView, 2131366457);
+      id = R.id.footer_text_5;
+      TextView titleTwo = ViewBindings.findChildViewById(rootView, R.id.footer_text_5);
       if (titleTwo == null) {
         break missingId;
       }
 
-      id = 2131366514;
+      id = R.id.container_6;
       // container is a child found by id, distinct from the root returned by getRoot().
-      RelativeLayout container = ViewBindings.findChildViewById(rootView, 2131366514);
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, R.id.container_6);
       if (container == null) {
         break missingId;
       }

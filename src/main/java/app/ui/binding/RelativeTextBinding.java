@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated layout, looked up once so callers reach them as fields instead
@@ -47,7 +48,7 @@ public final class RelativeTextBinding {
      * by hand only when asked; a null parent with attachToParent true fails at addView.
      */
     public static RelativeTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558704, parent, false);
+        View root = inflater.inflate(R.layout.relative_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,38 +58,38 @@ public final class RelativeTextBinding {
     public static RelativeTextBinding bind(View view) {
         // Every lookup must succeed or binding stops with an exception naming the missing
         // resource, so a layout change shows up at bind time rather than as a null later.
-        View contentView = ViewBindings.findChildViewById(view, 2131362779);
+        View contentView = ViewBindings.findChildViewById(view, R.id.content_view);
         if (contentView == null) {
-            throw missingId(view, 2131362779);
+            throw missingId(view, R.id.content_view);
         }
         // The cast assumes the root of the layout is a RelativeLayout; any other root type throws
         // ClassCastException.
         RelativeLayout root = (RelativeLayout) view;
-        LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131365821);
+        LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_container);
         if (linearContainer == null) {
-            throw missingId(view, 2131365821);
+            throw missingId(view, R.id.linear_container);
         }
-        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131367357);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_42);
         if (titleText == null) {
-            throw missingId(view, 2131367357);
+            throw missingId(view, R.id.title_text_42);
         }
-        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131367363);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle_text_22);
         if (subtitleText == null) {
-            throw missingId(view, 2131367363);
+            throw missingId(view, R.id.subtitle_text_22);
         }
-        TextView detailText = (TextView) ViewBindings.findChildViewById(view, 2131367494);
+        TextView detailText = (TextView) ViewBindings.findChildViewById(view, R.id.detail_text_9);
         if (detailText == null) {
-            throw missingId(view, 2131367494);
+            throw missingId(view, R.id.detail_text_9);
         }
-        TextView valueText = (TextView) ViewBindings.findChildViewById(view, 2131367386);
+        TextView valueText = (TextView) ViewBindings.findChildViewById(view, R.id.value_text_11);
         if (valueText == null) {
-            throw missingId(view, 2131367386);
+            throw missingId(view, R.id.value_text_11);
         }
         // The header is a nested layout and is bound through its own binding, which runs its own
         // required-view checks.
-        View headerView = ViewBindings.findChildViewById(view, 2131367676);
+        View headerView = ViewBindings.findChildViewById(view, R.id.header_view_2);
         if (headerView == null) {
-            throw missingId(view, 2131367676);
+            throw missingId(view, R.id.header_view_2);
         }
         ListItemBinding2 header = ListItemBinding2.bind(headerView);
         // The root is passed twice, so container and getRoot always return the same view.

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Typed handle on the views of one inflated row layout. Every field is filled by bind(), which
@@ -156,7 +157,7 @@ public final class RowSwitchBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false always returns the layout's own root, which bind() needs.
     // Passing parent still lets the root's layout attributes become LayoutParams for that parent.
-    View root = inflater.inflate(2131558678, parent, false);
+    View root = inflater.inflate(R.layout.row_switch, parent, false);
     if (attachToParent) {
       // Attaching here, after inflation, keeps the returned root the same whether or not the view
       // is attached.
@@ -172,7 +173,7 @@ public final class RowSwitchBinding {
     // Any break leaves the block with id still holding the lookup that failed. Only a complete set
     // of views reaches the return.
     missingId: {
-      id = 2131362503;
+      id = R.id.category_icon_view;
       // findChildViewById searches the root's descendants, not the root itself, so none of these
       // ids may belong to the root.
       ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -180,146 +181,146 @@ public final class RowSwitchBinding {
         break missingId;
       }
 
-      id = 2131362517;
+      id = R.id.label_first;
       TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131362667;
+      id = R.id.row_first;
       ConstraintLayout rowFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFirst == null) {
         break missingId;
       }
 
-      id = 2131362681;
+      id = R.id.row_second;
       ConstraintLayout rowSecond = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSecond == null) {
         break missingId;
       }
 
-      id = 2131362685;
+      id = R.id.row_third;
       ConstraintLayout rowThird = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThird == null) {
         break missingId;
       }
 
-      id = 2131362693;
+      id = R.id.row_fourth;
       ConstraintLayout rowFourth = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFourth == null) {
         break missingId;
       }
 
-      id = 2131364175;
+      id = R.id.value_first;
       TextView valueFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFirst == null) {
         break missingId;
       }
 
-      id = 2131364182;
+      id = R.id.title_text_23;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364204;
+      id = R.id.value_second;
       TextView valueSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSecond == null) {
         break missingId;
       }
 
-      id = 2131364236;
+      id = R.id.label_second_2;
       TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131364624;
+      id = R.id.label_third_3;
       TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = 2131366283;
+      id = R.id.switch_first_3;
       SwitchCompat switchFirst = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchFirst == null) {
         break missingId;
       }
 
-      id = 2131366285;
+      id = R.id.switch_second_3;
       SwitchCompat switchSecond = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchSecond == null) {
         break missingId;
       }
 
-      id = 2131366923;
+      id = R.id.value_third_2;
       TextView valueThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueThird == null) {
         break missingId;
       }
 
-      id = 2131367405;
+      id = R.id.label_fourth_4;
       TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
-      id = 2131367412;
+      id = R.id.value_fourth_2;
       TextView valueFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFourth == null) {
         break missingId;
       }
 
-      id = 2131367418;
+      id = R.id.label_fifth;
       TextView labelFifth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;
       }
 
-      id = 2131367455;
+      id = R.id.value_fifth;
       TextView valueFifth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFifth == null) {
         break missingId;
       }
 
-      id = 2131367372;
+      id = R.id.value_sixth;
       TextView valueSixth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSixth == null) {
         break missingId;
       }
 
-      id = 2131367501;
+      id = R.id.value_seventh;
       TextView valueSeventh = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSeventh == null) {
         break missingId;
       }
 
-      id = 2131367626;
+      id = R.id.divider_first;
       // The dividers are kept as plain Views, so any view type with these ids is accepted.
       View dividerFirst = ViewBindings.findChildViewById(rootView, id);
       if (dividerFirst == null) {
         break missingId;
       }
 
-      id = 2131367627;
+      id = R.id.divider_second;
       View dividerSecond = ViewBindings.findChildViewById(rootView, id);
       if (dividerSecond == null) {
         break missingId;
       }
 
-      id = 2131367628;
+      id = R.id.divider_third;
       View dividerThird = ViewBindings.findChildViewById(rootView, id);
       if (dividerThird == null) {
         break missingId;
       }
 
-      id = 2131367629;
+      id = R.id.divider_fourth;
       View dividerFourth = ViewBindings.findChildViewById(rootView, id);
       if (dividerFourth == null) {
         break missingId;
       }
 
-      id = 2131367652;
+      id = R.id.divider_fifth;
       View dividerFifth = ViewBindings.findChildViewById(rootView, id);
       if (dividerFifth == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.mikephil.charting.charts.LineChart;
 
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.view.SegmentedToggleSwitch;
 
 import androidx.viewbinding.ViewBindings;
@@ -75,7 +76,7 @@ public final class ScrollChartBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and added manually; a null parent together with attachToParent
     // true fails at addView.
-    View root = inflater.inflate(2131558818, parent, false);
+    View root = inflater.inflate(R.layout.scroll_chart, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,42 +92,42 @@ public final class ScrollChartBinding {
     // id tracks the child being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131362567;
+      id = R.id.container_layout;
       FrameLayout frameLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout2 == null) {
         break missingId;
       }
-      id = 2131363026;
+      id = R.id.text_view_1;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
-      id = 2131363332;
+      id = R.id.container_2_2;
       FrameLayout frameLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout1 == null) {
         break missingId;
       }
-      id = 2131364668;
+      id = R.id.line_chart_2;
       LineChart lineChart = ViewBindings.findChildViewById(rootView, id);
       if (lineChart == null) {
         break missingId;
       }
-      id = 2131364669;
+      id = R.id.shimmer_layout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
-      id = 2131365224;
+      id = R.id.title_text_29;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = 2131366455;
+      id = R.id.text_view_2_3;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
-      id = 2131366493;
+      id = R.id.toggle_switch_5;
       SegmentedToggleSwitch toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;

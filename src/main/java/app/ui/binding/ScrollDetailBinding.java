@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a layout whose root is a ScrollView. It holds nineteen views, and each one is required.
@@ -124,7 +125,7 @@ public final class ScrollDetailBinding {
   public static ScrollDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the ScrollView root that bind casts.
-    View root = inflater.inflate(2131558776, parent, false);
+    View root = inflater.inflate(R.layout.scroll_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -142,114 +143,114 @@ public final class ScrollDetailBinding {
     // Each step records its id before the lookup, so the error names the first missing view in
     // this order.
     missingId: {
-      id = 2131362150;
-      TextView titleText = ViewBindings.findChildViewById(rootView, 2131362150);
+      id = R.id.title_text_3;
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text_3);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362723;
-      ImageView coverImage = ViewBindings.findChildViewById(rootView, 2131362723);
+      id = R.id.cover_image;
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, R.id.cover_image);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131363268;
-      ImageView avatarImage = ViewBindings.findChildViewById(rootView, 2131363268);
+      id = R.id.avatar_image_2;
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, R.id.avatar_image_2);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131363269;
-      ImageView statusBadgeImage = ViewBindings.findChildViewById(rootView, 2131363269);
+      id = R.id.status_badge_image;
+      ImageView statusBadgeImage = ViewBindings.findChildViewById(rootView, R.id.status_badge_image);
       if (statusBadgeImage == null) {
         break missingId;
       }
 
-      id = 2131363270;
-      ImageView closeImage = ViewBindings.findChildViewById(rootView, 2131363270);
+      id = R.id.close_image;
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, R.id.close_image);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = 2131363272;
-      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, 2131363272);
+      id = R.id.header_layout_9;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, R.id.header_layout_9);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131363273;
-      LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, 2131363273);
+      id = R.id.body_layout_2;
+      LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, R.id.body_layout_2);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = 2131363274;
-      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, 2131363274);
+      id = R.id.footer_layout_4;
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.footer_layout_4);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131363275;
-      TextView nameText = ViewBindings.findChildViewById(rootView, 2131363275);
+      id = R.id.name_text_4;
+      TextView nameText = ViewBindings.findChildViewById(rootView, R.id.name_text_4);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131363276;
-      TextView dateText = ViewBindings.findChildViewById(rootView, 2131363276);
+      id = R.id.date_text_2;
+      TextView dateText = ViewBindings.findChildViewById(rootView, R.id.date_text_2);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131363277;
-      TextView statusText = ViewBindings.findChildViewById(rootView, 2131363277);
+      id = R.id.status_text;
+      TextView statusText = ViewBindings.findChildViewById(rootView, R.id.status_text);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131363280;
-      LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, 2131363280);
+      id = R.id.action_layout_2;
+      LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, R.id.action_layout_2);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = 2131365171;
-      TextView priceText = ViewBindings.findChildViewById(rootView, 2131365171);
+      id = R.id.right_text;
+      TextView priceText = ViewBindings.findChildViewById(rootView, R.id.right_text);
       if (priceText == null) {
         break missingId;
       }
 
       // The lookups are not in ascending id order here. This id is checked before the one that
       // follows, so when both are missing this one is reported.
-      id = 2131365501;
-      Button purchaseButton = ViewBindings.findChildViewById(rootView, 2131365501);
+      id = R.id.purchase_button;
+      Button purchaseButton = ViewBindings.findChildViewById(rootView, R.id.purchase_button);
       if (purchaseButton == null) {
         break missingId;
       }
 
-      id = 2131365500;
-      ImageView shareImage = ViewBindings.findChildViewById(rootView, 2131365500);
+      id = R.id.share_image;
+      ImageView shareImage = ViewBindings.findChildViewById(rootView, R.id.share_image);
       if (shareImage == null) {
         break missingId;
       }
 
-      id = 2131365502;
-      ImageView favoriteImage = ViewBindings.findChildViewById(rootView, 2131365502);
+      id = R.id.favorite_image;
+      ImageView favoriteImage = ViewBindings.findChildViewById(rootView, R.id.favorite_image);
       if (favoriteImage == null) {
         break missingId;
       }
 
-      id = 2131366004;
-      TextView descriptionText = ViewBindings.findChildViewById(rootView, 2131366004);
+      id = R.id.description_text_2;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, R.id.description_text_2);
       if (descriptionText == null) {
         break missingId;
       }
 
       // This id also appears in CardActionBinding, where it is bound to a different field. Each
       // binding searches only its own root.
-      id = 2131366457;
-      TextView noteText = ViewBindings.findChildViewById(rootView, 2131366457);
+      id = R.id.footer_text_5;
+      TextView noteText = ViewBindings.findChildViewById(rootView, R.id.footer_text_5);
       if (noteText == null) {
         break missingId;
       }

@@ -15,6 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a screen with a scroll view, a floating action button and an included header row.
@@ -89,7 +90,7 @@ public final class ScrollFabBinding {
   @NonNull
   public static ScrollFabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558947, parent, false);
+    View root = inflater.inflate(R.layout.scroll_fab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,37 +102,37 @@ public final class ScrollFabBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131362070;
+      id = R.id.header_layout_4;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131362754;
+      id = R.id.container_2;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363257;
+      id = R.id.fab;
       FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = 2131363265;
+      id = R.id.btn_family_mode;
       ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
-      id = 2131365410;
+      id = R.id.btn_personal_mode;
       ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
-      id = 2131365564;
+      id = R.id.top_layout_4;
       RelativeLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
@@ -140,13 +141,13 @@ public final class ScrollFabBinding {
       // The root is both rootView and bottomLayout, so the two fields refer to the same view.
       RelativeLayout bottomLayout = (RelativeLayout) rootView;
 
-      id = 2131365969;
+      id = R.id.scroll_view_3;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131366546;
+      id = R.id.included_header;
       // The included header is found as a plain View and then bound through its own row binding.
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
@@ -156,7 +157,7 @@ public final class ScrollFabBinding {
       // id, and this method's missing-view report is never reached.
       GridRowBinding binding_includedHeader = GridRowBinding.bind(includedHeader);
 
-      id = 2131367553;
+      id = R.id.status_icon_2;
       // The same id is used by views in other bindings; lookup stays within this root, so it
       // causes no clash.
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
@@ -164,13 +165,13 @@ public final class ScrollFabBinding {
         break missingId;
       }
 
-      id = 2131367561;
+      id = R.id.footer_layout_15;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131367570;
+      id = R.id.footer_text_12;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class ScrollRecyclerBinding {
                                                 @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated detached. Attaching happens below so that layout parameters come
         // from the parent without inflate adding the view twice.
-        View root = inflater.inflate(2131558918, parent, false);
+        View root = inflater.inflate(R.layout.scroll_recycler, parent, false);
         // attachToParent requires a non-null parent, because addView is called on it directly.
         if (attachToParent) {
             parent.addView(root);

@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the root ConstraintLayout of a scrolling list layout and its eleven required child views.
@@ -85,7 +86,7 @@ public final class ScrollableListBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflates unattached and then adds the root when asked, so bind gets the layout root and the
     // add is done once.
-    final View root = inflater.inflate(2131559534, parent, false);
+    final View root = inflater.inflate(R.layout.scrollable_list, parent, false);
     // Passing true with a null parent throws on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -99,70 +100,70 @@ public final class ScrollableListBinding {
     int id;
     missingId: {
       final ImageView image;
-      id = 2131361881;
-      image = (ImageView) ViewBindings.findChildViewById(rootView, 2131361881);
+      id = R.id.thumbnail_2;
+      image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.thumbnail_2);
       if (image == null) {
         break missingId;
       }
       final NestedScrollView scrollView;
-      id = 2131362683;
+      id = R.id.scroll_view;
       // The cast fails with ClassCastException, not the missing-view error, if the id names a view
       // of another type.
-      scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, 2131362683);
+      scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll_view);
       if (scrollView == null) {
         break missingId;
       }
       final ConstraintLayout container;
-      id = 2131362696;
-      container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362696);
+      id = R.id.row_third_2;
+      container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.row_third_2);
       if (container == null) {
         break missingId;
       }
       final TextView heading;
-      id = 2131363871;
-      heading = (TextView) ViewBindings.findChildViewById(rootView, 2131363871);
+      id = R.id.heading;
+      heading = (TextView) ViewBindings.findChildViewById(rootView, R.id.heading);
       if (heading == null) {
         break missingId;
       }
       final ImageView avatar;
-      id = 2131363993;
-      avatar = (ImageView) ViewBindings.findChildViewById(rootView, 2131363993);
+      id = R.id.avatar;
+      avatar = (ImageView) ViewBindings.findChildViewById(rootView, R.id.avatar);
       if (avatar == null) {
         break missingId;
       }
       final LinearLayout footer;
-      id = 2131364865;
-      footer = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131364865);
+      id = R.id.footer;
+      footer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.footer);
       if (footer == null) {
         break missingId;
       }
       final RecyclerView list;
-      id = 2131365625;
-      list = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131365625);
+      id = R.id.recycler_list;
+      list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_list);
       if (list == null) {
         break missingId;
       }
       final TextView primaryText;
-      id = 2131366587;
-      primaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131366587);
+      id = R.id.primary_text_2;
+      primaryText = (TextView) ViewBindings.findChildViewById(rootView, R.id.primary_text_2);
       if (primaryText == null) {
         break missingId;
       }
       final TextView secondaryText;
-      id = 2131367074;
-      secondaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131367074);
+      id = R.id.secondary_text_3;
+      secondaryText = (TextView) ViewBindings.findChildViewById(rootView, R.id.secondary_text_3);
       if (secondaryText == null) {
         break missingId;
       }
       final TextView tertiaryText;
-      id = 2131367217;
-      tertiaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131367217);
+      id = R.id.tertiary_text;
+      tertiaryText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tertiary_text);
       if (tertiaryText == null) {
         break missingId;
       }
       final TextView footerText;
-      id = 2131367324;
-      footerText = (TextView) ViewBindings.findChildViewById(rootView, 2131367324);
+      id = R.id.footer_text_7;
+      footerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_text_7);
       if (footerText == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * View binding for a LinearLayout root with an input field, hint text and three icons, all
@@ -56,7 +57,7 @@ public final class SearchBarBinding {
   public static SearchBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(2131559211, parent, false);
+    View root = inflater.inflate(R.layout.search_bar_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,25 +71,25 @@ public final class SearchBarBinding {
     // Lookups run in ascending id order; a null result breaks out with id naming the first missing
     // view.
     missingId: {
-      id = 2131362004;
+      id = R.id.icon_first;
       ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
-      id = 2131362727;
+      id = R.id.icon_image_4;
       ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
-      id = 2131362997;
+      id = R.id.icon_third;
       ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThird == null) {
         break missingId;
       }
 
-      id = 2131363102;
+      id = R.id.input_field;
       // The view at this id must be an EditText; any other type throws ClassCastException instead
       // of the missing-view exception.
       EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
@@ -96,7 +97,7 @@ public final class SearchBarBinding {
         break missingId;
       }
 
-      id = 2131363103;
+      id = R.id.hint_text;
       TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one search bar layout: button, input and separator.
@@ -44,7 +45,7 @@ public final class SearchBarBinding2 {
     public static SearchBarBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // The parent may be null here only while attachToParent is false.
-        View root = inflater.inflate(2131559342, parent, false);
+        View root = inflater.inflate(R.layout.search_bar_2_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,19 +60,19 @@ public final class SearchBarBinding2 {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         missingId: {
-            id = 2131362726;
+            id = R.id.divider;
             View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
-            id = 2131365091;
+            id = R.id.search_input_3;
             EditText searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = 2131365234;
+            id = R.id.action_button_7;
             Button searchButton = ViewBindings.findChildViewById(rootView, id);
             if (searchButton == null) {
                 break missingId;

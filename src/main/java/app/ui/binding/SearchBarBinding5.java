@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a search field with a clear button and two images under a FrameLayout root; every
@@ -64,7 +65,7 @@ public final class SearchBarBinding5 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added only when attachToParent is true, which then requires a non-null
     // parent.
-    View root = inflater.inflate(2131558978, parent, false);
+    View root = inflater.inflate(R.layout.search_bar_5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,27 +81,27 @@ public final class SearchBarBinding5 {
     // id tracks the child being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131362102;
+      id = R.id.icon_second;
       ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
-      id = 2131363442;
+      id = R.id.image_view_2_2;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
-      id = 2131363444;
+      id = R.id.search_edit;
       EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
-      id = 2131363445;
+      id = R.id.clear_button;
       ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
-      id = 2131365234;
+      id = R.id.action_button_7;
       LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;

@@ -16,6 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * View binding for a ConstraintLayout root holding a search input, results list, scroll view,
@@ -84,7 +85,7 @@ public final class SearchResultsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent supplies only layout params; the manual addView keeps the
     // returned root as the inflated view.
-    View root = inflater.inflate(2131559501, parent, false);
+    View root = inflater.inflate(R.layout.search_results, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,37 +99,37 @@ public final class SearchResultsBinding {
     // id is set before each lookup so a break leaves it on the first missing view, which the
     // exception then names.
     missingId: {
-      id = 2131362314;
+      id = R.id.action_button_5;
       ImageView clearButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = 2131363150;
+      id = R.id.search_input;
       EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = 2131363570;
+      id = R.id.icon_view_3;
       ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131364954;
+      id = R.id.content_first;
       LinearLayout contentFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFirst == null) {
         break missingId;
       }
 
-      id = 2131364974;
+      id = R.id.content_second;
       LinearLayout contentSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentSecond == null) {
         break missingId;
       }
 
-      id = 2131365215;
+      id = R.id.scrollView;
       // A wrong view type at any id fails the cast with ClassCastException, not with the
       // missing-view message below.
       NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
@@ -136,25 +137,25 @@ public final class SearchResultsBinding {
         break missingId;
       }
 
-      id = 2131365544;
+      id = R.id.progress;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131365625;
+      id = R.id.recycler_list;
       RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (resultsList == null) {
         break missingId;
       }
 
-      id = 2131367285;
+      id = R.id.empty_message;
       TextView emptyMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyMessage == null) {
         break missingId;
       }
 
-      id = 2131367286;
+      id = R.id.txt_tip;
       TextView emptyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyTitle == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Typed references for a search results screen: an icon, an empty-state container, the result list
@@ -53,17 +54,17 @@ public final class SearchResultsBinding2 {
     @NonNull
     public static SearchResultsBinding2 bind(@NonNull View rootView) {
         View view = rootView;
-        int id = 2131363953;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131363953);
+        int id = R.id.image_view_11;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view_11);
         if (imageView != null) {
-            id = 2131364946;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364946);
+            id = R.id.linear_layout_9;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_9);
             if (linearLayout != null) {
-                id = 2131365647;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131365647);
+                id = R.id.recycler_view_4;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view_4);
                 if (recyclerView != null) {
-                    id = 2131366719;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131366719);
+                    id = R.id.text_view_10;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_10);
                     if (textView != null) {
                         // Both views stay bound; choosing between the empty state and the list is
                         // left to the caller.
@@ -79,7 +80,7 @@ public final class SearchResultsBinding2 {
 
     @NonNull
     public static SearchResultsBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131558954, parent, false);
+        View view = inflater.inflate(R.layout.search_results_2, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

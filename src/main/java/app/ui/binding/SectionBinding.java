@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a LinearLayout section root and its three required children; this type offers no inflate,
@@ -44,20 +45,20 @@ public final class SectionBinding {
     int id;
     missingId: {
       final ImageView icon;
-      id = 2131362113;
-      icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362113);
+      id = R.id.icon;
+      icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         break missingId;
       }
       final TextView subtitle;
-      id = 2131366199;
-      subtitle = (TextView) ViewBindings.findChildViewById(rootView, 2131366199);
+      id = R.id.subtitle;
+      subtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle);
       if (subtitle == null) {
         break missingId;
       }
       final TextView title;
-      id = 2131366444;
-      title = (TextView) ViewBindings.findChildViewById(rootView, 2131366444);
+      id = R.id.title_4;
+      title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_4);
       if (title == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * View binding for the section list layout.
@@ -71,7 +72,7 @@ public final class SectionListBinding {
         // The layout is inflated with attachToParent false and added by hand afterwards. This way
         // the returned view is always the layout root, never the parent, and bind() receives the
         // view it expects.
-        View root = inflater.inflate(2131558631, parent, false);
+        View root = inflater.inflate(R.layout.section_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -85,61 +86,61 @@ public final class SectionListBinding {
      */
     @NonNull
     public static SectionListBinding bind(@NonNull View rootView) {
-        ImageView thumbnail = ViewBindings.findChildViewById(rootView, 2131362239);
+        ImageView thumbnail = ViewBindings.findChildViewById(rootView, R.id.thumbnail_3);
         if (thumbnail == null) {
             // getResourceName turns the numeric ID into its resource name so the message is
             // readable; it throws if the ID is not present in rootView's resources.
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131362239));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.thumbnail_3));
         }
 
-        ImageView icon = ViewBindings.findChildViewById(rootView, 2131362276);
+        ImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon_2);
         if (icon == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131362276));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.icon_2));
         }
 
-        ImageView logo = ViewBindings.findChildViewById(rootView, 2131362282);
+        ImageView logo = ViewBindings.findChildViewById(rootView, R.id.logo);
         if (logo == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131362282));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.logo));
         }
 
-        LinearLayout container = ViewBindings.findChildViewById(rootView, 2131363110);
+        LinearLayout container = ViewBindings.findChildViewById(rootView, R.id.container_4);
         if (container == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131363110));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.container_4));
         }
 
-        ImageView badge = ViewBindings.findChildViewById(rootView, 2131363666);
+        ImageView badge = ViewBindings.findChildViewById(rootView, R.id.badge_2);
         if (badge == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131363666));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.badge_2));
         }
 
-        RelativeLayout leftPanel = ViewBindings.findChildViewById(rootView, 2131364342);
+        RelativeLayout leftPanel = ViewBindings.findChildViewById(rootView, R.id.left_panel);
         if (leftPanel == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131364342));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.left_panel));
         }
 
-        RelativeLayout rightPanel = ViewBindings.findChildViewById(rootView, 2131365496);
+        RelativeLayout rightPanel = ViewBindings.findChildViewById(rootView, R.id.right_panel);
         if (rightPanel == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131365496));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.right_panel));
         }
 
-        RecyclerView list = ViewBindings.findChildViewById(rootView, 2131365654);
+        RecyclerView list = ViewBindings.findChildViewById(rootView, R.id.list);
         if (list == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131365654));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.list));
         }
 
-        View divider = ViewBindings.findChildViewById(rootView, 2131366049);
+        View divider = ViewBindings.findChildViewById(rootView, R.id.divider_7);
         if (divider == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131366049));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.divider_7));
         }
 
-        RelativeLayout footer = ViewBindings.findChildViewById(rootView, 2131366407);
+        RelativeLayout footer = ViewBindings.findChildViewById(rootView, R.id.footer_2);
         if (footer == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131366407));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.footer_2));
         }
 
-        TextView title = ViewBindings.findChildViewById(rootView, 2131366967);
+        TextView title = ViewBindings.findChildViewById(rootView, R.id.tv_title);
         if (title == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131366967));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tv_title));
         }
 
         // The cast requires the root of rootView to be a RelativeLayout; any other type throws

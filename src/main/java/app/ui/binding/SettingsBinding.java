@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * View binding for a FrameLayout root with two buttons, three icons, five labels, five rows and
@@ -117,7 +118,7 @@ public final class SettingsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent supplies only layout params; a null parent with
     // attachToParent true throws at addView.
-    View root = inflater.inflate(2131558581, parent, false);
+    View root = inflater.inflate(R.layout.settings_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -131,103 +132,103 @@ public final class SettingsBinding {
     // Lookups run in ascending id order; a null result breaks out with id still naming the view
     // that was missing.
     missingId: {
-      id = 2131362251;
+      id = R.id.primary_button;
       Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362296;
+      id = R.id.secondary_button;
       Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131363771;
+      id = R.id.icon_image_9;
       ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
-      id = 2131363946;
+      id = R.id.icon_second_3;
       ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
-      id = 2131363977;
+      id = R.id.icon_third_3;
       ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThird == null) {
         break missingId;
       }
 
-      id = 2131364321;
+      id = R.id.row_first_4;
       RelativeLayout rowFirst = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFirst == null) {
         break missingId;
       }
 
-      id = 2131364376;
+      id = R.id.row_second_3;
       LinearLayout rowSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSecond == null) {
         break missingId;
       }
 
-      id = 2131364380;
+      id = R.id.row_third_3;
       RelativeLayout rowThird = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThird == null) {
         break missingId;
       }
 
-      id = 2131364420;
+      id = R.id.row_fourth_2;
       RelativeLayout rowFourth = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFourth == null) {
         break missingId;
       }
 
-      id = 2131364425;
+      id = R.id.row_fifth;
       RelativeLayout rowFifth = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFifth == null) {
         break missingId;
       }
 
-      id = 2131366267;
+      id = R.id.switch_first_2;
       SwitchCompat switchFirst = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchFirst == null) {
         break missingId;
       }
 
-      id = 2131366274;
+      id = R.id.switch_second_2;
       SwitchCompat switchSecond = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchSecond == null) {
         break missingId;
       }
 
-      id = 2131366704;
+      id = R.id.label_first_5;
       TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131366829;
+      id = R.id.label_second_3;
       TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131366934;
+      id = R.id.label_third_4;
       TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = 2131366949;
+      id = R.id.label_fourth_2;
       TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
-      id = 2131367420;
+      id = R.id.footer_text_10;
       TextView labelFifth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds typed references to every required view of one inflated layout, plus a nested
@@ -383,7 +384,7 @@ public final class SettingsBinding3 {
     // without attaching the view. With attachToRoot true, the inflater would return parent instead
     // of the new view, and bind would then cast and search the wrong root. Attaching is therefore
     // done by hand below.
-    View root = inflater.inflate(2131558955, parent, false);
+    View root = inflater.inflate(R.layout.settings_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -403,444 +404,444 @@ public final class SettingsBinding3 {
     // the error path after the block, and only a complete set of views reaches the return. id is
     // assigned before each lookup, so after a break it holds exactly the ID that was not found.
     missingId: {
-      id = 2131361799;
+      id = R.id.content_layout;
       // The search covers the views below rootView. A matching ID on rootView itself is not
       // returned.
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, 2131361799);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.content_layout);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131361886;
-      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, 2131361886);
+      id = R.id.header_layout_2;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, R.id.header_layout_2);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131362114;
-      RelativeLayout toolbarLayout = ViewBindings.findChildViewById(rootView, 2131362114);
+      id = R.id.range_bar;
+      RelativeLayout toolbarLayout = ViewBindings.findChildViewById(rootView, R.id.range_bar);
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = 2131362136;
-      TextView titleText = ViewBindings.findChildViewById(rootView, 2131362136);
+      id = R.id.amount_currency_view;
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.amount_currency_view);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362266;
-      Button saveButton = ViewBindings.findChildViewById(rootView, 2131362266);
+      id = R.id.save_button;
+      Button saveButton = ViewBindings.findChildViewById(rootView, R.id.save_button);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = 2131362283;
-      Button cancelButton = ViewBindings.findChildViewById(rootView, 2131362283);
+      id = R.id.cancel_button_2;
+      Button cancelButton = ViewBindings.findChildViewById(rootView, R.id.cancel_button_2);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131362562;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, 2131362562);
+      id = R.id.icon_image_2;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.icon_image_2);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362823;
-      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, 2131362823);
+      id = R.id.footer_layout_3;
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.footer_layout_3);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131363038;
-      ImageView avatarImage = ViewBindings.findChildViewById(rootView, 2131363038);
+      id = R.id.avatar_image;
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, R.id.avatar_image);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131363149;
-      TextView nameText = ViewBindings.findChildViewById(rootView, 2131363149);
+      id = R.id.name_text_3;
+      TextView nameText = ViewBindings.findChildViewById(rootView, R.id.name_text_3);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131363266;
-      LinearLayout profileLayout = ViewBindings.findChildViewById(rootView, 2131363266);
+      id = R.id.profile_layout;
+      LinearLayout profileLayout = ViewBindings.findChildViewById(rootView, R.id.profile_layout);
       if (profileLayout == null) {
         break missingId;
       }
 
-      id = 2131363267;
-      SwitchCompat notificationSwitch = ViewBindings.findChildViewById(rootView, 2131363267);
+      id = R.id.toggle_switch;
+      SwitchCompat notificationSwitch = ViewBindings.findChildViewById(rootView, R.id.toggle_switch);
       if (notificationSwitch == null) {
         break missingId;
       }
 
-      id = 2131363552;
-      ImageView chevronImage = ViewBindings.findChildViewById(rootView, 2131363552);
+      id = R.id.chevron_image;
+      ImageView chevronImage = ViewBindings.findChildViewById(rootView, R.id.chevron_image);
       if (chevronImage == null) {
         break missingId;
       }
 
-      id = 2131363560;
-      ImageView leftIcon = ViewBindings.findChildViewById(rootView, 2131363560);
+      id = R.id.left_icon;
+      ImageView leftIcon = ViewBindings.findChildViewById(rootView, R.id.left_icon);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131363706;
-      ImageView rightIcon = ViewBindings.findChildViewById(rootView, 2131363706);
+      id = R.id.right_icon_2;
+      ImageView rightIcon = ViewBindings.findChildViewById(rootView, R.id.right_icon_2);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131363710;
-      ImageView checkIcon = ViewBindings.findChildViewById(rootView, 2131363710);
+      id = R.id.check_icon;
+      ImageView checkIcon = ViewBindings.findChildViewById(rootView, R.id.check_icon);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = 2131363711;
-      ImageView editIcon = ViewBindings.findChildViewById(rootView, 2131363711);
+      id = R.id.edit_icon;
+      ImageView editIcon = ViewBindings.findChildViewById(rootView, R.id.edit_icon);
       if (editIcon == null) {
         break missingId;
       }
 
-      id = 2131363712;
-      ImageView deleteIcon = ViewBindings.findChildViewById(rootView, 2131363712);
+      id = R.id.delete_icon;
+      ImageView deleteIcon = ViewBindings.findChildViewById(rootView, R.id.delete_icon);
       if (deleteIcon == null) {
         break missingId;
       }
 
-      id = 2131363729;
-      ImageView shareIcon = ViewBindings.findChildViewById(rootView, 2131363729);
+      id = R.id.share_icon;
+      ImageView shareIcon = ViewBindings.findChildViewById(rootView, R.id.share_icon);
       if (shareIcon == null) {
         break missingId;
       }
 
-      id = 2131363928;
-      ImageView refreshIcon = ViewBindings.findChildViewById(rootView, 2131363928);
+      id = R.id.avatar_icon;
+      ImageView refreshIcon = ViewBindings.findChildViewById(rootView, R.id.avatar_icon);
       if (refreshIcon == null) {
         break missingId;
       }
 
-      id = 2131363949;
-      ImageView closeIcon = ViewBindings.findChildViewById(rootView, 2131363949);
+      id = R.id.close_icon;
+      ImageView closeIcon = ViewBindings.findChildViewById(rootView, R.id.close_icon);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = 2131364273;
-      LinearLayout listLayout = ViewBindings.findChildViewById(rootView, 2131364273);
+      id = R.id.list_layout_2;
+      LinearLayout listLayout = ViewBindings.findChildViewById(rootView, R.id.list_layout_2);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = 2131364300;
-      LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, 2131364300);
+      id = R.id.detail_layout;
+      LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, R.id.detail_layout);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = 2131364341;
-      RelativeLayout accountRow = ViewBindings.findChildViewById(rootView, 2131364341);
+      id = R.id.row_three;
+      RelativeLayout accountRow = ViewBindings.findChildViewById(rootView, R.id.row_three);
       if (accountRow == null) {
         break missingId;
       }
 
-      id = 2131364352;
-      RelativeLayout privacyRow = ViewBindings.findChildViewById(rootView, 2131364352);
+      id = R.id.privacy_row;
+      RelativeLayout privacyRow = ViewBindings.findChildViewById(rootView, R.id.privacy_row);
       if (privacyRow == null) {
         break missingId;
       }
 
-      id = 2131364353;
-      RelativeLayout languageRow = ViewBindings.findChildViewById(rootView, 2131364353);
+      id = R.id.language_row;
+      RelativeLayout languageRow = ViewBindings.findChildViewById(rootView, R.id.language_row);
       if (languageRow == null) {
         break missingId;
       }
 
-      id = 2131364354;
-      RelativeLayout themeRow = ViewBindings.findChildViewById(rootView, 2131364354);
+      id = R.id.theme_row;
+      RelativeLayout themeRow = ViewBindings.findChildViewById(rootView, R.id.theme_row);
       if (themeRow == null) {
         break missingId;
       }
 
-      id = 2131364371;
-      RelativeLayout fontRow = ViewBindings.findChildViewById(rootView, 2131364371);
+      id = R.id.font_row;
+      RelativeLayout fontRow = ViewBindings.findChildViewById(rootView, R.id.font_row);
       if (fontRow == null) {
         break missingId;
       }
 
-      id = 2131364385;
-      RelativeLayout sizeRow = ViewBindings.findChildViewById(rootView, 2131364385);
+      id = R.id.size_row;
+      RelativeLayout sizeRow = ViewBindings.findChildViewById(rootView, R.id.size_row);
       if (sizeRow == null) {
         break missingId;
       }
 
-      id = 2131364399;
-      LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, 2131364399);
+      id = R.id.section_layout;
+      LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, R.id.section_layout);
       if (sectionLayout == null) {
         break missingId;
       }
 
-      id = 2131364401;
-      RelativeLayout backupRow = ViewBindings.findChildViewById(rootView, 2131364401);
+      id = R.id.backup_row;
+      RelativeLayout backupRow = ViewBindings.findChildViewById(rootView, R.id.backup_row);
       if (backupRow == null) {
         break missingId;
       }
 
-      id = 2131364434;
-      RelativeLayout restoreRow = ViewBindings.findChildViewById(rootView, 2131364434);
+      id = R.id.restore_row;
+      RelativeLayout restoreRow = ViewBindings.findChildViewById(rootView, R.id.restore_row);
       if (restoreRow == null) {
         break missingId;
       }
 
-      id = 2131364436;
-      RelativeLayout resetRow = ViewBindings.findChildViewById(rootView, 2131364436);
+      id = R.id.reset_row;
+      RelativeLayout resetRow = ViewBindings.findChildViewById(rootView, R.id.reset_row);
       if (resetRow == null) {
         break missingId;
       }
 
-      id = 2131364439;
-      LinearLayout aboutLayout = ViewBindings.findChildViewById(rootView, 2131364439);
+      id = R.id.about_layout;
+      LinearLayout aboutLayout = ViewBindings.findChildViewById(rootView, R.id.about_layout);
       if (aboutLayout == null) {
         break missingId;
       }
 
-      id = 2131364563;
-      TextView sectionTitle = ViewBindings.findChildViewById(rootView, 2131364563);
+      id = R.id.price_text;
+      TextView sectionTitle = ViewBindings.findChildViewById(rootView, R.id.price_text);
       if (sectionTitle == null) {
         break missingId;
       }
 
-      id = 2131364566;
-      TextView summaryText = ViewBindings.findChildViewById(rootView, 2131364566);
+      id = R.id.summary_text_2;
+      TextView summaryText = ViewBindings.findChildViewById(rootView, R.id.summary_text_2);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = 2131364569;
-      TextView valueText = ViewBindings.findChildViewById(rootView, 2131364569);
+      id = R.id.value_text_5;
+      TextView valueText = ViewBindings.findChildViewById(rootView, R.id.value_text_5);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131364571;
-      TextView labelText = ViewBindings.findChildViewById(rootView, 2131364571);
+      id = R.id.label_text_2;
+      TextView labelText = ViewBindings.findChildViewById(rootView, R.id.label_text_2);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131364572;
-      TextView hintText = ViewBindings.findChildViewById(rootView, 2131364572);
+      id = R.id.hint_text_3;
+      TextView hintText = ViewBindings.findChildViewById(rootView, R.id.hint_text_3);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131364586;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131364586);
+      id = R.id.subtitle_text_12;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitle_text_12);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364592;
-      TextView captionText = ViewBindings.findChildViewById(rootView, 2131364592);
+      id = R.id.caption_text_3;
+      TextView captionText = ViewBindings.findChildViewById(rootView, R.id.caption_text_3);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131364595;
-      TextView statusText = ViewBindings.findChildViewById(rootView, 2131364595);
+      id = R.id.status_text_2;
+      TextView statusText = ViewBindings.findChildViewById(rootView, R.id.status_text_2);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131364615;
-      TextView noteText = ViewBindings.findChildViewById(rootView, 2131364615);
+      id = R.id.note_text_2;
+      TextView noteText = ViewBindings.findChildViewById(rootView, R.id.note_text_2);
       if (noteText == null) {
         break missingId;
       }
 
-      id = 2131364616;
-      TextView copyrightText = ViewBindings.findChildViewById(rootView, 2131364616);
+      id = R.id.copyright_text;
+      TextView copyrightText = ViewBindings.findChildViewById(rootView, R.id.copyright_text);
       if (copyrightText == null) {
         break missingId;
       }
 
-      id = 2131364742;
-      LinearLayout groupLayout = ViewBindings.findChildViewById(rootView, 2131364742);
+      id = R.id.row_two_6;
+      LinearLayout groupLayout = ViewBindings.findChildViewById(rootView, R.id.row_two_6);
       if (groupLayout == null) {
         break missingId;
       }
 
-      id = 2131365153;
-      TextView badgeText = ViewBindings.findChildViewById(rootView, 2131365153);
+      id = R.id.badge_text;
+      TextView badgeText = ViewBindings.findChildViewById(rootView, R.id.badge_text);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = 2131365217;
-      LinearLayout extraLayout = ViewBindings.findChildViewById(rootView, 2131365217);
+      id = R.id.extra_layout_2;
+      LinearLayout extraLayout = ViewBindings.findChildViewById(rootView, R.id.extra_layout_2);
       if (extraLayout == null) {
         break missingId;
       }
 
-      id = 2131365287;
-      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, 2131365287);
+      id = R.id.bottom_layout_5;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottom_layout_5);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131365613;
-      RecyclerView itemList = ViewBindings.findChildViewById(rootView, 2131365613);
+      id = R.id.item_list_2;
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, R.id.item_list_2);
       if (itemList == null) {
         break missingId;
       }
 
-      id = 2131365614;
-      TextView emptyText = ViewBindings.findChildViewById(rootView, 2131365614);
+      id = R.id.empty_text_2;
+      TextView emptyText = ViewBindings.findChildViewById(rootView, R.id.empty_text_2);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = 2131365786;
-      RelativeLayout infoLayout = ViewBindings.findChildViewById(rootView, 2131365786);
+      id = R.id.badge_layout_2;
+      RelativeLayout infoLayout = ViewBindings.findChildViewById(rootView, R.id.badge_layout_2);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131365807;
-      RelativeLayout actionRow = ViewBindings.findChildViewById(rootView, 2131365807);
+      id = R.id.action_row;
+      RelativeLayout actionRow = ViewBindings.findChildViewById(rootView, R.id.action_row);
       if (actionRow == null) {
         break missingId;
       }
 
-      id = 2131365835;
-      RelativeLayout dividerRow = ViewBindings.findChildViewById(rootView, 2131365835);
+      id = R.id.divider_row;
+      RelativeLayout dividerRow = ViewBindings.findChildViewById(rootView, R.id.divider_row);
       if (dividerRow == null) {
         break missingId;
       }
 
-      id = 2131365886;
-      LinearLayout bannerLayout = ViewBindings.findChildViewById(rootView, 2131365886);
+      id = R.id.banner_layout;
+      LinearLayout bannerLayout = ViewBindings.findChildViewById(rootView, R.id.banner_layout);
       if (bannerLayout == null) {
         break missingId;
       }
 
-      id = 2131366169;
-      ImageView bannerImage = ViewBindings.findChildViewById(rootView, 2131366169);
+      id = R.id.banner_image;
+      ImageView bannerImage = ViewBindings.findChildViewById(rootView, R.id.banner_image);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = 2131366259;
-      SwitchCompat darkModeSwitch = ViewBindings.findChildViewById(rootView, 2131366259);
+      id = R.id.dark_mode_switch;
+      SwitchCompat darkModeSwitch = ViewBindings.findChildViewById(rootView, R.id.dark_mode_switch);
       if (darkModeSwitch == null) {
         break missingId;
       }
 
-      id = 2131366629;
-      TextView timeText = ViewBindings.findChildViewById(rootView, 2131366629);
+      id = R.id.range_title;
+      TextView timeText = ViewBindings.findChildViewById(rootView, R.id.range_title);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131366670;
-      TextView dateText = ViewBindings.findChildViewById(rootView, 2131366670);
+      id = R.id.date_text_4;
+      TextView dateText = ViewBindings.findChildViewById(rootView, R.id.date_text_4);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131366671;
-      TextView countText = ViewBindings.findChildViewById(rootView, 2131366671);
+      id = R.id.count_text_3;
+      TextView countText = ViewBindings.findChildViewById(rootView, R.id.count_text_3);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131366678;
-      TextView priceText = ViewBindings.findChildViewById(rootView, 2131366678);
+      id = R.id.price_text_2;
+      TextView priceText = ViewBindings.findChildViewById(rootView, R.id.price_text_2);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131366769;
-      TextView totalText = ViewBindings.findChildViewById(rootView, 2131366769);
+      id = R.id.total_text_2;
+      TextView totalText = ViewBindings.findChildViewById(rootView, R.id.total_text_2);
       if (totalText == null) {
         break missingId;
       }
 
-      id = 2131366772;
-      TextView discountText = ViewBindings.findChildViewById(rootView, 2131366772);
+      id = R.id.discount_text;
+      TextView discountText = ViewBindings.findChildViewById(rootView, R.id.discount_text);
       if (discountText == null) {
         break missingId;
       }
 
-      id = 2131366773;
-      TextView taxText = ViewBindings.findChildViewById(rootView, 2131366773);
+      id = R.id.tax_text;
+      TextView taxText = ViewBindings.findChildViewById(rootView, R.id.tax_text);
       if (taxText == null) {
         break missingId;
       }
 
-      id = 2131366823;
-      TextView codeText = ViewBindings.findChildViewById(rootView, 2131366823);
+      id = R.id.code_text;
+      TextView codeText = ViewBindings.findChildViewById(rootView, R.id.code_text);
       if (codeText == null) {
         break missingId;
       }
 
-      id = 2131366840;
-      TextView emailText = ViewBindings.findChildViewById(rootView, 2131366840);
+      id = R.id.email_text;
+      TextView emailText = ViewBindings.findChildViewById(rootView, R.id.email_text);
       if (emailText == null) {
         break missingId;
       }
 
-      id = 2131366864;
-      TextView phoneText = ViewBindings.findChildViewById(rootView, 2131366864);
+      id = R.id.phone_text;
+      TextView phoneText = ViewBindings.findChildViewById(rootView, R.id.phone_text);
       if (phoneText == null) {
         break missingId;
       }
 
-      id = 2131366925;
-      TextView addressText = ViewBindings.findChildViewById(rootView, 2131366925);
+      id = R.id.summary_text_5;
+      TextView addressText = ViewBindings.findChildViewById(rootView, R.id.summary_text_5);
       if (addressText == null) {
         break missingId;
       }
 
-      id = 2131366994;
-      TextView websiteText = ViewBindings.findChildViewById(rootView, 2131366994);
+      id = R.id.website_text;
+      TextView websiteText = ViewBindings.findChildViewById(rootView, R.id.website_text);
       if (websiteText == null) {
         break missingId;
       }
 
-      id = 2131366995;
-      TextView descriptionText = ViewBindings.findChildViewById(rootView, 2131366995);
+      id = R.id.description_text_4;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, R.id.description_text_4);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131367385;
-      TextView footnoteText = ViewBindings.findChildViewById(rootView, 2131367385);
+      id = R.id.footnote_text_2;
+      TextView footnoteText = ViewBindings.findChildViewById(rootView, R.id.footnote_text_2);
       if (footnoteText == null) {
         break missingId;
       }
 
-      id = 2131367524;
-      RecyclerView itemRecycler = ViewBindings.findChildViewById(rootView, 2131367524);
+      id = R.id.item_recycler;
+      RecyclerView itemRecycler = ViewBindings.findChildViewById(rootView, R.id.item_recycler);
       if (itemRecycler == null) {
         break missingId;
       }
 
-      id = 2131367525;
-      TextView footerText = ViewBindings.findChildViewById(rootView, 2131367525);
+      id = R.id.footer_text_11;
+      TextView footerText = ViewBindings.findChildViewById(rootView, R.id.footer_text_11);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131367676;
+      id = R.id.header_view_2;
       // Fetched as a plain View because it is handed on to ImageRowBinding.bind. Here only its
       // presence is checked.
-      View header = ViewBindings.findChildViewById(rootView, 2131367676);
+      View header = ViewBindings.findChildViewById(rootView, R.id.header_view_2);
       if (header == null) {
         break missingId;
       }

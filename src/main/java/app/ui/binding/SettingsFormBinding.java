@@ -13,6 +13,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a form whose root is a RelativeLayout. Three of its sections are nested bindings
@@ -137,68 +138,68 @@ public final class SettingsFormBinding {
     public static SettingsFormBinding bind(View root) {
         TextView headerText = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131361992
+                R.id.header_text
         );
         if (headerText == null) {
-            throwMissingRequiredView(root, 2131361992);
+            throwMissingRequiredView(root, R.id.header_text);
         }
 
         EditText nameInput = (EditText) ViewBindings.findChildViewById(
                 root,
-                2131361993
+                R.id.name_input
         );
         if (nameInput == null) {
-            throwMissingRequiredView(root, 2131361993);
+            throwMissingRequiredView(root, R.id.name_input);
         }
 
         EditText emailInput = (EditText) ViewBindings.findChildViewById(
                 root,
-                2131361994
+                R.id.email_input
         );
         if (emailInput == null) {
-            throwMissingRequiredView(root, 2131361994);
+            throwMissingRequiredView(root, R.id.email_input);
         }
 
         TextView nameLabel = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131361995
+                R.id.name_label
         );
         if (nameLabel == null) {
-            throwMissingRequiredView(root, 2131361995);
+            throwMissingRequiredView(root, R.id.name_label);
         }
 
         ImageView avatarView = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131362017
+                R.id.avatar_view
         );
         if (avatarView == null) {
-            throwMissingRequiredView(root, 2131362017);
+            throwMissingRequiredView(root, R.id.avatar_view);
         }
 
         ImageView badgeView = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131362018
+                R.id.badge_view
         );
         if (badgeView == null) {
-            throwMissingRequiredView(root, 2131362018);
+            throwMissingRequiredView(root, R.id.badge_view);
         }
 
         TextView summaryText = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131362177
+                R.id.summary_text
         );
         if (summaryText == null) {
-            throwMissingRequiredView(root, 2131362177);
+            throwMissingRequiredView(root, R.id.summary_text);
         }
 
         // This is found as a plain View because its own binding, not this class, decides what type
         // it must be.
         View firstSectionView = ViewBindings.findChildViewById(
                 root,
-                2131362195
+                R.id.header
         );
         if (firstSectionView == null) {
-            throwMissingRequiredView(root, 2131362195);
+            throwMissingRequiredView(root, R.id.header);
         }
         // Any view that this nested bind requires must sit under firstSectionView, not just
         // somewhere else under root.
@@ -206,118 +207,118 @@ public final class SettingsFormBinding {
 
         View secondSectionView = ViewBindings.findChildViewById(
                 root,
-                2131363469
+                R.id.first_row_2
         );
         if (secondSectionView == null) {
-            throwMissingRequiredView(root, 2131363469);
+            throwMissingRequiredView(root, R.id.first_row_2);
         }
         FirstRowBinding secondSection = FirstRowBinding.bind(secondSectionView);
 
         View thirdSectionView = ViewBindings.findChildViewById(
                 root,
-                2131363472
+                R.id.second_row
         );
         if (thirdSectionView == null) {
-            throwMissingRequiredView(root, 2131363472);
+            throwMissingRequiredView(root, R.id.second_row);
         }
         StatsPanelBinding2 thirdSection = StatsPanelBinding2.bind(thirdSectionView);
 
         TextView optionOneText = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131363491
+                R.id.option_one_text
         );
         if (optionOneText == null) {
-            throwMissingRequiredView(root, 2131363491);
+            throwMissingRequiredView(root, R.id.option_one_text);
         }
 
         TextView optionTwoText = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131363492
+                R.id.option_two_text
         );
         if (optionTwoText == null) {
-            throwMissingRequiredView(root, 2131363492);
+            throwMissingRequiredView(root, R.id.option_two_text);
         }
 
         // The ids in this group are not in ascending order, which is harmless since each lookup is
         // independent.
         TextView optionThreeText = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131363488
+                R.id.option_three_text
         );
         if (optionThreeText == null) {
-            throwMissingRequiredView(root, 2131363488);
+            throwMissingRequiredView(root, R.id.option_three_text);
         }
 
         ImageView iconOne = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131363672
+                R.id.icon_one
         );
         if (iconOne == null) {
-            throwMissingRequiredView(root, 2131363672);
+            throwMissingRequiredView(root, R.id.icon_one);
         }
 
         ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131363669
+                R.id.icon_two
         );
         if (iconTwo == null) {
-            throwMissingRequiredView(root, 2131363669);
+            throwMissingRequiredView(root, R.id.icon_two);
         }
 
         ImageView iconThree = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131363674
+                R.id.icon_three
         );
         if (iconThree == null) {
-            throwMissingRequiredView(root, 2131363674);
+            throwMissingRequiredView(root, R.id.icon_three);
         }
 
         ImageView iconFour = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131363678
+                R.id.icon_four
         );
         if (iconFour == null) {
-            throwMissingRequiredView(root, 2131363678);
+            throwMissingRequiredView(root, R.id.icon_four);
         }
 
         ImageView iconFive = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131363680
+                R.id.icon_five
         );
         if (iconFive == null) {
-            throwMissingRequiredView(root, 2131363680);
+            throwMissingRequiredView(root, R.id.icon_five);
         }
 
         ImageView iconSix = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131364026
+                R.id.icon_six_2
         );
         if (iconSix == null) {
-            throwMissingRequiredView(root, 2131364026);
+            throwMissingRequiredView(root, R.id.icon_six_2);
         }
 
         ImageView iconSeven = (ImageView) ViewBindings.findChildViewById(
                 root,
-                2131364084
+                R.id.icon_seven_2
         );
         if (iconSeven == null) {
-            throwMissingRequiredView(root, 2131364084);
+            throwMissingRequiredView(root, R.id.icon_seven_2);
         }
 
         TextView footerText = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131364165
+                R.id.footer_text
         );
         if (footerText == null) {
-            throwMissingRequiredView(root, 2131364165);
+            throwMissingRequiredView(root, R.id.footer_text);
         }
 
         View dividerView = ViewBindings.findChildViewById(
                 root,
-                2131364708
+                R.id.divider_view
         );
         if (dividerView == null) {
-            throwMissingRequiredView(root, 2131364708);
+            throwMissingRequiredView(root, R.id.divider_view);
         }
 
         // The root view itself serves as the container layout.
@@ -325,90 +326,90 @@ public final class SettingsFormBinding {
 
         LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(
                 root,
-                2131364914
+                R.id.row_one_6
         );
         if (rowOne == null) {
-            throwMissingRequiredView(root, 2131364914);
+            throwMissingRequiredView(root, R.id.row_one_6);
         }
 
         LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(
                 root,
-                2131364915
+                R.id.row_two_7
         );
         if (rowTwo == null) {
-            throwMissingRequiredView(root, 2131364915);
+            throwMissingRequiredView(root, R.id.row_two_7);
         }
 
         LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(
                 root,
-                2131364931
+                R.id.section_four
         );
         if (rowThree == null) {
-            throwMissingRequiredView(root, 2131364931);
+            throwMissingRequiredView(root, R.id.section_four);
         }
 
         LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(
                 root,
-                2131364916
+                R.id.row_four_3
         );
         if (rowFour == null) {
-            throwMissingRequiredView(root, 2131364916);
+            throwMissingRequiredView(root, R.id.row_four_3);
         }
 
         LinearLayout rowFive = (LinearLayout) ViewBindings.findChildViewById(
                 root,
-                2131364918
+                R.id.row_five
         );
         if (rowFive == null) {
-            throwMissingRequiredView(root, 2131364918);
+            throwMissingRequiredView(root, R.id.row_five);
         }
 
         LinearLayout rowSix = (LinearLayout) ViewBindings.findChildViewById(
                 root,
-                2131364975
+                R.id.row_six
         );
         if (rowSix == null) {
-            throwMissingRequiredView(root, 2131364975);
+            throwMissingRequiredView(root, R.id.row_six);
         }
 
         TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(
                 root,
-                2131364984
+                R.id.name_layout
         );
         if (nameLayout == null) {
-            throwMissingRequiredView(root, 2131364984);
+            throwMissingRequiredView(root, R.id.name_layout);
         }
 
         TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(
                 root,
-                2131364989
+                R.id.email_layout
         );
         if (emailLayout == null) {
-            throwMissingRequiredView(root, 2131364989);
+            throwMissingRequiredView(root, R.id.email_layout);
         }
 
         RelativeLayout switchRow = (RelativeLayout) ViewBindings.findChildViewById(
                 root,
-                2131365757
+                R.id.footer_layout_11
         );
         if (switchRow == null) {
-            throwMissingRequiredView(root, 2131365757);
+            throwMissingRequiredView(root, R.id.footer_layout_11);
         }
 
         SwitchMaterial notifySwitch = (SwitchMaterial) ViewBindings.findChildViewById(
                 root,
-                2131366255
+                R.id.material_switch
         );
         if (notifySwitch == null) {
-            throwMissingRequiredView(root, 2131366255);
+            throwMissingRequiredView(root, R.id.material_switch);
         }
 
         TextView hintText = (TextView) ViewBindings.findChildViewById(
                 root,
-                2131366759
+                R.id.hint_text_5
         );
         if (hintText == null) {
-            throwMissingRequiredView(root, 2131366759);
+            throwMissingRequiredView(root, R.id.hint_text_5);
         }
 
         // The first argument repeats the cast done for containerLayout, so both fields refer to
@@ -473,7 +474,7 @@ public final class SettingsFormBinding {
             boolean attachToParent
     ) {
         View root = inflater.inflate(
-                2131558848,
+                R.layout.settings_form,
                 parent,
                 false
         );

@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated settings layout, each looked up once in bind(), so callers read
@@ -111,7 +112,7 @@ public final class SettingsLayoutBinding {
      * fit that parent.
      */
     public static SettingsLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558890, parent, false);
+        View root = inflater.inflate(R.layout.settings_layout, parent, false);
         // The attach step is done by hand after inflation, so parent must be non-null whenever
         // attachToParent is true, or addView throws a NullPointerException. With attachToParent false, parent may
         // be null.
@@ -136,93 +137,93 @@ public final class SettingsLayoutBinding {
 
         // Each ID is stored before its lookup. If a new lookup is added without that assignment, a
         // failure would be reported under the previous view's ID.
-        id = 2131362404;
-        ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, 2131362404);
+        id = R.id.icon_view_2;
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_view_2);
         if (iconView != null) {
-            id = 2131362438;
-            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362438);
+            id = R.id.header_layout_7;
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.header_layout_7);
             if (headerLayout != null) {
-                id = 2131362439;
-                LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362439);
+                id = R.id.content_layout_2;
+                LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.content_layout_2);
                 if (contentLayout != null) {
-                    id = 2131362454;
-                    LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362454);
+                    id = R.id.footer_layout_2;
+                    LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.footer_layout_2);
                     if (footerLayout != null) {
-                        id = 2131363190;
-                        EditText inputField = (EditText) ViewBindings.findChildViewById(view, 2131363190);
+                        id = R.id.input_field_3;
+                        EditText inputField = (EditText) ViewBindings.findChildViewById(view, R.id.input_field_3);
                         if (inputField != null) {
-                            id = 2131363332;
-                            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131363332);
+                            id = R.id.container_2_2;
+                            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.container_2_2);
                             if (scrollView != null) {
-                                id = 2131363367;
-                                LinearLayout panelLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363367);
+                                id = R.id.first_row;
+                                LinearLayout panelLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.first_row);
                                 if (panelLayout != null) {
-                                    id = 2131364190;
-                                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131364190);
+                                    id = R.id.title_text_24;
+                                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_24);
                                     if (titleText != null) {
-                                        id = 2131364194;
-                                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131364194);
+                                        id = R.id.subtitle_text_10;
+                                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle_text_10);
                                         if (subtitleText != null) {
-                                            id = 2131364282;
-                                            LinearLayout optionLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364282);
+                                            id = R.id.l_2;
+                                            LinearLayout optionLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.l_2);
                                             if (optionLayout != null) {
-                                                id = 2131364322;
-                                                LinearLayout toggleRowLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364322);
+                                                id = R.id.toggle_row_layout;
+                                                LinearLayout toggleRowLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.toggle_row_layout);
                                                 if (toggleRowLayout != null) {
-                                                    id = 2131364344;
-                                                    LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364344);
+                                                    id = R.id.extra_layout;
+                                                    LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.extra_layout);
                                                     if (extraLayout != null) {
-                                                        id = 2131364418;
-                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131364418);
+                                                        id = R.id.relative_layout_3;
+                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.relative_layout_3);
                                                         if (relativeLayout != null) {
-                                                            id = 2131364744;
-                                                            LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131364744);
+                                                            id = R.id.bottom_layout_3;
+                                                            LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom_layout_3);
                                                             if (bottomLayout != null) {
-                                                                id = 2131364836;
-                                                                RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(view, 2131364836);
+                                                                id = R.id.first_list;
+                                                                RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.first_list);
                                                                 if (firstList != null) {
-                                                                    id = 2131365640;
-                                                                    RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(view, 2131365640);
+                                                                    id = R.id.second_list;
+                                                                    RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.second_list);
                                                                     if (secondList != null) {
-                                                                        id = 2131365644;
-                                                                        RecyclerView thirdList = (RecyclerView) ViewBindings.findChildViewById(view, 2131365644);
+                                                                        id = R.id.third_list;
+                                                                        RecyclerView thirdList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.third_list);
                                                                         if (thirdList != null) {
-                                                                            id = 2131365981;
-                                                                            LinearLayout sectionOneLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131365981);
+                                                                            id = R.id.section_one_layout;
+                                                                            LinearLayout sectionOneLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.section_one_layout);
                                                                             if (sectionOneLayout != null) {
-                                                                                id = 2131366192;
-                                                                                LinearLayout sectionTwoLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131366192);
+                                                                                id = R.id.section_two_layout;
+                                                                                LinearLayout sectionTwoLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.section_two_layout);
                                                                                 if (sectionTwoLayout != null) {
-                                                                                    id = 2131366193;
-                                                                                    LinearLayout sectionThreeLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131366193);
+                                                                                    id = R.id.section_three_layout;
+                                                                                    LinearLayout sectionThreeLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.section_three_layout);
                                                                                     if (sectionThreeLayout != null) {
-                                                                                        id = 2131366272;
-                                                                                        SwitchCompat enableSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, 2131366272);
+                                                                                        id = R.id.enable_switch_2;
+                                                                                        SwitchCompat enableSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.enable_switch_2);
                                                                                         if (enableSwitch != null) {
-                                                                                            id = 2131366429;
-                                                                                            TextView labelOne = (TextView) ViewBindings.findChildViewById(view, 2131366429);
+                                                                                            id = R.id.label_one_7;
+                                                                                            TextView labelOne = (TextView) ViewBindings.findChildViewById(view, R.id.label_one_7);
                                                                                             if (labelOne != null) {
-                                                                                                id = 2131366435;
-                                                                                                TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, 2131366435);
+                                                                                                id = R.id.label_two_3;
+                                                                                                TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, R.id.label_two_3);
                                                                                                 if (labelTwo != null) {
-                                                                                                    id = 2131366436;
-                                                                                                    TextView labelThree = (TextView) ViewBindings.findChildViewById(view, 2131366436);
+                                                                                                    id = R.id.label_three_3;
+                                                                                                    TextView labelThree = (TextView) ViewBindings.findChildViewById(view, R.id.label_three_3);
                                                                                                     if (labelThree != null) {
-                                                                                                        id = 2131366437;
-                                                                                                        TextView labelFour = (TextView) ViewBindings.findChildViewById(view, 2131366437);
+                                                                                                        id = R.id.label_four_2;
+                                                                                                        TextView labelFour = (TextView) ViewBindings.findChildViewById(view, R.id.label_four_2);
                                                                                                         if (labelFour != null) {
-                                                                                                            id = 2131366438;
-                                                                                                            TextView captionText = (TextView) ViewBindings.findChildViewById(view, 2131366438);
+                                                                                                            id = R.id.caption_text_5;
+                                                                                                            TextView captionText = (TextView) ViewBindings.findChildViewById(view, R.id.caption_text_5);
                                                                                                             if (captionText != null) {
-                                                                                                                id = 2131367026;
-                                                                                                                TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131367026);
+                                                                                                                id = R.id.status_text_3;
+                                                                                                                TextView statusText = (TextView) ViewBindings.findChildViewById(view, R.id.status_text_3);
                                                                                                                 if (statusText != null) {
                                                                                                                     // This ID is looked up after a numerically larger
                                                                                                                     // one. Reordering the chain would change which view
                                                                                                                     // is reported when several are missing, not whether
                                                                                                                     // binding succeeds.
-                                                                                                                    id = 2131366926;
-                                                                                                                    TextView hintText = (TextView) ViewBindings.findChildViewById(view, 2131366926);
+                                                                                                                    id = R.id.hint_text_7;
+                                                                                                                    TextView hintText = (TextView) ViewBindings.findChildViewById(view, R.id.hint_text_7);
                                                                                                                     if (hintText != null) {
                                                                                                                         // The root is cast only here, after all children are
                                                                                                                         // found, so a root that is not a LinearLayout throws

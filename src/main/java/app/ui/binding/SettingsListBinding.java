@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated settings list layout; every field is non-null once bind returns,
@@ -71,7 +72,7 @@ public final class SettingsListBinding {
      */
     public static SettingsListBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558571, parent, false);
+        View root = inflater.inflate(R.layout.settings_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,61 +87,61 @@ public final class SettingsListBinding {
         // Each required child is looked up in turn; the last id tried names the missing view.
         int id;
         missingId: {
-            id = 2131362287;
+            id = R.id.text_view;
             Button button = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131363171;
+            id = R.id.edit_text_3;
             EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
-            id = 2131363704;
+            id = R.id.icon_view_5;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131364331;
+            id = R.id.container_5;
             LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = 2131364545;
+            id = R.id.title_text_28;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131364606;
+            id = R.id.subtitle_text_13;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131364613;
+            id = R.id.value_text_6;
             TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = 2131365924;
+            id = R.id.recycler_view_9;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131366257;
+            id = R.id.enable_switch;
             SwitchCompat switchView = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchView == null) {
                 break missingId;
             }
 
-            id = 2131367354;
+            id = R.id.footer_text_8;
             TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Typed references for a settings panel: six row containers, a logo, a footer container, three
@@ -88,45 +89,45 @@ public final class SettingsPanelBinding2 {
         View view = rootView;
         // id is reassigned before each lookup so the failure message matches the view being
         // searched.
-        int id = 2131362411;
+        int id = R.id.linear_layout_4;
         // Rows are looked up in ascending ID order and passed to the constructor in that same
         // order as first through sixth.
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362411);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_4);
         if (linearLayout != null) {
-            id = 2131362413;
-            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362413);
+            id = R.id.linear_layout_2_3;
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_2_3);
             if (linearLayout2 != null) {
-                id = 2131362414;
-                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362414);
+                id = R.id.linear_layout_3_2;
+                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_3_2);
                 if (linearLayout3 != null) {
-                    id = 2131362421;
-                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362421);
+                    id = R.id.linear_layout_4_2;
+                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_4_2);
                     if (linearLayout4 != null) {
-                        id = 2131362425;
-                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362425);
+                        id = R.id.linear_layout_5;
+                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_5);
                         if (linearLayout5 != null) {
-                            id = 2131362426;
-                            LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362426);
+                            id = R.id.linear_layout_6;
+                            LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_6);
                             if (linearLayout6 != null) {
-                                id = 2131362724;
-                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362724);
+                                id = R.id.add_icon;
+                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.add_icon);
                                 if (imageView != null) {
-                                    id = 2131363282;
-                                    LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363282);
+                                    id = R.id.linear_layout_7_2;
+                                    LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_layout_7_2);
                                     if (linearLayout7 != null) {
-                                        id = 2131365823;
-                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131365823);
+                                        id = R.id.text_view_7;
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_7);
                                         if (textView != null) {
-                                            id = 2131366235;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131366235);
+                                            id = R.id.subtitle_2;
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle_2);
                                             if (textView2 != null) {
-                                                id = 2131366457;
-                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131366457);
+                                                id = R.id.footer_text_5;
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.footer_text_5);
                                                 if (textView3 != null) {
-                                                    id = 2131367535;
+                                                    id = R.id.button_4;
                                                     // The button is looked up last, so a layout missing
                                                     // several views reports an earlier one first.
-                                                    Button button = (Button) ViewBindings.findChildViewById(view, 2131367535);
+                                                    Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_4);
                                                     if (button != null) {
                                                         // The root must be a RelativeLayout for this cast to
                                                         // succeed.
@@ -150,7 +151,7 @@ public final class SettingsPanelBinding2 {
 
     @NonNull
     public static SettingsPanelBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131559462, parent, false);
+        View view = inflater.inflate(R.layout.settings_panel_2, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

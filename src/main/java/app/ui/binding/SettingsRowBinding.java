@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds typed references to every child of one inflated settings row layout. All fields are final
@@ -177,7 +178,7 @@ public final class SettingsRowBinding {
         // The view is always inflated with attachToParent false so the root receives layout params
         // from parent without being added; adding it here instead keeps bind working on a detached
         // root. With attachToParent true and a null parent, addView throws a NullPointerException.
-        View root = inflater.inflate(2131558969, parent, false);
+        View root = inflater.inflate(R.layout.settings_row, parent, false);
         if (attachToParent) {
             // Only reached when the caller asked to attach; parent must then be non-null.
             parent.addView(root);
@@ -198,251 +199,251 @@ public final class SettingsRowBinding {
         // Breaking out of this block skips the constructor call and falls through to the error
         // report below; only a complete set of views reaches the return.
         missingId: {
-            id = 2131363098;
+            id = R.id.input_3;
             // The variable type must match the view class in the layout; the finder's generic
             // return is cast implicitly, so a different widget under this id fails with
             // ClassCastException rather than the missing-view error.
-            EditText input = ViewBindings.findChildViewById(rootView, 2131363098);
+            EditText input = ViewBindings.findChildViewById(rootView, R.id.input_3);
             if (input == null) {
                 break missingId;
             }
 
-            id = 2131363391;
-            ImageView image1 = ViewBindings.findChildViewById(rootView, 2131363391);
+            id = R.id.image_1;
+            ImageView image1 = ViewBindings.findChildViewById(rootView, R.id.image_1);
             if (image1 == null) {
                 break missingId;
             }
 
-            id = 2131363384;
-            ImageView image2 = ViewBindings.findChildViewById(rootView, 2131363384);
+            id = R.id.image_2;
+            ImageView image2 = ViewBindings.findChildViewById(rootView, R.id.image_2);
             if (image2 == null) {
                 break missingId;
             }
 
-            id = 2131363385;
-            ImageView image3 = ViewBindings.findChildViewById(rootView, 2131363385);
+            id = R.id.image_3;
+            ImageView image3 = ViewBindings.findChildViewById(rootView, R.id.image_3);
             if (image3 == null) {
                 break missingId;
             }
 
-            id = 2131363790;
-            ImageView image4 = ViewBindings.findChildViewById(rootView, 2131363790);
+            id = R.id.image_4_2;
+            ImageView image4 = ViewBindings.findChildViewById(rootView, R.id.image_4_2);
             if (image4 == null) {
                 break missingId;
             }
 
-            id = 2131364072;
-            ImageView image5 = ViewBindings.findChildViewById(rootView, 2131364072);
+            id = R.id.image_5;
+            ImageView image5 = ViewBindings.findChildViewById(rootView, R.id.image_5);
             if (image5 == null) {
                 break missingId;
             }
 
-            id = 2131364138;
-            TextView text1 = ViewBindings.findChildViewById(rootView, 2131364138);
+            id = R.id.text_1_3;
+            TextView text1 = ViewBindings.findChildViewById(rootView, R.id.text_1_3);
             if (text1 == null) {
                 break missingId;
             }
 
-            id = 2131364626;
-            TextView text2 = ViewBindings.findChildViewById(rootView, 2131364626);
+            id = R.id.text_2_2;
+            TextView text2 = ViewBindings.findChildViewById(rootView, R.id.text_2_2);
             if (text2 == null) {
                 break missingId;
             }
 
-            id = 2131364627;
-            TextView text3 = ViewBindings.findChildViewById(rootView, 2131364627);
+            id = R.id.text_3;
+            TextView text3 = ViewBindings.findChildViewById(rootView, R.id.text_3);
             if (text3 == null) {
                 break missingId;
             }
 
-            id = 2131364631;
-            TextView text4 = ViewBindings.findChildViewById(rootView, 2131364631);
+            id = R.id.text_4;
+            TextView text4 = ViewBindings.findChildViewById(rootView, R.id.text_4);
             if (text4 == null) {
                 break missingId;
             }
 
-            id = 2131364645;
-            TextView text5 = ViewBindings.findChildViewById(rootView, 2131364645);
+            id = R.id.text_5;
+            TextView text5 = ViewBindings.findChildViewById(rootView, R.id.text_5);
             if (text5 == null) {
                 break missingId;
             }
 
-            id = 2131364691;
-            View divider1 = ViewBindings.findChildViewById(rootView, 2131364691);
+            id = R.id.divider_1;
+            View divider1 = ViewBindings.findChildViewById(rootView, R.id.divider_1);
             if (divider1 == null) {
                 break missingId;
             }
 
-            id = 2131364692;
-            View divider2 = ViewBindings.findChildViewById(rootView, 2131364692);
+            id = R.id.divider_2_2;
+            View divider2 = ViewBindings.findChildViewById(rootView, R.id.divider_2_2);
             if (divider2 == null) {
                 break missingId;
             }
 
-            id = 2131364703;
-            View divider3 = ViewBindings.findChildViewById(rootView, 2131364703);
+            id = R.id.divider_3_2;
+            View divider3 = ViewBindings.findChildViewById(rootView, R.id.divider_3_2);
             if (divider3 == null) {
                 break missingId;
             }
 
-            id = 2131364704;
-            View divider4 = ViewBindings.findChildViewById(rootView, 2131364704);
+            id = R.id.divider_4_2;
+            View divider4 = ViewBindings.findChildViewById(rootView, R.id.divider_4_2);
             if (divider4 == null) {
                 break missingId;
             }
 
-            id = 2131364789;
-            LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, 2131364789);
+            id = R.id.linear_layout_1;
+            LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, R.id.linear_layout_1);
             if (linearLayout1 == null) {
                 break missingId;
             }
 
-            id = 2131364766;
-            LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, 2131364766);
+            id = R.id.linear_layout_2_5;
+            LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, R.id.linear_layout_2_5);
             if (linearLayout2 == null) {
                 break missingId;
             }
 
-            id = 2131365779;
-            RelativeLayout rowLayout1 = ViewBindings.findChildViewById(rootView, 2131365779);
+            id = R.id.row_layout_1;
+            RelativeLayout rowLayout1 = ViewBindings.findChildViewById(rootView, R.id.row_layout_1);
             if (rowLayout1 == null) {
                 break missingId;
             }
 
-            id = 2131365780;
-            RelativeLayout rowLayout2 = ViewBindings.findChildViewById(rootView, 2131365780);
+            id = R.id.row_layout_2;
+            RelativeLayout rowLayout2 = ViewBindings.findChildViewById(rootView, R.id.row_layout_2);
             if (rowLayout2 == null) {
                 break missingId;
             }
 
-            id = 2131365725;
-            RelativeLayout rowLayout3 = ViewBindings.findChildViewById(rootView, 2131365725);
+            id = R.id.row_layout_3;
+            RelativeLayout rowLayout3 = ViewBindings.findChildViewById(rootView, R.id.row_layout_3);
             if (rowLayout3 == null) {
                 break missingId;
             }
 
-            id = 2131365798;
-            RelativeLayout rowLayout4 = ViewBindings.findChildViewById(rootView, 2131365798);
+            id = R.id.row_layout_4;
+            RelativeLayout rowLayout4 = ViewBindings.findChildViewById(rootView, R.id.row_layout_4);
             if (rowLayout4 == null) {
                 break missingId;
             }
 
-            id = 2131365809;
-            RelativeLayout rowLayout5 = ViewBindings.findChildViewById(rootView, 2131365809);
+            id = R.id.row_layout_5;
+            RelativeLayout rowLayout5 = ViewBindings.findChildViewById(rootView, R.id.row_layout_5);
             if (rowLayout5 == null) {
                 break missingId;
             }
 
-            id = 2131365810;
-            RelativeLayout rowLayout6 = ViewBindings.findChildViewById(rootView, 2131365810);
+            id = R.id.row_layout_6;
+            RelativeLayout rowLayout6 = ViewBindings.findChildViewById(rootView, R.id.row_layout_6);
             if (rowLayout6 == null) {
                 break missingId;
             }
 
-            id = 2131365812;
-            RelativeLayout rowLayout7 = ViewBindings.findChildViewById(rootView, 2131365812);
+            id = R.id.row_layout_7;
+            RelativeLayout rowLayout7 = ViewBindings.findChildViewById(rootView, R.id.row_layout_7);
             if (rowLayout7 == null) {
                 break missingId;
             }
 
-            id = 2131365813;
-            RelativeLayout rowLayout8 = ViewBindings.findChildViewById(rootView, 2131365813);
+            id = R.id.row_layout_8;
+            RelativeLayout rowLayout8 = ViewBindings.findChildViewById(rootView, R.id.row_layout_8);
             if (rowLayout8 == null) {
                 break missingId;
             }
 
-            id = 2131365814;
-            RelativeLayout rowLayout9 = ViewBindings.findChildViewById(rootView, 2131365814);
+            id = R.id.row_layout_9;
+            RelativeLayout rowLayout9 = ViewBindings.findChildViewById(rootView, R.id.row_layout_9);
             if (rowLayout9 == null) {
                 break missingId;
             }
 
-            id = 2131365749;
-            RelativeLayout rowLayout10 = ViewBindings.findChildViewById(rootView, 2131365749);
+            id = R.id.row_layout_10;
+            RelativeLayout rowLayout10 = ViewBindings.findChildViewById(rootView, R.id.row_layout_10);
             if (rowLayout10 == null) {
                 break missingId;
             }
 
-            id = 2131366264;
-            SwitchCompat switch1 = ViewBindings.findChildViewById(rootView, 2131366264);
+            id = R.id.switch_1;
+            SwitchCompat switch1 = ViewBindings.findChildViewById(rootView, R.id.switch_1);
             if (switch1 == null) {
                 break missingId;
             }
 
-            id = 2131366265;
-            SwitchCompat switch2 = ViewBindings.findChildViewById(rootView, 2131366265);
+            id = R.id.switch_2;
+            SwitchCompat switch2 = ViewBindings.findChildViewById(rootView, R.id.switch_2);
             if (switch2 == null) {
                 break missingId;
             }
 
-            id = 2131366482;
-            ImageView image6 = ViewBindings.findChildViewById(rootView, 2131366482);
+            id = R.id.image_6;
+            ImageView image6 = ViewBindings.findChildViewById(rootView, R.id.image_6);
             if (image6 == null) {
                 break missingId;
             }
 
-            id = 2131366475;
-            ImageView image7 = ViewBindings.findChildViewById(rootView, 2131366475);
+            id = R.id.image_7;
+            ImageView image7 = ViewBindings.findChildViewById(rootView, R.id.image_7);
             if (image7 == null) {
                 break missingId;
             }
 
-            id = 2131366476;
-            ImageView image8 = ViewBindings.findChildViewById(rootView, 2131366476);
+            id = R.id.image_8;
+            ImageView image8 = ViewBindings.findChildViewById(rootView, R.id.image_8);
             if (image8 == null) {
                 break missingId;
             }
 
-            id = 2131366602;
-            TextView text6 = ViewBindings.findChildViewById(rootView, 2131366602);
+            id = R.id.text_6;
+            TextView text6 = ViewBindings.findChildViewById(rootView, R.id.text_6);
             if (text6 == null) {
                 break missingId;
             }
 
-            id = 2131366804;
-            TextView text7 = ViewBindings.findChildViewById(rootView, 2131366804);
+            id = R.id.text_7;
+            TextView text7 = ViewBindings.findChildViewById(rootView, R.id.text_7);
             if (text7 == null) {
                 break missingId;
             }
 
-            id = 2131367436;
-            TextView text8 = ViewBindings.findChildViewById(rootView, 2131367436);
+            id = R.id.text_8_2;
+            TextView text8 = ViewBindings.findChildViewById(rootView, R.id.text_8_2);
             if (text8 == null) {
                 break missingId;
             }
 
-            id = 2131367437;
-            TextView text9 = ViewBindings.findChildViewById(rootView, 2131367437);
+            id = R.id.text_9;
+            TextView text9 = ViewBindings.findChildViewById(rootView, R.id.text_9);
             if (text9 == null) {
                 break missingId;
             }
 
-            id = 2131367466;
-            TextView text10 = ViewBindings.findChildViewById(rootView, 2131367466);
+            id = R.id.text_10;
+            TextView text10 = ViewBindings.findChildViewById(rootView, R.id.text_10);
             if (text10 == null) {
                 break missingId;
             }
 
-            id = 2131367483;
-            TextView text11 = ViewBindings.findChildViewById(rootView, 2131367483);
+            id = R.id.text_11;
+            TextView text11 = ViewBindings.findChildViewById(rootView, R.id.text_11);
             if (text11 == null) {
                 break missingId;
             }
 
-            id = 2131367505;
-            TextView text12 = ViewBindings.findChildViewById(rootView, 2131367505);
+            id = R.id.text_12;
+            TextView text12 = ViewBindings.findChildViewById(rootView, R.id.text_12);
             if (text12 == null) {
                 break missingId;
             }
 
-            id = 2131367506;
-            TextView text13 = ViewBindings.findChildViewById(rootView, 2131367506);
+            id = R.id.text_13;
+            TextView text13 = ViewBindings.findChildViewById(rootView, R.id.text_13);
             if (text13 == null) {
                 break missingId;
             }
 
-            id = 2131367508;
-            TextView text14 = ViewBindings.findChildViewById(rootView, 2131367508);
+            id = R.id.text_14;
+            TextView text14 = ViewBindings.findChildViewById(rootView, R.id.text_14);
             if (text14 == null) {
                 break missingId;
             }

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a settings layout whose root is a RelativeLayout and which contains three nested
@@ -136,7 +137,7 @@ public final class SettingsSeekBarBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout root rather than parent. Attaching
     // follows, and only when asked.
-    View root = inflater.inflate(2131558829, parent, false);
+    View root = inflater.inflate(R.layout.settings_seek_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -148,7 +149,7 @@ public final class SettingsSeekBarBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = 2131362195;
+      id = R.id.header;
       View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
@@ -157,45 +158,45 @@ public final class SettingsSeekBarBinding {
       // this layout's id, not the nested one.
       TwoButtonBarBinding binding_headerBinding = TwoButtonBarBinding.bind(headerBinding);
 
-      id = 2131363407;
+      id = R.id.switch_first;
       SwitchMaterial switchFirst = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchFirst == null) {
         break missingId;
       }
 
-      id = 2131363409;
+      id = R.id.switch_second;
       SwitchMaterial switchSecond = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchSecond == null) {
         break missingId;
       }
 
-      id = 2131363469;
+      id = R.id.first_row_2;
       View detailBinding = ViewBindings.findChildViewById(rootView, id);
       if (detailBinding == null) {
         break missingId;
       }
       FirstRowBinding binding_detailBinding = FirstRowBinding.bind(detailBinding);
 
-      id = 2131363472;
+      id = R.id.second_row;
       View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
       }
       StatsPanelBinding2 binding_footerBinding = StatsPanelBinding2.bind(footerBinding);
 
-      id = 2131364113;
+      id = R.id.icon_overflow;
       ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
-      id = 2131364114;
+      id = R.id.icon_second_4;
       ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
-      id = 2131364527;
+      id = R.id.title_text_26;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -206,67 +207,67 @@ public final class SettingsSeekBarBinding {
       // here.
       RelativeLayout rowFirst = (RelativeLayout) rootView;
 
-      id = 2131364800;
+      id = R.id.row_second_4;
       LinearLayout rowSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSecond == null) {
         break missingId;
       }
 
-      id = 2131364934;
+      id = R.id.row_third_4;
       LinearLayout rowThird = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThird == null) {
         break missingId;
       }
 
-      id = 2131364940;
+      id = R.id.section_five;
       LinearLayout rowFourth = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFourth == null) {
         break missingId;
       }
 
-      id = 2131364942;
+      id = R.id.section_six;
       LinearLayout rowFifth = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFifth == null) {
         break missingId;
       }
 
-      id = 2131365757;
+      id = R.id.footer_layout_11;
       RelativeLayout rowSixth = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSixth == null) {
         break missingId;
       }
 
-      id = 2131365829;
+      id = R.id.table_row;
       TableRow tableRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (tableRow == null) {
         break missingId;
       }
 
-      id = 2131366012;
+      id = R.id.seek_bar;
       AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = 2131366298;
+      id = R.id.switch_third;
       SwitchMaterial switchThird = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchThird == null) {
         break missingId;
       }
 
-      id = 2131366759;
+      id = R.id.hint_text_5;
       ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThird == null) {
         break missingId;
       }
 
-      id = 2131367226;
+      id = R.id.value_one_2;
       TextView valueFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFirst == null) {
         break missingId;
       }
 
-      id = 2131367485;
+      id = R.id.value_second_3;
       TextView valueSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSecond == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds typed references to the views of one inflated layout. Every field is final and non-null,
@@ -351,7 +352,7 @@ public final class SettingsViewBinding {
     // Passing false keeps the inflater from attaching, so it returns the inflated root itself.
     // With true it would return parent, and bind would then search and cast the wrong view. Parent
     // is still passed so the root gets layout params suited to it.
-    View root = inflater.inflate(2131558831, parent, false);
+    View root = inflater.inflate(R.layout.settings_view, parent, false);
     // Attaching here, after inflation, ends the same way as inflating with attach set to true,
     // while bind still gets the layout's own root.
     if (attachToParent) {
@@ -375,7 +376,7 @@ public final class SettingsViewBinding {
     missingId: {
       // id is set before each lookup, so when a lookup fails it still holds the id that was not
       // found.
-      id = 2131362045;
+      id = R.id.button_3;
       // findChildViewById searches the children of rootView, not rootView itself, and returns null
       // when nothing matches. The assigned variable fixes the result's type, so a view with this
       // id but another class throws ClassCastException instead of returning null.
@@ -384,25 +385,25 @@ public final class SettingsViewBinding {
         break missingId;
       }
 
-      id = 2131362081;
+      id = R.id.imageview_1;
       ImageView imageview1 = ViewBindings.findChildViewById(rootView, id);
       if (imageview1 == null) {
         break missingId;
       }
 
-      id = 2131362082;
+      id = R.id.linear_1;
       LinearLayout linear1 = ViewBindings.findChildViewById(rootView, id);
       if (linear1 == null) {
         break missingId;
       }
 
-      id = 2131362083;
+      id = R.id.textview_18;
       TextView textview18 = ViewBindings.findChildViewById(rootView, id);
       if (textview18 == null) {
         break missingId;
       }
 
-      id = 2131362135;
+      id = R.id.textview_2;
       TextView textview2 = ViewBindings.findChildViewById(rootView, id);
       if (textview2 == null) {
         break missingId;
@@ -410,85 +411,85 @@ public final class SettingsViewBinding {
 
       // These four lookups expect ImageView; the declared type of the local decides the cast, not
       // its name.
-      id = 2131362386;
+      id = R.id.textview_4;
       ImageView textview4 = ViewBindings.findChildViewById(rootView, id);
       if (textview4 == null) {
         break missingId;
       }
 
-      id = 2131362484;
+      id = R.id.badge;
       ImageView textview5 = ViewBindings.findChildViewById(rootView, id);
       if (textview5 == null) {
         break missingId;
       }
 
-      id = 2131362553;
+      id = R.id.rg_pr_img_from_tel;
       ImageView textview6 = ViewBindings.findChildViewById(rootView, id);
       if (textview6 == null) {
         break missingId;
       }
 
-      id = 2131362704;
+      id = R.id.textview_7;
       ImageView textview7 = ViewBindings.findChildViewById(rootView, id);
       if (textview7 == null) {
         break missingId;
       }
 
-      id = 2131362707;
+      id = R.id.header_layout_8;
       LinearLayout linear3 = ViewBindings.findChildViewById(rootView, id);
       if (linear3 == null) {
         break missingId;
       }
 
-      id = 2131362828;
+      id = R.id.linear_4;
       LinearLayout linear4 = ViewBindings.findChildViewById(rootView, id);
       if (linear4 == null) {
         break missingId;
       }
 
-      id = 2131362862;
+      id = R.id.linear_9;
       LinearLayout linear9 = ViewBindings.findChildViewById(rootView, id);
       if (linear9 == null) {
         break missingId;
       }
 
-      id = 2131363087;
+      id = R.id.edittext_8;
       EditText edittext8 = ViewBindings.findChildViewById(rootView, id);
       if (edittext8 == null) {
         break missingId;
       }
 
-      id = 2131363152;
+      id = R.id.input_one;
       EditText edittext82 = ViewBindings.findChildViewById(rootView, id);
       if (edittext82 == null) {
         break missingId;
       }
 
-      id = 2131363159;
+      id = R.id.textview_11;
       TextView textview11 = ViewBindings.findChildViewById(rootView, id);
       if (textview11 == null) {
         break missingId;
       }
 
-      id = 2131363180;
+      id = R.id.autocompletetextview_1;
       AutoCompleteTextView autocompletetextview1 = ViewBindings.findChildViewById(rootView, id);
       if (autocompletetextview1 == null) {
         break missingId;
       }
 
-      id = 2131363193;
+      id = R.id.edittext_4;
       EditText edittext4 = ViewBindings.findChildViewById(rootView, id);
       if (edittext4 == null) {
         break missingId;
       }
 
-      id = 2131363378;
+      id = R.id.linear_12;
       LinearLayout linear12 = ViewBindings.findChildViewById(rootView, id);
       if (linear12 == null) {
         break missingId;
       }
 
-      id = 2131363591;
+      id = R.id.image_3_2;
       ImageView imageview12 = ViewBindings.findChildViewById(rootView, id);
       if (imageview12 == null) {
         break missingId;
@@ -496,139 +497,139 @@ public final class SettingsViewBinding {
 
       // The lookups here are not in ascending id order. The order only decides which view is
       // reported when several are absent.
-      id = 2131363536;
+      id = R.id.imageview_14;
       ImageView imageview14 = ViewBindings.findChildViewById(rootView, id);
       if (imageview14 == null) {
         break missingId;
       }
 
-      id = 2131363538;
+      id = R.id.imageview_15;
       ImageView imageview15 = ViewBindings.findChildViewById(rootView, id);
       if (imageview15 == null) {
         break missingId;
       }
 
-      id = 2131363611;
+      id = R.id.rg_pr_img_1;
       ImageView imageview16 = ViewBindings.findChildViewById(rootView, id);
       if (imageview16 == null) {
         break missingId;
       }
 
-      id = 2131363616;
+      id = R.id.imageview_17;
       ImageView imageview17 = ViewBindings.findChildViewById(rootView, id);
       if (imageview17 == null) {
         break missingId;
       }
 
-      id = 2131363551;
+      id = R.id.image_two;
       ImageView imageview18 = ViewBindings.findChildViewById(rootView, id);
       if (imageview18 == null) {
         break missingId;
       }
 
-      id = 2131363639;
+      id = R.id.img_5;
       ImageView imageview19 = ViewBindings.findChildViewById(rootView, id);
       if (imageview19 == null) {
         break missingId;
       }
 
-      id = 2131363561;
+      id = R.id.img_6;
       ImageView imageview172 = ViewBindings.findChildViewById(rootView, id);
       if (imageview172 == null) {
         break missingId;
       }
 
-      id = 2131363645;
+      id = R.id.imageview_162;
       ImageView imageview162 = ViewBindings.findChildViewById(rootView, id);
       if (imageview162 == null) {
         break missingId;
       }
 
-      id = 2131363571;
+      id = R.id.img_7;
       ImageView imageview182 = ViewBindings.findChildViewById(rootView, id);
       if (imageview182 == null) {
         break missingId;
       }
 
-      id = 2131363651;
+      id = R.id.icon_start_2;
       ImageView imageview163 = ViewBindings.findChildViewById(rootView, id);
       if (imageview163 == null) {
         break missingId;
       }
 
-      id = 2131363689;
+      id = R.id.img_1689;
       ImageView imageview20 = ViewBindings.findChildViewById(rootView, id);
       if (imageview20 == null) {
         break missingId;
       }
 
-      id = 2131364292;
+      id = R.id.l_5;
       LinearLayout linear13 = ViewBindings.findChildViewById(rootView, id);
       if (linear13 == null) {
         break missingId;
       }
 
-      id = 2131364316;
+      id = R.id.linear_35;
       LinearLayout linear35 = ViewBindings.findChildViewById(rootView, id);
       if (linear35 == null) {
         break missingId;
       }
 
-      id = 2131364336;
+      id = R.id.row_two_2;
       LinearLayout linear42 = ViewBindings.findChildViewById(rootView, id);
       if (linear42 == null) {
         break missingId;
       }
 
-      id = 2131364367;
+      id = R.id.linear_170;
       LinearLayout linear170 = ViewBindings.findChildViewById(rootView, id);
       if (linear170 == null) {
         break missingId;
       }
 
-      id = 2131364386;
+      id = R.id.rl_3;
       RelativeLayout relative19 = ViewBindings.findChildViewById(rootView, id);
       if (relative19 == null) {
         break missingId;
       }
 
-      id = 2131364410;
+      id = R.id.linear_171;
       LinearLayout linear171 = ViewBindings.findChildViewById(rootView, id);
       if (linear171 == null) {
         break missingId;
       }
 
-      id = 2131364413;
+      id = R.id.relative_22;
       RelativeLayout relative22 = ViewBindings.findChildViewById(rootView, id);
       if (relative22 == null) {
         break missingId;
       }
 
-      id = 2131364556;
+      id = R.id.textview_83;
       TextView textview83 = ViewBindings.findChildViewById(rootView, id);
       if (textview83 == null) {
         break missingId;
       }
 
-      id = 2131364607;
+      id = R.id.label_hint;
       TextView textview182 = ViewBindings.findChildViewById(rootView, id);
       if (textview182 == null) {
         break missingId;
       }
 
-      id = 2131364680;
+      id = R.id.spare_1;
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = 2131364682;
+      id = R.id.view_18;
       View view18 = ViewBindings.findChildViewById(rootView, id);
       if (view18 == null) {
         break missingId;
       }
 
-      id = 2131364689;
+      id = R.id.view_3;
       View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
@@ -637,62 +638,62 @@ public final class SettingsViewBinding {
       // This layout is the root view itself.
       LinearLayout linear176 = (LinearLayout) rootView;
 
-      id = 2131364806;
+      id = R.id.section_two;
       LinearLayout linear39 = ViewBindings.findChildViewById(rootView, id);
       if (linear39 == null) {
         break missingId;
       }
 
-      id = 2131364845;
+      id = R.id.linear_177;
       LinearLayout linear177 = ViewBindings.findChildViewById(rootView, id);
       if (linear177 == null) {
         break missingId;
       }
 
-      id = 2131364950;
+      id = R.id.linear_178;
       LinearLayout linear178 = ViewBindings.findChildViewById(rootView, id);
       if (linear178 == null) {
         break missingId;
       }
 
-      id = 2131365090;
+      id = R.id.edittext_50;
       EditText edittext50 = ViewBindings.findChildViewById(rootView, id);
       if (edittext50 == null) {
         break missingId;
       }
 
-      id = 2131365797;
+      id = R.id.relative_15;
       RelativeLayout relative15 = ViewBindings.findChildViewById(rootView, id);
       if (relative15 == null) {
         break missingId;
       }
 
-      id = 2131365903;
+      id = R.id.linear_recyclerorder;
       LinearLayout linearRecyclerorder = ViewBindings.findChildViewById(rootView, id);
       if (linearRecyclerorder == null) {
         break missingId;
       }
 
-      id = 2131365904;
+      id = R.id.linear_393;
       LinearLayout linear393 = ViewBindings.findChildViewById(rootView, id);
       if (linear393 == null) {
         break missingId;
       }
 
-      id = 2131365905;
+      id = R.id.linear_1772;
       LinearLayout linear1772 = ViewBindings.findChildViewById(rootView, id);
       if (linear1772 == null) {
         break missingId;
       }
 
-      id = 2131365945;
+      id = R.id.register_recycler_view;
       // The view with this id must be a RecyclerView or a subclass of it.
       RecyclerView recyclerViewOrder = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewOrder == null) {
         break missingId;
       }
 
-      id = 2131366271;
+      id = R.id.settings_switch;
       // The view with this id must be a SwitchCompat; a platform Switch with the same id would
       // throw ClassCastException.
       SwitchCompat radioAutomatic = ViewBindings.findChildViewById(rootView, id);
@@ -700,85 +701,85 @@ public final class SettingsViewBinding {
         break missingId;
       }
 
-      id = 2131366335;
+      id = R.id.row_two_9;
       LinearLayout linear216 = ViewBindings.findChildViewById(rootView, id);
       if (linear216 == null) {
         break missingId;
       }
 
-      id = 2131366547;
+      id = R.id.content_layout_9;
       LinearLayout linear1702 = ViewBindings.findChildViewById(rootView, id);
       if (linear1702 == null) {
         break missingId;
       }
 
-      id = 2131366595;
+      id = R.id.value_three;
       TextView textview54 = ViewBindings.findChildViewById(rootView, id);
       if (textview54 == null) {
         break missingId;
       }
 
-      id = 2131366601;
+      id = R.id.rg_pr_txt_bank_2;
       TextView textview15 = ViewBindings.findChildViewById(rootView, id);
       if (textview15 == null) {
         break missingId;
       }
 
-      id = 2131366619;
+      id = R.id.textview_16;
       TextView textview16 = ViewBindings.findChildViewById(rootView, id);
       if (textview16 == null) {
         break missingId;
       }
 
-      id = 2131366660;
+      id = R.id.text_4_2;
       TextView textview17 = ViewBindings.findChildViewById(rootView, id);
       if (textview17 == null) {
         break missingId;
       }
 
-      id = 2131366683;
+      id = R.id.rg_pr_txt_bank2arr;
       TextView textview51 = ViewBindings.findChildViewById(rootView, id);
       if (textview51 == null) {
         break missingId;
       }
 
-      id = 2131366693;
+      id = R.id.textview_19;
       TextView textview19 = ViewBindings.findChildViewById(rootView, id);
       if (textview19 == null) {
         break missingId;
       }
 
-      id = 2131366790;
+      id = R.id.textview_74;
       TextView textview74 = ViewBindings.findChildViewById(rootView, id);
       if (textview74 == null) {
         break missingId;
       }
 
-      id = 2131366835;
+      id = R.id.textview_37;
       TextView textview37 = ViewBindings.findChildViewById(rootView, id);
       if (textview37 == null) {
         break missingId;
       }
 
-      id = 2131366918;
+      id = R.id.textview_192;
       TextView textview192 = ViewBindings.findChildViewById(rootView, id);
       if (textview192 == null) {
         break missingId;
       }
 
-      id = 2131367016;
+      id = R.id.textview_31;
       TextView textview31 = ViewBindings.findChildViewById(rootView, id);
       if (textview31 == null) {
         break missingId;
       }
 
-      id = 2131367375;
+      id = R.id.title_text_43;
       TextView textview39 = ViewBindings.findChildViewById(rootView, id);
       if (textview39 == null) {
         break missingId;
       }
 
-      id = 2131367585;
+      id = R.id.textview_193;
       TextView textview193 = ViewBindings.findChildViewById(rootView, id);
       if (textview193 == null) {
         break missingId;

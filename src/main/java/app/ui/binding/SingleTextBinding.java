@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds a LinearLayout root with one required text child.
@@ -34,7 +35,7 @@ public final class SingleTextBinding {
   public static SingleTextBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflated unattached, then added only when asked; a null parent with a true flag throws.
-    final View root = inflater.inflate(2131559219, parent, false);
+    final View root = inflater.inflate(R.layout.single_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -44,9 +45,9 @@ public final class SingleTextBinding {
   @NonNull
   public static SingleTextBinding bind(@NonNull final View rootView) {
     final TextView label;
-    label = (TextView) ViewBindings.findChildViewById(rootView, 2131365563);
+    label = (TextView) ViewBindings.findChildViewById(rootView, R.id.label);
     if (label == null) {
-      final String missingId = rootView.getResources().getResourceName(2131365563);
+      final String missingId = rootView.getResources().getResourceName(R.id.label);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     return new SingleTextBinding((LinearLayout) rootView, label);

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.slider.Slider;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a row built around a Material Slider; all eight child views are required.
@@ -50,7 +51,7 @@ public final class SliderRowBinding {
       @NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
     // Attaching after inflation, rather than through inflate's attach flag, keeps the returned
     // view the row itself.
-    View root = inflater.inflate(2131558603, parent, false);
+    View root = inflater.inflate(R.layout.slider_row, parent, false);
     if (attachToParent) { parent.addView(root); }
     return bind(root);
   }
@@ -60,37 +61,37 @@ public final class SliderRowBinding {
    * later when the field is used.
    */
   @NonNull public static SliderRowBinding bind(@NonNull View rootView) {
-    int id = 2131362233;
+    int id = R.id.action_button;
     Button actionButton = ViewBindings.findChildViewById(rootView, id);
     if (actionButton == null) { return throwMissingId(rootView, id); }
 
-    id = 2131363704;
+    id = R.id.icon_view_5;
     ImageView iconView = ViewBindings.findChildViewById(rootView, id);
     if (iconView == null) { return throwMissingId(rootView, id); }
 
-    id = 2131366102;
+    id = R.id.slider;
     // The found view must be the Material Slider class; a platform SeekBar under the same ID
     // causes a ClassCastException.
     Slider slider = ViewBindings.findChildViewById(rootView, id);
     if (slider == null) { return throwMissingId(rootView, id); }
 
-    id = 2131366709;
+    id = R.id.title_text_36;
     TextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) { return throwMissingId(rootView, id); }
 
-    id = 2131367352;
+    id = R.id.subtitle_text_20;
     TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
     if (subtitleText == null) { return throwMissingId(rootView, id); }
 
-    id = 2131367374;
+    id = R.id.value_text_10;
     TextView valueText = ViewBindings.findChildViewById(rootView, id);
     if (valueText == null) { return throwMissingId(rootView, id); }
 
-    id = 2131367377;
+    id = R.id.hint_text_9;
     TextView hintText = ViewBindings.findChildViewById(rootView, id);
     if (hintText == null) { return throwMissingId(rootView, id); }
 
-    id = 2131367381;
+    id = R.id.footer_text_9;
     TextView footerText = ViewBindings.findChildViewById(rootView, id);
     if (footerText == null) { return throwMissingId(rootView, id); }
 

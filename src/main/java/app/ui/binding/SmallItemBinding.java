@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds an icon and a label whose root LinearLayout is also exposed as the content layout.
@@ -44,7 +45,7 @@ public final class SmallItemBinding {
   @NonNull
   public static SmallItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559348, parent, false);
+    View root = inflater.inflate(R.layout.small_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +57,7 @@ public final class SmallItemBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131363626;
+      id = R.id.icon_view_4;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
@@ -65,7 +66,7 @@ public final class SmallItemBinding {
       // The root doubles as the content layout, so only the icon and label can be missing.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = 2131366457;
+      id = R.id.footer_text_5;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

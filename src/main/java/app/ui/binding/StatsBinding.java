@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a ConstraintLayout root with three text views, all required.
@@ -43,7 +44,7 @@ public final class StatsBinding {
   @NonNull
   public static StatsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131559221, parent, false);
+    View root = inflater.inflate(R.layout.stats, parent, false);
     // A null parent is valid only when attachToParent is false.
     if (attachToParent) {
       parent.addView(root);
@@ -55,13 +56,13 @@ public final class StatsBinding {
   public static StatsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131365299;
+      id = R.id.first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131365300;
+      id = R.id.second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
@@ -69,7 +70,7 @@ public final class StatsBinding {
 
       // This lookup comes after secondText although its ID is the lowest of the three; the order
       // only affects which missing view is reported first.
-      id = 2131365298;
+      id = R.id.third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

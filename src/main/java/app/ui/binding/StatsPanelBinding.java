@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * View binding for a ConstraintLayout root holding four labels and two nested ConstraintLayout
@@ -59,7 +60,7 @@ public final class StatsPanelBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params; when attachToParent is
     // true a null parent throws NullPointerException.
-    View root = inflater.inflate(2131558852, parent, false);
+    View root = inflater.inflate(R.layout.stats_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,37 +74,37 @@ public final class StatsPanelBinding {
     // Lookups run in ascending id order; a null result breaks out with id still set, so the
     // message names the first missing view.
     missingId: {
-      id = 2131364183;
+      id = R.id.label_first_4;
       TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131364203;
+      id = R.id.label_second;
       TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131364220;
+      id = R.id.label_third;
       TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = 2131364244;
+      id = R.id.label_fourth;
       TextView labelFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
-      id = 2131365889;
+      id = R.id.panel_first;
       ConstraintLayout panelFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelFirst == null) {
         break missingId;
       }
 
-      id = 2131365892;
+      id = R.id.panel_second;
       ConstraintLayout panelSecond = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelSecond == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * View binding whose root is a LinearLayout; contentContainer is that same root view, not a
@@ -61,7 +62,7 @@ public final class SummaryCardBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is added to the parent only after inflation, so a parent is needed for layout
     // params but never required unless attachToParent is true.
-    View root = inflater.inflate(2131558702, parent, false);
+    View root = inflater.inflate(R.layout.summary_card_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +76,25 @@ public final class SummaryCardBinding {
     // id tracks the view being looked up so the exception after a break names the first missing
     // one.
     missingId: {
-      id = 2131362039;
+      id = R.id.title_view;
       TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131362503;
+      id = R.id.category_icon_view;
       ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362511;
+      id = R.id.title_text_8;
       TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131363758;
+      id = R.id.thumbnail_view;
       ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
@@ -103,7 +104,7 @@ public final class SummaryCardBinding {
       // missing and needs no id.
       LinearLayout contentContainer = (LinearLayout) rootView;
 
-      id = 2131365764;
+      id = R.id.footer_container;
       RelativeLayout footerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;

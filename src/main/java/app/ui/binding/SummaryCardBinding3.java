@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a card layout whose root MaterialCardView is also exposed as cardView.
@@ -60,7 +61,7 @@ public final class SummaryCardBinding3 {
   @NonNull
   public static SummaryCardBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559347, parent, false);
+    View root = inflater.inflate(R.layout.summary_card_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,26 +77,26 @@ public final class SummaryCardBinding3 {
       // here.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = 2131363003;
+      id = R.id.icon_image_5;
       // Lookups run in this order, and the first child that is missing stops the bind.
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131364263;
+      id = R.id.title_text_25;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131365104;
+      id = R.id.value_text_7;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131365712;
+      id = R.id.status_icon;
       ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
@@ -103,7 +104,7 @@ public final class SummaryCardBinding3 {
 
       // This id directly follows the status icon id; each is looked up on its own, so neither can
       // stand in for the other.
-      id = 2131365713;
+      id = R.id.footer_layout_8;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

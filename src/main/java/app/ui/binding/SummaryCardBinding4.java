@@ -87,7 +87,7 @@ public final class SummaryCardBinding4 {
      * when asked; parent must be non-null in that case.
      */
     public static SummaryCardBinding4 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131559381, parent, false);
+        View root = inflater.inflate(R.layout.summary_card_4, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -101,52 +101,52 @@ public final class SummaryCardBinding4 {
     public static SummaryCardBinding4 bind(View view) {
         // id always names the view currently being looked up so the exception below reports the
         // one that was missing.
-        int id = 2131362150;
-        TextView priceMaxSummarizedInsurance2 = (TextView) ViewBindings.findChildViewById(view, 2131362150);
+        int id = R.id.title_text_3;
+        TextView priceMaxSummarizedInsurance2 = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_3);
         if (priceMaxSummarizedInsurance2 != null) {
-            id = 2131363280;
+            id = R.id.action_layout_2;
             // The included layout is found by its include id and then bound with its own binding
             // class. That nested bind() throws on its own missing children before the rest of this
             // lookup runs.
-            View includedHeaderView = ViewBindings.findChildViewById(view, 2131363280);
+            View includedHeaderView = ViewBindings.findChildViewById(view, R.id.action_layout_2);
             if (includedHeaderView != null) {
                 IncludedHeaderBinding includedHeaderBinding = IncludedHeaderBinding.bind(includedHeaderView);
                 // id is updated only after the nested bind has succeeded, so a failure inside it
                 // is never reported with this id.
-                id = 2131364672;
+                id = R.id.divider_4;
                 // Typed as plain View because only its presence is required here, not any
                 // particular widget type.
-                View viewBorderFinal2 = ViewBindings.findChildViewById(view, 2131364672);
+                View viewBorderFinal2 = ViewBindings.findChildViewById(view, R.id.divider_4);
                 if (viewBorderFinal2 != null) {
-                    id = 2131364816;
-                    TextView priceMinSummarizedInsurance2 = (TextView) ViewBindings.findChildViewById(view, 2131364816);
+                    id = R.id.left_text;
+                    TextView priceMinSummarizedInsurance2 = (TextView) ViewBindings.findChildViewById(view, R.id.left_text);
                     if (priceMinSummarizedInsurance2 != null) {
-                        id = 2131365171;
-                        TextView priceSummarizedInsurance2 = (TextView) ViewBindings.findChildViewById(view, 2131365171);
+                        id = R.id.right_text;
+                        TextView priceSummarizedInsurance2 = (TextView) ViewBindings.findChildViewById(view, R.id.right_text);
                         if (priceSummarizedInsurance2 != null) {
-                            id = 2131365501;
-                            Button actionButton2 = (Button) ViewBindings.findChildViewById(view, 2131365501);
+                            id = R.id.purchase_button;
+                            Button actionButton2 = (Button) ViewBindings.findChildViewById(view, R.id.purchase_button);
                             if (actionButton2 != null) {
-                                id = 2131365500;
-                                ImageView insuranceIcon2 = (ImageView) ViewBindings.findChildViewById(view, 2131365500);
+                                id = R.id.share_image;
+                                ImageView insuranceIcon2 = (ImageView) ViewBindings.findChildViewById(view, R.id.share_image);
                                 if (insuranceIcon2 != null) {
-                                    id = 2131365502;
-                                    ImageView topSpaceSmall2 = (ImageView) ViewBindings.findChildViewById(view, 2131365502);
+                                    id = R.id.favorite_image;
+                                    ImageView topSpaceSmall2 = (ImageView) ViewBindings.findChildViewById(view, R.id.favorite_image);
                                     if (topSpaceSmall2 != null) {
-                                        id = 2131365707;
-                                        LinearLayout layoutDetails2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131365707);
+                                        id = R.id.footer_layout_7;
+                                        LinearLayout layoutDetails2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.footer_layout_7);
                                         if (layoutDetails2 != null) {
-                                            id = 2131365708;
-                                            TextView titleInsurance2 = (TextView) ViewBindings.findChildViewById(view, 2131365708);
+                                            id = R.id.title_insurance_2;
+                                            TextView titleInsurance2 = (TextView) ViewBindings.findChildViewById(view, R.id.title_insurance_2);
                                             if (titleInsurance2 != null) {
-                                                id = 2131365703;
-                                                TextView viewHackBacgkround2 = (TextView) ViewBindings.findChildViewById(view, 2131365703);
+                                                id = R.id.caption_one;
+                                                TextView viewHackBacgkround2 = (TextView) ViewBindings.findChildViewById(view, R.id.caption_one);
                                                 if (viewHackBacgkround2 != null) {
-                                                    id = 2131366090;
-                                                    TextView viewProductBackgroundTop2 = (TextView) ViewBindings.findChildViewById(view, 2131366090);
+                                                    id = R.id.caption_three;
+                                                    TextView viewProductBackgroundTop2 = (TextView) ViewBindings.findChildViewById(view, R.id.caption_three);
                                                     if (viewProductBackgroundTop2 != null) {
-                                                        id = 2131366457;
-                                                        TextView viewProductSummary2 = (TextView) ViewBindings.findChildViewById(view, 2131366457);
+                                                        id = R.id.footer_text_5;
+                                                        TextView viewProductSummary2 = (TextView) ViewBindings.findChildViewById(view, R.id.footer_text_5);
                                                         if (viewProductSummary2 != null) {
                                                             id = R.id.label_fourth;
                                                             TextView labelFourth2 = (TextView) ViewBindings.findChildViewById(view, R.id.label_fourth);

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a settings panel of switches, chips, images and labels; all seventeen child views
@@ -81,7 +82,7 @@ public final class SwitchSettingsBinding {
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches here; parent is only used for layout params, and is read only when
     // attachToParent is true.
-    View root = inflater.inflate(2131558896, parent, false);
+    View root = inflater.inflate(R.layout.switch_settings, parent, false);
     if (attachToParent) { parent.addView(root); }
     return bind(root);
   }
@@ -91,76 +92,76 @@ public final class SwitchSettingsBinding {
    * partially.
    */
   @NonNull public static SwitchSettingsBinding bind(@NonNull View rootView) {
-    int id = 2131362186;
+    int id = R.id.swi_collect_points;
     SwitchCompat swiCollectPoints = ViewBindings.findChildViewById(rootView, id);
     if (swiCollectPoints == null) { return throwMissingId(rootView, id); }
 
-    id = 2131362225;
+    id = R.id.image_first;
     // AppCompatImageView is required; a plain ImageView under this ID fails the assignment.
     AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
     if (icon == null) { return throwMissingId(rootView, id); }
 
-    id = 2131362608;
+    id = R.id.chip_group_first;
     ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
     if (chipGroup == null) { return throwMissingId(rootView, id); }
 
-    id = 2131363251;
+    id = R.id.switch_user_generated;
     SwitchCompat switchUserGenerated = ViewBindings.findChildViewById(rootView, id);
     if (switchUserGenerated == null) { return throwMissingId(rootView, id); }
 
-    id = 2131363394;
+    id = R.id.image;
     ImageView image = ViewBindings.findChildViewById(rootView, id);
     if (image == null) { return throwMissingId(rootView, id); }
 
-    id = 2131363395;
+    id = R.id.row_one;
     LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
     if (rowOne == null) { return throwMissingId(rootView, id); }
 
-    id = 2131363396;
+    id = R.id.value_text_2;
     TextView label = ViewBindings.findChildViewById(rootView, id);
     if (label == null) { return throwMissingId(rootView, id); }
 
-    id = 2131363848;
+    id = R.id.switch_action;
     SwitchCompat switchAction = ViewBindings.findChildViewById(rootView, id);
     if (switchAction == null) { return throwMissingId(rootView, id); }
 
-    id = 2131364267;
+    id = R.id.row_one_2;
     // This ID also appears as rowOne in CardItemBinding2; resource IDs are per name, so both
     // layouts use the same view name.
     LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
     if (rowTwo == null) { return throwMissingId(rootView, id); }
 
-    id = 2131365234;
+    id = R.id.action_button_7;
     LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
     if (rowThree == null) { return throwMissingId(rootView, id); }
 
-    id = 2131365367;
+    id = R.id.row_four_4;
     // The IDs for rowFour and swiSectorActivation are adjacent; any order here matches the layout
     // only by ID, not by position in the tree.
     LinearLayout rowFour = ViewBindings.findChildViewById(rootView, id);
     if (rowFour == null) { return throwMissingId(rootView, id); }
 
-    id = 2131365368;
+    id = R.id.swi_sector_activation;
     SwitchCompat swiSectorActivation = ViewBindings.findChildViewById(rootView, id);
     if (swiSectorActivation == null) { return throwMissingId(rootView, id); }
 
-    id = 2131365999;
+    id = R.id.label_2;
     TextView label2 = ViewBindings.findChildViewById(rootView, id);
     if (label2 == null) { return throwMissingId(rootView, id); }
 
-    id = 2131366485;
+    id = R.id.image_2_4;
     ImageView image2 = ViewBindings.findChildViewById(rootView, id);
     if (image2 == null) { return throwMissingId(rootView, id); }
 
-    id = 2131366486;
+    id = R.id.row_five_3;
     LinearLayout rowFive = ViewBindings.findChildViewById(rootView, id);
     if (rowFive == null) { return throwMissingId(rootView, id); }
 
-    id = 2131366487;
+    id = R.id.info_text_secondary;
     TextView label3 = ViewBindings.findChildViewById(rootView, id);
     if (label3 == null) { return throwMissingId(rootView, id); }
 
-    id = 2131366558;
+    id = R.id.swi_track_activation;
     SwitchCompat swiTrackActivation = ViewBindings.findChildViewById(rootView, id);
     if (swiTrackActivation == null) { return throwMissingId(rootView, id); }
 

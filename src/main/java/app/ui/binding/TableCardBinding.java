@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a card layout whose root LinearLayout also serves as the content layout.
@@ -51,7 +52,7 @@ public final class TableCardBinding {
   @NonNull
   public static TableCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559109, parent, false);
+    View root = inflater.inflate(R.layout.table_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +64,7 @@ public final class TableCardBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131362430;
+      id = R.id.header_layout_6;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -72,7 +73,7 @@ public final class TableCardBinding {
       // The root doubles as the content layout, so no lookup or null check is needed for it.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = 2131366315;
+      id = R.id.table_layout;
       // The table and the list are both required; a missing one aborts the bind with its resource
       // name.
       TableLayout tableLayout = ViewBindings.findChildViewById(rootView, id);
@@ -80,7 +81,7 @@ public final class TableCardBinding {
         break missingId;
       }
 
-      id = 2131366316;
+      id = R.id.recycler_view_11;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the views of one inflated layout, looked up once, so callers reach each one by field
@@ -47,7 +48,7 @@ public final class TableSummaryBinding {
             boolean attachToParent) {
         // The parent is passed even when attachToParent is false, so the root's layout params are
         // built for that parent, while adding it stays under this method's control.
-        View root = inflater.inflate(2131559320, parent, false);
+        View root = inflater.inflate(R.layout.table_summary, parent, false);
         if (attachToParent) {
             // With attachToParent true and a null parent this throws a NullPointerException before
             // any view is looked up.
@@ -64,37 +65,37 @@ public final class TableSummaryBinding {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         missingId: {
-            id = 2131366315;
+            id = R.id.table_layout;
             TableLayout table = ViewBindings.findChildViewById(rootView, id);
             if (table == null) {
                 break missingId;
             }
 
-            id = 2131367092;
+            id = R.id.txt_date;
             TextView statAverage = ViewBindings.findChildViewById(rootView, id);
             if (statAverage == null) {
                 break missingId;
             }
 
-            id = 2131367133;
+            id = R.id.stat_count;
             TextView statCount = ViewBindings.findChildViewById(rootView, id);
             if (statCount == null) {
                 break missingId;
             }
 
-            id = 2131367139;
+            id = R.id.stat_max;
             TextView statMax = ViewBindings.findChildViewById(rootView, id);
             if (statMax == null) {
                 break missingId;
             }
 
-            id = 2131367239;
+            id = R.id.stat_min;
             TextView statMin = ViewBindings.findChildViewById(rootView, id);
             if (statMin == null) {
                 break missingId;
             }
 
-            id = 2131367248;
+            id = R.id.stat_total;
             TextView statTotal = ViewBindings.findChildViewById(rootView, id);
             if (statTotal == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binds a layout whose root is a LinearLayout holding one required TextView.
@@ -34,7 +35,7 @@ public final class TitleBinding {
     public static TitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the layout root is returned and bound; attaching is done
         // explicitly afterwards.
-        View view = inflater.inflate(2131558432, parent, false);
+        View view = inflater.inflate(R.layout.title, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -47,9 +48,9 @@ public final class TitleBinding {
      */
     @NonNull
     public static TitleBinding bind(@NonNull View view) {
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131367025);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view_11);
         if (textView == null) {
-            String resourceName = view.getResources().getResourceName(2131367025);
+            String resourceName = view.getResources().getResourceName(R.id.text_view_11);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         return new TitleBinding((LinearLayout)view, textView);

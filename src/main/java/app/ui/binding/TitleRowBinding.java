@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Small binding whose row and root are the same LinearLayout.
@@ -29,7 +30,7 @@ public final class TitleRowBinding {
 
   @NonNull public static TitleRowBinding inflateAndAttach(
       @NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131559286, parent, false);
+    View root = inflater.inflate(R.layout.title_row, parent, false);
     if (attachToParent) { parent.addView(root); }
     return bind(root);
   }
@@ -43,7 +44,7 @@ public final class TitleRowBinding {
     LinearLayout row = root;
 
     // titleText is the only required child; when it is absent, binding fails with the ID's name.
-    int id = 2131366595;
+    int id = R.id.value_three;
     TextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) { return throwMissingId(rootView, id); }
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the buttons, icons and labels of this toolbar layout; bind throws before constructing if
@@ -62,7 +63,7 @@ public final class ToolbarBinding2 {
      */
     public static ToolbarBinding2 inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558572, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,55 +78,55 @@ public final class ToolbarBinding2 {
         // Each required child is looked up in turn; the last id tried names the missing view.
         int id;
         missingId: {
-            id = 2131362233;
+            id = R.id.action_button;
             Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = 2131362252;
+            id = R.id.second_button;
             Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = 2131363760;
+            id = R.id.left_icon_3;
             ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = 2131363704;
+            id = R.id.icon_view_5;
             ImageView centerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (centerIcon == null) {
                 break missingId;
             }
 
-            id = 2131363721;
+            id = R.id.right_icon_3;
             ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
-            id = 2131366927;
+            id = R.id.first_label;
             TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
-            id = 2131367417;
+            id = R.id.second_label;
             TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
-            id = 2131367366;
+            id = R.id.third_label;
             TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
-            id = 2131367504;
+            id = R.id.title_6;
             TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthLabel == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds the root LinearLayout of one inflated row layout and its six required child views, all
@@ -60,7 +61,7 @@ public final class TopicRowBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflates with attachToParent false and adds the view by hand, so bind always receives the
     // inflated root itself rather than the parent.
-    final View root = inflater.inflate(2131559217, parent, false);
+    final View root = inflater.inflate(R.layout.topic_row, parent, false);
     // A true flag with a null parent fails here on addView, since parent is then dereferenced.
     if (attachToParent) {
       parent.addView(root);
@@ -74,38 +75,38 @@ public final class TopicRowBinding {
     int id;
     missingId: {
       final TextView caption;
-      id = 2131362061;
-      caption = (TextView) ViewBindings.findChildViewById(rootView, 2131362061);
+      id = R.id.caption;
+      caption = (TextView) ViewBindings.findChildViewById(rootView, R.id.caption);
       if (caption == null) {
         break missingId;
       }
       final ImageView icon;
-      id = 2131362936;
-      icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362936);
+      id = R.id.icon_4;
+      icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_4);
       if (icon == null) {
         break missingId;
       }
       final ImageView badge;
-      id = 2131363626;
-      badge = (ImageView) ViewBindings.findChildViewById(rootView, 2131363626);
+      id = R.id.icon_view_4;
+      badge = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_view_4);
       if (badge == null) {
         break missingId;
       }
       final ImageView thumbnail;
-      id = 2131365621;
-      thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, 2131365621);
+      id = R.id.thumbnail_4;
+      thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, R.id.thumbnail_4);
       if (thumbnail == null) {
         break missingId;
       }
       final TextView subtitle;
-      id = 2131366235;
-      subtitle = (TextView) ViewBindings.findChildViewById(rootView, 2131366235);
+      id = R.id.subtitle_2;
+      subtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_2);
       if (subtitle == null) {
         break missingId;
       }
       final TextView title;
-      id = 2131366457;
-      title = (TextView) ViewBindings.findChildViewById(rootView, 2131366457);
+      id = R.id.footer_text_5;
+      title = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_text_5);
       if (title == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Holds a row with two labels; both must be present or bind throws.
@@ -40,7 +41,7 @@ public final class TwoLabelRowBinding {
   public static TwoLabelRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then attached below only on request, so bind always gets the layout root.
-    View root = inflater.inflate(2131559215, parent, false);
+    View root = inflater.inflate(R.layout.two_label_row, parent, false);
     if (attachToParent) {
       // A null parent here throws NullPointerException before any binding is made.
       parent.addView(root);
@@ -54,13 +55,13 @@ public final class TwoLabelRowBinding {
     int id;
     // labelOne is looked up first, so it is the one reported when both labels are missing.
     missingId: {
-      id = 2131366235;
+      id = R.id.subtitle_2;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = 2131366457;
+      id = R.id.footer_text_5;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;

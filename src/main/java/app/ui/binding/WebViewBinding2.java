@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+import in.dortavik.timelybills.R;
 
 /**
  * Binding for a layout holding one WebView under a LinearLayout root.
@@ -40,7 +41,7 @@ public final class WebViewBinding2 {
   public static WebViewBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the layout root as the return value. Attaching is done separately below.
-    View root = inflater.inflate(2131559164, parent, false);
+    View root = inflater.inflate(R.layout.web_view_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +53,7 @@ public final class WebViewBinding2 {
     // id keeps the failing lookup so the exception below can name it.
     int id;
     missingId: {
-      id = 2131367688;
+      id = R.id.web_view;
       WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
