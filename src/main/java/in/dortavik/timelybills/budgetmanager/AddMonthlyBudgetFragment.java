@@ -82,7 +82,7 @@ public class AddMonthlyBudgetFragment extends AbstractFragmentV4 implements View
         try {
             LogUtil.info(logger, "alertPersonalBudgetExists()...start");
 
-            bottomDialog = FamilyShareBottomDialog.newInstance(type, 2131558931, message,
+            bottomDialog = FamilyShareBottomDialog.newInstance(type, R.layout.fragment_add_monthly_budget_bottom_dialog, message,
                     null,
                     TimelyBillsApplication.getAppContext().getString(R.string.title_ok),
                     null);

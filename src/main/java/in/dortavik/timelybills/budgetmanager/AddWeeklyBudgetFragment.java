@@ -230,7 +230,7 @@ public class AddWeeklyBudgetFragment extends AbstractFragmentV4 implements View.
                 amount = CurrencyFormatter.parseAmount(value.trim());
             }
         } catch(Throwable t) {
-            throw new ApiException(2131952125, "Exception in parsing the Amount", t);
+            throw new ApiException(R.string.error_invalid_amount, "Exception in parsing the Amount", t);
         }
         return amount;
     }

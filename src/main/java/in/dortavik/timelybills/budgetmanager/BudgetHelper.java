@@ -984,7 +984,7 @@ public class BudgetHelper {
                                         DateUtils.formatMonthSmart(selectedMonth));
                             } else {
                                 requiredMsg = String.format(
-                                        TimelyBillsApplication.f().getString(2131953732),
+                                        TimelyBillsApplication.f().getString(R.string.label_group_budget_limit),
                                         CurrencyFormatter.formatAmountWithSymbol(allowedBudget),
                                         groupBudgetCategoryName);
                             }
@@ -1342,12 +1342,12 @@ public class BudgetHelper {
             R.string.budget_calendar_progress_complete
     };
     private static final int[] progressDetailIds = {
-            2131952048,
-            2131952049,
-            2131952050,
-            2131952051,
-            2131952052,
-            2131952053
+            R.string.budget_progress_detail_1,
+            R.string.budget_progress_detail_2,
+            R.string.budget_progress_detail_3,
+            R.string.budget_progress_detail_4,
+            R.string.budget_progress_detail_5,
+            R.string.budget_progress_detail_6
     };
 
     /**

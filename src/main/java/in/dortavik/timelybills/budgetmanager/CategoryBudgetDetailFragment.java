@@ -154,7 +154,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
             // Opens the grid for the moved-in list, passing 1 as the last argument. The moved-out
             // listener passes 2.
             openCategoryGridInBottomSheet(
-                    TimelyBillsApplication.getAppContext().getString(2131953269),
+                    TimelyBillsApplication.getAppContext().getString(R.string.label_moved_in),
                     budgetTransaction.getBudgetMovedIn(),
                     budgetTransaction.getLocalIdLong(), 1);
         }
@@ -164,7 +164,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
         @Override
         public void onClick(View view) {
             openCategoryGridInBottomSheet(
-                    TimelyBillsApplication.getAppContext().getString(2131953270),
+                    TimelyBillsApplication.getAppContext().getString(R.string.label_moved_out),
                     budgetTransaction.getBudgetMovedOut(),
                     budgetTransaction.getLocalIdLong(), 2);
         }
@@ -237,8 +237,8 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
         if (expenseTransactions != null && expenseTransactions.size() > 0) {
             TransactionBottomSheetDialog dialog = TransactionBottomSheetDialog.newInstance(
                     this.transactionType == 1
-                            ? TimelyBillsApplication.getAppContext().getString(2131953009)
-                            : TimelyBillsApplication.getAppContext().getString(2131953137),
+                            ? TimelyBillsApplication.getAppContext().getString(R.string.label_expenses)
+                            : TimelyBillsApplication.getAppContext().getString(R.string.label_last_month),
                     "",
                     expenseTransactions,
                     this.transactionType,
@@ -265,16 +265,16 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
             if (incomeCat != null && incomeCat.getIconUrl() != null) {
                 iconUrl = incomeCat.getIconUrl();
             } else {
-                categoryIcon.setImageResource(2131231636);
-                categoryIcon.setBackgroundResource(2131231045);
+                categoryIcon.setImageResource(R.drawable.ic_category_budget);
+                categoryIcon.setBackgroundResource(R.drawable.bg_circle_category_budget);
             }
             iconColor = incomeCat != null ? incomeCat.getIconColor() : null;
         } else if (transactionType == 1) {
             if (billCat != null && billCat.getIconUrl() != null) {
                 iconUrl = billCat.getIconUrl();
             } else {
-                categoryIcon.setImageResource(2131231636);
-                categoryIcon.setBackgroundResource(2131231053);
+                categoryIcon.setImageResource(R.drawable.ic_category_budget);
+                categoryIcon.setBackgroundResource(R.drawable.bg_circle_category_over_budget);
             }
             iconColor = billCat != null ? billCat.getIconColor() : null;
         }
@@ -290,7 +290,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
             if (iconColor != null) {
                 IconUtils.setCircleBackground(categoryIcon, iconColor);
             } else {
-                categoryIcon.setImageResource(2131231757);
+                categoryIcon.setImageResource(R.drawable.ic_category_others);
             }
         } catch (Throwable e) {
             // icon lookup failures keep the current icon
@@ -375,10 +375,10 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                 if (budgetTransaction.getFamilyShare() != null && !budgetTransaction.getFamilyShare().booleanValue()) {
                     overlayBadges.setVisibility(View.GONE);
                     familyShareLayout.setVisibility(View.GONE);
-                    familyShareLabel.setText(TimelyBillsApplication.getAppContext().getString(2131953400));
+                    familyShareLabel.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_personal_account));
                 } else {
                     overlayBadges.setVisibility(View.VISIBLE);
-                    familyShareLabel.setText(TimelyBillsApplication.getAppContext().getString(2131953025));
+                    familyShareLabel.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_family_share));
                     familyShareLayout.setVisibility(View.VISIBLE);
                     // When the budget is visible to this user, the contribution row (expense
                     // budgets only) and the carry-forward link are shown. Otherwise they are
@@ -395,7 +395,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                         carryForwardFlag = false;
                         String formattedDate = DateUtils.formatRelativeDayFull(
                                 budgetTransaction.getCreateDate());
-                        String formatted = TimelyBillsApplication.getAppContext().getString(2131954187,
+                        String formatted = TimelyBillsApplication.getAppContext().getString(R.string.message_created_by_on,
                                 createdUserName, formattedDate);
                         shareInfoText.setText(formatted);
                     } else {
@@ -403,7 +403,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                                 UserDao.getInstance().getUser(budgetTransaction.getCreatedUserId()));
                         String dateStr = DateUtils.formatRelativeDayFull(
                                 budgetTransaction.getCreateDate());
-                        String formatted = TimelyBillsApplication.getAppContext().getString(2131954190,
+                        String formatted = TimelyBillsApplication.getAppContext().getString(R.string.message_updated_by_on,
                                 createdUserName, dateStr);
                         shareInfoText.setText(formatted);
                         contributionLayout.setVisibility(View.GONE);
@@ -529,8 +529,8 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                 loadExpenseData();
                 loadIndividualUserExpenseData();
             } else {
-                showInfoMessageDialog(getString(2131952565),
-                        getString(2131954068));
+                showInfoMessageDialog(getString(R.string.label_budget_not_available),
+                        getString(R.string.message_next_month_budget_missing));
             }
         } catch (Exception e) {
             LogUtil.error(LOGGER, "nextMonthCategoryBudget()...unknown exception.", e);
@@ -594,14 +594,14 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
         if (this.userAdapter != null) {
             this.userAdapter.notifyDataSetChanged();
         }
-        if (this.expandTopIcon.getTag() != getResources().getString(2131951975)) {
-            this.expandTopIcon.setImageResource(2131231422);
-            this.expandTopIcon.setTag(getResources().getString(2131951975));
+        if (this.expandTopIcon.getTag() != getResources().getString(R.string.tag_collapsed)) {
+            this.expandTopIcon.setImageResource(R.drawable.ic_expand_less);
+            this.expandTopIcon.setTag(getResources().getString(R.string.tag_collapsed));
             this.expandSectionTop.setVisibility(View.GONE);
         }
-        if (this.expandBottomIcon.getTag() != getResources().getString(2131951975)) {
-            this.expandBottomIcon.setImageResource(2131231422);
-            this.expandBottomIcon.setTag(getResources().getString(2131951975));
+        if (this.expandBottomIcon.getTag() != getResources().getString(R.string.tag_collapsed)) {
+            this.expandBottomIcon.setImageResource(R.drawable.ic_expand_less);
+            this.expandBottomIcon.setTag(getResources().getString(R.string.tag_collapsed));
             this.expenseListView.setVisibility(View.GONE);
         }
     }
@@ -615,16 +615,16 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
     private void showEditConfirmDialog() {
         try {
             new AlertDialog.Builder(getActivity())
-                    .setTitle(getActivity().getResources().getString(2131955593))
-                    .setMessage(getActivity().getResources().getString(2131954032))
-                    .setNegativeButton(2131951730, new DialogInterface.OnClickListener() {
+                    .setTitle(getActivity().getResources().getString(R.string.title_edit_budget))
+                    .setMessage(getActivity().getResources().getString(R.string.message_edit_budget_confirm))
+                    .setNegativeButton(R.string.action_no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             startEditActivity(EDIT_TYPE_THIS_OCCURRENCE);
                         }
                     })
-                    .setPositiveButton(2131951728, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -635,7 +635,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                     .show();
         } catch (Exception e) {
             LogUtil.error(LOGGER, "showEditConfirmDialog()...unknown exception:", e);
-            Toast.makeText(getActivity(), 2131952119, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.error_generic, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -718,8 +718,8 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
             if (this.transactionType == 2) {
                 IncomeCategory incomeCat = IncomeCategoryService.getInstance().getCategory(categoryBudget.getCategoryId());
                 this.category = CategoryHelper.fromIncomeCategory(incomeCat, null);
-                this.groupTypeLabel.setText(getString(2131953137));
-                this.groupTypeHint.setText(getString(2131953137));
+                this.groupTypeLabel.setText(getString(R.string.label_last_month));
+                this.groupTypeHint.setText(getString(R.string.label_last_month));
             } else {
                 BillCategory billCat = BillCategoryCache.getInstance().getCategoryById(categoryBudget.getCategoryId());
                 this.category = CategoryHelper.fromBillCategory(billCat, null);
@@ -811,7 +811,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                 this.budgetTotal = budgetAmount + carryForward;
                 this.differenceAmount = this.budgetTotal - this.expenseTotal;
                 Float percentage = BudgetProgressCalculator.computePercent(this.expenseTotal, this.budgetTotal);
-                String summary = CurrencyFormatter.formatAmountSymbolAuto(this.expenseTotal) + " " + getResources().getString(2131954927) + " " + CurrencyFormatter.formatAmountSymbolAuto(this.budgetTotal);
+                String summary = CurrencyFormatter.formatAmountSymbolAuto(this.expenseTotal) + " " + getResources().getString(R.string.of_budget) + " " + CurrencyFormatter.formatAmountSymbolAuto(this.budgetTotal);
                 this.amountSummaryText.setText(summary);
                 this.categoryBudget.setProgressPercent(percentage.doubleValue());
                 int monthProgress = BudgetHelper.getMonthProgressPercent();
@@ -823,7 +823,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                 if (percentage.floatValue() >= 0.0f) {
                     this.percentText.setText(AmountFormatter.formatOneDecimal(percentage) + "%");
                 } else if (percentage.floatValue() < 0.0f) {
-                    this.percentText.setText(getString(2131952793) + " " + CurrencyFormatter.formatAmountSymbolAuto(Double.valueOf(Math.abs(differenceAmount))));
+                    this.percentText.setText(getString(R.string.label_over_by) + " " + CurrencyFormatter.formatAmountSymbolAuto(Double.valueOf(Math.abs(differenceAmount))));
                 } else {
                     this.percentText.setText("0%");
                 }
@@ -848,19 +848,19 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                 this.expenseText.setText(CurrencyFormatter.formatAmountSymbolAuto(this.expenseTotal + 0.0));
                 this.spentText.setText(CurrencyFormatter.formatAmountSymbolAuto(this.expenseTotal));
                 if (this.differenceAmount >= 0.0) {
-                    this.statusText.setText(getString(2131952789));
+                    this.statusText.setText(getString(R.string.label_under_budget));
                 } else if (this.transactionType == 1) {
-                    this.statusText.setText(getString(2131952793));
+                    this.statusText.setText(getString(R.string.label_over_by));
                 } else if (this.transactionType == 2) {
-                    this.statusText.setText(getString(2131953022));
+                    this.statusText.setText(getString(R.string.label_no_budget));
                 }
                 // A positive difference means money is left over, so the button offers to move
                 // budget out. Zero or negative offers to move budget in. The click handler in
                 // onViewCreated uses the same test.
                 if (this.differenceAmount > 0.0) {
-                    this.moveBudgetButton.setText(TimelyBillsApplication.getAppContext().getString(2131953262));
+                    this.moveBudgetButton.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_move_budget_in));
                 } else {
-                    this.moveBudgetButton.setText(TimelyBillsApplication.getAppContext().getString(2131953264));
+                    this.moveBudgetButton.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_move_budget_out));
                 }
                 this.differenceText.setText(CurrencyFormatter.formatAmountSymbolAuto(Double.valueOf(Math.abs(this.differenceAmount))));
                 BudgetHelper.applyBudgetBadgeStyle(this.differenceAmount, this.transactionType, this.differenceText, this.differenceLayout);
@@ -878,7 +878,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                 if (this.budgetTransaction.getCarryForward() != null
                         && this.budgetTransaction.getCarryForward()) {
                     String lastUpdated = getActivity().getResources()
-                            .getString(2131953186)
+                            .getString(R.string.label_last_updated)
                             + " "
                             + DateUtils.formatRelativeDateTimeLong(
                             new Date(budgetTransaction.getLastModifyTime().longValue()));
@@ -965,7 +965,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // The menu can be created after displayCategoryData has run, so visibility is applied
         // again once the items exist.
-        getActivity().getMenuInflater().inflate(2131689538, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu_category_budget_detail_fragment, menu);
         this.editMenuItem = menu.findItem(R.id.action_edit);
         this.deleteMenuItem = menu.findItem(R.id.action_delete);
         updateMenuItemsVisibility();
@@ -975,7 +975,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtil.info(LOGGER, "onCreateView()...start ");
-        return inflater.inflate(2131559107, container, false);
+        return inflater.inflate(R.layout.fragment_category_budget_detail, container, false);
     }
 
     @Override
@@ -1024,8 +1024,8 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
         this.percentText = view.findViewById(R.id.percent_text);
         this.carryForwardLayout = view.findViewById(R.id.carryforward_layout);
         this.carryForwardLink = view.findViewById(R.id.carry_forward_button);
-        this.groupTypeLabel = view.findViewById(2131367292);
-        this.groupTypeHint = view.findViewById(2131367290);
+        this.groupTypeLabel = view.findViewById(R.id.info_text_2);
+        this.groupTypeHint = view.findViewById(R.id.group_type_hint);
         this.expenseListView = view.findViewById(R.id.expense_list);
         this.userListView = view.findViewById(R.id.user_wise_amount_list);
         this.contentLayout = view.findViewById(R.id.budget_content_layout);
@@ -1106,12 +1106,12 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                     TransactionModel[] transactions = new TransactionModel[]{transactionToDelete, nextMonthTransaction};
                     TransactionApplyTask task = new TransactionApplyTask(getActivity(), null);
                     task.listener = this;
-                    task.setMessage(getResources().getString(2131954515));
+                    task.setMessage(getResources().getString(R.string.message_deleting));
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, transactions);
                 } else {
                     TransactionApplyTask task = new TransactionApplyTask(getActivity(), null);
                     task.listener = this;
-                    task.setMessage(getResources().getString(2131954515));
+                    task.setMessage(getResources().getString(R.string.message_deleting));
                     task.execute(transactionToDelete);
                 }
                 // Deleting all future occurrences additionally starts a budget refresh with no
@@ -1125,7 +1125,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                 LogUtil.error(LOGGER, "deleteCategoryBudget()...Unknown exception.", e);
                 // Failures while building or starting the delete tasks show a generic error
                 // instead of leaving the screen.
-                displayErrorMessage(TimelyBillsApplication.getAppContext().getString(2131952119));
+                displayErrorMessage(TimelyBillsApplication.getAppContext().getString(R.string.error_generic));
             }
         }
     }
@@ -1142,22 +1142,22 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                                 && this.budgetTransaction.getRecurringCategoryId() > 0)
                                 || this.budgetTransaction.getRecurringCategoryId() == null)) {
                     new AlertDialog.Builder(getActivity())
-                            .setTitle(TimelyBillsApplication.getAppContext().getString(2131955589))
-                            .setMessage(TimelyBillsApplication.getAppContext().getString(2131954025))
-                            .setPositiveButton(2131951659,
+                            .setTitle(TimelyBillsApplication.getAppContext().getString(R.string.title_delete))
+                            .setMessage(TimelyBillsApplication.getAppContext().getString(R.string.message_delete_confirm))
+                            .setPositiveButton(R.string.action_delete_budget,
                                     (dialog, which) -> {
                                         dialog.dismiss();
                                         deleteCategoryBudget(budgetTransaction, 0);
                                     })
-                            .setNegativeButton(2131951708,
+                            .setNegativeButton(R.string.action_cancel,
                                     (dialog, which) -> dialog.dismiss())
                             .setIconAttribute(android.R.attr.alertDialogIcon)
                             .show();
                 } else {
                     new AlertDialog.Builder(getActivity())
-                            .setTitle(TimelyBillsApplication.getAppContext().getString(2131955590))
-                            .setMessage(TimelyBillsApplication.getAppContext().getString(2131954017))
-                            .setPositiveButton(2131951705,
+                            .setTitle(TimelyBillsApplication.getAppContext().getString(R.string.title_delete_budget))
+                            .setMessage(TimelyBillsApplication.getAppContext().getString(R.string.message_delete_budget_future))
+                            .setPositiveButton(R.string.action_delete_all,
                                     (dialog, which) -> {
                                         dialog.dismiss();
                                         deleteCategoryBudget(budgetTransaction, DELETE_TYPE_ALL_REPEAT_FUTURE);
@@ -1167,9 +1167,9 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                 }
             } else {
                 new AlertDialog.Builder(getActivity())
-                        .setTitle(TimelyBillsApplication.getAppContext().getString(2131955590))
-                        .setMessage(TimelyBillsApplication.getAppContext().getString(2131954009))
-                        .setPositiveButton(2131951705,
+                        .setTitle(TimelyBillsApplication.getAppContext().getString(R.string.title_delete_budget))
+                        .setMessage(TimelyBillsApplication.getAppContext().getString(R.string.message_delete_budget_all))
+                        .setPositiveButton(R.string.action_delete_all,
                                 (dialog, which) -> {
                                     dialog.dismiss();
                                     deleteCategoryBudget(budgetTransaction, DELETE_TYPE_ALL_REPEAT_FUTURE);
@@ -1188,7 +1188,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                     && this.budgetTransaction.getCarryForward()) {
                 Date refreshMonth;
                 ProgressDialog2 progressDialog = new ProgressDialog2(getActivity());
-                progressDialog.setMessage(TimelyBillsApplication.getAppContext().getString(2131954386));
+                progressDialog.setMessage(TimelyBillsApplication.getAppContext().getString(R.string.message_please_wait));
                 progressDialog.show();
                 // Carry-forward is recomputed from the previous month for this category. The
                 // progress dialog is closed after the call returns, and then the whole view is
@@ -1202,11 +1202,11 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
                         LogUtil.error(LOGGER, "initRefreshCarryForwardAmount()...exception while closing progressDialog.", error);
                     }
                     displayCategoryData();
-                    Toast.makeText(getActivity(), 2131954191, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.message_carry_forward_updated, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Throwable e) {
-            Toast.makeText(getActivity(), 2131952182, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show();
         }
     }
 

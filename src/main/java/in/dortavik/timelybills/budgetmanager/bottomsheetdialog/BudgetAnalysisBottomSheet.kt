@@ -5,6 +5,7 @@ import app.log.LogUtil
 import app.util.ChartRenderer
 import app.util.ChartUtils
 import app.util.CurrencyFormatter
+import `in`.dortavik.timelybills.R
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import exception.ApiException
@@ -109,10 +110,10 @@ class BudgetAnalysisBottomSheet : BottomSheetDialogFragment() {
 
     private fun updateRangeButtons(selected6M: Boolean) {
         val ctx = requireContext()
-        val bg = 2131231020
+        val bg = R.drawable.bg_range_button_selected
 
-        val selectedTextColor = ContextCompat.getColor(ctx, 2131100729)
-        val unselectedTextColor = ContextCompat.getColor(ctx, 2131100720)
+        val selectedTextColor = ContextCompat.getColor(ctx, R.color.text_selected)
+        val unselectedTextColor = ContextCompat.getColor(ctx, R.color.text_balance_zero)
 
         if (selected6M) {
             binding.apply {
@@ -215,8 +216,8 @@ class BudgetAnalysisBottomSheet : BottomSheetDialogFragment() {
         val totalSpent = data.sumOf { it.expenseAmount }
         binding.apply {
             // Totals sum all shown periods, not just the latest one.
-            metricLabel1.text = TimelyBillsApplication.getAppContext().getString(2131952780) + ": " + CurrencyFormatter.formatAmountSymbolAuto(totalBudget)
-            metricLabel5.text = TimelyBillsApplication.getAppContext().getString(2131953716) + ": " + CurrencyFormatter.formatAmountSymbolAuto(totalSpent)
+            metricLabel1.text = TimelyBillsApplication.getAppContext().getString(R.string.label_total_income) + ": " + CurrencyFormatter.formatAmountSymbolAuto(totalBudget)
+            metricLabel5.text = TimelyBillsApplication.getAppContext().getString(R.string.label_total_expense) + ": " + CurrencyFormatter.formatAmountSymbolAuto(totalSpent)
         }
     }
 
@@ -236,7 +237,7 @@ class BudgetAnalysisBottomSheet : BottomSheetDialogFragment() {
         val totalMonths = data.size
         val monthsWithinBudget = BudgetHelper.countWithinBudget(data)
         val avgColor = ChartUtils.colorGreen
-        val neutralColor = ContextCompat.getColor(requireContext(), 2131099733)
+        val neutralColor = ContextCompat.getColor(requireContext(), R.color.chart_neutral)
         val lowColor = ChartUtils.colorRed
         val totalBudget = data.sumOf { it.baseBudgetAmount }
         // A zero or negative total budget would make the ratio meaningless or divide by zero, so
@@ -250,8 +251,8 @@ class BudgetAnalysisBottomSheet : BottomSheetDialogFragment() {
         // Exactly 100% still counts as under budget; only spending above the total switches to the
         // over-budget text and icon.
         val isUnderBudget = usagePercent <= 100
-        binding.metricLabel10.setText(if (isUnderBudget) 2131953864 else 2131953863)
-        val iconResId = if (isUnderBudget) 2131231155 else 2131231327
+        binding.metricLabel10.setText(if (isUnderBudget) R.string.label_within_budget_status else R.string.label_over_budget_status)
+        val iconResId = if (isUnderBudget) R.drawable.ic_under_budget else R.drawable.ic_warning
         val iconColor = if (isUnderBudget) avgColor else lowColor
         binding.badgeImage.setImageResource(iconResId)
         binding.badgeImage.imageTintList = ColorStateList.valueOf(iconColor)
@@ -277,15 +278,15 @@ class BudgetAnalysisBottomSheet : BottomSheetDialogFragment() {
         // the same value the branch would still pick the same icon for both.
         val performanceIcon =
             if (performanceColor == neutralColor || performanceColor == lowColor) {
-                2131231327
+                R.drawable.ic_warning
             } else {
-                2131231155
+                R.drawable.ic_under_budget
             }
 
         binding.arrowImage.setImageResource(performanceIcon)
         binding.metricLabel4.text = BudgetHelper.getPeriodDescription(requireContext(), budgetModel?.recurringCategoryId, totalMonths)
         binding.metricLabel7.text = getString(
-            2131953744,
+            R.string.label_months_within_budget,
             monthsWithinBudget,
             totalMonths,
             BudgetHelper.getPeriodName(budgetModel?.recurringCategoryId)
@@ -298,21 +299,21 @@ class BudgetAnalysisBottomSheet : BottomSheetDialogFragment() {
 
         when (healthStatus) {
             1 -> {
-                title = TimelyBillsApplication.getAppContext().getString(2131953107)
-                message = TimelyBillsApplication.getAppContext().getString(2131953108)
-                background = 2131231059
+                title = TimelyBillsApplication.getAppContext().getString(R.string.label_health_title_good)
+                message = TimelyBillsApplication.getAppContext().getString(R.string.label_health_message_good)
+                background = R.drawable.bg_budget_health_good
             }
 
             2 -> {
-                title = TimelyBillsApplication.getAppContext().getString(2131953109)
-                message = TimelyBillsApplication.getAppContext().getString(2131953110)
-                background = 2131231053
+                title = TimelyBillsApplication.getAppContext().getString(R.string.label_health_title_poor)
+                message = TimelyBillsApplication.getAppContext().getString(R.string.label_health_message_poor)
+                background = R.drawable.bg_circle_category_over_budget
             }
 
             else -> {
-                title = getString(2131953105)
-                message = TimelyBillsApplication.getAppContext().getString(2131953106)
-                background = 2131231046
+                title = getString(R.string.label_health_title_fair)
+                message = TimelyBillsApplication.getAppContext().getString(R.string.label_health_message_fair)
+                background = R.drawable.bg_budget_health_warning
             }
         }
         binding.metricLabel2.text = title

@@ -88,7 +88,7 @@ public class BudgetDetailAccountBottomDialog extends BottomSheetDialogFragment {
 		}
 
 		if (view != null) {
-			recyclerView = view.findViewById(2131365672);
+			recyclerView = view.findViewById(R.id.recycler_view_5);
 
 			((ImageView) view.findViewById(R.id.closeButton)).setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -165,7 +165,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
                     // Seek bar and label are set together so the percent text matches the stored
                     // alert level instead of the default 70 set earlier.
                     binding.seekBar.setProgress(budgetData.getAlertPercentage());
-                    String alertLabel = String.format(getString(2131953356), budgetData.getAlertPercentage() + "%");
+                    String alertLabel = String.format(getString(R.string.label_alert_at), budgetData.getAlertPercentage() + "%");
                     binding.label2.setText(Html.fromHtml(alertLabel));
                 }
 
@@ -251,7 +251,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
                     if (sameMonthString == null || sameMonthString.isEmpty()) {
                         sameMonthString = BudgetDateHelper.formatDateRange(startDate, endDate);
                     }
-                    binding.label5.setText(TimelyBillsApplication.f().getString(2131952982, sameMonthString));
+                    binding.label5.setText(TimelyBillsApplication.f().getString(R.string.label_editing_period, sameMonthString));
                 } else {
                     binding.nameInput.setEnabled(true);
                     binding.icon12.setEnabled(true);
@@ -266,12 +266,12 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
                         if (sameMonthString == null || sameMonthString.isEmpty()) {
                             sameMonthString = DateUtils.formatDate(startDate);
                         }
-                        binding.label5.setText(TimelyBillsApplication.f().getString(2131952981, sameMonthString));
+                        binding.label5.setText(TimelyBillsApplication.f().getString(R.string.label_editing_from, sameMonthString));
                     } else {
                         if (sameMonthString == null || sameMonthString.isEmpty()) {
                             sameMonthString = BudgetDateHelper.formatDateRange(startDate, endDate);
                         }
-                        binding.label5.setText(TimelyBillsApplication.f().getString(2131952982, sameMonthString));
+                        binding.label5.setText(TimelyBillsApplication.f().getString(R.string.label_editing_period, sameMonthString));
                     }
                 }
             }
@@ -288,12 +288,12 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 			List<Integer> categoryIdList = getCategoryIds();
 			// toString never returns null, so only the empty check has effect.
 			if (binding.nameInput.getText().toString() == null || binding.nameInput.getText().toString().isEmpty()) {
-				Toast.makeText(getActivity(), getString(2131952160), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(R.string.error_enter_budget_name), Toast.LENGTH_SHORT).show();
 			} else if (binding.searchInput != null
 					&& (binding.searchInput.getText().toString() == null || binding.searchInput.getText().toString().isEmpty())) {
-				Toast.makeText(getActivity(), getString(2131952155), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(R.string.error_enter_amount), Toast.LENGTH_SHORT).show();
 			} else if (budgetFrequency == null) {
-				Toast.makeText(getActivity(), getString(2131952109), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(R.string.error_select_budget_frequency), Toast.LENGTH_SHORT).show();
 			} else {
 				budgetModel = new BudgetModel();
 				budgetModel.setBudgetType(transactionType);
@@ -563,7 +563,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 
 		try {
 			binding.label8.setVisibility(View.VISIBLE);
-			binding.label8.setText(TimelyBillsApplication.f().getString(2131952634));
+			binding.label8.setText(TimelyBillsApplication.f().getString(R.string.label_accounts));
 			// label1 is hidden while at least one account chip exists and shown again when the
 			// last one is removed.
 			binding.label1.setVisibility(View.GONE);
@@ -607,7 +607,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 					// currency.
 					if (binding.chipGroupSecondary.getChildCount() == 0) {
 						binding.label8.setVisibility(View.VISIBLE);
-						binding.label8.setText(TimelyBillsApplication.f().getString(2131953578));
+						binding.label8.setText(TimelyBillsApplication.f().getString(R.string.label_select_accounts));
 
 						binding.label1.setVisibility(View.VISIBLE);
 						currencyCode = CurrencyFormatter.getDefaultCurrencyCode();
@@ -631,7 +631,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 
 		try {
 			binding.label9.setVisibility(View.VISIBLE);
-			binding.label9.setText(TimelyBillsApplication.f().getString(2131954804));
+			binding.label9.setText(TimelyBillsApplication.f().getString(R.string.message_select_categories));
 			binding.label4.setVisibility(View.GONE);
 
 			final String categoryName = category.getName();
@@ -703,9 +703,9 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 				binding.layoutRow8.setVisibility(View.GONE);
 				binding.layoutRow6.setVisibility(View.VISIBLE);
 				if (transactionType == 1) {
-					binding.label6.setText(TimelyBillsApplication.f().getString(2131953135));
+					binding.label6.setText(TimelyBillsApplication.f().getString(R.string.label_expense_spent));
 				} else {
-					binding.label6.setText(TimelyBillsApplication.f().getString(2131953134));
+					binding.label6.setText(TimelyBillsApplication.f().getString(R.string.label_income_received));
 				}
 			} else {
 				binding.layoutRow8.setVisibility(View.VISIBLE);
@@ -834,10 +834,10 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 				binding.layoutRow2.setVisibility(View.GONE);
 			}
 			if (familyShare != null && familyShare) {
-				binding.label11.setText(" (" + TimelyBillsApplication.f().getString(2131953098) + ")");
+				binding.label11.setText(" (" + TimelyBillsApplication.f().getString(R.string.label_group_shared) + ")");
 			} else {
 				binding.label11.setVisibility(View.GONE);
-				binding.label11.setText(" (" + TimelyBillsApplication.f().getString(2131953399) + ")");
+				binding.label11.setText(" (" + TimelyBillsApplication.f().getString(R.string.label_personal) + ")");
 			}
 
 			binding.icon8.setOnClickListener(this);
@@ -848,7 +848,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 
 			// Initialize default visuals
 			binding.seekBar.setProgress(70);
-			String alertLabel = String.format(getString(2131953356), "70%");
+			String alertLabel = String.format(getString(R.string.label_alert_at), "70%");
 			binding.label2.setText(Html.fromHtml(alertLabel));
 			String type = BudgetHelper.getBudgetTypeLabel(transactionType);
 			binding.label12.setText(type);
@@ -897,9 +897,9 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
                     binding.layoutRow8.setVisibility(View.GONE);
                     binding.layoutRow6.setVisibility(View.VISIBLE);
                     if (transactionType == 1) {
-                        binding.label6.setText(TimelyBillsApplication.f().getString(2131953135));
+                        binding.label6.setText(TimelyBillsApplication.f().getString(R.string.label_expense_spent));
                     } else {
-                        binding.label6.setText(TimelyBillsApplication.f().getString(2131953134));
+                        binding.label6.setText(TimelyBillsApplication.f().getString(R.string.label_income_received));
                     }
                     if (budgetData.getIncludeSelectedTnx() != null && budgetData.getIncludeSelectedTnx()) {
                         binding.switchSecondary.setChecked(true);
@@ -934,7 +934,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 			Integer categoryId = category.getId();
 			// A category already on a chip is rejected with a toast and no second chip is added.
 			if (selectedCategoryList.contains(categoryId)) {
-				Toast.makeText(getActivity(), getString(2131952114), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(R.string.error_category_already_selected), Toast.LENGTH_SHORT).show();
 			} else {
 				selectedCategory = category;
 				addCategoryChip(category);
@@ -978,7 +978,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Keeps the alert label in step with the seek bar while it is dragged.
-		String alertLabel = String.format(getString(2131953356), progress + "%");
+		String alertLabel = String.format(getString(R.string.label_alert_at), progress + "%");
 		binding.label2.setText(Html.fromHtml(alertLabel));
 	}
 
@@ -992,19 +992,19 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 			case R.id.prefIcon8: {
 				if (transactionType == 1) {
 					showMessageSheet(
-							TimelyBillsApplication.f().getString(2131952568),
-							TimelyBillsApplication.f().getString(2131953135));
+							TimelyBillsApplication.f().getString(R.string.label_expense_budget),
+							TimelyBillsApplication.f().getString(R.string.label_expense_spent));
 				} else {
 					showMessageSheet(
-							TimelyBillsApplication.f().getString(2131952567),
-							TimelyBillsApplication.f().getString(2131953134));
+							TimelyBillsApplication.f().getString(R.string.label_income_budget),
+							TimelyBillsApplication.f().getString(R.string.label_income_received));
 				}
 				break;
 			}
 			case R.id.prefIcon11: {
 				showMessageSheet(
-						TimelyBillsApplication.f().getString(2131953558),
-						TimelyBillsApplication.f().getString(2131953555));
+						TimelyBillsApplication.f().getString(R.string.label_repeat_info),
+						TimelyBillsApplication.f().getString(R.string.label_recurring_info_title));
 				break;
 			}
 			case R.id.prefIcon12: {
@@ -1018,8 +1018,8 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 					this.openChooseDateFreq();
 				} else {
 					showMessageSheet(
-							TimelyBillsApplication.f().getString(2131955763),
-							TimelyBillsApplication.f().getString(2131953612));
+							TimelyBillsApplication.f().getString(R.string.title_repeat),
+							TimelyBillsApplication.f().getString(R.string.label_repeat_not_set));
 				}
 				break;
 			case R.id.row10:
@@ -1287,7 +1287,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 					// Duplicate accounts are rejected by comparing the generated long id with the
 					// chip tag strings.
 					if (getAccountIds().contains(account.generateAccountIdLong())) {
-						Toast.makeText(getActivity(), getString(2131952113), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), getString(R.string.error_account_already_selected), Toast.LENGTH_SHORT).show();
 						return;
 					} else {
 						addAccountChip(account);
@@ -1313,7 +1313,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 
 		try {
 			LayoutInflater inflater = LayoutInflater.from(getActivity());
-			View sheetView = inflater.inflate(2131559045, null);
+			View sheetView = inflater.inflate(R.layout.fragment_create_budget_sheet, null);
 			if (sheetView != null) {
 				View take = sheetView.findViewById(R.id.sheet_take_photo);
 				if (take != null) take.setOnClickListener(v -> onTakePhotoClicked(dialog, v));
@@ -1327,7 +1327,7 @@ SeekBar.OnSeekBarChangeListener, CategorySelectListener, BudgetSelectListener, B
 			}
 		} catch (Exception ex) {
 			LogUtil.error(logger, "showDialogSelectImageSource()...unknown exception", ex);
-			Toast.makeText(getActivity(), 2131952132, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), R.string.error_image_source, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

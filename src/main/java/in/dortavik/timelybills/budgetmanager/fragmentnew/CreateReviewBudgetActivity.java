@@ -30,7 +30,7 @@ public class CreateReviewBudgetActivity extends AppCompatBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131558443);
+		setContentView(R.layout.activity_create_review_budget);
 		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -52,9 +52,9 @@ public class CreateReviewBudgetActivity extends AppCompatBaseActivity {
 		}
 
 		if (editOperationType != null) {
-			setTitle(this.getString(2131955496));
+			setTitle(this.getString(R.string.title_review_budget_changes));
 		} else {
-			setTitle(this.getString(2131955517));
+			setTitle(this.getString(R.string.title_review_budget));
 		}
 		if (savedInstanceState == null) {
 			startCreateReviewBudgetFragment2(budgetModel, editOperationType);

@@ -115,7 +115,7 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 				progressDialog = new ProgressDialog2(context);
 			}
 			if (progressDialog != null) {
-				progressDialog.setMessage(getResources().getString(2131954386));
+				progressDialog.setMessage(getResources().getString(R.string.message_please_wait));
 				progressDialog.show();
 			}
 
@@ -146,7 +146,7 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 						BudgetHelper.clearBudgetBadgeColor2();
 						BudgetSyncNotifier.refreshWidgets(getActivity());
 
-						Toast.makeText(getActivity(), getString(2131954191), Toast.LENGTH_SHORT)
+						Toast.makeText(getActivity(), getString(R.string.message_carry_forward_updated), Toast.LENGTH_SHORT)
 								.show();
 
 						// With CLEAR_TOP and SINGLE_TOP, an existing AppStartupActivity instance
@@ -282,8 +282,8 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 			if (budgetModel.getLocalIdLong() == null && budgetCount>0 && allowedBudgetCount!= null
 					&& budgetCount >= allowedBudgetCount
 					&& !SubscriptionUtils.isHaveAnyProPurchase()) {
-				IconUtils.showPlanLimitDialog(requireActivity(), getResources().getString(2131955630),
-						String.format(getResources().getString(2131954189), allowedBudgetCount));
+				IconUtils.showPlanLimitDialog(requireActivity(), getResources().getString(R.string.title_plan_limit),
+						String.format(getResources().getString(R.string.message_budget_limit_reached), allowedBudgetCount));
 				AnalyticsLogger.logUserAction(requireActivity(), "Plan_Needed_Budget_Limit", "PLAN_NEEDED_BUDGET");
 				return;
 			}
@@ -322,9 +322,9 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 		try {
 			// A null family flag takes the non-shared label here.
 			if(budgetModel.getFamilyShare() != null && budgetModel.getFamilyShare()){
-				binding.statLabel3.setText(" (" + getActivity().getResources().getString(2131953098) + ")");
+				binding.statLabel3.setText(" (" + getActivity().getResources().getString(R.string.label_group_shared) + ")");
 			} else {
-				binding.statLabel3.setText(" (" + getActivity().getResources().getString(2131953399) + ")");
+				binding.statLabel3.setText(" (" + getActivity().getResources().getString(R.string.label_personal) + ")");
 			}
 
 			// Type 2 is the value SelectBudgetTypeFragment sends for the income option.
@@ -360,16 +360,16 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 				// Type 1 is the value sent for the expense option. Every other type gets the
 				// second hint.
 				if(budgetModel.getBudgetType() == 1) {
-					binding.hintText.setText(TimelyBillsApplication.f().getString(2131953135));
+					binding.hintText.setText(TimelyBillsApplication.f().getString(R.string.label_expense_spent));
 				} else {
-					binding.hintText.setText(TimelyBillsApplication.f().getString(2131953134));
+					binding.hintText.setText(TimelyBillsApplication.f().getString(R.string.label_income_received));
 				}
 
 				// The same pair of strings is used here and for carry forward. The first applies
 				// when the flag is null or false.
-				String excludeSelectedTransactions = getActivity().getResources().getString(2131951718);
+				String excludeSelectedTransactions = getActivity().getResources().getString(R.string.answer_no);
 			    if(budgetModel.getIncludeSelectedTnx() != null && budgetModel.getIncludeSelectedTnx()) {
-					excludeSelectedTransactions = getActivity().getResources().getString(2131951727);
+					excludeSelectedTransactions = getActivity().getResources().getString(R.string.answer_yes);
 				}
 				binding.statLabel6.setText(excludeSelectedTransactions);
 
@@ -398,13 +398,13 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 				binding.iconRight.setVisibility(View.GONE);
 			} else {
 				binding.iconRight.setVisibility(View.VISIBLE);
-				binding.iconRight.setImageResource(2131231462);
+				binding.iconRight.setImageResource(R.drawable.ic_family_group);
 			}
 
 			binding.statLabel9.setText(DateUtils.formatMonthDay(DateUtils.parseCompactDate(budgetModel.getStartDateLong())));
-			String carryForward = getActivity().getResources().getString(2131951718);
+			String carryForward = getActivity().getResources().getString(R.string.answer_no);
 			if(budgetModel.getCarryForward() != null && budgetModel.getCarryForward()) {
-				carryForward = getActivity().getResources().getString(2131951727);
+				carryForward = getActivity().getResources().getString(R.string.answer_yes);
 			}
 			binding.statLabel8.setText(carryForward);
 
@@ -412,7 +412,7 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 			if (budgetModel.getAlertPercentage() != null) {
 				binding.rangeSeekBar.setProgress(budgetModel.getAlertPercentage());
 				// Html text
-				String htmlString = String.format(getString(2131953356),
+				String htmlString = String.format(getString(R.string.label_alert_at),
 						budgetModel.getAlertPercentage() + "%");
 				binding.titleText.setText(Html.fromHtml(htmlString));
 			}
@@ -421,7 +421,7 @@ public class CreateReviewBudgetFragment extends AbstractFragmentV4 implements Vi
 			createBtn.setOnClickListener(this);
 
 			if (editType != null) {
-				createBtn.setText(TimelyBillsApplication.f().getString(2131951909));
+				createBtn.setText(TimelyBillsApplication.f().getString(R.string.button_update_budget));
 			}
 
 		} catch (Throwable e) {

@@ -60,7 +60,7 @@ public class SelectBudgetTypeFragment extends AbstractFragmentV4 implements View
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131559042, container, false);
+        return inflater.inflate(R.layout.fragment_select_budget_type, container, false);
     }
 
     @Override
