@@ -227,7 +227,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     // A budget that does not belong to the new account is dropped with a message,
                     // and the budget list is filtered again for the current category.
                     if(billingData != null && ! (isBudgetAccountMatched(billingData)) ){
-                        showMessageDialog(getString(2131951735), TimelyBillsApplication.getAppContext().getString(2131952189));
+                        showMessageDialog(getString(R.string.alert_title), TimelyBillsApplication.getAppContext().getString(R.string.error_budget_account_mismatch));
                         clearBudgetSelection();
                         if(selectedCategory != null){
                             filterCategoryBudgetList(selectedCategory,true,2);
@@ -372,7 +372,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             refreshRepeatSummary();
         } else {
             if (binding.repeatText != null) {
-                binding.repeatText.setText(getActivity().getResources().getString(2131953612));
+                binding.repeatText.setText(getActivity().getResources().getString(R.string.label_repeat_not_set));
                 binding.repeatText.setTextColor(IconUtils.getTextColorDefault(getActivity(), null));
             }
         }
@@ -602,9 +602,9 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             notesSuggestionEnabled = preferences.getBoolean("enable_notes_auto_suggestion", true);
         }
         if(notesSuggestionEnabled) {
-            binding.notesSuggestionToggle.setBackground(getResources().getDrawable(2131230943));
+            binding.notesSuggestionToggle.setBackground(getResources().getDrawable(R.drawable.bg_notes_suggestion_on));
         } else {
-            binding.notesSuggestionToggle.setBackground(getResources().getDrawable(2131230919));
+            binding.notesSuggestionToggle.setBackground(getResources().getDrawable(R.drawable.bg_notes_suggestion_off));
         }
         if(categoryLayout != null){
             categoryLayout.setOnClickListener(new View.OnClickListener() {
@@ -618,18 +618,18 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             binding.notesSuggestionToggle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String title = TimelyBillsApplication.getAppContext().getString(2131954454);
+                    String title = TimelyBillsApplication.getAppContext().getString(R.string.message_repeat_title);
                     String message;
                     notesSuggestionEnabled = !notesSuggestionEnabled;
                     if(preferences != null) {
                         preferences.edit().putBoolean("enable_notes_auto_suggestion", notesSuggestionEnabled).apply();
                     }
                     if(notesSuggestionEnabled) {
-                        message = TimelyBillsApplication.getAppContext().getString(2131955540);
-                        binding.notesSuggestionToggle.setBackground(getResources().getDrawable(2131230943));
+                        message = TimelyBillsApplication.getAppContext().getString(R.string.text_notes_suggestion_on);
+                        binding.notesSuggestionToggle.setBackground(getResources().getDrawable(R.drawable.bg_notes_suggestion_on));
                     } else {
-                        message = TimelyBillsApplication.getAppContext().getString(2131955539);
-                        binding.notesSuggestionToggle.setBackground(getResources().getDrawable(2131230919));
+                        message = TimelyBillsApplication.getAppContext().getString(R.string.text_notes_suggestion_off);
+                        binding.notesSuggestionToggle.setBackground(getResources().getDrawable(R.drawable.bg_notes_suggestion_off));
                         clearNotesSuggestions();
                     }
                     showMessageBottomSheet(title, message, null);
@@ -728,7 +728,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
 
         if (binding.repeatText != null) {
             try {
-                binding.repeatText.setText(getActivity().getResources().getString(2131953612));
+                binding.repeatText.setText(getActivity().getResources().getString(R.string.label_repeat_not_set));
                 repeatAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, NotificationRepeatCategory.values());
                 binding.repeatText.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -739,8 +739,8 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                         // error sheet is shown instead.
                         if(AddIncomeFragmentNew.this.transaction != null && transaction.getId() != null) {
                             // non editable field message bottom sheet
-                            new ShowErrorBottomSheetDialog(getResources().getString(2131952194),
-                                    getResources().getString(2131955595))
+                            new ShowErrorBottomSheetDialog(getResources().getString(R.string.error_cannot_change),
+                                    getResources().getString(R.string.title_error))
                                     .show(requireActivity().getSupportFragmentManager(), "df");
                         } else {
                             RepeatBottomDialog bottomSheetBtnSheet = new RepeatBottomDialog(repeatOptionData, AddIncomeFragmentNew.this, false);
@@ -835,11 +835,11 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 if (editType.intValue() == AbstractFragmentV4.EDIT_TYPE_ONLY_FUTURE
                         || editType.intValue() == AbstractFragmentV4.EDIT_TYPE_ALL_REPEAT_FUTURE) {
                     editingLabelTv.setText(String.format(getResources()
-                            .getString(2131952981), DateUtils.formatFutureEditDate(date)));
+                            .getString(R.string.label_editing_from), DateUtils.formatFutureEditDate(date)));
                 }
                 else {
                     editingLabelTv.setText(String.format(getResources()
-                            .getString(2131952976), DateUtils.formatEditDate(date)));
+                            .getString(R.string.label_editing_on), DateUtils.formatEditDate(date)));
                 }
             }
 
@@ -917,7 +917,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 binding.repeatText.setEnabled(false);
                 updateRepeatText(occurrenceTransaction.getDateTime(),occurrenceTransaction.getRecurringCategoryId(),occurrenceTransaction.getRecurringCount(),occurrenceTransaction.getRepeatTillDate(),occurrenceTransaction.getRepeatTillCount());
                 if (binding.repeatText != null) {
-                    binding.repeatText.setTextColor(TimelyBillsApplication.getAppContext().getResources().getColor(2131100724));
+                    binding.repeatText.setTextColor(TimelyBillsApplication.getAppContext().getResources().getColor(R.color.text_secondary));
                 }
             }
         }
@@ -960,7 +960,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     @Override
                     public void onClick(View v) {
                         AssignToBottomDialog dialog = AssignToBottomDialog.newInstance(null, currentUserId,
-                                ownBudgetsOnly, getResources().getString(2131954148));
+                                ownBudgetsOnly, getResources().getString(R.string.message_assign_budget_to));
                         dialog.setAssigneeListener(userModel -> applyUser(userModel));
                         dialog.show(getParentFragmentManager(), "df");
                     }
@@ -982,11 +982,11 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 // The available balance is shown when it is positive; otherwise the current
                 // balance is shown, if any.
                 if (account.getAvailableBalance() != null && account.getAvailableBalance() > 0) {
-                    binding.accountBalanceText.setText(getResources().getString(2131952733) + ": "
+                    binding.accountBalanceText.setText(getResources().getString(R.string.label_available_balance) + ": "
                             + CurrencyFormatter.formatCurrencyAmountDecimal(account.getAvailableBalance(), account.getCurrencyCode()));
                     binding.accountBalanceText.setVisibility(View.VISIBLE);
                 } else if (account.getCurrentBalance() != null) {
-                    binding.accountBalanceText.setText(getResources().getString(2131952740) + ": "
+                    binding.accountBalanceText.setText(getResources().getString(R.string.label_current_balance) + ": "
                             + CurrencyFormatter.formatCurrencyAmountDecimal(account.getCurrentBalance(), account.getCurrencyCode()));
                     binding.accountBalanceText.setVisibility(View.VISIBLE);
                 }
@@ -1072,12 +1072,12 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             repeatMode.append(", ");
 
             if (repeatEndsDate != null) {
-                repeatMode.append(TimelyBillsApplication.getAppContext().getString(2131955439) + " ");
+                repeatMode.append(TimelyBillsApplication.getAppContext().getString(R.string.text_ends_on) + " ");
                 repeatMode.append(DateUtils.formatDate(repeatEndsDate));
             }else if (repeatEndsCount != null) {
-                repeatMode.append(TimelyBillsApplication.getAppContext().getString(2131955387) + " ");
+                repeatMode.append(TimelyBillsApplication.getAppContext().getString(R.string.text_ends_after) + " ");
                 repeatMode.append( repeatEndsCount + " ");
-                repeatMode.append(TimelyBillsApplication.getAppContext().getString(2131955431));
+                repeatMode.append(TimelyBillsApplication.getAppContext().getString(R.string.text_times));
             }
         }
         if (binding.repeatText != null) {
@@ -1122,7 +1122,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
         try {
             if (UserSession.isInGroup()) {
                 binding.assigneeLayout.setVisibility(View.VISIBLE);
-                binding.assigneeImage.setImageResource(2131232285);
+                binding.assigneeImage.setImageResource(R.drawable.ic_assignee);
                 if (assigneeUserId != null && !assigneeUserId.isEmpty()) {
                     String label;
                     // The signed-in user is shown with their own name and sharing mode. Other
@@ -1130,14 +1130,14 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     // unchanged.
                     if (assigneeUserId.equalsIgnoreCase(UserSession.getSignedInUserId2())) {
                         String assigneeName = TimelyBillsApplication.getPreferenceValue("firstName", "");
-                        label = assigneeName + " (" + (assigneeShareToFamily != null && assigneeShareToFamily ? getResources().getString(2131954109) : getResources().getString(2131954453)) + ")";
+                        label = assigneeName + " (" + (assigneeShareToFamily != null && assigneeShareToFamily ? getResources().getString(R.string.label_shared_with_family) : getResources().getString(R.string.message_private)) + ")";
                         binding.assigneeNameText.setText(label);
                         binding.assigneeImage.setImageTintList(null);
                         ImageManager.loadProfileImage(binding.assigneeImage, requireActivity());
                     } else {
                         UserModel user = UserDao.getInstance().getUser(assigneeUserId);
                         if (user != null) {
-                            binding.assigneeNameText.setText(user.getFirstName() + " (" + getResources().getString(2131954109) + ")");
+                            binding.assigneeNameText.setText(user.getFirstName() + " (" + getResources().getString(R.string.label_shared_with_family) + ")");
                             binding.assigneeImage.setImageTintList(null);
                             IconUtils.showUserAvatar(user.getImage(), assigneeUserId, binding.assigneeImage, requireActivity(), logger);
                         }
@@ -1293,7 +1293,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
 
             // A category is required. Both null and 0 count as no selection.
             if (this.categoryIdValue == null || this.categoryIdValue == 0) {
-                throw new ApiException(2131953582, "Select category");
+                throw new ApiException(R.string.label_select_category, "Select category");
             }
 
             // An empty amount field is not an error; amtValue keeps its 0.0 default and the
@@ -1302,22 +1302,22 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 try {
                     amtValue = AmountFormatter.parseNumber(amountValue.trim());
                 } catch (NumberFormatException e) {
-                    throw new ApiException(2131952125, "Exception in parsing the Amount", e);
+                    throw new ApiException(R.string.error_invalid_amount, "Exception in parsing the Amount", e);
                 }
             }
 
             // Negative amounts are rejected in a bottom sheet and nothing is saved. Zero is
             // allowed.
             if(amtValue != null && amtValue < 0) {
-                new ShowErrorBottomSheetDialog(getResources().getString(2131954416),
-                        getResources().getString(2131955595))
+                new ShowErrorBottomSheetDialog(getResources().getString(R.string.message_negative_amount),
+                        getResources().getString(R.string.title_error))
                         .show(requireActivity().getSupportFragmentManager(), "df");
                 return;
             }
 
             // labels
             if (selectedLabels != null && selectedLabels.size() > 2) {
-                throw new ApiException(2131952233, "You can select maximum 2 labels");
+                throw new ApiException(R.string.error_max_two_labels, "You can select maximum 2 labels");
             }
 
             if (transaction != null && transaction.getId() != null && transaction.getId() != 0) {
@@ -1448,7 +1448,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             displayErrorMessage(TimelyBillsApplication.getAppContext().getString(e.getErrorCode()));
         } catch (Throwable e) {
             LogUtil.error(logger, "createBillNotification()...Unknown exception occurred:", e);
-            displayErrorMessage(TimelyBillsApplication.getAppContext().getString(2131952119));
+            displayErrorMessage(TimelyBillsApplication.getAppContext().getString(R.string.error_generic));
         }
     }
 
@@ -1466,9 +1466,9 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                         if (editType.intValue() == AbstractFragmentV4.EDIT_TYPE_ONLY_FUTURE
                                 || editType.intValue() == AbstractFragmentV4.EDIT_TYPE_ALL_REPEAT_FUTURE) {
                             ShowInfoMessageBottomSheet sheet = ShowInfoMessageBottomSheet.Companion.newInstance(null,
-                                    getResources().getString(2131952192),
-                                    getResources().getString(2131951708),
-                                    getResources().getString(2131951898));
+                                    getResources().getString(R.string.edit_repeat_future_message),
+                                    getResources().getString(R.string.action_cancel),
+                                    getResources().getString(R.string.button_continue));
                             sheet.setNextClickListener(() -> applySelectedDate(dateVal));
                             sheet.show(requireActivity().getSupportFragmentManager(), "df");
                             return;
@@ -1513,7 +1513,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
         // A budget that does not cover the new date is cleared with a message.
         if(!BudgetSelectionHelper.getInstance().isDateInBudgetRange(transactionDate, selectedBudget)) {
             clearBudgetSelection();
-            showMessageDialog(TimelyBillsApplication.getAppContext().getString(2131951735), TimelyBillsApplication.getAppContext().getString(2131951733));
+            showMessageDialog(TimelyBillsApplication.getAppContext().getString(R.string.alert_title), TimelyBillsApplication.getAppContext().getString(R.string.alert_budget_not_valid_for_date));
         }
         loadSelectBudgetList(2);
         if(selectedCategory != null){
@@ -1671,7 +1671,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 .setHour(time != null ? time.getHour() : 12)
                 .setMinute(time != null ? time.getMinute() : 0)
                 .setInputMode(MaterialTimePicker.INPUT_MODE_KEYBOARD)
-                .setTitleText(getResources().getString(2131952522))
+                .setTitleText(getResources().getString(R.string.label_select_time))
                 .build();
 
         // Show dialog
@@ -1728,10 +1728,10 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             binding.onlineAccountBadge.setVisibility(View.GONE);
 
             binding.accountIcon.setClipToOutline(false);
-            binding.accountIcon.setImageResource(2131231271);
-            binding.accountIcon.setBackgroundResource(2131231057);
+            binding.accountIcon.setImageResource(R.drawable.ic_account_cash);
+            binding.accountIcon.setBackgroundResource(R.drawable.bg_circle_account_icon);
             binding.accountIcon.setImageTintList(ColorStateList.valueOf(
-                    ContextCompat.getColor(getActivity(), 2131099874)));
+                    ContextCompat.getColor(getActivity(), R.color.group_icon_tint)));
 
             this.account = null;
             if (this.transaction != null) {

@@ -11,6 +11,7 @@ import android.webkit.URLUtil
 import android.widget.Toast
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.FormBinding2
+import `in`.dortavik.timelybills.R
 import java.net.MalformedURLException
 import java.net.URL
 
@@ -39,13 +40,13 @@ class BillPaymentUrlBottomsheetDialog(
             } else if (url == "") {
                 Toast.makeText(
                     dialog.activity,
-                    dialog.resources.getString(2131952998),
+                    dialog.resources.getString(R.string.label_feedback_sent),
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
                 Toast.makeText(
                     dialog.activity,
-                    dialog.resources.getString(2131954364),
+                    dialog.resources.getString(R.string.message_thank_you),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -66,13 +67,13 @@ class BillPaymentUrlBottomsheetDialog(
             } else if (url == "") {
                 Toast.makeText(
                     dialog.activity,
-                    dialog.resources.getString(2131952998),
+                    dialog.resources.getString(R.string.label_feedback_sent),
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
                 Toast.makeText(
                     dialog.activity,
-                    dialog.resources.getString(2131954364),
+                    dialog.resources.getString(R.string.message_thank_you),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -118,7 +119,7 @@ class BillPaymentUrlBottomsheetDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (type == 1) {
-            binding.error.text = resources.getString(2131953389)
+            binding.error.text = resources.getString(R.string.label_payment_failed)
             // Prefills the field with the given URL; otherwise the field starts empty.
             if (url != "" && url.isNotEmpty()) {
                 binding.field.setText(url)
@@ -126,7 +127,7 @@ class BillPaymentUrlBottomsheetDialog(
                 binding.field.setText("")
             }
         } else {
-            binding.error.text = resources.getString(2131953885)
+            binding.error.text = resources.getString(R.string.label_page_not_loaded)
             if (url != "" && url.isNotEmpty()) {
                 binding.field.setText(url)
             } else {

@@ -292,7 +292,7 @@ public class CategorySelectGridDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131559039, container, false);
+        View view = inflater.inflate(R.layout.dialog_category_select_grid, container, false);
         // The activity is captured once and reused by every adapter created afterwards.
         if (this.activity == null) this.activity = getActivity();
         if (view != null) {
@@ -485,7 +485,7 @@ public class CategorySelectGridDialog extends BottomSheetDialogFragment {
             // mode or when the hide option is passed.
             if (!this.onlyGroupCategory && !this.hideAddOption) {
                 CategoryModel addCategory = new CategoryModel();
-                addCategory.setName(getResources().getString(2131952648));
+                addCategory.setName(getResources().getString(R.string.label_add_category));
                 addCategory.setType(transType);
                 allCategories.add(addCategory);
             }
@@ -534,7 +534,7 @@ public class CategorySelectGridDialog extends BottomSheetDialogFragment {
     public void resetToCategoryList() {
         // Show main category grid
         subCategoryHeader.setVisibility(View.GONE);
-        titleText.setText(2131953582);
+        titleText.setText(R.string.label_select_category);
         backButton.setVisibility(View.GONE);
         updateRecentVisibility(true);
 
@@ -575,7 +575,7 @@ public class CategorySelectGridDialog extends BottomSheetDialogFragment {
             // This uses the parameter, not the field of the same name.
             if (!hideAddOption) {
                 CategoryModel addCategory = new CategoryModel();
-                addCategory.setName(getResources().getString(2131952668));
+                addCategory.setName(getResources().getString(R.string.label_add_group));
                 addCategory.setGroupCategory(true);
                 addCategory.setType(category.getType());
                 addCategory.setGroupId(category.getId());

@@ -65,7 +65,7 @@ public class IncomeCategorySelectGridDialog extends BottomSheetDialogFragment {
             // do nothing
         } finally {
             IncomeCategory addCategory = new IncomeCategory();
-            addCategory.setName(getResources().getString(2131952648));
+            addCategory.setName(getResources().getString(R.string.label_add_category));
             categories.add(addCategory);
         }
     }
@@ -73,7 +73,7 @@ public class IncomeCategorySelectGridDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131559039, container, false);
+        View view = inflater.inflate(R.layout.dialog_category_select_grid, container, false);
         if (this.activity == null) this.activity = getActivity();
         if (view != null) {
             categoryGrid = view.findViewById(R.id.grid_all);

@@ -54,7 +54,7 @@ public class ReminderSelectDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131559051, container, false);
+        View view = inflater.inflate(R.layout.dialog_reminder_select, container, false);
         if (this.activity == null) this.activity = getActivity();
         if (view != null) {
 

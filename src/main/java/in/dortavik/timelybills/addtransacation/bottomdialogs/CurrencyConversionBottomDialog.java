@@ -334,13 +334,13 @@ public class CurrencyConversionBottomDialog extends BottomSheetDialogFragment im
     private boolean validateInput() {
         // Amount validation
         if (binding.input.getText().toString().length() == 0) {
-            Toast.makeText(this.getContext(), TimelyBillsApplication.getAppContext().getString(2131953421),
+            Toast.makeText(this.getContext(), TimelyBillsApplication.getAppContext().getString(R.string.label_please_enter_amount),
                     Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (AmountFormatter.parseAmount(binding.input.getText().toString()) <= 0) {
-            Toast.makeText(this.getContext(), TimelyBillsApplication.getAppContext().getString(2131953422),
+            Toast.makeText(this.getContext(), TimelyBillsApplication.getAppContext().getString(R.string.label_amount_above_zero),
                     Toast.LENGTH_SHORT).show();
             return false;
         }

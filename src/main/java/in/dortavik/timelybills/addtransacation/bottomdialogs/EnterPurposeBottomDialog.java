@@ -86,7 +86,7 @@ public class EnterPurposeBottomDialog extends BottomSheetDialogFragment{
                     ? binding.inputField.getText().toString().trim()
                     : "";
             if (TextUtils.isEmpty(purpose)) {
-                binding.inputField.setError(getString(2131952446));
+                binding.inputField.setError(getString(R.string.error_enter_purpose));
                 return;
             }
             // With no listener set, Done still closes the dialog and the text is dropped.

@@ -23,6 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import in.dortavik.timelybills.R;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -254,11 +255,11 @@ public class SelectAccountOrMerchantTabBottomDialog extends BottomSheetDialogFra
     private void setTabTitle(TabLayout.Tab tab, int position) {
         switch (position) {
             case 0:
-                tab.setText(getString(2131953573));
+                tab.setText(getString(R.string.label_tab_expense));
                 break;
 
             case 1:
-                tab.setText(getString(2131953609));
+                tab.setText(getString(R.string.label_tab_income));
                 break;
         }
     }

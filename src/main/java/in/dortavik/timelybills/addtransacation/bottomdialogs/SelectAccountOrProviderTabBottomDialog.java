@@ -20,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import in.dortavik.timelybills.R;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -302,10 +303,10 @@ public class SelectAccountOrProviderTabBottomDialog extends BottomSheetDialogFra
             case 0:
                 // Tab titles come from string resource ids given as plain numbers; any other
                 // position gets no title.
-                tab.setText(getString(2131953573));
+                tab.setText(getString(R.string.label_tab_expense));
                 break;
             case 1:
-                tab.setText(getString(2131953609));
+                tab.setText(getString(R.string.label_tab_income));
                 break;
         }
     }

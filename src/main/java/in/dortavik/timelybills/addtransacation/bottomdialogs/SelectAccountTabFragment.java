@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import in.dortavik.timelybills.R;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -171,7 +172,7 @@ public class SelectAccountTabFragment extends Fragment {
         if (mainRecycler != null) {
             mainRecycler.setLayoutManager(new LinearLayoutManager(activity));
             bankAccountAdapter = new AccountSelectionAdapter(activity,
-                    2131559297,
+                    R.layout.fragment_select_account_tab_bank_account_adapter,
                     filteredBankAccounts,
                     new AccountActionListener() {
                         @Override
@@ -194,7 +195,7 @@ public class SelectAccountTabFragment extends Fragment {
         if (cardRecycler != null) {
             cardRecycler.setLayoutManager(new LinearLayoutManager(activity));
             cardAccountAdapter = new AccountSelectionAdapter(activity,
-                    2131559297,
+                    R.layout.fragment_select_account_tab_bank_account_adapter,
                     filteredCardAccounts,
                     new AccountActionListener() {
                         @Override
@@ -216,7 +217,7 @@ public class SelectAccountTabFragment extends Fragment {
         if (secondaryRecycler != null) {
             secondaryRecycler.setLayoutManager(new LinearLayoutManager(activity));
             otherAccountAdapter = new AccountSelectionAdapter(activity,
-                    2131559297,
+                    R.layout.fragment_select_account_tab_bank_account_adapter,
                     filteredOtherAccounts,
                     new AccountActionListener() {
                         @Override
@@ -408,7 +409,7 @@ public class SelectAccountTabFragment extends Fragment {
             // Create special model for "Create New Account"
             String createNewName = TimelyBillsApplication.getAppContext()
                     .getResources()
-                    .getString(2131955476);
+                    .getString(R.string.text_create_new);
             accountCreationModel.setAccountName(createNewName);
             // show option at the end of the other accounts
             otherAccounts.add( accountCreationModel);
