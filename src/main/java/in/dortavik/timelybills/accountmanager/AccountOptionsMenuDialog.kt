@@ -216,7 +216,7 @@ class AccountOptionsMenuDialog : AbstractBottomDialog(), AccountUpdateListener {
                 stringTitle = requireContext().resources.getString(R.string.lbl_stop_sync)
                 stringMsg = requireContext().resources.getString(R.string.msg_stop_auto_sync)
                 // drawable resource shown in the stop-sync confirmation
-                iconRes = 2131231582
+                iconRes = R.drawable.ic_stop_sync
             }
             if (stringTitle != null || stringMsg != null) {
                 IconUtils.showConfirmDialog(

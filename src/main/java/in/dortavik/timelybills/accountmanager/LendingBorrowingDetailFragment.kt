@@ -147,7 +147,7 @@ class LendingBorrowingDetailFragment :
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(2131689513, menu)
+        inflater.inflate(R.menu.menu_lending_borrowing_detail_fragment, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -271,7 +271,7 @@ class LendingBorrowingDetailFragment :
                     if (acc.userId != null && !acc.userId.equals(UserSession.getSignedInUserId2(), true)) {
                         val userModel = UserDao.getInstance().getUser(acc.userId)
                         val userName = UserDao.getUserDisplayName(userModel)
-                        val label = TimelyBillsApplication.getAppContext().getString(2131954578, userName)
+                        val label = TimelyBillsApplication.getAppContext().getString(R.string.message_shared_by, userName)
                         fragmentBinding.tvSharedBy.text = label
                         fragmentBinding.tvSharedBy.visibility = View.VISIBLE
                         fragmentBinding.layoutSharedUser.layoutUserAvatar.visibility = View.VISIBLE
@@ -286,7 +286,7 @@ class LendingBorrowingDetailFragment :
                             requireActivity()
                         )
                     } else {
-                        fragmentBinding.tvSharedBy.text = TimelyBillsApplication.getAppContext().getString(2131954109)
+                        fragmentBinding.tvSharedBy.text = TimelyBillsApplication.getAppContext().getString(R.string.label_shared_with_family)
                         fragmentBinding.tvSharedBy.visibility = View.GONE
                         fragmentBinding.layoutSharedUser.layoutUserAvatar.visibility = View.GONE
                         fragmentBinding.layoutFamilyShare.visibility = View.VISIBLE
@@ -331,8 +331,8 @@ class LendingBorrowingDetailFragment :
                 // Only the positive-balance description uses the name, truncated to 12 characters.
                 val title = UserSession.truncateText(name, 12, false)
 
-                fragmentBinding.tvTransferTo.text = TimelyBillsApplication.getAppContext().getString(2131953063)
-                fragmentBinding.tvTransferFrom.text = TimelyBillsApplication.getAppContext().getString(2131953473)
+                fragmentBinding.tvTransferTo.text = TimelyBillsApplication.getAppContext().getString(R.string.label_from)
+                fragmentBinding.tvTransferFrom.text = TimelyBillsApplication.getAppContext().getString(R.string.label_to)
 
                 // Share layout visibility
                 if (UserSession.isInGroup()) {
@@ -383,9 +383,9 @@ class LendingBorrowingDetailFragment :
                 fragmentBinding.tvBalanceDescription.visibility = View.VISIBLE
                 fragmentBinding.tvBalanceDescription.setTextColor(IconUtils.getTextColorDefault(context, null))
                 val balanceType = if (balance > 0) {
-                    TimelyBillsApplication.getAppContext().getString(2131953357, title)
+                    TimelyBillsApplication.getAppContext().getString(R.string.label_owes_you, title)
                 } else if (balance < 0) {
-                    val owedText = TimelyBillsApplication.getAppContext().getString(2131953916)
+                    val owedText = TimelyBillsApplication.getAppContext().getString(R.string.label_you_owe)
                     // The negative color is applied only in the negative branch; other balances
                     // keep the default color set above.
                     fragmentBinding.tvBalanceDescription.setTextColor(IconUtils.getTextColorRed2(context, null))
@@ -579,7 +579,7 @@ class LendingBorrowingDetailFragment :
     private fun onPrincipalPaidClicked() {
         showEditParameterSheet(
             account?.principalAmountPaid,
-            getString(2131952983),
+            getString(R.string.label_principal_paid),
             AccountModel.FIELD_NAME_principalAmountPaid
         )
     }
@@ -587,7 +587,7 @@ class LendingBorrowingDetailFragment :
     private fun onPrincipalReceivedClicked() {
         showEditParameterSheet(
             account?.principalAmountReceived,
-            getString(2131952984),
+            getString(R.string.label_principal_received),
             AccountModel.FIELD_NAME_principalAmountReceived
         )
     }
@@ -609,8 +609,8 @@ class LendingBorrowingDetailFragment :
         val goalModel = GoalHelper.getGoalForAccount(accountId)
         if (goalModel != null && goalModel.familyShare != null && goalModel.familyShare == true) {
             showErrorMessageDialog(
-                TimelyBillsApplication.getAppContext().getString(2131955595),
-                TimelyBillsApplication.getAppContext().getString(2131954705)
+                TimelyBillsApplication.getAppContext().getString(R.string.title_error),
+                TimelyBillsApplication.getAppContext().getString(R.string.message_cannot_remove_share)
             )
         } else {
             account?.let { updateAccountRemoveShare(it) }
@@ -745,17 +745,17 @@ class LendingBorrowingDetailFragment :
             val isHidden = acc.getStatus() != null && acc.getStatus() == AccountModel.STATUS_HIDDEN
             if (isHidden) {
                 showHideConfirmDialog(
-                    2131955614,
-                    2131954067,
-                    2131951726,
+                    R.string.title_unhide_account,
+                    R.string.message_unhide_account,
+                    R.string.action_unhide,
                     acc,
                     false
                 )
             } else {
                 showHideConfirmDialog(
-                    2131955596,
-                    2131954041,
-                    2131951716,
+                    R.string.title_hide_account,
+                    R.string.message_hide_account,
+                    R.string.action_hide,
                     acc,
                     true
                 )
@@ -809,14 +809,14 @@ class LendingBorrowingDetailFragment :
             }
             214, 401 -> {
                 try {
-                    Toast.makeText(requireActivity(), 2131952173, Toast.LENGTH_LONG).show()
+                    Toast.makeText(requireActivity(), R.string.error_unauthorized, Toast.LENGTH_LONG).show()
                 } catch (e: Exception) {
                     LogUtil.error(LOGGER, "asyncTaskCompleted()...error", e)
                 }
             }
             216 -> {
                 try {
-                    Toast.makeText(requireActivity(), 2131952193, Toast.LENGTH_LONG).show()
+                    Toast.makeText(requireActivity(), R.string.error_delete_account_failed, Toast.LENGTH_LONG).show()
                 } catch (e: Exception) {
                     LogUtil.error(LOGGER, "asyncTaskCompleted()...error", e)
                 }
@@ -830,7 +830,7 @@ class LendingBorrowingDetailFragment :
             }
             503 -> {
                 try {
-                    Toast.makeText(requireActivity(), 2131952178, Toast.LENGTH_LONG).show()
+                    Toast.makeText(requireActivity(), R.string.error_server_unavailable, Toast.LENGTH_LONG).show()
                 } catch (e: Exception) {
                     LogUtil.error(LOGGER, "asyncTaskCompleted()...error", e)
                 }
@@ -850,14 +850,14 @@ class LendingBorrowingDetailFragment :
             }
             1001 -> {
                 try {
-                    Toast.makeText(requireActivity(), 2131952137, Toast.LENGTH_LONG).show()
+                    Toast.makeText(requireActivity(), R.string.error_no_internet, Toast.LENGTH_LONG).show()
                 } catch (e: Exception) {
                     LogUtil.error(LOGGER, "asyncTaskCompleted()...error", e)
                 }
             }
             else -> {
                 try {
-                    Toast.makeText(requireActivity(), 2131952182, Toast.LENGTH_LONG).show()
+                    Toast.makeText(requireActivity(), R.string.error_something_went_wrong, Toast.LENGTH_LONG).show()
                 } catch (e: Exception) {
                     LogUtil.error(LOGGER, "asyncTaskCompleted()...error", e)
                 }
@@ -954,7 +954,7 @@ class LendingBorrowingDetailFragment :
                     dialog.dismiss()
                     hideAccount(account, isHiding)
                 }
-                .setNegativeButton(2131951708) { d, _ -> d.dismiss() }
+                .setNegativeButton(R.string.action_cancel) { d, _ -> d.dismiss() }
                 .setIconAttribute(android.R.attr.alertDialogIcon)
                 .show()
         } catch (e: Exception) {
@@ -968,9 +968,9 @@ class LendingBorrowingDetailFragment :
     private fun showGoalShareDialog() {
         account?.let { acc ->
             val goalName = getGoalName()
-            var message = TimelyBillsApplication.getAppContext().getString(2131954016)
+            var message = TimelyBillsApplication.getAppContext().getString(R.string.message_goal_share)
             if (goalName != null) {
-                message += String.format(resources.getString(2131954008), goalName)
+                message += String.format(resources.getString(R.string.message_goal_share_name), goalName)
             }
             showDeleteConfirmDialog(acc, message)
         }
@@ -985,19 +985,19 @@ class LendingBorrowingDetailFragment :
                 archiveAccount(false)
             } else {
                 AlertDialog.Builder(requireContext())
-                    .setTitle("${TimelyBillsApplication.getAppContext().getString(2131951655)}?")
-                    .setMessage(TimelyBillsApplication.getAppContext().getString(2131954012))
-                    .setPositiveButton(2131951655) { dialog, _ ->
+                    .setTitle("${TimelyBillsApplication.getAppContext().getString(R.string.action_archive)}?")
+                    .setMessage(TimelyBillsApplication.getAppContext().getString(R.string.message_archive_account))
+                    .setPositiveButton(R.string.action_archive) { dialog, _ ->
                         dialog.dismiss()
                         archiveAccount(true)
                     }
-                    .setNegativeButton(2131951708) { d, _ -> d.dismiss() }
+                    .setNegativeButton(R.string.action_cancel) { d, _ -> d.dismiss() }
                     .setIconAttribute(android.R.attr.alertDialogIcon)
                     .show()
             }
         } catch (e: Exception) {
             LogUtil.error(LOGGER, "showArchiveConfirmDialog()...error", e)
-            Toast.makeText(requireActivity(), 2131952182, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireActivity(), R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -1008,12 +1008,12 @@ class LendingBorrowingDetailFragment :
                 if (isHides) {
                     AlertDialog.Builder(requireContext())
                         .setTitle("")
-                        .setMessage(TimelyBillsApplication.getAppContext().getString(2131954060))
-                        .setPositiveButton(2131951716) { dialog, _ ->
+                        .setMessage(TimelyBillsApplication.getAppContext().getString(R.string.message_hide_transactions))
+                        .setPositiveButton(R.string.action_hide) { dialog, _ ->
                             dialog.dismiss()
                             enableHideTransactions(true)
                         }
-                        .setNegativeButton(2131951708) { d, _ -> d.dismiss() }
+                        .setNegativeButton(R.string.action_cancel) { d, _ -> d.dismiss() }
                         .setIconAttribute(android.R.attr.alertDialogIcon)
                         .show()
                 } else {
@@ -1022,7 +1022,7 @@ class LendingBorrowingDetailFragment :
             }
         } catch (e: Exception) {
             LogUtil.error(LOGGER, "showHideTransactionConfirmDialog()...error", e)
-            Toast.makeText(requireActivity(), 2131952182, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireActivity(), R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -1037,13 +1037,13 @@ class LendingBorrowingDetailFragment :
                 account?.let { acc ->
                     if (acc.id != null) {
                         AlertDialog.Builder(requireContext())
-                            .setTitle(TimelyBillsApplication.getAppContext().getString(2131951682))
-                            .setMessage(TimelyBillsApplication.getAppContext().getString(2131952524))
-                            .setPositiveButton(2131951681) { dialog, _ ->
+                            .setTitle(TimelyBillsApplication.getAppContext().getString(R.string.action_share_with_group))
+                            .setMessage(TimelyBillsApplication.getAppContext().getString(R.string.message_share_with_group))
+                            .setPositiveButton(R.string.action_share) { dialog, _ ->
                                 dialog.dismiss()
                                 updateAccountForShareWithGroup(acc)
                             }
-                            .setNegativeButton(2131951708) { d, _ -> d.dismiss() }
+                            .setNegativeButton(R.string.action_cancel) { d, _ -> d.dismiss() }
                             .setIconAttribute(android.R.attr.alertDialogIcon)
                             .show()
                     }
@@ -1060,13 +1060,13 @@ class LendingBorrowingDetailFragment :
      */
     private fun showDeleteConfirmDialog(account: AccountModel, message: String) {
         AlertDialog.Builder(requireContext())
-            .setTitle(2131955589)
+            .setTitle(R.string.title_delete)
             .setMessage(message)
-            .setPositiveButton(2131952934) { dialog, _ ->
+            .setPositiveButton(R.string.label_delete) { dialog, _ ->
                 dialog.dismiss()
                 deleteAccount(account, true)
             }
-            .setNegativeButton(2131952935) { dialog, _ ->
+            .setNegativeButton(R.string.label_delete_with_transactions) { dialog, _ ->
                 dialog.dismiss()
                 deleteAccount(account, false)
             }
@@ -1108,13 +1108,13 @@ class LendingBorrowingDetailFragment :
                 isViewUpdated = true
 
                 initSilentSync()
-                Toast.makeText(requireActivity(), 2131954636, Toast.LENGTH_LONG).show()
+                Toast.makeText(requireActivity(), R.string.message_account_archived, Toast.LENGTH_LONG).show()
                 isViewUpdated = true
                 onGoBack()
             }
         } catch (e: Exception) {
             LogUtil.error(LOGGER, "archiveAccount()...error", e)
-            Toast.makeText(requireActivity(), 2131952182, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireActivity(), R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -1134,17 +1134,17 @@ class LendingBorrowingDetailFragment :
                 initSilentSync()
 
                 if (isHide) {
-                    hideTransactionsItem?.title = getString(2131951684)
-                    Toast.makeText(requireActivity(), 2131954636, Toast.LENGTH_LONG).show()
+                    hideTransactionsItem?.title = getString(R.string.action_show_transactions)
+                    Toast.makeText(requireActivity(), R.string.message_account_archived, Toast.LENGTH_LONG).show()
                 } else {
-                    hideTransactionsItem?.title = getString(2131951665)
-                    Toast.makeText(requireActivity(), 2131954636, Toast.LENGTH_LONG).show()
+                    hideTransactionsItem?.title = getString(R.string.action_hide_transactions)
+                    Toast.makeText(requireActivity(), R.string.message_account_archived, Toast.LENGTH_LONG).show()
                 }
                 loadAccountData()
             }
         } catch (e: Exception) {
             LogUtil.error(LOGGER, "enableHideTransactions()...error", e)
-            Toast.makeText(requireActivity(), 2131952182, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireActivity(), R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -1163,7 +1163,7 @@ class LendingBorrowingDetailFragment :
             LogUtil.debug(LOGGER, "deleteAccount()...deleting account: ${account.id}, deleteTransaction: $allTransaction")
         } catch (e: Exception) {
             LogUtil.error(LOGGER, "deleteAccount()...error", e)
-            Toast.makeText(requireActivity(), 2131952193, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireActivity(), R.string.error_delete_account_failed, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -1180,7 +1180,7 @@ class LendingBorrowingDetailFragment :
             LogUtil.debug(LOGGER, "hideAccount()...account status changed to: ${account.getStatus()}")
         } catch (e: Exception) {
             LogUtil.error(LOGGER, "hideAccount()...error", e)
-            Toast.makeText(requireActivity(), 2131952193, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireActivity(), R.string.error_delete_account_failed, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -293,7 +293,7 @@ class SelectAccountTypeFragment1 : AbstractFragmentV4() {
         // Any failure while building or committing the fragment is logged, and the user stays on
         // this screen.
         try {
-            val title: String = getString(2131955476)
+            val title: String = getString(R.string.text_create_new)
             var fragment: AbstractFragmentV4? = null
             // The order of checks matters. LendingBorrowing is tested before the loan check, so it
             // opens the plain account form even if isLoanType accepts it.

@@ -86,7 +86,7 @@ class ViewLoanScheduleDialog : BottomSheetDialogFragment(){
             binding.paymentContainer.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_blue))
             binding.addressContainer.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_white))
 
-            binding.subtitleText.setTextColor(ContextCompat.getColor(requireActivity(), 2131100725))
+            binding.subtitleText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.text_dialog_title))
             binding.titleText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_snow))
 
 
@@ -104,7 +104,7 @@ class ViewLoanScheduleDialog : BottomSheetDialogFragment(){
             binding.addressContainer.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_blue))
             binding.paymentContainer.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_white))
 
-            binding.titleText.setTextColor(ContextCompat.getColor(requireActivity(), 2131100725))
+            binding.titleText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.text_dialog_title))
             binding.subtitleText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_snow))
 
 

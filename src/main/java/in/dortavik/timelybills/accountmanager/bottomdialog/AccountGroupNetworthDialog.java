@@ -22,6 +22,7 @@ import accounts.list.AccountListAdapter;
 
 import app.alerts.AccountDataManager;
 
+import in.dortavik.timelybills.R;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -149,7 +150,7 @@ public class AccountGroupNetworthDialog extends BottomSheetDialogFragment
             if (title != null && !title.trim().isEmpty()) {
                 binding.tvGroupTitle.setText(title);
             } else {
-                binding.tvGroupTitle.setText(getString(2131952634));
+                binding.tvGroupTitle.setText(getString(R.string.label_accounts));
             }
             LogUtil.info(LOG, "Dialog title set to: " + title);
         } catch (Exception e) {

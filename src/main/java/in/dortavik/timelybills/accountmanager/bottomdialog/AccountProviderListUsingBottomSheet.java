@@ -85,7 +85,7 @@ public class AccountProviderListUsingBottomSheet extends BottomSheetDialogFragme
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131559032, container, false);
+        View view = inflater.inflate(R.layout.bottom_sheet_account_provider_list_using, container, false);
         
         if (activity == null) {
         	activity = getActivity();

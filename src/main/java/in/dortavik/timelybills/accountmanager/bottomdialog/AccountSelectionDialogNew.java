@@ -26,6 +26,7 @@ import app.util.UserSession;
 
 import app.log.LogUtil;
 
+import in.dortavik.timelybills.R;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -284,7 +285,7 @@ public class AccountSelectionDialogNew extends BottomSheetDialogFragment {
 
                 recentAdapter = new AccountSelectionAdapter(
                         activity,
-                        2131559140,
+                        R.layout.layout_account_selection_dialog_new_recent_adapter,
                         recentAccounts,
                         selectionListener
                 );
@@ -299,7 +300,7 @@ public class AccountSelectionDialogNew extends BottomSheetDialogFragment {
                 binding.bottomLayout.setVisibility(View.VISIBLE);
                 sectionAdapter = new AccountSelectionAdapter(
                         activity,
-                        2131559297,
+                        R.layout.fragment_select_account_tab_bank_account_adapter,
                         cashAccounts,
                         selectionListener
                 );
@@ -313,7 +314,7 @@ public class AccountSelectionDialogNew extends BottomSheetDialogFragment {
                 binding.actionLayout.setVisibility(View.VISIBLE);
                 sectionAdapter = new AccountSelectionAdapter(
                         activity,
-                        2131559297,
+                        R.layout.fragment_select_account_tab_bank_account_adapter,
                         creditAccounts,
                         selectionListener
                 );
@@ -329,7 +330,7 @@ public class AccountSelectionDialogNew extends BottomSheetDialogFragment {
                 binding.middleLayout.setVisibility(View.VISIBLE);
                 accountAdapter = new AccountSelectionAdapter(
                         activity,
-                        2131559297,
+                        R.layout.fragment_select_account_tab_bank_account_adapter,
                         otherAccounts,
                         selectionListener
                 );
@@ -341,7 +342,7 @@ public class AccountSelectionDialogNew extends BottomSheetDialogFragment {
                 binding.middleLayout.setVisibility(View.VISIBLE);
                 accountAdapter = new AccountSelectionAdapter(
                         activity,
-                        2131559297,
+                        R.layout.fragment_select_account_tab_bank_account_adapter,
                         accounts,
                         selectionListener
                 );
@@ -362,7 +363,7 @@ public class AccountSelectionDialogNew extends BottomSheetDialogFragment {
         if (includeDefaultAccount == null || !includeDefaultAccount) {
             AccountModel defaultAcc = new AccountModel();
             defaultAcc.setAccountName(
-                    TimelyBillsApplication.f().getResources().getString(2131955476)
+                    TimelyBillsApplication.f().getResources().getString(R.string.text_create_new)
             );
 
             if (isCashCreditMode) {

@@ -117,16 +117,16 @@ class MXWebViewClient(
         // Any primary error not listed here keeps the generic SSL message.
         when (error.primaryError) {
             SslError.SSL_NOTYETVALID -> {
-                message = activity.resources.getString(2131954614)
+                message = activity.resources.getString(R.string.message_ssl_not_yet_valid)
             }
             SslError.SSL_EXPIRED -> {
-                message = activity.resources.getString(2131954611)
+                message = activity.resources.getString(R.string.message_ssl_expired)
             }
             SslError.SSL_IDMISMATCH -> {
-                message = activity.resources.getString(2131954612)
+                message = activity.resources.getString(R.string.message_ssl_id_mismatch)
             }
             SslError.SSL_UNTRUSTED -> {
-                message = activity.resources.getString(2131954613)
+                message = activity.resources.getString(R.string.message_ssl_untrusted)
             }
         }
         // The load is cancelled before the dialog appears, so the page never continues on a
