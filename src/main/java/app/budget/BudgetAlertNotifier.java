@@ -14,6 +14,7 @@ import app.util.CurrencyFormatter;
 import app.util.DateUtils;
 import app.util.UserSession;
 
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.asynchandler.model.BudgetMetadata;
 import in.dortavik.timelybills.budgetmanager.BudgetHelper;
@@ -53,7 +54,7 @@ public class BudgetAlertNotifier {
             List<String> topItems = items.subList(0, 3);
             String categories = joinList(topItems);
             // The remaining count is passed as a format argument of the "+N" label
-            return categories + ", +" + TimelyBillsApplication.getAppContext().getString(2131955365, items.size() - 3);
+            return categories + ", +" + TimelyBillsApplication.getAppContext().getString(R.string.more_items, items.size() - 3);
         }
     }
 
@@ -70,17 +71,17 @@ public class BudgetAlertNotifier {
         String displayName = UserDao.getUserDisplayName(UserDao.getInstance().getUser(UserSession.getSignedInUserId2()));
         if (alertType == 2) {
             currentTitle = TimelyBillsApplication.getAppContext()
-                    .getString(2131954483,
+                    .getString(R.string.message_budget_alert_title_exceeded,
                             spentAmount, percentageStr, budgetAmount, startEndText);
             currentMessage = TimelyBillsApplication.getAppContext()
-                    .getString(2131954311,
+                    .getString(R.string.message_budget_alert_exceeded,
                             spentAmount, percentageStr, budgetAmount, startEndText, displayName);
         } else if (alertType == 3) {
             currentTitle = TimelyBillsApplication.getAppContext()
-                    .getString(2131954484,
+                    .getString(R.string.message_budget_alert_title_spent,
                             spentAmount, percentageStr, budgetAmount, startEndText);
             currentMessage = TimelyBillsApplication.getAppContext()
-                    .getString(2131954312,
+                    .getString(R.string.message_budget_alert_spent,
                             spentAmount, percentageStr, budgetAmount, startEndText, displayName);
         }
         return new String[]{currentTitle, currentMessage};
@@ -106,15 +107,15 @@ public class BudgetAlertNotifier {
 
         if (alertType == 2) {
             if (categoryName != null && categoryName.length() > 0) {
-                currentTitle = TimelyBillsApplication.getAppContext().getString(2131953355, categoryName);
+                currentTitle = TimelyBillsApplication.getAppContext().getString(R.string.label_budget_alert_for, categoryName);
             } else {
-                currentTitle = TimelyBillsApplication.getAppContext().getString(2131954643);
+                currentTitle = TimelyBillsApplication.getAppContext().getString(R.string.message_budget_alert);
             }
         } else if (alertType == 3) {
             if (categoryName != null && categoryName.length() > 0) {
-                currentTitle = TimelyBillsApplication.getAppContext().getString(2131953709, categoryName);
+                currentTitle = TimelyBillsApplication.getAppContext().getString(R.string.label_spending_alert_for, categoryName);
             } else {
-                currentTitle = TimelyBillsApplication.getAppContext().getString(2131953708);
+                currentTitle = TimelyBillsApplication.getAppContext().getString(R.string.label_spending_alert);
             }
         }
         return currentTitle;
@@ -408,7 +409,7 @@ public class BudgetAlertNotifier {
                     // spend is therefore listed as over.
                     if (spent >= budgetAmount) {
                         overBudgets.add(budget.getTitle().trim() + " "
-                                + TimelyBillsApplication.getAppContext().getString(2131952809).toLowerCase() + " "
+                                + TimelyBillsApplication.getAppContext().getString(R.string.label_budget_spent).toLowerCase() + " "
                                 + AmountFormatter.toPercentText(budget.getPercentage()));
                     } else if (nearThreshold > 0 && spent >= nearThreshold) {
                         nearBudgets.add(budget.getTitle().trim() + " "

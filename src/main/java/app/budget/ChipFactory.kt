@@ -314,7 +314,7 @@ object ChipFactory {
                     val drawable = if (resId != 0) ContextCompat.getDrawable(context, resId) else null
 
                     if (drawable != null) {
-                        val defaultColor = ContextCompat.getColor(context, 2131100634)
+                        val defaultColor = ContextCompat.getColor(context, R.color.chip_icon_default)
                         val bgColor = if (!iconColor.isNullOrEmpty()) {
                             // parseColor throws IllegalArgumentException for a malformed color. It
                             // is not caught in this method.

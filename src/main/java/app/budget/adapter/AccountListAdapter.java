@@ -70,7 +70,7 @@ public class AccountListAdapter extends RecyclerView.Adapter {
             }
             // The placeholder is set first so a recycled row does not keep the image of the
             // account it showed before.
-            viewHolder.iconView.setImageResource(2131230865);
+            viewHolder.iconView.setImageResource(R.drawable.ic_account_default);
             // A non-empty image name wins over the account's own icon.
             if (accountModel.getImageName() != null && !accountModel.getImageName().isEmpty()) {
                 IconUtils.showUserAvatar(accountModel.getImageName(), accountModel.getUserId(), viewHolder.iconView, context, LOG);
@@ -84,7 +84,7 @@ public class AccountListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(2131559225, parent, false);
+        View view = inflater.inflate(R.layout.item_account_list, parent, false);
         return new AccountViewHolder(view);
     }
 

@@ -114,9 +114,9 @@ public class BudgetListAdapter extends RecyclerView.Adapter {
                         // Codes 1 and 2 pick app colors, 3 picks white, and any other value falls
                         // back to black.
                         if (budget.getTextColor() == 2) {
-                            viewHolder.expenseInfoView.setTextColor(androidx.core.content.ContextCompat.getColor(context, 2131100718));
+                            viewHolder.expenseInfoView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_over_budget));
                         } else if (budget.getTextColor() == 1) {
-                            viewHolder.expenseInfoView.setTextColor(androidx.core.content.ContextCompat.getColor(context, 2131100729));
+                            viewHolder.expenseInfoView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_selected));
                         } else if (budget.getTextColor() == 3) {
                             viewHolder.expenseInfoView.setTextColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.white));
                         } else {
@@ -181,7 +181,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter {
                         // icon so recycled rows are reset.
                         if (UserSession.isInGroup()) {
                             if (budget.getFamilyShare() != null && budget.getFamilyShare()) {
-                                viewHolder.familyIcon.setImageResource(2131231462);
+                                viewHolder.familyIcon.setImageResource(R.drawable.ic_family_group);
                                 viewHolder.familyIcon.setVisibility(View.VISIBLE);
                             } else {
                                 viewHolder.familyIcon.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(2131559267, parent, false);
+        View view = inflater.inflate(R.layout.item_budget_list, parent, false);
         // Row clicks reach the adapter listener through notifyListener.
         return new BudgetViewHolder(view, this::notifyListener);
     }

@@ -82,12 +82,12 @@ public class CategoryBudgetCheckAdapter extends BudgetListAdapter {
             if (includedBudgets.size() > 0) {
                 if (hasCategoryOverlap(includedBudgets, budget)) {
                     showConfirmDialog(currentPosition, budget,
-                            TimelyBillsApplication.getInstance().getString(2131955548),
-                            TimelyBillsApplication.getInstance().getString(2131954185));
+                            TimelyBillsApplication.getInstance().getString(R.string.title_category_overlap),
+                            TimelyBillsApplication.getInstance().getString(R.string.message_budget_category_overlap));
                 } else if (hasDifferentRecurrence(includedBudgets, budget)) {
                     showConfirmDialog(currentPosition, budget,
-                            TimelyBillsApplication.getInstance().getString(2131955549),
-                            TimelyBillsApplication.getInstance().getString(2131954186));
+                            TimelyBillsApplication.getInstance().getString(R.string.title_recurrence_differs),
+                            TimelyBillsApplication.getInstance().getString(R.string.message_budget_recurrence_differs));
                 } else {
                     ((CategoryBudgetData) budgets.get(position)).setIncludeInCatTotal(true);
                     budget.setIncludeInCatTotal(true);
@@ -116,7 +116,7 @@ public class CategoryBudgetCheckAdapter extends BudgetListAdapter {
                         .setTitle(title)
                         .setMessage(message)
                         .setCancelable(false)
-                        .setPositiveButton(2131951903, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.button_confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Confirming saves the inclusion and sets the flag on the list
@@ -126,7 +126,7 @@ public class CategoryBudgetCheckAdapter extends BudgetListAdapter {
                                 setIncludedInTotal(CategoryBudgetCheckAdapter.this, budget.getRecurringIdLong(), true);
                             }
                         })
-                        .setNegativeButton(2131951708, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Declining saves false, clears both flags and rebinds every row,
@@ -138,7 +138,7 @@ public class CategoryBudgetCheckAdapter extends BudgetListAdapter {
                                 notifyDataSetChanged();
                             }
                         })
-                        .setIcon(2131231608)
+                        .setIcon(R.drawable.ic_alert_dialog)
                         .show();
             } catch (Throwable e) {
             }
@@ -233,7 +233,7 @@ public class CategoryBudgetCheckAdapter extends BudgetListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(2131559301, parent, false);
+        View view = inflater.inflate(R.layout.item_category_budget_check, parent, false);
         // The holder sends clicks straight to listener2 without the null check in notifyListener.
         return new CheckableBudgetViewHolder(view, this.listener2);
     }

@@ -66,7 +66,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // viewType is not consulted; every row uses this one layout.
-        View view = inflater.inflate(2131559138, parent, false);
+        View view = inflater.inflate(R.layout.item_category_list, parent, false);
         return new CategoryViewHolder(view);
     }
 

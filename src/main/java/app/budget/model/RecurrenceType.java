@@ -1,5 +1,6 @@
 package app.budget.model;
 
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 
 public enum RecurrenceType {
@@ -7,11 +8,11 @@ public enum RecurrenceType {
      * Labels are read from resources once, when the enum class loads; a later locale change does
      * not update them.
      */
-    DAY(1, TimelyBillsApplication.f().getResources().getString(2131952915)),
-    WEEK(2, TimelyBillsApplication.f().getResources().getString(2131953886)),
-    MONTH(3, TimelyBillsApplication.f().getResources().getString(2131953240)),
-    YEAR(4, TimelyBillsApplication.f().getResources().getString(2131953908)),
-    ONCE(-1, TimelyBillsApplication.f().getResources().getString(2131953333));
+    DAY(1, TimelyBillsApplication.f().getResources().getString(R.string.label_daily)),
+    WEEK(2, TimelyBillsApplication.f().getResources().getString(R.string.label_weekly)),
+    MONTH(3, TimelyBillsApplication.f().getResources().getString(R.string.label_monthly)),
+    YEAR(4, TimelyBillsApplication.f().getResources().getString(R.string.label_yearly)),
+    ONCE(-1, TimelyBillsApplication.f().getResources().getString(R.string.label_once));
 
     private final String label;
     private final int value;

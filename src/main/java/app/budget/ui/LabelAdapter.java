@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import in.dortavik.timelybills.R;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -89,7 +90,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
 
     @Override
     public LabelViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new LabelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131559167, viewGroup, false));
+        return new LabelViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_label, viewGroup, false));
     }
 
     /**
@@ -109,11 +110,11 @@ public class LabelAdapter extends RecyclerView.Adapter {
 
         public LabelViewHolder(View view) {
             super(view);
-            this.checkBox = (CheckBox) view.findViewById(2131362580);
-            this.labelText = (TextView) view.findViewById(2131366776);
-            this.countText = (TextView) view.findViewById(2131367000);
-            this.colorIcon = (ImageView) view.findViewById(2131363979);
-            this.familyShareIcon = (ImageView) view.findViewById(2131363971);
+            this.checkBox = (CheckBox) view.findViewById(R.id.check_box_2);
+            this.labelText = (TextView) view.findViewById(R.id.label_text_6);
+            this.countText = (TextView) view.findViewById(R.id.count_text_4);
+            this.colorIcon = (ImageView) view.findViewById(R.id.color_icon);
+            this.familyShareIcon = (ImageView) view.findViewById(R.id.key_icon);
             // Row clicks and checkbox clicks both toggle the selection in the same way.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -136,11 +137,11 @@ public class LabelAdapter extends RecyclerView.Adapter {
         private void applyIconColorTint(Context context, String color, ImageView imageView) {
             try {
                 if (color == null || color.length() <= 0) {
-                    imageView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131100635)));
-                    imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131100634)));
+                    imageView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.label_default_background)));
+                    imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.chip_icon_default)));
                 } else {
                     imageView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(IconHelper.withAlpha40(color))));
-                    imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131099751)));
+                    imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.label_icon_tint)));
                 }
             } catch (Exception e) {
                 LogUtil.error(logger, "applyIconColorTint()...unknown exception:", e);
@@ -173,7 +174,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
                     // box was tapped.
                     this.checkBox.setChecked(false);
                 } else if (!LabelAdapter.this.multiSelect && LabelAdapter.this.selectedLabels.size() >= 2) {
-                    Toast.makeText(this.itemView.getContext(), this.itemView.getContext().getString(2131952233), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.itemView.getContext(), this.itemView.getContext().getString(R.string.error_max_two_labels), Toast.LENGTH_LONG).show();
                     this.checkBox.setChecked(false);
                 } else {
                     LabelAdapter.this.selectedLabels.add(label);
@@ -192,9 +193,9 @@ public class LabelAdapter extends RecyclerView.Adapter {
             // Hidden for zero or negative counts; exactly 1 uses the singular text.
             if (transactionCount > 0) {
                 if (transactionCount == 1) {
-                    sb = transactionCount + " " + TimelyBillsApplication.f().getString(2131955436);
+                    sb = transactionCount + " " + TimelyBillsApplication.f().getString(R.string.text_transaction);
                 } else {
-                    sb = transactionCount + " " + TimelyBillsApplication.f().getString(2131955437);
+                    sb = transactionCount + " " + TimelyBillsApplication.f().getString(R.string.text_transactions);
                 }
                 this.countText.setText(sb);
                 this.countText.setVisibility(View.VISIBLE);
