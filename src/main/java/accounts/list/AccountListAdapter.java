@@ -258,8 +258,8 @@ public class AccountListAdapter
                 holder.iconView.setImageTintList(null);
                 Glide.with(context)
                         .load(account.getCryptoPlatformLogo())
-                        .placeholder(2131230864)
-                        .error(2131230864)
+                        .placeholder(R.drawable.crypto_logo_placeholder)
+                        .error(R.drawable.crypto_logo_placeholder)
                         .circleCrop()
                         .into(holder.iconView);
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.AccountUtils
 import app.util.IconUtils
 import app.util.UiHelper
+import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.AccountModel
 import java.util.Collections
 import java.util.HashMap
@@ -43,16 +44,16 @@ class AccountSelectAdapter(
     }
 
     class AccountSelectViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val container: RelativeLayout = itemView.findViewById(2131366514)
-        val iconView: ImageView = itemView.findViewById(2131361903)
-        val nameView: TextView = itemView.findViewById(2131366587)
+        val container: RelativeLayout = itemView.findViewById(R.id.container_6)
+        val iconView: ImageView = itemView.findViewById(R.id.icon_view)
+        val nameView: TextView = itemView.findViewById(R.id.primary_text_2)
         val nameDefaultColors = nameView.textColors
-        val subtitleView: TextView = itemView.findViewById(2131366596)
-        val checkBox: CheckBox = itemView.findViewById(2131361895)
+        val subtitleView: TextView = itemView.findViewById(R.id.subtitle_text_16)
+        val checkBox: CheckBox = itemView.findViewById(R.id.check_box)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558721, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_account_select, parent, false)
         return AccountSelectViewHolder(view)
     }
 

@@ -257,14 +257,14 @@ public class AccountSelectionAdapter
 
             super(itemView);
 
-            titleView = itemView.findViewById(2131366919);
-            iconView = itemView.findViewById(2131366052);
+            titleView = itemView.findViewById(R.id.secondary_text_2);
+            iconView = itemView.findViewById(R.id.avatar_image_4);
             badgeView = itemView.findViewById(R.id.accountTypeIcon);
 
-            subtitleView = itemView.findViewById(2131366595);
+            subtitleView = itemView.findViewById(R.id.value_three);
 
             // ✅ balance (primary)
-            balanceView = itemView.findViewById(2131366625);
+            balanceView = itemView.findViewById(R.id.balance_view);
 
             // secondary balance
             secondaryBalanceView = itemView.findViewById(R.id.account_selection_item_balance_secondary);

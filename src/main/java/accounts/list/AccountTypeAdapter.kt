@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemBinding
 import app.ui.binding.TitleBinding
+import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.AccountType
 
 /**
@@ -106,10 +107,10 @@ class AccountTypeAdapter(
             if (accountItem.selected) {
                 // Clearing to 0 first drops the old background before the new one is set.
                 binding.contentLayout.setBackgroundResource(0)
-                binding.contentLayout.setBackgroundResource(2131232222)
+                binding.contentLayout.setBackgroundResource(R.drawable.shape_content_unselected)
             } else {
                 binding.contentLayout.setBackgroundResource(0)
-                binding.contentLayout.setBackgroundResource(2131230892)
+                binding.contentLayout.setBackgroundResource(R.drawable.bg_account_type_selected)
             }
         } else if (holder.itemViewType == sectionViewType) {
             val binding = (holder as SectionViewHolder).getBinding()

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.IconLabelBinding2
+import `in`.dortavik.timelybills.R
 
 /**
  * Single-choice list of groups; selectedIndex starts at -1 so no group is highlighted until one is
@@ -45,19 +46,19 @@ class GroupAdapter(
         }
 
         if (selectedIndex == position) {
-            binding.labelLayout.setBackgroundResource(2131232187)
-            binding.iconView.setBackgroundResource(2131231042)
+            binding.labelLayout.setBackgroundResource(R.drawable.shape_label_selected)
+            binding.iconView.setBackgroundResource(R.drawable.bg_circle_group_selected)
             binding.iconView.setImageTintList(
                 ColorStateList.valueOf(
-                    ContextCompat.getColor(activity, 2131100729)
+                    ContextCompat.getColor(activity, R.color.text_selected)
                 )
             )
         } else {
-            binding.labelLayout.setBackgroundResource(2131232201)
-            binding.iconView.setBackgroundResource(2131231058)
+            binding.labelLayout.setBackgroundResource(R.drawable.shape_label_unselected)
+            binding.iconView.setBackgroundResource(R.drawable.bg_circle_group_unselected)
             binding.iconView.setImageTintList(
                 ColorStateList.valueOf(
-                    ContextCompat.getColor(activity, 2131099874)
+                    ContextCompat.getColor(activity, R.color.group_icon_tint)
                 )
             )
         }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.AccountDataManager
 import app.util.DateUtils
+import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.ConnectedInstitutionsDetailsActivity
 import `in`.dortavik.timelybills.accountmanager.online.InstitutionModel
 import java.io.Serializable
@@ -30,16 +31,16 @@ class InstitutionAdapter(
     }
 
     class InstitutionViewHolder(ItemView: View) : RecyclerView.ViewHolder(ItemView) {
-        val nameView: TextView = itemView.findViewById(2131367073)
-        val statusView: TextView = itemView.findViewById(2131366938)
-        val timeView: TextView = itemView.findViewById(2131367313)
-        val container: ConstraintLayout = itemView.findViewById(2131362686)
-        val actionView: TextView = itemView.findViewById(2131366667)
+        val nameView: TextView = itemView.findViewById(R.id.name_view_2)
+        val statusView: TextView = itemView.findViewById(R.id.status_view)
+        val timeView: TextView = itemView.findViewById(R.id.time_view)
+        val container: ConstraintLayout = itemView.findViewById(R.id.container)
+        val actionView: TextView = itemView.findViewById(R.id.action_view)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InstitutionViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131559303, parent, false)
+            .inflate(R.layout.item_institution_view_type, parent, false)
         return InstitutionViewHolder(view)
     }
 
@@ -49,20 +50,20 @@ class InstitutionAdapter(
         // Rows are labelled by one-based position, e.g. position 0 shows as ": 1" after the label
         // text.
         holder.nameView.text = context.resources
-            .getString(2131952869) + ": " + (position + 1)
+            .getString(R.string.label_contribution) + ": " + (position + 1)
 
         // Display uses an exact match on the status text, while the click handler below compares
         // ignoring case, so the two may treat the same status differently.
         if (inst.status.toString() == InstitutionModel.STATUS_CONNECTED) {
             holder.statusView.text = inst.status.toString()
             holder.statusView.setTextColor(
-                context.resources.getColor(2131100722)
+                context.resources.getColor(R.color.text_positive)
             )
             holder.actionView.visibility = View.GONE
         } else {
             holder.statusView.text = inst.status.toString()
             holder.statusView.setTextColor(
-                context.resources.getColor(2131100726)
+                context.resources.getColor(R.color.text_negative)
             )
             holder.actionView.visibility = View.VISIBLE
         }
@@ -74,13 +75,13 @@ class InstitutionAdapter(
         // create time only when that is positive. If neither exists, timeView is cleared.
         if (accountList.size > 0 && accountList[0].getLastModifyTime() != null) {
             holder.timeView.text =
-                context.resources.getString(2131953186) + " " +
+                context.resources.getString(R.string.label_last_updated) + " " +
                     DateUtils.formatRelativeDateTimeLong(
                         Date(accountList[0]!!.getLastModifyTime()!!.toLong())
                     )
         } else if (inst.createTime != null && inst.createTime > 0) {
             holder.timeView.text =
-                context.resources.getString(2131952898) + " " +
+                context.resources.getString(R.string.label_created) + " " +
                     DateUtils.formatRelativeDateTimeLong(
                         Date(inst.createTime.toLong())
                     )

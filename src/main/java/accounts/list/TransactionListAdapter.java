@@ -312,7 +312,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                     // or already past.
                     if (nextRepeatDate == null && (nextDate == null || nextDate < todayDateLong)) {
                         txnViewHolder.overdueLayout.setVisibility(View.VISIBLE);
-                        txnViewHolder.overdueText.setText(TimelyBillsApplication.getAppContext().getString(2131955386));
+                        txnViewHolder.overdueText.setText(TimelyBillsApplication.getAppContext().getString(R.string.text_not_repeating));
                         txnViewHolder.overdueText.setTextColor(IconUtils.getTextColorAlert(context, null));
                     }
 

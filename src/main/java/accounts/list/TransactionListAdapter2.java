@@ -25,6 +25,7 @@ import app.alerts.BillCategoryCache;
 import app.alerts.IncomeCategoryService;
 import app.alerts.ServiceProviderDao;
 
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.BillCategory;
@@ -197,7 +198,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 2) {
             View root = LayoutInflater.from(parent.getContext())
-                    .inflate(2131559512, parent, false);
+                    .inflate(R.layout.layout_transaction_list_adapter_2, parent, false);
             return new RangeViewHolder(root, new RangeViewHolder.RangeListener() {
             });
         }
@@ -416,7 +417,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                     primary = caption;
                 }
                 if (transaction.getBalanceResetTime() != null && transaction.getBalanceResetTime() > 0) {
-                    primary = TimelyBillsApplication.getAppContext().getString(2131952742);
+                    primary = TimelyBillsApplication.getAppContext().getString(R.string.label_balance_reset);
                 }
 
                 // The sign text set in this block is overwritten a few lines below by the
@@ -425,7 +426,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                 if (transaction.getIsTransfer() != null && transaction.getIsTransfer()
                         && !hideTransfers && !hasUpcoming) {
                     if (transaction.getBalanceResetTime() != null && transaction.getBalanceResetTime() > 0) {
-                        primary = TimelyBillsApplication.getAppContext().getString(2131952742);
+                        primary = TimelyBillsApplication.getAppContext().getString(R.string.label_balance_reset);
                     }
                     if (transaction.getAmount() != null && transaction.getAmount() < 0) {
                         transactionHolder.merchantView.setText("+");
@@ -505,28 +506,28 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                     if (transaction.getDateLong() != null && transaction.getDateLong() >= DateUtils.nowAsLong()) {
                         int diffDays = DateUtils.daysBetween(DateUtils.now(), transaction.getDateTime());
                         if (diffDays == 1) {
-                            statusLabel = diffDays + " " + TimelyBillsApplication.getAppContext().getString(2131955374);
+                            statusLabel = diffDays + " " + TimelyBillsApplication.getAppContext().getString(R.string.text_day_left);
                             transactionHolder.recurringLabel.setVisibility(View.GONE);
                         } else if (diffDays > 1) {
-                            statusLabel = diffDays + " " + TimelyBillsApplication.getAppContext().getString(2131955379);
+                            statusLabel = diffDays + " " + TimelyBillsApplication.getAppContext().getString(R.string.text_days_left);
                             transactionHolder.recurringLabel.setVisibility(View.GONE);
                         } else {
-                            statusLabel = TimelyBillsApplication.getAppContext().getString(2131951897);
+                            statusLabel = TimelyBillsApplication.getAppContext().getString(R.string.label_recurring);
                             transactionHolder.recurringLabel.setVisibility(View.VISIBLE);
                         }
                         transactionHolder.recurringLabel.setTextColor(IconUtils.getTextColorGrey2(context, null));
                     } else {
                         int diffDays = DateUtils.daysBetween(transaction.getDateTime(), DateUtils.now());
                         if (diffDays == 1) {
-                            statusLabel = diffDays + " " + TimelyBillsApplication.getAppContext().getString(2131955373);
+                            statusLabel = diffDays + " " + TimelyBillsApplication.getAppContext().getString(R.string.text_day_ago);
                         } else {
-                            statusLabel = diffDays + " " + TimelyBillsApplication.getAppContext().getString(2131955378);
+                            statusLabel = diffDays + " " + TimelyBillsApplication.getAppContext().getString(R.string.text_days_ago);
                         }
                         transactionHolder.recurringLabel.setTextColor(IconUtils.getTextColorAlert(context, null));
                         transactionHolder.recurringLabel.setVisibility(View.VISIBLE);
                     }
                     transactionHolder.recurringLabel.setText(statusLabel);
-                    detailText.append(" › " + TimelyBillsApplication.getAppContext().getString(2131952760) + " ");
+                    detailText.append(" › " + TimelyBillsApplication.getAppContext().getString(R.string.label_bill) + " ");
                 } else if ((transaction.getType() != null
                         && transaction.getType() == 5)
                         || (transaction.getRecurringCategoryId() != null
@@ -552,7 +553,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                             || transaction.getNextDate().before(todayStart))) {
                         transactionHolder.statusLayout.setVisibility(View.VISIBLE);
                         transactionHolder.statusLabel.setText(
-                                TimelyBillsApplication.getAppContext().getString(2131955386));
+                                TimelyBillsApplication.getAppContext().getString(R.string.text_not_repeating));
                         transactionHolder.statusLabel.setTextColor(
                                 IconUtils.getTextColorAlert(context, null));
                     }
@@ -564,12 +565,12 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                     if (nextDate != null
                             && DateUtils.toCompactLong(nextDate) >= DateUtils.toCompactLong(todayStart)) {
                         transactionHolder.recurringLabel.setText(
-                                TimelyBillsApplication.getAppContext().getString(2131953481)
+                                TimelyBillsApplication.getAppContext().getString(R.string.label_next_due)
                                         + " " + DateUtils.formatMonthDaySmartRange(nextDate));
                     } else if (transaction.getNextDate() != null && nextDate != null
                             && DateUtils.toCompactLong(nextDate) < DateUtils.toCompactLong(todayStart)) {
                         transactionHolder.recurringLabel.setText(
-                                TimelyBillsApplication.getAppContext().getString(2131953185)
+                                TimelyBillsApplication.getAppContext().getString(R.string.label_last_repeated)
                                         + " " + DateUtils.formatMonthDaySmartRange(nextDate));
                         transactionHolder.recurringLabel.setTextColor(
                                 IconUtils.getTextColorAlert(context, null));
@@ -583,7 +584,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                 } else if (transaction.getNotes() != null) {
                     detailText.append(" • " + transaction.getNotes());
                 } else if (transaction.getIsTransfer() != null && transaction.getIsTransfer()) {
-                    detailText.append(" › " + TimelyBillsApplication.getAppContext().getString(2131955475) + " ");
+                    detailText.append(" › " + TimelyBillsApplication.getAppContext().getString(R.string.text_transfer) + " ");
                 }
 
                 // The category caption is appended after the date only when the title already
@@ -691,7 +692,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                             transactionHolder.amountView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     transactionHolder.statusLayout.setVisibility(View.VISIBLE);
                     transactionHolder.statusLabel.setText(
-                            TimelyBillsApplication.getAppContext().getString(2131952936));
+                            TimelyBillsApplication.getAppContext().getString(R.string.label_deleted));
                     transactionHolder.statusLabel.setTextColor(
                             IconUtils.getTextColorAlert(context, null));
                 } else {
@@ -724,12 +725,12 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                 if (transaction.getSelected()) {
                     transactionHolder.selectedIconView.setVisibility(View.VISIBLE);
                     transactionHolder.rowTable.setBackground(
-                            context.getResources().getDrawable(2131230971));
+                            context.getResources().getDrawable(R.drawable.bg_row_selected));
                 } else {
                     transactionHolder.selectedIconView.setVisibility(View.GONE);
                     if (highlightEnabled) {
                         transactionHolder.rowTable.setBackground(
-                                context.getResources().getDrawable(2131230928));
+                                context.getResources().getDrawable(R.drawable.bg_row_highlight));
                     } else {
                         transactionHolder.rowTable.setBackground(null);
                     }
@@ -787,7 +788,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                 if (transaction.getLastModifyTime() != null
                         && showHeader && mode == 11) {
                     transactionHolder.recurringLabel.setText(
-                            TimelyBillsApplication.getAppContext().getString(2131953842)
+                            TimelyBillsApplication.getAppContext().getString(R.string.label_updated)
                                     + " " + DateUtils.formatRelativeDateTimeLong(
                                     new Date(transaction.getLastModifyTime())));
                     transactionHolder.recurringLabel.setVisibility(View.VISIBLE);
@@ -818,10 +819,10 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                 if (transaction.getAggregatorStatus() != null
                         && transaction.getAggregatorStatus().equalsIgnoreCase("PENDING")) {
                     transactionHolder.pendingView.setText(
-                            TimelyBillsApplication.getAppContext().getString(2131953393));
+                            TimelyBillsApplication.getAppContext().getString(R.string.label_pending));
                     transactionHolder.pendingView.setVisibility(View.VISIBLE);
                     transactionHolder.pendingView.setBackground(
-                            ContextCompat.getDrawable(context, 2131231115));
+                            ContextCompat.getDrawable(context, R.drawable.bg_pending_badge));
                 } else {
                     // For current rows outside mode 12, manual accounts with a pending balance
                     // update show the badge. Upcoming rows, or rows in mode 12, show a
@@ -832,10 +833,10 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                                 && (targetAccount.getOnlineAccount() == null
                                 || !targetAccount.getOnlineAccount())) {
                             transactionHolder.pendingView.setText(
-                                    TimelyBillsApplication.getAppContext().getString(2131953393));
+                                    TimelyBillsApplication.getAppContext().getString(R.string.label_pending));
                             transactionHolder.pendingView.setVisibility(View.VISIBLE);
                             transactionHolder.pendingView.setBackground(
-                                    ContextCompat.getDrawable(context, 2131231115));
+                                    ContextCompat.getDrawable(context, R.drawable.bg_pending_badge));
                         } else {
                             transactionHolder.pendingView.setVisibility(View.GONE);
                         }
@@ -844,8 +845,8 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                             // One day and several days use separate format strings; a count of
                             // zero or less hides the badge.
                             int stringResId = daysUntil > 1
-                                    ? 2131953781
-                                    : 2131953780;
+                                    ? R.string.label_payment_due_in_days
+                                    : R.string.label_payment_due_in_day;
                             String pending = String.format(
                                     TimelyBillsApplication.getAppContext().getString(stringResId), daysUntil);
                             transactionHolder.pendingView.setText(pending);
@@ -854,10 +855,10 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                             transactionHolder.pendingView.setVisibility(View.GONE);
                         }
                         transactionHolder.pendingView.setBackground(
-                                ContextCompat.getDrawable(context, 2131231115));
+                                ContextCompat.getDrawable(context, R.drawable.bg_pending_badge));
                         transactionHolder.pendingView.setBackgroundTintList(
                                 ColorStateList.valueOf(
-                                        ContextCompat.getColor(context, 2131099715)));
+                                        ContextCompat.getColor(context, R.color.pending_badge_tint)));
                         if (transactionHolder.rightActionLayout != null && selectable && canManage) {
                             transactionHolder.rightActionLayout.setVisibility(View.VISIBLE);
                         }
@@ -934,7 +935,7 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                 if (account.getLastModifyTime() != null && account.getLastModifyTime() > 0) {
                     headerHolder.periodLabel.setVisibility(View.VISIBLE);
                     headerHolder.periodLabel.setText(
-                            context.getResources().getString(2131953186)
+                            context.getResources().getString(R.string.label_last_updated)
                                     + " " + DateUtils.formatRelativeDateTimeLong(
                                     new Date(account.getLastModifyTime())));
                 } else {
@@ -979,34 +980,34 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
                 // highlights its own text and background and clears the other two.
                 if (mode == 10) {
                     headerHolder.periodRow.setTextColor(
-                            ContextCompat.getColor(context, 2131099714));
+                            ContextCompat.getColor(context, R.color.tab_selected_text));
                     headerHolder.subtitle.setTextColor(
-                            ContextCompat.getColor(context, 2131100708));
+                            ContextCompat.getColor(context, R.color.tab_unselected_text));
                     headerHolder.rangeTotal.setTextColor(
-                            ContextCompat.getColor(context, 2131100708));
+                            ContextCompat.getColor(context, R.color.tab_unselected_text));
                     headerHolder.middleTab.setBackgroundResource(0);
                     headerHolder.rightTab.setBackgroundResource(0);
-                    headerHolder.leftTab.setBackgroundResource(2131231114);
+                    headerHolder.leftTab.setBackgroundResource(R.drawable.bg_tab_selected);
                 } else if (mode == 11) {
                     headerHolder.subtitle.setTextColor(
-                            ContextCompat.getColor(context, 2131099714));
+                            ContextCompat.getColor(context, R.color.tab_selected_text));
                     headerHolder.periodRow.setTextColor(
-                            ContextCompat.getColor(context, 2131100708));
+                            ContextCompat.getColor(context, R.color.tab_unselected_text));
                     headerHolder.rangeTotal.setTextColor(
-                            ContextCompat.getColor(context, 2131100708));
+                            ContextCompat.getColor(context, R.color.tab_unselected_text));
                     headerHolder.leftTab.setBackgroundResource(0);
                     headerHolder.rightTab.setBackgroundResource(0);
-                    headerHolder.middleTab.setBackgroundResource(2131231114);
+                    headerHolder.middleTab.setBackgroundResource(R.drawable.bg_tab_selected);
                 } else if (mode == 12) {
                     headerHolder.rangeTotal.setTextColor(
-                            ContextCompat.getColor(context, 2131099714));
+                            ContextCompat.getColor(context, R.color.tab_selected_text));
                     headerHolder.periodRow.setTextColor(
-                            ContextCompat.getColor(context, 2131100708));
+                            ContextCompat.getColor(context, R.color.tab_unselected_text));
                     headerHolder.subtitle.setTextColor(
-                            ContextCompat.getColor(context, 2131100708));
+                            ContextCompat.getColor(context, R.color.tab_unselected_text));
                     headerHolder.middleTab.setBackgroundResource(0);
                     headerHolder.leftTab.setBackgroundResource(0);
-                    headerHolder.rightTab.setBackgroundResource(2131231114);
+                    headerHolder.rightTab.setBackgroundResource(R.drawable.bg_tab_selected);
                 }
 
                 // The tabs report the mode they stand for, 11, 10 and 12, so the host can switch
@@ -1136,26 +1137,26 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
         public RangeViewHolder(@NonNull View itemView, RangeListener listener) {
             super(itemView);
             this.rangeListener = listener;
-            this.title = itemView.findViewById(2131366444);
-            this.total = itemView.findViewById(2131363223);
-            this.rangeLayout = itemView.findViewById(2131363468);
-            this.periodLabel = itemView.findViewById(2131366779);
-            this.periodValue = itemView.findViewById(2131367008);
-            this.rangeValue = itemView.findViewById(2131364828);
-            this.rangeTitle = itemView.findViewById(2131366629);
-            this.rangeIcon = itemView.findViewById(2131363073);
-            this.rangeBar = itemView.findViewById(2131362114);
-            this.subtitle = itemView.findViewById(2131367161);
-            this.periodRow = itemView.findViewById(2131367192);
-            this.rangeTotal = itemView.findViewById(2131367259);
-            this.leftTab = itemView.findViewById(2131366195);
-            this.middleTab = itemView.findViewById(2131366194);
-            this.rightTab = itemView.findViewById(2131366197);
-            this.periodRowLayout = itemView.findViewById(2131366521);
-            this.rangeRowLayout = itemView.findViewById(2131362902);
-            this.subtitleLabel = itemView.findViewById(2131366527);
-            this.totalLabel = itemView.findViewById(2131365588);
-            this.headerLayout = itemView.findViewById(2131364833);
+            this.title = itemView.findViewById(R.id.title_4);
+            this.total = itemView.findViewById(R.id.total);
+            this.rangeLayout = itemView.findViewById(R.id.range_layout);
+            this.periodLabel = itemView.findViewById(R.id.period_label);
+            this.periodValue = itemView.findViewById(R.id.period_value);
+            this.rangeValue = itemView.findViewById(R.id.range_value);
+            this.rangeTitle = itemView.findViewById(R.id.range_title);
+            this.rangeIcon = itemView.findViewById(R.id.range_icon);
+            this.rangeBar = itemView.findViewById(R.id.range_bar);
+            this.subtitle = itemView.findViewById(R.id.subtitle_3);
+            this.periodRow = itemView.findViewById(R.id.period_row);
+            this.rangeTotal = itemView.findViewById(R.id.range_total);
+            this.leftTab = itemView.findViewById(R.id.left_tab);
+            this.middleTab = itemView.findViewById(R.id.middle_tab);
+            this.rightTab = itemView.findViewById(R.id.right_tab);
+            this.periodRowLayout = itemView.findViewById(R.id.period_row_layout);
+            this.rangeRowLayout = itemView.findViewById(R.id.range_row_layout);
+            this.subtitleLabel = itemView.findViewById(R.id.subtitle_label);
+            this.totalLabel = itemView.findViewById(R.id.total_label);
+            this.headerLayout = itemView.findViewById(R.id.header_layout_11);
             if (headerLayout != null) {
                 headerLayout.setOnClickListener(this);
             }
@@ -1195,50 +1196,50 @@ public class TransactionListAdapter2 extends RecyclerView.Adapter {
         public TransactionViewHolder(@NonNull View itemView, TransactionClickListener listener) {
             super(itemView);
             this.clickListener = listener;
-            this.titleView = itemView.findViewById(2131366444);
-            this.amountView = itemView.findViewById(2131363223);
-            this.amountCurrencyView = itemView.findViewById(2131362136);
-            this.dateView = itemView.findViewById(2131365285);
-            this.pendingView = itemView.findViewById(2131363401);
-            this.merchantView = itemView.findViewById(2131362060);
-            this.extraView = itemView.findViewById(2131361898);
-            this.accountBalanceView = itemView.findViewById(2131361872);
-            this.balanceResetView = itemView.findViewById(2131367331);
-            this.balanceView = itemView.findViewById(2131367174);
-            this.categoryIconView = itemView.findViewById(2131362503);
-            this.transferBadgeView = itemView.findViewById(2131366556);
-            this.selectedIconView = itemView.findViewById(2131362942);
-            this.contentLayout = itemView.findViewById(2131366547);
-            this.rootLayout = itemView.findViewById(2131364833);
-            this.rowTable = itemView.findViewById(2131366539);
-            this.statusLabel = itemView.findViewById(2131366173);
-            this.previousAmountView = itemView.findViewById(2131367238);
-            this.statusLayout = itemView.findViewById(2131366177);
-            this.recurringLabel = itemView.findViewById(2131366466);
-            this.recurringIconView = itemView.findViewById(2131365620);
-            this.refundView = itemView.findViewById(2131367246);
-            this.tagsView = itemView.findViewById(2131366961);
-            this.userNameView = itemView.findViewById(2131367555);
-            this.userImageView = itemView.findViewById(2131367549);
-            this.userDetailLayout = itemView.findViewById(2131367554);
-            this.userLayout = itemView.findViewById(2131367564);
+            this.titleView = itemView.findViewById(R.id.title_4);
+            this.amountView = itemView.findViewById(R.id.total);
+            this.amountCurrencyView = itemView.findViewById(R.id.amount_currency_view);
+            this.dateView = itemView.findViewById(R.id.date_view);
+            this.pendingView = itemView.findViewById(R.id.pending_view);
+            this.merchantView = itemView.findViewById(R.id.merchant_view);
+            this.extraView = itemView.findViewById(R.id.extra_view);
+            this.accountBalanceView = itemView.findViewById(R.id.account_balance_view);
+            this.balanceResetView = itemView.findViewById(R.id.balance_reset_view);
+            this.balanceView = itemView.findViewById(R.id.balance_view_2);
+            this.categoryIconView = itemView.findViewById(R.id.category_icon_view);
+            this.transferBadgeView = itemView.findViewById(R.id.transfer_badge_view);
+            this.selectedIconView = itemView.findViewById(R.id.selected_icon_view);
+            this.contentLayout = itemView.findViewById(R.id.content_layout_9);
+            this.rootLayout = itemView.findViewById(R.id.header_layout_11);
+            this.rowTable = itemView.findViewById(R.id.row_table);
+            this.statusLabel = itemView.findViewById(R.id.status_label);
+            this.previousAmountView = itemView.findViewById(R.id.previous_amount_view);
+            this.statusLayout = itemView.findViewById(R.id.status_layout);
+            this.recurringLabel = itemView.findViewById(R.id.recurring_label);
+            this.recurringIconView = itemView.findViewById(R.id.recurring_icon_view);
+            this.refundView = itemView.findViewById(R.id.refund_view);
+            this.tagsView = itemView.findViewById(R.id.tags_view);
+            this.userNameView = itemView.findViewById(R.id.user_name_view);
+            this.userImageView = itemView.findViewById(R.id.user_image_view);
+            this.userDetailLayout = itemView.findViewById(R.id.user_detail_layout);
+            this.userLayout = itemView.findViewById(R.id.user_layout);
 
-            this.transferLayout = itemView.findViewById(2131366552);
+            this.transferLayout = itemView.findViewById(R.id.transfer_layout);
             if (transferLayout != null) {
-                this.accountNameView = transferLayout.findViewById(2131363383);
-                this.transferNameView = transferLayout.findViewById(2131366472);
-                this.accountIconView = transferLayout.findViewById(2131363381);
-                this.transferIconView = transferLayout.findViewById(2131366470);
-                this.accountCard = transferLayout.findViewById(2131363382);
-                this.transferCard = transferLayout.findViewById(2131366471);
-                this.transferArrow = transferLayout.findViewById(2131366048);
+                this.accountNameView = transferLayout.findViewById(R.id.account_name_view);
+                this.transferNameView = transferLayout.findViewById(R.id.transfer_name_view);
+                this.accountIconView = transferLayout.findViewById(R.id.account_icon_view);
+                this.transferIconView = transferLayout.findViewById(R.id.transfer_icon_view);
+                this.accountCard = transferLayout.findViewById(R.id.account_card);
+                this.transferCard = transferLayout.findViewById(R.id.transfer_card);
+                this.transferArrow = transferLayout.findViewById(R.id.transfer_arrow);
             }
 
-            this.dividerLayout = itemView.findViewById(2131366044);
-            this.swipeLayout = itemView.findViewById(2131363325);
-            this.leftActionLayout = itemView.findViewById(2131366249);
-            this.middleActionLayout = itemView.findViewById(2131366250);
-            this.rightActionLayout = itemView.findViewById(2131366252);
+            this.dividerLayout = itemView.findViewById(R.id.divider_layout);
+            this.swipeLayout = itemView.findViewById(R.id.swipe_layout);
+            this.leftActionLayout = itemView.findViewById(R.id.left_action_layout);
+            this.middleActionLayout = itemView.findViewById(R.id.middle_action_layout);
+            this.rightActionLayout = itemView.findViewById(R.id.right_action_layout);
             if (rootLayout != null) {
                 rootLayout.setOnClickListener(this);
             }
