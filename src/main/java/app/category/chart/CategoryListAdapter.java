@@ -149,7 +149,7 @@ public class CategoryListAdapter
             super(itemView);
             chart = itemView.findViewById(R.id.categoryChart);
             totalText = itemView.findViewById(R.id.tvExpenseTotal);
-            dividerView = itemView.findViewById(2131366519);
+            dividerView = itemView.findViewById(R.id.divider_view_3);
             subtitleText = itemView.findViewById(R.id.expenseSubtitle);
             infoIcon = itemView.findViewById(R.id.infoIcon);
         }

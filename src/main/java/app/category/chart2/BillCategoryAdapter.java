@@ -310,7 +310,7 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                             categoryHolder.iconImage.setBackgroundResource(resID1);
                         }
                     } else {
-                        categoryHolder.iconImage.setImageResource(2131231333);
+                        categoryHolder.iconImage.setImageResource(R.drawable.ic_category_default);
                     }
                 }
 
@@ -334,7 +334,7 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
                 chartHolder.dateText.setText(DateUtils.formatMonthSmart(date));
             }
             if (chartHolder.periodText != null) {
-                chartHolder.periodText.setText(this.context.getResources().getString(2131953016));
+                chartHolder.periodText.setText(this.context.getResources().getString(R.string.label_this_month));
                 chartHolder.periodText.setVisibility(View.VISIBLE);
             }
 
@@ -378,7 +378,7 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View v = LayoutInflater.from(parent.getContext()).inflate(
-                    2131559247, parent, false);
+                    R.layout.item_category_transaction, parent, false);
             return new SummaryChartHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(this.rowLayout, parent, false);

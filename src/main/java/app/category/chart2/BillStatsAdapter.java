@@ -61,7 +61,7 @@ public class BillStatsAdapter extends ArrayAdapter {
             iconName = iconNames[position];
         }
         if(label != null
-                && label.equalsIgnoreCase(TimelyBillsApplication.getAppContext().getString(2131954814))) {
+                && label.equalsIgnoreCase(TimelyBillsApplication.getAppContext().getString(R.string.menu_settings))) {
             tagHolder.selectionView.setVisibility(View.VISIBLE);
         } else {
             tagHolder.selectionView.setVisibility(View.GONE);

@@ -407,7 +407,7 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
                 boolean iconinfo = IconUtils.displayCategoryModelIcon(
                         this.activity, categoryModel, categoryHolder.iconImage);
                 if (iconinfo == false) {
-                    categoryHolder.iconImage.setImageResource(2131231333);
+                    categoryHolder.iconImage.setImageResource(R.drawable.ic_category_default);
                 }
 
                 // Highlight is compared with the items index, not the adapter position.
@@ -442,9 +442,9 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
             }
             if (chartHolder.periodText != null) {
                 if(mode == 1) {
-                    chartHolder.periodText.setText(TimelyBillsApplication.f().getResources().getString(2131953016));
+                    chartHolder.periodText.setText(TimelyBillsApplication.f().getResources().getString(R.string.label_this_month));
                 } else {
-                    chartHolder.periodText.setText(TimelyBillsApplication.f().getResources().getString(2131953137));
+                    chartHolder.periodText.setText(TimelyBillsApplication.f().getResources().getString(R.string.label_last_month));
                 }
                 chartHolder.periodText.setVisibility(View.VISIBLE);
             }
@@ -519,11 +519,11 @@ public class CategoryTransactionAdapter extends RecyclerView.Adapter implements 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2131559247, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_transaction, parent, false);
             return new ChartHolder(v);
 
         } else if (viewType == 2) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2131559313, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_transaction_2, parent, false);
             return new SwitchHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(this.rowLayout, parent, false);

@@ -54,8 +54,8 @@ public class DrawerMenuAdapter extends ArrayAdapter {
             ProfileHolder holder = new ProfileHolder();
             // These two views are looked up by raw numeric ids, so they only match while the
             // generated resource ids keep these values.
-            holder.nameView = (TextView) view.findViewById(2131363925);
-            holder.idView = (TextView) view.findViewById(2131363924);
+            holder.nameView = (TextView) view.findViewById(R.id.name_view);
+            holder.idView = (TextView) view.findViewById(R.id.id_view);
             holder.avatarView = (ImageView) view.findViewById(R.id.menuItemIcon);
             holder.actionView = (TextView) view.findViewById(R.id.label_action);
             holder.statusView = (TextView) view.findViewById(R.id.label_status);
@@ -154,7 +154,7 @@ public class DrawerMenuAdapter extends ArrayAdapter {
             }
             // The select marker shows for the label matching a raw string resource id or the
             // help/feedback label, compared without regard to case.
-            if(label != null && (label.equalsIgnoreCase(TimelyBillsApplication.getAppContext().getString(2131954814))
+            if(label != null && (label.equalsIgnoreCase(TimelyBillsApplication.getAppContext().getString(R.string.menu_settings))
                     || label.equalsIgnoreCase(TimelyBillsApplication.getAppContext().getString(R.string.lbl_menu_help_feedback)))) {
                 tagHolder.checkView.setVisibility(View.VISIBLE);
             } else {
