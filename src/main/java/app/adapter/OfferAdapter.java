@@ -68,7 +68,7 @@ public class OfferAdapter
         if (viewType == 1) {
             View view = LayoutInflater
                     .from(parent.getContext())
-                    .inflate(2131559248, parent, false);
+                    .inflate(R.layout.item_offer, parent, false);
 
             return new OfferHeaderViewHolder(view);
         }
@@ -128,7 +128,7 @@ public class OfferAdapter
                     // Resets the placeholder icon before the optional load, so a recycled row does
                     // not keep the previous image.
                     itemViewHolder.iconView
-                            .setImageResource(2131231761);
+                            .setImageResource(R.drawable.ic_offer_default);
                     itemViewHolder.iconView
                             .setBackgroundResource(0);
 
@@ -224,7 +224,7 @@ public class OfferAdapter
         public OfferHeaderViewHolder(View itemView) {
             super(itemView);
             titleText = itemView.findViewById(R.id.tvPkgName);
-            subtitleText = itemView.findViewById(2131366950);
+            subtitleText = itemView.findViewById(R.id.summary_text_6);
             iconView = itemView.findViewById(R.id.imgPkgIcon);
         }
     }

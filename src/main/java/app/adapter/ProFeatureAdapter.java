@@ -68,7 +68,7 @@ public class ProFeatureAdapter
         if (viewType == 1) {
             View view = LayoutInflater
                     .from(parent.getContext())
-                    .inflate(2131559248, parent, false);
+                    .inflate(R.layout.item_offer, parent, false);
 
             return new ProUpgradeHeaderViewHolder(view);
         }
@@ -139,7 +139,7 @@ public class ProFeatureAdapter
                     // Resets to the placeholder and clears the background before loading, so a
                     // recycled row never briefly keeps an old image when no URL is given.
                     itemViewHolder.iconView
-                            .setImageResource(2131231761);
+                            .setImageResource(R.drawable.ic_offer_default);
                     itemViewHolder.iconView
                             .setBackgroundResource(0);
 
@@ -238,7 +238,7 @@ public class ProFeatureAdapter
         public ProUpgradeHeaderViewHolder(View itemView) {
             super(itemView);
             titleText = itemView.findViewById(R.id.tvPkgName);
-            descriptionText = itemView.findViewById(2131366950);
+            descriptionText = itemView.findViewById(R.id.summary_text_6);
             iconView = itemView.findViewById(R.id.imgPkgIcon);
         }
     }

@@ -132,7 +132,7 @@ public class ProProductAdapter
 
                         productVH.statusText.setText(
                                 context.getResources()
-                                        .getString(2131952560)
+                                        .getString(R.string.label_active)
                         );
 
                         productVH.statusText.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class ProProductAdapter
                         // starts with " / ".
                         buttonText += " / " +
                                 context.getResources()
-                                        .getString(2131953330);
+                                        .getString(R.string.label_per_month);
 
                         productVH.buyButton.setText(buttonText);
 

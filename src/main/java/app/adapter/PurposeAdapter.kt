@@ -102,7 +102,7 @@ class PurposeAdapter(
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         context,
-                        2131099852
+                        R.color.purpose_icon_background
                     )
                 )
             )

@@ -197,9 +197,9 @@ public class SpendingAdapter
                         viewHolder.balanceText.setTextColor(
                                 IconUtils.getTextColorAlert(context, null));
                     } else if (balance > 0.0) {
-                        viewHolder.balanceText.setTextColor(TimelyBillsApplication.getInstance().getResources().getColor(2131100722));
+                        viewHolder.balanceText.setTextColor(TimelyBillsApplication.getInstance().getResources().getColor(R.color.text_positive));
                     } else if (balance == 0.0) {
-                        viewHolder.balanceText.setTextColor(TimelyBillsApplication.getInstance().getResources().getColor(2131100720));
+                        viewHolder.balanceText.setTextColor(TimelyBillsApplication.getInstance().getResources().getColor(R.color.text_balance_zero));
                     }
                     viewHolder.balanceText.setVisibility(View.VISIBLE);
                     viewHolder.balanceLabel.setVisibility(View.VISIBLE);
@@ -247,18 +247,18 @@ public class SpendingAdapter
                     // the old progress value but swaps in the empty-style drawable.
                     if (viewHolder.expenseBar != null && expensePercent > 0.0) {
                         viewHolder.expenseBar.setProgress((int) expensePercent);
-                        viewHolder.expenseBar.setProgressDrawable(context.getDrawable(2131231128));
+                        viewHolder.expenseBar.setProgressDrawable(context.getDrawable(R.drawable.progress_expense_over));
                     } else {
                         // This else branch is also taken when expenseBar is null, and it
                         // dereferences the bar. The same holds for incomeBar below. Both bars must
                         // exist in the layout for mode 100.
-                        viewHolder.expenseBar.setProgressDrawable(context.getDrawable(2131231129));
+                        viewHolder.expenseBar.setProgressDrawable(context.getDrawable(R.drawable.progress_default));
                     }
                     if (viewHolder.incomeBar != null && incomePercent > 0.0) {
                         viewHolder.incomeBar.setProgress((int) incomePercent);
-                        viewHolder.incomeBar.setProgressDrawable(context.getDrawable(2131231131));
+                        viewHolder.incomeBar.setProgressDrawable(context.getDrawable(R.drawable.progress_income));
                     } else {
-                        viewHolder.incomeBar.setProgressDrawable(context.getDrawable(2131231129));
+                        viewHolder.incomeBar.setProgressDrawable(context.getDrawable(R.drawable.progress_default));
                     }
                     viewHolder.progressLayout.setVisibility(View.VISIBLE);
 
@@ -319,19 +319,19 @@ public class SpendingAdapter
                             viewHolder.expenseChangeText.setVisibility(View.VISIBLE);
                             if (expenseChange == 0.0) {
                                 viewHolder.expenseArrow.setVisibility(View.GONE);
-                                viewHolder.expenseChangeText.setTextColor(ContextCompat.getColor(context, 2131100724));
+                                viewHolder.expenseChangeText.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
 
                             } else if (expenseChange < 0.0) {
-                                viewHolder.expenseArrow.setImageResource(2131231244);
+                                viewHolder.expenseArrow.setImageResource(R.drawable.ic_arrow_down);
                                 viewHolder.expenseArrow.setVisibility(View.VISIBLE);
-                                viewHolder.expenseArrow.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131100722)));
-                                viewHolder.expenseChangeText.setTextColor(ContextCompat.getColor(context, 2131100722));
+                                viewHolder.expenseArrow.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_positive)));
+                                viewHolder.expenseChangeText.setTextColor(ContextCompat.getColor(context, R.color.text_positive));
 
                             } else {
-                                viewHolder.expenseArrow.setImageResource(2131231245);
+                                viewHolder.expenseArrow.setImageResource(R.drawable.ic_arrow_up);
                                 viewHolder.expenseArrow.setVisibility(View.VISIBLE);
-                                viewHolder.expenseArrow.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131100726)));
-                                viewHolder.expenseChangeText.setTextColor(ContextCompat.getColor(context, 2131100726));
+                                viewHolder.expenseArrow.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_negative)));
+                                viewHolder.expenseChangeText.setTextColor(ContextCompat.getColor(context, R.color.text_negative));
                             }
                             viewHolder.expenseChangeText.setVisibility(View.VISIBLE);
                         }
@@ -377,19 +377,19 @@ public class SpendingAdapter
 
                             if (incomeChange == 0.0) {
                                 viewHolder.incomeArrow.setVisibility(View.GONE);
-                                viewHolder.incomeChangeText.setTextColor(ContextCompat.getColor(context, 2131100724));
+                                viewHolder.incomeChangeText.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
                             } else if (incomeChange < 0.0) {
                                 // The colours are swapped relative to expenses. A drop in income
                                 // uses the colour that a rise in expense uses.
-                                viewHolder.incomeArrow.setImageResource(2131231244);
+                                viewHolder.incomeArrow.setImageResource(R.drawable.ic_arrow_down);
                                 viewHolder.incomeArrow.setVisibility(View.VISIBLE);
-                                viewHolder.incomeArrow.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131100726)));
-                                viewHolder.incomeChangeText.setTextColor(ContextCompat.getColor(context, 2131100726));
+                                viewHolder.incomeArrow.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_negative)));
+                                viewHolder.incomeChangeText.setTextColor(ContextCompat.getColor(context, R.color.text_negative));
                             } else {
-                                viewHolder.incomeArrow.setImageResource(2131231245);
+                                viewHolder.incomeArrow.setImageResource(R.drawable.ic_arrow_up);
                                 viewHolder.incomeArrow.setVisibility(View.VISIBLE);
-                                viewHolder.incomeArrow.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131100722)));
-                                viewHolder.incomeChangeText.setTextColor(ContextCompat.getColor(context, 2131100722));
+                                viewHolder.incomeArrow.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_positive)));
+                                viewHolder.incomeChangeText.setTextColor(ContextCompat.getColor(context, R.color.text_positive));
                             }
 
                             viewHolder.incomeChangeText.setVisibility(View.VISIBLE);
@@ -462,8 +462,8 @@ public class SpendingAdapter
             progressLayout = view.findViewById(R.id.llProgress);
             // Looked up from itemView, which is the same view passed to super.
             detailList =itemView.findViewById(R.id.rvMonthlyBudgetList);
-            expenseBar = view.findViewById(2131363225);
-            incomeBar = view.findViewById(2131362360);
+            expenseBar = view.findViewById(R.id.expense_bar);
+            incomeBar = view.findViewById(R.id.income_bar);
         }
 
         @Override
