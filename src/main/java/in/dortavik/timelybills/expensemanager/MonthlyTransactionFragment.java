@@ -241,7 +241,7 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
 
             // This view is hidden on every inflate of this layout, whatever mode the fragment
             // starts in.
-            view.findViewById(2131362864).setVisibility(View.GONE);
+            view.findViewById(R.id.included_row_view).setVisibility(View.GONE);
 
             // The cast only holds while the submenu's parent in this layout is a RelativeLayout.
             // Otherwise the catch below stops the rest of setup, including the click listeners.
@@ -683,7 +683,7 @@ public class MonthlyTransactionFragment extends AbstractFragmentV4 implements Sp
                 transactionTypeViewModel.setResult(transactionType);
             }
             adapter = new SpendingAdapter(getActivity(),
-                    2131559283, spendingList, selectedDate, this, transactionType);
+                    R.layout.fragment_monthly_transaction_adapter, spendingList, selectedDate, this, transactionType);
             if (recyclerView != null) {
                 // Removes the sticky-header decoration used by the date list before the monthly
                 // adapter is attached. Nothing is removed while sectionDecoration is null.

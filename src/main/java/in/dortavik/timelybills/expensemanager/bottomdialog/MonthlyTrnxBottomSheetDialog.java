@@ -187,7 +187,7 @@ public class MonthlyTrnxBottomSheetDialog extends BottomSheetDialogFragment impl
     private void highlightMonthlyHeader() {
         try {
             if (highlightDrawable == null) {
-                highlightDrawable = getResources().getDrawable(2131232267);
+                highlightDrawable = getResources().getDrawable(R.drawable.shape_highlight);
             }
             headerState = 5;
             headerLayout.setVisibility(View.VISIBLE);

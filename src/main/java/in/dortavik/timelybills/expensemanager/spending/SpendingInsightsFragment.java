@@ -467,7 +467,7 @@ public class SpendingInsightsFragment extends AbstractFragmentV4 implements Insi
             // whenever the divider shows.
             boolean showDivider = hasFilters || isNonMonthly;
             binding.includedRow.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
-            int colorRes = showDivider ? 2131099714 : 2131099871;
+            int colorRes = showDivider ? R.color.tab_selected_text : R.color.icon_default;
             binding.includedRow.actionIcon.setColorFilter(
                     androidx.core.content.ContextCompat.getColor(requireContext(), colorRes));
         }

@@ -130,7 +130,7 @@ public class SpendingInsightsIncomeFragment extends AbstractFragmentV4 implement
         LogUtil.info(LOG, "onCreateView()...start ");
 
 
-        View view = inflater.inflate(2131559073, container, false);
+        View view = inflater.inflate(R.layout.fragment_spending_insights_income, container, false);
         try {
             emptyView = (LinearLayout) view.findViewById(R.id.emptyView);
             recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -157,8 +157,8 @@ public class SpendingInsightsIncomeFragment extends AbstractFragmentV4 implement
                     // A confirmation is shown only for result 0; any other result code is ignored
                     // without notice.
                     if (response == 0) {
-                        showSuccessMessageDialog(getResources().getString(2131952602)
-                                , getResources().getString(2131954622));
+                        showSuccessMessageDialog(getResources().getString(R.string.label_download_started)
+                                , getResources().getString(R.string.message_report_download_started));
                     }
                 }
 
@@ -187,8 +187,8 @@ public class SpendingInsightsIncomeFragment extends AbstractFragmentV4 implement
         if (getActivity() != null && !SubscriptionUtils.canAccessDownloadReportExtra(getActivity())) {
             return;
         }
-        ShowConfirmMessageBottomSheet fragment = new ShowConfirmMessageBottomSheet(getResources().getString(2131952858)
-                , getResources().getString(2131954357)
+        ShowConfirmMessageBottomSheet fragment = new ShowConfirmMessageBottomSheet(getResources().getString(R.string.label_confirm_change)
+                , getResources().getString(R.string.message_download_report)
         , ()->downloadChartReport4());
         fragment.show(getChildFragmentManager(), fragment.getTag());
 
