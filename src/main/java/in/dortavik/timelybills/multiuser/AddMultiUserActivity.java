@@ -27,7 +27,7 @@ public class AddMultiUserActivity extends AppCompatBaseActivity {
 		LogUtil.info(log,  "startAddMemberFragment()...start ");
 		try {
 			AddMultiUserFragment addMemberFragment = AddMultiUserFragment.newInstance();
-			super.setTitle(getResources().getString(2131952671));
+			super.setTitle(getResources().getString(R.string.label_add_member));
 			
 			getSupportFragmentManager().beginTransaction()
 			.replace(R.id.activity_multiuser_fragment_container, addMemberFragment)
@@ -54,7 +54,7 @@ public class AddMultiUserActivity extends AppCompatBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); 
 		
-		setContentView(2131558448);
+		setContentView(R.layout.activity_group_user_list);
 		LogUtil.info(log, "onCreate()...start ");
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.holder_toolbar); 

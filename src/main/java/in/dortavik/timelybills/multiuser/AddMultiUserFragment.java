@@ -98,10 +98,10 @@ public class AddMultiUserFragment extends SignupBaseFragment implements TaskList
 				// Registering this fragment routes the task's outcome to asyncTaskCompleted.
 				task.listener = this;
 				task.setShowProgress(true);
-				task.setMessage(TimelyBillsApplication.getAppContext().getString(2131954687));
+				task.setMessage(TimelyBillsApplication.getAppContext().getString(R.string.message_sending_invite));
 				task.execute(email.trim());
 			}else {
-				throw new ApiException(2131952130, "Enter email" );
+				throw new ApiException(R.string.error_enter_email, "Enter email" );
 			}
 
 		}   catch(ApiException apiEx) {
@@ -110,7 +110,7 @@ public class AddMultiUserFragment extends SignupBaseFragment implements TaskList
 		} catch (Exception e) {
 			LogUtil.error(log, "initiateGroupInvite()...Unknown exception occurred:", e);
 			// Unexpected failures go through displayErrorMessage, not the in-form error layout.
-			displayErrorMessage(TimelyBillsApplication.getAppContext().getString(2131952119));
+			displayErrorMessage(TimelyBillsApplication.getAppContext().getString(R.string.error_generic));
 		}
 	}
 	
@@ -141,24 +141,24 @@ public class AddMultiUserFragment extends SignupBaseFragment implements TaskList
 			//checking email is entered
 			if (email != null && email.trim().length() > 0) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-				builder.setTitle(TimelyBillsApplication.getAppContext().getString(2131952413))
+				builder.setTitle(TimelyBillsApplication.getAppContext().getString(R.string.invite_confirm_title))
 				.setMessage(email.trim())
-				.setPositiveButton(2131951710, new DialogInterface.OnClickListener() {
+				.setPositiveButton(R.string.action_send_invite, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.dismiss();
 						
 						// send group invite
 						initiateGroupInvite();
 					}
-				}).setNegativeButton(2131951660, new DialogInterface.OnClickListener() {
+				}).setNegativeButton(R.string.action_cancel_invite, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.dismiss();
 					}
-				}).setIcon(2131231781);
+				}).setIcon(R.drawable.ic_multi_user);
 
 				builder.show();
 			}else {
-				throw new ApiException(2131952130, "Enter email" );
+				throw new ApiException(R.string.error_enter_email, "Enter email" );
 			}
 
 		}catch(ApiException sle) {
@@ -197,21 +197,21 @@ public class AddMultiUserFragment extends SignupBaseFragment implements TaskList
 			// and 386 share one message. Any code not listed gets a generic one.
 			if (taskType == 630) {
 
-				String message= getResources().getString(2131954341);
+				String message= getResources().getString(R.string.message_member_added);
 				
 				Toast.makeText(getActivity(), message,
 						Toast.LENGTH_LONG).show();
 				returnToGroupUserList();
 			}else if (taskType == 384) {
-				showError(context.getResources().getString(2131952129));
+				showError(context.getResources().getString(R.string.error_invite_failed));
 			}else if (taskType == 392) {
-				showError(context.getResources().getString(2131952135));
+				showError(context.getResources().getString(R.string.error_member_not_found));
 			} else if (taskType == 393) {
-				showError(context.getResources().getString(2131952135));
+				showError(context.getResources().getString(R.string.error_member_not_found));
 			} else if (taskType == 386) {
-				showError(context.getResources().getString(2131952135));
+				showError(context.getResources().getString(R.string.error_member_not_found));
 			} else  {
-				showError(context.getResources().getString(2131952171));
+				showError(context.getResources().getString(R.string.error_unknown));
 			} 
 		} catch(Throwable e) {
 			LogUtil.error(log, "asyncTaskCompleted()...unknown exception ", e);
@@ -232,7 +232,7 @@ public class AddMultiUserFragment extends SignupBaseFragment implements TaskList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		View rootView = inflater.inflate(2131558851, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_add_multi_user_2, container, false);
 		
 		if (rootView != null){	
 			

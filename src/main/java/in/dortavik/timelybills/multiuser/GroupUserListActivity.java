@@ -83,7 +83,7 @@ public class GroupUserListActivity extends AppCompatBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); 
 		
-		setContentView(2131558448);
+		setContentView(R.layout.activity_group_user_list);
 		LogUtil.info(log, "onCreate()...start ");
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.holder_toolbar); 
