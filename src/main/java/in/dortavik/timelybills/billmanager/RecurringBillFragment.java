@@ -154,7 +154,7 @@ public class RecurringBillFragment extends AbstractFragmentV4 implements Recurri
 
             } else {
                 // With no recurring bills, the empty view is shown in place of the list.
-                emptyText.setText(2131952394);
+                emptyText.setText(R.string.empty_recurring_bills);
                 emptyView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }

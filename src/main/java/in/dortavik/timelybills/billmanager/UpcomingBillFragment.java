@@ -413,7 +413,7 @@ public class UpcomingBillFragment extends AbstractBillFragmentV4 implements
             LogUtil.info(logger, "setAdapter()...start billCategorySelected" + billCategory);
             // Check if any bills are overdue
             List overdueBills = BillService.getInstance()
-                    .getBillNotifications2(TimelyBillsApplication.f().getString(2131951787), 0, filterModel);
+                    .getBillNotifications2(TimelyBillsApplication.f().getString(R.string.bill_type_overdue), 0, filterModel);
 
             // hasBills means "overdue bills exist", not "the list has bills"; the summary header,
             // the header flags and the empty-state branch all depend on it.

@@ -166,7 +166,7 @@ public class OverdueBillBottomSheetFragment extends AbstractBottomDialog impleme
             behavior.setHalfExpandedRatio(0.8f);
 
             // The category string is passed to every load and to the detail screen.
-            billCategory = TimelyBillsApplication.getAppContext().getString(2131951787);
+            billCategory = TimelyBillsApplication.getAppContext().getString(R.string.bill_type_overdue);
             binding.footerText.setText(title);
 
             binding.iconFirst.setOnClickListener(this::onCloseClick);
@@ -278,7 +278,7 @@ public class OverdueBillBottomSheetFragment extends AbstractBottomDialog impleme
                 // When the result is empty, the header and list are hidden and the empty-state
                 // container is shown in their place.
                 binding.headerLayout.setVisibility(View.GONE);
-                binding.subtitleText.setText(2131955407);
+                binding.subtitleText.setText(R.string.text_no_items);
 
                 binding.contentContainer.setVisibility(View.VISIBLE);
                 binding.recyclerList.setVisibility(View.GONE);
@@ -579,7 +579,7 @@ public class OverdueBillBottomSheetFragment extends AbstractBottomDialog impleme
                 }
 
                 RefreshBillsTask refreshBillsTask = new RefreshBillsTask(getActivity());
-                refreshBillsTask.setMessage(getResources().getString(2131954647));
+                refreshBillsTask.setMessage(getResources().getString(R.string.message_syncing));
                 refreshBillsTask.setCancelable(true);
                 refreshBillsTask.setShowProgress(Boolean.TRUE);
                 // The refresh result comes back through asyncTaskCompleted, which does nothing
@@ -594,12 +594,12 @@ public class OverdueBillBottomSheetFragment extends AbstractBottomDialog impleme
 
     private void showMarkAsPaidDialog(Context context, List<BillNotificationModel> billList) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View dialogView = inflater.inflate(2131559382, null);
+        final View dialogView = inflater.inflate(R.layout.fragment_overdue_bill_bottom_sheet, null);
 
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setView(dialogView)
-                .setTitle(2131955505)
-                .setPositiveButton(2131951891, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.title_mark_paid)
+                .setPositiveButton(R.string.button_mark_paid, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -619,13 +619,13 @@ public class OverdueBillBottomSheetFragment extends AbstractBottomDialog impleme
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
-                                Toast.makeText(context, 2131954639, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, R.string.message_request_sent, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onError(ApiException ex) {
                                 dialog.dismiss();
-                                Toast.makeText(context, 2131952120, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, R.string.error_mark_paid_failed, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -648,17 +648,17 @@ public class OverdueBillBottomSheetFragment extends AbstractBottomDialog impleme
 
     private void showDeleteConfirmDialog(Context context, List<BillNotificationModel> billList) {
         try {
-            String msg = context.getString(2131954025);
+            String msg = context.getString(R.string.message_delete_confirm);
 
             // The plural message, with the count filled in, is used only for more than one bill.
             // One bill gets the singular text.
             if (billList != null && billList.size() > 1) {
-                msg = String.format(context.getString(2131954026), "" + billList.size());
+                msg = String.format(context.getString(R.string.message_delete_items), "" + billList.size());
             }
             new AlertDialog.Builder(context)
-                    .setTitle(context.getString(2131955589))
+                    .setTitle(context.getString(R.string.title_delete))
                     .setMessage(msg)
-                    .setPositiveButton(2131951659, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.action_delete_budget, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             DeleteBillNotificationAsyncHandler handler = new DeleteBillNotificationAsyncHandler();
@@ -685,7 +685,7 @@ public class OverdueBillBottomSheetFragment extends AbstractBottomDialog impleme
                                 }
                             });
                         }
-                    }).setNegativeButton(2131951708, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
