@@ -11,6 +11,7 @@ import app.transaction.list.MonthlySpendingAdapter
 import app.ui.binding.ListLayoutBinding
 import app.util.ContributionUtils
 import app.util.UserSession
+import `in`.dortavik.timelybills.R
 import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.addtransacation.AddTransactionActivity
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
@@ -70,9 +71,9 @@ class CashflowCardAdapter(val activity: Activity) : RecyclerView.Adapter<Recycle
                 // and zero expense. One non-zero amount in either range shows the chart.
                 if (totalExpenseAmount == 0.0 && totalIncomeAmount == 0.0) {
                     this.binding.linearLayout2.setVisibility(android.view.View.GONE)
-                    this.binding.includedBinding.labelText.setText(activity.getString(2131954118))
-                    this.binding.includedBinding.valueText.setText(activity.getString(2131952669))
-                    this.binding.includedBinding.iconImage.setImageResource(2131231286)
+                    this.binding.includedBinding.labelText.setText(activity.getString(R.string.message_no_cashflow))
+                    this.binding.includedBinding.valueText.setText(activity.getString(R.string.label_cashflow_subtitle))
+                    this.binding.includedBinding.iconImage.setImageResource(R.drawable.ic_cashflow)
                     this.binding.includedBinding.root.setVisibility(android.view.View.VISIBLE)
 
                     // Tapping the empty-state card opens the add-transaction screen.
@@ -86,7 +87,7 @@ class CashflowCardAdapter(val activity: Activity) : RecyclerView.Adapter<Recycle
                     // The spending adapter receives both the current and the previous amounts so
                     // it can compare the two ranges.
                     val viewAdapter = MonthlySpendingAdapter(activity,
-                        2131559273,
+                        R.layout.item_cashflow_card_view_adapter,
                         curAmount,
                         preAmount,
                         now,
@@ -179,7 +180,7 @@ class CashflowCardAdapter(val activity: Activity) : RecyclerView.Adapter<Recycle
             v: android.view.View) {
             LogUtil.info(logger, "userImageContriRecyclerViewClick()...start")
 
-            val dialogTitle = TimelyBillsApplication.getAppContext().getString(2131953092)
+            val dialogTitle = TimelyBillsApplication.getAppContext().getString(R.string.label_group_contribution)
             val contribution = ContributionUtils.getCashflowContributions(cashflowAllExpenseTransactions,
                 cashflowAllIncomeTransaction,
                 cashflowAllUnpaidBills,

@@ -12,6 +12,7 @@ import app.ui.binding.RelativeTextBinding
 import app.util.CurrencyFormatter
 import app.util.IconUtils
 import app.util.UserSession
+import `in`.dortavik.timelybills.R
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import `in`.dortavik.timelybills.model.UserExpenseData
@@ -126,7 +127,7 @@ class ExpenseSplitAdapter(
                         if (hasIncomeTotal) {
                             binding.hintText.setVisibility(android.view.View.VISIBLE)
                             binding.hintText.setText(
-                                ctx.getString(2131953137)
+                                ctx.getString(R.string.label_last_month)
                                         + " "
                                         + CurrencyFormatter.formatAmountSymbolAuto(incomeAmount))
                         } else {
@@ -172,24 +173,24 @@ class ExpenseSplitAdapter(
                                 (expenseAmount / incomeAmount) * 100
                             binding.captionText.setText(
                                 ctx.getString(
-                                    2131953323,
+                                    R.string.label_percent_used,
                                     app.util.AmountFormatter.toPercentText(percent)
                                 )
                             )
                             binding.captionText.setTextColor(
                                 ContextCompat.getColor(
                                     ctx,
-                                    if (percent >= 100) 2131100660 else 2131100720
+                                    if (percent >= 100) R.color.split_complete else R.color.text_balance_zero
                                 )
                             )
                         } else {
                             // Without income no percentage is computed, which avoids a division by
                             // zero.
-                            binding.captionText.setText(ctx.getString(2131954427))
+                            binding.captionText.setText(ctx.getString(R.string.message_no_split))
                             binding.captionText.setTextColor(
                                 ContextCompat.getColor(
                                     ctx,
-                                    2131100720
+                                    R.color.text_balance_zero
                                 )
                             )
                         }
@@ -204,25 +205,25 @@ class ExpenseSplitAdapter(
                             if (net < 0.0) {
                                 binding.titleText.setText(
                                     ctx.getString(
-                                        2131952708,
+                                        R.string.label_amount_over,
                                         CurrencyFormatter.formatAmountSymbolAuto(abs(net))
                                     )
                                 )
                                 binding.titleText.setTextColor(
                                     ContextCompat.getColor(
                                         ctx,
-                                        2131100660
+                                        R.color.split_complete
                                     )
                                 )
                             } else {
                                 binding.titleText.setText(
                                     ctx.getString(
-                                        2131952710,
+                                        R.string.label_amount_left,
                                         CurrencyFormatter.formatAmountSymbolAuto(net)
                                     )
                                 )
                                 binding.titleText.setTextColor(ContextCompat.getColor(ctx,
-                                    2131100722))
+                                    R.color.text_positive))
                             }
                         } else {
                             binding.titleText.setVisibility(android.view.View.GONE)
@@ -234,7 +235,7 @@ class ExpenseSplitAdapter(
                         binding.spinnerLeft.setVisibility(android.view.View.GONE)
                         binding.titleText.setVisibility(android.view.View.GONE)
 
-                        binding.captionText.setText(ctx.getString(2131954427))
+                        binding.captionText.setText(ctx.getString(R.string.message_no_split))
                     }
 
                     if (user != null) {

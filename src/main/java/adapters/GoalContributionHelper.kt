@@ -152,7 +152,7 @@ class GoalContributionHelper {
      * does nothing.
      */
     fun showCashflowDialog(activity: Activity) {
-        val dialog = CashflowBottomDialog.newInstance(activity.resources.getString(2131955286))
+        val dialog = CashflowBottomDialog.newInstance(activity.resources.getString(R.string.title_cashflow))
         (activity as? FragmentActivity)?.supportFragmentManager?.let { fm ->
             dialog.show(fm, "CashflowBottomDialog")
         }
