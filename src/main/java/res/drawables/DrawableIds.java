@@ -1,5 +1,7 @@
 package res.drawables;
 
+import in.dortavik.timelybills.R;
+
 /**
  * Assigned in a static block, so the value is not a compile-time constant and is not inlined into
  * callers.
@@ -8,6 +10,6 @@ public abstract class DrawableIds {
     public static final int drawableId;
 
     static {
-        drawableId = 2131367675;
+        drawableId = R.id.id_16fb;
     }
 }

@@ -1,5 +1,7 @@
 package res.views;
 
+import in.dortavik.timelybills.R;
+
 /**
  * Assigned in a static block, so the value is not a compile-time constant and is not inlined into
  * callers.
@@ -8,6 +10,6 @@ public abstract class ViewIds {
     public static final int viewId;
 
     static {
-        viewId = 2131367672;
+        viewId = R.id.id_16f8;
     }
 }
