@@ -34,7 +34,7 @@ public class SegmentedToggleSwitch extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        LayoutInflater.from(context).inflate(2131559468, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_segmented_toggle_switch, this, true);
 
         leftTextView = findViewById(R.id.toggle_left_text);
         rightTextView = findViewById(R.id.toggle_right_text);
@@ -113,8 +113,8 @@ public class SegmentedToggleSwitch extends LinearLayout {
      */
     private void updateSelection(boolean animate) {
         if (leftSelected) {
-            leftTextView.setTextColor(ContextCompat.getColor(getContext(), 2131100724));
-            rightTextView.setTextColor(ContextCompat.getColor(getContext(), 2131100718));
+            leftTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_secondary));
+            rightTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_over_budget));
             
             if (animate) {
                 thumbView.animate().translationX(leftTextView.getWidth()).setDuration(200).start();
@@ -123,8 +123,8 @@ public class SegmentedToggleSwitch extends LinearLayout {
                 thumbView.setTranslationX(leftTextView.getWidth());
             }
         } else {
-            leftTextView.setTextColor(ContextCompat.getColor(getContext(), 2131100718));
-            rightTextView.setTextColor(ContextCompat.getColor(getContext(), 2131100724));
+            leftTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_over_budget));
+            rightTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_secondary));
             
             if (animate) {
                 thumbView.animate().translationX(0).setDuration(200).start();

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DetailPanelBinding2
-import com.google.android.material.R
+import `in`.dortavik.timelybills.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.slf4j.LoggerFactory
@@ -306,7 +306,7 @@ class selectRefundExpenseBottomSheet(private var onItemClickCallback: OnItemClic
                     LogUtil.info(logger, "displayTransactionsTabData()...Transaction count: " + transactionList!!.size)
                 }
                 transactionAdapter = TransactionListAdapter2(
-                    activity, null, 2131559296, transactionList, true, this
+                    activity, null, R.layout.bottom_sheet_select_refund_expense_transaction_adapter, transactionList, true, this
                 )
                 val mLayoutManager = LinearLayoutManager(activity)
                 binding.recyclerView.layoutManager = mLayoutManager
@@ -347,7 +347,7 @@ class selectRefundExpenseBottomSheet(private var onItemClickCallback: OnItemClic
                         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
                     })
                 }else {
-                    var emptyMessage = resources.getString(2131954443)
+                    var emptyMessage = resources.getString(R.string.message_no_records)
                     binding.text1.visibility = View.GONE
                     // The confirm button stays visible so a category can be confirmed even with no
                     // transactions.
@@ -355,16 +355,16 @@ class selectRefundExpenseBottomSheet(private var onItemClickCallback: OnItemClic
                     // Types 6, 1 and 2 get a combined message. Any other type keeps the default
                     // text.
                     if (transType != null && transType == 6) {
-                        val msgRecord = resources.getString(2131955398)
-                        val allRecord = resources.getString(2131953812)
+                        val msgRecord = resources.getString(R.string.text_no_records)
+                        val allRecord = resources.getString(R.string.label_records)
                         emptyMessage="$msgRecord ${allRecord.lowercase(Locale.getDefault())}"
                     }else if (transType != null && transType == 1) {
-                        val msgRecord = resources.getString(2131955398)
-                        val allExpenses  = resources.getString(2131953009)
+                        val msgRecord = resources.getString(R.string.text_no_records)
+                        val allExpenses  = resources.getString(R.string.label_expenses)
                         emptyMessage="$msgRecord ${allExpenses.lowercase(Locale.getDefault())}"
                     }else if (transType != null && transType == 2) {
-                        val msgRecord = resources.getString(2131955398)
-                        val allInc = resources.getString(2131953137)
+                        val msgRecord = resources.getString(R.string.text_no_records)
+                        val allInc = resources.getString(R.string.label_last_month)
                         emptyMessage="$msgRecord ${allInc.lowercase(Locale.getDefault())}"
                     }
 
