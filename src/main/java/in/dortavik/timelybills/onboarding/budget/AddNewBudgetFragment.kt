@@ -325,7 +325,7 @@ class AddNewBudgetFragment : AbstractFragmentV4(), BudgetSelectListener, BudgetA
                 // Only a completely empty field is rejected. Whitespace alone passes this check,
                 // and parseAmount then turns it into 0.0.
                 if (amountStr.isEmpty()) {
-                    Toast.makeText(activity, TimelyBillsApplication.getAppContext().resources.getString(2131952155), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, TimelyBillsApplication.getAppContext().resources.getString(R.string.error_enter_amount), Toast.LENGTH_SHORT).show()
                     return false
                 }
                 // A parse failure arrives as an ApiException. The catch below shows its message
@@ -392,7 +392,7 @@ class AddNewBudgetFragment : AbstractFragmentV4(), BudgetSelectListener, BudgetA
             // The parse error is wrapped in an ApiException so that callers can show a resource
             // message instead of a generic log.
             throw ApiException(
-                2131952125,
+                R.string.error_invalid_amount,
                 "Exception in parsing the Amount",
                 e
             )
@@ -412,7 +412,7 @@ class AddNewBudgetFragment : AbstractFragmentV4(), BudgetSelectListener, BudgetA
                 // A value over 100 only sets an error on the field and does not stop Next.
                 percentageValue = (saveAmount / incomeValue * 100).toInt()
                 if (percentageValue > 100) {
-                    binding.inputTwo.setError(resources.getString(2131954556))
+                    binding.inputTwo.setError(resources.getString(R.string.message_percent_too_high))
                 } else {
                     binding.inputTwo.setError(null)
                 }

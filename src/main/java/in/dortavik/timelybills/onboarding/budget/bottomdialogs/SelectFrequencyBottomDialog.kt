@@ -115,7 +115,7 @@ class SelectFrequencyBottomDialog : AbstractBottomDialog(), View.OnClickListener
                 resetItemStyle(binding.titleText)
                 resetItemStyle(binding.subtitleText)
                 // The custom frequency item shows the date range section
-                if (item.getId() == 2131362853) {
+                if (item.getId() == R.id.subtitle_text_4) {
                     // The same id maps to frequency_type_custom in onClick, so only the custom
                     // choice shows the date fields.
                     binding.contentLayout.visibility = View.VISIBLE
@@ -143,24 +143,24 @@ class SelectFrequencyBottomDialog : AbstractBottomDialog(), View.OnClickListener
     override fun onClick(view: View?) {
         try {
             val id = view?.id
-            if (id == 2131365141) {
+            if (id == R.id.label_text_3) {
                 frequencyType = "frequency_type_monthly"
                 selectFrequencyItem(view)
-            } else if (id == 2131367697) {
+            } else if (id == R.id.info_text_tertiary) {
                 frequencyType = "frequency_type_weekly"
                 selectFrequencyItem(view)
-            } else if (id == 2131362158) {
+            } else if (id == R.id.title_text_4) {
                 frequencyType = "frequency_type_bi_weekly"
                 selectFrequencyItem(view)
-            } else if (id == 2131362853) {
+            } else if (id == R.id.subtitle_text_4) {
                 frequencyType = "frequency_type_custom"
                 selectFrequencyItem(view)
-            } else if (id == 2131363396) {
+            } else if (id == R.id.value_text_2) {
                 dateDialogTarget = "DATE_DIALOG_FROM_DATE"
                 // Passing null opens the picker on today's date, not on the date already chosen
                 // for this field.
                 showDatePickerDialog(null)
-            } else if (id == 2131366487) {
+            } else if (id == R.id.info_text_secondary) {
                 dateDialogTarget = "DATE_DIALOG_TO_DATE"
                 showDatePickerDialog(null)
             }
