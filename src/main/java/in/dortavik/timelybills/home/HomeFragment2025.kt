@@ -862,10 +862,10 @@ class HomeFragment2025 : AbstractFragmentV4() {
     }
 
     private fun bindInsightCard(cardLayout: View, state: HomeViewModel.HomeUiState.Ready) {
-        val messageView = cardLayout.findViewById<TextView>(2131367029)
-        val subtitleView: View = cardLayout.findViewById<TextView>(2131367028)
-        val pillsSection = cardLayout.findViewById<View>(2131365967)
-        val pillsContainer: ViewGroup = cardLayout.findViewById<LinearLayout>(2131364450)
+        val messageView = cardLayout.findViewById<TextView>(R.id.state)
+        val subtitleView: View = cardLayout.findViewById<TextView>(R.id.subtitle_view_2)
+        val pillsSection = cardLayout.findViewById<View>(R.id.pills_section)
+        val pillsContainer: ViewGroup = cardLayout.findViewById<LinearLayout>(R.id.pills_container)
         showGreetingOnCard(cardLayout)
         subtitleView.visibility = View.VISIBLE
         // The message is shown only when a query exists, even if a message is present. The query
@@ -884,7 +884,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             for (pill in state.pills) {
                 // The inflater is given the container with attachToRoot false, so layout params
                 // come from the parent but the view is added explicitly below.
-                val pillView = inflater.inflate(2131559145, pillsContainer, false) as TextView
+                val pillView = inflater.inflate(R.layout.layout_home_fragment_2025_pill, pillsContainer, false) as TextView
                 pillView.text = pill
                 pillView.setOnClickListener { onInsightPillClick(state, pill, it) }
                 pillsContainer.addView(pillView)
@@ -1871,9 +1871,9 @@ class HomeFragment2025 : AbstractFragmentV4() {
 
     private fun getGreeting(): String =
         when (Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) {
-            in 0..11 -> getString(2131953084) + " ☀️"
-            in 12..16 -> getString(2131953082) + " 🌤️"
-            else -> getString(2131953083) + " 🌙"
+            in 0..11 -> getString(R.string.label_good_morning) + " ☀️"
+            in 12..16 -> getString(R.string.label_good_afternoon) + " 🌤️"
+            else -> getString(R.string.label_good_evening) + " 🌙"
         }
 
     /**
@@ -1937,7 +1937,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 if (itemsList.size > 3) {
                     val remainingCount = itemsList.size - 3
                     stringBuilder.append(" ")
-                    stringBuilder.append(getString(2131955365, remainingCount))
+                    stringBuilder.append(getString(R.string.more_items, remainingCount))
                 }
 
                 stringBuilder.append(".")
@@ -2048,7 +2048,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             // currency code and the signed-in user id.
             val urlStr =
                 getString(
-                    2131954994, CurrencyFormatter.getSelectedCurrencyCode2(), "", "", UserSession.getSignedInUserId2(),
+                    R.string.partner_offers_url, CurrencyFormatter.getSelectedCurrencyCode2(), "", "", UserSession.getSignedInUserId2(),
                 )
             intent.putExtra("url", urlStr)
             startActivity(intent)
@@ -2080,7 +2080,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
         if (transactionModel != null) {
             try {
                 if (itemType == 4) {
-                    val billNotificationType = TimelyBillsApplication.getAppContext().getString(2131951790)
+                    val billNotificationType = TimelyBillsApplication.getAppContext().getString(R.string.bill_type_upcoming)
                     val intent = Intent(requireActivity(), BillNotificationDetailActivity::class.java)
                     intent.putExtra("item_id", itemId)
                     intent.putExtra("billNotification_type", billNotificationType)
@@ -2120,7 +2120,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             // set up.
             val prevDate = DateUtils.previousMonth(Date())
             val title = String.format(
-                resources.getString(2131955651),
+                resources.getString(R.string.title_monthly_report),
                 DateUtils.formatMonthName(prevDate)
             )
             monthlyReportTitle.text = title
@@ -2129,7 +2129,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             // show.
             monthlyReportDescription.text = ""
             monthlyReportDescription.visibility = View.GONE
-            monthlyReportIcon?.setImageResource(2131231813)
+            monthlyReportIcon?.setImageResource(R.drawable.ic_monthly_report)
             closeButton?.apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
@@ -2137,7 +2137,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 }
             }
             viewButton?.apply {
-                text = resources.getString(2131952959)
+                text = resources.getString(R.string.label_view)
                 visibility = View.VISIBLE
                 setOnClickListener {
                     onMonthlyReportViewClicked(this@HomeFragment2025, it)
@@ -3040,10 +3040,10 @@ class HomeFragment2025 : AbstractFragmentV4() {
             // Group (non-personal) mode comes first. A selected member is checked only while in
             // personal mode, and only when that member differs from the signed-in user.
             if (!UserSession.isFamilyViewTypeMine2()) {
-                setIconResource2(ivModeIcon, 2131231462)
+                setIconResource2(ivModeIcon, R.drawable.ic_family_group)
                 IconTinter.applyTint(ivModeIcon, requireContext())
             } else if (selectedMemberId != null && selectedMemberId != userId) {
-                setIconResource2(ivModeIcon, 2131231603)
+                setIconResource2(ivModeIcon, R.drawable.ic_member_mode)
                 // An empty member id keeps the generic member icon without a database lookup.
                 if (selectedMemberId.isNotEmpty()) {
                     val member: UserModel? = UserDao.getInstance().getUser(selectedMemberId)
@@ -3064,7 +3064,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
             LogUtil.error(logger, "updateCurrentModeIcon()...exception", e)
             // On any failure the generic member icon is shown so the mode icon is never left
             // empty.
-            setIconResource2(ivModeIcon, 2131231603)
+            setIconResource2(ivModeIcon, R.drawable.ic_member_mode)
         }
     }
 
@@ -3083,7 +3083,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     if (groupInfo != null && !groupInfo.groupName.isNullOrEmpty()) {
                         UserSession.truncateText(groupInfo.groupName, 12, true)
                     } else {
-                        resources.getString(2131953098)
+                        resources.getString(R.string.label_group_shared)
                     }
                 } else if (selectedMemberId != null && selectedMemberId != userId) {
                     val groupUsers: List<UserModel>? = UserSession.getGroupUsers()
@@ -3092,7 +3092,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     val member = groupUsers?.firstOrNull { it.userId == selectedMemberId }
                     UserSession.truncateFirstName(member?.firstName, 12)
                 } else {
-                    resources.getString(2131953399)
+                    resources.getString(R.string.label_personal)
                 }
                 tvCurrentMode.text = modeText
             }
@@ -3197,7 +3197,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 // update does not stay on screen.
                 if (deltaData == null || !deltaData.isVisible) {
                     iconView.visibility = View.GONE
-                    noteText.text = resources.getString(2131954442)
+                    noteText.text = resources.getString(R.string.message_no_change)
                     return@run
                 }
                 iconView.visibility = View.VISIBLE
@@ -3207,7 +3207,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 if (deltaData.hasComparison && deltaData.currentAmount > 0.0 && deltaData.previousAmount > 0.0
                     && deltaData.currentAmount > deltaData.previousAmount) {
                     noteText.text = String.format(
-                        resources.getString(2131954608),
+                        resources.getString(R.string.message_delta_more),
                         deltaData.amountInfo,
                         deltaData.deltaPercentText
                     )
@@ -3217,7 +3217,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                 } else if (DateUtils.getDaysDifference(DateUtils.getMonthStartDate(Date()), DateUtils.getCurrentDate()) > 20
                     && deltaData.previousAmount > 0.0) {
                     noteText.text = String.format(
-                        resources.getString(2131954380),
+                        resources.getString(R.string.message_delta_less),
                         deltaData.amountInfo,
                         deltaData.deltaPercentText
                     )
@@ -3227,7 +3227,7 @@ class HomeFragment2025 : AbstractFragmentV4() {
                     iconView.rotation = 180.0f
                     iconView.backgroundTintList = ColorStateList.valueOf(IconUtils.getTextColorGreen2(fragmentActivity, null))
                 } else {
-                    noteText.text = String.format(resources.getString(2131954517), deltaData.currentAmountText)
+                    noteText.text = String.format(resources.getString(R.string.message_delta_current), deltaData.currentAmountText)
                     // With no usable comparison, only the current amount is shown and the icon is
                     // hidden.
                     iconView.visibility = View.GONE

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import `in`.dortavik.timelybills.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -124,7 +125,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
      * always added at index 0, even when it stays hidden or an exception stops the chain.
      */
     private fun setupTopInfoCard() {
-        var infoCard = binding?.contentLayout?.findViewById<View>(2131363862)
+        var infoCard = binding?.contentLayout?.findViewById<View>(R.id.info_card)
 
         // remove the existing view
         if (infoCard != null) {
@@ -132,12 +133,12 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         }
 
         val inflater = layoutInflater
-        val alertLayout: View = inflater.inflate(2131558671, binding?.contentLayout, false)
-        val tvTitle = alertLayout.findViewById<View>(2131366988) as TextView
-        val tvMsg = alertLayout.findViewById<View>(2131366985) as TextView
-        val alertLayoutLeft = alertLayout.findViewById<View>(2131364481) as LinearLayout
-        val btnAction = alertLayout.findViewById<View>(2131366987) as TextView
-        val ivImage = alertLayout.findViewById<View>(2131363576) as ImageView
+        val alertLayout: View = inflater.inflate(R.layout.layout_home_fragment_new_alert_2, binding?.contentLayout, false)
+        val tvTitle = alertLayout.findViewById<View>(R.id.tv_title_2) as TextView
+        val tvMsg = alertLayout.findViewById<View>(R.id.tv_msg) as TextView
+        val alertLayoutLeft = alertLayout.findViewById<View>(R.id.alert_layout_left) as LinearLayout
+        val btnAction = alertLayout.findViewById<View>(R.id.btn_action_2) as TextView
+        val ivImage = alertLayout.findViewById<View>(R.id.iv_image_2) as ImageView
         LogUtil.info(AbstractFragmentV4.LOGGER, "setupTopInfoCard()...start ")
         val currentTime = Date(System.currentTimeMillis())
         // This is a day of the month, so it is compared with homeScreenHintLastShownDay and not
@@ -210,10 +211,10 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
 
             if (isAccountDeleted != null && isAccountDeleted && currentUser == null && hint_sign_up_status == 0) {
                 tvTitle?.text = resources.getString(
-                    2131952367
+                    R.string.hint_account_deleted
                 )
                 alertLayout.visibility = View.VISIBLE
-                ivImage?.setImageResource(2131231314)
+                ivImage?.setImageResource(R.drawable.ic_alert_bill)
                 alertLayoutLeft?.setOnClickListener { v ->
                     onAccountDeletedHintClick(alertLayout, appPref, v)
                 }
@@ -234,19 +235,19 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 tvTitle?.visibility = View.GONE
                 if (showDueBillHintAgain) {
                     tvMsg?.text = String.format(
-                        resources.getString(2131954535),
+                        resources.getString(R.string.message_recurring_bill_expired),
                         expireRecurringBill.displayTitle
                     )
                 } else {
                     tvMsg?.text = String.format(
-                        resources.getString(2131954534),
+                        resources.getString(R.string.message_recurring_bill_expiring),
                         expireRecurringBill.displayTitle,
                         DateTimeUtil.formatDate(expireRecurringBill.nextDueDate ?: DateTimeUtil.getCurrentDate())
                     )
                 }
                 tvMsg?.visibility = View.VISIBLE
                 btnAction?.text = resources.getString(
-                    2131955423
+                    R.string.text_review
                 )
                 btnAction?.visibility = View.VISIBLE
                 btnAction?.setOnClickListener { v ->
@@ -277,11 +278,11 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     )
                 }, 2000)
             } else if (!notificationPermissionGranted) {
-                tvTitle?.text = resources.getString(2131952490)
+                tvTitle?.text = resources.getString(R.string.hint_allow_notifications)
                 alertLayout.visibility = View.VISIBLE
-                ivImage?.setImageResource(2131231428)
+                ivImage?.setImageResource(R.drawable.ic_alert_budget)
                 alertLayoutLeft?.visibility = View.GONE
-                btnAction?.text = resources.getString(2131952701)
+                btnAction?.text = resources.getString(R.string.label_allow)
                 btnAction?.visibility = View.VISIBLE
                 btnAction?.setOnClickListener { v ->
                     onNotificationPermissionClick(alertLayout, this@HomeFragmentNew, v)
@@ -292,14 +293,14 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     tvTitle?.text = msg
                 } else {
                     tvTitle?.text = resources.getString(
-                        2131954589
+                        R.string.message_sign_in_again
                     )
                 }
                 alertLayout.visibility = View.VISIBLE
-                ivImage?.setImageResource(2131231608)
+                ivImage?.setImageResource(R.drawable.ic_alert_dialog)
                 alertLayoutLeft?.visibility = View.GONE
                 btnAction?.text = resources.getString(
-                    2131953675
+                    R.string.label_set_up
                 )
                 btnAction?.visibility = View.VISIBLE
                 btnAction?.setOnClickListener { view -> onSignInClick(this@HomeFragmentNew, view) }
@@ -313,23 +314,23 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 // is shown instead.
                 val elapsedTime = System.currentTimeMillis() - trialModeStartTime
                 var daysLeft = 15 - elapsedTime / DateTimeUtil.millisInDay
-                val privateModeStr = resources.getString(2131953436)
+                val privateModeStr = resources.getString(R.string.label_private_mode)
 
                 var remainingDays: String? = ""
                 if (TimelyBillsApplication.isPrivateModeTrialActive()) {
                     remainingDays = privateModeStr + ", " + (if (daysLeft >= 0) daysLeft else 0L) + " " + resources.getString(
-                        2131955380
+                        R.string.text_days_remaining
                     )
                 } else
                     remainingDays = resources.getString(
-                        2131953437
+                        R.string.label_private_mode_expired
                     )
                 tvTitle?.text = remainingDays
                 alertLayout.visibility = View.VISIBLE
-                ivImage?.setImageResource(2131231554)
+                ivImage?.setImageResource(R.drawable.ic_alert_sync)
                 alertLayoutLeft?.visibility = View.GONE
                 btnAction?.text = resources.getString(
-                    2131951911
+                    R.string.button_sign_up
                 )
                 btnAction?.visibility = View.VISIBLE
                 btnAction?.setOnClickListener { view -> onPlansClick(this@HomeFragmentNew, view) }
@@ -342,7 +343,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     if (message != null) {
                         tvTitle?.text = message
                         alertLayout.visibility = View.VISIBLE
-                        ivImage?.setImageResource(2131231608)
+                        ivImage?.setImageResource(R.drawable.ic_alert_dialog)
                         alertLayoutLeft?.visibility = View.VISIBLE
                         alertLayoutLeft?.setOnClickListener { v ->
                             onServerErrorClick(
@@ -358,7 +359,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                         ) {
                             btnAction?.visibility = View.VISIBLE
                             btnAction?.text =
-                                TimelyBillsApplication.getAppContext().resources.getString(2131952836)
+                                TimelyBillsApplication.getAppContext().resources.getString(R.string.label_check_now)
                             btnAction?.setOnClickListener { v ->
                                 this@HomeFragmentNew.onCalendarSyncErrorClick(
                                 v
@@ -384,7 +385,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                             .load(alertModel.imageUrl)
                             .into(ivImage)
                     } else {
-                        ivImage?.setImageResource(2131231210)
+                        ivImage?.setImageResource(R.drawable.ic_alert_info)
                     }
                     // The dismiss handler reads fragment.alertModel when it is clicked, not when
                     // it is bound. If loadData() runs again in between, it acts on the newer
@@ -398,7 +399,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     // When the alert has no url, the action button is left as it was inflated.
                     if (alertModel.url != null) {
                         val label = resources.getString(
-                            2131953260
+                            R.string.label_more_info
                         )
                         btnAction?.text = label
                         btnAction?.visibility = View.VISIBLE
@@ -412,9 +413,9 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     // This hint is only offered on API 28 and later, and only until
                     // notificationAndroid9HintShown has been stored as true.
                     tvTitle?.text =
-                        resources.getString(2131952400)
+                        resources.getString(R.string.hint_sign_in_to_sync)
                     alertLayout.visibility = View.VISIBLE
-                    ivImage?.setImageResource(2131231608)
+                    ivImage?.setImageResource(R.drawable.ic_alert_dialog)
                     alertLayoutLeft?.visibility = View.VISIBLE
                     alertLayoutLeft?.setOnClickListener { v ->
                         onNotificationHintClick(
@@ -422,8 +423,8 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                         )
                     }
                     btnAction?.text =
-                        resources.getString(2131953190) +
-                                " " + resources.getString(2131955426)
+                        resources.getString(R.string.label_learn) +
+                                " " + resources.getString(R.string.text_now)
                     btnAction?.visibility = View.VISIBLE
                     btnAction?.setOnClickListener { v ->
                         onNotificationHelpClick(
@@ -433,11 +434,11 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 } else if (!showFamilyBudgetingHint) {
                     // Here the preference stores "already dismissed", so false means the hint is
                     // still due. onFamilyBudgetingHintClick sets it to true.
-                    tvTitle?.text = resources.getString(2131952545)
+                    tvTitle?.text = resources.getString(R.string.hint_verify_email)
                     alertLayout.visibility = View.VISIBLE
-                    ivImage?.setImageResource(2131231210)
+                    ivImage?.setImageResource(R.drawable.ic_alert_info)
                     val label = resources.getString(
-                        2131954218
+                        R.string.message_backup_reminder
                     )
                     btnAction?.text = label
                     btnAction?.visibility = View.VISIBLE
@@ -455,14 +456,14 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 } else if (TimelyBillsApplication.isFamilyGroupSupported() && !UserSession.isInGroup() && !showCreateFamilyGroupHint) {
                     // This is shown only when family groups are supported, no group is enabled
                     // yet, and the hint has not been dismissed through key_create_family_group.
-                    tvTitle?.text = resources.getString(2131954616)
+                    tvTitle?.text = resources.getString(R.string.message_storage_permission)
                     alertLayout.visibility = View.VISIBLE
-                    ivImage?.setImageResource(2131231462)
+                    ivImage?.setImageResource(R.drawable.ic_family_group)
                     ivImage?.setColorFilter(
-                        ContextCompat.getColor(requireContext(), 2131099714),
+                        ContextCompat.getColor(requireContext(), R.color.tab_selected_text),
                         PorterDuff.Mode.MULTIPLY
                     )
-                    val label = resources.getString(2131951908)
+                    val label = resources.getString(R.string.button_upgrade)
                     btnAction?.text = label
                     btnAction?.visibility = View.VISIBLE
                     btnAction?.setOnClickListener { v -> this@HomeFragmentNew.onFamilyGroupClick(this@HomeFragmentNew, v) }
@@ -556,18 +557,18 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             layoutTopInfoCard.visibility = View.VISIBLE
             if (tvTitle != null) {
                 tvTitle.text = fragment.context?.resources?.getString(
-                    2131953754
+                    R.string.label_sync_pending_title
                 )
                 tvTitle.visibility = View.VISIBLE
             }
             if (tvMsg != null) {
                 tvMsg.text =
-                    fragment.context?.resources?.getString(2131954482)
+                    fragment.context?.resources?.getString(R.string.message_sync_pending)
                 tvMsg.visibility = View.VISIBLE
             }
             if (btnAction != null) {
                 btnAction.text =
-                    fragment.context?.resources?.getString(2131953755)
+                    fragment.context?.resources?.getString(R.string.label_sync_now)
                 btnAction.visibility = View.VISIBLE
                 btnAction.setOnClickListener { v -> onSyncPromptClick(fragment, v) }
             }
@@ -582,7 +583,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             fragment.refreshPending = true
             SyncManager.runWithDialog(
                 fragment.activity, fragment, true, false, true, true,
-                fragment.requireActivity().resources.getString(2131954647)
+                fragment.requireActivity().resources.getString(R.string.message_syncing)
             )
         }
     }
@@ -663,7 +664,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
     private fun setupAlertsCard() {
         val inflater = layoutInflater
         val layoutAlertCard = inflater.inflate(
-            2131558640,
+            R.layout.layout_home_fragment_new_layout_alert_card,
             binding?.contentLayout, false
         )
         try {
@@ -671,12 +672,12 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             val alertList: List<AlertModel?> =
                 AlertManager.getInstance().getLandingAlertList()
 
-            val recyclerView = layoutAlertCard.findViewById<View>(2131365698) as RecyclerView
+            val recyclerView = layoutAlertCard.findViewById<View>(R.id.recycler_view_8) as RecyclerView
             recyclerView.isClickable = false
             if (alertList.isEmpty() == false) {
                 recyclerView.setVisibility(View.VISIBLE)
                 val linearLayoutManager = LinearLayoutManager(getActivity())
-                val isAlertAdapter = AlertAdapter(getActivity(), 2131559263, alertList)
+                val isAlertAdapter = AlertAdapter(getActivity(), R.layout.layout_home_fragment_new_is_alert_adapter, alertList)
                 recyclerView.setLayoutManager(linearLayoutManager)
                 recyclerView.setAdapter(isAlertAdapter)
                 addCardView(layoutAlertCard, null)
@@ -745,10 +746,10 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             }
         }
         try {
-            val infoCard = layoutInflater.inflate(2131558698, binding?.contentLayout, false)
+            val infoCard = layoutInflater.inflate(R.layout.layout_home_fragment_new_info_card, binding?.contentLayout, false)
 
-            val dashboardRv = infoCard.findViewById<View>(2131361891) as RecyclerView
-            val rvIndicator = infoCard.findViewById<View>(2131363855) as ScrollingPagerIndicator
+            val dashboardRv = infoCard.findViewById<View>(R.id.dashboard_rv) as RecyclerView
+            val rvIndicator = infoCard.findViewById<View>(R.id.rv_indicator) as ScrollingPagerIndicator
 
             dashboardRv.isNestedScrollingEnabled = false
             dashboardRv.hasFixedSize()
@@ -778,7 +779,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     goalItemList.addAll(GoalRepository.getInstance().getGoalsByStatus(GoalModel.STATUS_ACTIVE))
                     dashboardRv.adapter = GoalAdapter(
                         activity,
-                        2131558658, goalItemList, true, null, 1
+                        R.layout.layout_home_fragment_new_adapter, goalItemList, true, null, 1
                     )
                 }
 
@@ -898,14 +899,14 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
 
             val inflater = layoutInflater
             val inflaterView = inflater.inflate(
-                2131558660, binding?.contentLayout, false
+                R.layout.layout_home_fragment_new_inflater, binding?.contentLayout, false
             )
 
-            val txtDate = inflaterView.findViewById<TextView>(2131367092)
-            val txtCateText = inflaterView.findViewById<TextView>(2131367057)
-            val txtTip = inflaterView.findViewById<TextView>(2131367286)
+            val txtDate = inflaterView.findViewById<TextView>(R.id.txt_date)
+            val txtCateText = inflaterView.findViewById<TextView>(R.id.txt_cate_text)
+            val txtTip = inflaterView.findViewById<TextView>(R.id.txt_tip)
 
-            val imgTip = inflaterView.findViewById<ImageView>(2131364103)
+            val imgTip = inflaterView.findViewById<ImageView>(R.id.img_tip)
 
             inflaterView.setOnClickListener { v -> onMoneyTipClick(v) }
 
@@ -933,7 +934,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
 
     private fun onFamilyBudgetingInfoClick(fragment: HomeFragmentNew, v: View) {
         try {
-            val url = fragment.resources.getString(2131952554)
+            val url = fragment.resources.getString(R.string.link_family_budgeting_info)
             val intent = Intent(fragment.activity, OpenWebUrlActivity::class.java)
             intent.putExtra("web_url", url)
             fragment.requireActivity().startActivity(intent)
@@ -995,12 +996,12 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
     private fun setupAdCard() {
         try {
             val inflater = layoutInflater
-            val layoutAdCard = inflater.inflate(2131558647, binding?.contentLayout, false)
+            val layoutAdCard = inflater.inflate(R.layout.layout_home_fragment_new_layout_ad_card, binding?.contentLayout, false)
 
-            val adsContainer = layoutAdCard.findViewById<View>(2131361996) as AdView
-            val adsShimmer = layoutAdCard.findViewById<View>(2131364279) as LinearLayout
+            val adsContainer = layoutAdCard.findViewById<View>(R.id.ads_container) as AdView
+            val adsShimmer = layoutAdCard.findViewById<View>(R.id.ads_shimmer) as LinearLayout
 
-            val adsGoPro = layoutAdCard.findViewById<View>(2131364440) as LinearLayout
+            val adsGoPro = layoutAdCard.findViewById<View>(R.id.ads_go_pro) as LinearLayout
             adsGoPro.setOnClickListener { v -> onProUpgradeCardClick(this@HomeFragmentNew, v) }
             if (TimelyBillsApplication.getAdsConsentStatus() == 0 || TimelyBillsApplication.getAdsConsentStatus() == 2) {
                 AdsConsentManager.showConsentDialog2(requireActivity())
@@ -1075,8 +1076,8 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
     }
 
     private fun collapseFabMenu() {
-        binding?.root?.findViewById<View>(2131366546)?.visibility = View.GONE
-        binding?.fab?.setImageResource(2131231135)
+        binding?.root?.findViewById<View>(R.id.included_header)?.visibility = View.GONE
+        binding?.fab?.setImageResource(R.drawable.ic_fab_close)
         binding?.topLayout?.visibility = View.GONE
         fabExpanded = false
     }
@@ -1106,20 +1107,20 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             val alertDialogView =
                 LayoutInflater.from(getActivity())
             if (alertDialogView != null) {
-                alertDialogBuilder.setIcon(2131231608)
-                alertDialogBuilder.setTitle(2131951735)
+                alertDialogBuilder.setIcon(R.drawable.ic_alert_dialog)
+                alertDialogBuilder.setTitle(R.string.alert_title)
                 alertDialogBuilder.setMessage(
-                    2131954352
+                    R.string.message_recurring_bill
                 )
                 alertDialogBuilder.setPositiveButton(
-                    2131951727
+                    R.string.answer_yes
                 ) { dialog, id ->
                     onRecurringBillConfirm(
                         layoutTopInfoCard, recurringBill, dialog, id
                     )
                 }
                 alertDialogBuilder.setNegativeButton(
-                    2131951708
+                    R.string.action_cancel
                 ) { dialog, id ->
                     onDialogCancel(
                     dialog, id
@@ -1136,7 +1137,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             )
             Toast.makeText(
                 getActivity(),
-                2131952182,
+                R.string.error_something_went_wrong,
                 Toast.LENGTH_SHORT
             )
                 .show()
@@ -1347,7 +1348,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             // Button that opens the new dashboard
             val outValue = TypedValue()
             val newDashboardNavButton = TextView(requireContext()).apply {
-                text = getString(2131951885)
+                text = getString(R.string.button_new_dashboard)
                 textSize = 16f
                 gravity = android.view.Gravity.CENTER
 
@@ -1368,7 +1369,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 isClickable = true
                 isFocusable = true
 
-                background = ContextCompat.getDrawable(context, 2131232194)
+                background = ContextCompat.getDrawable(context, R.drawable.shape_toggle_button)
 
                 // outValue is filled here and reused by the second button. Moving this line out of
                 // the first builder would leave the second button with resourceId 0.
@@ -1377,7 +1378,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 setTextColor(
                     ContextCompat.getColor(
                         context,
-                        2131100634
+                        R.color.chip_icon_default
                     )
                 )
 
@@ -1390,7 +1391,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
 
             // Button that opens the manage dashboard screen
             val manageDashboardButton = TextView(requireContext()).apply {
-                text = getString(2131953973)
+                text = getString(R.string.manage_dashboard)
                 textSize = 16f
                 gravity = android.view.Gravity.CENTER
 
@@ -1404,9 +1405,9 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 isClickable = true
                 isFocusable = true
 
-                background = ContextCompat.getDrawable(context, 2131232194)
+                background = ContextCompat.getDrawable(context, R.drawable.shape_toggle_button)
 
-                setTextColor(ContextCompat.getColor(context, 2131099714))
+                setTextColor(ContextCompat.getColor(context, R.color.tab_selected_text))
 
                 // This depends on outValue having been resolved while building the first button.
                 setBackgroundResource(outValue.resourceId)
@@ -1418,7 +1419,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
 
             addCardView(manageDashboardButton, null)
 
-            (mView.findViewById<View>(2131363257) as FloatingActionButton).setOnClickListener { v ->
+            (mView.findViewById<View>(R.id.fab) as FloatingActionButton).setOnClickListener { v ->
                 onFabClick(this@HomeFragmentNew, v)
             };
 
@@ -1467,8 +1468,8 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
      */
     private fun updateToggleUI() {
         try {
-            val btnPersonalMode = toolbar?.findViewById<ImageView>(2131365410)
-            val btnFamilyMode = toolbar?.findViewById<ImageView>(2131363265)
+            val btnPersonalMode = toolbar?.findViewById<ImageView>(R.id.btn_personal_mode)
+            val btnFamilyMode = toolbar?.findViewById<ImageView>(R.id.btn_family_mode)
             val context = requireContext()
 
             if (UserSession.isInGroup() && !UserSession.isFamilyViewTypeMine2()) {
@@ -1478,7 +1479,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                         btnPersonalMode,
                         false,
                         android.R.color.transparent,
-                        2131099714
+                        R.color.tab_selected_text
                     )
                 }
 
@@ -1486,14 +1487,14 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     styleToggleButton(
                         imageView = btnFamilyMode,
                         selected = true,
-                        backgroundColor = 2131100696,
-                        iconColor = 2131099847
+                        backgroundColor = R.color.family_mode_selected_background,
+                        iconColor = R.color.family_mode_icon_selected
                     )
                 }
 
                 toolbar?.isSelected = true
 
-                activity?.window?.statusBarColor = ContextCompat.getColor(context, 2131100681)
+                activity?.window?.statusBarColor = ContextCompat.getColor(context, R.color.status_bar_family_mode)
             } else {
                 // Personal mode: personal button active, family button inactive
                 if (btnFamilyMode != null) {
@@ -1501,7 +1502,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                         btnFamilyMode,
                         false,
                         android.R.color.transparent,
-                        2131099714
+                        R.color.tab_selected_text
                     )
                 }
 
@@ -1509,13 +1510,13 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     styleToggleButton(
                         imageView = btnPersonalMode,
                         selected = true,
-                        backgroundColor = 2131099714,
-                        iconColor = 2131099847
+                        backgroundColor = R.color.tab_selected_text,
+                        iconColor = R.color.family_mode_icon_selected
                     )
                 }
 
                 toolbar?.isSelected = false
-                activity?.window?.statusBarColor = ContextCompat.getColor(context, 2131100680)
+                activity?.window?.statusBarColor = ContextCompat.getColor(context, R.color.status_bar_default)
             }
 
 
@@ -1597,7 +1598,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                     "deleteCategory()...deleting alert $resCode"
                 )
             } catch (e: java.lang.Exception) {
-                Toast.makeText(getActivity(), 2131952119, Toast.LENGTH_SHORT)
+                Toast.makeText(getActivity(), R.string.error_generic, Toast.LENGTH_SHORT)
                     .show()
             }
         }
@@ -1608,10 +1609,10 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
     }
 
     private fun showFabMenu() {
-        binding?.root?.findViewById<View>(2131366546)?.visibility = View.VISIBLE
-        binding?.fab?.setImageResource(2131231298)
+        binding?.root?.findViewById<View>(R.id.included_header)?.visibility = View.VISIBLE
+        binding?.fab?.setImageResource(R.drawable.ic_plus)
         binding?.fab?.imageTintList = ColorStateList.valueOf(
-            ContextCompat.getColor(requireActivity(), 2131100729)
+            ContextCompat.getColor(requireActivity(), R.color.text_selected)
         )
         binding?.topLayout?.visibility = View.VISIBLE
         fabExpanded = true
@@ -1621,7 +1622,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse(resources.getString(2131955305))
+                Uri.parse(resources.getString(R.string.play_store_link))
             )
         )
     }
@@ -1630,7 +1631,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         val ctx =
             if (this@HomeFragmentNew.activity != null) this@HomeFragmentNew.activity else TimelyBillsApplication.getAppContext() as Context?
         if (!NetworkUtils.isNetworkAvailable()) {
-            Toast.makeText(ctx, 2131952137, Toast.LENGTH_LONG).show()
+            Toast.makeText(ctx, R.string.error_no_internet, Toast.LENGTH_LONG).show()
         } else {
             try {
                 val appPref = TimelyBillsApplication.getAppPreferences()
@@ -1642,7 +1643,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
 
                 val linkAppBill =
                     Uri.parse(
-                        TimelyBillsApplication.getAppContext().getString(2131955276)
+                        TimelyBillsApplication.getAppContext().getString(R.string.rate_app_link)
                     )
                 startActivity(
                     Intent(
@@ -1653,7 +1654,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             } catch (unknownExp: Throwable) {
                 Toast.makeText(
                     ctx,
-                    2131952182,
+                    R.string.error_something_went_wrong,
                     Toast.LENGTH_SHORT
                 )
                     .show()
@@ -1668,10 +1669,10 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
      */
     private fun setupBackupAlertCard() {
         val inflater = layoutInflater
-        val alertLayout = inflater.inflate(2131558648, binding?.contentLayout, false)
-        val tvTitle = alertLayout.findViewById<View>(2131366967) as TextView
-        val btnAction = alertLayout.findViewById<View>(2131366847) as TextView
-        val ivImage = alertLayout.findViewById<View>(2131363540) as ImageView
+        val alertLayout = inflater.inflate(R.layout.layout_home_fragment_new_alert, binding?.contentLayout, false)
+        val tvTitle = alertLayout.findViewById<View>(R.id.tv_title) as TextView
+        val btnAction = alertLayout.findViewById<View>(R.id.btn_action) as TextView
+        val ivImage = alertLayout.findViewById<View>(R.id.iv_image) as ImageView
         LogUtil.info(AbstractFragmentV4.LOGGER, "setupBackupAlertCard()...start ")
         try {
             var autoBackupEnabled: Boolean? = false
@@ -1716,9 +1717,9 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
      */
     private fun setupFamilyCard() {
         try {
-            val linCurMode = toolbar?.findViewById<LinearLayout>(2131365095)
-            val ivPersonal = toolbar?.findViewById<ImageView>(2131365410)
-            val ivFamily = toolbar?.findViewById<ImageView>(2131363265)
+            val linCurMode = toolbar?.findViewById<LinearLayout>(R.id.lin_cur_mode)
+            val ivPersonal = toolbar?.findViewById<ImageView>(R.id.btn_personal_mode)
+            val ivFamily = toolbar?.findViewById<ImageView>(R.id.btn_family_mode)
 
             if (linCurMode != null) {
                 linCurMode.visibility = View.VISIBLE
@@ -1760,10 +1761,10 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             this@HomeFragmentNew.setupCards()
             // Show personal mode dialog
             val leftString = resources.getString(
-                2131953404
+                R.string.label_personal_mode
             )
             val rightString =
-                resources.getString(2131954486)
+                resources.getString(R.string.message_personal_mode_info)
             personalModeDialog = AlertModeChangeDialog(leftString, rightString, true)
             // Both mode dialogs use the same fragment tag.
             personalModeDialog!!.show(this@HomeFragmentNew.childFragmentManager, "dfs")
@@ -1781,10 +1782,10 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             this@HomeFragmentNew.setupCards()
             // Show family mode dialog
             val leftString = resources.getString(
-                2131953096
+                R.string.label_group
             )
             val rightString = resources.getString(
-                2131954485
+                R.string.message_family_mode
             )
             familyModeDialog = AlertModeChangeDialog(leftString, rightString, false)
             familyModeDialog!!.show(this@HomeFragmentNew.childFragmentManager, "dfs")
@@ -1821,28 +1822,28 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
                 if (lastRatingDialogShownDay != intCurrentDay) {
                     val builder =
                         AlertDialog.Builder(activity)
-                    builder.setTitle(resources.getString(2131955602))
+                    builder.setTitle(resources.getString(R.string.title_rate_us))
                     val message =
-                        resources.getString(2131954051)
+                        resources.getString(R.string.message_rate_us)
                     builder.setMessage(message)
                     builder.setPositiveButton(
-                        2131951721
+                        R.string.action_rate_now
                     ) { dialog, id ->
                         onRateDialogPositive(
                             this@HomeFragmentNew, dialog, id
                         )
                     }
                     builder.setNeutralButton(
-                        2131951661
+                        R.string.action_rate_later
                     ) { dialog, id -> onRateDialogNeutral(dialog, id) }
                     builder.setNegativeButton(
-                        2131951713
+                        R.string.action_rate_no_thanks
                     ) { dialog, id ->
                         onRateDialogNegative(
                             this@HomeFragmentNew, dialog, id
                         )
                     }
-                    builder.setIcon(2131231531)
+                    builder.setIcon(R.drawable.ic_dialog_star)
                     builder.show()
                     // remember the day the dialog was shown
                     if (appPref != null) {
@@ -1905,7 +1906,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         binding = ScrollFabBinding.inflate(inflater, container, false)
         // The toolbar belongs to the host activity, so it is looked up there rather than in this
         // fragment's layout.
-        toolbar = requireActivity().findViewById(2131363506)
+        toolbar = requireActivity().findViewById(R.id.toolbar)
         return binding!!.root
     }
 
@@ -1920,7 +1921,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         // Set the toolbar state animator
         val resetAnimator = AnimatorInflater.loadStateListAnimator(
             requireContext(),
-            2131232278
+            R.drawable.toolbar_state_animator
         )
         toolbar?.stateListAnimator = resetAnimator
 
@@ -1962,7 +1963,7 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         val ctx =
             if (this@HomeFragmentNew.activity != null) this@HomeFragmentNew.activity else TimelyBillsApplication.getAppContext() as Context?
         if (!NetworkUtils.isNetworkAvailable()) {
-            Toast.makeText(ctx, 2131952137, Toast.LENGTH_LONG).show()
+            Toast.makeText(ctx, R.string.error_no_internet, Toast.LENGTH_LONG).show()
             return
         }
         val appPref = TimelyBillsApplication.getAppPreferences()
@@ -1975,11 +1976,11 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
         var feedbackEmail: String? = ""
         if (TimelyBillsApplication.isPrivatePlanPurchased()) {
             feedbackEmail = TimelyBillsApplication.getAppContext().getString(
-                2131955260
+                R.string.support_email_private
             )
         } else {
             feedbackEmail = TimelyBillsApplication.getAppContext().getString(
-                2131955342
+                R.string.support_email
             )
         }
 
@@ -1993,22 +1994,22 @@ class HomeFragmentNew : AbstractFragmentV4(), TaskListener {
             i.putExtra(Intent.EXTRA_EMAIL, toList)
             i.putExtra(
                 Intent.EXTRA_SUBJECT, TimelyBillsApplication.getAppContext()
-                    .getString(2131955453)
+                    .getString(R.string.support_email_subject)
             )
             i.putExtra(
                 Intent.EXTRA_TEXT, TimelyBillsApplication.getAppContext()
-                    .getString(2131955340)
+                    .getString(R.string.support_email_body)
             )
             startActivity(Intent.createChooser(i, "Send Email"))
         } catch (ex: ActivityNotFoundException) {
             Toast.makeText(
                 ctx,
-                2131952144, Toast.LENGTH_SHORT
+                R.string.error_no_email_app, Toast.LENGTH_SHORT
             ).show()
         } catch (unknownExp: Throwable) {
             Toast.makeText(
                 ctx,
-                2131952182, Toast.LENGTH_SHORT
+                R.string.error_something_went_wrong, Toast.LENGTH_SHORT
             ).show()
         }
     }
