@@ -184,7 +184,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                     }
                                 }
                             }
-                            errorMessage = context.resources.getString(2131954638)
+                            errorMessage = context.resources.getString(R.string.message_transaction_saved)
                             LogUtil.info(logger, "addExpense()...Expense add/updated : " + expense?.id.toString())
                         }
 
@@ -249,7 +249,7 @@ class AddExpenseAsyncHandler : AbstractBaseAsyncHandlerDS() {
                                     previousAmount = expense?.amountPrevious!!
                                 }
                                 statusUpdated = applicationDao.count(TransactionModel::class.java, expense)
-                                errorMessage = context.resources.getString(2131954638)
+                                errorMessage = context.resources.getString(R.string.message_transaction_saved)
                                 LogUtil.info(logger, "addExpense()...Expense updated : " + expense?.id.toString())
                             } else {
                                 statusUpdated = applicationDao.countByKey(TransactionModel::class.java, expense)

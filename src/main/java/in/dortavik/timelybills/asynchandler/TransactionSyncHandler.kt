@@ -297,13 +297,13 @@ class TransactionSyncHandler(context: Context?) : AbstractProgressAsyncHandler<A
                         when {
                             resultCode == 1001 || 
                             resultCode == 4001 -> {
-                                errorMessage = TimelyBillsApplication.getAppContext().getString(2131952145)
+                                errorMessage = TimelyBillsApplication.getAppContext().getString(R.string.error_sync_sign_in_again)
                             }
                             resultCode == 503 -> {
-                                errorMessage = TimelyBillsApplication.getAppContext().getString(2131952178)
+                                errorMessage = TimelyBillsApplication.getAppContext().getString(R.string.error_server_unavailable)
                             }
                             resultCode == 1002 -> {
-                                errorMessage = TimelyBillsApplication.getAppContext().getString(2131952147)
+                                errorMessage = TimelyBillsApplication.getAppContext().getString(R.string.error_sync_account_blocked)
                             }
                         }
                     }
@@ -448,13 +448,13 @@ class TransactionSyncHandler(context: Context?) : AbstractProgressAsyncHandler<A
                         when {
                             resultCode == 1001 || 
                             resultCode == 4001 -> {
-                                errorMessage = TimelyBillsApplication.getAppContext().getString(2131952145)
+                                errorMessage = TimelyBillsApplication.getAppContext().getString(R.string.error_sync_sign_in_again)
                             }
                             resultCode == 503 -> {
-                                errorMessage = TimelyBillsApplication.getAppContext().getString(2131952178)
+                                errorMessage = TimelyBillsApplication.getAppContext().getString(R.string.error_server_unavailable)
                             }
                             resultCode == 1002 -> {
-                                errorMessage = TimelyBillsApplication.getAppContext().getString(2131952147)
+                                errorMessage = TimelyBillsApplication.getAppContext().getString(R.string.error_sync_account_blocked)
                             }
                         }
                     }
