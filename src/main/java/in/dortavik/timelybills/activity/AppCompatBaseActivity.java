@@ -153,7 +153,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity {
 			// The colour is passed as a raw resource id, not a resolved colour value.
 			UiHelper.INSTANCE.tintMenuIcons(
 					menu,
-					2131100505,
+					R.color.toolbar_icon_tint,
 					this
 			);
 		}

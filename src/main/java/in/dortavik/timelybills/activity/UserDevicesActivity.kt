@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListContainerBinding3
 import exception.ApiException
+import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.TaskResult
 import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.asynchandler.DeviceAsyncHandler
@@ -58,7 +59,7 @@ class UserDevicesActivity : AppCompatBaseActivity(), UserDeviceAdapter.OnDeviceC
         LogUtil.info(logger, "onCreate()...starts")
 
         // Initialize the toolbar
-        val toolbar: Toolbar = findViewById(2131366495)
+        val toolbar: Toolbar = findViewById(R.id.id_125f)
         setSupportActionBar(toolbar)
         // Non-null because setSupportActionBar was just called; the up arrow is handled by
         // onSupportNavigateUp.
@@ -240,7 +241,7 @@ class UserDevicesActivity : AppCompatBaseActivity(), UserDeviceAdapter.OnDeviceC
             if (lastSyncDateLong > 0) {
                 val lastSyncLabel: String =
                     lastSyncInfoText.getResources()
-                        .getString(2131953186) + ": "
+                        .getString(R.string.label_last_updated) + ": "
                 val lastSyncTime = DateUtils.dateFromMillis(lastSyncDateLong)
                 lastSyncInfoText.setText(
                     lastSyncLabel + DateUtils.formatWeekdayDateTime(lastSyncTime)
@@ -268,7 +269,7 @@ class UserDevicesActivity : AppCompatBaseActivity(), UserDeviceAdapter.OnDeviceC
             if (deviceModel != null && deviceModel.deviceId != null) {
                 deviceList.add(deviceModel.deviceId!!)
                 // Show progress dialog
-                showProgressDialog(getResources().getString(2131954599))
+                showProgressDialog(getResources().getString(R.string.message_signing_out_device))
                 DeviceAsyncHandler.getInstance()
                     .signOutUserDevices(
                         deviceList,
