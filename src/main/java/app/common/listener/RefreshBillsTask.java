@@ -18,6 +18,7 @@ import app.util.UserSession;
 
 import exception.ApiException;
 
+import in.dortavik.timelybills.R;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -89,11 +90,11 @@ public class RefreshBillsTask extends BaseAsyncTask<String, Void, Boolean> {
 
                     if (syncStatus == 1001
                             || syncStatus == 4001) {
-                        errorMessage = TimelyBillsApplication.getAppContext().getString(2131952145);
+                        errorMessage = TimelyBillsApplication.getAppContext().getString(R.string.error_sync_sign_in_again);
                     } else if (syncStatus == 1002) {
-                        errorMessage = TimelyBillsApplication.getAppContext().getString(2131952147);
+                        errorMessage = TimelyBillsApplication.getAppContext().getString(R.string.error_sync_account_blocked);
                     } else if (syncStatus == 503) {
-                        errorMessage = TimelyBillsApplication.getAppContext().getString(2131952178);
+                        errorMessage = TimelyBillsApplication.getAppContext().getString(R.string.error_server_unavailable);
                     }
                 }
                 // Accounts are synced only for status 501 or 510; group accounts also require
@@ -171,7 +172,7 @@ public class RefreshBillsTask extends BaseAsyncTask<String, Void, Boolean> {
 
                         TransactionHelper.resetSyncFlagsForDownloadOnly2(LOG);
                         UserSession.updatePreferencesForSignout2();
-                        String message = TimelyBillsApplication.getAppContext().getResources().getString(2131954590);
+                        String message = TimelyBillsApplication.getAppContext().getResources().getString(R.string.message_data_reset);
                         UserSession.setSignInNeededFlag(true, message);
 
                         CategoryHelper.markCategoriesReloadNeeded(LOG);
@@ -187,7 +188,7 @@ public class RefreshBillsTask extends BaseAsyncTask<String, Void, Boolean> {
                         TransactionHelper.resetSyncFlagsForDownloadOnly2(LOG);
                         UserSession.updatePreferencesForSignout2();
                         UserSession.resetGroupRole();
-                        String message = TimelyBillsApplication.getAppContext().getResources().getString(2131954030);
+                        String message = TimelyBillsApplication.getAppContext().getResources().getString(R.string.message_removed_from_group);
                         UserSession.setSignInNeededFlag(true, message);
                         CategoryHelper.markCategoriesReloadNeeded(LOG);
 

@@ -12,6 +12,7 @@ import app.util.UserSession;
 
 import exception.ApiException;
 
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.asynchandler.ExpenseSyncManager;
 import in.dortavik.timelybills.model.TransactionModel;
@@ -86,7 +87,7 @@ public class SaveExpenseTask extends BaseAsyncTask<TransactionModel, Void, Integ
                             expensesSaved = createHandler().count(TransactionModel.class, transaction);
                             // Only updates set this message; creates fall back to the default
                             // message in onPostExecute.
-                            mMessage = context.getResources().getString(2131954638);
+                            mMessage = context.getResources().getString(R.string.message_transaction_saved);
 
                             LogUtil.info(LOG,"doInBackGround()...Expense updated : " + transaction.getId());
                         } else {
@@ -118,7 +119,7 @@ public class SaveExpenseTask extends BaseAsyncTask<TransactionModel, Void, Integ
         if (bills != null && bills > 0) {
 
             if (mMessage == null) {
-                mMessage = context.getResources().getString(2131954631);
+                mMessage = context.getResources().getString(R.string.message_saved);
             }
             if (mMessage != null) {
                 Toast.makeText(context,mMessage,Toast.LENGTH_SHORT).show();
@@ -162,7 +163,7 @@ public class SaveExpenseTask extends BaseAsyncTask<TransactionModel, Void, Integ
                 SyncManager.runWithDialog(null, null, true, false, false, false, null);
             }
         } else {
-            Toast.makeText(context, 2131952119, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.error_generic, Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(bills);
     }
