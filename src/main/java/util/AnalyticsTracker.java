@@ -15,6 +15,7 @@ import com.datadog.android.sessionreplay.TextAndInputPrivacy;
 
 import android.content.SharedPreferences;
 
+import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.ProPurchaseInfo;
 
@@ -161,8 +162,8 @@ public abstract class AnalyticsTracker {
 			if (!enabled) {
 				// 1) Core Datadog configuration
 				Configuration dgConfig = new Configuration
-						.Builder(TimelyBillsApplication.f().getString(2131952023),
-						TimelyBillsApplication.f().getString(2131952024),
+						.Builder(TimelyBillsApplication.f().getString(R.string.analytics_app_key),
+						TimelyBillsApplication.f().getString(R.string.analytics_app_secret),
 						"")
 						.useSite(Constants.defaultRegion)
 						.build();
@@ -177,7 +178,7 @@ public abstract class AnalyticsTracker {
 				// 3) RUM configuration, sample rate from preferences
 				// 4) Enable RUM
 				Rum.enable(new RumConfiguration
-						.Builder(TimelyBillsApplication.f().getString(2131952022))
+						.Builder(TimelyBillsApplication.f().getString(R.string.analytics_tracking_id))
 						.trackUserInteractions()
 						.trackLongTasks(100L)
 						.setSessionSampleRate(getSessionSampleRate())
