@@ -142,7 +142,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
             val binding2 = binding
             // The default chip is checked before the listener below is attached, so this
             // preselection does not start a second load next to the one above.
-            binding2.chipGroup.check(2131362620)
+            binding2.chipGroup.check(R.id.chip_one)
             binding.chipGroup.setOnCheckedChangeListener { chipGroup, i ->
                 cancelTipLoad()
                 pageNumber = 0
@@ -150,7 +150,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
                 hasMoneyTipsFlag = true
 
                 // Any chip change leaves the favourites view, so the menu icon is switched back.
-                favouriteMenuItem?.setIcon(2131231263)
+                favouriteMenuItem?.setIcon(R.drawable.ic_favourite_outline)
 
                 // A value of -1 means no chip is checked; the list is then reloaded with a null
                 // category, and the category field is reset to "all", which asks for the same tips.
@@ -161,14 +161,14 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
                         // The chip is matched by its displayed text against these strings; text
                         // that matches none leaves category unchanged.
                         when (categoryRecipe) {
-                            requireContext().getString(2131952693) -> category = "all"
-                            requireContext().getString(2131953564) -> category = "savings"
-                            requireContext().getString(2131953884) -> category = "wealth"
-                            requireContext().getString(2131952614) -> category = "credit"
-                            requireContext().getString(2131952917) -> category = "debt"
-                            requireContext().getString(2131952805) -> category = "budgeting"
-                            requireContext().getString(2131953038) -> category = "finances"
-                            requireContext().getString(2131953024) -> category = "family"
+                            requireContext().getString(R.string.label_tip_all) -> category = "all"
+                            requireContext().getString(R.string.label_tip_savings) -> category = "savings"
+                            requireContext().getString(R.string.label_tip_wealth) -> category = "wealth"
+                            requireContext().getString(R.string.label_tip_credit) -> category = "credit"
+                            requireContext().getString(R.string.label_tip_debt) -> category = "debt"
+                            requireContext().getString(R.string.label_tip_budgeting) -> category = "budgeting"
+                            requireContext().getString(R.string.label_tip_finances) -> category = "finances"
+                            requireContext().getString(R.string.label_tip_family) -> category = "family"
                         }
 
                         loadTips(category)
@@ -431,7 +431,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
         params["tipId"] = item._id
         params["action"] = action
         // The progress dialog is hidden in handleFavouriteResponse for every value, null included.
-        showProgressDialog(resources.getString(2131954515))
+        showProgressDialog(resources.getString(R.string.message_deleting))
         viewModel.deleteTip(userId, params)
         val mutableLiveData = viewModel.getDeleteResult()
         val observing = Ref.BooleanRef()
@@ -454,7 +454,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
 
-        inflater.inflate(2131689530, menu)
+        inflater.inflate(R.menu.menu_money_tip_fragment, menu)
 
         super.onCreateOptionsMenu(menu, inflater)
     }
@@ -463,7 +463,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
         if (item.itemId == R.id.favourite_recipes) {
             // favouriteMenuItem stays null until onPrepareOptionsMenu has run, so this icon change
             // is skipped before that.
-            favouriteMenuItem?.setIcon(2131231264)
+            favouriteMenuItem?.setIcon(R.drawable.ic_favourite_filled)
 
             category = "favouritetips"
             cancelTipLoad()
@@ -494,15 +494,15 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
     ) {
         when (response) {
             is Response.Loading -> {
-                fragment.showProgressDialog(fragment.resources.getString(2131954515))
+                fragment.showProgressDialog(fragment.resources.getString(R.string.message_deleting))
             }
             is Response.Success<*> -> {
                 fragment.hideProgressDialog()
 
                 if (isSuccess.element) {
                     fragment.showSuccessMessageDialog(
-                        fragment.resources.getString(2131953739),
-                        fragment.resources.getString(2131954223)
+                        fragment.resources.getString(R.string.label_success),
+                        fragment.resources.getString(R.string.message_comment_sent)
                     )
 
                     fragment.adapter?.notifyItemChanged(pos)
@@ -523,7 +523,7 @@ class MoneyTipFragment : AbstractFragmentV4(), MoneyTipAdapter.Listener {
     ) {
         when (response) {
             is Response.Loading -> {
-                fragment.showProgressDialog(fragment.resources.getString(2131954386))
+                fragment.showProgressDialog(fragment.resources.getString(R.string.message_please_wait))
             }
             is Response.Success<*> -> {
                 fragment.hideProgressDialog()
