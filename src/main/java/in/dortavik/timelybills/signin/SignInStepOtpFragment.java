@@ -146,7 +146,7 @@ public class SignInStepOtpFragment extends SignupBaseFragment implements View.On
                             errorDesc = ResourceStrings.getStringSafe(requireContext(), R.string.error_otp_attempt_exhausted);
                             showError(errorDesc);
                         } else if (errorCode == 306) {
-                            errorDesc = ResourceStrings.getStringSafe(requireContext(), 2131952197);
+                            errorDesc = ResourceStrings.getStringSafe(requireContext(), R.string.error_otp_expired);
                             showError(errorDesc);
                         } else if (errorCode == 326) {
                             errorDesc = ResourceStrings.getStringSafe(requireContext(), R.string.error_signin_msg_invalid_email);
