@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import in.dortavik.timelybills.R;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -568,7 +569,7 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
                     // for group invite accepted msg received by the member
                     TransactionHelper.resetSyncFlagsForDownloadOnly2(logger);
                     UserSession.updatePreferencesForSignout2();
-                    UserSession.setSignInNeededFlag(true, TimelyBillsApplication.getAppContext().getResources().getString(2131954592));
+                    UserSession.setSignInNeededFlag(true, TimelyBillsApplication.getAppContext().getResources().getString(R.string.message_group_joined));
                 }
             }
 
@@ -659,10 +660,10 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
                     UserSession.resetGroupRole();
                     if (removedUserId != null && currentUserId != null && currentUserId.equalsIgnoreCase(removedUserId)){
                         // if current member is removed by the owner from the group, then set signin flag and show sign in needed message.
-                        UserSession.setSignInNeededFlag(true,TimelyBillsApplication.getAppContext().getResources().getString(2131954030));
+                        UserSession.setSignInNeededFlag(true,TimelyBillsApplication.getAppContext().getResources().getString(R.string.message_removed_from_group));
                     }else {
                         // case for owner, if member is removed from the group by the owner.
-                        UserSession.setSignInNeededFlag(true, TimelyBillsApplication.getAppContext().getResources().getString(2131954592));
+                        UserSession.setSignInNeededFlag(true, TimelyBillsApplication.getAppContext().getResources().getString(R.string.message_group_joined));
                     }
                     // category to download for user
                     CategoryHelper.markCategoriesReloadNeeded(logger);
@@ -714,7 +715,7 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
                 UserSession.updatePreferencesForSignout2();
                 UserSession.resetGroupRole();
 
-                UserSession.setSignInNeededFlag(true, TimelyBillsApplication.getAppContext().getResources().getString(2131954030));
+                UserSession.setSignInNeededFlag(true, TimelyBillsApplication.getAppContext().getResources().getString(R.string.message_removed_from_group));
 
                 // category to download for user
                 CategoryHelper.markCategoriesReloadNeeded(logger);
@@ -840,8 +841,8 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
         try {
             // If the payload has no title or message, bundled default strings are used, so the
             // notification still shows.
-            String title = TimelyBillsApplication.getAppContext().getString(2131953454);
-            String messageStr = TimelyBillsApplication.getAppContext().getString(2131952837);
+            String title = TimelyBillsApplication.getAppContext().getString(R.string.label_proposed_bills_title);
+            String messageStr = TimelyBillsApplication.getAppContext().getString(R.string.label_proposed_bills_message);
             String timestamp = "";
             if(jsonObject.has("title")) {
                 title = jsonObject.getString("title");
@@ -958,7 +959,7 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
                                 .putString("googleRefreshToken", null)
                                 .apply();
                     }
-                    msgShow = TimelyBillsApplication.getAppContext().getResources().getString(2131954663);
+                    msgShow = TimelyBillsApplication.getAppContext().getResources().getString(R.string.message_server_update_required);
                     UserSession.setServerErrorFlag(true, msgShow);
 
                 } else if(errorCode.equalsIgnoreCase("101")) {
@@ -969,7 +970,7 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
                                 .putString("outlookRefreshToken", null)
                                 .apply();
                     }
-                    msgShow = TimelyBillsApplication.getAppContext().getResources().getString(2131954664);
+                    msgShow = TimelyBillsApplication.getAppContext().getResources().getString(R.string.message_server_error);
                     UserSession.setServerErrorFlag(true, msgShow);
                 }
             }
