@@ -1,5 +1,7 @@
 package `in`.dortavik.timelybills.model
 
+import `in`.dortavik.timelybills.R
+
 /**
  * Holds one drawer entry, with the icon background defaulting to a fixed color resource id.
  */
@@ -9,7 +11,7 @@ data class DrawerMenuItem(
     val description: String,
     val iconRes: Int,
     // app color resource id
-    val iconBackgroundColor: Int = 2131099885,
+    val iconBackgroundColor: Int = R.color.drawer_icon_background,
     val isPremium: Boolean = false,
     val showArrow: Boolean = false
 )
