@@ -305,7 +305,7 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
         try {
             // Passes this fragment as the TaskListener, so asyncTaskCompleted receives this sync's
             // completion and redirects the user.
-            SyncManager.runWithDialog(getActivity(), this, true, true, false, true, getResources().getString(2131954647));
+            SyncManager.runWithDialog(getActivity(), this, true, true, false, true, getResources().getString(R.string.message_syncing));
         } catch (Exception e) {
             LogUtil.error(LOGGER, "triggerSync()...error: ", e);
         }
@@ -449,7 +449,7 @@ public class FamilyGroupBaseFragment extends SignupBaseFragment implements TaskL
                             openStartGroupActivity();
 
                         } else {
-                            Toast.makeText(TimelyBillsApplication.f(), getResources().getString(2131952217), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(TimelyBillsApplication.f(), getResources().getString(R.string.error_request_failed), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         LogUtil.info(LOGGER, "syncGroupDetail()...result: " + result);
