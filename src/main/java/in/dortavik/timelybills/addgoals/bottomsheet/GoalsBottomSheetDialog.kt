@@ -10,6 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.ItemListBinding
 import app.goals.list.GoalAdapter
 import app.goals.list.OnGoalClickListener
+import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.addgoals.GoalDetailActivity
 import `in`.dortavik.timelybills.model.GoalModel
 
@@ -97,7 +98,7 @@ class GoalsBottomSheetDialog : BottomSheetDialogFragment(), OnGoalClickListener 
             binding.recyclerview.layoutManager = LinearLayoutManager(requireContext())
             binding.recyclerview.adapter = GoalAdapter(
                 requireActivity(),
-                2131559276,
+                R.layout.dialog_goals_adapter,
                 goals, false, this,
                 2
             )
