@@ -17,6 +17,7 @@ import app.dao.ApplicationDaoImpl;
 import app.dao.BillQueryApi;
 import app.log.LogUtil;
 import app.media.ImageManager;
+import in.dortavik.timelybills.R;
 import sms.SmsData;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
@@ -425,8 +426,8 @@ public abstract class TransactionHelper {
             // The transfer types 4 and 5 get no suffix.
             if (includeTransferContext && tnxModel.getIsTransfer() != null && tnxModel.getIsTransfer()) {
                 Context context = TimelyBillsApplication.getAppContext();
-                String expenseSuffix = context.getString(2131952372);
-                String incomeSuffix = context.getString(2131952371);
+                String expenseSuffix = context.getString(R.string.expense_suffix);
+                String incomeSuffix = context.getString(R.string.income_suffix);
                 // The type is unboxed without a null check here, but a null type has already
                 // failed at the switch.
                 int transferType = tnxModel.getType();
