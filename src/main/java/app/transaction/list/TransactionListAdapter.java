@@ -209,13 +209,13 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                 // by whether this adapter's account is the source or the target.
                 if (transaction.getIsTransfer() != null && transaction.getIsTransfer() && !accountView && !isFutureTransaction) {
                     if (transaction.getType() != null && transaction.getType().intValue() == 1) {
-                        splitString = splitString + " \u203A " + TimelyBillsApplication.getAppContext().getString(2131952372);
+                        splitString = splitString + " \u203A " + TimelyBillsApplication.getAppContext().getString(R.string.expense_suffix);
                     } else if (transaction.getType() != null && transaction.getType().intValue() == 2) {
-                        splitString = splitString + " \u203A " + TimelyBillsApplication.getAppContext().getString(2131952371);
+                        splitString = splitString + " \u203A " + TimelyBillsApplication.getAppContext().getString(R.string.income_suffix);
                     } else if (transaction.getAccountId() != null && transaction.getAccountId().equalsIgnoreCase(accountId)) {
-                        splitString = splitString + " \u203A " + TimelyBillsApplication.getAppContext().getString(2131952372);
+                        splitString = splitString + " \u203A " + TimelyBillsApplication.getAppContext().getString(R.string.expense_suffix);
                     } else if (transaction.getTransferAccountId() != null && transaction.getTransferAccountId().equalsIgnoreCase(accountId)) {
-                        splitString = splitString + " \u203A " + TimelyBillsApplication.getAppContext().getString(2131952371);
+                        splitString = splitString + " \u203A " + TimelyBillsApplication.getAppContext().getString(R.string.income_suffix);
                     }
                 }
 
@@ -267,11 +267,11 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                     // If the next repeat date is neither after nor before now (null or exactly
                     // now), a generic label is shown instead of a date.
                     if (nextRepeatDate != null && nextRepeatDate.after(curDate)) {
-                        transactionHolder.repeatView.setText(TimelyBillsApplication.getAppContext().getString(2131953288) + " " + DateUtils.formatMonthDaySmartRange(nextRepeatDate));
+                        transactionHolder.repeatView.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_next_repeat) + " " + DateUtils.formatMonthDaySmartRange(nextRepeatDate));
                     } else if (nextRepeatDate != null && nextRepeatDate.before(curDate)) {
-                        transactionHolder.repeatView.setText(TimelyBillsApplication.getAppContext().getString(2131953185) + " " + DateUtils.formatMonthDaySmartRange(nextRepeatDate));
+                        transactionHolder.repeatView.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_last_repeated) + " " + DateUtils.formatMonthDaySmartRange(nextRepeatDate));
                     } else {
-                        transactionHolder.repeatView.setText(TimelyBillsApplication.getAppContext().getString(2131955386));
+                        transactionHolder.repeatView.setText(TimelyBillsApplication.getAppContext().getString(R.string.text_not_repeating));
                     }
                     transactionHolder.repeatView.setVisibility(View.VISIBLE);
                     transactionHolder.repeatIcon.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                     } else if(transaction.getNotes()!=null){
                         notes.append(" \u2022 " + transaction.getNotes());
                     } else if (transaction.getIsTransfer() != null && transaction.getIsTransfer()) {
-                        notes.append(" \u2022 " + TimelyBillsApplication.getAppContext().getString(2131955475) + " ");
+                        notes.append(" \u2022 " + TimelyBillsApplication.getAppContext().getString(R.string.text_transfer) + " ");
                     }
                 }
 
@@ -361,7 +361,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                                 && transaction.getAggregatorStatus() != null && !transaction.getAggregatorStatus().equalsIgnoreCase("PENDING"))){
                     transactionHolder.amountView.setPaintFlags(transactionHolder.amountView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
                     transactionHolder.deletedRow.setVisibility(View.VISIBLE);
-                    String deletedStatus = TimelyBillsApplication.getAppContext().getString(2131952936);
+                    String deletedStatus = TimelyBillsApplication.getAppContext().getString(R.string.label_deleted);
                     transactionHolder.statusView.setText(deletedStatus);
                     transactionHolder.statusView.setTextColor(IconUtils.getTextColorAlert(context, null));
 
@@ -396,7 +396,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                 // This runs after the recurring branch, so it overwrites any repeat text set there
                 // with the last-modified label. It only takes effect when a header is shown.
                 if (transaction.getLastModifyTime() != null && hasHeader) {
-                    String label = TimelyBillsApplication.getAppContext().getString(2131953842);
+                    String label = TimelyBillsApplication.getAppContext().getString(R.string.label_updated);
                     label = label + " " + DateUtils.formatRelativeDateTimeLong(new Date(transaction.getLastModifyTime()));
                     transactionHolder.repeatView.setText(label);
                     transactionHolder.repeatView.setVisibility(View.VISIBLE);
@@ -426,14 +426,14 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
                 // getDateTime() is dereferenced without a null check, so a row with no date throws
                 // here.
                 if (transaction.getDateTime().after(DateUtils.now())) {
-                    transactionHolder.dateHeaderView.setText(TimelyBillsApplication.getAppContext().getString(2131951790));
+                    transactionHolder.dateHeaderView.setText(TimelyBillsApplication.getAppContext().getString(R.string.bill_type_upcoming));
                     transactionHolder.dateHeaderView.setVisibility(View.GONE);
                 } else if (transaction.getType() != null && transaction.getType().intValue() == 4
                             && transaction.getDateTime().before(DateUtils.midnightOf(DateUtils.now()))
                             ) {
-                    transactionHolder.dateHeaderView.setText(TimelyBillsApplication.getAppContext().getString(2131951787));
+                    transactionHolder.dateHeaderView.setText(TimelyBillsApplication.getAppContext().getString(R.string.bill_type_overdue));
                     transactionHolder.dateHeaderView.setVisibility(View.VISIBLE);
-                    transactionHolder.dateHeaderView.setBackgroundColor(context.getResources().getColor(2131100705));
+                    transactionHolder.dateHeaderView.setBackgroundColor(context.getResources().getColor(R.color.date_header_background));
                     transactionHolder.dateHeaderView.setTextColor(IconUtils.getTextColorAlert(context, null));
                 } else {
                     transactionHolder.dateHeaderView.setVisibility(View.GONE);
