@@ -13,6 +13,7 @@ import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 
 import app.log.LogUtil;
+import in.dortavik.timelybills.R;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -185,7 +186,7 @@ public class DriveBackupHelper {
                 googleDriveService.files().delete(file.getId()).execute();
             }
         } catch (Exception e) {
-            throw new ApiException(2131952182, "something went wrong");
+            throw new ApiException(R.string.error_something_went_wrong, "something went wrong");
         }
         return null;
     }
