@@ -135,9 +135,9 @@ public class ServerApi {
         }
         if (authToken != null) {
             HttpRequest apiRequest = createRequest("MICROSERVICE_ACCOUNTS_V2");
-            apiRequest.setBasePath(TimelyBillsApplication.getStringResource(2131952297));
+            apiRequest.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_get_connected_institutions));
             apiRequest.addHeader("Content-Type", "application/json");
-            apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
+            apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
             apiRequest.addHeader("Authorization", authToken);
 
             try {
@@ -219,9 +219,9 @@ public class ServerApi {
 
         if (NetworkUtils.isNetworkAvailable()) {
             HttpRequest apiRequest = createRequest("SERVICE_API_RESTORE_PURCHASE");
-            apiRequest.setBasePath(TimelyBillsApplication.getStringResource(2131955747));
+            apiRequest.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_update_user_objective));
             apiRequest.addHeader("Content-Type", "application/json");
-            apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
+            apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
 
             if (authToken != null) {
                 apiRequest.addHeader("Authorization", authToken);
@@ -285,7 +285,7 @@ public class ServerApi {
             HttpRequest apiRequest = createRequest("TIMELY_OPEN_API");
 
             StringBuilder basePath = new StringBuilder("");
-            basePath.append(TimelyBillsApplication.getStringResource(2131952298));
+            basePath.append(TimelyBillsApplication.getStringResource(R.string.url_get_currency_conversions_sync));
             // The currency is added as an extra path segment, so "EUR" turns the base path P into
             // "P/EUR". A null or empty value queries P itself.
             if( baseCurrency != null && !baseCurrency.isEmpty()){
@@ -295,7 +295,7 @@ public class ServerApi {
 
             apiRequest.setBasePath(basePath.toString());
             apiRequest.addHeader("Content-Type", "application/json");
-            apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
+            apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
             apiRequest.addHeader("Authorization", authToken);
             try {
                 String strResponse = null;
@@ -353,11 +353,11 @@ public class ServerApi {
         if (user != null) {
             if (NetworkUtils.isNetworkAvailable()) {
                 HttpRequest apiRequest = createRequest("SERVICE_API_EDIT_PROFILE");
-                apiRequest.setBasePath(TimelyBillsApplication.getStringResource(2131955748));
+                apiRequest.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_update_user_profile));
                 apiRequest.addHeader("Content-Type", "application/json");
                 // The token comes from the user object itself and not from stored preferences.
                 apiRequest.addHeader("Authorization", user.getAuthToken());
-                apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
+                apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
 
                 apiRequest.addStringParam(User.FIELD_NAME_profilepic, user.getProfilePic());
                 apiRequest.addStringParam(User.FIELD_NAME_phoneNumber, user.getPhoneNumber());
@@ -420,14 +420,14 @@ public class ServerApi {
 
         if (deviceId != null) {
             HttpRequest apiRequest = createRequest("GET_SETTINGS");
-            apiRequest.setBasePath(TimelyBillsApplication.getStringResource(2131952299));
+            apiRequest.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_get_device_settings));
             apiRequest.addHeader("Content-Type", "application/json");
-            apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
+            apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
 
             if (token == null) {
                 // When no token is passed, a token read from app resources is used instead, so the
                 // request is still authorized.
-                token = TimelyBillsApplication.getAppContext().getResources().getString(2131952033);
+                token = TimelyBillsApplication.getAppContext().getResources().getString(R.string.default_auth_token);
             }
             // This stays true if the resource lookup returns null, in which case the request goes
             // out without an Authorization header.
@@ -481,10 +481,10 @@ public class ServerApi {
         if (accountList != null && accountList.size() > 0) {
             if (NetworkUtils.isNetworkAvailable()) {
                 HttpRequest apiRequest = createRequest("ADD_ACCOUNT");
-                apiRequest.setBasePath(TimelyBillsApplication.getStringResource(2131951688));
+                apiRequest.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_upload_accounts));
                 apiRequest.addHeader("Content-Type", "application/json");
                 apiRequest.addHeader("Authorization", token);
-                apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
+                apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
                 // The URL is captured before the try block so the finally block can include it in
                 // error reports.
                 String url = apiRequest.getCompleteUrl();
@@ -573,9 +573,9 @@ public class ServerApi {
 
         if ( syncRequest != null && token != null) {
             HttpRequest apiRequest = createRequest("GET_GOALS");
-            apiRequest.setBasePath(TimelyBillsApplication.getStringResource(2131952300));
+            apiRequest.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_get_goals_to_sync));
             apiRequest.addHeader("Content-Type", "application/json");
-            apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
+            apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
             apiRequest.addHeader("Authorization", token);
 
             // Without a previous server sync time, no request is made at all.
@@ -658,10 +658,10 @@ public class ServerApi {
         if (alertList != null && alertList.size() > 0) {
             if (NetworkUtils.isNetworkAvailable()) {
                 HttpRequest apiRequest = createRequest("MICROSERVICE_NOTIFICATIONS");
-                apiRequest.setBasePath(TimelyBillsApplication.getStringResource(2131954820));
+                apiRequest.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_upload_alerts));
                 apiRequest.addHeader("Content-Type", "application/json");
                 apiRequest.addHeader("Authorization", token);
-                apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
+                apiRequest.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
 
                 try {
                     String strResponse;
@@ -1483,10 +1483,10 @@ public class ServerApi {
 
 			HttpRequest request = createRequest("APP_SETTINGS");
 
-			request.setBasePath(TimelyBillsApplication.getStringResource(2131952293));
+			request.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_get_app_settings));
 
 			request.addHeader("Content-Type", "application/json");
-			request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
+			request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
 			if (authToken != null) {
 				request.addHeader("Authorization", authToken);
 			}
@@ -1556,9 +1556,9 @@ public class ServerApi {
 		ProUpgradeInfo proFeatureInfo = null;
 		if (currencyCode != null) {
 			request = createRequest("GET_PRO_FEATURE_INFO");
-			request.setBasePath(TimelyBillsApplication.getStringResource(2131952312));
+			request.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_get_pro_feature_info));
 			request.addHeader("Content-Type", "application/json");
-			request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
+			request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
 			// A null authToken is passed to the header as is; only a null currencyCode skips the
 			// request and returns null.
 			request.addHeader("Authorization", authToken);
@@ -1628,10 +1628,10 @@ public class ServerApi {
 		if (NetworkUtils.isNetworkAvailable()) {
 
 			HttpRequest request = createRequest("UPDATE_CATEGORY_MAPPING");
-			request.setBasePath(TimelyBillsApplication.getStringResource(2131951947));
+			request.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_get_category_mapping_list));
 
 			request.addHeader("Content-Type", "application/json");
-			request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
+			request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
 			request.addHeader("Authorization", authToken);
 
 			Gson gson= new Gson();
@@ -1690,10 +1690,10 @@ public class ServerApi {
 		
 			request = createRequest("GET_SERVICE_PROVIDERS");
 			
-			request.setBasePath(TimelyBillsApplication.getStringResource(2131952314));
+			request.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_get_service_providers));
 			
 			request.addHeader("Content-Type", "application/json");
-			request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
+			request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
 			request.addHeader("Authorization", authToken);
 			
 			// URL reported with API errors
@@ -1822,7 +1822,7 @@ public class ServerApi {
 		if (authToken != null && NetworkUtils.isNetworkAvailable()) {
 
 			HttpRequest request = createRequest("CURRENT_REFERRAL");
-			request.setBasePath(TimelyBillsApplication.getStringResource(2131952019));
+			request.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_get_current_referral));
 
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("Authorization", authToken);
@@ -1908,8 +1908,8 @@ public class ServerApi {
 				request = createRequest("GET_CATEGORIES");
 				
 				request.addHeader("Content-Type", "application/json");
-				request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
-				request.setBasePath(TimelyBillsApplication.getStringResource(2131952317));
+				request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
+				request.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_get_standard_category));
 				// URL reported with API errors
 				String requestUrl = request.getCompleteUrl();
 
@@ -1996,9 +1996,9 @@ public class ServerApi {
 		}
 
         HttpRequest request = createRequest("GOALS_METADATA");
-        request.setBasePath(TimelyBillsApplication.getStringResource(2131952323));
+        request.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_get_goals_metadata));
         request.addHeader("Content-Type", "application/json");
-        request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
+        request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
 
         Locale locale = LocaleHelper.getLocale();
         if (locale != null && locale.getLanguage() != null) {
@@ -2071,11 +2071,11 @@ public class ServerApi {
 		
 			request = createRequest("GET_TRANSACTIONS");
 			
-			request.setBasePath(TimelyBillsApplication.getStringResource(2131952319));
+			request.setBasePath(TimelyBillsApplication.getStringResource(R.string.url_get_transactions));
 			
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("Authorization", authToken);
-			request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(2131951746));
+			request.addHeader("APP_VERSION", TimelyBillsApplication.getStringResource(R.string.app_version_code));
 			
 			
 			if (dataSyncRequestObj.getLastSyncServerTime() != null) {
@@ -2764,10 +2764,10 @@ public class ServerApi {
 		}
 		if(NetworkUtils.isNetworkAvailable()) {
 			HttpRequest request = createRequest("GROUP_INVITE");
-			request.setBasePath(TimelyBillsApplication.getAppString(2131952339));
+			request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_do_group_invite));
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("Authorization", authToken);
-			request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+			request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
 			request.addStringParam(User.FIELD_NAME_email, userEmail);
 			try {
 				String jsResponse = null;
@@ -2832,10 +2832,10 @@ public class ServerApi {
 				endPointUrl = "" + "/"+dtStr;
 			}
 			endPointUrl = endPointUrl+"/"+size+"/"+page+"/"+languageCode;
-			request.setBasePath(TimelyBillsApplication.getAppString(2131952308) + endPointUrl);
+			request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_get_money_tip_list) + endPointUrl);
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("Authorization", authToken);
-			request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+			request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
 			Locale locale = LocaleHelper.getLocale();
 			if(locale !=null && locale.getLanguage() != null) {
 				request.addHeader("accept-language", locale.getLanguage());
@@ -2885,9 +2885,9 @@ public class ServerApi {
 		MonthlyReportInfoWrapper monthlyReportInfoWrapperTemp = null;
 		if(NetworkUtils.isNetworkAvailable()) {
 			HttpRequest request = createRequest("REPORT_API");
-			request.setBasePath(TimelyBillsApplication.getAppString(2131955281));
+			request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_get_monthly_report_info));
 			request.addHeader("Content-Type", "application/json");
-			request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+			request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
 			if(authToken !=null){
 				request.addHeader("Authorization", authToken);
 			}
@@ -2926,9 +2926,9 @@ public class ServerApi {
 		if(NetworkUtils.isNetworkAvailable()) {
 			if(userEmail != null) {
 				HttpRequest request = createRequest("RESEND_ACTIVATION_EMAIL");
-				request.setBasePath(TimelyBillsApplication.getAppString(2131955300));
+				request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_do_initiate_resend_activation_email));
 				request.addHeader("Content-Type", "application/json");
-				request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+				request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
                 // The email is set as the request resource rather than as a parameter or in the
                 // body.
                 request.setResource(userEmail);
@@ -2990,9 +2990,9 @@ public class ServerApi {
 			throw new ApiException(error,"No internet connection ");
 		}
 		HttpRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
-		request.setBasePath(TimelyBillsApplication.getAppString(2131952306));
+		request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_get_plaid_link_token));
 		request.addHeader("Content-Type", "application/json");
-		request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+		request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
 		if(authToken !=null){
 			request.addHeader("Authorization", authToken);
 		}
@@ -3069,9 +3069,9 @@ public class ServerApi {
 			throw new ApiException(error,"No internet connection ");
 		}
 		HttpRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
-		request.setBasePath(TimelyBillsApplication.getAppString(2131955455));
+		request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_do_swap_public_token));
 		request.addHeader("Content-Type", "application/json");
-		request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+		request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
 		if (authToken != null) {
 			request.addHeader("Authorization", authToken);
 		}
@@ -3150,10 +3150,10 @@ public class ServerApi {
 		ProposedRecurringBillsResponse response = new ProposedRecurringBillsResponse(404,null,null);
 		if(NetworkUtils.isNetworkAvailable()) {
 			HttpRequest request = createAccountsRequest(accountId);
-			request.setBasePath(TimelyBillsApplication.getAppString(2131955268));
+			request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_get_proposed_recurring_bills));
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("Authorization", authToken);
-			request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+			request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
 			Locale locale = LocaleHelper.getLocale();
 			if(locale !=null && locale.getLanguage() != null) {
 				request.addHeader("accept-language", locale.getLanguage());
@@ -3199,9 +3199,9 @@ public class ServerApi {
 			} else if (startDate != null
 					&& endDate != null) {
 				HttpRequest request = createRequest("SEND_STATEMENT");
-				request.setBasePath(TimelyBillsApplication.getAppString(2131955330));
+				request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_do_initiate_account_statement));
 				request.addHeader("Content-Type", "application/json");
-				request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+				request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
 				request.addHeader("Authorization", authToken);
 
 				request.addStringParam(TransactionModel.ARG_NAME_startTime, Long.toString(startDate.getTime()));
@@ -3272,10 +3272,10 @@ public class ServerApi {
 		}
 		if(NetworkUtils.isNetworkAvailable()) {
 			HttpRequest request = createRequest("DELETE_USER_GROUP");
-			request.setBasePath(TimelyBillsApplication.getAppString(2131953946));
+			request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_do_leave_group));
 			request.addHeader("Content-Type", "application/json");
 			request.addHeader("Authorization", authToken);
-			request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+			request.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
 			if (loggedUserId != null) {
 				// The user id is sent under the field name User.FIELD_NAME_otp, so the server side
 				// must read it from that key.
@@ -3338,7 +3338,7 @@ public class ServerApi {
 			// without sending a request.
 			if (code != null && networkAvailable) {
 				HttpRequest request = createRequest("OUTLOOK_API");
-				request.setBasePath(TimelyBillsApplication.getResourceString(2131954989));
+				request.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_fetch_outlook_access_token));
 				request.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
 				// Logged before the request runs, so responseAsString is always null in this line.
@@ -3391,9 +3391,9 @@ public class ServerApi {
 
 		if (networkAvailable) {
 			HttpRequest request = createRequest("SERVICE_API_GET_PURCHASES_DETAIL");
-			request.setBasePath(TimelyBillsApplication.getResourceString(2131952318));
+			request.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_post_purchase_details));
 			request.addHeader("Content-Type", "application/json");
-			request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
+			request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_code));
 			if (authToken != null ) {
 				request.addHeader("Authorization", authToken);
 			}
@@ -3471,9 +3471,9 @@ public class ServerApi {
 
 			if (networkAvailable) {
 				HttpRequest request = createRequest("OUTLOOK_API");
-				request.setBasePath(TimelyBillsApplication.getResourceString(2131954990));
+				request.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_logout_outlook_0d2e));
 				request.addHeader("Content-Type", "application/x-www-form-urlencoded");
-				String redirectUrl = TimelyBillsApplication.getAppContext().getString(2131954082);
+				String redirectUrl = TimelyBillsApplication.getAppContext().getString(R.string.url_logout_outlook);
 
 				LogUtil.info(logger,"RequestBody :"+ "post_logout_redirect_uri="+redirectUrl);
 
@@ -3521,9 +3521,9 @@ public class ServerApi {
 		boolean networkAvailable = NetworkUtils.isNetworkAvailable();
 		if (authToken != null && networkAvailable) {
 			HttpRequest request = createRequest("SERVICE_API_GET_PURCHASES");
-			request.setBasePath(TimelyBillsApplication.getResourceString(2131952313));
+			request.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_get_purchases));
 			request.addHeader("Content-Type", "application/json");
-			request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
+			request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_code));
 			// Read before the Authorization header is added; the URL is used only to tag error
 			// reports.
 			String completeUrl = request.getCompleteUrl();
@@ -3592,9 +3592,9 @@ public class ServerApi {
 
 			if (networkAvailable) {
 				HttpRequest request = createRequest("SIGN_UP");
-				request.setBasePath(TimelyBillsApplication.getResourceString(2131955350));
+				request.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_pre_sign_up));
 				request.addHeader("Content-Type", "application/json");
-				request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
+				request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_code));
 				request.addStringParam(User.FIELD_NAME_email, userData.getEmail());
 				if (userData.getDeviceId() != null) {
 					request.addStringParam(User.ARG_NAME_deviceId, userData.getDeviceId());
@@ -3662,9 +3662,9 @@ public class ServerApi {
 			// The brokerName argument is not used; the accounts-v2 service is always chosen.
 			HttpRequest request = createRequest("MICROSERVICE_ACCOUNTS_V2");
 
-			request.setBasePath(TimelyBillsApplication.getResourceString(2131951647) + "/" + path);
+			request.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_fetch_connected_institutions) + "/" + path);
 			request.addHeader("Content-Type", "application/json");
-			request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
+			request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_code));
 			request.addHeader("Authorization", authToken);
 			try {
 				String responseStr;
@@ -3715,9 +3715,9 @@ public class ServerApi {
 
 			if (networkAvailable) {
 				HttpRequest request = createRequest("PRESIGN_IN");
-				request.setBasePath(TimelyBillsApplication.getResourceString(2131955173));
+				request.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_pre_sign_in));
 				request.addHeader("Content-Type", "application/json");
-				request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
+				request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_code));
 				String completeUrl = request.getCompleteUrl();
 				try {
 					// Any failure while adding this header is ignored, so the request still goes
@@ -3803,9 +3803,9 @@ public class ServerApi {
 		if (networkAvailable) {
 			HttpRequest request = createRequest("MICROSERVICE_NOTIFICATIONS");
 
-			request.setBasePath(TimelyBillsApplication.getResourceString(2131952320));
+			request.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_get_user_devices));
 			request.addHeader("Content-Type", "application/json");
-			request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
+			request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_code));
 			if (authToken != null) {
 				request.addHeader("Authorization", authToken);
 			}
@@ -3861,10 +3861,10 @@ public class ServerApi {
 				String authToken = TimelyBillsApplication.getAppPreferences().getString("authToken", null);
 				if(authToken != null){
 					HttpRequest request = createRequest("UN_PROCESSED_RECURRING_TNX");
-					request.setBasePath(TimelyBillsApplication.getResourceString(2131955726));
+					request.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_upload_recurring_transactions));
 					request.addHeader("Content-Type", "application/json");
 					request.addHeader("Authorization", authToken);
-					request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
+					request.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_code));
 					try {
 						JSONObject recId;
 						JSONArray recIdList = new JSONArray();
@@ -3934,7 +3934,7 @@ public class ServerApi {
         if (disconnectReason != null) {
             if (NetworkUtils.isNetworkAvailable()) {
                 httpRequest = createRequest("REASON_FOR_DISCONNECT_API");
-                httpRequest.setBasePath(TimelyBillsApplication.getAppString(2131955277));
+                httpRequest.setBasePath(TimelyBillsApplication.getAppString(R.string.url_submit_disconnect_reason));
                 httpRequest.addHeader("Content-Type", "application/json");
                 httpRequest.addHeader("Authorization", TimelyBillsApplication.getPreferences().getString("authToken", null).toString());
 
@@ -4005,9 +4005,9 @@ public class ServerApi {
         if (NetworkUtils.isNetworkAvailable()) {
             if (token != null) {
                 httpRequest = createAccountsRequest(updateStatusPath);
-                httpRequest.setBasePath(TimelyBillsApplication.getAppString(2131955268));
+                httpRequest.setBasePath(TimelyBillsApplication.getAppString(R.string.url_get_proposed_recurring_bills));
                 httpRequest.addHeader("Content-Type", "application/json");
-                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
                 httpRequest.addHeader("Authorization", token);
                 Locale currentLocal = LocaleHelper.getLocale();
                 if (currentLocal != null && currentLocal.getLanguage() != null) {
@@ -4073,9 +4073,9 @@ public class ServerApi {
         if (NetworkUtils.isNetworkAvailable()) {
             if (token != null) {
                 httpRequest = createRequest("MICROSERVICE_ACCOUNTS_V2");
-                httpRequest.setBasePath(TimelyBillsApplication.getAppString(2131951686) + "/" + activateResourceId);
+                httpRequest.setBasePath(TimelyBillsApplication.getAppString(R.string.url_activate_account) + "/" + activateResourceId);
                 httpRequest.addHeader("Content-Type", "application/json");
-                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
                 httpRequest.addHeader("Authorization", token);
                 Locale currentLocal = LocaleHelper.getLocale();
                 if (currentLocal != null && currentLocal.getLanguage() != null) {
@@ -4133,9 +4133,9 @@ public class ServerApi {
         if (user != null) {
             if (NetworkUtils.isNetworkAvailable()) {
                 httpRequest = createRequest("SIGN_UP");
-                httpRequest.setBasePath(TimelyBillsApplication.getAppString(2131955354));
+                httpRequest.setBasePath(TimelyBillsApplication.getAppString(R.string.url_register_user));
                 httpRequest.addHeader("Content-Type", "application/json");
-                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
                 httpRequest.addStringParam(User.FIELD_NAME_email, user.getEmail());
                 httpRequest.addStringParam(User.ARG_NAME_password, user.getPin());
                 httpRequest.addStringParam(User.ARG_NAME_name, user.getName());
@@ -4200,10 +4200,10 @@ public class ServerApi {
         if (null != token) {
             if (NetworkUtils.isNetworkAvailable()) {
                 httpRequest = createRequest("GROUP_INVITE");
-                httpRequest.setBasePath(TimelyBillsApplication.getAppString(2131952341));
+                httpRequest.setBasePath(TimelyBillsApplication.getAppString(R.string.url_join_family_group));
                 httpRequest.addHeader("Content-Type", "application/json");
                 httpRequest.addHeader("Authorization", token);
-                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
 
                 JSONObject obj = new JSONObject();
                 try {
@@ -4284,10 +4284,10 @@ public class ServerApi {
         }
         if (NetworkUtils.isNetworkAvailable()) {
             httpRequest = createRequest("ADD_MERCHANT");
-            httpRequest.setBasePath(TimelyBillsApplication.getAppString(2131951693));
+            httpRequest.setBasePath(TimelyBillsApplication.getAppString(R.string.url_add_custom_merchant));
 
             httpRequest.addHeader("Content-Type", "application/json");
-            httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+            httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
 
             // The request is still sent without Authorization when no token is stored.
             if (token != null) {
@@ -4346,7 +4346,7 @@ public class ServerApi {
         if (token != null) {
             if (NetworkUtils.isNetworkAvailable()) {
                 httpRequest = createRequest("CALENDAR_TOKEN");
-                httpRequest.setBasePath(TimelyBillsApplication.getAppString(2131955279));
+                httpRequest.setBasePath(TimelyBillsApplication.getAppString(R.string.url_remove_calendar_auth_token));
                 httpRequest.addHeader("Content-Type", "application/json");
                 httpRequest.addHeader("Authorization", token);
                 // Only non-null calendar tokens are sent. An empty string is still sent, but it
@@ -4411,9 +4411,9 @@ public class ServerApi {
         if (NetworkUtils.isNetworkAvailable()) {
             if (token != null) {
                 httpRequest = createAccountsRequest(integrationLinkPath);
-                httpRequest.setBasePath(TimelyBillsApplication.getAppString(2131953947));
+                httpRequest.setBasePath(TimelyBillsApplication.getAppString(R.string.url_link_online_account));
                 httpRequest.addHeader("Content-Type", "application/json");
-                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
                 httpRequest.addHeader("Authorization", token);
                 // The URL is captured before the locale header is added, and is used only to label
                 // error reports.
@@ -4501,9 +4501,9 @@ public class ServerApi {
         if (NetworkUtils.isNetworkAvailable()) {
             if (token != null) {
                 httpRequest = createRequest("MICROSERVICE_ACCOUNTS_V2");
-                httpRequest.setBasePath(TimelyBillsApplication.getAppString(2131952008) + "/" + resourceId);
+                httpRequest.setBasePath(TimelyBillsApplication.getAppString(R.string.url_delete_institution) + "/" + resourceId);
                 httpRequest.addHeader("Content-Type", "application/json");
-                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
                 httpRequest.addHeader("Authorization", token);
                 Locale currentLocal = LocaleHelper.getLocale();
                 if (currentLocal != null && currentLocal.getLanguage() != null) {
@@ -4562,10 +4562,10 @@ public class ServerApi {
         if (token != null) {
             if (NetworkUtils.isNetworkAvailable()) {
                 httpRequest = createRequest("DELETE_USER_GROUP");
-                httpRequest.setBasePath(TimelyBillsApplication.getAppString(2131955280));
+                httpRequest.setBasePath(TimelyBillsApplication.getAppString(R.string.url_delete_user_group));
                 httpRequest.addHeader("Content-Type", "application/json");
                 httpRequest.addHeader("Authorization", token);
-                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(2131951746));
+                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getAppString(R.string.app_version_code));
                 // The email is added only when non-empty. The otp is always added, even when null.
                 if (userEmail != null && userEmail.length() > 0) {
                     httpRequest.addStringParam(UserModel.FIELD_NAME_email, userEmail);
@@ -4621,7 +4621,7 @@ public class ServerApi {
         LogUtil.info(logger, "backUp()...start ");
         if (NetworkUtils.isNetworkAvailable()) {
             httpRequest = createRequest("SERVICE_API_BACKUP_DATA");
-            httpRequest.setBasePath(TimelyBillsApplication.getAppString(2131953953));
+            httpRequest.setBasePath(TimelyBillsApplication.getAppString(R.string.url_back_up_data));
             httpRequest.addHeader("Content-Type", "application/json");
             httpRequest.addHeader("Authorization", TimelyBillsApplication.getPreferences().getString("authToken", null).toString());
 
@@ -4691,12 +4691,12 @@ public class ServerApi {
         } else {
             // Without a token no request is made and -1 is returned silently.
             if(authToken != null) {
-                String InstitutionUrl = TimelyBillsApplication.getResourceString(2131952009);
+                String InstitutionUrl = TimelyBillsApplication.getResourceString(R.string.url_delete_institution_0189);
                 String requestURL = InstitutionUrl + "/" + institutionId;
                 HttpRequest httpRequest = createAccountsRequest(request);
                 httpRequest.setBasePath(requestURL);
                 httpRequest.addHeader("Content-Type", "application/json");
-                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
+                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_code));
                 httpRequest.addHeader("Authorization", authToken);
                 // adding locale to header
                 Locale locale = LocaleHelper.getLocale();
@@ -4776,7 +4776,7 @@ public class ServerApi {
         } else {
             try {
                 HttpRequest httpRequest = createRequest("RESET_DATA");
-                String basePath = TimelyBillsApplication.getResourceString(2131955303);
+                String basePath = TimelyBillsApplication.getResourceString(R.string.url_do_reset_data);
                 httpRequest.setBasePath(basePath);
                 httpRequest.addHeader("Content-Type", "application/json");
                 // The caller supplies the token here. The stored "authToken" preference is not
@@ -4861,7 +4861,7 @@ public class ServerApi {
             return 1001;
         } else {
             HttpRequest httpRequest = createRequest("SERVICE_API_RESTORE_DATA");
-            String basePath = TimelyBillsApplication.getResourceString(2131953954);
+            String basePath = TimelyBillsApplication.getResourceString(R.string.url_log_restore_data_operation);
             httpRequest.setBasePath(basePath);
             httpRequest.addHeader("Content-Type", "application/json");
             SharedPreferences prefs = TimelyBillsApplication.getPreferences();
@@ -4940,12 +4940,12 @@ public class ServerApi {
             throw  new ApiException(1001, "Exception occurred");
         } else {
             if(memberName != null) {
-                String InstitutionUrl = TimelyBillsApplication.getResourceString(2131954980);
+                String InstitutionUrl = TimelyBillsApplication.getResourceString(R.string.url_create_online_account_member);
 
                 HttpRequest httpRequest = createRequest("MICROSERVICE_ACCOUNTS_V2");
                 httpRequest.setBasePath(InstitutionUrl);
                 httpRequest.addHeader("Content-Type", "application/json");
-                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
+                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_code));
                 // The Authorization header carries memberName exactly as passed.
                 httpRequest.addHeader("Authorization", memberName);
                 // adding locale to header
@@ -5020,10 +5020,10 @@ public class ServerApi {
         if (NetworkUtils.isNetworkAvailable()) {
 
             HttpRequest httpRequest = createRequest("SERVICE_API_RESTORE_PURCHASE");
-            String basePath = TimelyBillsApplication.getResourceString(2131955304);
+            String basePath = TimelyBillsApplication.getResourceString(R.string.url_do_restore_purchases);
             httpRequest.setBasePath(basePath);
             httpRequest.addHeader("Content-Type", "application/json");
-            httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
+            httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_code));
             // The Authorization header is sent only when a token is stored. Without one, the
             // request still goes out unauthenticated.
             if(authToken != null){
@@ -5115,7 +5115,7 @@ public class ServerApi {
             return 4001;
         } else {
             HttpRequest httpRequest = createRequest("REASON_FOR_PROPLUS_CANCEL_API");
-            String basePath = TimelyBillsApplication.getResourceString(2131955267);
+            String basePath = TimelyBillsApplication.getResourceString(R.string.url_do_pro_plus_cancel);
             httpRequest.setBasePath(basePath);
             httpRequest.addHeader("Content-Type", "application/json");
             SharedPreferences prefs = TimelyBillsApplication.getPreferences();
@@ -5193,12 +5193,12 @@ public class ServerApi {
             return 1001;
         } else {
             if(authToken != null){
-                String basePath = TimelyBillsApplication.getResourceString(2131952012);
+                String basePath = TimelyBillsApplication.getResourceString(R.string.url_fetch_family_group_event);
                 HttpRequest httpRequest = createRequest("MICROSERVICE_NOTIFICATIONS");
                 httpRequest.setBasePath(basePath);
                 httpRequest.addHeader("Content-Type", "application/json");
                 httpRequest.addHeader("Authorization", authToken);
-                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
+                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_code));
 
                 String responseStr = null;
                 try{
@@ -5264,11 +5264,11 @@ public class ServerApi {
                 return 1001;
             } else {
                 HttpRequest httpRequest = createRequest("CALENDAR_TOKEN");
-                String basePath = TimelyBillsApplication.getResourceString(2131955327);
+                String basePath = TimelyBillsApplication.getResourceString(R.string.url_send_calendar_auth_token);
                 httpRequest.setBasePath(basePath);
                 httpRequest.addHeader("Content-Type", "application/json");
                 httpRequest.addHeader("Authorization", apiToken);
-                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
+                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_code));
                 if (outlookCalendarToken != null && outlookCalendarToken.length() > 0) {
                     httpRequest.addStringParam(CalendarToken.ARG_NAME_outlookCalendarToken, outlookCalendarToken);
                 }
@@ -5362,14 +5362,14 @@ public class ServerApi {
             String authTokenStr = "";
             SharedPreferences prefs = TimelyBillsApplication.getPreferences();
             if (prefs != null) {
-                authTokenStr = TimelyBillsApplication.getAppContext().getResources().getString(2131952033);
+                authTokenStr = TimelyBillsApplication.getAppContext().getResources().getString(R.string.default_auth_token);
             }
             HttpRequest httpRequest = createRequest("GOALS_METADATA");
-            String basePath = TimelyBillsApplication.getResourceString(2131955264);
+            String basePath = TimelyBillsApplication.getResourceString(R.string.url_get_goals_metadata_0e40);
             httpRequest.setBasePath(basePath);
             httpRequest.addHeader("Content-Type", "application/json");
             httpRequest.addHeader("Authorization", authTokenStr);
-            httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
+            httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_code));
 
             try {
                 httpRequest.setJsonBody(metaDataRequest);
@@ -5437,14 +5437,14 @@ public class ServerApi {
             throw new ApiException(1001, "Exception occurred");
         } else {
             if(authToken != null) {
-                String InstitutionUrl = TimelyBillsApplication.getResourceString(2131952032);
+                String InstitutionUrl = TimelyBillsApplication.getResourceString(R.string.url_deactivate_account);
                 String requestURL = InstitutionUrl + "/" + accountId;
                 // The request is built from createRequest, not from the request argument, so no
                 // body from the caller is attached.
                 HttpRequest httpRequest = createRequest("MICROSERVICE_ACCOUNTS_V2");
                 httpRequest.setBasePath(requestURL);
                 httpRequest.addHeader("Content-Type", "application/json");
-                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(2131951746));
+                httpRequest.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_code));
                 httpRequest.addHeader("Authorization", authToken);
                 // adding locale to header
                 Locale locale = LocaleHelper.getLocale();
@@ -7792,7 +7792,7 @@ public class ServerApi {
 		}
 		if (authToken != null) {
 			HttpRequest restReq = createRequest("MICROSERVICE_ACCOUNTS_V2");
-			restReq.setBasePath(TimelyBillsApplication.getResourceString(2131955456));
+			restReq.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_sync_online_account));
 
 			restReq.addHeader("Content-Type", "application/json");
 			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_header_value));
@@ -7942,7 +7942,7 @@ public class ServerApi {
 
 		if (authToken != null) {
 			HttpRequest restReq = createRequest("SERVICE_API_GET_USERS_USER");
-			restReq.setBasePath(TimelyBillsApplication.getResourceString(2131952322));
+			restReq.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_sync_user_details));
 
 			restReq.addHeader("Content-Type", "application/json");
 			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_header_value));
@@ -8019,7 +8019,7 @@ public class ServerApi {
 		if (categoryPartnerModel != null) {
 			if (NetworkUtils.isNetworkAvailable()) {
 				HttpRequest restReq = createRequest("TRACK_CATEGORY_PARTNER");
-				restReq.setBasePath(TimelyBillsApplication.getResourceString(2131955711));
+				restReq.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_track_category_partner));
 
 				restReq.addHeader("Content-Type", "application/json");
 
@@ -8170,7 +8170,7 @@ public class ServerApi {
 		if (uids != null && uids.length > 0) {
 			if (NetworkUtils.isNetworkAvailable()) {
 				HttpRequest restReq = createRequest("UPDATE_CALENDAR_SYNC");
-				restReq.setBasePath(TimelyBillsApplication.getResourceString(2131955731));
+				restReq.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_update_bill_calendar_sync));
 				restReq.addHeader("Content-Type", "application/json");
 				restReq.addHeader("Authorization", authToken);
 				restReq.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_header_value));
@@ -8231,7 +8231,7 @@ public class ServerApi {
 		int respCode = -1;
 		if (NetworkUtils.isNetworkAvailable()) {
 			HttpRequest restReq = createRequest("UPDATE_CATEGORY_MAPPING");
-			restReq.setBasePath(TimelyBillsApplication.getResourceString(2131951947));
+			restReq.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_get_category_mapping_list));
 
 			restReq.addHeader("Content-Type", "application/json");
 			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_header_value));
@@ -8355,7 +8355,7 @@ public class ServerApi {
 		List updatedCategoryList = null;
 		if (categoryList != null && categoryList.size() > 0 ) {
 			HttpRequest restReq = createRequest("UPDATE_CATEGORIES");
-			restReq.setBasePath(TimelyBillsApplication.getResourceString(2131951690));
+			restReq.setBasePath(TimelyBillsApplication.getResourceString(R.string.url_update_categories));
 
 			restReq.addHeader("Content-Type", "application/json");
 			restReq.addHeader("APP_VERSION", TimelyBillsApplication.getResourceString(R.string.app_version_header_value));
@@ -9074,16 +9074,16 @@ public class ServerApi {
 
                 if (setPinFlag) {
                     request = createRequest("ENABLE_SECURITY_PIN");
-                    request.setBasePath(TimelyBillsApplication.getAppString(2131952096));
+                    request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_update_security_pin_01e0));
                 } else {
                     request = createRequest("DISABLE_SECURITY_PIN");
-                    request.setBasePath(TimelyBillsApplication.getAppString(2131952070));
+                    request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_update_security_pin));
                 }
                 request.addHeader("Content-Type", "application/json");
                 request.addHeader("Authorization", authToken);
                 request.addHeader("accept-language", "en");
                 request.addHeader("APP_VERSION",
-                        TimelyBillsApplication.getAppString(2131951746));
+                        TimelyBillsApplication.getAppString(R.string.app_version_code));
 
                 resultCode = -1;
                 try {
@@ -9160,14 +9160,14 @@ public class ServerApi {
             HttpRequest request = createRequest("GET_CATEGORIES");
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION",
-                    TimelyBillsApplication.getAppString(2131951746));
+                    TimelyBillsApplication.getAppString(R.string.app_version_code));
 
             // Signed-in and anonymous callers use different endpoints
             if(authToken != null){
-                request.setBasePath(TimelyBillsApplication.getAppString(2131952295));
+                request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_get_categories_all));
                 request.addHeader("Authorization", authToken);
             } else{
-                request.setBasePath(TimelyBillsApplication.getAppString(2131952316));
+                request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_get_categories_all_02bc));
             }
             if (currentLanguage != null) {
                 request.addHeader("accept-language", currentLanguage);
@@ -9235,10 +9235,10 @@ public class ServerApi {
 
         if (settings != null) {
             HttpRequest request = createRequest("UPDATE_SETTINGS");
-            request.setBasePath(TimelyBillsApplication.getAppString(2131955735));
+            request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_update_settings));
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION",
-                    TimelyBillsApplication.getAppString(2131951746));
+                    TimelyBillsApplication.getAppString(R.string.app_version_code));
             request.addHeader("Authorization", authToken);
             // The URL is captured before the request runs, so error reports in the catch and
             // finally blocks can name it.
@@ -9414,10 +9414,10 @@ public class ServerApi {
 
         if (authToken != null) {
             HttpRequest request = createRequest("GET_CATEGORY_PARTNERS");
-            request.setBasePath(TimelyBillsApplication.getAppString(2131952311));
+            request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_get_category_partner_info));
             request.addHeader("Content-Type", "application/json");
             request.addHeader("APP_VERSION",
-                    TimelyBillsApplication.getAppString(2131951746));
+                    TimelyBillsApplication.getAppString(R.string.app_version_code));
             request.addHeader("Authorization", authToken);
 
             if (currencyCode != null) {
@@ -9479,10 +9479,10 @@ public class ServerApi {
         if (transactions != null && transactions.size() > 0) {
             if (authToken != null) {
                 HttpRequest request = createRequest("UPDATE_TRANSACTIONS");
-                request.setBasePath(TimelyBillsApplication.getAppString(2131955736));
+                request.setBasePath(TimelyBillsApplication.getAppString(R.string.url_update_transactions));
                 request.addHeader("Content-Type", "application/json");
                 request.addHeader("APP_VERSION",
-                        TimelyBillsApplication.getAppString(2131951746));
+                        TimelyBillsApplication.getAppString(R.string.app_version_code));
                 request.addHeader("Authorization", authToken);
 
                 String appInfo = TimelyBillsApplication.getAppInfo();
