@@ -31,12 +31,12 @@ public class BudgetDataHelper {
      * Recurring budgets running on date plus one-time budgets active on date, of budget type
      * categoryType, kept when their category ids are empty or hold categoryId and their account
      * ids are empty or hold accountIdLong. In a group only budgets whose family share equals
-     * ownBudgetsOnly are read. Any failure gives the list built so far.
+     * familyShare are read. Any failure gives the list built so far.
      */
-    public List<BudgetModel> getCurrentBudgetListForCategory(Date date, String accountIdLong, Integer categoryId, Integer categoryType, Boolean ownBudgetsOnly) {
+    public List<BudgetModel> getCurrentBudgetListForCategory(Date date, String accountIdLong, Integer categoryId, Integer categoryType, Boolean familyShare) {
         List<BudgetModel> resultList = new ArrayList<>();
         try {
-            Boolean showFamily = UserSession.isInGroup() ? ownBudgetsOnly : null;
+            Boolean showFamily = UserSession.isInGroup() ? familyShare : null;
             List<BudgetModel> budgets = new ArrayList<>();
             List<BudgetModel> recurring = BudgetDataManager.getInstance().getBudgetListForSelectBudgetForTnx2(date, DateUtils.endOfMonthEndOfDay(date), categoryType, showFamily);
             if (recurring != null) {

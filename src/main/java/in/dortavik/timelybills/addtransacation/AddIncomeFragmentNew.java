@@ -214,14 +214,14 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     showAccountDetail2(selectedAccount);
                     TransactionHelper.setLastAccountSelected2(selectedAccount.getId(),logger);
                     // In a group, the family share setting of the chosen account decides
-                    // ownBudgetsOnly; a null setting means false.
+                    // familyShare; a null setting means false.
                     if(UserSession.isInGroup()){
                         if(selectedAccount.getFamilyShare()!=null){
-                             this.ownBudgetsOnly=selectedAccount.getFamilyShare();
+                             this.familyShare=selectedAccount.getFamilyShare();
                         }else{
-                            this.ownBudgetsOnly=false;
+                            this.familyShare=false;
                         }
-                        updateAssigneeUI2(currentUserId,ownBudgetsOnly);
+                        updateAssigneeUI2(currentUserId,familyShare);
                     }
                     CategoryBudgetData billingData = selectedBudget;
                     // A budget that does not belong to the new account is dropped with a message,
@@ -558,11 +558,11 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 if (account.getStatus() == null || (account.getStatus().intValue() != AccountModel.STATUS_DELETED)) {
                     this.account = account;
                     if(account.getFamilyShare()!=null){
-                        this.ownBudgetsOnly=account.getFamilyShare();
+                        this.familyShare=account.getFamilyShare();
                     }else{
-                        this.ownBudgetsOnly=false;
+                        this.familyShare=false;
                     }
-                    updateAssigneeUI2(currentUserId,ownBudgetsOnly);
+                    updateAssigneeUI2(currentUserId,familyShare);
                 }
             }
         }
@@ -784,7 +784,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             this.currentUserId = (transaction.getCreatedUserId()!=null && !transaction.getCreatedUserId().isEmpty())
                     ? transaction.getCreatedUserId()
                     : UserSession.getSignedInUserId2();
-            this.ownBudgetsOnly = transaction.getFamilyShare();
+            this.familyShare = transaction.getFamilyShare();
             recurringId = transaction.getBudgetIds();
             if(transaction.getIncludeBudget() != null) {
                 budgetEnabled = transaction.getIncludeBudget();
@@ -936,11 +936,11 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                 currentUserId=UserSession.getSignedInUserId2();
             }
 
-            // Without a stored value, ownBudgetsOnly defaults to true.
-            if(ownBudgetsOnly == null){
-                ownBudgetsOnly = true;
+            // Without a stored value, familyShare defaults to true.
+            if(familyShare == null){
+                familyShare = true;
             }
-            updateAssigneeUI2(currentUserId,ownBudgetsOnly);
+            updateAssigneeUI2(currentUserId,familyShare);
 
             if(binding.assigneeLayout!=null) {
                 // Set the OnClickListener to the layout
@@ -950,7 +950,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     // depend on the user and on family sharing.
                     private void applyUser(UserModel userModel) {
                         currentUserId = userModel.getUserId();
-                        ownBudgetsOnly = userModel.getFamilyShare();
+                        familyShare = userModel.getFamilyShare();
                         updateAssigneeUI2(userModel.getUserId(), userModel.getFamilyShare());
                         if (selectedCategory != null) {
                             filterCategoryBudgetList(selectedCategory, true, 2);
@@ -960,7 +960,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     @Override
                     public void onClick(View v) {
                         AssignToBottomDialog dialog = AssignToBottomDialog.newInstance(null, currentUserId,
-                                ownBudgetsOnly, getResources().getString(R.string.message_assign_budget_to));
+                                familyShare, getResources().getString(R.string.message_assign_budget_to));
                         dialog.setAssigneeListener(userModel -> applyUser(userModel));
                         dialog.show(getParentFragmentManager(), "df");
                     }
@@ -1381,7 +1381,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
                     categoryIdValue,refundTransaction,repeatCount,repeatCategoryId,
                     repeatForever,repeatEndsDate,repeatEndsCount,
                     recurringRule,imageName,deleteImage,account,
-                    ownBudgetsOnly,editType,originalDate,
+                    familyShare,editType,originalDate,
                     baseCurrencyAmount,time);
 
             if(imageName != null && imageName.trim().length() > 0) {
@@ -1396,7 +1396,7 @@ public class AddIncomeFragmentNew extends AddTransactionBaseFragment implements 
             transaction.setBudgetIds(recurringId);
             transaction.setIncludeBudget(budgetEnabled);
             if (UserSession.isInGroup()) {
-                transaction.setFamilyShare(ownBudgetsOnly);
+                transaction.setFamilyShare(familyShare);
             }
             if (transaction != null && currentUserId != null) {
                 transaction.setCreatedUserId(currentUserId);

@@ -118,7 +118,7 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
 
     protected ArrayList budgetList;
     protected String currentUserId;
-    protected Boolean ownBudgetsOnly;
+    protected Boolean familyShare;
 
     protected ArrayList<CategoryBudgetData> budgetCategoryList;
 
@@ -547,11 +547,11 @@ public class AddTransactionBaseFragment extends AbstractFragmentV4 implements Bu
                                     accountIdLong = account.generateAccountIdLong();
                                 }
                             }
-                            resultList = BudgetDataHelper.getInstance().getCurrentBudgetListForCategory(transactionDate, accountIdLong, category.getId(), category.getType(), ownBudgetsOnly);
+                            resultList = BudgetDataHelper.getInstance().getCurrentBudgetListForCategory(transactionDate, accountIdLong, category.getId(), category.getType(), familyShare);
                             if (UserSession.isInGroup()) {
-                                // With family sharing on and ownBudgetsOnly false, only non-shared
+                                // In a group, with familyShare false, only non-shared
                                 // budgets created by currentUserId are kept.
-                                if (ownBudgetsOnly != null && !ownBudgetsOnly && resultList != null && resultList.size() > 0) {
+                                if (familyShare != null && !familyShare && resultList != null && resultList.size() > 0) {
                                     resultList = resultList.stream().filter(budget -> isCreatedByCurrentUser(budget)).collect(Collectors.toList());
                                 }
                                 // When the session user differs from currentUserId, budgets that
