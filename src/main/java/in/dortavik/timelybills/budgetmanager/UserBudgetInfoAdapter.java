@@ -127,9 +127,9 @@ public class UserBudgetInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     String amountText = CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(userExpenseData.getExpenseAmount()) + " "+context.getString(R.string.of)+" "+
                             CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(totalAmount);
                     viewHolder.tvExpenseInfo.setText(amountText);
-                    String percent_str = (per+"% "+context.getString(R.string.of)+" "+
+                    String percentText = (per+"% "+context.getString(R.string.of)+" "+
                             CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(totalAmount));
-                    viewHolder.sharePercentView.setText(percent_str);
+                    viewHolder.sharePercentView.setText(percentText);
 
 
                 } else if (transactionType == 2) {
@@ -145,9 +145,9 @@ public class UserBudgetInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     String amountText = CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(userExpenseData.getIncomeAmount()) + " "+context.getString(R.string.of)+" "+
                             CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(totalAmount);
                     viewHolder.tvExpenseInfo.setText(amountText);
-                    String percent_str = (per+"% "+context.getString(R.string.of)+" "+
+                    String percentText = (per+"% "+context.getString(R.string.of)+" "+
                             CurrencyFormatter.getCurrencySymbol()+CurrencyFormatter.formatAmount(totalAmount));
-                    viewHolder.sharePercentView.setText(percent_str);
+                    viewHolder.sharePercentView.setText(percentText);
 
                 }
                 // The cast truncates, e.g. 33.7 becomes 33.
