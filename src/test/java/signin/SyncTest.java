@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.alerts.BudgetDataManager;
 import app.alerts.TransactionQueryService;
@@ -145,6 +147,35 @@ public class SyncTest {
             return texts.stream().anyMatch(t -> t.contains("Rent"));
         });
         assertTrue("recurring page shows " + texts, texts.stream().anyMatch(t -> t.contains("Rent")));
+    }
+
+    /**
+     * A full first page, then an empty answer that is not the data's end (the session expired): the run
+     * stops after those two requests and keeps the second page to resume from.
+     */
+    @Test
+    public void emptyAnswerAfterAFullPageStopsTheRunAtThatPage() throws Exception {
+        ServerState.User user = SignInTest.signIn(local, "sam@example.com");
+        for (int i = 1; i <= 50; i++) {
+            saveExpense(i, "Item " + i);
+        }
+        SyncManager.getInstance().uploadTransactions2(true, null);
+        List<JSONObject> onServer = new ArrayList<>(local.server.state.records(String.valueOf(user.id), "transactions").values());
+        assertEquals(50, onServer.size());
+
+        newInstall();
+        SignInTest.signIn(local, "sam@example.com");
+        List<String> pages = new CopyOnWriteArrayList<>();
+        local.server.route("get-transactions", call -> {
+            pages.add(call.param("page"));
+            return "0".equals(call.param("page"))
+                    ? new JSONObject().put("code", 0).put("results", new JSONObject().put("lastSyncTime", "1").put("transactions", new JSONArray(onServer)))
+                    : new JSONObject().put("code", 1003).put("message", "Session expired");
+        });
+        SyncManager.getInstance().syncTransactions2(true);
+        assertEquals(List.of("0", "1"), pages);
+        assertEquals(50, localTransactions().size());
+        assertEquals(1, TimelyBillsApplication.getPreferences().getInt("lastTransactionSyncPage", 0));
     }
 
     /** A refresh in the order of the app's sync (TransactionSyncHandler): the download, then the uploads; the download's code. */

@@ -1359,7 +1359,9 @@ public class SyncManager extends AbstractFactory {
 							resultCode = 501;
 						} else {
 							// An empty reply carries its reason in the sync status; statuses not
-							// listed here leave resultCode unchanged.
+							// listed here leave resultCode unchanged. It ends the run, and a run that
+							// goes on resumes from this page, which did not come.
+							nextPage = pageToFetch;
 							int syncStatus = syncData.getSyncStatus();
 							if (syncStatus == 401 || syncData.getSyncStatus() == 1003) {
 								SharedPrefsUtil.clearSignInStatus(log);
@@ -1401,7 +1403,7 @@ public class SyncManager extends AbstractFactory {
 
 						// pageCount is compared before it is incremented, so with a cap of 20 the
 						// loop fetches up to 21 pages in one call.
-						if (currentPageMoreTransaction && pageCount++ < maxPageToFetch) {
+						if (currentPageMoreTransaction && nextPage > pageToFetch && pageCount++ < maxPageToFetch) {
 							pageToFetch = nextPage;
 							continue;
 						}
