@@ -39,6 +39,7 @@ import app.api.ServerApi;
 import app.api.SyncManager;
 import app.bill.BillService;
 import app.bills.notify.BillNotificationHelper;
+import app.common.listener.PreferenceReloadTask;
 import app.budget.model.RecurrenceType;
 import app.util.DateUtils;
 import app.util.TransactionHelper;
@@ -176,6 +177,21 @@ public class SyncTest {
         assertEquals(List.of("0", "1"), pages);
         assertEquals(50, localTransactions().size());
         assertEquals(1, TimelyBillsApplication.getPreferences().getInt("lastTransactionSyncPage", 0));
+    }
+
+    /** The category reload that follows a refresh tells its listener the category sync's code. */
+    @Test
+    public void categoryReloadTellsItsListenerTheSyncsCode() throws Exception {
+        SignInTest.signIn(local, "sam@example.com");
+        TimelyBillsApplication.getPreferences().edit().putBoolean("reloadCategoriesNeeded", false).commit();
+        Integer[] reported = {null};
+        PreferenceReloadTask reload = new PreferenceReloadTask(RuntimeEnvironment.getApplication());
+        reload.setShowProgress(false);
+        reload.reloadNeeded = true;
+        reload.listener = code -> reported[0] = code;
+        reload.execute(new String[0]);
+        SignInTest.waitFor(() -> reported[0] != null);
+        assertEquals(Integer.valueOf(0), reported[0]);
     }
 
     /** A refresh in the order of the app's sync (TransactionSyncHandler): the download, then the uploads; the download's code. */

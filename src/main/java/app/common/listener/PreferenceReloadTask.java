@@ -68,6 +68,9 @@ public class PreferenceReloadTask extends BaseAsyncTask{
 	
 	protected void showReloadResult(Boolean result) {
 		LogUtil.info(LOG, "onPostExecute()...Start");
+		if (listener != null) {
+			listener.asyncTaskCompleted(status);
+		}
 		super.onPostExecute(result);
 	}
 
