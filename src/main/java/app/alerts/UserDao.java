@@ -10,6 +10,7 @@ import app.util.UserSession;
 
 import in.dortavik.timelybills.model.UserModel;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,7 +129,8 @@ public class UserDao extends BaseDao {
 			if(signedInUserId != null){
 				map.put(UserModel.FIELD_NAME_signedInUserId, signedInUserId);
 			}	
-			map.put(UserModel.FIELD_NAME_type, UserModel.TYPE_OWNER);
+			// the types other than the owner's: invitee, and member as insertAllGroupUser stores it
+			map.put(UserModel.FIELD_NAME_type, Arrays.asList(UserModel.TYPE_INVITEE, UserModel.GROUP_ROLE_MEMBER));
 			allUserList = createDbAccess().findByMapAndLimit(UserModel.class, map, BillQueryApi.CODE_134);
 			if(allUserList != null){
 				LogUtil.info(log, "getAllGroupUserExceptOwnerList()...count fetched: " + allUserList.size());

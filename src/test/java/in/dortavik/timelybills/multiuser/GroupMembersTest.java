@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,8 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.alerts.UserDao;
 import app.util.DateUtils;
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.model.UserModel;
 import server.ServerState;
 import testing.FreshDatabase;
 import testing.Groups;
@@ -57,6 +61,14 @@ public class GroupMembersTest {
         assertEquals("owner", name.getText().toString());
         String shown = String.join("|", Screens.shownText(list.getWindow().getDecorView()));
         assertTrue(shown, shown.contains(list.getString(R.string.label_created) + "|" + DateUtils.formatDate(new Date())));
+    }
+
+    @Test
+    public void groupUsersBesideTheOwnerAreTheMember() throws Exception {
+        Groups.join(joinScreen());
+        List<String> others = new ArrayList<>();
+        for (Object user : UserDao.getInstance().getAllGroupUserExceptOwner()) others.add(((UserModel) user).getEmail());
+        assertEquals(List.of("member@example.com"), others);
     }
 
     /** The owner starts "Home" by finger; another user types its code and sees the join screen. */
