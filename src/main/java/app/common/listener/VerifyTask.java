@@ -47,10 +47,10 @@ public class VerifyTask extends BaseAsyncTask<String, Void, Boolean> {
                 // sync update data with server
                 synchronized (lock) {
                     resultCode = SyncManager.getInstance().updateBillCalendarSync2(logonToken);
-                    // Every code gets a message: 0 means session expired, 1001 or 4001 means
+                    // 0 is the server's success and gets no message; 1001 or 4001 means
                     // network error, and anything else means sync failure.
                     if (resultCode == 0) {
-                        errorMessage = TimelyBillsApplication.getAppContext().getString(R.string.error_session_expired);
+                        errorMessage = null;
                     } else if (resultCode == 1001 || resultCode == 4001) {
                         errorMessage = TimelyBillsApplication.getAppContext().getString(R.string.ERROR_NETWORK);
                     } else {
