@@ -81,6 +81,7 @@ class BillsAdapter(
 
     inner class BillViewHolder(private val binding: TopicRowBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val captionColors = binding.caption.textColors
         fun bind(position: Int) {
             // Every position below the last is a bill. The last position is always the add-more
             // row.
@@ -128,11 +129,15 @@ class BillsAdapter(
                         position
                     )
                 }
-                // Rows are recycled, so these views are shown again here in case the add-more
-                // branch hid them.
+                // Rows are recycled, so these views are shown again here, and the caption colour,
+                // badge tint and padding put back as the layout gives them, in case the add-more
+                // branch changed them.
                 binding.subtitle.visibility = View.VISIBLE
                 binding.thumbnail.visibility = View.VISIBLE
                 binding.icon.visibility = View.VISIBLE
+                binding.caption.setTextColor(captionColors)
+                binding.badge.clearColorFilter()
+                binding.badge.setPadding(0, 0, 0, 0)
             } else {
                 binding.caption.text = context.resources.getString(R.string.vADD_MORE)
                 binding.caption.setTextColor(IconUtils.getSecondaryTextColor(context, null))
