@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.List;
 
 import app.alerts.AccountDataManager;
@@ -49,6 +50,7 @@ import app.alerts.TransactionQueryService;
 import app.dao.ApplicationDaoImpl;
 import app.util.AmountFormatter;
 import app.util.CurrencyFormatter;
+import app.util.DateUtils;
 import app.util.TransactionHelper;
 import app.util.UserSession;
 import exception.ApiException;
@@ -61,6 +63,7 @@ import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.fragment.AbstractFragmentV4;
 import in.dortavik.timelybills.model.AccountModel;
+import in.dortavik.timelybills.model.NotificationRepeatCategory;
 import in.dortavik.timelybills.model.TransactionModel;
 import in.dortavik.timelybills.reports.accountreport.ReportForAccountsFragment;
 
@@ -381,6 +384,30 @@ public class AccountsTest {
         View recent = detailOf(coins).requireView().findViewById(R.id.rvRecentTransactions);
         Screens.waitFor(() -> Screens.row(recent, "$70") != null);
         assertNotNull("the income is listed", Screens.row(recent, "$70"));
+    }
+
+    /** An income that repeated monthly until last month: the crypto detail's recent list says its repeat ended. */
+    @Test
+    public void endedRepeatSaysSoInTheRecentList() throws Exception {
+        AccountModel coins = saveCrypto(openForm("Crypto"), "Coins");
+        FragmentActivity add = openAdd(2, null);
+        Screens.pickAccount(shownTab(add), R.id.accountSelectRow, "Coins");
+        enter(add, R.id.amountEditText, "70", R.id.categorySelectRow, "Gifts");
+        TransactionModel income = stored(70);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MONTH, -3);
+        income.setDateTime(at.getTime());
+        income.setDateLong(DateUtils.toCompactLong(at.getTime()));
+        income.setRecurringCategoryId(NotificationRepeatCategory.MONTHLY.getCategoryValue());
+        at.add(Calendar.MONTH, 2);
+        income.setRepeatTillDate(at.getTime());
+        income.setNextRepeatDate(null);
+        new ApplicationDaoImpl().count(TransactionModel.class, income);
+
+        View recent = detailOf(coins).requireView().findViewById(R.id.rvRecentTransactions);
+        Screens.waitFor(() -> Screens.row(recent, "$70") != null);
+        assertEquals(recent.getContext().getString(R.string.label_repeat_ended), ((TextView) Screens.row(recent, "$70")
+                .findViewById(R.id.textview_transaction_date)).getText().toString());
     }
 
     /** An expense entered by mistake and deleted leaves the account's transaction list (its detail's Transactions row). */

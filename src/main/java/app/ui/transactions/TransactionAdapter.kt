@@ -200,6 +200,7 @@ class TransactionAdapter(
                 viewHolder.dateText.setTextColor(
                     IconUtils.getTextColorAlert(context, null)
                 )
+                return
             }
 
             var nextDate = trnModel.computeNextDate()
