@@ -106,5 +106,15 @@ public class OnboardingTest {
         assertEquals(billColor, caption.getCurrentTextColor());
         assertNull(badge.getColorFilter());
         assertEquals(0, badge.getPaddingLeft());
+
+        // A bill row's icon says Delete, and tapping it takes that bill out of the review.
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        ImageView remove = list.getChildAt(0).findViewById(R.id.icon_4);
+        assertEquals(onboarding.getString(R.string.delete), remove.getContentDescription());
+        int rows = list.getAdapter().getItemCount();
+        Screens.touch(remove);
+        ShadowLooper.idleMainLooper();
+        assertEquals(rows - 1, list.getAdapter().getItemCount());
     }
 }

@@ -109,8 +109,8 @@ class BillsAdapter(
                         binding.badge
                     )
                 }
-                // Tapping the icon view edits the bill, while tapping anywhere else on the row
-                // deletes it.
+                // Tapping the icon view removes the bill (the host's onEdit), while tapping anywhere
+                // else on the row opens it for editing (onDelete).
                 binding.icon.setOnClickListener {
                     clickListener.onEdit(model, position)
                 }
