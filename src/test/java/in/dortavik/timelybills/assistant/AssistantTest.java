@@ -1,5 +1,6 @@
 package in.dortavik.timelybills.assistant;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Rule;
@@ -22,10 +24,13 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.alerts.AlertManager;
 import app.util.AlertUtils;
 import in.dortavik.timelybills.R;
+import in.dortavik.timelybills.alert.AlertActivity;
 import in.dortavik.timelybills.assistant.tabs.InsightsTabFragment;
 import in.dortavik.timelybills.assistant.ui.TimelyAssistantActivity;
 import in.dortavik.timelybills.model.AlertModel;
@@ -119,6 +124,77 @@ public class AssistantTest {
         list.layout(0, 0, 1080, 4000);
         List<String> shown = Screens.shownText(list);
         assertTrue(shown.toString(), shown.contains("Dining went down 20%") && shown.contains("Groceries are on track"));
+    }
+
+    /** With more alerts than a page, the alerts screen opens on the newest one. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void alertsScreenOpensOnTheNewestAlert() throws Exception {
+        SignedIn.user(local.server, "ann@example.com");
+        insertAlerts(20);
+
+        Activity activity = Robolectric.buildActivity(AlertActivity.class).setup().get();
+        Screens.waitFor(() -> !rows(activity.findViewById(R.id.recyclerView)).isEmpty());
+        assertEquals(20, numbers(rows(activity.findViewById(R.id.recyclerView))).get(0).intValue());
+    }
+
+    /**
+     * A finger that drags the alerts to their foot and back to the top finds every alert once,
+     * newest first, under one header for their day.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void alertsPagesKeepNewestFirstUnderOneDayHeader() throws Exception {
+        SignedIn.user(local.server, "ann@example.com");
+        insertAlerts(20);
+
+        Activity activity = Robolectric.buildActivity(AlertActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> list.getAdapter() != null);
+        for (int drag = 0; drag < 10; drag++) Screens.dragUp(list, list.getHeight() / 2);
+        for (int drag = 0; drag < 10; drag++) Screens.dragUp(list, -list.getHeight() / 2);
+
+        List<String> rows = rows(list);
+        List<Integer> expected = new ArrayList<>();
+        for (int i = 20; i >= 1; i--) expected.add(i);
+        assertEquals(rows.toString(), expected, numbers(rows));
+        assertEquals(rows.toString(), 1, rows.stream().filter(row -> row.equals(rows.get(0))).count());
+    }
+
+    /** Stores the count of alerts made today, "Alert #1" the oldest. */
+    private static void insertAlerts(int count) throws InterruptedException {
+        for (int i = 1; i <= count; i++) {
+            AlertModel alert = new AlertModel();
+            alert.setAlertId("alert-" + i);
+            alert.setTitle("Alert #" + i);
+            alert.setMessage("Bill " + i + " is due");
+            alert.setDateTime(System.currentTimeMillis());
+            AlertManager.getInstance().insertAlert(alert);
+            Thread.sleep(3); // each a later create time
+        }
+    }
+
+    /** The shown words of each row of the list, in order, each row laid out in turn. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            rows.add(String.join(" ", Screens.shownText(list.findViewHolderForAdapterPosition(i).itemView)));
+        }
+        return rows;
+    }
+
+    /** The alert numbers that the rows show, in order. */
+    private static List<Integer> numbers(List<String> rows) {
+        List<Integer> numbers = new ArrayList<>();
+        for (String row : rows) {
+            Matcher number = Pattern.compile("Alert #(\\d+)").matcher(row);
+            if (number.find()) numbers.add(Integer.parseInt(number.group(1)));
+        }
+        return numbers;
     }
 
     /** The Insights tab's view, once the pager has made it. */

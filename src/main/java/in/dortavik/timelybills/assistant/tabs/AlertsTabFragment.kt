@@ -41,8 +41,9 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
     private lateinit var layoutManager: LinearLayoutManager
     private var alertCount = 0
     /**
-     * Index of the oldest alert loaded so far. Pages are read backwards from the end of the full
-     * list toward 0.
+     * Index of the oldest alert loaded so far, counted from the oldest alert. Pages are read
+     * backwards from the end of the full list toward 0; the paged query reads newest first, so
+     * the page before this index starts at alertCount - loadOffset there.
      */
     private var loadOffset = 0L
     private var isLoadingMore = false
@@ -179,8 +180,9 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
             // With 10 alerts max() clamps it to 0 and all 10 load.
             loadOffset = max(0L, (alertCount - initialLoadSize).toLong())
 
+            // The paged query reads newest first, so the last 15 alerts start at its offset 0.
             val newAlerts =
-                AlertManager.getInstance().getMyAlertListPaged(initialLoadSize, loadOffset)
+                AlertManager.getInstance().getMyAlertListPaged(initialLoadSize, 0L)
 
             // A non-zero count can still return an empty page. That case is shown as empty, not as
             // an error.
@@ -242,13 +244,13 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
             } catch (_: Exception) {
             }
 
-            // Paging starts only while scrolling up (dy < 0) with one of the first four rows
-            // visible. The isLoadingMore and hasMoreData checks stop repeat requests during a
-            // fling.
-            if (dy < 0 &&
+            // Older alerts sit below the newest-first list, so paging starts only while scrolling
+            // down (dy > 0) with one of the last four rows visible. The isLoadingMore and
+            // hasMoreData checks stop repeat requests during a fling.
+            if (dy > 0 &&
                 !isLoadingMore &&
                 hasMoreData &&
-                layoutManager.findFirstVisibleItemPosition() <= 3
+                layoutManager.findLastVisibleItemPosition() >= alerts.size - 4
             ) {
                 loadMoreItems()
             }
@@ -285,7 +287,7 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
             )
 
             val moreAlerts =
-                AlertManager.getInstance().getMyAlertListPaged(newLimit, newOffset)
+                AlertManager.getInstance().getMyAlertListPaged(newLimit, alertCount - loadOffset)
 
             if (moreAlerts.isNullOrEmpty()) {
                 hasMoreData = false
@@ -309,16 +311,18 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
                     0
                 }
 
-            // Older alerts are prepended so allAlerts keeps the same range as the offsets.
+            // Older alerts are prepended so allAlerts keeps the same range as the offsets. The rows
+            // are rebuilt from it, so the older alerts come below the newer ones and a day keeps
+            // one header.
             allAlerts.addAll(0, sortedMoreAlerts)
-            alerts.addAll(0, moreAlertItems)
+            alerts = buildListItems(allAlerts).toMutableList()
 
             assistantAdapter.updateItems(alerts)
 
-            // The anchor shifts down by the number of inserted rows, headers included. With
-            // offsetTop the visible content does not jump.
+            // The rows are added below the anchor, so it keeps its position. With offsetTop the
+            // visible content does not jump.
             layoutManager.scrollToPositionWithOffset(
-                firstVisiblePos + moreAlertItems.size,
+                firstVisiblePos,
                 offsetTop
             )
 
