@@ -14,6 +14,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -57,6 +58,9 @@ import in.dortavik.timelybills.addtransacation.AccountTransferFragmentNew;
 import in.dortavik.timelybills.addtransacation.AddExpenseFragmentNew;
 import in.dortavik.timelybills.addtransacation.AddIncomeFragmentNew;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
+import in.dortavik.timelybills.addtransacation.CategoryMappingActionListener;
+import in.dortavik.timelybills.addtransacation.CategoryMappingDialog;
+import in.dortavik.timelybills.addtransacation.MappingUseCase;
 import in.dortavik.timelybills.addtransacation.activity.AddNewMerchantActivity;
 import in.dortavik.timelybills.addtransacation.merchant.SelectMerchantBottomDialog;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
@@ -67,7 +71,9 @@ import in.dortavik.timelybills.model.RecentMerchantTable;
 import in.dortavik.timelybills.model.TransactionModel;
 import server.ServerState;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * A returning user adds an expense, an income and a bill: the add screen opens as the home
@@ -528,5 +534,55 @@ public class AddTransactionTest {
             // the menu's closing animation
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+    }
+
+    /**
+     * The category-mapping sheet, its category ticked and "past and future" touched, has the server
+     * save the rule and tells its listener on the main thread, where a screen may be changed.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void categoryMappingIsReportedOnTheMainThread() throws Exception {
+        SignedIn.user(local.server, "ann@example.com");
+        open(1);
+        SignedIn.expense(12.5, new java.util.Date(), null);
+        TransactionModel expense = (TransactionModel) TransactionQueryService.getInstance().getTransactionDataAll2().get(0);
+        expense.setServerId("trx-1"); // as the sync gives it
+        CategoryMappingDialog sheet = CategoryMappingDialog.Companion.newInstanceWithSelectedCategory(expense,
+                category("Groceries"), null, MappingUseCase.NEW);
+        List<Boolean> onMainThread = new ArrayList<>();
+        sheet.setCategoryMappingListener(new CategoryMappingActionListener() {
+            @Override
+            public void onActionCategoryMapping(TransactionModel transaction, MappingUseCase useCase) {
+                onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
+        sheet.show(activity.getSupportFragmentManager(), "category_mapping");
+        ShadowLooper.idleMainLooper();
+        Screens.touch(sheet.requireView().findViewById(R.id.switch_category));
+        Screens.touch(sheet.requireView().findViewById(R.id.btn_past_and_all_future));
+        assertTrue("the listener was told", SignedIn.await(() -> !onMainThread.isEmpty() && !sheet.isAdded()));
+        assertFalse(onMainThread.toString(), onMainThread.contains(false));
+    }
+
+    /**
+     * An expense not yet synced (no server id) can also have its new category made a rule from the
+     * mapping sheet: the server saves the rule and the sheet closes.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void unsyncedExpensesCategoryBecomesARule() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "ann@example.com");
+        open(1);
+        SignedIn.expense(12.5, new java.util.Date(), null);
+        TransactionModel expense = (TransactionModel) TransactionQueryService.getInstance().getTransactionDataAll2().get(0);
+        CategoryMappingDialog sheet = CategoryMappingDialog.Companion.newInstanceWithSelectedCategory(expense,
+                category("Groceries"), null, MappingUseCase.NEW);
+        sheet.show(activity.getSupportFragmentManager(), "category_mapping");
+        ShadowLooper.idleMainLooper();
+        Screens.touch(sheet.requireView().findViewById(R.id.switch_category));
+        Screens.touch(sheet.requireView().findViewById(R.id.btn_this_and_all_future));
+        assertTrue("the sheet closed", SignedIn.await(() -> !sheet.isAdded()));
+        assertEquals(1, local.server.state.records(String.valueOf(user.id), "categoryMappings").size());
     }
 }

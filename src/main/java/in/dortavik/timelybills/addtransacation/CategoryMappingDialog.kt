@@ -93,7 +93,9 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
     }
 
     private fun applyMapping(requestType: Int) {
-        CoroutineScope(Dispatchers.IO).launch {
+        // Runs on Main for the dialogs, the listener and dismiss; changeCategoryMapping2 does its
+        // request on IO.
+        CoroutineScope(Dispatchers.Main).launch {
             // An unticked box sends null for its key, so the rule matches only on what is ticked;
             // toCategoryId is always the newly chosen category.
             val categoryId = if (binding.switchCategory.isChecked) selectedCategoryId else null
@@ -101,7 +103,7 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
             val merchantName = if (binding.switchMerchant.isChecked) transactionModel.merchantName else null
 
             val updateCategoryMappingModel = UpdateCategoryMappingModel(
-                trxId = transactionModel.serverId.toString(),
+                trxId = transactionModel.serverId,
                 startTime = 0,
                 categoriesMapping = arrayListOf(
                     CategoriesMapping(
@@ -146,7 +148,7 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
     }
 
     private fun deleteMapping(requestType: Int) {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             // In DELETE mode the target comes from the passed-in mapping; otherwise from the
             // transaction's server id and its categoryMappingId.
             val updateCategoryMappingModel = if (mappingUseCase == MappingUseCase.DELETE) {
@@ -163,7 +165,7 @@ class CategoryMappingDialog : BottomSheetDialogFragment() {
                 )
             } else {
                 UpdateCategoryMappingModel(
-                    trxId = transactionModel.serverId.toString(),
+                    trxId = transactionModel.serverId,
                     startTime = transactionModel.time,
                     categoriesMapping = arrayListOf(
                         CategoriesMapping(
