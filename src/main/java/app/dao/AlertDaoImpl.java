@@ -44,7 +44,8 @@ public class AlertDaoImpl extends ApplicationDaoImpl implements
 
 	/**
 	 * Same filter as prepareReadAlertList plus paging: 15 rows from offset 0 unless the map gives
-	 * limit or offset. Newest first by create time.
+	 * limit or offset. Oldest first by create time, as its callers address pages from the
+	 * oldest alert.
 	 */
 	private void prepareReadAlertListPaged(QueryBuilder qb,Map arg) {
 		try {
@@ -99,7 +100,7 @@ public class AlertDaoImpl extends ApplicationDaoImpl implements
 							AlertModel.STATUS_DELETED)
 			);
 
-			qb.orderBy(AlertModel.ARG_NAME_createTime, false);
+			qb.orderBy(AlertModel.ARG_NAME_createTime, true);
 			qb.limit(limit);
 			qb.offset(offset);
 		} catch (SQLException e) {

@@ -41,9 +41,8 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
     private lateinit var layoutManager: LinearLayoutManager
     private var alertCount = 0
     /**
-     * Index of the oldest alert loaded so far, counted from the oldest alert. Pages are read
-     * backwards from the end of the full list toward 0; the paged query reads newest first, so
-     * the page before this index starts at alertCount - loadOffset there.
+     * Index of the oldest alert loaded so far. Pages are read backwards from the end of the full
+     * list toward 0.
      */
     private var loadOffset = 0L
     private var isLoadingMore = false
@@ -180,9 +179,8 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
             // With 10 alerts max() clamps it to 0 and all 10 load.
             loadOffset = max(0L, (alertCount - initialLoadSize).toLong())
 
-            // The paged query reads newest first, so the last 15 alerts start at its offset 0.
             val newAlerts =
-                AlertManager.getInstance().getMyAlertListPaged(initialLoadSize, 0L)
+                AlertManager.getInstance().getMyAlertListPaged(initialLoadSize, loadOffset)
 
             // A non-zero count can still return an empty page. That case is shown as empty, not as
             // an error.
@@ -287,7 +285,7 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
             )
 
             val moreAlerts =
-                AlertManager.getInstance().getMyAlertListPaged(newLimit, alertCount - loadOffset)
+                AlertManager.getInstance().getMyAlertListPaged(newLimit, newOffset)
 
             if (moreAlerts.isNullOrEmpty()) {
                 hasMoreData = false
