@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -132,8 +133,11 @@ public class AccountsTest {
 
     /** The add screen's type list: scrolls to the type, touches it and the list's Next. */
     private static FragmentActivity openForm(String type) {
-        FragmentActivity activity = Robolectric.buildActivity(AddAccountActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddAccountActivity.class)).setup().get();
+        return openForm(Robolectric.buildActivity(AddAccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddAccountActivity.class)).setup().get(), type);
+    }
+
+    private static FragmentActivity openForm(FragmentActivity activity, String type) {
         View picker = shown(activity);
         RecyclerView types = picker.findViewById(R.id.recycler_list);
         for (int scroll = 0; scroll < 20 && !wholeShown(Screens.withText(types, type)); scroll++) {
@@ -773,5 +777,29 @@ public class AccountsTest {
         assertEquals("the form beneath took the touch", reviews, screens.getBackStackEntryCount());
         Screens.touch(screens.findFragmentById(R.id.flFragmentContainer).requireView().findViewById(R.id.positive_button));
         awaitSaved("Visa");
+    }
+
+    /**
+     * The review of an account added from the add-transaction screen's account picker, open while
+     * the screen is made anew (as on a turn): its save saves, and its OK hands the new account back.
+     */
+    @Test
+    public void reviewOpenWhileRecreatedHandsTheAccountBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAccountActivity.class);
+        intent.putExtra("caller_activity", AddTransactionActivity.class.getName());
+        ActivityController<AddAccountActivity> controller = Robolectric.buildActivity(AddAccountActivity.class, intent).setup();
+        View form = shown(openForm(controller.get(), "Bank"));
+        ((EditText) form.findViewById(R.id.editTextAccountName)).setText("Pocket money");
+        ((EditText) form.findViewById(R.id.editTextAmount)).setText("150");
+        Screens.touchMenuItem(controller.get(), controller.get().getString(R.string.label_next));
+        shown(controller.get());
+
+        controller.recreate();
+        Screens.touch(shown(controller.get()).findViewById(R.id.positive_button));
+        AccountModel account = awaitSaved("Pocket money");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        Screens.touch(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(controller.get().isFinishing());
+        assertEquals(account.getId(), Shadows.shadowOf(controller.get()).getResultIntent().getStringExtra("account_id"));
     }
 }

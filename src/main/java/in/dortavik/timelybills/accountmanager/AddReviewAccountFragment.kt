@@ -43,7 +43,11 @@ import java.util.Date
 /**
  * Shows a review of the account being added or edited and saves it.
  */
-class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(), TaskListener {
+class AddReviewAccountFragment() : AccountFragment(), TaskListener {
+
+    constructor(callbackActivityName: String?) : this() {
+        arguments = Bundle().apply { putString("caller_activity", callbackActivityName) }
+    }
 
     private var inflatedView: View? = null
 
@@ -54,7 +58,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
     private var accountModel: AccountModel? = null
     private var accountType: AccountType? = null
 
-    private var callbackActivityName: String? = callbackActivityName
+    private var callbackActivityName: String? = null
 
     private val logger = LoggerFactory.getLogger(AddReviewAccountFragment::class.java)
 
@@ -576,6 +580,7 @@ class AddReviewAccountFragment(callbackActivityName: String?) : AccountFragment(
         LogUtil.info(logger, "onCreate()...start ")
 
         setHasOptionsMenu(false)
+        callbackActivityName = arguments?.getString("caller_activity")
     }
 
     override fun onCreateView(
