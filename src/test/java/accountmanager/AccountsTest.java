@@ -802,4 +802,34 @@ public class AccountsTest {
         assertTrue(controller.get().isFinishing());
         assertEquals(account.getId(), Shadows.shadowOf(controller.get()).getResultIntent().getStringExtra("account_id"));
     }
+
+    /**
+     * The loan terms' sheet (no duration given), open while the screen is made anew: it still says
+     * why, and its skip goes on to the review.
+     */
+    @Test
+    public void loanTermsSheetOpenWhileRecreatedSkipsToTheReview() throws Exception {
+        ActivityController<AddAccountActivity> controller = Robolectric.buildActivity(AddAccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddAccountActivity.class)).setup();
+        View form = shown(openForm(controller.get(), "Loan"));
+        ((EditText) form.findViewById(R.id.input_account_name)).setText("Car loan");
+        ((EditText) form.findViewById(R.id.input_amount_total)).setText("10000");
+        ((EditText) form.findViewById(R.id.input_balance)).setText("8000");
+        form.findViewById(R.id.text_start_date).performClick();
+        DatePickerDialog start = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        start.updateDate(2026, 0, 15);
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.next_button).performClick();
+        Screens.touch(shown(controller.get()).findViewById(R.id.positive_button));
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("BottomSheetDialog");
+        TextView message = sheet.requireDialog().findViewById(R.id.center_2);
+        assertEquals(controller.get().getString(R.string.label_schedule_duration_error_message), message.getText().toString());
+        Screens.touch(sheet.requireDialog().findViewById(R.id.left_2));
+        assertNotNull(shown(controller.get()).findViewById(R.id.infoLabel14));
+    }
 }

@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.accountmanager.bottomdialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,8 +10,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import `in`.dortavik.timelybills.R
 
 /**
- * Bottom sheet showing a message with confirm and cancel labels. The message is passed only
- * through the constructor.
+ * Bottom sheet showing a message with confirm and cancel labels. The message is kept in the
+ * arguments, so a sheet that the system recreates shows it again.
  */
 class ShowScheduleOptionBottomSheet : BottomSheetDialogFragment {
 
@@ -25,10 +26,23 @@ class ShowScheduleOptionBottomSheet : BottomSheetDialogFragment {
 
     private lateinit var mBinding: LabelTripletBinding
 
-    private var message: String
+    private val message: String
+        get() = arguments?.getString("message") ?: ""
+
+    constructor()
 
     constructor(message: String) {
-        this.message = message
+        arguments = Bundle().apply { putString("message", message) }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The listener is not kept when the system recreates the sheet; it is looked up again
+        // from the parent fragment or the fragments beside the sheet (the form that showed it).
+        if (listener == null) {
+            listener = parentFragment as? ScheduleOptionListener
+                ?: parentFragmentManager.fragments.filterIsInstance<ScheduleOptionListener>().firstOrNull()
+        }
     }
 
     override fun onCreateView(
