@@ -17,7 +17,7 @@ import `in`.dortavik.timelybills.R
  * Bottom sheet showing the migration HTML text at full height. Only the close button reports
  * acknowledgement to the listener.
  */
-class PlaidUpgradeBottomDialogSheet(onConnectClicked: OnConnectClickListener) : BottomSheetDialogFragment() {
+class PlaidUpgradeBottomDialogSheet(onConnectClicked: OnConnectClickListener? = null) : BottomSheetDialogFragment() {
 
     private lateinit var binding: ScrollDetailBinding2
     private var onConnectClickListener: OnConnectClickListener? = onConnectClicked
@@ -73,8 +73,10 @@ class PlaidUpgradeBottomDialogSheet(onConnectClicked: OnConnectClickListener) : 
         // Button behavior
         binding.dismiss.setOnClickListener {
             // Acknowledgement is reported before dismissing. Tapping the cover image dismisses
-            // without calling the listener.
-            onConnectClickListener?.onConnectClick(true)
+            // without calling the listener. A sheet that the system recreated has no listener of its
+            // own, so the parent fragment or activity is asked instead.
+            (onConnectClickListener ?: parentFragment as? OnConnectClickListener ?: activity as? OnConnectClickListener)
+                ?.onConnectClick(true)
             dismiss()
         }
 
