@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.accountmanager.bottomdialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,12 +12,12 @@ import `in`.dortavik.timelybills.model.RecurringNotificationModel
 
 /**
  * Bottom sheet asking whether to disable the reminder of the given bill; the choice goes to
- * callback. Both constructor arguments are lost if the system recreates the fragment, since it has
- * no no-argument constructor.
+ * callback. Both constructor arguments are lost if the system recreates the fragment; the callback
+ * is then looked up again from the parent fragment or activity.
  */
 class DisableLoanBillReminderBottomSheet(
-    private val linkedBill: RecurringNotificationModel,
-    private val callback: Callback,
+    private val linkedBill: RecurringNotificationModel? = null,
+    private var callback: Callback? = null,
 ) : BottomSheetDialogFragment() {
 
     interface Callback {
@@ -35,20 +36,27 @@ class DisableLoanBillReminderBottomSheet(
 
     private fun handleKeepClick(view: View) {
         dismiss()
-        callback.onCancelled()
+        callback?.onCancelled()
     }
 
     private fun handleCloseClick(view: View) {
         // Dismiss comes before the callback, so the sheet is already closing when the caller
         // reacts.
         dismiss()
-        callback.onCancelled()
+        callback?.onCancelled()
     }
 
     private fun handleDisableClick(view: View) {
         dismiss()
         // Only this button reports a confirmed disable; every other listener reports a cancel.
-        callback.onDisableConfirmed()
+        callback?.onDisableConfirmed()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (callback == null) {
+            callback = parentFragment as? Callback ?: context as? Callback
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
