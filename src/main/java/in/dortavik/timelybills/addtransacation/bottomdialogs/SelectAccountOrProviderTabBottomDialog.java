@@ -3,6 +3,7 @@ package in.dortavik.timelybills.addtransacation.bottomdialogs;
 import app.ui.binding.TabPagerBinding2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -33,6 +34,7 @@ import providerselection.ProviderSelectionListener;
 import in.dortavik.timelybills.model.AccountModel;
 import in.dortavik.timelybills.model.ServiceProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,8 +47,8 @@ public class SelectAccountOrProviderTabBottomDialog extends BottomSheetDialogFra
     private Activity activity;
 
     /**
-     * These fields are set only by newInstance and are not put into arguments, so after the dialog
-     * is recreated they are back to their defaults (null, false).
+     * These fields are set by newInstance and kept in the arguments, so a dialog that the system
+     * recreates reads them back in onCreate.
      */
     private Integer accountType = null;
     private Boolean familyShare = null;
@@ -73,6 +75,18 @@ public class SelectAccountOrProviderTabBottomDialog extends BottomSheetDialogFra
         dialog.providers = providers;
         dialog.accountTabFirst = accountTabFirst;
 
+        Bundle args = new Bundle();
+        if (accountType != null) {
+            args.putInt("account_type", accountType);
+        }
+        if (familyShare != null) {
+            args.putBoolean("is_family_share", familyShare);
+        }
+        if (providers != null) {
+            args.putSerializable("provider_list", new ArrayList<ServiceProvider>(providers));
+        }
+        args.putBoolean("account_tab_first", accountTabFirst);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -82,8 +96,26 @@ public class SelectAccountOrProviderTabBottomDialog extends BottomSheetDialogFra
     }
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The listener is not kept when the system recreates the dialog; it is looked up again
+        // from the parent fragment or activity.
+        if (listener == null) {
+            listener = getParentFragment() instanceof SelectionCallback ? (SelectionCallback) getParentFragment()
+                    : context instanceof SelectionCallback ? (SelectionCallback) context : null;
+        }
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            Bundle args = getArguments();
+            accountType = args.containsKey("account_type") ? Integer.valueOf(args.getInt("account_type")) : null;
+            familyShare = args.containsKey("is_family_share") ? Boolean.valueOf(args.getBoolean("is_family_share")) : null;
+            providers = (List) args.getSerializable("provider_list");
+            accountTabFirst = args.getBoolean("account_tab_first");
+        }
         setCancelable(true);
         // A style resource id given as a plain number; it must match a style in the app's
         // resources.
@@ -152,9 +184,16 @@ public class SelectAccountOrProviderTabBottomDialog extends BottomSheetDialogFra
     private void setupTabs2() {
         try {
 
-            // Create fragments
-            accountTab = SelectAccountTabFragment.newInstance(accountType, familyShare);
-            providerTab = SelectProviderTabFragment.newInstance(providers);
+            // Create fragments; a recreated dialog's pager has restored its pages (tagged "f" and
+            // the position) and shows those, so they are the ones that get the listeners below.
+            Fragment restoredAccountTab = getChildFragmentManager().findFragmentByTag("f0");
+            Fragment restoredProviderTab = getChildFragmentManager().findFragmentByTag("f1");
+            accountTab = restoredAccountTab instanceof SelectAccountTabFragment
+                    ? (SelectAccountTabFragment) restoredAccountTab
+                    : SelectAccountTabFragment.newInstance(accountType, familyShare);
+            providerTab = restoredProviderTab instanceof SelectProviderTabFragment
+                    ? (SelectProviderTabFragment) restoredProviderTab
+                    : SelectProviderTabFragment.newInstance(providers);
 
             // FragmentStateAdapter for ViewPager2
             TabPagerAdapter pagerAdapter = new TabPagerAdapter(this);
