@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -19,18 +23,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.concurrent.TimeUnit;
 
 import app.alerts.AlertManager;
 import app.util.AlertUtils;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.alert.AlertActivity;
+import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.assistant.tabs.InsightsTabFragment;
 import in.dortavik.timelybills.assistant.ui.TimelyAssistantActivity;
 import in.dortavik.timelybills.model.AlertModel;
@@ -195,6 +203,48 @@ public class AssistantTest {
             if (number.find()) numbers.add(Integer.parseInt(number.group(1)));
         }
         return numbers;
+    }
+
+    /**
+     * An insight on the home's alert cards, opened, its sheet open while the screen is made anew (as
+     * on a turn): the sheet still shows its title and the insight.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void insightSheetOpenWhileRecreatedKeepsTheInsight() throws Exception {
+        SignedIn.user(local.server, "ann@example.com");
+        Calendar now = Calendar.getInstance();
+        AlertManager.getInstance().insertAlert(AlertUtils.toAlertModel(new InsightModel("Dining went down 20%",
+                "<b>Dining</b> went down 20%", "dining", now.getTimeInMillis(), List.of("<p>Dining went down 20%</p>"),
+                now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR), null)));
+
+        ActivityController<AppStartupActivity> controller = Robolectric.buildActivity(AppStartupActivity.class).setup();
+        View decor = controller.get().getWindow().getDecorView();
+        Screens.waitFor(() -> Screens.withText(decor, "Dining went down 20%") != null && Screens.withText(decor, "Dining went down 20%").isShown());
+        View card = Screens.withText(decor, "Dining went down 20%");
+        Rect seen = new Rect();
+        for (int drag = 0; drag < 10 && !(card.getGlobalVisibleRect(seen) && seen.height() == card.getHeight()); drag++) {
+            Screens.dragUp(controller.get().findViewById(R.id.scrollView), 600);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // its fling settles
+        }
+        Screens.touch(card);
+        assertTrue("no insight sheet", sheet(controller.get().getSupportFragmentManager()) != null);
+
+        controller.recreate();
+        Screens.waitFor(() -> sheet(controller.get().getSupportFragmentManager()) != null);
+        View shown = sheet(controller.get().getSupportFragmentManager()).requireView();
+        assertEquals("Dining went down 20%", ((TextView) shown.findViewById(R.id.text_overlay)).getText().toString());
+        assertEquals(1, ((ViewGroup) shown.findViewById(R.id.container_overlays)).getChildCount());
+    }
+
+    /** The insight sheet that the home opened, wherever it stands. */
+    private static DialogFragment sheet(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if ("aiInsightsDialog".equals(fragment.getTag()) && fragment.getView() != null) return (DialogFragment) fragment;
+            DialogFragment inner = sheet(fragment.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** The Insights tab's view, once the pager has made it. */

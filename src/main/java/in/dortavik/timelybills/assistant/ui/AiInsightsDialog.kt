@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.Gson
 import app.ui.binding.ImageTextBinding
 import app.ui.binding.WebViewBinding2
 import app.util.HtmlThemeWrapper
@@ -17,12 +18,16 @@ class AiInsightsDialog : AbstractBottomDialog() {
     private var insights: List<InsightModel> = emptyList()
 
 
+    // Title and insights are also kept in the arguments (the insights as JSON, as the alerts
+    // store them), so a dialog that the system recreates shows them again.
     private fun setInsights(insights: List<InsightModel>) {
         this.insights = insights
+        arguments = (arguments ?: Bundle()).apply { putString("insights", Gson().toJson(insights)) }
     }
 
     private fun setTitle2(title: String?) {
         this.title = title
+        arguments = (arguments ?: Bundle()).apply { putString("dialog_title", title) }
     }
 
     private var binding: ImageTextBinding? = null
@@ -33,6 +38,10 @@ class AiInsightsDialog : AbstractBottomDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
+        arguments?.let {
+            title = it.getString("dialog_title")
+            it.getString("insights")?.let { json -> insights = Gson().fromJson(json, Array<InsightModel>::class.java).toList() }
+        }
     }
 
     override fun onCreateView(
