@@ -295,7 +295,6 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
             }
 
             val sortedMoreAlerts = moreAlerts.sortedBy { it.createTime ?: 0L }
-            val moreAlertItems = buildListItems(sortedMoreAlerts)
             // The first visible row and its pixel top are captured before the insert, so the view
             // can be held in place afterwards.
             val firstVisiblePos =
@@ -331,7 +330,7 @@ class AlertsTabFragment : AbstractFragmentV4(), AlertAdapter.OnAlertClickListene
 
             LogUtil.info(
                 logger,
-                "loadMoreItems()...loaded ${moreAlertItems.size} more items, hasMoreData=$hasMoreData"
+                "loadMoreItems()...loaded ${sortedMoreAlerts.size} more alerts, hasMoreData=$hasMoreData"
             )
 
         } catch (e: Exception) {
