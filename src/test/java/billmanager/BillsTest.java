@@ -667,6 +667,31 @@ public class BillsTest {
                 TimelyBillsApplication.getPreferences().getInt("selectedBillFrequency", 0));
     }
 
+    /**
+     * The Bills tab's period sheet open while the screen is made anew (as on a turn): a monthly
+     * period chosen on the sheet that comes back is still kept by the Bills tab.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void billsPeriodChosenAfterTheScreenIsRecreatedIsKept() throws Exception {
+        ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
+        billsPage(start.get(), 0);
+        Screens.touchMenuItem(start.get(), start.get().getString(R.string.lbl_filter));
+        start.recreate();
+        ShadowLooper.idleMainLooper();
+        Fragment bills = start.get().getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_BILLS);
+        Fragment sheet = bills.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BillsFilterTabBottomDialog).findFirst().get();
+        View period = sheet.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GroupByBillTabFragment).findFirst().get().requireView();
+        Screens.touch(period.findViewById(R.id.chipSecond));
+        Screens.touch(period.findViewById(R.id.option_due_date_asc));
+        Screens.touch(period.findViewById(R.id.apply_button));
+        assertTrue("the sheet stays", !sheet.isAdded());
+        assertEquals(FreqRangeEnum.MONTH.getValue(),
+                TimelyBillsApplication.getPreferences().getInt("selectedBillFrequency", 0));
+    }
+
     @Test
     public void weeklyRepeatIsDescribedByItsWeekday() {
         Date due = new Date();

@@ -7,6 +7,7 @@ import app.log.LogUtil;
 import app.util.AnalyticsLogger;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,6 +88,13 @@ public class BillsFilterTabBottomDialog extends BottomSheetDialogFragment {
         dialog.sortOption = sortOption;
         dialog.billType = billType;
 
+        // Also kept in the arguments, so a dialog that the system recreates reads them back in
+        // onCreate.
+        Bundle args = new Bundle();
+        args.putInt("sort_option", sortOption);
+        args.putInt("bill_type", billType);
+        args.putParcelable("filter_model", filterModel);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -225,6 +233,17 @@ public class BillsFilterTabBottomDialog extends BottomSheetDialogFragment {
 
     // ---------------- LIFECYCLE ----------------
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The listener is not kept when the system recreates the dialog; it is looked up again
+        // from the parent fragment or activity.
+        if (actionListener == null) {
+            actionListener = getParentFragment() instanceof FilterActionListener ? (FilterActionListener) getParentFragment()
+                    : context instanceof FilterActionListener ? (FilterActionListener) context : null;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
 
         // Tab fragments restored by the system are kept so setupTabs3 wires their callbacks.
@@ -236,6 +255,11 @@ public class BillsFilterTabBottomDialog extends BottomSheetDialogFragment {
             }
         });
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            sortOption = getArguments().getInt("sort_option");
+            billType = getArguments().getInt("bill_type");
+            filterModel = getArguments().getParcelable("filter_model");
+        }
 
         // Logs the screen with the fixed name "Sync_Calendar_Android".
         AnalyticsLogger.logScreenView(this.requireActivity(),
