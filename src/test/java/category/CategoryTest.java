@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -93,6 +95,11 @@ public class CategoryTest {
 
     /** Categories, add, the option row touched: the add screen. */
     private static FragmentActivity form(int option) {
+        return formController(option).get();
+    }
+
+    /** Categories, add, the option row touched: the add screen's controller. */
+    private static ActivityController<AddCategoryActivity2026> formController(int option) {
         FragmentActivity categories = Robolectric.buildActivity(CategoryNewActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Screens.touchMenuItem(categories, categories.getString(R.string.action_add_category));
@@ -102,7 +109,7 @@ public class CategoryTest {
         Screens.touch(options.findViewById(option));
         Intent started = Shadows.shadowOf(categories).getNextStartedActivity();
         assertEquals(AddCategoryActivity2026.class.getName(), started.getComponent().getClassName());
-        FragmentActivity form = Robolectric.buildActivity(AddCategoryActivity2026.class, started).setup().get();
+        ActivityController<AddCategoryActivity2026> form = Robolectric.buildActivity(AddCategoryActivity2026.class, started).setup();
         ShadowLooper.idleMainLooper();
         return form;
     }
@@ -331,6 +338,30 @@ public class CategoryTest {
         create(form);
         SignedIn.await(() -> saved("Bikes") != null);
         assertEquals("ic_shopping_bag_vector", saved("Bikes").getIconUrl());
+    }
+
+    /**
+     * The color row's sheet open while the form is made anew (as on a turn): the sheet comes back, and
+     * the color typed on it is saved with the category.
+     */
+    @Test
+    public void colorChosenAfterTheFormIsRecreatedIsSavedWithTheCategory() throws Exception {
+        SignedIn.user(local.server, "sam@example.com");
+        ActivityController<AddCategoryActivity2026> controller = formController(R.id.layout_sub_category);
+        Screens.touch(controller.get().findViewById(R.id.row_two_4));
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        FragmentActivity form = controller.get();
+        DialogFragment picker = (DialogFragment) form.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().findFragmentByTag("ColorPicker");
+        EditText hex = picker.requireDialog().findViewById(R.id.hex_input);
+        Screens.touch(hex);
+        hex.setText("#1565C0");
+        Screens.touch(picker.requireDialog().findViewById(R.id.preview_image));
+        ((EditText) form.findViewById(R.id.second_edit)).setText("Boats");
+        create(form);
+        SignedIn.await(() -> saved("Boats") != null);
+        assertEquals("#1565C0", saved("Boats").getIconColor());
     }
 
     /** Whether the app's icon store holds expense icons (the form's fetch has ended). */

@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.category
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
@@ -17,9 +18,15 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 /**
- * A bottom sheet dialog to select a category color
+ * A bottom sheet dialog to select a category color. The previous color is kept in the arguments and
+ * the listener looked up again from the parent fragment or activity, so a sheet that the system
+ * recreates starts from the same color and still reports it.
  */
-class ColorPickerBottomsheetDialog(private val listener: ColorSelectListener, val previousColor: String) : BottomSheetDialogFragment() {
+class ColorPickerBottomsheetDialog(private var listener: ColorSelectListener? = null, var previousColor: String = "") : BottomSheetDialogFragment() {
+
+    init {
+        if (previousColor.isNotEmpty()) arguments = Bundle().apply { putString("previous_color", previousColor) }
+    }
 
     /**
      * This default is also one of the values onSubmitClicked refuses to report.
@@ -37,9 +44,17 @@ class ColorPickerBottomsheetDialog(private val listener: ColorSelectListener, va
 
     companion object {}
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) {
+            listener = parentFragment as? ColorSelectListener ?: context as? ColorSelectListener
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Theme_Design_BottomSheetDialog)
+        arguments?.getString("previous_color")?.let { previousColor = it }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -135,7 +150,7 @@ class ColorPickerBottomsheetDialog(private val listener: ColorSelectListener, va
             dismiss()
             // don't notify if white or the default color was selected
             if (!selectedColor.equals("#FFFFFFFF", ignoreCase = true) && !selectedColor.equals("#FFFFFF", ignoreCase = true) && !selectedColor.equals("#C62828", ignoreCase = true)) {
-                listener.onColorSelected(selectedColor)
+                listener?.onColorSelected(selectedColor)
             }
         } else {
             Toast.makeText(activity, R.string.invalid_color, Toast.LENGTH_SHORT).show()
