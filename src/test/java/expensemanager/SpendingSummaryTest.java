@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -67,6 +68,8 @@ import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.addtransacation.AddTransactionActivity;
 import in.dortavik.timelybills.cashflow.bottomsheetdialog.TransactionBottomSheetDialog;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.expensemanager.bottomdialog.FilterInsightTabFragment;
+import in.dortavik.timelybills.expensemanager.bottomdialog.InsightsFilterTabBottomDialog;
 import in.dortavik.timelybills.expensemanager.spending.SpendingInsightsMerchantFragment;
 import in.dortavik.timelybills.expensemanager.trend.TrendInsightsCategoryFragment;
 import in.dortavik.timelybills.expensemanager.trend.TrendInsightsMerchantFragment;
@@ -419,6 +422,34 @@ public class SpendingSummaryTest {
             }
         }
         return null;
+    }
+
+    /**
+     * On a phone the Spending tab's insights filter, open on its Group by tab while the screen is made
+     * anew (as on a turn), still holds the label filter kept from before on its Filters tab, and its
+     * Clear clears that filter.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void insightsFilterKeepsItsLabelsWhenTheScreenIsRecreated() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putString("insights_filter_labels", "holiday").commit();
+        ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
+        BottomNavigationView tabs = start.get().findViewById(R.id.bottom_navigation);
+        Screens.touch(tabs.findViewById(tabs.getMenu().getItem(1).getItemId()));
+        spendingPage(start.get(), 1);
+        Screens.touchMenuItem(start.get(), start.get().getString(R.string.lbl_filter));
+        start.recreate();
+        ShadowLooper.idleMainLooper();
+        Fragment spending = start.get().getSupportFragmentManager().findFragmentByTag(AppStartupActivity.TAB_SPENDING);
+        DialogFragment sheet = (DialogFragment) spending.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InsightsFilterTabBottomDialog).findFirst().get();
+        Screens.touch(Screens.withText(sheet.requireDialog().getWindow().getDecorView(), start.get().getString(R.string.title_filters)));
+        View filters = sheet.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FilterInsightTabFragment).findFirst().get().requireView();
+        Screens.waitFor(() -> Screens.withText(filters, "holiday") != null);
+        assertTrue("the kept label is not shown", Screens.withText(filters, "holiday") != null);
+        Screens.touch(filters.findViewById(R.id.button_secondary));
+        assertEquals(null, TimelyBillsApplication.getPreferences().getString("insights_filter_labels", null));
     }
 
     private static AppStartupActivity spendingTab() {

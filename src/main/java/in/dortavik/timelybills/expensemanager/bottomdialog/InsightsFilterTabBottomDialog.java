@@ -5,6 +5,7 @@ import app.log.LogUtil;
 import app.ui.binding.TabPagerBinding;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +49,17 @@ public class InsightsFilterTabBottomDialog extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The listener is not kept when the system recreates the sheet; it is looked up again from
+        // the parent fragment or activity.
+        if (listener == null) {
+            listener = getParentFragment() instanceof FilterSelectionListener ? (FilterSelectionListener) getParentFragment()
+                    : context instanceof FilterSelectionListener ? (FilterSelectionListener) context : null;
+        }
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Tab fragments restored by the system are kept so setupTabs wires their callbacks.
         getChildFragmentManager().addFragmentOnAttachListener((fm, f) -> {
@@ -58,6 +70,9 @@ public class InsightsFilterTabBottomDialog extends BottomSheetDialogFragment {
             }
         });
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            filterModel = getArguments().getParcelable("filter_model");
+        }
         // Tapping outside or pressing back does not close the sheet; it closes only through the
         // close icon or a tab callback.
         setCancelable(false);
@@ -100,9 +115,12 @@ public class InsightsFilterTabBottomDialog extends BottomSheetDialogFragment {
 
     public static InsightsFilterTabBottomDialog newInstance(FilterModel filterModel) {
         InsightsFilterTabBottomDialog insightsFilterTabBottomDialog = new InsightsFilterTabBottomDialog();
-        // Kept in a field rather than in arguments, so after the fragment is recreated by the
-        // system filterModel is null.
+        // Also kept in the arguments, so a fragment that the system recreates reads it back in
+        // onCreate.
         insightsFilterTabBottomDialog.filterModel = filterModel;
+        Bundle args = new Bundle();
+        args.putParcelable("filter_model", filterModel);
+        insightsFilterTabBottomDialog.setArguments(args);
         return insightsFilterTabBottomDialog;
     }
 
