@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.expensemanager.bottomdialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,12 +11,20 @@ import `in`.dortavik.timelybills.R
 
 /**
  * RefundCategorySelectionBottomSheet
- * Lets the user pick a refund option and reports the choice through [ItemClickCallback].
+ * Lets the user pick a refund option and reports the choice through [ItemClickCallback]. A sheet
+ * that the system recreates looks the callback up again from its parent fragment or activity.
  */
-class RefundCategorySelectionBottomSheet(private val onItemClickCallback: ItemClickCallback) :
+class RefundCategorySelectionBottomSheet(private var onItemClickCallback: ItemClickCallback? = null) :
     BottomSheetDialogFragment() {
 
     private lateinit var binding: RefundCategorySelectionBinding
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (onItemClickCallback == null) {
+            onItemClickCallback = parentFragment as? ItemClickCallback ?: context as? ItemClickCallback
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,11 +49,11 @@ class RefundCategorySelectionBottomSheet(private val onItemClickCallback: ItemCl
         // has started closing.
         binding.confirmButton.setOnClickListener {
             dismiss()
-            onItemClickCallback.onRefundSelected(true)
+            onItemClickCallback?.onRefundSelected(true)
         }
         binding.cancelButton.setOnClickListener {
             dismiss()
-            onItemClickCallback.onRefundSelected(false)
+            onItemClickCallback?.onRefundSelected(false)
         }
     }
 
