@@ -18,10 +18,12 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -388,6 +390,27 @@ public class AccountsTest {
         View recent = detailOf(coins).requireView().findViewById(R.id.rvRecentTransactions);
         Screens.waitFor(() -> Screens.row(recent, "$70") != null);
         assertNotNull("the income is listed", Screens.row(recent, "$70"));
+    }
+
+    /**
+     * A crypto account deleted from its detail's menu: the confirmation's buttons say what each does,
+     * and the one that keeps the transactions deletes the account and keeps its income.
+     */
+    @Test
+    public void cryptoAccountIsDeletedKeepingItsTransactions() throws Exception {
+        AccountModel coins = saveCrypto(openForm("Crypto"), "Coins");
+        FragmentActivity add = openAdd(2, null);
+        Screens.pickAccount(shownTab(add), R.id.accountSelectRow, "Coins");
+        enter(add, R.id.amountEditText, "70", R.id.categorySelectRow, "Gifts");
+
+        Fragment detail = detailOf(coins);
+        Screens.touchMenuItem(detail.requireActivity(), detail.getString(R.string.menu_title_account_item_delete));
+        Button keep = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(detail.getString(R.string.label_delete_keep_transactions), keep.getText().toString());
+        Screens.touch(keep);
+        Screens.waitFor(() -> saved("Coins") == null);
+        assertNull("deleted", saved("Coins"));
+        assertEquals(coins.getId(), stored(70).getAccountId());
     }
 
     /** An income that repeated monthly until last month: the crypto detail's recent list says its repeat ended. */

@@ -510,13 +510,13 @@ class CryptoAccountDetailFragment : AccountBaseFragment(), UpdateListener, Alert
         val builder = AlertDialog.Builder(requireContext())
             .setTitle(R.string.label_remove_confirm)
             .setMessage(msg)
-            .setPositiveButton(R.string.label_yes) { dialog, _ ->
+            .setPositiveButton(R.string.label_delete_with_transactions) { dialog, _ ->
                 dialog.dismiss()
-                // Both buttons delete the account. The answer only decides whether the delete is
-                // synced to the server, through syncToServer.
+                // Both buttons delete the account, here and on the server; they say so. The answer
+                // decides whether its transactions are deleted too, through syncToServer.
                 deleteAccount(true)
             }
-            .setNegativeButton(R.string.label_no) { dialog, _ ->
+            .setNegativeButton(R.string.label_delete_keep_transactions) { dialog, _ ->
                 dialog.dismiss()
                 deleteAccount(false)
             }
