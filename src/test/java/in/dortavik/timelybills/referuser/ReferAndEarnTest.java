@@ -10,6 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -55,5 +58,23 @@ public class ReferAndEarnTest {
         List<?> referrals = new ServerApi().getCurrentReferral2(UserSession.getAuthToken());
         assertEquals(1, referrals.size());
         assertEquals("bob@example.com", ((ReferUser) referrals.get(0)).getReferredEmail());
+    }
+
+    /** The code's sheet, open while the screen is made anew (the phone turned): it still shows the code. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void referralCodeSheetOpenWhileRecreatedStillShowsTheCode() throws Exception {
+        SignedIn.user(local.server, "ann@example.com");
+        ActivityController<ReferAndEarnActivity> controller = Robolectric.buildActivity(ReferAndEarnActivity.class).setup();
+        Screens.waitFor(() -> controller.get().viewModel.getReferralCode() != null);
+        String code = controller.get().viewModel.getReferralCode();
+        Screens.touch(controller.get().findViewById(R.id.share_button));
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(ReferralCodeDialog.class.getSimpleName());
+        assertTrue(Screens.shownText(dialog.requireDialog().getWindow().getDecorView()).contains(code));
     }
 }

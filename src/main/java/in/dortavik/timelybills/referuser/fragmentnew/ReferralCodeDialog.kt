@@ -17,10 +17,22 @@ import `in`.dortavik.timelybills.referuser.ReferAndEarnActivity
 import `in`.dortavik.timelybills.social.moneytips.model.Response
 
 /**
- * Arguments live only in the constructor, so they are not restored if the system recreates the
- * dialog; recreation without a no-argument constructor fails.
+ * The code and link are kept in the arguments, so a dialog that the system recreates shows them
+ * again.
  */
-class ReferralCodeDialog(private val referralCode: String, private val referralLink: String?) : BottomSheetDialogFragment() {
+class ReferralCodeDialog() : BottomSheetDialogFragment() {
+
+    private val referralCode: String
+        get() = arguments?.getString("referral_code") ?: ""
+    private val referralLink: String?
+        get() = arguments?.getString("referral_link")
+
+    constructor(referralCode: String, referralLink: String?) : this() {
+        arguments = Bundle().apply {
+            putString("referral_code", referralCode)
+            putString("referral_link", referralLink)
+        }
+    }
 
     private var _binding: ActionRowBinding? = null
     private val binding get() = _binding!!
