@@ -13,13 +13,26 @@ import `in`.dortavik.timelybills.R
 
 /**
  * Simple notice card: the image changes between person and member mode, and the text placement is
- * the same in both modes.
+ * the same in both modes. Title, message and mode are kept in the arguments, so a dialog that the
+ * system recreates shows them again.
  */
-class AlertModeChangeDialog(
-    private var title: String = "",
-    private var message: String = "",
-    private var isPersonMode: Boolean = false
-) : DialogFragment() {
+class AlertModeChangeDialog() : DialogFragment() {
+
+    private val title: String
+        get() = arguments?.getString("title") ?: ""
+    private val message: String
+        get() = arguments?.getString("message") ?: ""
+    private val isPersonMode: Boolean
+        get() = arguments?.getBoolean("is_person_mode") ?: false
+
+    constructor(title: String, message: String, isPersonMode: Boolean) : this() {
+        arguments = Bundle().apply {
+            putString("title", title)
+            putString("message", message)
+            putBoolean("is_person_mode", isPersonMode)
+        }
+    }
+
     private lateinit var binding: ItemCardBinding2
 
     override fun onCreateView(
