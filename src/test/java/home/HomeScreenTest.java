@@ -3,6 +3,8 @@ package home;
 import testing.FreshDatabase;
 import testing.Budgets;
 import testing.Screens;
+import testing.SignedIn;
+import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +58,7 @@ import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateBudgetActivity;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateReviewBudgetActivity;
 import in.dortavik.timelybills.cashflow.bottomsheetdialog.CalendarDateTransactionSheetDialog;
 import in.dortavik.timelybills.home.PlanCalendarFragment;
+import in.dortavik.timelybills.home.bottomdialogs.SpendingDialog;
 import in.dortavik.timelybills.home.update.WhatsNewDialog2026;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
 import in.dortavik.timelybills.model.TransactionModel;
@@ -259,6 +262,29 @@ public class HomeScreenTest {
         Screens.touch(tap);
         FragmentActivity detail = Screens.next(home, TransactionDetailActivity.class);
         assertTrue(Screens.shownText(detail.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("Dinner")));
+    }
+
+    /**
+     * A Pro user's spending card opens its sheet; a finger on the sheet's previous-month arrow shows
+     * the month before this one.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void spendingSheetsPreviousMonthArrowGoesBack() throws Exception {
+        AppServer server = AppServer.start();
+        try {
+            SignedIn.proUser(server, "ann@example.com");
+            FragmentActivity home = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+            Screens.waitFor(() -> home.findViewById(R.id.total_text) != null && home.findViewById(R.id.total_text).isShown());
+            Screens.touch(home.findViewById(R.id.total_text));
+            Screens.waitFor(() -> find(home.getSupportFragmentManager(), SpendingDialog.class) != null);
+            View sheet = find(home.getSupportFragmentManager(), SpendingDialog.class).requireView();
+            Screens.touch(sheet.findViewById(R.id.add_icon));
+            assertEquals(DateUtils.formatMonthWithYearIfNeeded(DateUtils.previousMonth(new Date())),
+                    ((TextView) sheet.findViewById(R.id.no_exp_date)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 
     /** The rows of the sheet's list and its total, as shown. */

@@ -237,12 +237,12 @@ class HomeViewModel : ViewModel() {
     fun moveToPreviousMonth() {
         // Each month change reloads only the account cards. Other sections keep the date they were
         // last loaded for until they are refreshed.
-        _currentDate = DateUtils.nextMonth(_currentDate)
+        _currentDate = DateUtils.previousMonth(_currentDate)
         refreshAccountCards()
     }
 
     fun moveToNextMonth() {
-        _currentDate = DateUtils.previousMonth(_currentDate)
+        _currentDate = DateUtils.nextMonth(_currentDate)
         refreshAccountCards()
     }
 
