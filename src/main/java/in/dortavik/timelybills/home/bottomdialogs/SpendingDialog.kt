@@ -159,12 +159,12 @@ class SpendingDialog : BottomSheetDialogFragment() {
                     deltaData.previousAmount > 0 &&
                     deltaData.currentAmount > deltaData.previousAmount
 
-            // This compares the start of today with the current date, so it depends on
-            // DateUtils.getCurrentDate possibly being a paged date. Congratulation text also needs
-            // positive previous spending, and it is checked only after the alert case.
+            // Congratulation text shows once more than 20 days of this month have passed, as on
+            // the home card. It also needs positive previous spending, and it is checked only after
+            // the alert case.
             val isCongrats = DateUtils
                 .daysBetween(
-                    DateUtils.startOfDay(Date()),
+                    DateUtils.getMonthStartDate(Date()),
                     DateUtils.getCurrentDate(),
                 ) > 20 && deltaData.previousAmount > 0
 
