@@ -2,6 +2,7 @@ package `in`.dortavik.timelybills.insights
 
 import databinding.AiInsightsSyncBinding
 import android.app.Dialog
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -26,7 +27,7 @@ import `in`.dortavik.timelybills.R
  * dismissing itself and notifying the callback.
  */
 class AIInsightsSyncDialog(
-    private val callback: SyncCallback
+    private var callback: SyncCallback? = null
 ) : DialogFragment() {
 
     interface SyncCallback {
@@ -65,9 +66,17 @@ class AIInsightsSyncDialog(
             if (isAdded && !finished) {
                 finished = true
                 dismissAllowingStateLoss()
-                callback.onSyncFinished()
+                callback?.onSyncFinished()
             }
         }, 2000)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A dialog that the system recreates has no callback; it looks one up again.
+        if (callback == null) {
+            callback = parentFragment as? SyncCallback ?: activity as? SyncCallback
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -94,7 +103,7 @@ class AIInsightsSyncDialog(
         // A dialog destroyed without finishing reports a dismissal, not a cancellation.
         if (!finished) {
             finished = true
-            callback.onSyncDismissed(false)
+            callback?.onSyncDismissed(false)
         }
         readyTimeout?.let {
             handler.removeCallbacks(it)
@@ -182,7 +191,7 @@ class AIInsightsSyncDialog(
         binding.closeButton.setOnClickListener {
             finished = true
             dismiss()
-            callback.onSyncDismissed(true)
+            callback?.onSyncDismissed(true)
         }
 
         binding.doneButton.setOnClickListener {
@@ -196,10 +205,10 @@ class AIInsightsSyncDialog(
             dismiss()
             // Done before any result counts as a dismissal.
             if (resultReceived) {
-                callback.onSyncFinished()
+                callback?.onSyncFinished()
             } else {
                 // No result received yet, treat as dismissed
-                callback.onSyncDismissed(false)
+                callback?.onSyncDismissed(false)
             }
         }
     }

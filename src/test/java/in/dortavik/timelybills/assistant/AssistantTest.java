@@ -237,6 +237,39 @@ public class AssistantTest {
         assertEquals(1, ((ViewGroup) shown.findViewById(R.id.container_overlays)).getChildCount());
     }
 
+    /**
+     * A Pro user's monthly report card on the Insights tab, touched: with its sync dialog open, the
+     * screen is made anew (as on a turn) and the assistant comes back (it starts fresh on its tabs).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void reportSyncDialogOpenWhileRecreatedLeavesTheAssistantRunning() throws Exception {
+        SignedIn.proUser(local.server, "ann@example.com");
+        ActivityController<TimelyAssistantActivity> controller = Robolectric.buildActivity(TimelyAssistantActivity.class).setup();
+        List<ViewPager2> pagers = new ArrayList<>();
+        Screens.waitFor(() -> findPager(controller.get().getWindow().getDecorView(), pagers));
+        pagers.get(0).setCurrentItem(2, false);
+        Screens.waitFor(() -> insightsTab(controller.get().getSupportFragmentManager()) != null
+                && insightsTab(controller.get().getSupportFragmentManager()).findViewById(R.id.monthlyReportCard).isShown());
+        Screens.touch(insightsTab(controller.get().getSupportFragmentManager()).findViewById(R.id.monthlyReportCard));
+        assertTrue("no sync dialog", tagged(controller.get().getSupportFragmentManager(), "monthlyReportSyncDialog") != null);
+
+        controller.recreate();
+        List<ViewPager2> again = new ArrayList<>();
+        Screens.waitFor(() -> findPager(controller.get().getWindow().getDecorView(), again));
+        assertTrue(again.get(0).isShown());
+    }
+
+    /** The fragment of the tag, wherever it stands. */
+    private static Fragment tagged(FragmentManager fragments, String tag) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (tag.equals(fragment.getTag())) return fragment;
+            Fragment inner = tagged(fragment.getChildFragmentManager(), tag);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
     /** The insight sheet that the home opened, wherever it stands. */
     private static DialogFragment sheet(FragmentManager fragments) {
         for (Fragment fragment : fragments.getFragments()) {
