@@ -351,6 +351,21 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
         if (expenseTransactions == null) {
             expenseTransactions = new ArrayList();
         }
+        // The month's transactions of the category and its children. An expense budget also
+        // reads the refunds of the categories that the month's logs name. Data without a category
+        // model (as displayCategoryData prepares it) reads the budget's own category.
+        if (categoryIds.isEmpty()) {
+            categoryIds.add(categoryBudget.getCategoryId());
+        }
+        List monthTransactions = getBudgetDS().getBudgetTransactionsForMonthAndCategory2(null, null,
+                transactionType, startDate, endDate, categoryIds, null, false, null, true, false, null);
+        if (monthTransactions != null) {
+            expenseTransactions.addAll(monthTransactions);
+        }
+        if (transactionType == 1 && expenseCategoryIds.size() > 0) {
+            refundTransactions = getBudgetDS().getBudgetTransactionsForMonthAndCategory2(null, null,
+                    2, startDate, endDate, expenseCategoryIds, null, false, null, true, true, null);
+        }
         // Refund transactions are appended to the expense list, then sorted with
         // TransactionDateComparator and reversed. The combined list therefore runs in the opposite
         // order to that comparator. Sorting only happens when refunds were added.
