@@ -143,18 +143,18 @@ public class BudgetDetailMenuOptionsBottomDialog extends BottomSheetDialogFragme
 			binding.labelFourth.setText(TimelyBillsApplication.getAppContext().getString(R.string.label_budget_equal_to,endDateString));
 
 			boolean beyondNotificationEnabled = BudgetHelper.getInstance().isBeyondBudgetNotificationEnabled(prefs);
+			// A null alert flag counts as enabled; only an explicit false turns it off. When the
+			// global setting is off the switch shows unchecked but the field keeps the budget's flag.
+			this.overspendingAlertEnabled = this.budgetModel.getEnableOverspendingAlert() != null && this.budgetModel.getEnableOverspendingAlert()==false ? false : true;
 			if (beyondNotificationEnabled) {
-				// A null alert flag counts as enabled; only an explicit false turns it off. When
-				// the global setting is off the switch shows unchecked but the field stays false.
-				this.overspendingAlertEnabled = this.budgetModel.getEnableOverspendingAlert() != null && this.budgetModel.getEnableOverspendingAlert()==false ? false : true;
 				binding.switchFirst.setChecked(this.overspendingAlertEnabled);
 			} else {
 				binding.switchFirst.setChecked(false);
 			}
 
 			boolean spentNotificationEnabled = BudgetHelper.getInstance().isSpentNotificationEnabled(prefs);
+			this.spendingAlertEnabled = this.budgetModel.getEnableSpendingAlert() != null && this.budgetModel.getEnableSpendingAlert()==false ? false : true;
 			if (spentNotificationEnabled) {
-				this.spendingAlertEnabled = this.budgetModel.getEnableSpendingAlert() != null && this.budgetModel.getEnableSpendingAlert()==false ? false : true;
 				binding.switchSecond.setChecked(this.spendingAlertEnabled);
 			} else {
 				binding.switchSecond.setChecked(false);
@@ -221,8 +221,8 @@ public class BudgetDetailMenuOptionsBottomDialog extends BottomSheetDialogFragme
 
 	private void saveBudgetSettings() {
 
-		// Both flags are written together, so a switch never toggled in this session saves its
-		// field value, which is false when the global setting was off.
+		// Both flags are written together, so a switch never toggled in this session saves the
+		// budget's own flag again.
 		if(this.budgetModel != null) {
 			this.budgetModel.setEnableOverspendingAlert(this.overspendingAlertEnabled);
 			this.budgetModel.setEnableSpendingAlert(this.spendingAlertEnabled);
