@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.budgetmanager.bottomsheetdialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,20 +15,43 @@ import `in`.dortavik.timelybills.model.EditOptionType
 import app.budget.model.BudgetCategoryCallback
 
 /**
- * The constructor arguments are not saved in a Bundle, so a fragment recreated by the system
- * cannot rebuild this sheet.
+ * The edit type and the budget's period are kept in the arguments, so a sheet that the system
+ * recreates shows the same rows; the callback is then looked up again from the parent fragment or
+ * the activity.
  */
 class SelectBudgetEditTypeBottomDialogSheet(
-    private val editOptionType: EditOptionType,
-    private val budgetFreqModel: BudgetCategoryCallback,
-    private val onItemClickCallback: OnItemClickCallback
+    editOptionType: EditOptionType? = null,
+    budgetFreqModel: BudgetCategoryCallback? = null,
+    private var onItemClickCallback: OnItemClickCallback? = null
 ) : BottomSheetDialogFragment() {
 
     interface OnItemClickCallback {
         fun onEditTypeSelected(editType: Int)
     }
 
+    init {
+        if (editOptionType != null) {
+            arguments = Bundle().apply {
+                putParcelable("edit_option_type", editOptionType)
+                putSerializable("budget_freq_model", budgetFreqModel)
+            }
+        }
+    }
+
+    private val editOptionType: EditOptionType
+        get() = requireArguments().getParcelable<EditOptionType>("edit_option_type")!!
+
+    private val budgetFreqModel: BudgetCategoryCallback
+        get() = requireArguments().getSerializable("budget_freq_model") as BudgetCategoryCallback
+
     private lateinit var binding: ReportSummaryBinding
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (onItemClickCallback == null) {
+            onItemClickCallback = parentFragment as? OnItemClickCallback ?: activity as? OnItemClickCallback
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,15 +99,15 @@ class SelectBudgetEditTypeBottomDialogSheet(
         // the sheet already closing.
         binding.thirdTable.setOnClickListener {
             dismiss()
-            onItemClickCallback.onEditTypeSelected(AbstractFragmentV4.EDIT_TYPE_THIS_OCCURRENCE)
+            onItemClickCallback?.onEditTypeSelected(AbstractFragmentV4.EDIT_TYPE_THIS_OCCURRENCE)
         }
         binding.secondTable.setOnClickListener {
             dismiss()
-            onItemClickCallback.onEditTypeSelected(AbstractFragmentV4.EDIT_TYPE_ALL_REPEAT_FUTURE)
+            onItemClickCallback?.onEditTypeSelected(AbstractFragmentV4.EDIT_TYPE_ALL_REPEAT_FUTURE)
         }
         binding.firstTable.setOnClickListener {
             dismiss()
-            onItemClickCallback.onEditTypeSelected(AbstractFragmentV4.EDIT_TYPE_ONLY_FUTURE)
+            onItemClickCallback?.onEditTypeSelected(AbstractFragmentV4.EDIT_TYPE_ONLY_FUTURE)
         }
         // Closing with the icon reports no edit type to the callback.
         binding.icon.setOnClickListener { dismiss() }
