@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.budgetmanager.bottomsheetdialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,23 +18,47 @@ import app.budget.model.RecurrenceType
 
 /**
  * The three refresh rows report a date together with refreshType (0), startDateType (1) or
- * endDateType (2); the caller tells them apart by that type.
+ * endDateType (2); the caller tells them apart by that type. The budget and its period are kept
+ * in the arguments, so a sheet that the system recreates shows the same rows; the callback is then
+ * looked up again from the parent fragment or the activity.
  */
 class SelectRefreshCarryforwardBottomDialog(
-    private val mainBudgetModel: BudgetModel,
-    private val budgetFreqModel: BudgetCategoryCallback,
-    private val onItemClickCallback: OnDateSelectedCallback
+    mainBudgetModel: BudgetModel? = null,
+    budgetFreqModel: BudgetCategoryCallback? = null,
+    private var onItemClickCallback: OnDateSelectedCallback? = null
 ) : BottomSheetDialogFragment() {
 
     interface OnDateSelectedCallback {
         fun onDateSelected(date: Date, dateType: Int)
     }
 
+    init {
+        if (mainBudgetModel != null) {
+            arguments = Bundle().apply {
+                putSerializable("main_budget_model", mainBudgetModel)
+                putSerializable("budget_freq_model", budgetFreqModel)
+            }
+        }
+    }
+
+    private val mainBudgetModel: BudgetModel
+        get() = requireArguments().getSerializable("main_budget_model") as BudgetModel
+
+    private val budgetFreqModel: BudgetCategoryCallback
+        get() = requireArguments().getSerializable("budget_freq_model") as BudgetCategoryCallback
+
     private var refreshType: Int = 0
     private var startDateType = 1
     private var endDateType = 2
 
     private lateinit var binding: ItemDetailBinding2
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (onItemClickCallback == null) {
+            onItemClickCallback = parentFragment as? OnDateSelectedCallback ?: activity as? OnDateSelectedCallback
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,7 +128,7 @@ class SelectRefreshCarryforwardBottomDialog(
             dismiss()
             // Parsed again on each click, so the callback gets its own Date built from the stored
             // compact long.
-            onItemClickCallback.onDateSelected(
+            onItemClickCallback?.onDateSelected(
                 DateUtils.parseCompactDate(startLong), refreshType
             )
         }
@@ -111,12 +136,12 @@ class SelectRefreshCarryforwardBottomDialog(
         //If first budget date then reset to that date
         binding.secondLayout.setOnClickListener {
             dismiss()
-            onItemClickCallback.onDateSelected(budgetFreqModel.startDate, startDateType)
+            onItemClickCallback?.onDateSelected(budgetFreqModel.startDate, startDateType)
         }
 
         binding.firstLayout.setOnClickListener {
             dismiss()
-            onItemClickCallback.onDateSelected(expiryCheckDate, endDateType)
+            onItemClickCallback?.onDateSelected(expiryCheckDate, endDateType)
         }
 
         binding.image.setOnClickListener {
