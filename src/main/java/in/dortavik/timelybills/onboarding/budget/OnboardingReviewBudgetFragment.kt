@@ -325,28 +325,6 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetAdapter.Budge
                             {
                                 BudgetNotifier.generateCreateUpdateBudgetFamilyNotification(
                                     model, null)
-                                if (getActivity() != null) {
-                                    // The purpose map chosen earlier is carried to the onboarding
-                                    // activity only when it has entries.
-                                    var selectedMap: HashMap<String, Boolean>? = null
-                                    viewModel?.selectedPurposeMap?.let {
-                                        selectedMap = it
-                                    }
-                                    requireActivity().finish()
-                                    val intent =
-                                        Intent(
-                                            requireActivity(),
-                                            AllNewOnboardingActivity::class.java
-                                        )
-                                    intent.putExtra("isOnboardingBudgetCreated", true)
-                                    if(selectedMap != null && !selectedMap.isNullOrEmpty()) {
-                                        intent.putExtra("selected_purpose_map",selectedMap)
-                                    }
-                                    // CLEAR_TOP with SINGLE_TOP reuses an existing instance on the
-                                    // back stack instead of stacking a new one.
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                                    startActivity(intent)
-                                }
                             }
 
                             BudgetSyncNotifier.refreshWidgets(getActivity())
@@ -362,12 +340,23 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetAdapter.Budge
                                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     startActivity(intent)
                                 } else {
+                                    // The purpose map chosen earlier is carried to the onboarding
+                                    // activity only when it has entries.
+                                    var selectedMap: HashMap<String, Boolean>? = null
+                                    viewModel?.selectedPurposeMap?.let {
+                                        selectedMap = it
+                                    }
                                     val intent =
                                         Intent(
                                             requireActivity(),
                                             AllNewOnboardingActivity::class.java
                                         )
                                     intent.putExtra("isOnboardingBudgetCreated", true)
+                                    if(selectedMap != null && !selectedMap.isNullOrEmpty()) {
+                                        intent.putExtra("selected_purpose_map",selectedMap)
+                                    }
+                                    // CLEAR_TOP with SINGLE_TOP reuses an existing instance on the
+                                    // back stack instead of stacking a new one.
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                     startActivity(intent)
                                 }
