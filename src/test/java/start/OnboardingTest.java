@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,11 +24,16 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.alerts.BillCategoryCache;
 import app.budget2.BudgetViewModel;
+import app.dao.ApplicationDaoImpl;
+import app.util.UserSession;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AllNewOnboardingActivity;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.application.TimelyBillsApplication;
+import in.dortavik.timelybills.model.BudgetModel;
+import in.dortavik.timelybills.model.CategoryModel;
 import in.dortavik.timelybills.model.RecurringNotificationModel;
 import in.dortavik.timelybills.onboarding.bills.SelectBillCategoryFragment;
 import in.dortavik.timelybills.onboarding.bills.StartBillInfoFragment;
@@ -116,5 +122,53 @@ public class OnboardingTest {
         Screens.touch(remove);
         ShadowLooper.idleMainLooper();
         assertEquals(rows - 1, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * The budget step from the start, by finger: Plan a budget, Add budget, the income and Next, a
+     * category and Continue, the review's Create; the budget is stored and onboarding is shown once
+     * more, with the budget marked created.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void budgetStepCreatesTheBudgetAndReturnsOnce() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putString("onBoarding_budget_category_ids", "1,2")
+                .putString("onBoardingStage", UserSession.getUserEventName(UserSession.UserEventType.SignInDone)).commit();
+        // The server's category sync gives a category its budget type and share of the income.
+        CategoryModel groceries = new CategoryModel();
+        groceries.setId(1);
+        groceries.setServerId("Groceries");
+        groceries.setName("Groceries");
+        groceries.setBudgetCategoryType("need");
+        groceries.setBudgetCategoryPercentage(30f);
+        BillCategoryCache.getInstance().saveServerCategory(groceries, false, null);
+        BillCategoryCache.getInstance().reload();
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        AllNewOnboardingActivity onboarding = Screens.next(start, AllNewOnboardingActivity.class);
+        Screens.tapWords(onboarding, onboarding.getString(R.string.purpose_budget_planning));
+        Screens.tapWords(onboarding, onboarding.getString(R.string.label_title_budget_add));
+        ((EditText) onboarding.findViewById(R.id.input)).setText("5000");
+        Screens.tapWords(onboarding, onboarding.getString(R.string.label_next));
+        Screens.tapWords(onboarding, "Groceries");
+        Screens.tapWords(onboarding, onboarding.getString(R.string.button_continue));
+        Screens.forgetStarted(onboarding);
+        Screens.tapWords(onboarding, onboarding.getString(R.string.label_create));
+        Screens.waitFor(onboarding::isFinishing);
+
+        // A monthly budget is stored with its month's occurrence; Groceries is 30% of the income.
+        java.util.List<?> budgets = new ApplicationDaoImpl().get(BudgetModel.class);
+        assertTrue(budgets.size() > 0);
+        for (Object budget : budgets) {
+            assertEquals("Groceries", ((BudgetModel) budget).getTitle());
+            assertEquals(1500.0, ((BudgetModel) budget).getAmount(), 0.001);
+        }
+        int returns = 0;
+        for (Intent started; (started = Shadows.shadowOf(onboarding).getNextStartedActivity()) != null; ) {
+            if (AllNewOnboardingActivity.class.getName().equals(started.getComponent().getClassName())) {
+                returns++;
+                assertTrue(started.getBooleanExtra("isOnboardingBudgetCreated", false));
+            }
+        }
+        assertEquals(1, returns);
     }
 }
