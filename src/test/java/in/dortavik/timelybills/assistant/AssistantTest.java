@@ -272,12 +272,8 @@ public class AssistantTest {
 
     /** The insight sheet that the home opened, wherever it stands. */
     private static DialogFragment sheet(FragmentManager fragments) {
-        for (Fragment fragment : fragments.getFragments()) {
-            if ("aiInsightsDialog".equals(fragment.getTag()) && fragment.getView() != null) return (DialogFragment) fragment;
-            DialogFragment inner = sheet(fragment.getChildFragmentManager());
-            if (inner != null) return inner;
-        }
-        return null;
+        Fragment fragment = tagged(fragments, "aiInsightsDialog");
+        return fragment != null && fragment.getView() != null ? (DialogFragment) fragment : null;
     }
 
     /** The Insights tab's view, once the pager has made it. */
