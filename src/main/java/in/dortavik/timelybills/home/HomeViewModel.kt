@@ -725,10 +725,10 @@ class HomeViewModel : ViewModel() {
     }
 
     internal fun getSpendingMonthType(month: Date): SpendingMonthType {
-        // Months are compared by the yyyyMMdd value of the start of the day. For two different
-        // months, ordering by that value gives the same order as ordering by month.
-        val today: Date = DateUtils.startOfDay(DateUtils.getCurrentDate())
-        val selected: Date = DateUtils.startOfDay(month)
+        // Months are compared by the yyyyMMdd value of the first of each month, so any day of
+        // this month counts as the current month.
+        val today: Date = DateUtils.startOfMonth(DateUtils.getCurrentDate())
+        val selected: Date = DateUtils.startOfMonth(month)
         return when {
             DateUtils.getYearMonthDateLong(selected) < DateUtils.getYearMonthDateLong(today) -> SpendingMonthType.PAST
             DateUtils.getYearMonthDateLong(selected) > DateUtils.getYearMonthDateLong(today) -> SpendingMonthType.FUTURE
