@@ -340,6 +340,28 @@ public class CategoryTest {
         assertEquals("ic_shopping_bag_vector", saved("Bikes").getIconUrl());
     }
 
+    /** The icon row's sheet open while the form is made anew (as on a turn): the icon tapped on it is saved. */
+    @Test
+    public void iconChosenAfterTheFormIsRecreatedIsSavedWithTheCategory() throws Exception {
+        SignedIn.user(local.server, "sam@example.com");
+        ActivityController<AddCategoryActivity2026> controller = formController(R.id.layout_sub_category);
+        SignedIn.await(CategoryTest::iconsStored);
+        Screens.touch(controller.get().findViewById(R.id.row_one_5));
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        FragmentActivity form = controller.get();
+        Fragment icons = form.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().findFragmentByTag("df");
+        RecyclerView shopping = icons.requireView().findViewById(R.id.recyclerViewShopping);
+        Screens.waitFor(() -> shopping.getChildCount() > 0);
+        Screens.touch(shopping.getChildAt(0));
+        Screens.touch(icons.requireView().findViewById(R.id.btnDone));
+        ((EditText) form.findViewById(R.id.second_edit)).setText("Kites");
+        create(form);
+        SignedIn.await(() -> saved("Kites") != null);
+        assertEquals("ic_shopping_bag_vector", saved("Kites").getIconUrl());
+    }
+
     /**
      * The color row's sheet open while the form is made anew (as on a turn): the sheet comes back, and
      * the color typed on it is saved with the category.

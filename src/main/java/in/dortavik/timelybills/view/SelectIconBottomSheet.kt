@@ -1,6 +1,7 @@
 package `in`.dortavik.timelybills.view
 
 import app.adapter.CategoryIconAdapter
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,14 +30,26 @@ import `in`.dortavik.timelybills.persistence.room.database.AppRoomDataBase
 
 /**
  * Bottom sheet for picking a category icon or a custom image. The callback receives the result
- * when Done is pressed, and receives gallery or camera requests from the image chooser.
+ * when Done is pressed, and receives gallery or camera requests from the image chooser. The type and
+ * image are kept in the arguments and the callback looked up again from the parent fragment or
+ * activity, so a sheet that the system recreates shows the same icons and still reports them.
  */
 class SelectIconBottomSheet(
-    private var categoryType: String?,
-    private var selectedImage: String?,
-    private var categoryCallback: CategorySelectionCallback,
+    private var categoryType: String? = null,
+    private var selectedImage: String? = null,
+    private var categoryCallback: CategorySelectionCallback? = null,
 ) : BottomSheetDialogFragment(),
     CategoryIconAdapter.OnIconClickListener {
+
+    init {
+        if (categoryCallback != null) {
+            arguments = Bundle().apply {
+                putString("category_type", categoryType)
+                putString("selected_image", selectedImage)
+            }
+        }
+    }
+
     // Interface to send data back
     interface CategorySelectionCallback {
         /**
@@ -337,8 +350,19 @@ class SelectIconBottomSheet(
         }
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (categoryCallback == null) {
+            categoryCallback = parentFragment as? CategorySelectionCallback ?: context as? CategorySelectionCallback
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            categoryType = it.getString("category_type")
+            selectedImage = it.getString("selected_image")
+        }
         // The full-screen style has to be set in onCreate, before the dialog is created, for it to
         // take effect.
         setStyle(STYLE_NORMAL, R.style.FullScreenBottomSheetDialog)
@@ -502,7 +526,7 @@ class SelectIconBottomSheet(
             // both can't normally be set at once because picking one clears the other. The group
             // argument is always passed as null here.
             if (selectedIcon != null || (selectedImage != null && selectedImage!!.isNotEmpty())) {
-                categoryCallback.onCategorySelected(selectedIcon?.iconName, null, selectedImage)
+                categoryCallback?.onCategorySelected(selectedIcon?.iconName, null, selectedImage)
                 dismiss()
             } else {
                 Toast.makeText(requireContext(), R.string.prompt_please_select_icon, Toast.LENGTH_SHORT).show()
@@ -546,12 +570,12 @@ class SelectIconBottomSheet(
             layoutGallery?.setOnClickListener {
                 // Handle Gallery click
                 dialog.dismiss()
-                categoryCallback.onGalleryRequested()
+                categoryCallback?.onGalleryRequested()
             }
             layoutPhoto?.setOnClickListener {
                 // Handle Photo click
                 dialog.dismiss()
-                categoryCallback.onCameraRequested()
+                categoryCallback?.onCameraRequested()
             }
             dialog.setContentView(view)
             dialog.show()
