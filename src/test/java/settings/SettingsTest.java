@@ -386,6 +386,36 @@ public class SettingsTest {
         assertTrue(Screens.shownText(list).contains("Shopping"));
     }
 
+    /** A rule's delete sheet open while the screen is made anew (as on a turn): the sheet comes back and deletes the rule. */
+    @Test
+    public void ruleDeletedAfterTheScreenIsRecreatedLeavesTheServer() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "sam@example.com");
+        ActivityController<CategoryMappingActivity> controller = Robolectric.buildActivity(CategoryMappingActivity.class,
+                click(R.id.action_row)).setup();
+        FragmentActivity mapping = controller.get();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(mapping).clickMenuItem(R.id.menu_add_category_mapping_rule);
+        ShadowLooper.idleMainLooper();
+        Fragment rule = mapping.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        pickCategory(rule, R.id.from_category_row, "Shopping");
+        pickCategory(rule, R.id.to_category_row, "General");
+        Shadows.shadowOf(mapping).clickMenuItem(R.id.item_save);
+        Collection<org.json.JSONObject> rules = local.server.state.records(String.valueOf(user.id), "categoryMappings").values();
+        waitFor(() -> rules.size() == 1 && mapping.getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame) instanceof CategoryMappingFragment);
+        RecyclerView list = mapping.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView().findViewById(R.id.item_list);
+        waitFor(() -> withText(laidOut(list), "General") != null);
+        list.findContainingItemView(withText(list, "General")).findViewById(R.id.imageview_trailer_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(mapping).clickMenuItem(R.id.item_delete);
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("df");
+        Screens.touch(sheet.requireDialog().findViewById(R.id.title_text_7));
+        waitFor(rules::isEmpty);
+    }
+
     /**
      * AppCompat keeps every screen not yet destroyed, earlier tests' too, and a theme change makes
      * each of them again: only this test's app's screens are kept.

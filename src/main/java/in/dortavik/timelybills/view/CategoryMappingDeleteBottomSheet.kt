@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.view
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,18 +11,32 @@ import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.model.CategoryMappingRequestType
 
 /**
- * The callback and mode are passed to the constructor, not stored in arguments.
+ * The mode is kept in the arguments, and the callback is looked up again from the parent fragment,
+ * the activity or a fragment beside the sheet, so a sheet that the system recreates still reports.
  */
 class CategoryMappingDeleteBottomSheet(
-    private val onButtonClickCallback: TypeSelectionListener,
-    private val isForDelete: Boolean
+    private var onButtonClickCallback: TypeSelectionListener? = null,
+    private var isForDelete: Boolean = false
 ) : BottomSheetDialogFragment() {
 
+    init {
+        if (onButtonClickCallback != null) arguments = Bundle().apply { putBoolean("is_for_delete", isForDelete) }
+    }
+
     private lateinit var binding: MenuGridBinding
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (onButtonClickCallback == null) {
+            onButtonClickCallback = parentFragment as? TypeSelectionListener ?: context as? TypeSelectionListener
+                ?: parentFragmentManager.fragments.firstOrNull { it is TypeSelectionListener } as? TypeSelectionListener
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.TIB_MaterialBottomSheet)
+        arguments?.let { isForDelete = it.getBoolean("is_for_delete") }
     }
 
     override fun onCreateView(
@@ -89,12 +104,12 @@ class CategoryMappingDeleteBottomSheet(
         // The sheet is dismissed before the callback, so the callback must not rely on this sheet
         // being shown.
         dismiss()
-        onButtonClickCallback.onTypeSelected(CategoryMappingRequestType.ALL_FUTURE.code)
+        onButtonClickCallback?.onTypeSelected(CategoryMappingRequestType.ALL_FUTURE.code)
     }
 
     private fun onPastAndAllFutureClicked(view: View) {
         dismiss()
-        onButtonClickCallback.onTypeSelected(CategoryMappingRequestType.PAST_AND_ALL_FUTURE.code)
+        onButtonClickCallback?.onTypeSelected(CategoryMappingRequestType.PAST_AND_ALL_FUTURE.code)
     }
 
     /**
