@@ -69,10 +69,9 @@ class CreateRecurringBillBottomDialog : BottomSheetDialogFragment(),
             proposedBill: ProposedRecurringBill
         ): CreateRecurringBillBottomDialog {
             return CreateRecurringBillBottomDialog().apply {
-                arguments = Bundle()
-                // Only the field carries the bill; the arguments Bundle is left empty. While
-                // proposedBill is null, populateFromProposedBill fills nothing and handleConfirm
-                // returns early.
+                // The bill is kept in the arguments too, so a dialog that the system recreates
+                // reads it back in onCreate and still shows and confirms it.
+                arguments = Bundle().apply { putSerializable("proposed_bill", proposedBill) }
                 this.proposedBill = proposedBill
             }
         }
@@ -87,7 +86,7 @@ class CreateRecurringBillBottomDialog : BottomSheetDialogFragment(),
             initialRepeatEndsDate: Date?
         ): CreateRecurringBillBottomDialog {
             return CreateRecurringBillBottomDialog().apply {
-                arguments = Bundle()
+                arguments = Bundle().apply { putSerializable("proposed_bill", proposedBill) }
                 this.proposedBill = proposedBill
                 // Set initial state before fragment is attached
                 this.paidByAccount = paidByAccount
@@ -164,6 +163,7 @@ class CreateRecurringBillBottomDialog : BottomSheetDialogFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.ThemeApp)
+        proposedBill = arguments?.getSerializable("proposed_bill") as? ProposedRecurringBill
     }
 
     override fun onCreateView(
