@@ -199,6 +199,9 @@ public class WeeklyBudgetDetailFragment extends AbstractFragmentV4 implements Da
 			// one.
 			Date toDate = DateUtils.startOfDay(weeklyBudget.getStartDate());
 			Date fromDate = DateUtils.endOfDay(weeklyBudget.getEndDate());
+			// The range's expense transactions of all categories, without refunds.
+			transactions = getBudgetDS().getBudgetTransactionsForMonthAndCategory2(null, null,
+					1, toDate, fromDate, null, null, false, null, true, false, null);
 
 			// Spent is summed before the extra transactions are merged below, so extra
 			// transactions change the list but not this total.
