@@ -198,7 +198,7 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
 
     /**
      * Android recreates fragments through this constructor. Category, date and transaction type
-     * then stay unset, and the date falls back to now in onViewCreated.
+     * then come back from the arguments in onCreate.
      */
     public CategoryBudgetDetailFragment() {
         this.carryForwardFlag = false;
@@ -221,6 +221,11 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
         this.categoryBudget = data;
         this.currentDate = date;
         this.transactionType = type;
+        Bundle args = new Bundle();
+        args.putSerializable("categoryBudgetData", data);
+        args.putSerializable("date", date);
+        args.putSerializable("transaction_type", type);
+        setArguments(args);
     }
 
     private void onPreviousMonthClick(View view) {
@@ -973,6 +978,11 @@ public class CategoryBudgetDetailFragment extends AbstractFragmentV4
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (this.transactionType == null && getArguments() != null) {
+            this.categoryBudget = (CategoryBudgetData) getArguments().getSerializable("categoryBudgetData");
+            this.currentDate = (Date) getArguments().getSerializable("date");
+            this.transactionType = (Integer) getArguments().getSerializable("transaction_type");
+        }
         setHasOptionsMenu(true);
     }
 

@@ -134,6 +134,11 @@ public class WeeklyBudgetDetailFragment extends AbstractFragmentV4 implements Da
 		weeklyBudget = weekRange;
 		this.selectedDate = selectedDate;
 		this.categoryId = categoryId;
+		Bundle args = new Bundle();
+		args.putSerializable("weeklyBudgetData", weekRange);
+		args.putSerializable("date", selectedDate);
+		args.putSerializable("transaction_type", categoryId);
+		setArguments(args);
 	}
 
 
@@ -707,6 +712,13 @@ public class WeeklyBudgetDetailFragment extends AbstractFragmentV4 implements Da
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		// After recreation through the no-argument constructor the values come back from the
+		// arguments.
+		if (categoryId == null && getArguments() != null) {
+			weeklyBudget = (WeeklyBudgetData) getArguments().getSerializable("weeklyBudgetData");
+			selectedDate = (Date) getArguments().getSerializable("date");
+			categoryId = (Integer) getArguments().getSerializable("transaction_type");
+		}
 
 		// indicate that this fragment has a menu
 		setHasOptionsMenu(true);
