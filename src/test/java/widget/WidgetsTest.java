@@ -1,5 +1,6 @@
 package widget;
 
+import testing.Budgets;
 import testing.FreshDatabase;
 
 import static org.junit.Assert.assertEquals;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,6 +47,7 @@ import in.dortavik.timelybills.widget.AccountListWidget;
 import in.dortavik.timelybills.widget.AccountsBalanceWidget;
 import in.dortavik.timelybills.widget.AddExpensesWidget;
 import in.dortavik.timelybills.widget.BillWidgetProvider;
+import in.dortavik.timelybills.widget.BudgetWidget;
 import in.dortavik.timelybills.widget.MonthlyInsightWidget;
 
 /**
@@ -161,6 +164,20 @@ public class WidgetsTest {
         View insight = placed(MonthlyInsightWidget.class, R.layout.monthly_insight_widget_layout);
         String spent = ((TextView) insight.findViewById(R.id.mi_wt_current_Expense_amount)).getText().toString();
         assertTrue(spent, spent.endsWith(CurrencyFormatter.formatTwoDecimal(765.5)));
+    }
+
+    /** A budget with nothing spent yet; the user widens the budget widget to its large layout. */
+    @Test
+    public void largeBudgetWidgetShowsTheMonthsSection() throws Exception {
+        Budgets.createBudget("Food", "300", BillCategoryCache.getInstance().getCategoryName(1));
+        ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int id = widgets.createWidget(BudgetWidget.class, R.layout.budget_widget_layout);
+        Bundle wide = new Bundle();
+        wide.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 300);
+        AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()).updateAppWidgetOptions(id, wide);
+        View budget = widgets.getViewFor(id);
+        assertEquals(View.VISIBLE, budget.findViewById(R.id.widget_monthly_show_layout).getVisibility());
+        assertEquals("Food", text(budget, R.id.widget_monthly_amount));
     }
 
     @Test

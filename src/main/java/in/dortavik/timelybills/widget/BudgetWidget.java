@@ -196,14 +196,14 @@ public class BudgetWidget extends AppWidgetProvider {
 
             }
             if(budgetCategoriesList.getOnTrackName() != null && !budgetCategoriesList.getOnTrackName().isEmpty() ){
-                views.setViewVisibility(R.id.widget_monthly_show_layout , View.GONE);
+                views.setViewVisibility(R.id.widget_monthly_show_layout , View.VISIBLE);
                 views.setTextViewText(R.id.widget_monthly_amount, budgetCategoriesList.getOnTrackName());
             }
             else {
                 views.setViewVisibility(R.id.widget_monthly_show_layout , View.GONE);
             }
             if(budgetCategoriesList.getUnusedName() != null && !budgetCategoriesList.getUnusedName().isEmpty() ){
-                views.setViewVisibility(R.id.widget_monthly_show_layout , View.GONE);
+                views.setViewVisibility(R.id.widget_monthly_show_layout , View.VISIBLE);
                 views.setTextViewText(R.id.widget_monthly_amount, budgetCategoriesList.getUnusedName());
             }
             else {
