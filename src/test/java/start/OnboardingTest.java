@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.alerts.BillCategoryCache;
@@ -170,5 +171,24 @@ public class OnboardingTest {
             }
         }
         assertEquals(1, returns);
+    }
+
+    /** The picked category has no budget type, so the review has no rows; Create leaves no progress dialog up. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void budgetReviewWithoutRowsIsNotBlockedByCreate() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putString("onBoarding_budget_category_ids", "2")
+                .putString("onBoardingStage", UserSession.getUserEventName(UserSession.UserEventType.SignInDone)).commit();
+        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        AllNewOnboardingActivity onboarding = Screens.next(start, AllNewOnboardingActivity.class);
+        Screens.tapWords(onboarding, onboarding.getString(R.string.purpose_budget_planning));
+        Screens.tapWords(onboarding, onboarding.getString(R.string.label_title_budget_add));
+        ((EditText) onboarding.findViewById(R.id.input)).setText("5000");
+        Screens.tapWords(onboarding, onboarding.getString(R.string.label_next));
+        Screens.tapWords(onboarding, BillCategoryCache.getInstance().getCategoryName(2));
+        Screens.tapWords(onboarding, onboarding.getString(R.string.button_continue));
+        Screens.tapWords(onboarding, onboarding.getString(R.string.label_create));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }

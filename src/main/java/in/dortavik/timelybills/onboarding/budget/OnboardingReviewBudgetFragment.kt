@@ -308,6 +308,7 @@ class OnboardingReviewBudgetFragment : AbstractFragmentV4(), BudgetAdapter.Budge
                     }
                 }
             } else {
+                hideProgressDialog()
                 return
             }
 
