@@ -365,9 +365,15 @@ public class GroupContributionBottomDialog extends BottomSheetDialogFragment {
                 if (args.containsKey("title")) {
                     title = args.getString("title");
                 }
+                if (args.containsKey("user_income_expense_list")) {
+                    userExpenses = (ArrayList<UserExpenseData>) args.getSerializable("user_income_expense_list");
+                }
             }
-            // Data is loaded before any view exists; see the note in loadSelectedMonthData.
-            loadSelectedMonthData();
+            // The caller's list is shown as given; without one, data is loaded before any view
+            // exists; see the note in loadSelectedMonthData.
+            if (userExpenses == null || userExpenses.isEmpty()) {
+                loadSelectedMonthData();
+            }
         } catch (Exception e) {
             LogUtil.info(logger, "onCreate Category loading ...");
         }
