@@ -803,6 +803,30 @@ public class AccountsTest {
     }
 
     /**
+     * A card's amount-owed step, open while the screen is made anew, comes back: its review saves
+     * the card and hands it back to the add-transaction screen that asked for it.
+     */
+    @Test
+    public void cardBalanceStepOpenWhileRecreatedGoesOnToTheReview() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putString("key_currency_code", "USD").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAccountActivity.class);
+        intent.putExtra("caller_activity", AddTransactionActivity.class.getName());
+        ActivityController<AddAccountActivity> controller = Robolectric.buildActivity(AddAccountActivity.class, intent).setup();
+        View form = shown(openForm(controller.get(), "Credit card"));
+        ((EditText) form.findViewById(R.id.account_name_edit_text)).setText("Visa");
+        Screens.touch(form.findViewById(R.id.btn_ok));
+        shown(controller.get());
+
+        controller.recreate();
+        Screens.touch(shown(controller.get()).findViewById(R.id.positive_button));
+        Screens.touch(controller.get().getSupportFragmentManager().findFragmentById(R.id.flFragmentContainer).requireView().findViewById(R.id.positive_button));
+        AccountModel account = awaitSaved("Visa");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        Screens.touch(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(account.getId(), Shadows.shadowOf(controller.get()).getResultIntent().getStringExtra("account_id"));
+    }
+
+    /**
      * The review of an account added from the add-transaction screen's account picker, open while
      * the screen is made anew (as on a turn): its save saves, and its OK hands the new account back.
      */

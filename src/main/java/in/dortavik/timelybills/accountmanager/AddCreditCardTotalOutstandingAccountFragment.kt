@@ -33,10 +33,14 @@ import `in`.dortavik.timelybills.model.RepeatOptionData
 import `in`.dortavik.timelybills.view.ShowMessageBottomSheetDialog
 import java.util.Date
 
-class AddCreditCardTotalOutstandingAccountFragment(
-    private var callbackActivityName: String?
-) :AccountFragment(), DatePickerDialog.OnDateSetListener, RepeatOptionListener,
+class AddCreditCardTotalOutstandingAccountFragment() :AccountFragment(), DatePickerDialog.OnDateSetListener, RepeatOptionListener,
     SeekBar.OnSeekBarChangeListener{
+
+    constructor(callbackActivityName: String?) : this() {
+        arguments = Bundle().apply { putString("caller_activity", callbackActivityName) }
+    }
+
+    private var callbackActivityName: String? = null
 
     private var repeatCategoryId: Int? = null
     private var repeatEndsCount: Int? = null
@@ -321,6 +325,7 @@ class AddCreditCardTotalOutstandingAccountFragment(
         super.onCreate(savedInstanceState)
         LogUtil.info(logger, "onCreate()...start ")
         setHasOptionsMenu(true)
+        callbackActivityName = arguments?.getString("caller_activity")
     }
 
     override fun onCreateView(
