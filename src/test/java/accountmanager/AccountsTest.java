@@ -802,6 +802,21 @@ public class AccountsTest {
         awaitSaved("Visa");
     }
 
+    /** A card's amount owed that is no number keeps the user on the card's step with a message; no review opens. */
+    @Test
+    public void cardBalanceThatIsNoNumberStaysOnItsStep() throws Exception {
+        TimelyBillsApplication.getPreferences().edit().putString("key_currency_code", "USD").commit();
+        FragmentActivity card = openForm("Credit card");
+        ((EditText) shown(card).findViewById(R.id.account_name_edit_text)).setText("Visa");
+        Screens.touch(shown(card).findViewById(R.id.btn_ok));
+        View form = shown(card);
+        ((EditText) form.findViewById(R.id.name_input_3)).setText("abc");
+        Screens.touch(form.findViewById(R.id.positive_button));
+        assertNull(card.getSupportFragmentManager().findFragmentById(R.id.flFragmentContainer));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(card.getString(R.string.message_invalid_input_data), message.getText().toString());
+    }
+
     /**
      * A card's amount-owed step, open while the screen is made anew, comes back: its review saves
      * the card and hands it back to the add-transaction screen that asked for it.

@@ -22,7 +22,6 @@ import app.util.UserSession
 import app.log.LogUtil
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import exception.ApiException
 import `in`.dortavik.timelybills.R
 import `in`.dortavik.timelybills.accountmanager.online.AddAccountViewModel
 import `in`.dortavik.timelybills.addtransacation.AddBillFragmentNew
@@ -123,9 +122,8 @@ class AddCreditCardTotalOutstandingAccountFragment() :AccountFragment(), DatePic
 
     private fun saveAndReview(fragment: AddCreditCardTotalOutstandingAccountFragment, view: View) {
         // Details must be saved before the review fragment is added, since that screen reads the
-        // shared view model.
-        fragment.saveAccountDetails()
-        fragment.openReviewScreen()
+        // shared view model; an amount that is no number keeps the user here.
+        if (fragment.saveAccountDetails()) fragment.openReviewScreen()
 
     }
 
@@ -138,10 +136,9 @@ class AddCreditCardTotalOutstandingAccountFragment() :AccountFragment(), DatePic
     }
 
     private fun saveAndGoBack(fragment: AddCreditCardTotalOutstandingAccountFragment, view: View) {
-        // Saved first, then the back press pops this screen; reversing the order would read the
-        // binding after the view may be gone.
-        fragment.saveAccountDetails()
-        fragment.requireActivity().onBackPressed()
+        // Saved first, then the back press pops this screen (an amount that is no number keeps the
+        // user here); reversing the order would read the binding after the view may be gone.
+        if (fragment.saveAccountDetails()) fragment.requireActivity().onBackPressed()
     }
 
     private fun updateRepeatSummary() {
@@ -207,7 +204,7 @@ class AddCreditCardTotalOutstandingAccountFragment() :AccountFragment(), DatePic
         return
     }
 
-    private fun saveAccountDetails() {
+    private fun saveAccountDetails(): Boolean {
 
         // The keypad is hidden even when there is no account, before any field is read.
         hideSoftInputKeypad(activity)
@@ -282,11 +279,13 @@ class AddCreditCardTotalOutstandingAccountFragment() :AccountFragment(), DatePic
                 // review screen and other fragments see these changes.
                 accountViewModel.setAccountViewModel(account!!)
             }
-            catch (e: ApiException){
-
+            catch (e: Exception){
+                LogUtil.error(logger, "saveAccountDetails()...invalid input", e)
+                displayErrorMessage(getString(R.string.message_invalid_input_data))
+                return false
             }
         }
-
+        return true
 
     }
 
