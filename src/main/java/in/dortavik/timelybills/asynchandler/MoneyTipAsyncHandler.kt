@@ -53,6 +53,7 @@ class MoneyTipAsyncHandler : BaseDao() {
                             mTip.isViewed = true
                             createDbAccess().count(MoneyTip::class.java, mTip)
                         } else {
+                            moneyTip?.isViewed = true
                             createDbAccess().countByKey(MoneyTip::class.java, moneyTip)
                         }
                         ApiResult.SuccessResult(response.code())
