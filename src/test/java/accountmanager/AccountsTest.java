@@ -3,6 +3,7 @@ package accountmanager;
 import testing.FreshDatabase;
 import testing.LocalServer;
 import testing.Screens;
+import testing.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +60,7 @@ import app.util.UserSession;
 import exception.ApiException;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.AccountDetailActivity;
+import in.dortavik.timelybills.model.AccountType;
 import in.dortavik.timelybills.accountmanager.AddAccountActivity;
 import in.dortavik.timelybills.accountmanager.online.TaskResult;
 import in.dortavik.timelybills.activity.AppStartupActivity;
@@ -435,6 +437,29 @@ public class AccountsTest {
         Screens.waitFor(() -> Screens.row(recent, "$70") != null);
         assertEquals(recent.getContext().getString(R.string.label_repeat_ended), ((TextView) Screens.row(recent, "$70")
                 .findViewById(R.id.textview_transaction_date)).getText().toString());
+    }
+
+    /**
+     * A lending account's principal paid sheet, open while its detail is made anew (as on a turn):
+     * it still asks for the principal paid and shows the amount.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void principalPaidSheetOpenWhileRecreatedStillShowsTheAmount() throws Exception {
+        signIn();
+        AccountModel lent = SignedIn.account("Lent to Sam", AccountType.LendingBorrowing.getAccountTypeValue(), 300.0);
+        lent.setPrincipalAmountPaid(250.0);
+        new ApplicationDaoImpl().count(AccountModel.class, lent);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity.class);
+        intent.putExtra("account_id", lent.getId());
+        ActivityController<AccountDetailActivity> controller = Robolectric.buildActivity(AccountDetailActivity.class, intent).setup();
+        Screens.touch(shown(controller.get()).findViewById(R.id.layout_principal_paid));
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().findFragmentByTag("CustomBottomSheetDialogFragment");
+        List<String> texts = Screens.shownText(sheet.requireDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(controller.get().getString(R.string.label_principal_paid)) && texts.contains("250"));
     }
 
     /** An expense entered by mistake and deleted leaves the account's transaction list (its detail's Transactions row). */

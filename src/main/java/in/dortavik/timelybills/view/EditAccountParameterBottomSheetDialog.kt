@@ -1,6 +1,7 @@
 package `in`.dortavik.timelybills.view
 
 import `in`.dortavik.timelybills.R
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,20 +20,27 @@ class EditAccountParameterBottomSheetDialog :
 
     private lateinit var binding: InputFormBinding
     private val amount: Double?
-    private var label: String
-    private var name: String
+        get() = arguments?.getSerializable("amount") as Double?
+    private val label: String
+        get() = arguments?.getString("label") ?: ""
+    private val name: String
+        get() = arguments?.getString("name") ?: ""
     private val allowNegative: Boolean
+        get() = arguments?.getBoolean("allow_negative", true) ?: true
     private val currencySymbol: String
-    private var callback: OnAmountSelectedListener
+        get() = arguments?.getString("currency_symbol") ?: ""
+    private var callback: OnAmountSelectedListener? = null
     /**
      * True only when allowNegative holds; setAmount clears it otherwise, so a negative result
      * needs the toggle.
      */
     private var isNegative: Boolean = false
 
+    constructor() : super()
+
     /**
-     * State goes in through constructor fields, not arguments, so nothing here is restored if the
-     * system recreates the fragment.
+     * State goes in through the arguments, so a fragment that the system recreates shows it again;
+     * its callback is then looked up from the parent fragment or activity.
      */
     constructor(
         amount: Double?,
@@ -43,12 +51,21 @@ class EditAccountParameterBottomSheetDialog :
         currencySymbol: String = ""
     ) : super() {
 
-        this.amount = amount
-        this.label = label
-        this.name = name
+        arguments = Bundle().apply {
+            putSerializable("amount", amount)
+            putString("label", label)
+            putString("name", name)
+            putBoolean("allow_negative", allowNegative)
+            putString("currency_symbol", currencySymbol)
+        }
         this.callback = onItemClickCallback
-        this.allowNegative = allowNegative
-        this.currencySymbol = currencySymbol
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (callback == null) {
+            callback = parentFragment as? OnAmountSelectedListener ?: context as? OnAmountSelectedListener
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,7 +126,7 @@ class EditAccountParameterBottomSheetDialog :
                 amountValue = -Math.abs(amountValue)
             }
 
-            callback.onAmountSelected(amountValue, name)
+            callback?.onAmountSelected(amountValue, name)
         }
     }
 
