@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -463,6 +464,26 @@ public class AddTransactionTest {
         String none = form.getContext().getString(R.string.label_repeat_not_set);
         assertEquals(1, Collections.frequency(Screens.shownText(form), none));
         assertTrue(Screens.worded(form.findViewById(R.id.repeatHint)));
+    }
+
+    /** A saved income's edit form: the repeat row's sheet, open while the form is made anew (as on a turn), still says it cannot change. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void incomeRepeatSheetStillSaysWhyAfterTheFormIsRecreated() throws Exception {
+        TransactionModel income = save(open(2), R.id.amountEditText, "300", R.id.categorySelectRow, "Salary", 2);
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), TransactionDetailActivity.class);
+        detail.putExtra("item_id", String.valueOf(income.getId()));
+        FragmentActivity shown = Robolectric.buildActivity(TransactionDetailActivity.class, detail).setup().get();
+        Shadows.shadowOf(shown).clickMenuItem(R.id.menu_item_edit);
+        ActivityController<AddTransactionActivity> controller = Robolectric.buildActivity(AddTransactionActivity.class,
+                Shadows.shadowOf(shown).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        activity = controller.get();
+        Screens.touch(shownTab().requireView().findViewById(R.id.repeatText));
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("df");
+        assertTrue(Screens.shownText(sheet.requireDialog().getWindow().getDecorView()).contains(activity.getString(R.string.error_cannot_change)));
     }
 
     @Test

@@ -9,15 +9,27 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import `in`.dortavik.timelybills.R
 
 class ShowErrorBottomSheetDialog(
-    private val message: String,
-    private val title: String
+    message: String = "",
+    title: String = ""
 ) : BottomSheetDialogFragment() {
+
+    init {
+        if (message.isNotEmpty()) arguments = Bundle().apply {
+            putString("message", message)
+            putString("title", title)
+        }
+    }
+
+    private val message: String
+        get() = arguments?.getString("message") ?: ""
+    private val title: String
+        get() = arguments?.getString("title") ?: ""
 
     private lateinit var binding: ActionPanelBinding
 
     /**
-     * The constructor parameters are not saved in arguments, so a fragment recreated by the system
-     * cannot rebuild them.
+     * The message and title are kept in the arguments, so a sheet that the system recreates shows
+     * them again.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
