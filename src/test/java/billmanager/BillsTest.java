@@ -233,6 +233,38 @@ public class BillsTest {
         assertEquals(form.getString(R.string.msg_record_save_success), ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * The bill form's custom repeat sheet, open while the form is made anew (as on a turn): weekly,
+     * chosen on the sheet that comes back, is what the form says once its due date is picked.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void customRepeatChosenAfterTheFormIsRecreatedIsShownOnTheForm() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
+        intent.putExtra("trans_type", 4);
+        ActivityController<AddTransactionActivity> controller = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup();
+        Screens.touch(shownForm(controller.get()).findViewById(R.id.layoutRepeatTypeList));
+        DialogFragment repeat = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("repeat_dialog");
+        Screens.touch(repeat.requireView().findViewById(R.id.tv_title_custom));
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        DialogFragment custom = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("df");
+        Screens.touch(custom.requireView().findViewById(R.id.weeklyOption));
+        Screens.touch(custom.requireView().findViewById(R.id.positiveButton));
+        View form = shownForm(controller.get());
+        Screens.touch(form.findViewById(R.id.editTextDueDate));
+        Screens.touch(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        String summary = ((TextView) form.findViewById(R.id.txt_repeatSuffix)).getText().toString();
+        assertTrue(summary, summary.startsWith("Repeats Weekly"));
+    }
+
+    /** The add screen's shown form. */
+    private static View shownForm(FragmentActivity activity) {
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.isMenuVisible() && f.isResumed()).findFirst().get().requireView();
+    }
+
     /** On a phone's screen the sheet is filled by finger top to bottom: the amount, the paid date, then Mark paid. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")

@@ -33,9 +33,17 @@ import java.util.Calendar
 import java.util.Date
 
 class CustomRepeatBottomDialog(
-    private val repeatOptionData: RepeatOptionData,
-    private val repeatOptionCallback: RepeatOptionListener
+    repeatOptionData: RepeatOptionData? = null,
+    private val repeatOptionCallback: RepeatOptionListener? = null
 ) : BottomSheetDialogFragment(), DatePickerDialog.OnDateSetListener {
+
+    init {
+        if (repeatOptionData != null) arguments = Bundle().apply { putSerializable("repeat_option_data", repeatOptionData) }
+    }
+
+    // Kept in the arguments, so a sheet that the system recreates starts from the same values.
+    private val repeatOptionData: RepeatOptionData
+        get() = requireArguments().getSerializable("repeat_option_data") as RepeatOptionData
 
     private var startDate: Date? = null
     private var repeatCategoryId: Int? = null
@@ -305,7 +313,10 @@ class CustomRepeatBottomDialog(
             null,
             showEndSection
         )
-        repeatOptionCallback.onRepeatOptionSelected(data)
+        // A sheet that the system recreated has no callback of its own; the resumed form beside it
+        // that takes repeat options gets the result.
+        (repeatOptionCallback ?: parentFragmentManager.fragments.firstOrNull { it.isResumed && it is RepeatOptionListener } as? RepeatOptionListener)
+            ?.onRepeatOptionSelected(data)
     }
 
     private fun showDatePickerDialog(currentDate: Date?) {
