@@ -255,6 +255,31 @@ public class SpendingSummaryTest {
     }
 
     /**
+     * A Pro user's merchant report confirmation, open while the screen is made anew (as on a turn):
+     * the spending page comes back (on its first chip, as it always starts).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void merchantReportConfirmationOpenWhileRecreatedLeavesTheSpendingPage() throws Exception {
+        AppServer server = AppServer.start();
+        try {
+            SignedIn.proUser(server, "merchants@example.com");
+            ActivityController<AppStartupActivity> start = Robolectric.buildActivity(AppStartupActivity.class).setup();
+            BottomNavigationView tabs = start.get().findViewById(R.id.bottom_navigation);
+            Screens.touch(tabs.findViewById(tabs.getMenu().getItem(1).getItemId()));
+            Fragment insights = spendingPage(start.get(), 1);
+            Screens.touch(insights.requireView().findViewById(R.id.chip_merchant));
+            Fragment merchants = insights.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+            Screens.touch(merchants.requireView().findViewById(R.id.download_button));
+            start.recreate();
+            ShadowLooper.idleMainLooper();
+            assertTrue(spendingPage(start.get(), 1).requireView().findViewById(R.id.chip_merchant).isShown());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
      * On a phone the Spending tab's "Generate statement" sheet says what each control does, takes one
      * choice per group and shows no group row to a user in no group, whose requests ask for the model's
      * own groupMode; its two requests from yesterday to today reach the stand-in kept apart: all accounts'

@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.view
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,19 +10,38 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import `in`.dortavik.timelybills.R
 
 /**
- * Constructor arguments are not saved in a Bundle, so a recreated instance cannot be built by the
- * framework's no-argument path.
+ * The title and message are kept in the arguments, so a sheet that the system recreates shows them
+ * again; its callback is then looked up from the parent fragment or activity.
  */
 class ShowConfirmMessageBottomSheet(
-    private val title: String,
-    private val message: String,
-    private var onItemClickCallback: ShowConfirmMessageListener
+    title: String = "",
+    message: String = "",
+    private var onItemClickCallback: ShowConfirmMessageListener? = null
 ) : BottomSheetDialogFragment() {
+
+    init {
+        if (message.isNotEmpty()) arguments = Bundle().apply {
+            putString("title", title)
+            putString("message", message)
+        }
+    }
+
+    private val title: String
+        get() = arguments?.getString("title") ?: ""
+    private val message: String
+        get() = arguments?.getString("message") ?: ""
 
     private lateinit var binding: ConstraintButtonBinding
 
     interface ShowConfirmMessageListener {
         fun onConfirm()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (onItemClickCallback == null) {
+            onItemClickCallback = parentFragment as? ShowConfirmMessageListener ?: context as? ShowConfirmMessageListener
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +76,7 @@ class ShowConfirmMessageBottomSheet(
 
     private fun handleConfirm(view: View) {
         dismiss()
-        onItemClickCallback.onConfirm()
+        onItemClickCallback?.onConfirm()
     }
 
     companion object
