@@ -22,6 +22,7 @@ import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.ChoosePersonalFamilyBudgetActivity;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateBudgetActivity;
+import in.dortavik.timelybills.budgetmanager.BudgetViewPagerFragment;
 import in.dortavik.timelybills.budgetmanager.fragmentnew.CreateReviewBudgetActivity;
 
 /** The Budget tab's create path, as a user takes it from the start screen. */
@@ -31,6 +32,9 @@ public final class Budgets {
 
     /** From the start screen: the Budget tab's add, a personal expense budget; the create screen. */
     public static FragmentActivity openCreateScreen(AppStartupActivity start) {
+        // As in a new process, the Budget tab opens on its Budgets page, whichever page an earlier
+        // test class left in the same JVM.
+        BudgetViewPagerFragment.selectedTab = BudgetViewPagerFragment.BUDGET_TAB;
         ShadowLooper.idleMainLooper();
         BottomNavigationView tabs = start.findViewById(R.id.bottom_navigation);
         tabs.findViewById(tabs.getMenu().getItem(2).getItemId()).performClick();
