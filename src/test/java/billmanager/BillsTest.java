@@ -123,13 +123,7 @@ public class BillsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
         intent.putExtra("trans_type", 4);
         FragmentActivity activity = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        Fragment tab = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isMenuVisible() && fragment.isResumed()) {
-                tab = fragment;
-            }
-        }
+        Fragment tab = shownTab(activity);
         View form = tab.requireView();
         ((EditText) form.findViewById(R.id.editTextTitleInfo)).setText(title);
         ((EditText) form.findViewById(R.id.editTextAmtDue)).setText(amount);
@@ -243,7 +237,7 @@ public class BillsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
         intent.putExtra("trans_type", 4);
         ActivityController<AddTransactionActivity> controller = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup();
-        Screens.touch(shownForm(controller.get()).findViewById(R.id.layoutRepeatTypeList));
+        Screens.touch(shownTab(controller.get()).requireView().findViewById(R.id.layoutRepeatTypeList));
         DialogFragment repeat = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("repeat_dialog");
         Screens.touch(repeat.requireView().findViewById(R.id.tv_title_custom));
         controller.recreate();
@@ -251,18 +245,18 @@ public class BillsTest {
         DialogFragment custom = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("df");
         Screens.touch(custom.requireView().findViewById(R.id.weeklyOption));
         Screens.touch(custom.requireView().findViewById(R.id.positiveButton));
-        View form = shownForm(controller.get());
+        View form = shownTab(controller.get()).requireView();
         Screens.touch(form.findViewById(R.id.editTextDueDate));
         Screens.touch(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         String summary = ((TextView) form.findViewById(R.id.txt_repeatSuffix)).getText().toString();
         assertTrue(summary, summary.startsWith("Repeats Weekly"));
     }
 
-    /** The add screen's shown form. */
-    private static View shownForm(FragmentActivity activity) {
+    /** The add screen's shown tab. */
+    private static Fragment shownTab(FragmentActivity activity) {
         ShadowLooper.idleMainLooper();
         return activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.isMenuVisible() && f.isResumed()).findFirst().get().requireView();
+                .filter(f -> f.isMenuVisible() && f.isResumed()).findFirst().get();
     }
 
     /** On a phone's screen the sheet is filled by finger top to bottom: the amount, the paid date, then Mark paid. */

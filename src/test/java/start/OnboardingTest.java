@@ -144,14 +144,7 @@ public class OnboardingTest {
         groceries.setBudgetCategoryPercentage(30f);
         BillCategoryCache.getInstance().saveServerCategory(groceries, false, null);
         BillCategoryCache.getInstance().reload();
-        AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
-        AllNewOnboardingActivity onboarding = Screens.next(start, AllNewOnboardingActivity.class);
-        Screens.tapWords(onboarding, onboarding.getString(R.string.purpose_budget_planning));
-        Screens.tapWords(onboarding, onboarding.getString(R.string.label_title_budget_add));
-        ((EditText) onboarding.findViewById(R.id.input)).setText("5000");
-        Screens.tapWords(onboarding, onboarding.getString(R.string.label_next));
-        Screens.tapWords(onboarding, "Groceries");
-        Screens.tapWords(onboarding, onboarding.getString(R.string.button_continue));
+        AllNewOnboardingActivity onboarding = budgetReview("Groceries");
         Screens.forgetStarted(onboarding);
         Screens.tapWords(onboarding, onboarding.getString(R.string.label_create));
         Screens.waitFor(onboarding::isFinishing);
@@ -179,16 +172,22 @@ public class OnboardingTest {
     public void budgetReviewWithoutRowsIsNotBlockedByCreate() throws Exception {
         TimelyBillsApplication.getPreferences().edit().putString("onBoarding_budget_category_ids", "2")
                 .putString("onBoardingStage", UserSession.getUserEventName(UserSession.UserEventType.SignInDone)).commit();
+        AllNewOnboardingActivity onboarding = budgetReview(BillCategoryCache.getInstance().getCategoryName(2));
+        Screens.tapWords(onboarding, onboarding.getString(R.string.label_create));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** From the start: the budget purpose, an income of 5000, the category named, Continue; the review. */
+    private static AllNewOnboardingActivity budgetReview(String category) {
         AppStartupActivity start = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         AllNewOnboardingActivity onboarding = Screens.next(start, AllNewOnboardingActivity.class);
         Screens.tapWords(onboarding, onboarding.getString(R.string.purpose_budget_planning));
         Screens.tapWords(onboarding, onboarding.getString(R.string.label_title_budget_add));
         ((EditText) onboarding.findViewById(R.id.input)).setText("5000");
         Screens.tapWords(onboarding, onboarding.getString(R.string.label_next));
-        Screens.tapWords(onboarding, BillCategoryCache.getInstance().getCategoryName(2));
+        Screens.tapWords(onboarding, category);
         Screens.tapWords(onboarding, onboarding.getString(R.string.button_continue));
-        Screens.tapWords(onboarding, onboarding.getString(R.string.label_create));
-        ShadowLooper.idleMainLooper();
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        return onboarding;
     }
 }
