@@ -394,6 +394,26 @@ public class AccountsTest {
         assertNotNull("the income is listed", Screens.row(recent, "$70"));
     }
 
+    /** The crypto detail's recent list: a row that showed the income in green, bound again to the expense as a scroll does, shows it as the expense's own row. */
+    @Test
+    public void expenseBoundIntoAnIncomeRowIsNotGreen() throws Exception {
+        AccountModel coins = saveCrypto(openForm("Crypto"), "Coins");
+        FragmentActivity add = openAdd(2, null);
+        Screens.pickAccount(shownTab(add), R.id.accountSelectRow, "Coins");
+        enter(add, R.id.amountEditText, "70", R.id.categorySelectRow, "Gifts");
+        add = openAdd(1, null);
+        Screens.pickAccount(shownTab(add), R.id.clickBoxAccount, "Coins");
+        enter(add, R.id.editTextAmount, "30", R.id.llCategory, "Food & Dining");
+
+        RecyclerView recent = detailOf(coins).requireView().findViewById(R.id.rvRecentTransactions);
+        Screens.waitFor(() -> Screens.row(recent, "$70") != null && Screens.row(recent, "$30") != null);
+        RecyclerView.ViewHolder expense = recent.getChildViewHolder(Screens.row(recent, "$30"));
+        RecyclerView.ViewHolder income = recent.getChildViewHolder(Screens.row(recent, "$70"));
+        ((RecyclerView.Adapter) recent.getAdapter()).onBindViewHolder(income, expense.getBindingAdapterPosition());
+        assertEquals(((TextView) expense.itemView.findViewById(R.id.textview_transaction_amount)).getCurrentTextColor(),
+                ((TextView) income.itemView.findViewById(R.id.textview_transaction_amount)).getCurrentTextColor());
+    }
+
     /**
      * A crypto account deleted from its detail's menu: the confirmation's buttons say what each does,
      * and the one that keeps the transactions deletes the account and keeps its income.

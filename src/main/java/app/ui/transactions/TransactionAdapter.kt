@@ -154,6 +154,8 @@ class TransactionAdapter(
                     viewHolder.amountText.setTextColor(
                         IconUtils.getTextColorGreen2(context, null)
                     )
+                } else {
+                    viewHolder.amountText.setTextColor(viewHolder.amountColors)
                 }
 
                 // Math.abs makes the sign come only from currencySignPrefix.
@@ -260,6 +262,8 @@ class TransactionAdapter(
         val titleText: TextView = view.findViewById(R.id.textview_transaction_title)
         val dateText: TextView = view.findViewById(R.id.textview_transaction_date)
         val amountText: TextView = view.findViewById(R.id.textview_transaction_amount)
+        // The layout's own amount colours, put back on a row that is not an income.
+        val amountColors = amountText.textColors
         val balanceText: TextView = view.findViewById(R.id.textview_transaction_balance)
         val amountLabel = view.findViewById<TextView>(R.id.textview_transaction_amount)
         val actionButton: TextView = view.findViewById(R.id.button_action)
