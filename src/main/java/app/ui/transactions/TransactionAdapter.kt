@@ -285,9 +285,12 @@ class TransactionAdapter(
         updateDate(transaction, holder)
         IconUtils.displayTransactionIcon2(transaction, holder.iconView, context, null)
 
-        // The balance is written only when showBalance is set and the transaction has one.
+        // The balance is written only when showBalance is set and the transaction has one;
+        // otherwise it is cleared, so a reused row shows no other transaction's balance.
         if(showBalance && transaction.accountBalance !=null)
             holder.balanceText.text = CurrencyFormatter.formatCurrencySymbolTwo(transaction.accountBalance, account?.currencyCode)
+        else
+            holder.balanceText.text = ""
 
         // The action button appears only when autoPaymentConfFromUser is 1 and a non-empty bill
         // reference exists.
