@@ -545,12 +545,13 @@ class CategoryListFragment : AbstractFragmentV4(), CategoryAdapter.CategoryActio
         AnalyticsLogger.logScreenView(requireActivity(), "Category_List_Income_Android",
             CategoryListFragment::class.java.name)
 
+        if (categories.size > 0) {
+            categories.clear()
+        }
+        allCategories.clear()
+
         val List = CategoryHelper.filterVisibleCategories(IncomeCategoryService.getInstance().getActiveCategories())
         if (List != null && List.size > 0) {
-            if (categories.size > 0) {
-                categories.clear()
-            }
-            allCategories.clear()
             for (model in List) {
                 if (model != null) {
                     if (model.id != null) {
