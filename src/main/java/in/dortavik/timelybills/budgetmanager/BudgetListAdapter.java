@@ -340,6 +340,16 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 											}
 										}
 									});
+
+									// The expanded flag is read on each bind: an expanded row builds its
+									// child list again in this holder, any other row shows collapsed.
+									if (categoryBudgetData.isExpensenndable()) {
+										categoryBudgetData.setExpensenndable(false);
+										holder.iv_expense_arrow.callOnClick();
+									} else {
+										holder.iv_expense_arrow.setImageResource(R.drawable.ic_down);
+										holder.childRecyclerView.setVisibility(View.GONE);
+									}
 								}
 
 							}
