@@ -158,10 +158,12 @@ public class BudgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 							if (categoryBudgetData.getCategoryModel() != null && categoryBudgetData.getCategoryModel().getName() != null) {
 								String categoryText = null;
 								// A positive reserve amount takes precedence: the row shows
-								// reserve against effective budget instead of spending, and no
-								// expand arrow listener is set in this branch.
+								// reserve against effective budget instead of spending, and its
+								// expand arrow and child list are hidden.
 								if (categoryBudgetData.getReserveAmount() != null && categoryBudgetData.getReserveAmount() > (double) 0) {
 									holder.categoryName.setText(categoryBudgetData.getCategoryModel().getName());
+									holder.iv_expense_arrow.setVisibility(View.GONE);
+									holder.childRecyclerView.setVisibility(View.GONE);
 									// Progress is reserve over effective budget; 250 reserve of a
 									// 1000 budget gives 25.0. A zero effective budget yields
 									// Infinity or NaN as a float rather than an exception.
