@@ -26,10 +26,11 @@ class MonthlyReportAsyncHandler {
                 // The returned value is passed straight to the caller's onSuccess.
                 val response = ServerApi().generateMonthlyReport3(model)
                 ApiResult.SuccessResult(response)
+            } catch (e: ApiException) {
+                ApiResult.ErrorResult(e)
             } catch (e: Exception) {
-                // Only ApiException failures become ErrorResult; any other exception fails this
-                // cast and escapes the coroutine.
-                ApiResult.ErrorResult(e as ApiException)
+                // Any other failure is wrapped with code 1003, so the caller's onError still runs.
+                ApiResult.ErrorResult(ApiException(1003, e.message))
             }
         }
     }
