@@ -42,6 +42,8 @@ class MonthlyReportAsyncHandler {
                 ApiResult.SuccessResult(response)
             } catch (e: ApiException) {
                 ApiResult.ErrorResult(e)
+            } catch (e: Exception) {
+                ApiResult.ErrorResult(ApiException(1003, e.message))
             }
         }
     }
