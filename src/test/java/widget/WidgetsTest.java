@@ -143,7 +143,11 @@ public class WidgetsTest {
 
     /** As the add-expense screen saves an expense of today. */
     private static void addExpense(double amount, int categoryId) {
-        Date today = DateUtils.startOfDay(new Date());
+        addExpense(amount, categoryId, new Date());
+    }
+
+    private static void addExpense(double amount, int categoryId, Date day) {
+        Date today = DateUtils.startOfDay(day);
         TransactionModel expense = new TransactionModel();
         expense.setType(TransactionModel.TRANSACTION_TYPE_EXPENSE);
         expense.setStatus(TransactionModel.STATUS_ACTIVE);
@@ -164,6 +168,16 @@ public class WidgetsTest {
         View insight = placed(MonthlyInsightWidget.class, R.layout.monthly_insight_widget_layout);
         String spent = ((TextView) insight.findViewById(R.id.mi_wt_current_Expense_amount)).getText().toString();
         assertTrue(spent, spent.endsWith(CurrencyFormatter.formatTwoDecimal(765.5)));
+    }
+
+    /** This month's expense against last month's up to the same day. */
+    @Test
+    public void insightWidgetComparesWithLastMonth() {
+        addExpense(40, 1);
+        addExpense(90, 1, DateUtils.previousMonth(new Date()));
+        View insight = placed(MonthlyInsightWidget.class, R.layout.monthly_insight_widget_layout);
+        assertEquals(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatTwoDecimal(90.0), text(insight, R.id.mi_wt_compare_current_month));
+        assertEquals(CurrencyFormatter.getCurrencySymbol() + CurrencyFormatter.formatTwoDecimal(90.0), text(insight, R.id.mi_wt_compare_the_past_month));
     }
 
     /** A budget with nothing spent yet; the user widens the budget widget to its large layout. */

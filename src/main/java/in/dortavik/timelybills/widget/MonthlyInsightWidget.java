@@ -117,7 +117,7 @@ public class MonthlyInsightWidget extends AppWidgetProvider {
         rvk.setTextViewText(R.id.mi_wt_in_percentage ,CurrencyFormatter.formatTwoDecimal(Math.abs(expenseChangePercent))+"%");
 
         rvk.setTextViewText(R.id.mi_wt_compare_current_month ,CurrencyFormatter.getCurrencySymbol() +CurrencyFormatter.formatTwoDecimal(previousPeriodExpense));
-       // Month total plus unpaid bills up to month end, the same sum calculatePercentages
+       // Last month's total plus unpaid bills up to month end, the same sum calculatePercentages
        // compares.
        rvk.setTextViewText(R.id.mi_wt_compare_the_past_month ,CurrencyFormatter.getCurrencySymbol() +CurrencyFormatter.formatTwoDecimal((previousMonthExpense + getFutureBillsOverallAmount2())));
         rvk.setTextViewText(R.id.mi_wt_bills_change_in_percentage ,CurrencyFormatter.formatTwoDecimal(Math.abs(billsChangePercent))+"%");
@@ -268,9 +268,9 @@ public class MonthlyInsightWidget extends AppWidgetProvider {
 
 
     /**
-     * Queries totals for month start through the end of today and for the whole month, then the
-     * account balance and the projected balance. Each query that returns null leaves its field
-     * unchanged.
+     * Queries totals for month start through the end of today and for the whole month, the same
+     * two for the previous month, then the account balance and the projected balance. Each query
+     * that returns null leaves its field unchanged.
      */
     private void loadData(){
         try {
@@ -300,12 +300,13 @@ public class MonthlyInsightWidget extends AppWidgetProvider {
                 this.monthExpense = expenseData.getExpenseAmount();
             }
 
-            expenseData = TransactionQueryService.getInstance().getTotalExpensesData2(fromDateChart, toDate, false);
+            Date previousDate = DateUtils.previousMonth(toDate);
+            expenseData = TransactionQueryService.getInstance().getTotalExpensesData2(DateUtils.startOfMonth(previousDate), previousDate, false);
             if (expenseData != null) {
                 this.previousPeriodExpense = expenseData.getExpenseAmount();
             }
 
-            expenseData = TransactionQueryService.getInstance().getTotalExpensesData2(fromDateChart, toDateChart, false);
+            expenseData = TransactionQueryService.getInstance().getTotalExpensesData2(DateUtils.startOfMonth(previousDate), DateUtils.endOfMonthEndOfDay(previousDate), false);
             if (expenseData != null) {
                 this.previousMonthExpense = expenseData.getExpenseAmount();
             }
@@ -330,8 +331,8 @@ public class MonthlyInsightWidget extends AppWidgetProvider {
             double futureBillsAmount = getFutureBillsOverallAmount2();
             double billsValue = monthExpense - currentExpense;
             double totalBillsValue = previousMonthExpense - previousPeriodExpense;
-            // Example: balance 1000, month 300 vs to-date 200 (+100), 250 vs 150 (-100), unpaid
-            // bills 60, giving 940.
+            // Example: balance 1000, month 300 vs to-date 200 (+100), last month 250 vs 150
+            // (-100), unpaid bills 60, giving 940.
             projectedBalance = accountBalance + billsValue - totalBillsValue - futureBillsAmount ;
             periodTitle = DateUtils.formatMonthShort(toDate);
             periodSubtitle = DateUtils.formatMonthName(toDate);
@@ -380,7 +381,7 @@ public class MonthlyInsightWidget extends AppWidgetProvider {
                 expenseChangePercent = ((monthExpense - currentExpense) / currentExpense) * 100;
             }
 
-            // Bills - whole month plus unpaid bills vs until today
+            // Bills - last month whole plus unpaid bills vs last month until today
             double currentMonthWithBills = previousMonthExpense + getFutureBillsOverallAmount2();
             double currentPeriodWithBills = previousPeriodExpense ;
 
