@@ -33,6 +33,7 @@ import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.alerts.BudgetDataManager;
+import app.alerts.FamilyGroupRepository;
 import app.alerts.TransactionQueryService;
 import app.api.BudgetSyncManager;
 import app.api.ServerApi;
@@ -43,6 +44,7 @@ import app.common.listener.PreferenceReloadTask;
 import app.budget.model.RecurrenceType;
 import app.util.DateUtils;
 import app.util.TransactionHelper;
+import app.util.UserSession;
 import billmanager.BillsTest;
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.accountmanager.TransactionDetailActivity;
@@ -55,6 +57,7 @@ import in.dortavik.timelybills.model.TransactionModel;
 import server.ServerState;
 import testing.FreshDatabase;
 import testing.LocalServer;
+import testing.SignedIn;
 
 /**
  * Expenses go up to the server, come down into a new install of the same user, and a deletion goes back up;
@@ -192,6 +195,20 @@ public class SyncTest {
         reload.execute(new String[0]);
         SignInTest.waitFor(() -> reported[0] != null);
         assertEquals(Integer.valueOf(0), reported[0]);
+    }
+
+    /** A member's refresh of a group whose list marks no member owner stores the member's role and the group. */
+    @Test
+    public void groupWithNoOwnerListedIsStoredForItsMember() throws Exception {
+        SignedIn.user(local.server, "sam@example.com");
+        String code = new ServerApi().getInvitationCode2(TimelyBillsApplication.getPreferences().getString("authToken", null)).getResults().getInvitationCode();
+        SignedIn.user(local.server, "kim@example.com");
+        assertEquals(0, new ServerApi().joinFamilyGroup2(TimelyBillsApplication.getPreferences().getString("authToken", null), code,
+                new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), false).getCode());
+        local.server.state.records("sam@example.com", "group").get("group").getJSONArray("members").remove(0); // Sam's own entry
+        assertEquals(640, SyncManager.getInstance().syncGroupDetail2()); // the server's success
+        assertEquals(2, UserSession.getGroupRole());
+        assertTrue(FamilyGroupRepository.getInstance().getFamilyGroupInfo(UserSession.getSignedInUserId2()) != null);
     }
 
     /** A refresh in the order of the app's sync (TransactionSyncHandler): the download, then the uploads; the download's code. */

@@ -1057,8 +1057,8 @@ public class SyncManager extends AbstractFactory {
 	 
 	 /**
 	  * Refreshes the group members and role. The user is the owner only if the owner returned by
-	  * the insert matches the signed-in id, ignoring case. A member also stores the owner id and
-	  * resets cached ids.
+	  * the insert matches the signed-in id, ignoring case. A member also stores the owner id, when the
+	  * insert returns one, and resets cached ids.
 	  */
 	 public int syncGroupDetail2() {
 
@@ -1082,7 +1082,7 @@ public class SyncManager extends AbstractFactory {
 						if (owner != null && owner.getUserId() != null && owner.getUserId().equalsIgnoreCase(userId)) {
 							groupRole = UserModel.GROUP_ROLE_OWNER;
 						}
-						if (groupRole == UserModel.GROUP_ROLE_MEMBER) {
+						if (groupRole == UserModel.GROUP_ROLE_MEMBER && owner != null) {
 							prefs.edit().putInt("groupRole", groupRole).putString("groupOwnerUserId", owner.getUserId()).commit();
 							UserSession.resetUserIds();
 						} else {
