@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -35,9 +36,11 @@ import addtransacation.AddTransactionTest;
 import app.alerts.BillCategoryCache;
 import app.alerts.IncomeCategoryService;
 import app.alerts.TransactionQueryService;
+import app.api.SyncManager;
 import app.bill.BillService;
 import app.dao.ApplicationDaoImpl;
 import app.labels.LabelRepository;
+import app.util.PendingLabelUpdates;
 
 import in.dortavik.timelybills.R;
 import in.dortavik.timelybills.activity.AppStartupActivity;
@@ -338,5 +341,29 @@ public class LabelsTest {
             assertEquals("server's bill " + kept, "Home", kept.optString("label1"));
             assertEquals("Home", ((BillNotificationModel) new ApplicationDaoImpl().readSingleValue(BillNotificationModel.class, id)).getLabel1());
         }
+    }
+
+    /** The server's transaction count of the user's label of the name. */
+    private int count(ServerState.User user, String name) {
+        return local.server.state.records(String.valueOf(user.id), "labels").values().stream()
+                .filter(label -> name.equals(label.optString("label"))).findFirst().get().optInt("transactionCount");
+    }
+
+    /**
+     * Of two labels' pending counts, the one the server can't take yet (it has no such label) stays after a
+     * refresh that sends the other, and reaches the server with the next refresh.
+     */
+    @Test
+    public void failedLabelCountStaysForTheNextRefresh() throws Exception {
+        ServerState.User user = SignedIn.user(local.server, "max@example.com");
+        storeLabels(user, "Food");
+        PendingLabelUpdates.savePendingLabelUpdate(null, List.of("Food", "Trip"), 1);
+        SyncManager.runWithDialog(null, null, true, false, false, false, null);
+        assertTrue(SignedIn.await(() -> !String.valueOf(PendingLabelUpdates.getPendingLabelUpdates2()).contains("Food")));
+        assertEquals(1, count(user, "Food"));
+        storeLabels(user, "Food", "Trip");
+        SyncManager.runWithDialog(null, null, true, false, false, false, null);
+        SignedIn.await(() -> count(user, "Trip") == 1);
+        assertEquals(1, count(user, "Trip"));
     }
 }

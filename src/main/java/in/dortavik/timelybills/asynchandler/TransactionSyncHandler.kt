@@ -13,6 +13,7 @@ import `in`.dortavik.timelybills.application.TimelyBillsApplication
 import `in`.dortavik.timelybills.budgetmanager.BudgetHelper
 import `in`.dortavik.timelybills.service.AppBackupManager
 import java.util.Date
+import org.json.JSONArray
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -164,6 +165,7 @@ class TransactionSyncHandler(context: Context?) : AbstractProgressAsyncHandler<A
                 val labelRepository = LabelRepository.getInstance()
                 var successCount = 0
                 var failureCount = 0
+                val failedUpdates = JSONArray()
                 
                 for (i in 0 until pendingUpdates.length()) {
                     try {
@@ -193,6 +195,7 @@ class TransactionSyncHandler(context: Context?) : AbstractProgressAsyncHandler<A
                             LogUtil.info(logger, "syncPendingLabelTransactionCounts()...SUCCESS for label=$label")
                         } else {
                             failureCount++
+                            failedUpdates.put(update)
                             LogUtil.error(logger, "syncPendingLabelTransactionCounts()...FAILED for label=$label", null)
                         }
                     } catch (e: Exception) {
@@ -203,11 +206,13 @@ class TransactionSyncHandler(context: Context?) : AbstractProgressAsyncHandler<A
                 
                 LogUtil.info(logger, "syncPendingLabelTransactionCounts()...Completed: success=$successCount, failed=$failureCount")
                 
-                // The whole pending list is cleared once at least one entry succeeded. For
-                // example, with 3 entries where 2 succeed and 1 fails, the failed entry's delta is
-                // dropped too. If none succeed, everything stays for the next run.
+                // Once at least one entry succeeded, the pending list is cleared and the entries
+                // that failed are stored again for the next run. If none succeed, everything stays.
                 if (successCount > 0) {
                     PendingLabelUpdates.clearPendingLabelUpdates2()
+                    if (failedUpdates.length() > 0) {
+                        TimelyBillsApplication.getAppPreferences().edit().putString("pending_label_transaction_updates", failedUpdates.toString()).apply()
+                    }
                     LogUtil.info(logger, "syncPendingLabelTransactionCounts()...Cleared pending updates")
                 }
                 
