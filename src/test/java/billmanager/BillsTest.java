@@ -234,10 +234,7 @@ public class BillsTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void customRepeatChosenAfterTheFormIsRecreatedIsShownOnTheForm() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
-        intent.putExtra("trans_type", 4);
-        ActivityController<AddTransactionActivity> controller = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup();
-        Screens.touch(shownTab(controller.get()).requireView().findViewById(R.id.layoutRepeatTypeList));
+        ActivityController<AddTransactionActivity> controller = billFormWithRepeatSheet();
         DialogFragment repeat = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("repeat_dialog");
         Screens.touch(repeat.requireView().findViewById(R.id.tv_title_custom));
         controller.recreate();
@@ -245,11 +242,41 @@ public class BillsTest {
         DialogFragment custom = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("df");
         Screens.touch(custom.requireView().findViewById(R.id.weeklyOption));
         Screens.touch(custom.requireView().findViewById(R.id.positiveButton));
-        View form = shownTab(controller.get()).requireView();
+        String summary = repeatOnceDueDateIsPicked(controller.get());
+        assertTrue(summary, summary.startsWith("Repeats Weekly"));
+    }
+
+    /**
+     * The bill form's repeat sheet, open while the form is made anew (as on a turn): weekly, touched
+     * on the sheet that comes back, is what the form says once its due date is picked.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void repeatChosenAfterTheFormIsRecreatedIsShownOnTheForm() throws Exception {
+        ActivityController<AddTransactionActivity> controller = billFormWithRepeatSheet();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        DialogFragment repeat = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("repeat_dialog");
+        Screens.touch(repeat.requireView().findViewById(R.id.tv_title_Weekly2));
+        String summary = repeatOnceDueDateIsPicked(controller.get());
+        assertTrue(summary, summary.startsWith("Repeats Weekly"));
+    }
+
+    /** The add screen's bill form, its repeat row touched. */
+    private static ActivityController<AddTransactionActivity> billFormWithRepeatSheet() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class);
+        intent.putExtra("trans_type", 4);
+        ActivityController<AddTransactionActivity> controller = Robolectric.buildActivity(AddTransactionActivity.class, intent).setup();
+        Screens.touch(shownTab(controller.get()).requireView().findViewById(R.id.layoutRepeatTypeList));
+        return controller;
+    }
+
+    /** What the shown form says of its repeat once its due date is picked. */
+    private static String repeatOnceDueDateIsPicked(FragmentActivity activity) {
+        View form = shownTab(activity).requireView();
         Screens.touch(form.findViewById(R.id.editTextDueDate));
         Screens.touch(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        String summary = ((TextView) form.findViewById(R.id.txt_repeatSuffix)).getText().toString();
-        assertTrue(summary, summary.startsWith("Repeats Weekly"));
+        return ((TextView) form.findViewById(R.id.txt_repeatSuffix)).getText().toString();
     }
 
     /** The add screen's shown tab. */

@@ -25,13 +25,31 @@ import java.util.Date
 /**
  * Bottom sheet of fixed repeat choices. A simple choice writes the fields below and reports them
  * through repeatOptionCallback. Semimonthly and custom close this sheet and open their own sheets
- * instead.
+ * instead. The incoming values are kept in the arguments, so a sheet that the system recreates
+ * starts from them again.
  */
 class RepeatBottomDialog(
-    private var repeatOptionData: RepeatOptionData,
-    private var repeatOptionCallback: RepeatOptionListener,
-    private var disableDoesNotRepeat: Boolean
+    repeatOptionData: RepeatOptionData? = null,
+    private var repeatOptionCallback: RepeatOptionListener? = null,
+    disableDoesNotRepeat: Boolean = false
 ) : BottomSheetDialogFragment() {
+
+    init {
+        if (repeatOptionData != null) arguments = Bundle().apply {
+            putSerializable("repeat_option_data", repeatOptionData)
+            putBoolean("disable_does_not_repeat", disableDoesNotRepeat)
+        }
+    }
+
+    private val repeatOptionData: RepeatOptionData
+        get() = requireArguments().getSerializable("repeat_option_data") as RepeatOptionData
+    private val disableDoesNotRepeat: Boolean
+        get() = requireArguments().getBoolean("disable_does_not_repeat")
+
+    // A sheet that the system recreated has no callback of its own; the resumed screen beside it
+    // that takes repeat options gets the result.
+    private val listener: RepeatOptionListener?
+        get() = repeatOptionCallback ?: parentFragmentManager.fragments.lastOrNull { it.isResumed && it is RepeatOptionListener } as? RepeatOptionListener
 
     private var categoryNames: Array<String>? = null
     lateinit var customView: View
@@ -268,7 +286,7 @@ class RepeatBottomDialog(
         // Needs a non-null date in the incoming data. repeatEndsType is always sent as null and
         // showEndSection always as true, whatever was passed in.
         val data = RepeatOptionData(date!!, repeatCategoryId, recurringRule, repeatCount, repeatEndsDate, repeatEndsCount, null, true)
-        repeatOptionCallback.onRepeatOptionSelected(data)
+        listener?.onRepeatOptionSelected(data)
     }
 
     /**
@@ -279,7 +297,7 @@ class RepeatBottomDialog(
         dismiss()
         val activity = this.activity as AppCompatActivity
         val bottomSheet = SemimonthlySelectBottomSheet(
-            repeatOptionData, repeatOptionCallback
+            repeatOptionData, listener ?: return
         )
 
         bottomSheet.show(activity.supportFragmentManager, "SemimonthlySelectBottomSheet")
@@ -289,7 +307,7 @@ class RepeatBottomDialog(
         dismiss()
         val activity = this.activity as AppCompatActivity
         val bottomSheet = CustomRepeatBottomDialog(
-            repeatOptionData, repeatOptionCallback
+            repeatOptionData, listener
         )
         bottomSheet.show(activity.supportFragmentManager, "df")
     }
