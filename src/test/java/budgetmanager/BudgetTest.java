@@ -588,6 +588,38 @@ public class BudgetTest {
         }
     }
 
+    /**
+     * The budget form's icon sheet, open while the form is made anew (as on a turn), comes back: an
+     * icon touched on it and Done show on the form in the sheet's colour.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void iconChosenAfterTheFormIsRecreatedIsShownOnTheForm() throws Exception {
+        AppServer server = AppServer.start();
+        try {
+            SignedIn.user(server, "icon@example.com");
+            new CategorySyncHandler().syncCategoryIconsAsync(null);
+            assertTrue("icons stored", SignedIn.await(() -> !icons().isEmpty()));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateBudgetActivity.class);
+            intent.putExtra("transaction_type", 1);
+            ActivityController<CreateBudgetActivity> controller = Robolectric.buildActivity(CreateBudgetActivity.class, intent).setup();
+            Screens.touch(controller.get().findViewById(R.id.prefIcon12));
+            controller.recreate();
+            ShadowLooper.idleMainLooper();
+            Fragment form = controller.get().getSupportFragmentManager().findFragmentById(R.id.create_budget_container);
+            DialogFragment iconSheet = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("df");
+            List<View> grids = new ArrayList<>();
+            Screens.waitFor(() -> first(iconSheet.requireView(), grid -> grid instanceof RecyclerView
+                    && grid.isShown() && ((RecyclerView) grid).getChildCount() > 0, grids));
+            Screens.touch(((RecyclerView) grids.get(0)).getChildAt(0));
+            Screens.touch(iconSheet.requireView().findViewById(R.id.done_button));
+            View icon = form.requireView().findViewById(R.id.prefIcon2);
+            assertEquals(android.graphics.Color.parseColor("#66C62828"), icon.getBackgroundTintList().getDefaultColor());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The expense icons in the app's icon store. */
     private static List<?> icons() {
         try {

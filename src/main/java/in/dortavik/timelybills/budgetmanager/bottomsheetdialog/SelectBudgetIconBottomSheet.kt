@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.budgetmanager.bottomsheetdialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,10 +28,11 @@ import kotlinx.coroutines.launch
 import repository.CategoryIconsRepository
 
 /**
- * Bottom sheet dialog to display available category icons.
- *
+ * Bottom sheet dialog to display available category icons. The type and image are kept in the
+ * arguments and the callback looked up again from the parent fragment or activity, so a sheet that
+ * the system recreates shows the same icons and still reports them.
  */
-class SelectBudgetIconBottomSheet(categoryTypeSelected:String?, selectedImage: String?, selectedCategoryCallBack: CategorySelectionCallback) :
+class SelectBudgetIconBottomSheet(categoryTypeSelected:String? = null, selectedImage: String? = null, selectedCategoryCallBack: CategorySelectionCallback? = null) :
     BottomSheetDialogFragment(), ColorPickerBottomsheetDialog.ColorSelectListener,CategoryIconAdapter.OnIconClickListener {
 
     private lateinit var binding: SelectBudgetIconBottomSheetBinding
@@ -53,7 +55,7 @@ class SelectBudgetIconBottomSheet(categoryTypeSelected:String?, selectedImage: S
      * Adapter that holds the current icon highlight. Colour changes are forwarded to it.
      */
     private var selectedAdapter: CategoryIconAdapter? = null
-    private val callback: CategorySelectionCallback
+    private var callback: CategorySelectionCallback?
     /**
      * Null until an icon is tapped.
      */
@@ -287,17 +289,32 @@ class SelectBudgetIconBottomSheet(categoryTypeSelected:String?, selectedImage: S
         }
     }
     /**
-     * Constructor arguments are kept in fields: the category type picks which icons load, and the
-     * image name drives the preview.
+     * Constructor arguments are kept in fields and in the arguments: the category type picks which
+     * icons load, and the image name drives the preview.
      */
     init {
         this.callback = selectedCategoryCallBack
         categoryType = categoryTypeSelected
         this.selectedImage = selectedImage
+        if (selectedCategoryCallBack != null) arguments = Bundle().apply {
+            putString("category_type", categoryTypeSelected)
+            putString("selected_image", selectedImage)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (callback == null) {
+            callback = parentFragment as? CategorySelectionCallback ?: context as? CategorySelectionCallback
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            categoryType = it.getString("category_type")
+            selectedImage = it.getString("selected_image")
+        }
         // The style must be set in onCreate, before the dialog is created, or it has no effect on
         // this sheet.
         setStyle(STYLE_NORMAL,  R.style.BottomSheetDialogTheme)
@@ -441,7 +458,7 @@ class SelectBudgetIconBottomSheet(categoryTypeSelected:String?, selectedImage: S
             }
 
             binding.doneButton.setOnClickListener{ v ->
-                callback.onCategorySelected(selectedIcon?.iconName, selectedColor, selectedImage)
+                callback?.onCategorySelected(selectedIcon?.iconName, selectedColor, selectedImage)
                 dismiss()
             }
             // This runs last, after binding is set and the remove listener is attached.
@@ -539,7 +556,7 @@ class SelectBudgetIconBottomSheet(categoryTypeSelected:String?, selectedImage: S
     }
 
     private fun notifySelectionCancelled() {
-        callback.onSelectionCancelled()
+        callback?.onSelectionCancelled()
         dismiss()
     }
 
