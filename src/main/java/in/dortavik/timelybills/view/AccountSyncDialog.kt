@@ -1,6 +1,7 @@
 package `in`.dortavik.timelybills.view
 
 import android.app.Dialog
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -22,12 +23,22 @@ import app.constants.EventConstants
 
 /**
  * Progress card shown during an account sync; it reacts to sync events received through the EventBus
- * subscription, which is made in onStart and dropped in onDestroy.
+ * subscription, which is made in onStart and dropped in onDestroy. The account id is kept in the
+ * arguments and the listener looked up again from the parent fragment or activity, so a dialog that
+ * the system recreates still follows the same account and reports to its screen.
  */
 class AccountSyncDialog(
-    private var popupDialogCallBack: SyncContinueListener,
-    private var accountId: String
+    private var popupDialogCallBack: SyncContinueListener? = null,
+    accountId: String = ""
 ) : DialogFragment() {
+
+    init {
+        if (accountId.isNotEmpty()) arguments = Bundle().apply { putString("account_id", accountId) }
+    }
+
+    private val accountId: String
+        get() = arguments?.getString("account_id") ?: ""
+
     private val logger = org.slf4j.LoggerFactory.getLogger(AccountSyncDialog::class.java)
 
     private lateinit var binding: ProgressCardBinding
@@ -72,6 +83,13 @@ class AccountSyncDialog(
         binding = ProgressCardBinding.inflate(inflater, container, false)
 
         return binding.root
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (popupDialogCallBack == null) {
+            popupDialogCallBack = parentFragment as? SyncContinueListener ?: context as? SyncContinueListener
+        }
     }
 
     override fun onDestroy() {
@@ -190,10 +208,10 @@ class AccountSyncDialog(
     private fun onContinueClick(view: View){
         if(resultCode > 0){
             dismiss()
-            popupDialogCallBack.onSyncContinue(true)
+            popupDialogCallBack?.onSyncContinue(true)
         }else {
             dismiss()
-            popupDialogCallBack.onSyncContinue(false)
+            popupDialogCallBack?.onSyncContinue(false)
         }
     }
 
