@@ -1,5 +1,6 @@
 package `in`.dortavik.timelybills.view
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,18 +10,39 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import `in`.dortavik.timelybills.R
 
 /**
- * Yes/no sheet whose answer reaches onResult; dismissing via the close icon reports nothing.
+ * Yes/no sheet whose answer reaches onResult; dismissing via the close icon reports nothing. The
+ * message and flag are kept in the arguments, so a sheet that the system recreates shows them
+ * again; its callback is then looked up from the parent fragment or activity.
  */
 class ShowConfirmRefundBottomSheet(
-    private val message: String,
-    private var onItemClickCallback: ShowConfirmRefundListener,
-    private var isNegativeAmount: Boolean
+    message: String = "",
+    private var onItemClickCallback: ShowConfirmRefundListener? = null,
+    isNegativeAmount: Boolean = false
 ) : BottomSheetDialogFragment() {
+
+    init {
+        if (message.isNotEmpty()) arguments = Bundle().apply {
+            putString("message", message)
+            putBoolean("is_negative_amount", isNegativeAmount)
+        }
+    }
+
+    private val message: String
+        get() = arguments?.getString("message") ?: ""
+    private val isNegativeAmount: Boolean
+        get() = arguments?.getBoolean("is_negative_amount") ?: false
 
     private lateinit var binding: DialogButtonsBinding
 
     interface ShowConfirmRefundListener {
         fun onResult(result: Boolean)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (onItemClickCallback == null) {
+            onItemClickCallback = parentFragment as? ShowConfirmRefundListener ?: context as? ShowConfirmRefundListener
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,12 +86,12 @@ class ShowConfirmRefundBottomSheet(
 
     private fun handleYes(view: View) {
         dismiss()
-        onItemClickCallback.onResult(true)
+        onItemClickCallback?.onResult(true)
     }
 
     private fun handleNo(view: View) {
         dismiss()
-        onItemClickCallback.onResult(false)
+        onItemClickCallback?.onResult(false)
     }
 
     companion object
