@@ -1,6 +1,7 @@
 package `in`.dortavik.timelybills.accountmanager.bottomdialog
 
 import android.app.DatePickerDialog
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,11 +31,19 @@ import `in`.dortavik.timelybills.view.ShowMessageBottomSheetDialog
 import java.util.Calendar
 import java.util.Date
 
-class CreditAlertNotificationDialog(private var account: AccountModel?, private val callback: Callback?)
+/**
+ * The account is kept in the arguments and the callback looked up again from the parent fragment or
+ * activity, so a sheet that the system recreates shows the same account and still saves it.
+ */
+class CreditAlertNotificationDialog(private var account: AccountModel? = null, private var callback: Callback? = null)
     : BottomSheetDialogFragment(), ReminderCategoryListener, RepeatOptionListener,
     DatePickerDialog.OnDateSetListener {
 
     companion object
+
+    init {
+        if (account != null) arguments = Bundle().apply { putSerializable("account", account) }
+    }
 
     interface Callback {
         fun onAccountSaved(account: AccountModel)
@@ -56,9 +65,17 @@ class CreditAlertNotificationDialog(private var account: AccountModel?, private 
     // 1 = bill generation date picker, 2 = due date picker
     private var pickerTarget : Int = 1
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (callback == null) {
+            callback = parentFragment as? Callback ?: context as? Callback
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialog)
+        arguments?.getSerializable("account")?.let { account = it as AccountModel }
     }
 
     override fun onCreateView(inflater: LayoutInflater,
