@@ -96,18 +96,19 @@ class CreditAlertNotificationDialog(private var account: AccountModel? = null, p
         date = DateUtils.startOfDay(date)
         var longBillDate: Long? = null
 
-        // Any date pick clears the custom recurrence rule, so the repeat summary and the next save
-        // fall back to category and count alone. This runs even when the pick is rejected.
-        recurringRule = null
+        // Only an accepted bill generation date clears the custom recurrence rule, which was
+        // derived from the previous date; a due date or a rejected pick keeps it.
         when(pickerTarget){
             1->{
                 // With no due date set yet, any bill generation date is accepted. Otherwise it
                 // must fall strictly before the due date; an equal date is rejected.
                 if(dueDate==null){
+                    recurringRule = null
                     billGenerationDate = date
                     binding.textBillGenerationDate.text = DateUtils.formatWeekdayDate(billGenerationDate)
                     binding.textBillGenerationDate.setTextColor(IconUtils.getTextColorBlack2(requireActivity(), null))
                 }else if(date.time< dueDate!!.time){
+                    recurringRule = null
                     billGenerationDate = date
                     binding.textBillGenerationDate.text = DateUtils.formatWeekdayDate(billGenerationDate)
                     binding.textBillGenerationDate.setTextColor(IconUtils.getTextColorBlack2(requireActivity(), null))
