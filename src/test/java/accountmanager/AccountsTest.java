@@ -549,6 +549,7 @@ public class AccountsTest {
         schedule.findViewById(R.id.loan_schedule_next_button).performClick();
         shown(loan).findViewById(R.id.positive_button).performClick();
         assertEquals(-8000.0, awaitSaved("Car loan").getCurrentBalance(), 0.001);
+        assertEquals(Integer.valueOf(1), saved("Car loan").getLoanType());
         assertNotNull("Accounts tab lists the loan's balance", withText(Screens.row(accountsTab("Car loan"), "Car loan"), "-8,000"));
     }
 

@@ -427,6 +427,7 @@ public class AddLoanAccountFragment extends AccountFragment implements
 
                 if (loanType != null) {
                     accountModel.setSelectedLoanType(loanType);
+                    accountModel.setLoanType(loanType.getLoanTypeValue());
                 }
                 if (selectedProvider != null) {
                     accountModel.setSelectedServiceProvider(selectedProvider);
