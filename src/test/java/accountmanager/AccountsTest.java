@@ -33,6 +33,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.table.TableUtils;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -909,6 +912,20 @@ public class AccountsTest {
         Screens.touch(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(controller.get().isFinishing());
         assertEquals(account.getId(), Shadows.shadowOf(controller.get()).getResultIntent().getStringExtra("account_id"));
+    }
+
+    /** A save that storage refuses (the accounts table gone) tells the user so on the review. */
+    @Test
+    public void reviewSaysWhenTheSaveFails() throws Exception {
+        FragmentActivity bank = openForm("Bank");
+        ((EditText) shown(bank).findViewById(R.id.editTextAccountName)).setText("Pocket money");
+        Screens.touchMenuItem(bank, bank.getString(R.string.label_next));
+        View review = shown(bank);
+        TableUtils.dropTable(OpenHelperManager.getHelper(bank).getConnectionSource(), AccountModel.class, true);
+        Screens.touch(review.findViewById(R.id.positive_button));
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(bank.getString(R.string.errUnknown), message.getText().toString());
     }
 
     /**

@@ -245,6 +245,7 @@ class AddReviewAccountFragment() : AccountFragment(), TaskListener {
 
                             override fun onError(ex: ApiException) {
                                 LogUtil.error(logger, "Coming error -> ", ex)
+                                displayErrorMessage(TimelyBillsApplication.appContext().getString(R.string.errUnknown))
                             }
 
                             override fun onSuccess(result: Any?) {
