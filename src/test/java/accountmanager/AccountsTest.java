@@ -556,6 +556,28 @@ public class AccountsTest {
         assertNotNull("Accounts tab lists the loan's balance", withText(Screens.row(accountsTab("Car loan"), "Car loan"), "-8,000"));
     }
 
+    /** A loan type picked, then its sheet opened again and closed without a pick, is the type the loan keeps. */
+    @Test
+    public void loanTypeStaysWhenItsSheetClosesUnpicked() throws Exception {
+        FragmentActivity loan = openForm("Loan");
+        View form = shown(loan);
+        ((EditText) form.findViewById(R.id.input_account_name)).setText("Car loan");
+        ((EditText) form.findViewById(R.id.input_amount_total)).setText("10000");
+        ((EditText) form.findViewById(R.id.input_balance)).setText("8000");
+        FragmentManager sheets = loan.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getChildFragmentManager();
+        Screens.touch(form.findViewById(R.id.loan_type_row));
+        Screens.touch(Screens.row(((DialogFragment) sheets.getFragments().get(0)).requireDialog().getWindow().getDecorView(), "Home loan"));
+        Screens.touch(form.findViewById(R.id.loan_type_row));
+        Screens.touch(((DialogFragment) sheets.getFragments().get(0)).requireDialog().findViewById(R.id.attachIcon));
+        Screens.touch(form.findViewById(R.id.text_start_date));
+        Screens.touch(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.touch(form.findViewById(R.id.next_button));
+        Screens.touch(shown(loan).findViewById(R.id.positive_button));
+        Screens.touch(((DialogFragment) loan.getSupportFragmentManager().findFragmentByTag("BottomSheetDialog")).requireDialog().findViewById(R.id.left_2));
+        Screens.touch(shown(loan).findViewById(R.id.positive_button));
+        assertEquals(Integer.valueOf(1), awaitSaved("Car loan").getLoanType());
+    }
+
     /** The account's edit form (as its detail screen opens it) takes a new balance, kept as entered. */
     @Test
     public void editedBalanceIsKept() throws Exception {

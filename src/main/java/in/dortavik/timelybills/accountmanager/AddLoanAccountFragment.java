@@ -274,9 +274,8 @@ public class AddLoanAccountFragment extends AccountFragment implements
     }
 
     private void openLoanTypeSheet() {
-        // Clears the current choice before the sheet opens. If the sheet is closed without a pick,
-        // loanType stays null and saveAccountFields leaves the model's loan type untouched.
-        loanType = null;
+        // The current choice is kept while the sheet is open, so closing it without a pick leaves
+        // the type shown on the form as the one saved.
         LoanType[] loanTypes = LoanType.values();
         loanTypeSheet = LoanTypeBottomSheet.Companion.create(loanTypes, getString(R.string.loan_type_list_header));
         loanTypeSheet.setOnItemClickListener(this);
